@@ -1,0 +1,81 @@
+package app.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.detail.datasdk.factory.manager.EventFactoryManager;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.TemplateComponent;
+import com.taobao.android.trade.event.Event;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Collects the events built from a template's actions and indexes its components by id.
+ */
+public class ActionEventBuilder extends BaseListHandler<DescViewModel> {
+    public static transient volatile IpChange $ipChange;
+
+    public ArrayList<Event> events = new ArrayList<>();
+
+    public HashMap<String, TemplateComponent> componentMap;
+
+    public String name;
+
+    public WeexInfo weexInfo;
+
+    public ActionEventBuilder(List<DescViewModel> list) {
+        super(list);
+    }
+
+    /**
+     * Rebuilds componentMap from scratch. Components with an empty id are dropped, and a later
+     * duplicate id replaces the earlier one. A null list throws.
+     */
+    public void indexComponents(ArrayList<TemplateComponent> components) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)V", new Object[]{this, components});
+            return;
+        }
+        componentMap = new HashMap<>();
+        for (TemplateComponent component : components) {
+            if (!TextUtils.isEmpty(component.id))
+                componentMap.put(component.id, component);
+        }
+    }
+
+    /**
+     * Appends to events without clearing it, so a second call keeps the earlier events. Actions
+     * for which the factory returns null are skipped.
+     */
+    public void createEvents(Context context, ArrayList<ActionModel> actions) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/util/ArrayList;)V", new Object[]{this, context, actions});
+            return;
+        }
+        EventFactoryManager manager = ModelHolderRegistry.getInstance(context).getFactoryRegistry().getEventFactoryManager();
+        for (ActionModel action : actions) {
+            // Only the action is passed; the other three arguments stay null.
+            Event event = manager.makeEvent(action, null, null, null);
+            if (event != null) {
+                events.add(event);
+            }
+        }
+    }
+
+    /**
+     * False before indexComponents runs or when no component had an id.
+     */
+    public boolean hasComponents() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this});
+        }
+        return componentMap != null && !componentMap.isEmpty();
+    }
+}

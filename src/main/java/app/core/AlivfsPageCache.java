@@ -1,0 +1,189 @@
+package app.core;
+
+import android.text.TextUtils;
+
+import com.taobao.alivfssdk.cache.AVFSCacheManager;
+import com.taobao.weex.utils.WXLogUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/**
+ * Cache Interface with AVFS
+ */
+public class AlivfsPageCache implements PageStore {
+  protected static final String TAG = "Page_Cache";
+  /**
+   * Set only in the static block. When false, every method returns at once, and the getters return
+   * null.
+   */
+  private static boolean cacheEnabled = true;
+
+  private static Object listener = null;
+  private static Object callback = null;
+
+  static {
+    try {
+      // The class lookup runs before the SDK subclasses below are created, so a missing SDK is
+      // caught here and only clears the flag.
+      Class.forName("com.taobao.alivfssdk.cache.AVFSCacheManager");
+      listener = new com.taobao.alivfssdk.cache.g.d() {
+        @Override
+        public void a(String path, boolean completed) {
+        }
+      };
+      callback = new com.taobao.alivfssdk.cache.g.a() {
+      };
+    } catch (ClassNotFoundException e) {
+      cacheEnabled = false;
+      WXLogUtils.w(TAG, "no alivfs sdk!");
+    }
+  }
+
+  @Override
+  public void initCache() {
+    if (!cacheEnabled) {
+      return;
+    }
+    com.taobao.alivfsadapter.a.a().a(com.alibaba.aliweex.c.a().b());
+    com.taobao.alivfssdk.cache.b cache =
+            AVFSCacheManager.getInstance().cacheForModule("aliweex.cache");
+    if (cache != null) {
+      cache.a();
+      com.taobao.alivfssdk.cache.c config = new com.taobao.alivfssdk.cache.c();
+      config.a = 15 * 1024 * 1024; // 15M
+      config.b = 2 * 1024 * 1024; // 2M
+      cache.a(config);
+    }
+  }
+
+  @Override
+  public void putString(String identify, String content) {
+    if (!cacheEnabled) {
+      return;
+    }
+    try {
+      com.taobao.alivfssdk.cache.g c = getCache();
+      // A null or empty identify skips the write without logging. The reads and clear pass
+      // identify through unchecked.
+      if (c != null && !TextUtils.isEmpty(identify)) {
+        byte[] buf = content.getBytes();
+        ByteArrayInputStream inStream = new ByteArrayInputStream(buf);
+        c.a(identify, inStream);
+      }
+    } catch (Exception e) {
+      WXLogUtils.e(TAG, "put cache failed:" + e.toString());
+    }
+  }
+
+  @Override
+  public void putBytes(String identify, byte[] content) {
+    if (!cacheEnabled) {
+      return;
+    }
+    try {
+      com.taobao.alivfssdk.cache.g c = getCache();
+      if (c != null && !TextUtils.isEmpty(identify)) {
+        ByteArrayInputStream inStream = new ByteArrayInputStream(content);
+        c.a(identify, inStream);
+      }
+    } catch (Exception e) {
+      WXLogUtils.e(TAG, "put cache failed:" + e.toString());
+    }
+  }
+
+  @Override
+  public void putObject(String identify, Object content) {
+    if (!cacheEnabled) {
+      return;
+    }
+    try {
+      com.taobao.alivfssdk.cache.g c = getCache();
+      if (c != null && !TextUtils.isEmpty(identify))
+        c.a(identify, content, (com.taobao.alivfssdk.cache.g.d) listener);
+    } catch (Exception e) {
+      WXLogUtils.e(TAG, "put cache failed:" + e.toString());
+    }
+  }
+  // get cache content
+  @Override
+  public Object getObject(String identify) {
+    Object ret = null;
+    if (!cacheEnabled) {
+      return ret;
+    }
+    try {
+      com.taobao.alivfssdk.cache.g c = getCache();
+      if (c != null) {
+        ret = c.b(identify);
+      }
+    } catch (Exception e) {
+      WXLogUtils.e(TAG, "get cache failed:" + e.toString());
+    }
+    return ret;
+  }
+
+  @Override
+  public String getString(String identify) {
+    String ret = null;
+    if (!cacheEnabled) {
+      return ret;
+    }
+    try {
+      com.taobao.alivfssdk.cache.g c = getCache();
+      if (c != null) {
+        InputStream is = c.d(identify);
+        if (is != null) {
+          ByteArrayOutputStream bos = new ByteArrayOutputStream();
+          byte[] buffer = new byte[1024];
+          int count;
+          // Copies the stream in 1024-byte chunks until read returns -1. An existing empty entry
+          // gives "", not null.
+          while ((count = is.read(buffer, 0, buffer.length)) != -1) {
+            bos.write(buffer, 0, count);
+          }
+          bos.flush();
+          ret = bos.toString();
+          bos.close();
+          is.close();
+        }
+      }
+    } catch (Exception e) {
+      // A read failure returns null, the same as a missing entry.
+      ret = null;
+      WXLogUtils.e(TAG, "get cache failed:" + e.toString());
+    }
+    return ret;
+  }
+
+  @Override
+  public void clear(String identify) {
+    if (!cacheEnabled) {
+      return;
+    }
+    try {
+      com.taobao.alivfssdk.cache.g c = getCache();
+      if (c != null) {
+        c.a(identify, new com.taobao.alivfssdk.cache.g.b() {
+        });
+      }
+    } catch (Exception e) {
+      WXLogUtils.e(TAG, "clear cache failed:" + e.toString());
+    }
+  }
+
+  /**
+   * The module is looked up again on every call. A null result makes the callers skip the
+   * operation.
+   */
+  private com.taobao.alivfssdk.cache.g getCache() {
+    com.taobao.alivfssdk.cache.g ret = null;
+    com.taobao.alivfssdk.cache.b avfsCache =
+            AVFSCacheManager.getInstance().cacheForModule("aliweex.cache");
+    if (avfsCache != null) {
+      ret = avfsCache.a();
+    }
+    return ret;
+  }
+}

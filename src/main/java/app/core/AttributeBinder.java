@@ -1,0 +1,57 @@
+package app.core;
+
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Offers bind and bindMap with the same signatures as the view binders. Here both require a
+ * non-null target and a non-null context.
+ */
+public class AttributeBinder {
+
+    public static transient volatile IpChange $ipChange;
+
+    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+        } else if (obj != null && bindingContext != null) {
+            // A non-empty string-map entry for str3 replaces str2 as the item name.
+            String str4 = str2;
+            String str5 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+            if (!TextUtils.isEmpty(str5)) {
+                str4 = str5;
+            }
+            HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str4);
+            if (!(hashMap == null || hashMap.size() == 0)) {
+                for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
+                    // A null key becomes "null" and passes this check; an empty key ends the loop.
+                    if (!TextUtils.isEmpty("" + entry.getKey())) {
+                        entry.getValue();
+                    } else {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
+        } else if (obj != null && bindingContext != null && hashMap != null && hashMap.size() != 0) {
+            for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
+                if (!TextUtils.isEmpty("" + entry.getKey())) {
+                    entry.getValue();
+                } else {
+                    return;
+                }
+            }
+        }
+    }
+}

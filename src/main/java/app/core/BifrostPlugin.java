@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * 基础插件
+ */
+
+public interface BifrostPlugin {
+
+}

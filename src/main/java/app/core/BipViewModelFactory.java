@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Narrowed to MainViewModelBase, which the type bound requires to extend MainViewModel.
+ */
+public interface BipViewModelFactory extends ViewModelFactory<MainViewModelBase> {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Narrowed to BaseViewModel; ComponentBizFactory is the implementation of this interface.
+ */
+public interface BizViewModelFactory extends ViewModelFactory<BaseViewModel> {
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+public class BooleanConstraintController extends BaseConstraintController<Boolean> {
+
+    public BooleanConstraintController(Context context) {
+        // The tracker built from the context is handed to the base controller, which supplies the
+        // Boolean values checked below.
+        super(androidx.work.impl.constraints.trackers.f.a(context).a());
+    }
+
+    // Valid only while the tracked value is false
+    @Override
+    public boolean isValueValid(@NonNull Boolean value) {
+        return !value;
+    }
+
+    @Override
+    public boolean matchesWorkSpec(@NonNull WorkRequestSpec workSpec) {
+        // Applies only to specs whose constraints require it.
+        return workSpec.constraints.isConstraintRequired();
+    }
+}

@@ -1,0 +1,575 @@
+package app.core;
+
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.wireless.trade.mcart.sdk.co.Component;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ab;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ad;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.d;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.e;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.i;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.k;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.q;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.t;
+import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+import com.taobao.wireless.trade.mcart.sdk.engine.c;
+import com.taobao.wireless.trade.mcart.sdk.utils.b;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Static helpers that sort cart components into display order and pick out items by the flags on
+ * their biz objects. When $ipChange is set, every method hands its call to it and skips its own
+ * body.
+ */
+public class CartComponentHelper {
+    public static transient volatile IpChange $ipChange;
+    /**
+     * Written by mergeTrailingComponents on every layout pass. It is reset to 0 there, then counts
+     * each item kept in the main list plus every trailing item appended.
+     */
+    public static int itemCount = 0;
+
+    /**
+     * Keeps only BaseItemComponents whose biz is non-null and whose t() is false. A null list
+     * gives null, and an empty list gives an empty list.
+     */
+    public static List<BaseItemComponent> getCartItems(List<Component> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;)Ljava/util/List;", new Object[]{list});
+        }
+        if (list == null) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList();
+        for (Component component : list) {
+            if (component != null && (component instanceof BaseItemComponent)) {
+                BaseItemComponent baseItemComponent = (BaseItemComponent) component;
+                if (baseItemComponent.getBiz() != null && !baseItemComponent.getBiz().t()) {
+                    arrayList.add(baseItemComponent);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Falls back to DEFAULT_CLIENT when the component or its biz is null, so the engine lookup
+     * always gets a source.
+     */
+    private static CartFrom resolveCartFrom(BaseItemComponent baseItemComponent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (CartFrom) ipChange.ipc$dispatch("a.(Ltb/oo;)Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;", new Object[]{baseItemComponent});
+        }
+        CartFrom cartFrom = CartFrom.DEFAULT_CLIENT;
+        return (baseItemComponent == null || baseItemComponent.getBiz() == null) ? cartFrom : baseItemComponent.getBiz().g();
+    }
+
+    /**
+     * Builds the engine's base string, then ttid, then a comma list of M() values: the current
+     * item's first, followed by up to nine neighbours. With fewer than two cart items, only the
+     * current item's value is added.
+     */
+    public static String buildInvalidItemsUrl(BaseItemComponent baseItemComponent, String ttid) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (String) ipChange.ipc$dispatch("a.(Ltb/oo;Ljava/lang/String;)Ljava/lang/String;", new Object[]{baseItemComponent, ttid});
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(c.a(resolveCartFrom(baseItemComponent)).m()).append("ttid=").append(ttid).append("&invalidItems=");
+        String currentItemId = "";
+        if (baseItemComponent != null && baseItemComponent.getBiz() != null) {
+            String itemId = baseItemComponent.getBiz().d();
+            sb.append(baseItemComponent.getBiz().M());
+            currentItemId = itemId;
+        }
+        e cartSummary = c.a(resolveCartFrom(baseItemComponent)).d();
+        if (cartSummary != null) {
+            List<BaseItemComponent> cartItems = getCartItems(cartSummary.b());
+            // Scans the whole list, so the last item with a matching d() wins. With no match,
+            // currentIndex stays 0 and the window starts at the head.
+            if (cartItems != null && cartItems.size() >= 2) {
+                int currentIndex = 0;
+                for (int i = 0; i < cartItems.size(); i++) {
+                    BaseItemComponent baseItemComponent2 = cartItems.get(i);
+                    if (baseItemComponent2 != null && baseItemComponent2.getBiz() != null && currentItemId.equals(baseItemComponent2.getBiz().d())) {
+                        currentIndex = i;
+                    }
+                }
+                // The forward window covers the nine items after the current one. appendedCount
+                // starts at 1 for the current item and only counts entries with a biz.
+                int endIndex = currentIndex + 10;
+                int appendedCount = 1;
+                for (int i3 = currentIndex + 1; i3 < Math.min(cartItems.size(), endIndex); i3++) {
+                    BaseItemComponent baseItemComponent3 = cartItems.get(i3);
+                    if (baseItemComponent3 != null && baseItemComponent3.getBiz() != null) {
+                        sb.append(",").append(baseItemComponent3.getBiz().M());
+                        appendedCount++;
+                    }
+                }
+                // Wraps to the head when the tail was short. Example: 15 items with the current
+                // one at index 8 gives indices 9 to 14 (appendedCount 7). Then i4 < min(8, 2) adds
+                // indices 0 and 1, for 9 values in all.
+                if (appendedCount < 10) {
+                    for (int i4 = 0; i4 < Math.min(currentIndex, 10 - currentIndex); i4++) {
+                        BaseItemComponent baseItemComponent4 = cartItems.get(i4);
+                        if (baseItemComponent4 != null && baseItemComponent4.getBiz() != null) {
+                            sb.append(",").append(baseItemComponent4.getBiz().M());
+                        }
+                    }
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Side effect: a(true, false) is called on every item biz whose Q() is true. The list returned
+     * holds those biz objects, not their components. It is null when the engine has no d().
+     */
+    public static List<Component> selectAvailableItems(CartFrom cartFrom) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (List) ipChange.ipc$dispatch("b.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{cartFrom});
+        }
+        e cartSummary = c.a(cartFrom).d();
+        if (cartSummary == null) {
+            return null;
+        }
+        List<BaseItemComponent> cartItems = getCartItems(cartSummary.b());
+        if (cartItems == null) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < cartItems.size(); i++) {
+            BaseItemComponent baseItemComponent = cartItems.get(i);
+            if (baseItemComponent != null && baseItemComponent.getBiz() != null && baseItemComponent.getBiz().Q()) {
+                baseItemComponent.getBiz().a(true, false);
+                arrayList.add(baseItemComponent.getBiz());
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns null, not an empty list, when the engine has no d() or its component list is empty.
+     */
+    public static List<Component> getCartComponents(CartFrom cartFrom) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{cartFrom});
+        }
+        if (c.a(cartFrom).d() == null) {
+            return null;
+        }
+        List<Component> components = c.a(cartFrom).d().b();
+        if (components == null || components.size() <= 0) {
+            return null;
+        }
+        return filterValidItems(components);
+    }
+
+    /**
+     * Adds the biz, not the component, and requires w(). When b.a() is true, the item must also
+     * need attention or be hidden. When b.a() is false, it must have t() set.
+     */
+    private static List<Component> filterValidItems(List<Component> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (List) ipChange.ipc$dispatch("b.(Ljava/util/List;)Ljava/util/List;", new Object[]{list});
+        }
+        if (list == null) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList(list.size());
+        for (Component component : list) {
+            if (component instanceof BaseItemComponent) {
+                BaseItemComponent baseItemComponent = (BaseItemComponent) component;
+                if (baseItemComponent.getBiz() != null && baseItemComponent.getBiz().w() && ((b.a() && needsAttention(baseItemComponent.getBiz())) || ((baseItemComponent.getBiz().t() && !b.a()) || (b.a() && isHidden(baseItemComponent.getBiz()))))) {
+                    arrayList.add(baseItemComponent.getBiz());
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Splits components into a main list and a trailing list. Items that are selectable or invalid
+     * go to the trailing list, unless they are hidden or need attention. The trailing list reaches
+     * the merge only when includeInvalid is true; otherwise those items are dropped.
+     */
+    public static List<Component> layoutComponents(List<Component> list, boolean includeInvalid, CartFrom cartFrom) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;ZLcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{list, new Boolean(includeInvalid), cartFrom});
+        }
+        if (list == null) {
+            return null;
+        }
+        ArrayList<Component> arrayList = new ArrayList<>();
+        ArrayList<Component> arrayList2 = new ArrayList<>();
+        boolean headerAdded = false;
+        for (Component component : list) {
+            if (component != null) {
+                if (component instanceof ShopComponent) {
+                    component.a(Component.CornerType.TOP);
+                    arrayList.add(component);
+                } else if (component instanceof BaseItemComponent) {
+                    BaseItemComponent baseItemComponent = (BaseItemComponent) component;
+                    // Order matters: the hidden and needs-attention checks run before the
+                    // selectable/invalid check, so such items stay in the main list.
+                    if (isHidden(baseItemComponent.getBiz())) {
+                        arrayList.add(component);
+                    } else if (needsAttention(baseItemComponent.getBiz())) {
+                        arrayList.add(component);
+                    } else if (isSelectable(baseItemComponent.getBiz()) || isInvalid(baseItemComponent.getBiz())) {
+                        arrayList2.add(component);
+                    } else {
+                        arrayList.add(component);
+                    }
+                } else if (component instanceof q) {
+                    q groupComponent = (q) component;
+                    // A group is kept only if b() is true, e() is non-null or d() is non-empty.
+                    // Otherwise it is dropped from the layout.
+                    if (groupComponent.b()) {
+                        arrayList.add(groupComponent);
+                    } else if (groupComponent.e() != null) {
+                        arrayList.add(groupComponent);
+                    } else if (!TextUtils.isEmpty(groupComponent.d())) {
+                        arrayList.add(groupComponent);
+                    }
+                } else if (component instanceof BizDataComponent) {
+                    if (hasTip((BizDataComponent) component) || hasSubItems((BizDataComponent) component)) {
+                        // A footer with a tip or sub-items locks the item right above it and takes
+                        // the bottom corner itself. Otherwise the previous entry gets the bottom
+                        // corner. Either way, a PlainComponent follows as a spacer.
+                        if (arrayList.size() > 0 && (arrayList.get(arrayList.size() - 1) instanceof BaseItemComponent)) {
+                            ((BaseItemComponent) arrayList.get(arrayList.size() - 1)).setLocked(true);
+                        }
+                        arrayList.add(component);
+                        component.a(Component.CornerType.BOTTOM);
+                    } else if (arrayList.size() > 0) {
+                        arrayList.get(arrayList.size() - 1).a(Component.CornerType.BOTTOM);
+                    }
+                    arrayList.add(new PlainComponent(component.g()));
+                } else if (component instanceof d) {
+                    // Skipped entirely when c() is true. With includeInvalid, the header is placed
+                    // where this component sat. Several such components each add a header, but the
+                    // merge keeps only the last one.
+                    if (((d) component).c()) {
+                        continue;
+                    } else if (includeInvalid) {
+                        appendHeader(arrayList, cartFrom);
+                        headerAdded = true;
+                    }
+                } else if (component instanceof AbstractComponent) {
+                    arrayList.add(component);
+                } else if (component instanceof k) {
+                    arrayList.add(component);
+                }
+            }
+        }
+        // Appends a header at the end when trailing items exist and none was placed yet. The merge
+        // drops it again when no trailing list is passed.
+        if (!headerAdded && arrayList2.size() > 0) {
+            appendHeader(arrayList, cartFrom);
+        }
+        return mergeTrailingComponents(arrayList, includeInvalid ? arrayList2 : null);
+    }
+
+    /**
+     * Adds a ToggleCountComponent with enabled set and a top corner. A null list is ignored.
+     */
+    private static void appendHeader(List<Component> list, CartFrom cartFrom) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/util/List;Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)V", new Object[]{list, cartFrom});
+        } else if (list != null) {
+            ToggleCountComponent toggleCountComponent = new ToggleCountComponent(cartFrom);
+            toggleCountComponent.setEnabled(true);
+            toggleCountComponent.a(Component.CornerType.TOP);
+            list.add(toggleCountComponent);
+        }
+    }
+
+    /**
+     * list must be non-null. Only the last AbstractComponent and the last ToggleCountComponent are
+     * kept, and both move: the toggle goes before the trailing items and the AbstractComponent to
+     * the very end. Every BaseItemComponent in list2 must have a non-null biz.
+     */
+    private static List<Component> mergeTrailingComponents(List<Component> list, List<Component> list2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)Ljava/util/List;", new Object[]{list, list2});
+        }
+        ArrayList<Component> arrayList = new ArrayList<>(list.size());
+        itemCount = 0;
+        AbstractComponent abstractComponent = null;
+        BaseItemComponent baseItemComponent = null;
+        ToggleCountComponent toggleCountComponent = null;
+        for (Component component : list) {
+            if (component instanceof AbstractComponent) {
+                abstractComponent = (AbstractComponent) component;
+            } else if (component instanceof ToggleCountComponent) {
+                toggleCountComponent = (ToggleCountComponent) component;
+            } else if (component instanceof PlainComponent) {
+                arrayList.add(component);
+                // setChecked is applied only when the spacer lands directly after the most recent
+                // item.
+                if (baseItemComponent != null && arrayList.size() > 1 && arrayList.get(arrayList.size() - 2) == baseItemComponent) {
+                    baseItemComponent.setChecked(true);
+                }
+            } else {
+                if (component instanceof BaseItemComponent) {
+                    BaseItemComponent baseItemComponent2 = (BaseItemComponent) component;
+                    baseItemComponent = baseItemComponent2;
+                    itemCount++;
+                }
+                if (component instanceof q) {
+                    // indexOf finds the first equal entry. The entry before that position in the
+                    // input list is locked, even if it was moved or dropped in the output.
+                    int index = list.indexOf(component);
+                    if (index - 1 >= 0 && (list.get(index - 1) instanceof BaseItemComponent)) {
+                        int i = index - 1;
+                        ((BaseItemComponent) list.get(i)).setLocked(true);
+                    }
+                }
+                arrayList.add(component);
+            }
+        }
+        // true when none of the trailing items passes Q()
+        boolean noneAvailable = false;
+        // noneAvailable is left false as soon as one trailing item has Q() true. The iterator
+        // running out sets it to true.
+        if (list2 != null && list2.size() > 0) {
+            Iterator<Component> it = list2.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    Component next = it.next();
+                    if ((next instanceof BaseItemComponent) && ((BaseItemComponent) next).getBiz().Q()) {
+                        break;
+                    }
+                } else {
+                    noneAvailable = true;
+                    break;
+                }
+            }
+        } else {
+            toggleCountComponent = null;
+        }
+        if (toggleCountComponent != null && list2 != null) {
+            // With no available trailing items, the toggle is left out but the items are still
+            // appended. The count is the full list2 size, including items whose Q() is false.
+            if (!noneAvailable) {
+                toggleCountComponent.setCount(list2.size());
+                arrayList.add(toggleCountComponent);
+            }
+            List<Component> sortedItems = sortSelectedLast(list2);
+            // sortedItems.get(0) assumes list2 holds at least one BaseItemComponent whenever the
+            // output ends with a spacer.
+            Component component2 = arrayList.size() > 1 ? arrayList.get(arrayList.size() - 1) : null;
+            if (component2 instanceof PlainComponent) {
+                Component component3 = sortedItems.get(0);
+                if (component3 != null) {
+                    component3.a(Component.CornerType.TOP);
+                }
+            }
+            for (Component component4 : sortedItems) {
+                arrayList.add(component4);
+                itemCount++;
+            }
+            // The last trailing item closes the block: TOP becomes BOTH (a single-item block),
+            // anything else becomes BOTTOM.
+            Component component5 = arrayList.get(arrayList.size() - 1);
+            if (component5 instanceof BaseItemComponent) {
+                if (component5.q() == Component.CornerType.TOP) {
+                    component5.a(Component.CornerType.BOTH);
+                } else {
+                    component5.a(Component.CornerType.BOTTOM);
+                }
+                ((BaseItemComponent) component5).setChecked(true);
+            }
+        }
+        if (abstractComponent != null) {
+            arrayList.add(abstractComponent);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Stable split: items with Q() false first, then items with Q() true, each group in input
+     * order. Non-item components are dropped. Example: [A(Q), B, C(Q)] becomes [B, A, C]. Each
+     * item must have a non-null biz.
+     */
+    private static List<Component> sortSelectedLast(List<Component> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (List) ipChange.ipc$dispatch("c.(Ljava/util/List;)Ljava/util/List;", new Object[]{list});
+        }
+        if (list == null) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList(list.size());
+        for (Component component : list) {
+            if ((component instanceof BaseItemComponent) && !((BaseItemComponent) component).getBiz().Q()) {
+                arrayList.add((BaseItemComponent) component);
+            }
+        }
+        for (Component component2 : list) {
+            if ((component2 instanceof BaseItemComponent) && ((BaseItemComponent) component2).getBiz().Q()) {
+                arrayList.add((BaseItemComponent) component2);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * A null item gives an empty list. An item whose parent is a group with b() set is replaced by
+     * the engine's list for that group key. Anything else gives a one-element list.
+     */
+    public static List<t> flattenItems(t cartItem) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Ljava/util/List;", new Object[]{cartItem});
+        }
+        List arrayList = new ArrayList();
+        if (cartItem != null) {
+            Component parent = cartItem.o();
+            if (parent == null || !(parent instanceof q)) {
+                arrayList.add(cartItem);
+            } else {
+                q groupComponent = (q) parent;
+                if (groupComponent.b()) {
+                    arrayList = c.a(cartItem.g()).d(groupComponent.m());
+                } else {
+                    arrayList.add(cartItem);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public static boolean isSelectable(t cartItem) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Boolean) ipChange.ipc$dispatch("b.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
+        }
+        // Requires a non-null item with t() false and Q() true.
+        return (cartItem == null || cartItem.t() || !cartItem.Q()) ? false : true;
+    }
+
+    public static boolean isHidden(t cartItem) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Boolean) ipChange.ipc$dispatch("c.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
+        }
+        return cartItem != null && cartItem.u();
+    }
+
+    public static boolean needsAttention(t cartItem) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Boolean) ipChange.ipc$dispatch("d.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
+        }
+        return cartItem != null && (cartItem.t() || cartItem.a() || cartItem.x());
+    }
+
+    public static boolean isActive(ad shopComponent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/ad;)Z", new Object[]{shopComponent})).booleanValue();
+        }
+        return shopComponent != null && shopComponent.e();
+    }
+
+    /**
+     * Null, empty, or made only of spaces, tabs and U+3000 ideographic spaces. Newlines and other
+     * whitespace count as content.
+     */
+    public static boolean isBlank(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
+        }
+        if (str == null) {
+            return true;
+        }
+        int length = str.length();
+        for (int i = 0; i < length; i++) {
+            char ch = str.charAt(i);
+            if (ch != ' ' && ch != 12288 && ch != '\t') {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isInvalid(t cartItem) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Boolean) ipChange.ipc$dispatch("e.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
+        }
+        if (cartItem != null) {
+            Component parent = cartItem.o();
+            if (parent != null) {
+                String componentKey = parent.m();
+                // The match is a case-sensitive substring check on the parent's key. An item
+                // without a parent is never invalid.
+                if (!TextUtils.isEmpty(componentKey) && componentKey.contains("invalid")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasTip(BizDataComponent bizDataComponent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/ol;)Z", new Object[]{bizDataComponent})).booleanValue();
+        }
+        if (bizDataComponent == null) {
+            return false;
+        }
+        ad shopBiz = bizDataComponent.getShopBiz();
+        if (shopBiz == null) {
+            return false;
+        }
+        i infoUIComponent = shopBiz.x();
+        if (infoUIComponent == null) {
+            return false;
+        }
+        // b() is checked with isBlank, so whitespace alone does not count. a() and d() use
+        // isEmpty, so any character there makes it a tip.
+        if (!isBlank(infoUIComponent.b())) {
+            return true;
+        }
+        if (!TextUtils.isEmpty(infoUIComponent.a())) {
+            return true;
+        }
+        if (TextUtils.isEmpty(infoUIComponent.d())) {
+            return false;
+        }
+        return true;
+    }
+
+    private static boolean hasSubItems(BizDataComponent bizDataComponent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Boolean) ipChange.ipc$dispatch("b.(Ltb/ol;)Z", new Object[]{bizDataComponent})).booleanValue();
+        }
+        if (bizDataComponent == null) {
+            return false;
+        }
+        ab itemBiz = bizDataComponent.getItemBiz();
+        if (itemBiz == null || itemBiz.b() == null || itemBiz.b().size() <= 0) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Callbacks for a channel: incoming messages, readiness and closing.
+ */
+public interface ChannelEventListener {
+    void onMessage(anet.channel.h session);
+    void onClose();
+    void onReady();
+}

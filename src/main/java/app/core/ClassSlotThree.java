@@ -1,0 +1,14 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Carries only the static dispatch field and a no-op constructor.
+ */
+public class ClassSlotThree {
+
+    public static transient volatile IpChange $ipChange;
+
+    public ClassSlotThree() {
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Joins string arguments in order.
+ */
+public class ConcatFunction extends BaseFunction {
+    // Hot-patch hook; when set, calls are routed through it.
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.p dXNodeDataBinder) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null) {
+            // At least two arguments are needed, so a single string gives null, not itself.
+            if (objArr != null && objArr.length >= 2) {
+                StringBuilder sb = new StringBuilder();
+                int length = objArr.length;
+                // Non-string arguments are skipped.
+                for (int i = 0; i < length; i++) {
+                    Object obj = objArr[i];
+                    if (obj instanceof String) {
+                        sb.append(obj);
+                    }
+                }
+                // ("a", 1, "b") gives "ab", and arguments with no strings give "".
+                return sb.toString();
+            }
+            return null;
+        }
+        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+    }
+}

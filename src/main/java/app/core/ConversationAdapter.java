@@ -1,0 +1,223 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.nav.Nav;
+import com.taobao.homeai.R;
+import com.taobao.homeai.message.sdk.ConversationManager;
+import com.taobao.homeai.message.sdk.ConversationUnreadManager;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
+import com.taobao.message.service.inter.conversation.model.Conversation;
+import com.taobao.orange.OrangeConfig;
+import com.taobao.statistic.TBS;
+import com.taobao.tao.util.DensityUtil;
+import com.taobao.uikit.extend.component.TBErrorView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Conversation list that shows one full-screen placeholder when empty. Rows open the chat on tap
+ * and can be swiped to reveal delete.
+ */
+public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public static transient volatile IpChange $ipChange;
+
+    private Context context;
+    /**
+     * updateConversations writes this list and binding reads it, so both go through the
+     * synchronized wrapper.
+     */
+    private List<Conversation> conversations = Collections.synchronizedList(new ArrayList());
+    private Handler handler;
+    private SwipeController swipeController;
+
+    public ConversationAdapter(Context context, ConversationUnreadManager conversationUnreadManager) {
+        // Created in the constructor, so it posts to that thread's looper. Build the adapter on
+        // the main thread so the notifications run there.
+        this.handler = new Handler();
+        this.context = context;
+        conversationUnreadManager.setDataListener(this);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("onAttachedToRecyclerView.(Landroid/support/v7/widget/RecyclerView;)V", new Object[]{this, recyclerView});
+            return;
+        }
+        super.onAttachedToRecyclerView(recyclerView);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        // Change animations are turned off above so the range refresh in updateConversations
+        // rebinds rows in place instead of crossfading them. The layout manager and swipe
+        // controller are replaced on every attach.
+        recyclerView.setLayoutManager(new SafeLinearLayoutManager2(this.context));
+        this.swipeController = new SwipeController(new SwipeCallback());
+        this.swipeController.attachToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, viewGroup, new Integer(i)});
+        }
+        RecyclerView.ViewHolder viewHolder = null;
+        // 1001 is the row type from getItemViewType. Any other type builds the empty placeholder.
+        if (1001 == i) {
+            viewHolder = new MsgItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.msg_list_item_main, viewGroup, false));
+        } else {
+            // Remote config supplies the tip text, with the local string as fallback.
+            String config = OrangeConfig.getInstance().getConfig("mpm_container_switch", "msgEmptyTips", this.context.getString(R.string.msg_txt_empty_tips));
+            TBErrorView createIconError = ErrorViewFactory.createIconError(this.context, config, R.drawable.msg_empty_icon);
+            // The placeholder spans the screen width and the screen height minus 48 dp. At density
+            // 3 on a 1920 px screen that is 1920 − 144 = 1776 px.
+            int screenHeight = BadgeViewHelper.getScreenHeight(this.context) - DensityUtil.dip2px(this.context, 48.0f);
+            LinearLayout linearLayout = new LinearLayout(this.context);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(BadgeViewHelper.getScreenWidth(this.context), screenHeight);
+            // 17 is Gravity.CENTER.
+            layoutParams.gravity = 17;
+            linearLayout.addView(createIconError, layoutParams);
+            return new ConversationAdapter2.EmptyViewHolder(linearLayout);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("onBindViewHolder.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V", new Object[]{this, viewHolder, new Integer(i)});
+        } else if (viewHolder instanceof MsgItemViewHolder) {
+            MsgItemViewHolder msgItemViewHolder = (MsgItemViewHolder) viewHolder;
+            // Only conversation rows are bound; the placeholder has no data.
+            msgItemViewHolder.bind(this.conversations.get(i), true);
+            final Conversation conversation = this.conversations.get(i);
+            msgItemViewHolder.mainContentView.setOnClickListener(new View.OnClickListener() {
+
+                public static transient volatile IpChange $ipChange;
+
+                @Override
+                public void onClick(View view) {
+                    IpChange ipChange = $ipChange;
+                    if (ipChange instanceof IpChange) {
+                        ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+                        return;
+                    }
+                    // Closes any open swipe before leaving for the chat.
+                    ConversationAdapter.this.swipeController.reset();
+                    HashMap hashMap = new HashMap();
+                    // The position is read at click time, so it reflects moves since binding. It
+                    // appears only in the spm tracking value.
+                    String str = UtTracker.pageCode + ".12403576.communication.cell" + viewHolder.getAdapterPosition();
+                    Nav.from(ConversationAdapter.this.context).toUri("http://tb.cn/n/ww/chat?targetId=" + conversation.getConversationIdentifier().getTarget().getTargetId() + "&from=MSGBOX&source=MSGBOX&needByPass=false&bizType=11001&cvsType=0&entityType=U" + "&spm=" + str);
+                    hashMap.put("spm", str);
+                    TrackingUtils.clickEventTrack("Page_iHomeAPP_Message", "cellclick", hashMap);
+                }
+            });
+            msgItemViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
+
+                public static transient volatile IpChange $ipChange;
+
+                @Override
+                public void onClick(View view) {
+                    IpChange ipChange = $ipChange;
+                    if (ipChange instanceof IpChange) {
+                        ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+                    } else {
+                        // The conversation captured at bind time is what gets deleted. The
+                        // click-time position only goes to the tracking event.
+                        ConversationAdapter.this.deleteConversation(conversation, viewHolder.getAdapterPosition());
+                    }
+                }
+            });
+        }
+    }
+
+    private void deleteConversation(Conversation conversation, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Lcom/taobao/message/service/inter/conversation/model/Conversation;I)V", new Object[]{this, conversation, new Integer(i)});
+            return;
+        }
+        // Closes the swipe first so no row is left open while the delete runs.
+        this.swipeController.reset();
+        ConversationManager.create().deleteBCConversation(conversation);
+        TBS.Ext.commitEvent("Page_iHomeAPP_Message", 2101, "imremovecell", Integer.valueOf(i), null);
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        IpChange ipChange = $ipChange;
+        // An empty list reports type 1005, the placeholder type.
+        return ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("getItemViewType.(I)I", new Object[]{this, new Integer(i)})).intValue() : this.conversations.size() == 0 ? 1005 : 1001;
+    }
+
+    @Override
+    public int getItemCount() {
+        IpChange ipChange = $ipChange;
+        // An empty list still counts one item, so the placeholder row exists.
+        return ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("getItemCount.()I", new Object[]{this})).intValue() : this.conversations.size() == 0 ? 1 : this.conversations.size();
+    }
+
+    public synchronized void updateConversations(List<Conversation> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
+            return;
+        }
+        // Contents are replaced on the calling thread. The posted notification reads the size when
+        // it runs, not when it was posted.
+        this.conversations.clear();
+        this.conversations.addAll(list);
+        this.handler.post(new Runnable() {
+
+            public static transient volatile IpChange $ipChange;
+
+            @Override
+            public void run() {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("run.()V", new Object[]{this});
+                } else if (ConversationAdapter.this.conversations.size() == 0) {
+                    ConversationAdapter.this.notifyDataSetChanged();
+                    MessageTracker.trackLog(MessageTracker.CATEGORY_CONVERSATION_LIST, "enter BCMessageAdapter.updateConversationListItems notifyDataSetChanged", false);
+                } else {
+                    // The non-empty refresh covers only the current size.
+                    ConversationAdapter.this.notifyItemRangeChanged(0, ConversationAdapter.this.conversations.size());
+                    MessageTracker.trackLog(MessageTracker.CATEGORY_CONVERSATION_LIST, "enter BCMessageAdapter.updateConversationListItems notifyItemRangeChanged 3，" + ConversationAdapter.this.conversations.size(), false);
+                }
+            }
+        });
+    }
+
+    // Lets patched code reach the superclass implementation
+    public static Object ipc$super(ConversationAdapter adapter, String s, Object... os) throws InstantReloadException {
+        switch (s.hashCode()) {
+            case -1079446313:
+                adapter.super$onAttachedToRecyclerView((RecyclerView) os[0]);
+                return null;
+            default:
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                        s, Integer.valueOf(s.hashCode()), "tb/cls"));
+        }
+    }
+
+    private void super$onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Converter<T1, T2> {
+    T2 convert(T1 input);
+}

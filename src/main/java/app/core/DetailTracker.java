@@ -1,0 +1,295 @@
+package app.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.detail.core.utils.LogUtils2;
+import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * When $ipChange is set, every method here forwards its arguments to it and skips its own logging;
+ * only the unset path builds log records.
+ */
+public class DetailTracker {
+    public static transient volatile IpChange $ipChange;
+
+    public static void init(Context context) {
+        // The volatile field is read once into a local so the null check and the dispatch use the
+        // same value even if another thread changes the field in between.
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("a.(Landroid/content/Context;)V", new Object[]{context});
+            return;
+        }
+        LogUtils2.initTlog(context);
+    }
+
+    /**
+     * All lifecycle callbacks share code ADT_003 and are told apart only by their action name.
+     */
+    public static void trackCreate(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{from});
+            return;
+        }
+        LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onCreate").code("ADT_003").level(0).build()));
+    }
+
+    /**
+     * trackTarget must not be null, because its args are read unconditionally. This writes the
+     * same action and code as trackEventDirect, but at level 2 through logInfo.
+     */
+    public static void trackEvent(String from, TrackTarget trackTarget) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("a.(Ljava/lang/String;Ltb/axg;)V", new Object[]{from, trackTarget});
+        } else {
+            LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("track").code("ADT_001").args(trackTarget.getArgs()).level(2).build()));
+        }
+    }
+
+    /**
+     * This is the level-0 logWarning counterpart of trackEvent. trackTarget must not be null here
+     * either.
+     */
+    public static void trackEventDirect(String from, TrackTarget trackTarget) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("b.(Ljava/lang/String;Ltb/axg;)V", new Object[]{from, trackTarget});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("track").code("ADT_001").args(trackTarget.getArgs()).level(0).build()));
+        }
+    }
+
+    public static void trackRenderWebview(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("renderWebview").code("ADT_006").level(0).build()));
+        }
+    }
+
+    public static void trackStart(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onStart").code("ADT_003").level(0).build()));
+        }
+    }
+
+    public static void trackResume(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("d.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onResume").code("ADT_003").level(0).build()));
+        }
+    }
+
+    public static void trackPause(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("e.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onPause").code("ADT_003").level(0).build()));
+        }
+    }
+
+    public static void trackStop(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("f.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onStop").code("ADT_003").level(0).build()));
+        }
+    }
+
+    public static void trackDestroy(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("g.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("onDestroy").code("ADT_003").level(0).build()));
+        }
+    }
+
+    public static void trackMtopFailure(String from, Map<String, String> errorInfo, MtopResponse response) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{from, errorInfo, response});
+            return;
+        }
+        // The outer catch stops any failure while building or writing the record from reaching the
+        // caller. Such failures are logged under this class's simple name instead.
+        try {
+            String data = "";
+            String errorCodeAndMessage = "";
+            if (response != null) {
+                // Combines the code and message with a pipe, e.g. "ERR" and "timeout" give
+                // "ERR|timeout". With a null response both this and data stay "".
+                errorCodeAndMessage = response.getRetCode() + "|" + response.getRetMsg();
+                // Decoding is guarded on its own, so a missing or undecodable body costs only the
+                // message and not the code. new String throws on a null byte array.
+                try {
+                    data = new String(response.getBytedata(), "utf-8");
+                } catch (Exception e) {
+                    // the response body is optional in the log record
+                }
+            }
+
+            LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("executeFailureBlock").code(errorCodeAndMessage).args(errorInfo).message(data).level(2).build()));
+        } catch (Throwable e) {
+            LogUtils2.logError(DetailTracker.class.getSimpleName(), "touchMainRequestNetWorkError", e);
+        }
+    }
+
+    /**
+     * Returns false when triverModel is enabled, when datamodel is null, or when its status is 0,
+     * and true for any other status. Only status -1 writes a log record.
+     */
+    public static boolean trackMtopSuccess(String from, TriverModel triverModel, Map<String, String> errorInfo, NodeModel datamodel, String exceptionType) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            return ((Boolean) change.ipc$dispatch("a.(Ljava/lang/String;Ltb/bdn;Ljava/util/Map;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;Ljava/lang/String;)Z", new Object[]{from, triverModel, errorInfo, datamodel, exceptionType})).booleanValue();
+        } else if (triverModel != null && triverModel.enabled) {
+            LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("executeSuccessBlock").code("ADT_007").args(errorInfo).level(2).build()));
+            return false;
+        } else if (datamodel == null || datamodel.getStatus() == 0) {
+            return false;
+        } else {
+            // A null or empty exceptionType becomes "" in the message, so the record never carries
+            // a null message.
+            String exceptionError = "";
+            if (!TextUtils.isEmpty(exceptionType)) {
+                exceptionError = exceptionType;
+            }
+
+            switch (datamodel.getStatus()) {
+                case -1:
+                    LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("executeSuccessBlock").code("ADT_007").args(errorInfo).message(exceptionError).level(2).build()));
+                    break;
+                default:
+                    break;
+            }
+
+            return true;
+        }
+    }
+
+    public static void trackExecuteSuccessBlock(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("h.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("executeSuccessBlock").code("ADT_004").level(0).build()));
+        }
+    }
+
+    public static void trackLoadDetailWithItemId(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("i.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadDetailWithItemId").code("ADT_004").level(0).build()));
+        }
+    }
+
+    public static void trackReloadH5Data(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("j.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("reloadH5Data").code("ADT_004").level(0).build()));
+        }
+    }
+
+    public static void trackLoadProductTemplate(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("k.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadProductTemplate").code("ADT_004").level(0).build()));
+        }
+    }
+
+    public static void trackLoadProductTemplateSuccess(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("l.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadProductTemplateSuccess").code("ADT_004").level(0).build()));
+        }
+    }
+
+    public static void trackProductTemplate(String from, String url) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{from, url});
+        } else {
+            // The map is sized for its single entry. A null url is still stored, as HashMap
+            // accepts null values.
+            Map<String, String> params = new HashMap<>(1);
+            params.put("url", url);
+            // This is the only record here built without a code, and the only one at level 1.
+            LogUtils2.logInfo(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("productTemplate").level(1).args(params).build()));
+        }
+    }
+
+    public static void trackLoadProductDataPool(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("m.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadProductDataPool").code("ADT_004").level(0).build()));
+        }
+    }
+
+    public static void trackLoadProductDataPoolSuccess(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("n.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("loadProductDataPoolSuccess").code("ADT_004").level(0).build()));
+        }
+    }
+
+    public static void trackReloadData(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("o.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("reloadData").code("ADT_005").level(0).build()));
+        }
+    }
+
+    public static void trackRequestDataEvent(String from) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("p.(Ljava/lang/String;)V", new Object[]{from});
+        } else {
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("handleRequestDataEvent").code("ADT_005").level(0).build()));
+        }
+    }
+
+    public static void trackIsvGetUrlError(String from, Map otherInfo, String appKey, String host) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{from, otherInfo, appKey, host});
+        } else {
+            // Joins the parts with "::", e.g. host "h", appKey "k" and otherInfo {a=1} give
+            // "h::k::{a=1}". Null parts appear as "null".
+            String errorInfo = host + "::" + appKey + "::" + otherInfo;
+            LogUtils2.logWarning(from, LogUtils2.formatLogRecord(new LogRecord.EventBuilder().action("isvGetUrlError").code("ADT_004").level(0).message(errorInfo).build()));
+        }
+    }
+
+}

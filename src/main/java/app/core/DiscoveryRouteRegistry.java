@@ -1,0 +1,18 @@
+package app.core;
+
+import android.support.v4.app.Fragment;
+
+import com.taobao.homeai.discovery.DiscoveryFragment;
+import com.taobao.router.core.RouteCollector;
+
+import java.util.Map;
+
+public class DiscoveryRouteRegistry implements RouteCollector {
+    @Override
+    public void collectRoutes(Map<String, Class<? extends Fragment>> routes) {
+
+        // Registers a single route. put overwrites any class already stored under this URL.
+        routes.put("ihome://m.ihome.com/discovery", DiscoveryFragment.class);
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Subscribe hook; passes the subscription's Disposable and the captured export to onRenderStart.
+ */
+public final class DisposableConsumer implements fdy {
+    private final ClipRenderer renderer;
+    private final ExportResult  clip;
+
+    public DisposableConsumer(ClipRenderer x, ExportResult y) {
+        this.renderer = x;
+        this.clip = y;
+    }
+
+	@Override
+	public void accept(Object disposable) throws Exception {
+        renderer.onRenderStart(clip, (Disposable) disposable);
+	}
+}

@@ -1,0 +1,68 @@
+package app.core;
+
+import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
+import com.taobao.android.detail.core.event.DetailEventResult;
+import com.taobao.android.detail.core.event.basic.LocatorEvent;
+import com.taobao.android.trade.event.Event;
+import com.taobao.android.trade.event.EventCenter;
+import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.ThreadMode;
+
+/**
+ * Pops the current fragment's back stack, then posts a locator event so the page moves to
+ * "divisionDesc".
+ */
+public class DivisionEventHandler implements EventSubscriber {
+
+    private DetailCoreActivity activity;
+
+    @Override
+    public EventResult handleEvent(Event event) {
+        return closeDivision((ButtonParam) event);
+    }
+
+    public DivisionEventHandler(DetailCoreActivity activity) {
+        this.activity = activity;
+    }
+
+    public EventResult closeDivision(ButtonParam param) {
+
+        // When the activity, its context or detailController is missing, FAILURE is returned and
+        // no locator event is posted.
+        if (activity == null) {
+            return DetailEventResult.FAILURE;
+        }
+
+        DetailCoreContext detailCoreContext = activity.getDetailCoreContext();
+        if (detailCoreContext == null) {
+            return DetailEventResult.FAILURE;
+        }
+        if (detailCoreContext.detailController == null) {
+            return DetailEventResult.FAILURE;
+        }
+
+        // A failure while popping is swallowed, so the locator event is still posted.
+        // getActivity() can return null for a detached fragment.
+        try {
+            if (detailCoreContext.currentFragment != null)
+                detailCoreContext.currentFragment.getActivity().getSupportFragmentManager()
+                        .popBackStack();
+        } catch (Exception e) {
+
+        }
+        EventCenter eventManager = EventManager.getEventCenter(activity);
+        // Carries no parameter object; only locatorId is set.
+        LocatorEvent scrollEvent = new LocatorEvent(null);
+        scrollEvent.locatorId = "divisionDesc";
+        eventManager.postEvent(scrollEvent);
+
+        return DetailEventResult.SUCCESS;
+    }
+
+    @Override
+    public ThreadMode getThreadMode() {
+        return ThreadMode.MainThread;
+    }
+}

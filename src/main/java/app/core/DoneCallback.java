@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Called once the work has finished.
+ */
+public interface DoneCallback {
+  void onDone();
+}

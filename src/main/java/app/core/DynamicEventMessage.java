@@ -1,0 +1,25 @@
+package app.core;
+
+import com.taobao.android.bifrost.event.EventMessage;
+
+/**
+ * Bus message wrapping an EventContext; all instances share the EVENT_ID_DY_COMMON id.
+ */
+public class DynamicEventMessage implements EventMessage {
+
+    public EventContext eventData;
+
+    public DynamicEventMessage(EventContext eventData) {
+        this.eventData = eventData;
+    }
+
+    @Override
+    public int getEventId() {
+        return DynamicEventConstants.EVENT_ID_DY_COMMON;
+    }
+
+    @Override
+    public Object getPayload() {
+        return eventData;
+    }
+}

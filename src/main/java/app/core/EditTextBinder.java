@@ -1,0 +1,169 @@
+package app.core;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Styles an EditText: it handles the input-type and text-lock codes itself, then passes the whole
+ * map on to the base styling.
+ */
+public class EditTextBinder extends BaseViewBinder {
+
+    /**
+     * When set, each method forwards its arguments to this hook with a signature string and skips
+     * its own body.
+     */
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+        } else if (obj instanceof EditText) {
+            EditText editText = (EditText) obj;
+            if (editText != null) {
+                String str5 = str2;
+                String str6 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+                if (!TextUtils.isEmpty(str6)) {
+                    str5 = str6;
+                }
+                HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str5);
+                // An absent or empty item map leaves the view untouched.
+                if (hashMap != null && hashMap.size() != 0) {
+                    applyAttributes(editText, hashMap, bindingContext);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
+        } else if (obj instanceof EditText) {
+            EditText editText = (EditText) obj;
+            if (editText != null && hashMap != null && hashMap.size() != 0) {
+                applyAttributes(editText, hashMap, bindingContext);
+            }
+        }
+    }
+
+    /**
+     * Each entry runs in its own try block, so a null value or unparsable text is logged and the
+     * next entry still runs.
+     */
+    public void applyAttributes(EditText editText, HashMap<String, Object> hashMap, BindingContext obtain) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/EditText;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, editText, hashMap, obtain});
+        } else if (editText != null && hashMap != null && hashMap.size() != 0) {
+            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Map.Entry<String, Object> next = it.next();
+                // Concatenation turns a null key into "null", which is non-empty, so only an
+                // empty-string key reaches the early return.
+                String str = "" + next.getKey();
+                if (!TextUtils.isEmpty(str)) {
+                    Object value = next.getValue();
+                    try {
+                        switch (ViewAttributes.getAttributeCode(str)) {
+                            case 10352:
+                                editText.setInputType(129);
+                                continue;
+                            case 10354:
+                                // Any value other than a case-insensitive "true" unlocks the text.
+                                setTextLocked(editText, Boolean.parseBoolean(value.toString()));
+                                continue;
+                        }
+                    } catch (Throwable th) {
+                        BindingLogger.logError(th);
+                    }
+                } else {
+                    // An empty key ends processing at once, so later entries and the base styling
+                    // are skipped.
+                    return;
+                }
+            }
+            // This runs after the type-specific codes, with a null context, and receives every
+            // entry, including those already handled above.
+            super.applyStyleToView(editText, hashMap, null);
+        }
+    }
+
+    private void setTextLocked(EditText editText, boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/EditText;Z)V", new Object[]{this, editText, new Boolean(z)});
+        } else if (z) {
+            // Replaces every filter already on the view, so length or other filters set earlier
+            // are dropped while the text is locked.
+            editText.setFilters(new InputFilter[]{new InputFilter() {
+
+                public static transient volatile IpChange $ipChange;
+
+                // Rejects typed input and keeps deleted text, so the content cannot change.
+                @Override
+                public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+                    IpChange ipChange = $ipChange;
+                    if (ipChange != null) {
+                        return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)});
+                    } else if (charSequence.length() <= 0) {
+                        return spanned.subSequence(i3, i4);
+                    } else {
+                        return "";
+                    }
+                }
+            }});
+        } else {
+            // Unlocking installs a pass-through filter rather than restoring the earlier ones;
+            // returning null keeps each edit as typed.
+            editText.setFilters(new InputFilter[]{new InputFilter() {
+
+                public static transient volatile IpChange $ipChange;
+
+                @Override
+                public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+                    IpChange ipChange = $ipChange;
+                    if (ipChange != null) {
+                        return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)});
+                    } else {
+                        return null;
+                    }
+                }
+            }});
+        }
+    }
+
+    /**
+     * Calls the superclass method named by the hashed signature; an unknown signature throws
+     * InstantReloadException.
+     */
+    public static Object ipc$super(EditTextBinder editTextBinder, String str, Object... objArr) throws InstantReloadException {
+        switch (str.hashCode()) {
+            case 174347343:
+                editTextBinder.super$applyStyleToView((TextView) objArr[0], (HashMap) objArr[1], (BindingContext) objArr[2]);
+                return null;
+            default:
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "tb/esk"));
+        }
+    }
+
+    private void super$applyStyleToView(TextView textView, HashMap hashMap, BindingContext bindingContext) {
+        super.applyStyleToView(textView, hashMap, bindingContext);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Parameters of a mask effect, e.g. {@link ColorRangeConfig}.
+ */
+public abstract class EffectParams {
+}

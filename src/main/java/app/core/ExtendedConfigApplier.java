@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * ConfigApplier 的扩展接口
+ */
+public interface ExtendedConfigApplier extends ConfigApplier {
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class FloatUtils {
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Any parse failure returns f, including a null str (NullPointerException).
+     */
+    public static float parseFloat(String str, float f) {
+        IpChange ipChange2 = $ipChange;
+        if (ipChange2 != null) {
+            return ((Number) ipChange2.ipc$dispatch("a.(Ljava/lang/String;F)F", new Object[]{str, new Float(f)})).floatValue();
+        }
+        try {
+            return Float.parseFloat(str);
+        } catch (Exception unused) {
+            return f;
+        }
+    }
+
+    public static boolean isWhole(float f) {
+        IpChange ipChange2 = $ipChange;
+        // NaN gives false. Infinity gives true, since floor(inf) == inf.
+        return ipChange2 != null ? ((Boolean) ipChange2.ipc$dispatch("a.(F)Z", new Object[]{new Float(f)})).booleanValue() : Math.floor((double) f) == ((double) f);
+    }
+}

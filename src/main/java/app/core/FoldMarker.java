@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no methods; it only tags the types that implement it.
+ */
+public interface FoldMarker {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import android.graphics.Bitmap;
+
+public interface FrameProvider {
+    io.reactivex.ag<Bitmap> provide(FrameRequest request);
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import android.opengl.GLES20;
+
+import java.util.LinkedList;
+
+/**
+ * A single framebuffer object whose colour attachment always follows the texture on top of the
+ * stack.
+ */
+public class FramebufferStack extends GLResource {
+    private final LinkedList<Texture> stack = new LinkedList<>();
+
+    // 36160 = GL_FRAMEBUFFER, 36064 = GL_COLOR_ATTACHMENT0, 3553 = GL_TEXTURE_2D
+    public final void push(Texture texture) {
+        // A null entry is pushed but leaves the current binding and attachment unchanged.
+        this.stack.addLast(texture);
+        if (texture != null) {
+            GLES20.glBindFramebuffer(36160, this.value[0]);
+            GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture.getId(), 0);
+        }
+    }
+
+    public final Texture pop() {
+        // Throws NoSuchElementException if pop is called with nothing pushed.
+        Texture texture = this.stack.removeLast();
+        // Once the stack is empty, rendering returns to the default framebuffer 0.
+        if(this.stack.isEmpty()) {
+            GLES20.glBindFramebuffer(36160, 0);
+        } else {
+            GLES20.glBindFramebuffer(36160, this.value[0]);
+            // Re-attaches the new top, so nested rendering resumes into the outer target.
+            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.stack.getLast().getId(), 0);
+        }
+
+        return texture;
+    }
+
+
+    @Override
+    public boolean createGlObject() {
+        // Must run before push or pop, since both bind value[0].
+        GLES20.glGenFramebuffers(1, this.value, 0);
+        return true;
+    }
+
+    @Override
+    public void deleteGlObject() {
+        GLES20.glDeleteFramebuffers(1, this.value, 0);
+    }
+}

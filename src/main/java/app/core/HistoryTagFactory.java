@@ -1,0 +1,45 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.taobao.homeai.foundation.utils.DisplayUtils;
+import com.taobao.homeai.search.view.SearchHistoryLayout;
+
+/**
+ * Builds one history label as a single-line, bordered, rounded TextView.
+ */
+public class HistoryTagFactory
+    implements SearchHistoryLayout.LabelTextViewProvider
+{
+
+    public HistoryTagFactory()
+    {
+    }
+
+    @Override
+    public TextView createLabelView(Context context, String s)
+    {
+        TextView view = new TextView(context);
+        // Capped at 17 ems on one line, so longer labels end in an ellipsis.
+        view.setMaxEms(17);
+        view.setLines(1);
+        view.setText(s);
+        view.setEllipsize(TextUtils.TruncateAt.END);
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, giving 14dp text.
+        view.setTextSize(1, 14F);
+        view.setTextColor(Color.parseColor("#333333"));
+        // 8dp horizontal and 6dp vertical padding.
+        int i = DisplayUtils.dip2px(8F);
+        int j = DisplayUtils.dip2px(6F);
+        view.setPadding(i, j, i, j);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setStroke(DisplayUtils.dip2px(1.0F), Color.parseColor("#E5E5E5"));
+        drawable.setCornerRadius(DisplayUtils.dip2px(2.0F));
+        view.setBackgroundDrawable(drawable);
+        return view;
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Passes a single argument through unchanged.
+ */
+public class IdentityFunction extends BaseFunction {
+    // Hot-patch hook; when set, calls are routed through it.
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.p dXNodeDataBinder) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+        }
+        // Any count other than exactly one gives null, so a null result can mean either a null
+        // argument or a wrong count.
+        if (objArr == null || objArr.length != 1) {
+            return null;
+        }
+        return objArr[0];
+    }
+}

@@ -1,0 +1,85 @@
+package app.core;
+
+import android.text.TextUtils;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.HashMap;
+
+/**
+ * Styles ImageButton targets only; it adds no attribute codes of its own and reuses the ImageView
+ * handling.
+ */
+public class ImageButtonBinder extends ImageViewBinder {
+
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+        } else if (obj instanceof ImageButton) {
+            ImageButton imageButton = (ImageButton) obj;
+            if (imageButton != null) {
+                String str5 = str2;
+                String str6 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+                if (!TextUtils.isEmpty(str6)) {
+                    str5 = str6;
+                }
+                HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str5);
+                // An absent or empty item map leaves the button untouched.
+                if (hashMap != null && hashMap.size() != 0) {
+                    applyAttributes(imageButton, hashMap, bindingContext);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
+        } else if (obj instanceof ImageButton) {
+            ImageButton imageButton = (ImageButton) obj;
+            if (imageButton != null && hashMap != null && hashMap.size() != 0) {
+                applyAttributes(imageButton, hashMap, bindingContext);
+            }
+        }
+    }
+
+    /**
+     * Any type-specific work belongs in this override, because bind and bindMap route through it.
+     */
+    public void applyAttributes(ImageButton imageButton, HashMap<String, Object> hashMap, BindingContext obtain) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageButton;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageButton, hashMap, obtain});
+        } else if (imageButton != null && hashMap != null && hashMap.size() != 0) {
+            // The caller's context is dropped, so the parent handling and its base styling both
+            // run with a null context.
+            super.applyAttributes(imageButton, hashMap, (BindingContext) null);
+        }
+    }
+
+    /**
+     * Routes hashed signatures to the parent's applyAttributes; an unknown signature throws.
+     */
+    public static Object ipc$super(ImageButtonBinder imageButtonBinder, String str, Object... objArr) throws InstantReloadException {
+        switch (str.hashCode()) {
+            case -714772151:
+                imageButtonBinder.super$applyAttributes((ImageView) objArr[0], (HashMap) objArr[1], (BindingContext) objArr[2]);
+                return null;
+            default:
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "tb/esl"));
+        }
+    }
+
+    private void super$applyAttributes(ImageView imageView, HashMap hashMap, BindingContext bindingContext) {
+        super.applyAttributes(imageView, hashMap, bindingContext);
+    }
+}

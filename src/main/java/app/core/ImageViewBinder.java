@@ -1,0 +1,183 @@
+package app.core;
+
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Applies image-specific codes to an ImageView, then passes the whole map to the view-level
+ * styling.
+ */
+public class ImageViewBinder extends ViewStyler {
+
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+        } else if (obj instanceof ImageView) {
+            ImageView imageView = (ImageView) obj;
+            if (imageView != null) {
+                // A non-empty string-map entry for str3 replaces str2 as the item name used for
+                // the lookup below.
+                String str5 = str2;
+                String str6 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+                if (!TextUtils.isEmpty(str6)) {
+                    str5 = str6;
+                }
+                HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str5);
+                if (hashMap != null && hashMap.size() != 0) {
+                    applyAttributes(imageView, hashMap, bindingContext);
+                }
+            }
+        }
+    }
+
+    public void applyAttributes(ImageView imageView, HashMap<String, Object> hashMap, BindingContext obtain) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, imageView, hashMap, obtain});
+        } else if (imageView != null && hashMap != null && hashMap.size() != 0) {
+            // Each entry runs in its own try block, so a failed parse or a null value is logged
+            // and the loop moves on to the next entry.
+            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Map.Entry<String, Object> next = it.next();
+                // A null key becomes "null" and is processed; only an empty-string key stops the
+                // loop.
+                String str = "" + next.getKey();
+                if (!TextUtils.isEmpty(str)) {
+                    Object value = next.getValue();
+                    try {
+                        switch (ViewAttributes.getAttributeCode(str)) {
+                            case 10202:
+                                imageView.setAdjustViewBounds(Boolean.parseBoolean(value.toString()));
+                                continue;
+                            case 10203:
+                                imageView.setMaxHeight(StyleUtils.toPixels(value.toString()));
+                                continue;
+                            case 10204:
+                                imageView.setMaxWidth(StyleUtils.toPixels(value.toString()));
+                                continue;
+                            case 10205:
+                                // The value must be integer text: "2.0" throws and is logged.
+                                setScaleType(imageView, Integer.parseInt(value.toString()));
+                                continue;
+                            case 10206:
+                            case 10207:
+                                // Both codes set the image content. A value starting with "#" or
+                                // "@color/" becomes a flat ColorDrawable, and a value starting
+                                // with "@drawable/" is resolved through StyleUtils.getDrawable.
+                                String obj = value.toString();
+                                if (!obj.startsWith("#") && !obj.startsWith("@color/")) {
+                                    if (obj.startsWith("@drawable/")) {
+                                        imageView.setImageDrawable(StyleUtils.getDrawable(obj));
+                                    } else if (StyleConfigManager.getInstance().getConfigSource() != null) {
+                                        StyleConfigManager.getInstance().getConfigSource();
+                                    }
+                                } else {
+                                    imageView.setImageDrawable(new ColorDrawable(StyleUtils.parseColor(obj)));
+                                }
+                                continue;
+                            case 10208:
+                                // The tint replaces any color filter set earlier on the view.
+                                imageView.setColorFilter(StyleUtils.parseColor(value.toString()));
+                                continue;
+                            case 10209:
+                                imageView.setContentDescription(value.toString());
+                                continue;
+                        }
+                    } catch (Throwable th) {
+                        BindingLogger.logError(th);
+                    }
+                } else {
+                    // An empty key ends processing at once, so later entries and the base styling
+                    // are skipped.
+                    return;
+                }
+            }
+            // Base styling gets the full map and a null context, not the caller's.
+            super.applyStyleToView(imageView, hashMap, null);
+        }
+    }
+
+    @Override
+    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
+        } else if (obj instanceof ImageView) {
+            ImageView imageView = (ImageView) obj;
+            if (imageView != null && hashMap != null && hashMap.size() != 0) {
+                applyAttributes(imageView, hashMap, bindingContext);
+            }
+        }
+    }
+
+    /**
+     * Negative values leave the scale type unchanged. Both 0 and anything above 6 fall to
+     * CENTER_INSIDE, so 7 gives CENTER_INSIDE.
+     */
+    private void setScaleType(ImageView imageView, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;I)V", new Object[]{this, imageView, new Integer(i)});
+        } else if (i >= 0) {
+            switch (i) {
+                case 0:
+                default:
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    return;
+                case 1:
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    return;
+                case 2:
+                    imageView.setScaleType(ImageView.ScaleType.FIT_START);
+                    return;
+                case 3:
+                    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    return;
+                case 4:
+                    imageView.setScaleType(ImageView.ScaleType.FIT_END);
+                    return;
+                case 5:
+                    imageView.setScaleType(ImageView.ScaleType.CENTER);
+                    return;
+                case 6:
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Calls the superclass method named by the hashed signature; an unknown signature throws
+     * InstantReloadException.
+     */
+    public static Object ipc$super(ImageViewBinder imageViewBinder, String str, Object... objArr) throws InstantReloadException {
+        switch (str.hashCode()) {
+            case -692369663:
+                imageViewBinder.super$applyStyleToView((View) objArr[0], (HashMap) objArr[1], (BindingContext) objArr[2]);
+                return null;
+            default:
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "tb/esm"));
+        }
+    }
+
+    private void super$applyStyleToView(View view, HashMap hashMap, BindingContext bindingContext) {
+        super.applyStyleToView(view, hashMap, bindingContext);
+    }
+}

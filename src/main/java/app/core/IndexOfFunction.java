@@ -1,0 +1,31 @@
+package app.core;
+
+import com.alibaba.fastjson.JSONArray;
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Finds the first position of a value in a JSONArray and returns it as a decimal string.
+ */
+public class IndexOfFunction extends BaseFunction {
+    // Hot-patch hook; when set, calls are routed through it.
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.p dXNodeDataBinder) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null) {
+            if (objArr == null || objArr.length != 2) {
+                return null;
+            }
+            Object obj = objArr[0];
+            if (obj instanceof JSONArray) {
+                int indexOf = ((JSONArray) obj).indexOf(objArr[1]);
+                // A value that is not found gives null instead of -1. A match at position 3 gives
+                // "3".
+                return indexOf == -1 ? null : String.valueOf(indexOf);
+            }
+            return null;
+        }
+        return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+    }
+}

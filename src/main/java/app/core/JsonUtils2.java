@@ -1,0 +1,110 @@
+package app.core;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class JsonUtils2 {
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Null becomes "", any other string is returned unchanged.
+     */
+    public static String nullToEmpty(String str) {
+        IpChange ipChange = $ipChange;
+        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str}) : str == null ? "" : str;
+    }
+
+    /**
+     * Both null and "" fall back to str2. A string of spaces is kept, because TextUtils.isEmpty
+     * checks only the length.
+     */
+    public static String emptyToDefault(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2}) : TextUtils.isEmpty(str) ? str2 : str;
+    }
+
+    public static class StringConverter implements Converter2<String> {
+        public static transient volatile IpChange $ipChange;
+
+        @Override // app.core.Converter2
+        public String convert(Object obj) {
+            return asString(obj);
+        }
+
+        /**
+         * Anything that is not already a String maps to null, numbers included, so mapList and
+         * mapMap drop it instead of converting it with toString.
+         */
+        public String asString(Object obj) {
+            IpChange ipChange = $ipChange;
+            return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, obj}) : obj instanceof String ? (String) obj : null;
+        }
+    }
+
+    /**
+     * Null input gives an empty list. Items whose conversion throws or returns null are left out,
+     * so the result can be shorter than the array and positions need not line up.
+     */
+    public static <T> ArrayList<T> mapList(JSONArray jSONArray, Converter2<T> converter2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (ArrayList) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;Ltb/bgc;)Ljava/util/ArrayList;", new Object[]{jSONArray, converter2});
+        }
+        if (jSONArray == null) {
+            return new ArrayList<>();
+        }
+        ArrayList<T> arrayList = new ArrayList<>(jSONArray.size());
+        Iterator<Object> it = jSONArray.iterator();
+        while (it.hasNext()) {
+            Object item = it.next();
+            T t = null;
+            try {
+                t = converter2.convert(item);
+            } catch (Throwable th) {
+                Log.e("DetailModel", "error", th);
+            }
+            if (t != null) {
+                arrayList.add(t);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Null input gives an empty map. An entry whose conversion throws or returns null is left out,
+     * and that failure is not logged.
+     */
+    public static <V> HashMap<String, V> mapMap(JSONObject jSONObject, Converter2<V> converter2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (HashMap) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ltb/bgc;)Ljava/util/HashMap;", new Object[]{jSONObject, converter2});
+        } else if (jSONObject == null) {
+            return new HashMap<>();
+        } else {
+            HashMap<String, V> hashMap = new HashMap<>();
+            for (Map.Entry<String, Object> entry : jSONObject.entrySet()) {
+                V v = null;
+                String key;
+                try {
+                    key = entry.getKey();
+                    v = converter2.convert(entry.getValue());
+                } catch (Throwable th) {
+                    key = null;
+                }
+                if (v != null) {
+                    hashMap.put(key, v);
+                }
+            }
+            return hashMap;
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.core;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Applies layout-param and orientation codes to a LinearLayout, then passes the whole map to the
+ * view-level styling.
+ */
+public class LinearLayoutBinder extends ViewStyler {
+
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+        } else if (obj instanceof LinearLayout) {
+            LinearLayout linearLayout = (LinearLayout) obj;
+            if (linearLayout != null) {
+                // A non-empty string-map entry for str3 replaces str2 as the item name.
+                String str5 = str2;
+                String str6 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+                if (!TextUtils.isEmpty(str6)) {
+                    str5 = str6;
+                }
+                HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str5);
+                if (hashMap != null && hashMap.size() != 0) {
+                    applyAttributes(linearLayout, hashMap, bindingContext);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
+        } else if (obj instanceof LinearLayout) {
+            LinearLayout linearLayout = (LinearLayout) obj;
+            if (linearLayout != null && hashMap != null && hashMap.size() != 0) {
+                applyAttributes(linearLayout, hashMap, bindingContext);
+            }
+        }
+    }
+
+    public void applyAttributes(LinearLayout linearLayout, HashMap<String, Object> hashMap, BindingContext obtain) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/LinearLayout;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, linearLayout, hashMap, obtain});
+        } else if (linearLayout != null && hashMap != null && hashMap.size() != 0) {
+            // An empty key here is skipped rather than ending the loop, so the base styling still
+            // runs.
+            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Map.Entry<String, Object> next = it.next();
+                String str = "" + next.getKey();
+                if (!TextUtils.isEmpty(str)) {
+                    Object value = next.getValue();
+                    try {
+                        // Each break leaves only the switch; the while loop then continues with
+                        // the next entry.
+                        switch (ViewAttributes.getAttributeCode(str)) {
+                            case 10352:
+                                // These params come from the parent. If the parent does not supply
+                                // LinearLayout.LayoutParams, the cast throws and the error is
+                                // logged. Null params skip the code.
+                                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+                                if (layoutParams != null) {
+                                    // This is the layout's own gravity inside its parent, not the
+                                    // gravity of its children.
+                                    layoutParams.gravity = Integer.parseInt(value.toString());
+                                    // Setting the params again makes the view request a new
+                                    // layout, so the change takes effect.
+                                    linearLayout.setLayoutParams(layoutParams);
+                                    break;
+                                } else {
+                                    break;
+                                }
+                            case 10353:
+                                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+                                if (layoutParams2 != null) {
+                                    // Weight is parsed as an integer, so "0.5" throws and is
+                                    // logged.
+                                    layoutParams2.weight = Integer.parseInt(value.toString());
+                                    linearLayout.setLayoutParams(layoutParams2);
+                                    break;
+                                } else {
+                                    break;
+                                }
+                            case 10354:
+                                // Any nonzero value, including negatives, selects orientation 1;
+                                // only 0 selects 0.
+                                if (Integer.parseInt(value.toString()) != 0) {
+                                    linearLayout.setOrientation(1);
+                                    break;
+                                } else {
+                                    linearLayout.setOrientation(0);
+                                    break;
+                                }
+                        }
+                    } catch (Throwable th) {
+                        BindingLogger.logError(th);
+                    }
+                }
+            }
+            // Base styling gets the full map and a null context.
+            super.applyStyleToView(linearLayout, hashMap, null);
+        }
+    }
+
+    public static Object ipc$super(LinearLayoutBinder linearLayoutBinder, String str, Object... objArr) throws InstantReloadException {
+        switch (str.hashCode()) {
+            case -692369663:
+                linearLayoutBinder.super$applyStyleToView((View) objArr[0], (HashMap) objArr[1], (BindingContext) objArr[2]);
+                return null;
+            default:
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "tb/esn"));
+        }
+    }
+
+    private void super$applyStyleToView(View view, HashMap hashMap, BindingContext bindingContext) {
+        super.applyStyleToView(view, hashMap, bindingContext);
+    }
+}

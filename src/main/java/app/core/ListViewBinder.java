@@ -1,0 +1,226 @@
+package app.core;
+
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Applies list-specific codes to a ListView, then passes the whole map to the view-level styling.
+ */
+public class ListViewBinder extends ViewStyler {
+
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public void bind(Object obj, String str, String str2, BindingContext bindingContext, String str3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ltb/esf;Ljava/lang/String;)V", new Object[]{this, obj, str, str2, bindingContext, str3});
+        } else if (obj instanceof ListView) {
+            ListView listView = (ListView) obj;
+            if (listView != null) {
+                // A non-empty string-map entry for str3 replaces str2 as the item name.
+                String str5 = str2;
+                String str6 = (String) StyleConfigManager.getInstance().getStringMap(str3).get(str2);
+                if (!TextUtils.isEmpty(str6)) {
+                    str5 = str6;
+                }
+                HashMap<String, Object> hashMap = (HashMap) StyleConfigManager.getInstance().getItems(str, str3).get(str5);
+                if (hashMap != null && hashMap.size() != 0) {
+                    applyAttributes(listView, hashMap, bindingContext);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void bindMap(Object obj, HashMap<String, Object> hashMap, BindingContext bindingContext) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, obj, hashMap, bindingContext});
+        } else if (obj instanceof ListView) {
+            ListView listView = (ListView) obj;
+            if (listView != null && hashMap != null && hashMap.size() != 0) {
+                applyAttributes(listView, hashMap, bindingContext);
+            }
+        }
+    }
+
+    public void applyAttributes(ListView listView, HashMap<String, Object> hashMap, BindingContext obtain) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;Ljava/util/HashMap;Ltb/esf;)V", new Object[]{this, listView, hashMap, obtain});
+        } else if (listView != null && hashMap != null && hashMap.size() != 0) {
+            // Each entry runs in its own try block, so one bad value is logged without stopping
+            // the rest. An empty key is skipped, not fatal.
+            Iterator<Map.Entry<String, Object>> it = hashMap.entrySet().iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Map.Entry<String, Object> next = it.next();
+                String str = "" + next.getKey();
+                if (!TextUtils.isEmpty(str)) {
+                    Object value = next.getValue();
+                    try {
+                        // Code 10454 and unknown codes do nothing here but still reach the base
+                        // styling.
+                        switch (ViewAttributes.getAttributeCode(str)) {
+                            case 10452:
+                                listView.setCacheColorHint(StyleUtils.parseColor(String.valueOf(value)));
+                                continue;
+                            case 10453:
+                                // Divider height is used as a raw integer, with no conversion
+                                // through StyleUtils.toPixels.
+                                listView.setDividerHeight(Integer.parseInt(value.toString()));
+                                continue;
+                            case 10454:
+                            default:
+                                continue;
+                            case 10455:
+                                setFadingEdges(listView, Integer.parseInt(value.toString()));
+                                continue;
+                            case 10456:
+                                setScrollBars(listView, Integer.parseInt(value.toString()));
+                                continue;
+                            case 10457:
+                                // These boolean codes cast the value directly, so it must be a
+                                // Boolean object. The text "true" throws ClassCastException, which
+                                // is logged, and null throws on unboxing.
+                                listView.setFastScrollEnabled((Boolean) value);
+                                continue;
+                            case 10458:
+                                setScrollBarStyle(listView, Integer.parseInt(value.toString()));
+                                continue;
+                            case 10459:
+                                listView.setStackFromBottom((Boolean) value);
+                                continue;
+                            case 10460:
+                                listView.setScrollbarFadingEnabled((Boolean) value);
+                                continue;
+                            case 10461:
+                                listView.setScrollingCacheEnabled((Boolean) value);
+                                continue;
+                            case 10462:
+                                // The selector becomes a flat colour with no pressed or focused
+                                // states.
+                                listView.setSelector(new ColorDrawable(StyleUtils.parseColor(String.valueOf(value))));
+                                continue;
+                        }
+                    } catch (Throwable th) {
+                        BindingLogger.logError(th);
+                    }
+                }
+            }
+            // Base styling gets the full map and a null context.
+            super.applyStyleToView(listView, hashMap, null);
+        }
+    }
+
+    /**
+     * 1 enables vertical fading only, 2 horizontal only and 3 both. Any other value, including 0,
+     * turns both off.
+     */
+    private void setFadingEdges(ListView listView, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(i)});
+            return;
+        }
+        switch (i) {
+            case 1:
+                listView.setHorizontalFadingEdgeEnabled(false);
+                listView.setVerticalFadingEdgeEnabled(true);
+                return;
+            case 2:
+                listView.setHorizontalFadingEdgeEnabled(true);
+                listView.setVerticalFadingEdgeEnabled(false);
+                return;
+            case 3:
+                listView.setHorizontalFadingEdgeEnabled(true);
+                listView.setVerticalFadingEdgeEnabled(true);
+                return;
+            default:
+                listView.setHorizontalFadingEdgeEnabled(false);
+                listView.setVerticalFadingEdgeEnabled(false);
+                return;
+        }
+    }
+
+    /**
+     * 1 enables vertical scroll bars only and 2 horizontal only. No value enables both, and
+     * anything else disables both.
+     */
+    private void setScrollBars(ListView listView, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("b.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(i)});
+            return;
+        }
+        switch (i) {
+            case 1:
+                listView.setHorizontalScrollBarEnabled(false);
+                listView.setVerticalScrollBarEnabled(true);
+                return;
+            case 2:
+                listView.setHorizontalScrollBarEnabled(true);
+                listView.setVerticalScrollBarEnabled(false);
+                return;
+            default:
+                listView.setHorizontalScrollBarEnabled(false);
+                listView.setVerticalScrollBarEnabled(false);
+                return;
+        }
+    }
+
+    /**
+     * Values 1, 2 and 3 map to the three non-zero flags below; any other value gives 0.
+     */
+    private void setScrollBarStyle(ListView listView, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("c.(Landroid/widget/ListView;I)V", new Object[]{this, listView, new Integer(i)});
+            return;
+        }
+        switch (i) {
+            case 1:
+                listView.setScrollBarStyle(16777216);
+                return;
+            case 2:
+                listView.setScrollBarStyle(33554432);
+                return;
+            case 3:
+                listView.setScrollBarStyle(50331648);
+                return;
+            default:
+                listView.setScrollBarStyle(0);
+                return;
+        }
+    }
+
+    /**
+     * Calls the superclass method named by the hashed signature; an unknown signature throws
+     * InstantReloadException.
+     */
+    public static Object ipc$super(ListViewBinder listViewBinder, String str, Object... objArr) throws InstantReloadException {
+        switch (str.hashCode()) {
+            case -692369663:
+                listViewBinder.super$applyStyleToView((View) objArr[0], (HashMap) objArr[1], (BindingContext) objArr[2]);
+                return null;
+            default:
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "tb/eso"));
+        }
+    }
+
+    private void super$applyStyleToView(View view, HashMap hashMap, BindingContext bindingContext) {
+        super.applyStyleToView(view, hashMap, bindingContext);
+    }
+}

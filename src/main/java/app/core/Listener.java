@@ -1,0 +1,10 @@
+package app.core;
+
+public interface Listener {
+
+    /**
+     * Callback with no arguments, signalling that work has completed.
+     */
+    void onComplete();
+
+}

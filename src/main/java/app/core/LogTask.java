@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Adds no methods; implementations are run like any Runnable.
+ */
+public interface LogTask extends Runnable {
+
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface MessageListener {
+    void onMessage(WebSocketConnection webSocketConnection, String message);
+
+    boolean isEnabled();
+}

@@ -1,0 +1,52 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.annotation.NonNull;
+
+import androidx.work.NetworkType;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Constraint Controller for the {@link NetworkType#METERED} constraint.
+ *
+ */
+public class MeteredNetworkConstraint extends ConstraintController2 {
+    public static transient volatile IpChange $ipChange;
+
+    public MeteredNetworkConstraint(Context context) {
+        super(androidx.work.impl.constraints.trackers.f.a(context).c());
+    }
+
+    @Override
+    public boolean matchesWorkSpec(@NonNull WorkSpec workSpec) {
+        IpChange ipChange = $ipChange;
+        // Only work specs that require a METERED network are tracked by this controller.
+        return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("a.(Ltb/df;)Z", new Object[]{this, workSpec})).booleanValue() : workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
+    }
+
+    @Override
+    public boolean isValueValid(@NonNull Object value) {
+        // Casts without checking, so any value other than ConstraintsData throws
+        // ClassCastException.
+        return meetsNetworkConstraint((ConstraintsData) value);
+    }
+
+    public boolean meetsNetworkConstraint(@NonNull ConstraintsData value) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/cl;)Z", new Object[]{this, value})).booleanValue();
+        }
+        // Below API 26 the constraint holds whenever the network is not roaming. From API 26 it
+        // fails only when the network is roaming and the device is idle.
+        if (Build.VERSION.SDK_INT < 26) {
+            return !value.isRoaming();
+
+        } else if (!value.isRoaming() || !value.isDeviceIdle()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import com.alibaba.ariver.kernel.api.extension.Extension;
+
+/**
+ * Marker extension; it declares no methods of its own.
+ */
+public interface MiniAppHookExtension extends Extension {
+
+}

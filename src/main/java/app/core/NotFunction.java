@@ -1,0 +1,24 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Negates the truthiness of exactly one argument.
+ */
+public class NotFunction extends BaseFunction {
+    // Hot-patch hook; when set, calls are routed through it.
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.p dXNodeDataBinder) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+        }
+        if (objArr == null || objArr.length != 1) {
+            return null;
+        }
+        // With one argument the result is always a Boolean, and any other count gives null.
+        return Boolean.valueOf(!ValueUtils.isTruthy(objArr[0]));
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class NullParam extends BaseEvent {
+    /* 增量修改开始 */
+    public static transient volatile IpChange $ipChange;
+    /* 增量修改结束 */
+    @Override
+    public Object getParam() {
+        /* 增量修改开始 */
+        IpChange ipChange = $ipChange;
+        // If $ipChange is set, its dispatcher answers; otherwise this event carries no parameter.
+        if (ipChange != null) {
+            return ipChange.ipc$dispatch("getParam.()Ljava/lang/Object;", new Object[]{this});
+        }
+        /* 增量修改结束 */
+
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.dinamicx.AbstractEventHandler;
+import com.taobao.android.dinamicx.DXNodeDataBinder;
+import com.taobao.android.trade.event.EventManager;
+
+import java.util.Iterator;
+
+/**
+ * Posts one event per JSON object in the single array argument, on the EventManager channel named
+ * at construction.
+ */
+public class OrderEventHandler extends AbstractEventHandler {
+    public static transient volatile IpChange $ipChange;
+    public static final long DX_EVENT_HANDLEIHOMEEVENT = -3511835433336285360L;
+    private String eventName;
+
+    public OrderEventHandler(String eventName) {
+        this.eventName = eventName;
+    }
+
+    @Override
+    public void handleEvent(ItemBase item, Object[] args, DXNodeDataBinder binder) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("handleEvent.(Ltb/bnh;[Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)V", new Object[]{this, item, args, binder});
+        } else if (args != null && args.length == 1) {
+            // If the argument is not an array, the cast fails and the exception is swallowed
+            // below, so nothing is posted. Elements that are not objects are skipped.
+            try {
+                Iterator<Object> iter = ((JSONArray) args[0]).iterator();
+                while (iter.hasNext()) {
+                    Object object = iter.next();
+                    if (object instanceof JSONObject) {
+                        EventManager.getInstance(this.eventName).postEvent(DxEventFactory.createEvent(item, (JSONObject) object));
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+}

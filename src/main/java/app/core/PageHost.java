@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no members. PageManager only holds a reference to it.
+ */
+public interface PageHost {
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import com.taobao.tao.purchase.inject.a;
+
+/**
+ * Each key operation comes in a single-value and a varargs form.
+ */
+public interface ParamSetter extends a {
+    void addValue(String key, String value);
+
+    void addValues(String key, String... values);
+
+    void setValue(String key, String value);
+
+    void setValues(String key, String... values);
+}

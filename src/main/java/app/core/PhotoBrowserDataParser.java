@@ -1,0 +1,71 @@
+package app.core;
+
+import com.taobao.android.community.biz.imageviewer.data.MediaPostModel;
+import com.taobao.android.community.biz.imageviewer.data.MediaViewerContentModel;
+import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
+
+import java.util.List;
+
+public class PhotoBrowserDataParser extends BaseParser{
+
+    public static final String DATA_PARSER_DATA_PARSER = "communityPhotoBrowserDataParser";
+
+    @Override
+    public Object parse(String arg0, String arg1, Object object, Object arg3) {
+        return super.parse(arg0, arg1, object, arg3);
+    }
+
+    /**
+     * Returns the current post's field for the first key matched in the order below. It returns ""
+     * for a null list, an unknown key, data that is not a MediaViewerModel, or any thrown error.
+     */
+    @Override
+    public Object parseField(List list, DynamicParams dynamicParams) {
+        Object obj = "";
+        try {
+            if (dynamicParams.getData() instanceof MediaViewerModel) {
+                MediaViewerModel model = (MediaViewerModel) dynamicParams.getData();
+                MediaViewerContentModel content = model.getContent();
+                // A missing content object or an out-of-range index throws here, and the catch
+                // below turns that into "".
+                MediaPostModel post = (MediaPostModel) content.getPosts().get(model.getCurrentPostIndex());
+
+                if (list != null && list.contains("postTitle")) {
+                    obj = post.getPostTitle();
+                } else if (list != null && list.contains("emotionUrl")) {
+                    obj = post.getExt().get("emotionUrl");
+                } else if (list != null && list.contains("content")) {
+                    obj = post.getPostContent();
+                } else if (list != null && list.contains("indexTitle")) {
+                    // The denominator is the larger of the reported total and the loaded media
+                    // count. For example, image index 0 with total 3 and 5 media gives "1/5".
+                    int count = post.getTotalNum();
+                    int size = post.getMediaList().size();
+                    if (count < size  ) {
+                      count = size;
+                    }
+                    obj = String.format("%d/%d",model.getCurrentImageIndex()+1,count);
+                } else if (list != null && list.contains("voteTextColor")) {
+                    if(post.isLike()){
+                        obj = String.valueOf(content.getVoteSelectedTextColor());
+                    }else{
+                        obj = String.valueOf(content.getVoteNormalTextColor());
+                    }
+                } else if (list != null && list.contains("postId")) {
+                    obj = post.getPostId();
+                } else if (list != null && list.contains("isVoted")) {
+                    obj = String.valueOf(post.isLike());
+                }
+            }
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+        }
+
+        return obj;
+
+    }
+
+
+
+
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * There is one of these per acquired image. It keeps the owning ImageReaderRef so that releasing
+ * the image reaches handleRelease on that ref.
+ */
+public final class ReaderReleaseCallback implements com.taobao.taopai.ref.a.a_2 {
+    public static transient volatile IpChange $ipChange;
+    private final ImageReaderRef reader;
+
+    public ReaderReleaseCallback(ImageReaderRef reader2) {
+        this.reader = reader2;
+    }
+
+    @Override
+    public void a(com.taobao.taopai.ref.a ref, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/ref/a;I)V", new Object[]{this, ref, new Integer(i)});
+        } else {
+            this.reader.handleRelease(ref, i);
+        }
+    }
+}

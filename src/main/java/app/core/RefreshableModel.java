@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Lets a view model re-sync its state on request; an implementation may do nothing.
+ */
+public interface RefreshableModel {
+
+    void refresh();
+}

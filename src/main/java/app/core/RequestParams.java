@@ -1,0 +1,35 @@
+package app.core;
+
+import com.taobao.wopccore.common.ApiType;
+
+/**
+ * 一次授权请求的上下文，记录该次调用的一些信息
+ */
+public abstract class RequestParams {
+
+    /**
+     * 请求的appKey
+     */
+    public abstract String getAppKey();
+
+    /**
+     * 授权的domain
+     */
+    public abstract String getDomain();
+
+    /**
+     * 请求的scheme
+     */
+    public abstract String getScheme();
+
+    /**
+     * These fields have no initializers, so unset ones read as null or false.
+     */
+    public ApiType apiType;
+
+    public boolean autoLogin;
+
+    public boolean cacheable;
+
+    public String callbackId;
+}

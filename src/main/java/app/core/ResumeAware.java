@@ -1,0 +1,11 @@
+package app.core;
+
+import android.app.Activity;
+
+public interface ResumeAware {
+
+    /**
+     * PageManager calls this when its own activity resumes.
+     */
+    void onResume(Activity activity);
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import com.taobao.taopai.business.session.CompositorCollector;
+
+/**
+ * Hands each frame-stats callback to SessionTracker.emit, paired with the emitter given at
+ * construction.
+ */
+public final class SessionListenerAdapter implements CompositorCollector.FrameStatsListener {
+    private final io.reactivex.ai emitter;
+
+    public SessionListenerAdapter(io.reactivex.ai emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onStats(final CompositorCollector.FrameStats stats) {
+        // The stats object is passed on unchanged, on whatever thread the collector calls back on.
+        SessionTracker.emit(emitter, stats);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * 标示接口
+ */
+public interface ShareMarker {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * 分享框架使用
+ */
+public interface ShareObserver {
+}

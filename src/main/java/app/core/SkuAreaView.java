@@ -1,0 +1,25 @@
+package app.core;
+
+import com.taobao.tao.sku.uimodel.AreaNewItemVO;
+import com.taobao.tao.sku.view.base.VisibilityControl;
+
+import java.util.List;
+
+/**
+ * Calls the area presenter makes for content text, delivery line and the popup lifecycle.
+ */
+public interface SkuAreaView extends VisibilityControl {
+    void resumePopup();
+
+    void setAreaContent(String content);
+
+    void setDeliverInfo(String deliverInfo);
+
+    void pausePopup();
+
+    void showAreaList(List<AreaNewItemVO> areaList, int level, AreaNewItemVO selectedItem);
+
+    void onPopupDismiss(String message);
+
+    boolean hidePopup();
+}

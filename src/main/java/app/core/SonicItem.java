@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Fence item that carries a sonic code string.
+ */
+public interface SonicItem extends FenceItem {
+    String getSonicCode();
+}

@@ -1,0 +1,66 @@
+package app.core;
+
+import com.alibaba.android.umbrella.trace.UmbrellaTracker;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.wireless.trade.mcart.sdk.utils.ApiConstants;
+
+import java.util.HashMap;
+
+/**
+ * Primary and backup API outcomes are reported separately under "netRequest" and "cart", keyed by
+ * the ApiConstants name and version.
+ */
+public class StabilityReporter {
+    public static transient volatile IpChange $ipChange;
+
+    public static void reportSuccess(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{str});
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("traceId", str);
+        UmbrellaTracker.commitSuccessStability("netRequest", ApiConstants.API_NAME, ApiConstants.API_VERSION, "cart", "", hashMap);
+    }
+
+    /**
+     * traceId is the third parameter here but the only one in the success calls. str and str2 go
+     * unchanged into the last two tracker arguments.
+     */
+    public static void reportFailure(String str, String str2, String str3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2, str3});
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("traceId", str3);
+        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.API_NAME, ApiConstants.API_VERSION, "cart", "", hashMap, str, str2);
+    }
+
+    public static void reportSuccessBackup(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{str});
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("traceId", str);
+        UmbrellaTracker.commitSuccessStability("netRequest", ApiConstants.BACKUP_API_NAME, ApiConstants.BACKUP_API_VERSION, "cart", "", hashMap);
+    }
+
+    /**
+     * Same argument order as reportFailure, reported against the backup API name and version.
+     */
+    public static void reportFailureBackup(String str, String str2, String str3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{str, str2, str3});
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("traceId", str3);
+        UmbrellaTracker.commitFailureStability("netRequest", ApiConstants.BACKUP_API_NAME, ApiConstants.BACKUP_API_VERSION, "cart", "", hashMap, str, str2);
+    }
+}

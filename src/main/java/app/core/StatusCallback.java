@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface StatusCallback {
+}

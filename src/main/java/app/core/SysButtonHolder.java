@@ -1,0 +1,151 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.detail.core.detail.kit.utils.DensityUtil2;
+import com.taobao.android.detail.core.detail.kit.view.holder.SingleViewHolder;
+import com.taobao.homeai.R;
+
+/**
+ * A TextView used as a button. Its label is the component title, or defaultTitle when the title is
+ * null or empty, with an optional smaller subtitle line underneath.
+ */
+public class SysButtonHolder extends SingleViewHolder<SubTitleComponent> {
+
+    /**
+     * When a hot patch sets this, every method below forwards to it. A null value fails the
+     * instanceof test, so the local body runs.
+     */
+    public static transient volatile IpChange $ipChange;
+
+    public TextView button;
+
+    public SysButtonHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View createView(Context context, ViewGroup parent) {
+
+        View view;
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            view = (View) ipChange.ipc$dispatch("a.(Landroid/content/Context;Landroid/view/ViewGroup;)Landroid/view/View;", new Object[]{this, context, parent});
+        } else {
+            // The layout root must itself be a TextView. It is inflated with no parent and becomes
+            // the whole view.
+            button = (TextView) View.inflate(context, R.layout.x_detail_main_sys_button, null);
+            view = button;
+        }
+        return view;
+    }
+
+
+    @Override
+    public void bindData(SubTitleComponent component) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Ltb/bbw;)V", new Object[]{this, component});
+        } else if (component != null && component.isVisible()) {
+            String content = component.title;
+            String subhead = component.subTitle;
+            String defaultTitle = component.defaultTitle;
+            boolean enable = component.enabled;
+            if (TextUtils.isEmpty(content)) {
+                button.setText(defaultTitle);
+            } else {
+                button.setText(content);
+            }
+            // Order matters here. Styling follows the label and enabled state, and appendSubtitle
+            // reads the label already on the button, so it must run after setText.
+            button.setEnabled(enable);
+            updateStyle();
+            if (!TextUtils.isEmpty(subhead)) {
+                appendSubtitle(subhead);
+            }
+            // 1 is Typeface.BOLD. It is set last, so it is the final typeface this method applies.
+            button.setTypeface(Typeface.defaultFromStyle(1));
+        } else {
+            // 8 is View.GONE. clearView then drops the button reference.
+            button.setVisibility(8);
+            clearView();
+        }
+    }
+
+    private void super$b() {
+        super.recycle();
+    }
+
+    private void updateStyle() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("d.()V", new Object[]{this});
+        } else if (((SubTitleComponent) this.model).componentModel == null || ((SubTitleComponent) this.model).componentModel.getFields() == null) {
+            ThemeUtils.applyStyle(button, this.model, "SysBtn");
+        } else {
+            String styleId = ((SubTitleComponent) this.model).componentModel.getFields().getString("styleId");
+            // A missing styleId becomes "", so the key is "SysBtn" rather than "SysBtnnull". A
+            // styleId of "2" gives "SysBtn2".
+            if (TextUtils.isEmpty(styleId)) {
+                styleId = "";
+            }
+            ThemeUtils.applyStyle(button, this.model, "SysBtn" + styleId);
+        }
+    }
+
+    @Override
+    public void recycle() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("b.()V", new Object[]{this});
+            return;
+        }
+        super.recycle();
+        clearView();
+    }
+
+    private void clearView() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("e.()V", new Object[]{this});
+        } else if (button != null) {
+            button = null;
+        }
+    }
+
+    private void appendSubtitle(String subhead) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, subhead});
+            return;
+        }
+        // The label is read here, before setText replaces it.
+        SpannableString spanStr = new SpannableString(button.getText() + "\n" + subhead);
+        // The span covers only the subtitle. Label "Buy" and subtitle "Now" give "Buy\nNow", with
+        // the span from 4 to 7. subTitleFontSize is in dp and is converted to pixels. Flag 18 is
+        // SPAN_INCLUSIVE_INCLUSIVE.
+        spanStr.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(this.context, ((SubTitleComponent) this.model).subTitleFontSize)), button.getText().length() + 1, button.getText().length() + subhead.length() + 1, 18);
+        button.setText(spanStr);
+    }
+
+    // Instant-run hook that forwards calls to the superclass implementation.
+    public static Object ipc$super(SysButtonHolder holder, String method, Object... args) throws InstantReloadException {
+        switch (method.hashCode()) {
+            case 91915241:
+                holder.super$b();
+                return null;
+            default:
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                        method, Integer.valueOf(method.hashCode()), "tb/avx"));
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.core;
+
+import android.taobao.windvane.util.log.ILog;
+import android.taobao.windvane.util.m;
+
+import com.taobao.tao.log.TLog;
+import com.taobao.tlog.adapter.AdapterForTLog;
+
+/**
+ * ilog 接入
+ */
+public class TLogAdapter implements ILog {
+    public TLogAdapter() {
+        m.a(true);
+    }
+
+    @Override
+    public void a(String s, String s1) {
+        TLog.logd(s, s1);
+    }
+
+    /**
+     * With a null throwable nothing is logged at all. Otherwise only its message is appended, not
+     * the stack trace. The c, d and e overloads work the same way.
+     */
+    @Override
+    public void a(String s, String s1, Throwable throwable) {
+        if (null != throwable) {
+            TLog.logd(s, s1 + "\n" + throwable.getMessage());
+        }
+    }
+
+    @Override
+    public void b(String s, String s1) {
+        TLog.loge(s, s1);
+    }
+
+    /**
+     * Unlike the other overloads, this one passes the throwable itself on to TLog.
+     */
+    @Override
+    public void b(String s, String s1, Throwable throwable) {
+        TLog.loge(s, s1, throwable);
+    }
+
+    @Override
+    public void c(String s, String s1) {
+        TLog.logi(s, s1);
+    }
+
+    @Override
+    public void c(String s, String s1, Throwable throwable) {
+        if (null != throwable) {
+            TLog.logi(s, s1 + "\n" + throwable.getMessage());
+        }
+    }
+
+    @Override
+    public void d(String s, String s1) {
+        TLog.logd(s, s1);
+    }
+
+    @Override
+    public void d(String s, String s1, Throwable throwable) {
+        if (null != throwable) {
+            TLog.logd(s, s1 + "\n" + throwable.getMessage());
+        }
+    }
+
+    /**
+     * Logs at warning level.
+     */
+    @Override
+    public void e(String s, String s1) {
+        TLog.logw(s, s1);
+    }
+
+    @Override
+    public void e(String s, String s1, Throwable throwable) {
+        if (null != throwable) {
+            TLog.logw(s, s1 + "\n" + throwable.getMessage());
+        }
+    }
+
+    /**
+     * False when TLog reports no level or the lookup has no entry for it. Otherwise true when the
+     * looked-up value is at most level.
+     */
+    @Override
+    public boolean a(int level) {
+        String logMode = AdapterForTLog.getLogLevel();
+        return logMode != null && m.a != null
+                && m.a.get(logMode) != null && m.a.get(logMode) <= level;
+    }
+}

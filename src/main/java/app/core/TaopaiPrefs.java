@@ -1,0 +1,33 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class TaopaiPrefs {
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Writes to the private file "pre_default_taopai". apply() updates memory at once and writes
+     * to disk asynchronously, so an immediate read sees the new value.
+     */
+    public static void putBooleanPreference(Context context, String str, boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Z)V", new Object[]{context, str, new Boolean(z)});
+            return;
+        }
+        SharedPreferences.Editor edit = context.getSharedPreferences("pre_default_taopai", 0).edit();
+        edit.putBoolean(str, z);
+        edit.apply();
+    }
+
+    /**
+     * Reads the same file as putBooleanPreference and returns z when the key is absent.
+     */
+    public static boolean getBooleanPreference(Context context, String str, boolean z) {
+        IpChange ipChange = $ipChange;
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;Z)Z", new Object[]{context, str, new Boolean(z)})).booleanValue() : context.getSharedPreferences("pre_default_taopai", 0).getBoolean(str, z);
+    }
+}

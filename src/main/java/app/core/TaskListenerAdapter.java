@@ -1,0 +1,19 @@
+package app.core;
+
+import com.taobao.taopai.business.session.FaceDetectCollector;
+
+/// Forwards face detection results to an Rx emitter
+public final class TaskListenerAdapter implements FaceDetectCollector.FaceDetectListener {
+    private final io.reactivex.ai emitter;
+
+    public TaskListenerAdapter(io.reactivex.ai emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onResult(FaceDetectCollector.FaceDetectResult faceDetectResult) {
+        // Nothing here switches threads; the result reaches SessionTracker.emit on the collector's
+        // calling thread.
+        SessionTracker.emit(emitter, faceDetectResult);
+    }
+}

@@ -1,0 +1,50 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
+import com.taobao.android.detail.core.detail.kit.fragment.TaxDescFragment;
+import com.taobao.android.detail.core.event.DetailEventResult;
+import com.taobao.android.detail.core.event.basic.TaxDescEvent;
+import com.taobao.android.trade.event.Event;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.ThreadMode;
+
+public class TaxDescEventHandler implements EventSubscriber {
+
+    public static transient volatile IpChange $ipChange;
+    private DetailCoreActivity activity;
+
+    public TaxDescEventHandler(DetailCoreActivity detailCoreActivity) {
+        this.activity = detailCoreActivity;
+    }
+
+    @Override // com.taobao.android.trade.event.EventSubscriber
+    public EventResult handleEvent(Event event) {
+        return openTaxDesc((TaxDescEvent) event);
+    }
+
+    public EventResult openTaxDesc(TaxDescEvent taxDescEvent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (EventResult) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/core/event/basic/i;)Lcom/taobao/android/trade/event/i;", new Object[]{this, taxDescEvent});
+        } else if (taxDescEvent == null || taxDescEvent.getTaxDescs() == null || taxDescEvent.getTaxDescs().isEmpty()) {
+            return DetailEventResult.FAILURE;
+        } else {
+            try {
+                TaxDescFragment.startFragment(this.activity, taxDescEvent.getTitle(), taxDescEvent.getTaxDescs());
+            } catch (Exception ignored) {
+            }
+            return DetailEventResult.SUCCESS;
+        }
+    }
+
+    @Override // com.taobao.android.trade.event.EventSubscriber
+    public ThreadMode getThreadMode() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (ThreadMode) ipChange.ipc$dispatch("getThreadMode.()Lcom/taobao/android/trade/event/ThreadMode;", new Object[]{this});
+        }
+        return ThreadMode.MainThread;
+    }
+}

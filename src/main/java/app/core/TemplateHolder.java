@@ -1,0 +1,30 @@
+package app.core;
+
+import com.taobao.android.dinamic.tempate.DTemplateManager;
+
+/**
+ * 模板容器
+ */
+
+public class TemplateHolder {
+
+    private static DTemplateManager templateManager;
+    private static com.taobao.android.dinamic.b dinamicConfig;
+
+    static {
+        // Runs once on first class load; both holders are looked up by the same "bifrost" key and
+        // shared process-wide.
+        templateManager = DTemplateManager.a("bifrost");
+        templateManager.a(16);
+        dinamicConfig = com.taobao.android.dinamic.b.a("bifrost");
+    }
+
+    public static DTemplateManager getTemplateManager() {
+        return templateManager;
+    }
+
+    public static com.taobao.android.dinamic.b getDinamicConfig() {
+        return dinamicConfig;
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.core;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class TemplateResolver {
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * This changes obj in place and returns the same instance. Strings go to TemplateLookup,
+     * containers recurse, and any other type becomes null.
+     */
+    public static Object resolve(JSONObject js, Object obj) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{js, obj});
+        } else if (obj == null) {
+            return null;
+        } else {
+            if (obj instanceof String) {
+                return TemplateLookup.lookup(js, (String) obj);
+            }
+            if (obj instanceof JSONObject) {
+                JSONObject jSONObject = (JSONObject) obj;
+                // A null result keeps its key, with null as the value.
+                for (Map.Entry<String, Object> entry : jSONObject.entrySet()) {
+                    entry.setValue(resolve(js, entry.getValue()));
+                }
+                return jSONObject;
+            } else if (!(obj instanceof JSONArray)) {
+                return null;
+            } else {
+                JSONArray jSONArray = (JSONArray) obj;
+                List resolvedItems = new ArrayList<>();
+                Iterator<Object> it = jSONArray.iterator();
+                while (it.hasNext()) {
+                    Object resolve = resolve(js, it.next());
+                    if (resolve != null) {
+                        resolvedItems.add(resolve);
+                    }
+                }
+                // Results are gathered first and swapped in after the loop, so the array is not
+                // changed while it is being iterated. Null results are dropped.
+                jSONArray.clear();
+                jSONArray.addAll(resolvedItems);
+                return jSONArray;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+import com.ali.ha.fulltrace.EventTypes;
+import com.ali.ha.fulltrace.TraceClock;
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class TimestampRecordH implements com.ali.ha.fulltrace.TraceEvent {
+
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Taken from TraceClock at construction, not when getTimestamp is called; the public field may
+     * be overwritten first.
+     */
+    public long timestamp = TraceClock.now();
+
+
+    @Override
+    public long getTimestamp() {
+        IpChange ipChange = $ipChange;
+        return (ipChange != null) ? ((Number) ipChange.ipc$dispatch("a.()J", new Object[]{this})).longValue() : this.timestamp;
+    }
+
+
+    @Override
+    public short getType() {
+        IpChange ipChange = $ipChange;
+        return (ipChange != null) ? ((Number) ipChange.ipc$dispatch("b.()S", new Object[]{this})).shortValue() : EventTypes.TIMESTAMP_H;
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import android.view.MotionEvent;
+
+/**
+ * Receives touch events forwarded from a host view.
+ */
+public interface TouchListener {
+	void onTouch(MotionEvent event);
+}

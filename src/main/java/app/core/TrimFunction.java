@@ -1,0 +1,30 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Trims exactly one string argument.
+ */
+public class TrimFunction extends BaseFunction {
+    // Hot-patch hook; when set, calls are routed through it.
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.p dXNodeDataBinder) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/p;)Ljava/lang/Object;", new Object[]{this, objArr, dXNodeDataBinder});
+        }
+        if (objArr == null || objArr.length != 1) {
+            return null;
+        }
+        Object obj = objArr[0];
+        if (obj instanceof String) {
+            // Strips leading and trailing chars up to and including space, so "  a b " gives "a
+            // b".
+            return ((String) obj).trim();
+        }
+        // Non-string input gives null.
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.gpuview.view.RenderableView;
+import com.taobao.gpuview.view.ViewRenderer;
+
+public final class ViewSizer extends ViewRenderer {
+    public static transient volatile IpChange $ipChange;
+
+    public ViewSizer(RenderableView renderableView) {
+        super(renderableView);
+    }
+
+    /**
+     * Any prepared surface is released first, so prepare always starts from scratch at the new
+     * width and height.
+     */
+    public final void setSize(int i, int i2) {
+        IpChange ipChange2 = $ipChange;
+        if (ipChange2 != null) {
+            ipChange2.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+            return;
+        }
+        if (isPrepared()) {
+            release();
+        }
+        prepare(new Size2(Integer.valueOf(i), Integer.valueOf(i2)));
+    }
+}

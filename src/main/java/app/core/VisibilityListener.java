@@ -1,0 +1,6 @@
+package app.core;
+
+public interface VisibilityListener {
+    
+    void onVisibilityChanged(boolean isVisible);
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Weex相关数据的实体结构
+ */
+public class WeexInfo {
+    public static transient volatile IpChange $ipChange;
+
+    public String weexUrl;
+
+    public String priority;
+
+    /**
+     * A null object leaves both fields null, and a missing key gives null for that field.
+     */
+    public WeexInfo(JSONObject obj) {
+        if (obj != null) {
+            weexUrl = obj.getString("weexUrl");
+            priority = obj.getString("priority");
+        }
+    }
+}

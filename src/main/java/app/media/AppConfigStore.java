@@ -1,0 +1,93 @@
+package app.media;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide store whose values are kept either as raw strings or as typed objects. Each getter
+ * accepts both forms.
+ */
+public class AppConfigStore {
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * volatile lets the double-checked lock in getInstance publish a fully built instance to other
+     * threads.
+     */
+    private static volatile AppConfigStore instance = null;
+
+    /**
+     * ConcurrentHashMap rejects null keys, so every getter throws on a null key.
+     */
+    private Map<String, Object> values = new ConcurrentHashMap<>();
+
+    /**
+     * Guarded by its own monitor, separate from the map.
+     */
+    private final Set<String> keys = new HashSet<>();
+
+
+
+    private AppConfigStore(){}
+
+    public static AppConfigStore getInstance(){
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) return (AppConfigStore) ipChange.ipc$dispatch("a.()Ltb/aqg;", new Object[0]);
+        if(instance == null){
+            synchronized (AppConfigStore.class){
+                if(instance == null){
+                    instance = new AppConfigStore();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean containsKey(String key) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, key})).booleanValue();
+        synchronized (keys) {
+            return keys.contains(key);
+        }
+    }
+
+    public String getString(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) return (String) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str});
+        // An absent key gives null. A stored value that is not a String throws ClassCastException.
+        return (String) this.values.get(str);
+    }
+
+    public boolean getBoolean(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        Object obj = this.values.get(str);
+        // Only "true", in any letter case, reads as true. Every other string reads as false.
+        return obj instanceof String ? "true".equalsIgnoreCase((String) obj) : ((Boolean) obj).booleanValue();
+    }
+
+    public JSONObject getJSONObject(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange)
+            return (JSONObject) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Lcom/alibaba/fastjson/JSONObject;", new Object[]{this, str});
+        Object obj = this.values.get(str);
+        // A string value is parsed anew on each call, so edits to the returned object are not
+        // stored back. An absent key gives null.
+        return obj instanceof String ? JSON.parseObject((String) obj) : (JSONObject) obj;
+    }
+
+    public JSONArray getJSONArray(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange)
+            return (JSONArray) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Lcom/alibaba/fastjson/JSONArray;", new Object[]{this, str});
+        Object obj = this.values.get(str);
+        return obj instanceof String ? JSON.parseArray((String) obj) : (JSONArray) obj;
+    }
+}

@@ -1,0 +1,28 @@
+package app.media;
+
+import com.taobao.tao.sku.uimodel.AreaNewItemVO;
+import com.taobao.tao.sku.view.base.BaseView;
+
+import java.util.List;
+
+/**
+ * 地域
+ */
+public interface AreaContract extends BaseView {
+    void showDeliverInfo(String deliverInfo);
+
+    void showAreaList(List<AreaNewItemVO> itemList, int entityId, AreaNewItemVO defaultArea);
+
+    /**
+     * Returns true if an open area list was closed.
+     */
+    boolean dismissArea();
+
+    void pauseArea();
+
+    void showErrorAndDismiss(String error);
+
+    void resumeArea();
+
+    void setContentText(String content);
+}

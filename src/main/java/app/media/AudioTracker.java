@@ -1,0 +1,83 @@
+package app.media;
+
+import com.taobao.taopai.api.publish.PublicationException;
+import com.taobao.taopai.business.ut.PageTracker;
+
+/**
+ * Reports audio recording, playback and upload hits under one page.
+ */
+public class AudioTracker extends PageTracker {
+
+    /**
+     * Shared instance; the constructor stays public, so other instances can still be made.
+     */
+    public static final AudioTracker TRACKER = new AudioTracker();
+
+    public AudioTracker(){
+        super("Page_AudioRecord", "a211fk.13733982");
+    }
+
+    /**
+     * Records the AudioRecordStart action.
+     */
+    public void createErrorReporter(){
+        trackAction("AudioRecordStart");
+    }
+
+    public void trackRecordStop(int timeMilliSeconds){
+        // The duration is sent as a decimal string, e.g. 1500 becomes "1500".
+        send(newActionHit("AudioRecordStop").setProperty("duration_ms", "" + timeMilliSeconds));
+    }
+
+    public void trackUploadSucceeded(){
+        trackEvent("AudioUploadSucceeded");
+    }
+
+    public void trackUploadFailed(Throwable e){
+        // A PublicationException reports "code/subcode" and its info; any other throwable sends an
+        // empty errorCode and its toString() text. The throwable is logged either way.
+        String cause = "";
+        String info = e.toString();
+        if (e instanceof PublicationException) {
+            PublicationException ex = (PublicationException) e;
+            cause = ex.code + "/" + ex.subcode;
+            info = ex.info;
+        }
+
+        send(newCustomHit("AudioUploadFailed").setProperty("errorCode", cause).setProperty("errorDescription", info));
+        logThrowable(e);
+    }
+
+    public void trackDurationLimitExceeded(){
+        trackEvent("AudioRecordDurationLimitExceeded");
+    }
+
+    public void trackPlaybackStart(){
+        trackAction("AudioPlaybackStart");
+    }
+
+    public void trackPlaybackPause(){
+        trackAction("AudioPlaybackPause");
+    }
+
+    public void trackPlaybackComplete(){
+        trackEvent("AudioPlaybackComplete");
+    }
+
+    public void trackSeekStart(int positionMillis){
+        trackAction("PlayerSeekStart");
+    }
+
+    public void trackSeekStop(int positionMillis){
+        trackAction("PlayerSeekStop");
+    }
+
+    public void trackUploadAudio(int timeMilliSeconds){
+        send(newActionHit("UploadAudio").setProperty("duration_ms", "" + timeMilliSeconds));
+    }
+
+    public void trackRecordRetake(){
+        trackAction("AudioRecordRetake");
+    }
+
+}

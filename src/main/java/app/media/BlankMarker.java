@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty marker interface with no members. It only tags implementors.
+ */
+public interface BlankMarker {
+}

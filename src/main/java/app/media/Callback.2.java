@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Single-method callback that receives one result value.
+ */
+public interface Callback<T> {
+    void accept(T result);
+}

@@ -1,0 +1,52 @@
+package app.media;
+
+import com.taobao.taopai.container.edit.comprovider.ComponentProvider;
+import com.taobao.tixel.api.android.camera.CameraController;
+
+public class CameraViewModel implements Refreshable {
+    public static final String CAMERA_STATE_CONFIGURE = "camera_state_configure";
+    public static final String CAMERA_STATE_PREVIEWSTART = "camera_state_previewStart";
+    public static final String CAMERA_STATE_OPEN = "camera_state_open";
+    public static final String CAMERA_STATE_STOP = "camera_state_stop";
+    private ComponentProvider provider;
+
+    public CameraViewModel(ComponentProvider recorder) {
+        this.provider = recorder;
+    }
+
+    public void start() {
+        provider.pause();
+    }
+
+    public boolean isReady() {
+        return provider.isReady();
+    }
+
+    public int getCameraId() {
+        return provider.getIndex();
+    }
+
+    public boolean isPreviewing() {
+        return provider.isPlaying();
+    }
+
+    public boolean isRecording() {
+        return provider.isEnabled();
+    }
+
+    public void setPreviewPaused(boolean looping) {
+        provider.setLooping(looping);
+    }
+
+    public String getCameraState() {
+        return provider.getTitle();
+    }
+
+    public CameraController getCamera() {
+        return provider.getCamera();
+    }
+
+    @Override
+    public void refresh() {
+    }
+}

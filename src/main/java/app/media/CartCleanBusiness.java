@@ -1,0 +1,130 @@
+package app.media;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.homeai.trade.cart.clean.business.request.CartCleanDeleteItemsRequest;
+import com.taobao.homeai.trade.cart.clean.business.request.CartCleanMoveToFavorRequest;
+import com.taobao.homeai.trade.cart.clean.business.request.CartCleanQueryItemsRequest;
+import com.taobao.homeai.trade.cart.clean.business.response.CartCleanDeleteItemsResponse;
+import com.taobao.homeai.trade.cart.clean.business.response.CartCleanQueryItemsResponse;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.RemoteBusiness;
+import com.taobao.tao.util.TaoHelper;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.t;
+import com.taobao.wireless.trade.mcart.sdk.utils.a_2;
+
+import java.util.List;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.domain.MethodEnum;
+
+/**
+ * Every request carries the source given at construction, biz id 97 and the ttid read once when
+ * this object is created. Each one is sent as POST, with the listener registered before it starts.
+ */
+public class CartCleanBusiness {
+
+    private String source;
+
+    private int bizId = 97;
+
+    private String ttid = TaoHelper.getTTID();
+
+    public static final String TAG = "CartCleanBusiness";
+
+    public static final int QUERY_TYPE_FIRST = 1;
+    public static final int QUERY_TYPE_PAGINATION = 2;
+    public static final int QUERY_TYPE_AFTER_DELETE = 3;
+
+    public static transient volatile IpChange $ipChange;
+
+    public CartCleanBusiness(String source) {
+        this.source = source;
+    }
+
+    public void queryItems(int queryType, String p, String exParams, IRemoteBaseListener remoteListener) {
+        IpChange ipChange = $ipChange;
+        if (!(ipChange instanceof IpChange)) {
+            a_2.a(TAG, "queryItemsForClean");
+            CartCleanQueryItemsRequest cartCleanQueryItemsRequest = new CartCleanQueryItemsRequest();
+            cartCleanQueryItemsRequest.source = this.source;
+            // The literals 2 and 3 match QUERY_TYPE_PAGINATION and QUERY_TYPE_AFTER_DELETE.
+            // QUERY_TYPE_FIRST, or any other value, sends only source. After a delete, p stays
+            // unset while exParams is still sent.
+            if (2 == queryType) {
+                cartCleanQueryItemsRequest.p = p;
+                cartCleanQueryItemsRequest.exParams = exParams;
+            } else if (3 == queryType) {
+                cartCleanQueryItemsRequest.exParams = exParams;
+            }
+            buildPostRequest(cartCleanQueryItemsRequest, remoteListener).startRequest(CartCleanQueryItemsResponse.class);
+            return;
+        }
+        ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/lang/String;Lcom/taobao/tao/remotebusiness/IRemoteBaseListener;)V", new Object[]{this, new Integer(queryType), p, exParams, remoteListener});
+    }
+
+    public void deleteItems(List<t> list, IRemoteBaseListener remoteListener) {
+        IpChange ipChange = $ipChange;
+        if (!(ipChange instanceof IpChange)) {
+            // The body is {"operate":{"deleteForCleanupCard":[...]}} holding c() of each item, in
+            // list order. list must not be null, and an empty list still sends an empty array.
+            JSONObject params = new JSONObject();
+            JSONObject operate = new JSONObject();
+            JSONArray itemIds = new JSONArray();
+            for (t item : list) {
+                itemIds.add(item.c());
+            }
+            operate.put("deleteForCleanupCard", itemIds);
+            params.put("operate", operate);
+            CartCleanDeleteItemsRequest cartCleanDeleteItemsRequest = new CartCleanDeleteItemsRequest();
+            cartCleanDeleteItemsRequest.source = this.source;
+            cartCleanDeleteItemsRequest.p = JSONObject.toJSONString(params);
+            a_2.a(TAG, "deleteItemsForClean");
+            buildPostRequest(cartCleanDeleteItemsRequest, remoteListener).startRequest(CartCleanDeleteItemsResponse.class);
+            return;
+        }
+        ipChange.ipc$dispatch("a.(Ljava/util/List;Lcom/taobao/tao/remotebusiness/IRemoteBaseListener;)V", new Object[]{this, list, remoteListener});
+    }
+
+    public void moveToFavor(List<t> list, IRemoteBaseListener remoteListener) {
+        IpChange ipChange = $ipChange;
+        if (!(ipChange instanceof IpChange)) {
+            JSONObject params = new JSONObject();
+            JSONObject operate = new JSONObject();
+            JSONArray itemIds = new JSONArray();
+            for (t item : list) {
+                // Each entry joins c() and d() with an underscore, so "12" and "34" give "12_34".
+                itemIds.add(String.format("%s_%s", item.c(), item.d()));
+            }
+            operate.put("addFavorForCleanupCard", itemIds);
+            params.put("operate", operate);
+            a_2.a(TAG, "moveToFavorForClean");
+            CartCleanMoveToFavorRequest cartCleanMoveToFavorRequest = new CartCleanMoveToFavorRequest();
+            cartCleanMoveToFavorRequest.source = this.source;
+            cartCleanMoveToFavorRequest.p = JSONObject.toJSONString(params);
+            buildPostRequest(cartCleanMoveToFavorRequest, remoteListener).startRequest(CartCleanDeleteItemsResponse.class);
+            return;
+        }
+        ipChange.ipc$dispatch("b.(Ljava/util/List;Lcom/taobao/tao/remotebusiness/IRemoteBaseListener;)V", new Object[]{this, list, remoteListener});
+    }
+
+    private RemoteBusiness buildRequest(IMTOPDataObject request, IRemoteBaseListener remoteListener) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (RemoteBusiness) ipChange.ipc$dispatch("a.(Lmtopsdk/mtop/domain/IMTOPDataObject;Lcom/taobao/tao/remotebusiness/IRemoteBaseListener;)Lcom/taobao/tao/remotebusiness/RemoteBusiness;", new Object[]{this, request, remoteListener});
+        }
+        // This sets the request, ttid, biz id and listener only. The HTTP method is chosen
+        // afterwards by the caller.
+        return RemoteBusiness.build(request, this.ttid).setBizId(this.bizId).registeListener(remoteListener);
+    }
+
+    private RemoteBusiness buildPostRequest(IMTOPDataObject request, IRemoteBaseListener remoteListener) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (RemoteBusiness) ipChange.ipc$dispatch("b.(Lmtopsdk/mtop/domain/IMTOPDataObject;Lcom/taobao/tao/remotebusiness/IRemoteBaseListener;)Lcom/taobao/tao/remotebusiness/RemoteBusiness;", new Object[]{this, request, remoteListener});
+        }
+        // Every request method in this class goes through this POST wrapper.
+        return (RemoteBusiness) buildRequest(request, remoteListener).reqMethod(MethodEnum.POST);
+    }
+}

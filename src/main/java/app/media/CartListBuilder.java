@@ -1,0 +1,594 @@
+package app.media;
+
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.wireless.trade.mcart.sdk.co.Component;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroups;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.DividerComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.FoldableTitleComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupHeaderComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemBiz;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopInfo;
+import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
+import com.taobao.wireless.trade.mcart.sdk.utils.TradeFlags;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Static helpers that order the cart engine's components for the list view and set their corner
+ * shapes. Every method first checks $ipChange. When it holds an IpChange, the call goes through
+ * ipc$dispatch with the same arguments, and the body below does not run.
+ */
+public class CartListBuilder {
+
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Reset to zero and recounted on every mergeComponents call. It counts each CartItemComponent
+     * kept in the main list plus each item appended from the second list. Being static, it
+     * reflects only the latest merge for any cart source.
+     */
+    public static int itemCount;
+
+    /**
+     * Returns null when the engine for cartFrom has no settings, or its secondary list is null or
+     * empty. Otherwise it returns the filtered list, which may be empty. The entries are biz
+     * items, not the wrapping components.
+     */
+    public static List<Component> getCartComponents(CartFrom cartFrom) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{cartFrom});
+        }
+        ComponentGroups settings = CartEngine2.getInstance(cartFrom).getSettings();
+        List<Component> result = null;
+        if (settings != null) {
+            List<Component> secondaryComponents = CartEngine2.getInstance(cartFrom).getSettings().getSecondaryComponents();
+            if (secondaryComponents != null && secondaryComponents.size() > 0) {
+                result = filterCheckable(secondaryComponents);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Keeps the biz item of each checkable item that qualifies under the current TradeFlags state.
+     * When fully ready, invalid or special items qualify; otherwise only hidden ones do. The
+     * output never exceeds the input, so the list is presized to it.
+     */
+    private static List<Component> filterCheckable(List<Component> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("b.(Ljava/util/List;)Ljava/util/List;", new Object[]{list});
+        } else if (list == null) {
+            return null;
+        } else {
+            ArrayList arrayList = new ArrayList(list.size());
+
+            for (Component component : list) {
+                if ((component instanceof CartItemComponent) && ((CartItemComponent) component).getBizItem() != null && ((CartItemComponent) component).getBizItem().isCheckable() && ((TradeFlags.isFullyReady() && isInvalidItem(((CartItemComponent) component).getBizItem())) || (((CartItemComponent) component).getBizItem().isHidden() && !TradeFlags.isFullyReady()) || (TradeFlags.isFullyReady() && isSpecial(((CartItemComponent) component).getBizItem())))) {
+                    arrayList.add(((CartItemComponent) component).getBizItem());
+                }
+            }
+
+            return arrayList;
+        }
+    }
+
+    /**
+     * A null item gives an empty list, and an item not under a folded GroupHeaderComponent gives a
+     * one-element list. Under a folded header, the engine's queryCartItems result for the header's
+     * component id is returned instead of the item.
+     */
+    public static List<CartItem> expandComponentGroup(CartItem cartItem) {
+        Component parent;
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Ljava/util/List;", new Object[]{cartItem});
+        }
+        ArrayList arrayList = new ArrayList();
+        if (cartItem != null) {
+            parent = cartItem.getParent();
+            if (parent != null && parent instanceof GroupHeaderComponent) {
+                GroupHeaderComponent groupHeaderComponent = (GroupHeaderComponent) parent;
+                if (groupHeaderComponent.isFolded()) {
+                    return CartEngine2.getInstance(cartItem.getCartFrom()).queryCartItems(groupHeaderComponent.getComponentId());
+                }
+                arrayList.add(cartItem);
+            } else {
+                arrayList.add(cartItem);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Falls back to DEFAULT_CLIENT when the component or its biz item is null, so the engine
+     * lookup always has a source.
+     */
+    private static CartFrom getCartFrom(CartItemComponent cartItemComponent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (CartFrom) ipChange.ipc$dispatch("a.(Ltb/agl;)Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;", new Object[]{cartItemComponent});
+        }
+        CartFrom cartFrom = CartFrom.DEFAULT_CLIENT;
+        return (cartItemComponent == null || cartItemComponent.getBizItem() == null) ? cartFrom : cartItemComponent.getBizItem().getCartFrom();
+    }
+
+    /**
+     * Builds "<currentKey>ttid=<str>&invalidItems=" followed by the clicked item's id, then
+     * comma-separated ids of nearby visible items. For example, with 15 items and the clicked one
+     * at index 3, min = min(15, 13) = 13. Indexes 4..12 are appended (nine ids, i2 ends at 10),
+     * and the head-of-list step is skipped.
+     */
+    public static String buildInvalidItemsUrl(CartItemComponent cartItemComponent, String str) {
+        String key;
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (String) ipChange.ipc$dispatch("a.(Ltb/agl;Ljava/lang/String;)Ljava/lang/String;", new Object[]{cartItemComponent, str});
+        }
+        int i = 0;
+        String str2 = CartEngine2.getInstance(getCartFrom(cartItemComponent)).getCurrentKey() + "ttid=" + str + "&invalidItems=";
+        if (cartItemComponent == null || cartItemComponent.getBizItem() == null) {
+            key = "";
+        } else {
+            key = cartItemComponent.getBizItem().getKey();
+            str2 = str2 + cartItemComponent.getBizItem().getItemId();
+        }
+        int i2 = 1;
+        ComponentGroups settings = CartEngine2.getInstance(getCartFrom(cartItemComponent)).getSettings();
+        if (settings == null) {
+            return str2;
+        }
+        List<CartItemComponent> itemComponents = getItemComponents(settings.getSecondaryComponents());
+        // With fewer than two visible items there is nothing to append, so only the prefix and the
+        // clicked id are returned.
+        if (itemComponents == null || itemComponents.size() < 2) {
+            return str2;
+        }
+        int i3 = 0;
+        // Finds the index of the item whose key matches the clicked one. The last match wins, and
+        // i3 stays 0 when none matches.
+        for (int i4 = 0; i4 < itemComponents.size(); i4++) {
+            CartItemComponent cartItemComponent2 = itemComponents.get(i4);
+            if (!(cartItemComponent2 == null || cartItemComponent2.getBizItem() == null || !key.equals(cartItemComponent2.getBizItem().getKey()))) {
+                i3 = i4;
+            }
+        }
+        // Caps the window at ten ids: the clicked one plus up to nine after it, bounded by the end
+        // of the list.
+        int min = Math.min(itemComponents.size(), i3 + 10);
+        if (min > i3 + 1) {
+            for (int i5 = i3 + 1; i5 < min; i5++) {
+                CartItemComponent cartItemComponent3 = itemComponents.get(i5);
+                if (!(cartItemComponent3 == null || cartItemComponent3.getBizItem() == null)) {
+                    str2 = str2 + "," + cartItemComponent3.getBizItem().getItemId();
+                    i2++;
+                }
+            }
+        }
+        // When fewer than ten ids were collected, items from the head of the list are added. For
+        // example, with 6 items and the clicked one at index 4, only index 5 follows (i2 = 2).
+        // Then min2 = min(4, 6) = 4, so indexes 0..3 are added.
+        if (i2 < 10) {
+            int min2 = Math.min(i3, 10 - i3);
+            for (int i6 = i; i6 < min2; i6++) {
+                CartItemComponent cartItemComponent4 = itemComponents.get(i6);
+                if (!(cartItemComponent4 == null || cartItemComponent4.getBizItem() == null)) {
+                    str2 = str2 + "," + cartItemComponent4.getBizItem().getItemId();
+                }
+            }
+        }
+        return str2;
+    }
+
+    /**
+     * Collects the biz item of every visible selected item. It calls dispatchLinkage(true, false)
+     * on each before adding it, so this is not a pure query. Returns null when there are no
+     * settings or no secondary list.
+     */
+    public static List<Component> selectCheckedItems(CartFrom cartFrom) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("b.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{cartFrom});
+        }
+        ComponentGroups settings = CartEngine2.getInstance(cartFrom).getSettings();
+        if (settings == null) {
+            return null;
+        }
+        List<CartItemComponent> itemComponents = getItemComponents(settings.getSecondaryComponents());
+        if (itemComponents == null) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList();
+
+        for (int i = 0; i < itemComponents.size(); i++) {
+            CartItemComponent cartItemComponent = itemComponents.get(i);
+            if (!(cartItemComponent == null || cartItemComponent.getBizItem() == null || !cartItemComponent.getBizItem().isSelected())) {
+                cartItemComponent.getBizItem().dispatchLinkage(true, false);
+                arrayList.add(cartItemComponent.getBizItem());
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Splits the input in one pass. Most components go, in order, into the main list. Selectable
+     * items and items whose parent id contains "invalid" go into a second list, which is passed to
+     * mergeComponents only when z is true. Null input returns null; null entries and unmatched
+     * types are dropped.
+     */
+    public static List<Component> arrangeComponents(List<Component> list, boolean z, CartFrom cartFrom) {
+        Component lastComponent;
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;ZLcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/util/List;", new Object[]{list, new Boolean(z), cartFrom});
+        } else if (list == null) {
+            return null;
+        } else {
+            ArrayList<Component> arrayList = new ArrayList<>();
+            ArrayList<Component> arrayList2 = new ArrayList<>();
+            boolean z2 = false;
+
+            for (Component component : list) {
+                if (component != null) {
+                    if (component instanceof CartBizComponent) {
+                        component.setCornerType(Component.CornerType.TOP);
+                        arrayList.add(component);
+                    } else if (component instanceof CartItemComponent) {
+                        // The special and invalid checks come first, so such items stay in the
+                        // main list even when selected or under an "invalid" parent.
+                        if (isSpecial(((CartItemComponent) component).getBizItem())) {
+                            arrayList.add(component);
+                        } else if (isInvalidItem(((CartItemComponent) component).getBizItem())) {
+                            arrayList.add(component);
+                        } else if (isSelectable(((CartItemComponent) component).getBizItem()) || hasInvalidTag(((CartItemComponent) component).getBizItem())) {
+                            arrayList2.add(component);
+                        } else {
+                            arrayList.add(component);
+                        }
+                    } else if (component instanceof GroupHeaderComponent) {
+                        // A header that is not folded, has no extra and has empty text is dropped.
+                        if (((GroupHeaderComponent) component).isFolded()) {
+                            arrayList.add(component);
+                        } else if (((GroupHeaderComponent) component).getExtra() != null) {
+                            arrayList.add(component);
+                        } else if (!TextUtils.isEmpty(((GroupHeaderComponent) component).getText())) {
+                            arrayList.add(component);
+                        }
+                    } else if (component instanceof BizDataComponent) {
+                        // With shop description or sub-items, the component is kept with bottom
+                        // corners, and a directly preceding item is marked editable. Otherwise it
+                        // is dropped and the previous entry takes the bottom corners. Either way a
+                        // BaseCartComponent spacer follows.
+                        if (hasDescriptionInfo((BizDataComponent) component) || hasSubItems((BizDataComponent) component)) {
+                            if (arrayList.size() > 0 && arrayList.get(arrayList.size() - 1) != null && (arrayList.get(arrayList.size() - 1) instanceof CartItemComponent)) {
+                                ((CartItemComponent) arrayList.get(arrayList.size() - 1)).setEditable(true);
+                            }
+                            arrayList.add(component);
+                            component.setCornerType(Component.CornerType.BOTTOM);
+                        } else if (arrayList.size() > 0 && (lastComponent = arrayList.get(arrayList.size() - 1)) != null) {
+                            lastComponent.setCornerType(Component.CornerType.BOTTOM);
+                        }
+                        arrayList.add(new BaseCartComponent(component.getCartFrom()));
+                    } else if (component instanceof DividerComponent) {
+                        // A non-last divider places the status footer right here when z is set. z2
+                        // then stops a second footer being added after the loop.
+                        if (!((DividerComponent) component).isLast() && z) {
+                            addFooter(arrayList, cartFrom);
+                            z2 = true;
+                        }
+                    } else if (component instanceof CartComponentBase) {
+                        arrayList.add(component);
+                    } else if (component instanceof FoldableTitleComponent) {
+                        arrayList.add(component);
+                    }
+                }
+            }
+            // The footer goes at the end only if none was placed at a divider and the second list
+            // has items. When z is false, mergeComponents gets no second list and drops this
+            // footer again.
+            if (!z2 && arrayList2.size() > 0) {
+                addFooter(arrayList, cartFrom);
+            }
+            return mergeComponents(arrayList, z ? arrayList2 : null);
+        }
+
+    }
+
+    private static void addFooter(List<Component> list, CartFrom cartFrom) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Ljava/util/List;Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)V", new Object[]{list, cartFrom});
+        } else if (list != null) {
+            StatusComponent statusComponent = new StatusComponent(cartFrom);
+            statusComponent.setEnabled(true);
+            statusComponent.setCornerType(Component.CornerType.TOP);
+            list.add(statusComponent);
+        }
+    }
+
+    /**
+     * Null input gives null. Otherwise only CartItemComponents with a non-hidden biz item are
+     * kept, in input order. Other components are dropped, so indexes here differ from the source
+     * list.
+     */
+    public static List<CartItemComponent> getItemComponents(List<Component> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;)Ljava/util/List;", new Object[]{list});
+        }
+        if (list == null) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList();
+
+        for (Component component : list) {
+            if (component != null && (component instanceof CartItemComponent) && ((CartItemComponent) component).getBizItem() != null && !((CartItemComponent) component).getBizItem().isHidden()) {
+                arrayList.add((CartItemComponent) component);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Stable partition: unselected items first, then selected ones, each group in input order.
+     * Non-item components are dropped. Every CartItemComponent must have a non-null biz item.
+     */
+    private static List<Component> sortByChecked(List<Component> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("c.(Ljava/util/List;)Ljava/util/List;", new Object[]{list});
+        } else if (list == null) {
+            return null;
+        } else {
+            ArrayList arrayList = new ArrayList(list.size());
+
+            for (Component component : list) {
+                if (component instanceof CartItemComponent) {
+                    if (!((CartItemComponent) component).getBizItem().isSelected()) {
+                        arrayList.add((CartItemComponent) component);
+                    }
+                }
+            }
+
+            for (Component component : list) {
+                if (component instanceof CartItemComponent) {
+                    if (((CartItemComponent) component).getBizItem().isSelected()) {
+                        arrayList.add((CartItemComponent) component);
+                    }
+                }
+            }
+
+            return arrayList;
+        }
+
+    }
+
+    /**
+     * list must be non-null. The last CartComponentBase and the last StatusComponent are taken out
+     * of the flow; the CartComponentBase always ends up as the final entry. The second list,
+     * sorted by sortByChecked, is appended after the footer.
+     */
+    private static List<Component> mergeComponents(List<Component> list, List<Component> list2) {
+        // true when list2 holds items but none of them is selected
+        boolean z = true;
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)Ljava/util/List;", new Object[]{list, list2});
+        }
+        ArrayList<Component> arrayList = new ArrayList<>(list.size());
+        itemCount = 0;
+        CartItemComponent component = null;
+        StatusComponent statusComponent = null;
+        CartComponentBase cartComponentBase = null;
+        Iterator<Component> it = list.iterator();
+
+        while (it.hasNext()) {
+            Component next = it.next();
+            if (next instanceof CartComponentBase) {
+                cartComponentBase = (CartComponentBase) next;
+            } else if (next instanceof StatusComponent) {
+                statusComponent = (StatusComponent) next;
+            } else if (next instanceof BaseCartComponent) {
+                arrayList.add(next);
+                // The item directly before a spacer gets setChecked(true).
+                if (component != null && arrayList.size() > 1 && arrayList.get(arrayList.size() - 2) == component) {
+                    component.setChecked(true);
+                }
+            } else {
+                if (next instanceof CartItemComponent) {
+                    component = (CartItemComponent) next;
+                    itemCount++;
+                }
+                if (next instanceof GroupHeaderComponent) {
+                    // The item just before a header in the input is marked editable. indexOf finds
+                    // the first equal entry, so a repeated header maps to its first position.
+                    int indexOf = list.indexOf(next) - 1;
+                    if (indexOf >= 0 && (list.get(indexOf) instanceof CartItemComponent)) {
+                        ((CartItemComponent) list.get(indexOf)).setEditable(true);
+                    }
+                }
+                arrayList.add(next);
+            }
+        }
+        // An empty or missing second list clears the footer, so neither the footer nor any extra
+        // items are added.
+        if (list2 != null && list2.size() > 0) {
+
+            for (Component component2 : list2) {
+                if (component2 instanceof CartItemComponent) {
+                    if (((CartItemComponent) component2).getBizItem().isSelected()) {
+                        z = false;
+                        break;
+                    }
+                }
+            }
+        } else {
+            statusComponent = null;
+            z = false;
+        }
+        if (statusComponent != null && list2 != null) {
+            // The footer, with count = list2.size(), is added only when at least one entry of the
+            // second list is selected. The sorted items are appended either way.
+            if (!z) {
+                statusComponent.setCount(list2.size());
+                arrayList.add(statusComponent);
+            }
+            List<Component> sortByChecked = sortByChecked(list2);
+            // If the entry before the appended items is a spacer, the first appended item takes
+            // the top corners.
+            Component lastComponent = arrayList.size() > 1 ? arrayList.get(arrayList.size() - 1) : null;
+            if (lastComponent instanceof BaseCartComponent) {
+                Component component2 = sortByChecked.get(0);
+                if (component2 != null) {
+                    component2.setCornerType(Component.CornerType.TOP);
+                }
+            }
+            for (Component component3 : sortByChecked) {
+                arrayList.add(component3);
+                itemCount++;
+            }
+            // The final entry closes the section: TOP becomes BOTH for a lone item, anything else
+            // becomes BOTTOM, and the item is marked checked.
+            lastComponent = arrayList.get(arrayList.size() - 1);
+            if (lastComponent instanceof CartItemComponent) {
+                if (lastComponent.getCornerType() == Component.CornerType.TOP) {
+                    lastComponent.setCornerType(Component.CornerType.BOTH);
+                } else {
+                    lastComponent.setCornerType(Component.CornerType.BOTTOM);
+                }
+                ((CartItemComponent) lastComponent).setChecked(true);
+            }
+        }
+        if (cartComponentBase != null) {
+            arrayList.add(cartComponentBase);
+        }
+        return arrayList;
+    }
+
+    /**
+     * True only for a non-null item that is visible and selected.
+     */
+    public static boolean isSelectable(CartItem cartItem) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("b.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
+        }
+        return (cartItem == null || cartItem.isHidden() || !cartItem.isSelected()) ? false : true;
+    }
+
+    public static boolean isSpecial(CartItem cartItem) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("c.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
+        }
+        return cartItem != null && cartItem.isSpecial();
+    }
+
+    /**
+     * Hidden items count as invalid here, as do out-of-stock and unavailable ones.
+     */
+    public static boolean isInvalidItem(CartItem cartItem) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("d.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
+        }
+        return cartItem != null && (cartItem.isHidden() || cartItem.isOutOfStock() || cartItem.isUnavailable());
+    }
+
+    public static boolean isAvailable(ShopComponent shopComponent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/ad;)Z", new Object[]{shopComponent})).booleanValue();
+        }
+        return shopComponent != null && shopComponent.isEnabled();
+    }
+
+    /**
+     * True when the parent's component id contains "invalid" anywhere (case-sensitive). A null
+     * item, null parent or empty id gives false.
+     */
+    public static boolean hasInvalidTag(CartItem cartItem) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("e.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
+        }
+        Component parent = cartItem != null ? cartItem.getParent() : null;
+        if (parent != null) {
+            String componentId = parent.getComponentId();
+            if (!TextUtils.isEmpty(componentId) && componentId.contains("invalid")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasDescriptionInfo(BizDataComponent bizDataComponent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/agi;)Z", new Object[]{bizDataComponent})).booleanValue();
+        } else if (bizDataComponent == null) {
+            return false;
+        } else {
+            ShopComponent shopBiz = bizDataComponent.getShopBiz();
+            if (shopBiz == null) {
+                return false;
+            }
+            ShopInfo shopInfo = shopBiz.getShopInfo();
+            if (shopInfo == null) {
+                return false;
+            }
+            // The title goes through isBlank, so a title of only spaces counts as absent. Content
+            // and hint only need to be non-empty.
+            return (!isBlank(shopInfo.getTitle())) || (!TextUtils.isEmpty(shopInfo.getContent())) || (!TextUtils.isEmpty(shopInfo.getHint()));
+        }
+    }
+
+    private static boolean hasSubItems(BizDataComponent bizDataComponent) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("b.(Ltb/agi;)Z", new Object[]{bizDataComponent})).booleanValue();
+        } else if (bizDataComponent == null) {
+            return false;
+        } else {
+            ItemBiz itemBiz = bizDataComponent.getItemBiz();
+            if (itemBiz == null) {
+                return false;
+            }
+            return (itemBiz.getSubItems() == null || itemBiz.getSubItems().size() <= 0) ? false : true;
+        }
+    }
+
+    /**
+     * True for null, empty, or strings made only of ASCII space, tab (9) and ideographic space
+     * U+3000 (12288). Newlines and other whitespace count as content.
+     */
+    public static boolean isBlank(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{str})).booleanValue();
+        } else if (str == null) {
+            return true;
+        } else {
+            int length = str.length();
+
+            for (int i = 0; i < length; i++) {
+                char charAt = str.charAt(i);
+                if (charAt != ' ' && charAt != 12288 && charAt != 9) {
+                    return false;
+                }
+            }
+
+            return true;
+        }
+
+    }
+
+}

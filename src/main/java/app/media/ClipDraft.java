@@ -1,0 +1,14 @@
+package app.media;
+
+import com.taobao.taopai.clip.c;
+
+import java.util.List;
+
+/**
+ * A plain holder with public fields. Either field may be null, and clips is shared with whoever
+ * set it, not copied.
+ */
+public class ClipDraft {
+    public String title;
+    public List<c> clips;
+}

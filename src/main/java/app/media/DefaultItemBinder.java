@@ -1,0 +1,61 @@
+package app.media;
+
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.homeai.R;
+
+/**
+ * Default renderer for String items. It shows each item in the tv_content text view.
+ */
+public class DefaultItemBinder implements ItemRenderer<String> {
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public int getLayoutRes() {
+        IpChange ipChange = $ipChange;
+        boolean z = ipChange instanceof IpChange;
+        if (z) {
+            return ((Number) ipChange.ipc$dispatch("a.()I", new Object[]{this})).intValue();
+        }
+        return R.layout.scroll_picker_default_item_layout;
+    }
+
+    @Override
+    public void bindItem(@NonNull View view, @Nullable String str) {
+        IpChange ipChange = $ipChange;
+        boolean z = ipChange instanceof IpChange;
+        if (z) {
+            ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/lang/String;)V", new Object[]{this, view, str});
+            return;
+        }
+        TextView textView = (TextView) view.findViewById(R.id.tv_content);
+        // A null item from a padding row sets empty text.
+        textView.setText(str);
+        // The tag holds the item string, so code that only has the view, such as the select
+        // listener, can read the value.
+        view.setTag(str);
+        // 18 matches the selected size in applySelection, so a freshly bound row starts at the
+        // selected size until applySelection runs.
+        textView.setTextSize(18.0f);
+    }
+
+    @Override
+    public void applySelection(@NonNull View view, boolean z) {
+        IpChange ipChange = $ipChange;
+        boolean z2 = ipChange instanceof IpChange;
+        if (z2) {
+            ipChange.ipc$dispatch("a.(Landroid/view/View;Z)V", new Object[]{this, view, Boolean.valueOf(z)});
+            return;
+        }
+        TextView textView = (TextView) view.findViewById(R.id.tv_content);
+        // The selected row is drawn larger and in the highlight color, and other rows go back to
+        // 14 and black.
+        textView.setTextSize(z ? 18.0f : 14.0f);
+        textView.setTextColor(Color.parseColor(z ? "#ED5275" : "#000000"));
+    }
+}

@@ -1,0 +1,40 @@
+package app.media;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.taobao.android.trade.event.Event;
+import com.taobao.android.trade.event.ThreadMode;
+import com.taobao.android.trade.event.i;
+import com.taobao.android.trade.event.j;
+
+public class DialHandler implements j {
+
+    private Context context;
+
+    public DialHandler(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public i handleEvent(Event event) {
+        return handleDial((DialParam) event);
+    }
+
+    public i handleDial(DialParam param) {
+        // This reads param.phone directly, so a null phone gives "tel:null". ACTION_DIAL only
+        // opens the dialer and places no call.
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + param.phone));
+        // The context may not be an Activity. Starting an activity from a non-activity context
+        // without NEW_TASK throws.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return i.SUCCESS;
+    }
+
+    @Override
+    public ThreadMode getThreadMode() {
+        return ThreadMode.MainThread;
+    }
+}

@@ -1,0 +1,16 @@
+package app.media;
+
+import com.taobao.tao.sku.view.base.SkuView;
+
+/**
+ * Donation amount entry points, implemented by DonatePresenter.
+ */
+public interface DonateActions<V extends SkuView> extends Presenter2<V> {
+
+    void setDonateCount(long count);
+
+    long getMaxDonateCount();
+
+    boolean isDonateCountExceeded(long count);
+
+}

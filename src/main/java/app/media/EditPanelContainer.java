@@ -1,0 +1,19 @@
+package app.media;
+
+import com.taobao.android.publisher.sdk.framework.container.BaseContainer;
+import com.taobao.homeai.R;
+
+/**
+ * Supplies layout_container_edit_panel as its layout. All other behaviour comes from
+ * BaseContainer.
+ */
+public class EditPanelContainer extends BaseContainer {
+    public EditPanelContainer(BasePage page) {
+        super(page);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_container_edit_panel;
+    }
+}

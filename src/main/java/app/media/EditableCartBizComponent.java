@@ -1,0 +1,53 @@
+package app.media;
+
+import android.os.Bundle;
+
+import com.alibaba.android.cart.kit.core.EditMode;
+import com.alibaba.android.cart.kit.core.EditModeHolder;
+import com.alibaba.android.cart.kit.core.Restorable;
+import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+
+/**
+ * 可编辑的购物车店铺
+ */
+public class EditableCartBizComponent extends CartBizComponent implements EditModeHolder, Restorable {
+
+    private EditMode editMode = EditMode.NON;
+
+    public EditableCartBizComponent(CartFrom from) {
+        super(from);
+    }
+
+    @Override
+    public void setEditMode(EditMode editMode) {
+        this.editMode = editMode;
+    }
+
+    public EditMode getEditMode() {
+        return editMode;
+    }
+
+    @Override
+    public String getRestoreKey() {
+        // The key is the cart id once bizInfo is set; before that it falls back to hashCode as a
+        // decimal string.
+        return getBizInfo() == null ? hashCode() + "" : getBizInfo().getCartId();
+    }
+
+    @Override
+    public void restoreState(Bundle bundle) {
+        // A null bundle, or one without key_edit_mode, leaves the current mode untouched, which is
+        // NON by default.
+        if (bundle != null && bundle.containsKey("key_edit_mode")) {
+            editMode = EditMode.parse(bundle.getString("key_edit_mode"));
+        }
+    }
+
+    @Override
+    public Bundle saveState() {
+        Bundle bundle = new Bundle();
+        // Stored by enum name so that EditMode.parse can read it back in restoreState.
+        bundle.putString("key_edit_mode", editMode.name());
+        return bundle;
+    }
+}

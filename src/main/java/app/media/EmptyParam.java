@@ -1,0 +1,11 @@
+package app.media;
+
+/**
+ * Event with no payload; getParam always returns null.
+ */
+public class EmptyParam extends BaseEvent {
+    @Override
+    public Object getParam() {
+        return null;
+    }
+}

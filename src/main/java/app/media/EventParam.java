@@ -1,0 +1,23 @@
+package app.media;
+
+import com.taobao.android.detail.datasdk.event.params.EventParamData;
+
+/**
+ * Unlike most sibling params, getParam returns the wrapped data, which may be null.
+ */
+public class EventParam extends BaseEvent {
+
+    public EventParamData eventParams;
+
+
+
+    public EventParam(EventParamData eventParams) {
+        super();
+        this.eventParams = eventParams;
+    }
+
+    @Override
+    public Object getParam() {
+        return eventParams;
+    }
+}

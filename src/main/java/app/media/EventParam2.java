@@ -1,0 +1,20 @@
+package app.media;
+
+import com.taobao.android.detail.datasdk.event.params.EventParamModel;
+
+/**
+ * Holds the model in a public field; getParam() always returns null.
+ */
+public class EventParam2 extends BaseEvent {
+
+    public EventParamModel event;
+
+    public EventParam2(EventParamModel event) {
+        this.event = event;
+    }
+
+    @Override
+    public Object getParam() {
+        return null;
+    }
+}

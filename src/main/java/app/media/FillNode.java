@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Adds nothing to StrokedNode; the type alone tells it apart.
+ */
+public interface FillNode extends StrokedNode {
+}

@@ -1,0 +1,139 @@
+package app.media;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+
+import com.taobao.homeai.R;
+import com.taobao.taopai.business.beautyfilter.f;
+import com.taobao.taopai.business.beautyfilter.h;
+import com.taobao.taopai.business.beautysticker.json.FilterRes1;
+import com.taobao.taopai.business.util.TPUTUtil;
+import com.taobao.taopai.business.util.ab;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal filter strip. It is built from the constructor, so the container must already hold
+ * the view tp_edit_video_filter.
+ */
+public class FilterPanel {
+
+    private FilterRes1 initialFilter;
+    private LinearLayout container;
+    private FilterChangeListener listener;
+    private int selectedIndex = 0;
+    private ArrayList<FilterRes1> filterList = new ArrayList<>();
+    private final h filterManager;
+
+    private RecyclerView filterRecyclerView;
+    private LinearLayoutManager layoutManager;
+    private f adapter;
+    private ab centerHelper;
+    private Context context;
+
+    public interface FilterChangeListener {
+        void filterChanged(FilterRes1 filter, int position);
+    }
+
+    public void setListener(FilterChangeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Every callback checks for null because the manager gets this listener in the constructor,
+     * before initViews creates the adapter and helper.
+     */
+    private final h.a adapterListener = new h.a() {
+        @Override
+        public void a(ArrayList<FilterRes1> effectFilters) {
+            if (adapter != null) {
+                adapter.a();
+                // selectedIndex is only ever the constructor value. Taps handled in this class
+                // never update it.
+                adapter.b(selectedIndex);
+                adapter.notifyDataSetChanged();
+            }
+            if (centerHelper != null) {
+                centerHelper.a(true);
+            }
+        }
+
+        @Override
+        public void a(FilterRes1 filter, int index) {
+            if (adapter != null) {
+                adapter.a(filter, index);
+            }
+        }
+
+        @Override
+        public void a(String filterName) {
+            if (adapter != null) {
+                adapter.a(filterName);
+            }
+        }
+    };
+
+    public FilterPanel(Context context, int selectedIndex, FilterRes1 initialFilter, LinearLayout container,
+        h manager) {
+        this.context = context;
+        this.selectedIndex = selectedIndex;
+        this.initialFilter = initialFilter;
+        this.container = container;
+        this.filterManager = manager;
+        filterManager.a(adapterListener);
+        initViews();
+    }
+
+    /**
+     * Does nothing without a context. Each call replaces the helper with a new one bound to the
+     * current adapter, layout manager and list.
+     */
+    public void initHelper() {
+        if (context == null) {
+            return;
+        }
+        if (layoutManager == null) {
+            layoutManager = new LinearLayoutManager(this.context);
+        }
+        this.centerHelper = new ab(this.adapter, this.layoutManager, this.filterRecyclerView);
+    }
+
+    private void initViews() {
+        this.filterRecyclerView = (RecyclerView) this.container.findViewById(R.id.tp_edit_video_filter);
+        filterRecyclerView.addItemDecoration(new FilterSpacingDecoration(this.context));
+        // The field is replaced by what the manager returns. The tap callback reads it when the
+        // tap happens, so it indexes the current list.
+        filterList = filterManager.a(filterList);
+        adapter = new f(this.context, filterManager, filterList, selectedIndex, initialFilter, f.b);
+        adapter.a(new f.a() {
+            @Override
+            public void a(int index) {
+                // get throws if index is outside filterList.
+                if (listener != null) listener.filterChanged(filterList.get(index), index);
+                TPUTUtil.b.a(filterList.get(index).name);
+            }
+        });
+        filterRecyclerView.setAdapter(adapter);
+        // This must be set before initHelper, so the helper holds the same layout manager the
+        // RecyclerView uses.
+        layoutManager = new LinearLayoutManager(this.context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        filterRecyclerView.setLayoutManager(layoutManager);
+        filterRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // re-align the list once scrolling has stopped
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (centerHelper != null) centerHelper.a();
+                }
+            }
+        });
+        initHelper();
+        if (centerHelper != null) {
+            centerHelper.a(false);
+        }
+    }
+
+}

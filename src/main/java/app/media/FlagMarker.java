@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty marker interface. It carries no methods, only a type.
+ */
+public interface FlagMarker {
+}

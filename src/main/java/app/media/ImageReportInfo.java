@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ImageReportInfo {
+
+}

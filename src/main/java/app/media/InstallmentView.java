@@ -1,0 +1,22 @@
+package app.media;
+
+import com.taobao.tao.sku.view.base.SkuBaseView;
+
+import java.util.List;
+
+/****
+ * 分期
+ */
+public interface InstallmentView extends SkuBaseView {
+
+    void setTitle(String title);
+
+    void setSubtitle(String text);
+
+    void setItems(List<InstallmentItem> items);
+
+    /**
+     * Rebinds the existing item views in place, whereas setItems rebuilds them.
+     */
+    void updateItemStates(List<InstallmentItem> items);
+}

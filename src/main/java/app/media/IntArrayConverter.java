@@ -1,0 +1,15 @@
+package app.media;
+
+/**
+ * Casts its input to int[]; any other type throws ClassCastException.
+ */
+public class IntArrayConverter implements Transform2
+{
+	public static final IntArrayConverter INSTANCE = new IntArrayConverter();
+
+	@Override
+	public Object apply(Object obj)
+	{
+		return CameraCharacteristicsConverter.toIntArray((int[])obj);
+	}
+}

@@ -1,0 +1,10 @@
+package app.media;
+
+public class InterceptorState
+{
+
+    /**
+     * need to wait
+     */
+    public boolean active;
+}

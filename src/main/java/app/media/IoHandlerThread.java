@@ -1,0 +1,33 @@
+package app.media;
+
+import android.os.HandlerThread;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * IO线程
+ */
+public class IoHandlerThread extends HandlerThread {
+
+	public transient static volatile IpChange $ipChange;
+	private static IoHandlerThread instance;
+
+	private IoHandlerThread(String name) {
+		super(name);
+	}
+
+	public static IoHandlerThread getInstance() {
+		if (instance == null) {
+			synchronized (IoHandlerThread.class) {
+				// The thread is started inside the lock, so callers always receive a running
+				// thread named "IoThread".
+				if (instance == null) {
+					instance = new IoHandlerThread("IoThread");
+					instance.start();
+				}
+			}
+		}
+	
+		return instance;
+	}
+}

@@ -1,0 +1,33 @@
+package app.media;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.dinamicx.DXRenderContext;
+
+public class IsAndroidFunction extends BaseFunction {
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public Object evalWithArgs(Object[] args, final DXRenderContext context) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;)Ljava/lang/Object;", new Object[]{this, args, context});
+        } else if (args != null && args.length == 1) {
+            Object arg = args[0];
+            if (!(arg instanceof String)) {
+                return null;
+            }
+            // The match ignores case, so "Android" and "ANDROID" both match. The result depends
+            // only on the argument, not on the running device.
+            return ((String) arg).equalsIgnoreCase("android");
+        } else {
+            return null;
+        }
+    }
+
+    public static Object ipc$super(IsAndroidFunction self, String s, Object... args) throws InstantReloadException {
+        s.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s,
+                Integer.valueOf(s.hashCode()), "tb/cid"));
+    }
+}

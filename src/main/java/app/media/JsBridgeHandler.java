@@ -1,0 +1,15 @@
+package app.media;
+
+import android.support.annotation.NonNull;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Sync-bridge handlers. handle turns a JSON message into an in-app event, and postState sends
+ * state to JS pages.
+ */
+public interface JsBridgeHandler {
+    boolean handle(@NonNull JSONObject jSONObject);
+
+    void postState(@NonNull JSONObject jSONObject);
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * A resource identified by a key.
+ */
+public interface KeyedResource {
+    String getKey();
+}

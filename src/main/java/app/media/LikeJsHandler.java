@@ -1,0 +1,51 @@
+package app.media;
+
+import android.support.annotation.NonNull;
+import android.taobao.windvane.standardmodal.WVStandardEventCenter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.fenrinex.homeai.interaction.ResTypeEnum;
+import com.fenrinex.homeai.interaction.component.like.LikeRequestManager;
+import com.taobao.homeai.jsbridge.sync.ActionEnum;
+
+public class LikeJsHandler extends JsBridgeHandlerBase {
+
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public boolean handle(@NonNull JSONObject jSONObject) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)Z", new Object[]{this, jSONObject})).booleanValue();
+        }
+        // Always posted as a POST resource, with count passed as a string. A missing "state" makes
+        // unboxing throw. Returns false even after posting.
+        LikeRequestManager.postLikeEvent(jSONObject.getString("targetId"), ResTypeEnum.POST.getValue(), jSONObject.getString("count"), jSONObject.getBoolean("state").booleanValue());
+        return false;
+    }
+
+    @Override
+    public void postState(@NonNull JSONObject jSONObject) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            return;
+        }
+        // Maps native fields to the bridge shape: id becomes targetId, isLiked is kept as a string
+        // under state, and likeCount becomes an int count, 0 when missing.
+        JSONObject jSONObject2 = new JSONObject();
+        jSONObject2.put("targetId", (Object) jSONObject.getString("id"));
+        jSONObject2.put("state", (Object) jSONObject.getString("isLiked"));
+        jSONObject2.put("count", (Object) Integer.valueOf(jSONObject.getIntValue("likeCount")));
+        WVStandardEventCenter.postNotificationToJS("SyncJSBridge.Event.updateState", buildResult(ActionEnum.LIKE, jSONObject2));
+    }
+
+    // Instant-patch super dispatch; no super methods are exposed, so every lookup fails.
+    public static Object ipc$super(LikeJsHandler handler, String methodName, Object... args) throws InstantReloadException {
+        methodName.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName,
+                Integer.valueOf(methodName.hashCode()), "tb/dpx"));
+    }
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Declares no members. Held as LiquidContext.cardStore and set to null on release.
+ */
+public interface LiquidSlot {
+}

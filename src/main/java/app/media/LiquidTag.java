@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Declares no members. Any object can serve as LiquidContext.eventTag.
+ */
+public interface LiquidTag {
+}

@@ -1,0 +1,37 @@
+package app.media;
+
+import com.taobao.tao.log.godeye.api.command.a_2;
+import com.taobao.tao.log.godeye.api.command.c;
+
+/**
+ * Runs commands plainly, with page data and a payload, or with a callback. It also exposes its
+ * handler and point listener.
+ */
+public interface LogCommandRouter {
+
+    /**
+     * 执行命令
+     */
+    void execute(AbstractLogCommand command);
+
+    /**
+     * 带数据执行命令
+     */
+    void executeWithData(AbstractLogCommand command, String dataPage, LogPayload logPayload);
+
+    /**
+     * 执行命令并获得回调
+     */
+    void executeWithCallback(final AbstractLogCommand command, c callback);
+
+    /**
+     * 获取命令handler
+     */
+    a_2 getHandler();
+
+    /**
+     * 获取命令监听器
+     */
+    JointPointListener getPointListener();
+
+}

@@ -1,0 +1,5 @@
+package app.media;
+
+/** marker */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * An Marker interface.
+ */
+public interface Marker2 {
+}

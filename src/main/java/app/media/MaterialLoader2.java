@@ -1,0 +1,54 @@
+package app.media;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.taopai.material.bean.MaterialDetail;
+import com.taobao.taopai.material.request.materialdetail.MaterialDetailBusiness;
+import com.taobao.taopai.material.request.materialdetail.DataHandler;
+import com.taobao.taopai.material.request.materialfile.MaterialFileBusiness;
+import com.taobao.taopai.material.request.materialfile.ProjectUtils;
+
+public class MaterialLoader2 {
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Static bridge that lets DetailCallback reach the private fetchFile.
+     */
+    public static void fetchFile(MaterialLoader2 materialLoader, String str, MaterialDetail materialDetail, int i, int i2, MaterialResourceCallback materialResourceCallback) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Ltb/fqx;Ljava/lang/String;Lcom/taobao/taopai/material/bean/MaterialDetail;IILtb/fqv;)V", new Object[]{materialLoader, str, materialDetail, new Integer(i), new Integer(i2), materialResourceCallback});
+        } else {
+            materialLoader.fetchFile(str, materialDetail, i, i2, materialResourceCallback);
+        }
+    }
+
+    /**
+     * Two steps: the detail request runs first, and only its success starts the file download.
+     * Every outcome reaches the callback through DetailCallback or FileCallback.
+     */
+    public void load(DataHandler request, MaterialResourceCallback callback) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/material/request/materialdetail/b;Ltb/fqv;)V", new Object[]{this, request, callback});
+            return;
+        }
+        DetailCallback detailCallback = new DetailCallback(this, request, callback);
+
+        new MaterialDetailBusiness(request, detailCallback).request();
+    }
+
+    private void fetchFile(String dir, MaterialDetail material, int materialType, int type, MaterialResourceCallback callback) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/taopai/material/bean/MaterialDetail;IILtb/fqv;)V", new Object[]{this, dir, material, new Integer(materialType), new Integer(type), callback});
+            return;
+        }
+        // The request's materialType goes in as a string, while the second argument takes the
+        // material type from the returned detail.
+        ProjectUtils request = new ProjectUtils(dir, material.getMaterialType(), type, String.valueOf(materialType), material.getResourceUrl(), material.getModifiedTime());
+        // FileCallback keeps the file request so it can read its biz line for tracking.
+        FileCallback fileCallback = new FileCallback(this, material, callback, request);
+        new MaterialFileBusiness(request, fileCallback).getMaterialFile();
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Receives each new motion sample.
+ */
+public interface MotionChangeListener {
+    void onMotionChange(MotionData motionData);
+}

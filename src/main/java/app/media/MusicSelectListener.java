@@ -1,0 +1,22 @@
+package app.media;
+
+import com.taobao.taopai.business.module.music.TPMusicDialogFragment;
+import com.taobao.taopai.business.music2.request.list.MusicInfo;
+
+/**
+ * Forwards the dialog's selection, including a null one, to the presenter, which stores it in the
+ * music model.
+ */
+public class MusicSelectListener implements TPMusicDialogFragment.OnMusicSelectListener {
+
+    private final RecordToolbarPresenter presenter;
+
+    public MusicSelectListener(RecordToolbarPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onMusicSelected(MusicInfo wrapper, String key) {
+        RecordToolbarPresenter.notifyMusicSelected(presenter, wrapper, key);
+    }
+}

@@ -1,0 +1,20 @@
+package app.media;
+
+import android.support.v4.app.Fragment;
+
+import com.taobao.homeai.myhome.MyHomeNewFragment;
+import com.taobao.router.core.c;
+
+import java.util.Map;
+
+/**
+ * This registers a single URL key for its fragment class.
+ */
+public class MyHomeRouteMapping implements c {
+
+    @Override
+    public void a(Map<String, Class<? extends Fragment>> map) {
+        map.put("ihome://m.ihome.com/myhome", MyHomeNewFragment.class);
+    }
+
+}

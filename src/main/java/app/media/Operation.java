@@ -1,0 +1,20 @@
+package app.media;
+
+/**
+ * Base operation. The default execute() returns -1, which commit() reports as 1017.
+ */
+public class Operation {
+    public DataEvent event = null;
+
+    public String toText(Object obj) {
+        if (obj == null) {
+            return "";
+        } else {
+            return obj.toString();
+        }
+    }
+
+    public long execute() {
+        return -1;
+    }
+}

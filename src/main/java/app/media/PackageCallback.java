@@ -1,0 +1,10 @@
+package app.media;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Receives a cache outcome. The result passed in is declared non-null.
+ */
+public interface PackageCallback {
+    void onResult(@NonNull CacheResult result);
+}

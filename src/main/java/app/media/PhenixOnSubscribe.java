@@ -1,0 +1,21 @@
+package app.media;
+
+import io.reactivex.aj;
+import io.reactivex.al;
+
+public class PhenixOnSubscribe implements al {
+    private final PhenixBitmapLoader loader;
+    private final String path;
+
+    public PhenixOnSubscribe(PhenixBitmapLoader loader, String path) {
+        this.loader = loader;
+        this.path = path;
+    }
+
+    @Override
+    public void subscribe(aj emitter) {
+        // Each subscription starts a new fetch; the result reaches the emitter only through the
+        // listeners.
+        PhenixBitmapLoader.fetchSafely(loader, path, emitter);
+    }
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty marker interface. It declares nothing and acts only as a type.
+ */
+public interface PlainMarker {
+}

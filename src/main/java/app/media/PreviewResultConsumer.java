@@ -1,0 +1,28 @@
+package app.media;
+
+import android.graphics.Bitmap;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Forwards each stage result to the session's listener, and holds the session so the stage
+ * callback can reach it. The result must be a Bitmap.
+ */
+public class PreviewResultConsumer implements ResultCallback {
+    public static transient volatile IpChange $ipChange;
+    private final ImageEditSession editSession;
+
+    public PreviewResultConsumer(ImageEditSession editSession) {
+        this.editSession = editSession;
+    }
+
+    @Override // app.media.ResultCallback
+    public void accept(Object obj) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            ImageEditSession.deliverResult(this.editSession, (Bitmap) obj);
+        } else {
+            ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.media;
+
+import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
+
+public class PriceParamHolder extends BaseEvent {
+
+    public PriceNode.PriceData price;
+    public PriceNode.PriceData originalPrice;
+
+    /**
+     * Prices are read from the public fields; getParam always returns null.
+     */
+    @Override
+    public Object getParam() {
+        return null;
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Implemented by the models in this package. Every implementation shown leaves refresh empty.
+ */
+public interface Refreshable2 {
+    void refresh();
+}

@@ -1,0 +1,16 @@
+package app.media;
+
+/**
+ * onSuccess and onError carry the result. The interface itself sets no order relative to
+ * onComplete.
+ */
+public interface ResultCallback {
+
+    void onSuccess(String result);
+
+    void onError(String code, String msg);
+
+    void onComplete();
+    
+    
+}

@@ -1,0 +1,77 @@
+package app.media;
+
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide map from a string key to its ScopedState. An entry lives until destroy is called
+ * for its key.
+ */
+public class ScopedStateRegistry {
+
+    public static transient volatile IpChange $ipChange;
+    private static ConcurrentHashMap<String, ScopedState> instances = new ConcurrentHashMap<>();
+
+    public static ScopedState getOrCreate(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (ScopedState) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ltb/bxb;", new Object[]{str});
+        } else if (TextUtils.isEmpty(str)) {
+            return null;
+        } else {
+            // Repeated calls with the same key return the same instance.
+            if (instances.containsKey(str)) {
+                return instances.get(str);
+            }
+            ScopedState scopedState = new ScopedState();
+            instances.put(str, scopedState);
+            return scopedState;
+        }
+    }
+
+    public static ScopedState getOrCreateFor(Object obj) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (ScopedState) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ltb/bxb;", new Object[]{obj});
+        } else if (obj == null) {
+            return null;
+        } else {
+            // Keys by toString, so two objects with equal toString results share one state. The
+            // default toString includes the identity hash, for example "Foo@1b6d3586".
+            return getOrCreate(keyOf(obj));
+        }
+    }
+
+    public static void destroy(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{str});
+        } else if (!TextUtils.isEmpty(str) && instances.containsKey(str)) {
+            // The state is destroyed before removal, which also empties any other reference to it.
+            // The next getOrCreate then builds a new one.
+            instances.get(str).destroy();
+            instances.remove(str);
+        }
+    }
+
+    public static void destroyFor(Object obj) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{obj});
+        } else if (obj != null) {
+            destroy(keyOf(obj));
+        }
+    }
+
+    public static String keyOf(Object obj) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("c.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{obj});
+        }
+        // Callers here check for null first. A null argument would throw NullPointerException.
+        return obj.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package app.media;
+
+import com.taobao.tao.purchase.inject.BasePublishController;
+
+/**
+ * The plural forms take varargs, so callers may pass no data values.
+ */
+public interface ScriptEventSink extends BasePublishController {
+    void dispatchEvent(String name, String data);
+
+    void dispatchEvents(String name, String... data);
+
+    void dispatchResult(String name, String data);
+
+    void dispatchResults(String name, String... data);
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Declares no members; only the type itself carries meaning.
+ */
+public interface ShakeMarker {
+
+}

@@ -1,0 +1,26 @@
+package app.media;
+
+import com.taobao.android.dinamicx.q;
+
+public class ShortCircuitFunction extends BaseRefFunction {
+
+    @Override
+    public Object evalArg(Object[] args, q renderContext, ExprEvaluator.ArgFlag flag, int index) {
+        // If the first argument is not true, evaluation stops with null; otherwise the second is
+        // returned.
+        if(index == 0) {
+            flag.done = !ExprUtils.isTrue(args[0]);
+
+            return null;
+        }
+
+        flag.done = true;
+
+        if(index == 1) {
+            return args[1];
+        }
+
+        return null;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.media;
+
+import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+
+/**
+ * sku invalid
+ */
+public class SkuInvalidCartItemComponent extends CartItemComponent {
+
+    /**
+     * Only the class differs; the view registry maps it to SkuInvalidGoodsViewHolder.
+     */
+    public SkuInvalidCartItemComponent(CartFrom from) {
+        super(from);
+    }
+
+}

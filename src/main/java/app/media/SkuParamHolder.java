@@ -1,0 +1,12 @@
+package app.media;
+
+/**
+ * Carries no fields; getParam always returns null for this event.
+ */
+public class SkuParamHolder extends BaseEvent {
+
+    @Override
+    public Object getParam() {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package app.media;
+
+import com.taobao.android.detail.sdk.model.node.ResourceNode;
+import com.taobao.tao.sku.view.base.SkuBaseView;
+
+public interface SkuResourceView extends SkuBaseView {
+
+    /**
+     * Hands the resource node to the implementing view for display.
+     */
+    void setResource(ResourceNode resourceNode);
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Declares no members; implementing it adds no methods or state.
+ */
+public interface StatusMarker {
+}

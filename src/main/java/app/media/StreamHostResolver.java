@@ -1,0 +1,46 @@
+package app.media;
+
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * <H1>从流请求参数中解析 Host</H1>
+ * <br>
+ * 
+ */
+public class StreamHostResolver implements Serializer {
+    @Override
+    public String resolve(Object obj) {
+        return resolve((WeexRequest)obj);
+    }
+
+    /**
+     * <H1>从第一个参数的 url 中得到 host</H1>
+     * <br>
+     *
+     * @param req 请求
+     * @return url 的 host
+     */
+    public String resolve(WeexRequest req) {
+        if (null == req || null == req.params) {
+            return null;
+        }
+
+        // The url is read from the object at index 0. If that object is missing, null is returned
+        // instead of a host.
+        JSONObject obj = req.params.getJSONObject(0);
+        if (null == obj) {
+            return null;
+        }
+
+        String url = obj.getString("url");
+        Uri uri = Uri.parse(url);
+        Report.logInfo("[StreamDetector]", "stream fetch url:" + url);
+        // Only the host of the logged url is returned, without scheme or path.
+        return uri.getHost();
+    }
+
+    @Override
+    public void onFinish(Object obj) {}
+}

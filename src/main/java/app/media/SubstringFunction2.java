@@ -1,0 +1,67 @@
+package app.media;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.dinamicx.DXRenderContext;
+
+public class SubstringFunction2 extends BaseFunction {
+    public static transient volatile IpChange $ipChange;
+
+    /** Arguments: the string, a start index and an optional length, all given as strings. */
+    @Override
+    public Object evalWithArgs(Object[] args, final DXRenderContext context) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;)Ljava/lang/Object;", new Object[]{this, args, context});
+        }
+        // Only two or three arguments are accepted. Wrong counts or types give null, while
+        // out-of-range indices give "".
+        if (args == null || args.length > 3 || args.length < 2) {
+            return null;
+        }
+        Object arg = args[0];
+        if (!(arg instanceof String)) {
+            return null;
+        }
+        String str = (String) arg;
+        Object arg2 = args[1];
+        if (!(arg2 instanceof String)) {
+            return null;
+        }
+        int i = ExprUtils.toIndex((String) arg2);
+        if (args.length == 3) {
+            Object arg3 = args[2];
+            if (!(arg3 instanceof String)) {
+                return null;
+            }
+            int i2 = ExprUtils.toIndex((String) arg3);
+            // A negative length, or a start at or past the end, gives "": ("hello","5","1") gives
+            // "".
+            if (i2 >= 0 && i + 1 <= str.length()) {
+                if (i < 0) {
+                    // A negative start is clamped to 0 and the length is counted from 0:
+                    // ("hello","-2","3") gives "hel".
+                    i = 0;
+                }
+                int e = i + i2;
+                int length = str.length();
+                if (e <= length) {
+                    if (e - 1 < str.length()) {
+                        return str.substring(i, e);
+                    }
+                    return null;
+                }
+                // A length running past the end stops at the end: ("hello","1","10") gives "ello".
+                return str.substring(i);
+            }
+            return "";
+        }
+        return i + 1 <= str.length() ? str.substring(i < 0 ? 0 : i) : "";
+    }
+
+    public static Object ipc$super(SubstringFunction2 self, String s, Object... args) throws InstantReloadException {
+        s.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s,
+                Integer.valueOf(s.hashCode()), "tb/cih"));
+    }
+}

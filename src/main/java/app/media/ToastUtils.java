@@ -1,0 +1,31 @@
+package app.media;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class ToastUtils {
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Shows a short, centered toast (gravity 17 is Gravity.CENTER, and duration 0 is
+     * LENGTH_SHORT). i is a background resource id; a value of 0 or below keeps the default look.
+     */
+    public static Toast showToast(Context context, String str, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (Toast) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;I)Landroid/widget/Toast;", new Object[]{context, str, new Integer(i)});
+        }
+        Toast makeText = Toast.makeText(context, str, 0);
+        makeText.setGravity(17, 0, 0);
+        // getView can return null, in which case the background is skipped.
+        View view = makeText.getView();
+        if (view != null && i > 0) {
+            view.setBackgroundResource(i);
+        }
+        makeText.show();
+        return makeText;
+    }
+}

@@ -1,0 +1,6 @@
+package app.media;
+
+public interface Toggleable2 {
+
+	void setEnabled(boolean active);
+}

@@ -1,0 +1,58 @@
+package app.media;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.taobao.android.nav.Nav;
+import com.taobao.android.publisher.base.data.TagModel;
+import com.taobao.android.publisher.modules.newedit.image.plugins.ToolPlugin;
+import com.taobao.publisher.plugin.annotation.IPlugin;
+import com.ut.share.business.ShareBusiness;
+
+@IPlugin("IHVideoEditGoodsPlugin")
+public class ToolPluginGoods extends ToolPlugin {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    /**
+     * Opens the item tag page for result with request code 103. The cached share password is
+     * passed along only when it is non-empty.
+     */
+    @Override
+    public void onClick() {
+        Bundle bundle = new Bundle();
+        String cacheTaoPassword = ShareBusiness.getCacheTaoPassword(this.context);
+        if (!TextUtils.isEmpty(cacheTaoPassword)) {
+            bundle.putSerializable("k_tpassword", cacheTaoPassword);
+        }
+        Nav.from(this.context).withExtras(bundle).forResult(103).toUri("http://m.shop.example/ihome/flipped_itemtag.html");
+        // notifyAuto runs 50 ms later on the calling thread's looper, after navigation has
+        // started.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ItemSearchManager.getInstance().notifyAuto();
+            }
+        }, 50);
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only request 103 is handled. A missing intent, tag, extra or item adds no label.
+        if (i == 103) {
+            TagModel tagModel = null;
+            TagModel tagModel2 = intent == null ? null : (TagModel) intent.getSerializableExtra("selected_tag");
+            if (tagModel2 != null && tagModel2.extra != null && tagModel2.extra.item != null) {
+                tagModel = tagModel2;
+            }
+            if (tagModel != null) {
+                getEditor().addLabel(RichLabelConverter.convert(tagModel));
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.media;
+
+import com.taobao.taopai.business.session.Session;
+import com.taobao.taopai.tracking.AbstractTrackingLogger;
+import com.taobao.taopai.tracking.TrackingLogger;
+import com.taobao.tixel.dom.v1.Track;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports publish and upload steps to the session's tracking logger, one event name per step.
+ */
+public class UploadTracker implements TrackingLogger {
+
+	private AbstractTrackingLogger tracker;
+
+	public UploadTracker(Session session){
+		this.tracker = session.getComponents().getTrackingLogger(session);
+	}
+
+	@Override
+	public void onPublishStart(){
+		this.tracker.logMessage("publish");
+	}
+
+	@Override
+	public void onPublishSuccess(String videoId){
+		Map<String, Object> map = new HashMap<>();
+		map.put("videoId", videoId);
+		this.tracker.logProperties("publish", map);
+	}
+
+	@Override
+	public void onPublishError(Throwable throwableError){
+		this.tracker.logFailure("publish", false, throwableError);
+	}
+
+	@Override
+	public void onUploadImageStart(String imageFile){
+		// The file argument is not logged; only the step name is recorded.
+		this.tracker.logMessage("uploadImage");
+
+	}
+
+	@Override
+	public void onUploadImageSuccess(String imagePath, String imageUrl){
+		Map<String, Object> map = new HashMap<>();
+		map.put("imageUrl", imageUrl);
+		// A missing file gives length 0 rather than an exception, but a null path throws
+		// NullPointerException; fileSize is then omitted and the event is still logged.
+		try{
+			File file = new File(imagePath);
+			long length = file.length();
+			map.put("fileSize", length);
+		}
+		catch(Exception e){
+		}
+		this.tracker.logProperties("uploadImage", map);
+	}
+
+	@Override
+	public void onUploadImageError(Throwable throwableError){
+		this.tracker.logFailure("uploadImage", false, throwableError);
+	}
+
+	@Override
+	public void onUploadVideoStart(String videoFile){
+		this.tracker.logMessage("uploadVideo");
+	}
+
+	@Override
+	public void onUploadVideoSuccess(String videoPath, String videoUrl, String fileId){
+		// The track read from the local file is logged together with the remote URL and file id.
+		Track track = MediaTrackUtil.readTrack(videoPath);
+		Map<String, Object> map = new HashMap<>();
+		// HashMap accepts null values, so a null track or id is logged as a null entry.
+		map.put("mediaTrack", track);
+		map.put("fileId", fileId);
+		map.put("videoUrl", videoUrl);
+		this.tracker.logProperties("uploadVideo", map);
+	}
+
+	@Override
+	public void onUploadVideoError(Throwable throwableError){
+		this.tracker.logFailure("uploadVideo", false, throwableError);
+	}
+}

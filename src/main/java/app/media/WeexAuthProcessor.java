@@ -1,0 +1,73 @@
+package app.media;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.wopccore.common.WopcError;
+import com.taobao.wopccore.service.a_2;
+
+public class WeexAuthProcessor extends WeexValidateProcessor {
+    @Override
+    public void authModule(final WeexRequest request) {
+        Serializer resolver = ResolverFactory.createResolver(request.module, request.method, request);
+        WopcAuthEngine.AuthResult authResult = WopcAuthEngine.authenticate(WebLicenseRegistry.getInstance(), resolver, request);
+        if (authResult.allowed) {
+            if (authResult.api instanceof MtopResolver) {
+                request.needsAuth = authResult.needDialog;
+                authResult.api.afterCall(request);
+                request.complete(request);
+                return;
+            }
+
+            authResult.api.afterCall(request);
+
+            if (authResult.needDialog) {
+                AuthEngine.authorizeWithRefresh(request, false);
+                registerPageListener(request.instance, request);
+            } else {
+                request.complete(request);
+            }
+        } else {
+            request.setAttribute(authResult.errorCode, authResult.errorMsg);
+        }
+    }
+
+    @Override
+    public WXComponentValidateResult authComponent(WeexPluginRequest request) {
+        Serializer resolver = ResolverFactory.createResolver("component", request.name, request);
+        WopcAuthEngine.AuthResult authResult = WopcAuthEngine.authenticate(WebLicenseRegistry.getInstance(), resolver, request);
+        if (authResult.allowed) {
+            WXComponentValidateResult componentValidateResult = new WXComponentValidateResult();
+            componentValidateResult.isSuccess = true;
+            return componentValidateResult;
+        } else {
+            WXComponentValidateResult componentValidateResult = new WXComponentValidateResult();
+            componentValidateResult.isSuccess = false;
+            componentValidateResult.validateInfo = WopcError.a(authResult.errorCode, authResult.errorMsg);
+            componentValidateResult.replacedComponent = "InvalidateComponent";
+            return componentValidateResult;
+        }
+    }
+
+    private void registerPageListener(WXSDKInstance instance, final WeexRequest request) {
+        if (instance == null || instance.J() == null) {
+            return;
+        }
+
+        instance.a(new WXSDKInstance.j() {
+            @Override
+            public void onAppear() {
+
+            }
+
+            @Override
+            public void onDisappear() {
+                a_2 lifecycle = ServiceManager.getService(a_2.class);
+                if (lifecycle != null) {
+                    if (lifecycle.b()) {
+                        request.setAttribute(WopcError.ErrorType.USER_CANCEL.errorCode, WopcError.ErrorType.USER_CANCEL.errorMsg);
+                    }
+                    lifecycle.a();
+                }
+            }
+        });
+    }
+}

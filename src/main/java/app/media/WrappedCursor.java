@@ -1,0 +1,88 @@
+package app.media;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.alivfsadapter.d;
+import com.taobao.android.alivfsdb.h;
+
+/**
+ * Forwards each call to delegate. With delegate null it acts as an empty cursor: b() returns
+ * false, a(int) returns -1, b(int) and c(int) return null, and a() does nothing.
+ */
+public class WrappedCursor extends d {
+    /**
+     * When non-null, calls go to this object instead of the delegate.
+     */
+    public static transient volatile IpChange $ipChange;
+    /**
+     * Public, so it can be null or reassigned from outside. Every method therefore rechecks it on
+     * each call.
+     */
+    public h delegate;
+
+    @Override
+    public void a() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.()V", new Object[]{this});
+        } else if (this.delegate != null) {
+            this.delegate.a();
+        }
+    }
+
+    @Override
+    public boolean b() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.delegate != null) {
+                return this.delegate.b();
+            }
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("b.()Z", new Object[]{this})).booleanValue();
+    }
+
+    @Override
+    public long a(int columnIndex) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.delegate != null) {
+                return this.delegate.a(columnIndex);
+            }
+            return -1;
+        }
+        return ((Number) ipChange.ipc$dispatch("a.(I)J", new Object[]{this, new Integer(columnIndex)})).longValue();
+    }
+
+    @Override
+    public String b(int columnIndex) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.delegate != null) {
+                return this.delegate.b(columnIndex);
+            }
+            return null;
+        }
+        return (String) ipChange.ipc$dispatch("b.(I)Ljava/lang/String;", new Object[]{this, new Integer(columnIndex)});
+    }
+
+    @Override
+    public byte[] c(int columnIndex) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.delegate != null) {
+                return this.delegate.c(columnIndex);
+            }
+            return null;
+        }
+        return (byte[]) ipChange.ipc$dispatch("c.(I)[B", new Object[]{this, new Integer(columnIndex)});
+    }
+
+    /**
+     * No name is ever matched, so every call throws InstantReloadException.
+     */
+    public static Object ipc$super(WrappedCursor instance, String str, Object... objArr) throws InstantReloadException {
+        str.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "tb/bfh"));
+    }
+}

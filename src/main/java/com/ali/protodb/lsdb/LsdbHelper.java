@@ -1,0 +1,7 @@
+package com.ali.protodb.lsdb;
+
+/**
+ * Declares no members.
+ */
+public class LsdbHelper {
+}

@@ -1,0 +1,38 @@
+package com.alibaba.android.cart.kit.event.subscriber;
+
+import android.widget.Toast;
+
+import com.alibaba.android.cart.kit.core.BaseCartEventHandler;
+import com.alibaba.android.cart.kit.core.CartEvent;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigator;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.homeai.R;
+
+import app.core.AckNetworkUtils;
+import app.core.AckWidgetFactory;
+
+public class NavigateUrlSubscriber extends BaseCartEventHandler {
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public EventResult processEvent(CartEvent event) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (EventResult) ipChange.ipc$dispatch("c.(Lcom/alibaba/android/cart/kit/core/f;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+        } else if (!AckNetworkUtils.isNetworkAvailable(event.getContext())) {
+            AckWidgetFactory.showToastResource(event.getContext(), R.string.ack_msg_network_error, Toast.LENGTH_SHORT);
+            return EventResult.FAILURE;
+        } else {
+            Object param = event.getParam();
+            // The instanceof test alone already rejects null.
+            if (param != null && param instanceof String) {
+                String url = (String) param;
+                ACKNavigator.openUrl(event.getContext(), url, null);
+                return EventResult.SUCCESS;
+            } else {
+                return EventResult.FAILURE;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.alibaba.mobileim.wxadpter.util;
+
+/**
+ * Declares no members, so it holds no conversion logic.
+ */
+public class GroupConverter {
+}

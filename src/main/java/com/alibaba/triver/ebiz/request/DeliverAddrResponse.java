@@ -1,0 +1,80 @@
+package com.alibaba.triver.ebiz.request;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.ebiz.model.DeliverAddrInfo;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import app.core.ConfigRequest;
+import app.core.ResultCallback;
+
+/**
+ * Parses the reply to a NearbyDeliverAddrRequest: DeliverAddrInfo on success, the raw "data"
+ * object on failure.
+ */
+public class DeliverAddrResponse extends ConfigRequest {
+    
+    public static transient volatile IpChange $ipChange;
+    /**
+     * @param request  request
+     * @param callback callback
+     */
+    public DeliverAddrResponse(NearbyDeliverAddrRequest request, ResultCallback<DeliverAddrInfo,JSONObject> callback) {
+        super(request, callback);
+    }
+
+    @Override
+    public Object configFailureResponse(byte[] data) {
+        return parseFailureData(data);
+    }
+
+    /**
+     * Parse failure data
+     *
+     * @param data bytes
+     * @return failureData
+     */
+    public JSONObject parseFailureData(byte[] data) {
+        // When $ipChange is set, it handles the call and its result is returned instead.
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (JSONObject)ipChange.ipc$dispatch("b.([B)Lcom/alibaba/fastjson/JSONObject;", new Object[]{this, data});
+        }
+
+        JSONObject result = null;
+        JSONObject all = JSONObject.parseObject(new String(data));
+        if (all != null) {
+            // Stays null when the body parses to nothing or has no "data" object.
+            result = all.getJSONObject("data");
+        }
+        return result;
+    }
+
+    @Override
+    public Object configSuccessResponse(byte[] data) {
+        return parseSuccessData(data);
+    }
+
+    /**
+     * Parse success response data
+     *
+     * @param data data
+     * @return result
+     */
+    public DeliverAddrInfo parseSuccessData(byte[] data) {
+        // Same forwarding as above: a set $ipChange replaces the parsing below.
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (DeliverAddrInfo)ipChange.ipc$dispatch("a.([B)Lcom/alibaba/triver/ebiz/model/DeliverAddrInfo;", new Object[]{this, data});
+        }
+
+        DeliverAddrInfo result = null;
+        JSONObject all = JSONObject.parseObject(new String(data));
+        if (all != null) {
+            // "data" is read back as text and parsed a second time into DeliverAddrInfo. A missing
+            // key gives a null string.
+            String json = all.getString("data");
+            result = JSONObject.parseObject(json, DeliverAddrInfo.class);
+        }
+        return result;
+    }
+}

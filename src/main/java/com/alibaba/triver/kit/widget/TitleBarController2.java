@@ -1,0 +1,362 @@
+package com.alibaba.triver.kit.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.alibaba.triver.kit.api.model.NavigatorBarAnimType;
+import com.alibaba.triver.kit.widget.action.CloseView;
+import com.alibaba.triver.kit.widget.action.LoadingAction;
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.Map;
+
+import app.media.ActionBase;
+import app.media.AppContext2;
+import app.media.FollowOptions;
+
+/**
+ * Minimal FollowOptions implementation. When no patch object is set, most methods do nothing and
+ * report false, 0 or null. Only setting the title, returning the view, and looking up or removing
+ * actions act on the title view.
+ */
+public class TitleBarController2 implements FollowOptions {
+    /**
+     * When set, each method forwards its call and arguments to this object and returns its result
+     * instead of running the local body.
+     */
+    public static transient volatile IpChange $ipChange;
+    public Context context;
+    public TRiverTitleView titleView;
+
+    /**
+     * The title view must exist before initActions runs, because that method adds actions to it.
+     * Swapping these two lines would make initActions fail on a null titleView.
+     */
+    public TitleBarController2(Context context2) {
+        this.context = context2;
+        this.titleView = new TRiverTitleView(this.context);
+        initActions();
+    }
+
+    /**
+     * Called from the constructor. An override in a subclass therefore runs before that subclass's
+     * field initializers have run.
+     */
+    public void initActions() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.titleView.addRightAction(new CloseView());
+            this.titleView.addBottomAction(new LoadingAction());
+            return;
+        }
+        ipChange.ipc$dispatch("n.()V", new Object[]{this});
+    }
+
+    /**
+     * False here means the request was not applied. None of the false-returning setters change the
+     * view.
+     */
+    @Override
+    public boolean setAnimType(NavigatorBarAnimType navigatorBarAnimType) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/triver/kit/api/model/NavigatorBarAnimType;)Z", new Object[]{this, navigatorBarAnimType})).booleanValue();
+    }
+
+    @Override
+    public boolean setEnabled(boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        // The primitive argument is boxed because the forwarded arguments travel as an Object
+        // array.
+        return ((Boolean) ipChange.ipc$dispatch("a.(Z)Z", new Object[]{this, new Boolean(z)})).booleanValue();
+    }
+
+    @Override
+    public boolean setTitle(String str, String str2, String str3, String str4) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // Only the first string reaches the view, and the other three arguments are ignored.
+            // The call always reports true.
+            this.titleView.setTitle(str);
+            return true;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", new Object[]{this, str, str2, str3, str4})).booleanValue();
+    }
+
+    @Override
+    public boolean setTextWithClick(String str, View.OnClickListener onClickListener) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/view/View$OnClickListener;)Z", new Object[]{this, str, onClickListener})).booleanValue();
+    }
+
+    @Override
+    public boolean setTitleWithIcon(String str, String str2, Drawable drawable, String str3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // Only the text is shown, and the icon, drawable and last string are dropped. Like
+            // setTitle, this always reports true.
+            this.titleView.setTitle(str);
+            return true;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Landroid/graphics/drawable/Drawable;Ljava/lang/String;)Z", new Object[]{this, str, str2, drawable, str3})).booleanValue();
+    }
+
+    @Override
+    public boolean hasItem(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+    }
+
+    @Override
+    public boolean setExtras(String str, Map<String, Object> map) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;)Z", new Object[]{this, str, map})).booleanValue();
+    }
+
+    @Override
+    public boolean isItemEnabled(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+    }
+
+    @Override
+    public boolean setIconWithClick(Drawable drawable, View.OnClickListener onClickListener) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/graphics/drawable/Drawable;Landroid/view/View$OnClickListener;)Z", new Object[]{this, drawable, onClickListener})).booleanValue();
+    }
+
+    /**
+     * Without a patch object this has no effect. The same holds for setSubtitle, setBackground,
+     * setCallback, reset and the lifecycle callbacks.
+     */
+    @Override
+    public void setRightText(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
+        }
+    }
+
+    @Override
+    public boolean hideWithAnim(NavigatorBarAnimType navigatorBarAnimType) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("b.(Lcom/alibaba/triver/kit/api/model/NavigatorBarAnimType;)Z", new Object[]{this, navigatorBarAnimType})).booleanValue();
+    }
+
+    @Override
+    public boolean isShowing() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("e.()Z", new Object[]{this})).booleanValue();
+    }
+
+    @Override
+    public boolean isBackVisible() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("g.()Z", new Object[]{this})).booleanValue();
+    }
+
+    @Override
+    public boolean isLoading() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("j.()Z", new Object[]{this})).booleanValue();
+    }
+
+    /**
+     * Reports zero items even though the constructor adds two actions, so callers cannot use this
+     * as a count of actions.
+     */
+    @Override
+    public int getCount() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return 0;
+        }
+        return ((Number) ipChange.ipc$dispatch("c.()I", new Object[]{this})).intValue();
+    }
+
+    @Override
+    public boolean setItemVisible(int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("a.(I)Z", new Object[]{this, new Integer(i)})).booleanValue();
+    }
+
+    @Override
+    public View getView() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return this.titleView;
+        }
+        return (View) ipChange.ipc$dispatch("k.()Landroid/view/View;", new Object[]{this});
+    }
+
+    /**
+     * Returns null when titleView has been cleared. The field is public, so it can become null
+     * after construction.
+     */
+    @Override
+    public <T> T getAction(Class<T> cls) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            TRiverTitleView tRiverTitleView = this.titleView;
+            if (tRiverTitleView != null) {
+                return tRiverTitleView.getAction(cls);
+            }
+            return null;
+        }
+        return (T) ipChange.ipc$dispatch("a.(Ljava/lang/Class;)Ljava/lang/Object;", new Object[]{this, cls});
+    }
+
+    @Override
+    public void setCallback(AppContext2 appContext2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.(Ltb/aux;)V", new Object[]{this, appContext2});
+        }
+    }
+
+    /**
+     * A duration of 0 goes with the setters that never animate.
+     */
+    @Override
+    public long getDuration() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return 0;
+        }
+        return ((Number) ipChange.ipc$dispatch("d.()J", new Object[]{this})).longValue();
+    }
+
+    @Override
+    public void removeAction(ActionBase actionBase) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.(Ltb/avj;)V", new Object[]{this, actionBase});
+        } else if (this.titleView != null) {
+            this.titleView.removeAction(actionBase);
+        }
+    }
+
+    @Override
+    public void setSubtitle(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
+        }
+    }
+
+    @Override
+    public void setBackground(Drawable drawable) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.(Landroid/graphics/drawable/Drawable;)V", new Object[]{this, drawable});
+        }
+    }
+
+    @Override
+    public boolean isItemChecked(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+    }
+
+    /**
+     * No left view is exposed, so callers must handle null.
+     */
+    @Override
+    public View getLeftView() {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return null;
+        }
+        return (View) ipChange.ipc$dispatch("f.()Landroid/view/View;", new Object[]{this});
+    }
+
+    /**
+     * The show, hide, pause, resume and destroy callbacks hold no state to update.
+     */
+    @Override
+    public void onHide() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("h.()V", new Object[]{this});
+        }
+    }
+
+    @Override
+    public void onPause() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("l.()V", new Object[]{this});
+        }
+    }
+
+    @Override
+    public void onShow() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("b.()V", new Object[]{this});
+        }
+    }
+
+    @Override
+    public void onResume() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("i.()V", new Object[]{this});
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("m.()V", new Object[]{this});
+        }
+    }
+
+    @Override
+    public void reset() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.()V", new Object[]{this});
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.elnenor.glfilter.sticker;
+
+/**
+ * Declares no members.
+ */
+public class PointsUtils {
+}

@@ -1,0 +1,30 @@
+package com.taobao.android.alivfsdb;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class ConcurrencyGuard implements DbOperation {
+
+    public static transient volatile IpChange $ipChange;
+    public DbOperation delegate;
+
+    @Override
+    public boolean execute(AliDB db) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (this.delegate != null) {
+                // Returns false without running anything when there is no delegate or no
+                // scheduler.
+                TaskScheduler scheduler = db.getConcurrenceController();
+                if (scheduler != null) {
+                    // The nested check is enabled only while the delegate runs.
+                    scheduler.nestedCheckEnabled = true;
+                    boolean z = this.delegate.execute(db);
+                    scheduler.nestedCheckEnabled = false;
+                    return z;
+                }
+            }
+            return false;
+        }
+        return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/android/alivfsdb/AliDB;)Z", new Object[]{this, db})).booleanValue();
+    }
+}

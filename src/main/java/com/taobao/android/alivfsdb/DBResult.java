@@ -1,0 +1,24 @@
+package com.taobao.android.alivfsdb;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class DBResult {
+    public static transient volatile IpChange $ipChange;
+
+    public ErrorInfo error;
+    public DBCursor cursor;
+    /**
+     * Starts at 0. The cursor stays null with the error-only constructor.
+     */
+    public int rowCount = 0;
+
+    public DBResult(ErrorInfo error) {
+        this.error = error;
+    }
+
+    public DBResult(ErrorInfo error, DBCursor cursor) {
+        this.error = error;
+        this.cursor = cursor;
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.taobao.android.cmykit.componentNew.event;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import app.core.CellClickDispatcher;
+import app.core.FeedsManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenrinex.homeai.interaction.component.follow.FollowBusiness;
+import com.fenrinex.homeai.interaction.component.follow.service.FollowResponseData;
+import com.taobao.android.cmykit.utils.JsonPathUtils;
+import com.taobao.android.community.common.Callback2;
+import com.taobao.android.community.core.network.NetworkResponse2;
+import com.taobao.homeai.utils.TrackEventParser;
+import com.tmall.wireless.tangram3.structure.BaseCell;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * params[1] is the current follow state as text, params[2] the user id, params[4] the UT params.
+ */
+public class FollowEventHandler implements CellClickDispatcher.CellEventListener {
+
+    private WeakReference<FeedsManager> containerRef;
+
+    @Override
+    public void onCellEvent(@NonNull FeedsManager container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+        containerRef = new WeakReference<>(container);
+        handleFollow(view, params, cell);
+    }
+
+    private void handleFollow(@NonNull final View view, @NonNull Object[] params, @Nullable final BaseCell cell) {
+        // Anything other than "true" (case-insensitive), including null, counts as not followed.
+        final boolean isFllow = Boolean.parseBoolean((String) params[1]);
+        final String userId = (String) params[2];
+        FollowBusiness followBusiness = new FollowBusiness(view.getContext());
+        // Already followed means unfollow, otherwise follow. Success leaves the cell alone. On
+        // failure the cell's author.followed is rewritten and the cell re-added so the list
+        // redraws.
+        if (isFllow) {
+            followBusiness.removeFollow(userId, null, new Callback2<NetworkResponse2<FollowResponseData>>() {
+
+                @Override
+                public void onSuccess(NetworkResponse2<FollowResponseData> result) {
+
+                }
+
+                @Override
+                public void onFailure(NetworkResponse2<FollowResponseData> result) {
+                    JsonPathUtils.setValueByEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
+                    if(containerRef != null && containerRef.get() != null) {
+                        containerRef.get().addCell(cell);
+                    }
+                }
+            });
+        } else {
+            followBusiness.addFollow(userId, null, new Callback2<NetworkResponse2<FollowResponseData>>() {
+
+                @Override
+                public void onSuccess(NetworkResponse2<FollowResponseData> result) {
+
+                }
+
+                @Override
+                public void onFailure(NetworkResponse2<FollowResponseData> result) {
+                    JsonPathUtils.setValueByEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
+                    if(containerRef != null && containerRef.get() != null) {
+                        containerRef.get().addCell(cell);
+                    }
+                }
+            });
+
+        }
+
+        // 上报UT
+        try {
+            // Sent immediately, before the network result. mode "1" marks a follow and "0" an
+            // unfollow. A missing params[4] or null cell is printed and tracking is skipped.
+            JSONObject paramUt = (JSONObject) params[4];
+            final JSONObject args = paramUt.getJSONObject("args");
+            args.put("ID",cell.l.getString("postId"));
+            args.put("U_ID",userId);
+            args.put("mode",!isFllow ? "1" : "0");
+            TrackEventParser.mergeUtParams(cell.l,paramUt);
+            TrackEventParser.trackClickEvent(paramUt);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.taobao.android.cmykit.liquid.network;
+
+import android.text.TextUtils;
+
+import app.media.TrackingDataStore;
+
+public class IHomeTacRequest extends BaseMtopRequest {
+    public String msCodes;
+
+    public IHomeTacRequest(String msCodes, String versions, boolean needEcode) {
+        super();
+        this.msCodes = msCodes;
+        VERSION = versions;
+        API_NAME = "mtop.taobao.aihome.tac.execute";
+        if (!TextUtils.isEmpty(TrackingDataStore.getInstance().getValue("API_NAME"))) {
+            API_NAME = TrackingDataStore.getInstance().getValue("API_NAME");
+        }
+
+        NEED_ECODE = needEcode;
+    }
+
+    @Override
+    public int hashCode() {
+        return (API_NAME + VERSION + msCodes + cacheKey).hashCode();
+    }
+}

@@ -1,0 +1,124 @@
+package com.taobao.android.community.comment.emoji;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * A display-only variant of the emoji input: it cannot take focus, is disabled and shows one
+ * ellipsized line.
+ */
+public class EmojiTextView extends EmojiEditText {
+
+    public static transient volatile IpChange $ipChange;
+
+    public EmojiTextView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public EmojiTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initView();
+    }
+
+    public EmojiTextView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        initView();
+    }
+
+    @Override // com.taobao.android.community.comment.emoji.EmojiEditText
+    public void initView() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("initView.()V", new Object[]{this});
+            return;
+        }
+        super.initView();
+        // These run after super.initView so they override whatever the input version sets up.
+        setFocusable(false);
+        setFocusableInTouchMode(false);
+        setBackgroundColor(0);
+        setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.END);
+        setTextColor(Color.parseColor("#141414"));
+        setEnabled(false);
+    }
+
+    public void setRichText(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("setRichText.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        setText(str);
+        // The editable must be captured after setText, so the spans land on the text actually
+        // shown.
+        this.editable = getText();
+        setEmojiText(str);
+    }
+
+    private void setEmojiText(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("setEmojiText.(Ljava/lang/String;)V", new Object[]{this, str});
+        } else if (!TextUtils.isEmpty(str) && str.contains("[emoji:")) {
+            setAllEmojis(str);
+        }
+    }
+
+    public void setAllEmojis(String str) {
+        IpChange ipChange = $ipChange;
+        int i = 0;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("setAllEmojis.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        try {
+            AssetManager assets = getContext().getAssets();
+            int i2 = 0;
+            int indexOf = 0;
+            // Example: for "hh[emoji:a:1]x", the tag starts at 2 and "]" is at 12, so the span
+            // covers [2, 13) and scanning resumes at 13. A tag with no closing "]" ends the loop.
+            while (i < str.length() && i2 != -1 && indexOf != -1) {
+                indexOf = str.indexOf("[emoji:", i);
+                i = indexOf + 1;
+                if (indexOf != -1) {
+                    i2 = str.indexOf("]", i);
+                    if (i2 != -1) {
+                        String substring = str.substring(indexOf, i2 + 1);
+                        Bitmap decodeStream = BitmapFactory.decodeStream(assets.open(RecentEmojiManager.findEmoji(substring).localPath));
+                        decodeStream.setDensity(160);
+                        // The span covers exactly the tag text, so the tag is replaced on screen
+                        // but remains in the underlying string.
+                        this.editable.setSpan(new AlignImageSpan(decodeStream), indexOf, substring.length() + indexOf, 17);
+                    }
+                    i = i2 + 1;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static Object ipc$super(EmojiTextView emojiTextView, String str, Object... objArr) throws InstantReloadException {
+        // Only the one recognised name is routed, to super.initView; anything else throws.
+        if (str.hashCode() != -833446436) {
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                    str, Integer.valueOf(str.hashCode()), "com/taobao/android/community/comment/emoji/EmojiTextView"));
+        }
+        emojiTextView.super$initView();
+        return null;
+    }
+
+    private void super$initView() {
+        super.initView();
+    }
+}

@@ -1,0 +1,23 @@
+package com.taobao.android.detail.core.event.basic;
+
+import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
+
+import app.media.BaseEvent;
+
+public class ViewModelEvent extends BaseEvent {
+
+    public MainViewModel viewModel;
+
+    public ViewModelEvent(MainViewModel vm){
+        this.viewModel = vm;
+    }
+
+    /**
+     * Hands the wrapped view model to handlers. It is null if the event was built with null.
+     */
+    @Override
+    public Object getParam() {
+        return viewModel;
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.taobao.android.detail.core.request.isv;
+
+import android.util.Log;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.trade.boost.request.mtop.AbsMtopRequestClient;
+import com.taobao.android.trade.boost.request.mtop.MtopResultListener;
+import com.taobao.tao.remotebusiness.RemoteBusiness;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * Client for the ISV customization URL query. Its parameters come from IsvRequestParamsMap, which
+ * adds the common key before sending.
+ */
+public class QueryIsvUrlRequestClient extends AbsMtopRequestClient<IsvRequestParamsMap, QueryIsvUrlRequestResult> {
+
+    /**
+     * When a patch sets this field, every method hands its call to the patch and skips its own
+     * body.
+     */
+    public static transient volatile IpChange $ipChange;
+    private static final String TAG = "QueryIsvUrlRequestClient";
+
+
+    @Override
+    public String getApiName() {
+        IpChange ipChange = $ipChange;
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? "mtop.trade.customization.url" : (String) ipChange.ipc$dispatch("getApiName.()Ljava/lang/String;", new Object[]{this});
+    }
+
+    @Override
+    public String getApiVersion() {
+        IpChange ipChange = $ipChange;
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? "1.0" : (String) ipChange.ipc$dispatch("getApiVersion.()Ljava/lang/String;", new Object[]{this});
+    }
+
+    @Override
+    public String getUnitStrategy() {
+        IpChange ipChange = $ipChange;
+        // Unlike the endorsement client's empty strategy, this one names a unit.
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? "UNIT_TRADE" : (String) ipChange.ipc$dispatch("getUnitStrategy.()Ljava/lang/String;", new Object[]{this});
+    }
+
+    @Override
+    public void sendRequest(RemoteBusiness remoteBusiness) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // This class fixes the runtime type of baseOutDo in onSuccess, which casts to it, so
+            // the two must change together.
+            remoteBusiness.startRequest(QueryIsvUrlRequestResultOutDo_.class);
+        } else {
+            ipChange.ipc$dispatch("sendRequest.(Lcom/taobao/tao/remotebusiness/RemoteBusiness;)V", new Object[]{this, remoteBusiness});
+        }
+    }
+
+    @Override
+    public void setupRemoteBusiness(RemoteBusiness remoteBusiness) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // POST here, where the endorsement client uses GET.
+            remoteBusiness.reqMethod(MethodEnum.POST);
+        } else {
+            ipChange.ipc$dispatch("setupRemoteBusiness.(Lcom/taobao/tao/remotebusiness/RemoteBusiness;)V", new Object[]{this, remoteBusiness});
+        }
+    }
+
+    @Override
+    public void setupMtopRequest(MtopRequest mtopRequest) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // Super runs first so that the two flags below take precedence over anything it sets.
+            super.setupMtopRequest(mtopRequest);
+            // Both ecode and the session are required, so this call depends on a logged-in user.
+            mtopRequest.setNeedEcode(true);
+            mtopRequest.setNeedSession(true);
+        } else {
+            ipChange.ipc$dispatch("setupMtopRequest.(Lmtopsdk/mtop/domain/MtopRequest;)V", new Object[]{this, mtopRequest});
+        }
+    }
+
+    @Override
+    public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // Cleared before the listener runs, so a new request can start even if the listener
+            // throws.
+            this.isRequesting = false;
+            QueryIsvUrlRequestResultOutDo_ queryIsvUrlRequestResultOutDo_ = baseOutDo != null ? (QueryIsvUrlRequestResultOutDo_) baseOutDo : null;
+            // The listener may already be gone. In that case the result is dropped without notice.
+            MtopResultListener<QueryIsvUrlRequestResult> mtopResultListener = this.mRequestListenerRef.get();
+            if (mtopResultListener != null) {
+                try {
+                    if (queryIsvUrlRequestResultOutDo_ == null) {
+                        // A missing body still counts as success, so listeners must accept null.
+                        mtopResultListener.onSuccess(null);
+                    } else {
+                        mtopResultListener.onSuccess(queryIsvUrlRequestResultOutDo_.getData());
+                    }
+                } catch (Throwable th) {
+                    // Listener failures are logged here and are not rethrown into the network
+                    // callback.
+                    Log.e("QueryIsvUrlRequestClient", "Call onSuccess exception", th);
+                }
+            }
+        } else {
+            ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
+        }
+    }
+
+    // Hot-patch hook: lets a patch call the superclass implementation of setupMtopRequest.
+    public static Object ipc$super(QueryIsvUrlRequestClient queryIsvUrlRequestClient, String str, Object... objArr) throws InstantReloadException {
+        // Only the single hash for setupMtopRequest is handled. Any other name throws.
+        if (str.hashCode() != 1384478442) {
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/android/detail/core/request/isv/QueryIsvUrlRequestClient"));
+        }
+        queryIsvUrlRequestClient.super$setupMtopRequest((MtopRequest) objArr[0]);
+        return null;
+    }
+
+    private void super$setupMtopRequest(MtopRequest mtopRequest) {
+        super.setupMtopRequest(mtopRequest);
+    }
+}

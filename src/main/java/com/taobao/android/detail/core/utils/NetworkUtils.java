@@ -1,0 +1,151 @@
+package com.taobao.android.detail.core.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import anet.channel.monitor.NetworkSpeed;
+
+import anetwork.channel.monitor.Monitor;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class NetworkUtils {
+    public static transient volatile IpChange $ipChange;
+
+    public static boolean isSlowNetwork() {
+        IpChange ipChange = $ipChange;
+        // When $ipChange is set, each method here forwards its arguments to it under its own
+        // descriptor string and returns that result instead of running the body below.
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
+        }
+        NetworkSpeed netSpeed = Monitor.getNetSpeed();
+        NetworkSpeed networkSpeed = NetworkSpeed.Slow;
+        // Only an exact Slow reading counts; every other speed the monitor reports, including
+        // unknown ones, gives false.
+        return networkSpeed == netSpeed;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Landroid/content/Context;)Z", new Object[]{context})).booleanValue();
+        }
+        // A CONNECTING network counts as connected here, while getConnectType treats the same
+        // state as disconnected.
+        return getActiveNetworkDescription(context) != null;
+    }
+
+    /**
+     * Describes the first network that is CONNECTED or CONNECTING, or returns null when there is
+     * none. The extra info is joined with no separator, so "MOBILE", "LTE" and "cmnet" give
+     * "MOBILE LTEcmnet". A null extra info is appended as the text "null".
+     */
+    public static String getActiveNetworkDescription(Context context) {
+        String str;
+        NetworkInfo.State state;
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("b.(Landroid/content/Context;)Ljava/lang/String;", new Object[]{context});
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        if (connectivityManager == null) {
+            return null;
+        }
+        NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
+        if (allNetworkInfo != null) {
+            // When several networks are up, the array order from getAllNetworkInfo decides which
+            // one is described.
+            for (int i = 0; i < allNetworkInfo.length; i++) {
+                if (allNetworkInfo[i] != null) {
+                    state = allNetworkInfo[i].getState();
+                    if (NetworkInfo.State.CONNECTED == state || NetworkInfo.State.CONNECTING == state) {
+                        str = allNetworkInfo[i].getExtraInfo();
+                        return allNetworkInfo[i].getTypeName() + " " + allNetworkInfo[i].getSubtypeName() + str;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public static ConnectType getConnectType(Context context) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (ConnectType) ipChange.ipc$dispatch("c.(Landroid/content/Context;)Lcom/taobao/android/detail/core/utils/NetworkUtils$ConnectType;", new Object[]{context});
+        }
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        ConnectType connectType = ConnectType.CONNECT_TYPE_DISCONNECT;
+        // No active network, or one that is only connecting, counts as disconnected.
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+            return connectType;
+        }
+        int type = activeNetworkInfo.getType();
+        // Type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. Every other type, such as
+        // ethernet or bluetooth, becomes OTHER.
+        return type != 0 ? type != 1 ? ConnectType.CONNECT_TYPE_OTHER : ConnectType.CONNECT_TYPE_WIFI : ConnectType.CONNECT_TYPE_MOBILE;
+    }
+
+    public static MobileNetworkType getMobileNetworkType(Context context) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (MobileNetworkType) ipChange.ipc$dispatch("d.(Landroid/content/Context;)Lcom/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType;", new Object[]{context});
+        }
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        // Only a connected mobile network is classified. Wi-Fi, other types and no network all
+        // give UNKNOWN.
+        return (activeNetworkInfo == null || activeNetworkInfo.getType() != 0 || !activeNetworkInfo.isConnected()) ? MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN : getMobileNetworkTypeBySubtype(activeNetworkInfo.getSubtype());
+    }
+
+    private static MobileNetworkType getMobileNetworkTypeBySubtype(int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (MobileNetworkType) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType;", new Object[]{new Integer(i)});
+        }
+        // Subtypes are TelephonyManager.NETWORK_TYPE_* values. GPRS, EDGE, CDMA, 1xRTT and IDEN
+        // map to 2G, the UMTS/EVDO/HSPA family and EHRPD map to 3G, and 13 (LTE) maps to 4G.
+        // Anything unlisted, including 0, is UNKNOWN.
+        if (i == 1 || i == 2 || i == 4 || i == 7 || i == 11) {
+            return MobileNetworkType.MOBILE_NETWORK_TYPE_2G;
+        }
+        if (i == 3 || i == 5 || i == 6 || i == 8 || i == 9 || i == 10 || i == 12 || i == 14 || i == 15) {
+            return MobileNetworkType.MOBILE_NETWORK_TYPE_3G;
+        }
+        return i == 13 ? MobileNetworkType.MOBILE_NETWORK_TYPE_4G : MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN;
+    }
+
+    public enum MobileNetworkType {
+        MOBILE_NETWORK_TYPE_2G,
+        MOBILE_NETWORK_TYPE_3G,
+        MOBILE_NETWORK_TYPE_4G,
+        MOBILE_NETWORK_TYPE_UNKNOWN;
+
+        public static transient volatile IpChange $ipChange;
+
+        // Instant-reload super dispatch; no super method is known here, so every call fails.
+        public static Object ipc$super(MobileNetworkType type, String str, Object... objArr) throws InstantReloadException {
+            str.hashCode();
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                    str, Integer.valueOf(str.hashCode()),
+                    "com/taobao/android/detail/core/utils/NetworkUtils$MobileNetworkType"));
+        }
+    }
+
+    public enum ConnectType {
+        CONNECT_TYPE_WIFI,
+        CONNECT_TYPE_MOBILE,
+        CONNECT_TYPE_OTHER,
+        CONNECT_TYPE_DISCONNECT;
+
+        public static transient volatile IpChange $ipChange;
+
+        // Instant-reload super dispatch; no super method is known here, so every call fails.
+        public static Object ipc$super(ConnectType type, String str, Object... objArr) throws InstantReloadException {
+            str.hashCode();
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                    str, Integer.valueOf(str.hashCode()), "com/taobao/android/detail/core/utils/NetworkUtils$ConnectType"));
+        }
+    }
+}

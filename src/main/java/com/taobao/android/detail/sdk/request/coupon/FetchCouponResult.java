@@ -1,0 +1,11 @@
+package com.taobao.android.detail.sdk.request.coupon;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Adds no fields. Success is judged by the inherited retCode check.
+ */
+public class FetchCouponResult extends BasicFetchCouponResult {
+
+    public static transient volatile IpChange $ipChange;
+}

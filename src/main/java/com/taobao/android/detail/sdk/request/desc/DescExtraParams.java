@@ -1,0 +1,16 @@
+package com.taobao.android.detail.sdk.request.desc;
+
+import com.taobao.android.detail.sdk.request.RequestParams2;
+
+import java.util.HashMap;
+
+public class DescExtraParams implements RequestParams2{
+	private HashMap<String, String> params;
+	public String name;
+	public String value;
+	@Override
+	public HashMap<String, String> getParams() {
+		// Returns the held map itself, not a copy, so callers' changes affect it.
+		return params;
+	}
+}

@@ -1,0 +1,22 @@
+package com.taobao.android.launcher.biz.launcher;
+
+import android.app.Application;
+
+import com.taobao.android.launcher.biz.task.ConditionalTask;
+
+import java.util.HashMap;
+
+import app.media.WeexInitializer;
+
+public class AbTestAdapterTask extends ConditionalTask {
+    public AbTestAdapterTask(String taskName) {
+        super(taskName);
+    }
+
+    @Override
+    public void run(Application application, HashMap<String,Object> hashMap){
+        // Only the component name is passed; the application and extras given to run are not
+        // forwarded.
+        WeexInitializer.initComponent("com.taobao.abtest.adapter");
+    }
+}

@@ -1,0 +1,39 @@
+package com.taobao.android.launcher.biz.launcher;
+
+import android.app.Application;
+
+import com.taobao.android.job.core.task.ResultList;
+import com.taobao.android.launcher.biz.task.InterceptableLaunchTask;
+import com.taobao.android.launcher.common.LauncherRuntime;
+import com.taobao.android.launcher.config.LaunchConfig;
+
+import java.util.HashMap;
+
+public class AdvLauInterceptTask extends InterceptableLaunchTask {
+
+    public AdvLauInterceptTask(String name) {
+        super(name);
+    }
+
+
+    /**
+     * Empty on purpose: this task exists only for its intercept decision.
+     */
+    @Override
+    public void execute(Application application, HashMap<String, Object> hashMap) {
+    }
+
+    /**
+     * Intercepts only when the base check does and the "hAdvLau" speed edition is off; the
+     * opposite of ConfigGatedInterceptTask.
+     */
+    @Override
+    public boolean intercept(ResultList<String, Void> resultList) {
+        if (super.intercept(resultList)) {
+            boolean speedMode = LaunchConfig.LaunchSwitch.isSpeedEdition(LauncherRuntime.context, "hAdvLau");
+            return !speedMode;
+        } else {
+            return false;
+        }
+    }
+}

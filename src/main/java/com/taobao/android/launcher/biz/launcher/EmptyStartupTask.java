@@ -1,0 +1,21 @@
+package com.taobao.android.launcher.biz.launcher;
+
+import android.app.Application;
+
+import com.taobao.android.launcher.biz.task.StartupTask;
+
+import java.util.HashMap;
+
+public class EmptyStartupTask extends StartupTask {
+    public EmptyStartupTask(String name) {
+        super(name);
+    }
+
+    /**
+     * Executing this startup task does nothing, since the body is empty.
+     */
+    @Override
+    public void execute(Application application, HashMap<String, Object> hashMap) {
+
+    }
+}

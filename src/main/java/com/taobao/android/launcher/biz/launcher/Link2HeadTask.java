@@ -1,0 +1,74 @@
+package com.taobao.android.launcher.biz.launcher;
+
+import android.app.Application;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.job.core.task.ExecutionTask;
+import com.taobao.android.launcher.biz.task.LaunchInterceptTask;
+import com.taobao.android.launcher.common.LauncherRuntime;
+import com.taobao.android.launcher.config.LaunchConfig;
+
+import java.util.HashMap;
+
+/**
+ * Same gate as LinkAheadTask, with one extra launch-type condition. Executing it also sets the
+ * shared immediate-launch flag.
+ */
+public class Link2HeadTask extends LaunchInterceptTask {
+    public static transient volatile IpChange $ipChange;
+
+    public Link2HeadTask(String str) {
+        super(str);
+        shouldRunImmediately(true);
+    }
+
+    @Override
+    public void execute(Application application, HashMap<String, Object> hashMap) {
+        IpChange ipChange2 = $ipChange;
+        if (ipChange2 != null) {
+            ipChange2.ipc$dispatch("a.(Landroid/app/Application;Ljava/util/HashMap;)V", new Object[]{this, application, hashMap});
+            return;
+        }
+        // This is a shared static flag. Once it is set, intercept here and in LinkAheadTask
+        // returns false.
+        ImmediateFlagTask.launched = true;
+    }
+
+    @Override
+    public boolean intercept(ExecutionTask<String, Void> task) {
+        IpChange ipChange2 = $ipChange;
+        boolean z = false;
+        if (ipChange2 != null) {
+            return ((Boolean) ipChange2.ipc$dispatch("intercept.(Lcom/taobao/android/job/core/task/c;)Z", new Object[]{this, task})).booleanValue();
+        }
+        // Returns true only if the base check passes, the flag is still false, sLaunchType is
+        // nonzero, and the "link2Head" speed-edition switch is on. Otherwise it returns false.
+        boolean intercept = super.intercept(task);
+        if (intercept) {
+            if (!ImmediateFlagTask.launched && LauncherRuntime.sLaunchType != 0) {
+                z = LaunchConfig.LaunchSwitch.isSpeedEdition(LauncherRuntime.sContext, "link2Head");
+            }
+        } else {
+            z = intercept;
+        }
+        return z;
+    }
+
+    // Lets a hot patch call the superclass implementation.
+    public static Object ipc$super(Link2HeadTask task, String methodName, Object... args) throws InstantReloadException {
+        // Only the single routed name reaches super$intercept. Any other name throws
+        // InstantReloadException.
+        switch (methodName.hashCode()) {
+            case -222138312:
+                return new Boolean(task.super$intercept((ExecutionTask) args[0]));
+            default:
+                throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                        methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/android/launcher/biz/launcher/cn"));
+        }
+    }
+
+    private boolean super$intercept(ExecutionTask task) {
+        return super.intercept(task);
+    }
+}

@@ -1,0 +1,31 @@
+package com.taobao.android.launcher.biz.launcher;
+
+import android.app.Application;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.launcher.biz.task.LaunchTask;
+import com.taobao.android.middleware.compat.MtopInitializer;
+
+import java.util.HashMap;
+
+/**
+ * Runs MtopInitializer with the launch application and parameter map. A set dispatch target
+ * replaces the call.
+ */
+public class MtopTask extends LaunchTask {
+    public static transient volatile IpChange $ipChange;
+
+    public MtopTask(String str) {
+        super(str);
+    }
+
+    @Override
+    public void execute(Application application, HashMap<String, Object> hashMap) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/app/Application;Ljava/util/HashMap;)V", new Object[]{this, application, hashMap});
+        } else {
+            new MtopInitializer().init(application, hashMap);
+        }
+    }
+}

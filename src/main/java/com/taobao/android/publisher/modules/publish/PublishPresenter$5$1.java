@@ -1,0 +1,33 @@
+package com.taobao.android.publisher.modules.publish;
+
+import android.view.View;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import app.core.SelectItemAdapter;
+
+/**
+ * 空间列表的点击回调
+ */
+public class PublishPresenter$5$1 implements SelectItemAdapter.OnItemClickListener {
+    /**
+     * When $ipChange is set, clicks are routed to its dispatch instead of the presenter.
+     */
+    public static transient volatile IpChange $ipChange;
+    public final PublishPresenter$5 parent;
+
+    public PublishPresenter$5$1(PublishPresenter$5 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("a.(Landroid/view/View;I)V", new Object[]{this, view, new Integer(position)});
+        } else {
+            // Otherwise the tapped space is selected through the presenter of the owning callback.
+            this.parent.presenter.selectSpace(position);
+        }
+    }
+}

@@ -1,0 +1,564 @@
+package com.taobao.android.publisher.modules.publish.business.draft;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.publisher.base.data.PostTag;
+import com.taobao.android.publisher.base.data.StyleTemplateModel;
+import com.taobao.android.publisher.base.data.UgcPic;
+import com.taobao.android.publisher.base.data.UgcVideo;
+import com.taobao.android.publisher.modules.publish.cricle.GroupInfo;
+import com.taobao.android.publisher.modules.publish.good.GoodBean;
+import com.taobao.login4android.Login;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.media.MapUtils;
+import app.media.PublishLog;
+
+/**
+ * Reads and writes publisher drafts in the current user's table, filtered by biz code. Scalar
+ * fields have their own columns. Everything else is folded into one JSON map in the extra column.
+ */
+public class FlippedDraftDao {
+    /**
+     * When this is set, each method passes its arguments to the dispatcher and returns that result
+     * instead of running its own body.
+     */
+    public static transient volatile IpChange $ipChange;
+    public static final String K_BIZ_CODE = "biz_code";
+    public static final String K_CONTENT_META = "content_meta";
+    public static final String K_DRAFT_TYPE = "draft_type";
+    public static final String K_ENCODE_CONTENT = "encode_content";
+    public static final String K_EXTRA = "extra";
+    public static final String K_GOOD_LIST = "good_list";
+    public static final String K_GROUP = "group_info";
+    public static final String K_IMAGES = "images";
+    public static final String K_POST_ID = "post_id";
+    public static final String K_POST_TYPE = "post_type";
+    public static final String K_STYLE_TEMPLATE = "style_template";
+    public static final String K_TAG_LIST = "tag_list";
+    public static final String K_TEXT_CONTENT = "content";
+    public static final String K_TOPIC_LABEL_ID = "topic_label_id";
+    public static final String K_TOPIC_NAME = "topic_name";
+    public static final String K_UPDATE_TIME = "update_time";
+    public static final String K_VIDEO = "video";
+    /**
+     * This is the base name only. getTableName appends the current user id to it.
+     */
+    public static final String TABLE = "flipped_draft";
+    public static final String _ID = "_id";
+    /**
+     * This is used as the log tag, and also as the biz code whose rows the version 3 upgrade
+     * deletes. Changing it changes what that upgrade removes.
+     */
+    public static String logTag = "ihome";
+
+    public static class DaoHolder {
+        public static transient volatile IpChange $ipChange;
+        public static FlippedDraftDao instance = new FlippedDraftDao();
+    }
+
+    /**
+     * Builds the full current schema, including every column that later versions add through
+     * ALTER. Run only the ALTER statements on a table that already exists, since adding a column
+     * that is already there fails.
+     */
+    public String getCreateTableSql() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("CREATE TABLE IF NOT EXISTS ");
+        sb.append(getTableName());
+        sb.append(" (");
+        sb.append("_id");
+        sb.append(" INTEGER PRIMARY KEY,");
+        sb.append("topic_label_id");
+        sb.append(" TEXT,");
+        sb.append("topic_name");
+        sb.append(" TEXT,");
+        sb.append("content");
+        sb.append(" TEXT,");
+        sb.append("update_time");
+        sb.append(" TEXT,");
+        sb.append("images");
+        sb.append(" TEXT,");
+        sb.append(K_BIZ_CODE);
+        sb.append(" TEXT,");
+        sb.append(K_EXTRA);
+        sb.append(" TEXT,");
+        sb.append(K_TAG_LIST);
+        sb.append(" TEXT,");
+        sb.append(K_GOOD_LIST);
+        sb.append(" TEXT,");
+        sb.append(K_GROUP);
+        sb.append(" TEXT)");
+        return sb.toString();
+    }
+
+    /**
+     * A version 1 table lacks this column. Each add-column statement in this class must run at
+     * most once per table.
+     */
+    public String getAddExtraColumnSql() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("c.()Ljava/lang/String;", new Object[]{this});
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("Alter table ");
+        sb.append(getTableName());
+        sb.append(" add column ");
+        sb.append(K_EXTRA);
+        sb.append(" TEXT ");
+        return sb.toString();
+    }
+
+    public String getAddTagListColumnSql() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("d.()Ljava/lang/String;", new Object[]{this});
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("Alter table ");
+        sb.append(getTableName());
+        sb.append(" add column ");
+        sb.append(K_TAG_LIST);
+        sb.append(" TEXT ");
+        return sb.toString();
+    }
+
+    public String getAddGoodListColumnSql() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("e.()Ljava/lang/String;", new Object[]{this});
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("Alter table ");
+        sb.append(getTableName());
+        sb.append(" add column ");
+        sb.append(K_GOOD_LIST);
+        sb.append(" TEXT ");
+        return sb.toString();
+    }
+
+    public String getAddGroupInfoColumnSql() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("f.()Ljava/lang/String;", new Object[]{this});
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("Alter table ");
+        sb.append(getTableName());
+        sb.append(" add column ");
+        sb.append(K_GROUP);
+        sb.append(" TEXT ");
+        return sb.toString();
+    }
+
+    public static FlippedDraftDao getInstance() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (FlippedDraftDao) ipChange.ipc$dispatch("a.()Lcom/taobao/android/publisher/modules/publish/business/draft/b;", new Object[0]);
+        }
+        return DaoHolder.instance;
+    }
+
+    /**
+     * Returns false when the row is not written. The bean's _id is set either way: to the new row
+     * id on success, or to -1 on failure, which is what SQLiteDatabase.insert reports. The values
+     * carry no _id, so SQLite always assigns a new one.
+     */
+    public boolean insert(String str, TMFlippedDraftBean tMFlippedDraftBean) {
+        IpChange ipChange = $ipChange;
+        boolean z = true;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;)Z", new Object[]{this, str, tMFlippedDraftBean})).booleanValue();
+        }
+        ContentValues contentValues = toContentValues(str, tMFlippedDraftBean);
+        long insert = DraftDatabase.getInstance().insert(getTableName(), contentValues);
+        tMFlippedDraftBean._id = insert;
+        if (insert < 0) {
+            z = false;
+        }
+        return z;
+    }
+
+    /**
+     * Changes only a row whose _id and biz code both match, so a draft is never rewritten under
+     * another biz code. Returns true if at least one row changed.
+     */
+    public boolean update(String str, TMFlippedDraftBean tMFlippedDraftBean) {
+        IpChange ipChange = $ipChange;
+        boolean z = false;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;)Z", new Object[]{this, str, tMFlippedDraftBean})).booleanValue();
+        }
+        ContentValues contentValues = toContentValues(str, tMFlippedDraftBean);
+        DraftDatabase instance = DraftDatabase.getInstance();
+        String tableName = getTableName();
+        StringBuilder sb = new StringBuilder();
+        sb.append("_id");
+        sb.append(" = ? AND ");
+        sb.append(K_BIZ_CODE);
+        sb.append(" = ?");
+        if (instance.update(tableName, contentValues, sb.toString(), new String[]{String.valueOf(tMFlippedDraftBean._id), str}) > 0) {
+            z = true;
+        }
+        return z;
+    }
+
+    /**
+     * Returns the drafts newest first by update_time. That column is TEXT, so it sorts by string
+     * comparison and orders correctly only if all stored times share one format and width.
+     */
+    public List<TMFlippedDraftBean> findByBizCode(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (List) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, str});
+        }
+        DraftDatabase instance = DraftDatabase.getInstance();
+        StringBuilder sb = new StringBuilder();
+        sb.append("select * from ");
+        sb.append(getTableName());
+        sb.append(" where ");
+        sb.append(K_BIZ_CODE);
+        sb.append(" = ?");
+        sb.append("order by ");
+        sb.append("update_time");
+        sb.append(" desc");
+        Cursor rawQuery = instance.rawQuery(sb.toString(), new String[]{str});
+        List<TMFlippedDraftBean> readCursor = readCursor(rawQuery);
+        // The rows are fully copied into beans before the cursor is closed.
+        closeCursor(rawQuery);
+        return readCursor;
+    }
+
+    /**
+     * Returns null when no row matches. The id arrives as a string and is bound as text.
+     */
+    public TMFlippedDraftBean findByBizCodeAndId(String str, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (TMFlippedDraftBean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;", new Object[]{this, str, str2});
+        }
+        DraftDatabase instance = DraftDatabase.getInstance();
+        StringBuilder sb = new StringBuilder();
+        sb.append("select * from ");
+        sb.append(getTableName());
+        sb.append(" where ");
+        sb.append(K_BIZ_CODE);
+        sb.append(" = ? AND ");
+        sb.append("_id");
+        sb.append(" = ? ");
+        Cursor rawQuery = instance.rawQuery(sb.toString(), new String[]{str, str2});
+        List<TMFlippedDraftBean> readCursor = readCursor(rawQuery);
+        closeCursor(rawQuery);
+        TMFlippedDraftBean tMFlippedDraftBean = null;
+        if (readCursor.size() > 0) {
+            tMFlippedDraftBean = readCursor.get(0);
+        }
+        return tMFlippedDraftBean;
+    }
+
+    /**
+     * str is the biz code and strArr the ids. Returns the number of rows deleted. strArr needs at
+     * least one id: with an empty array the char array length is -1, which throws.
+     */
+    public int deleteByIds(String str, String[] strArr) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Number) ipChange.ipc$dispatch("a.(Ljava/lang/String;[Ljava/lang/String;)I", new Object[]{this, str, strArr})).intValue();
+        }
+        // The biz code comes first to match the placeholder order. For example, ids {"3","7"} give
+        // the arguments {bizCode, "3", "7"}.
+        String[] strArr2 = new String[(strArr.length + 1)];
+        strArr2[0] = str;
+        int i = 0;
+        for (String str2 : strArr) {
+            strArr2[i + 1] = str2;
+            i++;
+        }
+        DraftDatabase instance = DraftDatabase.getInstance();
+        String tableName = getTableName();
+        StringBuilder sb = new StringBuilder();
+        sb.append(K_BIZ_CODE);
+        sb.append(" = ? AND ");
+        // _id is compared as text because every id is bound as a string.
+        sb.append("CAST(");
+        sb.append("_id");
+        sb.append(" AS TEXT)");
+        sb.append(" IN (");
+        // one "?" placeholder per id
+        sb.append(new String(new char[(strArr.length - 1)]).replace("\0", "?,"));
+        // This closes the list with the last placeholder. For two ids, the one-slot char array
+        // yields "?,", so the clause reads "IN (?,?)".
+        sb.append("?)");
+        return instance.delete(tableName, sb.toString(), strArr2);
+    }
+
+    /**
+     * Returns true whether or not any row was deleted.
+     */
+    public boolean deleteByBizCode(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ((Boolean) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        }
+        DraftDatabase instance = DraftDatabase.getInstance();
+        StringBuilder sb = new StringBuilder();
+        sb.append(K_BIZ_CODE);
+        sb.append(" = ?");
+        // String.valueOf turns a null biz code into the text "null" rather than a null argument.
+        instance.delete(getTableName(), sb.toString(), new String[]{String.valueOf(str)});
+        return true;
+    }
+
+    /**
+     * Builds the row used by both insert and update. The biz code is stored in its own column so
+     * that update and the finders can filter on it.
+     */
+    private ContentValues toContentValues(String str, TMFlippedDraftBean tMFlippedDraftBean) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (ContentValues) ipChange.ipc$dispatch("c.(Ljava/lang/String;Lcom/taobao/android/publisher/modules/publish/business/draft/TMFlippedDraftBean;)Landroid/content/ContentValues;", new Object[]{this, str, tMFlippedDraftBean});
+        }
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(K_BIZ_CODE, str);
+        contentValues.put("topic_label_id", tMFlippedDraftBean.mTopicLabelId);
+        contentValues.put("topic_name", tMFlippedDraftBean.mTopicName);
+        contentValues.put("content", tMFlippedDraftBean.mText);
+        contentValues.put("update_time", tMFlippedDraftBean.mUpdateTime);
+        // Null and empty lists both store "". readCursor turns "" back into null, so an empty list
+        // reads back as null.
+        contentValues.put("images", serializePics(tMFlippedDraftBean.mPicList));
+        contentValues.put(K_TAG_LIST, serializeList(tMFlippedDraftBean.tagList));
+        contentValues.put(K_GOOD_LIST, serializeList(tMFlippedDraftBean.goodList));
+        contentValues.put(K_GROUP, serializeObject(tMFlippedDraftBean.groupInfo));
+        // Each key written here must also be read back in readCursor, or that field is lost on the
+        // next load.
+        HashMap hashMap = new HashMap();
+        MapUtils.putValue(hashMap, "post_id", tMFlippedDraftBean.mPostId);
+        if (tMFlippedDraftBean.mContentMeta != null) {
+            // content_meta is stored as a JSON string nested inside the extra JSON, so reading it
+            // requires a second parse.
+            MapUtils.putValue(hashMap, "content_meta", tMFlippedDraftBean.mContentMeta.toJSONString());
+        }
+        if (tMFlippedDraftBean.mEncodeText != null) {
+            MapUtils.putValue(hashMap, "encode_content", tMFlippedDraftBean.mEncodeText);
+        }
+        if (tMFlippedDraftBean.mVideo != null) {
+            MapUtils.putValue(hashMap, "video", JSON.toJSON(tMFlippedDraftBean.mVideo).toString());
+        }
+        if (!TextUtils.isEmpty(tMFlippedDraftBean.mPostType)) {
+            MapUtils.putValue(hashMap, "post_type", tMFlippedDraftBean.mPostType);
+        }
+        if (tMFlippedDraftBean.styleTemplateModel != null) {
+            MapUtils.putValue(hashMap, K_STYLE_TEMPLATE, JSON.toJSON(tMFlippedDraftBean.styleTemplateModel).toString());
+        }
+        MapUtils.putValue(hashMap, "draft_type", tMFlippedDraftBean.mSaveType);
+        // extra is rewritten whole on every save. A key not put on this call is dropped from the
+        // row on update.
+        contentValues.put(K_EXTRA, JSON.toJSONString(hashMap));
+        return contentValues;
+    }
+
+    /**
+     * The serialize helpers return "" for null or empty input, which matches the TextUtils.isEmpty
+     * checks on read.
+     */
+    private String serializePics(List<? extends UgcPic> list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/util/List;)Ljava/lang/String;", new Object[]{this, list});
+        } else if (list == null || list.isEmpty()) {
+            return "";
+        } else {
+            return JSON.toJSONString(list);
+        }
+    }
+
+    private String serializeList(List list) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("b.(Ljava/util/List;)Ljava/lang/String;", new Object[]{this, list});
+        } else if (list == null || list.isEmpty()) {
+            return "";
+        } else {
+            return JSON.toJSONString(list);
+        }
+    }
+
+    private String serializeObject(Object obj) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, obj});
+        } else if (obj == null) {
+            return "";
+        } else {
+            return JSON.toJSONString(obj);
+        }
+    }
+
+    /**
+     * Returns null for an empty string. Otherwise it returns fastjson's parsed list, cast to
+     * ArrayList.
+     */
+    private ArrayList<UgcPic> parsePics(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (ArrayList) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, str});
+        } else if (TextUtils.isEmpty(str)) {
+            return null;
+        } else {
+            return (ArrayList) JSON.parseArray(str, UgcPic.class);
+        }
+    }
+
+    private ArrayList<PostTag> parseTags(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (ArrayList) ipChange.ipc$dispatch("d.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, str});
+        } else if (TextUtils.isEmpty(str)) {
+            return null;
+        } else {
+            return (ArrayList) JSON.parseArray(str, PostTag.class);
+        }
+    }
+
+    private ArrayList<GoodBean> parseGoods(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (ArrayList) ipChange.ipc$dispatch("e.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, str});
+        } else if (TextUtils.isEmpty(str)) {
+            return null;
+        } else {
+            return (ArrayList) JSON.parseArray(str, GoodBean.class);
+        }
+    }
+
+    /**
+     * Maps every remaining row to a bean. Any exception ends the loop and is only logged, so the
+     * caller gets whatever beans were read before the failure, possibly none. The cursor is left
+     * open for the caller to close.
+     */
+    private List<TMFlippedDraftBean> readCursor(Cursor cursor) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (List) ipChange.ipc$dispatch("a.(Landroid/database/Cursor;)Ljava/util/List;", new Object[]{this, cursor});
+        }
+        ArrayList arrayList = new ArrayList();
+        try {
+            while (cursor.moveToNext()) {
+                TMFlippedDraftBean tMFlippedDraftBean = new TMFlippedDraftBean();
+                // Columns are looked up by name. A column missing from the table makes
+                // getColumnIndex return -1, and the read then throws, ending the loop.
+                tMFlippedDraftBean._id = cursor.getLong(cursor.getColumnIndex("_id"));
+                tMFlippedDraftBean.mTopicLabelId = cursor.getString(cursor.getColumnIndex("topic_label_id"));
+                tMFlippedDraftBean.mTopicName = cursor.getString(cursor.getColumnIndex("topic_name"));
+                tMFlippedDraftBean.mText = cursor.getString(cursor.getColumnIndex("content"));
+                tMFlippedDraftBean.mUpdateTime = cursor.getString(cursor.getColumnIndex("update_time"));
+                String string = cursor.getString(cursor.getColumnIndex("images"));
+                if (TextUtils.isEmpty(string)) {
+                    tMFlippedDraftBean.mPicList = null;
+                } else {
+                    tMFlippedDraftBean.mPicList = parsePics(string);
+                }
+                String string2 = cursor.getString(cursor.getColumnIndex(K_TAG_LIST));
+                if (TextUtils.isEmpty(string2)) {
+                    tMFlippedDraftBean.tagList = null;
+                } else {
+                    tMFlippedDraftBean.tagList = parseTags(string2);
+                }
+                String string3 = cursor.getString(cursor.getColumnIndex(K_GOOD_LIST));
+                if (TextUtils.isEmpty(string3)) {
+                    tMFlippedDraftBean.goodList = null;
+                } else {
+                    tMFlippedDraftBean.goodList = parseGoods(string3);
+                }
+                String string4 = cursor.getString(cursor.getColumnIndex(K_GROUP));
+                if (TextUtils.isEmpty(string4)) {
+                    tMFlippedDraftBean.groupInfo = null;
+                } else {
+                    tMFlippedDraftBean.groupInfo = (GroupInfo) JSON.parseObject(string4, GroupInfo.class);
+                }
+                String string5 = cursor.getString(cursor.getColumnIndex(K_EXTRA));
+                // When extra yields a null map, all of the extra fields keep the bean's defaults.
+                HashMap hashMap = (HashMap) JSON.parseObject(string5, HashMap.class);
+                if (hashMap != null) {
+                    if (hashMap.containsKey("post_id")) {
+                        tMFlippedDraftBean.mPostId = (String) hashMap.get("post_id");
+                    }
+                    if (hashMap.containsKey("draft_type")) {
+                        tMFlippedDraftBean.mSaveType = (String) hashMap.get("draft_type");
+                    }
+                    if (hashMap.containsKey("content_meta")) {
+                        tMFlippedDraftBean.mContentMeta = JSONObject.parseObject((String) hashMap.get("content_meta"));
+                    }
+                    if (hashMap.containsKey("encode_content")) {
+                        tMFlippedDraftBean.mEncodeText = (String) hashMap.get("encode_content");
+                    }
+                    if (hashMap.containsKey("video")) {
+                        tMFlippedDraftBean.mVideo = (UgcVideo) JSONObject.parseObject((String) hashMap.get("video"), UgcVideo.class);
+                    }
+                    if (hashMap.containsKey("post_type")) {
+                        tMFlippedDraftBean.mPostType = (String) hashMap.get("post_type");
+                    }
+                    if (hashMap.containsKey(K_STYLE_TEMPLATE)) {
+                        tMFlippedDraftBean.styleTemplateModel = (StyleTemplateModel) JSONObject.parseObject((String) hashMap.get(K_STYLE_TEMPLATE), StyleTemplateModel.class);
+                    }
+                }
+                arrayList.add(tMFlippedDraftBean);
+            }
+        } catch (Throwable th) {
+            PublishLog.error(logTag, "readCursor ERROR" + Log.getStackTraceString(th));
+        }
+        return arrayList;
+    }
+
+    /**
+     * The name depends on the user logged in at call time: user id 123 gives flipped_draft_123,
+     * and no user gives flipped_draft. It is re-read on every call, so a login change switches
+     * tables between calls.
+     */
+    public static String getTableName() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("g.()Ljava/lang/String;", new Object[0]);
+        }
+        String userId = Login.getUserId();
+        if (TextUtils.isEmpty(userId)) {
+            return TABLE;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(TABLE);
+        sb.append("_");
+        sb.append(userId);
+        return sb.toString();
+    }
+
+    /**
+     * Close failures are swallowed so that the data already read is still returned.
+     */
+    private void closeCursor(Cursor cursor) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("b.(Landroid/database/Cursor;)V", new Object[]{this, cursor});
+            return;
+        }
+        try {
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.taobao.android.publisher.modules.publish.tag.view.enums;
+
+/**
+ * Holds a single constant, LABEL.
+ */
+public enum Type {
+    LABEL
+}

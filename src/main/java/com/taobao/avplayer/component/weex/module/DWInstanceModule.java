@@ -1,0 +1,566 @@
+package com.taobao.avplayer.component.weex.module;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.LruCache;
+import android.view.ViewConfiguration;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.avplayer.DWContext;
+import com.taobao.avplayer.DWVideoScreenType;
+import com.taobao.avplayer.DWBizDataProvider;
+import com.taobao.avplayer.DWGlobalHolder;
+import com.taobao.avplayer.component.weex.WeexPlayerComponent;
+import com.taobao.avplayer.core.IDWObject;
+import com.taobao.avplayer.DWSdkInfo;
+import com.taobao.avplayer.playercontrol.hiv.HivEventAdapter;
+import com.taobao.weex.bridge.WXBridgeManager;
+import com.taobao.weex.common.WXModule;
+import com.taobao.weex.common.WXModuleAnno;
+
+import java.lang.reflect.Method;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.media.DWEventListener;
+import app.media.DWEvent;
+import app.media.DWEventException;
+import app.media.DWScreenUtils;
+import app.media.DWErrorUtils;
+
+public class DWInstanceModule extends WXModule implements IDWObject {
+    /**
+     * When this field holds an IpChange, every method hands its name, signature and arguments to
+     * ipc$dispatch and skips its own body.
+     */
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Holds the last accepted time per method name for the 500 ms throttle. The throttled methods
+     * use six distinct keys, so the 16-entry limit is not reached. If more than 16 names were ever
+     * stored, an evicted name would be treated as a first call and let through.
+     */
+    public LruCache<String, Long> lastCallWXTime = new LruCache<>(16);
+
+    @WXModuleAnno
+    public void invisibale() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("invisibale.()V", new Object[]{this});
+        } else {
+            ((WeexPlayerComponent) mWXSDKInstance).hideComponent();
+        }
+    }
+
+    @WXModuleAnno
+    public void visible() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("visible.()V", new Object[]{this});
+        } else {
+            ((WeexPlayerComponent) mWXSDKInstance).showComponent();
+        }
+    }
+
+    @WXModuleAnno
+    public void toast(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("toast.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        String str2 = "";
+        int i = 0;
+        String str3 = "false";
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                // The argument is URL-encoded JSON with message, duration and isFullScreen keys.
+                // Only decoding and the JSONObject constructor can throw here. On failure the
+                // message stays empty, so no toast is shown.
+                JSONObject jSONObject = new JSONObject(URLDecoder.decode(str, "utf-8"));
+                str2 = jSONObject.optString("message");
+                i = jSONObject.optInt("duration");
+                str3 = jSONObject.optString("isFullScreen");
+            } catch (Exception e) {
+                String str4 = "[DWInstanceModule] alert param parse error " + DWErrorUtils.getErrorInfo(e);
+            }
+        }
+        if (!TextUtils.isEmpty(str2)) {
+            // The player context shows the toast only when the context is non-null and either
+            // isFullScreen is "false" or the screen is in a full-screen mode. A missing
+            // isFullScreen key yields "" rather than "false", so outside full screen it falls
+            // through to the Android Toast.
+            if ((str3.equals("false") || ((WeexPlayerComponent) this.mWXSDKInstance).context == null || ((WeexPlayerComponent) this.mWXSDKInstance).context.screenType() == DWVideoScreenType.PORTRAIT_FULL_SCREEN || ((WeexPlayerComponent) this.mWXSDKInstance).context.screenType() == DWVideoScreenType.LANDSCAPE_FULL_SCREEN) && ((WeexPlayerComponent) this.mWXSDKInstance).context != null) {
+                ((WeexPlayerComponent) this.mWXSDKInstance).context.showToast(str2);
+                return;
+            }
+            // A duration above 3 selects Toast.LENGTH_LONG; 3 or less, or a missing value (optInt
+            // gives 0), selects LENGTH_SHORT. Gravity 17 is Gravity.CENTER.
+            Toast makeText = Toast.makeText(this.mWXSDKInstance.getContext(), str2, i > 3 ? 1 : 0);
+            makeText.setGravity(17, 0, 0);
+            makeText.show();
+        }
+    }
+
+    @WXModuleAnno
+    public void syncData(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("syncData.(Ljava/lang/String;)V", new Object[]{this, str});
+        } else {
+            ((WeexPlayerComponent) this.mWXSDKInstance).refreshComponents(str);
+        }
+    }
+
+    @WXModuleAnno
+    public void getConfig(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("getConfig.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        hashMap.put("sdkVersion", DWSdkInfo.sdkVersion);
+        hashMap.put("width", Integer.toString(DWScreenUtils.getWidth()));
+        hashMap.put("height", Integer.toString(DWScreenUtils.getHeight()));
+        // Goods-list entries are copied after the fixed keys, so an entry named sdkVersion, width
+        // or height overwrites the value set above. All values are strings.
+        for (Map.Entry<String, String> entry : ((WeexPlayerComponent) this.mWXSDKInstance).getGoodsListStatus().entrySet()) {
+            hashMap.put(entry.getKey(), entry.getValue());
+        }
+        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+    }
+
+    @WXModuleAnno
+    public void likeVideo(boolean z, final String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("likeVideo.(ZLjava/lang/String;)V", new Object[]{this, new Boolean(z), str});
+            return;
+        }
+        // One map is shared by both callbacks. The JS callback named by str receives
+        // {"result":"success"} or {"result":"failure"}.
+        final HashMap hashMap = new HashMap();
+        ((WeexPlayerComponent) this.mWXSDKInstance).postShowOrHideEvent(z, new DWEventListener() {
+            public static transient volatile IpChange $ipChange;
+
+            @Override // app.media.DWEventListener
+            public void onEvent(DWEvent dWEvent, DWEventException dWEventException) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("a.(Ltb/dgm;Ltb/dgn;)V", new Object[]{this, dWEvent, dWEventException});
+                    return;
+                }
+                hashMap.put("result", "success");
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+            }
+
+            @Override // app.media.DWEventListener
+            public void onEventException(DWEventException dWEventException) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("onEventException.(Ltb/dgn;)V", new Object[]{this, dWEventException});
+                    return;
+                }
+                hashMap.put("result", "failure");
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+            }
+        });
+    }
+
+    @WXModuleAnno
+    public void sendDanma(final String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("sendDanma.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        final HashMap hashMap = new HashMap();
+        ((WeexPlayerComponent) this.mWXSDKInstance).postEvent(new DWEventListener() {
+            public static transient volatile IpChange $ipChange;
+
+            @Override // app.media.DWEventListener
+            public void onEvent(DWEvent dWEvent, DWEventException dWEventException) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("a.(Ltb/dgm;Ltb/dgn;)V", new Object[]{this, dWEvent, dWEventException});
+                    return;
+                }
+                hashMap.put("result", "success");
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+            }
+
+            @Override // app.media.DWEventListener
+            public void onEventException(DWEventException dWEventException) {
+                IpChange ipChange = $ipChange;
+                if (ipChange instanceof IpChange) {
+                    ipChange.ipc$dispatch("onEventException.(Ltb/dgn;)V", new Object[]{this, dWEventException});
+                    return;
+                }
+                hashMap.put("result", "failure");
+                WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+            }
+        });
+    }
+
+    @WXModuleAnno
+    public void addFollow(final String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("addFollow.(Ljava/lang/String;)V", new Object[]{this, str});
+        } else if (!ignoreCallOrNot("addFollow")) {
+            final HashMap hashMap = new HashMap();
+            // The close event and its callback are posted only when the context has no
+            // DWBizDataProvider.
+            if (((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback() == null) {
+                ((WeexPlayerComponent) this.mWXSDKInstance).postCloseEvent(new DWEventListener() {
+                    public static transient volatile IpChange $ipChange;
+
+                    @Override // app.media.DWEventListener
+                    public void onEvent(DWEvent dWEvent, DWEventException dWEventException) {
+                        IpChange ipChange = $ipChange;
+                        if (ipChange instanceof IpChange) {
+                            ipChange.ipc$dispatch("a.(Ltb/dgm;Ltb/dgn;)V", new Object[]{this, dWEvent, dWEventException});
+                            return;
+                        }
+                        hashMap.put("result", "success");
+                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+                    }
+
+                    @Override // app.media.DWEventListener
+                    public void onEventException(DWEventException dWEventException) {
+                        IpChange ipChange = $ipChange;
+                        if (ipChange instanceof IpChange) {
+                            ipChange.ipc$dispatch("onEventException.(Ltb/dgn;)V", new Object[]{this, dWEventException});
+                            return;
+                        }
+                        hashMap.put("result", "failure");
+                        WXBridgeManager.getInstance().callback(DWInstanceModule.this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+                    }
+                });
+                return;
+            }
+            this.mWXSDKInstance.getInstanceId();
+        }
+    }
+
+    @WXModuleAnno
+    public void share(int i, int i2, int i3) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("share.(III)V", new Object[]{this, new Integer(i), new Integer(i2), new Integer(i3)});
+        } else if (!ignoreCallOrNot("share")) {
+            DWBizDataProvider ictTmpCallback = ((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback();
+        }
+    }
+
+    @WXModuleAnno
+    public void showAllInteractiveCmp(boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("showAllInteractiveCmp.(Z)V", new Object[]{this, new Boolean(z)});
+            return;
+        }
+        DWBizDataProvider ictTmpCallback = ((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback();
+    }
+
+    @WXModuleAnno
+    public void openVideo(int i, int i2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("openVideo.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
+            return;
+        }
+        DWBizDataProvider ictTmpCallback = ((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback();
+    }
+
+    @WXModuleAnno
+    public void openBackCover(int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("openBackCover.(I)V", new Object[]{this, new Integer(i)});
+            return;
+        }
+        DWBizDataProvider ictTmpCallback = ((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback();
+    }
+
+    @WXModuleAnno
+    public void getUTParams(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("getUTParams.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        // The UT parameters are serialized with fastjson before being handed to the bridge.
+        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(((WeexPlayerComponent) this.mWXSDKInstance).getUTParams()));
+    }
+
+    @WXModuleAnno
+    public void openUrlAction(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("openUrlAction.(Ljava/lang/String;)V", new Object[]{this, str});
+        } else if (!TextUtils.isEmpty(str)) {
+            ((WeexPlayerComponent) this.mWXSDKInstance).context.getDWEventAdapter().openUrl(str);
+        }
+    }
+
+    @WXModuleAnno
+    public void openWebViewLayer(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("openWebViewLayer.(Ljava/lang/String;)V", new Object[]{this, str});
+        } else if (str != null) {
+            ((WeexPlayerComponent) this.mWXSDKInstance).context.getDWEventAdapter().openWebViewLayer(this.mWXSDKInstance, str);
+        }
+    }
+
+    @WXModuleAnno
+    public void closeAction() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("closeAction.()V", new Object[]{this});
+        } else {
+            ((WeexPlayerComponent) this.mWXSDKInstance).refreshLogo();
+        }
+    }
+
+    @WXModuleAnno
+    public void addCart(Map<String, String> map) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("addCart.(Ljava/util/Map;)V", new Object[]{this, map});
+        } else if (map != null && DWGlobalHolder.target != null) {
+            DWGlobalHolder.target.addCart(this.mWXSDKInstance, map);
+        }
+    }
+
+    @WXModuleAnno
+    public void pauseVideo() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("pauseVideo.()V", new Object[]{this});
+        } else if (!ignoreCallOrNot("pauseVideo")) {
+            DWContext dWContext = ((WeexPlayerComponent) this.mWXSDKInstance).context;
+            // Both the context and its video may be null; either one makes the call a no-op.
+            if (dWContext != null && dWContext.getVideo() != null) {
+                dWContext.getVideo().pause();
+            }
+        }
+    }
+
+    @WXModuleAnno
+    public void playVideo() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("playVideo.()V", new Object[]{this});
+        } else if (!ignoreCallOrNot("playVideo")) {
+            DWContext dWContext = ((WeexPlayerComponent) this.mWXSDKInstance).context;
+            if (dWContext != null && dWContext.getVideo() != null) {
+                dWContext.getVideo().play();
+            }
+        }
+    }
+
+    @WXModuleAnno
+    public void onWXCmpDismiss(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("onWXCmpDismiss.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        // A null name throws NullPointerException here, before the log line.
+        if (str.equals("timeBox")) {
+            ((WeexPlayerComponent) this.mWXSDKInstance).context.getWXCmpUtilsCallback();
+        }
+        Log.e("detailweex", "onWXCmpDismiss");
+    }
+
+    @WXModuleAnno
+    public void closeFullScreenLayer() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("closeFullScreenLayer.()V", new Object[]{this});
+            return;
+        }
+        HivEventAdapter hivEventAdapter = ((WeexPlayerComponent) this.mWXSDKInstance).context.getHivEventAdapter();
+        if (hivEventAdapter != null) {
+            hivEventAdapter.closeFullScreenLayer((WeexPlayerComponent) this.mWXSDKInstance);
+        }
+    }
+
+    @WXModuleAnno
+    public void openViewOnFullScreenLayer(Map<String, String> map) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("openViewOnFullScreenLayer.(Ljava/util/Map;)V", new Object[]{this, map});
+        } else if (!ignoreCallOrNot("openViewOnFullScreenLayer")) {
+            HivEventAdapter hivEventAdapter = ((WeexPlayerComponent) this.mWXSDKInstance).context.getHivEventAdapter();
+            if (hivEventAdapter != null) {
+                hivEventAdapter.openViewOnFullScreenLayer((WeexPlayerComponent) this.mWXSDKInstance, map);
+            }
+        }
+    }
+
+    @WXModuleAnno
+    public void closeWeexViewLayer() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("closeWeexViewLayer.()V", new Object[]{this});
+            return;
+        }
+        HivEventAdapter hivEventAdapter = ((WeexPlayerComponent) this.mWXSDKInstance).context.getHivEventAdapter();
+        if (hivEventAdapter != null) {
+            hivEventAdapter.closeWeexViewLayer((WeexPlayerComponent) this.mWXSDKInstance);
+        }
+    }
+
+    @WXModuleAnno
+    public void openWeexViewLayer(Map<String, String> map) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("openWeexViewLayer.(Ljava/util/Map;)V", new Object[]{this, map});
+        } else if (!ignoreCallOrNot("openWeexViewLayer")) {
+            HivEventAdapter hivEventAdapter = ((WeexPlayerComponent) this.mWXSDKInstance).context.getHivEventAdapter();
+            if (hivEventAdapter != null) {
+                hivEventAdapter.openWeexViewLayer((WeexPlayerComponent) this.mWXSDKInstance, map);
+            }
+        }
+    }
+
+    // Returns true when the same call was made less than 500 ms ago.
+    private boolean ignoreCallOrNot(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("ignoreCallOrNot.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
+        }
+        // This uses wall-clock time. If the clock is set back, the difference becomes negative and
+        // calls stay ignored until the clock passes the stored time plus 500 ms.
+        long currentTimeMillis = System.currentTimeMillis();
+        Long l = this.lastCallWXTime.get(str);
+        if (l == null) {
+            this.lastCallWXTime.put(str, Long.valueOf(currentTimeMillis));
+            return false;
+        } else if (currentTimeMillis - l.longValue() > 500) {
+            this.lastCallWXTime.put(str, Long.valueOf(currentTimeMillis));
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @WXModuleAnno
+    public void setVideoClickable(String str) {
+        IpChange ipChange = $ipChange;
+        boolean z = false;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("setVideoClickable.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        DWBizDataProvider ictTmpCallback = ((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback();
+        if (ictTmpCallback != null) {
+            if ("true".equals(str)) {
+                z = true;
+            }
+        }
+    }
+
+    @WXModuleAnno
+    public void getBizData(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("getBizData.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        DWBizDataProvider ictTmpCallback = ((WeexPlayerComponent) this.mWXSDKInstance).context.getIctTmpCallback();
+        if (ictTmpCallback != null && str != null) {
+            new HashMap();
+            // The provider's data string goes to the callback as-is, not wrapped in a result map.
+            WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), str, ictTmpCallback.getData());
+        }
+    }
+
+    @WXModuleAnno
+    public void getNavigationBarHeight(String str) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("getNavigationBarHeight.(Ljava/lang/String;)V", new Object[]{this, str});
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        Context baseContext = ((WeexPlayerComponent) this.mWXSDKInstance).context.getActivity().getBaseContext();
+        int i = 0;
+        if (hasNavBar(baseContext)) {
+            Resources resources = baseContext.getResources();
+            // getIdentifier returns 0 when the dimen does not exist, so the height stays 0. The
+            // result is sent as a string, for example {"result":"126"}.
+            int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+            if (identifier > 0) {
+                i = resources.getDimensionPixelSize(identifier);
+            }
+        }
+        hashMap.put("result", String.valueOf(i));
+        WXBridgeManager.getInstance().callback(this.mWXSDKInstance.getInstanceId(), str, JSON.toJSONString(hashMap));
+    }
+
+    private static String getNavBarOverride() {
+        String str = null;
+        // This uses the hidden android.os.SystemProperties through reflection. It returns null
+        // below API 19 or on any failure, which leaves the config value in hasNavBar unchanged.
+        if (Build.VERSION.SDK_INT >= 19) {
+            try {
+                Class<?> cls = Class.forName("android.os.SystemProperties");
+                Method declaredMethod = cls.getDeclaredMethod("get", String.class);
+                declaredMethod.setAccessible(true);
+                str = (String) declaredMethod.invoke(cls, "qemu.hw.mainkeys");
+            } catch (Throwable unused) {
+            }
+        }
+        return str;
+    }
+
+    public boolean hasNavBar(Context context) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return ((Boolean) ipChange.ipc$dispatch("hasNavBar.(Landroid/content/Context;)Z", new Object[]{this, context})).booleanValue();
+        } else if (Build.VERSION.SDK_INT < 14) {
+            return false;
+        } else {
+            Resources resources = context.getResources();
+            int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+            if (identifier != 0) {
+                boolean z = resources.getBoolean(identifier);
+                // By the Android convention, qemu.hw.mainkeys "1" means hardware keys are present,
+                // so no navigation bar. "0" forces a bar. Any other value, including null or an
+                // empty string, keeps the framework config value.
+                String navBarOverride = getNavBarOverride();
+                if ("1".equals(navBarOverride)) {
+                    return false;
+                }
+                return "0".equals(navBarOverride) ? true : z;
+            }
+            // This fallback applies when the framework has no config_showNavigationBar resource: a
+            // device without a permanent menu key is assumed to have a navigation bar.
+            return !ViewConfiguration.get(context).hasPermanentMenuKey();
+        }
+    }
+
+    /**
+     * Every name is unmatched here, so this always throws InstantReloadException with the name and
+     * its hash code.
+     */
+    public static Object ipc$super(DWInstanceModule dWInstanceModule, String str, Object... objArr) throws InstantReloadException {
+        str.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str,
+                Integer.valueOf(str.hashCode()), "com/taobao/avplayer/component/weex/module/DWInstanceModule"));
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * Defers _lambda$bringToFront$18$GPUViewGroup on the held group for the captured view.
+ */
+public final class BringToFrontRunnable implements Runnable {
+    private final GPUViewGroup group;
+    private final GPUView view;
+
+    public BringToFrontRunnable(GPUViewGroup group, GPUView view) {
+        this.group = group;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        group._lambda$bringToFront$18$GPUViewGroup(view);
+    }
+}

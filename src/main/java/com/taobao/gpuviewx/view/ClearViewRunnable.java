@@ -1,0 +1,17 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * When run, calls _lambda$clearView$23$GPUViewGroup on the held group.
+ */
+public final class ClearViewRunnable implements Runnable {
+    private final GPUViewGroup group;
+
+    public ClearViewRunnable(GPUViewGroup group) {
+        this.group = group;
+    }
+
+    @Override
+    public void run() {
+        group._lambda$clearView$23$GPUViewGroup();
+    }
+}

@@ -1,0 +1,17 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * When run, calls _lambda$animationEnd$43$GPUEditTextView on the held edit text view.
+ */
+public final class EditTextAnimationEndRunnable implements Runnable {
+    private final GPUEditTextView editTextView;
+
+    public EditTextAnimationEndRunnable(GPUEditTextView editTextView) {
+        this.editTextView = editTextView;
+    }
+
+    @Override
+    public void run() {
+        editTextView._lambda$animationEnd$43$GPUEditTextView();
+    }
+}

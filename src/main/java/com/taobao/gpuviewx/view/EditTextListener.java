@@ -1,0 +1,17 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * Passes each click, along with the clicked view, to GPUEditTextView through its accessor.
+ */
+public class EditTextListener implements GPUView.ClickListener {
+    private final GPUEditTextView editText;
+
+    public EditTextListener(GPUEditTextView editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void onClick(GPUView v) {
+        GPUEditTextView.accessor$GPUEditTextView$lambda0(editText, v);
+    }
+}

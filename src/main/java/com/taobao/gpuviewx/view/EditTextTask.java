@@ -1,0 +1,17 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * When run, calls GPUEditTextView's accessor with the edit text passed to the constructor.
+ */
+public class EditTextTask implements Runnable {
+    private final GPUEditTextView editText;
+
+    public EditTextTask(GPUEditTextView editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void run() {
+        GPUEditTextView.accessor$GPUEditTextView$lambda1(editText);
+    }
+}

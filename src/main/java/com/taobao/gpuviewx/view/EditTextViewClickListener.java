@@ -1,0 +1,17 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * Forwards each clicked view to _lambda$new$42$GPUEditTextView on the held edit text view.
+ */
+public final class EditTextViewClickListener implements GPUView.OnClickListener {
+    private final GPUEditTextView editTextView;
+
+    public EditTextViewClickListener(GPUEditTextView editTextView) {
+        this.editTextView = editTextView;
+    }
+
+    @Override
+    public void onClick(GPUView view) {
+        editTextView._lambda$new$42$GPUEditTextView(view);
+    }
+}

@@ -1,0 +1,17 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * Same capture as GroupRefreshTask, but runs a different group accessor.
+ */
+public class GroupUpdateTask implements Runnable {
+    private final GPUViewGroup group;
+
+    public GroupUpdateTask(GPUViewGroup group) {
+        this.group = group;
+    }
+
+    @Override
+    public void run() {
+        GPUViewGroup.accessor$GPUViewGroup$lambda4(group);
+    }
+}

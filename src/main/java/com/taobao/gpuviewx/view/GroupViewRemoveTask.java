@@ -1,0 +1,19 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * Runnable that forwards the group and child view captured at construction to a group accessor.
+ */
+public class GroupViewRemoveTask implements Runnable {
+    private final GPUViewGroup group;
+    private final GPUView view;
+
+    public GroupViewRemoveTask(GPUViewGroup group, GPUView view) {
+        this.group = group;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        GPUViewGroup.accessor$GPUViewGroup$lambda2(group, view);
+    }
+}

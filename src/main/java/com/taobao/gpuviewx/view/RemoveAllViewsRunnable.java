@@ -1,0 +1,17 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * When run, calls _lambda$removeAllViews$22$GPUViewGroup on the held group.
+ */
+public final class RemoveAllViewsRunnable implements Runnable {
+    private final GPUViewGroup group;
+
+    public RemoveAllViewsRunnable(GPUViewGroup group) {
+        this.group = group;
+    }
+
+    @Override
+    public void run() {
+        group._lambda$removeAllViews$22$GPUViewGroup();
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * Defers _lambda$removeView$20$GPUViewGroup on the held group for the captured view.
+ */
+public final class RemoveViewRunnable implements Runnable {
+    private final GPUViewGroup group;
+    private final GPUView view;
+
+    public RemoveViewRunnable(GPUViewGroup group, GPUView view) {
+        this.group = group;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        group._lambda$removeView$20$GPUViewGroup(view);
+    }
+}

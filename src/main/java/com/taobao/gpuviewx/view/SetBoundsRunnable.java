@@ -1,0 +1,26 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * Captures four bound values and passes them in the same left, top, right, bottom order to
+ * _lambda$setBounds$17$GPUView.
+ */
+public final class SetBoundsRunnable implements Runnable {
+    private final GPUView view;
+    private final int left;
+    private final int top;
+    private final int right;
+    private final int bottom;
+
+    public SetBoundsRunnable(GPUView view, int left, int top, int right, int bottom) {
+        this.view = view;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void run() {
+        view._lambda$setBounds$17$GPUView(left, top, right, bottom);
+    }
+}

@@ -1,0 +1,20 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * Keeps the clickable flag fixed at construction and applies it through
+ * _lambda$setClickable$10$GPUView.
+ */
+public final class SetClickableRunnable implements Runnable {
+    private final GPUView view;
+    private final boolean clickable;
+
+    public SetClickableRunnable(GPUView view, boolean clickable) {
+        this.view = view;
+        this.clickable = clickable;
+    }
+
+    @Override
+    public void run() {
+        view._lambda$setClickable$10$GPUView(clickable);
+    }
+}

@@ -1,0 +1,20 @@
+package com.taobao.gpuviewx.view;
+
+/**
+ * Keeps the visibility value fixed at construction and applies it through
+ * _lambda$setVisibility$9$GPUView.
+ */
+public final class SetVisibilityRunnable implements Runnable {
+    private final GPUView view;
+    private final int visibility;
+
+    public SetVisibilityRunnable(GPUView view, int visibility) {
+        this.view = view;
+        this.visibility = visibility;
+    }
+
+    @Override
+    public void run() {
+        view._lambda$setVisibility$9$GPUView(visibility);
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.gpuviewx.view;
+
+import android.view.animation.Animation;
+
+/**
+ * Defers _lambda$startAnimation$14$GPUView with the animation captured at construction until the
+ * runnable executes.
+ */
+public final class StartAnimationRunnable implements Runnable {
+    private final GPUView view;
+    private final Animation animation;
+
+    public StartAnimationRunnable(GPUView view, Animation animation) {
+        this.view = view;
+        this.animation = animation;
+    }
+
+    @Override
+    public void run() {
+        view._lambda$startAnimation$14$GPUView(animation);
+    }
+}

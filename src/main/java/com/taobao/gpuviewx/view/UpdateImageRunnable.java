@@ -1,0 +1,22 @@
+package com.taobao.gpuviewx.view;
+
+import android.graphics.Bitmap;
+
+/**
+ * Keeps the bitmap reference given at construction and passes it to
+ * _lambda$updateImage$41$GPUImageView.
+ */
+public final class UpdateImageRunnable implements Runnable {
+    private final GPUImageView imageView;
+    private final Bitmap bitmap;
+
+    public UpdateImageRunnable(GPUImageView imageView, Bitmap bitmap) {
+        this.imageView = imageView;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        imageView._lambda$updateImage$41$GPUImageView(bitmap);
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.gpuviewx.view;
+
+import app.media.Callback3;
+
+/**
+ * Holds no group instance; only the id is captured and passed to a static accessor.
+ */
+public class ViewIdConsumer implements Callback3 {
+    private final int id;
+
+    public ViewIdConsumer(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public void accept(Object view) {
+        GPUViewGroup.accessor$GPUViewGroup$lambda6(id, (GPUView) view);
+    }
+}

@@ -1,0 +1,50 @@
+package com.taobao.homeai.launcher;
+
+import android.app.Application;
+
+import com.taobao.homeai.liquid_ext.business.comment.CommentListViewComponent;
+import com.taobao.homeai.liquid_ext.weex.LiquidFeedsComponent;
+import com.taobao.homeai.liquid_ext.weex.MiniCommentComponent;
+import com.taobao.homeai.view.video.VideoViewComponent;
+import com.taobao.homeai.wxmodule.LottieViewComponent;
+import com.taobao.tbliveweexvideo.TBLiveWeexVideoComponent;
+import com.taobao.tbpoplayer.view.PopLayerTrackingEventModule;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.common.WXException;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import app.media.WeexSetup;
+
+public class InitWeexComponent implements Serializable {
+    private final String TAG = "InitWeexComponent";
+
+    public void init(Application context, HashMap<String, Object> environment) {
+        registerComponents();
+    }
+
+    private void registerComponents() {
+        // A WXException from any call skips all later ones, so feedsview and minicomment would go
+        // unregistered.
+        try {
+            WeexSetup.init();
+            // The boolean is Weex's appendTree flag: true for these four components, false for
+            // feedsview and minicomment.
+            WXSDKEngine.registerComponent("ihomevideo", VideoViewComponent.class, true);
+            WXSDKEngine.registerComponent("video", TBLiveWeexVideoComponent.class, true);
+            WXSDKEngine.registerComponent("lottieview", LottieViewComponent.class, true);
+            WXSDKEngine.registerComponent("commentlist", CommentListViewComponent.class, true);
+            // Registered as a non-global module (last argument false).
+            WXSDKEngine.registerModule("PopLayerTrackingEventModule", PopLayerTrackingEventModule.class,false);
+
+            WXSDKEngine.registerComponent("feedsview", LiquidFeedsComponent.class, false);
+            WXSDKEngine.registerComponent("minicomment", MiniCommentComponent.class, false);
+        } catch (WXException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String AlibabaPuHuiTiH = "AlibabaPuHuiTiH";
+
+}

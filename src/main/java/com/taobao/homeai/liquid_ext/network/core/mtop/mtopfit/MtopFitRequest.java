@@ -1,0 +1,113 @@
+package com.taobao.homeai.liquid_ext.network.core.mtop.mtopfit;
+
+import com.taobao.homeai.AppPackageInfo;
+import com.taobao.homeai.liquid_ext.network.core.cache.CachePolicy;
+import com.taobao.homeai.liquid_ext.network.core.mtop.fd.FDRemoteListener;
+import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.CacheNetStrategy;
+import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.CacheOnlyStrategy;
+import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.NetOnlyStrategy;
+import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.NetPreferredStrategy;
+import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.NetWithCacheStrategy;
+import com.taobao.homeai.liquid_ext.network.core.mtop.strategy.RequestStrategy;
+import com.taobao.homeai.utils.IHomeCommonOrangeUtil;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.RemoteBusiness;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * mtop高度封装，内聚MtopRequest请求
+ */
+public class MtopFitRequest {
+    private IMTOPDataObject dataObject;
+    private IRemoteBaseListener listener;
+    public RemoteBusiness remoteBusiness;
+    /**
+     * Set by the use* methods, and the last call wins. Null means a plain network request without
+     * caching.
+     */
+    private RequestStrategy strategy;
+    //默认不需要
+    private boolean needWua = false;
+    public final Class<?> responseClass;
+
+    private MtopFitRequest(IMTOPDataObject dataObject, IRemoteBaseListener listener, Class<?> responseClass) {
+        this.dataObject = dataObject;
+        this.listener = listener;
+        this.responseClass = responseClass;
+    }
+
+    public static MtopFitRequest create(IMTOPDataObject dataObject, IRemoteBaseListener listener) {
+        return create(dataObject, listener, null);
+    }
+
+    public static MtopFitRequest create(IMTOPDataObject dataObject, IRemoteBaseListener listener, Class<?> responseClass) {
+        MtopFitRequest mtopFitRequest = new MtopFitRequest(dataObject, listener, responseClass);
+        return mtopFitRequest;
+    }
+
+    /**
+     * Without a strategy, only a request already started can be cancelled; before start() this
+     * does nothing.
+     */
+    public void cancel() {
+        if(strategy != null) {
+            strategy.interrupt();
+        } else if (remoteBusiness != null) {
+            // 取消请求
+            remoteBusiness.cancelRequest();
+        }
+    }
+
+    public void start() {
+        //缓存支持
+        if (strategy != null && listener instanceof ICacheRemoteBaseListener) {
+            // A strategy applies only with an ICacheRemoteBaseListener. Otherwise it is skipped
+            // here, though cancel() still interrupts it instead of the request.
+            strategy.execute(dataObject, (ICacheRemoteBaseListener) listener, responseClass);
+            return;
+        }
+        IRemoteBaseListener finalListener = null;
+        // Wraps the listener in FDRemoteListener unless the remote switch disables mtop history
+        // upload. A null listener is never wrapped.
+        if (!IHomeCommonOrangeUtil.getInstance().isDisableUploadMtopHistory() && listener != null) {
+            finalListener = new FDRemoteListener(listener);
+        }
+
+        // Each start() builds a new RemoteBusiness, so cancel() reaches only the latest one.
+        remoteBusiness = RemoteBusiness.build(dataObject, AppPackageInfo.b());
+        if (needWua) {
+            remoteBusiness.useWua();
+        }
+        remoteBusiness.registeListener(finalListener != null ? finalListener : listener).startRequest();
+    }
+
+    /**
+     * Returns this for chaining and must be called before start() to take effect.
+     */
+    public MtopFitRequest useNetOnly() {
+        strategy = new NetOnlyStrategy();
+        return this;
+    }
+
+    public MtopFitRequest useCacheNet(CachePolicy cachePolicy) {
+        strategy = new CacheNetStrategy(cachePolicy);
+        return this;
+    }
+
+    public MtopFitRequest useCacheOnly(CachePolicy cachePolicy) {
+        strategy = new CacheOnlyStrategy(cachePolicy);
+        return this;
+    }
+
+    public MtopFitRequest useNetWithCache(CachePolicy cachePolicy) {
+        strategy = new NetWithCacheStrategy(cachePolicy);
+        return this;
+    }
+
+    public MtopFitRequest useNetPreferred(CachePolicy cachePolicy) {
+        strategy = new NetPreferredStrategy(cachePolicy);
+        return this;
+    }
+
+}

@@ -1,0 +1,170 @@
+package com.taobao.homeai.myhome;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
+import com.taobao.android.cmykit.liquid.network.MtopDataRequest;
+import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
+import com.taobao.android.cmykit.liquid.network.NetStrategy;
+import com.taobao.liquid.baseui.BasePublishController;
+import com.taobao.liquid.baseui.DataHandler;
+
+import java.util.HashMap;
+
+/**
+ * Loads the home page header over mtop and switches the view between loading, error,
+ * destroyed-account and rendered states.
+ */
+public class MyHomePresenter extends BasePublishController<MyHomePresenter.MyHomeView> {
+
+    public JSONObject shareInfo;
+
+    public String apiName;
+    public HashMap<String, String> params;
+    public String cacheKey;
+    public MtopDataRequest request;
+    private String pageSource;
+    private JSONObject extra;
+    public JSONObject pageInfo;
+
+    /**
+     * Inputs are stored even when invalid. An empty apiName, cacheKey or params shows the error
+     * view and sends no request.
+     */
+    public void loadData(String apiName, HashMap<String, String> params, String cacheKey) {
+        this.apiName = apiName;
+        this.params = params;
+        this.cacheKey = cacheKey;
+        if (TextUtils.isEmpty(this.apiName) || TextUtils.isEmpty(this.cacheKey) || params == null || params.size() == 0) {
+            if (getView() != null) {
+                getView().showErrorView();
+            }
+        } else {
+            fetchData();
+        }
+    }
+
+    /**
+     * An empty source is ignored and the previous value is kept.
+     */
+    public void setPageSource(String pageSource){
+        if(!TextUtils.isEmpty(pageSource)){
+            this.pageSource = pageSource;
+        }
+    }
+
+    /**
+     * Absent shareUrl or shareText keys become null values. scene is always "1".
+     */
+    private JSONObject toShareParams(JSONObject extra) {
+        JSONObject params = new JSONObject();
+        params.put("url", extra.get("shareUrl"));
+        params.put("title", extra.get("shareText"));
+        params.put("scene", "1");
+        return params;
+    }
+
+
+    /**
+     * Cancels the earlier request so its late response cannot overwrite the newer one.
+     */
+    public void fetchData() {
+        if (request != null) {
+            request.cancel();
+        }
+
+        if (getView() != null) {
+            getView().hideErrorView();
+        }
+
+        // Checked again because fetchData is public and may run without loadData.
+        if (params != null && !params.isEmpty()) {
+            request = new MtopDataRequest(apiName, new MtopRequestCallback() {
+                @Override
+                public void onRequestSuccess(BaseMtopRequest request, final String result, boolean isCache) {
+                    // The view may have been detached before the response arrives.
+                    if(getView() == null){
+                        return;
+                    }
+                    try {
+                        getView().hideErrorView();
+                        JSONObject json = JSONObject.parseObject(result);
+                        pageInfo = json.getJSONObject("page");
+                        // Only the first data node is used. A missing "data" or "items" array
+                        // throws, and the catch shows the error view.
+                        JSONObject defaultData = json.getJSONArray("data").getJSONObject(0);//默认有1个数据节点
+                        if(defaultData ==null || defaultData.size() == 0 || defaultData.getJSONArray("items").size() == 0){
+                            getView().showErrorView();
+                            return;
+                        }
+                        getView().hideErrorView();
+                        extra = json.getJSONObject("extra");
+                       // The status is compared as the string "-1", so a numeric -1 does not
+                       // count. hideDestoryedView runs only when extra lacks the key.
+                       if (extra != null && extra.containsKey("userStatus")) {
+                            if ("-1".equals(extra.get("userStatus"))) {
+                                getView().showDestoryedView();
+                                return;
+                            }
+                        } else {
+                            getView().hideDestoryedView();
+                        }
+
+                        if (json.getJSONObject("extra") != null) {
+                            shareInfo = toShareParams(json.getJSONObject("extra"));
+                        }
+                        final JSONArray items = defaultData.getJSONArray("items");
+                        JSONObject headData = new JSONObject();
+                        // A first item that is not a JSONObject leaves headData empty and
+                        // rendering goes on. A JSONObject without userInfo is treated as an error.
+                        if(items.get(0)  instanceof JSONObject) {
+                            headData = (JSONObject) items.get(0);
+                            if(headData.getJSONObject("userInfo") == null){
+                                getView().showErrorView();
+                                return;
+                            }
+                        }
+                        if(headData.getJSONObject("userInfo") != null){
+                            headData.getJSONObject("userInfo").put("followStateText", " ");
+                            headData.getJSONObject("userInfo").put("isFromMyHomeActivity", " ");
+                        }
+                        // renderHead takes an array of data nodes, so the single node is wrapped.
+                        JSONArray jsonArray = new JSONArray();
+                        jsonArray.add(defaultData);
+                        getView().renderHead(jsonArray);
+                        getView().hideLoadingView();
+                    } catch (Exception ex) {
+                        getView().showErrorView();
+                        ex.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onRequestFailure(BaseMtopRequest request, String result, boolean isCache) {
+                    if(getView() == null){
+                        return;
+                    }
+                    getView().showErrorView();
+                    getView().hideLoadingView();
+                }
+            }, cacheKey);
+            // The last argument joins "tac", apiName and the params map text, so different params
+            // get separate entries.
+            request.send(params, NetStrategy.CACHE_NET, "tac" + apiName + params.toString());
+        }
+    }
+
+    public interface MyHomeView extends DataHandler {
+        void hideLoadingView();
+
+        void showErrorView();
+        void hideErrorView();
+        void renderHead(JSONArray defaultData);
+
+        void showDestoryedView();
+
+        void hideDestoryedView();
+    }
+}

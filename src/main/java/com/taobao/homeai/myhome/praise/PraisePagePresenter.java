@@ -1,0 +1,387 @@
+package com.taobao.homeai.myhome.praise;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
+import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
+import com.taobao.android.cmykit.liquid.network.NetRequest;
+import com.taobao.android.cmykit.liquid.network.NetStrategy;
+import com.taobao.homeai.myhome.PageUiModel;
+import com.taobao.homeai.simplepage.SimplePagePresenter;
+
+import java.util.HashMap;
+
+/**
+ * Presenter for the praise page. Every load keeps its request in the shared request field and
+ * cancels the previous one, so a first-page load, a next-page load and refreshExtra all cancel one
+ * another.
+ */
+public class PraisePagePresenter extends SimplePagePresenter {
+    /**
+     * When a patch is installed here, each method forwards its call to it and skips its own body.
+     */
+    public static transient volatile IpChange $ipChange;
+    public PageUiModel pageModel;
+    private int dynamicCount = 0;
+    private MyHomePraiseFragment fragment = null;
+
+    /**
+     * Static accessors let the anonymous callbacks reach private state through the patchable path.
+     * The setter returns the assigned value.
+     */
+    public static int setDynamicCount(PraisePagePresenter praisePagePresenter, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return praisePagePresenter.dynamicCount = i;
+        }
+        return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;I)I", new Object[]{praisePagePresenter, new Integer(i)})).intValue();
+    }
+
+    public static void dispatchTabLock(PraisePagePresenter praisePagePresenter, JSONObject jSONObject) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            praisePagePresenter.applyTabLock(jSONObject);
+        } else {
+            ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{praisePagePresenter, jSONObject});
+        }
+    }
+
+    public static int getDynamicCount(PraisePagePresenter praisePagePresenter) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return praisePagePresenter.dynamicCount;
+        }
+        return ((Number) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/myhome/praise/a;)I", new Object[]{praisePagePresenter})).intValue();
+    }
+
+    public static MyHomePraiseFragment getFragment(PraisePagePresenter praisePagePresenter) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            return praisePagePresenter.fragment;
+        }
+        return (MyHomePraiseFragment) ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/myhome/praise/a;)Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;", new Object[]{praisePagePresenter});
+    }
+
+    /**
+     * Only the first tab is read, and a missing value is passed as 0. The fragment is used without
+     * a null check, so initWithFragment or setParams must run before a response arrives.
+     */
+    private void applyTabLock(JSONObject jSONObject) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jSONObject});
+            return;
+        }
+        JSONArray jSONArray = jSONObject.getJSONArray("tabs");
+        if (jSONArray != null && !jSONArray.isEmpty()) {
+            Boolean bool = jSONArray.getJSONObject(0).getBoolean("isLocked");
+            Integer integer = jSONArray.getJSONObject(0).getInteger("value");
+            // A missing lock flag counts as locked
+            this.fragment.updatePrivacyVisibility(integer == null ? 0L : integer.intValue(), bool != null ? bool.booleanValue() : true);
+        }
+    }
+
+    /**
+     * The base init runs before the fragment is stored.
+     */
+    public void initWithFragment(String str, HashMap<String, String> hashMap, String str2, MyHomePraiseFragment myHomePraiseFragment) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, str, hashMap, str2, myHomePraiseFragment});
+            return;
+        }
+        super.init(str, hashMap, str2);
+        this.fragment = myHomePraiseFragment;
+    }
+
+    @Override
+    public void loadFromCache() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("b.()V", new Object[]{this});
+        } else {
+            loadPage(NetStrategy.CACHE_NET);
+        }
+    }
+
+    @Override
+    public void loadNetOnly() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.()V", new Object[]{this});
+        } else {
+            loadPage(NetStrategy.NET_ONLY);
+        }
+    }
+
+    public void loadPage(NetStrategy netStrategy) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/NetStrategy;)V", new Object[]{this, netStrategy});
+            return;
+        }
+        // Cancelling first stops a slower earlier response from overwriting this one.
+        NetRequest netRequest = this.request;
+        if (netRequest != null) {
+            netRequest.cancel();
+        }
+        if (getPageView() != null) {
+            getPageView().showProgress();
+            getPageView().hideErrorView();
+        }
+        this.request = new NetRequest(this.api, new MtopRequestCallback() {
+            public static transient volatile IpChange $ipChange;
+
+            @Override
+            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                IpChange ipChange = $ipChange;
+                if (ipChange == null || !(ipChange instanceof IpChange)) {
+                    JSONObject jSONObject;
+                    if (getPageView() != null) {
+                        if (getPageView() != null) {
+                            getPageView().hideProgress();
+                        }
+                        try {
+                            getPageView().hideErrorView();
+                            JSONObject parseObject = JSONObject.parseObject(str);
+                            PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
+                            if (!z) {
+                                PraisePagePresenter.this.pageModel = pageUiModel;
+                            }
+                            PraisePagePresenter.this.pageInfo = parseObject.getJSONObject("page");
+                            // Only the first element of "data" is rendered, wrapped in a new
+                            // one-element array. A missing "data" array throws and ends in the
+                            // error view.
+                            JSONObject jSONObject2 = parseObject.getJSONArray("data").getJSONObject(0);
+                            // The count changes only when "page" has "total", so otherwise the
+                            // previous count is kept.
+                            if (PraisePagePresenter.this.pageInfo != null && PraisePagePresenter.this.pageInfo.containsKey("total")) {
+                                PraisePagePresenter.setDynamicCount(PraisePagePresenter.this, PraisePagePresenter.this.pageInfo.getInteger("total").intValue());
+                            }
+                            // The tab lock is applied before the empty check, so it takes effect
+                            // even when there are no items.
+                            jSONObject = parseObject.getJSONObject("extra");
+                            if (jSONObject != null) {
+                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, jSONObject);
+                            }
+                            // Content needs a non-empty first data object with a non-empty "items"
+                            // array. Anything else shows the empty view, and the count is not
+                            // pushed to the fragment.
+                            if (jSONObject2 != null && jSONObject2.size() != 0 && jSONObject2.getJSONArray("items").size() != 0) {
+                                getPageView().hideErrorView();
+                                JSONArray jSONArray = new JSONArray();
+                                jSONArray.add(jSONObject2);
+                                getPageView().renderFirstPage(jSONArray);
+                                getPageView().onResponse(parseObject, true);
+                                // A missing "page" or a false or absent "hasNextPage" ends paging.
+                                if (PraisePagePresenter.this.pageInfo == null || !PraisePagePresenter.this.pageInfo.getBooleanValue("hasNextPage")) {
+                                    getPageView().showLoadMoreEnd(true);
+                                } else {
+                                    getPageView().showLoadMoreEnd(false);
+                                }
+                                PraisePagePresenter.getFragment(PraisePagePresenter.this).updateDynamicCount(PraisePagePresenter.getDynamicCount(PraisePagePresenter.this));
+                                return;
+                            }
+                            getPageView().showEmptyView();
+                            getPageView().onResponse(parseObject, true);
+                            return;
+                        } catch (Exception e) {
+                            getPageView().showErrorView();
+                            e.printStackTrace();
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                }
+                ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+            }
+
+            @Override
+            public void onRequestFailure(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                IpChange ipChange = $ipChange;
+                if (ipChange != null && (ipChange instanceof IpChange)) {
+                    ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                } else if (getPageView() != null) {
+                    // When cells are already shown, a failed reload keeps them instead of
+                    // replacing them with the error view.
+                    if (getPageView().getCellCount() > 0) {
+                        getPageView().showContentView();
+                    } else {
+                        getPageView().showErrorView();
+                    }
+                    getPageView().hideProgress();
+                }
+            }
+        }, this.apiVersion);
+        // The cache key is "tac" + api + params text. For example, api "x" with params {a=1} gives
+        // "tacx{a=1}". Equal api and params share one cache entry, and refreshExtra uses the same
+        // key.
+        this.request.sendCached(this.params, netStrategy, "tac" + this.api + this.params.toString());
+    }
+
+    @Override
+    public void loadNextPage() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("d.()V", new Object[]{this});
+        } else if (this.pageInfo != null && this.pageInfo.getBooleanValue("hasNextPage")) {
+            // The paging info of the last response is sent back along with the request params
+            HashMap hashMap = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
+            if (this.request != null) {
+                this.request.cancel();
+            }
+            this.request = new NetRequest(this.api, new MtopRequestCallback() {
+                public static transient volatile IpChange $ipChange;
+
+                @Override
+                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                    IpChange ipChange = $ipChange;
+                    if (ipChange == null || !(ipChange instanceof IpChange)) {
+                        if (getPageView() != null) {
+                            try {
+                                JSONObject parseObject = JSONObject.parseObject(str);
+                                // onResponse is called with false before the body is checked. On
+                                // the empty path it is called again with true.
+                                getPageView().onResponse(parseObject, false);
+                                // Paging info is replaced before the data check, so the next call
+                                // uses the new "hasNextPage" even when this page is empty.
+                                PraisePagePresenter.this.pageInfo = parseObject.getJSONObject("page");
+                                JSONObject jSONObject = parseObject.getJSONArray("data").getJSONObject(0);
+                                if (jSONObject == null || jSONObject.size() == 0) {
+                                    getPageView().showEmptyView();
+                                    getPageView().onResponse(parseObject, true);
+                                    return;
+                                }
+                                getPageView().hideErrorView();
+                                JSONArray jSONArray = new JSONArray();
+                                jSONArray.add(jSONObject);
+                                getPageView().renderNextPage(jSONArray);
+                                PageUiModel pageUiModel = parseObject.toJavaObject(PageUiModel.class);
+                                // Merged only when the flag is false and a first page model
+                                // exists. Otherwise the parsed model is dropped.
+                                if (!z && PraisePagePresenter.this.pageModel != null) {
+                                    PraisePagePresenter.this.pageModel.mergeData(pageUiModel);
+                                }
+                                if (PraisePagePresenter.this.pageInfo == null || !PraisePagePresenter.this.pageInfo.getBooleanValue("hasNextPage")) {
+                                    getPageView().showLoadMoreEnd(true);
+                                } else {
+                                    getPageView().showLoadMoreEnd(false);
+                                }
+                            } catch (Exception e) {
+                                getPageView().showErrorView();
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                    }
+                }
+
+                @Override
+                public void onRequestFailure(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                    IpChange ipChange = $ipChange;
+                    if (ipChange == null || !(ipChange instanceof IpChange)) {
+                        // A failed next page only marks load-more as failed and leaves the
+                        // rendered content in place.
+                        if (getPageView() != null) {
+                            getPageView().showLoadMoreError();
+                        }
+                    } else {
+                        ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                    }
+                }
+            }, this.apiVersion);
+            // Request params are added after the page fields, so when both hold the same key the
+            // params value is sent.
+            hashMap.putAll(this.params);
+            // Next pages are sent without the cache key, unlike the first page.
+            this.request.send(hashMap, false);
+        }
+    }
+
+    /**
+     * Re-reads only "extra" to update the tab lock. It shares the request field, so it cancels any
+     * first-page or next-page load still pending.
+     */
+    public void refreshExtra() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("e.()V", new Object[]{this});
+            return;
+        }
+        NetRequest netRequest = this.request;
+        if (netRequest != null) {
+            netRequest.cancel();
+        }
+        this.request = new NetRequest(this.api, new MtopRequestCallback() {
+            public static transient volatile IpChange $ipChange;
+
+            // Failures are ignored unless patched.
+            @Override
+            public void onRequestFailure(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                IpChange ipChange = $ipChange;
+                if (ipChange != null && (ipChange instanceof IpChange)) {
+                    ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                }
+            }
+
+            @Override
+            public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String str, boolean z) {
+                IpChange ipChange = $ipChange;
+                if (ipChange == null || !(ipChange instanceof IpChange)) {
+                    if (getPageView() != null) {
+                        try {
+                            // Parse errors are only printed. The view is not touched.
+                            JSONObject jSONObject = JSONObject.parseObject(str).getJSONObject("extra");
+                            if (jSONObject != null) {
+                                PraisePagePresenter.dispatchTabLock(PraisePagePresenter.this, jSONObject);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else {
+                    ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
+                }
+            }
+        }, this.apiVersion);
+        this.request.sendCached(this.params, NetStrategy.CACHE_NET, "tac" + this.api + this.params.toString());
+    }
+
+    /**
+     * Stores the fields directly without calling the base init, unlike initWithFragment.
+     */
+    public void setParams(String str, HashMap<String, String> hashMap, String str2, MyHomePraiseFragment myHomePraiseFragment) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, str, hashMap, str2, myHomePraiseFragment});
+            return;
+        }
+        this.api = str;
+        this.params = hashMap;
+        this.apiVersion = str2;
+        this.fragment = myHomePraiseFragment;
+    }
+
+    // Lets a hot patch reach the superclass implementation of init
+    public static Object ipc$super(PraisePagePresenter praisePagePresenter, String str, Object... objArr) throws InstantReloadException {
+        // Dispatches on the hash of the method name. Only the init forward is supported, and any
+        // other name throws.
+        if (str.hashCode() != 1462345675) {
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                    str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/myhome/praise/a"));
+        }
+        praisePagePresenter.super$init((String) objArr[0], (HashMap) objArr[1], (String) objArr[2]);
+        return null;
+    }
+
+    /**
+     * A static method cannot call super, so this bridge lets ipc$super reach the base init.
+     */
+    private void super$init(String str, HashMap hashMap, String str2) {
+        super.init(str, hashMap, str2);
+    }
+}

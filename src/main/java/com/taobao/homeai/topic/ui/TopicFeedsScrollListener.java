@@ -1,0 +1,40 @@
+package com.taobao.homeai.topic.ui;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import app.core.Liquid;
+import app.core.PostDrawerDispatcher;
+
+/**
+ * Runs any pending post-drawer actions once scrolling settles.
+ */
+public class TopicFeedsScrollListener extends RecyclerView.OnScrollListener {
+
+    public static transient volatile IpChange $ipChange;
+
+    final TopicFeedsView feedsView;
+
+        public TopicFeedsScrollListener(TopicFeedsView feedsView) {
+            this.feedsView = feedsView;
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            IpChange ipChange = $ipChange;
+            if (ipChange instanceof IpChange) {
+                ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(newState)});
+                return;
+            }
+            super.onScrollStateChanged(recyclerView, newState);
+            // The actions run only on idle. They are skipped when no PostDrawerDispatcher service
+            // is available.
+            if(newState == RecyclerView.SCROLL_STATE_IDLE){
+                PostDrawerDispatcher postDrawerDispatcher =  Liquid.build().getService(PostDrawerDispatcher.class);
+                if(postDrawerDispatcher != null){
+                    postDrawerDispatcher.dispatchDrawerActions();
+                }
+            }
+        }
+}

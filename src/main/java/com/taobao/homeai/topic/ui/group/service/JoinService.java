@@ -1,0 +1,95 @@
+package com.taobao.homeai.topic.ui.group.service;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.community.core.BaseService;
+import com.taobao.android.community.core.network.ApiResponse2;
+import com.taobao.android.community.core.network.ResponseData;
+
+import java.util.HashMap;
+
+import app.media.JoinRequestUtils;
+import app.media.ResultCallback2;
+
+/**
+ * Sends group follow and unfollow requests to JoinRequestUtils.API_NAME; callers share the
+ * instance from getInstance.
+ */
+public class JoinService extends BaseService<ResponseData> implements JoinOperations {
+    public static transient volatile IpChange $ipChange;
+    private static final String MS_CODE = "2018120401";
+
+    @Override // com.taobao.homeai.topic.ui.group.service.JoinOperations
+    public void addJoin(String str, HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // true selects the "follow" action in the request map.
+            handleFollowNet(buildRequestMap(true, str, hashMap), resultCallback2);
+        } else {
+            ipChange.ipc$dispatch("addJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, str, hashMap, resultCallback2});
+        }
+    }
+
+    @Override // com.taobao.homeai.topic.ui.group.service.JoinOperations
+    public void removeJoin(String str, HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // false selects the "disFollow" action in the request map.
+            handleFollowNet(buildRequestMap(false, str, hashMap), resultCallback2);
+        } else {
+            ipChange.ipc$dispatch("removeJoin.(Ljava/lang/String;Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, str, hashMap, resultCallback2});
+        }
+    }
+
+    public static JoinService getInstance() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (JoinService) ipChange.ipc$dispatch("getInstance.()Lcom/taobao/homeai/topic/ui/group/service/JoinService;", new Object[0]);
+        }
+        return JoinServiceHolder.get();
+    }
+
+    private HashMap<String, String> buildRequestMap(boolean z, String str, HashMap<String, String> hashMap) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (HashMap) ipChange.ipc$dispatch("buildRequestMap.(ZLjava/lang/String;Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, new Boolean(z), str, hashMap});
+        }
+        HashMap hashMap2 = new HashMap();
+        // The group id is sent exactly as passed, with no null or format check.
+        hashMap2.put("groupId", str);
+        hashMap2.put("followAction", z ? "follow" : "disFollow");
+        // The caller's map is nested as a single value under "ext", not merged, so its keys cannot
+        // overwrite groupId or followAction.
+        hashMap2.put("ext", hashMap);
+        return hashMap2;
+    }
+
+    private void handleFollowNet(HashMap<String, String> hashMap, ResultCallback2<ApiResponse2<ResponseData>> resultCallback2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // The request map is passed to JoinRequestUtils.buildParams with the fixed code
+            // string, and resultCallback2 is handed to doRequest unchanged.
+            doRequest(JoinRequestUtils.API_NAME, JoinRequestUtils.buildParams("2018120401", hashMap), resultCallback2);
+        } else {
+            ipChange.ipc$dispatch("handleFollowNet.(Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, hashMap, resultCallback2});
+        }
+    }
+
+    public static class JoinServiceHolder {
+        public static transient volatile IpChange $ipChange;
+        /**
+         * Created once on first use of the holder class and shared by every caller.
+         */
+        private static final JoinService instance = new JoinService();
+
+        public static JoinService get() {
+            IpChange ipChange = $ipChange;
+            return (ipChange == null || !(ipChange instanceof IpChange)) ? instance : (JoinService) ipChange.ipc$dispatch("a.()Lcom/taobao/homeai/topic/ui/group/service/JoinService;", new Object[0]);
+        }
+    }
+
+    public static Object ipc$super(JoinService joinService, String str, Object... objArr) throws InstantReloadException {
+        str.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/group/service/JoinService"));
+    }
+}

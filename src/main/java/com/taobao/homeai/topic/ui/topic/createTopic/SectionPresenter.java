@@ -1,0 +1,19 @@
+package com.taobao.homeai.topic.ui.topic.createTopic;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.liquid.baseui.BasePresenter;
+import com.taobao.liquid.baseui.BaseView;
+
+public class SectionPresenter extends BasePresenter<SectionPresenter.SectionView> {
+    public static transient volatile IpChange $ipChange;
+
+    public static Object ipc$super(SectionPresenter presenter, String s, Object... os) throws InstantReloadException {
+        s.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s,
+                Integer.valueOf(s.hashCode()), "com/taobao/homeai/topic/ui/topic/createTopic/b"));
+    }
+
+    public interface SectionView extends BaseView {
+    }
+}

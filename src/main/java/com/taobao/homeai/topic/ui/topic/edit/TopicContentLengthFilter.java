@@ -1,0 +1,57 @@
+package com.taobao.homeai.topic.ui.topic.edit;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.homeai.R;
+import com.taobao.homeai.view.HomeToast;
+
+/**
+ * Length filter that also shows the limit tip when input arrives with no room left. The room check
+ * uses the activity's getMaxLength, while truncation in the base filter uses the value given to
+ * the constructor.
+ */
+public class TopicContentLengthFilter extends InputFilter.LengthFilter {
+    public static transient volatile IpChange $ipChange;
+    public final TopicResultEditActivity activity;
+
+    public TopicContentLengthFilter(TopicResultEditActivity topicResultEditActivity, int i) {
+        super(i);
+        this.activity = topicResultEditActivity;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            // No room left once the replaced range is removed: reject and tell the user
+            if (TopicResultEditActivity.getMaxLength(this.activity) - (spanned.length() - (i4 - i3)) <= 0) {
+                TopicResultEditActivity topicResultEditActivity = this.activity;
+                HomeToast.makeTextWithDuration(topicResultEditActivity, topicResultEditActivity.getString(R.string.tv_edit_limit_tip), 0).show();
+                // Returning "" drops the whole insertion.
+                return "";
+            }
+            // Some room is left, so the base filter keeps as much as fits. Example: limit 200 with
+            // 198 chars kept, a 5-char paste keeps its first 2.
+            return super.filter(charSequence, i, i2, spanned, i3, i4);
+        }
+        return (CharSequence) ipChange.ipc$dispatch("filter.(Ljava/lang/CharSequence;IILandroid/text/Spanned;II)Ljava/lang/CharSequence;", new Object[]{this, charSequence, new Integer(i), new Integer(i2), spanned, new Integer(i3), new Integer(i4)});
+    }
+
+    /**
+     * Only the filter super call is routed. Any other name throws.
+     */
+    public static Object ipc$super(TopicContentLengthFilter topicContentLengthFilter, String str, Object... objArr)
+            throws InstantReloadException {
+        if (str.hashCode() != -815410103) {
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/topic/ui/topic/edit/TopicResultEditActivity$3"));
+        }
+        return topicContentLengthFilter.super$filter((CharSequence) objArr[0], ((Number) objArr[1]).intValue(), ((Number) objArr[2]).intValue(), (Spanned) objArr[3], ((Number) objArr[4]).intValue(), ((Number) objArr[5]).intValue());
+    }
+
+    private CharSequence super$filter(CharSequence p0, int p1, int p2, Spanned p3, int p4, int p5) {
+        return super.filter(p0, p1, p2, p3, p4, p5);
+    }
+}

@@ -1,0 +1,55 @@
+package com.taobao.homeai.trade.cart.clean;
+
+import android.content.Context;
+
+/**
+ * Holds at most one CartCleanManager, and only for scenes CartCleanSwitch enables.
+ */
+public class CartCleanSession {
+
+    private CartCleanManager manager;
+
+    private CartCleanManager.CleanStateListener stateListener;
+
+    private CartCleanSession(){}
+    public CartCleanSession(Context context, String from) {
+        if (CartCleanSwitch.isSceneEnabled(from)) {
+            manager = new CartCleanManager(context, from);
+        }
+    }
+
+    /**
+     * If the scene was disabled at construction, start retries with source and reapplies a
+     * listener set earlier. An existing manager keeps its first source.
+     */
+    public void start(Context context, String source){
+        if (manager == null){
+            if (CartCleanSwitch.isSceneEnabled(source)){
+                manager = new CartCleanManager(context, source);
+                if (stateListener != null) {
+                    setStateListener(stateListener);
+                }
+            }
+        }
+        if (manager != null) {
+            manager.startCleanQuery();
+        }
+    }
+
+    /**
+     * Dropping the manager makes the next start build a new one.
+     */
+    public void stop(){
+        if (manager != null) {
+            manager.finishClean();
+            manager = null;
+        }
+    }
+
+    public void setStateListener(CartCleanManager.CleanStateListener stateListener) {
+        this.stateListener = stateListener;
+        if (manager != null) {
+            manager.setCleanStateListener(stateListener);
+        }
+    }
+}

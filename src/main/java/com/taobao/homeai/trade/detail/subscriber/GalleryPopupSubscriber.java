@@ -1,0 +1,84 @@
+package com.taobao.homeai.trade.detail.subscriber;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
+import com.taobao.android.detail.core.detail.ext.view.widget.base.MultiMediaPopupWindow;
+import com.taobao.android.trade.event.Event;
+import com.taobao.android.trade.event.ThreadMode;
+import com.taobao.homeai.trade.detail.gallery.GalleryViewModelEx;
+import com.taobao.homeai.trade.detail.gallery.MultiMediaViewModel;
+
+import app.media.DetailModel;
+
+/**
+ * Opens the media gallery popup for a k event whose param is a d model, reusing one
+ * MultiMediaPopupWindow stored on the DetailModel.
+ */
+public class GalleryPopupSubscriber implements com.taobao.android.trade.event.j {
+
+    public static transient volatile IpChange $ipChange;
+
+    private DetailCoreActivity activity;
+    private MultiMediaViewModel galleryModel;
+
+    public GalleryPopupSubscriber(DetailCoreActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public com.taobao.android.trade.event.i handleEvent(Event event) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+        }
+        // Any other event type throws ClassCastException.
+        return showGallery((com.taobao.android.detail.core.event.basic.k) event);
+    }
+
+
+    @Override
+    public ThreadMode getThreadMode() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (ThreadMode) ipChange.ipc$dispatch("getThreadMode.()Lcom/taobao/android/trade/event/ThreadMode;", new Object[]{this});
+        }
+        return ThreadMode.MainThread;
+    }
+
+
+    public com.taobao.android.trade.event.i showGallery(com.taobao.android.detail.core.event.basic.k event) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/core/event/basic/k;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+        }
+
+        DetailModel detailModel = activity.k();
+        com.taobao.android.detail.datasdk.model.viewmodel.main.d model = (com.taobao.android.detail.datasdk.model.viewmodel.main.d) event.getParam();
+
+        View view;
+        // When model.r is set, a new GalleryViewModelEx builds the view, and galleryModel keeps
+        // only the newest one.
+        if (model.r) {
+            galleryModel = new GalleryViewModelEx(activity);
+            view = galleryModel.getViewHolder().a();
+            galleryModel.bindModel(model);
+        } else {
+            // model.m must be detached from model.l first, because Android refuses to add a view
+            // that still has a parent.
+            ViewGroup coverParent = ((ViewGroup)model.l);
+            if(coverParent != null){
+                coverParent.removeView(model.m);
+            }
+            view = model.m;
+        }
+        // Created on first use and kept on the DetailModel, so later events reuse the same window.
+        if (detailModel.multiMediaPopupWindow == null) {
+            detailModel.multiMediaPopupWindow = new MultiMediaPopupWindow(activity);
+        }
+        detailModel.multiMediaPopupWindow.popGallery(view, -1, -1, event.a);
+        return com.taobao.android.detail.core.event.a_2.SUCCESS;
+    }
+}

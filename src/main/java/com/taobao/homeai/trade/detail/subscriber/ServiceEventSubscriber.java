@@ -1,0 +1,83 @@
+package com.taobao.homeai.trade.detail.subscriber;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.detail.core.detail.kit.fragment.RightListFragment;
+import com.taobao.android.trade.event.Event;
+import com.taobao.android.trade.event.ThreadMode;
+
+import app.core.ConsumerRightsEvent;
+import app.core.CoreNavigator;
+import app.core.OptionParam;
+
+public class ServiceEventSubscriber implements com.taobao.android.trade.event.j {
+
+    public transient static volatile IpChange $ipChange;
+
+    private Context context;
+
+    /**
+     * Time of the last click seen, accepted or not. The start value 0 lets the first click
+     * through.
+     */
+    private long lastClickTime = 0;
+
+    public ServiceEventSubscriber(Activity context) {
+        this.context = context;
+    }
+
+    @Override
+    public ThreadMode getThreadMode() {
+        IpChange ipChange = $ipChange;
+        return ipChange != null ? (ThreadMode) ipChange.ipc$dispatch("getThreadMode.()Lcom/taobao/android/trade/event/ThreadMode;", new Object[]{this}) : ThreadMode.MainThread;
+    }
+
+    @Override
+    public com.taobao.android.trade.event.i handleEvent(Event event) {
+        return handleServiceClick((ConsumerRightsEvent) event);
+    }
+
+    public com.taobao.android.trade.event.i handleServiceClick(ConsumerRightsEvent event) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/cph;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+        }
+        // Every click, even a rejected one, resets lastClickTime. Clicks at 0, 300 and 700 ms open
+        // only the first, because each later one comes under 500 ms after the one before.
+        long currentTime = System.currentTimeMillis();
+        // ignore repeated clicks within 500 ms
+        if (currentTime - lastClickTime > 500) {
+            lastClickTime = currentTime;
+            // Without a protocol URL, the help text opens only when context is a FragmentActivity.
+            // With one, only protocolType "0" posts an event, and other types open nothing.
+            if (TextUtils.isEmpty(event.protocolUrl)) {
+                //帮助中心
+                if (context instanceof FragmentActivity) {
+                    //网页
+                    if (event.isUrl()) {
+                        RightListFragment.startFragment((FragmentActivity) context, "服务说明", event.url);
+                    } else {
+                        //纯文本
+                        RightListFragment.startFragment((FragmentActivity) context, "服务说明", event.data);
+                    }
+                }
+            } else {
+                //协议
+                if ("0".equals(event.protocolType)) {
+                    //直接展开详情
+                    com.taobao.android.trade.event.f.a(context)
+                            .a(new OptionParam(new com.taobao.android.detail.core.event.params.c(event.protocolUrl, false, event.data)));
+                }
+            }
+            // Reached for every accepted click, even when nothing was opened.
+            CoreNavigator.onServiceClick(context);
+            return com.taobao.android.detail.core.event.a.SUCCESS;
+        }
+        lastClickTime = currentTime;
+        return com.taobao.android.detail.core.event.a.FAILURE;
+    }
+}

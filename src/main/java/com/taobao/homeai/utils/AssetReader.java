@@ -1,0 +1,53 @@
+package com.taobao.homeai.utils;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AssetReader {
+
+    /**
+     * Returns null when the asset cannot be opened or reading throws. The array is sized from
+     * available() and filled by a single read.
+     */
+    public static byte[] readAssetBytes(Context context, String path) {
+        AssetManager am = context.getAssets();
+
+        InputStream is = null;
+        try {
+            is = am.open(path);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        if (is == null){
+            return null;
+        }
+
+        BufferedInputStream bis = null;
+        byte[] bytes = null;
+        try {
+            bis = new BufferedInputStream(is);
+            int size = bis.available();
+            bytes = new byte[size];
+            bis.read(bytes);
+        } catch (IOException exception) {
+            return null;
+        } finally {
+            if (bis != null) {
+                try {
+                    // Closing the buffered stream also closes the asset stream beneath it.
+                    bis.close();
+                } catch (Exception exception2) {
+
+                }
+            }
+        }
+
+        return bytes;
+    }
+}

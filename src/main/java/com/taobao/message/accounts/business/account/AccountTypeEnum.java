@@ -1,0 +1,12 @@
+package com.taobao.message.accounts.business.account;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * AccountOther is the fallback for any unmatched main type or subtype.
+ */
+public enum  AccountTypeEnum {
+    AccountComposite,AccountFeed,AccountChat,AccountOther;
+
+    public static transient volatile IpChange $ipChange;
+}

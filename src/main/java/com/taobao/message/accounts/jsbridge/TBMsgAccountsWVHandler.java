@@ -1,0 +1,18 @@
+package com.taobao.message.accounts.jsbridge;
+
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.c;
+
+public class TBMsgAccountsWVHandler extends c {
+    @Override
+    public boolean execute(String action, String params, WVCallBackContext wvCallBackContext) {
+
+        // Posts a ZyEvent for this action, yet every action, this one included, returns false.
+        if ("sendGuideCardStatesChanged".equals(action)) {
+            de.greenrobot.event.c.a().d(new ZyEvent("sendGuideCardStatesChanged"));
+        }
+
+
+        return false;
+    }
+}

@@ -1,0 +1,131 @@
+package com.taobao.message.chatbiz.sharegoods.model;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.homeai.R;
+import com.taobao.message.chatbiz.sharegoods.view.MsgCenterGoodsRecyclerAdapter;
+import com.taobao.message.kit.util.Env;
+import com.taobao.message.uikit.util.DisplayUtil;
+import com.taobao.tao.msgcenter.GoodCard;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+
+import java.util.List;
+
+/**
+ * Goods row for the message-center query list. It adds the card and view binding on top of the
+ * check state.
+ */
+public class MsgCenterQueryGoodsDataObject extends ShareCheckDataObject {
+    /**
+     * When set, each method hands its call here and skips its own body.
+     */
+    public transient static volatile IpChange $ipChange;
+
+    private GoodCard goods;
+
+
+    public GoodCard getGoods() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (GoodCard) ipChange.ipc$dispatch("getGoods.()Lcom/taobao/tao/msgcenter/GoodCard;", new Object[]{this});
+        }
+        return goods;
+    }
+
+    public void setGoods(GoodCard goods) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("setGoods.(Lcom/taobao/tao/msgcenter/GoodCard;)V", new Object[]{this, goods});
+            return;
+        }
+        this.goods = goods;
+    }
+
+    public void bindView(MsgCenterGoodsRecyclerAdapter.QueryGoodViewHolder viewHolder) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("bindView.(Lcom/taobao/message/chatbiz/sharegoods/view/MsgCenterGoodsRecyclerAdapter$QueryGoodViewHolder;)V", new Object[]{this, viewHolder});
+            return;
+        }
+        // Without a holder and a card nothing is rebound, so a recycled row keeps its previous
+        // content.
+        if (viewHolder == null || goods == null){
+            return;
+        }
+        if (viewHolder.isCheckView != null){
+            if (isChecked()){
+                viewHolder.isCheckView.setText(R.string.uik_icon_round_check_fill);
+                // A checked but disabled row uses the same lighter colour as an unchecked one.
+                if (isEnable()) {
+                    viewHolder.isCheckView.setTextColor(Env.getApplication().getResources().getColor(R.color.big_G));
+                }else{
+                    viewHolder.isCheckView.setTextColor(Env.getApplication().getResources().getColor(R.color.G));
+                }
+            }else{
+                viewHolder.isCheckView.setText(R.string.uik_icon_round);
+                viewHolder.isCheckView.setTextColor(Env.getApplication().getResources().getColor(R.color.G));
+            }
+        }
+        // Without a picture URL the image view is left as it was, so it may still show a previous
+        // row's image.
+        if (viewHolder.ivAvatarView != null && !TextUtils.isEmpty(goods.getPicUrl())){
+            viewHolder.ivAvatarView.setAutoRelease(false);
+            viewHolder.ivAvatarView.setPlaceHoldImageResId(R.drawable.alimp_chatfrom_pic_bubble);
+            viewHolder.ivAvatarView.setErrorImageResId(R.drawable.alimp_chatfrom_pic_bubble);
+            viewHolder.ivAvatarView.asyncSetImageUrl(goods.getPicUrl());
+        }
+        if (viewHolder.tvTitleView != null){
+            if (TextUtils.isEmpty(goods.getTitle())){
+                // An empty title falls back to a fixed placeholder name.
+                viewHolder.tvTitleView.setText("神秘商品");
+            }else{
+                viewHolder.tvTitleView.setText(goods.getTitle());
+            }
+        }
+        if (viewHolder.tvPriceView != null){
+            if (TextUtils.isEmpty(goods.getPrice())){
+                viewHolder.tvPriceView.setVisibility(View.GONE);
+            }else{
+                viewHolder.tvPriceView.setVisibility(View.VISIBLE);
+                // A price that does not parse as a float hides the price view instead of failing
+                // the bind. For example, "12.5" is shown and "abc" is hidden.
+                try{
+                    viewHolder.tvPriceView.setPrice(Float.parseFloat(goods.getPrice()));
+                }catch (Exception ex){
+                    viewHolder.tvPriceView.setVisibility(View.GONE);
+                }
+            }
+        }
+        // A null tag list leaves the container as it was last bound, while an empty list hides it.
+        if (viewHolder.llTagsContainer != null && goods.getTags() != null){
+            List<String> tags = goods.getTags();
+            if (tags.size() > 0){
+                viewHolder.llTagsContainer.setVisibility(View.VISIBLE);
+            }else{
+                viewHolder.llTagsContainer.setVisibility(View.GONE);
+            }
+            // Old tag views are removed first, or rebinding a recycled row would stack tags.
+            viewHolder.llTagsContainer.removeAllViews();
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // Every tag gets a 5dp left margin, and all tags share this one params object.
+            layoutParams.setMargins(DisplayUtil.dip2px(viewHolder.llTagsContainer.getContext(), 5), 0, 0, 0);
+            for (String tag : tags){
+                TUrlImageView tagView = new TUrlImageView(viewHolder.llTagsContainer.getContext());
+                tagView.setAdjustViewBounds(true);
+                tagView.asyncSetImageUrl(tag);
+                viewHolder.llTagsContainer.addView(tagView, layoutParams);
+            }
+        }
+        if (viewHolder.vDisableLayer != null){
+            if (goods.isDisabled()){
+                viewHolder.vDisableLayer.setVisibility(View.VISIBLE);
+            }else{
+                viewHolder.vDisableLayer.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.taobao.message.container.common.action;
+
+/**
+ * Receives an action's result as an untyped Object.
+ */
+public interface ActionCallback {
+    void invoke(Object result);
+}

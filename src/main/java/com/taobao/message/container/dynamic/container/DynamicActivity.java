@@ -1,0 +1,44 @@
+package com.taobao.message.container.dynamic.container;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+
+import com.taobao.message.container.common.custom.protocol.INeedDynamicContainer;
+import com.taobao.message.container.common.custom.protocol.OpenContext;
+
+public class DynamicActivity extends AppCompatActivity implements INeedDynamicContainer {
+
+    private DynamicContainer mContainer;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The platform handles the result first, including handing it to fragments; the container
+        // only sees it afterwards.
+        mContainer.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Same order as above: platform first, then the container.
+        mContainer.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // super may already finish the activity or pop a fragment before the container hears of
+        // the back press.
+        mContainer.onBackPressed();
+    }
+
+    @Override
+    public OpenContext getDynamicContainer() {
+        // Hands out the container only through its OpenContext type.
+        return mContainer;
+    }
+}

@@ -1,0 +1,196 @@
+package com.taobao.message.container.dynamic.expression;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.message.container.common.expression.ExpressionManager;
+import com.taobao.message.container.common.expression.IExpression;
+import com.taobao.message.container.common.util.MDCUtil;
+import com.taobao.message.kit.util.Env;
+import com.taobao.message.kit.util.MessageLog;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Evaluates expressions as script in a new WVUCWebView per evaluation. When $ipChange is set,
+ * every method is forwarded to its dispatch instead.
+ */
+public class WVUCExpression implements IExpression {
+    public static transient volatile IpChange $ipChange;
+    /**
+     * Matches one @{...} placeholder. The body cannot contain '}', so in "@{a}b}" only "@{a}"
+     * matches.
+     */
+    private static final String PATTERN_EXP = "\\@\\{[^\\}]*\\}";
+    private static final String TAG = "WVUCExpression";
+    /**
+     * Held weakly so this object never keeps a Context alive. evalAsync falls back to the
+     * application Context once it is cleared.
+     */
+    private WeakReference<Context> mContext;
+
+    @Override // com.taobao.message.container.common.expression.IExpression
+    public void init(Context context) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            this.mContext = new WeakReference<>(context);
+        } else {
+            ipChange.ipc$dispatch("init.(Landroid/content/Context;)V", new Object[]{this, context});
+        }
+    }
+
+    @Override // com.taobao.message.container.common.expression.IExpression
+    public Observable<String> bindParamWithExpressionAsync(String str, Bundle bundle) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (Observable) ipChange.ipc$dispatch("bindParamWithExpressionAsync.(Ljava/lang/String;Landroid/os/Bundle;)Lio/reactivex/y;", new Object[]{this, str, bundle});
+        } else if (bundle == null) {
+            return null;
+        } else {
+            List arrayList = new ArrayList();
+            Matcher matcher = Pattern.compile(PATTERN_EXP).matcher(str);
+            while (matcher.find()) {
+                String group = matcher.group();
+                // Drops the leading "@{" and trailing "}", so "@{user.id}" evaluates "user.id".
+                // The Bundle is converted to a map again for each placeholder. Each result is
+                // paired with its full placeholder text for later replacement.
+                arrayList.add(evalAsync(group.substring(2, group.length() - 1), MDCUtil.bundle2Map(bundle))
+                        .map(WVUCExpressionPairMapper.lambdaFactory$(group)));
+            }
+            // zip waits for every evaluation and emits once. With no placeholders the template is
+            // emitted unchanged.
+            if (arrayList.size() > 0) {
+                return Observable.zip(arrayList, WVUCExpressionZipMapper.lambdaFactory$(str));
+            }
+            return Observable.just(str);
+        }
+    }
+
+    public static Pair _lambda$bindParamWithExpressionAsync$35(String str, Object obj) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (Pair) ipChange.ipc$dispatch("lambda$bindParamWithExpressionAsync$35.(Ljava/lang/String;Ljava/lang/Object;)Landroid/util/Pair;", new Object[]{str, obj});
+        }
+        return new Pair<>(str, obj);
+    }
+
+    public static String _lambda$bindParamWithExpressionAsync$36(String str, Object[] objArr) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("lambda$bindParamWithExpressionAsync$36.(Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/String;", new Object[]{str, objArr});
+        }
+        // Results arrive in placeholder order. Each Pair replaces every occurrence of its
+        // placeholder with the URL-encoded value, e.g. "a b" becomes "a+b". A null or non-String
+        // value throws inside the try; it is logged and that placeholder stays in the text.
+        for (Object obj : objArr) {
+            if (obj instanceof Pair) {
+                try {
+                    Pair pair = (Pair) obj;
+                    str = str.replace((CharSequence) pair.first, URLEncoder.encode((String) pair.second, "UTF-8"));
+                } catch (Exception e) {
+                    MessageLog.e(TAG, e.toString());
+                }
+            }
+        }
+        return str;
+    }
+
+    @Override // com.taobao.message.container.common.expression.IExpression
+    public Observable<Object> evalAsync(String str, Map<String, Object> map) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (Observable) ipChange.ipc$dispatch("evalAsync.(Ljava/lang/String;Ljava/util/Map;)Lio/reactivex/y;", new Object[]{this, str, map});
+        }
+        // Prefers the Context given to init. It uses the application Context when init was never
+        // called or the reference was collected.
+        Context application = Env.getApplication();
+        if (!(this.mContext == null || this.mContext.get() == null)) {
+            application = this.mContext.get();
+        }
+        // A fresh WebView per call keeps evaluations from sharing script state.
+        WVUCWebView wVUCWebView = new WVUCWebView(application);
+        if (map != null) {
+            // Map entries go in front of the expression, then the JDF functions go in front of
+            // those. The script reads functions, then parameters, then the expression.
+            str = MDCUtil.convertJava2JSParameters(map) + str;
+        }
+        String allJDFFunc = ExpressionManager.instance().getAllJDFFunc();
+        if (!TextUtils.isEmpty(allJDFFunc)) {
+            str = allJDFFunc + str;
+        }
+        MessageLog.d(TAG, str);
+        // The WebView is destroyed after it emits a value, then surrounding quotes are stripped
+        // from string results.
+        return Observable.create(WVUCExpressionEvalSubscriber.lambdaFactory$(wVUCWebView, str))
+                .doOnNext(WVUCExpressionDestroyConsumer.lambdaFactory$(wVUCWebView))
+                .map(WVUCExpressionUnquoteMapper.lambdaFactory$());
+    }
+
+    public static void _lambda$evalAsync$37(WVUCWebView wVUCWebView, String str, ObservableEmitter observableEmitter) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("lambda$evalAsync$37.(Landroid/taobao/windvane/extra/uc/WVUCWebView;Ljava/lang/String;Lio/reactivex/aa;)V", new Object[]{wVUCWebView, str, observableEmitter});
+            return;
+        }
+        // Runs only when the Observable is subscribed, not when evalAsync is called. The callback
+        // emits the script's result.
+        wVUCWebView.evaluateJavascript(str, WVUCExpressionResultCallback.lambdaFactory$(observableEmitter));
+    }
+
+    public static void _lambda$evalAsync$38(WVUCWebView wVUCWebView, Object obj) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("lambda$evalAsync$38.(Landroid/taobao/windvane/extra/uc/WVUCWebView;Ljava/lang/Object;)V", new Object[]{wVUCWebView, obj});
+            return;
+        }
+        wVUCWebView.destroy();
+    }
+
+    public static Object _lambda$evalAsync$39(Object obj) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ipChange.ipc$dispatch("lambda$evalAsync$39.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{obj});
+        }
+        // strip the surrounding quotes of a string result
+        if (obj instanceof String) {
+            String str = (String) obj;
+            // Only the outer pair is removed, e.g. "\"abc\"" becomes "abc". A string shorter than
+            // two characters, such as a lone quote, is returned as is.
+            if (str.length() >= 2 && str.startsWith("\"") && str.endsWith("\"")) {
+                obj = str.substring(1, str.length() - 1);
+            }
+        }
+        return obj;
+    }
+
+    @Override // com.taobao.message.container.common.expression.IExpression
+    public String bindParamWithExpression(String str, Bundle bundle) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return (String) ipChange.ipc$dispatch("bindParamWithExpression.(Ljava/lang/String;Landroid/os/Bundle;)Ljava/lang/String;", new Object[]{this, str, bundle});
+        }
+        return null;
+    }
+
+    @Override // com.taobao.message.container.common.expression.IExpression
+    public Object eval(String str, Map<String, Object> map) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ipChange.ipc$dispatch("eval.(Ljava/lang/String;Ljava/util/Map;)Ljava/lang/Object;", new Object[]{this, str, map});
+        }
+        return null;
+    }
+}

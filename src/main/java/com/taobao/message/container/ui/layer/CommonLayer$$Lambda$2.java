@@ -1,0 +1,39 @@
+package com.taobao.message.container.ui.layer;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.message.container.ui.component.header.HeaderComponent;
+
+import app.media.ResultConsumer;
+
+/**
+ * Adapter that hands each emitted HeaderComponent to CommonLayer's componentWillMount callback for
+ * the captured layer.
+ */
+public final class CommonLayer$$Lambda$2 implements ResultConsumer {
+    public static transient volatile IpChange $ipChange;
+    private final CommonLayer arg$1;
+
+    private CommonLayer$$Lambda$2(CommonLayer commonLayer) {
+        this.arg$1 = commonLayer;
+    }
+
+    public static ResultConsumer lambdaFactory$(CommonLayer commonLayer) {
+        IpChange ipChange = $ipChange;
+        // When $ipChange is set, creation is routed through ipc$dispatch and its result is
+        // returned instead of a new instance.
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? new CommonLayer$$Lambda$2(commonLayer) : (ResultConsumer) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/container/ui/layer/CommonLayer;)Ltb/gsj;", new Object[]{commonLayer});
+    }
+
+    @Override // app.media.ResultConsumer
+    public void accept(Object obj) throws Exception {
+        IpChange ipChange = $ipChange;
+        // The cast assumes the stream only carries HeaderComponent, or a ClassCastException is
+        // thrown here.
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            CommonLayer commonLayer = this.arg$1;
+            CommonLayer._lambda$componentWillMount$13(commonLayer, (HeaderComponent) obj);
+            return;
+        }
+        ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
+    }
+}

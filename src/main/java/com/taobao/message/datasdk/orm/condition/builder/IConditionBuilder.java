@@ -1,0 +1,18 @@
+package com.taobao.message.datasdk.orm.condition.builder;
+
+import android.support.annotation.NonNull;
+
+import tb.ConditionFactory;
+import tb.WhereCondition;
+
+/**
+ * Implementations may return null. Set builders then drop or propagate that condition.
+ */
+public interface IConditionBuilder {
+
+    /**
+     * build query condition
+     * @param conditionFactory condition factory
+     */
+    WhereCondition transfer(@NonNull ConditionFactory conditionFactory);
+}

@@ -1,0 +1,59 @@
+package com.taobao.message.datasdk.orm.condition.builder;
+
+import android.support.annotation.NonNull;
+
+import com.taobao.message.datasdk.orm.condition.PropertyCondition;
+import com.taobao.message.kit.util.Env;
+import com.taobao.message.service.inter.tool.condition.OperatorEnum;
+
+import java.util.List;
+
+import tb.ConditionFactory;
+import tb.WhereCondition;
+
+public class PropertyConditionBuilder implements IConditionBuilder {
+
+    private PropertyCondition condition;
+
+    public PropertyConditionBuilder(PropertyCondition condition) {
+        this.condition = condition;
+    }
+
+    @Override
+    public WhereCondition transfer(@NonNull ConditionFactory conditionFactory) {
+        // A null value takes precedence over the operator. It always maps to the key's no-argument
+        // a(), whatever the operator is.
+        if (condition.getValue() == null) {
+            return condition.getKey().a();
+        } else if (OperatorEnum.EQUAL.equals(condition.getOperator())) {
+            return condition.getKey().a(condition.getValue());
+        } else if (OperatorEnum.GREATER.equals(condition.getOperator())) {
+            return condition.getKey().c(condition.getValue());
+        } else if (OperatorEnum.LESS.equals(condition.getOperator())) {
+            return condition.getKey().d(condition.getValue());
+        } else if (OperatorEnum.NOT_EQUAL.equals(condition.getOperator())) {
+            return condition.getKey().b(condition.getValue());
+        } else if (OperatorEnum.LIKE.equals(condition.getOperator())) {
+            // LIKE expects a String. Debug builds throw on anything else. Other builds fall back
+            // to toString, and any failure returns null so the condition drops out.
+            Object value = condition.getValue();
+            if (value instanceof String) {
+                return condition.getKey().a((String) condition.getValue());
+            } else {
+                if(Env.isDebug()) {
+                    throw new RuntimeException("LIKE error : " + value);
+                } else {
+                    try {
+                        return condition.getKey().a(condition.getValue().toString());
+                    } catch (Exception e) {
+                        return null;
+                    }
+                }
+            }
+        } else {
+            // Every remaining operator, IN included, expects a List value. Anything else fails
+            // with ClassCastException.
+            return condition.getKey().a((List) condition.getValue());
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.taobao.message.datasdk.ripple.datasource.model;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.message.service.inter.conversation.model.Conversation;
+
+import java.util.List;
+
+/**
+ *
+ * reportConversation Data
+ *
+ */
+
+public class ReportConversationData {
+    public static transient volatile IpChange $ipChange;
+    /**
+     * type and name are free strings with no null or empty check.
+     */
+    private String type;
+    private String name;
+    private List<Conversation> conversations;
+
+    /**
+     * name stays null with this constructor. Use the three-argument form or setName when a name is
+     * needed.
+     */
+    public ReportConversationData(String type,List<Conversation> conversations){
+        this.type = type;
+        this.conversations = conversations;
+    }
+
+    public ReportConversationData(String type,String name,List<Conversation> conversations){
+        this.type = type;
+        this.name = name;
+        this.conversations = conversations;
+    }
+    public String getType() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (String) ipChange.ipc$dispatch("getType.()Ljava/lang/String;", new Object[]{this});
+        }
+        return type;
+    }
+
+    public void setType(String type) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("setType.(Ljava/lang/String;)V", new Object[]{this, type});
+            return;
+        }
+        this.type = type;
+    }
+
+    /**
+     * Returns the stored list itself, so edits through it change this object.
+     */
+    public List<Conversation> getConversations() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (List) ipChange.ipc$dispatch("getConversations.()Ljava/util/List;", new Object[]{this});
+        }
+        return conversations;
+    }
+
+    public void setConversations(List<Conversation> conversations) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("setConversations.(Ljava/util/List;)V", new Object[]{this, conversations});
+            return;
+        }
+        this.conversations = conversations;
+    }
+
+
+    public String getName() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (String) ipChange.ipc$dispatch("getName.()Ljava/lang/String;", new Object[]{this});
+        }
+        return name;
+    }
+
+    public void setName(String name) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("setName.(Ljava/lang/String;)V", new Object[]{this, name});
+            return;
+        }
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (String) ipChange.ipc$dispatch("toString.()Ljava/lang/String;", new Object[]{this});
+        }
+        // name is not printed, so two reports that differ only in name give the same text.
+        return "ReportConversationData{" +
+                "type='" + type + '\'' +
+                ", conversations=" + conversations +
+                '}';
+    }
+}

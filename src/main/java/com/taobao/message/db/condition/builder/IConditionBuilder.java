@@ -1,0 +1,13 @@
+package com.taobao.message.db.condition.builder;
+
+import android.support.annotation.NonNull;
+
+import app.media.QueryBuilder;
+import app.media.WhereCondition;
+
+public interface IConditionBuilder {
+    /**
+     * May return null when there is nothing to constrain, so callers must check.
+     */
+    WhereCondition transfer(@NonNull QueryBuilder queryBuilder);
+}

@@ -1,0 +1,57 @@
+package com.taobao.message.db.condition.builder;
+
+import android.support.annotation.NonNull;
+
+import com.taobao.message.db.condition.PropertyCondition;
+import com.taobao.message.kit.tools.condition.OperatorEnum;
+import com.taobao.message.kit.util.Env;
+
+import java.util.List;
+
+import app.media.QueryBuilder;
+import app.media.WhereCondition;
+
+/**
+ * Converts one PropertyCondition into a WhereCondition, chosen by its operator.
+ */
+public class PropertyConditionBuilder implements IConditionBuilder {
+
+    private PropertyCondition condition;
+
+    public PropertyConditionBuilder(PropertyCondition condition) {
+        this.condition = condition;
+    }
+
+    @Override
+    public WhereCondition transfer(@NonNull QueryBuilder queryBuilder) {
+        // A null value takes precedence, and the operator is then ignored entirely.
+        if (condition.getValue() == null){
+            return condition.getKey().a();
+        } else if (OperatorEnum.EQUAL.equals(condition.getOperator())){
+            return condition.getKey().a(condition.getValue());
+        } else if (OperatorEnum.GREATER.equals(condition.getOperator())){
+            return condition.getKey().c(condition.getValue());
+        } else if (OperatorEnum.LESS.equals(condition.getOperator())){
+            return condition.getKey().d(condition.getValue());
+        } else if (OperatorEnum.NOT_EQUAL.equals(condition.getOperator())) {
+            return condition.getKey().b(condition.getValue());
+        } else if (OperatorEnum.LIKE.equals(condition.getOperator())) {
+            Object val = condition.getValue();
+            if (val instanceof String){
+                return condition.getKey().like((String) condition.getValue());
+            } else {
+                if (Env.isDebug()){
+                    throw new RuntimeException("LIKE error : " + val);
+                } else {
+                    try {
+                        return condition.getKey().like(condition.getValue().toString());
+                    }catch (Exception e){
+                        return null;
+                    }
+                }
+            }
+        } else {
+            return condition.getKey().a((List)condition.getValue());
+        }
+    }
+}

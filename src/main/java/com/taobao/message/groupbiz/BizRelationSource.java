@@ -1,0 +1,38 @@
+package com.taobao.message.groupbiz;
+
+import com.taobao.message.datasdk.facade.inter.IRelationServiceFacade;
+import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
+
+import io.reactivex.aa;
+import io.reactivex.ab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * listAllRelations  RX class
+ */
+public final class BizRelationSource implements ab<List<Relation>> {
+
+    private final IRelationServiceFacade relationServiceFacade;
+    private final List bizTypeList;
+    /**
+     * Package-private so BizRelationCallback can append to it. It is created once with the source.
+     */
+    List<Relation> relationList;
+
+    public BizRelationSource(IRelationServiceFacade relationServiceFacade, List bizTypeList) {
+        this.relationServiceFacade = relationServiceFacade;
+        this.bizTypeList = bizTypeList;
+        relationList = new ArrayList<>();
+    }
+
+    @Override
+    public void subscribe(aa<List<Relation>> e) {
+        // Always reads with FORCE_LOCAL, so only locally stored relations for these biz types are
+        // returned.
+        relationServiceFacade.listAllRelations(bizTypeList, FetchStrategy.FORCE_LOCAL,
+                new BizRelationCallback(this, e));
+    }
+}

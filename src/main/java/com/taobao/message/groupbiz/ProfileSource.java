@@ -1,0 +1,41 @@
+package com.taobao.message.groupbiz;
+
+import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
+import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
+
+import io.reactivex.aa;
+import io.reactivex.ab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * listProfile RX class
+ */
+public final class ProfileSource implements ab<List<Profile>> {
+
+    private final IProfileServiceFacade profileServiceFacade;
+    /**
+     * Raw List, passed unchanged to the facade. RxService hands in a List<ProfileParam>.
+     */
+    private final List profileParams;
+    private final FetchStrategy fetchStrategy;
+    /**
+     * Package-private so ProfileCallback can append to it. It is created once with the source.
+     */
+    List<Profile> profileList;
+
+    public ProfileSource(IProfileServiceFacade profileServiceFacade, List profileParams, FetchStrategy fetchStrategy) {
+        this.profileServiceFacade = profileServiceFacade;
+        this.profileParams = profileParams;
+        this.fetchStrategy = fetchStrategy;
+        profileList = new ArrayList<>();
+    }
+
+    @Override
+    public void subscribe(aa<List<Profile>> e) {
+        // The caller's fetchStrategy is passed through unchanged.
+        profileServiceFacade.listProfile(profileParams,fetchStrategy, new ProfileCallback(this, e));
+    }
+}

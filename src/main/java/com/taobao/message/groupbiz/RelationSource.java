@@ -1,0 +1,38 @@
+package com.taobao.message.groupbiz;
+
+import com.taobao.message.datasdk.facade.inter.IRelationServiceFacade;
+import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
+
+import io.reactivex.aa;
+import io.reactivex.ab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * listRelationsByRelationParams RX class
+ */
+public final class RelationSource implements ab<List<Relation>> {
+
+    private final IRelationServiceFacade relationServiceFacade;
+    private final List relationParams;
+    /**
+     * Package-private so RelationCallback can append to it. It is created once with the source.
+     */
+    List<Relation> relationList;
+
+    public RelationSource(IRelationServiceFacade relationServiceFacade, List relationParams) {
+        this.relationServiceFacade = relationServiceFacade;
+        this.relationParams = relationParams;
+        relationList = new ArrayList<>();
+    }
+
+    @Override
+    public void subscribe(aa<List<Relation>> e) {
+        // The fetch strategy is fixed at REMOTE_WHILE_INVALID_LOCAL; no caller-supplied strategy
+        // reaches this call.
+        relationServiceFacade.listRelationsByRelationParams(relationParams, FetchStrategy.REMOTE_WHILE_INVALID_LOCAL,
+                new RelationCallback(this, e));
+    }
+}

@@ -1,0 +1,79 @@
+package com.taobao.message.groupbiz;
+
+import com.taobao.message.datasdk.facade.inter.IGroupMemberServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IRelationServiceFacade;
+import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
+import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.ProfileParam;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.RelationParam;
+
+import io.reactivex.y;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Wraps data sdk service calls in the rx api. Errors are turned into an empty result.
+ */
+ public class RxService {
+
+    /**
+     * Members of groupTarget limited to the given targets and fetched with strategy. Any error is
+     * replaced by an empty list, so subscribers never see onError.
+     */
+    public static y<List<GroupMember>> listGroupMembersWithTargets(IGroupMemberServiceFacade groupMemberServiceFacade,
+                                                                   Target groupTarget, List<Target> targets,
+                                                                   FetchStrategy strategy) {
+        // The fallback list is built once per call of this method and handed out as the result
+        // whenever an error occurs.
+        return y.create(new GroupMemberWithTargetsSource(groupMemberServiceFacade, groupTarget, targets, strategy))
+                .onErrorReturnItem(new ArrayList<>());
+    }
+
+    /**
+     * Members of every group key in queryMap, flattened into one list. Which group a member came
+     * from is not kept.
+     */
+    public static y<List<GroupMember>> listGroupMembersWithTargetsMap(IGroupMemberServiceFacade groupMemberServiceFacade,
+                                                                      Map<Target, List<Target>> queryMap) {
+        return y.create(new GroupMemberMapSource(groupMemberServiceFacade, queryMap))
+                .onErrorReturnItem(new ArrayList<>());
+    }
+
+    /**
+     * Same query as listGroupMembersWithTargetsMap, but the result stays keyed by group. Errors
+     * yield an empty HashMap.
+     */
+    public static y<Map<Target, List<GroupMember>>> listGroupMembersWithTargetsAllMap(
+            IGroupMemberServiceFacade groupMemberServiceFacade, Map<Target, List<Target>> queryMap) {
+        return y.create(new GroupMemberAllMapSource(groupMemberServiceFacade, queryMap))
+                .onErrorReturnItem(new HashMap<>());
+    }
+
+    public static y<List<Profile>> listProfile(IProfileServiceFacade profileServiceFacade,
+                                               List<ProfileParam> profileParams, FetchStrategy fetchStrategy) {
+        return y.create(new ProfileSource(profileServiceFacade, profileParams, fetchStrategy))
+                .onErrorReturnItem(new ArrayList<>());
+    }
+
+    public static y<List<Relation>> queryRelations(IRelationServiceFacade relationServiceFacade,
+                                                   List<RelationParam> relationParams, FetchStrategy strategy) {
+        return y.create(new RelationSource(relationServiceFacade, relationParams))
+                .onErrorReturnItem(new ArrayList<>());
+    }
+
+    /**
+     * Relations for the given biz types. BizRelationSource reads them with FORCE_LOCAL only.
+     */
+    public static y<List<Relation>> listAllRelations(IRelationServiceFacade relationServiceFacade,
+                                                     List<String> bizTypeList) {
+        return y.create(new BizRelationSource(relationServiceFacade, bizTypeList))
+                .onErrorReturnItem(new ArrayList<>());
+    }
+}

@@ -1,0 +1,50 @@
+package com.taobao.message.message_open_api.api.component.input;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.message.message_open_api.api.ICall;
+import com.taobao.message.message_open_api.core.CallException;
+import com.taobao.message.message_open_api.core.IObserver;
+import com.taobao.message.message_open_api.util.CUtil;
+import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
+
+import java.util.Map;
+
+import app.core.Consumer;
+
+/**
+ * Open API call that emits the current text of the chat input found by "id" as one String, then
+ * completes.
+ */
+public class GetInputTextCall implements ICall<String> {
+
+    public static final String TAG = "GetInputTextCall";
+    /**
+     * 接口调用
+     *
+     * @param param   调用时候传递的参数
+     * @param context 上下文
+     */
+    @Override
+    public void call(final JSONObject param, Map<String, Object> context, final IObserver<String> observer) {
+
+            CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id"))
+                    .subscribe(new Consumer<ChatInputOpenComponent>() {
+                        @Override
+                        public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {
+                            // toString() turns the component's text into a plain String. A null
+                            // text would throw here instead of emitting null.
+                            observer.onNext(chatInputOpenComponent.getInputText().toString());
+                            observer.onComplete();
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // Lookup failures carry TAG as the code, and the throwable is dropped.
+                            observer.onError(new CallException(TAG, "GetInputTextCall"+ "getChatInputException"));
+                        }
+                    });
+
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.taobao.message.message_open_api.api.data.search;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.message.message_open_api.api.ICall;
+import com.taobao.message.message_open_api.api.data.param.JSBaseParams;
+import com.taobao.message.message_open_api.core.CallException;
+import com.taobao.message.message_open_api.core.IObserver;
+import com.taobao.message.message_open_api.core.observer.DataObserver;
+import com.taobao.message.search.api.SearchEngineAPI;
+import com.taobao.message.search.api.constant.SearchConstant;
+
+import java.util.Map;
+
+public class SearchCall implements ICall {
+
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Runs a keyword search through the engine for jsBaseParams.identifier. Results stream to the
+     * observer through DataObserver.
+     */
+    @Override
+    public void call(JSONObject params, Map context, final IObserver observer) {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("call.(Lcom/alibaba/fastjson/JSONObject;Ljava/util/Map;Lcom/taobao/message/message_open_api/core/IObserver;)V", new Object[]{this, params, context, observer});
+            return;
+        }
+        JSBaseParams jsBaseParams = JSBaseParams.obtain(params);
+        if (TextUtils.isEmpty(jsBaseParams.identifier)) {
+            observer.onError(new CallException("-1", "param error identifier or dataSource"));
+            return;
+        }
+
+        SearchEngineAPI searchEngineAPI = SearchEngineAPI.getInstance(jsBaseParams.identifier);
+        // A missing scope falls back to -1 and a missing keyword to "". A key that is present but
+        // set to null is read as given, not defaulted.
+        int searchScope = params.containsKey(SearchConstant.SearchParamKey.PARAM_KEY_SEARCH_SCOPE) ? params.getInteger(SearchConstant.SearchParamKey.PARAM_KEY_SEARCH_SCOPE) : Constants.DEFAULT_SEARCH_SCOPE;
+        String keyword = params.containsKey(SearchConstant.SearchParamKey.PARAM_KEY_KEYWORD) ? params.getString(SearchConstant.SearchParamKey.PARAM_KEY_KEYWORD) : Constants.DEFAULT_KEYWORD;
+        // scopeParams is optional and passed as null when absent.
+        searchEngineAPI.search(params.containsKey("scopeParams") ? params.getJSONObject("scopeParams") : null, keyword, searchScope, new DataObserver<>(observer));
+    }
+}

@@ -1,0 +1,8 @@
+package com.taobao.message.platform.service.impl;
+
+/**
+ * Single-method contract for a message service to attach its DTalk listeners.
+ */
+public interface IDTalkMessageService {
+    void addDTalkListeners();
+}

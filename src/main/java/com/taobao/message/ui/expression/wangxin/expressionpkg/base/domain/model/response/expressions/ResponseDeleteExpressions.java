@@ -1,0 +1,30 @@
+package com.taobao.message.ui.expression.wangxin.expressionpkg.base.domain.model.response.expressions;
+
+public class ResponseDeleteExpressions {
+	public String userId;
+
+	/**
+	 * Returns userId under the name getLid; no other id is kept.
+	 */
+	public String getLid() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+	
+	/**
+	 * Null until setErrorDes is called.
+	 */
+	private String mErrorDes;
+	
+	public void setErrorDes(String mErrorDes) {
+		this.mErrorDes = mErrorDes;
+	}
+
+	public String getmErrorDes() {
+		return mErrorDes;
+	}
+	
+}

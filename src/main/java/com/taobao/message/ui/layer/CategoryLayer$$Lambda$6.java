@@ -1,0 +1,36 @@
+package com.taobao.message.ui.layer;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.List;
+
+import tb.ConsumerCallback;
+
+/**
+ * Consumer passing a List to CategoryLayer._lambda$initComponents$209 with arg$1.
+ */
+public final class CategoryLayer$$Lambda$6 implements ConsumerCallback {
+    public static transient volatile IpChange $ipChange;
+    private final CategoryLayer arg$1;
+
+    private CategoryLayer$$Lambda$6(CategoryLayer categoryLayer) {
+        this.arg$1 = categoryLayer;
+    }
+
+    public static ConsumerCallback lambdaFactory$(CategoryLayer categoryLayer) {
+        IpChange ipChange = $ipChange;
+        return ipChange == null ? new CategoryLayer$$Lambda$6(categoryLayer) : (ConsumerCallback) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/layer/CategoryLayer;)Ltb/fth;", new Object[]{categoryLayer});
+    }
+
+    @Override // tb.ConsumerCallback
+    public void accept(Object obj) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null) {
+            // Nothing is returned. Any exception from the layer method propagates out of accept,
+            // which declares throws Exception.
+            CategoryLayer._lambda$initComponents$209(this.arg$1, (List) obj);
+        } else {
+            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.taobao.message.ui.layer;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.util.List;
+
+import tb.FunctionCallback;
+
+/**
+ * Maps a List through CategoryLayer._lambda$initComponents$210 for the captured layer.
+ */
+public final class CategoryLayer$$Lambda$7 implements FunctionCallback {
+    public static transient volatile IpChange $ipChange;
+    private final CategoryLayer arg$1;
+
+    private CategoryLayer$$Lambda$7(CategoryLayer categoryLayer) {
+        this.arg$1 = categoryLayer;
+    }
+
+    public static FunctionCallback lambdaFactory$(CategoryLayer categoryLayer) {
+        IpChange ipChange = $ipChange;
+        return ipChange == null ? new CategoryLayer$$Lambda$7(categoryLayer) : (FunctionCallback) ipChange.ipc$dispatch("lambdaFactory$.(Lcom/taobao/message/ui/layer/CategoryLayer;)Ltb/fti;", new Object[]{categoryLayer});
+    }
+
+    @Override // tb.FunctionCallback
+    public Object apply(Object obj) throws Exception {
+        IpChange ipChange = $ipChange;
+        // There is no null check: a null obj passes the cast and reaches the layer method as null.
+        return ipChange == null ? CategoryLayer._lambda$initComponents$210(this.arg$1, (List) obj) : ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+    }
+}

@@ -1,0 +1,184 @@
+package com.taobao.message.uibiz.mediaviewer.imagedetail;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.taobao.message.container.common.component.IComponentized;
+import com.taobao.message.container.common.custom.lifecycle.PageLifecycle;
+import com.taobao.message.container.common.custom.lifecycle.PageLifecycleDispatchFragment;
+import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.layer.ILayerManager;
+import com.taobao.message.container.common.module.IModularized;
+import com.taobao.message.service.inter.Target;
+import com.taobao.message.service.inter.message.model.MsgCode;
+import com.taobao.message.uibiz.mediaviewer.ImageDetailComponent;
+import com.taobao.message.uibiz.mediaviewer.base.ImageDetailContract;
+import com.taobao.message.uikit.media.query.bean.ImageItem;
+
+import io.reactivex.ac;
+import io.reactivex.observers.b;
+import io.reactivex.x;
+
+import java.util.ArrayList;
+
+/**
+ * Description : Media picker Fragment
+ */
+public class ImageDetailFragment extends PageLifecycleDispatchFragment implements OpenContext {
+
+    public final String TAG = "SwipePopActivity";
+    private ViewGroup mView;
+    private Activity mContext;
+
+    private ImageDetailComponent imageDetailComponent;
+
+    private ImageDetailContract.Props props;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Must run before initData, because props takes this fragment as context and getContext
+        // returns mContext.
+        mContext = getActivity();
+        // Props are assigned only here and only when arguments are present.
+        initData(container);
+        imageDetailComponent = new ImageDetailComponent();
+        // The component must receive props before its view is requested, and componentDidMount
+        // follows once the view exists.
+        imageDetailComponent.componentWillMount(props);
+        mView = (ViewGroup) imageDetailComponent.getUIView();
+        imageDetailComponent.componentDidMount();
+        return mView;
+    }
+
+    private void initData(ViewGroup container) {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            props = new ImageDetailContract.Props(this, container);
+            props.type = bundle.getInt("EXTRA_SOURCE_TYPE");
+            props.bucketId = bundle.getString("ALUBM_PARAM_BUCKET_ID");
+            props.curIndex = bundle.getInt("ALUBM_PARAM_CUR_INDEX");
+            props.messageCode = (MsgCode) bundle.getSerializable("MESSAGE_PARAM_MESSAGE_CODE");
+            props.target = (Target) bundle.getSerializable("MESSAGE_PARAM_TARGET");
+            props.setIdentify(bundle.getString("MESSAGE_PARAM_IDENTIFY"));
+            props.setDataSource(bundle.getString("MESSAGE_PARAM_DATASOURCE"));
+
+            // getBoolean, getInt and getLong without a default yield false or 0 for a missing key.
+            // A missing key therefore replaces the Props defaults, e.g. maxCount becomes 0 instead
+            // of 9 and enableOriginal becomes false.
+            props.enableOriginal = bundle.getBoolean("MEDIA_ENABLE_ORIGINAL");
+            props.enableEditImage = bundle.getBoolean("MEDIA_ENABLE_EDITIMAGE");
+            props.maxCount = bundle.getInt("MEDIA_MAXCOUNT");
+            props.maxVideoSize = bundle.getLong("MEDIA_MAX_VIDEO_SIZE");
+            props.maxImageSize = bundle.getLong("MEDIA_MAX_IMAGE_SIZE");
+            props.defaultImageResId = bundle.getInt("MEDIA_DEFAULT_IMAGE_RESID");
+            props.enableVideo = bundle.getBoolean("MEDIA_ENABLE_VIDEO");
+            props.topCenterText = bundle.getString("MEDIA_TOP_CENTER_TEXT");
+            props.rightBottomText = bundle.getString("MEDIA_RIGHT_BOTTOM_TEXT");
+            props.preCheckedList = (ArrayList<ImageItem>) bundle.getSerializable("MEDIA_PRE_CHECKED_LIST");
+            props.maxToast = bundle.getString("MEDIA_MAX_TOAST");
+            // Missing conversation and business types fall back to -1, not 0.
+            props.cvsType = bundle.getInt("MESSAGE_PARAM_CVSTYPE", -1);
+            props.bizType = bundle.getInt("MESSAGE_PARAM_BIZTYPE", -1);
+            props.entityType = bundle.getString("MESSAGE_PARAM_ENTITYTYPE");
+
+            // These three keep the same values as the Props defaults when absent.
+            props.chooseOriginal = bundle.getBoolean("MEDIA_CHOOSE_ORIGINAL",false);
+
+            props.chooseExpressionMessage = bundle.getBoolean("MEDIA_CHOOSE_EXPRESSION_MESSAGE",true);
+            props.chooseVideoMessage = bundle.getBoolean("MEDIA_CHOOSE_VIDEO_MESSAGE",true);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+
+    @Override
+    public Activity getContext() {
+        return mContext;
+    }
+
+    @Override
+    public x<PageLifecycle> getPageLifecycle() {
+        // Lifecycle events come from the dispatch base class.
+        return getObservable();
+    }
+
+    @Override
+    public ILayerManager getLayerManager() {
+        return null;
+    }
+
+    @Override
+    public <T> void registerObservable(String key, ac<T> observable) {
+
+    }
+
+    @Override
+    public <T> void registerObserver(String key, b<T> observer) {
+
+    }
+
+    @Override
+    public Bundle getParam() {
+        return null;
+    }
+
+    @Override
+    public x<IComponentized> getComponent(String name) {
+        return null;
+    }
+
+    @Override
+    public x<IComponentized> getComponent(String name, String identifier) {
+        return null;
+    }
+
+    @Override
+    public IComponentized getComponentFromMemory(String name) {
+        return null;
+    }
+
+    @Override
+    public IComponentized getComponentFromMemory(String name, String identifier) {
+        return null;
+    }
+
+    @Override
+    public x<IModularized> getModule(String name) {
+        return null;
+    }
+
+    @Override
+    public IModularized getModuleFromMemory(String name) {
+        return null;
+    }
+
+
+    @Override
+    public void layout(ViewGroup parentView, View v, String sdk, String tag) {
+
+    }
+
+    public void onBackPressed() {
+        // The component exists only after onCreateView, so a back press before that is ignored.
+        if (imageDetailComponent != null) {
+            imageDetailComponent.onBackPressed();
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.taobao.message.x.decoration.operationarea.frame
+
+import com.taobao.message.kit.util.MessageLog
+
+import app.media.ValueConsumer
+
+object ComponentWillMountErrorConsumer : ValueConsumer<Throwable> {
+    /**
+     * Only toString() is logged: the stack trace is dropped and nothing is rethrown.
+     */
+    override fun accept(e: Throwable) {
+        MessageLog.e("AbsComponent", e.toString())
+    }
+}

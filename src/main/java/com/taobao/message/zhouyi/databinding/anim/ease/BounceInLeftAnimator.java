@@ -1,0 +1,25 @@
+package com.taobao.message.zhouyi.databinding.anim.ease;
+
+import android.animation.ObjectAnimator;
+import android.annotation.TargetApi;
+import android.view.View;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.message.zhouyi.databinding.anim.ease.manager.BaseEaseAnimate;
+
+@TargetApi(11)
+public class BounceInLeftAnimator extends BaseEaseAnimate {
+    public static transient volatile IpChange $ipChange;
+
+    @Override
+    public void prepare(View target) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("prepare.(Landroid/view/View;)V", new Object[]{this, target});
+            return;
+        }
+        // Starts one width to the left, e.g. -200 for a 200px view. It then overshoots 30 right,
+        // 10 left and settles at 0. Width 0 gives no slide.
+        getEaseAnimateProxy().playTogether(ObjectAnimator.ofFloat(target, "translationX", (float) (-target.getWidth()), 30.0f, -10.0f, 0.0f), ObjectAnimator.ofFloat(target, "alpha", 0.0f, 1.0f, 1.0f, 1.0f));
+    }
+}

@@ -1,0 +1,37 @@
+package com.taobao.phenix.cache.memory;
+
+import android.content.res.Resources;
+
+/**
+ * Factory for creating animated {@link MemCacheDrawable}s.
+ */
+public class AnimateDrawableFactory extends DrawableFactory {
+    public final com.taobao.pexode.animate.AnimatedImage animation;
+
+    public AnimateDrawableFactory(com.taobao.pexode.animate.AnimatedImage animation, final String key, final String type,
+                                  int sizeInBytes,
+                                  int density) {
+        super(key, type, sizeInBytes, density);
+        this.animation = animation;
+    }
+
+    @Override
+    public MemCacheDrawable createDrawable(final String key, final String type, final int sizeInBytes,
+                                           final int density, final boolean pinned,
+                                           final Resources resources) {
+        // Ignores pinned and resources; each call builds a new drawable over the same shared
+        // animation.
+        return new com.taobao.phenix.animate.AnimatedMemCacheDrawable(key, type, sizeInBytes, density, animation);
+    }
+
+    @Override
+    public int getSize() {
+        // Reports zero when no animation is held, and never uses the sizeInBytes given to the
+        // constructor.
+        int result = 0;
+        if (animation != null) {
+            result = animation.getSizeInBytes();
+        }
+        return result;
+    }
+}

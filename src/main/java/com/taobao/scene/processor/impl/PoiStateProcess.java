@@ -1,0 +1,51 @@
+package com.taobao.scene.processor.impl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import tb.ProcessContext;
+import tb.StateProcessor;
+import tb.QueryService;
+import tb.QueryTransformer;
+import tb.GeoPoint;
+
+public class PoiStateProcess extends StateProcessor<Map<Integer, GeoPoint>> {
+    
+    public PoiStateProcess(String key){
+        super(key);
+    }
+
+    @Override
+    public Map<Integer, GeoPoint> exe(ProcessContext context, QueryService service, Object... args) {
+        // Goes through the remote_poi identifier, so the reply arrives as a String parsed from
+        // JSON.
+        return service.query(new QueryTransformer<String, Map<Integer, GeoPoint>>("remote_poi", null) {
+            @Override
+            public Map<Integer, GeoPoint> transform(String a) {
+                Map<Integer, GeoPoint> pois = new HashMap<Integer, GeoPoint>();
+                // Expects comma-separated id:_:lat:lon entries, and the second field is ignored.
+                // For example, "0:x:30.1:120.2" maps key 0 to latitude 30.1 and longitude 120.2.
+                // Fewer than four fields or a non-number throws. A repeated id keeps the last
+                // entry.
+                String[] data = a.split(",");
+                for (String poi : data) {
+                    String[] tmp = poi.split(":");
+                    GeoPoint point = new GeoPoint();
+                    point.setLongitude(Double.parseDouble(tmp[3]));
+                    point.setLatitude(Double.parseDouble(tmp[2]));
+                    pois.put(Integer.parseInt(tmp[0]), point);
+                }
+                return pois;
+            }
+        });
+    }
+    
+    @Override
+    public boolean invalid(ProcessContext context) {
+        if (context.get(key()) == null) {
+            return false;
+        }else{
+            return true;
+        }
+    }
+}

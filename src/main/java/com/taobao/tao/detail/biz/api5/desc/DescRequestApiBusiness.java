@@ -1,0 +1,79 @@
+package com.taobao.tao.detail.biz.api5.desc;
+
+import android.content.Context;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.mtop.api.ApiResponse;
+import com.taobao.tao.detail.biz.api5.common.AsynApiTask;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+
+/**
+ * Async task whose replies are parsed into RequestApiResponse.
+ */
+public class DescRequestApiBusiness extends AsynApiTask {
+    public transient static volatile IpChange $ipChange;
+
+    public DescRequestApiBusiness(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Class<? extends BaseOutDo> getResponseClass() {
+        // The volatile hook is read once, so the check and the dispatch see the same patch object
+        // even if another thread clears it.
+        IpChange change = $ipChange;
+        if (change != null && change instanceof IpChange) {
+            // A loaded patch is found by this exact descriptor key, so the key must not change.
+            return (Class) change.ipc$dispatch("a.()Ljava/lang/Class;", new Object[]{this});
+        }
+        return RequestApiResponse.class;
+    }
+
+    // Instant-run hook for patched super calls; no super method is handled here.
+    public static Object ipc$super(DescRequestApiBusiness business, String s, Object... os)
+            throws InstantReloadException {
+        // A null name throws NullPointerException here instead of InstantReloadException.
+        s.hashCode();
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", s,
+                Integer.valueOf(s.hashCode()), "com/taobao/tao/detail/biz/api5/desc/DescRequestApiBusiness"));
+    }
+
+    public static class RequestApiResponse extends BaseOutDo {
+        public transient static volatile IpChange $ipChange;
+        private ApiResponse data;
+        /**
+         * This class never sets or reads apiName; callers fill it and use it themselves.
+         */
+        public String apiName;
+
+        @Override
+        public ApiResponse getData() {
+            IpChange change = $ipChange;
+            if (change != null && change instanceof IpChange) {
+                return (ApiResponse) change.ipc$dispatch("getData.()Lcom/taobao/mtop/api/ApiResponse;", new Object[]{this});
+            }
+            return this.data;
+        }
+
+        public void setData(ApiResponse apiResponse) {
+            IpChange change = $ipChange;
+            if (change != null && change instanceof IpChange) {
+                change.ipc$dispatch("setData.(Lcom/taobao/mtop/api/ApiResponse;)V", new Object[]{this, apiResponse});
+                return;
+            }
+            // Stores the reference as given; passing null clears the payload.
+            this.data = apiResponse;
+        }
+
+        // Instant-run hook for patched super calls; no super method is handled here.
+        public static Object ipc$super(RequestApiResponse response, String s, Object... os)
+                throws InstantReloadException {
+            s.hashCode();
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                    s, Integer.valueOf(s.hashCode()),
+                    "com/taobao/tao/detail/biz/api5/desc/DescRequestApiBusiness$RequestApiResponse"));
+        }
+    }
+}

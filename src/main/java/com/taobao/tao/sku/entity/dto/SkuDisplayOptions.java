@@ -1,0 +1,165 @@
+package com.taobao.tao.sku.entity.dto;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.tao.sku.SkuConstants;
+
+import java.util.Map;
+
+import app.media.EmptyUtils;
+
+/**
+ * Display switches for the SKU panel. Field defaults apply to the no-arg constructor, and to a
+ * null or empty map.
+ */
+public class SkuDisplayOptions {
+
+    public static transient volatile IpChange $ipChange;
+    public Drawable activityContext;
+    public Drawable addCartDrawable;
+    public Drawable bizName;
+    public boolean showAreaSold = true;
+    public boolean showService = true;
+    public boolean hidePrice = false;
+    public boolean showNumberSelected = true;
+    public boolean useSelectNumber = false;
+    public boolean showSkuTitle = false;
+    public boolean showStock = false;
+    public boolean showBanner = false;
+    public boolean showLoading = false;
+    public boolean showNewSkuStyle = false;
+    public boolean showRelatedItem = false;
+    public boolean replenishmentRemind = false;
+    public boolean replenishmentUpdate = false;
+    public boolean showServiceTip = false;
+    public boolean skuPromTip = false;
+    public int freezedStock = 0;
+    /**
+     * -1 is the default for both maxValue and skuQuantity, here and when parsing the map.
+     */
+    public int maxValue = -1;
+    public int skuQuantity = -1;
+    public String bottomBarStyle = SkuConstants.BOTTOM_BAR_STYLE_BUYADDCART;
+    public String bottomBarStyle2 = "";
+    public String title = "";
+
+    public String displayText = null;
+
+    public String hintText = null;
+
+    public String buyText = null;
+
+    public String cartText = null;
+
+    public String confirmText = null;
+
+    public String freezedSkuId = null;
+
+    public String numberText = null;
+
+    public String numberTips = null;
+
+    public SkuDisplayOptions() {
+    }
+
+    public SkuDisplayOptions(Map<String, String> map) {
+        // A null or empty map keeps every declared default, including null text fields. With a
+        // non-empty map, each absent text key becomes "" instead of null.
+        if (!EmptyUtils.isEmptyMap(map)) {
+            // The fallback here is true, but the field default is false. A non-empty map without
+            // this key therefore turns it on.
+            this.skuPromTip = a(SkuConstants.SKU_PROM_TIP, map, true);
+            this.showRelatedItem = a(SkuConstants.SHOW_RELATED_ITEM, map, false);
+            this.hidePrice = a(SkuConstants.SKU_PARAM_HIDE_PRICE, map, false);
+            this.showAreaSold = a("show_area_sold", map, true);
+            this.showService = a("show_service", map, true);
+            this.showNumberSelected = a("show_number_selected", map, true);
+            this.useSelectNumber = a(SkuConstants.USE_SELECT_NUMBER, map, false);
+            this.showBanner = a("show_banner", map, false);
+            this.buyText = a(SkuConstants.BUY_TEXT, map, "");
+            this.cartText = a(SkuConstants.CART_TEXT, map, "");
+            this.confirmText = a("confirmText", map, "");
+            this.freezedSkuId = a("freezedSkuId", map, "");
+            this.freezedStock = a("freezedStock", map, 0).intValue();
+            this.numberText = a(SkuConstants.SKU_PARAM_NUMBER_TEXT, map, "");
+            this.numberTips = a(SkuConstants.SKU_PARAM_NUMBER_TIPS, map, "");
+            this.maxValue = a(SkuConstants.SKU_PARAM_MAX_VALUE, map, -1).intValue();
+            this.skuQuantity = a(SkuConstants.SKU_QUANTITY, map, -1).intValue();
+            this.replenishmentRemind = a(SkuConstants.REPLENISHMENT_REMIND, map, false);
+            this.replenishmentUpdate = a(SkuConstants.REPLENISHMENT_UPDATE, map, false);
+            // map.get can return null or "". Either way the next check restores the
+            // buy-and-add-cart style. Fields not read here keep their declared values.
+            this.bottomBarStyle = map.get(SkuConstants.BOTTOM_BAR_STYLE);
+            if (TextUtils.isEmpty(this.bottomBarStyle)) {
+                this.bottomBarStyle = SkuConstants.BOTTOM_BAR_STYLE_BUYADDCART;
+            }
+        }
+    }
+
+    /**
+     * Only an absent or empty value yields z. Boolean.parseBoolean never throws, and it gives true
+     * only for "true" in any case. So "1" or "yes" gives false, not z.
+     */
+    public boolean a(String str, Map<String, String> map, boolean z) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (EmptyUtils.isEmptyMap(map)) {
+                return z;
+            }
+            String str2 = map.get(str);
+            if (TextUtils.isEmpty(str2)) {
+                return z;
+            }
+            try {
+                return Boolean.parseBoolean(str2);
+            } catch (Exception unused) {
+                return z;
+            }
+        } else {
+            return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;Z)Z", new Object[]{this, str, map, new Boolean(z)})).booleanValue();
+        }
+    }
+
+    /**
+     * An empty string counts as missing, so it never replaces the fallback.
+     */
+    public String a(String str, Map<String, String> map, String str2) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (EmptyUtils.isEmptyMap(map)) {
+                return str2;
+            }
+            String str3 = map.get(str);
+            return TextUtils.isEmpty(str3) ? str2 : str3;
+        }
+        return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str, map, str2});
+    }
+
+    /**
+     * "12" gives 12. Inputs such as "1.5", " 3" or a number outside the int range throw, and the
+     * call returns i instead. The result is boxed, so callers unbox it with intValue().
+     */
+    public Integer a(String str, Map<String, String> map, int i) {
+        IpChange ipChange = $ipChange;
+        if (ipChange == null || !(ipChange instanceof IpChange)) {
+            if (EmptyUtils.isEmptyMap(map)) {
+                return Integer.valueOf(i);
+            }
+            String str2 = map.get(str);
+            boolean isEmpty = TextUtils.isEmpty(str2);
+            Integer valueOf = Integer.valueOf(i);
+            if (isEmpty) {
+                return valueOf;
+            }
+            try {
+                return Integer.valueOf(Integer.parseInt(str2));
+            } catch (Exception unused) {
+                return valueOf;
+            }
+        } else {
+            return (Integer) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;I)Ljava/lang/Integer;", new Object[]{this, str, map, new Integer(i)});
+        }
+    }
+}

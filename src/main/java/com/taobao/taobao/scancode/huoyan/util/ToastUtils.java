@@ -1,0 +1,76 @@
+package com.taobao.taobao.scancode.huoyan.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class ToastUtils {
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Shows text as a long toast, centred on screen. A null context is ignored, and any failure is
+     * swallowed so a toast never breaks the caller.
+     */
+    public static void showLongToast(Context context, String text) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            // When $ipChange is set, the call is forwarded to it and the local body does not run;
+            // the same holds for every method below.
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, text});
+        } else if (context != null) {
+            try {
+                // 1 is Toast.LENGTH_LONG.
+                Toast toast = Toast.makeText(context, text, 1);
+                centerToast(toast);
+                if (toast != null) {
+                    toast.show();
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    public static void showShortToastById(Context context, int resId) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;I)V", new Object[]{context, new Integer(resId)});
+        } else if (context != null) {
+            try {
+                // 0 is Toast.LENGTH_SHORT.
+                Toast toast = Toast.makeText(context, resId, 0);
+                centerToast(toast);
+                if (toast != null) {
+                    toast.show();
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    public static void showShortToast(Context context, String text) {
+        Toast toast;
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("b.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, text});
+        } else if (context != null) {
+            toast = Toast.makeText(context, text, 0);
+            centerToast(toast);
+            if (toast == null) {
+                return;
+            }
+            toast.show();
+        }
+    }
+
+    private static void centerToast(Toast toast) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("a.(Landroid/widget/Toast;)V", new Object[]{toast});
+        } else if (toast != null) {
+            // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1), with no pixel
+            // offset.
+            toast.setGravity(17, 0, 0);
+        }
+    }
+}

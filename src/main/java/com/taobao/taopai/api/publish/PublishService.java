@@ -1,0 +1,19 @@
+package com.taobao.taopai.api.publish;
+
+import android.support.annotation.NonNull;
+
+import io.reactivex.y;
+
+import java.io.Closeable;
+
+public interface PublishService extends Closeable {
+
+    @NonNull
+    y<? extends PublishEvent> publish(@NonNull PublishRequest parameters);
+
+    /**
+     * Redeclared without IOException, so callers need not catch it.
+     */
+    @Override
+    void close();
+}

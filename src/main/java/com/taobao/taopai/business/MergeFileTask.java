@@ -1,0 +1,24 @@
+package com.taobao.taopai.business;
+
+import java.io.File;
+
+import app.media.DisposeAction;
+
+/**
+ * Holds no activity reference; only the path and target file reach writeCoverImage.
+ */
+public class MergeFileTask implements DisposeAction {
+
+    private final String path;
+    private final File file;
+
+    public MergeFileTask(String path, File file) {
+        this.path = path;
+        this.file = file;
+    }
+
+    @Override
+    public void run() {
+        TPMergeVideoActivity.writeCoverImage(path, file);
+    }
+}

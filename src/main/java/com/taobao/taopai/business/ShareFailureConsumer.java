@@ -1,0 +1,20 @@
+package com.taobao.taopai.business;
+
+import app.core.Consumer;
+
+/**
+ * Error must be a Throwable or null, or the cast throws.
+ */
+public final class ShareFailureConsumer implements Consumer {
+    private final ShareMainNewActivity activity;
+
+    public ShareFailureConsumer(ShareMainNewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object error) {
+        this.activity.bridge$lambda$3$ShareMainNewActivity(((Throwable)error));
+    }
+}

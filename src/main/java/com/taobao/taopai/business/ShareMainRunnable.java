@@ -1,0 +1,18 @@
+package com.taobao.taopai.business;
+
+/**
+ * Calls the activity method on whichever thread executes this runnable.
+ */
+public final class ShareMainRunnable implements Runnable {
+    private final ShareMainNewActivity activity;
+
+    public ShareMainRunnable(ShareMainNewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity._lambda$null$63$ShareMainNewActivity();
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.taopai.business;
+
+import com.taobao.taopai.business.bean.share.TagResultModel;
+
+import app.core.Consumer;
+
+/**
+ * Result must be a TagResultModel or null; any other type throws ClassCastException.
+ */
+public final class ShareTagResultConsumer implements Consumer {
+    private final ShareMainNewActivity activity;
+
+    public ShareTagResultConsumer(ShareMainNewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object result) {
+        this.activity.bridge$lambda$0$ShareMainNewActivity(((TagResultModel)result));
+    }
+}

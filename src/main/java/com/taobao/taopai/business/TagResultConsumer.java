@@ -1,0 +1,19 @@
+package com.taobao.taopai.business;
+
+import com.taobao.taopai.business.bean.share.TagResultModel;
+
+import app.media.BiConsumer;
+
+public class TagResultConsumer implements BiConsumer {
+
+    private final ShareVideoTagsActivity activity;
+
+    public TagResultConsumer(ShareVideoTagsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object t, Object u) {
+        ShareVideoTagsActivity.onTagResult(activity, (TagResultModel) t, (Throwable) u);
+    }
+}

@@ -1,0 +1,56 @@
+package com.taobao.taopai.business.bean.upload;
+
+import com.taobao.taopai.business.project.VideoTagInfo;
+import com.taobao.taopai.business.share.model.ShareVideoInfo;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Objects;
+
+public class TaskModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public final int id;
+    public final ShareVideoInfo video;
+    public int progress;
+    public int status;
+    public int controlStatus;
+    public final List<VideoTagInfo> tagInfos;
+
+    public TaskModel(int id, ShareVideoInfo video, List<VideoTagInfo> tagInfos) {
+        this.id = id;
+        this.video = video;
+        this.tagInfos = tagInfos;
+    }
+
+    /**
+     * Equality looks only at video. id, progress, status and tagInfos are ignored, so two tasks
+     * for the same video count as one in sets and maps.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        TaskModel taskModel = (TaskModel) o;
+        return Objects.equals(this.video, taskModel.video);
+    }
+
+    @Override
+    public int hashCode() {
+        // A null video hashes to 0, which matches equals treating two null videos as equal.
+        ShareVideoInfo shareVideoInfo = this.video;
+        if (shareVideoInfo != null) {
+            return shareVideoInfo.hashCode();
+        }
+        return 0;
+    }
+
+    public static TaskModel create(int id, ShareVideoInfo video, List<VideoTagInfo> tagInfos) {
+        return new TaskModel(id, video, tagInfos);
+    }
+}

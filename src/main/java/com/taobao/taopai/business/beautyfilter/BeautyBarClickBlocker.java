@@ -1,0 +1,25 @@
+package com.taobao.taopai.business.beautyfilter;
+
+import android.view.View;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * 美颜面板点击拦截
+ */
+public class BeautyBarClickBlocker implements View.OnClickListener {
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Shared stateless instance. Attached to the beauty panel root so background taps are
+     * swallowed.
+     */
+    public static final BeautyBarClickBlocker INSTANCE = new BeautyBarClickBlocker();
+
+    @Override
+    public void onClick(View v) {
+        if (($ipChange instanceof IpChange)) {
+            $ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.taobao.taopai.business.beautyfilter;
+
+import android.support.annotation.Keep;
+
+import com.taobao.tixel.api.content.AbstractDocument;
+import com.taobao.tixel.api.content.FilterDocument2;
+
+@Keep
+public class FilterObject extends AbstractDocument implements FilterDocument2 {
+    public static final String JSON_FILE_NAME = "config.json";
+
+    public String table;
+    public String icon;
+    public String title;
+    @Deprecated
+    public String type;
+
+    @Override
+    public int getMaterialFormat() {
+        // Every instance reports format 1; no field affects it.
+        return 1;
+    }
+}

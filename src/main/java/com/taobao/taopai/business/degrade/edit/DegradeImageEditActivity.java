@@ -1,0 +1,56 @@
+package com.taobao.taopai.business.degrade.edit;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.android.alibaba.ip.runtime.InstantReloadException;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.taopai.business.bizrouter.BaseControllerActivity;
+
+/**
+ * Hosts one DegradeImageEditFragment that fills the content view and gets the launching intent's
+ * extras as its arguments.
+ */
+public class DegradeImageEditActivity extends BaseControllerActivity {
+
+    public static transient volatile IpChange $ipChange;
+
+    private DegradeImageEditFragment fragment;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // The volatile field is read once so the check and the dispatch use the same patch. When a
+        // patch is set, it replaces this whole body.
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
+        } else {
+            super.onCreate(savedInstanceState);
+
+            fragment = new DegradeImageEditFragment();
+            fragment.setArguments(getIntent().getExtras());
+
+            // commitAllowingStateLoss does not throw if the activity state was already saved.
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    // Lets a patch call the superclass implementation by its signature.
+    public static Object ipc$super(DegradeImageEditActivity activity, String name, Object... args)
+            throws InstantReloadException {
+        if (name.hashCode() != -641568046) {
+            throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                    name, Integer.valueOf(name.hashCode()),
+                    "com/taobao/taopai/business/degrade/edit/DegradeImageEditActivity"));
+        }
+        activity.super$onCreate((Bundle) args[0]);
+        return null;
+    }
+
+    private void super$onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.taobao.taopai.business.image.edit.tag;
+
+import android.view.View;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Forwards a click to fragment.onComplete. The fragment stays referenced for as long as this
+ * listener is attached.
+ */
+public class TagEditCompleteClickListener implements View.OnClickListener {
+    // Hot-patch hook; when set, every call is routed through it
+    public static transient volatile IpChange $ipChange;
+    private final TagEditFragment fragment;
+
+    public TagEditCompleteClickListener(TagEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+            return;
+        }
+        fragment.onComplete(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.taobao.taopai.business.image.edit.tag;
+
+import com.taobao.taopai.business.request.tag.TagModel;
+
+import app.core.BiConsumer;
+
+/**
+ * Gets result and error together; null passes the casts unchanged, other types throw
+ * ClassCastException.
+ */
+public final class TagPreFetchConsumer implements BiConsumer {
+    private final TagEditFragment fragment;
+
+    public TagPreFetchConsumer(TagEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void accept(Object model, Object error) throws Exception {
+        this.fragment.onPreFetchTagData((TagModel) model, (Throwable) error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.taopai.business.image.edit.tag;
+
+import com.taobao.taopai.business.request.inputRecommendTag.InputRecommendTagModel;
+
+import app.core.BiConsumer;
+
+/**
+ * Forwards the recommend result and error to the callback; null passes the casts, other types
+ * throw ClassCastException.
+ */
+public final class TagRecommendConsumer implements BiConsumer {
+    private final TagEditFragment.RecommendTagCallback callback;
+
+    public TagRecommendConsumer(TagEditFragment.RecommendTagCallback callback) {
+        this.callback = callback;
+    }
+
+
+    public void accept(Object model, Object error) throws Exception {
+        this.callback.onRecommendTagResult((InputRecommendTagModel) model, (Throwable) error);
+    }
+}

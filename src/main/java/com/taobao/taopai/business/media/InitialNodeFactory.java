@@ -1,0 +1,22 @@
+package com.taobao.taopai.business.media;
+
+import com.taobao.taopai.mediafw.MediaNode;
+import com.taobao.taopai.mediafw.NodeFactory;
+import com.taobao.taopai.mediafw.PipelineContext;
+
+/**
+ * Stateless singleton; each create call builds the video frame sink for the given context.
+ */
+public final class InitialNodeFactory implements NodeFactory {
+
+    public static final NodeFactory INSTANCE = new InitialNodeFactory();
+
+    private InitialNodeFactory() {
+
+    }
+
+    @Override
+    public MediaNode create(PipelineContext context) throws Throwable {
+        return CompositionExporter.createVideoFrameSink(context);
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.taopai.business.media;
+
+import com.taobao.taopai.mediafw.MediaNode;
+import com.taobao.taopai.mediafw.NodeFactory;
+import com.taobao.taopai.mediafw.PipelineContext;
+
+/**
+ * Stateless singleton; each create call builds the compositor input node for the given context.
+ */
+public final class OutputNodeFactory implements NodeFactory {
+
+    public static final NodeFactory INSTANCE = new OutputNodeFactory();
+
+    private OutputNodeFactory() {
+
+    }
+
+    @Override
+    public MediaNode create(PipelineContext context) throws Throwable {
+        return CompositionExporter.createCompositorInput(context);
+    }
+}

@@ -1,0 +1,143 @@
+package com.taobao.taopai.business.media;
+
+import android.graphics.Bitmap;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.tixel.android.media.MediaMetadataHelper;
+
+import io.reactivex.ah;
+import io.reactivex.an;
+
+import java.util.concurrent.TimeUnit;
+
+import app.media.FrameDecoder;
+import app.media.FrameRequest;
+import app.media.MainScheduler;
+import app.media.Schedulers;
+
+public class ThumbnailLoader implements FrameDecoder {
+
+    public static transient volatile IpChange $ipChange;
+
+    /**
+     * Must be set through setPathSource before any request without a sourcePath reaches decode.
+     */
+    private ah<String> pathSource;
+
+    @Override
+    public ah<Bitmap> decode(FrameRequest request) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && ipChange instanceof IpChange) {
+            return (ah<Bitmap>) ipChange.ipc$dispatch("a.(Ltb/fvh;)Lio/reactivex/ah;", new Object[]{this, request});
+        }
+        // With no path on the request, decoding waits for the path source to emit. Both branches
+        // work on the thread pool and deliver results on the main thread.
+        if (request.sourcePath == null) {
+            return pathSource.cache()
+                             .flatMap(new PathToFrameFunction(request))
+                             .subscribeOn(Schedulers.THREAD_POOL)
+                             .observeOn(MainScheduler.mainThread());
+        }
+        // The request already has a path, so the frame is read directly.
+        return ah.fromCallable(new SyncFrameCallable(request))
+                 .subscribeOn(Schedulers.THREAD_POOL)
+                 .observeOn(MainScheduler.mainThread());
+    }
+
+
+    private static an resolvePath(FrameRequest request, String newPath) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && ipChange instanceof IpChange) {
+            return (an) ipChange.ipc$dispatch("b.(Ltb/fvh;Ljava/lang/String;)Lio/reactivex/an;", new Object[]{request, newPath});
+        }
+        // The resolved path is written back into the request, so later decodes of the same request
+        // take the direct branch.
+        request.sourcePath = newPath;
+        return ah.fromCallable(new AsyncFrameCallable(request));
+    }
+
+
+    private static Bitmap decodeFrameAsync(FrameRequest request) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && ipChange instanceof IpChange) {
+            return (Bitmap) ipChange.ipc$dispatch("f.(Ltb/fvh;)Landroid/graphics/Bitmap;", new Object[]{request});
+        }
+        return readFrame(request);
+    }
+
+    private static Bitmap decodeFrameSync(FrameRequest request) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && ipChange instanceof IpChange) {
+            return (Bitmap) ipChange.ipc$dispatch("e.(Ltb/fvh;)Landroid/graphics/Bitmap;", new Object[]{request});
+        }
+        return readFrame(request);
+    }
+
+    public void setPathSource(ah<String> pathSource) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("a.(Lio/reactivex/ah;)V", new Object[]{this, pathSource});
+            return;
+        }
+
+        this.pathSource = pathSource;
+    }
+
+    private static Bitmap readFrame(FrameRequest request) throws Exception {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && ipChange instanceof IpChange) {
+            return (Bitmap) ipChange.ipc$dispatch("d.(Ltb/fvh;)Landroid/graphics/Bitmap;", new Object[]{request});
+        }
+
+        // The request timestamp is in microseconds and is converted to milliseconds here, so
+        // 1500000 becomes 1500.
+        return MediaMetadataHelper.getFrameBitmap(request.sourcePath, TimeUnit.MICROSECONDS.toMillis(request.timestamp), request.height, request.width);
+    }
+
+
+    public static an loadFromPath(FrameRequest request, String newPath) {
+        try {
+            IpChange ipChange = $ipChange;
+            if (ipChange != null && ipChange instanceof IpChange) {
+                return (an) ipChange.ipc$dispatch("a.(Ltb/fvh;Ljava/lang/String;)Lio/reactivex/an;", new Object[]{request, newPath});
+            }
+            return resolvePath(request, newPath);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+
+    public static Bitmap loadFrameSync(FrameRequest request) {
+        try {
+            IpChange ipChange = $ipChange;
+            if (ipChange != null && ipChange instanceof IpChange) {
+                return (Bitmap) ipChange.ipc$dispatch("b.(Ltb/fvh;)Landroid/graphics/Bitmap;", new Object[]{request});
+            }
+            return decodeFrameSync(request);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+
+    public static Bitmap loadFrameAsync(FrameRequest request) {
+        try {
+            IpChange ipChange = $ipChange;
+            if (ipChange != null && ipChange instanceof IpChange) {
+                return (Bitmap) ipChange.ipc$dispatch("c.(Ltb/fvh;)Landroid/graphics/Bitmap;", new Object[]{request});
+            }
+            return decodeFrameAsync(request);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * T is inferred as an unchecked type, so checked exceptions pass through unwrapped. The
+     * RuntimeException return type lets callers write "throw rethrow(...)".
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable value) throws T {
+        throw (T) value;
+    }
+}

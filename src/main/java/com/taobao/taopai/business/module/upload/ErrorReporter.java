@@ -1,0 +1,32 @@
+package com.taobao.taopai.business.module.upload;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import app.media.ResultConsumer;
+
+/**
+ * Routes errors through notifyError. UploadErrorNotifier uses notifyCoverError instead.
+ */
+public class ErrorReporter implements ResultConsumer {
+
+    public static transient volatile IpChange $ipChange;
+
+    private final VideoPublisher. VideoUploadListener listener;
+
+    public ErrorReporter(VideoPublisher. VideoUploadListener listener) {
+        this.listener = listener;
+
+    }
+
+    @Override
+    public void accept(Object throwable) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, throwable});
+            return;
+        }
+
+        // The argument must be a Throwable. A null passes the cast to notifyError unchanged.
+        VideoPublisher.notifyError(listener, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,20 @@
+package com.taobao.taopai.business.module.upload;
+
+import io.reactivex.ag;
+
+import app.core.ValueMapper;
+
+/**
+ * Holds no state, so one shared instance serves every chain.
+ */
+public final class ObservableToSingle implements ValueMapper {
+    public static final ValueMapper instance = new ObservableToSingle();
+
+    private ObservableToSingle() {
+    }
+
+    @Override
+    public Object apply(Object observable) throws Exception {
+        return ShareUploadFlow.asSingle((ag) observable);
+    }
+}

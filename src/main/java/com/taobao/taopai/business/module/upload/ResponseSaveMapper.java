@@ -1,0 +1,25 @@
+package com.taobao.taopai.business.module.upload;
+
+import com.taobao.taopai.business.request.Response;
+import com.taobao.taopai.business.share.model.ShareVideoInfo;
+
+import app.core.Mapper;
+
+/**
+ * Maps each Response through ShareUploadFlow.applyGoHiResult using the share info captured at
+ * construction.
+ */
+public final class ResponseSaveMapper implements Mapper {
+
+    private final ShareVideoInfo shareInfo;
+
+    public ResponseSaveMapper(ShareVideoInfo shareInfo) {
+        this.shareInfo = shareInfo;
+    }
+
+    @Override
+    public Object apply(Object e) throws Exception {
+        return ShareUploadFlow.applyGoHiResult(this.shareInfo, (Response) e);
+    }
+
+}

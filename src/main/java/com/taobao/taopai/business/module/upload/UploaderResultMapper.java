@@ -1,0 +1,23 @@
+package com.taobao.taopai.business.module.upload;
+
+import com.taobao.taopai.business.share.model.ShareVideoInfo;
+
+import app.core.Mapper;
+
+/**
+ * Maps each uploader result through ShareUploadFlow.applyUploadResult, paired with the share info
+ * captured at construction.
+ */
+public final class UploaderResultMapper implements Mapper {
+
+    private final ShareVideoInfo shareInfo;
+
+    public UploaderResultMapper(ShareVideoInfo shareInfo) {
+        this.shareInfo = shareInfo;
+    }
+
+    @Override
+    public Object apply(Object e) throws Exception {
+        return ShareUploadFlow.applyUploadResult(shareInfo, (com.uploader.export.c) e);
+    }
+}

@@ -1,0 +1,33 @@
+package com.taobao.taopai.business.music.search;
+
+import android.view.View;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Forwards each click, with its view, to MusicSearchView's first lambda accessor unless a patch
+ * object is set.
+ */
+public class MusicSearchFirstClickListener
+  implements View.OnClickListener
+{
+
+  public static transient volatile IpChange $ipChange;
+  private final MusicSearchView searchView;
+
+  public MusicSearchFirstClickListener(MusicSearchView musicSearchView) {
+      this.searchView = musicSearchView;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    IpChange change = $ipChange;
+    if (change != null && change instanceof IpChange) {
+      change.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+      return;
+    }
+
+    MusicSearchView.accessor$MusicSearchView$lambda0(searchView, view);
+  }
+}

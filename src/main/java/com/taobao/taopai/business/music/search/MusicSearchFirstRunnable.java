@@ -1,0 +1,30 @@
+package com.taobao.taopai.business.music.search;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Runs MusicSearchView's third lambda accessor on the held view unless a patch object is set.
+ */
+public class MusicSearchFirstRunnable
+  implements Runnable
+{
+
+    public static transient volatile IpChange $ipChange;
+    private final MusicSearchView searchView;
+
+    public MusicSearchFirstRunnable(MusicSearchView musicSearchView) {
+        this.searchView = musicSearchView;
+    }
+
+    @Override
+    public void run()
+    {
+        IpChange change = $ipChange;
+        if (change != null && change instanceof IpChange) {
+            change.ipc$dispatch("run.()V", new Object[]{this});
+            return;
+        }
+
+        MusicSearchView.accessor$MusicSearchView$lambda2(searchView);
+    }
+}

@@ -1,0 +1,24 @@
+package com.taobao.taopai.business.pose.edit;
+
+import app.core.Consumer;
+
+/**
+ * Forwards a template failure to the manager, together with the task it belongs to.
+ */
+public final class PoseTemplateErrorConsumer implements Consumer {
+
+    private final PosePhotoTemplateManager manager;
+    private final PosePhotoTemplateManager.PoseTemplateTask task;
+
+    public PoseTemplateErrorConsumer(PosePhotoTemplateManager manager, PosePhotoTemplateManager.PoseTemplateTask task) {
+        this.manager = manager;
+        this.task = task;
+    }
+
+    @Override
+    public void accept(Object param) throws Exception {
+        // A value that is not a Throwable throws ClassCastException here.
+        final Throwable error = (Throwable) param;
+        manager.onTemplateError(task, error);
+    }
+}

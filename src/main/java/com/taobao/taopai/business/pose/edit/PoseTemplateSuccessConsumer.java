@@ -1,0 +1,29 @@
+package com.taobao.taopai.business.pose.edit;
+
+import com.taobao.taopai.business.request.Response;
+
+import app.core.Consumer;
+
+/**
+ * Forwards a template response to the manager, together with the task this consumer was created
+ * for.
+ */
+public final class PoseTemplateSuccessConsumer implements Consumer {
+
+    private final PosePhotoTemplateManager manager;
+    private final PosePhotoTemplateManager.PoseTemplateTask task;
+
+    public PoseTemplateSuccessConsumer(PosePhotoTemplateManager manager, PosePhotoTemplateManager.PoseTemplateTask task) {
+        this.manager = manager;
+        this.task = task;
+    }
+
+
+    @Override
+    public void accept(Object param) throws Exception
+    {
+        // A value that is not a Response throws ClassCastException here.
+        final Response result = (Response) param;
+        manager.onTemplateResponse(task, result);
+    }
+}

@@ -1,0 +1,839 @@
+package com.taobao.taopai.business.request;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.taobao.taopai.business.bean.share.TagResultModel;
+import com.taobao.taopai.business.module.upload.UploadBizResult;
+import com.taobao.taopai.business.module.upload.UploadEmitter;
+import com.taobao.taopai.business.module.upload.UploadRequest;
+import com.taobao.taopai.business.music2.request.url.MusicUrlModel;
+import com.taobao.taopai.business.music2.request.url.TPMusicUrlParams;
+import com.taobao.taopai.business.request.areffects.ArContentModel;
+import com.taobao.taopai.business.request.areffects.ArContentRequestParams;
+import com.taobao.taopai.business.request.areffects.ArTemplateListModel;
+import com.taobao.taopai.business.request.areffects.ArTemplateListRequestParams;
+import com.taobao.taopai.business.request.faceswap.AlgorithmInvocation;
+import com.taobao.taopai.business.request.faceswap.AlgorithmInvocationStatus;
+import com.taobao.taopai.business.request.faceswap.AlgorithmRequest;
+import com.taobao.taopai.business.request.faceswap.FaceSwapRequest;
+import com.taobao.taopai.business.request.faceswap.InvocationStatusQuery;
+import com.taobao.taopai.business.request.faceswap.RemotePath;
+import com.taobao.taopai.business.request.inputRecommendTag.InputRecommendTagModel;
+import com.taobao.taopai.business.request.inputRecommendTag.InputRecommendTagRequestParams;
+import com.taobao.taopai.business.request.kfc.KfcModel;
+import com.taobao.taopai.business.request.kfc.KfcRequestParams;
+import com.taobao.taopai.business.request.material.data.MaterialDataRequestParam;
+import com.taobao.taopai.business.request.material.data.MaterialDataResultModel;
+import com.taobao.taopai.business.request.material.data.MaterialListResultModel;
+import com.taobao.taopai.business.request.material.type.MaterialCategoryResultModel;
+import com.taobao.taopai.business.request.material.type.MaterialTypeRequestParams;
+import com.taobao.taopai.business.request.material.type.MaterialTypeResultModel;
+import com.taobao.taopai.business.request.mediatype.MaterialStyleRequestParams;
+import com.taobao.taopai.business.request.mediatype.MaterialStyleResultModel;
+import com.taobao.taopai.business.request.param.MaterialCategoryRequestParams;
+import com.taobao.taopai.business.request.param.MaterialListRequestParam;
+import com.taobao.taopai.business.request.paster.MaterialContent;
+import com.taobao.taopai.business.request.paster.MaterialType;
+import com.taobao.taopai.business.request.paster.PasterData;
+import com.taobao.taopai.business.request.paster.PasterType;
+import com.taobao.taopai.business.request.share.FetchTagsRequestParams;
+import com.taobao.taopai.business.request.share.GoodsDetailQueryParams;
+import com.taobao.taopai.business.request.share.GoodsDetailQueryResult;
+import com.taobao.taopai.business.request.share.ShareMediaInfo;
+import com.taobao.taopai.business.request.share.ShareMetaInfo;
+import com.taobao.taopai.business.request.share.ShareModelHolder;
+import com.taobao.taopai.business.request.share.SubmitRelationshipParams;
+import com.taobao.taopai.business.request.share.VideoRelationshipModel;
+import com.taobao.taopai.business.request.share.VideoSaveResult;
+import com.taobao.taopai.business.request.tag.TagModel;
+import com.taobao.taopai.business.request.tag.TagRequestParams;
+import com.taobao.taopai.business.share.model.ShareVideoInfo;
+
+import dagger.Reusable;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.af;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import mtopsdk.mtop.domain.MethodEnum;
+
+import app.media.ComponentMapper;
+
+/**
+ * 包含所有的远程请求服务 tips:如果想替换业务层的远程请求服务，只需要继承此类，并修改方法即可
+ */
+@Reusable
+public class DataService {
+
+    /**
+     * Holds only an instance registered through setInstance, which newInstance then returns
+     * instead of a fresh object.
+     */
+    private static DataService sInstance;
+
+    @Inject
+    public DataService() {
+
+    }
+
+    public Single<List<MaterialType>> getMaterialCategorys(String bizCode, String scene,
+                                                          int categoryLevel, long parentId,
+                                                          int rowByPage, long spaceId) {
+        MaterialCategoryRequestParams requestParams = new MaterialCategoryRequestParams(bizCode,
+                scene, categoryLevel, parentId, rowByPage, spaceId);
+        // Category listing is sent without ECode and session, like the other material listing
+        // requests.
+        return new RequestBuilder<>(requestParams, MaterialCategoryResponse.class)
+                .setTarget("mtop.alibaba.tspeditor.material.category.list", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<MaterialCategoryResultModel>, List<MaterialType>>() {
+                    @Override
+                    public List<MaterialType> apply(Response<MaterialCategoryResultModel> responseData) throws Exception {
+                        // A null or empty result yields an empty list, not an error. Only the id
+                        // and name of each category are copied.
+                        ArrayList<MaterialCategoryResultModel.MaterialCategoryInfo> modelList = responseData.data.result;
+                        List<MaterialType> materialTypes = new ArrayList();
+                        if (modelList != null && !modelList.isEmpty()) {
+                            for (MaterialCategoryResultModel.MaterialCategoryInfo item : modelList) {
+                                MaterialType type = new MaterialType();
+                                type.categoryId = item.id;
+                                type.name = item.name;
+                                materialTypes.add(type);
+                            }
+                        }
+                        return materialTypes;
+                    }
+                });
+    }
+
+    public Single<List<MaterialType>> getMaterialTypes(
+            int pageNo, String bizCode, Long parentId, int pageSize) {
+
+        MaterialTypeRequestParams requestParams = new MaterialTypeRequestParams(bizCode, pageNo,
+                parentId, pageSize);
+        return new RequestBuilder<>(requestParams, MaterialTypeResponse.class)
+                .setTarget("mtop.acp.taopai.material.category.list", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<MaterialTypeResultModel>, List<MaterialType>>() {
+                    @Override
+                    public List<MaterialType> apply(Response<MaterialTypeResultModel> responseData) throws Exception {
+                        // The server list is returned as it is. In RxJava 2 a null returned from
+                        // map ends the Single with a NullPointerException, so a response without
+                        // model fails the Single.
+                        return responseData.data.model;
+                    }
+                });
+    }
+
+    public Single<List<PasterType>> getMaterialTypes(
+            String bizCode, int pageNo, int pageSize) {
+        MaterialStyleRequestParams requestParams = new MaterialStyleRequestParams(pageNo, bizCode,
+                pageSize);
+        return new RequestBuilder<>(requestParams, MaterialStyleResponse.class)
+                .setTarget("mtop.alibaba.tspeditor.videomaterial.style.list", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<MaterialStyleResultModel>, List<PasterType>>() {
+                    @Override
+                    public List<PasterType> apply(Response<MaterialStyleResultModel> responseData) throws Exception {
+                        // This returns result directly, so a null result fails the Single in the
+                        // same way.
+                        return responseData.data.result;
+                    }
+                });
+    }
+
+    // 贴纸
+    public Single<PasterData> getStickerList(int subPageNo, int pageSize, int subStyleId,
+                                            PasterType pasterType) {
+        // The flag string is passed unchanged as the request flag. getFilterList uses the same
+        // path with a different flag.
+        return getMaterialByTypeId(subPageNo, pageSize, subStyleId, "9", pasterType);
+    }
+
+    // 滤镜
+    public Single<PasterData> getFilterList(int subPageNo, int pageSize,
+                                           int subStyleId, PasterType pasterType) {
+        return getMaterialByTypeId(subPageNo, pageSize, subStyleId, "14", pasterType);
+    }
+
+    public Single<PasterData> getMaterialByTypeId(int subPageNo, int pageSize,
+                                                 int subStyleId, String flag, PasterType pasterType) {
+        // pasterType is read when the call is made, not on subscription, so a null pasterType
+        // throws right away instead of failing the Single.
+        return getVideoMaterialList(subPageNo, pageSize, subStyleId, flag,
+                pasterType.videoMaterialCode)
+                .map(new ComponentMapper<Response<ArTemplateListModel>, PasterData>() {
+                    @Override
+                    public PasterData apply(Response<ArTemplateListModel> responseData) {
+                        // 此处服务器返回 module
+                        return PasterData.newInstance(pasterType,
+                                responseData.data.module);
+                    }
+                });
+    }
+
+    public Single<Response<ArTemplateListModel>> getVideoMaterialList(int subPageNo, int pageSize,
+                                                                     int subStyleId, String flag, @Nullable String videoMaterialCode) {
+        ArTemplateListRequestParams params = new ArTemplateListRequestParams(subPageNo, pageSize,
+                subStyleId, flag, videoMaterialCode);
+        return new RequestBuilder<>(params, VideoMaterialListResponse.class)
+                .setTarget("mtop.alibaba.tspeditor.videomaterial.list", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle();
+    }
+
+    public Single<PasterData> getMaterialDatas(String templateType, int subPageNo, int pageSize,
+                                              int subStyleId, Long styleId, Long typeId, int sortOrder) {
+        MaterialDataRequestParam requestParams = new MaterialDataRequestParam(subStyleId,
+                styleId, typeId, templateType, subPageNo, pageSize, sortOrder);
+        return new RequestBuilder<>(requestParams, MaterialDataResponse.class)
+                .setTarget("mtop.acp.taopai.template.material.list", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<MaterialDataResultModel>, PasterData>() {
+                    @Override
+                    public PasterData apply(Response<MaterialDataResultModel> materialDataResultModelResponse) throws Exception {
+                        return PasterData.newInstance(materialDataResultModelResponse.data.model);
+                    }
+                });
+    }
+
+    public Single<PasterData> getMaterialDatas(String bizCode, String scene,
+                                              int pageNumber, long materialId,
+                                              int rowByPage, long spaceId, int categoryLevel, int withHistory) {
+        MaterialListRequestParam requestParams = new MaterialListRequestParam(bizCode, scene,
+                pageNumber, materialId, rowByPage, spaceId, categoryLevel, withHistory);
+        return new RequestBuilder<>(requestParams, MaterialListResponse.class)
+                .setTarget("mtop.alibaba.tspeditor.material.list", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<MaterialListResultModel>, PasterData>() {
+                    @Override
+                    public PasterData apply(Response<MaterialListResultModel> materialDataListResultModelResponse) throws Exception {
+                        // The requested page size is passed on together with the results, so
+                        // PasterData knows how many rows one page was asked to hold.
+                        return PasterData.newInstance(rowByPage, materialDataListResultModelResponse.data.result);
+                    }
+                });
+    }
+
+
+    public Single<Response<ArContentModel>> getVideoMaterialContent(String contentUrl) {
+        ArContentRequestParams params = new ArContentRequestParams(contentUrl);
+        return new RequestBuilder<>(params, VideoMaterialContentResponse.class)
+                .setTarget("mtop.alibaba.tspeditor.videomaterial.content", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle();
+    }
+
+    public static final class MaterialDataResponse extends Response<MaterialDataResultModel> {
+    }
+    public static final class MaterialListResponse extends Response<MaterialListResultModel> {
+    }
+    public static final class VideoMaterialContentResponse
+            extends Response<ArContentModel> {
+    }
+
+    public static final class VideoMaterialListResponse
+            extends Response<ArTemplateListModel> {
+    }
+
+    public Single<MusicUrlModel> getMusicUrl(String musicId, int type) {
+        TPMusicUrlParams params = new TPMusicUrlParams(musicId, type);
+        // Unlike the other material requests, no ECode or session option is set here, so the
+        // RequestBuilder defaults apply.
+        return new RequestBuilder<>(params, MusicUrlResponse.class)
+                .setTarget("mtop.alibaba.tspeditor.videomaterial.music.getByIdAndType", "1.0")
+                .toSingle()
+                .map(new ComponentMapper<Response<MusicUrlModel>, MusicUrlModel>() {
+                    @Override
+                    public MusicUrlModel apply(Response<MusicUrlModel> responseData) throws Exception {
+                        // The whole data object is the result. A response without data fails the
+                        // Single because map may not return null.
+                        return responseData.data;
+                    }
+                });
+    }
+
+    public static class MusicUrlResponse extends Response<MusicUrlModel> {
+    }
+
+    public Single<TagModel> getTags(String bizType, String tagCode) {
+        return new RequestBuilder<>(new TagRequestParams(bizType, tagCode), TagResponse.class)
+                .setTarget("mtop.taobao.onion.tag.get", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<TagModel>, TagModel>() {
+                    @Override
+                    public TagModel apply(Response<TagModel> responseData) throws Exception {
+                        return responseData.data;
+                    }
+                });
+    }
+
+    public Single<InputRecommendTagModel> getRecommendTags(String keyword) {
+        return new RequestBuilder<>(new InputRecommendTagRequestParams(keyword), InputRecommendTagResponse.class)
+                .setTarget("mtop.taobao.wlpublish.plugin.tag.recommend", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<InputRecommendTagModel>, InputRecommendTagModel>() {
+                    @Override
+                    public InputRecommendTagModel apply(Response<InputRecommendTagModel> responseData) throws Exception {
+                        return responseData.data;
+                    }
+                });
+    }
+
+    public Single<KfcModel> getKfc(String content, ArrayList<String> regex) {
+        KfcRequestParams params = new KfcRequestParams(content, regex);
+        // This request sends the session and uses POST. The read-only material lookups above do
+        // neither.
+        return new RequestBuilder<>(params, KfcResponse.class)
+                .setTarget("mtop.media.video.subtitle.validate", "1.0")
+                .withoutECode()
+                .withSession()
+                .useMethod(MethodEnum.POST)
+                .toSingle()
+                .map(new ComponentMapper<Response<KfcModel>, KfcModel>() {
+                    @Override
+                    public KfcModel apply(Response<KfcModel> responseData) throws Exception {
+                        return responseData.data;
+                    }
+                });
+    }
+
+    public Single<MaterialContent> getVideoMaterialContentParsed(String contentUrl) {
+
+        return getVideoMaterialContent(contentUrl)
+                .map(new ComponentMapper<Response<ArContentModel>, MaterialContent>() {
+                    @Override
+                    public MaterialContent apply(Response<ArContentModel> input) {
+
+                        // content is itself a JSON document and is parsed into MaterialContent.
+                        // Text that cannot be parsed fails the Single.
+                        String content = input.data.content;
+                        return JSON.parseObject(content, MaterialContent.class);
+                    }
+                });
+    }
+
+    public Single<Response<AlgorithmInvocation>> requestFaceSwap(
+            String videoId, String materialPath, String src, String serviceId) {
+
+        FaceSwapRequest data = new FaceSwapRequest();
+        data.videoId = videoId;
+        RemotePath image = new RemotePath();
+        image.remotePath = materialPath;
+        data.image = image;
+
+        AlgorithmRequest params = new AlgorithmRequest();
+        params.serviceId = serviceId;
+        // The face swap payload is sent as a JSON string inside the params field, not as nested
+        // request fields.
+        params.params = JSON.toJSONString(data);
+        params.src = src;
+
+        return new RequestBuilder<>(params, AlgorithmInvocationResponse.class)
+                .setTarget("mtop.taobao.tmap.gateway.TmapService.asyncCallAlgorithm", "1.0")
+                .useMethod(MethodEnum.POST)
+                .withSession()
+                .withECode()
+                .toSingle();
+    }
+
+    /**
+     * 换脸图片接口
+     *
+     * @param videoId      视频ID
+     * @param materialPath 模板地址
+     * @param src          来源
+     * @return 远程服务调用结果
+     */
+    public final Single<Response<AlgorithmInvocation>> requestFaceSwapImage(
+            String videoId, String materialPath, String src) {
+        // Service id "2" selects the image variant. It must stay different from the "1" used for
+        // video.
+        return requestFaceSwap(videoId, materialPath, src, "2");
+    }
+
+    /**
+     * 换脸视频接口
+     *
+     * @param videoId      视频ID
+     * @param materialPath 模板地址
+     * @param src          来源
+     * @return 远程服务调用结果
+     */
+    public final Single<Response<AlgorithmInvocation>> requestFaceSwapVideo(
+            String videoId, String materialPath, String src) {
+        return requestFaceSwap(videoId, materialPath, src, "1");
+    }
+
+    /**
+     * This returns algoData as the raw string. The TypeReference overload below parses it into a
+     * typed value.
+     */
+    public Single<Response<AlgorithmInvocationStatus<String>>>
+    getAlgorithmInvocationStatus(String requestId, String src) {
+        InvocationStatusQuery params = new InvocationStatusQuery();
+        params.requestId = requestId;
+        params.src = src;
+        return new RequestBuilder<>(params, AlgorithmInvocationStatusResponse.class)
+                .setTarget("mtop.taobao.tmap.gateway.TmapService.getDataByRequestId", "1.0")
+                .withSession()
+                .withECode()
+                .useMethod(MethodEnum.POST)
+                .toSingle();
+    }
+
+    public static final class AlgorithmInvocationStatusResponse
+            extends Response<AlgorithmInvocationStatus<String>> {
+    }
+
+    /**
+     * 查询算法调用状态，并将 algoData 解析为指定类型
+     *
+     * @param requestId      请求id
+     * @param src            来源
+     * @param stringTypeRefs algoData解析用
+     * @param <T>            AlgorithmInvocationStatus<T>中algoData的类型
+     * @return 远程服务调用结果
+     */
+    public final <T> Single<Response<AlgorithmInvocationStatus<T>>>
+    getAlgorithmInvocationStatus(String requestId, String src, TypeReference<T> stringTypeRefs) {
+
+        Single<Response<AlgorithmInvocationStatus<String>>> response = getAlgorithmInvocationStatus(
+                requestId, src);
+        return response.map(
+                new ComponentMapper<Response<AlgorithmInvocationStatus<String>>,
+                        Response<AlgorithmInvocationStatus<T>>>() {
+                    @Override
+                    public Response<AlgorithmInvocationStatus<T>> apply(Response<AlgorithmInvocationStatus<String>> response) throws Exception {
+                        // Builds a new typed Response instead of casting, because algoData has to
+                        // change type from String to T.
+                        Response<AlgorithmInvocationStatus<T>> typedStatus = new Response<>();
+                        typedStatus.from(response);
+
+                        // Each level is copied only when the one above it exists, so a partial
+                        // status gives a partly filled result instead of an error. The top-level
+                        // from() copy and errCode are always kept when data is present.
+                        if (response.data == null) {
+                            return typedStatus;
+                        }
+
+                        typedStatus.data = new AlgorithmInvocationStatus<>();
+                        typedStatus.data.errCode = response.data.errCode;
+
+                        if (response.data.data == null) {
+                            return typedStatus;
+                        }
+
+                        typedStatus.data.data = new AlgorithmInvocationStatus.Data<>();
+                        typedStatus.data.data.algoErrCode = response.data.data.algoErrCode;
+                        typedStatus.data.data.algoErrMsg = response.data.data.algoErrMsg;
+
+                        if (response.data.data.algoData == null) {
+                            return typedStatus;
+                        }
+
+
+                        // algoData arrives as a JSON string and is parsed here with the caller's
+                        // TypeReference. Text that does not fit T makes parseObject throw, and the
+                        // Single then fails.
+                        typedStatus.data.data.algoData = JSON.parseObject(response.data.data.algoData, stringTypeRefs);
+
+                        return typedStatus;
+                    }
+                }
+        );
+
+    }
+
+    /**
+     * 上传图片
+     *
+     * @param tempPath 文件路径
+     * @return 远程服务调用结果
+     */
+    public Single<com.uploader.export.e> sendImage(String tempPath, af<Integer> status) {
+        // Images sent without a tag are uploaded under this fixed biz type.
+        return sendImage(tempPath, "m_tb_svideo_preimg", status);
+    }
+
+    /**
+     * 上传图片
+     *
+     * @param tempPath 文件路径
+     * @param tag      上传请求标识
+     * @return 远程服务调用结果
+     */
+    public Single<com.uploader.export.e> sendImage(String tempPath, String tag,
+                                                        af<Integer> status) {
+        UploadRequest request = UploadRequest.imageRequestBuilder()
+                .setFilePath(tempPath)
+                .setBizType(tag)
+                .build();
+        // The type argument 1 marks an image upload, and sendVideo passes 0. UploadEmitter
+        // receives this value.
+        return this.upload(request, status, 1);
+    }
+
+    /**
+     * 上传视频
+     *
+     * @param tempPath 文件路径
+     * @param tag      上传请求标识
+     * @return 远程服务调用结果
+     */
+    public Single<com.uploader.export.e> sendVideo(String tempPath, String tag,
+                                                        af<Integer> status) {
+        UploadRequest request = UploadRequest.videoRequestBuilder()
+                .setFilePath(tempPath)
+                .setBizType(tag)
+                .build();
+        return this.upload(request, status, 0);
+    }
+
+    /**
+     * 上传文件
+     *
+     * @param request  包含文件所需参数信息
+     * @param type     视频/图片类型
+     * @return 远程服务调用结果
+     */
+    public Single<com.uploader.export.e> upload(UploadRequest request, af<Integer> status, int type) {
+        // The uploader is fetched when upload() is called. The upload itself starts only when the
+        // returned Single is subscribed, and each subscription starts a new upload.
+        com.uploader.export.g iTPUploader = com.uploader.export.l.a();
+
+        // UploadEmitter receives the emitter, so it alone decides when this Single succeeds or
+        // fails. Progress goes to status.
+        return Single.create(emitter -> startUpload(iTPUploader, request, status, type, emitter));
+    }
+
+    public Single<GoodsDetailQueryResult> getGoodsDetailList(String... ids) {
+        GoodsDetailQueryParams requestParams = new GoodsDetailQueryParams();
+        // Every id given is sent in one query. An empty varargs array still sends a request.
+        requestParams.setItemIdList(ids);
+
+        return new RequestBuilder<>(requestParams, GoodsDetailQueryResponse.class)
+                .setTarget("mtop.taobao.media.taopai.item.query", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<GoodsDetailQueryResult>, GoodsDetailQueryResult>() {
+                    @Override
+                    public GoodsDetailQueryResult apply(Response<GoodsDetailQueryResult> response) {
+                        return response.data;
+                    }
+                });
+    }
+
+    public Single<TagResultModel> getVideoTag(String from, @Nullable String scene, @Nullable String categoryId,
+                                                 @Nullable String itemId, @Nullable Map<String, String> urlParams) {
+
+        FetchTagsRequestParams.TagJson tagJson = null;
+
+        // A TagJson is sent only when categoryId or urlParams is non-null. Otherwise the request
+        // carries a null tag JSON.
+        if (categoryId != null || urlParams != null) {
+            tagJson = new FetchTagsRequestParams.TagJson(categoryId);
+            tagJson.urlParams = urlParams;
+        }
+
+        return new RequestBuilder<>(
+                new FetchTagsRequestParams(from, scene, tagJson, itemId),
+                GetVideoTagResponse.class)
+                .setTarget("mtop.media.video.tag.get", "2.0")
+                .useMethod(MethodEnum.POST)
+                .withECode()
+                .withSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<TagResultModel>, TagResultModel>() {
+                    @Override
+                    public TagResultModel apply(Response<TagResultModel> responseData) throws Exception {
+                        return responseData.data;
+                    }
+                });
+    }
+
+    public Single<TagResultModel> fetchWeitaoTag(Map<String, String> urlParams) {
+        // Only urlParams is set here, so a non-null map yields a TagJson with a null categoryId,
+        // and a null map sends no TagJson.
+        return getVideoTag("weitao", null, null, null, urlParams);
+    }
+
+    public Single<TagResultModel> fetchShopTag() {
+        // Neither categoryId nor urlParams is set, so the request never carries a TagJson.
+        return getVideoTag("qn_seller", "shopAlbum", null, null, null);
+    }
+
+    public Single<TagResultModel> fetchQnItemTemplateTag(String itemId) {
+        return getVideoTag("qn_seller", "headAnchor", itemId, null, null);
+    }
+
+    public Single<TagResultModel> fetchQnDetailRecordTag(String categoryId) {
+        return getVideoTag("qn_seller", "categoryTag", null, categoryId, null);
+    }
+
+
+    /**
+     * 保存视频关联信息
+     **/
+    public Single<VideoSaveResult> saveVideo(ShareVideoInfo editVideoInfo) {
+        VideoRelationshipModel data = new VideoRelationshipModel.VideoRelationshipBuilder()
+                .setFileId2(editVideoInfo.fileId)
+                .setVideoUrl2(editVideoInfo.fileUrl)
+                .setDuration2(editVideoInfo.mDuration)
+                .setCover(editVideoInfo.coverUrl)
+                .setTitle3(editVideoInfo.mTitle)
+                .setContent2(editVideoInfo.mContent)
+                .setTags2(editVideoInfo.mTags)
+                .setItemIds2(editVideoInfo.itemIds)
+                .setAspect2(editVideoInfo.getAspect())
+                .setExtraParams(editVideoInfo.extendParams)
+                .setTopic(new VideoRelationshipModel.TopicParam(editVideoInfo.topicBizId, editVideoInfo.topicBizType))
+                .setBizScene(editVideoInfo.bizScene)
+                .setRippleType2(editVideoInfo.rippleType)
+                .setTagName(editVideoInfo.tagName)
+                .setNoWeitao(!editVideoInfo.publishWeitao)
+                .setRecommondIds(editVideoInfo.recommondIds)
+                .setCpcItemIds(editVideoInfo.cpcItemIds)
+                .setAiRecommend(editVideoInfo.aiRecommend)
+                .setExtra(editVideoInfo.templateId)
+                .setTopicId(editVideoInfo.topicId)
+                .build();
+
+
+        // These three fields are set directly on the built model because the builder is not used
+        // for them. They must be assigned before serialization below, or they are left out of the
+        // request.
+        data.activityId = editVideoInfo.activityId;
+        data.srcScene = editVideoInfo.srcScene;
+        data.urlParams = editVideoInfo.urlParams;
+
+        SubmitRelationshipParams params = new SubmitRelationshipParams(
+                // 写库的业务线
+                editVideoInfo.mBizType,
+                editVideoInfo.fileId,
+                JSON.toJSONString(data)
+        );
+
+        return new RequestBuilder<>(params, VideoSaveResponse.class)
+                .setTarget("mtop.media.item.video.save", "1.0")
+                .useMethod(MethodEnum.POST)
+                .withECode()
+                .withSession()
+                .toSingle()
+                .map(new ComponentMapper<Response<VideoSaveResult>, VideoSaveResult>() {
+                    @Override
+                    public VideoSaveResult apply(Response<VideoSaveResult> responseData) throws Exception {
+                        return responseData.data;
+                    }
+                });
+    }
+
+    /**
+     * 统一分享提交
+     **/
+    public Single<Response<ShareModelHolder>> submitVideo(ShareMediaInfo params) {
+        return new RequestBuilder<>(params, SubmitVideoResponse.class)
+                .setTarget("mtop.taobao.content.publish.wireless.video.submit", "1.0")
+                .useMethod(MethodEnum.POST)
+                .withSession()
+                .withECode()
+                .toSingle();
+    }
+
+    /**
+     * 上传视频和图片后提交分享
+     *
+     * @param title         分享标题
+     * @param videoFilePath 分享的视频本地路径
+     * @param imgFilePath   分享的图片本地路径
+     * @param videoBiz      视频上传请求标识
+     * @param imgBiz        图片上传请求标识
+     * @param suffix        提交使用的 bizCode
+     */
+    public <T> Single<ShareMetaInfo> submitVideo(String title, String videoFilePath, String imgFilePath,
+                                                 String videoBiz, String imgBiz,
+                                                 String suffix,
+                                                 @Nullable af<Integer> videoProgressCallBack,
+                                                 @Nullable af<Integer> imgProgressCallBack,
+                                                 @Nullable ComponentMapper<Single<ShareMetaInfo>, ? extends SingleSource<ShareMetaInfo>> defaultHandle) {
+
+        // cache() makes any later subscription to these Singles replay the first upload result
+        // instead of starting the upload again.
+        Single<com.uploader.export.e> videoResultH = this.sendVideo(videoFilePath, videoBiz, videoProgressCallBack).cache();
+
+        Single<com.uploader.export.e> imgResultH = this.sendImage(imgFilePath, imgBiz, imgProgressCallBack).cache();
+
+        // zip subscribes to both uploads, so video and image upload together. If either fails, the
+        // whole chain fails and no submission is made. The zipper returns a SingleSource rather
+        // than a value, so the flatMap below subscribes to it to get the ShareMetaInfo.
+        return Single.zip(videoResultH, imgResultH,
+                (videoResult, imgResult) -> buildSubmitPipeline(title, suffix, defaultHandle, videoResult, imgResult))
+                .flatMap(submitVideoResult -> unwrapSubmitResult(submitVideoResult));
+    }
+    public static class SubmitVideoResponse extends Response<ShareModelHolder> {
+    }
+
+    public static class GetVideoTagResponse extends Response<TagResultModel> {
+    }
+    public static final class InputRecommendTagResponse extends Response<InputRecommendTagModel> {
+    }
+    public static final class TagResponse extends Response<TagModel> {
+    }
+
+    public static final class KfcResponse extends Response<KfcModel> {
+    }
+
+    public static class VideoSaveResponse extends Response<VideoSaveResult> {
+    }
+
+    public static class GoodsDetailQueryResponse
+            extends Response<GoodsDetailQueryResult> {
+    }
+
+    public static class AlgorithmInvocationResponse
+            extends Response<AlgorithmInvocation> {
+    }
+
+    public static class MaterialTypeResponse extends Response<MaterialTypeResultModel> {
+    }
+
+    public static class MaterialStyleResponse extends Response<MaterialStyleResultModel> {
+    }
+
+
+    public static class MaterialCategoryResponse extends Response<MaterialCategoryResultModel> {
+    }
+
+
+    public static void setInstance(DataService instance) {
+        sInstance = instance;
+    }
+
+    /**
+     * Returns the instance registered through setInstance when there is one. Otherwise every call
+     * makes a new, unshared DataService, which is never stored. Passing null to setInstance goes
+     * back to that behavior.
+     */
+    public static DataService newInstance() {
+        if (sInstance != null) {
+            return sInstance;
+        } else {
+            return new DataService();
+        }
+    }
+
+    /**
+     * The context is ignored, so this behaves exactly like newInstance().
+     */
+    public static DataService newInstance(Context context) {
+        return newInstance();
+    }
+
+    private SingleSource<ShareMetaInfo> buildSubmitPipeline(String title, String bizCode,
+                                                      final ComponentMapper<Single<ShareMetaInfo>, ? extends SingleSource<ShareMetaInfo>> defaultHandle,
+                                                      com.uploader.export.e videoResult, com.uploader.export.e imgResult
+    ) throws Exception {
+
+        // The media cloud file id comes from the video upload's a() string, parsed as JSON into
+        // UploadBizResult. The image upload's b() value becomes both the label and the snapshot
+        // URL below.
+        final UploadBizResult sharBizResult = JSON.parseObject(videoResult.a(), UploadBizResult.class);
+        final ShareMetaInfo shareMetaInfo = new ShareMetaInfo();
+        shareMetaInfo.label = imgResult.b();
+        shareMetaInfo.name = sharBizResult.mediaCloudFileId;
+        shareMetaInfo.url = videoResult.b();
+
+        ShareMediaInfo params = new ShareMediaInfo();
+        params.snapshotUrl = imgResult.b();
+        params.title = title;
+        params.bizCode = bizCode;
+        params.fileId = sharBizResult.mediaCloudFileId;
+
+        // Submission starts only after both uploads have succeeded, because this code runs inside
+        // the zip callback.
+        Single<Response<ShareModelHolder>> single = this.submitVideo(params);
+        Single<ShareMetaInfo> submitVideoResult = single.map(submitResult -> attachSubmitResult(shareMetaInfo, submitResult));
+
+        // When defaultHandle is given, it receives the whole submission Single and may wrap or
+        // replace it. When it is null, the plain submission is used.
+        return defaultHandle != null ? defaultHandle.apply(submitVideoResult) : submitVideoResult;
+    }
+
+    /**
+     * Builds the Handler on the thread that subscribes to the Single from upload(). On Android the
+     * no-argument Handler constructor needs a Looper on that thread, so subscribing on a thread
+     * without one throws, and the Single reports that as an error.
+     */
+    private static void startUpload(final com.uploader.export.g iTPUploader,
+                                    UploadRequest request,
+                                    final af<Integer> status,
+                                    final int type,
+                                    SingleEmitter<com.uploader.export.e> emitter) throws Exception {
+        iTPUploader.uploadAsync(request, new UploadEmitter(
+                iTPUploader, request, emitter, status, type
+        ), new Handler());
+    }
+
+    /**
+     * Returns its argument unchanged. It only lets flatMap subscribe to the source built by
+     * buildSubmitPipeline.
+     */
+    private static SingleSource<ShareMetaInfo> unwrapSubmitResult(SingleSource<ShareMetaInfo> submitVideoResult) throws Exception {
+        return submitVideoResult;
+    }
+
+
+    /**
+     * Covers all three levels that attachSubmitResult dereferences.
+     */
+    private boolean isSubmitDataNull(Response<ShareModelHolder> result) {
+        return result == null
+                || result.data == null
+                || result.data.model == null;
+    }
+
+    private ShareMetaInfo attachSubmitResult(ShareMetaInfo shareResult,
+                                                 Response<ShareModelHolder> submitResult) throws
+                                                                                          Exception {
+        // A missing response, data or model becomes an error on the Single. This keeps a
+        // ShareMetaInfo without imageUrl from ever being emitted.
+        if (isSubmitDataNull(submitResult)) {
+            throw new NullPointerException("submitResult data is null");
+        }
+
+        // The model string from the submit response is exposed as imageUrl. The other fields were
+        // filled from the upload results before the request.
+        shareResult.imageUrl = submitResult.data.model;
+
+        return shareResult;
+    }
+
+}

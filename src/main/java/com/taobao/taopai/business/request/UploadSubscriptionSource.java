@@ -1,0 +1,33 @@
+package com.taobao.taopai.business.request;
+
+import com.taobao.taopai.business.module.upload.UploadRequest;
+
+import io.reactivex.af;
+import io.reactivex.aj;
+import io.reactivex.al;
+
+public class UploadSubscriptionSource implements al {
+    private final int retryCount;
+
+    private final af scheduler;
+
+    private final UploadRequest uploadTask;
+
+    private final com.uploader.export.g uploader;
+
+    public UploadSubscriptionSource(com.uploader.export.g uploader, UploadRequest uploadTask, af scheduler, int retryCount) {
+        this.uploader = uploader;
+        this.uploadTask = uploadTask;
+        this.scheduler = scheduler;
+        this.retryCount = retryCount;
+    }
+
+    /**
+     * Each subscription calls lambda9 again with the same uploader, task, scheduler and retry
+     * count, so resubscribing repeats the work.
+     */
+    @Override
+    public void subscribe(aj emitter) {
+        DataService.lambda9(this.uploader, this.uploadTask, this.scheduler, this.retryCount, emitter);
+    }
+}

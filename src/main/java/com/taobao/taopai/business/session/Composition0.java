@@ -1,0 +1,48 @@
+package com.taobao.taopai.business.session;
+
+import com.taobao.taopai.business.project.Project;
+
+public interface Composition0 {
+
+    /**
+     * -1 has every bit set, so it matches all CONTENT_BIT flags.
+     */
+    int CONTENT_ALL = -1;
+    /**
+     * Each flag is a distinct power of two so flags can be OR-ed into one mask; a new flag must
+     * take the next free bit, 1024.
+     */
+    int CONTENT_BIT_FILTER = 1;
+    int CONTENT_BIT_SKIN_BEAUTIFIER = 2;
+    int CONTENT_BIT_FACE_SHAPER = 4;
+    int CONTENT_BIT_STICKER = 8;
+
+    int CONTENT_BIT_AUDIO = 16;
+    int CONTENT_BIT_PRIMARY_AUDIO = 32;
+    int CONTENT_BIT_TEXT = 64;
+    int CONTENT_BIT_EFFECT = 128;
+
+    int CONTENT_BIT_IMAGE = 256;
+    int CONTENT_BIT_TIMELINE = 512;
+
+    @Deprecated
+    void saveProject(Project project);
+
+    @Deprecated
+    void loadProject(Project project);
+
+    @Deprecated
+    void bindProject(Project project);
+
+    @Deprecated
+    void unbindProject(Project project);
+
+    @Deprecated
+    void setActive(boolean active);
+
+    @Deprecated
+    void setMuted(boolean value);
+
+    @interface Content {
+    }
+}

@@ -1,0 +1,20 @@
+package com.taobao.taopai.business.session;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.taopai.stage.Converter;
+import com.taobao.taopai.stage.RenderContext;
+
+/**
+ * Stateless and shared through INSTANCE; the input must be a RenderContext, or the cast throws
+ * ClassCastException.
+ */
+public class ModelMapperI implements Converter {
+    public static transient volatile IpChange $ipChange;
+    public static final ModelMapperI INSTANCE = new ModelMapperI();
+
+    @Override // com.taobao.taopai.stage.Converter
+    public Object apply(Object obj) {
+        IpChange ipChange = $ipChange;
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.wrapTrimStageStatic((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+    }
+}

@@ -1,0 +1,82 @@
+package com.taobao.taopai.business.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.tixel.dom.nle.impl.AbstractTrack;
+import com.taobao.tixel.dom.nle.impl.DefaultTimeRangeTimeEdit;
+import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
+import com.taobao.tixel.dom.v1.TimeRangeEdit;
+import com.taobao.tixel.dom.v1.TixelDocument;
+import com.taobao.tixel.dom.v1.Track;
+import com.taobao.tixel.nle.NleExtensions;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.CameraClient;
+import app.core.CameraDevice2;
+
+public class SessionFactory {
+    public static transient volatile IpChange $ipChange;
+
+    public static SessionFactory2 newSession(Activity activity, Bundle bundle) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (SessionFactory2) ipChange.ipc$dispatch("a.(Landroid/app/Activity;Landroid/os/Bundle;)Lcom/taobao/taopai/business/session/w;", new Object[]{activity, bundle});
+        }
+        return new SessionBootstrap(activity, bundle);
+    }
+
+    @Deprecated
+    public static TixelDocument createDocument() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (TixelDocument) ipChange.ipc$dispatch("a.()Lcom/taobao/tixel/dom/v1/TixelDocument;", new Object[0]);
+        }
+        return new DefaultTixelDocument(null);
+    }
+
+    /**
+     * Only TimeRangeEdit is supported; any other type, null included, yields null.
+     */
+    public static <T> T createInstance(Class<T> type) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (T) ipChange.ipc$dispatch("a.(Ljava/lang/Class;)Ljava/lang/Object;", new Object[]{type});
+        }
+        if (TimeRangeEdit.class == type) {
+            return (T) new DefaultTimeRangeTimeEdit();
+        }
+        return null;
+    }
+
+    public static ParserConfig createParserConfig() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (ParserConfig) ipChange.ipc$dispatch("b.()Lcom/alibaba/fastjson/parser/ParserConfig;", new Object[0]);
+        }
+        // The Track to AbstractTrack mapping is handed to NleExtensions, which applies it to a
+        // ParserConfig built fresh on every call.
+        final Map<Class<?>, Class<?>> map = new HashMap<>();
+        map.put(Track.class, AbstractTrack.class);
+        final NleExtensions nleExtensions = new NleExtensions(map);
+        final ParserConfig parserConfig = new ParserConfig();
+        nleExtensions.configure(parserConfig);
+        return parserConfig;
+    }
+
+    public static CameraDevice2 createEngine(Context context, CameraDevice2.StateCallback stateCallback, boolean enableVideo) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (CameraDevice2) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ltb/eda$b;Z)Ltb/eda;", new Object[]{context, stateCallback, enableVideo});
+        }
+        // enableVideo goes straight to CameraClient, and state changes arrive through
+        // stateCallback.
+        return new CameraClient(context, stateCallback, enableVideo);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.taobao.taopai.business.session;
+
+import com.taobao.taopai.stage.Converter;
+import com.taobao.taopai.stage.StageHost;
+
+/**
+ * Stateless singleton. convert casts to StageHost, so other input types throw ClassCastException.
+ */
+public final class StageCaptureMapper implements Converter {
+    public static final Converter INSTANCE = new StageCaptureMapper();
+
+    private StageCaptureMapper() {
+    }
+
+    @Override
+    public Object convert(Object stage) {
+        return SessionBootstrap.toCaptureStage((StageHost) stage);
+    }
+}

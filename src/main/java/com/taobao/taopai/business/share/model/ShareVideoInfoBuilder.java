@@ -1,0 +1,102 @@
+package com.taobao.taopai.business.share.model;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.util.MediaUtils;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * Builds a ShareVideoInfo. Every builder starts with an empty tag list and its own random session
+ * id.
+ */
+public class ShareVideoInfoBuilder {
+
+    public static transient volatile IpChange $ipChange;
+
+    private final ShareVideoInfo info = new ShareVideoInfo();
+
+    public ShareVideoInfoBuilder() {
+        info.mTags = new ArrayList<String>();
+        info.session = UUID.randomUUID().toString();
+    }
+
+    /**
+     * Returns the same instance every time, not a copy; setters called afterwards still change the
+     * returned object.
+     */
+    public ShareVideoInfo build() {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (ShareVideoInfo) ipChange.ipc$dispatch("a.()Lcom/taobao/taopai/business/share/model/ShareVideoInfo;", new Object[]{this});
+        }
+        return info;
+    }
+
+    public ShareVideoInfoBuilder fromParams(TaopaiParams params) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (ShareVideoInfoBuilder) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/common/model/TaopaiParams;)Lcom/taobao/taopai/business/share/model/a;", new Object[]{this, params});
+        }
+        // Copies fields as they are, so a null in params becomes a null here. That includes
+        // templateId, which otherwise defaults to "".
+        info.srcScene = params.srcScene;
+        info.bizScene = params.bizScene;
+        info.templateId = params.templateId;
+        info.mUploadVideoBizCode = params.bizCode;
+        info.mBizType = params.bizType;
+        info.contentBitCode = params.contentBizCode;
+        info.mLocalVideoPath = params.videoPath;
+        info.mLocalVideoCoverPath = params.coverImagePath;
+        // The parsed value is divided by 1000 and truncated, e.g. 15999 gives 15.
+        info.mDuration = (int) (MediaUtils.parseStringAsInt(params.videoPath) * 1.0 / 1000);
+        info.topicBizId = params.topicBizId;
+        info.topicBizType = params.topicBizType;
+        info.topicId = params.topicId;
+        info.activityId = params.activityId;
+
+        info.urlParams = params.getParameters();
+
+        if (params != null && params.topicGoodsID != null) {
+            // Joined with commas, e.g. ["1", "2"] gives "1,2". Without topicGoodsID, itemIds stays
+            // as it was.
+            info.itemIds = TextUtils.join(",", params.topicGoodsID);
+        }
+
+        return this;
+    }
+
+    public ShareVideoInfoBuilder setCoverPath(String coverPath) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (ShareVideoInfoBuilder) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/taopai/business/share/model/a;", new Object[]{this, coverPath});
+        }
+        // Calling this after fromParams replaces the coverImagePath it copied.
+        info.mLocalVideoCoverPath = coverPath;
+        return this;
+    }
+
+    public ShareVideoInfoBuilder setTitle(@Nullable String title) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (ShareVideoInfoBuilder) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Lcom/taobao/taopai/business/share/model/a;", new Object[]{this, title});
+        }
+        info.mTitle = title;
+        return this;
+    }
+
+    public ShareVideoInfoBuilder setContent(@Nullable CharSequence content) {
+        IpChange ipChange = $ipChange;
+        if (ipChange instanceof IpChange) {
+            return (ShareVideoInfoBuilder) ipChange.ipc$dispatch("a.(Ljava/lang/CharSequence;)Lcom/taobao/taopai/business/share/model/a;", new Object[]{this, content});
+        }
+        // Keeps a String snapshot of the text; a null stays null.
+        info.mContent = (null != content) ? content.toString() : null;
+        return this;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.taobao.taopai.business.template.fastjson;
+
+import android.support.annotation.Keep;
+
+import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
+
+/**
+ * Kept from shrinking because fastjson fills its fields by reflection.
+ */
+@Keep
+public class MLTDocumentUnion extends MLTDocumentElement {
+	public MLTProducerUnion[] mlt;
+
+	public MLTDocumentElement resolve() throws Exception {
+		// Only version 2 is accepted, and any other value aborts loading.
+		if (2 != this.version) {
+			throw new Exception("unsupported version: " + this.version);
+		}
+
+		MLTDocumentElement document = new MLTDocumentElement();
+		document.config = this.config;
+		document.version = this.version;
+
+		BasePublishController controller = new BasePublishController();
+		document.mlt = MLTProducerUnion.resolve(controller, this.mlt);
+		// complete runs only after every producer has been resolved.
+		controller.complete();
+
+		return document;
+	}
+
+}

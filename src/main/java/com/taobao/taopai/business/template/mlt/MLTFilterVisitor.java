@@ -1,0 +1,11 @@
+package com.taobao.taopai.business.template.mlt;
+
+/**
+ * Only face and table filters have callbacks here; the other filters' accept does nothing.
+ */
+public interface MLTFilterVisitor {
+
+    void visitFaceFilter(MLTGLFaceFilterElement filter);
+
+    void visitTableFilter(MLTGLTableFilterElement filter);
+}

@@ -1,0 +1,27 @@
+package com.taobao.taopai.business.unipublish;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import app.core.Consumer;
+
+public final class PublishErrorConsumer implements Consumer {
+    public static transient volatile IpChange $ipChange;
+
+    private final UniPublishActivity$6 owner;
+    private final UniPublishFeedJson feed;
+
+    public PublishErrorConsumer(UniPublishActivity$6 owner, UniPublishFeedJson feed) {
+        this.owner = owner;
+        this.feed = feed;
+    }
+
+    @Override
+    public void accept(Object error) throws Exception {
+        IpChange change = $ipChange;
+        if (change != null) {
+            change.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, error});
+            return;
+        }
+        owner.onPublishError(feed, (Throwable)error);
+    }
+}

@@ -1,0 +1,27 @@
+package com.taobao.taopai.business.videomerge;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.tixel.api.media.ExportTask;
+import com.taobao.tixel.api.media.ResultCallback;
+
+/**
+ * Error callback of the export task. obj is cast to the task and obj2 to a Throwable, which the
+ * exporter reports as a failure.
+ */
+public class ExportErrorListener implements ResultCallback {
+    public static volatile transient IpChange $ipChange;
+    private final VideoExporter exporter;
+
+    public ExportErrorListener(VideoExporter videoExporter) {
+        this.exporter = videoExporter;
+    }
+
+    @Override
+    public void onResult(Object obj, Object obj2) {
+        if ($ipChange != null && $ipChange instanceof IpChange) {
+            $ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, obj, obj2});
+        } else {
+            VideoExporter.dispatchFailed(this.exporter, (ExportTask) obj, (Throwable) obj2);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.taopai.download;
+
+import java.io.File;
+
+import app.media.ResultErrorConsumer;
+
+public class DownloadEventConsumer implements ResultErrorConsumer {
+    private final DownloadCacheManager manager;
+    private final File file;
+    private final File tempFile;
+
+    public DownloadEventConsumer(DownloadCacheManager manager , File file, File tempFile) {
+        this.manager = manager;
+        this.file = file;
+        this.tempFile = tempFile;
+    }
+
+    @Override
+    public void accept(Object obj, Object error) {
+        DownloadCacheManager.onDownloadErrorSafe(manager , file, tempFile, (File)obj, (Throwable)error);
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.taopai.download;
+
+import com.taobao.taopai.business.request.paster.MaterialContent;
+
+import app.media.ResultErrorConsumer;
+
+public class MaterialContentConsumer implements ResultErrorConsumer {
+    private final PasterDownloadTask task;
+
+    public MaterialContentConsumer(PasterDownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void accept(Object item, Object error) {
+        PasterDownloadTask.applyMaterialContent(task, (MaterialContent) item, (Throwable) error);
+    }
+}

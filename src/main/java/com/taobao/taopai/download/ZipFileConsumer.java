@@ -1,0 +1,18 @@
+package com.taobao.taopai.download;
+
+import java.io.File;
+
+import app.media.ResultErrorConsumer;
+
+public class ZipFileConsumer implements ResultErrorConsumer {
+    private final PasterDownloadTask task;
+
+    public ZipFileConsumer(PasterDownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void accept(Object zip, Object error) {
+        PasterDownloadTask.applyZipResult(task, (File) zip, (Throwable) error);
+    }
+}

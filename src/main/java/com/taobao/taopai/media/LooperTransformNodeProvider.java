@@ -1,0 +1,25 @@
+package com.taobao.taopai.media;
+
+import android.os.Looper;
+
+import com.taobao.taopai.mediafw.MediaNode;
+import com.taobao.taopai.mediafw.NodeFactory;
+import com.taobao.taopai.mediafw.PipelineContext;
+
+/**
+ * Keeps the looper for newDemuxerNode, because create receives only the pipeline context.
+ */
+public final class LooperTransformNodeProvider implements NodeFactory {
+	
+	private final Looper looper;
+	
+	public LooperTransformNodeProvider(Looper looper){
+		this.looper=looper;
+	}
+	
+	@Override
+	public MediaNode create(PipelineContext context) throws Throwable{
+	    return MediaTranscoder.newDemuxerNode(this.looper,context);
+	}
+
+}

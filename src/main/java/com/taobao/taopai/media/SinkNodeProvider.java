@@ -1,0 +1,23 @@
+package com.taobao.taopai.media;
+
+import com.taobao.taopai.mediafw.MediaNode;
+import com.taobao.taopai.mediafw.NodeFactory;
+import com.taobao.taopai.mediafw.PipelineContext;
+
+/**
+ * Stateless, so one shared INSTANCE serves every pipeline; it delegates to
+ * MediaTranscoder.newEncoderOutputNode.
+ */
+public final class SinkNodeProvider implements NodeFactory {
+	
+	public static final NodeFactory INSTANCE=new SinkNodeProvider();
+	
+	private SinkNodeProvider(){
+	}
+	
+	@Override
+	public MediaNode create(PipelineContext context) throws Throwable{
+	    return MediaTranscoder.newEncoderOutputNode(context);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.taobao.taopai.media;
+
+import android.graphics.Bitmap;
+
+import com.taobao.taopai.business.record.videopicker.ThumbnailLoader;
+
+/**
+ * Forwards each thumbnail to the extractor with its index unchanged and keeps no other state.
+ */
+public final
+class ThumbnailForwarderA implements ThumbnailLoader.ThumbnailCallback
+{
+	public ThumbnailForwarderA(VideoFrameExtractor extractor){
+		this.extractor = extractor;
+	}
+
+	@Override
+	public void onThumbnail(int index, Bitmap bitmap) {
+		this.extractor.deliverFrame(index, bitmap);
+	}
+
+	private final VideoFrameExtractor extractor;
+}

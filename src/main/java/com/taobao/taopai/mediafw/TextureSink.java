@@ -1,0 +1,19 @@
+package com.taobao.taopai.mediafw;
+
+import com.taobao.taopai.opengl.RenderQueue;
+import com.taobao.taopai.opengl.Texture;
+import com.taobao.taopai.ref.PassRef;
+import com.taobao.taopai.ref.Ref;
+
+import app.core.TextureSinkBase;
+
+/**
+ * Queues a texture to render and recycle the texture.
+ *
+ */
+public interface TextureSink extends TextureSinkBase {
+    /**
+     * Takes a reference of the texture
+     */
+    void render(RenderQueue q, @PassRef Ref<Texture> texture, long timestampNs);
+}

@@ -1,0 +1,283 @@
+package com.taobao.taopai.mediafw.impl;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.os.Looper;
+
+import com.taobao.taopai.mediafw.BufferConsumerPort;
+import com.taobao.taopai.mediafw.InputPort;
+import com.taobao.taopai.mediafw.MediaNodeHost;
+import com.taobao.taopai.mediafw.MediaSample;
+import com.taobao.taopai.mediafw.OutputPort;
+import com.taobao.taopai.mediafw.SampleConsumerPort;
+import com.taobao.taopai.mediafw.SinkPort;
+import com.taobao.tixel.android.media.MediaFormatUtils;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
+
+import app.media.LogFacade;
+
+/**
+ * Repacks incoming byte buffer samples into the empty buffers handed in through {@link #queueBuffer}.
+ */
+public class ByteBufferSampleExchange extends MessageNode implements BufferConsumerPort<ByteBuffer>, SampleConsumerPort<MediaSample<ByteBuffer>> {
+    /**
+     * Repacks input samples into output buffers of a fixed size. Output timestamps are input
+     * timestamps plus the time of the audio frames already taken from that input.
+     */
+    public ByteBufferSampleExchange(MediaNodeHost host, Looper looper) {
+        super(host, looper);
+    }
+
+    private SampleConsumerPort<MediaSample<ByteBuffer>> consumer;
+
+    public void setConsumer(SampleConsumerPort<MediaSample<ByteBuffer>> consumer) {
+        this.consumer = consumer;
+    }
+
+    private SinkPort sink;
+
+    public void setSink(SinkPort sink) {
+        this.sink = sink;
+    }
+
+    private int sampleRate;
+
+    /**
+     * Must be called before any sample is transferred, because currentTimestampUs divides by
+     * sampleRate and transferSample divides by frameSize.
+     */
+    public void setFormat(MediaFormat mediaFormat) {
+        sampleRate = mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+        frameSize = MediaFormatUtils.getAudioFrameSize(mediaFormat);
+    }
+
+    private int frameSize;
+
+    @Override
+    public InputPort getInputPort(int detailId) {
+        return findInputPort(detailId);
+    }
+
+    @Override
+    public void setInputPort(int detailId, InputPort port) {
+        if (detailId != 0) {
+            throw new IndexOutOfBoundsException();
+        }
+        setConsumer((SampleConsumerPort) port);
+    }
+
+    @Override
+    public OutputPort getOutputPort(int detailId) {
+        return findOutputPort(detailId);
+    }
+
+    @Override
+    public void setOutputPort(int detailId, OutputPort port) {
+        if (detailId != 0) {
+            throw new IndexOutOfBoundsException();
+        }
+        setSink((SinkPort) port);
+    }
+
+    public BufferConsumerPort<ByteBuffer> findOutputPort(int detailId) {
+        if (0 == detailId) {
+            return this;
+        }
+        return null;
+    }
+
+    public SampleConsumerPort<MediaSample<ByteBuffer>> findInputPort(int detailId) {
+        if (0 == detailId) {
+            return this;
+        }
+        return null;
+    }
+
+    /**
+     * Both the consumer and the sink must be connected, otherwise returns -1.
+     */
+    @Override
+    public int onLoad() {
+        if (null == consumer) {
+            LogFacade.info(TAG, "Node(%d, %s): source port not connected", host.getId(), host.getName());
+            return -1;
+        }
+        if (null == sink) {
+            LogFacade.info(TAG, "Node(%d, %s): sink port not connected", host.getId(), host.getName());
+            return -1;
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean queueSample(MediaSample<ByteBuffer> sample) {
+        postStart(0, 0, sample);
+        return true;
+    }
+
+    @Override
+    public void queueBuffer(int bufferId, ByteBuffer buffer) {
+        executeCommand(bufferId, 0, buffer);
+    }
+
+    private static final String TAG = "ByteBufferSampleXCHG";
+
+    /**
+     * Bit 1 means EOS has been received, bit 2 means EOS has been sent downstream. Each is set
+     * only once and never cleared.
+     */
+    private int flags;
+
+    @Override
+    public void onReset(int arg) {
+        flags |= 1;
+        propagateEos();
+    }
+
+    @Override
+    public void onCommandAsync(int command, int arg, Object object) {
+        final MediaSample<ByteBuffer> sample = (MediaSample<ByteBuffer>) object;
+        inputQueue.addLast(sample);
+        LogFacade.verbose(TAG, "Node(%d, %s): doInput in=%d", host.getId(), host.getName(), inputQueue.size());
+        drain();
+    }
+
+    /**
+     * clear() makes the whole buffer writable, and its position of 0 marks it as empty for
+     * transferSample.
+     */
+    @Override
+    public void onDelayed(int bufferId, int arg, Object object) {
+        final MediaSample<ByteBuffer> outSample = new MediaSample<>();
+        outSample.id = bufferId;
+        outSample.buffer = (ByteBuffer) object;
+        outSample.buffer.clear();
+        outputQueue.addLast(outSample);
+        LogFacade.verbose(TAG, "Node(%d, %s): doOutput out=%d", host.getId(), host.getName(), outputQueue.size());
+        drain();
+    }
+
+    private ArrayDeque<MediaSample<ByteBuffer>> inputQueue = new ArrayDeque<>();
+    private ArrayDeque<MediaSample<ByteBuffer>> outputQueue = new ArrayDeque<>();
+
+    private int samplesWritten;
+
+    /**
+     * Offset of the next byte within the current input. For example, 1024 frames at 44100 Hz gives
+     * 23219 us. Long arithmetic keeps the multiply from overflowing int.
+     */
+    private long currentTimestampUs() {
+        return (samplesWritten * 1000000L) / sampleRate;
+    }
+
+    /**
+     * Every transferSample call removes an input or an output from the head of its queue, so this
+     * loop ends.
+     */
+    private void drain() {
+        for (; ; ) {
+            // start processing data
+            // need in/out buffer acquired
+            if (inputQueue.isEmpty() || outputQueue.isEmpty()) {
+                break;
+            }
+
+            transferSample();
+        }
+        // EOS may have arrived while no buffer was free, so retry it whenever a buffer is added.
+        propagateEos();
+    }
+
+    private void transferSample() {
+        MediaSample<ByteBuffer> input = inputQueue.peekFirst();
+        MediaSample<ByteBuffer> output = outputQueue.peekFirst();
+        // A buffer whose position is 0 has received no bytes yet, so it takes its timestamp from
+        // the input now at the head.
+        if (output.buffer.position() == 0) {
+            // first frame
+            output.pts = input.pts + currentTimestampUs();
+            output.dts = input.dts + currentTimestampUs();
+        }
+        output.flags = input.flags;
+
+        final int remaining = input.buffer.remaining();
+
+        final int available = output.buffer.remaining();
+        // The whole input fits into the output. The output stays queued for more data unless this
+        // input ends the stream.
+        if (remaining < available) {
+            output.buffer.put(input.buffer);
+            LogFacade.verbose(TAG, "Node(%d, %s): partial packet size=%d flags=%d pts=%d ", host.getId(), host.getName(), remaining, output.flags, output.pts);
+            // not enough data available
+            if ((output.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+                output = null;
+            }
+            inputQueue.removeFirst();
+            // The next input starts its own timeline at offset 0.
+            samplesWritten = 0;
+        } else {
+            final int limit = input.buffer.limit();
+            // Caps the input so exactly `available` bytes are copied, then restores the old limit.
+            // This leaves the input's position just past the bytes copied.
+            input.buffer.limit(input.buffer.position() + available);
+            output.buffer.put(input.buffer);
+            input.buffer.limit(limit);
+            // The output is full, so its limit is already its capacity. Rewinding exposes all of
+            // it to the consumer.
+            output.buffer.rewind();
+            LogFacade.verbose(TAG, "Node(%d, %s): send packet size=%d flags=%d pts=%d ", host.getId(), host.getName(), available, output.flags, output.pts);
+            outputQueue.removeFirst();
+            if (remaining > available) {
+                // not enough buffer space
+                samplesWritten += available / frameSize;
+                // keep the input for the next output buffer
+                input = null;
+            } else {
+                // fulfilled output
+                inputQueue.removeFirst();
+            }
+        }
+
+        // Only an input that was fully copied goes back to the sink. A partly copied input stays
+        // at the head of the queue.
+        if (null != input) {
+            LogFacade.verbose(TAG, "Node(%d, %s): releasing one in sample", host.getId(), host.getName());
+            sink.releaseOutput(input.id, Long.MAX_VALUE);
+        }
+        if (null != output) {
+            LogFacade.verbose(TAG, "Node(%d, %s): releasing one out sample", host.getId(), host.getName());
+            // Recording EOS as sent stops propagateEos from sending a second EOS.
+            if ((output.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                flags |= 2;
+            }
+            consumer.queueSample(output);
+        }
+    }
+
+    private void propagateEos() {
+        if ((flags & 1) == 0) {
+            // EOS not received
+            return;
+        }
+        if ((flags & 2) != 0) {
+            // EOS sent
+            return;
+        }
+        // If input is pending, marking the last input makes the output that ends it carry EOS.
+        // Otherwise an empty free buffer is sent as EOS. If neither exists, nothing happens until
+        // drain calls this again.
+        if (!inputQueue.isEmpty()) {
+            final MediaSample<ByteBuffer> sample = inputQueue.getLast();
+            sample.flags |= MediaCodec.BUFFER_FLAG_END_OF_STREAM;
+            flags |= 2;
+        } else if (!outputQueue.isEmpty()) {
+            final MediaSample<ByteBuffer> sample = outputQueue.removeFirst();
+            sample.buffer.rewind();
+            sample.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
+            consumer.queueSample(sample);
+            flags |= 2;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.taopai.publish;
+
+import java.lang.ref.WeakReference;
+
+import app.media.ObjectFilter;
+
+/**
+ * Holds no state, so one shared instance serves every caller.
+ */
+public class ClientRefAliveFilter implements ObjectFilter {
+    public static final ClientRefAliveFilter INSTANCE = new ClientRefAliveFilter();
+
+    @Override
+    public boolean test(Object ref) {
+        // Elements that are not a WeakReference fail the cast.
+        return PublishManagerService.isRefAlive((WeakReference<PublishManagerService.PublishListener>)ref);
+    }
+}

@@ -1,0 +1,35 @@
+package com.taobao.taopai.publish;
+
+import android.os.Handler;
+
+import com.taobao.taopai.business.ut.ShareUploadTracker;
+
+import io.reactivex.aa;
+import io.reactivex.ab;
+
+/**
+ * Holds everything runJob needs, so the job starts at subscription time rather than at
+ * construction.
+ */
+public class JobSubscriber implements ab {
+    private final com.uploader.export.g uploader;
+
+    private final PublishJobSpec spec;
+
+    private final Handler handler;
+
+    private final ShareUploadTracker uploadTracker;
+
+    public JobSubscriber(ShareUploadTracker uploadTracker, com.uploader.export.g uploader, PublishJobSpec spec, Handler handler) {
+        this.uploadTracker = uploadTracker;
+        this.uploader = uploader;
+        this.spec = spec;
+        this.handler = handler;
+    }
+
+    @Override
+    public void subscribe(aa emitter) {
+        // Runs again on every call to subscribe, with the same spec.
+        PublishManagerService.runJob(uploadTracker, uploader, spec, handler, emitter);
+    }
+}

@@ -1,0 +1,23 @@
+package com.taobao.taopai.scene.drawing;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+public class Rect2 extends Shape2 {
+    public static transient volatile IpChange $ipChange;
+    public float height;
+    public float width;
+    public static final String TYPE = "rect";
+
+    /**
+     * Selects the visitor's Rect2 overload. A set $ipChange takes the call and the visitor is
+     * skipped.
+     */
+    @Override
+    public <R> R accept(ShapeVisitor<R> visitor) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (R) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/scene/drawing/f;)Ljava/lang/Object;", new Object[]{this, visitor});
+        }
+        return visitor.visit(this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.taopai.stage;
+
+import com.taobao.tixel.dom.v1.FaceShaperTrack;
+
+public final class FaceTrackTask implements Runnable {
+
+    private final LegacyCompositor owner;
+    /**
+     * The track is kept by reference until run() passes it to applyFaceShaper.
+     */
+    private final FaceShaperTrack track;
+
+    public FaceTrackTask(LegacyCompositor owner, FaceShaperTrack track) {
+        this.owner = owner;
+        this.track = track;
+    }
+
+    @Override
+    public void run() {
+        owner.applyFaceShaper(track);
+    }
+}

@@ -1,0 +1,32 @@
+package com.taobao.taopai.stage;
+
+import com.taobao.taopai.mediafw.FrameSink;
+
+import app.media.Tag2;
+
+public class StageEventPoster extends StageListenerBase {
+
+	private RenderContext context;
+
+	public StageEventPoster(RenderContext context) {
+		this.context = context;
+	}
+
+	/**
+	 * Only queues the work; the frame sink is replaced later on the display thread, and the event
+	 * must be a FrameSink or the cast throws there.
+	 */
+	public void post(Tag2 event) {
+		// post to the display thread
+		context.getDisplay().post(new EventPostTask(this, event));
+	}
+
+	private void deliver(Tag2 event) {
+		context.setFrameSink((FrameSink) event);
+	}
+
+	public static void deliverOnStage(StageEventPoster self, Tag2 event) {
+		self.deliver(event);
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.taobao.taopai.stage;
+
+public class TrackElement extends Element
+{
+    @Override
+    public final long create() {
+        // Always returns 0, and being final, no subclass can change that.
+        return 0;
+    }
+}

@@ -1,0 +1,20 @@
+package com.taobao.taopai.tracking;
+
+import com.taobao.taopai.business.session.CompositorCollector;
+
+import io.reactivex.aj;
+
+/**
+ * Passes every render stats callback on to the emitter captured at construction, through
+ * MissionTracker.dispatchRenderState.
+ */
+public class SessionEventForwarder implements CompositorCollector.RenderListener {
+    private final aj emitter;
+    public SessionEventForwarder(aj emitter) {
+        this.emitter = emitter;
+    }
+    @Override
+    public void onRenderStats(CompositorCollector.RenderStats stats) {
+        MissionTracker.dispatchRenderState(emitter, stats);
+    }
+}

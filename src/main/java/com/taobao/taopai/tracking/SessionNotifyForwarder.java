@@ -1,0 +1,20 @@
+package com.taobao.taopai.tracking;
+
+import com.taobao.taopai.business.session.FaceDetectCollector;
+
+import io.reactivex.aj;
+
+/**
+ * Passes every face detection result on to the emitter captured at construction, through
+ * MissionTracker.dispatchFaceDetectionState.
+ */
+public class SessionNotifyForwarder implements FaceDetectCollector.FaceDetectListener {
+    private final aj emitter;
+    public SessionNotifyForwarder(aj emitter) {
+        this.emitter = emitter;
+    }
+    @Override
+    public void onResult(FaceDetectCollector.FaceDetectResult result) {
+        MissionTracker.dispatchFaceDetectionState(emitter, result);
+    }
+}

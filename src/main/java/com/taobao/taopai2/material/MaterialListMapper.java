@@ -1,0 +1,24 @@
+package com.taobao.taopai2.material;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.taopai2.material.request.Response;
+
+import app.media.ComponentMapper;
+
+public class MaterialListMapper implements ComponentMapper {
+    public static transient volatile IpChange $ipChange;
+
+    public static final MaterialListMapper INSTANCE = new MaterialListMapper();
+
+    @Override
+    public Object apply(Object response) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null && (ipChange instanceof IpChange)) {
+            return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, response});
+        }
+
+        // Input must be a Response, or a ClassCastException is thrown; extraction errors come
+        // through unchecked and unwrapped.
+        return MaterialDataServer.toMaterialList((Response) response);
+    }
+}

@@ -1,0 +1,12 @@
+package com.taobao.tixel.dom;
+
+/**
+ * Both methods are generic, so callers get back the same node type they asked for or passed in.
+ */
+public interface NodeFactory {
+
+    <T extends Node2> T createNode(Class<T> clazz);
+
+    <T extends Node2> T adoptNode(T node);
+
+}

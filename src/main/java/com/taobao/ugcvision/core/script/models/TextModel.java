@@ -1,0 +1,39 @@
+package com.taobao.ugcvision.core.script.models;
+
+import java.io.Serializable;
+
+import app.media.ScreenAdapter;
+
+public class TextModel extends VisualBaseModel implements Serializable {
+
+    public enum Justification {
+        LEFT_ALIGN,
+        RIGHT_ALIGN,
+        CENTER
+    }
+
+    public String content;
+    public String fontName;
+    public int fontSize;
+    public float tracking;
+    public String textColor;
+    public boolean obliqueEnable;
+    public int textColorInt;
+    public float strokeWidth;
+    public int strokeColor;
+    public boolean strokeOverFill;
+    public Justification justification;
+
+    public String placeHolderContent;
+
+    public String style;
+
+    /**
+     * fontSize is stored unscaled. Callers that draw text should use this value, which
+     * ScreenAdapter.adapt scales on each call.
+     */
+    public int getAdaptedFontSize() {
+        return ScreenAdapter.adapt(fontSize);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.taobao.windmill.service;
+
+/**
+ * Declares no members; implementing it adds no methods to a type.
+ */
+public interface WMLServiceMarkerThree { }

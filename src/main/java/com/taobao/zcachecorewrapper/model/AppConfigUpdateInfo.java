@@ -1,0 +1,16 @@
+package com.taobao.zcachecorewrapper.model;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+/**
+ * Mutable holder with public fields; any field not assigned stays 0 or null.
+ */
+public class AppConfigUpdateInfo {
+    public static transient volatile IpChange $ipChange;
+
+    public int errCode;
+    public String errMsg;
+    public String appName;
+    public String nextVersion;
+    public String url;
+}
