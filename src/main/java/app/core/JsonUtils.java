@@ -21,7 +21,7 @@ public class JsonUtils {
      * A null array gives an empty list. An element whose conversion throws or returns null is
      * dropped, so the list can be shorter than the array.
      */
-    public static <T> ArrayList<T> toList(JSONArray array, Converter<T> converter){
+    public static <T> ArrayList<T> toList(JSONArray array, Converter2<T> converter){
         ArrayList<T> list;
         if (array == null){
             list = new ArrayList<T>();
@@ -46,7 +46,7 @@ public class JsonUtils {
      * Follows the same rule as toList: a null object gives an empty map, and entries whose value
      * fails to convert or converts to null are left out.
      */
-    public static <V> HashMap<String,V> toMap(JSONObject jsonObject, Converter<V> converter){
+    public static <V> HashMap<String,V> toMap(JSONObject jsonObject, Converter2<V> converter){
         HashMap<String, V> map;
         if (jsonObject == null){
             map = new HashMap<String, V>();
