@@ -8,7 +8,7 @@ import com.taobao.android.job.core.task.ResultList;
 import com.taobao.android.job.core.task.TaskFactory;
 import com.taobao.android.job.core.task.TaskTransformer;
 
-import app.core.Logger;
+import app.media.Logger4;
 
 /**
  * Builds stages against the runtime's graph and hands scheduling to the stage itself; it keeps no
@@ -59,7 +59,7 @@ public class DefaultScheduler<T, R> implements Scheduler2<T, R> {
         }
 
         // Only the stage name is filled into the log message.
-        Logger.log(TAG, "schedule stage '%s' with policy", stage.getName());
+        Logger4.logVerbose(TAG, "schedule stage '%s' with policy", stage.getName());
         return stage.schedule(policy);
     }
 }

@@ -4,5 +4,5 @@ public interface TaskFactory<T,R> {
     /**
      * Builds the task for the given key; T is the task's key type.
      */
-    Task2<T,R> createTask(T key);
+    Task2<T,R> getTask(T key);
 }

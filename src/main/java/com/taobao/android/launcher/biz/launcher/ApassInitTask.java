@@ -6,7 +6,7 @@ import com.taobao.android.launcher.biz.task.ConditionalTask;
 
 import java.util.HashMap;
 
-import app.media.WeexInitializer;
+import com.taobao.android.launcher.biz.ReflectiveInitializer;
 
 public class ApassInitTask extends ConditionalTask {
     public ApassInitTask(String taskName) {
@@ -17,6 +17,6 @@ public class ApassInitTask extends ConditionalTask {
     public void run(Application application, HashMap<String,Object> hashMap){
         // Only the component name is passed; the application and extras given to run are not
         // forwarded.
-        WeexInitializer.initComponent("com.taobao.tao.apass");
+        ReflectiveInitializer.initComponent("com.taobao.tao.apass");
     }
 }

@@ -7,7 +7,7 @@ import com.taobao.android.launcher.biz.task.PeriodTask;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.media.WeexInitializer;
+import com.taobao.android.launcher.biz.ReflectiveInitializer;
 
 public class AvfsMonitorPeriodTask extends PeriodTask {
     public AvfsMonitorPeriodTask(String taskName) {
@@ -28,6 +28,6 @@ public class AvfsMonitorPeriodTask extends PeriodTask {
     @Override
     public void run(Context context, Map<String, Object> ext) {
         // Only the context is passed; ext is not forwarded.
-        WeexInitializer.initComponent("com.taobao.alivfssdk.monitor.InitAVFSMonitorService", context);
+        ReflectiveInitializer.initComponent("com.taobao.alivfssdk.monitor.InitAVFSMonitorService", context);
     }
 }

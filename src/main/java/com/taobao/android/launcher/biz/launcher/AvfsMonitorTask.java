@@ -6,7 +6,7 @@ import com.taobao.android.launcher.biz.task.ConditionalTask;
 
 import java.util.HashMap;
 
-import app.media.WeexInitializer;
+import com.taobao.android.launcher.biz.ReflectiveInitializer;
 
 public class AvfsMonitorTask extends ConditionalTask {
     public AvfsMonitorTask(String taskName) {
@@ -17,6 +17,6 @@ public class AvfsMonitorTask extends ConditionalTask {
     public void run(Application application, HashMap<String,Object> hashMap){
         // Unlike AvfsMonitorPeriodTask, this call forwards the extras map as well as the
         // application.
-        WeexInitializer.initComponent("com.taobao.alivfssdk.monitor.InitAVFSMonitorService", application, hashMap);
+        ReflectiveInitializer.initComponent("com.taobao.alivfssdk.monitor.InitAVFSMonitorService", application, hashMap);
     }
 }

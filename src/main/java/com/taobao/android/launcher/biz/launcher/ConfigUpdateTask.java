@@ -7,8 +7,8 @@ import com.taobao.android.launcher.common.LauncherRuntime;
 
 import java.util.HashMap;
 
-import app.media.ConfigManager4;
-import app.media.ConfigUpdater;
+import app.core.ConfigManager4;
+import app.core.ConfigUpdater;
 
 public class ConfigUpdateTask extends ConditionalTask {
 

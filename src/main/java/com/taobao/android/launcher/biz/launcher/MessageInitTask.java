@@ -6,7 +6,7 @@ import com.taobao.android.launcher.biz.task.ConditionalTask;
 
 import java.util.HashMap;
 
-import app.media.WeexInitializer;
+import com.taobao.android.launcher.biz.ReflectiveInitializer;
 
 public class MessageInitTask extends ConditionalTask {
   public MessageInitTask(String name) {
@@ -16,6 +16,6 @@ public class MessageInitTask extends ConditionalTask {
   @Override
   public void run(Application application, HashMap<String, Object> extra) {
     // Named by string: renaming or moving that class fails only at runtime, not at compile time.
-    WeexInitializer.initByClassName("com.taobao.homeai.message.sdk.Launcher_InitMessage", application, extra);
+    ReflectiveInitializer.initByClassName("com.taobao.homeai.message.sdk.Launcher_InitMessage", application, extra);
   }
 }

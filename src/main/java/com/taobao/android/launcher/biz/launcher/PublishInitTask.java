@@ -6,7 +6,7 @@ import com.taobao.android.launcher.biz.task.ConditionalTask;
 
 import java.util.HashMap;
 
-import app.media.WeexInitializer;
+import com.taobao.android.launcher.biz.ReflectiveInitializer;
 
 public class PublishInitTask extends ConditionalTask {
   public PublishInitTask(String name) {
@@ -16,6 +16,6 @@ public class PublishInitTask extends ConditionalTask {
   @Override
   public void run(Application application, HashMap<String, Object> extra) {
     // Loaded by class-name string, so a rename or move fails at runtime, not at compile time.
-    WeexInitializer.initByClassName("com.taobao.homeai.homeai_taopai.Launcher_Init_Publish", application, extra );
+    ReflectiveInitializer.initByClassName("com.taobao.homeai.homeai_taopai.Launcher_Init_Publish", application, extra );
   }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.job.core.task.JobTask;
+import com.taobao.android.job.core.task.Task;
 import com.taobao.android.launcher.biz.task.LauncherTask;
 import com.taobao.login4android.api.Login;
 
@@ -21,7 +21,7 @@ public class SessionCheckTask extends LauncherTask {
 
     public static transient volatile IpChange $ipChange;
     @Override
-    public boolean intercept(final JobTask<String, Void> call) {
+    public boolean intercept(final Task<String, Void> call) {
         if ($ipChange instanceof IpChange) {
             return ((Boolean) $ipChange.ipc$dispatch("intercept.(Lcom/taobao/android/job/core/task/c;)Z",new Object[]{this, call}))
                     .booleanValue();
@@ -40,7 +40,7 @@ public class SessionCheckTask extends LauncherTask {
         }
         // Goes through super$intercept, because a static method cannot call super directly. The
         // boolean result is boxed for the Object return.
-        boolean intercept = task.super$intercept((JobTask) args[0]);
+        boolean intercept = task.super$intercept((Task) args[0]);
         return new Boolean(intercept);
     }
     @Override
@@ -54,7 +54,7 @@ public class SessionCheckTask extends LauncherTask {
     /**
      * Bridge that lets ipc$super reach LauncherTask.intercept on this instance.
      */
-    private boolean super$intercept(JobTask call) {
+    private boolean super$intercept(Task call) {
         return super.intercept(call);
     }
 }

@@ -6,7 +6,7 @@ import com.taobao.android.launcher.biz.task.ConditionalTask;
 
 import java.util.HashMap;
 
-import app.media.WeexInitializer;
+import com.taobao.android.launcher.biz.ReflectiveInitializer;
 
 public class TaopaiInitTask extends ConditionalTask {
   public TaopaiInitTask(String name) {
@@ -16,6 +16,6 @@ public class TaopaiInitTask extends ConditionalTask {
   @Override
   public void run(Application application, HashMap<String, Object> extra) {
     // Shares the publish task's package; this class-name string must follow any rename there.
-    WeexInitializer.initByClassName("com.taobao.homeai.homeai_taopai.Launcher_Init_Taopai", application, extra);
+    ReflectiveInitializer.initByClassName("com.taobao.homeai.homeai_taopai.Launcher_Init_Taopai", application, extra);
   }
 }

@@ -23,9 +23,9 @@ public class UtInitTask extends ConditionalTask {
         new InitUt().init(application, hashMap);
         // The finish log and event are sent only after InitUt.init returns, so they are never sent
         // after an init that throws.
-        Logger4.log("InitUt", "UT_InitFinish");
+        Logger4.logDebug("InitUt", "UT_InitFinish");
         TBS.Ext.commitEvent("UT_InitFinish", null);//上报初始化结束
-        // autoFlush is called only after the finish event has been committed.
-        UTEventQueue.instance.autoFlush();
+        // The queue is flushed (and set to flush on add) only after the finish event has been committed.
+        UTEventQueue.instance.onInitFinished();
     }
 }

@@ -8,7 +8,7 @@ import com.taobao.android.launcher.biz.task.ConditionalTask;
 
 import java.util.HashMap;
 
-import app.media.WeexInitializer;
+import com.taobao.android.launcher.biz.ReflectiveInitializer;
 
 /**
  * Starts Weex under a fixed identifier. With no dispatch target, shouldRun never asks for the task
@@ -36,7 +36,7 @@ public class WeexLauncherTask extends ConditionalTask {
             $ipChange.ipc$dispatch("a.(Landroid/app/Application;Ljava/util/HashMap;)V",new Object[]{this, application, param});
             return;
         }
-        WeexInitializer.init("com.alibaba.dynamic.weex");
+        ReflectiveInitializer.init("com.alibaba.dynamic.weex");
     }
 
     /**

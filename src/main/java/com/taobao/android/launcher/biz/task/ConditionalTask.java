@@ -1,10 +1,14 @@
 package com.taobao.android.launcher.biz.task;
 
+import android.app.Application;
+
 import com.taobao.android.job.core.task.ExecutableTask;
 import com.taobao.android.launcher.common.GroupSelectPresenter;
 import com.taobao.android.launcher.common.LauncherRuntime;
 
 import app.media.Logger4;
+
+import java.util.HashMap;
 
 public abstract class ConditionalTask extends ExecutableTask implements ConditionalRunnable {
 
@@ -25,6 +29,24 @@ public abstract class ConditionalTask extends ExecutableTask implements Conditio
         // 250.
         Logger4.logVerbose("xl_launcher", (String) getId()+" " + Thread.currentThread().getName() + " cost time：" + (System.currentTimeMillis() - startTime ));
         return null;
+    }
+
+    /**
+     * The task's work, for the tasks that write it under this name; run hands over to it.
+     */
+    public void execute(Application application, HashMap<String, Object> params) {
+        init(application, params);
+    }
+
+    /**
+     * The task's work, for the tasks that write it under this name.
+     */
+    public void init(Application application, HashMap<String, Object> params) {
+    }
+
+    @Override
+    public void run(Application application, HashMap<String, Object> params) {
+        execute(application, params);
     }
 
     public boolean shouldRun() {
