@@ -16,7 +16,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity {
      * null.
      */
     @Override
-    public ISupportFragment createFragment(Intent intent) {
+    public ISupportFragment createRootFragment(Intent intent) {
         String target = intent.getStringExtra("target");
         if (TextUtils.isEmpty(target)) {
             return null;
@@ -31,6 +31,6 @@ public class FragmentContainerActivity extends BaseFragmentActivity {
         // Works on a clone, so setting the data does not change this activity's own intent.
         Intent toFragmentIntent = (Intent) intent.clone();
         toFragmentIntent.setData(targetUri);
-        return FragmentRouter.createFragment(this, toFragmentIntent);
+        return FragmentRouter.createFragmentFromIntent(this, toFragmentIntent);
     }
 }

@@ -201,7 +201,7 @@ public class MainActivity extends BaseFragmentActivity {
             }
             super.onCreate(bundle);
             UTAnalytics.getInstance().getDefaultTracker().skipPage(this);
-            if (getFragmentOfType(MainFragment.class) != null || getFragmentOfType(CustomSsoFragment.class) == null) {
+            if (findFragment(MainFragment.class) != null || findFragment(CustomSsoFragment.class) == null) {
                 handleIntent(getIntent(), false);
             } else {
                 Log.e("MainActivity", "onCreate:被强制封路拦截了");
@@ -276,10 +276,10 @@ public class MainActivity extends BaseFragmentActivity {
                 TargetUrlRouter.route(str);
                 return;
             }
-            MainFragment mainFragment = (MainFragment) getFragmentOfType(MainFragment.class);
+            MainFragment mainFragment = (MainFragment) findFragment(MainFragment.class);
             if (mainFragment == null || intent.getData() == null) {
                 if (z) {
-                    reloadRootFragment();
+                    initRootFragment();
                 }
             } else {
                 Bundle bundle = new Bundle();

@@ -40,8 +40,8 @@ public class FragmentRouter {
      * The registrar fills the shared map directly. Keys already present are overwritten, and
      * routeUrls only grows.
      */
-    public static void registerRoutes(RouteRegistrar registrar) {
-        registrar.register(fragmentRoutes);
+    public static void registerRoutes(c registrar) {
+        registrar.a(fragmentRoutes);
         routeUrls.addAll(fragmentRoutes.keySet());
     }
 

@@ -23,7 +23,7 @@ import me.yokeyword.fragmentation.h;
  * Base activity that shows a stack of ISupportFragment pages inside one container view. Every page
  * operation below goes through supportDelegate.
  */
-public abstract class BaseFragmentContainer extends PanguActivity implements e {
+public abstract class BaseFragmentActivity extends PanguActivity implements e {
     /**
      * When this field holds an IpChange, each method passes its arguments to it and skips its own
      * body. Otherwise the local body runs.
@@ -63,7 +63,7 @@ public abstract class BaseFragmentContainer extends PanguActivity implements e {
      * Fallback for when the intent has no routable URI or the router returns nothing. Returning
      * null makes initRootFragment finish the activity.
      */
-    public abstract ISupportFragment createFragmentFromIntent(Intent intent);
+    public abstract ISupportFragment createRootFragment(Intent intent);
 
     /**
      * router风格的uri打开页面
@@ -78,12 +78,12 @@ public abstract class BaseFragmentContainer extends PanguActivity implements e {
             ISupportFragment target = null;
             if (intent.getData() != null) {
                 if (!com.taobao.homeai.utils.UriUtils.isExcludedUri(intent.getData())) {
-                    target = FragmentRouter.route(this, intent);
+                    target = FragmentRouter.createFragmentFromIntent(this, intent);
                 }
             }
             // isCreate marks the fallback path. It is later passed negated as saveStack.
             if (target == null){
-                target = createFragmentFromIntent(intent);
+                target = createRootFragment(intent);
                 isCreate = true;
             }
 
@@ -250,7 +250,7 @@ public abstract class BaseFragmentContainer extends PanguActivity implements e {
     }
 
     // Hot-patch entry point for calling the superclass implementations
-    public static Object ipc$super(BaseFragmentContainer container, String str, Object... objArr)
+    public static Object ipc$super(BaseFragmentActivity container, String str, Object... objArr)
             throws InstantReloadException {
         // Lets forwarded code reach the superclass versions of five lifecycle methods. Any other
         // name throws InstantReloadException.
@@ -271,7 +271,7 @@ public abstract class BaseFragmentContainer extends PanguActivity implements e {
                 return new Boolean(container.super$dispatchTouchEvent((MotionEvent) objArr[0]));
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                        str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/foundation/base/BaseFragmentContainer"));
+                        str, Integer.valueOf(str.hashCode()), "com/taobao/homeai/foundation/base/BaseFragmentActivity"));
         }
     }
 

@@ -1,0 +1,12 @@
+package com.taobao.homeai.utils;
+
+import android.net.Uri;
+
+public class UriUtils {
+    /**
+     * A URI that the page router cannot take: one that is not a hierarchical ihome:// route.
+     */
+    public static boolean isExcludedUri(Uri uri) {
+        return uri.isOpaque() || !"ihome".equals(uri.getScheme());
+    }
+}
