@@ -1,0 +1,48 @@
+package com.taobao.tao.log;
+
+import android.util.Log;
+
+/**
+ * The app's tagged log: each line goes to Android's log under its tag (module.tag when a module is given).
+ */
+public class TLog {
+    public static void logd(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void logd(String module, String tag, String msg) {
+        Log.d(module + "." + tag, String.valueOf(msg));
+    }
+
+    public static void logi(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void logi(String module, String tag, String msg) {
+        Log.i(module + "." + tag, String.valueOf(msg));
+    }
+
+    public static void logw(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void logw(String module, String tag, String msg) {
+        Log.w(module + "." + tag, String.valueOf(msg));
+    }
+
+    public static void loge(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void loge(String module, String tag, String msg) {
+        Log.e(module + "." + tag, String.valueOf(msg));
+    }
+
+    public static void loge(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
+    }
+
+    public static void loge(String module, String tag, String msg, Throwable tr) {
+        Log.e(module + "." + tag, String.valueOf(msg), tr);
+    }
+}

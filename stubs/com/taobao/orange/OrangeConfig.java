@@ -1,0 +1,34 @@
+// Stand-in for the remote configuration service (com.taobao.orange.OrangeConfig): no server is reached,
+// so no namespace holds a value and every read gives the caller's default.
+package com.taobao.orange;
+
+import java.util.Map;
+
+public class OrangeConfig {
+    private static final OrangeConfig INSTANCE = new OrangeConfig();
+
+    public static OrangeConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public String getConfig(String namespace, String key, String defaultValue) {
+        return defaultValue;
+    }
+
+    /** The namespace's values: null, as for a namespace that was never fetched. */
+    public Map<String, String> getConfigs(String namespace) {
+        return null;
+    }
+
+    public void registerListener(String[] namespaces, OConfigListener listener, boolean append) {
+    }
+
+    public void registerListener(String[] namespaces, OConfigListener listener) {
+    }
+
+    public void unregisterListener(String[] namespaces, OConfigListener listener) {
+    }
+
+    public void unregisterListener(String[] namespaces) {
+    }
+}
