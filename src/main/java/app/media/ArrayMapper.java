@@ -9,7 +9,7 @@ public class ArrayMapper
 	 */
 	public static <T,R> void mapInto(@NonNull final T[] input,
 									 @NonNull final R[] array,
-									 @NonNull final Transform2<T,R> f)
+									 @NonNull final Transform<T,R> f)
 	{
 		for (int i = 0; i < input.length; ++ i)
 		{

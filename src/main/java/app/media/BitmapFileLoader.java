@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.annotation.NonNull;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 public class BitmapFileLoader implements BitmapPool2 {
   /**
@@ -18,8 +18,8 @@ public class BitmapFileLoader implements BitmapPool2 {
     return instance;
   }
   @Override
-  public ah<Object> loadResource(@NonNull String source) {
-    return ah.fromCallable(new BitmapDecodeTask(source));
+  public Single<Object> loadResource(@NonNull String source) {
+    return Single.fromCallable(new BitmapDecodeTask(source));
   }
   private static Object decodeFile(String path) throws Exception {
     // BitmapFactory returns null rather than throwing when the file cannot be decoded.

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 public interface BitmapPool {
     Bitmap acquire(Object tag);
     void recycle(Object bitmap);
 
     /**
-     * May return null instead of an ah result.
+     * May return null instead of an Single result.
      */
     @Nullable
-    ah<Object> loadResource(@NonNull String resource);
+    Single<Object> loadResource(@NonNull String resource);
 }

@@ -371,7 +371,7 @@ public class CameraCharacteristicsConverter
      * its last value.
      */
     @Nullable
-    private static <R, I> Map<Integer, R> mapFromKeys(@Nullable int[] keys, @NonNull IntFunction<I> f1, @NonNull Transform2<I, R> f2) {
+    private static <R, I> Map<Integer, R> mapFromKeys(@Nullable int[] keys, @NonNull IntFunction<I> f1, @NonNull Transform<I, R> f2) {
         if (null == keys) {
             return null;
         }
@@ -396,7 +396,7 @@ public class CameraCharacteristicsConverter
      * kept.
      */
     @Nullable
-    private static <IK, IV, K, V> Map<K, V> buildMap(@Nullable IK[] keys, @NonNull Transform2<IK, IV> f1, @NonNull Transform2<IK, K> f2, @NonNull Transform2<IV, V> f3) {
+    private static <IK, IV, K, V> Map<K, V> buildMap(@Nullable IK[] keys, @NonNull Transform<IK, IV> f1, @NonNull Transform<IK, K> f2, @NonNull Transform<IV, V> f3) {
         if (null == keys) {
             return null;
         }

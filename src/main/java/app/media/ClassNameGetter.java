@@ -3,7 +3,7 @@ package app.media;
 /**
  * Turns a Class into its name, which serves as the JSON map key.
  */
-public class ClassNameGetter implements Transform2 {
+public class ClassNameGetter implements Transform {
     public static final ClassNameGetter INSTANCE = new ClassNameGetter();
 
     @Override

@@ -11,8 +11,8 @@ import com.taobao.taopai.tracking.TrackingReporter;
 import com.taobao.tixel.api.media.ProgressCallback;
 import com.taobao.tixel.graphics.opengl.GlSurface;
 
-import io.reactivex.ah;
-import io.reactivex.aj;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class ClipExporter extends WorkspaceResolver
     }
 
     @Override
-    public ah<WorkspaceSpec> prepare(ProgressCallback<Object> progress) throws Exception
+    public Single<WorkspaceSpec> prepare(ProgressCallback<Object> progress) throws Exception
     {
         // Exactly one clip is supported, and the workspace directory is that clip's output path.
         if (1 != clips.size()) {
@@ -110,7 +110,7 @@ public class ClipExporter extends WorkspaceResolver
         workspace.directory = workspace.entries[0].outputPath;
 
         // Nothing runs until subscription, and each subscription starts a new transcode.
-        ah<WorkspaceSpec> observable = ah.create(new ExportOnSubscribe(this, workspace, progress));
+        Single<WorkspaceSpec> observable = Single.create(new ExportOnSubscribe(this, workspace, progress));
 
         observable = observable.doOnSubscribe(new SubscribeHook(this, workspace));
 
@@ -121,7 +121,7 @@ public class ClipExporter extends WorkspaceResolver
         return observable;
     }
 
-    void runExport(WorkspaceSpec workspace, ProgressCallback<Object> progress, aj<WorkspaceSpec> subscriber)
+    void runExport(WorkspaceSpec workspace, ProgressCallback<Object> progress, SingleEmitter<WorkspaceSpec> subscriber)
     {
         // Runs on the subscribing thread, which needs a Looper, because the recorder gets a new
         // Handler() bound to it.
@@ -151,7 +151,7 @@ public class ClipExporter extends WorkspaceResolver
         }
     }
 
-    private void startRecording(final aj<WorkspaceSpec> observer, final WorkspaceSpec workspace, ProgressCallback<Object> progress)
+    private void startRecording(final SingleEmitter<WorkspaceSpec> observer, final WorkspaceSpec workspace, ProgressCallback<Object> progress)
     {
         final DefaultMediaTranscoder.TranscodeListener listener = new DefaultMediaTranscoder.TranscodeListener()
         {

@@ -50,7 +50,7 @@ public class CompositorNode extends GlRenderNode implements FrameListener, Image
         return getFrameListener(port);
     }
 
-    public CompositorNode(NodeContext context, GlMessageThread glHandler, Transform2<GlMessageThread, StageBase> creator, DefaultProject project, TrackingListener2 tracker, int i)
+    public CompositorNode(NodeContext context, GlMessageThread glHandler, Transform<GlMessageThread, StageBase> creator, DefaultProject project, TrackingListener2 tracker, int i)
     {
         super(context, glHandler);
         this.tracker = tracker;

@@ -22,7 +22,7 @@ public class DensityUtils {
      * dp 转 px
      */
     public static int dpToPx(float dpValue) {
-        return dpToPx(AppContext4.getContext(), dpValue);
+        return dpToPx(ApplicationProvider.getApplication(), dpValue);
     }
 
     public static int getScreenWidth(Context context) {

@@ -9,15 +9,15 @@ import android.util.TypedValue;
  */
 public class DpUtils {
     public static int dpToPx(float dpValue) {
-        return dpToPx(AppContext4.getContext(), dpValue);
+        return dpToPx(ApplicationProvider.getApplication(), dpValue);
     }
 
     /**
-     * Ignores the context argument and always uses AppContext4. The cast truncates rather than
+     * Ignores the context argument and always uses ApplicationProvider. The cast truncates rather than
      * rounds.
      */
     public static int dpToPx(Context context, float dpValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue,
-                AppContext4.getContext().getResources().getDisplayMetrics());
+                ApplicationProvider.getApplication().getResources().getDisplayMetrics());
     }
 }

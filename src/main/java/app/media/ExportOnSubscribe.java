@@ -2,13 +2,13 @@ package app.media;
 
 import com.taobao.tixel.api.media.ProgressCallback;
 
-import io.reactivex.aj;
-import io.reactivex.al;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Runs the export only when the result is subscribed, handing the emitter to the exporter.
  */
-public class ExportOnSubscribe implements al<WorkspaceSpec> {
+public class ExportOnSubscribe implements SingleOnSubscribe<WorkspaceSpec> {
 
     private final ClipExporter exporter;
 
@@ -24,7 +24,7 @@ public class ExportOnSubscribe implements al<WorkspaceSpec> {
     }
 
     @Override
-    public void subscribe(aj<WorkspaceSpec> emitter) {
+    public void subscribe(SingleEmitter<WorkspaceSpec> emitter) {
         // Each subscription starts its own export run.
         exporter.runExport(clip, filter, emitter);
     }

@@ -1,11 +1,11 @@
 package app.media;
 
-import io.reactivex.aj;
+import io.reactivex.SingleEmitter;
 
 public class FailureListener implements ResultListener {
-    private final aj emitter;
+    private final SingleEmitter emitter;
 
-    public FailureListener(aj emitter) {
+    public FailureListener(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -2,11 +2,11 @@ package app.media;
 
 import android.graphics.Bitmap;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 public interface FrameDecoder {
     /**
-     * Returns the decoded bitmap for one request as an ah result.
+     * Returns the decoded bitmap for one request as an Single result.
      */
-    ah<Bitmap> decode(FrameRequest request);
+    Single<Bitmap> decode(FrameRequest request);
 }

@@ -14,7 +14,7 @@ public class HomePageSpCache {
     }
 
     private static SharedPreferences getPrefs() {
-        return AppContext5.get().getSharedPreferences("sp_home_page", Context.MODE_PRIVATE);
+        return ApplicationProvider.getApplication().getSharedPreferences("sp_home_page", Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences.Editor getEditor() {

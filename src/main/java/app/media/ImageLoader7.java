@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 public interface ImageLoader7
 {
@@ -25,7 +25,7 @@ public interface ImageLoader7
      */
     void loadImageByKey(String url, ImageView imageView);
 
-    ah<BitmapDrawable> loadBitmap(String key, DisplayOptions2 options);
+    Single<BitmapDrawable> loadBitmap(String key, DisplayOptions2 options);
 
     /**
      * Never returns null.

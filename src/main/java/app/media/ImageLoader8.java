@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class ImageLoader8 {
         }
     }
 
-    public static ah<BitmapDrawable> fetchBitmap(String url, @Nullable DisplayOptions2 options) {
+    public static Single<BitmapDrawable> fetchBitmap(String url, @Nullable DisplayOptions2 options) {
         return ServiceLocator2.imageLoader.loadBitmap(url, options);
     }
 

@@ -3,7 +3,7 @@ package app.media;
 /**
  * Casts its input to int[]; any other type throws ClassCastException.
  */
-public class IntArrayConverter implements Transform2
+public class IntArrayConverter implements Transform
 {
 	public static final IntArrayConverter INSTANCE = new IntArrayConverter();
 

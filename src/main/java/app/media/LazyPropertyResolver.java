@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 /**
  * Loads properties on the first lookup and answers every later key from that one set.
  */
-public class LazyPropertyResolver implements Transform2<String, String> {
+public class LazyPropertyResolver implements Transform<String, String> {
 
     public static transient volatile IpChange $ipChange;
 

@@ -55,7 +55,7 @@ import com.taobao.taopai2.material.request.MaterialException;
 import com.taobao.taopai2.material.request.ResponseDataException;
 import com.taobao.taopai2.material.res.MusicResource;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -515,7 +515,7 @@ public class MaterialRequestManager {
      * This ignores the new-request flag and always goes through MaterialDataServer. The caller
      * owns the returned stream and its subscription.
      */
-    public y<MusicResource> getMusicResource(String id, int vendorType) {
+    public Observable<MusicResource> getMusicResource(String id, int vendorType) {
         return MaterialDataServer.create(getAppKey(), getChannelKey())
                                  .fetchMusicResource(id, vendorType);
     }

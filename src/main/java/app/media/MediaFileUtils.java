@@ -507,7 +507,7 @@ public class MediaFileUtils {
                 if (copyFileToDirectory == null || !copyFileToDirectory.exists()) {
                     return false;
                 }
-                AppContext4.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + copyFileToDirectory)));
+                ApplicationProvider.getApplication().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + copyFileToDirectory)));
                 return true;
             }
             return c(context, str);
@@ -568,7 +568,7 @@ public class MediaFileUtils {
                 a(outputStream, bufferedInputStream);
                 File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                 // The scan broadcast targets the DCIM directory rather than the inserted file.
-                AppContext4.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + externalStoragePublicDirectory.getAbsolutePath())));
+                ApplicationProvider.getApplication().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + externalStoragePublicDirectory.getAbsolutePath())));
             }
             return z;
         }

@@ -5,7 +5,7 @@ import android.hardware.camera2.params.StreamConfigurationMap;
 /**
  * Looks up output sizes for one surface class. buildMap skips any class that yields null.
  */
-public class OutputSizesByClassGetter implements Transform2 {
+public class OutputSizesByClassGetter implements Transform {
 
     private final StreamConfigurationMap map;
 

@@ -7,8 +7,8 @@ import com.taobao.phenix.cache.memory.g;
 import com.taobao.phenix.intf.b;
 import com.taobao.phenix.request.d;
 
-import io.reactivex.ah;
-import io.reactivex.aj;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.io.IOException;
 
@@ -30,10 +30,10 @@ public class PhenixBitmapLoader implements BitmapPool2 {
   }
 
   @Override
-  public ah<Object> loadResource(String source) {
-    return ah.create(new PhenixOnSubscribe(this, source));
+  public Single<Object> loadResource(String source) {
+    return Single.create(new PhenixOnSubscribe(this, source));
   }
-  public static void fetchSafely(PhenixBitmapLoader loader, String url, aj emitter) {
+  public static void fetchSafely(PhenixBitmapLoader loader, String url, SingleEmitter emitter) {
     try {
       loader.fetch2(url, emitter);
     } catch (Throwable t) {
@@ -41,7 +41,7 @@ public class PhenixBitmapLoader implements BitmapPool2 {
       throw sneakyThrow(t);
     }
   }
-  private void fetch2(String url, aj callback) throws Exception {
+  private void fetch2(String url, SingleEmitter callback) throws Exception {
     // Asks for a releasable drawable; notifySuccess casts the result to g and recycle2 later
     // releases it through b().
     loader.a(d.a(url))
@@ -50,13 +50,13 @@ public class PhenixBitmapLoader implements BitmapPool2 {
       .failListener(new FailureListener(callback))
       .fetch();
   }
-  public static boolean dispatchSuccess(aj callback, ImageSuccessEvent event) {
+  public static boolean dispatchSuccess(SingleEmitter callback, ImageSuccessEvent event) {
     return notifySuccess(callback, event);
   }
-  public static boolean dispatchError(aj callback, ErrorEvent2 event) {
+  public static boolean dispatchError(SingleEmitter callback, ErrorEvent2 event) {
     return notifyFailure(callback, event);
   }
-  private static boolean notifySuccess(aj callback, ImageSuccessEvent event) {
+  private static boolean notifySuccess(SingleEmitter callback, ImageSuccessEvent event) {
     // Only warns; a drawable that was not memory cached is still delivered.
     if(!event.isMemoryCached()) {
       LogFacade.warn("PhenixBitmapLoader", "bitmap is not cached memory: %s", event.getUrl());
@@ -64,7 +64,7 @@ public class PhenixBitmapLoader implements BitmapPool2 {
     callback.onSuccess((g) event.getDrawable());
     return true;
   }
-  private static boolean notifyFailure(aj callback, ErrorEvent2 event) {
+  private static boolean notifyFailure(SingleEmitter callback, ErrorEvent2 event) {
     // Concatenating with "" turns a null error into the text "null" instead of throwing.
     callback.onError(new IOException("" + event.getError()));
     return true;

@@ -1,9 +1,9 @@
 package app.media;
 
-import io.reactivex.aj;
-import io.reactivex.al;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-public class PhenixOnSubscribe implements al {
+public class PhenixOnSubscribe implements SingleOnSubscribe {
     private final PhenixBitmapLoader loader;
     private final String path;
 
@@ -13,7 +13,7 @@ public class PhenixOnSubscribe implements al {
     }
 
     @Override
-    public void subscribe(aj emitter) {
+    public void subscribe(SingleEmitter emitter) {
         // Each subscription starts a new fetch; the result reaches the emitter only through the
         // listeners.
         PhenixBitmapLoader.fetchSafely(loader, path, emitter);

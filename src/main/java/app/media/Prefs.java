@@ -94,7 +94,7 @@ public class Prefs {
         if ($ipChange instanceof IpChange) {
             return (SharedPreferences) $ipChange.ipc$dispatch("a.()Landroid/content/SharedPreferences;", new Object[0]);
         }
-        return AppContext5.a().getSharedPreferences("sp_publisher", 0);
+        return ApplicationProvider.getApplication().getSharedPreferences("sp_publisher", 0);
     }
 
     private static SharedPreferences.Editor getEditor() {

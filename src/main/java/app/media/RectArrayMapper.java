@@ -5,7 +5,7 @@ import android.graphics.Rect;
 /**
  * Maps one Rect to [left, top, right, bottom]; other input throws ClassCastException.
  */
-public class RectArrayMapper implements Transform2 {
+public class RectArrayMapper implements Transform {
     public static final RectArrayMapper INSTANCE = new RectArrayMapper();
 
     @Override

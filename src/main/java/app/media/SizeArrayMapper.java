@@ -5,7 +5,7 @@ import android.util.Size;
 /**
  * Maps one Size to [width, height]; any other input throws ClassCastException.
  */
-public class SizeArrayMapper implements Transform2 {
+public class SizeArrayMapper implements Transform {
     public static final SizeArrayMapper INSTANCE = new SizeArrayMapper();
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Size;
 /**
  * Maps a Size[] to int[][] of [width, height] pairs; null stays null.
  */
-public class SizesArrayMapper implements Transform2 {
+public class SizesArrayMapper implements Transform {
     public static final SizesArrayMapper INSTANCE = new SizesArrayMapper();
 
     @Override

@@ -1,11 +1,11 @@
 package app.media;
 
-import io.reactivex.aj;
+import io.reactivex.SingleEmitter;
 
 public class SuccessListener implements ResultListener {
-    private final aj emitter;
+    private final SingleEmitter emitter;
 
-    public SuccessListener(aj emitter) {
+    public SuccessListener(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 

@@ -6,7 +6,7 @@ import static android.opengl.GLES20.*;
  * With a size and no source the target is GL_TEXTURE_2D. With a source, size starts at 0x0 until
  * loadFromSource copies it.
  */
-public class Texture extends GpuResource {
+public class Texture extends BaseGpuResource {
 
     public final Dimension<Integer> size;
 

@@ -19,9 +19,9 @@ import com.taobao.homeai.R;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
-import io.reactivex.y;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -140,16 +140,16 @@ public class ViewTreeScanner {
     }
   }
 
-  public static y<ViewProbeContext> scanAsync(final String probeId, final ViewProbeContext context) {
+  public static Observable<ViewProbeContext> scanAsync(final String probeId, final ViewProbeContext context) {
     IpChange ipChange = $ipChange;
     if (ipChange != null && ipChange instanceof IpChange) {
-      return (y) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/etu;)Lio/reactivex/y;", new Object[]{probeId, context});
+      return (Observable) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/etu;)Lio/reactivex/y;", new Object[]{probeId, context});
     }
-    y<ViewProbeContext> measuredViewContext = y.create(new ab<ViewProbeContext>() {
+    Observable<ViewProbeContext> measuredViewContext = Observable.create(new ObservableOnSubscribe<ViewProbeContext>() {
       public static transient volatile IpChange $ipChange;
 
       @Override
-      public void subscribe(aa<ViewProbeContext> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<ViewProbeContext> emitter) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
           ipChange.ipc$dispatch("subscribe.(Lio/reactivex/aa;)V", new Object[]{this, emitter});
@@ -173,13 +173,13 @@ public class ViewTreeScanner {
     return measuredViewContext;
   }
 
-  public static y<ViewProbeContext> observeMonitor(final ViewProbeContext context) {
+  public static Observable<ViewProbeContext> observeMonitor(final ViewProbeContext context) {
     IpChange ipChange = $ipChange;
-    return (ipChange == null || !(ipChange instanceof IpChange)) ? y.create(new ab<ViewProbeContext>() {
+    return (ipChange == null || !(ipChange instanceof IpChange)) ? Observable.create(new ObservableOnSubscribe<ViewProbeContext>() {
       public static transient volatile IpChange $ipChange;
 
       @Override
-      public void subscribe(aa<ViewProbeContext> emitter) throws Exception {
+      public void subscribe(ObservableEmitter<ViewProbeContext> emitter) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
           ipChange.ipc$dispatch("subscribe.(Lio/reactivex/aa;)V", new Object[]{this, emitter});
@@ -197,7 +197,7 @@ public class ViewTreeScanner {
         emitter.onNext(context);
         emitter.onComplete();
       }
-    }) : (y) ipChange.ipc$dispatch("a.(Ltb/etu;)Lio/reactivex/y;", new Object[]{context});
+    }) : (Observable) ipChange.ipc$dispatch("a.(Ltb/etu;)Lio/reactivex/y;", new Object[]{context});
   }
 
 }

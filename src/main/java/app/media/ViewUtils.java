@@ -22,7 +22,7 @@ public class ViewUtils {
     }
 
     public static int dpToPxDefault(float dp) {
-        return dpToPx(AppContext4.getContext(), dp);
+        return dpToPx(ApplicationProvider.getApplication(), dp);
     }
 
     /**

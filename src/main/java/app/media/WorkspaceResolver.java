@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taobao.tixel.api.media.ProgressCallback;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public abstract class WorkspaceResolver {
     public abstract void setOutputDir(File dir);
 
     /**
-     * May throw synchronously, as well as through the returned ah.
+     * May throw synchronously, as well as through the returned Single.
      */
-    public abstract ah<WorkspaceSpec> prepare(ProgressCallback<Object> progressCallback) throws Exception;
+    public abstract Single<WorkspaceSpec> prepare(ProgressCallback<Object> progressCallback) throws Exception;
 }

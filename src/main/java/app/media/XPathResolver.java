@@ -14,7 +14,7 @@ import javax.xml.xpath.XPathFactory;
  * Picks a value for a logic id from ordered resolvers. Numbered variants are chosen by XPath
  * conditions over the variables given to setVariables.
  */
-public class XPathResolver implements Transform2<String, String> {
+public class XPathResolver implements Transform<String, String> {
 
     public static transient volatile IpChange $ipChange;
 
@@ -22,10 +22,10 @@ public class XPathResolver implements Transform2<String, String> {
     public static final String SELECTOR_SEPARATOR = "#";
 
     private final XPath xPath;
-    private final Transform2<String, String>[] resolvers;
+    private final Transform<String, String>[] resolvers;
 
     @SafeVarargs
-    public XPathResolver(XPathFactory xPathFactory, final Transform2<String, String>... resolvers) {
+    public XPathResolver(XPathFactory xPathFactory, final Transform<String, String>... resolvers) {
         this.xPath = xPathFactory.newXPath();
         this.resolvers = resolvers;
     }
@@ -64,7 +64,7 @@ public class XPathResolver implements Transform2<String, String> {
             return (java.lang.String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, logicId});
         }
         // Resolver order is precedence: the first non-null value wins.
-        for (Transform2<String, String> resolver : resolvers) {
+        for (Transform<String, String> resolver : resolvers) {
             final String value = resolveFrom(resolver, logicId);
             if (null != value) {
                 return value;
@@ -73,7 +73,7 @@ public class XPathResolver implements Transform2<String, String> {
         return null;
     }
 
-    private String resolveFrom(Transform2<String, String> resolver, String logicId) {
+    private String resolveFrom(Transform<String, String> resolver, String logicId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (java.lang.String) ipChange.ipc$dispatch("a.(Ltb/fvq;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, resolver, logicId});
@@ -106,7 +106,7 @@ public class XPathResolver implements Transform2<String, String> {
     }
 
     @SafeVarargs
-    public static XPathResolver create(Transform2<String, String>... resolvers) {
+    public static XPathResolver create(Transform<String, String>... resolvers) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (XPathResolver) ipChange.ipc$dispatch("a.([Ltb/fvq;)Ltb/fwo;", new Object[]{resolvers});
