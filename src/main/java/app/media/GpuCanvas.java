@@ -146,7 +146,7 @@ public class GpuCanvas {
 
     private TextureBinder drawProgram;
     // 实际用的shader为 ColorShaderSource
-    public final void drawQuad(int x, int y, int width, int height, int lineWidth, Color color, boolean fill) {
+    public final void drawQuad(int x, int y, int width, int height, int lineWidth, Color2 color, boolean fill) {
         // Returns without drawing if no program is registered under ColorShaderSource.NAME.
         ShaderProgram<? extends ShaderSource> program = pipeline.findProgram(ColorShaderSource.NAME);
         if (program == null) {

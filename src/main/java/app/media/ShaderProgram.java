@@ -10,7 +10,7 @@ import java.util.Map;
  * Wraps one linked GL program built from a ShaderSource; stateHolder[0] holds the program handle
  * once initialized.
  */
-public class ShaderProgram<T extends ShaderSource> extends GpuResource {
+public class ShaderProgram<T extends ShaderSource> extends BaseGpuResource {
 
     /**
      * Static, so it tracks the bound program across all instances and is only accurate while they

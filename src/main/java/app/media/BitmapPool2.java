@@ -6,12 +6,12 @@ import android.support.annotation.Nullable;
 
 import io.reactivex.Single;
 
-public interface BitmapPool {
+public interface BitmapPool2 {
     Bitmap acquire(Object tag);
     void recycle(Object bitmap);
 
     /**
-     * May return null instead of an Single result.
+     * May return null instead of a Single result.
      */
     @Nullable
     Single<Object> loadResource(@NonNull String resource);
