@@ -2,6 +2,7 @@
 package com.taobao.tao;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class Globals {
@@ -11,6 +12,10 @@ public class Globals {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    public static Context getContext() {
+        return getApplication();
     }
 
     public static String getVersionName() {

@@ -1,8 +1,8 @@
-// Stand-in for the URL navigator (com.taobao.android.nav.Nav): opens the app's own screen whose intent
-// filter takes the URL (ACTION_VIEW in this package), with the extras, flags and request code given.
+// Stand-in for the host's URL router (com.taobao.android.nav.Nav): opens a URL as an ACTION_VIEW intent limited to this app's own screens.
 package com.taobao.android.nav;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +11,10 @@ import android.os.Bundle;
 
 public class Nav {
     private final Context context;
+    private Fragment fragment;
     private Bundle extras;
     private int flags;
+    private String category;
     private int requestCode = -1;
 
     private Nav(Context context) {
@@ -28,12 +30,27 @@ public class Nav {
     }
 
     public Nav withExtras(Bundle extras) {
-        this.extras = extras;
+        if (this.extras == null) {
+            this.extras = new Bundle();
+        }
+        if (extras != null) {
+            this.extras.putAll(extras);
+        }
         return this;
     }
 
     public Nav withFlags(int flags) {
         this.flags |= flags;
+        return this;
+    }
+
+    public Nav withCategory(String category) {
+        this.category = category;
+        return this;
+    }
+
+    public Nav withFragment(Fragment fragment) {
+        this.fragment = fragment;
         return this;
     }
 
@@ -46,6 +63,9 @@ public class Nav {
     public Intent intentForUri(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(context.getPackageName());
+        if (category != null) {
+            intent.addCategory(category);
+        }
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -58,24 +78,27 @@ public class Nav {
     }
 
     public boolean toUri(String url) {
-        return url != null && toUri(Uri.parse(url));
+        return url != null && toUri(Uri.parse(url.trim()));
     }
 
-    /** Opens the URL; false when no screen of the app takes it. */
+    /** Returns false when no screen of this app takes the URL. */
     public boolean toUri(Uri uri) {
+        if (context == null || uri == null) {
+            return false;
+        }
         Intent intent = intentForUri(uri);
-        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
             return false;
         }
         try {
-            if (context instanceof Activity) {
-                if (requestCode >= 0) {
-                    ((Activity) context).startActivityForResult(intent, requestCode);
-                } else {
-                    context.startActivity(intent);
-                }
+            if (requestCode >= 0 && fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else if (requestCode >= 0 && context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode);
             } else {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
             return true;

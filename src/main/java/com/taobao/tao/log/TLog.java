@@ -6,6 +6,14 @@ import android.util.Log;
  * The app's tagged log: each line goes to Android's log under its tag (module.tag when a module is given).
  */
 public class TLog {
+    public static void logv(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void logv(String module, String tag, String msg) {
+        Log.v(module + "." + tag, String.valueOf(msg));
+    }
+
     public static void logd(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
@@ -28,6 +36,10 @@ public class TLog {
 
     public static void logw(String module, String tag, String msg) {
         Log.w(module + "." + tag, String.valueOf(msg));
+    }
+
+    public static void logw(String tag, String msg, Throwable tr) {
+        Log.w(tag, String.valueOf(msg), tr);
     }
 
     public static void loge(String tag, String msg) {
