@@ -1,8 +1,8 @@
 package com.taobao.tixel.dom;
 
 /**
- * Declares no members of its own beyond Node2.
+ * Declares no members of its own beyond DomNode.
  */
-public interface ExtendedNode extends Node2 {
+public interface ExtendedNode extends DomNode {
 
 }

@@ -5,8 +5,8 @@ package com.taobao.tixel.dom;
  */
 public interface NodeFactory {
 
-    <T extends Node2> T createNode(Class<T> clazz);
+    <T extends DomNode> T createNode(Class<T> clazz);
 
-    <T extends Node2> T adoptNode(T node);
+    <T extends DomNode> T adoptNode(T node);
 
 }

@@ -2,13 +2,13 @@ package com.taobao.tixel.dom.nle.impl;
 
 import com.alibaba.fastjson.annotation.JSONType;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.taobao.tixel.dom.v1.DataHandler;
+import com.taobao.tixel.dom.v1.TimeRangeEdit;
 
 /**
  * Fastjson writes the class name as "time-range".
  */
 @JSONType(typeName = DefaultTimeRangeTimeEdit.TYPE_NAME, serialzeFeatures = {SerializerFeature.WriteClassName})
-public class DefaultTimeRangeTimeEdit extends AbstractTimeEdit implements DataHandler {
+public class DefaultTimeRangeTimeEdit extends AbstractTimeEdit implements TimeRangeEdit {
     public static final String TYPE_NAME = "time-range";
 
     // Start and end are set independently, and nothing here keeps start at or below end.
