@@ -85,13 +85,15 @@ public abstract class JSON {
         /** A class whose JSONType names subclasses, a type key or WriteClassName carries its type name under the key ("@type" by default). */
         @Override
         public TypeResolverBuilder<?> findTypeResolver(MapperConfig<?> config, AnnotatedClass ac, JavaType baseType) {
-            JSONType type = ac.getAnnotation(JSONType.class);
-            if (type != null && (type.seeAlso().length > 0 || !type.typeKey().isEmpty()
-                    || Arrays.asList(type.serialzeFeatures()).contains(SerializerFeature.WriteClassName))) {
-                return new StdTypeResolverBuilder()
-                        .init(JsonTypeInfo.Value.construct(JsonTypeInfo.Id.NAME, JsonTypeInfo.As.EXISTING_PROPERTY,
-                                type.typeKey().isEmpty() ? "@type" : type.typeKey(), null, true, null), null)
-                        .typeIdVisibility(false);
+            for (Class<?> c = ac.getRawType(); c != null && c != Object.class; c = c.getSuperclass()) {
+                JSONType type = c.getAnnotation(JSONType.class);
+                if (type != null && (type.seeAlso().length > 0 || !type.typeKey().isEmpty()
+                        || Arrays.asList(type.serialzeFeatures()).contains(SerializerFeature.WriteClassName))) {
+                    return new StdTypeResolverBuilder()
+                            .init(JsonTypeInfo.Value.construct(JsonTypeInfo.Id.NAME, JsonTypeInfo.As.PROPERTY,
+                                    type.typeKey().isEmpty() ? "@type" : type.typeKey(), null, true, null), null)
+                            .typeIdVisibility(false);
+                }
             }
             return super.findTypeResolver(config, ac, baseType);
         }
