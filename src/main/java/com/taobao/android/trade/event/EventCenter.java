@@ -27,7 +27,7 @@ public class EventCenter {
         }
         return getOrCreateBus(key, EventBus.defaultThreadMode);
     }
-    public static EventBus getOrCreateBus(String key, ThreadMode2 mode) {
+    public static EventBus getOrCreateBus(String key, ThreadMode mode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (EventBus) ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/trade/event/e;)Lcom/taobao/android/trade/event/d;", new Object[]{key, mode});

@@ -43,7 +43,7 @@ public final class HandlerPoster2 extends Handler {
      * @param event
      * @param callback
      */
-    public void post(Subscription2 subscription, Event event, Callback callback) {
+    public void post(Subscription2 subscription, Event event, com.taobao.android.trade.event.Callback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/trade/event/p;Lcom/taobao/android/trade/event/Event;Lcom/taobao/android/trade/event/c;)V",new Object[]{this, subscription, event, callback});

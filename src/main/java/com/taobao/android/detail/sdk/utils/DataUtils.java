@@ -17,7 +17,7 @@ public class DataUtils {
     /**
      * Keeps only String items. Any other type converts to null, which toList and toMap then drop.
      */
-    public static class StringConverter implements ItemConverter {
+    public static class StringConverter implements Converter {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -56,7 +56,7 @@ public class DataUtils {
      * A null array gives an empty, mutable list. Elements whose conversion throws or yields null
      * are skipped, so the result can be shorter than the array.
      */
-    public static <T> ArrayList<T> toList(JSONArray jSONArray, ItemConverter<T> itemConverter) {
+    public static <T> ArrayList<T> toList(JSONArray jSONArray, Converter<T> itemConverter) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (ArrayList) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONArray;Lcom/taobao/android/detail/sdk/utils/g;)Ljava/util/ArrayList;", new Object[]{jSONArray, itemConverter});
@@ -84,7 +84,7 @@ public class DataUtils {
      * Follows the same rules as toList. A null object gives an empty map, and entries whose value
      * converts to null or throws are left out.
      */
-    public static <V> HashMap<String, V> toMap(JSONObject jSONObject, ItemConverter<V> itemConverter) {
+    public static <V> HashMap<String, V> toMap(JSONObject jSONObject, Converter<V> itemConverter) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (HashMap) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Lcom/taobao/android/detail/sdk/utils/g;)Ljava/util/HashMap;", new Object[]{jSONObject, itemConverter});

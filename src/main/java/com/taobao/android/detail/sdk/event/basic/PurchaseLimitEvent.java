@@ -2,7 +2,7 @@ package com.taobao.android.detail.sdk.event.basic;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.sdk.utils.DataUtils;
-import com.taobao.android.detail.sdk.utils.ItemConverter;
+import com.taobao.android.detail.sdk.utils.Converter;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class PurchaseLimitEvent extends BaseDetailEvent {
     public PurchaseLimitEvent(JSONObject limitObject) {
         if (limitObject != null) {
             if (limitObject.containsKey("open_purchase_limit")) {
-                limits = DataUtils.toList(limitObject.getJSONArray("open_purchase_limit"), new ItemConverter<String>() {
+                limits = DataUtils.toList(limitObject.getJSONArray("open_purchase_limit"), new Converter<String>() {
                     @Override
                     public String convert(Object objInput) {
                         // Assumes every array element is already a string.

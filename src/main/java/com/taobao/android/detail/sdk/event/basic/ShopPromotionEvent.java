@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.android.detail.sdk.model.node.ResourceNode;
 import com.taobao.android.detail.sdk.utils.DataUtils;
-import com.taobao.android.detail.sdk.utils.ItemConverter;
+import com.taobao.android.detail.sdk.utils.Converter;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ShopPromotionEvent extends BaseDetailEvent {
     public ShopPromotionEvent(JSONObject promotionObject) {
         if (promotionObject != null) {
             if (promotionObject.containsKey("open_sale_promotion")) {
-                promotions = DataUtils.toList(promotionObject.getJSONArray("open_sale_promotion"), new ItemConverter<ResourceNode.ShopPromotion>() {
+                promotions = DataUtils.toList(promotionObject.getJSONArray("open_sale_promotion"), new Converter<ResourceNode.ShopPromotion>() {
                     @Override
                     public ResourceNode.ShopPromotion convert(Object objInput) {
                         return new ResourceNode.ShopPromotion((JSONObject) objInput);

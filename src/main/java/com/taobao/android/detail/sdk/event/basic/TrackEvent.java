@@ -2,7 +2,7 @@ package com.taobao.android.detail.sdk.event.basic;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.sdk.utils.DataUtils;
-import com.taobao.android.detail.sdk.utils.ItemConverter;
+import com.taobao.android.detail.sdk.utils.Converter;
 import com.taobao.android.detail.sdk.utils.TemplateResolver;
 import com.taobao.android.trade.event.Event;
 
@@ -32,7 +32,7 @@ public class TrackEvent implements Event {
         this.trackName = DataUtils.nullToEmpty(trackObject.getString("trackName"));
         this.trackNamePre = DataUtils.nullToEmpty(trackObject.getString("trackNamePre"));
         // track param values are resolved as templates against the request data
-        this.trackParams = DataUtils.toMap(trackObject.getJSONObject("trackParams"), new ItemConverter<String>() {
+        this.trackParams = DataUtils.toMap(trackObject.getJSONObject("trackParams"), new Converter<String>() {
             @Override
             public String convert(Object objInput) {
                 // The resolved template is cast to String, so a non-string result throws.

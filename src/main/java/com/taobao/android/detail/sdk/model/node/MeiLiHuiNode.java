@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.utils.DataUtils;
-import com.taobao.android.detail.sdk.utils.ItemConverter;
+import com.taobao.android.detail.sdk.utils.Converter;
 
 import java.util.ArrayList;
 
@@ -46,11 +46,11 @@ public class MeiLiHuiNode extends DetailNode {
         if (change != null && change instanceof IpChange) {
             return (ArrayList) change.ipc$dispatch("initTags.()Ljava/util/ArrayList;", new Object[]{this});
         }
-        return DataUtils.toList(root.getJSONArray("tags"), new ItemConverter() {
+        return DataUtils.toList(root.getJSONArray("tags"), new Converter() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public Object b(Object obj) {
+            public Object convert(Object obj) {
                 IpChange change = $ipChange;
                 if (change != null && change instanceof IpChange) {
                     return change.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.sdk.model.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.DataUtils;
-import com.taobao.android.detail.sdk.utils.ItemConverter;
+import com.taobao.android.detail.sdk.utils.Converter;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class ExtraDataModel extends BaseDesc {
         if (data.containsKey("data")) {
             // Each value is stringified with String.valueOf, so the number 120 becomes "120" and a
             // JSON null becomes "null".
-            dataMap = DataUtils.toMap(data.getJSONObject("data"), new ItemConverter() {
+            dataMap = DataUtils.toMap(data.getJSONObject("data"), new Converter() {
                 @Override
                 public String convert(Object old) {
                     return String.valueOf(old);
@@ -42,7 +42,7 @@ public class ExtraDataModel extends BaseDesc {
         }
 
         if (data.containsKey("config")) {
-            configMap = DataUtils.toMap(data.getJSONObject("config"), new ItemConverter() {
+            configMap = DataUtils.toMap(data.getJSONObject("config"), new Converter() {
                 @Override
                 public String convert(Object old) {
                     return String.valueOf(old);

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.sdk.model.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.DataUtils;
-import com.taobao.android.detail.sdk.utils.ItemConverter;
+import com.taobao.android.detail.sdk.utils.Converter;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class PicListDesc extends BaseDesc {
             return;
         }
         try {
-            picUrls = DataUtils.toList(jsonArray, new ItemConverter<Object, String>() {
+            picUrls = DataUtils.toList(jsonArray, new Converter<Object, String>() {
                 @Override
                 public String convert(Object item) {
                     return (String) item;

@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.model.network.size.SizeChartItemModel;
 import com.taobao.android.detail.sdk.model.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.DataUtils;
-import com.taobao.android.detail.sdk.utils.ItemConverter;
+import com.taobao.android.detail.sdk.utils.Converter;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class SizeChartViewModel extends BaseDesc {
         tableTitle = jsonObject.getString("tableTitle");
         // Each column element must be a JSON object; anything else fails the cast with
         // ClassCastException.
-        columns = DataUtils.toList(jsonArray, new ItemConverter<SizeChartItemModel>() {
+        columns = DataUtils.toList(jsonArray, new Converter<SizeChartItemModel>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -59,7 +59,7 @@ public class SizeChartViewModel extends BaseDesc {
                 item.maxLength = jsonObject.getInteger("maxLength");
                 // rowData entries must already be strings; a number in the array throws
                 // ClassCastException instead of being converted.
-                item.rowData = DataUtils.toList(jsonObject.getJSONArray("rowData"), new ItemConverter<String>() {
+                item.rowData = DataUtils.toList(jsonObject.getJSONArray("rowData"), new Converter<String>() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override

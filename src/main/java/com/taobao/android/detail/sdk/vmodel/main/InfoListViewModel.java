@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.android.detail.sdk.model.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.DataUtils;
-import com.taobao.android.detail.sdk.utils.ItemConverter;
+import com.taobao.android.detail.sdk.utils.Converter;
 import com.taobao.android.detail.sdk.utils.TemplateResolver;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class InfoListViewModel extends MainViewModel {
 		JSONObject mapping = componentModel.mapping;
 		// With a null or empty mapping, infoTexts stays the empty list, so isValid reports false.
 		if (mapping != null && !mapping.isEmpty()) {
-			infoTexts = DataUtils.toList(mapping.getJSONArray("infoList"), new ItemConverter() {
+			infoTexts = DataUtils.toList(mapping.getJSONArray("infoList"), new Converter() {
 
 				@Override
 				public Object convert(Object obj) {
