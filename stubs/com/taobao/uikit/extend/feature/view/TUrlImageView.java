@@ -1,0 +1,20 @@
+// Stand-in for the uikit's URL image view com.taobao.uikit.extend.feature.view.TUrlImageView: a plain ImageView (it loads no URLs).
+package com.taobao.uikit.extend.feature.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class TUrlImageView extends ImageView {
+    public TUrlImageView(Context context) {
+        super(context);
+    }
+
+    public TUrlImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TUrlImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
