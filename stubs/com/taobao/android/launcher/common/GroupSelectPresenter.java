@@ -1,10 +1,12 @@
 // Stand-in for the launch framework's task parameters (com.taobao.android.launcher.common).
 package com.taobao.android.launcher.common;
 
+import android.provider.Settings;
+
 import java.util.HashMap;
 
 /**
- * The parameters each launch task gets: the launch's own values and the task's name.
+ * The parameters each launch task gets: the launch's own values, the device id and the task's name.
  */
 public class GroupSelectPresenter {
 
@@ -16,6 +18,9 @@ public class GroupSelectPresenter {
         params.put("startTime", LauncherRuntime.startTime);
         params.put("launchMode", LauncherRuntime.launchMode);
         params.put("isLogin", LauncherRuntime.sLoginState.isLogin);
+        if (LauncherRuntime.context != null) {
+            params.put("deviceId", Settings.Secure.getString(LauncherRuntime.context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        }
         return params;
     }
 }
