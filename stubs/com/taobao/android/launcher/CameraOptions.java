@@ -76,7 +76,8 @@ public class CameraOptions {
 
         /**
          * The application's create runs the launch and create stages; the first activity's, its
-         * own stage, and the link stage when a link started it.
+         * own stage, and the link stage when a link started it (the launch mode then
+         * says 2, a launch from outside).
          */
         public void dispatchCreate(Context context) {
             if (!isMainProcess()) {
@@ -85,8 +86,10 @@ public class CameraOptions {
             if (context instanceof Activity) {
                 if (!firstActivity) {
                     firstActivity = true;
+                    boolean external = LauncherRuntime.isExternalLaunch(((Activity) context).getIntent());
+                    LauncherRuntime.launchMode = external ? 2 : 0;
                     run("MainFirstActivity", LaunchConfig2::g);
-                    if (LauncherRuntime.isExternalLaunch(((Activity) context).getIntent())) {
+                    if (external) {
                         run("MainSchemaWaked", LaunchConfig2::s);
                     }
                 }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.taobao.android.job.core.j;
+import com.taobao.android.launcher.biz.launcher.WeexInitTask2;
 import com.taobao.android.launcher.common.LauncherRuntime;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import app.core.StartupJobConfig;
+import app.media.SwitchConfig2;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -48,6 +51,19 @@ public class LaunchTest {
         // the boot-finished stage ran too, its appended job last
         assertTrue(ran.indexOf("InitStatisticsDump") > ran.indexOf("InitWopcBridge"));
         assertFalse(ran.contains("InitDAGPointsReport"));
+    }
+
+    @Test
+    public void aLinkLaunchRunsTheLinkStageUnlessItsSwitchIsOff() {
+        WeexInitTask2.weexInited = false;
+        RuntimeEnvironment.getApplication().getSharedPreferences(SwitchConfig2.PREFS, 0).edit()
+            .putBoolean("weexH5Off", true).commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("homeai://detail"));
+        Robolectric.buildActivity(Activity.class, link).setup();
+        assertEquals(2, LauncherRuntime.launchMode);
+        assertTrue(ran().contains("InitWeex"));
+        assertFalse(WeexInitTask2.weexInited);
+        LauncherRuntime.launchMode = 0;
     }
 
     @Test
