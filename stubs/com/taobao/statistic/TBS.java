@@ -1,20 +1,18 @@
-// Stand-in for com.taobao.statistic: the analytics SDK's event API (UT); no server, each event goes to the log
+// Stand-in for the host's usage statistics (com.taobao.statistic.TBS): events go to Android's log, nothing is sent.
 package com.taobao.statistic;
 
 import android.util.Log;
-import java.util.Arrays;
+
 import java.util.Map;
 
 public class TBS {
-
     public static class Ext {
-
         public static void commitEvent(String eventName, Map<String, String> properties) {
             Log.d("TBS", eventName + " " + properties);
         }
 
         public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, String... args) {
-            Log.d("TBS", page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + Arrays.toString(args));
+            Log.d("TBS", page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3);
         }
     }
 }
