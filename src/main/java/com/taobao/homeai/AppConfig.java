@@ -1,7 +1,7 @@
 package com.taobao.homeai;
 
 import android.content.pm.ApplicationInfo;
-import android.taobao.windvane.util.m;
+import android.taobao.windvane.util.WindVaneLog;
 
 /**
  * App configs
@@ -18,6 +18,27 @@ public class AppConfig {
 
     public static String buildChannel = "";
 
+    /** The URL that a launch asked for, opened once the home screen is up. */
+    public static String pendingTargetUrl = "";
+
+    public static boolean fromOtherApp = false;
+
+    public static boolean isFirstBoot = false;
+
+    public static boolean isPopLayerShowing = false;
+
+    public static boolean enablePopLayerLogin = false;
+
+    public static boolean reportDisabled = false;
+
+    /** This build is the iHome app, not the TPHOME one. */
+    public static boolean TPHOME = false;
+
+    /** The app's own page URL for a path, e.g. "/main?tab=home" gives "ihome://m.ihome.com/main?tab=home". */
+    public static String buildUrl(String path) {
+        return "ihome://m.ihome.com" + path;
+    }
+
     /**
      * Derives isDebug from the application's FLAG_DEBUGGABLE. Any exception, such as no
      * application yet, falls back to false. debugEnabled mirrors isDebug afterwards, and both stay
@@ -26,11 +47,11 @@ public class AppConfig {
     public static void initDebugMode() {
         try {
             isDebug = (AppGlobals.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-            m.b("AppConfig"," isDebug:"+isDebug);
+            WindVaneLog.debug("AppConfig"," isDebug:"+isDebug);
         } catch (Exception e) {
             e.printStackTrace();
             isDebug = false;
-            m.b("AppConfig"," isDebug:"+isDebug);
+            WindVaneLog.debug("AppConfig"," isDebug:"+isDebug);
         }
         debugEnabled = isDebug;
     }

@@ -14,7 +14,7 @@ import com.taobao.tao.Globals;
 public class WelcomeUtils {
     public static transient volatile IpChange $ipChange;
 
-    private static final String welcomePath = AppConfig.buildPageUrl("/welcome");
+    private static final String welcomePath = AppConfig.buildUrl("/welcome");
 
     public static boolean isProvisionDone() {
         IpChange ipChange = $ipChange;

@@ -60,7 +60,7 @@ public class IHomeLogin {
     /**
      * Resolved once, when the instance is built.
      */
-    private final String loginUrl = AppConfig.getUrl("/login");
+    private final String loginUrl = AppConfig.buildUrl("/login");
     private boolean ready;
     private String cachedUserName;
     private String pendingToken;

@@ -108,7 +108,7 @@ public class AlarmUtil {
 		}
 		// Only non-debug production builds report. Anywhere else this returns before any alarm,
 		// error report or log.
-		if(AppConfig.DEBUG|| (AppPackageInfo.getEnv() != AppPackageInfo.Env.PRODUCT)) return;
+		if(AppConfig.isDebug|| (AppPackageInfo.getEnv() != AppPackageInfo.Env.PRODUCT)) return;
 
 		StringBuilder sb = new StringBuilder();
 		// Each non-empty key adds "key:value,", in HashMap iteration order, and utdid always comes
