@@ -181,7 +181,7 @@ public class MainTabConfig {
             if (uri != null) {
                 // getQueryParameterNames throws UnsupportedOperationException for an opaque uri,
                 // one with no slash after the scheme.
-                List<String> names = uri.getQueryParameterNames();
+                java.util.Set<String> names = uri.getQueryParameterNames();
                 // Uses & when the uri already has query parameters and ? otherwise. With tag
                 // "home", ".../home" becomes ".../home?tab=home" and ".../home?a=1" becomes
                 // ".../home?a=1&tab=home". A null tag is appended as the text "null".
