@@ -8,5 +8,9 @@ public class TBS {
         public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, String... args) {
             Log.d("TBS", page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3);
         }
+
+        public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, java.util.Map<String, String> args) {
+            Log.d("TBS", page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + args);
+        }
     }
 }

@@ -1,0 +1,42 @@
+// Stand-in for the user-tracking service's event builders (com.ut.mini.UTHitBuilders): each builds the event's field map.
+package com.ut.mini;
+
+import com.alibaba.analytics.core.model.LogField;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UTHitBuilders {
+    public static class UTHitBuilder {
+        protected final Map<String, String> fields = new HashMap<>();
+
+        public UTHitBuilder setProperty(String key, String value) {
+            fields.put(key, value);
+            return this;
+        }
+
+        public UTHitBuilder setEventPage(String page) {
+            fields.put(LogField.PAGE.toString(), page);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(fields);
+        }
+    }
+
+    public static class UTCustomHitBuilder extends UTHitBuilder {
+        public UTCustomHitBuilder(String eventName) {
+            fields.put(LogField.EVENTID.toString(), "19999");
+            fields.put(LogField.ARG1.toString(), eventName);
+        }
+    }
+
+    public static class UTControlHitBuilder extends UTHitBuilder {
+        public UTControlHitBuilder(String page, String control) {
+            fields.put(LogField.PAGE.toString(), page);
+            fields.put(LogField.EVENTID.toString(), "2101");
+            fields.put(LogField.ARG1.toString(), page + "_" + control);
+        }
+    }
+}
