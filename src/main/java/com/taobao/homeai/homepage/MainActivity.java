@@ -36,7 +36,7 @@ import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import app.media.ActionCallbacks;
-import app.media.ActivityStackManager;
+import app.core.ActivityStack;
 import app.media.FadeOutTransition;
 import app.media.PhaLogger;
 import app.media.TargetUrlRouter;
@@ -206,7 +206,7 @@ public class MainActivity extends BaseFragmentActivity {
             } else {
                 Log.e("MainActivity", "onCreate:被强制封路拦截了");
             }
-            ActivityStackManager.getInstance().pushToActivityStack(this);
+            ActivityStack.getInstance().addActivity(this);
             JsBridgeInitializer.init();
             BannedDeviceManager.getInstance().queryDeviceStatus();
             openJumpUrl(getIntent());
@@ -350,7 +350,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onDestroy();
             FragmentCache.fragmentCache.clear();
-            ActivityStackManager.getInstance().popFromActivityStack(this);
+            ActivityStack.getInstance().removeActivity(this);
             return;
         }
         ipChange.ipc$dispatch("onDestroy.()V", new Object[]{this});
