@@ -4,17 +4,23 @@ package com.taobao.tao.remotebusiness;
 import android.os.Handler;
 import android.os.Looper;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import mtopsdk.mtop.common.MtopListener;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
+import org.json.JSONObject;
 
 public class MtopBusiness {
 
     public static final String NO_NETWORK = "ANDROID_SYS_NO_NETWORK";
+
+    private static final List<String> KEYS = Arrays.asList("API_NAME", "VERSION", "NEED_ECODE", "NEED_SESSION", "ORIGINALJSON", "$ipChange");
 
     protected final MtopRequest request;
     protected String ttid;
@@ -47,6 +53,21 @@ public class MtopBusiness {
         request.setVersion(stringField(input, "VERSION"));
         request.setNeedEcode(Boolean.parseBoolean(stringField(input, "NEED_ECODE")));
         request.setNeedSession(Boolean.parseBoolean(stringField(input, "NEED_SESSION")));
+        // The request's other fields are the call's data.
+        Map<String, String> params = new HashMap<>();
+        for (Class<?> c = input.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic() || KEYS.contains(field.getName())) {
+                    continue;
+                }
+                String value = stringField(input, field.getName());
+                if (value != null && !params.containsKey(field.getName())) {
+                    params.put(field.getName(), value);
+                }
+            }
+        }
+        request.setDataParams(params);
+        request.setData(new JSONObject(params).toString());
         return request;
     }
 
