@@ -11,8 +11,10 @@ import java.util.List;
 import java.util.Map;
 import mtopsdk.mtop.common.MtopListener;
 import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.domain.JsonTypeEnum;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONObject;
 
@@ -27,6 +29,8 @@ public class MtopBusiness {
     protected MtopListener listener;
     protected MethodEnum method = MethodEnum.GET;
     protected int bizId;
+    protected JsonTypeEnum jsonType = JsonTypeEnum.JSON;
+    protected ProtocolEnum protocol = ProtocolEnum.HTTPSECURE;
     protected boolean showLoginUI = true;
     protected Map<String, String> headers = new HashMap<>();
     protected Object requestContext;
@@ -145,6 +149,16 @@ public class MtopBusiness {
 
     public MtopBusiness reqContext(Object requestContext) {
         this.requestContext = requestContext;
+        return this;
+    }
+
+    public MtopBusiness setJsonType(JsonTypeEnum jsonType) {
+        this.jsonType = jsonType;
+        return this;
+    }
+
+    public MtopBusiness protocol(ProtocolEnum protocol) {
+        this.protocol = protocol;
         return this;
     }
 
