@@ -230,7 +230,9 @@ public class MtopBusiness {
                 if (cancelled) {
                     return;
                 }
-                if (target instanceof IRemoteBaseListener) {
+                if (target instanceof IRemoteParserListener) {
+                    ((IRemoteParserListener) target).parseResponse(response);
+                } else if (target instanceof IRemoteBaseListener) {
                     ((IRemoteBaseListener) target).onSystemError(requestType, response, requestContext);
                 } else if (target instanceof IRemoteListener) {
                     ((IRemoteListener) target).onError(requestType, response, requestContext);
