@@ -376,12 +376,12 @@ public class IHomeCommonOrangeUtil {
      * Logs on every call.
      */
     public boolean isNeedVerify() {
-        android.taobao.windvane.util.l.e("IHomeCommonOrangeUtil","needVerify:" + needVerify);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","needVerify:" + needVerify);
         return needVerify;
     }
 
     public static boolean isNeedAutoLogin() {
-        android.taobao.windvane.util.l.e("IHomeCommonOrangeUtil","isNeedAutoLogin:" + needAutoLogin);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","isNeedAutoLogin:" + needAutoLogin);
         return needAutoLogin;
     }
 
@@ -390,7 +390,7 @@ public class IHomeCommonOrangeUtil {
      * later calls skip the lookup until a push overwrites it.
      */
     public String getLoginBySsoText() {
-        android.taobao.windvane.util.l.e("IHomeCommonOrangeUtil","loginBySsoText:" + loginBySsoText);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","loginBySsoText:" + loginBySsoText);
         if (TextUtils.isEmpty(loginBySsoText)) {
             loginBySsoText = AppContextProvider.getContext().getResources().getString(R.string.login_pwd_login);
         }
@@ -401,7 +401,7 @@ public class IHomeCommonOrangeUtil {
      * Same fallback as the SSO text, using the aliuser_recommend_login_hint resource.
      */
     public String getLoginByMobileText() {
-        android.taobao.windvane.util.l.e("IHomeCommonOrangeUtil","loginByMoblieText:" + loginByMobileText);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","loginByMoblieText:" + loginByMobileText);
         if (TextUtils.isEmpty(loginByMobileText)) {
             loginByMobileText = AppContextProvider.getContext().getResources().getString(R.string.aliuser_recommend_login_hint);
         }
