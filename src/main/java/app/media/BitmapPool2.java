@@ -8,7 +8,7 @@ import io.reactivex.Single;
 
 public interface BitmapPool2 {
     Bitmap acquire(Object tag);
-    void recycle(Object bitmap);
+    void recycle2(Object bitmap);
 
     /**
      * May return null instead of a Single result.

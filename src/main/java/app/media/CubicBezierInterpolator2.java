@@ -21,7 +21,7 @@ public class CubicBezierInterpolator2 extends BezierInterpolator {
 
     private void initCurve(List<CurvePoint2> controlPoints) {
         // The curve must be set before prepareSampler, which throws without one.
-        setCurve(new BezierCurve(controlPoints));
+        setCurve(new BezierCurve2(controlPoints));
         setSampler(new SampledCurve());
         prepareSampler();
     }

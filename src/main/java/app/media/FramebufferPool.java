@@ -28,7 +28,7 @@ public class FramebufferPool extends BaseGpuResource {
             // Round-robin: the fourth push reuses framebuffers[0].
             framebuffer.target = framebuffers[nextIndex++ % 3];
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.target);
-            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, framebuffer.textureId(), 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, framebuffer.getState(), 0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glClearColor(0f, 0f, 0f, 0f);
             // The viewport matches the texture, so normalized device coordinates cover the whole
@@ -60,7 +60,7 @@ public class FramebufferPool extends BaseGpuResource {
             // The outer texture is re-attached because its framebuffer object may have been reused
             // by a deeper push.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.target);
-            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, framebuffer.textureId(), 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, framebuffer.getState(), 0);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glClearColor(0f, 0f, 0f, 0f);
         }

@@ -9,4 +9,9 @@ public interface GLAttachable {
      * Returns false when the work could not be done, for example because its bitmap was recycled.
      */
     boolean execute();
+
+    /**
+     * Called instead of execute when the work will not run.
+     */
+    void discard();
 }

@@ -18,9 +18,9 @@ public class SampledCurve extends CurveBase {
         int sampleCount = count * 4;
         CurvePoint2[] points = new CurvePoint2[sampleCount];
         for (int i = 0; i < sampleCount; i++) {
-            CurvePoint2 point = curve.getPoint(((float) i) / (((float) sampleCount) - 1.0f));
+            CurvePoint2 point = curve.valueAt(((float) i) / (((float) sampleCount) - 1.0f));
             // Each point is stored as a fresh object, so the array shares nothing with what
-            // getPoint returns.
+            // valueAt returns.
             points[i] = new CurvePoint2(point.x, point.y);
         }
         int segment = 0;

@@ -2,6 +2,8 @@ package app.media;
 
 import static android.opengl.GLES20.*;
 
+import android.util.Log;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -81,11 +83,11 @@ public class ShaderProgram<T extends ShaderSource> extends BaseGpuResource {
                 // The log must be read before release() deletes the program.
                 String info = glGetProgramInfoLog(stateHolder[0]);
                 release();
-                Logger.error(info);
+                Log.e("ShaderProgram", info);
                 return false;
             }
         } else {
-            Logger.error("Failed to create program." + source.fragmentSource() + "$" + source.vertexSource());
+            Log.e("ShaderProgram", "Failed to create program." + source.fragmentSource() + "$" + source.vertexSource());
             return false;
         }
     }
@@ -141,7 +143,7 @@ public class ShaderProgram<T extends ShaderSource> extends BaseGpuResource {
             if (compiled[0] == GL_FALSE) {
                 String info = glGetShaderInfoLog(shader);
                 glDeleteShader(shader);
-                Logger.error((type == GL_VERTEX_SHADER ? "Vertex" : "Fragment") + " program error:" + info);
+                Log.e("ShaderProgram", (type == GL_VERTEX_SHADER ? "Vertex" : "Fragment") + " program error:" + info);
             }
         }
         return shader;

@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * 贝塞尔曲线
  */
-public class BezierCurve extends Curve2 {
+public class BezierCurve2 extends Curve2 {
 
-    public BezierCurve(List<CurvePoint2> controlPoints) {
+    public BezierCurve2(List<CurvePoint2> controlPoints) {
         super(controlPoints);
     }
 

@@ -1,7 +1,0 @@
-package app.media;
-
-/**
- * Declares no members, so implementing it adds no methods.
- */
-public interface EmptyMarker {
-}

@@ -1,5 +1,0 @@
-package app.media;
-
-/** marker */
-public interface Marker {
-}
