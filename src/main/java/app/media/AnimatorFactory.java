@@ -16,14 +16,14 @@ public class AnimatorFactory {
      */
     public static AnimatorSet createFadeInAnimator(HomeToast toast) {
         AnimatorSet aniSet = new AnimatorSet();
-        aniSet.playTogether(ObjectAnimator.ofFloat(toast.getView(), "alpha", 0f, 1f));
+        aniSet.playTogether(ObjectAnimator.ofFloat(toast.getToastView(), "alpha", 0f, 1f));
         aniSet.setDuration(160);
         return aniSet;
     }
 
     public static AnimatorSet createFadeOutAnimator(HomeToast toast) {
         AnimatorSet aniSet = new AnimatorSet();
-        aniSet.playTogether(ObjectAnimator.ofFloat(toast.getView(), "alpha", 1f, 0f));
+        aniSet.playTogether(ObjectAnimator.ofFloat(toast.getToastView(), "alpha", 1f, 0f));
         aniSet.setDuration(160);
         return aniSet;
     }

@@ -1,6 +1,6 @@
 package app.media;
 
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.view.View;
 
@@ -74,7 +74,7 @@ public abstract class BasePage {
 
     public abstract void dismiss();
 
-    public abstract h getLiveData(String str);
+    public abstract MutableLiveData getLiveData(String str);
 
     public abstract Tracker2 getTracker();
 
@@ -86,7 +86,7 @@ public abstract class BasePage {
     /**
      * Per-key store filled by DialogPage.getLiveData. ChildPage never fills its own.
      */
-    public Map<String, h> liveDatas = new HashMap<>();
+    public Map<String, MutableLiveData> liveDatas = new HashMap<>();
 
     public static transient volatile IpChange $ipChange;
 }

@@ -1,7 +1,7 @@
 package app.media;
 
 import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.i;
 import android.content.Intent;
 import android.view.View;
@@ -31,10 +31,10 @@ public class ChildPage extends BasePage {
      * 从父页面取得 livedata
      */
     @Override // app.media.BasePage
-    public h getLiveData(String key) {
+    public MutableLiveData getLiveData(String key) {
         IpChange $ipChange = ChildPage.$ipChange;
         if ($ipChange instanceof IpChange) {
-            return (h) $ipChange.ipc$dispatch("b.(Ljava/lang/String;)Landroid/arch/lifecycle/h;", new Object[]{
+            return (MutableLiveData) $ipChange.ipc$dispatch("b.(Ljava/lang/String;)Landroid/arch/lifecycle/h;", new Object[]{
                     this, key
             });
         }

@@ -1,6 +1,6 @@
 package app.media;
 
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.support.design.widget.b;
 import android.view.View;
@@ -18,17 +18,17 @@ public class DialogPage extends BasePage {
      * h对象存储处
      */
     @Override // app.media.BasePage
-    public h getLiveData(String str) {
+    public MutableLiveData getLiveData(String str) {
         IpChange $ipChange = DialogPage.$ipChange;
         if ($ipChange instanceof IpChange) {
-            return (h) $ipChange.ipc$dispatch("b.(Ljava/lang/String;)Landroid/arch/lifecycle/h;", new Object[]{
+            return (MutableLiveData) $ipChange.ipc$dispatch("b.(Ljava/lang/String;)Landroid/arch/lifecycle/h;", new Object[]{
                     this, str
             });
         }
         // An instance is created on the first request for a key and returned unchanged after that.
         // A key mapped to null also gets a fresh one.
         if (this.liveDatas.get(str) == null) {
-            this.liveDatas.put(str, new h<>());
+            this.liveDatas.put(str, new MutableLiveData<>());
         }
         return this.liveDatas.get(str);
     }

@@ -1,6 +1,6 @@
 package app.media;
 
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -12,7 +12,7 @@ public class EventBus {
     public static transient volatile IpChange $ipChange;
     private static EventBus instance;
 
-    private final h<BusEvent> events = new h<>();
+    private final MutableLiveData<BusEvent> events = new MutableLiveData<>();
 
     /**
      * The instance is created lazily on the first call, and the lock is taken only while instance
@@ -53,12 +53,12 @@ public class EventBus {
     /**
      * The same events object is returned every time, so all observers share it.
      */
-    public h<BusEvent> getEvents() {
+    public MutableLiveData<BusEvent> getEvents() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return events;
         } else {
-            return (h) ipChange.ipc$dispatch("b.()Landroid/arch/lifecycle/h;", new Object[]{this});
+            return (MutableLiveData) ipChange.ipc$dispatch("b.()Landroid/arch/lifecycle/h;", new Object[]{this});
         }
     }
 }

@@ -128,7 +128,7 @@ public class HomeToastManager extends Handler {
                 public void onAnimationEnd(Animator animator) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        HomeToastManager.getCurrentToast(HomeToastManager.this).getContentView().removeView(HomeToastManager.getCurrentToast(HomeToastManager.this).getContainer());
+                        HomeToastManager.getCurrentToast(HomeToastManager.this).getContentView().removeView(HomeToastManager.getCurrentToast(HomeToastManager.this).getToastContainer());
                         if (HomeToastManager.getCurrentToast(HomeToastManager.this).getCallback() != null) {
                             HomeToastManager.getCurrentToast(HomeToastManager.this).getCallback();
                             HomeToastManager.getCurrentToast(HomeToastManager.this);
@@ -178,9 +178,9 @@ public class HomeToastManager extends Handler {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Log.e("IHomeToast", "showToast");
             HomeToast homeToast = this.mCurrentToast;
-            if (homeToast != null && !homeToast.isShowing() && this.mCurrentToast.getContainer() != null) {
-                if (!(this.mCurrentToast.getView() == null || this.mCurrentToast.getView().getParent() != null)) {
-                    this.mCurrentToast.getContainer().addView(this.mCurrentToast.getView());
+            if (homeToast != null && !homeToast.isShowing() && this.mCurrentToast.getToastContainer() != null) {
+                if (!(this.mCurrentToast.getToastView() == null || this.mCurrentToast.getToastView().getParent() != null)) {
+                    this.mCurrentToast.getToastContainer().addView(this.mCurrentToast.getToastView());
                 }
                 Message message = Message.obtain();
                 message.what = 1110;

@@ -1,6 +1,6 @@
 package app.media;
 
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -11,19 +11,19 @@ import org.json.JSONObject;
  */
 public abstract class JsonDataSource {
     public static transient volatile IpChange $ipChange;
-    public h<JSONObject> data = new h<>();
+    public MutableLiveData<JSONObject> data = new MutableLiveData<>();
 
     /**
      * How load() fills data is left to each subclass. RefreshTimer calls it once per tick.
      */
     public abstract void load();
 
-    public h<JSONObject> getData() {
+    public MutableLiveData<JSONObject> getData() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return data;
         } else {
-            return (h) ipChange.ipc$dispatch("b.()Landroid/arch/lifecycle/h;", new Object[]{this});
+            return (MutableLiveData) ipChange.ipc$dispatch("b.()Landroid/arch/lifecycle/h;", new Object[]{this});
         }
     }
 }
