@@ -1,5 +1,7 @@
 package app.media;
 
+import app.core.ItemViewBinder;
+
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -12,11 +14,11 @@ import com.taobao.homeai.R;
 /**
  * Default renderer for String items. It shows each item in the tv_content text view.
  */
-public class DefaultItemBinder implements ItemRenderer<String> {
+public class DefaultItemBinder implements ItemViewBinder<String> {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         IpChange ipChange = $ipChange;
         boolean z = ipChange instanceof IpChange;
         if (z) {
@@ -39,13 +41,13 @@ public class DefaultItemBinder implements ItemRenderer<String> {
         // The tag holds the item string, so code that only has the view, such as the select
         // listener, can read the value.
         view.setTag(str);
-        // 18 matches the selected size in applySelection, so a freshly bound row starts at the
-        // selected size until applySelection runs.
+        // 18 matches the selected size in setItemSelected, so a freshly bound row starts at the
+        // selected size until setItemSelected runs.
         textView.setTextSize(18.0f);
     }
 
     @Override
-    public void applySelection(@NonNull View view, boolean z) {
+    public void setItemSelected(@NonNull View view, boolean z) {
         IpChange ipChange = $ipChange;
         boolean z2 = ipChange instanceof IpChange;
         if (z2) {

@@ -1,5 +1,7 @@
 package app.media;
 
+import app.core.ItemViewBinder;
+
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 
-public class OptionItemRenderer implements ItemRenderer<OptionItem> {
+public class OptionItemRenderer implements ItemViewBinder<OptionItem> {
     public static transient volatile IpChange $ipChange;
 
     @Override

@@ -1,5 +1,7 @@
 package app.media;
 
+import app.core.ItemViewBinder;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
@@ -27,7 +29,7 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
     private ItemDecor decor;
     private OnItemSelectListener selectListener;
     private int offset;
-    private ItemRenderer binder;
+    private ItemViewBinder binder;
     private int dividerColor;
     /**
      * Defaults to 3 rows when the builder does not set a count.
@@ -71,11 +73,11 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
         return i;
     }
 
-    public static ItemRenderer setBinder(ScrollPickerAdapter scrollPickerAdapter, ItemRenderer itemRenderer) {
+    public static ItemViewBinder setBinder(ScrollPickerAdapter scrollPickerAdapter, ItemViewBinder itemRenderer) {
         IpChange ipChange = $ipChange;
         boolean z = ipChange instanceof IpChange;
         if (z) {
-            return (ItemRenderer) ipChange.ipc$dispatch("a.(Ltb/auj;Ltb/aui;)Ltb/aui;", new Object[]{scrollPickerAdapter, itemRenderer});
+            return (ItemViewBinder) ipChange.ipc$dispatch("a.(Ltb/auj;Ltb/aui;)Ltb/aui;", new Object[]{scrollPickerAdapter, itemRenderer});
         }
         scrollPickerAdapter.binder = itemRenderer;
         return itemRenderer;
@@ -197,11 +199,11 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
             return (ItemViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Ltb/auj$d;", new Object[]{this, viewGroup, Integer.valueOf(i)});
         }
         // Falls back to DefaultItemBinder, which expects String items. This must run before
-        // bindItem or applySelection touch the binder.
+        // bindItem or setItemSelected touch the binder.
         if (this.binder == null) {
             this.binder = new DefaultItemBinder();
         }
-        return new ItemViewHolder(LayoutInflater.from(this.context).inflate(this.binder.getLayoutRes(), viewGroup, false));
+        return new ItemViewHolder(LayoutInflater.from(this.context).inflate(this.binder.getLayoutId(), viewGroup, false));
     }
 
     public void bindItem(@NonNull ItemViewHolder itemViewHolder, int i) {
@@ -261,7 +263,7 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
         }
         // Runs for both selected and unselected rows. Only a selected row notifies the listener
         // and gets a click handler.
-        this.binder.applySelection(view, z);
+        this.binder.setItemSelected(view, z);
         adjustMinSize(view);
         if (z && this.selectListener != null) {
             this.selectListener.onItemSelected(view);
@@ -382,7 +384,7 @@ public class ScrollPickerAdapter<T> extends RecyclerView.Adapter implements Pick
             return this;
         }
 
-        public Builder<T> setBinder(ItemRenderer renderer) {
+        public Builder<T> setBinder(ItemViewBinder renderer) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return (Builder) ipChange.ipc$dispatch("a.(Ltb/aui;)Ltb/auj$c;", new Object[]{this, renderer});
