@@ -88,7 +88,7 @@ public class XPathResolver implements Transform<String, String> {
 
             boolean matches;
             try {
-                final Boolean b = (Boolean) xPath.evaluate(selector, "", XPathConstants.BOOLEAN);
+                final Boolean b = (Boolean) xPath.evaluate(selector, (Object) null, XPathConstants.BOOLEAN);
                 matches = b;
             } catch (XPathExpressionException e) {
                 matches = false;
