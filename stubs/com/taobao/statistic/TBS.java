@@ -3,20 +3,38 @@ package com.taobao.statistic;
 
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class TBS {
+    private static final String TAG = "TBS";
+
+    /** Custom events. */
     public static class Ext {
         public static void commitEvent(String eventName, Map<String, String> properties) {
-            Log.d("TBS", eventName + " " + properties);
+            Log.d(TAG, eventName + " " + properties);
         }
 
-        public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, String... args) {
-            Log.d("TBS", page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3);
+        public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, String... kvs) {
+            Log.d(TAG, page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + Arrays.toString(kvs));
         }
 
-        public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, java.util.Map<String, String> args) {
-            Log.d("TBS", page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + args);
+        public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, Map<String, String> args) {
+            Log.d(TAG, page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + args);
+        }
+    }
+
+    /** Control clicks. */
+    public static class Adv {
+        public static void ctrlClicked(String page, CT type, String control, String... kvs) {
+            Log.d(TAG, page + " " + type + "-" + control + " " + Arrays.toString(kvs));
+        }
+    }
+
+    /** Control clicks as the cart and order pages call them (the short name is theirs). */
+    public static class a_2 {
+        public static void b(String page, CT type, String control, String... kvs) {
+            Adv.ctrlClicked(page, type, control, kvs);
         }
     }
 }

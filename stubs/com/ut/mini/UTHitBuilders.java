@@ -11,7 +11,16 @@ public class UTHitBuilders {
         protected final Map<String, String> fields = new HashMap<>();
 
         public UTHitBuilder setProperty(String key, String value) {
-            fields.put(key, value);
+            if (key != null) {
+                fields.put(key, value);
+            }
+            return this;
+        }
+
+        public UTHitBuilder setProperties(Map<String, String> properties) {
+            if (properties != null) {
+                fields.putAll(properties);
+            }
             return this;
         }
 

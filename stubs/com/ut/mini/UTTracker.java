@@ -1,11 +1,16 @@
-// Stand-in for the user-tracking service's tracker (com.ut.mini): keeps the page properties it is given, sends nothing.
+// Stand-in for the user-tracking service's tracker (com.ut.mini): keeps the page properties it is given, writes each event to the log, sends nothing.
 package com.ut.mini;
+
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class UTTracker {
     private final Map<Object, Map<String, String>> pageProperties = new HashMap<>();
+
+    public void pageAppear(Object page) {
+    }
 
     public void skipPage(Object page) {
     }
@@ -18,6 +23,7 @@ public class UTTracker {
     }
 
     public void send(Map<String, String> event) {
+        Log.d("UTTracker", String.valueOf(event));
     }
 
     public void updatePageName(Object page, String name) {
