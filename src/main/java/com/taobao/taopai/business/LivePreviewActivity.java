@@ -24,7 +24,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.view.ThumbItemDecoration;
 import com.taobao.tixel.api.media.CompositingPlayer;
 import com.taobao.tixel.api.session.SessionUsage;
-import com.taobao.tixel.dom.Node;
+import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.NodeList;
 import com.taobao.tixel.dom.v1.Track;
 import com.taobao.tixel.dom.v1.VideoTrack;
@@ -271,7 +271,7 @@ public class LivePreviewActivity extends BaseActivity {
         }
         // Collects the raw index of each video track in current project order. For example, three
         // tracks give an int[3] in that order, and an empty group gives an empty array.
-        NodeList<? extends Node> videoTracks = ProjectTrackUtils.getVideoGroup(this.session.getProject()).getChildNodes();
+        NodeList<? extends DomNode> videoTracks = ProjectTrackUtils.getVideoGroup(this.session.getProject()).getChildNodes();
         int[] selection = new int[videoTracks.getLength()];
         for (int i = 0; i < selection.length; i++) {
             selection[i] = ProjectTrackUtils.getTrackRawIndex((Track) videoTracks.item(i));

@@ -3,7 +3,7 @@ package com.taobao.taopai.download;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -17,9 +17,9 @@ public interface MaterialFileSource {
     File findCachedFile(int resourceCategory, @NonNull String resourceKey, @NonNull String fileName);
 
     @NonNull
-    ah<File> loadFile(int resourceCategory, @NonNull String resourceKey, @NonNull String fileName);
+    Single<File> loadFile(int resourceCategory, @NonNull String resourceKey, @NonNull String fileName);
 
     @NonNull
-    ah<File> prefetchFile(int resourceCategory, @NonNull String resourceKey, @NonNull String fileName);
+    Single<File> prefetchFile(int resourceCategory, @NonNull String resourceKey, @NonNull String fileName);
 
 }

@@ -28,7 +28,7 @@ import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.tracking.PerformanceMonitor.PerformanceInfo2;
 import com.taobao.tixel.api.tracking.ErrorCodes2;
-import com.taobao.tixel.dom.Document;
+
 import com.taobao.tixel.dom.v1.ImageTrack;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
@@ -489,7 +489,7 @@ public class MissionTracker extends AbstractTrackingLogger {
     }
 
     @Nullable
-    private String resolveFileSource(@NonNull Document document) {
+    private String resolveFileSource(@NonNull TixelDocument document) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/tixel/dom/b;)Ljava/lang/String;", new Object[]{this, document});
@@ -516,7 +516,7 @@ public class MissionTracker extends AbstractTrackingLogger {
     }
 
     @NonNull
-    private String resolveMediaType(@NonNull Document document) {
+    private String resolveMediaType(@NonNull TixelDocument document) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("b.(Lcom/taobao/tixel/dom/b;)Ljava/lang/String;", new Object[]{this, document});

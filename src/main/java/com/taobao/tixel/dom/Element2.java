@@ -14,4 +14,6 @@ public interface Element2 extends DomNode {
     boolean setFloatProperty(@PropertyId int propertyId, float value);
 
     boolean setObjectProperty(@PropertyId int propertyId, Object value);
+
+    boolean setUnitFloatProperty(@PropertyId int propertyId, float value, @UnitType int unitType);
 }

@@ -14,8 +14,8 @@ import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.TrackGroup;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
-import io.reactivex.ah;
-import io.reactivex.an;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -51,7 +51,7 @@ public class DefaultProject implements Project {
 
     private transient FrameInfo[] snapshotSegments;
     private transient VideoTrack snapshotVideoTrack;
-    private transient ah<VideoTrack> snapshotVideoJob;
+    private transient Single<VideoTrack> snapshotVideoJob;
 
     /**
      * A null document is replaced with an empty one, so getDocument() never returns null.
@@ -172,7 +172,7 @@ public class DefaultProject implements Project {
      * when the segment list equals the last one. Volume and mute come from the parent group of the
      * last track found, defaulting to 1.0 and unmuted.
      */
-    public ah<VideoTrack> getSnapshotVideoTrack() {
+    public Single<VideoTrack> getSnapshotVideoTrack() {
         // refresh snapshot and reuse
         final TrackGroup root = getDocument().getDocumentElement();
 
@@ -211,7 +211,7 @@ public class DefaultProject implements Project {
 
         snapshotVideoTrack = newTrack;
         // cache() makes every subscriber share one join run and its result.
-        snapshotVideoJob = ah.just(array)
+        snapshotVideoJob = Single.just(array)
             .flatMap(new SnapshotSegmentsMapper(this, newTrack))
             .cache()
         ;
@@ -223,14 +223,14 @@ public class DefaultProject implements Project {
      * Names the output after the MD5 of the segments. The final file only appears after the
      * temporary file is renamed, so finding it means an earlier join finished.
      */
-    an createSnapshotVideo(VideoTrack track, FrameInfo[] array) throws Exception {
+    SingleSource createSnapshotVideo(VideoTrack track, FrameInfo[] array) throws Exception {
         final String md5 = getProjectMD5(array);
         final String path = getSnapshotVideoPath(md5);
 
         final File lockFile = new File(path);
         if (lockFile.exists()) { // reuse the existing snapshot file
             track.setPath(path);
-            return ah.just(track);
+            return Single.just(track);
         }
 
         // create new

@@ -4,9 +4,9 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.taobao.taopai.business.project.Project;
-import com.taobao.tixel.dom.DataHandler;
+
 import com.taobao.tixel.dom.DomNode;
-import com.taobao.tixel.dom.DomNodeList;
+import com.taobao.tixel.dom.NodeList;
 import com.taobao.tixel.dom.NodeIterators;
 import com.taobao.tixel.dom.nle.impl.DefaultDrawingTrack;
 import com.taobao.tixel.dom.v1.AudioTrack;
@@ -32,13 +32,13 @@ import java.util.Iterator;
  * document order, or null when nothing matches.
  */
 public class ProjectUtils {
-    public static VideoTrack findVideoTrack(DataHandler dataHandler) {
+    public static VideoTrack findVideoTrack(TixelDocument dataHandler) {
         return findTrack(dataHandler.getDocumentElement(), VideoTrack.class);
     }
 
     // Depth-first search that only descends into child tracks whose shard mask overlaps the given one.
     public static <T extends Track> T findTrackByShardMask(Track main, Class<T> clazz, int shardMask) {
-        DomNodeList nodeList = main.getChildNodes();
+        NodeList<? extends DomNode> nodeList = main.getChildNodes();
         for (DomNode childNode : nodeList) {
             if (childNode instanceof Track) {
                 Track track = (Track) childNode;
@@ -63,7 +63,7 @@ public class ProjectUtils {
 
     @SuppressWarnings("unchecked")
     public static <T extends Track> T findTrack(DomNode main, Class<T> clazz) {
-        DomNodeList nodeList = main.getChildNodes();
+        NodeList<? extends DomNode> nodeList = main.getChildNodes();
         for (DomNode childNode : nodeList) {
             if (clazz.isInstance(childNode)) {
                 return (T) childNode;
@@ -93,7 +93,7 @@ public class ProjectUtils {
         return findDrawingTrackGroup(project.getDocument());
     }
 
-    public static TrackGroup findDrawingTrackGroup(DataHandler document) {
+    public static TrackGroup findDrawingTrackGroup(TixelDocument document) {
         DefaultDrawingTrack defaultDrawingTrack = ProjectUtils.findTrack(document.getDocumentElement(), DefaultDrawingTrack.class);
         if (null == defaultDrawingTrack) {
             return null;
@@ -124,7 +124,7 @@ public class ProjectUtils {
     }
 
     private static <T extends Track> T[] copyChildTracks(final TrackGroup textGroupTrack, T [] array) {
-        DomNodeList domNodeList = textGroupTrack.getChildNodes();
+        NodeList<? extends DomNode> domNodeList = textGroupTrack.getChildNodes();
         // The empty array only supplies the runtime component type. Three children yield a
         // TextTrack[3] that is then filled in order.
         T [] result = Arrays.copyOf(array, domNodeList.getLength());

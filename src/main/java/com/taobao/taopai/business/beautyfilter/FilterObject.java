@@ -2,11 +2,11 @@ package com.taobao.taopai.business.beautyfilter;
 
 import android.support.annotation.Keep;
 
-import com.taobao.tixel.api.content.AbstractDocument;
+import com.taobao.tixel.api.content.Material;
 import com.taobao.tixel.api.content.FilterDocument2;
 
 @Keep
-public class FilterObject extends AbstractDocument implements FilterDocument2 {
+public class FilterObject extends Material implements FilterDocument2 {
     public static final String JSON_FILE_NAME = "config.json";
 
     public String table;

@@ -13,7 +13,7 @@ import com.taobao.taopai.business.project.ProjectDirectory;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.json.Project1;
 import com.taobao.taopai.business.util.FileIoUtils;
-import com.taobao.tixel.dom.Node;
+import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.TrackGroup;
 import com.taobao.tixel.dom.v1.VideoTrack;
@@ -336,7 +336,7 @@ public class DraftService extends IntentService {
             final String cover = project.setMetadata(ProjectDocumentHelper.getMetadata(document));
             TrackGroup clipsGroup = ProjectDocumentHelper.getClipGroup(document);
             LogUtils2.logError("DraftService", "runSave:size " + clipsGroup.getChildNodes().getLength());
-            for (Node node : clipsGroup.getChildNodes()) {
+            for (DomNode node : clipsGroup.getChildNodes()) {
                 VideoTrack childClip = (VideoTrack) node;
                 project.addVideo(childClip);
             }

@@ -14,7 +14,7 @@ import com.taobao.taopai.business.image.edit.entities.Paster;
 import com.taobao.taopai.business.image.edit.tag.TagManager;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectUtils;
-import com.taobao.tixel.dom.DataHandler;
+
 import com.taobao.tixel.dom.v1.DrawingTrack;
 import com.taobao.tixel.dom.v1.FilterTrack;
 import com.taobao.tixel.dom.v1.ImageTrack;
@@ -148,7 +148,7 @@ public class PhotoDraft {
         // The paster is only kept in the page's list here. It joins the page's track group when
         // buildTrackGroup runs.
         if ((arrayList = PhotoDraftPage.getPasterTracks(photoDraftPage)) == null) return;
-        DataHandler document = PhotoDraftPage.getDocument(photoDraftPage);
+        TixelDocument document = PhotoDraftPage.getDocument(photoDraftPage);
         PasterTrack pasterTrack = document.createNode(PasterTrack.class);
         pasterTrack.setScale(scale);
         pasterTrack.setRotationZ(rotation, 3);
@@ -195,7 +195,7 @@ public class PhotoDraft {
         }
         PhotoDraftPage photoDraftPage = pageList.get(pageIndex);
         DrawingTrack drawingTrack = PhotoDraftPage.getGraffitiTrack(photoDraftPage);
-        DataHandler dataHandler = project.getDocument();
+        TixelDocument dataHandler = project.getDocument();
         ShapeFactory factory = dataHandler.getFactory(ShapeFactory.class);
         // Shapes are appended to the page's graffiti track. Calling again with the same strokes
         // adds them a second time.
@@ -231,7 +231,7 @@ public class PhotoDraft {
         }
         PhotoDraftPage photoDraftPage = pageList.get(position);
         DrawingTrack drawingTrack = PhotoDraftPage.getMosaicTrack(photoDraftPage);
-        DataHandler dataHandler = project.getDocument();
+        TixelDocument dataHandler = project.getDocument();
         ShapeFactory factory = dataHandler.getFactory(ShapeFactory.class);
         // Like addGraffiti, every call appends shapes to the mosaic track.
         for (MosaicOverlay.MosaicStroke stroke : mosaicStrokes) {
@@ -280,7 +280,7 @@ public class PhotoDraft {
     public class PhotoDraftPage {
         public transient static volatile IpChange $ipChange;
 
-        private final DataHandler document;
+        private final TixelDocument document;
         private final ImageTrack imageTrack;
         private final DrawingTrack graffitiTrack;
         private final TrackGroup trackGroup;
@@ -288,7 +288,7 @@ public class PhotoDraft {
         private final FilterTrack filterTrack;
         private final DrawingTrack mosaicTrack;
 
-        public PhotoDraftPage(DataHandler document) {
+        public PhotoDraftPage(TixelDocument document) {
             this.document = document;
             imageTrack = document.createNode(ImageTrack.class);
             trackGroup = document.createNode(TrackGroup.class);
@@ -319,10 +319,10 @@ public class PhotoDraft {
             return photoDraftPage.pasterTracks;
         }
 
-        public static DataHandler getDocument(PhotoDraftPage photoDraftPage) {
+        public static TixelDocument getDocument(PhotoDraftPage photoDraftPage) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (DataHandler) ipChange.ipc$dispatch("c.(Lcom/taobao/taopai/business/draft/a$a;)Lcom/taobao/tixel/dom/b;", new Object[]{photoDraftPage});
+                return (TixelDocument) ipChange.ipc$dispatch("c.(Lcom/taobao/taopai/business/draft/a$a;)Lcom/taobao/tixel/dom/b;", new Object[]{photoDraftPage});
             }
             return photoDraftPage.document;
         }

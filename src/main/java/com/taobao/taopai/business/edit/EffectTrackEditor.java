@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.tixel.api.media.CompositingPlayer;
-import com.taobao.tixel.dom.Document;
+
 import com.taobao.tixel.dom.v1.EffectTrack;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.TrackGroup;
@@ -212,7 +212,7 @@ public class EffectTrackEditor extends android.databinding.BaseObservable
    * expected in time order without overlap. Example: A[0,4], B[6,10] plus E[3,8] gives A[0,3],
    * E[3,8], B[8,10].
    */
-  public static TrackGroup buildTrackGroup(@NonNull Document document, @Nullable TrackGroup sourceGroup, int effect, float inPoint, float outPoint)
+  public static TrackGroup buildTrackGroup(@NonNull TixelDocument document, @Nullable TrackGroup sourceGroup, int effect, float inPoint, float outPoint)
   {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
@@ -283,7 +283,7 @@ public class EffectTrackEditor extends android.databinding.BaseObservable
   /**
    * Replaces the last child with a merged track when mergeTracks allows it; otherwise appends.
    */
-  public static void appendTrack(Document document, TrackGroup group, EffectTrack track)
+  public static void appendTrack(TixelDocument document, TrackGroup group, EffectTrack track)
   {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
@@ -308,7 +308,7 @@ public class EffectTrackEditor extends android.databinding.BaseObservable
    * Returns the same node when it starts at or after time, null when it ends at or before time,
    * and otherwise a new track [time, out].
    */
-  public static EffectTrack trimTrackStart(Document document, EffectTrack track, float time)
+  public static EffectTrack trimTrackStart(TixelDocument document, EffectTrack track, float time)
   {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
@@ -326,7 +326,7 @@ public class EffectTrackEditor extends android.databinding.BaseObservable
    * Mirror of trimTrackStart: the same node if it ends by time, null if it starts at or after
    * time, and otherwise a new track [in, time].
    */
-  public static EffectTrack trimTrackEnd(Document document, EffectTrack track, float time)
+  public static EffectTrack trimTrackEnd(TixelDocument document, EffectTrack track, float time)
   {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
@@ -340,7 +340,7 @@ public class EffectTrackEditor extends android.databinding.BaseObservable
     return createEffectTrack(document, track.getEffect(), track.getInPoint(), time);
   }
 
-  public static EffectTrack createEffectTrack(Document document, int effect, float inPoint, float outPoint)
+  public static EffectTrack createEffectTrack(TixelDocument document, int effect, float inPoint, float outPoint)
   {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
@@ -357,7 +357,7 @@ public class EffectTrackEditor extends android.databinding.BaseObservable
    * Needs the same effect and first ending no earlier than second starts. Touching counts, so
    * [0,3] and [3,5] give [0,5]. The result is a new node.
    */
-  public static EffectTrack mergeTracks(Document document, EffectTrack first, EffectTrack second)
+  public static EffectTrack mergeTracks(TixelDocument document, EffectTrack first, EffectTrack second)
   {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {

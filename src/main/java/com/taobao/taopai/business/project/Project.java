@@ -6,7 +6,7 @@ import com.taobao.tixel.dom.v1.VideoTrack;
 
 import java.io.File;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 /**
  * A capture or editing project: its document, the folder it works in and its encoding settings.
@@ -45,5 +45,5 @@ public interface Project {
 
     int getCameraState();
 
-    ah<VideoTrack> getSnapshotVideoTrack();
+    Single<VideoTrack> getSnapshotVideoTrack();
 }

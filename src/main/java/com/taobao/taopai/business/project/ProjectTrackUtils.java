@@ -19,7 +19,7 @@ import com.taobao.taopai.business.template.TemplateInfo;
 import com.taobao.taopai.business.util.FileUtils2;
 import com.taobao.taopai.business.util.MediaUtils;
 import com.taobao.taopai.clip.ClipSegment;
-import com.taobao.tixel.dom.DomDocument;
+
 import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.Metadata;
 import com.taobao.tixel.dom.NodeList;
@@ -924,7 +924,7 @@ public class ProjectTrackUtils {
 
     @Deprecated
     public static AudioTrack createAudioTrack() {
-        DomDocument factory = SessionFactory.getFactory();
+        TixelDocument factory = SessionFactory.getFactory();
         return (AudioTrack) factory.createNode(AudioTrack.class);
     }
 
@@ -1749,7 +1749,7 @@ public class ProjectTrackUtils {
         return skinBeautifierTrack;
     }
 
-    public static DomDocument getNodeFactory() {
+    public static TixelDocument getNodeFactory() {
         return SessionFactory.getFactory();
     }
 

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
-import com.taobao.tixel.dom.Node;
+import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
 public class TrackSelector extends BaseObservable {
@@ -113,7 +113,7 @@ public class TrackSelector extends BaseObservable {
     private int indexOfTrackId(int trackId) {
         int index = 0;
 
-        for (Node child : ProjectDocumentHelper.getVideoTrackGroup(project).getChildNodes()) {
+        for (DomNode child : ProjectDocumentHelper.getVideoTrackGroup(project).getChildNodes()) {
             if (getTrackId((VideoTrack) child) != trackId) {
                 ++index;
                 continue;
@@ -127,7 +127,7 @@ public class TrackSelector extends BaseObservable {
 
     @Nullable
     private VideoTrack findTrackById(int trackId) {
-        for (Node child : ProjectDocumentHelper.getVideoTrackGroup(project).getChildNodes()) {
+        for (DomNode child : ProjectDocumentHelper.getVideoTrackGroup(project).getChildNodes()) {
             final VideoTrack track = (VideoTrack) child;
 
             if (getTrackId(track) == trackId) {

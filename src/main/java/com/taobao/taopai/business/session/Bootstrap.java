@@ -58,7 +58,7 @@ import com.taobao.tixel.api.media.CompositingPlayer;
 import com.taobao.tixel.api.media.ExportTask;
 import com.taobao.tixel.api.media.MediaRecorder;
 import com.taobao.tixel.api.media.ProgressCallback;
-import com.taobao.tixel.dom.Document;
+import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
 import com.taobao.tixel.graphics.opengl.DrawEngine;
 import com.taobao.tixel.graphics.opengl.NativeDraw2D;
@@ -435,7 +435,7 @@ public class Bootstrap implements SessionComponents {
         }
         // The project's video track is the primary input and the given file is the secondary one.
         // The project must contain a video track, because its path is read without a null check.
-        final VideoTrack videoTrack = TrackFinder.findVideoTrack((Document)session.getProject().getDocument());
+        final VideoTrack videoTrack = TrackFinder.findVideoTrack((TixelDocument)session.getProject().getDocument());
         final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 1, ExportFlags.KEY_IMPORTER_MEDIA_POLICIES, b, n);
         // The same importer-policies setting is used twice: as the encoder key, and as the
         // transcoder's integer flags. The handler is bound to the main looper, so this can be

@@ -16,7 +16,7 @@ import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.ut.BaseUtTracker;
 import com.taobao.taopai.business.ut.ErrorCode;
-import com.taobao.tixel.dom.Document;
+import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.AudioTrack;
 import com.taobao.tixel.dom.v1.ImageTrack;
 import com.taobao.tixel.dom.v1.VideoTrack;
@@ -414,7 +414,7 @@ public class SessionResultUtil {
         }
 
         public SessionIntentBuilder applyFileSource(Project project){
-            Document document = project.getDocument();
+            TixelDocument document = project.getDocument();
             String fileSource;
             VideoTrack videoTrack = ProjectTrackUtils.getVideoTrackAt(project, 0);
             // The first video track decides: an original path means import. Without video, only an

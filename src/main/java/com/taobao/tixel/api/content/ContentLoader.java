@@ -26,7 +26,7 @@ public class ContentLoader {
      * Returns null when neither exists, and read or parse errors propagate.
      */
     @Nullable
-    public static BasePublishController loadMaterial(File resDir) throws Exception{
+    public static Material loadMaterial(File resDir) throws Exception{
         File configFile = new File(resDir, "config.json");
         if (configFile.exists()) {
             FilterObject resFilterObject = JSON.parseObject(FileUtils2.readFileString(configFile), FilterObject.class);

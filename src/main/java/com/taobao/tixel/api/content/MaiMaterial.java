@@ -3,7 +3,7 @@ package com.taobao.tixel.api.content;
 import android.support.annotation.Keep;
 
 @Keep
-public class MaiMaterial extends BasePublishController implements FilterDocument2 {
+public class MaiMaterial extends Material implements FilterDocument2 {
 
     public String type;
 

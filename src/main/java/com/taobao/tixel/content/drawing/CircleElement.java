@@ -34,7 +34,7 @@ public class CircleElement extends ShapeElement<DefaultCircle2D> {
             change.ipc$dispatch("acceptElementVisitor.(Lcom/taobao/tixel/content/drawing/a;)V", new Object[]{this, visitor});
             return;
         }
-        visitor.visit(this);
+        visitor.visitCircle(this);
     }
 
     /**

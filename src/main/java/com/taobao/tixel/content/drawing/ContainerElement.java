@@ -35,7 +35,7 @@ public class ContainerElement extends DrawingElement<DefaultDrawingGroup2D> {
             change.ipc$dispatch("acceptElementVisitor.(Lcom/taobao/tixel/content/drawing/a;)V", new Object[]{this, visitor});
             return;
         }
-        visitor.visit(this);
+        visitor.visitContainer(this);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ContainerElement extends DrawingElement<DefaultDrawingGroup2D> {
     }
 
     @Override
-    public void acceptVariableVisitor(VariableVisitor visitor) {
+    public void acceptVariableVisitor(PropertyVisitor visitor) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("acceptVariableVisitor.(Lcom/taobao/tixel/content/drawing/c;)V", new Object[]{this, visitor});

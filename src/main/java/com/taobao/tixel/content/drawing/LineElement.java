@@ -49,6 +49,6 @@ public class LineElement extends ShapeElement<DefaultLine2D> {
 
     @Override
     public void acceptElementVisitor(DrawingVisitor visitor) {
-        visitor.visit(this);
+        visitor.visitLine(this);
     }
 }

@@ -37,6 +37,6 @@ public class RectangleElement extends ShapeElement<DefaultRectangle2D> {
 
     @Override
     public void acceptElementVisitor(DrawingVisitor visitor) {
-        visitor.visit(this);
+        visitor.visitRectangle(this);
     }
 }

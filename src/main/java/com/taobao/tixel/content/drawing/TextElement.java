@@ -115,6 +115,6 @@ public class TextElement extends ShapeElement<DefaultText2D> {
 
     @Override
     public void acceptElementVisitor(DrawingVisitor visitor) {
-        visitor.visit(this);
+        visitor.visitText(this);
     }
 }

@@ -44,6 +44,11 @@ public interface Track extends ExtendedNode, Serializable
     float getOutPoint();
 
     /**
+     * Where the track starts on its parent's timeline.
+     */
+    float getStartTime();
+
+    /**
      * TRACK SHARD
      */
     void setShardMask(int value);

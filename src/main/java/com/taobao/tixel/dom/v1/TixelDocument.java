@@ -18,6 +18,15 @@ public interface TixelDocument extends NodeFactory, Serializable {
      */
     void setCanvasSize(int width, int height);
 
+    int[] getViewBox();
+
+    void setViewBox(int x, int y, int width, int height);
+
+    /**
+     * The document's factory of the given type (a ShapeFactory for paints), or null.
+     */
+    <T> T getFactory(Class<T> type);
+
     TrackGroup getDocumentElement();
 
     float getDuration();

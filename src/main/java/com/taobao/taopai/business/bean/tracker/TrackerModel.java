@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.bean.tracker;
 
-import com.taobao.tixel.dom.Document;
+import com.taobao.tixel.dom.v1.TixelDocument;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class TrackerModel implements Serializable {
 
     public String missionType;
 
-    public Document document;
+    public TixelDocument document;
 
     public String fileSource;
 

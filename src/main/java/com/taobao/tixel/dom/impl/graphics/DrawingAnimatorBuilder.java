@@ -7,8 +7,8 @@ import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
 import com.taobao.tixel.content.drawing.Animation;
-import com.taobao.tixel.dom.Node;
-import com.taobao.tixel.dom.NodeReference;
+import com.taobao.tixel.dom.DomNode;
+import com.taobao.tixel.dom.NodeCollection;
 import com.taobao.tixel.dom.impl.DefaultNode;
 import com.taobao.tixel.dom.impl.shape.DefaultCircle2D;
 import com.taobao.tixel.dom.impl.shape.DefaultLine2D;
@@ -19,7 +19,6 @@ import com.taobao.tixel.dom.nle.Track;
 
 import java.util.ArrayList;
 
-import app.media.Drawing2D;
 
 /**
  * Walks a track or drawing tree and builds one ObjectAnimator per Animation, timed in seconds from
@@ -34,7 +33,7 @@ public class DrawingAnimatorBuilder implements DrawingVisitor {
      * Resets the list and offset so one builder can be reused. A node that is neither a Track nor
      * an AbstractDrawing2D yields an empty array.
      */
-    public ValueAnimator[] createAnimators(Node node) {
+    public ValueAnimator[] createAnimators(DomNode node) {
         animators.clear();
         timeOffset = 0;
         if (node instanceof Track) {
@@ -58,7 +57,7 @@ public class DrawingAnimatorBuilder implements DrawingVisitor {
         timeOffset += node.getStartTime();
         endTime = originLeftMs + node.getOutPoint();
 
-        for (Node child : node.getChildNodes()) {
+        for (DomNode child : node.getChildNodes()) {
             if (child instanceof AbstractDrawing2D) {
                 visitDrawing((AbstractDrawing2D) child);
             } else if (child instanceof Track) {
@@ -81,11 +80,11 @@ public class DrawingAnimatorBuilder implements DrawingVisitor {
             }
         }
         // The mask drawing gets its own animators, with the same timing as the masked node.
-        NodeReference mask = node.getMask();
+        NodeCollection<? extends AbstractDrawing2D> mask = node.getMask();
         if (null != mask) {
-            Drawing2D element = (Drawing2D) mask.get();
+            AbstractDrawing2D element = mask.get();
             if (element != null) {
-                visitDrawing((AbstractDrawing2D) element);
+                visitDrawing(element);
             }
         }
     }

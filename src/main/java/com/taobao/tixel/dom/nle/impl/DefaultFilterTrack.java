@@ -46,7 +46,7 @@ public class DefaultFilterTrack extends AbstractTrack implements FilterTrack {
             // a null dir). That keeps isEmpty false for any non-null dir.
             if (material == null ) {
                 setColorPalettePath(contentDir == null ? null :contentDir.getAbsolutePath());
-                LogFacade.e(TAG, "parse Filter fail");
+                LogFacade.error(TAG, "parse Filter fail");
                 return;
             }
 
@@ -70,7 +70,7 @@ public class DefaultFilterTrack extends AbstractTrack implements FilterTrack {
         } catch (Exception e) {
             // Any exception clears the palette path, so isEmpty becomes true. mMaterialFormat may
             // already hold the new format.
-            LogFacade.e(TAG, "invalid filter dir ", e);
+            LogFacade.error(TAG, "invalid filter dir ", e);
             setColorPalettePath(null);
         }
     }

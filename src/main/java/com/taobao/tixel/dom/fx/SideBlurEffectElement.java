@@ -1,0 +1,12 @@
+package com.taobao.tixel.dom.fx;
+
+import com.taobao.tixel.dom.v1.Track;
+
+/**
+ * An effect that fills the sides of the canvas with a blurred copy of the content.
+ */
+public interface SideBlurEffectElement extends Track {
+    int getBlurRadius();
+
+    int getObjectFit();
+}
