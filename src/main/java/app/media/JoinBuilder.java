@@ -2,7 +2,7 @@ package app.media;
 
 import com.taobao.taopai.media.FrameInfo;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -17,8 +17,8 @@ public class JoinBuilder {
         return this;
     }
 
-    public ah<String> toObservable() {
-        return ah.fromCallable(source);
+    public Single<String> toObservable() {
+        return Single.fromCallable(source);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.File;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Forwards a cover export result, a file paired with an error, to the ShareVideoCoverActivity it

@@ -2,7 +2,7 @@ package com.taobao.taopai.business;
 
 import android.graphics.Bitmap;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 public class MergeBitmapConsumer implements BiConsumer {
 

@@ -2,7 +2,7 @@ package com.taobao.taopai.business;
 
 import android.graphics.Bitmap;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Null bitmap or null error passes the cast, so onThumbnailCreated must handle either.

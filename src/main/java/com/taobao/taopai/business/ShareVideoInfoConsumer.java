@@ -2,7 +2,7 @@ package com.taobao.taopai.business;
 
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 public class ShareVideoInfoConsumer implements BiConsumer {
 

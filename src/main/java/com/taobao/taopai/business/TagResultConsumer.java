@@ -2,7 +2,7 @@ package com.taobao.taopai.business;
 
 import com.taobao.taopai.business.bean.share.TagResultModel;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 public class TagResultConsumer implements BiConsumer {
 

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.File;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Callback that forwards an unpack outcome, together with the captured cache and files, to

@@ -5,7 +5,7 @@ import com.taobao.taopai.business.request.paster.PasterType;
 
 import java.util.List;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Receives a List<PasterType> and routes it to applyPasterTypes. Used only when templateId is -1.

@@ -3,7 +3,7 @@ package com.taobao.taopai.download;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.request.paster.PasterData;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Callback for the sticker-list request. It hands the result and error to onPasterDataRetried,

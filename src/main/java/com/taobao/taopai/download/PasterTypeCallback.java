@@ -5,7 +5,7 @@ import com.taobao.taopai.business.request.paster.MaterialType;
 
 import java.util.List;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Receives a List<MaterialType> and routes it to applyMaterialTypes. Used by the new-request path

@@ -19,9 +19,9 @@ import com.taobao.taopai.workspace.app.ServiceHostService;
 import app.media.Logger;
 import app.media.SchedulerProvider;
 
-import io.reactivex.ah;
-import io.reactivex.aj;
-import io.reactivex.al;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.y;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
 
     private final PublishServiceConnector serviceConnector;
 
-    private final ah<PublishManagerService> managerObservable;
+    private final Single<PublishManagerService> managerObservable;
 
     /**
      * more than one publication
@@ -46,7 +46,7 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
     public DefaultPublishManager(Context context, ShareUploadTracker tracker) {
         this.uploadTracker = tracker;
         this.serviceConnector = new PublishServiceConnector(context);
-        this.managerObservable = ah.create(this.serviceConnector)
+        this.managerObservable = Single.create(this.serviceConnector)
                                                               .subscribeOn(SchedulerProvider.subscribeScheduler())
                                                               .cache();
         // Binding starts in the constructor through this subscribe call. Both the success and
@@ -96,10 +96,10 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
 
     public final class PublishServiceConnector implements ServiceConnection,
                                                    PublishManagerService.PublishListener,
-                                                   al<PublishManagerService> {
+                                                   SingleOnSubscribe<PublishManagerService> {
         private final Context context;
 
-        private aj<PublishManagerService> emitter;
+        private SingleEmitter<PublishManagerService> emitter;
 
         private PublishManagerService service;
 
@@ -137,7 +137,7 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
         }
 
         @Override
-        public void subscribe(aj<PublishManagerService> emitter) {
+        public void subscribe(SingleEmitter<PublishManagerService> emitter) {
             // Kept so that onServiceConnected can emit the bound service.
             this.emitter = emitter;
 

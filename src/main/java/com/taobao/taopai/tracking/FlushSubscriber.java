@@ -1,12 +1,12 @@
 package com.taobao.taopai.tracking;
 
-import io.reactivex.aj;
-import io.reactivex.al;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Each subscribe call runs MissionTracker's render source with the given emitter.
  */
-public class FlushSubscriber implements al {
+public class FlushSubscriber implements SingleOnSubscribe {
     private final MissionTracker facade;
 
     public FlushSubscriber(MissionTracker facade) {
@@ -14,7 +14,7 @@ public class FlushSubscriber implements al {
     }
 
     @Override
-    public void subscribe(aj emitter) {
+    public void subscribe(SingleEmitter emitter) {
         MissionTracker.runRenderSource(facade, emitter);
     }
 }

@@ -1,14 +1,14 @@
 package com.taobao.taopai.tracking;
 
-import io.reactivex.aj;
+import io.reactivex.SingleEmitter;
 
 /**
  * Passes each performance sample on to the captured emitter through
  * MissionTracker.dispatchPerformance.
  */
 public class SampleForwarder implements PerformanceMonitor.SampleListener {
-    private final aj emitter;
-    public SampleForwarder(aj emitter) {
+    private final SingleEmitter emitter;
+    public SampleForwarder(SingleEmitter emitter) {
         this.emitter = emitter;
     }
     @Override

@@ -2,15 +2,15 @@ package com.taobao.taopai.tracking;
 
 import com.taobao.taopai.business.session.CompositorCollector;
 
-import io.reactivex.aj;
+import io.reactivex.SingleEmitter;
 
 /**
  * Passes every render stats callback on to the emitter captured at construction, through
  * MissionTracker.dispatchRenderState.
  */
 public class SessionEventForwarder implements CompositorCollector.RenderListener {
-    private final aj emitter;
-    public SessionEventForwarder(aj emitter) {
+    private final SingleEmitter emitter;
+    public SessionEventForwarder(SingleEmitter emitter) {
         this.emitter = emitter;
     }
     @Override

@@ -2,15 +2,15 @@ package com.taobao.taopai.tracking;
 
 import com.taobao.taopai.business.session.FaceDetectCollector;
 
-import io.reactivex.aj;
+import io.reactivex.SingleEmitter;
 
 /**
  * Passes every face detection result on to the emitter captured at construction, through
  * MissionTracker.dispatchFaceDetectionState.
  */
 public class SessionNotifyForwarder implements FaceDetectCollector.FaceDetectListener {
-    private final aj emitter;
-    public SessionNotifyForwarder(aj emitter) {
+    private final SingleEmitter emitter;
+    public SessionNotifyForwarder(SingleEmitter emitter) {
         this.emitter = emitter;
     }
     @Override

@@ -1,12 +1,12 @@
 package com.taobao.taopai.tracking;
 
-import io.reactivex.aj;
-import io.reactivex.al;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Each subscribe call starts a new sampling run for the bound MissionTracker.
  */
-public class StartSubscriber implements al {
+public class StartSubscriber implements SingleOnSubscribe {
     private final MissionTracker facade;
 
     public StartSubscriber(MissionTracker facade) {
@@ -14,7 +14,7 @@ public class StartSubscriber implements al {
     }
 
     @Override
-    public void subscribe(aj emitter) {
+    public void subscribe(SingleEmitter emitter) {
         MissionTracker.startSampling(facade, emitter);
     }
 }

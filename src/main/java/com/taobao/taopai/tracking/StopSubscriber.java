@@ -1,12 +1,12 @@
 package com.taobao.taopai.tracking;
 
-import io.reactivex.aj;
-import io.reactivex.al;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Each subscribe call runs MissionTracker's face detection source with the given emitter.
  */
-public class StopSubscriber implements al {
+public class StopSubscriber implements SingleOnSubscribe {
     private final MissionTracker facade;
 
     public StopSubscriber(MissionTracker facade) {
@@ -14,7 +14,7 @@ public class StopSubscriber implements al {
     }
 
     @Override
-    public void subscribe(aj emitter) {
+    public void subscribe(SingleEmitter emitter) {
         MissionTracker.runFaceDetectionSource(facade, emitter);
     }
 }

@@ -1,18 +1,14 @@
 package com.taobao.taopai.tracking;
 
-public class TrackerFactory
-{
-    /**
-     * Any Throwable from building BizErrorTracker, linkage errors included, falls back to the
-     * no-op tracker. This never returns null.
-     */
-    public static AbstractTracker createTracker()
-    {
-        try {
-            return new BizErrorTracker();
-        } catch (Throwable ignored) {
-            // fall back to a tracker that does nothing
-            return new NoopBizErrorTracker();
-        }
+/**
+ * Makes the tracker that errors and messages are written to. The error-report SDK that
+ * BizErrorTracker writes through is not part of this build, so the tracker writes nowhere.
+ */
+public final class TrackerFactory {
+    private TrackerFactory() {
+    }
+
+    public static AbstractTracker createTracker() {
+        return new NoopBizErrorTracker();
     }
 }

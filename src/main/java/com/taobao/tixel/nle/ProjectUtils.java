@@ -21,7 +21,7 @@ import com.taobao.tixel.dom.v1.Track;
 import com.taobao.tixel.dom.v1.TrackGroup;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +76,7 @@ public class ProjectUtils {
         return null;
     }
 
-    public static ah<VideoTrack> getSnapshotVideoTracks(Project project) {
+    public static Single<VideoTrack> getSnapshotVideoTracks(Project project) {
         // Throws ClassCastException for any Project that is not a DefaultProject.
         return ((DefaultProject) project).getSnapshotVideoTrack();
     }

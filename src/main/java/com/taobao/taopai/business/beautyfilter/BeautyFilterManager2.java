@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Objects;
 
 import io.reactivex.disposables.CompositeDisposable;
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 import app.media.DisposeAction;
 import app.media.OrangeFaceConfig;
 import app.media.ResultConsumer;

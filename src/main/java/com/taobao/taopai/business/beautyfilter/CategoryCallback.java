@@ -5,7 +5,7 @@ import com.taobao.taopai.business.request.paster.MaterialType;
 
 import java.util.List;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /*package*/ class CategoryCallback implements BiConsumer {
     /**

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.core.Action;
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 import app.core.Consumer;
 import app.core.FileCacheManager;
 import app.core.LogUtils2;

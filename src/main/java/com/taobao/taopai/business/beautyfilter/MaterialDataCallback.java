@@ -3,7 +3,7 @@ package com.taobao.taopai.business.beautyfilter;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.request.paster.PasterData;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /*package*/ class MaterialDataCallback implements BiConsumer {
     /**

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.common;
 
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 public final class ShareResultHandler implements BiConsumer {
     public ShareResultHandler(BaseActivity activity) {

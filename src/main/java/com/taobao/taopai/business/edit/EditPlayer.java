@@ -29,7 +29,7 @@ import app.media.LogFacade;
 import app.media.ObserveScheduler;
 import app.media.TaskSchedulers;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -172,14 +172,14 @@ public class EditPlayer
         if (null == videoTrack) {
             return;
         }
-        attachProject(project, ah.just(videoTrack));
+        attachProject(project, Single.just(videoTrack));
     }
 
     /**
      * The stage and audio track are set up from the project first. The video track arrives later
      * through the asynchronous subscription, which then sets the primary data source and in point.
      */
-    private void attachProject(Project project, ah<VideoTrack> videoTrackSource) {
+    private void attachProject(Project project, Single<VideoTrack> videoTrackSource) {
         this.project = (DefaultProject) project;
         stageContainer.setSize(project.getWidth(), project.getHeight());
         if (null != project) {
@@ -335,7 +335,7 @@ public class EditPlayer
         subscribeVideoTrack(project.getSnapshotVideoTrack());
     }
 
-    private void subscribeVideoTrack(ah<VideoTrack> videoTrackSource) {
+    private void subscribeVideoTrack(Single<VideoTrack> videoTrackSource) {
         // Any pending load is disposed first so only the latest request reaches
         // onVideoTrackLoaded. Loading runs on the thread pool and the result is delivered on the
         // observe scheduler.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tixel.android.media.MediaMetadataHelper;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 import io.reactivex.an;
 
 import java.util.concurrent.TimeUnit;
@@ -22,10 +22,10 @@ public class ThumbnailLoader implements FrameDecoder {
     /**
      * Must be set through setPathSource before any request without a sourcePath reaches decode.
      */
-    private ah<String> pathSource;
+    private Single<String> pathSource;
 
     @Override
-    public ah<Bitmap> decode(FrameRequest request) {
+    public Single<Bitmap> decode(FrameRequest request) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (ah<Bitmap>) ipChange.ipc$dispatch("a.(Ltb/fvh;)Lio/reactivex/ah;", new Object[]{this, request});
@@ -39,7 +39,7 @@ public class ThumbnailLoader implements FrameDecoder {
                              .observeOn(MainScheduler.mainThread());
         }
         // The request already has a path, so the frame is read directly.
-        return ah.fromCallable(new SyncFrameCallable(request))
+        return Single.fromCallable(new SyncFrameCallable(request))
                  .subscribeOn(Schedulers.THREAD_POOL)
                  .observeOn(MainScheduler.mainThread());
     }
@@ -53,7 +53,7 @@ public class ThumbnailLoader implements FrameDecoder {
         // The resolved path is written back into the request, so later decodes of the same request
         // take the direct branch.
         request.sourcePath = newPath;
-        return ah.fromCallable(new AsyncFrameCallable(request));
+        return Single.fromCallable(new AsyncFrameCallable(request));
     }
 
 
@@ -73,7 +73,7 @@ public class ThumbnailLoader implements FrameDecoder {
         return readFrame(request);
     }
 
-    public void setPathSource(ah<String> pathSource) {
+    public void setPathSource(Single<String> pathSource) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lio/reactivex/ah;)V", new Object[]{this, pathSource});

@@ -44,7 +44,7 @@ import com.taobao.tixel.api.media.MediaComponent;
 import com.taobao.tixel.api.media.MediaProcessor;
 import com.taobao.tixel.api.media.MediaTrackSource;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1615,7 +1615,7 @@ public class RecordModel extends BaseObservable {
      * Null whenever the parameters carry no music id or url.
      */
     @Nullable
-    public ah<File> getMusicFile() {
+    public Single<File> getMusicFile() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (ah) ipChange.ipc$dispatch("ag.()Lio/reactivex/ah;", new Object[] { this });
@@ -1627,7 +1627,7 @@ public class RecordModel extends BaseObservable {
      * Returns null when either the music id or the url is null or empty. On a successful load the
      * callback records the file as the project's audio clip with this start time and id.
      */
-    public ah<File> loadMusic(final String url, final long busStartTime, final String musicId) {
+    public Single<File> loadMusic(final String url, final long busStartTime, final String musicId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (ah) ipChange.ipc$dispatch("a.(Ljava/lang/String;JLjava/lang/String;)Lio/reactivex/ah;", new Object[] { this, url, new Long(busStartTime), musicId });

@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.request;
 
-import app.core.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless; the private constructor makes INSTANCE the only instance.

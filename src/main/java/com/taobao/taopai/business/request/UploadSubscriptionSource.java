@@ -2,20 +2,20 @@ package com.taobao.taopai.business.request;
 
 import com.taobao.taopai.business.module.upload.UploadRequest;
 
-import io.reactivex.af;
-import io.reactivex.aj;
-import io.reactivex.al;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-public class UploadSubscriptionSource implements al {
+public class UploadSubscriptionSource implements SingleOnSubscribe {
     private final int retryCount;
 
-    private final af scheduler;
+    private final Scheduler scheduler;
 
     private final UploadRequest uploadTask;
 
     private final com.uploader.export.g uploader;
 
-    public UploadSubscriptionSource(com.uploader.export.g uploader, UploadRequest uploadTask, af scheduler, int retryCount) {
+    public UploadSubscriptionSource(com.uploader.export.g uploader, UploadRequest uploadTask, Scheduler scheduler, int retryCount) {
         this.uploader = uploader;
         this.uploadTask = uploadTask;
         this.scheduler = scheduler;
@@ -27,7 +27,7 @@ public class UploadSubscriptionSource implements al {
      * count, so resubscribing repeats the work.
      */
     @Override
-    public void subscribe(aj emitter) {
+    public void subscribe(SingleEmitter emitter) {
         DataService.lambda9(this.uploader, this.uploadTask, this.scheduler, this.retryCount, emitter);
     }
 }

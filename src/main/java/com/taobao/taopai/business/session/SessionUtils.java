@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 import app.media.ExportFlags;
 import app.media.FlaggedIntOption;
 
@@ -78,17 +78,17 @@ public class SessionUtils {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? formatTimestamp() + "-" + randomString(6) : (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[0]);
     }
 
-    public static ah<Bitmap> createThumbnail(Session session) {
+    public static Single<Bitmap> createThumbnail(Session session) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Only a SessionClient works here; any other Session throws ClassCastException.
             VideoTrack findVideoTrack = TrackFinder.findVideoTrack((TixelDocument) ((SessionClient) session).prepareProject().getDocument());
             if (findVideoTrack == null) {
                 // A missing video track is reported through the returned Single, not thrown here.
-                return ah.error(new NullPointerException("no video track"));
+                return Single.error(new NullPointerException("no video track"));
             }
             // The in-point is scaled by 1000 and truncated to an int, so 1.25f becomes 1250.
-            return ah.fromCallable(new FrameLoadCallable(findVideoTrack.getPath(), (int) (findVideoTrack.getInPoint() * 1000.0f)));
+            return Single.fromCallable(new FrameLoadCallable(findVideoTrack.getPath(), (int) (findVideoTrack.getInPoint() * 1000.0f)));
         }
         return (ah) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;)Lio/reactivex/ah;", new Object[]{session});
     }

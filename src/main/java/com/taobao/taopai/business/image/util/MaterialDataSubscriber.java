@@ -7,7 +7,7 @@ import com.taobao.taopai.business.request.paster.PasterData;
 import java.util.List;
 import java.util.Map;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Carries the state of one material data request, so the shared group map and type list reach the

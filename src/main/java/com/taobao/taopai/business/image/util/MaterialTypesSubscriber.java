@@ -4,7 +4,7 @@ import com.taobao.taopai.business.request.paster.MaterialType;
 
 import java.util.List;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Forwards the material type list or error from the DataService subscription to the loader.

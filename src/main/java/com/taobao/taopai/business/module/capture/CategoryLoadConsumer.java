@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 public final class CategoryLoadConsumer implements BiConsumer {
     public static transient volatile IpChange $ipChange;

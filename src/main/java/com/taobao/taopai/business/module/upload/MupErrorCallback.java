@@ -2,7 +2,7 @@ package com.taobao.taopai.business.module.upload;
 
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Forwards the share info and error to MUPManager.forwardUploadResult; both arguments are cast, so

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.module.upload;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import app.media.ComponentMapper;
 
@@ -23,7 +23,7 @@ public class ResponseMapper implements ComponentMapper {
 
         }
 
-        // The input must be an ah. Any other type throws ClassCastException.
-        return VideoPublisher.asSingleResult((ah) a);
+        // The input must be an Single. Any other type throws ClassCastException.
+        return VideoPublisher.asSingleResult((Single) a);
     }
 }

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.module.upload;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Adapts a two-argument callback to MUPManager.forwardPublishResult. The first argument must be a

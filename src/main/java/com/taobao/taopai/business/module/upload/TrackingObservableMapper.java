@@ -3,12 +3,12 @@ package com.taobao.taopai.business.module.upload;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.tracking.TrackingLogger;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import app.media.ComponentMapper;
 
 /**
- * Hands an ah to bindTrackerToUpload, together with the tracker fixed at construction.
+ * Hands an Single to bindTrackerToUpload, together with the tracker fixed at construction.
  */
 public class TrackingObservableMapper implements ComponentMapper {
 
@@ -26,8 +26,8 @@ public class TrackingObservableMapper implements ComponentMapper {
         if (ipChange instanceof IpChange) {
             return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;",new Object[]{this,a});
         }
-        // The input must be an ah. Anything else throws ClassCastException here.
-        return VideoPublisher.bindTrackerToUpload(tracker, (ah) a);
+        // The input must be an Single. Anything else throws ClassCastException here.
+        return VideoPublisher.bindTrackerToUpload(tracker, (Single) a);
 
     }
 }

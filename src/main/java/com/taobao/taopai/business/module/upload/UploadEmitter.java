@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import app.media.Cancellable;
 
 import io.reactivex.Observer;
-import io.reactivex.aj;
+import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.CancellationException;
@@ -25,14 +25,14 @@ public class UploadEmitter implements com.uploader.export.d, Disposable, Cancell
      * from image (1).
      */
     public static final int TYPE_VIDEO = 0;
-    private final aj<com.uploader.export.e> emitter;
+    private final SingleEmitter<com.uploader.export.e> emitter;
     public boolean disposed;
     private final Observer<Integer> progressObserver;
     private final UploadRequest request;
     private final int type;
     private final com.uploader.export.g uploader;
 
-    public UploadEmitter(com.uploader.export.g uploader, UploadRequest request, aj<com.uploader.export.e> emitter, @Nullable Observer<Integer> progressObserver, int type) {
+    public UploadEmitter(com.uploader.export.g uploader, UploadRequest request, SingleEmitter<com.uploader.export.e> emitter, @Nullable Observer<Integer> progressObserver, int type) {
         this.uploader = uploader;
         this.emitter = emitter;
         this.progressObserver = progressObserver;

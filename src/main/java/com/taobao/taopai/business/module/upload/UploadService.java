@@ -12,7 +12,7 @@ import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.uploader.export.e;
 
 import io.reactivex.Observer;
-import io.reactivex.ah;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ public class UploadService extends Service {
 
         // The video is added before the cover. accept() relies on this, reading index 0 as video
         // and index 1 as cover.
-        ArrayList<ah<com.uploader.export.e>> sources = new ArrayList<>(8);
+        ArrayList<Single<com.uploader.export.e>> sources = new ArrayList<>(8);
         if (!TextUtils.isEmpty(info.mLocalVideoPath)){
-            ah<com.uploader.export.e> video = dataService.sendVideo(
+            Single<com.uploader.export.e> video = dataService.sendVideo(
                     info.mLocalVideoPath,
                     info.mUploadVideoBizCode,
                     new Observer<Integer>() {
@@ -122,7 +122,7 @@ public class UploadService extends Service {
         }
         
         if (!TextUtils.isEmpty(info.mLocalVideoCoverPath)) {
-            ah<e> cover = dataService.sendImage(info.mLocalVideoCoverPath, new Observer<Integer>() {
+            Single<e> cover = dataService.sendImage(info.mLocalVideoCoverPath, new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -152,7 +152,7 @@ public class UploadService extends Service {
 
         // zip emits once, after every source has produced a value, with values in the same order
         // as sources.
-        ah.zip(sources, new ComponentMapper<Object[], e[]>() {
+        Single.zip(sources, new ComponentMapper<Object[], e[]>() {
             @Override
             public e[] apply(Object[] objects) throws Exception {
                 // zip hands over Object[], so each element is cast into a typed array.

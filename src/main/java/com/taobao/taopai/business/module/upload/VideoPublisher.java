@@ -14,8 +14,8 @@ import com.taobao.taopai.business.ut.ShareUploadTracker;
 import com.taobao.taopai.tracking.TrackingLogger;
 import com.uploader.export.e;
 
-import io.reactivex.af;
-import io.reactivex.ah;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.an;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
@@ -36,7 +36,7 @@ public class VideoPublisher {
         throw (T) ex;
     }
 
-    public static ah<ShareVideoInfo> uploadAndSave(final TaskManager manager,
+    public static Single<ShareVideoInfo> uploadAndSave(final TaskManager manager,
                                                    final ShareVideoInfo info,
                                                    final TrackingLogger logger) {
         IpChange ipChange = $ipChange;
@@ -49,14 +49,14 @@ public class VideoPublisher {
         // value per info. The combiner returns the save request itself, and the flatMap through
         // asSingleResult flattens that nested request into the result. The save starts only after
         // the combiner has both upload results.
-        return ah.zip(uploadVideo(info, tracker), uploadCover(info, tracker), (videoUploadResult, coverUploadResult) -> saveVideoInfo(dataService, info, logger, videoUploadResult, coverUploadResult)).flatMap(VideoPublisher::asSingleResult);
+        return Single.zip(uploadVideo(info, tracker), uploadCover(info, tracker), (videoUploadResult, coverUploadResult) -> saveVideoInfo(dataService, info, logger, videoUploadResult, coverUploadResult)).flatMap(VideoPublisher::asSingleResult);
     }
 
     /**
      * videoUploadResult and coverUploadResult are not read here. Both uploads return the same info
      * instance they were given, so the save works from info directly.
      */
-    private static ah<ShareVideoInfo> performSaveVideo(DataService dataService, ShareVideoInfo info, TrackingLogger logger, ShareVideoInfo videoUploadResult, ShareVideoInfo coverUploadResult) throws Exception {
+    private static Single<ShareVideoInfo> performSaveVideo(DataService dataService, ShareVideoInfo info, TrackingLogger logger, ShareVideoInfo videoUploadResult, ShareVideoInfo coverUploadResult) throws Exception {
         IpChange ipChange = $ipChange;
         // map runs before doOnSuccess, so trackSaveSuccess receives info with videoId already
         // filled in and logs that id. The publish-begin report and logger flush happen on
@@ -116,7 +116,7 @@ public class VideoPublisher {
         ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/tracking/u;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;)V", new Object[]{logger, info});
     }
 
-    public static ah<ShareVideoInfo> uploadVideo(ShareVideoInfo info, final VideoUploadListener event) {
+    public static Single<ShareVideoInfo> uploadVideo(ShareVideoInfo info, final VideoUploadListener event) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             PublishSubject<Integer> progressFlow = null;
@@ -202,7 +202,7 @@ public class VideoPublisher {
         ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/module/upload/c$a;Ljava/lang/Throwable;)V", new Object[]{info, event, throwable});
     }
 
-    private static ah<ShareVideoInfo> uploadCover(ShareVideoInfo info, final VideoUploadListener event) {
+    private static Single<ShareVideoInfo> uploadCover(ShareVideoInfo info, final VideoUploadListener event) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             PublishSubject<Integer> progressFlow = null;
@@ -211,7 +211,7 @@ public class VideoPublisher {
             // coverProgress then stays 0, so the combined progress tops out at 69.
             if (!info.uploadCover) {
                 info.coverUrl = "";
-                return ah.just(info);
+                return Single.just(info);
             }
             if (event != null) {
                 progressFlow = PublishSubject.create();
@@ -287,7 +287,7 @@ public class VideoPublisher {
         ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/module/upload/c$a;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;)V", new Object[]{info, event, result});
     }
 
-    public static ah<ShareVideoInfo> submitVideo2(ShareVideoInfo info, @Nullable TrackingLogger logger) {
+    public static Single<ShareVideoInfo> submitVideo2(ShareVideoInfo info, @Nullable TrackingLogger logger) {
         IpChange ipChange = $ipChange;
         // An empty or null title falls back to contentBitCode. The transformer is null when logger
         // is null, so the tracking in attachTracking applies only when a logger is given.
@@ -308,17 +308,17 @@ public class VideoPublisher {
         return (ShareVideoInfo) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/request/share/c;)Lcom/taobao/taopai/business/share/model/ShareVideoInfo;", new Object[]{info, meta});
     }
 
-    private static af<Integer> createProgressFlow(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
+    private static Scheduler<Integer> createProgressFlow(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
         IpChange ipChange = $ipChange;
         return (ipChange != null && (ipChange instanceof IpChange)) ? (af) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/af;", new Object[]{info, tracker}) : null;
     }
 
-    private static af<Integer> createCoverProgressFlow(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
+    private static Scheduler<Integer> createCoverProgressFlow(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
         IpChange ipChange = $ipChange;
         return (ipChange != null && (ipChange instanceof IpChange)) ? (af) ipChange.ipc$dispatch("c.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/af;", new Object[]{info, tracker}) : null;
     }
 
-    private static RequestTransformer<ah<ShareMetaInfo>, an<ShareMetaInfo>> createProgressTransformer(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
+    private static RequestTransformer<Single<ShareMetaInfo>, an<ShareMetaInfo>> createProgressTransformer(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (tracker != null) {
@@ -332,12 +332,12 @@ public class VideoPublisher {
         return (RequestTransformer) ipChange.ipc$dispatch("d.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Ltb/gsk;", new Object[]{info, tracker});
     }
 
-    private static an attachTracking(TrackingLogger tracker, ah observable) throws Exception {
+    private static an attachTracking(TrackingLogger tracker, Single observable) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The tracker is flushed on subscription, logs meta.name on success, and logs the
             // throwable on error. The value and error pass through unchanged.
-            return ((ah<ShareMetaInfo>) observable).doOnSubscribe(disposable -> trackSubmitStart(tracker, disposable)).doOnSuccess(value -> trackSubmitSuccess(tracker, value)).doOnError(tracker::logThrowable);
+            return ((Single<ShareMetaInfo>) observable).doOnSubscribe(disposable -> trackSubmitStart(tracker, disposable)).doOnSuccess(value -> trackSubmitSuccess(tracker, value)).doOnError(tracker::logThrowable);
         }
         return (an) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/tracking/u;Lio/reactivex/ah;)Lio/reactivex/an;", new Object[]{tracker, observable});
     }
@@ -386,7 +386,7 @@ public class VideoPublisher {
         }
     }
 
-    public static ah saveVideoInfo(DataService dataService, ShareVideoInfo info, TrackingLogger logger, ShareVideoInfo videoUploadResult, ShareVideoInfo coverUploadResult) {
+    public static Single saveVideoInfo(DataService dataService, ShareVideoInfo info, TrackingLogger logger, ShareVideoInfo videoUploadResult, ShareVideoInfo coverUploadResult) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -410,7 +410,7 @@ public class VideoPublisher {
         }
     }
 
-    public static an bindTrackerToUpload(TrackingLogger logger, ah observable) {
+    public static an bindTrackerToUpload(TrackingLogger logger, Single observable) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -590,7 +590,7 @@ public class VideoPublisher {
         }
     }
 
-    public static an asSingleResult(ah observable) {
+    public static an asSingleResult(Single observable) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -602,7 +602,7 @@ public class VideoPublisher {
         }
     }
 
-    private static an convertToSingle(ah observable) throws Exception {
+    private static an convertToSingle(Single observable) throws Exception {
         IpChange ipChange = $ipChange;
         // The argument is returned unchanged, so the flatMap in uploadAndSave yields whatever the
         // save request emits.

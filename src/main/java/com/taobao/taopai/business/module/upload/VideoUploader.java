@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.tracking.TrackingLogger;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import app.media.TaopaiFiles;
 
@@ -48,13 +48,13 @@ public class VideoUploader {
         uploader.submit(videoInfo, tracker);
     }
 
-    public ah<ShareVideoInfo> uploadObservable(ShareVideoInfo videoInfo, TrackingLogger tracker) {
+    public Single<ShareVideoInfo> uploadObservable(ShareVideoInfo videoInfo, TrackingLogger tracker) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (ah) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/ah;", new Object[]{this, videoInfo, tracker});
         }
 
-        // Unlike upload, this returns the ah<ShareVideoInfo> built by uploadAndSave on the same
+        // Unlike upload, this returns the Single<ShareVideoInfo> built by uploadAndSave on the same
         // TaskManager.
         return VideoPublisher.uploadAndSave(uploader, videoInfo, tracker);
     }

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.pose.edit;
 
 import com.taobao.taopai.business.request.paster.MaterialContent;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Gets the outcome for one material of a task; the material id and index tell the manager which

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.File;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Adapts an untyped (File, Throwable) pair to handleFileResult. A null value passes through the

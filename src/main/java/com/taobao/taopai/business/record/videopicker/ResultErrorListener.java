@@ -2,7 +2,7 @@ package com.taobao.taopai.business.record.videopicker;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 import app.core.ExportResult;
 
 /**

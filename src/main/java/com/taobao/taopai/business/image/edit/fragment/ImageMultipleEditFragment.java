@@ -75,14 +75,14 @@ import com.taobao.taopai.business.ut.ShareUploadTracker;
 import com.taobao.tixel.dom.v1.DrawingTrack;
 import com.taobao.tixel.dom.v1.PasterTrack;
 
-import io.reactivex.ah;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 import app.media.EditStateRestorer;
 import app.media.ImageConfigManager;
 import app.media.ImageFileWriter;
@@ -1956,7 +1956,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // Results reach lambda$syncUpload$147 as an array built by lambda$syncUpload$146.
             // Errors go to lambda$syncUpload$148, which only calls toString, so finishSession is
             // not reached on that path.
-            ah.zip(arrayList, results -> accessor$ImageMultipleEditFragment$lambda4((Object[]) results)).subscribe(
+            Single.zip(arrayList, results -> accessor$ImageMultipleEditFragment$lambda4((Object[]) results)).subscribe(
                     results -> accessor$ImageMultipleEditFragment$lambda5(this, list, (com.uploader.export.e[]) results),
                     error -> accessor$ImageMultipleEditFragment$lambda6((Throwable) error));
         } else {

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.image.edit.fragment;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless, so one shared INSTANCE serves every call. The argument must be an Object[] and is

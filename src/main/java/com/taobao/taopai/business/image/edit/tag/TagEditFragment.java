@@ -56,7 +56,7 @@ import com.taobao.taopai.business.util.LoadingView;
 import com.taobao.taopai.business.util.LoadingViewFactory;
 import com.taobao.taopai.business.util.PageUrls;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 import app.media.ProviderFacade;
 import app.media.ViewSizeUtil;
 

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.image.edit.tag;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.request.tag.TagModel;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Receives a result and an error together and hands both to onTagResourceObtained.

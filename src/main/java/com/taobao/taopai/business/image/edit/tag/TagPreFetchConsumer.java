@@ -2,7 +2,7 @@ package com.taobao.taopai.business.image.edit.tag;
 
 import com.taobao.taopai.business.request.tag.TagModel;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Gets result and error together; null passes the casts unchanged, other types throw

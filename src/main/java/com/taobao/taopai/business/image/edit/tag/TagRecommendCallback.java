@@ -3,7 +3,7 @@ package com.taobao.taopai.business.image.edit.tag;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.request.inputRecommendTag.InputRecommendTagModel;
 
-import app.media.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Holds a RecommendTagListener rather than the fragment, so results go wherever that listener

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.image.edit.tag;
 
 import com.taobao.taopai.business.request.inputRecommendTag.InputRecommendTagModel;
 
-import app.core.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Forwards the recommend result and error to the callback; null passes the casts, other types
