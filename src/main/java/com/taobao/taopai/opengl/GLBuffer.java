@@ -1,0 +1,36 @@
+package com.taobao.taopai.opengl;
+
+import android.opengl.GLES20;
+
+import java.io.Closeable;
+
+/**
+ * A GL buffer object owned by a render queue: id is 0 until the buffer is made, and close deletes
+ * it on the queue's thread.
+ */
+public class GLBuffer implements Closeable {
+    private final RenderQueue queue;
+    public int id;
+
+    public GLBuffer(RenderQueue queue) {
+        this.queue = queue;
+    }
+
+    /**
+     * Deletes the buffer; the calling thread must have the GL context current. A second call does
+     * nothing.
+     */
+    public void release() {
+        if (0 == id) {
+            return;
+        }
+        final int[] buffers = {id};
+        id = 0;
+        GLES20.glDeleteBuffers(1, buffers, 0);
+    }
+
+    @Override
+    public void close() {
+        queue.post(new BufferReleaseTask(this));
+    }
+}
