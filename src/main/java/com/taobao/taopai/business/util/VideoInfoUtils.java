@@ -42,7 +42,7 @@ public class VideoInfoUtils {
                 // Release always runs; a failure while releasing is swallowed so it cannot hide
                 // the result.
                 mMetadataRetriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

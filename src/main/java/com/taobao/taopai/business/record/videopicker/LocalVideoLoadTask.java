@@ -249,7 +249,7 @@ public class LocalVideoLoadTask extends AsyncTask<Void, VideoInfo, List<VideoInf
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException ignored) {
+            } catch (Exception ignored) {
             }
         }
 
