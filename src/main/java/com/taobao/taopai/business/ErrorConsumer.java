@@ -2,7 +2,7 @@ package com.taobao.taopai.business;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes an error, received as Object, to the activity's onError.

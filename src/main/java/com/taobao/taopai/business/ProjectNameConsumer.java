@@ -3,7 +3,7 @@ package com.taobao.taopai.business;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.project.Project;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives a name string and hands it to the activity together with the project captured when this

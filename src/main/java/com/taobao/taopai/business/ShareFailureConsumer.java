@@ -1,6 +1,6 @@
 package com.taobao.taopai.business;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error must be a Throwable or null, or the cast throws.

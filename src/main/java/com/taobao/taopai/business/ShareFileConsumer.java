@@ -2,7 +2,7 @@ package com.taobao.taopai.business;
 
 import java.io.File;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Argument must be a File or null, or the cast throws.

@@ -2,7 +2,7 @@ package com.taobao.taopai.business;
 
 import com.taobao.taopai.business.bean.share.TagResultModel;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Result must be a TagResultModel or null; any other type throws ClassCastException.

@@ -2,7 +2,7 @@ package com.taobao.taopai.business;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * V2 counterpart of ErrorConsumer that forwards a Throwable, received as Object, to the activity's

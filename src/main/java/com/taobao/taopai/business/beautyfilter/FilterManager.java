@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.core.Action;
 import io.reactivex.functions.BiConsumer;
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 import app.core.FileCacheManager;
 import app.core.LogUtils2;
 import app.core.PasterResourceManager;

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.music2;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.music2.request.list.MusicListTagModel;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands the loaded tag list to the fragment. Only a MusicListTagModel or null is accepted; any

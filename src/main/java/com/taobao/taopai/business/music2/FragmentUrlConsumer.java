@@ -3,7 +3,7 @@ package com.taobao.taopai.business.music2;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.music2.request.url.MusicUrlModel;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Delivers the resolved music URL model to the fragment. Anything other than a MusicUrlModel or

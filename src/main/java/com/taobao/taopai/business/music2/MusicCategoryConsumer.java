@@ -3,7 +3,7 @@ package com.taobao.taopai.business.music2;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.music2.request.category.MusicCategoryModel;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards the loaded categories to the activity. The argument must be a MusicCategoryModel or

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.music2;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes a list load failure to the activity's onMusicListError. The argument must be a Throwable

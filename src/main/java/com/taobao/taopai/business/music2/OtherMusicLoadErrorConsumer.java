@@ -2,7 +2,7 @@ package com.taobao.taopai.business.music2;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes the failure to onMusicUrlError, not onMusicListError. The argument must be a Throwable or

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.music2;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.music2.request.list.MusicListTagModel;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands the loaded MusicListTagModel to the activity's onMusicListLoaded. Any other non-null type

@@ -16,7 +16,7 @@ import com.taobao.tixel.dom.v1.TrackGroup;
 
 import java.util.Iterator;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 import app.core.TemplateClip;
 import app.core.TimelineBuilder;
 

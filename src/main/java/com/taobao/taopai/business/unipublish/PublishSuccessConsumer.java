@@ -3,7 +3,7 @@ package com.taobao.taopai.business.unipublish;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.request.onionpublish.OnionPublishModel;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class PublishSuccessConsumer implements Consumer {
     public static transient volatile IpChange $ipChange;

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.unipublish;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class UniPublishErrorConsumer implements Consumer {
     public static transient volatile IpChange $ipChange;

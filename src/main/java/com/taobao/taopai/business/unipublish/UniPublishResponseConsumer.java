@@ -2,7 +2,7 @@ package com.taobao.taopai.business.unipublish;
 
 import com.taobao.taopai.business.request.Response;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands each result to UniPublishActivity.onResponse. A value that is not a Response throws

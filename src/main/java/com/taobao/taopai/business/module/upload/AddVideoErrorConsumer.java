@@ -3,7 +3,7 @@ package com.taobao.taopai.business.module.upload;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.qianniu.request.AddVideoParams;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Keeps the request params so onAddVideoError can report params.fileId. arg0 must be a Throwable,

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.module.upload;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Carries the fileId captured at subscribe time to onBindError. arg0 must be a Throwable, or the

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.module.upload;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.qianniu.request.BindGoodsVideoResultModel;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Carries the fileId captured at subscribe time to onBindSuccess, since the response alone does

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.module.upload;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
 import app.core.PublishListener;
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each emitted ShareVideoInfo, plus the captured share info and listener, to

@@ -5,7 +5,7 @@ import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import io.reactivex.disposables.Disposable;
 
 import app.core.PublishListener;
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On subscription, passes the Disposable with the captured share info and listener to

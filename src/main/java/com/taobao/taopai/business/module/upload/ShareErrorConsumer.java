@@ -2,7 +2,7 @@ package com.taobao.taopai.business.module.upload;
 
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Carries share info, key and callback into ShareUploadFlow.onCoverUploadError; the received item

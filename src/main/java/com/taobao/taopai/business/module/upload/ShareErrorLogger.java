@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes upload errors to ShareUploadFlow.onUploadVideoError with the captured callback; items

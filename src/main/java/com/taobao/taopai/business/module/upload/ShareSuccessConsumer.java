@@ -2,7 +2,7 @@ package com.taobao.taopai.business.module.upload;
 
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the captured share info and callback, plus the emitted ShareVideoInfo, to

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.module.upload;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
 import app.core.PublishListener;
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes errors to ShareUploadFlow.onMaterialError with the captured share info and listener;

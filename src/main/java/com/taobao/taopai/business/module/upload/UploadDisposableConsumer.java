@@ -4,7 +4,7 @@ import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
 import io.reactivex.disposables.Disposable;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands the received Disposable, with the video info, to ShareUploadFlow.onCoverSubscribe. Other

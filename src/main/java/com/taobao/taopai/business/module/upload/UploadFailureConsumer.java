@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes a failure, cast to Throwable, to ShareUploadFlow.onCoverError3 with the listener.

@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class UploadProgressConsumer implements Consumer {
     private final ShareUploadFlow.UploadCallback listener;

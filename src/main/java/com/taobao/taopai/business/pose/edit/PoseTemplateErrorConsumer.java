@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.pose.edit;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards a template failure to the manager, together with the task it belongs to.

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.pose.edit;
 
 import com.taobao.taopai.business.request.Response;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards a template response to the manager, together with the task this consumer was created

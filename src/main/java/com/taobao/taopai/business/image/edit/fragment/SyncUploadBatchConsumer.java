@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds the fragment and file list so a batch of results reaches that fragment's instance method.

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.image.edit.fragment;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards an upload error together with the key captured at construction. The argument must be a

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.image.edit.fragment;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless shared instance that forwards a failure to the static helper. The argument must be a

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.image.edit.tag;
 
 import com.taobao.taopai.business.request.kfc.KfcModel;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success callback; hands the captured text and the result to onCompleteResult. A result that is

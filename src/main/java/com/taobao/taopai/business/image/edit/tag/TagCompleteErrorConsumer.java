@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.image.edit.tag;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback; a value that is not a Throwable throws ClassCastException.
