@@ -16,8 +16,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.core.Action;
-import app.core.BiConsumer;
-import app.core.Consumer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 import app.core.FileCacheManager;
 import app.core.LogUtils2;
 import app.core.PasterResourceManager;
