@@ -1,0 +1,74 @@
+// Stand-in for the trade request kit's com.taobao.android.trade.boost.request.mtop.AbsMtopRequestClient: builds the mtop request from the subclass's API, version and the params as JSON, sends it through RemoteBusiness and hands failures to the listener.
+package com.taobao.android.trade.boost.request.mtop;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.RemoteBusiness;
+
+import java.lang.ref.WeakReference;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+
+public abstract class AbsMtopRequestClient<P, R> implements IRemoteBaseListener {
+    public P mRequestParams;
+    public String mTtid;
+    public WeakReference<MtopResultListener<R>> mRequestListenerRef = new WeakReference<>(null);
+    public RemoteBusiness mRemoteBusiness;
+
+    public abstract String getApiName();
+
+    public abstract String getApiVersion();
+
+    public abstract void setupRemoteBusiness(RemoteBusiness remoteBusiness);
+
+    public abstract void sendRequest(RemoteBusiness remoteBusiness);
+
+    public String getUnitStrategy() {
+        return null;
+    }
+
+    public void setupMtopRequest(MtopRequest request) {
+        request.setApiName(getApiName());
+        request.setVersion(getApiVersion());
+        request.setData(mRequestParams == null ? "{}" : JSON.toJSONString(mRequestParams));
+    }
+
+    public void execute(P params, MtopResultListener<R> listener, String ttid) {
+        mRequestParams = params;
+        mTtid = ttid;
+        mRequestListenerRef = new WeakReference<>(listener);
+        MtopRequest request = new MtopRequest();
+        setupMtopRequest(request);
+        mRemoteBusiness = RemoteBusiness.build(request).registeListener(this);
+        if (!TextUtils.isEmpty(getUnitStrategy())) {
+            mRemoteBusiness.setUnitStrategy(getUnitStrategy());
+        }
+        setupRemoteBusiness(mRemoteBusiness);
+        sendRequest(mRemoteBusiness);
+    }
+
+    public void cancel() {
+        if (mRemoteBusiness != null) {
+            mRemoteBusiness.cancelRequest();
+        }
+    }
+
+    @Override
+    public void onError(int requestType, MtopResponse response, Object requestContext) {
+        MtopResultListener<R> listener = mRequestListenerRef.get();
+        if (listener != null) {
+            listener.onFailure(response);
+        }
+    }
+
+    @Override
+    public void onSystemError(int requestType, MtopResponse response, Object requestContext) {
+        MtopResultListener<R> listener = mRequestListenerRef.get();
+        if (listener != null) {
+            listener.onSystemFailure(response);
+        }
+    }
+}
