@@ -3,11 +3,13 @@ package com.alibaba.fastjson;
 
 import com.alibaba.fastjson.annotation.JSONCreator;
 import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONType;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.json.JsonReadFeature;
 import com.fasterxml.jackson.databind.DeserializationContext;
@@ -21,13 +23,19 @@ import com.fasterxml.jackson.databind.PropertyName;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.cfg.MapperConfig;
 import com.fasterxml.jackson.databind.introspect.Annotated;
+import com.fasterxml.jackson.databind.introspect.AnnotatedClass;
 import com.fasterxml.jackson.databind.introspect.JacksonAnnotationIntrospector;
 import com.fasterxml.jackson.databind.json.JsonMapper;
+import com.fasterxml.jackson.databind.jsontype.NamedType;
+import com.fasterxml.jackson.databind.jsontype.TypeResolverBuilder;
+import com.fasterxml.jackson.databind.jsontype.impl.StdTypeResolverBuilder;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +80,44 @@ public abstract class JSON {
                 return true;
             }
             return super.hasIgnoreMarker(m);
+        }
+
+        /** A class whose JSONType names subclasses, a type key or WriteClassName carries its type name under the key ("@type" by default). */
+        @Override
+        public TypeResolverBuilder<?> findTypeResolver(MapperConfig<?> config, AnnotatedClass ac, JavaType baseType) {
+            for (Class<?> c = ac.getRawType(); c != null && c != Object.class; c = c.getSuperclass()) {
+                JSONType type = c.getAnnotation(JSONType.class);
+                if (type != null && (type.seeAlso().length > 0 || !type.typeKey().isEmpty()
+                        || Arrays.asList(type.serialzeFeatures()).contains(SerializerFeature.WriteClassName))) {
+                    return new StdTypeResolverBuilder()
+                            .init(JsonTypeInfo.Value.construct(JsonTypeInfo.Id.NAME, JsonTypeInfo.As.PROPERTY,
+                                    type.typeKey().isEmpty() ? "@type" : type.typeKey(), null, true, null), null)
+                            .typeIdVisibility(false);
+                }
+            }
+            return super.findTypeResolver(config, ac, baseType);
+        }
+
+        @Override
+        public List<NamedType> findSubtypes(Annotated a) {
+            JSONType type = a.getAnnotation(JSONType.class);
+            if (type == null || type.seeAlso().length == 0) {
+                return super.findSubtypes(a);
+            }
+            List<NamedType> subtypes = new ArrayList<>();
+            for (Class<?> subclass : type.seeAlso()) {
+                subtypes.add(new NamedType(subclass));
+            }
+            return subtypes;
+        }
+
+        @Override
+        public String findTypeName(AnnotatedClass ac) {
+            JSONType type = ac.getAnnotation(JSONType.class);
+            if (type != null && !type.typeName().isEmpty()) {
+                return type.typeName();
+            }
+            return super.findTypeName(ac);
         }
 
         @Override

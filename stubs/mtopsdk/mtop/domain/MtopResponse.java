@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import mtopsdk.mtop.util.MtopStatistics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +23,9 @@ public class MtopResponse implements Serializable, IMTOPDataObject {
     private JSONObject dataJsonObject;
     private int responseCode;
     private Map<String, List<String>> headerFields;
-    private String mappingCode;
+    public String mappingCode;
+    public String mappingCodeSuffix;
+    private MtopStatistics mtopStat;
     private boolean parsed;
 
     public MtopResponse() {
@@ -157,6 +160,14 @@ public class MtopResponse implements Serializable, IMTOPDataObject {
         this.mappingCode = mappingCode;
     }
 
+    public MtopStatistics getMtopStat() {
+        return mtopStat;
+    }
+
+    public void setMtopStat(MtopStatistics mtopStat) {
+        this.mtopStat = mtopStat;
+    }
+
     public String getFullKey() {
         return api == null || v == null ? null : api + "$" + v;
     }
@@ -190,6 +201,14 @@ public class MtopResponse implements Serializable, IMTOPDataObject {
 
     public boolean isApiLockedResult() {
         return responseCode == 420 || "FAIL_SYS_API_LOCKED".equals(getRetCode());
+    }
+
+    public boolean is41XResult() {
+        return responseCode >= 410 && responseCode < 420;
+    }
+
+    public boolean isIllegelSign() {
+        return "FAIL_SYS_ILLEGAL_SIGN".equals(getRetCode());
     }
 
     public boolean isExpiredRequest() {

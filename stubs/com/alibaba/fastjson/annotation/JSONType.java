@@ -1,6 +1,7 @@
-// Stand-in for fastjson's com.alibaba.fastjson.annotation.JSONType: the type name a class is written and read under.
+// Stand-in for fastjson's com.alibaba.fastjson.annotation.JSONType: a class's type name, the key that carries it and the subclasses read by it (honoured by JSON's binding).
 package com.alibaba.fastjson.annotation;
 
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,4 +12,10 @@ import java.lang.annotation.Target;
 public @interface JSONType {
 
     String typeName() default "";
+
+    String typeKey() default "";
+
+    Class<?>[] seeAlso() default {};
+
+    SerializerFeature[] serialzeFeatures() default {};
 }

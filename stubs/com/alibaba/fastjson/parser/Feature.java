@@ -9,4 +9,8 @@ public enum Feature {
     Feature() {
         mask = 1 << ordinal();
     }
+
+    public final int getMask() {
+        return mask;
+    }
 }

@@ -1,13 +1,9 @@
-// Stand-in for the mtop SDK's com.taobao.tao.remotebusiness.IRemoteBaseListener: told how a RemoteBusiness call ended.
+// Stand-in for the mtop business layer's com.taobao.tao.remotebusiness.IRemoteBaseListener: an IRemoteListener that also hears system (network, SDK, server) failures.
 package com.taobao.tao.remotebusiness;
 
-import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-public interface IRemoteBaseListener {
-    void onSuccess(int requestType, MtopResponse response, BaseOutDo outDo, Object requestContext);
-
-    void onError(int requestType, MtopResponse response, Object requestContext);
+public interface IRemoteBaseListener extends IRemoteListener {
 
     void onSystemError(int requestType, MtopResponse response, Object requestContext);
 }

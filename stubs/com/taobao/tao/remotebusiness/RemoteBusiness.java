@@ -1,82 +1,118 @@
-// Stand-in for the mtop SDK's com.taobao.tao.remotebusiness.RemoteBusiness: there is no mtop gateway to reach, so every started call ends, on the main thread, in onSystemError with a no-network response for its API.
+// Stand-in for the mtop business layer's com.taobao.tao.remotebusiness.RemoteBusiness: MtopBusiness as the callers build it (with a Context); no gateway, so calls end as network failures.
 package com.taobao.tao.remotebusiness;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import android.content.Context;
+import java.util.Map;
+import mtopsdk.mtop.common.MtopListener;
+import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
-import mtopsdk.mtop.domain.MtopResponse;
 
-public class RemoteBusiness {
-    private final MtopRequest request;
-    private IRemoteBaseListener listener;
-    private Object requestContext;
-    private MethodEnum method = MethodEnum.GET;
-    private String unitStrategy;
-    private int retryTime;
-    private volatile boolean cancelled;
+public class RemoteBusiness extends MtopBusiness {
 
-    private RemoteBusiness(MtopRequest request) {
-        this.request = request;
+    protected RemoteBusiness(MtopRequest request, String ttid) {
+        super(request, ttid);
+    }
+
+    public static RemoteBusiness build(IMTOPDataObject input) {
+        return new RemoteBusiness(toRequest(input), null);
+    }
+
+    public static RemoteBusiness build(IMTOPDataObject input, String ttid) {
+        return new RemoteBusiness(toRequest(input), ttid);
     }
 
     public static RemoteBusiness build(MtopRequest request) {
-        return new RemoteBusiness(request);
+        return new RemoteBusiness(request, null);
     }
 
-    public RemoteBusiness registeListener(IRemoteBaseListener listener) {
-        this.listener = listener;
+    public static RemoteBusiness build(MtopRequest request, String ttid) {
+        return new RemoteBusiness(request, ttid);
+    }
+
+    public static RemoteBusiness build(Context context, IMTOPDataObject input, String ttid) {
+        return new RemoteBusiness(toRequest(input), ttid);
+    }
+
+    public static RemoteBusiness build(Context context, MtopRequest request, String ttid) {
+        return new RemoteBusiness(request, ttid);
+    }
+
+    @Override
+    public RemoteBusiness registerListener(MtopListener listener) {
+        super.registerListener(listener);
         return this;
     }
 
+    @Override
+    public RemoteBusiness registeListener(MtopListener listener) {
+        super.registerListener(listener);
+        return this;
+    }
+
+    @Override
     public RemoteBusiness reqMethod(MethodEnum method) {
-        this.method = method;
+        super.reqMethod(method);
         return this;
     }
 
+    @Override
+    public RemoteBusiness setBizId(int bizId) {
+        super.setBizId(bizId);
+        return this;
+    }
+
+    @Override
+    public RemoteBusiness showLoginUI(boolean showLoginUI) {
+        super.showLoginUI(showLoginUI);
+        return this;
+    }
+
+    @Override
+    public RemoteBusiness useWua() {
+        super.useWua();
+        return this;
+    }
+
+    @Override
+    public RemoteBusiness ttid(String ttid) {
+        super.ttid(ttid);
+        return this;
+    }
+
+    @Override
+    public RemoteBusiness headers(Map<String, String> headers) {
+        super.headers(headers);
+        return this;
+    }
+
+    @Override
     public RemoteBusiness reqContext(Object requestContext) {
-        this.requestContext = requestContext;
+        super.reqContext(requestContext);
         return this;
     }
 
-    public RemoteBusiness retryTime(int retryTime) {
-        this.retryTime = retryTime;
+    @Override
+    public RemoteBusiness retryTime(int retryTimes) {
+        super.retryTime(retryTimes);
         return this;
     }
 
-    public RemoteBusiness setUnitStrategy(String unitStrategy) {
-        this.unitStrategy = unitStrategy;
+    @Override
+    public RemoteBusiness setErrorNotifyAfterCache(boolean errorNotifyAfterCache) {
+        super.setErrorNotifyAfterCache(errorNotifyAfterCache);
         return this;
     }
 
-    public void startRequest() {
-        startRequest(0, null);
+    @Override
+    public RemoteBusiness setConnectionTimeoutMilliSecond(int millis) {
+        super.setConnectionTimeoutMilliSecond(millis);
+        return this;
     }
 
-    public void startRequest(Class<?> outDoClass) {
-        startRequest(0, outDoClass);
-    }
-
-    public void startRequest(final int requestType, Class<?> outDoClass) {
-        cancelled = false;
-        final IRemoteBaseListener target = listener;
-        if (target == null) {
-            return;
-        }
-        final MtopResponse response = new MtopResponse(request.getApiName(), request.getVersion(),
-                "ANDROID_SYS_NO_NETWORK", "no mtop gateway is reachable");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (!cancelled) {
-                    target.onSystemError(requestType, response, requestContext);
-                }
-            }
-        });
-    }
-
-    public void cancelRequest() {
-        cancelled = true;
+    @Override
+    public RemoteBusiness setSocketTimeoutMilliSecond(int millis) {
+        super.setSocketTimeoutMilliSecond(millis);
+        return this;
     }
 }
