@@ -4,23 +4,33 @@ package com.taobao.tao.remotebusiness;
 import android.os.Handler;
 import android.os.Looper;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import mtopsdk.mtop.common.MtopListener;
 import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.domain.JsonTypeEnum;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.domain.MtopResponse;
+import org.json.JSONObject;
 
 public class MtopBusiness {
 
     public static final String NO_NETWORK = "ANDROID_SYS_NO_NETWORK";
+
+    private static final List<String> KEYS = Arrays.asList("API_NAME", "VERSION", "NEED_ECODE", "NEED_SESSION", "ORIGINALJSON", "$ipChange");
 
     protected final MtopRequest request;
     protected String ttid;
     protected MtopListener listener;
     protected MethodEnum method = MethodEnum.GET;
     protected int bizId;
+    protected JsonTypeEnum jsonType = JsonTypeEnum.JSON;
+    protected ProtocolEnum protocol = ProtocolEnum.HTTPSECURE;
     protected boolean showLoginUI = true;
     protected Map<String, String> headers = new HashMap<>();
     protected Object requestContext;
@@ -47,6 +57,21 @@ public class MtopBusiness {
         request.setVersion(stringField(input, "VERSION"));
         request.setNeedEcode(Boolean.parseBoolean(stringField(input, "NEED_ECODE")));
         request.setNeedSession(Boolean.parseBoolean(stringField(input, "NEED_SESSION")));
+        // The request's other fields are the call's data.
+        Map<String, String> params = new HashMap<>();
+        for (Class<?> c = input.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic() || KEYS.contains(field.getName())) {
+                    continue;
+                }
+                String value = stringField(input, field.getName());
+                if (value != null && !params.containsKey(field.getName())) {
+                    params.put(field.getName(), value);
+                }
+            }
+        }
+        request.setDataParams(params);
+        request.setData(new JSONObject(params).toString());
         return request;
     }
 
@@ -127,6 +152,16 @@ public class MtopBusiness {
         return this;
     }
 
+    public MtopBusiness setJsonType(JsonTypeEnum jsonType) {
+        this.jsonType = jsonType;
+        return this;
+    }
+
+    public MtopBusiness protocol(ProtocolEnum protocol) {
+        this.protocol = protocol;
+        return this;
+    }
+
     public MtopBusiness retryTime(int retryTimes) {
         this.retryTimes = retryTimes;
         return this;
@@ -195,7 +230,9 @@ public class MtopBusiness {
                 if (cancelled) {
                     return;
                 }
-                if (target instanceof IRemoteBaseListener) {
+                if (target instanceof IRemoteParserListener) {
+                    ((IRemoteParserListener) target).parseResponse(response);
+                } else if (target instanceof IRemoteBaseListener) {
                     ((IRemoteBaseListener) target).onSystemError(requestType, response, requestContext);
                 } else if (target instanceof IRemoteListener) {
                     ((IRemoteListener) target).onError(requestType, response, requestContext);

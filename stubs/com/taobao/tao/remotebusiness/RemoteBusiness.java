@@ -5,8 +5,10 @@ import android.content.Context;
 import java.util.Map;
 import mtopsdk.mtop.common.MtopListener;
 import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.domain.JsonTypeEnum;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.ProtocolEnum;
 
 public class RemoteBusiness extends MtopBusiness {
 
@@ -113,6 +115,18 @@ public class RemoteBusiness extends MtopBusiness {
     @Override
     public RemoteBusiness setSocketTimeoutMilliSecond(int millis) {
         super.setSocketTimeoutMilliSecond(millis);
+        return this;
+    }
+
+    @Override
+    public RemoteBusiness setJsonType(JsonTypeEnum jsonType) {
+        super.setJsonType(jsonType);
+        return this;
+    }
+
+    @Override
+    public RemoteBusiness protocol(ProtocolEnum protocol) {
+        super.protocol(protocol);
         return this;
     }
 }
