@@ -17,6 +17,7 @@ public abstract class AbsMtopRequestClient<P, R> implements IRemoteBaseListener 
     public String mTtid;
     public WeakReference<MtopResultListener<R>> mRequestListenerRef = new WeakReference<>(null);
     public RemoteBusiness mRemoteBusiness;
+    public boolean isRequesting;
 
     public abstract String getApiName();
 
@@ -47,6 +48,7 @@ public abstract class AbsMtopRequestClient<P, R> implements IRemoteBaseListener 
             mRemoteBusiness.setUnitStrategy(getUnitStrategy());
         }
         setupRemoteBusiness(mRemoteBusiness);
+        isRequesting = true;
         sendRequest(mRemoteBusiness);
     }
 
@@ -54,10 +56,12 @@ public abstract class AbsMtopRequestClient<P, R> implements IRemoteBaseListener 
         if (mRemoteBusiness != null) {
             mRemoteBusiness.cancelRequest();
         }
+        isRequesting = false;
     }
 
     @Override
     public void onError(int requestType, MtopResponse response, Object requestContext) {
+        isRequesting = false;
         MtopResultListener<R> listener = mRequestListenerRef.get();
         if (listener != null) {
             listener.onFailure(response);
@@ -66,6 +70,7 @@ public abstract class AbsMtopRequestClient<P, R> implements IRemoteBaseListener 
 
     @Override
     public void onSystemError(int requestType, MtopResponse response, Object requestContext) {
+        isRequesting = false;
         MtopResultListener<R> listener = mRequestListenerRef.get();
         if (listener != null) {
             listener.onSystemFailure(response);

@@ -94,7 +94,7 @@ public class AddBagRequestClient extends AbsMtopRequestClient<AddBagRequestParam
                 // Listener errors are logged and not rethrown, so they never escape onSuccess.
                 try {
                     // The raw MtopResponse is passed on, and outDo is not used.
-                    listener.onResult(result);
+                    listener.onSuccess(result);
                 } catch (Throwable e) {
                     Log.e(TAG, "Call onSuccess exception", e);
                 }

@@ -107,9 +107,9 @@ public class RecommendBuyMoreRequestClient extends AbsMtopRequestClient<Object, 
             try {
                 // A missing body still reaches the listener, as a null result.
                 if (data == null) {
-                    listener.onResult(null);
+                    listener.onSuccess(null);
                 } else {
-                    listener.onResult(data.getData());
+                    listener.onSuccess(data.getData());
                 }
             } catch (Throwable e) {
                 Log.e(TAG, "Call onSuccess exception", e);
