@@ -44,7 +44,7 @@ public class EventBus {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             BusEvent event = new BusEvent(key, value);
-            events.b(event);
+            events.postValue(event);
         } else {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, key, value});
         }
