@@ -20,6 +20,13 @@ public class OrangeConfig {
         return null;
     }
 
+    private volatile String userId = "";
+
+    /** The signed-in user that configuration is fetched for; "" when nobody is signed in. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public void registerListener(String[] namespaces, OConfigListener listener, boolean append) {
     }
 

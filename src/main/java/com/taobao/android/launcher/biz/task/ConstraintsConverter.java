@@ -15,7 +15,7 @@ public class ConstraintsConverter {
         Constraints.Builder builder = new Constraints.Builder();
         // isDeviceIdle requires API 23, so it is read only on M and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            builder.b(taskConstraints.isDeviceIdle());
+            builder.setRequiresDeviceIdle(taskConstraints.isDeviceIdle());
         }
         // Each task network type maps to the WorkManager value of the same name.
         switch (taskConstraints.getNetworkType()) {
@@ -35,9 +35,9 @@ public class ConstraintsConverter {
                 builder.setRequiredNetworkType(androidx.work.NetworkType.CONNECTED);
                 break;
         }
-        builder.c(taskConstraints.isCharging());
-        builder.a(taskConstraints.isBatteryNotLow());
-        builder.d(taskConstraints.isStorageNotLow());
+        builder.setRequiresCharging(taskConstraints.isCharging());
+        builder.setRequiresBatteryNotLow(taskConstraints.isBatteryNotLow());
+        builder.setRequiresStorageNotLow(taskConstraints.isStorageNotLow());
         return builder.build();
     }
 }

@@ -76,7 +76,7 @@ public abstract class PeriodTask extends ExecutableTask implements TaskRunnable{
 
             // Without both keys the task cannot be rebuilt, so the run fails at once.
             if (className == null || taskId == null) {
-                return Result.FAILURE;
+                return Result.failure();
             }
 
             Logger4.logError("TWorkManager","%s#doWork#start",taskId);
@@ -90,9 +90,9 @@ public abstract class PeriodTask extends ExecutableTask implements TaskRunnable{
                 TaskRunnable taskRunnable = (TaskRunnable) Class.forName(className).getConstructor(String.class).newInstance(taskId);
                 taskRunnable.run(getApplicationContext(),groupSelectStrategy);
             } catch (Throwable t) {
-                return Result.FAILURE;
+                return Result.failure();
             }
-            return Result.SUCCESS;
+            return Result.success();
         }
 
 
