@@ -9,6 +9,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.taobao.android.launcher.common.LauncherRuntime;
 import com.taobao.android.launcher.config.ab.LaunchConfigFactory;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import app.core.StartupJobConfig;
 import app.media.LaunchJobConfig;
@@ -89,5 +95,15 @@ public class LaunchTaskTest {
         assertTrue(LaunchConfigFactory.createLaunchConfig(app) instanceof StartupJobConfig);
         prefs(TBSpeed.PREFS).edit().putBoolean("ngLaunch", true).commit();
         assertTrue(LaunchConfigFactory.createLaunchConfig(app) instanceof LaunchJobConfig);
+    }
+
+    @Test
+    public void aPeriodicJobIsEnqueuedOnceUnderItsName() throws Exception {
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        run("InitAlivfsMonitorJob");
+        run("InitAlivfsMonitorJob");
+        List<WorkInfo> work = WorkManager.getInstance().getWorkInfosForUniqueWork("InitAlivfsMonitorJob").get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 }
