@@ -1,0 +1,38 @@
+package android.taobao.windvane.jsbridge;
+
+/**
+ * The answer channel of one JS call: a plugin reports success or error with an optional JSON
+ * string, and the caller's listener receives it once.
+ */
+public class WVCallBackContext {
+
+    public interface ResultListener {
+        void onResult(boolean success, String result);
+    }
+
+    private final ResultListener listener;
+
+    public WVCallBackContext(ResultListener listener) {
+        this.listener = listener;
+    }
+
+    public void success() {
+        success("{}");
+    }
+
+    public void success(String result) {
+        if (listener != null) {
+            listener.onResult(true, result);
+        }
+    }
+
+    public void error() {
+        error("{}");
+    }
+
+    public void error(String result) {
+        if (listener != null) {
+            listener.onResult(false, result);
+        }
+    }
+}
