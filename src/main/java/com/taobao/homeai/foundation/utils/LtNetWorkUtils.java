@@ -1,10 +1,12 @@
 package com.taobao.homeai.foundation.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.homeai.AppGlobals;
 
 public class LtNetWorkUtils {
     public static transient volatile IpChange $ipChange;
@@ -91,6 +93,27 @@ public class LtNetWorkUtils {
             }
         }
         return ConnectType.CONNECT_TYPE_DISCONNECT;
+    }
+
+    /** The device's total memory in MB. */
+    public static long a() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ActivityManager am = (ActivityManager) AppGlobals.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return 0;
+        }
+        am.getMemoryInfo(info);
+        return info.totalMem / (1024 * 1024);
+    }
+
+    /** The number of CPU cores. */
+    public static int b() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+
+    /** The app's current connect type, by name. */
+    public static String c() {
+        return getConnectType(AppGlobals.getApplication()).name();
     }
 
 }

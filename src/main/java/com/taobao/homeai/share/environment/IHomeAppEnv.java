@@ -22,9 +22,10 @@ import java.util.List;
 
 import app.media.ActivityStack;
 import app.media.IAppEnv;
+import app.media.IShareAppEnv;
 
 @Keep
-public class IHomeAppEnv implements IAppEnv {
+public class IHomeAppEnv implements IAppEnv, IShareAppEnv {
     public static transient volatile IpChange $ipChange;
 
     public JSONArray mHistoryFeeds = new JSONArray();
@@ -80,6 +81,11 @@ public class IHomeAppEnv implements IAppEnv {
             return (Application) ipChange.ipc$dispatch("getApplication.()Landroid/app/Application;", new Object[]{this});
         }
         return Globals.getApplication();
+    }
+
+    @Override
+    public boolean isDebug() {
+        return AppConfig.isDebug;
     }
 
     @Override
