@@ -1,0 +1,19 @@
+package com.taobao.message.kit.threadpool;
+
+/**
+ * A task for the message thread pool: run() calls execute(), so an exception stays inside the
+ * task and does not end the worker thread.
+ */
+public abstract class BaseRunnable implements Runnable {
+
+    public abstract void execute();
+
+    @Override
+    public void run() {
+        try {
+            execute();
+        } catch (Throwable e) {
+            android.util.Log.e("BaseRunnable", "task failed", e);
+        }
+    }
+}

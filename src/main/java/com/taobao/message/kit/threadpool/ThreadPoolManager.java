@@ -1,0 +1,22 @@
+package com.taobao.message.kit.threadpool;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The message SDK's shared pool for background work.
+ */
+public class ThreadPoolManager {
+
+    private static final ThreadPoolManager INSTANCE = new ThreadPoolManager();
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static ThreadPoolManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void doAsyncRun(BaseRunnable runnable) {
+        executor.execute(runnable);
+    }
+}

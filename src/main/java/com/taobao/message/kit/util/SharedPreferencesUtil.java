@@ -1,0 +1,62 @@
+package com.taobao.message.kit.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.taobao.tao.Globals;
+
+/**
+ * The message SDK's key-value settings, kept in one SharedPreferences file of the application.
+ */
+public class SharedPreferencesUtil {
+
+    private static final String SP_NAME = "message_sp";
+
+    private static SharedPreferences sp() {
+        return Globals.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void addStringSharedPreference(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public static String getStringSharedPreference(String key) {
+        return sp().getString(key, null);
+    }
+
+    public static String getStringSharedPreference(String key, String defValue) {
+        return sp().getString(key, defValue);
+    }
+
+    public static void addBooleanSharedPreference(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBooleanSharedPreference(String key, boolean defValue) {
+        return sp().getBoolean(key, defValue);
+    }
+
+    public static void addIntSharedPreference(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
+    public static int getIntSharedPreference(String key, int defValue) {
+        return sp().getInt(key, defValue);
+    }
+
+    public static void addLongSharedPreference(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
+    public static long getLongSharedPreference(String key) {
+        return sp().getLong(key, 0L);
+    }
+
+    public static long getLongSharedPreference(String key, long defValue) {
+        return sp().getLong(key, defValue);
+    }
+
+    public static void clearSharedPreferencesByCommit(String key) {
+        sp().edit().remove(key).commit();
+    }
+}
