@@ -1,0 +1,11 @@
+package com.taobao.message.datasdk.facade;
+
+import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
+
+/**
+ * The data services of one account on one message channel.
+ */
+public interface IDataSDKServiceFacade {
+
+    IProfileServiceFacade getProfileService();
+}

@@ -1,0 +1,18 @@
+// Stand-in for com.taobao.messagesdkwrapper.messagesdk.profile.model.ProfileParam: a profile request to the native IM engine
+package com.taobao.messagesdkwrapper.messagesdk.profile.model;
+
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+
+public class ProfileParam {
+
+    private final Target target;
+    private String bizType;
+
+    public ProfileParam(Target target) {
+        this.target = target;
+    }
+
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
+    }
+}
