@@ -2,6 +2,7 @@ package com.taobao.message.launcher.api;
 
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;
+import com.taobao.message.launcher.login.ILoginService;
 
 /**
  * The message SDK's entry point. Services are found in GlobalContainer under the account's
@@ -17,5 +18,9 @@ public class MsgSdkAPI {
 
     public IDataSDKServiceFacade getDataService(String identifier, String type) {
         return GlobalContainer.getInstance().get(IDataSDKServiceFacade.class, identifier, type);
+    }
+
+    public ILoginService getLoginService(String identifier, String type) {
+        return GlobalContainer.getInstance().get(ILoginService.class, identifier, type);
     }
 }
