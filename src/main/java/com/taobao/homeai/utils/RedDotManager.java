@@ -344,7 +344,7 @@ public class RedDotManager implements StateUpdateListener {
         // always carries the values of the latest report.
         args.put("show", String.valueOf(active));
         args.put("group", String.valueOf(group));
-        MergeConfig.trackEvent("Page_RedDot", action, args);
+        TrackingUtils.trackEvent("Page_RedDot", action, args);
     }
 
     @Nullable

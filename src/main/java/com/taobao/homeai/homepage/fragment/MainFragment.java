@@ -271,7 +271,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                 }
             }
         });
-        newFollowerObserver.setUnreadManager(unreadManager);
+        newFollowerObserver.setSource(unreadManager);
         EventBus.getInstance().getEvents().observe(this, newFollowerObserver);
         EventBus.getInstance().getEvents().observe(this, new Observer<BusEvent>() {
             public static transient volatile IpChange $ipChange;

@@ -234,14 +234,14 @@ public class BottomBar extends LinearLayout {
                 propMap.put("isOriginalShow", String.valueOf(getItem(index).isRedDotVisible()));
                 propMap.put("focusTab", String.valueOf(getCurrentItemPosition()));
                 propMap.put("unReadNum", String.valueOf(getItem(index).getUnReadNumber()));
-                RedDotManager.getInstance().report("RendDot", index, show, propMap);
+                RedDotManager.getInstance().reportRedDot("RendDot", index, show, propMap);
             } else { // 红点会出现在选中状态的，不展示红点
                 Map<String, String> propMap = new HashMap<>();
                 // For the selected tab, the state is read before any change. This reports what was
                 // visible when the request arrived.
                 propMap.put("isOriginalShow", String.valueOf(getItem(index).isRedDotVisible()));
                 propMap.put("unReadNum", String.valueOf(getItem(index).getUnReadNumber()));
-                RedDotManager.getInstance().report("SamePositionSelected", index, show, propMap);
+                RedDotManager.getInstance().reportRedDot("SamePositionSelected", index, show, propMap);
 
                 // A selected tab shows the dot only when it has a positive unread count. Hiding
                 // always applies.

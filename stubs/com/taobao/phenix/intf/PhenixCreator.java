@@ -1,0 +1,65 @@
+// Stand-in for the image loader's (Phenix) request: fetch() reads the url off the main thread, decodes it and reports on the main thread.
+package com.taobao.phenix.intf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import tb.ImageEvent;
+import tb.ImageEventListener;
+import tb.ImageLoadFailEvent;
+import tb.ImageSuccessEvent;
+
+public class PhenixCreator {
+    private final Context context;
+    private final String url;
+    private ImageEventListener succListener;
+    private ImageEventListener failListener;
+
+    PhenixCreator(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
+    public PhenixCreator succListener(ImageEventListener listener) {
+        succListener = listener;
+        return this;
+    }
+
+    public PhenixCreator failListener(ImageEventListener listener) {
+        failListener = listener;
+        return this;
+    }
+
+    public void fetch() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (Exception ignored) {
+                }
+                final ImageEvent event = bitmap == null ? new ImageLoadFailEvent(url)
+                        : new ImageSuccessEvent(url, new BitmapDrawable(context == null ? null
+                                : context.getResources(), bitmap), false);
+                final ImageEventListener listener = bitmap == null ? failListener : succListener;
+                if (listener != null) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onHappen(event);
+                        }
+                    });
+                }
+            }
+        }, "phenix-fetch").start();
+    }
+}
