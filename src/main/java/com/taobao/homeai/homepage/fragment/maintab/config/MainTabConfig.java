@@ -28,7 +28,7 @@ public class MainTabConfig {
 
     public static final String DEFAULT_SELECTED_TAB_COLOR = "#333333";
     public static final String DEFAULT_UNSELECTED_TAB_COLOR = "#BFBFBF";
-    public static final String MAIN_TAB = "tabapp://m.tabapp.example/main?tab=[tab]";
+    public static final String MAIN_TAB = "ihome://m.ihome.com/main?tab=[tab]";
 
     // 各tab使用的json资源文件名
     public static String[] tabConfigFiles = {
@@ -74,7 +74,7 @@ public class MainTabConfig {
             "            \"selectIcon\":\"https://img.tabapp.example/imgextra/i4/O1CN01OrWjb81s3geXmcuo3_!!6000000005711-2-tps-225-90.png\",\n" +
             "            \"tag\":\"home\",\n" +
             "            \"unSelectIcon\":\"\",\n" +
-            "            \"uri\":\"tabapp://m.tabapp.example/home\"\n" +
+            "            \"uri\":\"ihome://m.ihome.com/home\"\n" +
             "        },\n" +
             "        {\n" +
             "            \"index\":1,\n" +
@@ -83,7 +83,7 @@ public class MainTabConfig {
             "            \"selectIcon\":\"https://img.tabapp.example/imgextra/i4/O1CN01KuQxOR1CXGMn0E1nR_!!6000000000090-2-tps-225-90.png\",\n" +
             "            \"tag\":\"discovery\",\n" +
             "            \"unSelectIcon\":\"\",\n" +
-            "            \"uri\":\"tabapp://m.tabapp.example/glab/follow\"\n" +
+            "            \"uri\":\"ihome://m.ihome.com/glab/follow\"\n" +
             "        },\n" +
             "        {\n" +
             "            \"index\":2,\n" +
@@ -91,7 +91,7 @@ public class MainTabConfig {
             "            \"selectIcon\":\"https://img.tabapp.example/imgextra/i3/O1CN01wZWyUT1m9HnZjSTxR_!!6000000004911-2-tps-225-90.png\",\n" +
             "            \"tag\":\"message\",\n" +
             "            \"unSelectIcon\":\"\",\n" +
-            "            \"uri\":\"tabapp://m.tabapp.example/message\"\n" +
+            "            \"uri\":\"ihome://m.ihome.com/message\"\n" +
             "        },\n" +
             "        {\n" +
             "            \"index\":3,\n" +
@@ -100,7 +100,7 @@ public class MainTabConfig {
             "            \"selectIcon\":\"https://img.tabapp.example/imgextra/i3/O1CN01wZWyUT1m9HnZjSTxR_!!6000000004911-2-tps-225-90.png\",\n" +
             "            \"tag\":\"myhome\",\n" +
             "            \"unSelectIcon\":\"\",\n" +
-            "            \"uri\":\"tabapp://m.tabapp.example/myhome\"\n" +
+            "            \"uri\":\"ihome://m.ihome.com/myhome\"\n" +
             "        }\n" +
             "    ],\n" +
             "    \"unSelectColor\":\"" + DEFAULT_UNSELECTED_TAB_COLOR + "\"\n" +

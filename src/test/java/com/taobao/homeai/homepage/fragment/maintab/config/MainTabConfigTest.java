@@ -16,7 +16,7 @@ public class MainTabConfigTest {
 
         assertEquals(4, tabs.size());
         assertEquals("home", tabs.get(0).getTag());
-        assertEquals("tabapp://m.tabapp.example/home?tab=home", MainTabConfig.getInstance().appendTagToUri(tabs.get(0)));
+        assertEquals("ihome://m.ihome.com/home?tab=home", MainTabConfig.getInstance().appendTagToUri(tabs.get(0)));
         assertEquals("myhome", tabs.get(3).getTag());
     }
 
