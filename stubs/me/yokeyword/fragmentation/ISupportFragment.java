@@ -12,6 +12,8 @@ public interface ISupportFragment {
 
     void onNewBundle(Bundle args);
 
+    void onRefresh();
+
     boolean onBackPressedSupport();
 
     void start(ISupportFragment toFragment);

@@ -77,6 +77,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onNewBundle(Bundle args) {
     }
 
+    /** Asks the page to reload its content; a page without content to reload does nothing. */
+    @Override
+    public void onRefresh() {
+    }
+
     @Override
     public boolean onBackPressedSupport() {
         return false;

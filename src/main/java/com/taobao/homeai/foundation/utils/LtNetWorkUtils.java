@@ -1,10 +1,12 @@
 package com.taobao.homeai.foundation.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.tao.Globals;
 
 public class LtNetWorkUtils {
     public static transient volatile IpChange $ipChange;
@@ -93,4 +95,21 @@ public class LtNetWorkUtils {
         return ConnectType.CONNECT_TYPE_DISCONNECT;
     }
 
+    /** Total memory of the device in MB. */
+    public static long a() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) Globals.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.totalMem / (1024 * 1024);
+    }
+
+    /** Number of CPU cores. */
+    public static int b() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+
+    /** Connection type of the app's context, by its name. */
+    public static String c() {
+        return getConnectType(Globals.getApplication()).name();
+    }
 }
