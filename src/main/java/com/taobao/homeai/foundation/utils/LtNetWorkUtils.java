@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.tao.Globals;
+import com.taobao.homeai.AppGlobals;
 
 public class LtNetWorkUtils {
     public static transient volatile IpChange $ipChange;
@@ -95,21 +95,25 @@ public class LtNetWorkUtils {
         return ConnectType.CONNECT_TYPE_DISCONNECT;
     }
 
-    /** Total memory of the device in MB. */
+    /** The device's total memory in MB. */
     public static long a() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        ((ActivityManager) Globals.getApplication()
-                .getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        ActivityManager am = (ActivityManager) AppGlobals.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return 0;
+        }
+        am.getMemoryInfo(info);
         return info.totalMem / (1024 * 1024);
     }
 
-    /** Number of CPU cores. */
+    /** The number of CPU cores. */
     public static int b() {
         return Runtime.getRuntime().availableProcessors();
     }
 
-    /** Connection type of the app's context, by its name. */
+    /** The app's current connect type, by name. */
     public static String c() {
-        return getConnectType(Globals.getApplication()).name();
+        return getConnectType(AppGlobals.getApplication()).name();
     }
+
 }
