@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
+import com.taobao.android.dinamicx.template.download.HttpTemplateDownloader;
 import com.taobao.android.dinamicx.template.download.TemplateDownloader;
 import com.taobao.tao.Globals;
 
@@ -40,7 +41,7 @@ public class DownloadUtils {
 
             public JSONArray downloadToFile(String... params) {
                 try {
-                    TemplateDownloader downloader = new TemplateDownloader();
+                    TemplateDownloader downloader = new HttpTemplateDownloader();
                     byte[] bt_pic = downloader.download(params[0]);
                     // A null download leaves any existing file untouched. Otherwise the file's
                     // contents are replaced.

@@ -585,9 +585,9 @@ public class BottomBar extends LinearLayout {
          * Converted from dp, so the indicator's thickness and corner radius scale with screen
          * density.
          */
-        private final int INDICATOR_HEIGHT = DisplayUtils.dp2px(2.0f);
+        private final int INDICATOR_HEIGHT = DisplayUtils.dip2px(2.0f);
         private final int INDICATOR_SWITCH_DURATION = 400;
-        private int sRadius = DisplayUtils.dp2px(2.0f);
+        private int sRadius = DisplayUtils.dip2px(2.0f);
         private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private int mTabPosition = 0;
         private float totalPercent = 0f;
