@@ -206,9 +206,9 @@ public class HomePageConfig {
     // Field names are matched by name against the keys of the JSON config.
     public static class MainTabConfig {
         public static transient volatile IpChange $ipChange;
-        public String a = "discovery,Me";
-        public boolean b = true;
-        public int c = 2000;
-        public int d = 15;
+        public String tabTags = "discovery,Me";
+        public boolean enabled = true;
+        public int delayMillis = 2000;
+        public int weexMaxRetryTimes = 15;
     }
 }
