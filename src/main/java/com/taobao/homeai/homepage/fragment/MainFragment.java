@@ -840,7 +840,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                                     mLoginEvent = new LoginEvent<>(MainFragment.this, item.mTabModel);
                                     LoginBroadcastHelper.registerLoginReceiver(_mActivity, mLoginEvent);
                                 } else {
-                                    mLoginEvent.retryLogin(item.mTabModel);
+                                    mLoginEvent.setData(item.mTabModel);
                                 }
                                 return false;
                             }
@@ -993,7 +993,7 @@ public class MainFragment extends SupportFragment implements LoginEvent.LoginLis
                 LocalBroadcastManager.getInstance(Globals.getApplication()).sendBroadcast(intent);
             } else {
                 touchTime = System.currentTimeMillis();
-                HomeToast.makeTextWithDuration(_mActivity, getActivity().getResources().getString(R.string.press_again_exit), 0).show();
+                HomeToast.makeText(_mActivity, getActivity().getResources().getString(R.string.press_again_exit), 0).show();
             }
         } else {
             Nav.from(_mActivity).toUri(MainTabConfig.getInstance().appendTagToUri(mainTabModel.getTabs().get(0)));
