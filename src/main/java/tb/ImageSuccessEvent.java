@@ -1,8 +1,10 @@
-// Stand-in for the image loader's (Phenix) success event: the decoded drawable.
 package tb;
 
 import android.graphics.drawable.BitmapDrawable;
 
+/**
+ * A finished image request: the decoded drawable.
+ */
 public class ImageSuccessEvent extends ImageEvent {
     private final BitmapDrawable drawable;
     private final boolean intermediate;

@@ -1,6 +1,8 @@
-// Stand-in for the image loader's (Phenix) event base class: the request's url.
 package tb;
 
+/**
+ * An image request's event: the url it was for.
+ */
 public class ImageEvent {
     private final String url;
 

@@ -1,6 +1,8 @@
-// Stand-in for the image loader's (Phenix) failure event.
 package tb;
 
+/**
+ * A failed image request.
+ */
 public class ImageLoadFailEvent extends ImageEvent {
     public ImageLoadFailEvent(String url) {
         super(url);

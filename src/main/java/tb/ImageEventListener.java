@@ -1,6 +1,8 @@
-// Stand-in for the image loader's (Phenix) event listener.
 package tb;
 
+/**
+ * Told of an image request's events.
+ */
 public interface ImageEventListener {
     boolean onHappen(ImageEvent event);
 }
