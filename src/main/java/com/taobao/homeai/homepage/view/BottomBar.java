@@ -234,14 +234,14 @@ public class BottomBar extends LinearLayout {
                 propMap.put("isOriginalShow", String.valueOf(getItem(index).isRedDotVisible()));
                 propMap.put("focusTab", String.valueOf(getCurrentItemPosition()));
                 propMap.put("unReadNum", String.valueOf(getItem(index).getUnReadNumber()));
-                RedDotManager.getInstance().report("RendDot", index, show, propMap);
+                RedDotManager.getInstance().reportRedDot("RendDot", index, show, propMap);
             } else { // 红点会出现在选中状态的，不展示红点
                 Map<String, String> propMap = new HashMap<>();
                 // For the selected tab, the state is read before any change. This reports what was
                 // visible when the request arrived.
                 propMap.put("isOriginalShow", String.valueOf(getItem(index).isRedDotVisible()));
                 propMap.put("unReadNum", String.valueOf(getItem(index).getUnReadNumber()));
-                RedDotManager.getInstance().report("SamePositionSelected", index, show, propMap);
+                RedDotManager.getInstance().reportRedDot("SamePositionSelected", index, show, propMap);
 
                 // A selected tab shows the dot only when it has a positive unread count. Hiding
                 // always applies.
@@ -585,9 +585,9 @@ public class BottomBar extends LinearLayout {
          * Converted from dp, so the indicator's thickness and corner radius scale with screen
          * density.
          */
-        private final int INDICATOR_HEIGHT = DisplayUtils.dp2px(2.0f);
+        private final int INDICATOR_HEIGHT = DisplayUtils.dip2px(2.0f);
         private final int INDICATOR_SWITCH_DURATION = 400;
-        private int sRadius = DisplayUtils.dp2px(2.0f);
+        private int sRadius = DisplayUtils.dip2px(2.0f);
         private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private int mTabPosition = 0;
         private float totalPercent = 0f;

@@ -1,0 +1,25 @@
+package tb;
+
+import android.graphics.drawable.BitmapDrawable;
+
+/**
+ * A finished image request: the decoded drawable.
+ */
+public class ImageSuccessEvent extends ImageEvent {
+    private final BitmapDrawable drawable;
+    private final boolean intermediate;
+
+    public ImageSuccessEvent(String url, BitmapDrawable drawable, boolean intermediate) {
+        super(url);
+        this.drawable = drawable;
+        this.intermediate = intermediate;
+    }
+
+    public BitmapDrawable getDrawable() {
+        return drawable;
+    }
+
+    public boolean isIntermediate() {
+        return intermediate;
+    }
+}
