@@ -1,10 +1,12 @@
-// Stand-in for the uikit's URL image view com.taobao.uikit.extend.feature.view.TUrlImageView: a plain ImageView (it loads no URLs).
 package com.taobao.uikit.extend.feature.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+/**
+ * The uikit's URL image view; its callers here use it as a plain ImageView.
+ */
 public class TUrlImageView extends ImageView {
     public TUrlImageView(Context context) {
         super(context);
