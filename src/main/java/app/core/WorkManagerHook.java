@@ -29,10 +29,10 @@ public class WorkManagerHook {
             return;
         }
         try {
-            androidx.work.j instance = androidx.work.j.a();
+            androidx.work.impl.WorkManagerImpl instance = androidx.work.impl.WorkManagerImpl.getInstance();
             Field mSchedulers = instance.getClass().getDeclaredField("mSchedulers");
             Field mProcessor = instance.getClass().getDeclaredField("mProcessor");
-            Field mSchedulersField = androidx.work.impl.c.class.getDeclaredField("mSchedulers");
+            Field mSchedulersField = androidx.work.impl.Processor.class.getDeclaredField("mSchedulers");
             mSchedulers.setAccessible(true);
             mProcessor.setAccessible(true);
             mSchedulersField.setAccessible(true);

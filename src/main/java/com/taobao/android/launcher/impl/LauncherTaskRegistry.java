@@ -161,6 +161,7 @@ import com.taobao.android.launcher.biz.launcher.InitWindmillProcessTask;
 // OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.WindVaneInitTask;
 import com.taobao.android.launcher.biz.launcher.AsyncWindVaneInitTask;
 import com.taobao.android.launcher.biz.launcher.WindVaneSubInitTask;
+import com.taobao.android.launcher.biz.launcher.WorkManagerInitTask;
 import com.taobao.android.launcher.biz.launcher.DefaultLaunchTask;
 import com.taobao.android.launcher.biz.launcher.MtopInitTask;
 import com.taobao.android.launcher.biz.launcher.InitZCacheColdStartupTask;
@@ -414,6 +415,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitWindvaneSecondary",new AsyncWindVaneInitTask("InitWindvaneSecondary"));
             put("InitWindvaneServiceWorker",new WindVaneSubInitTask("InitWindvaneServiceWorker"));
             put("InitWopcBridge",new DefaultLaunchTask("InitWopcBridge"));
+            put("InitWorkManager",new WorkManagerInitTask("InitWorkManager"));
             put("InitXState",new MtopInitTask("InitXState"));
             put("InitZCacheColdStartup",new InitZCacheColdStartupTask("InitZCacheColdStartup"));
             put("InitZCacheDatalabColdStartup",new InitZCacheDatalabColdStartupTask("InitZCacheDatalabColdStartup"));

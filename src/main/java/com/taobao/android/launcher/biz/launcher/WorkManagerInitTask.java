@@ -5,13 +5,13 @@ import android.app.Application;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import com.taobao.android.launcher.biz.task.StartupTask;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 
 import java.util.HashMap;
 
 import app.core.WorkManagerHook;
 
-public class WorkManagerInitTask extends StartupTask {
+public class WorkManagerInitTask extends LaunchTask {
     public WorkManagerInitTask(String name) {
         super(name);
     }
