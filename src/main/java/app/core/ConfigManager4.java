@@ -15,6 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map.Entry;
 
+import app.media.ConfigSource;
+import app.media.ConfigStore3;
+
 /**
  * Keeps parsed configuration keyed by group key in static maps: string values, key aliases, loaded
  * versions and item configs. Most getters replace an empty group key with ConfigSettings groupKey,
@@ -62,7 +65,7 @@ public class ConfigManager4 {
 
         ConfigInitializer.init(appContext);
         ConfigUpdater.getInstance().init(appContext);
-        if (!NetworkUtils3.isConnected(appContext)) {
+        if (!NetworkUtils4.a(appContext)) {
             ConfigUpdater.getInstance().refresh();
         }
     }

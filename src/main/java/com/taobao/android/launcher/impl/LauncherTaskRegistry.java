@@ -148,7 +148,7 @@ import com.taobao.android.launcher.biz.launcher.InitUCPlayerTask;
 import com.taobao.android.launcher.biz.launcher.UcSoInjectTask;
 import com.taobao.android.launcher.biz.launcher.UcSoInjectWebTask;
 import com.taobao.android.launcher.biz.launcher.InitUCWebViewTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.ConfigUpdateTask;
+import com.taobao.android.launcher.biz.launcher.ConfigUpdateTask;
 import com.taobao.android.launcher.biz.launcher.UtInitTask;
 import com.taobao.android.launcher.biz.launcher.EmptyInitTask;
 import com.taobao.android.launcher.biz.launcher.WeexInitTask2;
@@ -401,7 +401,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitUCSoInject",new UcSoInjectTask("InitUCSoInject"));
             put("InitUCSoInjectB",new UcSoInjectWebTask("InitUCSoInjectB"));
             put("InitUCWebView",new InitUCWebViewTask("InitUCWebView"));
-            // OUT (its chain does not compile yet, see README): put("InitUpdate",new ConfigUpdateTask("InitUpdate"));
+            put("InitUpdate",new ConfigUpdateTask("InitUpdate"));
             put("InitUt",new UtInitTask("InitUt"));
             put("InitUt4Aplus",new EmptyInitTask("InitUt4Aplus"));
             put("InitWeex",new WeexInitTask2("InitWeex"));
