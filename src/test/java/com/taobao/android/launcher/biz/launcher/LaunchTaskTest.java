@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.core.ConfigManager4;
 import app.core.StartupJobConfig;
 import app.media.LaunchJobConfig;
 import app.media.SwitchConfig2;
@@ -99,11 +99,18 @@ public class LaunchTaskTest {
 
     @Test
     public void aPeriodicJobIsEnqueuedOnceUnderItsName() throws Exception {
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        // WorkManager is started by the launch itself (InitWorkManager).
         run("InitAlivfsMonitorJob");
         run("InitAlivfsMonitorJob");
         List<WorkInfo> work = WorkManager.getInstance().getWorkInfosForUniqueWork("InitAlivfsMonitorJob").get();
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void theConfigUpdateAppliesTheStoredConfig() {
+        prefs("lue_config_db").edit().putString("config", "{\"version\":\"3\",\"values\":{\"title\":\"Home\"}}").commit();
+        run("InitUpdate");
+        assertEquals("Home", ConfigManager4.getInstance().getDefaultStringMap().get("title"));
     }
 }
