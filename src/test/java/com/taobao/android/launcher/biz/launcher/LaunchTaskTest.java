@@ -17,6 +17,7 @@ import com.taobao.android.launcher.config.ab.LaunchConfigFactory;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.speed.TBSpeed;
+import com.taobao.homeai.foundation.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,7 +110,7 @@ public class LaunchTaskTest {
 
     @Test
     public void theConfigUpdateAppliesTheStoredConfig() {
-        prefs("lue_config_db").edit().putString("config", "{\"version\":\"3\",\"values\":{\"title\":\"Home\"}}").commit();
+        PreferenceUtils.putString("lue_config_db", "config", "{\"version\":\"3\",\"values\":{\"title\":\"Home\"}}");
         run("InitUpdate");
         assertEquals("Home", ConfigManager4.getInstance().getDefaultStringMap().get("title"));
     }
