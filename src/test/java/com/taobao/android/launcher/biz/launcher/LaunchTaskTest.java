@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -18,6 +17,7 @@ import com.taobao.android.launcher.config.ab.LaunchConfigFactory;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.speed.TBSpeed;
+import com.taobao.homeai.foundation.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.core.ConfigManager4;
 import app.core.StartupJobConfig;
 import app.media.LaunchJobConfig;
 import app.media.SwitchConfig2;
@@ -99,11 +100,18 @@ public class LaunchTaskTest {
 
     @Test
     public void aPeriodicJobIsEnqueuedOnceUnderItsName() throws Exception {
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        // WorkManager is started by the launch itself (InitWorkManager).
         run("InitAlivfsMonitorJob");
         run("InitAlivfsMonitorJob");
         List<WorkInfo> work = WorkManager.getInstance().getWorkInfosForUniqueWork("InitAlivfsMonitorJob").get();
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void theConfigUpdateAppliesTheStoredConfig() {
+        PreferenceUtils.putString("lue_config_db", "config", "{\"version\":\"3\",\"values\":{\"title\":\"Home\"}}");
+        run("InitUpdate");
+        assertEquals("Home", ConfigManager4.getInstance().getDefaultStringMap().get("title"));
     }
 }
