@@ -2,11 +2,22 @@
 // so there is no session, user, nick or token, and a sign-in request shows nothing.
 package com.taobao.login4android;
 
+import android.content.Context;
 import android.os.Bundle;
+
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.session.SessionManager;
 
 import com.taobao.login4android.login.InternalTokenCallback;
 
 public class Login {
+    /** Nobody is signed in: the session holds no sid or user. */
+    public static SessionManager session = SessionManager.getInstance(null);
+
+    /** The service is not started here, so the callback never hears back. */
+    public static void init(Context context, String appKey, String ttid, LoginEnvType env, Object initCallback) {
+    }
+
     public static boolean checkSessionValid() {
         return false;
     }

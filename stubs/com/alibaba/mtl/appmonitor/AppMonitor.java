@@ -33,5 +33,13 @@ public class AppMonitor {
         public static void commitFail(String module, String monitorPoint, String errorCode, String errorMsg) {
             Log.w(TAG, module + "/" + monitorPoint + " fail " + errorCode + " " + errorMsg);
         }
+
+        public static void commitSuccess(String module, String monitorPoint, String arg) {
+            Log.i(TAG, module + "/" + monitorPoint + " success " + arg);
+        }
+
+        public static void commitFail(String module, String monitorPoint, String arg, String errorCode, String errorMsg) {
+            Log.w(TAG, module + "/" + monitorPoint + " fail " + arg + " " + errorCode + " " + errorMsg);
+        }
     }
 }

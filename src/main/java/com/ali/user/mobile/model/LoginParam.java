@@ -9,4 +9,6 @@ public class LoginParam implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public Map<String, String> externParams;
+    /** Where the login was started from. */
+    public String source;
 }

@@ -1,0 +1,12 @@
+package com.taobao.homeai;
+
+import android.content.Context;
+
+/**
+ * The application context, as AppContextProvider holds it.
+ */
+public class ContextHolder {
+    public static Context getContext() {
+        return AppContextProvider.getContext();
+    }
+}
