@@ -285,7 +285,7 @@ public class IdentityVerify {
 
     /**
      * Updates the cached name, avatar and optional status, then broadcasts
-     * ACTION_USER_INFO_CHANGED. A missing module, displayName or avatar skips the broadcast and
+     * IHomeLogin.userInfoSuccessAction. A missing module, displayName or avatar skips the broadcast and
      * reports failure with an empty message. Null data calls no listener.
      */
     private void requestUserInfo(final VerifyCallback listener) {
@@ -308,7 +308,7 @@ public class IdentityVerify {
                             IHomeLogin.getInstance().setSecurityStatus(jsonObject1.getInt("status"));
                         }
                         // send broadcast
-                        Intent intent = new Intent(IHomeLogin.ACTION_USER_INFO_CHANGED);
+                        Intent intent = new Intent(IHomeLogin.userInfoSuccessAction);
                         LocalBroadcastManager.getInstance(Globals.getApplication()).sendBroadcast(intent);
                         if (listener != null) {
                             listener.onSuccess();
