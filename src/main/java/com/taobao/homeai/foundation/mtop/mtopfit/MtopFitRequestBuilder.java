@@ -1,7 +1,7 @@
 package com.taobao.homeai.foundation.mtop.mtopfit;
 
 import com.taobao.homeai.AppPackageInfo;
-import com.taobao.homeai.foundation.cache.CacheConfig2;
+import com.taobao.homeai.foundation.cache.CacheGuard;
 import com.taobao.homeai.foundation.mtop.fd.FDCacheRemoteListener;
 import com.taobao.homeai.foundation.mtop.fd.FDRemoteListener;
 import com.taobao.homeai.foundation.mtop.strategy.CacheNetStrategy;
@@ -9,7 +9,7 @@ import com.taobao.homeai.foundation.mtop.strategy.CacheOnlyStrategy;
 import com.taobao.homeai.foundation.mtop.strategy.NetOnlyStrategy;
 import com.taobao.homeai.foundation.mtop.strategy.NetPreferredStrategy;
 import com.taobao.homeai.foundation.mtop.strategy.NetWithCacheStrategy;
-import com.taobao.homeai.foundation.mtop.strategy.RemoteStrategy;
+import com.taobao.homeai.foundation.mtop.strategy.NetStrategy2;
 import com.taobao.homeai.utils.IHomeCommonOrangeUtil;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.IRemoteListener;
@@ -25,7 +25,7 @@ public class MtopFitRequestBuilder {
 
     private IMTOPDataObject request;
     private IRemoteBaseListener listener;
-    private RemoteStrategy strategy;
+    private NetStrategy2 strategy;
 
     public final Class<?> dataClass;
     public RemoteBusiness remoteBusiness;
@@ -117,22 +117,22 @@ public class MtopFitRequestBuilder {
         return this;
     }
 
-    public MtopFitRequestBuilder cacheNet(CacheConfig2 cacheConfig) {
+    public MtopFitRequestBuilder cacheNet(CacheGuard cacheConfig) {
         this.strategy = new CacheNetStrategy(cacheConfig);
         return this;
     }
 
-    public MtopFitRequestBuilder cacheOnly(CacheConfig2 cacheConfig) {
+    public MtopFitRequestBuilder cacheOnly(CacheGuard cacheConfig) {
         this.strategy = new CacheOnlyStrategy(cacheConfig);
         return this;
     }
 
-    public MtopFitRequestBuilder netWithCache(CacheConfig2 cacheConfig) {
+    public MtopFitRequestBuilder netWithCache(CacheGuard cacheConfig) {
         this.strategy = new NetWithCacheStrategy(cacheConfig);
         return this;
     }
 
-    public MtopFitRequestBuilder netPreferred(CacheConfig2 cacheConfig) {
+    public MtopFitRequestBuilder netPreferred(CacheGuard cacheConfig) {
         this.strategy = new NetPreferredStrategy(cacheConfig);
         return this;
     }

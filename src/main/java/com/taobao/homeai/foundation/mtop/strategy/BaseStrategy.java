@@ -1,7 +1,7 @@
 package com.taobao.homeai.foundation.mtop.strategy;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.homeai.foundation.mtop.MtopCallback2;
+import com.taobao.homeai.foundation.mtop.GenericMarker;
 import com.taobao.homeai.foundation.mtop.MtopErrorHelper;
 import com.taobao.homeai.foundation.mtop.mtopfit.ICacheRemoteBaseListener;
 import com.taobao.homeai.foundation.utils.LogUtils2;
@@ -15,11 +15,11 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Base for cache and network strategies. It acts as the network listener itself and forwards
  * results to the caller's listener or callback.
  */
-public abstract class BaseStrategy implements RemoteStrategy, IRemoteBaseListener {
+public abstract class BaseStrategy implements NetStrategy2, IRemoteBaseListener {
     private static final String TAG = "BaseStrategy";
 
     public ICacheRemoteBaseListener mCacheRemoteBaseListener;
-    public MtopCallback2 mCallback;
+    public GenericMarker mCallback;
     public Class<?> mDataClass;
     public IMTOPDataObject mMtopRequest;
     private boolean mDone = false;
@@ -27,7 +27,7 @@ public abstract class BaseStrategy implements RemoteStrategy, IRemoteBaseListene
     private boolean mExecuted = false;
     public boolean bFailWhenCacheGuardFail = false;
 
-    private void init(IMTOPDataObject restApi, MtopCallback2 callback, Class<?> dataClass) {
+    private void init(IMTOPDataObject restApi, GenericMarker callback, Class<?> dataClass) {
         mCallback = callback;
         mMtopRequest = restApi;
         this.mDataClass = dataClass;
@@ -43,7 +43,7 @@ public abstract class BaseStrategy implements RemoteStrategy, IRemoteBaseListene
     /**
      * mExecuted is set even for a null request. That request then returns without any callback.
      */
-    public final void execute(IMTOPDataObject restApi, MtopCallback2 callback, Class<?> dataClass) {
+    public final void execute(IMTOPDataObject restApi, GenericMarker callback, Class<?> dataClass) {
         mExecuted = true;
         if (restApi == null) {
             return;
@@ -63,7 +63,7 @@ public abstract class BaseStrategy implements RemoteStrategy, IRemoteBaseListene
         onExecute(restApi, listener, dataClass);
     }
 
-    public abstract void onExecute(IMTOPDataObject restApi, MtopCallback2 callback, Class<?> dataClass);
+    public abstract void onExecute(IMTOPDataObject restApi, GenericMarker callback, Class<?> dataClass);
 
     public abstract void onExecute(IMTOPDataObject restApi, ICacheRemoteBaseListener listener,
                                    Class<?> dataClass);

@@ -6,6 +6,7 @@ import com.taobao.homeai.foundation.cache.CacheGuard;
 import com.taobao.homeai.foundation.cache.CacheKeys;
 import com.taobao.homeai.foundation.cache.CacheReader;
 import com.taobao.homeai.foundation.cache.CacheWithTime;
+import com.taobao.homeai.foundation.mtop.GenericMarker;
 import com.taobao.homeai.foundation.mtop.mtopfit.ICacheRemoteBaseListener;
 import com.taobao.homeai.foundation.mtop.mtopfit.RequestBuilder;
 import com.taobao.homeai.foundation.utils.DebugLog;

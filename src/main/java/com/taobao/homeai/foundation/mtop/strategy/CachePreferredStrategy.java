@@ -4,6 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.foundation.cache.CacheGuard;
 import com.taobao.homeai.foundation.cache.CacheReader;
 import com.taobao.homeai.foundation.cache.CacheWithTime;
+import com.taobao.homeai.foundation.mtop.GenericMarker;
 import com.taobao.homeai.foundation.mtop.mtopfit.ICacheRemoteBaseListener;
 
 import java.io.Serializable;

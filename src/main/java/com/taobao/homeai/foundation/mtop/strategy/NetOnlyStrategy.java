@@ -1,6 +1,7 @@
 package com.taobao.homeai.foundation.mtop.strategy;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.homeai.foundation.mtop.GenericMarker;
 import com.taobao.homeai.foundation.mtop.mtopfit.ICacheRemoteBaseListener;
 import com.taobao.homeai.foundation.mtop.mtopfit.RequestBuilder;
 
