@@ -87,7 +87,7 @@ public class CacheManager2 {
         boolean result = false;
         try {
             CacheWithTime cacheWithTime = new CacheWithTime();
-            cacheWithTime.saveTime = TimeUtils.getServerTime2();
+            cacheWithTime.saveTime = TimeUtils.getServerTime();
             cacheWithTime.cacheObj = newData;
 
             // Memory is updated before the file write, so this process sees the new value even

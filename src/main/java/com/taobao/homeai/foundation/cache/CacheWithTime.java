@@ -9,7 +9,7 @@ public class CacheWithTime implements Serializable {
     private static final long serialVersionUID = -2594315456531538113L;
 
     /**
-     * Set from TimeUtils.getServerTime2() when CacheManager2.putCache writes the entry.
+     * Set from TimeUtils.getServerTime() when CacheManager2.putCache writes the entry.
      */
     public Long saveTime;
     public Serializable cacheObj;
