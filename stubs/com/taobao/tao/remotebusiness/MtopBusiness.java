@@ -48,7 +48,7 @@ public class MtopBusiness {
     }
 
     /** The request's API_NAME, VERSION, NEED_ECODE and NEED_SESSION fields, as the request object declares them. */
-    protected static MtopRequest toRequest(IMTOPDataObject input) {
+    public static MtopRequest toRequest(IMTOPDataObject input) {
         MtopRequest request = new MtopRequest();
         if (input == null) {
             return request;
