@@ -54,6 +54,12 @@ public class Nav {
         return this;
     }
 
+    /** Opens the next screen without its transition animation. */
+    public Nav disableTransition() {
+        this.flags |= Intent.FLAG_ACTIVITY_NO_ANIMATION;
+        return this;
+    }
+
     public Nav forResult(int requestCode) {
         this.requestCode = requestCode;
         return this;

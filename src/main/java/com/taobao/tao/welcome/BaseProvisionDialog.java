@@ -1,6 +1,7 @@
 package com.taobao.tao.welcome;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -30,8 +31,29 @@ public abstract class BaseProvisionDialog extends Dialog {
 
     private String dialogName;
 
+    private GroupSelectView listener;
+
     protected BaseProvisionDialog() {
         super(null);
+    }
+
+    protected BaseProvisionDialog(Context context, String dialogName, String[] buttonTexts) {
+        super(context);
+        this.dialogName = dialogName;
+        this.buttonTexts = buttonTexts;
+    }
+
+    /**
+     * Hears the dialog's two buttons.
+     */
+    public interface GroupSelectView {
+        void onPositive();
+
+        void onNegative();
+    }
+
+    public void setListener(GroupSelectView listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -90,6 +112,8 @@ public abstract class BaseProvisionDialog extends Dialog {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+                    } else if (listener != null) {
+                        listener.onPositive();
                     }
                 }
 
@@ -112,6 +136,8 @@ public abstract class BaseProvisionDialog extends Dialog {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+                    } else if (listener != null) {
+                        listener.onNegative();
                     }
                 }
 

@@ -13,8 +13,8 @@ import com.android.alibaba.ip.runtime.IpChange;
  */
 public class ProvisionDialogFlow extends SceneContextProvider {
     public static transient volatile IpChange $ipChange;
-    public GroupSelectPresenter disagreeDialog;
-    public GroupSelectPresenter exitDialog;
+    public BaseProvisionDialog disagreeDialog;
+    public BaseProvisionDialog exitDialog;
     public ProvisionDialog provisionDialog;
 
     /**
@@ -39,7 +39,7 @@ public class ProvisionDialogFlow extends SceneContextProvider {
         }
     }
 
-    public ProvisionDialogFlow(Activity activity, GroupSelectPresenter.GroupSelectView listener) {
+    public ProvisionDialogFlow(Activity activity, BaseProvisionDialog.GroupSelectView listener) {
         super(activity, listener);
     }
 
@@ -127,7 +127,7 @@ public class ProvisionDialogFlow extends SceneContextProvider {
         if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
             if (this.disagreeDialog == null) {
                 this.disagreeDialog = new BasePublishController(this.activity, "tips2", new String[]{"我不同意", "查看协议"});
-                this.disagreeDialog.setListener(new GroupSelectPresenter.GroupSelectView() {
+                this.disagreeDialog.setListener(new BaseProvisionDialog.GroupSelectView() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -170,7 +170,7 @@ public class ProvisionDialogFlow extends SceneContextProvider {
         if ($ipChange2 == null || !($ipChange2 instanceof IpChange)) {
             if (this.exitDialog == null) {
                 this.exitDialog = new DataHandler(this.activity, new String[]{"退出", "查看协议"});
-                this.exitDialog.setListener(new GroupSelectPresenter.GroupSelectView() {
+                this.exitDialog.setListener(new BaseProvisionDialog.GroupSelectView() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override

@@ -348,9 +348,9 @@ public class Welcome extends Activity implements ActivityCompat.OnRequestPermiss
     }
 
     private void waitForUtThenGoMain() {
-        String log = "ShouldCreateProvision:" + shouldCreateProvision + " UTINITED:" + UTEventQueue.instance.flushed;
+        String log = "ShouldCreateProvision:" + shouldCreateProvision + " UTINITED:" + UTEventQueue.instance.autoFlush;
         Log.e("WELCOME111", log);
-        if (UTEventQueue.instance.flushed) {
+        if (UTEventQueue.instance.autoFlush) {
             gotoMainActivity();
         } else {
             handler.postDelayed(new Runnable() {
@@ -388,7 +388,7 @@ public class Welcome extends Activity implements ActivityCompat.OnRequestPermiss
         }
         extras.putBoolean("show_welcome", false);
         boolean isLauncher = isLauncherIntent(getIntent());
-        boolean isFirstLaunch = com.taobao.application.common.d.a().a("isFirstLaunch", false);
+        boolean isFirstLaunch = com.taobao.application.common.ApmFacade.getConfig().getBoolean("isFirstLaunch", false);
         if(isLauncher && isFirstLaunch){
             extras.putBoolean("startByLauncher", true);
         }
@@ -500,9 +500,9 @@ public class Welcome extends Activity implements ActivityCompat.OnRequestPermiss
         bean.arg1 = "alertProvisionNew";
         this.addUTCache(bean);
 
-        ProvisionRenderer.create(this, new GroupSelectPresenter.GroupSelectView() {
+        new ProvisionDialogFlow(this, new BaseProvisionDialog.GroupSelectView() {
             @Override
-            public void onAgree() {
+            public void onPositive() {
                 UTBean bean = new UTBean();
                 bean.arg1 = "alertProvisionNew_Agree";
                 Welcome.this.addUTCache(bean);
@@ -511,13 +511,13 @@ public class Welcome extends Activity implements ActivityCompat.OnRequestPermiss
             }
 
             @Override
-            public void onDisagree() {
+            public void onNegative() {
                 UTBean bean = new UTBean();
                 bean.arg1 = "alertProvisionNew_Disagree";
                 Welcome.this.addUTCache(bean);
                 finish();
             }
-        }).renderer();
+        }).show();
 
 
     }

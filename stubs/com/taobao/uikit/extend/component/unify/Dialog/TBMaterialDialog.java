@@ -1,0 +1,157 @@
+// Stand-in for the UI kit's material dialog (com.taobao.uikit.extend.component.unify.Dialog.TBMaterialDialog): a plain dialog with its text, its custom view and up to two buttons; a button calls its callback, then closes the dialog.
+package com.taobao.uikit.extend.component.unify.Dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.taobao.uikit.extend.component.unify.TBButtonType;
+
+public class TBMaterialDialog extends Dialog {
+    private final Builder builder;
+
+    TBMaterialDialog(Builder builder) {
+        super(builder.context);
+        this.builder = builder;
+        setCancelable(builder.cancelable);
+        LinearLayout root = new LinearLayout(builder.context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        int padding = (int) (16 * builder.context.getResources().getDisplayMetrics().density);
+        root.setPadding(padding, padding, padding, padding);
+        if (builder.content != null) {
+            TextView text = new TextView(builder.context);
+            text.setTextColor(Color.DKGRAY);
+            text.setText(builder.content);
+            root.addView(text);
+        }
+        if (builder.customView != 0) {
+            LayoutInflater.from(builder.context).inflate(builder.customView, root, true);
+        }
+        LinearLayout buttons = new LinearLayout(builder.context);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        if (builder.negativeText != null) {
+            buttons.addView(button(builder.negativeText, builder.negativeType, DialogAction.NEGATIVE));
+        }
+        if (builder.positiveText != null) {
+            buttons.addView(button(builder.positiveText, builder.positiveType, DialogAction.POSITIVE));
+        }
+        root.addView(buttons);
+        setContentView(root);
+    }
+
+    private Button button(CharSequence text, TBButtonType type, final DialogAction action) {
+        Button button = new Button(builder.context);
+        button.setText(text);
+        // the main button is orange with white text, a secondary one light grey with dark text
+        boolean secondary = type == TBButtonType.SECONDARY;
+        button.setBackgroundColor(secondary ? Color.LTGRAY : Color.rgb(0xFF, 0x50, 0x00));
+        button.setTextColor(secondary ? Color.DKGRAY : Color.WHITE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SingleButtonCallback callback = action == DialogAction.POSITIVE ? builder.onPositive : builder.onNegative;
+                if (callback != null) {
+                    callback.onClick(TBMaterialDialog.this, action);
+                }
+                dismiss();
+            }
+        });
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        return button;
+    }
+
+    public Builder getBuilder() {
+        return builder;
+    }
+
+    public interface SingleButtonCallback {
+        void onClick(TBMaterialDialog dialog, DialogAction which);
+    }
+
+    public static class Builder {
+        final Context context;
+        boolean cancelable = true;
+        CharSequence content;
+        int customView;
+        CharSequence positiveText;
+        CharSequence negativeText;
+        TBButtonType positiveType = TBButtonType.NORMAL;
+        TBButtonType negativeType = TBButtonType.SECONDARY;
+        SingleButtonCallback onPositive;
+        SingleButtonCallback onNegative;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder theme(Theme theme) {
+            return this;
+        }
+
+        public Builder content(int textRes) {
+            this.content = context.getText(textRes);
+            return this;
+        }
+
+        public Builder customView(int layoutRes, boolean wrapInScrollView) {
+            this.customView = layoutRes;
+            return this;
+        }
+
+        public Builder positiveText(int textRes) {
+            this.positiveText = context.getText(textRes);
+            return this;
+        }
+
+        public Builder positiveText(CharSequence text) {
+            this.positiveText = text;
+            return this;
+        }
+
+        public Builder negativeText(int textRes) {
+            this.negativeText = context.getText(textRes);
+            return this;
+        }
+
+        public Builder positiveType(TBButtonType type) {
+            this.positiveType = type;
+            return this;
+        }
+
+        public Builder negativeType(TBButtonType type) {
+            this.negativeType = type;
+            return this;
+        }
+
+        public Builder onPositive(SingleButtonCallback callback) {
+            this.onPositive = callback;
+            return this;
+        }
+
+        public Builder onNegative(SingleButtonCallback callback) {
+            this.onNegative = callback;
+            return this;
+        }
+
+        public TBMaterialDialog build() {
+            return new TBMaterialDialog(this);
+        }
+
+        public TBMaterialDialog show() {
+            TBMaterialDialog dialog = build();
+            dialog.show();
+            return dialog;
+        }
+    }
+}
