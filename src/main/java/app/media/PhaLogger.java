@@ -4,11 +4,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.taobao.pha.core.LogHandler;
-import com.taobao.pha.core.PhaEnvironment;
+import com.taobao.pha.core.PhaSdk;
 
 /**
- * Static facade over the environment's LogHandler. Null messages are dropped without output.
+ * Static facade over the environment's log handler. Null messages are dropped without output.
  */
 public class PhaLogger {
 
@@ -46,7 +45,7 @@ public class PhaLogger {
         final String safeMessage = safeString(message);
         final String phaTag = buildTag(tag);
         // With no adapter or handler, info messages are silently lost.
-        final LogHandler phaLogger = currentLogger();
+        final com.taobao.pha.core.PhaLogger phaLogger = currentLogger();
         if (phaLogger != null) {
             phaLogger.logInfo(phaTag, safeMessage);
         }
@@ -75,7 +74,7 @@ public class PhaLogger {
         }
         final String phaTag = buildTag(tag);
         final String safeMessage = safeString(message);
-        final LogHandler phaLogger = currentLogger();
+        final com.taobao.pha.core.PhaLogger phaLogger = currentLogger();
         if (phaLogger != null) {
             phaLogger.logError(phaTag, safeMessage);
         } else {
@@ -106,9 +105,9 @@ public class PhaLogger {
         }
         final String phaTag = buildTag(tag);
         final String safeMessage = safeString(message);
-        final LogHandler phaLogger = currentLogger();
+        final com.taobao.pha.core.PhaLogger phaLogger = currentLogger();
         if (phaLogger != null) {
-            phaLogger.logDebug(phaTag, safeMessage);
+            phaLogger.logWarn(phaTag, safeMessage);
         }
     }
 
@@ -118,17 +117,17 @@ public class PhaLogger {
         }
         final String phaTag = buildTag(tag);
         final String safeMessage = safeString(message);
-        final LogHandler phaLogger = currentLogger();
+        final com.taobao.pha.core.PhaLogger phaLogger = currentLogger();
         if (phaLogger != null) {
-            phaLogger.logWarn(phaTag, safeMessage);
+            phaLogger.logDebug(phaTag, safeMessage);
         }
     }
 
     @Nullable
-    private static LogHandler currentLogger() {
-        if (PhaEnvironment.getAdapter() == null) {
+    private static com.taobao.pha.core.PhaLogger currentLogger() {
+        if (PhaSdk.getAdapter() == null) {
             return null;
         }
-        return PhaEnvironment.getAdapter().getLogHandler();
+        return PhaSdk.getAdapter().getLogHandler();
     }
 }

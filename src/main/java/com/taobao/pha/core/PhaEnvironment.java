@@ -8,6 +8,7 @@ import app.media.ContainerFactory;
 import app.media.DefaultImageLoader;
 import app.media.DefaultJsBridgeFactory;
 import app.media.HttpClient;
+import app.media.Navigator;
 import app.media.PageRoute;
 import app.media.PageRouteFactory;
 import app.media.PageRouter;
@@ -339,7 +340,7 @@ public class PhaEnvironment {
     return settings;
   }
 
-  public PhaLogger getHostDelegate() {
+  public PhaLogger getLogHandler() {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
       return (PhaLogger) ipChange.ipc$dispatch("n.()Lcom/taobao/pha/core/j;",

@@ -38,7 +38,7 @@ public interface IPullRefreshLayout {
     }
 
 
-    interface PullRefreshLayoutFactory {
+    interface PullRefreshFactory {
         /**
          * The page argument may be null, so implementations must still create a layout without
          * page data.

@@ -1,0 +1,7 @@
+package com.taobao.pha.core.jsbridge;
+
+/**
+ * Makes the JS bridges of PHA pages.
+ */
+public interface JsBridgeFactory {
+}

@@ -1,0 +1,7 @@
+package com.taobao.pha.core.model;
+
+/**
+ * The description of one PHA page.
+ */
+public class PageModel {
+}

@@ -1,0 +1,7 @@
+package com.taobao.pha.core.tabcontainer;
+
+/**
+ * Drives the tabs of a PHA tab container.
+ */
+public interface TabController {
+}
