@@ -35,7 +35,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import app.media.DeviceIdUtils;
-import app.media.OaidUtils;
+import app.media.OaidProvider;
 
 /**
  * App拉活上报
@@ -132,7 +132,7 @@ public class LaunchReporter {
             }
 
             // oaid放到extra里面
-            args.put("oaid", OaidUtils.getOaid(context));
+            args.put("oaid", OaidProvider.getOaid(context));
 
             // The imei key is always present in extra. It falls back to PhoneInfoUtils when the id
             // map lacks it, and is an empty string when the map itself is null.
@@ -157,7 +157,7 @@ public class LaunchReporter {
 
                             Map<String, String> args = new HashMap<>();
                             args.put("vpn", String.valueOf(LtNetWorkUtils.isVpnUsed(IHomeAppEnv.getInstance().getApplication())));
-                            TrackingUtils.commitEvent("UserGroup", 19999, "MtopTaobaoDragonliChannelReportRequest_success", null, null, args);
+                            TrackingUtils.trackEventWithArgs("UserGroup", 19999, "MtopTaobaoDragonliChannelReportRequest_success", null, null, args);
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                             // The day is recorded only on success, so a failed type-5 report is
                             // tried again on the next launch that same day. The "yyyy-MM-dd"
@@ -179,7 +179,7 @@ public class LaunchReporter {
 
                             Map<String, String> args = new HashMap<>();
                             args.put("vpn", String.valueOf(LtNetWorkUtils.isVpnUsed(IHomeAppEnv.getInstance().getApplication())));
-                            TrackingUtils.commitEvent("UserGroup", 19999, "MtopTaobaoDragonliChannelReportRequest_onError", null, null, args);
+                            TrackingUtils.trackEventWithArgs("UserGroup", 19999, "MtopTaobaoDragonliChannelReportRequest_onError", null, null, args);
                         }
 
                         @Override
@@ -188,7 +188,7 @@ public class LaunchReporter {
 
                             Map<String, String> args = new HashMap<>();
                             args.put("vpn", String.valueOf(LtNetWorkUtils.isVpnUsed(IHomeAppEnv.getInstance().getApplication())));
-                            TrackingUtils.commitEvent("UserGroup", 19999, "MtopTaobaoDragonliChannelReportRequest_onSystemError", null, null, args);
+                            TrackingUtils.trackEventWithArgs("UserGroup", 19999, "MtopTaobaoDragonliChannelReportRequest_onSystemError", null, null, args);
                         }
                     }
 
@@ -215,7 +215,7 @@ public class LaunchReporter {
             TLog.loge("UserGroup", "checkUpgradeFirstOpen utdid:" + utdid);
             Map<String, String> args = new HashMap<>();
             args.put("utdid", utdid);
-            TrackingUtils.commitEvent("UserGroup", 19999, "checkUpgradeFirstOpen", null, null, args);
+            TrackingUtils.trackEventWithArgs("UserGroup", 19999, "checkUpgradeFirstOpen", null, null, args);
         }
     }
 

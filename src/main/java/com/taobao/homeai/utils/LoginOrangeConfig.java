@@ -163,7 +163,7 @@ public class LoginOrangeConfig {
 
     public boolean isRequireLogin() {
         // Every read of a flag is logged.
-        android.taobao.windvane.util.m.e("IHomeCommonOrangeUtil","requireLogin:" + requireLogin);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","requireLogin:" + requireLogin);
         return requireLogin;
     }
 
@@ -172,22 +172,22 @@ public class LoginOrangeConfig {
      * @return true 需要密码，false 不需要密码
      */
     public boolean isNeedVerify() {
-        android.taobao.windvane.util.m.e("IHomeCommonOrangeUtil","needVerify:" + needVerify);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","needVerify:" + needVerify);
         return needVerify;
     }
 
     public boolean isWhiteListLogin() {
-        android.taobao.windvane.util.m.e("IHomeCommonOrangeUtil","whiteListLogin:" + whiteListLogin);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","whiteListLogin:" + whiteListLogin);
         return whiteListLogin;
     }
 
     public boolean isRequireLoginWelcome() {
-        android.taobao.windvane.util.m.e("IHomeCommonOrangeUtil","requireLoginWelcome:" + requireLoginWelcome);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","requireLoginWelcome:" + requireLoginWelcome);
         return requireLoginWelcome;
     }
 
     public String getLoginBySsoText() {
-        android.taobao.windvane.util.m.e("IHomeCommonOrangeUtil","loginBySsoText:" + loginBySsoText);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","loginBySsoText:" + loginBySsoText);
         // A null or empty text is replaced by the resource string and kept. Later calls reuse it
         // until the next config update overwrites it.
         if (TextUtils.isEmpty(loginBySsoText))
@@ -196,7 +196,7 @@ public class LoginOrangeConfig {
     }
 
     public String getLoginByMobileText() {
-        android.taobao.windvane.util.m.e("IHomeCommonOrangeUtil","loginByMoblieText:" + loginByMobileText);
+        android.taobao.windvane.util.WindVaneLog.error("IHomeCommonOrangeUtil","loginByMoblieText:" + loginByMobileText);
         if (TextUtils.isEmpty(loginByMobileText))
             loginByMobileText = AppGlobals.getApplication().getResources().getString(R.string.login_mobile_login);
         return loginByMobileText;

@@ -3,6 +3,7 @@ package com.taobao.homeai.foundation.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -114,6 +115,16 @@ public class LtNetWorkUtils {
     /** The app's current connect type, by name. */
     public static String c() {
         return getConnectType(AppGlobals.getApplication()).name();
+    }
+
+    /** Whether the active network goes through a VPN. */
+    public static boolean isVpnUsed(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null || cm.getActiveNetwork() == null) {
+            return false;
+        }
+        NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
     }
 
 }

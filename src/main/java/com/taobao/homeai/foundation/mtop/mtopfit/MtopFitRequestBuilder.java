@@ -110,6 +110,11 @@ public class MtopFitRequestBuilder {
         }
     }
 
+    /** The form the callers start a request with. */
+    public void startRequest() {
+        execute();
+    }
+
     /************************* 新的网络请求 **************************/
     public MtopFitRequestBuilder netOnly() {
         // Each strategy setter replaces any earlier one, so the last call before execute() wins.

@@ -79,6 +79,11 @@ public class RequestBuilder {
         }
     }
     
+    /** The form the callers start a request with. */
+    public void startRequest() {
+        execute();
+    }
+
     /**
      * Each use* call replaces the previously chosen strategy; the last call wins.
      */
