@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.job.core.task.Task;
 import com.taobao.android.job.core.task.TaskFactory;
 import com.taobao.android.launcher.biz.launcher.BroadcastAllSparkTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.SessionCheckTask;
+import com.taobao.android.launcher.biz.launcher.SessionCheckTask;
 import com.taobao.android.launcher.biz.launcher.BroadcastWangXinTask;
 import com.taobao.android.launcher.biz.launcher.ABTestLaunchTask;
 import com.taobao.android.launcher.biz.launcher.InitAPM;
@@ -64,7 +64,7 @@ import com.taobao.android.launcher.biz.launcher.InitHomePreRequestLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomeSwitchLauncherTask;
 // OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.InitIHomeCmyKitTask;
 // OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.InitIHomeLiquidTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.InitLoginTask;
+import com.taobao.android.launcher.biz.launcher.InitLoginTask;
 import com.taobao.android.launcher.biz.launcher.MessageInitTask;
 // OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.PhenixInitTask;
 import com.taobao.android.launcher.biz.launcher.InitPreloadIHomeHomeActivityTask;
@@ -237,7 +237,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             // matches the name it is looked up by. Keys are matched verbatim, so the spelling used
             // here is exactly what callers must pass.
             put("BoradcastAllSpark",new BroadcastAllSparkTask("BoradcastAllSpark"));
-            // OUT (its chain does not compile yet, see README): put("BroadcastLogin",new SessionCheckTask("BroadcastLogin"));
+            put("BroadcastLogin",new SessionCheckTask("BroadcastLogin"));
             put("BroadcastWangXin",new BroadcastWangXinTask("BroadcastWangXin"));
             put("InitABTest",new ABTestLaunchTask("InitABTest"));
             put("InitAPM",new InitAPM("InitAPM"));
@@ -316,7 +316,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitHomeSwitchLauncher",new InitHomeSwitchLauncherTask("InitHomeSwitchLauncher"));
             // OUT (its chain does not compile yet, see README): put("InitIHomeCmyKit",new InitIHomeCmyKitTask("InitIHomeCmyKit"));
             // OUT (its chain does not compile yet, see README): put("InitIHomeLiquid",new InitIHomeLiquidTask("InitIHomeLiquid"));
-            // OUT (its chain does not compile yet, see README): put("InitIHomeLogin",new InitLoginTask("InitIHomeLogin"));
+            put("InitIHomeLogin",new InitLoginTask("InitIHomeLogin"));
             put("InitIHomeMessage",new MessageInitTask("InitIHomeMessage"));
             // OUT (its chain does not compile yet, see README): put("InitIHomePhenix",new PhenixInitTask("InitIHomePhenix"));
             put("InitPreloadIHomeHomeActivity",new InitPreloadIHomeHomeActivityTask("InitPreloadIHomeHomeActivity"));
