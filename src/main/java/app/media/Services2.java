@@ -1,5 +1,9 @@
 package app.media;
 
+import com.taobao.homeai.AppContextProvider;
+
+import java.util.HashMap;
+
 /**
  * Services facade class.
  */
@@ -107,6 +111,19 @@ public class Services2 {
     /**
      * All getters read the single shared ServiceRegistry instance.
      */
+    private static final Services2 INSTANCE = new Services2();
+
+    public static Services2 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Reports a failed request: code says how it failed, api which request, params what it sent.
+     */
+    public void reportError(String code, String api, HashMap<String, String> params) {
+        ErrorReporter2.reportError(AppContextProvider.getContext(), code, api, params, api);
+    }
+
     private static ServiceRegistry registry(){
         return ServiceRegistry.getInstance();
     }

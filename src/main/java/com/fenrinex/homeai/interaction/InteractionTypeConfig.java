@@ -74,7 +74,7 @@ public class InteractionTypeConfig {
         // empty.
         String content = OrangeConfig.getInstance().getConfig(ORANGE_NAME_SPACE, COMMENT_TYPE_TRANSFER, "");
         if (TextUtils.isEmpty(content)) {
-            content = AssetUtils.readAsset(context, "interaction_type_ref.json");
+            content = AssetUtils.readAssetText(context, "interaction_type_ref.json");
         }
         // A parse failure is printed and swallowed. Items put before the failure stay in the map.
         try {

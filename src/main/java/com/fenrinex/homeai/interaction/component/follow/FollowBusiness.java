@@ -162,7 +162,7 @@ public class FollowBusiness extends BaseBusiness<FollowRequestService> {
                         String userUniqueId = response.getJSONObject("module").getString("uniqueIdStr");
                         sendStateChangeEvent(userUniqueId, isFollow);
                         if (null != callback) {
-                            callback.onError(apiResponse2);
+                            callback.onSuccess(apiResponse2);
                         }
                     } catch (JSONException e) {
                         // If module or uniqueIdStr can't be read, no state event is sent and the

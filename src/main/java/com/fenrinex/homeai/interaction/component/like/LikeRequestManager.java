@@ -11,7 +11,7 @@ import com.fenrinex.homeai.interaction.component.like.service.LikeService;
 import com.fenrinex.homeai.interaction.component.like.service.LikeServiceApi;
 import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.community.core.network.ResponseData;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 
 import java.util.HashMap;
 
@@ -254,7 +254,7 @@ public class LikeRequestManager extends BaseRequestManager {
         }
         // An unmapped type falls back to targetType itself, because it is passed as the default.
         String typeValue = InteractionTypeConfig.getInstance().getTypeValue(targetType, InteractType.LIKE, targetType);
-        String cellType = CellTypeUtil.getCellType(typeValue, targetId);
+        String cellType = BizKeyUtils.joinKey(typeValue, targetId);
         JSONObject obj = new JSONObject();
         obj.put("id", targetId);
         obj.put("type", typeValue);
@@ -274,7 +274,7 @@ public class LikeRequestManager extends BaseRequestManager {
             return;
         }
         String typeValue = InteractionTypeConfig.getInstance().getTypeValue(targetType, InteractType.LIKE, targetType);
-        String cellType = CellTypeUtil.getCellType(typeValue, targetId);
+        String cellType = BizKeyUtils.joinKey(typeValue, targetId);
         StateHub.getInstance().registerListener("like", cellType, listener);
     }
 

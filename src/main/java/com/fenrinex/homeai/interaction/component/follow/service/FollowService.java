@@ -93,7 +93,7 @@ public class FollowService extends BaseService<FollowResponseData> implements Fo
         }
         // The params string combines MS_CODE and the map. It is sent to ApiRequestHelper.API_NAME,
         // and the callback receives the response.
-        String params = ApiRequestHelper.buildParams(MS_CODE, configParams);
+        HashMap<String, String> params = ApiRequestHelper.buildParams(MS_CODE, configParams);
         doRequest(ApiRequestHelper.API_NAME, params, callback);
     }
 

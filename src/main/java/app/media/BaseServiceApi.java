@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * A request service whose calls answer through ResultCallback2.
+ */
+public interface BaseServiceApi extends RequestService {
+}
