@@ -1,11 +1,32 @@
-// Stand-in for android.taobao.windvane.WindVaneSDK: the WindVane web container's start state; no container runs here, so it reports not started
+// Stand-in for android.taobao.windvane.WindVaneSDK: the WindVane web container's start state; init records the app and its parameters (no web core is started), after which it reports started
 package android.taobao.windvane;
+
+import android.app.Application;
+import android.content.Context;
+import android.taobao.windvane.config.EnvEnum;
+import android.taobao.windvane.config.WVConfig;
+import android.taobao.windvane.config.h;
 
 public class WindVaneSDK {
 
     private static volatile boolean initialized;
+    private static EnvEnum envMode = EnvEnum.ONLINE;
+    private static h params;
+    private static String cacheDir;
 
     public static boolean isInitialized() {
         return initialized;
+    }
+
+    public static void setEnvMode(EnvEnum mode) {
+        envMode = mode;
+    }
+
+    /** dir names the container's cache folder; the int is the SDK's start flags. */
+    public static void init(Context context, String dir, int flags, h config) {
+        WVConfig.application = (Application) context.getApplicationContext();
+        cacheDir = dir;
+        params = config;
+        initialized = true;
     }
 }

@@ -34,6 +34,9 @@ public class AppConfig {
     /** This build is the iHome app, not the TPHOME one. */
     public static boolean TPHOME = false;
 
+    /** The web core's app keys; the app ships none. */
+    public static String[] ucKeys = new String[0];
+
     /** The app's own page URL for a path, e.g. "/main?tab=home" gives "ihome://m.ihome.com/main?tab=home". */
     public static String buildUrl(String path) {
         return "ihome://m.ihome.com" + path;

@@ -47,6 +47,11 @@ public class AppPackageInfo {
         return metaData("appkey");
     }
 
+    /** The app's tag that the web container reports. */
+    public static String getAppTag() {
+        return "IHOME";
+    }
+
     public static String getTtid() {
         return metaData("ttid");
     }

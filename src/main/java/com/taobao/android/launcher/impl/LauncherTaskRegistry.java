@@ -158,7 +158,7 @@ import com.taobao.android.launcher.biz.launcher.WeexOptOutTask;
 import com.taobao.android.launcher.biz.launcher.SharedPrefsWarmupTask;
 import com.taobao.android.launcher.biz.launcher.PlaceholderTask;
 import com.taobao.android.launcher.biz.launcher.InitWindmillProcessTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.WindVaneInitTask;
+import com.taobao.android.launcher.biz.launcher.WindVaneInitTask;
 import com.taobao.android.launcher.biz.launcher.AsyncWindVaneInitTask;
 import com.taobao.android.launcher.biz.launcher.WindVaneSubInitTask;
 import com.taobao.android.launcher.biz.launcher.WorkManagerInitTask;
@@ -411,7 +411,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitWelcome",new SharedPrefsWarmupTask("InitWelcome"));
             put("InitWindmill",new PlaceholderTask("InitWindmill"));
             put("InitWindmillProcess",new InitWindmillProcessTask("InitWindmillProcess"));
-            // OUT (its chain does not compile yet, see README): put("InitWindvane",new WindVaneInitTask("InitWindvane"));
+            put("InitWindvane",new WindVaneInitTask("InitWindvane"));
             put("InitWindvaneSecondary",new AsyncWindVaneInitTask("InitWindvaneSecondary"));
             put("InitWindvaneServiceWorker",new WindVaneSubInitTask("InitWindvaneServiceWorker"));
             put("InitWopcBridge",new DefaultLaunchTask("InitWopcBridge"));
