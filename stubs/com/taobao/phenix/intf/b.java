@@ -21,4 +21,8 @@ public class b {
     public PhenixCreator a(String url) {
         return new PhenixCreator(context, url);
     }
+
+    /** Clears the memory cache; this loader keeps none. */
+    public void w() {
+    }
 }

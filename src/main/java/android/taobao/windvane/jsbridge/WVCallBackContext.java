@@ -26,6 +26,10 @@ public class WVCallBackContext {
         }
     }
 
+    public void success(m result) {
+        success(result.toJsonString());
+    }
+
     public void error() {
         error("{}");
     }
@@ -34,5 +38,9 @@ public class WVCallBackContext {
         if (listener != null) {
             listener.onResult(false, result);
         }
+    }
+
+    public void error(m result) {
+        error(result.toJsonString());
     }
 }
