@@ -219,7 +219,7 @@ public class PhotoPlugin {
 
             //符合条件，开始上传
             else {
-                UploadTask2 task = new UploadTask2(this, callbackContext, photoSize, photoQuality, picList);
+                PhotoUploadTask task = new PhotoUploadTask(this, callbackContext, photoSize, photoQuality, picList);
                 task.execute();
             }
 

@@ -136,7 +136,7 @@ public class UserHeadBusiness {
                 // has been told.
                 showUploadSuccess(imgUrl);
                 HomeLogin.getInstance().setAvatarUrl(imgUrl);
-                com.taobao.android.statehub.a.a().a(STATEHUB_NAMESPACE, "modifyPortraitSuccess", imgUrl);
+                com.taobao.android.statehub.StateHub.getInstance().setState(STATEHUB_NAMESPACE, "modifyPortraitSuccess", imgUrl);
             }
 
             @Override
