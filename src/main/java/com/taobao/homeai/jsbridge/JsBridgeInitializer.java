@@ -3,12 +3,14 @@ package com.taobao.homeai.jsbridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.taobao.homeai.jsbridge.pha.GlobalJsBridge;
+import com.taobao.homeai.jsbridge.sync.NativeSyncManager;
 import com.taobao.homeai.jsbridge.sync.SyncJsBridge;
 import com.taobao.homeai.jsbridge.weex.IHomeWeexJsBridge;
 
 /**
  * Registers the app's own JS-bridge plugins with WindVane, once, when the home screen starts.
  * Plugins that name themselves are registered under that name, the rest under their class name.
+ * The native side of the state sync starts with them, so that pages hear of native changes.
  */
 public class JsBridgeInitializer {
 
@@ -26,5 +28,6 @@ public class JsBridgeInitializer {
         WVPluginManager.registerPlugin("LoginPlugin", LoginPlugin.class);
         WVPluginManager.registerPlugin("IHomeScreenshot", IHomeScreenshot.class);
         WVPluginManager.registerPlugin("LTScreen", LTScreen.class);
+        NativeSyncManager.getInstance().register();
     }
 }
