@@ -1,5 +1,7 @@
 package android.taobao.windvane.jsbridge;
 
+import android.taobao.windvane.standardmodal.WVStandardEventCenter;
+
 /**
  * The answer channel of one JS call: a plugin reports success or error with an optional JSON
  * string, and the caller's listener receives it once.
@@ -26,7 +28,7 @@ public class WVCallBackContext {
         }
     }
 
-    public void success(m result) {
+    public void success(WVResult result) {
         success(result.toJsonString());
     }
 
@@ -40,7 +42,12 @@ public class WVCallBackContext {
         }
     }
 
-    public void error(m result) {
+    public void error(WVResult result) {
         error(result.toJsonString());
+    }
+
+    /** Sends an event with its data to the page that made the call. */
+    public void fireEvent(String event, String data) {
+        WVStandardEventCenter.postNotificationToJS(event, data);
     }
 }

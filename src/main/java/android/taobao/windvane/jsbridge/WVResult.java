@@ -1,0 +1,36 @@
+package android.taobao.windvane.jsbridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The result of one JS call: its outcome code ("ret") and the fields collected for the page,
+ * sent as one JSON object.
+ */
+public class WVResult {
+
+    public static final WVResult RET_SUCCESS = new WVResult();
+
+    private final JSONObject json = new JSONObject();
+
+    /** Marks the call as succeeded. */
+    public void a() {
+        a("ret", "HY_SUCCESS");
+    }
+
+    public void a(String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            // a null key is left out
+        }
+    }
+
+    public void addData(String key, String value) {
+        a(key, value);
+    }
+
+    public String toJsonString() {
+        return json.toString();
+    }
+}
