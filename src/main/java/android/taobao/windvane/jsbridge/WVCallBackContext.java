@@ -1,6 +1,7 @@
 package android.taobao.windvane.jsbridge;
 
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
+import android.taobao.windvane.webview.IWVWebView;
 
 /**
  * The answer channel of one JS call: a plugin reports success or error with an optional JSON
@@ -12,10 +13,22 @@ public class WVCallBackContext {
         void onResult(boolean success, String result);
     }
 
+    private final IWVWebView webview;
     private final ResultListener listener;
 
     public WVCallBackContext(ResultListener listener) {
+        this(null, listener);
+    }
+
+    /** A call made by the page shown in webview. */
+    public WVCallBackContext(IWVWebView webview, ResultListener listener) {
+        this.webview = webview;
         this.listener = listener;
+    }
+
+    /** The page that made the call; null when no page did. */
+    public IWVWebView getWebview() {
+        return webview;
     }
 
     public void success() {

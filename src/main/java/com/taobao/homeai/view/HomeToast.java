@@ -151,6 +151,11 @@ public class HomeToast {
         return new HomeToast(context, message, TOAST_DURATION);
     }
 
+    /** A toast shown for the given duration (a Toast length, or 0 for the default). */
+    public static HomeToast makeTextWithDuration(Context context, String message, int duration){
+        return new HomeToast(context, message, duration);
+    }
+
 
     /**
      * On the system path the new message is applied only when show() runs, and only if it is
