@@ -1,22 +1,20 @@
 package app.media;
 
-import com.alibaba.fastjson.JSON;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds the request of the community's shared interaction API: the business's code and its
- * parameters as one JSON string.
+ * Builds a request of the community's service gateway, as TacRequestBuilder does for cached
+ * pages: the service's code under "msCodes" and its parameters as one JSON text under "params".
  */
 public class ApiRequestHelper {
 
-    public static final String API_NAME = "mtop.taobao.social.interaction.operate";
+    public static final String API_NAME = "mtop.tmall.tac.gateway.execute";
 
     public static HashMap<String, String> buildParams(String msCode, Map params) {
         HashMap<String, String> request = new HashMap<String, String>();
-        request.put("msCode", msCode);
-        request.put("params", JSON.toJSONString(params));
+        request.put("msCodes", msCode);
+        request.put("params", MapJsonConverter.toJson(params));
         return request;
     }
 }
