@@ -5,6 +5,8 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import app.core.TraceManager;
+
 import com.alibaba.ut.abtest.UTABTest;
 import com.alibaba.ut.abtest.Variation;
 import com.alibaba.ut.abtest.VariationSet;
@@ -248,7 +250,7 @@ public class AgentResourceInteractor implements ResourceInteractor {
             try {
                 HashMap<String, String> dimens = new HashMap<>(1);
                 dimens.put("abBucketId", String.valueOf(abBucketId));
-                DimensionReporter.getInstance().report("hresource", dimens);
+                TraceManager.getInstance().trackCounters("hresource", dimens);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -324,7 +326,7 @@ public class AgentResourceInteractor implements ResourceInteractor {
             try {
                 HashMap<String, String> dimens = new HashMap<>(1);
                 dimens.put("abBucketId", String.valueOf(abBucketId));
-                DimensionReporter.getInstance().report("hresource", dimens);
+                TraceManager.getInstance().trackCounters("hresource", dimens);
             } catch (Exception e) {
                 e.printStackTrace();
             }

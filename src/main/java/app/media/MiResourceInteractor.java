@@ -42,7 +42,7 @@ public class MiResourceInteractor implements ResourceInteractor {
                 int uid = Process.myUid();
                 int tid = Process.myTid();
                 long timestamp = SystemClock.elapsedRealtimeNanos();
-                int checkPermission = MiCpuBooster.checkPermission(pid, uid, tid, timestamp);
+                int checkPermission = MiuiBoosterHelper.checkPermission(pid, uid, tid, timestamp);
                 Log.e("MiResource", "checkPermission = " + checkPermission);
                 permissionResult.set(checkPermission);
             }
@@ -52,7 +52,7 @@ public class MiResourceInteractor implements ResourceInteractor {
                 long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                 // The scene id is passed twice. The call returns SUCCESS whatever the booster
                 // returns; its raw return value travels only in the message.
-                int requestCpuHighFreq = MiCpuBooster.requestCpuHighFreq(sceneId, sceneId, 1, highFreqTimeout, myPid, elapsedRealtimeNanos);
+                int requestCpuHighFreq = MiuiBoosterHelper.requestCpuHighFreq(sceneId, sceneId, 1, highFreqTimeout, myPid, elapsedRealtimeNanos);
                 Log.e("MiResource", "requestCpuHighFreq = " + requestCpuHighFreq);
                 return new CallResult(1, String.valueOf(requestCpuHighFreq));
             }
@@ -83,7 +83,7 @@ public class MiResourceInteractor implements ResourceInteractor {
                 int uid = Process.myUid();
                 int tid = Process.myTid();
                 long timestamp = SystemClock.elapsedRealtimeNanos();
-                int checkPermission = MiCpuBooster.checkPermission(pid, uid, tid, timestamp);
+                int checkPermission = MiuiBoosterHelper.checkPermission(pid, uid, tid, timestamp);
                 Log.e("MiResource", "checkPermission = " + checkPermission);
                 permissionResult.set(checkPermission);
             }
@@ -92,7 +92,7 @@ public class MiResourceInteractor implements ResourceInteractor {
                 long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                 // The cancel is keyed by the calling thread id, not by sceneId, so it depends on
                 // which thread calls cancel.
-                int cancelCpuHighFreq = MiCpuBooster.cancelCpuHighFreq(myTid, elapsedRealtimeNanos);
+                int cancelCpuHighFreq = MiuiBoosterHelper.cancelCpuHighFreq(myTid, elapsedRealtimeNanos);
                 return new CallResult(1, String.valueOf(cancelCpuHighFreq));
             }
             return new CallResult(-23, String.valueOf(permissionResult.get()));
@@ -119,7 +119,7 @@ public class MiResourceInteractor implements ResourceInteractor {
                 int uid = Process.myUid();
                 int tid = Process.myTid();
                 long timestamp = SystemClock.elapsedRealtimeNanos();
-                permissionResult.set(MiCpuBooster.checkPermission(pid, uid, tid, timestamp));
+                permissionResult.set(MiuiBoosterHelper.checkPermission(pid, uid, tid, timestamp));
             }
             if (permissionResult.get() < 0) {
                 return false;

@@ -1,6 +1,7 @@
 package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.hresource.HResourceConfig;
 import com.mediatek.pps.CpuResource;
 import com.mediatek.pps.GpuResource;
 import com.mediatek.pps.IoResource;
@@ -42,7 +43,7 @@ public class MtkResourceInteractor implements ResourceInteractor {
                 return new CallResult(-31);
             }
             // A negative init result is returned as the message of UNABLE_MTK_INIT_FAILED (-32).
-            int init = PPS.init(SceneActivityRegistry.appContext, true);
+            int init = PPS.init(HResourceConfig.appContext, true);
             if (init < 0) {
                 TLog.logd("MTK-PPS", "", "init failed, return = " + init);
                 return new CallResult(-32, String.valueOf(init));

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.core.ResourceManager;
+import app.media.AgentResourceInteractor;
 
 /**
  * Reads the "hardwareResource" namespace from OrangeConfig, keeps the master switch in the
@@ -107,7 +107,7 @@ public class HResourceConfig {
             // last known value before any remote config arrives.
             boolean switcher = this.prefs.getBoolean("all_switcher", false);
             this.statusListener.onStatusChanged(switcher);
-            ResourceManager.getInstance().loadSwitches(this.prefs);
+            AgentResourceInteractor.getInstance().loadSwitchState(this.prefs);
         }
     }
 
@@ -179,7 +179,7 @@ public class HResourceConfig {
         // 取配置中心的配置项，和本地缓存的配置项合并
         Map<String, String> configs = OrangeConfig.getInstance().getConfigs("hardwareResource");
 
-        // With no configs, the switch, ResourceManager and the scene table all stay as they are.
+        // With no configs, the switch, AgentResourceInteractor and the scene table all stay as they are.
         if(configs == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class HResourceConfig {
             e.printStackTrace();
         }
         // 传入情况设置配置：
-        ResourceManager.getInstance().updateConfig(configs, this.prefs);
+        AgentResourceInteractor.getInstance().updateSwitches(configs, this.prefs);
         // 配置activities的具体分组标识
         try {
             String value2 = configs.get("activities");

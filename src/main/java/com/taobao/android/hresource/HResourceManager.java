@@ -10,12 +10,12 @@ import com.taobao.tao.navigation.TabNavigation;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.ResourceInteractor;
-import app.core.ResourceManager;
-import app.core.ResourceResult;
+import app.media.AgentResourceInteractor;
+import app.media.CallResult;
+import app.media.ResourceInteractor;
 
 /**
- * Singleton that turns page and tab changes into scene ids and forwards them to ResourceManager:
+ * Singleton that turns page and tab changes into scene ids and forwards them to AgentResourceInteractor:
  * submit on entering a scene, cancel on leaving it. Nothing is submitted while the switch reported
  * by HResourceConfig is off.
  */
@@ -187,9 +187,9 @@ public class HResourceManager implements HResourceConfig.StatusListener, Resourc
                     + split[1], activityname);
         } else {
             // A page without a scene cancels the current one, bypassing the switch check in
-            // dispatchEventWithArgs. currentSceneId is left as it was, so re-entering that same
+            // cancel. currentSceneId is left as it was, so re-entering that same
             // scene afterwards counts as a repeat.
-            ResourceManager.getInstance().cancel(currentSceneId.get(), new Object[0]);
+            AgentResourceInteractor.getInstance().cancel(currentSceneId.get(), new Object[0]);
         }
     }
 
@@ -233,13 +233,13 @@ public class HResourceManager implements HResourceConfig.StatusListener, Resourc
                 // is stored and submitted.
                 if (currentSceneId.get() > 0) {
                     // 有老的场景，先cancel一下
-                    this.dispatchEventWithArgs(this.currentSceneId.get(), new Object[0]);
+                    this.cancel(this.currentSceneId.get(), new Object[0]);
                 }
                 // 保存一下最新的currentSceneId
                 this.currentSceneId.getAndSet(sceneId);
                 String strEnterScene = "enterScene: " + sceneId + " detail: " + detail + " at: " + System.currentTimeMillis();
                 // packageName is passed as sceneName.
-                this.dispatchEvent(sceneId, detail, packageName, extra, new Object[0]);
+                this.submit(sceneId, detail, packageName, extra, new Object[0]);
                 return true;
             }
         } else {
@@ -249,16 +249,16 @@ public class HResourceManager implements HResourceConfig.StatusListener, Resourc
     }
 
     @Override
-    public ResourceResult dispatchEvent(int sceneId, String detail, String sceneName, String extra, Object... args) {
+    public CallResult submit(int sceneId, String detail, String sceneName, String extra, Object... args) {
         IpChange ipChange = $ipChange;
-        // This returns null without calling ResourceManager while the switch is off.
-        return ipChange!= null ? (ResourceResult) ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)Ltb/bpy;", new Object[]{this, sceneId, detail, sceneName, extra, args}):(this.openStatus.get() ? ResourceManager.getInstance().submit(sceneId, detail, sceneName, extra, args) : null);
+        // This returns null without calling AgentResourceInteractor while the switch is off.
+        return ipChange!= null ? (CallResult) ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)Ltb/bpy;", new Object[]{this, sceneId, detail, sceneName, extra, args}):(this.openStatus.get() ? AgentResourceInteractor.getInstance().submit(sceneId, detail, sceneName, extra, args) : null);
     }
 
     @Override
-    public ResourceResult dispatchEventWithArgs(int sceneId, Object... args) {
+    public CallResult cancel(int sceneId, Object... args) {
         IpChange ipChange = $ipChange;
-        return ipChange!= null ? (ResourceResult) ipChange.ipc$dispatch("a.(I[Ljava/lang/Object;)Ltb/bpy;", new Object[]{this, sceneId, args}):(this.openStatus.get() ? ResourceManager.getInstance().cancel(sceneId, args) : null);
+        return ipChange!= null ? (CallResult) ipChange.ipc$dispatch("a.(I[Ljava/lang/Object;)Ltb/bpy;", new Object[]{this, sceneId, args}):(this.openStatus.get() ? AgentResourceInteractor.getInstance().cancel(sceneId, args) : null);
     }
 
 
@@ -266,7 +266,7 @@ public class HResourceManager implements HResourceConfig.StatusListener, Resourc
 
 
     /**
-     * getName, getKey and isSupported return null, null and false unless $ipChange supplies
+     * getName, getType and isAvailable return null, null and false unless $ipChange supplies
      * values.
      */
     @Override
@@ -276,13 +276,13 @@ public class HResourceManager implements HResourceConfig.StatusListener, Resourc
     }
 
     @Override
-    public String getKey() {
+    public String getType() {
         IpChange ipChange = $ipChange;
         return ipChange!= null ? (String)ipChange.ipc$dispatch("e.()Ljava/lang/String;", new Object[]{this}):null;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         IpChange ipChange = $ipChange;
         return ipChange!= null ? (boolean)ipChange.ipc$dispatch("f.()Z", new Object[]{this}):false;
     }

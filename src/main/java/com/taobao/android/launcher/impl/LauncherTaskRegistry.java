@@ -47,7 +47,7 @@ import com.taobao.android.launcher.biz.launcher.InitFPSMonitorTask;
 import com.taobao.android.launcher.biz.launcher.InitFamilyTask;
 import com.taobao.android.launcher.biz.launcher.InitFeedbackJsBridgeTask;
 import com.taobao.android.launcher.biz.launcher.InitGalileoTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.InitHResourceTask;
+import com.taobao.android.launcher.biz.launcher.InitHResourceTask;
 import com.taobao.android.launcher.biz.launcher.InitHResourceIdleTask;
 import com.taobao.android.launcher.biz.launcher.InitHResourceTabTask;
 import com.taobao.android.launcher.biz.launcher.InitHomeAdvLauncherTask;
@@ -299,7 +299,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitFamily",new InitFamilyTask("InitFamily"));
             put("InitFeedbackJsBridge",new InitFeedbackJsBridgeTask("InitFeedbackJsBridge"));
             put("InitGalileo",new InitGalileoTask("InitGalileo"));
-            // OUT (its chain does not compile yet, see README): put("InitHResource",new InitHResourceTask("InitHResource"));
+            put("InitHResource",new InitHResourceTask("InitHResource"));
             put("InitHResourceIdle",new InitHResourceIdleTask("InitHResourceIdle"));
             put("InitHResourceTab",new InitHResourceTabTask("InitHResourceTab"));
             put("InitHomeAdvLauncher",new InitHomeAdvLauncherTask("InitHomeAdvLauncher"));

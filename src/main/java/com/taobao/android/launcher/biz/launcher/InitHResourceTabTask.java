@@ -1,22 +1,12 @@
 package com.taobao.android.launcher.biz.launcher;
 
-import android.app.Application;
-
-import com.taobao.android.launcher.biz.task.ConditionalTask;
-
-import java.util.HashMap;
-
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * The registry's InitHResourceTab job: its work is HResourceReleaseTask's, which registers the
+ * navigation listener on the HResourceManager singleton.
  */
-public class InitHResourceTabTask extends ConditionalTask {
+public class InitHResourceTabTask extends HResourceReleaseTask {
 
     public InitHResourceTabTask(String name) {
         super(name);
-    }
-
-    @Override
-    public void run(Application application, HashMap<String, Object> params) {
     }
 }

@@ -1,0 +1,17 @@
+// Stand-in for the A/B test SDK's variation (com.alibaba.ut.abtest.Variation): one named value of an experiment.
+package com.alibaba.ut.abtest;
+
+public class Variation {
+    private final String name;
+    private final Object value;
+
+    public Variation(String name, Object value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    /** The value as text, or the given default when it holds none. */
+    public String getValueAsString(String defaultValue) {
+        return value == null ? defaultValue : String.valueOf(value);
+    }
+}
