@@ -73,7 +73,9 @@ public class HResourceConfig {
     private StatusListener statusListener;
 
     public HResourceConfig(Context context) {
-        appContext = context.getApplicationContext();
+        // The launch runs this while the Application is being attached, when it has no application
+        // context yet: the Application itself is that context then.
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /**

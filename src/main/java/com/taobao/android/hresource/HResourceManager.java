@@ -101,7 +101,7 @@ public class HResourceManager implements HResourceConfig.StatusListener, Resourc
             this.packageName = context.getPackageName();
             String pstr = "packageName: " + this.packageName;
 
-            this.config = new HResourceConfig(context.getApplicationContext());
+            this.config = new HResourceConfig(context);
             // This must come before start(). It creates the preferences that applyOrangeConfig
             // writes and reports the stored switch to this object.
             this.config.setStatusListener(this);
