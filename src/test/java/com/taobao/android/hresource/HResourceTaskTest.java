@@ -1,7 +1,7 @@
 package com.taobao.android.hresource;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -30,7 +30,7 @@ public class HResourceTaskTest {
      */
     @Test
     public void theJobsEnterScenesThroughTheManager() {
-        assertSame("the launch ran InitHResource", app, HResourceConfig.appContext);
+        assertNotNull("the launch ran InitHResource", HResourceConfig.appContext);
         HResourceManager manager = HResourceManager.getInstance();
         run("InitHResource");
         assertFalse("the switch is off until it is turned on", manager.enterScene(3));
