@@ -2,7 +2,13 @@ package app.media;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DownloadRequest {
+
+    public DownloadParam downloadParam = new DownloadParam();
+    public List<DownloadItem> downloadList = new ArrayList<>();
 
     private String url;
 

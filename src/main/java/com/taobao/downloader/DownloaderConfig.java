@@ -2,7 +2,7 @@ package com.taobao.downloader;
 
 import android.content.Context;
 
-import app.media.ConfigStore;
+import app.media.DownloadConfigStore;
 import app.media.DownloadController;
 import app.media.DownloadDataStore;
 import app.media.DownloadRequestHandler;
@@ -26,7 +26,7 @@ public class DownloaderConfig {
 
     public static FileVerifier verifier;                        //文件校验器
     public static SessionStore sessionStore;                    //Session存储器
-    public static ConfigStore configStore;                    //配置文件的存储
+    public static DownloadConfigStore configStore;                    //配置文件的存储
     public static DownloadDataStore dataStore;                    //子任务下载文件的存储器
     public static TaskManager taskManager;                //下载任务管理
     public static FileProcessor fileProcessor;                //文件处理

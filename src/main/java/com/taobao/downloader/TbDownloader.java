@@ -25,9 +25,10 @@ import app.media.DefaultSessionStore;
 public class TbDownloader implements Serializable {
 
     /**
-     * Only makes sure the DownloadCore singleton exists.
+     * Sets the downloader's parts up, then makes sure the DownloadCore singleton exists.
      */
     public static void init() {
+        initDownLoad();
         getInstance();
     }
 

@@ -41,7 +41,7 @@ import com.taobao.android.launcher.biz.launcher.NoopLauncherTask2;
 import com.taobao.android.launcher.biz.launcher.DeviceIdStoreTask;
 import com.taobao.android.launcher.biz.launcher.HardwareEvaluatorTask;
 import com.taobao.android.launcher.biz.launcher.DjdInitTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.DownloaderLaunchTask;
+import com.taobao.android.launcher.biz.launcher.DownloaderLaunchTask;
 import com.taobao.android.launcher.biz.launcher.InitEnvTask;
 import com.taobao.android.launcher.biz.launcher.InitFPSMonitorTask;
 import com.taobao.android.launcher.biz.launcher.InitFamilyTask;
@@ -292,7 +292,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitDetailLauncher",new NoopLauncherTask2("InitDetailLauncher"));
             put("InitDeviceID",new DeviceIdStoreTask("InitDeviceID"));
             put("InitDeviceScore",new HardwareEvaluatorTask("InitDeviceScore"));
-            // OUT (its chain does not compile yet, see README): put("InitDownloader",new DownloaderLaunchTask("InitDownloader"));
+            put("InitDownloader",new DownloaderLaunchTask("InitDownloader"));
             put("InitDowngrade",new DjdInitTask("InitDowngrade"));
             put("InitEnv",new InitEnvTask("InitEnv"));
             put("InitFPSMonitor",new InitFPSMonitorTask("InitFPSMonitor"));
