@@ -12,7 +12,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.media.AuthCallback2;
+import app.media.SettingsCallback;
 import app.media.DefaultAuthConfig;
 import app.media.DefaultAuthHandler;
 
@@ -85,7 +85,7 @@ public class PrivacyCore {
      * Despite the name, this opens the settings screen through PrivacyAuth.openAuthSettings.
      * requestAuthWithListener is the method that asks for permission.
      */
-    public void requestAuth(Context context, AuthType authType, AuthCallback2 authCallback2) {
+    public void requestAuth(Context context, AuthType authType, SettingsCallback authCallback2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/wireless/aliprivacy/AuthType;Ltb/ayd;)V", new Object[]{this, context, authType, authCallback2});

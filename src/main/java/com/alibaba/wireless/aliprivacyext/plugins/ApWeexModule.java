@@ -61,10 +61,10 @@ public class ApWeexModule extends WXModule {
             ipChange.ipc$dispatch("openAuthSettings.(Ljava/lang/String;Lcom/taobao/weex/bridge/JSCallback;Lcom/taobao/weex/bridge/JSCallback;)V", new Object[]{this, str, jSCallback, jSCallback2});
         } else {
             // Either JS callback may be null; a missing one silently drops that outcome.
-            this.pluginCore.openAuthSettings(this.mWXSDKInstance.J(), str, new ResultCallback() {
+            this.pluginCore.openAuthSettings(this.mWXSDKInstance.J(), str, new PluginCallback() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
                 public void onSuccess(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
@@ -74,8 +74,8 @@ public class ApWeexModule extends WXModule {
                     }
                 }
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
-                public void onFailure(Map<String, Object> map) {
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
+                public void onError(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("b.(Ljava/util/Map;)V", new Object[]{this, map});
@@ -95,10 +95,10 @@ public class ApWeexModule extends WXModule {
         } else {
             // Same routing as openAuthSettings: the success map goes to the first callback and the
             // failure map to the second, each only if non-null.
-            this.pluginCore.requestAuthStatus(this.mWXSDKInstance.J(), str, new ResultCallback() {
+            this.pluginCore.requestAuthStatus(this.mWXSDKInstance.J(), str, new PluginCallback() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
                 public void onSuccess(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
@@ -108,8 +108,8 @@ public class ApWeexModule extends WXModule {
                     }
                 }
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
-                public void onFailure(Map<String, Object> map) {
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
+                public void onError(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("b.(Ljava/util/Map;)V", new Object[]{this, map});
@@ -128,10 +128,10 @@ public class ApWeexModule extends WXModule {
             ipChange.ipc$dispatch("requestAuth.(Ljava/lang/String;Lcom/taobao/weex/bridge/JSCallback;Lcom/taobao/weex/bridge/JSCallback;)V", new Object[]{this, str, jSCallback, jSCallback2});
         } else {
             // Same routing again. A null callback means that outcome is not reported back to JS.
-            this.pluginCore.requestAuth(this.mWXSDKInstance.J(), str, new ResultCallback() {
+            this.pluginCore.requestAuth(this.mWXSDKInstance.J(), str, new PluginCallback() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
                 public void onSuccess(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
@@ -141,8 +141,8 @@ public class ApWeexModule extends WXModule {
                     }
                 }
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
-                public void onFailure(Map<String, Object> map) {
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
+                public void onError(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("b.(Ljava/util/Map;)V", new Object[]{this, map});

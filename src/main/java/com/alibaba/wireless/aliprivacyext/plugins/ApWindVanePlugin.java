@@ -89,10 +89,10 @@ public class ApWindVanePlugin extends android.taobao.windvane.jsbridge.c {
         } else {
             // A null callback context drops the result. Success maps go to success and failure
             // maps to error, both converted by buildWVResultFromMap.
-            this.pluginCore.requestAuthStatus(this.mContext, str, new ResultCallback() {
+            this.pluginCore.requestAuthStatus(this.mContext, str, new PluginCallback() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
                 public void onSuccess(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
@@ -102,8 +102,8 @@ public class ApWindVanePlugin extends android.taobao.windvane.jsbridge.c {
                     }
                 }
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
-                public void onFailure(Map<String, Object> map) {
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
+                public void onError(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("b.(Ljava/util/Map;)V", new Object[]{this, map});
@@ -122,10 +122,10 @@ public class ApWindVanePlugin extends android.taobao.windvane.jsbridge.c {
         } else {
             // Same success and error routing as requestAuthStatus; only the PluginCore entry point
             // differs.
-            this.pluginCore.openAuthSettings(this.mContext, str, new ResultCallback() {
+            this.pluginCore.openAuthSettings(this.mContext, str, new PluginCallback() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
                 public void onSuccess(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
@@ -135,8 +135,8 @@ public class ApWindVanePlugin extends android.taobao.windvane.jsbridge.c {
                     }
                 }
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
-                public void onFailure(Map<String, Object> map) {
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
+                public void onError(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("b.(Ljava/util/Map;)V", new Object[]{this, map});
@@ -154,10 +154,10 @@ public class ApWindVanePlugin extends android.taobao.windvane.jsbridge.c {
             ipChange.ipc$dispatch("requestAuth.(Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)V", new Object[]{this, str, wVCallBackContext});
         } else {
             // Same routing again; only the PluginCore entry point differs.
-            this.pluginCore.requestAuth(this.mContext, str, new ResultCallback() {
+            this.pluginCore.requestAuth(this.mContext, str, new PluginCallback() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
                 public void onSuccess(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
@@ -167,8 +167,8 @@ public class ApWindVanePlugin extends android.taobao.windvane.jsbridge.c {
                     }
                 }
 
-                @Override // com.alibaba.wireless.aliprivacyext.plugins.ResultCallback
-                public void onFailure(Map<String, Object> map) {
+                @Override // com.alibaba.wireless.aliprivacyext.plugins.PluginCallback
+                public void onError(Map<String, Object> map) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 instanceof IpChange) {
                         ipChange2.ipc$dispatch("b.(Ljava/util/Map;)V", new Object[]{this, map});

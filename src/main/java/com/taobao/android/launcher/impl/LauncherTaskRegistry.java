@@ -181,7 +181,7 @@ import com.taobao.android.launcher.biz.launcher.AccsLogoutTask;
 import com.taobao.android.launcher.biz.launcher.AccsInitTask;
 import com.taobao.android.launcher.biz.launcher.CrossActivityStoppedTask;
 import com.taobao.android.launcher.biz.launcher.CrossActivityStartedTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.PrivacyInitTask;
+import com.taobao.android.launcher.biz.launcher.PrivacyInitTask;
 import com.taobao.android.launcher.biz.launcher.EmptyIdleLaunchTask;
 import com.taobao.android.launcher.biz.launcher.EmptyDelayedLaunchTask;
 import com.taobao.android.launcher.biz.launcher.AvfsMonitorTask;
@@ -256,7 +256,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitAccsInAppConnection",new AccsInitTask("InitAccsInAppConnection"));
             put("InitAccsOnBackground",new CrossActivityStoppedTask("InitAccsOnBackground"));
             put("InitAccsOnForeground",new CrossActivityStartedTask("InitAccsOnForeground"));
-            // OUT (its chain does not compile yet, see README): put("InitAliPrivacy",new PrivacyInitTask("InitAliPrivacy"));
+            put("InitAliPrivacy",new PrivacyInitTask("InitAliPrivacy"));
             put("InitAliSports",new EmptyIdleLaunchTask("InitAliSports"));
             put("InitAlimama",new EmptyDelayedLaunchTask("InitAlimama"));
             put("InitAlivfsMonitor",new AvfsMonitorTask("InitAlivfsMonitor"));
