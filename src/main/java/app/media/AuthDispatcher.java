@@ -11,22 +11,16 @@ import com.alibaba.wireless.aliprivacy.PrivacyAuth;
  * be opened (the remote setting "openSettings", on unless it says "false").
  */
 public class AuthDispatcher {
-    private static volatile Context appContext;
     private static volatile AuthRequest request;
     private static volatile String settingsConfig;
 
     public static void init(Context context, AuthRequest authRequest) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         request = authRequest;
         setSettingsConfig(authRequest.config.getConfig(PrivacyAuth.SETTINGS_CONFIG_KEY, null));
         AuthChecker.setStatusConfig(authRequest.config.getConfig(PrivacyAuth.STATUS_CONFIG_KEY, null));
         if (authRequest.callback != null) {
             authRequest.callback.onAuthorized();
         }
-    }
-
-    public static boolean isInitialized() {
-        return request != null;
     }
 
     public static void setSettingsConfig(String config) {
