@@ -2,13 +2,7 @@
 package com.alibaba.ut.abtest;
 
 public class Variation {
-    private final String name;
-    private final Object value;
-
-    public Variation(String name, Object value) {
-        this.name = name;
-        this.value = value;
-    }
+    private Object value;
 
     /** The value as text, or the given default when it holds none. */
     public String getValueAsString(String defaultValue) {
