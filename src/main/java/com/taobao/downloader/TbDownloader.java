@@ -3,8 +3,8 @@ package com.taobao.downloader;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.taobao.application.common.AppEventListener;
-import com.taobao.application.common.ProjectUtils;
+import com.taobao.application.common.ApmFacade;
+import com.taobao.application.common.IApmEventListener;
 import com.taobao.downloader.manager.PriorityTaskManager;
 import com.taobao.downloader.sync.SyncWorker;
 import com.taobao.tao.Globals;
@@ -60,7 +60,7 @@ public class TbDownloader implements Serializable {
         DownloaderConfig.taskManager = new PriorityTaskManager();
         // One SyncWorker lives as long as this listener. Event 2 stops syncing, event 50 starts
         // it, and other events are ignored.
-        ProjectUtils.registerListener(new AppEventListener() {
+        ApmFacade.addApmEventListener(new IApmEventListener() {
             public SyncWorker syncWorker = new SyncWorker();
 
             @Override
