@@ -11,7 +11,7 @@ public class TBS {
 
     /** Custom events. */
     public static class Ext {
-        public static void commitEvent(String eventName, Map<String, String> properties) {
+        public static void commitEvent(String eventName, Map<?, ?> properties) {
             Log.d(TAG, eventName + " " + properties);
         }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.mediaplay.utils.MonitorUtils;
 import com.taobao.homeai.mediaplay.utils.TimeUtils;
-import com.taobao.homeai.transition.TransParams;
+import com.taobao.homeai.view.video.beans.TransParams;
 import com.taobao.homeai.transition.TransitionAdapter;
 import com.taobao.homeai.transition.TransitionParam;
 import com.taobao.homeai.transition.TransitionPlayer;

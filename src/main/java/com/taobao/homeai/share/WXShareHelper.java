@@ -25,10 +25,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.media.ErrorEvent2;
-import app.media.ImageEvent;
-import app.media.ImageSuccessEvent;
-import app.media.ResultListener;
+import tb.ImageEvent;
+import tb.ImageEventListener;
+import tb.ImageLoadFailEvent;
+import tb.ImageSuccessEvent;
 
 /**
  * Builds WeChat share requests (webpage, image, mini program) and sends them once a thumbnail for
@@ -246,7 +246,7 @@ public class WXShareHelper {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;ILcom/taobao/homeai/share/WXShareHelper$a;)V", new Object[]{this, imageUrl, new Integer(maxWidth), callback});
             return;
         }
-        com.taobao.phenix.intf.b.g().a(imageUrl).succListener(new ResultListener() {
+        com.taobao.phenix.intf.b.g().a(imageUrl).succListener(new ImageEventListener() {
 
             public static transient volatile IpChange $ipChange;
 
@@ -264,7 +264,7 @@ public class WXShareHelper {
                 if (ipChange instanceof IpChange) {
                     return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/ema;)Z", new Object[]{this, succReason})).booleanValue();
                 }
-                Bitmap bitmap = succReason.a().getBitmap();
+                Bitmap bitmap = succReason.getDrawable().getBitmap();
                 // Always pads or crops to 900x720 before compressing, so thumbnails have a fixed
                 // size whatever the source.
                 Bitmap b = fitBitmapToCanvas(bitmap, 900, 720);
@@ -272,7 +272,7 @@ public class WXShareHelper {
                 callback.onThumbnailReady(bitmap, compressThumbnail(b, maxWidth));
                 return false;
             }
-        }).failListener(new ResultListener() {
+        }).failListener(new ImageEventListener() {
 
             public static transient volatile IpChange $ipChange;
 
@@ -282,12 +282,12 @@ public class WXShareHelper {
                 if (ipChange instanceof IpChange) {
                     return ((Boolean) ipChange.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, imageEvent})).booleanValue();
                 }
-                return onFailure((ErrorEvent2) imageEvent);
+                return onFailure((ImageLoadFailEvent) imageEvent);
             }
 
             // A failed load never invokes the callback, so no share request is sent and render is
             // not notified.
-            public boolean onFailure(ErrorEvent2 failReason) {
+            public boolean onFailure(ImageLoadFailEvent failReason) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/elt;)Z", new Object[]{this, failReason})).booleanValue();

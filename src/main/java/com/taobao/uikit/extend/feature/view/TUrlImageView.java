@@ -4,6 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import tb.ImageEvent;
+import tb.ImageEventListener;
+import tb.ImageSuccessEvent;
+
 /**
  * The uikit's URL image view; its callers here use it as a plain ImageView.
  */
@@ -18,5 +22,22 @@ public class TUrlImageView extends ImageView {
 
     public TUrlImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * Shows the image at url once the image loader has fetched it; an empty url clears the view.
+     */
+    public void setImageUrl(String url) {
+        if (url == null || url.length() == 0) {
+            setImageDrawable(null);
+            return;
+        }
+        com.taobao.phenix.intf.b.g().a(getContext()).a(url).succListener(new ImageEventListener() {
+            @Override
+            public boolean onHappen(ImageEvent event) {
+                setImageDrawable(((ImageSuccessEvent) event).getDrawable());
+                return true;
+            }
+        }).fetch();
     }
 }

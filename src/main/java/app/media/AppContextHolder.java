@@ -1,0 +1,13 @@
+package app.media;
+
+import android.app.Application;
+
+/**
+ * The running application, for code that has no context of its own.
+ */
+public class AppContextHolder {
+
+    public static Application get() {
+        return AppContext3.getApplication();
+    }
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * The share module's QR code scan engine.
+ */
+public interface IQRCodeScanEngine {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * The share channels' settings that the app supplies (see IShareBiz.getShareChannel).
+ */
+public interface IShareChannel {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * The share module's channel engine.
+ */
+public interface IShareChannelEngine {
+}

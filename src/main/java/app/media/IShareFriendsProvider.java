@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * The friends a share can be sent to (see IShareBiz.getFriendsProvider).
+ */
+public interface IShareFriendsProvider {
+}

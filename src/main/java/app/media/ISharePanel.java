@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * A share panel that the share engine hands out.
+ */
+public interface ISharePanel {
+}

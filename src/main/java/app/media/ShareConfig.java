@@ -1,0 +1,20 @@
+package app.media;
+
+import com.taobao.orange.OrangeConfig;
+
+/**
+ * The share channels' settings, read from the remote configuration's share namespace.
+ */
+public class ShareConfig implements IShareChannel {
+
+    private static final String NAMESPACE = "android_share";
+    private static final ShareConfig INSTANCE = new ShareConfig();
+
+    public static ShareConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static String getConfig(String key, String defaultValue) {
+        return OrangeConfig.getInstance().getConfig(NAMESPACE, key, defaultValue);
+    }
+}

@@ -1,0 +1,11 @@
+package com.taobao.homeai.share.model;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * A mini-program page to share to WeChat: its path and the parameters it opens with.
+ */
+public class WeChatShareModel {
+    public String path;
+    public JSONObject params;
+}

@@ -1,0 +1,18 @@
+package com.taobao.homeai.share.type;
+
+/**
+ * The app's own share targets, beside the share SDK's, by their value.
+ */
+public enum IHomeShareTargetType {
+    Share2WeixinTimeline("wechatTimeline");
+
+    private final String value;
+
+    IHomeShareTargetType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

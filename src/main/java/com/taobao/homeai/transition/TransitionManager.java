@@ -1,0 +1,20 @@
+package com.taobao.homeai.transition;
+
+/**
+ * The one place transitions between a video and its full page go through: holds the adapter that
+ * opens the full page.
+ */
+public class TransitionManager {
+
+    private static final TransitionManager INSTANCE = new TransitionManager();
+
+    private TransitionAdapter adapter;
+
+    public static TransitionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerAdapter(TransitionAdapter adapter) {
+        this.adapter = adapter;
+    }
+}
