@@ -15,6 +15,7 @@ import com.alibaba.ut.abtest.UTABEnvironment;
 import com.alibaba.ut.abtest.UTABMethod;
 import com.alibaba.ut.abtest.UTABTest;
 import com.alibaba.ut.abtest.internal.util.h;
+import com.taobao.android.cmykit.liquid.network.BaseMtopFetcher;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.plugin.VideoLueExecutor;
 import com.taobao.homeai.AppConfig;
@@ -76,7 +77,7 @@ public class InitIHomeApp implements Serializable {
     public static boolean hasClassLoader = false;
 
     private void initReceiver(Application app){
-        NetStateChangeReceiver.a(app);
+        NetStateChangeReceiver.register(app);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.alibaba.poplayer.PopLayer.action.out.CLOSE");
@@ -166,13 +167,13 @@ public class InitIHomeApp implements Serializable {
         RPSDK.initialize(rpEnv, Globals.getApplication());
 
         //接口返回extra中带有AB实验数据时激活服务端实验
-        com.taobao.android.cmykit.liquid.network.a_2.a(new com.taobao.android.cmykit.liquid.network.a_2.b() {
+        BaseMtopFetcher.addInterceptor(new BaseMtopFetcher.Interceptor2() {
             // Server experiments are activated only from fresh, non-cached responses whose body
             // has extra.ABTest as an object holding dataTracks, e.g.
             // {"extra":{"ABTest":{"dataTracks":"x"}}}. A parse failure is logged as a warning and
             // swallowed, so a malformed body cannot break the request callback.
             @Override
-            public void a(BaseMtopRequest request, String json, boolean isCache) {
+            public void onRequestSuccess(BaseMtopRequest request, String json, boolean isCache) {
                 if (!isCache && !TextUtils.isEmpty(json)) {
                     try {
                         JSONObject extraJson = JSONObject.parseObject(json).getJSONObject("extra");
@@ -191,7 +192,7 @@ public class InitIHomeApp implements Serializable {
 
             // This callback is left empty; only the first one triggers activation.
             @Override
-            public void b(BaseMtopRequest request, String json, boolean isCache) {
+            public void onRequestFailure(BaseMtopRequest request, String json, boolean isCache) {
             }
         });
     }

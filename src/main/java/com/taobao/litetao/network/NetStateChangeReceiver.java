@@ -57,6 +57,10 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
         context.registerReceiver(InstanceHolder.getInstance(), filter);
     }
 
+    public static void a(a_2 listener) {
+        InstanceHolder.getInstance().listeners.add(listener);
+    }
+
     public static void unregister(@NonNull Context context) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -74,9 +78,11 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, netType});
         } else if (netType == LtNetWorkUtils.ConnectType.CONNECT_TYPE_DISCONNECT.name()) {
             for (Object next : this.listeners) {
+                ((a_2) next).a();
             }
         } else {
             for (Object next2 : this.listeners) {
+                ((a_2) next2).a(netType);
             }
         }
     }

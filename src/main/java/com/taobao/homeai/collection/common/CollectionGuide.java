@@ -19,8 +19,7 @@ import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.homeai.view.dialog.CustomDialog;
 import com.taobao.homeai.view.dialog.DialogViewCallback;
 
-import app.media.AppContext;
-import app.media.DimenUtil;
+import app.core.DensityUtils5;
 
 /**
  * Eagerly created singleton. It holds at most one receiver reference at a time, the one from the
@@ -41,7 +40,7 @@ public class CollectionGuide {
      */
     public void showGuideIfNeeded() {
         SharedPreferences sp =
-                PreferenceManager.getDefaultSharedPreferences(AppContext.getContext());
+                PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getContext());
         // The flag defaults to true, so the guide stays armed until the dialog button writes
         // false.
         if (sp.getBoolean("sp_key_collection_guide", true)) {
@@ -65,13 +64,13 @@ public class CollectionGuide {
                         (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View collectionGuide = inflater.inflate(R.layout.dg_collection_guide, null);
                 ImageView imageView = (ImageView) collectionGuide.findViewById(R.id.iv_collection);
-                int width = DimenUtil.getScreenWidth(context) - DimenUtil.dp2px(context, 80f);
+                int width = DensityUtils5.getScreenWidth(context) - DensityUtils5.dp2px(context, 80f);
                 // Height is half the width plus 25dp. If dp2px gives 240 for 80dp and 75 for 25dp,
                 // a 1080px-wide screen yields an 840 x 495 image.
                 int height =
-                        (DimenUtil.getScreenWidth(context) - DimenUtil.dp2px(context, 80f)) / 2 + DimenUtil.dp2px(context, 25f);
+                        (DensityUtils5.getScreenWidth(context) - DensityUtils5.dp2px(context, 80f)) / 2 + DensityUtils5.dp2px(context, 25f);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-                layoutParams.topMargin = DimenUtil.dp2px(context, 20f);
+                layoutParams.topMargin = DensityUtils5.dp2px(context, 20f);
                 imageView.setLayoutParams(layoutParams);
                 // FIT_XY stretches the image to exactly these bounds, ignoring its aspect ratio.
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -91,7 +90,7 @@ public class CollectionGuide {
                                                 dialog.dismiss();
                                                 SharedPreferences sp =
                                                         PreferenceManager
-                                                                .getDefaultSharedPreferences(AppContext.getContext());
+                                                                .getDefaultSharedPreferences(AppContextProvider.getContext());
                                                 SharedPreferences.Editor edit = sp.edit();
                                                 edit.putBoolean("sp_key_collection_guide", false);
                                                 edit.commit();

@@ -76,10 +76,10 @@ public class LiteTaoActionBarOnActivityLifecycle implements Application.Activity
 
 			ActionBar toolbar = ((AppCompatActivity) activity).getSupportActionBar();
 			if (toolbar != null) {
-				toolbar.b(false);
-				toolbar.c(true);
-				toolbar.a(true);
-				toolbar.d(false);
+				toolbar.setDisplayShowHomeEnabled(false);
+				toolbar.setDisplayShowTitleEnabled(true);
+				toolbar.setDisplayHomeAsUpEnabled(true);
+				toolbar.setDisplayUseLogoEnabled(false);
 			}
 
 			// Runs whether or not the activity has a support action bar.
@@ -88,9 +88,9 @@ public class LiteTaoActionBarOnActivityLifecycle implements Application.Activity
 			}
 
 			// The remaining styling is skipped when getSupportActionBar returned null.
-			if (toolbar != null && toolbar.f()) {
-				toolbar.a(0.0F);
-				toolbar.b(ContextCompat.getDrawable(activity, R.color.uik_action_bar_normal));
+			if (toolbar != null && toolbar.isShowing()) {
+				toolbar.setElevation(0.0F);
+				toolbar.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.color.uik_action_bar_normal));
 
 				// Either view may be missing from a given layout, so each one is null-checked on
 				// its own.
@@ -313,8 +313,8 @@ public class LiteTaoActionBarOnActivityLifecycle implements Application.Activity
 						// wx_navbar_hidden=true.
 						if (!TextUtils.isEmpty(weexUrl) && weexUrl.contains("wx_navbar_hidden=true")){
 							ActionBar supportActionBar = ((BaseActivity) activity).getSupportActionBar();
-							if (supportActionBar != null && !supportActionBar.f()){
-								supportActionBar.d();
+							if (supportActionBar != null && !supportActionBar.isShowing()){
+								supportActionBar.show();
 							}
 						}
 

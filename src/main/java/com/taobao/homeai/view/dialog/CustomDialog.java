@@ -67,7 +67,7 @@ public class CustomDialog extends Dialog {
 
         // Runs on every show(), before the view is attached.
         if (showListener != null) {
-            showListener.bindView(this, contentView);
+            showListener.onShow(this, contentView);
         }
 
         //这里存在原本的setContentView会覆盖之前的View的问题需要注意

@@ -1,0 +1,13 @@
+// Stand-in for the host framework's base screen (com.taobao.tao.BaseActivity): a plain AppCompatActivity whose public menu can be turned off.
+package com.taobao.tao;
+
+import com.taobao.android.lifecycle.PanguActivity;
+
+public class BaseActivity extends PanguActivity {
+    private boolean publicMenuShown = true;
+
+    public void togglePublicMenu(boolean show) {
+        publicMenuShown = show;
+        invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the UI kit's error record (com.taobao.uikit.extend.component.error.Error): a code, a message and the url it happened at.
+package com.taobao.uikit.extend.component.error;
+
+public class Error {
+    public String errorCode;
+    public String errorMsg;
+    public String url;
+
+    public static class Factory {
+        public static Error newError(String errorCode, String errorMsg) {
+            Error error = new Error();
+            error.errorCode = errorCode;
+            error.errorMsg = errorMsg;
+            return error;
+        }
+    }
+}
