@@ -10,5 +10,5 @@ public interface BitmapTransformer {
     /**
      * Applies the named transform using the given creator and request options.
      */
-    Bitmap transform(@NonNull String transformerName, @NonNull DefaultBitmapCreator bitmapCreator, @NonNull Bitmap bitmap, ImageRequest options);
+    Bitmap transform(@NonNull String transformerName, @NonNull BitmapProcessor.BitmapCreator bitmapCreator, @NonNull Bitmap bitmap, ImageRequest options);
 }

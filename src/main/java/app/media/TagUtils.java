@@ -1,7 +1,7 @@
 package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.monitor.impl.common.e;
+import com.taobao.monitor.impl.common.MonitorContext;
 
 public class TagUtils {
     
@@ -13,6 +13,6 @@ public class TagUtils {
             return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{name});
         }
         // The prefix is concatenated directly, with no separator between it and name
-        return e.a().c() + name;
+        return MonitorContext.getInstance().getBizName() + name;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the image loader's (Phenix) request: fetch() reads the url off the main thread, decodes it and reports on the main thread.
+// Stand-in for the image loader's (Phenix) request: fetch() reads the url off the main thread, decodes it, runs it through the loader's added steps and reports on the main thread.
 package com.taobao.phenix.intf;
 
 import android.content.Context;
@@ -45,6 +45,9 @@ public class PhenixCreator {
                 Bitmap bitmap = null;
                 try (InputStream in = new URL(url).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        bitmap = b.g().process(url, bitmap);
+                    }
                 } catch (Exception ignored) {
                 }
                 final ImageEvent event = bitmap == null ? new ImageLoadFailEvent(url)

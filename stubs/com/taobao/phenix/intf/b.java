@@ -1,11 +1,23 @@
-// Stand-in for the image loader Phenix (short name b): its shared instance, bound to a context, starts requests by url.
+// Stand-in for the image loader Phenix (short name b): its shared instance, bound to a context, starts requests by url and keeps the decode and transform steps each bitmap goes through.
 package com.taobao.phenix.intf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.taobao.phenix.decode.BitmapDecoder;
+import com.taobao.phenix.request.ImageRequest;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.media.BitmapProcessor;
+import app.media.BitmapTransformer;
 
 public class b {
     private static final b INSTANCE = new b();
     private Context context;
+    private final List<BitmapDecoder> decoders = new CopyOnWriteArrayList<>();
+    private final List<BitmapTransformer> transformers = new CopyOnWriteArrayList<>();
 
     public static b g() {
         return INSTANCE;
@@ -20,5 +32,31 @@ public class b {
 
     public PhenixCreator a(String url) {
         return new PhenixCreator(context, url);
+    }
+
+    /** Adds a step that each decoded bitmap goes through. */
+    public void a(BitmapDecoder decoder) {
+        decoders.add(decoder);
+    }
+
+    /** Adds a transform that each decoded bitmap goes through after the decoders. */
+    public void a(BitmapTransformer transformer) {
+        transformers.add(transformer);
+    }
+
+    /** Runs a freshly decoded bitmap of url through the added decoders, then the transforms. */
+    Bitmap process(String url, Bitmap bitmap) {
+        for (BitmapDecoder decoder : decoders) {
+            bitmap = decoder.decode(url, bitmap);
+        }
+        for (BitmapTransformer transformer : transformers) {
+            bitmap = transformer.transform(url, new BitmapProcessor.BitmapCreator() {
+                @Override
+                public Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+                    return Bitmap.createBitmap(width, height, config);
+                }
+            }, bitmap, new ImageRequest(url));
+        }
+        return bitmap;
     }
 }

@@ -114,7 +114,7 @@ public class InitIHomeApp implements Serializable {
             return;
         }
         IHomeCommonOrangeUtil.getInstance().loadOrangeConfig();
-        AppConfig.init();
+        AppConfig.initDebugMode();
 
         ShareBizAdapter.getInstance().setAdapter(new IHomeShareBizAdapter());
         ShareBizAdapter.getInstance().setShareEngine(new IHomeShareEngine());

@@ -7,7 +7,7 @@ import com.taobao.android.cmykit.liquid.PageLoadTracker;
 import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.homeai.AppConfig;
 import com.taobao.homeai.foundation.alarm.AlarmUtil;
-import com.taobao.homeai.foundation.cache.CacheConfig2;
+import com.taobao.homeai.foundation.cache.CacheGuard;
 import com.taobao.homeai.foundation.mtop.mtopfit.ICacheRemoteBaseListener;
 import com.taobao.homeai.foundation.mtop.mtopfit.MtopFitFactory;
 import com.taobao.homeai.foundation.mtop.mtopfit.MtopFitRequestBuilder;
@@ -261,7 +261,7 @@ public abstract  class BaseMtopFetcher <T extends BaseMtopRequest >implements Mt
                     errorMsg = "";
             }
 
-            if (!AppConfig.debugMode) {
+            if (!AppConfig.isDebug) {
                 if ("mtop_fail".equalsIgnoreCase(errorMsg)) {
                     TrackingUtils.trackCustomEvent("iHome", bizCode, null);
                 } else {
@@ -319,7 +319,7 @@ public abstract  class BaseMtopFetcher <T extends BaseMtopRequest >implements Mt
 
     }
 
-    public static class CachePolicy implements CacheConfig2 {
+    public static class CachePolicy implements CacheGuard {
 
         private BaseMtopRequest request;
 
@@ -329,7 +329,7 @@ public abstract  class BaseMtopFetcher <T extends BaseMtopRequest >implements Mt
         }
 
         @Override
-        public boolean isCacheValid(JSONObject jsonObject) {
+        public boolean isResultValid(JSONObject jsonObject) {
             return true;
         }
 

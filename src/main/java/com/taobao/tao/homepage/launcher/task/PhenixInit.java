@@ -10,13 +10,13 @@ import android.support.annotation.NonNull;
 import com.taobao.android.cmykit.watermark.TextWaterMarkMaker;
 import com.taobao.homeai.R;
 import com.taobao.homeai.utils.ResourceConfig;
-import com.taobao.phenix.request.c;
+import com.taobao.phenix.request.ImageRequest;
 import com.taobao.phenix.request.d;
 
 import java.io.IOException;
 import java.io.Serializable;
 
-import app.media.BitmapCreator;
+import app.media.BitmapProcessor.BitmapCreator;
 import app.media.BitmapTransformer;
 
 /**
@@ -30,9 +30,9 @@ public class PhenixInit implements Serializable {
 
     public static void init() {
 
-        com.taobao.phenix.intf.b.g().a(new com.taobao.phenix.decode.b() {
+        com.taobao.phenix.intf.b.g().a(new com.taobao.phenix.decode.BitmapDecoder() {
             @Override
-            public Bitmap a(String imageUri, Bitmap bitmap) {
+            public Bitmap decode(String imageUri, Bitmap bitmap) {
                 d peekCached = d.c(imageUri);
                 if (peekCached != null && peekCached.a()) {
                     try {
@@ -63,7 +63,7 @@ public class PhenixInit implements Serializable {
 
         com.taobao.phenix.intf.b.g().a(new BitmapTransformer() {
             @Override
-            public Bitmap transform(@NonNull final String originalUrl, @NonNull BitmapCreator core, @NonNull Bitmap bitmap, c context) {
+            public Bitmap transform(@NonNull final String originalUrl, @NonNull BitmapCreator core, @NonNull Bitmap bitmap, ImageRequest context) {
                 d peekCached = d.c(originalUrl);
                 if (peekCached == null || !peekCached.a()) {
                     drawWaterMarkIfNeed(originalUrl, bitmap);
