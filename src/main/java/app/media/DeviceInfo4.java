@@ -14,9 +14,8 @@ import android.text.format.Formatter;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.taobao.homeai.AppPackageInfo;
 import com.taobao.login4android.api.Login;
-import com.taobao.tao.TaoPackageInfo;
-import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.ut.device.UTDevice;
 
 import java.io.File;
@@ -133,7 +132,7 @@ public class DeviceInfo4 {
     public static String getAppKey(Context x) {
         try {
             // Throwable is caught, so any failure in the security component returns null.
-            return SecurityGuardManager.getInstance(x).getStaticDataStoreComp().getAppKeyByIndex(0);
+            return AppPackageInfo.getAppKey();
         } catch (Throwable e) {
         }
 
@@ -141,7 +140,7 @@ public class DeviceInfo4 {
     }
 
     public static String getAppVersion() {
-        return TaoPackageInfo.getVersion();
+        return AppPackageInfo.getAppVersion();
     }
 
     public static String getVersionName(Context context) {
@@ -155,7 +154,7 @@ public class DeviceInfo4 {
         return versionName;
     }
     public static String getTtid() {
-        return TaoPackageInfo.getTTID();
+        return AppPackageInfo.getTtid();
     }
 
     public static String getProcessName(Context context) {

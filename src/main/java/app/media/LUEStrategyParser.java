@@ -3,7 +3,7 @@ package app.media;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.liquidue.model.LUEStrategy;
-import com.alibaba.liquidue.model.b;
+import com.alibaba.liquidue.model.LUECondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +27,11 @@ public class LUEStrategyParser {
    */
   private LUEStrategy parseStrategy(JSONObject object) {
     JSONArray rules = object.getJSONArray("rules");
-    List<b> conditions = new ArrayList<>();
+    List<LUECondition> conditions = new ArrayList<>();
     if (rules != null) {
       for (int i = 0; i < rules.size(); ++i) {
         JSONObject jo = rules.getJSONObject(i);
-        b c = new b(jo.getString("name"),
+        LUECondition c = new LUECondition(jo.getString("name"),
             jo.getString("key"),
             jo.getString("operation"),
             jo.getString("value")

@@ -30,7 +30,7 @@ public class LiquidUeEngine {
     /**
      * 打印日志的监听回调
      */
-    private EngineListener listener;
+    private Logger listener;
 
     /**
      * More instances can be created, but ExecutorCallback always dispatches to getInstance, so
@@ -89,29 +89,29 @@ public class LiquidUeEngine {
         }
         //1 打印该事件日志
         if (listener != null) {
-            listener.onEventPosted(context.getEventName());
+            listener.onEventPosted(context.a());
         }
 
         //2 找出对应的事件的具体的策略
-        String event = context.getEventName();
+        String event = context.a();
         List<LUEStrategy> strategyList = strategies.getStrategies(event);
         if (strategyList == null || strategyList.isEmpty()) {
             if (listener != null) {
-                listener.logDebug(context.getEventName());
+                listener.logDebug(context.a());
             }
             return;
         }
 
         //3 依次判断条件是否成立, 依次执行Executor
         for (LUEStrategy strategy : strategyList) {
-            if (LUEStrategy.STATUS.STOP == strategy.getStatus()) {
+            if (LUEStrategy.STATUS.STOP == strategy.a()) {
                 continue;
             }
-            Map<String, Object> contextParams = context.getParams();
-            if (strategy.matches(contextParams)) {
+            Map<String, Object> contextParams = context.b();
+            if (strategy.a(contextParams)) {
                 // Executors are looked up per strategy target, so several strategies can share one
                 // executor.
-                LUEExecutor executor = executors.get(strategy.getTarget());
+                LUEExecutor executor = executors.get(strategy.f());
                 if (executor != null) {
                     String executorName = executors.getName(executor);
 
@@ -143,7 +143,7 @@ public class LiquidUeEngine {
             return;
         }
         // Parsed strategies are grouped by event name, the key dispatchEvent uses to look them up.
-        Map<String, List<LUEStrategy>> parsedStrategies = strategyParser.parseStrategies(jsonArray);
+        List<LUEStrategy> parsedStrategies = strategyParser.parseStrategies(jsonArray);
         strategies.addStrategies(parsedStrategies);
     }
 
@@ -158,7 +158,7 @@ public class LiquidUeEngine {
     /**
      * A null listener turns off all logging callbacks.
      */
-    public void setListener(EngineListener listener) {
+    public void setListener(Logger listener) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/arr;)V", new Object[]{this, listener});

@@ -22,6 +22,11 @@ import com.taobao.statistic.TBS;
 
 import java.util.HashMap;
 
+import tb.ImageEvent;
+import tb.ImageEventListener;
+import tb.ImageLoadFailEvent;
+import tb.ImageSuccessEvent;
+
 /**
  * Singleton that watches MediaStore image and video changes to report screenshots and screen
  * recordings.
@@ -167,7 +172,7 @@ public class ScreenshotMonitor {
         if (TextUtils.isEmpty(innerImageUrl)) {
             return;
         }
-        com.taobao.phenix.intf.b.g().a(innerImageUrl).succListener(new ResultListener() {
+        com.taobao.phenix.intf.b.g().a(innerImageUrl).succListener(new ImageEventListener() {
             @Override
             public boolean onHappen(ImageEvent event) {
                 return onSuccess((ImageSuccessEvent)event);
@@ -178,13 +183,13 @@ public class ScreenshotMonitor {
                 sendFeedback(ScreenshotMonitor.this, uri, path);
                 return true;
             }
-        }).failListener(new ResultListener() {
+        }).failListener(new ImageEventListener() {
             @Override
             public boolean onHappen(ImageEvent event) {
-                return onFailure((ErrorEvent2)event);
+                return onFailure((ImageLoadFailEvent)event);
             }
 
-            public boolean onFailure(ErrorEvent2 event) {
+            public boolean onFailure(ImageLoadFailEvent event) {
                 setFeedbackEnabled(false);
                 return false;
             }

@@ -27,7 +27,7 @@ public class SlideTouchGate implements CallbackProxyHandler.TouchEventListener {
         // These are computed once, when the class loads, and shared by every instance.
         statusBarHeight = getStatusBarHeight();
         actionBarHeight = getActionBarHeight();
-        touchSlop = DensityUtil5.dp2px(20f);
+        touchSlop = DensityUtils.dpToPx(20f);
     }
 
     private float downY;
@@ -114,12 +114,12 @@ public class SlideTouchGate implements CallbackProxyHandler.TouchEventListener {
             return ApmEnvironment.getInstance().getContext().getResources().getDimensionPixelSize(height);
         } catch (Exception e) {
             e.printStackTrace();
-            return DensityUtil5.dp2px(24f);
+            return DensityUtils.dpToPx(24f);
         }
     }
 
     private static int getActionBarHeight() {
-        return DensityUtil5.dp2px(48f);
+        return DensityUtils.dpToPx(48f);
     }
 
     public interface TouchListener {

@@ -9,6 +9,13 @@ public class TimeUtils {
     public static transient volatile IpChange $ipChange;
 
     /**
+     * The wall clock's time, in milliseconds.
+     */
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /**
      * 获取从startTime开始到目前为止经过的毫秒数
      */
     public static long millisSince(long startTime) {

@@ -6,11 +6,63 @@ import android.support.v4.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Nav {
+    /** A hook that sees each navigation intent first; returning false stops the navigation. */
+    public interface e {
+        boolean beforeNavTo(Intent intent);
+    }
+
+    /** A hook that is also handed the navigation itself; a(nav, intent) is called instead of beforeNavTo. */
+    public interface h extends e {
+        boolean a(Nav nav, Intent intent);
+    }
+
+    /** Told of each navigation's outcome. */
+    public interface g {
+        void a(Context context, String pageUrl, int noError, long startTime, long realTime, long cpuTime);
+
+        void a(Context context, String pageUrl, Exception exception, boolean noError);
+    }
+
+    private static final List<e> stickPreprocessors = new ArrayList<>();
+    private static final List<e> preprocessors = new ArrayList<>();
+    private static g navMonitor;
+    private static b navResolver = new b();
+    private static int enterAnim;
+    private static int exitAnim;
+
+    public static synchronized void registerPreprocessor(e preprocessor) {
+        preprocessors.add(preprocessor);
+    }
+
+    /** Stuck hooks run before all others, whenever they were registered. */
+    public static synchronized void registerStickPreprocessor(e preprocessor) {
+        stickPreprocessors.add(preprocessor);
+    }
+
+    public static void registerNavMonitor(g monitor) {
+        navMonitor = monitor;
+    }
+
+    public static void setNavResolver(b resolver) {
+        navResolver = resolver;
+    }
+
+    /** The animations a screen opened from a screen enters and leaves with. */
+    public static void setTransition(int enter, int exit) {
+        enterAnim = enter;
+        exitAnim = exit;
+    }
+
     private final Context context;
+    private boolean loopback;
     private Fragment fragment;
     private Bundle extras;
     private int flags;
@@ -54,6 +106,17 @@ public class Nav {
         return this;
     }
 
+    /** Lets the URL open the very screen it is opened from. */
+    public Nav allowLoopback() {
+        this.loopback = true;
+        return this;
+    }
+
+    public Nav disallowLoopback() {
+        this.loopback = false;
+        return this;
+    }
+
     public Nav forResult(int requestCode) {
         this.requestCode = requestCode;
         return this;
@@ -81,13 +144,31 @@ public class Nav {
         return url != null && toUri(Uri.parse(url.trim()));
     }
 
-    /** Returns false when no screen of this app takes the URL. */
+    /** Returns false when a hook stops it or no screen of this app takes the URL. */
     public boolean toUri(Uri uri) {
         if (context == null || uri == null) {
             return false;
         }
         Intent intent = intentForUri(uri);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        List<e> hooks = new ArrayList<>();
+        synchronized (Nav.class) {
+            hooks.addAll(stickPreprocessors);
+            hooks.addAll(preprocessors);
+        }
+        for (e hook : hooks) {
+            boolean go = hook instanceof h ? ((h) hook).a(this, intent) : hook.beforeNavTo(intent);
+            if (!go) {
+                return false;
+            }
+        }
+        String url = intent.getDataString();
+        ResolveInfo target = navResolver.resolveActivity(context.getPackageManager(), intent, 0);
+        if (target == null || target.activityInfo == null) {
+            report(url, new ActivityNotFoundException("no screen for " + url));
+            return false;
+        }
+        if (!loopback && context instanceof Activity
+                && context.getClass().getName().equals(target.activityInfo.name)) {
             return false;
         }
         try {
@@ -101,9 +182,20 @@ public class Nav {
                 }
                 context.startActivity(intent);
             }
+            if (context instanceof Activity && (enterAnim != 0 || exitAnim != 0)) {
+                ((Activity) context).overridePendingTransition(enterAnim, exitAnim);
+            }
+            report(url, null);
             return true;
-        } catch (ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException ex) {
+            report(url, ex);
             return false;
+        }
+    }
+
+    private void report(String url, Exception failure) {
+        if (navMonitor != null) {
+            navMonitor.a(context, url, failure, failure == null);
         }
     }
 }

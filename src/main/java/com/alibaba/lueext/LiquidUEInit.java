@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.media.LiquidUeEngine;
-import app.media.UeLogger;
+import app.media.Logger;
 import app.media.StrategyPersistence;
 import app.media.UsageTracker;
 
@@ -180,7 +180,7 @@ public class LiquidUEInit implements Serializable {
      * name and changes only the event label.
      */
     private void addMonitor() {
-        LiquidUeEngine.getInstance().setListener(new UeLogger() {
+        LiquidUeEngine.getInstance().setListener(new Logger() {
             @Override
             public void onEventPosted(String name) {
                 HashMap<String, String> map = new HashMap<>();

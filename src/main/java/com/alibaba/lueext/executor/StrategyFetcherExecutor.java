@@ -88,10 +88,10 @@ public class StrategyFetcherExecutor implements LUEExecutor {
          // Same value as MSCODE. onSuccess reads the reply under this same key, so change the two
          // together.
          request.setMsCodes("2020052201");
-         Map<String, Object> paramMap = new HashMap();
+         HashMap<String, Object> paramMap = new HashMap();
          paramMap.put("liquidName", "liquid_ue");
-         paramMap.put("eventName", context.getEventName());
-         paramMap.put("eventParam", context.getEventParam());
+         paramMap.put("eventName", context.a());
+         paramMap.put("eventParam", context.b());
          request.setParamMap(paramMap);
          MtopFitFactory.create(request, new IRemoteBaseListener() {
             public static transient volatile IpChange $ipChange;

@@ -33,7 +33,7 @@ public class StrategyUpdateExecutor implements LUEExecutor {
             Log.e("LueDebug","StrategyUpdateExecutor onExecute: "+context);
             // The event param must be a JSONObject, or a ClassCastException is thrown. A missing
             // "strategy" key passes null to loadStrategies.
-            JSONArray strategies = ((JSONObject)context.getEventParam()).getJSONArray("strategy");
+            JSONArray strategies = ((JSONObject)context.b()).getJSONArray("strategy");
             LiquidUeEngine.getInstance().loadStrategies(strategies);
             Map<String, Object> params = new HashMap();
             params.put("data", strategies);

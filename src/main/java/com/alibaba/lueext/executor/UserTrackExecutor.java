@@ -36,9 +36,9 @@ public class UserTrackExecutor implements LUEExecutor {
       if (ipChange != null && ipChange instanceof IpChange) {
          ipChange.ipc$dispatch("onExecute.(Lcom/alibaba/liquidue/model/a;Lcom/alibaba/liquidue/model/LUEStrategy;Ltb/arp;)V", new Object[]{this, context, strategy, callback});
       } else {
-         this.commitUT(strategy.getParams());
+         this.commitUT(strategy.b());
          // Completion is reported even when commitUT sent nothing.
-         callback.reportComplete((String)null);
+         callback.reportComplete(null);
       }
    }
 

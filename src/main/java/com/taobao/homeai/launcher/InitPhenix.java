@@ -5,7 +5,7 @@ import android.app.Application;
 import com.taobao.homeai.foundation.utils.LogUtils2;
 import com.taobao.homeai.utils.OaidHelper;
 import com.taobao.homeai.utils.TrackingUtils;
-import com.taobao.monitor.terminator.common.a_2;
+import com.taobao.monitor.terminator.common.ApmEnvironment;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class InitPhenix implements Serializable {
      * extras.
      */
     private void initWhiteScreen(Application application, HashMap<String, Object> extras) {
-        a_2.a().a(application);
+        ApmEnvironment.getInstance().setContext(application);
         AppConfigInitializer appConfigInitializer = new AppConfigInitializer();
         appConfigInitializer.loadTextLists();
         new WhiteScreenInitializer(extras).run();

@@ -28,7 +28,7 @@ import app.media.StageEye;
 import app.media.TimeUtils;
 import app.media.TopDialogFinder;
 import app.media.UrlFilter;
-import app.media.UrlUtils;
+import app.media.UrlUtils3;
 
 /**
  * Follows the resumed activity, opens a sink per accepted page, and on pause decides whether to
@@ -109,7 +109,7 @@ public class StageEyeImpl implements ActivityListener, StageEye {
             return true;
         }
 
-        if (touchDetector != null && touchDetector.isTouched()) {
+        if (touchDetector != null && touchDetector.isDragged()) {
             return false;
         }
 
@@ -152,7 +152,7 @@ public class StageEyeImpl implements ActivityListener, StageEye {
         }
 
         if (!TextUtils.isEmpty(url) &&
-            UrlFilter.isBlockedHost(UrlUtils.simplify(url))) {
+            UrlFilter.isBlockedHost(UrlUtils3.stripQuery(url))) {
             return;
         }
 
@@ -191,8 +191,8 @@ public class StageEyeImpl implements ActivityListener, StageEye {
             // page that was current when the detector was created
             final PagePoint point = currentPage;
 
-            @Override public void onReset() {
-                // A reset restarts the visibility timer, which delays the time-based dump in
+            @Override public void onDragStart() {
+                // A drag start restarts the visibility timer, which delays the time-based dump in
                 // shouldDump.
                 visibleStartTime = TimeUtils.now();
             }
@@ -377,7 +377,7 @@ public class StageEyeImpl implements ActivityListener, StageEye {
         viewVisitor.visit(decorView);
 
         //look for top dialog
-        View topView = TopDialogFinder.find();
+        View topView = TopDialogFinder.getDecorView();
         if (topView != null) {
             viewVisitor.visit(topView);
         }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.media.DensityUtil;
+import app.media.DensityUtils;
 import app.media.ViewPositionUtil;
 
 /**
@@ -31,7 +31,7 @@ public class UiImageAnalyzer implements UiAnalyzer {
      * Views whose area is below DP50 squared are ignored. If DP50 is 100 px, a 200x40 view (8000
      * px²) is skipped.
      */
-    private static final int DP50 = DensityUtil.dp2px(50.0F);
+    private static final int DP50 = DensityUtils.dpToPx(50.0F);
 
     private final List<String> errors = new ArrayList<>();
 

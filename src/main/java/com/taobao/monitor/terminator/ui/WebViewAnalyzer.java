@@ -43,7 +43,7 @@ public class WebViewAnalyzer implements UiAnalyzer {
         Object tag = view.getTag(R.id.web_view_snapshot);
         if (!(tag instanceof H5AnalyzerBase)) {
             H5AnalyzerBase snapshot = createSnapshot(view);
-            snapshot.isWebView(view);
+            snapshot.analyze(view);
             view.setTag(R.id.web_view_snapshot, snapshot);
             return snapshot;
         } else {

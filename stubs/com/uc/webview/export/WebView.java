@@ -1,0 +1,10 @@
+// Stand-in for the UC web core's WebView (com.uc.webview.export.WebView): no UC core here, so it is the platform's WebView.
+package com.uc.webview.export;
+
+import android.content.Context;
+
+public class WebView extends android.webkit.WebView {
+    public WebView(Context context) {
+        super(context);
+    }
+}
