@@ -8,6 +8,7 @@ public class BizErrorModule {
     public String d;
     public String e;
     public String f;
+    public String j;
     public Throwable k;
     public Thread l;
 }

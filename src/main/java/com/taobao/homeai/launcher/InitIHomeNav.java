@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.ha.bizerrorreporter.e;
+import com.alibaba.ha.bizerrorreporter.BizErrorReporter;
 import com.alibaba.ha.bizerrorreporter.module.AggregationType;
-import com.alibaba.ha.bizerrorreporter.module.a_2;
+import com.alibaba.ha.bizerrorreporter.module.BizErrorModule;
 import com.taobao.android.modular.c;
 import com.taobao.android.modular.d;
 import com.taobao.android.nav.Nav;
@@ -19,7 +19,7 @@ import com.taobao.homeai.processor.IHomeBizNavProcessor;
 import com.taobao.homeai.processor.IHomeNavProcessor;
 import com.taobao.homeai.processor.IHomeWebNavProcessor;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
-import com.taobao.ranger.api.f;
+import com.taobao.ranger.api.RangerConnector;
 import com.taobao.tao.NavHyBridPreProcessor;
 import com.taobao.tao.NavMunionAdPreProcessor;
 import com.taobao.tao.log.TLog;
@@ -60,7 +60,7 @@ public class InitIHomeNav implements Serializable {
         Nav.setNavResolver(new b());
         Nav.setTransition(R.anim.push_left_in,R.anim.push_left_out);
 
-        f.b();
+        RangerConnector.init();
 
         // Appends the top page's spm-cnt as an spm query parameter, but only to hierarchical URIs
         // that have no spm yet. Opaque URIs are skipped because getQueryParameter throws on them.
@@ -98,14 +98,14 @@ public class InitIHomeNav implements Serializable {
                     data.put("realTime", realTime);
                     data.put("cpuTime", cpuTime);
 
-                    a_2 errorInfo = new a_2();
+                    BizErrorModule errorInfo = new BizErrorModule();
 
                     errorInfo.b = AggregationType.CONTENT;
                     errorInfo.d = pageUrl;
                     errorInfo.a = "EVENT_NAV_ERROR";
                     errorInfo.j = new JSONObject(data)
                             .toJSONString();
-                    e.a().a(context, errorInfo);
+                    BizErrorReporter.getInstance().send(context, errorInfo);
                 }
             }
 
@@ -124,7 +124,7 @@ public class InitIHomeNav implements Serializable {
                 }
                 if (submit) {
                     String simplePageUrl = simpleUrl(pageUrl);
-                    a_2 errorInfo = new a_2();
+                    BizErrorModule errorInfo = new BizErrorModule();
                     // When a URL is present, reports are grouped by content, keyed on the URL
                     // without its query, with the full URL kept in j. When there is no URL,
                     // reports are grouped by stack.
@@ -139,7 +139,7 @@ public class InitIHomeNav implements Serializable {
                     }
 
                     errorInfo.a = "EVENT_NAV_ERROR";
-                    e.a().a(context, errorInfo);
+                    BizErrorReporter.getInstance().send(context, errorInfo);
                 }
             }
         });
