@@ -9,7 +9,33 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Nav {
+    /**
+     * A hook that sees each navigation before this router opens it: a returns false when it has
+     * taken the navigation over itself, and the router then opens nothing.
+     */
+    public interface d {
+        boolean a(Context context, Nav nav, Intent intent);
+
+        boolean a(Context context, Intent intent);
+    }
+
+    /** The prior hooks, highest priority first. */
+    public static final List<d> priorHookers = new ArrayList<>();
+    private static final List<Integer> priorities = new ArrayList<>();
+
+    public static synchronized void registerPriorHooker(d hooker, int priority) {
+        int at = 0;
+        while (at < priorities.size() && priorities.get(at) >= priority) {
+            at++;
+        }
+        priorHookers.add(at, hooker);
+        priorities.add(at, priority);
+    }
+
     private final Context context;
     private Fragment fragment;
     private Bundle extras;
@@ -87,6 +113,11 @@ public class Nav {
             return false;
         }
         Intent intent = intentForUri(uri);
+        for (d hooker : new ArrayList<>(priorHookers)) {
+            if (!hooker.a(context, this, intent)) {
+                return true;
+            }
+        }
         if (intent.resolveActivity(context.getPackageManager()) == null) {
             return false;
         }

@@ -3,12 +3,13 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.homeai.ariver.NavHookerRegistrar;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Hooks the mini-app router into Nav: its work stands in NavHookerRegistrar, which registers the
+ * TriverNavHooker.
  */
 public class InitTriverNavTask extends ConditionalTask {
 
@@ -18,5 +19,6 @@ public class InitTriverNavTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        NavHookerRegistrar.install();
     }
 }
