@@ -1,4 +1,4 @@
-// Stand-in for the host's URL router (com.taobao.android.nav.Nav): opens a URL as an ACTION_VIEW intent limited to this app's own screens.
+// Stand-in for the host's URL router (com.taobao.android.nav.Nav): runs the registered hooks, then opens a URL as an ACTION_VIEW intent limited to this app's own screens and tells the monitor how it went.
 package com.taobao.android.nav;
 
 import android.app.Activity;
@@ -14,6 +14,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Nav {
+    /**
+     * A hook that sees each navigation before this router opens it: a returns false when it has
+     * taken the navigation over itself, and the router then opens nothing.
+     */
+    public interface d {
+        boolean a(Context context, Nav nav, Intent intent);
+
+        boolean a(Context context, Intent intent);
+    }
+
+    /** The prior hooks, highest priority first. */
+    public static final List<d> priorHookers = new ArrayList<>();
+    private static final List<Integer> priorities = new ArrayList<>();
+
+    public static synchronized void registerPriorHooker(d hooker, int priority) {
+        int at = 0;
+        while (at < priorities.size() && priorities.get(at) >= priority) {
+            at++;
+        }
+        priorHookers.add(at, hooker);
+        priorities.add(at, priority);
+    }
+
     /** A hook that sees each navigation intent first; returning false stops the navigation. */
     public interface e {
         boolean beforeNavTo(Intent intent);
@@ -150,6 +173,11 @@ public class Nav {
             return false;
         }
         Intent intent = intentForUri(uri);
+        for (d hooker : new ArrayList<>(priorHookers)) {
+            if (!hooker.a(context, this, intent)) {
+                return true;
+            }
+        }
         List<e> hooks = new ArrayList<>();
         synchronized (Nav.class) {
             hooks.addAll(stickPreprocessors);
