@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.Context;
 
+import com.taobao.homeai.mediaplay.utils.TimeUtils;
 import com.taobao.orange.OrangeConfig;
 
 /**
@@ -9,13 +10,11 @@ import com.taobao.orange.OrangeConfig;
  */
 public class PlayerConfig {
 
-    private static final String NAMESPACE = "ihome_video";
-
     /**
      * Whether opening the full video page animates from the playing video; on unless the
      * configuration turns it off.
      */
     public static boolean isFullTransPageAnimEnabled(Context context) {
-        return !"false".equals(OrangeConfig.getInstance().getConfig(NAMESPACE, "fullTransPageAnim", "true"));
+        return !"false".equals(OrangeConfig.getInstance().getConfig(TimeUtils.ORANGE_NAMESPACE, "fullTransPageAnim", "true"));
     }
 }

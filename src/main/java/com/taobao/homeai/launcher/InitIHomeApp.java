@@ -110,7 +110,7 @@ public class InitIHomeApp implements Serializable {
 
     private void initApp(Application application){
         // Everything below runs only in the main process.
-        if (! AppContextProvider.isMainProcess(application)) {
+        if (! AppContextProvider.isMainProcess()) {
             return;
         }
         IHomeCommonOrangeUtil.getInstance().loadOrangeConfig();

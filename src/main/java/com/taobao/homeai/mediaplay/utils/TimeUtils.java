@@ -8,6 +8,9 @@ import app.media.ActivityStack2;
  * The video player's settings for this app (set by PlayerConfigurator) and the screen it plays on.
  */
 public class TimeUtils {
+    /** The remote configuration namespace of the video player's switches. */
+    public static final String ORANGE_NAMESPACE = "ihome_video";
+
     public static String pageName;
     public static String bizName;
     public static String scene;

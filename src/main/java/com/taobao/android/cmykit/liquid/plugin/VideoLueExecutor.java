@@ -62,19 +62,19 @@ public class VideoLueExecutor implements LUEExecutor {
             return;
         }
         // An append records only the new items, and only under the layoutContainer name.
-        if ("liquid_append_data".equals(context.getEventName())) {
+        if ("liquid_append_data".equals(context.a())) {
             if (context instanceof LiquidAppendDataEvent) {
                 LiquidAppendDataEvent event = (LiquidAppendDataEvent) context;
-                Map<String, Object> params = event.getParams();
+                Map<String, Object> params = event.b();
                 if (params != null && params.containsKey("layoutContainer")) {
                     String layoutContainerName = (String) params.get("layoutContainer");
                     processCards(layoutContainerName, event.getAppendItems());//处理新增item
                 }
             }
-        }else if ("liquid_set_data".equals(context.getEventName())) {
+        }else if ("liquid_set_data".equals(context.a())) {
             if (context instanceof LiquidSetDataEvent) {
                 LiquidSetDataEvent event = (LiquidSetDataEvent) context;
-                Map<String, Object> params = event.getParams();
+                Map<String, Object> params = event.b();
                 if (params != null && params.containsKey("layoutContainer")) {
                     String layoutContainerName = (String) params.get("layoutContainer");
                     processCards(layoutContainerName, event.getDataItems());
@@ -85,7 +85,7 @@ public class VideoLueExecutor implements LUEExecutor {
             }
         }
         // Logged for every event name, including names not handled above.
-        Log.e("VideoLueExecutor", "VideoTestExecutor onExecute: " + context.getEventName() + "," + context.getEventId() + ",ext:" + lueStrategy.getParams());
+        Log.e("VideoLueExecutor", "VideoTestExecutor onExecute: " + context.a() + ",ext:" + lueStrategy.b());
     }
 
     private void processCards(String liquidName, List<Card> datas) {
