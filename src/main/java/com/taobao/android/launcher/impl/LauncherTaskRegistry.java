@@ -56,7 +56,7 @@ import com.taobao.android.launcher.biz.launcher.InitHomeDinamicX3LauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomeDinamicXLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomeGatewayLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomeIdleLauncherTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.InitHomeLauncherTask;
+import com.taobao.android.launcher.biz.launcher.InitHomeLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomePreAdvLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomePreCreateViewLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomePreParamsLauncherTask;
@@ -308,7 +308,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitHomeDinamicXLauncher",new InitHomeDinamicXLauncherTask("InitHomeDinamicXLauncher"));
             put("InitHomeGatewayLauncher",new InitHomeGatewayLauncherTask("InitHomeGatewayLauncher"));
             put("InitHomeIdleLauncher",new InitHomeIdleLauncherTask("InitHomeIdleLauncher"));
-            // OUT (its chain does not compile yet, see README): put("InitHomeLauncher",new InitHomeLauncherTask("InitHomeLauncher"));
+            put("InitHomeLauncher",new InitHomeLauncherTask("InitHomeLauncher"));
             put("InitHomePreAdvLauncher",new InitHomePreAdvLauncherTask("InitHomePreAdvLauncher"));
             put("InitHomePreCreateViewLauncher",new InitHomePreCreateViewLauncherTask("InitHomePreCreateViewLauncher"));
             put("InitHomePreParamsLauncher",new InitHomePreParamsLauncherTask("InitHomePreParamsLauncher"));
