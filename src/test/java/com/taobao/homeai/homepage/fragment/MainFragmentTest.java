@@ -1,0 +1,83 @@
+package com.taobao.homeai.homepage.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.homeai.activity.FragmentContainerActivity;
+import com.taobao.homeai.homepage.fragment.maintab.config.MainTabConfig;
+import com.taobao.homeai.homepage.view.BottomBar;
+import com.taobao.router.core.FragmentRouter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    /** The home tab's page (the app's own home fragments are not in the build). */
+    public static class HomeTab extends SupportFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView text = new TextView(inflater.getContext());
+            text.setText("home");
+            return text;
+        }
+    }
+
+    @BeforeClass
+    public static void registerRoutes() {
+        FragmentRouter.registerRoutes(map -> {
+            map.put(MainTabConfig.MAIN_TAB, MainFragment.class);
+            map.put("ihome://m.ihome.com/home", HomeTab.class);
+        });
+    }
+
+    private static MainFragment open() {
+        Intent intent = new Intent().putExtra("target", "ihome://m.ihome.com/main?tab=home");
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.findFragment(MainFragment.class);
+    }
+
+    @Test
+    public void showsItsBottomBarAndTheFirstTab() {
+        MainFragment main = open();
+
+        BottomBar bar = main.getView().findViewById(R.id.bottomBar);
+        assertNotNull(bar.getItem(3));
+        assertEquals(0, bar.getCurrentItemPosition());
+        HomeTab home = main.findChildFragment(HomeTab.class);
+        assertTrue(home.isVisible());
+        assertEquals(main.getView().findViewById(R.id.fl_tab_container), home.getView().getParent());
+        // nobody is signed in: the sign-in tip shows instead of the publish button
+        assertEquals(View.VISIBLE, main.getView().findViewById(R.id.ft_login_tip).getVisibility());
+        assertEquals(View.GONE, main.getView().findViewById(R.id.iv_publish).getVisibility());
+    }
+
+    @Test
+    public void aTabThatNeedsSignInIsNotSelectedWhileSignedOut() {
+        MainFragment main = open();
+        BottomBar bar = main.getView().findViewById(R.id.bottomBar);
+
+        bar.tabClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, bar.getCurrentItemPosition());
+        assertTrue(main.findChildFragment(HomeTab.class).isVisible());
+    }
+}
