@@ -1,6 +1,7 @@
 package com.taobao.homeai.homepage.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taobao.homeai.AppState;
 import com.taobao.homeai.R;
 import com.taobao.homeai.activity.FragmentContainerActivity;
 import com.taobao.homeai.homepage.fragment.maintab.config.MainTabConfig;
@@ -79,5 +82,30 @@ public class MainFragmentTest {
 
         assertEquals(0, bar.getCurrentItemPosition());
         assertTrue(main.findChildFragment(HomeTab.class).isVisible());
+    }
+
+    @Test
+    public void theUnreadBroadcastSetsTheMessageTabsCount() {
+        MainFragment main = open();
+        BottomBar bar = main.getView().findViewById(R.id.bottomBar);
+
+        LocalBroadcastManager.getInstance(main.getContext()).sendBroadcast(
+                new Intent("ihome://m.ihome.com/message.UNREAD_ACTION").putExtra("UNREAD_COUNT", 5));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(5, bar.getItem(2).getUnReadNumber());
+        assertTrue(bar.getItem(2).isRedDotVisible());
+    }
+
+    @Test
+    public void backOnTheFirstTabAsksAgainThenLeaves() {
+        MainFragment main = open();
+        AppState.finishOnExit = true;
+
+        main.getActivity().onBackPressed();
+        assertFalse(main.getActivity().isFinishing());
+        main.getActivity().onBackPressed();
+        assertTrue(main.getActivity().isFinishing());
+        assertFalse(AppState.finishOnExit);
     }
 }
