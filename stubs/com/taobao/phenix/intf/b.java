@@ -59,4 +59,8 @@ public class b {
         }
         return bitmap;
     }
+
+    /** Clears the memory cache; this loader keeps none. */
+    public void w() {
+    }
 }
