@@ -1,4 +1,4 @@
-// Stand-in for the A/B test SDK (com.alibaba.ut.abtest.UTABTest): no experiment server is reached; it keeps its configuration and the experiment tracks the server activates.
+// Stand-in for the A/B test SDK (com.alibaba.ut.abtest.UTABTest): no experiment server is reached; it keeps its configuration and the experiment tracks the server activates, and an activated experiment holds no variations.
 package com.alibaba.ut.abtest;
 
 import android.content.Context;
@@ -18,6 +18,11 @@ public class UTABTest {
     public static void initialize(Context context, Configuration config) {
         configuration = config;
         Log.i("UTABTest", "initialize env=" + config.environment + " method=" + config.method);
+    }
+
+    /** The experiment of the given component and module; none is served here, so its set is empty. */
+    public static VariationSet activate(String component, String module) {
+        return new VariationSet();
     }
 
     public static void activateServer(String dataTracks) {

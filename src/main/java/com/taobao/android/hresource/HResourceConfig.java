@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.core.ResourceManager;
+import app.media.AgentResourceInteractor;
 
 /**
  * Reads the "hardwareResource" namespace from OrangeConfig, keeps the master switch in the
@@ -73,7 +73,9 @@ public class HResourceConfig {
     private StatusListener statusListener;
 
     public HResourceConfig(Context context) {
-        appContext = context.getApplicationContext();
+        // The launch runs this while the Application is being attached, when it has no application
+        // context yet: the Application itself is that context then.
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /**
@@ -107,7 +109,7 @@ public class HResourceConfig {
             // last known value before any remote config arrives.
             boolean switcher = this.prefs.getBoolean("all_switcher", false);
             this.statusListener.onStatusChanged(switcher);
-            ResourceManager.getInstance().loadSwitches(this.prefs);
+            AgentResourceInteractor.getInstance().loadSwitchState(this.prefs);
         }
     }
 
@@ -179,7 +181,7 @@ public class HResourceConfig {
         // 取配置中心的配置项，和本地缓存的配置项合并
         Map<String, String> configs = OrangeConfig.getInstance().getConfigs("hardwareResource");
 
-        // With no configs, the switch, ResourceManager and the scene table all stay as they are.
+        // With no configs, the switch, AgentResourceInteractor and the scene table all stay as they are.
         if(configs == null) {
             return;
         }
@@ -206,7 +208,7 @@ public class HResourceConfig {
             e.printStackTrace();
         }
         // 传入情况设置配置：
-        ResourceManager.getInstance().updateConfig(configs, this.prefs);
+        AgentResourceInteractor.getInstance().updateSwitches(configs, this.prefs);
         // 配置activities的具体分组标识
         try {
             String value2 = configs.get("activities");
