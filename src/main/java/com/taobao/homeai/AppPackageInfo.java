@@ -60,6 +60,11 @@ public class AppPackageInfo {
         return getTtid();
     }
 
+    /** The scheme of the app's own page urls, e.g. "ihome". */
+    public static String getAppScheme() {
+        return android.net.Uri.parse(AppConfig.buildUrl("/")).getScheme();
+    }
+
     public static String getPackageName() {
         return context().getPackageName();
     }

@@ -265,7 +265,7 @@ public class IHomeBizNavProcessor implements Nav.h {
                     }
 
                     // 线上环境下把预发/测试域名替换为线上域名
-                    if (!AppConfig.debug && EnvironmentSwitcher.a() == AppPackageInfo.Env.PRODUCT.ordinal()
+                    if (!AppConfig.isDebug && EnvironmentSwitcher.a() == AppPackageInfo.Env.PRODUCT.ordinal()
                             && (url.contains("market.wapa.taobao.com") || url.contains("market.waptest.taobao.com"))) {
                         String newUrl;
                         if (url.contains("market.waptest.taobao.com")) {
@@ -313,7 +313,7 @@ public class IHomeBizNavProcessor implements Nav.h {
                     // Debug builds only. Everything after the first '=', from its first "http"
                     // onward, becomes the previewInfo extra. This is the one handled branch that
                     // returns true, and it calls disallowLoopback.
-                    if (AppConfig.debug && dataString.contains("templateMock")) {
+                    if (AppConfig.isDebug && dataString.contains("templateMock")) {
                         String[] perParam = dataString.split("=",2);
                         if (perParam != null && perParam.length > 1) {
                             String previewInfo = perParam[1].substring( perParam[1].indexOf("http"), perParam[1].length());

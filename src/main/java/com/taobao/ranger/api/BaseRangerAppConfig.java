@@ -3,7 +3,7 @@ package com.taobao.ranger.api;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.orange.ConfigCenter;
+import com.taobao.orange.OrangeConfig;
 
 /**
  * Defaults for a RangerAppConfig: no context, version "0", user id "0", empty utdid, null extra
@@ -12,7 +12,7 @@ import com.taobao.orange.ConfigCenter;
 public abstract class BaseRangerAppConfig implements RangerAppConfig {
     public static transient volatile IpChange $ipChange;
     /**
-     * Namespace read from ConfigCenter for appName and appShortName.
+     * Namespace read from OrangeConfig for appName and appShortName.
      */
     public static final String CONFIG_NAMESPACE = "android_ranger";
 
@@ -26,13 +26,13 @@ public abstract class BaseRangerAppConfig implements RangerAppConfig {
     public String getAppName() {
         IpChange $ipChange = BaseRangerAppConfig.$ipChange;
         // Falls back to "" when the key is missing, so the result is never null from this path.
-        return $ipChange != null ? (String) $ipChange.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this}) : ConfigCenter.getInstance().getConfig(CONFIG_NAMESPACE, "appName", "");
+        return $ipChange != null ? (String) $ipChange.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this}) : OrangeConfig.getInstance().getConfig(CONFIG_NAMESPACE, "appName", "");
     }
 
     @Override // com.taobao.ranger.api.RangerAppConfig
     public String getAppShortName() {
         IpChange $ipChange = BaseRangerAppConfig.$ipChange;
-        return $ipChange != null ? (String) $ipChange.ipc$dispatch("c.()Ljava/lang/String;", new Object[]{this}) : ConfigCenter.getInstance().getConfig(CONFIG_NAMESPACE, "appShortName", "");
+        return $ipChange != null ? (String) $ipChange.ipc$dispatch("c.()Ljava/lang/String;", new Object[]{this}) : OrangeConfig.getInstance().getConfig(CONFIG_NAMESPACE, "appShortName", "");
     }
 
     @Override // com.taobao.ranger.api.RangerAppConfig

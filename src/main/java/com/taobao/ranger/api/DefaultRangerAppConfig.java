@@ -3,11 +3,11 @@ package com.taobao.ranger.api;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.ta.utdid2.device.UTUtdid;
 import com.taobao.android.nav.Nav;
 import com.taobao.login4android.api.Login;
 import com.taobao.tao.Globals;
 import com.taobao.tao.TaoPackageInfo;
+import com.ut.device.UTDevice;
 
 import java.lang.ref.WeakReference;
 
@@ -93,7 +93,7 @@ public class DefaultRangerAppConfig extends BaseRangerAppConfig {
             return str;
         }
         try {
-            cachedUtdid = UTUtdid.instance(getContext()).getValue();
+            cachedUtdid = UTDevice.getUtdid(getContext());
             return cachedUtdid;
         } catch (Throwable e) {
             // Failure caches "", so later calls return "" without retrying.

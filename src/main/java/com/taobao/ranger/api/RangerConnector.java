@@ -12,7 +12,7 @@ import android.util.Log;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.tao.Globals;
-import com.ut.mini.g;
+import com.ut.mini.UTPageHitHelper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -109,7 +109,7 @@ public class RangerConnector {
                 }
             });
             PluginManager.getInstance().registerPlugin(RangerBucketsTracker.getInstance());
-            g.addPageChangerListener(RangerBucketsTracker.getInstance());
+            UTPageHitHelper.addPageChangerListener(RangerBucketsTracker.getInstance());
         }
     }
 

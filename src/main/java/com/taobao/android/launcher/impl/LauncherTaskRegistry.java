@@ -93,7 +93,7 @@ import com.taobao.android.launcher.biz.launcher.DailyPeriodLaunchTask;
 import com.taobao.android.launcher.biz.launcher.MotuCrashLaunchTask;
 import com.taobao.android.launcher.biz.launcher.MtopLaunchTask;
 import com.taobao.android.launcher.biz.launcher.MtopLifeCycleLaunchTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.HomeNavLaunchTask;
+import com.taobao.android.launcher.biz.launcher.HomeNavLaunchTask;
 import com.taobao.android.launcher.biz.launcher.DisabledLaunchTask;
 import com.taobao.android.launcher.biz.launcher.NetworkSdkLaunchTask;
 import com.taobao.android.launcher.biz.launcher.NetworkStrategyLaunchTask;
@@ -345,7 +345,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitMotuCrash",new MotuCrashLaunchTask("InitMotuCrash"));
             put("InitMtop",new MtopLaunchTask("InitMtop"));
             put("InitMtopLifeCycle",new MtopLifeCycleLaunchTask("InitMtopLifeCycle"));
-            // OUT (its chain does not compile yet, see README): put("InitNav",new HomeNavLaunchTask("InitNav"));
+            put("InitNav",new HomeNavLaunchTask("InitNav"));
             put("InitNavSharePreProcess",new DisabledLaunchTask("InitNavSharePreProcess"));
             put("InitNetwork",new NetworkSdkLaunchTask("InitNetwork"));
             put("InitNetworkStrategy",new NetworkStrategyLaunchTask("InitNetworkStrategy"));
