@@ -65,6 +65,11 @@ public class AppPackageInfo {
         return android.net.Uri.parse(AppConfig.buildUrl("/")).getScheme();
     }
 
+    /** The host of the app's own page urls, e.g. "m.ihome.com". */
+    public static String getAppHost() {
+        return android.net.Uri.parse(AppConfig.buildUrl("/")).getHost();
+    }
+
     public static String getPackageName() {
         return context().getPackageName();
     }

@@ -58,8 +58,8 @@ public class InitIHomePrivacyNav implements Serializable {
         if (uri == null) {
             return false;
         }
-        if (!AppPackageInfo.k().equals(uri.getScheme()) ||
-            !AppPackageInfo.l().equals(uri.getHost())
+        if (!AppPackageInfo.getAppScheme().equals(uri.getScheme()) ||
+            !AppPackageInfo.getAppHost().equals(uri.getHost())
                 || !PATH.equals(uri.getPath())) {
             return false;
         }
