@@ -34,10 +34,6 @@ public class b {
         return new PhenixCreator(context, url);
     }
 
-    /** Clears the memory cache; this loader keeps none. */
-    public void w() {
-    }
-
     /** Adds a step that each decoded bitmap goes through. */
     public void a(BitmapDecoder decoder) {
         decoders.add(decoder);
@@ -62,5 +58,9 @@ public class b {
             }, bitmap, new ImageRequest(url));
         }
         return bitmap;
+    }
+
+    /** Clears the memory cache; this loader keeps none. */
+    public void w() {
     }
 }
