@@ -25,11 +25,6 @@ public class UTABTest {
         Log.i("UTABTest", "initialize env=" + config.environment + " method=" + config.method);
     }
 
-    /** The experiment of the given component and module; none is served here, so its set is empty. */
-    public static VariationSet activate(String component, String module) {
-        return new VariationSet();
-    }
-
     public static void activateServer(String dataTracks) {
         synchronized (activated) {
             activated.add(dataTracks);
