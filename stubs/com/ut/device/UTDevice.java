@@ -1,5 +1,8 @@
-// Stand-in for the analytics device-id SDK (com.ut.device): keeps the delay before it collects device data.
+// Stand-in for the analytics device-id SDK (com.ut.device): keeps the delay before it collects device data, and gives the device's id.
 package com.ut.device;
+
+import android.content.Context;
+import android.provider.Settings;
 
 public class UTDevice {
 
@@ -9,4 +12,7 @@ public class UTDevice {
         collectDelayTime = millis;
     }
 
+    public static String getUtdid(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 }

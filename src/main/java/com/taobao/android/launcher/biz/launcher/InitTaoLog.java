@@ -3,12 +3,12 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.tao.log.TRemoteDebuggerInitializer;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Sets up the remote log: its work stands in TRemoteDebuggerInitializer.init.
  */
 public class InitTaoLog extends ConditionalTask {
 
@@ -18,5 +18,6 @@ public class InitTaoLog extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        TRemoteDebuggerInitializer.init(application, params);
     }
 }

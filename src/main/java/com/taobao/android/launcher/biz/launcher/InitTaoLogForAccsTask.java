@@ -3,12 +3,13 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.tao.log.TRemoteDebuggerInitializer;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Opens the remote log's command channel once the push channel is up: its work stands in
+ * TRemoteDebuggerInitializer.initLogForAccs.
  */
 public class InitTaoLogForAccsTask extends ConditionalTask {
 
@@ -18,5 +19,6 @@ public class InitTaoLogForAccsTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        TRemoteDebuggerInitializer.initLogForAccs();
     }
 }

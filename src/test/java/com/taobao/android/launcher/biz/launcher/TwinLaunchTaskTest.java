@@ -6,10 +6,14 @@ import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.ariver.TriverNavHooker;
+import com.taobao.tao.log.LogConfig;
+import com.taobao.tlog.adapter.AdapterInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** The launch jobs whose work stands under another name in the files, run by the job runner. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,5 +27,17 @@ public class TwinLaunchTaskTest {
     public void navigationJobsHookTheRouter() {
         run("InitTriverNav");
         assertTrue(Nav.priorHookers.get(0) instanceof TriverNavHooker);
+    }
+
+    @Test
+    public void theRemoteLogIsSetUpAndThenOpenedToThePushChannel() throws Exception {
+        run("InitTaoLog");
+        for (int i = 0; i < 100 && !LogConfig.getInstance().isInitialized(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(new File(LogConfig.getInstance().getLogDir()).isDirectory());
+
+        run("InitTaoLogForAccs");
+        assertTrue(LogConfig.getInstance().isAccsReady() && AdapterInitializer.isInitialized());
     }
 }
