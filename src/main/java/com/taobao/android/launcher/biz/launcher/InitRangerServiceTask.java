@@ -3,12 +3,13 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.ranger.api.Launcher_4_1flow_6_RangerInitializer;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Binds the Ranger (URL rewriting and A/B test) service: its work stands in
+ * Launcher_4_1flow_6_RangerInitializer.
  */
 public class InitRangerServiceTask extends ConditionalTask {
 
@@ -18,5 +19,6 @@ public class InitRangerServiceTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        new Launcher_4_1flow_6_RangerInitializer().init(application, params);
     }
 }

@@ -1,17 +1,21 @@
 package com.taobao.android.launcher.biz.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.ariver.TriverNavHooker;
+import com.taobao.ranger.api.IRanger;
 import com.taobao.tao.log.LogConfig;
 import com.taobao.tlog.adapter.AdapterInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -39,5 +43,12 @@ public class TwinLaunchTaskTest {
 
         run("InitTaoLogForAccs");
         assertTrue(LogConfig.getInstance().isAccsReady() && AdapterInitializer.isInitialized());
+    }
+
+    @Test
+    public void theRangerJobBindsTheRangerService() {
+        run("InitRangerService");
+        assertEquals(IRanger.ACTION_NAME,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
     }
 }

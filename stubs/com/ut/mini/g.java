@@ -1,0 +1,13 @@
+// Stand-in for the user-tracking service's page helper under its short name (com.ut.mini.g): keeps the listeners told of page changes; the stand-in tracks no page, so none is told.
+package com.ut.mini;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class g {
+    private static final List<Object> pageChangeListeners = new CopyOnWriteArrayList<>();
+
+    public static void addPageChangerListener(Object listener) {
+        pageChangeListeners.add(listener);
+    }
+}
