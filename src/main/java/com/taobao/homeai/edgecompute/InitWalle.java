@@ -38,9 +38,9 @@ public class InitWalle implements Serializable {
       DaiEngine.init(application,
         DaiEngine.newConfigBuilder(application)
           .setUserInfoProvider(new DeviceInfoProvider(application))
-          .setDebug(AppConfig.DEBUG)
+          .setDebug(AppConfig.isDebug)
           .build());
-      String message = "InitWalle finished debug:" + AppConfig.DEBUG;
+      String message = "InitWalle finished debug:" + AppConfig.isDebug;
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -3,12 +3,13 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.homeai.edgecompute.InitWalle;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Starts the on-device AI engine (DAI) on a cold start: its work stands in the edge-compute
+ * InitWalle.
  */
 public class InitDAIColdStartupTask extends ConditionalTask {
 
@@ -18,5 +19,6 @@ public class InitDAIColdStartupTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        new InitWalle().init(application, params);
     }
 }

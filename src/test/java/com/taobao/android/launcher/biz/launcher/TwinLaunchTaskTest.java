@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.Settings;
+
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.nav.Nav;
@@ -11,6 +13,7 @@ import com.taobao.homeai.ariver.TriverNavHooker;
 import com.taobao.ranger.api.IRanger;
 import com.taobao.tao.log.LogConfig;
 import com.taobao.tlog.adapter.AdapterInitializer;
+import com.tmall.android.dai.DaiEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +53,13 @@ public class TwinLaunchTaskTest {
         run("InitRangerService");
         assertEquals(IRanger.ACTION_NAME,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void theDeviceAiEngineStartsForTheDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-9");
+        run("InitDAIColdStartup");
+        assertEquals("device-9", DaiEngine.getConfig().userInfoProvider.getUtdid());
     }
 }
