@@ -1,4 +1,4 @@
-// Stand-in for the host's URL router (com.taobao.android.nav.Nav): opens a URL as an ACTION_VIEW intent limited to this app's own screens.
+// Stand-in for the host's URL router (com.taobao.android.nav.Nav): runs the registered hooks, then opens a URL as an ACTION_VIEW intent limited to this app's own screens and tells the monitor how it went.
 package com.taobao.android.nav;
 
 import android.app.Activity;
@@ -14,26 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Nav {
-    /** A hook that sees each navigation intent first; returning false stops the navigation. */
-    public interface e {
-        boolean beforeNavTo(Intent intent);
-    }
-
-    /** A hook that is also handed the navigation itself; a(nav, intent) is called instead of beforeNavTo. */
-    public interface h extends e {
-        boolean a(Nav nav, Intent intent);
-    }
-
-    /** Told of each navigation's outcome. */
-    public interface g {
-        void a(Context context, String pageUrl, int noError, long startTime, long realTime, long cpuTime);
-
-        void a(Context context, String pageUrl, Exception exception, boolean noError);
-    }
-
     /**
-     * A hook that sees each navigation before the preprocessors: a returns false when it has taken
-     * the navigation over itself, and the router then opens nothing.
+     * A hook that sees each navigation before this router opens it: a returns false when it has
+     * taken the navigation over itself, and the router then opens nothing.
      */
     public interface d {
         boolean a(Context context, Nav nav, Intent intent);
@@ -52,6 +35,23 @@ public class Nav {
         }
         priorHookers.add(at, hooker);
         priorities.add(at, priority);
+    }
+
+    /** A hook that sees each navigation intent first; returning false stops the navigation. */
+    public interface e {
+        boolean beforeNavTo(Intent intent);
+    }
+
+    /** A hook that is also handed the navigation itself; a(nav, intent) is called instead of beforeNavTo. */
+    public interface h extends e {
+        boolean a(Nav nav, Intent intent);
+    }
+
+    /** Told of each navigation's outcome. */
+    public interface g {
+        void a(Context context, String pageUrl, int noError, long startTime, long realTime, long cpuTime);
+
+        void a(Context context, String pageUrl, Exception exception, boolean noError);
     }
 
     private static final List<e> stickPreprocessors = new ArrayList<>();
@@ -173,13 +173,9 @@ public class Nav {
             return false;
         }
         Intent intent = intentForUri(uri);
-        List<d> hookers;
-        synchronized (Nav.class) {
-            hookers = new ArrayList<>(priorHookers);
-        }
-        for (d hooker : hookers) {
+        for (d hooker : new ArrayList<>(priorHookers)) {
             if (!hooker.a(context, this, intent)) {
-                return false;
+                return true;
             }
         }
         List<e> hooks = new ArrayList<>();
