@@ -3,12 +3,13 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.homeai.launcher.InitIHomeHomeIdle;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Once the launch is idle, has the home screen's main fragment load its other tabs: its work
+ * stands in com.taobao.homeai.launcher.InitIHomeHomeIdle.
  */
 public class InitIHomeHomeIdleTask extends ConditionalTask {
 
@@ -18,5 +19,6 @@ public class InitIHomeHomeIdleTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        new InitIHomeHomeIdle().init(application, params);
     }
 }

@@ -1,22 +1,32 @@
 package com.taobao.android.launcher.biz.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.nav.Nav;
+import com.taobao.homeai.activity.FragmentContainerActivity;
 import com.taobao.homeai.ariver.TriverNavHooker;
+import com.taobao.homeai.homepage.fragment.MainFragment;
+import com.taobao.homeai.homepage.fragment.MainFragmentTest;
+import com.taobao.homeai.homepage.fragment.maintab.config.FragmentCache;
+import com.taobao.homeai.homepage.fragment.maintab.config.MainTabConfig;
 import com.taobao.ranger.api.IRanger;
 import com.taobao.tao.log.LogConfig;
 import com.taobao.tlog.adapter.AdapterInitializer;
 import com.tmall.android.dai.DaiEngine;
+import com.taobao.router.core.FragmentRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,5 +71,26 @@ public class TwinLaunchTaskTest {
                 Settings.Secure.ANDROID_ID, "device-9");
         run("InitDAIColdStartup");
         assertEquals("device-9", DaiEngine.getConfig().userInfoProvider.getUtdid());
+    }
+
+    @Test
+    public void theIdleJobHasTheMainFragmentLoadItsTabs() {
+        FragmentRouter.registerRoutes(map -> {
+            map.put(MainTabConfig.MAIN_TAB, MainFragment.class);
+            map.put("ihome://m.ihome.com/home", MainFragmentTest.HomeTab.class);
+        });
+        Intent intent = new Intent().putExtra("target", "ihome://m.ihome.com/main?tab=home");
+        FragmentContainerActivity activity =
+                Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment main = activity.findFragment(MainFragment.class);
+        MainFragmentTest.HomeTab home = main.findChildFragment(MainFragmentTest.HomeTab.class);
+        main.getChildFragmentManager().beginTransaction().remove(home).commitNow();
+        assertFalse(home.isAdded());
+
+        FragmentCache.fragmentCache.put(MainTabConfig.MAIN_TAB, main);
+        run("InitIHomeHomeIdle");
+        FragmentCache.fragmentCache.remove(MainTabConfig.MAIN_TAB);
+        assertTrue(home.isAdded());
     }
 }
