@@ -42,8 +42,9 @@ public class TwinLaunchTaskTest {
 
     @Test
     public void navigationJobsHookTheRouter() {
+        long before = Nav.priorHookers.stream().filter(h -> h instanceof TriverNavHooker).count();
         run("InitTriverNav");
-        assertTrue(Nav.priorHookers.get(0) instanceof TriverNavHooker);
+        assertEquals(before + 1, Nav.priorHookers.stream().filter(h -> h instanceof TriverNavHooker).count());
     }
 
     @Test
