@@ -7,4 +7,8 @@ public class UserTrackAdapter {
     public static void sendControlUT(String page, String control) {
         Log.d("UserTrackAdapter", page + " " + control);
     }
+
+    public static void sendUT(String event) {
+        Log.d("UserTrackAdapter", event);
+    }
 }

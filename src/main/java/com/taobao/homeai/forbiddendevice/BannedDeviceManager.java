@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequester;
-import com.taobao.android.cmykit.liquid.network.MtopRequestListener;
+import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 
@@ -89,7 +89,7 @@ public class BannedDeviceManager {
      * The banned device status query callback
      ****************************************/
 
-    private MtopRequestListener queryCallback = new MtopRequestListener() {
+    private MtopRequestCallback queryCallback = new MtopRequestCallback() {
         @Override
         public void onRequestSuccess(BaseMtopRequest mtopRequest, String result, boolean followCache) {
             // Any error is swallowed, including one from a null or non-JSON result.
