@@ -281,10 +281,11 @@ public class IHomeAppEnv implements IAppEnv, IShareAppEnv {
         intent.setData(Uri.parse(homepageUrl));
         // CLEAR_TOP reuses an existing matching activity in the task, finishing those above it.
         intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
-        // Uses the application context when no activity can be found.
+        // Uses the application context, in a new task, when no activity can be found.
         if ( activity != null ) {
             activity.startActivity(intent);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplication().startActivity(intent);
         }
     }
