@@ -16,7 +16,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.forbiddendevice.BannedDeviceManager;
-import com.taobao.homeai.utils.PageTrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -124,13 +124,13 @@ public class BannedDeviceActivity extends Activity {
         super.onResume();
         // Tracking starts here and ends in onPause with the same page name and id, so the two
         // calls must stay matched.
-        PageTrackUtils.trackPage(this,pageName,true,trackPageId);
+        TrackingUtils.trackPageEvent(this,pageName,true,trackPageId);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageTrackUtils.trackPage(this,pageName,false,trackPageId);
+        TrackingUtils.trackPageEvent(this,pageName,false,trackPageId);
     }
 
     /**
