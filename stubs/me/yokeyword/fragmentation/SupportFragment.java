@@ -8,6 +8,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
     protected FragmentActivity _mActivity;
@@ -63,6 +67,40 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
+    }
+
+    /** The page's change animations; the stand-in plays none. */
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new FragmentAnimator();
+    }
+
+    /** No enter animation is played, so it has ended as soon as the page's view is made. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onEnterAnimationEnd(savedInstanceState);
+    }
+
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+    }
+
+    public void showSoftInput(View view) {
+        view.requestFocus();
+        InputMethodManager input = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (input != null) {
+            input.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public void hideSoftInput() {
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        InputMethodManager input = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (input != null) {
+            input.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     @Override

@@ -16,4 +16,20 @@ public class FragmentAnimator {
         this.popEnter = popEnter;
         this.popExit = popExit;
     }
+
+    public void setEnter(int enter) {
+        this.enter = enter;
+    }
+
+    public void setExit(int exit) {
+        this.exit = exit;
+    }
+
+    public void setPopEnter(int popEnter) {
+        this.popEnter = popEnter;
+    }
+
+    public void setPopExit(int popExit) {
+        this.popExit = popExit;
+    }
 }

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.ActionCallbacks;
+import app.media.LoginRouteMapping;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomSsoFragmentTest {
@@ -35,8 +36,8 @@ public class CustomSsoFragmentTest {
 
     @Before
     public void openTheLoginPage() {
-        // The login route as the app's login route mapping registers it.
-        FragmentRouter.registerRoutes(map -> map.put("ihome://m.ihome.com/login", CustomSsoFragment.class));
+        // The login routes, registered as the launch registers them.
+        FragmentRouter.registerRoutes(new LoginRouteMapping());
         Intent intent = new Intent().putExtra("target", "ihome://m.ihome.com/login");
         activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
