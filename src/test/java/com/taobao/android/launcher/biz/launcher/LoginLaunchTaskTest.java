@@ -2,9 +2,7 @@ package com.taobao.android.launcher.biz.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -13,30 +11,35 @@ import com.taobao.android.launcher.common.LauncherRuntime;
 import com.taobao.android.launcher.impl.ChainedTask;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
-import com.taobao.login4android.scan.QrScanActivity;
+import com.taobao.homeai.AppContextProvider;
+import com.taobao.homeai.beans.impl.IHomeLogin;
+import com.taobao.login4android.broadcast.LoginAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginLaunchTaskTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Test
-    public void initIHomeLoginSetsUpTheLoginAndItsScanToLogin() {
+    public void initIHomeLoginSetsUpTheLoginAndItsReceivers() throws Exception {
+        // The support library keeps one LocalBroadcastManager per process; it is made anew here so
+        // that only the receivers this launch registers hear the broadcast below.
+        Field shared = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
         LauncherRuntime.sLoginState.isLogin = true;
+        IHomeLogin.getInstance().setCachedUserName("ann");
 
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeLogin")).execute();
 
         assertFalse(LauncherRuntime.sLoginState.isLogin);
-        Intent scan = new Intent("com.taobao.taobao.scancode.login.CheckerBroadcast").putExtra("url", "qr://login/42");
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(scan);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(QrScanActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("qr://login/42", started.getStringExtra("key_scanParam"));
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext())
+                .sendBroadcastSync(new Intent(LoginAction.NOTIFY_LOGOUT.name()));
+        assertEquals("", IHomeLogin.getInstance().getCachedUserName());
     }
 
     @SuppressWarnings("unchecked")
