@@ -45,6 +45,7 @@ public class UTTracker {
 
     public Map<String, String> getPageAllProperties(Object page) {
         Map<String, String> map = pageProperties.get(page);
-        return map == null ? new HashMap<String, String>() : new HashMap<>(map);
+        // a page that was never tracked has no properties at all
+        return map == null ? null : new HashMap<>(map);
     }
 }
