@@ -1,8 +1,9 @@
-// Stand-in for com.taobao.weex.WXSDKEngine: the Weex engine's start state (no engine runs here, so it reports not started) and its module registry
+// Stand-in for com.taobao.weex.WXSDKEngine: the Weex engine's start state (no engine runs here, so it reports not started) and its module and component registry
 package com.taobao.weex;
 
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.common.WXModule;
+import com.taobao.weex.ui.component.WXComponent;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,6 +18,26 @@ public class WXSDKEngine {
             throw new WXException("module name and class are needed");
         }
         modules.put(name, module);
+    }
+
+    /** Registers a module; a global one (global true) is shared by all pages, the others are made per page. */
+    public static void registerModule(String name, Class<? extends WXModule> module, boolean global) throws WXException {
+        registerModule(name, module);
+    }
+
+    private static final Map<String, Class<? extends WXComponent>> components = new ConcurrentHashMap<>();
+
+    /** Registers the component class that a Weex page builds for the tag; appendTree says whether its children are laid out with it. */
+    public static void registerComponent(String type, Class<? extends WXComponent> component, boolean appendTree) throws WXException {
+        if (type == null || component == null) {
+            throw new WXException("component type and class are needed");
+        }
+        components.put(type, component);
+    }
+
+    /** The component class registered for the tag, or null. */
+    public static Class<? extends WXComponent> getComponent(String type) {
+        return components.get(type);
     }
 
     /** The module class registered under the name, or null. */

@@ -30,6 +30,10 @@ public abstract class WXComponent<T extends View> {
         return hostView;
     }
 
+    /** Called when the page removes the component. */
+    public void destroy() {
+    }
+
     public WXSDKInstance getInstance() {
         return instance;
     }
