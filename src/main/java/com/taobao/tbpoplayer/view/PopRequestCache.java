@@ -67,7 +67,7 @@ public class PopRequestCache {
      * Returns false and stores nothing when the request or its activityRef is null. An existing
      * value under the same request id is replaced.
      */
-    public boolean put(PopRequest request, String str) {
+    public boolean putData(PopRequest request, String str) {
         boolean stored = false;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -90,7 +90,7 @@ public class PopRequestCache {
      * a null request, a null activityRef or an unknown activity, but null when the activity is
      * known and the key is absent.
      */
-    public String get(PopRequest request, String str) {
+    public String getData(PopRequest request, String str) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             String value = (String) ipChange.ipc$dispatch("b.(Lcom/alibaba/poplayer/layermanager/PopRequest;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, request, str});

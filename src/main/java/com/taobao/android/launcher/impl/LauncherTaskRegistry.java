@@ -71,7 +71,7 @@ import com.taobao.android.launcher.biz.launcher.InitPreloadIHomeHomeActivityTask
 import com.taobao.android.launcher.biz.launcher.InitIHomeHomeIdleTask;
 import com.taobao.android.launcher.biz.launcher.PublishInitTask;
 import com.taobao.android.launcher.biz.launcher.TaopaiInitTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.WeexInitTask;
+import com.taobao.android.launcher.biz.launcher.WeexInitTask;
 import com.taobao.android.launcher.biz.launcher.AnalyticsInitTask;
 import com.taobao.android.launcher.biz.launcher.InitLaunchTraceTask;
 import com.taobao.android.launcher.biz.launcher.RuntimeInitTask;
@@ -323,7 +323,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitIHomeHomeIdle",new InitIHomeHomeIdleTask("InitIHomeHomeIdle"));
             put("InitIHomePublish",new PublishInitTask("InitIHomePublish"));
             put("InitIHomeTaoPai",new TaopaiInitTask("InitIHomeTaoPai"));
-            // OUT (its chain does not compile yet, see README): put("InitIHomeWeexComponent",new WeexInitTask("InitIHomeWeexComponent"));
+            put("InitIHomeWeexComponent",new WeexInitTask("InitIHomeWeexComponent"));
             put("InitJTrack",new AnalyticsInitTask("InitJTrack"));
             put("InitLaunchTrace",new InitLaunchTraceTask("InitLaunchTrace"));
             put("InitLaunchdogAlarm",new RuntimeInitTask("InitLaunchdogAlarm"));
