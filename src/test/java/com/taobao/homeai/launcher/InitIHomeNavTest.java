@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -67,6 +68,9 @@ public class InitIHomeNavTest {
 
         opened.clear();
         Nav.from(app).toUri("https://h5.example/app/mtb/ihome-app/pages/tags?wh_weex=true&id=5&ignoreClientIntercept=true");
-        assertTrue(opened.get(0), opened.get(0).startsWith("ihome://m.ihome.com/tomodachi?id=5"));
+        Uri topic = Uri.parse(opened.get(0));
+        assertTrue(opened.get(0), opened.get(0).startsWith("ihome://m.ihome.com/tomodachi?"));
+        assertEquals("5", topic.getQueryParameter("id"));
+        assertFalse(opened.get(0), "true".equals(topic.getQueryParameter("wh_weex")));
     }
 }
