@@ -64,6 +64,13 @@ public class ActivityStack {
         return last(created);
     }
 
+    /**
+     * In-app notifications of new messages show only while one of the app's screens is in front.
+     */
+    public synchronized boolean isCustomerNotifyEnabled() {
+        return !isResumedStackEmpty();
+    }
+
     public synchronized boolean isResumedStackEmpty() {
         return last(resumed) == null;
     }

@@ -223,6 +223,12 @@ public class PageConfigManager {
     private SingletonHolder() {}
   }
 
+  /**
+   * Sets the built-in page config of a code, used while the config center has no value for it.
+   */
+  public static void configDefault(String code, String value) {
+    mDefaultConfigs.put(code, value);
+  }
   public static PageConfigManager getInstance() {
     return SingletonHolder.instance;
   }

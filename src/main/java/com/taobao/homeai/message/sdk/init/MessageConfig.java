@@ -79,10 +79,10 @@ public class MessageConfig {
         public static boolean pushEnabled;
 
         /** Group chat page ("mpm_chat_0"). */
-        public static String chatPageLayoutJson = "{\"pageTag\":\"mpm_chat_page\",\"pageVersion\":100,\"layers\":"
+        public static String chatPageLayoutJson = "{\"pageTag\":\"mpm_chat_page\",\"pageVersion\":100,\"userTrack\":{\"pageName\":\"Page_Chat\"},\"layers\":"
                 + "[{\"bizId\":\"mpm_chat_page_chat\",\"name\":\"layer.message.chat.ihomegroupchat\",\"zIndex\":\"1\"}]}";
         /** Single chat page ("mpm_chat_-2"). */
-        public static String chatPageLayoutAltJson = "{\"pageTag\":\"mpm_chat_page\",\"pageVersion\":100,\"layers\":"
+        public static String chatPageLayoutAltJson = "{\"pageTag\":\"mpm_chat_page\",\"pageVersion\":100,\"userTrack\":{\"pageName\":\"Page_Chat\"},\"layers\":"
                 + "[{\"bizId\":\"mpm_chat_page_chat\",\"name\":\"layer.message.chat.ihomechat\",\"zIndex\":\"1\"}]}";
         public static String chatInputConfigKey = "mpm_chat_input_ccsingle_default";
         /** The input bar: text only, no panel items. */

@@ -1,0 +1,19 @@
+package com.taobao.message.ui.launcher.init;
+
+import com.taobao.message.kit.core.GlobalContainer;
+
+/**
+ * Hands the message UI its UIConfig: the config is kept in GlobalContainer, where the UI looks
+ * its services up.
+ */
+public class MessageUIInitManager {
+    private static final MessageUIInitManager INSTANCE = new MessageUIInitManager();
+
+    public static MessageUIInitManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void injectDependency(UIConfig config) {
+        GlobalContainer.getInstance().register(UIConfig.class, config);
+    }
+}
