@@ -1,7 +1,19 @@
 package com.taobao.message.launcher.api;
 
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.taobao.message.account.AccountContainer;
+import com.taobao.message.account.AccountProvider;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;
+import com.taobao.message.kit.provider.IAppBackGroundProvider;
+import com.taobao.message.kit.provider.IAppLoginStateProvider;
+import com.taobao.message.launcher.TaoIdentifierProvider;
+import com.taobao.message.launcher.UserParam;
+import com.taobao.message.launcher.init.GlobalConfigInfo;
+import com.taobao.message.launcher.init.PaasConfig;
+import com.taobao.message.launcher.login.BcPaasLoginServiceImpl;
 import com.taobao.message.launcher.login.ILoginService;
 
 /**
@@ -12,8 +24,51 @@ public class MsgSdkAPI {
 
     private static final MsgSdkAPI INSTANCE = new MsgSdkAPI();
 
+    private volatile GlobalConfigInfo globalConfig;
+
     public static MsgSdkAPI getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Takes the process-wide settings, once before any initSDK: the channels to open and the app's
+     * login state and background providers, which are registered in GlobalContainer.
+     */
+    public void injectGlobalDependency(Application application, GlobalConfigInfo configInfo) {
+        globalConfig = configInfo;
+        GlobalContainer.getInstance().register(IAppLoginStateProvider.class, configInfo.getAppLoginStateProvider());
+        GlobalContainer.getInstance().register(IAppBackGroundProvider.class, configInfo.getAppBackGroundProvider());
+    }
+
+    /**
+     * Starts the SDK for the signed-in account: it becomes the current identifier, its account is
+     * kept in AccountContainer, and the PaaS channel ("im_bc"), when enabled, gets its login
+     * service. A second call for the same account keeps the login service it has.
+     */
+    public void initSDK(UserParam userParam) {
+        String identifier = TaoIdentifierProvider.getIdentifier(userParam.getUserId());
+        TaoIdentifierProvider.setIdentifier(userParam.getNick(), userParam.getUserId());
+        long userId = TextUtils.isEmpty(userParam.getUserId()) ? -1 : Long.parseLong(userParam.getUserId());
+        AccountContainer.getInstance().putAccount(identifier, new AccountProvider(userParam.getNick(), userId, 3, ""));
+        GlobalConfigInfo config = globalConfig;
+        Object paas = config == null ? null : config.getChannels().get("im_bc");
+        if (paas instanceof PaasConfig && getLoginService(identifier, "im_bc") == null) {
+            GlobalContainer.getInstance().register(ILoginService.class, identifier, "im_bc",
+                    new BcPaasLoginServiceImpl(((PaasConfig) paas).getPaasAppKey(), identifier));
+        }
+    }
+
+    /**
+     * Stops the SDK for an account: its login services and its account record are dropped.
+     */
+    public void unInit(String identifier) {
+        GlobalConfigInfo config = globalConfig;
+        if (config != null) {
+            for (String channel : config.getChannels().keySet()) {
+                GlobalContainer.getInstance().register(ILoginService.class, identifier, channel, null);
+            }
+        }
+        AccountContainer.getInstance().removeAccount(identifier);
     }
 
     public IDataSDKServiceFacade getDataService(String identifier, String type) {

@@ -11,12 +11,4 @@ public class AmpConfig {
         this.cipherTextH = cipherTextH;
         this.cipherTextI = cipherTextI;
     }
-
-    public String getCipherTextH() {
-        return cipherTextH;
-    }
-
-    public String getCipherTextI() {
-        return cipherTextI;
-    }
 }

@@ -25,14 +25,6 @@ public class GlobalConfigInfo {
     private GlobalConfigInfo() {
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getTTID() {
-        return ttid;
-    }
-
     public IAppLoginStateProvider getAppLoginStateProvider() {
         return appLoginStateProvider;
     }
@@ -46,11 +38,6 @@ public class GlobalConfigInfo {
         return Collections.unmodifiableMap(channels);
     }
 
-    /** The open point classes of a channel, in the order they were registered. */
-    public List<Class<?>> getOpenPoints(String channel) {
-        List<Class<?>> list = openPoints.get(channel);
-        return list == null ? Collections.<Class<?>>emptyList() : Collections.unmodifiableList(list);
-    }
 
     public static class Builder {
         private final GlobalConfigInfo info = new GlobalConfigInfo();

@@ -14,14 +14,6 @@ public class PaasConfig {
         this.paasAppKey = paasAppKey;
     }
 
-    public String getSignatureKey() {
-        return signatureKey;
-    }
-
-    public int getEnv() {
-        return env;
-    }
-
     public String getPaasAppKey() {
         return paasAppKey;
     }

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.taobao.accs.ACCSClient;
+import com.taobao.accs.base.TaoBaseService.ConnectInfo;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.account.IAccount;
 import com.taobao.message.datasdk.facade.dataCompose.callbackhandle.MessageSlSReportHelper;

@@ -1,0 +1,7 @@
+package com.taobao.message.kit.provider.listener;
+
+/**
+ * Progress and outcome of a file upload.
+ */
+public interface FileUpdateListener {
+}

@@ -1,0 +1,26 @@
+package com.taobao.message.kit.util;
+
+import com.taobao.message.kit.ConfigManager;
+import com.taobao.message.kit.provider.MonitorProvider;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Static access to the monitor that ConfigManager holds; nothing is sent while none is set.
+ */
+public class MsgMonitor {
+    public static void register(String module, String monitorPoint, List<String> dimensionSet, List<String> measureSet) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.register(module, monitorPoint, dimensionSet, measureSet);
+        }
+    }
+
+    public static void commitStat(String module, String monitorPoint, Map<String, String> dimensions, Map<String, Double> measures) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitStat(module, monitorPoint, dimensions, measures);
+        }
+    }
+}

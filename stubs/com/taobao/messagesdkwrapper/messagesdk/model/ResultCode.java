@@ -1,0 +1,18 @@
+// Stand-in for com.taobao.messagesdkwrapper.messagesdk.model.ResultCode: the native IM engine's result of a call
+package com.taobao.messagesdkwrapper.messagesdk.model;
+
+public class ResultCode {
+    public int errorCode;
+    public String passthroughErrorCode;
+    public String passthroughError;
+
+    public ResultCode(int errorCode, String passthroughErrorCode, String passthroughError) {
+        this.errorCode = errorCode;
+        this.passthroughErrorCode = passthroughErrorCode;
+        this.passthroughError = passthroughError;
+    }
+
+    public boolean isOK() {
+        return errorCode == 0;
+    }
+}
