@@ -65,6 +65,19 @@ public class ActivityStack {
     }
 
     /**
+     * How many of the app's screens are in front now (resumed and not yet paused).
+     */
+    public synchronized int getActivityCount() {
+        int count = 0;
+        for (WeakReference<Activity> ref : resumed) {
+            if (ref.get() != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
      * In-app notifications of new messages show only while one of the app's screens is in front.
      */
     public synchronized boolean isCustomerNotifyEnabled() {

@@ -3,7 +3,7 @@ package app.media;
 import com.taobao.homeai.message.engine.extension.biz.BCWhiteListManager;
 import com.taobao.homeai.message.sdk.init.MessageConfig;
 import com.taobao.message.datasdk.facade.inter.impl.viewmap.IConversationViewMapOpenPoint;
-import com.taobao.message.datasdk.facade.openpoint.UserContext;
+import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
 

@@ -9,7 +9,7 @@ import com.taobao.homeai.message.sdk.init.MessageConfig;
 import com.taobao.login4android.Login;
 import com.taobao.message.datasdk.facade.inter.impl.all.ConversationCacheManager;
 import com.taobao.message.datasdk.facade.inter.impl.viewmap.IMessageViewMapOpenPoint;
-import com.taobao.message.datasdk.facade.openpoint.UserContext;
+import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;

@@ -5,7 +5,7 @@ import com.taobao.homeai.message.engine.extension.biz.HomeRelationProfileManager
 import com.taobao.homeai.message.engine.extension.biz.IHomeRelationProfileDTO;
 import com.taobao.homeai.message.sdk.init.MessageConfig;
 import com.taobao.message.datasdk.facade.openpoint.IProfileCustomerOpenSdkPoint;
-import com.taobao.message.datasdk.facade.openpoint.UserContext;
+import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;

@@ -4,7 +4,7 @@ import com.taobao.homeai.message.engine.extension.biz.HomeGroupBizManager;
 import com.taobao.homeai.message.engine.extension.biz.HomeMtopCallback;
 import com.taobao.homeai.message.sdk.init.MessageConfig;
 import com.taobao.message.datasdk.facade.openpoint.IProfileCustomerOpenSdkPoint;
-import com.taobao.message.datasdk.facade.openpoint.UserContext;
+import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;

@@ -14,4 +14,8 @@ public class Target {
     public static Target obtain(String targetType, String targetId) {
         return new Target(targetType, targetId);
     }
+
+    public String getTargetId() {
+        return targetId;
+    }
 }

@@ -1,5 +1,48 @@
 // Stand-in for com.taobao.messagesdkwrapper.messagesdk.msg.model.Message: a message of the native IM engine
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class Message {
+    private final String conversationCode;
+    private final Target sender;
+    private final long sendTime;
+    private final String summary;
+    private final Map<String, Object> originalData;
+    private final Map<String, Object> viewMap = new HashMap<>();
+
+    public Message(String conversationCode, Target sender, long sendTime, String summary, Map<String, Object> originalData) {
+        this.conversationCode = conversationCode;
+        this.sender = sender;
+        this.sendTime = sendTime;
+        this.summary = summary;
+        this.originalData = originalData;
+    }
+
+    public String getConversationCode() {
+        return conversationCode;
+    }
+
+    public Target getSender() {
+        return sender;
+    }
+
+    public long getSendTime() {
+        return sendTime;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public Map<String, Object> getOriginalData() {
+        return originalData;
+    }
+
+    public Map<String, Object> getViewMap() {
+        return viewMap;
+    }
 }

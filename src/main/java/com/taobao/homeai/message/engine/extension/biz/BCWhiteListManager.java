@@ -13,8 +13,8 @@ import com.taobao.homeai.AppContextProvider;
 import com.taobao.homeai.foundation.mtop.mtopfit.MtopFitFactory;
 import com.taobao.homeai.foundation.utils.PreferenceUtils;
 import com.taobao.homeai.message.engine.extension.biz.request.BCWhiteListMtopRequest;
-import com.taobao.homeai.message.engine.extension.biz.request.MtopTaobaoAihomeTacExecuteRequest;
-import com.taobao.homeai.message.engine.extension.biz.request.MtopTaobaoAihomeTacExecuteResponse;
+import com.taobao.homeai.message.mtop.MtopTaobaoAihomeTacExecuteRequest;
+import com.taobao.homeai.message.mtop.MtopTaobaoAihomeTacExecuteResponse;
 import com.taobao.homeai.message.engine.extension.biz.request.MtopTaobaoTphomeCatterySysconfigQueryRequest;
 import com.taobao.homeai.message.sdk.init.MessageConfig;
 import com.taobao.login4android.Login;
@@ -109,7 +109,7 @@ public class BCWhiteListManager implements ForegroundMonitor.ActivityResumeListe
      * Registering here means resume tracking starts with the first getInstance call.
      */
     private BCWhiteListManager() {
-        ForegroundMonitor.getInstance(AppContextProvider.getContext()).setResumeListener(this);
+        ForegroundMonitor.getInstance(AppContextProvider.getApplication()).setResumeListener(this);
     }
 
     public static BCWhiteListManager getInstance() {
@@ -355,7 +355,7 @@ public class BCWhiteListManager implements ForegroundMonitor.ActivityResumeListe
                                     whiteList = shopWhites;
                                     MessageLog2.logEvent(MessageLog2.bcTag, "enter updateWhiteList, mBCFilterWhiteList:" + whiteList, true);
                                     // update to the cache
-                                    PersistentStore.getInstance(AppContextProvider.getContext()).write("MSG_BC_Cache", "BCWhiteListCacheV2" + Login.getUserId(), JSON.toJSONString(whiteList).getBytes());
+                                    PersistentStore.getInstance(AppContextProvider.getContext()).save("MSG_BC_Cache", "BCWhiteListCacheV2" + Login.getUserId(), JSON.toJSONString(whiteList).getBytes());
                                     whiteListLoaded = true;
 
                                     MessageLog2.commitSuccessAlarm("MsgBCWhiteList", "MtopGetAll");
@@ -391,7 +391,7 @@ public class BCWhiteListManager implements ForegroundMonitor.ActivityResumeListe
     private void loadFromCache() {
         // The key includes the user id, so accounts never share a cached list. It must match the
         // key written in requestWhiteList.
-        byte[] bytes = PersistentStore.getInstance(AppContextProvider.getContext()).read("MSG_BC_Cache", "BCWhiteListCacheV2" + Login.getUserId());
+        byte[] bytes = PersistentStore.getInstance(AppContextProvider.getContext()).load("MSG_BC_Cache", "BCWhiteListCacheV2" + Login.getUserId());
         if (bytes != null) {
             String cacheList = new String(bytes);
             if (!TextUtils.isEmpty(cacheList)) {
@@ -445,7 +445,7 @@ public class BCWhiteListManager implements ForegroundMonitor.ActivityResumeListe
                 MessageLog2.commitFailAlarm("MsgBCWhiteList", "MtopAppendNew", "onError", response.toString());
             }
 
-        }).send();
+        }).execute();
     }
 
     public static interface WhiteListListener {
