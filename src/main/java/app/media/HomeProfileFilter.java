@@ -2,7 +2,7 @@ package app.media;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.homeai.message.engine.extension.biz.HomeRelationProfileManager;
-import com.taobao.homeai.message.engine.extension.biz.IHomeRelationProfileDTO;
+import com.taobao.homeai.message.mtop.IHomeRelationProfileDTO;
 import com.taobao.homeai.message.sdk.init.MessageConfig;
 import com.taobao.message.datasdk.facade.openpoint.IProfileCustomerOpenSdkPoint;
 import com.taobao.message.kit.param.UserContext;

@@ -3,8 +3,11 @@ package com.taobao.messagesdkwrapper.messagesdk.model;
 
 public class Target {
 
-    private final String targetType;
-    private final String targetId;
+    private String targetType;
+    private String targetId;
+
+    public Target() {
+    }
 
     private Target(String targetType, String targetId) {
         this.targetType = targetType;
@@ -17,5 +20,17 @@ public class Target {
 
     public String getTargetId() {
         return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public String getTargetType() {
+        return targetType;
+    }
+
+    public void setTargetType(String targetType) {
+        this.targetType = targetType;
     }
 }

@@ -1,5 +1,39 @@
 // Stand-in for com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile: a user profile from the native IM engine
 package com.taobao.messagesdkwrapper.messagesdk.profile.model;
 
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+
+import java.util.Map;
+
 public class Profile {
+    private Target target;
+    private String displayName;
+    private String bizType;
+    private String avatarURL;
+    private Map<String, Object> extInfo;
+    private long modifyTime;
+
+    public void setTarget(Target target) {
+        this.target = target;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
+    }
+
+    public void setAvatarURL(String avatarURL) {
+        this.avatarURL = avatarURL;
+    }
+
+    public void setExtInfo(Map<String, Object> extInfo) {
+        this.extInfo = extInfo;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
+    }
 }

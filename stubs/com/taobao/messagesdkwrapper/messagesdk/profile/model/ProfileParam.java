@@ -15,4 +15,12 @@ public class ProfileParam {
     public void setBizType(String bizType) {
         this.bizType = bizType;
     }
+
+    public Target getTarget() {
+        return target;
+    }
+
+    public String getBizType() {
+        return bizType;
+    }
 }

@@ -3,8 +3,9 @@ package com.taobao.homeai.message.engine.extension.biz;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.homeai.message.engine.extension.biz.request.MtopTaobaoAihomeTacExecuteRequest;
-import com.taobao.homeai.message.engine.extension.biz.request.MtopTaobaoAihomeTacExecuteResponse;
+import com.taobao.homeai.message.mtop.IHomeRelationProfileDTO;
+import com.taobao.homeai.message.mtop.MtopTaobaoAihomeTacExecuteRequest;
+import com.taobao.homeai.message.mtop.MtopTaobaoAihomeTacExecuteResponse;
 import com.taobao.homeai.message.sdk.init.MessageConfig;
 import com.taobao.message.kit.core.BaseLazySingleInstance;
 import com.taobao.tao.log.TLog;
@@ -66,11 +67,11 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance{
     }
 
     /**
-     * onSuccess5 receives the parsed profiles; onError4 fires on mtop system or business errors.
+     * onSuccess receives the parsed profiles; onError fires on mtop system or business errors.
      */
     public interface HomeProfileListener{
-        void onSuccess5(List<IHomeRelationProfileDTO> result);
-        void onError4();
+        void onSuccess(List<IHomeRelationProfileDTO> result);
+        void onError();
     }
 
     public void queryProfiles(List<String> profileKeyList, String bizType,final HomeProfileListener iHomeProfileListener){
@@ -138,7 +139,7 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance{
                         List<IHomeRelationProfileDTO> profiles = JSON.parseArray(array, IHomeRelationProfileDTO.class);
 
                         if (profiles != null) {
-                            iHomeProfileListener.onSuccess5(profiles);
+                            iHomeProfileListener.onSuccess(profiles);
                         }
                     }
                 }catch (Exception e){
@@ -151,13 +152,13 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance{
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 // Both failure paths notify the listener before logging.
-                iHomeProfileListener.onError4();
+                iHomeProfileListener.onError();
                 TLog.logd("ihome_message", getManagerName(), "onSystemError");
             }
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                iHomeProfileListener.onError4();
+                iHomeProfileListener.onError();
                 TLog.logd("ihome_message", getManagerName(), "onError");
             }
         }).startRequest(MtopTaobaoAihomeTacExecuteResponse.class);
