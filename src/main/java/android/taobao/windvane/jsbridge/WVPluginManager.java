@@ -1,6 +1,8 @@
 package android.taobao.windvane.jsbridge;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,9 +35,15 @@ public class WVPluginManager {
         }
     }
 
-    /** A new instance of the plugin registered under name, bound to context; null when none is. */
+    /**
+     * A new instance of the plugin registered under name, or else of the one that a bridge service
+     * of the manifest names, bound to context; null when none is.
+     */
     public static WVApiPlugin createPlugin(String name, Context context) {
         Class<? extends WVApiPlugin> plugin = plugins.get(name);
+        if (plugin == null) {
+            plugin = fromBridgeServices(name, context);
+        }
         if (plugin == null) {
             return null;
         }
@@ -46,5 +54,30 @@ public class WVPluginManager {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Asks each bridge service (IJsBridgeService) that the manifest declares for the plugin of that name. */
+    private static Class<? extends WVApiPlugin> fromBridgeServices(String name, Context context) {
+        ServiceInfo[] services;
+        try {
+            services = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (ServiceInfo service : services == null ? new ServiceInfo[0] : services) {
+            try {
+                Class<?> type = Class.forName(service.name, false, WVPluginManager.class.getClassLoader());
+                if (IJsBridgeService.class.isAssignableFrom(type)) {
+                    Class<? extends WVApiPlugin> plugin = ((IJsBridgeService) type.newInstance()).getBridgeClass(name);
+                    if (plugin != null) {
+                        return plugin;
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                // a service that is not in the build or cannot be made answers no plugin
+            }
+        }
+        return null;
     }
 }
