@@ -9,4 +9,12 @@ public class OLog {
     public static void e(String tag, String msg, Object... keyValues) {
         Log.e(tag, msg + " " + Arrays.toString(keyValues));
     }
+
+    public static void i(String tag, String msg, Object... keyValues) {
+        Log.i(tag, msg + " " + Arrays.toString(keyValues));
+    }
+
+    public static void d(String tag, String msg, Object... keyValues) {
+        Log.d(tag, msg + " " + Arrays.toString(keyValues));
+    }
 }

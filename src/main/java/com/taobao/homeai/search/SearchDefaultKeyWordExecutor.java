@@ -36,8 +36,8 @@ public class SearchDefaultKeyWordExecutor extends Service implements LUEExecutor
         }
         // LUEContext and luEStrategy are used here before any null check, so both must be
         // non-null.
-        Log.e("search_shading_keyword",LUEContext.getName() + " " + JSONObject.toJSONString(luEStrategy.getParams()));
-        Map<String, Object> params = LUEContext.getParams();
+        Log.e("search_shading_keyword",LUEContext.a() + " " + JSONObject.toJSONString(luEStrategy.b()));
+        Map<String, Object> params = LUEContext.b();
 
         // A present "type" sets only its own flag, and an unknown type sets none. Missing params
         // or a missing type sets both flags.
