@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.taobao.android.nav.Nav;
-import com.taobao.homeai.mediaplay.utils.MediaTrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public class FloatWindowService extends Service {
                     String roomId = uri.getQueryParameter("roomId");
                     HashMap<String,String> map = new HashMap<>();
                     map.put("roomId",roomId);
-                    MediaTrackUtils.trackClick("Page_iHomeAPP_ToTalkRoom","Maximum",map);
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom","Maximum",map);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
