@@ -47,7 +47,7 @@ public class FloatWindowServiceTest {
         controller.withIntent(new Intent(app, FloatWindowService.class).putExtra("hide_float", true)).startCommand(0, 2);
         assertEquals(0, windows(app).size());
 
-        controller.startCommand(0, 3).withIntent(show).startCommand(0, 4);
+        controller.withIntent(show).startCommand(0, 3);
         controller.destroy();
         assertEquals(0, windows(app).size());
     }
