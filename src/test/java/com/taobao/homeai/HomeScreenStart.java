@@ -1,6 +1,7 @@
 package com.taobao.homeai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -22,8 +24,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The home screen under Robolectric: opens the manifest's launcher screen from its launcher intent,
- * prints the texts that it shows and writes a PNG of it to target/home.png.
+ * The start's first screen under Robolectric: opens the manifest's launcher screen from its launcher
+ * intent, prints the texts that it shows (and those of a dialog that it opens over itself) and
+ * writes a PNG of it to target/home.png.
  * Run: mvn -q test -Dtest=HomeScreenStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,14 @@ public class HomeScreenStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("Home screen: " + screen.getName());
         printTexts(root);
-        writePng(root, new File("target/home.png"));
+        // a dialog that the screen opens over itself (a first start's privacy terms) is in its own window
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogRoot != null) {
+            System.out.println("Dialog: " + dialog.getClass().getName());
+            printTexts(dialogRoot);
+        }
+        writePng(root, dialogRoot, new File("target/home.png"));
         System.out.println("PNG: target/home.png");
     }
 
@@ -68,11 +78,17 @@ public class HomeScreenStart {
         }
     }
 
-    private static void writePng(View root, File file) throws IOException {
+    private static void writePng(View root, View dialogRoot, File file) throws IOException {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialogRoot != null) {
+            // the dialog's window, centred over the screen as the window manager shows it
+            canvas.translate((width - dialogRoot.getWidth()) / 2f, (height - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
