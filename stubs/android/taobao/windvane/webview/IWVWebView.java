@@ -1,8 +1,11 @@
-// Stand-in for the web container's page view (android.taobao.windvane.webview.IWVWebView): the context the page is shown in.
+// Stand-in for the web container's page view (android.taobao.windvane.webview.IWVWebView): the context the page is shown in and the view that shows it.
 package android.taobao.windvane.webview;
 
 import android.content.Context;
+import android.view.View;
 
 public interface IWVWebView {
     Context getContext();
+
+    View getView();
 }

@@ -226,7 +226,7 @@ public class TBPopLayer extends PopLayer{
                 try{
                     String enableDeviceLevel=configExtra.getString("enableDeviceLevel");
                     if (!TextUtils.isEmpty(enableDeviceLevel)){
-                        int level=com.taobao.application.common.d.a().a("deviceLevel",-1);
+                        int level=com.taobao.application.common.ApmFacade.getConfig().getInt("deviceLevel",-1);
                         switch (enableDeviceLevel) {
                             case "high":
                                 if (level != 0) {

@@ -1,6 +1,7 @@
 package android.taobao.windvane.jsbridge;
 
 import android.content.Context;
+import android.taobao.windvane.webview.IWVWebView;
 
 /**
  * A JS-bridge plugin: the bridge makes one for each page from the class registered in
@@ -10,8 +11,16 @@ public abstract class WVApiPlugin {
 
     protected Context mContext;
 
+    protected IWVWebView mWebView;
+
     public void initialize(Context context) {
         this.mContext = context;
+    }
+
+    /** Binds the plugin to the page's context and to the page view that calls it. */
+    public void initialize(Context context, IWVWebView webView) {
+        this.mContext = context;
+        this.mWebView = webView;
     }
 
     public Context getContext() {

@@ -8,4 +8,8 @@ public class n {
     public static void a(String name, Class<? extends WVApiPlugin> plugin) {
         WVPluginManager.registerPlugin(name, plugin);
     }
+
+    public static void a(String name, Class<? extends WVApiPlugin> plugin, boolean allowAll) {
+        WVPluginManager.registerPlugin(name, plugin, allowAll);
+    }
 }

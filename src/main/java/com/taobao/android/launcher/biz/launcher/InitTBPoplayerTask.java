@@ -3,12 +3,13 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.tbpoplayer.TBPopLayer;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * A launch job: makes the app's pop-up layer (TBPopLayer), which becomes the running one, and sets
+ * it up for the application.
  */
 public class InitTBPoplayerTask extends ConditionalTask {
 
@@ -18,5 +19,6 @@ public class InitTBPoplayerTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        new TBPopLayer().setup(application);
     }
 }

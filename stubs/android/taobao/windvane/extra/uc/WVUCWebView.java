@@ -1,0 +1,30 @@
+// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the platform WebView, which tells whether it was destroyed.
+package android.taobao.windvane.extra.uc;
+
+import android.content.Context;
+import android.taobao.windvane.webview.IWVWebView;
+import android.view.View;
+import android.webkit.WebView;
+
+public class WVUCWebView extends WebView implements IWVWebView {
+    private boolean destroyed;
+
+    public WVUCWebView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        super.destroy();
+    }
+
+    public boolean isDestroied() {
+        return destroyed;
+    }
+}
