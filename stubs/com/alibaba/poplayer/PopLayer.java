@@ -78,11 +78,6 @@ public class PopLayer {
         viewAdapters.add(viewAdapter);
     }
 
-    /** The view adapters the app registered. */
-    public List<Object> getPopLayerViewAdapters() {
-        return viewAdapters;
-    }
-
     public void onFirstTimeObserverConfigReady() {
     }
 
