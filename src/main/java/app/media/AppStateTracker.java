@@ -1,7 +1,7 @@
 package app.media;
 
 import com.taobao.application.common.IApmEventListener;
-import com.taobao.application.common.impl.ApmManager;
+import com.taobao.application.common.impl.ApmImpl;
 
 /**
  * 应用状态跟踪器 前后台切换时调用对应方法
@@ -45,7 +45,7 @@ public class AppStateTracker {
     public AppStateTracker() {
         backgroundTimer = new BackgroundTimer();
         stateRecorder = new StateRecorder();
-        eventListener = ApmManager.getInstance().getApmEventListener();
+        eventListener = ApmImpl.getInstance().getApmEventListener();
     }
 
     public void onForeground() {
@@ -55,8 +55,8 @@ public class AppStateTracker {
         backgroundTimer.setInBackground(false);
         backgroundTimer.setBackgroundTimeout(false);
         eventListener.onEvent(2);
-        ApmManager.getInstance().getHandler().removeCallbacks(longTimeoutTask);
-        ApmManager.getInstance().getHandler().removeCallbacks(shortTimeoutTask);
+        ApmImpl.getInstance().getHandler().removeCallbacks(longTimeoutTask);
+        ApmImpl.getInstance().getHandler().removeCallbacks(shortTimeoutTask);
     }
 
     public void onBackground() {
@@ -65,7 +65,7 @@ public class AppStateTracker {
         eventListener.onEvent(1);
         // Delays are in milliseconds: 300000 is 5 minutes and 10000 is 10 seconds. onForeground
         // removes every pending post of both tasks.
-        ApmManager.getInstance().getHandler().postDelayed(longTimeoutTask, 300000L);
-        ApmManager.getInstance().getHandler().postDelayed(shortTimeoutTask, 10000L);
+        ApmImpl.getInstance().getHandler().postDelayed(longTimeoutTask, 300000L);
+        ApmImpl.getInstance().getHandler().postDelayed(shortTimeoutTask, 10000L);
     }
 }

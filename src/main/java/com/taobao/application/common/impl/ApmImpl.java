@@ -24,8 +24,8 @@ import app.core.ApmLogger;
  */
 public class ApmImpl implements ApmCallbacks, ApmService {
     public static transient volatile IpChange $ipChange;
-    private final CallbackAdder<Application.ActivityLifecycleCallbacks> activityCallbacks = new SyncActivityLifecycleDispatcher();
-    private final CallbackAdder<Application.ActivityLifecycleCallbacks> activityCallbacksSecondary = new ActivityLifecycleDispatcher();
+    private final CallbackRegistry<Application.ActivityLifecycleCallbacks> activityCallbacks = new SyncActivityLifecycleDispatcher();
+    private final CallbackRegistry<Application.ActivityLifecycleCallbacks> activityCallbacksSecondary = new AsyncActivityLifecycleDispatcher();
     private final ListenerRegistry<IAppLaunchListener> appLaunchListeners = new AppLaunchListenerList();
     private final ListenerRegistry<IApmEventListener> apmEventListeners = new ApmEventListenerList();
     /**
@@ -38,7 +38,7 @@ public class ApmImpl implements ApmCallbacks, ApmService {
      * other.
      */
     private volatile Activity currentActivity;
-    private final ListenerRegistry<IPageListener> pageListeners = new PageListenerDispatcher();
+    private final ListenerRegistry<IPageListener> pageListeners = new AsyncPageListenerDispatcher();
     private final Handler workerHandler;
 
     /**
@@ -76,9 +76,9 @@ public class ApmImpl implements ApmCallbacks, ApmService {
         } else if (this.callbackRegistry.put(activityLifecycleCallbacks, Boolean.valueOf(primary)) != null) {
             throw new IllegalArgumentException();
         } else if (primary) {
-            this.activityCallbacks.addCallback(activityLifecycleCallbacks);
+            this.activityCallbacks.register(activityLifecycleCallbacks);
         } else {
-            this.activityCallbacksSecondary.addCallback(activityLifecycleCallbacks);
+            this.activityCallbacksSecondary.register(activityLifecycleCallbacks);
         }
     }
 

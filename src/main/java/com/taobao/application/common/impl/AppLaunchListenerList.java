@@ -86,7 +86,7 @@ public class AppLaunchListenerList implements IAppLaunchListener, ListenerRegist
      * follows registration order.
      */
     @Override // com.taobao.application.common.IAppLaunchListener
-    public void onLaunchStage(final int type, final int stage) {
+    public void onEvent(final int type, final int stage) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(type), new Integer(stage)});
@@ -104,7 +104,7 @@ public class AppLaunchListenerList implements IAppLaunchListener, ListenerRegist
                     // The for-each is safe only because add and remove post separate runnables and
                     // never change the list during this loop.
                     for (IAppLaunchListener listener : AppLaunchListenerList.this.listeners) {
-                        listener.onLaunchStage(type, stage);
+                        listener.onEvent(type, stage);
                     }
                 }
             });

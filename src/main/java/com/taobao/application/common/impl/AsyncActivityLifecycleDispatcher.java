@@ -31,7 +31,7 @@ public class AsyncActivityLifecycleDispatcher implements Application.ActivityLif
         {changeStub.ipc$dispatch("onActivityCreated.(Landroid/app/Activity;Landroid/os/Bundle;)V",new Object[]{this,activityParam,savedInstanceState}); return;}
 
         // Events are not delivered on the caller's thread. Each one is wrapped in a runnable and
-        // handed to ApmManager, so callbacks run later and the activity and bundle stay referenced
+        // handed to ApmImpl, so callbacks run later and the activity and bundle stay referenced
         // until then.
         this.post(new Runnable() {
             @Override
@@ -171,8 +171,8 @@ public class AsyncActivityLifecycleDispatcher implements Application.ActivityLif
         {changeStub.ipc$dispatch("a.(Ljava/lang/Runnable;)V",new Object[]{this,runnable}); return;}
 
         // All posting in this class passes through here, so every list access runs wherever
-        // ApmManager runs its tasks.
-        ApmManager.getInstance().post(runnable);
+        // ApmImpl runs its tasks.
+        ApmImpl.getInstance().post(runnable);
     }
 
     // 热修复入口，非空时方法调用会被转发给它

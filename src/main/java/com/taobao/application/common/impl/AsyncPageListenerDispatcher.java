@@ -75,7 +75,7 @@ public class AsyncPageListenerDispatcher  implements IPageListener,ListenerRegis
     }
 
     @Override
-    public void register(Object object) {
+    public void addListener(Object object) {
         IpChange changeStub = $ipChange;
         if(changeStub!=null&&changeStub instanceof IpChange)
         {changeStub.ipc$dispatch("a.(Ljava/lang/Object;)V",new Object[]{this,object}); return;}
@@ -86,7 +86,7 @@ public class AsyncPageListenerDispatcher  implements IPageListener,ListenerRegis
     }
 
     @Override
-    public void unregister(Object object) {
+    public void removeListener(Object object) {
         IpChange changeStub = $ipChange;
         if(changeStub!=null&&changeStub instanceof IpChange)
         {changeStub.ipc$dispatch("b.(Ljava/lang/Object;)V",new Object[]{this,object}); return;}
@@ -98,7 +98,7 @@ public class AsyncPageListenerDispatcher  implements IPageListener,ListenerRegis
         if(changeStub!=null&&changeStub instanceof IpChange)
         {changeStub.ipc$dispatch("a.(Ljava/lang/Runnable;)V",new Object[]{this,runnable}); return;}
 
-        ApmManager.getInstance().post(runnable);
+        ApmImpl.getInstance().post(runnable);
     }
 
     // 热修复入口，非空时方法调用会被转发给它

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * AppStateTracker's state recorder; the tracker only creates it.
+ */
+public class StateRecorder {
+}
