@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.container.common.MDCMonitor;
 import com.taobao.message.container.dynamic.transform.ServiceHubTransformer;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import app.core.WorkSchedulers;
 
@@ -32,30 +32,30 @@ public final class BaseAsyncFactory<T> implements IAsyncFactory<T> {
     }
 
     @Override
-    public x<Class<? extends T>> loadClassAsync(String className) {
+    public Observable<Class<? extends T>> loadClassAsync(String className) {
         // When $ipChange is set, each method here hands its arguments to it and skips its own
         // body.
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x<Class<? extends T>>) ipChange.ipc$dispatch("loadClassAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,className});
+            return (Observable<Class<? extends T>>) ipChange.ipc$dispatch("loadClassAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,className});
         }
         return loadClassAsync(mContext, className, mStrategy);
     }
 
     @Override
-    public x<T> loadTargetAsync(String className) {
+    public Observable<T> loadTargetAsync(String className) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x<T>) ipChange.ipc$dispatch("loadTargetAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,className});
+            return (Observable<T>) ipChange.ipc$dispatch("loadTargetAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,className});
         }
         return loadTargetAsync(mContext, className, mStrategy);
     }
 
 
-    public static <T> x<Class<? extends T>> loadClassAsync(Context context, String className, String strategy) {
+    public static <T> Observable<Class<? extends T>> loadClassAsync(Context context, String className, String strategy) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x<Class<? extends T>>) ipChange.ipc$dispatch("loadClassAsync.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;",new Object[]{context, className, strategy});
+            return (Observable<Class<? extends T>>) ipChange.ipc$dispatch("loadClassAsync.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;",new Object[]{context, className, strategy});
         }
         //Load from cache
         Class<?> clazz = ClassPool.instance().get(className);
@@ -63,21 +63,21 @@ public final class BaseAsyncFactory<T> implements IAsyncFactory<T> {
         // a "common" load.
         if (clazz != null) {
             MDCMonitor.monitorLoadType(className, "common");
-            return x.just((Class<? extends T>) clazz);
+            return Observable.just((Class<? extends T>) clazz);
         } else {
             // On a miss the name goes through ServiceHubTransformer on the computation scheduler
             // and is recorded as a "service" load.
             MDCMonitor.monitorLoadType(className, "service");
-            return x.just(className)
+            return Observable.just(className)
                     .subscribeOn(WorkSchedulers.computation())
-                    .compose(new ServiceHubTransformer<Class<? extends T>>(context));
+                    .compose(new ServiceHubTransformer<T>(context));
         }
     }
 
-    public static <T> x<T> loadTargetAsync(Context context, String className, String strategy) {
+    public static <T> Observable<T> loadTargetAsync(Context context, String className, String strategy) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x<T>) ipChange.ipc$dispatch("loadTargetAsync.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;",new Object[]{context, className, strategy});
+            return (Observable<T>) ipChange.ipc$dispatch("loadTargetAsync.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;",new Object[]{context, className, strategy});
         }
         // Each call builds a new instance with Class.newInstance, so the class needs an accessible
         // no-arg constructor. Only the class may come from the pool cache.

@@ -1,6 +1,6 @@
 package com.taobao.message.container.dynamic;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
  * Instance generation
@@ -10,10 +10,10 @@ public interface IAsyncFactory<T> {
     /**
      * Returns the registered class
      */
-    x<Class<? extends T>> loadClassAsync(String name);
+    Observable<Class<? extends T>> loadClassAsync(String name);
 
     /**
      * Return the instance
      */
-    x<T> loadTargetAsync(String name);
+    Observable<T> loadTargetAsync(String name);
 }

@@ -92,7 +92,7 @@ public class ActionParam {
         // Deferred, so binding starts and reads uriString only on subscription. Each emission
         // replaces the uri string and the uri. uriString is non-empty by then, so refreshData only
         // rebuilds the data.
-        return Observable.defer(() -> MDCUtil.bindParamAndExpressionAsync(uriString, bundle, context).doOnNext(s -> {
+        return Observable.defer(() -> MDCUtil.bindParamAndExpressionAsync(uriString, bundle).doOnNext(s -> {
             uriString = s;
             uri = Uri.parse(uriString);
             refreshData();

@@ -50,6 +50,7 @@ public abstract class AbsComponent<PROPS extends BaseProps> extends
      * onCreate right away.
      */
     private boolean willMountFlag;
+    private RuntimeContext mRuntimeContext;
 
     @Override
     public void onCreate(OpenContext openContext) {
@@ -58,6 +59,13 @@ public abstract class AbsComponent<PROPS extends BaseProps> extends
             ipChange.ipc$dispatch("onCreate.(Lcom/taobao/message/container/common/custom/protocol/OpenContext;)V", new Object[]{ this, openContext });
             return;
         }
+        if (openContext instanceof RuntimeContext) {
+            mRuntimeContext = (RuntimeContext) openContext;
+        }
+    }
+
+    public RuntimeContext getRuntimeContext() {
+        return mRuntimeContext;
     }
 
     @Override

@@ -63,6 +63,16 @@ public interface IComponentExtension<C extends AbsComponent> {
     @NonNull String getName();
 
     /**
+     * A default extension is attached to every component of its binding class.
+     */
+    boolean isDefault();
+
+    /**
+     * The component class a default extension binds to; null to take it from the type argument.
+     */
+    Class<?> getBindingComponentClass();
+
+    /**
      * 返回延迟初始化的时间
      *
      * @return

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -237,15 +237,15 @@ public class EventProcessor implements IEventAsyncNode, IEventNode {
   }
 
   @Override
-  public x<Boolean> dispatchAsync(BubbleEvent<?> event) {
+  public Observable<Boolean> dispatchAsync(BubbleEvent<?> event) {
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
-      return (x<Boolean>) ipChange.ipc$dispatch("dispatchAsync.(Lcom/taobao/message/container/common/event/BubbleEvent;)Lio/reactivex/x;", new Object[]{this, event});
+      return (Observable<Boolean>) ipChange.ipc$dispatch("dispatchAsync.(Lcom/taobao/message/container/common/event/BubbleEvent;)Lio/reactivex/x;", new Object[]{this, event});
     } else {
       // Same order as dispatchImpl, but using the async hooks. The async parent is read when the
       // chain runs, not when dispatchAsync is called. Here both hooks yield false, so a plain
       // processor consumes only through its async parent.
-      return x.just(new ConsumerEventContext(event, false)
+      return Observable.just(new ConsumerEventContext(event, false)
       ).flatMap((context) -> {
         return this.interceptAsync(context.event).map((isConsume) -> {
           context.isConsume = isConsume;
@@ -257,30 +257,30 @@ public class EventProcessor implements IEventAsyncNode, IEventNode {
               context.isConsume = isConsume;
               return context;
             }).flatMap((context1) -> {
-              return !context1.isConsume ? this.handleEventAsync(context1.event) : x.just(true);
-            }) : handleEventAsync(context.event)) : x.just(true);
+              return !context1.isConsume ? this.handleEventAsync(context1.event) : Observable.just(true);
+            }) : handleEventAsync(context.event)) : Observable.just(true);
       });
     }
   }
 
   @Override
-  public x<Boolean> handleEventAsync(BubbleEvent<?> event) {
+  public Observable<Boolean> handleEventAsync(BubbleEvent<?> event) {
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
-      return (x<Boolean>) ipChange.ipc$dispatch("handleEventAsync.(Lcom/taobao/message/container/common/event/BubbleEvent;)Lio/reactivex/x;", new Object[]{this, event});
+      return (Observable<Boolean>) ipChange.ipc$dispatch("handleEventAsync.(Lcom/taobao/message/container/common/event/BubbleEvent;)Lio/reactivex/x;", new Object[]{this, event});
     } else {
       // Returns false, so this node never consumes an event unless overridden.
-      return x.just(false);
+      return Observable.just(false);
     }
   }
 
   @Override
-  public x<Boolean> interceptAsync(BubbleEvent<?> event) {
+  public Observable<Boolean> interceptAsync(BubbleEvent<?> event) {
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
-      return (x<Boolean>) ipChange.ipc$dispatch("interceptAsync.(Lcom/taobao/message/container/common/event/BubbleEvent;)Lio/reactivex/x;", new Object[]{this, event});
+      return (Observable<Boolean>) ipChange.ipc$dispatch("interceptAsync.(Lcom/taobao/message/container/common/event/BubbleEvent;)Lio/reactivex/x;", new Object[]{this, event});
     } else {
-      return x.just(false);
+      return Observable.just(false);
     }
   }
 

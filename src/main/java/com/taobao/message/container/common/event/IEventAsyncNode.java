@@ -1,6 +1,6 @@
 package com.taobao.message.container.common.event;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
  * <p>
@@ -33,19 +33,19 @@ public interface IEventAsyncNode {
    *         false：需要继续分发
    *         true：事件终止
    */
-  x<Boolean> dispatchAsync(BubbleEvent<?> event);
+  Observable<Boolean> dispatchAsync(BubbleEvent<?> event);
 
   /**
    * 处理事件内容
    * 即本节点处理事件
    */
-  x<Boolean> handleEventAsync(BubbleEvent<?> event);
+  Observable<Boolean> handleEventAsync(BubbleEvent<?> event);
 
   /**
    * 拦截事件
    * 在事件继续分发或外部处理之前进行拦截，拦截到事件后，事件立即终止，不会继续分发和处理
    * 请注意：子类一般无需实现此方法，若要处理事件，请实现{@link #handleEventAsync}
    */
-  x<Boolean> interceptAsync(BubbleEvent<?> event);
+  Observable<Boolean> interceptAsync(BubbleEvent<?> event);
 
 }

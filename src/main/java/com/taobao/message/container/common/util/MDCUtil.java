@@ -29,7 +29,7 @@ import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.URLUtil;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,16 +105,16 @@ public class MDCUtil {
 
     }
 
-    public static x<IComponentized> activeComponent(ComponentInfo componentInfo, OpenContext openContext, final BaseProps props) {
+    public static Observable<IComponentized> activeComponent(ComponentInfo componentInfo, OpenContext openContext, final BaseProps props) {
         if (null != $ipChange) {
-            return (x<IComponentized>)$ipChange.ipc$dispatch("activeComponent.(Lcom/taobao/message/container/common/component/ComponentInfo;Lcom/taobao/message/container/common/custom/protocol/OpenContext;Lcom/taobao/message/container/common/mvp/BaseProps;)Lio/reactivex/x;",new Object[]{componentInfo, openContext, props});
+            return (Observable<IComponentized>)$ipChange.ipc$dispatch("activeComponent.(Lcom/taobao/message/container/common/component/ComponentInfo;Lcom/taobao/message/container/common/custom/protocol/OpenContext;Lcom/taobao/message/container/common/mvp/BaseProps;)Lio/reactivex/x;",new Object[]{componentInfo, openContext, props});
         }
         // Missing arguments come back as an error in the returned stream instead of a thrown
         // exception.
         if (null == componentInfo || null == openContext) {
-            return x.error(new RuntimeException("activeComponent parameters NPE!!!"));
+            return Observable.error(new RuntimeException("activeComponent parameters NPE!!!"));
         }
-        return x.just(componentInfo)
+        return Observable.just(componentInfo)
             .compose(new LoadComponentTransformer(openContext))
             .map(new MapFunction<ComponentInfo, IComponentized>() {
                 @Override
@@ -196,10 +196,10 @@ public class MDCUtil {
     /**
      * 异步绑定URL中的变量和表达式，更新url中的变量
      */
-    public static x<String> bindParamAndExpressionAsync(String url, Bundle extra) {
+    public static Observable<String> bindParamAndExpressionAsync(String url, Bundle extra) {
 
         if (null != $ipChange) {
-            return (x<String>)$ipChange.ipc$dispatch("bindParamAndExpressionAsync.(Ljava/lang/String;Landroid/os/Bundle;)Lio/reactivex/x;",new Object[]{url, extra});
+            return (Observable<String>)$ipChange.ipc$dispatch("bindParamAndExpressionAsync.(Ljava/lang/String;Landroid/os/Bundle;)Lio/reactivex/x;",new Object[]{url, extra});
         }
         // The first step is the same as in the sync version. The wvuc engine then produces the
         // result asynchronously; without it, the bound URL is emitted as is.
@@ -208,7 +208,7 @@ public class MDCUtil {
         if (null != expressionEngineWvuc) {
             return expressionEngineWvuc.bindParamWithExpressionAsync(newUrl, extra);
         }
-        return x.just(newUrl);
+        return Observable.just(newUrl);
     }
 
     public static Map<String, Object> bundle2Map(Bundle bundle) {

@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.kit.util.MessageLog;
 
 import io.reactivex.Emitter;
-import io.reactivex.aa;
+import io.reactivex.ObservableEmitter;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -64,7 +64,7 @@ public class ThreadSafeEmitter<T> implements Emitter<T> {
      * Does nothing when either argument is null or the emitter reports itself disposed. Anything
      * onError throws is logged, not rethrown.
      */
-    public static void tryOnError(aa emitter, Throwable error) {
+    public static void tryOnError(ObservableEmitter emitter, Throwable error) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (emitter != null && error != null && !emitter.isDisposed()) {

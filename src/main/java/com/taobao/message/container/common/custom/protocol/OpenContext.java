@@ -10,20 +10,20 @@ import com.taobao.message.container.common.custom.lifecycle.PageLifecycle;
 import com.taobao.message.container.common.layer.ILayerManager;
 import com.taobao.message.container.common.module.IModularized;
 
-import io.reactivex.ac;
-import io.reactivex.observers.b;
-import io.reactivex.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 public interface OpenContext {
 
-    <T> void registerObservable(String sourceFrame, ac<T> observable);
+    <T> void registerObservable(String sourceFrame, ObservableSource<T> observable);
 
-    <T> void registerObserver(String sourceFrame, b<T> observer);
+    <T> void registerObserver(String sourceFrame, DisposableObserver<T> observer);
 
     Activity getContext();
 
 
-    x<PageLifecycle> getPageLifecycle();
+    Observable<PageLifecycle> getPageLifecycle();
 
     Bundle getParam();
 
@@ -34,16 +34,16 @@ public interface OpenContext {
     /**
      * Asynchronous lookup; the result arrives through x rather than being returned directly.
      */
-    x<IModularized> getModule(final String name);
+    Observable<IModularized> getModule(final String name);
 
     /**
      * Synchronous counterpart of getModule, returning the instance directly without x.
      */
     IModularized getModuleFromMemory(final String name);
 
-    x<IComponentized> getComponent(final String name, final String tag);
+    Observable<IComponentized> getComponent(final String name, final String tag);
 
-    x<IComponentized> getComponent(final String name);
+    Observable<IComponentized> getComponent(final String name);
 
     /**
      * Synchronous counterpart of getComponent, returning the instance directly without x.

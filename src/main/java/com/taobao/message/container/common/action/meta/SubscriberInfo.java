@@ -1,0 +1,11 @@
+package com.taobao.message.container.common.action.meta;
+
+import com.taobao.message.container.common.action.support.SubscriberMethod;
+
+/**
+ * The action methods that one subscriber class offers.
+ */
+public interface SubscriberInfo {
+
+    SubscriberMethod[] getSubscriberMethods();
+}

@@ -1,0 +1,9 @@
+package com.taobao.message.container.common.action.meta;
+
+/**
+ * An index of subscriber classes; null for a class it does not know.
+ */
+public interface SubscriberInfoIndex {
+
+    SubscriberInfo getSubscriberInfo(Class<?> subscriberClass);
+}

@@ -1,0 +1,12 @@
+package com.taobao.message.container.common.component;
+
+import com.taobao.message.container.common.custom.protocol.OpenContext;
+
+/**
+ * The page context a component group runs in: the container's OpenContext with the page's
+ * account identifier.
+ */
+public interface RuntimeContext extends OpenContext {
+
+    String getIdentifier();
+}

@@ -1,0 +1,33 @@
+package com.taobao.message.kit.util;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * URL helpers of the message kit.
+ */
+public class URLUtil {
+    private static final Pattern PARAM = Pattern.compile("\\$\\{([^}]*)\\}");
+
+    /**
+     * Replaces each ${key} of the url with the bundle's value under that key; a key the bundle
+     * lacks is left as it is.
+     */
+    public static String bindParamWith$(String url, Bundle params) {
+        if (TextUtils.isEmpty(url) || params == null) {
+            return url;
+        }
+        Matcher m = PARAM.matcher(url);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String key = m.group(1);
+            Object value = params.containsKey(key) ? params.get(key) : null;
+            m.appendReplacement(sb, Matcher.quoteReplacement(value != null ? String.valueOf(value) : m.group()));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+}
