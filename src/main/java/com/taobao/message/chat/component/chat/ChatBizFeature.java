@@ -1,0 +1,77 @@
+package com.taobao.message.chat.component.chat;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.taobao.message.container.common.component.AbsComponentGroup;
+import com.taobao.message.container.common.component.ComponentExtension;
+import com.taobao.message.container.common.component.RuntimeContext;
+import com.taobao.message.container.common.custom.lifecycle.PageLifecycle;
+import com.taobao.message.container.common.event.BubbleEvent;
+import com.taobao.message.kit.util.MessageLog;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The base of a chat page's business features: on mount it reads the page's account, data
+ * source, conversation target and biz type from the page's runtime context, and passes the page's
+ * lifecycle on (onPageResume). What it subscribes to goes into mDisposables, dropped on unmount.
+ */
+public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGroup> {
+    private static final String TAG = "ChatBizFeature";
+
+    protected Activity mContext;
+    protected String mIdentity;
+    protected String mDataSource;
+    protected String mEntityType;
+    protected int mBizType = -1;
+    protected Target mTarget;
+    protected Bundle mParam;
+    protected final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    public void componentWillMount(@NonNull AbsComponentGroup component) {
+        super.componentWillMount(component);
+        RuntimeContext context = component.getRuntimeContext();
+        if (context == null) {
+            return;
+        }
+        mContext = context.getContext();
+        mIdentity = context.getIdentifier();
+        mParam = context.getParam();
+        if (mParam != null) {
+            mDataSource = ChatConstants.getDataSourceType(mParam);
+            mEntityType = mParam.getString(ChatConstants.KEY_ENTITY_TYPE);
+            mBizType = mParam.getInt(ChatConstants.KEY_BIZ_TYPE, -1);
+            mTarget = Target.obtain(mParam.getString(ChatConstants.KEY_TARGET_TYPE), mParam.getString(ChatConstants.KEY_TARGET_ID));
+        }
+        Observable<PageLifecycle> lifecycle = context.getPageLifecycle();
+        if (lifecycle != null) {
+            mDisposables.add(lifecycle.subscribe(this::onPageLifecycle,
+                    throwable -> MessageLog.e(TAG, throwable.toString())));
+        }
+    }
+
+    private void onPageLifecycle(PageLifecycle lifecycle) {
+        if (lifecycle == PageLifecycle.PAGE_RESUME) {
+            onPageResume();
+        }
+    }
+
+    public void onPageResume() {
+    }
+
+    @Override
+    public void componentWillUnmount() {
+        super.componentWillUnmount();
+        mDisposables.clear();
+    }
+
+    protected boolean equalsEvent(BubbleEvent<?> event, String name) {
+        return event != null && TextUtils.equals(event.name, name);
+    }
+}
