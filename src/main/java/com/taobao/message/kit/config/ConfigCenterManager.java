@@ -12,6 +12,10 @@ public class ConfigCenterManager {
         return ConfigManager.getInstance().getConfigCenter().getDataConfig(name, defaultValue);
     }
 
+    public static String getBusinessConfig(String name, String defaultValue) {
+        return ConfigManager.getInstance().getConfigCenter().getBusinessConfig(name, defaultValue);
+    }
+
     public static String getConfig(String group, String name, String defaultValue) {
         return OrangeConfig.getInstance().getConfig(group, name, defaultValue);
     }

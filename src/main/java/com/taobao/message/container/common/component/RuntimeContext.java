@@ -9,4 +9,9 @@ import com.taobao.message.container.common.custom.protocol.OpenContext;
 public interface RuntimeContext extends OpenContext {
 
     String getIdentifier();
+
+    /**
+     * The component this context was made for.
+     */
+    IComponentized getComponent();
 }
