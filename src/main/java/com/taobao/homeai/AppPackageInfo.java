@@ -47,12 +47,27 @@ public class AppPackageInfo {
         return metaData("appkey");
     }
 
+    /** The app's tag that the web container reports. */
+    public static String getAppTag() {
+        return "IHOME";
+    }
+
     public static String getTtid() {
         return metaData("ttid");
     }
 
     public static String b() {
         return getTtid();
+    }
+
+    /** The scheme of the app's own page urls, e.g. "ihome". */
+    public static String getAppScheme() {
+        return android.net.Uri.parse(AppConfig.buildUrl("/")).getScheme();
+    }
+
+    /** The host of the app's own page urls, e.g. "m.ihome.com". */
+    public static String getAppHost() {
+        return android.net.Uri.parse(AppConfig.buildUrl("/")).getHost();
     }
 
     public static String getPackageName() {
