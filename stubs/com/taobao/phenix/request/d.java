@@ -1,4 +1,4 @@
-// Stand-in for the image loader's url scheme info (com.taobao.phenix.request.d, short name): whether a url names a local file (a()), and its path (g).
+// Stand-in for the image loader's url scheme info (com.taobao.phenix.request.d, short name): whether a url names a local file (a()), and its path (g); a(int) names a drawable resource as a url.
 package com.taobao.phenix.request;
 
 import android.net.Uri;
@@ -26,5 +26,10 @@ public class d {
 
     public boolean a() {
         return local;
+    }
+
+    /** The url of a drawable resource of the app. */
+    public static String a(int resId) {
+        return "res://" + resId;
     }
 }
