@@ -220,7 +220,7 @@ public class NotificationContentView implements NotificationContent {
         @NonNull
         public View requireView() {
             // Throws when no view has been inflated yet.
-            Checks.checkNotNull(root, "必须在show方法后调用");
+            Preconditions2.checkNotNull(root, "必须在show方法后调用");
             return root;
         }
 

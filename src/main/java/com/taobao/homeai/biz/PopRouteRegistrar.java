@@ -26,7 +26,7 @@ public class PopRouteRegistrar {
             ipChange.ipc$dispatch("a.()V", new Object[0]);
             return;
         }
-        Nav.registerPreprocessor(new Nav.NavPreprocessor() {
+        Nav.registerPreprocessor(new Nav.e() {
             public static transient volatile IpChange $ipChange;
 
             @Override

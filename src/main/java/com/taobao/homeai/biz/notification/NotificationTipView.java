@@ -21,7 +21,7 @@ import com.taobao.homeai.utils.TrackingUtils;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.media.Checks;
+import app.media.ABTestUtils;
 
 public class NotificationTipView extends FrameLayout implements View.OnClickListener {
     public static transient volatile IpChange $ipChange;
@@ -148,7 +148,7 @@ public class NotificationTipView extends FrameLayout implements View.OnClickList
             int popCount = PreferenceUtils.getInt("ihome", "pop_notification_tip_count", 0);
             try {
                 Date date = new Date();
-                if (Checks.dateDiff(new Date(lastPopDate), date) <= 0 || popCount >= 5 || !shouldShow) {
+                if (ABTestUtils.daysBetween(new Date(lastPopDate), date) <= 0 || popCount >= 5 || !shouldShow) {
                     shouldShow = false;
                 }
             } catch (Exception e) {

@@ -166,7 +166,7 @@ public class ConversationManager extends BaseLazySingleInstance<ConversationMana
         if (!IHomeLogin.getInstance().isSessionValid()) {
             return;
         }
-        NewFollowerManager.getInstance().checkRedDotState();
+        NewFollowerManager.getInstance().checkNewFollowerRedDot();
     }
 
     private void initAdapter() {
