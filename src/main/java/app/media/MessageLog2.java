@@ -34,6 +34,11 @@ public class MessageLog2 {
         }
     }
 
+    /** Logs the event under the general tag and under the channel's own tag. */
+    public static void logEventWithDetail(String tag, String detailTag, String event, boolean important) {
+        logEventList(new String[]{tag, detailTag}, event, important);
+    }
+
     public static void logEventList(String[] tags, String event, boolean important) {
         for (String tag : tags) {
             logEvent(tag, event, important);

@@ -4,6 +4,7 @@ package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 public class ConversationContent {
     private final String conversationName;
     private final Message lastMessageSummary;
+    private int unReadNumber;
 
     public ConversationContent(String conversationName, Message lastMessageSummary) {
         this.conversationName = conversationName;
@@ -16,5 +17,13 @@ public class ConversationContent {
 
     public Message getLastMessageSummary() {
         return lastMessageSummary;
+    }
+
+    public int getUnReadNumber() {
+        return unReadNumber;
+    }
+
+    public void setUnReadNumber(int unReadNumber) {
+        this.unReadNumber = unReadNumber;
     }
 }

@@ -4,10 +4,31 @@ package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 public class ConversationIdentifier {
-    private final Target target;
+    private Target target;
+    private String entityType;
+    private String bizType;
+
+    public ConversationIdentifier() {
+    }
 
     public ConversationIdentifier(Target target) {
         this.target = target;
+    }
+
+    public void setTarget(Target target) {
+        this.target = target;
+    }
+
+    public void setEntityType(String entityType) {
+        this.entityType = entityType;
+    }
+
+    public String getBizType() {
+        return bizType;
+    }
+
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
     }
 
     public Target getTarget() {

@@ -13,6 +13,12 @@ public class Message {
     private final String summary;
     private final Map<String, Object> originalData;
     private final Map<String, Object> viewMap = new HashMap<>();
+    private MsgCode code;
+
+    /** An empty message, such as the anchor of a listing, known by its code alone. */
+    public Message() {
+        this(null, null, 0, null, null);
+    }
 
     public Message(String conversationCode, Target sender, long sendTime, String summary, Map<String, Object> originalData) {
         this.conversationCode = conversationCode;
@@ -44,5 +50,13 @@ public class Message {
 
     public Map<String, Object> getViewMap() {
         return viewMap;
+    }
+
+    public MsgCode getCode() {
+        return code;
+    }
+
+    public void setCode(MsgCode code) {
+        this.code = code;
     }
 }

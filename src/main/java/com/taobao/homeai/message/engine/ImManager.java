@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.media.BadgeNotifier;
+import app.core.BadgeUpdater;
 import app.media.ChatEventListener;
 import app.media.ConversationDispatcher;
 import app.media.ConversationEventHandler;
@@ -114,7 +114,7 @@ public class ImManager extends BaseLazySingleInstance<ImManager> implements Fore
     public ImManager(){
         LoginBroadcastHelper.registerLoginReceiver(AppContextProvider.getContext(),new MsgLoginBroadcastReceiver());
         mConversationDataSource =new ConversationDispatcher(this);
-        ForegroundMonitor.getInstance(AppContextProvider.getContext()).setTaskSwitchListener(this);
+        ForegroundMonitor.getInstance(AppContextProvider.getApplication()).setTaskSwitchListener(this);
     }
     private List<ChatEventListener> mImChatExtends;
     public  ConversationDispatcher getDataSource(){
@@ -144,7 +144,7 @@ public class ImManager extends BaseLazySingleInstance<ImManager> implements Fore
                 // The check runs inside the task, so initialisation happens off the caller's
                 // thread and at most once while initialized stays true.
                 if(!SdkLifecycle.initialized){
-                    SdkLifecycle.initSdk(AppContextProvider.getContext(), null);
+                    SdkLifecycle.initSdk(AppContextProvider.getApplication(), null);
                 }
                 listIMBAConversation();
                 listCCConversation();
@@ -751,7 +751,7 @@ public class ImManager extends BaseLazySingleInstance<ImManager> implements Fore
                 @Override
                 public void run() {
                     // the remote switch clears the badge while in background
-                    TLog.logd("MessageLog", "AccsReceiver:" + BadgeNotifier.updateBadge("true".equals(OrangeConfig.getInstance().getConfig("mpm_configcenter_switch", "msgRedDotBackgroundClear", "false")) ? 0 : mConversationDataSource.unreadCount));
+                    TLog.logd("MessageLog", "AccsReceiver:" + BadgeUpdater.isBadgeUpdate("true".equals(OrangeConfig.getInstance().getConfig("mpm_configcenter_switch", "msgRedDotBackgroundClear", "false")) ? 0 : mConversationDataSource.unreadCount));
                 }
             },20,1000);
         }

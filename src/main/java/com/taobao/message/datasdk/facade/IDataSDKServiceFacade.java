@@ -1,5 +1,7 @@
 package com.taobao.message.datasdk.facade;
 
+import com.taobao.message.datasdk.facade.inter.IConversationServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
 
 /**
@@ -8,4 +10,8 @@ import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
 public interface IDataSDKServiceFacade {
 
     IProfileServiceFacade getProfileService();
+
+    IConversationServiceFacade getConversationService();
+
+    IMessageServiceFacade getMessageService();
 }

@@ -4,10 +4,12 @@ import android.support.annotation.Nullable;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.kit.ConfigManager;
+import com.taobao.message.kit.model.exception.MsgErrorCode;
 
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.Map;
 
 /**
  * Static logging facade that hands every message to the log adapter held by ConfigManager.
@@ -258,6 +260,15 @@ public class MessageLog {
     }
 
     return Env.isDebug();
+  }
+
+  /**
+   * Reports a runtime error of the message SDK: its code and message, the biz type, the extra
+   * values and the exception's stack trace go to the error log.
+   */
+  public static void reportRTError(MsgErrorCode errorCode, @Nullable Throwable exception, @Nullable Map<String, String> ext, String bizType) {
+    e("MsgRTError", errorCode.getErrorCode() + " " + errorCode.getErrorMsg() + " bizType=" + bizType
+        + " ext=" + ext + " " + getStackTrace(exception));
   }
 
   /**

@@ -54,7 +54,12 @@ public enum MsgErrorCode {
     MSG_ERR_TREE_INIT("100013", "msgTreeInit", ErrorType.MP_ERROR, ErrorGroup.MP_CORE),
     MSG_ERROR_KV_STORE_INIT("100014", "KVStoreInit", ErrorType.MP_ERROR, ErrorGroup.MP_CORE),
 
-    MSG_ERROR_KV_MMAP_DEMOTE("100014", "KVStoreMMapDemote", ErrorType.MP_ERROR, ErrorGroup.MP_CORE);
+    MSG_ERROR_KV_MMAP_DEMOTE("100014", "KVStoreMMapDemote", ErrorType.MP_ERROR, ErrorGroup.MP_CORE),
+
+    /**
+     * A message the user sent failed; reported with the failed messages.
+     */
+    MSG_ERROR_FEED_BACK_ERR("100015", "feedBackError", ErrorType.BIZ_ERROR, ErrorGroup.BIZ);
 
 
     public static transient volatile IpChange $ipChange;

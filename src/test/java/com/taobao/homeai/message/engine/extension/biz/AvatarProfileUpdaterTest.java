@@ -3,6 +3,8 @@ package com.taobao.homeai.message.engine.extension.biz;
 import static org.junit.Assert.assertEquals;
 
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IConversationServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
@@ -35,6 +37,16 @@ public class AvatarProfileUpdaterTest {
                         asked.add(name + " " + params.size() + " " + strategy);
                     }
                 };
+            }
+
+            @Override
+            public IConversationServiceFacade getConversationService() {
+                return null;
+            }
+
+            @Override
+            public IMessageServiceFacade getMessageService() {
+                return null;
             }
         };
     }

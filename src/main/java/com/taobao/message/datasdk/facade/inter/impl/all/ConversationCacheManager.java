@@ -1,6 +1,9 @@
 package com.taobao.message.datasdk.facade.inter.impl.all;
 
+import android.text.TextUtils;
+
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,5 +26,19 @@ public class ConversationCacheManager {
 
     public Conversation getConversation(String conversationCode) {
         return conversationCode == null ? null : conversations.get(conversationCode);
+    }
+
+    /** The cached conversation with this target (id and type) of this biz type, or null. */
+    public Conversation getConversation(String targetId, String targetType, String bizType) {
+        for (Conversation conversation : conversations.values()) {
+            ConversationIdentifier identifier = conversation.getConversationIdentifier();
+            if (identifier != null && identifier.getTarget() != null
+                    && TextUtils.equals(targetId, identifier.getTarget().getTargetId())
+                    && TextUtils.equals(targetType, identifier.getTarget().getTargetType())
+                    && TextUtils.equals(bizType, identifier.getBizType())) {
+                return conversation;
+            }
+        }
+        return null;
     }
 }

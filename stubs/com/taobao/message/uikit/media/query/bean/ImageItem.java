@@ -1,0 +1,27 @@
+// Stand-in for com.taobao.message.uikit.media.query.bean.ImageItem: a picture picked from the album for the chat (type 0 a picture, 1 a video)
+package com.taobao.message.uikit.media.query.bean;
+
+public class ImageItem {
+    private String imagePath;
+    private String thumbnailPath;
+
+    public int getType() {
+        return 0;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getThumbnailPath() {
+        return thumbnailPath;
+    }
+
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+}

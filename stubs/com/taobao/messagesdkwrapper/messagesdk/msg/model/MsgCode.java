@@ -1,0 +1,25 @@
+// Stand-in for com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode: the native IM engine's key of a message (its id and the client's id)
+package com.taobao.messagesdkwrapper.messagesdk.msg.model;
+
+import java.util.Objects;
+
+public class MsgCode {
+    private final String messageId;
+    private final String clientId;
+
+    public MsgCode(String messageId, String clientId) {
+        this.messageId = messageId;
+        this.clientId = clientId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MsgCode && Objects.equals(messageId, ((MsgCode) o).messageId)
+                && Objects.equals(clientId, ((MsgCode) o).clientId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(messageId, clientId);
+    }
+}

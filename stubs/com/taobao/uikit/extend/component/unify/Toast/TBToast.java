@@ -1,0 +1,17 @@
+// Stand-in for the UI kit's toast (com.taobao.uikit.extend.component.unify.Toast.TBToast): a plain Android toast of the text
+package com.taobao.uikit.extend.component.unify.Toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class TBToast {
+    private final Toast toast;
+
+    private TBToast(Toast toast) {
+        this.toast = toast;
+    }
+
+    public static TBToast makeText(Context context, CharSequence text) {
+        return new TBToast(Toast.makeText(context, text, Toast.LENGTH_SHORT));
+    }
+}
