@@ -1,7 +1,7 @@
 package com.taobao.message.kit.threadpool;
 
 /**
- * Hands background work of the message SDK to its shared pool.
+ * The message SDK's entry for background work: runs it on ThreadPoolManager's shared pool.
  */
 public class Coordinator {
 
