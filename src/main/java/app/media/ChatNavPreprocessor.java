@@ -22,12 +22,12 @@ import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.StringUtils;
 import com.taobao.message.kit.util.URLUtil;
-import com.taobao.message.launcher.utils.WXUtils;
+import com.taobao.message.wangxin.util.WXUtils;
 import com.taobao.message.message_open_api.core.CallManager;
 import com.taobao.message.message_open_api.core.observer.EmptyObserver;
 import com.taobao.message.message_open_api.util.CallUtil;
-import com.taobao.message.uibiz.chatparser.WXConstantsOut;
-import com.taobao.utils.Global;
+import com.taobao.message.wangxin.constant.WXConstantsOut;
+import com.taobao.tao.Globals;
 import com.ut.mini.UTAnalytics;
 
 import java.net.URLDecoder;
@@ -183,7 +183,7 @@ public class ChatNavPreprocessor implements Nav.e {
 
                             Intent nTBIntent = new Intent();
                             nTBIntent.setData(Uri.parse(builderTB.toString()));
-                            Nav.from(Global.getApplication()).toUri(builderTB.toString());
+                            Nav.from(Globals.getApplication()).toUri(builderTB.toString());
                             return false;
                         }
                     }
