@@ -1,7 +1,8 @@
 package app.media;
 
-import com.taobao.application.common.b;
-import com.taobao.application.common.d;
+import com.taobao.application.common.ApmFacade;
+import com.taobao.application.common.ConfigProvider;
+import com.taobao.application.common.IApmEventListener;
 import com.taobao.zcache.e;
 
 public class RuntimeConfig {
@@ -10,7 +11,7 @@ public class RuntimeConfig {
      * Lifecycle events 2 and 50 each call into e. All other codes are ignored.
      */
     public static void registerLifecycleListener() {
-        d.a(new b() {
+        ApmFacade.addApmEventListener(new IApmEventListener() {
             @Override
             public void onEvent(int event) {
                 switch (event) {
@@ -31,9 +32,9 @@ public class RuntimeConfig {
      * of their own.
      */
     public static String getConfig(String name, String defaultValue) {
-        com.taobao.application.common.e config = null;
+        ConfigProvider config = null;
         try {
-            config = d.a();
+            config = ApmFacade.getConfig();
         } catch (Exception e) {
             config = null;
         }
@@ -42,6 +43,6 @@ public class RuntimeConfig {
             return defaultValue;
         }
 
-        return config.a(name, defaultValue);
+        return config.getString(name, defaultValue);
     }
 }

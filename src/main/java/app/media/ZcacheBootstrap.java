@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.zcache.i;
+import com.taobao.zcache.ZCacheInitHelper;
 
 public class ZcacheBootstrap {
 
@@ -8,7 +8,7 @@ public class ZcacheBootstrap {
      * Installs the stat reporter into zcache, then registers the lifecycle listener.
      */
     public static void init() {
-        i.a(new ZcacheStatReporter());
+        ZCacheInitHelper.setCore(new ZcacheStatReporter());
         RuntimeConfig.registerLifecycleListener();
     }
 }

@@ -4,9 +4,9 @@ import com.alibaba.emas.datalab.DatalabBizType;
 import com.alibaba.emas.datalab.c;
 import com.alibaba.emas.datalab.d;
 import com.alibaba.emas.datalab.stage.Stage;
-import com.alibaba.emas.datalab.stage.a_2;
-import com.alibaba.emas.datalab.stage.b;
-import com.taobao.zcache.i;
+import com.alibaba.emas.datalab.stage.StageInfo;
+import com.alibaba.emas.datalab.stage.StageKeysInfo;
+import com.taobao.zcache.ZCacheInitHelper;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -81,24 +81,24 @@ public class ZcacheStatReporter implements c, StatReporter2 {
     }
 
     @Override
-    public Boolean a(Stage stage, a_2 data2) {
+    public Boolean a(Stage stage, StageInfo data2) {
         // Null input is ignored. Every path returns true.
         if (stage == null || data2 == null) {
             return true;
         }
 
         if (stage.equals(Stage.DOWNLOAD)) {
-            // Only the DOWNLOAD stage is cast to b, so this stage check must stay before the cast.
-            com.alibaba.emas.datalab.stage.b properties = (com.alibaba.emas.datalab.stage.b) data2;
-            Set<String> initialPacks = properties.f;
-            // A missing pack set is replaced by an empty one, so i.a never receives null.
+            // Only the DOWNLOAD stage is cast to StageKeysInfo, so this stage check must stay before the cast.
+            StageKeysInfo properties = (StageKeysInfo) data2;
+            Set<String> initialPacks = properties.keys;
+            // A missing pack set is replaced by an empty one, so setInitialPacks2 never receives null.
             if (initialPacks == null) {
                 initialPacks = new HashSet<String>();
             }
             
             // From here on every commitStat event reports isPredicted as true. Nothing resets it.
             predicted = true;
-            i.a(initialPacks);
+            ZCacheInitHelper.setInitialPacks2(initialPacks);
         }
 
         return true;

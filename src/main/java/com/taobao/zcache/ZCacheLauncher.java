@@ -19,13 +19,13 @@ public class ZCacheLauncher {
       if (change != null && change instanceof IpChange) {
         change.ipc$dispatch("a.(Lcom/taobao/zcache/j;)V",new Object[]{options});
       } else {
-        SceneContextProvider.setEnv(ZCacheInitOptions.toEnvironment(options.environment));
+        e.setEnv(ZCacheInitOptions.toEnvironment(options.environment));
 
         ZCacheConfig zcacheConfig = new ZCacheConfig();
         // Marks the update queue to be started manually rather than at setup.
         zcacheConfig.manualStartUpdateQueue = true;
-        SceneContextProvider.setConfig(zcacheConfig);
-        SceneContextProvider.setup(options.context, options.appKey, options.appVersion);
+        e.setConfig(zcacheConfig);
+        e.setup(options.context, options.appKey, options.appVersion);
       }
     }
     public static void startUpdate() {
@@ -43,7 +43,7 @@ public class ZCacheLauncher {
         change.ipc$dispatch("b.()V",new Object[0]);
       } else {
         // Calls setup again with all three arguments null.
-        SceneContextProvider.setup(null, null, null);
+        e.setup(null, null, null);
       }
     }
 

@@ -16,7 +16,7 @@ import com.taobao.zcache.network.HttpClient;
 import com.taobao.zcache.network.NetworkRequest;
 import com.taobao.zcache.network.NetworkResponse2;
 import com.taobao.zcache.network.NetworkSender;
-import com.taobao.zcache.network.NetworkUtils2;
+import com.taobao.zcache.network.NetworkUtils;
 import com.taobao.zcache.network.BaseResponseCallback;
 
 import app.media.AppLogger3;
@@ -150,7 +150,7 @@ public final class ZCacheProxyImpl implements IZCacheProxy {
 
     @Override
     public NetworkStatus networkStatus() {
-        return NetworkUtils2.getNetworkStatus();
+        return NetworkUtils.getNetworkStatus();
     }
 
     @Override

@@ -3,12 +3,15 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.homeai.AppPackageInfo;
+import com.taobao.zcache.ZCacheInitOptions;
+import com.taobao.zcache.ZCacheLauncher;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Sets up the offline-pack cache (ZCache) on a cold start: ZCacheLauncher.initialize with the app's
+ * context, key and version starts the cache core.
  */
 public class InitZCacheColdStartupTask extends ConditionalTask {
 
@@ -18,5 +21,10 @@ public class InitZCacheColdStartupTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        ZCacheInitOptions options = new ZCacheInitOptions();
+        options.context = application;
+        options.appKey = AppPackageInfo.getAppKey();
+        options.appVersion = AppPackageInfo.getAppVersion();
+        ZCacheLauncher.initialize(options);
     }
 }

@@ -3,12 +3,14 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.zcache.ZCacheLauncher;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Joins the offline-pack cache (ZCache) to the data lab on a cold start, before the cache is set up:
+ * ZCacheLauncher.startUpdate (ZcacheBootstrap.init) installs the stat reporter, which registers
+ * for the lab's stages, and the lifecycle listener that runs the update queue.
  */
 public class InitZCacheDatalabColdStartupTask extends ConditionalTask {
 
@@ -18,5 +20,6 @@ public class InitZCacheDatalabColdStartupTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        ZCacheLauncher.startUpdate();
     }
 }

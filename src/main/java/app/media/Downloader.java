@@ -1,0 +1,78 @@
+package app.media;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * Downloads a URL into a file on a worker thread and reports the HTTP status to its callback
+ * (errType 0 on success, else 1 with the failure).
+ */
+public class Downloader {
+    private String url;
+    private final UpdateCallback callback;
+    private Map<String, String> headers;
+    private int timeout;
+    private String destPath;
+
+    public Downloader(String url, UpdateCallback callback) {
+        this.url = url;
+        this.callback = callback;
+    }
+
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setDestPath(String destPath) {
+        this.destPath = destPath;
+    }
+
+    public void start() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int status = 0;
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    if (timeout > 0) {
+                        connection.setConnectTimeout(timeout);
+                        connection.setReadTimeout(timeout);
+                    }
+                    if (headers != null) {
+                        for (Map.Entry<String, String> entry : headers.entrySet()) {
+                            connection.setRequestProperty(entry.getKey(), entry.getValue());
+                        }
+                    }
+                    status = connection.getResponseCode();
+                    InputStream in = connection.getInputStream();
+                    FileOutputStream out = new FileOutputStream(destPath);
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    in.close();
+                    out.close();
+                    callback.onUpdate(url, "download", null, status, 0, null);
+                } catch (Exception e) {
+                    callback.onUpdate(url, "download", null, status, 1, e.toString());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }, "zcache-download").start();
+    }
+}
