@@ -1,18 +1,20 @@
-// Stand-in for the TLog adapter (com.taobao.tlog.adapter.AdapterForTLog): each level goes to Android's log.
 package com.taobao.tlog.adapter;
 
-import android.util.Log;
+import com.taobao.tao.log.TLog;
 
+/**
+ * The adapter through which modules write to TLog, level by level.
+ */
 public class AdapterForTLog {
     public static void logv(String tag, String msg) {
-        Log.v(tag, msg);
+        TLog.logv(tag, msg);
     }
 
     public static void logd(String tag, String msg) {
-        Log.d(tag, msg);
+        TLog.logd(tag, msg);
     }
 
     public static void loge(String tag, String msg) {
-        Log.e(tag, msg);
+        TLog.loge(tag, msg);
     }
 }
