@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.zcachecorewrapper.model.IZCacheInterface;
-import com.taobao.zcachecorewrapper.model.ResourceInfo;
+import com.taobao.zcachecorewrapper.model.ResourceItemInfo;
 
 public class ZCacheServer extends Service{
 	public static transient volatile IpChange $ipChange;
@@ -20,10 +20,10 @@ public class ZCacheServer extends Service{
 		public static transient volatile IpChange $ipChange;
 
 		@Override
-		public ResourceInfo getZCacheInfo(String url) throws RemoteException {
+		public ResourceItemInfo getZCacheInfo(String url) throws RemoteException {
 			IpChange ipChange = $ipChange;
 			if (ipChange != null) {
-				return (ResourceInfo) ipChange.ipc$dispatch(
+				return (ResourceItemInfo) ipChange.ipc$dispatch(
 						"getZCacheInfo.(Ljava/lang/String;)Lcom/taobao/zcachecorewrapper/model/ResourceInfo;",
 						new Object[] { this, url });
 			}

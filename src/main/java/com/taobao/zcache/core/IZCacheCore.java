@@ -1,5 +1,8 @@
 package com.taobao.zcache.core;
 
+import com.taobao.zcachecorewrapper.model.ResourceItemInfo;
+
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -10,6 +13,11 @@ public interface IZCacheCore {
      * The packs to fetch first, ahead of the update queue.
      */
     void setInitialPacks(Set<String> packs);
+
+    /**
+     * The pack resource that answers url: its file, or an error code when no pack holds it.
+     */
+    ResourceItemInfo getResourceInfo(String url, String referer, Map<String, String> headers);
 
     /**
      * Runs the update queue over the packs kept (the app has been in the background a while).
