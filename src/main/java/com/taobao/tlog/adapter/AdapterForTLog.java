@@ -1,0 +1,20 @@
+package com.taobao.tlog.adapter;
+
+import com.taobao.tao.log.TLog;
+
+/**
+ * The adapter through which modules write to TLog, level by level.
+ */
+public class AdapterForTLog {
+    public static void logv(String tag, String msg) {
+        TLog.logv(tag, msg);
+    }
+
+    public static void logd(String tag, String msg) {
+        TLog.logd(tag, msg);
+    }
+
+    public static void loge(String tag, String msg) {
+        TLog.loge(tag, msg);
+    }
+}
