@@ -10,6 +10,7 @@ import android.os.RemoteException;
 
 import com.taobao.zcachecorewrapper.model.ResourceItemInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,10 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /** The pack-resource service another process binds: its binder answers from this process's cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ZCacheServerTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        // Each test is a process of its own, but the cache core is kept in a static and made once:
+        // make it again for this test's application.
+        Field core = ZCacheProxyImpl.class.getDeclaredField("cacheCore");
+        core.setAccessible(true);
+        core.set(null, null);
+    }
 
     private ResourceItemInfo lookUp(IBinder binder, String url) throws RemoteException {
         Parcel data = Parcel.obtain();

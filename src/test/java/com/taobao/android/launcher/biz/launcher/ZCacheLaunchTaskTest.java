@@ -11,10 +11,12 @@ import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.zcache.ZCacheInitHelper;
 import com.taobao.zcache.ZCacheProxyImpl;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import app.media.UpdateListenerHolder;
@@ -23,6 +25,15 @@ import app.media.ZcacheStatReporter;
 /** The ZCache launch jobs, run by the job runner: the lab's reporter first, then the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ZCacheLaunchTaskTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        // Each test is a process of its own, but the cache core is kept in a static and made once:
+        // make it again for this test's application.
+        Field core = ZCacheProxyImpl.class.getDeclaredField("cacheCore");
+        core.setAccessible(true);
+        core.set(null, null);
+    }
 
     private void run(String job) {
         new TaskWrapper().process(new LauncherTaskRegistry().getTask(job)).execute();
