@@ -40,8 +40,8 @@ public class FragmentRouter {
      * The registrar fills the shared map directly. Keys already present are overwritten, and
      * routeUrls only grows.
      */
-    public static void registerRoutes(c registrar) {
-        registrar.a(fragmentRoutes);
+    public static void registerRoutes(RouteCollector registrar) {
+        registrar.collectRoutes(fragmentRoutes);
         routeUrls.addAll(fragmentRoutes.keySet());
     }
 

@@ -5,8 +5,14 @@ import android.support.v4.app.Fragment;
 import java.util.Map;
 
 /**
- * A set of page routes: puts each route URL with the fragment class it opens into the router's map.
+ * A set of page routes under its short name: the same thing as RouteCollector, whose collectRoutes
+ * hands the router's map to a.
  */
-public interface c {
+public interface c extends RouteCollector {
     void a(Map<String, Class<? extends Fragment>> map);
+
+    @Override
+    default void collectRoutes(Map<String, Class<? extends Fragment>> routeMap) {
+        a(routeMap);
+    }
 }

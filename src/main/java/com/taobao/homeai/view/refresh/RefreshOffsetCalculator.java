@@ -2,11 +2,11 @@ package com.taobao.homeai.view.refresh;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-public class LinearOffsetCalculator implements NestedRefreshLayout.OffsetCalculator {
+public class RefreshOffsetCalculator implements NestedRefreshLayout.OffsetCalculator {
     public static transient volatile IpChange $ipChange;
     private int offset;
 
-    public LinearOffsetCalculator(int offset) {
+    public RefreshOffsetCalculator(int offset) {
         this.offset = offset;
     }
 
