@@ -4,6 +4,7 @@ package com.airbnb.lottie;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import org.json.JSONObject;
@@ -21,7 +22,15 @@ public class LottieAnimationView extends ImageView {
     private String imageAssetsFolder;
 
     public LottieAnimationView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         animator.addUpdateListener(animation -> invalidate());
     }
 

@@ -16,7 +16,7 @@ public class RefreshHeaderFactory {
      */
     public static View createHeader(Context context) {
         FrameLayout header;
-        if (!HomePageConfig.isRefreshHeaderEnabled()) {
+        if (!HomePageConfig.isLottieRefreshEnabled()) {
             header = new DownGradeRefreshHeader(context);
         } else {
             try {
