@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.taobao.homeai.view.fresh.PullRefreshListener;
+
 /**
  * Pull-to-refresh container: its content (the first child that is not the header) follows a
  * downward pull while it cannot scroll up itself; the header set by setRefreshView slides in above
@@ -30,15 +32,8 @@ public class NestedRefreshLayout extends ViewGroup {
         int calculateOffset(int base, int refreshOffset, int dragStart, int dragCurrent, int dragMin, int dragMax);
     }
 
-    /** A header view that follows the pull. */
-    public interface PullHeaderListener {
-        void onPull(int offset, int total, int height);
-
-        void onPullActionUp(boolean canRefresh);
-
-        void doRefresh();
-
-        void stop();
+    /** A header view that follows the pull: the swipe-refresh header's PullRefreshListener. */
+    public interface PullHeaderListener extends PullRefreshListener {
     }
 
     private static final float DRAG_RATE = 0.5f;

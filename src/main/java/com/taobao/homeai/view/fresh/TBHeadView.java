@@ -1,0 +1,46 @@
+package com.taobao.homeai.view.fresh;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.taobao.homeai.view.refresh.HPRefreshHeader;
+
+/**
+ * The refresh header's content: the app's refresh animation, a slogan image under it and the
+ * refresh-state text.
+ */
+public class TBHeadView extends LinearLayout {
+    private final HPRefreshHeader refreshView;
+    private final ImageView slogan;
+    private final TextView refreshStateText;
+
+    public TBHeadView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        refreshView = new HPRefreshHeader(context);
+        addView(refreshView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        slogan = new ImageView(context);
+        slogan.setVisibility(GONE);
+        addView(slogan, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        refreshStateText = new TextView(context);
+        addView(refreshStateText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The refresh animation, a PullRefreshListener. */
+    public View getIRefreshView() {
+        return refreshView;
+    }
+
+    public ImageView getSlogan() {
+        return slogan;
+    }
+
+    public TextView getRefreshStateText() {
+        return refreshStateText;
+    }
+}
