@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taobao.homeai.view.refresh.HPRefreshHeader;
+import app.media.RefreshHeaderFactory;
 
 /**
- * The refresh header's content: the app's refresh animation, a slogan image under it and the
- * refresh-state text.
+ * The refresh header's content: the app's refresh header (its animation, or the plain header when
+ * that can't load), a slogan image under it and the refresh-state text.
  */
 public class TBHeadView extends LinearLayout {
-    private final HPRefreshHeader refreshView;
+    private final View refreshView;
     private final ImageView slogan;
     private final TextView refreshStateText;
 
@@ -22,7 +22,7 @@ public class TBHeadView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        refreshView = new HPRefreshHeader(context);
+        refreshView = RefreshHeaderFactory.createHeader(context);
         addView(refreshView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         slogan = new ImageView(context);
         slogan.setVisibility(GONE);
