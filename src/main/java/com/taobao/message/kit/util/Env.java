@@ -19,15 +19,25 @@ public class Env {
      */
     public static transient volatile IpChange $ipChange;
 
+    private static volatile Application sGlobalApplication;
+
     /**
-     * Returns null instead of throwing when no environment provider is registered; getUtdid relies
-     * on this.
+     * The app as the SDK's start hands it in, for getApplication while no environment provider is
+     * registered.
+     */
+    public static void setGlobalAppContext(Application application) {
+        sGlobalApplication = application;
+    }
+
+    /**
+     * Returns the app set by setGlobalAppContext (null before) instead of throwing when no
+     * environment provider is registered; getUtdid relies on this.
      */
     public static Application getApplication() {
         if (null != $ipChange) {
             return (Application) $ipChange.ipc$dispatch("getApplication.()Landroid/app/Application;", new Object[0]);
         }
-        return null == ConfigManager.getInstance().getEnvParamsProvider() ? null :
+        return null == ConfigManager.getInstance().getEnvParamsProvider() ? sGlobalApplication :
                 ConfigManager.getInstance().getEnvParamsProvider().getApplication();
     }
 
