@@ -1,0 +1,20 @@
+package com.taobao.message.container.common.layer;
+
+/**
+ * One layer of a page config: its name, biz id and stacking order, with its biz data, actions,
+ * extensions and child layers as JSON text. Page configs are handed out as copies, so it clones.
+ */
+public class LayerInfo implements Cloneable {
+    public String name;
+    public String bizId;
+    public int zIndex;
+    public String bizData;
+    public String actions;
+    public String extensions;
+    public String children;
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.taobao.message.service.inter.DataSDKService: the message SDK's older data services of one account on one channel (none is registered under this host)
+package com.taobao.message.service.inter;
+
+import com.taobao.message.service.inter.conversation.ConversationService;
+
+public interface DataSDKService {
+
+    ConversationService getConversationService();
+}
