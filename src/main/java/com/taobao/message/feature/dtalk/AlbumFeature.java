@@ -9,20 +9,20 @@ import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.kit.core.DelayInitContainer;
-import com.taobao.message.uikit.media.MediaPicker;
+import com.taobao.message.uibiz.service.mediapick.IMediaPickService;
 
 /**
  * Opens the media picker when the "album" event arrives.
  */
 @ExportExtension
 public class AlbumFeature extends ChatBizFeature {
-  private MediaPicker mediaPickService;
+  private IMediaPickService mediaPickService;
   public static final String NAME="extension.message.chat.album";
   @Override
   public void componentWillMount(@NonNull AbsComponentGroup componentGroup) {
     super.componentWillMount(componentGroup);
     // The picker is looked up on every mount. If it is null, album clicks do nothing.
-    mediaPickService = DelayInitContainer.getInstance().get(MediaPicker.class);
+    mediaPickService = DelayInitContainer.getInstance().get(IMediaPickService.class);
   }
 
   @Override
@@ -36,7 +36,7 @@ public class AlbumFeature extends ChatBizFeature {
   private void handleAlbumClick(){
     if(mediaPickService != null){
       // Allows up to 9 items, including video, with editing on and original-size sending off.
-      Intent intent = new MediaPicker.RequestBuilder(mContext,mIdentity,mDataSource).setEnableVideo(true).setMaxCount(9)
+      Intent intent = new IMediaPickService.RequestBuilder(mContext,mIdentity,mDataSource).setEnableVideo(true).setMaxCount(9)
           .setEnableEditImage(true).setEnableOriginal(false).setDefaultImageResId(R.drawable.aliwx_default_image)
           .build();
       // The result comes back under request code 101, so any handler for it must use the same
