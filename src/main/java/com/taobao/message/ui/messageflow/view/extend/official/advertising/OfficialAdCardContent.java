@@ -1,0 +1,9 @@
+package com.taobao.message.ui.messageflow.view.extend.official.advertising;
+
+/**
+ * The content of an official account's advertising card message: the link the card opens when it is
+ * clicked.
+ */
+public class OfficialAdCardContent {
+    public String actionUrl;
+}
