@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.taobao.android.nav.Nav;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;

@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 
 import com.taobao.message.chat.component.chat.ChatBizFeature;
 import com.taobao.message.chat.component.messageflow.MessageFlowComponent;
-import com.taobao.message.chat.component.messageflow.base.OnListChangedCallback;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.base.OnListChangedCallback;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.datasdk.facade.message.NewMessageBuilder;

@@ -1,0 +1,74 @@
+package com.taobao.message.chat.component.messageflow;
+
+import android.view.View;
+
+import com.taobao.message.chat.component.chat.ChatConstants;
+import com.taobao.message.container.common.component.AbsComponent;
+import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.ui.messageflow.base.OnListChangedCallback;
+import com.taobao.message.ui.messageflow.data.MessageVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat's message-flow component: it holds the rows of the flow and tells each list callback
+ * when rows change. Features find it by its id ({@link ChatConstants#ID_MESSAGE_FLOW_COMPONENT}).
+ */
+public class MessageFlowComponent extends AbsComponent<BaseProps> {
+
+    private final List<MessageVO> mMessages = new ArrayList<>();
+    private final List<OnListChangedCallback<List<MessageVO>>> mCallbacks = new ArrayList<>();
+    private View mView;
+
+    public void addOnListChangedCallback(OnListChangedCallback<List<MessageVO>> callback) {
+        if (callback != null && !mCallbacks.contains(callback)) {
+            mCallbacks.add(callback);
+        }
+    }
+
+    public void removeOnListChangedCallback(OnListChangedCallback<List<MessageVO>> callback) {
+        mCallbacks.remove(callback);
+    }
+
+    public List<MessageVO> getMessageVOList() {
+        return mMessages;
+    }
+
+    /** Adds rows at the end of the flow and tells the callbacks. */
+    public void addMessages(List<MessageVO> messages) {
+        int start = mMessages.size();
+        mMessages.addAll(messages);
+        for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
+            callback.onItemRangeInserted(mMessages, start, messages.size());
+        }
+    }
+
+    /** Removes all rows and tells the callbacks. */
+    public void clearMessages() {
+        int count = mMessages.size();
+        mMessages.clear();
+        for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
+            callback.onItemRangeRemoved(mMessages, 0, count);
+        }
+    }
+
+    public void setUIView(View view) {
+        mView = view;
+    }
+
+    @Override
+    public String getName() {
+        return ChatConstants.ID_MESSAGE_FLOW_COMPONENT;
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
+    @Override
+    public View getUIView() {
+        return mView;
+    }
+}
