@@ -67,6 +67,10 @@ public class TBErrorView extends FrameLayout {
         title.setVisibility(status == Status.STATUS_EMPTY ? View.GONE : View.VISIBLE);
     }
 
+    public void setTitle(String text) {
+        title.setText(text);
+    }
+
     public void setSubTitle(String text) {
         subTitle.setText(text);
     }

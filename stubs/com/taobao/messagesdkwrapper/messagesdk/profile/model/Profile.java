@@ -33,6 +33,10 @@ public class Profile {
         this.extInfo = extInfo;
     }
 
+    public Map<String, Object> getExtInfo() {
+        return extInfo;
+    }
+
     public void setModifyTime(long modifyTime) {
         this.modifyTime = modifyTime;
     }

@@ -12,6 +12,11 @@ public class ProfileParam {
         this.target = target;
     }
 
+    public ProfileParam(Target target, String bizType) {
+        this.target = target;
+        this.bizType = bizType;
+    }
+
     public void setBizType(String bizType) {
         this.bizType = bizType;
     }

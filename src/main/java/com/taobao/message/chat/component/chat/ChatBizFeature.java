@@ -71,6 +71,16 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
         mDisposables.clear();
     }
 
+    /** The page's component of this id and type, once the page holds it. */
+    protected <T> Observable<T> observeComponentById(String id, Class<T> clazz) {
+        return mComponent.observeComponentById(id, clazz);
+    }
+
+    /** The page's components of this type, as the page holds them. */
+    protected <T> Observable<T> observeComponentByClass(Class<T> clazz) {
+        return mComponent.observeComponentByClass(clazz);
+    }
+
     protected boolean equalsEvent(BubbleEvent<?> event, String name) {
         return event != null && TextUtils.equals(event.name, name);
     }

@@ -2,8 +2,13 @@ package com.taobao.message.container.common.component;
 
 import com.taobao.message.container.common.mvp.BaseProps;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.ReplaySubject;
 
 /**
  * A component that holds child components: events the children dispatch bubble up to it.
@@ -11,6 +16,7 @@ import java.util.List;
 public abstract class AbsComponentGroup<PROPS extends BaseProps> extends AbsComponent<PROPS> implements IComponentParent<PROPS> {
 
     private final List<IComponentized> mChildren = new ArrayList<>();
+    private final ReplaySubject<IComponentized> mChildStream = ReplaySubject.create();
 
     /**
      * Adds a child under this group; a child of another group stays where it is.
@@ -28,6 +34,22 @@ public abstract class AbsComponentGroup<PROPS extends BaseProps> extends AbsComp
         }
         child.setDispatchParent(this);
         mChildren.add(child);
+        mChildStream.onNext(child);
+    }
+
+    /**
+     * The child of this id that is of the given type, at once if it is already added, else when it is.
+     */
+    public <T> Observable<T> observeComponentById(String id, Class<T> clazz) {
+        return mChildStream.filter(child -> child instanceof AbsComponent
+                && TextUtils.equals(((AbsComponent) child).getId(), id) && clazz.isInstance(child)).map(clazz::cast);
+    }
+
+    /**
+     * Each child of the given type, at once for those already added, else as they are added.
+     */
+    public <T> Observable<T> observeComponentByClass(Class<T> clazz) {
+        return mChildStream.filter(clazz::isInstance).map(clazz::cast);
     }
 
     public int getChildCount() {

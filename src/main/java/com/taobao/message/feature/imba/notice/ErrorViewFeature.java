@@ -13,7 +13,7 @@ import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.uikit.extend.component.TBErrorView;
 
-import app.media.ValueConsumer;
+import app.media.ResultConsumer;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -55,7 +55,7 @@ public class ErrorViewFeature extends ChatBizFeature {
 
         // Show the empty-state view whenever the message flow ends up with no items.
         mDisposables.add(observeComponentById("DefaultFeedComponent", MessageFlowComponent.class)
-                .subscribe(new ValueConsumer() {
+                .subscribe(new ResultConsumer() {
                                @Override
                                public void accept(final Object obj) throws Exception {
                                    IpChange ipChange = $ipChange;
