@@ -15,6 +15,12 @@ public class ConversationIdentifier {
         this.target = target;
     }
 
+    public ConversationIdentifier(Target target, String bizType, String entityType) {
+        this.target = target;
+        this.bizType = bizType;
+        this.entityType = entityType;
+    }
+
     public void setTarget(Target target) {
         this.target = target;
     }
