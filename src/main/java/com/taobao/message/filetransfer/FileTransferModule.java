@@ -3,7 +3,7 @@ package com.taobao.message.filetransfer;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.chat.component.messageflow.base.IGetItemNameListener;
 import com.taobao.message.chat.component.messageflow.convert.MessageViewConverter;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.component.messageflow.message.ComponentMapping;
 import com.taobao.message.container.annotation.annotaion.ModuleTag;
 import com.taobao.message.filetransfer.message.FileMessageConvert;

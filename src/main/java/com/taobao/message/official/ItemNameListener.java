@@ -1,7 +1,7 @@
 package com.taobao.message.official;
 
 import com.taobao.message.chat.component.messageflow.base.IGetItemNameListener;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 
 /**
  * Adapts the layer's item-name lookup to IGetItemNameListener. Each listener serves exactly one

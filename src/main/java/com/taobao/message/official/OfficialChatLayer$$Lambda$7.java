@@ -2,7 +2,7 @@ package com.taobao.message.official;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.chat.component.messageflow.base.IGetItemNameListener;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 
 /**
  * Supplies the display name for a message item by delegating to OfficialChatLayer._lambda$null$1

@@ -2,7 +2,7 @@ package com.taobao.message.chat.track;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.chat.component.chatinput.model.ChatInputItemVO;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.message.audio.Audio;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.NotifyEvent;

@@ -1,6 +1,6 @@
 package com.taobao.message.chat.util;
 
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.kit.ConfigurableInfoManager;
 import com.taobao.message.kit.util.MessageLog;
 

@@ -2,7 +2,7 @@ package com.taobao.message.filetransfer.message;
 
 import android.support.annotation.NonNull;
 
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.datasdk.facade.message.newmsgbody.FileMsgBody;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 

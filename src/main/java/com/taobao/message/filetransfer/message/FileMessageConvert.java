@@ -2,7 +2,7 @@ package com.taobao.message.filetransfer.message;
 
 import com.taobao.message.chat.component.messageflow.convert.ConvertContext;
 import com.taobao.message.chat.component.messageflow.convert.ITypeMessageConverter;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 /**

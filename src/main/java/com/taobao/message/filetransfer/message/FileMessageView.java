@@ -13,7 +13,7 @@ import com.taobao.homeai.R;
 import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
 import com.taobao.message.chat.component.messageflow.BizMessageView;
 import com.taobao.message.chat.component.messageflow.MessageViewHelper;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
 import com.taobao.message.container.common.mvp.BaseReactPresenter;
 import com.taobao.message.container.common.mvp.BaseReactView;

@@ -5,7 +5,7 @@ import com.taobao.message.account.IAccount;
 import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
 import com.taobao.message.chat.component.chat.ChatConstants;
 import com.taobao.message.chat.component.messageflow.BizMessageViewModel;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseReactPresenter;

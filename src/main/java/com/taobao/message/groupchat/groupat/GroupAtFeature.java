@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.chat.api.component.chat.ChatContract;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
 import com.taobao.message.chat.component.forward.ForwardingData;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.annotation.annotaion.RxService;
 import com.taobao.message.container.annotation.model.InjectHelper;

@@ -3,7 +3,7 @@ package com.taobao.message.groupchat.interactive;
 import android.support.annotation.NonNull;
 
 import com.taobao.message.chat.component.chat.ChatBizFeature;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.kit.util.MessageLog;

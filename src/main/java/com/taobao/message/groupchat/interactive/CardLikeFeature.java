@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.component.messageflow.view.extend.wxaction.IWXActionService;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.annotation.annotaion.Service;

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import com.taobao.homeai.R;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
 import com.taobao.message.chat.component.chatinput.InputComponent;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.event.BubbleEvent;

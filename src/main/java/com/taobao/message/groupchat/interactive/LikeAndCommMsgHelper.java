@@ -1,7 +1,7 @@
 package com.taobao.message.groupchat.interactive;
 
 import com.taobao.message.account.AccountContainer;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.datasdk.ext.model.like.Content;
 import com.taobao.message.datasdk.ext.model.like.Ext;
 import com.taobao.message.datasdk.ext.model.like.LikeAndComm;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.component.messageflow.view.extend.goods.ShareGoodsMsgVO;
 import com.taobao.message.chat.message.image.Image;
 import com.taobao.message.chat.message.video.Video;

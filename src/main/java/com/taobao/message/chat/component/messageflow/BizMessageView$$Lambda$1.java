@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 /**

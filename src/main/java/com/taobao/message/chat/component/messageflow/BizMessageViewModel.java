@@ -2,7 +2,7 @@ package com.taobao.message.chat.component.messageflow;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.chat.component.messageflow.base.BaseModel;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseReactPresenter;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;

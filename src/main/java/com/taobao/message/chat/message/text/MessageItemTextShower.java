@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;

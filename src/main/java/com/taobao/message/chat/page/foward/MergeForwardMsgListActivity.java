@@ -11,7 +11,7 @@ import com.taobao.message.chat.component.mergeforward.MergeForward;
 import com.taobao.message.chat.component.mergeforward.MergeMessageListVOModel;
 import com.taobao.message.chat.component.messageflow.MessageFlowComponent;
 import com.taobao.message.chat.component.messageflow.base.IMessageVOModel;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.page.chat.PageConfigManager;
 import com.taobao.message.container.common.custom.protocol.INeedDynamicContainer;
 import com.taobao.message.container.common.custom.protocol.OpenContext;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.taobao.message.chat.api.component.chat.ChatContract;
 import com.taobao.message.chat.api.component.chatinput.InputContract;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.event.BubbleEvent;

@@ -28,7 +28,7 @@ import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.message.chat.api.component.messageflow.BaseMenuPluginContract;
 import com.taobao.message.chat.component.chat.ChatConstants;
 import com.taobao.message.chat.component.chat.ChatLayer;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.component.messageflow.menuitem.AbsMessageMenuPlugin;
 import com.taobao.message.chat.component.messageflow.menuitem.MessageMenuItem;
 import com.taobao.message.chat.component.messageflow.menuitem.MessageMenuMapping;

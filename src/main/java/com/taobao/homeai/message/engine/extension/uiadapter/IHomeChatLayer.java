@@ -24,7 +24,7 @@ import com.taobao.homeai.view.MorePortalWidget;
 import com.taobao.homeai.view.dialog.BottomMenuDialog;
 import com.taobao.message.chat.component.chat.ChatConstants;
 import com.taobao.message.chat.component.chat.ChatLayer;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.message.MessageSender;
 import com.taobao.message.chat.message.video.protocal.IVideoService;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;

@@ -19,7 +19,7 @@ import com.taobao.application.common.d;
 import com.taobao.homeai.R;
 import com.taobao.message.account.IAccount;
 import com.taobao.message.chat.component.category.view.ItemViewObject;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;

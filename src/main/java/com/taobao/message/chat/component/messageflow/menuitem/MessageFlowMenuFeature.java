@@ -10,7 +10,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.chat.api.component.messageflow.BaseMenuPluginContract;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.util.QuickHandlerScheduler;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.component.AbsComponentGroup;

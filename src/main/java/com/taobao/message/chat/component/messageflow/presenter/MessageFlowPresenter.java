@@ -13,7 +13,7 @@ import com.taobao.message.chat.component.messageflow.base.AbMessageFlowPresenter
 import com.taobao.message.chat.component.messageflow.base.AbMessageFlowView;
 import com.taobao.message.chat.component.messageflow.base.IMessageVOModel;
 import com.taobao.message.chat.component.messageflow.data.LoadingMessageHelper;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.component.messageflow.dp.IMessageLoadHook;
 import com.taobao.message.chat.component.messageflow.dp.IMessageResPreLoadCallBack;
 import com.taobao.message.container.common.event.BubbleEvent;

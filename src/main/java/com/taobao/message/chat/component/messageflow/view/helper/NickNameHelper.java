@@ -3,7 +3,7 @@ package com.taobao.message.chat.component.messageflow.view.helper;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.component.messageflow.view.extend.goods.ShareGoodsMsgVO;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.taobao.message.chat.component.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.datasdk.ext.model.Goods;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
