@@ -44,12 +44,12 @@ public class MessageFlowComponent extends AbsComponent<BaseProps> {
         }
     }
 
-    /** Removes all rows and tells the callbacks. */
+    /** Removes all rows and tells the callbacks, handing them the rows as they were before. */
     public void clearMessages() {
-        int count = mMessages.size();
+        List<MessageVO> before = new ArrayList<>(mMessages);
         mMessages.clear();
         for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
-            callback.onItemRangeRemoved(mMessages, 0, count);
+            callback.onItemRangeRemoved(before, 0, before.size());
         }
     }
 
