@@ -36,4 +36,8 @@ public class Profile {
     public void setModifyTime(long modifyTime) {
         this.modifyTime = modifyTime;
     }
+
+    public String getDisplayName() {
+        return displayName;
+    }
 }

@@ -10,7 +10,7 @@ import com.taobao.message.container.common.layer.LayerTransactor;
 import com.taobao.message.container.common.model.Attr;
 import com.taobao.message.container.ui.component.dynamic.DynamicViewVO;
 import com.taobao.message.container.ui.component.header.HeaderContract;
-import com.taobao.message.datasdk.ext.wx.utils.AccountUtils;
+import com.alibaba.mobileim.common.utils.AccountUtils;
 import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.UIHandler;

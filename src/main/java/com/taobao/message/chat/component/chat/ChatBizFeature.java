@@ -10,6 +10,7 @@ import com.taobao.message.container.common.component.ComponentExtension;
 import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.custom.lifecycle.PageLifecycle;
 import com.taobao.message.container.common.event.BubbleEvent;
+import com.taobao.message.container.common.layer.ILayerManager;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
@@ -31,6 +32,7 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
     protected int mBizType = -1;
     protected Target mTarget;
     protected Bundle mParam;
+    protected ILayerManager mLayerManager;
     protected final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
@@ -43,6 +45,7 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
         mContext = context.getContext();
         mIdentity = context.getIdentifier();
         mParam = context.getParam();
+        mLayerManager = context.getLayerManager();
         if (mParam != null) {
             mDataSource = ChatConstants.getDataSourceType(mParam);
             mEntityType = mParam.getString(ChatConstants.KEY_ENTITY_TYPE);
