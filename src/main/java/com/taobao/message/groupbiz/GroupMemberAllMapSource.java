@@ -4,8 +4,8 @@ import com.taobao.message.datasdk.facade.inter.IGroupMemberServiceFacade;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * listGroupMembersWithTargetsAllMap  RX class
  */
-public final class GroupMemberAllMapSource implements ab<Map<Target, List<GroupMember>>> {
+public final class GroupMemberAllMapSource implements ObservableOnSubscribe<Map<Target, List<GroupMember>>> {
 
     private final IGroupMemberServiceFacade groupMemberServiceFacade;
     private final Map queryMap;
@@ -32,7 +32,7 @@ public final class GroupMemberAllMapSource implements ab<Map<Target, List<GroupM
     }
 
     @Override
-    public void subscribe(aa<Map<Target, List<GroupMember>>> e) {
+    public void subscribe(ObservableEmitter<Map<Target, List<GroupMember>>> e) {
         // The callback keeps the per-group keys of the facade's result.
         groupMemberServiceFacade.listGroupMembersWithTargetsMap(queryMap, new GroupMemberAllMapCallback(this, e));
     }

@@ -4,7 +4,7 @@ import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
-import io.reactivex.aa;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 import java.util.Map;
@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class GroupMemberMapCallback implements DataCallback<Map<Target, List<GroupMember>>> {
 
-    private final aa<? super List<GroupMember>> emitter;
+    private final ObservableEmitter<? super List<GroupMember>> emitter;
     private final GroupMemberMapSource source;
 
     public GroupMemberMapCallback(GroupMemberMapSource source,
-                                     final aa<? super List<GroupMember>> e) {
+                                     final ObservableEmitter<? super List<GroupMember>> e) {
         this.source = source;
         emitter = e;
     }

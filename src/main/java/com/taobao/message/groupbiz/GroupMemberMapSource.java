@@ -3,8 +3,8 @@ package com.taobao.message.groupbiz;
 import com.taobao.message.datasdk.facade.inter.IGroupMemberServiceFacade;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * listGroupMembersWithTargetsMap  RX class
  */
-public final class GroupMemberMapSource implements ab<List<GroupMember>> {
+public final class GroupMemberMapSource implements ObservableOnSubscribe<List<GroupMember>> {
 
     private final IGroupMemberServiceFacade groupMemberServiceFacade;
     /**
@@ -30,7 +30,7 @@ public final class GroupMemberMapSource implements ab<List<GroupMember>> {
     }
 
     @Override
-    public void subscribe(aa<List<GroupMember>> e) {
+    public void subscribe(ObservableEmitter<List<GroupMember>> e) {
         // Same facade call as GroupMemberAllMapSource; only the callback differs, flattening the
         // map instead of keeping it.
         groupMemberServiceFacade.listGroupMembersWithTargetsMap(queryMap, new GroupMemberMapCallback(this, e));

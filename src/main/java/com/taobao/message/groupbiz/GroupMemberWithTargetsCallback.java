@@ -3,7 +3,7 @@ package com.taobao.message.groupbiz;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 
-import io.reactivex.aa;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class GroupMemberWithTargetsCallback implements DataCallback<List<GroupMember>> {
 
-    private final aa<? super List<GroupMember>> emitter;
+    private final ObservableEmitter<? super List<GroupMember>> emitter;
     private final GroupMemberWithTargetsSource source;
 
     public GroupMemberWithTargetsCallback(GroupMemberWithTargetsSource source,
-                                          final aa<? super List<GroupMember>> e) {
+                                          final ObservableEmitter<? super List<GroupMember>> e) {
         this.source = source;
         emitter = e;
     }

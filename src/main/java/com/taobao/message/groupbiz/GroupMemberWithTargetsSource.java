@@ -5,8 +5,8 @@ import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * listGroupMembersWithTargets  RX class
  */
-public final class GroupMemberWithTargetsSource implements ab<List<GroupMember>> {
+public final class GroupMemberWithTargetsSource implements ObservableOnSubscribe<List<GroupMember>> {
 
     private final IGroupMemberServiceFacade groupMemberServiceFacade;
     private final Target groupTarget;
@@ -36,7 +36,7 @@ public final class GroupMemberWithTargetsSource implements ab<List<GroupMember>>
     }
 
     @Override
-    public void subscribe(aa<List<GroupMember>> e) {
+    public void subscribe(ObservableEmitter<List<GroupMember>> e) {
         // Results arrive through the callback rather than a return value. The stream ends when
         // that callback's onComplete or onError runs.
         groupMemberServiceFacade.listGroupMembersWithMemberIds(groupTarget, targets, strategy,

@@ -3,7 +3,7 @@ package com.taobao.message.groupbiz;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 
-import io.reactivex.aa;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class ProfileCallback implements DataCallback<List<Profile>> {
 
-    private final aa<? super List<Profile>> emitter;
+    private final ObservableEmitter<? super List<Profile>> emitter;
     private final ProfileSource source;
 
-    public ProfileCallback(ProfileSource source, final aa<? super List<Profile>> e) {
+    public ProfileCallback(ProfileSource source, final ObservableEmitter<? super List<Profile>> e) {
         this.source = source;
         emitter = e;
     }

@@ -4,8 +4,8 @@ import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
 import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * listProfile RX class
  */
-public final class ProfileSource implements ab<List<Profile>> {
+public final class ProfileSource implements ObservableOnSubscribe<List<Profile>> {
 
     private final IProfileServiceFacade profileServiceFacade;
     /**
@@ -34,7 +34,7 @@ public final class ProfileSource implements ab<List<Profile>> {
     }
 
     @Override
-    public void subscribe(aa<List<Profile>> e) {
+    public void subscribe(ObservableEmitter<List<Profile>> e) {
         // The caller's fetchStrategy is passed through unchanged.
         profileServiceFacade.listProfile(profileParams,fetchStrategy, new ProfileCallback(this, e));
     }

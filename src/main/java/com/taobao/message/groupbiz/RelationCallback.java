@@ -3,7 +3,7 @@ package com.taobao.message.groupbiz;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
 
-import io.reactivex.aa;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class RelationCallback implements DataCallback<List<Relation>> {
 
-    private final aa<? super List<Relation>> emitter;
+    private final ObservableEmitter<? super List<Relation>> emitter;
     private final RelationSource source;
 
-    public RelationCallback(RelationSource source, final aa<? super List<Relation>> e) {
+    public RelationCallback(RelationSource source, final ObservableEmitter<? super List<Relation>> e) {
         this.source = source;
         emitter = e;
     }

@@ -4,8 +4,8 @@ import com.taobao.message.datasdk.facade.inter.IRelationServiceFacade;
 import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * listRelationsByRelationParams RX class
  */
-public final class RelationSource implements ab<List<Relation>> {
+public final class RelationSource implements ObservableOnSubscribe<List<Relation>> {
 
     private final IRelationServiceFacade relationServiceFacade;
     private final List relationParams;
@@ -29,7 +29,7 @@ public final class RelationSource implements ab<List<Relation>> {
     }
 
     @Override
-    public void subscribe(aa<List<Relation>> e) {
+    public void subscribe(ObservableEmitter<List<Relation>> e) {
         // The fetch strategy is fixed at REMOTE_WHILE_INVALID_LOCAL; no caller-supplied strategy
         // reaches this call.
         relationServiceFacade.listRelationsByRelationParams(relationParams, FetchStrategy.REMOTE_WHILE_INVALID_LOCAL,

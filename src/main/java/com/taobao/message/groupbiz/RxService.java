@@ -11,7 +11,7 @@ import com.taobao.messagesdkwrapper.messagesdk.profile.model.ProfileParam;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.RelationParam;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,12 +27,12 @@ import java.util.Map;
      * Members of groupTarget limited to the given targets and fetched with strategy. Any error is
      * replaced by an empty list, so subscribers never see onError.
      */
-    public static y<List<GroupMember>> listGroupMembersWithTargets(IGroupMemberServiceFacade groupMemberServiceFacade,
+    public static Observable<List<GroupMember>> listGroupMembersWithTargets(IGroupMemberServiceFacade groupMemberServiceFacade,
                                                                    Target groupTarget, List<Target> targets,
                                                                    FetchStrategy strategy) {
         // The fallback list is built once per call of this method and handed out as the result
         // whenever an error occurs.
-        return y.create(new GroupMemberWithTargetsSource(groupMemberServiceFacade, groupTarget, targets, strategy))
+        return Observable.create(new GroupMemberWithTargetsSource(groupMemberServiceFacade, groupTarget, targets, strategy))
                 .onErrorReturnItem(new ArrayList<>());
     }
 
@@ -40,9 +40,9 @@ import java.util.Map;
      * Members of every group key in queryMap, flattened into one list. Which group a member came
      * from is not kept.
      */
-    public static y<List<GroupMember>> listGroupMembersWithTargetsMap(IGroupMemberServiceFacade groupMemberServiceFacade,
+    public static Observable<List<GroupMember>> listGroupMembersWithTargetsMap(IGroupMemberServiceFacade groupMemberServiceFacade,
                                                                       Map<Target, List<Target>> queryMap) {
-        return y.create(new GroupMemberMapSource(groupMemberServiceFacade, queryMap))
+        return Observable.create(new GroupMemberMapSource(groupMemberServiceFacade, queryMap))
                 .onErrorReturnItem(new ArrayList<>());
     }
 
@@ -50,30 +50,30 @@ import java.util.Map;
      * Same query as listGroupMembersWithTargetsMap, but the result stays keyed by group. Errors
      * yield an empty HashMap.
      */
-    public static y<Map<Target, List<GroupMember>>> listGroupMembersWithTargetsAllMap(
+    public static Observable<Map<Target, List<GroupMember>>> listGroupMembersWithTargetsAllMap(
             IGroupMemberServiceFacade groupMemberServiceFacade, Map<Target, List<Target>> queryMap) {
-        return y.create(new GroupMemberAllMapSource(groupMemberServiceFacade, queryMap))
+        return Observable.create(new GroupMemberAllMapSource(groupMemberServiceFacade, queryMap))
                 .onErrorReturnItem(new HashMap<>());
     }
 
-    public static y<List<Profile>> listProfile(IProfileServiceFacade profileServiceFacade,
+    public static Observable<List<Profile>> listProfile(IProfileServiceFacade profileServiceFacade,
                                                List<ProfileParam> profileParams, FetchStrategy fetchStrategy) {
-        return y.create(new ProfileSource(profileServiceFacade, profileParams, fetchStrategy))
+        return Observable.create(new ProfileSource(profileServiceFacade, profileParams, fetchStrategy))
                 .onErrorReturnItem(new ArrayList<>());
     }
 
-    public static y<List<Relation>> queryRelations(IRelationServiceFacade relationServiceFacade,
+    public static Observable<List<Relation>> queryRelations(IRelationServiceFacade relationServiceFacade,
                                                    List<RelationParam> relationParams, FetchStrategy strategy) {
-        return y.create(new RelationSource(relationServiceFacade, relationParams))
+        return Observable.create(new RelationSource(relationServiceFacade, relationParams))
                 .onErrorReturnItem(new ArrayList<>());
     }
 
     /**
      * Relations for the given biz types. BizRelationSource reads them with FORCE_LOCAL only.
      */
-    public static y<List<Relation>> listAllRelations(IRelationServiceFacade relationServiceFacade,
+    public static Observable<List<Relation>> listAllRelations(IRelationServiceFacade relationServiceFacade,
                                                      List<String> bizTypeList) {
-        return y.create(new BizRelationSource(relationServiceFacade, bizTypeList))
+        return Observable.create(new BizRelationSource(relationServiceFacade, bizTypeList))
                 .onErrorReturnItem(new ArrayList<>());
     }
 }

@@ -1,0 +1,21 @@
+package com.taobao.message.datasdk.facade.inter;
+
+import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
+import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
+import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An account's group member lookups on one message channel.
+ */
+public interface IGroupMemberServiceFacade {
+
+    /** The members of each group target, asked for by member targets. */
+    void listGroupMembersWithTargetsMap(Map<Target, List<Target>> queryMap, DataCallback<Map<Target, List<GroupMember>>> callback);
+
+    /** The given members of one group. */
+    void listGroupMembersWithMemberIds(Target groupTarget, List<Target> memberTargets, FetchStrategy strategy, DataCallback<List<GroupMember>> callback);
+}
