@@ -40,4 +40,8 @@ public class Profile {
     public void setModifyTime(long modifyTime) {
         this.modifyTime = modifyTime;
     }
+
+    public String getDisplayName() {
+        return displayName;
+    }
 }
