@@ -1,7 +1,7 @@
 // Stand-in for com.taobao.messagesdkwrapper.messagesdk.model.Target: the native IM engine's account reference (account type and id)
 package com.taobao.messagesdkwrapper.messagesdk.model;
 
-public class Target {
+public class Target implements java.io.Serializable {
 
     private String targetType;
     private String targetId;

@@ -4,7 +4,7 @@ package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Conversation {
+public class Conversation implements java.io.Serializable {
     private final String conversationCode;
     private final ConversationIdentifier conversationIdentifier;
     private final ConversationContent conversationContent;

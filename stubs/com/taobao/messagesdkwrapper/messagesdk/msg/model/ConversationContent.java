@@ -1,7 +1,7 @@
 // Stand-in for com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationContent: a conversation's name and last message in the native IM engine
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
-public class ConversationContent {
+public class ConversationContent implements java.io.Serializable {
     private final String conversationName;
     private final Message lastMessageSummary;
     private int unReadNumber;

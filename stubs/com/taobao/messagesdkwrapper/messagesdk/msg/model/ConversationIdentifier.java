@@ -3,7 +3,7 @@ package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
-public class ConversationIdentifier {
+public class ConversationIdentifier implements java.io.Serializable {
     private Target target;
     private String entityType;
     private String bizType;

@@ -6,7 +6,7 @@ import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Message {
+public class Message implements java.io.Serializable {
     private final String conversationCode;
     private final Target sender;
     private final long sendTime;
@@ -14,6 +14,7 @@ public class Message {
     private final Map<String, Object> originalData;
     private final Map<String, Object> viewMap = new HashMap<>();
     private MsgCode code;
+    private long sortTimeMicrosecond;
 
     /** An empty message, such as the anchor of a listing, known by its code alone. */
     public Message() {
@@ -50,6 +51,15 @@ public class Message {
 
     public Map<String, Object> getViewMap() {
         return viewMap;
+    }
+
+    /** The key that orders the flow, in microseconds; 0 when the engine gave none. */
+    public long getSortTimeMicrosecond() {
+        return sortTimeMicrosecond;
+    }
+
+    public void setSortTimeMicrosecond(long sortTimeMicrosecond) {
+        this.sortTimeMicrosecond = sortTimeMicrosecond;
     }
 
     public MsgCode getCode() {

@@ -3,7 +3,7 @@ package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 import java.util.Objects;
 
-public class MsgCode {
+public class MsgCode implements java.io.Serializable {
     private final String messageId;
     private final String clientId;
 

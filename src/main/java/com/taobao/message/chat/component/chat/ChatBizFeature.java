@@ -13,13 +13,16 @@ import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.layer.ILayerManager;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
+
+import java.io.Serializable;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The base of a chat page's business features: on mount it reads the page's account, data
- * source, conversation target and biz type from the page's runtime context, and passes the page's
+ * source, conversation target, conversation and biz type from the page's runtime context, and passes the page's
  * lifecycle on (onPageResume). What it subscribes to goes into mDisposables, dropped on unmount.
  */
 public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGroup> {
@@ -31,6 +34,7 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
     protected String mEntityType;
     protected int mBizType = -1;
     protected Target mTarget;
+    protected Conversation mConversation;
     protected Bundle mParam;
     protected ILayerManager mLayerManager;
     protected final CompositeDisposable mDisposables = new CompositeDisposable();
@@ -51,6 +55,10 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
             mEntityType = mParam.getString(ChatConstants.KEY_ENTITY_TYPE);
             mBizType = mParam.getInt(ChatConstants.KEY_BIZ_TYPE, -1);
             mTarget = Target.obtain(mParam.getString(ChatConstants.KEY_TARGET_TYPE), mParam.getString(ChatConstants.KEY_TARGET_ID));
+            Serializable conversation = mParam.getSerializable(ChatConstants.KEY_CONVERSATION);
+            if (conversation instanceof Conversation) {
+                mConversation = (Conversation) conversation;
+            }
         }
         Observable<PageLifecycle> lifecycle = context.getPageLifecycle();
         if (lifecycle != null) {

@@ -7,6 +7,7 @@ import com.taobao.message.container.common.component.AbsComponent;
 import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.ui.messageflow.base.OnListChangedCallback;
 import com.taobao.message.ui.messageflow.data.MessageVO;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,32 @@ public class MessageFlowComponent extends AbsComponent<BaseProps> {
         mMessages.addAll(messages);
         for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
             callback.onItemRangeInserted(mMessages, start, messages.size());
+        }
+    }
+
+    /**
+     * Puts a local message (one kept in memory, not sent) into the flow among the engine's
+     * messages, before the first row that sorts after it, and tells the callbacks.
+     */
+    public void sendOldMemoryMessage(Message message) {
+        if (message == null) {
+            return;
+        }
+        MessageVO messageVO = new MessageVO();
+        messageVO.originMessage = message;
+        messageVO.readStatus = MessageVO.READ_STATUS_READ;
+        int index = mMessages.size();
+        for (int i = 0; i < mMessages.size(); i++) {
+            Object origin = mMessages.get(i).originMessage;
+            if (origin instanceof Message
+                    && ((Message) origin).getSortTimeMicrosecond() > message.getSortTimeMicrosecond()) {
+                index = i;
+                break;
+            }
+        }
+        mMessages.add(index, messageVO);
+        for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
+            callback.onItemRangeInserted(mMessages, index, 1);
         }
     }
 
