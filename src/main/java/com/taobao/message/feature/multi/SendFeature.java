@@ -12,8 +12,8 @@ import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.ui.biz.map.MapHelper;
-import com.taobao.message.uikit.media.Camera;
-import com.taobao.message.uikit.media.impl.SystemCamera;
+import com.taobao.message.ui.photopick.Camera;
+import com.taobao.message.ui.photopick.impl.SystemCamera;
 
 @ExportExtension
 public class SendFeature extends ChatBizFeature {

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.message.chat.api.component.chat.ChatContract.IChat;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
-import com.taobao.message.chat.track.UTWrapper;
+import com.taobao.message.track.UTWrapper;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.event.BubbleEvent;
