@@ -1,11 +1,11 @@
 package com.taobao.message.groupbiz;
 
-import com.taobao.message.model.profile.Profile;
-import com.taobao.message.service.inter.FetchStrategy;
-import com.taobao.message.service.inter.Target;
-import com.taobao.message.service.inter.group.model.GroupMember;
-import com.taobao.message.service.inter.relation.model.Relation;
-import com.taobao.message.service.inter.tool.callback.DataCallback;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
+import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
+import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 
 import java.util.List;
 import java.util.Map;

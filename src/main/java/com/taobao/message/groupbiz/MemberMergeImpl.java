@@ -1,19 +1,18 @@
 package com.taobao.message.groupbiz;
 
 import com.taobao.message.kit.core.GlobalContainer;
-import com.taobao.message.model.Result;
-import com.taobao.message.model.profile.Profile;
-import com.taobao.message.model.profile.ProfileParam;
-import com.taobao.message.service.inter.DataSDKService;
-import com.taobao.message.service.inter.FetchStrategy;
-import com.taobao.message.service.inter.Target;
-import com.taobao.message.service.inter.group.model.Group;
-import com.taobao.message.service.inter.group.model.GroupMember;
-import com.taobao.message.service.inter.profile.ProfileService;
-import com.taobao.message.service.inter.relation.RelationService;
-import com.taobao.message.service.inter.relation.model.QueryRelationParam;
-import com.taobao.message.service.inter.relation.model.Relation;
-import com.taobao.message.service.inter.tool.callback.DataCallback;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.ProfileParam;
+import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
+import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
+import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IRelationServiceFacade;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.RelationParam;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
+import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -33,7 +32,7 @@ import app.core.TwoSourceZipper;
  * async method reports "service null" through the callback instead of throwing.
  */
 public class MemberMergeImpl implements MemberMerge{
-    private DataSDKService dataSDKService;
+    private IDataSDKServiceFacade dataSDKService;
     private String identifier;
     private String dataSource;
     private MergeData mergeData;
@@ -43,7 +42,7 @@ public class MemberMergeImpl implements MemberMerge{
                            String dataSource) {
         this.identifier = identifier;
         this.dataSource = dataSource;
-        dataSDKService = GlobalContainer.getInstance().get(DataSDKService.class, identifier, dataSource);
+        dataSDKService = GlobalContainer.getInstance().get(IDataSDKServiceFacade.class, identifier, dataSource);
         // Merges from this class always persist changed members to the database.
         mergeData = new MergeData(identifier, dataSource, true);
     }
@@ -56,11 +55,11 @@ public class MemberMergeImpl implements MemberMerge{
         }
         // Only the first group of the result is used, so the list is expected to hold just the
         // requested group.
-        dataSDKService.getGroupService().listGroupWithTargets(Arrays.asList(groupTarget), fetchStrategy, new DataCallback<Result<List<Group>>>() {
+        dataSDKService.getGroupService().listGroupWithGroupIds(Arrays.asList(groupTarget), fetchStrategy, new DataCallback<List<Group>>() {
             @Override
-            public void onData(Result<List<Group>> data) {
-                if(data !=null && data.getData()!=null && !data.getData().isEmpty()){
-                    List groupMembers = data.getData().get(0).getMembers();
+            public void onData(List<Group> data) {
+                if(data !=null && !data.isEmpty()){
+                    List groupMembers = data.get(0).getMembers();
                     // "limit" must hold a non-negative Integer; any other type fails the cast. For
                     // example, 50 members with limit 20 keeps the first 20, as a view of the
                     // original list.
@@ -101,15 +100,15 @@ public class MemberMergeImpl implements MemberMerge{
         //1.取出群成员List
 
         //2.取出联系人并合并
-        Observable<List<GroupMember>> groupMemberObs = RxService.listGroupMembersWithTargets(dataSDKService.getGroupService(), groupTarget, targets, fetchStrategy);
+        Observable<List<GroupMember>> groupMemberObs = RxService.listGroupMembersWithTargets(dataSDKService.getGroupMemberService(), groupTarget, targets, fetchStrategy);
         //同时取出PROFILE
-        final ProfileService profileService = dataSDKService.getProfileService();
+        final IProfileServiceFacade profileService = dataSDKService.getProfileService();
         List<ProfileParam> profileParams = new ArrayList<>();
-        List<QueryRelationParam> queryParams = new ArrayList<>();
+        List<RelationParam> queryParams = new ArrayList<>();
         for(int i=0; i<targets.size();i++){
             profileParams.add(new ProfileParam(targets.get(i)));
             // Every relation query in this class asks for the same two relation type codes.
-            queryParams.add(new QueryRelationParam(targets.get(i), Arrays.asList("10001", "10002")));
+            queryParams.add(new RelationParam(targets.get(i), Arrays.asList("10001", "10002")));
         }
         Observable<List<Profile>> profilesObs = RxService.listProfile(profileService, profileParams, fetchStrategy);
         //扩展关联数据
@@ -124,9 +123,9 @@ public class MemberMergeImpl implements MemberMerge{
             return;
         }
         // Unlike the list variant, the member query here does not use fetchStrategy.
-        Observable<List<GroupMember>> groupMemberObs = RxService.listGroupMembersWithTargetsMap(dataSDKService.getGroupService(), targetsMap);
+        Observable<List<GroupMember>> groupMemberObs = RxService.listGroupMembersWithTargetsMap(dataSDKService.getGroupMemberService(), targetsMap);
         List<ProfileParam> profileParams = new ArrayList<>();
-        List<QueryRelationParam> queryParams = new ArrayList<>();
+        List<RelationParam> queryParams = new ArrayList<>();
         for(Map.Entry<Target, List<Target>> entry : targetsMap.entrySet()){
             List<Target> targets = entry.getValue();
             // Groups with null or empty target lists add no profile or relation lookups. A target
@@ -136,10 +135,10 @@ public class MemberMergeImpl implements MemberMerge{
             }
             for(int i=0; i<targets.size(); i++){
                 profileParams.add(new ProfileParam(targets.get(i)));
-                queryParams.add(new QueryRelationParam(targets.get(i), Arrays.asList("10001", "10002")));
+                queryParams.add(new RelationParam(targets.get(i), Arrays.asList("10001", "10002")));
             }
         }
-        final ProfileService profileService = dataSDKService.getProfileService();
+        final IProfileServiceFacade profileService = dataSDKService.getProfileService();
         Observable<List<Profile>> profilesObs = RxService.listProfile(profileService, profileParams, fetchStrategy);
         Observable<List<Relation>> relationsObs = RxService.queryRelations(dataSDKService.getRelationService(), queryParams, fetchStrategy);
         mergeData.zipObservable(groupMemberObs, profilesObs, relationsObs, callback);
@@ -162,7 +161,7 @@ public class MemberMergeImpl implements MemberMerge{
             return;
         }
         //1.取出联系人并合并
-        final ProfileService profileService = dataSDKService.getProfileService();
+        final IProfileServiceFacade profileService = dataSDKService.getProfileService();
         List<ProfileParam> profileParams = new ArrayList<>();
         for(int i=0; i<targets.size();i++){
             // Here extInfo is keyed by Target. A non-null value must be a String, and it is passed
@@ -175,10 +174,10 @@ public class MemberMergeImpl implements MemberMerge{
         }
         Observable<List<Profile>> profilesObs = RxService.listProfile(profileService, profileParams, fetchStrategy);
         //1.1 扩展关联数据
-        RelationService relationService = dataSDKService.getRelationService();
-        List<QueryRelationParam> queryParams = new ArrayList<>();
+        IRelationServiceFacade relationService = dataSDKService.getRelationService();
+        List<RelationParam> queryParams = new ArrayList<>();
         for(int i=0; i<targets.size();i++){
-            queryParams.add(new QueryRelationParam(targets.get(i), Arrays.asList("10001", "10002")));
+            queryParams.add(new RelationParam(targets.get(i), Arrays.asList("10001", "10002")));
         }
         Observable<List<Relation>> relationsObs = RxService.queryRelations(relationService, queryParams, fetchStrategy);
         //2、合并两个接口的结果集

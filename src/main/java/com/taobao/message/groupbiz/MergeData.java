@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.taobao.message.datasdk.group.datasource.impl.node.nodeUtil.GroupMemberListAddToDB;
 import com.taobao.message.kit.core.GlobalContainer;
-import com.taobao.message.model.profile.Profile;
-import com.taobao.message.service.inter.DataSDKService;
-import com.taobao.message.service.inter.Target;
-import com.taobao.message.service.inter.group.model.GroupMember;
-import com.taobao.message.service.inter.relation.model.Relation;
-import com.taobao.message.service.inter.tool.callback.DataCallback;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
+import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
+import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.orange.OrangeConfig;
 
 import io.reactivex.Observer;
@@ -31,7 +31,7 @@ import app.core.ThreeSourceZipper;
  * write changed members to the database.
  */
 public class MergeData {
-    private DataSDKService dataSDKService;
+    private IDataSDKServiceFacade dataSDKService;
     private boolean writeToDB;
     private String identifier;
     private String dataSource;
@@ -61,7 +61,7 @@ public class MergeData {
         this.identifier = identifier;
         this.dataSource = dataSource;
         this.writeToDB = writeToDB;
-        dataSDKService = GlobalContainer.getInstance().get(DataSDKService.class, identifier, dataSource);
+        dataSDKService = GlobalContainer.getInstance().get(IDataSDKServiceFacade.class, identifier, dataSource);
     }
 
     //将几个接口的返回结果zip

@@ -1,5 +1,52 @@
 // Stand-in for com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember: a member of a group chat as the native IM engine gives it
 package com.taobao.messagesdkwrapper.messagesdk.group.model;
 
+import java.util.Map;
+
 public class GroupMember {
+    private String accountType;
+    private String targetId;
+    private String nickName;
+    private String avatarURL;
+    private Map<String, Object> extInfo;
+
+    public String getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAvatarURL() {
+        return avatarURL;
+    }
+
+    public void setAvatarURL(String avatarURL) {
+        this.avatarURL = avatarURL;
+    }
+
+    public Map<String, Object> getExtInfo() {
+        return extInfo;
+    }
+
+    public void setExtInfo(Map<String, Object> extInfo) {
+        this.extInfo = extInfo;
+    }
 }

@@ -44,4 +44,16 @@ public class Profile {
     public String getDisplayName() {
         return displayName;
     }
+
+    public String getAccountType() {
+        return target == null ? null : target.getTargetType();
+    }
+
+    public String getTargetId() {
+        return target == null ? null : target.getTargetId();
+    }
+
+    public String getAvatarURL() {
+        return avatarURL;
+    }
 }

@@ -1,8 +1,11 @@
 package com.taobao.message.datasdk.facade;
 
 import com.taobao.message.datasdk.facade.inter.IConversationServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IGroupMemberServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IGroupServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
+import com.taobao.message.datasdk.facade.inter.IRelationServiceFacade;
 
 /**
  * The data services of one account on one message channel.
@@ -14,4 +17,10 @@ public interface IDataSDKServiceFacade {
     IConversationServiceFacade getConversationService();
 
     IMessageServiceFacade getMessageService();
+
+    IGroupServiceFacade getGroupService();
+
+    IGroupMemberServiceFacade getGroupMemberService();
+
+    IRelationServiceFacade getRelationService();
 }

@@ -4,6 +4,7 @@ import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.model.condition.Condition;
 
 import java.util.List;
 import java.util.Map;
@@ -18,4 +19,10 @@ public interface IGroupMemberServiceFacade {
 
     /** The given members of one group. */
     void listGroupMembersWithMemberIds(Target groupTarget, List<Target> memberTargets, FetchStrategy strategy, DataCallback<List<GroupMember>> callback);
+
+    /** All members of one group, filtered by the condition. */
+    void listGroupAllMembersWithGroupId(Target groupTarget, FetchStrategy strategy, Condition condition, DataCallback<List<GroupMember>> callback);
+
+    /** Saves the members to the account's local store, replacing the stored ones. */
+    void saveGroupMembersToLocal(List<GroupMember> members);
 }
