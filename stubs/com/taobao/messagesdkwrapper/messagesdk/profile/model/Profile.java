@@ -12,6 +12,8 @@ public class Profile {
     private String avatarURL;
     private Map<String, Object> extInfo;
     private long modifyTime;
+    private String nick;
+    private String signature;
 
     public void setTarget(Target target) {
         this.target = target;
@@ -55,5 +57,21 @@ public class Profile {
 
     public String getAvatarURL() {
         return avatarURL;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 }
