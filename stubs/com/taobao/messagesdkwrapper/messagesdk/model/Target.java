@@ -33,4 +33,21 @@ public class Target {
     public void setTargetType(String targetType) {
         this.targetType = targetType;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Target)) {
+            return false;
+        }
+        Target other = (Target) o;
+        return java.util.Objects.equals(targetType, other.targetType) && java.util.Objects.equals(targetId, other.targetId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(targetType, targetId);
+    }
 }
