@@ -48,6 +48,21 @@ public class AvatarProfileUpdaterTest {
             public IMessageServiceFacade getMessageService() {
                 return null;
             }
+
+            @Override
+            public com.taobao.message.datasdk.facade.inter.IGroupServiceFacade getGroupService() {
+                return null;
+            }
+
+            @Override
+            public com.taobao.message.datasdk.facade.inter.IGroupMemberServiceFacade getGroupMemberService() {
+                return null;
+            }
+
+            @Override
+            public com.taobao.message.datasdk.facade.inter.IRelationServiceFacade getRelationService() {
+                return null;
+            }
         };
     }
 

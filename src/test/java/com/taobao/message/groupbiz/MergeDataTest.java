@@ -1,0 +1,53 @@
+package com.taobao.message.groupbiz;
+
+import static org.junit.Assert.assertEquals;
+
+import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
+import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MergeDataTest {
+
+    private static GroupMember member(String id, String nick) {
+        GroupMember m = new GroupMember();
+        m.setAccountType("3");
+        m.setTargetId(id);
+        m.setNickName(nick);
+        return m;
+    }
+
+    @Test
+    public void mergeFillsAvatarFromProfileAndPrefersGroupNickOverRemark() {
+        MergeData mergeData = new MergeData("u1", "im_cc", false);
+        GroupMember withNick = member("7", "GroupNick");
+        GroupMember withoutNick = member("8", "");
+        Profile profile = new Profile();
+        profile.setTarget(Target.obtain("3", "7"));
+        profile.setAvatarURL("http://avatar/7");
+        Relation r7 = new Relation();
+        r7.setTargetAccountType("3");
+        r7.setTargetId("7");
+        r7.setTargetRemarkName("Remark7");
+        Relation r8 = new Relation();
+        r8.setTargetAccountType("3");
+        r8.setTargetId("8");
+        r8.setTargetRemarkName("Remark8");
+
+        List<GroupMember> out = mergeData.mergeGroupMemberData(
+                java.util.Arrays.asList(withNick, withoutNick), Collections.singletonList(profile),
+                java.util.Arrays.asList(r7, r8));
+
+        assertEquals("GroupNick", out.get(0).getNickName());
+        assertEquals("Remark7", out.get(0).getExtInfo().get("remark"));
+        assertEquals("http://avatar/7", out.get(0).getAvatarURL());
+        assertEquals("true", out.get(0).getExtInfo().get("canAvatarModify"));
+        assertEquals("Remark8", out.get(1).getNickName());
+    }
+}
