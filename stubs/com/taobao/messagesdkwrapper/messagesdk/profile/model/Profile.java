@@ -12,6 +12,8 @@ public class Profile {
     private String avatarURL;
     private Map<String, Object> extInfo;
     private long modifyTime;
+    private String nick;
+    private String signature;
 
     public void setTarget(Target target) {
         this.target = target;
@@ -43,5 +45,33 @@ public class Profile {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public String getAccountType() {
+        return target == null ? null : target.getTargetType();
+    }
+
+    public String getTargetId() {
+        return target == null ? null : target.getTargetId();
+    }
+
+    public String getAvatarURL() {
+        return avatarURL;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 }
