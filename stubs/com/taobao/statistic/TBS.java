@@ -33,6 +33,11 @@ public class TBS {
 
     /** Control clicks as the cart and order pages call them (the short name is theirs). */
     public static class a_2 {
+        /** A click on the page now shown. */
+        public static void a(CT type, String control, String... kvs) {
+            Log.d(TAG, type + "-" + control + " " + Arrays.toString(kvs));
+        }
+
         public static void b(String page, CT type, String control, String... kvs) {
             Adv.ctrlClicked(page, type, control, kvs);
         }

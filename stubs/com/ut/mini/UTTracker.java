@@ -32,6 +32,10 @@ public class UTTracker {
     public void updateNextPageProperties(Map<String, String> properties) {
     }
 
+    public void updatePageUtparam(Object page, String utparam) {
+        Log.d("UTTracker", page + " utparam " + utparam);
+    }
+
     public void updatePageProperties(Object page, Map<String, String> properties) {
         Map<String, String> map = pageProperties.get(page);
         if (map == null) {

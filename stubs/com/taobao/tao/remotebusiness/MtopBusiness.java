@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.common.MtopListener;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.JsonTypeEnum;
@@ -219,8 +220,18 @@ public class MtopBusiness {
         startRequest(0, outputClass);
     }
 
-    /** Reports the failed call to the listener on the main thread, as a reply would arrive. */
     public void startRequest(final int requestType, Class<?> outputClass) {
+        send(requestType);
+    }
+
+    /** Starts the call as startRequest does and hands back its handle. */
+    public ApiID asyncRequest() {
+        send(0);
+        return new ApiID();
+    }
+
+    /** Reports the failed call to the listener on the main thread, as a reply would arrive. */
+    private void send(final int requestType) {
         cancelled = false;
         final MtopListener target = listener;
         final MtopResponse response = offlineResponse();

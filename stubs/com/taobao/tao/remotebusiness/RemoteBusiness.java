@@ -9,11 +9,25 @@ import mtopsdk.mtop.domain.JsonTypeEnum;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.ProtocolEnum;
+import mtopsdk.mtop.intf.Mtop;
 
 public class RemoteBusiness extends MtopBusiness {
 
     protected RemoteBusiness(MtopRequest request, String ttid) {
         super(request, ttid);
+    }
+
+    protected RemoteBusiness(Mtop mtop, IMTOPDataObject input, String ttid) {
+        super(toRequest(input), ttid);
+    }
+
+    protected RemoteBusiness(Mtop mtop, MtopRequest request, String ttid) {
+        super(request, ttid);
+    }
+
+    /** Sets up the app's mtop client with the context and ttid. */
+    public static void init(Context context, String ttid) {
+        Mtop.instance(context, ttid);
     }
 
     public static RemoteBusiness build(IMTOPDataObject input) {

@@ -20,6 +20,10 @@ public class DimensionValueSet {
         return this;
     }
 
+    public Map<String, String> getMap() {
+        return values;
+    }
+
     @Override
     public String toString() {
         return values.toString();

@@ -9,6 +9,10 @@ import java.util.Set;
 public class MeasureSet {
     private final Set<String> names = new LinkedHashSet<>();
 
+    public static MeasureSet create() {
+        return new MeasureSet();
+    }
+
     public static MeasureSet create(String[] names) {
         return create(Arrays.asList(names));
     }
@@ -17,6 +21,11 @@ public class MeasureSet {
         MeasureSet set = new MeasureSet();
         set.names.addAll(names);
         return set;
+    }
+
+    public MeasureSet addMeasure(String name) {
+        names.add(name);
+        return this;
     }
 
     @Override

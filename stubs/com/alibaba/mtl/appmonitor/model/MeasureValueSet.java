@@ -20,6 +20,10 @@ public class MeasureValueSet {
         return this;
     }
 
+    public Map<String, Double> getMap() {
+        return values;
+    }
+
     @Override
     public String toString() {
         return values.toString();

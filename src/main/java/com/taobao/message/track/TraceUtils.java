@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mobileim.wxlib.track.AppMonitorWrapper;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.application.common.c;
-import com.taobao.application.common.d;
+import com.taobao.application.common.ApmFacade;
+import com.taobao.application.common.ConfigProvider;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
@@ -223,13 +223,13 @@ public class TraceUtils {
         }else{
             return;
         }
-        d preference = c.a();
+        ConfigProvider preference = ApmFacade.getConfig();
         if(null != preference) {
-            long startTime = preference.a("startAppOnCreateSystemTime", (long)-1);
+            long startTime = preference.getLong("startAppOnCreateSystemTime", (long)-1);
             if(startTime >= 0) {
                 long timeInSecond = (System.currentTimeMillis() - startTime) / 1000;
                 if(timeInSecond >= 0) {
-                    boolean isFullNewInstall = preference.a("isFullNewInstall", false);
+                    boolean isFullNewInstall = preference.getBoolean("isFullNewInstall", false);
                     String mPageName = sTreeInitFinish ? "" : "";
 
                     if (isFullNewInstall) {

@@ -9,6 +9,10 @@ public class Conversation implements java.io.Serializable {
     private final ConversationIdentifier conversationIdentifier;
     private final ConversationContent conversationContent;
     private final Map<String, Object> viewMap = new HashMap<>();
+    private final Map<String, String> ext = new HashMap<>();
+    private final Map<String, Object> localExt = new HashMap<>();
+    private String channelType;
+    private int remindType;
 
     public Conversation(String conversationCode, ConversationIdentifier conversationIdentifier, ConversationContent conversationContent) {
         this.conversationCode = conversationCode;
@@ -30,5 +34,25 @@ public class Conversation implements java.io.Serializable {
 
     public Map<String, Object> getViewMap() {
         return viewMap;
+    }
+
+    /** The conversation's server-side extra attributes. */
+    public Map<String, String> getExt() {
+        return ext;
+    }
+
+    /** The conversation's attributes kept on this device only. */
+    public Map<String, Object> getLocalExt() {
+        return localExt;
+    }
+
+    /** The channel (data source) the conversation belongs to, such as "im_cc" or "imba". */
+    public String getChannelType() {
+        return channelType;
+    }
+
+    /** How new messages of the conversation are announced. */
+    public int getRemindType() {
+        return remindType;
     }
 }

@@ -29,6 +29,10 @@ public class ConversationIdentifier implements java.io.Serializable {
         this.entityType = entityType;
     }
 
+    public String getEntityType() {
+        return entityType;
+    }
+
     public String getBizType() {
         return bizType;
     }

@@ -113,6 +113,15 @@ public class Env {
         return ConfigManager.getInstance().getEnvParamsProvider().getMtopAccessToken();
     }
 
+    /** The mtop key for one data source (im_cc, imba, ...): this app signs every source with its one key. */
+    public static String getMtopAccessKey(String dataSourceType) {
+        return getMtopAccessKey();
+    }
+
+    public static String getMtopAccessToken(String dataSourceType) {
+        return getMtopAccessToken();
+    }
+
     public static long getMaxRebaseSessionCount() {
         if (null != $ipChange) {
             return ((Number) $ipChange.ipc$dispatch("getMaxRebaseSessionCount.()J", new Object[0])).longValue();

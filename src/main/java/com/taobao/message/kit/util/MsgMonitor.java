@@ -17,6 +17,13 @@ public class MsgMonitor {
         }
     }
 
+    public static void commitFail(String module, String monitorPoint, String dimensionValues, String errorCode, String errorMsg) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitFail(module, monitorPoint, dimensionValues, errorCode, errorMsg);
+        }
+    }
+
     public static void commitStat(String module, String monitorPoint, Map<String, String> dimensions, Map<String, Double> measures) {
         MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
         if (monitor != null) {

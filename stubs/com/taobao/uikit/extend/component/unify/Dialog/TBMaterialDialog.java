@@ -104,6 +104,11 @@ public class TBMaterialDialog extends Dialog {
             return this;
         }
 
+        public Builder content(CharSequence content) {
+            this.content = content;
+            return this;
+        }
+
         public Builder customView(int layoutRes, boolean wrapInScrollView) {
             this.customView = layoutRes;
             return this;
@@ -121,6 +126,11 @@ public class TBMaterialDialog extends Dialog {
 
         public Builder negativeText(int textRes) {
             this.negativeText = context.getText(textRes);
+            return this;
+        }
+
+        public Builder negativeText(CharSequence text) {
+            this.negativeText = text;
             return this;
         }
 

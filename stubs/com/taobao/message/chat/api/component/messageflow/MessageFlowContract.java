@@ -1,0 +1,13 @@
+// Stand-in for com.taobao.message.chat.api.component.messageflow.MessageFlowContract: the message SDK's contract of its message list component; IMessageFlow is the open message list handed to chat extensions
+package com.taobao.message.chat.api.component.messageflow;
+
+public interface MessageFlowContract {
+
+    interface IMessageFlow {
+        /** Whether the list is in multi-select mode. */
+        boolean isMultiChoiceMode();
+
+        /** Enters (true) or leaves (false) multi-select mode. */
+        void enterMultiChoiceMode(boolean enter);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the mtop SDK's client (mtopsdk.mtop.intf.Mtop): no mtop gateway is reached here; the one instance keeps the app context and the ttid it was set up with.
+package mtopsdk.mtop.intf;
+
+import android.content.Context;
+
+public class Mtop {
+    private static Mtop instance;
+
+    private Context context;
+    private String ttid;
+
+    private Mtop() {
+    }
+
+    /** The app's mtop client; a non-null context or ttid given here is kept for later calls. */
+    public static synchronized Mtop instance(Context context, String ttid) {
+        if (instance == null) {
+            instance = new Mtop();
+        }
+        if (context != null) {
+            instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        if (ttid != null) {
+            instance.ttid = ttid;
+        }
+        return instance;
+    }
+}
