@@ -1,0 +1,41 @@
+package com.taobao.message.service.inter.message.model;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * The key of one message: the server's message id and the id the client gave it before sending.
+ */
+public class MsgCode implements Serializable {
+
+    private final String messageId;
+    private final String clientId;
+
+    public MsgCode(String messageId, String clientId) {
+        this.messageId = messageId;
+        this.clientId = clientId;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof MsgCode)) {
+            return false;
+        }
+        MsgCode other = (MsgCode) o;
+        return Objects.equals(messageId, other.messageId) && Objects.equals(clientId, other.clientId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(messageId, clientId);
+    }
+
+    @Override
+    public String toString() {
+        return "MsgCode{messageId='" + messageId + "', clientId='" + clientId + "'}";
+    }
+}

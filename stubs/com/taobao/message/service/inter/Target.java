@@ -1,0 +1,55 @@
+// Stand-in for com.taobao.message.service.inter.Target: the message SDK's older account reference (account type and id)
+package com.taobao.message.service.inter;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+public class Target implements Serializable {
+
+    private final String targetType;
+    private final String targetId;
+
+    private Target(String targetType, String targetId) {
+        this.targetType = targetType;
+        this.targetId = targetId;
+    }
+
+    public static Target obtain(String targetType, String targetId) {
+        return new Target(targetType, targetId);
+    }
+
+    /** A copy of the given target. */
+    public static Target obtain(Target target) {
+        return new Target(target.targetType, target.targetId);
+    }
+
+    public String getTargetType() {
+        return targetType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Target)) {
+            return false;
+        }
+        Target other = (Target) o;
+        return Objects.equals(targetType, other.targetType) && Objects.equals(targetId, other.targetId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(targetType, targetId);
+    }
+
+    @Override
+    public String toString() {
+        return "Target{targetType='" + targetType + "', targetId='" + targetId + "'}";
+    }
+}
