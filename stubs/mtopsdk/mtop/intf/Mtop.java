@@ -12,6 +12,10 @@ public class Mtop {
     private Mtop() {
     }
 
+    public static Mtop instance(Context context) {
+        return instance(context, null);
+    }
+
     /** The app's mtop client; a non-null context or ttid given here is kept for later calls. */
     public static synchronized Mtop instance(Context context, String ttid) {
         if (instance == null) {

@@ -17,6 +17,7 @@ import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
 import org.json.JSONObject;
 
 public class MtopBusiness {
@@ -46,6 +47,14 @@ public class MtopBusiness {
     protected MtopBusiness(MtopRequest request, String ttid) {
         this.request = request;
         this.ttid = ttid;
+    }
+
+    protected MtopBusiness(Mtop mtop, IMTOPDataObject input, String ttid) {
+        this(toRequest(input), ttid);
+    }
+
+    protected MtopBusiness(Mtop mtop, MtopRequest request, String ttid) {
+        this(request, ttid);
     }
 
     /** The request's API_NAME, VERSION, NEED_ECODE and NEED_SESSION fields, as the request object declares them. */

@@ -18,11 +18,11 @@ public class RemoteBusiness extends MtopBusiness {
     }
 
     protected RemoteBusiness(Mtop mtop, IMTOPDataObject input, String ttid) {
-        super(toRequest(input), ttid);
+        super(mtop, input, ttid);
     }
 
     protected RemoteBusiness(Mtop mtop, MtopRequest request, String ttid) {
-        super(request, ttid);
+        super(mtop, request, ttid);
     }
 
     /** Sets up the app's mtop client with the context and ttid. */
