@@ -1,8 +1,10 @@
 package tb;
 
+import app.core.EventHandler;
+
 /**
  * Told of an image request's events.
  */
-public interface ImageEventListener {
+public interface ImageEventListener extends EventHandler<ImageEvent> {
     boolean onHappen(ImageEvent event);
 }

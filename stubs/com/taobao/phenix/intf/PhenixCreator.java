@@ -11,28 +11,28 @@ import android.os.Looper;
 import java.io.InputStream;
 import java.net.URL;
 
+import app.core.EventHandler;
+import app.core.FailureEvent;
+import app.core.SuccessEvent;
 import tb.ImageEvent;
-import tb.ImageEventListener;
-import tb.ImageLoadFailEvent;
-import tb.ImageSuccessEvent;
 
 public class PhenixCreator {
     private final Context context;
     private final String url;
-    private ImageEventListener succListener;
-    private ImageEventListener failListener;
+    private EventHandler succListener;
+    private EventHandler failListener;
 
     PhenixCreator(Context context, String url) {
         this.context = context;
         this.url = url;
     }
 
-    public PhenixCreator succListener(ImageEventListener listener) {
+    public PhenixCreator succListener(EventHandler listener) {
         succListener = listener;
         return this;
     }
 
-    public PhenixCreator failListener(ImageEventListener listener) {
+    public PhenixCreator failListener(EventHandler listener) {
         failListener = listener;
         return this;
     }
@@ -50,10 +50,10 @@ public class PhenixCreator {
                     }
                 } catch (Exception ignored) {
                 }
-                final ImageEvent event = bitmap == null ? new ImageLoadFailEvent(url)
-                        : new ImageSuccessEvent(url, new BitmapDrawable(context == null ? null
+                final ImageEvent event = bitmap == null ? new FailureEvent(url)
+                        : new SuccessEvent(url, new BitmapDrawable(context == null ? null
                                 : context.getResources(), bitmap), false);
-                final ImageEventListener listener = bitmap == null ? failListener : succListener;
+                final EventHandler listener = bitmap == null ? failListener : succListener;
                 if (listener != null) {
                     main.post(new Runnable() {
                         @Override

@@ -403,7 +403,7 @@ public class ResourceCacheHelper {
                             }
 
                             @Override
-                            public void onNetworkLimit(int i, DownloadParam downloadParam, DownloadListener.NetworkLimitInfo mLimitInfo) {
+                            public void onNetworkLimit(int i, DownloadParam downloadParam, DownloadListener.NetworkLimitCallback mLimitInfo) {
 
                             }
 
@@ -535,7 +535,7 @@ public class ResourceCacheHelper {
         new AsyncTask<Void, Void, String>() {
             @Override
             public String doInBackground(Void... valueFileCacheObjects) {
-                return get(key, group, localPath);
+                return ResourceCacheHelper.this.get(key, group, localPath);
             }
 
             @Override

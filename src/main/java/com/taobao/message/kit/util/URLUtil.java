@@ -3,6 +3,8 @@ package com.taobao.message.kit.util;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,5 +31,16 @@ public class URLUtil {
         }
         m.appendTail(sb);
         return sb.toString();
+    }
+
+    /**
+     * The value form-encoded in the charset; the value as it is when the charset is unknown.
+     */
+    public static String encode(String value, String charset) {
+        try {
+            return URLEncoder.encode(value, charset);
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.taobao.message.uikit.util;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.taobao.message.kit.util.Env;
@@ -14,6 +15,14 @@ public class DisplayUtil {
 
     public static int getScreenHeight() {
         return metrics().heightPixels;
+    }
+
+    public static int dip2px(float dp) {
+        return dip2px(Env.getApplication(), dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private static DisplayMetrics metrics() {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
-import com.taobao.message.uikit.media.image.ImageInfo;
+import com.taobao.message.ui.photopick.ImageInfo;
 import com.taobao.phenix.intf.Phenix;
 import com.taobao.tao.image.ImageStrategyConfig;
 import com.taobao.tao.util.ImageStrategyDecider;

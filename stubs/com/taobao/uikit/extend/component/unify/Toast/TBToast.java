@@ -14,4 +14,8 @@ public class TBToast {
     public static TBToast makeText(Context context, CharSequence text) {
         return new TBToast(Toast.makeText(context, text, Toast.LENGTH_SHORT));
     }
+
+    public void show() {
+        toast.show();
+    }
 }

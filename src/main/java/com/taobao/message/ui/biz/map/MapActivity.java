@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
 import com.taobao.homeai.R;
 import com.taobao.uikit.extend.component.TBCircularProgress;
 
