@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.taobao.util.LooperHandler;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -27,6 +26,8 @@ import com.taobao.message.track.UTWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.media.LooperHandler;
 
 /**
  * 基础功能Actvity 提供登陆、初始化等基础功能
