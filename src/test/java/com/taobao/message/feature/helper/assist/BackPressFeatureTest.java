@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +119,7 @@ public class BackPressFeatureTest {
         ((Button) find(dialog, "取消")).performClick();
         assertTrue(activity.isFinishing());
         for (int i = 0; i < 100 && SharedPreferencesUtil.getStringSharedPreference("markHasShowAlertAssistTips") == null; i++) {
-            SystemClock.sleep(20);
+            Thread.sleep(20);
         }
         assertEquals("[\"c-asked\"]", SharedPreferencesUtil.getStringSharedPreference("markHasShowAlertAssistTips"));
 
