@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.common.MtopListener;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.JsonTypeEnum;
@@ -16,6 +17,7 @@ import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
 import org.json.JSONObject;
 
 public class MtopBusiness {
@@ -45,6 +47,14 @@ public class MtopBusiness {
     protected MtopBusiness(MtopRequest request, String ttid) {
         this.request = request;
         this.ttid = ttid;
+    }
+
+    protected MtopBusiness(Mtop mtop, IMTOPDataObject input, String ttid) {
+        this(toRequest(input), ttid);
+    }
+
+    protected MtopBusiness(Mtop mtop, MtopRequest request, String ttid) {
+        this(request, ttid);
     }
 
     /** The request's API_NAME, VERSION, NEED_ECODE and NEED_SESSION fields, as the request object declares them. */
@@ -219,8 +229,18 @@ public class MtopBusiness {
         startRequest(0, outputClass);
     }
 
-    /** Reports the failed call to the listener on the main thread, as a reply would arrive. */
     public void startRequest(final int requestType, Class<?> outputClass) {
+        send(requestType);
+    }
+
+    /** Starts the call as startRequest does and hands back its handle. */
+    public ApiID asyncRequest() {
+        send(0);
+        return new ApiID();
+    }
+
+    /** Reports the failed call to the listener on the main thread, as a reply would arrive. */
+    private void send(final int requestType) {
         cancelled = false;
         final MtopListener target = listener;
         final MtopResponse response = offlineResponse();
