@@ -36,12 +36,17 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
     protected Target mTarget;
     protected Conversation mConversation;
     protected Bundle mParam;
+    /** The layer's biz data (its JSON from the page config). */
+    protected String mExtra;
     protected ILayerManager mLayerManager;
     protected final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void componentWillMount(@NonNull AbsComponentGroup component) {
         super.componentWillMount(component);
+        if (component.getProps() != null) {
+            mExtra = component.getProps().getExtra();
+        }
         RuntimeContext context = component.getRuntimeContext();
         if (context == null) {
             return;

@@ -1,0 +1,90 @@
+package com.taobao.message.chat.component.expression;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.taobao.message.container.common.component.AbsComponent;
+import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.ui.expression.base.ExpressionPackageVO;
+import com.taobao.message.ui.expression.base.IExpressionModel;
+import com.taobao.message.ui.expression.model.ExpressionModel;
+
+import java.util.List;
+
+/**
+ * The chat page's expression component ("DefaultExpressionComponent"): the account's expression
+ * packages, loaded through the expression model of its account and data source, and the package
+ * that the bar has selected.
+ */
+public class ExpressionComponent extends AbsComponent<BaseProps> {
+    public static final String NAME = "component.message.chat.expression";
+
+    private IExpressionModel mModel;
+    private int mCurrentBarItem;
+
+    @NonNull
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
+    @Nullable
+    @Override
+    public View getUIView() {
+        return null;
+    }
+
+    @Override
+    public void componentWillMount(BaseProps props) {
+        super.componentWillMount(props);
+        if (props != null) {
+            mModel = new ExpressionModel(props.getIdentify(), props.getDataSource());
+            notifyUpdate();
+        }
+    }
+
+    @Override
+    public void componentDidMount() {
+    }
+
+    @Override
+    public void componentWillReceiveProps(BaseProps props) {
+    }
+
+    /** Loads the packages again, as after a new package was downloaded. */
+    public void notifyUpdate() {
+        if (mModel == null) {
+            return;
+        }
+        mModel.loadExpressioPackageVO(new IExpressionModel.ILoadCallback() {
+            @Override
+            public void onSuccess(List<ExpressionPackageVO> packages) {
+                // The selection stays inside the loaded packages.
+                if (mCurrentBarItem >= packages.size()) {
+                    mCurrentBarItem = Math.max(0, packages.size() - 1);
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
+
+    public int getExpressioPackageVOSize() {
+        return mModel == null ? 0 : mModel.getExpressioPackageVOSize();
+    }
+
+    /** Selects the bar's package at this index, when there is one. */
+    public void setCurrentBarItem(int current) {
+        if (current >= 0 && current < getExpressioPackageVOSize()) {
+            mCurrentBarItem = current;
+        }
+    }
+}
