@@ -38,6 +38,18 @@ public abstract class AbsComponentGroup<PROPS extends BaseProps> extends AbsComp
     }
 
     /**
+     * Adds a child and mounts it with the given props, so that it runs as part of this group.
+     */
+    public void assembleComponent(IComponentized child, BaseProps props) {
+        if (child == null) {
+            return;
+        }
+        addComponent(child);
+        child.componentWillMount(props);
+        child.componentDidMount();
+    }
+
+    /**
      * The child of this id that is of the given type, at once if it is already added, else when it is.
      */
     public <T> Observable<T> observeComponentById(String id, Class<T> clazz) {

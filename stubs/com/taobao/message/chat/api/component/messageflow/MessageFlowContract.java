@@ -1,0 +1,14 @@
+// Stand-in for com.taobao.message.chat.api.component.messageflow.MessageFlowContract: the message SDK's contract of its message flow (the list of a chat's messages)
+package com.taobao.message.chat.api.component.messageflow;
+
+import com.taobao.message.ui.messageflow.data.MessageVO;
+
+import java.util.List;
+
+public interface MessageFlowContract {
+
+    interface IMessageFlow {
+        /** The messages the flow shows, in the order it shows them. */
+        List<MessageVO> getMessageVOList();
+    }
+}
