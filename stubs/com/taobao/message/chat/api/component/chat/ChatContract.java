@@ -8,10 +8,14 @@ import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
 public interface ChatContract {
 
     interface IChat {
+        /** The chat's message list. */
         MessageFlowContract.IMessageFlow getMessageFlowInterface();
 
         InputContract.IInput getInputInterface();
 
         ExpressionContract.IExpression getExpressionInterface();
+
+        /** Whether the chat's input is in voice mode. */
+        boolean isAudioMode();
     }
 }

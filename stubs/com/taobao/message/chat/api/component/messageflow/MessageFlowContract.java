@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.message.chat.api.component.messageflow.MessageFlowContract: the message SDK's contract of its message flow (the list of a chat's messages)
+// Stand-in for com.taobao.message.chat.api.component.messageflow.MessageFlowContract: the message SDK's contract of its message flow (the list of a chat's messages); IMessageFlow is the open message list handed to chat extensions
 package com.taobao.message.chat.api.component.messageflow;
 
 import com.taobao.message.ui.messageflow.data.MessageVO;
@@ -10,5 +10,11 @@ public interface MessageFlowContract {
     interface IMessageFlow {
         /** The messages the flow shows, in the order it shows them. */
         List<MessageVO> getMessageVOList();
+
+        /** Whether the list is in multi-select mode. */
+        boolean isMultiChoiceMode();
+
+        /** Enters (true) or leaves (false) multi-select mode. */
+        void enterMultiChoiceMode(boolean enter);
     }
 }
