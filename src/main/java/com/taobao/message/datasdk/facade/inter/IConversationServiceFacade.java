@@ -4,6 +4,7 @@ import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.msg.ConversationService;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationUpdateWithCCode;
 
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,9 @@ public interface IConversationServiceFacade {
 
     /** remindSwitch 0 mutes the conversation, 1 lets it remind. */
     void modifyConversationRemindSwtByCcode(String conversationCode, int remindSwitch, DataCallback<Boolean> callback);
+
+    /** Writes each update's fields over the conversation of its code; hands on the updates written. */
+    void updateConversationByCcodes(List<ConversationUpdateWithCCode> updates, Map<String, Object> extension, DataCallback<List<ConversationUpdateWithCCode>> callback);
 
     void addEventListener(ConversationService.EventListener listener);
 }
