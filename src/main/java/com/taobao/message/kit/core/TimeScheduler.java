@@ -3,5 +3,5 @@ package com.taobao.message.kit.core;
 /**
  * Runs the message module's time-out checks.
  */
-public interface TimeScheduler {
+public interface TimeScheduler extends Scheduler {
 }
