@@ -4,10 +4,10 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.container.annotation.model.InjectResult;
 import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.kit.core.GlobalContainer;
-import com.taobao.unit.center.templatesync.ITemplateSyncService;
-import com.taobao.unit.center.templatesync.unitcenter.IUnitCenterService;
+import com.taobao.message.uibiz.service.templatesync.ITemplateSyncService;
+import com.taobao.message.uibiz.service.unitcenter.IUnitCenterService;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 /**
  * Fills the service fields of OfficialChatLayer from the global container.
@@ -16,14 +16,14 @@ public class OfficialChatLayer$$Binder implements TargetBinder<OfficialChatLayer
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public y<InjectResult> bind(OfficialChatLayer target, Object source) {
+    public Observable<InjectResult> bind(OfficialChatLayer target, Object source) {
         IpChange ipChange = $ipChange;
         // When $ipChange is set, the call is handed to it and the container lookups below are
         // skipped.
         if (ipChange instanceof IpChange) {
-            return (y) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/official/OfficialChatLayer;Ljava/lang/Object;)Lio/reactivex/y;", new Object[]{this, target, source});
+            return (Observable) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/official/OfficialChatLayer;Ljava/lang/Object;)Lio/reactivex/y;", new Object[]{this, target, source});
         }
-        return y.just(new InjectResult());
+        return Observable.just(new InjectResult());
     }
 
     @Override

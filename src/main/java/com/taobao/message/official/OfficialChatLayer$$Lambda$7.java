@@ -1,7 +1,7 @@
 package com.taobao.message.official;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.chat.component.messageflow.base.IGetItemNameListener;
+import com.taobao.message.ui.messageflow.base.IGetItemNameListener;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 
 /**

@@ -9,6 +9,9 @@ public class GroupMember {
     private String nickName;
     private String avatarURL;
     private Map<String, Object> extInfo;
+    private String displayName;
+    private String groupRole;
+    private long modifyTime;
 
     public String getAccountType() {
         return accountType;
@@ -48,5 +51,29 @@ public class GroupMember {
 
     public void setExtInfo(Map<String, Object> extInfo) {
         this.extInfo = extInfo;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getGroupRole() {
+        return groupRole;
+    }
+
+    public void setGroupRole(String groupRole) {
+        this.groupRole = groupRole;
+    }
+
+    public long getModifyTime() {
+        return modifyTime;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
     }
 }

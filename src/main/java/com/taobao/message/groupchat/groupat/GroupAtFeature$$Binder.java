@@ -6,7 +6,7 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.service.rx.RxService;
 import com.taobao.message.service.rx.service.RxGroupMemberService;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 /**
  * Injects the group member service into GroupAtFeature for a given data source.
@@ -16,15 +16,15 @@ public class GroupAtFeature$$Binder implements TargetBinder<GroupAtFeature> {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public y<InjectResult> bind(final GroupAtFeature target, final Object pageContext) {
+    public Observable<InjectResult> bind(final GroupAtFeature target, final Object pageContext) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
-            return (y<InjectResult>) change.ipc$dispatch("bind.(Lcom/taobao/message/groupchat/groupat/GroupAtFeature;Ljava/lang/Object;)Lio/reactivex/y;",
+            return (Observable<InjectResult>) change.ipc$dispatch("bind.(Lcom/taobao/message/groupchat/groupat/GroupAtFeature;Ljava/lang/Object;)Lio/reactivex/y;",
                     new Object[]{this, target, pageContext});
         }
 
         // This overload injects nothing and emits one empty InjectResult.
-        return y.just(new InjectResult());
+        return Observable.just(new InjectResult());
     }
 
 

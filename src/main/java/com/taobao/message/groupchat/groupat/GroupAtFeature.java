@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.chat.api.component.chat.ChatContract;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
-import com.taobao.message.chat.component.forward.ForwardingData;
+import com.taobao.message.model.ForwardingData;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.annotation.annotaion.RxService;
@@ -24,7 +24,7 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 import java.util.List;
 
-import app.media.Consumer;
+import app.core.Consumer;
 import app.media.SchedulerProvider;
 
 /**

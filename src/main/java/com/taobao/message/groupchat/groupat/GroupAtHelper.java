@@ -15,7 +15,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.chat.api.component.chatinput.InputContract;
-import com.taobao.message.chat.component.forward.ForwardingData;
+import com.taobao.message.model.ForwardingData;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.groupbiz.MemberMergeImpl;
@@ -386,7 +386,7 @@ public class GroupAtHelper {
         List<MessageBoxShareContact> contacts = new ArrayList<>();
         String identity = this.identity;
         String myId = String.valueOf(AccountContainer.getInstance().getAccount(identity).getUserId());
-        String myType = String.valueOf(AccountContainer.getInstance().getAccount(identity).getTargetType());
+        String myType = String.valueOf(AccountContainer.getInstance().getAccount(identity).getAccountType());
         for (GroupMember groupMember : groupMembers) {
             if (TextUtils.equals(myId, groupMember.getTargetId()) && TextUtils.equals(myType, groupMember.getAccountType())) {
                 if (TextUtils.equals(groupMember.getGroupRole(), "1") || TextUtils.equals(groupMember.getGroupRole(), "2") || TextUtils.equals(groupMember.getGroupRole(), "4")) {

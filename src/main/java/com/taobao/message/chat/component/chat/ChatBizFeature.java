@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.taobao.message.account.AccountContainer;
+import com.taobao.message.account.IAccount;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.component.ComponentExtension;
 import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.custom.lifecycle.PageLifecycle;
 import com.taobao.message.container.common.event.BubbleEvent;
+import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.container.common.layer.ILayerManager;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
@@ -37,6 +40,7 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
     protected Conversation mConversation;
     protected Bundle mParam;
     protected ILayerManager mLayerManager;
+    protected IAccount mIAccount;
     protected final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
@@ -50,6 +54,7 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
         mIdentity = context.getIdentifier();
         mParam = context.getParam();
         mLayerManager = context.getLayerManager();
+        mIAccount = AccountContainer.getInstance().getAccount(mIdentity);
         if (mParam != null) {
             mDataSource = ChatConstants.getDataSourceType(mParam);
             mEntityType = mParam.getString(ChatConstants.KEY_ENTITY_TYPE);
@@ -94,5 +99,10 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
 
     protected boolean equalsEvent(BubbleEvent<?> event, String name) {
         return event != null && TextUtils.equals(event.name, name);
+    }
+
+    /** Whether the event is the page's activity result of this request code. */
+    protected boolean equalsActivityResult(NotifyEvent<?> event, int requestCode) {
+        return event != null && TextUtils.equals(event.name, "event.base.container.onActivityResult") && event.intArg0 == requestCode;
     }
 }

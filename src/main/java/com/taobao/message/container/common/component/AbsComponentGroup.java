@@ -52,6 +52,18 @@ public abstract class AbsComponentGroup<PROPS extends BaseProps> extends AbsComp
         return mChildStream.filter(clazz::isInstance).map(clazz::cast);
     }
 
+    /**
+     * The first child of this name, or null while the group holds none.
+     */
+    public IComponentized getComponentByName(String name) {
+        for (IComponentized child : mChildren) {
+            if (TextUtils.equals(child.getName(), name)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     public int getChildCount() {
         return mChildren.size();
     }

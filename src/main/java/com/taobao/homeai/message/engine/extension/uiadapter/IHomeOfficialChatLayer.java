@@ -12,7 +12,7 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.message.engine.extension.uiadapter.dinamicx.OfficailCardExtend;
 import com.taobao.homeai.view.DensityUtils;
 import com.taobao.message.chat.component.chatinput.InputComponent;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.ActionRuleManager;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionRuleManager;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.official.AccountProps;

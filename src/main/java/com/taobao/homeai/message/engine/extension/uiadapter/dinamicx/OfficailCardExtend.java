@@ -14,18 +14,18 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.AppContextProvider;
 import com.taobao.homeai.R;
-import com.taobao.homeai.utils.TrackingHelper;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.ActionResult;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.annotation.WANGWANG;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.annotation.WANGX;
-import com.taobao.message.kit.di.IkeepClassForProguard;
+import com.taobao.homeai.utils.ImageViewerLauncher;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionResult;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.annotation.WANGWANG;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.annotation.WANGX;
+import com.alibaba.mobileim.wxlib.di.IKeepClassForProguard;
 
 import java.util.Map;
 
 import app.media.MessageLog2;
 
 @Keep
-public class OfficailCardExtend implements IkeepClassForProguard {
+public class OfficailCardExtend implements IKeepClassForProguard {
     private static final String TAG = "OfficailCardExtend";
     public static volatile transient IpChange $ipChange;
 
@@ -128,8 +128,8 @@ public class OfficailCardExtend implements IkeepClassForProguard {
             return actionResult;
         }
 
-        TrackingHelper.TrackingParams trackingParams = new TrackingHelper.TrackingParams("avatar");
-        TrackingHelper.openUrl(AppContextProvider.getContext(), redirectUrl, trackingParams);
+        ImageViewerLauncher.ImageViewerParam trackingParams = new ImageViewerLauncher.ImageViewerParam("avatar");
+        ImageViewerLauncher.openImageViewer(AppContextProvider.getContext(), redirectUrl, trackingParams);
         return actionResult;
     }
 
