@@ -39,6 +39,8 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
     protected Target mTarget;
     protected Conversation mConversation;
     protected Bundle mParam;
+    /** The layer's biz data (its JSON from the page config). */
+    protected String mExtra;
     protected ILayerManager mLayerManager;
     protected IAccount mIAccount;
     protected final CompositeDisposable mDisposables = new CompositeDisposable();
@@ -46,6 +48,9 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
     @Override
     public void componentWillMount(@NonNull AbsComponentGroup component) {
         super.componentWillMount(component);
+        if (component.getProps() != null) {
+            mExtra = component.getProps().getExtra();
+        }
         RuntimeContext context = component.getRuntimeContext();
         if (context == null) {
             return;
