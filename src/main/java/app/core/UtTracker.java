@@ -17,6 +17,28 @@ public class UtTracker {
      * The event name is page + "_" + event, e.g. "P" and "Click" give "P_Click"; a null map value
      * is sent as the text "null".
      */
+    /** The user put the target on the black list, from a page's more menu. */
+    public static void trackBlackList(String page, String userId, String targetId) {
+        customEventTrack(page, "PutBlack", blackListArgs(userId, targetId));
+    }
+
+    /** The user took the target off the black list, from a page's more menu. */
+    public static void trackRemoveBlackList(String page, String userId, String targetId) {
+        customEventTrack(page, "CancelBlack", blackListArgs(userId, targetId));
+    }
+
+    /** The user opened a page's more menu. */
+    public static void trackMoreClick(String page) {
+        customEventTrack(page, "More", null);
+    }
+
+    private static Map<String, String> blackListArgs(String userId, String targetId) {
+        Map<String, String> args = new java.util.HashMap<>();
+        args.put("userId", userId);
+        args.put("targetId", targetId);
+        return args;
+    }
+
     public static final void customEventTrack(String page, String event, Map<String, String> map) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

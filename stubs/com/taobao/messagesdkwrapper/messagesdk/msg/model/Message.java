@@ -14,6 +14,8 @@ public class Message implements java.io.Serializable {
     private final Map<String, Object> originalData;
     private final Map<String, Object> viewMap = new HashMap<>();
     private MsgCode code;
+    private int msgType;
+    private final Map<String, Object> ext = new HashMap<>();
     private long sortTimeMicrosecond;
 
     /** An empty message, such as the anchor of a listing, known by its code alone. */
@@ -60,6 +62,20 @@ public class Message implements java.io.Serializable {
 
     public void setSortTimeMicrosecond(long sortTimeMicrosecond) {
         this.sortTimeMicrosecond = sortTimeMicrosecond;
+    }
+
+    /** The message's type (text, image, a template's id...). */
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    /** The message's extension fields, kept with it. */
+    public Map<String, Object> getExt() {
+        return ext;
     }
 
     public MsgCode getCode() {

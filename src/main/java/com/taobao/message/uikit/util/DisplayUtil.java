@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import com.taobao.message.kit.util.Env;
 
 /**
- * The screen's size in pixels, read from the app's display metrics.
+ * The screen's size in pixels and dp to pixels, read from the app's display metrics.
  */
 public class DisplayUtil {
     public static int getScreenWidth() {
@@ -14,6 +14,11 @@ public class DisplayUtil {
 
     public static int getScreenHeight() {
         return metrics().heightPixels;
+    }
+
+    /** dp to pixels by the display's density, rounded. */
+    public static int dip2px(int dip) {
+        return (int) (dip * metrics().density + 0.5f);
     }
 
     private static DisplayMetrics metrics() {

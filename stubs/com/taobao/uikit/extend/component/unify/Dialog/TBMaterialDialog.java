@@ -21,9 +21,12 @@ public class TBMaterialDialog extends Dialog {
         setCancelable(builder.cancelable);
         LinearLayout root = new LinearLayout(builder.context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        int padding = (int) (16 * builder.context.getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
+        if (!builder.cardDialog) {
+            // a card dialog is its custom view alone, with no frame of its own
+            root.setBackgroundColor(Color.WHITE);
+            int padding = (int) (16 * builder.context.getResources().getDisplayMetrics().density);
+            root.setPadding(padding, padding, padding, padding);
+        }
         if (builder.content != null) {
             TextView text = new TextView(builder.context);
             text.setTextColor(Color.DKGRAY);
@@ -32,6 +35,9 @@ public class TBMaterialDialog extends Dialog {
         }
         if (builder.customView != 0) {
             LayoutInflater.from(builder.context).inflate(builder.customView, root, true);
+        }
+        if (builder.customViewObject != null) {
+            root.addView(builder.customViewObject);
         }
         LinearLayout buttons = new LinearLayout(builder.context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
@@ -79,6 +85,8 @@ public class TBMaterialDialog extends Dialog {
         boolean cancelable = true;
         CharSequence content;
         int customView;
+        View customViewObject;
+        boolean cardDialog;
         CharSequence positiveText;
         CharSequence negativeText;
         TBButtonType positiveType = TBButtonType.NORMAL;
@@ -106,6 +114,16 @@ public class TBMaterialDialog extends Dialog {
 
         public Builder customView(int layoutRes, boolean wrapInScrollView) {
             this.customView = layoutRes;
+            return this;
+        }
+
+        public Builder customView(View view, boolean wrapInScrollView) {
+            this.customViewObject = view;
+            return this;
+        }
+
+        public Builder cardDialog(boolean cardDialog) {
+            this.cardDialog = cardDialog;
             return this;
         }
 

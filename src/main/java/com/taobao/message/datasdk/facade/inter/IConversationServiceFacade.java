@@ -28,4 +28,6 @@ public interface IConversationServiceFacade {
     void modifyConversationRemindSwtByCcode(String conversationCode, int remindSwitch, DataCallback<Boolean> callback);
 
     void addEventListener(ConversationService.EventListener listener);
+
+    void removeEventListener(ConversationService.EventListener listener);
 }

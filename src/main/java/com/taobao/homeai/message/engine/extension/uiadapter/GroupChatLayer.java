@@ -30,10 +30,10 @@ import com.taobao.message.chat.component.chat.ChatConstants;
 import com.taobao.message.chat.component.chat.ChatLayer;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.component.messageflow.menuitem.AbsMessageMenuPlugin;
-import com.taobao.message.chat.component.messageflow.menuitem.MessageMenuItem;
+import com.taobao.message.ui.menuitem.MessageMenuItem;
 import com.taobao.message.chat.component.messageflow.menuitem.MessageMenuMapping;
 import com.taobao.message.chat.message.MessageSender;
-import com.taobao.message.chat.message.video.protocal.IVideoService;
+import com.taobao.message.ui.biz.video.protocal.IVideoService;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.event.BubbleEvent;
@@ -41,6 +41,7 @@ import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.container.common.layer.LayerTransactor;
 import com.taobao.message.container.common.model.Attr;
 import com.taobao.message.container.common.model.Style;
+import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.container.ui.component.dynamic.DynamicViewVO;
 import com.taobao.message.container.ui.component.header.HeaderContract;
 import com.taobao.message.datasdk.facade.message.MessageExtUtil;
@@ -185,7 +186,7 @@ public class GroupChatLayer extends ChatLayer {
 		List<ChatEventListener> listeners = ImManager.create().getImChatExtends();
 		if (listeners != null) {
 			for (ChatEventListener listener : listeners) {
-				Map map = new HashMap();
+				HashMap map = new HashMap();
 				map.put("eventObj", notifyEvent.object);
 
 				if (listener.handleEvent(notifyEvent.name, map)) {
@@ -247,7 +248,7 @@ public class GroupChatLayer extends ChatLayer {
 		List<ChatEventListener> listeners = ImManager.create().getImChatExtends();
 		if (listeners != null) {
 			for (ChatEventListener listener : listeners) {
-				Map map = new HashMap();
+				HashMap map = new HashMap();
 				map.put("eventTargetId", targetId);
 				map.put("eventObj", bubbleEvent.object);
 				if (listener.handleEvent(bubbleEvent.name, map)) {
@@ -322,7 +323,7 @@ public class GroupChatLayer extends ChatLayer {
 	}
 
 	@Override
-	public void componentWillMount(Object identification) {
+	public void componentWillMount(BaseProps identification) {
 		super.componentWillMount(identification);
 		//设置黑色的字体
 		setLightStatusBar(getRuntimeContext().getContext());

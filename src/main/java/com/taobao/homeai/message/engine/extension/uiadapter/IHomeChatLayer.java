@@ -17,7 +17,7 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.message.engine.ImManager;
 import com.taobao.homeai.message.engine.extension.biz.AvatarProfileUpdater;
-import com.taobao.homeai.message.engine.extension.biz.IHomeRelationProfileDTOTag;
+import com.taobao.homeai.message.mtop.IHomeRelationProfileDTOTag;
 import com.taobao.homeai.message.sdk.init.MessageConfig;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.MorePortalWidget;
@@ -26,13 +26,14 @@ import com.taobao.message.chat.component.chat.ChatConstants;
 import com.taobao.message.chat.component.chat.ChatLayer;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.message.MessageSender;
-import com.taobao.message.chat.message.video.protocal.IVideoService;
+import com.taobao.message.ui.biz.video.protocal.IVideoService;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.container.common.layer.LayerTransactor;
 import com.taobao.message.container.common.model.Attr;
 import com.taobao.message.container.common.model.Style;
+import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.container.ui.component.dynamic.DynamicViewVO;
 import com.taobao.message.container.ui.component.header.HeaderContract;
 import com.taobao.message.kit.core.GlobalContainer;
@@ -53,8 +54,8 @@ import java.util.Map;
 import app.media.ChatEventListener;
 import app.media.ChatUrls;
 import app.media.ResultConsumer;
+import app.core.UtTracker;
 import app.media.StateHub;
-import app.media.UtTracker;
 
 /**
  * Chat layer that routes header, head, media and activity-result events, first to registered chat
@@ -113,7 +114,7 @@ public class IHomeChatLayer extends ChatLayer {
         List<ChatEventListener> imChatExtends = ImManager.create().getImChatExtends();
         if (imChatExtends != null) {
             for (ChatEventListener chatEventExtend : imChatExtends) {
-                Map<String, Object> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("eventObj", notifyEvent.object);
                 if (chatEventExtend.handleEvent(notifyEvent.name, params)) {
                     return;
@@ -194,7 +195,7 @@ public class IHomeChatLayer extends ChatLayer {
         final List<ChatEventListener> imChatExtends = ImManager.create().getImChatExtends();
         if (imChatExtends != null) {
             for (ChatEventListener chatEventExtend : imChatExtends) {
-                Map<String, Object> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("eventTargetId", profileClickId);
                 params.put("eventObj", event.object);
                 if (chatEventExtend.handleEvent(event.name, params)) {
@@ -263,7 +264,7 @@ public class IHomeChatLayer extends ChatLayer {
     }
 
     @Override
-    public void componentWillMount(Object o) {
+    public void componentWillMount(BaseProps o) {
 
         super.componentWillMount(o);
 

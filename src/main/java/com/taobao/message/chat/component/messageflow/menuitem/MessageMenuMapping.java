@@ -10,9 +10,9 @@ import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.ConfigurableInfoManager;
 import com.taobao.message.kit.config.ConfigCenterManager;
 import com.taobao.message.kit.config.OrangeConfigCacheUtil;
-import com.taobao.message.kit.provider.ICvsBizTypeMapperProvider;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
+import com.taobao.message.util.CvsBizTypeMapper;
 import com.taobao.messagesdkwrapper.messagesdk.config.ConfigMgr;
 import com.taobao.messagesdkwrapper.messagesdk.config.model.BizConfigInfo;
 import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
@@ -92,7 +92,7 @@ public class MessageMenuMapping {
         final List<String> finalList;
         String config = null;
         List<String> tmpList = null;
-        final ICvsBizTypeMapperProvider.Types types = ConfigManager.getInstance().getCvsBizTypeMapperProvider().getTypesFromBizTypeAllowDegrade(bizType);
+        final CvsBizTypeMapper.Types types = CvsBizTypeMapper.getTypesFromBizTypeAllowDegrade(bizType);
         // The per-bizType key is "mpm_chat_menu_" plus bizType. For example, bizType "-1" gives
         // CODE_CHAT_COMMON.
         config = ConfigCenterManager.getConfig("mpm_configcenter_switch", ofInputConfigKey(bizType, null), "");

@@ -74,6 +74,8 @@ public class HeaderContract {
         void setFontColor(String color);
         void setVisibility(int visibility);
         boolean isActionBar();
+        /** The view last set for the item of this name ("title", "subTitle", "left", "right", "more"), or null. */
+        DynamicViewVO getItemVO(String name);
 
     }
 

@@ -49,6 +49,7 @@ public class HeaderWidget extends EventProcessor implements HeaderContract.Inter
     private ActionBar mActivityBar;
     private View mView;
     private String mDefaultFontColor;
+    private final java.util.Map<String, DynamicViewVO> mItemVOs = new java.util.HashMap<>();
 
 
     public HeaderWidget(Context context) {
@@ -213,7 +214,13 @@ public class HeaderWidget extends EventProcessor implements HeaderContract.Inter
     }
 
     @Override
+    public DynamicViewVO getItemVO(String name) {
+        return mItemVOs.get(name);
+    }
+
+    @Override
     public void setTitle(DynamicViewVO tagVO) {
+        mItemVOs.put("title", tagVO);
         // A null attr leaves the slot exactly as it was. The passed tagVO has its style filled in
         // and so is changed for the caller.
         if (null != tagVO.attr) {
@@ -258,6 +265,7 @@ public class HeaderWidget extends EventProcessor implements HeaderContract.Inter
 
     @Override
     public void setSubTitle(DynamicViewVO tagVO) {
+        mItemVOs.put("subTitle", tagVO);
         if (null != tagVO.attr) {
             if (tagVO.attr.show) {
                 if (null == tagVO.style) {
@@ -288,6 +296,7 @@ public class HeaderWidget extends EventProcessor implements HeaderContract.Inter
 
     @Override
     public void setLeftItem(DynamicViewVO tagVO) {
+        mItemVOs.put("left", tagVO);
         if (null != tagVO.attr) {
             if (tagVO.attr.show) {
                 if (null == tagVO.style) {
@@ -321,6 +330,7 @@ public class HeaderWidget extends EventProcessor implements HeaderContract.Inter
 
     @Override
     public void setRightItem(DynamicViewVO tagVO) {
+        mItemVOs.put("right", tagVO);
         if (null != tagVO.attr) {
             if (tagVO.attr.show) {
                 if (null == tagVO.style) {
@@ -351,6 +361,7 @@ public class HeaderWidget extends EventProcessor implements HeaderContract.Inter
 
     @Override
     public void setMoreItem(DynamicViewVO tagVO) {
+        mItemVOs.put("more", tagVO);
         if (null != tagVO.attr) {
             if (tagVO.attr.show) {
                 if (null == tagVO.style) {
