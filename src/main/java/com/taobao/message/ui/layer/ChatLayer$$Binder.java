@@ -6,7 +6,7 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
  * Fills ChatLayer.mMessageFlowWithInputOpenComponent from the component found in an OpenContext.
@@ -32,10 +32,10 @@ public class ChatLayer$$Binder implements TargetBinder<ChatLayer> {
     }
 
     @Override
-    public x<InjectResult> bind(ChatLayer chatLayer, Object obj) {
+    public Observable<InjectResult> bind(ChatLayer chatLayer, Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/ui/layer/ChatLayer;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, chatLayer, obj});
+            return (Observable) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/ui/layer/ChatLayer;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, chatLayer, obj});
         }
         // obj must be an OpenContext, or the cast throws before any lookup. The field is written
         // only when the mapping step runs, not by this call itself.

@@ -5,7 +5,7 @@ import com.taobao.message.container.annotation.model.InjectResult;
 import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.container.common.component.RuntimeContext;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 /**
  * Injects the message-flow-with-input component into ChatLayer once the runtime context publishes
@@ -13,7 +13,7 @@ import io.reactivex.y;
  */
 public class ChatLayer$$Binder implements TargetBinder<ChatLayer> {
     @Override
-    public y<InjectResult> bind(final ChatLayer component, Object context){
+    public Observable<InjectResult> bind(final ChatLayer component, Object context){
         // Emissions that are not IChat are dropped by ofType. Each IChat emission overwrites the
         // field and emits one InjectResult.
         return ((RuntimeContext)context).getComponent("component.message.chat.MessageFlowWithInput").ofType(ChatContract.IChat.class).map(iChat -> {

@@ -2,6 +2,7 @@ package com.taobao.message.chat.component.messageflow;
 
 import android.view.View;
 
+import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
 import com.taobao.message.chat.component.chat.ChatConstants;
 import com.taobao.message.container.common.component.AbsComponent;
 import com.taobao.message.container.common.mvp.BaseProps;
@@ -16,11 +17,12 @@ import java.util.List;
  * The chat's message-flow component: it holds the rows of the flow and tells each list callback
  * when rows change. Features find it by its id ({@link ChatConstants#ID_MESSAGE_FLOW_COMPONENT}).
  */
-public class MessageFlowComponent extends AbsComponent<BaseProps> {
+public class MessageFlowComponent extends AbsComponent<BaseProps> implements MessageFlowContract.IMessageFlow {
 
     private final List<MessageVO> mMessages = new ArrayList<>();
     private final List<OnListChangedCallback<List<MessageVO>>> mCallbacks = new ArrayList<>();
     private View mView;
+    private boolean mMultiChoiceMode;
 
     public void addOnListChangedCallback(OnListChangedCallback<List<MessageVO>> callback) {
         if (callback != null && !mCallbacks.contains(callback)) {
@@ -32,6 +34,7 @@ public class MessageFlowComponent extends AbsComponent<BaseProps> {
         mCallbacks.remove(callback);
     }
 
+    @Override
     public List<MessageVO> getMessageVOList() {
         return mMessages;
     }
@@ -78,6 +81,17 @@ public class MessageFlowComponent extends AbsComponent<BaseProps> {
         for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
             callback.onItemRangeRemoved(before, 0, before.size());
         }
+    }
+
+    /** Whether rows are being picked (several at once) rather than read. */
+    @Override
+    public boolean isMultiChoiceMode() {
+        return mMultiChoiceMode;
+    }
+
+    @Override
+    public void enterMultiChoiceMode(boolean enter) {
+        mMultiChoiceMode = enter;
     }
 
     public void setUIView(View view) {

@@ -1,0 +1,92 @@
+package com.taobao.message.ui.biz;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.taobao.message.chat.api.component.chat.ChatContract;
+import com.taobao.message.chat.api.component.chatinput.InputContract;
+import com.taobao.message.chat.api.component.expression.ExpressionContract;
+import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
+import com.taobao.message.container.common.component.AbsComponentGroup;
+import com.taobao.message.container.common.component.IComponentized;
+import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
+
+/**
+ * The chat component ("component.message.chat.MessageFlowWithInput"): the message flow with its
+ * input and expression panel, assembled under it as children. It is the open chat (IChat) that
+ * the chat layer holds and the chat extensions are handed; each of its interfaces is the child
+ * that provides it, or null while it holds none. Its view stacks its children's views.
+ */
+public class MessageFlowWithInputOpenComponent extends AbsComponentGroup<BaseProps> implements ChatContract.IChat {
+    public static final String NAME = "component.message.chat.MessageFlowWithInput";
+
+    private LinearLayout mView;
+
+    @NonNull
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
+    @Override
+    public View getUIView() {
+        if (mView == null) {
+            Activity activity = getRuntimeContext() == null ? null : getRuntimeContext().getContext();
+            if (activity == null) {
+                return null;
+            }
+            mView = new LinearLayout(activity);
+            mView.setOrientation(LinearLayout.VERTICAL);
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i).getUIView();
+            if (child != null && child.getParent() == null) {
+                mView.addView(child);
+            }
+        }
+        return mView;
+    }
+
+    public MessageFlowOpenComponent getMessageFlowOpenComponent() {
+        return childOf(MessageFlowOpenComponent.class);
+    }
+
+    @Override
+    public MessageFlowContract.IMessageFlow getMessageFlowInterface() {
+        return childOf(MessageFlowContract.IMessageFlow.class);
+    }
+
+    @Override
+    public InputContract.IInput getInputInterface() {
+        return childOf(InputContract.IInput.class);
+    }
+
+    @Override
+    public ExpressionContract.IExpression getExpressionInterface() {
+        return childOf(ExpressionContract.IExpression.class);
+    }
+
+    /** This chat holds no voice input, so its input is never in voice mode. */
+    @Override
+    public boolean isAudioMode() {
+        return false;
+    }
+
+    private <T> T childOf(Class<T> clazz) {
+        for (int i = 0; i < getChildCount(); i++) {
+            IComponentized child = getChildAt(i);
+            if (clazz.isInstance(child)) {
+                return clazz.cast(child);
+            }
+        }
+        return null;
+    }
+}
