@@ -6,15 +6,14 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.taobao.homeai.R;
 import com.taobao.message.chat.api.component.chat.ChatContract;
 import com.taobao.message.chat.component.chat.ChatConstants;
+import com.taobao.message.chat.component.expression.ExpressionComponent;
 import com.taobao.message.container.annotation.model.InjectHelper;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.component.IComponentized;
-import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.container.common.layer.ILayer;
 import com.taobao.message.container.common.layer.LayerTransactor;
 import com.taobao.message.container.common.mvp.BaseProps;
@@ -40,8 +39,9 @@ import io.reactivex.disposables.CompositeDisposable;
  * The chat layer of an official account's conversation. Its conversation comes with the page's
  * parameters or, when only the account is named, is looked up (the first one found); once it is
  * known the layer mounts with it (componentWillMount(AccountProps)): the header's back item
- * closes the page, the header shows the account's name, and the page's chat component joins the
- * layer, naming each message after the account.
+ * closes the page, the header shows the account's name, the expression bar starts on its first
+ * package, and the page's chat component joins the layer, which shows it and names each message
+ * after the account.
  */
 public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements ILayer<BaseProps> {
     public static final String NAME = "layer.message.official.chat";
@@ -54,7 +54,8 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
     private Conversation mConversation;
     private ConversationIdentifier mConversationIdentifier;
     private AccountProps mAccountProps;
-    private FrameLayout mView;
+    /** The page's chat component, once the page hands it over. */
+    private ChatContract.IChat mChat;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @NonNull
@@ -70,7 +71,7 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
 
     @Override
     public View getUIView() {
-        return mView;
+        return mChat instanceof IComponentized ? ((IComponentized) mChat).getUIView() : null;
     }
 
     @Override
@@ -86,12 +87,6 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
     @Override
     public long delayInitTime() {
         return 0;
-    }
-
-    @Override
-    public void onCreate(OpenContext openContext) {
-        super.onCreate(openContext);
-        mView = new FrameLayout(openContext.getContext());
     }
 
     @Override
@@ -122,6 +117,7 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
      */
     public void componentWillMount(AccountProps props) {
         mAccountProps = props;
+        initViews();
         initData();
         createComponent();
     }
@@ -130,6 +126,9 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
     public void componentWillUnmount() {
         super.componentWillUnmount();
         mDisposables.clear();
+        if (mUnitCenterService != null && mConversation != null) {
+            mUnitCenterService.onDestroyUnitCenter(mConversation.getConversationCode());
+        }
     }
 
     public Conversation getConversation() {
@@ -150,6 +149,11 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
         componentWillMount(props);
     }
 
+    private void initViews() {
+        mDisposables.add(observeComponentByClass(ExpressionComponent.class)
+                .subscribe(OfficialChatLayer$$Lambda$5.lambdaFactory$(), OfficialChatLayer$$Lambda$6.lambdaFactory$()));
+    }
+
     private void initData() {
         Activity activity = getRuntimeContext() == null ? null : getRuntimeContext().getContext();
         View back = activity == null ? null : activity.findViewById(R.id.left_item);
@@ -166,7 +170,7 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
         if (getRuntimeContext() == null) {
             return;
         }
-        mDisposables.add(getRuntimeContext().getComponent("component.message.chat.MessageFlowWithInput", "DefaultChatComponent")
+        mDisposables.add(getRuntimeContext().getComponent("component.message.chat.MessageFlowWithInput")
                 .ofType(ChatContract.IChat.class)
                 .subscribe(OfficialChatLayer$$Lambda$1.lambdaFactory$(this), OfficialChatLayer$$Lambda$4.lambdaFactory$()));
     }
@@ -189,13 +193,12 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
     }
 
     public static void _lambda$createComponent$2(OfficialChatLayer layer, ChatContract.IChat chat) {
+        if (layer.mChat == chat) {
+            return;
+        }
+        layer.mChat = chat;
         if (chat instanceof IComponentized) {
-            IComponentized component = (IComponentized) chat;
-            layer.addComponent(component);
-            View view = component.getUIView();
-            if (view != null && view.getParent() == null && layer.mView != null) {
-                layer.mView.addView(view, new FrameLayout.LayoutParams(-1, -1));
-            }
+            layer.assembleComponent((IComponentized) chat, layer.getProps());
         }
         if (chat instanceof IMessageFlowWithInputOpenComponent) {
             ((IMessageFlowWithInputOpenComponent) chat).setGetItemNameLisenter(OfficialChatLayer$$Lambda$7.lambdaFactory$(layer));
@@ -220,6 +223,15 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
     }
 
     public static void _lambda$initData$5(Throwable throwable) {
+        MessageLog.e(TAG, throwable.toString());
+    }
+
+    /** Official chats open the expression bar on its first package. */
+    public static void _lambda$initViews$6(ExpressionComponent expression) {
+        expression.setCurrentBarItem(0);
+    }
+
+    public static void _lambda$initViews$7(Throwable throwable) {
         MessageLog.e(TAG, throwable.toString());
     }
 

@@ -1,0 +1,9 @@
+// Stand-in for com.taobao.message.uibiz.service.unitcenter.lisenter.IUnitCenterNameLisenter: the dynamic-card (unit center) service's listener of the name it gives a card (only named as a type here)
+package com.taobao.message.uibiz.service.unitcenter.lisenter;
+
+/**
+ * A listener that is told of the name the unit center gives a card;
+ * the unit center service drops it on remove.
+ */
+public interface IUnitCenterNameLisenter {
+}

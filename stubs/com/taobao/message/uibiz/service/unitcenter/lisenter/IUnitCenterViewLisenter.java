@@ -1,0 +1,9 @@
+// Stand-in for com.taobao.message.uibiz.service.unitcenter.lisenter.IUnitCenterViewLisenter: the dynamic-card (unit center) service's listener of the views it makes for a card (only named as a type here)
+package com.taobao.message.uibiz.service.unitcenter.lisenter;
+
+/**
+ * A listener that is told of the views the unit center makes for a card;
+ * the unit center service drops it on remove.
+ */
+public interface IUnitCenterViewLisenter {
+}

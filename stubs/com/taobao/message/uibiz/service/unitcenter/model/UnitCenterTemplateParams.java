@@ -1,0 +1,8 @@
+// Stand-in for com.taobao.message.uibiz.service.unitcenter.model.UnitCenterTemplateParams: the dynamic-card (unit center) service's input for its card template sync (only named as a type here)
+package com.taobao.message.uibiz.service.unitcenter.model;
+
+/**
+ * What the unit center service syncs its card templates with.
+ */
+public class UnitCenterTemplateParams {
+}
