@@ -32,4 +32,6 @@ public interface IConversationServiceFacade {
     void updateConversationByCcodes(List<ConversationUpdateWithCCode> updates, Map<String, Object> extension, DataCallback<List<ConversationUpdateWithCCode>> callback);
 
     void addEventListener(ConversationService.EventListener listener);
+
+    void removeEventListener(ConversationService.EventListener listener);
 }
