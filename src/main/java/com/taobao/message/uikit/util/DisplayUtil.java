@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import com.taobao.message.kit.util.Env;
 
 /**
- * The screen's size in pixels, read from the app's display metrics.
+ * The screen's size in pixels and dp to pixels, read from the app's display metrics.
  */
 public class DisplayUtil {
     public static int getScreenWidth() {

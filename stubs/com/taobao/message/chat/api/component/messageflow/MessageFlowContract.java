@@ -1,9 +1,16 @@
-// Stand-in for com.taobao.message.chat.api.component.messageflow.MessageFlowContract: the message SDK's contract of its message list component; IMessageFlow is the open message list handed to chat extensions
+// Stand-in for com.taobao.message.chat.api.component.messageflow.MessageFlowContract: the message SDK's contract of its message flow (the list of a chat's messages); IMessageFlow is the open message list handed to chat extensions
 package com.taobao.message.chat.api.component.messageflow;
+
+import com.taobao.message.ui.messageflow.data.MessageVO;
+
+import java.util.List;
 
 public interface MessageFlowContract {
 
     interface IMessageFlow {
+        /** The messages the flow shows, in the order it shows them. */
+        List<MessageVO> getMessageVOList();
+
         /** Whether the list is in multi-select mode. */
         boolean isMultiChoiceMode();
 
