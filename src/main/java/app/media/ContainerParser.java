@@ -152,7 +152,7 @@ public class ContainerParser extends ComponentParserBase {
                 // With duplicate ids the later entry replaces the earlier one in the map, but
                 // every entry is still registered.
                 map.put(componentInfo.getId(), componentInfo);
-                ComponentRegistry.getInstance().register(componentInfo);
+                ComponentStore3.getInstance().register(componentInfo);
             }
             return map;
         }

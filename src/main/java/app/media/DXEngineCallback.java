@@ -10,16 +10,16 @@ public interface DXEngineCallback {
     /**
      * 引擎创建完毕回调
      */
-    void onEngineCreated(x engine);
+    void registerDataParsers(x engine);
 
     /**
      * 注册预定义数据完成之后回调
      */
-    void onPreDataRegistered(x engine);
+    void registerDxNodes(x engine);
 
     /**
      * 注册插件完成之后回调
      */
-    void onPluginsRegistered(x engine);
+    void registerWidgetNodes(x engine);
 
 }

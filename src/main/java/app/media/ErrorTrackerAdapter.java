@@ -41,7 +41,7 @@ public class ErrorTrackerAdapter extends f {
                 }
             }
 
-            Liquid.requireInstance().getLogAdapter().logError(bizName, errorMsg, params);
+            Liquid.requireInstance().getLogAdapter().logEventWithParamsLegacy(bizName, errorMsg, params);
 
         } catch (Throwable e) {
             // Logging failures are swallowed so that reporting an error never throws.

@@ -22,7 +22,7 @@ public class EventDispatcher2 implements ClickListenerHolder.ClickListener {
     }
 
     @Override
-    public void dispatchEvent(@NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+    public void onClick(@NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         ArrayMap<String, ClickListenerHolder.ClickEventHandler> eventMap = Liquid.requireInstance().getEventMap();
         if (ownerRef != null && ownerRef.get() != null) {
             // The map is consulted only with at least two params. A one-element array goes
@@ -31,13 +31,13 @@ public class EventDispatcher2 implements ClickListenerHolder.ClickListener {
             if (eventMap != null && params.length > 1) {
                 for (int i = 0; i < eventMap.size(); i++) {
                     if (eventMap.keyAt(i).equals(params[0])) {
-                        eventMap.valueAt(i).handle(ownerRef.get(), view, params, cell);
+                        eventMap.valueAt(i).onClick(ownerRef.get(), view, params, cell);
                         return;
                     }
                 }
             }
             if (ownerRef.get().config.eventListener != null) {
-                ownerRef.get().config.eventListener.dispatchEvent(view, params, cell);
+                ownerRef.get().config.eventListener.onClick(view, params, cell);
             }
         }
     }

@@ -129,13 +129,13 @@ public class ExposureTracker extends CellListener {
 
             if (trackInfo.isValid()) {
                 if (exposeEnabled) {
-                    Liquid.requireInstance().getLogAdapter().commitExposure(trackInfo.page, trackInfo.eventName, trackInfo.params);
+                    Liquid.requireInstance().getLogAdapter().logEventWithParams(trackInfo.page, trackInfo.eventName, trackInfo.params);
                 } else {
                     // deferred until exposure is enabled again
                     Runnable task = new Runnable() {
                         @Override
                         public void run() {
-                            Liquid.requireInstance().getLogAdapter().commitExposure(trackInfo.page, trackInfo.eventName, trackInfo.params);
+                            Liquid.requireInstance().getLogAdapter().logEventWithParams(trackInfo.page, trackInfo.eventName, trackInfo.params);
                         }
                     };
                     pendingTasks.add(task);

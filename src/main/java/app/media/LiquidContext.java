@@ -66,7 +66,7 @@ public class LiquidContext {
         errorCallback = null;
         lifecycle = null;
         if (renderCache != null) {
-            renderCache.release();
+            renderCache.destroy();
             renderCache = null;
         }
         errorListener = null;

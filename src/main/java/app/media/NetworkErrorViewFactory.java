@@ -21,12 +21,12 @@ public class NetworkErrorViewFactory implements NativeCellRenderer {
     }
 
     @Override
-    public void bindView(JSONObject extra, View view, BaseCell nativeCell) {
+    public void unbindView(JSONObject extra, View view, BaseCell nativeCell) {
 
     }
 
     @Override
-    public boolean interceptAction(JSONObject nativeCellProtocolBean, View targetView, NativeRenderService.NativeClickListener nativeCellClickListener, BaseCell nativeCell) {
+    public boolean bindView(JSONObject nativeCellProtocolBean, View targetView, NativeRenderService.NativeClickListener nativeCellClickListener, BaseCell nativeCell) {
         return false;
     }
 }

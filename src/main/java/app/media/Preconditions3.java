@@ -24,6 +24,13 @@ public class Preconditions3 {
      * @param <T> Type
      */
     @NonNull
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(errorMessage));
+        }
+        return reference;
+    }
+
     public static <T extends Object> T checkNotEmpty(T reference, Object errorMessage) {
         if (null == reference) {
             throw new NullPointerException(String.valueOf(errorMessage));

@@ -1,4 +1,4 @@
-package tb;
+package app.media;
 
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
@@ -26,6 +26,7 @@ import com.tmall.wireless.tangram3.support.f;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ import java.util.Map;
  * cards. Build it with Builder; after destroy() every mutating call is a no-op and the lookups
  * return null or -1.
  */
-public class CellContainer {
+public class FeedsContainer {
 
     public LiquidContext config;
     public DinamicXRenderService templateEngine;
@@ -146,18 +147,18 @@ public class CellContainer {
          * registerGlobalComponents runs last, so a global renderer replaces a builder-registered
          * one with the same cellType.
          */
-        public CellContainer build() {
+        public FeedsContainer build() {
             Preconditions3.checkNotNull(config.recyclerView, "must call setRecyclerView First");
             registerEngineCallback();
             registerLogListener();
             registerParserFactory();
             registerGlobalComponents();
-            return new CellContainer(this.config);
+            return new FeedsContainer(this.config);
         }
 
         private void registerEngineCallback() {
             // The callbacks read the maps only when they are invoked, from createTemplateEngine in
-            // the CellContainer constructor, so they see every registration made before build().
+            // the FeedsContainer constructor, so they see every registration made before build().
             config.cardFactory = new DXEngineCallback() {
                 @Override
                 public void registerDataParsers(x engine) {
@@ -195,7 +196,7 @@ public class CellContainer {
             config.errorListener = new LiquidErrorListener() {
                 @Override
                 public void onError(String code, int stage, String message, Map<String, String> ext) {
-                    Liquid.requireInstance().getLogAdapter().logError(code, message, ext);
+                    Liquid.requireInstance().getLogAdapter().logEventWithParamsLegacy(code, message, ext == null ? null : new HashMap<>(ext));
                 }
             };
 
@@ -284,7 +285,7 @@ public class CellContainer {
     }
 
 
-    public CellContainer(LiquidContext config) {
+    public FeedsContainer(LiquidContext config) {
         this.config = config;
         this.recyclerView = config.recyclerView;
 
@@ -433,7 +434,7 @@ public class CellContainer {
                             for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
                                 config.renderer.onCellReleased(getCells().get(i));
                             }
-                            config.renderer.attachContext(CellContainer.this);
+                            config.renderer.attachContext(FeedsContainer.this);
                         } catch (Throwable e) {
 
                         }
@@ -1028,7 +1029,7 @@ public class CellContainer {
         if (dataManager != null && dxInstance != null) {
             dataManager.register(f.class, null);
             dataManager.destroy();
-            dxInstance.a((EngineNotificationListener) null);
+            dxInstance.a((DXNotificationListener) null);
             if (config != null && config.dataItems != null) {
                 for (int i = 0; i < config.dataItems.size(); i++) {
                     dxInstance.a(config.dataItems.keyAt(i), (ComponentParser) null);
@@ -1051,7 +1052,7 @@ public class CellContainer {
             }
             scrollDelegate = null;
             if (layoutHelper != null) {
-                layoutHelper.destroy();
+                layoutHelper.release();
                 layoutHelper = null;
             }
 

@@ -1,0 +1,73 @@
+// Stand-in for the DinamicX template engine (com.taobao.android.dinamicx.x), a renderer that is not rebuilt: it keeps what is registered with it, but has no template it could draw (templates come from its server), so every view it is asked to make or fill is an error and the host shows its placeholder.
+package com.taobao.android.dinamicx;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dinamicx.template.download.f;
+import com.taobao.android.dinamicx.widget.t;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.media.ComponentParser;
+import app.media.DXNotificationListener;
+
+public class x {
+    public final DXEngineConfig config;
+    private final Map<Long, ComponentParser> parsers = new HashMap<>();
+    private final Map<Long, aa> handlers = new HashMap<>();
+    private final Map<Long, t> widgets = new HashMap<>();
+    private DXNotificationListener listener;
+
+    public x(DXEngineConfig config) {
+        this.config = config;
+    }
+
+    public void a(long key, ComponentParser parser) {
+        if (parser == null) {
+            parsers.remove(key);
+        } else {
+            parsers.put(key, parser);
+        }
+    }
+
+    public void a(long key, aa handler) {
+        handlers.put(key, handler);
+    }
+
+    public void a(long key, t widget) {
+        widgets.put(key, widget);
+    }
+
+    public void a(DXNotificationListener listener) {
+        this.listener = listener;
+    }
+
+    /** The template as the engine holds it; none is downloaded here, so null. */
+    public f a(f template) {
+        return null;
+    }
+
+    public void a(List<f> templates) {
+    }
+
+    public p b(Context context, f template) {
+        return new p(null, "no template " + template);
+    }
+
+    public p a(Context context, DXRootView view, f template, JSONObject data, int position, DXRenderOptions options) {
+        return new p(view, "no template " + template);
+    }
+
+    public void a(DXRootView view) {
+    }
+
+    public void e() {
+        parsers.clear();
+        handlers.clear();
+        widgets.clear();
+        listener = null;
+    }
+}
