@@ -1,4 +1,4 @@
-// Stand-in for Lottie's view (com.airbnb.lottie.LottieAnimationView): plays a composition's progress 0..1 over its duration with an animator; draws no frames.
+// Stand-in for Lottie's view (com.airbnb.lottie.LottieAnimationView): plays a composition's progress 0..1 over its duration with an animator, once or in a loop; draws no frames.
 package com.airbnb.lottie;
 
 import android.animation.Animator;
@@ -44,12 +44,35 @@ public class LottieAnimationView extends ImageView {
         }
     }
 
+    /** Loads the animation JSON from the raw resource. */
+    public void setAnimation(int rawRes) {
+        try (InputStream in = getResources().openRawResource(rawRes);
+             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            setComposition(new e(new JSONObject(scanner.hasNext() ? scanner.next() : "")));
+        } catch (Exception ex) {
+            throw new IllegalStateException("Unable to load animation " + rawRes, ex);
+        }
+    }
+
+    public void setAnimation(JSONObject json) {
+        setComposition(new e(json));
+    }
+
+    public void useHardwareAcceleration() {
+        setLayerType(LAYER_TYPE_HARDWARE, null);
+    }
+
     public void setComposition(e composition) {
         this.composition = composition;
         updateDuration();
         if (autoPlay) {
             playAnimation();
         }
+    }
+
+    /** Whether the animation starts over each time it ends. */
+    public void loop(boolean loop) {
+        animator.setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
     }
 
     public void setImageAssetsFolder(String folder) {

@@ -118,6 +118,17 @@ public class CellModel extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /** Takes the cell out of its card, and the card out when it has no cell left. */
+    void removeCell(BaseCell cell) {
+        Card card = cell.d;
+        if (card != null && card.c().remove(cell)) {
+            if (card.c().isEmpty()) {
+                cards.remove(card);
+            }
+            rebuild();
+        }
+    }
+
     void refreshCell(BaseCell cell) {
         int index = cells.indexOf(cell);
         if (index >= 0) {

@@ -117,6 +117,10 @@ public class DataManager2 {
         groupAdapter.removeGroup(card);
     }
 
+    public void removeCell(BaseCell cell) {
+        groupAdapter.removeCell(cell);
+    }
+
     public void updateCell(BaseCell cell) {
         groupAdapter.refreshCell(cell);
     }

@@ -685,6 +685,12 @@ public class FeedsContainer {
         }
     }
 
+    public void removeCell(BaseCell cell) {
+        if (dataManager != null) {
+            dataManager.removeCell(cell);
+        }
+    }
+
     public void updateCell(BaseCell cell) {
         if (dataManager != null) {
             dataManager.updateCell(cell);

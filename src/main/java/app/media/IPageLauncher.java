@@ -18,4 +18,9 @@ public interface IPageLauncher extends IService {
      * @param requestCode Request code.
      */
     void launchPage(Context context, String url, int requestCode);
+
+    /** Shows the message as a toast for the duration (a Toast length). */
+    default void showToast(Context context, String message, int duration) {
+        android.widget.Toast.makeText(context, message, duration).show();
+    }
 }

@@ -10,20 +10,21 @@ public interface ISystemEnv extends IService {
     String getUserId();
 
 
-    boolean isLoggedIn();
+    boolean isLogin();
 
-    String getEnvironment();
+    String getUserNick();
 
-    void addLoginCallback(ICompleteCallback completeCallback);
+    void login(ICompleteCallback completeCallback);
 
-    void registerReceiver(BroadcastReceiver receiver);
+    void registerLoginReceiver(BroadcastReceiver receiver);
 
-    void unregisterReceiver(BroadcastReceiver receiver);
+    void unregisterLoginReceiver(BroadcastReceiver receiver);
     
 
     public boolean isNetworkAvailable();
 
-    boolean isEnabled();
+    /** Starts the sign-in; true when it started. */
+    boolean login();
     
 
 }

@@ -15,15 +15,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.foundation.utils.DensityUtils;
-import com.taobao.homeai.foundation.utils.FlagUtils;
 import com.taobao.homeai.foundation.utils.PreferenceUtils;
 import com.taobao.homeai.homepage.fragment.maintab.userRecommend.RecommendHelper;
 import com.taobao.homeai.homepage.view.TopCropLottieView;
-import com.taobao.homeai.liquid_ext.feeds.CellContext;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController;
 import com.taobao.homeai.liquid_ext.feeds.Constants;
 import com.taobao.homeai.liquid_ext.feeds.FeedView;
 import com.taobao.homeai.liquid_ext.feeds.StateHubServiceHandler;
-import com.taobao.homeai.view.StatusViews;
+import com.taobao.homeai.view.ErrorViewFactory;
+import com.taobao.homeai.foundation.utils.PrefUtils;
 import com.taobao.tao.Globals;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public abstract class LiquidFeedView {
         // present. A null map is replaced with a new one.
         builder.setFirstPageHook(new FeedView.FirstPageHook() {
             @Override
-            public HashMap<String, String> processParams(HashMap<String, String> params) {
+            public HashMap<String, String> decorateFirstPageParams(HashMap<String, String> params) {
                 if (params == null) {
                     params = new HashMap<>();
                 }
@@ -91,7 +91,7 @@ public abstract class LiquidFeedView {
             }
 
             @Override
-            public String paramsToString(HashMap<String, String> params) {
+            public String buildCacheKey(HashMap<String, String> params) {
                 return params.toString();
             }
 
@@ -140,7 +140,7 @@ public abstract class LiquidFeedView {
                         PreferenceUtils.putBoolean("ihome", "isFirstTimeRequest", false);
                     }
                     if (RecommendHelper.isAppUpdated(Globals.getApplication())) {
-                        FlagUtils.saveFlag("homeUpdate", false);
+                        PrefUtils.putBoolean("homeUpdate", false);
                     }
                 }
                 // dataListener receives every response, including cached, paging and error ones.
@@ -187,7 +187,7 @@ public abstract class LiquidFeedView {
         liquid.setErrorViewFactory(new FeedView.ErrorViewFactory() {
             @Nullable
             @Override
-            public View createErrorView(@NonNull CellContext cellContext) {
+            public View createErrorView(@NonNull BasePublishController.Callback cellContext) {
                 if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.post(new Runnable() {
                         @Override
@@ -201,7 +201,7 @@ public abstract class LiquidFeedView {
                     if (emptyProvider == null) {
                         // The default error view's retry button goes through retryOnError, so that
                         // retry is tracked as ClickError.
-                        return StatusViews.networkErrorView(LiquidFeedView.this.context, new View.OnClickListener() {
+                        return ErrorViewFactory.networkErrorView(LiquidFeedView.this.context, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 retryOnError();
@@ -215,11 +215,11 @@ public abstract class LiquidFeedView {
         });
         liquid.setEmptyViewFactory(new FeedView.EmptyViewFactory() {
             @Override
-            public View createEmptyView(@NonNull CellContext cellContext) {
+            public View createEmptyView(@NonNull BasePublishController.Callback cellContext) {
                 // Without a placeholderProvider, a built-in empty view with a fixed text and image
                 // is used.
                 if (placeholderProvider == null) {
-                    return StatusViews.errorViewWithIconUrl(LiquidFeedView.this.context, "一条内容都没有", "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png");
+                    return ErrorViewFactory.errorViewWithIconUrl(LiquidFeedView.this.context, "一条内容都没有", "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png");
                 }
                 return placeholderProvider.createEmptyView(cellContext);
             }

@@ -80,6 +80,11 @@ public class Prefs {
         return getPrefs().getString(key, dft);
     }
 
+    /** The video url kept for a post while it is published; "" when none. */
+    public static String getVideoUrl(String postId) {
+        return getString4(postId);
+    }
+
     public static void removeKey(String key) {
         IpChange $ipChange = Prefs.$ipChange;
         if ($ipChange instanceof IpChange) {

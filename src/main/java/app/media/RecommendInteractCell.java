@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.InteractType;
 import com.fenrinex.homeai.interaction.InteractionTypeConfig;
 import com.fenrinex.homeai.interaction.ResTypeEnum;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ public abstract class RecommendInteractCell extends CellListener implements Pres
      * post id. Updates are matched on the resulting key.
      */
     public static String buildStateKey(String pid, String resType, InteractType type) {
-        resType = InteractionTypeConfig.getInstance().getTypeValue(resType, type, CellTypeUtil.target);
-        return CellTypeUtil.resolve(resType, pid);
+        resType = InteractionTypeConfig.getInstance().getTypeValue(resType, type, BizKeyUtils.contentType);
+        return BizKeyUtils.joinKey(resType, pid);
     }
 
     public ArrayList<String> subscribedKeys = new ArrayList<>();

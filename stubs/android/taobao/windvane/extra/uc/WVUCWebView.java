@@ -24,6 +24,11 @@ public class WVUCWebView extends WebView implements IWVWebView {
         super.destroy();
     }
 
+    /** Destroys the page's web core, as destroy does. */
+    public void coreDestroy() {
+        destroy();
+    }
+
     public boolean isDestroied() {
         return destroyed;
     }

@@ -5,7 +5,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 public enum InteractType {
     LIKE("like"),
     COMMENT("comment"),
-    COLLECTION("collection");
+    COLLECTION("collection"),
+    RECOMMEND("recommend");
     public static transient volatile IpChange $ipChange;
     private final String value;
     InteractType(String value) {

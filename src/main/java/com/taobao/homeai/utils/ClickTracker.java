@@ -64,6 +64,6 @@ public class ClickTracker {
         } else {
             params.put("clickObj", "isNull");
         }
-        TrackingUtils.commitClickEvent(pageName, event, params);
+        TrackingUtils.trackClickEvent(pageName, event, params);
     }
 }

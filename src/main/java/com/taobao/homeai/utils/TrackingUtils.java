@@ -86,6 +86,11 @@ public class TrackingUtils {
      * This method has no try block, so any exception from formatting or sending reaches the
      * caller.
      */
+    /** A custom event (UT's event id 19999) of the page with its three arguments. */
+    public static void trackEvent(String pageName, String arg1, String arg2, String arg3, Map<String, String> args) {
+        trackEventWithArgs(pageName, 19999, arg1, arg2, arg3, args);
+    }
+
     public static void trackEventWithArgs(String pageName, int eventId, Object arg1, Object arg2, Object arg3, Map<String, String> args) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {

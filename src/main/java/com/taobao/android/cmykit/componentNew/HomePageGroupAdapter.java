@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.DensityUtils;
-import app.media.elu;
-import app.media.elx;
-import app.media.ema;
+import tb.ImageEvent;
+import tb.ImageEventListener;
+import tb.ImageSuccessEvent;
 
 /**
  * Single view type: every holder created and bound here is a GroupViewHolder.
@@ -77,18 +77,18 @@ public class HomePageGroupAdapter extends RecyclerView.Adapter  {
             holder.tagIcon.setVisibility(View.VISIBLE);
             // The tag image is fetched asynchronously into the captured holder. Animated and plain
             // drawables both land on tagIcon; a null drawable leaves it unchanged.
-            com.taobao.phenix.intf.b.g().a(item.tagUrl).succListener(new elu() {
+            com.taobao.phenix.intf.b.g().a(item.tagUrl).succListener(new ImageEventListener() {
                 @Override
-                public boolean onHappen(elx event) {
-                    return handleSuccess((ema) event);
+                public boolean onHappen(ImageEvent event) {
+                    return handleSuccess((ImageSuccessEvent) event);
                 }
 
-                private boolean handleSuccess(ema imageSuccessEvent) {
-                    if (imageSuccessEvent.a() instanceof com.taobao.phenix.animate.b) {
-                        com.taobao.phenix.animate.b animatedCacheDrawable = (com.taobao.phenix.animate.b) imageSuccessEvent.a();
+                private boolean handleSuccess(ImageSuccessEvent imageSuccessEvent) {
+                    if (imageSuccessEvent.getDrawable() instanceof com.taobao.phenix.animate.b) {
+                        com.taobao.phenix.animate.b animatedCacheDrawable = (com.taobao.phenix.animate.b) imageSuccessEvent.getDrawable();
                         holder.tagIcon.setImageDrawable(animatedCacheDrawable);
-                    } else if (imageSuccessEvent.a() != null) {
-                        holder.tagIcon.setImageDrawable(imageSuccessEvent.a());
+                    } else if (imageSuccessEvent.getDrawable() != null) {
+                        holder.tagIcon.setImageDrawable(imageSuccessEvent.getDrawable());
                     }
                     return false;
                 }

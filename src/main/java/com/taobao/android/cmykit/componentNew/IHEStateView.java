@@ -71,9 +71,9 @@ public class IHEStateView extends FrameLayout {
         HashMap<String, Object> map = new HashMap<>();
         map.put("imageView", imageView);
         if(isSelected){
-            Services2.getImageAdapter().loadImage(this.selectUrl, map, null);
+            Services2.getImageAdapter().loadImageAsync(this.selectUrl, map, null);
         }else {
-            Services2.getImageAdapter().loadImage(this.normalUrl, map, null);
+            Services2.getImageAdapter().loadImageAsync(this.normalUrl, map, null);
         }
     }
 

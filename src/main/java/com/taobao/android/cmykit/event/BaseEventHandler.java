@@ -75,7 +75,7 @@ public abstract class BaseEventHandler extends a_2 {
                 trackClick();
             }
         } catch (Throwable t) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("error", t.getMessage());
             params.put("originalData", originalData == null ? "originalData is null" : originalData.toString());
 

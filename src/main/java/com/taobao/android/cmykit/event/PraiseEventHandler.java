@@ -19,7 +19,7 @@ import com.taobao.android.cmykit.utils.UtTrackUtils;
 import com.taobao.android.dinamicx.view.DXNativeTextView;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 import com.taobao.homeai.utils.ClickTracker;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.tao.log.TLog;
@@ -308,7 +308,7 @@ public class PraiseEventHandler extends BaseEventHandler {//点赞
             resType = InteractionTypeConfig.DEF_LIKE_RES_TYPE;
         }
         String resTypeValue = InteractionTypeConfig.getInstance().getTypeValue(resType, InteractType.LIKE, resType);
-        Object likeObj = StateHub.getInstance().getState("like", CellTypeUtil.buildStateKey(resTypeValue, detailId));
+        Object likeObj = StateHub.getInstance().getState("like", BizKeyUtils.joinKey(resTypeValue, detailId));
         if (likeObj != null) {
             JSONObject jsonObject = (JSONObject) likeObj;
             jsonObject.getString("id");

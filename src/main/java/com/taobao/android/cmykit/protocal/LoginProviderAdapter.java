@@ -28,14 +28,14 @@ public class LoginProviderAdapter implements ISystemEnv {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLogin() {
         // Logged in only when the user id is non-empty and redirectIfUnverified returns true; the
         // id check runs first, so redirectIfUnverified is never reached without a user id.
         return !TextUtils.isEmpty(getUserId()) && IdentityVerify.getInstance().redirectIfUnverified();
     }
 
     @Override
-    public void addLoginCallback(final ICompleteCallback callback) {
+    public void login(final ICompleteCallback callback) {
 
         // Each call replaces the stored callback. The caller's onComplete runs only on
         // verification success; a failure is ignored and the caller is never told.
@@ -56,17 +56,17 @@ public class LoginProviderAdapter implements ISystemEnv {
     }
 
     @Override
-    public boolean isForeground() {
+    public boolean login() {
         return IHomeLogin.getInstance().loginWithFlag(true);
     }
 
     @Override
-    public String getEnvironment() {
+    public String getUserNick() {
         return IHomeLogin.getInstance().getCachedUserName();
     }
 
     @Override
-    public void registerReceiver(BroadcastReceiver receiver) {
+    public void registerLoginReceiver(BroadcastReceiver receiver) {
 
         // Register and unregister both use the AppContextHolder context, so a receiver is removed
         // from the same context it was added to.
@@ -74,7 +74,7 @@ public class LoginProviderAdapter implements ISystemEnv {
     }
 
     @Override
-    public void unregisterReceiver(BroadcastReceiver receiver) {
+    public void unregisterLoginReceiver(BroadcastReceiver receiver) {
         LoginBroadcastHelper.unregisterLoginReceiver(AppContextHolder.getContext(),receiver);
     }
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import app.media.AppContext4;
+import app.media.ApplicationProvider;
 import app.media.CommentErrorToast;
 import app.media.ICompleteCallback;
 import app.media.IntObjectEvent;
@@ -110,7 +110,7 @@ public class CommentBizComponent implements CommentReplyComponent.CommentSendLis
      */
     private void loadLocalStyle() {
         try {
-            InputStream in = AppContext4.getContext().getAssets().open(styleConfigAssetPath);
+            InputStream in = ApplicationProvider.getApplication().getAssets().open(styleConfigAssetPath);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String tempString;
             StringBuffer sb = new StringBuffer();
@@ -320,7 +320,7 @@ public class CommentBizComponent implements CommentReplyComponent.CommentSendLis
                 eventArgs.put("text", data.content);
                 JSONObject objInfo = new JSONObject(requestParam);
                 eventArgs.put("info", objInfo.toJSONString());
-                Services2.getTracker().trackCustomEvent("Page_PublishComment", "CommentSend", eventArgs);
+                Services2.getTracker().trackEvent("Page_PublishComment", "CommentSend", eventArgs);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -441,7 +441,7 @@ public class CommentBizComponent implements CommentReplyComponent.CommentSendLis
                     JSONObject resultDict = new JSONObject();
 
                     IntObjectEvent jsEvent = new IntObjectEvent(CommentEventCodes.firstCode, t);
-                    EventBusRegistry.getBusFor(AppContext4.getContext()).post(jsEvent);
+                    EventBusRegistry.getBusFor(ApplicationProvider.getApplication()).post(jsEvent);
                     processosResult(t);
                     if (requestCallbackRef != null) {
                         resultDict.put("content", inputText);
@@ -457,7 +457,7 @@ public class CommentBizComponent implements CommentReplyComponent.CommentSendLis
                 public void onError(JSONObject t) {
 
                     IntObjectEvent jsEvent = new IntObjectEvent(CommentEventCodes.firstCode, t);
-                    EventBusRegistry.getBusFor(AppContext4.getContext()).post(jsEvent);
+                    EventBusRegistry.getBusFor(ApplicationProvider.getApplication()).post(jsEvent);
 
                     if (requestCallbackRef != null) {
                         // The error toast and error callback both happen only when a request
@@ -475,7 +475,7 @@ public class CommentBizComponent implements CommentReplyComponent.CommentSendLis
             // images it held.
             ut1.put("image", result == null ? "false" : "true");
             ut1.put("atUser", "" + requestParam.containsKey("ats"));
-            Services2.getTracker().trackClickEvent(pageName, "SendComment", ut1);
+            Services2.getTracker().trackClick(pageName, "SendComment", ut1);
 
             HashMap ut = new HashMap();
             ut.put("hasPic", result != null ? "true" : "false");
@@ -484,7 +484,7 @@ public class CommentBizComponent implements CommentReplyComponent.CommentSendLis
             if (this.utExt != null && !this.utExt.isEmpty()){
                 ut.putAll(this.utExt);
             }
-            Services2.getTracker().trackClickEvent(pageName, "publish", ut);
+            Services2.getTracker().trackClick(pageName, "publish", ut);
 
             commentService.sendComment();
         } catch (Throwable t) {

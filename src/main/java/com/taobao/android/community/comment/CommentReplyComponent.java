@@ -59,7 +59,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.AppContext4;
+import app.media.ApplicationProvider;
 import app.media.DensityUtils;
 import app.media.DpUtils;
 import app.media.ResultCallback2;
@@ -890,7 +890,7 @@ public class CommentReplyComponent implements Serializable{
                         ((EmojiEditText)editText).setEmojiListener(new EmojiEditText.EmojiLimitListener() {
                             @Override
                             public void onLimitExceeded() {
-                                Services2.getPageLauncher().showToast(AppContext4.getContext(), AppContext4.getContext()
+                                Services2.getPageLauncher().showToast(ApplicationProvider.getApplication(), ApplicationProvider.getApplication()
                                         .getString(R.string.community_comment_limit_tip, maxLength), 1);
                             }
                         });
@@ -906,7 +906,7 @@ public class CommentReplyComponent implements Serializable{
                             // The toast fires only when nothing at all fits; a partial truncation
                             // by super.filter is silent.
                             if (keep <= 0) {
-                                Services2.getPageLauncher().showToast(AppContext4.getContext(), AppContext4.getContext()
+                                Services2.getPageLauncher().showToast(ApplicationProvider.getApplication(), ApplicationProvider.getApplication()
                                         .getString(R.string.community_comment_limit_tip, maxLength), 1);
                                 return "";
                             } else {

@@ -19,7 +19,6 @@ import com.taobao.android.dinamicx.widget.t;
 import com.taobao.homeai.R;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.LoadingViewFactory;
-import com.taobao.homeai.view.StateViewFactory;
 import com.taobao.homeai.view.widgets.TPRecyclerView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
@@ -75,7 +74,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
     private ViewGroup                         parentContainer;
     private boolean                           nextPageCached;
     private ItemClickListener itemClickListener;
-    private com.taobao.android.cmykit.liquid.plugin.e pluginManager = new com.taobao.android.cmykit.liquid.plugin.e();
+    private com.taobao.android.cmykit.liquid.plugin.ExposurePlugin pluginManager = new com.taobao.android.cmykit.liquid.plugin.ExposurePlugin();
     private ArrayMap<String, t> dinamicxWidgets = new ArrayMap<>();
 
     /**
@@ -172,7 +171,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
             public void onError(int status, String errorMsg, Map<String, Object> map) {
             }
         })
-                .setListener(new ClickListenerHolder.ClickListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
                     public void onClick(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
                         // 这部分的处理交给客户端
@@ -284,7 +283,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
         errorView.removeAllViews();
         View emptyView = null;
         if (emptyViewFactory == null) {
-            emptyView = StateViewFactory.errorViewWithIconUrl(rootView.getContext(), "一条内容都没有", "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png");
+            emptyView = com.taobao.homeai.view.ErrorViewFactory.errorViewWithIconUrl(rootView.getContext(), "一条内容都没有", "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png");
         } else {
             emptyView = emptyViewFactory.createEmptyView(this);
         }
@@ -307,7 +306,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
             // this.errorView below.
             View errorView = null;
             if (errorViewFactory == null) {
-                errorView = StateViewFactory.networkErrorView(rootView.getContext(), new View.OnClickListener() {
+                errorView = com.taobao.homeai.view.ErrorViewFactory.networkErrorView(rootView.getContext(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The retry repeats the first-page request with NET_ONLY, whatever
@@ -417,7 +416,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
     @Override
     public HashMap<String, String> beforeRequestNextPage(HashMap<String, String> rawParams) {
         if (nextPageHook != null) {
-            return  nextPageHook.decorateParams(rawParams);
+            return  nextPageHook.processNextPageParams(rawParams);
         }
         return rawParams;
     }
@@ -430,7 +429,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
         // Every response goes to the listener, first page and next page, success or failure, with
         // the controller's flags unchanged.
         if (responseListener != null) {
-            responseListener.onResponse2(response, success, isNextPage, needMainThread);
+            responseListener.onResponse(response, success, isNextPage, needMainThread);
         }
     }
 
@@ -511,7 +510,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
      * flag, passed as is.
      */
     public interface ResponseListener {
-        void onResponse2(@NonNull JSONObject response,
+        void onResponse(@NonNull JSONObject response,
                         boolean success,
                         boolean isNextPage,
                         boolean needMainThread);
@@ -545,6 +544,12 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
 
     }
 
+    /** Loads the first page again. */
+    public void refresh() {
+        if (!initialized) return;
+        feedsController.requestFirstPage();
+    }
+
     public void clearCells() {
         if (!initialized) return;
         if (layoutContainer != null) {
@@ -572,7 +577,7 @@ public class FeedView implements View.OnClickListener, Constants, BasePublishCon
      * The returned map replaces the next-page parameters.
      */
     public interface NextPageHook {
-        HashMap<String, String> decorateParams(HashMap<String, String> rawParams);
+        HashMap<String, String> processNextPageParams(HashMap<String, String> rawParams);
     }
 
     /**

@@ -10,7 +10,7 @@ import app.media.StateHub;
 
 public class ExposurePlugin extends CellListener {
     @Override
-    public  void onBind(BaseCell cell, View view){
+    public  void onBind(BaseCell cell){
     }
 
     /**

@@ -24,9 +24,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.media.AppContext;
+import app.media.ApplicationProvider;
 import app.media.ListUtils;
-import app.media.VitoUIService;
+import app.media.Services2;
 
 /*
 * @Description 艾特管理器
@@ -56,7 +56,7 @@ public class AitManager implements TextWatcher {
     private String sourceId;
     private String pageName;
 
-    private AitItemStore itemStore;
+    private AitManager2 itemStore;
 
 
     private boolean suppressWatcher = false;    //用于屏蔽TextWatcher
@@ -67,7 +67,7 @@ public class AitManager implements TextWatcher {
         this.sourceId = sourceId;
         this.forceShow = forceShow;
 
-        itemStore = new AitItemStore();
+        itemStore = new AitManager2();
     }
 
     public void setPageName(String pageName){
@@ -107,7 +107,7 @@ public class AitManager implements TextWatcher {
     private void insertItem(String name, int itemType, BaseItemModel item, int position, boolean isReplace) {
         String s = name+" ";
         if (isReplace) { //替换at
-            s= AppContext.getApplication().getString(R.string.icon_lbs)+s;
+            s= ApplicationProvider.getApplication().getString(R.string.icon_lbs)+s;
         }
 
         if (listener != null) {
@@ -150,7 +150,7 @@ public class AitManager implements TextWatcher {
 
     public void applyData(AitData data) {
 
-        if (ListUtils.isNullOrEmpty(data.aitItemList)&&ListUtils.isNullOrEmpty(data.lbsItemList)){
+        if (ListUtils.isEmpty(data.aitItemList)&&ListUtils.isEmpty(data.lbsItemList)){
             return;
         }
 
@@ -357,9 +357,9 @@ public class AitManager implements TextWatcher {
         lbsMode = isReplace;
 
         if (itemStore.countMentions()>=maxItems) {
-            VitoUIService.getPageLauncher().showToast(
-                    VitoUIService.getAppEnv().getContext(),
-                    AppContext.getApplication().getString(R.string.ait_limit_tip), 0);
+            Services2.getPageLauncher().showToast(
+                    Services2.getAppEnv().getApplication(),
+                    ApplicationProvider.getApplication().getString(R.string.ait_limit_tip), 0);
             return;
         }
 
@@ -378,11 +378,11 @@ public class AitManager implements TextWatcher {
         extras.putString("contentId", CommentBizComponent.getInstance(context).getTargetId());
 
 
-        VitoUIService.getNavigator()
-                        .navTo(context, userPickUrl, extras, aitRequestCode);
+        Services2.getNavigator()
+                        .openPageForResult(context, userPickUrl, extras, aitRequestCode);
 
         //ait埋点
-        VitoUIService.getTracker().trackClick(pageName, "AtUser", null);
+        Services2.getTracker().trackClick(pageName, "AtUser", null);
     }
 
 
@@ -408,11 +408,11 @@ public class AitManager implements TextWatcher {
             lbsPageUrl = "https://market.pre.mall.example/app/decor/decor-app/pages/lbs-amap?wx_navbar_hidden=true&editable=true";
         }
 
-        VitoUIService.getNavigator()
-                        .navTo(context, "decor://m.decor.example/floatLayer?url=" + URLEncoder.encode(lbsPageUrl), extras, lbsRequestCode);
+        Services2.getNavigator()
+                        .openPageForResult(context, "decor://m.decor.example/floatLayer?url=" + URLEncoder.encode(lbsPageUrl), extras, lbsRequestCode);
 
         //埋点
-        VitoUIService.getTracker().trackClick(pageName, "AtUser", null);
+        Services2.getTracker().trackClick(pageName, "AtUser", null);
     }
 
     public void setUserPickUrl(String userPickUrl) {

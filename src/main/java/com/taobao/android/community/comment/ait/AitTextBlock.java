@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.media.AppContext4;
+import app.media.ApplicationProvider;
 
 /**
  * 一实例对应一个对象，包含该对象在输入内容中的所有出现位置
@@ -33,7 +33,7 @@ public class AitTextBlock {
         if(type == 2){ // @ 模式
             this.text = "@" + item.displayName + " ";
         }else{
-            this.text = AppContext4.getContext().getString(R.string.icon_lbs) + item.displayName + " ";
+            this.text = ApplicationProvider.getApplication().getString(R.string.icon_lbs) + item.displayName + " ";
         }
         this.type = type;
         this.item = item;

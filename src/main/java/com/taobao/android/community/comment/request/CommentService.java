@@ -66,12 +66,12 @@ public class CommentService extends BaseService {
             // and a transport error ends in callback.onSuccess below.
             public void onSuccess(ApiResponse2 response) {
                 callback.onError(
-                        JSON.parseObject(new String(response.response.getBytedata())));
+                        JSON.parseObject(new String(response.mtopResponse.getBytedata())));
             }
 
             public void onError(ApiResponse2 data) {
                 callback.onSuccess(
-                        JSON.parseObject(new String(data.response.getBytedata())));
+                        JSON.parseObject(new String(data.mtopResponse.getBytedata())));
             }
         });
     }
@@ -137,7 +137,7 @@ public class CommentService extends BaseService {
 
                 try {
                     callback.onError(
-                            JSON.parseObject(new String(response.response.getBytedata())));
+                            JSON.parseObject(new String(response.mtopResponse.getBytedata())));
                 }catch (Exception e){
                     // A body that cannot be parsed is still reported, as an empty JSONObject.
                     callback.onError(new JSONObject());
@@ -147,7 +147,7 @@ public class CommentService extends BaseService {
                 // reach the caller.
                 try {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("body", new String(response.response.getBytedata()));
+                    map.put("body", new String(response.mtopResponse.getBytedata()));
                     Services2.getTracker().trackEvent("Page_PublishComment", "RequestReceived", map);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -157,9 +157,9 @@ public class CommentService extends BaseService {
 
             public void onError(ApiResponse2 data) {
                 try {
-                    String requestData = new String(data.response.getBytedata());
+                    String requestData = new String(data.mtopResponse.getBytedata());
                     callback.onSuccess(
-                            JSON.parseObject(new String(data.response.getBytedata())));
+                            JSON.parseObject(new String(data.mtopResponse.getBytedata())));
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onSuccess(
@@ -168,7 +168,7 @@ public class CommentService extends BaseService {
 
                 try {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("body", new String(data.response.getBytedata()));
+                    map.put("body", new String(data.mtopResponse.getBytedata()));
                     Services2.getTracker().trackEvent("Page_PublishComment", "RequestReceived", map);
                 } catch (Exception e) {
                     e.printStackTrace();

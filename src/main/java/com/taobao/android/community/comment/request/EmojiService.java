@@ -72,7 +72,7 @@ public class EmojiService extends BaseService {
             // callback.onError.
             public void onSuccess(ApiResponse2 response) {
                 try{
-                    JSONObject jsonObject = JSON.parseObject(new String(response.response.getBytedata()));
+                    JSONObject jsonObject = JSON.parseObject(new String(response.mtopResponse.getBytedata()));
                     // The cache is updated before the caller is notified.
                     recommendEmojiJson = EmojiService.getRecommendJSONArray(jsonObject);
                     callback.onError(jsonObject);
@@ -84,8 +84,8 @@ public class EmojiService extends BaseService {
 
             public void onError(ApiResponse2 data) {
                 try {
-                    String requestData = new String(data.response.getBytedata());
-                    callback.onSuccess(JSON.parseObject(new String(data.response.getBytedata())));
+                    String requestData = new String(data.mtopResponse.getBytedata());
+                    callback.onSuccess(JSON.parseObject(new String(data.mtopResponse.getBytedata())));
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onSuccess(new JSONObject());

@@ -7,7 +7,7 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 import app.media.FeedsContainer;
 import app.media.RecommendInteractCell;
 import app.media.StateHub;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 
 /**
  * Applies recommend state published by RecommendTask and UnRecommendTask to a feed cell.
@@ -33,7 +33,7 @@ public class RecommendInteraction extends RecommendInteractCell{
     public void onInteractResult(FeedsContainer container, BaseCell cell,final JSONObject currData) {
         // postId is the id the tasks used as articleId when building the state key.
         String articleId = cell.l.getString("postId");
-        Object  obj = StateHub.getInstance().getState(BIZ_TYPE, CellTypeUtil.buildStateKey(BIZ_TYPE,articleId));
+        Object  obj = StateHub.getInstance().getState(BIZ_TYPE, BizKeyUtils.joinKey(BIZ_TYPE,articleId));
 
         // No state published for this post yet, so the cell is left unchanged.
         if (obj != null) {

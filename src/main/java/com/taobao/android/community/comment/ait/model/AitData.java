@@ -9,7 +9,7 @@ import com.taobao.homeai.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.media.AppContext4;
+import app.media.ApplicationProvider;
 
 /**
  * Serializable payload: the content string plus the items it refers to. The static hook fields are
@@ -152,7 +152,7 @@ public class AitData implements Serializable {
             }
             // The resource string is read from the app context on each call, not stored, so it is
             // not serialized.
-            return AppContext4.getContext().getString(R.string.icon_lbs) + name + " ";
+            return ApplicationProvider.getApplication().getString(R.string.icon_lbs) + name + " ";
         }
 
         public String getAitBlockName(){

@@ -16,9 +16,9 @@ import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.homepage.view.TopCropLottieView;
 import com.taobao.homeai.liquid_ext.feeds.FeedView;
-import com.taobao.homeai.liquid_ext.feeds.FeedsParams;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController;
 import com.taobao.homeai.liquid_ext.plugin.CommentStatePlugin;
-import com.taobao.homeai.view.PageStateViews;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import app.media.CellListener;
@@ -72,14 +72,14 @@ public class FollowFeedFragment extends LiquidFeedView {
 
             @Override
             @Nullable
-            public View createErrorView(@NonNull FeedsParams.ViewParams viewParams) {
+            public View createErrorView(@NonNull BasePublishController.Callback viewParams) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     // No error view while cells are already shown
                     if (FollowFeedFragment.this.liquid != null && FollowFeedFragment.this.liquid.getCells() != null && FollowFeedFragment.this.liquid.getCells().size() > 0) {
                         return null;
                     }
-                    return PageStateViews.networkErrorView(FollowFeedFragment.accessContextForErrorView(FollowFeedFragment.this), new View.OnClickListener() {
+                    return ErrorViewFactory.networkErrorView(FollowFeedFragment.accessContextForErrorView(FollowFeedFragment.this), new View.OnClickListener() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -144,10 +144,10 @@ public class FollowFeedFragment extends LiquidFeedView {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public View createEmptyView(@NonNull FeedsParams.ViewParams viewParams) {
+                public View createEmptyView(@NonNull BasePublishController.Callback viewParams) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        return PageStateViews.emptyViewWithButton(FollowFeedFragment.accessContextForEmptyView(FollowFeedFragment.this), "", new View.OnClickListener() {
+                        return ErrorViewFactory.emptyViewWithButton(FollowFeedFragment.accessContextForEmptyView(FollowFeedFragment.this), "", new View.OnClickListener() {
                             public static transient volatile IpChange $ipChange;
 
                             @Override
@@ -275,7 +275,7 @@ public class FollowFeedFragment extends LiquidFeedView {
                                 }
                                 return;
                             }
-                            HomePageSpCache.remove(postId);
+                            HomePageSpCache.remove2(postId);
                         }
                     } else {
                         ipChange2.ipc$dispatch("a.(Lcom/tmall/wireless/tangram3/structure/BaseCell;Landroid/view/View;)V", new Object[]{this, baseCell, view});

@@ -70,7 +70,7 @@ public class HomePageFragment extends SupportFragment implements StateUpdateList
             // The presenter must exist before setUpNestRefreshLayout, which adds its view to the
             // container, and before initView, whose double tap scrolls its list.
             mFeedPresenter = new SquareFragment();
-            mFeedPresenter.setHostFragment(this);
+            mFeedPresenter.setListener(this);
             setUpNestRefreshLayout();
             initUserGuideListener();
             initView();
@@ -144,7 +144,7 @@ public class HomePageFragment extends SupportFragment implements StateUpdateList
                         return ((Boolean) this.$ipChange.ipc$dispatch("onDoubleTap.(Landroid/view/MotionEvent;)Z", new Object[]{this, e})).booleanValue();
                     } else {
                         TrackingUtils.trackClickEvent("Page_goodslab_index", "scroll_top_click", null);
-                        mFeedPresenter.feedView.getRecyclerView().smoothScrollToPosition(0);
+                        mFeedPresenter.liquid.getRecyclerView().smoothScrollToPosition(0);
 
                         // The scroll to the top has already started, so the super call only
                         // supplies the return value.
@@ -241,10 +241,10 @@ public class HomePageFragment extends SupportFragment implements StateUpdateList
                 public boolean canChildScrollUp(NestedRefreshLayout nestedRefreshLayout, View view) {
                     if (this.$ipChange instanceof IpChange) {
                         return ((Boolean) this.$ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/view/refresh/NestedRefreshLayout;Landroid/view/View;)Z", new Object[]{this, nestedRefreshLayout, view})).booleanValue();
-                    } else if (mFeedPresenter == null || mFeedPresenter.feedView == null) {
+                    } else if (mFeedPresenter == null || mFeedPresenter.liquid == null) {
                         return false;
                     } else {
-                        RecyclerView recyclerView = mFeedPresenter.feedView.getRecyclerView();
+                        RecyclerView recyclerView = mFeedPresenter.liquid.getRecyclerView();
                         if (recyclerView != null) {
                             // -1 checks the upward direction. While the list can still scroll
                             // toward its top, a pull scrolls the list instead of starting a
@@ -360,7 +360,7 @@ public class HomePageFragment extends SupportFragment implements StateUpdateList
                 return;
             }
             // Runs whether or not the header animation succeeded.
-            mFeedPresenter.feedView.refresh();
+            mFeedPresenter.liquid.refresh();
         }
 
     }
@@ -385,7 +385,7 @@ public class HomePageFragment extends SupportFragment implements StateUpdateList
                 // cannot crash the receiver.
                 try {
                     if (loginAction == LoginAction.NOTIFY_LOGIN_SUCCESS) {
-                        mFeedPresenter.reloadData(null);
+                        mFeedPresenter.reloadData(null, mFeedPresenter.getNetStrategy());
 
                     } else if (loginAction == LoginAction.NOTIFY_LOGOUT) {
                         // The page index is reset before the feed is cleared, so the group node

@@ -9,14 +9,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.LiquidMtopRequest;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.android.cmykit.liquid.plugin.HomeVideoPlugin;
 import com.taobao.android.cmykit.utils.HomeTransitionUtils;
 import com.taobao.homeai.homepage.fragment.maintab.userRecommend.RecommendHelper;
 import com.taobao.homeai.homepage.view.TopCropLottieView;
-import com.taobao.homeai.liquid_ext.feeds.EmptyViewSupport;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController;
 import com.taobao.homeai.liquid_ext.feeds.FeedView;
 import com.taobao.homeai.liquid_ext.plugin.CommentStatePlugin;
 import com.taobao.homeai.view.ErrorViewFactory;
@@ -51,7 +51,7 @@ public class SquareFragment extends LiquidFeedView {
      * Holds the most recent group-list request so a new one can cancel it. Null until
      * showLoadingAnimation first runs.
      */
-    public LiquidMtopRequest feedRequest;
+    public MtopRequester feedRequest;
 
     /**
      * Static accessors that let the anonymous inner classes read private state, going through
@@ -80,11 +80,11 @@ public class SquareFragment extends LiquidFeedView {
         }
         FrameLayout createView = super.createView(context);
         // Empty feeds show an error view built with empty icon-related string arguments.
-        setEmptyViewFactory(new FeedView.EmptyViewFactory() {
+        setPlaceholderProvider(new FeedView.EmptyViewFactory() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public View createEmptyView(@NonNull EmptyViewSupport.EmptyContext emptyContext) {
+            public View createEmptyView(@NonNull BasePublishController.Callback emptyContext) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     return (View) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/liquid_ext/feeds/a$a;)Landroid/view/View;", new Object[]{this, emptyContext});
@@ -94,11 +94,11 @@ public class SquareFragment extends LiquidFeedView {
         });
         // Runs after each feed response. Everything sits in one try block, so a malformed payload
         // is only printed and never reaches the feed.
-        setResponseListener(new FeedView.ResponseListener() {
+        setDataListener(new FeedView.ResponseListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onResponse2(@NonNull JSONObject jSONObject, boolean z, boolean z2, boolean z3) {
+            public void onResponse(@NonNull JSONObject jSONObject, boolean z, boolean z2, boolean z3) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     try {
@@ -154,11 +154,11 @@ public class SquareFragment extends LiquidFeedView {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Cancelling the previous request keeps only one pending, so an older response cannot
             // overwrite the cell after a newer one.
-            LiquidMtopRequest cVar = this.feedRequest;
+            MtopRequester cVar = this.feedRequest;
             if (cVar != null) {
                 cVar.cancel();
             }
-            this.feedRequest = new LiquidMtopRequest(getLiquidName(), new MtopRequestCallback() {
+            this.feedRequest = new MtopRequester(getLiquidName(), new MtopRequestCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -197,14 +197,14 @@ public class SquareFragment extends LiquidFeedView {
                                         i++;
                                     }
                                 }
-                                // Only the first cell whose k.d() matches is updated. If no item
+                                // Only the first cell whose k.getName() matches is updated. If no item
                                 // matched, the cells stay untouched.
                                 if (jSONObject2 != null) {
                                     Iterator<BaseCell> it = cells.iterator();
                                     while (true) {
                                         if (it.hasNext()) {
                                             BaseCell next = it.next();
-                                            if ("detail_group_list".equalsIgnoreCase(next.k.d())) {
+                                            if ("detail_group_list".equalsIgnoreCase(next.k.getName())) {
                                                 next.l = jSONObject2;
                                                 // The loop breaks straight after removing the cell,
                                                 // so the iterator never advances after the container
@@ -231,7 +231,7 @@ public class SquareFragment extends LiquidFeedView {
             hashMap.put("updateType", "userGroupList");
             // Sent with false as the second argument, using the same liquid name and page name as
             // the main feed.
-            this.feedRequest.send(hashMap, false);
+            this.feedRequest.request(hashMap, false);
             return;
         }
         ipChange.ipc$dispatch("f.()V", new Object[]{this});
