@@ -26,8 +26,10 @@ for file in "$target"/aar-test/*.aar; do
   unzip -qo "$target/aar-test/$(basename "$file" .aar).jar" -x "META-INF/*" -d "$target/test-classes" || [ $? -eq 11 ]
 done
 extra=$(IFS=:; echo "${pkgs[*]:-}")
+# The app's assets (animations the screens play) go into the resource APK too.
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
+  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" ${assets[@]+"${assets[@]}"} -I "$framework" \
   -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
   -F "$target/resources.ap_"
 mkdir -p "$target/classes/com/android/tools"
