@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.util.AttributeSet;
-import android.widget.ImageView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,14 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.media.HomeRouteMapping;
-import app.media.ImageLoader5;
-import app.media.Liquid;
-import app.media.MarkerInterfaceC;
-import app.media.MarkerInterfaceI;
-import app.media.Navigator;
+import app.media.TestLiquid;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
@@ -40,34 +31,7 @@ public class HomePageFragmentTest {
     @Before
     public void setUp() {
         FragmentRouter.registerRoutes(new HomeRouteMapping());
-        // The feed engine as the launch task InitIHomeLiquid sets it up (its chain is not in the
-        // build yet, see README): the app, no image loading, no navigation, no tracking.
-        new Liquid.Builder()
-                .setAppAdapter(() -> RuntimeEnvironment.getApplication())
-                .setConfigAdapter(new MarkerInterfaceC() {
-                })
-                .setImageLoader(new ImageLoader5() {
-                    @Override
-                    public ImageView createImageView(Context context, AttributeSet set) {
-                        return new ImageView(context);
-                    }
-
-                    @Override
-                    public void loadImage(ImageView imageView, String url, com.taobao.android.dinamicx.widget.g.c listener) {
-                    }
-                })
-                .setNavAdapter(new Navigator() {
-                    @Override
-                    public void openUrl(Context context, String url) {
-                    }
-
-                    @Override
-                    public void openUrlWithBundles(Context context, String url, Bundle bundles, Bundle options) {
-                    }
-                })
-                .setNetworkAdapter(new MarkerInterfaceI() {
-                })
-                .build();
+        TestLiquid.init();
     }
 
     private static FragmentContainerActivity open(String url) {
@@ -89,6 +53,8 @@ public class HomePageFragmentTest {
         TPRecyclerView list = container.findViewById(R.id.recycler_view);
         assertNotNull(list);
         assertTrue(list.getAdapter() != null);
+        // shown, it asked for its first page; no server answers here, so its error view shows
+        assertEquals(View.VISIBLE, container.findViewById(R.id.error_view).getVisibility());
     }
 
     @Test
