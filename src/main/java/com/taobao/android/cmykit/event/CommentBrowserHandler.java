@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.media.ApplicationProvider2;
-import app.media.CellContainer;
+import app.media.FeedsContainer;
 import app.media.ViewUtils;
 
 /**
@@ -36,7 +36,7 @@ public class CommentBrowserHandler extends BaseEventHandler {
     /**
      * A weak reference, so this handler does not keep the cell container alive.
      */
-    private WeakReference<CellContainer> callbackRef;
+    private WeakReference<FeedsContainer> callbackRef;
     private BaseCell cell;
 
     public CommentBrowserHandler() {
@@ -50,7 +50,7 @@ public class CommentBrowserHandler extends BaseEventHandler {
      * The callback and cell must be bound before doHandle runs, because doHandle reads cell.l for
      * groupId and tracking params.
      */
-    public void bindAndHandle(View view, String eventName, Object event, Object info, Object par, CellContainer callback, BaseCell cell) {
+    public void bindAndHandle(View view, String eventName, Object event, Object info, Object par, FeedsContainer callback, BaseCell cell) {
         callbackRef = new WeakReference<>(callback);
         this.cell = cell;
         doHandle(view, eventName, event, info, par);
@@ -190,7 +190,7 @@ public class CommentBrowserHandler extends BaseEventHandler {
      * This scrolls only when the view's top in the window is lower than the status bar height plus
      * 48dp in pixels.
      */
-    private void notifyIfBelowTop(View view, BaseCell cell, CellContainer callback) {
+    private void notifyIfBelowTop(View view, BaseCell cell, FeedsContainer callback) {
         if (view == null) {
             return;
         }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.media.CellContainer;
+import app.media.FeedsContainer;
 import app.media.ResultCallback2;
 
 /**
@@ -29,12 +29,12 @@ import app.media.ResultCallback2;
  */
 public class CommentDialogHandler extends BaseEventHandler {
     private BaseCell cell;
-    private CellContainer callback;
+    private FeedsContainer callback;
 
     /**
      * The cell and callback must be bound first, because the result callback uses both.
      */
-    public void bindAndHandle(View view, String eventName, Object event, Object info, Object par, BaseCell cell, CellContainer callback) {
+    public void bindAndHandle(View view, String eventName, Object event, Object info, Object par, BaseCell cell, FeedsContainer callback) {
         this.cell = cell;
         this.callback = callback;
         this.doHandle(view, eventName, event, info, par);

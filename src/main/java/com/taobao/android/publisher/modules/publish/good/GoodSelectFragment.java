@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import app.media.AnalyticsTracker;
-import app.media.CellContainer;
+import app.media.FeedsContainer;
 import app.media.ClickListenerHolder;
 import app.media.ImageFileUtils;
 import app.media.LiquidErrorCallback;
@@ -57,7 +57,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
     private String mBizType;
     private TextView mConfirmTv;
     private FrameLayout mGoodErrorView;
-    private CellContainer mGoodListLayoutContainer;
+    private FeedsContainer mGoodListLayoutContainer;
     private FrameLayout mGoodLoadingContainer;
     private HomeTBSwipeRefreshLayout mGoodRefreshLayout;
     private RecyclerView mGoodRv;
@@ -341,7 +341,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
             ipChange.ipc$dispatch("initGoodListLayoutContainer.()V", new Object[]{this});
         } else if (getContext() == null) {
         } else {
-            this.mGoodListLayoutContainer = new CellContainer.Builder(getContext(), "goodSelect").setListener(new LiquidReleasable() {
+            this.mGoodListLayoutContainer = new FeedsContainer.Builder(getContext(), "goodSelect").setListener(new LiquidReleasable() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -618,7 +618,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         // The null check covers the case where no context was available in
         // initGoodListLayoutContainer and the container was never built.
         super.onDestroy();
-        CellContainer cellContainer = this.mGoodListLayoutContainer;
+        FeedsContainer cellContainer = this.mGoodListLayoutContainer;
         if (cellContainer != null) {
             cellContainer.destroy();
         }
