@@ -11,8 +11,4 @@ public class y {
         context = app;
         config = globalConfig;
     }
-
-    public static g a() {
-        return config;
-    }
 }
