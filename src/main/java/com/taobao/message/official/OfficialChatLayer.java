@@ -131,14 +131,6 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
         }
     }
 
-    public Conversation getConversation() {
-        return mConversation;
-    }
-
-    public ConversationIdentifier getConversationIdentifier() {
-        return mConversationIdentifier;
-    }
-
     private void onConversationReady() {
         AccountProps props = new AccountProps();
         props.conversation = mConversation;

@@ -49,9 +49,9 @@ import io.reactivex.Observable;
 
 /**
  * The app's official-account layer on a page opened on the account's conversation: the header
- * shows the account's name with a plain back item and no right or more item, the page's chat
- * component joins the layer, which shows its view and names each message after the account, and
- * the cards' "ihome_msg" actions go to OfficailCardExtend.
+ * shows the account's name, with a plain back item that closes the page and no right or more
+ * item; the page's chat component joins the layer, which shows its view and names each message
+ * after the account; and the cards' "ihome_msg" actions go to OfficailCardExtend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IHomeOfficialChatLayerTest {
@@ -183,5 +183,7 @@ public class IHomeOfficialChatLayerTest {
         assertEquals(View.GONE, right.getVisibility());
         assertEquals(View.GONE, more.getVisibility());
         assertTrue(ActionRuleManager.getInstance().getActionParser("ihome_msg") instanceof OfficailCardExtend);
+        left.performClick();
+        assertTrue(activity.isFinishing());
     }
 }
