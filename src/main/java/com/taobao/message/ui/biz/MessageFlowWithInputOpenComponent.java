@@ -9,6 +9,8 @@ import com.taobao.message.chat.api.component.chat.ChatContract;
 import com.taobao.message.chat.api.component.chatinput.InputContract;
 import com.taobao.message.chat.api.component.expression.ExpressionContract;
 import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
+import com.taobao.message.chat.component.chatinput.InputComponent;
+import com.taobao.message.chat.component.expression.ExpressionComponent;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.mvp.BaseProps;
@@ -16,7 +18,7 @@ import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
 
 /**
  * The chat component ("component.message.chat.MessageFlowWithInput"): the message flow with its
- * input and expression panel, assembled under it as children. It is the open chat (IChat) that
+ * input and expression panel, assembled under it as children when it mounts. It is the open chat (IChat) that
  * the chat layer holds and the chat extensions are handed; each of its interfaces is the child
  * that provides it, or null while it holds none. Its view stacks its children's views.
  */
@@ -53,6 +55,26 @@ public class MessageFlowWithInputOpenComponent extends AbsComponentGroup<BasePro
             }
         }
         return mView;
+    }
+
+    /** Mounts the chat with its parts: the message flow, the input bar and the expression panel, each made once. */
+    @Override
+    public void componentWillMount(BaseProps props) {
+        super.componentWillMount(props);
+        if (getMessageFlowInterface() == null) {
+            assemblePart(new MessageFlowOpenComponent(), props);
+        }
+        if (getInputInterface() == null) {
+            assemblePart(new InputComponent(), props);
+        }
+        if (getExpressionInterface() == null) {
+            assemblePart(new ExpressionComponent(), props);
+        }
+    }
+
+    private void assemblePart(IComponentized part, BaseProps props) {
+        part.onCreate(getRuntimeContext());
+        assembleComponent(part, props);
     }
 
     public MessageFlowOpenComponent getMessageFlowOpenComponent() {

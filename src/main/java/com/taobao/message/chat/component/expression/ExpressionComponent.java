@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.taobao.message.chat.api.component.expression.ExpressionContract;
 import com.taobao.message.container.common.component.AbsComponent;
 import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.ui.expression.base.ExpressionPackageVO;
@@ -17,11 +18,12 @@ import java.util.List;
  * packages, loaded through the expression model of its account and data source, and the package
  * that the bar has selected.
  */
-public class ExpressionComponent extends AbsComponent<BaseProps> {
+public class ExpressionComponent extends AbsComponent<BaseProps> implements ExpressionContract.IExpression {
     public static final String NAME = "component.message.chat.expression";
 
     private IExpressionModel mModel;
     private int mCurrentBarItem;
+    private boolean mBarEnabled = true;
 
     @NonNull
     @Override
@@ -75,6 +77,12 @@ public class ExpressionComponent extends AbsComponent<BaseProps> {
             public void onError() {
             }
         });
+    }
+
+    /** Shows or hides the bar of packages under the panel. */
+    @Override
+    public void enableBar(boolean enable) {
+        mBarEnabled = enable;
     }
 
     public int getExpressioPackageVOSize() {

@@ -1,6 +1,7 @@
 package com.taobao.message.chat.component.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -31,8 +32,8 @@ import io.reactivex.Observable;
 
 /**
  * The chat layer takes the page's chat component (the message flow with its input): the single
- * and group chat layers find it, and its input, right after the base layer mounts, and the
- * layer shows its view. Under the older SDK's name the layer's binder injects the same component.
+ * and group chat layers find it, with its flow, input and expression panel, right after the base
+ * layer mounts, and the layer shows its view. Under the older SDK's name the layer's binder injects the same component.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLayerTest {
@@ -73,6 +74,10 @@ public class ChatLayerTest {
 
         assertSame(chat, layer.mMessageFlowWithInputOpenComponent);
         assertSame(input, layer.mMessageFlowWithInputOpenComponent.getInputInterface());
+        // the chat mounts with the parts it lacked: the message flow and the expression panel
+        assertNotNull(chat.getMessageFlowOpenComponent());
+        layer.mMessageFlowWithInputOpenComponent.getExpressionInterface().enableBar(false);
+        assertEquals(3, chat.getChildCount());
         assertEquals("ccode1", layer.mConversation.getConversationCode());
         assertEquals(1, layer.getChildCount());
         ViewGroup view = (ViewGroup) layer.getUIView();
