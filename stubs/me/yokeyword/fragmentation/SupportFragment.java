@@ -92,6 +92,16 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
     }
 
+    /** Sets the click listener on each view of root with one of the ids (ids not found are skipped). */
+    public void setClickViews(View.OnClickListener listener, View root, int... ids) {
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
+
     public void hideSoftInput() {
         View view = getView();
         if (view == null) {

@@ -34,6 +34,9 @@ public class AppConfig {
     /** This build is the iHome app, not the TPHOME one. */
     public static boolean TPHOME = false;
 
+    /** Whether the message tab's title opens the chat test page (ihome://m.ihome.com/messageEnter). */
+    public static boolean messageEntryEnabled = false;
+
     /** The web core's app keys; the app ships none. */
     public static String[] ucKeys = new String[0];
 

@@ -17,18 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.taobao.android.cmykit.liquid.LiquidStatRecorder;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.task.Coordinator;
 import com.taobao.homeai.AppConfig;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.foundation.utils.NotificationUtils;
+import com.taobao.homeai.foundation.utils.NotificationPermissionUtils;
 import com.taobao.homeai.message.reddot.RedDotManager;
 import com.taobao.homeai.message.ui.view.NotificationTipView;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.refresh.DefaultOffsetCalculator;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.refresh.RefreshOffsetCalculator;
 import com.taobao.homeai.view.refresh.HPRefreshHeader;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 import com.taobao.router.annotation.RouterRule;
@@ -74,7 +74,7 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
         rootView = inflater.inflate(R.layout.msg_fragment, container, false);
         mNestedRefreshLayout = (NestedRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
         mNestedRefreshLayout.setRefreshView(new HPRefreshHeader(_mActivity));
-        mNestedRefreshLayout.setRefreshOffsetCalculator(new DefaultOffsetCalculator(0));
+        mNestedRefreshLayout.setRefreshOffsetCalculator(new RefreshOffsetCalculator(0));
         UTTeamWork.getInstance().startExpoTrack(getActivity());
 
         checkShowTip();
@@ -88,9 +88,9 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Map<String, String> map = new HashMap<>();
-        map.put("push_status", NotificationUtils.isNotificationEnabled(IHomeAppEnv.getInstance()
+        map.put("push_status", NotificationPermissionUtils.isNotificationEnabled(IHomeAppEnv.getInstance()
                 .getApplication()) ? "1" : "0");
-        TrackUtils.trackEvent("Page_iHomeAPP_Message", "push_status", map);
+        TrackingUtils.trackEvent("Page_iHomeAPP_Message", "push_status", map);
     }
 
     /**
@@ -145,14 +145,14 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
         // Only the first logged-in appearance lists every conversation and starts the stat
         // request; later appearances call onPageShow(false).
         if (isFirstVisible) {
-            LiquidStatRecorder.getInstance().recordRequest("message_tab");
+            PageStatsManager.getInstance().recordRequest("message_tab");
             isFirstVisible = false;
             getConversationMgr().listAllConversation();
         } else {
             getConversationMgr().onPageShow(false);
         }
 
-        TrackUtils.trackPage(_mActivity, "Page_iHomeAPP_Message", true, "12403576");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Message", true, "12403576");
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
         Coordinator.execute(new Runnable() {
             @Override
             public void run() {
-                TrackUtils.trackPage(_mActivity, "Page_iHomeAPP_Message", false, "12403576");
+                TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Message", false, "12403576");
             }
         });
     }
@@ -249,12 +249,12 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
             // hasRender limits recordMtopSuccess and recordEnd to the first range change; later
             // updates record nothing.
             if (!hasRender) {
-                LiquidStatRecorder.getInstance().recordMtopSuccess("message_tab");
+                PageStatsManager.getInstance().recordMtopSuccess("message_tab");
             }
             super.onItemRangeChanged(positionStart, itemCount);
             if (!hasRender) {
                 hasRender = true;
-                LiquidStatRecorder.getInstance().recordEnd("message_tab");
+                PageStatsManager.getInstance().recordEnd("message_tab");
             }
         }
     }
