@@ -43,6 +43,10 @@ public class PublishTaskManager {
         return PublishTaskCenter.getInstance().removeTask(task);
     }
 
+    public boolean removeTask(String id) {
+        return PublishTaskCenter.getInstance().removeTask(id);
+    }
+
     public boolean hasTask(String id) {
         return PublishTaskCenter.getInstance().hasTask(id);
     }

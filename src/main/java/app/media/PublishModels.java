@@ -43,13 +43,13 @@ public class PublishModels {
     }
 
     /**
-     * task.getData() must be a UgcPost, or the cast throws. The phase code comes from the task's
+     * task.getContent() must be a UgcPost, or the cast throws. The phase code comes from the task's
      * stage name as mapped by PublishStage.
      */
     public static FeedModel createFeedModel(PublishScene scene, PublishHandler service, PublishTask task, int status, float progress) {
         String phase = PublishStage.getStageByName(task.getStage().name()).code;
-        String draftId = task.getId();
-        UgcPost post = (UgcPost) task.getData();
+        String draftId = task.getTaskId();
+        UgcPost post = (UgcPost) task.getContent();
 
         return new FeedModel
                 .Builder(scene, service, draftId, post)

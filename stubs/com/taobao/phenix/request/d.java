@@ -1,4 +1,4 @@
-// Stand-in for the image loader's url scheme info (com.taobao.phenix.request.d, short name): whether a url names a local file (a()), and its path (g); a(int) names a drawable resource as a url.
+// Stand-in for the image loader's url scheme info (com.taobao.phenix.request.d, short name): whether a url names a local file (a()), and its path (g); a(int) names a drawable resource as a url, a(String) a local file.
 package com.taobao.phenix.request;
 
 import android.net.Uri;
@@ -26,6 +26,11 @@ public class d {
 
     public boolean a() {
         return local;
+    }
+
+    /** The url of a local file path (a file: url, which c reads back as local). */
+    public static String a(String path) {
+        return "file://" + path;
     }
 
     /** The url of a drawable resource of the app. */

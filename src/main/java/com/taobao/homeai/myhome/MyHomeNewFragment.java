@@ -74,7 +74,6 @@ import java.util.Map;
 import app.media.CellListener;
 import app.media.ClickListenerHolder;
 import app.media.FeedsContainer;
-import app.media.PhaUrlResolver;
 import app.media.ResultCallback2;
 import app.media.ShareFacade2;
 import app.media.StateHub;
@@ -1217,8 +1216,8 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
         if (id == R.id.head_user_message) {
             String url = ResourceConfig.getStringResInNamespace(R.string.user_info_message_url_from_activity,
                     "my_home_android_resource_config");
-            url.concat(mTargetUserId);
-            Nav.from(AppContextProvider.getAppContext()).toUri(PhaUrlResolver.resolvePhaUrl(url));
+            url = url.concat(mTargetUserId);
+            Nav.from(AppContextProvider.getAppContext()).toUri(IHomeAppEnv.getInstance().getPhaUrl(url));
         }
     }
 

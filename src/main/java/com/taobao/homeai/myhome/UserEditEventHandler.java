@@ -11,7 +11,7 @@ import com.taobao.homeai.liquid_ext.feeds.FeedView;
 import com.taobao.homeai.utils.ResourceConfig;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
-import app.media.PhaUrlResolver;
+import com.taobao.homeai.share.environment.IHomeAppEnv;
 
 /**
  * Opens the profile edit page for any click with non-null data. The view, cell and data contents
@@ -28,6 +28,6 @@ public class UserEditEventHandler implements FeedView.ItemClickListener {
         }
         // Navigation uses the application context rather than the clicked view's, and the URL
         // comes from a string resource.
-        Nav.from(AppContextProvider.getContext()).toUri(PhaUrlResolver.resolvePhaUrl(ResourceConfig.getStringRes(R.string.user_info_edit_url_new)));
+        Nav.from(AppContextProvider.getContext()).toUri(IHomeAppEnv.getInstance().getPhaUrl(ResourceConfig.getStringRes(R.string.user_info_edit_url_new)));
     }
 }

@@ -11,7 +11,7 @@ import com.taobao.homeai.liquid_ext.feeds.FeedView;
 import com.taobao.homeai.utils.ResourceConfig;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
-import app.media.PhaUrlResolver;
+import com.taobao.homeai.share.environment.IHomeAppEnv;
 
 /**
  * Opens the settings page for any click with non-null data. The contents of data are not
@@ -29,6 +29,6 @@ public class UserSettingEventHandler implements FeedView.ItemClickListener {
         }
         // The URL is looked up in the "my_home_android_resource_config" namespace, unlike the edit
         // handler, which uses getStringRes.
-        Nav.from(AppContextProvider.getContext()).toUri(PhaUrlResolver.resolvePhaUrl(ResourceConfig.getStringResInNamespace(R.string.user_info_settings_url_new, "my_home_android_resource_config")));
+        Nav.from(AppContextProvider.getContext()).toUri(IHomeAppEnv.getInstance().getPhaUrl(ResourceConfig.getStringResInNamespace(R.string.user_info_settings_url_new, "my_home_android_resource_config")));
     }
 }

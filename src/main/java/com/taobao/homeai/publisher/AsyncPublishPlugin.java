@@ -34,7 +34,7 @@ import app.media.LogUtil2;
 import app.media.PublishHandler;
 import app.media.PublishHandlerRegistry;
 import app.media.PublishModels;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 import app.media.UgcPostPublishTask;
 
 /**
@@ -422,6 +422,7 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
                 }
             };
         }
+        PublishTaskManager.getInstance().addListener(this.asyncListener);
     }
 
     /**
@@ -607,6 +608,7 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
         }
         super.release2();
         if (this.asyncListener != null) {
+            PublishTaskManager.getInstance().removeListener(this.asyncListener);
             this.pendingCells.clear();
             this.progressMap.clear();
         }
@@ -616,7 +618,7 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
     /**
      * Adds cards for known publish tasks ahead of the bound cards. The list is reversed because
      * each card goes to index 0. With tasks [A, B, C], the reversed order C, B, A leaves the front
-     * as A, B, C, the same order as getAllTasks.
+     * as A, B, C, the same order as getTasks.
      */
     @Override
     public void onBatchBind(List<Card> cards) {
@@ -626,7 +628,7 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
             return;
         }
         super.onBatchBind(cards);
-        List<PublishTask> publishTasks = PublishTaskManager.getInstance().getAllTasks();
+        List<PublishTask> publishTasks = PublishTaskManager.getInstance().getTasks();
         if (publishTasks != null) {
             Collections.reverse(publishTasks);
             for (PublishTask task : publishTasks) {

@@ -35,7 +35,7 @@ import com.taobao.homeai.view.ErrorViewFactory;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import app.media.CellListener;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 import app.media.UserActionReporter;
 
 import java.util.ArrayList;
@@ -160,37 +160,37 @@ public class MyHomeDynamicFragment extends SimpleLiquidFragment {
 
         PublishTaskManager.getInstance().addListener(new PublishListener() {
             @Override
-            public void onTaskStart(PublishTask task) {
+            public void onStart(PublishTask task) {
 
             }
 
             @Override
-            public void onTaskProgress(final PublishTask task, float progress) {
+            public void onPublishProgress(final PublishTask task, float progress) {
 
             }
 
             @Override
-            public void onTaskError(final PublishTask task, PublishError error) {
+            public void onPublishFailed(final PublishTask task, PublishError error) {
 
             }
 
             @Override
-            public void onTaskPause(PublishTask task) {
+            public void onPause(PublishTask task) {
 
             }
 
             @Override
-            public void onTaskResume(PublishTask task) {
+            public void onResume(PublishTask task) {
 
             }
 
             @Override
-            public void onTaskCancel(PublishTask task) {
+            public void onCancel(PublishTask task) {
 
             }
 
             @Override
-            public void onTaskSuccess(final PublishTask task) {
+            public void onPublishSuccess(final PublishTask task) {
                 if(isDetached() || !isAdded()||getActivity() == null){
                     return;
                 }
@@ -209,12 +209,12 @@ public class MyHomeDynamicFragment extends SimpleLiquidFragment {
             }
 
             @Override
-            public void onTaskRetry(PublishTask task) {
+            public void onRetry(PublishTask task) {
 
             }
 
             @Override
-            public void onTaskRemove(PublishTask task) {
+            public void onCreate(PublishTask task) {
             }
         });
 

@@ -17,7 +17,7 @@ import com.taobao.homeai.AppContextProvider;
 
 import java.util.List;
 
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 
 public class PostPlugin extends c {
 
@@ -36,10 +36,10 @@ public class PostPlugin extends c {
             if (tasks != null) {
                 for (PublishTask t : tasks) {
                     // Tasks whose data is not a UgcPost are left out of the list.
-                    if (t.getData() instanceof UgcPost) {
-                        UgcPost ugcPost = (UgcPost) t.getData();
+                    if (t.getContent() instanceof UgcPost) {
+                        UgcPost ugcPost = (UgcPost) t.getContent();
                         JSONObject postObj = new JSONObject();
-                        postObj.put("localId", t.getLocalId());
+                        postObj.put("localId", t.getTaskId());
                         // A post that already has a non-empty server post id is reported as an
                         // update, not a new post.
                         postObj.put("isUpdate", !TextUtils.isEmpty(ugcPost.getPostId()));

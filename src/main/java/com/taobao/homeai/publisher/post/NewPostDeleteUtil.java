@@ -16,7 +16,7 @@ import java.util.Iterator;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 
 /**
  * 帖子删除：本地删除、网上删除，以及删除状态的通知。

@@ -56,7 +56,7 @@ public class PostWXChannel extends EventChannel {
         if (instance == null) {
             synchronized (PostWXChannel.class) {
                 // Passes null for the ChannelCallback logger.
-                instance = new PostWXChannel(AppGlobals.getContext(), "homeai.post", null);
+                instance = new PostWXChannel(AppGlobals.getApplication(), "homeai.post", null);
             }
         }
         return instance;

@@ -1,0 +1,36 @@
+// Stand-in for the publisher SDK's async publish task (com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask): one publish of a content (a post), known by its local task id, at a stage.
+package com.taobao.android.publisher.service.export.ayscpublish.core;
+
+import java.util.UUID;
+
+public class PublishTask {
+    private final String taskId;
+    private final Object content;
+    private PublishStage stage = PublishStage.DEFAULT;
+
+    public PublishTask(Object content) {
+        this(UUID.randomUUID().toString(), content);
+    }
+
+    public PublishTask(String taskId, Object content) {
+        this.taskId = taskId;
+        this.content = content;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    /** What is published (a post). */
+    public Object getContent() {
+        return content;
+    }
+
+    public PublishStage getStage() {
+        return stage;
+    }
+
+    public void setStage(PublishStage stage) {
+        this.stage = stage;
+    }
+}
