@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.MtopDataRequest;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
-import com.taobao.liquid.baseui.BasePublishController;
-import com.taobao.liquid.baseui.DataHandler;
+import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.HashMap;
 
@@ -17,14 +17,14 @@ import java.util.HashMap;
  * Loads the home page header over mtop and switches the view between loading, error,
  * destroyed-account and rendered states.
  */
-public class MyHomePresenter extends BasePublishController<MyHomePresenter.MyHomeView> {
+public class MyHomePresenter extends BasePresenter2<MyHomePresenter.MyHomeView> {
 
     public JSONObject shareInfo;
 
     public String apiName;
     public HashMap<String, String> params;
     public String cacheKey;
-    public MtopDataRequest request;
+    public MtopRequester request;
     private String pageSource;
     private JSONObject extra;
     public JSONObject pageInfo;
@@ -81,7 +81,7 @@ public class MyHomePresenter extends BasePublishController<MyHomePresenter.MyHom
 
         // Checked again because fetchData is public and may run without loadData.
         if (params != null && !params.isEmpty()) {
-            request = new MtopDataRequest(apiName, new MtopRequestCallback() {
+            request = new MtopRequester(apiName, new MtopRequestCallback() {
                 @Override
                 public void onRequestSuccess(BaseMtopRequest request, final String result, boolean isCache) {
                     // The view may have been detached before the response arrives.
@@ -152,11 +152,11 @@ public class MyHomePresenter extends BasePublishController<MyHomePresenter.MyHom
             }, cacheKey);
             // The last argument joins "tac", apiName and the params map text, so different params
             // get separate entries.
-            request.send(params, NetStrategy.CACHE_NET, "tac" + apiName + params.toString());
+            request.sendWithStrategy(params, NetStrategy.CACHE_NET, "tac" + apiName + params.toString());
         }
     }
 
-    public interface MyHomeView extends DataHandler {
+    public interface MyHomeView extends BaseView2 {
         void hideLoadingView();
 
         void showErrorView();

@@ -3,7 +3,7 @@ package com.taobao.homeai.myhome.dynamic;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.LiquidMtopRequest;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.homeai.myhome.PageUiModel;
@@ -28,18 +28,18 @@ public class DynamicFeedPresenter extends SimplePagePresenter {
     private int total = 0;
 
     @Override
-    public void reload() {
+    public void loadFirstPage() {
         // A pull-to-refresh reload skips the cache and goes straight to the network.
         this.requestPage(NetStrategy.NET_ONLY);
     }
 
-    public void loadWithParams(String msCode, HashMap<String, String> params, String namespace, MyHomeDynamicFragment fragment) {
-        super.loadWithParams(msCode, params, namespace);
+    public void loadPage(String msCode, HashMap<String, String> params, String namespace, MyHomeDynamicFragment fragment) {
+        super.init(msCode, params, namespace);
         this.fragment = fragment;
     }
 
     @Override
-    public void load() {
+    public void loadFromCache() {
         // The first load may answer from cache. Cached data is rendered but never stored in
         // pageModel.
         this.requestPage(NetStrategy.CACHE_NET);
@@ -56,9 +56,9 @@ public class DynamicFeedPresenter extends SimplePagePresenter {
             getPageView().hideErrorView();
         }
         // 发网络请求
-        mtopRequest = new LiquidMtopRequest(msCode, new MtopRequestCallback() {
+        mtopRequest = new MtopRequester(msCode, new MtopRequestCallback() {
             @Override
-            public void onSuccess(BaseMtopRequest request, String data, boolean isCache) {
+            public void onRequestSuccess(BaseMtopRequest request, String data, boolean isCache) {
                 // The view can be gone by the time the callback runs.
                 if (getPageView() == null) return;
 
@@ -113,7 +113,7 @@ public class DynamicFeedPresenter extends SimplePagePresenter {
             }
 
             @Override
-            public void onFailure(BaseMtopRequest request, String data, boolean isCache) {
+            public void onRequestFailure(BaseMtopRequest request, String data, boolean isCache) {
                 if (getPageView() == null) return;
                 // On failure, rows already on screen stay visible. The error view appears only
                 // when nothing is shown.
@@ -141,9 +141,9 @@ public class DynamicFeedPresenter extends SimplePagePresenter {
             if (mtopRequest != null) {
                 mtopRequest.cancel();
             }
-            mtopRequest = new LiquidMtopRequest(msCode, new MtopRequestCallback() {
+            mtopRequest = new MtopRequester(msCode, new MtopRequestCallback() {
                 @Override
-                public void onSuccess(BaseMtopRequest request, String data, boolean isCache) {
+                public void onRequestSuccess(BaseMtopRequest request, String data, boolean isCache) {
                     if (getPageView() == null) return;
 
                     try {
@@ -184,13 +184,13 @@ public class DynamicFeedPresenter extends SimplePagePresenter {
                 }
 
                 @Override
-                public void onFailure(BaseMtopRequest request, String data, boolean isCache) {
+                public void onRequestFailure(BaseMtopRequest request, String data, boolean isCache) {
                     if (getPageView() == null) return;
                     getPageView().showLoadMoreError();
                 }
             }, namespace);
             params.putAll(requestParams);
-            mtopRequest.send(params, false);
+            mtopRequest.sendWithFlag(params, false);
         }
     }
 }

@@ -80,7 +80,7 @@ public class MyHomeDynamicFragment extends SimpleLiquidFragment {
                 view.addView(ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getPresenter().retry();
+                        getPresenter().refresh();
                     }
                 },mMSCode), new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,  ((fragment.getResources().getDisplayMetrics()).widthPixels)));
@@ -128,7 +128,7 @@ public class MyHomeDynamicFragment extends SimpleLiquidFragment {
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        getPresenter().loadPage(mMSCode,mParams,mNamespace);
+        getPresenter().init(mMSCode,mParams,mNamespace);
     }
 
     @Override

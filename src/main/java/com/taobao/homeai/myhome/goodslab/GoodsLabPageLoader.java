@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestClient;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.homeai.myhome.PageUiModel;
 import com.taobao.homeai.simplepage.SimplePagePresenter;
@@ -82,7 +82,7 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
             ipChange$dispatch.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/goodslab/MyHomeGoodsLabFragment;)V", new Object[]{this, str, hashMap, str2, myHomeGoodsLabFragment});
             return;
         }
-        super.initPage(str, hashMap, str2);
+        super.init(str, hashMap, str2);
         // The fragment must be set before any first-page response arrives, because the success
         // callback reports the total to it.
         this.fragment = myHomeGoodsLabFragment;
@@ -96,14 +96,14 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
         }
         // Cancels the running request so its late response cannot overwrite the page being
         // requested now.
-        if (this.request != null) {
-            this.request.cancel();
+        if (this.mtopRequest != null) {
+            this.mtopRequest.cancel();
         }
         if (getPageView() != null) {
             getPageView().showProgress();
             getPageView().hideErrorView();
         }
-        this.request = new MtopRequestClient(this.apiName, new MtopRequestCallback() {
+        this.mtopRequest = new MtopRequester(this.msCode, new MtopRequestCallback() {
 
             public transient static volatile IpChange $ipChange;
 
@@ -180,10 +180,10 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                     GoodsLabPageLoader.this.getPageView().hideProgress();
                 }
             }
-        }, this.apiVersion);
+        }, this.namespace);
         // The cache key joins apiName and the current params, so each parameter set has its own
         // cached entry.
-        this.request.sendRequest(this.requestParams, strategy, "tac" + this.apiName + this.requestParams.toString());
+        this.mtopRequest.sendWithStrategy(this.requestParams, strategy, "tac" + this.msCode + this.requestParams.toString());
     }
 
     @Override
@@ -195,10 +195,10 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
             // The page object from the last response becomes the parameter map of the next
             // request.
             HashMap hashMap = (HashMap) JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
-            if (this.request != null) {
-                this.request.cancel();
+            if (this.mtopRequest != null) {
+                this.mtopRequest.cancel();
             }
-            this.request = new MtopRequestClient(this.apiName, new MtopRequestCallback() {
+            this.mtopRequest = new MtopRequester(this.msCode, new MtopRequestCallback() {
 
                 public transient static volatile IpChange $ipChange;
 
@@ -253,11 +253,11 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
                         GoodsLabPageLoader.this.getPageView().showLoadMoreError();
                     }
                 }
-            }, this.apiVersion);
+            }, this.namespace);
             // Page fields are copied first and requestParams are put over them, so a base
             // parameter with the same name as a page field wins.
             hashMap.putAll(this.requestParams);
-            this.request.sendPageRequest(hashMap, false);
+            this.mtopRequest.sendWithFlag(hashMap, false);
         }
     }
 
@@ -269,14 +269,14 @@ public class GoodsLabPageLoader extends SimplePagePresenter {
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                     methodKey, Integer.valueOf(methodKey.hashCode()), "com/taobao/homeai/myhome/goodslab/a"));
         }
-        loader.super$initPage((String) args[0], (HashMap) args[1], (String) args[2]);
+        loader.super$init((String) args[0], (HashMap) args[1], (String) args[2]);
         return null;
     }
 
     /**
      * Gives code outside the class a route to the superclass initPage.
      */
-    private void super$initPage(String str, HashMap hashMap, String str2) {
-        super.initPage(str, hashMap, str2);
+    private void super$init(String str, HashMap hashMap, String str2) {
+        super.init(str, hashMap, str2);
     }
 }

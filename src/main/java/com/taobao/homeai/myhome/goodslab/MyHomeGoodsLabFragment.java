@@ -44,8 +44,8 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
                 errorView.addView(ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Retry goes through the presenter's load, not reload.
-                        getPresenter().load();
+                        // Retry goes through the presenter's loadFromCache, not refresh.
+                        getPresenter().loadFromCache();
                     }
                 }, mMSCode), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fragment.getResources().getDisplayMetrics().widthPixels));
                 return errorView;
@@ -67,7 +67,7 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
         super.onLazyInitView(savedInstanceState);
         // createPresenter already bound this fragment with empty params and mMSCode as namespace.
         // This three-argument call re-sends the real params and namespace.
-        getPresenter().loadWithParams(mMSCode, mParams, mNamespace);
+        getPresenter().init(mMSCode, mParams, mNamespace);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
     public void refresh() {
         // Guards against a null presenter before reloading from the network.
         if (getPresenter() != null) {
-            getPresenter().reload();
+            getPresenter().refresh();
         }
     }
 

@@ -61,7 +61,7 @@ public class MyHomePraiseFragment extends SimpleLiquidFragment {
                 linearLayout.addView(ErrorViewFactory.networkErrorView(MyHomePraiseFragment.this.getContext(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getPresenter().reload();
+                        getPresenter().refresh();
                     }
                 },mMSCode),new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,fragment.getResources().getDisplayMetrics().widthPixels));
 

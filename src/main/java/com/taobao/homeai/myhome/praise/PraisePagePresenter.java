@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.NetRequest;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.homeai.myhome.PageUiModel;
 import com.taobao.homeai.simplepage.SimplePagePresenter;
@@ -107,7 +107,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
     }
 
     @Override
-    public void loadNetOnly() {
+    public void loadFirstPage() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -123,7 +123,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
             return;
         }
         // Cancelling first stops a slower earlier response from overwriting this one.
-        NetRequest netRequest = this.request;
+        MtopRequester netRequest = this.mtopRequest;
         if (netRequest != null) {
             netRequest.cancel();
         }
@@ -131,7 +131,7 @@ public class PraisePagePresenter extends SimplePagePresenter {
             getPageView().showProgress();
             getPageView().hideErrorView();
         }
-        this.request = new NetRequest(this.api, new MtopRequestCallback() {
+        this.mtopRequest = new MtopRequester(this.msCode, new MtopRequestCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -215,11 +215,11 @@ public class PraisePagePresenter extends SimplePagePresenter {
                     getPageView().hideProgress();
                 }
             }
-        }, this.apiVersion);
+        }, this.namespace);
         // The cache key is "tac" + api + params text. For example, api "x" with params {a=1} gives
         // "tacx{a=1}". Equal api and params share one cache entry, and refreshExtra uses the same
         // key.
-        this.request.sendCached(this.params, netStrategy, "tac" + this.api + this.params.toString());
+        this.mtopRequest.sendWithStrategy(this.requestParams, netStrategy, "tac" + this.msCode + this.requestParams.toString());
     }
 
     @Override
@@ -230,10 +230,10 @@ public class PraisePagePresenter extends SimplePagePresenter {
         } else if (this.pageInfo != null && this.pageInfo.getBooleanValue("hasNextPage")) {
             // The paging info of the last response is sent back along with the request params
             HashMap hashMap = JSONObject.parseObject(this.pageInfo.toJSONString(), HashMap.class);
-            if (this.request != null) {
-                this.request.cancel();
+            if (this.mtopRequest != null) {
+                this.mtopRequest.cancel();
             }
-            this.request = new NetRequest(this.api, new MtopRequestCallback() {
+            this.mtopRequest = new MtopRequester(this.msCode, new MtopRequestCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -293,12 +293,12 @@ public class PraisePagePresenter extends SimplePagePresenter {
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
                     }
                 }
-            }, this.apiVersion);
+            }, this.namespace);
             // Request params are added after the page fields, so when both hold the same key the
             // params value is sent.
-            hashMap.putAll(this.params);
+            hashMap.putAll(this.requestParams);
             // Next pages are sent without the cache key, unlike the first page.
-            this.request.send(hashMap, false);
+            this.mtopRequest.sendWithFlag(hashMap, false);
         }
     }
 
@@ -312,11 +312,11 @@ public class PraisePagePresenter extends SimplePagePresenter {
             ipChange.ipc$dispatch("e.()V", new Object[]{this});
             return;
         }
-        NetRequest netRequest = this.request;
+        MtopRequester netRequest = this.mtopRequest;
         if (netRequest != null) {
             netRequest.cancel();
         }
-        this.request = new NetRequest(this.api, new MtopRequestCallback() {
+        this.mtopRequest = new MtopRequester(this.msCode, new MtopRequestCallback() {
             public static transient volatile IpChange $ipChange;
 
             // Failures are ignored unless patched.
@@ -347,8 +347,8 @@ public class PraisePagePresenter extends SimplePagePresenter {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, str, new Boolean(z)});
                 }
             }
-        }, this.apiVersion);
-        this.request.sendCached(this.params, NetStrategy.CACHE_NET, "tac" + this.api + this.params.toString());
+        }, this.namespace);
+        this.mtopRequest.sendWithStrategy(this.requestParams, NetStrategy.CACHE_NET, "tac" + this.msCode + this.requestParams.toString());
     }
 
     /**
@@ -360,9 +360,9 @@ public class PraisePagePresenter extends SimplePagePresenter {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Ljava/lang/String;Lcom/taobao/homeai/myhome/praise/MyHomePraiseFragment;)V", new Object[]{this, str, hashMap, str2, myHomePraiseFragment});
             return;
         }
-        this.api = str;
-        this.params = hashMap;
-        this.apiVersion = str2;
+        this.msCode = str;
+        this.requestParams = hashMap;
+        this.namespace = str2;
         this.fragment = myHomePraiseFragment;
     }
 
