@@ -118,6 +118,6 @@ public class Tracker {
         // Stored as the string "true" or "false" to fit the String map. This writes into the
         // caller's map, so a passed-in map gains the key and loses any isSelf it already held.
         hashMap.put("isSelf", isSelf ? "true" : "false");
-        TrackingUtils.clickEventTrack(pageName, eventName, hashMap);
+        TrackingUtils.trackClickEvent(pageName, eventName, hashMap);
     }
 }

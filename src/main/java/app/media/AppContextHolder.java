@@ -10,4 +10,8 @@ public class AppContextHolder {
     public static Application get() {
         return AppContext3.getApplication();
     }
+
+    public static Application getContext() {
+        return get();
+    }
 }

@@ -39,6 +39,11 @@ public abstract class PublishHandler {
         return ComponentType.DINAMIC;
     }
 
+    /** Whether a successful publish fetches the post's assembled feed content for its cell. */
+    public boolean shouldAssembleContent() {
+        return false;
+    }
+
     public void fillPostJson(UgcPost ugcPost, JSONObject draftPost) {
     }
 

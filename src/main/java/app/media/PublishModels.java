@@ -60,7 +60,7 @@ public class PublishModels {
     }
 
     // Finds the first cell whose extras match the post id or the local draft id
-    public static BaseCell findCell(CellContainer cellContainer, String draftId, String postId) {
+    public static BaseCell findCell(FeedsContainer cellContainer, String draftId, String postId) {
         BaseCell target = null;
         // With neither id given, no cell could match, so the scan is skipped.
         if (TextUtils.isEmpty(postId) && TextUtils.isEmpty(draftId)) {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -25,6 +26,11 @@ public class PhenixCreator {
     PhenixCreator(Context context, String url) {
         this.context = context;
         this.url = url;
+    }
+
+    /** The view the image is shown in; the image is decoded at its own size all the same. */
+    public PhenixCreator limitSize(View view) {
+        return this;
     }
 
     public PhenixCreator succListener(ImageEventListener listener) {

@@ -6,6 +6,9 @@ package android.taobao.windvane.jsbridge;
 public class o extends WVResult {
     public static final o RET_FAIL = new o("HY_FAILED");
 
+    public o() {
+    }
+
     public o(String ret) {
         a("ret", ret);
     }

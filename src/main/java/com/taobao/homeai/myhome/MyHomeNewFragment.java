@@ -14,7 +14,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.ViewOffsetBehavior;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -78,8 +77,9 @@ import app.media.ResultCallback2;
 import app.media.ShareFacade2;
 import app.media.StateHub;
 import app.media.StateUpdateListener;
-import app.media.UserActionReporter;
 import app.media.VisualStyleManager;
+
+import app.core.Tracker;
 
 /**
  * My home new fragment
@@ -126,7 +126,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
             = new ClickListenerHolder.ClickListener() {
 
         @Override
-        public void onEvent(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell baseCell) {
+        public void onClick(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell baseCell) {
             // Events are dropped once the activity is gone or finishing. The first argument must
             // be the action string.
             if (args == null || args.length == 0 || getActivity() == null || getActivity().isFinishing()) {
@@ -135,14 +135,13 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
             String action = (String)args[0];
             if ("useredit".equalsIgnoreCase(action)) {
                 UserEditEventHandler userEditEventHandler = new UserEditEventHandler();
-                userEditEventHandler.onEvent(view, args, baseCell);
+                userEditEventHandler.onItemClick(view, args, baseCell);
             } else if ("usersetting".equalsIgnoreCase(action)) {
                 UserSettingEventHandler userSettingEventHandler = new UserSettingEventHandler();
-                userSettingEventHandler.onEvent(view, args, baseCell);
+                userSettingEventHandler.onItemClick(view, args, baseCell);
             } else if (OPEN_USER_AVATAR_EVENT.equalsIgnoreCase(action)) {
                 // The avatar may still be null if no header cell has been exposed yet.
-                UserActionReporter.reportAvatarAction(mPageName,
-                        mIsNotLoginUser);
+                Tracker.trackAvatar(mPageName, !mIsNotLoginUser);
                 TrackingHelper.TrackingParams params
                         = new TrackingHelper.TrackingParams("avatar");
                 params.isSelf = !mIsNotLoginUser;
@@ -412,24 +411,24 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
                 getPresenter().setPageSource(mTargetUserId);
                 if (mIsFragmentVisible || !mFromMyHomeActivity) {
                     mRefreshLayoutnew.setRefreshing(false);
-                    Map<String,Object> params = new HashMap<>();
+                    HashMap<String,String> params = new HashMap<>();
                     params.put("targetId", mTargetUserId);
                     params.put("isDynamicFeeds", "false");
-                    params.put("fromMainTab", false);
+                    params.put("fromMainTab", "false");
                     getPresenter().loadData(LIQUID_NAME_HEAD_INFO,
                             params, LIQUID_NAME_HEAD_INFO);
-                    mDynamicFragment.getPresenter().loadData("ihome_myhome_personal_dynamic",
+                    mDynamicFragment.getPresenter().init("ihome_myhome_personal_dynamic",
                             params, "ihome_myhome_personal_dynamic");
                     mDynamicFragment.refresh(userId);
 
-                    Map<String,Object> params1 = new HashMap<>();
+                    HashMap<String,String> params1 = new HashMap<>();
                     params1.put("targetId", mTargetUserId);
                     params1.put("isDynamicFeeds", "false");
-                    params1.put("fromMainTab", false);
+                    params1.put("fromMainTab", "false");
                     // userLikedContent selects the liked-content feed. Otherwise these parameters
                     // match those used for the dynamic tab.
                     params1.put("userLikedContent", "true");
-                    myHomePraiseFragment.getPresenter().loadData("ihome_myhome_personal_dynamic",
+                    myHomePraiseFragment.getPresenter().init("ihome_myhome_personal_dynamic",
                             params1, "ihome_myhome_personal_dynamic");
                     myHomePraiseFragment.refresh(userId);
                     mRefreshLayoutnew.clearAnimation();
@@ -514,7 +513,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
         // change animations.
         recyclerView.setItemAnimator(null);
         FeedsContainer.Builder builder = new FeedsContainer.Builder(getActivity(), LIQUID_NAME_HEAD_INFO);
-        builder.setListener(mEventListener);
+        builder.setClickListener(mEventListener);
         mHeadLayoutContainer = builder.setRecyclerView(recyclerView).build();
         mRefreshLayoutnew = (HomeTBSwipeRefreshLayout)view.findViewById(R.id.pull_to_refresh_new);
         mRefreshLayoutnew.enableLoadMore(false);
@@ -742,7 +741,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
     private void initPullToRefreshView(HomeTBSwipeRefreshLayout view) {
         view.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void onPullRefresh() {
+            public void onRefresh() {
                 onRefreshAction();
             }
         });
@@ -756,8 +755,8 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
                 ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarBehavior = (AppBarLayout.Behavior) behavior;
-            if (appBarBehavior.b() != 0) {
-                ((ViewOffsetBehavior) appBarBehavior).a(0);
+            if (appBarBehavior.getTopAndBottomOffset() != 0) {
+                appBarBehavior.setTopAndBottomOffset(0);
             }
         }
         getPresenter().fetchData();
@@ -796,10 +795,10 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
         super.onLazyInitView(savedInstanceState);
         // This is the first header load. fromMainTab is always false here, while the sub-tab
         // fragments receive the negated hosting flag.
-        Map<String,Object> params = new HashMap<>();
+        HashMap<String,String> params = new HashMap<>();
         params.put("targetId", mTargetUserId);
         params.put("isDynamicFeeds", "false");
-        params.put("fromMainTab", false);
+        params.put("fromMainTab", "false");
         ((MyHomePresenter)getPresenter()).loadData(LIQUID_NAME_HEAD_INFO, params, LIQUID_NAME_HEAD_INFO);
     }
 

@@ -523,7 +523,7 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
             // Progress-only callers pass null, so the model is built from the task and the
             // progress.
             if (feedModel == null) {
-                feedModel = PublishModels.buildFeedModel(this.publishScene, this.dataHandler, publishTask, progress);
+                feedModel = PublishModels.createFeedModel(this.publishScene, this.dataHandler, publishTask, progress);
             }
             try {
                 JSONObject cellData = feedModel.toFeedJSON();
@@ -548,8 +548,8 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
                     return;
                 }
                 // Index 0 puts the card first in the container.
+                // insertCard refreshes the list itself.
                 container.insertCard(0, createCard(cellData, feedModel));
-                container.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -582,7 +582,7 @@ public class AsyncPublishPlugin extends CellListener implements NewPostDeleteUti
         Card card = container.createContainerCard("oneColumn", String.valueOf(System.currentTimeMillis()), componentList);
         BaseCell cell = container.createCell(card, model.getId(), component);
         cell.l = cellData;
-        card.addCell(cell);
+        card.b(Collections.singletonList(cell));
         return card;
     }
 

@@ -7,12 +7,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
-import com.taobao.homeai.liquid_ext.network.api.BaseMtopRequest;
-import com.taobao.homeai.liquid_ext.network.api.LiquidRequest;
-import com.taobao.homeai.liquid_ext.network.api.RequestCallback;
+import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
+import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import app.media.PublishHandler;
 
@@ -51,19 +50,19 @@ public class PostContentAssembler {
                     new Object[]{this, atomicTask, appVersion, dtnHandler, callback});
             return;
         }
-        final UgcPost post = (UgcPost) atomicTask.getPostData();
-        final Map customData = new HashMap();
+        final UgcPost post = (UgcPost) atomicTask.getContent();
+        final HashMap customData = new HashMap();
         customData.put("liquidName", "post_batch_assemble_content");
         customData.put("feedIdList", post.getPostId());
         customData.put("from", appVersion);
-        customData.put("videoClickUrl", dtnHandler.buildDescription(post, atomicTask.getClickUrlParam()));
+        customData.put("videoClickUrl", dtnHandler.buildDescription(post, atomicTask.getTaskId()));
         // Extras go in last, so an extra with the same key replaces the field set above.
         customData.putAll(dtnHandler.getExtras());
-        LiquidRequest request = new LiquidRequest("2020052200", new RequestCallback() {
+        MtopRequester request = new MtopRequester("2020052200", new MtopRequestCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onSuccess(BaseMtopRequest request, String responseData, boolean waBack) {
+            public void onRequestSuccess(BaseMtopRequest request, String responseData, boolean waBack) {
                 IpChange change1 = $ipChange;
                 if (change1 != null && change1 instanceof IpChange) {
                     change1.ipc$dispatch("a.(Lcom/taobao/homeai/liquid_ext/network/api/BaseMtopRequest;Ljava/lang/String;Z)V",
@@ -106,7 +105,7 @@ public class PostContentAssembler {
             }
 
             @Override
-            public void onFailure(BaseMtopRequest request, String errorCode, boolean wasBack) {
+            public void onRequestFailure(BaseMtopRequest request, String errorCode, boolean wasBack) {
                 IpChange change1 = $ipChange;
                 if (change1 != null && change1 instanceof IpChange) {
                     change1.ipc$dispatch("b.(Lcom/taobao/homeai/liquid_ext/network/api/BaseMtopRequest;Ljava/lang/String;Z)V",
@@ -117,7 +116,7 @@ public class PostContentAssembler {
                 callback.onError(post.getPostId(), errorCode);
             }
         }, appVersion);
-        request.send(customData, false);
+        request.sendWithFlag(customData, false);
     }
 
     /**

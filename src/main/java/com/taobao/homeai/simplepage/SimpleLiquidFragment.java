@@ -326,7 +326,7 @@ public class SimpleLiquidFragment extends BaseFragment<SimplePagePresenter, Simp
         mErrorView.removeAllViews();
 
         View view = mEmptyViewDecoration == null ? ErrorViewFactory.errorViewWithIconUrl(getContext(), "一条内容都没有", "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png")
-                : mEmptyViewDecoration.createEmptyView(SimpleLiquidFragment.this);
+                : mEmptyViewDecoration.createView(SimpleLiquidFragment.this);
         mErrorView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
     }
@@ -357,7 +357,7 @@ public class SimpleLiquidFragment extends BaseFragment<SimplePagePresenter, Simp
             public void onClick(View v) {
                 getPresenter().refresh();
             }
-        }, mMSCode) : mErrorViewDecoration.createErrorView(SimpleLiquidFragment.this);
+        }, mMSCode) : mErrorViewDecoration.createView(SimpleLiquidFragment.this);
 
         mRecyclerView.loadMoreOnFail();
 
@@ -448,7 +448,7 @@ public class SimpleLiquidFragment extends BaseFragment<SimplePagePresenter, Simp
     }
 
     private void initPullToRefreshView(final HomeTBSwipeRefreshLayout pullRefreshLayout) {
-        pullRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+        pullRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 getPresenter().loadMore();
@@ -475,7 +475,7 @@ public class SimpleLiquidFragment extends BaseFragment<SimplePagePresenter, Simp
         // RecyclerView rejects adapter changes while it computes a layout, so in that case the
         // action is deferred through post; otherwise it runs synchronously on the caller's thread.
         if (mRecyclerView != null && mRecyclerView.isComputingLayout()) {
-            post(new SafeTask() {
+            mRecyclerView.post(new SafeTask() {
                 @Override
                 public void doWork() {
                     action.run();
@@ -660,11 +660,11 @@ public class SimpleLiquidFragment extends BaseFragment<SimplePagePresenter, Simp
      */
     public interface ErrorViewDecoration {
         @Nullable
-        View createErrorView(@NonNull SimpleLiquidFragment hommyPageFragment);
+        View createView(@NonNull SimpleLiquidFragment hommyPageFragment);
     }
 
     public interface EmptyViewDecoration {
-        View createEmptyView(@NonNull SimpleLiquidFragment hommyPageFragment);
+        View createView(@NonNull SimpleLiquidFragment hommyPageFragment);
     }
 
     public interface TapDecoration {

@@ -36,7 +36,7 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import app.media.CellListener;
 import app.core.PublishTaskManager;
-import app.media.UserActionReporter;
+import app.core.Tracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -380,7 +380,7 @@ public class MyHomeDynamicFragment extends SimpleLiquidFragment {
         params.put("tab", "all");
         params.put("userId", targetUserId);
         // The last argument is true only on the user's own home.
-        UserActionReporter.reportUserAction( isOther ? "Page_goodslab_OthersHome" : "Page_goodslab_MyHome","tabSwitch",params,!isOther);
+        Tracker.send( isOther ? "Page_goodslab_OthersHome" : "Page_goodslab_MyHome","tabSwitch",params,!isOther);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
     public void showEmptyView() {
         // Pull-to-refresh stays off while the empty view shows, until onSupportVisible turns it
         // back on.
-        mLayoutContainer.setRefreshEnabled(false); // 不展示刷新View
+        mRefreshLayout.enablePullRefresh(false); // 不展示刷新View
 
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.removeAllViews();
@@ -116,7 +116,7 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
         super.onSupportVisible();
         if (mLayoutContainer != null) {
             // Pull-to-refresh is enabled only while this fragment is visible.
-            mLayoutContainer.setRefreshEnabled(true);
+            mRefreshLayout.enablePullRefresh(true);
         }
     }
 
@@ -124,7 +124,7 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
     public void onSupportInvisible() {
         super.onSupportInvisible();
         if (mLayoutContainer != null) {
-            mLayoutContainer.setRefreshEnabled(false);
+            mRefreshLayout.enablePullRefresh(false);
         }
     }
 

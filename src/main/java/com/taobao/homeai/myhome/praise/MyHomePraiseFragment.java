@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.media.CellListener;
-import app.media.PageEventTracker;
+import app.core.Tracker;
 
 /**
  * Liked-content tab of a personal home page, for either the logged-in user or another user.
@@ -122,8 +122,8 @@ public class MyHomePraiseFragment extends SimpleLiquidFragment {
     public void showEmptyView() {
         // The list is emptied and deactivated before the empty view covers it, so no old cells
         // stay live underneath.
-        mLayoutContainer.setData(new JSONArray()) ;
-        mLayoutContainer.setActive(false);
+        mLayoutContainer.setCardsFromArray(new JSONArray()) ;
+        mLayoutContainer.setLoading(false);
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.removeAllViews();
         // When no empty decoration is set, a fixed message with a remote icon is used.
@@ -149,7 +149,7 @@ public class MyHomePraiseFragment extends SimpleLiquidFragment {
             return;
         }
 
-        mLayoutContainer.addCellListener(new CellListener() {
+        mLayoutContainer.addPlugin(new CellListener() {
             @Override
             public void onExpose(BaseCell baseCell, View view) {
                 super.onExpose(baseCell, view);
@@ -262,7 +262,7 @@ public class MyHomePraiseFragment extends SimpleLiquidFragment {
         if (mLayoutContainer != null) {
             // The container is active only while the fragment is visible. onSupportInvisible turns
             // it off again.
-            mLayoutContainer.setActive(true);
+            mLayoutContainer.setLoading(true);
         }
         HashMap<String, String> args = new HashMap<>();
         args.put("tab", "likes");
@@ -270,7 +270,7 @@ public class MyHomePraiseFragment extends SimpleLiquidFragment {
         args.put("open", (!isLocked ? 1 : 0) + "");
         args.put("userId", mTargetUserId);
         // The last argument is true only on the logged-in user's own page.
-        PageEventTracker.trackPageEvent(isOther ? "Page_goodslab_OthersHome" : "Page_goodslab_MyHome",
+        Tracker.send(isOther ? "Page_goodslab_OthersHome" : "Page_goodslab_MyHome",
                 "tabSwitch", args,!isOther);
     }
 
@@ -278,7 +278,7 @@ public class MyHomePraiseFragment extends SimpleLiquidFragment {
     public void onSupportInvisible() {
         super.onSupportInvisible();
         if (mLayoutContainer != null) {
-            mLayoutContainer.setActive(false);
+            mLayoutContainer.setLoading(false);
         }
     }
 

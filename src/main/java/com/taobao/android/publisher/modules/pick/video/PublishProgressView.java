@@ -24,6 +24,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.UgcPic;
 import com.taobao.android.publisher.base.data.UgcPost;
+import com.taobao.homeai.AppContextProvider;
 import com.taobao.homeai.R;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.phenix.intf.b;
@@ -32,12 +33,12 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.util.List;
 
+import tb.ImageEvent;
+import tb.ImageEventListener;
+import tb.ImageLoadFailEvent;
+import tb.ImageSuccessEvent;
+
 import app.media.AnalyticsTracker;
-import app.media.AppContextProvider;
-import app.media.ImageEvent;
-import app.media.ImageFailEvent;
-import app.media.ImageSuccessEvent;
-import app.media.ResultListener;
 
 /**
  * Banner for an upload that shows progress, failure or success. Failure and success hide it again
@@ -403,7 +404,7 @@ public class PublishProgressView extends FrameLayout {
             this.mCoverContainer.setVisibility(0);
             // Loads at the image view's size. On success the bitmap is set directly, and both
             // listeners return false.
-            b.g().a(coverPath).limitSize(this.mImageView).succListener(new ResultListener() {
+            b.g().a(coverPath).limitSize(this.mImageView).succListener(new ImageEventListener() {
                 public static transient volatile IpChange $ipChange;
 
                 public boolean handleSuccess(ImageSuccessEvent imageSuccessEvent) {
@@ -429,10 +430,10 @@ public class PublishProgressView extends FrameLayout {
                     }
                     return handleSuccess((ImageSuccessEvent) imageEvent);
                 }
-            }).failListener(new ResultListener() {
+            }).failListener(new ImageEventListener() {
                 public static transient volatile IpChange $ipChange;
 
-                public boolean handleFailure(ImageFailEvent failEvent) {
+                public boolean handleFailure(ImageLoadFailEvent failEvent) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/elt;)Z", new Object[]{this, failEvent})).booleanValue();
@@ -446,7 +447,7 @@ public class PublishProgressView extends FrameLayout {
                     if (ipChange instanceof IpChange) {
                         return ((Boolean) ipChange.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, imageEvent})).booleanValue();
                     }
-                    return handleFailure((ImageFailEvent) imageEvent);
+                    return handleFailure((ImageLoadFailEvent) imageEvent);
                 }
             }).fetch();
             return;

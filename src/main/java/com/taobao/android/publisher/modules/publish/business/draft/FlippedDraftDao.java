@@ -15,12 +15,12 @@ import com.taobao.android.publisher.base.data.UgcVideo;
 import com.taobao.android.publisher.modules.publish.cricle.GroupInfo;
 import com.taobao.android.publisher.modules.publish.good.GoodBean;
 import com.taobao.login4android.Login;
+import com.taobao.message.service.inter.tool.ValueUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.media.MapUtils;
 import app.media.PublishLog;
 
 /**
@@ -347,25 +347,25 @@ public class FlippedDraftDao {
         // Each key written here must also be read back in readCursor, or that field is lost on the
         // next load.
         HashMap hashMap = new HashMap();
-        MapUtils.putValue(hashMap, "post_id", tMFlippedDraftBean.mPostId);
+        ValueUtil.putValue(hashMap, "post_id", tMFlippedDraftBean.mPostId);
         if (tMFlippedDraftBean.mContentMeta != null) {
             // content_meta is stored as a JSON string nested inside the extra JSON, so reading it
             // requires a second parse.
-            MapUtils.putValue(hashMap, "content_meta", tMFlippedDraftBean.mContentMeta.toJSONString());
+            ValueUtil.putValue(hashMap, "content_meta", tMFlippedDraftBean.mContentMeta.toJSONString());
         }
         if (tMFlippedDraftBean.mEncodeText != null) {
-            MapUtils.putValue(hashMap, "encode_content", tMFlippedDraftBean.mEncodeText);
+            ValueUtil.putValue(hashMap, "encode_content", tMFlippedDraftBean.mEncodeText);
         }
         if (tMFlippedDraftBean.mVideo != null) {
-            MapUtils.putValue(hashMap, "video", JSON.toJSON(tMFlippedDraftBean.mVideo).toString());
+            ValueUtil.putValue(hashMap, "video", JSON.toJSON(tMFlippedDraftBean.mVideo).toString());
         }
         if (!TextUtils.isEmpty(tMFlippedDraftBean.mPostType)) {
-            MapUtils.putValue(hashMap, "post_type", tMFlippedDraftBean.mPostType);
+            ValueUtil.putValue(hashMap, "post_type", tMFlippedDraftBean.mPostType);
         }
         if (tMFlippedDraftBean.styleTemplateModel != null) {
-            MapUtils.putValue(hashMap, K_STYLE_TEMPLATE, JSON.toJSON(tMFlippedDraftBean.styleTemplateModel).toString());
+            ValueUtil.putValue(hashMap, K_STYLE_TEMPLATE, JSON.toJSON(tMFlippedDraftBean.styleTemplateModel).toString());
         }
-        MapUtils.putValue(hashMap, "draft_type", tMFlippedDraftBean.mSaveType);
+        ValueUtil.putValue(hashMap, "draft_type", tMFlippedDraftBean.mSaveType);
         // extra is rewritten whole on every save. A key not put on this call is dropped from the
         // row on update.
         contentValues.put(K_EXTRA, JSON.toJSONString(hashMap));
