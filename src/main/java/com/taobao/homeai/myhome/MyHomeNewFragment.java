@@ -51,8 +51,8 @@ import com.taobao.homeai.myhome.widgets.MyCoordinatorLayout;
 import com.taobao.homeai.myhome.widgets.TopCropLottieView;
 import com.taobao.homeai.myhome.widgets.ViewPagerSlider;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
+import com.taobao.homeai.utils.ImageViewerLauncher;
 import com.taobao.homeai.utils.ResourceConfig;
-import com.taobao.homeai.utils.TrackingHelper;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
@@ -142,10 +142,10 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
             } else if (OPEN_USER_AVATAR_EVENT.equalsIgnoreCase(action)) {
                 // The avatar may still be null if no header cell has been exposed yet.
                 Tracker.trackAvatar(mPageName, !mIsNotLoginUser);
-                TrackingHelper.TrackingParams params
-                        = new TrackingHelper.TrackingParams("avatar");
-                params.isSelf = !mIsNotLoginUser;
-                TrackingHelper.open(AppContextProvider.getAppContext(), mAvatar, params);
+                ImageViewerLauncher.ImageViewerParam params
+                        = new ImageViewerLauncher.ImageViewerParam("avatar");
+                params.isCurrentUser = !mIsNotLoginUser;
+                ImageViewerLauncher.openImageViewer(AppContextProvider.getAppContext(), mAvatar, params);
             }
         }
     };
