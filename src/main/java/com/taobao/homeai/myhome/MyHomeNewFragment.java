@@ -14,7 +14,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.ViewOffsetBehavior;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -52,8 +51,8 @@ import com.taobao.homeai.myhome.widgets.MyCoordinatorLayout;
 import com.taobao.homeai.myhome.widgets.TopCropLottieView;
 import com.taobao.homeai.myhome.widgets.ViewPagerSlider;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
+import com.taobao.homeai.utils.ImageViewerLauncher;
 import com.taobao.homeai.utils.ResourceConfig;
-import com.taobao.homeai.utils.TrackingHelper;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
@@ -74,13 +73,13 @@ import java.util.Map;
 import app.media.CellListener;
 import app.media.ClickListenerHolder;
 import app.media.FeedsContainer;
-import app.media.PhaUrlResolver;
 import app.media.ResultCallback2;
 import app.media.ShareFacade2;
 import app.media.StateHub;
 import app.media.StateUpdateListener;
-import app.media.UserActionReporter;
 import app.media.VisualStyleManager;
+
+import app.core.Tracker;
 
 /**
  * My home new fragment
@@ -127,7 +126,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
             = new ClickListenerHolder.ClickListener() {
 
         @Override
-        public void onEvent(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell baseCell) {
+        public void onClick(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell baseCell) {
             // Events are dropped once the activity is gone or finishing. The first argument must
             // be the action string.
             if (args == null || args.length == 0 || getActivity() == null || getActivity().isFinishing()) {
@@ -136,18 +135,17 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
             String action = (String)args[0];
             if ("useredit".equalsIgnoreCase(action)) {
                 UserEditEventHandler userEditEventHandler = new UserEditEventHandler();
-                userEditEventHandler.onEvent(view, args, baseCell);
+                userEditEventHandler.onItemClick(view, args, baseCell);
             } else if ("usersetting".equalsIgnoreCase(action)) {
                 UserSettingEventHandler userSettingEventHandler = new UserSettingEventHandler();
-                userSettingEventHandler.onEvent(view, args, baseCell);
+                userSettingEventHandler.onItemClick(view, args, baseCell);
             } else if (OPEN_USER_AVATAR_EVENT.equalsIgnoreCase(action)) {
                 // The avatar may still be null if no header cell has been exposed yet.
-                UserActionReporter.reportAvatarAction(mPageName,
-                        mIsNotLoginUser);
-                TrackingHelper.TrackingParams params
-                        = new TrackingHelper.TrackingParams("avatar");
-                params.isSelf = !mIsNotLoginUser;
-                TrackingHelper.open(AppContextProvider.getAppContext(), mAvatar, params);
+                Tracker.trackAvatar(mPageName, !mIsNotLoginUser);
+                ImageViewerLauncher.ImageViewerParam params
+                        = new ImageViewerLauncher.ImageViewerParam("avatar");
+                params.isCurrentUser = !mIsNotLoginUser;
+                ImageViewerLauncher.openImageViewer(AppContextProvider.getAppContext(), mAvatar, params);
             }
         }
     };
@@ -413,24 +411,24 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
                 getPresenter().setPageSource(mTargetUserId);
                 if (mIsFragmentVisible || !mFromMyHomeActivity) {
                     mRefreshLayoutnew.setRefreshing(false);
-                    Map<String,Object> params = new HashMap<>();
+                    HashMap<String,String> params = new HashMap<>();
                     params.put("targetId", mTargetUserId);
                     params.put("isDynamicFeeds", "false");
-                    params.put("fromMainTab", false);
+                    params.put("fromMainTab", "false");
                     getPresenter().loadData(LIQUID_NAME_HEAD_INFO,
                             params, LIQUID_NAME_HEAD_INFO);
-                    mDynamicFragment.getPresenter().loadData("ihome_myhome_personal_dynamic",
+                    mDynamicFragment.getPresenter().init("ihome_myhome_personal_dynamic",
                             params, "ihome_myhome_personal_dynamic");
                     mDynamicFragment.refresh(userId);
 
-                    Map<String,Object> params1 = new HashMap<>();
+                    HashMap<String,String> params1 = new HashMap<>();
                     params1.put("targetId", mTargetUserId);
                     params1.put("isDynamicFeeds", "false");
-                    params1.put("fromMainTab", false);
+                    params1.put("fromMainTab", "false");
                     // userLikedContent selects the liked-content feed. Otherwise these parameters
                     // match those used for the dynamic tab.
                     params1.put("userLikedContent", "true");
-                    myHomePraiseFragment.getPresenter().loadData("ihome_myhome_personal_dynamic",
+                    myHomePraiseFragment.getPresenter().init("ihome_myhome_personal_dynamic",
                             params1, "ihome_myhome_personal_dynamic");
                     myHomePraiseFragment.refresh(userId);
                     mRefreshLayoutnew.clearAnimation();
@@ -515,7 +513,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
         // change animations.
         recyclerView.setItemAnimator(null);
         FeedsContainer.Builder builder = new FeedsContainer.Builder(getActivity(), LIQUID_NAME_HEAD_INFO);
-        builder.setListener(mEventListener);
+        builder.setClickListener(mEventListener);
         mHeadLayoutContainer = builder.setRecyclerView(recyclerView).build();
         mRefreshLayoutnew = (HomeTBSwipeRefreshLayout)view.findViewById(R.id.pull_to_refresh_new);
         mRefreshLayoutnew.enableLoadMore(false);
@@ -743,7 +741,7 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
     private void initPullToRefreshView(HomeTBSwipeRefreshLayout view) {
         view.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void onPullRefresh() {
+            public void onRefresh() {
                 onRefreshAction();
             }
         });
@@ -757,8 +755,8 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
                 ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarBehavior = (AppBarLayout.Behavior) behavior;
-            if (appBarBehavior.b() != 0) {
-                ((ViewOffsetBehavior) appBarBehavior).a(0);
+            if (appBarBehavior.getTopAndBottomOffset() != 0) {
+                appBarBehavior.setTopAndBottomOffset(0);
             }
         }
         getPresenter().fetchData();
@@ -797,10 +795,10 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
         super.onLazyInitView(savedInstanceState);
         // This is the first header load. fromMainTab is always false here, while the sub-tab
         // fragments receive the negated hosting flag.
-        Map<String,Object> params = new HashMap<>();
+        HashMap<String,String> params = new HashMap<>();
         params.put("targetId", mTargetUserId);
         params.put("isDynamicFeeds", "false");
-        params.put("fromMainTab", false);
+        params.put("fromMainTab", "false");
         ((MyHomePresenter)getPresenter()).loadData(LIQUID_NAME_HEAD_INFO, params, LIQUID_NAME_HEAD_INFO);
     }
 
@@ -1217,8 +1215,8 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
         if (id == R.id.head_user_message) {
             String url = ResourceConfig.getStringResInNamespace(R.string.user_info_message_url_from_activity,
                     "my_home_android_resource_config");
-            url.concat(mTargetUserId);
-            Nav.from(AppContextProvider.getAppContext()).toUri(PhaUrlResolver.resolvePhaUrl(url));
+            url = url.concat(mTargetUserId);
+            Nav.from(AppContextProvider.getAppContext()).toUri(IHomeAppEnv.getInstance().getPhaUrl(url));
         }
     }
 

@@ -44,8 +44,8 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
                 errorView.addView(ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Retry goes through the presenter's load, not reload.
-                        getPresenter().load();
+                        // Retry goes through the presenter's loadFromCache, not refresh.
+                        getPresenter().loadFromCache();
                     }
                 }, mMSCode), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fragment.getResources().getDisplayMetrics().widthPixels));
                 return errorView;
@@ -67,14 +67,14 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
         super.onLazyInitView(savedInstanceState);
         // createPresenter already bound this fragment with empty params and mMSCode as namespace.
         // This three-argument call re-sends the real params and namespace.
-        getPresenter().loadWithParams(mMSCode, mParams, mNamespace);
+        getPresenter().init(mMSCode, mParams, mNamespace);
     }
 
     @Override
     public void showEmptyView() {
         // Pull-to-refresh stays off while the empty view shows, until onSupportVisible turns it
         // back on.
-        mLayoutContainer.setRefreshEnabled(false); // 不展示刷新View
+        mRefreshLayout.enablePullRefresh(false); // 不展示刷新View
 
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.removeAllViews();
@@ -102,7 +102,7 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
     public void refresh() {
         // Guards against a null presenter before reloading from the network.
         if (getPresenter() != null) {
-            getPresenter().reload();
+            getPresenter().refresh();
         }
     }
 
@@ -116,7 +116,7 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
         super.onSupportVisible();
         if (mLayoutContainer != null) {
             // Pull-to-refresh is enabled only while this fragment is visible.
-            mLayoutContainer.setRefreshEnabled(true);
+            mRefreshLayout.enablePullRefresh(true);
         }
     }
 
@@ -124,7 +124,7 @@ public class MyHomeGoodsLabFragment extends SimpleLiquidFragment {
     public void onSupportInvisible() {
         super.onSupportInvisible();
         if (mLayoutContainer != null) {
-            mLayoutContainer.setRefreshEnabled(false);
+            mRefreshLayout.enablePullRefresh(false);
         }
     }
 
