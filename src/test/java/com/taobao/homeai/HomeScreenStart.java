@@ -1,5 +1,8 @@
 package com.taobao.homeai;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,6 +12,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.taobao.homeai.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +29,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The start's first screen under Robolectric: opens the manifest's launcher screen from its launcher
- * intent, prints the texts that it shows (and those of a dialog that it opens over itself) and
- * writes a PNG of it to target/home.png.
+ * The start's screens under Robolectric: opens the manifest's launcher screen from its launcher
+ * intent, prints the privacy terms that a first start shows over it, agrees to them and opens the
+ * screen that it leads on to (the home screen), prints the texts that it shows and writes a PNG of
+ * it to target/home.png.
  * Run: mvn -q test -Dtest=HomeScreenStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,28 +42,40 @@ public class HomeScreenStart {
     public void start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-        if (info == null) {
-            throw new IllegalStateException("the manifest declares no launcher screen");
+        Activity activity = open(launch);
+        // a first start: the launcher screen asks for the privacy terms in a dialog over itself
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog: " + dialog.getClass().getName());
+            printTexts(dialog.getWindow().getDecorView());
+            // agreed as a new user would; the phone-state prompt that follows is answered yes
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            dialog.findViewById(R.id.yes).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = open(next);
+            }
         }
-        launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        View root = activity.getWindow().getDecorView();
+        printTexts(root);
+        writePng(root, new File("target/home.png"));
+        System.out.println("PNG: target/home.png");
+    }
+
+    /** Opens the screen that the manifest gives the intent to, and prints its name. */
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new IllegalStateException("the manifest declares no screen for " + intent);
+        }
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-        Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         ShadowLooper.idleMainLooper();
-
-        View root = activity.getWindow().getDecorView();
-        System.out.println("Home screen: " + screen.getName());
-        printTexts(root);
-        // a dialog that the screen opens over itself (a first start's privacy terms) is in its own window
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-        if (dialogRoot != null) {
-            System.out.println("Dialog: " + dialog.getClass().getName());
-            printTexts(dialogRoot);
-        }
-        writePng(root, dialogRoot, new File("target/home.png"));
-        System.out.println("PNG: target/home.png");
+        System.out.println("Screen: " + screen.getName());
+        return activity;
     }
 
     private static void printTexts(View view) {
@@ -78,17 +96,11 @@ public class HomeScreenStart {
         }
     }
 
-    private static void writePng(View root, View dialogRoot, File file) throws IOException {
+    private static void writePng(View root, File file) throws IOException {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        if (dialogRoot != null) {
-            // the dialog's window, centred over the screen as the window manager shows it
-            canvas.translate((width - dialogRoot.getWidth()) / 2f, (height - dialogRoot.getHeight()) / 2f);
-            dialogRoot.draw(canvas);
-        }
+        root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -43,8 +43,9 @@ public class WelcomeTest {
         ShadowLooper.idleMainLooper();
         assertTrue(WelcomeUtils.isProvisionDone());
         assertFalse(terms.isShowing());
-        // nothing in the build takes the main page's URL yet, so the screen just closes
-        assertTrue(welcome.isFinishing());
+        // on to the main page; the screen stays until that page shows (MainActivityTest)
+        assertEquals("ihome://m.ihome.com/main", shadowOf(welcome).getNextStartedActivity().getData().toString());
+        assertFalse(welcome.isFinishing());
     }
 
     @Test
