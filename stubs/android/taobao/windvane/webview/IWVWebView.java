@@ -1,4 +1,4 @@
-// Stand-in for the web container's page view (android.taobao.windvane.webview.IWVWebView): the context the page is shown in and the view that shows it.
+// Stand-in for the web container's page view (android.taobao.windvane.webview.IWVWebView): the context the page is shown in, the view that shows it and the page's address.
 package android.taobao.windvane.webview;
 
 import android.content.Context;
@@ -8,4 +8,7 @@ public interface IWVWebView {
     Context getContext();
 
     View getView();
+
+    /** The address of the page shown. */
+    String getUrl();
 }

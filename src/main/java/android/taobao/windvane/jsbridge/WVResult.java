@@ -2,6 +2,7 @@ package android.taobao.windvane.jsbridge;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * The result of one JS call: its outcome code ("ret") and the fields collected for the page,
@@ -20,7 +21,8 @@ public class WVResult {
 
     public void a(String key, Object value) {
         try {
-            json.put(key, value);
+            // A fastjson object or array goes in as JSON, not as its text.
+            json.put(key, value instanceof com.alibaba.fastjson.JSON ? new JSONTokener(value.toString()).nextValue() : value);
         } catch (JSONException e) {
             // a null key is left out
         }
