@@ -37,6 +37,17 @@ public class Nav {
         priorities.add(at, priority);
     }
 
+    /** A hook that sees each navigation after the prior hooks: a returns false when it has taken the navigation over. */
+    public interface c {
+        boolean a(Context context, Intent intent);
+    }
+
+    private static final List<c> hookers = new ArrayList<>();
+
+    public static synchronized void registerHooker(c hooker) {
+        hookers.add(hooker);
+    }
+
     /** A hook that sees each navigation intent first; returning false stops the navigation. */
     public interface e {
         boolean beforeNavTo(Intent intent);
@@ -181,6 +192,15 @@ public class Nav {
         Intent intent = intentForUri(uri);
         for (d hooker : new ArrayList<>(priorHookers)) {
             if (!hooker.a(context, this, intent)) {
+                return true;
+            }
+        }
+        List<c> taken;
+        synchronized (Nav.class) {
+            taken = new ArrayList<>(hookers);
+        }
+        for (c hooker : taken) {
+            if (!hooker.a(context, intent)) {
                 return true;
             }
         }

@@ -65,7 +65,7 @@ public class InitPreLoadHomeActivity implements Serializable {
         try {
             Fragmentation.builder()
                     .stackViewMode(0)
-                    .debug(AppConfig.debug)
+                    .debug(AppConfig.isDebug)
                     .handleException(new ExceptionHandler() {
                         @Override
                         public void handleException(Exception e) {

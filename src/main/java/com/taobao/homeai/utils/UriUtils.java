@@ -9,4 +9,11 @@ public class UriUtils {
     public static boolean isExcludedUri(Uri uri) {
         return uri.isOpaque() || !"ihome".equals(uri.getScheme());
     }
+
+    /**
+     * Whether the page router is to open a routed URI in the main screen: any URI that it takes.
+     */
+    public static boolean parse(Uri uri) {
+        return uri != null && !isExcludedUri(uri);
+    }
 }

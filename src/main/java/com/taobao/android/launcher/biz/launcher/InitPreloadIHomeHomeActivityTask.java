@@ -3,12 +3,13 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.homeai.launcher.InitPreLoadHomeActivity;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Readies the home screen ahead of it: the fragment library, the page routes and the home tab's
+ * page; its work stands in com.taobao.homeai.launcher.InitPreLoadHomeActivity.
  */
 public class InitPreloadIHomeHomeActivityTask extends ConditionalTask {
 
@@ -18,5 +19,6 @@ public class InitPreloadIHomeHomeActivityTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        new InitPreLoadHomeActivity().init(application, params);
     }
 }
