@@ -1,5 +1,7 @@
 package com.taobao.message.launcher.api;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +22,11 @@ import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.login.ILoginCallBack;
 import com.taobao.message.launcher.login.ILoginService;
 import com.taobao.message.launcher.login.ILogoutCallBack;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.taobao.message.kit.util.Env;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +83,11 @@ public class MsgSdkAPITest {
             public void onLoginError(String errorCode, String errorInfo) {
             }
         };
+        // No network here, so the login's time-out is not armed: it asks the app's environment
+        // provider (which comes with ConversationManager's chain) whether the app is in the background.
+        Env.setGlobalAppContext(RuntimeEnvironment.getApplication());
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
         service.login(callBack);
         assertTrue(service.isLogin());
         // Signed in already: answered at once.

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.taobao.message.kit.cache.CacheConfig;
 import com.taobao.message.kit.util.Env;
@@ -19,6 +20,7 @@ import com.taobao.message.ui.photopick.Camera;
 import com.taobao.message.ui.photopick.ImageInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +29,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemCameraTest {
+
+    @Before
+    public void forgetTheFileRootsOfAnEarlierApp() throws Exception {
+        // FileProvider keeps each authority's folders in a static cache, filled by the first
+        // test's app with that app's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @After
     public void forgetTheApp() {
