@@ -1,0 +1,11 @@
+package com.taobao.message.datasdk.kit.chain.core.exceptions;
+
+/**
+ * Thrown when a Subscriber's onError itself throws: the error can no longer be delivered.
+ */
+public class OnErrorFailedException extends RuntimeException {
+
+    public OnErrorFailedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
