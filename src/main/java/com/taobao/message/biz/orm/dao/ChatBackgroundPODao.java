@@ -8,9 +8,9 @@ import com.taobao.message.biz.orm.po.ChatBackgroundPO;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import tb.Database;
-import tb.DatabaseStatement;
-import tb.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "ChatBackground".

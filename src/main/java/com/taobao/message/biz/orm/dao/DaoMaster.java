@@ -8,9 +8,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import tb.Database;
-import tb.DatabaseOpenHelper;
-import tb.StandardDatabase;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 3): knows all DAOs.

@@ -9,9 +9,9 @@ import com.taobao.message.biz.orm.po.expression.ExpressionShopEntity;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import tb.Database;
-import tb.DatabaseStatement;
-import tb.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps ExpressionShopEntity to the "ExpressionShop" table. Its columns are, in order, packageId,

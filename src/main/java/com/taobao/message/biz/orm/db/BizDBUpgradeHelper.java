@@ -22,8 +22,8 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
 
-import tb.Database;
-import tb.StandardDatabase;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 public class BizDBUpgradeHelper {
     public static transient volatile IpChange $ipChange;

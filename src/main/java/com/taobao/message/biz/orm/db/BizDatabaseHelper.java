@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.taobao.message.biz.orm.dao.DaoMaster;
 import com.taobao.message.kit.util.MessageLog;
 
-import tb.DatabaseOpenHelper;
-import tb.StandardDatabase;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 public class BizDatabaseHelper extends DatabaseOpenHelper {
 

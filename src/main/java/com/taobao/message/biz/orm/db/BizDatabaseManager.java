@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.c;
 
-import tb.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 public class BizDatabaseManager {
 

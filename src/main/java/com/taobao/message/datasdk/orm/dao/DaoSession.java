@@ -14,14 +14,14 @@ import com.taobao.message.datasdk.orm.model.RippleSortedTimePO;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import tb.fxb;
-import tb.fxi;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
     /**
      * When this is non-null, every public method below hands its call to it and skips its own
      * body. It is volatile so a value set on another thread is seen by the next call.
@@ -32,16 +32,16 @@ public class DaoSession extends c {
      * again by clear(), so a new DAO needs a field, a constructor entry, a registerDao call and a
      * clear() line.
      */
-    private final fxi relationPoDaoConfig;
-    private final fxi profilePoDaoConfig;
-    private final fxi messageTimeLinePODaoConfig;
-    private final fxi groupPODaoConfig;
-    private final fxi messageInboxPODaoConfig;
-    private final fxi conversationViewMapPoDaoConfig;
-    private final fxi rippleSortedTimePODaoConfig;
-    private final fxi groupMemberPODaoConfig;
-    private final fxi conversationPODaoConfig;
-    private final fxi messagePODaoConfig;
+    private final DaoConfig relationPoDaoConfig;
+    private final DaoConfig profilePoDaoConfig;
+    private final DaoConfig messageTimeLinePODaoConfig;
+    private final DaoConfig groupPODaoConfig;
+    private final DaoConfig messageInboxPODaoConfig;
+    private final DaoConfig conversationViewMapPoDaoConfig;
+    private final DaoConfig rippleSortedTimePODaoConfig;
+    private final DaoConfig groupMemberPODaoConfig;
+    private final DaoConfig conversationPODaoConfig;
+    private final DaoConfig messagePODaoConfig;
 
     private final RelationPoDao relationPoDao;
     private final ProfilePoDao profilePoDao;
@@ -59,42 +59,42 @@ public class DaoSession extends c {
      * return null and the constructor throws NullPointerException. The same type is applied to all
      * ten configs.
      */
-    public DaoSession(fxb db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, fxi>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
 
             daoConfigMap) {
         super(db);
 
         // Every config is set before any DAO is built, because each DAO constructor takes its
         // config.
-        relationPoDaoConfig = daoConfigMap.get(RelationPoDao.class).a();
-        relationPoDaoConfig.a(type);
+        relationPoDaoConfig = daoConfigMap.get(RelationPoDao.class).clone();
+        relationPoDaoConfig.initIdentityScope(type);
 
-        profilePoDaoConfig = daoConfigMap.get(ProfilePoDao.class).a();
-        profilePoDaoConfig.a(type);
+        profilePoDaoConfig = daoConfigMap.get(ProfilePoDao.class).clone();
+        profilePoDaoConfig.initIdentityScope(type);
 
-        messageTimeLinePODaoConfig = daoConfigMap.get(MessageTimeLinePODao.class).a();
-        messageTimeLinePODaoConfig.a(type);
+        messageTimeLinePODaoConfig = daoConfigMap.get(MessageTimeLinePODao.class).clone();
+        messageTimeLinePODaoConfig.initIdentityScope(type);
 
-        groupPODaoConfig = daoConfigMap.get(GroupPODao.class).a();
-        groupPODaoConfig.a(type);
+        groupPODaoConfig = daoConfigMap.get(GroupPODao.class).clone();
+        groupPODaoConfig.initIdentityScope(type);
 
-        messageInboxPODaoConfig = daoConfigMap.get(MessageInboxPODao.class).a();
-        messageInboxPODaoConfig.a(type);
+        messageInboxPODaoConfig = daoConfigMap.get(MessageInboxPODao.class).clone();
+        messageInboxPODaoConfig.initIdentityScope(type);
 
-        conversationViewMapPoDaoConfig = daoConfigMap.get(ConversationViewMapPoDao.class).a();
-        conversationViewMapPoDaoConfig.a(type);
+        conversationViewMapPoDaoConfig = daoConfigMap.get(ConversationViewMapPoDao.class).clone();
+        conversationViewMapPoDaoConfig.initIdentityScope(type);
 
-        rippleSortedTimePODaoConfig = daoConfigMap.get(RippleSortedTimePODao.class).a();
-        rippleSortedTimePODaoConfig.a(type);
+        rippleSortedTimePODaoConfig = daoConfigMap.get(RippleSortedTimePODao.class).clone();
+        rippleSortedTimePODaoConfig.initIdentityScope(type);
 
-        groupMemberPODaoConfig = daoConfigMap.get(GroupMemberPODao.class).a();
-        groupMemberPODaoConfig.a(type);
+        groupMemberPODaoConfig = daoConfigMap.get(GroupMemberPODao.class).clone();
+        groupMemberPODaoConfig.initIdentityScope(type);
 
-        conversationPODaoConfig = daoConfigMap.get(ConversationPODao.class).a();
-        conversationPODaoConfig.a(type);
+        conversationPODaoConfig = daoConfigMap.get(ConversationPODao.class).clone();
+        conversationPODaoConfig.initIdentityScope(type);
 
-        messagePODaoConfig = daoConfigMap.get(MessagePODao.class).a();
-        messagePODaoConfig.a(type);
+        messagePODaoConfig = daoConfigMap.get(MessagePODao.class).clone();
+        messagePODaoConfig.initIdentityScope(type);
 
         // Each DAO gets this while the constructor is still running, so the DAO fields after it
         // are still null. DAO constructors should not reach other DAOs through the getters at this
@@ -125,7 +125,7 @@ public class DaoSession extends c {
     }
 
     /**
-     * Calls c() on all ten configs in field order. This stays separate from the DAO fields, which
+     * Calls clearIdentityScope() on all ten configs in field order. This stays separate from the DAO fields, which
      * keep their instances.
      */
     public void clear() {
@@ -139,16 +139,16 @@ public class DaoSession extends c {
             return;
         }
 
-        relationPoDaoConfig.c();
-        profilePoDaoConfig.c();
-        messageTimeLinePODaoConfig.c();
-        groupPODaoConfig.c();
-        messageInboxPODaoConfig.c();
-        conversationViewMapPoDaoConfig.c();
-        rippleSortedTimePODaoConfig.c();
-        groupMemberPODaoConfig.c();
-        conversationPODaoConfig.c();
-        messagePODaoConfig.c();
+        relationPoDaoConfig.clearIdentityScope();
+        profilePoDaoConfig.clearIdentityScope();
+        messageTimeLinePODaoConfig.clearIdentityScope();
+        groupPODaoConfig.clearIdentityScope();
+        messageInboxPODaoConfig.clearIdentityScope();
+        conversationViewMapPoDaoConfig.clearIdentityScope();
+        rippleSortedTimePODaoConfig.clearIdentityScope();
+        groupMemberPODaoConfig.clearIdentityScope();
+        conversationPODaoConfig.clearIdentityScope();
+        messagePODaoConfig.clearIdentityScope();
     }
 
     /**

@@ -11,9 +11,9 @@ import java.util.Map;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import tb.Database;
-import tb.DatabaseStatement;
-import tb.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps GroupMemberPO rows in the "group_member" table. Property ordinals, createTable column

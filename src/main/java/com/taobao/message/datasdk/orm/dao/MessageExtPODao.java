@@ -3,7 +3,7 @@ package com.taobao.message.datasdk.orm.dao;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.datasdk.orm.config.helper.DBConfigHelper;
 
-import tb.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * This uses MessagePODao's column mapping unchanged; only the table name differs.

@@ -25,9 +25,9 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
 
-import tb.DaoConfig;
-import tb.Database;
-import tb.StandardDatabase;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Reconciles the columns each greenDAO entity declares with the columns SQLite actually holds. It

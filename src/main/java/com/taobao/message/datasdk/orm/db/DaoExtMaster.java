@@ -7,7 +7,7 @@ import com.taobao.message.datasdk.orm.dao.DaoMaster;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import tb.Database;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Extends the generated DaoMaster so that sessions are DaoExtSession, which also serves per-shard

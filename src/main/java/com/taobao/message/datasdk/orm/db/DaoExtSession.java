@@ -14,9 +14,9 @@ import java.util.Map;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import tb.Database;
-import tb.DaoConfig;
-import tb.TableStatements;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.TableStatements;
 
 /**
  * A session that also caches one MessagePODao per shard key, each bound to its own message table.

@@ -19,8 +19,8 @@ import com.taobao.message.kit.util.MsgMonitor;
 import java.util.HashMap;
 import java.util.List;
 
-import tb.DatabaseOpenHelper;
-import tb.StandardDatabase;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Opens one database file per identifier: "MessageDB_" plus the MD5 of the identifier.

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.greendao.AbstractDaoSession;
 
-import tb.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 public class DatabaseManager {
     private String TAG = "DatabaseManager";

@@ -22,7 +22,7 @@ import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import tb.StandardDatabase;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 public class MessageTableHelper {
 

@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.Database;
-import tb.QueryBuilder;
-import tb.WhereCondition;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * This store reads and writes MessagePO rows for one identifier, which selects the DatabaseManager

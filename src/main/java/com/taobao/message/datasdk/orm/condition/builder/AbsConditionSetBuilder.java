@@ -7,8 +7,8 @@ import com.taobao.message.service.inter.tool.condition.Condition;
 import java.util.Arrays;
 import java.util.List;
 
-import tb.ConditionFactory;
-import tb.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Joins a list of conditions into one WhereCondition through combine, which each subclass
@@ -26,7 +26,7 @@ public abstract class AbsConditionSetBuilder implements IConditionBuilder {
     }
 
     @Override
-    public WhereCondition transfer(@NonNull ConditionFactory conditionFactory) {
+    public WhereCondition transfer(@NonNull QueryBuilder conditionFactory) {
         WhereCondition res = null;
         if (conditions.size() >= 2) {
             WhereCondition condition1 = ConditionBuilderFactory.getConditionBuilder(conditions.get(0), tableName).transfer(conditionFactory);
@@ -66,5 +66,5 @@ public abstract class AbsConditionSetBuilder implements IConditionBuilder {
     /**
      * condition1 and condition2 are never null here. more may be empty but is never null.
      */
-    public abstract WhereCondition combine(ConditionFactory conditionFactory, WhereCondition condition1, WhereCondition condition2, WhereCondition... more);
+    public abstract WhereCondition combine(QueryBuilder conditionFactory, WhereCondition condition1, WhereCondition condition2, WhereCondition... more);
 }

@@ -4,8 +4,8 @@ import com.taobao.message.service.inter.tool.condition.Condition;
 
 import java.util.List;
 
-import tb.ConditionFactory;
-import tb.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class AndConditionBuilder extends AbsConditionSetBuilder {
 
@@ -14,8 +14,8 @@ public class AndConditionBuilder extends AbsConditionSetBuilder {
     }
 
     @Override
-    public WhereCondition combine(ConditionFactory conditionFactory, WhereCondition condition1, WhereCondition condition2, WhereCondition... more) {
+    public WhereCondition combine(QueryBuilder conditionFactory, WhereCondition condition1, WhereCondition condition2, WhereCondition... more) {
         // more is an empty array when the set holds exactly two conditions, and is never null.
-        return conditionFactory.c(condition1, condition2, more);
+        return conditionFactory.and(condition1, condition2, more);
     }
 }

@@ -5,11 +5,11 @@ import android.support.annotation.NonNull;
 import com.taobao.message.datasdk.orm.condition.PropertyCondition;
 import com.taobao.message.service.inter.tool.condition.Condition;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import tb.ConditionFactory;
-import tb.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class ConditionBuilder {
 
@@ -17,10 +17,10 @@ public class ConditionBuilder {
      * Converts biz and registers it through the factory's a method. A null conversion registers
      * nothing.
      */
-    public static void build(@NonNull a_2 entity, @NonNull ConditionFactory conditionFactory, @NonNull Condition biz, String tableName) {
+    public static void build(@NonNull AbstractDao entity, @NonNull QueryBuilder conditionFactory, @NonNull Condition biz, String tableName) {
         WhereCondition condition = ConditionBuilderFactory.getConditionBuilder(biz, tableName).transfer(conditionFactory);
         if (condition != null) {
-            conditionFactory.a(ConditionBuilder.getCondition(entity, condition), new WhereCondition[0]);
+            conditionFactory.where(ConditionBuilder.getCondition(entity, condition), new WhereCondition[0]);
         }
     }
 
@@ -28,7 +28,7 @@ public class ConditionBuilder {
      * Only a PropertyCondition is changed. Its key is replaced in place with this entity's
      * property at the same index, and any other condition passes through untouched.
      */
-    private static WhereCondition getCondition(a_2 entity, WhereCondition condition) {
+    private static WhereCondition getCondition(AbstractDao entity, WhereCondition condition) {
         if (condition instanceof PropertyCondition) {
             PropertyCondition ret = (PropertyCondition) condition;
             ret.setKey(getProperty(entity, ret.getKey()));
@@ -38,10 +38,10 @@ public class ConditionBuilder {
         return condition;
     }
 
-    public static f getProperty(a_2 daoEntity, f property) {
+    public static Property getProperty(AbstractDao daoEntity, Property property) {
         // property.a is used as an array index, so it must fall within this entity's property
         // array or this throws ArrayIndexOutOfBoundsException.
-        return daoEntity.getProperties()[property.a];
+        return daoEntity.getProperties()[property.ordinal];
     }
 
 }

@@ -2,8 +2,8 @@ package com.taobao.message.datasdk.orm.condition.builder;
 
 import android.support.annotation.NonNull;
 
-import tb.ConditionFactory;
-import tb.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Implementations may return null. Set builders then drop or propagate that condition.
@@ -14,5 +14,5 @@ public interface IConditionBuilder {
      * build query condition
      * @param conditionFactory condition factory
      */
-    WhereCondition transfer(@NonNull ConditionFactory conditionFactory);
+    WhereCondition transfer(@NonNull QueryBuilder conditionFactory);
 }

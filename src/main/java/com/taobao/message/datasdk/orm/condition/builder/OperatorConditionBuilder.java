@@ -15,8 +15,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.ConditionFactory;
-import tb.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class OperatorConditionBuilder implements IConditionBuilder {
 
@@ -35,7 +35,7 @@ public class OperatorConditionBuilder implements IConditionBuilder {
      * unsupported operator throws IllegalStateException.
      */
     @Override
-    public WhereCondition transfer(@NonNull ConditionFactory conditionFactory) {
+    public WhereCondition transfer(@NonNull QueryBuilder conditionFactory) {
         // With no search config loaded, every operator condition fails.
         DynamicColumnConfig dynamicColumnConfig = DynamicColumnConfigManager.getInstance().getSearchFieldConfig();
         if (dynamicColumnConfig == null) {

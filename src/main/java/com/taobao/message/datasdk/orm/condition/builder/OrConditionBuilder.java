@@ -4,8 +4,8 @@ import com.taobao.message.service.inter.tool.condition.Condition;
 
 import java.util.List;
 
-import tb.ConditionFactory;
-import tb.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class OrConditionBuilder extends AbsConditionSetBuilder {
 
@@ -14,9 +14,9 @@ public class OrConditionBuilder extends AbsConditionSetBuilder {
     }
 
     @Override
-    public WhereCondition combine(ConditionFactory conditionFactory, WhereCondition condition1, WhereCondition condition2, WhereCondition... more) {
+    public WhereCondition combine(QueryBuilder conditionFactory, WhereCondition condition1, WhereCondition condition2, WhereCondition... more) {
         // Both leading conditions are non-null when this runs, because transfer returns early
         // otherwise.
-        return conditionFactory.b(condition1, condition2, more);
+        return conditionFactory.or(condition1, condition2, more);
     }
 }

@@ -8,8 +8,8 @@ import com.taobao.message.service.inter.tool.condition.OperatorEnum;
 
 import java.util.List;
 
-import tb.ConditionFactory;
-import tb.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class PropertyConditionBuilder implements IConditionBuilder {
 
@@ -20,31 +20,31 @@ public class PropertyConditionBuilder implements IConditionBuilder {
     }
 
     @Override
-    public WhereCondition transfer(@NonNull ConditionFactory conditionFactory) {
-        // A null value takes precedence over the operator. It always maps to the key's no-argument
-        // a(), whatever the operator is.
+    public WhereCondition transfer(@NonNull QueryBuilder conditionFactory) {
+        // A null value takes precedence over the operator. It always maps to the key's
+        // isNull(), whatever the operator is.
         if (condition.getValue() == null) {
-            return condition.getKey().a();
+            return condition.getKey().isNull();
         } else if (OperatorEnum.EQUAL.equals(condition.getOperator())) {
-            return condition.getKey().a(condition.getValue());
+            return condition.getKey().eq(condition.getValue());
         } else if (OperatorEnum.GREATER.equals(condition.getOperator())) {
-            return condition.getKey().c(condition.getValue());
+            return condition.getKey().gt(condition.getValue());
         } else if (OperatorEnum.LESS.equals(condition.getOperator())) {
-            return condition.getKey().d(condition.getValue());
+            return condition.getKey().lt(condition.getValue());
         } else if (OperatorEnum.NOT_EQUAL.equals(condition.getOperator())) {
-            return condition.getKey().b(condition.getValue());
+            return condition.getKey().notEq(condition.getValue());
         } else if (OperatorEnum.LIKE.equals(condition.getOperator())) {
             // LIKE expects a String. Debug builds throw on anything else. Other builds fall back
             // to toString, and any failure returns null so the condition drops out.
             Object value = condition.getValue();
             if (value instanceof String) {
-                return condition.getKey().a((String) condition.getValue());
+                return condition.getKey().like((String) condition.getValue());
             } else {
                 if(Env.isDebug()) {
                     throw new RuntimeException("LIKE error : " + value);
                 } else {
                     try {
-                        return condition.getKey().a(condition.getValue().toString());
+                        return condition.getKey().like(condition.getValue().toString());
                     } catch (Exception e) {
                         return null;
                     }
@@ -53,7 +53,7 @@ public class PropertyConditionBuilder implements IConditionBuilder {
         } else {
             // Every remaining operator, IN included, expects a List value. Anything else fails
             // with ClassCastException.
-            return condition.getKey().a((List) condition.getValue());
+            return condition.getKey().in((List) condition.getValue());
         }
     }
 }

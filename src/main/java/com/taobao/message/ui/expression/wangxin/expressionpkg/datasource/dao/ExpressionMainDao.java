@@ -20,8 +20,8 @@ import java.util.Map;
 
 import org.greenrobot.greendao.Property;
 
-import tb.QueryBuilder;
-import tb.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 表情分库分表主表
