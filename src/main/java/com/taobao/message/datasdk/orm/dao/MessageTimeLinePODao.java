@@ -63,12 +63,12 @@ public class MessageTimeLinePODao extends AbstractDao<MessageTimeLinePO, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The CONVERSATION_ID index is not unique, so one conversation can own several timeline
         // rows. Only _id identifies a row.
-        db.a("CREATE TABLE " + constraint + "\"messageTimeLine\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"messageTimeLine\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CONVERSATION_ID\" TEXT," + // 1: conversationId
                 "\"TIME_LINE\" TEXT);"); // 2: timeLine
         // Index on the conversation id
-        db.a("CREATE INDEX " + constraint + "timeline_id_idx ON \"" + TABLENAME + "\" (\"CONVERSATION_ID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "timeline_id_idx ON \"" + TABLENAME + "\" (\"CONVERSATION_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
@@ -82,7 +82,7 @@ public class MessageTimeLinePODao extends AbstractDao<MessageTimeLinePO, Long> {
         // SQLite drops a table's indexes with the table, so timeline_id_idx needs no separate
         // drop.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"messageTimeLine\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -97,7 +97,7 @@ public class MessageTimeLinePODao extends AbstractDao<MessageTimeLinePO, Long> {
             ipChange.ipc$dispatch("bindValues.(Ltb/fxd;Lcom/taobao/message/datasdk/orm/model/MessageTimeLinePO;)V", new Object[]{this, stmt, entity});
             return;
         }
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {

@@ -77,7 +77,7 @@ public class ProfilePoDao extends AbstractDao<ProfilePo, Long> {
             // The prefix is reused for the unique index, so a repeat call with ifNotExists true
             // fails on neither statement.
             String constraint = ifNotExists? "IF NOT EXISTS ": "";
-            db.a("CREATE TABLE " + constraint + "\"profile\" (" + //
+            db.execSQL("CREATE TABLE " + constraint + "\"profile\" (" + //
                     "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                     "\"PROFILE_ID\" TEXT NOT NULL ," + // 1: profileId
                     "\"IDENTITY_TYPE\" TEXT NOT NULL ," + // 2: identityType
@@ -94,7 +94,7 @@ public class ProfilePoDao extends AbstractDao<ProfilePo, Long> {
             // A second row with the same identity type, profile id and biz type fails its insert
             // with a constraint error. SQLite treats NULLs as distinct in a unique index, so rows
             // whose BIZ_TYPE is NULL never collide on that column.
-            db.a("CREATE UNIQUE INDEX " + constraint + "profile_id_index ON \"profile\"" +
+            db.execSQL("CREATE UNIQUE INDEX " + constraint + "profile_id_index ON \"profile\"" +
                     " (\"IDENTITY_TYPE\" ASC,\"PROFILE_ID\" ASC,\"BIZ_TYPE\" ASC);");
         }
     }
@@ -107,7 +107,7 @@ public class ProfilePoDao extends AbstractDao<ProfilePo, Long> {
         } else {
             // SQLite drops profile_id_index along with the table.
             String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"profile\"";
-            db.a(sql);
+            db.execSQL(sql);
         }
     }
 
@@ -123,7 +123,7 @@ public class ProfilePoDao extends AbstractDao<ProfilePo, Long> {
             ipChange.ipc$dispatch("bindValues.(Ltb/fxd;Lcom/taobao/message/datasdk/orm/model/ProfilePo;)V", new Object[]{this, stmt, entity});
         } else {
 
-            stmt.d();
+            stmt.clearBindings();
 
             Long id = entity.getId();
             if (id != null) {
