@@ -56,10 +56,10 @@ public class DaoExtSession extends DaoSession {
         if (messageDao == null) {
             // Works on a copy so the base MessagePODao keeps its own table. Only the copy is
             // retargeted.
-            DaoConfig daoConfig = daoConfigMap.get(MessagePODao.class).copy();
+            DaoConfig daoConfig = daoConfigMap.get(MessagePODao.class).clone();
             changeDaoConfigStatements(daoConfig, DBConfigHelper.getTableName("message", tableName));
             // Each shard DAO uses the session's identity scope type.
-            daoConfig.setIdentityScope(identityScopeType);
+            daoConfig.initIdentityScope(identityScopeType);
             messageDao = new MessageExtPODao(daoConfig, this, tableName);
             messageExtPODaoMap.put(tableName, messageDao);
         }

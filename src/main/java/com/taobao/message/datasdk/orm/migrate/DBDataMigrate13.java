@@ -144,7 +144,7 @@ public class DBDataMigrate13 implements IDBDataMigrate{
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < columnList.size(); i++) {
                 String column = columnList.get(i);
-                if (TextUtils.equals(column, MessagePODao.Properties.Id.e))
+                if (TextUtils.equals(column, MessagePODao.Properties.Id.columnName))
                     continue;
                 // The column at index 1 is written with no leading comma, which relies on the id
                 // column being at index 0. An empty column list yields an empty string.

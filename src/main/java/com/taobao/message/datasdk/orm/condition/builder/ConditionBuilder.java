@@ -32,7 +32,7 @@ public class ConditionBuilder {
         if (condition instanceof PropertyCondition) {
             PropertyCondition ret = (PropertyCondition) condition;
             ret.setKey(getProperty(entity, ret.getKey()));
-            return ret;
+            return condition;
 
         }
         return condition;

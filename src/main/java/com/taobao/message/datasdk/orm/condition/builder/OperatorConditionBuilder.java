@@ -159,7 +159,7 @@ public class OperatorConditionBuilder implements IConditionBuilder {
      *  query.where(ConditionBuilderFactory.getConditionBuilder(condition, tableName).transfer(conditionFactory));
      * }</pre>
      */
-    public class StringCondition extends WhereCondition.ValueCondition {
+    public class StringCondition extends WhereCondition.AbstractCondition {
 
         public final String string;
 
