@@ -12,6 +12,10 @@ public class UTTracker {
     public void pageAppear(Object page) {
     }
 
+    public void pageAppear(Object page, String pageName) {
+        updatePageName(page, pageName);
+    }
+
     public void skipPage(Object page) {
     }
 
@@ -45,6 +49,10 @@ public class UTTracker {
         if (properties != null) {
             map.putAll(properties);
         }
+    }
+
+    public Map<String, String> getPageProperties(Object page) {
+        return getPageAllProperties(page);
     }
 
     public Map<String, String> getPageAllProperties(Object page) {

@@ -18,6 +18,11 @@ public class Target implements Serializable {
         return new Target(targetType, targetId);
     }
 
+    /** A target known by its id alone (no account type). */
+    public static Target obtain(String targetId) {
+        return new Target(null, targetId);
+    }
+
     /** A copy of the given target. */
     public static Target obtain(Target target) {
         return new Target(target.targetType, target.targetId);
