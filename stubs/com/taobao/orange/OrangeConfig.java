@@ -15,6 +15,11 @@ public class OrangeConfig {
         return defaultValue;
     }
 
+    /** A namespace's whole custom text: none is fetched, so the caller's default. */
+    public String getCustomConfig(String namespace, String defaultValue) {
+        return defaultValue;
+    }
+
     /** The namespace's values: null, as for a namespace that was never fetched. */
     public Map<String, String> getConfigs(String namespace) {
         return null;

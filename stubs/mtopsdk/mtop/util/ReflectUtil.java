@@ -3,6 +3,8 @@ package mtopsdk.mtop.util;
 
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
+import java.util.Map;
+
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopRequest;
 
@@ -10,5 +12,10 @@ public class ReflectUtil {
 
     public static MtopRequest convertToMtopRequest(IMTOPDataObject input) {
         return MtopBusiness.toRequest(input);
+    }
+
+    /** The request's parameters as the JSON object text that MtopRequest.setData takes. */
+    public static String converMapToDataStr(Map<String, String> params) {
+        return params == null ? "{}" : new org.json.JSONObject(params).toString();
     }
 }

@@ -24,10 +24,31 @@ public class MsgMonitor {
         }
     }
 
+    public static void commitFail(String module, String monitorPoint, String errorCode, String errorMsg) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitFail(module, monitorPoint, errorCode, errorMsg);
+        }
+    }
+
     public static void commitStat(String module, String monitorPoint, Map<String, String> dimensions, Map<String, Double> measures) {
         MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
         if (monitor != null) {
             monitor.commitStat(module, monitorPoint, dimensions, measures);
+        }
+    }
+
+    public static void commitSuccess(String module, String monitorPoint) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitSuccess(module, monitorPoint);
+        }
+    }
+
+    public static void commitCount(String module, String monitorPoint, double value) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitCount(module, monitorPoint, value);
         }
     }
 }

@@ -15,6 +15,11 @@ public class TBToast {
         return new TBToast(Toast.makeText(context, text, Toast.LENGTH_SHORT));
     }
 
+    /** The text shown for duration milliseconds: a long toast past the short one's two seconds. */
+    public static TBToast makeText(Context context, CharSequence text, long duration) {
+        return new TBToast(Toast.makeText(context, text, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
+    }
+
     public void show() {
         toast.show();
     }

@@ -40,4 +40,28 @@ public class TUrlImageView extends ImageView {
             }
         }).fetch();
     }
+
+    /** The same as setImageUrl: the loader fetches off the main thread. */
+    public void asyncSetImageUrl(String url) {
+        setImageUrl(url);
+    }
+
+    private boolean autoRelease = true;
+
+    /** Whether the image is let go when the view leaves the window; kept for the loader. */
+    public void setAutoRelease(boolean autoRelease) {
+        this.autoRelease = autoRelease;
+    }
+
+    /** The image shown until the URL's image arrives. */
+    public void setPlaceHoldImageResId(int resId) {
+        setImageResource(resId);
+    }
+
+    private int errorImageResId;
+
+    /** The image meant for a URL that fails to load. */
+    public void setErrorImageResId(int resId) {
+        this.errorImageResId = resId;
+    }
 }
