@@ -112,10 +112,10 @@ public class MessageListenerRegistry {
     {
         public static transient volatile IpChange $ipChange;
 
-        private EventCenter.Callback<MessageEvent> callback;
+        private MessageImbaService.MessageCallback<MessageEvent> callback;
         private String postId;
 
-        public PostMessageListener(String postId, EventCenter.Callback<MessageEvent> callback) {
+        public PostMessageListener(String postId, MessageImbaService.MessageCallback<MessageEvent> callback) {
             this.callback = callback;
             this.postId = postId;
         }

@@ -1,9 +1,12 @@
 package com.taobao.message.uikit.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.taobao.message.kit.util.Env;
+
+import app.core.ScreenUtils2;
 
 /**
  * The screen's size in pixels and dp to pixels, read from the app's display metrics.
@@ -23,6 +26,10 @@ public class DisplayUtil {
 
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        return ScreenUtils2.getStatusBarHeight(activity);
     }
 
     private static DisplayMetrics metrics() {
