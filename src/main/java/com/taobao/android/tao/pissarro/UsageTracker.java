@@ -16,7 +16,7 @@ public class UsageTracker implements Tracker {
     @Override
     public void trackPage(String pageName, String arg1, String... args) {
         // Every page track is recorded with the Button control type, whatever the page.
-        TBS.a.a(pageName, CT.Button, arg1, args);
+        TBS.Adv.ctrlClicked(pageName, CT.Button, arg1, args);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class GroupSearchServiceImpl extends BaseSearchServiceImpl<GroupFts> {
         // With a null callback the search still runs, and only the timing is logged.
         if (dataCallback != null) {
             SearchModelWap<GroupFts> modelWap = new SearchModelWap<GroupFts>(datas, SearchConstant.ScopeTypeName.GROUP);
-            modelWap.getContextMap().put("monitor"+SearchConstant.ScopeTypeName.GROUP, use);
+            modelWap.getContextMap().put("monitor"+SearchConstant.ScopeTypeName.GROUP, "" + use);
             // The searchTaskId from extMap is echoed back so the caller can tie these results to
             // its request.
             modelWap.getContextMap().put("searchTaskId", ValueUtil.getString(extMap,"searchTaskId"));
