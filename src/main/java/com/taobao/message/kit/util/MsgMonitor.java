@@ -51,4 +51,18 @@ public class MsgMonitor {
             monitor.commitCount(module, monitorPoint, value);
         }
     }
+
+    public static void commitSuccess(String module, String monitorPoint, String dimensionValues) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitSuccess(module, monitorPoint, dimensionValues);
+        }
+    }
+
+    public static void commitCount(String module, String monitorPoint, String key, double value) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitCount(module, monitorPoint, key, value);
+        }
+    }
 }

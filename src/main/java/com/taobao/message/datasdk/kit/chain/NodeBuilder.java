@@ -29,7 +29,7 @@ public class NodeBuilder {
         // An error-resume node wraps everything added before it. Its position in the list decides
         // which failures it can recover from.
         if(node instanceof IErrorResumeNextNode){
-          observable = observable.onErrorResumeNext(new OnErrorResumeNextFunc<T>(identifierSupport,
+          observable = ((Observable) observable).onErrorResumeNext(new OnErrorResumeNextFunc<T>(identifierSupport,
                   (IErrorResumeNextNode<T>)node, fpO));
         }else{
           observable = observable.flatMap(new NodeFlatMap(node, chainType, identifierSupport));

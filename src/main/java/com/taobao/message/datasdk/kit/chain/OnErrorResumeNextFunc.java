@@ -50,7 +50,7 @@ public class OnErrorResumeNextFunc<OUT_PARAM> implements Func1<Throwable, Observ
                         MessageLog.i("Observable" + identifierSupport.getType(), errorReturnNode.getClass().getSimpleName() + ".onNext(" + content + ")");
                         // A new param is built for each item; it carries the node's content with
                         // the call context of the step that failed.
-                        NodeFlatMap.FlatMapParam param = new NodeFlatMap.FlatMapParam();
+                        NodeFlatMap.FlatMapParam<OUT_PARAM> param = new NodeFlatMap.FlatMapParam<OUT_PARAM>();
                         param.content = content;
                         param.callContext = flatMapParam.callContext;
                         subscriber.onNext(param);
