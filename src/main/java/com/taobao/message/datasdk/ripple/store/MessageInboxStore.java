@@ -11,7 +11,7 @@ import com.taobao.message.service.inter.tool.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.fxu;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 消息盒子模型
@@ -162,10 +162,10 @@ public class MessageInboxStore{
         boolean ret = false;
         if (DatabaseManager.getInstance(mIdentifier).getSession() != null) {
             try {
-                fxu<MessageInboxPO> qb = DatabaseManager.getInstance(mIdentifier).getSession().getMessageInboxPODao().queryBuilder();
+                QueryBuilder<MessageInboxPO> qb = DatabaseManager.getInstance(mIdentifier).getSession().getMessageInboxPODao().queryBuilder();
                 columnTypeCondition(qb);
-                qb.a(MessageInboxPODao.Properties.Type.a(type));
-                qb.b().b();
+                qb.where(MessageInboxPODao.Properties.Type.eq(type));
+                qb.buildDelete().executeDeleteWithoutDetachingEntities();
                 ret = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -188,9 +188,9 @@ public class MessageInboxStore{
         boolean ret = false;
         if (DatabaseManager.getInstance(mIdentifier).getSession() != null) {
             try {
-                fxu<MessageInboxPO> qb = DatabaseManager.getInstance(mIdentifier).getSession().getMessageInboxPODao().queryBuilder();
+                QueryBuilder<MessageInboxPO> qb = DatabaseManager.getInstance(mIdentifier).getSession().getMessageInboxPODao().queryBuilder();
                 columnTypeCondition(qb);
-                qb.b().b();
+                qb.buildDelete().executeDeleteWithoutDetachingEntities();
                 ret = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -218,25 +218,25 @@ public class MessageInboxStore{
                 MessageLog.e(TAG, "query error:", sb.toString());
             } else {
                 if (DatabaseManager.getInstance(mIdentifier).getSession() != null) {
-                    fxu<MessageInboxPO> qb =
+                    QueryBuilder<MessageInboxPO> qb =
                             DatabaseManager.getInstance(mIdentifier).getSession().getMessageInboxPODao().queryBuilder();
                     // A non-empty key on the model wins and keyList is ignored. With no key and a
                     // null or empty keyList, no key condition is added.
                     if (!TextUtils.isEmpty(mixInboxModel.getKey())) {
-                        qb.a(MessageInboxPODao.Properties.Key.a((Object) mixInboxModel.getKey()));
+                        qb.where(MessageInboxPODao.Properties.Key.eq((Object) mixInboxModel.getKey()));
                     } else if (keyList != null && keyList.size() > 0) {
-                        qb.a(MessageInboxPODao.Properties.Key.a(keyList));
+                        qb.where(MessageInboxPODao.Properties.Key.in(keyList));
                     }
-                   qb.a(MessageInboxPODao.Properties.Type.a(mixInboxModel.getType()));
+                   qb.where(MessageInboxPODao.Properties.Type.eq(mixInboxModel.getType()));
                     // 0 falls back to 100 and a negative limit is never passed to the builder. For
                     // example, 0 becomes 100, 20 stays 20, and -1 sets no limit.
                     limit = limit == 0 ? 100 : limit;
                     if (limit > 0) {
-                        qb.a(limit);
+                        qb.limit(limit);
                     }
                     columnTypeCondition(qb);
                     try {
-                        list = qb.d();
+                        list = qb.list();
                         MessageLog.e(TAG, "query success: ", ":", mixInboxModel.toString());
 
                     } catch (Exception e) {
@@ -281,11 +281,11 @@ public class MessageInboxStore{
      * Uses the same mType that setColumnType writes. Reads and deletes therefore carry the value
      * that writes stamp.
      */
-    private void columnTypeCondition(fxu<MessageInboxPO> qb){
+    private void columnTypeCondition(QueryBuilder<MessageInboxPO> qb){
         if($ipChange != null){
             $ipChange.ipc$dispatch("columnTypeCondition.(Ltb/fxu;)V", new Object[]{this, qb});
             return;
         }
-        qb.a(MessageInboxPODao.Properties.ColumnType.a((Object) mType));
+        qb.where(MessageInboxPODao.Properties.ColumnType.eq((Object) mType));
     }
 }

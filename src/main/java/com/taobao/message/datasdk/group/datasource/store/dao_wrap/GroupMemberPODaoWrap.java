@@ -13,8 +13,8 @@ import com.taobao.message.service.inter.tool.condition.Condition;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.fxu;
-import tb.fxw;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Data access for group_member rows in the database chosen by mIdentifier. Every row written
@@ -97,13 +97,13 @@ public class GroupMemberPODaoWrap {
 
         try {
             GroupMemberPODao groupMemberPODao = DatabaseManager.getInstance(mIdentifier).getSession().getGroupMemberPODao();
-            fxu<GroupMemberPO> groupMemberPOQueryBuilder = groupMemberPODao.queryBuilder();
+            QueryBuilder<GroupMemberPO> groupMemberPOQueryBuilder = groupMemberPODao.queryBuilder();
             ConditionBuilder.build(groupMemberPODao, groupMemberPOQueryBuilder, condition, "group_member");
             // This scopes the delete to mType, so rows stamped by a wrap with another type are
             // left alone.
             columnTypeCondition(groupMemberPOQueryBuilder);
             // build the delete query and run it
-            groupMemberPOQueryBuilder.b().b();
+            groupMemberPOQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,12 +123,12 @@ public class GroupMemberPODaoWrap {
         }
 
         GroupMemberPODao groupMemberPODao = DatabaseManager.getInstance(mIdentifier).getSession().getGroupMemberPODao();
-        fxu<GroupMemberPO> queryBuilder = groupMemberPODao.queryBuilder();
+        QueryBuilder<GroupMemberPO> queryBuilder = groupMemberPODao.queryBuilder();
 
         ConditionBuilder.build(groupMemberPODao, queryBuilder, condition, "group_member");
         columnTypeCondition(queryBuilder);
         // A zero or negative limit is replaced by 100.
-        queryBuilder.a(limit > 0 ? limit : 100);
+        queryBuilder.limit(limit > 0 ? limit : 100);
 
         return getQueryListByContidion(queryBuilder);
     }
@@ -148,8 +148,8 @@ public class GroupMemberPODaoWrap {
             return null;
         }
         GroupMemberPODao groupMemberPODao = DatabaseManager.getInstance(mIdentifier).getSession().getGroupMemberPODao();
-        fxu<GroupMemberPO> queryBuilder = groupMemberPODao.queryBuilder();
-        queryBuilder.a(GroupMemberPODao.Properties.GroupId.a((Object) groupId));
+        QueryBuilder<GroupMemberPO> queryBuilder = groupMemberPODao.queryBuilder();
+        queryBuilder.where(GroupMemberPODao.Properties.GroupId.eq((Object) groupId));
         if (condition != null){
             ConditionBuilder.build(groupMemberPODao,queryBuilder,condition,"message");
         }
@@ -159,7 +159,7 @@ public class GroupMemberPODaoWrap {
             limit = 100;
         }
         if (limit > 0) {
-            queryBuilder.a(limit);
+            queryBuilder.limit(limit);
         }
         return getQueryListByContidion(queryBuilder);
     }
@@ -174,24 +174,24 @@ public class GroupMemberPODaoWrap {
             return null;
         }
         GroupMemberPODao groupMemberPODao = DatabaseManager.getInstance(mIdentifier).getSession().getGroupMemberPODao();
-        fxu<GroupMemberPO> queryBuilder = groupMemberPODao.queryBuilder();
-        queryBuilder.a(GroupMemberPODao.Properties.GroupId.a((Object) groupId));
+        QueryBuilder<GroupMemberPO> queryBuilder = groupMemberPODao.queryBuilder();
+        queryBuilder.where(GroupMemberPODao.Properties.GroupId.eq((Object) groupId));
 
         // OR together one (userId AND accountType) clause per target
-        fxw tempCondition = null;
+        WhereCondition tempCondition = null;
         for (int i = 0;i<userTargetList.size();i++){
-            fxw idCondition = GroupMemberPODao.Properties.UserId.a((Object) userTargetList.get(i).getTargetId());
-            fxw typeCondition = GroupMemberPODao.Properties.AccountType.a((Object) userTargetList.get(i).getTargetType());
+            WhereCondition idCondition = GroupMemberPODao.Properties.UserId.eq((Object) userTargetList.get(i).getTargetId());
+            WhereCondition typeCondition = GroupMemberPODao.Properties.AccountType.eq((Object) userTargetList.get(i).getTargetType());
             // The first target starts the chain. Each later target is combined with the chain
             // built so far.
             if (i == 0){
-                tempCondition = queryBuilder.c(idCondition,typeCondition);
+                tempCondition = queryBuilder.and(idCondition,typeCondition);
             }else {
-                tempCondition = queryBuilder.b(tempCondition,queryBuilder.c(idCondition,typeCondition));
+                tempCondition = queryBuilder.or(tempCondition,queryBuilder.and(idCondition,typeCondition));
             }
         }
         if (tempCondition != null) {
-            queryBuilder.a(tempCondition);
+            queryBuilder.where(tempCondition);
         }
 
         if (condition != null){
@@ -203,7 +203,7 @@ public class GroupMemberPODaoWrap {
             limit = 100;
         }
         if (limit > 0) {
-            queryBuilder.a(limit);
+            queryBuilder.limit(limit);
         }
         return getQueryListByContidion(queryBuilder);
     }
@@ -212,10 +212,10 @@ public class GroupMemberPODaoWrap {
      * Query failures are logged and turn into an empty list. Only the callers return null, for a
      * missing session or bad arguments.
      */
-    private List<GroupMemberPO> getQueryListByContidion(fxu<GroupMemberPO> queryBuilder) {
+    private List<GroupMemberPO> getQueryListByContidion(QueryBuilder<GroupMemberPO> queryBuilder) {
         List<GroupMemberPO> groupMemberPOList = new ArrayList<>();
         try {
-            groupMemberPOList = queryBuilder.d();
+            groupMemberPOList = queryBuilder.list();
         } catch (Exception e) {
             e.printStackTrace();
             MessageLog.e(TAG, "query error: ", e.getMessage());
@@ -287,8 +287,8 @@ public class GroupMemberPODaoWrap {
         GroupMemberPO.setColumnType(mType);
     }
 
-    private void columnTypeCondition(fxu<GroupMemberPO> queryBuilder) {
-        queryBuilder.a(GroupMemberPODao.Properties.ColumnType.a((Object) mType));
+    private void columnTypeCondition(QueryBuilder<GroupMemberPO> queryBuilder) {
+        queryBuilder.where(GroupMemberPODao.Properties.ColumnType.eq((Object) mType));
     }
 
     public List<GroupMemberPO> searchByName(int page, int pageSize, String name) {
@@ -301,22 +301,22 @@ public class GroupMemberPODaoWrap {
         // a prefix. For example, "li" gives "%li%" and "li%".
         String nameWhereStr = "%" + name + "%";
         String spellsWhereStr = name + "%";
-        fxu queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupMemberPODao().queryBuilder();
+        QueryBuilder queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupMemberPODao().queryBuilder();
         // match any of the name fields
-        queryBuilder.a(GroupMemberPODao.Properties.NickName.a(nameWhereStr),
-                GroupMemberPODao.Properties.Spells.a(spellsWhereStr),
-                new fxw[]{GroupMemberPODao.Properties.PingYin.a(spellsWhereStr),
-                        GroupMemberPODao.Properties.RemarkName.a(nameWhereStr)});
+        queryBuilder.whereOr(GroupMemberPODao.Properties.NickName.like(nameWhereStr),
+                GroupMemberPODao.Properties.Spells.like(spellsWhereStr),
+                new WhereCondition[]{GroupMemberPODao.Properties.PingYin.like(spellsWhereStr),
+                        GroupMemberPODao.Properties.RemarkName.like(nameWhereStr)});
         // Only members still in the group are returned.
-        queryBuilder.a(GroupMemberPODao.Properties.IsInGroup.a(true));
+        queryBuilder.where(GroupMemberPODao.Properties.IsInGroup.eq(true));
 
         List<GroupMemberPO> groupMemberPOList = null;
         // A page of 1 or less is treated as the first page, with no offset. For example, page 3
         // with pageSize 20 skips 40 rows.
         if (page - 1 > 0) {
-            groupMemberPOList = queryBuilder.a(GroupMemberPODao.Properties.ServerTime).b((page - 1) * pageSize).a(pageSize).d();
+            groupMemberPOList = queryBuilder.orderAsc(GroupMemberPODao.Properties.ServerTime).offset((page - 1) * pageSize).limit(pageSize).list();
         } else {
-            groupMemberPOList = queryBuilder.a(GroupMemberPODao.Properties.ServerTime).a(pageSize).d();
+            groupMemberPOList = queryBuilder.orderAsc(GroupMemberPODao.Properties.ServerTime).limit(pageSize).list();
         }
         return groupMemberPOList;
     }
@@ -332,18 +332,18 @@ public class GroupMemberPODaoWrap {
         }
 
         GroupMemberPODao groupMemberPODao = DatabaseManager.getInstance(mIdentifier).getSession().getGroupMemberPODao();
-        fxu<GroupMemberPO> queryBuilder = groupMemberPODao.queryBuilder();
+        QueryBuilder<GroupMemberPO> queryBuilder = groupMemberPODao.queryBuilder();
 
         if (condition != null) {
             ConditionBuilder.build(groupMemberPODao, queryBuilder, condition, "group_member");
         }
-        queryBuilder.a(GroupMemberPODao.Properties.IsInGroup.a(true));
+        queryBuilder.where(GroupMemberPODao.Properties.IsInGroup.eq(true));
 
         List<GroupMemberPO> groupMemberPOList = null;
         if (page - 1 > 0) {
-            groupMemberPOList = queryBuilder.a(GroupMemberPODao.Properties.ServerTime).b((page - 1) * pageSize).a(pageSize).d();
+            groupMemberPOList = queryBuilder.orderAsc(GroupMemberPODao.Properties.ServerTime).offset((page - 1) * pageSize).limit(pageSize).list();
         } else {
-            groupMemberPOList = queryBuilder.a(GroupMemberPODao.Properties.ServerTime).a(pageSize).d();
+            groupMemberPOList = queryBuilder.orderAsc(GroupMemberPODao.Properties.ServerTime).limit(pageSize).list();
         }
         return groupMemberPOList;
     }

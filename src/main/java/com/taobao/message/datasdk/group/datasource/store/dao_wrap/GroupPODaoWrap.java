@@ -12,8 +12,8 @@ import com.taobao.message.service.inter.tool.condition.Condition;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.fxu;
-import tb.fxw;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Wraps the group DAO of the database picked by mIdentifier. Writes stamp every row with mType,
@@ -84,11 +84,11 @@ public class GroupPODaoWrap {
             return false;
         }
         try {
-            fxu<GroupPO> builder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao().queryBuilder();
+            QueryBuilder<GroupPO> builder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao().queryBuilder();
             ConditionBuilder.build(DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao(),builder, condition,"im_group");
             // Keeps the delete within rows of this wrapper's type.
             columnTypeCondition(builder);
-            builder.b().b();
+            builder.buildDelete().executeDeleteWithoutDetachingEntities();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,15 +103,15 @@ public class GroupPODaoWrap {
         if (DatabaseManager.getInstance(mIdentifier).getSession() == null) {
             return null;
         }
-        fxu<GroupPO> builder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao().queryBuilder();
+        QueryBuilder<GroupPO> builder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao().queryBuilder();
         ConditionBuilder.build(DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao(),builder,condition,"im_group");
         columnTypeCondition(builder);
-        builder.a(GroupPODao.Properties.Spells);
+        builder.orderAsc(GroupPODao.Properties.Spells);
         // Any limit of zero or below becomes 100, e.g. -5 becomes 100.
         if (limit <= 0) {
             limit = 100;
         }
-        builder.a(limit);
+        builder.limit(limit);
         return getQueryListByContidion(builder);
     }
 
@@ -123,7 +123,7 @@ public class GroupPODaoWrap {
         if (DatabaseManager.getInstance(mIdentifier).getSession() == null) {
             return null;
         }
-        fxu<GroupPO> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao()
+        QueryBuilder<GroupPO> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao()
                 .queryBuilder();
         if (condition != null) {
             ConditionBuilder.build( DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao(),queryBuilder, condition,"message");
@@ -132,7 +132,7 @@ public class GroupPODaoWrap {
         // Only 0 becomes 100. A negative limit is kept and then skipped, so -1 means no limit.
         limit = limit == 0 ? 100 : limit;
         if (limit > 0) {
-            queryBuilder.a(limit);
+            queryBuilder.limit(limit);
         }
         return getQueryListByContidion(queryBuilder);
     }
@@ -148,10 +148,10 @@ public class GroupPODaoWrap {
             if (DatabaseManager.getInstance(mIdentifier).getSession() == null) {
                 return null;
             }
-            fxu<GroupPO> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao()
+            QueryBuilder<GroupPO> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao()
                     .queryBuilder();
             if (groupIds.size() > 0) {
-                queryBuilder.a(GroupPODao.Properties.GroupId.a
+                queryBuilder.where(GroupPODao.Properties.GroupId.in
                         (groupIds));
             }
             if (condition != null) {
@@ -160,7 +160,7 @@ public class GroupPODaoWrap {
             columnTypeCondition(queryBuilder);
             limit = limit == 0 ? 100 : limit;
             if (limit > 0) {
-                queryBuilder.a(limit);
+                queryBuilder.limit(limit);
             }
             return getQueryListByContidion(queryBuilder);
         }
@@ -172,10 +172,10 @@ public class GroupPODaoWrap {
      * Failures are logged and turned into an empty list, never null, so callers cannot tell them
      * from no matches.
      */
-    private List<GroupPO> getQueryListByContidion(fxu<GroupPO> queryBuilder) {
+    private List<GroupPO> getQueryListByContidion(QueryBuilder<GroupPO> queryBuilder) {
         List<GroupPO> groupPOS = new ArrayList<GroupPO>();
         try {
-            groupPOS = queryBuilder.d();
+            groupPOS = queryBuilder.list();
         } catch (Exception e) {
             e.printStackTrace();
             MessageLog.e(TAG, "query error: ", e.getMessage());
@@ -250,9 +250,9 @@ public class GroupPODaoWrap {
         groupPO.setColumnType(mType);
     }
 
-    private void columnTypeCondition(fxu<GroupPO> builder) {
+    private void columnTypeCondition(QueryBuilder<GroupPO> builder) {
         // cast to Object selects the equality condition rather than LIKE
-        builder.a(GroupPODao.Properties.ColumnType.a((Object) mType));
+        builder.where(GroupPODao.Properties.ColumnType.eq((Object) mType));
     }
 
 
@@ -269,25 +269,25 @@ public class GroupPODaoWrap {
         String adblike = "%" + keyword + "%";
         String startlike = keyword + "%";
 
-        fxu<GroupPO> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao().queryBuilder();
+        QueryBuilder<GroupPO> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao().queryBuilder();
         // Rows with DeleteStatus true are left out.
-        queryBuilder.a(GroupPODao.Properties.DeleteStatus.a(false));
+        queryBuilder.where(GroupPODao.Properties.DeleteStatus.eq(false));
         // match any of display name, spells or pinyin
-        queryBuilder.a(GroupPODao.Properties.DisplayName.a(adblike)
-                , GroupPODao.Properties.Spells.a(startlike)
-                , new fxw[]{GroupPODao.Properties.PingYin.a(startlike)});
+        queryBuilder.whereOr(GroupPODao.Properties.DisplayName.like(adblike)
+                , GroupPODao.Properties.Spells.like(startlike)
+                , new WhereCondition[]{GroupPODao.Properties.PingYin.like(startlike)});
 
         // Page numbers of 1 or below all give the first page. Otherwise (pageNo - 1) * pageSize is
         // passed, e.g. 40 for page 3 with a page size of 20.
         if (pageNo - 1 > 0) {
-            queryBuilder.a(GroupPODao.Properties.ServerTime)
-                    .b((pageNo - 1) * pageSize)
-                    .a(pageSize);
+            queryBuilder.orderAsc(GroupPODao.Properties.ServerTime)
+                    .offset((pageNo - 1) * pageSize)
+                    .limit(pageSize);
         } else {
-            queryBuilder.a(GroupPODao.Properties.ServerTime)
-                    .a(pageSize);
+            queryBuilder.orderAsc(GroupPODao.Properties.ServerTime)
+                    .limit(pageSize);
         }
-        groupPOList = queryBuilder.d();
+        groupPOList = queryBuilder.list();
         return groupPOList;
     }
 
@@ -300,20 +300,20 @@ public class GroupPODaoWrap {
             return null;
         }
         List<GroupPO> groupPOList = null;
-        fxu<GroupPO> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao().queryBuilder();
+        QueryBuilder<GroupPO> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao().queryBuilder();
         if (condition != null) {
             ConditionBuilder.build(DatabaseManager.getInstance(mIdentifier).getSession().getGroupPODao(),queryBuilder, condition,"im_group");
         }
-        queryBuilder.a(GroupPODao.Properties.DeleteStatus.a(false));
+        queryBuilder.where(GroupPODao.Properties.DeleteStatus.eq(false));
         if (pageNo - 1 > 0) {
-            queryBuilder.a(GroupPODao.Properties.Spells)
-                    .b((pageNo - 1) * pageSize)
-                    .a(pageSize);
+            queryBuilder.orderAsc(GroupPODao.Properties.Spells)
+                    .offset((pageNo - 1) * pageSize)
+                    .limit(pageSize);
         } else {
-            queryBuilder.a(GroupPODao.Properties.Spells)
-                    .a(pageSize);
+            queryBuilder.orderAsc(GroupPODao.Properties.Spells)
+                    .limit(pageSize);
         }
-        groupPOList = queryBuilder.d();
+        groupPOList = queryBuilder.list();
         return groupPOList;
     }
 
