@@ -39,6 +39,7 @@ public class MtopBusiness {
     protected int retryTimes;
     protected boolean errorNotifyAfterCache;
     protected String unitStrategy;
+    protected String userInfo;
     protected int connectionTimeoutMilliSecond;
     protected int socketTimeoutMilliSecond;
     protected final Map<String, String> openApiParams = new HashMap<>();
@@ -188,6 +189,12 @@ public class MtopBusiness {
 
     public MtopBusiness setUnitStrategy(String unitStrategy) {
         this.unitStrategy = unitStrategy;
+        return this;
+    }
+
+    /** The account the request is sent for. */
+    public MtopBusiness setUserInfo(String userInfo) {
+        this.userInfo = userInfo;
         return this;
     }
 

@@ -18,7 +18,7 @@ import com.taobao.message.sync_sdk.MessageSyncFacade;
 import com.taobao.message.uibiz.templatesync.TemplateSyncManager;
 import com.taobao.message.wangxin.business.conversation.WxConversationRebaseV2;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,7 +104,7 @@ public final class AsyncInitSdkTask extends BaseRunnable {
         // One minute later, on the Rx scheduler, the conversation trace check and the DB migration
         // run. The subscription is not kept, so logout does not cancel it, and it still runs for
         // this task's identifier.
-        x.timer(1L, TimeUnit.MINUTES, RxSchedulers.scheduler())
+        Observable.timer(1L, TimeUnit.MINUTES, RxSchedulers.scheduler())
                 .subscribe(new RxConsumer<Long>() {
                     public static transient volatile IpChange $ipChange;
 

@@ -22,8 +22,8 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.tao.util.TaoHelper;
 
-import io.reactivex.x;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 import java.util.Map;
@@ -206,25 +206,25 @@ public class MsgCenterRemoteBusiness {
         }
     }
 
-    public static x<JSONObject> requestRemote(String api) {
+    public static Observable<JSONObject> requestRemote(String api) {
         // With no parameters, the request sends an empty JSON object at version 1.0.
         return requestRemote(i -> new Request(api, "{}"));
     }
 
-    public static x<JSONObject> requestRemote(String api, String param) {
+    public static Observable<JSONObject> requestRemote(String api, String param) {
         return requestRemote(i -> new Request(api, param));
     }
 
-    public static x<JSONObject> requestRemote(String api, String apiVersion, String param) {
+    public static Observable<JSONObject> requestRemote(String api, String apiVersion, String param) {
         return requestRemote(i -> new Request(api, apiVersion, param));
     }
 
-    public static x<JSONObject> requestRemote(RequestFactory<Request> requestFactory) {
+    public static Observable<JSONObject> requestRemote(RequestFactory<Request> requestFactory) {
         // Request creation runs inside the create lambda, so the factory is called once per
         // subscription, always with 0, and on the io scheduler set by subscribeOn below rather
         // than on the subscribing thread. A null request ends the stream with an error and sends
         // nothing.
-        return x.create((z<JSONObject> emitter) -> {
+        return Observable.create((ObservableEmitter<JSONObject> emitter) -> {
             Request request = requestFactory.apply(0);
             if (request == null) {
                 ThreadSafeEmitter.tryOnError(emitter, new Exception("create request fail"));

@@ -51,4 +51,11 @@ public class MsgMonitor {
             monitor.commitCount(module, monitorPoint, value);
         }
     }
+
+    public static void commitCount(String module, String monitorPoint, String key, double value) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitCount(module, monitorPoint, key, value);
+        }
+    }
 }

@@ -7,59 +7,59 @@ import com.taobao.message.tree.task.BaseTreeData;
 import com.taobao.message.tree.task.Task;
 import com.taobao.message.tree.task.TreeDataTemplate;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class EmptyFacade implements TreeOpFacadeInterface {
     @Override
-    public y<Boolean> initTree(String treeName) {
-        return y.empty();
+    public Observable<Boolean> initTree(String treeName) {
+        return Observable.empty();
     }
 
     @Override
-    public y<Boolean> releaseTree(String treeName) {
-        return y.empty();
+    public Observable<Boolean> releaseTree(String treeName) {
+        return Observable.empty();
     }
 
     @Override
-    public y<Boolean> refreshTreeWithDynamicData(List<DynamicData> dynamicDatas) {
-        return y.empty();
+    public Observable<Boolean> refreshTreeWithDynamicData(List<DynamicData> dynamicDatas) {
+        return Observable.empty();
     }
 
     @Override
-    public y<ContentNode> fetch(String treeName, String nodeId) {
-        return y.empty();
+    public Observable<ContentNode> fetch(String treeName, String nodeId) {
+        return Observable.empty();
     }
 
     @Override
-    public y<List<ContentNode>> list(String treeName, String parentNodId) {
-        return y.empty();
+    public Observable<List<ContentNode>> list(String treeName, String parentNodId) {
+        return Observable.empty();
     }
 
     @Override
-    public y<List<ContentNode>> listBySQL(String treeName, String sqlWhere) {
-        return y.empty();
+    public Observable<List<ContentNode>> listBySQL(String treeName, String sqlWhere) {
+        return Observable.empty();
     }
 
     @Override
-    public y<List<ContentNode>> listAll(String treeName) {
-        return y.empty();
+    public Observable<List<ContentNode>> listAll(String treeName) {
+        return Observable.empty();
     }
 
     @Override
-    public <T> y<T> customTask(Task<? extends BaseTreeData> task) {
-        return y.empty();
+    public <T> Observable<T> customTask(Task<? extends BaseTreeData> task) {
+        return Observable.empty();
     }
 
     @Override
-    public <T> y<T> customTemplateTask(String treeName, int templateModel, TreeDataTemplate dataTemplate) {
-        return y.empty();
+    public <T> Observable<T> customTemplateTask(String treeName, int templateModel, TreeDataTemplate dataTemplate) {
+        return Observable.empty();
     }
 
     @Override
-    public y<TreeEvent> eventBus(String treeName, String accountId, int actionEvent) {
-        return y.empty();
+    public Observable<TreeEvent> eventBus(String treeName, String accountId, int actionEvent) {
+        return Observable.empty();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.taobao.message.tree.task.BaseTreeData;
 import com.taobao.message.tree.task.Task;
 import com.taobao.message.tree.task.TreeDataTemplate;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,34 +21,34 @@ public interface TreeOpFacadeInterface {
 
     //region Tree持久化 + 状态管理
 
-    y<Boolean> initTree(final String treeName);
+    Observable<Boolean> initTree(final String treeName);
 
-    y<Boolean> releaseTree(final String treeName);
+    Observable<Boolean> releaseTree(final String treeName);
 
-    y<Boolean> refreshTreeWithDynamicData(List<DynamicData> dynamicDatas);
+    Observable<Boolean> refreshTreeWithDynamicData(List<DynamicData> dynamicDatas);
 
     //endregion Tree持久化
 
 
     //region Node数据查询
 
-    y<ContentNode> fetch(final String treeName, String nodeId);
+    Observable<ContentNode> fetch(final String treeName, String nodeId);
 
-    y<List<ContentNode>> list(final String treeName, String parentNodeId);
+    Observable<List<ContentNode>> list(final String treeName, String parentNodeId);
 
-    y<List<ContentNode>> listBySQL(final String treeName, String sqlWhere);
+    Observable<List<ContentNode>> listBySQL(final String treeName, String sqlWhere);
 
-    y<List<ContentNode>> listAll(final String treeName);
+    Observable<List<ContentNode>> listAll(final String treeName);
 
     //endregion Node数据查询
 
     //region Node-Event
-    <T> y<T> customTask(Task<? extends BaseTreeData> task);
+    <T> Observable<T> customTask(Task<? extends BaseTreeData> task);
 
     @SuppressLint("CheckResult")
-    <T> y<T> customTemplateTask(String treeName, int templateModel, TreeDataTemplate dataTemplate);
+    <T> Observable<T> customTemplateTask(String treeName, int templateModel, TreeDataTemplate dataTemplate);
 
-    y<TreeEvent> eventBus(String treeName, String accountId, int actionEvent);
+    Observable<TreeEvent> eventBus(String treeName, String accountId, int actionEvent);
 
     void addNode(String treeName, ContentNode node);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.taobao.message.container.common.custom.appfrm.Pipe;
 import com.taobao.message.container.common.custom.appfrm.StickyPipe;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,11 +62,11 @@ public class DefaultEventIntercept implements IEventHandler{
      * A sticky subscription only gets the sticky pipe if an event with this name has already
      * arrived. Otherwise it falls back to the plain, filtered pipe.
      */
-    public x<BubbleEvent> subscribe(String name, boolean isInterceptor, boolean isSticky) {
+    public Observable<BubbleEvent> subscribe(String name, boolean isInterceptor, boolean isSticky) {
         if (isInterceptor){
             mInterceptKeys.add(name);
         }
-        x<BubbleEvent> observable = mPipe.getObservable().filter(event -> TextUtils.equals(name, event.name));
+        Observable<BubbleEvent> observable = mPipe.getObservable().filter(event -> TextUtils.equals(name, event.name));
         if (isSticky){
             StickyPipe<BubbleEvent> pipe = mStickyPipes.get(name);
             if (pipe!=null){

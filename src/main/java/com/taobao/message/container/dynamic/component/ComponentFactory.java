@@ -18,7 +18,7 @@ import com.taobao.message.container.dynamic.IAsyncFactory;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,10 +91,10 @@ public class ComponentFactory implements IComponentFactory {
     }
 
     @Override
-    public x<IComponentized> getComponent(final String name) {
+    public Observable<IComponentized> getComponent(final String name) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x<IComponentized>) ipChange.ipc$dispatch("getComponent.(Ljava/lang/String;)Lio/reactivex/x;", new Object[]{this, name});
+            return (Observable<IComponentized>) ipChange.ipc$dispatch("getComponent.(Ljava/lang/String;)Lio/reactivex/x;", new Object[]{this, name});
         }
         // Shares cache entries with getComponentFromMemory(name) and injectComponent(component),
         // which also pass a null id.
@@ -102,10 +102,10 @@ public class ComponentFactory implements IComponentFactory {
     }
 
     @Override
-    public x<IComponentized> getComponent(final String name, final String id) {
+    public Observable<IComponentized> getComponent(final String name, final String id) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x<IComponentized>) ipChange.ipc$dispatch("getComponent.(Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;", new Object[]{this, name, id});
+            return (Observable<IComponentized>) ipChange.ipc$dispatch("getComponent.(Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;", new Object[]{this, name, id});
         }
 
         String key = ComponentUniqueAllocator.allocKey(name, id);
@@ -114,7 +114,7 @@ public class ComponentFactory implements IComponentFactory {
         // freshly loaded one.
         IComponentized component = mComponentById.get(key);
         if (component != null) {
-            return x.just(component);
+            return Observable.just(component);
         }
         return mFactory.loadTargetAsync(name)
                 .map(component1 -> {

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.taobao.message.container.common.component.IComponentized;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface IComponentFactory {
      * @param componentName 组件名
      * @return 完成信号
      */
-    x<IComponentized> getComponent(String componentName);
+    Observable<IComponentized> getComponent(String componentName);
 
     /**
      * 获取指定id的组件实例
@@ -28,7 +28,7 @@ public interface IComponentFactory {
      * @param componentId   组件id
      * @return 完成信号
      */
-    x<IComponentized> getComponent(String componentName, String componentId);
+    Observable<IComponentized> getComponent(String componentName, String componentId);
 
     /**
      * 获取单一实例的组件，从容器内部获取组件

@@ -2,7 +2,7 @@ package com.taobao.message.container.dynamic.module;
 
 import com.taobao.message.container.common.module.IModularized;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
  * API for Module factory.
@@ -12,7 +12,7 @@ public interface IModuleFactory {
     /**
      * Load Module object
      */
-    x<IModularized> getModule(String name);
+    Observable<IModularized> getModule(String name);
 
     /**
      * Find Module in memory for current page activity.

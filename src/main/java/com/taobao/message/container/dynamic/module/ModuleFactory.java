@@ -9,7 +9,7 @@ import com.taobao.message.container.common.module.IModularized;
 import com.taobao.message.container.dynamic.BaseAsyncFactory;
 import com.taobao.message.container.dynamic.IAsyncFactory;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -42,12 +42,12 @@ public class ModuleFactory implements IModuleFactory {
     }
 
     @Override
-    public y<IModularized> getModule(String className) {
+    public Observable<IModularized> getModule(String className) {
 
         // Only the by-name cache is checked, and a hit returns at once without loading.
         IModularized module = mModuleByName.get(className);
         if(module != null){
-            return y.just(module);
+            return Observable.just(module);
         }
 
         // The result is cached under module.getName(), not className. If they differ, later calls
@@ -97,7 +97,7 @@ public class ModuleFactory implements IModuleFactory {
     }
 
 
-    public static y<IModularized> loadModuleAsync(Context context, String clazz, String method) {
+    public static Observable<IModularized> loadModuleAsync(Context context, String clazz, String method) {
         return BaseAsyncFactory.loadTargetAsync(context,clazz,method);
     }
 }

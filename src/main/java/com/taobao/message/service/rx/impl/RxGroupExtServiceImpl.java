@@ -7,9 +7,9 @@ import com.taobao.message.service.inter.tool.event.EventListener;
 import com.taobao.message.service.rx.DataEmitter;
 import com.taobao.message.service.rx.service.RxGroupExtService;
 
-import io.reactivex.aa;
-import io.reactivex.x;
-import io.reactivex.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.Map;
 
@@ -26,13 +26,13 @@ public class RxGroupExtServiceImpl implements RxGroupExtService {
   }
 
   @Override
-  public x<Boolean> modifyGroupMemberNickName(Target target, String nickName) {
+  public Observable<Boolean> modifyGroupMemberNickName(Target target, String nickName) {
     // The service is not called when this method returns. The request is made inside subscribe, so
     // each subscribe sends it again, each with its own DataEmitter.
-    final x<Boolean> xObservable =
-            x.create(new aa<Boolean>() {
+    final Observable<Boolean> xObservable =
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
               @Override
-              public void subscribe(z<Boolean> e) throws Exception {
+              public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 mService.modifyGroupMemberNickName(target, nickName, new DataEmitter<Boolean>(e));
               }
             });
@@ -40,11 +40,11 @@ public class RxGroupExtServiceImpl implements RxGroupExtService {
   }
 
   @Override
-  public x<Boolean> modifyGroupMemberRole(Target target, int role) {
-    final x<Boolean> xObservable =
-            x.create(new aa<Boolean>() {
+  public Observable<Boolean> modifyGroupMemberRole(Target target, int role) {
+    final Observable<Boolean> xObservable =
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
               @Override
-              public void subscribe(z<Boolean> e) throws Exception {
+              public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 // role is passed through unchecked; any range rules belong to the service.
                 mService.modifyGroupMemberRole(target, role, new DataEmitter<Boolean>(e));
               }
@@ -53,11 +53,11 @@ public class RxGroupExtServiceImpl implements RxGroupExtService {
   }
 
   @Override
-  public x<Boolean> acceptInvite(Target user, Target target, Map<String, String> ext) {
-    final x<Boolean> xObservable =
-            x.create(new aa<Boolean>() {
+  public Observable<Boolean> acceptInvite(Target user, Target target, Map<String, String> ext) {
+    final Observable<Boolean> xObservable =
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
               @Override
-              public void subscribe(z<Boolean> e) throws Exception {
+              public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 // ext may be handed on as given, including null or empty; this class never reads
                 // it.
                 mService.acceptInvite(user, target, ext, new DataEmitter<Boolean>(e));
@@ -67,11 +67,11 @@ public class RxGroupExtServiceImpl implements RxGroupExtService {
   }
 
   @Override
-  public x<Boolean> rejectInvite(Target user, Target target, Map<String, String> ext) {
-    final x<Boolean> xObservable =
-            x.create(new aa<Boolean>() {
+  public Observable<Boolean> rejectInvite(Target user, Target target, Map<String, String> ext) {
+    final Observable<Boolean> xObservable =
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
               @Override
-              public void subscribe(z<Boolean> e) throws Exception {
+              public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 mService.rejectInvite(user, target, ext, new DataEmitter<Boolean>(e));
               }
             });
@@ -79,11 +79,11 @@ public class RxGroupExtServiceImpl implements RxGroupExtService {
   }
 
   @Override
-  public x<Boolean> acceptJoin(Target user, Target target, Map<String, String> ext) {
-    final x<Boolean> xObservable =
-            x.create(new aa<Boolean>() {
+  public Observable<Boolean> acceptJoin(Target user, Target target, Map<String, String> ext) {
+    final Observable<Boolean> xObservable =
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
               @Override
-              public void subscribe(z<Boolean> e) throws Exception {
+              public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 mService.acceptJoin(user, target, ext, new DataEmitter<Boolean>(e));
               }
             });
@@ -91,11 +91,11 @@ public class RxGroupExtServiceImpl implements RxGroupExtService {
   }
 
   @Override
-  public x<Boolean> rejectJoin(Target user, Target target, Map<String, String> ext) {
-    final x<Boolean> xObservable =
-            x.create(new aa<Boolean>() {
+  public Observable<Boolean> rejectJoin(Target user, Target target, Map<String, String> ext) {
+    final Observable<Boolean> xObservable =
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
               @Override
-              public void subscribe(z<Boolean> e) throws Exception {
+              public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 mService.rejectJoin(user, target, ext, new DataEmitter<Boolean>(e));
               }
             });

@@ -9,9 +9,9 @@ import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
 import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
-import io.reactivex.y;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ public class RxGroupServiceImpl implements RxGroupService {
     }
 
     @Override
-    public y<List<Group>> listGroupWithTargets(final List<Target> groupIds, final FetchStrategy fetchStrategy) {
+    public Observable<List<Group>> listGroupWithTargets(final List<Target> groupIds, final FetchStrategy fetchStrategy) {
         // The facade call sits inside subscribe, so it runs only when subscribe is invoked, not
         // when this method returns. The emitter is wrapped in DataEmitterV2 and passed to the
         // facade as its callback.
-        return PureObservable.create(new ab<List<Group>>() {
+        return PureObservable.create(new ObservableOnSubscribe<List<Group>>() {
             @Override
-            public void subscribe(final aa<List<Group>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<Group>> emitter) throws Exception {
                 mService.listGroupWithGroupIds(groupIds, fetchStrategy, new DataEmitterV2<List<Group>>(emitter));
             }
         });

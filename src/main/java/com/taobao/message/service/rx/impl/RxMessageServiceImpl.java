@@ -11,9 +11,9 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageResult;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageUpdateData;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgLocate;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
-import io.reactivex.y;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -30,13 +30,13 @@ public class RxMessageServiceImpl implements RxMessageService {
     }
 
     @Override
-    public y<MessageResult> listMessageByFilter(final String cType, final MessageFilter filter, final Message start, final int count, final FetchType fetchType, final Map<String, Object> ext) {
+    public Observable<MessageResult> listMessageByFilter(final String cType, final MessageFilter filter, final Message start, final int count, final FetchType fetchType, final Map<String, Object> ext) {
         // The parameters are final because the anonymous subscriber captures them. The listing
         // runs only when subscribe is invoked, and results go back through the DataEmitterV2
         // wrapper passed as the callback.
-        return PureObservable.create(new ab<MessageResult>() {
+        return PureObservable.create(new ObservableOnSubscribe<MessageResult>() {
             @Override
-            public void subscribe(final aa<MessageResult> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<MessageResult> emitter) throws Exception {
                 // start, count and ext are forwarded as given, with no bounds or null checks in
                 // this class.
                 mService.listMessageByFilter(cType, filter, start, count, fetchType, ext, new DataEmitterV2<MessageResult>(emitter));
@@ -45,10 +45,10 @@ public class RxMessageServiceImpl implements RxMessageService {
     }
 
     @Override
-    public y<List<Message>> listMessageByMessageCode(final List<MsgLocate> msgLocateList, final Map<String, Object> extra) {
-        return PureObservable.create(new ab<List<Message>>() {
+    public Observable<List<Message>> listMessageByMessageCode(final List<MsgLocate> msgLocateList, final Map<String, Object> extra) {
+        return PureObservable.create(new ObservableOnSubscribe<List<Message>>() {
             @Override
-            public void subscribe(final aa<List<Message>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<Message>> emitter) throws Exception {
                 // As with the filter listing, the lookup runs per subscribe call, not at method
                 // call.
                 mService.listMessageByMessageCode(msgLocateList, extra, new DataEmitterV2<List<Message>>(emitter));
@@ -57,10 +57,10 @@ public class RxMessageServiceImpl implements RxMessageService {
     }
 
     @Override
-    public y<List<MessageUpdateData>> updateMessage(final List<MessageUpdateData> messageUpdateDataList, final Map<String, Object> extra) {
-        return PureObservable.create(new ab<List<MessageUpdateData>>() {
+    public Observable<List<MessageUpdateData>> updateMessage(final List<MessageUpdateData> messageUpdateDataList, final Map<String, Object> extra) {
+        return PureObservable.create(new ObservableOnSubscribe<List<MessageUpdateData>>() {
             @Override
-            public void subscribe(final aa<List<MessageUpdateData>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<MessageUpdateData>> emitter) throws Exception {
                 // The update runs when subscribe is invoked. A returned observable that is never
                 // subscribed sends nothing to the facade.
                 mService.updateMessage(messageUpdateDataList, extra, new DataEmitterV2<List<MessageUpdateData>>(emitter));

@@ -1,0 +1,15 @@
+package com.taobao.message.biz.orm.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Told by BizDatabaseHelper when the business database is created, when an upgrade drops its
+ * tables, and when its version changes.
+ */
+public interface BizDatabaseChangeListener {
+    void onCreate(SQLiteDatabase db);
+
+    void onChange(SQLiteDatabase db, int oldVersion, int newVersion, boolean isDowngrade);
+
+    void onDrop(SQLiteDatabase db, int oldVersion, int newVersion);
+}

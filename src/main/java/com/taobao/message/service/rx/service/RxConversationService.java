@@ -1,0 +1,26 @@
+package com.taobao.message.service.rx.service;
+
+import com.taobao.message.datasdk.facade.inter.IConversationServiceFacade;
+import com.taobao.message.service.rx.DataEmitterV2;
+import com.taobao.message.service.rx.rx.PureObservable;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
+import io.reactivex.Observable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The reactive form of a message SDK service (its implementation: RxConversationServiceImpl): each call answers
+ * with an Observable of the result.
+ */
+public interface RxConversationService {
+    String getIdentifier();
+
+    String getType();
+
+    Observable<List<Conversation>> listAllConversation(Map<String, Object> map);
+
+    Observable<List<Conversation>> listConversationByCCodes(List<String> list, Map<String, Object> map);
+
+    Observable<List<Conversation>> listConversationByIdentifiers(List<ConversationIdentifier> list, Map<String, Object> map);
+}

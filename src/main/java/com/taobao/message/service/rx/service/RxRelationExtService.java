@@ -1,0 +1,21 @@
+package com.taobao.message.service.rx.service;
+
+import com.taobao.message.service.inter.relation.RelationExtService;
+import com.taobao.message.service.inter.tool.event.Event;
+import com.taobao.message.service.inter.tool.event.EventListener;
+
+/**
+ * The reactive form of a message SDK service (its implementation: RxRelationExtServiceImpl): each call answers
+ * with an Observable of the result.
+ */
+public interface RxRelationExtService {
+    void addEventListener(EventListener listener);
+
+    void removeEventListener(EventListener listener);
+
+    void postEvent(Event event);
+
+    String getIdentifier();
+
+    String getType();
+}
