@@ -1,12 +1,12 @@
 package com.taobao.message.container.common.custom.appfrm;
 
-import android.databinding.f;
+import android.databinding.Observable;
 
 /**
  * <T>data binding 中生成的关联T的属性</>
  **/
 
-public class Field<T extends f> {
+public class Field<T extends Observable> {
     private T field;
     private Integer propertyId;
 

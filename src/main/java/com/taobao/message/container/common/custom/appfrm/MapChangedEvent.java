@@ -1,6 +1,6 @@
 package com.taobao.message.container.common.custom.appfrm;
 
-import android.databinding.h;
+import android.databinding.ObservableMap;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class MapChangedEvent<K, V> {
      * Keeps a reference to the observable map itself, so getMap reflects later changes. The key
      * names the entry that changed.
      */
-    public MapChangedEvent(h<K, V> map, K key){
+    public MapChangedEvent(ObservableMap<K, V> map, K key){
         this.map = map;
         this.key = key;
     }

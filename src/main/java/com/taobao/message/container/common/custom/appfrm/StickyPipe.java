@@ -29,7 +29,7 @@ public class StickyPipe<T> implements Observer<T>, Disposable {
 
     public StickyPipe(int initialBufferSize) {
         this.mDisposables = new CompositeDisposable();
-        this.subject = ReplaySubject.a(initialBufferSize);
+        this.subject = ReplaySubject.createWithSize(initialBufferSize);
     }
 
     public Observable<T> getObservable() {

@@ -1,13 +1,10 @@
+// Stand-in for com.taobao.message.service.rx.service.RxGroupExtService: the message SDK's Rx form of a service of one account on one channel, with the calls that RxGroupExtServiceImpl makes
 package com.taobao.message.service.rx.service;
 
 import com.taobao.message.service.inter.Target;
-import com.taobao.message.service.inter.group.GroupExtService;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;
-import com.taobao.message.service.rx.DataEmitter;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
 import java.util.Map;
 
 /**

@@ -1,8 +1,6 @@
+// Stand-in for com.taobao.message.service.rx.service.RxConversationService: the message SDK's Rx form of a service of one account on one channel, with the calls that RxConversationServiceImpl makes
 package com.taobao.message.service.rx.service;
 
-import com.taobao.message.datasdk.facade.inter.IConversationServiceFacade;
-import com.taobao.message.service.rx.DataEmitterV2;
-import com.taobao.message.service.rx.rx.PureObservable;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
 import io.reactivex.Observable;

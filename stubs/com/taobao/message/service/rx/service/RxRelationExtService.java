@@ -1,6 +1,6 @@
+// Stand-in for com.taobao.message.service.rx.service.RxRelationExtService: the message SDK's Rx form of a service of one account on one channel, with the calls that RxRelationExtServiceImpl makes
 package com.taobao.message.service.rx.service;
 
-import com.taobao.message.service.inter.relation.RelationExtService;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;
 

@@ -1,18 +1,13 @@
+// Stand-in for com.taobao.message.service.rx.service.RxConversationExtService: the message SDK's Rx form of a service of one account on one channel, with the calls that RxConversationExtServiceImpl makes
 package com.taobao.message.service.rx.service;
 
-import com.taobao.message.service.inter.conversation.ConversationExtService;
 import com.taobao.message.service.inter.conversation.model.Conversation;
 import com.taobao.message.service.inter.conversation.model.ConversationCode;
 import com.taobao.message.service.inter.conversation.model.ConversationIdentifier;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;
-import com.taobao.message.service.rx.DataEmitter;
 import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The reactive form of a message SDK service (its implementation: RxConversationExtServiceImpl): each call answers
