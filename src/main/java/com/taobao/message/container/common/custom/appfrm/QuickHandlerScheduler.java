@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
-import app.media.SchedulerHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs work on the given Handler's thread. When the caller is already on that thread and asks for
@@ -38,7 +38,7 @@ public class QuickHandlerScheduler extends Scheduler {
         } else if (unit != null) {
             // The hook sees the task once, and the decorated runnable is used both for the inline
             // run and inside the posted wrapper.
-            Runnable decoratedRun = SchedulerHooks.onSchedule(run);
+            Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
             ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, decoratedRun);
             // Already on the handler's thread with no delay: run inline instead of posting
             if (isCurrentThread(this.handler) && delay == 0) {
@@ -48,7 +48,7 @@ public class QuickHandlerScheduler extends Scheduler {
                 try {
                     decoratedRun.run();
                 } catch (Throwable th) {
-                    SchedulerHooks.onError(th);
+                    RxJavaPlugins.onError(th);
                 }
             } else {
                 // The delay is truncated to whole milliseconds. For example, 500 MICROSECONDS is
@@ -108,15 +108,15 @@ public class QuickHandlerScheduler extends Scheduler {
             } else if (unit == null) {
                 throw new NullPointerException("unit == null");
             } else if (this.disposed) {
-                return Disposables.b();
+                return Disposables.disposed();
             } else {
-                Runnable decoratedRun = SchedulerHooks.onSchedule(run);
+                Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
                 ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, decoratedRun);
                 if (QuickHandlerScheduler.isCurrentThread(this.handler) && delay == 0) {
                     try {
                         decoratedRun.run();
                     } catch (Throwable th) {
-                        SchedulerHooks.onError(th);
+                        RxJavaPlugins.onError(th);
                     }
                 } else {
                     // Tag the message with this worker so dispose() can remove all of its messages
@@ -130,7 +130,7 @@ public class QuickHandlerScheduler extends Scheduler {
                     return scheduled;
                 }
                 this.handler.removeCallbacks(scheduled);
-                return Disposables.b();
+                return Disposables.disposed();
             }
         }
 
@@ -181,7 +181,7 @@ public class QuickHandlerScheduler extends Scheduler {
             try {
                 this.runnable.run();
             } catch (Throwable th) {
-                SchedulerHooks.onError(th);
+                RxJavaPlugins.onError(th);
             }
         }
 
