@@ -43,4 +43,9 @@ public class URLUtil {
             return value;
         }
     }
+
+    /** Whether the path is a remote http(s) address rather than a local file. */
+    public static boolean isNetUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
 }

@@ -57,7 +57,7 @@ public class MessageFilterByTargetHook implements IDataProviderHook<Message> {
     }
 
     @Override
-    public List<Message> hookAfterDataHandle(ListDataProvider<Message> dataProvider) {
+    public List<Message> hookAfterDataHandle(ListDataProvider dataProvider) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (List) ipChange.ipc$dispatch("hookAfterDataHandle.(Lcom/taobao/message/platform/dataprovider/list_data_provider/ListDataProvider;)Ljava/util/List;", new Object[]{this, dataProvider});

@@ -20,6 +20,10 @@ public class MsgCode implements Serializable {
         return messageId;
     }
 
+    public String getClientId() {
+        return clientId;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof MsgCode)) {
