@@ -1,0 +1,85 @@
+package com.alibaba.mobileim.common.utils;
+
+import android.text.TextUtils;
+
+import com.alibaba.mobileim.wxlib.store.ImPreferencesUtil;
+
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * Url helpers of the IM layer (query parameters, thumbnails, gif check), message ids, and the
+ * channel token kept per account in the IM preferences.
+ */
+public class WXUtil {
+    private static final String TOKEN_PREFIX = "wx_token_";
+
+    /** The url without surrounding blanks; "" for null. */
+    public static String clearUrl(String url) {
+        return url == null ? "" : url.trim();
+    }
+
+    /** Appends param to the url's query, starting one with '?' when it has none. */
+    public static String appendParam(String url, String param) {
+        if (TextUtils.isEmpty(param)) {
+            return url;
+        }
+        if (TextUtils.isEmpty(url)) {
+            return param;
+        }
+        if (url.endsWith("?") || url.endsWith("&")) {
+            return url + param;
+        }
+        return url + (url.contains("?") ? "&" : "?") + param;
+    }
+
+    public static String removeLastQuestionMark(String url) {
+        if (url != null && url.endsWith("?")) {
+            return url.substring(0, url.length() - 1);
+        }
+        return url;
+    }
+
+    /** A url that starts with "//" gets the http scheme; any other comes back as it is. */
+    public static String checkHttpUrl(String url) {
+        if (url != null && url.startsWith("//")) {
+            return "http:" + url;
+        }
+        return url;
+    }
+
+    public static boolean isGif(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String path = url.toLowerCase(Locale.US);
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        return path.endsWith(".gif");
+    }
+
+    /** The CDN's scaled copy of the image: "_WxH.jpg" after the url's path. */
+    public static String addThumbnailForCDN(String url, int width, int height) {
+        if (TextUtils.isEmpty(url) || width <= 0 || height <= 0) {
+            return url;
+        }
+        int query = url.indexOf('?');
+        String path = query >= 0 ? url.substring(0, query) : url;
+        String rest = query >= 0 ? url.substring(query) : "";
+        return path + "_" + width + "x" + height + ".jpg" + rest;
+    }
+
+    public static String getUUID() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static String getWXToken(String id) {
+        return ImPreferencesUtil.getString(TOKEN_PREFIX + id, null);
+    }
+
+    public static void setWXToken(String id, String token) {
+        ImPreferencesUtil.putString(TOKEN_PREFIX + id, token);
+    }
+}
