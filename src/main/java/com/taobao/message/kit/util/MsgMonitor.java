@@ -24,6 +24,13 @@ public class MsgMonitor {
         }
     }
 
+    public static void commitCount(String module, String monitorPoint, double value) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitCount(module, monitorPoint, value);
+        }
+    }
+
     public static void commitStat(String module, String monitorPoint, Map<String, String> dimensions, Map<String, Double> measures) {
         MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
         if (monitor != null) {
