@@ -24,10 +24,10 @@ public class MsgMonitor {
         }
     }
 
-    public static void commitCount(String module, String monitorPoint, double value) {
+    public static void commitFail(String module, String monitorPoint, String errorCode, String errorMsg) {
         MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
         if (monitor != null) {
-            monitor.commitCount(module, monitorPoint, value);
+            monitor.commitFail(module, monitorPoint, errorCode, errorMsg);
         }
     }
 
@@ -35,6 +35,34 @@ public class MsgMonitor {
         MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
         if (monitor != null) {
             monitor.commitStat(module, monitorPoint, dimensions, measures);
+        }
+    }
+
+    public static void commitSuccess(String module, String monitorPoint) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitSuccess(module, monitorPoint);
+        }
+    }
+
+    public static void commitCount(String module, String monitorPoint, double value) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitCount(module, monitorPoint, value);
+        }
+    }
+
+    public static void commitSuccess(String module, String monitorPoint, String dimensionValues) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitSuccess(module, monitorPoint, dimensionValues);
+        }
+    }
+
+    public static void commitCount(String module, String monitorPoint, String key, double value) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitCount(module, monitorPoint, key, value);
         }
     }
 }
