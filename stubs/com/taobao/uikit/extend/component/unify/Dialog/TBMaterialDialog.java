@@ -19,6 +19,9 @@ public class TBMaterialDialog extends Dialog {
         super(builder.context);
         this.builder = builder;
         setCancelable(builder.cancelable);
+        if (builder.title != null) {
+            setTitle(builder.title);
+        }
         LinearLayout root = new LinearLayout(builder.context);
         root.setOrientation(LinearLayout.VERTICAL);
         if (!builder.cardDialog) {
@@ -84,6 +87,7 @@ public class TBMaterialDialog extends Dialog {
         final Context context;
         boolean cancelable = true;
         CharSequence content;
+        CharSequence title;
         int customView;
         View customViewObject;
         boolean cardDialog;
@@ -104,6 +108,11 @@ public class TBMaterialDialog extends Dialog {
         }
 
         public Builder theme(Theme theme) {
+            return this;
+        }
+
+        public Builder title(CharSequence title) {
+            this.title = title;
             return this;
         }
 
