@@ -52,6 +52,13 @@ public class MsgMonitor {
         }
     }
 
+    public static void commitSuccess(String module, String monitorPoint, String dimensionValues) {
+        MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.commitSuccess(module, monitorPoint, dimensionValues);
+        }
+    }
+
     public static void commitCount(String module, String monitorPoint, String key, double value) {
         MonitorProvider monitor = ConfigManager.getInstance().getMonitorAdapter();
         if (monitor != null) {
