@@ -1,0 +1,15 @@
+package com.taobao.wangxin.inflater.data.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.taobao.wangxin.inflater.data.bean.Template;
+
+import java.util.List;
+
+/**
+ * Runs the action URLs of a dynamic card's view that was clicked.
+ */
+public interface IActionHandler {
+    void callActions(View view, Context context, Template template, List<String> actions);
+}

@@ -1,0 +1,10 @@
+package com.taobao.wangxin.inflater.data.adapter;
+
+import com.taobao.wangxin.inflater.data.bean.Template;
+
+/**
+ * Hands a parsed template to the app before it is shown; answers the template to show.
+ */
+public interface ITemplateInjector {
+    Template inject(Template template);
+}
