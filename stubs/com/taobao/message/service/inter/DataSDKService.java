@@ -2,8 +2,11 @@
 package com.taobao.message.service.inter;
 
 import com.taobao.message.service.inter.conversation.ConversationService;
+import com.taobao.message.service.inter.profile.ProfileService;
 
 public interface DataSDKService {
 
     ConversationService getConversationService();
+
+    ProfileService getProfileService();
 }

@@ -2,5 +2,7 @@
 package com.taobao.message.service.inter;
 
 public enum FetchStrategy {
-    LOCAL_AND_REMOTE
+    LOCAL_AND_REMOTE,
+    /** The local copy, fetched from the server only when it lacks some. */
+    REMOTE_WHILE_LACK_LOCAL
 }
