@@ -1,10 +1,13 @@
-// Stand-in for the UI kit's icon-font text view (com.taobao.uikit.extend.feature.view.TIconFontTextView): a plain TextView, its icon glyphs shown as the text they are given.
 package com.taobao.uikit.extend.feature.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+/**
+ * The uikit's icon-font text view: a TextView whose text is an icon's glyph; its callers use it as
+ * a plain TextView.
+ */
 public class TIconFontTextView extends TextView {
     public TIconFontTextView(Context context) {
         super(context);
@@ -14,7 +17,7 @@ public class TIconFontTextView extends TextView {
         super(context, attrs);
     }
 
-    public TIconFontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public TIconFontTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 }
