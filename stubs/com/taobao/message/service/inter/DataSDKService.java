@@ -2,11 +2,14 @@
 package com.taobao.message.service.inter;
 
 import com.taobao.message.service.inter.conversation.ConversationService;
+import com.taobao.message.service.inter.profile.ProfileService;
 import com.taobao.message.service.inter.message.MessageService;
 
 public interface DataSDKService {
 
     ConversationService getConversationService();
+
+    ProfileService getProfileService();
 
     MessageService getMessageService();
 }
