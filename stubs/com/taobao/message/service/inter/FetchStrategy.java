@@ -2,6 +2,10 @@
 package com.taobao.message.service.inter;
 
 public enum FetchStrategy {
+    /** The local copy only. */
+    FORCE_LOCAL,
+    /** The server's answer only. */
+    FORCE_REMOTE,
     LOCAL_AND_REMOTE,
     /** The local copy, fetched from the server only when it lacks some. */
     REMOTE_WHILE_LACK_LOCAL
