@@ -14,4 +14,7 @@ public interface ConversationService {
 
     void listAllConversation(FetchStrategy fetchStrategy, Map<String, Object> extra, Condition condition,
                              DataCallback<Result<List<Conversation>>> callback);
+
+    /** Fetches the conversations from the server again; the callback may be null. */
+    void refreshConversations(DataCallback<List<Conversation>> callback);
 }
