@@ -1,0 +1,13 @@
+package com.taobao.message.ui.messageflow.view.extend.text;
+
+/**
+ * The content of a text message as the message flow shows it.
+ */
+public class Text {
+
+    public String text;
+
+    public Text(String text) {
+        this.text = text;
+    }
+}
