@@ -1,0 +1,12 @@
+package com.taobao.wangxin.inflater.flex.view.box;
+
+import android.view.View;
+
+/**
+ * Told each time a scrolling box of a flex template scrolls: the view, its new and its old scroll
+ * position.
+ */
+public interface OnScrollChangedListener {
+
+    void onScrollChanged(View who, int l, int t, int oldl, int oldt);
+}
