@@ -81,6 +81,10 @@ public class MessageFlowWithInputOpenComponent extends AbsComponentGroup<BasePro
         return childOf(MessageFlowOpenComponent.class);
     }
 
+    public ExpressionComponent getExpressionComponent() {
+        return childOf(ExpressionComponent.class);
+    }
+
     @Override
     public MessageFlowContract.IMessageFlow getMessageFlowInterface() {
         return childOf(MessageFlowContract.IMessageFlow.class);
