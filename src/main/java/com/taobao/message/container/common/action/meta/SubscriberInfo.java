@@ -7,5 +7,7 @@ import com.taobao.message.container.common.action.support.SubscriberMethod;
  */
 public interface SubscriberInfo {
 
+    Class<?> getSubscriberClass();
+
     SubscriberMethod[] getSubscriberMethods();
 }
