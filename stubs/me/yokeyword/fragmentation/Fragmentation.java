@@ -5,17 +5,7 @@ package me.yokeyword.fragmentation;
 import app.media.ExceptionHandler;
 
 public class Fragmentation {
-    private static volatile Fragmentation installed;
-
-    private final int stackViewMode;
-    private final boolean debug;
-    private final ExceptionHandler handler;
-
-    private Fragmentation(FragmentationBuilder builder) {
-        stackViewMode = builder.stackViewMode;
-        debug = builder.debug;
-        handler = builder.handler;
-    }
+    private static volatile FragmentationBuilder installed;
 
     public static FragmentationBuilder builder() {
         return new FragmentationBuilder();
@@ -42,9 +32,8 @@ public class Fragmentation {
         }
 
         /** Makes these the library's settings, in place of any installed before. */
-        public Fragmentation install() {
-            installed = new Fragmentation(this);
-            return installed;
+        public void install() {
+            installed = this;
         }
     }
 }
