@@ -4,6 +4,9 @@ package com.taobao.message.service.inter;
 import com.taobao.message.service.inter.conversation.ConversationService;
 import com.taobao.message.service.inter.profile.ProfileService;
 import com.taobao.message.service.inter.message.MessageService;
+import com.taobao.message.service.inter.group.GroupService;
+import com.taobao.message.service.inter.relation.RelationService;
+import com.taobao.message.service.inter.command.CommandService;
 
 public interface DataSDKService {
 
@@ -12,4 +15,14 @@ public interface DataSDKService {
     ProfileService getProfileService();
 
     MessageService getMessageService();
+
+    GroupService getGroupService();
+
+    RelationService getRelationService();
+
+    CommandService getCommandService();
+
+    String getIdentifier();
+
+    String getType();
 }
