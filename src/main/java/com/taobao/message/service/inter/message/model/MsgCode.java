@@ -16,6 +16,10 @@ public class MsgCode implements Serializable {
         this.clientId = clientId;
     }
 
+    public static MsgCode obtain(String messageId, String clientId) {
+        return new MsgCode(messageId, clientId);
+    }
+
     public String getMessageId() {
         return messageId;
     }
