@@ -31,6 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.BadgeViewHelper;
+import app.core.UtTracker;
+
 /**
  * viewholder 有 4 种类型：
  *
@@ -134,8 +137,8 @@ public class ConversationListAdapter2 extends RecyclerView.Adapter<RecyclerView.
             TBErrorView emptyView = ErrorViewFactory.emptyViewWithIcon(context, emptyTxt, R.drawable.uik_sys_error_icon);
             // Fills the screen below a fixed 316dp. For example, a 1920px screen at density 3
             // gives 1920 - 948 = 972px.
-            int height = UnreadBadgeHelper.getScreenHeight(context) - DensityUtil.dip2px(context, 316);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UnreadBadgeHelper.getScreenWidth(context), height);
+            int height = BadgeViewHelper.getScreenHeight(context) - DensityUtil.dip2px(context, 316);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(BadgeViewHelper.getScreenWidth(context), height);
             layoutParams.gravity = Gravity.CENTER;
             LinearLayout loginHintContainer = new LinearLayout(context);
             loginHintContainer.addView(emptyView, layoutParams);
@@ -164,7 +167,7 @@ public class ConversationListAdapter2 extends RecyclerView.Adapter<RecyclerView.
                     touchHelper.pause();
                     // The adapter position is read at click time. It can be NO_POSITION (-1) while
                     // a layout update is pending.
-                    String spm = UtTracker.trackPageId + ".12403576.communication.cell" + holder.getAdapterPosition();
+                    String spm = UtTracker.pageCode + ".12403576.communication.cell" + holder.getAdapterPosition();
 
                     // Official rows are matched on the view map's type before the channel type is
                     // checked. They take this branch whatever their channel.
