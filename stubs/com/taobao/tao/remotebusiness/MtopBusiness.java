@@ -146,6 +146,11 @@ public class MtopBusiness {
         return this;
     }
 
+    /** Lets the request answer from the cache; no response is cached here, so each request goes out. */
+    public MtopBusiness useCache() {
+        return this;
+    }
+
     public MtopBusiness ttid(String ttid) {
         this.ttid = ttid;
         return this;

@@ -91,6 +91,12 @@ public class RemoteBusiness extends MtopBusiness {
     }
 
     @Override
+    public RemoteBusiness useCache() {
+        super.useCache();
+        return this;
+    }
+
+    @Override
     public RemoteBusiness ttid(String ttid) {
         super.ttid(ttid);
         return this;

@@ -56,6 +56,20 @@ public class SharedPreferencesUtil {
         return sp().getLong(key, defValue);
     }
 
+    /** A setting kept in its own named file (namespace) rather than the SDK's. */
+    public static void addLongSharedPreference(String namespace, String key, long value) {
+        Globals.getApplication().getSharedPreferences(namespace, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
+    }
+
+    public static long getLongSharedPreference(String namespace, String key, long defValue) {
+        return Globals.getApplication().getSharedPreferences(namespace, Context.MODE_PRIVATE).getLong(key, defValue);
+    }
+
+    /** The stored text of the key, or null. */
+    public static String getSharedPreference(String key) {
+        return getStringSharedPreference(key);
+    }
+
     public static void clearSharedPreferencesByCommit(String key) {
         sp().edit().remove(key).commit();
     }
