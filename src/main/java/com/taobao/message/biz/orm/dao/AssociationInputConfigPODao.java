@@ -55,7 +55,7 @@ public class AssociationInputConfigPODao extends AbstractDao<AssociationInputCon
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only primitive-backed columns are NOT NULL. TEXT columns may hold NULL and read back as
         // null fields. Because _id is an INTEGER PRIMARY KEY, it is the SQLite rowid.
-        db.a("CREATE TABLE " + constraint + "\"AssociatingInput\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AssociatingInput\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: id
                 "\"TARGET_ID\" TEXT," + // 1: targetId
                 "\"IS_ENABLE\" INTEGER NOT NULL ," + // 2: isEnable
@@ -71,31 +71,31 @@ public class AssociationInputConfigPODao extends AbstractDao<AssociationInputCon
     public static void dropTable(Database db, boolean ifExists) {
         // IF EXISTS keeps the drop from failing when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AssociatingInput\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, AssociationInputConfigPO entity) {
         // Mirrors the SQLiteStatement overload below, and both must bind the same indexes.
-        stmt.d();
-        stmt.a(1, entity.getId());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String targetId = entity.getTargetId();
         if (targetId != null) {
-            stmt.a(2, targetId);
+            stmt.bindString(2, targetId);
         }
-        stmt.a(3, entity.getIsEnable() ? 1L: 0L);
-        stmt.a(4, entity.getRequestInterval());
-        stmt.a(5, entity.getLastRequestTime());
+        stmt.bindLong(3, entity.getIsEnable() ? 1L: 0L);
+        stmt.bindLong(4, entity.getRequestInterval());
+        stmt.bindLong(5, entity.getLastRequestTime());
  
         String bizType = entity.getBizType();
         if (bizType != null) {
-            stmt.a(6, bizType);
+            stmt.bindString(6, bizType);
         }
  
         String extra = entity.getExtra();
         if (extra != null) {
-            stmt.a(7, extra);
+            stmt.bindString(7, extra);
         }
     }
 

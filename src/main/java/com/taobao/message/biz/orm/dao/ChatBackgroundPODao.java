@@ -54,7 +54,7 @@ public class ChatBackgroundPODao extends AbstractDao<ChatBackgroundPO, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // LAST_UPDATE_TIME and INTERVAL_TIME are NOT NULL because they back long fields. The TEXT
         // columns may be NULL and read back as null.
-        db.a("CREATE TABLE " + constraint + "\"ChatBackground\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ChatBackground\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: id
                 "\"TARGET_ID\" TEXT," + // 1: targetId
                 "\"IMAGE_URL\" TEXT," + // 2: imageUrl
@@ -69,30 +69,30 @@ public class ChatBackgroundPODao extends AbstractDao<ChatBackgroundPO, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // IF EXISTS keeps the drop from failing when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ChatBackground\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, ChatBackgroundPO entity) {
         // Mirrors the SQLiteStatement overload below, and both must bind the same indexes.
-        stmt.d();
-        stmt.a(1, entity.getId());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String targetId = entity.getTargetId();
         if (targetId != null) {
-            stmt.a(2, targetId);
+            stmt.bindString(2, targetId);
         }
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(3, imageUrl);
+            stmt.bindString(3, imageUrl);
         }
-        stmt.a(4, entity.getLastUpdateTime());
-        stmt.a(5, entity.getIntervalTime());
+        stmt.bindLong(4, entity.getLastUpdateTime());
+        stmt.bindLong(5, entity.getIntervalTime());
  
         String bizType = entity.getBizType();
         if (bizType != null) {
-            stmt.a(6, bizType);
+            stmt.bindString(6, bizType);
         }
     }
 

@@ -64,32 +64,32 @@ public class DaoSession extends AbstractDaoSession {
         // daoConfigMap.get returns null for a DAO class the master never registered, and calling
         // a() on that null throws NullPointerException. The session keeps the result of a(), not
         // the map entry itself, and applies type to that kept object.
-        expressionMainEntityDaoConfig = daoConfigMap.get(ExpressionMainEntityDao.class).a();
-        expressionMainEntityDaoConfig.a(type);
+        expressionMainEntityDaoConfig = daoConfigMap.get(ExpressionMainEntityDao.class).clone();
+        expressionMainEntityDaoConfig.initIdentityScope(type);
 
-        expressionShopEntityDaoConfig = daoConfigMap.get(ExpressionShopEntityDao.class).a();
-        expressionShopEntityDaoConfig.a(type);
+        expressionShopEntityDaoConfig = daoConfigMap.get(ExpressionShopEntityDao.class).clone();
+        expressionShopEntityDaoConfig.initIdentityScope(type);
 
-        expressionPkgShopEntityDaoConfig = daoConfigMap.get(ExpressionPkgShopEntityDao.class).a();
-        expressionPkgShopEntityDaoConfig.a(type);
+        expressionPkgShopEntityDaoConfig = daoConfigMap.get(ExpressionPkgShopEntityDao.class).clone();
+        expressionPkgShopEntityDaoConfig.initIdentityScope(type);
 
-        expressionPkgUnionDaoEntityDaoConfig = daoConfigMap.get(ExpressionPkgUnionDaoEntityDao.class).a();
-        expressionPkgUnionDaoEntityDaoConfig.a(type);
+        expressionPkgUnionDaoEntityDaoConfig = daoConfigMap.get(ExpressionPkgUnionDaoEntityDao.class).clone();
+        expressionPkgUnionDaoEntityDaoConfig.initIdentityScope(type);
 
-        expressionPkgMainEntityDaoConfig = daoConfigMap.get(ExpressionPkgMainEntityDao.class).a();
-        expressionPkgMainEntityDaoConfig.a(type);
+        expressionPkgMainEntityDaoConfig = daoConfigMap.get(ExpressionPkgMainEntityDao.class).clone();
+        expressionPkgMainEntityDaoConfig.initIdentityScope(type);
 
-        associationInputConfigPODaoConfig = daoConfigMap.get(AssociationInputConfigPODao.class).a();
-        associationInputConfigPODaoConfig.a(type);
+        associationInputConfigPODaoConfig = daoConfigMap.get(AssociationInputConfigPODao.class).clone();
+        associationInputConfigPODaoConfig.initIdentityScope(type);
 
-        iMFileHistoryEntityDaoConfig = daoConfigMap.get(IMFileHistoryEntityDao.class).a();
-        iMFileHistoryEntityDaoConfig.a(type);
+        iMFileHistoryEntityDaoConfig = daoConfigMap.get(IMFileHistoryEntityDao.class).clone();
+        iMFileHistoryEntityDaoConfig.initIdentityScope(type);
 
-        inputMenuPODaoConfig = daoConfigMap.get(InputMenuPODao.class).a();
-        inputMenuPODaoConfig.a(type);
+        inputMenuPODaoConfig = daoConfigMap.get(InputMenuPODao.class).clone();
+        inputMenuPODaoConfig.initIdentityScope(type);
 
-        chatBackgroundPODaoConfig = daoConfigMap.get(ChatBackgroundPODao.class).a();
-        chatBackgroundPODaoConfig.a(type);
+        chatBackgroundPODaoConfig = daoConfigMap.get(ChatBackgroundPODao.class).clone();
+        chatBackgroundPODaoConfig.initIdentityScope(type);
 
         // All configs are prepared above before any DAO is built, since each DAO takes its config
         // and this session in its constructor.
@@ -125,15 +125,15 @@ public class DaoSession extends AbstractDaoSession {
         }
         // Calls c() only on the nine configs this session kept. A config added to the constructor
         // but not listed here is left untouched by clear().
-        expressionMainEntityDaoConfig.c();
-        expressionShopEntityDaoConfig.c();
-        expressionPkgShopEntityDaoConfig.c();
-        expressionPkgUnionDaoEntityDaoConfig.c();
-        expressionPkgMainEntityDaoConfig.c();
-        associationInputConfigPODaoConfig.c();
-        iMFileHistoryEntityDaoConfig.c();
-        inputMenuPODaoConfig.c();
-        chatBackgroundPODaoConfig.c();
+        expressionMainEntityDaoConfig.clearIdentityScope();
+        expressionShopEntityDaoConfig.clearIdentityScope();
+        expressionPkgShopEntityDaoConfig.clearIdentityScope();
+        expressionPkgUnionDaoEntityDaoConfig.clearIdentityScope();
+        expressionPkgMainEntityDaoConfig.clearIdentityScope();
+        associationInputConfigPODaoConfig.clearIdentityScope();
+        iMFileHistoryEntityDaoConfig.clearIdentityScope();
+        inputMenuPODaoConfig.clearIdentityScope();
+        chatBackgroundPODaoConfig.clearIdentityScope();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.taobao.message.kit.util.MessageLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.greendao.c;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
@@ -61,7 +61,7 @@ public class BizDatabaseManager {
             }
 
             @Override
-            public void daoSessionPlugin(Map<String, c> daoSessionCreatorMap, SQLiteDatabase db) {
+            public void daoSessionPlugin(Map<String, AbstractDaoSession> daoSessionCreatorMap, SQLiteDatabase db) {
             }
         };
         mDatabaseHelper = new BizDatabaseHelper(Env.getApplication(), mDatabaseChangeListener, mIdentifier);
