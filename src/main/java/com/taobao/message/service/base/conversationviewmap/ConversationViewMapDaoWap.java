@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import tb.fxu;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ConversationViewMapDaoWap {
 
@@ -68,10 +68,10 @@ public class ConversationViewMapDaoWap {
             return ;
         }
         ConversationViewMapPoDao conversationViewMapPoDao = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao();
-        fxu<ConversationViewMapPo> queryBuilder = conversationViewMapPoDao.queryBuilder();
-        queryBuilder.a(ConversationViewMapPoDao.Properties.ConvCode.a(deleteViewMapList));
+        QueryBuilder<ConversationViewMapPo> queryBuilder = conversationViewMapPoDao.queryBuilder();
+        queryBuilder.where(ConversationViewMapPoDao.Properties.ConvCode.in(deleteViewMapList));
         // Rows are read first by ConvCode, and nothing is deleted when none match.
-        List<ConversationViewMapPo> delete = queryBuilder.d();
+        List<ConversationViewMapPo> delete = queryBuilder.list();
 
         if(delete != null && delete.size() > 0){
             conversationViewMapPoDao.deleteInTx(delete);
@@ -83,7 +83,7 @@ public class ConversationViewMapDaoWap {
             return null;
         }
         // Reads every row with no filter and no limit.
-        List<ConversationViewMapPo> all = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao().queryBuilder().d();
+        List<ConversationViewMapPo> all = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao().queryBuilder().list();
         List<ConversationViewMap> conversationViewMaps = convertConversationViewMapList(all);
         return conversationViewMaps;
     }
@@ -97,10 +97,10 @@ public class ConversationViewMapDaoWap {
         if(DatabaseManager.getInstance(mIdentity).getSession() == null || convCodes == null){
             return null;
         }
-        fxu<ConversationViewMapPo> queryBuilder = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao().queryBuilder();
-        queryBuilder.a(ConversationViewMapPoDao.Properties.ConvCode.a(convCodes));
+        QueryBuilder<ConversationViewMapPo> queryBuilder = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao().queryBuilder();
+        queryBuilder.where(ConversationViewMapPoDao.Properties.ConvCode.in(convCodes));
 
-        List<ConversationViewMapPo> all = queryBuilder.d();
+        List<ConversationViewMapPo> all = queryBuilder.list();
         List<ConversationViewMap> conversationViewMaps = convertConversationViewMapList(all);
         return conversationViewMaps;
     }
@@ -114,10 +114,10 @@ public class ConversationViewMapDaoWap {
         if(DatabaseManager.getInstance(mIdentity).getSession() == null || convCodes == null){
             return null;
         }
-        fxu<ConversationViewMapPo> queryBuilder = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao().queryBuilder();
-        queryBuilder.a(ConversationViewMapPoDao.Properties.ConvCode.a(convCodes));
+        QueryBuilder<ConversationViewMapPo> queryBuilder = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao().queryBuilder();
+        queryBuilder.where(ConversationViewMapPoDao.Properties.ConvCode.in(convCodes));
 
-        List<ConversationViewMapPo> all = queryBuilder.d();
+        List<ConversationViewMapPo> all = queryBuilder.list();
         return all;
     }
 
@@ -156,9 +156,9 @@ public class ConversationViewMapDaoWap {
                 condition.addCondition(andCondition);
             }
 
-            fxu<ConversationViewMapPo> queryBuilder = conversationViewMapPoDao.queryBuilder();
+            QueryBuilder<ConversationViewMapPo> queryBuilder = conversationViewMapPoDao.queryBuilder();
             ConditionBuilder.build(conversationViewMapPoDao, queryBuilder, condition,"conversationViewMap");
-            List<ConversationViewMapPo> apiResultList = queryBuilder.d();
+            List<ConversationViewMapPo> apiResultList = queryBuilder.list();
             if(apiResultList != null && apiResultList.size() > 0){
                     viewMaps.addAll(apiResultList);
                 }
@@ -270,16 +270,16 @@ public class ConversationViewMapDaoWap {
         // The key is wrapped in % on both sides, so "ab" becomes "%ab%". A null key appends the
         // text "null". The same pattern is applied to both ConversationName and Spells.
         keySql.append("%").append(key).append("%");
-        fxu<ConversationViewMapPo> searchBuilder = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao().queryBuilder();
-        searchBuilder.a(ConversationViewMapPoDao.Properties.ConversationName.a(keySql.toString()),ConversationViewMapPoDao.Properties.Spells.a(keySql.toString()));
+        QueryBuilder<ConversationViewMapPo> searchBuilder = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao().queryBuilder();
+        searchBuilder.where(ConversationViewMapPoDao.Properties.ConversationName.like(keySql.toString()),ConversationViewMapPoDao.Properties.Spells.like(keySql.toString()));
         // Only pageNo 2 and above take this branch, so pageNo 0, 1 and negatives all act as the
         // first page. For pageNo 3 with pageSize 20, the computed value is (3 - 1) * 20 = 40.
         if(pageNo - 1 > 0){
-            searchBuilder.a(ConversationViewMapPoDao.Properties.Spells).b((pageNo - 1) * pageSize).a(pageSize);
+            searchBuilder.orderAsc(ConversationViewMapPoDao.Properties.Spells).offset((pageNo - 1) * pageSize).limit(pageSize);
         }else {
-            searchBuilder.a(ConversationViewMapPoDao.Properties.Spells).a(pageSize);
+            searchBuilder.orderAsc(ConversationViewMapPoDao.Properties.Spells).limit(pageSize);
         }
-        return searchBuilder.d();
+        return searchBuilder.list();
     }
 
     /**
@@ -295,7 +295,7 @@ public class ConversationViewMapDaoWap {
         }
 
         ConversationViewMapPoDao conversationViewMapPoDao = DatabaseManager.getInstance(mIdentity).getSession().getConversationViewMapPoDao();
-        fxu<ConversationViewMapPo> searchBuilder = conversationViewMapPoDao.queryBuilder();
+        QueryBuilder<ConversationViewMapPo> searchBuilder = conversationViewMapPoDao.queryBuilder();
 
         // A null condition adds no filter, so only the order and page size apply.
         if(condition != null) {
@@ -305,11 +305,11 @@ public class ConversationViewMapDaoWap {
         // Uses the same page rule as searchByName, with the order on LastMessageTime instead of
         // Spells.
         if(pageNo - 1 > 0){
-            searchBuilder.b(ConversationViewMapPoDao.Properties.LastMessageTime).b((pageNo - 1) * pageSize).a(pageSize);
+            searchBuilder.orderDesc(ConversationViewMapPoDao.Properties.LastMessageTime).offset((pageNo - 1) * pageSize).limit(pageSize);
         }else {
-            searchBuilder.b(ConversationViewMapPoDao.Properties.LastMessageTime).a(pageSize);
+            searchBuilder.orderDesc(ConversationViewMapPoDao.Properties.LastMessageTime).limit(pageSize);
         }
-        return searchBuilder.d();
+        return searchBuilder.list();
     }
 
 
