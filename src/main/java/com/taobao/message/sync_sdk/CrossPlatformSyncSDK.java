@@ -618,7 +618,7 @@ public class CrossPlatformSyncSDK implements ISyncSDK{
      * This bridges a sync session to the registered task factory and rebase handler. Either may
      * still be null when the session calls in.
      */
-    public static class SyncSessionListenerWrapper implements SyncSession.SyncSessionListener{
+    public static class SyncSessionListenerWrapper implements SyncSession.SessionListener{
         private BaseTaskFactory dataAction;
         private SyncRebaseHandler rebaseAction;
 

@@ -25,10 +25,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.Property;
 
-import tb.fxu;
-import tb.fxw;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Wraps RelationPoDao for the database of one identity. Most queries are limited to mIdentityType,
@@ -60,9 +60,9 @@ public class RelationDaoWap {
       RelationPoDao dao =
           DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
       // 先读一遍数据库，然后对比id填充进去，避免重复
-      fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
-      relationPoQueryBuilder.a(
-          RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+      QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+      relationPoQueryBuilder.where(
+          RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
       OrCondition orCondition = new OrCondition();
       // One AND group per relation, joined by OR. Empty fields are left out of a group, so a
       // relation carrying only a target id matches any biz type and account type.
@@ -74,7 +74,7 @@ public class RelationDaoWap {
                 relations.get(i).getTargetAccountType()));
       }
       ConditionBuilder.build(dao, relationPoQueryBuilder, orCondition, "relation");
-      List<RelationPo> existList = relationPoQueryBuilder.d();
+      List<RelationPo> existList = relationPoQueryBuilder.list();
       if (existList != null && existList.size() > 0) {
         Map<String,Long> idsMap = new HashMap<>();
         for (int i = 0; i < existList.size(); i++) {
@@ -112,17 +112,17 @@ public class RelationDaoWap {
     }
     RelationPoDao dao =
         DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-    fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
-    relationPoQueryBuilder.a(
-        RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+    QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+    relationPoQueryBuilder.where(
+        RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
     if (cursor.getBizTypeList() != null && cursor.getBizTypeList().size() > 0) {
-      relationPoQueryBuilder.a(RelationPoDao.Properties.BizType.a(cursor.getBizTypeList()), new fxw[0]);
+      relationPoQueryBuilder.where(RelationPoDao.Properties.BizType.in(cursor.getBizTypeList()), new WhereCondition[0]);
     }
     relationPoQueryBuilder
-        .a(new f[]{RelationPoDao.Properties.Spells})
-        .b((cursor.getCurrentPage() - 1) * cursor.getPageSize())
-        .a(cursor.getPageSize());
-    List<RelationPo> relationPoList = relationPoQueryBuilder.d();
+        .orderAsc(new Property[]{RelationPoDao.Properties.Spells})
+        .offset((cursor.getCurrentPage() - 1) * cursor.getPageSize())
+        .limit(cursor.getPageSize());
+    List<RelationPo> relationPoList = relationPoQueryBuilder.list();
     relations = new ArrayList<>();
     if (relationPoList != null) {
       for (int i = 0; i < relationPoList.size(); i++) {
@@ -144,14 +144,14 @@ public class RelationDaoWap {
     }
     RelationPoDao dao =
         DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-    fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
-    relationPoQueryBuilder.a(
-        RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+    QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+    relationPoQueryBuilder.where(
+        RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
     if (bizTypeList != null && bizTypeList.size() > 0) {
-      relationPoQueryBuilder.a(RelationPoDao.Properties.BizType.a(bizTypeList), new fxw[0]);
+      relationPoQueryBuilder.where(RelationPoDao.Properties.BizType.in(bizTypeList), new WhereCondition[0]);
     }
-    relationPoQueryBuilder.a(new f[]{RelationPoDao.Properties.Spells});
-    List<RelationPo> relationPoList = relationPoQueryBuilder.d();
+    relationPoQueryBuilder.orderAsc(new Property[]{RelationPoDao.Properties.Spells});
+    List<RelationPo> relationPoList = relationPoQueryBuilder.list();
     if (relationPoList == null) {
       return relations;
     }
@@ -173,13 +173,13 @@ public class RelationDaoWap {
         && relationParam.getTarget() != null) {
       RelationPoDao dao =
           DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-      fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+      QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
       setQueryBuilderWhere(
           relationPoQueryBuilder,
           relationParam.getTarget().getTargetId(),
           relationParam.getBizType(),
           relationParam.getTarget().getTargetType());
-      RelationPo relationPo = relationPoQueryBuilder.e();
+      RelationPo relationPo = relationPoQueryBuilder.unique();
       if (relationPo != null) {
         relation = convertToRelation(relationPo);
       }
@@ -217,9 +217,9 @@ public class RelationDaoWap {
       if (tempList.size() < DivideSize) {
         DivideSize = tempList.size();
       }
-      fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
-      relationPoQueryBuilder.a(
-          RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+      QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+      relationPoQueryBuilder.where(
+          RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
       OrCondition orCondition = new OrCondition();
       List<QueryRelationParam> removeList = new ArrayList<>();
       for (int i = 0; i < DivideSize; i++) {
@@ -242,7 +242,7 @@ public class RelationDaoWap {
         orCondition.addCondition(tempCondtion);
       }
       ConditionBuilder.build(dao, relationPoQueryBuilder, orCondition, "relation");
-      List<RelationPo> relationPoList = relationPoQueryBuilder.d();
+      List<RelationPo> relationPoList = relationPoQueryBuilder.list();
       if (relationPoList != null && relationPoList.size() > 0) {
         relations2.addAll(relationPoList);
       }
@@ -260,9 +260,9 @@ public class RelationDaoWap {
         && relationParams != null) {
       RelationPoDao dao =
           DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-      fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
-      relationPoQueryBuilder.a(
-          RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+      QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+      relationPoQueryBuilder.where(
+          RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
       OrCondition orCondition = new OrCondition();
       int loopSize = relationParams.size();
       // The list is capped at 100 entries. In debug builds a larger list throws. Otherwise the
@@ -291,7 +291,7 @@ public class RelationDaoWap {
         orCondition.addCondition(tempCondtion);
       }
       ConditionBuilder.build(dao, relationPoQueryBuilder, orCondition, "relation");
-      relations = convertToRelations(relationPoQueryBuilder.d());
+      relations = convertToRelations(relationPoQueryBuilder.list());
     }
 
     return relations;
@@ -309,13 +309,13 @@ public class RelationDaoWap {
     }
     RelationPoDao dao =
         DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-    fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+    QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
     setQueryBuilderWhere(
         relationPoQueryBuilder,
         relation.getTargetId(),
         relation.getBizType(),
         relation.getTargetAccountType());
-    List<RelationPo> list = relationPoQueryBuilder.d();
+    List<RelationPo> list = relationPoQueryBuilder.list();
     if (list == null || list.size() == 0) {
       MessageLog.e(TAG,"updateRelation relationPo is null ");
       return null;
@@ -339,13 +339,13 @@ public class RelationDaoWap {
     if (DatabaseManager.getInstance(mIdentity).getSession()!=null) {
       RelationPoDao dao =
           DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-      fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+      QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
       setQueryBuilderWhere(
           relationPoQueryBuilder,
           relationParam.getTarget().getTargetId(),
           relationParam.getBizType(),
           relationParam.getTarget().getTargetType());
-      List<RelationPo> list = relationPoQueryBuilder.d();
+      List<RelationPo> list = relationPoQueryBuilder.list();
       if (list == null || list.size() == 0) {
         MessageLog.e(TAG,"updateRelation relationPo is null ");
         return null;
@@ -373,10 +373,10 @@ public class RelationDaoWap {
     }
     RelationPoDao dao =
         DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-    fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+    QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
     OrCondition orCondition = new OrCondition();
-    relationPoQueryBuilder.a(
-        RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+    relationPoQueryBuilder.where(
+        RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
     for (int i = 0; i < relationParams.size(); i++) {
       RelationParam relationParam = relationParams.get(i);
       orCondition.addCondition(
@@ -386,7 +386,7 @@ public class RelationDaoWap {
               relationParam.getTarget().getTargetType()));
     }
     ConditionBuilder.build(dao, relationPoQueryBuilder, orCondition, "relation");
-    List<RelationPo> relationList = relationPoQueryBuilder.d();
+    List<RelationPo> relationList = relationPoQueryBuilder.list();
     if (relationList == null || relationList.size() == 0) {
       return null;
     }
@@ -407,10 +407,10 @@ public class RelationDaoWap {
     }
     RelationPoDao dao =
         DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-    fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+    QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
     OrCondition orCondition = new OrCondition();
-    relationPoQueryBuilder.a(
-        RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+    relationPoQueryBuilder.where(
+        RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
     for (int i = 0; i < relations.size(); i++) {
       Relation relation = relations.get(i);
       orCondition.addCondition(
@@ -418,7 +418,7 @@ public class RelationDaoWap {
               relation.getTargetId(), relation.getBizType(), relation.getTargetAccountType()));
     }
     ConditionBuilder.build(dao, relationPoQueryBuilder, orCondition, "relation");
-    List<RelationPo> relationList = relationPoQueryBuilder.d();
+    List<RelationPo> relationList = relationPoQueryBuilder.list();
     if (relationList == null || relationList.size() == 0) {
       return null;
     }
@@ -532,24 +532,24 @@ public class RelationDaoWap {
    * skipped when mIdentityType is empty.
    */
   private void setQueryBuilderWhere(
-      fxu<RelationPo> relationPoQueryBuilder,
+      QueryBuilder<RelationPo> relationPoQueryBuilder,
       String relationId,
       String bizType,
       String targetAccountType) {
     if (!TextUtils.isEmpty(mIdentityType)) {
-      relationPoQueryBuilder.a(
-          RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+      relationPoQueryBuilder.where(
+          RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
     }
     if (!TextUtils.isEmpty(relationId)) {
-      relationPoQueryBuilder.a(
-          RelationPoDao.Properties.RelationId.a((Object) relationId), new fxw[0]);
+      relationPoQueryBuilder.where(
+          RelationPoDao.Properties.RelationId.eq((Object) relationId), new WhereCondition[0]);
     }
     if (!TextUtils.isEmpty(targetAccountType)) {
-      relationPoQueryBuilder.a(
-          RelationPoDao.Properties.TargetAccountType.a((Object) targetAccountType), new fxw[0]);
+      relationPoQueryBuilder.where(
+          RelationPoDao.Properties.TargetAccountType.eq((Object) targetAccountType), new WhereCondition[0]);
     }
     if (!TextUtils.isEmpty(bizType)) {
-      relationPoQueryBuilder.a(RelationPoDao.Properties.BizType.a((Object) bizType), new fxw[0]);
+      relationPoQueryBuilder.where(RelationPoDao.Properties.BizType.eq((Object) bizType), new WhereCondition[0]);
     }
   }
 
@@ -562,9 +562,9 @@ public class RelationDaoWap {
     }
     RelationPoDao dao =
         DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-    fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
-    relationPoQueryBuilder.a(
-        RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+    QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+    relationPoQueryBuilder.where(
+        RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
     if (condition != null) {
       ConditionBuilder.build(dao, relationPoQueryBuilder, condition, "relation");
     }
@@ -572,13 +572,13 @@ public class RelationDaoWap {
     // pageSize of 20 passes 20, while current 0 or 1 is treated as the first page.
     if (current - 1 > 0) {
       relationPoQueryBuilder
-          .a(new f[]{RelationPoDao.Properties.Spells})
-          .b((current - 1) * pageSize)
-          .a(pageSize);
+          .orderAsc(new Property[]{RelationPoDao.Properties.Spells})
+          .offset((current - 1) * pageSize)
+          .limit(pageSize);
     } else {
-      relationPoQueryBuilder.a(new f[]{RelationPoDao.Properties.Spells}).a(pageSize);
+      relationPoQueryBuilder.orderAsc(new Property[]{RelationPoDao.Properties.Spells}).limit(pageSize);
     }
-    return relationPoQueryBuilder.d();
+    return relationPoQueryBuilder.list();
   }
 
   public List<RelationPo> searchByName(
@@ -592,29 +592,29 @@ public class RelationDaoWap {
     String selectedBySpell = mName + "%";
     RelationPoDao dao =
         DatabaseManager.getInstance(mIdentity).getSession().getRelationPoDao();
-    fxu<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
-    relationPoQueryBuilder.a(
-        RelationPoDao.Properties.IdentityType.a((Object) mIdentityType), new fxw[0]);
+    QueryBuilder<RelationPo> relationPoQueryBuilder = dao.queryBuilder();
+    relationPoQueryBuilder.where(
+        RelationPoDao.Properties.IdentityType.eq((Object) mIdentityType), new WhereCondition[0]);
     // With filterBlack, Nick is also searched and rows are limited to IsBlack = FALSE.
     if (filterBlack) {
-      relationPoQueryBuilder.a(RelationPoDao.Properties.TargetRemarkName.a(selectedByContains),
-          RelationPoDao.Properties.Nick.a(selectedByContains),
-          new fxw[]{RelationPoDao.Properties.Spells.a(selectedBySpell),
-              RelationPoDao.Properties.PingYin.a(selectedBySpell)});
-      relationPoQueryBuilder.a(RelationPoDao.Properties.IsBlack.a(Boolean.FALSE), new fxw[0]);
+      relationPoQueryBuilder.whereOr(RelationPoDao.Properties.TargetRemarkName.like(selectedByContains),
+          RelationPoDao.Properties.Nick.like(selectedByContains),
+          new WhereCondition[]{RelationPoDao.Properties.Spells.like(selectedBySpell),
+              RelationPoDao.Properties.PingYin.like(selectedBySpell)});
+      relationPoQueryBuilder.where(RelationPoDao.Properties.IsBlack.eq(Boolean.FALSE), new WhereCondition[0]);
     } else {
-      relationPoQueryBuilder.a(RelationPoDao.Properties.TargetRemarkName.a(selectedByContains),
-          RelationPoDao.Properties.Spells.a(selectedBySpell),
-          new fxw[]{RelationPoDao.Properties.PingYin.a(selectedBySpell)});
+      relationPoQueryBuilder.whereOr(RelationPoDao.Properties.TargetRemarkName.like(selectedByContains),
+          RelationPoDao.Properties.Spells.like(selectedBySpell),
+          new WhereCondition[]{RelationPoDao.Properties.PingYin.like(selectedBySpell)});
     }
     if (current - 1 > 0) {
       relationPoQueryBuilder
-          .a(new f[]{RelationPoDao.Properties.Spells})
-          .b((current - 1) * pageSize)
-          .a(pageSize);
+          .orderAsc(new Property[]{RelationPoDao.Properties.Spells})
+          .offset((current - 1) * pageSize)
+          .limit(pageSize);
     } else {
-      relationPoQueryBuilder.a(new f[]{RelationPoDao.Properties.Spells}).a(pageSize);
+      relationPoQueryBuilder.orderAsc(new Property[]{RelationPoDao.Properties.Spells}).limit(pageSize);
     }
-    return relationPoQueryBuilder.d();
+    return relationPoQueryBuilder.list();
   }
 }

@@ -172,7 +172,7 @@ public class MessageStore implements IdentifierSupport {
                 messagePODao.deleteByKeyInTx();
                 QueryBuilder<MessagePO> queryBuilder = messagePODao.queryBuilder();
                 ConditionBuilder.build(messagePODao, queryBuilder,condition,"message");
-                queryBuilder.b().b();
+                queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                 MsgMonitor.commitSuccess("im", "operate_db_exception");
                 return true;
             } catch (Exception e) {
@@ -207,8 +207,8 @@ public class MessageStore implements IdentifierSupport {
             try {
                 MessagePODao messagePODao = DatabaseManager.getInstance(mIdentifier).getSession().getMessagePODao(mType);
                 QueryBuilder<MessagePO> queryBuilder = messagePODao.queryBuilder();
-                queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).a(conversationId));
-                queryBuilder.b().b();
+                queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).eq(conversationId));
+                queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                 MsgMonitor.commitSuccess("im", "operate_db_exception");
                 if (MessageLog.isDebug()) {
                     MessageLog.d(TAG + "MessageLink.", " deleteBatch success：", ":conversationId=", conversationId);
@@ -254,21 +254,21 @@ public class MessageStore implements IdentifierSupport {
         QueryBuilder<MessagePO> queryBuilder = messagePODao.queryBuilder();
 
         if (!TextUtils.isEmpty(message.getConvCode())) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).a(message.getConvCode()));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).eq(message.getConvCode()));
         }
 
         if (message.getQueryTime() > 0) {
             // queryUp picks the direction of the SortedTime bound, the same way pullUp does in
             // query().
             if (queryUp) {
-                queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime).c(message.getQueryTime()));
+                queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime).gt(message.getQueryTime()));
             } else {
-                queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime).d(message.getQueryTime()));
+                queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime).lt(message.getQueryTime()));
             }
         }
 
         try {
-            count = queryBuilder.f();
+            count = queryBuilder.count();
         } catch (Exception e) {
             MessageLog.e("RippleSDK.MessageLink.", "count error:", e.getMessage());
         }
@@ -286,7 +286,7 @@ public class MessageStore implements IdentifierSupport {
         MessagePODao messagePODao = DatabaseManager.getInstance(mIdentifier).getSession().getMessagePODao(mType);
         QueryBuilder<MessagePO> queryBuilder = messagePODao.queryBuilder();
         ConditionBuilder.build(messagePODao,queryBuilder,condition, "message");
-        queryBuilder.a(DBStoreUtil.getLimit(limit));
+        queryBuilder.limit(DBStoreUtil.getLimit(limit));
         return getQueryListByContidion(queryBuilder);
     }
 
@@ -307,7 +307,7 @@ public class MessageStore implements IdentifierSupport {
         // Unlike count(), a failed query here yields 0, so callers cannot tell a failure from an
         // empty result.
         try {
-            count = queryBuilder.f();
+            count = queryBuilder.count();
         } catch (Exception e) {
             count = 0;
             if (Env.isDebug()) {
@@ -331,9 +331,9 @@ public class MessageStore implements IdentifierSupport {
         // Any page of 1 or less takes the branch without a skip value. For later pages the value
         // is (page - 1) * pageSize, so page 3 with a pageSize of 20 gives 40.
         if (page - 1 > 0) {
-            queryBuilder.b(MessagePODao.Properties.MsgTime).b((page - 1) * pageSize).a(pageSize);
+            queryBuilder.orderDesc(MessagePODao.Properties.MsgTime).offset((page - 1) * pageSize).limit(pageSize);
         } else {
-            queryBuilder.b(MessagePODao.Properties.MsgTime).a(pageSize);
+            queryBuilder.orderDesc(MessagePODao.Properties.MsgTime).limit(pageSize);
         }
 
         return getQueryListByContidion(queryBuilder);
@@ -360,25 +360,25 @@ public class MessageStore implements IdentifierSupport {
         // Every field left empty on the template adds no filter. A blank template is therefore
         // restricted only by condition and limit.
         if (!TextUtils.isEmpty(message.getClientID())) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ClientID).a(message.getClientID()));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ClientID).eq(message.getClientID()));
         }
         if (!TextUtils.isEmpty(message.getSenderId())) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SenderId).a(message.getSenderId()));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SenderId).eq(message.getSenderId()));
         }
         // A convCode on the message wins over convCodeList. The list is used only when that
         // convCode is empty, and a null or empty list adds no conversation filter at all.
         if (!TextUtils.isEmpty(message.getConvCode())) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).a(message.getConvCode()));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).eq(message.getConvCode()));
         } else if (null != convCodeList && convCodeList.size() > 0) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).a(convCodeList));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).in(convCodeList));
         }
 
         if (!TextUtils.isEmpty(message.getMsgID())) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).a(message.getMsgID()));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).eq(message.getMsgID()));
         }
 
         if (!TextUtils.isEmpty(message.getTag())) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.Tag).a(message.getTag()));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.Tag).eq(message.getTag()));
         }
 
         if (condition != null) {
@@ -389,18 +389,18 @@ public class MessageStore implements IdentifierSupport {
         // and both the bound and the ordering below use SortedTime rather than MsgTime.
         if (message.getQueryTime() > 0) {
             if (pullUp) {
-                queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime).c(message.getQueryTime()));
+                queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime).gt(message.getQueryTime()));
             } else {
-                queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime).d(message.getQueryTime()));
+                queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime).lt(message.getQueryTime()));
             }
         }
 
         if (pullUp) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime));
+            queryBuilder.orderAsc(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime));
         } else {
-            queryBuilder.b(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime));
+            queryBuilder.orderDesc(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SortedTime));
         }
-        queryBuilder.a(DBStoreUtil.getLimit(limit));
+        queryBuilder.limit(DBStoreUtil.getLimit(limit));
         return getQueryListByContidion(queryBuilder);
     }
 
@@ -426,15 +426,15 @@ public class MessageStore implements IdentifierSupport {
         // A single message id wins over msgIdList. When both are empty there is no id filter, and
         // only condition and limit restrict the result.
         if (!TextUtils.isEmpty(message.getMsgID())) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).a(message.getMsgID()));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).eq(message.getMsgID()));
         } else if (null != msgIdList && msgIdList.size() > 0) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).a(msgIdList));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).in(msgIdList));
         }
         if (condition != null) {
             ConditionBuilder.build(messagePODao, queryBuilder, condition, "message");
         }
 
-        queryBuilder.a(DBStoreUtil.getLimit(limit));
+        queryBuilder.limit(DBStoreUtil.getLimit(limit));
         return getQueryListByContidion(queryBuilder);
     }
 
@@ -483,16 +483,16 @@ public class MessageStore implements IdentifierSupport {
             // carries a row id. When both kinds of id are present they are combined into a single
             // condition, so rows found by either kind are loaded.
             if (!idList.isEmpty()) {
-                queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.Id).a(idList));
+                queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.Id).in(idList));
             } else if (!messageIdList.isEmpty() && !clientCodeList.isEmpty()) {
-                WhereCondition wc = queryBuilder.b(
-                        ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).a(messageIdList),
-                        ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ClientID).a(clientCodeList));
-                queryBuilder.a(wc);
+                WhereCondition wc = queryBuilder.or(
+                        ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).in(messageIdList),
+                        ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ClientID).in(clientCodeList));
+                queryBuilder.where(wc);
             } else if (!messageIdList.isEmpty()) {
-                queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).a(messageIdList));
+                queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgID).in(messageIdList));
             } else if (!clientCodeList.isEmpty()) {
-                queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ClientID).a(clientCodeList));
+                queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ClientID).in(clientCodeList));
             } else {
                 MessageLog.e(TAG + "MessageLink.", "update error: messageIdList and clientCodeList are both empty!");
                 return null;
@@ -500,7 +500,7 @@ public class MessageStore implements IdentifierSupport {
 
             // The rows loaded here are the ones written back and returned, not the caller's
             // objects. When nothing matches, nothing is written and the empty result is returned.
-            List<MessagePO> list = queryBuilder.d();
+            List<MessagePO> list = queryBuilder.list();
             if (list.size() > 0) {
                 for (MessagePO messagePO : list) {
                     for (MessagePO message : messagePOList) {
@@ -549,19 +549,19 @@ public class MessageStore implements IdentifierSupport {
         setColumnType(messagePOList);
         Database db = DatabaseManager.getInstance(mIdentifier).getSession().getMessagePODao(mType).getDatabase();
         try {
-            // db.c() is reached only when the insert and every search-column update finish without
-            // throwing. db.b() runs on every path, including the early return from the catch.
-            db.a();
+            // db.setTransactionSuccessful() is reached only when the insert and every search-column update finish without
+            // throwing. db.endTransaction() runs on every path, including the early return from the catch.
+            db.beginTransaction();
             DatabaseManager.getInstance(mIdentifier).getSession().getMessagePODao(mType).insertInTx(messagePOList);
             updateMessageSearchConfigData(messagePOList);
-            db.c();
+            db.setTransactionSuccessful();
             MessageLog.e(TAG + "MessageLink.", " addBatch over：");
         } catch (Exception e) {
             MessageLog.e("RippleSDK.MessageLink.", "addbatch exception" + e.getMessage());
             submitMessageDBRTError("addBatch", "addbatch exception" + e.getMessage(), e);
             return null;
         } finally {
-            db.b();
+            db.endTransaction();
         }
         return messagePOList;
     }
@@ -585,9 +585,9 @@ public class MessageStore implements IdentifierSupport {
 
             long subBegin = TimeStamp.getCurrentTimeStamp();
 
-            // The same ordering as addBatch applies: db.c() runs only after both the replace and
-            // the search-column updates succeed, and db.b() runs in the finally block.
-            db.a();
+            // The same ordering as addBatch applies: db.setTransactionSuccessful() runs only after both the replace and
+            // the search-column updates succeed, and db.endTransaction() runs in the finally block.
+            db.beginTransaction();
             DatabaseManager.getInstance(mIdentifier).getSession().getMessagePODao(mType).insertOrReplaceInTx(messagePOList);
 
             long insertDone = TimeStamp.getCurrentTimeStamp();
@@ -601,14 +601,14 @@ public class MessageStore implements IdentifierSupport {
             MessageLog.e(TAG, "insertOrReplaceCostTime = "
                     + (insertDone - subBegin)
                     + ", updateSearchConfigDataTime = " + (updateDone - insertDone));
-            db.c();
+            db.setTransactionSuccessful();
             MessageLog.e(TAG + "MessageLink.", " replaceBatch over：");
         } catch (Exception e) {
             MessageLog.e("RippleSDK.MessageLink.", "replaceBatch exception" + e.getMessage());
             submitMessageDBRTError("replaceBatch", "replaceBatch exception" + e.getMessage(), e);
             return null;
         } finally {
-            db.b();
+            db.endTransaction();
         }
         return messagePOList;
     }
@@ -631,8 +631,8 @@ public class MessageStore implements IdentifierSupport {
         // example, ["a", "b"] produces "... IN('a','b')".
         String tableName = DBConfigHelper.getTableName("message", mType);
         StringBuilder sqlSb = new StringBuilder();
-        sqlSb.append("UPDATE ").append(tableName).append(" SET ").append(MessagePODao.Properties.DeleteStatus.e)
-                .append(" = ").append(1).append(" WHERE ").append(MessagePODao.Properties.ConvCode.e).append(" IN(");
+        sqlSb.append("UPDATE ").append(tableName).append(" SET ").append(MessagePODao.Properties.DeleteStatus.columnName)
+                .append(" = ").append(1).append(" WHERE ").append(MessagePODao.Properties.ConvCode.columnName).append(" IN(");
         for (int i = 0; i < convList.size(); i++) {
             String value = convList.get(i);
             if (value != null) {
@@ -665,7 +665,7 @@ public class MessageStore implements IdentifierSupport {
         }
 
         try {
-            DatabaseManager.getInstance(mIdentifier).getSession().getMessagePODao(mType).getDatabase().a(sql);
+            DatabaseManager.getInstance(mIdentifier).getSession().getMessagePODao(mType).getDatabase().execSQL(sql);
             result = true;
         } catch (Exception e) {
             MessageLog.e("RippleSDK.MessageLink.", "execute " + sql + " exception: " + e.getMessage());
@@ -711,10 +711,10 @@ public class MessageStore implements IdentifierSupport {
         QueryBuilder<MessagePO> queryBuilder = messagePODao.queryBuilder();
 
         if (!TextUtils.isEmpty(condition.getSenderId())) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SenderId).a(condition.getSenderId()));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.SenderId).eq(condition.getSenderId()));
         }
         if (!TextUtils.isEmpty(condition.getConvCode())) {
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).a(condition.getConvCode()));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.ConvCode).eq(condition.getConvCode()));
         }
 
         String sortMethod = " DESC";
@@ -724,16 +724,16 @@ public class MessageStore implements IdentifierSupport {
         // Id is a second sort key after MsgTime, so messages that share a timestamp still come
         // back in a fixed order. Both keys use the same direction: ascending when pullUp is true,
         // descending otherwise.
-        queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgTime), sortMethod)
-                .a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.Id), sortMethod);
+        queryBuilder.orderCustom(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgTime), sortMethod)
+                .orderCustom(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.Id), sortMethod);
 
         if (queryPair != null) {
-            queryBuilder.a(queryPair.second.intValue()).b(queryPair.first.intValue());
+            queryBuilder.limit(queryPair.second.intValue()).offset(queryPair.first.intValue());
         } else {
             // intervalPair bounds MsgTime from both sides, while queryPair is used instead of any
             // time bound.
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgTime).e(intervalPair.first));
-            queryBuilder.a(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgTime).f(intervalPair.second));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgTime).ge(intervalPair.first));
+            queryBuilder.where(ConditionBuilder.getProperty(messagePODao, MessagePODao.Properties.MsgTime).le(intervalPair.second));
         }
         return getQueryListByContidion(queryBuilder);
     }
@@ -744,7 +744,7 @@ public class MessageStore implements IdentifierSupport {
         List<MessagePO> list = new ArrayList<MessagePO>();
 
         try {
-            list = queryBuilder.d();
+            list = queryBuilder.list();
         } catch (Exception e) {
             e.printStackTrace();
             MessageLog.e("RippleSDK.MessageLink.", "query error: ", e.getMessage());
@@ -781,7 +781,7 @@ public class MessageStore implements IdentifierSupport {
         if (config != null) {
             String sql = DBConfigHelper.getUpdateSql(config, "message", message.getId(), message.getExtInfo(), mType, MessagePODao.class);
             if (!TextUtils.isEmpty(sql)) {
-                DatabaseManager.getInstance(mIdentifier).getSession().getDatabase().a(sql);
+                DatabaseManager.getInstance(mIdentifier).getSession().getDatabase().execSQL(sql);
             }
         }
 
@@ -819,9 +819,9 @@ public class MessageStore implements IdentifierSupport {
         MessagePODao messagePODao = DatabaseManager.getInstance(mIdentifier).getSession().getMessagePODao(mType);
         QueryBuilder queryBuilder = messagePODao.queryBuilder();
         // The keyword is wrapped in % on both sides to match anywhere within Summary.
-        queryBuilder.a(MessagePODao.Properties.Summary.a("%"+keyword+"%"), new WhereCondition[0]);
-        queryBuilder.a(1000);
-        List<MessagePO> messagePOList = queryBuilder.d();
+        queryBuilder.where(MessagePODao.Properties.Summary.like("%"+keyword+"%"), new WhereCondition[0]);
+        queryBuilder.limit(1000);
+        List<MessagePO> messagePOList = queryBuilder.list();
         long endTime = System.currentTimeMillis();
         // The elapsed time in milliseconds is logged with the keyword and the store type.
         MessageLog.e("search", "searchMessage " + keyword + " time is " + (endTime - startTime) + " " + mType);
@@ -832,7 +832,7 @@ public class MessageStore implements IdentifierSupport {
         long startTime = System.currentTimeMillis();
         MessagePODao messagePODao = DatabaseManager.getInstance(mIdentifier).getSession().getMessagePODao(mType);
         QueryBuilder queryBuilder = messagePODao.queryBuilder();
-        long count = queryBuilder.f();
+        long count = queryBuilder.count();
         long endTime = System.currentTimeMillis();
         MessageLog.e("search", " message count time is " + (endTime - startTime));
         return count;
