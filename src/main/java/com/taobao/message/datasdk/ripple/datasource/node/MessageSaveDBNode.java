@@ -14,7 +14,7 @@ import com.taobao.message.kit.util.CollectionUtil;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.service.inter.message.model.Message;
-import com.taobao.message.service.inter.message.model.MessageCode;
+import com.taobao.message.service.inter.message.model.MsgCode;
 import com.taobao.message.service.inter.tool.condition.Condition;
 import com.taobao.message.service.inter.tool.support.IdentifierSupport;
 
@@ -72,11 +72,11 @@ public class MessageSaveDBNode implements INode<LocalMessageSaveData, LocalMessa
             return;
         }
         //先查询数据库，merge后再存
-        List<List<MessageCode>> batchList = new ArrayList<>();
+        List<List<MsgCode>> batchList = new ArrayList<>();
         // Codes are queried in batches. A new batch starts when the counter reaches 100; the
         // message that triggers it opens that batch and the counter restarts at 0. For example,
         // 250 messages give batches of 100, 101 and 49.
-        List<MessageCode> subList = new ArrayList<>();
+        List<MsgCode> subList = new ArrayList<>();
         int num = 0;
         for(Message message : messages){
             if(num >= 100){
@@ -97,7 +97,7 @@ public class MessageSaveDBNode implements INode<LocalMessageSaveData, LocalMessa
         }
 
         List<Message> dbMessages=new ArrayList<>();
-        for(List<MessageCode> compositeCodes : batchList){
+        for(List<MsgCode> compositeCodes : batchList){
             Condition condition= MessageCodeConditionBuilder.buildByMessageCodeList(compositeCodes);
             if(Env.isDebug()){
                 MessageLog.e("RippleSDKPerf","messageSaveDB.queryAction");
@@ -108,7 +108,7 @@ public class MessageSaveDBNode implements INode<LocalMessageSaveData, LocalMessa
             }
         }
         // If two stored rows share a code, the later one wins.
-        Map<MessageCode, Message> messageMap = new HashMap<>();
+        Map<MsgCode, Message> messageMap = new HashMap<>();
         for(Message message : dbMessages){
             messageMap.put(message.getMsgCode(), message);
         }

@@ -39,7 +39,7 @@ public abstract class AbstractConversationLocalReadedNode<IN_PARAM, OUT_PARAM> e
         for (Conversation conversation : conversations) {
             TAG = "ConvLocalReaded-"+conversation.getConvCode();
             boolean needUpdate = false;
-            Map<String, Object> localData = ConversationHelper.getLocalData(conversation);
+            Map<String, String> localData = ConversationHelper.getLocalData(conversation);
             int unReadNum = ConversationHelper.getConversationUnreadNum(conversation);
             MessageLog.i(TAG, "unReadNum = " + unReadNum);
             if (unReadNum!=0) {
