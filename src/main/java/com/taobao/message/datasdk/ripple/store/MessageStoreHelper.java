@@ -6,7 +6,9 @@ import com.taobao.message.datasdk.ripple.util.MessageConverter;
 import com.taobao.message.service.inter.message.model.Message;
 import com.taobao.message.service.inter.tool.condition.Condition;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Thin adapter over MessageStore, as ConversationStoreHelper is over ConversationStore: each
@@ -30,7 +32,7 @@ public class MessageStoreHelper {
         return poList == null ? null : messageConverter.listParseMessagePOToMessage(poList);
     }
 
-    /** The messages meeting the condition, at most limit of them (a limit below 1 means no limit). */
+    /** The messages meeting the condition, at most limit of them (a limit below 1 means the store's default of 100). */
     public List<Message> queryByCondition(Condition condition, int limit) {
         return toMessages(messageStore.queryByCondition(condition, limit));
     }
@@ -74,6 +76,17 @@ public class MessageStoreHelper {
     /** Applies the messages' changed fields (their store-senseable maps) to the stored rows. */
     public List<Message> update(List<Message> messages, ChangeSenseableModel.RestoreStrategy strategy) {
         return toMessages(messageStore.update(messageConverter.listParseMessageToMessagePO(messages), strategy));
+    }
+
+    /** Applies each message's changed fields (the map given with it) to its stored row. */
+    public List<Message> update(Map<Message, Map<String, Object>> updates, ChangeSenseableModel.RestoreStrategy strategy) {
+        List<MessagePO> poList = new ArrayList<>();
+        for (Map.Entry<Message, Map<String, Object>> entry : updates.entrySet()) {
+            MessagePO po = messageConverter.parseMessageToMessagePO(entry.getKey());
+            po.setStoreSenseableMap(entry.getValue());
+            poList.add(po);
+        }
+        return toMessages(messageStore.update(poList, strategy));
     }
 
     public boolean deleteByCondition(Condition condition) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import tb.fxu;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * RippleSortedTimePO的增删改查
@@ -165,15 +165,15 @@ public class RippleSortedTimeStore {
             if (TextUtils.isEmpty(ripple) || CollectionUtil.isEmpty(time)) {
                 return list;
             }
-            fxu<RippleSortedTimePO> qb =
+            QueryBuilder<RippleSortedTimePO> qb =
                     DatabaseManager.getInstance(mIdentifier).getSession().getRippleSortedTimePODao().queryBuilder();
-            qb.a(RippleSortedTimePODao.Properties.Type.a(type));
-            qb.a(RippleSortedTimePODao.Properties.Key.a((Object) ripple));
-            qb.a(RippleSortedTimePODao.Properties.Time.a(time));
+            qb.where(RippleSortedTimePODao.Properties.Type.eq(type));
+            qb.where(RippleSortedTimePODao.Properties.Key.eq((Object) ripple));
+            qb.where(RippleSortedTimePODao.Properties.Time.in(time));
 
             columnTypeCondition(qb);
             try {
-                list = qb.d();
+                list = qb.list();
                 MessageLog.e(TAG, "query success: ");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -201,27 +201,27 @@ public class RippleSortedTimeStore {
                 MessageLog.e(TAG, "query error:", sb.toString());
             } else {
                 if (DatabaseManager.getInstance(mIdentifier).getSession() != null) {
-                    fxu<RippleSortedTimePO> qb =
+                    QueryBuilder<RippleSortedTimePO> qb =
                             DatabaseManager.getInstance(mIdentifier).getSession().getRippleSortedTimePODao().queryBuilder();
                     // The model's key takes precedence over keyList. A null or empty keyList with
                     // no key adds no key condition.
                     if (!TextUtils.isEmpty(rippleSortedTimePO.getKey())) {
-                        qb.a(RippleSortedTimePODao.Properties.Key.a((Object) rippleSortedTimePO.getKey()));
+                        qb.where(RippleSortedTimePODao.Properties.Key.eq((Object) rippleSortedTimePO.getKey()));
                     } else if (keyList != null && keyList.size() > 0) {
-                        qb.a(RippleSortedTimePODao.Properties.Key.a(keyList));
+                        qb.where(RippleSortedTimePODao.Properties.Key.in(keyList));
                     }
-                    qb.a(RippleSortedTimePODao.Properties.Time.a(rippleSortedTimePO.getTime()));
-                    qb.a(RippleSortedTimePODao.Properties.Type.a(rippleSortedTimePO.getType()));
+                    qb.where(RippleSortedTimePODao.Properties.Time.eq(rippleSortedTimePO.getTime()));
+                    qb.where(RippleSortedTimePODao.Properties.Type.eq(rippleSortedTimePO.getType()));
 
                     // 0 falls back to 100, a positive value is used as is, and a negative one is
                     // never passed to the builder. For example, 0 gives 100 and -5 sets no limit.
                     limit = limit == 0 ? 100 : limit;
                     if (limit > 0) {
-                        qb.a(limit);
+                        qb.limit(limit);
                     }
                     columnTypeCondition(qb);
                     try {
-                        list = qb.d();
+                        list = qb.list();
                         MessageLog.e(TAG, "query success: ", ":", rippleSortedTimePO.toString());
 
                     } catch (Exception e) {
@@ -265,11 +265,11 @@ public class RippleSortedTimeStore {
     /**
      * Uses the same mType that setColumnType stamps on written rows.
      */
-    private void columnTypeCondition(fxu<RippleSortedTimePO> qb){
+    private void columnTypeCondition(QueryBuilder<RippleSortedTimePO> qb){
         if($ipChange != null){
             $ipChange.ipc$dispatch("columnTypeCondition.(Ltb/fxu;)V", new Object[]{this, qb});
             return;
         }
-        qb.a(RippleSortedTimePODao.Properties.ColumnType.a((Object) mType));
+        qb.where(RippleSortedTimePODao.Properties.ColumnType.eq((Object) mType));
     }
 }

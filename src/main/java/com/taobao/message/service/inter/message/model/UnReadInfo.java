@@ -23,6 +23,10 @@ public class UnReadInfo implements Serializable {
         return readStatus;
     }
 
+    public void setReadStatus(int readStatus) {
+        this.readStatus = readStatus;
+    }
+
     public int getUnReadCount() {
         return unReadCount;
     }

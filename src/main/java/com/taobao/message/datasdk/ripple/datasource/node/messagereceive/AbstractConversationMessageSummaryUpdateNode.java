@@ -33,7 +33,7 @@ public abstract class AbstractConversationMessageSummaryUpdateNode<IN_PARAM, OUT
         this.conversationStoreHelper = new ConversationStoreHelper(identifierSupport.getIdentifier(), identifierSupport.getType());
     }
 
-    private static Map<String, String> localData(Conversation conversation) {
+    protected static Map<String, String> localData(Conversation conversation) {
         Map<String, String> localData = ConversationHelper.getLocalData(conversation);
         if (localData == null) {
             localData = new HashMap<>();
