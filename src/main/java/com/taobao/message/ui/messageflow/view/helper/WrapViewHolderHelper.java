@@ -1,4 +1,3 @@
-// Stand-in for com.taobao.message.ui.messageflow.view.helper.WrapViewHolderHelper: makes a message row's shell (left, right or centered) around its content
 package com.taobao.message.ui.messageflow.view.helper;
 
 import android.content.Context;
