@@ -11,7 +11,7 @@ import com.taobao.message.chat.api.component.expression.ExpressionContract;
 import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
 import com.taobao.message.chat.component.chatinput.InputComponent;
 import com.taobao.message.chat.component.expression.ExpressionComponent;
-import com.taobao.message.container.common.component.AbsComponentGroup;
+import com.taobao.message.container.common.component.BaseComponentGroup;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
@@ -22,7 +22,7 @@ import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
  * the chat layer holds and the chat extensions are handed; each of its interfaces is the child
  * that provides it, or null while it holds none. Its view stacks its children's views.
  */
-public class MessageFlowWithInputOpenComponent extends AbsComponentGroup<BaseProps> implements ChatContract.IChat {
+public class MessageFlowWithInputOpenComponent extends BaseComponentGroup<BaseProps> implements ChatContract.IChat {
     public static final String NAME = "component.message.chat.MessageFlowWithInput";
 
     private LinearLayout mView;

@@ -7,10 +7,9 @@ import android.view.View;
 
 import com.taobao.message.chat.api.component.chat.ChatContract;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
-import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.component.RuntimeContext;
-import com.taobao.message.container.common.layer.ILayer;
+import com.taobao.message.container.common.layer.BaseLayer;
 import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
@@ -23,7 +22,7 @@ import java.io.Serializable;
  * Business layers (single and group chat) extend it and handle the page's events before it.
  */
 @ExportComponent(name = ChatLayer.NAME, register = true)
-public class ChatLayer extends AbsComponentGroup<BaseProps> implements ILayer<BaseProps> {
+public class ChatLayer extends BaseLayer<BaseProps> {
     private static final String TAG = "ChatLayer";
     public static final String NAME = "layer.message.chat.chat";
     public static final String COMPONENT_CHAT = "component.message.chat.MessageFlowWithInput";

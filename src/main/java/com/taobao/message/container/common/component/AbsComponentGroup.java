@@ -50,6 +50,21 @@ public abstract class AbsComponentGroup<PROPS extends BaseProps> extends AbsComp
     }
 
     /**
+     * Adds a child and mounts it with this group's props.
+     */
+    public void assembleComponent(IComponentized child) {
+        assembleComponent(child, getProps());
+    }
+
+    /**
+     * The child of this id, at once if it is already added, else when it is.
+     */
+    public <T> Observable<T> observeComponentById(String id) {
+        return mChildStream.filter(child -> child instanceof AbsComponent
+                && TextUtils.equals(((AbsComponent) child).getId(), id)).map(child -> (T) child);
+    }
+
+    /**
      * The child of this id that is of the given type, at once if it is already added, else when it is.
      */
     public <T> Observable<T> observeComponentById(String id, Class<T> clazz) {

@@ -1,5 +1,6 @@
 package com.taobao.message.container.common.component;
 
+import com.taobao.message.container.common.mvp.BaseProps;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -14,7 +15,7 @@ import io.reactivex.disposables.Disposable;
  * View, presenter and model may all come from async sources. The synchronous getters here return
  * null, so subclasses normally supply the parts through the three abstract async methods.
  */
-public abstract class BaseAsyncComponent<PROPS, STATE extends BaseState, V extends BaseReactView<STATE>, P extends BaseReactPresenter<STATE>, M> extends BaseComponent<PROPS,STATE,V,P,M>{
+public abstract class BaseAsyncComponent<PROPS extends BaseProps, STATE extends BaseState, V extends BaseReactView<STATE>, P extends BaseReactPresenter<STATE>, M> extends BaseComponent<PROPS,STATE,V,P,M>{
     private Disposable mDisposable;
 
     /**

@@ -155,7 +155,7 @@ public abstract class BaseReactPresenter<STATE extends BaseState> extends EventP
                     .subscribe(listChangedEvent -> {
                         // Runs on mScheduler. A later event for the same name replaces the earlier
                         // one in mListMap.
-                        mListMap.put(name, listChangedEvent);
+                        mListMap.put(name, (ListChangedEvent) listChangedEvent);
                     }));
         }
     }
@@ -248,7 +248,7 @@ public abstract class BaseReactPresenter<STATE extends BaseState> extends EventP
             // PAGE_DESTORY is emitted first so the bindUntilDestroy chains end before mDisposables
             // is handled.
             mLifecycler.onNext(PageLifecycle.PAGE_DESTORY);
-            mDisposables.a();
+            mDisposables.clear();
         }
     }
 

@@ -1,0 +1,104 @@
+package com.taobao.message.message_open_api.core;
+
+import android.content.Context;
+
+import com.taobao.message.message_open_api.api.ICall;
+import com.taobao.message.message_open_api.api.tools.GetConfigCall;
+import com.taobao.message.message_open_api.constant.Commands;
+import com.taobao.message.message_open_api.core.node.CallNode;
+import com.taobao.message.message_open_api.core.node.LoginNode;
+import com.taobao.message.message_open_api.core.node.TimeoutNode;
+import com.taobao.message.message_open_api.core.node.ValidNode;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.core.Consumer;
+
+/**
+ * The open API's registry and its call pipeline: each call goes through the check of the request
+ * (ValidNode), the sign-in check (LoginNode), the time limit (TimeoutNode) and then runs the call
+ * registered under its api name (CallNode). A node that reports an error ends the call.
+ */
+public class CallManager {
+    private static final CallManager INSTANCE = new CallManager();
+
+    private final Map<String, Class<? extends ICall>> mCalls = new ConcurrentHashMap<>();
+
+    public static CallManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** What a call carries through the nodes; a node may replace the observer (TimeoutNode). */
+    public static class CallPackage {
+        public Context context;
+        public String api;
+        public CallRequest request;
+        public IObserver observer;
+    }
+
+    public void register(String api, Class<? extends ICall> call) {
+        mCalls.put(api, call);
+    }
+
+    /** Registers the calls of the Commands this build holds. */
+    public void registerDefault() {
+        register(Commands.ToolCommands.GET_CONFIG, GetConfigCall.class);
+    }
+
+    public boolean hasAPI(String api) {
+        return api != null && mCalls.containsKey(api);
+    }
+
+    public Map<String, Class<? extends ICall>> getCalls() {
+        return mCalls;
+    }
+
+    public <T> void call(Context context, CallRequest request, IObserver<T> observer) {
+        call(context, request == null ? null : request.api, request, observer);
+    }
+
+    public <T> void call(Context context, String api, CallRequest request, IObserver<T> observer) {
+        final boolean[] failed = new boolean[1];
+        final IObserver<T> origin = observer;
+        CallPackage callPackage = new CallPackage();
+        callPackage.context = context;
+        callPackage.api = api;
+        callPackage.request = request;
+        callPackage.observer = new IObserver<T>() {
+            @Override
+            public void onNext(T t) {
+                if (origin != null) {
+                    origin.onNext(t);
+                }
+            }
+
+            @Override
+            public void onError(CallException e) {
+                failed[0] = true;
+                if (origin != null) {
+                    origin.onError(e);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (origin != null) {
+                    origin.onComplete();
+                }
+            }
+        };
+        Consumer<CallPackage>[] checks = new Consumer[]{new ValidNode(), new LoginNode(), new TimeoutNode()};
+        try {
+            for (Consumer<CallPackage> node : checks) {
+                node.accept(callPackage);
+                if (failed[0]) {
+                    return;
+                }
+            }
+            new CallNode().accept(callPackage);
+        } catch (Exception e) {
+            callPackage.observer.onError(new CallException(e.toString()));
+        }
+    }
+}

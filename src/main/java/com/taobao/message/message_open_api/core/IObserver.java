@@ -1,0 +1,12 @@
+package com.taobao.message.message_open_api.core;
+
+/**
+ * Receives what an open API call answers: values, then completion, or an error.
+ */
+public interface IObserver<T> {
+    void onNext(T t);
+
+    void onError(CallException e);
+
+    void onComplete();
+}
