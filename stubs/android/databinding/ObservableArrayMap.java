@@ -18,6 +18,17 @@ public class ObservableArrayMap<K, V> extends LinkedHashMap<K, V> implements Obs
         callbacks.remove(callback);
     }
 
+    /** the value at this place in the map's order */
+    public V valueAt(int index) {
+        int i = 0;
+        for (V value : values()) {
+            if (i++ == index) {
+                return value;
+            }
+        }
+        throw new IndexOutOfBoundsException("index " + index + ", size " + size());
+    }
+
     @Override
     public V put(K key, V value) {
         V old = super.put(key, value);

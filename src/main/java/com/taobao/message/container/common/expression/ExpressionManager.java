@@ -10,6 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ExpressionManager {
     private static final ExpressionManager INSTANCE = new ExpressionManager();
     private final Map<String, IExpression> mEngines = new ConcurrentHashMap<>();
+    /** the script functions (by name) that every evaluated expression may call */
+    private final Map<String, String> mJDFFuncs = new ConcurrentHashMap<>();
 
     public static ExpressionManager instance() {
         return INSTANCE;
@@ -21,5 +23,18 @@ public class ExpressionManager {
 
     public IExpression getExpressionEngine(String name) {
         return name == null ? null : mEngines.get(name);
+    }
+
+    public void registerJDFFunc(String name, String function) {
+        mJDFFuncs.put(name, function);
+    }
+
+    /** The script of all functions registered, to go in front of an expression. */
+    public String getAllJDFFunc() {
+        StringBuilder functions = new StringBuilder();
+        for (String function : mJDFFuncs.values()) {
+            functions.append(function).append(';');
+        }
+        return functions.toString();
     }
 }

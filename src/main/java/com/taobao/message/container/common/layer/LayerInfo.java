@@ -12,6 +12,10 @@ public class LayerInfo implements Cloneable {
     public String actions;
     public String extensions;
     public String children;
+    /** ms to wait before the layer is put up; 0 or less: the layer's own delayInitTime() */
+    public long delayInitTime;
+    /** the layer made for this info (LoadLayerTransformer sets it), null until then */
+    public transient ILayer layer;
 
     @Override
     public Object clone() throws CloneNotSupportedException {

@@ -52,7 +52,7 @@ import com.taobao.message.kit.util.TimeStamp;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.b;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
         mModuleFactory = new ModuleFactory(context);
         // The Activity must be a FragmentActivity, or this cast throws ClassCastException.
         mLifecycleDispatcher = PageLifecycleDispatchFragment.attach(((FragmentActivity) mContext).getSupportFragmentManager()).getDispatcher();
-        mLifecycleDispatcher.add((lifecycle) -> handleLifecycleEvent(lifecycle));
+        mLifecycleDispatcher.add((app.core.Consumer<PageLifecycle>) lifecycle -> handleLifecycleEvent(lifecycle));
     }
 
     /**
@@ -120,7 +120,7 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
         mIdentifier = identifier;
         mRootView = new FrameLayout(context);
         mLifecycleDispatcher = lifecycleDispatcher;
-        mLifecycleDispatcher.add((lifecycle) -> handleLifecycleEvent(lifecycle));
+        mLifecycleDispatcher.add((app.core.Consumer<PageLifecycle>) lifecycle -> handleLifecycleEvent(lifecycle));
     }
 
     /**
@@ -133,7 +133,7 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
         mRootView = new FrameLayout(context);
         mImmersive = immersive;
         mLifecycleDispatcher = PageLifecycleDispatchFragment.attach(((FragmentActivity) mContext).getSupportFragmentManager()).getDispatcher();
-        mLifecycleDispatcher.add((lifecycle) -> handleLifecycleEvent(lifecycle));
+        mLifecycleDispatcher.add((app.core.Consumer<PageLifecycle>) lifecycle -> handleLifecycleEvent(lifecycle));
     }
 
     /**
@@ -153,7 +153,7 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
         // The child fragment manager makes lifecycle events follow this fragment rather than its
         // activity.
         mLifecycleDispatcher = PageLifecycleDispatchFragment.attach(fragment.getChildFragmentManager()).getDispatcher();
-        mLifecycleDispatcher.add((lifecycle) -> handleLifecycleEvent(lifecycle));
+        mLifecycleDispatcher.add((app.core.Consumer<PageLifecycle>) lifecycle -> handleLifecycleEvent(lifecycle));
     }
 
     /**
@@ -262,22 +262,22 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
         }
 
         switch (event) {
-            case CREATE:
+            case PAGE_CREATE:
                 onCreate();
                 break;
-            case START:
+            case PAGE_START:
                 onStart();
                 break;
-            case STOP:
+            case PAGE_STOP:
                 onStop();
                 break;
-            case RESUME:
+            case PAGE_RESUME:
                 onResume();
                 break;
-            case PAUSE:
+            case PAGE_PAUSE:
                 onPause();
                 break;
-            case DESTROY:
+            case PAGE_DESTORY:
                 onDestroy();
                 break;
             default:
@@ -561,7 +561,7 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
 
         // Subscriptions are disposed first, then presenters, layers and intercepts. Replacing
         // mLayers leaves all later lookups empty.
-        mDisposables.a();
+        mDisposables.clear();
         for (CustomPresenter custom : mCustoms) {
             custom.onDestroy();
         }
@@ -688,7 +688,7 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
     }
 
     @Override
-    public <T> void registerObserver(String observableName, b<T> d) {
+    public <T> void registerObserver(String observableName, DisposableObserver<T> d) {
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("registerObserver.(Ljava/lang/String;Lio/reactivex/observers/b;)V", new Object[]{this, observableName, d});
             return;
