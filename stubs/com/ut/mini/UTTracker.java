@@ -36,6 +36,10 @@ public class UTTracker {
     public void updateNextPageProperties(Map<String, String> properties) {
     }
 
+    public void updateNextPageUtparamCnt(String utparamCnt) {
+        Log.d("UTTracker", "next page utparam-cnt " + utparamCnt);
+    }
+
     public void updatePageUtparam(Object page, String utparam) {
         Log.d("UTTracker", page + " utparam " + utparam);
     }

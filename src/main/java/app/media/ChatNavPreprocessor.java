@@ -197,7 +197,7 @@ public class ChatNavPreprocessor implements Nav.e {
                                 String chatId = fragmentParams.length > 1 ? fragmentParams[1] : "";
                                 String targetId = null;
                                 if (!TextUtils.isEmpty(chatId)) {
-                                    targetId = ChatIdDecoder.decode(chatId);
+                                    targetId = com.taobao.message.wangxin.util.Base64.decode2Str(chatId.getBytes());
                                 }
                                 String itemId = fragmentParams.length > 2 ? fragmentParams[2].trim() : "";
                                 String shopID = fragmentParams.length > 3 ? fragmentParams[3].trim() : "";
@@ -358,7 +358,7 @@ public class ChatNavPreprocessor implements Nav.e {
             return (String) $ipChange.ipc$dispatch(
                     "a.(Landroid/net/Uri;)Ljava/lang/String;", new Object[]{this, uri});
         }
-        String toAccount = uri != null && uri.toString() != null ? DialogLinkParser.extractDialogUser(uri.toString()) : "";
+        String toAccount = uri != null && uri.toString() != null ? WXUtils.getNickFromWwURl(uri.toString()) : "";
         //链接中未解析出主账号
         if (TextUtils.isEmpty(toAccount)) {
             toAccount = uri != null ? uri.getQueryParameter("to_user") : "";

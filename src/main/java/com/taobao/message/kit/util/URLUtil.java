@@ -48,4 +48,29 @@ public class URLUtil {
     public static boolean isNetUrl(String url) {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
+
+    /** The url without its query: scheme, authority, path and fragment. */
+    public static String getUrlWithoutParameters(String url) {
+        try {
+            java.net.URI parsed = new java.net.URI(url);
+            return new java.net.URI(parsed.getScheme(), parsed.getAuthority(), parsed.getPath(), null, parsed.getFragment()).toString();
+        } catch (java.net.URISyntaxException e) {
+            return url.split("\\?")[0];
+        }
+    }
+
+    /** The url with each given query parameter set to its value (replaced, or added when absent). */
+    public static android.net.Uri replaceParams(String url, java.util.Map<String, String> params) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        android.net.Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String key : uri.getQueryParameterNames()) {
+            builder.appendQueryParameter(key, params.containsKey(key) ? params.get(key) : uri.getQueryParameter(key));
+        }
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            if (uri.getQueryParameter(entry.getKey()) == null) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.build();
+    }
 }
