@@ -82,4 +82,9 @@ public class WXUtil {
     public static void setWXToken(String id, String token) {
         ImPreferencesUtil.putString(TOKEN_PREFIX + id, token);
     }
+
+    /** The hex MD5 of value (a call's channel name is made from it). */
+    public static String getMD5Value(String value) {
+        return com.taobao.message.kit.util.MD5Util.getInstance().getMD5String(value);
+    }
 }

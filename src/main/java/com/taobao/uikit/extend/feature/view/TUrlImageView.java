@@ -35,7 +35,15 @@ public class TUrlImageView extends ImageView {
         com.taobao.phenix.intf.b.g().a(getContext()).a(url).succListener(new ImageEventListener() {
             @Override
             public boolean onHappen(ImageEvent event) {
-                setImageDrawable(((ImageSuccessEvent) event).getDrawable());
+                android.graphics.drawable.Drawable drawable = ((ImageSuccessEvent) event).getDrawable();
+                if (phenixOptions != null && drawable instanceof android.graphics.drawable.BitmapDrawable) {
+                    android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+                    for (app.media.BitmapProcessor processor : phenixOptions.getBitmapProcessors()) {
+                        bitmap = processor.process(url, android.graphics.Bitmap::createBitmap, bitmap);
+                    }
+                    drawable = new android.graphics.drawable.BitmapDrawable(getResources(), bitmap);
+                }
+                setImageDrawable(drawable);
                 return true;
             }
         }).fetch();
@@ -63,5 +71,12 @@ public class TUrlImageView extends ImageView {
     /** The image meant for a URL that fails to load. */
     public void setErrorImageResId(int resId) {
         this.errorImageResId = resId;
+    }
+
+    private com.taobao.uikit.extend.feature.features.PhenixOptions phenixOptions;
+
+    /** The processors (rounded corners, blur...) that each image loaded from then on goes through. */
+    public void setPhenixOptions(com.taobao.uikit.extend.feature.features.PhenixOptions options) {
+        this.phenixOptions = options;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the ARTC SDK's LocalVideoStats, the statistics its engine reports; the stand-in engine reports none.
+package com.taobao.artc.api;
+
+public class LocalVideoStats {
+}
