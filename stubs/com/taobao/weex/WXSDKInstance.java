@@ -1,9 +1,12 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J) and its root component (w), its global events (a); no engine renders it here.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J) and its root component (w), its global events (a); no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
+import com.taobao.weex.common.WXRenderStrategy;
 import com.taobao.weex.ui.component.WXComponent;
 
 import java.util.Map;
@@ -27,5 +30,58 @@ public class WXSDKInstance {
     /** Fires a global event to the page's JS (a); no JS runs here, so it is logged. */
     public void a(String eventName, Map<String, Object> params) {
         Log.d("WXSDKInstance", "global event " + eventName + " " + params);
+    }
+
+    private static int nextId;
+    private final String instanceId = String.valueOf(++nextId);
+    private IWXRenderListener renderListener;
+    private String bundleUrl;
+
+    /** The url of the page it was last asked to render (H). */
+    public String H() {
+        return bundleUrl;
+    }
+
+    public String getInstanceId() {
+        return instanceId;
+    }
+
+    public void registerRenderListener(IWXRenderListener listener) {
+        this.renderListener = listener;
+    }
+
+    public void render(String pageName, String template, Map<String, Object> options, String jsonData, WXRenderStrategy strategy) {
+        fail("no Weex engine to render " + pageName);
+    }
+
+    public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonData, WXRenderStrategy strategy) {
+        bundleUrl = url;
+        fail("no Weex engine to render " + url);
+    }
+
+    /** renderByUrl under its short name. */
+    public void a(String pageName, String url, Map<String, Object> options, String jsonData, WXRenderStrategy strategy) {
+        renderByUrl(pageName, url, options, jsonData, strategy);
+    }
+
+    public void refreshInstance(String jsonData) {
+        fail("no Weex engine to refresh " + instanceId);
+    }
+
+    public void destroy() {
+        renderListener = null;
+    }
+
+    private void fail(final String msg) {
+        final IWXRenderListener listener = renderListener;
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onException(WXSDKInstance.this, "-1", msg);
+            }
+        });
     }
 }

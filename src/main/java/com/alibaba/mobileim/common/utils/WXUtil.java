@@ -71,8 +71,9 @@ public class WXUtil {
         return path + "_" + width + "x" + height + ".jpg" + rest;
     }
 
-    public static String getUUID() {
-        return UUID.randomUUID().toString();
+    /** A positive random id; its callers use it as a message id (long). */
+    public static long getUUID() {
+        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
     }
 
     public static String getWXToken(String id) {

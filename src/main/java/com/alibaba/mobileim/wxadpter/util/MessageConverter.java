@@ -12,7 +12,6 @@ import com.alibaba.mobileim.message.base.IDynamicPackerMsg;
 import com.alibaba.mobileim.message.base.ITemplateMsg;
 import com.alibaba.mobileim.message.model.DynamicMsg;
 import com.alibaba.mobileim.message.model.MessageItem;
-import com.alibaba.mobileim.message.utils.OriginalImageRelatedBasicProcesser;
 import com.alibaba.mobileim.message.utils.OriginalImageRelatedProtocolProcesser;
 import com.alibaba.mobileim.wxlib.log.WxLog;
 import com.alibaba.mobileim.wxlib.utils.SysUtil;
@@ -390,7 +389,7 @@ public class MessageConverter {
                     imageMsgBody.putAttachment(3, originalAttachment);
 
                     //自动获得是否有原图
-                    boolean hasOriginalImage = OriginalImageRelatedBasicProcesser.hasOriginalImageAtServerJudgeByURL(imMessage.getContent(), imMessage);
+                    boolean hasOriginalImage = OriginalImageRelatedProtocolProcesser.hasOriginalImageAtServerJudgeByURL(imMessage.getContent(), imMessage);
                     imageMsgBody.setHasOriginal(hasOriginalImage);
 
                     // Received images get the original URL only when the server has an original.

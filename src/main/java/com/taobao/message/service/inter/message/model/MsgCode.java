@@ -8,7 +8,7 @@ import java.util.Objects;
  */
 public class MsgCode implements Serializable {
 
-    private final String messageId;
+    private String messageId;
     private final String clientId;
 
     public MsgCode(String messageId, String clientId) {
@@ -22,6 +22,11 @@ public class MsgCode implements Serializable {
 
     public String getMessageId() {
         return messageId;
+    }
+
+    /** Set once the server gives the message its id. */
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
     public String getClientId() {

@@ -1,0 +1,12 @@
+// Stand-in for the Weex SDK's com.taobao.weex.utils.WXViewUtils: converts Weex sizes (a 750-wide viewport) into screen pixels.
+package com.taobao.weex.utils;
+
+import android.content.res.Resources;
+
+public class WXViewUtils {
+    public static final int DEFAULT_VIEWPORT = 750;
+
+    public static float getRealPxByWidth(float weexPx) {
+        return weexPx * Resources.getSystem().getDisplayMetrics().widthPixels / DEFAULT_VIEWPORT;
+    }
+}
