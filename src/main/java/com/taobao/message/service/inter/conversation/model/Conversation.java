@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * A conversation as the message SDK's older services list it.
  */
-public class Conversation {
+public class Conversation implements java.io.Serializable {
     private ConversationCode convCode;
     private ConversationIdentifier conversationIdentifier;
     private ConversationContent convContent;
