@@ -5,8 +5,8 @@ import android.app.Application;
 import android.os.Debug;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.application.common.c;
-import com.taobao.application.common.d;
+import com.taobao.application.common.ApmFacade;
+import com.taobao.application.common.ConfigProvider;
 import com.taobao.message.kit.provider.EnvParamsProvider;
 import com.taobao.message.kit.util.SharedPreferencesUtil;
 import com.taobao.tao.TaoPackageInfo;
@@ -91,8 +91,8 @@ public class DefaultEnvParamsProvider implements EnvParamsProvider {
         }
         // When no config is returned the app counts as being in the background, so this returns
         // true.
-        d config = c.a();
-        return config == null || config.a("isInBackground", false);
+        ConfigProvider config = ApmFacade.getConfig();
+        return config == null || config.getBoolean("isInBackground", false);
     }
 
     @Override // com.taobao.message.kit.provider.EnvParamsProvider
@@ -165,7 +165,7 @@ public class DefaultEnvParamsProvider implements EnvParamsProvider {
     @Override // com.taobao.message.kit.provider.EnvParamsProvider
     public Activity getCurrentActivity() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Activity) ipChange.ipc$dispatch("getCurrentActivity.()Landroid/app/Activity;", new Object[]{this}) : c.b();
+        return ipChange != null ? (Activity) ipChange.ipc$dispatch("getCurrentActivity.()Landroid/app/Activity;", new Object[]{this}) : ApmFacade.getCurrentActivity();
     }
 
     @Override // com.taobao.message.kit.provider.EnvParamsProvider
