@@ -1,12 +1,13 @@
-// Stand-in for the mtop upload SDK's mtopsdk.mtop.upload.FileUploadBaseListener: hears an upload start, progress, end with the file's url, or fail.
+// the mtop SDK's file upload listener (mtopsdk.mtop.upload.FileUploadBaseListener): told an upload's start, progress, end (with the file's address) or failure.
 package mtopsdk.mtop.upload;
 
 import mtopsdk.mtop.upload.domain.b;
 
 public interface FileUploadBaseListener {
+
     void onStart();
 
-    void onProgress(int percent);
+    void onProgress(int progress);
 
     void onFinish(b request, String url);
 

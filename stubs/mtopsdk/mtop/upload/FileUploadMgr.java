@@ -1,28 +1,21 @@
-// Stand-in for the mtop upload SDK's mtopsdk.mtop.upload.FileUploadMgr: no upload server is reached here, so each task fails as a network error, reported to its listener on the main thread.
+// the mtop SDK's file upload manager (mtopsdk.mtop.upload.FileUploadMgr, an upload service not rebuilt): no upload server is reached here, so each task ends as a network failure.
 package mtopsdk.mtop.upload;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import mtopsdk.mtop.upload.domain.b;
 
 public class FileUploadMgr {
+
+    public static final String ERROR_TYPE_NETWORK = "network";
+
     private static final FileUploadMgr INSTANCE = new FileUploadMgr();
 
     public static FileUploadMgr getInstance() {
         return INSTANCE;
     }
 
-    public void addTask(final b request, final FileUploadBaseListener listener, boolean useHttps) {
-        if (listener == null) {
-            return;
+    public void addTask(b request, FileUploadBaseListener listener, boolean useHttps) {
+        if (listener != null) {
+            listener.onError(ERROR_TYPE_NETWORK, "-1", "no upload server for " + request.a());
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onStart();
-                listener.onError("NETWORK_ERROR", "ANDROID_SYS_NO_NETWORK", "upload server unreachable: " + request);
-            }
-        });
     }
 }

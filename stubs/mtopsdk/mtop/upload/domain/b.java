@@ -1,28 +1,30 @@
-// Stand-in for the mtop upload SDK's upload request (mtopsdk.mtop.upload.domain.b): the local file to upload (a) and the name it is filed under (b).
+// the mtop SDK's upload request under its short name (mtopsdk.mtop.upload.domain.b): the local file's path (a) and the upload's business code (b).
 package mtopsdk.mtop.upload.domain;
 
 public class b {
-    private String filePath;
-    private String fileName;
+
+    private String mFilePath;
+
+    private String mBizCode;
 
     public void a(String filePath) {
-        this.filePath = filePath;
+        mFilePath = filePath;
     }
 
-    public void b(String fileName) {
-        this.fileName = fileName;
+    public String a() {
+        return mFilePath;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public void b(String bizCode) {
+        mBizCode = bizCode;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String b() {
+        return mBizCode;
     }
 
     @Override
     public String toString() {
-        return fileName + ":" + filePath;
+        return "upload{" + mFilePath + ", " + mBizCode + "}";
     }
 }
