@@ -194,7 +194,7 @@ public class MessageResPreLoader implements IMessageResPreLoadProvider, PreloadC
                         final long start = System.currentTimeMillis();
                         processor.process(params, identifier, messages, new PreloadCallback() {
                             @Override
-                            public void onResult(Map<String, Object> properties, ConversationIdentifier conversationIdentifier,
+                            public void onPreloadFinished(Map<String, Object> properties, ConversationIdentifier conversationIdentifier,
                                                  List<Message> messageList) {
                                 long end = System.currentTimeMillis();
                                 MessageLog.e("MessageResProcessorManager", "avatorProcess use time is " + (end - start) + conversationIdentifier);
@@ -266,7 +266,7 @@ public class MessageResPreLoader implements IMessageResPreLoadProvider, PreloadC
      * taskId.
      */
     @Override
-    public void onResult(Map<String, Object> properties, ConversationIdentifier conversationIdentifier, List<Message> messages) {
+    public void onPreloadFinished(Map<String, Object> properties, ConversationIdentifier conversationIdentifier, List<Message> messages) {
         MessageLog.e("messageUILoad", "onMessageResResult ");
         findTask(conversationIdentifier, properties, messages);
     }
@@ -339,7 +339,7 @@ public class MessageResPreLoader implements IMessageResPreLoadProvider, PreloadC
                         if (processor != null) {
                             processor.process(params, conversationIdentifier, entry.getValue(), new PreloadCallback() {
                                 @Override
-                                public void onResult(Map<String, Object> properties,
+                                public void onPreloadFinished(Map<String, Object> properties,
                                                      ConversationIdentifier conversationIdentifier, List<Message> messageList) {
                                     long end = System.currentTimeMillis();
                                     MessageLog.e("MessageResProcessorManager", entry.getKey() +
