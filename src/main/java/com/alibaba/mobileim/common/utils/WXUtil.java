@@ -71,8 +71,9 @@ public class WXUtil {
         return path + "_" + width + "x" + height + ".jpg" + rest;
     }
 
-    public static String getUUID() {
-        return UUID.randomUUID().toString();
+    /** A positive random id; its callers use it as a message id (long). */
+    public static long getUUID() {
+        return UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
     }
 
     public static String getWXToken(String id) {
@@ -81,5 +82,10 @@ public class WXUtil {
 
     public static void setWXToken(String id, String token) {
         ImPreferencesUtil.putString(TOKEN_PREFIX + id, token);
+    }
+
+    /** The hex MD5 of value (a call's channel name is made from it). */
+    public static String getMD5Value(String value) {
+        return com.taobao.message.kit.util.MD5Util.getInstance().getMD5String(value);
     }
 }
