@@ -42,6 +42,11 @@ public class TBMaterialDialog extends Dialog {
         if (builder.customViewObject != null) {
             root.addView(builder.customViewObject);
         }
+        if (builder.items != null) {
+            for (int i = 0; i < builder.items.length; i++) {
+                root.addView(row(builder.items[i], i));
+            }
+        }
         LinearLayout buttons = new LinearLayout(builder.context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         if (builder.negativeText != null) {
@@ -75,12 +80,34 @@ public class TBMaterialDialog extends Dialog {
         return button;
     }
 
+    private TextView row(final TBSimpleListItem item, final int which) {
+        TextView row = new TextView(builder.context);
+        row.setTextColor(Color.DKGRAY);
+        row.setText(item.getText());
+        int padding = (int) (12 * builder.context.getResources().getDisplayMetrics().density);
+        row.setPadding(padding, padding, padding, padding);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (builder.itemsCallback != null) {
+                    builder.itemsCallback.onSelection(TBMaterialDialog.this, v, which, item);
+                }
+                dismiss();
+            }
+        });
+        return row;
+    }
+
     public Builder getBuilder() {
         return builder;
     }
 
     public interface SingleButtonCallback {
         void onClick(TBMaterialDialog dialog, DialogAction which);
+    }
+
+    public interface ListCallback {
+        void onSelection(TBMaterialDialog dialog, View itemView, int which, TBSimpleListItem item);
     }
 
     public static class Builder {
@@ -97,6 +124,19 @@ public class TBMaterialDialog extends Dialog {
         TBButtonType negativeType = TBButtonType.SECONDARY;
         SingleButtonCallback onPositive;
         SingleButtonCallback onNegative;
+        TBSimpleListItem[] items;
+        ListCallback itemsCallback;
+
+        /** Rows of a list dialog; a tap on one calls itemsCallback, then closes the dialog. */
+        public Builder items(TBSimpleListItem[] items) {
+            this.items = items;
+            return this;
+        }
+
+        public Builder itemsCallback(ListCallback callback) {
+            this.itemsCallback = callback;
+            return this;
+        }
 
         public Builder(Context context) {
             this.context = context;
