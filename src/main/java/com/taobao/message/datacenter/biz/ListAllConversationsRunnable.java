@@ -11,14 +11,14 @@ import com.taobao.message.service.rx.service.RxConversationService;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.ftb;
-import tb.ftd;
-import tb.fth;
 
 /**
  * Reads local conversations from the "im_bc" and "im_cc" services for the manager's identity. It
@@ -38,8 +38,8 @@ public class ListAllConversationsRunnable extends BaseRunnable {
         // Either service may be missing. The branches below subscribe to whichever ones exist.
         RxConversationService bcRxService = RxService.get(RxConversationService.class, manager.mIdentity, "im_bc");
         RxConversationService ccRxService = RxService.get(RxConversationService.class, manager.mIdentity, "im_cc");
-        x<Result<List<Conversation>>> bcServiceResultObservable = null;
-        x<Result<List<Conversation>>> ccServiceResultObservable = null;
+        Observable<Result<List<Conversation>>> bcServiceResultObservable = null;
+        Observable<Result<List<Conversation>>> ccServiceResultObservable = null;
         if (bcRxService != null) {
             bcServiceResultObservable = bcRxService.listAllConversation(FetchStrategy.FORCE_LOCAL, null, null);
         }
@@ -50,7 +50,7 @@ public class ListAllConversationsRunnable extends BaseRunnable {
         if (bcServiceResultObservable != null && ccServiceResultObservable != null) {
             // Puts the bc conversations first, then the cc ones. A null result or null list from
             // either side adds nothing.
-            Disposable combineResultDisposable = x.zip(bcServiceResultObservable, ccServiceResultObservable, new ftd<Result<List<Conversation>>, Result<List<Conversation>>, List<Conversation>>() {
+            Disposable combineResultDisposable = Observable.zip(bcServiceResultObservable, ccServiceResultObservable, new BiFunction<Result<List<Conversation>>, Result<List<Conversation>>, List<Conversation>>() {
                 @Override
                 public List<Conversation> apply(Result<List<Conversation>> bc, Result<List<Conversation>> cc) throws Exception {
                     List<Conversation> combineResult = new ArrayList<>();
@@ -62,7 +62,7 @@ public class ListAllConversationsRunnable extends BaseRunnable {
                     }
                     return combineResult;
                 }
-            }).subscribe(new fth<List<Conversation>>() {
+            }).subscribe(new Consumer<List<Conversation>>() {
                 @Override
                 public void accept(List<Conversation> data) throws Exception {
                     if (data != null) {
@@ -70,7 +70,7 @@ public class ListAllConversationsRunnable extends BaseRunnable {
                         manager.recentContactsCvsSet.addAll(data);
                     }
                 }
-            }, new fth<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) throws Exception {
                     // Data collected before the failure is still delivered, followed by onError
@@ -78,7 +78,7 @@ public class ListAllConversationsRunnable extends BaseRunnable {
                     listCalllback.onData(Result.obtain(new ArrayList<Conversation>(manager.recentContactsCvsSet)));
                     listCalllback.onError("-1", t.getMessage(), null);
                 }
-            }, new ftb() {
+            }, new Action() {
                 @Override
                 public void run() throws Exception {
                     // Each delivery sends a fresh copy of the whole set, then completes.
@@ -89,20 +89,20 @@ public class ListAllConversationsRunnable extends BaseRunnable {
             // Kept so the subscription can be disposed through manager.disposables.
             manager.disposables.add(combineResultDisposable);
         } else if (bcServiceResultObservable != null) {
-            Disposable bcServiceResultDisposable = bcServiceResultObservable.subscribe(new fth<Result<List<Conversation>>>() {
+            Disposable bcServiceResultDisposable = bcServiceResultObservable.subscribe(new Consumer<Result<List<Conversation>>>() {
                 @Override
                 public void accept(Result<List<Conversation>> data) throws Exception {
                     if (data.getData() != null) {
                         manager.recentContactsCvsSet.addAll(data.getData());
                     }
                 }
-            }, new fth<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) throws Exception {
                     listCalllback.onData(Result.obtain(new ArrayList<Conversation>(manager.recentContactsCvsSet)));
                     listCalllback.onError("-1", t.getMessage(), null);
                 }
-            }, new ftb() {
+            }, new Action() {
                 @Override
                 public void run() throws Exception {
                     listCalllback.onData(Result.obtain(new ArrayList<Conversation>(manager.recentContactsCvsSet)));
@@ -111,20 +111,20 @@ public class ListAllConversationsRunnable extends BaseRunnable {
             });
             manager.disposables.add(bcServiceResultDisposable);
         } else if (ccServiceResultObservable!=null){
-            Disposable ccServiceResultDisposable = ccServiceResultObservable.subscribe(new fth<Result<List<Conversation>>>() {
+            Disposable ccServiceResultDisposable = ccServiceResultObservable.subscribe(new Consumer<Result<List<Conversation>>>() {
                 @Override
                 public void accept(Result<List<Conversation>> data) throws Exception {
                     if (data != null) {
                         manager.recentContactsCvsSet.addAll(data.getData());
                     }
                 }
-            }, new fth<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) throws Exception {
                     listCalllback.onData(Result.obtain(new ArrayList<Conversation>(manager.recentContactsCvsSet)));
                     listCalllback.onError("-1", t.getMessage(), null);
                 }
-            }, new ftb() {
+            }, new Action() {
                 @Override
                 public void run() throws Exception {
                     listCalllback.onData(Result.obtain(new ArrayList<Conversation>(manager.recentContactsCvsSet)));

@@ -1,0 +1,38 @@
+package com.taobao.message.extmodel.message;
+
+import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
+import com.taobao.message.extmodel.message.param.BusinessCardParam;
+import com.taobao.message.kit.util.TimeStamp;
+import com.taobao.message.service.inter.conversation.model.ConversationIdentifier;
+import com.taobao.message.service.inter.message.model.Message;
+
+/**
+ * Builds outgoing messages of the extended message model for a conversation (the message is
+ * addressed to the conversation's target and stamped with the current time).
+ */
+public class MessageBuilder {
+
+    /** The business card message type (the type the body converters map BusinessCardMsgBody to). */
+    public static final int MSG_TYPE_BUSINESS_CARD = 120;
+
+    /**
+     * A business card: the card's picture, title and subtitle, the user it shows, its source as
+     * the footer, and the page the card opens.
+     */
+    public static Message createBusinessCardMessage(BusinessCardParam param, ConversationIdentifier identifier, String actionUrl) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_BUSINESS_CARD);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        BusinessCardMsgBody body = new BusinessCardMsgBody();
+        body.setPicUrl(param.getPicUrl());
+        body.setTitle(param.getTitle());
+        body.setSubTitle(param.getSubtitle());
+        body.setExtUserId(param.getUserId());
+        body.setFooterText(param.getSource());
+        body.setFooterIcon(param.getSourceIconUrl());
+        body.setActionUrl(actionUrl);
+        message.setMsgContent(body);
+        message.setSummary("[名片]" + param.getTitle());
+        return message;
+    }
+}
