@@ -1,4 +1,4 @@
-// Stand-in for the host's base screen (com.taobao.baseactivity.CustomBaseActivity): holds the Weex page fragment it shows in mPageFragment (no Weex engine runs here); a wait dialog; no login is required and none is prompted (sign-in is not rebuilt); its tracking page name is the class's simple name.
+// Stand-in for the host's base screen (com.taobao.baseactivity.CustomBaseActivity): holds the Weex page fragment it shows in mPageFragment (no Weex engine runs here); a wait dialog; no login is required and none is prompted (sign-in is not rebuilt); its tracking page name is the one a screen sets, else the class's simple name.
 package com.taobao.baseactivity;
 
 import android.app.ProgressDialog;
@@ -28,8 +28,14 @@ public class CustomBaseActivity extends BaseActivity {
         togglePublicMenu(false);
     }
 
+    private String utPageName;
+
+    public void setUTPageName(String utPageName) {
+        this.utPageName = utPageName;
+    }
+
     public String getUTPageName() {
-        return getClass().getSimpleName();
+        return utPageName != null ? utPageName : getClass().getSimpleName();
     }
 
     public void showWaitDialog() {

@@ -51,7 +51,7 @@ public class MsgCenterCategoryActivity extends MessageBaseActivity {
         // The support action bar can be absent, for example under a theme without one. Without the
         // check this would throw NullPointerException.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d();
+            getSupportActionBar().show();
         }
     }
 

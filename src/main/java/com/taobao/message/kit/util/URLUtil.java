@@ -73,4 +73,21 @@ public class URLUtil {
         }
         return builder.build();
     }
+
+    /** The query parameters of the url ("a://b?x=1&y=2" gives x=1, y=2), decoded; empty without a query. */
+    public static java.util.Map<String, String> parseQueryString(String url) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        int start = url == null ? -1 : url.indexOf('?');
+        if (start < 0) {
+            return params;
+        }
+        for (String pair : url.substring(start + 1).split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            if (!TextUtils.isEmpty(key)) {
+                params.put(android.net.Uri.decode(key), eq < 0 ? "" : android.net.Uri.decode(pair.substring(eq + 1)));
+            }
+        }
+        return params;
+    }
 }
