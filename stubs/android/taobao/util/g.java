@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class g extends Handler {
+    public g(Looper looper) {
+        super(looper);
+    }
+
     public g(Looper looper, Handler.Callback callback) {
         super(looper, callback);
     }

@@ -16,6 +16,10 @@ public class MsgAsyncMonitor {
         MsgMonitor.commitSuccess(module, monitorPoint);
     }
 
+    public static void commitSuccess(String module, String monitorPoint, String arg) {
+        MsgMonitor.commitSuccess(module, monitorPoint, arg);
+    }
+
     public static void commitFail(String module, String monitorPoint, String errorCode, String errorMsg) {
         MsgMonitor.commitFail(module, monitorPoint, errorCode, errorMsg);
     }
