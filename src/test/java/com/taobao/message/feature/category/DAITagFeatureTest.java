@@ -73,7 +73,22 @@ public class DAITagFeatureTest {
 
     private static BubbleEvent<?> expose(Conversation conversation) {
         CategoryModel model = new CategoryModel();
-        model.context = (ContentNode) () -> conversation;
+        model.context = new ContentNode() {
+            @Override
+            public Object getObject() {
+                return conversation;
+            }
+
+            @Override
+            public String getNodeId() {
+                return null;
+            }
+
+            @Override
+            public java.util.Map<String, Object> getViewMap() {
+                return null;
+            }
+        };
         ItemViewObject item = new ItemViewObject();
         item.dataObject = model;
         return new BubbleEvent<>("event.message.category.item.expose", item);
