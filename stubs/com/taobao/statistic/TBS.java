@@ -15,6 +15,10 @@ public class TBS {
             Log.d(TAG, eventName + " " + properties);
         }
 
+        public static void commitEvent(int eventId, Object arg1, Object arg2, Object arg3, String... kvs) {
+            Log.d(TAG, eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + Arrays.toString(kvs));
+        }
+
         public static void commitEvent(String page, int eventId, Object arg1) {
             Log.d(TAG, page + " " + eventId + " " + arg1);
         }
