@@ -122,6 +122,11 @@ public class TDExpressConverter {
         mTDMapper.put("/:~B", "[电话]");
     }
 
+    /** Every face code ("/:^_^") with its bracketed name ("[微笑]"), read only. */
+    public static Map<String, String> getMapper() {
+        return java.util.Collections.unmodifiableMap(mTDMapper);
+    }
+
     /**
      * Example: "微笑" gives "[微笑]".
      */
