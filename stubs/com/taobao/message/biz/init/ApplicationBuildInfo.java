@@ -2,6 +2,11 @@
 package com.taobao.message.biz.init;
 
 import android.content.Context;
+// Stand-in for com.taobao.message.biz.init.ApplicationBuildInfo: the message SDK's facts about the app build it runs in, read from the app's package
+package com.taobao.message.biz.init;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
 
 import com.taobao.message.kit.util.Env;
 
@@ -12,6 +17,12 @@ public class ApplicationBuildInfo {
         Context context = Env.getApplication();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+    /** The app's version code, or 0 when the package can't be read. */
+    public static int getVersionCode() {
+        try {
+            Context context = Env.getApplication();
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionCode;
         } catch (Exception e) {
             return 0;
         }
