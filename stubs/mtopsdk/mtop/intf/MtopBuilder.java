@@ -21,6 +21,7 @@ public class MtopBuilder {
     protected MethodEnum method = MethodEnum.GET;
     protected Object requestContext;
     protected MtopListener listener;
+    protected int socketTimeoutMilliSecond;
 
     public MtopBuilder(Mtop mtop, IMTOPDataObject dataObject, String ttid) {
         this(dataObject, ttid);
@@ -55,6 +56,11 @@ public class MtopBuilder {
 
     public MtopBuilder reqContext(Object requestContext) {
         this.requestContext = requestContext;
+        return this;
+    }
+
+    public MtopBuilder setSocketTimeoutMilliSecond(int socketTimeoutMilliSecond) {
+        this.socketTimeoutMilliSecond = socketTimeoutMilliSecond;
         return this;
     }
 

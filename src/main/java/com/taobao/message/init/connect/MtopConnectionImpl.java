@@ -18,7 +18,7 @@ import mtopsdk.mtop.common.MtopFinishEvent;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
-import mtopsdk.mtop.intf.a_2;
+import mtopsdk.mtop.intf.MtopBuilder;
 
 /**
  * Sends MTOP requests described by a plain map. Keys read are apiName, apiVersion, needEcode,
@@ -53,7 +53,7 @@ public class MtopConnectionImpl extends MtopConnectionAdapter {
                 request.setNeedSession((Boolean) value);
             }
             request.setData((String) mtopRequestData.get("requestData"));
-            final a_2 mtopBuilder;
+            final MtopBuilder mtopBuilder;
             // In debug builds the fixed TTID below replaces Env.getTTID() for every request.
             if (ConfigManager.getInstance().getEnvParamsProvider().isDebug()) {
                 MessageLog.e(TAG, "set  TTID is 600000@taobao_android_5.4.3.2");
@@ -157,7 +157,7 @@ public class MtopConnectionImpl extends MtopConnectionAdapter {
                 request.setNeedSession((Boolean) value);
             }
             request.setData((String) mtopRequestData.get("requestData"));
-            final a_2 mtopBuilder;
+            final MtopBuilder mtopBuilder;
             if (ConfigManager.getInstance().getEnvParamsProvider().isDebug()) {
                 MessageLog.e(TAG, "set  TTID is 600000@taobao_android_5.4.3.2");
                 mtopBuilder = new CMMtopBuilder(request, "600000@taobao_android_5.4.3.2");

@@ -615,7 +615,7 @@ public class ImRippleConversationAdapter extends BaseConversationAdapterImpl {
      * identifier and target, or this throws.
      */
     private EventParam buildSubmitEvent(int type, Conversation conversation, Map<String, Object> upMap) {
-        EventParam<JSONObject> param = new EventParam<JSONObject>();
+        EventParam param = new EventParam();
         param.namespace = 0;
         param.eventType = type;
         // bizType is stored as a string both on the event and in the body, so for example 11
