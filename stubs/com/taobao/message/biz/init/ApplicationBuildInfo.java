@@ -1,7 +1,3 @@
-// Stand-in for the IM SDK's build info of the host app: its version code, read from the package manager.
-package com.taobao.message.biz.init;
-
-import android.content.Context;
 // Stand-in for com.taobao.message.biz.init.ApplicationBuildInfo: the message SDK's facts about the app build it runs in, read from the app's package
 package com.taobao.message.biz.init;
 
@@ -12,11 +8,6 @@ import com.taobao.message.kit.util.Env;
 
 public class ApplicationBuildInfo {
 
-    /** The host app's version code; 0 when the package can't be read. */
-    public static int getVersionCode() {
-        Context context = Env.getApplication();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
     /** The app's version code, or 0 when the package can't be read. */
     public static int getVersionCode() {
         try {
