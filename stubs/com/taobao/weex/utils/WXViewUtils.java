@@ -9,4 +9,9 @@ public class WXViewUtils {
     public static float getRealPxByWidth(float weexPx) {
         return weexPx * Resources.getSystem().getDisplayMetrics().widthPixels / DEFAULT_VIEWPORT;
     }
+
+    /** Screen pixels as Weex sizes of the given viewport width. */
+    public static float getWeexPxByReal(float realPx, int viewport) {
+        return realPx * viewport / Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 }
