@@ -1,8 +1,3 @@
-// Stand-in for com.taobao.message.biz.init.ApplicationBuildInfo: the message SDK's facts about the app build it runs in, read from the app's package
-package com.taobao.message.biz.init;
-
-import android.content.Context;
-import android.content.pm.PackageInfo;
 // Stand-in for the IM SDK's build info of the host app: its version code, read from the package manager.
 package com.taobao.message.biz.init;
 
@@ -12,12 +7,6 @@ import com.taobao.message.kit.util.Env;
 
 public class ApplicationBuildInfo {
 
-    /** The app's version code, or 0 when the package can't be read. */
-    public static int getVersionCode() {
-        try {
-            Context context = Env.getApplication();
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionCode;
     /** The host app's version code; 0 when the package can't be read. */
     public static int getVersionCode() {
         Context context = Env.getApplication();
