@@ -1,7 +1,9 @@
 package com.taobao.message.extmodel.message;
 
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
+import com.taobao.message.extmodel.message.msgbody.TextMsgBody;
 import com.taobao.message.extmodel.message.param.BusinessCardParam;
+import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.kit.util.TimeStamp;
 import com.taobao.message.service.inter.conversation.model.ConversationIdentifier;
 import com.taobao.message.service.inter.message.model.Message;
@@ -14,6 +16,24 @@ public class MessageBuilder {
 
     /** The business card message type (the type the body converters map BusinessCardMsgBody to). */
     public static final int MSG_TYPE_BUSINESS_CARD = 120;
+
+    /** The text message type (the type the body converters map TextMsgBody to). */
+    public static final int MSG_TYPE_TEXT = 101;
+
+    /** A text message: the text, its urls, the users it mentions and the message it quotes. */
+    public static Message createTextMessage(TextParam param, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_TEXT);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        TextMsgBody body = new TextMsgBody();
+        body.setText(param.getText());
+        body.setUrls(param.getUrls());
+        body.setAtUserIds(param.getAtUserIds());
+        body.setQt(param.getQuote());
+        message.setMsgContent(body);
+        message.setSummary(param.getText());
+        return message;
+    }
 
     /**
      * A business card: the card's picture, title and subtitle, the user it shows, its source as
