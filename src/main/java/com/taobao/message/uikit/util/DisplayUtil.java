@@ -1,6 +1,5 @@
 package com.taobao.message.uikit.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
@@ -28,8 +27,18 @@ public class DisplayUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int getStatusBarHeight(Activity activity) {
-        return ScreenUtils2.getStatusBarHeight(activity);
+    public static int getStatusBarHeight(Context context) {
+        return ScreenUtils2.getStatusBarHeight(context);
+    }
+
+    /** The height of the theme's action bar, in pixels (0 when the theme gives none). */
+    public static int getActionBarHeight() {
+        android.util.TypedValue value = new android.util.TypedValue();
+        Context context = Env.getApplication();
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return android.util.TypedValue.complexToDimensionPixelSize(value.data, metrics());
+        }
+        return 0;
     }
 
     private static DisplayMetrics metrics() {
