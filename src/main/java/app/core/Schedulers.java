@@ -10,6 +10,7 @@ import io.reactivex.internal.schedulers.IoScheduler;
 import io.reactivex.internal.schedulers.NewThreadScheduler;
 import io.reactivex.internal.schedulers.SingleScheduler;
 import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -23,29 +24,29 @@ public final class Schedulers {
 
     /**
      * These initialisers run in textual order when the class loads. Each default scheduler is
-     * offered to SchedulerHooks through a supplier, so the hook decides whether the default is
+     * offered to RxJavaPlugins through a supplier, so the hook decides whether the default is
      * built.
      */
     @NonNull
-    public static final Scheduler singleScheduler = SchedulerHooks.initSingleScheduler(new SingleSupplier());
+    public static final Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
 
     @NonNull
-    public static final Scheduler computationScheduler = SchedulerHooks.initComputationScheduler(new ComputationSupplier());
+    public static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
 
     @NonNull
-    public static final Scheduler ioScheduler = SchedulerHooks.initIoScheduler(new IoSupplier());
+    public static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
 
     /**
-     * Trampoline skips SchedulerHooks both here and in trampoline(), unlike the other four.
+     * Trampoline skips RxJavaPlugins both here and in trampoline(), unlike the other four.
      */
     @NonNull
     public static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
 
     @NonNull
-    public static final Scheduler newThreadScheduler = SchedulerHooks.initNewThreadScheduler(new NewThreadSupplier());
+    public static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
 
     /**
-     * Hands the computation scheduler to SchedulerHooks as a Callable. ComputationHolder is only
+     * Hands the computation scheduler to RxJavaPlugins as a Callable. ComputationHolder is only
      * loaded, and its scheduler created, when this is called.
      */
     public static final class ComputationSupplier implements Callable {
@@ -128,18 +129,18 @@ public final class Schedulers {
     }
 
     /**
-     * Passes the stored scheduler through SchedulerHooks on every call, not only at class load.
+     * Passes the stored scheduler through RxJavaPlugins on every call, not only at class load.
      */
     @NonNull
     public static Scheduler computation() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("a.()Lio/reactivex/af;", new Object[0]) : SchedulerHooks.onComputationScheduler(computationScheduler);
+        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("a.()Lio/reactivex/af;", new Object[0]) : RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     @NonNull
     public static Scheduler io() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("b.()Lio/reactivex/af;", new Object[0]) : SchedulerHooks.onIoScheduler(ioScheduler);
+        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("b.()Lio/reactivex/af;", new Object[0]) : RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     @NonNull
@@ -151,22 +152,22 @@ public final class Schedulers {
     @NonNull
     public static Scheduler newThread() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("d.()Lio/reactivex/af;", new Object[0]) : SchedulerHooks.onNewThreadScheduler(newThreadScheduler);
+        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("d.()Lio/reactivex/af;", new Object[0]) : RxJavaPlugins.onNewThreadScheduler(newThreadScheduler);
     }
 
     @NonNull
     public static Scheduler single() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("e.()Lio/reactivex/af;", new Object[0]) : SchedulerHooks.onSingleScheduler(singleScheduler);
+        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("e.()Lio/reactivex/af;", new Object[0]) : RxJavaPlugins.onSingleScheduler(singleScheduler);
     }
 
     /**
-     * Builds a new ExecutorScheduler on every call and does not pass it through SchedulerHooks.
+     * Builds a new ExecutorScheduler on every call and does not pass it through RxJavaPlugins.
      * Callers that want one scheduler per executor must keep the returned instance.
      */
     @NonNull
     public static Scheduler fromExecutor(@NonNull Executor executor) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("a.(Ljava/util/concurrent/Executor;)Lio/reactivex/af;", new Object[]{executor}) : new ExecutorScheduler(executor);
+        return ipChange != null ? (Scheduler) ipChange.ipc$dispatch("a.(Ljava/util/concurrent/Executor;)Lio/reactivex/af;", new Object[]{executor}) : new ExecutorScheduler(executor, false);
     }
 }
