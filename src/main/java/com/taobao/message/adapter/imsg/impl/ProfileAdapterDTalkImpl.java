@@ -23,14 +23,14 @@ import com.taobao.message.service.inter.profile.ProfileService;
 import com.taobao.message.service.inter.tool.TextUtils;
 import com.taobao.message.service.inter.tool.callback.RequestCallback;
 import com.taobao.mseeage.adapter.profile.cc.getbatchuserinfo.cc.MtopWirelessAmpUserInfomListGetResponseData;
-import com.taobao.mseeage.adapter.profile.cc.getbatchuserinfo.cc.BatchUserInfoRequest;
+import com.taobao.mseeage.adapter.profile.cc.getbatchuserinfo.cc.MtopWirelessAmpUserInfomListGetRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.UserInfoConverter;
+import app.core.ProfileConverter;
 
 /**
  * Serves profiles for one identifier and type. It also pushes IM user changes back into the
@@ -87,11 +87,14 @@ public class ProfileAdapterDTalkImpl implements UserListener,IProfileAdapter {
             }
         }
         if (myUserIds.size() > 0) {
-            List<String> userIds = myUserIds;
-            BatchUserInfoRequest request = new BatchUserInfoRequest();
+            List<Long> userIds = new ArrayList<Long>();
+            for (String userId : myUserIds) {
+                userIds.add(Long.valueOf(userId));
+            }
+            MtopWirelessAmpUserInfomListGetRequest request = new MtopWirelessAmpUserInfomListGetRequest();
             request.setUserIds(userIds);
             // own profiles come from the mtop batch user info request, the others from the IM user service
-            ConnectionAdapterManager.instance().getConnection(1).asyncRequest(request.buildRequest(), new IResultListener() {
+            ConnectionAdapterManager.instance().getConnection(1).asyncRequest(request.toRequestMap(), new IResultListener() {
                 @Override
                 public void onResult(final int resultCode, final Map<String, Object> resultInfo) {
                     if (otherUserIds.size() > 0) {
@@ -107,7 +110,7 @@ public class ProfileAdapterDTalkImpl implements UserListener,IProfileAdapter {
                                         String responseData = (String) resultInfo.get("responseData");
                                         if (!android.text.TextUtils.isEmpty(responseData)) {
                                             MtopWirelessAmpUserInfomListGetResponseData data = JSON.parseObject(responseData,MtopWirelessAmpUserInfomListGetResponseData.class);
-                                            List<Profile> myProfiles = UserInfoConverter.convertToProfiles(data.result);
+                                            List<Profile> myProfiles = ProfileConverter.toProfilesFromCcModels(data.result);
                                             for (int i = 0; i < myProfiles.size(); i++) {
                                                 // myTargetIds holds only the String values taken
                                                 // from getTargetId(), so this cast matches what was
@@ -159,7 +162,7 @@ public class ProfileAdapterDTalkImpl implements UserListener,IProfileAdapter {
                                         String responseData = (String) resultInfo.get("responseData");
                                         if (!android.text.TextUtils.isEmpty(responseData)) {
                                             MtopWirelessAmpUserInfomListGetResponseData data = JSON.parseObject(responseData,MtopWirelessAmpUserInfomListGetResponseData.class);
-                                            List<Profile> myProfiles = UserInfoConverter.convertToProfiles(data.result);
+                                            List<Profile> myProfiles = ProfileConverter.toProfilesFromCcModels(data.result);
                                             for (int i = 0; i < myProfiles.size(); i++) {
                                                 myProfiles.get(i).setTargetId((String) myTargetIds.get(i));
                                                 myProfiles.get(i).setAccountType("-2");
@@ -199,7 +202,7 @@ public class ProfileAdapterDTalkImpl implements UserListener,IProfileAdapter {
                                 String responseData = (String) resultInfo.get("responseData");
                                 if (!android.text.TextUtils.isEmpty(responseData)) {
                                     MtopWirelessAmpUserInfomListGetResponseData data = JSON.parseObject(responseData,MtopWirelessAmpUserInfomListGetResponseData.class);
-                                    List<Profile> myProfiles = UserInfoConverter.convertToProfiles(data.result);
+                                    List<Profile> myProfiles = ProfileConverter.toProfilesFromCcModels(data.result);
                                     for (int i = 0; i < myProfiles.size(); i++) {
                                         myProfiles.get(i).setTargetId((String) myTargetIds.get(i));
                                         myProfiles.get(i).setAccountType("-2");
