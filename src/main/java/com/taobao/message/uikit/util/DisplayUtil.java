@@ -1,8 +1,8 @@
 package com.taobao.message.uikit.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 
 import com.taobao.message.kit.util.Env;
 
@@ -28,8 +28,17 @@ public class DisplayUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int getStatusBarHeight(Activity activity) {
-        return ScreenUtils2.getStatusBarHeight(activity);
+    public static int getStatusBarHeight(Context context) {
+        return ScreenUtils2.getStatusBarHeight(context);
+    }
+
+    /** The theme's action bar height in pixels, 0 when the theme gives none. */
+    public static int getActionBarHeight() {
+        TypedValue value = new TypedValue();
+        if (Env.getApplication().getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return TypedValue.complexToDimensionPixelSize(value.data, metrics());
+        }
+        return 0;
     }
 
     private static DisplayMetrics metrics() {
