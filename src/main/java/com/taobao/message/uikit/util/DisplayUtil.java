@@ -2,7 +2,6 @@ package com.taobao.message.uikit.util;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 
 import com.taobao.message.kit.util.Env;
 
@@ -32,11 +31,12 @@ public class DisplayUtil {
         return ScreenUtils2.getStatusBarHeight(context);
     }
 
-    /** The theme's action bar height in pixels, 0 when the theme gives none. */
+    /** The height of the theme's action bar, in pixels (0 when the theme gives none). */
     public static int getActionBarHeight() {
-        TypedValue value = new TypedValue();
-        if (Env.getApplication().getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
-            return TypedValue.complexToDimensionPixelSize(value.data, metrics());
+        android.util.TypedValue value = new android.util.TypedValue();
+        Context context = Env.getApplication();
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return android.util.TypedValue.complexToDimensionPixelSize(value.data, metrics());
         }
         return 0;
     }
