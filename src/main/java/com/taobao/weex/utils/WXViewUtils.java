@@ -1,4 +1,4 @@
-// Stand-in for the Weex SDK's com.taobao.weex.utils.WXViewUtils: converts Weex sizes (a 750-wide viewport) into screen pixels.
+// Converts Weex sizes (a 750-wide viewport) into screen pixels.
 package com.taobao.weex.utils;
 
 import android.content.res.Resources;
