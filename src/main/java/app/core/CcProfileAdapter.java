@@ -43,12 +43,12 @@ public class CcProfileAdapter implements IProfileAdapter
     }
 
     // Lets the request listeners move on to the next page of nicks
-    public static void continueListByNicks(CcProfileAdapter adapter, List<ProfileParam> profileParams, RequestCallback<List<Profile>> callback, List<Profile> combinedList) {
+    public static void continueListByNicks(CcProfileAdapter adapter, List<ProfileParam> profileParams, RequestCallback callback, List<Profile> combinedList) {
         adapter.listProfileByNicksPage(profileParams, callback, combinedList);
     }
 
     @Override
-    public void listProfile(List<ProfileParam> profileParams, RequestCallback<List<Profile>> getProfileRequestCallback) {
+    public void listProfile(List<ProfileParam> profileParams, RequestCallback getProfileRequestCallback) {
         this.listProfileByIds(profileParams, getProfileRequestCallback);
     }
 
@@ -56,7 +56,7 @@ public class CcProfileAdapter implements IProfileAdapter
      * Looks up all profiles by numeric id in a single request. Target ids that are not valid longs
      * are dropped in release builds and abort with a RuntimeException in debug builds.
      */
-    private void listProfileByIds(List<ProfileParam> profileParams, final RequestCallback<List<Profile>> callback) {
+    private void listProfileByIds(List<ProfileParam> profileParams, final RequestCallback callback) {
         if (profileParams != null && !profileParams.isEmpty()) {
             if (callback == null) {
                 Log.e("Profile_cc doListByIds", "callback error");
@@ -114,7 +114,7 @@ public class CcProfileAdapter implements IProfileAdapter
     }
 
     @Override
-    public void listProfileByNicks(List<ProfileParam> profileParams, final RequestCallback<List<Profile>> callback) {
+    public void listProfileByNicks(List<ProfileParam> profileParams, final RequestCallback callback) {
         if (profileParams == null || profileParams.isEmpty()) {
             callback.onError(-1, "param is null");
         } else {
@@ -131,7 +131,7 @@ public class CcProfileAdapter implements IProfileAdapter
      * onSuccess with everything collected. Both slices are subList views of the caller's list, so
      * that list must not be structurally changed until the chain finishes.
      */
-    private void listProfileByNicksPage(List<ProfileParam> profileParams, final RequestCallback<List<Profile>> callback, final List<Profile> combinedList) {
+    private void listProfileByNicksPage(List<ProfileParam> profileParams, final RequestCallback callback, final List<Profile> combinedList) {
         List pathParams;
         List left;
         if (profileParams.size() > 50) {
@@ -154,7 +154,7 @@ public class CcProfileAdapter implements IProfileAdapter
     }
 
     @Override
-    public void updateProfile(ProfileParam profileParam, Map<String, String> profileMap, final RequestCallback<Boolean> callback) {
+    public void updateProfile(ProfileParam profileParam, Map<String, String> profileMap, final RequestCallback callback) {
         if (profileParam != null && profileMap != null && profileMap.isEmpty()) {
             ;
         }
@@ -205,7 +205,7 @@ public class CcProfileAdapter implements IProfileAdapter
      * chann 1 sends the targets as nicks and chann 0 as user ids; any other value sets neither.
      * All targets go under the single map key "0".
      */
-    private void fetchProfiles(List<ProfileParam> params, final RequestCallback<List<Profile>> callback, final long chann, final List<ProfileParam> remained, final List<Profile> combinedList) {
+    private void fetchProfiles(List<ProfileParam> params, final RequestCallback callback, final long chann, final List<ProfileParam> remained, final List<Profile> combinedList) {
         if (params != null && !params.isEmpty()) {
             if (callback == null) {
                 Log.e("Profile_cc", "callback error");

@@ -22,8 +22,8 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import app.core.RxConsumer;
-import app.core.RxSchedulers;
+import tb.ConsumerCallback;
+import tb.SchedulerProvider;
 
 /**
  * Background part of SDK startup for one identifier, queued by MessageInitializer.asyncInitSDk at
@@ -104,8 +104,8 @@ public final class AsyncInitSdkTask extends BaseRunnable {
         // One minute later, on the Rx scheduler, the conversation trace check and the DB migration
         // run. The subscription is not kept, so logout does not cancel it, and it still runs for
         // this task's identifier.
-        Observable.timer(1L, TimeUnit.MINUTES, RxSchedulers.scheduler())
-                .subscribe(new RxConsumer<Long>() {
+        Observable.timer(1L, TimeUnit.MINUTES, SchedulerProvider.scheduler())
+                .subscribe(new ConsumerCallback<Long>() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override

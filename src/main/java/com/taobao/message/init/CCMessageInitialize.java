@@ -46,12 +46,12 @@ import com.taobao.message.service.inter.DataSDKService;
 import com.taobao.message.service.inter.Target;
 import com.taobao.message.uibiz.goods.GoodsOpenProviderImpl;
 import com.taobao.mseeage.adapter.singlechat.ProfileConfigProvider;
-import com.taobao.mseeage.adapter.singlechat.CropWindow;
+import com.taobao.mseeage.adapter.singlechat.SingleChatProfileLoader;
 
 import java.util.List;
 import java.util.Map;
 
-import tb.ProfileAdapterImpl;
+import app.core.CcProfileAdapter;
 
 /**
  * For cc init
@@ -224,7 +224,7 @@ public class CCMessageInitialize {
                 if (ipChange$iv instanceof IpChange) {
                     return (IProfileAdapter) ipChange$iv.ipc$dispatch("getProfileAdapter.()Lcom/taobao/message/datasdk/kit/provider/profile/IProfileAdapter;", new Object[]{this});
                 }
-                return new ProfileAdapterImpl(identifier, "im_cc", 0L);
+                return new CcProfileAdapter(identifier, "im_cc", 0L);
             }
         }, new DataSDKExtDependencyProvider() {
             public static volatile transient /* synthetic */ IpChange $ipChange;
@@ -245,7 +245,7 @@ public class CCMessageInitialize {
         
         // Built with myAccountId and registered below as the ISingleChatProfileAdapter for this
         // identifier and accountType.
-        CropWindow singleChatProfileAdapter = new CropWindow(myAccountId,identifier, accountType, new ProfileConfigProvider() {
+        SingleChatProfileLoader singleChatProfileAdapter = new SingleChatProfileLoader(myAccountId,identifier, accountType, new ProfileConfigProvider() {
             public static volatile transient /* synthetic */ IpChange $ipChange;
 
             @Override
