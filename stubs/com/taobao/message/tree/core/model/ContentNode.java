@@ -3,7 +3,7 @@ package com.taobao.message.tree.core.model;
 
 import java.util.Map;
 
-public interface ContentNode {
+public interface ContentNode extends Node {
 
     Object getObject();
 
@@ -12,4 +12,11 @@ public interface ContentNode {
 
     /** The values that the node's view shows ("view.tipType", "var.notice"...). */
     Map<String, Object> getViewMap();
+
+    /** The values computed for the node, by result key. */
+    Map<String, Object> getComputedMap();
+
+    String getAttachTreeId();
+
+    void setAttachTreeId(String treeId);
 }

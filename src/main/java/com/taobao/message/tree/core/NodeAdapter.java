@@ -3,7 +3,7 @@ package com.taobao.message.tree.core;
 import com.taobao.message.tree.core.model.ContentNode;
 import com.taobao.message.tree.task.Task;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,5 +19,5 @@ public interface NodeAdapter {
 
     Object build(String key, Map<String, Object> data);
 
-    <T> x<T> customTask(Task task);
+    <T> Observable<T> customTask(Task task);
 }

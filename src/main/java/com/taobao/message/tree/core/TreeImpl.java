@@ -374,7 +374,7 @@ public class TreeImpl implements Tree {
     if (ext != null && ext.containsKey(KEY_DEFAULT_FILL)) return;
     // 注意：这里不是深拷贝
     ComputedDefault computedDefault = mComputedDefaultMap.get(node.getType());
-    Map<String, Object> exp = computedDefault != null ? computedDefault.getComputed() : null;
+    Map<String, String> exp = computedDefault != null ? computedDefault.getComputed() : null;
 
     if (exp != null) {
       for (String name : exp.keySet()) {

@@ -5,8 +5,8 @@ import com.taobao.message.tree.core.DynamicData;
 import com.taobao.message.tree.core.SourceAdapter;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 
-import io.reactivex.ad;
-import io.reactivex.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,18 +30,18 @@ public class FastFolderSourceAdapter extends BaseMutilUserObject implements Sour
 	 * Loads the folder list lazily on the provided scheduler and emits an empty list.
 	 */
 	@Override
-	public y<List<DynamicData>> getContentNode() {
+	public Observable<List<DynamicData>> getContentNode() {
 		// The repository call is deferred until subscription and runs on the provider's scheduler,
 		// repeating for every subscriber.
-		return y.defer(new Callable<ad<List<DynamicData>>>() {
+		return Observable.defer(new Callable<ObservableSource<List<DynamicData>>>() {
 
 			@Override
-			public ad<List<DynamicData>> call()
+			public ObservableSource<List<DynamicData>> call()
 					throws Exception {
 				// The returned folder list is not used, so subscribers always receive an empty
 				// list.
 				folderRepository.getFolderList();
-				return y.just(Collections.<DynamicData>emptyList());
+				return Observable.just(Collections.<DynamicData>emptyList());
 			}
 	    }).subscribeOn(SchedulerProvider.scheduler());
 	}

@@ -8,7 +8,7 @@ import com.taobao.message.tree.core.model.ContentNode;
 import com.taobao.message.tree.task.Task;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -99,8 +99,8 @@ public class FolderNodeDataAdapter extends BaseMutilUserObject implements NodeAd
 	}
 
 	@Override
-	public <T> y<T> customTask(Task task) {
-		return y.empty();
+	public <T> Observable<T> customTask(Task task) {
+		return Observable.empty();
 	}
 
 	@Override

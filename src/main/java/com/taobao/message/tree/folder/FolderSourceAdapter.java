@@ -5,7 +5,7 @@ import com.taobao.message.tree.core.DynamicData;
 import com.taobao.message.tree.core.SourceAdapter;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,13 +26,13 @@ public class FolderSourceAdapter extends BaseMutilUserObject implements SourceAd
 	 * Loads the folder list synchronously and emits an empty list.
 	 */
 	@Override
-	public y<List<DynamicData>> getContentNode() {
+	public Observable<List<DynamicData>> getContentNode() {
 		// Runs on the calling thread when getContentNode() is called, not at subscription. The
 		// result is not used.
 		folderRepository.getFolderList();
 		
 		// Always emits an empty list.
-		return y.just(Collections.<DynamicData>emptyList());
+		return Observable.just(Collections.<DynamicData>emptyList());
 	}
 
 	@Override

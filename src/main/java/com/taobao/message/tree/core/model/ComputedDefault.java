@@ -1,0 +1,29 @@
+package com.taobao.message.tree.core.model;
+
+import java.util.Map;
+
+/**
+ * A tree config's default computed entries for one node type: each node of that type that lacks
+ * a result key gets the strategy named here.
+ */
+public class ComputedDefault {
+
+    private String nodeType;
+    private Map<String, String> computed;
+
+    public String getNodeType() {
+        return nodeType;
+    }
+
+    public void setNodeType(String nodeType) {
+        this.nodeType = nodeType;
+    }
+
+    public Map<String, String> getComputed() {
+        return computed;
+    }
+
+    public void setComputed(Map<String, String> computed) {
+        this.computed = computed;
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.message.tree.util;
+
+/**
+ * A part of the tree engine that serves one account: it keeps the account's identifier, under
+ * which it looks its modules up.
+ */
+public class BaseMutilUserObject {
+
+    private final String mIdentifier;
+
+    public BaseMutilUserObject(String identifier) {
+        this.mIdentifier = identifier;
+    }
+
+    public String getIdentifier() {
+        return mIdentifier;
+    }
+}
