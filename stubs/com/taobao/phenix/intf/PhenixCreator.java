@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import app.core.EventHandler;
+import app.media.BitmapProcessor;
 import app.core.FailureEvent;
 import app.core.SuccessEvent;
 import tb.ImageEvent;
@@ -33,6 +34,27 @@ public class PhenixCreator {
         return this;
     }
 
+    private BitmapProcessor[] processors = new BitmapProcessor[0];
+
+    /** The steps each bitmap of this request goes through after decoding. */
+    public PhenixCreator bitmapProcessors(BitmapProcessor... processors) {
+        this.processors = processors;
+        return this;
+    }
+
+    /** Cache and scheduling priorities: this loader keeps no cache and runs each request at once. */
+    public PhenixCreator memoryCachePriority(int priority) {
+        return this;
+    }
+
+    public PhenixCreator diskCachePriority(int priority) {
+        return this;
+    }
+
+    public PhenixCreator schedulePriority(int priority) {
+        return this;
+    }
+
     public PhenixCreator succListener(EventHandler listener) {
         succListener = listener;
         return this;
@@ -43,7 +65,7 @@ public class PhenixCreator {
         return this;
     }
 
-    public void fetch() {
+    public c fetch() {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -53,6 +75,9 @@ public class PhenixCreator {
                     bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) {
                         bitmap = b.g().process(url, bitmap);
+                        for (BitmapProcessor processor : processors) {
+                            bitmap = processor.process(url, Bitmap::createBitmap, bitmap);
+                        }
                     }
                 } catch (Exception ignored) {
                 }
@@ -70,5 +95,6 @@ public class PhenixCreator {
                 }
             }
         }, "phenix-fetch").start();
+        return new c(url);
     }
 }

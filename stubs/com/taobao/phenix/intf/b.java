@@ -34,6 +34,11 @@ public class b {
         return new PhenixCreator(context, url);
     }
 
+    /** A request made for a module (its name only sorts the loader's statistics). */
+    public PhenixCreator a(String module, String url) {
+        return a(url);
+    }
+
     /** Adds a step that each decoded bitmap goes through. */
     public void a(BitmapDecoder decoder) {
         decoders.add(decoder);

@@ -7,6 +7,9 @@ package com.taobao.tao.image;
 public class ImageStrategyConfig {
     public final String bizName;
     public final int bizId;
+    public int finalWidth = -1;
+    public int finalHeight = -1;
+    public com.taobao.tao.util.TaobaoImageUrlStrategy.ImageQuality finalImageQuality;
 
     private ImageStrategyConfig(String bizName, int bizId) {
         this.bizName = bizName;
@@ -23,14 +26,38 @@ public class ImageStrategyConfig {
     public static class a {
         private final String bizName;
         private final int bizId;
+        private int finalWidth = -1;
+        private int finalHeight = -1;
+        private com.taobao.tao.util.TaobaoImageUrlStrategy.ImageQuality finalImageQuality;
 
         a(String bizName, int bizId) {
             this.bizName = bizName;
             this.bizId = bizId;
         }
 
+        /** The width the image is asked for at. */
+        public a a(int width) {
+            this.finalWidth = width;
+            return this;
+        }
+
+        /** The height the image is asked for at. */
+        public a b(int height) {
+            this.finalHeight = height;
+            return this;
+        }
+
+        public a a(com.taobao.tao.util.TaobaoImageUrlStrategy.ImageQuality quality) {
+            this.finalImageQuality = quality;
+            return this;
+        }
+
         public ImageStrategyConfig a() {
-            return new ImageStrategyConfig(bizName, bizId);
+            ImageStrategyConfig config = new ImageStrategyConfig(bizName, bizId);
+            config.finalWidth = finalWidth;
+            config.finalHeight = finalHeight;
+            config.finalImageQuality = finalImageQuality;
+            return config;
         }
     }
 }

@@ -18,4 +18,25 @@ public class PhenixOptions {
     public List<BitmapProcessor> getBitmapProcessors() {
         return processors;
     }
+
+    private String priorityModuleName;
+
+    /** The module the requests are counted under. */
+    public PhenixOptions priorityModuleName(String name) {
+        this.priorityModuleName = name;
+        return this;
+    }
+
+    /** Cache and scheduling priorities: the loader keeps no cache and runs each request at once. */
+    public PhenixOptions schedulePriority(int priority) {
+        return this;
+    }
+
+    public PhenixOptions memoryCachePriority(int priority) {
+        return this;
+    }
+
+    public PhenixOptions diskCachePriority(int priority) {
+        return this;
+    }
 }

@@ -20,4 +20,9 @@ public class TRecyclerView extends RecyclerView {
     public TRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /** Adds a UI kit feature (smooth scrolling...) to this list. */
+    public void addFeature(com.taobao.uikit.extend.feature.features.SmoothRecyclerScrollFeature feature) {
+        feature.setHost(this);
+    }
 }

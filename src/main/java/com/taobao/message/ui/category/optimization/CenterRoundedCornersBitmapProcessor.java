@@ -12,13 +12,13 @@ import android.support.annotation.NonNull;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.pexode.PexodeOptions;
 
-import tb.dlt;
+import app.media.BitmapProcessor;
 
 /**
  * Crops a bitmap to mTargetWidth x mTargetHeight by scaling it to cover the target and keeping the
  * centre. The corners named by mCornerType are rounded.
  */
-public class CenterRoundedCornersBitmapProcessor implements dlt
+public class CenterRoundedCornersBitmapProcessor implements BitmapProcessor
 {
     /**
      * When $ipChange is set, each method hands its call to it and skips its own body.
@@ -41,7 +41,7 @@ public class CenterRoundedCornersBitmapProcessor implements dlt
     }
 
     @Override
-    public String getId() {
+    public String getName() {
         final IpChange $ipChange = CenterRoundedCornersBitmapProcessor.$ipChange;
         if ($ipChange != null) {
             return (String)$ipChange.ipc$dispatch("getId.()Ljava/lang/String;", new Object[] { this });
@@ -53,7 +53,7 @@ public class CenterRoundedCornersBitmapProcessor implements dlt
     }
 
     @Override
-    public Bitmap process(@NonNull final String key, @NonNull final a bitmapPool, @NonNull final Bitmap bitmap) {
+    public Bitmap process(@NonNull final String key, @NonNull final BitmapCreator bitmapPool, @NonNull final Bitmap bitmap) {
         final IpChange $ipChange = CenterRoundedCornersBitmapProcessor.$ipChange;
         if ($ipChange != null) {
             return (Bitmap)$ipChange.ipc$dispatch("process.(Ljava/lang/String;Ltb/dlt$a;Landroid/graphics/Bitmap;)Landroid/graphics/Bitmap;", new Object[] { this, key, bitmapPool, bitmap });
@@ -92,7 +92,7 @@ public class CenterRoundedCornersBitmapProcessor implements dlt
         }
         // The result has the full scaled size, but only the area inside the bounds passed to
         // drawRoundRect is painted. getConfig can return null, hence the fallback.
-        final Bitmap result = bitmapPool.a(dstWidth, dstHeight, (bitmap.getConfig() != null) ? bitmap.getConfig() : PexodeOptions.CONFIG);
+        final Bitmap result = bitmapPool.createBitmap(dstWidth, dstHeight, (bitmap.getConfig() != null) ? bitmap.getConfig() : PexodeOptions.CONFIG);
         final Canvas canvas = new Canvas(result);
         final Paint paint = new Paint();
         paint.setAntiAlias(true);

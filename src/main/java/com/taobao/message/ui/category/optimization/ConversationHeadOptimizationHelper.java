@@ -36,8 +36,6 @@ import com.taobao.message.tree.facade.TreeOpFacade;
 import com.taobao.message.tree.util.ValueUtil;
 import com.taobao.message.ui.category.view.ItemViewObject;
 import com.taobao.message.uikit.util.UiUtils;
-import com.taobao.phenix.cache.memory.f;
-import com.taobao.phenix.cache.memory.g;
 import com.taobao.phenix.intf.PhenixCreator;
 import com.taobao.phenix.intf.b;
 import com.taobao.phenix.intf.c;
@@ -48,13 +46,15 @@ import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.features.SmoothRecyclerScrollFeature;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.uikit.feature.view.TRecyclerView;
+import com.taobao.application.common.ApmFacade;
+
+import app.core.EventHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import tb.ConsumerCallback;
-import tb.ImageEventListener;
 import tb.ImageLoadFailEvent;
 import tb.ImageSuccessEvent;
 
@@ -62,7 +62,7 @@ import tb.ImageSuccessEvent;
  * 会话头像加载优化总控
  */
 @TargetApi(12)
-public class ConversationHeadOptimizationHelper implements ImageEventListener<ImageSuccessEvent> {
+public class ConversationHeadOptimizationHelper implements EventHandler<ImageSuccessEvent> {
 
     public static transient volatile IpChange $ipChange;
 
@@ -167,34 +167,30 @@ public class ConversationHeadOptimizationHelper implements ImageEventListener<Im
                                     // This records the success time that updateDelay uses to
                                     // measure newDelay.
                                     preLoadSuccessTime.set(SystemClock.elapsedRealtime());
-                                    if (event.a() instanceof g) {
-                                        ((g) event.a()).a();//需要解码
-                                        headCache.put(url, (BitmapDrawable) event.a());
-                                    } else if (event.a() instanceof f) {
-                                        headCache.put(url, event.a());
+                                    // The loader hands over a decoded BitmapDrawable.
+                                    if (event.getDrawable() != null) {
+                                        headCache.put(url, event.getDrawable());
                                     }
                                     //图片预加载机制启动
                                     ConversationPreLoadMonitor.getInstance().start();
                                     return false;
                                 }, event -> {
-                                    MessageLog.e(TAG, "预加载恢复失败！url=" + event.e() + ", code=" + event.a());
+                                    MessageLog.e(TAG, "预加载恢复失败！url=" + event.getUrl());
                                     return false;
                                 });
                             } else {
                                 //url下载
                                 preFetchHeadImage(url, event -> {
                                     preLoadSuccessTime.set(SystemClock.elapsedRealtime());
-                                    if (event.a() instanceof g) {
-                                        ((g) event.a()).a();//需要解码
-                                        headCache.put(url, (BitmapDrawable) event.a());
-                                    } else if (event.a() instanceof f) {
-                                        headCache.put(url, event.a());
+                                    // The loader hands over a decoded BitmapDrawable.
+                                    if (event.getDrawable() != null) {
+                                        headCache.put(url, event.getDrawable());
                                     }
                                     //图片预加载机制启动
                                     ConversationPreLoadMonitor.getInstance().start();
                                     return false;
                                 }, event -> {
-                                    MessageLog.e(TAG, "预加载恢复失败！url=" + event.e() + ", code=" + event.a());
+                                    MessageLog.e(TAG, "预加载恢复失败！url=" + event.getUrl());
                                     return false;
                                 });
 
@@ -236,11 +232,9 @@ public class ConversationHeadOptimizationHelper implements ImageEventListener<Im
                                     // and its success does not start ConversationPreLoadMonitor.
                                     preFetchHeadImage(profile.getAvatarURL(), event -> {
                                         preLoadSuccessTime.set(SystemClock.elapsedRealtime());
-                                        if (event.a() instanceof g) {
-                                            ((g) event.a()).a();//需要解码
-                                            headCache.put(profile.getAvatarURL(), (BitmapDrawable) event.a());
-                                        } else if (event.a() instanceof f) {
-                                            headCache.put(profile.getAvatarURL(), event.a());
+                                        // The loader hands over a decoded BitmapDrawable.
+                                        if (event.getDrawable() != null) {
+                                            headCache.put(profile.getAvatarURL(), event.getDrawable());
                                         }
                                         return false;
                                     }, null);
@@ -401,7 +395,7 @@ public class ConversationHeadOptimizationHelper implements ImageEventListener<Im
         urlImageView.succListener(event -> {
             // The fade is started only when not already running, so repeated successes on one view
             // do not restart it.
-            if (!event.c() && !event.g()) {
+            if (!event.isIntermediate()) {
                 if (fadeIn != null && !fadeIn.isRunning()) {
                     fadeIn.start();
                 }
@@ -473,7 +467,7 @@ public class ConversationHeadOptimizationHelper implements ImageEventListener<Im
         }
     }
 
-    public c preFetchHeadImage(String url, ImageEventListener<ImageSuccessEvent> successListener, ImageEventListener<ImageLoadFailEvent> failListener) {
+    public c preFetchHeadImage(String url, EventHandler<ImageSuccessEvent> successListener, EventHandler<ImageLoadFailEvent> failListener) {
         if (null != $ipChange) {
             return (c) $ipChange.ipc$dispatch("preFetchHeadImage.(Ljava/lang/String;Ltb/dmv;Ltb/dmv;)Lcom/taobao/phenix/intf/c;", new Object[]{this, url, successListener, failListener});
         } else {
@@ -622,7 +616,7 @@ public class ConversationHeadOptimizationHelper implements ImageEventListener<Im
             // not smooth.
             if (deviceLevel == -2) {
                 try {
-                    deviceLevel = com.taobao.application.common.c.a().a("deviceLevel", -1);
+                    deviceLevel = ApmFacade.getConfig().getInt("deviceLevel", -1);
                 } catch (Throwable woops) {
                     //未初始化的情况下
                     deviceLevel = -1;

@@ -29,8 +29,11 @@ public class TUrlImageView extends ImageView {
      */
     public void setImageUrl(String url) {
         if (url == null || url.length() == 0) {
-            setImageDrawable(null);
+            setImageDrawable(placeHoldForeground);
             return;
+        }
+        if (placeHoldForeground != null) {
+            setImageDrawable(placeHoldForeground);
         }
         com.taobao.phenix.intf.b.g().a(getContext()).a(url).succListener(new ImageEventListener() {
             @Override
@@ -44,6 +47,9 @@ public class TUrlImageView extends ImageView {
                     drawable = new android.graphics.drawable.BitmapDrawable(getResources(), bitmap);
                 }
                 setImageDrawable(drawable);
+                if (succListener != null) {
+                    succListener.onHappen((ImageSuccessEvent) event);
+                }
                 return true;
             }
         }).fetch();
@@ -78,5 +84,43 @@ public class TUrlImageView extends ImageView {
     /** The processors (rounded corners, blur...) that each image loaded from then on goes through. */
     public void setPhenixOptions(com.taobao.uikit.extend.feature.features.PhenixOptions options) {
         this.phenixOptions = options;
+    }
+
+    private android.graphics.drawable.Drawable placeHoldForeground;
+
+    /** The drawable shown while the URL's image loads, and instead of an empty URL. */
+    public void setPlaceHoldForeground(android.graphics.drawable.Drawable drawable) {
+        this.placeHoldForeground = drawable;
+    }
+
+    private app.core.EventHandler<ImageSuccessEvent> succListener;
+
+    /** Told of each image shown from a URL. */
+    public void succListener(app.core.EventHandler<ImageSuccessEvent> listener) {
+        this.succListener = listener;
+    }
+
+    private com.taobao.tao.image.ImageStrategyConfig strategyConfig;
+
+    /** The business and size the image URLs are decided for. */
+    public void setStrategyConfig(com.taobao.tao.image.ImageStrategyConfig config) {
+        this.strategyConfig = config;
+    }
+
+    private boolean sizeInLayoutParams;
+    private boolean layoutOptimize;
+    private boolean skipAutoSize;
+
+    /** Sizing hints for the URL strategy: the layout params' size, a skipped relayout, no size suffix. */
+    public void enableSizeInLayoutParams(boolean enable) {
+        this.sizeInLayoutParams = enable;
+    }
+
+    public void setEnableLayoutOptimize(boolean enable) {
+        this.layoutOptimize = enable;
+    }
+
+    public void setSkipAutoSize(boolean skip) {
+        this.skipAutoSize = skip;
     }
 }
