@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.kit.util.AmpUtil;
-import com.taobao.message.track.ExposeTraceUtils;
+import com.taobao.message.chat.track.ExposeTraceUtils;
 import com.taobao.message.track.UTWrapper;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.ui.messageflow.view.extend.audio.Audio;

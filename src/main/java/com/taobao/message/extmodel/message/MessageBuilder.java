@@ -1,8 +1,10 @@
 package com.taobao.message.extmodel.message;
 
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
+import com.taobao.message.extmodel.message.msgbody.ShareShopMsgBody;
 import com.taobao.message.extmodel.message.msgbody.TextMsgBody;
 import com.taobao.message.extmodel.message.param.BusinessCardParam;
+import com.taobao.message.extmodel.message.param.ShareShopParam;
 import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.kit.util.TimeStamp;
 import com.taobao.message.service.inter.conversation.model.ConversationIdentifier;
@@ -53,6 +55,28 @@ public class MessageBuilder {
         body.setActionUrl(actionUrl);
         message.setMsgContent(body);
         message.setSummary("[名片]" + param.getTitle());
+        return message;
+    }
+
+    /** The shared shop message type (the type DTalkMessageBodyConvertOpenPointProvider maps ShareShopMsgBody to). */
+    public static final int MSG_TYPE_SHARE_SHOP = 112;
+
+    /**
+     * A shared shop card: its picture, title, rank picture and the shop it shares, opening the card's
+     * page; summed up as BaseMessageSummaryOpenPointProvider sums up a shop ("[店铺]" and the title).
+     */
+    public static Message createShareShopMessage(ShareShopParam param, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_SHARE_SHOP);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        ShareShopMsgBody body = new ShareShopMsgBody();
+        body.setPicUrl(param.getPicUrl());
+        body.setTitle(param.getTitle());
+        body.setDescPicUrl(param.getRanckPicUrl());
+        body.setActionUrl(param.getActionUrl());
+        body.setExtShareId(param.getShareId());
+        message.setMsgContent(body);
+        message.setSummary("[店铺]" + param.getTitle());
         return message;
     }
 }

@@ -14,6 +14,7 @@ import com.taobao.message.chat.component.expression.ExpressionComponent;
 import com.taobao.message.container.common.component.BaseComponentGroup;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
 
 /**
@@ -65,7 +66,7 @@ public class MessageFlowWithInputOpenComponent extends BaseComponentGroup<BasePr
             assemblePart(new MessageFlowOpenComponent(), props);
         }
         if (getInputInterface() == null) {
-            assemblePart(new InputComponent(), props);
+            assemblePart(new ChatInputOpenComponent(), props);
         }
         if (getExpressionInterface() == null) {
             assemblePart(new ExpressionComponent(), props);
@@ -79,6 +80,14 @@ public class MessageFlowWithInputOpenComponent extends BaseComponentGroup<BasePr
 
     public MessageFlowOpenComponent getMessageFlowOpenComponent() {
         return childOf(MessageFlowOpenComponent.class);
+    }
+
+    public ChatInputOpenComponent getChatInputOpenComponent() {
+        return childOf(ChatInputOpenComponent.class);
+    }
+
+    /** This chat's input bar holds no GIF search button, so there is none to show or hide. */
+    public void setGifSearchBtnVisibility(boolean visible) {
     }
 
     public ExpressionComponent getExpressionComponent() {

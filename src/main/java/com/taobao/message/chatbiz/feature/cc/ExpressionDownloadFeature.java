@@ -14,7 +14,7 @@ import com.taobao.message.kit.network.NetworkUtil;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.SharedPreferencesUtil;
 import com.taobao.message.kit.util.UIHandler;
-import com.taobao.message.ui.expression.ExpressionComponent;
+import com.taobao.message.chat.component.expression.ExpressionComponent;
 import com.taobao.message.ui.layer.ChatLayer;
 import com.taobao.message.uibiz.service.expression.IExpressionService;
 
