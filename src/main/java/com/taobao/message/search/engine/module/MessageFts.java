@@ -174,4 +174,8 @@ public class MessageFts extends BaseSearchModel implements Serializable {
     public Map<String, Object> getExtMap() {
         return extMap;
     }
+
+    public void putExtValue(String key, Object value) {
+        extMap.put(key, value);
+    }
 }
