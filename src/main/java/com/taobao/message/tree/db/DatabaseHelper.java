@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.tree.db.orm.DaoMaster;
 
-import app.core.DatabaseWrapper;
-import app.core.SqliteHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
-public class DatabaseHelper extends SqliteHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
   public transient static volatile IpChange $ipChange;
   // Log Tag
   private static final String TAG = DatabaseHelper.class.getSimpleName();
@@ -32,7 +32,7 @@ public class DatabaseHelper extends SqliteHelper {
       ipChange$.ipc$dispatch("onCreate.(Landroid/database/sqlite/SQLiteDatabase;)V", new Object[] { this,db });
     }else {
       // Runs only when the file is first created, so every table must be built here.
-      DaoMaster.createAllTables(new DatabaseWrapper(db), false);
+      DaoMaster.createAllTables(new StandardDatabase(db), false);
     }
   }
 

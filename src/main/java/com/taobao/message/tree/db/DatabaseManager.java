@@ -11,7 +11,7 @@ import com.taobao.message.tree.db.orm.DaoSession;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.SqliteHelper;
+import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * One instance per identifier, each owning its own helper, open database and DAO session.
@@ -20,7 +20,7 @@ public class DatabaseManager {
   public transient static volatile IpChange $ipChange;
   private String TAG = DatabaseManager.class.getSimpleName();
 
-  private volatile SqliteHelper mDatabaseHelper;
+  private volatile SQLiteOpenHelper mDatabaseHelper;
 
   private volatile SQLiteDatabase mDb;
 

@@ -9,7 +9,7 @@ import com.taobao.message.tree.db.orm.FolderModelDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Folder table access for one identifier's database. A missing session makes each method return

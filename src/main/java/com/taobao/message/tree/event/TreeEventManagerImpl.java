@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.EventMapper;
-import app.core.EventPredicate;
+import app.media.ComponentMapper;
+import app.media.ResultPredicate;
 
 /**
  * Has one publish stream per instance. Each subscriber gets its own filtered, per-node view of
@@ -65,7 +65,7 @@ public class TreeEventManagerImpl extends BaseMutilUserObject implements TreeEve
 
         return mPublish
                 .ofType(TreeEvent.class)
-                .filter(new EventPredicate<TreeEvent>() {
+                .filter(new ResultPredicate<TreeEvent>() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -78,7 +78,7 @@ public class TreeEventManagerImpl extends BaseMutilUserObject implements TreeEve
                         return treeId.equals(event.getTreeId());
                     }
                 })
-                .map(new EventMapper<TreeEvent, TreeEvent>() {
+                .map(new ComponentMapper<TreeEvent, TreeEvent>() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -137,7 +137,7 @@ public class TreeEventManagerImpl extends BaseMutilUserObject implements TreeEve
                         }
                     }
                 })
-                .filter(new EventPredicate<TreeEvent>() {
+                .filter(new ResultPredicate<TreeEvent>() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override

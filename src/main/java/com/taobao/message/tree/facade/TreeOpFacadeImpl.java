@@ -73,7 +73,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.core.Consumer;
-import app.core.Function;
+import app.media.ComponentMapper;
 import app.core.Schedulers;
 
 /**
@@ -268,7 +268,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             if(initLock){
                 observable = observable.compose(new LockTransfomerSet.LockWriteTransformer<DataPackage>(lock));
             }
-            observable = observable.map(new Function<DataPackage<InitData>, DataPackage<InitData>>() {//首次延迟初始化
+            observable = observable.map(new ComponentMapper<DataPackage<InitData>, DataPackage<InitData>>() {//首次延迟初始化
                 public static transient volatile IpChange $ipChange;
 
                 public DataPackage<InitData> apply(DataPackage<InitData> initDataDataPackage) throws Exception {
@@ -296,7 +296,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             // Failures are turned into false before the unlock step. Without this, a throwing init
             // would skip the unlock and leave the write lock held.
             observable = observable.compose(new TreeInitTransformer(mIdentifier))
-                    .onErrorReturn(new Function<Throwable, Boolean>() {
+                    .onErrorReturn(new ComponentMapper<Throwable, Boolean>() {
                         public static transient volatile IpChange $ipChange;
 
                         public Boolean apply(Throwable throwable) throws Exception {
@@ -329,7 +329,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                         }
                     })
                     .compose(new LockTransfomerSet.UnlockWriteTransformer<Boolean>(lock))
-                    .map(new Function<Boolean, Boolean>() {
+                    .map(new ComponentMapper<Boolean, Boolean>() {
                         public static transient volatile IpChange $ipChange;
 
                         public Boolean apply(Boolean aBoolean) throws Exception {
@@ -385,7 +385,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     .compose(new TreeReleaseTransformer(mIdentifier))
                     .onErrorReturnItem(false)
                     .compose(new LockTransfomerSet.UnlockWriteTransformer<Boolean>(lock))
-                    .map(new Function<Boolean, Boolean>() {
+                    .map(new ComponentMapper<Boolean, Boolean>() {
                         public static transient volatile IpChange $ipChange;
 
                         public Boolean apply(Boolean aBoolean) throws Exception {
@@ -431,7 +431,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                         return listTree == null ? Observable.empty() : Observable.fromIterable(listTree);
                     }
                 }
-            }).map(new Function<Tree, DataPackage<RefreshTreeData>>() {
+            }).map(new ComponentMapper<Tree, DataPackage<RefreshTreeData>>() {
                 public static transient volatile IpChange $ipChange;
 
                 public DataPackage<RefreshTreeData> apply(Tree tree) throws Exception {
@@ -449,7 +449,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
                     .compose(new TreeRefreshTransformer(mIdentifier))
 
-                    .onErrorReturn(new Function<Throwable, Boolean>() {
+                    .onErrorReturn(new ComponentMapper<Throwable, Boolean>() {
                         public static transient volatile IpChange $ipChange;
 
                         public Boolean apply(Throwable throwable) throws Exception {
@@ -470,7 +470,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                         }
                     })
                     .compose(new LockTransfomerSet.UnlockReadTransformer<Boolean>(lock))
-                    .map(new Function<Boolean, Boolean>() {
+                    .map(new ComponentMapper<Boolean, Boolean>() {
                         public static transient volatile IpChange $ipChange;
 
                         public Boolean apply(Boolean aBoolean) throws Exception {
@@ -518,7 +518,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             final DataPackage<BaseTreeData> param = new DataPackage<>(null, new Task<BaseTreeData>(104, baseTreeData), null, baseTreeData);
             Observable<ContentNode> observable = Observable.just(param)
                     .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
-                    .map(new Function<DataPackage<BaseTreeData>, DataPackage<ContentNode>>() {
+                    .map(new ComponentMapper<DataPackage<BaseTreeData>, DataPackage<ContentNode>>() {
                         public static transient volatile IpChange $ipChange;
 
                         public DataPackage<ContentNode> apply(DataPackage<BaseTreeData> baseTreeDataDataPackage) throws Exception {
@@ -541,7 +541,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                             }
                         }
                     })
-                    .onErrorReturn(new Function<Throwable, DataPackage<ContentNode>>() {
+                    .onErrorReturn(new ComponentMapper<Throwable, DataPackage<ContentNode>>() {
                         public static transient volatile IpChange $ipChange;
 
                         public DataPackage<ContentNode> apply(Throwable throwable) throws Exception {
@@ -565,7 +565,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     .compose(new UnpackTransformer<ContentNode>())
 
                     //补充 viewMap 映射
-                    .map(new Function<ContentNode, ContentNode>() {
+                    .map(new ComponentMapper<ContentNode, ContentNode>() {
                         public static transient volatile IpChange $ipChange;
 
                         public ContentNode apply(ContentNode contentNode) throws Exception {
@@ -580,7 +580,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                             }
                         }
                     })
-                    .map(new Function<ContentNode, ContentNode>() {
+                    .map(new ComponentMapper<ContentNode, ContentNode>() {
                         public static transient volatile IpChange $ipChange;
 
                         public ContentNode apply(ContentNode contentNode) throws Exception {
@@ -594,7 +594,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                         }
                     })
 
-                    .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ContentNode>>() {
+                    .onErrorResumeNext(new ComponentMapper<Throwable, ObservableSource<? extends ContentNode>>() {
                         // Last step: an error from unpacking or from fillViewMap completes the
                         // stream with no item.
                         public static transient volatile IpChange $ipChange;
@@ -625,7 +625,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             Observable<List<ContentNode>> observable = Observable.just(param)
                     .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))//线程拦截
                     .compose(new ListBySQLTransformer(mIdentifier))
-                    .onErrorReturn(new Function<Throwable, DataPackage<List<ContentNode>>>() {
+                    .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<ContentNode>>>() {
                         public static transient volatile IpChange $ipChange;
 
                         public DataPackage<List<ContentNode>> apply(Throwable throwable) throws Exception {
@@ -648,7 +648,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     .compose(new FilterHideNodeTransformer())
                     .compose(new ListViewMapBuildTransformer(mIdentifier))
                     .compose(new SortNodeTransformer())//排序
-                    .map(new Function<List<ContentNode>, List<ContentNode>>() {
+                    .map(new ComponentMapper<List<ContentNode>, List<ContentNode>>() {
                         public static transient volatile IpChange $ipChange;
 
                         public List<ContentNode> apply(List<ContentNode> contentNodes) throws Exception {
@@ -682,7 +682,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             Observable<List<ContentNode>> observable = Observable.just(param)
                     .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
                     .compose(new ListAllTransformer(mIdentifier))
-                    .onErrorReturn(new Function<Throwable, DataPackage<List<ContentNode>>>() {
+                    .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<ContentNode>>>() {
                         public static transient volatile IpChange $ipChange;
 
                         public DataPackage<List<ContentNode>> apply(Throwable throwable) throws Exception {
@@ -702,7 +702,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     .compose(new UnpackTransformer<List<ContentNode>>())
                     .compose(new ListViewMapBuildTransformer(mIdentifier))
 
-                    .map(new Function<List<ContentNode>, List<ContentNode>>() {
+                    .map(new ComponentMapper<List<ContentNode>, List<ContentNode>>() {
                         public static transient volatile IpChange $ipChange;
 
                         public List<ContentNode> apply(List<ContentNode> contentNodes) throws Exception {
@@ -742,7 +742,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     .compose(new CheckNodeExistTransformer(mIdentifier))
                     .compose(new AddNodeTransformer(mIdentifier))
                     .compose(new TreeEventPostTransformer(mIdentifier))
-                    .onErrorReturn(new Function<Throwable, DataPackage<List<NodeChanged>>>() {
+                    .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<NodeChanged>>>() {
                         public static transient volatile IpChange $ipChange;
 
                         public DataPackage<List<NodeChanged>> apply(Throwable throwable) throws Exception {
@@ -808,14 +808,14 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                 new Object[] { this, dynamicData });
         } else {
             MessageLog.e(TAG, "call notifyDynamicDataAdd: one, uniqueKey: " + dynamicData.getUniqueKey());
-            allTree().flatMap(new Function<List<Tree>, ObservableSource<Tree>>() {//打平
+            allTree().flatMap(new ComponentMapper<List<Tree>, ObservableSource<Tree>>() {//打平
                 public static transient volatile IpChange $ipChange;
 
                 public Observable<Tree> apply(List<Tree> treeList) throws Exception {
                     IpChange ipChange = $ipChange;
                     return ipChange != null?(Observable)ipChange.ipc$dispatch("apply.(Ljava/util/List;)Lio/reactivex/x;", new Object[] { this, treeList }):Observable.fromIterable(treeList);
                 }
-            }).map(new Function<Tree, ContentNode>() {
+            }).map(new ComponentMapper<Tree, ContentNode>() {
                 public static transient volatile IpChange $ipChange;
 
                 public ContentNode apply(Tree tree) throws Exception {
@@ -925,7 +925,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                 .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
                 .compose(new RemoveNodeTransformer(this.mIdentifier))
                 .compose(new TreeEventPostTransformer(this.mIdentifier))
-                .onErrorReturn(new Function<Throwable, DataPackage<List<NodeChanged>>>() {
+                .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<NodeChanged>>>() {
                     public static transient volatile IpChange $ipChange;
 
                     public DataPackage<List<NodeChanged>> apply(Throwable throwable) throws Exception {
@@ -987,7 +987,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             ipChange.ipc$dispatch("notifyDynamicDataRemoved.(Ljava/lang/String;)V", new Object[] { this, uniqueKey });
         } else {
             MessageLog.e(TAG, "call notifyDynamicDataRemoved: one, uniqueKey: " + uniqueKey);
-            allTree().flatMap(new Function<List<Tree>, ObservableSource<Tree>>() {
+            allTree().flatMap(new ComponentMapper<List<Tree>, ObservableSource<Tree>>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -996,7 +996,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     return (ipChange != null) ? (Observable<Tree>) ipChange.ipc$dispatch("apply.(Ljava/util/List;)Lio/reactivex/x;", new Object[] { this, treeList })
                             : Observable.fromIterable(treeList);
                 }
-            }).map(new Function<Tree, ContentNode>() {
+            }).map(new ComponentMapper<Tree, ContentNode>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -1089,7 +1089,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                 .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
                 .compose(new ChangeNodeTransformer(this.mIdentifier))
                 .compose(new TreeEventPostTransformer(this.mIdentifier))
-                .onErrorReturn(new Function<Throwable, DataPackage<List<NodeChanged>>>() {
+                .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<NodeChanged>>>() {
                     public static transient volatile IpChange $ipChange;
 
                     public DataPackage<List<NodeChanged>> apply(Throwable throwable) throws Exception {
@@ -1157,14 +1157,14 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                 new Object[] { this, dynamicData });
         } else {
             MessageLog.e(TAG, "call notifyDynamicDataChanged: one, uniqueKey: " + dynamicData.getUniqueKey());
-            allTree().flatMap(new Function<List<Tree>, ObservableSource<Tree>>() {//打平
+            allTree().flatMap(new ComponentMapper<List<Tree>, ObservableSource<Tree>>() {//打平
                 public static transient volatile IpChange $ipChange;
 
                 public Observable<Tree> apply(List<Tree> treeList) throws Exception {
                     IpChange ipChange = $ipChange;
                     return ipChange != null?(Observable)ipChange.ipc$dispatch("apply.(Ljava/util/List;)Lio/reactivex/x;", new Object[] { this, treeList }):Observable.fromIterable(treeList);
                 }
-            }).map(new Function<Tree, ContentNode>() {
+            }).map(new ComponentMapper<Tree, ContentNode>() {
                 public static transient volatile IpChange $ipChange;
 
                 public ContentNode apply(Tree tree) throws Exception {
@@ -1270,7 +1270,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             return (Observable)ipChange.ipc$dispatch("customTask.(Lcom/taobao/message/tree/task/Task;)Lio/reactivex/x;", new Object[] { this, task });
         } else {
             MessageLog.e(TAG, "call customTask, taskType: " + task.getType());
-            Observable<T> observable = Observable.just(task).map(new Function<Task<? extends BaseTreeData>, String>() {
+            Observable<T> observable = Observable.just(task).map(new ComponentMapper<Task<? extends BaseTreeData>, String>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -1282,7 +1282,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                         return getTargetNodeType(task);
                     }
                 }
-            }).flatMap(new Function<String, ObservableSource<T>>() {//做nodeType映射
+            }).flatMap(new ComponentMapper<String, ObservableSource<T>>() {//做nodeType映射
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -1354,14 +1354,14 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                 new Object[] { this, uniqueKey, new Integer(taskType), treeDataTemplate });
         } else {
             MessageLog.e(TAG, "call customTemplateTask, taskType: " + taskType);
-            Observable<T> observable = allTree().flatMap(new Function<List<Tree>, ObservableSource<Tree>>() {//打平
+            Observable<T> observable = allTree().flatMap(new ComponentMapper<List<Tree>, ObservableSource<Tree>>() {//打平
                 public static transient volatile IpChange $ipChange;
 
                 public Observable<Tree> apply(List<Tree> treeList) throws Exception {
                     IpChange ipChange = $ipChange;
                     return ipChange != null?(Observable)ipChange.ipc$dispatch("apply.(Ljava/util/List;)Lio/reactivex/x;", new Object[] { this, treeList }):Observable.fromIterable(treeList);
                 }
-            }).map(new Function<Tree, ContentNode>() {
+            }).map(new ComponentMapper<Tree, ContentNode>() {
                 public static transient volatile IpChange $ipChange;
 
                 public ContentNode apply(Tree tree) throws Exception {
@@ -1379,7 +1379,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                         return node;
                     }
                 }
-            }).flatMap(new Function<ContentNode, ObservableSource<T>>() {
+            }).flatMap(new ComponentMapper<ContentNode, ObservableSource<T>>() {
                 public static transient volatile IpChange $ipChange;
 
                 public ObservableSource<T> apply(ContentNode node) throws Exception {
@@ -1413,7 +1413,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             MessageLog.e(TAG, "call customUpdateBatchTask");
             final String targetNodeId = task.getData().getTargetNodeId();
             final String treeId = task.getData().getTreeId();
-            list(treeId, targetNodeId).flatMap(new Function<List<ContentNode>, ObservableSource<Task<? extends BaseTreeData>>>() {
+            list(treeId, targetNodeId).flatMap(new ComponentMapper<List<ContentNode>, ObservableSource<Task<? extends BaseTreeData>>>() {
                 public static transient volatile IpChange $ipChange;
 
                 public ObservableSource<Task<? extends BaseTreeData>> apply(List<ContentNode> list) throws Exception {
@@ -1421,7 +1421,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     if (ipChange != null) {
                         return (ObservableSource)ipChange.ipc$dispatch("apply.(Ljava/util/List;)Lio/reactivex/ac;", new Object[] { this, list });
                     } else {
-                        return Observable.fromIterable(list).map(new Function<ContentNode, Task<? extends BaseTreeData>>() {
+                        return Observable.fromIterable(list).map(new ComponentMapper<ContentNode, Task<? extends BaseTreeData>>() {
                             public static transient volatile IpChange $ipChange;
 
                             public Task<? extends BaseTreeData> apply(ContentNode node) throws Exception {
@@ -1448,7 +1448,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
      */
     private Observable<List<Tree>> allTree() {
         IpChange ipChange = $ipChange;
-        return ipChange != null?(Observable)ipChange.ipc$dispatch("allTree.()Lio/reactivex/x;", new Object[] { this }):Observable.just(mIdentifier).map(new Function<String, List<Tree>>() {
+        return ipChange != null?(Observable)ipChange.ipc$dispatch("allTree.()Lio/reactivex/x;", new Object[] { this }):Observable.just(mIdentifier).map(new ComponentMapper<String, List<Tree>>() {
             public static transient volatile IpChange $ipChange;
 
             public List<Tree> apply(String identifier) throws Exception {

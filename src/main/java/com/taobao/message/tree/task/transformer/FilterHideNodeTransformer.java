@@ -10,7 +10,7 @@ import io.reactivex.ObservableTransformer;
 import java.util.List;
 
 import app.media.ComponentMapper;
-import app.media.NodePredicate;
+import app.media.ResultPredicate;
 
 public class FilterHideNodeTransformer implements ObservableTransformer<List<ContentNode>, List<ContentNode>> {
     @Override
@@ -20,7 +20,7 @@ public class FilterHideNodeTransformer implements ObservableTransformer<List<Con
         return upstream.flatMap(new ComponentMapper<List<ContentNode>, ObservableSource<List<ContentNode>>>() { //转换成集合
             @Override
             public ObservableSource<List<ContentNode>> apply(List<ContentNode> contentNodes) throws Exception {
-                return Observable.fromIterable(contentNodes).filter(new NodePredicate<ContentNode>() {
+                return Observable.fromIterable(contentNodes).filter(new ResultPredicate<ContentNode>() {
                     @Override
                     public boolean test(ContentNode contentNode) throws Exception {
                         // Keeps only nodes for which isHide is false, in their original order.
