@@ -15,4 +15,9 @@ public final class SchedulerProvider {
     public static Scheduler io() {
         return Schedulers.io();
     }
+
+    /** The scheduler the message modules' background work runs on: the IO one. */
+    public static Scheduler scheduler() {
+        return Schedulers.io();
+    }
 }

@@ -90,7 +90,7 @@ public class FolderNodeDataAdapter extends BaseMutilUserObject implements NodeAd
 				return folder;
 			}else {
 				// An unknown id yields a placeholder folder with empty data instead of null.
-				Folder folder = new Folder().setFolderId(id).setData(new HashMap<String, Object>(4));
+				Folder folder = new Folder().setFolderId(id).setData(new HashMap<String, String>(4));
 				return folder;
 			}
 		}
@@ -111,7 +111,7 @@ public class FolderNodeDataAdapter extends BaseMutilUserObject implements NodeAd
 		}
 		Folder folder = new Folder();
 		folder.setFolderId(contentNode.getUniqueKey());
-		folder.setData(new ConcurrentHashMap<String, Object>(4));
+		folder.setData(new ConcurrentHashMap<String, String>(4));
 		return folder;
 	}
 

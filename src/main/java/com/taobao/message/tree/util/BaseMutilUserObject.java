@@ -8,6 +8,11 @@ public class BaseMutilUserObject {
 
     private final String mIdentifier;
 
+    /** For a part made before its account is known: it has no identifier. */
+    public BaseMutilUserObject() {
+        this(null);
+    }
+
     public BaseMutilUserObject(String identifier) {
         this.mIdentifier = identifier;
     }
