@@ -1,0 +1,77 @@
+package com.taobao.message.chatbiz.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.Selection;
+import android.widget.FrameLayout;
+
+import com.taobao.message.container.common.component.RuntimeContext;
+import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.service.inter.conversation.model.Conversation;
+import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
+import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The chat mounts its input bar (ChatInputOpenComponent), and the draft feature's helper puts the
+ * conversation's saved draft into it with the cursor at its end, unless something is typed already.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DraftHelperTest {
+    private ChatInputOpenComponent input;
+    private Conversation conversation;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RuntimeContext context = (RuntimeContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{RuntimeContext.class}, (p, m, a) -> {
+            switch (m.getName()) {
+                case "getParam": return new Bundle();
+                case "getContext": return activity;
+                case "getIdentifier": return "acc1";
+                default: return null;
+            }
+        });
+        MessageFlowWithInputOpenComponent chat = new MessageFlowWithInputOpenComponent();
+        chat.onCreate(context);
+        chat.componentWillMount(new BaseProps(context, new FrameLayout(activity)));
+        input = chat.getChatInputOpenComponent();
+        conversation = new Conversation();
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("draft", "see you at eight");
+        conversation.setExtInfo(ext);
+    }
+
+    @Test
+    public void theSavedDraftFillsTheEmptyInput() {
+        new DraftHelper(input, conversation, "acc1", "cc").restoreDraft();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("see you at eight", input.getInputText().toString());
+        assertEquals(16, Selection.getSelectionStart(input.getInputEditableText()));
+    }
+
+    @Test
+    public void typedTextIsNotReplacedByTheDraft() {
+        input.setInputText("hello");
+        new DraftHelper(input, conversation, "acc1", "cc").restoreDraft();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("hello", input.getInputText().toString());
+        input.cleanInputText();
+        assertEquals("", input.getInputText().toString());
+    }
+}
