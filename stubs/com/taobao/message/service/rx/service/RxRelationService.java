@@ -9,4 +9,8 @@ public interface RxRelationService {
     void addEventListener(EventListener listener);
 
     void removeEventListener(EventListener listener);
+
+    String getIdentifier();
+
+    String getType();
 }

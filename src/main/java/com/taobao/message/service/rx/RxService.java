@@ -59,7 +59,7 @@ public class RxService {
     }
 
     public static RxRelationService react(RelationService service) {
-        return new RxRelationServiceImpl(service);
+        return new RxRelationServiceImpl(service, service.getIdentifier(), service.getType());
     }
 
     public static RxConversationExtService react(ConversationExtService service) {
@@ -93,7 +93,7 @@ public class RxService {
         } else if (tClass.isAssignableFrom(RxProfileService.class)) {
             return (T)new RxProfileServiceImpl(GlobalContainer.getInstance().get(DataSDKService.class, identifier, type).getProfileService());
         } else if (tClass.isAssignableFrom(RxRelationService.class)) {
-            return (T)new RxRelationServiceImpl(GlobalContainer.getInstance().get(DataSDKService.class, identifier, type).getRelationService());
+            return (T)new RxRelationServiceImpl(GlobalContainer.getInstance().get(DataSDKService.class, identifier, type).getRelationService(), identifier, type);
         } else if (tClass.isAssignableFrom(RxConversationExtService.class)) {
             return (T)new RxConversationExtServiceImpl(GlobalContainer.getInstance().get(DataSDKExtService.class, identifier, type).getConversationExtService());
         } else if (tClass.isAssignableFrom(RxMessageExtService.class)) {

@@ -20,6 +20,8 @@ public interface IConversationServiceFacade {
 
     void listConversationByIdentifiers(List<ConversationIdentifier> identifiers, Map<String, Object> extension, DataCallback<List<Conversation>> callback);
 
+    void listConversationByCCodes(List<String> conversationCodes, Map<String, Object> extension, DataCallback<List<Conversation>> callback);
+
     void deleteConversationByCcodes(List<String> conversationCodes, Map<String, Object> extension, DataCallback<Object> callback);
 
     /** Hands on one Boolean a conversation: whether it was marked read. */

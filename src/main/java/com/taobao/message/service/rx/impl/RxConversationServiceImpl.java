@@ -2,6 +2,11 @@ package com.taobao.message.service.rx.impl;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.datasdk.facade.inter.IConversationServiceFacade;
+import com.taobao.message.model.Result;
+import com.taobao.message.service.inter.FetchStrategy;
+import com.taobao.message.service.inter.conversation.ConversationService;
+import com.taobao.message.service.inter.tool.condition.Condition;
+import com.taobao.message.service.rx.DataEmitter;
 import com.taobao.message.service.rx.DataEmitterV2;
 import com.taobao.message.service.rx.rx.PureObservable;
 import com.taobao.message.service.rx.service.RxConversationService;
@@ -23,8 +28,15 @@ public class RxConversationServiceImpl implements RxConversationService {
 
     private IConversationServiceFacade mService;
 
+    // The older conversation service, which RxService hands in (DataSDKService's).
+    private ConversationService mConversationService;
+
     public RxConversationServiceImpl(IConversationServiceFacade service) {
         this.mService = service;
+    }
+
+    public RxConversationServiceImpl(ConversationService service) {
+        this.mConversationService = service;
     }
 
     @Override
@@ -34,8 +46,8 @@ public class RxConversationServiceImpl implements RxConversationService {
             return ((String) ipChange.ipc$dispatch("getIdentifier.()Ljava/lang/String;", new Object[] { this }));
         }
         // Without a facade, the identifier and type are both null.
-        if (mService != null) {
-            return mService.getIdentifier();
+        if (mConversationService != null) {
+            return mConversationService.getIdentifier();
         } else {
             return null;
         }
@@ -47,8 +59,8 @@ public class RxConversationServiceImpl implements RxConversationService {
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((String) ipChange.ipc$dispatch("getType.()Ljava/lang/String;", new Object[] { this }));
         }
-        if (mService != null) {
-            return mService.getType();
+        if (mConversationService != null) {
+            return mConversationService.getType();
         } else {
             return null;
         }
@@ -112,5 +124,15 @@ public class RxConversationServiceImpl implements RxConversationService {
             // the same DataEmitterV2 mapping as the other queries.
             mService.listConversationByIdentifiers(list, map, new DataEmitterV2<>(emitter));
         });
+    }
+
+    @Override
+    public Observable<Result<List<com.taobao.message.service.inter.conversation.model.Conversation>>> listAllConversation(FetchStrategy fetchStrategy, Map<String, Object> extra, Condition condition) {
+        return PureObservable.create(emitter -> mConversationService.listAllConversation(fetchStrategy, extra, condition, new DataEmitter<>(emitter)));
+    }
+
+    @Override
+    public Observable<Result<List<com.taobao.message.service.inter.conversation.model.Conversation>>> listConversationByTargets(List<com.taobao.message.service.inter.conversation.model.ConversationIdentifier> identifiers, FetchStrategy fetchStrategy, Condition condition, Map<String, Object> extra) {
+        return PureObservable.create(emitter -> mConversationService.listConversationByTargets(identifiers, fetchStrategy, condition, extra, new DataEmitter<>(emitter)));
     }
 }

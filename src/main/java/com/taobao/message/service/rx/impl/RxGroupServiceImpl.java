@@ -1,13 +1,16 @@
 package com.taobao.message.service.rx.impl;
 
-import com.taobao.message.datasdk.facade.inter.IGroupServiceFacade;
-import com.taobao.message.service.rx.DataEmitterV2;
+import com.taobao.message.model.Result;
+import com.taobao.message.service.inter.FetchStrategy;
+import com.taobao.message.service.inter.Target;
+import com.taobao.message.service.inter.group.GroupService;
+import com.taobao.message.service.inter.group.model.Group;
+import com.taobao.message.service.inter.group.model.GroupMember;
+import com.taobao.message.service.inter.tool.condition.Condition;
+import com.taobao.message.service.inter.tool.event.EventListener;
+import com.taobao.message.service.rx.DataEmitter;
 import com.taobao.message.service.rx.rx.PureObservable;
 import com.taobao.message.service.rx.service.RxGroupService;
-import com.taobao.messagesdkwrapper.messagesdk.group.GroupService;
-import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
-import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
-import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -18,31 +21,41 @@ import java.util.List;
 public class RxGroupServiceImpl implements RxGroupService {
 
 
-    private IGroupServiceFacade mService;
+    private GroupService mService;
 
     /**
-     * The facade may be null; then the listener methods do nothing and the getters return null.
+     * The service may be null; then the listener methods do nothing and the getters return null.
      */
-    public RxGroupServiceImpl(IGroupServiceFacade service){
+    public RxGroupServiceImpl(GroupService service){
         this.mService = service;
     }
 
     @Override
-    public Observable<List<Group>> listGroupWithTargets(final List<Target> groupIds, final FetchStrategy fetchStrategy) {
-        // The facade call sits inside subscribe, so it runs only when subscribe is invoked, not
+    public Observable<Result<List<Group>>> listGroupWithTargets(final List<Target> groupIds, final FetchStrategy fetchStrategy) {
+        // The service call sits inside subscribe, so it runs only when subscribe is invoked, not
         // when this method returns. The emitter is wrapped in DataEmitterV2 and passed to the
-        // facade as its callback.
-        return PureObservable.create(new ObservableOnSubscribe<List<Group>>() {
+        // service as its callback.
+        return PureObservable.create(new ObservableOnSubscribe<Result<List<Group>>>() {
             @Override
-            public void subscribe(final ObservableEmitter<List<Group>> emitter) throws Exception {
-                mService.listGroupWithGroupIds(groupIds, fetchStrategy, new DataEmitterV2<List<Group>>(emitter));
+            public void subscribe(final ObservableEmitter<Result<List<Group>>> emitter) throws Exception {
+                mService.listGroupWithTargets(groupIds, fetchStrategy, new DataEmitter<Result<List<Group>>>(emitter));
             }
         });
     }
 
     @Override
-    public void addEventListener(GroupService.EventListener listener) {
-        // A null facade makes registration a silent no-op rather than a failure.
+    public Observable<List<GroupMember>> listGroupMembersByCondition(final Condition condition) {
+        return PureObservable.create(new ObservableOnSubscribe<List<GroupMember>>() {
+            @Override
+            public void subscribe(final ObservableEmitter<List<GroupMember>> emitter) throws Exception {
+                mService.listGroupMembersByCondition(condition, new DataEmitter<List<GroupMember>>(emitter));
+            }
+        });
+    }
+
+    @Override
+    public void addEventListener(EventListener listener) {
+        // A null service makes registration a silent no-op rather than a failure.
         if(mService!=null) {
             mService.addEventListener(listener);
 
@@ -50,7 +63,7 @@ public class RxGroupServiceImpl implements RxGroupService {
     }
 
     @Override
-    public void removeEventListener(GroupService.EventListener listener) {
+    public void removeEventListener(EventListener listener) {
         if(mService!=null) {
             mService.removeEventListener(listener);
         }
@@ -61,7 +74,7 @@ public class RxGroupServiceImpl implements RxGroupService {
         if(mService!=null) {
             return mService.getIdentifier();
         }
-        // Null here means no facade was supplied.
+        // Null here means no service was supplied.
         return null;
     }
 

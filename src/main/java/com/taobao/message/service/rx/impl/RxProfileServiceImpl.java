@@ -1,14 +1,15 @@
 package com.taobao.message.service.rx.impl;
 
-import com.taobao.message.datasdk.facade.inter.IProfileServiceFacade;
 import com.taobao.message.kit.core.Scheduler;
-import com.taobao.message.service.rx.DataEmitterV2;
+import com.taobao.message.model.Result;
+import com.taobao.message.model.profile.Profile;
+import com.taobao.message.model.profile.ProfileParam;
+import com.taobao.message.service.inter.FetchStrategy;
+import com.taobao.message.service.inter.profile.ProfileService;
+import com.taobao.message.service.inter.tool.event.EventListener;
+import com.taobao.message.service.rx.DataEmitter;
 import com.taobao.message.service.rx.rx.PureObservable;
 import com.taobao.message.service.rx.service.RxProfileService;
-import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
-import com.taobao.messagesdkwrapper.messagesdk.profile.ProfileService;
-import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
-import com.taobao.messagesdkwrapper.messagesdk.profile.model.ProfileParam;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -17,49 +18,49 @@ import java.util.List;
 
 public class RxProfileServiceImpl implements RxProfileService {
 
-    private IProfileServiceFacade mService;
+    private ProfileService mService;
 
-    public RxProfileServiceImpl(IProfileServiceFacade profileService) {
+    public RxProfileServiceImpl(ProfileService profileService) {
         mService = profileService;
     }
 
 
     /**
-     * Results reach the subscriber through the emitter wrapped in DataEmitterV2; the facade is
+     * Results reach the subscriber through the emitter wrapped in DataEmitter; the service is
      * called inside the source, and mService is not null-checked here.
      */
     @Override
-    public Observable<List<Profile>> listProfile(List<ProfileParam> paramList, FetchStrategy fetchStrategy) {
-        return PureObservable.create((ObservableEmitter<List<Profile>> emitter) -> {
-            mService.listProfile(paramList, fetchStrategy, new DataEmitterV2(emitter));
+    public Observable<Result<List<Profile>>> listProfile(List<ProfileParam> paramList, FetchStrategy fetchStrategy) {
+        return PureObservable.create((ObservableEmitter<Result<List<Profile>>> emitter) -> {
+            mService.listProfile(paramList, fetchStrategy, new DataEmitter<>(emitter));
 
         });
     }
 
     /**
-     * Same as the overload above, but the Scheduler is handed to the facade along with the
+     * Same as the overload above, but the Scheduler is handed to the service along with the
      * emitter.
      */
     @Override
-    public Observable<List<Profile>> listProfile(List<ProfileParam> paramList, FetchStrategy fetchStrategy, Scheduler observeOn) {
-        return PureObservable.create((ObservableEmitter<List<Profile>> emitter) -> {
-            mService.listProfile(paramList, fetchStrategy, new DataEmitterV2(emitter), observeOn);
+    public Observable<Result<List<Profile>>> listProfile(List<ProfileParam> paramList, FetchStrategy fetchStrategy, Scheduler observeOn) {
+        return PureObservable.create((ObservableEmitter<Result<List<Profile>>> emitter) -> {
+            mService.listProfile(paramList, fetchStrategy, new DataEmitter<>(emitter), observeOn);
         });
 
     }
 
     /**
-     * With no facade, the listener is dropped silently rather than raising an error.
+     * With no service, the listener is dropped silently rather than raising an error.
      */
     @Override
-    public void addEventListener(ProfileService.EventListener eventListener) {
+    public void addEventListener(EventListener eventListener) {
         if(mService != null){
             mService.addEventListener(eventListener);
         }
     }
 
     @Override
-    public void removeEventListener(ProfileService.EventListener eventListener) {
+    public void removeEventListener(EventListener eventListener) {
         if(mService != null){
             mService.removeEventListener(eventListener);
         }

@@ -1,19 +1,19 @@
 package com.taobao.message.service.rx.impl;
 
-import com.taobao.message.datasdk.facade.inter.IRelationServiceFacade;
+import com.taobao.message.service.inter.relation.RelationService;
+import com.taobao.message.service.inter.tool.event.EventListener;
 import com.taobao.message.service.rx.service.RxRelationService;
-import com.taobao.messagesdkwrapper.messagesdk.profile.RelationService;
 
 public class RxRelationServiceImpl implements RxRelationService {
 
-    private IRelationServiceFacade mService;
+    private RelationService mService;
     private String identifier;
     private String channelType;
 
     /**
      * identifier and channelType are stored and returned exactly as given.
      */
-    public RxRelationServiceImpl(IRelationServiceFacade relationService, String identifier, String channelType) {
+    public RxRelationServiceImpl(RelationService relationService, String identifier, String channelType) {
         mService = relationService;
         this.identifier = identifier;
         this.channelType = channelType;
@@ -31,7 +31,7 @@ public class RxRelationServiceImpl implements RxRelationService {
     }
 
     @Override
-    public void addEventListener(RelationService.EventListener eventListener) {
+    public void addEventListener(EventListener eventListener) {
         // Null listeners are ignored, but mService is used unchecked, so a facade must be
         // supplied.
         if(eventListener != null){
@@ -40,7 +40,7 @@ public class RxRelationServiceImpl implements RxRelationService {
     }
 
     @Override
-    public void removeEventListener(RelationService.EventListener eventListener) {
+    public void removeEventListener(EventListener eventListener) {
         if(eventListener != null){
             mService.removeEventListener(eventListener);
         }
