@@ -3,6 +3,7 @@ package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
 
+import com.taobao.wireless.security.sdk.staticdataencrypt.IStaticDataEncryptComponent;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
 
 public class SecurityGuardManager {
@@ -19,5 +20,10 @@ public class SecurityGuardManager {
                 return null;
             }
         };
+    }
+
+    /** No security image is installed, so there is no encryption component. */
+    public IStaticDataEncryptComponent getStaticDataEncryptComp() {
+        return null;
     }
 }

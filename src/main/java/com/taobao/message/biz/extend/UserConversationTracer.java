@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.Set;
 
 import tb.ConsumerCallback;
-import tb.MapFunction;
+import app.core.MapFunction;
 import tb.SchedulerProvider;
 
 public class UserConversationTracer {
