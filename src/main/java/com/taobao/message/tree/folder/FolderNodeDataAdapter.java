@@ -8,7 +8,7 @@ import com.taobao.message.tree.core.model.ContentNode;
 import com.taobao.message.tree.task.Task;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class FolderNodeDataAdapter extends BaseMutilUserObject implements NodeAd
 				return folder;
 			}else {
 				// An unknown id yields a placeholder folder with empty data instead of null.
-				Folder folder = new Folder().setFolderId(id).setData(new HashMap<String, Object>(4));
+				Folder folder = new Folder().setFolderId(id).setData(new HashMap<String, String>(4));
 				return folder;
 			}
 		}
@@ -99,8 +99,8 @@ public class FolderNodeDataAdapter extends BaseMutilUserObject implements NodeAd
 	}
 
 	@Override
-	public <T> y<T> customTask(Task task) {
-		return y.empty();
+	public <T> Observable<T> customTask(Task task) {
+		return Observable.empty();
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class FolderNodeDataAdapter extends BaseMutilUserObject implements NodeAd
 		}
 		Folder folder = new Folder();
 		folder.setFolderId(contentNode.getUniqueKey());
-		folder.setData(new ConcurrentHashMap<String, Object>(4));
+		folder.setData(new ConcurrentHashMap<String, String>(4));
 		return folder;
 	}
 
