@@ -73,22 +73,7 @@ public class DAITagFeatureTest {
 
     private static BubbleEvent<?> expose(Conversation conversation) {
         CategoryModel model = new CategoryModel();
-        model.context = new ContentNode() {
-            @Override
-            public Object getObject() {
-                return conversation;
-            }
-
-            @Override
-            public String getNodeId() {
-                return null;
-            }
-
-            @Override
-            public java.util.Map<String, Object> getViewMap() {
-                return null;
-            }
-        };
+        model.context = new com.taobao.message.tree.core.model.NodeImpl(null, null, null, null, null, conversation);
         ItemViewObject item = new ItemViewObject();
         item.dataObject = model;
         return new BubbleEvent<>("event.message.category.item.expose", item);
