@@ -3,7 +3,7 @@ package com.taobao.message.ctl;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.ui.utils.ForwardingUtilsNew;
-import com.taobao.tao.msgcenter.aidl.MessageBoxShareContact;
+import com.taobao.message.groupchat.groupat.MessageBoxShareContact;
 
 import java.util.Collections;
 import java.util.List;

@@ -42,4 +42,24 @@ public class MessageBoxShareContact implements Serializable {
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
+
+    public int getContactType() {
+        return contactType;
+    }
 }

@@ -1,5 +1,6 @@
 package com.taobao.message.ui.utils;
 
+import com.taobao.message.groupchat.groupat.MessageBoxShareContact;
 import com.taobao.message.model.ForwardingData;
 import com.taobao.message.model.MsgCenterForwardingDataObject;
 import com.taobao.message.util.CvsBizTypeMapper;
@@ -57,6 +58,28 @@ public class ForwardingUtilsNew {
             data.setPhoneNum(member.getPhoneNum());
             data.setHeadUrl(member.getPhoto());
             data.setContactType(1);
+            MsgCenterForwardingDataObject object = new MsgCenterForwardingDataObject();
+            object.setForwardingData(data);
+            object.setSearchName(data.getName());
+            object.setSearchNickName(data.getNickName());
+            result.add(object);
+        }
+        return result;
+    }
+
+    /** One contact row for each picked contact (a group member, or everyone), shown and searched by its display name. */
+    public List<Object> change2ItemDataObject(List<MessageBoxShareContact> contacts) {
+        List<Object> result = new ArrayList<>();
+        if (contacts == null) {
+            return result;
+        }
+        for (MessageBoxShareContact contact : contacts) {
+            ForwardingData data = new ForwardingData();
+            data.setUserId(contact.getUserId());
+            data.setName(contact.getDisplayName());
+            data.setNickName(contact.getNick());
+            data.setHeadUrl(contact.getHeadUrl());
+            data.setContactType(contact.getContactType());
             MsgCenterForwardingDataObject object = new MsgCenterForwardingDataObject();
             object.setForwardingData(data);
             object.setSearchName(data.getName());
