@@ -239,6 +239,10 @@ public abstract class BaseReactPresenter<STATE extends BaseState> extends EventP
 
     }
 
+    /** Called when the presenter's view starts; the message views' presenters do their first work here. */
+    public void start() {
+    }
+
     @Override
     public void end() {
         IpChange ipChange = $ipChange;
