@@ -6,7 +6,7 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.service.rx.RxService;
 import com.taobao.message.service.rx.service.RxRelationService;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
 * Description :  RelationTitleFeature compiler,don't modify
@@ -18,12 +18,12 @@ public class RelationTitleFeature$$Binder implements TargetBinder<RelationTitleF
      * Binding by identity injects nothing and immediately emits a single empty InjectResult.
      */
     @Override
-    public io.reactivex.x<InjectResult> bind(RelationTitleFeature instance, Object identity) {
+    public Observable<InjectResult> bind(RelationTitleFeature instance, Object identity) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (io.reactivex.x) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/chatbiz/feature/cc/RelationTitleFeature;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, instance, identity});
+            return (Observable<InjectResult>) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/chatbiz/feature/cc/RelationTitleFeature;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, instance, identity});
         }
-        return x.just(new InjectResult());
+        return Observable.just(new InjectResult());
     }
 
     @Override
