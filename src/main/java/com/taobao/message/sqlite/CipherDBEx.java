@@ -1,19 +1,22 @@
 package com.taobao.message.sqlite;
 
-import com.taobao.android.cipherdb.BasePublishController;
-import com.taobao.android.cipherdb.SceneContextProvider;
+import com.taobao.android.cipherdb.CipherDB;
+import com.taobao.android.cipherdb.CipherDBCursor;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class CipherDBEx extends BasePublishController {
+public class CipherDBEx extends CipherDB {
     static {
-        // The native library has to be loaded before any SQLiteBridge call, including the init
-        // calls in the constructors.
-        System.loadLibrary("sqlite-jni");
+        // The native library is loaded where the device has it; SQLiteBridge runs on android's
+        // SQLite without it.
+        try {
+            System.loadLibrary("sqlite-jni");
+        } catch (Throwable e) {
+        }
     }
     public SQLiteBridge   mSqliteBridge = new SQLiteBridge();
-    private Map<String, SceneContextProvider> mRecyclerMap = new ConcurrentHashMap<>();
+    private Map<String, CipherDBCursor> mRecyclerMap = new ConcurrentHashMap<>();
     public CipherDBEx(String dbName, int version) {
         super(dbName,version);
         mSqliteBridge.init();
@@ -24,7 +27,7 @@ public class CipherDBEx extends BasePublishController {
         mSqliteBridge.init();
     }
 
-    public void recycle(String sql, SceneContextProvider recycler){
+    public void recycle(String sql, CipherDBCursor recycler){
         // The pool holds one provider per SQL string. A later call with the same SQL replaces the
         // earlier entry.
         mRecyclerMap.put(sql, recycler);
@@ -35,8 +38,8 @@ public class CipherDBEx extends BasePublishController {
      * cleanup.
      */
     public void cleanRecyclePool() {
-        for(SceneContextProvider provider:mRecyclerMap.values()){
-            provider.release();
+        for(CipherDBCursor provider:mRecyclerMap.values()){
+            provider.close();
         }
         mRecyclerMap.clear();
     }
@@ -56,9 +59,9 @@ public class CipherDBEx extends BasePublishController {
     @Override
     public long getStatement(String sql){
         // Reuse a recycled statement if it can be reset, otherwise release it
-        SceneContextProvider provider = mRecyclerMap.remove(sql);
+        CipherDBCursor provider = mRecyclerMap.remove(sql);
         if(provider != null){
-            long hanlder = provider.getHandle();
+            long hanlder = provider.getStatementHandle();
             int resetRet = cipherDBBridge.reset(hanlder, true);
 
             // A reset result of 0 means the handle can run again. Any other result drops it and
@@ -66,7 +69,7 @@ public class CipherDBEx extends BasePublishController {
             if(resetRet == 0) {
                 return hanlder;
             }else{
-                provider.release();
+                provider.close();
             }
 
         }

@@ -2,8 +2,8 @@ package com.taobao.message.tree.core.sqltree;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cipherdb.c;
-import com.taobao.android.cipherdb.e;
+import com.taobao.android.cipherdb.CipherDBQueryResult;
+import com.taobao.android.cipherdb.CipherDBCursor;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.MsgMonitor;
@@ -177,8 +177,8 @@ public final class NodeSQLEngine {
         if (ipChange != null) {
             return (Boolean) ipChange.ipc$dispatch("createTable.()Z", new Object[]{this});
         } else {
-            // Failure is reported through the result's a field rather than by an exception.
-            if (mDB.execUpdate(CREATE_TABLE_SQL).a != null) {
+            // Failure is reported through the result's error field rather than by an exception.
+            if (mDB.execUpdate(CREATE_TABLE_SQL).error != null) {
                 monitor("createTable", "");
                 return false;
             }
@@ -279,7 +279,7 @@ public final class NodeSQLEngine {
 
                 String sql = "select * from nodeList where nodeId in (" + sb.toString() + ")";
 
-                c result = null;
+                CipherDBQueryResult result = null;
                 try {
                     result = mDB.execQuery(sql, args);
                 } catch (Throwable e) {
@@ -289,12 +289,12 @@ public final class NodeSQLEngine {
                     monitor("updateNode", sql);
                 }
 
-                if (result != null && result.a == null && result.b != null) {
-                    final e cursor = result.b;
+                if (result != null && result.error == null && result.cursor != null) {
+                    final CipherDBCursor cursor = result.cursor;
 
                     try {
                         NodeDataManager dataManager = ModuleManager.getInstance().get(NodeDataManager.class, mIdentifier);
-                        while (cursor.c()) {
+                        while (cursor.step()) {
                             NodeImpl node = getNode(cursor, dataManager);
                             if (node != null) {
 
@@ -303,7 +303,7 @@ public final class NodeSQLEngine {
                                 node.setObject(objectMap.get(node.getNodeId()));
 
                                 Map<String, Object> dObj = ContentNodeUtil.getData(node, mIdentifier);
-                                Map<String, Object> newDataMap = dataManager.getData(cursor.a(COLUMN_INDEX_DATA_PTR));
+                                Map<String, Object> newDataMap = dataManager.getData(cursor.getColumnLong(COLUMN_INDEX_DATA_PTR));
                                 // The registered map is cleared and refilled in place, so the
                                 // dataPtr stored in the row keeps pointing at current data without
                                 // rewriting the row.
@@ -323,7 +323,7 @@ public final class NodeSQLEngine {
                     } finally {
                         if (cursor != null) {
                             try {
-                                cursor.b();
+                                cursor.close();
                             } catch (Throwable e) {
                                 MessageLog.e(TAG, e.toString());
                             }
@@ -362,7 +362,7 @@ public final class NodeSQLEngine {
                 String where = sb.toString();
                 String sql = "select * from nodeList where nodeId in (" + where + ")";
 
-                c result = null;
+                CipherDBQueryResult result = null;
 
                 try {
                     result = mDB.execQuery(sql, args);
@@ -374,17 +374,17 @@ public final class NodeSQLEngine {
                     monitor("removeNode", sql);
                 }
 
-                if (result != null && result.a == null && result.b != null) {
-                    final e cursor = result.b;
+                if (result != null && result.error == null && result.cursor != null) {
+                    final CipherDBCursor cursor = result.cursor;
 
                     try {
                         NodeDataManager dataManager = ModuleManager.getInstance().get(NodeDataManager.class, mIdentifier);
 
-                        while (cursor.c()) {
-                            long configPtr = cursor.a(COLUMN_INDEX_CONFIG_PTR);
-                            long computedPtr = cursor.a(COLUMN_INDEX_COMPUTED_PTR);
-                            long dataPtr = cursor.a(COLUMN_INDEX_DATA_PTR);
-                            long computedDataPtr = cursor.a(COLUMN_INDEX_COMPUTED_DATA_PTR);
+                        while (cursor.step()) {
+                            long configPtr = cursor.getColumnLong(COLUMN_INDEX_CONFIG_PTR);
+                            long computedPtr = cursor.getColumnLong(COLUMN_INDEX_COMPUTED_PTR);
+                            long dataPtr = cursor.getColumnLong(COLUMN_INDEX_DATA_PTR);
+                            long computedDataPtr = cursor.getColumnLong(COLUMN_INDEX_COMPUTED_DATA_PTR);
                             dataManager.unregisterData(configPtr);
                             dataManager.unregisterData(computedPtr);
                             dataManager.unregisterData(dataPtr);
@@ -393,7 +393,7 @@ public final class NodeSQLEngine {
                     } finally {
                         if (cursor != null) {
                             try {
-                                cursor.b();
+                                cursor.close();
                             } catch (Throwable e) {
                                 MessageLog.e(TAG, e.toString());
                             }
@@ -436,7 +436,7 @@ public final class NodeSQLEngine {
             return (List<ContentNode>) ipChange.ipc$dispatch("query.(Ljava/lang/String;[Ljava/lang/Object;)Ljava/util/List;", new Object[]{this, condition, params});
         } else {
             if (!isDestory) {
-                c result = null;
+                CipherDBQueryResult result = null;
                 try {
                     result = mDB.execQuery(condition, params);
                 } catch (Throwable e) {
@@ -446,21 +446,21 @@ public final class NodeSQLEngine {
                     }
                     monitor("queryNode", condition);
                 }
-                e cursor = result == null ? null : result.b;
+                CipherDBCursor cursor = result == null ? null : result.cursor;
 
-                if (result != null && result.a == null && result.b != null) {
+                if (result != null && result.error == null && result.cursor != null) {
                     List<ContentNode> resultList = new ArrayList<>();
                     try {
 
                         NodeDataManager dataManager = ModuleManager.getInstance().get(NodeDataManager.class, mIdentifier);
-                        while (cursor.c()) {
+                        while (cursor.step()) {
                             NodeImpl node = getNode(cursor, dataManager);
                             resultList.add(node);
                         }
                     } finally {
                         if (cursor != null) {
                             try {
-                                cursor.b();
+                                cursor.close();
                             } catch (Throwable e) {
                                 MessageLog.e(TAG, e.toString());
                             }
@@ -480,19 +480,19 @@ public final class NodeSQLEngine {
      * Reads the current cursor row. The config map is turned back into a JSON string, and the data
      * map is rebuilt into an object through ContentNodeUtil.
      */
-    private NodeImpl getNode(e cursor, NodeDataManager dataManager) {
+    private NodeImpl getNode(CipherDBCursor cursor, NodeDataManager dataManager) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (NodeImpl) ipChange.ipc$dispatch("getNode.(Lcom/taobao/android/cipherdb/e;Lcom/taobao/message/tree/core/sqltree/NodeDataManager;)Lcom/taobao/message/tree/core/model/NodeImpl;", new Object[]{this, cursor, dataManager});
         } else {
-            String nodeId = cursor.b(COLUMN_INDEX_NODE_ID);
-            String parentId = cursor.b(COLUMN_INDEX_PARENT_ID);
-            String type = cursor.b(COLUMN_INDEX_TYPE);
-            String uniqueKey = cursor.b(COLUMN_INDEX_UNIQUE_KEY);
-            long configPtr = cursor.a(COLUMN_INDEX_CONFIG_PTR);
-            long computedPtr = cursor.a(COLUMN_INDEX_COMPUTED_PTR);
-            long dataPtr = cursor.a(COLUMN_INDEX_DATA_PTR);
-            long computedDataPtr = cursor.a(COLUMN_INDEX_COMPUTED_DATA_PTR);
+            String nodeId = cursor.getColumnString(COLUMN_INDEX_NODE_ID);
+            String parentId = cursor.getColumnString(COLUMN_INDEX_PARENT_ID);
+            String type = cursor.getColumnString(COLUMN_INDEX_TYPE);
+            String uniqueKey = cursor.getColumnString(COLUMN_INDEX_UNIQUE_KEY);
+            long configPtr = cursor.getColumnLong(COLUMN_INDEX_CONFIG_PTR);
+            long computedPtr = cursor.getColumnLong(COLUMN_INDEX_COMPUTED_PTR);
+            long dataPtr = cursor.getColumnLong(COLUMN_INDEX_DATA_PTR);
+            long computedDataPtr = cursor.getColumnLong(COLUMN_INDEX_COMPUTED_DATA_PTR);
             Map<String, Object> configMap = dataManager.getData(configPtr);
             Map<String, Object> dataMap = dataManager.getData(dataPtr);
             String configData = JSONObject.toJSONString(configMap);
@@ -566,12 +566,12 @@ public final class NodeSQLEngine {
     /**
      * caller must close queryResult
      */
-    public c rawQuery(String sql, Object[] params) {
+    public CipherDBQueryResult rawQuery(String sql, Object[] params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (c) ipChange.ipc$dispatch("rawQuery.(Ljava/lang/String;[Ljava/lang/Object;)Lcom/taobao/android/cipherdb/c;", new Object[]{this, sql, params});
+            return (CipherDBQueryResult) ipChange.ipc$dispatch("rawQuery.(Ljava/lang/String;[Ljava/lang/Object;)Lcom/taobao/android/cipherdb/c;", new Object[]{this, sql, params});
         } else {
-            c result = null;
+            CipherDBQueryResult result = null;
             if (!isDestory) {
                 try {
                     result = mDB.execQuery(sql, params);
@@ -597,7 +597,7 @@ public final class NodeSQLEngine {
             return (String) ipChange.ipc$dispatch("queryCommand.(Ljava/lang/String;[Ljava/lang/Object;)Ljava/lang/String;", new Object[]{this, sql, params});
         } else {
             if (!isDestory) {
-                c result = null;
+                CipherDBQueryResult result = null;
                 try {
                     result = mDB.execQuery(sql, params);
                 } catch (Throwable e) {
@@ -607,21 +607,21 @@ public final class NodeSQLEngine {
                     }
                     monitor("queryCustom", sql);
                 }
-                e cursor = result == null ? null : result.b;
-                if (result != null && result.a == null && result.b != null) {
+                CipherDBCursor cursor = result == null ? null : result.cursor;
+                if (result != null && result.error == null && result.cursor != null) {
                     StringBuilder builder = new StringBuilder();
                     try {
 
-                        while (cursor.c()) {
-                            for (int i = 0; i < cursor.d(); i++) {
-                                builder.append(cursor.b(i)).append("|");
+                        while (cursor.step()) {
+                            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                                builder.append(cursor.getColumnString(i)).append("|");
                             }
                             builder.append("\n");
                         }
                     } finally {
                         if (cursor != null) {
                             try {
-                                cursor.b();
+                                cursor.close();
                             } catch (Throwable e) {
                                 MessageLog.e(TAG, e.toString());
                             }
@@ -701,7 +701,7 @@ public final class NodeSQLEngine {
         }
     }
 
-    public void recycle(String sql, e queryResult) {
+    public void recycle(String sql, CipherDBCursor queryResult) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("recycle.(Ljava/lang/String;Lcom/taobao/android/cipherdb/e;)V", new Object[]{this, sql, queryResult});

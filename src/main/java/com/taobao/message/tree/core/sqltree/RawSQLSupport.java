@@ -1,16 +1,16 @@
 package com.taobao.message.tree.core.sqltree;
 
-import com.taobao.android.cipherdb.c;
-import com.taobao.android.cipherdb.e;
+import com.taobao.android.cipherdb.CipherDBQueryResult;
+import com.taobao.android.cipherdb.CipherDBCursor;
 
 /**
  * Same signatures as the matching NodeSQLEngine methods; callers close what rawQuery returns.
  */
 public interface RawSQLSupport {
 
-    c rawQuery(String sql, Object[] params);
+    CipherDBQueryResult rawQuery(String sql, Object[] params);
 
-    void recycle(String sql, e queryResult);
+    void recycle(String sql, CipherDBCursor queryResult);
 
     void cleanRecyclePool();
 }

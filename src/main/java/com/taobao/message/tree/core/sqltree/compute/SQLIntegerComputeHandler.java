@@ -1,6 +1,6 @@
 package com.taobao.message.tree.core.sqltree.compute;
 
-import com.taobao.android.cipherdb.SceneContextProvider;
+import com.taobao.android.cipherdb.CipherDBCursor;
 import com.taobao.message.tree.core.sqltree.BaseSQLComputeHandler;
 
 /**
@@ -8,10 +8,10 @@ import com.taobao.message.tree.core.sqltree.BaseSQLComputeHandler;
  */
 public class SQLIntegerComputeHandler extends BaseSQLComputeHandler<Long> {
     @Override
-    public Long  getResult(SceneContextProvider contextProvider) {
+    public Long  getResult(CipherDBCursor contextProvider) {
         Long result = getDefault();
         // Only the first row is read; an empty result yields the default 0.
-        return contextProvider.next()?contextProvider.getLong(0):result;
+        return contextProvider.step()?contextProvider.getColumnLong(0):result;
     }
 
     @Override

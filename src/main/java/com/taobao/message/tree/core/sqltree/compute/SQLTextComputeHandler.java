@@ -1,6 +1,6 @@
 package com.taobao.message.tree.core.sqltree.compute;
 
-import com.taobao.android.cipherdb.SceneContextProvider;
+import com.taobao.android.cipherdb.CipherDBCursor;
 import com.taobao.message.tree.core.sqltree.BaseSQLComputeHandler;
 
 /**
@@ -8,10 +8,10 @@ import com.taobao.message.tree.core.sqltree.BaseSQLComputeHandler;
  */
 public class SQLTextComputeHandler extends BaseSQLComputeHandler<String> {
     @Override
-    public String  getResult(SceneContextProvider contextProvider) {
+    public String  getResult(CipherDBCursor contextProvider) {
         String result = getDefault();
         // Only the first row is read; an empty result yields the empty string.
-        return contextProvider.next()?contextProvider.getString(0):result;
+        return contextProvider.step()?contextProvider.getColumnString(0):result;
     }
 
     @Override

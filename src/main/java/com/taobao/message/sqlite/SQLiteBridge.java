@@ -1,0 +1,28 @@
+package com.taobao.message.sqlite;
+
+import com.taobao.android.cipherdb.CipherDBBridge;
+
+/**
+ * The message database's SQLite extensions on a CipherDB handle: its custom SQL functions, run on
+ * android's SQLite through CipherDBBridge.
+ */
+public class SQLiteBridge {
+
+    /**
+     * Nothing to set up: the functions are registered on each database as it is opened.
+     */
+    public void init() {
+    }
+
+    /**
+     * SQLite's threading mode as sqlite3_threadsafe() tells it: android's SQLiteDatabase gives
+     * each thread its own use of a connection (serialized access), which SQLite numbers 1.
+     */
+    public int threadsafe() {
+        return 1;
+    }
+
+    public void registerCustomFunction(long handle, final SQLiteCustomFunction function) {
+        CipherDBBridge.registerFunction(handle, function.name, args -> function.function.callback(args).getValue());
+    }
+}
