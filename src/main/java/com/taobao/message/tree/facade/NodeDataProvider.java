@@ -1,12 +1,12 @@
 package com.taobao.message.tree.facade;
 
 import com.taobao.message.kit.core.Scheduler;
-import com.taobao.message.kit.dataprovider.ListDataProvider;
-import com.taobao.message.kit.dataprovider.UniqueIdProvider;
+import com.taobao.message.platform.dataprovider.list_data_provider.ListDataProvider;
+import com.taobao.message.platform.dataprovider.list_data_provider.UniqueIdProvider;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.tree.core.SortHelper;
 import com.taobao.message.tree.core.model.ContentNode;
-import com.taobao.messagesdkwrapper.messagesdk.msg.model.FetchType;
+import com.taobao.message.service.inter.message.FetchType;
 
 import java.util.List;
 

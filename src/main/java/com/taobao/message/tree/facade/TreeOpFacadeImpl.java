@@ -32,7 +32,9 @@ import com.taobao.message.tree.task.BaseTreeData;
 import com.taobao.message.tree.task.ChangeNodeData;
 import com.taobao.message.tree.task.DataPackage;
 import com.taobao.message.tree.task.InitData;
+import com.taobao.message.tree.task.ListBySQLData;
 import com.taobao.message.tree.task.ListData;
+import com.taobao.message.tree.task.TaskConstant;
 import com.taobao.message.tree.task.RefreshTreeData;
 import com.taobao.message.tree.task.RemoveNodeData;
 import com.taobao.message.tree.task.Task;
@@ -45,6 +47,7 @@ import com.taobao.message.tree.task.transformer.CheckNodeExistTransformer;
 import com.taobao.message.tree.task.transformer.FilterHideNodeTransformer;
 import com.taobao.message.tree.task.transformer.ListAllTransformer;
 import com.taobao.message.tree.task.transformer.ListBySQLTransformer;
+import com.taobao.message.tree.task.transformer.ListTransformer;
 import com.taobao.message.tree.task.transformer.ListViewMapBuildTransformer;
 import com.taobao.message.tree.task.transformer.LockTransfomerSet;
 import com.taobao.message.tree.task.transformer.RemoveNodeTransformer;
@@ -381,7 +384,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             InitData data = new InitData(treeId);
             DataPackage<InitData> param = new DataPackage<>(null, new Task<InitData>(2, data), null, data);
             Observable<Boolean> observable = Observable.just(param)
-                    .compose(new LockTransfomerSet.LockWriteTransformer<DataPackage>(lock))
+                    .compose(new LockTransfomerSet.LockWriteTransformer<DataPackage<InitData>>(lock))
                     .compose(new TreeReleaseTransformer(mIdentifier))
                     .onErrorReturnItem(false)
                     .compose(new LockTransfomerSet.UnlockWriteTransformer<Boolean>(lock))
@@ -446,7 +449,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                     }
                 }
             })
-                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
+                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage<RefreshTreeData>>(lock))
                     .compose(new TreeRefreshTransformer(mIdentifier))
 
                     .onErrorReturn(new ComponentMapper<Throwable, Boolean>() {
@@ -517,7 +520,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             BaseTreeData baseTreeData = new BaseTreeData(treeId, targetNodeId);
             final DataPackage<BaseTreeData> param = new DataPackage<>(null, new Task<BaseTreeData>(104, baseTreeData), null, baseTreeData);
             Observable<ContentNode> observable = Observable.just(param)
-                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
+                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage<BaseTreeData>>(lock))
                     .map(new ComponentMapper<DataPackage<BaseTreeData>, DataPackage<ContentNode>>() {
                         public static transient volatile IpChange $ipChange;
 
@@ -561,7 +564,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                             }
                         }
                     })
-                    .compose(new LockTransfomerSet.UnlockReadTransformer<ContentNode>(lock))
+                    .compose(new LockTransfomerSet.UnlockReadTransformer<DataPackage<ContentNode>>(lock))
                     .compose(new UnpackTransformer<ContentNode>())
 
                     //补充 viewMap 映射
@@ -623,7 +626,64 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             final DataPackage<ListData> param = new DataPackage<>(null,
                     new Task<ListData>(100, listData), null, listData);
             Observable<List<ContentNode>> observable = Observable.just(param)
-                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))//线程拦截
+                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage<ListData>>(lock))//线程拦截
+                    .compose(new ListTransformer(mIdentifier))
+                    .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<ContentNode>>>() {
+                        public static transient volatile IpChange $ipChange;
+
+                        public DataPackage<List<ContentNode>> apply(Throwable throwable) throws Exception {
+                            IpChange ipChange = $ipChange;
+                            if (ipChange != null) {
+                                return (DataPackage)ipChange.ipc$dispatch("apply.(Ljava/lang/Throwable;)Lcom/taobao/message/tree/task/DataPackage;", new Object[] { this, throwable });
+                            } else {
+                                MessageLog.e(TAG, throwable);
+                                if(Env.isDebug()){
+                                    Developer.throwException(throwable);
+                                }
+                                // An empty list rather than null, so unpacking, filtering, sorting
+                                // and the size logged below still have a list to work on.
+                                return new DataPackage(param,new ArrayList<ContentNode>());
+                            }
+                        }
+                    })
+                    .compose(new LockTransfomerSet.UnlockReadTransformer<DataPackage<List<ContentNode>>>(lock))
+                    .compose(new UnpackTransformer<List<ContentNode>>())
+                    .compose(new FilterHideNodeTransformer())
+                    .compose(new ListViewMapBuildTransformer(mIdentifier))
+                    .compose(new SortNodeTransformer())//排序
+                    .map(new ComponentMapper<List<ContentNode>, List<ContentNode>>() {
+                        public static transient volatile IpChange $ipChange;
+
+                        public List<ContentNode> apply(List<ContentNode> contentNodes) throws Exception {
+                            IpChange ipChange = $ipChange;
+                            if (ipChange != null) {
+                                return (List)ipChange.ipc$dispatch("apply.(Ljava/util/List;)Ljava/util/List;", new Object[] { this, contentNodes });
+                            } else {
+                                MessageLog.e(TAG, "list onNext: listSize" + contentNodes.size());
+                                return contentNodes;
+                            }
+                        }
+                    }).subscribeOn(Schedulers.fromExecutor(mReadExecutor));
+            return observable;
+        }
+    }
+
+    /**
+     * Like list, but the nodes are those that the given SQL selects from the tree
+     * (ListBySQLTransformer).
+     */
+    public Observable<List<ContentNode>> listBySQL(String treeId, String sqlWhere) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (Observable)ipChange.ipc$dispatch("listBySQL.(Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;", new Object[] { this, treeId, sqlWhere });
+        } else {
+            MessageLog.e(TAG, "call listBySQL");
+            // No task code names this query; it is a listing, as TASK_LIST.
+            ListBySQLData listData = new ListBySQLData(treeId, sqlWhere);
+            final DataPackage<ListBySQLData> param = new DataPackage<>(null,
+                    new Task<ListBySQLData>(TaskConstant.TASK_LIST, listData), null, listData);
+            Observable<List<ContentNode>> observable = Observable.just(param)
+                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage<ListBySQLData>>(lock))//线程拦截
                     .compose(new ListBySQLTransformer(mIdentifier))
                     .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<ContentNode>>>() {
                         public static transient volatile IpChange $ipChange;
@@ -643,7 +703,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                             }
                         }
                     })
-                    .compose(new LockTransfomerSet.UnlockReadTransformer<List<ContentNode>>(lock))
+                    .compose(new LockTransfomerSet.UnlockReadTransformer<DataPackage<List<ContentNode>>>(lock))
                     .compose(new UnpackTransformer<List<ContentNode>>())
                     .compose(new FilterHideNodeTransformer())
                     .compose(new ListViewMapBuildTransformer(mIdentifier))
@@ -656,7 +716,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                             if (ipChange != null) {
                                 return (List)ipChange.ipc$dispatch("apply.(Ljava/util/List;)Ljava/util/List;", new Object[] { this, contentNodes });
                             } else {
-                                MessageLog.e(TAG, "list onNext: listSize" + contentNodes.size());
+                                MessageLog.e(TAG, "listBySQL onNext: listSize" + contentNodes.size());
                                 return contentNodes;
                             }
                         }
@@ -680,7 +740,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             final DataPackage<ListData> param = new DataPackage<>(null,
                     new Task<ListData>(105, listData), null, listData);
             Observable<List<ContentNode>> observable = Observable.just(param)
-                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
+                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage<ListData>>(lock))
                     .compose(new ListAllTransformer(mIdentifier))
                     .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<ContentNode>>>() {
                         public static transient volatile IpChange $ipChange;
@@ -698,7 +758,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                             }
                         }
                     })
-                    .compose(new LockTransfomerSet.UnlockReadTransformer<List<ContentNode>>(lock))
+                    .compose(new LockTransfomerSet.UnlockReadTransformer<DataPackage<List<ContentNode>>>(lock))
                     .compose(new UnpackTransformer<List<ContentNode>>())
                     .compose(new ListViewMapBuildTransformer(mIdentifier))
 
@@ -738,7 +798,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             AddNodeData data = new AddNodeData(treeId, contentNode);
             final DataPackage<ContentNode> param = new DataPackage<>(null, new Task<AddNodeData>(101, data), null, contentNode);
             Observable.just(param)
-                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
+                    .compose(new LockTransfomerSet.LockReadTransformer<DataPackage<ContentNode>>(lock))
                     .compose(new CheckNodeExistTransformer(mIdentifier))
                     .compose(new AddNodeTransformer(mIdentifier))
                     .compose(new TreeEventPostTransformer(mIdentifier))
@@ -758,7 +818,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                             }
                         }
                     })
-                    .compose(new LockTransfomerSet.UnlockReadTransformer<List<NodeChanged>>(lock))
+                    .compose(new LockTransfomerSet.UnlockReadTransformer<DataPackage<List<NodeChanged>>>(lock))
                     .subscribeOn(Schedulers.fromExecutor(mWriteExecutor)).subscribe(new Consumer<Object>() {
                 public static transient volatile IpChange $ipChange;
 
@@ -920,9 +980,9 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             MessageLog.e(TAG, "call notifyNodeRemoved: one, nodeId: " + nodeId);
             mWriteTaskCount.incrementAndGet();
             RemoveNodeData data = new RemoveNodeData(treeId, nodeId);
-            DataPackage param = new DataPackage(null, new Task<RemoveNodeData>(102, data), nodeId);
+            DataPackage<String> param = new DataPackage(null, new Task<RemoveNodeData>(102, data), nodeId);
             Observable.just(param)
-                .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
+                .compose(new LockTransfomerSet.LockReadTransformer<DataPackage<String>>(lock))
                 .compose(new RemoveNodeTransformer(this.mIdentifier))
                 .compose(new TreeEventPostTransformer(this.mIdentifier))
                 .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<NodeChanged>>>() {
@@ -941,7 +1001,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                         return new DataPackage<>(param, new ArrayList<NodeChanged>());
                     }
                 })
-                .compose(new LockTransfomerSet.UnlockReadTransformer<List<NodeChanged>>(lock))
+                .compose(new LockTransfomerSet.UnlockReadTransformer<DataPackage<List<NodeChanged>>>(lock))
                 .subscribeOn(Schedulers.fromExecutor(mWriteExecutor))
                 .subscribe(new Consumer<Object>() {
                     public static transient volatile IpChange $ipChange;
@@ -1084,9 +1144,9 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
             mWriteTaskCount.incrementAndGet();
             ChangeNodeData data = new ChangeNodeData(treeId, nodeId);
             data.setObject(o);
-            DataPackage param = new DataPackage(null, new Task<ChangeNodeData>(103, data), null, o);
+            DataPackage<Object> param = new DataPackage(null, new Task<ChangeNodeData>(103, data), null, o);
             Observable.just(param)
-                .compose(new LockTransfomerSet.LockReadTransformer<DataPackage>(lock))
+                .compose(new LockTransfomerSet.LockReadTransformer<DataPackage<Object>>(lock))
                 .compose(new ChangeNodeTransformer(this.mIdentifier))
                 .compose(new TreeEventPostTransformer(this.mIdentifier))
                 .onErrorReturn(new ComponentMapper<Throwable, DataPackage<List<NodeChanged>>>() {
@@ -1106,7 +1166,7 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
                         return new DataPackage<>(param, new ArrayList<NodeChanged>());
                     }
                 })
-                .compose(new LockTransfomerSet.UnlockReadTransformer<List<NodeChanged>>(lock))
+                .compose(new LockTransfomerSet.UnlockReadTransformer<DataPackage<List<NodeChanged>>>(lock))
                 .subscribeOn(Schedulers.fromExecutor(mWriteExecutor)).subscribe(new Consumer<Object>() {
                     public static transient volatile IpChange $ipChange;
 
@@ -1468,10 +1528,10 @@ public class TreeOpFacadeImpl implements TreeOpFacadeInterface {
     }
 
     /**
-     * Called inside an Rx map, so its exceptions become stream errors. Both exceptions are
-     * unchecked, since this method declares no throws clause.
+     * Called inside an Rx map, so its exceptions become stream errors. NotFindTreeException is
+     * checked and declared; NotFindNodeException is unchecked.
      */
-    private String getTargetNodeType(Task<? extends BaseTreeData> task){
+    private String getTargetNodeType(Task<? extends BaseTreeData> task) throws NotFindTreeException {
         String targetNodeId = task.getData().getTargetNodeId();
         String treeId = task.getData().getTreeId();
         Tree tree = ModuleManager.getInstance().get(TreeManager.class, mIdentifier).getTree(treeId);
