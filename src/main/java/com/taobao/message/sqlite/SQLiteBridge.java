@@ -15,11 +15,12 @@ public class SQLiteBridge {
     }
 
     /**
-     * SQLite's threading mode as sqlite3_threadsafe() tells it: android's SQLiteDatabase gives
-     * each thread its own use of a connection (serialized access), which SQLite numbers 1.
+     * SQLite's threading mode as sqlite3_threadsafe() tells it. android's SQLite is built
+     * multi-thread (2): SQLiteDatabase's pool gives a connection to one thread at a time. (Its
+     * build leaves out the compile-option functions, so this cannot be read at run time.)
      */
     public int threadsafe() {
-        return 1;
+        return 2;
     }
 
     public void registerCustomFunction(long handle, final SQLiteCustomFunction function) {
