@@ -23,7 +23,15 @@ public class SQLiteBridge {
         return 2;
     }
 
+    /**
+     * A call with another argument count than numArgs (unless it is -1) fails, as SQLite fails it.
+     */
     public void registerCustomFunction(long handle, final SQLiteCustomFunction function) {
-        CipherDBBridge.registerFunction(handle, function.name, args -> function.function.callback(args).getValue());
+        CipherDBBridge.registerFunction(handle, function.name, args -> {
+            if (function.numArgs >= 0 && args.length != function.numArgs) {
+                throw new IllegalArgumentException("wrong number of arguments to function " + function.name + "()");
+            }
+            return function.function.callback(args).getValue();
+        });
     }
 }
