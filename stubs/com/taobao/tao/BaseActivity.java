@@ -10,4 +10,9 @@ public class BaseActivity extends PanguActivity {
         publicMenuShown = show;
         invalidateOptionsMenu();
     }
+
+    /** Whether a screen asks to be drawn under the status bar; a plain screen does not. */
+    public boolean isImmersiveStatus() {
+        return false;
+    }
 }

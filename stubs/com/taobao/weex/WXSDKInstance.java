@@ -32,6 +32,11 @@ public class WXSDKInstance {
         Log.d("WXSDKInstance", "global event " + eventName + " " + params);
     }
 
+    /** fireGlobalEventCallback: a global event to the page's JS, as a(eventName, params). */
+    public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
+        a(eventName, params);
+    }
+
     private static int nextId;
     private final String instanceId = String.valueOf(++nextId);
     private IWXRenderListener renderListener;

@@ -5,4 +5,8 @@ import com.taobao.weex.WXSDKInstance;
 
 public abstract class WXModule {
     public WXSDKInstance mWXSDKInstance;
+
+    /** Told when the page's screen is destroyed. */
+    public void onActivityDestroy() {
+    }
 }

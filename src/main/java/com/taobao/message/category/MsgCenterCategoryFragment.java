@@ -70,7 +70,7 @@ import com.taobao.weex.i;
 import com.taobao.weex.utils.WXViewUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -206,7 +206,7 @@ public class MsgCenterCategoryFragment extends TBBaseFragment implements INeedDy
                         onRefresh();
                         // Hops to the work scheduler so the LBS check and event send stay off the
                         // UI thread after the delay.
-                        x.just(1).observeOn(SchedulerProvider.workScheduler()).subscribe(new ConsumerCallback<Integer>() {
+                        Observable.just(1).observeOn(SchedulerProvider.workScheduler()).subscribe(new ConsumerCallback<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {
                                 if (TabLBSEventUtil.isSendTabLBSEvent(TaoIdentifierProvider.getIdentifier())) {

@@ -1,10 +1,14 @@
 package com.taobao.message.kit.util;
 
+import com.taobao.message.kit.threadpool.BaseRunnable;
+import com.taobao.message.kit.threadpool.Coordinator;
+
 import java.util.List;
 import java.util.Map;
 
 /**
- * Monitor points registered and committed through MsgMonitor (the ConfigManager's monitor).
+ * Monitor points registered and committed through MsgMonitor (the ConfigManager's monitor);
+ * doAsync runs monitoring work off the calling thread, on the message SDK's background pool.
  */
 public class MsgAsyncMonitor {
 
@@ -26,5 +30,9 @@ public class MsgAsyncMonitor {
 
     public static void commitStat(String module, String monitorPoint, Map<String, String> dimensions, Map<String, Double> measures) {
         MsgMonitor.commitStat(module, monitorPoint, dimensions, measures);
+    }
+
+    public static void doAsync(BaseRunnable runnable) {
+        Coordinator.doBackGroundTask(runnable);
     }
 }

@@ -44,7 +44,7 @@ public class OpenAPI4Weex extends WXModule {
             // This replaces ext rather than merging it, so any ext parsed from params is lost. The
             // value stored under KEY_TAG is the same one onActivityDestroy posts in DestroyEvent.
             request.ext = new HashMap<>(1);
-            request.ext.put(KEY_TAG, mWXSDKInstance.I());
+            request.ext.put(KEY_TAG, mWXSDKInstance.getInstanceId());
         }
 
         Map<String, String> dims = new HashMap<>();
@@ -99,6 +99,6 @@ public class OpenAPI4Weex extends WXModule {
     public void onActivityDestroy() {
         super.onActivityDestroy();
         // Posts the same value that call() stored under KEY_TAG.
-        EventBus.getDefault().post(new DestroyEvent(mWXSDKInstance.I()));
+        EventBus.getDefault().post(new DestroyEvent(mWXSDKInstance.getInstanceId()));
     }
 }

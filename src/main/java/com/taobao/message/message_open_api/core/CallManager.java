@@ -7,7 +7,6 @@ import com.taobao.message.message_open_api.api.component.container.UpdateNextPro
 import com.taobao.message.message_open_api.api.component.input.RemoveInputHeaderCall;
 import com.taobao.message.message_open_api.api.data.dinamicx.WeexToDinamicXCardCall;
 import com.taobao.message.message_open_api.api.data.goods.GetGoodsInfoCall;
-import com.taobao.message.message_open_api.api.data.profile.ProfileSubscribeCall;
 import com.taobao.message.message_open_api.api.tools.GetConfigCall;
 import com.taobao.message.message_open_api.api.tools.LocalStorageWriteCall;
 import com.taobao.message.message_open_api.constant.Commands;
@@ -47,14 +46,13 @@ public class CallManager {
         mCalls.put(api, call);
     }
 
-    /** Registers the calls of the Commands this build holds. */
+    /** Registers the calls of the Commands this build holds (ProfileSubscribeCall holds no call: its file is an empty shell). */
     public void registerDefault() {
         register(Commands.ToolCommands.GET_CONFIG, GetConfigCall.class);
         register(Commands.ToolCommands.LOCAL_STORAGE_WRITE, LocalStorageWriteCall.class);
         register(Commands.ComponentCommands.ContainerCommands.UPDATE_NEXT_PROPERTY, UpdateNextPropertyCall.class);
         register(Commands.ComponentCommands.InputCommands.REMOTE_INPUT_HEADER, RemoveInputHeaderCall.class);
         register(Commands.ComponentCommands.DinamicXCommands.WEEX_CALL_NATIVE, WeexToDinamicXCardCall.class);
-        register(Commands.DataCommands.ProfileCommands.SUBSCRIBE, ProfileSubscribeCall.class);
         register(Commands.GoodsCommands.GET_GOODS_INFO, GetGoodsInfoCall.class);
     }
 

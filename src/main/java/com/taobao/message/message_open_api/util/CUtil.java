@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.taobao.message.chat.api.component.chat.ChatContract;
 import com.taobao.message.chat.api.component.chatinput.InputContract;
 import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
-import com.taobao.message.chat.component.category.ComponentCategoryList;
+import com.taobao.message.ui.category.ComponentCategoryList;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.custom.protocol.INeedDynamicContainer;

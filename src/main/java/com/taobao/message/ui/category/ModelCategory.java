@@ -27,8 +27,8 @@ import com.taobao.message.ui.utils.DynamicTimeSampleTransformer;
 import com.taobao.message.ui.utils.ObjectUtil;
 import com.taobao.message.ui.utils.QuickHandlerScheduler;
 
-import io.reactivex.disposables.a;
-import io.reactivex.x;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,10 +55,10 @@ public class ModelCategory {
     private Map<String, NodeDataProvider<CategoryModel>> mProviders = new ConcurrentHashMap<>(4);
     private Map<String, Boolean> mListen2Event = new ConcurrentHashMap<>(2);
     private Pipe<SectionEvent> mPipe = new Pipe<>();
-    private a mDisposables = new a();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
     private QuickHandlerScheduler mMainScheduler = new QuickHandlerScheduler(new Handler(Looper.getMainLooper()));
 
-    public x<SectionEvent> modelPipe() {
+    public Observable<SectionEvent> modelPipe() {
         return mPipe.getObservable();
     }
 
@@ -164,7 +164,7 @@ public class ModelCategory {
         }
     }
 
-    public x<Map<String, Object>> getModelData(String identifier, String containerNodeId) {
+    public Observable<Map<String, Object>> getModelData(String identifier, String containerNodeId) {
         TreeOpFacadeInterface treeFacade = TreeOpFacade.identifier(identifier);
         // The current node's view map is emitted first from fetch, then one map per tree event. An
         // event with no nodes yields an empty map.
@@ -179,7 +179,7 @@ public class ModelCategory {
                         .map(contentNode -> contentNode.getViewMap()));
     }
 
-    public x<Integer> getUnreadNum(String identifier, String containerNodeId) {
+    public Observable<Integer> getUnreadNum(String identifier, String containerNodeId) {
         TreeOpFacadeInterface treeFacade = TreeOpFacade.identifier(identifier);
         // Same order as getModelData: the fetched count first, then one per event, with 0 for an
         // event carrying no nodes.
@@ -208,9 +208,9 @@ public class ModelCategory {
         return tipNumber;
     }
 
-    private x<List<CategoryModel>> convert(List<ContentNode> contentNodes, String identifier, TreeOpFacadeInterface treeFacade, String conatinerNodeId) {
+    private Observable<List<CategoryModel>> convert(List<ContentNode> contentNodes, String identifier, TreeOpFacadeInterface treeFacade, String conatinerNodeId) {
         List<CategoryModel> categoryModelList = new ArrayList<>();
-        List<x<List<CategoryModel>>> xs = new ArrayList<>();
+        List<Observable<List<CategoryModel>>> xs = new ArrayList<>();
         for (int i = 0; i < contentNodes.size(); ++i) {
             ContentNode node = contentNodes.get(i);
             CategoryModel model = tran2Model(node);
@@ -227,21 +227,21 @@ public class ModelCategory {
         // The plain list is added last so the zip always has at least one source, even when no
         // node is a section. The zipped value is this same list object, whose section models get
         // their children filled in by the section fetches.
-        xs.add(x.just(categoryModelList));
+        xs.add(Observable.just(categoryModelList));
 
         // The list is emitted only after every section fetch has produced its first child list.
-        return x.zip(xs, os -> {
+        return Observable.zip(xs, os -> {
             return categoryModelList;
         });
     }
 
     @SuppressLint("CheckResult")
-    private x<List<CategoryModel>> processSectionContent(String identifier, CategoryModel categoryModel,
+    private Observable<List<CategoryModel>> processSectionContent(String identifier, CategoryModel categoryModel,
                                              ContentNode contentNode, TreeOpFacadeInterface treeFacade, String conatinerNodeId) {
         return fetchFullContentModels(identifier, categoryModel, contentNode, treeFacade);
     }
 
-    private x<SectionEvent> fetchFullModels(String identifier, TreeOpFacadeInterface treeFacade, String conatinerNodeId) {
+    private Observable<SectionEvent> fetchFullModels(String identifier, TreeOpFacadeInterface treeFacade, String conatinerNodeId) {
         return treeFacade.list(TREE_ID, conatinerNodeId)
                 .flatMap(contentNodes -> {
                     return convert(contentNodes, identifier, treeFacade, conatinerNodeId);
@@ -254,9 +254,9 @@ public class ModelCategory {
                 });
     }
 
-    private x<List<CategoryModel>> fetchFullContentModels(String identifier, CategoryModel categoryModel,
+    private Observable<List<CategoryModel>> fetchFullContentModels(String identifier, CategoryModel categoryModel,
                                   ContentNode contentNode, TreeOpFacadeInterface treeFacade) {
-        return x.just(categoryModel)
+        return Observable.just(categoryModel)
                 .flatMap(o -> {
                     return treeFacade.list(TREE_ID, contentNode.getNodeId())
                             .observeOn(mMainScheduler)

@@ -3,7 +3,7 @@ package com.taobao.message.ui.category.view.banner;
 import com.taobao.message.ui.category.ModelCategory;
 import com.taobao.message.ui.utils.RemoteUtil;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -18,8 +18,8 @@ public class ModelBannerItem extends ModelCategory{
      * Only the "d11" type triggers a remote request. Any other type, including null, gets an empty
      * observable that completes without emitting.
      */
-    public x<BannerViewObject> getBanner(String type) {
-        x<BannerViewObject> result = null;
+    public Observable<BannerViewObject> getBanner(String type) {
+        Observable<BannerViewObject> result = null;
         if (BannerType.DOUBLE_11.equals(type)) {
             result = RemoteUtil.requestRemote("mtop.amp.message.getFightingTip", "1.0", null).map(new FunctionCallback<JSONObject, BannerViewObject>() {
                 @Override
@@ -33,7 +33,7 @@ public class ModelBannerItem extends ModelCategory{
                 }
             });
         } else {
-            result = x.empty();
+            result = Observable.empty();
         }
         return result;
     }
