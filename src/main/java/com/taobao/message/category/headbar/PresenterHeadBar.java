@@ -160,9 +160,9 @@ public class PresenterHeadBar extends BaseReactPresenter<ContractHeadBar.State> 
      * 获取小黑群菜单
      */
     private static Observable<MsgMenuItem> loadXHQGroupMenu(final String appKey) {
-        return XHQBiz.isGuide().zipWith(XHQBiz.getTipNumABub(appKey), new BiFunction<Pair<Boolean, String>, Map<String, Integer>, MsgMenuItem>() {
+        return XHQBiz.isGuide().zipWith(XHQBiz.getTipNumABub(appKey), new BiFunction<Pair<Boolean, String>, Map<String, Object>, MsgMenuItem>() {
             @Override
-            public MsgMenuItem apply(Pair<Boolean, String> pair, Map<String, Integer> m) throws Exception {
+            public MsgMenuItem apply(Pair<Boolean, String> pair, Map<String, Object> m) throws Exception {
                 MsgMenuItem menuItem;
                 if (pair.first) {
                     menuItem = new MsgMenuItem("I#uik_icon_xiaoheiqun", "开启小黑群", pair.second, MENU_ID_XHQ);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.taobao.message.container.common.component.BaseComponentGroup;
 import com.taobao.message.container.common.custom.appfrm.ListChangedEvent;
 import com.taobao.message.container.common.custom.appfrm.MapChangedEvent;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.kit.util.MessageLog;
@@ -38,7 +39,7 @@ public class ViewCategoryList extends BaseReactView<ContractCategoryList.State> 
     }
 
     @Override
-    public View createView(@NonNull OpenContext context, @NonNull ViewGroup container) {
+    public View createView(@NonNull RuntimeContext context, @NonNull ViewGroup container) {
         mView = new CategoryListWidget(context.getContext());
         mView.setEventListener(baseConversation -> {
         });

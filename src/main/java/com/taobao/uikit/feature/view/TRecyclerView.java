@@ -3,11 +3,36 @@ package com.taobao.uikit.feature.view;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The UI kit's list view: a RecyclerView that the pages extend and lay out as a plain list.
+ * The UI kit's list view: a RecyclerView that the pages extend and lay out as a plain list. It
+ * tells item listeners of a tap or long press on a row, and shows footer views after the rows of
+ * its adapter (it holds no header views).
  */
 public class TRecyclerView extends RecyclerView {
+
+    public interface OnItemClickListener {
+        void onItemClick(TRecyclerView rv, View childView, int position, long id);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(TRecyclerView rv, View childView, int position, long id);
+    }
+
+    private final List<View> mFooters = new ArrayList<>();
+    private Adapter mInnerAdapter;
+    private FooterAdapter mFooterAdapter;
+    private OnItemClickListener mItemClickListener;
+    private OnItemLongClickListener mItemLongClickListener;
+    private GestureDetector mGestureDetector;
 
     public TRecyclerView(Context context) {
         super(context);
@@ -24,5 +49,164 @@ public class TRecyclerView extends RecyclerView {
     /** Adds a UI kit feature (smooth scrolling...) to this list. */
     public void addFeature(com.taobao.uikit.extend.feature.features.SmoothRecyclerScrollFeature feature) {
         feature.setHost(this);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mItemClickListener = listener;
+        ensureGestures();
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        mItemLongClickListener = listener;
+        ensureGestures();
+    }
+
+    private void ensureGestures() {
+        if (mGestureDetector != null) {
+            return;
+        }
+        mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                View child = findChildViewUnder(e.getX(), e.getY());
+                int position = child == null ? NO_POSITION : getChildAdapterPosition(child);
+                if (mItemClickListener != null && position != NO_POSITION) {
+                    mItemClickListener.onItemClick(TRecyclerView.this, child, position, getChildItemId(child));
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = findChildViewUnder(e.getX(), e.getY());
+                int position = child == null ? NO_POSITION : getChildAdapterPosition(child);
+                if (mItemLongClickListener != null && position != NO_POSITION) {
+                    mItemLongClickListener.onItemLongClick(TRecyclerView.this, child, position, getChildItemId(child));
+                }
+            }
+        });
+        addOnItemTouchListener(new SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                mGestureDetector.onTouchEvent(e);
+                return false;
+            }
+        });
+    }
+
+    /** No header views are held: rows start at adapter position 0. */
+    public int getHeaderViewsCount() {
+        return 0;
+    }
+
+    public void addFooterView(int index, View footer) {
+        if (footer == null || mFooters.contains(footer)) {
+            return;
+        }
+        mFooters.add(Math.max(0, Math.min(index, mFooters.size())), footer);
+        if (mFooterAdapter != null) {
+            mFooterAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void removeFooterView(View footer) {
+        if (mFooters.remove(footer) && mFooterAdapter != null) {
+            mFooterAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        mInnerAdapter = adapter;
+        mFooterAdapter = adapter == null ? null : new FooterAdapter(adapter);
+        super.setAdapter(mFooterAdapter);
+    }
+
+    /** The adapter that was set (without the footers). */
+    public Adapter getRawAdapter() {
+        return mInnerAdapter;
+    }
+
+    /** The set adapter's rows, then one row for each footer view (view types below zero). */
+    private class FooterAdapter extends Adapter<ViewHolder> {
+        private final Adapter<ViewHolder> mInner;
+
+        @SuppressWarnings("unchecked")
+        FooterAdapter(Adapter inner) {
+            mInner = inner;
+            setHasStableIds(inner.hasStableIds());
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyItemRangeChanged(positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyItemRangeInserted(positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyItemRangeRemoved(positionStart, itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return mInner.getItemCount() + mFooters.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int rows = mInner.getItemCount();
+            return position < rows ? mInner.getItemViewType(position) : -1000 - (position - rows);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position < mInner.getItemCount() ? mInner.getItemId(position) : NO_ID;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType <= -1000) {
+                FrameLayout holderView = new FrameLayout(parent.getContext());
+                holderView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                return new ViewHolder(holderView) {
+                };
+            }
+            return mInner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            int rows = mInner.getItemCount();
+            if (position < rows) {
+                mInner.onBindViewHolder(holder, position);
+                return;
+            }
+            FrameLayout holderView = (FrameLayout) holder.itemView;
+            View footer = mFooters.get(position - rows);
+            if (footer.getParent() != holderView) {
+                if (footer.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) footer.getParent()).removeView(footer);
+                }
+                holderView.removeAllViews();
+                holderView.addView(footer);
+            }
+        }
     }
 }

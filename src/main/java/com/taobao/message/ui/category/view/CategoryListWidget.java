@@ -18,6 +18,7 @@ import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.ui.category.optimization.ConversationHeadOptimizationHelper;
+import com.taobao.message.ui.messageflow.view.WrapContentLinearLayoutManager;
 import com.taobao.message.uikit.util.DisplayUtil;
 import com.taobao.tao.util.SystemBarDecorator;
 import com.taobao.uikit.extend.component.refresh.TBLoadMoreFooter;

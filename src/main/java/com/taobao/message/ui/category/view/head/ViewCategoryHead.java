@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.taobao.message.container.common.custom.appfrm.ListChangedEvent;
 import com.taobao.message.container.common.custom.appfrm.MapChangedEvent;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.kit.util.MessageLog;
@@ -36,7 +37,7 @@ public class ViewCategoryHead extends BaseReactView<ContractCategoryHead.State> 
   }
 
   @Override
-  public View createView(@NonNull OpenContext openContext, @NonNull ViewGroup container) {
+  public View createView(@NonNull RuntimeContext openContext, @NonNull ViewGroup container) {
     mOpenContext = openContext;
     mView = new MsgCenterCategoryHeaderView(mOpenContext.getContext());
     // The adapter is created once and kept across later createView calls.
