@@ -8,7 +8,7 @@ import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.ui.category.ComponentCategoryList;
 import com.taobao.message.ui.category.view.head.ComponentCategoryHead;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
  * Injects the category list, head and headbar components from an OpenContext into a CategoryLayer.
@@ -17,11 +17,11 @@ public class CategoryLayer$$Binder implements TargetBinder<CategoryLayer> {
     public static transient volatile IpChange $ipChange;
 
     @Override // com.taobao.message.container.annotation.model.TargetBinder
-    public x<InjectResult> bind(CategoryLayer categoryLayer, Object obj) {
+    public Observable<InjectResult> bind(CategoryLayer categoryLayer, Object obj) {
         IpChange ipChange = $ipChange;
         // obj must be an OpenContext or the cast throws. The three components are looked up by
         // these fixed keys and handed to x.zip with a callback that takes one of each.
-        return ipChange == null ? x.zip(((OpenContext) obj).getComponent("component.message.category.list").ofType(ComponentCategoryList.class), ((OpenContext) obj).getComponent("component.message.category.head").ofType(ComponentCategoryHead.class), ((OpenContext) obj).getComponent("component.message.category.headbar").ofType(ComponentHeadBar.class), CategoryLayer$$Binder$$Lambda$1.lambdaFactory$(categoryLayer)) : (x) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/ui/layer/CategoryLayer;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, categoryLayer, obj});
+        return ipChange == null ? Observable.zip(((OpenContext) obj).getComponent("component.message.category.list").ofType(ComponentCategoryList.class), ((OpenContext) obj).getComponent("component.message.category.head").ofType(ComponentCategoryHead.class), ((OpenContext) obj).getComponent("component.message.category.headbar").ofType(ComponentHeadBar.class), CategoryLayer$$Binder$$Lambda$1.lambdaFactory$(categoryLayer)) : (Observable) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/ui/layer/CategoryLayer;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, categoryLayer, obj});
     }
 
     /**
