@@ -7,5 +7,8 @@ public interface JSCallback {
 
     void invoke(Object data);
 
-    void invokeAndKeepAlive(Object data);
+    /** A callback that keeps nothing open of its own takes each value as invoke does. */
+    default void invokeAndKeepAlive(Object data) {
+        invoke(data);
+    }
 }
