@@ -66,7 +66,7 @@ import com.taobao.tao.navigation.NavigationTabManager;
 import com.taobao.tao.util.SystemBarDecorator;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.weex.bridge.JSCallback;
-import com.taobao.weex.i;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.utils.WXViewUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -466,7 +466,7 @@ public class MsgCenterCategoryFragment extends TBBaseFragment implements INeedDy
      * Shows or hides the overlay requested from Weex. The stub is inflated once, lazily, on the
      * first enabling call. Unknown or missing type hides the overlay.
      */
-    public void setMaskLayout(final boolean isEnable, Map<String, String> params, final JSCallback jscallback, final i mWeexInstance){
+    public void setMaskLayout(final boolean isEnable, Map<String, String> params, final JSCallback jscallback, final WXSDKInstance mWeexInstance){
         JSONObject resultJO = new JSONObject();
         if(isEnable){
             if(mMaskLayout == null){
