@@ -7,7 +7,7 @@ import java.util.Objects;
 public class Target implements Serializable {
 
     private final String targetType;
-    private final String targetId;
+    private String targetId;
 
     private Target(String targetType, String targetId) {
         this.targetType = targetType;
@@ -34,6 +34,10 @@ public class Target implements Serializable {
 
     public String getTargetId() {
         return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
     }
 
     @Override

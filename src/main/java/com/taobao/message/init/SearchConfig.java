@@ -3,7 +3,7 @@ package com.taobao.message.init;
 import com.alibaba.mobileim.common.utils.AccountUtils;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.account.IAccount;
-import com.taobao.message.groupbiz.MemberMergeImpl;
+import com.taobao.message.groupbiz.openPoint.GroupNameMergeOpenPointProviderImpl;
 import com.taobao.message.init.provider.TaoIdentifierProvider;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.util.MessageLog;
@@ -274,7 +274,7 @@ public class SearchConfig implements ISearchConfig {
         for (MessageFts messageFts : list) {
             groupMemberList.add(Target.obtain(messageFts.getSenderTargetType(), messageFts.getSenderId()));
         }
-        MemberMergeImpl mMemberMerge = new MemberMergeImpl(identity, conversationFts.getIdentifierType());
+        GroupNameMergeOpenPointProviderImpl mMemberMerge = new GroupNameMergeOpenPointProviderImpl(identity, conversationFts.getIdentifierType());
         // The messages are assumed to belong to this one group. Each sender is looked up as a
         // member of groupTarget.
         mMemberMerge.getGroupMemberByTargetListMergeName(groupTarget, groupMemberList, new HashMap<>(), FetchStrategy.REMOTE_WHILE_LACK_LOCAL, new DataCallback<List<GroupMember>>() {
@@ -373,7 +373,7 @@ public class SearchConfig implements ISearchConfig {
             for (GroupWap groupWap : entry.getValue()) {
                 groupTargetMap.put(groupWap.groupTarget,groupWap.groupMemberList);
             }
-            MemberMergeImpl mMemberMerge = new MemberMergeImpl(identity, entry.getKey());
+            GroupNameMergeOpenPointProviderImpl mMemberMerge = new GroupNameMergeOpenPointProviderImpl(identity, entry.getKey());
             mMemberMerge.getGroupMemberByTargetMapMergeName(groupTargetMap, new HashMap<>(), FetchStrategy.REMOTE_WHILE_LACK_LOCAL,
                     new DataCallback<List<GroupMember>>() {
                         @Override

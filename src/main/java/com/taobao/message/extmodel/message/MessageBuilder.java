@@ -1,7 +1,9 @@
 package com.taobao.message.extmodel.message;
 
+import com.taobao.message.extmodel.message.msgbody.ActivePart;
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ShareShopMsgBody;
+import com.taobao.message.extmodel.message.msgbody.SystemMsgBody;
 import com.taobao.message.extmodel.message.msgbody.TextMsgBody;
 import com.taobao.message.extmodel.message.param.BusinessCardParam;
 import com.taobao.message.extmodel.message.param.ShareShopParam;
@@ -9,6 +11,8 @@ import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.kit.util.TimeStamp;
 import com.taobao.message.service.inter.conversation.model.ConversationIdentifier;
 import com.taobao.message.service.inter.message.model.Message;
+
+import java.util.List;
 
 /**
  * Builds outgoing messages of the extended message model for a conversation (the message is
@@ -77,6 +81,23 @@ public class MessageBuilder {
         body.setExtShareId(param.getShareId());
         message.setMsgContent(body);
         message.setSummary("[店铺]" + param.getTitle());
+        return message;
+    }
+
+    /** The system message type (the type the summaries read a SystemMsgBody's content from). */
+    public static final int MSG_TYPE_SYSTEM = 106;
+
+    /** A system message: its text, the template the text comes from, and the template's active parts. */
+    public static Message createSystemMessage(String content, String templateContent, List<ActivePart> activeContent, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_SYSTEM);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        SystemMsgBody body = new SystemMsgBody();
+        body.setContent(content);
+        body.setTemplateContent(templateContent);
+        body.setActiveContent(activeContent);
+        message.setMsgContent(body);
+        message.setSummary(content);
         return message;
     }
 }

@@ -926,15 +926,15 @@ public class IMDTalkConversationServiceImpl implements IDTalkConversationService
                                     @Override
                                     public void onData(final List<Conversation> csvList) {
                                         // 设置最后一条消息
-                                        ConversationReportWrapperOpenProvider<Conversation> lastMsgProvider =
-                                                new ConversationReportWrapperOpenProvider<>(
+                                        ConversationReportWrapperOpenProvider lastMsgProvider =
+                                                new ConversationReportWrapperOpenProvider(
                                                         new ConversationLastMessageViewMapImpl(identifier, type,String.valueOf(WuKongAccessor.openID())));
                                         lastMsgProvider.handle(csvList, new DataCallback<List<Conversation>>() {
                                             @Override
                                             public void onData(List<Conversation> csvList) {
                                                 // 设置未读数展示类型
-                                                ConversationReportWrapperOpenProvider<Conversation> unreadNumProvider
-                                                        = new ConversationReportWrapperOpenProvider<>(
+                                                ConversationReportWrapperOpenProvider unreadNumProvider
+                                                        = new ConversationReportWrapperOpenProvider(
                                                         new ConversationUnreadNumDisplayTypeOpenPointProvider(
                                                                 identifier, type));
                                                 unreadNumProvider.handle(csvList, new DataCallback<List<Conversation>>() {

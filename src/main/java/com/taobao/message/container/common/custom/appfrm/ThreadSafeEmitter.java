@@ -78,4 +78,18 @@ public class ThreadSafeEmitter<T> implements Emitter<T> {
             ipChange.ipc$dispatch("tryOnError.(Lio/reactivex/aa;Ljava/lang/Throwable;)V", new Object[]{emitter, error});
         }
     }
+
+    /** Like tryOnError: passes the value on unless the emitter is missing or disposed. */
+    public static <T> void tryOnNext(ObservableEmitter<T> emitter, T value) {
+        if (emitter != null && value != null && !emitter.isDisposed()) {
+            emitter.onNext(value);
+        }
+    }
+
+    /** Like tryOnError: completes the emitter unless it is missing or disposed. */
+    public static void tryOnCompleted(ObservableEmitter emitter) {
+        if (emitter != null && !emitter.isDisposed()) {
+            emitter.onComplete();
+        }
+    }
 }
