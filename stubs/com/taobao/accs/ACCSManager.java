@@ -1,0 +1,18 @@
+// Stand-in for com.taobao.accs.ACCSManager: the ACCS push SDK's service registry (which app service handles the pushes of a service id); there is no push server here, so the registry is only kept and no push ever arrives
+package com.taobao.accs;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ACCSManager {
+    private static final Map<String, String> SERVICES = new HashMap<>();
+
+    /** Names the app service class that handles the pushes of a service id (the SDK's own spelling). */
+    public static void registerSerivce(Context context, String serviceId, String serviceClassName) {
+        synchronized (SERVICES) {
+            SERVICES.put(serviceId, serviceClassName);
+        }
+    }
+}
