@@ -63,7 +63,7 @@ public abstract class MessageView<CONTENT, VH extends RecyclerView.ViewHolder>
     }
 
     /** Whether this view shows the message; a message it does not show goes to the degrade view. */
-    public boolean isSupportType(MessageVO messageVO) {
+    public boolean isSupportType(MessageVO<CONTENT> messageVO) {
         return true;
     }
 

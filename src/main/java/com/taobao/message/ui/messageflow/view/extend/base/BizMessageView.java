@@ -10,7 +10,7 @@ import com.taobao.message.ui.messageflow.view.MessageView;
  * A message row of a business kind (text, video, card, ...). Its model marks a received message
  * read when its row is bound, unless the view turns that off (setMarkReadAuto(false)).
  */
-public abstract class BizMessageView<CONTENT, VH extends RecyclerView.ViewHolder> extends MessageView<CONTENT, VH> {
+public abstract class BizMessageView<CONTENT, VH extends RecyclerView.ViewHolder> extends MessageView<CONTENT, VH> implements IMessageView {
 
     private boolean markReadAuto = true;
     private BizMessageViewModel bizModel;
