@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
-import tb.PluginHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * RxJava scheduler backed by an Android Handler. Work with no delay, scheduled from the handler's
@@ -42,7 +42,7 @@ public class QuickHandlerScheduler extends Scheduler {
         } else if (unit != null) {
             // The hook-wrapped runnable is what actually runs. ScheduledRunnable wraps it so
             // throwables are caught and it can be removed from the handler.
-            Runnable decorated = PluginHooks.wrap(run);
+            Runnable decorated = RxJavaPlugins.onSchedule(run);
             ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, decorated);
             // A handler without a looper, a call from another thread, or any non-zero delay falls
             // back to posting. Delays are truncated to milliseconds, so 500 microseconds is posted
@@ -88,7 +88,7 @@ public class QuickHandlerScheduler extends Scheduler {
             } catch (Throwable t) {
                 // Throwables go to the uncaught hook instead of propagating into the Looper's
                 // dispatch.
-                PluginHooks.onUncaught(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -129,9 +129,9 @@ public class QuickHandlerScheduler extends Scheduler {
             } else if (unit != null) {
                 // A disposed worker accepts no new work.
                 if (this.disposed) {
-                    return Disposables.b();
+                    return Disposables.disposed();
                 }
-                Runnable decorated = PluginHooks.wrap(run);
+                Runnable decorated = RxJavaPlugins.onSchedule(run);
                 ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, decorated);
                 if (this.handler.getLooper() == null || this.handler.getLooper().getThread() != Thread.currentThread() || delay != 0) {
                     // The worker is the message token so dispose() can remove all its pending messages.
@@ -144,7 +144,7 @@ public class QuickHandlerScheduler extends Scheduler {
                         return scheduled;
                     }
                     this.handler.removeCallbacks(scheduled);
-                    return Disposables.b();
+                    return Disposables.disposed();
                 }
                 // As in scheduleDirect, a throwable here propagates to the caller.
                 decorated.run();

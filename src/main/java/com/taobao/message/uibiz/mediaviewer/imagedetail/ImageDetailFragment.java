@@ -19,9 +19,9 @@ import com.taobao.message.uibiz.mediaviewer.ImageDetailComponent;
 import com.taobao.message.uibiz.mediaviewer.base.ImageDetailContract;
 import com.taobao.message.uikit.media.query.bean.ImageItem;
 
-import io.reactivex.ac;
-import io.reactivex.observers.b;
-import io.reactivex.x;
+import io.reactivex.ObservableSource;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class ImageDetailFragment extends PageLifecycleDispatchFragment implement
     }
 
     @Override
-    public x<PageLifecycle> getPageLifecycle() {
+    public Observable<PageLifecycle> getPageLifecycle() {
         // Lifecycle events come from the dispatch base class.
         return getObservable();
     }
@@ -124,12 +124,12 @@ public class ImageDetailFragment extends PageLifecycleDispatchFragment implement
     }
 
     @Override
-    public <T> void registerObservable(String key, ac<T> observable) {
+    public <T> void registerObservable(String key, ObservableSource<T> observable) {
 
     }
 
     @Override
-    public <T> void registerObserver(String key, b<T> observer) {
+    public <T> void registerObserver(String key, DisposableObserver<T> observer) {
 
     }
 
@@ -139,12 +139,12 @@ public class ImageDetailFragment extends PageLifecycleDispatchFragment implement
     }
 
     @Override
-    public x<IComponentized> getComponent(String name) {
+    public Observable<IComponentized> getComponent(String name) {
         return null;
     }
 
     @Override
-    public x<IComponentized> getComponent(String name, String identifier) {
+    public Observable<IComponentized> getComponent(String name, String identifier) {
         return null;
     }
 
@@ -159,7 +159,7 @@ public class ImageDetailFragment extends PageLifecycleDispatchFragment implement
     }
 
     @Override
-    public x<IModularized> getModule(String name) {
+    public Observable<IModularized> getModule(String name) {
         return null;
     }
 

@@ -1,0 +1,45 @@
+package com.taobao.message.uikit.other;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.taobao.android.nav.Nav;
+
+/**
+ * Opens pages from a context: an intent page is started as it is, a url page goes through Nav
+ * with the page's extras and then the given options added.
+ */
+public class PageHelper {
+    private final Context context;
+
+    public PageHelper(Context context) {
+        this.context = context;
+    }
+
+    /** Returns false when the page names nothing to open or nothing takes it. */
+    public boolean open(PageInfo page, Bundle options) {
+        if (page == null) {
+            return false;
+        }
+        if (page.intent != null) {
+            Intent intent = page.intent;
+            if (options != null) {
+                intent.putExtras(options);
+            }
+            context.startActivity(intent);
+            return true;
+        }
+        if (page.uri == null) {
+            return false;
+        }
+        Bundle extras = new Bundle();
+        if (page.extras != null) {
+            extras.putAll(page.extras);
+        }
+        if (options != null) {
+            extras.putAll(options);
+        }
+        return Nav.from(context).withExtras(extras).toUri(page.uri);
+    }
+}
