@@ -123,4 +123,9 @@ public class TUrlImageView extends ImageView {
     public void setSkipAutoSize(boolean skip) {
         this.skipAutoSize = skip;
     }
+
+    /** Adds a shape to the view: it clips the image to it. */
+    public void addFeature(com.taobao.uikit.feature.features.ImageShapeFeature feature) {
+        feature.setHost(this);
+    }
 }

@@ -101,15 +101,15 @@ public class HeaderWidget extends EventProcessor implements HeaderContract.Inter
             ActionBar.LayoutParams abParams = new ActionBar.LayoutParams(
                     ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
             abParams.gravity = Gravity.CENTER_HORIZONTAL;
-            mActivityBar.e(true);
-            mActivityBar.b(false);
-            mActivityBar.c(false);
-            mActivityBar.d(false);
+            mActivityBar.setDisplayShowCustomEnabled(true);
+            mActivityBar.setDisplayHomeAsUpEnabled(false);
+            mActivityBar.setDisplayShowHomeEnabled(false);
+            mActivityBar.setDisplayShowTitleEnabled(false);
 
-            mActivityBar.c(ActionBar.DISPLAY_SHOW_CUSTOM);
+            mActivityBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             mActivityBar.setCustomView(mView, abParams);
             ((Toolbar) mView.getParent()).setContentInsetsAbsolute(0, 0);
-            mActivityBar.d();
+            mActivityBar.show();
         }
 
     }
@@ -155,9 +155,9 @@ public class HeaderWidget extends EventProcessor implements HeaderContract.Inter
             // Any value other than 0 or 1 is ignored. With an action bar set, the bar is driven
             // instead of mView.
             if (visibility == 0) {
-                mActivityBar.e();
+                mActivityBar.hide();
             } else if (visibility == 1) {
-                mActivityBar.d();
+                mActivityBar.show();
             }
         } else {
             if (visibility == 0) {

@@ -1,5 +1,8 @@
 package com.taobao.message.container.ui.component.weex;
 
+import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.container.common.custom.protocol.OpenContext;
+import android.view.ViewGroup;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.weex.WXSDKInstance;
@@ -44,8 +47,17 @@ public class WeexContract {
     /**
      * Mutable holder with no synchronization. Only cacheTime is checked on write.
      */
-    public static class WeexProps {
+    public static class WeexProps extends BaseProps {
         public static transient volatile IpChange $ipChange;
+
+        /** Props with no page or parent view yet: the component that takes them finds its page itself. */
+        public WeexProps() {
+            super(null, null);
+        }
+
+        public WeexProps(OpenContext openContext, ViewGroup parentView) {
+            super(openContext, parentView);
+        }
         /**
          * cacheTime starts at 0 and sizeable starts false. The string fields and weexVO stay null
          * until set.
