@@ -28,8 +28,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.Mapper;
-import app.core.RxSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class XHQBiz {
     private static final String TAG = "XHQBiz";
@@ -79,7 +79,7 @@ public class XHQBiz {
                     return getRemoteInfo();
                 }
             }
-        }).subscribeOn(RxSchedulers.fromExecutor(mExecutor));
+        }).subscribeOn(Schedulers.from(mExecutor));
     }
 
     private static SaturativeExecutor mExecutor = new SaturativeExecutor(1, 1);
@@ -111,7 +111,7 @@ public class XHQBiz {
                     emitter.onNext(result);
                 }
             }
-        }).map(new Mapper<Pair<Boolean, String>, Pair<Boolean, String>>() {
+        }).map(new Function<Pair<Boolean, String>, Pair<Boolean, String>>() {
             @Override
             public Pair<Boolean, String> apply(Pair<Boolean, String> input) throws Exception {
                 // A null flag is stored as false, but the pair is passed on unchanged to
@@ -123,8 +123,8 @@ public class XHQBiz {
     }
 
     public static Observable<Map<String, Object>> getTipNumABub(String targetId){
-        return isGuide().observeOn(RxSchedulers.computation())
-                .map(new Mapper<Pair<Boolean, String>, Map<String,Object>>() {
+        return isGuide().observeOn(Schedulers.computation())
+                .map(new Function<Pair<Boolean, String>, Map<String,Object>>() {
                     @Override
                     public Map<String, Object> apply(Pair<Boolean, String> input) throws Exception {
                         // Stays empty when the entrance is not shown, so callers get no tip keys
@@ -166,7 +166,7 @@ public class XHQBiz {
                 SharedPreferencesUtil.addIntSharedPreference(KEY_TIP_ICON_COUNT + "_" + targetId, count);
                 return count;
             }
-        }).subscribeOn(RxSchedulers.computation())
+        }).subscribeOn(Schedulers.computation())
                 .onErrorReturnItem(0);
     }
 
@@ -177,7 +177,7 @@ public class XHQBiz {
                 SharedPreferencesUtil.addBooleanSharedPreference(KEY_READ + "_" + targetId, true);
                 return true;
             }
-        }).subscribeOn(RxSchedulers.computation())
+        }).subscribeOn(Schedulers.computation())
                 .onErrorReturnItem(true);
     }
 
