@@ -1,0 +1,98 @@
+// Stand-in for com.taobao.message.im_adapter.ripple_adapter.message.ImRippleMessageAdapter: the cloud chat (im_cc)'s message calls to its server (list, send, read, revoke, delete); that server is not here, so each call answers with an error and the chat keeps its local messages
+package com.taobao.message.im_adapter.ripple_adapter.message;
+
+import com.taobao.message.datasdk.kit.provider.ripple.IRippleMessageAdapter;
+import com.taobao.message.service.inter.conversation.model.ConversationCode;
+import com.taobao.message.service.inter.message.FetchType;
+import com.taobao.message.service.inter.message.ListMessageResult;
+import com.taobao.message.service.inter.message.model.Message;
+import com.taobao.message.service.inter.message.model.MsgCode;
+import com.taobao.message.service.inter.tool.callback.DataCallback;
+
+import java.util.List;
+import java.util.Map;
+
+public class ImRippleMessageAdapter implements IRippleMessageAdapter {
+    public static final String CODE_NO_SERVER = "-1";
+    private final String mIdentifier;
+    private final String mType;
+    private final String mUserId;
+    private final String mUserType;
+
+    public ImRippleMessageAdapter(String identifier, String type, String userId, String userType) {
+        this.mIdentifier = identifier;
+        this.mType = type;
+        this.mUserId = userId;
+        this.mUserType = userType;
+    }
+
+    private static boolean noServer(DataCallback<?> callback) {
+        if (callback != null) {
+            callback.onError(CODE_NO_SERVER, "im server not reachable", null);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean listMessageByMessageCodeRemote(List<MsgCode> msgCodes, DataCallback<List<Message>> callback) {
+        return noServer(callback);
+    }
+
+    @Override
+    public boolean listMessageByConversationCodeRemote(ConversationCode conversationCode, Message message, int count, FetchType type, Map<String, Object> condition, Map<String, Object> info, DataCallback<ListMessageResult> callback) {
+        return noServer(callback);
+    }
+
+    @Override
+    public boolean listMessageByTagRemote(String tag, Message message, int count, FetchType type, Map<String, Object> info, DataCallback<List<Message>> callback) {
+        return noServer(callback);
+    }
+
+    @Override
+    public boolean sendMessageRemote(List<Message> messageList, Map<String, Object> info, DataCallback<List<Message>> callback) {
+        return noServer(callback);
+    }
+
+    @Override
+    public boolean reSendMessageRemote(List<Message> messageList, Map<String, Object> info, DataCallback<List<Message>> callback) {
+        return noServer(callback);
+    }
+
+    @Override
+    public boolean updateMessageRemote(Map<Message, Map<String, Object>> messageMap, DataCallback<Map<Message, Map<String, Object>>> callback) {
+        return noServer(callback);
+    }
+
+    @Override
+    public boolean setMessageReadedRemote(List<Message> messageList, DataCallback<List<Message>> callback) {
+        return noServer(callback);
+    }
+
+    @Override
+    public boolean revokeMessageRemote(List<Message> messageList, DataCallback<List<Message>> callback) {
+        return noServer(callback);
+    }
+
+    @Override
+    public boolean deleteMessageRemote(List<Message> messageList, DataCallback<List<Boolean>> callback) {
+        return noServer(callback);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return mIdentifier;
+    }
+
+    @Override
+    public String getType() {
+        return mType;
+    }
+
+    @Override
+    public void initialize() {
+    }
+
+    @Override
+    public void uninitialize() {
+    }
+}
