@@ -68,6 +68,17 @@ public class WXSDKInstance {
         fail("no Weex engine to refresh " + instanceId);
     }
 
+    private ComponentObserver componentObserver;
+
+    /** Told of each component the page makes and removes. */
+    public void setComponentObserver(ComponentObserver observer) {
+        this.componentObserver = observer;
+    }
+
+    public ComponentObserver getComponentObserver() {
+        return componentObserver;
+    }
+
     public void destroy() {
         renderListener = null;
     }

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 public class Target implements Serializable {
 
-    private final String targetType;
+    private String targetType;
     private final String targetId;
 
     private Target(String targetType, String targetId) {
@@ -30,6 +30,10 @@ public class Target implements Serializable {
 
     public String getTargetType() {
         return targetType;
+    }
+
+    public void setTargetType(String targetType) {
+        this.targetType = targetType;
     }
 
     public String getTargetId() {

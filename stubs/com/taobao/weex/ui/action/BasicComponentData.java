@@ -5,6 +5,15 @@ import com.taobao.weex.dom.WXAttr;
 
 public class BasicComponentData {
     private final WXAttr attrs = new WXAttr();
+    private String ref;
+
+    public String getRef() {
+        return ref;
+    }
+
+    public void setRef(String ref) {
+        this.ref = ref;
+    }
 
     public WXAttr getAttrs() {
         return attrs;

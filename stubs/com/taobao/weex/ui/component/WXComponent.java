@@ -34,6 +34,11 @@ public abstract class WXComponent<T extends View> {
     public void destroy() {
     }
 
+    /** The component's reference in its page. */
+    public String getRef() {
+        return data == null ? null : data.getRef();
+    }
+
     public WXSDKInstance getInstance() {
         return instance;
     }

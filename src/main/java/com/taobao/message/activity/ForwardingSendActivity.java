@@ -593,16 +593,16 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
         }
         switch (type) {
             case 0:
-                getSupportActionBar().a("选择一个聊天");
+                getSupportActionBar().setTitle("选择一个聊天");
                 break;
             case 1:
-                getSupportActionBar().a("选择提醒的人");
+                getSupportActionBar().setTitle("选择提醒的人");
                 break;
             case 2:
-                getSupportActionBar().a("选择淘友");
+                getSupportActionBar().setTitle("选择淘友");
                 break;
         }
-        getSupportActionBar().a(R.layout.alimp_actionbar_cancel_menu);
+        getSupportActionBar().setCustomView(R.layout.alimp_actionbar_cancel_menu);
         supportInvalidateOptionsMenu();
     }
 
@@ -1131,10 +1131,10 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             this.mMultiChooseTipLabel.setText("已选择:0人");
             this.mMultiChooseOkBtn.setText(String.format("确定(%1$s)", 0));
             this.mMultiChooseOkBtn.setEnabled(false);
-            getSupportActionBar().a("选择多个聊天");
+            getSupportActionBar().setTitle("选择多个聊天");
             return;
         }
-        getSupportActionBar().a("选择一个聊天");
+        getSupportActionBar().setTitle("选择一个聊天");
     }
 
     private void updateMultiChooseTipBar() {

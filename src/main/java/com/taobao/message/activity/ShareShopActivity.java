@@ -69,7 +69,7 @@ public class ShareShopActivity extends MessageBaseActivity implements Handler.Ca
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.show();
         }
 
         // If reading the extras fails, the title falls back to the default and maxNum stays 0.

@@ -676,7 +676,7 @@ public class ChatIntentParser {
                 param.setBizType("11001");
                 // The profile call is capped at 1000 ms and any error becomes an empty list, so it
                 // can never fail the zip; the only loss is the contact id.
-                Observable<Result<List<Profile>>> profileData = (Observable)((RxProfileService)RxService.<RxProfileService>get((Class)RxProfileService.class, TaoIdentifierProvider.getIdentifier(), context.dataSourceType)).listProfile((List)Collections.singletonList(param), FetchStrategy.REMOTE_WHILE_LACK_LOCAL).timeout(1000L, TimeUnit.MILLISECONDS).doOnNext(profileResults -> MessageLog.e("MSGPerf-Profile", Long.valueOf(System.currentTimeMillis() - start))).onErrorResumeNext((Throwable throwable) -> Observable.just(Result.obtain(Collections.<Profile>emptyList())));
+                Observable<Result<List<Profile>>> profileData = (Observable)((RxProfileService)RxService.<RxProfileService>get((Class)RxProfileService.class, TaoIdentifierProvider.getIdentifier(), context.dataSourceType)).listProfile((List)Collections.singletonList(param), FetchStrategy.REMOTE_WHILE_LACK_LOCAL).timeout(1000L, TimeUnit.MILLISECONDS).doOnNext(profileResults -> MessageLog.e("MSGPerf-Profile", Long.valueOf(System.currentTimeMillis() - start))).onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable>) throwable -> Observable.just(Result.obtain(Collections.<Profile>emptyList())));
                 // The profile is needed only for BC when no receiverId supplied a contactId; zip
                 // waits for both requests.
                 if ("im_bc".equals(context.dataSourceType) && TextUtils.isEmpty(context.contactId)) {

@@ -61,7 +61,8 @@ import com.taobao.message.service.inter.group.GroupService;
 import com.taobao.message.service.inter.group.model.Group;
 import com.taobao.message.service.inter.group.model.GroupCreateInfo;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
-import com.taobao.message.ui.group.AlphaListView;
+import com.taobao.message.groupchat.activity.MsgCenterGroupListActivity;
+import com.taobao.share.core.contacts.ui.AlphaListView;
 import com.taobao.message.ui.viewtpl.SearchViewTemplate;
 import com.taobao.message.util.ConfigCenterManager;
 import com.taobao.statistic.CT;
@@ -244,7 +245,7 @@ public class GroupMemberEditorActivity extends MessageBaseActivity implements Ad
         super.onCreate(savedInstanceState);
         setUTPageName("Page_StartGroupchat");
         setContentView(R.layout.activity_create_group_chat);
-        getSupportActionBar().a("发起聊天");
+        getSupportActionBar().setTitle("发起聊天");
         groupService = GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "im_cc").getGroupService();
         mSafeHandler = new g(Looper.getMainLooper());
         // parseIntent and initParam must run before initView, because initView uses navMode to

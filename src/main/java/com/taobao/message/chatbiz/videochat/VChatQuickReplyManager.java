@@ -19,7 +19,7 @@ import com.taobao.homeai.R;
 import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.notification.inner.banner.INotificationBanner;
 import com.taobao.message.notification.inner.banner.NotificationBannerContainerFactory;
-import com.taobao.runtimepermission.CallbackHandlers;
+import com.taobao.homeai.permission.PermissionRequest;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 /**
@@ -115,9 +115,9 @@ public class VChatQuickReplyManager {
                             isCreated = false;
                             // Both camera and microphone must be granted before the call screen
                             // opens.
-                            CallbackHandlers.request(context, new String[] {
+                            PermissionRequest.buildTask(context, new String[] {
                                     "android.permission.CAMERA", "android.permission.RECORD_AUDIO"})
-                                    .setRationale("当您接听视频通话时需要系统授权权限").setOnGranted(new Runnable() {
+                                    .setRationale("当您接听视频通话时需要系统授权权限").onGranted(new Runnable() {
 
                                 public static transient volatile IpChange $ipChange;
 
@@ -136,7 +136,7 @@ public class VChatQuickReplyManager {
                                         hideQuickReplyView();
                                     }
                                 }
-                            }).setOnDenied(new Runnable() {
+                            }).onDenied(new Runnable() {
 
                                 public static transient volatile IpChange $ipChange;
 
@@ -246,8 +246,8 @@ public class VChatQuickReplyManager {
                                 return;
                             }
                             isCreated = false;
-                            CallbackHandlers.request(context, new String[] {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"})
-                                    .setRationale("当您接听视频通话时需要系统授权权限").setOnGranted(new Runnable() {
+                            PermissionRequest.buildTask(context, new String[] {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"})
+                                    .setRationale("当您接听视频通话时需要系统授权权限").onGranted(new Runnable() {
 
                                 public static transient volatile IpChange $ipChange;
 
@@ -265,7 +265,7 @@ public class VChatQuickReplyManager {
                                         hideQuickReplyView();
                                     }
                                 }
-                            }).setOnDenied(new Runnable() {
+                            }).onDenied(new Runnable() {
 
                                 public static transient volatile IpChange $ipChange;
 

@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.message.kit.callback.CallBack2;
 import com.taobao.message.kit.util.Env;
-import com.taobao.runtimepermission.CallbackHandlers;
+import com.taobao.homeai.permission.PermissionRequest;
 import com.taobao.tao.Globals;
 import com.taobao.tao.util.GetAppKeyFromSecurity;
 
@@ -69,7 +69,7 @@ public class VideoChatCustomOperationImpl implements VideoChatCustomOperation {
         if(ipChange != null) {
             ipChange.ipc$dispatch("requestCustomPermission.(Landroid/content/Context;[Ljava/lang/String;Ljava/lang/String;Lcom/taobao/message/kit/callback/CallBack2;)V", new Object[]{this, context, permission, description, callback});
         } else {
-            CallbackHandlers.request(context, permission).setRationale(description).setOnGranted(new Runnable() {
+            PermissionRequest.buildTask(context, permission).setRationale(description).onGranted(new Runnable() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -81,7 +81,7 @@ public class VideoChatCustomOperationImpl implements VideoChatCustomOperation {
                     callback.onSuccess();
                 }
             }
-        }).setOnDenied(new Runnable() {
+        }).onDenied(new Runnable() {
             public static transient volatile IpChange $ipChange;
 
             @Override

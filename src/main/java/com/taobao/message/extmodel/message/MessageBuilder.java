@@ -1,6 +1,7 @@
 package com.taobao.message.extmodel.message;
 
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
+import com.taobao.message.extmodel.message.msgbody.CustomMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ShareShopMsgBody;
 import com.taobao.message.extmodel.message.msgbody.TextMsgBody;
 import com.taobao.message.extmodel.message.param.BusinessCardParam;
@@ -77,6 +78,23 @@ public class MessageBuilder {
         body.setExtShareId(param.getShareId());
         message.setMsgContent(body);
         message.setSummary("[店铺]" + param.getTitle());
+        return message;
+    }
+
+    /** The custom message type (the type the body converters map CustomMsgBody to). */
+    public static final int MSG_TYPE_CUSTOM = 109;
+
+    /** A custom message: its summary, its content (JSON text) and the extra data it carries. */
+    public static Message createCustomMessage(String summary, String content, Object extraData, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_CUSTOM);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        CustomMsgBody body = new CustomMsgBody();
+        body.setSummary(summary);
+        body.setContent(content);
+        body.setExtraData(extraData);
+        message.setMsgContent(body);
+        message.setSummary(summary);
         return message;
     }
 }

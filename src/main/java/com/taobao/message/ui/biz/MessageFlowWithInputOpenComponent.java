@@ -16,6 +16,10 @@ import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
+import com.taobao.message.ui.messageflow.base.IGetItemNameListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The chat component ("component.message.chat.MessageFlowWithInput"): the message flow with its
@@ -27,6 +31,7 @@ public class MessageFlowWithInputOpenComponent extends BaseComponentGroup<BasePr
     public static final String NAME = "component.message.chat.MessageFlowWithInput";
 
     private LinearLayout mView;
+    private final List<View> mInputHeaders = new ArrayList<>();
 
     @NonNull
     @Override
@@ -55,6 +60,7 @@ public class MessageFlowWithInputOpenComponent extends BaseComponentGroup<BasePr
                 mView.addView(child);
             }
         }
+        placeInputHeaders();
         return mView;
     }
 
@@ -80,6 +86,43 @@ public class MessageFlowWithInputOpenComponent extends BaseComponentGroup<BasePr
 
     public MessageFlowOpenComponent getMessageFlowOpenComponent() {
         return childOf(MessageFlowOpenComponent.class);
+    }
+
+    /** The name shown over each row comes from the listener (the flow keeps it). */
+    public void setGetItemNameLisenter(IGetItemNameListener listener) {
+        MessageFlowOpenComponent flow = getMessageFlowOpenComponent();
+        if (flow != null) {
+            flow.setGetItemNameLisenter(listener);
+        }
+    }
+
+    /** A view put between the message list and the input (a menu, a hint); the flag is not read here. */
+    public void addInputHeader(View header, boolean flag) {
+        if (header != null && !mInputHeaders.contains(header)) {
+            mInputHeaders.add(header);
+            placeInputHeaders();
+        }
+    }
+
+    public void removeInputHeader(View header, boolean flag) {
+        if (mInputHeaders.remove(header) && mView != null && header.getParent() == mView) {
+            mView.removeView(header);
+        }
+    }
+
+    /** Puts each input header that is not shown yet just above the input's view. */
+    private void placeInputHeaders() {
+        if (mView == null) {
+            return;
+        }
+        ChatInputOpenComponent input = getChatInputOpenComponent();
+        View inputView = input == null ? null : input.getUIView();
+        for (View header : mInputHeaders) {
+            if (header.getParent() == null) {
+                int index = inputView == null ? -1 : mView.indexOfChild(inputView);
+                mView.addView(header, index < 0 ? mView.getChildCount() : index);
+            }
+        }
     }
 
     public ChatInputOpenComponent getChatInputOpenComponent() {

@@ -74,6 +74,19 @@ public class MessageFlowComponent extends AbsComponent<BaseProps> implements Mes
         }
     }
 
+    /** Removes one row, if the flow holds it, and tells the callbacks. */
+    public void removeMessage(MessageVO message) {
+        int index = mMessages.indexOf(message);
+        if (index < 0) {
+            return;
+        }
+        List<MessageVO> before = new ArrayList<>(mMessages);
+        mMessages.remove(index);
+        for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
+            callback.onItemRangeRemoved(before, index, 1);
+        }
+    }
+
     /** Removes all rows and tells the callbacks, handing them the rows as they were before. */
     public void clearMessages() {
         List<MessageVO> before = new ArrayList<>(mMessages);

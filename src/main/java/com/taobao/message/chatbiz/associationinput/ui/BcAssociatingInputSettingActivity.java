@@ -95,10 +95,10 @@ public class BcAssociatingInputSettingActivity extends MessageBaseActivity {
                     finish();
                 }
             });
-            getSupportActionBar().c(false);
-            getSupportActionBar().d(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setCustomView(view);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
         }
     }
 

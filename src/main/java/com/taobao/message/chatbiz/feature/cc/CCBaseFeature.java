@@ -11,7 +11,7 @@ import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.recovery.AccsSyncDowngradeRecovery;
 import com.taobao.message.service.inter.message.model.Message;
-import com.taobao.message.ui.actionmenu.CCActionMenuHelper;
+import com.taobao.message.uibiz.chat.drawermenu.actionmenu.CCActionMenuHelper;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.message.ui.layer.ChatLayer;
 import com.taobao.message.ui.messageflow.view.extend.custom.loading.Loading;
@@ -113,8 +113,8 @@ public class CCBaseFeature extends ChatBizFeature {
                             });
                             // The menu helper exists only once the chat component has been
                             // emitted; until then it stays null.
-                            menuHelper = new CCActionMenuHelper(mContext, component, mProps);
-                            menuHelper.init(component, mProps);
+                            menuHelper = new CCActionMenuHelper(component);
+                            menuHelper.init();
                         }, error -> {
                             // On error only a log is written, so no item-name listener or menu is
                             // installed.

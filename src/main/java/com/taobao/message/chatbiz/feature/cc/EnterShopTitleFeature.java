@@ -26,7 +26,7 @@ import com.taobao.message.service.rx.service.RxGroupService;
 import com.taobao.message.ui.layer.ChatLayer;
 import com.taobao.message.ui.utils.RemoteUtil;
 
-import io.reactivex.ac;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public class EnterShopTitleFeature extends ChatBizFeature {
                     public boolean test(String str) throws Exception {
                         return !TextUtils.isEmpty(str);
                     }
-                }).flatMap(new FunctionCallback<String, ac<org.json.JSONObject>>() {
+                }).flatMap(new FunctionCallback<String, ObservableSource<org.json.JSONObject>>() {
                     @Override
-                    public ac<org.json.JSONObject> apply(String str) throws Exception {
+                    public ObservableSource<org.json.JSONObject> apply(String str) throws Exception {
                         JSONObject body = new JSONObject();
                         // The remote body sends mCCode as groupId, while the local member query
                         // above matches on mTarget.getTargetId().

@@ -24,7 +24,7 @@ import com.taobao.message.ui.messageflow.data.MessageVO;
 public class GroupAtFeature extends ChatBizFeature {
 
     public static final String NAME = "extension.message.chat.groupAt";
-    private com.taobao.message.ui.layer.GroupAtFeature groupAtFeature;
+    private com.taobao.message.groupchat.groupat.GroupAtHelper groupAtFeature;
 
     @Override
     @NonNull
@@ -39,8 +39,9 @@ public class GroupAtFeature extends ChatBizFeature {
                 .subscribe(component -> {
                     // Created only once the chat component is emitted; the event handlers below
                     // use it without a null check.
-                    groupAtFeature = new com.taobao.message.ui.layer.GroupAtFeature(mContext, mEntityType, mIdentity, mDataSource, mTarget, component);
-                    ((com.taobao.message.ui.layer.GroupAtFeature) groupAtFeature)
+                    groupAtFeature = new com.taobao.message.groupchat.groupat.GroupAtHelper(mContext, mEntityType, mIdentity, mDataSource,
+                            com.taobao.messagesdkwrapper.messagesdk.model.Target.obtain(mTarget.getTargetType(), mTarget.getTargetId()), component);
+                    ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature)
                             .onComponentLoaded(component);
                 }));
     }
@@ -57,7 +58,7 @@ public class GroupAtFeature extends ChatBizFeature {
                 int before = ValueUtil.getInteger(event.data, "before");
                 int start = ValueUtil.getInteger(event.data, "start");
                 int count = ValueUtil.getInteger(event.data, "count");
-                ((com.taobao.message.ui.layer.GroupAtFeature) groupAtFeature).handleInputTextChange(c, start,before, count);
+                ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).handleInputTextChange(c, start,before, count);
                 return false;
             }
         } else if (equalsEvent(event, "EVENT_HEAD_LONGCLICK")) {
@@ -71,17 +72,17 @@ public class GroupAtFeature extends ChatBizFeature {
                 // Consumes the long-press only when both name and sender id are present; otherwise
                 // it goes to super.
                 if (!TextUtils.isEmpty(displayName) && !TextUtils.isEmpty(senderId)) {
-                    ((com.taobao.message.ui.layer.GroupAtFeature) groupAtFeature).processHeadAt(senderId, displayName, true);
+                    ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).processAt(senderId, displayName, true);
                     return true;
                 }
             }
         } else if (equalsEvent(event, "event.input.delete.text")) {
             // Returns the mention handler's result, so it decides whether the delete counts as
             // consumed.
-            boolean consumed = ((com.taobao.message.ui.layer.GroupAtFeature) groupAtFeature).onDeleteChar((Editable) event.object);
+            boolean consumed = ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).onDeleteChar((Editable) event.object);
             return consumed;
         } else if (equalsEvent(event, "send")) {
-            ((com.taobao.message.ui.layer.GroupAtFeature) groupAtFeature).handleActionSend(event);
+            ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).handleActionSend(event);
             // Always false, so "send" keeps going to other handlers after mention data is
             // processed.
             return false;
@@ -98,7 +99,7 @@ public class GroupAtFeature extends ChatBizFeature {
                     senderId = ((Message) messageVO.originMessage).getSender().getTargetId();
                 }
                 if (!TextUtils.isEmpty(displayName) && !TextUtils.isEmpty(senderId)) {
-                    ((com.taobao.message.ui.layer.GroupAtFeature) groupAtFeature).processHeadAt(senderId, displayName, false);
+                    ((com.taobao.message.groupchat.groupat.GroupAtHelper) groupAtFeature).processAt(senderId, displayName, false);
                     return false;
                 }
             }
@@ -116,7 +117,7 @@ public class GroupAtFeature extends ChatBizFeature {
         if (event.object instanceof Intent) {
             Intent conversationIntent = (Intent) event.object;
             ForwardingData forwardingData = conversationIntent.getParcelableExtra("msg_return_share_profile_card");
-            ((com.taobao.message.ui.layer.GroupAtFeature)groupAtFeature).onAtResultBack(forwardingData);
+            ((com.taobao.message.groupchat.groupat.GroupAtHelper)groupAtFeature).onAtResultBack(forwardingData);
         }
     }
 }
