@@ -6,9 +6,14 @@ import android.view.ViewGroup;
 import com.taobao.message.chat.component.messageflow.MessageFlowComponent;
 import com.taobao.message.platform.dataprovider.list_data_provider.CallContext;
 import com.taobao.message.platform.dataprovider.list_data_provider.IDataProviderHook;
+import com.taobao.message.service.inter.message.model.Message;
 import com.taobao.message.ui.messageflow.base.IGetItemNameListener;
+import com.taobao.message.ui.messageflow.base.MessageFlowViewContract;
+import com.taobao.message.ui.messageflow.base.OnListChangedCallback;
+import com.taobao.message.uibiz.service.tools.DataCallback;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,11 +23,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * which a business adds hooks (IDataProviderHook). Rows that come in pass through each hook, in
  * the order the hooks were added, as a data provider's data does.
  */
-public class MessageFlowOpenComponent extends MessageFlowComponent implements IMessageListService {
+public class MessageFlowOpenComponent extends MessageFlowComponent implements IMessageListService, MessageFlowViewContract.Interface {
 
     private final List<IDataProviderHook> mHooks = new CopyOnWriteArrayList<>();
     private IGetItemNameListener mGetItemNameListener;
     private boolean mForwardFlag;
+    private final List<OnListChangedCallback<List<MessageVO>>> mListCallbacks = new CopyOnWriteArrayList<>();
+    private final List<View> mHeaderViews = new ArrayList<>();
+    private final List<View> mFooterViews = new ArrayList<>();
+    private long mMergeTimeInterval;
+    private boolean mEnableMergeTimeInterval;
+    private boolean mShowTime = true;
+    private boolean mReversed;
+    private boolean mEnableLoadMore = true;
+    private int mPageSize = 20;
 
     /** Adds a hook once and starts it. */
     public void addMessageHook(IDataProviderHook hook) {
@@ -113,5 +127,232 @@ public class MessageFlowOpenComponent extends MessageFlowComponent implements IM
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    /** The callbacks are told of rows that change here as well as of rows added and removed. */
+    @Override
+    public void addOnListChangedCallback(OnListChangedCallback callback) {
+        super.addOnListChangedCallback(callback);
+        if (callback != null && !mListCallbacks.contains(callback)) {
+            mListCallbacks.add(callback);
+        }
+    }
+
+    @Override
+    public void notifyItemRangeRemoved(int positionStart, int itemCount) {
+        for (OnListChangedCallback<List<MessageVO>> callback : mListCallbacks) {
+            callback.onItemRangeRemoved(getMessageVOList(), positionStart, itemCount);
+        }
+    }
+
+    @Override
+    public void notifyItemRangeChanged(int position, int count, List payloads) {
+        for (OnListChangedCallback<List<MessageVO>> callback : mListCallbacks) {
+            callback.onItemRangeChanged(getMessageVOList(), position, count);
+        }
+    }
+
+    @Override
+    public void notifyAllRangeChanged() {
+        for (OnListChangedCallback<List<MessageVO>> callback : mListCallbacks) {
+            callback.onChanged(getMessageVOList());
+        }
+    }
+
+    /**
+     * The rows are handed to this flow (addMessages); it keeps no store of older messages, so a
+     * load finds none.
+     */
+    @Override
+    public void loadMoreMessage(int pageSize, DataCallback<List<Message>> callback) {
+        if (callback != null) {
+            callback.onData(new ArrayList<Message>());
+            callback.onComplete();
+        }
+    }
+
+    @Override
+    public void loadRangeMessage(Message lastMessage, Message firstMessage, DataCallback<List<Message>> callback) {
+        loadMoreMessage(mPageSize, callback);
+    }
+
+    @Override
+    public boolean smartReload() {
+        notifyAllRangeChanged();
+        return true;
+    }
+
+    @Override
+    public void smoothScrollToPosition(int position) {
+        View view = getUIView();
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            ((android.support.v7.widget.RecyclerView) view).smoothScrollToPosition(position);
+        }
+    }
+
+    @Override
+    public void scrollToPositionWithOffset(int position, int offset) {
+        View view = getUIView();
+        if (view instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) view).getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
+            ((android.support.v7.widget.LinearLayoutManager) ((android.support.v7.widget.RecyclerView) view).getLayoutManager())
+                    .scrollToPositionWithOffset(position, offset);
+        }
+    }
+
+    @Override
+    public int getFirstVisiblePosition() {
+        View view = getUIView();
+        if (view instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) view).getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
+            return ((android.support.v7.widget.LinearLayoutManager) ((android.support.v7.widget.RecyclerView) view).getLayoutManager()).findFirstVisibleItemPosition();
+        }
+        return -1;
+    }
+
+    @Override
+    public int getLastVisiblePosition() {
+        View view = getUIView();
+        if (view instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) view).getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager) {
+            return ((android.support.v7.widget.LinearLayoutManager) ((android.support.v7.widget.RecyclerView) view).getLayoutManager()).findLastVisibleItemPosition();
+        }
+        return -1;
+    }
+
+    @Override
+    public void setVerticalScrollBarEnabled(boolean enableVerticalScrollBar) {
+        View view = getUIView();
+        if (view != null) {
+            view.setVerticalScrollBarEnabled(enableVerticalScrollBar);
+        }
+    }
+
+    /** Headers and footers scroll with the rows: they are kept in the order they were added. */
+    @Override
+    public void addHeaderView(View headerView) {
+        if (headerView != null && !mHeaderViews.contains(headerView)) {
+            mHeaderViews.add(headerView);
+        }
+    }
+
+    @Override
+    public void removeHeaderView(View headerView) {
+        mHeaderViews.remove(headerView);
+    }
+
+    @Override
+    public int getHeaderViewsCount() {
+        return mHeaderViews.size();
+    }
+
+    @Override
+    public void addFooterView(View footerView) {
+        if (footerView != null && !mFooterViews.contains(footerView)) {
+            mFooterViews.add(footerView);
+        }
+    }
+
+    @Override
+    public void removeFooterView(View footerView) {
+        mFooterViews.remove(footerView);
+    }
+
+    @Override
+    public int getFooterViewsCount() {
+        return mFooterViews.size();
+    }
+
+    /** Rows sent within the interval (ms) of each other share one time label, when merging is on. */
+    @Override
+    public void setMergeTimeInterval(long ms) {
+        mMergeTimeInterval = ms;
+    }
+
+    @Override
+    public long getMergeTimeInterval() {
+        return mMergeTimeInterval;
+    }
+
+    @Override
+    public void enableMergeTimeInterval(boolean enable) {
+        mEnableMergeTimeInterval = enable;
+    }
+
+    @Override
+    public boolean isEnableMergeTimeInterval() {
+        return mEnableMergeTimeInterval;
+    }
+
+    @Override
+    public void showMessageTime() {
+        mShowTime = true;
+        notifyAllRangeChanged();
+    }
+
+    @Override
+    public void hideMessageTime() {
+        mShowTime = false;
+        notifyAllRangeChanged();
+    }
+
+    @Override
+    public boolean getShowTimeFlag() {
+        return mShowTime;
+    }
+
+    @Override
+    public void setReversed(boolean isReversed) {
+        mReversed = isReversed;
+    }
+
+    @Override
+    public boolean isReversed() {
+        return mReversed;
+    }
+
+    @Override
+    public void setEnableLoadMore(boolean enable) {
+        mEnableLoadMore = enable;
+    }
+
+    @Override
+    public boolean isEnableLoadMore() {
+        return mEnableLoadMore;
+    }
+
+    @Override
+    public int getPageSize() {
+        return mPageSize;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        mPageSize = pageSize;
+    }
+
+    /** The flow draws no jump-to-bottom or new-message tips of its own. */
+    @Override
+    public void showGotoChatBottomView(int count) {
+    }
+
+    @Override
+    public void hideGotoChatBottomView() {
+    }
+
+    @Override
+    public void showGotoNewMsgTopView(int count) {
+    }
+
+    @Override
+    public void showGotoNewMsgTopView(String content) {
+    }
+
+    @Override
+    public void hideGotoNewMsgTopView() {
+    }
+
+    @Override
+    public void showMessageFlowTopDivider(boolean isShow) {
     }
 }

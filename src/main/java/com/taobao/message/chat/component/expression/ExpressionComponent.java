@@ -18,12 +18,14 @@ import java.util.List;
  * packages, loaded through the expression model of its account and data source, and the package
  * that the bar has selected.
  */
-public class ExpressionComponent extends AbsComponent<BaseProps> implements ExpressionContract.IExpression {
+public class ExpressionComponent extends AbsComponent<BaseProps> implements ExpressionContract.IExpression,
+        com.taobao.message.ui.expression.base.ExpressionContract.Interface {
     public static final String NAME = "component.message.chat.expression";
 
     private IExpressionModel mModel;
     private int mCurrentBarItem;
     private boolean mBarEnabled = true;
+    private boolean mGifSearchBtnVisible;
 
     @NonNull
     @Override
@@ -94,5 +96,10 @@ public class ExpressionComponent extends AbsComponent<BaseProps> implements Expr
         if (current >= 0 && current < getExpressioPackageVOSize()) {
             mCurrentBarItem = current;
         }
+    }
+
+    /** Shows or hides the bar's button that searches GIFs. */
+    public void setGifSearchBtnVisibility(boolean visibility) {
+        mGifSearchBtnVisible = visibility;
     }
 }
