@@ -7,7 +7,7 @@ import java.util.Objects;
 public class Target implements Serializable {
 
     private String targetType;
-    private final String targetId;
+    private String targetId;
 
     private Target(String targetType, String targetId) {
         this.targetType = targetType;
@@ -38,6 +38,10 @@ public class Target implements Serializable {
 
     public String getTargetId() {
         return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
     }
 
     @Override
