@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -96,5 +97,17 @@ public class PhenixCreator {
             }
         }, "phenix-fetch").start();
         return new c(url);
+    }
+
+    /** Fetches the image and shows it in the view once it has come. */
+    public c into(final ImageView view) {
+        succListener = new EventHandler<SuccessEvent>() {
+            @Override
+            public boolean onHappen(SuccessEvent event) {
+                view.setImageDrawable(event.getDrawable());
+                return true;
+            }
+        };
+        return fetch();
     }
 }

@@ -65,6 +65,14 @@ public class SharedPreferencesUtil {
         return Globals.getApplication().getSharedPreferences(namespace, Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
+    public static void addIntSharedPreference(String namespace, String key, int value) {
+        Globals.getApplication().getSharedPreferences(namespace, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
+    public static int getIntSharedPreference(String namespace, String key, int defValue) {
+        return Globals.getApplication().getSharedPreferences(namespace, Context.MODE_PRIVATE).getInt(key, defValue);
+    }
+
     /** The stored text of the key, or null. */
     public static String getSharedPreference(String key) {
         return getStringSharedPreference(key);

@@ -35,7 +35,7 @@ public class TUrlImageView extends ImageView {
         if (placeHoldForeground != null) {
             setImageDrawable(placeHoldForeground);
         }
-        com.taobao.phenix.intf.b.g().a(getContext()).a(url).succListener(new ImageEventListener() {
+        com.taobao.phenix.intf.b.g().a(getContext()).a(finalUrl(url)).succListener(new ImageEventListener() {
             @Override
             public boolean onHappen(ImageEvent event) {
                 android.graphics.drawable.Drawable drawable = ((ImageSuccessEvent) event).getDrawable();
@@ -122,5 +122,20 @@ public class TUrlImageView extends ImageView {
 
     public void setSkipAutoSize(boolean skip) {
         this.skipAutoSize = skip;
+    }
+
+    /** Turns an image's URL into the one fetched for this view's size. */
+    public interface FinalUrlInspector {
+        String inspectFinalUrl(String originalUrl, int width, int height);
+    }
+
+    private FinalUrlInspector finalUrlInspector;
+
+    public void setFinalUrlInspector(FinalUrlInspector inspector) {
+        this.finalUrlInspector = inspector;
+    }
+
+    private String finalUrl(String url) {
+        return finalUrlInspector == null ? url : finalUrlInspector.inspectFinalUrl(url, getWidth(), getHeight());
     }
 }

@@ -108,7 +108,7 @@ public class AudioMessagePresenter extends BaseReactPresenter<BaseState> impleme
 
     private void handlePageLifecycleEvent(PageLifecycle pageLifecycle) {
         switch (pageLifecycle) {
-            case destory:
+            case PAGE_DESTORY:
                 stopPlay();
                 // Playback stops and the lifecycle subscription is released when the page is
                 // destroyed.

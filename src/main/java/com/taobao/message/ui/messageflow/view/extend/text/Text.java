@@ -6,6 +6,8 @@ package com.taobao.message.ui.messageflow.view.extend.text;
 public class Text {
 
     public String text;
+    /** Whether the message may be quoted (the converter's isCanQuote). */
+    public boolean canQuote;
 
     public Text(String text) {
         this.text = text;
