@@ -138,4 +138,9 @@ public class TUrlImageView extends ImageView {
     private String finalUrl(String url) {
         return finalUrlInspector == null ? url : finalUrlInspector.inspectFinalUrl(url, getWidth(), getHeight());
     }
+
+    /** Adds a shape to the view: it clips the image to it. */
+    public void addFeature(com.taobao.uikit.feature.features.ImageShapeFeature feature) {
+        feature.setHost(this);
+    }
 }
