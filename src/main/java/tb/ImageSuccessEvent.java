@@ -22,4 +22,9 @@ public class ImageSuccessEvent extends ImageEvent {
     public boolean isIntermediate() {
         return intermediate;
     }
+
+    /** Whether the image came from the loader's memory cache: the loader here keeps none. */
+    public boolean isFromMemoryCache() {
+        return false;
+    }
 }

@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.EventHandler;
 import app.core.FailureEvent;
-import app.core.ImageEvent;
+import tb.ImageLoadFailEvent;
+import tb.ImageSuccessEvent;
 import app.core.SuccessEvent;
 
 /**
@@ -57,7 +58,7 @@ public abstract class BasePreloadProcessor {
         }
     }
 
-    public static class PreloadSuccessCallback extends PreloadCallbackBase implements EventHandler {
+    public static class PreloadSuccessCallback extends PreloadCallbackBase implements EventHandler<ImageSuccessEvent> {
         public static transient volatile IpChange $ipChange;
 
         public PreloadSuccessCallback(AtomicInteger atomicInteger, PreloadCallback aVar,
@@ -85,14 +86,14 @@ public abstract class BasePreloadProcessor {
         }
 
         @Override
-        public boolean onHappen(ImageEvent imageEvent) {
+        public boolean onHappen(ImageSuccessEvent imageEvent) {
             // This assumes the handler is only registered as a success listener. Any other
-            // ImageEvent subtype throws ClassCastException here.
+            // event subtype throws ClassCastException here.
             return handleSuccess((SuccessEvent) imageEvent);
         }
     }
 
-    public static class PreloadFailureCallback extends PreloadCallbackBase implements EventHandler {
+    public static class PreloadFailureCallback extends PreloadCallbackBase implements EventHandler<ImageLoadFailEvent> {
         public static transient volatile IpChange $ipChange;
 
         public PreloadFailureCallback(AtomicInteger atomicInteger,
@@ -115,9 +116,9 @@ public abstract class BasePreloadProcessor {
         }
 
         @Override
-        public boolean onHappen(ImageEvent imageEvent) {
+        public boolean onHappen(ImageLoadFailEvent imageEvent) {
             // This assumes the handler is only registered as a failure listener. Any other
-            // ImageEvent subtype throws ClassCastException here.
+            // event subtype throws ClassCastException here.
             return handleFailure((FailureEvent) imageEvent);
         }
     }
