@@ -66,18 +66,6 @@ public class PhenixCreator {
         return this;
     }
 
-    /** Loads the image and shows it in the view. */
-    public c into(final android.widget.ImageView imageView) {
-        succListener = new EventHandler<SuccessEvent>() {
-            @Override
-            public boolean onHappen(SuccessEvent event) {
-                imageView.setImageDrawable(event.getDrawable());
-                return true;
-            }
-        };
-        return fetch();
-    }
-
     public c fetch() {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
