@@ -11,6 +11,11 @@ public class BaseActivity extends PanguActivity {
         invalidateOptionsMenu();
     }
 
+    /** The screen itself, as the host's screens hand themselves on. */
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
     /** Whether a screen asks to be drawn under the status bar; a plain screen does not. */
     public boolean isImmersiveStatus() {
         return false;

@@ -203,7 +203,7 @@ public class ForwardingSendActivity extends MessageBaseActivity implements Handl
             ((GroupForwardController) this.mBaseController).setGroupListData((List) intent.getSerializableExtra("groupMemberList"));
         }
         if (this.controllerType == 0) {
-            List<String> msgCodes = (List) intent.getSerializableExtra("com.taobao.tao.msgcenter.activity.AmpMsgListActivity.forwardingDataObject");
+            List<com.taobao.message.service.inter.message.model.MsgCode> msgCodes = (List) intent.getSerializableExtra("com.taobao.tao.msgcenter.activity.AmpMsgListActivity.forwardingDataObject");
             intent.getStringExtra("msg_forward_client_id");
             this.ownerID = intent.getLongExtra("ownerID", 0);
             this.userType = intent.getIntExtra("userType", 3);

@@ -234,7 +234,7 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
         // Messages from im_bc lose all ext info before any conversion, whatever the target.
         if (forwardingMsgSource.equals("im_bc")) {
             if (message.getExtInfo() == null) {
-                message.setExtInfo(new HashMap<String, String>());
+                message.setExtInfo(new HashMap<String, Object>());
             } else {
                 message.getExtInfo().clear();
             }

@@ -3,6 +3,7 @@ package com.taobao.message.uikit;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.uikit.provider.AudioMediaProvider;
 import com.taobao.message.uikit.provider.ExpressionProvider;
+import com.taobao.message.uikit.provider.ForwardingSendProvider;
 
 /**
  * sdk配置
@@ -17,6 +18,16 @@ public class ConfigManager {
 
     private ExpressionProvider expressionProvider;
     private AudioMediaProvider audioMediaProvider;
+    private ForwardingSendProvider forwardingSendProvider;
+
+    /** What a business sets for the forwarding screen; none is set unless a business sets one. */
+    public ForwardingSendProvider getForwardingSendProvider() {
+        return forwardingSendProvider;
+    }
+
+    public void setForwardingSendProvider(ForwardingSendProvider forwardingSendProvider) {
+        this.forwardingSendProvider = forwardingSendProvider;
+    }
 
     public ExpressionProvider getExpressionProvider() {
         IpChange ipChange = $ipChange;
