@@ -8,6 +8,8 @@ import com.taobao.message.platform.dataprovider.list_data_provider.CallContext;
 import com.taobao.message.platform.dataprovider.list_data_provider.IDataProviderHook;
 import com.taobao.message.service.inter.message.model.Message;
 import com.taobao.message.ui.messageflow.base.IGetItemNameListener;
+import com.taobao.message.ui.messageflow.base.IMessageVOModel;
+import com.taobao.message.ui.messageflow.data.source.MessageVOModel;
 import com.taobao.message.ui.messageflow.base.MessageFlowViewContract;
 import com.taobao.message.ui.messageflow.base.OnListChangedCallback;
 import com.taobao.message.uibiz.service.tools.DataCallback;
@@ -37,6 +39,7 @@ public class MessageFlowOpenComponent extends MessageFlowComponent implements IM
     private boolean mReversed;
     private boolean mEnableLoadMore = true;
     private int mPageSize = 20;
+    private IMessageVOModel mModel;
 
     /** Adds a hook once and starts it. */
     public void addMessageHook(IDataProviderHook hook) {
@@ -60,6 +63,14 @@ public class MessageFlowOpenComponent extends MessageFlowComponent implements IM
             messages = hook.hookBeforeDataHandle(messages, callContext);
         }
         super.addMessages(messages);
+    }
+
+    /** The flow's data model, to which a page hands its data provider and message converter. */
+    public IMessageVOModel getModelImpl() {
+        if (mModel == null) {
+            mModel = new MessageVOModel();
+        }
+        return mModel;
     }
 
     /** A row kept in memory only (not sent): it joins the flow like any other row. */

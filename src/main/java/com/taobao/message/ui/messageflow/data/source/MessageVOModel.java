@@ -55,8 +55,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import tb.v;
-import tb.w;
+import android.support.v7.util.DiffUtil;
+import android.support.v7.util.ListUpdateCallback;
 
 /**
  * Adapts the Message list held by a MessageDataProvider into MessageVO rows for the message flow
@@ -538,14 +538,14 @@ public class MessageVOModel implements EventListener, IMessageVOModel{
             UIHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    v.b diffResult = v.a(new DiffCallBack(preMessageList, newList,changedList),"imba".equals(dataSource));
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallBack(preMessageList, newList,changedList),"imba".equals(dataSource));
                     // The old rows are copied before preMessageList is overwritten, because
                     // onRemoved reports positions in the old list. Inserted, moved and changed
                     // positions are reported against the new list.
                     final List<MessageVO> oldMessageList = new ArrayList<>(preMessageList);
                     preMessageList.clear();
                     preMessageList.addAll(newList);
-                    diffResult.a(new w() {
+                    diffResult.dispatchUpdatesTo(new ListUpdateCallback() {
                         @Override
                         public void onInserted(int postion, int itemCount) {
                             UiTraceMonitor.getInstance().trace("messageUILoad onInserted()  startPostion=" + postion + ",itemCount=" + itemCount);
@@ -634,7 +634,7 @@ public class MessageVOModel implements EventListener, IMessageVOModel{
      * Rows count as the same item when their originMessage objects are equal. A null list counts
      * as size 0.
      */
-    public static class DiffCallBack extends v.Callback {
+    public static class DiffCallBack extends DiffUtil.Callback {
         private List<MessageVO> oldList,newList;
         private Set<MessageVO> updateMsgSet;
 
