@@ -15,14 +15,23 @@ public class SQLiteBridge {
     }
 
     /**
-     * SQLite's threading mode as sqlite3_threadsafe() tells it: android's SQLiteDatabase gives
-     * each thread its own use of a connection (serialized access), which SQLite numbers 1.
+     * SQLite's threading mode as sqlite3_threadsafe() tells it. android's SQLite is built
+     * multi-thread (2): SQLiteDatabase's pool gives a connection to one thread at a time. (Its
+     * build leaves out the compile-option functions, so this cannot be read at run time.)
      */
     public int threadsafe() {
-        return 1;
+        return 2;
     }
 
+    /**
+     * A call with another argument count than numArgs (unless it is -1) fails, as SQLite fails it.
+     */
     public void registerCustomFunction(long handle, final SQLiteCustomFunction function) {
-        CipherDBBridge.registerFunction(handle, function.name, args -> function.function.callback(args).getValue());
+        CipherDBBridge.registerFunction(handle, function.name, args -> {
+            if (function.numArgs >= 0 && args.length != function.numArgs) {
+                throw new IllegalArgumentException("wrong number of arguments to function " + function.name + "()");
+            }
+            return function.function.callback(args).getValue();
+        });
     }
 }
