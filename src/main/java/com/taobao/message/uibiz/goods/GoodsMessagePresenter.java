@@ -20,7 +20,7 @@ import com.taobao.message.ui.messageflow.view.extend.base.IMessageView;
 import com.taobao.message.ui.messageflow.view.extend.base.IMessageViewPresenter;
 import com.taobao.tao.Globals;
 import com.taobao.tao.UrlNavStartMode;
-import com.taobao.tao.util.NavUrls;
+import app.core.NavUrls2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,7 +67,7 @@ public class GoodsMessagePresenter extends BaseReactPresenter<BaseState> impleme
         } else {
             Bundle detailOption = new Bundle();
             detailOption.putString("item_id", itemId);
-            Nav.from(Globals.getApplication()).toUri(NavUrls.NAV_URL_DETAIL_BASE[1] + itemId + ".htm");
+            Nav.from(Globals.getApplication()).toUri(NavUrls2.NAV_URL_DETAIL[1] + itemId + ".htm");
         }
     }
 

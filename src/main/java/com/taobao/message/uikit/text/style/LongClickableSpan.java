@@ -12,4 +12,24 @@ public abstract class LongClickableSpan extends ClickableSpan {
     public abstract void onLongClick(View view);
 
     public abstract void onDoubleClick(View view);
+
+    /** The span's range in its text, as the one who sets it records it. */
+    private int start;
+    private int end;
+
+    public int getStart() {
+        return start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
 }
