@@ -33,6 +33,13 @@ public class x {
         }
     }
 
+    private final Map<Long, app.core.CellBinding> functions = new HashMap<>();
+
+    /** An expression function that templates call by the name hashed into key. */
+    public void a(long key, app.core.CellBinding function) {
+        functions.put(key, function);
+    }
+
     public void a(long key, aa handler) {
         handlers.put(key, handler);
     }

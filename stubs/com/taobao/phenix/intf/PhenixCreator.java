@@ -97,4 +97,19 @@ public class PhenixCreator {
         }, "phenix-fetch").start();
         return new c(url);
     }
+
+    /** Fetches the image and shows it in the view when it comes. */
+    public c into(final android.widget.ImageView view) {
+        final EventHandler previous = succListener;
+        succListener = new EventHandler() {
+            @Override
+            public boolean onHappen(Object event) {
+                if (view != null && event instanceof SuccessEvent) {
+                    view.setImageDrawable(((SuccessEvent) event).getDrawable());
+                }
+                return previous != null && previous.onHappen(event);
+            }
+        };
+        return fetch();
+    }
 }

@@ -2,13 +2,13 @@ package com.taobao.unit.center.mdc;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.DXEngineConfig;
-import com.taobao.android.dinamicx.v;
+import com.taobao.android.dinamicx.x;
 import com.taobao.unit.center.mdc.dinamicx.dataParse.DataParseArithmeticOp;
 import com.taobao.unit.center.mdc.dinamicx.dataParse.DataParseBitOp;
 import com.taobao.unit.center.mdc.dinamicx.dataParse.DataParseRelationOp;
 import com.taobao.unit.center.mdc.dinamicx.dataParse.DataParseStrToBool;
 
-import app.core.DXEventHasher;
+import app.media.ConfigKeyUtil;
 
 /**
  * Process-wide wrapper around one engine built for the "alimp_message" biz type.
@@ -16,7 +16,7 @@ import app.core.DXEventHasher;
 public class MsgDinamicxEngine {
     public static transient volatile IpChange $ipChange;
     private static final String BIZTYPE = "alimp_message";
-    private v engine;
+    private x engine;
 
     /**
      * The instance is built when Holder is first loaded, on the first getInstance call. JVM class
@@ -36,12 +36,12 @@ public class MsgDinamicxEngine {
      */
     private MsgDinamicxEngine() {
         DXEngineConfig config = new DXEngineConfig("alimp_message");
-        this.engine = new v(config);
+        this.engine = new x(config);
         // register the custom expression parsers under the hashes of their names
-        this.engine.a(DXEventHasher.hash("strToBool"), new DataParseStrToBool());
-        this.engine.a(DXEventHasher.hash("arithmeticOp"), new DataParseArithmeticOp());
-        this.engine.a(DXEventHasher.hash("relationOp"), new DataParseRelationOp());
-        this.engine.a(DXEventHasher.hash("bitOp"), new DataParseBitOp());
+        this.engine.a(ConfigKeyUtil.hash("strToBool"), new DataParseStrToBool());
+        this.engine.a(ConfigKeyUtil.hash("arithmeticOp"), new DataParseArithmeticOp());
+        this.engine.a(ConfigKeyUtil.hash("relationOp"), new DataParseRelationOp());
+        this.engine.a(ConfigKeyUtil.hash("bitOp"), new DataParseBitOp());
     }
 
     public static MsgDinamicxEngine getInstance() {
@@ -49,8 +49,8 @@ public class MsgDinamicxEngine {
         return ipChange != null ? (MsgDinamicxEngine) ipChange.ipc$dispatch("getInstance.()Lcom/taobao/unit/center/mdc/MsgDinamicxEngine;", new Object[0]) : Holder.instance;
     }
 
-    public v getEngine() {
+    public x getEngine() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (v) ipChange.ipc$dispatch("getEngine.()Lcom/taobao/android/dinamicx/v;", new Object[]{this}) : this.engine;
+        return ipChange != null ? (x) ipChange.ipc$dispatch("getEngine.()Lcom/taobao/android/dinamicx/v;", new Object[]{this}) : this.engine;
     }
 }

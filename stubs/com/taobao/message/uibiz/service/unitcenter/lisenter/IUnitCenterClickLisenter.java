@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.message.uibiz.service.unitcenter.lisenter.IUnitCenterClickLisenter: the dynamic-card (unit center) service's listener of clicks on a card it made (only named as a type here)
+// Stand-in for com.taobao.message.uibiz.service.unitcenter.lisenter.IUnitCenterClickLisenter: the dynamic-card (unit center) service's listener of clicks on a card it made
 package com.taobao.message.uibiz.service.unitcenter.lisenter;
 
 /**
@@ -6,4 +6,5 @@ package com.taobao.message.uibiz.service.unitcenter.lisenter;
  * the unit center service drops it on remove.
  */
 public interface IUnitCenterClickLisenter {
+    void onClickEvent(String name, int event, java.util.Map<String, Object> param);
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.message.uibiz.service.unitcenter.lisenter.IUnitCenterNameLisenter: the dynamic-card (unit center) service's listener of the name it gives a card (only named as a type here)
+// Stand-in for com.taobao.message.uibiz.service.unitcenter.lisenter.IUnitCenterNameLisenter: the dynamic-card (unit center) service's listener of the name it gives a card
 package com.taobao.message.uibiz.service.unitcenter.lisenter;
 
 /**
@@ -6,4 +6,7 @@ package com.taobao.message.uibiz.service.unitcenter.lisenter;
  * the unit center service drops it on remove.
  */
 public interface IUnitCenterNameLisenter {
+    void onSuccess(String name, java.util.Map<String, Object> data);
+
+    void onError(String name, String code, String message);
 }

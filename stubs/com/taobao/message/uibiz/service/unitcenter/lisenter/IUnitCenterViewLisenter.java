@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.message.uibiz.service.unitcenter.lisenter.IUnitCenterViewLisenter: the dynamic-card (unit center) service's listener of the views it makes for a card (only named as a type here)
+// Stand-in for com.taobao.message.uibiz.service.unitcenter.lisenter.IUnitCenterViewLisenter: the dynamic-card (unit center) service's listener of the views it makes for a card
 package com.taobao.message.uibiz.service.unitcenter.lisenter;
 
 /**
@@ -6,4 +6,7 @@ package com.taobao.message.uibiz.service.unitcenter.lisenter;
  * the unit center service drops it on remove.
  */
 public interface IUnitCenterViewLisenter {
+    void onError(android.view.View view, String code, String message);
+
+    void onUnitCenterWeexCallBack(java.util.Map<String, Object> map);
 }

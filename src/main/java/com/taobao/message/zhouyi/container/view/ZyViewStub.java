@@ -187,26 +187,26 @@ public abstract class ZyViewStub extends ZyFeatureView {
      * Each lifecycle method informs the view model's bus first, then the domain model.
      */
     public void onResume() {
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_RESUME));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_RESUME));
         getDomainModel().onActivityResume();
     }
 
 
     public void onPause() {
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_PAUSE));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_PAUSE));
         getDomainModel().onActivityPause();
     }
 
 
     public void onStop() {
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_STOP));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_STOP));
         getDomainModel().onActivityStop();
 
     }
 
 
     public void onDestroy() {
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_DESOTRY));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_DESOTRY));
         getDomainModel().onActivityDestory();
         // Guarded so an onDestroy without a prior onCreate does not try to unregister.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);

@@ -13,7 +13,6 @@ import com.taobao.message.zhouyi.mvvm.support.net.ResponseDataParser;
 import com.taobao.message.zhouyi.mvvm.support.net.mtop.MtopUtil;
 import com.taobao.message.zhouyi.mvvm.thread.AliThreadPool;
 import com.taobao.message.zhouyi.util.AppUtil;
-import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
@@ -45,7 +44,7 @@ public class ZyNetServiceSupport extends ZyLazyInitService implements NetService
         NetResult result = null;
         // The MTOP request is built from the request DO plus its extra API params and tagged with
         // the app TTID. Any request that is not POST is sent as GET.
-        MtopBuilder business = RemoteBusiness.build(MtopUtil.convertToMtopRequest(request.getRequestDO(),request.getApiExtraParams()), AppUtil.getTTID());
+        MtopBuilder business = new MtopBuilder(MtopUtil.convertToMtopRequest(request.getRequestDO(),request.getApiExtraParams()), AppUtil.getTTID());
         if (request.isMethodPost()) {
             business.reqMethod(MethodEnum.POST);
         } else {
@@ -110,7 +109,7 @@ public class ZyNetServiceSupport extends ZyLazyInitService implements NetService
             Log.e(TAG,"NetDataListener is null");
             return;
         }
-        MtopBuilder business = RemoteBusiness.build(MtopUtil.convertToMtopRequest(request.getRequestDO(),request.getApiExtraParams()), AppUtil.getTTID());
+        MtopBuilder business = new MtopBuilder(MtopUtil.convertToMtopRequest(request.getRequestDO(),request.getApiExtraParams()), AppUtil.getTTID());
         if (request.isMethodPost()) {
             business.reqMethod(MethodEnum.POST);
         } else {

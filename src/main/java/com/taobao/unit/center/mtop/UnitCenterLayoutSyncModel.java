@@ -1,0 +1,19 @@
+package com.taobao.unit.center.mtop;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The card layouts the server has changed since the times asked about, by layout group.
+ */
+public class UnitCenterLayoutSyncModel implements Serializable {
+    public List<Layout> layouts;
+
+    /** One group's changes: its new time, its layouts, and whether more are still to come. */
+    public static class Layout implements Serializable {
+        public String group;
+        public long timestamp;
+        public List<UnitCenterLayoutInfoModel> layoutList;
+        public boolean next;
+    }
+}
