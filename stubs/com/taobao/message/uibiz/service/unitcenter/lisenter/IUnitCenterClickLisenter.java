@@ -7,4 +7,5 @@ package com.taobao.message.uibiz.service.unitcenter.lisenter;
  */
 public interface IUnitCenterClickLisenter {
     void onClickEvent(String name, int event, java.util.Map<String, Object> param);
+    void onLongClick(String name, int event, java.util.Map<String, Object> param);
 }

@@ -9,4 +9,5 @@ public interface IUnitCenterNameLisenter {
     void onSuccess(String name, java.util.Map<String, Object> data);
 
     void onError(String name, String code, String message);
+    void onRefresh(String name, java.util.Map<String, Object> data);
 }

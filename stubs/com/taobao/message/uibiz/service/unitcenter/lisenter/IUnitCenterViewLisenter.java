@@ -6,7 +6,9 @@ package com.taobao.message.uibiz.service.unitcenter.lisenter;
  * the unit center service drops it on remove.
  */
 public interface IUnitCenterViewLisenter {
+    void onSuccess(android.view.View view, java.util.Map<String, Object> data);
     void onError(android.view.View view, String code, String message);
+    void onRefresh(android.view.View view, java.util.Map<String, Object> data);
 
     void onUnitCenterWeexCallBack(java.util.Map<String, Object> map);
 }

@@ -19,6 +19,8 @@ public class UnitCenterParams {
     public String templateData;
     /** The message's data as JSON, for a flex template. */
     public String jsonMsgData;
+    /** The message the card shows. */
+    public com.taobao.message.service.inter.message.model.Message msgData;
     public String wxURL;
     public String wxData;
     public int wxWidth;
