@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -99,13 +98,16 @@ public class PhenixCreator {
         return new c(url);
     }
 
-    /** Fetches the image and shows it in the view once it has come. */
-    public c into(final ImageView view) {
-        succListener = new EventHandler<SuccessEvent>() {
+    /** Fetches the image and shows it in the view when it comes. */
+    public c into(final android.widget.ImageView view) {
+        final EventHandler previous = succListener;
+        succListener = new EventHandler() {
             @Override
-            public boolean onHappen(SuccessEvent event) {
-                view.setImageDrawable(event.getDrawable());
-                return true;
+            public boolean onHappen(Object event) {
+                if (view != null && event instanceof SuccessEvent) {
+                    view.setImageDrawable(((SuccessEvent) event).getDrawable());
+                }
+                return previous != null && previous.onHappen(event);
             }
         };
         return fetch();
