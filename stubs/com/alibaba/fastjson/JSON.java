@@ -220,6 +220,10 @@ public abstract class JSON {
         return new JSONException(what + ": " + e.getMessage(), e);
     }
 
+    public static Object parse(byte[] bytes) {
+        return bytes == null ? null : parse(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     public static Object parse(String text) {
         if (text == null || text.isEmpty()) {
             return null;

@@ -1,14 +1,23 @@
 package com.taobao.message.extmodel.message;
 
+import android.webkit.URLUtil;
+
+import com.taobao.message.extmodel.message.msgbody.ActivePart;
+import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
+import com.taobao.message.extmodel.message.msgbody.ImageMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ShareShopMsgBody;
+import com.taobao.message.extmodel.message.msgbody.SystemMsgBody;
 import com.taobao.message.extmodel.message.msgbody.TextMsgBody;
 import com.taobao.message.extmodel.message.param.BusinessCardParam;
+import com.taobao.message.extmodel.message.param.ImageParam;
 import com.taobao.message.extmodel.message.param.ShareShopParam;
 import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.kit.util.TimeStamp;
 import com.taobao.message.service.inter.conversation.model.ConversationIdentifier;
 import com.taobao.message.service.inter.message.model.Message;
+
+import java.util.List;
 
 /**
  * Builds outgoing messages of the extended message model for a conversation (the message is
@@ -77,6 +86,58 @@ public class MessageBuilder {
         body.setExtShareId(param.getShareId());
         message.setMsgContent(body);
         message.setSummary("[店铺]" + param.getTitle());
+        return message;
+    }
+
+    /** The image message type (the type the body converters map ImageMsgBody to). */
+    public static final int MSG_TYPE_IMAGE = 102;
+
+    /** The system message type (the type the body converters map SystemMsgBody to). */
+    public static final int MSG_TYPE_SYSTEM = 106;
+
+    /**
+     * An image: the picture at the given resolution type (ImageMsgBody.ImageResolutionType; 3, the
+     * original, marks it as having its original) and its thumbnail, each from a local file or, for
+     * a network url, from that url, as MessageBuildHelper reads them before sending. hideBubble
+     * shows it without a bubble, as an expression.
+     */
+    public static Message createImageMessage(ImageParam param, int resolutionType, boolean hideBubble, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_IMAGE);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        ImageMsgBody body = new ImageMsgBody();
+        body.setSendImageResolutionType(resolutionType);
+        body.putAttachment(resolutionType, imageAttachment(param.getPath(), param.getMimeType()));
+        body.putAttachment(ImageMsgBody.ImageResolutionType.THUMNAIL, imageAttachment(param.getThumnailPath(), param.getMimeType()));
+        body.setWidth(resolutionType, param.getWidth());
+        body.setHeight(resolutionType, param.getHeight());
+        body.setHasOriginal(resolutionType == ImageMsgBody.ImageResolutionType.ORIGINAL);
+        body.setHideMessageBubble(hideBubble);
+        message.setMsgContent(body);
+        return message;
+    }
+
+    private static Attachment imageAttachment(String path, String mimeType) {
+        Attachment attachment = new Attachment();
+        if (URLUtil.isNetworkUrl(path)) {
+            attachment.setRemoteUrl(path);
+        } else {
+            attachment.setLocalPath(path);
+        }
+        attachment.setMimeType(mimeType);
+        return attachment;
+    }
+
+    /** A system message: its text, the template it was filled from and its clickable parts. */
+    public static Message createSystemMessage(String content, String templateContent, List<ActivePart> activeContent, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_SYSTEM);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        SystemMsgBody body = new SystemMsgBody();
+        body.setContent(content);
+        body.setTemplateContent(templateContent);
+        body.setActiveContent(activeContent);
+        message.setMsgContent(body);
         return message;
     }
 }

@@ -4,6 +4,13 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * File helpers of the message kit.
@@ -24,5 +31,85 @@ public class FileUtil {
             dir = context.getCacheDir();
         }
         return dir.getPath() + File.separator + uniqueName;
+    }
+
+    /**
+     * The path of uniqueName in the app's external files folder while external storage is mounted
+     * (or not removable), else in its internal files folder.
+     */
+    public static String getDiskFileDir(Context context, String uniqueName) {
+        File dir = null;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                || !Environment.isExternalStorageRemovable()) {
+            dir = context.getExternalFilesDir(null);
+        }
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        return dir.getPath() + File.separator + uniqueName;
+    }
+
+    /** The whole file, or null when it can't be read. */
+    public static byte[] readFile(String path) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            while (read < data.length) {
+                int n = in.read(data, read, data.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return data;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Writes data as the whole file (its folders made first); false when it can't be written. */
+    public static boolean writeFile(String path, byte[] data) {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Unpacks the zip into the folder; an entry that would land outside the folder is skipped. */
+    public static void unZipFile(File zipFile, String folder) throws IOException {
+        File root = new File(folder);
+        String rootPath = root.getCanonicalPath() + File.separator;
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile))) {
+            byte[] buffer = new byte[8192];
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File target = new File(root, entry.getName());
+                if (!target.getCanonicalPath().startsWith(rootPath)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(target)) {
+                    int n;
+                    while ((n = zip.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.mvp.BaseState;
 import com.taobao.message.kit.util.UIHandler;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
@@ -139,7 +139,7 @@ public class AudioFloatWidget extends AudioFloatView {
     }
 
     @Override
-    public View createView(@NonNull OpenContext openContext, @NonNull ViewGroup parent) {
+    public View createView(@NonNull RuntimeContext openContext, @NonNull ViewGroup parent) {
         if (mView != null){
             return mView;
         }

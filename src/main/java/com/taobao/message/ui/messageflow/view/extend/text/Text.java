@@ -7,6 +7,9 @@ public class Text {
 
     public String text;
 
+    /** Whether the bubble's menu offers to quote this text (MessageConvertProxy decides). */
+    public boolean canQuote;
+
     public Text(String text) {
         this.text = text;
     }
