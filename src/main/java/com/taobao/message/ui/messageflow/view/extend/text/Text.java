@@ -6,6 +6,8 @@ package com.taobao.message.ui.messageflow.view.extend.text;
 public class Text {
 
     public String text;
+    /** Whether the message may be quoted (the converter's isCanQuote). */
+    public boolean canQuote;
 
     /** Whether the bubble's menu offers to quote this text (MessageConvertProxy decides). */
     public boolean canQuote;
