@@ -5,6 +5,7 @@ import android.webkit.URLUtil;
 import com.taobao.message.extmodel.message.msgbody.ActivePart;
 import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
+import com.taobao.message.extmodel.message.msgbody.CustomMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ImageMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ShareShopMsgBody;
 import com.taobao.message.extmodel.message.msgbody.SystemMsgBody;
@@ -92,9 +93,6 @@ public class MessageBuilder {
     /** The image message type (the type the body converters map ImageMsgBody to). */
     public static final int MSG_TYPE_IMAGE = 102;
 
-    /** The system message type (the type the body converters map SystemMsgBody to). */
-    public static final int MSG_TYPE_SYSTEM = 106;
-
     /**
      * An image: the picture at the given resolution type (ImageMsgBody.ImageResolutionType; 3, the
      * original, marks it as having its original) and its thumbnail, each from a local file or, for
@@ -128,7 +126,27 @@ public class MessageBuilder {
         return attachment;
     }
 
-    /** A system message: its text, the template it was filled from and its clickable parts. */
+    /** The custom message type (the type the body converters map CustomMsgBody to). */
+    public static final int MSG_TYPE_CUSTOM = 109;
+
+    /** A custom message: its summary, its content (JSON text) and the extra data it carries. */
+    public static Message createCustomMessage(String summary, String content, Object extraData, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_CUSTOM);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        CustomMsgBody body = new CustomMsgBody();
+        body.setSummary(summary);
+        body.setContent(content);
+        body.setExtraData(extraData);
+        message.setMsgContent(body);
+        message.setSummary(summary);
+        return message;
+    }
+
+    /** The system message type (the type the summaries read a SystemMsgBody's content from). */
+    public static final int MSG_TYPE_SYSTEM = 106;
+
+    /** A system message: its text, the template the text comes from, and the template's active parts. */
     public static Message createSystemMessage(String content, String templateContent, List<ActivePart> activeContent, ConversationIdentifier identifier) {
         Message message = new Message(identifier);
         message.setMsgType(MSG_TYPE_SYSTEM);
@@ -138,6 +156,7 @@ public class MessageBuilder {
         body.setTemplateContent(templateContent);
         body.setActiveContent(activeContent);
         message.setMsgContent(body);
+        message.setSummary(content);
         return message;
     }
 }
