@@ -110,16 +110,4 @@ public class PhenixCreator {
         }, "phenix-fetch").start();
         return new c(url);
     }
-
-    /** Fetches the image and shows it in the view once it has come. */
-    public c into(final ImageView view) {
-        succListener = new EventHandler<SuccessEvent>() {
-            @Override
-            public boolean onHappen(SuccessEvent event) {
-                view.setImageDrawable(event.getDrawable());
-                return true;
-            }
-        };
-        return fetch();
-    }
 }

@@ -15,7 +15,7 @@ import com.taobao.message.ui.category.view.head.ComponentCategoryHead;
 import com.taobao.message.ui.category.view.head.ComponentHeadItem;
 import com.taobao.message.ui.category.view.title.ComponentTitleItem;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
-import com.taobao.message.ui.expression.ExpressionComponent;
+import com.taobao.message.chat.component.expression.ExpressionComponent;
 import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
 import com.taobao.message.ui.recentimage.RecentImageComponent;
 

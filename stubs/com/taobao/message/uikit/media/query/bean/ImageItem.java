@@ -4,6 +4,34 @@ package com.taobao.message.uikit.media.query.bean;
 public class ImageItem {
     private String imagePath;
     private String thumbnailPath;
+    private long imageId;
+    private int orientation;
+    /** When the picture was added to the album, in seconds. */
+    public long dateAdded;
+
+    public long getImageId() {
+        return imageId;
+    }
+
+    public void setImageId(long imageId) {
+        this.imageId = imageId;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public long getDateAdded() {
+        return dateAdded;
+    }
+
+    public void setDateAdded(long dateAdded) {
+        this.dateAdded = dateAdded;
+    }
 
     public int getType() {
         return 0;

@@ -4,6 +4,15 @@ package com.taobao.message.uikit.media.query.bean;
 public class VideoItem extends ImageItem {
     private String videoPath;
     private int duration;
+    private long size;
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
 
     @Override
     public int getType() {

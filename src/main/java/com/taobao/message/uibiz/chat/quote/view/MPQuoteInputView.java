@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.uibiz.chat.quote.MPQuoteInputState;
@@ -26,7 +26,7 @@ public class MPQuoteInputView extends BaseReactView<MPQuoteInputState> {
     public View.OnClickListener onClickListener;
     public ViewGroup containerV;
     @Override
-    public View createView(@NonNull OpenContext context, @NonNull ViewGroup container) {
+    public View createView(@NonNull RuntimeContext context, @NonNull ViewGroup container) {
         if ($ipChange != null) {
             return (View) $ipChange.ipc$dispatch("createView.(Lcom/taobao/message/container/common/custom/protocol/OpenContext;Landroid/view/ViewGroup;)Landroid/view/View;", new Object[]{this, context, container});
         }

@@ -9,9 +9,6 @@ public class Text {
     /** Whether the message may be quoted (the converter's isCanQuote). */
     public boolean canQuote;
 
-    /** Whether the bubble's menu offers to quote this text (MessageConvertProxy decides). */
-    public boolean canQuote;
-
     public Text(String text) {
         this.text = text;
     }

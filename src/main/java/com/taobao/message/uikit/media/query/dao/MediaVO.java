@@ -1,0 +1,16 @@
+package com.taobao.message.uikit.media.query.dao;
+
+/**
+ * One picture of the media store: its id, album, file, thumbnail file ("thumbnailpath" column),
+ * rotation and when it was added (seconds).
+ */
+public class MediaVO {
+    public long id;
+    public String bucketId;
+    public String bucketName;
+    public String path;
+    public String displayName;
+    public String thumbnailPath;
+    public int orientation;
+    public long dateAdded;
+}
