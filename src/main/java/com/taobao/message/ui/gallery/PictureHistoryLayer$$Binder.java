@@ -5,17 +5,17 @@ import com.taobao.message.container.annotation.model.InjectResult;
 import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 public class PictureHistoryLayer$$Binder implements TargetBinder<com.taobao.message.ui.gallery.PictureHistoryLayer> {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public x<InjectResult> bind(final PictureHistoryLayer target, Object object) {
+    public Observable<InjectResult> bind(final PictureHistoryLayer target, Object object) {
         IpChange ipChange = $ipChange;
         // Looks up "component.message.gallery" in the OpenContext and keeps it only if it is a
         // ComponentGallery. object must be an OpenContext, or the cast throws.
-        return ipChange != null ? (x) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/ui/gallery/PictureHistoryLayer;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, target, object}) : ((OpenContext) object).getComponent("component.message.gallery").ofType(ComponentGallery.class).map(PictureHistoryLayer$$Binder$$Lambda$1.lambdaFactory$(target));
+        return ipChange != null ? (Observable) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/ui/gallery/PictureHistoryLayer;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, target, object}) : ((OpenContext) object).getComponent("component.message.gallery").ofType(ComponentGallery.class).map(PictureHistoryLayer$$Binder$$Lambda$1.lambdaFactory$(target));
     }
 
     /**

@@ -29,9 +29,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import tb.ActionCallback;
+import io.reactivex.functions.Action;
 import tb.ConsumerCallback;
-import tb.UiSchedulers;
+import tb.SchedulerProvider;
 
 /**
  * Loads messages page by page into mMessageList and mirrors the image ones as ImageItems in the
@@ -165,7 +165,7 @@ public class PresenterGallery extends BaseReactPresenter<ContractGallery.State> 
                     });
                 }
             }
-        }).takeLast(1).observeOn(UiSchedulers.mainThread()).subscribe(new ConsumerCallback<Result<List<Message>>>() {
+        }).takeLast(1).observeOn(SchedulerProvider.mainThread()).subscribe(new ConsumerCallback<Result<List<Message>>>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -223,7 +223,7 @@ public class PresenterGallery extends BaseReactPresenter<ContractGallery.State> 
                 // errors complete instead.
                 MessageLog.e(PresenterGallery.TAG, throwable.toString());
             }
-        }, new ActionCallback() {
+        }, new Action() {
             public static transient volatile IpChange $ipChange;
 
             @Override

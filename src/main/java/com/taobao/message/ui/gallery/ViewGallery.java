@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.taobao.message.container.common.custom.appfrm.ListChangedEvent;
 import com.taobao.message.container.common.custom.appfrm.MapChangedEvent;
-import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.IEventHandler;
 import com.taobao.message.container.common.mvp.BaseReactView;
@@ -48,7 +48,7 @@ public class ViewGallery extends BaseReactView<ContractGallery.State> implements
     }
 
     @Override
-    public View createView(@NonNull OpenContext context, @NonNull ViewGroup parent) {
+    public View createView(@NonNull RuntimeContext context, @NonNull ViewGroup parent) {
         mView = new FrameLayout(context.getContext());
         mRecyclerView = new TRecyclerView(context.getContext());
         mView.addView(mRecyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -78,4 +78,9 @@ public class MPQuoteInputComponent extends BaseComponent<BaseProps, MPQuoteInput
     public String getName() {
         return NAME;
     }
+
+    @Override
+    public int getVersion() {
+        return 0;
+    }
 }
