@@ -1,6 +1,9 @@
 package com.taobao.message.extmodel.message;
 
+import android.webkit.URLUtil;
+
 import com.taobao.message.extmodel.message.msgbody.ActivePart;
+import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
 import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BaseAttachmentMsgBody;
@@ -87,6 +90,42 @@ public class MessageBuilder {
         message.setMsgContent(body);
         message.setSummary("[店铺]" + param.getTitle());
         return message;
+    }
+
+    /** The image message type (the type the body converters map ImageMsgBody to). */
+    public static final int MSG_TYPE_IMAGE = 102;
+
+    /**
+     * An image: the picture at the given resolution type (ImageMsgBody.ImageResolutionType; 3, the
+     * original, marks it as having its original) and its thumbnail, each from a local file or, for
+     * a network url, from that url, as MessageBuildHelper reads them before sending. hideBubble
+     * shows it without a bubble, as an expression.
+     */
+    public static Message createImageMessage(ImageParam param, int resolutionType, boolean hideBubble, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_IMAGE);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        ImageMsgBody body = new ImageMsgBody();
+        body.setSendImageResolutionType(resolutionType);
+        body.putAttachment(resolutionType, imageAttachment(param.getPath(), param.getMimeType()));
+        body.putAttachment(ImageMsgBody.ImageResolutionType.THUMNAIL, imageAttachment(param.getThumnailPath(), param.getMimeType()));
+        body.setWidth(resolutionType, param.getWidth());
+        body.setHeight(resolutionType, param.getHeight());
+        body.setHasOriginal(resolutionType == ImageMsgBody.ImageResolutionType.ORIGINAL);
+        body.setHideMessageBubble(hideBubble);
+        message.setMsgContent(body);
+        return message;
+    }
+
+    private static Attachment imageAttachment(String path, String mimeType) {
+        Attachment attachment = new Attachment();
+        if (URLUtil.isNetworkUrl(path)) {
+            attachment.setRemoteUrl(path);
+        } else {
+            attachment.setLocalPath(path);
+        }
+        attachment.setMimeType(mimeType);
+        return attachment;
     }
 
     /** The custom message type (the type the body converters map CustomMsgBody to). */
