@@ -13,6 +13,8 @@ public class ImageOptions {
     private boolean diskCache;
     private Size2 size;
     private boolean centerCrop;
+    /** Whether the image is shown as stored, without the rotation its EXIF data asks for; no builder sets it. */
+    private boolean skipRotate;
 
     /**
      * Copies each builder value through the builder's static accessors.
@@ -22,6 +24,10 @@ public class ImageOptions {
         diskCache = Builder.isDiskCache(builder);
         size = Builder.getSize(builder);
         centerCrop = Builder.isCenterCrop(builder);
+    }
+
+    public boolean isSkipRotate() {
+        return skipRotate;
     }
 
     public int getPlaceholder() {

@@ -98,18 +98,67 @@ public class PhenixCreator {
         return new c(url);
     }
 
-    /** Fetches the image and shows it in the view when it comes. */
-    public c into(final android.widget.ImageView view) {
-        final EventHandler previous = succListener;
+    private int placeholderResId;
+    private int errorResId;
+
+    /** Whole images are decoded here: there are no thumbnails to ask for. */
+    public PhenixCreator asThumbnail(int kind, boolean fromDisk) {
+        return this;
+    }
+
+    public PhenixCreator limitSize(View view, int width, int height) {
+        return this;
+    }
+
+    /** Decoded images are still bitmaps here. */
+    public PhenixCreator forceAnimationToBeStatic(boolean force) {
+        return this;
+    }
+
+    /** The image shown in the view while it loads. */
+    public PhenixCreator placeholder(int resId) {
+        placeholderResId = resId;
+        return this;
+    }
+
+    /** The image shown in the view when the load fails. */
+    public PhenixCreator error(int resId) {
+        errorResId = resId;
+        return this;
+    }
+
+    /** Fetches the image and shows it in the view when it comes, unless the ticket is cancelled. */
+    public PhenixTicket into(final android.widget.ImageView view) {
+        final PhenixTicket ticket = new PhenixTicket(url);
+        if (view != null && placeholderResId != 0) {
+            view.setImageResource(placeholderResId);
+        }
+        final EventHandler previousSucc = succListener;
+        final EventHandler previousFail = failListener;
         succListener = new EventHandler() {
             @Override
             public boolean onHappen(Object event) {
-                if (view != null && event instanceof SuccessEvent) {
+                if (view != null && !ticket.isCancelled() && event instanceof SuccessEvent) {
                     view.setImageDrawable(((SuccessEvent) event).getDrawable());
                 }
-                return previous != null && previous.onHappen(event);
+                return previousSucc != null && previousSucc.onHappen(event);
             }
         };
-        return fetch();
+        failListener = new EventHandler() {
+            @Override
+            public boolean onHappen(Object event) {
+                if (view != null && !ticket.isCancelled() && errorResId != 0) {
+                    view.setImageResource(errorResId);
+                }
+                return previousFail != null && previousFail.onHappen(event);
+            }
+        };
+        fetch();
+        return ticket;
+    }
+
+    /** As into(view); the image is decoded at its own size all the same. */
+    public PhenixTicket into(android.widget.ImageView view, int width, int height) {
+        return into(view);
     }
 }

@@ -13,13 +13,13 @@ import com.taobao.phenix.intf.PhenixCreator;
 import com.taobao.phenix.intf.PhenixTicket;
 
 import app.media.BitmapProcessor;
-import app.media.ErrorEvent2;
 import app.media.ImageCallback;
 import app.media.ImageLoader3;
 import app.media.ImageOptions;
 import app.media.ImageResult2;
-import app.media.ImageSuccessEvent;
-import app.media.ResultListener;
+import app.core.EventHandler;
+import tb.ImageLoadFailEvent;
+import tb.ImageSuccessEvent;
 
 public class PhenixImageLoader implements ImageLoader3 {
 
@@ -126,7 +126,7 @@ public class PhenixImageLoader implements ImageLoader3 {
         creator.bitmapProcessors(new RotateBitmapProcessor());
       }
     }
-    creator.forceAnimationToBeStatic(true).succListener(new ResultListener<ImageSuccessEvent>() {
+    creator.forceAnimationToBeStatic(true).succListener(new EventHandler<ImageSuccessEvent>() {
       public static transient volatile IpChange $ipChange;
 
       @Override
@@ -151,16 +151,16 @@ public class PhenixImageLoader implements ImageLoader3 {
             ImageResult2 result = new ImageResult2();
             result.setDrawable(bitmapDrawable);
             result.setTargetId(path);
-            cb.onReceived(result);
+            cb.onSuccess(result);
           }
         }
         return false;
       }
-    }).failListener(new ResultListener<ErrorEvent2>() {
+    }).failListener(new EventHandler<ImageLoadFailEvent>() {
       public static transient volatile IpChange $ipChange;
 
       @Override
-      public boolean onHappen(ErrorEvent2 event) {
+      public boolean onHappen(ImageLoadFailEvent event) {
 
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
@@ -169,12 +169,12 @@ public class PhenixImageLoader implements ImageLoader3 {
         return handleFailure(event);
       }
 
-      public boolean handleFailure(ErrorEvent2 event) {
+      public boolean handleFailure(ImageLoadFailEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
           return (boolean) ipChange.ipc$dispatch("a.(Ltb/elt;)Z", new Object[]{this, event});
         }
-        cb.onHappen();
+        cb.onFailure();
         return false;
       }
     }).fetch();

@@ -2,14 +2,15 @@ package com.taobao.android.tao.pissarro;
 
 import android.content.Context;
 
-import com.taobao.android.pissarro.util.g;
-import com.taobao.android.pissarro.util.h;
-import com.taobao.downloader.b;
+import com.taobao.android.pissarro.util.HashUtils;
+import com.taobao.android.pissarro.util.StorageUtils;
+import com.taobao.downloader.DownloadCore;
 
 import java.io.File;
 
 import app.media.DownloadItem;
 import app.media.DownloadListener;
+import app.media.DownloadParam;
 import app.media.DownloadRequest;
 import app.media.EventSink;
 import app.media.ReportConfig;
@@ -35,27 +36,41 @@ public class StickerDownloader implements ReportFileProvider {
         item.url = config.getName();
         // Taken from resolveFile so the downloaded file lands exactly where resolveFile later
         // looks for it.
-        item.fileName = resolveFile(config).getName();
-        request.itemList.add(item);
+        item.name = resolveFile(config).getName();
+        request.downloadList.add(item);
 
-        b.a().a(request, new DownloadListener() {
+        DownloadCore.getInstance().download(request, new DownloadListener() {
             @Override
             public void onDownloadError(String item, int result, String message) {
-                super.onDownloadError(item, result, message);
                 eventSink.onStat(item, message);
             }
 
             @Override
             public void onDownloadFinish(String item, String downloadedDirectory) {
-                super.onDownloadFinish(item, downloadedDirectory);
                 eventSink.onEvent(item, downloadedDirectory);
+            }
+
+            @Override
+            public void onDownloadProgress(int progress) {
+            }
+
+            @Override
+            public void onDownloadStateChange(String url, boolean paused) {
+            }
+
+            @Override
+            public void onFinish(boolean allSucceeded) {
+            }
+
+            @Override
+            public void onNetworkLimit(int netType, DownloadParam param, NetworkLimitCallback callback) {
             }
         });
     }
 
 
     public static File getStickerDirectory(Context context) {
-        File cacheDir = h.a(context);
+        File cacheDir = StorageUtils.getCacheDir(context);
         File file = new File(cacheDir, CACHE_DIRECTORY);
         // Created on first use. The mkdirs result is not checked, so the returned directory may
         // still not exist.
@@ -68,6 +83,6 @@ public class StickerDownloader implements ReportFileProvider {
     @Override
     public File resolveFile(ReportConfig config) {
         File stickerDirectory = getStickerDirectory(config.getContext());
-        return new File(stickerDirectory, g.a(config.getName()));
+        return new File(stickerDirectory, HashUtils.hash(config.getName()));
     }
 }
