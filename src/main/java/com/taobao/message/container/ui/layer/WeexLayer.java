@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
+import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.component.support.ComponentUniqueAllocator;
 import com.taobao.message.container.common.layer.BaseLayer;
 import com.taobao.message.container.common.mvp.BaseProps;
@@ -76,8 +77,13 @@ public class WeexLayer extends BaseLayer<BaseProps> {
         }
         // A Weex component of this layer's own: the tag keeps it apart from other layers' ones.
         mDisposables.add(getRuntimeContext().getComponent(WeexComponent.NAME, ComponentUniqueAllocator.getIdMayAlloc(this))
-                .filter(component -> component instanceof WeexComponent)
+                .filter(WeexLayer$$Lambda$1.lambdaFactory$())
                 .subscribe(WeexLayer$$Lambda$2.lambdaFactory$(this), throwable -> MessageLog.e(TAG, throwable.toString())));
+    }
+
+    /** Only a Weex component is taken. */
+    public static boolean _lambda$componentWillMount$30(IComponentized component) {
+        return component instanceof WeexComponent;
     }
 
     public static void _lambda$componentWillMount$31(WeexLayer layer, WeexComponent component) {
