@@ -1,11 +1,19 @@
 package com.taobao.message.extmodel.message;
 
+import android.webkit.URLUtil;
+
 import com.taobao.message.extmodel.message.msgbody.ActivePart;
+import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
+import com.taobao.message.extmodel.message.msgbody.Attachment;
+import com.taobao.message.extmodel.message.msgbody.BaseAttachmentMsgBody;
+import com.taobao.message.extmodel.message.msgbody.CustomMsgBody;
+import com.taobao.message.extmodel.message.msgbody.ImageMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ShareShopMsgBody;
 import com.taobao.message.extmodel.message.msgbody.SystemMsgBody;
 import com.taobao.message.extmodel.message.msgbody.TextMsgBody;
 import com.taobao.message.extmodel.message.param.BusinessCardParam;
+import com.taobao.message.extmodel.message.param.ImageParam;
 import com.taobao.message.extmodel.message.param.ShareShopParam;
 import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.kit.util.TimeStamp;
@@ -84,6 +92,59 @@ public class MessageBuilder {
         return message;
     }
 
+    /** The image message type (the type the body converters map ImageMsgBody to). */
+    public static final int MSG_TYPE_IMAGE = 102;
+
+    /**
+     * An image: the picture at the given resolution type (ImageMsgBody.ImageResolutionType; 3, the
+     * original, marks it as having its original) and its thumbnail, each from a local file or, for
+     * a network url, from that url, as MessageBuildHelper reads them before sending. hideBubble
+     * shows it without a bubble, as an expression.
+     */
+    public static Message createImageMessage(ImageParam param, int resolutionType, boolean hideBubble, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_IMAGE);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        ImageMsgBody body = new ImageMsgBody();
+        body.setSendImageResolutionType(resolutionType);
+        body.putAttachment(resolutionType, imageAttachment(param.getPath(), param.getMimeType()));
+        body.putAttachment(ImageMsgBody.ImageResolutionType.THUMNAIL, imageAttachment(param.getThumnailPath(), param.getMimeType()));
+        body.setWidth(resolutionType, param.getWidth());
+        body.setHeight(resolutionType, param.getHeight());
+        body.setHasOriginal(resolutionType == ImageMsgBody.ImageResolutionType.ORIGINAL);
+        body.setHideMessageBubble(hideBubble);
+        message.setMsgContent(body);
+        return message;
+    }
+
+    private static Attachment imageAttachment(String path, String mimeType) {
+        Attachment attachment = new Attachment();
+        if (URLUtil.isNetworkUrl(path)) {
+            attachment.setRemoteUrl(path);
+        } else {
+            attachment.setLocalPath(path);
+        }
+        attachment.setMimeType(mimeType);
+        return attachment;
+    }
+
+    /** The custom message type (the type the body converters map CustomMsgBody to). */
+    public static final int MSG_TYPE_CUSTOM = 109;
+
+    /** A custom message: its summary, its content (JSON text) and the extra data it carries. */
+    public static Message createCustomMessage(String summary, String content, Object extraData, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_CUSTOM);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        CustomMsgBody body = new CustomMsgBody();
+        body.setSummary(summary);
+        body.setContent(content);
+        body.setExtraData(extraData);
+        message.setMsgContent(body);
+        message.setSummary(summary);
+        return message;
+    }
+
     /** The system message type (the type the summaries read a SystemMsgBody's content from). */
     public static final int MSG_TYPE_SYSTEM = 106;
 
@@ -98,6 +159,41 @@ public class MessageBuilder {
         body.setActiveContent(activeContent);
         message.setMsgContent(body);
         message.setSummary(content);
+        return message;
+    }
+
+    /** The image message type (the type the body converters map ImageMsgBody to). */
+    public static final int MSG_TYPE_IMAGE = 102;
+
+    /**
+     * An image message: the picture at the param's path (its size and type), sent at the given
+     * resolution type, with or without its original kept.
+     */
+    public static Message createImageMessage(ImageParam param, int resolutionType, boolean hasOriginal, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_IMAGE);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        ImageMsgBody body = new ImageMsgBody();
+        Attachment attachment = new Attachment();
+        attachment.setLocalPath(param.getPath());
+        attachment.setMimeType(param.getMimeType());
+        body.putAttachment(BaseAttachmentMsgBody.AttachementType.DEFAULT, attachment);
+        body.setWidth(BaseAttachmentMsgBody.AttachementType.DEFAULT, param.getWidth());
+        body.setHeight(BaseAttachmentMsgBody.AttachementType.DEFAULT, param.getHeight());
+        body.setSendImageResolutionType(resolutionType);
+        body.setHasOriginal(hasOriginal);
+        message.setMsgContent(body);
+        message.setSummary("[图片]");
+        return message;
+    }
+
+    /** The message forwarded to another conversation: the same type, content and summary, sent now. */
+    public static Message createForwardMessage(ConversationIdentifier identifier, Message origin) {
+        Message message = new Message(identifier);
+        message.setMsgType(origin.getMsgType());
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        message.setMsgContent(origin.getMsgContent());
+        message.setSummary(origin.getSummary());
         return message;
     }
 }
