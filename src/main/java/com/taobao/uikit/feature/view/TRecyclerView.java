@@ -100,6 +100,11 @@ public class TRecyclerView extends RecyclerView {
         return 0;
     }
 
+    /** All rows the list shows, footers included. */
+    public int getTotalCount() {
+        return getAdapter() == null ? 0 : getAdapter().getItemCount();
+    }
+
     public void addFooterView(int index, View footer) {
         if (footer == null || mFooters.contains(footer)) {
             return;

@@ -61,6 +61,18 @@ public class TUrlImageView extends ImageView {
     }
 
     private boolean autoRelease = true;
+    private boolean fadeIn;
+    private boolean keepImageIfShownInLastScreen;
+
+    /** Whether a loaded image fades in; kept for the loader. */
+    public void setFadeIn(boolean fadeIn) {
+        this.fadeIn = fadeIn;
+    }
+
+    /** Whether the image shown before a reload stays until the new one arrives; kept for the loader. */
+    public void keepImageIfShownInLastScreen(boolean keep) {
+        this.keepImageIfShownInLastScreen = keep;
+    }
 
     /** Whether the image is let go when the view leaves the window; kept for the loader. */
     public void setAutoRelease(boolean autoRelease) {
