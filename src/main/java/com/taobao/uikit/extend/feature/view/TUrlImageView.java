@@ -35,7 +35,7 @@ public class TUrlImageView extends ImageView {
         if (placeHoldForeground != null) {
             setImageDrawable(placeHoldForeground);
         }
-        com.taobao.phenix.intf.b.g().a(getContext()).a(url).succListener(new ImageEventListener() {
+        com.taobao.phenix.intf.b.g().a(getContext()).a(finalUrl(url)).succListener(new ImageEventListener() {
             @Override
             public boolean onHappen(ImageEvent event) {
                 android.graphics.drawable.Drawable drawable = ((ImageSuccessEvent) event).getDrawable();
@@ -61,6 +61,18 @@ public class TUrlImageView extends ImageView {
     }
 
     private boolean autoRelease = true;
+    private boolean fadeIn;
+    private boolean keepImageIfShownInLastScreen;
+
+    /** Whether a loaded image fades in; kept for the loader. */
+    public void setFadeIn(boolean fadeIn) {
+        this.fadeIn = fadeIn;
+    }
+
+    /** Whether the image shown before a reload stays until the new one arrives; kept for the loader. */
+    public void keepImageIfShownInLastScreen(boolean keep) {
+        this.keepImageIfShownInLastScreen = keep;
+    }
 
     /** Whether the image is let go when the view leaves the window; kept for the loader. */
     public void setAutoRelease(boolean autoRelease) {
@@ -122,5 +134,25 @@ public class TUrlImageView extends ImageView {
 
     public void setSkipAutoSize(boolean skip) {
         this.skipAutoSize = skip;
+    }
+
+    /** Turns an image's URL into the one fetched for this view's size. */
+    public interface FinalUrlInspector {
+        String inspectFinalUrl(String originalUrl, int width, int height);
+    }
+
+    private FinalUrlInspector finalUrlInspector;
+
+    public void setFinalUrlInspector(FinalUrlInspector inspector) {
+        this.finalUrlInspector = inspector;
+    }
+
+    private String finalUrl(String url) {
+        return finalUrlInspector == null ? url : finalUrlInspector.inspectFinalUrl(url, getWidth(), getHeight());
+    }
+
+    /** Adds a shape to the view: it clips the image to it. */
+    public void addFeature(com.taobao.uikit.feature.features.ImageShapeFeature feature) {
+        feature.setHost(this);
     }
 }
