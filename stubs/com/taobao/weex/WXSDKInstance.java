@@ -32,6 +32,11 @@ public class WXSDKInstance {
         Log.d("WXSDKInstance", "global event " + eventName + " " + params);
     }
 
+    /** fireGlobalEventCallback: a global event to the page's JS, as a(eventName, params). */
+    public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
+        a(eventName, params);
+    }
+
     private static int nextId;
     private final String instanceId = String.valueOf(++nextId);
     private IWXRenderListener renderListener;
@@ -66,6 +71,17 @@ public class WXSDKInstance {
 
     public void refreshInstance(String jsonData) {
         fail("no Weex engine to refresh " + instanceId);
+    }
+
+    private ComponentObserver componentObserver;
+
+    /** Told of each component the page makes and removes. */
+    public void setComponentObserver(ComponentObserver observer) {
+        this.componentObserver = observer;
+    }
+
+    public ComponentObserver getComponentObserver() {
+        return componentObserver;
     }
 
     public void destroy() {

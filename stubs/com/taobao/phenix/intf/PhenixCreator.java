@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -65,6 +66,18 @@ public class PhenixCreator {
         return this;
     }
 
+    /** Loads the image and shows it in the view. */
+    public c into(final android.widget.ImageView imageView) {
+        succListener = new EventHandler<SuccessEvent>() {
+            @Override
+            public boolean onHappen(SuccessEvent event) {
+                imageView.setImageDrawable(event.getDrawable());
+                return true;
+            }
+        };
+        return fetch();
+    }
+
     public c fetch() {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
@@ -96,20 +109,5 @@ public class PhenixCreator {
             }
         }, "phenix-fetch").start();
         return new c(url);
-    }
-
-    /** Fetches the image and shows it in the view when it comes. */
-    public c into(final android.widget.ImageView view) {
-        final EventHandler previous = succListener;
-        succListener = new EventHandler() {
-            @Override
-            public boolean onHappen(Object event) {
-                if (view != null && event instanceof SuccessEvent) {
-                    view.setImageDrawable(((SuccessEvent) event).getDrawable());
-                }
-                return previous != null && previous.onHappen(event);
-            }
-        };
-        return fetch();
     }
 }

@@ -6,8 +6,8 @@ import java.util.Objects;
 
 public class Target implements Serializable {
 
-    private final String targetType;
-    private final String targetId;
+    private String targetType;
+    private String targetId;
 
     private Target(String targetType, String targetId) {
         this.targetType = targetType;
@@ -32,8 +32,16 @@ public class Target implements Serializable {
         return targetType;
     }
 
+    public void setTargetType(String targetType) {
+        this.targetType = targetType;
+    }
+
     public String getTargetId() {
         return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
     }
 
     @Override
