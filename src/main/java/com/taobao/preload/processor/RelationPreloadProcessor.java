@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.RelationCache;
+import tb.BizTypeResolver;
 
 /**
  * Collects the sender and receiver ids of the messages and fills the relation cache from local relation data.
@@ -103,7 +103,7 @@ public class RelationPreloadProcessor extends BasePreloadProcessor implements Pr
                 // waiting for the query.
                 if (targetId.equals(currentId)) {
                     //add self to cache
-                    RelationCache.getInstance().put(currentId, "-100");
+                    BizTypeResolver.getInstance().put(currentId, "-100");
                 }
             }
             // FORCE_LOCAL limits this to data already stored on the device; results reach the
@@ -116,7 +116,7 @@ public class RelationPreloadProcessor extends BasePreloadProcessor implements Pr
                             // Relations without a target id are skipped, since the cache is keyed
                             // by it.
                             if (relation != null && !TextUtils.isEmpty(relation.getTargetId())) {
-                                RelationCache.getInstance().put(relation.getTargetId(), relation.getBizType());
+                                BizTypeResolver.getInstance().put(relation.getTargetId(), relation.getBizType());
                             }
                         }
                     }
