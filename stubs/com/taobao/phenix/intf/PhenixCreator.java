@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -66,18 +65,6 @@ public class PhenixCreator {
         return this;
     }
 
-    /** Loads the image and shows it in the view. */
-    public c into(final android.widget.ImageView imageView) {
-        succListener = new EventHandler<SuccessEvent>() {
-            @Override
-            public boolean onHappen(SuccessEvent event) {
-                imageView.setImageDrawable(event.getDrawable());
-                return true;
-            }
-        };
-        return fetch();
-    }
-
     public c fetch() {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
@@ -109,5 +96,69 @@ public class PhenixCreator {
             }
         }, "phenix-fetch").start();
         return new c(url);
+    }
+
+    private int placeholderResId;
+    private int errorResId;
+
+    /** Whole images are decoded here: there are no thumbnails to ask for. */
+    public PhenixCreator asThumbnail(int kind, boolean fromDisk) {
+        return this;
+    }
+
+    public PhenixCreator limitSize(View view, int width, int height) {
+        return this;
+    }
+
+    /** Decoded images are still bitmaps here. */
+    public PhenixCreator forceAnimationToBeStatic(boolean force) {
+        return this;
+    }
+
+    /** The image shown in the view while it loads. */
+    public PhenixCreator placeholder(int resId) {
+        placeholderResId = resId;
+        return this;
+    }
+
+    /** The image shown in the view when the load fails. */
+    public PhenixCreator error(int resId) {
+        errorResId = resId;
+        return this;
+    }
+
+    /** Fetches the image and shows it in the view when it comes, unless the ticket is cancelled. */
+    public PhenixTicket into(final android.widget.ImageView view) {
+        final PhenixTicket ticket = new PhenixTicket(url);
+        if (view != null && placeholderResId != 0) {
+            view.setImageResource(placeholderResId);
+        }
+        final EventHandler previousSucc = succListener;
+        final EventHandler previousFail = failListener;
+        succListener = new EventHandler() {
+            @Override
+            public boolean onHappen(Object event) {
+                if (view != null && !ticket.isCancelled() && event instanceof SuccessEvent) {
+                    view.setImageDrawable(((SuccessEvent) event).getDrawable());
+                }
+                return previousSucc != null && previousSucc.onHappen(event);
+            }
+        };
+        failListener = new EventHandler() {
+            @Override
+            public boolean onHappen(Object event) {
+                if (view != null && !ticket.isCancelled() && errorResId != 0) {
+                    view.setImageResource(errorResId);
+                }
+                return previousFail != null && previousFail.onHappen(event);
+            }
+        };
+        fetch();
+        return ticket;
+    }
+
+    /** As into(view); the image is decoded at its own size all the same. */
+    public PhenixTicket into(android.widget.ImageView view, int width, int height) {
+        return into(view);
     }
 }
