@@ -162,31 +162,6 @@ public class MessageBuilder {
         return message;
     }
 
-    /** The image message type (the type the body converters map ImageMsgBody to). */
-    public static final int MSG_TYPE_IMAGE = 102;
-
-    /**
-     * An image message: the picture at the param's path (its size and type), sent at the given
-     * resolution type, with or without its original kept.
-     */
-    public static Message createImageMessage(ImageParam param, int resolutionType, boolean hasOriginal, ConversationIdentifier identifier) {
-        Message message = new Message(identifier);
-        message.setMsgType(MSG_TYPE_IMAGE);
-        message.setSendTime(TimeStamp.getCurrentTimeStamp());
-        ImageMsgBody body = new ImageMsgBody();
-        Attachment attachment = new Attachment();
-        attachment.setLocalPath(param.getPath());
-        attachment.setMimeType(param.getMimeType());
-        body.putAttachment(BaseAttachmentMsgBody.AttachementType.DEFAULT, attachment);
-        body.setWidth(BaseAttachmentMsgBody.AttachementType.DEFAULT, param.getWidth());
-        body.setHeight(BaseAttachmentMsgBody.AttachementType.DEFAULT, param.getHeight());
-        body.setSendImageResolutionType(resolutionType);
-        body.setHasOriginal(hasOriginal);
-        message.setMsgContent(body);
-        message.setSummary("[图片]");
-        return message;
-    }
-
     /** The message forwarded to another conversation: the same type, content and summary, sent now. */
     public static Message createForwardMessage(ConversationIdentifier identifier, Message origin) {
         Message message = new Message(identifier);
