@@ -52,7 +52,7 @@ import com.taobao.message.kit.eventbus.Subscribe;
 import com.taobao.message.kit.eventbus.ThreadMode;
 import com.taobao.message.kit.util.CollectionUtil;
 import com.taobao.message.kit.util.Env;
-import com.taobao.message.kit.util.EventBusHelper;
+import com.taobao.message.util.EventBusHelper;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.Pinyin;
