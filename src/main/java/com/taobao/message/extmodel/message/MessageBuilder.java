@@ -5,7 +5,6 @@ import android.webkit.URLUtil;
 import com.taobao.message.extmodel.message.msgbody.ActivePart;
 import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
-import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BaseAttachmentMsgBody;
 import com.taobao.message.extmodel.message.msgbody.CustomMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ImageMsgBody;
@@ -159,31 +158,6 @@ public class MessageBuilder {
         body.setActiveContent(activeContent);
         message.setMsgContent(body);
         message.setSummary(content);
-        return message;
-    }
-
-    /** The image message type (the type the body converters map ImageMsgBody to). */
-    public static final int MSG_TYPE_IMAGE = 102;
-
-    /**
-     * An image message: the picture at the param's path (its size and type), sent at the given
-     * resolution type, with or without its original kept.
-     */
-    public static Message createImageMessage(ImageParam param, int resolutionType, boolean hasOriginal, ConversationIdentifier identifier) {
-        Message message = new Message(identifier);
-        message.setMsgType(MSG_TYPE_IMAGE);
-        message.setSendTime(TimeStamp.getCurrentTimeStamp());
-        ImageMsgBody body = new ImageMsgBody();
-        Attachment attachment = new Attachment();
-        attachment.setLocalPath(param.getPath());
-        attachment.setMimeType(param.getMimeType());
-        body.putAttachment(BaseAttachmentMsgBody.AttachementType.DEFAULT, attachment);
-        body.setWidth(BaseAttachmentMsgBody.AttachementType.DEFAULT, param.getWidth());
-        body.setHeight(BaseAttachmentMsgBody.AttachementType.DEFAULT, param.getHeight());
-        body.setSendImageResolutionType(resolutionType);
-        body.setHasOriginal(hasOriginal);
-        message.setMsgContent(body);
-        message.setSummary("[图片]");
         return message;
     }
 
