@@ -15,7 +15,7 @@ import com.taobao.message.service.inter.relation.model.QueryRelationParam;
 import com.taobao.message.service.inter.relation.model.Relation;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +52,7 @@ public class GroupNameMergeOpenPointProviderImpl implements GroupNameMergeOpenPo
         }
         // The member list is always fetched remotely. The strategy applies only to the profile and
         // relation queries.
-        x<List<GroupMember>> groupMemberObservable = RxService.listGroupMembersWithTargetsRemote(iGroupAdapter, target, userIdList);
+        Observable<List<GroupMember>> groupMemberObservable = RxService.listGroupMembersWithTargetsRemote(iGroupAdapter, target, userIdList);
 
         List<ProfileParam> paramList = new ArrayList<>();
 
@@ -64,8 +64,8 @@ public class GroupNameMergeOpenPointProviderImpl implements GroupNameMergeOpenPo
             // Every relation query uses the same two fixed codes.
             relationParams.add(new QueryRelationParam(userIdList.get(i), Arrays.asList(new String[]{"10001", "10002"})));
         }
-        x<List<Profile>> profileObservable = RxService.listProfile(dataSDKService.getProfileService(), paramList, strategy);
-        x<List<Relation>> relationObservable = RxService.queryRelations(dataSDKService.getRelationService(), relationParams, strategy);
+        Observable<List<Profile>> profileObservable = RxService.listProfile(dataSDKService.getProfileService(), paramList, strategy);
+        Observable<List<Relation>> relationObservable = RxService.queryRelations(dataSDKService.getRelationService(), relationParams, strategy);
         MergeData mergeData = new MergeData(identifier, dataSource, false);
         mergeData.zipObservable(groupMemberObservable, profileObservable, relationObservable, complete);
     }
@@ -77,7 +77,7 @@ public class GroupNameMergeOpenPointProviderImpl implements GroupNameMergeOpenPo
             complete.onError("", "service null", null);
             return;
         }
-        x<List<GroupMember>> groupMemberObservable = RxService.listGroupMembersWithTargetMapRemote(iGroupAdapter, targetMap);
+        Observable<List<GroupMember>> groupMemberObservable = RxService.listGroupMembersWithTargetMapRemote(iGroupAdapter, targetMap);
 
         List<ProfileParam> paramList = new ArrayList<>();
         List<QueryRelationParam> relationParams = new ArrayList<>();
@@ -95,8 +95,8 @@ public class GroupNameMergeOpenPointProviderImpl implements GroupNameMergeOpenPo
                 relationParams.add(new QueryRelationParam(userList.get(i), Arrays.asList(new String[]{"10001", "10002"})));
             }
         }
-        x<List<Profile>> profileObservable = RxService.listProfile(dataSDKService.getProfileService(), paramList, strategy);
-        x<List<Relation>> relationObservable = RxService.queryRelations(dataSDKService.getRelationService(), relationParams, strategy);
+        Observable<List<Profile>> profileObservable = RxService.listProfile(dataSDKService.getProfileService(), paramList, strategy);
+        Observable<List<Relation>> relationObservable = RxService.queryRelations(dataSDKService.getRelationService(), relationParams, strategy);
         MergeData mergeData = new MergeData(identifier, dataSource, false);
         mergeData.zipObservable(groupMemberObservable, profileObservable, relationObservable, complete);
 
