@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -64,18 +63,6 @@ public class PhenixCreator {
     public PhenixCreator failListener(EventHandler listener) {
         failListener = listener;
         return this;
-    }
-
-    /** Loads the image and shows it in the view. */
-    public c into(final android.widget.ImageView imageView) {
-        succListener = new EventHandler<SuccessEvent>() {
-            @Override
-            public boolean onHappen(SuccessEvent event) {
-                imageView.setImageDrawable(event.getDrawable());
-                return true;
-            }
-        };
-        return fetch();
     }
 
     public c fetch() {

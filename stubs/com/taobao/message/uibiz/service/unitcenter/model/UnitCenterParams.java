@@ -14,13 +14,13 @@ import com.taobao.message.uibiz.service.unitcenter.lisenter.IUnitCenterViewLisen
 public class UnitCenterParams {
     /** The card's key: what its views and lifecycle are kept under. */
     public String key;
-    /** The message the card stands for. */
-    public Object msgData;
     public Context context;
     /** The card's template (a UnitCenterTemplateData as JSON). */
     public String templateData;
     /** The message's data as JSON, for a flex template. */
     public String jsonMsgData;
+    /** The message the card shows. */
+    public com.taobao.message.service.inter.message.model.Message msgData;
     public String wxURL;
     public String wxData;
     public int wxWidth;
