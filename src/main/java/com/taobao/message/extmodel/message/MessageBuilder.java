@@ -5,6 +5,7 @@ import android.webkit.URLUtil;
 import com.taobao.message.extmodel.message.msgbody.ActivePart;
 import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
+import com.taobao.message.extmodel.message.msgbody.BaseAttachmentMsgBody;
 import com.taobao.message.extmodel.message.msgbody.CustomMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ImageMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ShareShopMsgBody;
@@ -157,6 +158,16 @@ public class MessageBuilder {
         body.setActiveContent(activeContent);
         message.setMsgContent(body);
         message.setSummary(content);
+        return message;
+    }
+
+    /** The message forwarded to another conversation: the same type, content and summary, sent now. */
+    public static Message createForwardMessage(ConversationIdentifier identifier, Message origin) {
+        Message message = new Message(identifier);
+        message.setMsgType(origin.getMsgType());
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        message.setMsgContent(origin.getMsgContent());
+        message.setSummary(origin.getSummary());
         return message;
     }
 }
