@@ -128,8 +128,8 @@ public class PhenixCreator {
     }
 
     /** Fetches the image and shows it in the view when it comes, unless the ticket is cancelled. */
-    public PhenixTicket into(final android.widget.ImageView view) {
-        final PhenixTicket ticket = new PhenixTicket(url);
+    public c into(final android.widget.ImageView view) {
+        final c[] ticket = new c[1];
         if (view != null && placeholderResId != 0) {
             view.setImageResource(placeholderResId);
         }
@@ -138,7 +138,7 @@ public class PhenixCreator {
         succListener = new EventHandler() {
             @Override
             public boolean onHappen(Object event) {
-                if (view != null && !ticket.isCancelled() && event instanceof SuccessEvent) {
+                if (view != null && !ticket[0].isCancelled() && event instanceof SuccessEvent) {
                     view.setImageDrawable(((SuccessEvent) event).getDrawable());
                 }
                 return previousSucc != null && previousSucc.onHappen(event);
@@ -147,18 +147,19 @@ public class PhenixCreator {
         failListener = new EventHandler() {
             @Override
             public boolean onHappen(Object event) {
-                if (view != null && !ticket.isCancelled() && errorResId != 0) {
+                if (view != null && !ticket[0].isCancelled() && errorResId != 0) {
                     view.setImageResource(errorResId);
                 }
                 return previousFail != null && previousFail.onHappen(event);
             }
         };
-        fetch();
-        return ticket;
+        // The listeners run on the main thread after this returns, so the ticket is set by then.
+        ticket[0] = fetch();
+        return ticket[0];
     }
 
     /** As into(view); the image is decoded at its own size all the same. */
-    public PhenixTicket into(android.widget.ImageView view, int width, int height) {
+    public c into(android.widget.ImageView view, int width, int height) {
         return into(view);
     }
 }

@@ -1,14 +1,9 @@
-// Stand-in for the image loader's (Phenix) request ticket (short name c): the handle fetch() gives back for a started request.
+// Stand-in for the image loader's (Phenix) request ticket (short name c): the handle fetch() gives back for a started request, a PhenixTicket that cancels it.
 package com.taobao.phenix.intf;
 
-public class c {
-    private final String url;
+public class c extends PhenixTicket {
 
     c(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
+        super(url);
     }
 }
