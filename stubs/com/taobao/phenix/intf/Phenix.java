@@ -18,4 +18,9 @@ public class Phenix {
     public PhenixCreator load(String url) {
         return b.g().a(url);
     }
+
+    /** A load in the given module (a cache namespace): this loader keeps no cache, so as load(url). */
+    public PhenixCreator load(String module, String url) {
+        return load(url);
+    }
 }

@@ -11,7 +11,7 @@ import com.taobao.message.service.inter.message.model.Message;
 import com.taobao.orange.OrangeConfig;
 
 import app.core.Schedulers;
-import app.core.ZipFunction;
+import app.core.MapFunction;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -141,7 +141,7 @@ public class MessageResPreLoader implements IMessageResPreLoadProvider, PreloadC
                     // zip emits only after every source has emitted, which marks the point where
                     // all processors have answered. If one never answers, the one-second timeout
                     // ends in onError, which completes the task as well.
-                    Observable.zip(observables, new ZipFunction<Object[], PreloadTask>() {
+                    Observable.zip(observables, new MapFunction<Object[], PreloadTask>() {
                         @Override
                         public PreloadTask apply(Object[] objects) throws Exception {
                             return task;

@@ -11,9 +11,9 @@ import com.taobao.tao.image.ImageStrategyConfig;
 import com.taobao.tao.util.ImageStrategyDecider;
 import com.taobao.tao.util.TaobaoImageUrlStrategy;
 
-import app.core.FailureEvent;
+import tb.ImageLoadFailEvent;
 import app.core.EventHandler;
-import app.core.SuccessEvent;
+import tb.ImageSuccessEvent;
 
 /**
  * Shared Phenix image fetching for processors that preload message images.
@@ -61,7 +61,7 @@ public abstract class AbstractImageProcessor extends com.taobao.preload.processo
         }
     }
 
-    public PhenixTicket fetchImage(ImageTarget imageTarget, EventHandler<SuccessEvent> eventHandler, EventHandler<FailureEvent> eventHandler2) {
+    public PhenixTicket fetchImage(ImageTarget imageTarget, EventHandler<ImageSuccessEvent> eventHandler, EventHandler<ImageLoadFailEvent> eventHandler2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (PhenixTicket) ipChange.ipc$dispatch("a.(Lcom/taobao/preload/processor/b$a;Ltb/daf;Ltb/daf;)Lcom/taobao/phenix/intf/c;", new Object[]{this, imageTarget, eventHandler, eventHandler2});
@@ -75,7 +75,7 @@ public abstract class AbstractImageProcessor extends com.taobao.preload.processo
         }
     }
 
-    public PhenixTicket fetchImageSized(ImageTarget imageTarget, EventHandler<SuccessEvent> eventHandler, EventHandler<FailureEvent> eventHandler2,
+    public PhenixTicket fetchImageSized(ImageTarget imageTarget, EventHandler<ImageSuccessEvent> eventHandler, EventHandler<ImageLoadFailEvent> eventHandler2,
                                                      int i, int i2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -106,7 +106,7 @@ public abstract class AbstractImageProcessor extends com.taobao.preload.processo
         // Built lazily on first use and reused afterwards. There is no lock, so concurrent first
         // calls may each build a config, all with the same settings.
         if (this.strategyConfig == null) {
-            this.strategyConfig = ImageStrategyConfig.newBuilderWithName("default", 72).setFinalImageQuality(TaobaoImageUrlStrategy.ImageQuality.q75).build();
+            this.strategyConfig = ImageStrategyConfig.a("default", 72).a(TaobaoImageUrlStrategy.ImageQuality.q75).a();
         }
         return this.strategyConfig;
     }

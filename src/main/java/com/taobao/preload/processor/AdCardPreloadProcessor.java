@@ -29,7 +29,7 @@ public class AdCardPreloadProcessor extends AbstractImageProcessor implements Pr
     private int iconSize = 0;
 
     @Override
-    public void preload(Map<String, Object> context, ConversationIdentifier conversationIdentifier, List<Message> messages, PreloadCallback iCallback) {
+    public void process(Map<String, Object> context, ConversationIdentifier conversationIdentifier, List<Message> messages, PreloadCallback iCallback) {
         // A missing conversation finishes at once, with the messages passed through unchanged.
         if (conversationIdentifier == null) {
             if (iCallback != null) {

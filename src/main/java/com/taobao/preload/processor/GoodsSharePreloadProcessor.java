@@ -31,7 +31,7 @@ public class GoodsSharePreloadProcessor extends AbstractImageProcessor implement
     private static final int thumbHeight = thumbWidth;
 
     @Override
-    public void preload(Map<String, Object> context, ConversationIdentifier conversationIdentifier, List<Message> messages, PreloadCallback iCallback) {
+    public void process(Map<String, Object> context, ConversationIdentifier conversationIdentifier, List<Message> messages, PreloadCallback iCallback) {
         if (messages == null || messages.isEmpty()) {
             if (iCallback != null) {
                 iCallback.onPreloadFinished(context, conversationIdentifier, messages);

@@ -44,7 +44,7 @@ public class RelationPreloadProcessor extends BasePreloadProcessor implements Pr
     private TaoFriendServiceImpl friendService = new TaoFriendServiceImpl(TaoIdentifierProvider.getIdentifier());
 
     @Override
-    public void preload(final Map<String, Object> context, final ConversationIdentifier conversationIdentifier, final List<Message> messages, final PreloadCallback iCallback) {
+    public void process(final Map<String, Object> context, final ConversationIdentifier conversationIdentifier, final List<Message> messages, final PreloadCallback iCallback) {
 
         // A missing conversation finishes at once, with the messages passed through unchanged.
         if (conversationIdentifier == null) {
