@@ -5,7 +5,6 @@ import android.webkit.URLUtil;
 import com.taobao.message.extmodel.message.msgbody.ActivePart;
 import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
-import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BaseAttachmentMsgBody;
 import com.taobao.message.extmodel.message.msgbody.CustomMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ImageMsgBody;
