@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.accs.ACCSManager: the ACCS push SDK's service registry (which app service handles the pushes of a service id); there is no push server here, so the registry is only kept and no push ever arrives
+// The ACCS push service registry: which app service handles the pushes of a service id. There is no push server here, so the registry is only kept and no push ever arrives.
 package com.taobao.accs;
 
 import android.content.Context;
