@@ -21,7 +21,7 @@ import com.taobao.message.uikit.ConfigManager;
 import com.taobao.message.uikit.media.audio.AudioPlayer;
 import com.taobao.message.uikit.media.audio.ChattingPlayer;
 import com.taobao.message.uikit.media.audio.OnAudioPlayListener;
-import com.taobao.runtimepermission.d;
+import com.taobao.homeai.permission.PermissionRequest;
 
 import java.lang.reflect.Method;
 
@@ -76,10 +76,10 @@ public class SystemMediaPlayer implements AudioPlayer {
             //新建mediaplayer
             mChattingPlayer = new ChattingPlayerDefault();
         }
-        d.a(Env.getApplication(), new String[] {
+        PermissionRequest.buildTask(Env.getApplication(), new String[] {
                 Manifest.permission.MODIFY_AUDIO_SETTINGS
-        }).a("当您收听语音消息时可能需要系统授权听筒使用权限")
-                .a(new Runnable() {
+        }).setRationale("当您收听语音消息时可能需要系统授权听筒使用权限")
+                .onGranted(new Runnable() {
                     @Override
                     public void run() {
                         // The audio and sensor services stay null until this runs, and every
@@ -89,17 +89,17 @@ public class SystemMediaPlayer implements AudioPlayer {
                         mProximitySensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
                         mAccelerometerSensor=mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                     }
-                }).b(new Runnable() {
+                }).onDenied(new Runnable() {
             @Override
             public void run() {
                 mAudioManager=null;
             }
-        }).b();
+        }).execute();
 
-        d.a(Env.getApplication(), new String[] {
+        PermissionRequest.buildTask(Env.getApplication(), new String[] {
                 Manifest.permission.WAKE_LOCK
-        }).a("当您收听语音消息时可能需要系统授权电源锁使用权限")
-                .a(new Runnable() {
+        }).setRationale("当您收听语音消息时可能需要系统授权电源锁使用权限")
+                .onGranted(new Runnable() {
                     @Override
                     public void run() {
                         // mWakeLock stays null until this runs, or when the proximity lock is
@@ -107,12 +107,12 @@ public class SystemMediaPlayer implements AudioPlayer {
                         mPowerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
                         mWakeLock =getProximityWakeLock(mPowerManager);
                     }
-                }).b(new Runnable() {
+                }).onDenied(new Runnable() {
             @Override
             public void run() {
                 mPowerManager=null;
             }
-        }).b();
+        }).execute();
 
         // The config values replace the field defaults: the 1200 ms delay and the disabled flag.
         AudioConfigBuilder.Config config = new AudioConfigBuilder().build();
