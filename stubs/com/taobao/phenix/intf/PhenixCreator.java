@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import app.core.EventHandler;
+import app.core.SchemeHandler;
 import app.media.BitmapProcessor;
 import app.core.FailureEvent;
 import app.core.SuccessEvent;
@@ -71,7 +72,8 @@ public class PhenixCreator {
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                try (InputStream in = new URL(url).openStream()) {
+                SchemeHandler handler = b.g().handlerFor(url);
+                try (InputStream in = handler != null ? handler.handleScheme(url).inputStream : new URL(url).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) {
                         bitmap = b.g().process(url, bitmap);

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.media.BitmapProcessor;
+import app.core.SchemeHandler;
 import app.media.BitmapTransformer;
 
 public class b {
@@ -18,6 +19,7 @@ public class b {
     private Context context;
     private final List<BitmapDecoder> decoders = new CopyOnWriteArrayList<>();
     private final List<BitmapTransformer> transformers = new CopyOnWriteArrayList<>();
+    private final List<SchemeHandler> schemeHandlers = new CopyOnWriteArrayList<>();
 
     public static b g() {
         return INSTANCE;
@@ -63,6 +65,26 @@ public class b {
             }, bitmap, new ImageRequest(url));
         }
         return bitmap;
+    }
+
+    /** The application context the loader was bound to (null before a(Context)). */
+    public Context m() {
+        return context;
+    }
+
+    /** Adds a handler that serves the data of urls in its own scheme. */
+    public void a(SchemeHandler handler) {
+        schemeHandlers.add(handler);
+    }
+
+    /** The first added handler that takes url, or null. */
+    SchemeHandler handlerFor(String url) {
+        for (SchemeHandler handler : schemeHandlers) {
+            if (handler.isSupported(url)) {
+                return handler;
+            }
+        }
+        return null;
     }
 
     /** Clears the memory cache; this loader keeps none. */
