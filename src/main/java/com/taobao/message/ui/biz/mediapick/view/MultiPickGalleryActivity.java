@@ -21,11 +21,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.pissarro.a;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.external.AspectRatio;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.external.Image;
-import com.taobao.android.pissarro.external.c;
+import com.taobao.android.pissarro.external.Callback;
+import com.taobao.android.pissarro.external.PissarroService;
 import com.taobao.android.tao.pissarro.WrapperPissarroService;
 import com.taobao.homeai.R;
 import com.taobao.message.kit.ConfigManager;
@@ -40,7 +41,7 @@ import com.taobao.message.uikit.media.query.PhotoChooseHelper;
 import com.taobao.message.uikit.media.query.bean.ImageBucket;
 import com.taobao.message.uikit.media.query.bean.ImageItem;
 import com.taobao.message.uikit.media.query.bean.VideoItem;
-import com.taobao.runtimepermission.b;
+import com.taobao.homeai.permission.PermissionRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -236,19 +237,19 @@ public class MultiPickGalleryActivity extends FragmentActivity implements View.O
         mediaPickModel.setOnLoadDataLisenter(this);
         // Bucket loading is started only from the first Runnable given to this chain; the second
         // Runnable does nothing.
-        b.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-            .a("当您选择相册时可能需要系统授权相册使用权限")
-            .a(new Runnable() {
+        PermissionRequest.buildTask(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+            .setRationale("当您选择相册时可能需要系统授权相册使用权限")
+            .onGranted(new Runnable() {
                 @Override public void run() {
                     mediaPickModel.loadBucketMore();
                 }
-            }).b(new Runnable() {
+            }).onDenied(new Runnable() {
                 @Override
                 public void run() {
 
                 }
             })
-            .b();
+            .execute();
     }
 
     @SuppressLint("NewApi")
@@ -573,8 +574,8 @@ public class MultiPickGalleryActivity extends FragmentActivity implements View.O
         // Any Throwable while setting up the editor is swallowed and the picker stays open
         // unchanged.
         try {
-            c imagePicker = new WrapperPissarroService(MultiPickGalleryActivity.this);
-            a.a().b(true);
+            PissarroService imagePicker = new WrapperPissarroService(MultiPickGalleryActivity.this);
+            PissarroSettings.getInstance().setFilter(true);
             Config config = new Config.a().d(true)
                 .a(new AspectRatio(1, 1))
                 .c(2)
@@ -585,7 +586,7 @@ public class MultiPickGalleryActivity extends FragmentActivity implements View.O
                 .g(true)
                 .c(true)
                 .a();
-            imagePicker.a(config, imageItem.getImagePath(), new com.taobao.android.pissarro.external.a() {
+            imagePicker.editPicture(config, imageItem.getImagePath(), new Callback() {
                 @Override
                 public void onCancel() {
 

@@ -18,6 +18,7 @@ import com.taobao.homeai.R;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.kit.util.MD5Util;
+import com.taobao.message.uikit.widget.SectorProgressWheel;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.IXVideoPlayer;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnBufferingUpdateListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnCompletionListener;
@@ -384,7 +385,7 @@ public class IMVideoView extends RelativeLayout implements View.OnClickListener,
                                         // finishes. For example, current 512 and total 2048 give
                                         // 0.25 * 100 = 25.0. The progress wheel is shown again on
                                         // each update.
-                                        downloadProgress.setProgress((1.0f * current / total) * 100.0f);
+                                        downloadProgress.setProgress((int) ((1.0f * current / total) * 100.0f));
                                     }
                                 }
                             });
