@@ -53,7 +53,7 @@ import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.player.IMMediaController;
 import com.taobao.message.uikit.media.query.bean.ImageItem;
 import com.taobao.message.uikit.media.query.bean.VideoItem;
-import com.taobao.message.uikit.util.SizeFormatUtil;
+import com.taobao.message.ui.biz.mediapick.view.util.SizeFormatUtil;
 import com.taobao.uikit.extend.component.unify.Toast.TBToast;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
