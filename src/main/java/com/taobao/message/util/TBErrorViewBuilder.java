@@ -3,6 +3,7 @@ package com.taobao.message.util;
 import android.content.Context;
 import android.view.View;
 
+import com.taobao.message.groupchat.util.MtopThrowable;
 import com.taobao.uikit.extend.component.TBErrorView;
 
 public class TBErrorViewBuilder {

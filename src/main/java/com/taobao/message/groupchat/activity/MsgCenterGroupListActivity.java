@@ -28,7 +28,7 @@ import com.taobao.message.groupchat.component.grouplist.MsgCenterGroupListAdapte
 import com.taobao.message.groupchat.event.GroupChangeEvent;
 import com.taobao.message.groupchat.util.GroupTargetUtil;
 import com.taobao.message.groupchat.util.MtopThrowable;
-import com.taobao.message.groupchat.util.TBErrorViewBuilder;
+import com.taobao.message.util.TBErrorViewBuilder;
 import com.taobao.message.kit.eventbus.Subscribe;
 import com.taobao.message.kit.eventbus.ThreadMode;
 import com.taobao.message.kit.util.CollectionUtil;

@@ -6,6 +6,7 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.FetchType;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageFilter;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageResult;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageUpdateData;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 
@@ -27,5 +28,10 @@ public interface IMessageServiceFacade {
     /** Hands on the messages as sent. */
     void sendMessages(List<SendMessageModel> messages, Map<String, Object> extension, DataCallback<List<Message>> callback);
 
+    /** Writes the given field values into the messages, handing on the updates made. */
+    void updateMessage(List<MessageUpdateData> updates, Map<String, Object> extension, DataCallback<List<MessageUpdateData>> callback);
+
     void addEventListener(MessageService.EventListener listener);
+
+    void removeEventListener(MessageService.EventListener listener);
 }

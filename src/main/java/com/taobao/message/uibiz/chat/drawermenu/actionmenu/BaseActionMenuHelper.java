@@ -3,7 +3,7 @@ package com.taobao.message.uibiz.chat.drawermenu.actionmenu;
 import android.content.Context;
 
 import com.taobao.message.chat.component.chat.ChatConstants;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.ActionRuleManager;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionRuleManager;
 import com.taobao.message.container.common.component.BaseComponentGroup;
 import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.custom.lifecycle.PageLifecycle;
