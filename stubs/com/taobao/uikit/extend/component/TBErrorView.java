@@ -2,6 +2,7 @@
 package com.taobao.uikit.extend.component;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +32,11 @@ public class TBErrorView extends FrameLayout {
     private final Button rightButton;
 
     public TBErrorView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public TBErrorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         background = new TUrlImageView(context);
         background.setId(R.id.uik_bg);
         background.setVisibility(View.GONE);
@@ -48,6 +53,7 @@ public class TBErrorView extends FrameLayout {
         mappingCode = new TextView(context);
         mappingCode.setId(R.id.uik_mapping_code);
         leftButton = new Button(context);
+        leftButton.setId(R.id.uik_errorButtonPos);
         rightButton = new Button(context);
         column.addView(icon);
         column.addView(title);

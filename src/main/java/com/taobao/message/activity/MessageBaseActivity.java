@@ -48,6 +48,11 @@ public class MessageBaseActivity extends CustomBaseActivity {
         return false;
     }
 
+    /** The account identifier the page works for: the one this class logs in and inits with. */
+    public String getIdentifier() {
+        return TaoIdentifierProvider.getIdentifier();
+    }
+
     public boolean isTaoLoginRequired() {
         return false;
     }

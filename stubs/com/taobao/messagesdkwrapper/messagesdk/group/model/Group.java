@@ -4,9 +4,18 @@ package com.taobao.messagesdkwrapper.messagesdk.group.model;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 import java.util.List;
+import java.util.Map;
 
-public class Group {
+public class Group implements java.io.Serializable {
     private List<Target> members;
+    private String targetId;
+    private String bizType;
+    private String groupType;
+    private String displayName;
+    private String avatarURL;
+    private long serverTime;
+    private Map<String, String> extInfo;
+    private List<Target> linkGroups;
 
     public List<Target> getMembers() {
         return members;
@@ -14,5 +23,69 @@ public class Group {
 
     public void setMembers(List<Target> members) {
         this.members = members;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public String getBizType() {
+        return bizType;
+    }
+
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
+    }
+
+    public String getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getAvatarURL() {
+        return avatarURL;
+    }
+
+    public void setAvatarURL(String avatarURL) {
+        this.avatarURL = avatarURL;
+    }
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    public Map<String, String> getExtInfo() {
+        return extInfo;
+    }
+
+    public void setExtInfo(Map<String, String> extInfo) {
+        this.extInfo = extInfo;
+    }
+
+    public List<Target> getLinkGroups() {
+        return linkGroups;
+    }
+
+    public void setLinkGroups(List<Target> linkGroups) {
+        this.linkGroups = linkGroups;
     }
 }

@@ -36,7 +36,7 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.message.util.EventBusHelper;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.launcher.api.MsgSdkAPI;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.message.uikit.util.UiUtils;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;

@@ -14,4 +14,7 @@ public interface IGroupServiceFacade {
 
     /** The groups of the given group targets. */
     void listGroupWithGroupIds(List<Target> groupTargets, FetchStrategy strategy, DataCallback<List<Group>> callback);
+
+    /** All the groups the account is in. */
+    void listAllGroup(FetchStrategy strategy, DataCallback<List<Group>> callback);
 }
