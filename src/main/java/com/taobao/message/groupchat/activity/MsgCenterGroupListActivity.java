@@ -101,7 +101,7 @@ public class MsgCenterGroupListActivity extends MessageBaseActivity implements V
         UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, "Page_GroupchatList");
 
         if (this instanceof AppCompatActivity && ((AppCompatActivity) this).getSupportActionBar() != null) {
-            ((AppCompatActivity) this).getSupportActionBar().a("群聊");
+            ((AppCompatActivity) this).getSupportActionBar().setTitle("群聊");
         } else {
             if (getActionBar() != null)
                 getActionBar().setTitle("群聊");
@@ -427,7 +427,6 @@ public class MsgCenterGroupListActivity extends MessageBaseActivity implements V
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public void onReady() {
 
     }

@@ -1,6 +1,8 @@
 // Stand-in for com.taobao.message.chat.api.component.messageflow.MessageFlowContract: the message SDK's contract of its message flow (the list of a chat's messages); IMessageFlow is the open message list handed to chat extensions
 package com.taobao.message.chat.api.component.messageflow;
 
+import com.taobao.message.container.common.component.RuntimeContext;
+import com.taobao.message.ui.messageflow.base.OnListChangedCallback;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 
 import java.util.List;
@@ -16,5 +18,11 @@ public interface MessageFlowContract {
 
         /** Enters (true) or leaves (false) multi-select mode. */
         void enterMultiChoiceMode(boolean enter);
+
+        /** Told each time the shown messages change. */
+        void addOnListChangedCallback(OnListChangedCallback<List<MessageVO>> callback);
+
+        /** The page the flow runs in. */
+        RuntimeContext getRuntimeContext();
     }
 }

@@ -52,14 +52,14 @@ public abstract class BaseActionMenuHelper {
      */
     final void handlePageLifecycle(PageLifecycle pageLifeCycle){
         switch (pageLifeCycle) {
-            case RESUME:
+            case PAGE_RESUME:
                 init();
                 initCount++;
                 break;
-            case PAUSE:
+            case PAGE_PAUSE:
                 initCount--;
                 break;
-            case DESTROYED:
+            case PAGE_DESTORY:
                 if (disposable != null) {
                     disposable.dispose();
                 }

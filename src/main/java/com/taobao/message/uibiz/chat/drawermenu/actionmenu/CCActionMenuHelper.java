@@ -150,7 +150,7 @@ public class CCActionMenuHelper extends BaseActionMenuHelper {
 
     @Override
     public void init() {
-        ActionRuleManager.getInstance().bindActionParser("menu", new Menu(componentGroup));
+        ActionRuleManager.getInstance().bindActionParser("menu", new Menu(componentGroup.getProps(), componentGroup));
         // Must run before any new message is inserted, since the drawer check reads this account.
         account = AccountContainer.getInstance().getAccount(identifier);
     }
