@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseReactView;
@@ -83,7 +84,7 @@ public class MPDrawerMenuView extends BaseReactView<MPDrawerMenuState> implement
     }
 
     @Override
-    public View createView(@NonNull OpenContext openContext, @NonNull ViewGroup parent) {
+    public View createView(@NonNull RuntimeContext openContext, @NonNull ViewGroup parent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] args = new Object[]{this, openContext, parent};
