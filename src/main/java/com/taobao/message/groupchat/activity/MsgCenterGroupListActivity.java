@@ -28,7 +28,7 @@ import com.taobao.message.groupchat.component.grouplist.MsgCenterGroupListAdapte
 import com.taobao.message.groupchat.event.GroupChangeEvent;
 import com.taobao.message.groupchat.util.GroupTargetUtil;
 import com.taobao.message.groupchat.util.MtopThrowable;
-import com.taobao.message.groupchat.util.TBErrorViewBuilder;
+import com.taobao.message.util.TBErrorViewBuilder;
 import com.taobao.message.kit.eventbus.Subscribe;
 import com.taobao.message.kit.eventbus.ThreadMode;
 import com.taobao.message.kit.util.CollectionUtil;
@@ -36,7 +36,7 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.message.util.EventBusHelper;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.launcher.api.MsgSdkAPI;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.message.uikit.util.UiUtils;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
@@ -101,7 +101,7 @@ public class MsgCenterGroupListActivity extends MessageBaseActivity implements V
         UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, "Page_GroupchatList");
 
         if (this instanceof AppCompatActivity && ((AppCompatActivity) this).getSupportActionBar() != null) {
-            ((AppCompatActivity) this).getSupportActionBar().a("群聊");
+            ((AppCompatActivity) this).getSupportActionBar().setTitle("群聊");
         } else {
             if (getActionBar() != null)
                 getActionBar().setTitle("群聊");
@@ -427,7 +427,6 @@ public class MsgCenterGroupListActivity extends MessageBaseActivity implements V
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public void onReady() {
 
     }

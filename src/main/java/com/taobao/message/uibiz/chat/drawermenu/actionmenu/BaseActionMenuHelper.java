@@ -3,7 +3,7 @@ package com.taobao.message.uibiz.chat.drawermenu.actionmenu;
 import android.content.Context;
 
 import com.taobao.message.chat.component.chat.ChatConstants;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.ActionRuleManager;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionRuleManager;
 import com.taobao.message.container.common.component.BaseComponentGroup;
 import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.custom.lifecycle.PageLifecycle;
@@ -52,14 +52,14 @@ public abstract class BaseActionMenuHelper {
      */
     final void handlePageLifecycle(PageLifecycle pageLifeCycle){
         switch (pageLifeCycle) {
-            case RESUME:
+            case PAGE_RESUME:
                 init();
                 initCount++;
                 break;
-            case PAUSE:
+            case PAGE_PAUSE:
                 initCount--;
                 break;
-            case DESTROYED:
+            case PAGE_DESTORY:
                 if (disposable != null) {
                     disposable.dispose();
                 }

@@ -10,10 +10,11 @@ import com.taobao.message.chat.api.component.chat.ChatContract;
 import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
 import com.taobao.message.ui.messageflow.base.OnListChangedCallback;
 import com.taobao.message.ui.messageflow.data.MessageVO;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.ActionRuleManager;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.ActionUtils;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionRuleManager;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionUtils;
+import com.taobao.message.chatbiz.actionmenu.Menu;
 import com.taobao.message.container.common.component.BaseComponentGroup;
-import com.taobao.message.datasdk.ext.wx.constant.WxEnum;
+import com.alibaba.mobileim.message.WxEnum;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;
@@ -149,7 +150,7 @@ public class CCActionMenuHelper extends BaseActionMenuHelper {
 
     @Override
     public void init() {
-        ActionRuleManager.getInstance().bindActionParser("menu", new Menu(componentGroup));
+        ActionRuleManager.getInstance().bindActionParser("menu", new Menu(componentGroup.getProps(), componentGroup));
         // Must run before any new message is inserted, since the drawer check reads this account.
         account = AccountContainer.getInstance().getAccount(identifier);
     }
