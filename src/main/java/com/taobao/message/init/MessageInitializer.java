@@ -15,7 +15,7 @@ import com.taobao.message.adapter.relation.sync.ImbaRelationInitAdapterImpl;
 import com.taobao.message.biz.contacts.MessageBoxService;
 import com.taobao.message.biz.init.YWSDk;
 import com.taobao.message.category.MsgCenterCategoryFragment;
-import com.taobao.message.category.headbar.ViewHeadBar;
+import com.taobao.message.category.headbar.HeadTitleBar;
 import com.taobao.message.container.annotation.annotaion.ModuleTag;
 import com.taobao.message.group_adapter.sync_adapter.GroupInitAdapterImpl;
 import com.taobao.message.init.connect.MtopConnectionImpl;
@@ -622,7 +622,7 @@ public class MessageInitializer {
                 sFastMode = true;
                 CategoryLayer.sFastMode = true;
                 MsgCenterCategoryFragment.sFastMode = true;
-                ViewHeadBar.sFastMode = true;
+                HeadTitleBar.sFastMode = true;
                 ConversationViewObject.sFastMode = true;
                 ModelCategory.sFastMode = true;
             }

@@ -76,14 +76,14 @@ import com.taobao.message.uibiz.service.unitcenter.IUnitCenterService;
 import com.taobao.message.uibiz.templatesync.TemplateSyncManager;
 import com.taobao.message.util.ConfigCenterManager;
 import com.taobao.preload.PreloadDataProvider;
-import com.taobao.preload.PreloadManager;
+import com.taobao.preload.MessageResPreLoader;
 import com.taobao.preload.processor.AvatarPreloadProcessor;
-import com.taobao.preload.processor.DefaultPreloadProcessor;
-import com.taobao.preload.processor.ExtraPreloadProcessor;
-import com.taobao.preload.processor.FallbackPreloadProcessor;
-import com.taobao.preload.processor.ImagePreloadProcessor;
-import com.taobao.preload.processor.ListPreloadProcessor;
-import com.taobao.preload.processor.MessagePreloadProcessor;
+import com.taobao.preload.processor.MessageViewPreRenderer;
+import com.taobao.preload.processor.CompatPreloadProcessor;
+import com.taobao.preload.processor.RelationPreloadProcessor;
+import com.taobao.preload.processor.ImageMessagePreloadProcessor;
+import com.taobao.preload.processor.AdCardPreloadProcessor;
+import com.taobao.preload.processor.GoodsSharePreloadProcessor;
 import com.taobao.unit.center.mdc.UnitCenterService;
 
 import java.util.HashSet;
@@ -127,31 +127,31 @@ public class UIInitializer implements InitUIService, DelayInitContainer.InitMeth
         // default, so before login none of them are registered.
         if (!TextUtils.equals(TaoIdentifierProvider.getIdentifier(), "default_identity_no_login")) {
             GlobalContainer.getInstance().register(IMessageDpProvider.class, TaoIdentifierProvider.getIdentifier(), "", new PreloadDataProvider(TaoIdentifierProvider.getIdentifier()));
-            GlobalContainer.getInstance().register(IMessageResPreLoadProvider.class, PreloadManager.getInstance());
+            GlobalContainer.getInstance().register(IMessageResPreLoadProvider.class, MessageResPreLoader.getInstance());
 
-            PreloadManager.getInstance().addProcessor(new AvatarPreloadProcessor(), "avatorProcessor");
-            PreloadManager.getInstance().addProcessor(new FallbackPreloadProcessor());
+            MessageResPreLoader.getInstance().registerProcessor(new AvatarPreloadProcessor(), "avatorProcessor");
+            MessageResPreLoader.getInstance().registerListener(new RelationPreloadProcessor());
             // One processor instance serves all five type keys below, so any state it keeps is
             // shared across them.
-            ImagePreloadProcessor imagePreloadProcessor = new ImagePreloadProcessor();
-            PreloadManager.getInstance().addProcessor(imagePreloadProcessor, "102");
-            PreloadManager.getInstance().addProcessor(imagePreloadProcessor, "105");
-            PreloadManager.getInstance().addProcessor(imagePreloadProcessor, "65");
-            PreloadManager.getInstance().addProcessor(imagePreloadProcessor, "64");
-            PreloadManager.getInstance().addProcessor(imagePreloadProcessor, "103");
+            ImageMessagePreloadProcessor imagePreloadProcessor = new ImageMessagePreloadProcessor();
+            MessageResPreLoader.getInstance().registerProcessor(imagePreloadProcessor, "102");
+            MessageResPreLoader.getInstance().registerProcessor(imagePreloadProcessor, "105");
+            MessageResPreLoader.getInstance().registerProcessor(imagePreloadProcessor, "65");
+            MessageResPreLoader.getInstance().registerProcessor(imagePreloadProcessor, "64");
+            MessageResPreLoader.getInstance().registerProcessor(imagePreloadProcessor, "103");
 
-            ExtraPreloadProcessor extraPreloadProcessor = new ExtraPreloadProcessor();
-            PreloadManager.getInstance().addProcessor(extraPreloadProcessor, "21012");
+            CompatPreloadProcessor extraPreloadProcessor = new CompatPreloadProcessor();
+            MessageResPreLoader.getInstance().registerProcessor(extraPreloadProcessor, "21012");
 
-            ListPreloadProcessor listPreloadProcessor = new ListPreloadProcessor();
-            PreloadManager.getInstance().addProcessor(listPreloadProcessor, "20");
+            AdCardPreloadProcessor listPreloadProcessor = new AdCardPreloadProcessor();
+            MessageResPreLoader.getInstance().registerProcessor(listPreloadProcessor, "20");
 
-            MessagePreloadProcessor messagePreloadProcessor = new MessagePreloadProcessor();
-            PreloadManager.getInstance().addProcessor(messagePreloadProcessor, "111");
-            PreloadManager.getInstance().addProcessor(messagePreloadProcessor, "101");
+            GoodsSharePreloadProcessor messagePreloadProcessor = new GoodsSharePreloadProcessor();
+            MessageResPreLoader.getInstance().registerProcessor(messagePreloadProcessor, "111");
+            MessageResPreLoader.getInstance().registerProcessor(messagePreloadProcessor, "101");
 
-            DefaultPreloadProcessor defaultPreloadProcessor = new DefaultPreloadProcessor();
-            PreloadManager.getInstance().addProcessor(defaultPreloadProcessor);
+            MessageViewPreRenderer defaultPreloadProcessor = new MessageViewPreRenderer();
+            MessageResPreLoader.getInstance().registerListener(defaultPreloadProcessor);
         }
     }
 

@@ -12,6 +12,9 @@ public class HeadTitleBar extends EmptyHeadTitleBar {
 
     private static HeadTitleBar sPreloaded;
 
+    /** Set by MessageInitializer when the container config turns fast mode on. */
+    public static volatile boolean sFastMode = false;
+
     public HeadTitleBar(@NonNull Context context) {
         super(context);
     }

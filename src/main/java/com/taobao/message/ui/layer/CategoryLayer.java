@@ -41,6 +41,8 @@ import io.reactivex.disposables.CompositeDisposable;
 public class CategoryLayer extends BaseLayer<BaseProps> {
     private static final String TAG = "CategoryLayer";
     public static final String NAME = "layer.message.category.category";
+    /** Set by MessageInitializer when the container config turns fast mode on. */
+    public static volatile boolean sFastMode = false;
     public static final String EVENT_MORE_CLICK = "event.message.head.secicon.click";
 
     public ComponentCategoryList compList;

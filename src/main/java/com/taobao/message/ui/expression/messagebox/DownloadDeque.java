@@ -12,14 +12,14 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.DownloadManager;
+import app.media.DownloadManager;
 
 /**
  * Runs at most one download at a time and starts queued URLs in the order they were added. Manager
  * callbacks are moved onto the UI handler. Nothing is synchronized, so add must run on that same
  * thread.
  */
-public class DownloadDeque implements DownloadManager.Callback {
+public class DownloadDeque implements DownloadManager.DownloadCallback {
 
     private static final String TAG = "DownloadDeque";
     private Deque<String> mWaitUrlDeque;
