@@ -71,6 +71,11 @@ public class x {
     public void a(DXRootView view) {
     }
 
+    /** Fills a view already made with new data; no template is held here, so an error. */
+    public p a(DXRootView view, JSONObject data) {
+        return new p(null, "no template for " + view);
+    }
+
     public void e() {
         parsers.clear();
         handlers.clear();

@@ -84,7 +84,7 @@ import app.core.Consumer;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.PushIntentHelper;
+import com.taobao.homeai.message.push.ThirdNotifyClickActivity;
 
 /**
  * 单聊界面
@@ -487,7 +487,7 @@ public class ChatActivity extends MessageBaseActivity implements INeedDynamicCon
             super.onMessage(intent);
             if (intent != null) {
                 LocalLog.e(TAG, "" + intent.getExtras());
-                Bundle bundle = PushIntentHelper.extractBundle(intent);
+                Bundle bundle = ThirdNotifyClickActivity.extractPushBundle(intent);
                 // id stays empty when the payload has no bundle. For example, id "123" gives
                 // pushId=agoo^0^123 and messageId=123.
                 String id = "";

@@ -91,6 +91,24 @@ public abstract class AbsComponentGroup<PROPS extends BaseProps> extends AbsComp
         return null;
     }
 
+    /**
+     * This group if it is of the given type, else the first child of that type, searched through
+     * the child groups too; null while there is none.
+     */
+    public IComponentized getComponentByClass(Class<?> clazz) {
+        if (clazz.isInstance(this)) {
+            return this;
+        }
+        for (IComponentized child : mChildren) {
+            IComponentized found = clazz.isInstance(child) ? child
+                    : child instanceof AbsComponentGroup ? ((AbsComponentGroup<?>) child).getComponentByClass(clazz) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public int getChildCount() {
         return mChildren.size();
     }

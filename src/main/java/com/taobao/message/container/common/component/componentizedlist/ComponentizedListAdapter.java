@@ -15,7 +15,7 @@ import com.taobao.message.kit.util.LocalLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.MainThreadScheduler;
+import app.core.MainThreadScheduler2;
 
 /**
  * 组件化列表Adapter
@@ -137,7 +137,7 @@ public abstract class ComponentizedListAdapter<VO> extends RecyclerView.Adapter<
             if (mCurrentItem == null) {
                 final String name = itemName;
                 //如果有对应的name，则发起对应组件请求，获取成功后刷新列表
-                mOpenContext.getComponent(itemName).observeOn(MainThreadScheduler.mainThread())
+                mOpenContext.getComponent(itemName).observeOn(MainThreadScheduler2.mainThread())
                         .subscribe(componentized -> {
                             LocalLog.d(TAG, "[switch view] name:" + name);
                             // Runs on the main thread and rebinds every position, so

@@ -61,13 +61,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tb.CheckBoxEvent;
-import tb.ComponentEvent;
+import app.media.FlaggedValue;
+import app.media.BaseValue;
 import tb.SwitchEvent;
-import tb.NotificationEvent;
-import tb.NotificationListener;
-import tb.EventNames;
-import tb.MessageConverter;
+import app.media.DXNotification;
+import app.media.DXNotificationListener;
+import app.media.ConfigKeyUtil;
+import app.core.MessageConverter2;
 
 /**
  * Creates and binds DinamicX cells for unit-center messages, with a text fallback when layout data
@@ -331,7 +331,7 @@ public class DinamicXHandler implements ViewGroup.OnHierarchyChangeListener, IUn
 
         //message
         if (vo.originMessage != null) {
-            ret.put("message", MessageConverter.convert((Message) vo.originMessage));
+            ret.put("message", MessageConverter2.convert((Message) vo.originMessage));
         }
 
         //点击事件
@@ -573,12 +573,12 @@ public class DinamicXHandler implements ViewGroup.OnHierarchyChangeListener, IUn
     }
 
     private void initEngine() {
-        engine.a(new NotificationListener() {
+        engine.a(new DXNotificationListener() {
             @Override
-            public void onNotificationListener(NotificationEvent notificationEvent) {
+            public void onNotificationListener(DXNotification notificationEvent) {
                 // Only non-empty notifications refresh the list, and the refresh is posted through
                 // UIHandler.
-                if (notificationEvent != null && notificationEvent.items != null && notificationEvent.items.size() > 0) {
+                if (notificationEvent != null && notificationEvent.templates != null && notificationEvent.templates.size() > 0) {
                     UIHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -590,15 +590,15 @@ public class DinamicXHandler implements ViewGroup.OnHierarchyChangeListener, IUn
         });
         // "mpTap" maps to "click" and "mpLTap" maps to "longClick". Both go through
         // sendClickEvent.
-        engine.a(EventNames.getName("mpTap"), new b() {
+        engine.a(ConfigKeyUtil.getEventKey("mpTap"), new b() {
             @Override
-            public void handleEvent(ComponentEvent componentEvent, Object[] args, q runtimeContext) {
+            public void handleEvent(BaseValue componentEvent, Object[] args, q runtimeContext) {
                 sendClickEvent("click", componentEvent, args, runtimeContext);
             }
         });
-        engine.a(EventNames.getName("mpLTap"), new b() {
+        engine.a(ConfigKeyUtil.getEventKey("mpLTap"), new b() {
             @Override
-            public void handleEvent(ComponentEvent componentEvent, Object[] args, q runtimeContext) {
+            public void handleEvent(BaseValue componentEvent, Object[] args, q runtimeContext) {
                 sendClickEvent("longClick", componentEvent, args, runtimeContext);
             }
         });
@@ -608,16 +608,16 @@ public class DinamicXHandler implements ViewGroup.OnHierarchyChangeListener, IUn
      * args[0] is required and feeds the unique key. A non-empty String in args[1] is used as an
      * action id. Checkbox and switch states are sent as "on" or "off".
      */
-    private void sendClickEvent(final String name, ComponentEvent componentEvent, final Object[] args, final q runtimeContext) {
+    private void sendClickEvent(final String name, BaseValue componentEvent, final Object[] args, final q runtimeContext) {
         if (!checkArgs(args)) {
             return;
         }
         JSONObject eventParams = new JSONObject();
-        if (componentEvent instanceof CheckBoxEvent) {
-            CheckBoxEvent event = (CheckBoxEvent) componentEvent;
+        if (componentEvent instanceof FlaggedValue) {
+            FlaggedValue event = (FlaggedValue) componentEvent;
             eventParams.put("eventType", "checkBox");
             JSONObject eventValue = new JSONObject();
-            eventValue.put("status", event.isChecked() ? "on" : "off");
+            eventValue.put("status", event.getEnabled() ? "on" : "off");
             eventParams.put("eventValue", eventValue);
         } else if (componentEvent instanceof SwitchEvent) {
             SwitchEvent event = (SwitchEvent) componentEvent;
