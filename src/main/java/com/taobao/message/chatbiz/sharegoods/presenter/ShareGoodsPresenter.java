@@ -8,6 +8,7 @@ import com.taobao.message.chatbiz.sharegoods.model.ShareGoodsDataObject;
 import com.taobao.message.chatbiz.sharegoods.model.ShareGoodsVO;
 import com.taobao.message.chatbiz.sharegoods.service.IShareGoodsService;
 import com.taobao.message.chatbiz.sharegoods.view.ShareGoodsView;
+import com.taobao.message.ui.expression.wangxin.expressionpkg.BasePresenter;
 import com.taobao.message.kit.core.DelayInitContainer;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;

@@ -86,16 +86,16 @@ public class ShareGoodsWidget extends FrameLayout implements SendLayoutChangeDet
         // yet.
         if (mDarenPage != null) {
             switch (lifecycle) {
-                case PAGE_RESUMED:
+                case PAGE_RESUME:
                     mDarenPage.onPageResume();
                     break;
-                case PAGE_PAUSED:
+                case PAGE_PAUSE:
                     mDarenPage.onPagePause();
                     break;
-                case PAGE_STOPPED:
+                case PAGE_STOP:
                     mDarenPage.onPageStop();
                     break;
-                case PAGE_DESTROYED:
+                case PAGE_DESTORY:
                     mDarenPage.onPageDestory();
                     break;
                 default:

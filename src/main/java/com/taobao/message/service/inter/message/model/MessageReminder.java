@@ -11,6 +11,22 @@ public class MessageReminder implements Serializable {
     private long reminderEnd;
     private String reminderType;
 
+    public boolean isRemind() {
+        return remind;
+    }
+
+    public long getReminderBegin() {
+        return reminderBegin;
+    }
+
+    public long getReminderEnd() {
+        return reminderEnd;
+    }
+
+    public String getReminderType() {
+        return reminderType;
+    }
+
     public void setRemind(boolean remind) {
         this.remind = remind;
     }

@@ -16,6 +16,11 @@ public class MsgCode implements Serializable {
         this.clientId = clientId;
     }
 
+    /** A code made on this client before the server gives the message its id. */
+    public MsgCode(String clientId) {
+        this(null, clientId);
+    }
+
     public static MsgCode obtain(String messageId, String clientId) {
         return new MsgCode(messageId, clientId);
     }

@@ -31,6 +31,10 @@ public class UnReadInfo implements Serializable {
         return unReadCount;
     }
 
+    public void setUnReadCount(int unReadCount) {
+        this.unReadCount = unReadCount;
+    }
+
     public void setAtUnReadCount(int atUnReadCount) {
         this.atUnReadCount = atUnReadCount;
     }
