@@ -12,7 +12,7 @@ import com.taobao.message.container.dynamic.component.ExportComponentService;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.official.component.menu.OfficialMenuComponent;
 import com.taobao.message.official.component.recommend.OfficialRecommendComponent;
-import com.taobao.message.official.layer.OfficialChatLayer;
+import com.taobao.message.official.OfficialChatLayer;
 import com.taobao.message.official.layer.OfficialFeedLayer;
 import com.taobao.message.ui.gallery.ComponentGallery;
 import com.taobao.message.ui.gallery.PictureHistoryLayer;

@@ -9,7 +9,7 @@ import com.taobao.message.chatbiz.feature.bc.LoginCallbackFeature;
 import com.taobao.message.chatbiz.feature.bc.MsgReadFeature;
 import com.taobao.message.chatbiz.feature.bc.OnUrlGoodsResultFeature;
 import com.taobao.message.chatbiz.feature.bc.SecurityActionFeature;
-import com.taobao.message.chatbiz.feature.bc.VideoChatFeature;
+import com.taobao.message.ui.biz.videochat.VideoChatFeature;
 import com.taobao.message.chatbiz.feature.cc.CCBaseFeature;
 import com.taobao.message.chatbiz.feature.cc.CardLikeFeature;
 import com.taobao.message.chatbiz.feature.cc.EnterShopTitleFeature;
@@ -24,7 +24,7 @@ import com.taobao.message.chatbiz.feature.cc.OnShopResultFeature;
 import com.taobao.message.chatbiz.feature.cc.RelationTitleFeature;
 import com.taobao.message.chatbiz.feature.cc.SaohuoGoodsNavFeature;
 import com.taobao.message.chatbiz.feature.cc.TBHeadClickFeature;
-import com.taobao.message.chatbiz.feature.dtalk.AlbumFeature;
+import com.taobao.message.feature.dtalk.AlbumFeature;
 import com.taobao.message.chatbiz.feature.dtalk.DTalkBaseFeature;
 import com.taobao.message.chatbiz.feature.dtalk.DTalkHeadClickFeature;
 import com.taobao.message.chatbiz.feature.dtalk.DingShopTitleFeature;
@@ -50,11 +50,11 @@ import com.taobao.message.chatbiz.feature.multi.QuoteFeature;
 import com.taobao.message.chatbiz.feature.multi.ResendDialogFeature;
 import com.taobao.message.chatbiz.feature.multi.ShowGoodsMsgFeature;
 import com.taobao.message.chatbiz.feature.set.BCFeatureSet;
-import com.taobao.message.chatbiz.feature.set.CCFeatureSet;
+import com.taobao.message.feature.set.CCSingleChatFeatureSet;
 import com.taobao.message.chatbiz.feature.set.CCGroupFeatureSet;
 import com.taobao.message.chatbiz.feature.set.CommonFeatureSet;
-import com.taobao.message.chatbiz.feature.set.CompatFeatureSet;
-import com.taobao.message.chatbiz.feature.set.DTalkFeatureSet;
+import com.taobao.message.feature.set.CompatFeatureSet;
+import com.taobao.message.feature.set.DTalkFeatureSet;
 import com.taobao.message.container.common.component.support.ComponentExtensionManager;
 
 /**
@@ -118,7 +118,7 @@ public class TBExportEService{
         // addExtension keeps insertion order, moving them changes their position relative to the
         // individual features.
         ComponentExtensionManager.instance().addExtension(new CommonFeatureSet());
-        ComponentExtensionManager.instance().addExtension(new CCFeatureSet());
+        ComponentExtensionManager.instance().addExtension(new CCSingleChatFeatureSet());
         ComponentExtensionManager.instance().addExtension(new CCGroupFeatureSet());
         ComponentExtensionManager.instance().addExtension(new BCFeatureSet());
         ComponentExtensionManager.instance().addExtension(new DTalkFeatureSet());
