@@ -17,7 +17,7 @@ import com.taobao.message.ui.category.view.title.ComponentTitleItem;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 import com.taobao.message.chat.component.expression.ExpressionComponent;
 import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
-import com.taobao.message.ui.recentimage.RecentImageComponent;
+import com.taobao.message.chat.component.recentimage.RecentImageComponent;
 
 /**
  * Maps "component.message.*" names to component classes for the dynamic container. getClassByName,

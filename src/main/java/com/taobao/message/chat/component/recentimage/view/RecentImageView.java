@@ -16,8 +16,8 @@ import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.kit.util.UIHandler;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.media.ResultListener;
-import app.media.ImageSuccessEvent;
+import app.core.EventHandler;
+import tb.ImageSuccessEvent;
 
 public class RecentImageView extends AbRecentImageView implements View.OnClickListener {
 
@@ -72,7 +72,7 @@ public class RecentImageView extends AbRecentImageView implements View.OnClickLi
         String imgUrl = state.imagePath;
         // The popup fades in only after the image loads successfully, so a failed load never shows
         // it. Each render replaces the previous listener.
-        mPopupPhotoPic.succListener(new ResultListener<ImageSuccessEvent>() {
+        mPopupPhotoPic.succListener(new EventHandler<ImageSuccessEvent>() {
 
             @Override
             public boolean onHappen(ImageSuccessEvent imageSuccessEvent) {
