@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class ZyFeatureView extends View {
     /** The tag key under which the inflated view keeps its placeholder. */
-    public static final int STUB_TAG_ID = 0x7f0f0f0f;
+    public static final int STUB_TAG_ID = com.taobao.homeai.R.id.zy_stub_tag;
 
     protected int mLayoutResource;
     protected View mInflatedView;
