@@ -4,7 +4,7 @@ package android.taobao.util;
 import android.os.Handler;
 import android.os.Looper;
 
-public class CallbackHandler extends Handler {
+public class CallbackHandler extends SafeHandler {
     public CallbackHandler(Looper looper, Handler.Callback callback) {
         super(looper, callback);
     }

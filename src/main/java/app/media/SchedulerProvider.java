@@ -18,6 +18,6 @@ public final class SchedulerProvider {
 
     /** The scheduler the message modules' background work runs on: the IO one. */
     public static Scheduler scheduler() {
-        return Schedulers.io();
+        return io();
     }
 }

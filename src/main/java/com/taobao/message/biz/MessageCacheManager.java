@@ -55,8 +55,8 @@ public class MessageCacheManager {
         List<Message> result = new ArrayList<>();
         for (Message message : mMessages.values()) {
             if (message.getSender() != null
-                    && equals(message.getSender().getTargetId(), profile.getTargetId())
-                    && equals(message.getSender().getTargetType(), profile.getAccountType())) {
+                    && android.text.TextUtils.equals(message.getSender().getTargetId(), profile.getTargetId())
+                    && android.text.TextUtils.equals(message.getSender().getTargetType(), profile.getAccountType())) {
                 result.add(message);
             }
         }
@@ -71,9 +71,5 @@ public class MessageCacheManager {
                 it.remove();
             }
         }
-    }
-
-    private static boolean equals(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 }

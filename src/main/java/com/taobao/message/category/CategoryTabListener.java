@@ -8,7 +8,7 @@ import com.taobao.statistic.CT;
 import com.taobao.tao.navigation.NavigationTabListener;
 
 import tb.ConsumerCallback;
-import tb.UiSchedulerProvider;
+import tb.SchedulerProvider;
 
 /**
  * Tab listener registered by the fragment for tab 2; it holds a strong reference to that fragment.
@@ -41,7 +41,7 @@ class CategoryTabListener implements NavigationTabListener {
         if(fragment.mContainer != null) {
             // The layer is handled on the UI scheduler so the double-tap handler runs on the main
             // thread.
-            fragment.mDisposables.add(fragment.mContainer.findLayerByName("layer.message.category.category").observeOn(UiSchedulerProvider.uiScheduler()).subscribe(new ConsumerCallback<ILayer>() {
+            fragment.mDisposables.add(fragment.mContainer.findLayerByName("layer.message.category.category").observeOn(SchedulerProvider.mainThread()).subscribe(new ConsumerCallback<ILayer>() {
                 @Override
                 public void accept(ILayer layer) throws Exception {
                     if(layer instanceof CategoryLayer){

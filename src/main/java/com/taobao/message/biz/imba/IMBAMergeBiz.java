@@ -16,7 +16,7 @@ import io.reactivex.x;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.Function;
+import tb.FunctionCallback;
 
 public class IMBAMergeBiz {
     private static final String TAG="IMBAMergeBiz";
@@ -40,7 +40,7 @@ public class IMBAMergeBiz {
         // The node id is the prefix plus targetId, so targetId "123" is looked up as
         // "conv-imba-merge-123".
         String nodeId="conv-imba-merge-"+targetId;
-        return TreeOpFacade.identifier(accountId).fetch(TREE_ID,nodeId).map(new Function<ContentNode, List<ConversationIdentifier>>() {
+        return TreeOpFacade.identifier(accountId).fetch(TREE_ID,nodeId).map(new FunctionCallback<ContentNode, List<ConversationIdentifier>>() {
             @Override
             public List<ConversationIdentifier> apply(ContentNode contentNode) throws Exception {
                 List<ConversationIdentifier> identifiers = new ArrayList<>();

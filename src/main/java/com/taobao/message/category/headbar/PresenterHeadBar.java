@@ -25,7 +25,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import tb.BiFunction;
-import tb.Function;
+import tb.FunctionCallback;
 import tb.SchedulerProvider;
 
 public class PresenterHeadBar extends BaseReactPresenter<ContractHeadBar.State> {
@@ -81,7 +81,7 @@ public class PresenterHeadBar extends BaseReactPresenter<ContractHeadBar.State> 
         // Worked example: dataList [A, B, C] with both items titled gives [XHQ, A, shop, B, C].
         // zipWith pairs one emission from each source, so the result is emitted only after both
         // menus have resolved.
-        return loadCreateGroupMenu(appKey).map(new Function<MsgMenuItem, List<MsgMenuItem>>() {
+        return loadCreateGroupMenu(appKey).map(new FunctionCallback<MsgMenuItem, List<MsgMenuItem>>() {
             @Override
             public List<MsgMenuItem> apply(MsgMenuItem item) throws Exception {
                 List<MsgMenuItem> menuList = new ArrayList<>();
@@ -120,7 +120,7 @@ public class PresenterHeadBar extends BaseReactPresenter<ContractHeadBar.State> 
         // a delayed subscription compares against an earlier "now".
         return Observable.just(AmpTimeStampManager.instance().getCurrentTimeStamp())
                 .observeOn(SchedulerProvider.mainThread())
-                .flatMap(new Function<Long, ObservableSource<MsgMenuItem>>() {
+                .flatMap(new FunctionCallback<Long, ObservableSource<MsgMenuItem>>() {
                     @Override
                     public ObservableSource<MsgMenuItem> apply(final Long now) throws Exception {
                         // The cache is keyed per appKey, so each app key has its own cached
@@ -135,7 +135,7 @@ public class PresenterHeadBar extends BaseReactPresenter<ContractHeadBar.State> 
                             }
                         }
                         return MsgCenterRemoteBusiness.requestRemote("mtop.taobao.chatting.group.cancreategroup")
-                                .map(new Function<JSONObject, MsgMenuItem>() {
+                                .map(new FunctionCallback<JSONObject, MsgMenuItem>() {
                                     @Override
                                     public MsgMenuItem apply(final JSONObject object) throws Exception {
                                         MsgMenuItem menuItem;

@@ -27,8 +27,7 @@ public class MessageExtUtil {
     private static final String KEY_TRANSPARENT = "transparent";
     /** The goods that a goods link of a text message was found to show (TextMessageViewHandler fills it). */
     private static final String KEY_GOODS = "goodsExt";
-    /** The text message type. */
-    private static final int MSG_TYPE_TEXT = 101;
+
 
     public enum Direction {
         SEND(0),
@@ -108,7 +107,7 @@ public class MessageExtUtil {
 
     /** A text message whose link was found to show goods (it carries them under "goodsExt"). */
     public static boolean isGoodsUrlMessage(Message message) {
-        return message != null && message.getMsgType() == MSG_TYPE_TEXT && message.getExtInfo() != null
+        return message != null && message.getMsgType() == MessageBuilder.MSG_TYPE_TEXT && message.getExtInfo() != null
                 && message.getExtInfo().get(KEY_GOODS) != null;
     }
 

@@ -7,7 +7,9 @@ import com.taobao.message.tree.core.model.ContentNode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The in-memory form of SQLTreeExtendQuery's queries, for a tree without SQLite: the same config
@@ -18,11 +20,16 @@ public class TreeExtendQueryImpl implements TreeExtendQuery {
     @Override
     public List<ContentNode> listStretchOrderByPriority(Tree tree, final int order) {
         List<ContentNode> result = listWithKey(tree, "stretch");
+        // Each node's config is parsed once, not at every comparison.
+        final Map<ContentNode, Integer> priorities = new IdentityHashMap<>();
+        for (ContentNode node : result) {
+            priorities.put(node, priority(node));
+        }
         Collections.sort(result, new Comparator<ContentNode>() {
             @Override
             public int compare(ContentNode o1, ContentNode o2) {
-                int a = priority(o1);
-                int b = priority(o2);
+                int a = priorities.get(o1);
+                int b = priorities.get(o2);
                 return order == 0 ? Integer.compare(a, b) : Integer.compare(b, a);
             }
         });

@@ -30,7 +30,6 @@ public class MessageFlowOpenComponent extends MessageFlowComponent implements IM
     private final List<IDataProviderHook> mHooks = new CopyOnWriteArrayList<>();
     private IGetItemNameListener mGetItemNameListener;
     private boolean mForwardFlag;
-    private final List<OnListChangedCallback<List<MessageVO>>> mListCallbacks = new CopyOnWriteArrayList<>();
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
     private long mMergeTimeInterval;
@@ -144,28 +143,25 @@ public class MessageFlowOpenComponent extends MessageFlowComponent implements IM
     @Override
     public void addOnListChangedCallback(OnListChangedCallback callback) {
         super.addOnListChangedCallback(callback);
-        if (callback != null && !mListCallbacks.contains(callback)) {
-            mListCallbacks.add(callback);
-        }
     }
 
     @Override
     public void notifyItemRangeRemoved(int positionStart, int itemCount) {
-        for (OnListChangedCallback<List<MessageVO>> callback : mListCallbacks) {
+        for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
             callback.onItemRangeRemoved(getMessageVOList(), positionStart, itemCount);
         }
     }
 
     @Override
     public void notifyItemRangeChanged(int position, int count, List payloads) {
-        for (OnListChangedCallback<List<MessageVO>> callback : mListCallbacks) {
+        for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
             callback.onItemRangeChanged(getMessageVOList(), position, count);
         }
     }
 
     @Override
     public void notifyAllRangeChanged() {
-        for (OnListChangedCallback<List<MessageVO>> callback : mListCallbacks) {
+        for (OnListChangedCallback<List<MessageVO>> callback : new ArrayList<>(mCallbacks)) {
             callback.onChanged(getMessageVOList());
         }
     }

@@ -31,14 +31,9 @@ public class DisplayUtil {
         return ScreenUtils2.getStatusBarHeight(context);
     }
 
-    /** The height of the theme's action bar, in pixels (0 when the theme gives none). */
+    /** The height of the theme's action bar, in pixels, resolved once (ViewUtils4 keeps it). */
     public static int getActionBarHeight() {
-        android.util.TypedValue value = new android.util.TypedValue();
-        Context context = Env.getApplication();
-        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
-            return android.util.TypedValue.complexToDimensionPixelSize(value.data, metrics());
-        }
-        return 0;
+        return app.core.ViewUtils4.getActionBarSize(Env.getApplication());
     }
 
     private static DisplayMetrics metrics() {

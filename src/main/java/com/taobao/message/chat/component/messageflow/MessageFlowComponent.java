@@ -20,7 +20,7 @@ import java.util.List;
 public class MessageFlowComponent extends AbsComponent<BaseProps> implements MessageFlowContract.IMessageFlow {
 
     private final List<MessageVO> mMessages = new ArrayList<>();
-    private final List<OnListChangedCallback<List<MessageVO>>> mCallbacks = new ArrayList<>();
+    protected final List<OnListChangedCallback<List<MessageVO>>> mCallbacks = new ArrayList<>();
     private View mView;
     private boolean mMultiChoiceMode;
 

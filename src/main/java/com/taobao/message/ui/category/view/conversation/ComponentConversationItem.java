@@ -1,5 +1,7 @@
 package com.taobao.message.ui.category.view.conversation;
 
+import com.taobao.message.ui.category.view.head.ComponentHeadItem;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -68,10 +70,7 @@ public class ComponentConversationItem extends AbsComponent<BaseProps> implement
         holder.mTitleView.setText(ObjectUtil.toString(item.data.get("view.title"), ""));
         holder.mContentView.setText(ObjectUtil.toString(item.data.get("view.content"), ""));
         ConversationHeadOptimizationHelper.getInstance().loadConversationHead(holder.mHeadView, ObjectUtil.toString(item.data.get("view.headIcon"), null));
-        int tipNumber = ObjectUtil.toInt(item.data.get("view.tipNumber"));
-        int tipType = ObjectUtil.toInt(item.data.get("view.tipType"));
-        holder.mUnreadView.setVisibility(tipNumber > 0 ? View.VISIBLE : View.GONE);
-        holder.mUnreadView.setText(tipNumber > 0 && tipType == 0 ? (tipNumber > 99 ? "99+" : String.valueOf(tipNumber)) : "");
+        ComponentHeadItem.bindUnread(holder.mUnreadView, item);
         holder.itemView.setOnClickListener(v -> dispatchItem(ContractCategoryList.Event.ON_ITEM_CLICK_EVENT, item, position));
         holder.itemView.setOnLongClickListener(v -> dispatchItem(ContractCategoryList.Event.ON_ITEM_LONG_CLICK_EVENT, item, position));
     }

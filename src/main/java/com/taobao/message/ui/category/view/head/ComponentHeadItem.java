@@ -73,7 +73,7 @@ public class ComponentHeadItem extends AbsComponent<BaseProps> implements ICompo
     }
 
     /** A positive "view.tipNumber" shows that number; with a non-zero "view.tipType" a plain dot. */
-    static void bindUnread(TextView unreadView, ItemViewObject item) {
+    public static void bindUnread(TextView unreadView, ItemViewObject item) {
         int tipNumber = ObjectUtil.toInt(item.data.get("view.tipNumber"));
         int tipType = ObjectUtil.toInt(item.data.get("view.tipType"));
         unreadView.setVisibility(tipNumber > 0 ? View.VISIBLE : View.GONE);
