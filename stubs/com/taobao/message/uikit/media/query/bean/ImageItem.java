@@ -1,8 +1,15 @@
 // Stand-in for com.taobao.message.uikit.media.query.bean.ImageItem: a picture picked from the album for the chat (type 0 a picture, 1 a video)
 package com.taobao.message.uikit.media.query.bean;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ImageItem {
     private String imagePath;
+    /** The file's size in bytes, where known (0 otherwise). */
+    public long size;
+    /** What the item was made from, under a name (the viewer keeps the chat message under "message"). */
+    private final Map<String, Object> ext = new HashMap<>();
     private String thumbnailPath;
     private long imageId;
     private int orientation;
@@ -31,6 +38,10 @@ public class ImageItem {
 
     public void setDateAdded(long dateAdded) {
         this.dateAdded = dateAdded;
+    }
+
+    public Map<String, Object> getExt() {
+        return ext;
     }
 
     public int getType() {

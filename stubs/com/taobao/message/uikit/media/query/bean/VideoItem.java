@@ -4,7 +4,6 @@ package com.taobao.message.uikit.media.query.bean;
 public class VideoItem extends ImageItem {
     private String videoPath;
     private int duration;
-    private long size;
 
     public long getSize() {
         return size;

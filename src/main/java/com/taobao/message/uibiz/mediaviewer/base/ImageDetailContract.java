@@ -24,6 +24,8 @@ public class ImageDetailContract {
      */
     public static class Props extends BaseProps {
         public int type;
+        /** The page the viewer's exposures are recorded under; none are recorded without it. */
+        public String pageName;
         public boolean enableOriginal = true;//default is enable original
 
         public boolean enableEditImage = true;//default is enable edit image
@@ -85,6 +87,17 @@ public class ImageDetailContract {
         public static String EVENT_VIDEO_LAYOUT_CLICK = "EVENT_VIDEO_LAYOUT_CLICK";
         public static String EVENT_VIDEO_LAYOUT_LONGCLICK = "EVENT_VIDEO_LAYOUT_LONGCLICK";
         public static String EVENT_IMAGE_LAYOUT_LONGCLICK = "EVENT_IMAGE_LAYOUT_LONGCLICK";
+        public static String EVENT_IMAGE_LAYOUT_SINGLE_TOUCH = "EVENT_IMAGE_LAYOUT_SINGLE_TOUCH";
+        public static String EVENT_IMAGE_LAYOUT_SCALE_BEGIN = "EVENT_IMAGE_LAYOUT_SCALE_BEGIN";
+        /** A swipe between pages has started. */
+        public static String EVENT_DRAGGING_MESSAGE = "EVENT_DRAGGING_MESSAGE";
+        /** A swipe settled on a page of another message; the event's object is that message. */
+        public static String EVENT_CHANGE_MESSAGE = "EVENT_CHANGE_MESSAGE";
+        /** The person started or paused a video with its play button. */
+        public static String EVENT_VIDEO_START = "EVENT_VIDEO_START";
+        public static String EVENT_VIDEO_PAUSE = "EVENT_VIDEO_PAUSE";
+        public static String EVENT_VIDEO_MEDIA_CONTROLLER_SHOW = "EVENT_VIDEO_MEDIA_CONTROLLER_SHOW";
+        public static String EVENT_VIDEO_MEDIA_CONTROLLER_HIDE = "EVENT_VIDEO_MEDIA_CONTROLLER_HIDE";
 
     }
 }

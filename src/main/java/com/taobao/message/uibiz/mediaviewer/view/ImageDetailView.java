@@ -22,24 +22,24 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.external.AspectRatio;
+import com.taobao.android.pissarro.external.Callback;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.external.Image;
-import com.taobao.android.pissarro.external.a_2;
-import com.taobao.android.pissarro.external.c;
+import com.taobao.android.pissarro.external.PissarroService;
 import com.taobao.android.tao.pissarro.WrapperPissarroService;
 import com.taobao.homeai.R;
-import com.taobao.message.chat.track.UTWrapper;
 import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseState;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.provider.UserTrackProvider;
-import com.taobao.message.kit.util.AppOpsUtil;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.UIHandler;
+import com.taobao.message.track.UTWrapper;
 import com.taobao.message.ui.biz.mediapick.DisableEditImage;
 import com.taobao.message.uibiz.mediaviewer.base.AbImageDetailView;
 import com.taobao.message.uibiz.mediaviewer.base.FullImageItem;
@@ -62,6 +62,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.core.BuildUtils;
 
 public class ImageDetailView extends AbImageDetailView implements View.OnClickListener, OnImageTouchListener{
     Activity activity;
@@ -451,8 +453,9 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
      * A size of 0 shows the plain label. Otherwise the formatted size fills the single placeholder
      * of aliwx_download_real_msg.
      */
-    final String getDownloadOriginalShowText(FullImageItem fullImageItem){
-        long fileSize = fullImageItem.getFileSize();
+    final String getDownloadOriginalShowText(ImageItem imageItem){
+        // Only a FullImageItem (made from a message) knows its original's size.
+        long fileSize = imageItem instanceof FullImageItem ? ((FullImageItem) imageItem).getFileSize() : 0;
         if(fileSize == 0){
             //原图
             return Env.getApplication().getString(R.string.aliyw_chat_download_original_image);
@@ -784,18 +787,19 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
         try {
             // Any Throwable while starting the editor is caught and ignored, so the picker stays
             // open.
-            c presenter = new WrapperPissarroService(activity);
-            com.taobao.android.pissarro.c.a().b(true);
-            presenter.editPicture(new Config.a_2().d(true)
-                    .a(new AspectRatio(1, 1))
-                    .c(2)
-                    .a(true)
-                    .b(true)
-                    .e(true)
-                    .f(true)
-                    .g(true)
-                    .c(true)
-                    .a(), imageItem.getImagePath(), new a_2() {
+            PissarroService presenter = new WrapperPissarroService(activity);
+            PissarroSettings.getInstance().setFilter(true);
+            // The builder's seven switches all on, with a square crop ratio and mode 2.
+            presenter.editPicture(new Config.Builder().setMultiple(true)
+                    .setAspectRatio(new AspectRatio(1, 1))
+                    .setMode(2)
+                    .setCropEnabled(true)
+                    .setFilterEnabled(true)
+                    .setGraffitiEnabled(true)
+                    .setStickerEnabled(true)
+                    .setMosaicEnabled(true)
+                    .setPoseEnabled(true)
+                    .build(), imageItem.getImagePath(), new Callback() {
 
                 @Override
                 public void onCancel() {
@@ -887,7 +891,7 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
      * use the size stored on the item.
      */
     private boolean checkIfFileExist(ImageItem item) {
-        if(AppOpsUtil.isAndroidQ()){
+        if(BuildUtils.isAndroidQOrLater()){
             return true;
         }
         String path;
@@ -906,7 +910,7 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
         if (item.getType() != 1) {
             return false;
         }
-        if(AppOpsUtil.isAndroidQ()){
+        if(BuildUtils.isAndroidQOrLater()){
             return ((VideoItem) item).getSize() > props.maxVideoSize;
         }else {
             String path = ((VideoItem)item).getVideoPath();
@@ -925,7 +929,7 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
         if (item.getType() != 0) {
             return false;
         }
-        if(AppOpsUtil.isAndroidQ()){
+        if(BuildUtils.isAndroidQOrLater()){
             return item.size > props.maxImageSize;
         }else {
             File file = new File(item.getImagePath());
@@ -1094,7 +1098,7 @@ public class ImageDetailView extends AbImageDetailView implements View.OnClickLi
      */
     private boolean enableEditImage(){
         //on Android Q the switch comes from the mpm config
-        if(AppOpsUtil.isAndroidQ()){
+        if(BuildUtils.isAndroidQOrLater()){
             String editImageKey = ConfigManager.getInstance().getConfigurableInfoProvider().getConfig("mpm_business_switch", "enableImageEdit", "1");
             if("1".equals(editImageKey)){
                 return true;

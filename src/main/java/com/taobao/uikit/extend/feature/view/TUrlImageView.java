@@ -1,8 +1,14 @@
 package com.taobao.uikit.extend.feature.view;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
+
+import com.taobao.message.uibiz.mediaviewer.view.OnImageTouchListener;
 
 import tb.ImageEvent;
 import tb.ImageEventListener;
@@ -28,11 +34,14 @@ public class TUrlImageView extends ImageView {
      * Shows the image at url once the image loader has fetched it; an empty url clears the view.
      */
     public void setImageUrl(String url) {
+        this.imageUrl = url;
         if (url == null || url.length() == 0) {
-            setImageDrawable(placeHoldForeground);
+            if (whenNullClearImg) {
+                setImageDrawable(placeHoldForeground);
+            }
             return;
         }
-        if (placeHoldForeground != null) {
+        if (placeHoldForeground != null && whenNullClearImg) {
             setImageDrawable(placeHoldForeground);
         }
         com.taobao.phenix.intf.b.g().a(getContext()).a(finalUrl(url)).succListener(new ImageEventListener() {
@@ -53,6 +62,94 @@ public class TUrlImageView extends ImageView {
                 return true;
             }
         }).fetch();
+    }
+
+    private String imageUrl;
+
+    /** The URL last given to setImageUrl. */
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    private boolean whenNullClearImg = true;
+
+    /**
+     * Whether the view drops its image while it has none for its URL (an empty URL, or a URL whose
+     * image is still loading): true (the default) shows the placeholder then, false keeps the image
+     * shown until the new one arrives.
+     */
+    public void setWhenNullClearImg(boolean whenNullClearImg) {
+        this.whenNullClearImg = whenNullClearImg;
+    }
+
+    private Bundle extraLoaderBundle;
+
+    /** Extra settings for the image loader's requests (null for none); kept for the loader. */
+    public void setExtraLoaderBundle(Bundle bundle) {
+        this.extraLoaderBundle = bundle;
+    }
+
+    private OnImageTouchListener onImageTouchListener;
+    private GestureDetector gestureDetector;
+    private ScaleGestureDetector scaleGestureDetector;
+
+    /**
+     * Hands this view's touches to listener as gestures: single tap, double tap, long press and
+     * the start of a pinch. While a listener is set, the view's own click handling gets no touches.
+     */
+    public void setOnImageTouchListener(OnImageTouchListener listener) {
+        this.onImageTouchListener = listener;
+        if (listener == null || gestureDetector != null) {
+            return;
+        }
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (onImageTouchListener != null) {
+                    onImageTouchListener.onSingleTouch();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (onImageTouchListener != null) {
+                    onImageTouchListener.onDoubleTap();
+                }
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (onImageTouchListener != null) {
+                    onImageTouchListener.onLongTouch(TUrlImageView.this);
+                }
+            }
+        });
+        scaleGestureDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScaleBegin(ScaleGestureDetector detector) {
+                if (onImageTouchListener != null) {
+                    onImageTouchListener.onScaleBegin();
+                }
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (onImageTouchListener == null) {
+            return super.onTouchEvent(event);
+        }
+        scaleGestureDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        return true;
     }
 
     /** The same as setImageUrl: the loader fetches off the main thread. */

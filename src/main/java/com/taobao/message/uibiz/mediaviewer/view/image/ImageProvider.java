@@ -59,6 +59,17 @@ public class ImageProvider {
         return !file.exists();
     }
 
+    /**
+     * Whether the item is a picture of a chat message that has an original to offer: a picture
+     * (type 0) that the viewer made from a message (a FullImageItem) marked as having its original.
+     */
+    public boolean isSuperMessageImageItem(ImageItem imageItem) {
+        if (imageItem == null || imageItem.getType() != 0) {
+            return false;
+        }
+        return imageItem instanceof FullImageItem && ((FullImageItem) imageItem).isHasOriginal();
+    }
+
     /** 启动下载 **/
     public void downloadOrginalFile(final ImageItem imageItem, final IDownloadCallback callback) {
         String imageUrl = imageItem.getImagePath();

@@ -22,6 +22,7 @@ import com.taobao.message.uikit.widget.SectorProgressWheel;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.IXVideoPlayer;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnBufferingUpdateListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnCompletionListener;
+import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnControlListenter;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnErrorListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnInfoListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnPreparedListener;
@@ -157,10 +158,33 @@ public class IMVideoView extends RelativeLayout implements View.OnClickListener,
         if (isNeedPlayBtn) {
             if (isPlaying()) {
                 pause();
+                if (onControlListenter != null) {
+                    onControlListenter.pause();
+                }
             } else {
                 start();
+                if (onControlListenter != null) {
+                    onControlListenter.start();
+                }
             }
         }
+    }
+
+    /**
+     * Told after the play button has started or paused the video.
+     */
+    private OnControlListenter onControlListenter;
+
+    @Override
+    public void setOnControlListenter(OnControlListenter onControlListenter) {
+        // <editor-fold defaultstate="collapsed" desc="change">
+        if (null != $ipChange) {
+            $ipChange.ipc$dispatch("setOnControlListenter.(Lcom/taobao/message/uibiz/mediaviewer/view/videoplayer/interfacex/listener/OnControlListenter;)V", new Object[]{this, onControlListenter});
+            return;
+        }
+        // </editor-fold>
+
+        this.onControlListenter = onControlListenter;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.taobao.homeai.R;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.IXVideoPlayer;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnBufferingUpdateListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnCompletionListener;
+import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnControlListenter;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnErrorListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnInfoListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnPreparedListener;
@@ -235,5 +236,29 @@ public class VideoProxyView extends RelativeLayout implements IXVideoPlayer {
         if (proxy != null) {
             proxy.setOnCompletionListener(onCompletionListener);
         }
+    }
+
+    @Override
+    public void setOnControlListenter(OnControlListenter onControlListenter) {
+        if (proxy != null) {
+            proxy.setOnControlListenter(onControlListenter);
+        }
+    }
+
+    /**
+     * Loads the video at path (a local file, or a URL that is downloaded first), with no cover
+     * picture.
+     */
+    public void setVideoPath(String path) {
+        // IMVideoView.loadVideo takes the cover first and the video second, as
+        // MpVideoDetailActivity passes them.
+        loadVideo(null, path);
+    }
+
+    /**
+     * Starts playback; like start, it does nothing before a source is set.
+     */
+    public void playVideo() {
+        start();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.MediaController;
 
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnBufferingUpdateListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnCompletionListener;
+import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnControlListenter;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnErrorListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnInfoListener;
 import com.taobao.message.uibiz.mediaviewer.view.videoplayer.interfacex.listener.OnPreparedListener;
@@ -117,4 +118,9 @@ public interface IXVideoPlayer {
      * 已经播放到视频文件结尾
      */
     void setOnCompletionListener(OnCompletionListener onCompletionListener);
+
+    /**
+     * 播放按钮开始或暂停播放
+     */
+    void setOnControlListenter(OnControlListenter onControlListenter);
 }
