@@ -6,8 +6,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import com.taobao.android.pissarro.util.ImagePickerUtils;
+import com.taobao.android.pissarro.util.ImageUtils;
 import com.taobao.phenix.intf.PhenixCreator;
+
+import app.media.BitmapProcessor;
 
 /**
  * Adapts ImageLoader2 requests onto PhenixCreator: displayImage binds a load to a view, loadImage
@@ -21,7 +23,7 @@ public class PhenixImageLoader implements ImageLoader2 {
     public void displayImage(String uri, DisplayOptions2 options, ImageView imageView) {
         // Drop the request still bound to this view before starting a new one
         if (imageView.getTag() instanceof com.taobao.phenix.intf.c) {
-            ((com.taobao.phenix.intf.c) imageView.getTag()).a();
+            ((com.taobao.phenix.intf.c) imageView.getTag()).cancel();
         }
 
         PhenixCreator creator = com.taobao.phenix.intf.b.g().a(uri);
@@ -110,15 +112,15 @@ public class PhenixImageLoader implements ImageLoader2 {
         }
 
         @Override
-        public String getId() {
+        public String getName() {
             return "rotate";
         }
 
         @Override
-        public Bitmap process(@NonNull String path, @NonNull ProcessParams params, @NonNull Bitmap bitmap) {
+        public Bitmap process(@NonNull String path, @NonNull BitmapProcessor.BitmapCreator params, @NonNull Bitmap bitmap) {
             try {
                 // A rotation of 0 returns the input bitmap unchanged.
-                int rotation = ImagePickerUtils.getExifRotation(path);
+                int rotation = ImageUtils.getExifRotation(path);
                 if (rotation != 0) {
                     Matrix matrix = new Matrix();
                     matrix.reset();

@@ -24,6 +24,11 @@ public class Config {
         mode = builder.mode;
     }
 
+    /** The mode the builder was given (setMode); 0 when none was. */
+    public int getMode() {
+        return mode;
+    }
+
     /** Builds a Config, one setting a call; each build gives a Config of its own. */
     public static class Builder {
         private boolean multiple;

@@ -576,16 +576,16 @@ public class MultiPickGalleryActivity extends FragmentActivity implements View.O
         try {
             PissarroService imagePicker = new WrapperPissarroService(MultiPickGalleryActivity.this);
             PissarroSettings.getInstance().setFilter(true);
-            Config config = new Config.a().d(true)
-                .a(new AspectRatio(1, 1))
-                .c(2)
-                .a(true)
-                .b(true)
-                .e(true)
-                .f(true)
-                .g(true)
-                .c(true)
-                .a();
+            Config config = new Config.Builder().setMultiple(true)
+                .setAspectRatio(new AspectRatio(1, 1))
+                .setMode(2)
+                .setCropEnabled(true)
+                .setFilterEnabled(true)
+                .setGraffitiEnabled(true)
+                .setStickerEnabled(true)
+                .setMosaicEnabled(true)
+                .setPoseEnabled(true)
+                .build();
             imagePicker.editPicture(config, imageItem.getImagePath(), new Callback() {
                 @Override
                 public void onCancel() {
