@@ -13,7 +13,6 @@ import com.taobao.homeai.R;
 import com.taobao.message.ui.biz.mediapick.view.util.SizeFormatUtil;
 import com.taobao.message.uikit.media.query.bean.ImageItem;
 import com.taobao.message.uikit.media.query.bean.VideoItem;
-import com.taobao.message.uikit.util.DisplayUtil;
 import com.taobao.uikit.extend.component.unify.Toast.TBToast;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -36,7 +35,8 @@ public class GalleryAdapter extends BaseAdapter {
     private final String maxToast;
     private final ArrayList<ImageItem> selectedList;
     private final List<ImageItem> itemList = new ArrayList<>();
-    private final int itemWidth = DisplayUtil.getScreenWidth() / 4;
+    /** Four square cells a row across the screen. */
+    private final int itemWidth;
     private OnCheckChangedListener onCheckChangedListener;
 
     public GalleryAdapter(Context context, int maxCount, long maxVideoSize, long maxImageSize, int defaultImageResId,
@@ -48,6 +48,7 @@ public class GalleryAdapter extends BaseAdapter {
         this.defaultImageResId = defaultImageResId;
         this.maxToast = maxToast;
         this.selectedList = selectedList;
+        this.itemWidth = context.getResources().getDisplayMetrics().widthPixels / 4;
     }
 
     public void setOnCheckChangedListener(OnCheckChangedListener listener) {
