@@ -132,13 +132,11 @@ public class TBMaterialDialog extends Dialog {
         DialogInterface.OnDismissListener dismissListener;
         DialogInterface.OnCancelListener cancelListener;
 
-        /** Told when the dialog closes, whatever closed it. */
         public Builder dismissListener(DialogInterface.OnDismissListener listener) {
             this.dismissListener = listener;
             return this;
         }
 
-        /** Told when the dialog is cancelled (back or a touch outside). */
         public Builder cancelListener(DialogInterface.OnCancelListener listener) {
             this.cancelListener = listener;
             return this;
