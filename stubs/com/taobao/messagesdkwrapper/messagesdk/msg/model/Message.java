@@ -9,6 +9,7 @@ import java.util.Map;
 public class Message implements java.io.Serializable {
     private final String conversationCode;
     private final Target sender;
+    private Target receiver;
     private final long sendTime;
     private final String summary;
     private final Map<String, Object> originalData;
@@ -37,6 +38,15 @@ public class Message implements java.io.Serializable {
 
     public Target getSender() {
         return sender;
+    }
+
+    /** Whom the message is for; null until the engine (or the sender) sets it. */
+    public Target getReceiver() {
+        return receiver;
+    }
+
+    public void setReceiver(Target receiver) {
+        this.receiver = receiver;
     }
 
     public long getSendTime() {

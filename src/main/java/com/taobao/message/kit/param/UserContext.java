@@ -51,6 +51,20 @@ public class UserContext implements Parcelable{
         this.identityType = identityType;
     }
 
+    /**
+     * The chat's form: the account's long nick, its numeric user id as text, then the identifier
+     * and its type. The long nick is the long user id; no caller reads the user id back, so it is
+     * not kept.
+     */
+    public UserContext(String longNick, String userId, String identifier, String identityType) {
+        this(longNick, identifier, identityType);
+    }
+
+    /** The account's long nick, the same value as getLongUserId. */
+    public String getLongNick() {
+        return getLongUserId();
+    }
+
     public String getLongUserId() {
         IpChange ipChange = $ipChange;
         return ipChange != null ? (String) ipChange.ipc$dispatch("getLongUserId.()Ljava/lang/String;", new Object[]{this}) : this.longUserId;
@@ -79,7 +93,7 @@ public class UserContext implements Parcelable{
 
     /**
      * Reads the fields in the same order writeToParcel writes them; null strings come back as
-     * null. longUserId is set only here and in the other constructor.
+     * null. longUserId is set only here and in the other constructors.
      */
     public UserContext(Parcel parcel) {
         this.longUserId = parcel.readString();

@@ -37,6 +37,9 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
     protected String mEntityType;
     protected int mBizType = -1;
     protected Target mTarget;
+    /** The conversation code and the other side's nick, as the chat was opened with them. */
+    protected String mCCode;
+    protected String mTargetNick;
     protected Conversation mConversation;
     protected Bundle mParam;
     /** The layer's biz data (its JSON from the page config). */
@@ -64,6 +67,8 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
             mDataSource = ChatConstants.getDataSourceType(mParam);
             mEntityType = mParam.getString(ChatConstants.KEY_ENTITY_TYPE);
             mBizType = mParam.getInt(ChatConstants.KEY_BIZ_TYPE, -1);
+            mCCode = mParam.getString(ChatConstants.KEY_CCODE);
+            mTargetNick = mParam.getString(ChatConstants.KEY_TARGET_NICK);
             mTarget = Target.obtain(mParam.getString(ChatConstants.KEY_TARGET_TYPE), mParam.getString(ChatConstants.KEY_TARGET_ID));
             Serializable conversation = mParam.getSerializable(ChatConstants.KEY_CONVERSATION);
             if (conversation instanceof Conversation) {

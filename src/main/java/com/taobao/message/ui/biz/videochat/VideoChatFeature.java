@@ -3,25 +3,25 @@ package com.taobao.message.ui.biz.videochat;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
+import com.alibaba.mobileim.common.utils.AccountUtils;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.account.IAccount;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.event.BubbleEvent;
-import com.taobao.message.datasdk.ext.wx.utils.AccountUtils;
 import com.taobao.message.kit.core.DelayInitContainer;
 import com.taobao.message.kit.param.TargetParam;
 import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.TextUtils;
 import com.taobao.message.launcher.server_time.AmpTimeStampManager;
-import com.taobao.message.launcher.utils.WXUtils;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomManager;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomOperation;
 import com.taobao.message.ui.biz.videochat.service.IVideoVoiceChatService;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoChatMessage;
 import com.taobao.message.ui.biz.videochat.vchat.utils.Utils;
+import com.taobao.message.wangxin.util.WXUtils;
 
 /**
  * Chat feature that replays a recently pushed video or voice call when its chat opens, and starts

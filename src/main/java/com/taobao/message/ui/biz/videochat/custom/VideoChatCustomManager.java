@@ -1,5 +1,6 @@
 package com.taobao.message.ui.biz.videochat.custom;
 
+import com.alibaba.mobileim.ui.videochat.custom.VideoChatCustomUI;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.account.IAccount;

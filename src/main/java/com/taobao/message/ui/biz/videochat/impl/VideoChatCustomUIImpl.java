@@ -2,7 +2,7 @@ package com.taobao.message.ui.biz.videochat.impl;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomUI;
+import com.alibaba.mobileim.ui.videochat.custom.VideoChatCustomUI;
 
 /**
  * Supplies drawable resource ids for the video chat beauty slider and hang-up button.

@@ -29,7 +29,7 @@ import com.taobao.message.kit.param.TargetParam;
 import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomManager;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomOperation;
-import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomUI;
+import com.alibaba.mobileim.ui.videochat.custom.VideoChatCustomUI;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VChatEngineManager;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoChatGoodsListener;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoChatGoodsPresenter;
