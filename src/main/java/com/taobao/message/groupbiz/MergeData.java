@@ -97,6 +97,50 @@ public class MergeData {
                 });
     }
 
+    /**
+     * The same zip for the older message SDK's models (GroupNameMergeOpenPointProviderImpl): the
+     * three lists are converted to the wrapper's models and merged as above, and the merged name,
+     * avatar and ext info are put back onto the older members, which the callback gets.
+     */
+    public void zipObservable(Observable<List<com.taobao.message.service.inter.group.model.GroupMember>> groupMembersObs,
+                              Observable<List<com.taobao.message.model.profile.Profile>> profilesObs,
+                              Observable<List<com.taobao.message.service.inter.relation.model.Relation>> queryRelationsObs,
+                              final com.taobao.message.service.inter.tool.callback.DataCallback<List<com.taobao.message.service.inter.group.model.GroupMember>> callback) {
+        Observable.zip(groupMembersObs, profilesObs, queryRelationsObs, new ThreeSourceZipper<List<com.taobao.message.service.inter.group.model.GroupMember>, List<com.taobao.message.model.profile.Profile>, List<com.taobao.message.service.inter.relation.model.Relation>, List<com.taobao.message.service.inter.group.model.GroupMember>>() {
+            @Override
+            public List<com.taobao.message.service.inter.group.model.GroupMember> apply(List<com.taobao.message.service.inter.group.model.GroupMember> groupMembers, List<com.taobao.message.model.profile.Profile> profiles, List<com.taobao.message.service.inter.relation.model.Relation> relations) {
+                List<GroupMember> merged = mergeGroupMemberData(GroupModelConverter.toNewMembers(groupMembers),
+                        GroupModelConverter.toNewProfiles(profiles), GroupModelConverter.toNewRelations(relations));
+                if (merged != null) {
+                    for (int i = 0; i < merged.size(); i++) {
+                        GroupModelConverter.copyMerged(merged.get(i), groupMembers.get(i));
+                    }
+                }
+                return groupMembers;
+            }
+        }).subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler2.mainThread())
+                .subscribe(new Observer<List<com.taobao.message.service.inter.group.model.GroupMember>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(List<com.taobao.message.service.inter.group.model.GroupMember> value) {
+                        callback.onData(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onError("", e.getMessage(), null);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        callback.onComplete();
+                    }
+                });
+    }
+
     public List<GroupMember> mergeGroupMemberData(List<GroupMember> groupMembers, List<Profile> profiles, List<Relation> relations) {
         Map<Target, Profile> profileMap = new HashMap<>();
         if(profiles != null){

@@ -11,7 +11,16 @@ import com.taobao.messagesdkwrapper.messagesdk.profile.model.ProfileParam;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.RelationParam;
 
+import com.taobao.message.datasdk.kit.provider.group.IGroupAdapter;
+import com.taobao.message.model.Result;
+import com.taobao.message.service.inter.profile.ProfileService;
+import com.taobao.message.service.inter.relation.RelationService;
+import com.taobao.message.service.inter.relation.model.QueryRelationParam;
+import com.taobao.message.service.rx.DataEmitter;
+
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,5 +84,59 @@ import java.util.Map;
                                                      List<String> bizTypeList) {
         return Observable.create(new BizRelationSource(relationServiceFacade, bizTypeList))
                 .onErrorReturnItem(new ArrayList<>());
+    }
+
+    /*
+     * The same queries on the older message SDK's services (GroupNameMergeOpenPointProviderImpl).
+     * Their callbacks hand over Result batches; the batches' lists are gathered into one list,
+     * emitted on completion, and any error gives an empty list, as above.
+     */
+
+    /**
+     * Members of groupTarget limited to the given targets, asked of the server through the group
+     * adapter.
+     */
+    public static Observable<List<com.taobao.message.service.inter.group.model.GroupMember>> listGroupMembersWithTargetsRemote(
+            final IGroupAdapter groupAdapter, final com.taobao.message.service.inter.Target groupTarget,
+            final List<com.taobao.message.service.inter.Target> targets) {
+        return collectResults((ObservableEmitter<Result<List<com.taobao.message.service.inter.group.model.GroupMember>>> e) ->
+                groupAdapter.listGroupMembersWithMemberIdsRemote(groupTarget, targets, new DataEmitter<>(e)));
+    }
+
+    /**
+     * Members of every group key in targetMap, asked of the server and flattened into one list.
+     */
+    public static Observable<List<com.taobao.message.service.inter.group.model.GroupMember>> listGroupMembersWithTargetMapRemote(
+            final IGroupAdapter groupAdapter,
+            final Map<com.taobao.message.service.inter.Target, List<com.taobao.message.service.inter.Target>> targetMap) {
+        return collectResults((ObservableEmitter<Result<List<com.taobao.message.service.inter.group.model.GroupMember>>> e) ->
+                groupAdapter.listGroupMembersWithTargetsMapRemote(targetMap, new DataEmitter<>(e)));
+    }
+
+    public static Observable<List<com.taobao.message.model.profile.Profile>> listProfile(final ProfileService profileService,
+            final List<com.taobao.message.model.profile.ProfileParam> profileParams,
+            final com.taobao.message.service.inter.FetchStrategy fetchStrategy) {
+        return collectResults((ObservableEmitter<Result<List<com.taobao.message.model.profile.Profile>>> e) ->
+                profileService.listProfile(profileParams, fetchStrategy, new DataEmitter<>(e)));
+    }
+
+    /**
+     * The relation query takes no strategy, so strategy is not used, as in the wrapper's form.
+     */
+    public static Observable<List<com.taobao.message.service.inter.relation.model.Relation>> queryRelations(final RelationService relationService,
+            final List<QueryRelationParam> relationParams, com.taobao.message.service.inter.FetchStrategy strategy) {
+        return collectResults((ObservableEmitter<Result<List<com.taobao.message.service.inter.relation.model.Relation>>> e) ->
+                relationService.queryRelations(relationParams, new DataEmitter<>(e)));
+    }
+
+    private static <T> Observable<List<T>> collectResults(ObservableOnSubscribe<Result<List<T>>> source) {
+        return Observable.create(source)
+                .<List<T>>collect(ArrayList::new, (list, result) -> {
+                    if (result != null && result.getData() != null) {
+                        list.addAll(result.getData());
+                    }
+                })
+                .toObservable()
+                .onErrorReturnItem(new ArrayList<T>());
     }
 }

@@ -8,6 +8,7 @@ import com.taobao.message.group.biz_datasource.isshowcreate.MtopTaobaoCstGroupIs
 import com.taobao.message.group.biz_datasource.isshowcreate.MtopTaobaoCstGroupIsshowcreateResponseData;
 import com.taobao.message.group.model.GroupMemberVO;
 import com.taobao.message.group.model.GroupMemberVOConvert;
+import com.taobao.message.groupbiz.GroupModelConverter;
 import com.taobao.message.groupbiz.MemberMergeImpl;
 import com.taobao.message.init.provider.TaoIdentifierProvider;
 import com.taobao.message.kit.apmmonitor.business.base.net.CMRemoteBusiness;
@@ -141,10 +142,12 @@ public class GroupBizDatasource {
      * objects, and forwards data, completion and errors to the callback unchanged.
      */
     public static void mergeDatasourceGroupMembers(String groupId, List<Target> mergeTargets, String bizType, final DataCallback<List<GroupMemberVO>> callback) {
-        new MemberMergeImpl(TaoIdentifierProvider.getIdentifier(), bizType).getGroupMemberByTargetListMergeName(Target.obtain(groupId), mergeTargets, null, FetchStrategy.REMOTE_WHILE_LACK_LOCAL, new DataCallback<List<GroupMember>>() {
+        // MemberMergeImpl works on the native engine's models: the targets go over and the merged
+        // members come back through GroupModelConverter.
+        new MemberMergeImpl(TaoIdentifierProvider.getIdentifier(), bizType).getGroupMemberByTargetListMergeName(GroupModelConverter.toNew(Target.obtain(groupId)), GroupModelConverter.toNewTargets(mergeTargets), null, com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy.REMOTE_WHILE_LACK_LOCAL, new com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback<List<com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember>>() {
             @Override
-            public void onData(List<GroupMember> list) {
-                callback.onData(GroupMemberVOConvert.modelListToVOList(list));
+            public void onData(List<com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember> list) {
+                callback.onData(GroupMemberVOConvert.modelListToVOList(GroupModelConverter.toOldMembers(list)));
             }
 
             @Override
