@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MergeDataTest {
@@ -49,5 +50,53 @@ public class MergeDataTest {
         assertEquals("http://avatar/7", out.get(0).getAvatarURL());
         assertEquals("true", out.get(0).getExtInfo().get("canAvatarModify"));
         assertEquals("Remark8", out.get(1).getNickName());
+    }
+
+    @Test
+    public void zipOfOlderModelsPutsMergedNamesBackOnTheOlderMembers() throws Exception {
+        com.taobao.message.service.inter.group.model.GroupMember withNick = new com.taobao.message.service.inter.group.model.GroupMember();
+        withNick.setAccountType("3");
+        withNick.setTargetId("7");
+        withNick.setNickName("");
+        withNick.setGroup(com.taobao.message.service.inter.Target.obtain("3", "g1"));
+        com.taobao.message.model.profile.Profile profile = new com.taobao.message.model.profile.Profile();
+        profile.setAccountType("3");
+        profile.setTargetId("7");
+        profile.setAvatarURL("http://avatar/7");
+        com.taobao.message.service.inter.relation.model.Relation relation = new com.taobao.message.service.inter.relation.model.Relation();
+        relation.setTargetAccountType("3");
+        relation.setTargetId("7");
+        relation.setTargetRemarkName("Remark7");
+        final List<List<com.taobao.message.service.inter.group.model.GroupMember>> got = new java.util.ArrayList<>();
+
+        new MergeData("u1", "im_cc", false).zipObservable(
+                io.reactivex.Observable.just(Collections.singletonList(withNick)),
+                io.reactivex.Observable.just(Collections.singletonList(profile)),
+                io.reactivex.Observable.just(Collections.singletonList(relation)),
+                new com.taobao.message.service.inter.tool.callback.DataCallback<List<com.taobao.message.service.inter.group.model.GroupMember>>() {
+                    @Override
+                    public void onData(List<com.taobao.message.service.inter.group.model.GroupMember> data) {
+                        got.add(data);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMsg, Object extra) {
+                    }
+                });
+        for (int i = 0; i < 100 && got.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(1, got.size());
+        com.taobao.message.service.inter.group.model.GroupMember merged = got.get(0).get(0);
+        assertEquals("Remark7", merged.getNickName());
+        assertEquals("Remark7", merged.getExtInfo().get("remark"));
+        assertEquals("http://avatar/7", merged.getAvatarURL());
+        assertEquals("g1", merged.getGroup().getTargetId());
     }
 }
