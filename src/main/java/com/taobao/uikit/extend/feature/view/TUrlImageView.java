@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import tb.ImageEvent;
 import tb.ImageEventListener;
+import tb.ImageLoadFailEvent;
 import tb.ImageSuccessEvent;
 
 /**
@@ -51,6 +52,11 @@ public class TUrlImageView extends ImageView {
                     succListener.onHappen((ImageSuccessEvent) event);
                 }
                 return true;
+            }
+        }).failListener(new ImageEventListener() {
+            @Override
+            public boolean onHappen(ImageEvent event) {
+                return failListener != null && failListener.onHappen((ImageLoadFailEvent) event);
             }
         }).fetch();
     }
@@ -110,6 +116,13 @@ public class TUrlImageView extends ImageView {
     /** Told of each image shown from a URL. */
     public void succListener(app.core.EventHandler<ImageSuccessEvent> listener) {
         this.succListener = listener;
+    }
+
+    private app.core.EventHandler<ImageLoadFailEvent> failListener;
+
+    /** Told of each image from a URL that failed to load. */
+    public void failListener(app.core.EventHandler<ImageLoadFailEvent> listener) {
+        this.failListener = listener;
     }
 
     private com.taobao.tao.image.ImageStrategyConfig strategyConfig;

@@ -24,10 +24,10 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import io.reactivex.disposables.Disposable;
 
-import app.media.ErrorEvent2;
-import app.media.ImageSuccessEvent;
-import app.media.ResultListener;
+import app.core.EventHandler;
 import app.media.ResultConsumer;
+import tb.ImageLoadFailEvent;
+import tb.ImageSuccessEvent;
 
 /**
  * Shows the chat foreground and background images inside a FrameLayout. The layout is inflated
@@ -98,7 +98,7 @@ public class MPChatBackgroundView extends BaseReactView<MPChatBackgroundState> {
             // API 16; older versions need setBackgroundDrawable. The image bitmaps themselves are
             // not touched.
             switch (pageLifecycle) {
-                case PAUSE:
+                case PAGE_PAUSE:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (ivChatBg != null) {
                             ivChatBg.setBackground(null);
@@ -118,7 +118,7 @@ public class MPChatBackgroundView extends BaseReactView<MPChatBackgroundState> {
                         disposable.dispose();
                     }
                     break;
-                case RESUME:
+                case PAGE_RESUME:
                     // Reloads only when a background URL was remembered by loadChatBg and no
                     // bitmap has been applied yet. Falling into default is harmless.
                     if (state != null && !TextUtils.isEmpty(state.backImageUrl) && !hasSetBg) {
@@ -223,7 +223,7 @@ public class MPChatBackgroundView extends BaseReactView<MPChatBackgroundState> {
             params.width = savedWidth;
             params.height = savedHeight;
             ivChatBg.enableSizeInLayoutParams(true);
-            ivChatBg.succListener(new ResultListener<ImageSuccessEvent>() {
+            ivChatBg.succListener(new EventHandler<ImageSuccessEvent>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -238,18 +238,19 @@ public class MPChatBackgroundView extends BaseReactView<MPChatBackgroundState> {
                     }
                 }
             });
-            ivChatBg.failListener(new ResultListener<ErrorEvent2>() {
+            ivChatBg.failListener(new EventHandler<ImageLoadFailEvent>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public boolean onHappen(ErrorEvent2 errorEvent2) {
+                public boolean onHappen(ImageLoadFailEvent errorEvent2) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         return (boolean)ipChange.ipc$dispatch("onHappen.(Ltb/elt;)Z", new Object[]{this, errorEvent2});
                     }else {
                         if (errorEvent2 != null) {
-                            MessageLog.e("MPChatBackgroundViewivChatBg" + "Fail", errorEvent2.getSource()
-                                    + ":" + errorEvent2.getCode() + ":" + errorEvent2.getDetail());
+                            // The loader's failure event carries the url and a reason, no code.
+                            MessageLog.e("MPChatBackgroundViewivChatBg" + "Fail", errorEvent2.getUrl()
+                                    + ":" + errorEvent2.getReason());
                         }
                         return false;
                     }
