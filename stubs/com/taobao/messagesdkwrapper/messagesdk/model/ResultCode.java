@@ -6,6 +6,10 @@ public class ResultCode {
     public String passthroughErrorCode;
     public String passthroughError;
 
+    /** A result of code 0 whose fields the caller fills. */
+    public ResultCode() {
+    }
+
     public ResultCode(int errorCode, String passthroughErrorCode, String passthroughError) {
         this.errorCode = errorCode;
         this.passthroughErrorCode = passthroughErrorCode;

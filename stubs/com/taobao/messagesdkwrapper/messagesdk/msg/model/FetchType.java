@@ -2,5 +2,6 @@
 package com.taobao.messagesdkwrapper.messagesdk.msg.model;
 
 public enum FetchType {
-    FetchTypeOld
+    FetchTypeOld,
+    FetchTypeNew
 }

@@ -17,6 +17,8 @@ public class Message implements java.io.Serializable {
     private int msgType;
     private final Map<String, Object> ext = new HashMap<>();
     private long sortTimeMicrosecond;
+    private final Map<String, Object> localExt = new HashMap<>();
+    private Target receiver;
 
     /** An empty message, such as the anchor of a listing, known by its code alone. */
     public Message() {
@@ -76,6 +78,20 @@ public class Message implements java.io.Serializable {
     /** The message's extension fields, kept with it. */
     public Map<String, Object> getExt() {
         return ext;
+    }
+
+    /** What only this device keeps with the message (such as its local files), not sent. */
+    public Map<String, Object> getLocalExt() {
+        return localExt;
+    }
+
+    /** Whom the message is sent to. */
+    public Target getReceiver() {
+        return receiver;
+    }
+
+    public void setReceiver(Target receiver) {
+        this.receiver = receiver;
     }
 
     public MsgCode getCode() {

@@ -12,6 +12,10 @@ public class MsgCode implements java.io.Serializable {
         this.clientId = clientId;
     }
 
+    public String getMessageId() {
+        return messageId;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof MsgCode && Objects.equals(messageId, ((MsgCode) o).messageId)

@@ -10,14 +10,14 @@ import com.taobao.android.nav.Nav;
  * Opens pages from a context: an intent page is started as it is, a url page goes through Nav
  * with the page's extras and then the given options added.
  */
-public class PageHelper {
+public class PageHelper implements PageHandler {
     private final Context context;
 
     public PageHelper(Context context) {
         this.context = context;
     }
 
-    /** Returns false when the page names nothing to open or nothing takes it. */
+    @Override
     public boolean open(PageInfo page, Bundle options) {
         if (page == null) {
             return false;

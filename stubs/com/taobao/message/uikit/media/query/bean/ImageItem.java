@@ -1,6 +1,9 @@
 // Stand-in for com.taobao.message.uikit.media.query.bean.ImageItem: a picture picked from the album for the chat (type 0 a picture, 1 a video)
 package com.taobao.message.uikit.media.query.bean;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ImageItem {
     private String imagePath;
     private String thumbnailPath;
@@ -8,6 +11,22 @@ public class ImageItem {
     private int orientation;
     /** When the picture was added to the album, in seconds. */
     public long dateAdded;
+    /** The id of the message that the picture came in; null for an album picture. */
+    private String messageId;
+    /** What the viewer keeps with the item, such as the message it came from. */
+    private final Map<String, Object> ext = new HashMap<>();
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public Map<String, Object> getExt() {
+        return ext;
+    }
 
     public long getImageId() {
         return imageId;

@@ -3,6 +3,7 @@ package com.taobao.uikit.extend.component.unify.Dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ public class TBMaterialDialog extends Dialog {
         super(builder.context);
         this.builder = builder;
         setCancelable(builder.cancelable);
+        setOnDismissListener(builder.dismissListener);
+        setOnCancelListener(builder.cancelListener);
         if (builder.title != null) {
             setTitle(builder.title);
         }
@@ -126,6 +129,18 @@ public class TBMaterialDialog extends Dialog {
         SingleButtonCallback onNegative;
         TBSimpleListItem[] items;
         ListCallback itemsCallback;
+        DialogInterface.OnDismissListener dismissListener;
+        DialogInterface.OnCancelListener cancelListener;
+
+        public Builder dismissListener(DialogInterface.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
+        public Builder cancelListener(DialogInterface.OnCancelListener listener) {
+            this.cancelListener = listener;
+            return this;
+        }
 
         /** Rows of a list dialog; a tap on one calls itemsCallback, then closes the dialog. */
         public Builder items(TBSimpleListItem[] items) {

@@ -13,5 +13,6 @@ public interface IMessageLoadCallback {
      * selectCount is delivered alongside the list so the view can show it together with the data.
      */
     void onSuccess(List<ImageItem> data,int selectCount);
-    void onFail();
+    /** data is what the failing call passed on with its error (may be null). */
+    void onFail(String errorCode, String errorMsg, Object data);
 }

@@ -9,8 +9,10 @@ import com.taobao.message.container.common.mvp.BaseState;
 import com.taobao.message.service.inter.Target;
 import com.taobao.message.service.inter.message.model.MsgCode;
 import com.taobao.message.uikit.media.query.bean.ImageItem;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Description : ImageDetailContract
@@ -65,6 +67,12 @@ public class ImageDetailContract {
         public String maxToast;
         public int cvsType;
         public int bizType;
+        /** The conversation of the messages shown (types 2 and 3); a root message's own code wins. */
+        public String ccode;
+        /** The root message that type 3 opens on. */
+        public Message message;
+        /** The messages that type 4 shows. */
+        public List<Message> messageList;
         public Props(@NonNull OpenContext baseContext, @NonNull ViewGroup view) {
             super(baseContext, view);
         }
@@ -79,6 +87,10 @@ public class ImageDetailContract {
     }
 
     public static class Event {
+        /** Told by the presenter when a tap hides or shows a video page's controller. */
+        public static String EVENT_VIDEO_MEDIA_CONTROLLER_HIDE = "EVENT_VIDEO_MEDIA_CONTROLLER_HIDE";
+        public static String EVENT_VIDEO_MEDIA_CONTROLLER_SHOW = "EVENT_VIDEO_MEDIA_CONTROLLER_SHOW";
+
         /**
          * Event names are matched by string value, so renaming one breaks existing listeners.
          */

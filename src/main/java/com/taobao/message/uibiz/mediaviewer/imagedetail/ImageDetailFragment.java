@@ -18,6 +18,7 @@ import com.taobao.message.service.inter.message.model.MsgCode;
 import com.taobao.message.uibiz.mediaviewer.ImageDetailComponent;
 import com.taobao.message.uibiz.mediaviewer.base.ImageDetailContract;
 import com.taobao.message.uikit.media.query.bean.ImageItem;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.observers.DisposableObserver;
@@ -92,6 +93,9 @@ public class ImageDetailFragment extends PageLifecycleDispatchFragment implement
             props.cvsType = bundle.getInt("MESSAGE_PARAM_CVSTYPE", -1);
             props.bizType = bundle.getInt("MESSAGE_PARAM_BIZTYPE", -1);
             props.entityType = bundle.getString("MESSAGE_PARAM_ENTITYTYPE");
+            // The interaction page's launch (type 3) names the conversation and the root message.
+            props.ccode = bundle.getString("MESSAGE_PARAM_CONVERSATION_CODE");
+            props.message = (Message) bundle.getSerializable("MEDIA_CHOOSE_ORI_MESSAGE");
 
             // These three keep the same values as the Props defaults when absent.
             props.chooseOriginal = bundle.getBoolean("MEDIA_CHOOSE_ORIGINAL",false);

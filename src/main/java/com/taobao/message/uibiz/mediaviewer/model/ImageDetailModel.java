@@ -3,6 +3,7 @@ package com.taobao.message.uibiz.mediaviewer.model;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.alibaba.mobileim.message.utils.ImageMsgUtil;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 import com.taobao.message.datasdk.facade.message.newmsgbody.NewImageExMsgBody;
@@ -16,7 +17,6 @@ import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.util.CollectionUtil;
 import com.taobao.message.kit.util.ImageUrlUtil;
 import com.taobao.message.kit.util.MessageLog;
-import com.taobao.message.kit.util.ThumbnailUtils;
 import com.taobao.message.kit.util.URLUtil;
 import com.taobao.message.uibiz.mediaviewer.base.FullImageItem;
 import com.taobao.message.uibiz.mediaviewer.base.IImageDetailModel;
@@ -86,24 +86,26 @@ public class ImageDetailModel implements IImageDetailModel {
    * source. Types 2 and 3 need it.
    */
   public ImageDetailModel(ImageDetailContract.Props props) {
-    IDataSDKServiceFacade dataSDKServiceFacade = GlobalContainer.getInstance().get(IDataSDKServiceFacade.class,props.identity,props.dataSource);
+    IDataSDKServiceFacade dataSDKServiceFacade = GlobalContainer.getInstance().get(IDataSDKServiceFacade.class,props.getIdentify(),props.getDataSource());
     if(dataSDKServiceFacade != null) {
       messageService = dataSDKServiceFacade.getMessageService();
     }
     this.props = props;
     type = props.type;
-    target = props.target;
+    // The props carry the message service's account and message keys; this model works on the
+    // engine's forms of them.
+    target = props.target == null ? null : Target.obtain(props.target.getTargetType(), props.target.getTargetId());
     bucketId = props.bucketId;
     curIndex = props.curIndex;
     mMessage = props.message;
     enableVideo = props.enableVideo;
-    msgCode = props.messageCode;
+    msgCode = props.messageCode == null ? null : new MsgCode(props.messageCode.getMessageId(), props.messageCode.getClientId());
     cvsType = props.cvsType;
     bizType = props.bizType;
     entityType = props.entityType;
     interactiveMessage = props.message;
-    mDataSource = props.dataSource;
-    mIdentifier = props.identity;
+    mDataSource = props.getDataSource();
+    mIdentifier = props.getIdentify();
     ccode = props.ccode;
 
     // A root message's own conversation code takes precedence over props.ccode.
@@ -437,7 +439,7 @@ public class ImageDetailModel implements IImageDetailModel {
    */
   private String ofThumbnailPath(String imagePath, String thumbnailPath, int width, int height) {
     if (URLUtil.isNetUrl(imagePath) && (TextUtils.equals(imagePath, thumbnailPath) || TextUtils.isEmpty(thumbnailPath)) && width > 0 && height > 0) {
-      int widthAndHeight[] = ThumbnailUtils.calculateThumailSize(width, height);
+      int widthAndHeight[] = ImageMsgUtil.calculateThumailSize(width, height);
       if (widthAndHeight != null && widthAndHeight.length > 1) {
         thumbnailPath = ImageStrategyDecider.decideUrl(imagePath, widthAndHeight[0], widthAndHeight[1], ImageTool.imageStrategyConfig);
       }

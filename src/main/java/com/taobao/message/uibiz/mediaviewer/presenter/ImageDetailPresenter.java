@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.media.MonitorReporter;
+import app.media.ErrorMonitor;
 
 /**
  * Presenter for the full-screen media viewer. It loads items into the view, shows long-press menus
@@ -118,7 +118,7 @@ public class ImageDetailPresenter extends AbImageDetailPresenter implements QRCo
             @Override
             public void onFail(String errorCode, String errorMsg, Object data) {
 
-                MonitorReporter.forIdentifier(identifier).report(new MonitorErrorInfo(errorCode, errorMsg, data, "load_big_image", dataSource, null), "imLoadImage");
+                ErrorMonitor.forIdentity(identifier).report(new MonitorErrorInfo(errorCode, errorMsg, data, "load_big_image", dataSource, null), "imLoadImage");
 
                 MessageLog.e(TAG, "load image  error ");
             }
