@@ -32,6 +32,8 @@ import com.taobao.message.precompile.ImLauncherExportCRegister;
 import com.taobao.message.ui.launcher.init.MessageUIInitManager;
 import com.taobao.message.ui.launcher.init.UIConfig;
 import com.taobao.message.ui.precompile.MessageFeatureExportCRegister;
+import com.taobao.message.uikit.other.PageHandler;
+import com.taobao.message.uikit.other.PageHelper;
 import com.taobao.orange.OrangeConfig;
 
 import app.media.ConversationFilter;
@@ -109,6 +111,8 @@ public class SdkInitializer {
         }
 
         MessageUIInitManager.getInstance().injectDependency(uiBuilder.build());
+        // The message UI opens pages (such as a QR code's link in the media viewer) through this.
+        GlobalContainer.getInstance().register(PageHandler.class, new PageHelper(application));
         GlobalContainer.getInstance().register(IAppVersionProvider.class, new IAppVersionProvider() {
             @Override
             public boolean isTestVersion() {
