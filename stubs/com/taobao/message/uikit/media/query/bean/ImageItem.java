@@ -6,6 +6,10 @@ import java.util.Map;
 
 public class ImageItem {
     private String imagePath;
+    /** The file's size in bytes, where known (0 otherwise). */
+    public long size;
+    /** What the item was made from, under a name (the viewer keeps the chat message under "message"). */
+    private final Map<String, Object> ext = new HashMap<>();
     private String thumbnailPath;
     private long imageId;
     private int orientation;
@@ -13,8 +17,6 @@ public class ImageItem {
     public long dateAdded;
     /** The id of the message that the picture came in; null for an album picture. */
     private String messageId;
-    /** What the viewer keeps with the item, such as the message it came from. */
-    private final Map<String, Object> ext = new HashMap<>();
 
     public String getMessageId() {
         return messageId;
@@ -22,10 +24,6 @@ public class ImageItem {
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
-    }
-
-    public Map<String, Object> getExt() {
-        return ext;
     }
 
     public long getImageId() {
@@ -50,6 +48,10 @@ public class ImageItem {
 
     public void setDateAdded(long dateAdded) {
         this.dateAdded = dateAdded;
+    }
+
+    public Map<String, Object> getExt() {
+        return ext;
     }
 
     public int getType() {
