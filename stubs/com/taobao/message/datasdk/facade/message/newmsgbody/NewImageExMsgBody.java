@@ -9,7 +9,9 @@ public class NewImageExMsgBody extends NewMediaMsgBody {
         super(originalData, localExt);
     }
 
+    /** The GIF's url; a body with only a url gives that one, as the older SDK's body does. */
     public String getGifUrl() {
-        return content("gifUrl");
+        String gifUrl = content("gifUrl");
+        return gifUrl == null || gifUrl.isEmpty() ? getUrl() : gifUrl;
     }
 }

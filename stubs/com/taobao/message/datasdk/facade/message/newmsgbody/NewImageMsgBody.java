@@ -22,6 +22,6 @@ public class NewImageMsgBody extends NewMediaMsgBody {
 
     /** Whether the picture was sent as its original, not a compressed copy. */
     public boolean isOriginal() {
-        return ValueUtil.getBoolean(originalData, "original");
+        return ValueUtil.getBoolean(originalData, "hasOriginal");
     }
 }

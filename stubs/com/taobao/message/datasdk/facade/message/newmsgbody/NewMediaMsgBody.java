@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Reads what the server sent from the content and what only this device knows (local files)
- * from localExt. The key names are chosen here (no file gives them): each field under its own
- * name.
+ * from localExt. No file gives the key names: they are chosen here, each field under its own
+ * name, or under the older SDK's name for it ("fileSize", "hasOriginal") where it has one.
  */
 public class NewMediaMsgBody {
     protected final Map<String, Object> originalData;
@@ -32,7 +32,7 @@ public class NewMediaMsgBody {
     }
 
     public long getSize() {
-        return ValueUtil.getLong(originalData, "size");
+        return ValueUtil.getLong(originalData, "fileSize");
     }
 
     public int getWidth() {

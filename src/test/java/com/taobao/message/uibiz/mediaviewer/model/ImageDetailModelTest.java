@@ -43,7 +43,7 @@ public class ImageDetailModelTest {
         SysUtil.setApplication(RuntimeEnvironment.getApplication());
         Map<String, Object> remoteImage = new HashMap<>();
         remoteImage.put("url", "https://img.example.com/a.jpg");
-        remoteImage.put("size", 2048L);
+        remoteImage.put("fileSize", 2048L);
         Message picture = message("p", 102, remoteImage);
 
         // a picture sent from here: its file on this device comes before the url
