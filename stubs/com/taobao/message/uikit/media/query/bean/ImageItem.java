@@ -15,6 +15,16 @@ public class ImageItem {
     private int orientation;
     /** When the picture was added to the album, in seconds. */
     public long dateAdded;
+    /** The id of the message that the picture came in; null for an album picture. */
+    private String messageId;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
 
     public long getImageId() {
         return imageId;

@@ -9,8 +9,10 @@ import com.taobao.message.container.common.mvp.BaseState;
 import com.taobao.message.service.inter.Target;
 import com.taobao.message.service.inter.message.model.MsgCode;
 import com.taobao.message.uikit.media.query.bean.ImageItem;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Description : ImageDetailContract
@@ -67,6 +69,12 @@ public class ImageDetailContract {
         public String maxToast;
         public int cvsType;
         public int bizType;
+        /** The conversation of the messages shown (types 2 and 3); a root message's own code wins. */
+        public String ccode;
+        /** The root message that type 3 opens on. */
+        public Message message;
+        /** The messages that type 4 shows. */
+        public List<Message> messageList;
         public Props(@NonNull OpenContext baseContext, @NonNull ViewGroup view) {
             super(baseContext, view);
         }
