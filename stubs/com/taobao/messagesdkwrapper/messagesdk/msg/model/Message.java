@@ -19,7 +19,6 @@ public class Message implements java.io.Serializable {
     private final Map<String, Object> ext = new HashMap<>();
     private long sortTimeMicrosecond;
     private final Map<String, Object> localExt = new HashMap<>();
-    private Target receiver;
 
     /** An empty message, such as the anchor of a listing, known by its code alone. */
     public Message() {
@@ -93,15 +92,6 @@ public class Message implements java.io.Serializable {
     /** What only this device keeps with the message (such as its local files), not sent. */
     public Map<String, Object> getLocalExt() {
         return localExt;
-    }
-
-    /** Whom the message is sent to. */
-    public Target getReceiver() {
-        return receiver;
-    }
-
-    public void setReceiver(Target receiver) {
-        this.receiver = receiver;
     }
 
     public MsgCode getCode() {
