@@ -6,7 +6,7 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.ui.category.ComponentCategoryList;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
  * Injects the category list component into CategoryListLayer.compList.
@@ -25,14 +25,14 @@ public class CategoryListLayer$$Binder implements TargetBinder<CategoryListLayer
     /**
      * Overwrites compList on every call and returns a new InjectResult built with no arguments.
      */
-    public static InjectResult bindComponentList(CategoryListLayer layer, ComponentCategoryList componentCategoryList) throws Exception {
+    public static InjectResult _lambda$bind$247(CategoryListLayer layer, ComponentCategoryList componentCategoryList) throws Exception {
         layer.compList = componentCategoryList;
         return new InjectResult();
     }
 
     @Override
-    public x<InjectResult> bind(CategoryListLayer target, Object context) {
+    public Observable<InjectResult> bind(CategoryListLayer target, Object context) {
         IpChange ipChange = $ipChange;
-        return ipChange == null ? ((OpenContext) context).getComponent("component.message.category.list").ofType(ComponentCategoryList.class).map(CategoryListLayer$$Binder$$Lambda$1.lambdaFactory$(target)) : (x) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/ui/layer/CategoryListLayer;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, target, context});
+        return ipChange == null ? ((OpenContext) context).getComponent("component.message.category.list").ofType(ComponentCategoryList.class).map(CategoryListLayer$$Binder$$Lambda$1.lambdaFactory$(target)) : (Observable) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/ui/layer/CategoryListLayer;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, target, context});
     }
 }
