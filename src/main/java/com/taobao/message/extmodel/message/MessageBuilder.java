@@ -1,5 +1,7 @@
 package com.taobao.message.extmodel.message;
 
+import com.taobao.message.extmodel.message.msgbody.AudioMsgBody;
+import com.taobao.message.extmodel.message.param.AudioParam;
 import android.webkit.URLUtil;
 
 import com.taobao.message.extmodel.message.msgbody.ActivePart;
@@ -116,6 +118,7 @@ public class MessageBuilder {
         return message;
     }
 
+    /** An attachment of a local file or, for a network url, of that url. */
     private static Attachment imageAttachment(String path, String mimeType) {
         Attachment attachment = new Attachment();
         if (URLUtil.isNetworkUrl(path)) {
@@ -125,6 +128,31 @@ public class MessageBuilder {
         }
         attachment.setMimeType(mimeType);
         return attachment;
+    }
+
+    /** The voice message type (the type the body converters map AudioMsgBody to). */
+    public static final int MSG_TYPE_AUDIO = 104;
+
+    /**
+     * A voice message: the recording's file (or url) and its encoding, its length, its text and
+     * whether that shows, and its sound wave in the message's ext (AudioMsgBody.EXT_KEY_SOUNDWAVE);
+     * summed up as BaseMessageSummaryOpenPointProvider sums up a voice message ("[语音]").
+     */
+    public static Message createAudioMessage(AudioParam param, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_AUDIO);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        AudioMsgBody body = new AudioMsgBody();
+        body.setAttachment(imageAttachment(param.getPath(), param.getMimeType()));
+        body.setDuration(param.getDuration());
+        body.setAudioText(param.getAudioText());
+        body.setShowAudioText(Boolean.TRUE.equals(param.isShowAudioText()));
+        if (param.getSoundWave() != null) {
+            message.setExtInfo(AudioMsgBody.EXT_KEY_SOUNDWAVE, param.getSoundWave());
+        }
+        message.setMsgContent(body);
+        message.setSummary("[语音]");
+        return message;
     }
 
     /** The custom message type (the type the body converters map CustomMsgBody to). */

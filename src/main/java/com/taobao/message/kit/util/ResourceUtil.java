@@ -16,4 +16,10 @@ public class ResourceUtil {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? "" : context.getString(id);
     }
+
+    /** The app's string of that resource id, or "" before the app is set. */
+    public static String getStringResourceById(int id) {
+        Context context = Env.getApplication();
+        return context == null ? "" : context.getString(id);
+    }
 }

@@ -78,7 +78,7 @@ public class AudioRecordPresenter extends BaseReactPresenter<BaseState> implemen
                 if (mChatAudioManager.isReady()) {
                     audioRecordView.setChatAudioBtnStatus(IAudioRecordView.ChatAudioStatusEnum.NORMAL);
                     mChatAudioManager.start();
-                    TBS.d.a(CT.Button, "ClickStartTakling");
+                    TBS.a_2.a(CT.Button, "ClickStartTakling");
                 }
                 break;
             case IAudioRecordView.ACTION_UP:

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.container.common.mvp.BaseState;
@@ -36,7 +36,7 @@ public class AudioRecordView extends BaseReactView<BaseState> implements IAudioR
     private Button voiceButton;
     private View mView;
     @Override
-    public View createView(@NonNull OpenContext context, @NonNull ViewGroup container) {
+    public View createView(@NonNull RuntimeContext context, @NonNull ViewGroup container) {
         if($ipChange!=null)return(View)$ipChange.ipc$dispatch("createView.(Lcom/taobao/message/container/common/custom/protocol/OpenContext;Landroid/view/ViewGroup;)Landroid/view/View;",new Object[]{this,context,container});
         // The view is inflated once and cached, so later calls return the same instance and the
         // touch listener is never attached twice.
