@@ -140,8 +140,11 @@ public class SystemRecorder implements IAudioRecorder {
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {
-            // MediaRecorder throws when it recorded nothing: counts as too short.
-            onRecordEnd(mAudioInfo);
+            // MediaRecorder throws when it recorded nothing: the file is dropped, as too short.
+            deleteFile(mAudioInfo);
+            if (!drop && mListener != null) {
+                mListener.onRecordTimeShort();
+            }
         }
     }
 
