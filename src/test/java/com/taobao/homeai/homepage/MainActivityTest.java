@@ -17,7 +17,6 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.fragment.CustomSsoFragment;
 import com.taobao.homeai.homepage.fragment.MainFragment;
 import com.taobao.homeai.homepage.fragment.MainFragmentTest;
-import com.taobao.homeai.launcher.InitIHomeApp;
 import com.taobao.homeai.utils.WelcomeUtils;
 import com.taobao.router.core.FragmentRouter;
 import com.taobao.tao.welcome.Welcome;
@@ -57,9 +56,6 @@ public class MainActivityTest {
 
     @Test
     public void theLauncherLeadsToTheSignInPageWhoseSkipShowsTheMainPage() {
-        // MainFragment asks the IM SDK's ConversationManager once the home bundle's class loader is
-        // set, and that class is not in the build yet (see README)
-        InitIHomeApp.hasClassLoader = false;
         FragmentRouter.registerRoutes(map -> map.put("ihome://m.ihome.com/home", MainFragmentTest.HomeTab.class));
         MainActivity main = openFromTheLauncher();
         // the home bundle's Application is started with the screen

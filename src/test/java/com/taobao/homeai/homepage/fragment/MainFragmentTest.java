@@ -20,7 +20,6 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.activity.FragmentContainerActivity;
 import com.taobao.homeai.homepage.fragment.maintab.config.MainTabConfig;
 import com.taobao.homeai.homepage.view.BottomBar;
-import com.taobao.homeai.launcher.InitIHomeApp;
 import com.taobao.router.core.FragmentRouter;
 
 import org.junit.BeforeClass;
@@ -52,10 +51,6 @@ public class MainFragmentTest {
     }
 
     private static MainFragment open() {
-        // Opened as before the home bundle's class loader is set: once it is, MainFragment asks the
-        // IM SDK's ConversationManager (through BeanLoader) for the follower state, and that class
-        // is not in the build yet (see README).
-        InitIHomeApp.hasClassLoader = false;
         Intent intent = new Intent().putExtra("target", "ihome://m.ihome.com/main?tab=home");
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,7 +24,6 @@ import com.taobao.tlog.adapter.AdapterInitializer;
 import com.tmall.android.dai.DaiEngine;
 import com.taobao.router.core.FragmentRouter;
 
-import com.taobao.homeai.launcher.InitIHomeApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,8 +81,6 @@ public class TwinLaunchTaskTest {
             map.put(MainTabConfig.MAIN_TAB, MainFragment.class);
             map.put("ihome://m.ihome.com/home", MainFragmentTest.HomeTab.class);
         });
-        // as before the home bundle's class loader is set (see MainFragmentTest)
-        InitIHomeApp.hasClassLoader = false;
         Intent intent = new Intent().putExtra("target", "ihome://m.ihome.com/main?tab=home");
         FragmentContainerActivity activity =
                 Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
