@@ -20,6 +20,8 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.activity.FragmentContainerActivity;
 import com.taobao.homeai.homepage.fragment.maintab.config.MainTabConfig;
 import com.taobao.homeai.homepage.view.BottomBar;
+import com.taobao.homeai.launcher.InitIHomeApp;
+import com.taobao.homeai.message.sdk.ConversationManager;
 import com.taobao.router.core.FragmentRouter;
 
 import org.junit.BeforeClass;
@@ -27,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.media.BeanLoader;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -107,5 +112,14 @@ public class MainFragmentTest {
         main.getActivity().onBackPressed();
         assertTrue(main.getActivity().isFinishing());
         assertFalse(AppState.finishOnExit);
+    }
+
+    @Test
+    public void asksTheImSdksConversationManagerOnceTheClassLoaderIsSet() {
+        BeanLoader.setClassLoader(MainFragment.class.getClassLoader());
+        InitIHomeApp.hasClassLoader = true;
+        MainFragment main = open();
+
+        assertTrue(ReflectionHelpers.getField(main, "mConversationMgr") instanceof ConversationManager);
     }
 }
