@@ -61,6 +61,8 @@ public abstract class AbsComponent<PROPS extends BaseProps> extends
         }
         if (openContext instanceof RuntimeContext) {
             mRuntimeContext = (RuntimeContext) openContext;
+        } else if (openContext != null) {
+            mRuntimeContext = new ComponentRuntimeContext(openContext, this);
         }
     }
 
@@ -79,6 +81,12 @@ public abstract class AbsComponent<PROPS extends BaseProps> extends
         // Stored before any parsing, even when null, and returned by getProps from then on.
         mProps = props;
         this.willMountFlag = true;
+        // A component mounted without onCreate (assembled by its group or its fragment) runs in
+        // the page its props name.
+        if (mRuntimeContext == null && props != null && props.getOpenContext() != null) {
+            OpenContext page = props.getOpenContext();
+            mRuntimeContext = page instanceof RuntimeContext ? (RuntimeContext) page : new ComponentRuntimeContext(page, this);
+        }
         if (props != null) {
             // Holds a JSON array of extension class names. Blank entries are skipped. If parsing
             // gives null, no extensions are added. Names the manager cannot resolve are dropped by

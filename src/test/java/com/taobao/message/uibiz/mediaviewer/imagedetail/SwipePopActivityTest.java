@@ -1,0 +1,41 @@
+package com.taobao.message.uibiz.mediaviewer.imagedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.message.uibiz.mediaviewer.MediaViewerServiceImp;
+import com.taobao.message.uibiz.service.mediaviewer.IMediaViewerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The picker's preview opens the media viewer on the album with the picker's texts. */
+@RunWith(RobolectricTestRunner.class)
+public class SwipePopActivityTest {
+
+    @Test
+    public void thePickersPreviewShowsTheViewerWithItsTexts() {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        IMediaViewerService.RequestBuilder builder = new IMediaViewerService.RequestBuilder(picker, "camera", 0)
+                .setTopCenterText("预览").setRightBottomText("发送").setMaxCount(9);
+        MediaViewerServiceImp.getInstance().startMediaViewerActivityForLocal(picker, 7, builder.build());
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+
+        SwipePopActivity viewer = Robolectric.buildActivity(SwipePopActivity.class, started.intent).setup().get();
+
+        assertFalse(viewer.isFinishing());
+        assertNotNull(viewer.findViewById(R.id.swipeRecyclerView));
+        assertEquals("预览", ((TextView) viewer.findViewById(R.id.preview)).getText().toString());
+        assertEquals("发送", ((TextView) viewer.findViewById(R.id.select_finish)).getText().toString());
+    }
+}
