@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
+import com.taobao.message.kit.ConfigManager;
+import com.taobao.message.kit.provider.ConfigurableInfoProvider;
+import com.taobao.message.kit.util.Env;
 import com.taobao.message.uibiz.mediaviewer.MediaViewerServiceImp;
 import com.taobao.message.uibiz.service.mediaviewer.IMediaViewerService;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The picker's preview opens the media viewer on the album with the picker's texts. */
@@ -24,6 +28,20 @@ public class SwipePopActivityTest {
 
     @Test
     public void thePickersPreviewShowsTheViewerWithItsTexts() {
+        // the IM SDK's start injects its config provider; no remote config is set here, so each
+        // switch keeps its default
+        ConfigManager.getInstance().setConfigurableInfoProvider(new ConfigurableInfoProvider() {
+            @Override
+            public <T> T getConfig(String module, String key, T defaultValue) {
+                return defaultValue;
+            }
+
+            @Override
+            public boolean isSamplingRate(String module, String key, Long sampleRate) {
+                return false;
+            }
+        });
+        Env.setGlobalAppContext(RuntimeEnvironment.getApplication());
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
         IMediaViewerService.RequestBuilder builder = new IMediaViewerService.RequestBuilder(picker, "camera", 0)
                 .setTopCenterText("预览").setRightBottomText("发送").setMaxCount(9);
