@@ -2,6 +2,7 @@ package com.taobao.message.uibiz.chat.drawermenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,6 @@ public class DrawerMenuActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals("服务", ((TextView) screen.findViewById(R.id.mp_drawer_menu_title_center_tv)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mp_drawer_content_webview).getVisibility());
-        assertEquals(true, drawer.isShowing());
+        assertTrue(drawer.isShowing());
     }
 }

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class ActionTransActivityTest {
         assertEquals("com.example.PICK", started.intent.getAction());
 
         shadowOf(step).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("picked", "x"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, callbacks.size());
         assertEquals("x", ((Intent) callbacks.get(0).getParcelableExtra("callback_data")).getStringExtra("picked"));
