@@ -1,0 +1,60 @@
+package com.alibaba.mobileim.vchat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import android.Manifest;
+
+import com.taobao.homeai.R;
+import com.alibaba.mobileim.ui.videochat.custom.VideoChatCustomManager;
+import com.taobao.message.chatbiz.videochat.VideoChatCustomOperationImpl;
+import com.taobao.message.chatbiz.videochat.VideoChatCustomServiceimpl;
+import com.taobao.message.kit.param.UserContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Back from the floating window (open type 3), the voice call screen shows the running call. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceChatActivityTest {
+
+    @Test
+    public void reopenedFromTheFloatWindowShowsTheCallWithItsPeer() {
+        // The call's operation and service, registered as UIInitializer.initVideoChat does once an
+        // account has signed in.
+        VideoChatCustomManager.getInstance().registerVideoChatCustomOperation(new VideoChatCustomOperationImpl());
+        VideoChatCustomManager.getInstance().registerVideoChatCustomService(new VideoChatCustomServiceimpl());
+        // The user has let the app use the microphone.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        // The extras VoiceChatFloatViewManager's click (and VChatEngineManager's home-key
+        // notification) put on the intent.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceChatActivity.class);
+        intent.putExtra("EXTRA_CALLING_TYPE", 256);
+        intent.putExtra("EXTRA_CHANNEL_ID", "4821_1000");
+        intent.putExtra("EXTRA_OPEN_TYPE", 3);
+        intent.putExtra("EXTRA_TARGET_ID", "cntaobaoalice");
+        intent.putExtra("user_context", new UserContext("cntaobaobob", "u1", "im_bc"));
+        intent.putExtra("VideoChatNick", "alice");
+        intent.putExtra("EXTRA_IS_MULTI_CHAT", false);
+        intent.putExtra("VideoChatAvatarUrl", "");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        Activity activity = Robolectric.buildActivity(VoiceChatActivity.class, intent).setup().get();
+
+        assertFalse(activity.isFinishing());
+        assertEquals("alice", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
+        assertTrue(activity.findViewById(R.id.action_hangup_layout).isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.receive_bottom_action_layout).getVisibility());
+    }
+}
