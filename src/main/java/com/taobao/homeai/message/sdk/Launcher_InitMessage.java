@@ -40,7 +40,7 @@ public class Launcher_InitMessage implements Serializable {
         TLog.loge("Launcher_InitMessage", "init finish");
         // An ACCS failure is only logged, and the delayed SDK init is already posted.
         try {
-            AccsDataManager.getInstance(application).init();
+            AccsDataManager.getInstance(application).registerChatService();
         } catch (Exception e) {
             Log.e("Launcher_InitACCS", "initFail");
         }
