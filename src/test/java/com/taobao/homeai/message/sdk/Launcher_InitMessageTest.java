@@ -1,0 +1,68 @@
+package com.taobao.homeai.message.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.accs.ACCSManager;
+import com.taobao.android.launcher.impl.LauncherTaskRegistry;
+import com.taobao.android.launcher.impl.TaskWrapper;
+import com.taobao.homeai.beans.impl.IHomeLogin;
+import com.taobao.homeai.message.accs.ChatMessageService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class Launcher_InitMessageTest {
+
+    private static void launch() {
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String chatService() throws Exception {
+        Field f = ACCSManager.class.getDeclaredField("SERVICES");
+        f.setAccessible(true);
+        return ((Map<String, String>) f.get(null)).get(ChatMessageService.SERVICE_ID);
+    }
+
+    @After
+    public void signOut() {
+        IHomeLogin.$ipChange = null;
+    }
+
+    @Test
+    public void theImStartRoutesTheChatPushesToChatMessageServiceOnlyWithASession() throws Exception {
+        // Nobody is signed in: the start does nothing.
+        launch();
+        assertNull(chatService());
+
+        // A valid session (IHomeLogin's own isSessionValid answers through its patch hook).
+        final IHomeLogin login = IHomeLogin.getInstance();
+        IHomeLogin.$ipChange = new IpChange() {
+            @Override
+            public Object ipc$dispatch(String methodSignature, Object... args) {
+                if ("f.()Z".equals(methodSignature)) {
+                    return Boolean.TRUE;
+                }
+                return "a.()Lcom/taobao/homeai/beans/impl/IHomeLogin;".equals(methodSignature) ? login : null;
+            }
+        };
+        launch();
+        IHomeLogin.$ipChange = null;
+        assertEquals(ChatMessageService.class.getName(), chatService());
+
+        // The SDK start posted for a second later runs through too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+}
