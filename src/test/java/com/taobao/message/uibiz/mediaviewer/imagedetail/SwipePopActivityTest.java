@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class SwipePopActivityTest {
 
     @Test
-    public void thePickersPreviewShowsTheViewerWithItsTexts() {
+    public void thePickersPreviewShowsTheViewerWithItsTexts() throws InterruptedException {
         // the IM SDK's start injects its config provider; no remote config is set here, so each
         // switch keeps its default
         ConfigManager.getInstance().setConfigurableInfoProvider(new ConfigurableInfoProvider() {
@@ -54,6 +55,12 @@ public class SwipePopActivityTest {
         assertFalse(viewer.isFinishing());
         assertNotNull(viewer.findViewById(R.id.swipeRecyclerView));
         assertEquals("预览", ((TextView) viewer.findViewById(R.id.preview)).getText().toString());
-        assertEquals("发送", ((TextView) viewer.findViewById(R.id.select_finish)).getText().toString());
+        TextView send = viewer.findViewById(R.id.select_finish);
+        // the album is read off the main thread; its answer sets the send button's text
+        for (int i = 0; i < 100 && send.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("发送", send.getText().toString());
     }
 }
