@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.homeai.R;
+import com.taobao.message.kit.ConfigManager;
+import com.taobao.message.kit.util.Env;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,9 @@ public class BcAssociatingInputSettingActivityTest {
      */
     @Test
     public void showsTheAssociationInputSwitchOn() {
+        // nobody is signed in, so the IM start hands the SDK no application (other tests may have)
+        Env.setGlobalAppContext(null);
+        ConfigManager.getInstance().setEnvParamsProvider(null);
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
         shadowOf(Looper.getMainLooper()).idle();
 
