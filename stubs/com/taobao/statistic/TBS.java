@@ -23,6 +23,10 @@ public class TBS {
             Log.d(TAG, page + " " + eventId + " " + arg1);
         }
 
+        public static void commitEvent(String page, int eventId, Object arg1, Object arg2) {
+            Log.d(TAG, page + " " + eventId + " " + arg1 + " " + arg2);
+        }
+
         public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, String... kvs) {
             Log.d(TAG, page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + Arrays.toString(kvs));
         }

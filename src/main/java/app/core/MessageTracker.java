@@ -37,9 +37,9 @@ public class MessageTracker {
         } else if (!TextUtils.isEmpty(error)) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("error", error);
-            EventTracker.trackEvent(pageName, eventName, hashMap);
+            UsageTracker.track(pageName, eventName, hashMap);
         } else {
-            EventTracker.trackEvent(pageName, eventName, null);
+            UsageTracker.track(pageName, eventName, null);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.taobao.message.precompile;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.message.sdk.uiadapter.HomeChatLayer;
-import com.taobao.homeai.message.sdk.uiadapter.HomeOfficialChatLayer;
+import com.taobao.homeai.message.engine.extension.uiadapter.IHomeChatLayer;
+import com.taobao.homeai.message.engine.extension.uiadapter.IHomeOfficialChatLayer;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.dynamic.ClassPool;
 import com.taobao.message.container.dynamic.component.ExportComponentService;
@@ -28,10 +28,10 @@ import com.taobao.message.kit.util.Env;
                 // TBExportCService maps this same key to OfficialChatLayer. Which class ClassPool
                 // holds depends on put and on which register runs last.
                 case "layer.message.official.chat":
-                    clazz = HomeOfficialChatLayer.class;
+                    clazz = IHomeOfficialChatLayer.class;
                     break;
                 case "layer.message.chat.ihomechat":
-                    clazz = HomeChatLayer.class;
+                    clazz = IHomeChatLayer.class;
                     break;
             }
             return clazz;
@@ -59,7 +59,7 @@ import com.taobao.message.kit.util.Env;
                 ipChange.ipc$dispatch("register.()V",new Object[0]);
                 return;
             }
-            ClassPool.instance().put("layer.message.official.chat", HomeOfficialChatLayer.class);
-            ClassPool.instance().put("layer.message.chat.ihomechat",HomeChatLayer.class);
+            ClassPool.instance().put("layer.message.official.chat", IHomeOfficialChatLayer.class);
+            ClassPool.instance().put("layer.message.chat.ihomechat",IHomeChatLayer.class);
         }
     }

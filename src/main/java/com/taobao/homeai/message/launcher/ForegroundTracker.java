@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tao.log.TLog;
 
-import app.core.ActivityStackManager;
+import app.media.ActivityStack;
 
 /**
  * 前后台切换监听
@@ -42,7 +42,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
             // Seeds the count with activities already on the stack so a late tracker does not
             // report a false foreground switch. With two activities open the count starts at 2, so
             // the next start makes 3 and fires nothing.
-            activityCount = ActivityStackManager.getInstance().sizeOfActivityStack();
+            activityCount = ActivityStack.getInstance().getActivityCount();
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;

@@ -112,7 +112,7 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance {
                         String innerStr = result.getJSONArray("data").toJSONString();
                         List<IHomeRelationProfileDTO> profiles = JSON.parseArray(innerStr, IHomeRelationProfileDTO.class);
                         if (null != profiles) {
-                            iHomeProfileListener.onSuccess10(profiles);
+                            iHomeProfileListener.onSuccess(profiles);
                         }
                     }
                 } catch (Exception e) {
@@ -148,11 +148,11 @@ public class HomeRelationProfileManager extends BaseLazySingleInstance {
     }
 
     /**
-     * onSuccess10 gets the parsed list, which may be empty. onFailure carries no detail.
+     * onSuccess gets the parsed list, which may be empty. onFailure carries no detail.
      */
     public interface HomeProfileListener {
 
-        void onSuccess10(List<IHomeRelationProfileDTO> arrayList);
+        void onSuccess(List<IHomeRelationProfileDTO> arrayList);
 
         void onFailure();
     }

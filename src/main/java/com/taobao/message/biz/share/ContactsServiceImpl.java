@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import tb.ConsumerCallback;
-import tb.MapMergeFunction;
+import tb.BiFunction;
 import tb.SchedulerProvider;
 
 /**
@@ -66,7 +66,7 @@ public class ContactsServiceImpl implements ContactsService {
             obs.add(conversationObservable(dt));
         }
         // Merge the conversation maps of all data sources into one map
-        Observable.merge(obs).reduce(new MapMergeFunction<Map<String, Conversation>, Map<String, Conversation>, Map<String, Conversation>>() {
+        Observable.merge(obs).reduce(new BiFunction<Map<String, Conversation>, Map<String, Conversation>, Map<String, Conversation>>() {
             @Override
             public Map<String, Conversation> apply(Map<String, Conversation> stringConversationMap, Map<String, Conversation> stringConversationMap2) throws Exception {
                 // If two sources hold the same conversation code, the map from the later emission

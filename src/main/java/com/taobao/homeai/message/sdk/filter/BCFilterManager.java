@@ -108,7 +108,7 @@ public class BCFilterManager implements ForegroundTracker.ActivityResumeListener
                         addWhiteFromPreference();
                     } else if ("true".equals(OrangeConfig.getInstance()
                             .getConfig("mpm_container_switch", "isDetailDegradeDeal", "true"))) {
-                        String degradeUrl = SpUtils.getString5("bcchat", "degradeUrl", "");
+                        String degradeUrl = SpUtils.getString("bcchat", "degradeUrl", "");
                         degradeUrl = degradeUrl.replace("http://", "");
                         degradeUrl = degradeUrl.replace("https://", "");
                         // The emptiness check is needed because every string contains "", so an
@@ -132,7 +132,7 @@ public class BCFilterManager implements ForegroundTracker.ActivityResumeListener
                 ipChange.ipc$dispatch("a.()V", new Object[] {this});
                 return;
             }
-            String shopName = (SpUtils.getString5("bcchat", "shopName", ""));
+            String shopName = (SpUtils.getString("bcchat", "shopName", ""));
             if (!TextUtils.isEmpty(shopName)) {
                 addToMemoryWhite(shopName);
             } else {
