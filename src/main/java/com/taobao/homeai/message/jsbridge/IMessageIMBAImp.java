@@ -311,7 +311,7 @@ public class IMessageIMBAImp implements MessageBridgeService {
             dataBack.onResult(0, null);
         } else if (ConfigManager.getInstance().getConfigurableInfoProvider()==null || ConversationInitializer.initStatus != 2) {
             TLog.loge("listMessageByPageSize", "initSDK start");
-            ConversationInitializer.init(new EventListener() {
+            ConversationInitializer.initSDK(new EventListener() {
 
                 public static transient volatile IpChange $ipChange;
 

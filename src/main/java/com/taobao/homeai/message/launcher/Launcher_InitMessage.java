@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.message.sdk.init.MessageSdkInit;
+import com.taobao.homeai.message.sdk.init.ConversationInitializer;
 import com.taobao.tao.log.TLog;
 
 import java.io.Serializable;
@@ -22,10 +22,10 @@ public class Launcher_InitMessage implements Serializable {
         IpChange $ipChange = Launcher_InitMessage.$ipChange;
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("init.(Landroid/app/Application;Ljava/util/HashMap;)V", new Object[]{this, application, hashMap});
-        } else if (IHomeLogin.getInstance().isLoggedIn()) {
+        } else if (IHomeLogin.getInstance().isSessionValid()) {
             TLog.loge("Launcher_InitMessage", "init begin");
             // All three arguments are passed as null here.
-            MessageSdkInit.init(null, null, null);
+            ConversationInitializer.initSDK(null, null, null);
             TLog.loge("Launcher_InitMessage", "init finish");
         }
     }
