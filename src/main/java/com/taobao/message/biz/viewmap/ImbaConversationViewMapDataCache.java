@@ -1,8 +1,8 @@
 package com.taobao.message.biz.viewmap;
 
 /**
- * The Imba channel's view map cache: it follows profile, group, conversation and relation
- * changes, as the cloud chat's does.
+ * The Imba channel's view map cache: it follows profile, conversation and relation changes. The
+ * Imba service has no group service, so there are no group changes to follow.
  */
 public class ImbaConversationViewMapDataCache extends AbstractConversationViewMapDataCache {
 
@@ -13,7 +13,6 @@ public class ImbaConversationViewMapDataCache extends AbstractConversationViewMa
   @Override
   public void addConversationViewMapDataChangeListener() {
     addProfileDataChangeListener();
-    addGroupDataChangeListener();
     addConversationDataChangeListener();
     addRelationDataChangeListener();
   }
