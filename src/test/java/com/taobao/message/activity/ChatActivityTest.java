@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.taobao.message.init.IInitListener;
+import com.taobao.message.kit.core.GlobalContainer;
+import com.taobao.message.login.ILoginListener;
 import com.taobao.android.launcher.common.LauncherRuntime;
 import com.taobao.android.nav.Nav;
 import com.taobao.tao.welcome.Welcome;
@@ -25,6 +28,9 @@ public class ChatActivityTest {
 
     @Test
     public void theMessageTabsChatLinkWithNobodySignedInRestartsTheApp() {
+        // nobody is signed in: no IM start has registered its listeners (another test's may have)
+        GlobalContainer.getInstance().register(IInitListener.class, null);
+        GlobalContainer.getInstance().register(ILoginListener.class, null);
         // the launch runs its idle stage, which starts the IM SDK (InitIHomeMessage)
         Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.taobao.message.init.IInitListener;
+import com.taobao.message.kit.core.GlobalContainer;
+import com.taobao.message.login.ILoginListener;
 import com.taobao.android.launcher.common.LauncherRuntime;
 import com.taobao.homeai.R;
 import com.taobao.tao.welcome.Welcome;
@@ -24,6 +27,9 @@ public class ForwardingSendActivityTest {
 
     @Test
     public void thePickerOfTheChatsProfileCardWithNobodySignedInRestartsTheApp() {
+        // nobody is signed in: no IM start has registered its listeners (another test's may have)
+        GlobalContainer.getInstance().register(IInitListener.class, null);
+        GlobalContainer.getInstance().register(ILoginListener.class, null);
         // the launch runs its idle stage, which starts the IM SDK (InitIHomeMessage)
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

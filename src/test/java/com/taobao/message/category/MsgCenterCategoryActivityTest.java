@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.taobao.message.init.IInitListener;
+import com.taobao.message.kit.core.GlobalContainer;
+import com.taobao.message.login.ILoginListener;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.homeai.R;
@@ -30,6 +33,9 @@ public class MsgCenterCategoryActivityTest {
      */
     @Test
     public void withNobodySignedInItRestartsTheAppAndShowsNoList() {
+        // nobody is signed in: no IM start has registered its listeners (another test's may have)
+        GlobalContainer.getInstance().register(IInitListener.class, null);
+        GlobalContainer.getInstance().register(ILoginListener.class, null);
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -23,11 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A chat page's compat set picks the feature set of its bizType, and the sets, found by name in
@@ -74,6 +76,8 @@ public class ChatFeatureSetTest {
     public void setUp() {
         mounted.clear();
         ComponentExtensionManager manager = ComponentExtensionManager.instance();
+        // only the sets and feature filed here (another test's IM start may have filed the real ones)
+        ReflectionHelpers.<Map<?, ?>>getField(manager, "mExtensions").clear();
         manager.addExtension(new CCSingleChatExtraFeatureSet());
         manager.addExtension(new DTalkExtraFeatureSet());
         manager.addExtension(new CompatFeatureSet());
