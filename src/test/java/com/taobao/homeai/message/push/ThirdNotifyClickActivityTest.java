@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** A clicked push opens the home screen with the page the push's body names. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +24,8 @@ public class ThirdNotifyClickActivityTest {
         Intent push = new Intent(app, ThirdNotifyClickActivity.class)
                 .putExtra("id", "42")
                 .putExtra("body", "{\"url\":\"ihome://m.ihome.com/userhome?userId=7\"}");
-        ActivityController<ThirdNotifyClickActivity> controller = Robolectric.buildActivity(ThirdNotifyClickActivity.class, push).create();
-        shadowOf(app).clearNextStartedActivities();
-
-        // the push SDK hands the clicked push to the screen
-        controller.newIntent(push);
+        // the push SDK opens the screen with the clicked push
+        Robolectric.buildActivity(ThirdNotifyClickActivity.class, push).create();
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         // the page tracker adds its spm to the link
