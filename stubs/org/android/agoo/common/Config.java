@@ -4,6 +4,7 @@ package org.android.agoo.common;
 import android.content.Context;
 
 public class Config {
+    /** The preferences file and key (chosen: no file names them). */
     private static final String PREFS = "Agoo_AppStore";
 
     /** Keeps the app key that the push service registers the app under. */

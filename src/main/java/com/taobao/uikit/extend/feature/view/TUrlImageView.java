@@ -88,11 +88,11 @@ public class TUrlImageView extends ImageView {
         this.whenNullClearImg = whenNullClearImg;
     }
 
-    private Bundle extraLoaderBundle;
-
-    /** Extra settings for the image loader's requests (null for none); kept for the loader. */
+    /**
+     * Extra settings for the image loader's requests (null for none). The loader here takes no
+     * extra settings, so the bundle is not used.
+     */
     public void setExtraLoaderBundle(Bundle bundle) {
-        this.extraLoaderBundle = bundle;
     }
 
     private OnImageTouchListener onImageTouchListener;
