@@ -8,9 +8,6 @@ import java.util.Map;
 
 public class ACCSManager {
     private static final Map<String, String> SERVICES = new HashMap<>();
-    private static String appKey;
-    private static int env;
-    private static int mode;
 
     /** Names the app service class that handles the pushes of a service id (the SDK's own spelling). */
     public static void registerSerivce(Context context, String serviceId, String serviceClassName) {
@@ -19,19 +16,15 @@ public class ACCSManager {
         }
     }
 
-    /** Keeps the app key and the server environment that a bind is made with. */
+    /** No server is bound here, so the app key and the environment go nowhere. */
     public static void setAppkey(Context context, String key, int envCode) {
-        appKey = key;
-        env = envCode;
     }
 
     public static void setMode(Context context, int envMode) {
-        mode = envMode;
     }
 
     /** Binds the app: each service id the receiver names is registered to its service class. No server answers the bind here, so the receiver hears no result. */
     public static void bindApp(Context context, String key, String ttid, IAppReceiver receiver) {
-        appKey = key;
         Map<String, String> services = receiver == null ? null : receiver.getAllServices();
         if (services != null) {
             for (Map.Entry<String, String> entry : services.entrySet()) {

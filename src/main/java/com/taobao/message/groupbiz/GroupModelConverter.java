@@ -1,7 +1,6 @@
 package com.taobao.message.groupbiz;
 
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
-import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
@@ -35,13 +34,6 @@ public final class GroupModelConverter {
             result.add(toNew(target));
         }
         return result;
-    }
-
-    /**
-     * Each of the older strategies has a namesake in the wrapper's.
-     */
-    public static FetchStrategy toNew(com.taobao.message.service.inter.FetchStrategy strategy) {
-        return strategy == null ? null : FetchStrategy.valueOf(strategy.name());
     }
 
     public static GroupMember toNew(com.taobao.message.service.inter.group.model.GroupMember member) {
