@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The message data providers of one account (UIInitializer registers one per signed-in account
@@ -31,12 +30,6 @@ public class PreloadDataProvider implements IMessageDpProvider {
      * Keyed by the data source type (identifierKey) and the conversation.
      */
     private final Map<Map.Entry<String, ConversationIdentifier>, MessageDataProvider> providers = new ConcurrentHashMap<>();
-
-    /**
-     * How often each conversation's provider was asked for (countDpRate), by the same key; the
-     * count goes to the log.
-     */
-    private final Map<Map.Entry<String, ConversationIdentifier>, AtomicInteger> useCounts = new ConcurrentHashMap<>();
 
     public PreloadDataProvider(String identifier) {
         this.identifier = identifier;
@@ -82,17 +75,10 @@ public class PreloadDataProvider implements IMessageDpProvider {
                 MessageDataProviderBuilder.pageSize, null, null);
     }
 
+    /** Nobody calls it here: the ask only goes to the log. */
     @Override
     public void countDpRate(ConversationIdentifier conversationIdentifier, String identifierKey) {
-        if (conversationIdentifier == null) {
-            return;
-        }
-        Map.Entry<String, ConversationIdentifier> key = keyOf(conversationIdentifier, identifierKey);
-        AtomicInteger count = useCounts.putIfAbsent(key, new AtomicInteger());
-        if (count == null) {
-            count = useCounts.get(key);
-        }
-        MessageLog.d(TAG, "countDpRate " + conversationIdentifier + " " + count.incrementAndGet());
+        MessageLog.d(TAG, "countDpRate " + conversationIdentifier + " " + identifierKey);
     }
 
     @Override
@@ -102,7 +88,6 @@ public class PreloadDataProvider implements IMessageDpProvider {
             all = new ArrayList<>(providers.values());
             providers.clear();
         }
-        useCounts.clear();
         for (MessageDataProvider provider : all) {
             provider.onDestroy();
         }
