@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class Monitors {
 
-    /** Module under which the send stages are reported. */
+    /** Module under which the send stages are reported (a name chosen here; no file names it). */
     public static final String MODULE = "message_send";
 
     /** Reports completion and errors of one stage. */
@@ -21,13 +21,11 @@ public class Monitors {
         protected final String stage;
         protected final Subscriber<? super T> origin;
         protected final IdentifierSupport identifierSupport;
-        protected final Map<String, Object> callContext;
 
         public Subscriber4Message(String stage, Subscriber<? super T> origin, IdentifierSupport identifierSupport, Map<String, Object> callContext) {
             this.stage = stage;
             this.origin = origin;
             this.identifierSupport = identifierSupport;
-            this.callContext = callContext;
         }
 
         /** The monitor point: the stage code. */
@@ -52,6 +50,7 @@ public class Monitors {
 
         @Override
         public void onError(Throwable e) {
+            // "-1": a code chosen here, as the error carries none
             MsgMonitor.commitFail(MODULE, point(), dimension(), "-1", String.valueOf(e));
             origin.onError(e);
         }
@@ -80,6 +79,7 @@ public class Monitors {
 
         @Override
         protected String point() {
+            // the "_resend" suffix is chosen here; no file names the resend's point
             return resend ? stage + "_resend" : stage;
         }
     }

@@ -19,19 +19,12 @@ public class OfficialMenuComponent extends AbsComponent<BaseProps> {
 
     public static final String NAME = "component.message.official.menu";
 
-    /** The official account whose menu this is (null until one is given). */
-    private final String mTargetId;
-
     public OfficialMenuComponent() {
         this(null);
     }
 
+    /** The account is not kept: nothing reads it until the menu's view compiles. */
     public OfficialMenuComponent(String targetId) {
-        mTargetId = targetId;
-    }
-
-    public String getTargetId() {
-        return mTargetId;
     }
 
     @NonNull
