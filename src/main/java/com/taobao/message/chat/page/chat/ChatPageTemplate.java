@@ -199,7 +199,7 @@ public class ChatPageTemplate implements IPageTemplate, INeedDynamicContainer {
         // linkTraceId is absent when linkTrace got an empty id, so the error is committed with a
         // null trace id.
         LinkMonitor.of(mPage.getIdentifier()).commitError((String) contextMap.get("linkTraceId"),
-            new MonitorErrorInfo(errorMsgStr, errorCode, "chat_parser", datasourceTypeStr, null));
+            new MonitorErrorInfo(errorCode, errorMsgStr, "chat_parser", datasourceTypeStr, null));
         MessageLog.e(TAG, Log.getStackTraceString(throwable));
         ChatMonitor.failChatLayerParse("", "ChatParserError: " + throwable.toString());
         mActivity.finish();
