@@ -3,15 +3,12 @@ package com.taobao.message.ui.search;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
 import com.taobao.message.container.annotation.model.InjectHelper;
 import com.taobao.message.container.annotation.model.InjectResult;
@@ -19,7 +16,7 @@ import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.layer.BaseLayer;
 import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.container.ui.component.weex.WeexComponent;
-import com.taobao.message.container.ui.component.weex.WeexContract;
+import com.taobao.message.container.ui.layer.WeexLayer;
 import com.taobao.message.kit.util.MessageLog;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -94,31 +91,10 @@ public class WeexSearchLayer extends BaseLayer<BaseProps> {
     @Override
     public void assembleComponent(IComponentized child) {
         if (child instanceof WeexComponent) {
-            assembleComponent(child, weexProps(getProps()));
+            assembleComponent(child, WeexLayer.weexProps(this, getProps()));
         } else {
             super.assembleComponent(child);
         }
-    }
-
-    private WeexContract.WeexProps weexProps(BaseProps props) {
-        WeexContract.WeexProps weexProps = new WeexContract.WeexProps(props == null ? getRuntimeContext() : props.getOpenContext(),
-                props == null ? null : props.getParentView());
-        if (props == null) {
-            return weexProps;
-        }
-        props.assign(weexProps);
-        if (!TextUtils.isEmpty(props.getExtra())) {
-            try {
-                JSONObject bizData = JSON.parseObject(props.getExtra());
-                if (bizData != null) {
-                    weexProps.setWeexUrl(bizData.getString("weexUrl"));
-                    weexProps.setWeexData(bizData.getString("weexData"));
-                }
-            } catch (RuntimeException e) {
-                MessageLog.e(TAG, "bad bizData " + props.getExtra());
-            }
-        }
-        return weexProps;
     }
 
     /** Both components are in: the bar on top, the Weex page under it. */

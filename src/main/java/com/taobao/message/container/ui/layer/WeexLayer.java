@@ -87,7 +87,21 @@ public class WeexLayer extends BaseLayer<BaseProps> {
     }
 
     public static void _lambda$componentWillMount$31(WeexLayer layer, WeexComponent component) {
-        BaseProps props = layer.getProps();
+        layer.assembleComponent(component, weexProps(layer, layer.getProps()));
+        View view = component.getUIView();
+        if (layer.mRootView != null && view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            layer.mRootView.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        }
+    }
+
+    /**
+     * The Weex page's props for a layer: its props' open context and parent view, with the page's
+     * URL and data from their bizData's "weexUrl" and "weexData".
+     */
+    public static WeexContract.WeexProps weexProps(BaseLayer<?> layer, BaseProps props) {
         WeexContract.WeexProps weexProps = new WeexContract.WeexProps(props == null ? layer.getRuntimeContext() : props.getOpenContext(),
                 props == null ? null : props.getParentView());
         if (props != null) {
@@ -105,14 +119,7 @@ public class WeexLayer extends BaseLayer<BaseProps> {
             weexProps.setWeexUrl(bizData.getString("weexUrl"));
             weexProps.setWeexData(bizData.getString("weexData"));
         }
-        layer.assembleComponent(component, weexProps);
-        View view = component.getUIView();
-        if (layer.mRootView != null && view != null) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            layer.mRootView.addView(view, new FrameLayout.LayoutParams(-1, -1));
-        }
+        return weexProps;
     }
 
     @Override
