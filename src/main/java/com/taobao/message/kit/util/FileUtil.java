@@ -22,15 +22,7 @@ public class FileUtil {
      * mounted (or not removable), else in its internal cache folder.
      */
     public static String getDiskCacheDir(Context context, String uniqueName) {
-        File dir = null;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                || !Environment.isExternalStorageRemovable()) {
-            dir = context.getExternalCacheDir();
-        }
-        if (dir == null) {
-            dir = context.getCacheDir();
-        }
-        return dir.getPath() + File.separator + uniqueName;
+        return getDiskDir(context, uniqueName, false);
     }
 
     /**
@@ -38,13 +30,18 @@ public class FileUtil {
      * (or not removable), else in its internal files folder.
      */
     public static String getDiskFileDir(Context context, String uniqueName) {
+        return getDiskDir(context, uniqueName, true);
+    }
+
+    /** The two above: the app's files folders when files is true, else its cache folders. */
+    private static String getDiskDir(Context context, String uniqueName, boolean files) {
         File dir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
-            dir = context.getExternalFilesDir(null);
+            dir = files ? context.getExternalFilesDir(null) : context.getExternalCacheDir();
         }
         if (dir == null) {
-            dir = context.getFilesDir();
+            dir = files ? context.getFilesDir() : context.getCacheDir();
         }
         return dir.getPath() + File.separator + uniqueName;
     }
