@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Converts the group members, targets, profiles and relations of the older message SDK
@@ -26,14 +27,7 @@ public final class GroupModelConverter {
     }
 
     public static List<Target> toNewTargets(List<com.taobao.message.service.inter.Target> targets) {
-        if (targets == null) {
-            return null;
-        }
-        List<Target> result = new ArrayList<>(targets.size());
-        for (com.taobao.message.service.inter.Target target : targets) {
-            result.add(toNew(target));
-        }
-        return result;
+        return map(targets, GroupModelConverter::toNew);
     }
 
     public static GroupMember toNew(com.taobao.message.service.inter.group.model.GroupMember member) {
@@ -55,14 +49,7 @@ public final class GroupModelConverter {
     }
 
     public static List<GroupMember> toNewMembers(List<com.taobao.message.service.inter.group.model.GroupMember> members) {
-        if (members == null) {
-            return null;
-        }
-        List<GroupMember> result = new ArrayList<>(members.size());
-        for (com.taobao.message.service.inter.group.model.GroupMember member : members) {
-            result.add(toNew(member));
-        }
-        return result;
+        return map(members, GroupModelConverter::toNew);
     }
 
     public static com.taobao.message.service.inter.group.model.GroupMember toOld(GroupMember member) {
@@ -80,14 +67,7 @@ public final class GroupModelConverter {
     }
 
     public static List<com.taobao.message.service.inter.group.model.GroupMember> toOldMembers(List<GroupMember> members) {
-        if (members == null) {
-            return null;
-        }
-        List<com.taobao.message.service.inter.group.model.GroupMember> result = new ArrayList<>(members.size());
-        for (GroupMember member : members) {
-            result.add(toOld(member));
-        }
-        return result;
+        return map(members, GroupModelConverter::toOld);
     }
 
     /**
@@ -128,14 +108,7 @@ public final class GroupModelConverter {
     }
 
     public static List<Profile> toNewProfiles(List<com.taobao.message.model.profile.Profile> profiles) {
-        if (profiles == null) {
-            return null;
-        }
-        List<Profile> result = new ArrayList<>(profiles.size());
-        for (com.taobao.message.model.profile.Profile profile : profiles) {
-            result.add(toNew(profile));
-        }
-        return result;
+        return map(profiles, GroupModelConverter::toNew);
     }
 
     public static Relation toNew(com.taobao.message.service.inter.relation.model.Relation relation) {
@@ -150,12 +123,17 @@ public final class GroupModelConverter {
     }
 
     public static List<Relation> toNewRelations(List<com.taobao.message.service.inter.relation.model.Relation> relations) {
-        if (relations == null) {
+        return map(relations, GroupModelConverter::toNew);
+    }
+
+    /** Each item converted, in order; a null list gives null. */
+    private static <A, B> List<B> map(List<A> list, Function<A, B> convert) {
+        if (list == null) {
             return null;
         }
-        List<Relation> result = new ArrayList<>(relations.size());
-        for (com.taobao.message.service.inter.relation.model.Relation relation : relations) {
-            result.add(toNew(relation));
+        List<B> result = new ArrayList<>(list.size());
+        for (A item : list) {
+            result.add(convert.apply(item));
         }
         return result;
     }
