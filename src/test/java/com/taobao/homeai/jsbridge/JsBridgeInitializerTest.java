@@ -62,12 +62,14 @@ public class JsBridgeInitializerTest {
     @Test
     public void syncUpdateStateHandsAFollowToNativeAndRejectsBadCalls() {
         final List<Object> follows = new ArrayList<>();
-        app.media.StateHub.getInstance().registerListener("follow", "follow", new StateUpdateListener() {
+        // StateHub holds its listeners weakly: the test keeps this one reachable to its end
+        StateUpdateListener listener = new StateUpdateListener() {
             @Override
             public void onStateUpdate(String name, Object state) {
                 follows.add(state);
             }
-        });
+        };
+        app.media.StateHub.getInstance().registerListener("follow", "follow", listener);
         Context app = RuntimeEnvironment.getApplication();
         call("SyncJsBridge", app, "updateState", "{\"action\":\"FollowUser\",\"data\":{\"targetId\":\"u1\",\"state\":true}}");
         call("SyncJsBridge", app, "updateState", "{\"action\":\"unknown\",\"data\":{\"targetId\":\"u1\"}}");
@@ -79,6 +81,7 @@ public class JsBridgeInitializerTest {
         assertEquals(true, successes.get(0));
         assertEquals("can't find targetAction :unknown", answers.get(1));
         assertEquals(false, successes.get(2));
+        java.lang.ref.Reference.reachabilityFence(listener);
     }
 
     @Test
