@@ -11,7 +11,7 @@ public class Logger7
      * Null until setSink; while null, debug and info are dropped, and warning and error go to
      * Log.e.
      */
-    private static LogSink sink;
+    private static LogSink2 sink;
 
     public static void logDebug(String tag, String format, Object... args)
     {
@@ -65,7 +65,7 @@ public class Logger7
     /**
      * Passing null brings back the fallback described on the field.
      */
-    public static void setSink(LogSink sink)
+    public static void setSink(LogSink2 sink)
     {
         Logger7.sink = sink;
     }

@@ -5,7 +5,7 @@ import com.taobao.tao.log.TLog;
 /**
  * Log sink that writes to TLog.
  */
-public class TLogSink implements LogSink {
+public class TLogSink implements LogSink2 {
 
     @Override
     public void logDebug(String tag, String message, Throwable th){

@@ -265,7 +265,7 @@ public class TextInputDialogFragment extends DialogFragment implements View.OnCl
         final String text = this.etInput.getText().toString();
         // Empty text keeps the dialog open and sends no result.
         if (TextUtils.isEmpty(text)) {
-            ToastUtil.show(getContext(), R.string.taopai_text_empty_error_toast);
+            ToastUtil.showToastRes(getContext(), R.string.taopai_text_empty_error_toast);
             return;
         }
 

@@ -22,7 +22,7 @@ import com.taobao.taopai.business.util.ToastUtil;
 
 import java.util.ArrayList;
 
-import app.core.DensityUtils;
+import app.core.DensityUtils5;
 
 /**
  * Bottom dialog that lists the tags from its arguments in rows of COLUMN_MAX and allows a single
@@ -209,8 +209,8 @@ public class ShopTagDialogFragment extends DialogFragment {
                 }
 
                 TextView textView = createTagItemView();
-                LinearLayout.LayoutParams childParam = new LinearLayout.LayoutParams(0, DensityUtils.dp2px(context, 30.0F), 1.0F);
-                int margin = DensityUtils.dp2px(context, 10.0F);
+                LinearLayout.LayoutParams childParam = new LinearLayout.LayoutParams(0, DensityUtils5.dp2px(context, 30.0F), 1.0F);
+                int margin = DensityUtils5.dp2px(context, 10.0F);
                 childParam.setMargins(margin, margin, margin, margin);
                 String tagItem = tagList.get(j * COLUMN_MAX + i);
                 textView.setText(tagItem);

@@ -35,35 +35,35 @@ public class AlertDialogFragment extends ResponseDialogFragment implements Dialo
         // absent key, or a value of any other type, is ignored.
         value = bundle.get(KEY_TITLE);
         if (value instanceof String) {
-            builder.a((String) value);
+            builder.setTitle((String) value);
         } else if (value instanceof Integer) {
-            builder.a((Integer) value);
+            builder.setTitle((Integer) value);
         }
         value = bundle.get(KEY_MESSAGE);
         if (value instanceof String) {
-            builder.b((String) value);
+            builder.setMessage((String) value);
         } else if (value instanceof Integer) {
-            builder.b((Integer) value);
+            builder.setMessage((Integer) value);
         }
         value = bundle.get(KEY_POSITIVE);
         if (value instanceof String) {
-            builder.a((String) value, this);
+            builder.setPositiveButton((String) value, this);
         } else if (value instanceof Integer) {
-            builder.a((Integer) value, this);
+            builder.setPositiveButton((Integer) value, this);
         }
         value = bundle.get(KEY_NEUTRAL);
         if (value instanceof String) {
-            builder.c((String) value, this);
+            builder.setNeutralButton((String) value, this);
         } else if (value instanceof Integer) {
-            builder.c((Integer) value, this);
+            builder.setNeutralButton((Integer) value, this);
         }
         value = bundle.get(KEY_NEGATIVE);
         if (value instanceof String) {
-            builder.b((String) value, this);
+            builder.setNegativeButton((String) value, this);
         } else if (value instanceof Integer) {
-            builder.b((Integer) value, this);
+            builder.setNegativeButton((Integer) value, this);
         }
-        android.support.v7.app.AlertDialog dialog = builder.b();
+        android.support.v7.app.AlertDialog dialog = builder.create();
         // The window feature and the outside-touch flag are applied before the dialog is returned,
         // so before it is shown.
         value = bundle.get(KEY_REQUEST_WINDOW_FEATURE);

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 /**
  * API for Logger consumers.
  */
-public interface LogSink
+public interface LogSink2
 {
     /**
      * th may be null, and Logger7 passes null whenever no throwable is given, so every

@@ -1,0 +1,131 @@
+package com.taobao.taopai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.taopai.business.edit.font.TextInputDialogFragment;
+import com.taobao.taopai.business.qianniu.view.ShopTagDialogFragment;
+import com.taobao.taopai.business.record.permission.TPPermissionFragment;
+import com.taobao.taopai.business.ui.common.AlertDialogFragment;
+import com.taobao.taopai.business.view.crop.ProgressDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The recording and sharing screens' dialogs and panels, shown as their host screens show them. */
+@RunWith(RobolectricTestRunner.class)
+public class TaopaiDialogsTest {
+
+    private static FragmentActivity host() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.Theme_AppCompat_Light);
+        return activity;
+    }
+
+    private static void settle(FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void shopTagDialogLaysTheTagsInRowsOfThreeAndHandsOnTheChosenOne() {
+        FragmentActivity activity = host();
+        ShopTagDialogFragment dialog = ShopTagDialogFragment.newInstance(
+                new ArrayList<>(Arrays.asList("a", "b", "c", "d")), "b");
+        List<String> chosen = new ArrayList<>();
+        dialog.setOkCallback(chosen::add);
+        dialog.show(activity.getSupportFragmentManager(), "tag");
+        settle(activity);
+
+        View root = dialog.getView();
+        LinearLayout rows = root.findViewById(R.id.radioGroup_container);
+        assertEquals(2, rows.getChildCount());
+        assertEquals(3, ((LinearLayout) rows.getChildAt(0)).getChildCount());
+        assertEquals(1, ((LinearLayout) rows.getChildAt(1)).getChildCount());
+        assertTrue(((LinearLayout) rows.getChildAt(0)).getChildAt(1).isSelected());
+
+        ((LinearLayout) rows.getChildAt(1)).getChildAt(0).performClick();
+        root.findViewById(R.id.tp_tag_ok).performClick();
+        assertEquals("[d]", chosen.toString());
+    }
+
+    @Test
+    public void permissionPanelShowsOnlyTheAskedRowsAndLeavesOnceAllAreGranted() {
+        FragmentActivity activity = host();
+        TPPermissionFragment panel = new TPPermissionFragment();
+        Map<String, Boolean> granted = new HashMap<>();
+        granted.put(Manifest.permission.CAMERA, true);
+        granted.put(Manifest.permission.RECORD_AUDIO, false);
+        panel.setRes(granted);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+
+        View root = panel.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.permission_camera_layout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.permission_mic_layout).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.permission_album_layout).getVisibility());
+        assertTrue(root.findViewById(R.id.permission_camera_layout).isActivated());
+        assertFalse(root.findViewById(R.id.permission_mic_textview).isEnabled());
+
+        panel.setMicPermisssionConfim(true);
+        granted.put(Manifest.permission.RECORD_AUDIO, true);
+        panel.checkPermissionSuccess();
+        settle(activity);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    }
+
+    @Test
+    public void alertDialogTakesTextsAsStringsOrResourceIds() {
+        FragmentActivity activity = host();
+        AlertDialogFragment fragment = new AlertDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(AlertDialogFragment.KEY_MESSAGE, "删除这段视频？");
+        args.putInt(AlertDialogFragment.KEY_POSITIVE, android.R.string.ok);
+        args.putString(AlertDialogFragment.KEY_NEGATIVE, "取消");
+        fragment.setArguments(args);
+        fragment.show(activity.getSupportFragmentManager(), "alert");
+        settle(activity);
+
+        AlertDialog dialog = (AlertDialog) fragment.getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("删除这段视频？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(activity.getString(android.R.string.ok), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("取消", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void progressAndTextInputPanelsShowTheirViews() {
+        FragmentActivity activity = host();
+        ProgressDialogFragment progress = new ProgressDialogFragment();
+        progress.show(activity.getSupportFragmentManager(), "progress");
+        TextInputDialogFragment input = new TextInputDialogFragment.Builder().setTypeface(0).show(null, 7);
+        input.show(activity.getSupportFragmentManager(), "input");
+        settle(activity);
+
+        assertNotNull(progress.getView().findViewById(R.id.progress));
+        View root = input.getView();
+        assertNotNull(root.findViewById(R.id.et_font_input));
+        assertEquals(activity.getResources().getStringArray(R.array.taopai_edit_color_picker).length,
+                ((LinearLayout) root.findViewById(R.id.color_picker)).getChildCount());
+    }
+}
