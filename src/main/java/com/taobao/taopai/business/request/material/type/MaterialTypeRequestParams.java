@@ -1,0 +1,21 @@
+package com.taobao.taopai.business.request.material.type;
+
+import java.io.Serializable;
+
+/**
+ * The template material category request (mtop.acp.taopai.material.category.list): one page of
+ * the categories under a parent.
+ */
+public class MaterialTypeRequestParams implements Serializable {
+    public String bizCode;
+    public int pageNo;
+    public Long parentId;
+    public int pageSize;
+
+    public MaterialTypeRequestParams(String bizCode, int pageNo, Long parentId, int pageSize) {
+        this.bizCode = bizCode;
+        this.pageNo = pageNo;
+        this.parentId = parentId;
+        this.pageSize = pageSize;
+    }
+}
