@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-public abstract class BaseCamera2 implements CameraOpener {
+public abstract class BaseCamera2 {
     public static transient volatile IpChange $ipChange;
     private Handler handler = new Handler(Looper.getMainLooper());
     public Camera camera;
@@ -73,7 +73,7 @@ public abstract class BaseCamera2 implements CameraOpener {
         return ((Boolean) ipChange.ipc$dispatch("b.()Z", new Object[]{this})).booleanValue();
     }
 
-    public void open(final OpenListener listener) {
+    public void open(final CameraOpener.OpenListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (this.backgroundThread) {

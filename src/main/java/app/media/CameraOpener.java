@@ -4,6 +4,12 @@ import android.hardware.Camera;
 import android.os.Build;
 
 public class CameraOpener {
+    public interface OpenListener {
+        void onFailure();
+
+        void onOpened(Camera camera);
+    }
+
     public CameraOpener() {
     }
 

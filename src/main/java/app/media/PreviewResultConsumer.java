@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
  * Forwards each stage result to the session's listener, and holds the session so the stage
  * callback can reach it. The result must be a Bitmap.
  */
-public class PreviewResultConsumer implements ResultCallback {
+public class PreviewResultConsumer implements Callback5 {
     public static transient volatile IpChange $ipChange;
     private final ImageEditSession editSession;
 
@@ -16,7 +16,7 @@ public class PreviewResultConsumer implements ResultCallback {
         this.editSession = editSession;
     }
 
-    @Override // app.media.ResultCallback
+    @Override // app.media.Callback5
     public void accept(Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {

@@ -1,8 +1,11 @@
 package app.media;
 
 /**
- * Reports the current state only. The interface offers no way to change it.
+ * Base interface for controls that can be switched on and off: setEnabled switches it,
+ * isActive reports the current state.
  */
 public interface Toggleable {
     boolean isActive();
+
+    void setEnabled(boolean enabled);
 }

@@ -3,6 +3,6 @@ package app.media;
 /**
  * Single-method callback that receives one result value.
  */
-public interface Callback<T> {
+public interface Callback5<T> {
     void accept(T result);
 }

@@ -2,7 +2,7 @@ package app.media;
 
 import com.taobao.tixel.api.android.camera.PreviewReceiver;
 
-public interface CameraClient extends Marker {
+public interface CameraClient3 extends Marker {
     PreviewReceiver getSettings();
 
     void setOrientation(int orientation);

@@ -17,7 +17,7 @@ import com.taobao.wopccore.service.c;
 /**
  * Image loader service backed by Phenix
  */
-public class WeexImageLoader implements c {
+public class WeexImageLoader2 implements c {
 
   /**
    * Does nothing when no Weex image adapter is registered. Otherwise all view work is posted to

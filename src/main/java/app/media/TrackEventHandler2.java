@@ -16,7 +16,7 @@ import com.taobao.android.trade.event.ThreadMode;
  * Subscribes to tracking events and reports the current item's id, title, price, image and seller
  * in the background.
  */
-public class TrackEventHandler implements Subscriber2 {
+public class TrackEventHandler2 implements Subscriber2 {
     private DetailCoreActivity activity;
     @Override
     public ThreadMode getThreadMode() {
@@ -32,7 +32,7 @@ public class TrackEventHandler implements Subscriber2 {
         return track((ParamsMapHolder) event);
     }
 
-    public TrackEventHandler(DetailCoreActivity activity) {
+    public TrackEventHandler2(DetailCoreActivity activity) {
         this.activity = activity;
     }
 

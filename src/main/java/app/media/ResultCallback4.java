@@ -4,7 +4,7 @@ package app.media;
  * onSuccess and onError carry the result. The interface itself sets no order relative to
  * onComplete.
  */
-public interface ResultCallback {
+public interface ResultCallback4 {
 
     void onSuccess(String result);
 

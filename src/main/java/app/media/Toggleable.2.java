@@ -1,8 +1,0 @@
-package app.media;
-
-/**
- * Base interface for controls that can be switched on and off.
- */
-public interface Toggleable {
-    void setEnabled(boolean enabled);
-}
