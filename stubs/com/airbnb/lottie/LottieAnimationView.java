@@ -100,7 +100,11 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void playAnimation() {
-        animator.setFloatValues(minProgress, maxProgress);
+        if (speed < 0) {
+            animator.setFloatValues(maxProgress, minProgress);
+        } else {
+            animator.setFloatValues(minProgress, maxProgress);
+        }
         animator.start();
     }
 
@@ -151,6 +155,11 @@ public class LottieAnimationView extends ImageView {
     public void setSpeed(float speed) {
         this.speed = speed;
         updateDuration();
+    }
+
+    /** Plays the other way: a negative speed runs from the end back to the start. */
+    public void reverseAnimationSpeed() {
+        setSpeed(-speed);
     }
 
     private void updateDuration() {

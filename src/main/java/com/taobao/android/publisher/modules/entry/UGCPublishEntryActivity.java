@@ -47,11 +47,11 @@ import com.taobao.homeai.R;
 import app.media.AnalyticsTracker;
 import app.media.CubicBezierInterpolator;
 import app.media.DialogUtils;
-import app.media.ImageFileUtils;
+import com.taobao.android.publisher.util.UiUtils2;
 import app.media.PageUrls;
 import app.media.PermissionRequester2;
 import app.media.Prefs;
-import app.media.ScreenUtils2;
+import app.core.ScreenUtils2;
 import app.media.UriUtils;
 import app.media.VibrationUtils;
 
@@ -222,7 +222,7 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
             @NonNull int[] grantResults) {
         // Forwarded so the helper can run the grant or deny callbacks passed to
         // requestPermissions.
-        permissionHelper.onStrictPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.onMultiplePermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void showEntry() {
@@ -526,7 +526,7 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
         // The cached background is used at most once. It is cleared whether or not it was usable.
         BitmapCache.clearCachedBitmap();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) backgroundView.getLayoutParams();
-        layoutParams.topMargin = ImageFileUtils.getStatusBarHeight(this);
+        layoutParams.topMargin = UiUtils2.getStatusBarHeight(this);
 
         populateEntryViews();
         setRandomDescription();
@@ -579,7 +579,7 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
             EntryButtonInfo info = new EntryButtonInfo(R.id.publish_entry_camera_record,
                     R.drawable.ugc_entry_camera_record,
                     DynamicString.getDynamicString(DynamicString.Key.ENTRANCE_POST_CAMERA_RECORD), true, true);
-            if (!Prefs.getBoolean("has_clicked_camera_record", false)) {
+            if (!Prefs.getBoolean3("has_clicked_camera_record", false)) {
                 // The "new" label is shown until the record camera is first tapped; onClick then
                 // stores has_clicked_camera_record.
                 info.pressedIconResId = R.drawable.ugc_entry_label_new;
@@ -591,7 +591,7 @@ public class UGCPublishEntryActivity extends Activity implements SurfaceHolder.C
     }
 
     private List<EntryButtonInfo> buildMediaEntries() {
-        boolean liveRoomOpen = PublishFeatureSwitches.getInstance().liveRoomEnabled;
+        boolean liveRoomOpen = PublishFeatureSwitches.getInstance().featureTwoDisabled;
         List<EntryButtonInfo> entryButtonInfoList = new ArrayList<>();
         entryButtonInfoList.add(new EntryButtonInfo(R.id.publish_entry_image,
                 R.drawable.ugc_entry_picture, DynamicString.getDynamicString(
