@@ -1,6 +1,12 @@
 package app.media;
 
+import android.app.Application;
+import android.text.TextUtils;
+
 import com.taobao.orange.OrangeConfig;
+
+import java.io.InputStream;
+import java.util.Scanner;
 
 /**
  * The publisher's switches, read from the "ugc_publisher" config namespace (as PublishConfig2
@@ -35,5 +41,26 @@ public class PublishConfig {
 
     public static boolean isDisableCameraRecord() {
         return isOn("disable_camera_record");
+    }
+
+    /**
+     * The text configured under the asset's name, or else the text of the app's asset of that name
+     * (null when neither is there).
+     */
+    public static String getConfigOrAssetText(String assetName, Application application) {
+        String text = null;
+        try {
+            text = OrangeConfig.getInstance().getConfig("ugc_publisher", assetName, null);
+        } catch (Throwable ignored) {
+        }
+        if (!TextUtils.isEmpty(text)) {
+            return text;
+        }
+        try (InputStream in = application.getAssets().open(assetName);
+             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

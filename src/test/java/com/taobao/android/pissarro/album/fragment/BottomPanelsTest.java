@@ -1,0 +1,92 @@
+package com.taobao.android.pissarro.album.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.taobao.homeai.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BottomPanelsTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    private FragmentActivity show(BaseFragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void theBrushPanelHandsOnTheColourPickedAndItsButtons() {
+        BottomColorFragment fragment = new BottomColorFragment();
+        fragment.setColorCallback(new BottomColorFragment.ColorCallback() {
+            @Override
+            public void onUndo() {
+                events.add("undo");
+            }
+
+            @Override
+            public void onColorSelected(int color) {
+                events.add(Integer.toHexString(color));
+            }
+        });
+        fragment.setOnBottomClickListener(new BottomColorFragment.ConfirmCancelListener() {
+            @Override
+            public void onConfirm() {
+                events.add("confirm");
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("cancel");
+            }
+        });
+        FragmentActivity activity = show(fragment);
+
+        ViewGroup colors = activity.findViewById(R.id.color_selector);
+        colors.getChildAt(2).performClick();
+        activity.findViewById(R.id.undo).performClick();
+        activity.findViewById(R.id.confirm).performClick();
+        // the first colour is handed on as the panel opens
+        assertEquals("[ffffffff, ffff5000, undo, confirm]", events.toString());
+    }
+
+    @Test
+    public void theMosaicPanelHandsOnTheSizePicked() {
+        BottomMosaicFragment fragment = new BottomMosaicFragment();
+        fragment.setMosaicCallback(new BottomMosaicFragment.MosaicCallback() {
+            @Override
+            public void onUndo() {
+                events.add("undo");
+            }
+
+            @Override
+            public void onSizeSelected(int size) {
+                events.add("size " + size);
+            }
+        });
+        FragmentActivity activity = show(fragment);
+
+        ViewGroup sizes = activity.findViewById(R.id.size_selector);
+        // the highlight moves from where it was first drawn
+        sizes.draw(new Canvas(Bitmap.createBitmap(Math.max(1, sizes.getWidth()), Math.max(1, sizes.getHeight()), Bitmap.Config.ARGB_8888)));
+        sizes.getChildAt(2).performClick();
+        // the middle size is handed on as the panel opens
+        assertEquals("[size 68, size 88]", events.toString());
+    }
+}
