@@ -1,0 +1,66 @@
+package app.media;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.taobao.orange.OrangeConfig;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+/**
+ * The publisher's switches, read from the "ugc_publisher" config namespace (as PublishConfig2
+ * reads its values): each is "true" or "false", and an unset or unreadable value keeps the
+ * feature on.
+ */
+public class PublishConfig {
+
+    private static boolean isOn(String key) {
+        try {
+            return Boolean.parseBoolean(OrangeConfig.getInstance().getConfig("ugc_publisher", key, "false"));
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    public static boolean isDisableCatVideo() {
+        return isOn("disable_cat_video");
+    }
+
+    public static boolean isDisableToTalkEdit() {
+        return isOn("disable_totalk_edit");
+    }
+
+    public static boolean isDisableCameraLight() {
+        return isOn("disable_camera_light");
+    }
+
+    public static boolean isDisableCameraMagazine() {
+        return isOn("disable_camera_magazine");
+    }
+
+    public static boolean isDisableCameraRecord() {
+        return isOn("disable_camera_record");
+    }
+
+    /**
+     * The text configured under the asset's name, or else the text of the app's asset of that name
+     * (null when neither is there).
+     */
+    public static String getConfigOrAssetText(String assetName, Application application) {
+        String text = null;
+        try {
+            text = OrangeConfig.getInstance().getConfig("ugc_publisher", assetName, null);
+        } catch (Throwable ignored) {
+        }
+        if (!TextUtils.isEmpty(text)) {
+            return text;
+        }
+        try (InputStream in = application.getAssets().open(assetName);
+             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
