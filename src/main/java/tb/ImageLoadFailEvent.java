@@ -9,6 +9,12 @@ public class ImageLoadFailEvent extends ImageEvent {
     }
 
     private String reason;
+    private int resultCode;
+
+    /** The loader's result code for the failure; 0 when it gave none. */
+    public int getResultCode() {
+        return resultCode;
+    }
 
     /** Why the load failed, where the loader said; null when it didn't. */
     public String getReason() {

@@ -1,7 +1,7 @@
 package app.media;
 
 import com.alibaba.fastjson.JSONArray;
-import com.taobao.android.dinamicx.DXRenderContext;
+import com.taobao.android.dinamicx.q;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 
 /**
@@ -12,7 +12,7 @@ public class AvatarListSplice extends BaseFunction {
     public static final long DX_PARSER_SPLICEAVATAR = -1094530233982106133L;
 
     @Override
-    public Object evalWithArgs(Object[] args, DXRenderContext arg2) {
+    public Object evalWithArgs(Object[] args, q arg2) {
         if (args != null && args.length >= 2) {
             // A non-numeric count throws here and is not caught.
             int maxCount = Integer.parseInt((String) args[1]);

@@ -19,12 +19,12 @@ import java.lang.ref.WeakReference;
  * Shows the bottom menu for a cell. Any non-empty result from the panel removes the cell from the
  * container.
  */
-public class BottomMenuEvent implements ClickListenerHolder.CellAction {
+public class BottomMenuEvent implements ClickListenerHolder.ClickEventHandler {
 
     private WeakReference<FeedsContainer> containerRef;
 
     @Override
-    public void handleEvent(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable final BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable final BaseCell cell) {
         // The field is shared across taps, so a panel callback removes the cell from whichever
         // container the latest event stored. Being weak, it skips removal once that container is
         // gone.

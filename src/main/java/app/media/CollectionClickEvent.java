@@ -14,7 +14,7 @@ import com.taobao.android.community.collection.component.CollectionComponent;
 import com.taobao.android.community.collection.component.CollectionRequestParam;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 import com.taobao.homeai.utils.ClickTracker;
 import com.taobao.homeai.view.HomeToast;
 import com.tmall.wireless.tangram3.structure.BaseCell;
@@ -27,12 +27,12 @@ import java.util.List;
  * Handles a collect tap on a feed cell. After args[0], args holds the post id, page id, an
  * optional count string and, at args[4], the click tracking params.
  */
-public class CollectionClickEvent implements ClickListenerHolder.CellAction {
+public class CollectionClickEvent implements ClickListenerHolder.ClickEventHandler {
 
     private WeakReference<FeedsContainer> containerRef;
 
     @Override
-    public void handleEvent(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
         // Held weakly so that the refresh after collecting does not keep a destroyed container
         // alive.
         containerRef = new WeakReference<FeedsContainer>(containerView);
@@ -99,7 +99,7 @@ public class CollectionClickEvent implements ClickListenerHolder.CellAction {
             //刷新数据
             try {
                 JSONObject data = (JSONObject) StateHub.getInstance().getState("collection",
-                        CellTypeUtil.buildStateKey(pageId, cell.l.getString("postId")));
+                        BizKeyUtils.joinKey(pageId, cell.l.getString("postId")));
                 String tmpCount = data.getString("postNumber");
                 String tmpState = data.getString("postSelected");
                 cell.l.put("collectNum", tmpCount);

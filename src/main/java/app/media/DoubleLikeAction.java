@@ -33,13 +33,13 @@ import org.json.JSONObject;
  * yet, then reports a click. The instance keeps the last overlay view and the cached animation
  * JSON between calls.
  */
-public class DoubleLikeAction implements CellActions.CellAction {
+public class DoubleLikeAction implements ClickListenerHolder.ClickEventHandler {
 
     private String likeAnimJson;
     private LottieAnimationView animationView;
 
     @Override
-    public void perform(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         com.alibaba.fastjson.JSONObject utArgs = null;
         View root = container.createCellView(cell);
         if (IHomeLogin.getInstance().isForbiddenAll()) {

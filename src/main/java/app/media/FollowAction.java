@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * Toggles following for the uid in params[2]. params[1] holds the current state as a string, and
  * params[3] is the path where the new state is written.
  */
-public class FollowAction implements CellActions.CellAction {
+public class FollowAction implements ClickListenerHolder.ClickEventHandler {
 
     /**
      * Weak reference, so pending network callbacks do not keep the container alive; once it is
@@ -28,7 +28,7 @@ public class FollowAction implements CellActions.CellAction {
     private WeakReference<FeedsContainer> eventRef;
 
     @Override
-    public void perform(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         eventRef = new WeakReference<>(container);
         followOrUnfollow(view, params, cell);
     }

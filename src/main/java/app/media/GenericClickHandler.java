@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Forwards a share click to ShareEventHandler with no login check.
  */
-public class GenericClickHandler implements ClickEvents.ClickEventHandler {
+public class GenericClickHandler implements ClickListenerHolder.ClickEventHandler {
 
     private WeakReference<FeedsContainer> cellRef;
 
     @Override
-    public void handleClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
         cellRef = new WeakReference<FeedsContainer>(feedsContainer);
 
         dispatchEvent(view, args, cell);

@@ -12,9 +12,9 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 /**
  * Switches the cell's video player to full screen.
  */
-public class GoFullVideoClickEvent implements ClickListenerHolder.CellAction {
+public class GoFullVideoClickEvent implements ClickListenerHolder.ClickEventHandler {
     @Override
-    public void handleEvent(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
         if (containerView == null || cell == null) {
             return;
         }

@@ -29,9 +29,9 @@ import java.util.List;
 /**
  * Opens the image viewer over every picture of the post, starting at the tapped one.
  */
-public class MediaViewerEvent implements ClickListenerHolder.CellAction {
+public class MediaViewerEvent implements ClickListenerHolder.ClickEventHandler {
     @Override
-    public void handleEvent(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
         // args[1] is the URL of the tapped image, and args[2] is optional tracking params.
         if (args.length < 2 || cell == null) {
             return;

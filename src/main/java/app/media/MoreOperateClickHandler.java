@@ -16,11 +16,11 @@ import java.util.List;
  * Forwards a "more" click to MoreOperateEventHandler after the login check. There is no
  * interceptor step.
  */
-public class MoreOperateClickHandler implements ClickEvents.ClickEventHandler {
+public class MoreOperateClickHandler implements ClickListenerHolder.ClickEventHandler {
 
     private WeakReference<FeedsContainer> cellRef;
     @Override
-    public void handleClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
         cellRef = new WeakReference<FeedsContainer>(feedsContainer);
         if ((LoginHelper.tryLogin())) {
             return;

@@ -17,12 +17,12 @@ import java.util.List;
  * Handles a praise click. The interceptor runs first, then the login check, and only then are all
  * args forwarded to PraiseEventHandler.
  */
-public class PublishClickHandler implements ClickEvents.ClickEventHandler {
+public class PublishClickHandler implements ClickListenerHolder.ClickEventHandler {
 
     private WeakReference<FeedsContainer> cellRef;
 
     @Override
-    public void handleClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
         cellRef = new WeakReference<FeedsContainer>(feedsContainer);
 
         // If the async publish interceptor consumes the click, nothing else runs.

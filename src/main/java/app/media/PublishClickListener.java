@@ -16,7 +16,7 @@ public class PublishClickListener implements ClickListenerHolder.ClickEventHandl
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void onItemEvent(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] eventParams, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] eventParams, @Nullable BaseCell cell) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // A true result means the async publish flow handled the view and the event stops

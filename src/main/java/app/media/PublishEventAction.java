@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PublishEventAction implements CellActions.CellAction {
+public class PublishEventAction implements ClickListenerHolder.ClickEventHandler {
 
     private WeakReference<FeedsContainer> eventRef;
 
     @Override
-    public void perform(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         eventRef = new WeakReference<>(container);
         // If the async publisher consumes the tap, no comment event is sent.
         if (AsyncPublishEventHandler.onIntercept(view, cell)) {

@@ -27,9 +27,9 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
  * Toggles recommendation of a post. Expected args: [0] tag of the state view, [1] post id, [2]
  * current state as text, [3] author id, [4] key for the new state, [5] optional click params.
  */
-public class RecommendClickHandler implements ClickEvents.ClickEventHandler {
+public class RecommendClickHandler implements ClickListenerHolder.ClickEventHandler {
     @Override
-    public void handleClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
         // Indices up to 5 are read, so fewer than six args ends the click with no effect.
         if(args == null || args.length < 6){ return;}
 

@@ -22,7 +22,7 @@ import java.util.List;
  * scale视频后面的feeds
  */
 
-public class ScaleFadeRemoveAction implements CellActions.CellAction {
+public class ScaleFadeRemoveAction implements ClickListenerHolder.ClickEventHandler {
     /**
      * The Handler binds to the looper of the thread that creates this action. The delayed flag
      * cleanup runs there.
@@ -30,7 +30,7 @@ public class ScaleFadeRemoveAction implements CellActions.CellAction {
     public Handler handler = new Handler();
 
     @Override
-    public void perform(@NonNull final FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable final BaseCell cell) {
+    public void onClick(@NonNull final FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable final BaseCell cell) {
         //同频第一个参数  二次同频的数据 第三个参数 utParams
         if (params.length >= 3 && cell != null) {
             // The asset is used as a template. Its first entry gets params[1], which must be JSON

@@ -16,10 +16,10 @@ import com.ut.share.business.WWMessageType;
  * Opens the share panel. args[2] is the share content JSON and args[3] is the tracking params, so
  * at least four args are needed.
  */
-public class ShareClickEvent implements ClickListenerHolder.CellAction {
+public class ShareClickEvent implements ClickListenerHolder.ClickEventHandler {
 
     @Override
-    public void handleEvent(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
         if (args.length < 4 || cell == null) {
             return;
         }

@@ -2,7 +2,7 @@ package app.media;
 
 import android.widget.FrameLayout;
 
-import com.taobao.android.community.collection.component.state.CollectionStateListener;
+import com.taobao.android.community.collection.component.state.OnStateChangeListener;
 import com.taobao.android.community.collection.component.state.CollectionStyleConfig;
 import com.taobao.android.community.collection.component.state.RequestState;
 import com.taobao.android.community.common.animation.TwoStatusAnimationImageView;
@@ -20,7 +20,7 @@ public abstract class StatusPresenter<T extends ResponseData> {
     private StatefulImage normalPresenter;
 
     public StatefulImage currentPresenter;
-    public CollectionStateListener<ApiResponse2<T>> responseState;
+    public OnStateChangeListener<ApiResponse2<T>> responseState;
     private TwoStatusAnimationImageView animationView;
     /**
      * Success leaves the current presenter unchanged. An error switches to the other presenter and
@@ -107,7 +107,7 @@ public abstract class StatusPresenter<T extends ResponseData> {
     }
 
 
-    public void setResponseState(CollectionStateListener<ApiResponse2<T>> responseState) {
+    public void setResponseState(OnStateChangeListener<ApiResponse2<T>> responseState) {
         this.responseState = responseState;
     }
 
@@ -130,7 +130,7 @@ public abstract class StatusPresenter<T extends ResponseData> {
         normalPresenter.setStateListener(size);
         fadePresenter.setStateListener(size);
         // Replaces the view's layout params with a FrameLayout size, so size must be non-null.
-        animationView.setLayoutParams(new FrameLayout.LayoutParams(size.width, size.height));
+        animationView.setLayoutParams(new FrameLayout.LayoutParams(size.iconWidth, size.iconHeight));
     }
 
     /**

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.taobao.android.cmykit.componentNew.IHEStateView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
-public class TwoFormsAnimAction implements CellActions.CellAction {
+public class TwoFormsAnimAction implements ClickListenerHolder.ClickEventHandler {
     @Override
-    public void perform(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer container, @NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         // Searches the view, then its siblings through the parent. The view found must implement
         // IHEStateView.
         View doAnimView = view.findViewWithTag("TwoForms");

@@ -24,13 +24,13 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Handles the welcome-new-users click. It plays an animation, marks the cell as welcomed, removes
  * it and tracks exposure.
  */
-public class WelcomeUsersHandler implements ClickEvents.ClickEventHandler {
+public class WelcomeUsersHandler implements ClickListenerHolder.ClickEventHandler {
 
     public static final String EVENT_NAME = "welcome_new_users";
 
     private WeakReference<FeedsContainer> cellRef;
     @Override
-    public void handleClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer feedsContainer, @NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
         cellRef = new WeakReference<FeedsContainer>(feedsContainer);
 
         playWelcomeAnim(view);

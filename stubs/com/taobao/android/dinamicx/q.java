@@ -1,8 +1,11 @@
-// Stand-in for the DinamicX engine's runtime context (com.taobao.android.dinamicx.q): the root view (o), its context (j), the view that raised an event (q) and the template's name (d).
+// Stand-in for the DinamicX engine's runtime context (com.taobao.android.dinamicx.q): the root view (o), its context (j), the view that raised an event (q), the data the template is filled with (d) and the widget node it renders (c).
 package com.taobao.android.dinamicx;
 
 import android.content.Context;
 import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 public class q {
     private final DXRootView root;
@@ -25,7 +28,20 @@ public class q {
         return source;
     }
 
-    public String d() {
-        return root.templateName;
+    private JSONObject data;
+    private DXWidgetNode node;
+
+    public q(DXRootView root, View source, JSONObject data, DXWidgetNode node) {
+        this(root, source);
+        this.data = data;
+        this.node = node;
+    }
+
+    public JSONObject d() {
+        return data;
+    }
+
+    public DXWidgetNode c() {
+        return node;
     }
 }

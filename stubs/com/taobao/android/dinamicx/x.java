@@ -21,6 +21,11 @@ public class x {
     private final Map<Long, t> widgets = new HashMap<>();
     private DXNotificationListener listener;
 
+    /** The application the engine was started with (y.a). */
+    public static Context c() {
+        return y.context;
+    }
+
     public x(DXEngineConfig config) {
         this.config = config;
     }

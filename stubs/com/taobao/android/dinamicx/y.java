@@ -4,7 +4,7 @@ package com.taobao.android.dinamicx;
 import android.content.Context;
 
 public class y {
-    private static Context context;
+    static Context context;
     private static g config;
 
     public static void a(Context app, g globalConfig, boolean debug) {

@@ -1,5 +1,8 @@
-// Stand-in for the share SDK's ShareBusiness (outside code): keeps the last share password in memory.
+// Stand-in for the share SDK's ShareBusiness (outside code): keeps the last share password in memory; share opens no share panel (the SDK's panel and channels are not here) and logs what was to be shared.
 package com.ut.share.business;
+
+import android.app.Activity;
+import android.util.Log;
 
 public class ShareBusiness {
 
@@ -11,5 +14,9 @@ public class ShareBusiness {
 
     public static void putCacheTaopassword(String password) {
         cacheTaopassword = password;
+    }
+
+    public static void share(Activity activity, ShareContent content) {
+        Log.i("ShareBusiness", "share " + content.businessId + ": " + content.url);
     }
 }

@@ -17,8 +17,18 @@ public class DXWidgetNode {
         public static int b(int measureSpec) {
             return View.MeasureSpec.getSize(measureSpec);
         }
+
+        /** The spec's mode. */
+        public static int a(int measureSpec) {
+            return View.MeasureSpec.getMode(measureSpec);
+        }
     }
 
+    /** The view tag under which a node's view keeps its node. */
+    public static final int TAG_WIDGET_NODE = 0x7f0a1001;
+
+    private com.taobao.android.dinamicx.q runtimeContext;
+    private DXWidgetNode parent;
     private int measuredWidth;
     private int measuredHeight;
     private boolean layoutRequested;
@@ -44,6 +54,84 @@ public class DXWidgetNode {
 
     public void addChild(DXWidgetNode child) {
         children.add(child);
+        child.parent = this;
+    }
+
+    /** The context of the render this node belongs to; null until the engine renders it. */
+    public com.taobao.android.dinamicx.q getDXRuntimeContext() {
+        return runtimeContext;
+    }
+
+    public void setDXRuntimeContext(com.taobao.android.dinamicx.q runtimeContext) {
+        this.runtimeContext = runtimeContext;
+    }
+
+    /** The node this one was cloned from when the tree is flattened; this node itself here. */
+    public DXWidgetNode getReferenceNode() {
+        return this;
+    }
+
+    public boolean isFlatten() {
+        return false;
+    }
+
+    public int getMeasuredWidth() {
+        return measuredWidth;
+    }
+
+    public int getMeasuredHeight() {
+        return measuredHeight;
+    }
+
+    public int getSuggestedMinimumWidth() {
+        return 0;
+    }
+
+    public int getSuggestedMinimumHeight() {
+        return 0;
+    }
+
+    /** The size a measure spec allows for a wanted size, as View.resolveSize. */
+    public static int resolveSize(int size, int measureSpec) {
+        return View.resolveSize(size, measureSpec);
+    }
+
+    public int getCornerRadius() {
+        return 0;
+    }
+
+    public void onSetStringAttribute(long key, String value) {
+    }
+
+    public void onSetIntAttribute(long key, int value) {
+    }
+
+    public void onSetDoubleAttribute(long key, double value) {
+    }
+
+    public int getDefaultValueForIntAttr(long key) {
+        return 0;
+    }
+
+    public double getDefaultValueForDoubleAttr(long key) {
+        return 0;
+    }
+
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    }
+
+    /** An event of this node (or one its children pass up); false lets it go on to the parent. */
+    public boolean onEvent(app.media.BaseValue event) {
+        return false;
+    }
+
+    /** Raises an event: this node handles it first, then each parent up the tree. */
+    public void postEvent(app.media.BaseValue event) {
+        for (DXWidgetNode node = this; node != null; node = node.parent) {
+            if (node.onEvent(event)) {
+                return;
+            }
+        }
     }
 
     public DXWidgetNode queryWidgetNodeByUserId(String id) {

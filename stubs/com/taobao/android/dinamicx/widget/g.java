@@ -1,8 +1,44 @@
-// Stand-in for the DinamicX engine's image widget (com.taobao.android.dinamicx.widget.g): c is told when its image has loaded.
+// Stand-in for the DinamicX engine's image widget (com.taobao.android.dinamicx.widget.g): c holds the options an image is loaded with (corner radii a, border colour b and width c, the load listener h, and which of them the template set); d is a loaded image, e is told of it.
 package com.taobao.android.dinamicx.widget;
 
+import android.graphics.drawable.Drawable;
+
 public class g extends DXWidgetNode {
-    public interface c {
-        boolean a(Object result);
+    public static class c {
+        public static final int SET_URL = 1;
+        public static final int CORNER_RADII = 2;
+        public static final int BORDER_COLOR = 4;
+        public static final int BORDER_WIDTH = 8;
+
+        public int[] a;
+        public int b;
+        public int c;
+        public e h;
+        public int flags = SET_URL;
+
+        /** Whether the image's url is to be set on the view. */
+        public boolean a() {
+            return (flags & SET_URL) != 0;
+        }
+
+        public boolean b() {
+            return (flags & CORNER_RADII) != 0;
+        }
+
+        public boolean c() {
+            return (flags & BORDER_COLOR) != 0;
+        }
+
+        public boolean d() {
+            return (flags & BORDER_WIDTH) != 0;
+        }
+    }
+
+    public static class d {
+        public Drawable a;
+    }
+
+    public interface e {
+        void a(d result);
     }
 }

@@ -61,14 +61,14 @@ import app.media.CollectionClickEvent;
 import app.media.ComponentParser;
 import app.media.ConfigPluginReceiver;
 import app.media.DoubleLikeAction;
-import app.media.EventDispatcher.CellAction;
+import app.media.ClickListenerHolder.ClickEventHandler;
 import app.media.EventLogger;
 import app.media.FeatureSwitch2;
 import app.media.FollowAction;
 import app.media.GenericClickHandler;
 import app.media.GoFullVideoClickEvent;
 import app.media.ImageLoader5;
-import app.media.ImageSuccessEvent;
+import tb.ImageSuccessEvent;
 import app.media.Liquid;
 import app.media.MarkerInterfaceC;
 import app.media.MarkerInterfaceF;
@@ -175,7 +175,7 @@ public class LiquidBootstrap {
                                 @Override
                                 public boolean onHappen(ImageSuccessEvent event) {
                                     com.taobao.android.dinamicx.widget.g.d result = new com.taobao.android.dinamicx.widget.g.d();
-                                    result.a = event.getImage();
+                                    result.a = event.getDrawable();
                                     options.h.a(result);
                                     return false;
                                 }
@@ -312,8 +312,8 @@ public class LiquidBootstrap {
      * Maps event names to their handlers. Each name must be unique, because put replaces any
      * earlier handler.
      */
-    private static ArrayMap<String, CellAction> createActionHandlers() {
-        ArrayMap<String, CellAction> map = new ArrayMap<>();
+    private static ArrayMap<String, ClickEventHandler> createActionHandlers() {
+        ArrayMap<String, ClickEventHandler> map = new ArrayMap<>();
         // 关注
         map.put("follow_author", new FollowAction());
         // 更多按钮

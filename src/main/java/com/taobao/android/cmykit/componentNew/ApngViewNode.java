@@ -11,9 +11,9 @@ import com.taobao.android.cmykit.view.APNGImageView;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.homeai.R;
 
-import app.media.ErrorEvent2;
-import app.media.ImageEvent;
-import app.media.ImageSuccessEvent;
+import tb.ImageLoadFailEvent;
+import tb.ImageEvent;
+import tb.ImageSuccessEvent;
 import app.media.ResultListener;
 
 /**
@@ -166,10 +166,10 @@ public class ApngViewNode extends DXWidgetNode {
                     @Override
                     public boolean onHappen(ImageEvent e) {
 
-                        return onFail((ErrorEvent2) e);
+                        return onFail((ImageLoadFailEvent) e);
                     }
 
-                    public boolean onFail(ErrorEvent2 event) {
+                    public boolean onFail(ImageLoadFailEvent event) {
 
                         if (event != null) {
                             String message = String.valueOf(event.getResultCode());
@@ -241,10 +241,10 @@ public class ApngViewNode extends DXWidgetNode {
                         }).failListener(new ResultListener() {
                     @Override
                     public boolean onHappen(ImageEvent e) {
-                        return onFail((ErrorEvent2) e);
+                        return onFail((ImageLoadFailEvent) e);
                     }
 
-                    public boolean onFail(ErrorEvent2 event) {
+                    public boolean onFail(ImageLoadFailEvent event) {
                         // A failed animated load clears the success flag, so a cover result can
                         // still be shown.
                         apngImageView.setTag(getAnimatedSuccessTag(), false);

@@ -7,13 +7,13 @@ import android.view.View;
 import com.fenrinex.homeai.interaction.InteractType;
 import com.fenrinex.homeai.interaction.InteractionTypeConfig;
 import com.taobao.android.community.collection.component.CollectionComponent;
-import com.taobao.android.community.collection.component.state.CollectionStateListener;
+import com.taobao.android.community.collection.component.state.OnStateChangeListener;
 import com.taobao.android.community.collection.component.state.CollectionStyleConfig;
 import com.taobao.android.community.collection.service.CollectionData;
-import com.taobao.android.community.core.network.ApiResponse;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.homeai.R;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 
 import app.media.DimenUtil;
 
@@ -89,7 +89,7 @@ public class CollectionWidgetNode extends DXWidgetNode {
         componentImpl.setClickable(false);
         componentImpl.setStyleConfig(buildStyleConfig(componentImpl,view));
 
-        componentImpl.setOnStateChangeListener(new CollectionStateListener<ApiResponse<CollectionData>>() {
+        componentImpl.setOnStateChangeListener(new OnStateChangeListener<ApiResponse2<CollectionData>>() {
 
         });
 
@@ -125,10 +125,10 @@ public class CollectionWidgetNode extends DXWidgetNode {
             if(null != getDXRuntimeContext() && null != getDXRuntimeContext().d()) {
                 if (getDXRuntimeContext().d().containsKey("contentTypeName") && getDXRuntimeContext().d().containsKey("postId")) {
                     // Replaces the template's stateId. For example, the type value looked up for
-                    // contentTypeName (CellTypeUtil.defaultType when none is found) is combined
+                    // contentTypeName (BizKeyUtils.contentType when none is found) is combined
                     // with postId. If no runtime context is present when the attribute is set, the
                     // raw value stays.
-                    stateId = CellTypeUtil.buildStateId(InteractionTypeConfig.getInstance().getTypeValue(getDXRuntimeContext().d().getString("contentTypeName"), InteractType.COLLECTION, CellTypeUtil.defaultType), getDXRuntimeContext().d().getString("postId"));
+                    stateId = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue(getDXRuntimeContext().d().getString("contentTypeName"), InteractType.COLLECTION, BizKeyUtils.contentType), getDXRuntimeContext().d().getString("postId"));
                 }
             }
 

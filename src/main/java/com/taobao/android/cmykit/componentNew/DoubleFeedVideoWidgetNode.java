@@ -8,12 +8,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.homeai.R;
 import com.taobao.homeai.publisher.PublishCoverLayout;
-import com.taobao.homeai.transition.TransParams;
+import com.taobao.homeai.view.video.beans.TransParams;
 import com.taobao.homeai.view.video.DoubleFeedVideoView;
 import com.taobao.homeai.view.widgets.RoundRectViewGroup;
 
 import app.media.DimenUtil2;
-import app.media.WidgetEvent;
+import app.media.BaseValue;
 
 public class DoubleFeedVideoWidgetNode extends DXWidgetNode {
     /**
@@ -186,7 +186,7 @@ public class DoubleFeedVideoWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public boolean onEvent(WidgetEvent event) {
+    public boolean onEvent(BaseValue event) {
         if (!event.isHandled()) {
             long eventId = event.getEventId();
             // Stop video playback when the matching event arrives

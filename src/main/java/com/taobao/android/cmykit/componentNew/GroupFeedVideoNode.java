@@ -12,7 +12,7 @@ import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.t;
 import com.taobao.homeai.R;
 import com.taobao.homeai.publisher.PublishCoverLayout;
-import com.taobao.homeai.transition.TransParams;
+import com.taobao.homeai.view.video.beans.TransParams;
 import com.taobao.homeai.view.video.GroupFeedVideoView;
 
 import app.media.BaseValue;
@@ -235,10 +235,10 @@ public class GroupFeedVideoNode extends DXWidgetNode {
 
   @Override
   public boolean onEvent( BaseValue event) {
-    if(!event.c()){
+    if(!event.isHandled()){
 
-      if(event.b() == 5288671110273408574L){
-      }else if(event.b() == 5388973340095122049L){
+      if(event.getEventId() == 5288671110273408574L){
+      }else if(event.getEventId() == 5388973340095122049L){
         // stop playback in this node's video view
         View view = getDXRuntimeContext().q();
         // Without a view there is no playback to stop.

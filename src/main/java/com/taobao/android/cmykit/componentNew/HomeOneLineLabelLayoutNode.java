@@ -18,7 +18,7 @@ import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
-import com.taobao.homeai.foundation.utils.ColorUtils;
+import com.taobao.homeai.foundation.utils.ColorUtils2;
 import com.taobao.homeai.foundation.utils.DensityUtils;
 import com.taobao.homeai.utils.TrackingUtils;
 
@@ -202,7 +202,7 @@ public class HomeOneLineLabelLayoutNode extends DXWidgetNode {
                 textView.setText(label.tagName);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, labelTextSize);
                 // DEFAULT_COLOR is passed as the fallback for labelTextColor.
-                textView.setTextColor(ColorUtils.parseColor(labelTextColor, DEFAULT_COLOR));
+                textView.setTextColor(ColorUtils2.parseColor(labelTextColor, DEFAULT_COLOR));
 
                 if(label.group){
                     // The group icon sits left of the text. The else branch clears any icon an

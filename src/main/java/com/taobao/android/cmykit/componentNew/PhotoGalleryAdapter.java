@@ -37,9 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.media.ErrorEvent2;
-import app.media.ImageEvent;
-import app.media.ImageSuccessEvent;
+import tb.ImageLoadFailEvent;
+import tb.ImageEvent;
+import tb.ImageSuccessEvent;
 import app.media.ResultListener;
 import app.media.StateHub;
 
@@ -69,7 +69,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
     private final String labelVisibleTag = "labelVisible";
 
     private final Drawable placeholder =
-            new ColorDrawable(com.taobao.homeai.foundation.utils.ColorUtil.parseColor("#DEF2F2F2", 0));
+            new ColorDrawable(com.taobao.homeai.foundation.utils.ColorUtils2.parseColor("#DEF2F2F2", 0));
 
     public JSONArray dataArray;
 
@@ -278,12 +278,12 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         // A main color that fails to parse falls back to the same default as an empty one.
         if (!TextUtils.isEmpty(item.mainColor)) {
             try {
-                imageView.setBackgroundColor(com.taobao.homeai.foundation.utils.ColorUtil.parseColor(item.mainColor, 0));
+                imageView.setBackgroundColor(com.taobao.homeai.foundation.utils.ColorUtils2.parseColor(item.mainColor, 0));
             } catch (Throwable e) {
-                imageView.setBackgroundColor(com.taobao.homeai.foundation.utils.ColorUtil.parseColor("#DEF2F2F2", 0));
+                imageView.setBackgroundColor(com.taobao.homeai.foundation.utils.ColorUtils2.parseColor("#DEF2F2F2", 0));
             }
         } else {
-            imageView.setBackgroundColor(com.taobao.homeai.foundation.utils.ColorUtil.parseColor("#DEF2F2F2", 0));
+            imageView.setBackgroundColor(com.taobao.homeai.foundation.utils.ColorUtils2.parseColor("#DEF2F2F2", 0));
         }
         imageView.setHideWatermark(false);
         if (position == 0) {
@@ -322,10 +322,10 @@ public class PhotoGalleryAdapter extends PagerAdapter {
                 if (ipChange != null && ipChange instanceof IpChange) {
                     return ((Boolean) ipChange.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, event})).booleanValue();
                 }
-                return onFailure((ErrorEvent2) event);
+                return onFailure((ImageLoadFailEvent) event);
             }
 
-            public boolean onFailure(ErrorEvent2 errorEvent) {
+            public boolean onFailure(ImageLoadFailEvent errorEvent) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     return ((Boolean) ipChange.ipc$dispatch("a.(Ltb/elt;)Z", new Object[]{this, errorEvent})).booleanValue();

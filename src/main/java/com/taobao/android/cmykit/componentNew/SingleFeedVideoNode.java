@@ -12,7 +12,7 @@ import com.taobao.android.cmykit.utils.UtTrackUtils;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.t;
 import com.taobao.homeai.R;
-import com.taobao.homeai.transition.TransParams;
+import com.taobao.homeai.view.video.beans.TransParams;
 import com.taobao.homeai.view.video.DoubleFeedVideoView;
 import com.taobao.homeai.view.widgets.RoundRectViewGroup;
 

@@ -14,7 +14,7 @@ import com.taobao.android.publisher.modules.publish.tag.view.TagEditText;
 
 import java.lang.reflect.Field;
 
-import app.media.ScreenUtils2;
+import app.media.DpUtils;
 import app.media.TagSpan;
 import app.media.TagSpanData;
 
@@ -47,7 +47,7 @@ public class CardTagText extends TagEditText {
         } else {
             // The width is reduced by 14dp before layout. At density 3 that is 42px, so 1080
             // becomes 1038.
-            width = width - ScreenUtils2.dp2px(getContext(), 14.0F);
+            width = width - DpUtils.dpToPx(getContext(), 14.0F);
             // API 23 and up uses the builder. API 16 to 22 uses the constructor with the public
             // spacing getters. Older versions read the spacing fields by reflection, with defaults
             // of 1.0 multiplier and 0.0 extra.

@@ -93,7 +93,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
             } else {
                 // The type and id come from the presenter's request state, which is filled from
                 // CollectionRequestParam.transfer2RequestParam.
-                RequestState.RequestParam requestParam = mPresenter.requestState.requestParam;
+                RequestState.RequestParam requestParam = mPresenter.status.requestParam;
                 CollectionService.getInstance().addCollection(requestParam.collectType, requestParam.postId, null,
                         new ResultCallback2<ApiResponse2<CollectionData>>() {
 
@@ -164,7 +164,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
                 }
             } else {
                 // Mirrors the select path but calls removeCollection instead.
-                RequestState.RequestParam requestParam = mPresenter.requestState.requestParam;
+                RequestState.RequestParam requestParam = mPresenter.status.requestParam;
                 CollectionService.getInstance().removeCollection(requestParam.collectType, requestParam.postId, null,
                         new ResultCallback2<ApiResponse2<CollectionData>>() {
                             @Override
@@ -224,7 +224,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
             args = new Object[]{this, new Boolean(isSelected), new Integer(number)};
             return ((Boolean) ipChange.ipc$dispatch("updataStateHub.(ZI)Z", args)).booleanValue();
         } else {
-            if (TextUtils.isEmpty(mPresenter.requestState.requestParam.postId)) {
+            if (TextUtils.isEmpty(mPresenter.status.requestParam.postId)) {
                 return false;
             }
             JSONObject json = new JSONObject();
@@ -235,7 +235,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
                 // ClassCastException.
                 json = (JSONObject) stateHubData;
             }
-            json.put("postId", mPresenter.requestState.requestParam.postId);
+            json.put("postId", mPresenter.status.requestParam.postId);
             json.put("postSelected", Boolean.valueOf(isSelected));
             // A negative number means the count is unknown, so any postNumber already in the
             // stored state is kept.
@@ -298,7 +298,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
             Object[] e = new Object[]{this};
             return ((Boolean) ipChange.ipc$dispatch("isCollected.()Z", e)).booleanValue();
         } else {
-            final boolean collected = mPresenter.selectState.getValue().selected;
+            final boolean collected = mPresenter.status.selected;
             return collected;
         }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.community.collection.component.state.CollectionStateListener;
+import com.taobao.android.community.collection.component.state.OnStateChangeListener;
 import com.taobao.android.community.collection.component.state.CollectionStyleConfig;
 import com.taobao.android.community.collection.service.CollectionData;
 import com.taobao.android.community.core.network.ApiResponse2;
@@ -63,7 +63,7 @@ public class CollectionViewConstructor extends g {
             // The style is rebuilt from defaults on every call, so keys missing from this map fall
             // back to the defaults instead of keeping earlier values.
             component.setStyleConfig(getStyleConfig(component, view, map));
-            component.setOnStateChangeListener(new CollectionStateListener<ApiResponse2<CollectionData>>() {
+            component.setOnStateChangeListener(new OnStateChangeListener<ApiResponse2<CollectionData>>() {
             });
 
             //解析参数数据

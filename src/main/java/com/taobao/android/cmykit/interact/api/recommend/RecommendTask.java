@@ -7,7 +7,7 @@ import com.taobao.android.cmykit.liquid.network.BaseMtopFetcher;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.android.cmykit.liquid.network.MtopResponseParser;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public class RecommendTask extends BaseMtopFetcher {
         // The key has to match RecommendInteraction's lookup, built from BIZ_TYPE and the same id,
         // or no cell sees the change.
         StateHub.getInstance().setState(RecommendInteraction.BIZ_TYPE,
-                CellTypeUtil.buildStateKey(RecommendInteraction.BIZ_TYPE, id), jsonObject);
+                BizKeyUtils.joinKey(RecommendInteraction.BIZ_TYPE, id), jsonObject);
 
     }
 

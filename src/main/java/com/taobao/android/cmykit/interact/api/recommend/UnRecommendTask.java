@@ -7,7 +7,7 @@ import com.taobao.android.cmykit.liquid.network.BaseMtopFetcher;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.android.cmykit.liquid.network.MtopResponseParser;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public class UnRecommendTask extends BaseMtopFetcher {
         // The key has to be built exactly like RecommendInteraction's lookup, from BIZ_TYPE and
         // the same id, or the change is never seen.
         StateHub.getInstance().setState(RecommendInteraction.BIZ_TYPE,
-                CellTypeUtil.buildStateKey(RecommendInteraction.BIZ_TYPE, id), jsonObject);
+                BizKeyUtils.joinKey(RecommendInteraction.BIZ_TYPE, id), jsonObject);
 
     }
 

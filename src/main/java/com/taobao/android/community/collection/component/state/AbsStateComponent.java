@@ -86,7 +86,7 @@ public abstract class AbsStateComponent<T extends ResponseData> extends FrameLay
         }
     }
 
-    public void setOnStateChangeListener(CollectionStateListener<ApiResponse2<T>> listener) {
+    public void setOnStateChangeListener(OnStateChangeListener<ApiResponse2<T>> listener) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("setOnStateChangeListener.(Lcom/taobao/android/community/collection/component/state/b;)V", new Object[]{this, listener});

@@ -47,7 +47,7 @@ import app.media.LabelMovementMethod;
 import app.media.TagSpan;
 import app.media.TagSpanBuilder;
 import app.media.TagSpanData;
-import app.media.ScreenUtils2;
+import app.media.DpUtils;
 
 /**
  * EditText showing a row of tag spans followed by text still being typed. labelDataManager records
@@ -499,7 +499,7 @@ public class TagEditText extends EditText {
         Layout layout = null;
         // Width is the view width minus 14dp. Spacing and font padding are copied from this view
         // so the measured line count follows its wrapping.
-        int width = getWidth() - ScreenUtils2.dpToPx(getContext(), 14);
+        int width = getWidth() - DpUtils.dpToPx(getContext(), 14);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final StaticLayout.Builder builder = StaticLayout.Builder.obtain(span, 0, span.length(), getPaint(), width);
             builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);

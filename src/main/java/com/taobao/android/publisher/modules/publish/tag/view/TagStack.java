@@ -25,7 +25,7 @@ public class TagStack {
     public List<PostTag> getPostTags() {
         List<PostTag> result = new ArrayList<>();
         for (ItemSpan entry : entries) {
-            result.add((((TagSpanData) entry.item).postTag));
+            result.add((((TagSpanData) entry.item).tag));
         }
         return result;
     }

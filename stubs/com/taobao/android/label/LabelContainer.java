@@ -1,0 +1,54 @@
+// Stand-in for the image label library's view (com.taobao.android.label.LabelContainer, outside code): shows each label as its text at its place over a picture; a tap on a label tells the listener (moving and rotating are switches only here).
+package com.taobao.android.label;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class LabelContainer extends FrameLayout {
+    private LabelEventListener listener;
+    private boolean movable = true;
+    private boolean rotatable = true;
+
+    public LabelContainer(Context context) {
+        super(context);
+    }
+
+    public void enableMove(boolean enable) {
+        movable = enable;
+    }
+
+    public void enableRotate(boolean enable) {
+        rotatable = enable;
+    }
+
+    public void setLabelEventListener(LabelEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void setMarkList(List<LabelData> labels) {
+        removeAllViews();
+        for (final LabelData label : labels) {
+            TextView view = new TextView(getContext());
+            view.setText(label.content);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.leftMargin = label.x;
+            params.topMargin = label.y;
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onLabelClick(label);
+                    }
+                }
+            });
+            addView(view, params);
+            if (listener != null) {
+                listener.onLabelAdded(view, label);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the share SDK's share content (com.ut.share.business.ShareContent, outside code): what a share panel shares.
+package com.ut.share.business;
+
+import java.util.Map;
+
+public class ShareContent {
+    public String businessId;
+    public String title;
+    public String description;
+    public String imageUrl;
+    public String url;
+    public Map<String, Object> templateParams;
+    public WWMessageType wwMsgType;
+}
