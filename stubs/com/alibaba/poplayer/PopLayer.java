@@ -1,8 +1,12 @@
-// Stand-in for the pop-up layer library (com.alibaba.poplayer): the marker annotation that the app's screens carry, and the library's instance (getReference) with its version, its setup and the adapters the app hands it.
+// Stand-in for the pop-up layer library (com.alibaba.poplayer): the marker annotation that the app's screens carry, and the library's instance (getReference) with its version, its setup and the adapters the app hands it (host, configuration, log and view adapters); no configuration server is reached, so no pop-up is triggered.
 package com.alibaba.poplayer;
 
 import android.app.Activity;
 import android.app.Application;
+
+import com.alibaba.poplayer.norm.IFaceAdapter;
+import com.alibaba.poplayer.norm.ILogAdapter;
+import com.alibaba.poplayer.norm.IPopLayerViewAdapter;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,8 +19,9 @@ public class PopLayer {
     private static PopLayer reference = new PopLayer();
 
     private final List<Object> adapters = new ArrayList<>();
-    private final List<Object> logAdapters = new ArrayList<>();
-    private final List<Object> viewAdapters = new ArrayList<>();
+    private final List<ILogAdapter> logAdapters = new ArrayList<>();
+    private final List<IPopLayerViewAdapter> viewAdapters = new ArrayList<>();
+    private IFaceAdapter faceAdapter;
     private Application app;
     private boolean setup;
     private boolean debug;
@@ -26,8 +31,8 @@ public class PopLayer {
     }
 
     /** A pop-up layer with the app's trigger adapter, its configuration channels and its block list; it becomes the running one. */
-    public PopLayer(Object triggerAdapter, Object... configAdapters) {
-        adapters.add(triggerAdapter);
+    public PopLayer(IFaceAdapter triggerAdapter, Object... configAdapters) {
+        faceAdapter = triggerAdapter;
         for (Object adapter : configAdapters) {
             adapters.add(adapter);
         }
@@ -70,12 +75,25 @@ public class PopLayer {
         this.trackLog = on;
     }
 
-    public void registerLogAdapter(Object logAdapter) {
+    public void registerLogAdapter(ILogAdapter logAdapter) {
         logAdapters.add(logAdapter);
     }
 
-    public void registerPopLayerViewAdapter(Object viewAdapter) {
+    public List<ILogAdapter> getLogAdapters() {
+        return logAdapters;
+    }
+
+    public void registerPopLayerViewAdapter(IPopLayerViewAdapter viewAdapter) {
         viewAdapters.add(viewAdapter);
+    }
+
+    public List<IPopLayerViewAdapter> getViewAdapters() {
+        return viewAdapters;
+    }
+
+    /** The app's host adapter the layer was made with. */
+    public IFaceAdapter getFaceAdapter() {
+        return faceAdapter;
     }
 
     public void onFirstTimeObserverConfigReady() {

@@ -1,4 +1,4 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J) and its root component (w), its global events (a); no engine renders it here, so a render ends in its listener's onException.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J) and its root component (w), its global and component events (a, fireEvent); no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -30,6 +30,11 @@ public class WXSDKInstance {
     /** Fires a global event to the page's JS (a); no JS runs here, so it is logged. */
     public void a(String eventName, Map<String, Object> params) {
         Log.d("WXSDKInstance", "global event " + eventName + " " + params);
+    }
+
+    /** Fires a component's event (by its reference) to the page's JS; no JS runs here, so it is logged. */
+    public void fireEvent(String ref, String type, Map<String, Object> params) {
+        Log.d("WXSDKInstance", "event " + type + " on " + ref + " " + params);
     }
 
     /** fireGlobalEventCallback: a global event to the page's JS, as a(eventName, params). */

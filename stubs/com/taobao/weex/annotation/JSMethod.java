@@ -9,4 +9,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface JSMethod {
+    /** The name the page calls it by; "_" for the method's own name. */
+    String alias() default "_";
+
+    boolean uiThread() default true;
 }

@@ -9,4 +9,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface WXModuleAnno {
+    boolean moduleMethod() default true;
+
+    boolean runOnUIThread() default true;
 }

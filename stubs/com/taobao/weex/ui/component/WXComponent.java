@@ -1,22 +1,33 @@
-// Stand-in for a Weex component (com.taobao.weex.ui.component.WXComponent): its page, parent, data and the Android view that hosts it, made by initComponentHostView.
+// Stand-in for a Weex component (com.taobao.weex.ui.component.WXComponent): its page, parent, data and the Android view that hosts it, made by initComponentHostView; attributes reach the component's @WXComponentProp setters, and its events go to the page.
 package com.taobao.weex.ui.component;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.dom.WXEvent;
 import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.action.GraphicPosition;
+import com.taobao.weex.ui.action.GraphicSize;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.Set;
 
 public abstract class WXComponent<T extends View> {
     private final WXSDKInstance instance;
     private final WXVContainer parent;
     private final BasicComponentData data;
     private T hostView;
+    private GraphicSize size;
+    private GraphicPosition position;
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData data) {
         this.instance = instance;
         this.parent = parent;
-        this.data = data;
+        this.data = data == null ? new BasicComponentData() : data;
     }
 
     protected T initComponentHostView(Context context) {
@@ -30,13 +41,114 @@ public abstract class WXComponent<T extends View> {
         return hostView;
     }
 
+    /** Makes the component's view, then hands it the attributes the page gave. */
+    public void createView() {
+        if (getHostView() != null) {
+            updateAttrs(data.getAttrs());
+        }
+    }
+
+    /** Keeps the attributes and sets each on the component through its @WXComponentProp setter. */
+    public void updateAttrs(Map<String, Object> attrs) {
+        if (attrs == null) {
+            return;
+        }
+        if (attrs != data.getAttrs()) {
+            data.getAttrs().putAll(attrs);
+        }
+        for (Map.Entry<String, Object> attr : attrs.entrySet()) {
+            setProperty(attr.getKey(), attr.getValue());
+        }
+    }
+
+    /** Sets one attribute through the setter that carries its name; false when none does. */
+    protected boolean setProperty(String key, Object value) {
+        for (Method method : getClass().getMethods()) {
+            WXComponentProp prop = method.getAnnotation(WXComponentProp.class);
+            if (prop == null || !prop.name().equals(key) || method.getParameterTypes().length != 1) {
+                continue;
+            }
+            try {
+                method.invoke(this, (Object) JSON.convert(value, method.getGenericParameterTypes()[0]));
+                return true;
+            } catch (Exception e) {
+                Log.e("WXComponent", "set " + key + " on " + getClass().getName(), e);
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public void updateStyles(Map<String, Object> styles) {
+        if (styles != null) {
+            data.getStyles().putAll(styles);
+        }
+    }
+
+    public WXEvent getEvents() {
+        return data.getEvents();
+    }
+
+    public void addEvent(String type) {
+        data.getEvents().addEvent(type);
+    }
+
+    public void addEvent(Set<String> types) {
+        if (types != null) {
+            data.getEvents().addAll(types);
+        }
+    }
+
+    public void removeEvent(String type) {
+        data.getEvents().remove(type);
+    }
+
+    /** Binds the events the page listens to; the page's listeners are kept in getEvents. */
+    public void applyComponentEvents() {
+    }
+
+    /** Tells the page of an event on the component, when it listens to it. */
+    public void fireEvent(String type, Map<String, Object> params) {
+        if (getEvents().contains(type) && instance != null) {
+            instance.fireEvent(getRef(), type, params);
+        }
+    }
+
+    /** The component came into (appear) or left (disappear) the page's view. */
+    public void notifyAppearStateChange(String state, String direction) {
+        if (getEvents().contains(state)) {
+            java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+            params.put("direction", direction);
+            fireEvent(state, params);
+        }
+    }
+
+    public void setDemission(GraphicSize size, GraphicPosition position) {
+        this.size = size;
+        this.position = position;
+    }
+
+    /** Lays the host view out to the size it was given. */
+    public void applyLayoutOnly() {
+        T view = getHostView();
+        if (view != null && size != null) {
+            view.layout(0, 0, (int) size.getWidth(), (int) size.getHeight());
+        }
+    }
+
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
     /** Called when the page removes the component. */
     public void destroy() {
     }
 
     /** The component's reference in its page. */
     public String getRef() {
-        return data == null ? null : data.getRef();
+        return data.getRef();
     }
 
     public WXSDKInstance getInstance() {
