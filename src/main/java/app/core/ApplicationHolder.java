@@ -3,6 +3,7 @@ package app.core;
 import android.app.Application;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.tao.Globals;
 
 import java.lang.reflect.Method;
 
@@ -46,6 +47,14 @@ public class ApplicationHolder {
                 application = (Application)currentApplication.invoke(currentActivityThread);
             }catch (Exception e){
                 e.printStackTrace();
+            }
+            if (application == null) {
+                // Catching Throwable here also covers linkage errors from Globals; if both sources
+                // fail, null is returned and not cached.
+                try {
+                    application = Globals.getApplication();
+                } catch (Throwable ignored) {
+                }
             }
             return application;
         }

@@ -25,6 +25,9 @@ import java.util.Locale;
 public class CameraUtils {
     public static transient volatile IpChange $ipChange;
 
+    public static final String FOCUS_MODE_CTNFDV_VIDEO = "continuous-video";
+    public static final String FOCUS_MODE_CTNFDV_PICTURE = "continuous-picture";
+
     public static int getCameraRotation() {
         IpChange change = $ipChange;
         if (change == null) {

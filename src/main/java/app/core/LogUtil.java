@@ -10,9 +10,9 @@ public class LogUtil {
     /**
      * Stays null until setLogger is called, and error() then falls back to android Log.
      */
-    private static Logger logger;
+    private static Logger4 logger;
 
-    public static void setLogger(Logger logger) {
+    public static void setLogger(Logger4 logger) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ltb/eqy;)V", new java.lang.Object[]{logger});
@@ -41,7 +41,7 @@ public class LogUtil {
         }
 
         // A logger that rejects ERROR still falls through to Log.e.
-        if (LogUtil.logger != null && LogUtil.logger.isLoggable(Logger.ERROR)) {
+        if (LogUtil.logger != null && LogUtil.logger.isLoggable(Logger4.ERROR)) {
             // The fixed tag is used, so the caller's tag is prefixed to msg.
             logger.error("ZCacheCW", tag + msg);
             return;

@@ -2,6 +2,8 @@ package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import app.media.UpdateCallback;
+
 import java.util.Map;
 
 /**

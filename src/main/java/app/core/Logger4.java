@@ -3,7 +3,7 @@ package app.core;
 /**
  * 定义统一的日志类，便于兼容第三方日志类；宿主可以在初始化时候设置具体的实现类，如果没有设置，android使用系统日志Log。
  */
-public interface Logger {
+public interface Logger4 {
 
     /**
      * Levels rise from VERBOSE (1) to ERROR (5); NONE (6) sits above every level.
