@@ -1,7 +1,10 @@
 package app.media;
 
+import android.support.v4.util.LongSparseArray;
+
 /**
- * Hands the app's extra widgets or data functions to the template engine at its start.
+ * Hands the app's extra widgets or data functions to the template engine at its start, each
+ * under the id (the hash of its name) that templates call it by.
  */
-public interface Callback2<T> {
+public class Callback2<T> extends LongSparseArray<T> {
 }

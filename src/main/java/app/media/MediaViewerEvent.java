@@ -18,7 +18,7 @@ import com.taobao.android.community.imageviewer.data.ImageTag;
 import com.taobao.android.community.imageviewer.data.MediaModel;
 import com.taobao.android.label.LabelData;
 import com.taobao.homeai.utils.ClickTracker;
-import com.taobao.homeai.utils.TrackingHelper;
+import com.taobao.homeai.utils.ImageViewerLauncher;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
@@ -145,6 +145,6 @@ public class MediaViewerEvent implements ClickListenerHolder.ClickEventHandler {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        TrackingHelper.openMediaViewer(cellView.getContext(), model1);
+        ImageViewerLauncher.openMediaViewer(cellView.getContext(), model1);
     }
 }

@@ -202,7 +202,7 @@ public class TextDetailActivity extends Activity {
             return ((Number) change.ipc$dispatch("b.()I", new Object[]{this})).intValue();
         }
         // Example: 1080 px screen at density 3 gives 1080 − 180 = 900 px width.
-        int viewWidth = ScreenUtils.getScreenWidth() - DensityUtils.dipToPx(this, 60.0F);
+        int viewWidth = com.taobao.homeai.foundation.utils.DensityUtils.getScreenWidth() - DensityUtils.dipToPx(this, 60.0F);
         TextPostWidget textPostWidget = new TextPostWidget(this);
         textPostWidget.initWidth(viewWidth);
         textPostWidget.setColumnType("one");
@@ -222,13 +222,13 @@ public class TextDetailActivity extends Activity {
         // startY 900 gives yDelta = 900 − 600 = 300. If the text is taller than the screen, yDelta
         // = startY.
         int viewHeight = measureContentHeight();
-        if (viewHeight > ScreenUtils.getScreenHeight()) {
+        if (viewHeight > com.taobao.homeai.foundation.utils.DensityUtils.getScreenHeight()) {
             yDelta = contentEnterStartY;
         } else {
-            yDelta = contentEnterStartY - (ScreenUtils.getScreenHeight() - viewHeight) / 2;
+            yDelta = contentEnterStartY - (com.taobao.homeai.foundation.utils.DensityUtils.getScreenHeight() - viewHeight) / 2;
         }
         String deviceString = "ViewHeight: " + viewHeight;
-        deviceString = "ScreentHeight: " + ScreenUtils.getScreenHeight();
+        deviceString = "ScreentHeight: " + com.taobao.homeai.foundation.utils.DensityUtils.getScreenHeight();
 
         deviceString = "contentEnterStartY: " + contentEnterStartY;
         deviceString = "yDelta: " + yDelta;
@@ -291,13 +291,13 @@ public class TextDetailActivity extends Activity {
             return;
         }
         int viewHeight = measureContentHeight();
-        if (viewHeight > ScreenUtils.getScreenHeight()) {
+        if (viewHeight > com.taobao.homeai.foundation.utils.DensityUtils.getScreenHeight()) {
             yDelta = contentEnterStartY;
         } else {
-            yDelta = contentEnterStartY - (ScreenUtils.getScreenHeight() - viewHeight) / 2;
+            yDelta = contentEnterStartY - (com.taobao.homeai.foundation.utils.DensityUtils.getScreenHeight() - viewHeight) / 2;
         }
         String deviceString = "ViewHeight: " + viewHeight;
-        deviceString = "ScreentHeight: " + ScreenUtils.getScreenHeight();
+        deviceString = "ScreentHeight: " + com.taobao.homeai.foundation.utils.DensityUtils.getScreenHeight();
 
         deviceString = "contentEnterStartY: " + contentEnterStartY;
         deviceString = "yDelta: " + yDelta;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
-import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
+import com.taobao.android.dinamicx.widget.t;
 import com.taobao.homeai.R;
 
 import app.media.BaseValue;
@@ -109,7 +109,7 @@ public class DoubleTapLikeNode extends DXWidgetNode {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public static class DoubleTapLikeNodeBuilder implements IDXBuilderWidgetNode {
+    public static class DoubleTapLikeNodeBuilder implements t {
 
         @Override
         public DXWidgetNode build(Object dynamicTag) {

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.view.HomeOneLineLabelView;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
-import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
+import com.taobao.android.dinamicx.widget.t;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.foundation.utils.ColorUtils2;
@@ -262,7 +262,7 @@ public class HomeOneLineLabelLayoutNode extends DXWidgetNode {
         }
     }
 
-    public static class LabelLayoutNodeBuilder implements IDXBuilderWidgetNode {
+    public static class LabelLayoutNodeBuilder implements t {
 
         @Override
         public DXWidgetNode build(Object dynamicTag) {

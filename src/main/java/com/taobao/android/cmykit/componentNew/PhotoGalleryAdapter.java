@@ -29,7 +29,7 @@ import com.taobao.android.label.LabelData;
 import com.taobao.android.label.LabelEventListener;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.widgets.RoundRectViewGroup;
 import com.taobao.homeai.view.widgets.TPImageView;
 
@@ -446,8 +446,8 @@ public class PhotoGalleryAdapter extends PagerAdapter {
             final LabelContainer labelContainer = (LabelContainer) layout.findViewById(R.id.label_container);
             // The 32dp matches the 16dp left and right margins of the image container. While the
             // container size is still unset, both values are negative and no labels are bound.
-            int labelContainerWidth = containerWidth - com.taobao.homeai.foundation.utils.DensityUtil.dp2px(32);
-            int labelContainerHeight = containerHeight - com.taobao.homeai.foundation.utils.DensityUtil.dp2px(32);
+            int labelContainerWidth = containerWidth - com.taobao.homeai.foundation.utils.DensityUtils.dp2px(32);
+            int labelContainerHeight = containerHeight - com.taobao.homeai.foundation.utils.DensityUtils.dp2px(32);
             if(labelContainerWidth > 0 && labelContainerHeight > 0){
                 if(item.labels != null && !item.labels.isEmpty()){
                     int imageWidth = item.width;
@@ -554,7 +554,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
                                 try {
                                     Map<String, String> params = JSONObject.toJavaObject(paramsJson.getJSONObject("utParams"),Map.class);
                                     String entry = paramsJson.getJSONObject("clickParams").getJSONObject("likeParam").getString("pageName");
-                                    TrackUtils.click(entry, "label", params);
+                                    TrackingUtils.trackClickEvent(entry, "label", params);
                                 } catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -718,15 +718,15 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         layout.setId(R.id.page_container);
         RoundRectViewGroup imageContainer = new RoundRectViewGroup(context);
         imageContainer.setId(R.id.tiv_container);
-        imageContainer.setCornerRadius(com.taobao.homeai.foundation.utils.DensityUtil.dp2px(7));
+        imageContainer.setCornerRadius(com.taobao.homeai.foundation.utils.DensityUtils.dp2px(7));
         TPImageView imageView = new TPImageView(context);
         imageView.setId(R.id.tiv_image);
-        int containerWidth = this.containerWidth - com.taobao.homeai.foundation.utils.DensityUtil.dp2px(32);
+        int containerWidth = this.containerWidth - com.taobao.homeai.foundation.utils.DensityUtils.dp2px(32);
         int containerHeight = this.containerHeight;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         if(position == 0){
-            params.leftMargin = com.taobao.homeai.foundation.utils.DensityUtil.dp2px(16);
-            params.rightMargin = com.taobao.homeai.foundation.utils.DensityUtil.dp2px(16);
+            params.leftMargin = com.taobao.homeai.foundation.utils.DensityUtils.dp2px(16);
+            params.rightMargin = com.taobao.homeai.foundation.utils.DensityUtils.dp2px(16);
         } else {
             // Landscape or square: the width is the container width less 32dp, the height follows
             // the aspect ratio, and the rest is split into top and bottom margins. Example: with
@@ -735,16 +735,16 @@ public class PhotoGalleryAdapter extends PagerAdapter {
             if (item.width >= item.height) {
                 params.topMargin = (containerHeight - (int) ((float) item.height / (float) item.width * (float) containerWidth)) / 2;
                 params.bottomMargin = (containerHeight - (int) ((float) containerWidth * ((float) item.height / (float) item.width))) / 2;
-                params.leftMargin = com.taobao.homeai.foundation.utils.DensityUtil.dp2px(16);
-                params.rightMargin = com.taobao.homeai.foundation.utils.DensityUtil.dp2px(16);
+                params.leftMargin = com.taobao.homeai.foundation.utils.DensityUtils.dp2px(16);
+                params.rightMargin = com.taobao.homeai.foundation.utils.DensityUtils.dp2px(16);
             } else {
                 // Portrait: the height is the full container height and the width follows the
                 // aspect ratio. It is centered against the full width but never closer than 16dp
                 // to an edge. Example: 1080x1440 and a 1000x2000 image give width 720 and side
                 // margins of 180.
                 int width = (int) ((float) containerHeight * ((float) item.width / (float) item.height));
-                params.leftMargin = Math.max(com.taobao.homeai.foundation.utils.DensityUtil.dp2px(16), (this.containerWidth - width) / 2);
-                params.rightMargin = Math.max(com.taobao.homeai.foundation.utils.DensityUtil.dp2px(16), (this.containerWidth - width) / 2);
+                params.leftMargin = Math.max(com.taobao.homeai.foundation.utils.DensityUtils.dp2px(16), (this.containerWidth - width) / 2);
+                params.rightMargin = Math.max(com.taobao.homeai.foundation.utils.DensityUtils.dp2px(16), (this.containerWidth - width) / 2);
             }
         }
         imageContainer.addView(imageView,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
@@ -759,9 +759,9 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         if(getCount() > 1){
             RoundRectViewGroup tivPosition = new RoundRectViewGroup(context);
             tivPosition.setId(R.id.tiv_position);
-            tivPosition.setCornerRadius(com.taobao.homeai.foundation.utils.DensityUtil.dp2px(11));
+            tivPosition.setCornerRadius(com.taobao.homeai.foundation.utils.DensityUtils.dp2px(11));
             tivPosition.setBackgroundResource(R.drawable.pos_bg);
-            tivPosition.setPadding(com.taobao.homeai.foundation.utils.DensityUtil.dp2px(10),com.taobao.homeai.foundation.utils.DensityUtil.dp2px(4),com.taobao.homeai.foundation.utils.DensityUtil.dp2px(10),com.taobao.homeai.foundation.utils.DensityUtil.dp2px(4));
+            tivPosition.setPadding(com.taobao.homeai.foundation.utils.DensityUtils.dp2px(10),com.taobao.homeai.foundation.utils.DensityUtils.dp2px(4),com.taobao.homeai.foundation.utils.DensityUtils.dp2px(10),com.taobao.homeai.foundation.utils.DensityUtils.dp2px(4));
             FrameLayout.LayoutParams posParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             posParams.gravity = Gravity.CENTER;
             TextView posText = new TextView(context);
@@ -773,8 +773,8 @@ public class PhotoGalleryAdapter extends PagerAdapter {
             tivPosition.addView(posText,posParams);
             FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params2.gravity = Gravity.TOP|Gravity.RIGHT;
-            params2.topMargin = com.taobao.homeai.foundation.utils.DensityUtil.dp2px(12);
-            params2.rightMargin = com.taobao.homeai.foundation.utils.DensityUtil.dp2px(27);
+            params2.topMargin = com.taobao.homeai.foundation.utils.DensityUtils.dp2px(12);
+            params2.rightMargin = com.taobao.homeai.foundation.utils.DensityUtils.dp2px(27);
             layout.addView(tivPosition,params2);
         }
         return layout;

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.media.BaseValue;
 import app.media.DimenUtil2;
-import app.media.Services;
+import app.media.Services2;
 
 /**
  * Text post widget node. Every hook first checks $ipChange; when it is set, the call is forwarded
@@ -135,7 +135,7 @@ public class TextPostNode extends DXWidgetNode {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    TrackingUtils.trackClick(string3, string, map);
+                                    TrackingUtils.trackClickEvent(string3, string, map);
                                 }
                             } catch (Exception unused) {
                             }
@@ -150,7 +150,7 @@ public class TextPostNode extends DXWidgetNode {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // Not logged in: ask for login first, then post the double-tap event
-                        if (TextUtils.isEmpty(Services.getSystemEnv().getUserId())) {
+                        if (TextUtils.isEmpty(Services2.getSystemEnv().getUserId())) {
                             // The event is posted only on login success; on failure or cancel
                             // nothing is posted.
                             IHomeLogin.getInstance().loginWithCallback(true, new LoginCallback() {

@@ -26,10 +26,10 @@ import com.taobao.android.cmykit.view.expandabletv.ExpandableTextView;
 import com.taobao.android.community.comment.ait.model.AitData;
 import com.taobao.android.publisher.base.data.StyleTemplateModel;
 import com.taobao.homeai.R;
-import com.taobao.homeai.foundation.utils.ScreenUtils;
+import com.taobao.homeai.foundation.utils.DensityUtils;
 import com.taobao.homeai.view.DensityUtils;
 
-import app.media.AppContext4;
+import app.media.AppContextHolder;
 import app.media.TextTemplateManager;
 
 /**
@@ -100,7 +100,7 @@ public class TextPostWidget extends FrameLayout implements View.OnClickListener 
         shadowView = rootView.findViewById(R.id.shadow_view);
         lottieAnimationView = rootView.findViewById(R.id.lottie_img);
         lottieAnimationView.setTag("TPGestureLottieView");
-        int screenWidth = ScreenUtils.getScreenSize().x;
+        int screenWidth = DensityUtils.getScreenSize().x;
         // The Lottie view is a centred square half the screen wide: a 1080px screen gives 540 x
         // 540.
         LayoutParams layoutParams = new LayoutParams(screenWidth / 2, screenWidth / 2);
@@ -265,7 +265,7 @@ public class TextPostWidget extends FrameLayout implements View.OnClickListener 
      * and a 50dp inset rather than the current fontSize or padding.
      */
     public int getWidgetMeasureHeight( int initWdith ) {
-        ExpandableTextView textView = new ExpandableTextView(AppContext4.getContext());
+        ExpandableTextView textView = new ExpandableTextView(AppContextHolder.getContext());
         textView.initWidth(width - (DensityUtils.dipToPx(getContext(), 50)));
         textView.setMaxLines(Integer.MAX_VALUE);
         textView.setLineSpacing(0, (float) (lineSpacingMultiplier));
@@ -309,7 +309,7 @@ public class TextPostWidget extends FrameLayout implements View.OnClickListener 
      * Returns the full, unclamped text height under the same fixed measuring settings.
      */
     public int getOrigContentMeasureHeight( int initWdith ) {
-        ExpandableTextView textView = new ExpandableTextView(AppContext4.getContext());
+        ExpandableTextView textView = new ExpandableTextView(AppContextHolder.getContext());
         textView.initWidth(width - (DensityUtils.dipToPx(getContext(), 50)));
         textView.setMaxLines(Integer.MAX_VALUE);
         textView.setLineSpacing(0, (float) (lineSpacingMultiplier));

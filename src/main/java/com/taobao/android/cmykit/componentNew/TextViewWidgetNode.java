@@ -24,7 +24,7 @@ import com.taobao.android.dinamicx.widget.t;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.AppContext4;
+import app.media.AppContextHolder;
 import app.media.DimenUtil;
 
 /**
@@ -262,7 +262,7 @@ public class TextViewWidgetNode extends s {
                     if (spec.size != -1) {
                         // The size is converted with the application context rather than the
                         // render context passed in.
-                        int rawSize = DimenUtil.toPx(AppContext4.getContext(), spec.size, -1);
+                        int rawSize = DimenUtil.toPx(AppContextHolder.getContext(), spec.size, -1);
                         ssb.setSpan(new AbsoluteSizeSpan(rawSize),
                                 spec.start, spec.start + spec.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }

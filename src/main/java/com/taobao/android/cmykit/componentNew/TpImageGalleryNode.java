@@ -21,13 +21,13 @@ import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
 import com.taobao.android.community.imageviewer.data.ImageTag;
 import com.taobao.android.community.imageviewer.data.MediaModel;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
-import com.taobao.android.dinamicx.widget.IDXBuilderWidgetNode;
+import com.taobao.android.dinamicx.widget.t;
 import com.taobao.android.label.LabelData;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.beans.impl.LoginCallback;
 import com.taobao.homeai.foundation.utils.DensityUtils;
-import com.taobao.homeai.utils.TrackingHelper;
+import com.taobao.homeai.utils.ImageViewerLauncher;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -284,7 +284,7 @@ public class TpImageGalleryNode extends DXWidgetNode {
                         if (TextUtils.isEmpty(Services2.getSystemEnv().getUserId())) {
                             IHomeLogin.getInstance().loginWithCallback(true, new LoginCallback() {
                                 @Override
-                                public void onLogin() {
+                                public void onLoginSuccess() {
                                     TpImageGalleryNode.this.postEvent(new BaseValue(TpImageGalleryNode.DXTPIMAGEGALLERY_ONDOUBLETAP));
                                 }
                             });
@@ -459,7 +459,7 @@ public class TpImageGalleryNode extends DXWidgetNode {
         }
         model.setNeedExitToOrigin(false);
         model.setOptionEntities(optionEntities);
-        TrackingHelper.openMediaViewer(viewPager.getContext(), model);
+        ImageViewerLauncher.openMediaViewer(viewPager.getContext(), model);
     }
 
     /**
@@ -476,7 +476,7 @@ public class TpImageGalleryNode extends DXWidgetNode {
         return imageUrl;
     }
 
-    public static class GalleryNodeBuilder implements IDXBuilderWidgetNode {
+    public static class GalleryNodeBuilder implements t {
         @Override
         public DXWidgetNode build(Object tag) {
             return new TpImageGalleryNode();

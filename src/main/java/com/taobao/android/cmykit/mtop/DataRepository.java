@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.foundation.alarm.AlarmUtil;
-import com.taobao.homeai.foundation.cache.CacheConfig2;
+import com.taobao.homeai.foundation.cache.CacheGuard;
 import com.taobao.homeai.foundation.mtop.mtopfit.ICacheRemoteBaseListener;
 import com.taobao.homeai.foundation.mtop.mtopfit.MtopFitRequestBuilder;
 import com.taobao.tao.log.TLog;
@@ -292,7 +292,7 @@ public class DataRepository {
     /**
      * Cache entries are keyed by msCode alone; request parameters are not part of the key.
      */
-    public static class CacheRequestAdapter implements CacheConfig2 {
+    public static class CacheRequestAdapter implements CacheGuard {
         private AbsProxyRequest request;
 
         public CacheRequestAdapter(AbsProxyRequest request) {
@@ -305,7 +305,7 @@ public class DataRepository {
         }
 
         @Override
-        public boolean isValid(org.json.JSONObject cacheData) {
+        public boolean isResultValid(org.json.JSONObject cacheData) {
             // A cached entry is usable only if data.<msCode>.data is a JSON object.
             return extractData(cacheData, request.getMSCode()) != null;
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.view.RoundCornerHelper;
+import com.taobao.android.cmykit.component.RoundCornerHelper;
 import com.taobao.uikit.feature.view.TImageView;
 
 import app.media.DimenUtil;
@@ -38,14 +38,14 @@ public class APNGImageView extends TImageView {
             ipChange.ipc$dispatch("onDraw.(Landroid/graphics/Canvas;)V", new Object[]{this, canvas});
         } else if (cLipRadiusHandler == null) {
             super.onDraw(canvas);
-        } else if (cLipRadiusHandler.isOutlineClipped()) {
+        } else if (cLipRadiusHandler.isClipped()) {
             super.onDraw(canvas);
         } else {
             // The order matters: the layer must open before the content is drawn, and the masks go
             // on top of it afterwards.
             cLipRadiusHandler.beginLayer(this, canvas);
             super.onDraw(canvas);
-            cLipRadiusHandler.drawMasks(this, canvas);
+            cLipRadiusHandler.draw(this, canvas);
         }
 
     }

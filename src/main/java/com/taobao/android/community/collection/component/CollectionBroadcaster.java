@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.media.AppContext4;
+import app.media.AppContextHolder;
 
 /**
  * 发送fav状态广播
@@ -35,7 +35,7 @@ public class CollectionBroadcaster {
             Intent intent = new Intent();
             intent.setAction(ACTION_COLLECTION_SELECT);
             intent.putExtra(KEY_COLLECTION_RESULT, isSelected);
-            LocalBroadcastManager.getInstance(AppContext4.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
         }
     }
 }
