@@ -18,7 +18,7 @@ import com.taobao.android.community.imageviewer.data.ImageTag;
 import com.taobao.android.community.imageviewer.data.MediaModel;
 import com.taobao.android.label.LabelData;
 import com.taobao.homeai.utils.ClickTracker;
-import com.taobao.homeai.utils.TrackingHelper;
+import com.taobao.homeai.utils.ImageViewerLauncher;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
@@ -29,9 +29,9 @@ import java.util.List;
 /**
  * Opens the image viewer over every picture of the post, starting at the tapped one.
  */
-public class MediaViewerEvent implements ClickListenerHolder.CellAction {
+public class MediaViewerEvent implements ClickListenerHolder.ClickEventHandler {
     @Override
-    public void handleEvent(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
+    public void onClick(@NonNull FeedsContainer containerView, @NonNull View cellView, @NonNull Object[] args, @Nullable BaseCell cell) {
         // args[1] is the URL of the tapped image, and args[2] is optional tracking params.
         if (args.length < 2 || cell == null) {
             return;
@@ -145,6 +145,6 @@ public class MediaViewerEvent implements ClickListenerHolder.CellAction {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        TrackingHelper.openMediaViewer(cellView.getContext(), model1);
+        ImageViewerLauncher.openMediaViewer(cellView.getContext(), model1);
     }
 }
