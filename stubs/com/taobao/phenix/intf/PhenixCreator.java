@@ -15,8 +15,8 @@ import java.net.URL;
 import app.core.EventHandler;
 import app.core.SchemeHandler;
 import app.media.BitmapProcessor;
-import app.core.FailureEvent;
-import app.core.SuccessEvent;
+import app.media.ErrorEvent2;
+import app.media.ImageSuccessEvent;
 import tb.ImageEvent;
 
 public class PhenixCreator {
@@ -83,8 +83,8 @@ public class PhenixCreator {
                     }
                 } catch (Exception ignored) {
                 }
-                final ImageEvent event = bitmap == null ? new FailureEvent(url)
-                        : new SuccessEvent(url, new BitmapDrawable(context == null ? null
+                final ImageEvent event = bitmap == null ? new ErrorEvent2(url)
+                        : new ImageSuccessEvent(url, new BitmapDrawable(context == null ? null
                                 : context.getResources(), bitmap), false);
                 final EventHandler listener = bitmap == null ? failListener : succListener;
                 if (listener != null) {
@@ -140,8 +140,8 @@ public class PhenixCreator {
         succListener = new EventHandler() {
             @Override
             public boolean onHappen(Object event) {
-                if (view != null && !ticket[0].isCancelled() && event instanceof SuccessEvent) {
-                    view.setImageDrawable(((SuccessEvent) event).getDrawable());
+                if (view != null && !ticket[0].isCancelled() && event instanceof ImageSuccessEvent) {
+                    view.setImageDrawable(((ImageSuccessEvent) event).getDrawable());
                 }
                 return previousSucc != null && previousSucc.onHappen(event);
             }
