@@ -160,6 +160,16 @@ public abstract class JSON {
         module.addDeserializer(Object.class, new TreeDeserializer<>(Object.class));
         module.addDeserializer(JSONObject.class, new TreeDeserializer<>(JSONObject.class));
         module.addDeserializer(JSONArray.class, new TreeDeserializer<>(JSONArray.class));
+        // As fastjson does, an object or array read into a String field becomes its JSON text.
+        module.addDeserializer(String.class, new com.fasterxml.jackson.databind.deser.std.StringDeserializer() {
+            @Override
+            public String deserialize(com.fasterxml.jackson.core.JsonParser p, DeserializationContext ctxt) throws java.io.IOException {
+                if (p.isExpectedStartObjectToken() || p.isExpectedStartArrayToken()) {
+                    return p.readValueAsTree().toString();
+                }
+                return super.deserialize(p, ctxt);
+            }
+        });
         ObjectMapper mapper = JsonMapper.builder()
                 .enable(JsonReadFeature.ALLOW_SINGLE_QUOTES, JsonReadFeature.ALLOW_UNQUOTED_FIELD_NAMES,
                         JsonReadFeature.ALLOW_UNESCAPED_CONTROL_CHARS, JsonReadFeature.ALLOW_TRAILING_COMMA,

@@ -1,5 +1,6 @@
 // Stand-in for the sign-in service (com.taobao.login4android.Login), which is not rebuilt: nobody is signed in,
-// so there is no session, user, nick or token, and a sign-in request shows nothing.
+// so there is no session, user, nick or token, and a sign-in request shows nothing. Only a test's own call
+// (signInForTest) opens a session; the running program never makes it, so it stays signed out.
 package com.taobao.login4android;
 
 import android.content.Context;
@@ -18,20 +19,25 @@ public class Login {
     public static void init(Context context, String appKey, String ttid, LoginEnvType env, Object initCallback) {
     }
 
+    /** A test's own sign-in: the session holds this user until logout. */
+    public static void signInForTest(String userId, String nick) {
+        session.setSession("sid-" + userId, userId, nick);
+    }
+
     public static boolean checkSessionValid() {
-        return false;
+        return session.getSid() != null;
     }
 
     public static String getUserId() {
-        return null;
+        return session.getUserId();
     }
 
     public static String getNick() {
-        return null;
+        return session.getNick();
     }
 
     public static String getDisplayNick() {
-        return null;
+        return session.getNick();
     }
 
     public static String getUserName() {
@@ -43,7 +49,7 @@ public class Login {
     }
 
     public static String getSid() {
-        return null;
+        return session.getSid();
     }
 
     public static String getEcode() {
@@ -61,6 +67,7 @@ public class Login {
     }
 
     public static void logout() {
+        session.setSession(null, null, null);
     }
 
     public static void refreshCookies() {

@@ -55,4 +55,12 @@ public class Conversation implements java.io.Serializable {
     public int getRemindType() {
         return remindType;
     }
+
+    public void setChannelType(String channelType) {
+        this.channelType = channelType;
+    }
+
+    public void setRemindType(int remindType) {
+        this.remindType = remindType;
+    }
 }

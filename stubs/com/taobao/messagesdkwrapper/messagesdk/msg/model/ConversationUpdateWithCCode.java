@@ -16,4 +16,13 @@ public class ConversationUpdateWithCCode {
     public void setDataValue(String key, Object value) {
         delta.put(key, value);
     }
+
+    public String getConversationCode() {
+        return conversationCode;
+    }
+
+    /** The fields of the change, by name. */
+    public Map<String, Object> getDelta() {
+        return delta;
+    }
 }

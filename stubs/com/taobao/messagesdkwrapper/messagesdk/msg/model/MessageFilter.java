@@ -11,4 +11,8 @@ public class MessageFilter {
     public void addMsgType(int msgType) {
         msgTypes.add(msgType);
     }
+
+    public List<Integer> getMsgTypes() {
+        return msgTypes;
+    }
 }

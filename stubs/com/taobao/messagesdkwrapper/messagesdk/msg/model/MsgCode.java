@@ -16,6 +16,10 @@ public class MsgCode implements java.io.Serializable {
         return messageId;
     }
 
+    public String getClientId() {
+        return clientId;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof MsgCode && Objects.equals(messageId, ((MsgCode) o).messageId)

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.account.AccountProvider;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.message.datasdk.facade.inter.impl.all.DataSDKServiceFacadeImpl;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.provider.IAppBackGroundProvider;
 import com.taobao.message.kit.provider.IAppLoginStateProvider;
@@ -42,15 +43,24 @@ public class MsgSdkAPI {
 
     /**
      * Starts the SDK for the signed-in account: it becomes the current identifier, its account is
-     * kept in AccountContainer, and the PaaS channel ("im_bc"), when enabled, gets its login
-     * service. A second call for the same account keeps the login service it has.
+     * kept in AccountContainer, each enabled channel gets its data services (over that channel's
+     * data SDK), and the PaaS channel ("im_bc"), when enabled, gets its login service. A second
+     * call for the same account keeps the services it has.
      */
     public void initSDK(UserParam userParam) {
-        String identifier = TaoIdentifierProvider.getIdentifier(userParam.getUserId());
         TaoIdentifierProvider.setIdentifier(userParam.getNick(), userParam.getUserId());
+        String identifier = TaoIdentifierProvider.getIdentifier(userParam.getUserId());
         long userId = TextUtils.isEmpty(userParam.getUserId()) ? -1 : Long.parseLong(userParam.getUserId());
         AccountContainer.getInstance().putAccount(identifier, new AccountProvider(userParam.getNick(), userId, 3, ""));
         GlobalConfigInfo config = globalConfig;
+        if (config != null) {
+            for (String channel : config.getChannels().keySet()) {
+                if (getDataService(identifier, channel) == null) {
+                    GlobalContainer.getInstance().register(IDataSDKServiceFacade.class, identifier, channel,
+                            new DataSDKServiceFacadeImpl(identifier, channel));
+                }
+            }
+        }
         Object paas = config == null ? null : config.getChannels().get("im_bc");
         if (paas instanceof PaasConfig && getLoginService(identifier, "im_bc") == null) {
             GlobalContainer.getInstance().register(ILoginService.class, identifier, "im_bc",
@@ -59,13 +69,14 @@ public class MsgSdkAPI {
     }
 
     /**
-     * Stops the SDK for an account: its login services and its account record are dropped.
+     * Stops the SDK for an account: its login and data services and its account record are dropped.
      */
     public void unInit(String identifier) {
         GlobalConfigInfo config = globalConfig;
         if (config != null) {
             for (String channel : config.getChannels().keySet()) {
                 GlobalContainer.getInstance().register(ILoginService.class, identifier, channel, null);
+                GlobalContainer.getInstance().register(IDataSDKServiceFacade.class, identifier, channel, null);
             }
         }
         AccountContainer.getInstance().removeAccount(identifier);

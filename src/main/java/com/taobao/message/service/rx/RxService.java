@@ -1,5 +1,6 @@
 package com.taobao.message.service.rx;
 
+import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.service.inter.DataSDKExtService;
@@ -17,6 +18,7 @@ import com.taobao.message.service.inter.relation.RelationService;
 import com.taobao.message.service.rx.impl.RxConversationExtServiceImpl;
 import com.taobao.message.service.rx.impl.RxConversationServiceImpl;
 import com.taobao.message.service.rx.impl.RxGroupExtServiceImpl;
+import com.taobao.message.service.rx.impl.RxGroupMemberServiceImpl;
 import com.taobao.message.service.rx.impl.RxGroupServiceImpl;
 import com.taobao.message.service.rx.impl.RxMessageExtServiceImpl;
 import com.taobao.message.service.rx.impl.RxMessageServiceImpl;
@@ -27,6 +29,7 @@ import com.taobao.message.service.rx.impl.RxRelationServiceImpl;
 import com.taobao.message.service.rx.service.RxConversationExtService;
 import com.taobao.message.service.rx.service.RxConversationService;
 import com.taobao.message.service.rx.service.RxGroupExtService;
+import com.taobao.message.service.rx.service.RxGroupMemberService;
 import com.taobao.message.service.rx.service.RxGroupService;
 import com.taobao.message.service.rx.service.RxMessageExtService;
 import com.taobao.message.service.rx.service.RxMessageService;
@@ -92,6 +95,8 @@ public class RxService {
             return (T)new RxGroupServiceImpl(GlobalContainer.getInstance().get(DataSDKService.class, identifier, type).getGroupService());
         } else if (tClass.isAssignableFrom(RxProfileService.class)) {
             return (T)new RxProfileServiceImpl(GlobalContainer.getInstance().get(DataSDKService.class, identifier, type).getProfileService());
+        } else if (tClass.isAssignableFrom(RxGroupMemberService.class)) {
+            return (T)new RxGroupMemberServiceImpl(GlobalContainer.getInstance().get(IDataSDKServiceFacade.class, identifier, type).getGroupMemberService());
         } else if (tClass.isAssignableFrom(RxRelationService.class)) {
             return (T)new RxRelationServiceImpl(GlobalContainer.getInstance().get(DataSDKService.class, identifier, type).getRelationService(), identifier, type);
         } else if (tClass.isAssignableFrom(RxConversationExtService.class)) {

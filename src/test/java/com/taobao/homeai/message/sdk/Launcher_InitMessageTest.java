@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.accs.ACCSManager;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
-import com.taobao.homeai.beans.impl.IHomeLogin;
+import com.taobao.login4android.Login;
+import com.taobao.message.launcher.TaoIdentifierProvider;
+import com.taobao.message.launcher.api.MsgSdkAPI;
 import com.taobao.homeai.message.accs.ChatMessageService;
 
 import org.junit.After;
@@ -38,7 +39,9 @@ public class Launcher_InitMessageTest {
 
     @After
     public void signOut() {
-        IHomeLogin.$ipChange = null;
+        MsgSdkAPI.getInstance().unInit(TaoIdentifierProvider.getIdentifier());
+        TaoIdentifierProvider.setIdentifier(null, null);
+        Login.logout();
     }
 
     @Test
@@ -47,19 +50,9 @@ public class Launcher_InitMessageTest {
         launch();
         assertNull(chatService());
 
-        // A valid session (IHomeLogin's own isSessionValid answers through its patch hook).
-        final IHomeLogin login = IHomeLogin.getInstance();
-        IHomeLogin.$ipChange = new IpChange() {
-            @Override
-            public Object ipc$dispatch(String methodSignature, Object... args) {
-                if ("f.()Z".equals(methodSignature)) {
-                    return Boolean.TRUE;
-                }
-                return "a.()Lcom/taobao/homeai/beans/impl/IHomeLogin;".equals(methodSignature) ? login : null;
-            }
-        };
+        // A valid session (the sign-in stand-in's own call for tests).
+        Login.signInForTest("2200000009", "tester");
         launch();
-        IHomeLogin.$ipChange = null;
         assertEquals(ChatMessageService.class.getName(), chatService());
 
         // The SDK start posted for a second later runs through too.

@@ -59,7 +59,7 @@ public class DAITagFeatureTest {
                 getClass().getClassLoader(), new Class[]{IDataSDKServiceFacade.class},
                 (proxy, method, args) -> method.getName().equals("getConversationService") ? conversations : null);
         TaoIdentifierProvider.setIdentifier("nick", "1");
-        GlobalContainer.getInstance().register(IDataSDKServiceFacade.class, "1", null, dataService);
+        GlobalContainer.getInstance().register(IDataSDKServiceFacade.class, TaoIdentifierProvider.getIdentifier(), null, dataService);
         long now = System.currentTimeMillis();
         DAITagFeature feature = new DAITagFeature();
 
@@ -68,7 +68,7 @@ public class DAITagFeatureTest {
 
         feature.handleEvent(expose(conversation(now - 2 * HOUR, now - HOUR)));
         assertEquals(1, updates.get());
-        GlobalContainer.getInstance().register(IDataSDKServiceFacade.class, "1", null, null);
+        GlobalContainer.getInstance().register(IDataSDKServiceFacade.class, TaoIdentifierProvider.getIdentifier(), null, null);
     }
 
     private static BubbleEvent<?> expose(Conversation conversation) {

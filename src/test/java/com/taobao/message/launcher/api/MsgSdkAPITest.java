@@ -64,13 +64,15 @@ public class MsgSdkAPITest {
                 new GlobalConfigInfo.Builder().enableBcChannel(new PaasConfig("", 3, "paas")).build());
         MsgSdkAPI.getInstance().initSDK(new UserParam("1001", "nick"));
 
-        assertEquals("1001", TaoIdentifierProvider.getIdentifier());
-        assertEquals(1001L, AccountContainer.getInstance().getAccount("1001").getUserId());
-        BcPaasLoginServiceImpl service = (BcPaasLoginServiceImpl) MsgSdkAPI.getInstance().getLoginService("1001", "im_bc");
+        // the identifier joins the nick and the user id, as the data SDK's provider does
+        assertEquals("nick1001", TaoIdentifierProvider.getIdentifier());
+        assertEquals(1001L, AccountContainer.getInstance().getAccount("nick1001").getUserId());
+        BcPaasLoginServiceImpl service = (BcPaasLoginServiceImpl) MsgSdkAPI.getInstance().getLoginService("nick1001", "im_bc");
         assertNotNull(service);
+        assertNotNull(MsgSdkAPI.getInstance().getDataService("nick1001", "im_bc"));
         // A second start for the same account keeps its login service.
         MsgSdkAPI.getInstance().initSDK(new UserParam("1001", "nick"));
-        assertSame(service, MsgSdkAPI.getInstance().getLoginService("1001", "im_bc"));
+        assertSame(service, MsgSdkAPI.getInstance().getLoginService("nick1001", "im_bc"));
 
         final List<Long> loggedIn = new ArrayList<>();
         ILoginCallBack callBack = new ILoginCallBack() {
@@ -109,8 +111,9 @@ public class MsgSdkAPITest {
         assertFalse(service.isLogin());
         assertEquals(1, loggedOut.size());
 
-        MsgSdkAPI.getInstance().unInit("1001");
-        assertNull(MsgSdkAPI.getInstance().getLoginService("1001", "im_bc"));
-        assertNull(AccountContainer.getInstance().getAccount("1001"));
+        MsgSdkAPI.getInstance().unInit("nick1001");
+        assertNull(MsgSdkAPI.getInstance().getLoginService("nick1001", "im_bc"));
+        assertNull(MsgSdkAPI.getInstance().getDataService("nick1001", "im_bc"));
+        assertNull(AccountContainer.getInstance().getAccount("nick1001"));
     }
 }

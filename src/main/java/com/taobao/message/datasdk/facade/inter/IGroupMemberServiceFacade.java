@@ -23,6 +23,9 @@ public interface IGroupMemberServiceFacade {
     /** All members of one group, filtered by the condition. */
     void listGroupAllMembersWithGroupId(Target groupTarget, FetchStrategy strategy, Condition condition, DataCallback<List<GroupMember>> callback);
 
+    /** The members of one group that hold the given role (such as the owner). */
+    void listGroupMemberWithGroupRole(Target groupTarget, String groupRole, DataCallback<List<GroupMember>> callback);
+
     /** Saves the members to the account's local store, replacing the stored ones. */
     void saveGroupMembersToLocal(List<GroupMember> members);
 }

@@ -71,16 +71,16 @@ public class DaoExtSession extends DaoSession {
      * 根据shardType分表
      */
     private void changeDaoConfigStatements(DaoConfig daoConfig, String shardType) {
-        // Overwrites two private DaoConfig fields by reflection and builds a TableStatements for
+        // Overwrites DaoConfig's final tablename and statements by reflection, the statements for
         // shardType from the copy's columns. Errors rethrow only in debug builds. In release
         // builds they are swallowed and the config keeps whatever was set before the failure.
         try {
-            Field field = DaoConfig.class.getDeclaredField("b");
+            Field field = DaoConfig.class.getDeclaredField("tablename");
             field.setAccessible(true);
             field.set(daoConfig, shardType);
 
             TableStatements statements = new TableStatements(daoConfig.db, shardType,daoConfig.allColumns, daoConfig.pkColumns);
-            Field field2 = DaoConfig.class.getDeclaredField("i");
+            Field field2 = DaoConfig.class.getDeclaredField("statements");
             field2.setAccessible(true);
             field2.set(daoConfig, statements);
         } catch (Exception e) {

@@ -44,8 +44,12 @@ public class ConversationGetByTargetNode implements INode<GetConversationData, R
             return;
         }
         List<Conversation> local = ConversationQuery.findAll(conversationStoreHelper, identifiers, data.getWhereCondition());
-        subscriber.onNext(Result.obtain(local, Result.DATA_INFO_LOCAL));
         List<ConversationIdentifier> lack = ConversationQuery.lacking(identifiers, local);
+        // While the server is asked for the lacking ones, an empty local find is not handed on
+        // (a caller taking the first answer would take it as "no such conversation").
+        if (!local.isEmpty() || strategy != FetchStrategy.REMOTE_WHILE_LACK_LOCAL || lack.isEmpty()) {
+            subscriber.onNext(Result.obtain(local, Result.DATA_INFO_LOCAL));
+        }
         if (strategy == FetchStrategy.LOCAL_AND_REMOTE) {
             listRemote(identifiers, data.getExtInfo(), subscriber);
         } else if (strategy == FetchStrategy.REMOTE_WHILE_LACK_LOCAL && !lack.isEmpty()) {

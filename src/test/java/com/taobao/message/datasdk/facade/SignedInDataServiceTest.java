@@ -1,0 +1,139 @@
+package com.taobao.message.datasdk.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.taobao.android.launcher.impl.LauncherTaskRegistry;
+import com.taobao.android.launcher.impl.TaskWrapper;
+import com.taobao.login4android.Login;
+import com.taobao.message.datasdk.facade.message.SendMessageBuilder;
+import com.taobao.message.extmodel.message.param.TextParam;
+import com.taobao.message.launcher.TaoIdentifierProvider;
+import com.taobao.message.launcher.api.MsgSdkAPI;
+import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.FetchType;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageResult;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The IM start of a signed-in user, as the launch job runs it, hands out each channel's data
+ * services (MsgSdkAPI.getDataService) over the channel's data SDK: a chat with a user is made,
+ * messages sent to it are stored and read back, and the conversation list holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignedInDataServiceTest {
+
+    /** What a call handed on, once it completed (or why it failed). */
+    private static class Answer<T> implements DataCallback<T> {
+        final CountDownLatch done = new CountDownLatch(1);
+        T data;
+        String error;
+
+        @Override
+        public void onData(T data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onComplete() {
+            done.countDown();
+        }
+
+        @Override
+        public void onError(String code, String msg, Object extra) {
+            error = code + " " + msg;
+            done.countDown();
+        }
+
+        T get() throws InterruptedException {
+            for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                done.await(100, TimeUnit.MILLISECONDS);
+            }
+            assertNull(error);
+            return data;
+        }
+    }
+
+    @After
+    public void signOut() {
+        // signed out again, as a logout leaves the IM SDK (SdkInitializer.logout)
+        MsgSdkAPI.getInstance().unInit(TaoIdentifierProvider.getIdentifier());
+        TaoIdentifierProvider.setIdentifier(null, null);
+        Login.logout();
+    }
+
+    private static IDataSDKServiceFacade signedInStart() throws InterruptedException {
+        Login.signInForTest("2200000009", "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        // the IM start waits a second after the launch; the channels' data SDKs start on a pool thread
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        IDataSDKServiceFacade service = null;
+        for (int i = 0; i < 50 && service == null; i++) {
+            service = MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000009"), "im_cc");
+            Thread.sleep(100);
+        }
+        return service;
+    }
+
+    @Test
+    public void aSignedInUserSendsTwoMessagesAndReadsThemBackInTheConversation() throws Exception {
+        IDataSDKServiceFacade service = signedInStart();
+        assertNotNull(service);
+        Thread.sleep(500);
+
+        Answer<List<Conversation>> opened = new Answer<>();
+        service.getConversationService().listConversationByIdentifiers(Collections.singletonList(
+                new ConversationIdentifier(Target.obtain("3", "2200000001"), "11001", "U")), null, opened);
+        List<Conversation> conversations = opened.get();
+        assertEquals(1, conversations.size());
+        String code = conversations.get(0).getConversationCode();
+        assertNotNull(code);
+
+        for (String text : Arrays.asList("hello", "are you there?")) {
+            Answer<List<Message>> sent = new Answer<>();
+            service.getMessageService().sendMessages(Collections.<SendMessageModel>singletonList(
+                    SendMessageBuilder.createSendTextMessage(new TextParam(text), code)), null, sent);
+            assertEquals(1, sent.get().size());
+        }
+
+        Answer<MessageResult> listed = new Answer<>();
+        service.getMessageService().listMessageByFilter(code, null, null, 20, FetchType.FetchTypeOld, null, listed);
+        List<String> texts = new ArrayList<>();
+        for (Message message : listed.get().getData()) {
+            texts.add(message.getSummary());
+            assertEquals("2200000009", message.getSender().getTargetId());
+        }
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("hello", "are you there?")));
+
+        Answer<List<Conversation>> all = new Answer<>();
+        service.getConversationService().listAllConversation(null, all);
+        List<String> codes = new ArrayList<>();
+        for (Conversation conversation : all.get()) {
+            codes.add(conversation.getConversationCode());
+        }
+        assertTrue(codes.contains(code));
+    }
+}
