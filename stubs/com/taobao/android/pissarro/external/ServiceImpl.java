@@ -38,6 +38,14 @@ public class ServiceImpl implements PissarroService {
     public void onDestory() {
     }
 
+    /** The choice sheet's camera (ImageChoiceActivity): the camera screen is not rebuilt, so nothing opens. */
+    public static void a(Context context) {
+    }
+
+    /** The choice sheet's album (ImageChoiceActivity): the album screen is not rebuilt, so nothing opens. */
+    public static void b(Context context) {
+    }
+
     private static void cancel(Callback callback) {
         if (callback != null) {
             callback.onCancel();

@@ -176,9 +176,9 @@ public class PermissionActivity extends AppCompatActivity implements ActivityCom
                 return (Dialog) ipChange.ipc$dispatch("onCreateDialog.(Landroid/os/Bundle;)Landroid/app/Dialog;", new Object[]{this, savedInstanceState});
             } else {
                 final Bundle arguments = getArguments();
-                return new android.support.v7.app.b.a(getActivity())
-                        .b(arguments.getString(ARG_MESSAGE))
-                        .a(R.string.pissarro_permission_dialog_ok,
+                return new android.support.v7.app.AlertDialog.Builder(getActivity())
+                        .setMessage(arguments.getString(ARG_MESSAGE))
+                        .setPositiveButton(R.string.pissarro_permission_dialog_ok,
                                 new DialogInterface.OnClickListener() {
                                     public static transient volatile IpChange $ipChange;
 
@@ -205,7 +205,7 @@ public class PermissionActivity extends AppCompatActivity implements ActivityCom
                                                             permissions, arguments.getInt(ARG_REQUEST_CODE));
                                         }
                                     }
-                                }).b();
+                                }).create();
             }
         }
     }
