@@ -83,7 +83,7 @@ public class BottomImageAdapter extends RecyclerView.Adapter<BottomImageAdapter.
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         MediaImage image = mImages.get(position);
-        PissarroSettings.getDelegate().display(image.getPath(), mOptions, holder.mImage);
+        PissarroSettings.getDelegate().displayImage(image.getPath(), mOptions, holder.mImage);
         // Only the row at mSelectedPosition is checked. With -1, no row is checked.
         holder.mImage.setChecked(position == mSelectedPosition);
     }

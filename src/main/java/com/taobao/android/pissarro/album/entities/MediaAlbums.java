@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.util.ImageUtils;
+import app.core.BuildUtils;
 import com.taobao.homeai.R;
 
 /**
@@ -104,7 +104,7 @@ public class MediaAlbums implements Parcelable {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             String string = cursor.getString(cursor.getColumnIndex("_id"));
-            return new MediaAlbums(cursor.getString(cursor.getColumnIndex("bucket_id")), cursor.getString(cursor.getColumnIndex("bucket_display_name")), ImageUtils.isAndroidQOrLater() ? Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, string).toString() : cursor.getString(cursor.getColumnIndex("_data")), cursor.getInt(cursor.getColumnIndex("count")));
+            return new MediaAlbums(cursor.getString(cursor.getColumnIndex("bucket_id")), cursor.getString(cursor.getColumnIndex("bucket_display_name")), BuildUtils.isAndroidQOrLater() ? Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, string).toString() : cursor.getString(cursor.getColumnIndex("_data")), cursor.getInt(cursor.getColumnIndex("count")));
         }
         // This method is static, so only the cursor is forwarded, with no instance.
         return (MediaAlbums) ipChange.ipc$dispatch("valueOf.(Landroid/database/Cursor;)Lcom/taobao/android/pissarro/album/entities/MediaAlbums;", new Object[]{cursor});

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.util.ImageUtils;
+import app.core.BuildUtils;
 
 /**
  * One image row from the media store. equals and hashCode depend only on id, so two objects with
@@ -91,7 +91,7 @@ public class MediaImage implements Parcelable {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             String string = cursor.getString(cursor.getColumnIndex("_id"));
-            return new MediaImage(string, ImageUtils.isAndroidQOrLater() ? Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, string).toString() : cursor.getString(cursor.getColumnIndex("_data")), cursor.getLong(cursor.getColumnIndex("_size")), cursor.getString(cursor.getColumnIndex("_display_name")), cursor.getString(cursor.getColumnIndex("mime_type")));
+            return new MediaImage(string, BuildUtils.isAndroidQOrLater() ? Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, string).toString() : cursor.getString(cursor.getColumnIndex("_data")), cursor.getLong(cursor.getColumnIndex("_size")), cursor.getString(cursor.getColumnIndex("_display_name")), cursor.getString(cursor.getColumnIndex("mime_type")));
         }
         // This method is static, so only the cursor is forwarded.
         return (MediaImage) ipChange.ipc$dispatch("valueOf.(Landroid/database/Cursor;)Lcom/taobao/android/pissarro/album/entities/MediaImage;", new Object[]{cursor});
