@@ -282,7 +282,7 @@ public class VideoEditActivity extends Activity implements RangeBar.RangeListene
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (IOException ignored) { }
         }
 
     }
