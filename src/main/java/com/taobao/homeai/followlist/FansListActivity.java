@@ -18,12 +18,12 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.android.tools.ir.runtime.b;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import tb.EventCenter;
+import app.media.StateHub;
 
 /**
  * Shows the fans list for targetId through a SimpleLiquidFragment. With no targetId, the page is
@@ -69,7 +69,7 @@ public class FansListActivity extends SupportActivity {
                 public static volatile transient IpChange $ipChange;
 
                 @Override
-                public View createEmptyView(@NonNull SimpleLiquidFragment fragment) {
+                public View createView(@NonNull SimpleLiquidFragment fragment) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         TUrlImageView img = new TUrlImageView(fragment.getContext());
@@ -97,7 +97,7 @@ public class FansListActivity extends SupportActivity {
                         if (items != null && items.size() > 0 && items.getJSONObject(0).getBooleanValue("isNewFans")) {
                             // isRefresh is ignored, so this event also fires for responses to
                             // later page loads.
-                            EventCenter.getInstance().post("newFollowerRedDotUpdate", (Object) false);
+                            StateHub.getInstance().putDefaultState("newFollowerRedDotUpdate", false);
                             return;
                         }
                         return;
@@ -118,7 +118,7 @@ public class FansListActivity extends SupportActivity {
             super.onResume();
             // Paired with the false call in onPause. Keep the page name and id identical in both
             // places.
-            TrackUtils.trackPage(this, "Page_iHomeAPP_MyHome_Followers", true, "13459111");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_MyHome_Followers", true, "13459111");
             return;
         }
         ipChange.ipc$dispatch("onResume.()V", new Object[]{this});
@@ -129,7 +129,7 @@ public class FansListActivity extends SupportActivity {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onPause();
-            TrackUtils.trackPage(this, "Page_iHomeAPP_MyHome_Followers", false, "13459111");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_MyHome_Followers", false, "13459111");
             return;
         }
         ipChange.ipc$dispatch("onPause.()V", new Object[]{this});

@@ -17,12 +17,13 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.data.PageUiModel;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import tb.CardTypeBuilder;
+import app.media.FeedsContainer;
+
 import tb.FollowListEmptyCard;
 
 /**
@@ -70,7 +71,7 @@ public class FollowListActivity extends SupportActivity {
                 public static volatile transient IpChange $ipChange;
 
                 @Override
-                public View createEmptyView(@NonNull SimpleLiquidFragment fragment) {
+                public View createView(@NonNull SimpleLiquidFragment fragment) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         TUrlImageView img = new TUrlImageView(fragment.getContext());
@@ -129,7 +130,7 @@ public class FollowListActivity extends SupportActivity {
             super.onResume();
             // Paired with the false call in onPause. Keep the page name and id identical in both
             // places.
-            TrackUtils.trackPage(this, "Page_iHomeAPP_MyHome_Following", true, "13459099");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_MyHome_Following", true, "13459099");
             return;
         }
         ipChange.ipc$dispatch("onResume.()V", new Object[]{this});
@@ -140,7 +141,7 @@ public class FollowListActivity extends SupportActivity {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onPause();
-            TrackUtils.trackPage(this, "Page_iHomeAPP_MyHome_Following", false, "13459099");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_MyHome_Following", false, "13459099");
             return;
         }
         ipChange.ipc$dispatch("onPause.()V", new Object[]{this});
@@ -192,13 +193,13 @@ public class FollowListActivity extends SupportActivity {
         public static volatile transient IpChange $ipChange;
 
         @Override
-        public void builderInvoke(CardTypeBuilder.Builder resourceBuilder) {
+        public void builderInvoke(FeedsContainer.Builder resourceBuilder) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 // super runs first, so the base card types are in place before the extra one is
                 // added.
                 super.builderInvoke(resourceBuilder);
-                resourceBuilder.register("ihome_follow_list_empty", new FollowListEmptyCard());
+                resourceBuilder.registerComponent("ihome_follow_list_empty", new FollowListEmptyCard());
                 return;
             }
             ipChange.ipc$dispatch("builderInvoke.(Ltb/ean$a;)V", new Object[]{this, resourceBuilder});
@@ -209,11 +210,11 @@ public class FollowListActivity extends SupportActivity {
             if (name.hashCode() != -718478085) {
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, Integer.valueOf(name.hashCode()), "com/taobao/homeai/followlist/FollowListActivity$FollowListFragment"));
             }
-            fragment.super$builderInvoke((CardTypeBuilder.Builder) args[0]);
+            fragment.super$builderInvoke((FeedsContainer.Builder) args[0]);
             return null;
         }
 
-        private void super$builderInvoke(CardTypeBuilder.Builder resourceBuilder) {
+        private void super$builderInvoke(FeedsContainer.Builder resourceBuilder) {
             super.builderInvoke(resourceBuilder);
         }
     }

@@ -672,7 +672,7 @@ public class SimpleLiquidFragment extends BaseFragment<SimplePagePresenter, Simp
     }
 
     public interface ResponseExtraDecoration{
-
+        void decorateResponse(@NonNull JSONObject data, boolean isRefresh);
     }
 
     @Override
@@ -686,7 +686,9 @@ public class SimpleLiquidFragment extends BaseFragment<SimplePagePresenter, Simp
 
     @Override
     public void onResponse(JSONObject result, boolean loadMore) {
-
+        if (mResponseExtraDecoration != null && result != null) {
+            mResponseExtraDecoration.decorateResponse(result, loadMore);
+        }
     }
 
     public void removeFeed(String bizKey) {

@@ -1,0 +1,35 @@
+package tb;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.homeai.view.ErrorViewFactory;
+import com.tmall.wireless.tangram3.structure.BaseCell;
+
+import app.media.ComponentInfo3;
+import app.media.NativeCellRenderer;
+import app.media.NativeRenderService;
+
+/**
+ * The follow list's empty card ("ihome_follow_list_empty"): the simple page's empty view, shown as a
+ * cell of the list. It binds no data.
+ */
+public class FollowListEmptyCard implements NativeCellRenderer {
+
+    @Override
+    public View createView(Context context, ViewGroup container, ComponentInfo3 componentInfo3) {
+        return ErrorViewFactory.errorViewWithIconUrl(context, "一条内容都没有",
+                "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png");
+    }
+
+    @Override
+    public boolean bindView(JSONObject data, View view, NativeRenderService.NativeClickListener clickListener, BaseCell cell) {
+        return false;
+    }
+
+    @Override
+    public void unbindView(JSONObject data, View view, BaseCell cell) {
+    }
+}
