@@ -78,6 +78,7 @@ public class InitIHomeApp implements Serializable {
 
     private void initReceiver(Application app){
         NetStateChangeReceiver.register(app);
+        com.taobao.android.cmykit.network.NetStateChangeReceiver.register(app);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.alibaba.poplayer.PopLayer.action.out.CLOSE");

@@ -23,6 +23,8 @@ public class MyHomeNewActivity extends SupportActivity{
     static {
         // loads the homepage bundle's application class
         b.a("com.taobao.homeai.homepage").a("com.taobao.homeai.homepage.HAHomePageApplication", null);
+        // and the user page bundle's own
+        b.a("com.taobao.homeai.myhome").a("com.taobao.homeai.myhome.MyHomeApplication", null);
     }
 
     @Override

@@ -91,6 +91,11 @@ public class MyHomeNewFragment extends BaseFragment<MyHomePresenter, MyHomePrese
         View.OnClickListener,
         MyHomePresenter.MyHomeView,
         MyCoordinatorLayout.TouchListener {
+    static {
+        // the user page bundle's Application, started with the first of its classes used
+        com.android.tools.ir.runtime.b.a("com.taobao.homeai.myhome").a("com.taobao.homeai.myhome.MyHomeApplication", null);
+    }
+
     /**
      * Fallback draft thumbnail, used when no draft provides a remote picture or cover.
      */

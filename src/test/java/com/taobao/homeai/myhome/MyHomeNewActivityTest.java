@@ -35,5 +35,7 @@ public class MyHomeNewActivityTest {
 
         assertEquals("42", page.getArguments().getString(MyHomeNewFragment.TARGET_USER_ID));
         assertNotNull(page.getView().findViewById(R.id.tab_layout));
+        // the user page bundle's Application starts with the first of its classes used
+        assertNotNull(com.android.tools.ir.runtime.b.started(MyHomeApplication.class.getName()));
     }
 }

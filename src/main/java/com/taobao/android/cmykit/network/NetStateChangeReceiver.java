@@ -3,6 +3,7 @@ package com.taobao.android.cmykit.network;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -20,7 +21,14 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
 
     private List<Object> listeners = new ArrayList<>();
 
+    private static final NetStateChangeReceiver INSTANCE = new NetStateChangeReceiver();
+
     private NetStateChangeReceiver() {
+    }
+
+    /** Registers the one receiver for connectivity broadcasts, as the app's start does with the app's own. */
+    public static void register(Context context) {
+        context.registerReceiver(INSTANCE, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
 

@@ -26,6 +26,11 @@ import app.core.DensityUtils5;
  * latest registerGuideReceiver call.
  */
 public class CollectionGuide {
+    static {
+        // the collection bundle's first class used (InitIHomeApp asks for the guide): starts its Application
+        com.android.tools.ir.runtime.b.a("com.taobao.homeai.collection").a("com.taobao.homeai.collection.CollectionApplication", null);
+    }
+
     private CollectionGuide() {
     }
 

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 public class MyHomeJsBridgeService extends Service implements b {
     static {
         com.android.tools.ir.runtime.b.a("com.taobao.homeai.homepage").a("com.taobao.homeai.homepage.HAHomePageApplication", null);
+        // and the user page bundle's own
+        com.android.tools.ir.runtime.b.a("com.taobao.homeai.myhome").a("com.taobao.homeai.myhome.MyHomeApplication", null);
     }
 
 

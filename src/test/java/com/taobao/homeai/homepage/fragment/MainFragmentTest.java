@@ -20,8 +20,10 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.activity.FragmentContainerActivity;
 import com.taobao.homeai.homepage.fragment.maintab.config.MainTabConfig;
 import com.taobao.homeai.homepage.view.BottomBar;
+import com.taobao.homeai.event.LoginEvent;
 import com.taobao.homeai.launcher.InitIHomeApp;
 import com.taobao.homeai.message.sdk.ConversationManager;
+import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.router.core.FragmentRouter;
 
 import org.junit.BeforeClass;
@@ -87,6 +89,25 @@ public class MainFragmentTest {
 
         assertEquals(0, bar.getCurrentItemPosition());
         assertTrue(main.findChildFragment(HomeTab.class).isVisible());
+    }
+
+    @Test
+    public void aTabThatNeedsSignInRegistersALoginEventThatHearsTheSignIn() {
+        MainFragment main = open();
+        BottomBar bar = main.getView().findViewById(R.id.bottomBar);
+        bar.tabClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginEvent<?> event = ReflectionHelpers.getField(main, "mLoginEvent");
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(main.getContext());
+        assertTrue(ReflectionHelpers.<java.util.Map<?, ?>>getField(local, "mReceivers").containsKey(event));
+
+        // the sign-in service's success broadcast, as the local broadcasts hand it on
+        event.onReceive(main.getContext(), new Intent(LoginAction.NOTIFY_LOGIN_SUCCESS.name()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the fragment drops the event and taps the tab again (nobody is signed in here, so it stays on the first)
+        assertFalse(ReflectionHelpers.<java.util.Map<?, ?>>getField(local, "mReceivers").containsKey(event));
+        assertEquals(0, bar.getCurrentItemPosition());
     }
 
     @Test
