@@ -2,4 +2,15 @@
 package mtopsdk.mtop.common;
 
 public class ApiID {
+    private volatile boolean cancelled;
+
+    /** Cancels the call: its finish listener is not told. */
+    public boolean cancelApiCall() {
+        cancelled = true;
+        return true;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
 }

@@ -16,6 +16,16 @@ public class Mtop {
         return instance(context, null);
     }
 
+    /** instance(context) under its short name. */
+    public static Mtop a(Context context) {
+        return instance(context, null);
+    }
+
+    /** Builds a call of the request object (its API_NAME, VERSION... fields) for this client. */
+    public MtopBuilder a(mtopsdk.mtop.domain.IMTOPDataObject request, String ttid) {
+        return new MtopBuilder(this, request, ttid);
+    }
+
     /** The app's mtop client; a non-null context or ttid given here is kept for later calls. */
     public static synchronized Mtop instance(Context context, String ttid) {
         if (instance == null) {

@@ -79,14 +79,15 @@ public class MtopBuilder {
         final MtopListener target = listener;
         final MtopResponse response = syncRequest();
         final Object context = requestContext;
+        final ApiID call = new ApiID();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (target instanceof MtopCallback.MtopFinishListener) {
+                if (target instanceof MtopCallback.MtopFinishListener && !call.isCancelled()) {
                     ((MtopCallback.MtopFinishListener) target).onFinished(new MtopFinishEvent(response), context);
                 }
             }
         });
-        return new ApiID();
+        return call;
     }
 }

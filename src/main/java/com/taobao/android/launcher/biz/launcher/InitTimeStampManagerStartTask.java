@@ -3,12 +3,13 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.homeai.foundation.servertime.TimeStampManager2;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Starts the sync of the server clock (TimeStampManager2), which later reads of the server time
+ * go on from.
  */
 public class InitTimeStampManagerStartTask extends ConditionalTask {
 
@@ -18,5 +19,6 @@ public class InitTimeStampManagerStartTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        TimeStampManager2.getInstance().startSyncIfIdle();
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for the mtop SDK's converter (mtopsdk.mtop.util.MtopConvert): binds a reply's JSON body to the caller's output class.
+package mtopsdk.mtop.util;
+
+import com.alibaba.fastjson.JSON;
+
+import java.nio.charset.StandardCharsets;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+
+public class MtopConvert {
+    /** The body bound to outClass; null for no body or one that does not parse. */
+    public static BaseOutDo jsonToOutputDO(byte[] body, Class<?> outClass) {
+        if (body == null || body.length == 0 || outClass == null) {
+            return null;
+        }
+        try {
+            return (BaseOutDo) JSON.parseObject(new String(body, StandardCharsets.UTF_8), outClass);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
