@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.homeai.collection.model.CollectionStore;
 import com.taobao.liquid.baseui.BasePublishController;
 import com.taobao.liquid.baseui.DataHandler;
@@ -93,7 +93,7 @@ public class CollectionPresenter extends BasePublishController<CollectionPresent
 			// the cursor it issued.
 			HashMap<String, String> pageParams = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
 
-			new MtopRequestSender(apiName, new MtopRequestCallback() {
+			new MtopRequester(apiName, new MtopRequestCallback() {
 				public static transient volatile IpChange $ipChange;
 
 				@Override
@@ -140,7 +140,7 @@ public class CollectionPresenter extends BasePublishController<CollectionPresent
 					}
 					getView().showLoadMoreError();
 				}
-			}, bizType).sendRequest(pageParams, false);
+			}, bizType).sendWithFlag(pageParams, false);
 		}
 	}
 

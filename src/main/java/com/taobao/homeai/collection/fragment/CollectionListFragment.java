@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
 import com.taobao.homeai.collection.model.CollectionStore;
 import com.taobao.homeai.collection.model.TagItem;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HomeToast;
@@ -94,8 +94,7 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
 
     private void initParams() {
         ArrayList<TagItem> tagItems = CollectionStore.getInstance().getTagItems();
-        // With no tags the activity finishes. Returning here leaves mTag, mMSCode and mNamespace
-        // unset while onLazyInitView still runs the later steps.
+        // With no tags the activity finishes, and mTag stays unset so onLazyInitView goes no further.
         if (tagItems.size() == 0) {
             getActivity().finish();
             return;
@@ -160,6 +159,9 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
         // Order matters: initParams sets the namespace and code that the container builder and
         // presenter read.
         initParams();
+        if (mTag == null) {
+            return;
+        }
         initLayoutContainer();
         initPresenter();
     }
@@ -174,9 +176,9 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
         for (BaseCell baseCell : mLayoutContainer.getCells()) {
             String type = baseCell.l.getString("type");
             if (TextUtils.isEmpty(type)) {
-                type = CellTypeUtil.DEFAULT_TYPE;
+                type = BizKeyUtils.contentType;
             }
-            baseCell.e = CellTypeUtil.makeCellKey(type, baseCell.l.getString("id"));
+            baseCell.e = BizKeyUtils.joinKey(type, baseCell.l.getString("id"));
         }
     }
 
@@ -192,9 +194,9 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
         for (BaseCell baseCell : subCells) {
             String type = baseCell.l.getString("type");
             if (TextUtils.isEmpty(type)) {
-                type = CellTypeUtil.DEFAULT_TYPE;
+                type = BizKeyUtils.contentType;
             }
-            baseCell.e = CellTypeUtil.makeCellKey(type, baseCell.l.getString("id"));
+            baseCell.e = BizKeyUtils.joinKey(type, baseCell.l.getString("id"));
         }
     }
 
@@ -289,7 +291,7 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
     //#################################  Inner ###################################
 
     private void initPullToRefreshView(HomeTBSwipeRefreshLayout mRefreshLayout) {
-        mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+        mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 HomeToast.makeTextWithDuration(getActivity(), "正在加载更多", 0)

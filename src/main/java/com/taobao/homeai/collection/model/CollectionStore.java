@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 
 import java.util.ArrayList;
 
@@ -75,8 +75,8 @@ public class CollectionStore {
      * case.
      */
     public void removeJsonItem(@NonNull String id) {
-        CellTypeUtil.ParsedId parsed = CellTypeUtil.parse(id);
-        if (TextUtils.isEmpty(parsed.type)) {
+        BizKeyUtils.KeyPair parsed = BizKeyUtils.parseKey(id);
+        if (TextUtils.isEmpty(parsed.key)) {
             return;
         }
         // removes the first matching item across all arrays
@@ -84,7 +84,7 @@ public class CollectionStore {
             if (array != null && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++) {
                     JSONObject obj = array.getJSONObject(i);
-                    if (parsed.type.equalsIgnoreCase(obj.getString("type")) && parsed.value.equalsIgnoreCase(obj.getString(id))) {
+                    if (parsed.key.equalsIgnoreCase(obj.getString("type")) && parsed.value.equalsIgnoreCase(obj.getString(id))) {
                         array.remove(i);
                         return;
                     }
