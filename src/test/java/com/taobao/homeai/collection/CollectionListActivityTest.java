@@ -29,6 +29,15 @@ import app.media.TestLiquid;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionListActivityTest {
 
+    private static org.robolectric.android.controller.ActivityController<CollectionListActivity> openController() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ihome://m.ihome.com/collectionList"));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        org.robolectric.android.controller.ActivityController<CollectionListActivity> c =
+                Robolectric.buildActivity(CollectionListActivity.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
     private static CollectionListActivity open() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ihome://m.ihome.com/collectionList"));
         link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -52,6 +61,8 @@ public class CollectionListActivityTest {
     public void withNoTagStoredTheScreenCloses() {
         TestLiquid.init();
         CollectionStore.getInstance().setTagItems(new ArrayList<>());
-        assertTrue(open().isFinishing());
+        org.robolectric.android.controller.ActivityController<CollectionListActivity> c = openController();
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
     }
 }

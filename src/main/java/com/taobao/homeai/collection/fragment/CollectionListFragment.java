@@ -78,6 +78,10 @@ public class CollectionListFragment extends BaseFragment<CollectionPresenter, Co
     @Override
     public void onPause() {
         super.onPause();
+        // A page that closed for want of a tag built no container and has nothing to remember.
+        if (mLayoutContainer == null) {
+            return;
+        }
         // Remembers the key of the first visible cell in CollectionStore. The size check skips
         // positions past the end of the cell list.
         List<BaseCell> cells = mLayoutContainer.getCells();
