@@ -21,6 +21,8 @@ import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
@@ -142,6 +144,9 @@ public class GroupAtExtensionTest {
         param.putString("datasourceType", "im_cc");
         RuntimeContext context = (RuntimeContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{RuntimeContext.class},
                 (p, m, a) -> "getParam".equals(m.getName()) ? param : "getIdentifier".equals(m.getName()) ? "acc1" : null);
+        // a group chat opens only with a started IM SDK, whose data services are filed for the account
+        GlobalContainer.getInstance().register(IDataSDKServiceFacade.class, "acc1", "im_cc", (IDataSDKServiceFacade)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IDataSDKServiceFacade.class}, (p, m, a) -> null));
         Group layer = new Group();
         GroupAtExtension extension = new GroupAtExtension();
         extension.onCreate(context);

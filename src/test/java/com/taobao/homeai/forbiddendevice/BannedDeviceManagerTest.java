@@ -52,7 +52,8 @@ public class BannedDeviceManagerTest {
 
         query.listener.onRequestSuccess(null, "{\"data\":{\"deviceStatus\":\"BANNED\"}}", false);
         Intent banned = shadowOf(app).getNextStartedActivity();
-        assertEquals("http://m.app.example/forbiddenDevice", banned.getDataString());
+        // Nav adds the spm of whatever page is on top (a page left by an earlier test, say) as a query.
+        assertEquals("http://m.app.example/forbiddenDevice", banned.getData().buildUpon().clearQuery().build().toString());
         assertEquals(BannedDeviceActivity.class.getName(), app.getPackageManager().resolveActivity(banned, 0).activityInfo.name);
 
         ActivityController<BannedDeviceActivity> page = Robolectric.buildActivity(BannedDeviceActivity.class, banned).setup();
