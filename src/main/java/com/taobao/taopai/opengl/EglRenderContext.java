@@ -202,7 +202,7 @@ public class EglRenderContext extends RenderContext {
         EGLSurface egl = EGL14.eglCreateWindowSurface(display, config, window, new int[]{EGL14.EGL_NONE}, 0);
         if (EGL14.EGL_NO_SURFACE == egl) {
             // Failure is reported, not thrown. The returned output then wraps EGL_NO_SURFACE.
-            ErrorReporterFactory.createReporter().report(0, new EGLException("eglCreateWindowSurface"));
+            ErrorReporterFactory.createReporter().reportError(0, new EGLException("eglCreateWindowSurface"));
         }
         return new EglRenderOutput(this, egl);
     }

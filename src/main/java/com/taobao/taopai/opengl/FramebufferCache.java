@@ -11,11 +11,11 @@ import java.io.Closeable;
  */
 public class FramebufferCache implements Closeable
 {
-    private final LongSparseArray<FramebufferHandle> framebuffers = new LongSparseArray<>();
+    private final LongSparseArray<FramebufferEntry> framebuffers = new LongSparseArray<>();
 
-    private FramebufferHandle obtainFramebuffer(int width, int height, int format)
+    private FramebufferEntry obtainFramebuffer(int width, int height, int format)
     {
-        FramebufferHandle framebuffer;
+        FramebufferEntry framebuffer;
         {
             // A cached framebuffer is reused, and attachTexture replaces its color attachment.
             long key = cacheKey(width, height, format);
@@ -29,7 +29,7 @@ public class FramebufferCache implements Closeable
 
         // create framebuffer for the texture
         GLES20.glGenFramebuffers(1, temp, 0);
-        framebuffer = new FramebufferHandle(temp[0]);
+        framebuffer = new FramebufferEntry(temp[0]);
         framebuffer.width = width;
         framebuffer.height = height;
 
@@ -44,7 +44,7 @@ public class FramebufferCache implements Closeable
 
     public int attachTexture(int width, int height, int texture)
     {
-        final FramebufferHandle framebuffer = obtainFramebuffer(
+        final FramebufferEntry framebuffer = obtainFramebuffer(
             width, height,
             GLES20.GL_TEXTURE_2D
         );
@@ -65,7 +65,7 @@ public class FramebufferCache implements Closeable
     {
         final int len = framebuffers.size();
         for (int i = 0; i < len; ++i) {
-            final FramebufferHandle framebuffer = framebuffers.valueAt(i);
+            final FramebufferEntry framebuffer = framebuffers.valueAt(i);
             // The last framebuffer in the cache stays bound afterwards.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.id);
             GLES20.glFramebufferTexture2D(

@@ -3,6 +3,7 @@ package com.taobao.taopai.opengl;
 import android.opengl.GLES20;
 
 import java.io.Closeable;
+import java.nio.Buffer;
 
 /**
  * A GL buffer object owned by a render queue: id is 0 until the buffer is made, and close deletes
@@ -32,5 +33,14 @@ public class GLBuffer implements Closeable {
     @Override
     public void close() {
         queue.post(new BufferReleaseTask(this));
+    }
+
+    /**
+     * Fills the buffer with length bytes of data for the given usage; leaves it bound to
+     * GL_ARRAY_BUFFER.
+     */
+    public void upload(Buffer data, int length, int usage) {
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, id);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, length, data, usage);
     }
 }

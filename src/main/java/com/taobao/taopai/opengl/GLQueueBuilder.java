@@ -5,7 +5,7 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLDisplay;
 
 /**
- * Configures and creates an UploadClient; each setter returns this so calls can be chained.
+ * Configures and creates a GlThreadPool; each setter returns this so calls can be chained.
  */
 public class GLQueueBuilder {
 
@@ -40,7 +40,7 @@ public class GLQueueBuilder {
      * Builds a new EglRenderContext on every call. When no display is set, the default display is
      * fetched and initialized here.
      */
-    public UploadClient createQueue() {
+    public GlThreadPool createQueue() {
         EGLDisplay display = this.display;
         if (display == null) {
             display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
@@ -56,7 +56,7 @@ public class GLQueueBuilder {
         // an explicit EGLConfig takes precedence over the config spec
         Object configSelector = this.eglConfig != null ? this.eglConfig : this.configSpec;
 
-        return new UploadClient(executor, configSelector);
+        return new GlThreadPool(executor, configSelector);
     }
 
     /**
@@ -65,25 +65,25 @@ public class GLQueueBuilder {
     public static EglConfigChooser defaultConfigSpec() {
         // raw EGL attribute ids and values
         return new EglConfigChooser()
-                .requireAtLeast(12324, 8, 0)
-                .requireAtLeast(12323, 8, 0)
-                .requireAtLeast(12322, 8, 0)
-                .requireAtLeast(12321, 8, 0)
-                .requireAtLeast(12326, 0, 0)
-                .requireAtLeast(12325, 0, 0)
-                .requireMask(12339, 5, 0)
-                .requireMask(12339, 4, 0)
-                .requireMask(12352, 68, 0)
-                .requireMask(12352, 4, 0)
-                .requireMask(12354, 4, 0)
-                .requireMask(12354, 64, 0)
-                .requireEqual(12610, 1, 0)
-                .requireEqual(12334, 1, 0)
-                .requireEqual(12327, 12344, 0)
-                .requireEqual(12327, 12368, 0)
-                .preferMaximum(12320)
-                .preferMaximum(12338)
-                .preferMaximum(12337)
-                .preferMaximum(12328);
+                .addAtLeast(12324, 8, 0)
+                .addAtLeast(12323, 8, 0)
+                .addAtLeast(12322, 8, 0)
+                .addAtLeast(12321, 8, 0)
+                .addAtLeast(12326, 0, 0)
+                .addAtLeast(12325, 0, 0)
+                .addMask(12339, 5, 0)
+                .addMask(12339, 4, 0)
+                .addMask(12352, 68, 0)
+                .addMask(12352, 4, 0)
+                .addMask(12354, 4, 0)
+                .addMask(12354, 64, 0)
+                .addEquals(12610, 1, 0)
+                .addEquals(12334, 1, 0)
+                .addEquals(12327, 12344, 0)
+                .addEquals(12327, 12368, 0)
+                .addMinimum(12320)
+                .addMinimum(12338)
+                .addMinimum(12337)
+                .addMinimum(12328);
     }
 }

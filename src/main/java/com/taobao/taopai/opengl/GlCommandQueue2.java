@@ -57,11 +57,11 @@ public class GlCommandQueue2 implements Closeable {
         // Thread 0 runs this task. The other threads call get() on the same task, so none of them
         // prepares a context before thread 0 has finished.
         FutureTask<Object> task = new FutureTask<>(new CreateContextTask(this, args));
-        handlers[0].enqueue(task);
+        handlers[0].post(task);
 
         for (int i = 1; i < handlers.length; ++i) {
             GlMessageThread handler = handlers[i];
-            handler.enqueue(new FutureTask<>(new CreateSharedContextTask(this, handler, task)));
+            handler.post(new FutureTask<>(new CreateSharedContextTask(this, handler, task)));
         }
     }
 
@@ -107,7 +107,7 @@ public class GlCommandQueue2 implements Closeable {
 
     @NonNull
     public TimestampedResource submit(Object task) {
-        return factory.submit(task);
+        return factory.createSurface(task);
     }
 
     public synchronized GlCapabilities getContext() {
@@ -185,12 +185,12 @@ public class GlCommandQueue2 implements Closeable {
         // This blocks until thread 0's init has finished. If that init threw, get() throws
         // ExecutionException.
         Object shared = task.get();
-        factory.prepare(ctx.index, shared);
+        factory.prepare(ctx.id, shared);
         return null;
     }
 
     private void releaseHandler(GlMessageThread ctx) {
-        factory.release(ctx.index);
+        factory.release(ctx.id);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class GlMessageThread implements Handler.Callback {
 		// Must run on the handler's thread; otherwise CalledFromWrongThreadException is thrown
 		// before the queue is touched.
 		assertOnThread();
-		return queue.refreshResource(id, tr);
+		return queue.makeCurrent(id, tr);
 	}
 
 	public void post(Runnable callback) {
@@ -70,7 +70,7 @@ public final class GlMessageThread implements Handler.Callback {
 	// 检验线程后回收资源
 	public boolean recycle(TimestampedResource tr) throws CalledFromWrongThreadException {
 		assertOnThread();
-		return queue.recycleResource(id, tr);
+		return queue.swapBuffers(id, tr);
 	}
 
 	// 检验线程
@@ -101,7 +101,7 @@ public final class GlMessageThread implements Handler.Callback {
 	 */
 	public GlFence createFence() {
 		// Throws rather than returning null, so callers need to check fence support first.
-		if (!context.getContext().supportsFenceSync()) {
+		if (!context.getContext().isGles3()) {
 			throw new UnsupportedOperationException("fence sync not supported");
 		}
 

@@ -104,7 +104,7 @@ class PipelineBuilder {
         if (null == manager) {
             buildSafely(loader, program, _samplers, _uniforms, _attributeNames, _bindingNames, _textureNames);
         } else {
-            manager.post(new PipelineBuildTask(this, loader, program, _samplers, _uniforms, _attributeNames, _bindingNames, _textureNames));
+            manager.post(() -> buildOnGlThread(loader, program, _samplers, _uniforms, _attributeNames, _bindingNames, _textureNames));
         }
 
         return program;

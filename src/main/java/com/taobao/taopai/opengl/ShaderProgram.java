@@ -42,7 +42,7 @@ public class ShaderProgram implements Closeable {
 
     @Override
     public void close() {
-        this.executor.submit(new Runnable() {
+        this.executor.post(new Runnable() {
             @Override
             public void run() {
                 releaseProgram(ShaderProgram.this);
