@@ -1,13 +1,13 @@
 package com.taobao.taopai.mediafw;
 
-import app.media.Tag2;
+import app.media.Tag;
 
 import com.taobao.taopai.opengl.GlMessageThread;
 import com.taobao.taopai.opengl.Texture;
 import com.taobao.taopai.ref.PassRef;
 import com.taobao.taopai.ref.RefCounted;
 
-public interface FrameSink extends Tag2 {
+public interface FrameSink extends Tag {
 
     /**
      * Called with the GL message thread. presentationTimeUs is in microseconds.

@@ -36,6 +36,15 @@ public final class GlMessageThread implements Handler.Callback {
 		return handler;
 	}
 
+	public Looper getLooper() {
+		return handler.getLooper();
+	}
+
+	// 创建渲染表面的工厂
+	public GlCommandQueue getSurfaceFactory() {
+		return queue;
+	}
+
 	// 检验线程后刷新资源
 	public boolean refresh(TimestampedResource tr) throws CalledFromWrongThreadException {
 		// Must run on the handler's thread; otherwise CalledFromWrongThreadException is thrown

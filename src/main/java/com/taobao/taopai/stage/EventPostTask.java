@@ -1,6 +1,6 @@
 package com.taobao.taopai.stage;
 
-import app.media.Tag2;
+import app.media.Tag;
 
 /**
  * Runnable posted by StageEventPoster.post; it delivers its event when the display thread runs it.
@@ -8,9 +8,9 @@ import app.media.Tag2;
 public class EventPostTask implements Runnable {
 
 	private final StageEventPoster owner;
-	private final Tag2 event;
+	private final Tag event;
 
-	public EventPostTask(StageEventPoster owner, Tag2 event) {
+	public EventPostTask(StageEventPoster owner, Tag event) {
 		this.owner = owner;
 		this.event = event;
 	}

@@ -40,7 +40,7 @@ public class SurfaceRenderer extends StageListenerBase {
     public void onCreate() {
         this.context.setTextureHost(this.imageHost);
 
-        eglSurface = this.display.getSurfaceFactory().create(this.surface);
+        eglSurface = this.display.getSurfaceFactory().createSurface(this.surface);
         context.bindSurface(eglSurface, width, height);
     }
 

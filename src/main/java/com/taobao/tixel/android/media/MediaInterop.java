@@ -160,7 +160,7 @@ public class MediaInterop {
             // Errors from release are dropped, so they never escape after the work is done.
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (Exception ignored) {
             }
         }
     }

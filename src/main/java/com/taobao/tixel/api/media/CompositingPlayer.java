@@ -12,7 +12,7 @@ import com.taobao.tixel.dom.v1.VideoTrack;
 
 import java.io.Closeable;
 
-import app.media.Marker6;
+import app.media.Extension;
 
 /**
  * Player API over a Project. close() is redeclared below without IOException, so callers need no
@@ -48,7 +48,7 @@ public abstract class CompositingPlayer extends MediaPlayer2 implements Closeabl
 
     public abstract void setOutputSurface(SurfaceHolder holder, int playDirection);
 
-    public abstract <T extends Marker6> T getExtension(@NonNull Class<T> type);
+    public abstract <T extends Extension> T getExtension(@NonNull Class<T> type);
 
     public abstract int getCurrentTimeMillis(int trackIndex);
 
