@@ -13,13 +13,13 @@ import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.CancelAction;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Wraps one MTOP call as a Single. Each subscription overwrites the emitter and business fields,
  * so only one subscription per builder can be live at a time.
  */
-public class RequestBuilder<A, R> implements IRemoteBaseListener, SingleOnSubscribe<Response<R>>, CancelAction {
+public class RequestBuilder<A, R> implements IRemoteBaseListener, SingleOnSubscribe<Response<R>>, Cancellable {
 	private final MtopRequest request;
 
 	private final Class<? extends Response<R>> responseType;
@@ -100,7 +100,7 @@ public class RequestBuilder<A, R> implements IRemoteBaseListener, SingleOnSubscr
 		this.business = RemoteBusiness.build(request);
 		// The request keeps its default method unless useMethod was called.
 		if (method != null) {
-			business.mtopProp.method = method;
+			business.reqMethod(method);
 		}
 		business.registeListener(this);
 		business.startRequest(responseType);
