@@ -5,13 +5,12 @@ import com.taobao.taopai.opengl.Texture;
 import com.taobao.taopai.ref.PassRef;
 import com.taobao.taopai.ref.Ref;
 
-import app.core.TextureSinkBase;
 
 /**
  * Queues a texture to render and recycle the texture.
  *
  */
-public interface TextureSink extends TextureSinkBase {
+public interface TextureSink extends Marker2 {
     /**
      * Takes a reference of the texture
      */
