@@ -40,7 +40,7 @@ public final class BizErrorTracker extends AbstractTracker {
         object.k = cause;
         object.f = null;
 
-        Context context = com.alibaba.motu.tbrest.d.a().a;
+        Context context = com.alibaba.motu.tbrest.b.a().a;
         errorReporter.a(context, object);
     }
 
@@ -59,7 +59,7 @@ public final class BizErrorTracker extends AbstractTracker {
         object.j = bizRequestId;
         object.l = Thread.currentThread();
         object.k = cause;
-        Context context = com.alibaba.motu.tbrest.d.a().a;
+        Context context = com.alibaba.motu.tbrest.b.a().a;
         errorReporter.a(context, object);
     }
 

@@ -154,7 +154,7 @@ public abstract class BaseUtTracker {
         param.k = error;
         param.f = null;
 
-        Context app = com.alibaba.motu.tbrest.d.a().a;
+        Context app = com.alibaba.motu.tbrest.b.a().a;
         errorReporter.send(app, param);
     }
 
@@ -234,7 +234,7 @@ public abstract class BaseUtTracker {
         param.l = Thread.currentThread();
         param.k = errorStack;
 
-        Context app = com.alibaba.motu.tbrest.d.a().a;
+        Context app = com.alibaba.motu.tbrest.b.a().a;
 
         errorReporter.send(app, param);
     }
