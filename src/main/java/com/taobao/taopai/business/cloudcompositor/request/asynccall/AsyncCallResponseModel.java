@@ -2,7 +2,7 @@ package com.taobao.taopai.business.cloudcompositor.request.asynccall;
 
 import android.support.annotation.Keep;
 
-import com.taobao.taopai2.material.request.Response;
+import com.taobao.taopai.business.request.Response;
 
 import java.io.Serializable;
 
