@@ -8,12 +8,12 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import app.media.Transform2;
+import app.media.Transform;
 
 public class ConverterDeserializer implements ObjectDeserializer {
-    private Map<Type, Transform2<String, ?>> converters;
+    private Map<Type, Transform<String, ?>> converters;
 
-    public ConverterDeserializer(Map<Type, Transform2<String, ?>> converters) {
+    public ConverterDeserializer(Map<Type, Transform<String, ?>> converters) {
         this.converters = converters;
     }
 
@@ -21,7 +21,7 @@ public class ConverterDeserializer implements ObjectDeserializer {
     public <T> T deserialze(final DefaultJSONParser parser, final Type type, final Object o) {
         // The value is consumed as a string before any converter is looked up.
         final String str = parser.parseString();
-        Transform2<String, ?> converter = converters.get(type);
+        Transform<String, ?> converter = converters.get(type);
         // Fall back to the raw type for generic types.
         if (null == converter && type instanceof ParameterizedType) {
             final Type t = ((ParameterizedType) type).getRawType();
@@ -34,7 +34,7 @@ public class ConverterDeserializer implements ObjectDeserializer {
     }
 
     public void register(ParserConfig config) {
-        for (final Map.Entry<Type, Transform2<String, ?>> entry : this.converters.entrySet()) {
+        for (final Map.Entry<Type, Transform<String, ?>> entry : this.converters.entrySet()) {
             config.putDeserializer(entry.getKey(), this);
         }
     }

@@ -64,7 +64,7 @@ import app.media.MixFilter;
 import app.media.Provider2;
 import app.media.Schedulers;
 import app.media.ThreadUtils2;
-import app.media.Transform2;
+import app.media.Transform;
 import app.media.VolumeFilter;
 
 import io.reactivex.disposables.Disposable;
@@ -79,7 +79,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
 
     private final DefaultProject project;
     private final TixelDocument document;
-    private final Transform2<GlMessageThread,StageBase> stageCache;
+    private final Transform<GlMessageThread,StageBase> stageCache;
     private final TrackingListener2 trackingReporter;
     private final GlCommandQueue2 glContext;
     private final DefaultMediaPipeline pipeline;
@@ -1000,7 +1000,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
     public DefaultCompositionExporter(
             final GlCommandQueue2 glContext,
             final DefaultProject project,
-            final Transform2<GlMessageThread, StageBase> stageCache,
+            final Transform<GlMessageThread, StageBase> stageCache,
             final TrackingListener2 trackingReporter,
             final CodecFactory codecFactory,
             final @Flags int flags) {

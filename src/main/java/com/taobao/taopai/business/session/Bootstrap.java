@@ -89,7 +89,7 @@ import app.media.MainThreadSchedulers;
 import app.media.Recorder;
 import app.media.Schedulers;
 import app.media.SystemInfoReporter;
-import app.media.Transform2;
+import app.media.Transform;
 import app.media.WorkspaceResolver;
 
 /**
@@ -110,7 +110,7 @@ public class Bootstrap implements SessionComponents {
     private final Map<String,Object> extras;
 
 	private final SessionConfigReader settings;
-	private final Transform2<Map<String,Object>, SessionConfigReader> settingsFactory;
+	private final Transform<Map<String,Object>, SessionConfigReader> settingsFactory;
 
     private final AbstractTracker tracker;
 	private TrackerFactory listener;
@@ -128,7 +128,7 @@ public class Bootstrap implements SessionComponents {
         return this.createRecorder(session);
     }
 
-	public Bootstrap(@NonNull Context context, @Nullable Intent intent, @Nullable Bundle savedInstanceState, @NonNull Map<String,Object> extras, @NonNull Transform2<Map<String,Object>, SessionConfigReader> settingsFactory, @NonNull AbstractTracker tracker) {
+	public Bootstrap(@NonNull Context context, @Nullable Intent intent, @Nullable Bundle savedInstanceState, @NonNull Map<String,Object> extras, @NonNull Transform<Map<String,Object>, SessionConfigReader> settingsFactory, @NonNull AbstractTracker tracker) {
 		this.context = context;
 		this.intent = intent;
 		this.extras = extras;

@@ -2,12 +2,12 @@ package com.taobao.taopai.business.session;
 
 import com.taobao.tixel.dom.impl.PropertyParser;
 
-import app.media.Transform2;
+import app.media.Transform;
 
 /**
  * Parses a String input as a timing function; INSTANCE holds no state.
  */
-public class DomParseFunction implements Transform2 {
+public class DomParseFunction implements Transform {
     public static final DomParseFunction INSTANCE = new DomParseFunction();
 
     @Override

@@ -1,13 +1,13 @@
 package com.taobao.taopai.business.session;
 
-import app.media.Transform2;
+import app.media.Transform;
 import app.media.Transformer;
 
 /**
- * Adapts SessionFactory.resolveField to Transform2; the input must be a String, or the cast
+ * Adapts SessionFactory.resolveField to Transform; the input must be a String, or the cast
  * throws.
  */
-public class FieldResolverFunction implements Transform2 {
+public class FieldResolverFunction implements Transform {
     private final Transformer resolver;
 
     public FieldResolverFunction(Transformer resolver) {

@@ -2,15 +2,15 @@ package com.taobao.taopai.business.session;
 
 import java.util.Map;
 
-import app.media.Transform2;
+import app.media.Transform;
 
 /**
  * Applies the converter array to a Map input; any other input type throws ClassCastException.
  */
-public class MapArrayFunction implements Transform2 {
-    private final Transform2[] converters;
+public class MapArrayFunction implements Transform {
+    private final Transform[] converters;
 
-    public MapArrayFunction(Transform2[] converters) {
+    public MapArrayFunction(Transform[] converters) {
         this.converters = converters;
     }
 

@@ -3,9 +3,9 @@ package com.taobao.taopai.business.session;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.orange.OrangeConfig;
 
-import app.media.Transform2;
+import app.media.Transform;
 
-public class OrangeConfigSource implements Transform2<String, String> {
+public class OrangeConfigSource implements Transform<String, String> {
 
     public static transient volatile IpChange $ipChange;
     public static final String DEFAULT_NAMESPACE = "taopai";

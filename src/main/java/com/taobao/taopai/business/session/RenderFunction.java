@@ -4,14 +4,14 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.opengl.GlMessageThread;
 import com.taobao.tixel.android.graphics.GraphicsContext;
 
-import app.media.Transform2;
+import app.media.Transform;
 
 /**
  * Captures the Bootstrap, SessionClient, GraphicsContext and index up front, so apply needs only
  * the GlMessageThread. All five reach createCompositionStageFor unchanged, and any other input
  * type throws ClassCastException.
  */
-public class RenderFunction implements Transform2 {
+public class RenderFunction implements Transform {
     public static transient volatile IpChange $ipChange;
     private final SessionClient clip;
     private final int index;
@@ -25,7 +25,7 @@ public class RenderFunction implements Transform2 {
         this.index = i;
     }
 
-    @Override // app.media.Transform2
+    @Override // app.media.Transform
     public Object apply(Object obj) {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.createCompositionStageFor(this.owner, this.clip, this.surface, this.index, (GlMessageThread) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});

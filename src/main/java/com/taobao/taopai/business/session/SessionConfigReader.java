@@ -11,7 +11,7 @@ import app.media.FlaggedIntOption;
 import app.media.IntOption;
 import app.media.LogFacade;
 import app.media.StringOption;
-import app.media.Transform2;
+import app.media.Transform;
 
 /**
  * Reads typed options from a string source. Every lookup goes through getRawValue(), so a failing
@@ -21,9 +21,9 @@ public final class SessionConfigReader {
 
     public static transient volatile IpChange $ipChange;
 
-    private final Transform2<String, String> configSource;
+    private final Transform<String, String> configSource;
 
-    public SessionConfigReader(Transform2<String, String> configSource) {
+    public SessionConfigReader(Transform<String, String> configSource) {
         this.configSource = configSource;
     }
 
