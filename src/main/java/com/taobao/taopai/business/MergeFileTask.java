@@ -2,12 +2,12 @@ package com.taobao.taopai.business;
 
 import java.io.File;
 
-import app.media.DisposeAction;
+import io.reactivex.functions.Action;
 
 /**
  * Holds no activity reference; only the path and target file reach writeCoverImage.
  */
-public class MergeFileTask implements DisposeAction {
+public class MergeFileTask implements Action {
 
     private final String path;
     private final File file;

@@ -2,13 +2,13 @@ package com.taobao.taopai.download;
 
 import java.io.File;
 
-import app.media.DisposeAction;
+import io.reactivex.functions.Action;
 
 /**
  * Runs when the download is disposed. It drops the pending entry and the partial temp file, so a
  * later request starts over.
  */
-public class DownloadDisposeAction implements DisposeAction {
+public class DownloadDisposeAction implements Action {
     private final DownloadCacheManager manager;
     private final File file;
     private final File tempFile;

@@ -4,13 +4,13 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.File;
 
-import app.media.DisposeAction;
+import io.reactivex.functions.Action;
 
 /**
  * Dispose action that, when run, passes the captured cache and files to
  * DownloadCacheManager.discardUnpackSafe.
  */
-public class FileOperationTask implements DisposeAction {
+public class FileOperationTask implements Action {
     public static transient volatile IpChange $ipChange;
     private final DownloadCacheManager cache;
     private final File sourceFile;

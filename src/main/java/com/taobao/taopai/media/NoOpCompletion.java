@@ -2,16 +2,16 @@ package com.taobao.taopai.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.media.DisposeAction;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action for subscribe2; it does nothing unless $ipChange is set.
  */
-public class NoOpCompletion implements DisposeAction {
+public class NoOpCompletion implements Action {
     public static transient volatile IpChange $ipChange;
     public static final NoOpCompletion INSTANCE = new NoOpCompletion();
 
-    @Override // app.media.DisposeAction
+    @Override // io.reactivex.functions.Action
     public void run() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {

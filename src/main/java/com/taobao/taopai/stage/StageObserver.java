@@ -1,6 +1,6 @@
 package com.taobao.taopai.stage;
 
-import com.taobao.taopai.mediafw.Marker;
+import com.taobao.taopai.mediafw.OutputSink;
 
 public class StageObserver extends StageListenerBase {
 
@@ -15,7 +15,7 @@ public class StageObserver extends StageListenerBase {
      * The constructor registers this instance with the context. Reassigning the field later does
      * not change what the context holds.
      */
-    public Marker observer = new Marker() {
+    public OutputSink observer = new OutputSink() {
     };
 
     public StageObserver(RenderContext context) {

@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiConsumer;
-import app.media.DisposeAction;
+import io.reactivex.functions.Action;
 import app.media.OrangeFaceConfig;
 import app.media.ResultConsumer;
 
@@ -281,7 +281,7 @@ public class BeautyFilterManager2 {
                                 80,
                                 type
                         )
-                        .doOnDispose(new DisposeAction() {
+                        .doOnDispose(new Action() {
                             public static transient volatile IpChange $ipChange;
 
                             @Override

@@ -70,7 +70,7 @@ public final class SessionConfigReader {
                 // returned.
                 return Integer.parseInt(s);
             } catch (Throwable e) {
-                LogFacade.e("SessionConfig", "failed to get integer configuration", e);
+                LogFacade.error("SessionConfig", "failed to get integer configuration", e);
             }
         }
 
@@ -105,7 +105,7 @@ public final class SessionConfigReader {
                 // (case-insensitive), such as "yes", gives false, not the default.
                 return Boolean.parseBoolean(s);
             } catch (Throwable e) {
-                LogFacade.e("SessionConfig", "failed to get boolean configuration", e);
+                LogFacade.error("SessionConfig", "failed to get boolean configuration", e);
             }
         }
 
@@ -122,7 +122,7 @@ public final class SessionConfigReader {
             // Any Throwable from the source is logged and turned into null.
             return this.configSource.apply(key);
         } catch (Throwable e) {
-            LogFacade.e("SessionConfig", "failed to retrieve configuration", e);
+            LogFacade.error("SessionConfig", "failed to retrieve configuration", e);
         }
         return null;
     }

@@ -2,13 +2,13 @@ package com.taobao.taopai.lite.audio;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.media.DisposeAction;
+import io.reactivex.functions.Action;
 
 /**
  * Runs when the publish stream completes. It judges success from the last stored event and reports
  * failure otherwise.
  */
-public class UploadCompleteAction implements DisposeAction {
+public class UploadCompleteAction implements Action {
     /**
      * ipc dispatch
      */
