@@ -142,7 +142,7 @@ public class RenderSurfaceManager extends StageListenerBase implements SurfaceHo
             }
         }
         if (i < MAX_RENDER_OUTPUT_NUM) {
-            GlCommandQueue2 context = glThread.getCommandQueue();
+            GlCommandQueue2 context = glThread.getContext();
             try {
                 this.outputs[i] = context.submit(holder);
             } catch (Exception e) {

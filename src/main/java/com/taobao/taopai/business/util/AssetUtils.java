@@ -22,7 +22,7 @@ public class AssetUtils {
         // read reaches the caller.
         InputStream inputStream = am.open(path);
         try {
-            return StreamUtils.readTextStream(inputStream);
+            return StreamUtils.readString(inputStream);
         } finally {
             inputStream.close();
         }

@@ -215,7 +215,7 @@ public class PermissionHelper {
                                 $ipChange.ipc$dispatch("run.()V", new Object[]{this});
                                 return;
                             }
-                            ToastUtil.show(activity, activity.getResources().getString(denyMessageId));
+                            ToastUtil.showToast(activity, activity.getResources().getString(denyMessageId));
                         }
                     });
                     isAllow = false;
