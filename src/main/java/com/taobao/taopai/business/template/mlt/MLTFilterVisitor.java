@@ -5,7 +5,7 @@ package com.taobao.taopai.business.template.mlt;
  */
 public interface MLTFilterVisitor {
 
-    void visitFaceFilter(MLTGLFaceFilterElement filter);
+    void visit(MLTGLFaceFilterElement filter);
 
-    void visitTableFilter(MLTGLTableFilterElement filter);
+    void visit(MLTGLTableFilterElement filter);
 }

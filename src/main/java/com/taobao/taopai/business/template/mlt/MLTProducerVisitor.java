@@ -5,15 +5,15 @@ package com.taobao.taopai.business.template.mlt;
  */
 public interface MLTProducerVisitor {
 
-    void visitTrack(MLTTrackElement track);
+    void visit(MLTTrackElement track);
 
-    void visitBasicProducer(MLTBasicProducerElement producer);
+    void visit(MLTBasicProducerElement producer);
 
-    void visitBlankProducer(MLTBlankProducerElement producer);
+    void visit(MLTBlankElement producer);
 
-    void visitOtherProducer(TractorProducer otherProducer);
+    void visit(MLTTractorElement otherProducer);
 
-    void visitEntryProducer(MLTEntryProducerElement producer);
+    void visit(MLTEntryElement producer);
 
-    void visitPlaylist(MLTPlaylistElement playlistElement);
+    void visit(MLTPlaylistElement playlistElement);
 }
