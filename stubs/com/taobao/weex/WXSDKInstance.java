@@ -17,6 +17,7 @@ public class WXSDKInstance {
 
     public WXSDKInstance(Context context) {
         this.context = context;
+        WXSDKManager.getInstance().addInstance(this);
     }
 
     public Context J() {

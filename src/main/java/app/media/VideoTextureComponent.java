@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.taobao.weex.render.platform.texture.b;
+import com.taobao.weex.render.platform.texture.BaseTextureView;
 import com.taobao.weex.render.platform.view.video.RMediaController;
 import com.taobao.weex.render.platform.view.video.RVideoPlayer;
 
-public class VideoTextureComponent extends b {
+public class VideoTextureComponent extends BaseTextureView {
 
     private RVideoPlayer videoPlayer;
 
@@ -20,22 +20,22 @@ public class VideoTextureComponent extends b {
     private RMediaController mediaController;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         videoPlayer = new RVideoPlayer(context);
 
         videoPlayer.createIfNotExist();
 
-        // An empty src from i() falls back to the src from j().
-        String src = i().get("src");
+        // An empty src from the attributes falls back to the src from the styles.
+        String src = getAttrs().get("src");
         if (TextUtils.isEmpty(src)) {
-            src = j().get("src");
+            src = getStyles().get("src");
         }
 
         videoPlayer.setVideoURI(Uri.parse(src));
 
         mediaController = (RMediaController) videoPlayer.getMediaController();
 
-        a = videoPlayer;
+        view = videoPlayer;
 
         // Playback starts only with a non-empty src. It is posted so start() runs on the UI thread
         // after this method has returned the view.
@@ -52,22 +52,22 @@ public class VideoTextureComponent extends b {
     }
 
     @Override
-    public void b(MotionEvent event, float x, float y) {
-        // The controller is re-anchored on touch whenever its anchor differs from a(), before the
+    public void dispatchTouch(MotionEvent event, float x, float y) {
+        // The controller is re-anchored on touch whenever its anchor differs from getView(), before the
         // event goes to super.
-        if (mediaController != null && mediaController.getArchorView() != a()) {
-            mediaController.setAnchorView(a());
+        if (mediaController != null && mediaController.getArchorView() != getView()) {
+            mediaController.setAnchorView(getView());
         }
-        super.b(event, x, y);
+        super.dispatchTouch(event, x, y);
     }
 
     @Override
-    public void g() {
-        // The player is paused before super.g(). It is null if a(Context) has not run.
+    public void onPause() {
+        // The player is paused before super.onPause(). It is null if createView has not run.
         if (null != videoPlayer) {
             videoPlayer.pause();
         }
-        super.g();
+        super.onPause();
     }
 
     public static RVideoPlayer getVideoPlayer(VideoTextureComponent videoTextureComponent) {

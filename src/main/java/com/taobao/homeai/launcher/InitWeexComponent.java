@@ -15,7 +15,7 @@ import com.taobao.weex.common.WXException;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.media.WeexSetup;
+import app.media.PlatformViewFactory;
 
 public class InitWeexComponent implements Serializable {
     private final String TAG = "InitWeexComponent";
@@ -28,7 +28,7 @@ public class InitWeexComponent implements Serializable {
         // A WXException from any call skips all later ones, so feedsview and minicomment would go
         // unregistered.
         try {
-            WeexSetup.init();
+            PlatformViewFactory.init();
             // The boolean is Weex's appendTree flag: true for these four components, false for
             // feedsview and minicomment.
             WXSDKEngine.registerComponent("ihomevideo", VideoViewComponent.class, true);

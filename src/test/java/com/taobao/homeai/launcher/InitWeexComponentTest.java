@@ -1,6 +1,10 @@
 package com.taobao.homeai.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.VideoView;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
@@ -9,21 +13,40 @@ import com.taobao.homeai.liquid_ext.weex.LiquidFeedsComponent;
 import com.taobao.homeai.liquid_ext.weex.MiniCommentComponent;
 import com.taobao.homeai.view.video.VideoViewComponent;
 import com.taobao.homeai.wxmodule.LottieViewComponent;
+import com.taobao.taobaoavsdk.widget.media.TaoLiveVideoView;
 import com.taobao.tbliveweexvideo.TBLiveWeexVideoComponent;
 import com.taobao.tbpoplayer.view.PopLayerTrackingEventModule;
 import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.render.frame.RenderView;
+import com.taobao.weex.render.platform.view.web.RWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.media.PlatformView;
+import app.media.PlatformViewFactory;
+import app.media.WeexComponentWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitWeexComponentTest {
 
+    private static void runJob() {
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeWeexComponent")).execute();
+    }
+
     /** The launch job registers the app's Weex components and the pop-up module with the engine. */
     @Test
     public void theJobRegistersTheComponentsAndTheModule() throws Exception {
-        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeWeexComponent")).execute();
+        runJob();
 
         assertEquals(VideoViewComponent.class, WXSDKEngine.getComponent("ihomevideo"));
         assertEquals(TBLiveWeexVideoComponent.class, WXSDKEngine.getComponent("video"));
@@ -32,5 +55,28 @@ public class InitWeexComponentTest {
         assertEquals(LiquidFeedsComponent.class, WXSDKEngine.getComponent("feedsview"));
         assertEquals(MiniCommentComponent.class, WXSDKEngine.getComponent("minicomment"));
         assertEquals(PopLayerTrackingEventModule.class, WXSDKEngine.getModule("PopLayerTrackingEventModule"));
+    }
+
+    /** The job's Weex set-up registers the page's native views: a web view loads its link, a video plays through the page's "video" component. */
+    @Test
+    public void aPagesNativeViewsAreMadeFromTheirTypes() {
+        runJob();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WXSDKInstance page = new WXSDKInstance(activity);
+        RenderView renderView = new RenderView(activity, page.getInstanceId());
+
+        Map<String, String> attrs = new HashMap<>();
+        attrs.put("href", "https://m.ihome.com/page.html");
+        PlatformView web = PlatformViewFactory.create(renderView, "w1", "web", attrs, new HashMap<String, String>(), new ArrayList<String>());
+        web.onAttached();
+        assertEquals("https://m.ihome.com/page.html", Shadows.shadowOf((RWebView) web.getView()).getLastLoadedUrl());
+
+        Map<String, String> video = new HashMap<>();
+        video.put("src", "file:///sdcard/ihome.mp4");
+        PlatformView videoView = PlatformViewFactory.create(renderView, "v1", "videoplus", video, new HashMap<String, String>(),
+                new ArrayList<>(Collections.singletonList("start")));
+        assertTrue(((WeexComponentWrapper) videoView).component instanceof TBLiveWeexVideoComponent);
+        TaoLiveVideoView player = (TaoLiveVideoView) videoView.getView();
+        assertEquals("file:///sdcard/ihome.mp4", Shadows.shadowOf((VideoView) player.getChildAt(0)).getVideoPath());
     }
 }

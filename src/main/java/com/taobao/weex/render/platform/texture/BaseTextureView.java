@@ -28,7 +28,18 @@ public abstract class BaseTextureView extends PlatformView {
     private float height;
 
     /**
-     * Forwards the arguments unchanged to the parent's init.
+     * Keeps the page's data, makes the view (createView) and the mirror that shows it on the page.
+     */
+    @Override
+    public void onCreate(RenderView renderView, Map<String, String> params, Map<String, String> styles, List<String> events) {
+        setup(renderView, params, styles, events);
+        view = createView(renderView.getContext());
+        mirrorView = new MirrorView(renderView.getContext());
+        mirrorView.addView(view);
+    }
+
+    /**
+     * Forwards the arguments unchanged to the parent's setup.
      */
     @Override
     public void setup(RenderView renderView, Map<String, String> params, Map<String, String> styles, List<String> events) {
@@ -42,7 +53,7 @@ public abstract class BaseTextureView extends PlatformView {
         }
         /* IPataChange End */
 
-        super.init(renderView, params, styles, events);
+        super.setup(renderView, params, styles, events);
     }
 
     @Override
@@ -110,7 +121,6 @@ public abstract class BaseTextureView extends PlatformView {
 
     }
 
-    @Override
     public void onShow() {
         /* IPataChange Start */
         IpChange ipChange$ = $ipChange;
@@ -121,7 +131,6 @@ public abstract class BaseTextureView extends PlatformView {
 
     }
 
-    @Override
     public void onHide() {
         /* IPataChange Start */
         IpChange ipChange$ = $ipChange;
@@ -239,7 +248,7 @@ public abstract class BaseTextureView extends PlatformView {
      * parent call.
      */
     private void super$init(RenderView renderView, Map params, Map styles, List events) {
-        super.init(renderView, params, styles, events);
+        super.setup(renderView, params, styles, events);
     }
 
 }

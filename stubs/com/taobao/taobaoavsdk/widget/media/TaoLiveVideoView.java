@@ -1,0 +1,198 @@
+// Stand-in for the AV SDK's video view (com.taobao.taobaoavsdk.widget.media.TaoLiveVideoView, a native player not rebuilt): the platform VideoView plays the source, and its events go to the listeners registered in the SDK's form.
+package com.taobao.taobaoavsdk.widget.media;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+public class TaoLiveVideoView extends FrameLayout implements a_2 {
+    private final VideoView video;
+    private final List<IMediaPlayer.OnCompletionListener> completionListeners = new ArrayList<>();
+    private final List<IMediaPlayer.OnErrorListener> errorListeners = new ArrayList<>();
+    private final List<IMediaPlayer.OnInfoListener> infoListeners = new ArrayList<>();
+    private final List<IMediaPlayer.OnPreparedListener> preparedListeners = new ArrayList<>();
+    private final List<b> startListeners = new ArrayList<>();
+    private final List<a_2> pauseListeners = new ArrayList<>();
+    private com.taobao.taobaoavsdk.widget.media.c config;
+    private c surfaceListener;
+    private MediaPlayer player;
+    private boolean muted;
+    private boolean looping;
+    private boolean touchBlocked;
+    private int aspectRatio;
+
+    public TaoLiveVideoView(Context context) {
+        super(context);
+        video = new VideoView(context);
+        addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        video.setOnPreparedListener(mp -> {
+            player = mp;
+            mp.setLooping(looping);
+            setMuted(muted);
+            for (IMediaPlayer.OnPreparedListener l : preparedListeners) {
+                l.onPrepared(null);
+            }
+            if (surfaceListener != null) {
+                surfaceListener.a();
+            }
+        });
+        video.setOnCompletionListener(mp -> {
+            for (IMediaPlayer.OnCompletionListener l : completionListeners) {
+                l.onCompletion(null);
+            }
+        });
+        video.setOnErrorListener((mp, what, extra) -> {
+            for (IMediaPlayer.OnErrorListener l : errorListeners) {
+                l.onError(null, what, extra);
+            }
+            return true;
+        });
+        video.setOnInfoListener((mp, what, extra) -> {
+            for (IMediaPlayer.OnInfoListener l : infoListeners) {
+                l.onInfo(null, what, extra, 0, null);
+            }
+            return true;
+        });
+    }
+
+    public void initConfig(com.taobao.taobaoavsdk.widget.media.c config) {
+        this.config = config;
+    }
+
+    /** Told when the surface is ready for the video. */
+    public void setSurfaceListener(c listener) {
+        this.surfaceListener = listener;
+    }
+
+    public void registerOnCompletionListener(IMediaPlayer.OnCompletionListener l) {
+        completionListeners.add(l);
+    }
+
+    public void registerOnErrorListener(IMediaPlayer.OnErrorListener l) {
+        errorListeners.add(l);
+    }
+
+    public void registerOnInfoListener(IMediaPlayer.OnInfoListener l) {
+        infoListeners.add(l);
+    }
+
+    public void registerOnPreparedListener(IMediaPlayer.OnPreparedListener l) {
+        preparedListeners.add(l);
+    }
+
+    public void registerOnStartListener(b l) {
+        startListeners.add(l);
+    }
+
+    public void registerOnPauseListener(a_2 l) {
+        pauseListeners.add(l);
+    }
+
+    public void setVideoPath(String path) {
+        video.setVideoPath(path);
+    }
+
+    public void start() {
+        video.start();
+        for (b l : startListeners) {
+            l.onStart(null);
+        }
+    }
+
+    public void pause() {
+        video.pause();
+        for (a_2 l : pauseListeners) {
+            l.onPause(null);
+        }
+    }
+
+    public void release() {
+        video.stopPlayback();
+        player = null;
+    }
+
+    public boolean isPlaying() {
+        return video.isPlaying();
+    }
+
+    public void seekTo(int msec) {
+        video.seekTo(msec);
+    }
+
+    public int getCurrentPosition() {
+        return video.getCurrentPosition();
+    }
+
+    public int getVideoWidth() {
+        return player == null ? 0 : player.getVideoWidth();
+    }
+
+    public int getVideoHeight() {
+        return player == null ? 0 : player.getVideoHeight();
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+        setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        if (player != null) {
+            player.setLooping(looping);
+        }
+    }
+
+    public void setVolume(float left, float right) {
+        if (player != null) {
+            player.setVolume(left, right);
+        }
+    }
+
+    /** The view the video is drawn in, fitted or filling by its aspect ratio. */
+    public com.taobao.taobaoavsdk.widget.media.a_2 getRenderView() {
+        return this;
+    }
+
+    @Override
+    public void setAspectRatio(int aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    public int getAspectRatio() {
+        return aspectRatio;
+    }
+
+    /** While blocked, touches on the video are not handled. */
+    public void blockTouchEvent(boolean block) {
+        touchBlocked = block;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return touchBlocked || super.onInterceptTouchEvent(ev);
+    }
+
+    /** Told when the surface is ready. */
+    public interface c {
+        void a();
+    }
+
+    /** Told when playback starts. */
+    public interface b {
+        void onStart(IMediaPlayer mp);
+    }
+
+    /** Told when playback pauses. */
+    public interface a_2 {
+        void onPause(IMediaPlayer mp);
+    }
+}
