@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.VideoView;
+
+import com.alibaba.fastjson.JSON;
+import com.taobao.homeai.R;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
@@ -20,6 +25,9 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.render.frame.RenderView;
 import com.taobao.weex.render.platform.view.web.RWebView;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXComponentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +42,7 @@ import java.util.Map;
 
 import app.media.PlatformView;
 import app.media.PlatformViewFactory;
+import app.media.TestLiquid;
 import app.media.WeexComponentWrapper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +87,32 @@ public class InitWeexComponentTest {
         assertTrue(((WeexComponentWrapper) videoView).component instanceof TBLiveWeexVideoComponent);
         TaoLiveVideoView player = (TaoLiveVideoView) videoView.getView();
         assertEquals("file:///sdcard/ihome.mp4", Shadows.shadowOf((VideoView) player.getChildAt(0)).getVideoPath());
+    }
+
+    private static WXComponent make(WXSDKInstance page, String tag, String attrs) {
+        BasicComponentData data = new BasicComponentData("1", tag, "");
+        data.addAttr(JSON.parseObject(attrs));
+        WXComponent component = WXComponentFactory.newInstance(page, null, data);
+        component.createView();
+        return component;
+    }
+
+    /** The app's own components, made by a page from their tags, show what the page gives them. */
+    @Test
+    public void aPageMakesTheAppsComponentsFromTheirTags() {
+        runJob();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WXSDKInstance page = new WXSDKInstance(activity);
+
+        WXComponent comments = make(page, "commentlist", "{\"dataList\":[{\"content\":\"nice sofa\",\"displayName\":\"Ann\"}]}");
+        assertEquals("Ann", ((TextView) comments.getHostView().findViewById(R.id.tv_nick_name)).getText().toString());
+
+        WXComponent box = make(page, "minicomment", "{\"placeholder\":\"Say something\"}");
+        assertEquals("Say something", ((TextView) box.getHostView()).getHint().toString());
+
+        TestLiquid.init();
+        WXComponent feeds = make(page, "feedsview", "{\"bizCode\":\"ihome\",\"firstPageUrl\":\"mtop.ihome.feeds\"}");
+        assertTrue(((LiquidFeedsComponent) feeds).getFeedView() != null);
+        assertEquals(1, ((FrameLayout) feeds.getHostView()).getChildCount());
     }
 }
