@@ -1,13 +1,30 @@
-// Stand-in for com.taobao.weex: the Weex engine's launch hook; the engine is not built, logs its start
+// Stand-in for com.taobao.weex: the Weex engine's launch hook; the engine is not built: it keeps the app (WXEnvironment) and registers the modules, components and JS-bridge plugin that the Weex SDK brings (under their class names where the files give no other, the render frame under its tag), then logs its start
 package com.taobao.weex;
 
 import android.app.Application;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.util.Log;
+
+import com.alibaba.aliweex.plugin.SimpleAudioPlayer;
+import com.taobao.weex.common.WXException;
+import com.taobao.weex.module.actionsheet.WXActionSheetModule;
+import com.taobao.weex.module.monitor.AliAPMAdaptorModule;
+import com.taobao.weex.render.component.WXRenderFrameComponent;
+
 import java.util.HashMap;
 
 public class LauncherInitWeex {
 
     public void init(Application application, HashMap<String, Object> params) {
+        WXEnvironment.sApplication = application;
+        try {
+            WXSDKEngine.registerModule("WXActionSheetModule", WXActionSheetModule.class);
+            WXSDKEngine.registerModule("AliAPMAdaptorModule", AliAPMAdaptorModule.class);
+            WXSDKEngine.registerComponent(WXRenderFrameComponent.RENDER_FRAME_COMPONENT, WXRenderFrameComponent.class, false);
+        } catch (WXException e) {
+            Log.e("LauncherInitWeex", "register", e);
+        }
+        WVPluginManager.registerPlugin("SimpleAudioPlayer", SimpleAudioPlayer.class);
         Log.d("LauncherInitWeex", "init " + application.getPackageName());
     }
 }

@@ -27,7 +27,6 @@ import app.media.UserIdProvider;
 import app.media.ValueRegistry;
 import app.media.WeexImageLoader2;
 import app.media.WindmillPluginRegistry;
-import app.media.WopcInitializer;
 import app.media.WopcLog;
 import app.media.WopcRulesConfig;
 
@@ -75,7 +74,7 @@ public class WopcSdkGateway implements Serializable {
 
             // Runs first, before any provider is registered and before WindVane and Weex are set
             // up.
-            WopcInitializer.init(application);
+            app.media.WopcSdkGateway.init(application);
 
             //注册运行时提供的各类接口的实现
             //APPInfo相关信息的提供
@@ -93,9 +92,9 @@ public class WopcSdkGateway implements Serializable {
             // Image loading provider for ImageService.
             ServiceManager.register(ImageService.class, WeexImageLoader2.class);
             //初始化WindVane
-            WopcInitializer.registerWindVane();
+            app.media.WopcSdkGateway.registerWindVane();
             //初始化WeexSDK
-            WopcInitializer.registerWeex();
+            app.media.WopcSdkGateway.registerWeex();
             //注册发布控制器
             DataHandler.register(new BasePublishController());
             WindmillPluginRegistry.registerPlugins();

@@ -79,6 +79,25 @@ public abstract class WXComponent<T extends View> {
         return false;
     }
 
+    /** Sets each of the page's properties on the component (setProperty). */
+    public void updateProperties(Map<String, Object> props) {
+        if (props != null) {
+            for (Map.Entry<String, Object> prop : props.entrySet()) {
+                setProperty(prop.getKey(), prop.getValue());
+            }
+        }
+    }
+
+    /** Borders are drawn by the engine's renderer, which is not here. */
+    public void setBorderWidth(String position, float width) {
+    }
+
+    public void setBorderStyle(String position, String borderStyle) {
+    }
+
+    public void setBorderRadius(String position, float borderRadius) {
+    }
+
     public void updateStyles(Map<String, Object> styles) {
         if (styles != null) {
             data.getStyles().putAll(styles);
@@ -137,6 +156,36 @@ public abstract class WXComponent<T extends View> {
     }
 
     public void onActivityResume() {
+    }
+
+    private boolean lazy;
+
+    /** A lazy component is laid out when it comes into view. */
+    public void lazy(boolean lazy) {
+        this.lazy = lazy;
+    }
+
+    public boolean isLazy() {
+        return lazy;
+    }
+
+    /** The size the component takes in the space it is given: all of it. */
+    public MeasureOutput measure(int width, int height) {
+        MeasureOutput output = new MeasureOutput();
+        output.width = width;
+        output.height = height;
+        return output;
+    }
+
+    /** A measured size, in pixels (-1 for as much as the parent gives). */
+    public static class MeasureOutput {
+        public int width;
+        public int height;
+    }
+
+    /** The id of the page the component is in. */
+    public String getInstanceId() {
+        return instance == null ? null : instance.getInstanceId();
     }
 
     public void onActivityPause() {

@@ -20,6 +20,15 @@ public abstract class WXVContainer<T extends ViewGroup> extends WXComponent<T> {
         children.add(child);
     }
 
+    /** Adds the child at the index, or last when the index is out of range. */
+    public void addChild(WXComponent child, int index) {
+        if (index < 0 || index > children.size()) {
+            children.add(child);
+        } else {
+            children.add(index, child);
+        }
+    }
+
     public int getChildCount() {
         return children.size();
     }

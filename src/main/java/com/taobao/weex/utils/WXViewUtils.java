@@ -1,7 +1,12 @@
 // Converts Weex sizes (a 750-wide viewport) into screen pixels.
 package com.taobao.weex.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.view.View;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.WXSDKManager;
 
 public class WXViewUtils {
     public static final int DEFAULT_VIEWPORT = 750;
@@ -13,5 +18,21 @@ public class WXViewUtils {
     /** Screen pixels as Weex sizes of the given viewport width. */
     public static float getWeexPxByReal(float realPx, int viewport) {
         return realPx * viewport / Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** The screen's height in pixels (the system's display when no context is given). */
+    public static int getScreenHeight(Context context) {
+        Resources resources = context == null ? Resources.getSystem() : context.getResources();
+        return resources.getDisplayMetrics().heightPixels;
+    }
+
+    /** The height of the page's view, or the screen's while the page has none laid out. */
+    public static int getWeexHeight(String instanceId) {
+        WXSDKInstance page = WXSDKManager.getInstance().getSDKInstance(instanceId);
+        View root = page == null || page.w() == null ? null : page.w().getHostView();
+        if (root != null && root.getHeight() > 0) {
+            return root.getHeight();
+        }
+        return getScreenHeight(page == null ? null : page.J());
     }
 }

@@ -72,7 +72,8 @@ public class InitWeexComponentTest {
         runJob();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WXSDKInstance page = new WXSDKInstance(activity);
-        RenderView renderView = new RenderView(activity, page.getInstanceId());
+        RenderView renderView = new RenderView(activity);
+        renderView.setPageId(page.getInstanceId());
 
         Map<String, String> attrs = new HashMap<>();
         attrs.put("href", "https://m.ihome.com/page.html");

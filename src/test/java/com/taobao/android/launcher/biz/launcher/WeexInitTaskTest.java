@@ -1,0 +1,71 @@
+package com.taobao.android.launcher.biz.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.taobao.android.launcher.impl.LauncherTaskRegistry;
+import com.taobao.android.launcher.impl.TaskWrapper;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.bridge.WXBridgeManager;
+import com.taobao.weex.render.frame.RenderView;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXComponentFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The Weex launch job starts the engine's hook, which registers the Weex SDK's own modules, component and plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class WeexInitTaskTest {
+
+    private WXSDKInstance page;
+
+    @Before
+    public void launch() {
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitWeex")).execute();
+        page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    @Test
+    public void aPagesActionSheetAnswersWithTheRowChosen() {
+        final List<Object> answers = new ArrayList<>();
+        WXBridgeManager.getInstance().callModuleMethod(page, "WXActionSheetModule", "show",
+                "{\"title\":\"Share\",\"items\":[\"Copy link\",{\"title\":\"Save image\"}]}", (JSCallback) answers::add);
+
+        AlertDialog sheet = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Save image", sheet.getListView().getAdapter().getItem(1));
+        org.robolectric.Shadows.shadowOf(sheet).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((Map<?, ?>) answers.get(0)).get("index"));
+        assertEquals("Save image", ((Map<?, ?>) answers.get(0)).get("item"));
+    }
+
+    @Test
+    public void theRenderFrameAndTheOldAudioPluginAreThere() {
+        WXComponent segment = WXComponentFactory.newInstance(page, null, new BasicComponentData("r1", "segment", ""));
+        RenderView frame = (RenderView) segment.getHostView();
+        assertEquals("r1", frame.getPageId());
+        assertEquals(1, frame.getChildCount());
+
+        // the audio plugin was removed from the SDK: it refuses every action
+        assertFalse(WVPluginManager.createPlugin("SimpleAudioPlayer", RuntimeEnvironment.getApplication())
+                .execute("play", "{}", new WVCallBackContext((ok, result) -> { })));
+    }
+}
