@@ -80,7 +80,7 @@ public class TBBuyOpenPlugin extends WVApiPlugin {
                 final String isvParams = params;
                 // The result arrives in the callback. callBackContext is answered only on failure;
                 // on success the page navigates and no success callback is sent.
-                bus.postEvent(new PlaceholderEvent(), new Callback() {
+                bus.post(new PlaceholderEvent(), new Callback() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
