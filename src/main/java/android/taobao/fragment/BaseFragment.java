@@ -175,7 +175,9 @@ public class BaseFragment extends Fragment {
         }
         View view = findViewById(R.id.mask_layout);
         if (view == null) {
-            view = LayoutInflater.from(Globals.getApplication()).inflate(R.layout.loading_mask_layout, (ViewGroup) mContentView);
+            // inflate answers the parent it adds the mask to, so the mask is looked up again
+            LayoutInflater.from(Globals.getApplication()).inflate(R.layout.loading_mask_layout, (ViewGroup) mContentView);
+            view = findViewById(R.id.mask_layout);
         }
 		// isClickable must be non-null; it is unboxed here. A clickable mask takes touches so the
 		// content under it gets none; the no-argument form passes false.

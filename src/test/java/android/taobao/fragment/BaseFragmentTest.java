@@ -1,0 +1,38 @@
+package android.taobao.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.taobao.homeai.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseFragmentTest {
+
+    /** A screen shows the fragment's content; its loading mask comes over it, taking the touches when asked, and goes. */
+    @Test
+    public void theLoadingMaskCoversTheContentAndGoes() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseFragment fragment = new BaseFragment();
+        FrameLayout content = new FrameLayout(activity);
+        fragment.setContentView(content);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(content, fragment.getView());
+
+        fragment.showLoadingMaskLayout(true);
+        View mask = fragment.findViewById(R.id.mask_layout);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        assertTrue(mask.isClickable());
+
+        fragment.hideloadingMaskLayout();
+        assertEquals(View.GONE, mask.getVisibility());
+    }
+}
