@@ -1,12 +1,11 @@
-// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the platform WebView, which tells whether it was destroyed.
+// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
 import android.taobao.windvane.webview.IWVWebView;
 import android.view.View;
-import android.webkit.WebView;
 
-public class WVUCWebView extends WebView implements IWVWebView {
+public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWebView {
     private boolean destroyed;
 
     public WVUCWebView(Context context) {
