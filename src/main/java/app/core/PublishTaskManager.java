@@ -47,6 +47,15 @@ public class PublishTaskManager {
         return PublishTaskCenter.getInstance().removeTask(id);
     }
 
+    /** Drops the task: the center's listeners are told it was cancelled. */
+    public boolean cancelTask(String id) {
+        return PublishTaskCenter.getInstance().removeTask(id);
+    }
+
+    public boolean retryTask(String id) {
+        return PublishTaskCenter.getInstance().retryTask(id);
+    }
+
     public boolean hasTask(String id) {
         return PublishTaskCenter.getInstance().hasTask(id);
     }

@@ -60,7 +60,7 @@ public abstract class AnimationStateHolder implements StatefulImage {
             // A non-empty URL takes priority over the resource id. Resource id 0 means there is no
             // fallback, and the view is left unchanged.
             if (!TextUtils.isEmpty(str)) {
-                Services2.getImageAdapter().load(str, null, new LoadCallback() {
+                Services2.getImageAdapter().loadImageAsync(str, null, new LoadCallback() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override // app.media.LoadCallback

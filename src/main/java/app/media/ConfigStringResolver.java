@@ -17,7 +17,7 @@ public class ConfigStringResolver {
         String orangePath = getOrangeValueByName(id, orangeNameSpace);
         // An empty value, no namespace or no resolver falls back to the resource string.
         if (TextUtils.isEmpty(orangePath)) {
-            return Services2.getAppEnv().getContext().getResources().getString(id);
+            return Services2.getAppEnv().getApplication().getResources().getString(id);
         } else {
             return orangePath;
         }
@@ -31,7 +31,7 @@ public class ConfigStringResolver {
     public static boolean getBooleanFromNamespace(int id, String orangeNameSpace) {
         String orangePath = getOrangeValueByName(id, orangeNameSpace);
         if (TextUtils.isEmpty(orangePath)) {
-            return Services2.getAppEnv().getContext().getResources().getBoolean(id);
+            return Services2.getAppEnv().getApplication().getResources().getBoolean(id);
         } else {
             // Any config value other than exactly "true" reads as false.
             return "true".equals(orangePath);
@@ -45,7 +45,7 @@ public class ConfigStringResolver {
             return value;
         }
         // The key is the entry name, not the numeric id, so renaming the resource changes the key.
-        String key = Services2.getAppEnv().getContext().getResources().getResourceEntryName(id);
+        String key = Services2.getAppEnv().getApplication().getResources().getResourceEntryName(id);
         value = getOrangeConfig(orangeNameSpace, key, value);
         return value;
     }
@@ -53,6 +53,6 @@ public class ConfigStringResolver {
 
     private static String getOrangeConfig(String namespace, String keyIn, String keyDefault) {
         // Without a resolver it returns the empty default, which triggers the resource fallback.
-        return Services2.getStringResolver() == null ? keyDefault : Services2.getStringResolver().getConfig(namespace, keyIn, keyDefault);
+        return Services2.getStringResolver() == null ? keyDefault : Services2.getStringResolver().resolve(namespace, keyIn, keyDefault);
     }
 }

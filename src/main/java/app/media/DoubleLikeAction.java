@@ -65,7 +65,7 @@ public class DoubleLikeAction implements ClickListenerHolder.ClickEventHandler {
             // The file text is cached in the field, so the file is read again only while the
             // cached text is still empty.
             if (TextUtils.isEmpty(likeAnimJson)) {
-                likeAnimJson = FileReadUtils.readText(IHomeAppEnv.getInstance().getApplication(), ResourceConfig.getInstance().getPath(1));
+                likeAnimJson = FileUtils2.readText(ResourceConfig.getInstance().getPath(1));
             }
             // Empty text, or any read or parse error below, falls back to the bundled raw
             // animation.

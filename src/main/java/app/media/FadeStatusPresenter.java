@@ -19,6 +19,6 @@ public abstract class FadeStatusPresenter extends AnimationStateHolder {
 
     @Override
     public void updateImage() {
-        loadImage(stateListener.resourceId, stateListener.imageName);
+        loadImage(stateListener.normalIconRes, stateListener.normalIconUrl);
     }
 }

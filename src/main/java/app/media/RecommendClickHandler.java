@@ -41,7 +41,7 @@ public class RecommendClickHandler implements ClickListenerHolder.ClickEventHand
         if( args[5] != null && args[5] instanceof JSONObject ){
             try {
                 JSONObject clickParam = (JSONObject)args[5];
-                UtTrackUtils.trackExposure(cell.l, clickParam);
+                UtTrackUtils.mergeUtParams(cell.l, clickParam);
                 if(clickParam.getJSONObject("args") != null){
                     // mode records the action taken: 0 when removing, 1 when adding. It is set
                     // before reportClick so the report carries it.

@@ -140,7 +140,7 @@ public class ScaleFadeRemoveAction implements ClickListenerHolder.ClickEventHand
                 if (params[2] != null) {
                     if (params[2] instanceof JSONObject) {
                         JSONObject utParams = (JSONObject) params[2];
-                        UtTrackUtils.mergeCellUtParams(cell, utParams);
+                        UtTrackUtils.mergeUtParams(cell.l, utParams);
                     }
                 }
             } catch (Exception ignored) {

@@ -32,7 +32,7 @@ public class ShareClickEvent implements ClickListenerHolder.ClickEventHandler {
 
         ShareContent content = new ShareContent();
         //组装UT参数
-        UtTrackUtils.mergeCellUtParams(cell, UTParam);
+        UtTrackUtils.mergeUtParams(cell.l, UTParam);
         //设置其他参数
         content.businessId = "ihome_post";
         content.title = TextFormatter.format(shareContent.getString("title"));

@@ -28,7 +28,7 @@ public abstract class TwoStatusAnimator extends AnimationStateHolder {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // This reads the id and URL from the listener, and loadImage then prefers the URL.
             // Call it only after setStateListener.
-            loadImage(this.stateListener.imageResId, this.stateListener.imageUrl);
+            loadImage(this.stateListener.selectedIconRes, this.stateListener.selectedIconUrl);
         } else {
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
         }

@@ -30,7 +30,6 @@ public class FeedsContainerTest {
 
     @Before
     public void setUp() {
-        TestLiquid.init();
         list = new RecyclerView(RuntimeEnvironment.getApplication());
         container = new FeedsContainer.Builder(RuntimeEnvironment.getApplication(), "test").setRecyclerView(list).build();
     }

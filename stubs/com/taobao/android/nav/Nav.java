@@ -157,6 +157,14 @@ public class Nav {
         return this;
     }
 
+    private Bundle options;
+
+    /** The activity options (a transition) the screen is started with. */
+    public Nav withOptions(Bundle options) {
+        this.options = options;
+        return this;
+    }
+
     public Nav forResult(int requestCode) {
         this.requestCode = requestCode;
         return this;
@@ -227,14 +235,14 @@ public class Nav {
         }
         try {
             if (requestCode >= 0 && fragment != null) {
-                fragment.startActivityForResult(intent, requestCode);
+                fragment.startActivityForResult(intent, requestCode, options);
             } else if (requestCode >= 0 && context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, requestCode);
+                ((Activity) context).startActivityForResult(intent, requestCode, options);
             } else {
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                context.startActivity(intent);
+                context.startActivity(intent, options);
             }
             if (context instanceof Activity && (enterAnim != 0 || exitAnim != 0)) {
                 ((Activity) context).overridePendingTransition(enterAnim, exitAnim);

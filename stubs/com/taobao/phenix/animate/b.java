@@ -9,4 +9,8 @@ public class b extends BitmapDrawable {
     public b(Resources resources, Bitmap bitmap) {
         super(resources, bitmap);
     }
+
+    /** Starts playing the animation; a still image has no frames to play. */
+    public void b() {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the DinamicX engine's widget node (com.taobao.android.dinamicx.widget.DXWidgetNode): a node of a template's widget tree: its user id, view and children, and the hooks the engine calls to clone, create, render, measure and fill it.
+// Stand-in for the DinamicX engine's widget node (com.taobao.android.dinamicx.widget.DXWidgetNode): a node of a template's widget tree: its user id, view and children, and the hooks the engine calls to clone, create, render, measure and fill it; a node is also the builder (t) of its kind.
 package com.taobao.android.dinamicx.widget;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DXWidgetNode {
+public class DXWidgetNode implements t {
 
     /** A measure spec's parts (b is its size). */
     public static class DXMeasureSpec {
@@ -150,6 +150,7 @@ public class DXWidgetNode {
         return null;
     }
 
+    @Override
     public DXWidgetNode build(Object tag) {
         return new DXWidgetNode();
     }

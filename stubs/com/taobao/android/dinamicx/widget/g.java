@@ -1,9 +1,23 @@
-// Stand-in for the DinamicX engine's image widget (com.taobao.android.dinamicx.widget.g): c holds the options an image is loaded with (corner radii a, border colour b and width c, the load listener h, and which of them the template set); d is a loaded image, e is told of it.
+// Stand-in for the DinamicX engine's image widget (com.taobao.android.dinamicx.widget.g): a node with the image's ratio; c holds the options an image is loaded with (corner radii a, border colour b and width c, the load listener h, and which of them the template set); d is a loaded image, e is told of it.
 package com.taobao.android.dinamicx.widget;
 
 import android.graphics.drawable.Drawable;
 
 public class g extends DXWidgetNode {
+    private double ratio;
+
+    /** The image's width to height, as its template gives it (0 when none is given). */
+    public double getRatio() {
+        return ratio;
+    }
+
+    @Override
+    public void onClone(DXWidgetNode oldNode, boolean isClone) {
+        super.onClone(oldNode, isClone);
+        if (oldNode instanceof g) {
+            ratio = ((g) oldNode).ratio;
+        }
+    }
     public static class c {
         public static final int SET_URL = 1;
         public static final int CORNER_RADII = 2;

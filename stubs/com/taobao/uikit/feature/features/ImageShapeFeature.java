@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
-public class ImageShapeFeature {
+public class ImageShapeFeature extends AbsFeature<ImageView> {
     private int shape;
     private float radius;
 
@@ -19,8 +19,13 @@ public class ImageShapeFeature {
         this.radius = topLeft;
     }
 
-    /** Clips the host to the shape. */
+    /** Clips the host to the shape (a host taken off keeps its clip). */
+    @Override
     public void setHost(ImageView host) {
+        super.setHost(host);
+        if (host == null) {
+            return;
+        }
         host.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

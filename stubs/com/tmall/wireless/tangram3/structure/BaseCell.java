@@ -1,4 +1,4 @@
-// Stand-in for the Tangram layout engine's cell (com.tmall.wireless.tangram3.structure.BaseCell): a cell's data (l) as JSON, its type (b), its card's id (c), its card (d), its id (e), its index (f), its position (g), style (h), reuse key (i), component (k), the engine that holds it (o) and its tags (a).
+// Stand-in for the Tangram layout engine's cell (com.tmall.wireless.tangram3.structure.BaseCell): a cell's data (l) as JSON, its type (b), its card's id (c), its card (d), its id (e), its index (f), its position (g), its object id (j, one a cell object), style (h), reuse key (i), component (k), the engine that holds it (o) and its tags (a).
 package com.tmall.wireless.tangram3.structure;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +20,8 @@ public class BaseCell {
     public int g = -1;
     public StyleContext h;
     public String i;
+    private static final java.util.concurrent.atomic.AtomicLong ids = new java.util.concurrent.atomic.AtomicLong();
+    public final long j = ids.incrementAndGet();
     public ComponentInfo3 k;
     public JSONObject l;
     public DataManager2 o;

@@ -270,7 +270,7 @@ public class LiquidBootstrap {
                     @Override
                     public void logPageEvent(String s, String s1, Map<String, String> map) {
                         // Runs on the calling thread, unlike logEventWithParams.
-                        TrackingUtils.trackPageEvent(s, s1, map);
+                        TrackingUtils.trackClickEvent(s, s1, map);
                     }
 
                     @Override

@@ -17,7 +17,7 @@ import com.taobao.homeai.publisher.enums.PublishStage;
 
 import app.media.LogUtil2;
 import app.media.PublishModels;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 
 /**
  * 发布进度封面 View

@@ -16,14 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.media.TestLiquid;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyHomeNewActivityTest {
 
     @Test
     public void aUserhomeLinkOpensThatUsersPage() {
-        TestLiquid.init();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ihome://m.ihome.com/userhome?userId=42"));
         link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MyHomeNewActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()

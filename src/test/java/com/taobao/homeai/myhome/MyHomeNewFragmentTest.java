@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.media.MyHomeRouteMapping;
-import app.media.TestLiquid;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyHomeNewFragmentTest {
@@ -28,7 +27,6 @@ public class MyHomeNewFragmentTest {
     @Before
     public void setUp() {
         FragmentRouter.registerRoutes(new MyHomeRouteMapping());
-        TestLiquid.init();
     }
 
     @Test

@@ -128,7 +128,7 @@ public class ApngViewNode extends DXWidgetNode {
                 com.taobao.phenix.intf.b.g()
                         .a(text)
                         .limitSize(apngImageView)
-                        .succListener(new ResultListener() {
+                        .succListener(new ResultListener<ImageEvent>() {
                             @Override
                             public boolean onHappen(ImageEvent e) {
                                 return onSuccess((ImageSuccessEvent)e);
@@ -162,7 +162,7 @@ public class ApngViewNode extends DXWidgetNode {
                                 }
                                 return false;
                             }
-                        }).failListener(new ResultListener() {
+                        }).failListener(new ResultListener<ImageEvent>() {
                     @Override
                     public boolean onHappen(ImageEvent e) {
 
@@ -200,7 +200,7 @@ public class ApngViewNode extends DXWidgetNode {
                 com.taobao.phenix.intf.b.g()
                         .a(text)
                         .limitSize(apngImageView)
-                        .succListener(new ResultListener() {
+                        .succListener(new ResultListener<ImageEvent>() {
                             @Override
                             public boolean onHappen(ImageEvent e) {
                                 return onSuccess((ImageSuccessEvent) e);
@@ -238,7 +238,7 @@ public class ApngViewNode extends DXWidgetNode {
                                     return false;
                                 }
                             }
-                        }).failListener(new ResultListener() {
+                        }).failListener(new ResultListener<ImageEvent>() {
                     @Override
                     public boolean onHappen(ImageEvent e) {
                         return onFail((ImageLoadFailEvent) e);

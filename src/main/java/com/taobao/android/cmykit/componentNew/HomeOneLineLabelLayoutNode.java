@@ -246,7 +246,7 @@ public class HomeOneLineLabelLayoutNode extends DXWidgetNode {
                                 //存在ut
                                 //ut埋点
                                 try{
-                                    Map maps = JSONObject.toJavaObject(getDXRuntimeContext().getData().getJSONObject("utParams"), Map.class);
+                                    Map maps = JSONObject.toJavaObject(getDXRuntimeContext().d().getJSONObject("utParams"), Map.class);
                                     TrackingUtils.trackClickEvent(label.clickParam.getString("pageName"), label.clickParam.getString("arg1"), maps);
                                 }catch (Exception e){
                                     e.printStackTrace();

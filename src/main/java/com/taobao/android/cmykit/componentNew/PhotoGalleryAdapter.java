@@ -295,7 +295,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
                 }
             }
         }
-        imageView.succListener(new ResultListener() {
+        imageView.succListener(new ResultListener<ImageEvent>() {
             @Override
             public boolean onHappen(ImageEvent event) {
                 IpChange ipChange = $ipChange;
@@ -315,7 +315,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
                 return false;
             }
         });
-        imageView.failListener(new ResultListener() {
+        imageView.failListener(new ResultListener<ImageEvent>() {
             @Override
             public boolean onHappen(ImageEvent event) {
                 IpChange ipChange = $ipChange;

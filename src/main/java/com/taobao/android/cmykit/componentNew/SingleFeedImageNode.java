@@ -14,7 +14,7 @@ import app.media.CardSizeUtil;
  * Feed image node. Creation, rendering and events come from the parent, and only measuring is done
  * here.
  */
-public class SingleFeedImageNode extends com.taobao.homeai.view.dinamic.BasePublishController {
+public class SingleFeedImageNode extends com.taobao.android.dinamicx.widget.g {
 
     /**
      * Factory that the widget registry calls. Each build returns a fresh node and ignores the tag.

@@ -26,7 +26,6 @@ import com.taobao.android.cmykit.view.expandabletv.ExpandableTextView;
 import com.taobao.android.community.comment.ait.model.AitData;
 import com.taobao.android.publisher.base.data.StyleTemplateModel;
 import com.taobao.homeai.R;
-import com.taobao.homeai.foundation.utils.DensityUtils;
 import com.taobao.homeai.view.DensityUtils;
 
 import app.media.AppContextHolder;
@@ -100,7 +99,7 @@ public class TextPostWidget extends FrameLayout implements View.OnClickListener 
         shadowView = rootView.findViewById(R.id.shadow_view);
         lottieAnimationView = rootView.findViewById(R.id.lottie_img);
         lottieAnimationView.setTag("TPGestureLottieView");
-        int screenWidth = DensityUtils.getScreenSize().x;
+        int screenWidth = com.taobao.homeai.foundation.utils.DensityUtils.getScreenSize().x;
         // The Lottie view is a centred square half the screen wide: a 1080px screen gives 540 x
         // 540.
         LayoutParams layoutParams = new LayoutParams(screenWidth / 2, screenWidth / 2);

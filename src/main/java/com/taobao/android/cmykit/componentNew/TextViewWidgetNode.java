@@ -209,7 +209,7 @@ public class TextViewWidgetNode extends s {
         // callback so they land on the builder it produces. Otherwise the spans are built here and
         // set directly.
         if (atUsers != null && !atUsers.isEmpty()) {
-            SpannableStringBuilder spannableStringBuilder = AitDataParser.parseAitData(c.toString(), atUsers);
+            com.taobao.android.community.comment.ait.model.AitData spannableStringBuilder = AitDataParser.parseAitData(c.toString(), atUsers);
             aitTextView.setContent(spannableStringBuilder);
             aitTextView.setAitSpanListener(new AitTextView.AitSpanListener() {
                 @Override

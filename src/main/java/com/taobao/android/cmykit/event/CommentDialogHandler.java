@@ -88,7 +88,7 @@ public class CommentDialogHandler extends BaseEventHandler {
                     }
                 }
 
-                Map<String, String> params = new HashMap();
+                HashMap<String, String> params = new HashMap();
                 params.put("namespace", "iHome");
                 params.put("targetId", targetId);
                 params.put("targetAccountId", targetAccountId);
@@ -134,7 +134,7 @@ public class CommentDialogHandler extends BaseEventHandler {
                     // Dismisses the dialog and raises an alarm carrying the full result JSON.
                     public void onAddFailure(JSONObject result) {
                         CommentBizComponent.getInstance((Activity)view.getContext()).dismiss();
-                        Map<String, String> params = new HashMap();
+                        HashMap<String, String> params = new HashMap();
                         params.put("retMsg", result.toJSONString());
                         AlarmUtil.commitXflushAlarm("100102", "add_comment", params);
                     }
@@ -167,7 +167,7 @@ public class CommentDialogHandler extends BaseEventHandler {
                 } catch (Exception e) {
                 }
 
-                Map<String, Object> extrasMap = new HashMap();
+                HashMap<String, Object> extrasMap = new HashMap();
                 // The local is reused as the source label: "minicomment" only for sourceTag
                 // "QuickCommentTh", otherwise "feedbar". params already holds the placeholder
                 // taken from index 2.

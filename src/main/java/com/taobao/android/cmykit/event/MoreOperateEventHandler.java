@@ -202,13 +202,14 @@ public class MoreOperateEventHandler extends BaseEventHandler {
 
         TrackingUtils.trackCustomEvent(pageName, "Menu.show", null);
 
-        // Exposure and click reporting run after the dialog is shown. Exceptions are printed and
-        // swallowed, such as when element 0 is not a JSONObject, so the menu stays open.
+        // The cell's tracking params are merged and the click reported after the dialog is
+        // shown. Exceptions are printed and swallowed, such as when element 0 is not a
+        // JSONObject, so the menu stays open.
         try {
             if (data != null && data instanceof List && ((List) data).size() > 0) {
                 clickObject = (JSONObject) ((List) data).get(0);
             }
-            UtTrackUtils.trackExposure(cell.l, clickObject);
+            UtTrackUtils.mergeUtParams(cell.l, clickObject);
             ClickTracker.reportClick(clickObject);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -105,7 +105,7 @@ public class DataRepository {
                                 // utStartCode 5000 the codes are "5001", "5002" and "5003". A
                                 // start code of 0 sends no alarms.
                                 if(requestParams != null && requestParams.getUtStartCode() != 0){
-                                    Map<String, String> errorInfo = new HashMap<>();
+                                    HashMap<String, String> errorInfo = new HashMap<>();
                                     errorInfo.put("api", requestParams.getApiName());
                                     errorInfo.put("version", requestParams.getApiVersion());
                                     errorInfo.put("params", requestParams.getParamMap().toJSONString());
@@ -120,7 +120,7 @@ public class DataRepository {
                         } else {
                             iMtopCallback.onFailure(requestParams, tacData, false);
                             if(requestParams != null && requestParams.getUtStartCode() != 0){
-                                Map<String, String> errorInfo = new HashMap<>();
+                                HashMap<String, String> errorInfo = new HashMap<>();
                                 errorInfo.put("api", requestParams.getApiName());
                                 errorInfo.put("version", requestParams.getApiVersion());
                                 errorInfo.put("params", requestParams.getParamMap().toJSONString());
@@ -147,7 +147,7 @@ public class DataRepository {
                         JSONObject tacData = jsonObject.getJSONObject("tacData");
                         iMtopCallback.onFailure(requestParams, tacData, false);
                         if(requestParams != null && requestParams.getUtStartCode() != 0){
-                            Map<String, String> errorInfo = new HashMap<>();
+                            HashMap<String, String> errorInfo = new HashMap<>();
                             errorInfo.put("api", requestParams.getApiName());
                             errorInfo.put("version", requestParams.getApiVersion());
                             errorInfo.put("params", requestParams.getParamMap().toJSONString());

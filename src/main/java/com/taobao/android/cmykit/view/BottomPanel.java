@@ -44,7 +44,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import app.media.ActionCallbacks;
 import app.media.Liquid;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 import app.media.RecommendFeedSender;
 import app.media.RecommendInteractCell;
 import app.media.ResultCallback2;

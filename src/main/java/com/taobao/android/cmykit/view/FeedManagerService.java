@@ -42,7 +42,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
      * @param callback      回调函数
      */
     public void doAction(long type,long articleId, int operationCode, final ResultCallback2<ApiResponse2<ResponseData>> callback) {
-        Map<String,Object> map = new HashMap<>();
+        HashMap map = new HashMap<>();
         // The type argument is sent as groupId; source is always 1.
         map.put("groupId", type);
         map.put("articleId",articleId);
@@ -53,7 +53,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
             public void onSuccess(ApiResponse2<ResponseData> result) {
                 // A transport-level success still counts as failure unless the "data" field reads
                 // "true" (case-insensitive). A missing field gives "" and so routes to onError.
-                JSONObject jsonObject = result.data.getDataJsonObject();
+                JSONObject jsonObject = result.mtopResponse.getDataJsonObject();
                 boolean data = Boolean.parseBoolean(jsonObject.optString("data"));
                 if (data) {
                     callback.onSuccess(result);

@@ -63,7 +63,7 @@ import com.taobao.android.launcher.biz.launcher.InitHomePreParamsLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomePreRequestLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomeSwitchLauncherTask;
 // OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.InitIHomeCmyKitTask;
-// OUT (its chain does not compile yet, see README): import com.taobao.android.launcher.biz.launcher.InitIHomeLiquidTask;
+import com.taobao.android.launcher.biz.launcher.InitIHomeLiquidTask;
 import com.taobao.android.launcher.biz.launcher.InitLoginTask;
 import com.taobao.android.launcher.biz.launcher.MessageInitTask;
 import com.taobao.android.launcher.biz.launcher.PhenixInitTask;
@@ -315,7 +315,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitHomePreRequestLauncher",new InitHomePreRequestLauncherTask("InitHomePreRequestLauncher"));
             put("InitHomeSwitchLauncher",new InitHomeSwitchLauncherTask("InitHomeSwitchLauncher"));
             // OUT (its chain does not compile yet, see README): put("InitIHomeCmyKit",new InitIHomeCmyKitTask("InitIHomeCmyKit"));
-            // OUT (its chain does not compile yet, see README): put("InitIHomeLiquid",new InitIHomeLiquidTask("InitIHomeLiquid"));
+            put("InitIHomeLiquid",new InitIHomeLiquidTask("InitIHomeLiquid"));
             put("InitIHomeLogin",new InitLoginTask("InitIHomeLogin"));
             put("InitIHomeMessage",new MessageInitTask("InitIHomeMessage"));
             put("InitIHomePhenix",new PhenixInitTask("InitIHomePhenix"));

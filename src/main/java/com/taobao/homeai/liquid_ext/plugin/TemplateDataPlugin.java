@@ -75,7 +75,7 @@ public class TemplateDataPlugin extends CellListener {
             return;
         }
         // 获取模板id
-        String tpl = cell.k.d();
+        String tpl = cell.k.getId();
         // 根据template填充commonData
         for (TemplateItem2 templateItem : this.templateItems) {
             if (templateItem.template.contains(tpl)) {

@@ -12,7 +12,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.core.czd;
+import app.media.BitmapProcessor;
 
 /**
  * Image view that adds or rewrites the hideWatermark query parameter from mHideWatermark before
@@ -89,11 +89,11 @@ public class TPImageView extends TUrlImageView {
                 options = new PhenixOptions();
             }
             // A processor keyed by the rewritten url keeps the stale cached bitmap from being reused.
-            options.bitmapProcessors(new czd() {
+            options.bitmapProcessors(new BitmapProcessor() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public Bitmap process(@NonNull String imageUrl, @NonNull czd.a params, @NonNull Bitmap bitmap) {
+                public Bitmap process(@NonNull String imageUrl, @NonNull BitmapProcessor.BitmapCreator params, @NonNull Bitmap bitmap) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
                         return (Bitmap) ipChange.ipc$dispatch("process.(Ljava/lang/String;Ltb/czd$a;Landroid/graphics/Bitmap;)Landroid/graphics/Bitmap;", new Object[]{this, imageUrl, params, bitmap});
@@ -102,7 +102,7 @@ public class TPImageView extends TUrlImageView {
                 }
 
                 @Override
-                public String getId() {
+                public String getName() {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
                         return (String) ipChange.ipc$dispatch("getId.()Ljava/lang/String;", new Object[]{this});

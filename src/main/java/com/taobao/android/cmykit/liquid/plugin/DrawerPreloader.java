@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.android.task.Coordinator;
 import com.taobao.homeai.R;
@@ -63,7 +63,7 @@ public class DrawerPreloader {
                                     for (String paramName : nativeUri.getQueryParameterNames()) {
                                         params.put(paramName, nativeUri.getQueryParameter(paramName));
                                     }
-                                    MtopRequestSender requestSender = new MtopRequestSender(msCode, null, tag);
+                                    MtopRequester requestSender = new MtopRequester(msCode, null, tag);
                                     // requestId becomes the request flag value.
                                     requestSender.sendWithStrategy(params, NetStrategy.CACHE_NET, String.valueOf(requestId));
                                 }

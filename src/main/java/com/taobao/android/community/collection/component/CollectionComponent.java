@@ -110,7 +110,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
                                     if (mCollectCount >= 0) mCollectCount++;
                                     callback.onError(response);
                                     if (isShowToast(response.data)) { //是否显示错误toast
-                                        Services2.getPageLauncher().showToast(Services2.getAppEnv().getContext(), response.data.toastMsg, Toast.LENGTH_SHORT);
+                                        Services2.getPageLauncher().showToast(Services2.getAppEnv().getApplication(), response.data.toastMsg, Toast.LENGTH_SHORT);
                                     }
 
                                 }
@@ -128,7 +128,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
 
                                     callback.onSuccess(response);
                                     if (isShowToast(response.data)) { //是否显示成功toast
-                                        Services2.getPageLauncher().showToast(Services2.getAppEnv().getContext(), response.data.toastMsg, Toast.LENGTH_SHORT);
+                                        Services2.getPageLauncher().showToast(Services2.getAppEnv().getApplication(), response.data.toastMsg, Toast.LENGTH_SHORT);
                                     }
 
                                 }
@@ -180,7 +180,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
                                     if (mCollectCount > 0) mCollectCount--;
                                     callback.onError(response);
                                     if (isShowToast(response.data)) { //是否显示错误toast
-                                        Services2.getPageLauncher().showToast(Services2.getAppEnv().getContext(), response.data.toastMsg, Toast.LENGTH_SHORT);
+                                        Services2.getPageLauncher().showToast(Services2.getAppEnv().getApplication(), response.data.toastMsg, Toast.LENGTH_SHORT);
                                     }
 
                                 }
@@ -198,7 +198,7 @@ public class CollectionComponent extends AbsStateComponent<CollectionData> {
 
                                     callback.onSuccess(response);
                                     if (isShowToast(response.data)) { //是否显示成功toast
-                                        Services2.getPageLauncher().showToast(Services2.getAppEnv().getContext(), response.data.toastMsg, Toast.LENGTH_SHORT);
+                                        Services2.getPageLauncher().showToast(Services2.getAppEnv().getApplication(), response.data.toastMsg, Toast.LENGTH_SHORT);
                                     }
 
                                 }

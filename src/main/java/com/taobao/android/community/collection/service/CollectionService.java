@@ -85,7 +85,7 @@ public class CollectionService extends BaseService<CollectionData> implements Co
                 values.add(businessType);
                 values.add(existType);
                 extendData.remove(collectType);
-                extendData.put(collectType, CollectionService2.join(values));
+                extendData.put(collectType, CollectionUtils.joinWithComma(values));
             }
             if(extendData != null){
                 collectMap.putAll(extendData);

@@ -35,7 +35,7 @@ public class AitClickableSpan extends ClickableSpan {
         {
             // Navigation runs before the listener, so if openUrl throws, the listener is never
             // told; the catch below swallows it.
-            Services2.getNavigator().openUrl(context, item.clickUrl);
+            Services2.getNavigator().openPage(context, item.clickUrl);
             if(listener != null){
                 // Items of any other type still navigate, but the listener hears nothing.
                 if(item instanceof AitData.AitItem){

@@ -35,7 +35,23 @@ public class TUrlImageView extends ImageView {
      * Shows the image at url once the image loader has fetched it; an empty url clears the view.
      */
     public void setImageUrl(String url) {
+        setImageUrl(url, null, null);
+    }
+
+    /** As setImageUrl, with options for this load (the view's own options when null). */
+    public void setImageUrl(String url, com.taobao.uikit.extend.feature.features.PhenixOptions options) {
+        setImageUrl(url, null, options);
+    }
+
+    /** As setImageUrl; defaultUrl's image is shown when url's fails to load. */
+    public void setImageUrl(String url, String defaultUrl) {
+        setImageUrl(url, defaultUrl, null);
+    }
+
+    public void setImageUrl(String url, final String defaultUrl, com.taobao.uikit.extend.feature.features.PhenixOptions options) {
+        final com.taobao.uikit.extend.feature.features.PhenixOptions phenixOptions = options != null ? options : this.phenixOptions;
         this.imageUrl = url;
+        this.loadingUrl = null;
         if (url == null || url.length() == 0) {
             if (whenNullClearImg) {
                 setImageDrawable(placeHoldForeground);
@@ -45,7 +61,8 @@ public class TUrlImageView extends ImageView {
         if (placeHoldForeground != null && whenNullClearImg) {
             setImageDrawable(placeHoldForeground);
         }
-        com.taobao.phenix.intf.b.g().a(getContext()).a(finalUrl(url)).succListener(new ImageEventListener() {
+        loadingUrl = finalUrl(url);
+        com.taobao.phenix.intf.b.g().a(getContext()).a(loadingUrl).succListener(new ImageEventListener() {
             @Override
             public boolean onHappen(ImageEvent event) {
                 android.graphics.drawable.Drawable drawable = ((ImageSuccessEvent) event).getDrawable();
@@ -65,12 +82,21 @@ public class TUrlImageView extends ImageView {
         }).failListener(new ImageEventListener() {
             @Override
             public boolean onHappen(ImageEvent event) {
+                if (defaultUrl != null && defaultUrl.length() > 0 && !defaultUrl.equals(url)) {
+                    setImageUrl(defaultUrl, null, phenixOptions);
+                }
                 return failListener != null && failListener.onHappen((ImageLoadFailEvent) event);
             }
         }).fetch();
     }
 
     private String imageUrl;
+    private String loadingUrl;
+
+    /** The URL the image is fetched from: the last one given, as this view's size decides it. */
+    public String getLoadingUrl() {
+        return loadingUrl;
+    }
 
     /** The URL last given to setImageUrl. */
     public String getImageUrl() {
@@ -167,6 +193,28 @@ public class TUrlImageView extends ImageView {
     private boolean fadeIn;
     private boolean keepImageIfShownInLastScreen;
 
+    private boolean useXL;
+    private int imageWidth;
+    private int imageHeight;
+    private int viewWidth;
+    private int viewHeight;
+
+    /** Whether the URL strategy may ask for an extra large image; kept for the loader. */
+    public void setUseXL(boolean useXL) {
+        this.useXL = useXL;
+    }
+
+    /** The image's own size, and the size it is to be fetched at; kept for the loader. */
+    public void setImageSize(int width, int height) {
+        this.imageWidth = width;
+        this.imageHeight = height;
+    }
+
+    public void setImageViewSize(int width, int height) {
+        this.viewWidth = width;
+        this.viewHeight = height;
+    }
+
     /** Whether a loaded image fades in; kept for the loader. */
     public void setFadeIn(boolean fadeIn) {
         this.fadeIn = fadeIn;
@@ -208,17 +256,17 @@ public class TUrlImageView extends ImageView {
         this.placeHoldForeground = drawable;
     }
 
-    private app.core.EventHandler<ImageSuccessEvent> succListener;
+    private app.core.EventHandler<? super ImageSuccessEvent> succListener;
 
     /** Told of each image shown from a URL. */
-    public void succListener(app.core.EventHandler<ImageSuccessEvent> listener) {
+    public void succListener(app.core.EventHandler<? super ImageSuccessEvent> listener) {
         this.succListener = listener;
     }
 
-    private app.core.EventHandler<ImageLoadFailEvent> failListener;
+    private app.core.EventHandler<? super ImageLoadFailEvent> failListener;
 
     /** Told of each image from a URL that failed to load. */
-    public void failListener(app.core.EventHandler<ImageLoadFailEvent> listener) {
+    public void failListener(app.core.EventHandler<? super ImageLoadFailEvent> listener) {
         this.failListener = listener;
     }
 
@@ -261,8 +309,30 @@ public class TUrlImageView extends ImageView {
         return finalUrlInspector == null ? url : finalUrlInspector.inspectFinalUrl(url, getWidth(), getHeight());
     }
 
-    /** Adds a shape to the view: it clips the image to it. */
-    public void addFeature(com.taobao.uikit.feature.features.ImageShapeFeature feature) {
+    private final java.util.List<com.taobao.uikit.feature.features.AbsFeature<? super ImageView>> features = new java.util.ArrayList<>();
+
+    /** Adds a feature (a shape, rounded corners...) to the view: it works on the view from then on. */
+    public void addFeature(com.taobao.uikit.feature.features.AbsFeature<? super ImageView> feature) {
+        features.add(feature);
         feature.setHost(this);
+    }
+
+    /** The view's feature of that class, or null. */
+    public com.taobao.uikit.feature.features.AbsFeature<? super ImageView> findFeature(Class<?> featureClass) {
+        for (com.taobao.uikit.feature.features.AbsFeature<? super ImageView> feature : features) {
+            if (featureClass.isInstance(feature)) {
+                return feature;
+            }
+        }
+        return null;
+    }
+
+    /** Takes the view's feature of that class off it. */
+    public void removeFeature(Class<?> featureClass) {
+        com.taobao.uikit.feature.features.AbsFeature<? super ImageView> feature = findFeature(featureClass);
+        if (feature != null) {
+            features.remove(feature);
+            feature.setHost(null);
+        }
     }
 }

@@ -59,6 +59,18 @@ public class PublishTaskCenter {
         return removeTask(getTask(taskId));
     }
 
+    /** Runs the task again: the listeners are told of the retry. */
+    public boolean retryTask(String taskId) {
+        PublishTask task = getTask(taskId);
+        if (task == null) {
+            return false;
+        }
+        for (PublishTaskListener listener : listeners) {
+            listener.onRetry(task);
+        }
+        return true;
+    }
+
     public void clearTasks() {
         for (PublishTask task : getTasks()) {
             removeTask(task);

@@ -51,12 +51,12 @@ public class RecommendTask extends BaseMtopFetcher {
     }
 
     @Override
-    public void fetch(HashMap data, NetStrategy netStrategy, String cacheSuffix) {
+    public void sendWithStrategy(HashMap data, NetStrategy netStrategy, String cacheSuffix) {
 
     }
 
     @Override
-    public void fetchWithCache(HashMap data, boolean forceRefresh) {
+    public void sendWithFlag(HashMap data, boolean forceRefresh) {
 
     }
 }

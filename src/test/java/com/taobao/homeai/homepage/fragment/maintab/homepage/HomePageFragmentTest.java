@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.media.HomeRouteMapping;
-import app.media.TestLiquid;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
@@ -31,7 +30,6 @@ public class HomePageFragmentTest {
     @Before
     public void setUp() {
         FragmentRouter.registerRoutes(new HomeRouteMapping());
-        TestLiquid.init();
     }
 
     private static FragmentContainerActivity open(String url) {
