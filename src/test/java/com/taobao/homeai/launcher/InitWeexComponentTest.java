@@ -42,7 +42,6 @@ import java.util.Map;
 
 import app.media.PlatformView;
 import app.media.PlatformViewFactory;
-import app.media.TestLiquid;
 import app.media.WeexComponentWrapper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +110,6 @@ public class InitWeexComponentTest {
         WXComponent box = make(page, "minicomment", "{\"placeholder\":\"Say something\"}");
         assertEquals("Say something", ((TextView) box.getHostView()).getHint().toString());
 
-        TestLiquid.init();
         WXComponent feeds = make(page, "feedsview", "{\"bizCode\":\"ihome\",\"firstPageUrl\":\"mtop.ihome.feeds\"}");
         assertTrue(((LiquidFeedsComponent) feeds).getFeedView() != null);
         assertEquals(1, ((FrameLayout) feeds.getHostView()).getChildCount());
