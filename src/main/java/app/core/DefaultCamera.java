@@ -21,7 +21,7 @@ public class DefaultCamera extends BaseCamera {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
         }
         try {
-            Point previewSize = CameraUtils.findBestPreviewSize(this.camera.getParameters().getSupportedPreviewSizes(), this.camera.getParameters().getPreviewSize(), DisplayUtils.getScreenSize(AppGlobals.getApplication()), 153600, 1024000);
+            Point previewSize = CameraUtils.findBestPreviewSize(this.camera.getParameters().getSupportedPreviewSizes(), this.camera.getParameters().getPreviewSize(), DisplayUtils5.getScreenSize(AppGlobals.getApplication()), 153600, 1024000);
             Camera.Parameters parameters = this.camera.getParameters();
             parameters.setPreviewSize(previewSize.x, previewSize.y);
             String.format("find the best previse size = [%d,%d]", new Object[]{Integer.valueOf(previewSize.x), Integer.valueOf(previewSize.y)});

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import app.media.AppContextHolder;
 
 /**
  * Caches screen size by short and long side, so values are the same in either orientation. The -1
