@@ -7,30 +7,53 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UTHitBuilders {
-    public static class UTHitBuilder {
+    /**
+     * The builders' base under its short name (UTHitBuilders.a), as part of the code names it.
+     */
+    public static class a {
         protected final Map<String, String> fields = new HashMap<>();
 
-        public UTHitBuilder setProperty(String key, String value) {
+        public a setProperty(String key, String value) {
             if (key != null) {
                 fields.put(key, value);
             }
             return this;
         }
 
-        public UTHitBuilder setProperties(Map<String, String> properties) {
+        public a setProperties(Map<String, String> properties) {
             if (properties != null) {
                 fields.putAll(properties);
             }
             return this;
         }
 
-        public UTHitBuilder setEventPage(String page) {
+        public a setEventPage(String page) {
             fields.put(LogField.PAGE.toString(), page);
             return this;
         }
 
         public Map<String, String> build() {
             return new HashMap<>(fields);
+        }
+    }
+
+    public static class UTHitBuilder extends a {
+        @Override
+        public UTHitBuilder setProperty(String key, String value) {
+            super.setProperty(key, value);
+            return this;
+        }
+
+        @Override
+        public UTHitBuilder setProperties(Map<String, String> properties) {
+            super.setProperties(properties);
+            return this;
+        }
+
+        @Override
+        public UTHitBuilder setEventPage(String page) {
+            super.setEventPage(page);
+            return this;
         }
     }
 

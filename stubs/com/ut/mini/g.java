@@ -10,4 +10,17 @@ public class g {
     public static void addPageChangerListener(Object listener) {
         pageChangeListeners.add(listener);
     }
+
+    private static final g INSTANCE = new g();
+
+    public static g getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The current page, as UTPageHitHelper (the long name of this helper) tracks it.
+     */
+    public String getCurrentPageName() {
+        return UTPageHitHelper.getInstance().getCurrentPageName();
+    }
 }
