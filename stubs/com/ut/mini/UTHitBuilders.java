@@ -1,4 +1,4 @@
-// Stand-in for the user-tracking service's event builders (com.ut.mini.UTHitBuilders): each builds the event's field map.
+// Stand-in for the user-tracking service's event builders (com.ut.mini.UTHitBuilders): each builds the event's field map; a is their base under its short name.
 package com.ut.mini;
 
 import com.alibaba.analytics.core.model.LogField;

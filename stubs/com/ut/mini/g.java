@@ -1,4 +1,4 @@
-// Stand-in for the user-tracking service's page helper under its short name (com.ut.mini.g): keeps the listeners told of page changes; the stand-in tracks no page, so none is told.
+// Stand-in for the user-tracking service's page helper under its short name (com.ut.mini.g): keeps the listeners told of page changes; the stand-in tracks no page, so none is told and its one instance names no current page.
 package com.ut.mini;
 
 import java.util.List;
