@@ -30,6 +30,10 @@ public class UTTracker {
         Log.d("UTTracker", String.valueOf(event));
     }
 
+    public void updatePageStatus(Object page, UTPageStatus status) {
+        Log.d("UTTracker", page + " status " + status);
+    }
+
     public void updatePageName(Object page, String name) {
     }
 

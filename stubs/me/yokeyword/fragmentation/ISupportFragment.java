@@ -3,12 +3,29 @@ package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
 
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
 public interface ISupportFragment {
+    /** Launch modes of start(toFragment, launchMode). */
+    int STANDARD = 0;
+    int SINGLETOP = 1;
+    int SINGLETASK = 2;
+
+    SupportFragmentDelegate getSupportDelegate();
+
+    void onEnterAnimationEnd(Bundle savedInstanceState);
+
     void onLazyInitView(Bundle savedInstanceState);
+
+    boolean isSupportVisible();
 
     void onSupportVisible();
 
     void onSupportInvisible();
+
+    FragmentAnimator onCreateFragmentAnimator();
+
+    void onFragmentResult(int requestCode, int resultCode, Bundle data);
 
     void onNewBundle(Bundle args);
 

@@ -66,10 +66,10 @@ public class SupportActivity extends FragmentActivity implements e {
 
     @Override
     public ISupportFragment getTopFragment() {
-        return h.a(getSupportFragmentManager());
+        return SupportHelper.a(getSupportFragmentManager());
     }
 
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        return h.a(getSupportFragmentManager(), fragmentClass);
+        return SupportHelper.a(getSupportFragmentManager(), fragmentClass);
     }
 }

@@ -1,68 +1,76 @@
 // Stand-in for the fragment library's base page (me.yokeyword.fragmentation): a support Fragment that loads,
-// shows, hides, starts and pops pages with the FragmentManagers, and tells a page when it becomes visible.
+// shows, hides, starts and pops pages and tells a page when it becomes visible, through its SupportFragmentDelegate.
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
+    private final SupportFragmentDelegate mDelegate = new SupportFragmentDelegate(this);
     protected FragmentActivity _mActivity;
-    private boolean lazyInitDone;
-    private boolean supportVisible;
-    private Bundle savedState;
+
+    @Override
+    public SupportFragmentDelegate getSupportDelegate() {
+        return mDelegate;
+    }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        _mActivity = (FragmentActivity) getActivity();
+        mDelegate.onAttach(getActivity());
+        _mActivity = mDelegate.o();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedState = savedInstanceState;
+        mDelegate.a(savedInstanceState);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        updateVisible(!isHidden());
+        mDelegate.b();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        updateVisible(false);
+        mDelegate.c();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        updateVisible(!hidden && isResumed());
+        mDelegate.a(hidden);
     }
 
-    private void updateVisible(boolean visible) {
-        if (visible == supportVisible) {
-            return;
-        }
-        supportVisible = visible;
-        if (visible) {
-            if (!lazyInitDone) {
-                lazyInitDone = true;
-                onLazyInitView(savedState);
-            }
-            onSupportVisible();
-        } else {
-            onSupportInvisible();
-        }
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        mDelegate.b(isVisibleToUser);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDelegate.d();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mDelegate.e();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean isSupportVisible() {
+        return mDelegate.f();
     }
 
     @Override
@@ -70,6 +78,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     /** The page's change animations; the stand-in plays none. */
+    @Override
     public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
     }
@@ -81,15 +90,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         onEnterAnimationEnd(savedInstanceState);
     }
 
+    @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
     }
 
     public void showSoftInput(View view) {
-        view.requestFocus();
-        InputMethodManager input = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (input != null) {
-            input.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
+        mDelegate.showSoftInput(view);
     }
 
     /** Sets the click listener on each view of root with one of the ids (ids not found are skipped). */
@@ -103,14 +109,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     public void hideSoftInput() {
-        View view = getView();
-        if (view == null) {
-            return;
-        }
-        InputMethodManager input = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (input != null) {
-            input.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        mDelegate.j();
     }
 
     @Override
@@ -119,6 +118,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     @Override
     public void onSupportInvisible() {
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
     @Override
@@ -138,72 +141,43 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     /** The new page takes this page's container; this page waits on the back stack. */
     @Override
     public void start(ISupportFragment toFragment) {
-        Fragment fragment = (Fragment) toFragment;
-        String tag = fragment.getClass().getName();
-        getFragmentManager().beginTransaction().hide(this).add(getId(), fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+        mDelegate.b(toFragment);
     }
 
     /** The new page takes this page's place. */
     @Override
     public void startWithPop(ISupportFragment toFragment) {
-        Fragment fragment = (Fragment) toFragment;
-        getFragmentManager().beginTransaction().remove(this).add(getId(), fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+        mDelegate.c(toFragment);
     }
 
     /** Back to the page under this one. */
     public void pop() {
-        getFragmentManager().popBackStack();
+        mDelegate.k();
+    }
+
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
+        mDelegate.loadRootFragment(containerId, toFragment);
     }
 
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        loadMultipleRootFragment(containerId, showPosition, false, toFragments);
+        mDelegate.loadMultipleRootFragment(containerId, showPosition, toFragments);
     }
 
-    /** Adds the child pages into the container, each not yet added, and shows only the one at showPosition. */
+    /** The same; no animations are played either way. */
     public void loadMultipleRootFragment(int containerId, int showPosition, boolean allowAnimation, ISupportFragment... toFragments) {
-        FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        for (int i = 0; i < toFragments.length; i++) {
-            Fragment fragment = (Fragment) toFragments[i];
-            if (fragment == null) {
-                continue;
-            }
-            if (!fragment.isAdded()) {
-                transaction.add(containerId, fragment, fragment.getClass().getName());
-            }
-            if (i == showPosition) {
-                transaction.show(fragment);
-            } else {
-                transaction.hide(fragment);
-            }
-        }
-        transaction.commitNowAllowingStateLoss();
+        mDelegate.loadMultipleRootFragment(containerId, showPosition, toFragments);
     }
 
     public void showHideFragment(ISupportFragment showFragment) {
-        showHideFragment(showFragment, null);
+        mDelegate.a(showFragment);
     }
 
     /** Shows one child page and hides another (or every other one when hideFragment is null). */
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
-        if (showFragment == hideFragment) {
-            return;
-        }
-        FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction().show((Fragment) showFragment);
-        if (hideFragment != null) {
-            transaction.hide((Fragment) hideFragment);
-        } else {
-            for (Fragment fragment : fm.getFragments()) {
-                if (fragment != showFragment) {
-                    transaction.hide(fragment);
-                }
-            }
-        }
-        transaction.commitAllowingStateLoss();
+        mDelegate.showHideFragment(showFragment, hideFragment);
     }
 
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
-        return h.a(getChildFragmentManager(), fragmentClass);
+        return SupportHelper.a(getChildFragmentManager(), fragmentClass);
     }
 }

@@ -48,7 +48,7 @@ public class f {
 
     /** onBackPressedSupport: the top page first, then the back stack, then the activity closes. */
     public void g() {
-        ISupportFragment top = h.a(manager());
+        ISupportFragment top = SupportHelper.a(manager());
         if (top != null && top.onBackPressedSupport()) {
             return;
         }

@@ -1,32 +1,5 @@
-// Stand-in for the fragment library's helper (me.yokeyword.fragmentation, short name h): finds pages in a FragmentManager.
+// Stand-in for the fragment library's helper under its short name (me.yokeyword.fragmentation, short name h): SupportHelper.
 package me.yokeyword.fragmentation;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-
-import java.util.List;
-
-public class h {
-    /** The last added page that is shown, or null. */
-    public static ISupportFragment a(FragmentManager fm) {
-        List<Fragment> list = fm.getFragments();
-        for (int i = list.size() - 1; i >= 0; i--) {
-            Fragment fragment = list.get(i);
-            if (fragment instanceof ISupportFragment && fragment.isAdded() && !fragment.isHidden()) {
-                return (ISupportFragment) fragment;
-            }
-        }
-        return null;
-    }
-
-    /** The page of that class held by the manager, or null. */
-    @SuppressWarnings("unchecked")
-    public static <T extends ISupportFragment> T a(FragmentManager fm, Class<T> fragmentClass) {
-        for (Fragment fragment : fm.getFragments()) {
-            if (fragment != null && fragment.getClass() == fragmentClass) {
-                return (T) fragment;
-            }
-        }
-        return null;
-    }
+public class h extends SupportHelper {
 }

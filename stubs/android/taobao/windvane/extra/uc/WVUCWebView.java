@@ -6,7 +6,19 @@ import android.taobao.windvane.webview.IWVWebView;
 import android.view.View;
 
 public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWebView {
+    /** The UC core's type of the platform's own WebView, the only core here. */
+    public static final int CORE_TYPE_SYSTEM = 2;
+    private static boolean useSystemWebView;
     private boolean destroyed;
+
+    /** Asks for the platform's WebView in place of the UC core; the platform's is the only one here. */
+    public static void setUseSystemWebView(boolean use) {
+        useSystemWebView = use;
+    }
+
+    public static int getCoreType() {
+        return CORE_TYPE_SYSTEM;
+    }
 
     public WVUCWebView(Context context) {
         super(context);
