@@ -5,6 +5,8 @@ import android.app.Application;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.util.Log;
 
+import com.alibaba.aliweex.adapter.module.WXEventModule;
+import com.alibaba.aliweex.adapter.module.WXFestivalModule;
 import com.alibaba.aliweex.plugin.SimpleAudioPlayer;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.module.actionsheet.WXActionSheetModule;
@@ -20,6 +22,8 @@ public class LauncherInitWeex {
         try {
             WXSDKEngine.registerModule("WXActionSheetModule", WXActionSheetModule.class);
             WXSDKEngine.registerModule("AliAPMAdaptorModule", AliAPMAdaptorModule.class);
+            WXSDKEngine.registerModule("WXEventModule", WXEventModule.class);
+            WXSDKEngine.registerModule("WXFestivalModule", WXFestivalModule.class);
             WXSDKEngine.registerComponent(WXRenderFrameComponent.RENDER_FRAME_COMPONENT, WXRenderFrameComponent.class, false);
         } catch (WXException e) {
             Log.e("LauncherInitWeex", "register", e);

@@ -1,6 +1,7 @@
-// Stand-in for the Weex engine's manager (com.taobao.weex.WXSDKManager): one instance, with the render manager of the open pages and each page by its instance id.
+// Stand-in for the Weex engine's manager (com.taobao.weex.WXSDKManager): one instance, with the render manager of the open pages, each page by its instance id, and the font registry.
 package com.taobao.weex;
 
+import com.taobao.weex.font.FontRegistry;
 import com.taobao.weex.ui.WXRenderManager;
 
 import java.lang.ref.WeakReference;
@@ -10,9 +11,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WXSDKManager {
     private static final WXSDKManager INSTANCE = new WXSDKManager();
     private final WXRenderManager renderManager = new WXRenderManager();
+    private final FontRegistry fontRegistry = new FontRegistry();
 
     public static WXSDKManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The registry the fonts of pages are handed to. */
+    public FontRegistry getFontAdapter() {
+        return fontRegistry;
     }
 
     public WXRenderManager getWXRenderManager() {

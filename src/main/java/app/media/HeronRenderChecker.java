@@ -3,8 +3,8 @@ package app.media;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alibaba.aliweex.AliWeex;
-import com.alibaba.aliweex.IConfigAdapter;
+import com.alibaba.aliweex.WeexRuntime;
+import com.alibaba.aliweex.ConfigAdapter;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.weex.render.bridge.WXRenderUI;
 
@@ -33,7 +33,7 @@ public class HeronRenderChecker {
         if (TextUtils.isEmpty(sourceUrl)) {
             return false;
         }
-        IConfigAdapter bridge = AliWeex.getInstance().getConfigAdapter();
+        ConfigAdapter bridge = WeexRuntime.getInstance().getConfigAdapter();
         if (bridge == null) {
             return false;
         }

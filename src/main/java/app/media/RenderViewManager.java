@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.weex.render.bridge.WXRenderUI;
 import com.taobao.weex.render.frame.RenderView;
-import com.taobao.weex.render.frame.a_2;
+import com.taobao.weex.render.frame.a;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class RenderViewManager implements FrameDriver.FrameListener {
      * ConcurrentHashMap allows iteration while views register or unregister on other threads.
      * Cleared references remain as entries until unregisterView.
      */
-    private Map<String, WeakReference<a_2>> views = new ConcurrentHashMap<>();
+    private Map<String, WeakReference<a>> views = new ConcurrentHashMap<>();
     private FrameDriver vsync;
     private Handler workerHandler;
     private Handler mainHandler;
@@ -50,23 +50,23 @@ public class RenderViewManager implements FrameDriver.FrameListener {
 	vsync.schedule();
     }
 
-    public void registerView(String id, a_2 view) {
+    public void registerView(String id, a view) {
         IpChange ipChange = $ipChange;
 	if(ipChange != null && ipChange instanceof IpChange){
 	    ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/weex/render/frame/a;)V", new Object[]{this,id,view});
 	    return;
 	}
         // Registering an id again replaces the earlier reference without notifying the old view.
-        WeakReference<a_2> reference = new WeakReference<a_2>(view);
+        WeakReference<a> reference = new WeakReference<a>(view);
         views.put(id,reference);
     }
 
-    public a_2 getView(String id) {
+    public a getView(String id) {
         IpChange ipChange = $ipChange;
 	if(ipChange != null && ipChange instanceof IpChange){
-	    return (a_2)ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/weex/render/frame/a;", new Object[]{this,id});
+	    return (a)ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/weex/render/frame/a;", new Object[]{this,id});
 	}
-        WeakReference<a_2> reference = views.get(id);
+        WeakReference<a> reference = views.get(id);
         if (reference == null) {
             return null;
         }
@@ -80,7 +80,7 @@ public class RenderViewManager implements FrameDriver.FrameListener {
 	if(ipChange != null && ipChange instanceof IpChange){
 	    return (RenderView)ipChange.ipc$dispatch("b.(Ljava/lang/String;)Lcom/taobao/weex/render/frame/RenderView;", new Object[]{this,id});
 	}
-        a_2 wrx = getInstance().getView(id);
+        a wrx = getInstance().getView(id);
         if (wrx == null) {
             return null;
         }
@@ -94,9 +94,9 @@ public class RenderViewManager implements FrameDriver.FrameListener {
 	    return;
 	}
         // Collected views are skipped but their entries are left in the map.
-        for (Map.Entry<String, WeakReference<a_2>> entry : views.entrySet()) {
-            WeakReference<a_2> reference = entry.getValue();
-            a_2 view = reference.get();
+        for (Map.Entry<String, WeakReference<a>> entry : views.entrySet()) {
+            WeakReference<a> reference = entry.getValue();
+            a view = reference.get();
             if (view != null && isViewInActivity(view,activity)) {
                 view.a();
             }
@@ -109,9 +109,9 @@ public class RenderViewManager implements FrameDriver.FrameListener {
 	    ipChange.ipc$dispatch("b.(Landroid/app/Activity;)V", new Object[]{this,activity});
 	    return;
 	}
-        for (Map.Entry<String, WeakReference<a_2>> entry : views.entrySet()) {
-            WeakReference<a_2> reference = entry.getValue();
-            a_2 view = reference.get();
+        for (Map.Entry<String, WeakReference<a>> entry : views.entrySet()) {
+            WeakReference<a> reference = entry.getValue();
+            a view = reference.get();
             if(view != null && isViewInActivity(view,activity)) {
                 view.b();
             }
@@ -124,9 +124,9 @@ public class RenderViewManager implements FrameDriver.FrameListener {
 	    ipChange.ipc$dispatch("c.(Landroid/app/Activity;)V", new Object[]{this,activity});
 	    return;
 	}
-        for (Map.Entry<String, WeakReference<a_2>> entry : views.entrySet()) {
-            WeakReference<a_2> reference = entry.getValue();
-            a_2 view = reference.get();
+        for (Map.Entry<String, WeakReference<a>> entry : views.entrySet()) {
+            WeakReference<a> reference = entry.getValue();
+            a view = reference.get();
             if(view != null && isViewInActivity(view,activity)) {
                 view.d();
             }
@@ -140,16 +140,16 @@ public class RenderViewManager implements FrameDriver.FrameListener {
 	    return;
 	}
         // Unlike the activity-scoped loops, this one reaches every live view.
-        for (Map.Entry<String, WeakReference<a_2>> entry : views.entrySet()) {
-            WeakReference<a_2> reference = entry.getValue();
-            a_2 view = reference.get();
+        for (Map.Entry<String, WeakReference<a>> entry : views.entrySet()) {
+            WeakReference<a> reference = entry.getValue();
+            a view = reference.get();
             if(view!=null) {
                 view.c();
             }
         }
     }
 
-    private boolean isViewInActivity(a_2 view,Activity activity) {
+    private boolean isViewInActivity(a view,Activity activity) {
         IpChange ipChange = $ipChange;
 	if(ipChange != null && ipChange instanceof IpChange){
 	    return (Boolean)ipChange.ipc$dispatch("a.(Lcom/taobao/weex/render/frame/a;Landroid/app/Activity;)Z", new Object[]{this,view,activity});

@@ -1,7 +1,8 @@
-// Stand-in for the web container's page client on the UC engine under its short name (android.taobao.windvane.extra.uc.n, WVUCWebViewClient): the platform WebViewClient, which hands each resource a page loads to onLoadResource in the UC core's form.
+// Stand-in for the web container's page client on the UC engine under its short name (android.taobao.windvane.extra.uc.n, WVUCWebViewClient): the platform WebViewClient, which hands each resource a page loads, its start, finish and error and each link it opens to the UC core's form of the call.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.webkit.WebViewClient;
 
 public class n extends WebViewClient {
@@ -22,5 +23,45 @@ public class n extends WebViewClient {
 
     /** A resource the page loads. */
     public void onLoadResource(com.uc.webview.export.WebView view, String url) {
+    }
+
+    @Override
+    public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+        if (view instanceof com.uc.webview.export.WebView) {
+            onPageStarted((com.uc.webview.export.WebView) view, url, favicon);
+        }
+    }
+
+    public void onPageStarted(com.uc.webview.export.WebView view, String url, Bitmap favicon) {
+    }
+
+    @Override
+    public void onPageFinished(android.webkit.WebView view, String url) {
+        if (view instanceof com.uc.webview.export.WebView) {
+            onPageFinished((com.uc.webview.export.WebView) view, url);
+        }
+    }
+
+    public void onPageFinished(com.uc.webview.export.WebView view, String url) {
+    }
+
+    @Override
+    public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+        if (view instanceof com.uc.webview.export.WebView) {
+            onReceivedError((com.uc.webview.export.WebView) view, errorCode, description, failingUrl);
+        }
+    }
+
+    public void onReceivedError(com.uc.webview.export.WebView view, int errorCode, String description, String failingUrl) {
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+        return view instanceof com.uc.webview.export.WebView && shouldOverrideUrlLoading((com.uc.webview.export.WebView) view, url);
+    }
+
+    /** Whether the client opens the link itself; the page loads it when not. */
+    public boolean shouldOverrideUrlLoading(com.uc.webview.export.WebView view, String url) {
+        return false;
     }
 }

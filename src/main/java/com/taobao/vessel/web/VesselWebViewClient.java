@@ -9,8 +9,8 @@ import com.taobao.vessel.utils.LoadErrorType;
 import com.taobao.vessel.utils.VesselLog;
 import com.uc.webview.export.WebView;
 
-import app.core.VesselError;
-import app.core.VesselLoadListener;
+import app.media.VesselError;
+import app.media.VesselLoadListener;
 
 /**
  * <p>

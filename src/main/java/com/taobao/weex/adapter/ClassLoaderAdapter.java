@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.weex.common.WXModule;
-import com.taobao.weex.j;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 
 /**
@@ -39,7 +39,7 @@ public class ClassLoaderAdapter {
    * Loads the {@link WXComponent} class named {@code clazz} with the class loader of the instance's context.
    */
   public Class<? extends WXComponent> getComponentClass(String componentName, String clazz,
-      j instance) {
+      WXSDKInstance instance) {
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
       return (Class)ipChange.ipc$dispatch("getComponentClass.(Ljava/lang/String;Ljava/lang/String;Lcom/taobao/weex/j;)Ljava/lang/Class;", new Object[]{this, componentName, clazz, instance});

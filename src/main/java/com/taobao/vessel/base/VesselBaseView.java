@@ -1,0 +1,26 @@
+package com.taobao.vessel.base;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import app.media.VesselLoadListener;
+
+/**
+ * The view a page container shows one kind of page in: it loads a url, tells its load listener
+ * how the load goes, and frees what it holds when the screen goes away.
+ */
+public abstract class VesselBaseView extends FrameLayout {
+    protected VesselLoadListener mOnLoadListener;
+
+    public VesselBaseView(Context context) {
+        super(context);
+    }
+
+    public void setOnLoadListener(VesselLoadListener listener) {
+        mOnLoadListener = listener;
+    }
+
+    public abstract void loadUrl(String url);
+
+    public abstract void releaseMemory();
+}

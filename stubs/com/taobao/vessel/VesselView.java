@@ -1,0 +1,42 @@
+// Stand-in for the page container (com.taobao.vessel.VesselView): a frame that shows a url in its page view. No
+// Weex engine renders here, so every url, Weex pages too, is shown in the container's web page (VesselWebView).
+package com.taobao.vessel;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.taobao.vessel.base.VesselBaseView;
+import com.taobao.vessel.web.VesselWebView;
+
+import app.media.VesselLoadListener;
+
+public class VesselView extends FrameLayout {
+    private VesselBaseView child;
+    private VesselLoadListener loadListener;
+
+    public VesselView(Context context) {
+        super(context);
+    }
+
+    public void loadUrl(String url) {
+        if (child == null) {
+            child = new VesselWebView(getContext());
+            child.setOnLoadListener(loadListener);
+            addView(child, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        child.loadUrl(url);
+    }
+
+    public void setOnLoadListener(VesselLoadListener listener) {
+        loadListener = listener;
+        if (child != null) {
+            child.setOnLoadListener(listener);
+        }
+    }
+
+    /** The view that shows the page, null before a url is loaded. */
+    public View getChildProxyView() {
+        return child;
+    }
+}
