@@ -133,6 +133,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onRefresh() {
     }
 
+    /** Told when the app comes back from the background while the page is shown. */
+    public void onBackgroundResume() {
+    }
+
     @Override
     public boolean onBackPressedSupport() {
         return false;

@@ -1,9 +1,28 @@
-// Stand-in for the app framework's com.taobao.tao.util.SystemBarDecorator: the status bar's height, from the system's status_bar_height dimension.
+// Stand-in for the app framework's com.taobao.tao.util.SystemBarDecorator: the status bar's height, from the system's status_bar_height dimension; a screen's status bar made see-through with dark or light text.
 package com.taobao.tao.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
 
 public class SystemBarDecorator {
+    private final Activity activity;
+
+    public SystemBarDecorator(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** The content goes under a see-through status bar, whose text is dark when darkText. */
+    public void enableImmersiveStatusBar(boolean darkText) {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(Color.TRANSPARENT);
+        int flags = window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        flags = darkText ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        window.getDecorView().setSystemUiVisibility(flags);
+    }
+
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

@@ -3,12 +3,20 @@ package com.alibaba.aliweex.bundle;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.RenderContainer;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.common.WXRenderStrategy;
 
 /**
- * The fragment a Weex page shows in: its page url and render url, and the presenter that loads
- * them. No Weex engine runs here, so a page is only recorded, not rendered.
+ * The fragment a Weex page shows in: its page url (the bundle) and render url from its
+ * arguments, the presenter that loads them, and the page instance that renders the bundle into
+ * its render container, with the progress bar the screen gives it shown until the render ends.
  */
 public class WeexPageFragment extends Fragment {
     public static final String FRAGMENT_ARG_BUNDLE_URL = "arg_bundle_url";
@@ -17,6 +25,9 @@ public class WeexPageFragment extends Fragment {
 
     private RenderContainer mRenderContainer;
     private boolean mDynamicUrlEnable;
+    private boolean mUserTrackEnable = true;
+    private l.c mProgressBarView;
+    private WXSDKInstance mInstance;
 
     /** A page fragment of that class for the page's bundle url and render url. */
     public static Fragment newInstance(Context context, Class<? extends WeexPageFragment> fragmentClass, String bundleUrl, String renderUrl) {
@@ -48,11 +59,102 @@ public class WeexPageFragment extends Fragment {
         mDynamicUrlEnable = enable;
     }
 
+    /** Whether the page's views are reported to the user tracker. */
+    public void setUserTrackEnable(boolean enable) {
+        mUserTrackEnable = enable;
+    }
+
+    public void setProgressBarView(l.c progressBarView) {
+        mProgressBarView = progressBarView;
+    }
+
     public void replace(String url, String renderUrl) {
         mOriginalUrl = url;
         mOriginalRenderUrl = renderUrl;
         if (mDynamicUrlPresenter != null) {
             mDynamicUrlPresenter.a(url, renderUrl);
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mOriginalUrl = args.getString(FRAGMENT_ARG_BUNDLE_URL);
+            mOriginalRenderUrl = args.getString(FRAGMENT_ARG_RENDER_URL);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        if (mRenderContainer == null) {
+            mRenderContainer = new RenderContainer(inflater.getContext());
+        }
+        root.addView(mRenderContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        if (mProgressBarView != null) {
+            root.addView(mProgressBarView.a(inflater.getContext()));
+        }
+        render();
+        return root;
+    }
+
+    /** Renders the page's bundle again in a new page instance. */
+    public void reload() {
+        if (getView() != null) {
+            render();
+        }
+    }
+
+    private void render() {
+        destroyWeex();
+        if (mProgressBarView != null) {
+            mProgressBarView.a(true);
+        }
+        mInstance = new WXSDKInstance(getActivity());
+        mInstance.registerRenderListener(new IWXRenderListener() {
+            @Override
+            public void onViewCreated(WXSDKInstance instance, View view) {
+                mRenderContainer.removeAllViews();
+                mRenderContainer.addView(view);
+            }
+
+            @Override
+            public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
+                renderEnded();
+            }
+
+            @Override
+            public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
+                renderEnded();
+            }
+
+            @Override
+            public void onException(WXSDKInstance instance, String errCode, String msg) {
+                renderEnded();
+            }
+        });
+        mInstance.renderByUrl(mOriginalRenderUrl, mOriginalUrl, null, null, WXRenderStrategy.APPEND_ASYNC);
+    }
+
+    private void renderEnded() {
+        if (mProgressBarView != null) {
+            mProgressBarView.a(false);
+        }
+    }
+
+    /** The page instance is destroyed; the fragment shows nothing until it is reloaded. */
+    public void destroyWeex() {
+        if (mInstance != null) {
+            mInstance.destroy();
+            mInstance = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyWeex();
+        super.onDestroy();
     }
 }

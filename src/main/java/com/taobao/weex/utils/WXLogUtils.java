@@ -28,6 +28,10 @@ public class WXLogUtils {
         Log.w(tag, String.valueOf(msg));
     }
 
+    public static void w(String msg, Throwable t) {
+        Log.w(TAG, msg, t);
+    }
+
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

@@ -14,8 +14,9 @@ import com.taobao.homeai.foundation.base.AopConroller.ControllerGroup;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.e;
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.ExtraTransaction;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Fragment base for Weex pages that also acts as an ISupportFragment. Lifecycle and navigation
@@ -48,7 +49,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
      * Built at field initialisation with this fragment, so it exists before onAttach and every
      * other callback. Being final, it stays the same instance for the fragment's whole life.
      */
-    public final e mDelegate = new e(this);
+    public final SupportFragmentDelegate mDelegate = new SupportFragmentDelegate(this);
     /**
      * Stays null until onAttach has run. Its value comes from mDelegate rather than the activity
      * argument.
@@ -61,18 +62,18 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
     public boolean isShowing = false;
 
     @Override
-    public e getSupportDelegate() {
+    public SupportFragmentDelegate getSupportDelegate() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (e) ipChange.ipc$dispatch("getSupportDelegate.()Lme/yokeyword/fragmentation/e;", new Object[]{this});
+            return (SupportFragmentDelegate) ipChange.ipc$dispatch("getSupportDelegate.()Lme/yokeyword/fragmentation/e;", new Object[]{this});
         } else {
             return this.mDelegate;
         }
     }
 
-    public me.yokeyword.fragmentation.a extraTransaction() {
+    public ExtraTransaction extraTransaction() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (me.yokeyword.fragmentation.a) ipChange.ipc$dispatch("extraTransaction.()Lme/yokeyword/fragmentation/a;", new Object[]{this}) : this.mDelegate.a();
+        return ipChange != null ? (ExtraTransaction) ipChange.ipc$dispatch("extraTransaction.()Lme/yokeyword/fragmentation/a;", new Object[]{this}) : this.mDelegate.a();
     }
 
     /**
@@ -86,7 +87,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
             ipChange.ipc$dispatch("onAttach.(Landroid/app/Activity;)V", new Object[]{this, activity});
         } else {
             super.onAttach(activity);
-            this.mDelegate.a(activity);
+            this.mDelegate.onAttach(activity);
             this._mActivity = this.mDelegate.o();
         }
     }
@@ -137,7 +138,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (Animation) ipChange.ipc$dispatch("onCreateAnimation.(IZI)Landroid/view/animation/Animation;", new Object[]{this, new Integer(transit), new Boolean(enter), new Integer(nextAnim)}) : this.mDelegate.a(transit, enter, nextAnim);
+        return ipChange != null ? (Animation) ipChange.ipc$dispatch("onCreateAnimation.(IZI)Landroid/view/animation/Animation;", new Object[]{this, new Integer(transit), new Boolean(enter), new Integer(nextAnim)}) : this.mDelegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     /**
@@ -364,7 +365,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("setFragmentAnimator.(Lme/yokeyword/fragmentation/anim/FragmentAnimator;)V", new Object[]{this, fragmentAnimator});
         } else {
-            this.mDelegate.a(fragmentAnimator);
+            this.mDelegate.setFragmentAnimator(fragmentAnimator);
         }
     }
 
@@ -379,7 +380,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("setFragmentResult.(ILandroid/os/Bundle;)V", new Object[]{this, new Integer(resultCode), bundle});
         } else {
-            this.mDelegate.a(resultCode, bundle);
+            this.mDelegate.setFragmentResult(resultCode, bundle);
         }
     }
 
@@ -430,7 +431,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("showSoftInput.(Landroid/view/View;)V", new Object[]{this, view});
         } else {
-            this.mDelegate.a(view);
+            this.mDelegate.showSoftInput(view);
         }
     }
 
@@ -439,7 +440,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("loadRootFragment.(ILme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, new Integer(containerId), toFragment});
         } else {
-            this.mDelegate.a(containerId, toFragment);
+            this.mDelegate.loadRootFragment(containerId, toFragment);
         }
     }
 
@@ -448,7 +449,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("loadRootFragment.(ILme/yokeyword/fragmentation/ISupportFragment;ZZ)V", new Object[]{this, new Integer(containerId), toFragment, new Boolean(addToBack), new Boolean(allowAnimation)});
         } else {
-            this.mDelegate.a(containerId, toFragment, addToBack, allowAnimation);
+            this.mDelegate.loadRootFragment(containerId, toFragment, addToBack, allowAnimation);
         }
     }
 
@@ -461,7 +462,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("loadMultipleRootFragment.(II[Lme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, new Integer(containerId), new Integer(showPosition), tos});
         } else {
-            this.mDelegate.a(containerId, showPosition, tos);
+            this.mDelegate.loadMultipleRootFragment(containerId, showPosition, tos);
         }
     }
 
@@ -479,7 +480,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("showHideFragment.(Lme/yokeyword/fragmentation/ISupportFragment;Lme/yokeyword/fragmentation/ISupportFragment;)V", new Object[]{this, showFragment, hideFragment});
         } else {
-            this.mDelegate.a(showFragment, hideFragment);
+            this.mDelegate.showHideFragment(showFragment, hideFragment);
         }
     }
 
@@ -526,7 +527,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("startWithPopTo.(Lme/yokeyword/fragmentation/ISupportFragment;Ljava/lang/Class;Z)V", new Object[]{this, toFragment, targetFragmentClass, new Boolean(includeTargetFragment)});
         } else {
-            this.mDelegate.a(toFragment, targetFragmentClass, includeTargetFragment);
+            this.mDelegate.startWithPopTo(toFragment, targetFragmentClass, includeTargetFragment);
         }
     }
 
@@ -535,7 +536,7 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
         if (ipChange != null) {
             ipChange.ipc$dispatch("replaceFragment.(Lme/yokeyword/fragmentation/ISupportFragment;Z)V", new Object[]{this, toFragment, new Boolean(addToBack)});
         } else {
-            this.mDelegate.a(toFragment, addToBack);
+            this.mDelegate.replaceFragment(toFragment, addToBack);
         }
     }
 
@@ -617,17 +618,17 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
      */
     public ISupportFragment getTopFragment() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getTopFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : f.a(this.getFragmentManager());
+        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getTopFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.a(this.getFragmentManager());
     }
 
     public ISupportFragment getTopChildFragment() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getTopChildFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : f.a(this.getChildFragmentManager());
+        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getTopChildFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.a(this.getChildFragmentManager());
     }
 
     public ISupportFragment getPreFragment() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getPreFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : f.a(this);
+        return ipChange != null ? (ISupportFragment) ipChange.ipc$dispatch("getPreFragment.()Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this}) : SupportHelper.a(this);
     }
 
     /**
@@ -636,12 +637,12 @@ public abstract class BaseWeexFragment extends HCWeexPageFragment implements ISu
      */
     public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (T) ipChange.ipc$dispatch("findFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : f.a(this.getFragmentManager(), fragmentClass);
+        return ipChange != null ? (T) ipChange.ipc$dispatch("findFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.a(this.getFragmentManager(), fragmentClass);
     }
 
     public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (T) ipChange.ipc$dispatch("findChildFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : f.a(this.getChildFragmentManager(), fragmentClass);
+        return ipChange != null ? (T) ipChange.ipc$dispatch("findChildFragment.(Ljava/lang/Class;)Lme/yokeyword/fragmentation/ISupportFragment;", new Object[]{this, fragmentClass}) : SupportHelper.a(this.getChildFragmentManager(), fragmentClass);
     }
 
     /**

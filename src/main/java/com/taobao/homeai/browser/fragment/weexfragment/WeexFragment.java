@@ -27,7 +27,8 @@ import android.widget.Toast;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 import com.alibaba.aliweex.bundle.l;
-import com.alibaba.aliweex.d;
+import com.alibaba.aliweex.ConfigAdapter;
+import com.alibaba.aliweex.WeexRuntime;
 import com.alibaba.android.prefetchx.PrefetchX;
 import com.alibaba.android.prefetchx.core.jsmodule.PFJSModuleIntegration;
 import com.alibaba.fastjson.JSON;
@@ -38,9 +39,9 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.browser.fragment.BrowserUrlParser;
 import com.taobao.homeai.foundation.base.AopConroller.ControllerGroup;
 import com.taobao.homeai.foundation.base.BaseWeexFragment;
+import com.taobao.homeai.view.fresh.TBProgressBar;
 import com.taobao.tao.log.TLog;
 import com.taobao.tao.util.SystemBarDecorator;
-import com.taobao.uikit.extend.component.TBProgressBar;
 import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.utils.WXExceptionUtils;
 import com.taobao.weex.utils.WXLogUtils;
@@ -202,7 +203,7 @@ public class WeexFragment extends BaseWeexFragment {
         // Only such pages get the different user track presenter below.
         boolean isTmallPage = !TextUtils.isEmpty(mWeexUrl) && mWeexUrl.contains("wh_biz=tm");
         if (!isTmallPage) {
-            d configAdapter = com.alibaba.aliweex.c.a().l();
+            ConfigAdapter configAdapter = WeexRuntime.getInstance().getConfigAdapter();
             if (configAdapter != null) {
                 String strHosts = configAdapter.getConfig("wx_tm_biz_cfg", "hosts", "pages.tmall.com,pre-wormhole.tmall.com");
                 if (!TextUtils.isEmpty(strHosts)) {
@@ -505,7 +506,7 @@ public class WeexFragment extends BaseWeexFragment {
 
                 Uri uri = Uri.parse(mWeexUrl);
                 if (!"true".equals(uri.getQueryParameter(NAV_OVERLAY))) {
-                    d configAdapter = com.alibaba.aliweex.c.a().l();
+                    ConfigAdapter configAdapter = WeexRuntime.getInstance().getConfigAdapter();
                     if (configAdapter != null) {
                         String overlays = configAdapter.getConfig(CONFIG_GROUP_WEEX_HC, KEY_NAV_TRANSPARENT, "");
                         if (!TextUtils.isEmpty(overlays)) {

@@ -1,0 +1,11 @@
+// Stand-in for the web container's url rewriter registry (android.taobao.windvane.webview, short name e): the rewriter
+// pages are loaded through, null while none is registered; this app registers none.
+package android.taobao.windvane.webview;
+
+public class e {
+    private static volatile f rewriter;
+
+    public static f a() {
+        return rewriter;
+    }
+}
