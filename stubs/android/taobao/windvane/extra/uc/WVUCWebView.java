@@ -5,6 +5,8 @@ import android.content.Context;
 import android.taobao.windvane.webview.IWVWebView;
 import android.view.View;
 
+import com.uc.webview.export.extension.UCExtension;
+
 public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWebView {
     /** The UC core's type of the platform's own WebView, the only core here. */
     public static final int CORE_TYPE_SYSTEM = 2;
@@ -14,6 +16,15 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
     /** Asks for the platform's WebView in place of the UC core; the platform's is the only one here. */
     public static void setUseSystemWebView(boolean use) {
         useSystemWebView = use;
+    }
+
+    /** The UC core's extension of this view: no UC core runs here, so there is none. */
+    public UCExtension getUCExtension() {
+        return null;
+    }
+
+    public void setUserAgentString(String userAgent) {
+        getSettings().setUserAgentString(userAgent);
     }
 
     public static int getCoreType() {

@@ -1,67 +1,10 @@
-// Stand-in for the web container's page client on the UC engine under its short name (android.taobao.windvane.extra.uc.n, WVUCWebViewClient): the platform WebViewClient, which hands each resource a page loads, its start, finish and error and each link it opens to the UC core's form of the call.
+// Stand-in for the web container's page client on the UC engine under its short name (android.taobao.windvane.extra.uc, short name n): WVUCWebViewClient.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.webkit.WebViewClient;
 
-public class n extends WebViewClient {
-    protected final Context mContext;
-
+public class n extends WVUCWebViewClient {
     public n(Context context) {
-        this.mContext = context;
-    }
-
-    @Override
-    public void onLoadResource(android.webkit.WebView view, String url) {
-        if (view instanceof com.uc.webview.export.WebView) {
-            onLoadResource((com.uc.webview.export.WebView) view, url);
-        } else {
-            super.onLoadResource(view, url);
-        }
-    }
-
-    /** A resource the page loads. */
-    public void onLoadResource(com.uc.webview.export.WebView view, String url) {
-    }
-
-    @Override
-    public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
-        if (view instanceof com.uc.webview.export.WebView) {
-            onPageStarted((com.uc.webview.export.WebView) view, url, favicon);
-        }
-    }
-
-    public void onPageStarted(com.uc.webview.export.WebView view, String url, Bitmap favicon) {
-    }
-
-    @Override
-    public void onPageFinished(android.webkit.WebView view, String url) {
-        if (view instanceof com.uc.webview.export.WebView) {
-            onPageFinished((com.uc.webview.export.WebView) view, url);
-        }
-    }
-
-    public void onPageFinished(com.uc.webview.export.WebView view, String url) {
-    }
-
-    @Override
-    public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
-        if (view instanceof com.uc.webview.export.WebView) {
-            onReceivedError((com.uc.webview.export.WebView) view, errorCode, description, failingUrl);
-        }
-    }
-
-    public void onReceivedError(com.uc.webview.export.WebView view, int errorCode, String description, String failingUrl) {
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-        return view instanceof com.uc.webview.export.WebView && shouldOverrideUrlLoading((com.uc.webview.export.WebView) view, url);
-    }
-
-    /** Whether the client opens the link itself; the page loads it when not. */
-    public boolean shouldOverrideUrlLoading(com.uc.webview.export.WebView view, String url) {
-        return false;
+        super(context);
     }
 }
