@@ -12,6 +12,7 @@ import com.taobao.weex.common.WXException;
 import com.taobao.weex.module.actionsheet.WXActionSheetModule;
 import com.taobao.weex.module.monitor.AliAPMAdaptorModule;
 import com.taobao.weex.render.component.WXRenderFrameComponent;
+import com.tmall.wireless.awareness_api.awareness2.weex.TMWXAwarenessSensorModule;
 
 import java.util.HashMap;
 
@@ -24,6 +25,8 @@ public class LauncherInitWeex {
             WXSDKEngine.registerModule("AliAPMAdaptorModule", AliAPMAdaptorModule.class);
             WXSDKEngine.registerModule("WXEventModule", WXEventModule.class);
             WXSDKEngine.registerModule("WXFestivalModule", WXFestivalModule.class);
+            // the awareness SDK's sensor module, under the module name it gives itself (KEY_MODULE_NAME)
+            WXSDKEngine.registerModule("SensorModule", TMWXAwarenessSensorModule.class);
             WXSDKEngine.registerComponent(WXRenderFrameComponent.RENDER_FRAME_COMPONENT, WXRenderFrameComponent.class, false);
         } catch (WXException e) {
             Log.e("LauncherInitWeex", "register", e);

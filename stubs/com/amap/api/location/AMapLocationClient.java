@@ -48,6 +48,17 @@ public class AMapLocationClient {
         });
     }
 
+    /** Stops the fence alerts sent to that intent; this client sets no fences, so there are none to stop. */
+    public void removeGeoFenceAlert(android.app.PendingIntent intent) {
+    }
+
+    /** The listener is told no more. */
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     public void stopLocation() {
         started = false;
     }

@@ -104,4 +104,24 @@ public class WeexInitTaskTest {
             WeexRuntime.getInstance().init(RuntimeEnvironment.getApplication(), null);
         }
     }
+
+    /** The awareness sensor module keeps a page's gravity rule once its engine connects and answers with the rule's id. */
+    @Test
+    public void theSensorModuleRegistersAPagesRule() {
+        final List<Object> answers = new ArrayList<>();
+        final List<Object> errors = new ArrayList<>();
+        WXBridgeManager.getInstance().callModuleMethod(page, "SensorModule", "registerRule", 1, com.alibaba.fastjson.JSON.parseObject("{\"style\":2}"),
+                (JSCallback) answers::add, (JSCallback) errors::add);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        Map<?, ?> rule = (Map<?, ?>) answers.get(0);
+        assertEquals(1, rule.get("type"));
+        assertEquals(2, rule.get("style"));
+        assertEquals(0, rule.get("success_code"));
+        assertEquals(0, errors.size());
+
+        WXBridgeManager.getInstance().callModuleMethod(page, "SensorModule", "unregisterRule", "no-such-rule",
+                (JSCallback) answers::add, (JSCallback) errors::add);
+        assertEquals("unregister_failed_invalid_id", ((Map<?, ?>) errors.get(0)).get("error_msg"));
+    }
 }
