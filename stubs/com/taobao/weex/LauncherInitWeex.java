@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.weex: the Weex engine's launch hook; the engine is not built: it keeps the app (WXEnvironment) and registers the modules, components and JS-bridge plugin that the Weex SDK brings (under their class names where the files give no other, the render frame under its tag), then logs its start
+// Stand-in for com.taobao.weex: the Weex engine's launch hook; the engine is not built: it keeps the app (WXEnvironment) and registers the modules, components and JS-bridge plugin that the Weex SDK and the awareness SDK bring (under their class names where the files give no other, the render frame under its tag, the sensor module under its own name), then logs its start
 package com.taobao.weex;
 
 import android.app.Application;

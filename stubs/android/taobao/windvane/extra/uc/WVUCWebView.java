@@ -1,4 +1,4 @@
-// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed.
+// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed, takes a user agent, and reports the platform's core type and no UC extension.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
