@@ -80,7 +80,7 @@ public class InstrumentationHook extends Instrumentation {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // A new random UUID per call gives each launch its own scene id.
             String uuid = UUID.randomUUID().toString();
-            // From here until the assignment after build(), the global id is the bare UUID.
+            // The UUID is the global scene id from here on.
             SceneLogHelper.setGlobalSceneId(uuid);
             // The builder is a shared singleton, and these calls are not synchronized. Two scenes
             // started at once from different threads could mix their fields, so starts must not
@@ -90,8 +90,8 @@ public class InstrumentationHook extends Instrumentation {
             if (uri != null) {
                 SceneRecordBuilder.getInstance().setSceneUrl(uri.toString());
             }
-            // The global id ends up as whatever build() returns, replacing the UUID set above.
-            SceneLogHelper.setGlobalSceneId(SceneRecordBuilder.getInstance().build());
+            // The scene's record is logged.
+            SceneLogHelper.log(SceneRecordBuilder.getInstance().build());
             return;
         }
         ipChange.ipc$dispatch("a.(Landroid/net/Uri;)V", new Object[]{this, uri});
