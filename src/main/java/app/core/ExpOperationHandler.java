@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.PageIndex;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.ranger.RangerHolder;
@@ -36,7 +37,7 @@ public class ExpOperationHandler {
     public boolean needsSave = false;
     public boolean refreshed = false;
 
-    public final ExpPageIndex pageIndex = new ExpPageIndex();
+    public final PageIndex pageIndex = new PageIndex();
 
     private final Pages pages = RangerData.GetPages();
 
@@ -184,7 +185,7 @@ public class ExpOperationHandler {
                         @Override
                         public Object execute() throws Exception {
                             deployExps(data.getData().update);
-                            RangerLog.infoOnMain("\u5df2\u5b8c\u6210\u672c\u5730\u5b9e\u9a8c\u66f4\u65b0");
+                            RangerLog.infoToast("\u5df2\u5b8c\u6210\u672c\u5730\u5b9e\u9a8c\u66f4\u65b0");
                             pages.updatePatchToken();
                             pages.stamp();
                             return null;

@@ -118,7 +118,7 @@ public abstract class ExperHandler {
             RangerLog.debug("空桶，视为下线操作 [" + pageKey(data) + "]");
             // The page is looked up by expId, because the deployment carries no usable page data
             // when empty.
-            offline(context.pageIndex.findPageByExpId(data.expId), data.expId);
+            offline(context.pageIndex.findPage(data.expId), data.expId);
             return;
         }
         String msg = doUpdate(data);

@@ -38,7 +38,7 @@ public class OrangePusher {
     public static void pullOrangeData() {
         // Captured before the request so the callback saves this same Pages object.
         final Pages pages = RangerData.GetPages();
-        RangerLog.debugOnMain("\u5f00\u59cb\u62c9\u53d6Orange\u5b9e\u9a8c\u6570\u636e...");
+        RangerLog.debugToast("\u5f00\u59cb\u62c9\u53d6Orange\u5b9e\u9a8c\u6570\u636e...");
         MtopRequests.sendRequest(new PatchRequest(), PatchResponse.class, new MtopRequests.ResultListener<PatchResponse>() {
             @Override
             public void onSuccess() {
@@ -49,7 +49,7 @@ public class OrangePusher {
                             @Override
                             public Object execute() {
                                 if (data != null && data.getData() != null && data.getData().patch != null)
-                                    new ExpOperationHandler().handleDeployResponse(data.getData().patch);
+                                    new ExpOperationHandler().setOperations(data.getData().patch);
                                 // Runs even when the response has no patch.
                                 pages.save();
                                 return null;

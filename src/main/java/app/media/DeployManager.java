@@ -2,7 +2,7 @@ package app.media;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.ranger.AppInfo2;
+import com.taobao.ranger.RangerHolder;
 import com.taobao.ranger3.biz.DeployData;
 import com.taobao.ranger3.biz.DeployResponseData;
 import com.taobao.ranger3.biz.UpdateRequest;
@@ -114,7 +114,7 @@ public class DeployManager {
 
     private void flushOperations() {
         JSONObject json = new JSONObject();
-        if (AppInfo2.isDebug) {
+        if (RangerHolder.strictMode) {
             json.put("isDebug", "1");
         }
         HashMap<String,Object> updateJsons = new HashMap<String, Object>();

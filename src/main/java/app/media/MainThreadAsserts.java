@@ -3,7 +3,7 @@ package app.media;
 import android.os.Looper;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.ranger.AppInfo2;
+import com.taobao.ranger.RangerHolder;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class MainThreadAsserts {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             try {
                 // Assertions run only in debug builds; release builds never check.
-                if (AppInfo2.isDebug) {
+                if (RangerHolder.strictMode) {
                     assertTrue(str, z);
                 }
             } catch (NoClassDefFoundError e) {

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class R4ABTestStrategy extends ExperimentDeployer {
 
-    public R4ABTestStrategy(ExperimentManager care) {
+    public R4ABTestStrategy(DeployManager care) {
         super(care);
     }
 

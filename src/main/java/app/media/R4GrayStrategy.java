@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class R4GrayStrategy extends ExperimentDeployer {
 
-    public R4GrayStrategy(ExperimentManager care) {
+    public R4GrayStrategy(DeployManager care) {
         super(care);
     }
 

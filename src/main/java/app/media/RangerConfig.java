@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.orange.ConfigCenter;
-import com.taobao.ranger.AppInfo2;
+import com.taobao.ranger.RangerHolder;
 import com.taobao.ranger3.RangerFiles;
 import com.taobao.ranger3.util.RangerUtils;
 
@@ -95,7 +95,7 @@ public class RangerConfig {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Fallback applies when mode is 0, when fallBackAll is "true" in any letter case, or
             // when the running app version is listed in the disable set.
-            return mode == 0 || "true".equalsIgnoreCase(fallBackAllConfig.getValue()) || getDisableVersionSet().contains(AppInfo2.getAppVersion());
+            return mode == 0 || "true".equalsIgnoreCase(fallBackAllConfig.getValue()) || getDisableVersionSet().contains(RangerHolder.getVersion());
         }
         return ((Boolean) ipChange.ipc$dispatch("e.()Z", new Object[0])).booleanValue();
     }
@@ -299,7 +299,7 @@ public class RangerConfig {
                 if (currentTimeMillis >= this.expireAt) {
                     this.cachedValue = ConfigCenter.getInstance().getConfig(RangerConfig.CONFIG_NAMESPACE, this.key, this.defaultValue);
                     // Refresh every second in debug builds, otherwise once a minute
-                    this.expireAt = currentTimeMillis + (AppInfo2.isDebug ? 1000L : 60000L);
+                    this.expireAt = currentTimeMillis + (RangerHolder.strictMode ? 1000L : 60000L);
                 }
                 String str = this.cachedValue;
                 // A null from ConfigCenter falls back to the default, which may itself be null, as

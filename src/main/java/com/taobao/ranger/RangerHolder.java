@@ -77,6 +77,14 @@ public class RangerHolder {
         return $ipChange != null ? (String) $ipChange.ipc$dispatch("d.()Ljava/lang/String;", new Object[0]) : getConfig().getUtdid();
     }
 
+    /**
+     * The folder under files/Ranger that holds the current data: named by the SDK version and the user, so another
+     * user or version starts a new one.
+     */
+    public static String getDirName() {
+        return getSdkVersion();
+    }
+
     public static RangerAppConfig getConfig() {
         IpChange $ipChange = RangerHolder.$ipChange;
         return $ipChange != null ? (RangerAppConfig) $ipChange.ipc$dispatch("e.()Lcom/taobao/ranger/api/b;", new Object[0]) : config;

@@ -3,7 +3,7 @@ package com.taobao.ranger3;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.accs.base.TaoBaseService;
-import com.taobao.ranger.AppInfo2;
+import com.taobao.ranger.RangerHolder;
 import com.taobao.ranger3.data.RangerData;
 import com.taobao.ranger3.util.MtopRequester;
 import com.taobao.ranger3.util.RangerLog;
@@ -69,7 +69,7 @@ public class RangerACCSService extends TaoBaseService {
 		String _msg = "onData dataId: " + dataId;
 		try {
 			// The payload is decoded and logged only in debug mode. The decoding assumes UTF-8.
-			if (AppInfo2.debug) {
+			if (RangerHolder.strictMode) {
 				RangerLog.info("已接收Accs数据,  dataId: %s", dataId);
 				RangerLog.verbose("Accs data: " + new String(data, "UTF-8"));
 			}

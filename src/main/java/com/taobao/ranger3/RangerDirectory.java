@@ -22,7 +22,7 @@ public class RangerDirectory {
         IpChange change = $ipChange;
         if (change != null) {
             return (File) change.ipc$dispatch("b.()Ljava/io/File;", new Object[0]);
-        } else if (TextUtils.equals(cacheKey, RangerHolder.getConfig().getCacheKey()) && cacheDir != null && cacheDir.exists()) {
+        } else if (TextUtils.equals(cacheKey, RangerHolder.getConfig().getUserId()) && cacheDir != null && cacheDir.exists()) {
             return cacheDir;
         } else {
             File filesDir = RangerHolder.getContext().getFilesDir();

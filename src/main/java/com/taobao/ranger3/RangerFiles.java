@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.ranger.AppInfo2;
+import com.taobao.ranger.RangerHolder;
 
 import java.io.File;
 
@@ -21,20 +21,20 @@ public class RangerFiles {
 		{
 			 return (File) $ipChange.ipc$dispatch("b.()Ljava/io/File;", new Object[] {  });
 		}
-		String userId = AppInfo2.getConfig().getUserId();
+		String userId = RangerHolder.getConfig().getUserId();
 		if (TextUtils.equals(cachedUserId, userId)) {
 			if (cacheDir != null && cacheDir.exists()) {
 				return cacheDir;
 			}
 		}
-		Context context = AppInfo2.getContext();
+		Context context = RangerHolder.getContext();
 		File pkgDir = context.getFilesDir();
 		if (pkgDir == null) {
 			// Callers get null when the app has no files dir.
 			return null;
 		}
 
-		File file = new File(pkgDir, "Ranger" + File.separator + AppInfo2.getSubDirName());
+		File file = new File(pkgDir, "Ranger" + File.separator + RangerHolder.getDirName());
 		// Changing the sub dir name therefore throws away every older sub dir along with its data.
 		if (!file.exists()) {
 			// 子目录不存在时先清空整个 Ranger 目录再重建
@@ -96,7 +96,7 @@ public class RangerFiles {
 		{
 		return ((Boolean) $ipChange.ipc$dispatch("a.()Z", new Object[] {  })).booleanValue();
 		}
-		Context context = AppInfo2.getContext();
+		Context context = RangerHolder.getContext();
 		File pkgDir = context.getFilesDir();
 		if (pkgDir == null) {
 			// False when the files dir is unavailable, so nothing was deleted.

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.ranger.AppInfo2;
-import com.taobao.ranger.api.Listener;
+import com.taobao.ranger.RangerHolder;
+import com.taobao.ranger.api.RangerListener;
 import com.taobao.ranger.api.RangerApi;
 import com.taobao.ranger.api.RangerOptions;
 import com.taobao.ranger3.data.Gray;
@@ -31,7 +31,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.media.IoUtils3;
-import app.media.NativeTracker;
+import app.core.RangerBucketsTracker;
 import app.media.RangerConfig;
 import app.media.TaskRunner;
 
@@ -86,7 +86,7 @@ public class RangerUrlRouter {
             MtopRequester.reportException("getUrl", url, e);
             return url;
         } finally {
-            if (AppInfo2.debug) {
+            if (RangerHolder.strictMode) {
                 if (newUrl == null) {
                     RangerLog.warn("getUrl end 没有匹配到实验！");
                 } else {
@@ -116,7 +116,7 @@ public class RangerUrlRouter {
         try {
             // The options hold only for this call. They are cleared in finally even when routing
             // throws.
-            AppInfo2.options.set(options);
+            RangerHolder.options.set(options);
             if (!TextUtils.isEmpty(url) && params != null && params.size() > 0) {
                 // obtain Uri's builder
                 for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -132,7 +132,7 @@ public class RangerUrlRouter {
         } catch (Throwable e) {
             MtopRequester.reportException("executeABTest", url, e);
         } finally {
-            AppInfo2.options.remove();
+            RangerHolder.options.remove();
         }
 
         // Reached only after an exception. The caller gets an empty map, not null.
@@ -188,7 +188,7 @@ public class RangerUrlRouter {
             return;
         }
         try {
-            NativeTracker.getInstance().track(context, rangerBuckets, options);
+            RangerBucketsTracker.getInstance().trackBuckets(context, rangerBuckets, options);
         } catch (Throwable e) {
             MtopRequester.reportException("nativeTrack", rangerBuckets, e);
             RangerLog.error(IoUtils3.getStackTraceString(e));
@@ -527,7 +527,7 @@ public class RangerUrlRouter {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public Object runInitTask() throws Exception {
+            public Object execute() throws Exception {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     return ipChange.ipc$dispatch("a.()Ljava/lang/Object;", new Object[]{this});
@@ -535,7 +535,7 @@ public class RangerUrlRouter {
                 try {
                     // Polls once a second for up to 300 seconds. After that, initialization
                     // continues even if RangerCompat is still null.
-                    for (int i = 0; i < 300 && AppInfo2.getRangerCompat() == null; i++) {
+                    for (int i = 0; i < 300 && RangerHolder.getConfig() == null; i++) {
                         RangerLog.warn("RangerCompat is null, waiting:" + i);
                         Thread.sleep(1000);
                     }
@@ -545,7 +545,7 @@ public class RangerUrlRouter {
 
                     JsBridgeRegistrar.register();
 
-                    for (Listener listener : RangerApi.listeners) {
+                    for (RangerListener listener : RangerApi.listeners) {
                     }
                 } catch (Throwable e) {
                     MtopRequester.monitor("ranger_init_failed");

@@ -19,6 +19,7 @@ import com.taobao.ranger3.data.RangerData;
 import com.taobao.ranger3.data.Router;
 import com.taobao.ranger3.jsbridge.RangerBridgeRegistrar;
 import com.taobao.ranger3.util.MtopRequests;
+import com.taobao.ranger3.util.UriPageLookup;
 import com.taobao.ranger3.util.PageRequest;
 import com.taobao.ranger3.util.RangerLog;
 
@@ -31,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.BackgroundWorker;
 import app.core.IoUtils;
-import app.core.NativeTracker;
+import app.core.RangerBucketsTracker;
 import app.core.RangerConfig;
 
 public class UrlRewriter {
@@ -79,7 +80,7 @@ public class UrlRewriter {
                 if (newUrl == null) {
                     RangerLog.warn("getUrl end 没有匹配到实验！");
                 } else {
-                    RangerLog.infoOnMain("getUrl end ---> newUrl: %s", newUrl);
+                    RangerLog.infoToast("getUrl end ---> newUrl: %s", newUrl);
                 }
                 long end = System.nanoTime();
                 RangerLog.debug("耗时：" + (end - start) / 1000000.0 + "毫秒");
@@ -167,7 +168,7 @@ public class UrlRewriter {
             return;
         }
         try {
-            NativeTracker.getInstance().track(context, buckets, options);
+            RangerBucketsTracker.getInstance().trackBuckets(context, buckets, options);
         } catch (Throwable t) {
             MtopRequests.reportException("nativeTrack", buckets, t);
             RangerLog.error(IoUtils.stackTraceOf(t));
@@ -347,7 +348,7 @@ public class UrlRewriter {
             return null;
         }
 
-        PageDetail pageDetail = p2.abTestBucket(request);
+        PageDetail pageDetail = p2.abTestBucket(new UriPageLookup(request.getUri()));
         if (pageDetail == null) {
             RangerLog.debug("未匹配到ABTest实验");
             return null;

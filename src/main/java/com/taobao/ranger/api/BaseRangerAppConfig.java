@@ -84,4 +84,10 @@ public abstract class BaseRangerAppConfig implements RangerAppConfig {
         }
         return null;
     }
+
+    /** No scanning unless a subclass offers it. */
+    @Override // com.taobao.ranger.api.RangerAppConfig
+    public boolean isScanEnabled() {
+        return false;
+    }
 }

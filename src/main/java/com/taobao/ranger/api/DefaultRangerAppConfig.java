@@ -123,6 +123,12 @@ public class DefaultRangerAppConfig extends BaseRangerAppConfig {
         return $ipChange != null ? ((Boolean) $ipChange.ipc$dispatch("f.()Z", new Object[]{this})).booleanValue() : true;
     }
 
+    /** The app has a scan page (openScanPage), so the console offers it. */
+    @Override // com.taobao.ranger.api.BaseRangerAppConfig, com.taobao.ranger.api.RangerAppConfig
+    public boolean isScanEnabled() {
+        return true;
+    }
+
     @Override // com.taobao.ranger.api.BaseRangerAppConfig, com.taobao.ranger.api.RangerAppConfig
     public String getUserId() {
         IpChange $ipChange = DefaultRangerAppConfig.$ipChange;

@@ -14,11 +14,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.tao.Globals;
 import com.ut.mini.UTPageHitHelper;
-import com.ut.mini.module.plugin.UTPluginMgr;
+import app.core.PluginManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.media.NativeTracker;
+import app.core.RangerBucketsTracker;
 
 /**
  * Static holder for the process-wide IRanger. Once registerHooks has run, every Nav navigation URL
@@ -34,7 +34,7 @@ public class RangerApi {
 	 */
 	private static boolean registered;
 
-	public final static CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<Listener>();
+	public final static CopyOnWriteArrayList<RangerListener> listeners = new CopyOnWriteArrayList<RangerListener>();
 	public static transient volatile IpChange $ipChange;
 
 	/**
@@ -145,9 +145,9 @@ public class RangerApi {
 
 		});
 
-		// The same NativeTracker instance serves as both UT plugin and page-change listener.
-		UTPluginMgr.getInstance().registerPlugin(NativeTracker.getInstance());
-		UTPageHitHelper.addPageChangerListener(NativeTracker.getInstance());
+		// The same RangerBucketsTracker instance serves as both UT plugin and page-change listener.
+		PluginManager.getInstance().registerPlugin(RangerBucketsTracker.getInstance());
+		UTPageHitHelper.addPageChangerListener(RangerBucketsTracker.getInstance());
 	}
 
 	/**

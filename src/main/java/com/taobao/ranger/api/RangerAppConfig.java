@@ -25,4 +25,7 @@ public interface RangerAppConfig {
     void openUrl(Context context, String str);
 
     void openScanPage(Context context);
+
+    /** Whether the console offers scanning a code. */
+    boolean isScanEnabled();
 }

@@ -106,7 +106,7 @@ public class RangerFacade {
             
             JSONObject apm = rangerParams.getJSONObject("apm");
             if (apm != null) {
-                Map<String, String> apmMap = new HashMap();
+                HashMap<String, String> apmMap = new HashMap<>();
                 for (Map.Entry<String, Object> entry : apm.entrySet()) {
                     // Entries with a null key or value are dropped; other values are stored as
                     // their toString().

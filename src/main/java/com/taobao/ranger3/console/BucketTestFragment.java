@@ -156,7 +156,7 @@ public class BucketTestFragment extends Fragment {
     public void doGetTestBucket(String bucketId) {
         TrainingRequest request = new TrainingRequest();
         request.bucketId = bucketId;
-        MtopRequests.sendRequest(request,TrainingResponse.class,new MtopRequests.Listener<TrainingResponse>(){
+        MtopRequests.sendRequest(request,TrainingResponse.class,new MtopRequests.ResultListener<TrainingResponse>(){
             @Override
             public void onSuccess() {
                 if(RangerHolder.strictMode) {
@@ -354,7 +354,7 @@ public class BucketTestFragment extends Fragment {
         public void onClick(View widget) {
             // Acts only for the url view, which holds the address in its tag.
             if (widget.getId() == R.id.page_url) {
-                RangerHolder.getConfig().open(getActivity(), (String) widget.getTag());
+                RangerHolder.getConfig().openUrl(getActivity(), (String) widget.getTag());
             }
         }
     };

@@ -203,15 +203,15 @@ public class ControlFragment extends Fragment implements AdapterView.OnItemClick
         // 8+. The bucket suffix is the position plus 100000, so row 5 sends "3442_4411_100005".
         if (i < 4) {
             String pageInfo = "{\"ranger_buckets\":\"3442_4411_" + (i + 100000) + "\",\"apm\":{\"1751#大陆版2018新版FINAL\":\"3442#默认桶\"},\"rangerBucketsAlias\":\"ranger_buckets_alias\"}";
-            RangerFacade.applyOptions(getActivity(), JSON.parseObject(pageInfo), options);
+            RangerFacade.trackAll(getActivity(), JSON.parseObject(pageInfo), options);
             UTAnalytics.getInstance().getDefaultTracker().send(new UTHitBuilders.UTControlHitBuilder("RangerConsole", "ControlList").setProperty("pos", "" + i).build());
         } else if (i < 8) {
             String pageInfo = "{\"ranger_buckets\":\"3442_4411_" + (i + 100000) + "\",\"apm\":{\"1751#大陆版2018新版FINAL\":\"3442#默认桶\"},\"bizName\":\"myBizName\",\"trackGroup\":\"test8\"}";
-            RangerFacade.applyOptions(getActivity(), JSON.parseObject(pageInfo), options);
+            RangerFacade.trackAll(getActivity(), JSON.parseObject(pageInfo), options);
             UTAnalytics.getInstance().getDefaultTracker().send(new UTHitBuilders.UTControlHitBuilder("RangerConsole", "ControlList").setProperty("pos", "" + i).build());
         } else {
             String pageInfo = "{\"ranger_buckets\":\"3442_4411_" + (i + 100000) + "\",\"apm\":{\"1751#大陆版2018新版FINAL\":\"3442#默认桶\"},\"rangerBucketsAlias\":\"ranger_buckets_alias\",\"trackGroup\":\"test12\"}";
-            RangerFacade.applyOptions(getActivity(), JSON.parseObject(pageInfo), options);
+            RangerFacade.trackAll(getActivity(), JSON.parseObject(pageInfo), options);
             UTAnalytics.getInstance().getDefaultTracker().send(new UTHitBuilders.UTControlHitBuilder("RangerConsole", "ControlList").setProperty("pos", "" + i).build());
         }
         switch (i) {
@@ -233,7 +233,7 @@ public class ControlFragment extends Fragment implements AdapterView.OnItemClick
                 break;
             case 3:
                 RangerData.GetPages().expire();
-                RangerLog.infoOnMain("已设置所有实验过期！");
+                RangerLog.infoToast("已设置所有实验过期！");
                 break;
             case 4:
                 // In mode 2, only the legacy directories are removed. In every other mode, the
@@ -249,7 +249,7 @@ public class ControlFragment extends Fragment implements AdapterView.OnItemClick
                     RangerData.GetPages().clear();
                 }
                 RangerConfig.resetAutoUpdate();
-                RangerLog.infoOnMain("已清除缓存数据！");
+                RangerLog.infoToast("已清除缓存数据！");
                 break;
             case 5: {
                 View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.ranger_edit_token_dlg, null);
@@ -341,8 +341,8 @@ public class ControlFragment extends Fragment implements AdapterView.OnItemClick
                                 RangerLog.error(IoUtils.stackTraceOf(t));
                             }
                         } else if ("bt".equalsIgnoreCase(s)) {
-                            Map<CharSequence, Long> map = RangerData.GetPages()._getExperTrackExpireTime();
-                            for (Map.Entry<CharSequence, Long> entry : map.entrySet()) {
+                            Map<Long, Long> map = RangerData.GetPages()._getExperTrackExpireTime();
+                            for (Map.Entry<Long, Long> entry : map.entrySet()) {
                                 // Each value is treated as epoch milliseconds by DateFormat.
                                 RangerLog.info(entry.getKey() + "[" + dateFormat.format(entry.getValue()) + "]");
                             }

@@ -33,7 +33,7 @@ import java.util.List;
 public class LogFragment extends Fragment {
     private RecyclerView rv;
     private LogAdapter mMyAdapter;
-    private List<RangerLog.LogRecord> data;
+    private List<RangerLog.LogEntry> data;
     /**
      * Attached only to row TextViews. It copies the row's full text, timestamp included, as plain
      * text. Returning true consumes the long press; any other view is left unhandled.
@@ -76,12 +76,12 @@ public class LogFragment extends Fragment {
         // null adapter before this point.
         mMyAdapter = new LogAdapter();
         rv.setAdapter(mMyAdapter);
-        data = RangerLog.getRecords();
+        data = RangerLog.getEntries();
         // The listener is registered on RangerLog itself and removed in onDestroy, so the log
         // keeps no reference to this fragment once it is destroyed.
-        RangerLog.setListener(new RangerLog.LogListener() {
+        RangerLog.setCallback(new RangerLog.LogCallback() {
             @Override
-            public void onLog() {
+            public void onEntryAdded() {
                 mMyAdapter.notifyDataSetChanged();
             }
         });
@@ -97,7 +97,7 @@ public class LogFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 111) {
-            RangerLog.clearRecords();
+            RangerLog.clearEntries();
             mMyAdapter.notifyDataSetChanged();
             Toast.makeText(getActivity(), "已清除日志信息", Toast.LENGTH_SHORT).show();
         }
@@ -126,7 +126,7 @@ public class LogFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RangerLog.clearListener();
+        RangerLog.clearCallback();
     }
 
     private void update() {
@@ -154,7 +154,7 @@ public class LogFragment extends Fragment {
             }
             // Rows are shifted by one for the header: with 3 records the count is 4, and positions
             // 1..3 map to records 0..2.
-            RangerLog.LogRecord r = data.get(position - 1);
+            RangerLog.LogEntry r = data.get(position - 1);
             LogViewHolder vh = (LogViewHolder) holder;
             // The timestamp spans [0, s1) and the message starts at s1 + 1, after the joining
             // space. With an 8-character time the message begins at index 9.

@@ -102,7 +102,7 @@ public class RangerConsoleActivity extends FragmentActivity {
                     if ("executeABTest".equals(api)) {
                         result = RangerFacade.executeABTest(this, json.getString("uri"), RangerUtils.toStringMap(json.getJSONObject("params")));
                     } else if ("getUrl".equals(api)) {
-                        result = RangerFacade.resolveUrl(json.getString("uri"));
+                        result = RangerFacade.getUrl(json.getString("uri"));
                     }
                     RangerLog.info("result: " + JSON.toJSONString(result));
 
@@ -132,7 +132,7 @@ public class RangerConsoleActivity extends FragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         if (item.getItemId() == 1001) {
-            RangerHolder.getConfig().startScan(this);
+            RangerHolder.getConfig().openScanPage(this);
             return true;
         }
         return false;

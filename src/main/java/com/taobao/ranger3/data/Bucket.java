@@ -174,9 +174,9 @@ public class Bucket implements IDataObject {
         }
         _setTrackExpireTime(exper.expId, now + 60 * 1000);
 
-        TaskRunner.execute(new TaskRunner.NamedTask("track " + this.getClass().getSimpleName()) {
+        TaskRunner.execute(new TaskRunner.Task2("track " + this.getClass().getSimpleName()) {
             @Override
-            public Object call() {
+            public Object execute() {
                 if (exper != null && exper.expId != null) {
                     final GrayDeployRequest request = new GrayDeployRequest();
                     Date date = new Date();
@@ -184,9 +184,9 @@ public class Bucket implements IDataObject {
                     MtopRequester.requestWithSeq(request, GrayDeployResponse.class, new MtopRequester.ResultListener<GrayDeployResponse>() {
                         @Override
                         public void onComplete() {
-                            TaskRunner.execute(new TaskRunner.NamedTask("save after track") {
+                            TaskRunner.execute(new TaskRunner.Task2("save after track") {
                                 @Override
-                                public Object call() throws Exception {
+                                public Object execute() throws Exception {
                                     if (page != null) page.save();
                                     RangerLog.info("生效埋点：" + request.expId);
                                     _setTrackExpireTime(exper.expId, newExpireTime(now));

@@ -1,6 +1,6 @@
 package com.taobao.ranger3.data;
 
-import com.taobao.ranger.RangerApp;
+import com.taobao.ranger.RangerHolder;
 import com.taobao.ranger3.biz.IDataObject;
 import com.taobao.ranger3.util.RangerUtils;
 
@@ -24,7 +24,7 @@ public class LimitRule implements IDataObject {
     // Valid when every condition of at least one include group holds for the current app version.
     public boolean isValid() {
         if (version == null || version.include == null || version.include.size() == 0) return true;
-        long vInt = RangerUtils.parseVersion(RangerApp.getAppVersion());
+        long vInt = RangerUtils.parseVersion(RangerHolder.getVersion());
         int len = version.include.size();
         for (int i = 0; i < len; ++i) {
             List<Oper> ol = version.include.get(i);
@@ -33,7 +33,7 @@ public class LimitRule implements IDataObject {
                 for (Oper oper : ol) {
                     valid = false;
                     if (oper.platform == null || "".equals(oper.platform) || "android".equals(oper.platform)
-                            || oper.platform.equals(RangerApp.getEnvironment().getPlatformName()) || oper.platform.equals(RangerApp.getEnvironment().getPlatformAlias()) || RangerConfig.getAppAliases().contains(oper.platform)) {
+                            || oper.platform.equals(RangerHolder.getConfig().getAppName()) || oper.platform.equals(RangerHolder.getConfig().getAppShortName()) || RangerConfig.getAppAliases().contains(oper.platform)) {
                         String op = oper.op;
                         long ver = RangerUtils.parseVersion(oper.ver);
                         if ("=".equals(op)) valid = (vInt == ver);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.ranger.api.RangerOptions;
-import com.taobao.ranger.AppInfo2;
+import com.taobao.ranger.RangerHolder;
 import com.taobao.ranger3.RangerUrlRouter;
 import com.taobao.ranger3.biz.IDataObject;
 import com.taobao.ranger3.util.MtopRequester;
@@ -18,7 +18,7 @@ import java.util.HashSet;
 
 import app.media.IoUtils3;
 import app.media.RangerConfig;
-import app.media.DataHubTracker;
+import app.core.TraceManager;
 
 /**
  * Rewrite for a matched URI: a non-empty scheme, host or path replaces that part of the incoming
@@ -145,7 +145,7 @@ public class Operation implements IDataObject {
      * Nothing is sent until options are set.
      */
     private void dataHubTrack(final ExperData experData, final String nextPath){
-        RangerOptions options = AppInfo2.options.get();
+        RangerOptions options = RangerHolder.options.get();
         if (options == null) {
             return;
         }
@@ -153,11 +153,11 @@ public class Operation implements IDataObject {
         HashMap<String, String> bucketMap = new HashMap<>();
         // Key is "expId#expName", value is "bucketId#bucketName".
         bucketMap.put(experData.exp.expId+"#"+experData.exp.name,experData.bucket.bucketId+"#"+experData.bucket.name);
-        DataHubTracker.getInstance().track("ranger",bucketMap);
+        TraceManager.getInstance().trackWithParams("ranger",bucketMap);
         // Also reported under the business name, unless that name is "ranger", which would send
         // the same event twice.
         if (!TextUtils.isEmpty(options.bizName) && !options.bizName.equals("ranger")){
-            DataHubTracker.getInstance().track(options.bizName, bucketMap);
+            TraceManager.getInstance().trackWithParams(options.bizName, bucketMap);
         }
     }
 

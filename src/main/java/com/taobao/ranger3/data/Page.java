@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.ranger.AppInfo2;
+import com.taobao.ranger.RangerHolder;
 import com.taobao.ranger3.biz.DeployData;
 import com.taobao.ranger3.biz.IDataObject;
 import com.taobao.ranger3.biz.ReinforceRequest;
@@ -70,16 +70,16 @@ public class Page implements IDataObject {
         page.pageName = deployData.pageName;
         page.url = deployData.url;
         if (((DeployData) deployData).grayBucket != null) {
-            page.grayExp = GrayDeployer.experimentKey((DeployData) deployData);
+            page.grayExp = GrayDeployer.buildGray((DeployData) deployData);
         }
         if (((DeployData) deployData).pageRouter != null) {
-            page.routerExp = PageRouterDeployer.experimentKey((DeployData) deployData);
+            page.routerExp = PageRouterDeployer.buildPageRouter((DeployData) deployData);
         }
         if (!deployData.pageRouters().isEmpty()) {
             page.routerExps = PageRouterDeployer.buildPageRouters(deployData);
         }
         if (((DeployData) deployData).pathRouter != null) {
-            page.pathExp = PathRouterDeployer.experimentKey((DeployData) deployData);
+            page.pathExp = PathRouterDeployer.buildPathRouter((DeployData) deployData);
         }
         // The R4 gray and AB lists are built only while R4 is enabled, so they stay null otherwise
         // even if the entry has them.
@@ -296,7 +296,7 @@ public class Page implements IDataObject {
             request.token = detail.token;
         }
         // Debug builds send the fixed config "debug" instead of the current URL.
-        if (AppInfo2.debug) {
+        if (RangerHolder.strictMode) {
             request.config = "debug";
         } else {
             JSONObject jsonObject = new JSONObject();

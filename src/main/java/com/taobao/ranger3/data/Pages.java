@@ -102,7 +102,7 @@ public class Pages implements IDataObject {
         calendar.set(Calendar.MILLISECOND, 0);
         expireTime = calendar.getTimeInMillis() + RangerConfig.getDailyExpireOffset();
 
-        RangerLog.success("已完成本地实验更新");
+        RangerLog.infoToast("已完成本地实验更新");
     }
 
     public boolean tryUpdate(long now) {
@@ -146,7 +146,7 @@ public class Pages implements IDataObject {
             return false;
         }
 
-        RangerLog.notice("缓存已失效，开始请求deploy接口...");
+        RangerLog.warnToast("缓存已失效，开始请求deploy接口...");
 
         final DeployRequest request = new DeployRequest();
         if (RangerHolder.contextReady) {
@@ -196,7 +196,7 @@ public class Pages implements IDataObject {
                 // The lock is measured from when the failure arrives, not from when the request
                 // was sent.
                 criticalLock = System.currentTimeMillis() + RETRY_CRITICAL_TIME;
-                RangerLog.fail("更新前置实验失败:\n%s", response.getRetMsg());
+                RangerLog.errorToast("更新前置实验失败:\n%s", response.getRetMsg());
             }
         });
         return true; //检查开始标志
@@ -491,7 +491,7 @@ public class Pages implements IDataObject {
 
                     onDataLoaded = true;
 
-                    RangerLog.success("缓存加载成功！");
+                    RangerLog.infoToast("缓存加载成功！");
                     // Payloads queued before the cache loaded are processed now that pages exist.
                     checkNeedUpdateAccsData();
                 }
@@ -584,9 +584,9 @@ public class Pages implements IDataObject {
             if (saveNow) {
                 save();
             }
-            RangerLog.success("Ranger 已失效(%s)实验成功 - %s[%s]", type, exp.name, exp.expId);
+            RangerLog.infoToast("Ranger 已失效(%s)实验成功 - %s[%s]", type, exp.name, exp.expId);
         } else {
-            RangerLog.notice("未找到匹配的实验！");
+            RangerLog.warnToast("未找到匹配的实验！");
         }
     }
 
@@ -611,7 +611,7 @@ public class Pages implements IDataObject {
                 page.resetExpireTime();
             }
 
-            RangerLog.success("页面[%s]前置配置已更新", pageId);
+            RangerLog.infoToast("页面[%s]前置配置已更新", pageId);
         }
 
         updateExper(saveNow, expId);
@@ -666,7 +666,7 @@ public class Pages implements IDataObject {
 
                         handleAccsData(true, dp);
                     } catch (Throwable throwable) {
-                        RangerLog.fail("Accs 数据解析失败!");
+                        RangerLog.errorToast("Accs 数据解析失败!");
                         MtopRequests.reportException("checkNeedUpdateAccsData", "", throwable);
                     }
                 }
@@ -699,7 +699,7 @@ public class Pages implements IDataObject {
 
                     handleAccsData(true, dp);
                 } catch (Throwable throwable) {
-                    RangerLog.fail("Accs 数据解析失败!");
+                    RangerLog.errorToast("Accs 数据解析失败!");
                     MtopRequests.reportException("tryUpdateAccsData", "", throwable);
                 }
 

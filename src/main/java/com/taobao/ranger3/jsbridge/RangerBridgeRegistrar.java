@@ -1,10 +1,10 @@
 package com.taobao.ranger3.jsbridge;
 
-import android.taobao.windvane.jsbridge.l;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.ranger3.util.RangerLog;
-import com.taobao.ranger3.util.UserTrackAdapter;
+import com.taobao.ranger3.util.MtopRequests;
 
 import app.core.IoUtils;
 
@@ -25,10 +25,10 @@ public class RangerBridgeRegistrar {
             return;
         }
         try {
-            l.a("RangerWindvaneService", "com.taobao.ranger3.jsbridge.RangerWindvaneService", RangerWindvaneService.class.getClassLoader());
+            WVPluginManager.registerPlugin("RangerWindvaneService", "com.taobao.ranger3.jsbridge.RangerWindvaneService", RangerWindvaneService.class.getClassLoader());
             RangerLog.info("JsBridgeRegisterSuccess");
         } catch (Throwable e) {
-            UserTrackAdapter.exception("JsBridgeRegister", "", e);
+            MtopRequests.reportException("JsBridgeRegister", "", e);
             RangerLog.error("JsBridgeRegisterFail:" + IoUtils.stackTraceOf(e));
         }
     }

@@ -3,7 +3,7 @@ package com.taobao.ranger3.util;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.ranger.AppInfo2;
+import com.taobao.ranger.RangerHolder;
 import com.taobao.ranger3.biz.GrayDeployRequest;
 import com.taobao.ranger3.biz.GrayDeployResponse;
 import com.taobao.ranger3.biz.IDataObject;
@@ -126,7 +126,7 @@ public class MtopRequester {
         final int s = requestSeq;
         TaskRunner.execute(new TaskRunner.Task2("mtop[" + dataObject.toString() + "]") {
             @Override
-            public Object call() throws Exception {
+            public Object execute() throws Exception {
                 if (parsed) {
                     sendParsedRequest(dataObject, responseClazz, listener);
                 } else {
@@ -144,8 +144,8 @@ public class MtopRequester {
      */
     private static <T extends BaseOutDo> void sendRequest(final IDataObject dataObject, final Class<T> responseClazz, final ResultListener<T> listener) {
         RemoteBusiness remoteBusiness = RemoteBusiness.build(dataObject);
-        if (!TextUtils.isEmpty(AppInfo2.e().h())) {
-            remoteBusiness.ttid(AppInfo2.e().h());
+        if (!TextUtils.isEmpty(RangerHolder.getConfig().getExtraInfo())) {
+            remoteBusiness.ttid(RangerHolder.getConfig().getExtraInfo());
         }
 
         remoteBusiness.registeListener(new IRemoteBaseListener() {
@@ -174,8 +174,8 @@ public class MtopRequester {
      */
     public static <T extends BaseOutDo> void sendParsedRequest(final IDataObject dataObject, final Class<T> responseClazz, final ResultListener<T> listener) {
         RemoteBusiness remoteBusiness = RemoteBusiness.build(dataObject);
-        if (!TextUtils.isEmpty(AppInfo2.e().h())) {
-            remoteBusiness.ttid(AppInfo2.e().h());
+        if (!TextUtils.isEmpty(RangerHolder.getConfig().getExtraInfo())) {
+            remoteBusiness.ttid(RangerHolder.getConfig().getExtraInfo());
         }
 
         remoteBusiness.registeListener(new IRemoteParserListener() {

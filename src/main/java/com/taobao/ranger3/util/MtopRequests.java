@@ -214,8 +214,8 @@ public class MtopRequests {
         // ttid is attached only when the config gives a non-empty one.
         RemoteBusiness business = RemoteBusiness.build(data);
         
-        if (!TextUtils.isEmpty(RangerHolder.getConfig().getTtid())) {
-            business.ttid(RangerHolder.getConfig().getTtid());
+        if (!TextUtils.isEmpty(RangerHolder.getConfig().getExtraInfo())) {
+            business.ttid(RangerHolder.getConfig().getExtraInfo());
         }
         // Each outcome is copied into the listener before its callback, with data null on both
         // failure paths.
@@ -265,8 +265,8 @@ public class MtopRequests {
             return;
         }
         RemoteBusiness business = RemoteBusiness.build(data);
-        if (!TextUtils.isEmpty(RangerHolder.getConfig().getTtid())) {
-            business.ttid(RangerHolder.getConfig().getTtid());
+        if (!TextUtils.isEmpty(RangerHolder.getConfig().getExtraInfo())) {
+            business.ttid(RangerHolder.getConfig().getExtraInfo());
         }
         business.registeListener(new IRemoteParserListener() {
             public static transient volatile IpChange $ipChange;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.ranger.AppInfo;
+import com.taobao.ranger.RangerHolder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ public class RangerLog {
     private static DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
 
     /**
-     * Does nothing unless AppInfo.debug is true and msg is non-empty. Any exception is caught and
+     * Does nothing unless RangerHolder.strictMode is true and msg is non-empty. Any exception is caught and
      * printed, so logging never throws to the caller; this includes a mismatch between format
      * specifiers in msg and args.
      */
@@ -39,7 +39,7 @@ public class RangerLog {
                     new Integer(priority),  args});
             return;
         }
-        if (!AppInfo.debug)
+        if (!RangerHolder.strictMode)
             return;
         try {
             if (TextUtils.isEmpty(msg))
@@ -66,7 +66,7 @@ public class RangerLog {
                             ipChange.ipc$dispatch("run.()V", new Object[]{this});
                             return;
                         }
-                        Toast.makeText(AppInfo.getContext(), text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RangerHolder.getContext(), text, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
