@@ -29,7 +29,7 @@ public final class OldFenceTestActivity extends BaseTestToolActivity {
 
       // Set before the button exists, so a tapped task always has a context for the client.
       instance = this;
-      addButton(0, "detect", new View.OnClickListener() {
+      showButton(0, "detect", new View.OnClickListener() {
 
         public static transient volatile IpChange $ipChange;
 
