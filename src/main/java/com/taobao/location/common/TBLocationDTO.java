@@ -1,0 +1,43 @@
+package com.taobao.location.common;
+
+/**
+ * One location fix: longitude and latitude as decimal text, the address found for them and when the fix was had.
+ */
+public class TBLocationDTO {
+    private String longitude;
+    private String latitude;
+    private String address;
+    private long timeStamp;
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+}
