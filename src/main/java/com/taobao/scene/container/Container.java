@@ -12,17 +12,17 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.QueryService;
-import tb.QueryTransformer;
+import app.core.CollectionContext;
+import app.core.IdentifiedState;
+import app.core.QueryExecutor;
+import app.core.QueryTask;
 import tb.SceneSwitch;
-import tb.ProcessContext;
-import tb.StateProcessor;
 
 /**
  * Single entry point for scene queries, both in-process and over the ISceneService binder. Every
  * identifier must be listed in o. Local ones (0) also need a processor class in pt.
  */
-public class Container extends ISceneService.Stub implements QueryService {
+public class Container extends ISceneService.Stub implements QueryExecutor {
     
     private static final String TAG = "Container";
     
@@ -32,7 +32,7 @@ public class Container extends ISceneService.Stub implements QueryService {
 
     public Map<String, Integer>   o  = new HashMap<String, Integer>();
 
-    public ProcessContext         c;
+    public CollectionContext      c;
     
     /**
      * The constructor never throws. Any failure while building c or running processor setup is
@@ -57,7 +57,7 @@ public class Container extends ISceneService.Stub implements QueryService {
         Log.d(TAG, "container init start");
 
         try{
-            c = new ProcessContextImpl(this);
+            c = new DefaultContext(this);
             if(SceneSwitch.initEnabled){
                 init();
             }else{
@@ -81,8 +81,8 @@ public class Container extends ISceneService.Stub implements QueryService {
     
     public void initContext(){
         try{
-            // c is null when building ProcessContextImpl failed in the constructor.
-            if(c != null)c.init();
+            // c is null when building DefaultContext failed in the constructor.
+            if(c != null)c.refresh();
         }catch(Exception e){
             Log.e(TAG, "Container(Login) init exception!", e);
         }
@@ -96,7 +96,7 @@ public class Container extends ISceneService.Stub implements QueryService {
             InstantiationException, IllegalAccessException, InvocationTargetException {
         for (String identifier : o.keySet()) {
             if(o.get(identifier) == 0 && pt.containsKey(identifier)){
-                StateProcessor<?> proc = (StateProcessor<?>) Class.forName(pt.get(identifier))
+                QueryTask<?> proc = (QueryTask<?>) Class.forName(pt.get(identifier))
                         .getConstructor(String.class).newInstance(identifier);
                 proc.pre(c);
             }
@@ -104,7 +104,7 @@ public class Container extends ISceneService.Stub implements QueryService {
     }
 
     @SuppressWarnings("unchecked")
-    private <T1, T2> T2 route(QueryTransformer<T1, T2> transformer, Object... args) {
+    private <T1, T2> T2 route(IdentifiedState<T1, T2> transformer, Object... args) {
         T2 result = null;
         if(!SceneSwitch.queryEnabled){
             Log.i(TAG, "Scene query switch close!");
@@ -118,12 +118,12 @@ public class Container extends ISceneService.Stub implements QueryService {
             if (pt.containsKey(identifier)) {
                 String clz = pt.get(identifier);
                 try {
-                    StateProcessor<T1> proc = (StateProcessor<T1>) Class.forName(clz).getConstructor(String.class)
+                    QueryTask<T1> proc = (QueryTask<T1>) Class.forName(clz).getConstructor(String.class)
                             .newInstance(identifier);
                     // When invalid is true, the value already in c is reused and exe is skipped.
                     // PoiStateProcess relies on this to fetch its remote data only once.
                     if (proc.invalid(c)) {
-                        result = transformer.transform((T1) c.get(identifier));
+                        result = transformer.transform((T1) c.getValue(identifier));
                     } else {
                         T1 res = (T1) proc.exe(c, this, args);
                         // The raw result is stored before transforming, so later c.get calls and
@@ -161,17 +161,17 @@ public class Container extends ISceneService.Stub implements QueryService {
     }
     
     private void modifyContext(String identifier, Object res){
-        c.put(identifier, res);
+        c.setValue(identifier, res);
     }
 
     @Override
-    public <T1, T2> T2 query(QueryTransformer<T1, T2> transformer, Object... args) {
+    public <T1, T2> T2 query(IdentifiedState<T1, T2> transformer, Object... args) {
         return route(transformer, args);
     }
 
     @Override
     public <T> T _query(String identifier, Object... args) {
-        return route(new QueryTransformer<T, T>(identifier, null) {
+        return route(new IdentifiedState<T, T>(identifier, null) {
             @Override
             public T transform(T a) {
                 return a;
@@ -184,7 +184,7 @@ public class Container extends ISceneService.Stub implements QueryService {
         Result result = new Result();
         try {
             result.setSuccess(true);
-            result.setData(query(new QueryTransformer<Object, String>(identifier, null) {
+            result.setData(query(new IdentifiedState<Object, String>(identifier, null) {
                 @Override
                 public String transform(Object a) {
                     return JSON.toJSONString(a);

@@ -17,4 +17,20 @@ public class AdapterForTLog {
     public static void loge(String tag, String msg) {
         TLog.loge(tag, msg);
     }
+
+    public static void loge(String tag, String msg, Throwable tr) {
+        TLog.loge(tag, msg, tr);
+    }
+
+    public static void logw(String tag, String msg) {
+        TLog.logw(tag, msg);
+    }
+
+    public static void logw(String tag, String msg, Throwable tr) {
+        TLog.logw(tag, msg, tr);
+    }
+
+    public static void logi(String tag, String msg) {
+        TLog.logi(tag, msg);
+    }
 }

@@ -8,7 +8,7 @@ import com.taobao.scene.mtop.LbsSceneServiceRequest;
 import com.taobao.scene.mtop.LbsSceneServiceResponse;
 import com.taobao.scene.mtop.LbsSceneServiceResponseData;
 import com.taobao.tao.Globals;
-import com.taobao.tao.TaoApplication;
+import com.taobao.homeai.AppPackageInfo;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
@@ -16,16 +16,16 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.ProcessContext;
-import tb.StateProcessor;
-import tb.QueryService;
+import app.core.CollectionContext;
+import app.core.QueryTask;
+import app.core.QueryExecutor;
 
 /**
  * Turns an asynchronous mtop request into a blocking call. exe sends the request, then waits on
  * lock until a listener callback or a 3-second timeout. retCode and data are never reset, so each
  * request needs a new instance, as Container creates.
  */
-public class CommProxyProcess extends StateProcessor<String> {
+public class CommProxyProcess extends QueryTask<String> {
 
     public final Object lock = new Object();
     public String retCode;
@@ -36,7 +36,7 @@ public class CommProxyProcess extends StateProcessor<String> {
     }
 
     @Override
-    public String exe(ProcessContext context, QueryService service, Object... args) {
+    public String exe(CollectionContext context, QueryExecutor service, Object... args) {
         LbsSceneServiceRequest request = new LbsSceneServiceRequest();
         // User id and sid are sent only when non-empty, so the request still goes out without a
         // login.
@@ -54,7 +54,7 @@ public class CommProxyProcess extends StateProcessor<String> {
         // args[0] must be the identifier String, which Container passes first.
         request.setKey((String) args[0]);
 
-        ((RemoteBusiness) RemoteBusiness.build(Globals.getApplication(), request, TaoApplication.getTTID())
+        ((RemoteBusiness) RemoteBusiness.build(Globals.getApplication(), request, AppPackageInfo.getTtid())
                 .registeListener(new DataRemoteListener()).reqMethod(MethodEnum.POST))
                 .showLoginUI(false).startRequest(LbsSceneServiceResponse.class);
 

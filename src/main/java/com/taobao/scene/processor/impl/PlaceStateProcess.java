@@ -6,16 +6,16 @@ import com.taobao.scene.utils.GeoUtils;
 
 import java.util.Map;
 
-import tb.ProcessContext;
-import tb.StateProcessor;
-import tb.QueryService;
-import tb.GeoPoint;
+import app.core.CollectionContext;
+import app.core.QueryTask;
+import app.core.QueryExecutor;
+import com.taobao.geofence.util.GeoPoint;
 
 /**
  * Classifies the last cached passive location against the home point (key 0) and the office point
  * (key 1) from the poi query.
  */
-public class PlaceStateProcess extends StateProcessor<String> {
+public class PlaceStateProcess extends QueryTask<String> {
     
     private static final double MAX_DIS  = 1000.0;
 
@@ -24,7 +24,7 @@ public class PlaceStateProcess extends StateProcessor<String> {
     }
 
     @Override
-    public String exe(ProcessContext context, QueryService service, Object... args) {
+    public String exe(CollectionContext context, QueryExecutor service, Object... args) {
         LBSDTO lbs = DataCacheCenter.getLastCachedLocation();
         // Throws when there is no cached location or a coordinate is missing. Container wraps this
         // as a run failure.
@@ -35,11 +35,11 @@ public class PlaceStateProcess extends StateProcessor<String> {
         // A value of -1 marks a missing point, so the range checks below skip it.
         double off = -1;
         if(poiMap.containsKey(1)){
-            off = GeoUtils.getDistance(lbs.getLongitude(), lbs.getLatitude(), poiMap.get(1).getLongitude(), poiMap.get(1).getLatitude(), GeoUtils.GaussSphere.WGS84);
+            off = GeoUtils.getDistance(lbs.getLongitude(), lbs.getLatitude(), poiMap.get(1).getLng(), poiMap.get(1).getLat(), GeoUtils.GaussSphere.WGS84);
         }
         double home = -1;
         if(poiMap.containsKey(0)){
-            home = GeoUtils.getDistance(lbs.getLongitude(), lbs.getLatitude(), poiMap.get(0).getLongitude(), poiMap.get(0).getLatitude(), GeoUtils.GaussSphere.WGS84);
+            home = GeoUtils.getDistance(lbs.getLongitude(), lbs.getLatitude(), poiMap.get(0).getLng(), poiMap.get(0).getLat(), GeoUtils.GaussSphere.WGS84);
         }
         // default
         String tag = "NONE";

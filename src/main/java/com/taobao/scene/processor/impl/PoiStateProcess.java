@@ -3,23 +3,23 @@ package com.taobao.scene.processor.impl;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.ProcessContext;
-import tb.StateProcessor;
-import tb.QueryService;
-import tb.QueryTransformer;
-import tb.GeoPoint;
+import app.core.CollectionContext;
+import app.core.QueryTask;
+import app.core.QueryExecutor;
+import app.core.IdentifiedState;
+import com.taobao.geofence.util.GeoPoint;
 
-public class PoiStateProcess extends StateProcessor<Map<Integer, GeoPoint>> {
+public class PoiStateProcess extends QueryTask<Map<Integer, GeoPoint>> {
     
     public PoiStateProcess(String key){
         super(key);
     }
 
     @Override
-    public Map<Integer, GeoPoint> exe(ProcessContext context, QueryService service, Object... args) {
+    public Map<Integer, GeoPoint> exe(CollectionContext context, QueryExecutor service, Object... args) {
         // Goes through the remote_poi identifier, so the reply arrives as a String parsed from
         // JSON.
-        return service.query(new QueryTransformer<String, Map<Integer, GeoPoint>>("remote_poi", null) {
+        return service.query(new IdentifiedState<String, Map<Integer, GeoPoint>>("remote_poi", null) {
             @Override
             public Map<Integer, GeoPoint> transform(String a) {
                 Map<Integer, GeoPoint> pois = new HashMap<Integer, GeoPoint>();
@@ -30,9 +30,7 @@ public class PoiStateProcess extends StateProcessor<Map<Integer, GeoPoint>> {
                 String[] data = a.split(",");
                 for (String poi : data) {
                     String[] tmp = poi.split(":");
-                    GeoPoint point = new GeoPoint();
-                    point.setLongitude(Double.parseDouble(tmp[3]));
-                    point.setLatitude(Double.parseDouble(tmp[2]));
+                    GeoPoint point = new GeoPoint(Double.parseDouble(tmp[3]), Double.parseDouble(tmp[2]));
                     pois.put(Integer.parseInt(tmp[0]), point);
                 }
                 return pois;
@@ -41,8 +39,8 @@ public class PoiStateProcess extends StateProcessor<Map<Integer, GeoPoint>> {
     }
     
     @Override
-    public boolean invalid(ProcessContext context) {
-        if (context.get(key()) == null) {
+    public boolean invalid(CollectionContext context) {
+        if (context.getValue(key()) == null) {
             return false;
         }else{
             return true;

@@ -6,18 +6,18 @@ import com.taobao.passivelocation.utils.Log;
 
 import java.util.List;
 
-import tb.ProcessContext;
-import tb.StateProcessor;
-import tb.QueryService;
+import app.core.CollectionContext;
+import app.core.QueryTask;
+import app.core.QueryExecutor;
 
-public class PoseStateProcess extends StateProcessor<String> {
+public class PoseStateProcess extends QueryTask<String> {
 
     public PoseStateProcess(String key) {
         super(key);
     }
 
     @Override
-    public String exe(ProcessContext context, QueryService service, Object... args) {
+    public String exe(CollectionContext context, QueryExecutor service, Object... args) {
         CollectionData acc = context.getCollection(SwitchOption.CollectionType.ACC);
         if (acc != null) {
             List<float[]> dataList = (List<float[]>) acc.getData();
