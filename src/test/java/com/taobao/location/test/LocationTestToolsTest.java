@@ -12,17 +12,24 @@ import android.widget.TextView;
 
 import com.taobao.homeai.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTestToolsTest {
 
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
     /** The entrance lists the fence test tool by its action and opens it; its query finds no fence data, since no fence service is here. */
     @Test
-    public void theEntranceOpensTheFenceTool() throws InterruptedException {
+    public void theEntranceOpensTheFenceTool() {
         TestEntranceListActivity entrance = Robolectric.buildActivity(TestEntranceListActivity.class).setup().get();
         ListView list = findList(entrance);
         assertEquals(1, list.getAdapter().getCount());
@@ -35,12 +42,11 @@ public class LocationTestToolsTest {
         OldFenceTestActivity tool = Robolectric.buildActivity(OldFenceTestActivity.class, opened).setup().get();
         Button detect = tool.findViewById(R.id.btn_a);
         assertEquals("detect", detect.getText().toString());
+        // the query task runs at once on this thread
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         detect.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView trace = tool.findViewById(R.id.txtv_trace);
-        for (int i = 0; i < 100 && !trace.getText().toString().contains("<beacon>"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals("<gps> null...\n<wifi> null...\n<beacon> null...\n", trace.getText().toString());
 
         // a long press clears the trace
