@@ -2,8 +2,8 @@
 package com.taobao.phenix.loader.network;
 
 public class NetworkResponseException extends Exception {
-    public final int httpCode;
-    public final int extraCode;
+    private final int httpCode;
+    private final int extraCode;
 
     public NetworkResponseException(int httpCode, String message) {
         this(httpCode, message, 0, null);
@@ -13,5 +13,9 @@ public class NetworkResponseException extends Exception {
         super(message, cause);
         this.httpCode = httpCode;
         this.extraCode = extraCode;
+    }
+
+    public int getExtraCode() {
+        return extraCode;
     }
 }
