@@ -1,13 +1,15 @@
 package com.taobao.location.common;
 
 /**
- * One location fix: longitude and latitude as decimal text, the address found for them and when the fix was had.
+ * One location fix: longitude and latitude as decimal text, the address found for them and when the fix was had; or,
+ * with a non-zero error code, the reason no fix was had.
  */
 public class TBLocationDTO {
     private String longitude;
     private String latitude;
     private String address;
     private long timeStamp;
+    private Integer errorCode = 0;
 
     public String getLongitude() {
         return longitude;
@@ -39,5 +41,13 @@ public class TBLocationDTO {
 
     public void setTimeStamp(long timeStamp) {
         this.timeStamp = timeStamp;
+    }
+
+    public Integer getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(Integer errorCode) {
+        this.errorCode = errorCode;
     }
 }
