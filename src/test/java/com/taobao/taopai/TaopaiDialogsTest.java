@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.taobao.taopai.business.edit.font.TextInputDialogFragment;
 import com.taobao.taopai.business.qianniu.view.ShopTagDialogFragment;
 import com.taobao.taopai.business.record.permission.TPPermissionFragment;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
+import com.taobao.taopai.business.view.OptionDialogFragment;
 import com.taobao.taopai.business.view.crop.ProgressDialogFragment;
 
 import org.junit.Test;
@@ -127,5 +130,38 @@ public class TaopaiDialogsTest {
         assertNotNull(root.findViewById(R.id.et_font_input));
         assertEquals(activity.getResources().getStringArray(R.array.taopai_edit_color_picker).length,
                 ((LinearLayout) root.findViewById(R.id.color_picker)).getChildCount());
+    }
+    public static class ResultTarget extends Fragment {
+        final List<String> results = new ArrayList<>();
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            results.add(requestCode + ":" + resultCode);
+        }
+    }
+
+    @Test
+    public void optionDialogListsTheOptionsWithoutALineUnderTheLastAndSendsTheChosenCode() {
+        FragmentActivity activity = host();
+        ResultTarget target = new ResultTarget();
+        activity.getSupportFragmentManager().beginTransaction().add(target, "target").commitNow();
+        OptionDialogFragment.Builder builder = new OptionDialogFragment.Builder()
+                .setMessage("编辑图片").addOption2(new OptionDialogFragment.Option("重新编辑", 5, 0))
+                .addOption2(new OptionDialogFragment.Option("删除", 6, 0));
+        OptionDialogFragment dialog = builder.createForTargetFragment(target, 2);
+        dialog.showAllowingStateLoss(activity.getSupportFragmentManager(), "option");
+        settle(activity);
+
+        LinearLayout root = (LinearLayout) dialog.getView();
+        assertEquals("编辑图片", ((TextView) root.findViewById(R.id.tv_message)).getText().toString());
+        View last = root.getChildAt(root.getChildCount() - 1);
+        assertEquals("删除", ((TextView) last.findViewById(R.id.tv_option)).getText().toString());
+        assertEquals(View.GONE, last.findViewById(R.id.option_line).getVisibility());
+        assertEquals(View.VISIBLE, root.getChildAt(root.getChildCount() - 2).findViewById(R.id.option_line).getVisibility());
+
+        last.performClick();
+        settle(activity);
+        assertEquals("[2:6]", target.results.toString());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("option"));
     }
 }

@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.image.util.DensityUtil;
-import com.taobao.taopai.business.ui.common.DialogFragmentBuilder;
+import com.taobao.taopai.business.util.DensityUtil2;
+import com.taobao.taopai.business.util.DisplayUtils2;
+import com.taobao.taopai.business.ui.common.FragmentBuilder;
 import com.taobao.taopai.business.ui.common.ResponseDialogFragment;
 
 import java.util.ArrayList;
 
-import tb.DensityUtil2;
 import tb.Logger2;
 
 public class OptionDialogFragment extends ResponseDialogFragment implements View.OnClickListener {
@@ -116,7 +116,7 @@ public class OptionDialogFragment extends ResponseDialogFragment implements View
         if(getDialog().getWindow() != null) {
             // Width is 90% of the screen; for example, a 1080 px wide screen gives a 972 px
             // dialog.
-            getDialog().getWindow().setLayout((int) (DensityUtil2.getScreenWidth(getContext()) * 0.9),
+            getDialog().getWindow().setLayout((int) (DisplayUtils2.getScreenWidth(getContext()) * 0.9),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // A transparent window background lets the layout's own background show.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -132,7 +132,7 @@ public class OptionDialogFragment extends ResponseDialogFragment implements View
         tv.setText(option.message);
         // An iconResId of 0 shows no icon.
         tv.setCompoundDrawablesWithIntrinsicBounds(option.iconResId, 0, 0, 0);
-        tv.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 20.0F));
+        tv.setCompoundDrawablePadding(DensityUtil2.dip2px(getContext(), 20.0F));
 
         View optionLine = view.findViewById(R.id.option_line);
 
@@ -171,7 +171,7 @@ public class OptionDialogFragment extends ResponseDialogFragment implements View
         dismissAllowingStateLoss();
     }
 
-    public static class Builder extends DialogFragmentBuilder {
+    public static class Builder extends FragmentBuilder<OptionDialogFragment> {
         private String message;
         private ArrayList<Option> options;
         private Integer requestWindowFeature;
@@ -202,8 +202,8 @@ public class OptionDialogFragment extends ResponseDialogFragment implements View
         }
 
         @Override
-        public void fillArguments(Bundle bundle) {
-            super.fillArguments(bundle);
+        public void addExtras(Bundle bundle) {
+            super.addExtras(bundle);
             if(message != null) {
                 bundle.putString(KEY_MESSAGE, message);
             }
@@ -220,14 +220,14 @@ public class OptionDialogFragment extends ResponseDialogFragment implements View
         }
 
         /**
-         * Returns a fragment without arguments; fillArguments supplies them.
+         * Returns a fragment without arguments; addExtras supplies them.
          */
         public OptionDialogFragment build() {
             return new OptionDialogFragment();
         }
 
         @Override
-        public Fragment createFragment() {
+        public OptionDialogFragment newFragment() {
             return build();
         }
     }
