@@ -3,7 +3,7 @@ package app.media;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.music.request.like.MusicLikeModel;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
-import com.taobao.taopai.business.request.base.RequestCallback2;
+import com.taobao.taopai.business.request.base.DataCallback2;
 import com.taobao.taopai.material.bean.MusicListBean;
 import com.taobao.taopai.material.request.musiclove.MusicListListener;
 import com.taobao.taopai.material.request.musiclist.MusicListRequest;
@@ -152,7 +152,7 @@ public class MusicRequestManager {
     /**
      * 取消喜欢音乐
      */
-    public void unloveMusic(MusicInfo musicInfo, RequestCallback2<MusicLikeModel> requestCallback) {
+    public void unloveMusic(MusicInfo musicInfo, DataCallback2<MusicLikeModel> requestCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/music2/request/list/MusicInfo;Lcom/taobao/taopai/business/request/base/a;)V", new Object[]{this, musicInfo, requestCallback});
@@ -193,7 +193,7 @@ public class MusicRequestManager {
     /**
      * 收藏音乐
      */
-    public void likeMusic(MusicInfo musicInfo, RequestCallback2<MusicLikeModel> requestCallback) {
+    public void likeMusic(MusicInfo musicInfo, DataCallback2<MusicLikeModel> requestCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/music2/request/list/MusicInfo;Lcom/taobao/taopai/business/request/base/a;)V", new Object[]{this, musicInfo, requestCallback});

@@ -69,7 +69,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
         mDirectlyQuit = directlyQuit;
     }
 
-    private DataCallback2 mMtopRequestListener = new DataCallback2() {
+    private DataCallback2<RecorderTemplateData> mMtopRequestListener = new DataCallback2<RecorderTemplateData>() {
         @Override
         public void onError(MtopResponse msg) {
 
@@ -88,7 +88,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
         }
 
         @Override
-        public void onFailure(MtopResponse msg) {
+        public void onFailure(Object msg) {
 
             finish(false);
 

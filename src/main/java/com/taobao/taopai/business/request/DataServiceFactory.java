@@ -1,8 +1,8 @@
 package com.taobao.taopai.business.request;
 
-import dagger.internal.b;
+import dagger.internal.Factory;
 
-public final class DataServiceFactory implements b<DataService> {
+public final class DataServiceFactory implements Factory<DataService> {
     private static final DataServiceFactory instance = new DataServiceFactory();
 
     @Override
@@ -10,7 +10,7 @@ public final class DataServiceFactory implements b<DataService> {
         return createDataService();
     }
 
-    public static DataServiceFactory create() {
+    public static DataServiceFactory getInstance() {
         return instance;
     }
 

@@ -15,7 +15,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.music.request.like.MusicLikeModel;
 import com.taobao.taopai.business.music.tab.MusicTabDataCallback;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
-import com.taobao.taopai.business.request.base.RequestCallback2;
+import com.taobao.taopai.business.request.base.DataCallback2;
 import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.view.ExposureDetectRecyclerView;
 import com.taobao.taopai.material.request.musicurl.MusicUrlListener;
@@ -641,7 +641,7 @@ public abstract class MusicListPresenter extends BasePresenter2
      * Captures the item and position at request time. The position is not rechecked when the
      * response arrives.
      */
-    public class LikeCallback implements RequestCallback2 {
+    public class LikeCallback implements DataCallback2 {
         private final int position;
         private final MusicInfo musicInfo;
 
@@ -674,7 +674,7 @@ public abstract class MusicListPresenter extends BasePresenter2
         }
 
         @Override
-        public void onLikeError(MtopResponse response) {
+        public void onError(MtopResponse response) {
             IpChange change = $ipChange;
             if (change != null && change instanceof IpChange) {
                 change.ipc$dispatch("b.(Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, response});

@@ -16,15 +16,15 @@ import mtopsdk.mtop.domain.MtopResponse;
 public abstract class AbsMtopRequestClient<T1, T2> implements IRemoteBaseListener {
     public boolean isRequesting = false;
     public RemoteBusiness mRemoteBusiness;
-    public WeakReference<RequestCallback2<T2>> mRequestListenerRef;
+    public WeakReference<DataCallback2<T2>> mRequestListenerRef;
     public T1 mRequestParams;
-    private RequestCallback2<T2> listener;
+    private DataCallback2<T2> listener;
 
     /**
      * Params must be stored before setupMtopRequest, which serializes them. isRequesting is set
      * before sending, so a callback that clears it is not overwritten.
      */
-    public void execute(T1 t1, RequestCallback2<T2> requestListener) {
+    public void execute(T1 t1, DataCallback2<T2> requestListener) {
         this.mRequestParams = t1;
         // The caller's listener is held only weakly. A listener from setListener is held strongly
         // and takes precedence.
@@ -61,10 +61,10 @@ public abstract class AbsMtopRequestClient<T1, T2> implements IRemoteBaseListene
     public abstract void setupRemoteBusiness(RemoteBusiness remoteBusiness);
 
     public void setupMtopRequest(MtopRequest mtopRequest) {
-        // RequestParams2 is sent as its toData() result; any other params object is serialized
+        // ParamsProvider is sent as its getParams() map; any other params object is serialized
         // directly.
-        if (this.mRequestParams instanceof RequestParams2) {
-            mtopRequest.setData(JSON.toJSONString(((RequestParams2) this.mRequestParams).toData()));
+        if (this.mRequestParams instanceof ParamsProvider) {
+            mtopRequest.setData(JSON.toJSONString(((ParamsProvider) this.mRequestParams).getParams()));
         } else {
             mtopRequest.setData(JSON.toJSONString(this.mRequestParams));
         }
@@ -83,37 +83,37 @@ public abstract class AbsMtopRequestClient<T1, T2> implements IRemoteBaseListene
         this.isRequesting = false;
         // The listener from setListener wins. The weak reference is used only when none is set. If
         // that listener was collected, no one is notified.
-        RequestCallback2<T2> listener = this.listener;
+        DataCallback2<T2> listener = this.listener;
         if (listener != null) {
-            listener.a(mtopResponse);
+            listener.onFailure(mtopResponse);
             return;
         }
-        RequestCallback2<T2> requestListener = this.mRequestListenerRef.get();
+        DataCallback2<T2> requestListener = this.mRequestListenerRef.get();
         if (requestListener != null) {
-            requestListener.a(mtopResponse);
+            requestListener.onFailure(mtopResponse);
         }
     }
 
     @Override
     public void onSystemError(int requestId, MtopResponse mtopResponse, Object obj) {
         this.isRequesting = false;
-        RequestCallback2<T2> listener = this.listener;
+        DataCallback2<T2> listener = this.listener;
         if (listener != null) {
-            listener.b(mtopResponse);
+            listener.onError(mtopResponse);
             return;
         }
-        RequestCallback2<T2> requestListener = this.mRequestListenerRef.get();
+        DataCallback2<T2> requestListener = this.mRequestListenerRef.get();
         if (requestListener != null) {
-            requestListener.b(mtopResponse);
+            requestListener.onError(mtopResponse);
         }
     }
 
-    public void setListener(RequestCallback2<T2> requestCallback2) {
+    public void setListener(DataCallback2<T2> requestCallback2) {
         this.listener = requestCallback2;
     }
 
     @Nullable
-    public RequestCallback2<T2> getListener() {
+    public DataCallback2<T2> getListener() {
         return this.listener;
     }
 }

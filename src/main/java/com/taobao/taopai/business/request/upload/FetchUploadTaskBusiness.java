@@ -2,7 +2,7 @@ package com.taobao.taopai.business.request.upload;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taopai.business.request.base.AbsMtopRequestClient;
-import com.taobao.taopai.business.request.base.RequestCallback2;
+import com.taobao.taopai.business.request.base.DataCallback2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -56,7 +56,7 @@ public class FetchUploadTaskBusiness extends AbsMtopRequestClient<FetchUploadTas
         isRequesting = false;
         // The cast relies on startRequest being given FetchUploadTaskResponse.class.
         FetchUploadTaskResponse responseObject = baseOutDo != null ? (FetchUploadTaskResponse) baseOutDo : null;
-        RequestCallback2<UploadTaskModel> listener = mRequestListenerRef.get();
+        DataCallback2<UploadTaskModel> listener = mRequestListenerRef.get();
         // The listener is gone, so the result is dropped.
         if (listener == null) {
             return;

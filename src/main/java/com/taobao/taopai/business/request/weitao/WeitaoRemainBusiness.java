@@ -2,7 +2,7 @@ package com.taobao.taopai.business.request.weitao;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taopai.business.request.base.AbsMtopRequestClient;
-import com.taobao.taopai.business.request.base.RequestCallback2;
+import com.taobao.taopai.business.request.base.DataCallback2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -55,7 +55,7 @@ public class WeitaoRemainBusiness extends AbsMtopRequestClient<WeitaoRemainParam
         isRequesting = false;
         // The cast assumes the class passed to startRequest in sendRequest.
         WeitaoRemainResponse responseObject = baseOutDo != null ? (WeitaoRemainResponse) baseOutDo : null;
-        RequestCallback2<WeitaoRemainModel> listener = mRequestListenerRef.get();
+        DataCallback2<WeitaoRemainModel> listener = mRequestListenerRef.get();
         // No listener is left, so the response is discarded.
         if (listener == null) {
             return;
