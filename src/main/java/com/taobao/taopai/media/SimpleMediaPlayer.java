@@ -400,7 +400,7 @@ class SimpleMediaPlayer
 
 		// apply time editing here!
 
-		position = timeEditor != null ? (int)(timeEditor.mapTime(TimeUnit.MILLISECONDS.toMicros(position)) / 1000L) : position;
+		position = timeEditor != null ? (int)(timeEditor.convertTime(TimeUnit.MILLISECONDS.toMicros(position)) / 1000L) : position;
 
 		return seekInternal(position);
 	}
@@ -1242,11 +1242,11 @@ class SimpleMediaPlayer
 		int progress = getCurrentPosition();
 		long timestamp = TimeUnit.MILLISECONDS.toMicros(progress);
 
-		switch (timeEditor.onEndOfStream(timestamp))
+		switch (timeEditor.indexOfTime(timestamp))
 		{
 		case 1:
 			// the time editor asks for a seek
-			seekInternal((int)(timeEditor.getSeekTime() / 1000L));
+			seekInternal((int)(timeEditor.getPresentationTime() / 1000L));
 			break;
 		}
 	}
@@ -1268,11 +1268,11 @@ class SimpleMediaPlayer
 		final long timestamp = TimeUnit.MILLISECONDS.toMicros(progress);
 
 		// change the player's playback time
-		switch (timeEditor.onTimestamp(timestamp, 0))
+		switch (timeEditor.decide(timestamp, 0))
 		{
 		case 1:
 			// the time editor asks for a seek
-			seekInternal((int)(timeEditor.getSeekTime() / 1000L));
+			seekInternal((int)(timeEditor.getPresentationTime() / 1000L));
 			break;
 		case 2:
 			// the time editor asks to drop the frame

@@ -12,7 +12,7 @@ import android.support.v4.math.MathUtils;
 import android.view.Surface;
 
 import com.taobao.taopai.exception.CalledFromWrongThreadException;
-import com.taobao.taopai.mediafw.impl.SeekController;
+import com.taobao.taopai.mediafw.impl.TimeSource;
 import com.taobao.tixel.android.media.MediaInterop;
 import com.taobao.tixel.android.media.MediaMetadataHelper;
 import com.taobao.tixel.android.media.MediaSource;
@@ -75,7 +75,7 @@ public final class StateMachineMediaPlayer extends SimpleMediaPlayer
     private float volume = 1;
     private boolean muted = false;
     private int lastReportedPosition = Integer.MIN_VALUE;
-    private SeekController timeEditor;
+    private TimeSource timeEditor;
 
     // housekeeping
     private Handler handler = new Handler(this);
@@ -182,7 +182,7 @@ public final class StateMachineMediaPlayer extends SimpleMediaPlayer
     }
     // </editor-fold>
 
-    public void setTimeEditor(SeekController timeEditor) {
+    public void setTimeEditor(TimeSource timeEditor) {
         this.timeEditor = timeEditor;
     }
 
@@ -249,7 +249,7 @@ public final class StateMachineMediaPlayer extends SimpleMediaPlayer
         if (null != timeEditor) {
             // The editor works in microseconds. 1500 ms becomes 1,500,000 µs; the long multiply
             // avoids int overflow, and the result is converted back to ms.
-            milliseconds = (int) (timeEditor.toSourceTime(milliseconds * 1000L) / 1000L);
+            milliseconds = (int) (timeEditor.convertTime(milliseconds * 1000L) / 1000L);
         }
 
         return performSeek(milliseconds);
@@ -907,14 +907,14 @@ public final class StateMachineMediaPlayer extends SimpleMediaPlayer
 
         int position = getCurrentPosition();
         long pts = TimeUnit.MILLISECONDS.toMicros(position);
-        int action = timeEditor.getCompletionAction(pts);
+        int action = timeEditor.indexOfTime(pts);
 
         switch (action) {
             default:
                 break;
             case 1:
                 // getSeekTime() is in microseconds. 2,000,000 becomes a 2000 ms seek.
-                performSeek((int) (timeEditor.getSeekTime() / 1000L));
+                performSeek((int) (timeEditor.getPresentationTime() / 1000L));
                 break;
         }
     }
@@ -936,7 +936,7 @@ public final class StateMachineMediaPlayer extends SimpleMediaPlayer
         }
 
         long pts = TimeUnit.MILLISECONDS.toMicros(position);
-        int action = timeEditor.getProgressAction(pts, 0);
+        int action = timeEditor.decide(pts, 0);
 
         switch (action) {
             default:
@@ -947,7 +947,7 @@ public final class StateMachineMediaPlayer extends SimpleMediaPlayer
                 LogFacade.warn("SimpleMediaPlayer", "time edit: drop action ignored: pts=%d", pts);
                 break;
             case 1:
-                performSeek((int) (timeEditor.getSeekTime() / 1000L));
+                performSeek((int) (timeEditor.getPresentationTime() / 1000L));
                 break;
         }
     }

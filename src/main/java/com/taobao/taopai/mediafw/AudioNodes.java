@@ -1,17 +1,17 @@
 package com.taobao.taopai.mediafw;
 
 import com.taobao.taopai.mediafw.impl.AudioRangeRepeater;
-import com.taobao.taopai.mediafw.impl.SeekController;
+import com.taobao.taopai.mediafw.impl.TimeSource;
 import com.taobao.tixel.dom.v1.AudioTrack;
-import com.taobao.tixel.dom.v1.RangeTimeEdit;
+import com.taobao.tixel.dom.v1.TimeRangeEdit;
 import com.taobao.tixel.dom.v1.TimeEdit;
 
 public class AudioNodes {
-    public static SeekController createAudioNode(final AudioTrack domTrack) {
+    public static TimeSource createAudioNode(final AudioTrack domTrack) {
         final TimeEdit edit = domTrack.getTimeEdit();
 
-        if (edit instanceof RangeTimeEdit) {
-            final RangeTimeEdit range = (RangeTimeEdit)edit;
+        if (edit instanceof TimeRangeEdit) {
+            final TimeRangeEdit range = (TimeRangeEdit)edit;
 
             // An empty or reversed range falls through and yields no node.
             if (range.getRangeStart() < range.getRangeEnd()) {

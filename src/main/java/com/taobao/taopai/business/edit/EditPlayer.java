@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.media.MediaPlayer2;
 import com.taobao.taopai.media.StateMachineMediaPlayer;
-import com.taobao.taopai.mediafw.impl.SeekController;
+import com.taobao.taopai.mediafw.impl.TimeSource;
 import com.taobao.taopai.mediafw.AudioNodes;
 import com.taobao.taopai.stage.PreviewStage;
 import com.taobao.taopai.stage.RenderSurfaceManager;
@@ -18,7 +18,7 @@ import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.TrackerFactory;
 import com.taobao.tixel.api.media.CompositingPlayer;
 import com.taobao.tixel.dom.v1.AudioTrack;
-import com.taobao.tixel.dom.v1.RangeTimeEdit;
+import com.taobao.tixel.dom.v1.TimeRangeEdit;
 import com.taobao.tixel.dom.v1.TimeEdit;
 import com.taobao.tixel.dom.v1.VideoTrack;
 import com.taobao.tixel.nle.DefaultProject;
@@ -316,13 +316,13 @@ public class EditPlayer
         final AudioTrack audioTrack = TrackFinder.findAudioTrack(project, shardMask);
         if (null == audioTrack) {
             secondaryPlayer.setDataSource((String) null);
-            secondaryPlayer.setTimeEditor((SeekController) null);
+            secondaryPlayer.setTimeEditor((TimeSource) null);
         } else {
             secondaryPlayer.setDataSource(audioTrack.getPath());
             secondaryPlayer.setTrackVolume(audioTrack.getVolume());
             secondaryPlayer.setMuted(audioTrack.isMute());
 
-            SeekController edit = AudioNodes.createAudioNode(audioTrack);
+            TimeSource edit = AudioNodes.createAudioNode(audioTrack);
             secondaryPlayer.setTimeEditor(edit);
         }
     }
@@ -452,8 +452,8 @@ public class EditPlayer
      */
     private int computeAudioOffset(AudioTrack audioTrack) {
         TimeEdit editor = audioTrack.getTimeEdit();
-        if (editor instanceof RangeTimeEdit) {
-            return (int)(((RangeTimeEdit)editor).getRangeStart() * 1000);
+        if (editor instanceof TimeRangeEdit) {
+            return (int)(((TimeRangeEdit)editor).getRangeStart() * 1000);
         } else {
             return 0;
         }

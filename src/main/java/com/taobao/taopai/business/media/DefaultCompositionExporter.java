@@ -42,7 +42,7 @@ import com.taobao.tixel.api.media.ExportTask;
 import com.taobao.tixel.api.media.ProgressCallback;
 import com.taobao.tixel.api.media.ResultCallback;
 import com.taobao.tixel.dom.v1.AudioTrack;
-import com.taobao.tixel.dom.v1.RangeTimeEdit;
+import com.taobao.tixel.dom.v1.TimeRangeEdit;
 import com.taobao.tixel.dom.v1.TimeEdit;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
@@ -716,8 +716,8 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
                 demuxer1.get().setDataSource(audioPath);
 
                 final TimeEdit timeEdit = this.audioTrack.getTimeEdit();
-                if (timeEdit instanceof RangeTimeEdit) {
-                    RangeTimeEdit audioTimeEdit = (RangeTimeEdit) timeEdit;
+                if (timeEdit instanceof TimeRangeEdit) {
+                    TimeRangeEdit audioTimeEdit = (TimeRangeEdit) timeEdit;
                     // An empty or inverted range installs no repeater at all. Otherwise seconds
                     // become microseconds: a range of 2.0 to 5.5 s gives 2000000 to 5500000 us,
                     // with the video duration passed to the repeater.

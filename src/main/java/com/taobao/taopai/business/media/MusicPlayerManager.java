@@ -9,7 +9,7 @@ import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.media.StateMachineMediaPlayer;
 import com.taobao.taopai.mediafw.AudioNodes;
-import com.taobao.taopai.mediafw.impl.SeekController;
+import com.taobao.taopai.mediafw.impl.TimeSource;
 import com.taobao.tixel.dom.v1.AudioTrack;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class MusicPlayerManager {
     private StateMachineMediaPlayer player;
     private MP3RadioStreamPlayer radioPlayer;
 
-    private SeekController audioSink;
+    private TimeSource audioSink;
 
     /**
      * 起始播放时间
@@ -94,7 +94,7 @@ public class MusicPlayerManager {
         this.volume = volume;
     }
 
-    public void setAudioSink(SeekController audioSink) {
+    public void setAudioSink(TimeSource audioSink) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/impl/ai;)V", new Object[]{this, audioSink});

@@ -28,7 +28,7 @@ import com.taobao.tixel.dom.v1.AudioTrack;
 import com.taobao.tixel.dom.v1.FaceShaperTrack;
 import com.taobao.tixel.dom.v1.FilterTrack;
 import com.taobao.tixel.dom.v1.ImageTrack;
-import com.taobao.tixel.dom.v1.RangeTimeEdit;
+import com.taobao.tixel.dom.v1.TimeRangeEdit;
 import com.taobao.tixel.dom.v1.SkinBeautifierTrack;
 import com.taobao.tixel.dom.v1.StickerTrack;
 import com.taobao.tixel.dom.v1.TextTrack;
@@ -352,7 +352,7 @@ public class ProjectTrackUtils {
         if (start >= end) {
             newTrack.setTimeEdit(null);
         } else {
-            RangeTimeEdit edit = SessionFactory.create(RangeTimeEdit.class);
+            TimeRangeEdit edit = SessionFactory.createInstance(TimeRangeEdit.class);
             edit.setRangeStart(start);
             edit.setRangeEnd(end);
             newTrack.setTimeEdit(edit);
@@ -924,7 +924,7 @@ public class ProjectTrackUtils {
 
     @Deprecated
     public static AudioTrack createAudioTrack() {
-        TixelDocument factory = SessionFactory.getFactory();
+        TixelDocument factory = SessionFactory.createDocument();
         return (AudioTrack) factory.createNode(AudioTrack.class);
     }
 
@@ -1248,8 +1248,8 @@ public class ProjectTrackUtils {
 
     public static float getAudioRangeStart(AudioTrack audioTrack) {
         TimeEdit timeEdit = audioTrack.getTimeEdit();
-        if (timeEdit instanceof RangeTimeEdit) {
-            RangeTimeEdit rangeTimeEdit = (RangeTimeEdit) timeEdit;
+        if (timeEdit instanceof TimeRangeEdit) {
+            TimeRangeEdit rangeTimeEdit = (TimeRangeEdit) timeEdit;
             return rangeTimeEdit.getRangeStart();
         }
         return 0f;
@@ -1264,8 +1264,8 @@ public class ProjectTrackUtils {
      */
     public static float getAudioRangeEnd(AudioTrack audioTrack) {
         TimeEdit timeEdit = audioTrack.getTimeEdit();
-        if (timeEdit instanceof RangeTimeEdit) {
-            RangeTimeEdit rangeTimeEdit = (RangeTimeEdit) timeEdit;
+        if (timeEdit instanceof TimeRangeEdit) {
+            TimeRangeEdit rangeTimeEdit = (TimeRangeEdit) timeEdit;
             return rangeTimeEdit.getRangeEnd();
         }
         return getTrackDuration(audioTrack);
@@ -1750,7 +1750,7 @@ public class ProjectTrackUtils {
     }
 
     public static TixelDocument getNodeFactory() {
-        return SessionFactory.getFactory();
+        return SessionFactory.createDocument();
     }
 
     @NonNull

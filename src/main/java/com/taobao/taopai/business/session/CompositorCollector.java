@@ -233,7 +233,7 @@ public class CompositorCollector implements TrackingListener {
         int ms3 = stageDurations[3];
         int ms4 = stageDurations[4];
 
-        LogFacade.b(TAG, "render: %dframes/%dms [%d %d %d %d %d]",
+        LogFacade.info(TAG, "render: %dframes/%dms [%d %d %d %d %d]",
                 fc,//帧计数器
                 elapsed,//耗时
                 ms0, ms1, ms2, ms3, ms4);

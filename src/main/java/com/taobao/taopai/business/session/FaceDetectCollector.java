@@ -190,7 +190,7 @@ public class FaceDetectCollector implements Handler.Callback, RecorderBase.Frame
             l.onResult(result);
         }
         listeners.clear();
-        LogFacade.b("FaceDetectCollector","time = "+t+"   count = "+c);
+        LogFacade.info("FaceDetectCollector","time = "+t+"   count = "+c);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
         if (null != sample) {
             final int ret = output.read(sample.value);
             if (ret > 0) {
-                LogFacade.d("AudioBufferToSample", "Node(%d, %s): read sample size %d", host.getId(), host.getName(), ret);
+                LogFacade.debug("AudioBufferToSample", "Node(%d, %s): read sample size %d", host.getId(), host.getName(), ret);
                 // Trims the sample to the bytes actually read.
                 sample.value.limit(ret);
 
@@ -95,7 +95,7 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
                 // frames at 44100 Hz give 1000000 us.
                 sample.timestampUs = samplePosition * 1000000L / sampleRate;
                 samplePosition += nSamples;
-                LogFacade.v("AudioBufferToSample", "readSampleFast, sending sample pts=%d", samplePosition);
+                LogFacade.verbose("AudioBufferToSample", "readSampleFast, sending sample pts=%d", samplePosition);
                 emitSample(sample);
             } else {
                 // The read produced no data, so the sample goes back to the pool unused.
@@ -104,7 +104,7 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
             return ret;
         } else {
             // no free sample: read into the scratch buffer and discard
-            LogFacade.d("AudioBufferToSample", "Node(%d, %s): dropping audio sample", host.getId(), host.getName());
+            LogFacade.debug("AudioBufferToSample", "Node(%d, %s): dropping audio sample", host.getId(), host.getName());
             // Reads anyway so upstream keeps moving.
             readBuffer.clear();
             return output.read(readBuffer);
@@ -130,7 +130,7 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
             final int nSamples = resampler.convert(buffer.value, nOutSamples, readBuffer, nInSamples);
 
             outBuffer.limit(bytesPerFrame * nSamples);
-            LogFacade.v("AudioBufferToSample", "readAndResample, sending sample pts=%d", samplePosition);
+            LogFacade.verbose("AudioBufferToSample", "readAndResample, sending sample pts=%d", samplePosition);
             emitSample(buffer);
 
             samplePosition += nSamples;
@@ -163,7 +163,7 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
             buffer.timestampUs = samplePosition * 1000000L / sampleRate;
             final int nSampleGenerated = resampler.convert(buffer.value, nOutSamples, null, 0);
             byteBuffer.limit(bytesPerFrame * nSampleGenerated);
-            LogFacade.v("AudioBufferToSample", "readBuffered sending sample pts=%d", samplePosition);
+            LogFacade.verbose("AudioBufferToSample", "readBuffered sending sample pts=%d", samplePosition);
             emitSample(buffer);
             samplePosition += nSampleGenerated;
         }
@@ -172,12 +172,12 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
     private static ResampleContext createResampler(int inputSampleRate, int inputEncoding, int inputChannels, int outputSoundRate) {
         final int inputFormat = MediaFormats.toAudioFormatIndex(inputEncoding);
         if (-1 == inputFormat) {
-            LogFacade.e("AudioBufferToSample", "unsupported pcm encoding: %d", inputEncoding);
+            LogFacade.error("AudioBufferToSample", "unsupported pcm encoding: %d", inputEncoding);
             return null;
         }
         final long inputChannelLayout = MediaFormats.toChannelLayout(inputChannels);
         if (0L == inputChannelLayout) {
-            LogFacade.e("AudioBufferToSample", "unsupported channel count: %d", inputChannels);
+            LogFacade.error("AudioBufferToSample", "unsupported channel count: %d", inputChannels);
             return null;
         }
         // Only the rate changes. Sample format and channel layout are kept.
@@ -186,7 +186,7 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
         final ResampleContext ctx = new ResampleContext();
         int ret = ctx.configure(inputChannelLayout, inputFormat, inputSampleRate, outputChannelLayout, outputFormat, outputSoundRate);
         if (0 != ret) {
-            LogFacade.e("AudioBufferToSample", "failed to create resampler: %d", ret);
+            LogFacade.error("AudioBufferToSample", "failed to create resampler: %d", ret);
             // Closes the native context on a failed setup.
             ctx.close();
             return null;

@@ -6,7 +6,7 @@ import app.media.LogFacade;
  * Maps a repeating [start, end) range onto a continuous output timeline that is at most length
  * long.
  */
-public class AudioRangeRepeater implements SeekController {
+public class AudioRangeRepeater implements TimeSource {
     private final long start;
     private final long end;
     private final long length;
@@ -18,7 +18,7 @@ public class AudioRangeRepeater implements SeekController {
         // An empty or inverted range becomes open-ended instead of being rejected.
         if (Builder.getEnd(builder) <= start) {
             this.end = Long.MAX_VALUE;
-            LogFacade.e("AudioRangeRepeater", "invalid range: %d -> %d", Builder.getStart(builder), Builder.getEnd(builder));
+            LogFacade.error("AudioRangeRepeater", "invalid range: %d -> %d", Builder.getStart(builder), Builder.getEnd(builder));
         } else {
             this.end = Builder.getEnd(builder);
         }
@@ -27,18 +27,18 @@ public class AudioRangeRepeater implements SeekController {
     }
 
     @Override
-    public long getOffset() {
+    public long getPresentationTime() {
         return start;
     }
 
     @Override
-    public long mapTime(long time) {
+    public long convertTime(long time) {
         // Wraps into the range. With start 2000 and end 5000, time 7000 maps to 3000.
         return time % (end - start) + start;
     }
 
     @Override
-    public int advance(long nextTime) {
+    public int indexOfTime(long nextTime) {
         accumulated += nextTime - start;
         if (accumulated >= length) {
             return 3;
@@ -47,14 +47,14 @@ public class AudioRangeRepeater implements SeekController {
     }
 
     @Override
-    public int checkSample(long pts, int duration) {
+    public int decide(long pts, int duration) {
         if (pts >= end) {
             accumulated += end - start;
             return 1;
         } else if (pts < start) {
-            LogFacade.e("AudioRangeRepeater", "BUG: sample time before selected range: %d < %d", pts, start);
+            LogFacade.error("AudioRangeRepeater", "BUG: sample time before selected range: %d < %d", pts, start);
             return 2;
-        } else if (toOutputTime(pts) >= length) {
+        } else if (normalize(pts) >= length) {
             return 3;
         } else {
             return 0;
@@ -62,7 +62,7 @@ public class AudioRangeRepeater implements SeekController {
     }
 
     @Override
-    public long toOutputTime(long time) {
+    public long normalize(long time) {
         long offsetTime = Math.max(0, time - start);
         if (passThrough) {
             return time;

@@ -51,7 +51,7 @@ public class DecoderTextureQueue
 
     private int textureId;
 
-    private TimestampMapper timestampMapper;
+    private ClockSource timestampMapper;
 
     /**
      * Set when the SurfaceTexture reports a new frame for the pending sample.
@@ -96,7 +96,7 @@ public class DecoderTextureQueue
         super(context, target);
     }
 
-    public void setTimestampMapper(TimestampMapper mapper) {
+    public void setTimestampMapper(ClockSource mapper) {
         this.timestampMapper = mapper;
     }
 
@@ -257,12 +257,12 @@ public class DecoderTextureQueue
         long timestampUs = buffer.timestampUs;
         // map the timestamp
         if (null != this.timestampMapper) {
-            int status = this.timestampMapper.checkSample(timestampUs, buffer.count);
+            int status = this.timestampMapper.decide(timestampUs, buffer.count);
             if (status != 0) {
                 this.renderer.releaseOutputBuffer(buffer.index, Long.MAX_VALUE);
                 return true;
             }
-            timestampUs = this.timestampMapper.mapTimestamp(timestampUs);
+            timestampUs = this.timestampMapper.normalize(timestampUs);
             buffer.timestampUs = timestampUs;
         }
         boolean wakeUp;

@@ -221,7 +221,7 @@ public class ExtractorSourceNode extends HandlerNode {
         int flags = extractor.getSampleFlags();
         if (seekPolicy != null) {
             // 1: seek back to the policy time, 2: skip this sample, 3: stop
-            switch (seekPolicy.checkSample(ptsUs, flags)) {
+            switch (seekPolicy.decide(ptsUs, flags)) {
                 // rc stays 0, so the loop goes on with the next sample.
                 case 2:
                     extractor.advance();
@@ -238,7 +238,7 @@ public class ExtractorSourceNode extends HandlerNode {
                 default:
                     // Only the timestamp sent downstream is mapped; the policy checks the raw
                     // extractor time.
-                    rc = dispatchSample(seekPolicy.mapTimestamp(ptsUs), flags);
+                    rc = dispatchSample(seekPolicy.normalize(ptsUs), flags);
                     break;
             }
         } else {

@@ -88,7 +88,7 @@ public class MediaExtractorNode extends MessageNode {
 
 	private ExtractorTrack[] tracks;
 
-	private SeekController seeker;
+	private TimeSource seeker;
 	private final int mode;
 
 	private final AbstractTracker tracker;
@@ -187,7 +187,7 @@ public class MediaExtractorNode extends MessageNode {
 		}
 	}
 
-	public void setSeeker(final SeekController seeker) {
+	public void setSeeker(final TimeSource seeker) {
 		this.seeker = seeker;
 	}
 
@@ -219,11 +219,11 @@ public class MediaExtractorNode extends MessageNode {
 			}
 		}
 
-		final SeekController seeker = this.seeker;
+		final TimeSource seeker = this.seeker;
 		if (null != seeker) {
 			// Seeking lands on the sync sample at or before the target. Earlier samples are then
 			// sorted out by the seeker in readNextSample.
-			this.extractor.seekTo(seeker.getTarget(), MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+			this.extractor.seekTo(seeker.getPresentationTime(), MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
 		}
 
 		this.onExecuteStep(0);
@@ -279,7 +279,7 @@ public class MediaExtractorNode extends MessageNode {
 		int result;
 		final int flags = this.extractor.getSampleFlags();
 
-		final SeekController seeker = this.seeker;
+		final TimeSource seeker = this.seeker;
 		if (null == seeker) {
 			result = this.sendSample(
 					timestamp,
@@ -287,10 +287,10 @@ public class MediaExtractorNode extends MessageNode {
 			);
 		}
 		else {
-			switch (seeker.classify(timestamp, flags)) {
+			switch (seeker.decide(timestamp, flags)) {
 				case 1:
 					// seek back to the target
-					final long targetTime = seeker.getTarget();
+					final long targetTime = seeker.getPresentationTime();
 					this.extractor.seekTo(targetTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
 					result = 0;
 					break;
@@ -307,7 +307,7 @@ public class MediaExtractorNode extends MessageNode {
 					break;
 				default:
 					result = this.sendSample(
-							seeker.toRelative(timestamp),
+							seeker.normalize(timestamp),
 							flags
 					);
 			}
@@ -333,9 +333,9 @@ public class MediaExtractorNode extends MessageNode {
 				}
 			}
 
-			final int once = this.seeker.evaluate(maxDuration);
+			final int once = this.seeker.indexOfTime(maxDuration);
 			if (once == 1) {
-				final long targetTime = this.seeker.getTarget();
+				final long targetTime = this.seeker.getPresentationTime();
 				this.extractor.seekTo(targetTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
 				finish = false;
 			}

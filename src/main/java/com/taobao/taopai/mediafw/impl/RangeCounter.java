@@ -34,15 +34,15 @@ public class RangeCounter implements TimeSource {
     }
 
     @Override
-    public int validate(long gtime, int size) {
-        if (mapTime(gtime) < limit) {
+    public int decide(long gtime, int size) {
+        if (normalize(gtime) < limit) {
             return 0;
         }
         return 3;
     }
 
     @Override
-    public long mapTime(long gtime) {
+    public long normalize(long gtime) {
         return position + gtime;
     }
 

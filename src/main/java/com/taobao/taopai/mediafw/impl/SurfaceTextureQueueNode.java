@@ -238,13 +238,13 @@ public class SurfaceTextureQueueNode extends GlMediaNode implements SurfaceTextu
 		long localTimestamp = sample.timestamp;
 		if (null != clockSource) {
 			// process timestamp
-			int err = clockSource.checkSample(localTimestamp, sample.size);
+			int err = clockSource.decide(localTimestamp, sample.size);
 			if (0 != err) {
 				// frame dropped
 				sink.setTimestamp(sample.flags, Long.MAX_VALUE);
 				return true;
 			}
-			localTimestamp = clockSource.mapTimestamp(localTimestamp);
+			localTimestamp = clockSource.normalize(localTimestamp);
 			sample.timestamp = localTimestamp;
 		}
 		// enqueue sample

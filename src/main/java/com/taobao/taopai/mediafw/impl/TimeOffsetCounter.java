@@ -1,6 +1,6 @@
 package com.taobao.taopai.mediafw.impl;
 
-public class TimeOffsetCounter implements SeekController {
+public class TimeOffsetCounter implements TimeSource {
     private final long offset;
     private final long limit;
     private long position;
@@ -13,7 +13,7 @@ public class TimeOffsetCounter implements SeekController {
     }
 
     @Override
-    public long getOffset() {
+    public long getPresentationTime() {
         // Reports -offset only while the running position is still negative.
         if (position < 0L) {
             return -offset;
@@ -23,7 +23,7 @@ public class TimeOffsetCounter implements SeekController {
     }
 
     @Override
-    public long mapTime(long videoTime) {
+    public long convertTime(long videoTime) {
         if (0L == lastStep) {
             return videoTime + offset;
         } else {
@@ -34,7 +34,7 @@ public class TimeOffsetCounter implements SeekController {
     }
 
     @Override
-    public int advance(long nextTime) {
+    public int indexOfTime(long nextTime) {
         lastStep = nextTime;
         position += nextTime;
         if (position >= limit) {
@@ -44,15 +44,15 @@ public class TimeOffsetCounter implements SeekController {
     }
 
     @Override
-    public int checkSample(long pts, int duration) {
-        if (toOutputTime(pts) >= limit) {
+    public int decide(long pts, int duration) {
+        if (normalize(pts) >= limit) {
             return 3;
         }
         return 0;
     }
 
     @Override
-    public long toOutputTime(long time) {
+    public long normalize(long time) {
         return position + time;
     }
 }

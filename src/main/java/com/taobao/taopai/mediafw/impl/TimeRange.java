@@ -13,7 +13,7 @@ public class TimeRange implements ClockSource {
      * Returns 2 before start, 0 inside [start, end) and 3 from end on; code is ignored.
      */
     @Override
-    public int check(long pts, int code) {
+    public int decide(long pts, int code) {
         if (pts < start) {
             return 2;
         } else if (pts < end) {
@@ -24,7 +24,7 @@ public class TimeRange implements ClockSource {
     }
 
     @Override
-    public long toRelative(long pts) {
+    public long normalize(long pts) {
         return pts - start;
     }
 }

@@ -2,7 +2,7 @@ package com.taobao.taopai.mediafw.impl;
 
 import android.media.MediaCodec;
 
-public class TimeRangeTrimmer implements SeekController {
+public class TimeRangeTrimmer implements TimeSource {
     private final long start;
     private final long end;
 
@@ -12,12 +12,12 @@ public class TimeRangeTrimmer implements SeekController {
     }
 
     @Override
-    public long getStart() {
+    public long getPresentationTime() {
         return start;
     }
 
     @Override
-    public long toRelative(final long value) {
+    public long normalize(final long value) {
         // For example, start 2000000 and value 2500000 gives 500000.
         return value - start;
     }
@@ -26,7 +26,7 @@ public class TimeRangeTrimmer implements SeekController {
 
     // once a key frame at or past the end is seen, everything is blocked
     @Override
-    public int classify(final long timestamp, final int flags) {
+    public int decide(final long timestamp, final int flags) {
         if (reached) {
             return 3;
         } else if (timestamp >= end && (flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) > 0) {
@@ -37,12 +37,12 @@ public class TimeRangeTrimmer implements SeekController {
     }
 
     @Override
-    public int classifyEnd(final long timestamp) {
+    public int indexOfTime(final long timestamp) {
         return 3;
     }
 
     @Override
-    public long mapTimestamp(final long timestamp) {
+    public long convertTime(final long timestamp) {
         return timestamp;
     }
 }

@@ -1,6 +1,6 @@
 package com.taobao.taopai.mediafw.impl;
 
-public class TimeWindow implements TimestampMapper {
+public class TimeWindow implements ClockSource {
 
 	public TimeWindow(long startUs, long endInclusiveUs) {
 		this.start = startUs;
@@ -8,7 +8,7 @@ public class TimeWindow implements TimestampMapper {
 	}
 
 	@Override
-	public int classify(long timestamp, int duration) {
+	public int decide(long timestamp, int duration) {
 		if (timestamp < start) {
 			return 2;
 		}
@@ -19,7 +19,7 @@ public class TimeWindow implements TimestampMapper {
 	}
 
 	@Override
-	public long toRelative(long timestamp) {
+	public long normalize(long timestamp) {
 		return (timestamp - start);
 	}
 

@@ -120,7 +120,7 @@ public class GuideShowView implements MediaChainEngine.BizCallBackListener {
 
     private void loadImage(String json) {
         if (parentLayout == null) {
-            LogFacade.e("GuideShow", "parentLayout is null");
+            LogFacade.error("GuideShow", "parentLayout is null");
             return;
         }
         // JSON parsing runs on a worker, and its result is posted back to handler.
@@ -138,7 +138,7 @@ public class GuideShowView implements MediaChainEngine.BizCallBackListener {
         // If parsing fails or returns null, the error is logged and the current views stay as they
         // are.
         if (content == null) {
-            LogFacade.e("GuideShow", "error json " + json);
+            LogFacade.error("GuideShow", "error json " + json);
             return;
         }
         final GuideContentBean shown = content;

@@ -14,7 +14,7 @@ import android.view.Surface;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.exception.CalledFromWrongThreadException;
-import com.taobao.taopai.mediafw.impl.SeekController;
+import com.taobao.taopai.mediafw.impl.TimeSource;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +64,7 @@ class StateMachineMediaPlayer
     private boolean surfaceRequired;
     private Surface surface;
     private boolean surfacePending;
-    private SeekController timeEditor;
+    private TimeSource timeEditor;
     private PlaybackParams playbackParams;
     private int state = STATE_IDLE;
     private int priority = PRI_PLAYBACK;
@@ -321,12 +321,12 @@ class StateMachineMediaPlayer
             return false;
         }
 
-        final SeekController timeEditor = this.timeEditor;
+        final TimeSource timeEditor = this.timeEditor;
         if (null != timeEditor) {
             // ms is widened to long before multiplying, so large values cannot overflow int. For
             // example, 3000 ms becomes 3,000,000 µs, is mapped to source time, and is divided back
             // to ms, dropping sub-millisecond parts.
-            final long pts = timeEditor.toSourceTime(((long)ms) * 1000L);
+            final long pts = timeEditor.convertTime(((long)ms) * 1000L);
             final long diff = pts / 1000L;
             return requestSeek((int)diff, seekMode);
         }
@@ -1147,13 +1147,13 @@ class StateMachineMediaPlayer
 
         final int pos_ms = currentPosition();
         final long pts_us = TimeUnit.MILLISECONDS.toMicros(pos_ms);
-        final int action = timeEditor.checkEdit(pts_us);
+        final int action = timeEditor.indexOfTime(pts_us);
         switch (action) {
         case 0: // no action
             return;
         case 1: // seek
             // getTargetTime is in µs; for example, 2,500,000 becomes a 2500 ms seek.
-            seekInternal((int)(timeEditor.getTargetTime() / 1000L));
+            seekInternal((int)(timeEditor.getPresentationTime() / 1000L));
             break;
         }
     }
@@ -1178,13 +1178,13 @@ class StateMachineMediaPlayer
         }
 
         final long pts_us = TimeUnit.MILLISECONDS.toMicros(pos_ms);
-        final int action = timeEditor.applyEdit(pts_us, 0);
+        final int action = timeEditor.decide(pts_us, 0);
 
         switch (action) {
         case 0: // no action
             break;
         case 1: // seek
-            seekInternal((int)(timeEditor.getTargetTime() / 1000L));
+            seekInternal((int)(timeEditor.getPresentationTime() / 1000L));
             break;
         case 2: // drop
             LogFacade.warn(TAG, "time edit: drop action ignored: pts=%d", pts_us);
