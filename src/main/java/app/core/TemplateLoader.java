@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.edit.template.PoseTemplateInfo;
-import com.taobao.taopai.business.edit.template.TemplateConfig;
+import app.media.TemplateConfig;
 import com.taobao.taopai.business.edit.template.TemplateController;
 import com.taobao.taopai.business.edit.template.TemplateDataLoader;
 import com.taobao.taopai.business.request.DataService;

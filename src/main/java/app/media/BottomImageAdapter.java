@@ -14,7 +14,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
 import com.taobao.taopai.business.image.preview.view.roundedimageview.RoundedImageView;
 import com.taobao.taopai.business.image.util.CollectionUtils;
-import com.taobao.taopai.business.image.util.StatusBarUtil;
+
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.taobao.taopai.business.image.external.BitmapSize;
 import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.external.Image;
 import com.taobao.taopai.business.image.util.DisplayUtils2;
-import com.taobao.taopai.business.image.util.StatusBarUtil;
+
 import com.taobao.taopai.business.util.FileUtils2;
 
 import java.io.File;

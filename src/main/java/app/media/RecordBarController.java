@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
-import com.taobao.taopai.business.image.util.StatusBarUtil;
+
 import com.taobao.taopai.business.image.util.permission.BasePublishController;
 import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.record.SelfTimerController;

@@ -48,7 +48,7 @@ import app.media.ExifOrientation;
 import app.media.FrameSequence;
 import app.media.ImageFetcher;
 import app.media.Logger;
-import app.media.MainThread;
+import app.media.MainThread22;
 import app.media.VideoCoverAdapter;
 import app.media.ViewSizeUtil;
 
@@ -614,9 +614,9 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         if (ExifOrientation.saveBitmap(source, outputFile, isHorizontalVideo)) {
             // Posted to the main thread because onCoverGenerated dismisses the dialog and finishes
             // the activity.
-            MainThread.post(() -> onCoverSaved(outputFile));
+            MainThread2.post(() -> onCoverSaved(outputFile));
         } else {
-            MainThread.post(() -> onSaveFailed());
+            MainThread2.post(() -> onSaveFailed());
         }
     }
 

@@ -44,7 +44,7 @@ import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.bizrouter.BizRouter;
 import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.business.edit.template.TemplateConfig;
+import app.media.TemplateConfig;
 import com.taobao.taopai.business.edit.template.TrackCallback;
 import com.taobao.taopai.business.edit.template.templatepanel.PanelActionListener;
 import com.taobao.taopai.business.edit.template.templatepanel.TemplatePanel;
@@ -78,14 +78,14 @@ import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 import com.taobao.taopai.business.ui.common.AlertDialogHost;
-import com.taobao.taopai.business.unipublish.OnionSelectGood;
+import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
 import com.taobao.taopai.business.util.NotchUtil;
 import com.taobao.taopai.business.util.OrangeUtil;
-import com.taobao.taopai.business.util.OrientationDetector;
+import app.core.OrientationDetector;
 import com.taobao.taopai.business.util.PermissionUtil;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.ThumbnailUtil;
-import com.taobao.taopai.business.util.ToastUtil2;
+import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.util.WindowInsetsHelper;
 import com.taobao.taopai.business.view.GuideBorderOverlay;
 import com.taobao.taopai.business.view.TPPlayer2;
@@ -339,7 +339,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         @Override
         public void onError(String message) {
             dismissProgress();
-            ToastUtil2.showText(SocialRecordVideoActivity.this, message);
+            ToastUtil.showToast(SocialRecordVideoActivity.this, message);
         }
     };
 
@@ -544,7 +544,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
 
         if (!project.hasProjectDir()) {
             // fatal error
-            ToastUtil2.showText(this, getResources().getString(R.string.taopai_recorder_create_videodir_fail));
+            ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_create_videodir_fail));
             SocialRecordVideoActivity.this.finish();
         }
         MusicInfoConverter.resetProject(project);
@@ -1582,7 +1582,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             // At the time limit a tap shows the limit instead of stopping. A 15000 ms maximum is
             // shown as 15.0.
             float fLimit = clipManager.getMaxDuration() / 1000.0F;
-            ToastUtil2.showFormatted(this, R.string.taopai_recorder_video_time_limit, Float.valueOf(fLimit));
+            ToastUtil.showFormatted(this, R.string.taopai_recorder_video_time_limit, Float.valueOf(fLimit));
         } else {
             stopRecord();
         }
@@ -1605,7 +1605,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                 || clipManager.getClips().size() == 0 || saving) {
             RecordLogger.commitFailure("", "4", "recordComplete but video info error");
         } else if (clipManager.getTotalDuration() < mTaopaiParams.minDuration * 1000) {
-            ToastUtil2.showFormatted(this, R.string.taopai_social_recorder_min_duration,
+            ToastUtil.showFormatted(this, R.string.taopai_social_recorder_min_duration,
                     Float.valueOf(mTaopaiParams.minDuration));
         } else {
             saving = true;
@@ -1635,7 +1635,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                     MusicInfoConverter.addClip(project, clipIndex++, clip.path, clip.getDuration());
                     if (!isValidVideo(clip.path)) {
                         RecordTrackers.TRACKER.onClipFileInvalid(clip);
-                        ToastUtil2.showText(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
+                        ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
                         dismissProgress();
                         saving = false;
                         return;
@@ -1670,7 +1670,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
                     muxer.addClip(clipItem.path, clipItem.getRange());
                 } else {
                     RecordLogger.commitFailure("", "5", "record cliplist has empty file");
-                    ToastUtil2.showText(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
+                    ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
                     dismissProgress();
                     saving = false;
                     return;
@@ -1866,10 +1866,10 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
             } else {
                 if (clipManager.isRemainTimeShort()) {
                     float fLimit = clipManager.getMaxDuration() / 1000.0F;
-                    ToastUtil2.showFormatted(this, R.string.taopai_recorder_video_remain_time_limit, Float.valueOf(fLimit));
+                    ToastUtil.showFormatted(this, R.string.taopai_recorder_video_remain_time_limit, Float.valueOf(fLimit));
                 }
                 if (clipManager.isClipCountReached()) {
-                    ToastUtil2.showText(this, getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
+                    ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
                 }
                 saveClips();
             }
@@ -2187,7 +2187,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
      */
     @Override
     public void onStateChanged(AudioCaptureDevice source, DeviceInfo.State newState, Throwable error) {
-        ToastUtil2.showRes(this, R.string.taopai_recorder_audio_fail);
+        ToastUtil.showRes(this, R.string.taopai_recorder_audio_fail);
         RecordTrackers.TRACKER.onAudioError(newState, error);
     }
 

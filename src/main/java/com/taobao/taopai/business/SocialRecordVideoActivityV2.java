@@ -40,12 +40,12 @@ import com.taobao.taopai.business.session.CameraFactory;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 import com.taobao.taopai.business.ui.common.FilterSelectListener;
-import com.taobao.taopai.business.unipublish.OnionSelectGood;
+import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
 import com.taobao.taopai.business.util.CutoutUtil;
-import com.taobao.taopai.business.util.OrientationDetector;
+import app.core.OrientationDetector;
 import com.taobao.taopai.business.util.PermissionUtil;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
-import com.taobao.taopai.business.util.ToastUtil2;
+import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.util.WindowInsetsHelper;
 import com.taobao.taopai.clip.ClipItem;
 import com.taobao.taopai.clip.ClipManager;
@@ -362,7 +362,7 @@ public class SocialRecordVideoActivityV2
         videoDir = PathUtil.getVideoDir(this);
         // finish() only schedules closing the page; the rest of this method still runs.
         if (!PathUtil.makeDirs(videoDir)) {
-            ToastUtil2.showText(this, getResources().getString(R.string.taopai_recorder_create_videodir_fail));
+            ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_create_videodir_fail));
             finish();
         }
         // Emptied on every start, so clips left from an earlier session are removed before
@@ -880,7 +880,7 @@ public class SocialRecordVideoActivityV2
         if (clipManager != null && clipManager.isMaxDurationReached()) {
             // Milliseconds to seconds for the message; 15000 shows as 15.0.
             final float maxSecond =  clipManager.getMaxDuration()/ 1000f;
-            ToastUtil2.showFormat(this, R.string.taopai_recorder_video_time_limit, maxSecond);
+            ToastUtil.showFormat(this, R.string.taopai_recorder_video_time_limit, maxSecond);
         } else {
             pauseRecording();
         }
@@ -954,7 +954,7 @@ public class SocialRecordVideoActivityV2
             // needs at least 3000 ms of recorded clips.
             if (clipManager.getTotalDuration() < this.mTaopaiParams.minDuration * 1000){
                 int mininum =  mTaopaiParams.minDuration;
-                ToastUtil2.showFormat(this, R.string.taopai_social_recorder_min_duration, (float)mininum);
+                ToastUtil.showFormat(this, R.string.taopai_social_recorder_min_duration, (float)mininum);
                 dismissProgress();
                 return;
             }
@@ -967,7 +967,7 @@ public class SocialRecordVideoActivityV2
                 }else{
                     //上报录制失败原因
                     RecordLogger.report("", "5", "record cliplist has empty file");
-                    ToastUtil2.showText(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
+                    ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_videofile_fail));
                     dismissProgress();
                     recordingReady = false;
                     return;
@@ -1100,10 +1100,10 @@ public class SocialRecordVideoActivityV2
         if(clipManager.isFull()||clipManager.isRemainTimeLimited()||clipManager.isClipCountLimitReached()){
             if(clipManager.isRemainTimeLimited()){
                 final float remainSecond = clipManager.getMaxDuration()/ 1000f;
-                ToastUtil2.showFormat(this, R.string.taopai_recorder_video_remain_time_limit, remainSecond);
+                ToastUtil.showFormat(this, R.string.taopai_recorder_video_remain_time_limit, remainSecond);
             }
             if(clipManager.isClipCountLimitReached()){
-                ToastUtil2.showText(this, getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
+                ToastUtil.showToast(this, getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
             }
             finishWithProgress();
             return;
@@ -1241,7 +1241,7 @@ public class SocialRecordVideoActivityV2
                 }
             }
         } catch (Exception e){
-            ToastUtil2.showRes(SocialRecordVideoActivityV2.this, R.string.taopai_recorder_camera_permission_deny);
+            ToastUtil.showRes(SocialRecordVideoActivityV2.this, R.string.taopai_recorder_camera_permission_deny);
             finishPage();
         }
     }
@@ -1338,7 +1338,7 @@ public class SocialRecordVideoActivityV2
 
     @Override
     public void onAudioError(AudioRecorder arg1, AudioCapture.Source source, Throwable t) {
-        ToastUtil2.showRes(this, R.string.taopai_recorder_audio_fail);
+        ToastUtil.showRes(this, R.string.taopai_recorder_audio_fail);
         RecordTracker.TRACKER.onAudioError(source, t);
     }
 

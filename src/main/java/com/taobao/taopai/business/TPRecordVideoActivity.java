@@ -72,7 +72,7 @@ import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.ui.common.ActivityResultListener;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 import com.taobao.taopai.business.util.NotchDetector;
-import com.taobao.taopai.business.util.OrientationDetector;
+import app.core.OrientationDetector;
 import com.taobao.taopai.business.util.PermissionUtils;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.ToastUtil;

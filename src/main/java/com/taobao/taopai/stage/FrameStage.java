@@ -13,7 +13,7 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import app.media.CameraDevice2;
+import app.core.CameraDevice2;
 import app.media.LogFacade;
 import app.media.Recorder;
 

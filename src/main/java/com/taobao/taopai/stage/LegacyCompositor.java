@@ -1,5 +1,6 @@
 package com.taobao.taopai.stage;
 
+import app.media.StageListener;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.opengl.EGL14;
@@ -29,7 +30,7 @@ import com.taobao.taopai.stage.content.ObjectList;
 import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.Tracker;
 import com.taobao.taopai.tracking.TrackerFactory;
-import com.taobao.taopai.tracking.TrackingListener;
+import com.taobao.taopai.tracking.TrackingListener22;
 import com.taobao.tixel.android.graphics.GraphicsContext;
 import com.taobao.tixel.api.content.ContentLoader;
 import com.taobao.tixel.dom.DomNode;
@@ -129,7 +130,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     private final TimedValue playhead = new TimedValue();
     public StickerRenderer stickerController;
     private final RenderPass renderPass = new RenderPass();
-    private TrackingListener frameListener;
+    private TrackingListener2 frameListener;
     private int flags;
     private final AbstractTracker log;
     private Tracker logListener;
@@ -138,7 +139,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
                      GlMessageThread glExecutor,
                      GraphicsContext graphicsFactory,
                      int flags,
-                     TrackingListener frameListener,
+                     TrackingListener2 frameListener,
                      Tracker listener) {
         this.context = context;
         this.glExecutor = glExecutor;

@@ -29,7 +29,7 @@ import com.taobao.taopai.ref.RefCounted;
 import com.taobao.taopai.stage.guide.GuideShowView;
 import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.Tracker;
-import com.taobao.taopai.tracking.TrackingListener;
+import com.taobao.taopai.tracking.TrackingListener22;
 import com.taobao.taopai.tracking.TrackerFactory;
 import com.taobao.tixel.android.graphics.GraphicsContext;
 import com.taobao.tixel.dom.DomNode;
@@ -167,7 +167,7 @@ public final class RaceCompositor
 
     private final ArrayList<StageListenerBase> stages;
 
-    private TrackingListener trackingListener;
+    private TrackingListener2 trackingListener;
     private Tracker tracker;
 
     private static final int LAYOUT_IDLE = 0;
@@ -361,7 +361,7 @@ public final class RaceCompositor
      * is parented only to an AbstractTracker. Any other tracker still receives the applied
      * callbacks.
      */
-    public RaceCompositor(final Context context, final GlMessageThread commandQueue, final GraphicsContext textContext, final int featureFlags, final TrackingListener trackingListener, final Tracker tracker) {
+    public RaceCompositor(final Context context, final GlMessageThread commandQueue, final GraphicsContext textContext, final int featureFlags, final TrackingListener2 trackingListener, final Tracker tracker) {
         this.stages = new ArrayList<StageListenerBase>();
         this.alpha = -1;
         this.shardMask = -1;

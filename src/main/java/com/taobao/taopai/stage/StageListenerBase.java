@@ -1,6 +1,7 @@
 package com.taobao.taopai.stage;
 
 import app.media.StageListener;
+import app.media.StageListener;
 
 /**
  * Empty defaults, so subclasses override only the lifecycle callbacks they need.

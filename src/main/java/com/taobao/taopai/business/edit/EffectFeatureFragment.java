@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.util.TPUTUtil;
-import com.taobao.taopai.business.view.SpaceItemDecoration;
+import com.taobao.taopai.business.module.seekLine.SpaceItemDecoration;
 import com.taobao.taopai.media.MediaPlayer2;
 
 import app.media.EditItemAdapter;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.unipublish.OnionSelectGood;
+import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
 import com.taobao.taopai.business.weex.OnionWeexModule;
 import com.taobao.taopai.container.record.container.IRecordBaseDialogContainer;
 import com.taobao.weex.IWXRenderListener;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.unipublish.OnionSelectGood;
+import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
 import com.taobao.taopai.business.weex.OnionWeexModule;
 import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.WXSDKEngine;

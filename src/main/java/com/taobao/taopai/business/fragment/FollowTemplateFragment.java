@@ -22,7 +22,7 @@ import com.taobao.taopai.business.request.buyershow.RecorderTemplate;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplateBusiness;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplateData;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplateParams;
-import com.taobao.taopai.business.util.ToastUtil2;
+import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.social.widget.discretescrollview.DiscreteScrollView;
 import com.taobao.taopai.social.widget.discretescrollview.transform.ScaleTransformer;
 
@@ -76,7 +76,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
             // Removed without the exit animation, since nothing was loaded to animate away.
             finish(false);
 
-            ToastUtil2.showToast(getContext(), ERROR_MSG);
+            ToastUtil.showToast(getContext(), ERROR_MSG);
         }
 
         @Override
@@ -92,7 +92,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
 
             finish(false);
 
-            ToastUtil2.showToast(getContext(), ERROR_MSG);
+            ToastUtil.showToast(getContext(), ERROR_MSG);
         }
     };
 

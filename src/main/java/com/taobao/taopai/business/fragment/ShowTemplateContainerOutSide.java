@@ -31,7 +31,7 @@ import com.taobao.taopai.business.request.buyershow.RecorderTemplateParams;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.util.ThumbnailUtil;
-import com.taobao.taopai.business.util.ToastUtil2;
+import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.view.TPPlayer2;
 import com.taobao.taopai.clip.ClipItem;
 import com.taobao.taopai.container.base.function.FunctionCenter;
@@ -671,7 +671,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                 mRecordFragmentCallback.onAction("record_action_showview", "record_view_model");
             }
 
-            ToastUtil2.showToast(getContext(), ERROR_MSG);
+            ToastUtil.showToast(getContext(), ERROR_MSG);
         }
     };
 
@@ -985,7 +985,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             }
 
             dismissProgress();
-            ToastUtil2.showToast(getActivity(), errorMsg);
+            ToastUtil.showToast(getActivity(), errorMsg);
         }
     };
 
@@ -1072,7 +1072,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                         } else {
                             // video file has problems, not process all records
                             RecordLogger.log("", "5", "record cliplist has empty file");
-                            ToastUtil2.showToast(getContext(), getResources().getString(R.string.taopai_recorder_videofile_fail));
+                            ToastUtil.showToast(getContext(), getResources().getString(R.string.taopai_recorder_videofile_fail));
                             dismissProgress();
                             joiner.cancel();
                             return;

@@ -62,7 +62,7 @@ import app.media.LogFacade;
 import app.media.MainThreadSchedulers;
 import app.media.MixFilter;
 import app.media.Provider2;
-import app.media.Schedulers;
+import app.core.Schedulers;
 import app.media.ThreadUtils2;
 import app.media.Transform;
 import app.media.VolumeFilter;

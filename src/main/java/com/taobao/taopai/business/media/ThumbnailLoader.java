@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import app.media.FrameDecoder;
 import app.media.FrameRequest;
 import app.media.MainScheduler;
-import app.media.Schedulers;
+import app.core.Schedulers;
 
 public class ThumbnailLoader implements FrameDecoder {
 

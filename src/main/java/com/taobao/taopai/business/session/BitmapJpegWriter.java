@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.File;
 
-import app.core.ValueMapper;
+import app.media.ValueMapper;
 
 /**
  * Writes each bitmap it receives as a JPEG to the same fixed file and emits that file, so each new

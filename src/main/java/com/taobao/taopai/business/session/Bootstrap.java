@@ -87,7 +87,7 @@ import app.media.GlInfoReporter;
 import app.media.LogFacade;
 import app.media.MainThreadSchedulers;
 import app.media.Recorder;
-import app.media.Schedulers;
+import app.core.Schedulers;
 import app.media.SystemInfoReporter;
 import app.media.Transform;
 import app.media.WorkspaceResolver;

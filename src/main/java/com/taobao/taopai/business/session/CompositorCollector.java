@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.tracking.TrackingLifecycle;
-import com.taobao.taopai.tracking.TrackingListener;
+import com.taobao.taopai.tracking.TrackingListener22;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,7 +17,7 @@ import app.media.LogFacade;
  * windowMs, but only after addListener() has switched collection on. Each registration gets at
  * most one report.
  */
-public class CompositorCollector implements TrackingListener {
+public class CompositorCollector implements TrackingListener2 {
     public static transient volatile IpChange $ipChange;
     public static final String TAG = "CompositorCollector";
 
@@ -49,7 +49,7 @@ public class CompositorCollector implements TrackingListener {
         public void onRenderStats(RenderStats stat);
     }
 
-    private final TrackingListener delegate;
+    private final TrackingListener2 delegate;
     private TrackingLifecycle tracker;
 
     // 帧数计
@@ -78,7 +78,7 @@ public class CompositorCollector implements TrackingListener {
 
     private List<RenderListener> listeners = new CopyOnWriteArrayList<>();
 
-    public CompositorCollector(TrackingListener delegate) {
+    public CompositorCollector(TrackingListener2 delegate) {
         this.delegate = delegate;
     }
 

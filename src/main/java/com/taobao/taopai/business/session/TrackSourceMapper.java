@@ -3,7 +3,7 @@ package com.taobao.taopai.business.session;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
-import app.core.ValueMapper;
+import app.media.ValueMapper;
 
 /**
  * Stateless shared mapper from a VideoTrack to a MediaSource built from its path. Other input

@@ -28,7 +28,7 @@ import com.taobao.taopai.business.request.base.DataCallback2;
 import com.taobao.taopai.business.request.location.LocationInfo;
 import com.taobao.taopai.business.request.location.LocationListModel;
 import com.taobao.taopai.business.util.PermissionUtil;
-import com.taobao.taopai.business.util.ToastUtil2;
+import com.taobao.taopai.business.util.ToastUtil;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -708,7 +708,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                     this.shareLinkLocationActivity.showGpsDialog();
                     return;
                 }
-                ToastUtil2.show(this.shareLinkLocationActivity, "获取位置失败，请稍后再试");
+                ToastUtil.show(this.shareLinkLocationActivity, "获取位置失败，请稍后再试");
                 this.shareLinkLocationActivity.finish();
             }
         }

@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.unipublish;
 
+import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.util.LruCache;

@@ -33,7 +33,7 @@ import com.taobao.taopai.business.bizrouter.BizRouter;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.degrade.camera.CameraView;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
-import com.taobao.taopai.business.image.util.StatusBarUtil;
+import app.media.StatusBarUtil;
 import com.taobao.taopai.business.image.util.permission.PermissionUtils;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.record.videopicker.LocalVideoScanner;

@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.edit.template;
 
+import app.media.TemplateConfig;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;

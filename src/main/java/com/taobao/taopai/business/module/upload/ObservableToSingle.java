@@ -2,7 +2,7 @@ package com.taobao.taopai.business.module.upload;
 
 import io.reactivex.ag;
 
-import app.core.ValueMapper;
+import app.media.ValueMapper;
 
 /**
  * Holds no state, so one shared instance serves every chain.

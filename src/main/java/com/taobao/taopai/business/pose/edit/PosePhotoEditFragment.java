@@ -35,7 +35,7 @@ import com.taobao.taopai.business.image.external.ExternalServices;
 import com.taobao.taopai.business.image.external.Image;
 import com.taobao.taopai.business.pose.edit.PosePhotoTemplateManager.PoseTemplate;
 import com.taobao.taopai.business.pose.edit.PosePhotoTemplateManager.TemplateCallbackAdapter;
-import com.taobao.taopai.business.util.ToastUtil2;
+import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.ugcvision.alipuzzle.IDrawableSupport;
 import com.taobao.ugcvision.alipuzzle.PuzzleView;
 import com.taobao.ugcvision.alipuzzle.layout.ILayout;
@@ -520,7 +520,7 @@ public class PosePhotoEditFragment extends BaseFragment {
         // Saving is refused until at least one template has been applied and the tags have been
         // initialised.
         if (!initSuccess) {
-            ToastUtil2.show(getActivity(), "页面初始化失败，请稍后重试");
+            ToastUtil.show(getActivity(), "页面初始化失败，请稍后重试");
             return;
         }
 

@@ -75,7 +75,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import app.media.CameraDevice2;
+import app.core.CameraDevice2;
 import app.media.ClipErrorTracker;
 import app.media.CurtainPlugin;
 import app.media.CustomizerManager;

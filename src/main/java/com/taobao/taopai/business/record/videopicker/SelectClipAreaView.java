@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.Logger;
-import app.media.MainThread;
+import app.media.MainThread22;
 import app.media.TaopaiLog;
 
 /**
@@ -666,7 +666,7 @@ public class SelectClipAreaView extends FrameLayout {
                 final Bitmap bitmap = MediaUtils.createThumbnail(mVideoPath, time, 480);
                 // Each bitmap is handed to the main thread, because image views are only changed
                 // there. Frames appear one by one as they are decoded.
-                MainThread.post(new Runnable() {
+                MainThread2.post(new Runnable() {
                     public transient volatile /* synthetic */ IpChange $ipChange;
 
                     @Override

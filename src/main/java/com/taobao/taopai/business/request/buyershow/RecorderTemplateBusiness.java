@@ -8,7 +8,7 @@ import com.taobao.taopai.business.request.base.DataCallback2;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.DebugLog;
+import com.taobao.homeai.foundation.utils.DebugLog;
 
 /**
  * Requests the recorder video material list at API version 2.0 and hands the response data to a
@@ -95,7 +95,7 @@ public class RecorderTemplateBusiness extends AbsMtopRequestClient<RecorderTempl
         }
 
         if (null == listener){
-            DebugLog.d("submit : listener is null");
+            DebugLog.logDebug("RecorderTemplateBusiness", "submit : listener is null");
             return;
         }
 

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.edit.template.ActionListener;
 import com.taobao.taopai.business.edit.template.DataLoader;
-import com.taobao.taopai.business.edit.template.TemplateConfig;
+import app.media.TemplateConfig;
 import com.taobao.taopai.business.edit.template.TemplateInfo;
 import com.taobao.taopai.business.edit.template.TrackCallback;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

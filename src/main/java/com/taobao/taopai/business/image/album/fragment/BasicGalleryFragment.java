@@ -17,7 +17,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.album.entities.MediaAlbums;
 import com.taobao.taopai.business.image.album.view.AlbumPopup;
 import com.taobao.taopai.business.image.edit.fragment.ActionBarFragment;
-import com.taobao.taopai.business.image.util.StatusBarUtil;
+import app.media.StatusBarUtil;
 
 public class BasicGalleryFragment extends ActionBarFragment {
     public static transient volatile IpChange $ipChange;

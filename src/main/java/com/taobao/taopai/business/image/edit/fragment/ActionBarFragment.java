@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.image.util.StatusBarUtil;
+import app.media.StatusBarUtil;
 
 /**
  * Base for fragments whose layout holds a Toolbar that becomes the host activity's support action

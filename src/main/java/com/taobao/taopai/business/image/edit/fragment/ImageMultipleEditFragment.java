@@ -58,7 +58,7 @@ import com.taobao.taopai.business.image.edit.view.ImageProgressDialog;
 import com.taobao.taopai.business.image.edit.view.SinglePointTouchView;
 import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.external.Image;
-import com.taobao.taopai.business.image.util.StatusBarUtil;
+import app.media.StatusBarUtil;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.tag.TagModel;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.view.SpaceItemDecoration;
+import com.taobao.taopai.business.module.seekLine.SpaceItemDecoration;
 import com.taobao.taopai.container.module.fragment.CustomFragment;
 import com.taobao.tixel.dom.v1.EffectTrack;
 
