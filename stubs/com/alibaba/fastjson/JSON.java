@@ -265,6 +265,10 @@ public abstract class JSON {
         return parseObject(text, (Type) clazz);
     }
 
+    public static <T> T parseObject(String text, Class<T> clazz, int featureValues, Feature... features) {
+        return parseObject(text, (Type) clazz);
+    }
+
     public static <T> T parseObject(String text, TypeReference<T> type, Feature... features) {
         return parseObject(text, type.getType());
     }

@@ -205,7 +205,7 @@ public class CompositorNode extends GlRenderNode implements FrameListener, Image
     }
 
     @Override
-    public void onFrameReady(OutputPort2 srcPort)
+    public void onFrameAvailable(OutputPort2 srcPort)
     {
         reset();
     }

@@ -15,7 +15,7 @@ import app.core.SchemeHandler;
 import app.media.BitmapTransformer;
 
 public class b {
-    private static final b INSTANCE = new b();
+    private static final b INSTANCE = new Phenix();
     private Context context;
     private final List<BitmapDecoder> decoders = new CopyOnWriteArrayList<>();
     private final List<BitmapTransformer> transformers = new CopyOnWriteArrayList<>();

@@ -20,7 +20,7 @@ public final class SessionReleaseHandler implements RefPool.PoolListener {
         if(change != null) {
             change.ipc$dispatch("a.(Lcom/taobao/taopai/ref/b;)V", new Object[]{this, pool});
         } else {
-            this.session.onAvailable(pool);
+            CameraCaptureSession2.forwardBufferPool(this.session, pool);
         }
     }
 }

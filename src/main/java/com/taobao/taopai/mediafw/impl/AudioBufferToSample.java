@@ -85,7 +85,7 @@ public class AudioBufferToSample extends BufferConsumerNode<ByteBuffer> implemen
         final Sample<ByteBuffer> sample = pollSample();
         if (sample == null) {
             //Buffer中获取Sample失败
-            LogUtils2.logWarn("AudioBufferToSample", "Node(%d, %s): dropping audio sample", host.getNodeId(), host.getName());
+            LogUtils2.logWarn("AudioBufferToSample", "Node(%d, %s): dropping audio sample", host.getId(), host.getName());
             // No free sample, so the data is read into scratch and discarded; frameCount is not
             // advanced, so later timestamps leave out the dropped audio.
             scratch.clear();

@@ -1,9 +1,9 @@
 package com.taobao.taopai.mediafw.impl;
 
-import com.taobao.taopai.mediafw.InputPort;
-import com.taobao.taopai.mediafw.MediaNode;
-import com.taobao.taopai.mediafw.MediaNodeHost;
 import com.taobao.taopai.mediafw.OutputPort;
+import com.taobao.taopai.mediafw.MediaNode;
+import com.taobao.taopai.mediafw.NodeContext;
+import com.taobao.taopai.mediafw.OutputPort2;
 
 import java.io.IOException;
 
@@ -12,19 +12,19 @@ import java.io.IOException;
  * index, and port getters return null.
  */
 public abstract class BaseMediaNode implements MediaNode {
-    public final MediaNodeHost host;
+    public final NodeContext host;
 
-    public BaseMediaNode(MediaNodeHost host) {
+    public BaseMediaNode(NodeContext host) {
         this.host = host;
     }
 
     @Override
-    public void setInputPort(int i, InputPort val) {
+    public void setInputPort(int i, OutputPort val) {
         throw new IndexOutOfBoundsException();
     }
 
     @Override
-    public void setOutputPort(int i, OutputPort val) {
+    public void setOutputPort(int i, OutputPort2 val) {
         throw new IndexOutOfBoundsException();
     }
 
@@ -84,12 +84,12 @@ public abstract class BaseMediaNode implements MediaNode {
     }
 
     @Override
-    public OutputPort getOutputPort(int index) {
+    public OutputPort2 getOutputPort(int index) {
         return null;
     }
 
     @Override
-    public InputPort getInputPort(int index) {
+    public OutputPort getInputPort(int index) {
         return null;
     }
 

@@ -5,10 +5,10 @@ import android.media.MediaFormat;
 import android.os.Looper;
 
 import com.taobao.taopai.mediafw.BufferConsumerPort;
-import com.taobao.taopai.mediafw.InputPort;
-import com.taobao.taopai.mediafw.MediaNodeHost;
-import com.taobao.taopai.mediafw.MediaSample;
 import com.taobao.taopai.mediafw.OutputPort;
+import com.taobao.taopai.mediafw.NodeContext;
+import com.taobao.taopai.mediafw.MediaSample;
+import com.taobao.taopai.mediafw.OutputPort2;
 import com.taobao.taopai.mediafw.SampleConsumerPort;
 import com.taobao.taopai.mediafw.SinkPort;
 import com.taobao.tixel.android.media.MediaFormatUtils;
@@ -26,7 +26,7 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
      * Repacks input samples into output buffers of a fixed size. Output timestamps are input
      * timestamps plus the time of the audio frames already taken from that input.
      */
-    public ByteBufferSampleExchange(MediaNodeHost host, Looper looper) {
+    public ByteBufferSampleExchange(NodeContext host, Looper looper) {
         super(host, looper);
     }
 
@@ -56,12 +56,12 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
     private int frameSize;
 
     @Override
-    public InputPort getInputPort(int detailId) {
+    public OutputPort getInputPort(int detailId) {
         return findInputPort(detailId);
     }
 
     @Override
-    public void setInputPort(int detailId, InputPort port) {
+    public void setInputPort(int detailId, OutputPort port) {
         if (detailId != 0) {
             throw new IndexOutOfBoundsException();
         }
@@ -69,12 +69,12 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
     }
 
     @Override
-    public OutputPort getOutputPort(int detailId) {
+    public OutputPort2 getOutputPort(int detailId) {
         return findOutputPort(detailId);
     }
 
     @Override
-    public void setOutputPort(int detailId, OutputPort port) {
+    public void setOutputPort(int detailId, OutputPort2 port) {
         if (detailId != 0) {
             throw new IndexOutOfBoundsException();
         }

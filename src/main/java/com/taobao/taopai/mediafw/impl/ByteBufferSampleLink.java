@@ -2,10 +2,10 @@ package com.taobao.taopai.mediafw.impl;
 
 import android.support.annotation.GuardedBy;
 
-import com.taobao.taopai.mediafw.InputPort;
-import com.taobao.taopai.mediafw.MediaNodeHost;
-import com.taobao.taopai.mediafw.MediaSample;
 import com.taobao.taopai.mediafw.OutputPort;
+import com.taobao.taopai.mediafw.NodeContext;
+import com.taobao.taopai.mediafw.MediaSample;
+import com.taobao.taopai.mediafw.OutputPort2;
 import com.taobao.taopai.mediafw.SampleConsumerPort;
 import com.taobao.taopai.mediafw.SamplePullPort;
 import com.taobao.taopai.mediafw.SampleReceiver;
@@ -47,12 +47,12 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
     private int state;
 
     @Override
-    public OutputPort getOutputPort(int detailId) {
+    public OutputPort2 getOutputPort(int detailId) {
         return findOutput(detailId);
     }
 
     @Override
-    public void setOutputPort(int detailId, OutputPort port) {
+    public void setOutputPort(int detailId, OutputPort2 port) {
         if (detailId != 0) {
             throw new IndexOutOfBoundsException();
         }
@@ -60,19 +60,19 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
     }
 
     @Override
-    public InputPort getInputPort(int detailId) {
+    public OutputPort getInputPort(int detailId) {
         return getInput(detailId);
     }
 
     @Override
-    public void setInputPort(int detailId, InputPort port) {
+    public void setInputPort(int detailId, OutputPort port) {
         if (detailId != 0) {
             throw new IndexOutOfBoundsException();
         }
         listener = (SourcePort) port;
     }
 
-    public ByteBufferSampleLink(MediaNodeHost context) {
+    public ByteBufferSampleLink(NodeContext context) {
         super(context);
     }
 

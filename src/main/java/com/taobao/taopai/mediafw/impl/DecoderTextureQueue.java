@@ -134,7 +134,7 @@ public class DecoderTextureQueue
      */
     private void setSurface(Surface s) {
         this.surface = s;
-        this.host.notifyPrepared(0);
+        this.host.setPriority(0);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class DecoderTextureQueue
         // create surface
         {
             Surface t = new Surface(this.surfaceTexture);
-            // The surface is attached through a posted task, so setSurface and notifyPrepared run
+            // The surface is attached through a posted task, so setSurface and setPriority run
             // on the host's thread.
             this.host.post(new SurfaceAttachTask(this, t));
         };
@@ -224,7 +224,7 @@ public class DecoderTextureQueue
             LogFacade.verbose(TAG, "Host(%d, %s): EOS check: queue not empty", this.host.getId(), this.host.getName());
             return false;
         }
-        this.host.notifyEndOfStream(0);
+        this.host.setLimit(0);
         return true;
     }
 
@@ -342,7 +342,7 @@ public class DecoderTextureQueue
             }
         } catch (Throwable e) {
             // Errors go to the host with code 513, and the next sample is still released.
-            this.host.notifyError(e, 513);
+            this.host.reportError(e, 513);
         }
         /* fetch the next buffer */
         publishLoaded();
@@ -362,7 +362,7 @@ public class DecoderTextureQueue
      */
     private void finishUnload() {
         this.frameReady = true;
-        this.sink.onFrameReady(this);
+        this.sink.onFrameAvailable(this);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ExtractorSourceNode extends HandlerNode {
                 buffer.limit(offset + limit);
             }
             LogUtils2.logVerbose(TAG, "Node(%d, %s): readSample track=%d %d +%d pts=%d",
-                    host.getNodeId(), host.getName(),
+                    host.getId(), host.getName(),
                     index, offset, limit, value.timestamp);
             return limit;
         }
@@ -156,7 +156,7 @@ public class ExtractorSourceNode extends HandlerNode {
             } else {
                 extractor.selectTrack(track.index);
                 LogUtils2.logInfo(TAG, "Node(%d, %s): selectTrack %d",
-                        host.getNodeId(), host.getName(),
+                        host.getId(), host.getName(),
                         track.index);
 
             }
@@ -211,7 +211,7 @@ public class ExtractorSourceNode extends HandlerNode {
     private boolean enterLoaded() {
         long ptsUs = extractor.getSampleTime();
         LogUtils2.logVerbose(TAG, "Node(%d, %s): sample timestamp=%d",
-                host.getNodeId(), host.getName(),
+                host.getId(), host.getName(),
                 ptsUs);
         if (ptsUs < 0) {
             // Keeps reading only if the policy seeked back for another pass.
@@ -258,7 +258,7 @@ public class ExtractorSourceNode extends HandlerNode {
     private void enterIdle() {
         for (ExtractorTrack track : tracks) {
             if (track.sink != null) {
-                host.sendEndOfStream(track.index);
+                host.setLimit(track.index);
             }
         }
     }

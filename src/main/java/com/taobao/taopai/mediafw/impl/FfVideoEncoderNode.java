@@ -330,7 +330,7 @@ public class FfVideoEncoderNode extends MessageNode implements MediaNode2, Frame
     }
 
     @Override
-    public void onImageAvailable(OutputPort2 port2) {
+    public void onFrameAvailable(OutputPort2 port2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/m;)V", new Object[]{this, port2});

@@ -28,7 +28,7 @@ public class GlRenderNode extends StateMachineNode {
         this.flags = flags;
 
         this.renderer = renderer;
-        this.surface = this.renderer.getCommandQueue();
+        this.surface = this.renderer.getContext();
     }
 
     @Override

@@ -10,14 +10,14 @@ import com.taobao.taopai.mediafw.MediaBuffer;
 import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.mediafw.OutputPort;
 import com.taobao.taopai.mediafw.OutputPort2;
-import com.taobao.taopai.mediafw.SampleSink;
+import com.taobao.taopai.mediafw.BufferFiller;
 import com.taobao.taopai.mediafw.SampleSource;
 import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.TrackingFacade;
 import com.taobao.tixel.android.media.MediaFormatUtils;
 import com.taobao.tixel.android.media.MediaInterop;
 import com.taobao.tixel.android.media.MediaSource;
-import com.taobao.tixel.media.SourceDescriptor;
+import com.taobao.tixel.media.MediaInput;
 import com.taobao.tixel.media.StreamFlags;
 
 import java.io.IOException;
@@ -32,10 +32,10 @@ import app.media.LogFacade;
  * setDataSource, so sinks must be attached after the source is set and before onStart.
  */
 public class MediaExtractorNode extends MessageNode {
-	public class ExtractorTrack implements ImageConsumer, SampleSource<MediaBuffer<ByteBuffer>> {
+	public class ExtractorTrack implements ImageConsumer, BufferFiller<MediaBuffer<ByteBuffer>> {
 
 		public final int index;
-		public SampleSink<MediaBuffer<ByteBuffer>> sink;
+		public SampleSource<MediaBuffer<ByteBuffer>> sink;
 		public MediaFormat format;
 		public int flags;
 		public long timeUs;
@@ -45,14 +45,14 @@ public class MediaExtractorNode extends MessageNode {
 		}
 
 		@Override
-		public void release() {
+		public void requestFrame() {
 			// Called once the sink is done with the current sample. This schedules another output
 			// step so reading resumes where a refused sample was left.
-			MediaExtractorNode.this.scheduleOutput(this.index);
+			MediaExtractorNode.this.setParameter(this.index);
 		}
 
 		@Override
-		public int readSample(final MediaBuffer<ByteBuffer> out) {
+		public int fill(final MediaBuffer<ByteBuffer> out) {
 			final ByteBuffer buffer = out.value;
 			out.timestampUs = this.timeUs;
 			// Decode time is set equal to presentation time. The muxer node reads durationUs as
@@ -140,7 +140,7 @@ public class MediaExtractorNode extends MessageNode {
 		// Requires setDataSource first. The port must be a SampleSink, or the cast fails.
 		ExtractorTrack track = this.tracks[streamIndex];
 		@SuppressWarnings("unchecked")
-		SampleSink<MediaBuffer<ByteBuffer>> sink = (SampleSink<MediaBuffer<ByteBuffer>>) port;
+		SampleSource<MediaBuffer<ByteBuffer>> sink = (SampleSource<MediaBuffer<ByteBuffer>>) port;
 		track.sink = sink;
 	}
 
@@ -148,7 +148,7 @@ public class MediaExtractorNode extends MessageNode {
 		this.setDataSource(new MediaSource(path));
 	}
 
-	public void setDataSource(@NonNull final SourceDescriptor source) throws IOException {
+	public void setDataSource(@NonNull final MediaInput source) throws IOException {
 		MediaSource mediaSource = (MediaSource) source;
 
 		// The old extractor is released first. If the new source fails to open, extractor stays
@@ -362,7 +362,7 @@ public class MediaExtractorNode extends MessageNode {
 		track.timeUs = timestamp;
 
 		if (track.sink != null) {
-			result = track.sink.pull(track);
+			result = track.sink.produce(track);
 		}
 		else {
 			// With no sink, reading stops and the sample stays current.

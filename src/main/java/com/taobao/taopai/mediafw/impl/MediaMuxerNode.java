@@ -46,16 +46,16 @@ public class MediaMuxerNode extends MessageNode {
 		}
 
 		public void drain() {
-			onFlush(this.source);
+			onFrameAvailable(this.source);
 		}
 
 		@Override
-		public void onFlush(OutputPort2 sender) {
-			MediaMuxerNode.this.scheduleInput(this.trackIndex);
+		public void onFrameAvailable(OutputPort2 sender) {
+			MediaMuxerNode.this.setAlternateParameter(this.trackIndex);
 		}
 
 		@Override
-		public int writeSample(final MediaBuffer<ByteBuffer> in) {
+		public int consume(final MediaBuffer<ByteBuffer> in) {
 			return MediaMuxerNode.writeTrackSample(MediaMuxerNode.this, this, in);
 		}
 	}
@@ -216,7 +216,7 @@ public class MediaMuxerNode extends MessageNode {
 		}
 
 		// Input is scheduled even when port is out of range.
-		this.scheduleInput(port);
+		this.setAlternateParameter(port);
 	}
 
 	private boolean publishIdle() {
@@ -308,7 +308,7 @@ public class MediaMuxerNode extends MessageNode {
 		for (MuxerTrack track : this.tracks) {
 			if (!track.ended) {
 				final InputLink<MediaBuffer<ByteBuffer>> source = track.source;
-				while (source.send(track) >= 0) {
+				while (source.consume(track) >= 0) {
 					++sent;
 				}
 			}
@@ -329,7 +329,7 @@ public class MediaMuxerNode extends MessageNode {
 				this.publishIdle();
 				return;
 			}
-		} while (track.source.send(track) >= 0);
+		} while (track.source.consume(track) >= 0);
 	}
 
 	/**

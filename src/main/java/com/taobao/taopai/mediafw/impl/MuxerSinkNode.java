@@ -128,7 +128,7 @@ public class MuxerSinkNode extends HandlerNode {
             String mime = track.format.getString(MediaFormat.KEY_MIME);
             track.trackIndex = index;
             LogUtils2.logInfo(TAG, "Node(%d, %s), addTrack: %d mime=%s",
-                    host.getNodeId(), host.getName(),
+                    host.getId(), host.getName(),
                     index, mime);
             track.pump();
         }
@@ -163,7 +163,7 @@ public class MuxerSinkNode extends HandlerNode {
                 return false;
             }
         }
-        host.sendEndOfStream(-1);
+        host.setLimit(-1);
         return true;
     }
 
@@ -183,17 +183,17 @@ public class MuxerSinkNode extends HandlerNode {
         long dts = output.duration;
         track.lastTimeUs = dts;
         LogUtils2.logVerbose(TAG, "Node(%d, %s): writeSampleData+ %d pts=%d dts=%d size=%d",
-                host.getNodeId(), host.getName(),
+                host.getId(), host.getName(),
                 trackIndex, pts, dts, size);
         try {
             muxer.writeSampleData(trackIndex, sample, offset, size, pts, dts, keyframe);
         } catch (Throwable ex) {
             LogUtils2.logThrowable(TAG, ex, "Node(%d, %s): failed to write sample",
-                    host.getNodeId(), host.getName());
+                    host.getId(), host.getName());
             host.postError(ex, 1025);
         }
         LogUtils2.logVerbose(TAG, "Node(%d, %s): writeSampleData-",
-                host.getNodeId(), host.getName());
+                host.getId(), host.getName());
         if (progressTrack == trackIndex) {
             // Progress is in seconds; a dts of 2,500,000 us reports 2.5.
             host.notifyProgress((dts / 1000000.0f));

@@ -2,7 +2,7 @@ package com.taobao.taopai.mediafw.impl;
 
 import com.taobao.taopai.mediafw.FrameSinkPort;
 import com.taobao.taopai.mediafw.MediaSample;
-import com.taobao.taopai.mediafw.NodeHost;
+import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.mediafw.SampleOutput;
 import com.taobao.taopai.mediafw.SampleReceiver;
 import com.taobao.taopai.mediafw.SinkPort;
@@ -11,7 +11,7 @@ import com.taobao.taopai.mediafw.SourcePort;
 public class SampleConsumerNode<T> extends BufferConsumerNode<T> implements SampleOutput<MediaSample<T>> {
 	private FrameSinkPort consumer;
 
-	public SampleConsumerNode(NodeHost framework) {
+	public SampleConsumerNode(NodeContext framework) {
 		super(framework);
 	}
 

@@ -6,10 +6,10 @@ import com.taobao.taopai.mediafw.BufferFiller;
 import com.taobao.taopai.mediafw.FrameListener;
 import com.taobao.taopai.mediafw.ImageConsumer;
 import com.taobao.taopai.mediafw.InputLink;
-import com.taobao.taopai.mediafw.InputPort;
-import com.taobao.taopai.mediafw.MediaBuffer;
-import com.taobao.taopai.mediafw.MediaNodeHost;
 import com.taobao.taopai.mediafw.OutputPort;
+import com.taobao.taopai.mediafw.MediaBuffer;
+import com.taobao.taopai.mediafw.NodeContext;
+import com.taobao.taopai.mediafw.OutputPort2;
 import com.taobao.taopai.mediafw.SampleConsumer;
 import com.taobao.taopai.mediafw.SampleSource;
 
@@ -38,17 +38,17 @@ public class SampleQueue extends BaseMediaNode implements SampleSource<MediaBuff
     private ImageConsumer inputListener;
     private FrameListener outputListener;
 
-    public SampleQueue(MediaNodeHost host) {
+    public SampleQueue(NodeContext host) {
         super(host);
     }
 
     @Override
-    public OutputPort getOutputPort(int index) {
+    public OutputPort2 getOutputPort(int index) {
         return getOutput(index);
     }
 
     @Override
-    public InputPort getInputPort(int index) {
+    public OutputPort getInputPort(int index) {
         return getInput(index);
     }
 
@@ -57,7 +57,7 @@ public class SampleQueue extends BaseMediaNode implements SampleSource<MediaBuff
     }
 
     @Override
-    public void setOutputPort(int i, OutputPort val) {
+    public void setOutputPort(int i, OutputPort2 val) {
         if (0 == i) {
             setInputListener((ImageConsumer) val);
         } else {
@@ -70,7 +70,7 @@ public class SampleQueue extends BaseMediaNode implements SampleSource<MediaBuff
     }
 
     @Override
-    public void setInputPort(int i, InputPort val) {
+    public void setInputPort(int i, OutputPort val) {
         if (0 == i) {
             setOutputListener((FrameListener) val);
         } else {

@@ -48,7 +48,7 @@ public class SinglePortNode<T> extends UseBufferNode<T> implements BufferPort<Me
     @Override
     public void onDataAvailable() {
         // Requires setOutputPort to have linked a downstream first.
-        this.downstream.onSampleAvailable();
+        this.downstream.requestFrame();
     }
 
     @Override

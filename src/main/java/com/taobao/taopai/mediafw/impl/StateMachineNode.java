@@ -378,7 +378,7 @@ public abstract class StateMachineNode extends BaseMediaNode
             executeStepAlt(parameter);
             break;
             case 10:
-            onNodeMessage(parameter, msg.arg1, msg.arg2);
+            handleEvent(parameter, msg.arg1, msg.arg2);
             break;
         }
 

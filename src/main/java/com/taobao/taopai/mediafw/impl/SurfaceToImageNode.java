@@ -209,7 +209,7 @@ public class SurfaceToImageNode extends BaseMediaNode
         --outstandingImages;
 
         if (outstandingImages < maxOutstanding) {
-          input.onCapacityAvailable();
+          input.requestFrame();
         }
 
         completeDrainIfIdle();

@@ -2,11 +2,11 @@ package com.taobao.taopai.mediafw.impl;
 
 import com.taobao.taopai.mediafw.Consumer2;
 import com.taobao.taopai.mediafw.InputBufferPort;
-import com.taobao.taopai.mediafw.InputPort;
-import com.taobao.taopai.mediafw.MediaBuffer;
-import com.taobao.taopai.mediafw.MediaNodeHost;
-import com.taobao.taopai.mediafw.MediaPort;
 import com.taobao.taopai.mediafw.OutputPort;
+import com.taobao.taopai.mediafw.MediaBuffer;
+import com.taobao.taopai.mediafw.NodeContext;
+import com.taobao.taopai.mediafw.MediaPort;
+import com.taobao.taopai.mediafw.OutputPort2;
 
 import java.util.ArrayDeque;
 
@@ -40,7 +40,7 @@ public abstract class UseBufferNode<T> extends BaseMediaNode implements InputBuf
     private final ArrayDeque<MediaBuffer<T>> queue = new ArrayDeque<>();
     private int flags;
 
-    public UseBufferNode(MediaNodeHost host) {
+    public UseBufferNode(NodeContext host) {
         super(host);
     }
 
@@ -49,7 +49,7 @@ public abstract class UseBufferNode<T> extends BaseMediaNode implements InputBuf
     }
 
     @Override
-    public final void setInputPort(int index, InputPort val) {
+    public final void setInputPort(int index, OutputPort val) {
         if (0 != index) {
             throw new IndexOutOfBoundsException();
         } else {
@@ -208,7 +208,7 @@ public abstract class UseBufferNode<T> extends BaseMediaNode implements InputBuf
     }
 
     @Override
-    public OutputPort getOutputPort(int index) {
+    public OutputPort2 getOutputPort(int index) {
         return getPort(index);
     }
 

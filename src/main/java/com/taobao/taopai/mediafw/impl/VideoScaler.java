@@ -198,7 +198,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
     }
 
     @Override
-    public void onSampleAvailable(OutputPort2 producer) {
+    public void onFrameAvailable(OutputPort2 producer) {
         LogFacade.verbose(TAG, "onSampleAvailable");
         scheduleExecute();
     }
@@ -252,7 +252,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
     }
 
     @Override
-    public void requestDraw() {
+    public void requestFrame() {
         scheduleExecute();
     }
 
