@@ -11,7 +11,6 @@ import com.taobao.taopai.mediafw.MediaPipelineException;
 import com.taobao.taopai.mediafw.NodeFactory;
 import com.taobao.taopai.mediafw.OutputPort;
 import com.taobao.taopai.mediafw.OutputPort2;
-import com.taobao.taopai.mediafw.PipelineContext;
 import com.taobao.taopai.mediafw.PipelineListener;
 import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.TrackerFactory;
@@ -31,7 +30,7 @@ import static app.media.LogFacade.verbose;
  * Pipeline of media nodes driven from a single looper thread. Most entry points assert that
  * thread, and handler messages are dispatched to the Handler.Callback carried in their obj.
  */
-public class DefaultMediaPipeline implements Handler.Callback, MediaGraph, PipelineContext {
+public class DefaultMediaPipeline implements Handler.Callback, MediaGraph, com.taobao.taopai.mediafw.PipelineNode {
     private static final String TAG = "MediaPipeline";
 
     private final Handler handler;
@@ -448,7 +447,7 @@ public class DefaultMediaPipeline implements Handler.Callback, MediaGraph, Pipel
             for (MediaLink link : node.ports) {
                 // Only the source end prints a link, so each link appears once.
                 if (link.isSource(node)) {
-                    final PipelineNode<?> target = link.sink;
+                    final PipelineNode<?> target = link.sinkNode;
                     verbose(TAG, "  Node(%d, %s) Port %d -> Node(%d, %s) Port %d",
                             node.getId(),
                             node.getName(),
