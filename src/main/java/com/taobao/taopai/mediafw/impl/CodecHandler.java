@@ -89,18 +89,18 @@ public abstract class CodecHandler implements Handler.Callback,CodecBridge {
 	}
 
     private void handleStart() {
-    	listener.prepare2();
+    	listener.handlePrepare();
 	}
 
 	private void handleStop() {
-    	listener.stop3();
+    	listener.handleStop();
 	}
 
 	private void handleUnrealize() {
     	listener.halt();
 	}
 	private void handleEndOfStream(){
-    	listener.start5();
+    	listener.requestEndOfInput();
 	}
 
 	private void handleError(Exception e) {
@@ -149,6 +149,14 @@ public abstract class CodecHandler implements Handler.Callback,CodecBridge {
         // Always queued, even on the handler thread, so the action runs after messages already
         // pending.
         handler.sendEmptyMessage(what);
+    }
+
+    /**
+     * A client driven by the codec's callbacks has no polling to stop; the polling client stops
+     * its loop here.
+     */
+    @Override
+    public void unrealize() {
     }
 
     @Override

@@ -26,7 +26,7 @@ public class LegacyMediaCodecClient extends CodecHandler
 
     @Override
     public Surface startWithSurface(){
-        Surface surface = isSurfaceInput() ? codec.createInputSurface() : null;
+        Surface surface = listener.isSurfaceInput() ? codec.createInputSurface() : null;
         codec.start();
         // The buffer arrays are cached after start(). getInputBuffer and getOutputBuffer index
         // into them, so they must be filled before the first poll.
@@ -43,7 +43,7 @@ public class LegacyMediaCodecClient extends CodecHandler
         // rescheduling, which ends the loop.
         if (stopped.get())
             return;
-        if (!isSurfaceInput()) {
+        if (!listener.isSurfaceInput()) {
             // A zero timeout keeps the handler thread from blocking on the codec.
             int bufferId = codec.dequeueInputBuffer(0);
             if (bufferId >= 0) {

@@ -50,7 +50,7 @@ public class LollipopMediaCodecClient extends CodecHandler
         else if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT)
             codec.setCallback(callback);
         // The input surface has to be created before start(), so it comes first.
-        Surface s = isSurfaceInput() ? codec.createInputSurface() : null;
+        Surface s = listener.isSurfaceInput() ? codec.createInputSurface() : null;
         codec.start();
         return s;
     }

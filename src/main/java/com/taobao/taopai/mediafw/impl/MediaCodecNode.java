@@ -16,7 +16,7 @@ import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.MediaPort;
 import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.mediafw.OutputPort;
-import com.taobao.taopai.mediafw.SinkPort;
+import com.taobao.taopai.mediafw.OutputPort2;
 
 import java.nio.ByteBuffer;
 
@@ -87,7 +87,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 	}
 
 	@Override
-	public void setOutputPort(int index, SinkPort output) {
+	public void setOutputPort(int index, OutputPort2 output) {
 		if (index == 0 && !this.isSurfaceInput()) {
 			// The sink must be an InputBufferPort; any other SinkPort type throws
 			// ClassCastException here.
@@ -118,19 +118,19 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 			return ret;
 		}
 		// Not sent when the sink check fails; stop then returns -1 instead of 1.
-		this.bridge.sendMessage(6);
+		this.bridge.postEmptyMessage(6);
 		return 1;
 	}
 
 	@Override
 	public final int release() {
-		this.bridge.sendMessage(7);
+		this.bridge.postEmptyMessage(7);
 		return 1;
 	}
 
 	@Override
 	public final int prepare() {
-		this.bridge.sendMessage(9);
+		this.bridge.postEmptyMessage(9);
 		return 1;
 	} 
 	
@@ -141,7 +141,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 	}
 
 	public final void reset() {
-		this.bridge.sendMessage(4);
+		this.bridge.postEmptyMessage(4);
 	}
 
 	/* queue a filled input buffer to the codec */
@@ -153,8 +153,8 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 		int offset = source.position();
 		int size = source.remaining();
 		long pts = input.timestampUs;
-		int flags = input.flags;
-		LogFacade.trace(
+		int flags = input.count;
+		LogFacade.verbose(
 			"MediaCodec",
 			"Node(%d, %s): queueInputBuffer index=%d %d +%d pts=%d flags=%d",
 			this.host.getId(),
@@ -179,7 +179,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 	@Override
 	public void queueEndOfStream(MediaBuffer buf) {
 		final int index = buf.index;
-		LogFacade.trace(
+		LogFacade.verbose(
 			"MediaCodec",
 			"Node(%d, %s): queueInputBuffer index=%d EOS",
 			this.host.getId(),
@@ -197,7 +197,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 	}
 
 	public void attachOutputSurface() throws Throwable {
-		Surface surface = this.bridge.createInputSurface();
+		Surface surface = this.bridge.startWithSurface();
 		// A null surface leaves the current one unchanged.
 		if (surface != null) {
 			this.host.post(new SurfaceUpdateTask(this, surface));
@@ -226,7 +226,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 	}
 
 	public void stopCodec() throws Throwable {
-		this.bridge.stop();
+		this.bridge.unrealize();
 		// With bit 0x40000000 set, stopCodec stops the codec and halt does not; with it clear,
 		// only halt does.
 		if (isFlagSet()) {
@@ -249,7 +249,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 	}
 	
 	private void onInputBufferAvailable(int index) {
-		LogFacade.trace(
+		LogFacade.verbose(
 			"MediaCodec",
 			"Node(%d, %s): onInputBufferAvailable: %d",
 			this.host.getId(),
@@ -262,7 +262,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 		}
 		// Clears position and limit so the filler sees the whole capacity.
 		input.clear();
-		this.inputPort.fillBuffer(index, input);
+		this.inputPort.write(index, input);
 	}
 
 	public final boolean isEncoder() {
@@ -331,7 +331,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 		try {
 			return this.codec.getOutputFormat();
 		} catch (Throwable ex) {
-			LogFacade.logError(
+			LogFacade.verbose(
 				"MediaCodec",
 				ex,
 				"Node(%d, %s): getOutputFormat",
@@ -349,7 +349,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 		try {
 			return this.bridge.getInputBuffer(index);
 		} catch (Throwable ex) {
-			LogFacade.logError(
+			LogFacade.verbose(
 				"MediaCodec",
 				ex,
 				"Node(%d, %s): getInputBuffer %d",
@@ -369,7 +369,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 		try {
 			return this.bridge.getOutputBuffer(index);
 		} catch (Throwable ex) {
-			LogFacade.logError(
+			LogFacade.verbose(
 				"MediaCodec",
 				ex,
 				"Node(%d, %s): getOutputBuffer %d",
@@ -394,9 +394,9 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 
 	public void renderOutputBuffer(int index, long pts) {
 		try {
-			this.bridge.releaseOutputBuffer(index, pts);
+			this.bridge.releaseOutput(index, pts);
 		} catch (Throwable ex) {
-			LogFacade.logError(
+			LogFacade.verbose(
 				"MediaCodec",
 				ex,
 				"Node(%d, %s): guardedReleaseOutputBuffer",
@@ -412,7 +412,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 			// Failures are logged but not reported to the host.
 			this.codec.signalEndOfInputStream();
 		} catch (Throwable ex) {
-			LogFacade.logError(
+			LogFacade.verbose(
 				"MediaCodec",
 				ex,
 				"Node(%d, %s): signalEndOfInputStream",
@@ -427,7 +427,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 			// Failures are only logged, never reported, so callers cannot see them.
 			this.codec.queueInputBuffer(index, offset, size, pts, flags);
 		} catch (Throwable ex) {
-			LogFacade.logError(
+			LogFacade.verbose(
 				"MediaCodec",
 				ex,
 				"Node(%d, %s): queueInputBuffer index=%d offset=%d size=%d pts=%d flags=%d",
@@ -456,7 +456,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 	 * callback from codec client when output buffer is ready
 	 */
 	public void onOutputBuffer(int bufferIndex, MediaCodec.BufferInfo bufferInfo) {
-		LogFacade.trace(
+		LogFacade.verbose(
 			"MediaCodec",
 			"Node(%d, %s): dequeueOutputBuffer index=%d %d +%d flags=%d pts=%d",
 			this.host.getId(),
@@ -563,7 +563,7 @@ public abstract class MediaCodecNode extends BaseMediaNode implements MediaPort 
 	}
 
 	@Override
-	public boolean onMessage(Object rawBuffer) {
+	public boolean accept(Object rawBuffer) {
 		// Unchecked: the message must be a MediaBuffer of ByteBuffer.
 		return queueInput((MediaBuffer<ByteBuffer>)rawBuffer);
 	}

@@ -164,7 +164,7 @@ public abstract class UseBufferNode<T> extends BaseMediaNode implements InputBuf
         host.setLimit(0);
 
         if (p != null) {
-            ((MediaPort) outputLink).accept(p);
+            ((MediaPort) outputLink).queueEndOfStream(p);
         }
     }
 
