@@ -22,7 +22,7 @@ import com.taobao.taopai.business.request.buyershow.RecorderTemplate;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplateBusiness;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplateData;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplateParams;
-import com.taobao.taopai.business.util.ToastUtil2;
+import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.social.widget.discretescrollview.DiscreteScrollView;
 import com.taobao.taopai.social.widget.discretescrollview.transform.ScaleTransformer;
 
@@ -69,14 +69,14 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
         mDirectlyQuit = directlyQuit;
     }
 
-    private DataCallback2 mMtopRequestListener = new DataCallback2() {
+    private DataCallback2<RecorderTemplateData> mMtopRequestListener = new DataCallback2<RecorderTemplateData>() {
         @Override
         public void onError(MtopResponse msg) {
 
             // Removed without the exit animation, since nothing was loaded to animate away.
             finish(false);
 
-            ToastUtil2.showToast(getContext(), ERROR_MSG);
+            ToastUtil.showToast(getContext(), ERROR_MSG);
         }
 
         @Override
@@ -88,11 +88,11 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
         }
 
         @Override
-        public void onFailure(MtopResponse msg) {
+        public void onFailure(Object msg) {
 
             finish(false);
 
-            ToastUtil2.showToast(getContext(), ERROR_MSG);
+            ToastUtil.showToast(getContext(), ERROR_MSG);
         }
     };
 
