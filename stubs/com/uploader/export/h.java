@@ -1,12 +1,17 @@
-// Stand-in for the file upload SDK's failure (com.uploader.export, short name h): its code and message.
+// Stand-in for the file upload SDK's failure (com.uploader.export, short name h): its code (a), sub-code (b) and message (c).
 package com.uploader.export;
 
 public class h {
-    public final String a;
-    public final String b;
+    public String a;
+    public String b;
+    public String c;
 
-    public h(String code, String message) {
+    public h() {
+    }
+
+    public h(String code, String subcode, String info) {
         this.a = code;
-        this.b = message;
+        this.b = subcode;
+        this.c = info;
     }
 }

@@ -19,7 +19,7 @@ public class i implements e {
         Runnable fail = new Runnable() {
             @Override
             public void run() {
-                listener.a(task, new h("NETWORK_ERROR", "no upload server"));
+                listener.a(task, new h("NETWORK_ERROR", null, "no upload server"));
             }
         };
         if (handler != null) {

@@ -74,7 +74,7 @@ public class BaseImagePublishTask extends APublishTask<UgcPost> {
         // A post without a postId always gets a new draft row. Otherwise the first stored draft
         // with the same postId is reused.
         if (!TextUtils.isEmpty(getData().getPostId())) {//与已存草稿对比
-            List<TMFlippedDraftBean> drafts = FlippedDraftDao.getInstance().queryDrafts("ihome");
+            List<TMFlippedDraftBean> drafts = FlippedDraftDao.getInstance().findByBizCode("ihome");
             if (drafts != null) {
                 for (TMFlippedDraftBean draftBeanItem : drafts) {
                     if (getData().getPostId().equals(draftBeanItem.mPostId)) {//相同，只更新
@@ -88,10 +88,10 @@ public class BaseImagePublishTask extends APublishTask<UgcPost> {
             // Reusing the stored _id makes the update overwrite that row instead of adding a
             // second draft.
             draftBean._id = tmpDraftBean._id;
-            FlippedDraftDao.getInstance().updateDraft("ihome", draftBean);
+            FlippedDraftDao.getInstance().update("ihome", draftBean);
             String.format("has same postID[%S], then override.", tmpDraftBean.mPostId);
         } else {//插入新草稿
-            FlippedDraftDao.getInstance().insertDraft("ihome", draftBean);
+            FlippedDraftDao.getInstance().insert("ihome", draftBean);
         }
     }
 

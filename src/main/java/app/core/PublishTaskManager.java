@@ -55,6 +55,10 @@ public class PublishTaskManager {
         return PublishTaskCenter.getInstance().addTask(task);
     }
 
+    public void onNetworkChanged() {
+        PublishTaskCenter.getInstance().onNetworkChanged();
+    }
+
     public boolean addListener(PublishTaskListener listener) {
         return PublishTaskCenter.getInstance().addListener(listener);
     }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import app.media.ActivityTransitionHelper;
 import app.media.PublishLog;
 import app.media.PublishTaskLogger;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 
 /**
  * UGC初始化

@@ -66,9 +66,9 @@ public class Launcher_Init_Publish implements Serializable {
             @Override
             public void onTaskStarted(PublishTask task) {
                 if (task instanceof UgcPostUploadTask) {
-                    PostWXChannel.getInstance().sendPostStatus(0, true, task.getTaskId(), (UgcPost) task.getPublishData(), null);
+                    PostWXChannel.getInstance().reportPostStatus(0, true, task.getTaskId(), (UgcPost) task.getPublishData(), null);
                 } else if (task instanceof UgcPostDraftTask) {
-                    PostWXChannel.getInstance().sendPostStatus(0, false, task.getTaskId(), (UgcPost) task.getPublishData(), null);
+                    PostWXChannel.getInstance().reportPostStatus(0, false, task.getTaskId(), (UgcPost) task.getPublishData(), null);
                     // Only drafts whose source is "from_default" jump to the home tab with
                     // newPublish set.
                     if ("from_default".equalsIgnoreCase(((UgcPostDraftTask) task).getPublishData().getFrom())) {
@@ -97,9 +97,9 @@ public class Launcher_Init_Publish implements Serializable {
             @Override
             public void onTaskSucceeded(PublishTask task) {
                 if (task instanceof UgcPostUploadTask) {
-                    PostWXChannel.getInstance().sendPostStatus(1, true, task.getTaskId(), (UgcPost) task.getPublishData(), null);
+                    PostWXChannel.getInstance().reportPostStatus(1, true, task.getTaskId(), (UgcPost) task.getPublishData(), null);
                 } else if (task instanceof UgcPostDraftTask) {
-                    PostWXChannel.getInstance().sendPostStatus(1, false, task.getTaskId(), (UgcPost) task.getPublishData(), null);
+                    PostWXChannel.getInstance().reportPostStatus(1, false, task.getTaskId(), (UgcPost) task.getPublishData(), null);
                 }
             }
 
@@ -111,20 +111,20 @@ public class Launcher_Init_Publish implements Serializable {
                 if (task instanceof UgcPostUploadTask) {
                     if (error.isFatalError()) {
                         if ("PARAM_ERROR".equalsIgnoreCase(error.errorCode)) {
-                            PostWXChannel.getInstance().sendPostStatus(-1, true, task.getTaskId(), (UgcPost) task.getPublishData(), error);
+                            PostWXChannel.getInstance().reportPostStatus(-1, true, task.getTaskId(), (UgcPost) task.getPublishData(), error);
                             toast("图片发布失败，已为您存入草稿箱");
                         } else {
-                            PostWXChannel.getInstance().sendPostStatus(-1, true, task.getTaskId(), (UgcPost) task.getPublishData(), error);
+                            PostWXChannel.getInstance().reportPostStatus(-1, true, task.getTaskId(), (UgcPost) task.getPublishData(), error);
                             showDialog(true, ((UgcPost) task.getPublishData()).getContent(), error.errorMsg);
                         }
                     }
                 } else if (task instanceof UgcPostDraftTask) {
                     if (error.isFatalError()) {
                         if ("PARAM_ERROR".equalsIgnoreCase(error.errorCode)) {
-                            PostWXChannel.getInstance().sendPostStatus(-1, false, task.getTaskId(), (UgcPost) task.getPublishData(), error);
+                            PostWXChannel.getInstance().reportPostStatus(-1, false, task.getTaskId(), (UgcPost) task.getPublishData(), error);
                             toast("图片发布失败，已为您存入草稿箱");
                         } else {
-                            PostWXChannel.getInstance().sendPostStatus(-1, false, task.getTaskId(), (UgcPost) task.getPublishData(), error);
+                            PostWXChannel.getInstance().reportPostStatus(-1, false, task.getTaskId(), (UgcPost) task.getPublishData(), error);
                             showDialog(true, ((UgcPost) task.getPublishData()).getContent(), error.errorMsg);
                         }
                     }
@@ -150,9 +150,9 @@ public class Launcher_Init_Publish implements Serializable {
             @Override
             public void onTaskCancelled(PublishTask task) {
                 if (task instanceof UgcPostUploadTask) {
-                    PostWXChannel.getInstance().sendPostStatus(2, true, task.getTaskId(), (UgcPost) task.getPublishData(), null);
+                    PostWXChannel.getInstance().reportPostStatus(2, true, task.getTaskId(), (UgcPost) task.getPublishData(), null);
                 } else if (task instanceof UgcPostDraftTask) {
-                    PostWXChannel.getInstance().sendPostStatus(2, false, task.getTaskId(), (UgcPost) task.getPublishData(), null);
+                    PostWXChannel.getInstance().reportPostStatus(2, false, task.getTaskId(), (UgcPost) task.getPublishData(), null);
                 }
             }
         };

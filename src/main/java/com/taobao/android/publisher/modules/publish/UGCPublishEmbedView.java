@@ -14,7 +14,7 @@ import com.taobao.android.publisher.service.export.ayscpublish.core.PublishListe
 import java.io.Serializable;
 import java.util.List;
 
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 
 /**
  * Embedded web view that shows the state of publish tasks. It is registered under PLUGIN_NAME.

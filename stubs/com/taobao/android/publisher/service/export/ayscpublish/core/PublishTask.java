@@ -1,12 +1,13 @@
 // Stand-in for the publisher SDK's async publish task (com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask): one publish of a content (a post), known by its local task id, at a stage.
 package com.taobao.android.publisher.service.export.ayscpublish.core;
 
+import java.io.Serializable;
 import java.util.UUID;
 
 public class PublishTask {
     private final String taskId;
     private final Object content;
-    private PublishStage stage = PublishStage.DEFAULT;
+    private volatile PublishStage stage = PublishStage.DEFAULT;
 
     public PublishTask(Object content) {
         this(UUID.randomUUID().toString(), content);
@@ -24,6 +25,14 @@ public class PublishTask {
     /** What is published (a post). */
     public Object getContent() {
         return content;
+    }
+
+    public Object getPublishData() {
+        return content;
+    }
+
+    public Serializable getData() {
+        return content instanceof Serializable ? (Serializable) content : null;
     }
 
     public PublishStage getStage() {

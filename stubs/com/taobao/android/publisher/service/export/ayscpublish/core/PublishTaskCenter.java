@@ -1,15 +1,26 @@
-// Stand-in for the publisher SDK's task center (com.taobao.android.publisher.service.export.ayscpublish.core.PublishTaskCenter): the publish tasks of this process and the listeners told of them.
+// Stand-in for the publisher SDK's task center (com.taobao.android.publisher.service.export.ayscpublish.core.PublishTaskCenter): the publish tasks of this process and the listeners told of them. An engine task (APublishTask) added here runs on the center's worker thread, one at a time; its events reach the listeners on the main thread.
 package com.taobao.android.publisher.service.export.ayscpublish.core;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class PublishTaskCenter {
     private static final PublishTaskCenter INSTANCE = new PublishTaskCenter();
 
     private final List<PublishTask> tasks = new CopyOnWriteArrayList<>();
     private final List<PublishTaskListener> listeners = new CopyOnWriteArrayList<>();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    interface Event {
+        void tell(PublishTaskListener listener);
+    }
 
     public static PublishTaskCenter getInstance() {
         return INSTANCE;
@@ -33,24 +44,41 @@ public class PublishTaskCenter {
         return getTask(taskId) != null;
     }
 
-    /** Adds the task (once) and tells the listeners it was created. */
+    /** Adds the task (once) and tells the listeners it was created; an engine task starts running. */
     public PublishTask addTask(PublishTask task) {
         if (!tasks.contains(task)) {
             tasks.add(task);
             for (PublishTaskListener listener : listeners) {
                 listener.onCreate(task);
+                listener.onTaskCreate(task);
+            }
+            if (task instanceof APublishTask) {
+                final APublishTask<?> engine = (APublishTask<?>) task;
+                worker.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        engine.run(PublishTaskCenter.this);
+                    }
+                });
             }
         }
         return task;
     }
 
-    /** Removes the task; the listeners are told it was cancelled. */
+    /** Removes the task (an engine task stops); the listeners are told it was cancelled. */
     public boolean removeTask(PublishTask task) {
         if (task == null || !tasks.remove(task)) {
             return false;
         }
+        if (task instanceof APublishTask) {
+            ((APublishTask<?>) task).cancel();
+        }
         for (PublishTaskListener listener : listeners) {
             listener.onCancel(task);
+            listener.onTaskCancelled(task);
+            listener.onPublishCancel(task);
+            listener.onTaskRemoved(task);
+            listener.onPublishRemoved(task);
         }
         return true;
     }
@@ -75,7 +103,98 @@ public class PublishTaskCenter {
 
     /** Drops every task and listener, telling no one. */
     public void release() {
+        for (PublishTask task : tasks) {
+            if (task instanceof APublishTask) {
+                ((APublishTask<?>) task).cancel();
+            }
+        }
         tasks.clear();
         listeners.clear();
+    }
+
+    /** An engine reports its progress (0 to 1). */
+    public void onProgress(final PublishTask task, final float progress) {
+        post(new Event() {
+            @Override
+            public void tell(PublishTaskListener listener) {
+                listener.onPublishProgress(task, progress);
+                listener.onTaskProgress(task, progress);
+            }
+        });
+    }
+
+    /** An engine has uploaded the post's pictures. */
+    public void onPicsUploaded(final PublishTask task) {
+        post(new Event() {
+            @Override
+            public void tell(PublishTaskListener listener) {
+                listener.onUploadSuccess(task);
+            }
+        });
+    }
+
+    public void onTaskUpdated(PublishTask task) {
+        onPicsUploaded(task);
+    }
+
+    /** Tasks wait in the worker's queue and retry on their own, so a change of network starts nothing new. */
+    public void onNetworkChanged() {
+    }
+
+    void onStarted(final PublishTask task) {
+        post(new Event() {
+            @Override
+            public void tell(PublishTaskListener listener) {
+                listener.onStart(task);
+                listener.onTaskStarted(task);
+                listener.onPublishStart(task);
+            }
+        });
+    }
+
+    void onRetried(final PublishTask task) {
+        post(new Event() {
+            @Override
+            public void tell(PublishTaskListener listener) {
+                listener.onRetry(task);
+                listener.onPublishRetry(task);
+                listener.onTaskWaiting(task);
+            }
+        });
+    }
+
+    void onSucceeded(final PublishTask task) {
+        tasks.remove(task);
+        post(new Event() {
+            @Override
+            public void tell(PublishTaskListener listener) {
+                listener.onPublishSuccess(task);
+                listener.onTaskSucceeded(task);
+                listener.onTaskDestroy(task);
+            }
+        });
+    }
+
+    void onFailed(final PublishTask task, final PublishError error) {
+        tasks.remove(task);
+        post(new Event() {
+            @Override
+            public void tell(PublishTaskListener listener) {
+                listener.onPublishFailed(task, error);
+                listener.onTaskFailed(task, error);
+                listener.onTaskDestroy(task);
+            }
+        });
+    }
+
+    private void post(final Event event) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                for (PublishTaskListener listener : listeners) {
+                    event.tell(listener);
+                }
+            }
+        });
     }
 }
