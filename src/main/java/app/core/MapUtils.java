@@ -125,4 +125,11 @@ public class MapUtils {
             System.out.println("INFO: Exception: " + exc);
         }
     }
+
+    /** Puts the value under the key when the map, the key and the value are all there; a null is left out. */
+    public static void putValue(Map map, Object key, Object value) {
+        if (map != null && key != null && value != null) {
+            map.put(key, value);
+        }
+    }
 }

@@ -7,4 +7,8 @@ public class DownloadParam {
     public String fileStorePath;
     public String bizId;
     public String target;
+    /** Higher runs sooner. */
+    public int priority;
+    /** The download goes on while the app is in the background. */
+    public boolean allowBackground;
 }

@@ -51,7 +51,7 @@ public class MediaFileUtils {
     /**
      * Deletes silently; a missing file or any exception is ignored and nothing is returned.
      */
-    public static void a(String str) {
+    public static void deleteFile(String str) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             try {
@@ -89,7 +89,7 @@ public class MediaFileUtils {
         return (File) ipChange2.ipc$dispatch("a.(Landroid/content/Context;I)Ljava/io/File;", new Object[]{context, new Integer(i)});
     }
 
-    public static boolean b(String str) {
+    public static boolean fileExists(String str) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             // A null or empty path is false without touching the file system.
@@ -253,7 +253,7 @@ public class MediaFileUtils {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             // Bitmap.createBitmap throws for a zero width or height, so the view must already be
-            // laid out, for example through a(Activity, View, int, int).
+            // laid out, for example through layoutView.
             Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(createBitmap);
             Drawable background = view.getBackground();
@@ -270,7 +270,12 @@ public class MediaFileUtils {
         return (Bitmap) ipChange2.ipc$dispatch("a.(Landroid/view/View;)Landroid/graphics/Bitmap;", new Object[]{view});
     }
 
-    public static void a(Activity activity, View view, int i, int i2) {
+    /** Draws the laid-out view and saves it as a JPEG in the cache; answers the file's path. */
+    public static String viewToPath(Context context, View view) {
+        return a(context, a(view));
+    }
+
+    public static void layoutView(Activity activity, View view, int i, int i2) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             view.layout(0, 0, i, i2);
@@ -293,7 +298,7 @@ public class MediaFileUtils {
             String buildCachePath = a(context, str, "jpg");
             b(context, bitmap, i, buildCachePath);
             // The write result is not returned, so callers that need to know the file exists
-            // should check it, for example with b(String).
+            // should check it, for example with fileExists.
             return buildCachePath;
         }
         return (String) ipChange2.ipc$dispatch("a.(Landroid/content/Context;Landroid/graphics/Bitmap;ILjava/lang/String;)Ljava/lang/String;", new Object[]{context, bitmap, new Integer(i), str});
@@ -495,7 +500,7 @@ public class MediaFileUtils {
         ipChange2.ipc$dispatch("a.([Ljava/io/Closeable;)V", new Object[]{closeableArr});
     }
 
-    public static boolean b(Context context, String str) {
+    public static boolean copyVideoToGallery(Context context, String str) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             // Before API 29 the file is copied into the public DCIM folder and scanned by

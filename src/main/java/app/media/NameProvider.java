@@ -6,4 +6,7 @@ package app.media;
 public interface NameProvider {
 
   String getName();
+
+  /** The transition configuration (JSON); empty for the one in the assets. */
+  String getConfig();
 }

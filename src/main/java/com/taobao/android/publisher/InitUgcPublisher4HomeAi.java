@@ -27,6 +27,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import app.media.ActivityTransitionHelper;
+import app.media.JsEngineManager;
 import app.media.PublishLog;
 import app.media.PublishTaskLogger;
 import app.core.PublishTaskManager;
@@ -41,9 +42,9 @@ public class InitUgcPublisher4HomeAi implements Serializable {
     private static final String TAG = "InitUgcPublisher4HomeAi";
 
     static {
-        // Runs once when the class is initialized, before any init call; if MarvelJni cannot be
-        // loaded, the class fails to initialize.
-        System.loadLibrary("MarvelJni");
+        // Runs once when the class is initialized, before any init call; a MarvelJni that cannot
+        // be loaded is reported again by Marvel.initSDK, which then leaves the engine off.
+        JsEngineManager.getInstance().loadLibrary("MarvelJni");
     }
 
     public void init(Application application, HashMap<String, Object> sampleContext) {

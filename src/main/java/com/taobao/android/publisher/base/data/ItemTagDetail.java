@@ -21,4 +21,5 @@ public class ItemTagDetail implements Serializable {
     public String brandName;
     public String tagIcon;
     public List<HashMap<String, String>> infos;
+    public boolean isInvalid;
 }

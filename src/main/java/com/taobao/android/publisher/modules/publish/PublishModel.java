@@ -28,8 +28,8 @@ import java.util.List;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.ListUtils3;
-import app.media.MapUtils;
+import app.media.ListUtils2;
+import app.core.MapUtils;
 import app.media.RichLabelConverter;
 import app.media.UriUtils;
 
@@ -154,7 +154,7 @@ public class PublishModel extends BaseModel {
             JSONArray contentTagList = dataObj.getJSONArray("contentTagList");
             // Tag parsing failures are only printed, and the rest of the post still loads.
             try {
-                if(!ListUtils3.isListEmpty(contentTagList)) {
+                if(!ListUtils2.isNullOrEmpty(contentTagList)) {
                     ArrayList<PostTag> postTag = (ArrayList<PostTag>)JSONObject.parseArray(contentTagList.toJSONString(), PostTag.class);
                     getUgcPost().setPostTagList(postTag);
                 }

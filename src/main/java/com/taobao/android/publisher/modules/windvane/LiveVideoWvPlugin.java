@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;
-import com.taobao.downloader.Downloader;
+import com.taobao.downloader.DownloadCore;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 
 import java.io.File;
@@ -66,9 +66,9 @@ public class LiveVideoWvPlugin extends WVApiPlugin {
             return;
         }
         DownloadRequest task = new DownloadRequest();
-        task.param.bizId = DOWNLOAD_ZIP_BIZ;
-        task.param.priority = 7;
-        task.param.allowBackground = true;
+        task.downloadParam.bizId = DOWNLOAD_ZIP_BIZ;
+        task.downloadParam.priority = 7;
+        task.downloadParam.allowBackground = true;
         JSONObject paramsJson = JSONObject.parseObject(params);
         JSONArray videoUrls = paramsJson.getJSONArray("videoUrls");
         if (videoUrls == null || videoUrls.size() == 0) {
@@ -93,12 +93,12 @@ public class LiveVideoWvPlugin extends WVApiPlugin {
                 item.url = itemUrl;
                 item.name = FileNameUtils.fromUrl(itemUrl) + "-tblive" + ".mp4";
 
-                task.items.add(item);
+                task.downloadList.add(item);
                 mVideoDownLoadStatusMap.put(itemUrl, STATUS_DEFAULT);
             }
         }
         // Each callback names an item URL and answers the JS caller through the same context.
-        Downloader.getInstance().download(task, new DownloadListener2() {
+        DownloadCore.getInstance().download(task, new DownloadListener2() {
             @Override
             public void onDownloadError(String itemURL, int code, String message) {
                 mVideoDownLoadStatusMap.put(itemURL, STATUS_DOWNLOAD_FAIL);

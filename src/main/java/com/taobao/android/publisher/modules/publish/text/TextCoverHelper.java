@@ -60,7 +60,7 @@ public class TextCoverHelper {
         // The text area gets 6dp padding on every side, and the logo is 80dp tall across the full
         // width.
         int padding = DensityUtil.dip2px(activity, 6.0f);
-        LayoutParams logoLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(activity, 80.0f));
+        LayoutParams logoLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 80.0f));
         ((ImageView) coverView.findViewById(R.id.post_bg_icon)).setLayoutParams(logoLayoutParams);
 
         // The text area is a fixed square, e.g. 170dp is about 510 px at density 3.0.

@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.media.AppContext5;
+import app.media.AppContextHolder;
 import app.media.MediaFileUtils;
 
 public class WVFlippedDraftBox extends WVApiPlugin {
@@ -304,13 +304,13 @@ public class WVFlippedDraftBox extends WVApiPlugin {
                 "http://m.app.example/ihome/flipped_video_postdescription.html" :
                 "http://m.app.example/ihome/flipped_postdescription.html";
         url += ("?draftId=" + draftId + "&biz=" + bizCode + "&flpPublishType=" + bean.mPostType);
-        Nav.from(AppContext5.getContext()).toUri(url);
+        Nav.from(AppContextHolder.getContext()).toUri(url);
     }
 
     private void openDraftBox() {
         String url = IHomeAppEnv.getInstance().getWeexHost()
                 + "app/mtb/ihome-app/pages/my-drafts?spm=a212qk.12874100.0.0&wh_weex=true&wx_navbar_hidden=true";
-        Nav.from(AppContext5.getContext()).toUri(url);
+        Nav.from(AppContextHolder.getContext()).toUri(url);
     }
 
     private JSONObject toJsonObject(String params) {

@@ -887,7 +887,7 @@ public class TagEditText extends EditText {
                         SpannableStringBuilder ssb = new SpannableStringBuilder(getEditableText());
                         TagSpan[] spans = ssb.getSpans(cursorPos, cursorPos, TagSpan.class);
                         if (spans != null && spans.length > 0) {
-                            if (labelDataManager.removeFrom(spans[0].getTagData())) {
+                            if (labelDataManager.removeFrom(ssb.getSpanStart(spans[0]))) {
                                 spans[0].onBackspace(TagEditText.this);
                                 return true;
                             }

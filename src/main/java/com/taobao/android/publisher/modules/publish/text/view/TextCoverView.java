@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.taobao.android.cmykit.componentNew.TextPostWidget;
 
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils3;
 
 public class TextCoverView extends TextPostWidget {
 
@@ -32,7 +32,7 @@ public class TextCoverView extends TextPostWidget {
 
     private void init() {
         // Screen width minus 40 of horizontal margin
-        initWidth(DisplayUtils2.getScreenWidth(mContext) - DisplayUtils2.dip2px(mContext, 40.0F));
+        initWidth(DisplayUtils3.getScreenWidth(mContext) - DisplayUtils3.dpToPx(mContext, 40.0F));
         setBottomShadow(true);
     }
 

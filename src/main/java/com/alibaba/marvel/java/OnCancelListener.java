@@ -1,0 +1,6 @@
+package com.alibaba.marvel.java;
+
+/** Told when an export is cancelled. */
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package com.alibaba.marvel.java;
+
+/** Told when playback reaches the end or an export is done. */
+public interface OnCompleteListener {
+    void onComplete();
+}

@@ -1,0 +1,6 @@
+package com.alibaba.marvel.java;
+
+/** Told when playback stops. */
+public interface OnStopListener {
+    void onStop();
+}
