@@ -69,34 +69,39 @@ public class ChatLayer extends BaseLayer<BaseProps> {
 
     @Override
     public void componentWillMount(BaseProps props) {
-        super.componentWillMount(props);
+        // The chat component is taken before the layer mounts its extensions (super), since they
+        // find the layer's view (the component's) from their own mount on; it is assembled after,
+        // once the layer has taken its own extensions out of the props they share.
         RuntimeContext context = getRuntimeContext();
-        if (context == null) {
-            return;
-        }
-        Bundle param = context.getParam();
-        if (param != null) {
-            Serializable conversation = param.getSerializable(ChatConstants.KEY_CONVERSATION);
-            if (conversation instanceof Conversation) {
-                mConversation = (Conversation) conversation;
+        if (context != null) {
+            Bundle param = context.getParam();
+            if (param != null) {
+                Serializable conversation = param.getSerializable(ChatConstants.KEY_CONVERSATION);
+                if (conversation instanceof Conversation) {
+                    mConversation = (Conversation) conversation;
+                }
             }
+            // A page that publishes its chat component at once hands it over before this returns.
+            context.getComponent(COMPONENT_CHAT).ofType(ChatContract.IChat.class)
+                    .subscribe(ChatLayer$$Lambda$1.lambdaFactory$(this), throwable -> MessageLog.e(TAG, throwable.toString()));
         }
-        // A page that publishes its chat component at once hands it over before this returns, so
-        // the business layers find it set right after super.componentWillMount.
-        context.getComponent(COMPONENT_CHAT).ofType(ChatContract.IChat.class)
-                .subscribe(ChatLayer$$Lambda$1.lambdaFactory$(this), throwable -> MessageLog.e(TAG, throwable.toString()));
+        super.componentWillMount(props);
+        if (mMessageFlowWithInputOpenComponent instanceof IComponentized) {
+            assembleComponent((IComponentized) mMessageFlowWithInputOpenComponent, props);
+        }
     }
 
     /**
-     * Takes the page's chat component: keeps it and assembles it under this layer with the
-     * layer's props, once; a later emission of the same component changes nothing.
+     * Takes the page's chat component: keeps it and, once the layer has mounted, assembles it
+     * under this layer with the layer's props; a later emission of the same component changes
+     * nothing.
      */
     public static void _lambda$componentWillMount$30(ChatLayer layer, ChatContract.IChat chat) {
         if (layer.mMessageFlowWithInputOpenComponent == chat && chat != null) {
             return;
         }
         layer.mMessageFlowWithInputOpenComponent = chat;
-        if (chat instanceof IComponentized) {
+        if (chat instanceof IComponentized && layer.getProps() != null) {
             layer.assembleComponent((IComponentized) chat, layer.getProps());
         }
     }
