@@ -1,0 +1,44 @@
+package app.media;
+
+import java.util.Map;
+
+/**
+ * A monitored error as ErrorColorFilter and MonitorFilter judge it: sampled by its trace id,
+ * dropped when "code-module-road-errorCode" (or a shorter form) is in the filter strategy.
+ */
+public class MonitorErrorEvent {
+    private final String traceId;
+    private final int code;
+    private final String moduleName;
+    private final String roadName;
+    private final Map<String, Object> extras;
+
+    public MonitorErrorEvent(String traceId, int code, String moduleName, String roadName, Map<String, Object> extras) {
+        this.traceId = traceId;
+        this.code = code;
+        this.moduleName = moduleName;
+        this.roadName = roadName;
+        this.extras = extras;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    public String getRoadName() {
+        return roadName;
+    }
+
+    /** errorCode, errorMsg, traceId and the caller's own keys. */
+    public Map<String, Object> getExtras() {
+        return extras;
+    }
+}
