@@ -133,13 +133,13 @@ public class OptionSelectDialog extends DialogFragment {
         ScrollPickerView pickerView = new ScrollPickerView(getActivity());
         pickerView.setTbPicker(true);
         pickerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        pickerView.setAdapter(new ScrollPickerAdapter.Builder<>(getActivity())
+        pickerView.setAdapter(new ScrollPickerAdapter.Builder<OptionItem>(getActivity())
                 .setItems(dataSet)
                 .setOffset(1)
                 .setVisibleCount(4)
                 .setDividerColor("#ED5275")
                 .setBinder(new OptionItemRenderer())
-                .setDecor(new ScrollPickerAdapter.ScrollListener() {
+                .setDecor(new ScrollPickerAdapter.ItemDecor() {
                 })
                 .setSelectListener(new ScrollPickerAdapter.OnItemSelectListener() {
                     // Each picker gets its own listener, so each column keeps its own highlighted

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 
-import app.media.ItemRenderer;
+import app.core.ItemViewBinder;
 
 /**
  * Renders PickerItem rows. The layout must contain tv_content, or both methods throw.
  */
-public class PickerItemBinder implements ItemRenderer<PickerItem> {
+public class PickerItemBinder implements ItemViewBinder<PickerItem> {
 	public static transient volatile IpChange $ipChange;
 	@Override
 	public int getLayoutId() {
@@ -27,7 +27,7 @@ public class PickerItemBinder implements ItemRenderer<PickerItem> {
 	}
 
 	@Override
-	public void bind(@NonNull View itemRootView, @Nullable PickerItem item) {
+	public void bindItem(@NonNull View itemRootView, @Nullable PickerItem item) {
 		IpChange change = $ipChange;
 		if (change != null) {
 			change.ipc$dispatch("a.(Landroid/view/View;Lcom/alibaba/triver/basic/picker/b;)V", new Object[]{this, itemRootView, item});
@@ -48,7 +48,7 @@ public class PickerItemBinder implements ItemRenderer<PickerItem> {
 	}
 
 	@Override
-	public void setSelected(@NonNull View itemRootView, boolean selected) {
+	public void setItemSelected(@NonNull View itemRootView, boolean selected) {
 		IpChange change = $ipChange;
 		if (change != null) {
 			change.ipc$dispatch("a.(Landroid/view/View;Z)V", new Object[]{this, itemRootView, new Boolean(selected)});
