@@ -26,7 +26,7 @@ import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.appinfo.core.b;
 import com.alibaba.triver.appinfo.debug.TriverDebugActivity;
-import com.alibaba.triver.appinfo.storage.AppInfoDao;
+import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.appinfo.storage.c;
 import com.alibaba.triver.kit.api.utils.l;
 import com.alibaba.triver.utils.f;
@@ -36,7 +36,7 @@ import com.taobao.homeai.R;
  * 资源热替换和资源代理的Debug面板
  *
  */
-public class HotReplaceDebugPanel extends TriverDebugActivity.a_2 {
+public class HotReplaceDebugPanel extends TriverDebugActivity.DebugTask {
     private TextView titleView;
     private TextView contentView;
 
@@ -63,41 +63,41 @@ public class HotReplaceDebugPanel extends TriverDebugActivity.a_2 {
             boolean useProxy = hasUseProxyParam(Uri.parse(packageUrl));
             if (useProxy) {
                 if (TextUtils.isEmpty(ipAddress)) {
-                    l.a(b(), "IPAddress不能为空");
+                    l.a(getActivity(), "IPAddress不能为空");
                     ipAddressInput.requestFocus();
                     return;
                 }
                 c.a().a(ipAddress, true);
-                Message proxySetMessage = a(useProxy, true,
+                Message proxySetMessage = buildMessage(useProxy, true,
                         "代理设置成功，请将手淘重启后测试", null);
-                a().sendMessage(proxySetMessage);
+                getHandler().sendMessage(proxySetMessage);
             } else {
                 if (TextUtils.isEmpty(developVersion)) {
-                    l.a(b(), "developVersion不能为空");
+                    l.a(getActivity(), "developVersion不能为空");
                     developVersionInput.requestFocus();
                     return;
                 }
                 if (TextUtils.isEmpty(deployVersion)) {
-                    l.a(b(), "deployVersion不能为空");
+                    l.a(getActivity(), "deployVersion不能为空");
                     deployVersionInput.requestFocus();
                     return;
                 }
-                b().a(true);
+                getActivity().setLoadingVisible(true);
                 f.a(new Runnable() {
                     @Override
                     public void run() {
-                        hideSoftKeyboard(b());
+                        hideSoftKeyboard(getActivity());
                         // 替换包信息缓存
                         if ("66666692".equals(appId)) {
-                            String appinfoString = IOUtils.readAsset(b().getResources(), "66666692.appinfo.json");
+                            String appinfoString = IOUtils.readAsset(getActivity().getResources(), "66666692.appinfo.json");
                             AppModel appModel = JSONObject.parseObject(appinfoString, AppModel.class);
                             if (appModel == null) {
-                                a().sendEmptyMessage(0);
+                                getHandler().sendEmptyMessage(0);
                                 return;
                             }
                             AppInfoModel appInfoModel = appModel.getAppInfoModel();
                             if (appInfoModel == null) {
-                                a().sendEmptyMessage(0);
+                                getHandler().sendEmptyMessage(0);
                                 return;
                             }
                             appInfoModel.setDeveloperVersion(developVersion);
@@ -115,16 +115,16 @@ public class HotReplaceDebugPanel extends TriverDebugActivity.a_2 {
                             // 安装包
                             final RVResourceManager manager = RVProxy.get(RVResourceManager.class);
                             if (manager == null) {
-                                a().sendEmptyMessage(0);
+                                getHandler().sendEmptyMessage(0);
                                 return;
                             }
                             manager.deleteDownloadPackage(appModel);
                             manager.downloadApp(appModel, true, new PackageDownloadCallback() {
                                 @Override
                                 public void onFailed(String appId, int errorCode, String errorMsg) {
-                                    Message failedMessage = a(false, false,
+                                    Message failedMessage = buildMessage(false, false,
                                             "热替换失败，请重试", null);
-                                    a().sendMessage(failedMessage);
+                                    getHandler().sendMessage(failedMessage);
                                 }
 
                                 @Override
@@ -133,14 +133,14 @@ public class HotReplaceDebugPanel extends TriverDebugActivity.a_2 {
                                         @Override
                                         public void onResult(boolean verifyFailed, String appId) {
                                             if (verifyFailed) {
-                                                Message successMessage = a(
+                                                Message successMessage = buildMessage(
                                                         true, true, "热替换成功，请尽快测试", null);
                                                 c.a().a("", false);
-                                                a().sendMessage(successMessage);
+                                                getHandler().sendMessage(successMessage);
                                             } else {
-                                                Message failureMessage = a(
+                                                Message failureMessage = buildMessage(
                                                         false, false, "热替换失败，请重试", null);
-                                                a().sendMessage(failureMessage);
+                                                getHandler().sendMessage(failureMessage);
                                             }
 
                                         }
@@ -149,7 +149,7 @@ public class HotReplaceDebugPanel extends TriverDebugActivity.a_2 {
 
                                 @Override
                                 public void onCancel(String appId) {
-                                    a().sendEmptyMessage(0);
+                                    getHandler().sendEmptyMessage(0);
                                 }
 
                                 @Override
@@ -170,14 +170,14 @@ public class HotReplaceDebugPanel extends TriverDebugActivity.a_2 {
     };
 
     @Override
-    public void b(TriverDebugActivity activity, Handler handler) {
+    public void onAttached(TriverDebugActivity activity, Handler handler) {
         activity.setContentView(R.layout.triver_activity_debug_hot_change);
         Intent i = activity.getIntent();
         appId = i.getStringExtra("appId");
         //目前只支持appx，其他资源不提供操作
         if (!"66666692".equals(appId)) {
             l.a(activity, "当前debug工具只支持appx热替换，其他appId暂不支持");
-            b().finish();
+            getActivity().finish();
             return;
         }
         packageUrl = i.getStringExtra("url");
@@ -204,9 +204,9 @@ public class HotReplaceDebugPanel extends TriverDebugActivity.a_2 {
             public void onClick(View v) {
                 if (useProxy) {
                     c.a().a("", false);
-                    l.a(b(), "清除代理设置成功");
+                    l.a(getActivity(), "清除代理设置成功");
                 }
-                b().finish();
+                getActivity().finish();
             }
         });
         // 确定

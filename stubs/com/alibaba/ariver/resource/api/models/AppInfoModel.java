@@ -1,0 +1,43 @@
+// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, versions and package address
+package com.alibaba.ariver.resource.api.models;
+
+import java.io.Serializable;
+
+public class AppInfoModel implements Serializable {
+    private String appId;
+    private String version;
+    private String developerVersion;
+    private String packageUrl;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getDeveloperVersion() {
+        return developerVersion;
+    }
+
+    public void setDeveloperVersion(String developerVersion) {
+        this.developerVersion = developerVersion;
+    }
+
+    public String getPackageUrl() {
+        return packageUrl;
+    }
+
+    public void setPackageUrl(String packageUrl) {
+        this.packageUrl = packageUrl;
+    }
+}
