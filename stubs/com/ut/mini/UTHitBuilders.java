@@ -42,6 +42,13 @@ public class UTHitBuilders {
     }
 
     public static class UTControlHitBuilder extends UTHitBuilder {
+        /** A click on the control of the current page (none is tracked here, so the page is empty). */
+        public UTControlHitBuilder(String control) {
+            fields.put(LogField.PAGE.toString(), "");
+            fields.put(LogField.EVENTID.toString(), "2101");
+            fields.put(LogField.ARG1.toString(), control);
+        }
+
         public UTControlHitBuilder(String page, String control) {
             fields.put(LogField.PAGE.toString(), page);
             fields.put(LogField.EVENTID.toString(), "2101");

@@ -3,7 +3,7 @@ package app.media;
 import android.content.res.AssetManager;
 import android.support.annotation.NonNull;
 
-import com.taobao.tixel.io.StreamUtils;
+import com.taobao.tixel.io.FileUtils2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +16,7 @@ public class AssetReader {
         // The stream is closed in finally, even when reading throws.
         InputStream is = am.open(filepath);
         try {
-            return StreamUtils.readStreamString(is);
+            return FileUtils2.readStreamString(is);
         } finally {
             is.close();
         }
@@ -26,7 +26,7 @@ public class AssetReader {
     public static byte[] readBytes(AssetManager am, String filepath) throws IOException {
         InputStream is = am.open(filepath);
         try {
-            return StreamUtils.readStreamBytes(is);
+            return FileUtils2.readStreamBytes(is);
         } finally {
             is.close();
         }

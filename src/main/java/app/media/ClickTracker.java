@@ -16,7 +16,7 @@ public class ClickTracker {
         if (trackClickParam == null) return;
         try {
             if (trackClickParam instanceof List && ((List) trackClickParam).size() > 0) {
-                Map<String, String> radical = new HashMap<>();
+                HashMap<String, String> radical = new HashMap<>();
                 // Only the first JSONObject holding args or arg1 is used. An absent key of the
                 // pair is stored as null.
                 for (Object item : (List) trackClickParam) {

@@ -31,6 +31,11 @@ public class UTABTest {
         }
     }
 
+    /** activateServer, done before returning. */
+    public static void activateServerSync(String dataTracks) {
+        activateServer(dataTracks);
+    }
+
     public static class Configuration {
         public boolean debug;
         public UTABEnvironment environment = UTABEnvironment.Product;

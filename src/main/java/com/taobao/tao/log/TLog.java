@@ -30,6 +30,11 @@ public class TLog {
         Log.i(module + "." + tag, String.valueOf(msg));
     }
 
+    /** The pieces joined with no separator (LogUtils2 passes them so). */
+    public static void logi(String tag, String... msgs) {
+        Log.i(tag, msgs == null ? "null" : String.join("", msgs));
+    }
+
     public static void logw(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
