@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.ValueUtils;
 import com.taobao.android.dinamicx.q;
 
 public class EqualsFunction extends BaseFunction {
@@ -29,7 +30,7 @@ public class EqualsFunction extends BaseFunction {
         } else if(arg1.getClass().equals(arg2.getClass())){
             return arg1.equals(arg2);
         } else if(arg1 instanceof Number && arg2 instanceof Number){
-            return ExprUtils.numberEquals((Number)arg1, (Number)arg2);
+            return ValueUtils.numbersEqual((Number)arg1, (Number)arg2);
         }
 
         return arg1.equals(arg2);

@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.ValueUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dinamicx.q;
@@ -40,7 +41,7 @@ public class GetValueFunction extends BaseFunction {
 
             JSONArray array = (JSONArray) arrayObject;
 
-            int index = ExprUtils.toInt((String) indexObject);
+            int index = ValueUtils.parseIntOrZero((String) indexObject);
             // An out-of-range index gives null instead of throwing.
             if (index < 0 || index >= array.size()) {
                 return null;

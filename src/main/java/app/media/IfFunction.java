@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.ValueUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.DXRenderContext;
@@ -17,7 +18,7 @@ public class IfFunction extends BaseRefFunction {
         } else if (flagIndex == 1) {
             // args[1] is returned only when args[0] is truthy. Otherwise the result is null and
             // the flag stays unset.
-            boolean truthyArg1 = ExprUtils.isTruthy(args[0]);
+            boolean truthyArg1 = ValueUtils.isTruthy(args[0]);
             if (truthyArg1) {
                 flag.used = true;
                 return args[1];

@@ -16,7 +16,7 @@ public class MultiplyFunction extends BaseFunction {
             return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;)Ljava/lang/Object;", new Object[]{this, args, context});
         }
         // Operation code 3 goes to the shared arithmetic helper, which owns the argument checks.
-        return ArithmeticHelper.evaluate(args, 3);
+        return ArithmeticHelper.calculate(args, 3);
     }
 
     public static Object ipc$super(MultiplyFunction self, String s, Object... args) throws InstantReloadException {

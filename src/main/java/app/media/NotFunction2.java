@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.ValueUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.DXRenderContext;
@@ -13,7 +14,7 @@ public class NotFunction2 extends BaseFunction {
         if (ipChange instanceof IpChange) {
             return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;)Ljava/lang/Object;", new Object[]{this, args, context});
         } else if (args != null && args.length == 1) {
-            boolean val = ExprUtils.isTruthy(args[0]);
+            boolean val = ValueUtils.isTruthy(args[0]);
             // The helper's truthiness is negated, so any single argument, null included, yields a
             // boolean.
             return !val;

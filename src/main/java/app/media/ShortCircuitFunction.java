@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.ValueUtils;
 import com.taobao.android.dinamicx.q;
 
 public class ShortCircuitFunction extends BaseRefFunction {
@@ -9,7 +10,7 @@ public class ShortCircuitFunction extends BaseRefFunction {
         // If the first argument is not true, evaluation stops with null; otherwise the second is
         // returned.
         if(index == 0) {
-            flag.done = !ExprUtils.isTrue(args[0]);
+            flag.done = !ValueUtils.isTruthy(args[0]);
 
             return null;
         }

@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.ValueUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.DXRenderContext;
@@ -28,13 +29,13 @@ public class SubstringFunction2 extends BaseFunction {
         if (!(arg2 instanceof String)) {
             return null;
         }
-        int i = ExprUtils.toIndex((String) arg2);
+        int i = ValueUtils.parseIntOrZero((String) arg2);
         if (args.length == 3) {
             Object arg3 = args[2];
             if (!(arg3 instanceof String)) {
                 return null;
             }
-            int i2 = ExprUtils.toIndex((String) arg3);
+            int i2 = ValueUtils.parseIntOrZero((String) arg3);
             // A negative length, or a start at or past the end, gives "": ("hello","5","1") gives
             // "".
             if (i2 >= 0 && i + 1 <= str.length()) {

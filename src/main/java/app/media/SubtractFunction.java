@@ -17,7 +17,7 @@ public class SubtractFunction extends BaseFunction {
         }
         // Operation code 2 goes to the shared arithmetic helper. MultiplyFunction passes 3 on the
         // same path.
-        return ArithmeticHelper.evaluate(args, 2);
+        return ArithmeticHelper.calculate(args, 2);
     }
 
     public static Object ipc$super(SubtractFunction self, String s, Object... args) throws InstantReloadException {

@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.ValueUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.DXRenderContext;
@@ -14,7 +15,7 @@ public class TruthyAtFunction extends BaseRefFunction {
             return ipChange.ipc$dispatch("a.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;Ltb/cgw$a;I)Ljava/lang/Object;", new Object[]{this, args, context, flag, new Integer(flagIndex)});
         } else {
             // There is no bounds check, so flagIndex must be a valid index into args.
-            boolean truthyArg2 = ExprUtils.isTruthy(args[flagIndex]);
+            boolean truthyArg2 = ValueUtils.isTruthy(args[flagIndex]);
             if (truthyArg2) {
                 // The flag is set only for a truthy argument. A falsy one returns false and leaves
                 // the flag unchanged.
