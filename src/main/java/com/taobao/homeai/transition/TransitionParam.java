@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class TransitionParam implements Serializable {
     public int left;
+    public int right;
     public int top;
     public int bottom;
     public int width;

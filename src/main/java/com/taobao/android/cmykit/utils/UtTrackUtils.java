@@ -139,4 +139,11 @@ public class UtTrackUtils {
         return utParams;
     }
 
+    /**
+     * mergeUtParams with the cell's own data as the original params: the cell's utParams go into
+     * utParams' args. Gives null for a null cell.
+     */
+    public static JSONObject mergeCellUtParams(BaseCell cell, JSONObject utParams) {
+        return cell == null ? null : mergeUtParams(cell.l, utParams);
+    }
 }
