@@ -14,6 +14,7 @@ import io.reactivex.SingleEmitter;
 
 import java.io.File;
 import java.io.IOException;
+import tb.ImageEvent;
 
 /**
  * Bridges one image request to one RxJava Single. Each instance serves a single emitter and a

@@ -1,6 +1,7 @@
 package app.media;
 
 import io.reactivex.SingleEmitter;
+import tb.ImageEvent;
 
 public class FailureListener implements ResultListener {
     private final SingleEmitter emitter;

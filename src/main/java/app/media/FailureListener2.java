@@ -1,5 +1,7 @@
 package app.media;
 
+import tb.ImageEvent;
+
 /**
  * A separate object is needed because DrawableFetcher already takes the success callbacks.
  */

@@ -1,6 +1,7 @@
 package app.media;
 
 import io.reactivex.SingleEmitter;
+import tb.ImageEvent;
 
 public class SuccessListener implements ResultListener {
     private final SingleEmitter emitter;

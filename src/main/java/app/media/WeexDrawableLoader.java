@@ -8,6 +8,7 @@ import com.taobao.phenix.intf.Phenix;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.adapter.DrawableStrategy;
 import com.taobao.weex.adapter.IDrawableLoader;
+import tb.ImageEvent;
 
 /**
  * Loads images into Weex drawable targets through Phenix; every method hands its call to $ipChange

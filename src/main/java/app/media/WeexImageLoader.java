@@ -14,6 +14,7 @@ import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.dom.WXImageQuality;
 
 import java.lang.ref.WeakReference;
+import tb.ImageEvent;
 
 public class WeexImageLoader extends ImageTaskRegistry {
 
