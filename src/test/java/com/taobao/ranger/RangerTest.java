@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
 import com.taobao.ranger.api.DefaultRangerAppConfig;
 import com.taobao.ranger.api.IRanger;
+import com.taobao.ranger.api.RangerAppConfig;
 import com.taobao.ranger.api.RangerConnector;
 import com.taobao.ranger3.console.BucketTestFragment;
 import com.taobao.ranger3.console.ControlFragment;
@@ -51,9 +52,10 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class RangerTest {
 
+    // The config a test sets stays: the service's start (UrlRewriter.initialize, once a process) waits
+    // on the AsyncTask thread, which every AsyncTask shares, until a config is there.
     @After
     public void tearDown() {
-        RangerHolder.setConfig(null);
         RangerHolder.strictMode = false;
         RangerLog.clearEntries();
     }
@@ -137,8 +139,10 @@ public class RangerTest {
     /** Before the ranger has its config the console closes at once. */
     @Test
     public void theConsoleClosesBeforeTheRangerIsReady() {
+        RangerAppConfig config = RangerHolder.getConfig();
         RangerHolder.setConfig(null);
         RangerConsoleActivity console = Robolectric.buildActivity(RangerConsoleActivity.class).setup().get();
+        RangerHolder.setConfig(config);
         assertTrue(console.isFinishing());
         assertFalse(RangerHolder.strictMode);
     }

@@ -73,11 +73,11 @@ public class SignedInChatPageTest {
 
     @Test
     public void aSignedInUserOpensAChatFromItsLinkAndSeesItsInput() throws Exception {
-        Login.signInForTest("2200000009", "tester");
+        Login.signInForTest("2200000011", "tester");
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
         // the IM start waits a second after the launch; the data SDKs start on a pool thread
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000009"), "im_cc") == null; i++) {
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000011"), "im_cc") == null; i++) {
             Thread.sleep(100);
         }
 
