@@ -244,7 +244,7 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
         // at the head of the queue.
         if (null != input) {
             LogFacade.verbose(TAG, "Node(%d, %s): releasing one in sample", host.getId(), host.getName());
-            sink.releaseOutput(input.id, Long.MAX_VALUE);
+            sink.releaseSample(input.id, Long.MAX_VALUE);
         }
         if (null != output) {
             LogFacade.verbose(TAG, "Node(%d, %s): releasing one out sample", host.getId(), host.getName());

@@ -135,7 +135,7 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
             }
         } else {
             // drop out of range sample
-            sink.releaseOutput(sample.id, Long.MAX_VALUE);
+            sink.releaseSample(sample.id, Long.MAX_VALUE);
             needsEvent = false;
         }
         if (needsEvent) {
@@ -186,7 +186,7 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
         try {
             return consumer.accept(sample);
         } finally {
-            sink.releaseOutput(sample.id, Long.MAX_VALUE);
+            sink.releaseSample(sample.id, Long.MAX_VALUE);
         }
     }
 

@@ -25,7 +25,7 @@ public class CropNode extends MediaCodecEncoderNode
     }
 
     @Override
-    public void flush()
+    public void notifyFrame()
     {
 
     }

@@ -171,12 +171,12 @@ public class SurfaceToImageNode extends BaseMediaNode
   }
 
   @Override
-  public synchronized boolean hasCapacity() {
+  public synchronized boolean isReady() {
     return outstandingImages < maxOutstanding;
   }
 
   @Override
-  public synchronized void incrementOutstanding() {
+  public synchronized void notifyFrame() {
     ++outstandingImages;
   }
 
