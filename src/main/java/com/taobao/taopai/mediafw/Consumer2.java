@@ -1,8 +1,8 @@
 package com.taobao.taopai.mediafw;
 
 /**
- * Takes one item handed on by a linked node; answers whether it took it.
+ * A node's input port that takes each item the linked node hands on; answers whether it took it.
  */
-public interface Consumer2<T> {
+public interface Consumer2<T> extends OutputPort {
     boolean accept(T item);
 }

@@ -4,13 +4,13 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Looper;
 
-import com.taobao.taopai.mediafw.BufferConsumerPort;
+import com.taobao.taopai.mediafw.InputBufferPort;
 import com.taobao.taopai.mediafw.OutputPort;
 import com.taobao.taopai.mediafw.NodeContext;
-import com.taobao.taopai.mediafw.MediaSample;
+import com.taobao.taopai.mediafw.MediaBuffer;
 import com.taobao.taopai.mediafw.OutputPort2;
-import com.taobao.taopai.mediafw.SampleConsumerPort;
-import com.taobao.taopai.mediafw.SinkPort;
+import com.taobao.taopai.mediafw.Consumer2;
+import com.taobao.taopai.mediafw.MediaNode2;
 import com.taobao.tixel.android.media.MediaFormatUtils;
 
 import java.nio.ByteBuffer;
@@ -21,7 +21,7 @@ import app.media.LogFacade;
 /**
  * Repacks incoming byte buffer samples into the empty buffers handed in through {@link #queueBuffer}.
  */
-public class ByteBufferSampleExchange extends MessageNode implements BufferConsumerPort<ByteBuffer>, SampleConsumerPort<MediaSample<ByteBuffer>> {
+public class ByteBufferSampleExchange extends MessageNode implements InputBufferPort<ByteBuffer>, Consumer2<MediaBuffer<ByteBuffer>> {
     /**
      * Repacks input samples into output buffers of a fixed size. Output timestamps are input
      * timestamps plus the time of the audio frames already taken from that input.
@@ -30,15 +30,15 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
         super(host, looper);
     }
 
-    private SampleConsumerPort<MediaSample<ByteBuffer>> consumer;
+    private Consumer2<MediaBuffer<ByteBuffer>> consumer;
 
-    public void setConsumer(SampleConsumerPort<MediaSample<ByteBuffer>> consumer) {
+    public void setConsumer(Consumer2<MediaBuffer<ByteBuffer>> consumer) {
         this.consumer = consumer;
     }
 
-    private SinkPort sink;
+    private MediaNode2 sink;
 
-    public void setSink(SinkPort sink) {
+    public void setSink(MediaNode2 sink) {
         this.sink = sink;
     }
 
@@ -65,7 +65,7 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
         if (detailId != 0) {
             throw new IndexOutOfBoundsException();
         }
-        setConsumer((SampleConsumerPort) port);
+        setConsumer((Consumer2) port);
     }
 
     @Override
@@ -78,17 +78,17 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
         if (detailId != 0) {
             throw new IndexOutOfBoundsException();
         }
-        setSink((SinkPort) port);
+        setSink((MediaNode2) port);
     }
 
-    public BufferConsumerPort<ByteBuffer> findOutputPort(int detailId) {
+    public InputBufferPort<ByteBuffer> findOutputPort(int detailId) {
         if (0 == detailId) {
             return this;
         }
         return null;
     }
 
-    public SampleConsumerPort<MediaSample<ByteBuffer>> findInputPort(int detailId) {
+    public Consumer2<MediaBuffer<ByteBuffer>> findInputPort(int detailId) {
         if (0 == detailId) {
             return this;
         }
@@ -112,13 +112,13 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
     }
 
     @Override
-    public boolean queueSample(MediaSample<ByteBuffer> sample) {
+    public boolean accept(MediaBuffer<ByteBuffer> sample) {
         postStart(0, 0, sample);
         return true;
     }
 
     @Override
-    public void queueBuffer(int bufferId, ByteBuffer buffer) {
+    public void write(int bufferId, ByteBuffer buffer) {
         executeCommand(bufferId, 0, buffer);
     }
 
@@ -138,7 +138,7 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
 
     @Override
     public void onCommandAsync(int command, int arg, Object object) {
-        final MediaSample<ByteBuffer> sample = (MediaSample<ByteBuffer>) object;
+        final MediaBuffer<ByteBuffer> sample = (MediaBuffer<ByteBuffer>) object;
         inputQueue.addLast(sample);
         LogFacade.verbose(TAG, "Node(%d, %s): doInput in=%d", host.getId(), host.getName(), inputQueue.size());
         drain();
@@ -150,17 +150,17 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
      */
     @Override
     public void onDelayed(int bufferId, int arg, Object object) {
-        final MediaSample<ByteBuffer> outSample = new MediaSample<>();
-        outSample.id = bufferId;
-        outSample.buffer = (ByteBuffer) object;
-        outSample.buffer.clear();
+        final MediaBuffer<ByteBuffer> outSample = new MediaBuffer<>();
+        outSample.index = bufferId;
+        outSample.value = (ByteBuffer) object;
+        outSample.value.clear();
         outputQueue.addLast(outSample);
         LogFacade.verbose(TAG, "Node(%d, %s): doOutput out=%d", host.getId(), host.getName(), outputQueue.size());
         drain();
     }
 
-    private ArrayDeque<MediaSample<ByteBuffer>> inputQueue = new ArrayDeque<>();
-    private ArrayDeque<MediaSample<ByteBuffer>> outputQueue = new ArrayDeque<>();
+    private ArrayDeque<MediaBuffer<ByteBuffer>> inputQueue = new ArrayDeque<>();
+    private ArrayDeque<MediaBuffer<ByteBuffer>> outputQueue = new ArrayDeque<>();
 
     private int samplesWritten;
 
@@ -191,43 +191,43 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
     }
 
     private void transferSample() {
-        MediaSample<ByteBuffer> input = inputQueue.peekFirst();
-        MediaSample<ByteBuffer> output = outputQueue.peekFirst();
+        MediaBuffer<ByteBuffer> input = inputQueue.peekFirst();
+        MediaBuffer<ByteBuffer> output = outputQueue.peekFirst();
         // A buffer whose position is 0 has received no bytes yet, so it takes its timestamp from
         // the input now at the head.
-        if (output.buffer.position() == 0) {
+        if (output.value.position() == 0) {
             // first frame
-            output.pts = input.pts + currentTimestampUs();
-            output.dts = input.dts + currentTimestampUs();
+            output.timestampUs = input.timestampUs + currentTimestampUs();
+            output.durationUs = input.durationUs + currentTimestampUs();
         }
-        output.flags = input.flags;
+        output.count = input.count;
 
-        final int remaining = input.buffer.remaining();
+        final int remaining = input.value.remaining();
 
-        final int available = output.buffer.remaining();
+        final int available = output.value.remaining();
         // The whole input fits into the output. The output stays queued for more data unless this
         // input ends the stream.
         if (remaining < available) {
-            output.buffer.put(input.buffer);
-            LogFacade.verbose(TAG, "Node(%d, %s): partial packet size=%d flags=%d pts=%d ", host.getId(), host.getName(), remaining, output.flags, output.pts);
+            output.value.put(input.value);
+            LogFacade.verbose(TAG, "Node(%d, %s): partial packet size=%d flags=%d pts=%d ", host.getId(), host.getName(), remaining, output.count, output.timestampUs);
             // not enough data available
-            if ((output.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+            if ((output.count & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
                 output = null;
             }
             inputQueue.removeFirst();
             // The next input starts its own timeline at offset 0.
             samplesWritten = 0;
         } else {
-            final int limit = input.buffer.limit();
+            final int limit = input.value.limit();
             // Caps the input so exactly `available` bytes are copied, then restores the old limit.
             // This leaves the input's position just past the bytes copied.
-            input.buffer.limit(input.buffer.position() + available);
-            output.buffer.put(input.buffer);
-            input.buffer.limit(limit);
+            input.value.limit(input.value.position() + available);
+            output.value.put(input.value);
+            input.value.limit(limit);
             // The output is full, so its limit is already its capacity. Rewinding exposes all of
             // it to the consumer.
-            output.buffer.rewind();
-            LogFacade.verbose(TAG, "Node(%d, %s): send packet size=%d flags=%d pts=%d ", host.getId(), host.getName(), available, output.flags, output.pts);
+            output.value.rewind();
+            LogFacade.verbose(TAG, "Node(%d, %s): send packet size=%d flags=%d pts=%d ", host.getId(), host.getName(), available, output.count, output.timestampUs);
             outputQueue.removeFirst();
             if (remaining > available) {
                 // not enough buffer space
@@ -244,15 +244,15 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
         // at the head of the queue.
         if (null != input) {
             LogFacade.verbose(TAG, "Node(%d, %s): releasing one in sample", host.getId(), host.getName());
-            sink.releaseSample(input.id, Long.MAX_VALUE);
+            sink.releaseSample(input.index, Long.MAX_VALUE);
         }
         if (null != output) {
             LogFacade.verbose(TAG, "Node(%d, %s): releasing one out sample", host.getId(), host.getName());
             // Recording EOS as sent stops propagateEos from sending a second EOS.
-            if ((output.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+            if ((output.count & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 flags |= 2;
             }
-            consumer.queueSample(output);
+            consumer.accept(output);
         }
     }
 
@@ -269,14 +269,14 @@ public class ByteBufferSampleExchange extends MessageNode implements BufferConsu
         // Otherwise an empty free buffer is sent as EOS. If neither exists, nothing happens until
         // drain calls this again.
         if (!inputQueue.isEmpty()) {
-            final MediaSample<ByteBuffer> sample = inputQueue.getLast();
-            sample.flags |= MediaCodec.BUFFER_FLAG_END_OF_STREAM;
+            final MediaBuffer<ByteBuffer> sample = inputQueue.getLast();
+            sample.count |= MediaCodec.BUFFER_FLAG_END_OF_STREAM;
             flags |= 2;
         } else if (!outputQueue.isEmpty()) {
-            final MediaSample<ByteBuffer> sample = outputQueue.removeFirst();
-            sample.buffer.rewind();
-            sample.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
-            consumer.queueSample(sample);
+            final MediaBuffer<ByteBuffer> sample = outputQueue.removeFirst();
+            sample.value.rewind();
+            sample.count = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
+            consumer.accept(sample);
             flags |= 2;
         }
     }

@@ -4,12 +4,13 @@ import android.support.annotation.GuardedBy;
 
 import com.taobao.taopai.mediafw.OutputPort;
 import com.taobao.taopai.mediafw.NodeContext;
-import com.taobao.taopai.mediafw.MediaSample;
+import com.taobao.taopai.mediafw.MediaBuffer;
 import com.taobao.taopai.mediafw.OutputPort2;
-import com.taobao.taopai.mediafw.SampleConsumerPort;
-import com.taobao.taopai.mediafw.SamplePullPort;
-import com.taobao.taopai.mediafw.SampleReceiver;
-import com.taobao.taopai.mediafw.SinkPort;
+import com.taobao.taopai.mediafw.InputLink;
+import com.taobao.taopai.mediafw.SampleConsumer;
+import com.taobao.taopai.mediafw.Consumer2;
+import com.taobao.taopai.mediafw.FrameListener;
+import com.taobao.taopai.mediafw.MediaNode2;
 import com.taobao.taopai.mediafw.SourcePort;
 
 import java.nio.ByteBuffer;
@@ -22,14 +23,14 @@ import app.media.LogFacade;
  * <p>
  * {@link #queueSample} reports false once the queue is full.
  */
-public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMediaNode implements SamplePullPort<MediaSample<ByteBuffer>>, SampleConsumerPort<MediaSample<ByteBuffer>> {
+public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMediaNode implements InputLink<MediaBuffer<ByteBuffer>>, Consumer2<MediaBuffer<ByteBuffer>> {
 
     /**
      * State bit 1 is set by stop() and enables notifications. Bit 2 marks EOS.
      */
-    private SinkPort sink;
+    private MediaNode2 sink;
 
-    private SourcePort listener;
+    private FrameListener listener;
 
     private long timeOffset;
 
@@ -56,7 +57,7 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
         if (detailId != 0) {
             throw new IndexOutOfBoundsException();
         }
-        sink = (SinkPort) port;
+        sink = (MediaNode2) port;
     }
 
     @Override
@@ -69,7 +70,7 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
         if (detailId != 0) {
             throw new IndexOutOfBoundsException();
         }
-        listener = (SourcePort) port;
+        listener = (FrameListener) port;
     }
 
     public ByteBufferSampleLink(NodeContext context) {
@@ -94,7 +95,7 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
 
         // Wakes the consumer for samples queued before the link was ready, since their
         // notifications were skipped.
-        listener.onSampleAvailable(this);
+        listener.onFrameAvailable(this);
 
         return 0;
     }
@@ -102,7 +103,7 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
     private static final int CAPACITY = 10;
 
     @GuardedBy("this")
-    public final ArrayDeque<MediaSample> queue = new ArrayDeque<>();
+    public final ArrayDeque<MediaBuffer> queue = new ArrayDeque<>();
 
     private final int capacity = CAPACITY;
 
@@ -110,16 +111,16 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
      * Queues a sample into this link.
      */
     @Override
-    public boolean queueSample(MediaSample<ByteBuffer> sample) {
+    public boolean accept(MediaBuffer<ByteBuffer> sample) {
         // Scaling happens before the range check, so the bounds apply to scaled timestamps. The
         // compound assignment truncates the float product to long.
         if (1.f != timeScale) {
-            sample.pts *= timeScale;
-            sample.dts *= timeScale;
+            sample.timestampUs *= timeScale;
+            sample.durationUs *= timeScale;
         }
         boolean accepted = false;
         boolean needsEvent;
-        if (minTimestamp <= sample.pts && sample.pts < maxTimestamp) {
+        if (minTimestamp <= sample.timestampUs && sample.timestampUs < maxTimestamp) {
 
             synchronized (this) {
                 // Notify only on the change from empty to non-empty. Further samples are picked up
@@ -135,12 +136,12 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
             }
         } else {
             // drop out of range sample
-            sink.releaseSample(sample.id, Long.MAX_VALUE);
+            sink.releaseSample(sample.index, Long.MAX_VALUE);
             needsEvent = false;
         }
         if (needsEvent) {
             // signal more data available
-            listener.onSampleAvailable(this);
+            listener.onFrameAvailable(this);
         }
 
         return accepted;
@@ -152,20 +153,20 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
     }
 
     @Override
-    public void sendEos(int detailId) {
+    public void onEndOfStream(int detailId) {
         LogFacade.verbose(TAG, "Node(%d, %s): SinkPortLink %d EOS", host.getId(), host.getName(), detailId);
         synchronized (this) {
             state |= 2;
         }
 
         if (null != listener) {
-            listener.onSampleAvailable(this);
+            listener.onFrameAvailable(this);
         }
     }
 
     @Override
-    public int consume(SampleReceiver<MediaSample<ByteBuffer>> consumer) {
-        MediaSample<ByteBuffer> sample;
+    public int consume(SampleConsumer<MediaBuffer<ByteBuffer>> consumer) {
+        MediaBuffer<ByteBuffer> sample;
 
         synchronized (this) {
             sample = queue.pollFirst();
@@ -181,20 +182,20 @@ public class ByteBufferSampleLink extends com.taobao.taopai.mediafw.impl.BaseMed
             host.setLimit(0);
             return -541478725;
         }
-        sample.pts -= timeOffset;
-        sample.dts -= timeOffset;
+        sample.timestampUs -= timeOffset;
+        sample.durationUs -= timeOffset;
         try {
-            return consumer.accept(sample);
+            return consumer.consume(sample);
         } finally {
-            sink.releaseSample(sample.id, Long.MAX_VALUE);
+            sink.releaseSample(sample.index, Long.MAX_VALUE);
         }
     }
 
-    public SamplePullPort<MediaSample<ByteBuffer>> findOutput(int detailId) {
+    public InputLink<MediaBuffer<ByteBuffer>> findOutput(int detailId) {
         return this;
     }
 
-    public SampleConsumerPort getInput(int detailId) {
+    public Consumer2 getInput(int detailId) {
         if (0 == detailId) {
             return this;
         }

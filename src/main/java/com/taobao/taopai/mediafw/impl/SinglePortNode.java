@@ -1,7 +1,7 @@
 package com.taobao.taopai.mediafw.impl;
 
-import com.taobao.taopai.mediafw.BufferConsumer;
-import com.taobao.taopai.mediafw.BufferPort;
+import com.taobao.taopai.mediafw.SampleConsumer;
+import com.taobao.taopai.mediafw.InputLink;
 import com.taobao.taopai.mediafw.ImageConsumer;
 import com.taobao.taopai.mediafw.MediaBuffer;
 import com.taobao.taopai.mediafw.NodeContext;
@@ -12,7 +12,7 @@ import com.taobao.taopai.mediafw.OutputPort2;
  * Node with a single output port at index 0, which is the node itself; any other index is
  * rejected.
  */
-public class SinglePortNode<T> extends UseBufferNode<T> implements BufferPort<MediaBuffer<T>> {
+public class SinglePortNode<T> extends UseBufferNode<T> implements InputLink<MediaBuffer<T>> {
     private ImageConsumer downstream;
 
     public SinglePortNode(NodeContext context) {
@@ -20,11 +20,11 @@ public class SinglePortNode<T> extends UseBufferNode<T> implements BufferPort<Me
     }
 
     @Override
-    public OutputPort getSourcePort(int index) {
+    public OutputPort2 getOutputPort(int index) {
         return selectPort(index);
     }
 
-    public BufferPort<MediaBuffer<T>> selectPort(int index) {
+    public InputLink<MediaBuffer<T>> selectPort(int index) {
         if (index == 0) {
             return this;
         } else {
@@ -52,7 +52,7 @@ public class SinglePortNode<T> extends UseBufferNode<T> implements BufferPort<Me
     }
 
     @Override
-    public int drainFrame(BufferConsumer<MediaBuffer<T>> out) {
+    public int consume(SampleConsumer<MediaBuffer<T>> out) {
         final MediaBuffer<T> buffer = pollSample();
         // Returns -11 when nothing is queued.
         if (null == buffer) {
