@@ -163,9 +163,9 @@ public class CompositorNode extends GlRenderNode implements FrameListener, Image
 
     private void render()
     {
-        if (target.isReady() && source.hasFrame()) {
+        if (target.isReady() && source.updateFrame()) {
             int tex = source.getTextureId();
-            float[] xform = source.getTransform();
+            float[] xform = source.getTransformMatrix();
             // The timestamp is divided by 1e6, so 2500000 becomes 2.5.
             float rate = source.getTimestamp() / 1e6f;
 

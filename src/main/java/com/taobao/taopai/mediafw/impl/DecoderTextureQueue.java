@@ -7,14 +7,14 @@ import android.os.Handler;
 import android.support.annotation.GuardedBy;
 import android.view.Surface;
 
-import com.taobao.taopai.mediafw.BufferProducer;
-import com.taobao.taopai.mediafw.Consumer;
-import com.taobao.taopai.mediafw.ConsumerPort;
+import com.taobao.taopai.mediafw.MediaNode2;
+import com.taobao.taopai.mediafw.Consumer2;
+import com.taobao.taopai.mediafw.OutputPort;
 import com.taobao.taopai.mediafw.FrameListener;
 import com.taobao.taopai.mediafw.MediaBuffer;
 import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.mediafw.Producer;
-import com.taobao.taopai.mediafw.ProducerPort;
+import com.taobao.taopai.mediafw.OutputPort2;
 import com.taobao.taopai.opengl.GlMessageThread;
 
 import java.nio.ByteBuffer;
@@ -22,7 +22,7 @@ import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
 import app.media.LogFacade;
-import app.media.ThreadUtils;
+import app.media.ThreadUtils2;
 
 /**
  * Turns decoder output buffers into frames of one external texture. Buffers are queued here and
@@ -36,14 +36,14 @@ public class DecoderTextureQueue
         Handler.Callback,
 
         Producer,
-        Consumer<MediaBuffer<ByteBuffer>>
+        Consumer2<MediaBuffer<ByteBuffer>>
 {
 
     private static final String TAG = "DecoderTextureQueue";
 
     private FrameListener sink;
 
-    private BufferProducer renderer;
+    private MediaNode2 renderer;
 
     private int eosFlags;
 
@@ -83,12 +83,12 @@ public class DecoderTextureQueue
     private Surface surface;
 
     @Override
-    public ProducerPort getProducerPort(int index) {
+    public OutputPort2 getOutputPort(int index) {
         return getProducer(index);
     }
 
     @Override
-    public ConsumerPort getConsumerPort(int index) {
+    public OutputPort getInputPort(int index) {
         return getConsumer(index);
     }
 
@@ -105,23 +105,23 @@ public class DecoderTextureQueue
     }
 
     @Override
-    public void setConsumerPort(int index, ConsumerPort port) {
+    public void setInputPort(int index, OutputPort port) {
         if (index != 0) {
             throw new IndexOutOfBoundsException();
         }
         setSink((FrameListener) port);
     }
 
-    public void setRenderer(BufferProducer renderer) {
+    public void setRenderer(MediaNode2 renderer) {
         this.renderer = renderer;
     }
 
     @Override
-    public void setProducerPort(int index, ProducerPort port) {
+    public void setOutputPort(int index, OutputPort2 port) {
         if (index != 0) {
             throw new IndexOutOfBoundsException();
         }
-        setRenderer((BufferProducer) port);
+        setRenderer((MediaNode2) port);
     }
 
     public Surface getSurface() {
@@ -164,7 +164,7 @@ public class DecoderTextureQueue
         // setup callbacks
         if (Build.VERSION.SDK_INT >= 21) {
             SurfaceTexture.OnFrameAvailableListener l = this;
-            Handler handler = DataHandler.getHandler();
+            Handler handler = CallbackHandlers.getHandler();
             this.surfaceTexture.setOnFrameAvailableListener(l, handler);
         } else {
             this.surfaceTexture.setOnFrameAvailableListener(this);
@@ -192,7 +192,7 @@ public class DecoderTextureQueue
 
     @Override
     public void onStart() {
-        postExecute();
+        reset();
     }
 
     /**
@@ -245,7 +245,7 @@ public class DecoderTextureQueue
         this.pendingSample = sample;
         // For example, 40000 us with a base of 0 becomes 40000000 ns.
         long frameTime = TimeUnit.MICROSECONDS.toNanos(sample.timestampUs - this.baseTimestamp);
-        this.renderer.releaseOutputBuffer(sample.index, frameTime);
+        this.renderer.releaseSample(sample.index, frameTime);
     }
 
     /**
@@ -253,13 +253,13 @@ public class DecoderTextureQueue
      * Long.MAX_VALUE and is not queued. The mapped timestamp is written back into the buffer.
      */
     @Override
-    public boolean queueFrame(MediaBuffer<ByteBuffer> buffer) {
+    public boolean accept(MediaBuffer<ByteBuffer> buffer) {
         long timestampUs = buffer.timestampUs;
         // map the timestamp
         if (null != this.timestampMapper) {
             int status = this.timestampMapper.decide(timestampUs, buffer.count);
             if (status != 0) {
-                this.renderer.releaseOutputBuffer(buffer.index, Long.MAX_VALUE);
+                this.renderer.releaseSample(buffer.index, Long.MAX_VALUE);
                 return true;
             }
             timestampUs = this.timestampMapper.normalize(timestampUs);
@@ -274,7 +274,7 @@ public class DecoderTextureQueue
         }
         LogFacade.verbose(TAG, "Node(%d, %s): queue frame %d wakeUp=%b", this.host.getId(), this.host.getName(), buffer.timestampUs, wakeUp);
         if (wakeUp) {
-            postExecute();
+            reset();
         }
         return true;
     }
@@ -358,7 +358,7 @@ public class DecoderTextureQueue
     }
 
     /**
-     * Must run on DataHandler's thread. The sink is expected to call updateFrame in response.
+     * Must run on CallbackHandlers' thread. The sink is expected to call updateFrame in response.
      */
     private void finishUnload() {
         this.frameReady = true;
@@ -373,8 +373,8 @@ public class DecoderTextureQueue
             finishUnload();
         } else {
             /* Get the handler the node runs on */
-            Handler handler = DataHandler.getHandler();
-            if (ThreadUtils.isCurrentThread(handler)) {
+            Handler handler = CallbackHandlers.getHandler();
+            if (ThreadUtils2.isCurrentThread(handler)) {
                 /* Already on the handler's thread */
                 finishUnload();
             } else {
@@ -398,7 +398,7 @@ public class DecoderTextureQueue
         return null;
     }
 
-    public Consumer getConsumer(int index) {
+    public Consumer2 getConsumer(int index) {
         if (index == 0) {
             return this;
         }

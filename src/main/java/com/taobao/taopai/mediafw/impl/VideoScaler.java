@@ -211,7 +211,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
             return;
         }
 
-        if (source.hasActiveImage()) {
+        if (source.updateFrame()) {
             draw();
             sink.notifyFrame();
             // Reschedules to drain any further queued images.
