@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.media.TestLiquid;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionListActivityTest {
@@ -50,7 +49,6 @@ public class CollectionListActivityTest {
 
     @Test
     public void theLinkShowsTheStoredCollectionsUnderTheFirstTag() {
-        TestLiquid.init();
         CollectionStore.getInstance().setTagItems(new ArrayList<>(Collections.singletonList(new TagItem("客厅", "7"))));
         CollectionListFragment page = open().findFragment(CollectionListFragment.class);
 
@@ -59,7 +57,6 @@ public class CollectionListActivityTest {
 
     @Test
     public void withNoTagStoredTheScreenCloses() {
-        TestLiquid.init();
         CollectionStore.getInstance().setTagItems(new ArrayList<>());
         org.robolectric.android.controller.ActivityController<CollectionListActivity> c = openController();
         assertTrue(c.get().isFinishing());

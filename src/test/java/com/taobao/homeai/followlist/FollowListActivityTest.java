@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.media.TestLiquid;
 import me.yokeyword.fragmentation.SupportActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,6 @@ public class FollowListActivityTest {
 
     private static SimpleLiquidFragment open(String link, Class<? extends SupportActivity> screen,
             Class<? extends SimpleLiquidFragment> page) {
-        TestLiquid.init();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(screen.getName(), RuntimeEnvironment.getApplication().getPackageManager()
