@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.edit.font.TextInputDialogFragment;
+import com.taobao.taopai.business.fragment.FollowTemplateFragment;
 import com.taobao.taopai.business.qianniu.view.ShopTagDialogFragment;
 import com.taobao.taopai.business.record.permission.TPPermissionFragment;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,5 +165,24 @@ public class TaopaiDialogsTest {
         settle(activity);
         assertEquals("[2:6]", target.results.toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("option"));
+    }
+    @Test
+    public void followTemplatePanelShowsItsStripAndLeavesWithAToastWhenTheTemplatesDoNotLoad() {
+        FragmentActivity activity = host();
+        FollowTemplateFragment panel = new FollowTemplateFragment();
+        panel.setIds("101,102");
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, panel, "follow").commitNow();
+
+        View root = panel.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.content).getVisibility());
+        assertNotNull(root.findViewById(R.id.taopai_discrete_scroll_view));
+        assertNotNull(root.findViewById(R.id.follow_recorder_button));
+
+        // no template server answers here: the request fails and the panel takes itself away
+        settle(activity);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("follow"));
+        assertEquals("跟拍模板加载失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -96,6 +96,23 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
         pauseListeners.add(l);
     }
 
+    public void unregisterOnCompletionListener(IMediaPlayer.OnCompletionListener l) {
+        completionListeners.remove(l);
+    }
+
+    public void unregisterOnErrorListener(IMediaPlayer.OnErrorListener l) {
+        errorListeners.remove(l);
+    }
+
+    public void unregisterOnStartListener(b l) {
+        startListeners.remove(l);
+    }
+
+    /** The player's state as the SDK numbers it: 0 idle, 3 playing, 4 paused. */
+    public int getCurrentState() {
+        return video.isPlaying() ? 3 : player == null ? 0 : 4;
+    }
+
     public void setVideoPath(String path) {
         video.setVideoPath(path);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the AV SDK's player configuration under its short name (com.taobao.taobaoavsdk.widget.media.c): the business name it is made with, the business code (A), the player kind (b) and the decoder (c).
+// Stand-in for the AV SDK's player configuration under its short name (com.taobao.taobaoavsdk.widget.media.c): the business name it is made with, the business code (A), the player kind (b), the decoder (c) and the scene (d).
 package com.taobao.taobaoavsdk.widget.media;
 
 public class c {
@@ -6,6 +6,7 @@ public class c {
     public String A;
     public int b;
     public int c;
+    public int d;
 
     public c(String business) {
         this.a = business;

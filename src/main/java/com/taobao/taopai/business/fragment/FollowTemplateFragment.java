@@ -31,7 +31,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.DensityUtil2;
+import com.taobao.taopai.business.util.DensityUtil2;
 
 /**
  * Bottom panel for picking a follow-shot template: a ViewPager of previews kept in step with a
@@ -50,7 +50,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
      * Toast text shown whenever the template request fails or errors.
      */
     private String ERROR_MSG = "跟拍模板加载失败，请重试";
-    private TemplateAdapter mTemplateAdapter;
+    private TemplatePagerAdapter mTemplateAdapter;
     private List<RecorderTemplate> mTemplates;
     private DiscreteAdapter mDiscreteAdapter;
     private int mSelectedPosition;
@@ -105,7 +105,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
         mProgressBar.setVisibility(View.GONE);
         mContentView.setVisibility(View.VISIBLE);
 
-        mTemplateAdapter = new TemplateAdapter(getContext(), templates);
+        mTemplateAdapter = new TemplatePagerAdapter(getContext(), templates);
 
         mViewPager.setAdapter(mTemplateAdapter);
 
@@ -172,7 +172,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
         });
         mDiscreteScrollView.setSlideOnFling(true);
         mDiscreteScrollView.setItemTransitionTimeMillis(100);
-        mDiscreteScrollView.setItemTransformer(new ScaleTransformer.ItemTransformerBuilder()
+        mDiscreteScrollView.setItemTransformer(new ScaleTransformer.Builder()
             .setMinScale(0.8f)
             .build());
 
@@ -183,7 +183,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
 
         mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
         mViewPager.addOnPageChangeListener(this);
-        mViewPager.setPageMargin(DensityUtil2.dp2px(getContext(), 19));
+        mViewPager.setPageMargin(DensityUtil2.dip2px(getContext(), 19));
         // Keeps up to three pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(3);
 
@@ -250,7 +250,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
         super.onResume();
         // The adapter exists only after render, so these are skipped while loading.
         if (mTemplateAdapter != null) {
-            mTemplateAdapter.resume();
+            mTemplateAdapter.resumePlayback();
         }
     }
 
@@ -259,7 +259,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
 
         super.onPause();
         if (mTemplateAdapter != null) {
-            mTemplateAdapter.pause();
+            mTemplateAdapter.pausePlayback();
         }
     }
 
@@ -277,7 +277,7 @@ public class FollowTemplateFragment extends Fragment implements ViewPager.OnPage
         }
 
         if (mTemplateAdapter != null) {
-            mTemplateAdapter.destroy();
+            mTemplateAdapter.releasePlayback();
         }
     }
 

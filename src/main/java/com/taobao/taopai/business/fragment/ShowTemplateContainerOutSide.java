@@ -85,7 +85,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
     private DiscreteScrollView mDiscreteScrollView;
     private DiscreteAdapter mDiscreteAdapter;
     private ViewPager mViewPager;
-    private TemplateAdapter mTemplateAdapter;
+    private TemplatePagerAdapter mTemplateAdapter;
     private TPPlayer2 player;
     private TopicMediaAction topicMediaAction;
 
@@ -369,7 +369,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         mProgressBar.setVisibility(View.INVISIBLE);
         mContentView.setVisibility(View.VISIBLE);
 
-        mTemplateAdapter = new TemplateAdapter(getContext(), templates);
+        mTemplateAdapter = new TemplatePagerAdapter(getContext(), templates);
         mViewPager.setAdapter(mTemplateAdapter);
         mViewPager.setCurrentItem(0);
 
@@ -403,7 +403,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         }
 
         if (mTemplateAdapter != null) {
-            mTemplateAdapter.onResume();
+            mTemplateAdapter.resumePlayback();
         }
 
     }
@@ -421,7 +421,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         }
 
         if (mTemplateAdapter != null) {
-            mTemplateAdapter.onPause();
+            mTemplateAdapter.pausePlayback();
         }
     }
 
@@ -435,7 +435,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         super.onDestroyView();
 
         if (mTemplateAdapter != null) {
-            mTemplateAdapter.onDestroy();
+            mTemplateAdapter.releasePlayback();
         }
         // The player is nulled after release so playVideo skips it later.
         if (player != null) {
@@ -875,7 +875,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             // Pages of the picker are dropped once a template is shown.
             mViewPager.removeAllViews();
             if (mTemplateAdapter != null) {
-                mTemplateAdapter.clear();
+                mTemplateAdapter.suspendPlayback();
             }
             //mIsPlayerHidden = true 之前所有状态都无效;下次进入画中画之后需要重置状态
             mIsPlayerHidden = false;

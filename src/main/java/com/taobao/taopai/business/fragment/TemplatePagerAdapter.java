@@ -144,7 +144,7 @@ public class TemplatePagerAdapter extends PagerAdapter {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
         } else if (this.videoCore != null) {
-            this.videoCore.pauseTemporarily();
+            this.videoCore.suspend();
         }
     }
 
@@ -168,7 +168,7 @@ public class TemplatePagerAdapter extends PagerAdapter {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
         } else if (this.videoCore != null) {
-            this.videoCore.pauseTemporarily();
+            this.videoCore.suspend();
         }
     }
 

@@ -18,14 +18,14 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
  * 播放器
  */
 
-public class LightVideoView extends FrameLayout implements VideoCore.PlaybackListener {
+public class LightVideoView extends FrameLayout implements FollowVideoPlayer.PlayerCallback {
     private static final String TAG = "LightVideoView: ";
 
     private boolean loop = true;
     private boolean muted = true;
 
 
-    private VideoCore videoCore;
+    private FollowVideoPlayer videoCore;
     private String videoPath;
     private String poster;
 
@@ -55,7 +55,7 @@ public class LightVideoView extends FrameLayout implements VideoCore.PlaybackLis
         posterImg = findViewById(R.id.light_poster_img);
     }
 
-    public void setVideoCore(VideoCore videoCore){
+    public void setVideoCore(FollowVideoPlayer videoCore){
         this.videoCore = videoCore;
     }
 
@@ -80,7 +80,7 @@ public class LightVideoView extends FrameLayout implements VideoCore.PlaybackLis
         setMuted(mute);
         setLoop(loop);
         if (isVideo()){
-            videoCore.reset();
+            videoCore.stopPlayback();
             handler.removeCallbacks(playTask);
             handler.removeCallbacks(hidePosterTask);
             handler.postDelayed(playTask,100);
@@ -92,7 +92,7 @@ public class LightVideoView extends FrameLayout implements VideoCore.PlaybackLis
     }
 
     public int getCurrentState(){
-        // With no player view attached, 4 is returned without asking the VideoCore.
+        // With no player view attached, 4 is returned without asking the FollowVideoPlayer.
         return hasVideo() ? videoCore.getState() : 4;
     }
 
@@ -132,7 +132,7 @@ public class LightVideoView extends FrameLayout implements VideoCore.PlaybackLis
                 // The first play creates and attaches the player view. If createView returns null
                 // nothing plays, and the next play tries again.
                 if (!hasVideo()){
-                    TaoLiveVideoView taoLiveVideoView = videoCore.createView(getContext());
+                    TaoLiveVideoView taoLiveVideoView = videoCore.getVideoView(getContext());
                     if (taoLiveVideoView != null){
                         videoContainer.addView(taoLiveVideoView,new FrameLayout.LayoutParams(-1,-1));
                         videoCore.play(videoPath,LightVideoView.this);
