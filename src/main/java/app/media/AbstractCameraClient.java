@@ -1,9 +1,9 @@
 package app.media;
 
 import com.taobao.tixel.api.android.camera.CameraController;
-import com.taobao.tixel.api.android.camera.FirstFrameListener;
+import app.core.FirstFrameListener;
 import com.taobao.tixel.api.android.camera.IntArrayResolver;
-import com.taobao.tixel.api.android.camera.VideoStrategy;
+import app.core.VideoStrategy;
 
 /**
  * Base class for camera backends. Methods the wrapper handles itself throw

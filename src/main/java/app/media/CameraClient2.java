@@ -21,10 +21,10 @@ import com.taobao.tixel.android.camera.OutputSizeTable;
 import com.taobao.tixel.android.camera.StreamConfiguration;
 import com.taobao.tixel.api.android.camera.CameraController;
 import com.taobao.tixel.api.android.camera.CaptureParameterSet;
-import com.taobao.tixel.api.android.camera.FirstFrameListener;
+import app.core.FirstFrameListener;
 import com.taobao.tixel.api.android.camera.IntArrayResolver;
 import com.taobao.tixel.api.android.camera.PreviewReceiver;
-import com.taobao.tixel.api.android.camera.VideoStrategy;
+import app.core.VideoStrategy;
 import com.taobao.tixel.api.media.MediaEventHandler;
 
 /**

@@ -1,5 +1,6 @@
 package com.taobao.taopai.stage;
 
+import com.taobao.taopai.tracking.TrackingListener2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

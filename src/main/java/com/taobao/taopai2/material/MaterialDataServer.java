@@ -28,7 +28,7 @@ import com.taobao.taopai2.material.musictype.MusicTypeListParams;
 import com.taobao.taopai2.material.musictype.MusicTypeListResponseModel;
 import com.taobao.taopai2.material.request.CompletbleRequestBuilder;
 import com.taobao.taopai2.material.request.RequestBuilder;
-import com.taobao.taopai2.material.request.Response;
+import com.taobao.taopai.business.request.Response;
 import com.taobao.taopai2.material.res.MaterialResource;
 import com.taobao.taopai2.material.res.MaterialResourceLoader;
 import com.taobao.taopai2.material.res.MusicResource;

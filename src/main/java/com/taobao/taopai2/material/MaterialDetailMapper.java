@@ -1,7 +1,7 @@
 package com.taobao.taopai2.material;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai2.material.request.Response;
+import com.taobao.taopai.business.request.Response;
 
 import app.media.ComponentMapper;
 

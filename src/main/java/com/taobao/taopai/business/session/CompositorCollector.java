@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.session;
 
+import com.taobao.taopai.tracking.TrackingListener2;
 import android.os.SystemClock;
 
 import com.android.alibaba.ip.runtime.IpChange;

@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.session;
 
+import com.taobao.taopai.tracking.TrackingListener2;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.ut.VideoExportTracker2;

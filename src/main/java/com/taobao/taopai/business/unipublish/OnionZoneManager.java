@@ -15,9 +15,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.DownloadFile2;
-import app.core.DownloadListener;
-import app.core.DownloadRequest;
-import app.core.NetworkState;
+import app.media.DownloadListener;
+import app.media.DownloadRequest;
+import app.media.NetworkState;
 import app.core.ScriptFiles;
 import app.core.UgcVisionConfig;
 import app.core.VariableStore;

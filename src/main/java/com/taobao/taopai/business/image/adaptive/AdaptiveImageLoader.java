@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.phenix.intf.PhenixCreator;
 import com.taobao.taopai.business.image.util.ImageUtils;
 
-import app.core.BitmapProcessor;
+import app.media.BitmapProcessor;
 import app.core.EventHandler;
 import app.core.FailureEvent;
 import app.core.ImageCallback;
@@ -148,13 +148,13 @@ public class AdaptiveImageLoader implements ImageLoader {
     public class RotateBitmapProcessor implements BitmapProcessor {
         public static volatile transient IpChange $ipChange;
 
-        @Override // app.core.BitmapProcessor
+        @Override // app.media.BitmapProcessor
         public String getId() {
             IpChange ipChange = $ipChange;
             return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("getId.()Ljava/lang/String;", new Object[]{this}) : "rotate";
         }
 
-        @Override // app.core.BitmapProcessor
+        @Override // app.media.BitmapProcessor
         public Bitmap process(@NonNull String str, @NonNull BitmapProcessor.ProcessParams processParams, @NonNull Bitmap bitmap) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {

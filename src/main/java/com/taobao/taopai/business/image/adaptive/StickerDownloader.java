@@ -10,9 +10,9 @@ import java.io.File;
 
 import app.core.DownloadCallback;
 import app.core.DownloadItem;
-import app.core.DownloadListener;
-import app.core.DownloadRequest;
-import app.core.NetworkState;
+import app.media.DownloadListener;
+import app.media.DownloadRequest;
+import app.media.NetworkState;
 import app.core.ResourceProvider;
 import app.core.ResourceRequest;
 
@@ -46,7 +46,7 @@ public class StickerDownloader implements ResourceProvider {
         com.taobao.downloader.b.a().a(downloadRequest, new DownloadListener() {
             public static volatile transient IpChange $ipChange;
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onDownloadProgress(int i) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
@@ -54,7 +54,7 @@ public class StickerDownloader implements ResourceProvider {
                 }
             }
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onDownloadError(String url, int errorCode, String message) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
@@ -66,7 +66,7 @@ public class StickerDownloader implements ResourceProvider {
                 }
             }
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onDownloadFinish(String url, String path) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
@@ -76,7 +76,7 @@ public class StickerDownloader implements ResourceProvider {
                 }
             }
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onDownloadStateChange(String url, boolean downloading) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
@@ -84,7 +84,7 @@ public class StickerDownloader implements ResourceProvider {
                 }
             }
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onFinish(boolean success) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
@@ -92,7 +92,7 @@ public class StickerDownloader implements ResourceProvider {
                 }
             }
 
-            @Override // app.core.DownloadListener
+            @Override // app.media.DownloadListener
             public void onNetworkLimit(int i, NetworkState networkState, DownloadListener.NetworkLimitCallback networkLimitCallback) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {

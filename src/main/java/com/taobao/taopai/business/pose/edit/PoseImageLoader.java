@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import com.taobao.taopai.business.image.util.ActivityUtils2;
 import com.taobao.ugcvision.alipuzzle.loader.DefaultImageLoader;
 
-import app.core.BitmapProcessor;
+import app.media.BitmapProcessor;
 
 /**
  * Loader for pose images; it keeps the handler passed in but does not read it here.

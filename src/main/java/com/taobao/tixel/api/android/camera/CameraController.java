@@ -1,5 +1,6 @@
 package com.taobao.tixel.api.android.camera;
 
+import app.core.VideoStrategy;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.SurfaceHolder;
