@@ -19,11 +19,16 @@ import android.widget.TextView;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.edit.font.TextInputDialogFragment;
 import com.taobao.taopai.business.fragment.FollowTemplateFragment;
+import com.taobao.taopai.business.module.capture.GoodsDialogFragment;
+import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.qianniu.view.ShopTagDialogFragment;
 import com.taobao.taopai.business.record.permission.TPPermissionFragment;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 import com.taobao.taopai.business.view.OptionDialogFragment;
 import com.taobao.taopai.business.view.crop.ProgressDialogFragment;
+
+import app.media.Navigator2;
+import app.media.ServiceLocator2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,5 +189,39 @@ public class TaopaiDialogsTest {
         settle(activity);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("follow"));
         assertEquals("跟拍模板加载失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void goodsDialogShowsTheItemAndOpensItsShopPageWhenTapped() {
+        FragmentActivity activity = host();
+        PasterItemBean item = new PasterItemBean();
+        item.itemId = "6001";
+        item.itemName = "北欧落地灯";
+        item.itemMainUrl = "https://img.example/lamp.jpg";
+        Bundle args = new Bundle();
+        args.putSerializable(GoodsDialogFragment.GOODS_ITEM, item);
+        GoodsDialogFragment dialog = new GoodsDialogFragment();
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "goods");
+        settle(activity);
+
+        View root = dialog.getView();
+        assertEquals("北欧落地灯", ((TextView) root.findViewById(R.id.tp_goods_des)).getText().toString());
+
+        // the taopai module hands its navigator in at start; this one notes the pages asked for
+        List<String> opened = new ArrayList<>();
+        Navigator2 started = ServiceLocator2.navigator;
+        ServiceLocator2.navigator = (Navigator2) java.lang.reflect.Proxy.newProxyInstance(
+                Navigator2.class.getClassLoader(), new Class<?>[] {Navigator2.class}, (proxy, method, a) -> {
+                    if ("startActivity".equals(method.getName())) {
+                        opened.add((String) a[1]);
+                    }
+                    return null;
+                });
+        try {
+            root.findViewById(R.id.tp_goods).performClick();
+        } finally {
+            ServiceLocator2.navigator = started;
+        }
+        assertEquals("[" + String.format(GoodsDialogFragment.ADDCARD_URL, "6001") + "]", opened.toString());
     }
 }

@@ -25,7 +25,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 
-import app.core.ServiceRegistry;
+import app.media.ServiceLocator2;
 
 //商品详情 加购
 
@@ -168,7 +168,7 @@ public class GoodsDialogFragment extends DialogFragment {
             // Image and name are filled only when the model has a main image URL. Otherwise the
             // views keep their layout defaults.
             if (goodsDetailModel != null && goodsDetailModel.itemMainUrl != null) {
-                ServiceRegistry.imageLoader.loadImage(goodsDetailModel.itemMainUrl, logoImage);
+                ServiceLocator2.imageLoader.loadImageByKey(goodsDetailModel.itemMainUrl, logoImage);
                 goodsDes.setText(goodsDetailModel.itemName);
             }
             goodsItem.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class GoodsDialogFragment extends DialogFragment {
                             if (!TextUtils.isEmpty(itemId)) {
                                 String url = String.format(ADDCARD_URL, itemId);
                                 Context context = getContext();
-                                ServiceRegistry.router.openUrl(context, url);
+                                ServiceLocator2.navigator.startActivity(context, url);
                             }
 
                         }
