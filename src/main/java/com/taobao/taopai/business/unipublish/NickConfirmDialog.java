@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.image.util.ActivityUtils2;
+import com.taobao.taopai.business.util.DensityUtil2;
 
 import org.json.JSONObject;
 
@@ -137,9 +137,9 @@ public class NickConfirmDialog extends DialogFragment {
 
         ImageOptions options = new ImageOptions.Builder()
                 .centerCrop()
-                .size(ActivityUtils2.dpToPx(getActivity(), 110.0f), ActivityUtils2.dpToPx(getActivity(), 110.0f))
+                .size(DensityUtil2.dpToPx(getActivity(), 110.0f), DensityUtil2.dpToPx(getActivity(), 110.0f))
                 .build();
-        ImageConfigManager.getEditor().loadImage(iconUrl, options, iconView);
+        ImageConfigManager.getEditor().loadIntoView(iconUrl, options, iconView);
         titleView.setText(titleText);
         subTitleView.setText(subTitleText);
     }

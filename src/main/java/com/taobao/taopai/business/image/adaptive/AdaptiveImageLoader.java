@@ -8,26 +8,26 @@ import android.widget.ImageView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.phenix.intf.PhenixCreator;
-import com.taobao.taopai.business.image.util.ImageUtils;
+import com.taobao.android.pissarro.util.ImageUtils;
 
 import app.media.BitmapProcessor;
 import app.core.EventHandler;
 import app.core.FailureEvent;
-import app.core.ImageCallback;
-import app.core.ImageEvent;
-import app.core.ImageLoader;
+import app.core.ResultCallback8;
+import tb.ImageEvent;
+import app.core.ImageLoader3;
 import app.core.ImageOptions;
-import app.core.ImageResult;
+import app.core.ImageResult2;
 import app.core.SuccessEvent;
 
 /**
  * Image loader built on PhenixCreator. One entry point loads into a view, and the other hands the
  * final drawable to a callback.
  */
-public class AdaptiveImageLoader implements ImageLoader {
+public class AdaptiveImageLoader implements ImageLoader3 {
     public static volatile transient IpChange $ipChange;
 
-    @Override // app.core.ImageLoader
+    @Override // app.core.ImageLoader3
     public void loadIntoView(String str, ImageOptions imageOptions, ImageView imageView) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -38,7 +38,7 @@ public class AdaptiveImageLoader implements ImageLoader {
         // The tag holds the object returned by an earlier into() on this view, and a() is called
         // on it before the new load.
         if (imageView.getTag() instanceof com.taobao.phenix.intf.c) {
-            ((com.taobao.phenix.intf.c) imageView.getTag()).a();
+            ((com.taobao.phenix.intf.c) imageView.getTag()).cancel();
         }
         PhenixCreator creator = com.taobao.phenix.intf.b.g().a(str);
         int width = 0;
@@ -74,8 +74,8 @@ public class AdaptiveImageLoader implements ImageLoader {
         }
     }
 
-    @Override // app.core.ImageLoader
-    public void loadWithCallback(final String str, ImageOptions imageOptions, final ImageCallback imageCallback) {
+    @Override // app.core.ImageLoader3
+    public void loadWithCallback(final String str, ImageOptions imageOptions, final ResultCallback8 imageCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ltb/drc;Ltb/drb;)V", new Object[]{this, str, imageOptions, imageCallback});
@@ -98,7 +98,7 @@ public class AdaptiveImageLoader implements ImageLoader {
         }
         // Animated images arrive as a single static frame.
         creator.forceAnimationToBeStatic(true);
-        creator.succListener(new EventHandler() {
+        creator.succListener(new EventHandler<ImageEvent>() {
             public static volatile transient IpChange $ipChange;
 
             @Override // app.core.EventHandler
@@ -115,7 +115,7 @@ public class AdaptiveImageLoader implements ImageLoader {
                 // receives final images.
                 if (successEvent.getDrawable() != null && !successEvent.isIntermediate()) {
                     BitmapDrawable drawable = successEvent.getDrawable();
-                    ImageResult imageResult = new ImageResult();
+                    ImageResult2 imageResult = new ImageResult2();
                     imageResult.setDrawable(drawable);
                     imageResult.setUrl(str);
                     imageCallback.onResult(imageResult);
@@ -123,7 +123,7 @@ public class AdaptiveImageLoader implements ImageLoader {
                 // Returns false whether or not a result was delivered.
                 return false;
             }
-        }).failListener(new EventHandler() {
+        }).failListener(new EventHandler<ImageEvent>() {
             public static volatile transient IpChange $ipChange;
 
             @Override // app.core.EventHandler
@@ -149,13 +149,13 @@ public class AdaptiveImageLoader implements ImageLoader {
         public static volatile transient IpChange $ipChange;
 
         @Override // app.media.BitmapProcessor
-        public String getId() {
+        public String getName() {
             IpChange ipChange = $ipChange;
             return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("getId.()Ljava/lang/String;", new Object[]{this}) : "rotate";
         }
 
         @Override // app.media.BitmapProcessor
-        public Bitmap process(@NonNull String str, @NonNull BitmapProcessor.ProcessParams processParams, @NonNull Bitmap bitmap) {
+        public Bitmap process(@NonNull String str, @NonNull BitmapProcessor.BitmapCreator processParams, @NonNull Bitmap bitmap) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return (Bitmap) ipChange.ipc$dispatch("process.(Ljava/lang/String;Ltb/czd$a;Landroid/graphics/Bitmap;)Landroid/graphics/Bitmap;", new Object[]{this, str, processParams, bitmap});

@@ -7,13 +7,13 @@ import com.ut.mini.UTAnalytics;
 
 import java.util.Map;
 
-import app.core.UserTracker;
+import app.core.Tracker3;
 
 /**
  * Maps UserTracker callbacks onto the analytics SDK. onTrack is sent as a button click, onMonitor
  * as a custom event, and the rest go to the default tracker's page calls.
  */
-public class TrackingAdapter implements UserTracker {
+public class TrackingAdapter implements Tracker3 {
     public static volatile transient IpChange $ipChange;
 
     @Override // app.core.UserTracker
