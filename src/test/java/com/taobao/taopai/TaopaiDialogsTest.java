@@ -21,6 +21,7 @@ import com.taobao.taopai.business.edit.font.TextInputDialogFragment;
 import com.taobao.taopai.business.fragment.FollowTemplateFragment;
 import com.taobao.taopai.business.module.capture.GoodsDialogFragment;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
+import com.taobao.taopai.business.unipublish.NickConfirmDialog;
 import com.taobao.taopai.business.qianniu.view.ShopTagDialogFragment;
 import com.taobao.taopai.business.record.permission.TPPermissionFragment;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
@@ -223,5 +224,42 @@ public class TaopaiDialogsTest {
             ServiceLocator2.navigator = started;
         }
         assertEquals("[" + String.format(GoodsDialogFragment.ADDCARD_URL, "6001") + "]", opened.toString());
+    }
+    @Test
+    public void nickDialogShowsItsTextsAndTellsConfirmOrSkip() throws Exception {
+        FragmentActivity activity = host();
+        List<String> told = new ArrayList<>();
+        NickConfirmDialog.ResultListener listener = new NickConfirmDialog.ResultListener() {
+            @Override
+            public void onConfirm() {
+                told.add("confirm");
+            }
+
+            @Override
+            public void onSkip() {
+                told.add("skip");
+            }
+        };
+        NickConfirmDialog confirm = new NickConfirmDialog();
+        confirm.readArguments(new org.json.JSONObject("{\"title\":\"设置昵称\"}"));
+        confirm.setListener(listener);
+        confirm.show(activity.getFragmentManager(), "nick");
+        activity.getFragmentManager().executePendingTransactions();
+
+        View root = confirm.getView();
+        assertEquals("设置昵称", ((TextView) root.findViewById(R.id.title)).getText().toString());
+        assertEquals("你竟然还没有淘宝昵称，设置昵称后更容易被小编推荐哦～",
+                ((TextView) root.findViewById(R.id.sub_title)).getText().toString());
+        root.findViewById(R.id.tv_sure).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        assertNull(activity.getFragmentManager().findFragmentByTag("nick"));
+
+        NickConfirmDialog skip = new NickConfirmDialog();
+        skip.readArguments(new org.json.JSONObject("{}"));
+        skip.setListener(listener);
+        skip.show(activity.getFragmentManager(), "nick2");
+        activity.getFragmentManager().executePendingTransactions();
+        skip.getView().findViewById(R.id.tv_skip).performClick();
+        assertEquals("[confirm, skip]", told.toString());
     }
 }

@@ -8,11 +8,12 @@ import com.taobao.taopai.business.image.util.HashUtils;
 
 import java.io.File;
 
-import app.core.DownloadCallback;
-import app.core.DownloadItem;
+import app.core.ResultCallback7;
+import app.media.DownloadItem;
+import app.media.DownloadParam;
+import com.taobao.downloader.DownloadCore;
 import app.media.DownloadListener;
 import app.media.DownloadRequest;
-import app.media.NetworkState;
 import app.core.ResourceProvider;
 import app.core.ResourceRequest;
 
@@ -25,7 +26,7 @@ public class StickerDownloader implements ResourceProvider {
     public static volatile transient IpChange $ipChange;
 
     @Override // app.core.ResourceProvider
-    public void fetchResource(ResourceRequest resourceRequest, final DownloadCallback downloadCallback) {
+    public void fetchResource(ResourceRequest resourceRequest, final ResultCallback7 downloadCallback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/dqz;Ltb/dqx;)V", new Object[]{this, resourceRequest, downloadCallback});
@@ -35,15 +36,15 @@ public class StickerDownloader implements ResourceProvider {
         File cacheDirectory = getCacheDirectory(resourceRequest.getContext());
         // The download lands at fileStorePath plus the name from getResourceFile. A later
         // getResourceFile for the same URL therefore points at this file.
-        downloadRequest.param.fileStorePath = cacheDirectory.getAbsolutePath();
-        downloadRequest.param.bizId = "pissarro";
+        downloadRequest.downloadParam.fileStorePath = cacheDirectory.getAbsolutePath();
+        downloadRequest.downloadParam.bizId = "pissarro";
         DownloadItem downloadItem = new DownloadItem();
-        downloadItem.url = resourceRequest.getUrl();
+        downloadItem.url = resourceRequest.getName();
         downloadItem.name = getResourceFile(resourceRequest).getName();
         downloadRequest.downloadList.add(downloadItem);
         // Only error and finish reach downloadCallback. Progress, state changes, overall finish
         // and network-limit events do nothing unless a replacement is set.
-        com.taobao.downloader.b.a().a(downloadRequest, new DownloadListener() {
+        DownloadCore.getInstance().download(downloadRequest, new DownloadListener() {
             public static volatile transient IpChange $ipChange;
 
             @Override // app.media.DownloadListener
@@ -93,7 +94,7 @@ public class StickerDownloader implements ResourceProvider {
             }
 
             @Override // app.media.DownloadListener
-            public void onNetworkLimit(int i, NetworkState networkState, DownloadListener.NetworkLimitCallback networkLimitCallback) {
+            public void onNetworkLimit(int i, DownloadParam networkState, DownloadListener.NetworkLimitCallback networkLimitCallback) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("onNetworkLimit.(ILtb/cer;Ltb/cen$a;)V", new Object[]{this, new Integer(i), networkState, networkLimitCallback});
@@ -128,7 +129,7 @@ public class StickerDownloader implements ResourceProvider {
         File cacheDirectory = getCacheDirectory(resourceRequest.getContext());
         // A given URL always maps to the same name, so repeated requests share one path. The file
         // may not exist yet.
-        file = new File(cacheDirectory, HashUtils.hash(resourceRequest.getUrl()));
+        file = new File(cacheDirectory, HashUtils.hash(resourceRequest.getName()));
         return file;
     }
 }

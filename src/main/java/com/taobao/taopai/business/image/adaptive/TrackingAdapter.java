@@ -16,19 +16,19 @@ import app.core.Tracker3;
 public class TrackingAdapter implements Tracker3 {
     public static volatile transient IpChange $ipChange;
 
-    @Override // app.core.UserTracker
+    @Override // app.core.Tracker3
     public void onTrack(String str, String str2, String... strArr) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;)V", new Object[]{this, str, str2, strArr});
         } else {
             // Every tracked action is reported with the Button control type, whatever str2 names.
-            TBS.a.a(str, CT.Button, str2, strArr);
+            TBS.Adv.ctrlClicked(str, CT.Button, str2, strArr);
         }
     }
 
-    @Override // app.core.UserTracker
-    public void onMonitor(String str, int i, Object obj, Object obj2, Object obj3, String... strArr) {
+    @Override // app.core.Tracker3
+    public void onMonitor(String str, int i, Object obj, Object obj2, Object obj3, Object obj4, String... strArr) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;ILjava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;[Ljava/lang/String;)V", new Object[]{this, str, new Integer(i), obj, obj2, obj3, strArr});
@@ -37,7 +37,7 @@ public class TrackingAdapter implements Tracker3 {
         }
     }
 
-    @Override // app.core.UserTracker
+    @Override // app.core.Tracker3
     public void onEvent(Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -49,7 +49,7 @@ public class TrackingAdapter implements Tracker3 {
         }
     }
 
-    @Override // app.core.UserTracker
+    @Override // app.core.Tracker3
     public void onDebug(Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -59,7 +59,7 @@ public class TrackingAdapter implements Tracker3 {
         }
     }
 
-    @Override // app.core.UserTracker
+    @Override // app.core.Tracker3
     public void onEventWithName(Object obj, String str) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -71,7 +71,7 @@ public class TrackingAdapter implements Tracker3 {
         }
     }
 
-    @Override // app.core.UserTracker
+    @Override // app.core.Tracker3
     public void onEventWithArgs(Object obj, Map<String, String> map) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -33,6 +33,7 @@ public class Config implements Cloneable {
     private boolean forceOrientation;
     private int quality;
     private int facing;
+    private int mode;
 
     @Override
     public Object clone() throws CloneNotSupportedException {
@@ -154,6 +155,14 @@ public class Config implements Cloneable {
             return ((Number) ipChange.ipc$dispatch("g.()I", new Object[]{this})).intValue();
         }
         return this.minCount;
+    }
+
+    /**
+     * CLIP_MODE, ARTWORK_MODE or ARTWORK_OR_CLOP_MODE; ImageConfigManager turns adaptive loading on
+     * for ARTWORK_MODE.
+     */
+    public int getMode() {
+        return this.mode;
     }
 
     public int getQuality() {
