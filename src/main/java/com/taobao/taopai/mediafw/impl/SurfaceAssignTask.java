@@ -19,7 +19,7 @@ public final class SurfaceAssignTask implements Runnable {
     }
 
     public void run() {
-        this.node.applySurface(this.surface);
+        MediaCodecNode.applySurfaceTo(this.node, this.surface);
     }
 
 }

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.qianniu.request;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taopai.business.request.base.AbsMtopRequestClient;
-import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.base.DataCallback2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -60,7 +60,7 @@ public class FetchGoodsListBusiness extends AbsMtopRequestClient<FetchGoodsListP
         }
 
         // If the reference yields no listener, the result is dropped silently.
-        RequestListener<FetchGoodsResultModel> listener = mRequestListenerRef.get();
+        DataCallback2<FetchGoodsResultModel> listener = mRequestListenerRef.get();
         if (listener != null) {
             try {
                 if(fetchGoodsListResponse!=null) {

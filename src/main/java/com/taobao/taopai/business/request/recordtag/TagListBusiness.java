@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taopai.business.request.base.AbsMtopRequestClient;
-import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.base.DataCallback2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -43,7 +43,7 @@ public class TagListBusiness extends AbsMtopRequestClient<TagListParams, TagList
             response = (TagListResponse) baseOutDo;
         }
         // If the reference yields null, the result is dropped without notice.
-        RequestListener<TagListModel> requestListener = mRequestListenerRef.get();
+        DataCallback2<TagListModel> requestListener = mRequestListenerRef.get();
         if (null != requestListener) {
             try {
                 // A missing response still reaches the listener as onSuccess(null), so listeners

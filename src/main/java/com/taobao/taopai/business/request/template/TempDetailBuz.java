@@ -2,7 +2,7 @@ package com.taobao.taopai.business.request.template;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taopai.business.request.base.AbsMtopRequestClient;
-import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.base.DataCallback2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -53,7 +53,7 @@ public class TempDetailBuz extends AbsMtopRequestClient<TempDetailParams, TempDe
 
         // With no listener nothing is called; a null response still reaches the listener as
         // onSuccess(null).
-        RequestListener<TempDetailModel> requestCallback = mRequestListenerRef.get();
+        DataCallback2<TempDetailModel> requestCallback = mRequestListenerRef.get();
         if (requestCallback != null) {
             try {
                 if(detailRes!=null)requestCallback.onSuccess(detailRes.getData());

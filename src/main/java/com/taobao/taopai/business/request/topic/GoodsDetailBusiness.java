@@ -2,7 +2,7 @@ package com.taobao.taopai.business.request.topic;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taopai.business.request.base.AbsMtopRequestClient;
-import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.base.DataCallback2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -59,7 +59,7 @@ public class GoodsDetailBusiness extends AbsMtopRequestClient<TopicIdParams, Goo
             topicResponse = (GoodsDetailResponse) baseOutDo;
         }
 
-        RequestListener<GoodsDetailModel> listener = mRequestListenerRef.get();
+        DataCallback2<GoodsDetailModel> listener = mRequestListenerRef.get();
         // With no listener, the result is dropped silently.
         if (listener != null) {
             try {

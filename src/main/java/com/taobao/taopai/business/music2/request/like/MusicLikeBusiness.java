@@ -2,7 +2,7 @@ package com.taobao.taopai.business.music2.request.like;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taopai.business.request.base.AbsMtopRequestClient;
-import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.base.DataCallback2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -63,7 +63,7 @@ public class MusicLikeBusiness extends AbsMtopRequestClient<MusicLikeParams,Musi
 
         // Prefers getListener() and falls back to mRequestListenerRef; with neither, the result is
         // dropped.
-        RequestListener<MusicLikeModel> listener = getListener();
+        DataCallback2<MusicLikeModel> listener = getListener();
         if (listener == null) {
             listener = mRequestListenerRef.get();
         }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taopai.business.request.base.AbsMtopRequestClient;
-import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.base.DataCallback2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -63,7 +63,7 @@ public class MusicUnlikeBusiness extends AbsMtopRequestClient<MusicLikeParams,Mu
 
         // Falls back to mRequestListenerRef when getListener() returns null. With no listener, the
         // result is dropped.
-        RequestListener<MusicLikeModel> listener = getListener();
+        DataCallback2<MusicLikeModel> listener = getListener();
         if (listener == null) {
             listener = mRequestListenerRef.get();
         }

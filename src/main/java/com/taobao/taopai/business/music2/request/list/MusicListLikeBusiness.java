@@ -2,7 +2,7 @@ package com.taobao.taopai.business.music2.request.list;
 
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taopai.business.request.base.AbsMtopRequestClient;
-import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.base.DataCallback2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -61,7 +61,7 @@ public class MusicListLikeBusiness extends AbsMtopRequestClient<MusicListLikePar
 
         // getListener() wins, and mRequestListenerRef is the fallback. With neither, the page is
         // dropped.
-        RequestListener<MusicListLikeModel> listener = getListener();
+        DataCallback2<MusicListLikeModel> listener = getListener();
         if (listener == null) {
             listener = mRequestListenerRef.get();
         }
