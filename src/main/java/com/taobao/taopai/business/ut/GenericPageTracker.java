@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.ut;
 
+import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
 public class GenericPageTracker extends BaseUtTracker {
@@ -11,7 +12,7 @@ public class GenericPageTracker extends BaseUtTracker {
 	 * Unlike TaopaiPageTracker.send, no currentPage property is added.
 	 */
 	public final void send2(UTHitBuilders.UTHitBuilder builder) {
-		VideoImportCutTracker.send(builder.build());
+		UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.ut;
 
+import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 import com.ut.mini.UTPageHitHelper;
 
@@ -35,6 +36,6 @@ public class TaopaiPageTracker extends BaseUtTracker {
     public final void send(UTHitBuilders.UTHitBuilder builder) {
         builder.setProperty("currentPage", getCurrentPage());
 
-        VideoImportCutTracker.send(builder.build());
+        UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
 }

@@ -7,13 +7,13 @@ import android.view.WindowManager;
 
 import com.taobao.taopai.business.image.external.BitmapSize;
 
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 
 public class DisplayUtils2 {
     public static BitmapSize getMaxBitmapSize(Context context) {
         // A configured size is used only when both dimensions are positive. Otherwise the default
         // display size is used.
-        BitmapSize size = ImageConfigManager.getInstance().getConfig().getMaxBitmapSize();
+        BitmapSize size = ImageConfigManager.getInstance().getConfig().getBitmapSize();
         if (null != size && size.getWidth() > 0 && size.getHeight() > 0)
             return size;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

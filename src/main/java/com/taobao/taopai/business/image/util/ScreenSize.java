@@ -16,7 +16,7 @@ public class ScreenSize {
      * the default display size in pixels.
      */
     public static BitmapSize getBitmapSize(Context context) {
-        BitmapSize size = ImageConfigManager.getInstance().getConfig().getImageSize();
+        BitmapSize size = ImageConfigManager.getInstance().getConfig().getBitmapSize();
         if (size != null && size.getWidth() > 0 && size.getHeight() > 0) {
             return size;
         } else {
