@@ -14,7 +14,7 @@ import com.taobao.homeai.publisher.enums.PublishScene;
 
 import app.media.PublishHandlerRegistry;
 import app.media.PublishModels;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 
 /**
  * WindVane bridge that exposes publish-task events to the page. It holds one listener per bridge
@@ -161,9 +161,9 @@ public class AsyncPublishJsBridge extends c {
     // Action names match case-insensitively, unlike the bridge name in
     // AsyncPublishJsBridgeService.
     if ("registerListener".equalsIgnoreCase(action)) {
-      PublishTaskManager.getInstance().registerListener(publishListener);
+      PublishTaskManager.getInstance().addListener(publishListener);
     } else if ("unregisterListener".equalsIgnoreCase(action)) {
-      PublishTaskManager.getInstance().unregisterListener(publishListener);
+      PublishTaskManager.getInstance().removeListener(publishListener);
       // Cleared after unregistering; any handler that still runs sees null and returns without
       // firing.
       this.wvCallBackContext = null;

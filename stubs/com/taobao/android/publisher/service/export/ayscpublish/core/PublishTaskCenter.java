@@ -131,6 +131,7 @@ public class PublishTaskCenter {
             public void tell(PublishTaskListener listener) {
                 listener.onPublishProgress(task, progress);
                 listener.onTaskProgress(task, progress);
+                listener.onProgress(task, progress);
             }
         });
     }
@@ -160,6 +161,7 @@ public class PublishTaskCenter {
                 listener.onStart(task);
                 listener.onTaskStarted(task);
                 listener.onPublishStart(task);
+                listener.onTaskStart(task);
             }
         });
     }
@@ -171,6 +173,7 @@ public class PublishTaskCenter {
                 listener.onRetry(task);
                 listener.onPublishRetry(task);
                 listener.onTaskWaiting(task);
+                listener.onTaskRetry(task);
             }
         });
     }

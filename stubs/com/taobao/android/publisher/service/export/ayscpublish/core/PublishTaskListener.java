@@ -20,10 +20,16 @@ public interface PublishTaskListener {
     default void onPublishStart(PublishTask task) {
     }
 
+    default void onTaskStart(PublishTask task) {
+    }
+
     default void onPublishProgress(PublishTask task, float progress) {
     }
 
     default void onTaskProgress(PublishTask task, float progress) {
+    }
+
+    default void onProgress(PublishTask task, float progress) {
     }
 
     /** The task's pictures are all uploaded. */
@@ -63,10 +69,16 @@ public interface PublishTaskListener {
     default void onTaskPaused(PublishTask task) {
     }
 
+    default void onTaskPause(PublishTask task) {
+    }
+
     default void onResume(PublishTask task) {
     }
 
     default void onTaskResumed(PublishTask task) {
+    }
+
+    default void onTaskResume(PublishTask task) {
     }
 
     /** The task is waiting to run again. */
@@ -74,6 +86,9 @@ public interface PublishTaskListener {
     }
 
     default void onTaskWaiting(PublishTask task) {
+    }
+
+    default void onTaskRetry(PublishTask task) {
     }
 
     /** The task was removed before it ended. */
