@@ -63,4 +63,36 @@ public class PublishConfig {
             return null;
         }
     }
+
+    private static String value(String key, String fallback) {
+        try {
+            String text = OrangeConfig.getInstance().getConfig("ugc_publisher", key, fallback);
+            return TextUtils.isEmpty(text) ? fallback : text;
+        } catch (Throwable e) {
+            return fallback;
+        }
+    }
+
+    /** The most characters a text post holds. */
+    public static int getContentTextMaxSize() {
+        try {
+            return Integer.parseInt(value("content_text_max_size", "1000"));
+        } catch (NumberFormatException e) {
+            return 1000;
+        }
+    }
+
+    /** The hint of the text post's empty editor. */
+    public static String getTextEditHint() {
+        return value("text_edit_hint", "Say something about your home");
+    }
+
+    /** The share of the screen the visible area must shrink by before the keyboard counts as shown. */
+    public static float getKeyboardRatio() {
+        try {
+            return Float.parseFloat(value("keyboard_ratio", "0.25"));
+        } catch (NumberFormatException e) {
+            return 0.25f;
+        }
+    }
 }

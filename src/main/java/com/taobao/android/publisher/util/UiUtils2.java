@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -290,6 +291,12 @@ public class UiUtils2 {
             v.requestFocus();
             imm.showSoftInput(v, 0);
         }
+    }
+
+    /** The window gives no state for the soft keyboard (the keyboard was not asked for or against). */
+    public static boolean isSoftInputUnset(Activity activity) {
+        int state = activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
+        return state == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED;
     }
 
     /**

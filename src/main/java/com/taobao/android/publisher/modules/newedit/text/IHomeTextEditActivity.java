@@ -22,7 +22,7 @@ public class IHomeTextEditActivity extends BaseMVPActivity<TextEditModel, TextEd
      * Layout resource used for this screen.
      */
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return R.layout.activity_text_edit;

@@ -41,11 +41,11 @@ import java.util.List;
 import app.media.AnalyticsTracker;
 import app.media.CommaStyleIds;
 import app.media.DialogUtils;
-import app.media.EmptyTextWatcher;
-import app.media.ImageFileUtils;
+import app.core.EmptyTextWatcher;
+import com.taobao.android.publisher.util.UiUtils2;
 import app.media.PublishConfig;
 import app.media.Prefs;
-import app.media.ScreenUtils2;
+import app.core.ScreenUtils2;
 import app.media.SoftKeyboardWatcher;
 import app.media.TextTemplateManager;
 
@@ -120,15 +120,15 @@ public class TextEditUI extends BaseUI<TextEditPresenter> implements SoftKeyboar
             @Override
             public void run() {
                 contentEditText.requestFocus();
-                ImageFileUtils.showKeyboard(contentEditText);
+                UiUtils2.showKeyboard(contentEditText);
             }
         }, 300);
 
         scrollView.setPublishDetector(new TextPublishEditScrollView.PublishDetector() {
             @Override
             public void onDetect() {
-                if (ImageFileUtils.isSoftInputUnset(activity)) {
-                    ImageFileUtils.hideKeyboard(contentEditText);
+                if (UiUtils2.isSoftInputUnset(activity)) {
+                    UiUtils2.hideKeyboard(contentEditText);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class TextEditUI extends BaseUI<TextEditPresenter> implements SoftKeyboar
 
                 HashMap<String, String> args = new HashMap<>();
                 args.put("templateId", templateId);
-                AnalyticsTracker.commitCustomEvent("Page_iHomeAPP_Textedit", "Button", "formwork", args);
+                AnalyticsTracker.commitControlEvent("Page_iHomeAPP_Textedit", "Button", "formwork", args);
 
                 // This must come before setDraftEnabled below, so the draft text color is taken
                 // from the new template.
@@ -262,7 +262,7 @@ public class TextEditUI extends BaseUI<TextEditPresenter> implements SoftKeyboar
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.commitCustomEvent("Page_iHomeAPP_Textedit", "Button", "Next", null);
+                AnalyticsTracker.commitControlEvent("Page_iHomeAPP_Textedit", "Button", "Next", null);
                 // The post is updated before building the extras, so the next screen gets the
                 // current text and template.
                 fillPostData();
@@ -277,7 +277,7 @@ public class TextEditUI extends BaseUI<TextEditPresenter> implements SoftKeyboar
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                AnalyticsTracker.commitCustomEvent("Page_iHomeAPP_Textedit", "Button", "close", null);
+                AnalyticsTracker.commitControlEvent("Page_iHomeAPP_Textedit", "Button", "close", null);
                 // Both buttons are enabled only for non-empty, changed text, so only then does
                 // closing offer to save a draft.
                 if (draftView.isEnabled() && nextButton.isEnabled()) {
