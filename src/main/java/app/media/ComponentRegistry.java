@@ -80,11 +80,11 @@ public class ComponentRegistry {
                     // the context bus gets both a DyEvent and a NamedEvent. launchUrl stays null
                     // when params lack "targetUrl".
                     if (eventContext.config != null && !TextUtils.isEmpty(eventContext.config.target)) {
-                        EventBusRegistry.getBus(eventContext.config.target).postEvent(
+                        EventBusRegistry.getBus(eventContext.config.target).post(
                                 new NamedEvent(launchUrl));
 
                     } else {
-                        EventBusRegistry.getBusFor(context).postEvent(new DyEvent(eventContext));
+                        EventBusRegistry.getBusFor(context).post(new DyEvent(eventContext));
                         EventBusRegistry.post(context, new NamedEvent(launchUrl));
                     }
 

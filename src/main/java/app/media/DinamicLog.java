@@ -13,7 +13,7 @@ public class DinamicLog  {
         if ($ipChange != null && $ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{tag, msg});
         } else if (isLoggable(tag, msg)) {
-            Services2.getLogger().log(tag, msg);
+            Services2.getLogger().logError(tag, msg);
         }
     }
 
@@ -43,6 +43,6 @@ public class DinamicLog  {
         if ($ipChange != null && $ipChange instanceof IpChange) {
             return ((Boolean) $ipChange.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
         }
-        return Services2.getAppEnv().isLogOff();
+        return Services2.getAppEnv().isDebug();
     }
 }

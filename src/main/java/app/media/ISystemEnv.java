@@ -14,6 +14,9 @@ public interface ISystemEnv extends IService {
 
     String getUserNick();
 
+    /** The signed-in session's id; empty when no one is signed in. */
+    String getSessionId();
+
     void login(ICompleteCallback completeCallback);
 
     void registerLoginReceiver(BroadcastReceiver receiver);

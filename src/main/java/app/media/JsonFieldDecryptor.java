@@ -136,7 +136,7 @@ public class JsonFieldDecryptor {
      * The input comes back unchanged when there is no manager, no component or an empty result.
      */
     private static String decryptString(String data) {
-        SecurityGuardManager manager = SecurityGuardManager.getInstance(Services2.getAppEnv().getContext());
+        SecurityGuardManager manager = SecurityGuardManager.getInstance(Services2.getAppEnv().getApplication());
         if (manager != null) {
             IStaticDataEncryptComponent encryptComponent = manager.getStaticDataEncryptComp();
             if (encryptComponent != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the WindVane SDK's log helper (android.taobao.windvane.util.l): c(tag, msg) writes an error, e(tag, msg) a plain line, to the log.
+// Stand-in for the WindVane SDK's log helper (android.taobao.windvane.util.l): c(tag, msg) writes an error, e(tag, msg) a plain line, d(tag, msg) a debug line, to the log.
 package android.taobao.windvane.util;
 
 import android.util.Log;
@@ -6,6 +6,10 @@ import android.util.Log;
 public class l {
     public static void c(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {

@@ -10,6 +10,10 @@ public class b extends BitmapDrawable {
         super(resources, bitmap);
     }
 
+    /** How many times the animation plays; a still image has no frames to play. */
+    public void a(int loopCount) {
+    }
+
     /** Starts playing the animation; a still image has no frames to play. */
     public void b() {
     }

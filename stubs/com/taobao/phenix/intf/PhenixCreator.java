@@ -112,6 +112,11 @@ public class PhenixCreator {
         return this;
     }
 
+    /** A smaller image to show while the main one loads; only the main URL is fetched here. */
+    public PhenixCreator secondary(String url) {
+        return this;
+    }
+
     /** Decoded images are still bitmaps here. */
     public PhenixCreator forceAnimationToBeStatic(boolean force) {
         return this;

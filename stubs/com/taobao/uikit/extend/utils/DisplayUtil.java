@@ -1,4 +1,4 @@
-// Stand-in for the UI kit's display helper (com.taobao.uikit.extend.utils.DisplayUtil): the screen's density and width.
+// Stand-in for the UI kit's display helper (com.taobao.uikit.extend.utils.DisplayUtil): the screen's density, width and height.
 package com.taobao.uikit.extend.utils;
 
 import android.content.Context;
@@ -10,5 +10,9 @@ public class DisplayUtil {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

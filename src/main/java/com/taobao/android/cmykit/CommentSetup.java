@@ -194,7 +194,7 @@ public class CommentSetup {
         }
 
         @Override // com.taobao.android.community.comment.CommentBizComponent.CommentSendDelegate
-        public CommentImgResult collectSelectedImages(View view, final CommentBizComponent commentBizComponent) {
+        public CommentImgResult collectImages(View view, final CommentBizComponent commentBizComponent) {
             IpChange ipChange = this.$ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (CommentImgResult) ipChange.ipc$dispatch("a.(Landroid/view/View;Lcom/taobao/android/community/comment/CommentBizComponent;)Lcom/taobao/android/community/comment/img/CommentImgResult;", new Object[]{this, view, commentBizComponent});

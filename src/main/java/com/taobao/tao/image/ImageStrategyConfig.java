@@ -10,10 +10,16 @@ public class ImageStrategyConfig {
     public int finalWidth = -1;
     public int finalHeight = -1;
     public com.taobao.tao.util.TaobaoImageUrlStrategy.ImageQuality finalImageQuality;
+    /** Whether the URL is left as it is instead of being sized by the strategy. */
+    public boolean skipped;
 
     private ImageStrategyConfig(String bizName, int bizId) {
         this.bizName = bizName;
         this.bizId = bizId;
+    }
+
+    public static a a(String bizName) {
+        return new a(bizName, 0);
     }
 
     public static a a(String bizName, int bizId) {
@@ -29,6 +35,7 @@ public class ImageStrategyConfig {
         private int finalWidth = -1;
         private int finalHeight = -1;
         private com.taobao.tao.util.TaobaoImageUrlStrategy.ImageQuality finalImageQuality;
+        private boolean skipped;
 
         a(String bizName, int bizId) {
             this.bizName = bizName;
@@ -47,6 +54,12 @@ public class ImageStrategyConfig {
             return this;
         }
 
+        /** Leaves the URL as it is instead of sizing it by the strategy. */
+        public a b(boolean skipped) {
+            this.skipped = skipped;
+            return this;
+        }
+
         public a a(com.taobao.tao.util.TaobaoImageUrlStrategy.ImageQuality quality) {
             this.finalImageQuality = quality;
             return this;
@@ -57,6 +70,7 @@ public class ImageStrategyConfig {
             config.finalWidth = finalWidth;
             config.finalHeight = finalHeight;
             config.finalImageQuality = finalImageQuality;
+            config.skipped = skipped;
             return config;
         }
     }

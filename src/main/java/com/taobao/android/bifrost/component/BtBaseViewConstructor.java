@@ -11,23 +11,23 @@ import com.taobao.android.bifrost.event.EventResult2;
 import com.taobao.android.bifrost.event.EventSubscriber;
 import com.taobao.android.bifrost.event.ThreadMode;
 import com.taobao.android.bifrost.event.ViewStateEvent;
-import com.taobao.android.bifrost.protocal.ServiceLocator;
-import com.taobao.android.dinamic.dinamic.g;
+import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.core.DynamicParams;
-import app.core.ImageLoader;
+import app.media.EvalContext;
+import app.media.IImageAdapter;
+import app.media.Services2;
 import app.core.ViewEventData;
 
 /**
  * Base constructor that keeps the last view and params passed to setAttributes. Its subscriber can
  * then forward attach and detach events for that view.
  */
-public class BtBaseViewConstructor extends g {
+public class BtBaseViewConstructor extends DinamicViewConstructor {
   public static transient volatile IpChange $ipChange;
-  private DynamicParams mDinamicParams;
+  private EvalContext mDinamicParams;
   private View mView;
   /**
    * Runs on the main thread. Events for other components return null, so only the bound view
@@ -45,7 +45,7 @@ public class BtBaseViewConstructor extends g {
 
       // All three must hold: a view is bound, params are set, and the event's component is the one
       // bound to this view.
-      if ((BtBaseViewConstructor.this.mView != null) && (BtBaseViewConstructor.this.mDinamicParams != null) && (BtBaseViewConstructor.this.isTargetView(paramAnonymousViewStateEvent.component, BtBaseViewConstructor.this.mDinamicParams)))
+      if ((BtBaseViewConstructor.this.mView != null) && (BtBaseViewConstructor.this.mDinamicParams != null) && (BtBaseViewConstructor.this.isTargetView(paramAnonymousViewStateEvent.item, BtBaseViewConstructor.this.mDinamicParams)))
       {
         if (paramAnonymousViewStateEvent.state == ViewStateEvent.State.ATTACHED)
         {
@@ -79,17 +79,17 @@ public class BtBaseViewConstructor extends g {
    * Matches by reference identity against the ComponentItem in the params' context data. A null at
    * any step means no match.
    */
-  private boolean isTargetView(DataNode.ComponentItem paramComponentItem, DynamicParams paramDynamicParams)
+  private boolean isTargetView(DataNode.ComponentItem paramComponentItem, EvalContext paramEvalContext)
   {
     IpChange change = $ipChange;
     if(change!=null){
-      return ((Boolean)change.ipc$dispatch("isTargetView.(Lcom/taobao/android/bifrost/data/model/node/DataNode$ComponentItem;Ltb/ble;)Z", new Object[]{this, paramComponentItem, paramDynamicParams})).booleanValue();
+      return ((Boolean)change.ipc$dispatch("isTargetView.(Lcom/taobao/android/bifrost/data/model/node/DataNode$ComponentItem;Ltb/ble;)Z", new Object[]{this, paramComponentItem, paramEvalContext})).booleanValue();
     }
-    if ((paramComponentItem == null) || (paramDynamicParams == null) || (paramDynamicParams.getContextData() == null)) {
+    if ((paramComponentItem == null) || (paramEvalContext == null) || (paramEvalContext.getSecond() == null)) {
       return false;
     }
     // Context data must be a ViewEventData, or the cast throws ClassCastException.
-    return paramComponentItem == ((ViewEventData)paramDynamicParams.getContextData()).componentItem;
+    return paramComponentItem == ((ViewEventData)paramEvalContext.getSecond()).componentItem;
   }
 
   /**
@@ -105,13 +105,13 @@ public class BtBaseViewConstructor extends g {
     return false;
   }
 
-  public ImageLoader getImageLoad()
+  public IImageAdapter getImageLoad()
   {
     IpChange change = $ipChange;
     if(change!=null){
-      return (ImageLoader)change.ipc$dispatch("getImageLoad.()Ltb/arr;", new Object[]{this});
+      return (IImageAdapter)change.ipc$dispatch("getImageLoad.()Ltb/arr;", new Object[]{this});
     }
-    return ServiceLocator.getLoginService();
+    return Services2.getImageAdapter();
   }
 
   /**
@@ -133,19 +133,19 @@ public class BtBaseViewConstructor extends g {
   }
 
   @Override
-  public void setAttributes(View paramView, Map<String, Object> paramMap, ArrayList<String> paramArrayList, DynamicParams paramDynamicParams)
+  public void setAttributes(View paramView, Map<String, Object> paramMap, ArrayList<String> paramArrayList, EvalContext paramEvalContext)
   {
     IpChange change = $ipChange;
     if(change!=null){
-      change.ipc$dispatch("setAttributes.(Landroid/view/View;Ljava/util/Map;Ljava/util/ArrayList;Ltb/ble;)V", new Object[]{this, paramView, paramMap, paramArrayList, paramDynamicParams});
+      change.ipc$dispatch("setAttributes.(Landroid/view/View;Ljava/util/Map;Ljava/util/ArrayList;Ltb/ble;)V", new Object[]{this, paramView, paramMap, paramArrayList, paramEvalContext});
       return;
     }
 
-    super.setAttributes(paramView, paramMap, paramArrayList, paramDynamicParams);
+    super.setAttributes(paramView, paramMap, paramArrayList, paramEvalContext);
     // Each call replaces the stored view and params, so the subscriber always targets the most
     // recently bound view.
     this.mView = paramView;
-    this.mDinamicParams = paramDynamicParams;
+    this.mDinamicParams = paramEvalContext;
     if (checkViewState()) {
       // The bus is looked up from the view's context, so the subscriber joins the bus for that
       // context.
@@ -162,7 +162,7 @@ public class BtBaseViewConstructor extends g {
   {
     switch (paramString.hashCode()) {
       case 215655404:
-        paramConstructor.super$setAttributes((View) paramArgs[0], (Map) paramArgs[1], (ArrayList) paramArgs[2], (DynamicParams) paramArgs[3]);
+        paramConstructor.super$setAttributes((View) paramArgs[0], (Map) paramArgs[1], (ArrayList) paramArgs[2], (EvalContext) paramArgs[3]);
         return null;
       default:
         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
@@ -175,8 +175,8 @@ public class BtBaseViewConstructor extends g {
    * Bridge that lets the static ipc$super reach the superclass method, which it cannot call
    * directly.
    */
-  private void super$setAttributes(View paramView, Map paramMap, ArrayList paramArrayList, DynamicParams paramDynamicParams)
+  private void super$setAttributes(View paramView, Map paramMap, ArrayList paramArrayList, EvalContext paramEvalContext)
   {
-    super.setAttributes(paramView, paramMap, paramArrayList, paramDynamicParams);
+    super.setAttributes(paramView, paramMap, paramArrayList, paramEvalContext);
   }
 }

@@ -12,9 +12,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.core.DinamicLog;
-import app.core.DynamicParams;
-import app.core.ImageLoader;
+import app.media.DinamicLog;
+import app.media.EvalContext;
+import app.media.IImageAdapter;
 
 /**
  * Image component whose view comes from the ImageLoader. Without a loader, initializeView returns
@@ -29,7 +29,7 @@ public class CMYAPNGViewAdvancedConstructor extends BtBaseViewConstructor {
         if (change != null) {
             return (View) change.ipc$dispatch("initializeView.(Ljava/lang/String;Landroid/content/Context;Landroid/util/AttributeSet;)Landroid/view/View;", new Object[]{this, paramString, paramContext, paramAttributeSet});
         }
-        ImageLoader localImageLoader = getImageLoad();
+        IImageAdapter localImageLoader = getImageLoad();
         if (localImageLoader != null) {
             return localImageLoader.createImageView(paramContext, paramAttributeSet);
         }
@@ -39,15 +39,15 @@ public class CMYAPNGViewAdvancedConstructor extends BtBaseViewConstructor {
 
 
     @Override
-    public void setAttributes(View paramView, Map<String, Object> paramMap, ArrayList<String> paramArrayList, DynamicParams paramDynamicParams) {
+    public void setAttributes(View paramView, Map<String, Object> paramMap, ArrayList<String> paramArrayList, EvalContext paramEvalContext) {
         IpChange change = $ipChange;
         if (change != null) {
-            change.ipc$dispatch("setAttributes.(Landroid/view/View;Ljava/util/Map;Ljava/util/ArrayList;Ltb/ble;)V", new Object[]{this, paramView, paramMap, paramArrayList, paramDynamicParams});
+            change.ipc$dispatch("setAttributes.(Landroid/view/View;Ljava/util/Map;Ljava/util/ArrayList;Ltb/ble;)V", new Object[]{this, paramView, paramMap, paramArrayList, paramEvalContext});
             return;
         }
-        super.setAttributes(paramView, paramMap, paramArrayList, paramDynamicParams);
+        super.setAttributes(paramView, paramMap, paramArrayList, paramEvalContext);
 
-        ImageLoader localImageLoader = getImageLoad();
+        IImageAdapter localImageLoader = getImageLoad();
         paramMap.get("dWidth");
         paramMap.get("dHeight");
 
@@ -86,7 +86,7 @@ public class CMYAPNGViewAdvancedConstructor extends BtBaseViewConstructor {
                 localImageLoader.setPlaceholder((ImageView) paramView, str1);
             }
 
-            DinamicLog.log("CMYAPNGViewConstructor", str1);
+            DinamicLog.info("CMYAPNGViewConstructor", str1);
         }
 
         // A missing or empty dScaleType falls back to centerCrop.
@@ -105,7 +105,7 @@ public class CMYAPNGViewAdvancedConstructor extends BtBaseViewConstructor {
             throws InstantReloadException {
         switch (paramString.hashCode()) {
             case 215655404:
-                paramConstructor.super$setAttributes((View) paramArgs[0], (Map) paramArgs[1], (ArrayList) paramArgs[2], (DynamicParams) paramArgs[3]);
+                paramConstructor.super$setAttributes((View) paramArgs[0], (Map) paramArgs[1], (ArrayList) paramArgs[2], (EvalContext) paramArgs[3]);
                 return null;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
@@ -114,7 +114,7 @@ public class CMYAPNGViewAdvancedConstructor extends BtBaseViewConstructor {
         }
     }
 
-    private void super$setAttributes(View paramView, Map paramMap, ArrayList paramArrayList, DynamicParams paramDynamicParams) {
-        super.setAttributes(paramView, paramMap, paramArrayList, paramDynamicParams);
+    private void super$setAttributes(View paramView, Map paramMap, ArrayList paramArrayList, EvalContext paramEvalContext) {
+        super.setAttributes(paramView, paramMap, paramArrayList, paramEvalContext);
     }
 }

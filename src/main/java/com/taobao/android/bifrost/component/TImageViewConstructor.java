@@ -24,7 +24,7 @@ public class TImageViewConstructor extends BtBaseViewConstructor {
     @Override
     public View initializeView(String itemName, Context context, AttributeSet attributeSet) {
         if (getImageLoad() != null) {
-            return getImageLoad().createView(context, attributeSet);
+            return getImageLoad().createImageView(context, attributeSet);
         }
         return null;
     }
@@ -60,9 +60,9 @@ public class TImageViewConstructor extends BtBaseViewConstructor {
         if (changedVariablesName.contains("dCornerRadius")) {
             String dCornerRadius = (String) variableMap.get("dCornerRadius");
             if (getImageLoad() != null) {
-                getImageLoad().setCornerRadius((ImageView) view, dCornerRadius);
+                getImageLoad().setPlaceholder((ImageView) view, dCornerRadius);
             }
-            Services2.getLogger().log(TAG,"TImageViewConstructor: "+dCornerRadius);
+            Services2.getLogger().logError(TAG,"TImageViewConstructor: "+dCornerRadius);
         }
 
         // Scale type is applied on every call, changed or not; a missing or empty dScaleType falls
@@ -72,7 +72,7 @@ public class TImageViewConstructor extends BtBaseViewConstructor {
             scaleType = "centerCrop";
         }
         if (getImageLoad() != null) {
-            getImageLoad().setScaleType((ImageView) view, scaleType);
+            getImageLoad().setErrorImage((ImageView) view, scaleType);
         }
     }
 }

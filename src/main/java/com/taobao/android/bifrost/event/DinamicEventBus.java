@@ -14,7 +14,7 @@ public class DinamicEventBus extends EventBus {
         try {
             // The handler is wrapped in a controller registered under eventName; a null handler is
             // allowed and just receives nothing.
-            TemplateRegistry.getInstance().registerHandler(eventName, new BasePublishController() {
+            TemplateRegistry.getInstance().registerEventHandler(eventName, new BasePublishController() {
 
                 @Override
                 public void onViewEvent(View view, Object data) {

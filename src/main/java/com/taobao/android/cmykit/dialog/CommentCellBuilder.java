@@ -14,7 +14,7 @@ import com.taobao.homeai.foundation.cache.DataCache;
 
 import java.util.ArrayList;
 
-import app.media.AssetReader;
+import app.media.AssetUtils;
 import app.media.JsonPathEditor;
 
 public class CommentCellBuilder {
@@ -53,7 +53,7 @@ public class CommentCellBuilder {
             return;
           }
 
-          String json = AssetReader.readString(context, "comment_cell_content.json");
+          String json = AssetUtils.readAssetText(context, "comment_cell_content.json");
           if (TextUtils.isEmpty(json)) {
             return;
           }

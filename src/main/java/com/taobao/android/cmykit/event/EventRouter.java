@@ -32,11 +32,11 @@ public class EventRouter {
 
     static {
         eventNames = new HashMap();
-        eventNames.put(CommentEventIds.EVENT_ID_CLICK_COMMENT_INPUT, "commentInput");
-        eventNames.put(CommentEventIds.EVENT_ID_CLICK_COMMIT_COMMENT, "commitComment");
-        eventNames.put(CommentEventIds.EVENT_ID_CLICK_MY_HOME_FEEDS_CLICK, "doMyHomeFeedsClick");
-        eventNames.put(CommentEventIds.EVENT_ID_CLICK_MY_HOME_FEEDS_TAG, "doMyHomeFeedsTagClick");
-        eventNames.put(CommentEventIds.EVENT_ID_COMMENT_LONG_PRESS, "commentMore");
+        eventNames.put(HomeEventIds.EVENT_ID_CLICK_COMMENT_INPUT, "commentInput");
+        eventNames.put(HomeEventIds.EVENT_ID_CLICK_COMMIT_COMMENT, "commitComment");
+        eventNames.put(HomeEventIds.EVENT_ID_CLICK_MY_HOME_FEEDS_CLICK, "doMyHomeFeedsClick");
+        eventNames.put(HomeEventIds.EVENT_ID_CLICK_MY_HOME_FEEDS_TAG, "doMyHomeFeedsTagClick");
+        eventNames.put(HomeEventIds.EVENT_ID_COMMENT_LONG_PRESS, "commentMore");
     }
 
     public boolean initialized;

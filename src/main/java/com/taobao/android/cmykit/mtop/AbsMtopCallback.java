@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * Adapter that drops the request and the isCache flag, so subclasses cannot tell cached results
  * from network results.
  */
-public abstract class AbsMtopCallback implements MtopCallback2 {
+public abstract class AbsMtopCallback implements ProxyListener {
     @Override
     public void onSuccess(JSONObject jsonObject, AbsProxyRequest proxyRequest, boolean isCache) {
         onSuccess(jsonObject);

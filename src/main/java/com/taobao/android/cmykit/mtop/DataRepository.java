@@ -51,7 +51,7 @@ public class DataRepository {
     /**
      * 数据请求
      */
-    public static void fetch(AbsProxyRequest requestParams, @NonNull final MtopCallback2 iMtopCallback) {
+    public static void fetch(AbsProxyRequest requestParams, @NonNull final ProxyListener iMtopCallback) {
         fetchWithMode(requestParams, iMtopCallback, NET_ONLY);
     }
 
@@ -61,7 +61,7 @@ public class DataRepository {
      * @param iMtopCallback 数据返回回调接口
      * @param mode 取数据的模式（NET_UPDATE_CACHE/CACHE_NET_UPDATE/NET_ONLY）
      */
-    public static void fetchWithMode(@NonNull AbsProxyRequest requestParams, @NonNull final MtopCallback2 iMtopCallback,
+    public static void fetchWithMode(@NonNull AbsProxyRequest requestParams, @NonNull final ProxyListener iMtopCallback,
                                      int mode) {
         // Cached results reach iMtopCallback with isCache true and network results with false.
         // Every result ends in onSuccess or onFailure, with tacData as the payload.

@@ -27,7 +27,7 @@ public class BatchReport implements DataRequester {
         }
         // The list is wrapped in a BatchPostRequest. On success, the parsed JSON goes straight to
         // callback2.
-        DataRepository.load(new BatchPostRequest(arrayList), new AbsProxyListener() {
+        DataRepository.fetch(new BatchPostRequest(arrayList), new AbsProxyListener() {
 
             public static transient volatile IpChange $ipChange;
 

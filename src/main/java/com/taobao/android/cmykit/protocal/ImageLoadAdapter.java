@@ -77,7 +77,7 @@ public class ImageLoadAdapter implements IImageAdapter {
                 @Override
                 public boolean onHappen(ErrorEvent2 errorEvent) {
                     if (callback != null) {
-                        callback.onResult(false, errorEvent.getErrorMessage());
+                        callback.onResult(false, errorEvent.getError());
                     }
                     return false;
                 }
@@ -130,7 +130,7 @@ public class ImageLoadAdapter implements IImageAdapter {
                         @Override
                         public boolean onHappen(ErrorEvent2 errorEvent) {
                             if (callback != null) {
-                                callback.onResult(false, errorEvent.getErrorMessage());
+                                callback.onResult(false, errorEvent.getError());
                             }
                             return false;
                         }
@@ -150,7 +150,7 @@ public class ImageLoadAdapter implements IImageAdapter {
         }
         String resultUrl;
 
-        ImageStrategyConfig.a_2 builder = ImageStrategyConfig.a("default");
+        ImageStrategyConfig.a builder = ImageStrategyConfig.a("default");
         ImageStrategyConfig strategyConfig = builder.a();
         resultUrl = ImageStrategyDecider.decideUrl(originUrl, -1, -1, strategyConfig);
         return resultUrl;
@@ -167,7 +167,7 @@ public class ImageLoadAdapter implements IImageAdapter {
 
         String resultUrl;
 
-        final ImageStrategyConfig.a_2 builder = ImageStrategyConfig.a("imageViewer");
+        final ImageStrategyConfig.a builder = ImageStrategyConfig.a("imageViewer");
         builder.b(true);
         ImageStrategyConfig strategyConfig = builder.a();
 

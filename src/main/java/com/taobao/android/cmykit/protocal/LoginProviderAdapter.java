@@ -3,7 +3,7 @@ package com.taobao.android.cmykit.protocal;
 import android.content.BroadcastReceiver;
 import android.text.TextUtils;
 
-import com.taobao.homeai.AppContextHolder;
+import app.media.AppContextHolder;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.utils.IdentityVerify;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
@@ -58,6 +58,11 @@ public class LoginProviderAdapter implements ISystemEnv {
     @Override
     public boolean login() {
         return IHomeLogin.getInstance().loginWithFlag(true);
+    }
+
+    @Override
+    public String getSessionId() {
+        return IHomeLogin.getInstance().getSid();
     }
 
     @Override

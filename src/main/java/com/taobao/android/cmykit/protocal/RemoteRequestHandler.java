@@ -1,7 +1,7 @@
 package com.taobao.android.cmykit.protocal;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.cmykit.network.MtopRequester;
+import com.taobao.android.community.core.network.NetworkRequest;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import java.util.HashMap;
@@ -35,8 +35,8 @@ public class RemoteRequestHandler implements IDataLoader {
      hashMap = entry.getParams();
         }
 
-        MtopRequester.request(api
-                , entry.getVersion()
+        NetworkRequest.sendRequest(api
+                , entry.getVersion(), false
                 , hashMap, new   IRemoteBaseListener(){
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

@@ -112,9 +112,9 @@ public class SelectedPicList extends FrameLayout {
         //关闭item动画
         mRecyclerView.setItemAnimator(null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = DensityUtils.dip2px(context, 11.0F);
-        params.topMargin = DensityUtils.dip2px(context, 11.0F);
-        params.bottomMargin = DensityUtils.dip2px(context, 8.0F);
+        params.leftMargin = DensityUtils.dipToPx(context, 11.0F);
+        params.topMargin = DensityUtils.dipToPx(context, 11.0F);
+        params.bottomMargin = DensityUtils.dipToPx(context, 8.0F);
         addView(mRecyclerView, params);
 
         mAdapter = new PicAdapter();

@@ -16,7 +16,7 @@ public class TRadiusImageView extends TUrlImageView {
      */
     public static transient volatile IpChange $ipChange;
 
-    private com.taobao.android.dinamicx.view.a_2 cLipRadiusHandler = new com.taobao.android.dinamicx.view.a_2();
+    private com.taobao.android.dinamicx.view.ClipRadiusHandler cLipRadiusHandler = new com.taobao.android.dinamicx.view.ClipRadiusHandler();
 
     public TRadiusImageView(Context context) {
         this(context, null);
@@ -31,9 +31,9 @@ public class TRadiusImageView extends TUrlImageView {
     }
 
     /**
-     * If the handler's a() is true, the view draws normally. Otherwise drawing is wrapped by
-     * a(this, canvas) and b(this, canvas); errors from super.onDraw are caught so that b always
-     * runs after a.
+     * If the handler's isPlain() is true, the view draws normally. Otherwise drawing is wrapped by
+     * beforeDraw(this, canvas) and afterDraw(this, canvas); errors from super.onDraw are caught so
+     * that afterDraw always runs after beforeDraw.
      */
     @Override
     public void onDraw(Canvas canvas) {
@@ -41,17 +41,17 @@ public class TRadiusImageView extends TUrlImageView {
             super.onDraw(canvas);
             return;
         }
-        if (cLipRadiusHandler.a()) {
+        if (cLipRadiusHandler.isPlain()) {
             super.onDraw(canvas);
             return;
         }
-        this.cLipRadiusHandler.a(this, canvas);
+        this.cLipRadiusHandler.beforeDraw(this, canvas);
         try{
             super.onDraw(canvas);
         }catch (Exception e){
             e.printStackTrace();
         }
-        this.cLipRadiusHandler.b(this, canvas);
+        this.cLipRadiusHandler.afterDraw(this, canvas);
     }
 
     /**
@@ -61,7 +61,7 @@ public class TRadiusImageView extends TUrlImageView {
     public void setRadius(String radius){
         try {
             int radiusInt = DimenUtil.toPx(getContext(), Integer.valueOf(Integer.parseInt(radius)), 0);
-            cLipRadiusHandler.a(this,radiusInt);
+            cLipRadiusHandler.setRadius(this,radiusInt);
         }catch (Exception e){
 
         }

@@ -130,10 +130,10 @@ public class CommentBizPlugin extends WVApiPlugin {
                 if (callback != null) {
                     try {
                         // The HideText payload always has "text". It has "images" only when
-                        // collectResult returns a result.
+                        // collectImages returns a result.
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("text", content);
-                        CommentImgResult commentImgResult = CommentStore.getBizListener().collectResult(imgView, CommentBizComponent.getInstance(mWebView.getContext()));
+                        CommentImgResult commentImgResult = CommentStore.getBizListener().collectImages(imgView, CommentBizComponent.getInstance(mWebView.getContext()));
                         if (commentImgResult != null) {
                             jsonObject.put("images", commentImgResult.commentImgList);
                         }
@@ -176,7 +176,7 @@ public class CommentBizPlugin extends WVApiPlugin {
     }
 
     private void sendComment(String param, final WVCallBackContext callback) {
-        CommentImgResult commentImgResult = CommentStore.getBizListener().collectResult(CommentBizComponent.getInstance(mWebView.getContext()).getCommentReplyComponent().getImgView(), CommentBizComponent.getInstance(mWebView.getContext()));
+        CommentImgResult commentImgResult = CommentStore.getBizListener().collectImages(CommentBizComponent.getInstance(mWebView.getContext()).getCommentReplyComponent().getImgView(), CommentBizComponent.getInstance(mWebView.getContext()));
         // When publishing is disabled, the method returns without sending a request or notifying
         // the page.
         if (!commentImgResult.enablePublish) {
