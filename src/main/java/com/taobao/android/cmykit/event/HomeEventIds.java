@@ -2,9 +2,9 @@ package com.taobao.android.cmykit.event;
 
 import com.taobao.android.bifrost.event.EventIdGenerator;
 
-import app.core.BaseEventIds;
+import app.media.DyEventIds;
 
-public interface HomeEventIds extends BaseEventIds {
+public interface HomeEventIds extends DyEventIds {
     /**
      * Assigned from the generator when this interface is initialised. The my-home ids are offsets
      * from it, and the comment and like ids are offsets from EVENT_ID_DY_COMMON.
