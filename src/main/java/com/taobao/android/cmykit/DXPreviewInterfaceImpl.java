@@ -16,8 +16,8 @@ import com.taobao.android.cmykit.componentNew.TpImageGalleryNode;
 import com.taobao.android.cmykit.componentNew.TwoFormsWidgetNode;
 import com.taobao.android.dinamicx.y;
 import com.taobao.android.preview.DXTemplatePreviewActivity;
-import com.taobao.homeai.view.dinamic.DinamicTPFeedBuilder;
-import com.taobao.homeai.view.dinamic.DinamicTPLikeBuilder;
+import com.taobao.homeai.view.dinamic.DinamicCardNode;
+import com.taobao.homeai.view.dinamic.DinamicItemNode;
 import com.taobao.homeai.view.dinamic.DinamicTPTextViewBuilder;
 
 /**
@@ -42,8 +42,8 @@ public class DXPreviewInterfaceImpl implements DXTemplatePreviewActivity.DXPrevi
             yVar.a(-8175032111084061340L, new TextViewWidgetNode.NodeFactory());
             yVar.a(3986336991079075567L, new TwoFormsWidgetNode.TwoFormsBuilder());
             yVar.a(-6784233687200322155L, new CollectionWidgetNode.CollectionNodeBuilder());
-            yVar.a(-5229024232068910527L, new DinamicTPFeedBuilder.Factory());
-            yVar.a(7883103603153610L, new DinamicTPLikeBuilder.Factory());
+            yVar.a(-5229024232068910527L, new DinamicCardNode.Builder());
+            yVar.a(7883103603153610L, new DinamicItemNode.Builder());
             yVar.a(3914625342721007342L, new DinamicTPTextViewBuilder.Factory());
             yVar.a(-98256866072848017L, new ApngViewNode.PngViewBuilder());
             yVar.a(-5859958693140184456L, new ScrollerLayoutNode.Builder());

@@ -285,7 +285,7 @@ public class ContainerFragment extends BaseFragment<ContainerPresenter, Containe
                         // Load-more is switched off before the request so that no second page
                         // request starts. showLoadMoreEnd(false) switches it back on.
                         mLayoutContainer.setLoadMoreEnabled(false);
-                        getPresenter().loadNextPage();
+                        getPresenter().requestNextPage();
                     }
                 })
                 .setDataProcessor(new LiquidErrorCallback() {
@@ -306,7 +306,7 @@ public class ContainerFragment extends BaseFragment<ContainerPresenter, Containe
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onCellClick(@NonNull View view, @NonNull Object[] param, @Nullable BaseCell baseCell) {
+                    public void onClick(@NonNull View view, @NonNull Object[] param, @Nullable BaseCell baseCell) {
 
                         IpChange ipChange = $ipChange;
                         if (ipChange instanceof IpChange) {
@@ -325,7 +325,7 @@ public class ContainerFragment extends BaseFragment<ContainerPresenter, Containe
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
                             mLayoutContainer.removeNetworkError();
-                            getPresenter().loadNextPage();
+                            getPresenter().requestNextPage();
                         }
                     }
                 })
@@ -477,7 +477,7 @@ public class ContainerFragment extends BaseFragment<ContainerPresenter, Containe
                     return;
                 }
 
-                getPresenter().retry();
+                getPresenter().requestFirstPage();
             }
         }, "");
 
@@ -681,12 +681,12 @@ public class ContainerFragment extends BaseFragment<ContainerPresenter, Containe
             return;
         }
 
-        refreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+        refreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
 
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onPushLoadMore() {
+            public void onLoadMore() {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     ipChange2.ipc$dispatch("a.()V", new Object[]{this});

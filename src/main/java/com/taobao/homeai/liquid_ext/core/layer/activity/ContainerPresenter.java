@@ -157,6 +157,8 @@ public class ContainerPresenter extends BasePresenter2<ContainerPresenter.Contai
         void showLoadMoreError();
 
         void requestFirstPageEnd();
+
+        void updateTitle(String title);
     }
 
 }
