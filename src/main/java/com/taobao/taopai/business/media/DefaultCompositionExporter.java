@@ -42,7 +42,7 @@ import com.taobao.tixel.api.media.ExportTask;
 import com.taobao.tixel.api.media.ProgressCallback;
 import com.taobao.tixel.api.media.ResultCallback;
 import com.taobao.tixel.dom.v1.AudioTrack;
-import com.taobao.tixel.dom.v1.RangeTimeEdit;
+import com.taobao.tixel.dom.v1.TimeRangeEdit;
 import com.taobao.tixel.dom.v1.TimeEdit;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
@@ -62,7 +62,7 @@ import app.media.LogFacade;
 import app.media.MainThreadSchedulers;
 import app.media.MixFilter;
 import app.media.Provider2;
-import app.media.Schedulers;
+import app.core.Schedulers;
 import app.media.ThreadUtils2;
 import app.media.Transform;
 import app.media.VolumeFilter;
@@ -716,8 +716,8 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
                 demuxer1.get().setDataSource(audioPath);
 
                 final TimeEdit timeEdit = this.audioTrack.getTimeEdit();
-                if (timeEdit instanceof RangeTimeEdit) {
-                    RangeTimeEdit audioTimeEdit = (RangeTimeEdit) timeEdit;
+                if (timeEdit instanceof TimeRangeEdit) {
+                    TimeRangeEdit audioTimeEdit = (TimeRangeEdit) timeEdit;
                     // An empty or inverted range installs no repeater at all. Otherwise seconds
                     // become microseconds: a range of 2.0 to 5.5 s gives 2000000 to 5500000 us,
                     // with the video duration passed to the repeater.

@@ -51,7 +51,7 @@ public class DecoderTextureQueue
 
     private int textureId;
 
-    private TimestampMapper timestampMapper;
+    private ClockSource timestampMapper;
 
     /**
      * Set when the SurfaceTexture reports a new frame for the pending sample.
@@ -96,7 +96,7 @@ public class DecoderTextureQueue
         super(context, target);
     }
 
-    public void setTimestampMapper(TimestampMapper mapper) {
+    public void setTimestampMapper(ClockSource mapper) {
         this.timestampMapper = mapper;
     }
 
@@ -134,7 +134,7 @@ public class DecoderTextureQueue
      */
     private void setSurface(Surface s) {
         this.surface = s;
-        this.host.notifyPrepared(0);
+        this.host.setPriority(0);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class DecoderTextureQueue
         // create surface
         {
             Surface t = new Surface(this.surfaceTexture);
-            // The surface is attached through a posted task, so setSurface and notifyPrepared run
+            // The surface is attached through a posted task, so setSurface and setPriority run
             // on the host's thread.
             this.host.post(new SurfaceAttachTask(this, t));
         };
@@ -224,7 +224,7 @@ public class DecoderTextureQueue
             LogFacade.verbose(TAG, "Host(%d, %s): EOS check: queue not empty", this.host.getId(), this.host.getName());
             return false;
         }
-        this.host.notifyEndOfStream(0);
+        this.host.setLimit(0);
         return true;
     }
 
@@ -257,12 +257,12 @@ public class DecoderTextureQueue
         long timestampUs = buffer.timestampUs;
         // map the timestamp
         if (null != this.timestampMapper) {
-            int status = this.timestampMapper.checkSample(timestampUs, buffer.count);
+            int status = this.timestampMapper.decide(timestampUs, buffer.count);
             if (status != 0) {
                 this.renderer.releaseOutputBuffer(buffer.index, Long.MAX_VALUE);
                 return true;
             }
-            timestampUs = this.timestampMapper.mapTimestamp(timestampUs);
+            timestampUs = this.timestampMapper.normalize(timestampUs);
             buffer.timestampUs = timestampUs;
         }
         boolean wakeUp;
@@ -342,7 +342,7 @@ public class DecoderTextureQueue
             }
         } catch (Throwable e) {
             // Errors go to the host with code 513, and the next sample is still released.
-            this.host.notifyError(e, 513);
+            this.host.reportError(e, 513);
         }
         /* fetch the next buffer */
         publishLoaded();
@@ -362,7 +362,7 @@ public class DecoderTextureQueue
      */
     private void finishUnload() {
         this.frameReady = true;
-        this.sink.onFrameReady(this);
+        this.sink.onFrameAvailable(this);
     }
 
     @Override
