@@ -85,14 +85,16 @@ public class SignedInDataServiceTest {
         Login.logout();
     }
 
+    // a user of its own: the IM start keeps, per process, whom it has started for (another test's
+    // user is not started again)
     private static IDataSDKServiceFacade signedInStart() throws InterruptedException {
-        Login.signInForTest("2200000009", "tester");
+        Login.signInForTest("2200000029", "tester");
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
         // the IM start waits a second after the launch; the channels' data SDKs start on a pool thread
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         IDataSDKServiceFacade service = null;
         for (int i = 0; i < 50 && service == null; i++) {
-            service = MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000009"), "im_cc");
+            service = MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000029"), "im_cc");
             Thread.sleep(100);
         }
         return service;
@@ -124,7 +126,7 @@ public class SignedInDataServiceTest {
         List<String> texts = new ArrayList<>();
         for (Message message : listed.get().getData()) {
             texts.add(message.getSummary());
-            assertEquals("2200000009", message.getSender().getTargetId());
+            assertEquals("2200000029", message.getSender().getTargetId());
         }
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("hello", "are you there?")));
 

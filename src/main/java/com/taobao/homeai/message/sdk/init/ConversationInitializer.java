@@ -341,7 +341,10 @@ public class ConversationInitializer {
         }
         if(preStatus == 2){
             IInitListener initListener1 = GlobalContainer.getInstance().get(IInitListener.class);
-            initListener.onEvent(Event.obtain("10001", "", identifier));
+            // A start with no listener of its own (the launch passes none) has nobody to tell.
+            if (initListener != null) {
+                initListener.onEvent(Event.obtain("10001", "", identifier));
+            }
 
             WxConversationRebaseV2.loadConversation(true);
             MessageLog.e("MsgInitializer", "init success not need init "+ identifier);

@@ -18,10 +18,16 @@ import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationInitializerTest {
@@ -31,6 +37,24 @@ public class ConversationInitializerTest {
         public void onEvent(Event<?> event) {
         }
     };
+
+    /** The page classes the process registered once (the IM start's export lists), put back after. */
+    private final Map<String, Class> pool = new HashMap<>();
+
+    @Before
+    public void keepThePool() throws Exception {
+        Field classes = ClassPool.class.getDeclaredField("mClassByName");
+        classes.setAccessible(true);
+        pool.putAll((Map<String, Class>) classes.get(null));
+    }
+
+    @After
+    public void restoreThePool() {
+        ClassPool.instance().removeAll();
+        for (Map.Entry<String, Class> entry : pool.entrySet()) {
+            ClassPool.instance().put(entry.getKey(), entry.getValue());
+        }
+    }
 
     @Test
     public void signedOutStartRegistersTheServicesButNoChatLayer() {

@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A signed-in user opens a one-to-one chat (im_cc, biz type 10001) from its link: the chat page
- * shows its header and, under it, the chat layer with the message flow and the input.
+ * The IM pages of a signed-in user, after the launch job's IM start: a one-to-one chat (im_cc,
+ * biz type 10001) opened from its link.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignedInChatPageTest {
+public class SignedInMessagePagesTest {
 
     @After
     public void signOut() {
@@ -55,36 +55,44 @@ public class SignedInChatPageTest {
         return found;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Runs the main looper until the page shows what is looked for (the page parses its link on pool threads). */
+    private static <T extends View> List<T> await(Activity page, Class<T> type) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
+            found = find(page.getWindow().getDecorView(), type, new ArrayList<>());
         }
+        return found;
     }
 
     private static ChatActivity openChat(String link) throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Nav.from(from).toUri(link));
         Intent intent = shadowOf(from).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
-        settle();
-        return chat;
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
+    }
+
+    // a user of its own: the IM start keeps, per process, whom it has started for (another test's
+    // user is not started again)
+    private static void signedInStart() throws InterruptedException {
+        Login.signInForTest("2200000019", "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        // the IM start waits a second after the launch; the data SDKs start on a pool thread
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000019"), "im_cc") == null; i++) {
+            Thread.sleep(100);
+        }
     }
 
     @Test
     public void aSignedInUserOpensAChatFromItsLinkAndSeesItsInput() throws Exception {
-        Login.signInForTest("2200000009", "tester");
-        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
-        // the IM start waits a second after the launch; the data SDKs start on a pool thread
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000009"), "im_cc") == null; i++) {
-            Thread.sleep(100);
-        }
+        signedInStart();
 
         ChatActivity chat = openChat("http://tb.cn/n/im/chat?targetType=3&targetId=2200000001&bizType=10001&entityType=U");
 
         assertTrue(!chat.isFinishing());
-        List<EditText> inputs = find(chat.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+        List<EditText> inputs = await(chat, EditText.class);
         assertEquals(1, inputs.size());
         assertTrue(inputs.get(0).isShown());
     }
