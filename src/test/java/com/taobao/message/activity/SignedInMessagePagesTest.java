@@ -1,6 +1,7 @@
 package com.taobao.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +18,19 @@ import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.nav.Nav;
 import com.taobao.login4android.Login;
+import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.message.datasdk.facade.message.SendMessageBuilder;
+import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.launcher.TaoIdentifierProvider;
+import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
+import com.taobao.message.ui.messageflow.data.MessageVO;
+import com.taobao.message.ui.messageflow.view.extend.text.Text;
+import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 import com.taobao.message.launcher.api.MsgSdkAPI;
 
 import org.junit.After;
@@ -27,11 +41,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The IM pages of a signed-in user, after the launch job's IM start: a one-to-one chat (im_cc,
- * biz type 10001) opened from its link.
+ * biz type 10001) opened from its link shows the conversation's messages in its message flow,
+ * and its input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInMessagePagesTest {
@@ -41,6 +60,38 @@ public class SignedInMessagePagesTest {
         MsgSdkAPI.getInstance().unInit(TaoIdentifierProvider.getIdentifier());
         TaoIdentifierProvider.setIdentifier(null, null);
         Login.logout();
+    }
+
+    /** What a data service call handed on, once it completed. */
+    private static class Answer<T> implements DataCallback<T> {
+        final CountDownLatch done = new CountDownLatch(1);
+        T data;
+        String error;
+
+        @Override
+        public void onData(T data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onComplete() {
+            done.countDown();
+        }
+
+        @Override
+        public void onError(String code, String msg, Object extra) {
+            error = code + " " + msg;
+            done.countDown();
+        }
+
+        T get() throws InterruptedException {
+            for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                done.await(100, TimeUnit.MILLISECONDS);
+            }
+            assertNull(error);
+            return data;
+        }
     }
 
     private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
@@ -86,8 +137,21 @@ public class SignedInMessagePagesTest {
     }
 
     @Test
-    public void aSignedInUserOpensAChatFromItsLinkAndSeesItsInput() throws Exception {
+    public void aSignedInUserOpensAChatFromItsLinkAndSeesItsMessagesAndInput() throws Exception {
         signedInStart();
+
+        // two messages already in the conversation, sent through the channel's data service
+        IDataSDKServiceFacade service = MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000019"), "im_cc");
+        Answer<List<Conversation>> opened = new Answer<>();
+        service.getConversationService().listConversationByIdentifiers(Collections.singletonList(
+                new ConversationIdentifier(Target.obtain("3", "2200000001"), "10001", "U")), null, opened);
+        String code = opened.get().get(0).getConversationCode();
+        for (String text : Arrays.asList("hello", "are you there?")) {
+            Answer<List<Message>> sent = new Answer<>();
+            service.getMessageService().sendMessages(Collections.<SendMessageModel>singletonList(
+                    SendMessageBuilder.createSendTextMessage(new TextParam(text), code)), null, sent);
+            sent.get();
+        }
 
         ChatActivity chat = openChat("http://tb.cn/n/im/chat?targetType=3&targetId=2200000001&bizType=10001&entityType=U");
 
@@ -95,5 +159,20 @@ public class SignedInMessagePagesTest {
         List<EditText> inputs = await(chat, EditText.class);
         assertEquals(1, inputs.size());
         assertTrue(inputs.get(0).isShown());
+        // the message flow shows the conversation's two messages, read through the page's own model
+        List<RecyclerView> lists = await(chat, RecyclerView.class);
+        assertEquals(1, lists.size());
+        for (int i = 0; i < 50 && lists.get(0).getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(2, lists.get(0).getChildCount());
+        List<String> texts = new ArrayList<>();
+        MessageFlowWithInputOpenComponent flow = (MessageFlowWithInputOpenComponent) chat.getDynamicContainer()
+                .getComponentFromMemory(MessageFlowWithInputOpenComponent.NAME);
+        for (MessageVO row : flow.getMessageFlowOpenComponent().getMessageVOList()) {
+            texts.add(((Text) row.content).text);
+        }
+        assertEquals(Arrays.asList("hello", "are you there?"), texts);
     }
 }

@@ -25,7 +25,8 @@ import java.util.List;
  * The chat component ("component.message.chat.MessageFlowWithInput"): the message flow with its
  * input and expression panel, assembled under it as children when it mounts. It is the open chat (IChat) that
  * the chat layer holds and the chat extensions are handed; each of its interfaces is the child
- * that provides it, or null while it holds none. Its view stacks its children's views.
+ * that provides it, or null while it holds none. Its view stacks its children's views, the
+ * message flow taking the height the others leave.
  */
 public class MessageFlowWithInputOpenComponent extends BaseComponentGroup<BaseProps> implements ChatContract.IChat {
     public static final String NAME = "component.message.chat.MessageFlowWithInput";
@@ -57,7 +58,12 @@ public class MessageFlowWithInputOpenComponent extends BaseComponentGroup<BasePr
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i).getUIView();
             if (child != null && child.getParent() == null) {
-                mView.addView(child);
+                if (getChildAt(i) instanceof MessageFlowOpenComponent) {
+                    // the flow takes the height the input and the panels leave
+                    mView.addView(child, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+                } else {
+                    mView.addView(child);
+                }
             }
         }
         placeInputHeaders();

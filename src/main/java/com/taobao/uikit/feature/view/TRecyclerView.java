@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * The UI kit's list view: a RecyclerView that the pages extend and lay out as a plain list. It
- * tells item listeners of a tap or long press on a row, and shows footer views after the rows of
- * its adapter (it holds no header views).
+ * tells item listeners of a tap or long press on a row, and shows header views before and footer
+ * views after the rows of its adapter.
  */
 public class TRecyclerView extends RecyclerView {
 
@@ -27,6 +27,7 @@ public class TRecyclerView extends RecyclerView {
         boolean onItemLongClick(TRecyclerView rv, View childView, int position, long id);
     }
 
+    private final List<View> mHeaders = new ArrayList<>();
     private final List<View> mFooters = new ArrayList<>();
     private Adapter mInnerAdapter;
     private FooterAdapter mFooterAdapter;
@@ -95,9 +96,33 @@ public class TRecyclerView extends RecyclerView {
         });
     }
 
-    /** No header views are held: rows start at adapter position 0. */
+    /** The header views shown before the adapter's rows. */
     public int getHeaderViewsCount() {
-        return 0;
+        return mHeaders.size();
+    }
+
+    public int getFooterViewsCount() {
+        return mFooters.size();
+    }
+
+    public void addHeaderView(View header) {
+        if (header == null || mHeaders.contains(header)) {
+            return;
+        }
+        mHeaders.add(header);
+        if (mFooterAdapter != null) {
+            mFooterAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void removeHeaderView(View header) {
+        if (mHeaders.remove(header) && mFooterAdapter != null) {
+            mFooterAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void addFooterView(View footer) {
+        addFooterView(mFooters.size(), footer);
     }
 
     /** All rows the list shows, footers included. */
@@ -133,7 +158,7 @@ public class TRecyclerView extends RecyclerView {
         return mInnerAdapter;
     }
 
-    /** The set adapter's rows, then one row for each footer view (view types below zero). */
+    /** One row for each header view, the set adapter's rows, then one row for each footer view (view types below zero). */
     private class FooterAdapter extends Adapter<ViewHolder> {
         private final Adapter<ViewHolder> mInner;
 
@@ -149,17 +174,17 @@ public class TRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyItemRangeChanged(positionStart, itemCount);
+                    notifyItemRangeChanged(mHeaders.size() + positionStart, itemCount);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart, itemCount);
+                    notifyItemRangeInserted(mHeaders.size() + positionStart, itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart, itemCount);
+                    notifyItemRangeRemoved(mHeaders.size() + positionStart, itemCount);
                 }
 
                 @Override
@@ -171,18 +196,23 @@ public class TRecyclerView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return mInner.getItemCount() + mFooters.size();
+            return mHeaders.size() + mInner.getItemCount() + mFooters.size();
         }
 
         @Override
         public int getItemViewType(int position) {
+            int headers = mHeaders.size();
             int rows = mInner.getItemCount();
-            return position < rows ? mInner.getItemViewType(position) : -1000 - (position - rows);
+            if (position < headers) {
+                return -2000 - position;
+            }
+            return position < headers + rows ? mInner.getItemViewType(position - headers) : -1000 - (position - headers - rows);
         }
 
         @Override
         public long getItemId(int position) {
-            return position < mInner.getItemCount() ? mInner.getItemId(position) : NO_ID;
+            int headers = mHeaders.size();
+            return position >= headers && position < headers + mInner.getItemCount() ? mInner.getItemId(position - headers) : NO_ID;
         }
 
         @Override
@@ -198,13 +228,14 @@ public class TRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
+            int headers = mHeaders.size();
             int rows = mInner.getItemCount();
-            if (position < rows) {
-                mInner.onBindViewHolder(holder, position);
+            if (position >= headers && position < headers + rows) {
+                mInner.onBindViewHolder(holder, position - headers);
                 return;
             }
             FrameLayout holderView = (FrameLayout) holder.itemView;
-            View footer = mFooters.get(position - rows);
+            View footer = position < headers ? mHeaders.get(position) : mFooters.get(position - headers - rows);
             if (footer.getParent() != holderView) {
                 if (footer.getParent() instanceof ViewGroup) {
                     ((ViewGroup) footer.getParent()).removeView(footer);

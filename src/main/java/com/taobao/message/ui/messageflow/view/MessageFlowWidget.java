@@ -25,6 +25,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
@@ -39,7 +40,7 @@ import com.taobao.message.uikit.util.MsgAsyncLayoutInflater;
 import com.taobao.message.uikit.widget.overscroll.VerticalOverScrollBounceEffectDecorator;
 import com.taobao.message.uikit.widget.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 import com.taobao.uikit.extend.feature.features.SmoothRecyclerScrollFeature;
-import com.taobao.uikit.feature.features.internal.pullrefresh.CustomProgressBar;
+import com.taobao.android.cmykit.view.CustomProgressBar;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 import io.reactivex.disposables.Disposable;
@@ -799,7 +800,7 @@ public class MessageFlowWidget extends AbMessageFlowView implements View.OnClick
 
 
     @Override
-    public View createView(@NonNull OpenContext context, @NonNull ViewGroup viewGroup) {
+    public View createView(@NonNull RuntimeContext context, @NonNull ViewGroup viewGroup) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (View) ipChange.ipc$dispatch("createView.(Lcom/taobao/message/container/common/custom/protocol/OpenContext;Landroid/view/ViewGroup;)Landroid/view/View;", new Object[]{this, context, viewGroup});

@@ -312,6 +312,11 @@ public class MessageVOModel implements EventListener, IMessageVOModel{
         messageDataProvider.loadMoreAsync(ConversationIdentifier.obtain(target,cvsType,bizType,entityType), FetchType.FetchTypeNew,pageSize,null);
     }
 
+    /** Whether the rows already have a converter (a page hands one in with a preloaded provider). */
+    public boolean hasMessageVOConverter() {
+        return messageVOConvert != null;
+    }
+
     @Override
     public void setMessageVOConverter(IMessageVOConverter messageVOConverter) {
         messageVOConvert = messageVOConverter;
