@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishError;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
@@ -48,8 +48,8 @@ public class FeedPublishHandler {
     }
 
     private void initPublisher() {
-        publisher = new GroupPublisher(groupId, PublishScene.GROUP);
-        publisher.setPublishHandler(new PublishHandler(){
+        publisher = new AsyncPublishPlugin(PublishScene.GROUP);
+        publisher.setDataHandler(new PublishHandler(){
             @Override
             public void fillPostJson(UgcPost ugcPost, JSONObject postObject) {
                 super.fillPostJson(ugcPost, postObject);
@@ -58,7 +58,7 @@ public class FeedPublishHandler {
                         "grid_video_feed".equals(postObject.getString("componentName"))) {
                     // The ratio text must parse as a double. This call is outside the try below,
                     // so a non-numeric value throws out of fillPostJson.
-                    String ratio = AspectRatioUtils2.getAspectRatioText(postObject.getString("width"), postObject.getString("height"));
+                    String ratio = AspectRatioUtils.formatRatio(Integer.parseInt(postObject.getString("width")), Integer.parseInt(postObject.getString("height")));
                     double videoRatioValue = Double.parseDouble(ratio);
                     //更新
                     postObject.put("videoIsWide", String.valueOf(videoRatioValue >= 1));
@@ -86,9 +86,7 @@ public class FeedPublishHandler {
                         }
                     }
                     JSONObject firstImage = uploadImages.getJSONObject(0);
-                    double imageRatioValue = AspectRatioUtils2.getAspectRatio(
-                            firstImage.getString("width"),
-                            firstImage.getString("height"));
+                    double imageRatioValue = Double.parseDouble(AspectRatioUtils.formatRatio(Integer.parseInt(firstImage.getString("width")), Integer.parseInt(firstImage.getString("height"))));
                     postObject.put("firstImageRatio", String.valueOf(imageRatioValue));
                     // The test is strictly greater than 1, so a square first image is not wide.
                     postObject.put("firstImageIsWide", String.valueOf(imageRatioValue > 1));
@@ -119,7 +117,7 @@ public class FeedPublishHandler {
                 return super.getComponentName(type);
             }
         });
-        publisher.setPublishListener(new SimpleIHomePublishListener(){
+        publisher.setListener(new SimpleIHomePublishListener(){
 
             @Override
             public void onCreate(PublishProcessModel model) {
@@ -148,7 +146,7 @@ public class FeedPublishHandler {
                     final PublishTask publishTask = model.publishTask;
                     // getPost() must return a UgcPost. Any exception here, including from the
                     // cast, is caught below and skips the fetch.
-                    final String postId = ((UgcPost) publishTask.getPost()).getPostId();
+                    final String postId = ((UgcPost) publishTask.getContent()).getPostId();
                     // Without a server id no fetch is made, and the local item stays as created.
                     if (TextUtils.isEmpty(postId)) {
                         l.c("NewFeedPublishHandler", "publish fail: the postid is null");
@@ -158,7 +156,7 @@ public class FeedPublishHandler {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            fetchFeedByPostId(publishTask.getLocalId(), postId);
+                            fetchFeedByPostId(publishTask.getTaskId(), postId);
                         }
                     },400);
                 } catch (Exception e) {
@@ -170,7 +168,7 @@ public class FeedPublishHandler {
             public void onPublishFailed(PublishProcessModel model, PublishError error) {
                 super.onPublishFailed(model, error);
                 // This drops the locally inserted item by its local id.
-                FeedPublishHandler.this.listener.removeFeed(model.publishTask.getLocalId());
+                FeedPublishHandler.this.listener.removeFeed(model.publishTask.getTaskId());
             }
 
             @Override
@@ -208,7 +206,7 @@ public class FeedPublishHandler {
     private void fetchFeedByPostId(final String localId, final String postId){
         // This asks for the one published feed. On a match only that cell's data is replaced;
         // otherwise the whole data array goes to onFeedsLoaded.
-        MtopRequestSender sender = new MtopRequestSender(requestKey,new MtopRequestCallback() {
+        MtopRequester sender = new MtopRequester(requestKey,new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest request, String response, boolean isCache) {
                 try {

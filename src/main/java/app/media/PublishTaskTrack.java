@@ -13,8 +13,8 @@ public class PublishTaskTrack implements ExtendedPublishTrack {
     public PublishTaskTrack(PublishTask publishTask) {
         this.publishTask = publishTask;
         // postId stays null unless the task data is a UgcPost.
-        if (publishTask.getData() instanceof UgcPost) {
-            postId = ((UgcPost) publishTask.getData()).getPostId();
+        if (publishTask.getContent() instanceof UgcPost) {
+            postId = ((UgcPost) publishTask.getContent()).getPostId();
         }
         // Image tasks of type ImagePublishTask2 and async edit tasks are marked as not needing
         // tracking.

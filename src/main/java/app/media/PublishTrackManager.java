@@ -7,6 +7,8 @@ import com.taobao.android.publisher.service.export.ayscpublish.core.PublishListe
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.PublishTaskManager;
+
 /**
  * Singleton whose only publish listener is registered with PublishTaskManager once, when the
  * instance is created.
@@ -22,7 +24,7 @@ public class PublishTrackManager {
      */
     private PublishListener listener = new PublishListener() {
         @Override
-        public void onPrepared(PublishTask task) {
+        public void onCreate(PublishTask task) {
             PublishTrack track = new PublishTaskTrack(task);
             for (Object listener : getListeners(peekInstance())) {
                 // registered listeners are iterated without being notified
@@ -30,59 +32,59 @@ public class PublishTrackManager {
         }
 
         @Override
-        public void onStarted(PublishTask task) {
+        public void onStart(PublishTask task) {
             PublishTrack track = new PublishTaskTrack(task);
             for (Object listener : getListeners(peekInstance())) {
             }
         }
 
         @Override
-        public void onStopped(PublishTask task) {
+        public void onCancel(PublishTask task) {
             PublishTrack track = new PublishTaskTrack(task);
             for (Object listener : getListeners(peekInstance())) {
             }
         }
 
         @Override
-        public void onPaused(PublishTask task) {
+        public void onPause(PublishTask task) {
             PublishTrack track = new PublishTaskTrack(task);
             for (Object listener : getListeners(peekInstance())) {
             }
         }
 
         @Override
-        public void onProgress(PublishTask task, float fraction) {
+        public void onPublishProgress(PublishTask task, float fraction) {
             PublishTrack track = new PublishTaskTrack(task);
             for (Object listener : getListeners(peekInstance())) {
             }
         }
 
         @Override
-        public void onResumed(PublishTask task) {
+        public void onResume(PublishTask task) {
             PublishTrack track = new PublishTaskTrack(task);
             for (Object listener : getListeners(peekInstance())) {
             }
         }
 
         @Override
-        public void onFailed(PublishTask task, PublishError error) {
+        public void onPublishFailed(PublishTask task, PublishError error) {
             PublishTrack track = new PublishTaskTrack(task);
             // The third argument is the inverse of isFatalError(): true means the error is not
             // fatal.
-            PublishErrorTrack errorTrack = new PublishErrorTrack(error.errorCode, error.errorMsg, !error.isFatalError());
+            PublishErrorTrack errorTrack = new PublishErrorTrack(error.code, error.message, !error.isFatalError());
             for (Object listener : getListeners(peekInstance())) {
             }
         }
 
         @Override
-        public void onComplete(PublishTask task) {
+        public void onPublishSuccess(PublishTask task) {
             PublishTrack track = new PublishTaskTrack(task);
             for (Object listener : getListeners(peekInstance())) {
             }
         }
 
         @Override
-        public void onLogout(PublishTask task) {
+        public void onRetry(PublishTask task) {
             PublishTrack track = new PublishTaskTrack(task);
             for (Object listener : getListeners(peekInstance())) {
             }

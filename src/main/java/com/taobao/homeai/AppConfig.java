@@ -37,6 +37,9 @@ public class AppConfig {
     /** Whether the message tab's title opens the chat test page (ihome://m.ihome.com/messageEnter). */
     public static boolean messageEntryEnabled = false;
 
+    /** Whether the app talks to the pre-release servers, whose pages live on the pre-release hosts. */
+    public static boolean isPreEnv = false;
+
     /** The web core's app keys; the app ships none. */
     public static String[] ucKeys = new String[0];
 

@@ -98,6 +98,11 @@ public class TPRecyclerView extends RecyclerView {
         noMore = true;
     }
 
+    /** As loadMoreOnSuccessWithOutMore(); showEnd asks for an end footer, which this list has none of. */
+    public void loadMoreOnSuccessWithOutMore(boolean showEnd) {
+        loadMoreOnSuccessWithOutMore();
+    }
+
     public void loadMoreHideFooter() {
         loading = false;
     }

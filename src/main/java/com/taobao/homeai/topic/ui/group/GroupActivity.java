@@ -10,10 +10,10 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.android.community.comment.CommentBizComponent;
 import com.taobao.homeai.R;
+import com.taobao.homeai.topic.common.TopicRouteRegistrar;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import app.media.Initializer;
 
 public class GroupActivity extends SupportActivity {
     public static transient volatile IpChange $ipChange;
@@ -36,8 +36,8 @@ public class GroupActivity extends SupportActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         // Guarded so that only the first creation initializes.
-        if (!Initializer.getInstance().isInitialized()) {
-            Initializer.getInstance().initialize();
+        if (!TopicRouteRegistrar.getInstance().isRegistered()) {
+            TopicRouteRegistrar.getInstance().registerRoutes();
         }
         // After recreation the restored GroupFragment is reused. A new one is built only when none
         // is found, so no second root is loaded.

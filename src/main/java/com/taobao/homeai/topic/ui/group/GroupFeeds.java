@@ -44,7 +44,7 @@ import app.media.CellListener;
 import app.media.CompositeInteractHandler;
 import app.media.FeedPublishHandler;
 import app.media.FeedsContainer;
-import app.media.GroupGuideHelper;
+import app.media.GroupUtils;
 import app.media.LiquidErrorCallback;
 import app.media.LiquidReleasable;
 import app.media.PublishTrack;
@@ -104,7 +104,7 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
         recyclerView.addOnScrollListener(scrollListener);
         // Auto load-more goes through getDataManager(), so loadData() must have been called before
         // the list can page.
-        recyclerView.enableAutoLoadMore(this.context, new TPRecyclerView.OnLoadMoreListener() {
+        recyclerView.enableAutoLoadMore(this.context, new TPRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 getDataManager().loadMore();
@@ -280,7 +280,7 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
             }
         });
         publishHandler.setRequestParams(version, params);
-        layoutContainer.bindListener(publishHandler.getPublisher());
+        layoutContainer.addPlugin(publishHandler.getPublisher());
     }
 
     @Override
@@ -490,12 +490,12 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
     public void showGroupGuide(JSONObject welcomeArgs) {
         if (showWelcome) {
             if (welcomeArgs != null && welcomeArgs.getBooleanValue("showRecommendWelcome")) {
-                if (GroupGuideHelper.shouldShow(groupId)) {
-                    if (AppConfig.wapEnabled) {
-                        GroupGuideHelper.openGuide(context,
+                if (GroupUtils.shouldShowPublishGuide(groupId)) {
+                    if (AppConfig.isPreEnv) {
+                        GroupUtils.showGuideModal(context,
                                 "https://market-pre.example/pages/group-guide-modal?type=highlight");
                     } else {
-                        GroupGuideHelper.openGuide(context,
+                        GroupUtils.showGuideModal(context,
                                 "https://market.example/pages/group-guide-modal?&type=highlight");
                     }
                 }

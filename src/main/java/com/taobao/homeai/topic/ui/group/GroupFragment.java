@@ -388,7 +388,7 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
             }
         };
         // Only the hot feed gets an exposure tracker.
-        mHotFeeds.getLayoutContainer().addListener(new ExposureTracker());
+        mHotFeeds.getLayoutContainer().addPlugin(new ExposureTracker());
         mHotFeeds.loadData();
 
         HashMap<String, String> totalParam = new HashMap<>();
@@ -422,9 +422,9 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
         // attached to the feeds only for the "recommendGroup" action.
         groupInteractivePlugin = new GroupInteractivePlugin(mGroupId);
         if (recommendGroup) {
-            mHotFeeds.getLayoutContainer().addListener(groupInteractivePlugin);
-            mTotalFeeds.getLayoutContainer().addListener(groupInteractivePlugin);
-            mRecommendFeeds.getLayoutContainer().addListener(groupInteractivePlugin);
+            mHotFeeds.getLayoutContainer().addPlugin(groupInteractivePlugin);
+            mTotalFeeds.getLayoutContainer().addPlugin(groupInteractivePlugin);
+            mRecommendFeeds.getLayoutContainer().addPlugin(groupInteractivePlugin);
         }
         // Pages and titles are appended in matching order. Their positions must equal
         // HOT_TAB_INDEX, TOTAL_TAB_INDEX and REC_TAB_INDEX.
@@ -505,7 +505,7 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("tabName", tab.getText().toString());
                     map.put("groupId", mGroupId);
-                    if (tab.isClickSelected()) {
+                    if (tab.view.isPressed()) {
                         map.put("mode", "click");
                     } else {
                         map.put("mode", "slide");
@@ -641,7 +641,7 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
             mHotFeeds.detach();
         }
         if (mTopicHeadViewModel != null) {
-            mTopicHeadViewModel.destroy();
+            mTopicHeadViewModel.unregisterReceiver3();
         }
         lastPostId = null;
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(actionReceiver);
@@ -661,7 +661,7 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
             // A non-zero config value overrides the server's count: the threshold from "extra" is
             // applied only while the config reads "0". A non-numeric config value throws and skips
             // the rest of this method.
-            int neeRecNum = Integer.parseInt(ConfigHub.getInstance().getConfig("group", "needRecommendGroupCount", "0"));
+            int neeRecNum = Integer.parseInt(ConfigHub.getInstance().getConfig3("group", "needRecommendGroupCount", "0"));
             Integer need = topicInfo.getInteger("needRecommendGroupCount");
             if (need != null && neeRecNum == 0) {
                 groupInteractivePlugin.setThreshold(need.intValue());
@@ -677,7 +677,7 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
                 mHotFeeds.setRefreshEnabled(false);
                 mTotalFeeds.setRefreshEnabled(false);
 
-                if (AppConfig.useWapHost) {
+                if (AppConfig.isPreEnv) {
                     GroupUtils.showGuideModal(getContext(), "https://market.pre.example/app/mtb/ihome-app/pages/group-guide-modal?type=publish");
                 } else {
                     GroupUtils.showGuideModal(getContext(), "https://market.example/app/mtb/ihome-app/pages/group-guide-modal?type=publish");

@@ -5,13 +5,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.HashMap;
 
-public class GroupHeaderPresenter extends com.taobao.liquid.baseui.BasePresenter<GroupHeaderPresenter.GroupHeaderView> {
+public class GroupHeaderPresenter extends com.taobao.liquid.baseui.BasePresenter2<GroupHeaderPresenter.GroupHeaderView> {
 
   /**
    * Writes liquidName and the refresh flag into the caller's own params map.
@@ -19,8 +19,8 @@ public class GroupHeaderPresenter extends com.taobao.liquid.baseui.BasePresenter
   public void loadGroupHeader(HashMap<String, String> params, String groupId) {
     params.put("liquidName", "type_group_header");
     params.put("needRefreshArticleUpdateNum", "true");
-    MtopRequestSender sender =
-        new MtopRequestSender("2020041301", new MtopRequestCallback() {
+    MtopRequester sender =
+        new MtopRequester("2020041301", new MtopRequestCallback() {
 
           @Override
           public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String response,
@@ -55,10 +55,10 @@ public class GroupHeaderPresenter extends com.taobao.liquid.baseui.BasePresenter
           }
         }, "groupHeader");
     // isCache is never checked, so cached and network responses are handled the same way.
-    sender.send(params, NetStrategy.CACHE_NET, groupId);
+    sender.sendWithStrategy(params, NetStrategy.CACHE_NET, groupId);
   }
 
-  public interface GroupHeaderView extends BaseView {
+  public interface GroupHeaderView extends BaseView2 {
     void renderHead(JSONObject data);
 
     void showErrorView();

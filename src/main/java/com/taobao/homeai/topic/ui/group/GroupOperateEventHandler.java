@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.common.FeedOptBroadcast;
-import com.taobao.android.cmykit.liquid.LoginService;
+import com.taobao.android.cmykit.liquid.LoginCallbackManager;
 import com.taobao.android.cmykit.mtop.AbsProxyRequest;
 import com.taobao.android.cmykit.post.PostDeleteBridge;
 import com.taobao.android.community.core.network.ApiResponse2;
@@ -16,7 +16,8 @@ import com.taobao.homeai.AppContextProvider;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.topic.ui.group.service.FeedManagerService;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.ConfigResources;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.dialog.BottomMenuDialog;
 import com.taobao.homeai.view.dialog.OnItemClickListener;
@@ -27,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.media.Liquid;
-import app.media.ResUtils;
 import app.media.ResultCallback2;
 
 /**
@@ -136,7 +136,7 @@ public class GroupOperateEventHandler {
                 }
                 switch (selectedItem.type) {
                     case OP_DELETE:
-                        TrackUtils.clickEvent(pageName, "deletePost", params1);
+                        TrackingUtils.trackClickEvent(pageName, "deletePost", params1);
                         removePost(postId);
                         break;
                     case OP_REPORT:
@@ -157,11 +157,11 @@ public class GroupOperateEventHandler {
                         // With no user id, navigation and tracking wait for the login success
                         // callback. If login fails, nothing happens.
                         if (TextUtils.isEmpty(IHomeLogin.getInstance().getUserId())) {
-                            Liquid.requireInstance().getService(LoginService.class).setLoginCallbacks(new Runnable() {
+                            Liquid.requireInstance().getService(LoginCallbackManager.class).setLoginCallbacks(new Runnable() {
                                 @Override
                                 public void run() {
                                     Nav.from(AppContextProvider.getApplication().getApplicationContext()).toUri(reportUrl);
-                                    TrackUtils.clickEvent(pageName, "reportPost", params1);
+                                    TrackingUtils.trackClickEvent(pageName, "reportPost", params1);
                                 }
                             }, new Runnable() {
                                 @Override
@@ -170,25 +170,25 @@ public class GroupOperateEventHandler {
                             });
                         } else {
                             Nav.from(AppContextProvider.getApplication().getApplicationContext()).toUri(url);
-                            TrackUtils.clickEvent(pageName, "reportPost", params1);
+                            TrackingUtils.trackClickEvent(pageName, "reportPost", params1);
                         }
                         break;
                     case OP_HIDE:
-                        TrackUtils.clickEvent(pageName, "hide", params1);
+                        TrackingUtils.trackClickEvent(pageName, "hide", params1);
                         // Hiding needs a second confirmation. The "hide" click is tracked here and
                         // again when it is confirmed.
                         showHideConfirm(postId,operationEnum);
                         break;
                     case OP_RECOMMENT:
-                        TrackUtils.clickEvent(pageName, "recommend", params1);
-                        doOperation(postId, OperationEnum.RECOMMEND, ResUtils.getString(R.string.topic_recommend_op_tip));
+                        TrackingUtils.trackClickEvent(pageName, "recommend", params1);
+                        doOperation(postId, OperationEnum.RECOMMEND, ConfigResources.getString(R.string.topic_recommend_op_tip));
                         break;
                     case OP_CANCEL_RECOMMENT:
-                        TrackUtils.clickEvent(pageName, "cancelRecommend", params1);
+                        TrackingUtils.trackClickEvent(pageName, "cancelRecommend", params1);
                         doOperation(postId, OperationEnum.UN_RECOMMEND, "取消成功");
                         break;
                     case OP_CANCEL_HIDE:
-                        TrackUtils.clickEvent(pageName, "cancelHide", params1);
+                        TrackingUtils.trackClickEvent(pageName, "cancelHide", params1);
                         doOperation(postId, OperationEnum.UN_HIDE, "取消成功");
                         break;
                 }
@@ -221,8 +221,8 @@ public class GroupOperateEventHandler {
                 switch (selectedItem.type) {
 
                     case OP_CONFORM:
-                        TrackUtils.clickEvent(pageName, "hide", params1);
-                        doOperation(postId, OperationEnum.HIDE, ResUtils.getString(R.string.topic_hide_op_tip));
+                        TrackingUtils.trackClickEvent(pageName, "hide", params1);
+                        doOperation(postId, OperationEnum.HIDE, ConfigResources.getString(R.string.topic_hide_op_tip));
                         break;
                 }
             }
@@ -246,7 +246,7 @@ public class GroupOperateEventHandler {
                 }
                 // The view is notified only on success, so the list keeps its old state after an
                 // error.
-                listener.onPostOperated(postId, operationEnum);
+                listener.updatePostOperation(postId, operationEnum);
             }
 
             @Override
@@ -301,7 +301,7 @@ public class GroupOperateEventHandler {
         PostDeleteBridge.deletePost(false, postId, new PostDeleteBridge.PostDeleteCallback() {
             @Override
             public void onSuccess() {
-                listener.onPostRemoved(postId);
+                listener.removeFeed(postId);
                 FeedOptBroadcast.sendFeedBroadcast(postId, FeedOptBroadcast.TypeEnum.REMOVE, context);
 
             }

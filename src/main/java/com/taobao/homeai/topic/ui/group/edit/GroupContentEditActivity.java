@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.homeai.R;
 import com.taobao.homeai.topic.ui.group.common.EditEnum;
 import com.taobao.homeai.topic.ui.group.model.GroupEditModel;
@@ -55,7 +55,7 @@ public class GroupContentEditActivity extends SupportActivity {
     private EditEnum editEnum;
     private String topicId;
     private GroupEditModel editModel;
-    private MtopRequestSender pendingRequest;
+    private MtopRequester pendingRequest;
     private GroupEditPresenter apiClient = new GroupEditPresenter();
 
     /**

@@ -11,12 +11,12 @@ import android.view.Window;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
+import com.taobao.homeai.topic.common.TopicRouteRegistrar;
 
 import java.util.Set;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import app.media.MediaRuntime;
 
 public class GroupEditActivity extends SupportActivity {
     public static transient volatile IpChange $ipChange;
@@ -44,8 +44,8 @@ public class GroupEditActivity extends SupportActivity {
         setContentView(R.layout.activity_liquid);
         // The media runtime is initialized here, before the fragment is created, and only if it
         // was not already set up.
-        if (!MediaRuntime.getInstance().isInitialized()) {
-            MediaRuntime.getInstance().init();
+        if (!TopicRouteRegistrar.getInstance().isRegistered()) {
+            TopicRouteRegistrar.getInstance().registerRoutes();
         }
         // On recreation the fragment is restored by the framework, so the URI query is only copied
         // into arguments the first time; adding it again would stack a second root fragment.

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.AppConfig;
 import com.taobao.homeai.R;
@@ -38,7 +38,7 @@ import com.taobao.uikit.extend.component.TBErrorView;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.media.ResUtils;
+import com.taobao.homeai.utils.ConfigResources;
 
 /**
  * Screen for editing a group's name, announcement and announcement visibility. Data loads through
@@ -116,14 +116,14 @@ public class GroupEditFragment extends BaseFragment<GroupEditPresenter, GroupEdi
                 getActivity().finish();
             }
         });
-        ((TextView)mRootView.findViewById(R.id.topic_name_title_tv)).setText(ResUtils.getString(R.string.topic_edit_name_title));
-        ((TextView)mRootView.findViewById(R.id.group_edit_title_tv)).setText(ResUtils.getString(R.string.topic_edit_title));
+        ((TextView)mRootView.findViewById(R.id.topic_name_title_tv)).setText(ConfigResources.getString(R.string.topic_edit_name_title));
+        ((TextView)mRootView.findViewById(R.id.group_edit_title_tv)).setText(ConfigResources.getString(R.string.topic_edit_title));
 
         (mRootView.findViewById(R.id.group_edit_action_view)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                  // The pre-release host is used when the wap-domain flag is set.
-                 if (AppConfig.useWapDomain) {
+                 if (AppConfig.isPreEnv) {
                     Nav.from(getContext()).withFragment(GroupEditFragment.this).toUri("https://pre.market.example/app/group/pages/group-guide?wh_weex=true&wx_navbar_hidden=true&tab=0");
                 } else {
                     Nav.from(getContext()).withFragment(GroupEditFragment.this).toUri("https://market.example/app/group/pages/group-guide?wh_weex=true&wx_navbar_hidden=true&tab=0");
@@ -157,7 +157,7 @@ public class GroupEditFragment extends BaseFragment<GroupEditPresenter, GroupEdi
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        getPresenter().request(mParam);
+        getPresenter().loadGroup(mParam);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class GroupEditFragment extends BaseFragment<GroupEditPresenter, GroupEdi
         });
     }
 
-    MtopRequestSender mMtopBusiness;
+    MtopRequester mMtopBusiness;
     
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -280,7 +280,7 @@ public class GroupEditFragment extends BaseFragment<GroupEditPresenter, GroupEdi
                 render(groupEditModel);
                 // Reloads from the server after showing the returned model locally, so the screen
                 // ends on server data.
-                getPresenter().request(mParam);
+                getPresenter().loadGroup(mParam);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -328,7 +328,7 @@ public class GroupEditFragment extends BaseFragment<GroupEditPresenter, GroupEdi
             @Override
             public void onClick(View v) {
                 // Retry resends the same parameters as the first load.
-                getPresenter().request(mParam);
+                getPresenter().loadGroup(mParam);
             }
         }, "");
         mErrorView.addView(networkErrorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

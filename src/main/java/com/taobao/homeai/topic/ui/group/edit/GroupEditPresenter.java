@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.liquid.baseui.BasePublishController;
 import com.taobao.liquid.baseui.DataHandler;
 
@@ -31,7 +31,7 @@ public class GroupEditPresenter extends BasePublishController<GroupEditPresenter
             return;
         }
         params.put("serviceCode", "group_read");
-        request = new MtopRequestSender("2019092501", new MtopRequestCallback() {
+        request = new MtopRequester("2019092501", new MtopRequestCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -78,7 +78,7 @@ public class GroupEditPresenter extends BasePublishController<GroupEditPresenter
             }
 
         }, "tagEdit");
-        request.send(params, false);
+        request.sendWithFlag(params, false);
     }
 
     /**
@@ -86,9 +86,9 @@ public class GroupEditPresenter extends BasePublishController<GroupEditPresenter
      * sender is not stored in the request field, so cancelRequest cannot stop it. Callers keep the
      * returned sender if they need to cancel.
      */
-    public static MtopRequestSender editGroup(String groupId, String action, String value, MtopRequestCallback listener) {
+    public static MtopRequester editGroup(String groupId, String action, String value, MtopRequestCallback listener) {
         if ($ipChange != null) {
-            return (MtopRequestSender) $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lcom/taobao/android/cmykit/liquid/network/h;)Lcom/taobao/android/cmykit/liquid/network/f;", new Object[]{groupId, action, value, listener});
+            return (MtopRequester) $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lcom/taobao/android/cmykit/liquid/network/h;)Lcom/taobao/android/cmykit/liquid/network/f;", new Object[]{groupId, action, value, listener});
         }
         HashMap<String, String> params = new HashMap<>();
         // 存储serviceCode参数
@@ -97,8 +97,8 @@ public class GroupEditPresenter extends BasePublishController<GroupEditPresenter
         params.put("groupId", groupId);
         params.put("updateValue", value);
         //发起Mtop请求
-        MtopRequestSender request = new MtopRequestSender("2019092501", listener, "tagEdit");
-        request.send(params, false);
+        MtopRequester request = new MtopRequester("2019092501", listener, "tagEdit");
+        request.sendWithFlag(params, false);
         return request;
     }
 
@@ -121,7 +121,7 @@ public class GroupEditPresenter extends BasePublishController<GroupEditPresenter
                 Integer.valueOf(name.hashCode()), "com/taobao/homeai/topic/ui/group/edit/a"));
     }
 
-    private MtopRequestSender request;
+    private MtopRequester request;
 
     public interface GroupEditView extends DataHandler {
         void render(JSONObject bean);

@@ -14,6 +14,11 @@ import me.yokeyword.fragmentation.SupportActivity;
 public class GroupSearchActivity extends SupportActivity {
   public transient static volatile IpChange $ipChange;
 
+  static {
+    // the topic bundle's Application, started with the first of its classes used
+    com.android.tools.ir.runtime.b.a("com.taobao.homeai.topic").a("com.taobao.homeai.topic.TopicApplication", null);
+  }
+
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     IpChange ipChange = $ipChange;

@@ -50,7 +50,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     // Boolean.parseBoolean yields true only for the text "true" in any letter
                     // case; any other value of the field reads as false.
-                    if (Boolean.parseBoolean(apiResponse2.data.getDataJsonObject().optString("data"))) {
+                    if (Boolean.parseBoolean(apiResponse2.mtopResponse.getDataJsonObject().optString("data"))) {
                         resultCallback2.onError(apiResponse2);
                     } else {
                         resultCallback2.onSuccess(apiResponse2);

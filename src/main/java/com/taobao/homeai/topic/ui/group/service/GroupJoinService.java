@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.media.BaseGroupService;
+import app.media.BaseBusiness;
 import app.media.RequestService;
 import app.media.ResultCallback2;
 
@@ -21,7 +21,7 @@ import app.media.ResultCallback2;
  * Login-gated join and leave for a group; leaving first asks the user to confirm through a bottom
  * menu.
  */
-public class GroupJoinService extends BaseGroupService {
+public class GroupJoinService extends BaseBusiness<RequestService> {
     public static transient volatile IpChange $ipChange = null;
     public static final String OP_CLOSE = "close";
     public static final String OP_DISJOIN = "disJoin";
@@ -57,7 +57,7 @@ public class GroupJoinService extends BaseGroupService {
         }
     }
 
-    @Override // app.media.BaseGroupService
+    @Override // app.media.BaseBusiness
     public RequestService getRequestService() {
         IpChange ipChange = $ipChange;
         // The request service is the shared JoinService, so all GroupJoinService instances send

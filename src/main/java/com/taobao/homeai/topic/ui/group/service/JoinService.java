@@ -8,7 +8,7 @@ import com.taobao.android.community.core.network.ResponseData;
 
 import java.util.HashMap;
 
-import app.media.JoinRequestUtils;
+import app.media.ApiRequestHelper;
 import app.media.ResultCallback2;
 
 /**
@@ -69,7 +69,7 @@ public class JoinService extends BaseService<ResponseData> implements JoinOperat
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The request map is passed to JoinRequestUtils.buildParams with the fixed code
             // string, and resultCallback2 is handed to doRequest unchanged.
-            doRequest(JoinRequestUtils.API_NAME, JoinRequestUtils.buildParams("2018120401", hashMap), resultCallback2);
+            doRequest(ApiRequestHelper.API_NAME, ApiRequestHelper.buildParams("2018120401", hashMap), resultCallback2);
         } else {
             ipChange.ipc$dispatch("handleFollowNet.(Ljava/util/HashMap;Ltb/bni;)V", new Object[]{this, hashMap, resultCallback2});
         }

@@ -61,7 +61,7 @@ public class GroupAnnounceViewModel extends AbstractGroupViewModel {
 
         engine = new FeedsContainer.Builder(context, "groupHead")
                 .setRecyclerView(recyclerView)
-                .setListener(new ClickListenerHolder.ClickListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override

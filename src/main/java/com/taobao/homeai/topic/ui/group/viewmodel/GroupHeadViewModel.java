@@ -31,6 +31,7 @@ import com.taobao.homeai.topic.ui.group.GroupFragment;
 import com.taobao.homeai.topic.ui.group.edit.GroupEditActivity;
 import com.taobao.homeai.topic.ui.group.service.GroupJoinService;
 import com.taobao.homeai.topic.ui.view.CollapsibleToolbar;
+import com.taobao.homeai.utils.ConfigResources;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.widgets.TPImageView;
@@ -48,9 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.media.LiquidUeEngine;
-import app.media.ResourceHelper;
 import app.media.ResultCallback2;
-import app.media.ShareUrlHelper;
 
 // 小组头信息渲染
 public class GroupHeadViewModel extends AbstractGroupViewModel implements View.OnClickListener {
@@ -229,7 +228,7 @@ public class GroupHeadViewModel extends AbstractGroupViewModel implements View.O
             shareContent.title = context2.getString(R.string.topic_content_share_count_desc, String.valueOf(followerNum), totalArticleNum);
             shareContent.description = groupName;
             shareContent.imageUrl = logoImageUrl;
-            shareContent.url = ShareUrlHelper.buildShareUrl(shareUrl);
+            shareContent.url = shareUrl;
             shareContent.businessId = "ihome_group";
 
             Map<String, Object> tplparams = new HashMap<>();
@@ -309,7 +308,7 @@ public class GroupHeadViewModel extends AbstractGroupViewModel implements View.O
     private void toggleFollow(final boolean isFollow) {
         // Admins cannot follow or unfollow; they get a tip and no request is sent.
         if (isAdmin) {
-            HomeToast.makeTextWithDuration(context2, ResourceHelper.getString(R.string.topic_admin_unfollow_tip), Toast.LENGTH_SHORT).show();
+            HomeToast.makeTextWithDuration(context2, ConfigResources.getString(R.string.topic_admin_unfollow_tip), Toast.LENGTH_SHORT).show();
             return;
         }
         // Disabled to block repeated taps until the callback or the delayed re-enable runs.
@@ -328,8 +327,8 @@ public class GroupHeadViewModel extends AbstractGroupViewModel implements View.O
                 // A missing result object leaves actionSuccess true, so only an explicit
                 // success=false counts as a failure; its errorMsg is shown, or a default text if
                 // that is empty.
-                if (response.data != null && response.data.getDataJsonObject() != null && response.data.getDataJsonObject().optJSONObject("2018120401") != null) {
-                    org.json.JSONObject response2018120401 = response.data.getDataJsonObject().optJSONObject("2018120401");
+                if (response.data != null && response.mtopResponse.getDataJsonObject() != null && response.mtopResponse.getDataJsonObject().optJSONObject("2018120401") != null) {
+                    org.json.JSONObject response2018120401 = response.mtopResponse.getDataJsonObject().optJSONObject("2018120401");
                     actionSuccess = response2018120401.optBoolean("success");
                     errMsg = response2018120401.optString("errorMsg");
                 }
@@ -338,7 +337,7 @@ public class GroupHeadViewModel extends AbstractGroupViewModel implements View.O
                     HomeToast.makeTextWithDuration(Globals.getApplication(), TextUtils.isEmpty(errMsg) ? "操作失败" : errMsg, Toast.LENGTH_LONG).show();
                     return;
                 }
-                HomeToast.makeTextWithDuration(context2, ResourceHelper.getString(isFollow ? R.string.topic_follow_tip : R.string.topic_unfollow_tip), Toast.LENGTH_SHORT).show();
+                HomeToast.makeTextWithDuration(context2, ConfigResources.getString(isFollow ? R.string.topic_follow_tip : R.string.topic_unfollow_tip), Toast.LENGTH_SHORT).show();
                 Map<String, Object> params = new HashMap<>();
                 params.put("groupIds", groupId);
                 params.put("isFollowAction", isFollow);

@@ -5,12 +5,11 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.LiquidRequestSender;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.liquid.baseui.BasePublishController;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.DataHandler;
 
 import java.util.HashMap;
 
@@ -28,7 +27,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
     private boolean loadMoreEnabled = true;
     private String groupIds;
 
-    public interface GroupCategoryView extends BaseView {
+    public interface GroupCategoryView extends DataHandler {
 
         void renderCategoryList(JSONArray category);
 
@@ -75,7 +74,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
         apiParams.put("bizType", bizType);
         apiParams.put("sceneType", sceneType);
         apiParams.put("groupIds", groupIds);
-        MtopRequestSender requestSender = new MtopRequestSender("2019120601", new MtopRequestCallback() {
+        MtopRequester requestSender = new MtopRequester("2019120601", new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest request, String jsonString, boolean fromCache) {
                 // The view may be detached by the time the response arrives; then the result is
@@ -103,7 +102,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
         }, "group_search_category");
         // The fromCache flag is ignored, so a cached response renders the same way as a network
         // one.
-        requestSender.sendRequest(apiParams, NetStrategy.CACHE_NET, bizType);
+        requestSender.sendWithStrategy(apiParams, NetStrategy.CACHE_NET, bizType);
     }
 
     public void loadGroupList(String categoryId, int index) {
@@ -116,7 +115,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
         params.put("categoryId", categoryId);
         params.put("categoryIndex", index);
         params.put("liquidName", "ihome_category_group_list");
-        LiquidRequestSender sender = new LiquidRequestSender("ihome_category_group_list", new MtopRequestCallback() {
+        MtopRequester sender = new MtopRequester("ihome_category_group_list", new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest request, String jsonString, boolean fromCache) {
                 if (getView() == null) {
@@ -160,7 +159,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
                 getView().showGroupListError();
             }
         }, "group_search_category_grouplist");
-        sender.sendRequest(params, false);
+        sender.sendWithFlag(params, false);
     }
 
     public void loadNextPage() {
@@ -178,7 +177,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
             // categoryIndex and groupIds are sent only with the first page.
             nextPageParam.remove("categoryIndex");
             nextPageParam.remove("groupIds");
-            LiquidRequestSender sender = new LiquidRequestSender("ihome_category_group_list", new MtopRequestCallback() {
+            MtopRequester sender = new MtopRequester("ihome_category_group_list", new MtopRequestCallback() {
                 @Override
                 public void onRequestSuccess(BaseMtopRequest request, String jsonString, boolean fromCache) {
                     if (getView() == null) {
@@ -217,7 +216,7 @@ public class GroupCategoryPresenter extends BasePublishController<GroupCategoryP
                     getView().showGroupListLoadMoreError();
                 }
             }, "group_search_category_grouplist");
-            sender.sendRequest(nextPageParam, false);
+            sender.sendWithFlag(nextPageParam, false);
         } else {
             loadMoreEnabled = true;
         }

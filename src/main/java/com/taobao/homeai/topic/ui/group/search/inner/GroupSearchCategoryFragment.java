@@ -37,7 +37,7 @@ import app.media.ClickListenerHolder;
 import app.media.FeedsContainer;
 import app.media.LiquidErrorCallback;
 import app.media.LiquidReleasable;
-import app.media.ScrollHelper;
+import app.media.DisplayUtils3;
 
 public class GroupSearchCategoryFragment extends BaseFragment<GroupCategoryPresenter, GroupCategoryPresenter.GroupCategoryView>
         implements GroupCategoryPresenter.GroupCategoryView {
@@ -170,7 +170,7 @@ public class GroupSearchCategoryFragment extends BaseFragment<GroupCategoryPrese
                 // Only downward scrolls of more than 10 pixels hide the bars. Small or upward
                 // scrolls leave them as they are.
                 if (dy > 10) {
-                    ScrollHelper.hideBars(getActivity());
+                    DisplayUtils3.hideKeyboard(getActivity(), getActivity().getWindow().getDecorView());
                 }
 
             }
@@ -316,7 +316,7 @@ public class GroupSearchCategoryFragment extends BaseFragment<GroupCategoryPrese
         showGroupLoadingView();
         hideGroupListErrorView();
         for (Card card : mGroupListLayoutContainer.getCards()) {
-            mGroupListLayoutContainer.addCard(card);
+            mGroupListLayoutContainer.removeCard(card);
         }
         getPresenter().loadGroupList(categoryId, curPosition);
 
@@ -330,7 +330,7 @@ public class GroupSearchCategoryFragment extends BaseFragment<GroupCategoryPrese
         } catch (Exception e) {
         }
 
-        ScrollHelper.hideBars(getActivity());
+        DisplayUtils3.hideKeyboard(getActivity(), getActivity().getWindow().getDecorView());
 
         // Only JSON cells are checked. Each cell's "selected" flag is rewritten only where it
         // differs from the new choice. Ids are compared without regard to case.

@@ -35,7 +35,7 @@ import app.media.ClickListenerHolder;
 import app.media.FeedsContainer;
 import app.media.LiquidErrorCallback;
 import app.media.LiquidReleasable;
-import app.media.ScrollHelper;
+import app.media.DisplayUtils3;
 
 /**
  * Fragment that lists group search results for one keyword in a FeedsContainer. It implements
@@ -139,7 +139,7 @@ public class GroupSearchKeyWordFragment extends BaseFragment<SearchGroupPresente
                 // Only scrolls with positive dy above 10 pixels notify ScrollHelper. Smaller
                 // movements and scrolls with negative dy are ignored.
                 if (dy > 10) {
-                    ScrollHelper.onListScrolled(GroupSearchKeyWordFragment.this.getActivity());
+                    DisplayUtils3.hideKeyboard(getActivity(), getActivity().getWindow().getDecorView());
                 }
             }
         });
@@ -193,7 +193,7 @@ public class GroupSearchKeyWordFragment extends BaseFragment<SearchGroupPresente
             return ;
         }
         mGroupSearchLayoutContainer = new FeedsContainer.Builder(getContext(), PAGE_NAMESPACE)
-                .setLoadMoreListener(new LiquidReleasable() {
+                .setListener(new LiquidReleasable() {
                     @Override
                     public void release() {
                         IpChange ipChange = $ipChange;
@@ -204,7 +204,7 @@ public class GroupSearchKeyWordFragment extends BaseFragment<SearchGroupPresente
                         getPresenter().loadNextPage();
                     }
                 })
-                .setErrorCallback(new LiquidErrorCallback() {
+                .setDataProcessor(new LiquidErrorCallback() {
                     @Override
                     public void onError(int id, String msg, Map<String, Object> extraData) {
                         IpChange ipChange = $ipChange;

@@ -6,9 +6,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.liquid.baseui.BasePublishController;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.DataHandler;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
     private JSONObject pageInfo;
     private boolean loadMoreEnabled = true;
 
-    public interface SearchGroupView extends BaseView {
+    public interface SearchGroupView extends DataHandler {
 
         void renderSearchGroupList(JSONArray category);
 
@@ -69,7 +69,7 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
         params.put("keyword", name);
         params.put("serviceCode", "home_search_result_page");
         params.put("sceneType", sceneType);
-        MtopRequestSender sender = new MtopRequestSender("2020041301", new MtopRequestCallback() {
+        MtopRequester sender = new MtopRequester("2020041301", new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest request, String jsonString, boolean fromCache) {
                 if (getView() == null) {
@@ -112,7 +112,7 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
                 getView().showSearchGroupListError();
             }
         }, "search_group");
-        sender.sendRequest(params, false);
+        sender.sendWithFlag(params, false);
     }
 
     public void loadNextPage() {
@@ -126,7 +126,7 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
             // Search keys overwrite page keys with the same name. Unlike the category list,
             // nothing is removed, so keyword and source go with every page.
             nextPageParam.putAll(params);
-            MtopRequestSender sender = new MtopRequestSender("2020041301", new MtopRequestCallback() {
+            MtopRequester sender = new MtopRequester("2020041301", new MtopRequestCallback() {
                 @Override
                 public void onRequestSuccess(BaseMtopRequest request, String jsonString, boolean fromCache) {
                     if (getView() == null) {
@@ -163,7 +163,7 @@ public class SearchGroupPresenter extends BasePublishController<SearchGroupPrese
                     getView().showSearchGroupListLoadMoreError();
                 }
             }, "group_search_category_grouplist");
-            sender.sendRequest(nextPageParam, false);
+            sender.sendWithFlag(nextPageParam, false);
         } else {
             loadMoreEnabled = true;
         }
