@@ -2,7 +2,7 @@ package app.media;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.taobao.phenix.cache.memory.g;
+import com.taobao.phenix.cache.memory.ReleasableBitmapDrawable;
 import com.taobao.phenix.intf.PhenixCreator;
 import com.taobao.phenix.intf.b;
 import com.taobao.phenix.intf.c;
@@ -11,6 +11,7 @@ import com.taobao.phenix.request.d;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
+import io.reactivex.functions.Cancellable;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +21,7 @@ import tb.ImageEvent;
  * Bridges one image request to one RxJava Single. Each instance serves a single emitter and a
  * single request.
  */
-public class DrawableFetcher implements ResultListener, Cancellable {
+public class DrawableFetcher implements ResultListener<ImageEvent>, Cancellable {
     private final SingleEmitter<ImageSuccessEvent> emitter;
     private c request;
 
@@ -82,7 +83,7 @@ public class DrawableFetcher implements ResultListener, Cancellable {
      *
      * @see FailureListener2#onHappen(ImageEvent)
      */
-    boolean onFailure(ErrorEvent event) {
+    boolean onFailure(ErrorEvent2 event) {
         if (!emitter.isDisposed()) {
             // The error is concatenated into the message, so a null error becomes the text "null".
             emitter.onError(new IOException("" + event.getError()));
@@ -102,8 +103,8 @@ public class DrawableFetcher implements ResultListener, Cancellable {
             emitter.onSuccess(event);
         } else {
             BitmapDrawable bd = event.getDrawable();
-            if (bd instanceof g) {
-                ((g) bd).b();
+            if (bd instanceof ReleasableBitmapDrawable) {
+                ((ReleasableBitmapDrawable) bd).release();
             }
         }
 
@@ -112,8 +113,8 @@ public class DrawableFetcher implements ResultListener, Cancellable {
 
     static void releaseBitmap(ImageSuccessEvent event) {
         BitmapDrawable bd = event.getDrawable();
-        if (bd instanceof g) {
-            ((g) bd).b();
+        if (bd instanceof ReleasableBitmapDrawable) {
+            ((ReleasableBitmapDrawable) bd).release();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.media;
 import io.reactivex.SingleEmitter;
 import tb.ImageEvent;
 
-public class FailureListener implements ResultListener {
+public class FailureListener implements ResultListener<ImageEvent> {
     private final SingleEmitter emitter;
 
     public FailureListener(SingleEmitter emitter) {

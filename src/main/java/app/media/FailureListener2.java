@@ -5,7 +5,7 @@ import tb.ImageEvent;
 /**
  * A separate object is needed because DrawableFetcher already takes the success callbacks.
  */
-public class FailureListener2 implements ResultListener {
+public class FailureListener2 implements ResultListener<ImageEvent> {
     private final DrawableFetcher owner;
 
     public FailureListener2(DrawableFetcher owner) {
@@ -15,6 +15,6 @@ public class FailureListener2 implements ResultListener {
     @Override
     public boolean onHappen(ImageEvent event) {
         // Casts without checking, so it must be registered only as a failure listener.
-        return owner.onFailure((ErrorEvent) event);
+        return owner.onFailure((ErrorEvent2) event);
     }
 }

@@ -3,7 +3,7 @@ package app.media;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.taobao.phenix.cache.memory.g;
+import com.taobao.phenix.cache.memory.ReleasableBitmapDrawable;
 import com.taobao.phenix.intf.b;
 import com.taobao.phenix.request.d;
 
@@ -61,7 +61,7 @@ public class PhenixBitmapLoader implements BitmapPool2 {
     if(!event.isMemoryCached()) {
       LogFacade.warn("PhenixBitmapLoader", "bitmap is not cached memory: %s", event.getUrl());
     }
-    callback.onSuccess((g) event.getDrawable());
+    callback.onSuccess((ReleasableBitmapDrawable) event.getDrawable());
     return true;
   }
   private static boolean notifyFailure(SingleEmitter callback, ErrorEvent2 event) {
@@ -77,8 +77,8 @@ public class PhenixBitmapLoader implements BitmapPool2 {
   }
   @Override
   public void recycle2(Object context) {
-    final g releasableBitmapDrawable = (g) context;
-    releasableBitmapDrawable.b();
+    final ReleasableBitmapDrawable releasableBitmapDrawable = (ReleasableBitmapDrawable) context;
+    releasableBitmapDrawable.release();
   }
 
   // rethrows checked exceptions without declaring them

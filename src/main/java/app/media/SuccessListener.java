@@ -3,7 +3,7 @@ package app.media;
 import io.reactivex.SingleEmitter;
 import tb.ImageEvent;
 
-public class SuccessListener implements ResultListener {
+public class SuccessListener implements ResultListener<ImageEvent> {
     private final SingleEmitter emitter;
 
     public SuccessListener(SingleEmitter emitter) {

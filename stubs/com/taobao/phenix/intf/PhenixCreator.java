@@ -2,12 +2,15 @@
 package com.taobao.phenix.intf;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+
+import com.taobao.phenix.cache.memory.ReleasableBitmapDrawable;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -40,6 +43,14 @@ public class PhenixCreator {
     /** The steps each bitmap of this request goes through after decoding. */
     public PhenixCreator bitmapProcessors(BitmapProcessor... processors) {
         this.processors = processors;
+        return this;
+    }
+
+    private boolean releasable;
+
+    /** Asks for the drawable as a releasable one (ReleasableBitmapDrawable), which its user releases when done. */
+    public PhenixCreator releasableDrawable(boolean releasable) {
+        this.releasable = releasable;
         return this;
     }
 
@@ -83,9 +94,12 @@ public class PhenixCreator {
                     }
                 } catch (Exception ignored) {
                 }
+                final Resources res = context == null ? null : context.getResources();
+                final BitmapDrawable drawable = bitmap == null ? null : releasable
+                        ? new ReleasableBitmapDrawable(res, bitmap, null, url, url, bitmap.getWidth(), bitmap.getHeight())
+                        : new BitmapDrawable(res, bitmap);
                 final ImageEvent event = bitmap == null ? new ErrorEvent2(url)
-                        : new ImageSuccessEvent(url, new BitmapDrawable(context == null ? null
-                                : context.getResources(), bitmap), false);
+                        : new ImageSuccessEvent(url, drawable, false);
                 final EventHandler listener = bitmap == null ? failListener : succListener;
                 if (listener != null) {
                     main.post(new Runnable() {

@@ -6,4 +6,9 @@ public class c extends PhenixTicket {
     c(String url) {
         super(url);
     }
+
+    /** cancel() under its short name. */
+    public boolean a() {
+        return cancel();
+    }
 }
