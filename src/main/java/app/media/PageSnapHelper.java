@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.taobao.homeai.dovecontainer.utils.ProjectUtils;
 
 /**
  * 翻页SnapHelper
@@ -68,7 +67,7 @@ public class PageSnapHelper extends PagerSnapHelper {
                 final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 // A zero distance gives zero time, and the action is then left unchanged.
                 if (time > 0) {
-                    action.update(dx, dy, time, new ProjectUtils(0.22f, 0.94f, 0.28f, 0.99f));
+                    action.update(dx, dy, time, new CubicBezierInterpolator2(0.22f, 0.94f, 0.28f, 0.99f));
                 }
             }
 
