@@ -33,7 +33,7 @@ public class DeviceReporter2
 						try
 						{
 							final String m = state.call();
-							tracker.reportDeviceInfo(key, m);
+							tracker.logPair(key, m);
 							// Stored only after a successful report, so a failure is retried on
 							// the next call.
 							p.edit().putString(key, v).apply();
@@ -42,7 +42,7 @@ public class DeviceReporter2
 						{
 							// Failures from state or the tracker are reported here, and nothing is
 							// stored.
-							tracker.reportError(t);
+							tracker.logException(t);
 						}
 						return null;
 					}
