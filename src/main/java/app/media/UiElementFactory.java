@@ -23,7 +23,7 @@ public class UiElementFactory {
         }
         UiElement.UiElementBuilder builder = new UiElement.UiElementBuilder();
         // location holds x at [0] and y at [1], relative to the root view.
-        int[] location = ViewPositionUtil.getRelativePosition(view, view.getRootView());
+        int[] location = ViewPositionUtil.getLocationInView(view, view.getRootView());
         String type = view.getClass().getSimpleName();
         builder.setType(type);
         builder.setY(location[1]);

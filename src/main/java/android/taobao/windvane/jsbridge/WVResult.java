@@ -32,6 +32,15 @@ public class WVResult {
         a(key, value);
     }
 
+    /** Adds each field of data to the result (its data, under the short name). */
+    public void a(JSONObject data) {
+        java.util.Iterator<String> keys = data.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            a(key, data.opt(key));
+        }
+    }
+
     public String toJsonString() {
         return json.toString();
     }
