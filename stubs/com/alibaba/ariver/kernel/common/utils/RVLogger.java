@@ -12,6 +12,32 @@ public class RVLogger {
         Log.e(tag, msg, t);
     }
 
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, Throwable t) {
+        Log.e(tag, "", t);
+    }
+
+    /** A message under the kernel's own tag. */
+    public static void e(String msg) {
+        Log.e("AriverKernel", msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void w(String msg) {
+        Log.w("AriverKernel", msg);
+    }
+
+    /** The tag a mini-app module logs under: its name behind the kernel's prefix. */
+    public static String makeLogTag(String tag) {
+        return "AriverKernel:" + tag;
+    }
+
     /** A performance mark: the stage and what happened at it. */
     public static void printPerformanceLog(String stage, String msg) {
         Log.i("RVPerformance", stage + ": " + msg);
