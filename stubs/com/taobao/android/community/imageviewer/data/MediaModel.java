@@ -1,6 +1,7 @@
-// Stand-in for com.taobao.android.community.imageviewer.data.MediaModel: one picture or video of the community image viewer's posts: its url, preview url, size and the tags pinned on it
+// Stand-in for com.taobao.android.community.imageviewer.data.MediaModel: one picture or video of the community image viewer's posts: its type (image or video), url, preview url, size, the tags pinned on it and its extra fields
 package com.taobao.android.community.imageviewer.data;
 
+import java.util.HashMap;
 import java.util.List;
 
 public class MediaModel {
@@ -9,6 +10,8 @@ public class MediaModel {
     private int width;
     private int height;
     private List<ImageTag> tags;
+    private String type;
+    private HashMap<String, Object> ext;
 
     public String getUrl() {
         return url;
@@ -32,5 +35,17 @@ public class MediaModel {
 
     public void setTags(List<ImageTag> tags) {
         this.tags = tags;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public HashMap<String, Object> getExt() {
+        return ext;
+    }
+
+    public void setExt(HashMap<String, Object> ext) {
+        this.ext = ext;
     }
 }
