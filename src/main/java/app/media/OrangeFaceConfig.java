@@ -46,8 +46,8 @@ public class OrangeFaceConfig
             for (String str : shapeArray) {
                 String[] split = str.split("\\|");
                 if (split != null && split.length == 2) {
-                    int first = NumberParser.parseInt(split[0], -10000);
-                    float second = NumberParser.parseFloat(split[1], 0);
+                    int first = NumberParser.parseIntOrDefault2(split[0], -10000);
+                    float second = NumberParser.parseFloat(split[1]);
                     shapeMap.put(first, second);
                 }
             }
