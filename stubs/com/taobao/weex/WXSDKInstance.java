@@ -52,6 +52,21 @@ public class WXSDKInstance {
         return bundleUrl;
     }
 
+    /** H under its readable name. */
+    public String getBundleUrl() {
+        return bundleUrl;
+    }
+
+    /** H under another short name. */
+    public String af() {
+        return bundleUrl;
+    }
+
+    /** A page address as the page's URI adapter would rewrite it; no adapter is set, so it stays as it is. */
+    public android.net.Uri rewriteUri(android.net.Uri uri, String type) {
+        return uri;
+    }
+
     public String getInstanceId() {
         return instanceId;
     }

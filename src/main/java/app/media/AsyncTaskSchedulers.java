@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class AsyncTaskSchedulers {
     public static transient volatile IpChange $ipChange;
@@ -12,6 +13,6 @@ public class AsyncTaskSchedulers {
      * Both wrap AsyncTask's process-wide executors: one runs tasks in parallel, the other one at a
      * time in order.
      */
-    public static final Scheduler THREAD_POOL = SchedulerProvider.from(AsyncTask.THREAD_POOL_EXECUTOR);
-    public static final Scheduler SERIAL = SchedulerProvider.from(AsyncTask.SERIAL_EXECUTOR);
+    public static final Scheduler THREAD_POOL = Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR);
+    public static final Scheduler SERIAL = Schedulers.from(AsyncTask.SERIAL_EXECUTOR);
 }
