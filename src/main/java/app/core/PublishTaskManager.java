@@ -47,12 +47,25 @@ public class PublishTaskManager {
         return PublishTaskCenter.getInstance().removeTask(id);
     }
 
+    /** Drops the task: the center's listeners are told it was cancelled. */
+    public boolean cancelTask(String id) {
+        return PublishTaskCenter.getInstance().removeTask(id);
+    }
+
+    public boolean retryTask(String id) {
+        return PublishTaskCenter.getInstance().retryTask(id);
+    }
+
     public boolean hasTask(String id) {
         return PublishTaskCenter.getInstance().hasTask(id);
     }
 
     public PublishTask addTask(PublishTask task) {
         return PublishTaskCenter.getInstance().addTask(task);
+    }
+
+    public void onNetworkChanged() {
+        PublishTaskCenter.getInstance().onNetworkChanged();
     }
 
     public boolean addListener(PublishTaskListener listener) {

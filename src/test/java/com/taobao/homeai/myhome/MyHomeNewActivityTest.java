@@ -16,14 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.media.TestLiquid;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyHomeNewActivityTest {
 
     @Test
     public void aUserhomeLinkOpensThatUsersPage() {
-        TestLiquid.init();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ihome://m.ihome.com/userhome?userId=42"));
         link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MyHomeNewActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
@@ -35,5 +33,7 @@ public class MyHomeNewActivityTest {
 
         assertEquals("42", page.getArguments().getString(MyHomeNewFragment.TARGET_USER_ID));
         assertNotNull(page.getView().findViewById(R.id.tab_layout));
+        // the user page bundle's Application starts with the first of its classes used
+        assertNotNull(com.android.tools.ir.runtime.b.started(MyHomeApplication.class.getName()));
     }
 }

@@ -42,7 +42,7 @@ import com.taobao.tixel.api.media.ExportTask;
 import com.taobao.tixel.api.media.ProgressCallback;
 import com.taobao.tixel.api.media.ResultCallback;
 import com.taobao.tixel.dom.v1.AudioTrack;
-import com.taobao.tixel.dom.v1.RangeTimeEdit;
+import com.taobao.tixel.dom.v1.TimeRangeEdit;
 import com.taobao.tixel.dom.v1.TimeEdit;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
@@ -62,9 +62,9 @@ import app.media.LogFacade;
 import app.media.MainThreadSchedulers;
 import app.media.MixFilter;
 import app.media.Provider2;
-import app.media.Schedulers;
+import app.core.Schedulers;
 import app.media.ThreadUtils2;
-import app.media.Transform2;
+import app.media.Transform;
 import app.media.VolumeFilter;
 
 import io.reactivex.disposables.Disposable;
@@ -79,7 +79,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
 
     private final DefaultProject project;
     private final TixelDocument document;
-    private final Transform2<GlMessageThread,StageBase> stageCache;
+    private final Transform<GlMessageThread,StageBase> stageCache;
     private final TrackingListener2 trackingReporter;
     private final GlCommandQueue2 glContext;
     private final DefaultMediaPipeline pipeline;
@@ -716,8 +716,8 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
                 demuxer1.get().setDataSource(audioPath);
 
                 final TimeEdit timeEdit = this.audioTrack.getTimeEdit();
-                if (timeEdit instanceof RangeTimeEdit) {
-                    RangeTimeEdit audioTimeEdit = (RangeTimeEdit) timeEdit;
+                if (timeEdit instanceof TimeRangeEdit) {
+                    TimeRangeEdit audioTimeEdit = (TimeRangeEdit) timeEdit;
                     // An empty or inverted range installs no repeater at all. Otherwise seconds
                     // become microseconds: a range of 2.0 to 5.5 s gives 2000000 to 5500000 us,
                     // with the video duration passed to the repeater.
@@ -1000,7 +1000,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
     public DefaultCompositionExporter(
             final GlCommandQueue2 glContext,
             final DefaultProject project,
-            final Transform2<GlMessageThread, StageBase> stageCache,
+            final Transform<GlMessageThread, StageBase> stageCache,
             final TrackingListener2 trackingReporter,
             final CodecFactory codecFactory,
             final @Flags int flags) {

@@ -11,7 +11,7 @@ import app.media.FlaggedIntOption;
 import app.media.IntOption;
 import app.media.LogFacade;
 import app.media.StringOption;
-import app.media.Transform2;
+import app.media.Transform;
 
 /**
  * Reads typed options from a string source. Every lookup goes through getRawValue(), so a failing
@@ -21,9 +21,9 @@ public final class SessionConfigReader {
 
     public static transient volatile IpChange $ipChange;
 
-    private final Transform2<String, String> configSource;
+    private final Transform<String, String> configSource;
 
-    public SessionConfigReader(Transform2<String, String> configSource) {
+    public SessionConfigReader(Transform<String, String> configSource) {
         this.configSource = configSource;
     }
 
@@ -70,7 +70,7 @@ public final class SessionConfigReader {
                 // returned.
                 return Integer.parseInt(s);
             } catch (Throwable e) {
-                LogFacade.e("SessionConfig", "failed to get integer configuration", e);
+                LogFacade.error("SessionConfig", "failed to get integer configuration", e);
             }
         }
 
@@ -105,7 +105,7 @@ public final class SessionConfigReader {
                 // (case-insensitive), such as "yes", gives false, not the default.
                 return Boolean.parseBoolean(s);
             } catch (Throwable e) {
-                LogFacade.e("SessionConfig", "failed to get boolean configuration", e);
+                LogFacade.error("SessionConfig", "failed to get boolean configuration", e);
             }
         }
 
@@ -122,7 +122,7 @@ public final class SessionConfigReader {
             // Any Throwable from the source is logged and turned into null.
             return this.configSource.apply(key);
         } catch (Throwable e) {
-            LogFacade.e("SessionConfig", "failed to retrieve configuration", e);
+            LogFacade.error("SessionConfig", "failed to retrieve configuration", e);
         }
         return null;
     }
