@@ -100,7 +100,7 @@ public class MediaImageLoader implements LoaderManager.LoaderCallbacks {
             // An empty id always reloads; the same id, ignoring case, skips the reload. This
             // always targets IMAGE_LOADER_ID, even if another id was started.
             if (TextUtils.isEmpty(selectBucketId) || !selectBucketId.equalsIgnoreCase(this.currentBucketId)) {
-                ((MediaCursorLoader2) this.loaderManager.getLoader(IMAGE_LOADER_ID)).updateBucket(selectBucketId);
+                ((MediaCursorLoader2) (Loader) this.loaderManager.getLoader(IMAGE_LOADER_ID)).updateBucket(selectBucketId);
                 // Restarting runs onCreateLoader again, which records the new bucket as
                 // currentBucketId.
                 this.loaderManager.restartLoader(IMAGE_LOADER_ID, args, this);
