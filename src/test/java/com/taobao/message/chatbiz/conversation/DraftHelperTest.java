@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.kit.util.Env;
 import com.taobao.message.service.inter.conversation.model.Conversation;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
@@ -37,6 +38,8 @@ public class DraftHelperTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the chat page opens after the IM SDK's start, which gives the kit its application
+        Env.setGlobalAppContext(activity.getApplication());
         RuntimeContext context = (RuntimeContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{RuntimeContext.class}, (p, m, a) -> {
             switch (m.getName()) {
                 case "getParam": return new Bundle();

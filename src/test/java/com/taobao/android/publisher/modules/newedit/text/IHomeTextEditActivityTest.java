@@ -70,7 +70,8 @@ public class IHomeTextEditActivityTest {
         opened.clear();
         next.performClick();
         Intent publish = opened.get(0);
-        assertTrue(publish.getDataString(), publish.getDataString().endsWith("/ihome/flipped_text.html"));
+        // (Nav adds the spm of whatever page is on top as a query)
+        assertTrue(publish.getDataString(), publish.getData().getPath().endsWith("/ihome/flipped_text.html"));
         UgcPost post = publish.getParcelableExtra("ugc_post");
         assertEquals("Morning light in the new kitchen", post.getContent());
         assertEquals("10", post.getPostType());
