@@ -17,6 +17,7 @@ public class WXSDKInstance {
 
     public WXSDKInstance(Context context) {
         this.context = context;
+        WXSDKManager.getInstance().addInstance(this);
     }
 
     public Context J() {
@@ -50,6 +51,21 @@ public class WXSDKInstance {
     /** The url of the page it was last asked to render (H). */
     public String H() {
         return bundleUrl;
+    }
+
+    /** H under its readable name. */
+    public String getBundleUrl() {
+        return bundleUrl;
+    }
+
+    /** H under another short name. */
+    public String af() {
+        return bundleUrl;
+    }
+
+    /** A page address as the page's URI adapter would rewrite it; no adapter is set, so it stays as it is. */
+    public android.net.Uri rewriteUri(android.net.Uri uri, String type) {
+        return uri;
     }
 
     public String getInstanceId() {

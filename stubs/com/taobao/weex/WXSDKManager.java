@@ -1,17 +1,40 @@
-// Stand-in for the Weex engine's manager (com.taobao.weex.WXSDKManager): one instance, with the render manager of the open pages.
+// Stand-in for the Weex engine's manager (com.taobao.weex.WXSDKManager): one instance, with the render manager of the open pages, each page by its instance id, and the font registry.
 package com.taobao.weex;
 
+import com.taobao.weex.font.FontRegistry;
 import com.taobao.weex.ui.WXRenderManager;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class WXSDKManager {
     private static final WXSDKManager INSTANCE = new WXSDKManager();
     private final WXRenderManager renderManager = new WXRenderManager();
+    private final FontRegistry fontRegistry = new FontRegistry();
 
     public static WXSDKManager getInstance() {
         return INSTANCE;
     }
 
+    /** The registry the fonts of pages are handed to. */
+    public FontRegistry getFontAdapter() {
+        return fontRegistry;
+    }
+
     public WXRenderManager getWXRenderManager() {
         return renderManager;
+    }
+
+    private final Map<String, WeakReference<WXSDKInstance>> instances = new ConcurrentHashMap<>();
+
+    void addInstance(WXSDKInstance instance) {
+        instances.put(instance.getInstanceId(), new WeakReference<>(instance));
+    }
+
+    /** The page with that instance id while it is alive, or null. */
+    public WXSDKInstance getSDKInstance(String instanceId) {
+        WeakReference<WXSDKInstance> page = instanceId == null ? null : instances.get(instanceId);
+        return page == null ? null : page.get();
     }
 }

@@ -9,4 +9,12 @@ public class b extends BitmapDrawable {
     public b(Resources resources, Bitmap bitmap) {
         super(resources, bitmap);
     }
+
+    /** How many times the animation plays; a still image has no frames to play. */
+    public void a(int loopCount) {
+    }
+
+    /** Starts playing the animation; a still image has no frames to play. */
+    public void b() {
+    }
 }

@@ -1,13 +1,24 @@
-// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the platform WebView, which tells whether it was destroyed.
+// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
 import android.taobao.windvane.webview.IWVWebView;
 import android.view.View;
-import android.webkit.WebView;
 
-public class WVUCWebView extends WebView implements IWVWebView {
+public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWebView {
+    /** The UC core's type of the platform's own WebView, the only core here. */
+    public static final int CORE_TYPE_SYSTEM = 2;
+    private static boolean useSystemWebView;
     private boolean destroyed;
+
+    /** Asks for the platform's WebView in place of the UC core; the platform's is the only one here. */
+    public static void setUseSystemWebView(boolean use) {
+        useSystemWebView = use;
+    }
+
+    public static int getCoreType() {
+        return CORE_TYPE_SYSTEM;
+    }
 
     public WVUCWebView(Context context) {
         super(context);

@@ -1,7 +1,8 @@
 package com.taobao.retrovk.opengl;
 
 /**
- * The OpenGL ES extensions whose limits GlCapabilities reads below ES 3, by their names as the driver reports them.
+ * The GL extensions whose limits GlCapabilities reads below ES 3, named as the driver reports
+ * them in GL_EXTENSIONS.
  */
 public enum Extension {
     GL_EXT_draw_buffers,

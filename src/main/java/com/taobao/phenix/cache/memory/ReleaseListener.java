@@ -1,10 +1,10 @@
 package com.taobao.phenix.cache.memory;
 
 /**
- * Told when a releasable bitmap drawable is no longer used, and when it is released.
+ * Told when a {@link ReleasableBitmapDrawable} is no longer shown (unused) and when it is
+ * released.
  */
 public interface ReleaseListener {
-
     void onUnused(ReleasableBitmapDrawable drawable);
 
     void onReleased(ReleasableBitmapDrawable drawable);
