@@ -1410,7 +1410,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
         }
 
         @Override
-        public boolean set(int parameterId, int value) {
+        public boolean setParameter(int parameterId, int value) {
             // Id 0 takes effect at the next still request. Id 1 is applied to the preview builder
             // and the repeating request at once. Other ids return false and change nothing.
             switch (parameterId) {

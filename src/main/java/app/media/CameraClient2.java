@@ -278,7 +278,7 @@ public final class CameraClient2 implements CameraController {
         final StreamConfiguration streamConfig = getActiveStreamConfiguration();
 
         // characteristic 5: table of supported output sizes
-        final OutputSizeTable ccs = (OutputSizeTable) getActiveCameraCharacteristicSet().get(5);
+        final OutputSizeTable ccs = (OutputSizeTable) getActiveCameraCharacteristicSet().getObject(5);
 
         // The preview size is chosen before the picture size because the picture resolver is given
         // the chosen preview size.

@@ -13,7 +13,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tao.log.TLog;
 import com.taobao.taopai.media.RotatableSize;
 import com.taobao.tixel.android.camera.CameraCharacteristicSet;
-import com.taobao.tixel.android.camera.StreamConfigurationSet;
 import com.taobao.tixel.api.android.camera.CameraController;
 import com.taobao.tixel.api.android.camera.CaptureParameterSet;
 import com.taobao.tixel.api.android.camera.PreviewReceiver;
@@ -408,7 +407,7 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
 
             // The value is only stored. It reaches the request on the next doConfigureRequest, but
             // calculateFocusArea uses it at once.
-            displayRotation = RotationUtils.normalizeRotation(value);
+            displayRotation = RotationUtils.getDegrees(value);
         }
     }
 
@@ -425,11 +424,11 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
     }
 
     @Override
-    public StreamConfigurationSet getActiveStreamConfiguration()
+    public com.taobao.tixel.android.camera.StreamConfiguration getActiveStreamConfiguration()
     {
 		IpChange change = $ipChange;
 		if (change != null) {
-			return (StreamConfigurationSet) change.ipc$dispatch("getActiveStreamConfiguration.()Lcom/taobao/tixel/android/camera/a;", new Object[]{ this });
+			return (com.taobao.tixel.android.camera.StreamConfiguration) change.ipc$dispatch("getActiveStreamConfiguration.()Lcom/taobao/tixel/android/camera/a;", new Object[]{ this });
 		} else {
 
             return streamConfiguration;
@@ -1221,7 +1220,7 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
 		private CaptureParameters() {}
 
 		@Override
-        public boolean applyParameter(int selector, int level)
+        public boolean setParameter(int selector, int level)
         {
 			IpChange change = $ipChange;
 			if (change != null) {
@@ -1361,7 +1360,7 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
      * Tracks one session open. After cancel it lets a late session go and ignores its configure
      * result.
      */
-    public class SessionLoader implements CameraCaptureSession2.CaptureListener {
+    public class SessionLoader implements CameraCaptureSession2.StateCallback {
 		public static transient volatile IpChange $ipChange;
 
 		private boolean cancelled;
@@ -1415,7 +1414,7 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
      * Stream settings that take effect at the next doConfigureRequest; recordingHint starts out
      * true.
      */
-    public class StreamConfiguration implements StreamConfigurationSet {
+    public class StreamConfiguration implements com.taobao.tixel.android.camera.StreamConfiguration {
 		public static transient volatile IpChange $ipChange;
 
 		/**

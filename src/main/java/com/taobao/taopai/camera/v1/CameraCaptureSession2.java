@@ -392,7 +392,7 @@ public class CameraCaptureSession2 {
  pendingFrames = 0;
   }
 
-  private static TrackedReference createFrame(int size, ReleaseCallback callback) {
+  static TrackedReference createFrame(int size, ReleaseCallback callback) {
     com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
     if (
         ipChange!=null
@@ -617,7 +617,7 @@ public class CameraCaptureSession2 {
         });
   }
 
-  private void notifyStopped() {
+  void notifyStopped() {
     com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
     if (
         ipChange!=null

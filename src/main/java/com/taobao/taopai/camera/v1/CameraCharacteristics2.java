@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tixel.android.camera.CameraCharacteristicSet;
-import com.taobao.tixel.android.camera.StreamConfiguration;
+import com.taobao.tixel.android.camera.OutputSizeTable;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class CameraCharacteristics2 extends FlashModes implements CameraCharacte
 
     public final int maxNumMeteringAreas;
 
-    public final StreamConfiguration characteristics;
+    public final OutputSizeTable characteristics;
 
     /**
      * True only for an instance made by the CameraInfo constructor, which leaves flattened null.
@@ -270,7 +270,7 @@ public class CameraCharacteristics2 extends FlashModes implements CameraCharacte
     }
 
     @Override
-    public boolean isSupported(int features) {
+    public boolean getBoolean(int features) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             return (Boolean) ipChange.ipc$dispatch("a.(I)Z", new Object[]{
@@ -306,7 +306,7 @@ public class CameraCharacteristics2 extends FlashModes implements CameraCharacte
     }
 
     @Override
-    public <T> T get(int type) {
+    public <T> T getObject(int type) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {
             return (T) ipChange.ipc$dispatch("c.(I)Ljava/lang/Object;", new Object[]{

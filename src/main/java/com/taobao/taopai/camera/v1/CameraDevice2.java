@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.SurfaceHolder;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.camera.v1.CameraCaptureSession2.CaptureListener;
+import com.taobao.taopai.camera.v1.CameraCaptureSession2.StateCallback;
 import com.taobao.taopai.media.TrackedReference;
 import com.taobao.taopai.ref.PassRef;
 import com.taobao.taopai.ref.RefCounted;
@@ -41,7 +41,7 @@ public class CameraDevice2 {
 
         void onOpened(CameraDevice2 device);
 
-        void onError5(@NonNull CameraDevice2 device, int error, Exception ex);
+        void onError(@NonNull CameraDevice2 device, int error, Exception ex);
 
         void onClosed(@NonNull CameraDevice2 device);
     }
@@ -233,7 +233,7 @@ public class CameraDevice2 {
         @NonNull SurfaceHolder surface,
         @Nullable List<PreviewReceiver> previewSizes,
         @Nullable MediaEventHandler encoder,
-        @NonNull CaptureListener captureListener,
+        @NonNull StateCallback captureListener,
         @NonNull Handler captureHandler)
     {
         final IpChange $ipChange = CameraDevice2.$ipChange;
@@ -253,7 +253,7 @@ public class CameraDevice2 {
         @NonNull SurfaceHolder surface,
         @Nullable List<PreviewReceiver> previewSizes,
         @Nullable MediaEventHandler encoder,
-        @NonNull CaptureListener captureListener,
+        @NonNull StateCallback captureListener,
         @Nullable Handler captureHandler)
     {
         final IpChange $ipChange = CameraDevice2.$ipChange;
@@ -288,7 +288,7 @@ public class CameraDevice2 {
         // With no current session the sizes are dropped, not kept for a later session.
         final CameraCaptureSession2 session = this.session;
         if (null != session) {
-            session.setPreviewSizes(sizes);
+            session.setFrameListeners(sizes);
         }
     }
 
@@ -369,7 +369,7 @@ public class CameraDevice2 {
         p.setPictureSize(params.fpsRanges[0], params.fpsRanges[1]);
         p.setPictureFormat(params.maxZoom);
 
-        p.setRotation(params.fpsMin);
+        p.setRotation(params.displayHeight);
         p.setJpegQuality(params.minZoom);
         p.setJpegThumbnailQuality(params.zoomStep);
         p.setJpegThumbnailSize(params.focusAreas[0], params.focusAreas[1]);
@@ -953,7 +953,7 @@ public class CameraDevice2 {
         CameraDevice2 device, SurfaceHolder surface,
         List<PreviewReceiver> previewSizes,
         MediaEventHandler encoder,
-        CaptureListener captureListener,
+        StateCallback captureListener,
         Handler captureHandler) {
         final IpChange $ipChange = CameraDevice2.$ipChange;
         if ($ipChange instanceof IpChange) {

@@ -4,7 +4,7 @@ import android.hardware.Camera;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.core.LogUtils;
+import app.core.LogUtils2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -423,7 +423,7 @@ public class CameraParamConverter
 
             if (size == null)
             {
-                LogUtils.d("CameraCompat1", "size is null");
+                LogUtils2.logDebug("CameraCompat1", "size is null");
                 continue;
             }
 
@@ -431,7 +431,7 @@ public class CameraParamConverter
             {
                 if (it[0] == size.width && it[1] == size.height)
                 {
-                    LogUtils.d("CameraCompat1", "found duplicated size "+size.width+","+size.height);
+                    LogUtils2.logDebug("CameraCompat1", "found duplicated size "+size.width+","+size.height);
                 }
             }
 

@@ -19,11 +19,11 @@ public class SessionStarter implements Runnable
     private final SurfaceHolder surfaceHolder;
     private final List surfaces;
     private final Handler handler;
-    private final CameraCaptureSession2.CaptureListener callback;
+    private final CameraCaptureSession2.StateCallback callback;
     private final MediaEventHandler mediaTarget;
 
     public SessionStarter(CameraDevice2 session, SurfaceHolder surfaceHolder,
-                   List surfaces, MediaEventHandler mediaTarget, CameraCaptureSession2.CaptureListener callback, Handler handler) {
+                   List surfaces, MediaEventHandler mediaTarget, CameraCaptureSession2.StateCallback callback, Handler handler) {
         this.session = session;
         this.surfaceHolder = surfaceHolder;
         this.surfaces = surfaces;

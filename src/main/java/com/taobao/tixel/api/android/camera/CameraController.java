@@ -30,7 +30,7 @@ public interface CameraController {
 
     void takePicture();
 
-    void setPictureCaptureObserver(@Nullable com.taobao.tixel.api.media.PictureCaptureObserver observer);
+    void setPictureCaptureObserver(@Nullable com.taobao.tixel.api.media.MediaEventHandler observer);
 
     /**
      * The callback receives this controller when the focus attempt ends, with the success flag.

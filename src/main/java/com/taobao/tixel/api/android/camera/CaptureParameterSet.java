@@ -19,7 +19,7 @@ public interface CaptureParameterSet {
     /**
      * Checks whether a value is accepted for a key, e.g. KEY_JPEG_QUALITY with 90.
      */
-    boolean supports(int key, int value);
+    boolean setParameter(int key, int value);
 
     @Retention(RetentionPolicy.CLASS)
     @interface IntegerKey {
