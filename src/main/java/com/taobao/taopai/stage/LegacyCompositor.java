@@ -52,7 +52,6 @@ import java.util.ArrayList;
 
 import app.media.BitmapFileLoader;
 import app.media.BitmapLoader;
-import app.media.Feature;
 import app.media.NativeEngineLoader;
 import app.media.PhenixBitmapLoader;
 import app.media.ThreadAsserts;
@@ -166,7 +165,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     @Override
-    public <T extends Feature> T getFeature(final Class<T> type) {
+    public <T extends StageListenerBase> T getFeature(final Class<T> type) {
         for (final StageListenerBase listener : components) {
             if (type.isInstance(listener)) {
                 return type.cast(listener);

@@ -60,7 +60,6 @@ import app.media.BitmapPool2;
 import app.media.FeatureToggles;
 import app.media.FitStyle;
 import app.media.LogFacade;
-import app.media.Marker6;
 import app.media.NativeEngineLoader;
 import app.media.TextBitmapRenderer;
 import app.media.ThreadUtils2;
@@ -402,7 +401,7 @@ public final class RaceCompositor
      * Returns the first attached stage of the requested type, or null.
      */
     @Override
-    public <T extends Marker6> T getFeature(final Class<T> type)
+    public <T extends StageListenerBase> T getFeature(final Class<T> type)
     {
         for (final StageListenerBase stage : this.stages) {
             if (type.isInstance(stage)) {

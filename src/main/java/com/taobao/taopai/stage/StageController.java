@@ -7,7 +7,6 @@ import com.taobao.taopai.business.session.Composition0;
 
 import java.io.Closeable;
 
-import app.media.Marker6;
 
 /**
  * Stage lifecycle control; callers check getFeature for null.
@@ -35,5 +34,5 @@ public interface StageController extends Closeable
     Composition0 getComposition();
 
     @Nullable
-    <T extends Marker6> T getFeature(@NonNull Class<T> klass);
+    <T extends StageListenerBase> T getFeature(@NonNull Class<T> klass);
 }
