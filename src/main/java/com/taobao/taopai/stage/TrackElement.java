@@ -3,7 +3,7 @@ package com.taobao.taopai.stage;
 public class TrackElement extends Element
 {
     @Override
-    public final long create() {
+    public final long createHandle() {
         // Always returns 0, and being final, no subclass can change that.
         return 0;
     }

@@ -9,7 +9,7 @@ public class VideoElement extends Element {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public long create() {
+    public long createHandle() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Number) ipChange.ipc$dispatch("d.()J", new Object[]{this})).longValue();

@@ -193,4 +193,45 @@ public class UriParams {
         }
         return map;
     }
+
+    /**
+     * The raw value of param, or null when the uri does not carry it. uri must be non-null.
+     */
+    public static String getStringParam(Uri uri, String param) {
+        return uri.getQueryParameter(param);
+    }
+
+    /**
+     * A missing, empty, non-numeric or overflowing value gives defaultValue, as getIntParam does.
+     */
+    public static long getLongParam(Uri uri, String param, long defaultValue) {
+        String str = uri.getQueryParameter(param);
+        if (null != str) {
+            try {
+                return Long.parseLong(str);
+            } catch (Exception e) {
+            }
+        }
+        return defaultValue;
+    }
+
+    /**
+     * The value read as getStringArrayParam's comma list ("1280,720" gives {1280, 720}). A missing
+     * value, an empty list or any item that is not an int gives defaultValue itself.
+     */
+    public static int[] getIntArrayParam(Uri uri, String param, int[] defaultValue) {
+        String[] items = getStringArrayParam(uri, param);
+        if (items == null || items.length == 0) {
+            return defaultValue;
+        }
+        int[] values = new int[items.length];
+        try {
+            for (int i = 0; i < items.length; i++) {
+                values[i] = Integer.parseInt(items[i].trim());
+            }
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+        return values;
+    }
 }

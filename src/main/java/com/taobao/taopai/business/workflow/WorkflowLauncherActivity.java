@@ -20,7 +20,7 @@ import com.taobao.taopai.business.util.PageUrls;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
 import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.util.TaopaiUtil;
-import com.taobao.taopai.business.util.UriParamUtil;
+import com.taobao.taopai.business.util.UriParams;
 
 import java.util.List;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class WorkflowLauncherActivity extends Activity {
 		Uri uri;
 
 		if (!TextUtils.isEmpty(bizScene) && TaopaiOrangeConfig.isOldRecord(bizScene)) {
-			Map<String, String> origParams = UriParamUtil.parseParams(origUri);
+			Map<String, String> origParams = UriParams.getQueryParams(origUri);
 			// All incoming query params are copied onto the record url. Scheme and authority come
 			// from the incoming uri only when this url lacks them.
 			Uri origRecordUri = Uri.parse("http://h5.shop.example/video/record.html");
@@ -127,7 +127,7 @@ public class WorkflowLauncherActivity extends Activity {
 
 		//目标页面uri
 		String url;
-		Map<String, String> params = UriParamUtil.parseParams(uri);
+		Map<String, String> params = UriParams.getQueryParams(uri);
 
 		String interceptLaunchData = TaopaiOrangeConfig.getInterceptLaunchData();
 		List<SceneRule> sceneRules = null;

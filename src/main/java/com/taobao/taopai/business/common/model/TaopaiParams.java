@@ -19,7 +19,7 @@ import com.taobao.taopai.business.ut.BaseUtTracker;
 import com.taobao.taopai.business.util.PageUrls;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
-import com.taobao.taopai.business.util.UriParamUtil;
+import com.taobao.taopai.business.util.UriParams;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -467,7 +467,7 @@ public class TaopaiParams implements Serializable{
     public String uri;
     @Nullable
     public Map<String, String> getParameters() {
-        return uri == null ? null : UriParamUtil.getParameterMap(Uri.parse(uri));
+        return uri == null ? null : UriParams.getQueryParams(Uri.parse(uri));
     }
 
     // configurations
@@ -770,15 +770,15 @@ public class TaopaiParams implements Serializable{
         if (uri == null) {
             return params;
         }
-        params.contentChannelCode = UriParamUtil.getIntParam(uri, KEY_DLC_CHANNEL_CODE, 0);
-        params.defaultLensFacing = UriParamUtil.isFlagSet(uri, KEY_BACK_FACING_CAMERA) ? 1 : 0;
+        params.contentChannelCode = UriParams.getIntParam(uri, KEY_DLC_CHANNEL_CODE, 0);
+        params.defaultLensFacing = UriParams.getBooleanParam(uri, KEY_BACK_FACING_CAMERA) ? 1 : 0;
         params.uri = uri.toString();
         params.bizCode = Uri.decode(uri.getQueryParameter("bizcode"));
         // Only an absent bizcode gets the build default. An empty value stays empty.
         if (params.bizCode == null) {
             params.bizCode = BuildConfig.DEFAULT_BIZ_CODE;
         }
-        params.contentBizCode = UriParamUtil.getStringParam(uri, KEY_CONTENT_BIZ_CODE);
+        params.contentBizCode = UriParams.getStringParam(uri, KEY_CONTENT_BIZ_CODE);
         params.bizType = Uri.decode(uri.getQueryParameter("biztype"));
         params.videoPath = Uri.decode(uri.getQueryParameter("video_path"));
         // A missing or unrecognised return_page resolves to PUBLISH as the fallback given here.
@@ -786,7 +786,7 @@ public class TaopaiParams implements Serializable{
         params.topicBizId = Uri.decode(uri.getQueryParameter("topic_bizid"));
         params.topicBizType = Uri.decode(uri.getQueryParameter("topic_biztype"));
         params.materialId = Uri.decode(uri.getQueryParameter("material_id"));
-        params.topicGoodsID = UriParamUtil.getStringArrayParam(uri, KEY_TOPIC_GOODS_ID);
+        params.topicGoodsID = UriParams.getStringArrayParam(uri, KEY_TOPIC_GOODS_ID);
         params.rateOff = TextUtils.equals(Uri.decode(uri.getQueryParameter("speed_change_off")), "1");
         params.pasterEntryOff = TextUtils.equals(Uri.decode(uri.getQueryParameter("record_decals_off")), "1");
         params.stickerUrl = uri.getQueryParameter("sticker_url");
@@ -797,7 +797,7 @@ public class TaopaiParams implements Serializable{
         params.videoTagOff = TextUtils.equals(Uri.decode(uri.getQueryParameter("video_tag_off")), "1");
         params.recordMusicOff = TextUtils.equals(Uri.decode(uri.getQueryParameter("record_music_off")), "1")
                 || TextUtils.equals(Uri.decode(uri.getQueryParameter("record_music_entry_off")), "1");
-        params.recordRatioOff = UriParamUtil.getBooleanFlag(uri, EXTRA_KEY_RECORD_RATIO_OFF, false);
+        params.recordRatioOff = UriParams.getBooleanParamWithDefault(uri, EXTRA_KEY_RECORD_RATIO_OFF, false);
         params.syncPublish = TextUtils.equals(Uri.decode(uri.getQueryParameter("sync_publish")), "1");
         // A synchronous publish always implies a synchronous upload, whatever sync_upload says.
         if (params.syncPublish) {
@@ -813,7 +813,7 @@ public class TaopaiParams implements Serializable{
         params.forceUltraFastDuration = Uri.decode(uri.getQueryParameter("force_ultra_fast_duration"));
         // extraParams holds the raw query map, so get(key) and getMaxDurationS read query values
         // directly. put() later writes into this same map.
-        params.extraParams = UriParamUtil.getParameterMap(uri);
+        params.extraParams = UriParams.getQueryParams(uri);
         String trackData = uri.getQueryParameter(KEY_TRACK_DATA);
         // trackParams keeps its empty map unless trackdatas is non-empty. JSON.parseObject yields
         // a JSONObject, and the cast does not convert values, so nested or numeric entries keep
@@ -826,16 +826,16 @@ public class TaopaiParams implements Serializable{
         // features and most UI entries are added unless their off-flag is set. Record tag is added
         // only when its on-flag is set.
         int features = FEATURE_RECORD_VIDEO_PICKER_BUTTON | FEATURE_EDIT_UI_FILTER;
-        if (!UriParamUtil.isFlagSet(uri, KEY_FACE_BEAUTIFY_OFF)) {
+        if (!UriParams.getBooleanParam(uri, KEY_FACE_BEAUTIFY_OFF)) {
             features |= FEATURE_FACE_BEAUTIFIER;
         }
-        if (!UriParamUtil.isFlagSet(uri, KEY_FACE_RESHAPER_OFF)) {
+        if (!UriParams.getBooleanParam(uri, KEY_FACE_RESHAPER_OFF)) {
             features |= FEATURE_FACE_RESHAPER;
         }
-        if (!UriParamUtil.isFlagSet(uri, KEY_FACE_DETECTOR_OFF)) {
+        if (!UriParams.getBooleanParam(uri, KEY_FACE_DETECTOR_OFF)) {
             features |= FEATURE_FACE_DETECTOR;
         }
-        if (UriParamUtil.isFlagSet(uri, KEY_RECORD_TAG_ON)) {
+        if (UriParams.getBooleanParam(uri, KEY_RECORD_TAG_ON)) {
             features |= FEATURE_RECORD_TAG;
         }
         // show_video_pick (default true) and the deprecated video_pick_off can each clear the
@@ -843,41 +843,41 @@ public class TaopaiParams implements Serializable{
         features = clearBitIfNot(features, FEATURE_RECORD_VIDEO_PICKER_BUTTON, uri, KEY_SHOW_VIDEO_PICK);
         features = clearBitIf(features, FEATURE_RECORD_VIDEO_PICKER_BUTTON, uri, KEY_LOCAL_PICK_OFF);
         // Both Weitao bits default to on when the keys are absent.
-        if (UriParamUtil.getBooleanFlag(uri, KEY_SHOW_WEITAO_ENTRY, true)) {
+        if (UriParams.getBooleanParamWithDefault(uri, KEY_SHOW_WEITAO_ENTRY, true)) {
             features |= FEATURE_PUBLISH_TO_WEITAO_MUTABLE;
         }
-        if (UriParamUtil.getBooleanFlag(uri, KEY_DEFAULT_SYNC_WEITAO, true)) {
+        if (UriParams.getBooleanParamWithDefault(uri, KEY_DEFAULT_SYNC_WEITAO, true)) {
             features |= FEATURE_DEFAULT_PUBLISH_TO_WEITAO;
         }
-        if (!UriParamUtil.getBooleanFlag(uri, KEY_PUBLISH_UI_HIDE_ITEM_ENTRY, false)) {
+        if (!UriParams.getBooleanParamWithDefault(uri, KEY_PUBLISH_UI_HIDE_ITEM_ENTRY, false)) {
             features |= FEATURE_PUBLISH_UI_ITEM_ENTRY;
         }
-        if (!UriParamUtil.getBooleanFlag(uri, KEY_RECORD_UI_HIDE_FILTER_ENTRY, false)) {
+        if (!UriParams.getBooleanParamWithDefault(uri, KEY_RECORD_UI_HIDE_FILTER_ENTRY, false)) {
             features |= FEATURE_RECORD_UI_FILTER_ENTRY;
         }
-        if (!UriParamUtil.getBooleanFlag(uri, KEY_USER_PROFILE_ICON_OFF, false)) {
+        if (!UriParams.getBooleanParamWithDefault(uri, KEY_USER_PROFILE_ICON_OFF, false)) {
             features |= FEATURE_USER_PROFILE_ICON;
         }
-        if (!UriParamUtil.getBooleanFlag(uri, KEY_RECORD_UI_PREVIEW_OFF, false)) {
+        if (!UriParams.getBooleanParamWithDefault(uri, KEY_RECORD_UI_PREVIEW_OFF, false)) {
             features |= FEATURE_RECORD_UI_PREVIEW;
         }
-        if (UriParamUtil.getBooleanFlag(uri, KEY_EDIT_UI_FILTER_OFF, false)) {
+        if (UriParams.getBooleanParamWithDefault(uri, KEY_EDIT_UI_FILTER_OFF, false)) {
             features &= ~FEATURE_EDIT_UI_FILTER;
         }
-        if (!UriParamUtil.getBooleanFlag(uri, "edit_cut_off", false)) {
+        if (!UriParams.getBooleanParamWithDefault(uri, "edit_cut_off", false)) {
             features |= FEATURE_EDIT_UI_CUT;
         }
-        if (!UriParamUtil.getBooleanFlag(uri, "edit_cover_off", false)) {
+        if (!UriParams.getBooleanParamWithDefault(uri, "edit_cover_off", false)) {
             features |= FEATURE_EDIT_UI_COVER;
         }
         // featureSet is only assigned here. An instance built from a null URI keeps 0, so every
         // hasFeatureBit call returns false.
         params.featureSet = features;
 
-        params.userType = UriParamUtil.getIntParam(uri, "user_type", 0);
+        params.userType = UriParams.getIntParam(uri, "user_type", 0);
         params.topicId = uri.getQueryParameter("topic_id");
         params.topicTitle = uri.getQueryParameter("topic_title");
-        params.topicType = UriParamUtil.getIntParam(uri, "topic_type", 0);
+        params.topicType = UriParams.getIntParam(uri, "topic_type", 0);
         params.musicId = uri.getQueryParameter("music_id");
         params.musicUrl = uri.getQueryParameter("music_url");
         String musicStart = uri.getQueryParameter("music_start_ms");
@@ -897,7 +897,7 @@ public class TaopaiParams implements Serializable{
         }
         // A negative or absent shift means no preset, so the default falls through to the lowest
         // allowed ratio bit.
-        int ratioShift = UriParamUtil.getIntParam(uri, KEY_ASPECT_RATIO_SHIFT, -1);
+        int ratioShift = UriParams.getIntParam(uri, KEY_ASPECT_RATIO_SHIFT, -1);
         int presetRatio;
         if (ratioShift >= 0) {
             presetRatio = VideoRatio.fromShift(ratioShift);
@@ -939,59 +939,59 @@ public class TaopaiParams implements Serializable{
             e.printStackTrace();
         }
         // The current value (1 by default) is passed as the fallback, so an absent key keeps it.
-        params.minRecordDuration = UriParamUtil.getIntParam(uri, KEY_MIN_RECORD_DURATION, params.minRecordDuration);
-        params.shareSave = UriParamUtil.isFlagSet(uri, KEY_SHARE_SAVE_ON);
-        params.autoRotate = UriParamUtil.getBooleanFlag(uri, KEY_RECORD_AUTO_ROTATE, false);
+        params.minRecordDuration = UriParams.getIntParam(uri, KEY_MIN_RECORD_DURATION, params.minRecordDuration);
+        params.shareSave = UriParams.getBooleanParam(uri, KEY_SHARE_SAVE_ON);
+        params.autoRotate = UriParams.getBooleanParamWithDefault(uri, KEY_RECORD_AUTO_ROTATE, false);
         params.activityId = uri.getQueryParameter(KEY_ACTIVITY_ID);
         params.mediaType = uri.getQueryParameter("media_type");
-        params.canSkip = UriParamUtil.getBooleanParam(uri, "canskip", false);
-        params.enableImport = UriParamUtil.getBooleanFlag(uri, KEY_SHOW_VIDEO_PICK, true);
-        params.guideVisible = UriParamUtil.getBooleanParam(uri, "guidevisible", true);
-        params.hideItemEntry = UriParamUtil.getBooleanFlag(uri, KEY_PUBLISH_UI_HIDE_ITEM_ENTRY, false);
-        params.hideLocationEntry = UriParamUtil.getBooleanFlag(uri, "location_entry", false);
-        params.photoMax = UriParamUtil.getIntParam(uri, "photo_max", 6);
-        params.photoMin = UriParamUtil.getIntParam(uri, "photo_min", 0);
+        params.canSkip = UriParams.getStrictBooleanParam(uri, "canskip", false);
+        params.enableImport = UriParams.getBooleanParamWithDefault(uri, KEY_SHOW_VIDEO_PICK, true);
+        params.guideVisible = UriParams.getStrictBooleanParam(uri, "guidevisible", true);
+        params.hideItemEntry = UriParams.getBooleanParamWithDefault(uri, KEY_PUBLISH_UI_HIDE_ITEM_ENTRY, false);
+        params.hideLocationEntry = UriParams.getBooleanParamWithDefault(uri, "location_entry", false);
+        params.photoMax = UriParams.getIntParam(uri, "photo_max", 6);
+        params.photoMin = UriParams.getIntParam(uri, "photo_min", 0);
         params.uniSence = uri.getQueryParameter("uni_sence");
         params.umiMissionId = uri.getQueryParameter(UMI_MISSION_ID_LOAD);
         params.productChooserUrl = uri.getQueryParameter("productChooserUrl");
-        params.videoMax = UriParamUtil.getIntParam(uri, "video_max", 1);
-        params.textMax = UriParamUtil.getIntParam(uri, "text_max", 1000);
+        params.videoMax = UriParams.getIntParam(uri, "video_max", 1);
+        params.textMax = UriParams.getIntParam(uri, "text_max", 1000);
         params.textTips = uri.getQueryParameter("text_tips");
         params.mediaCheck = uri.getQueryParameter("media_check");
         params.sellerId = uri.getQueryParameter("sellerId");
         params.itemIds = uri.getQueryParameter("item_ids");
         params.itemId = uri.getQueryParameter(KEY_TOPIC_GOODS_ID);
         params.maxItemCount = uri.getQueryParameter("item_max");
-        params.enableImageFilter = UriParamUtil.getBooleanFlag(uri, "image_filter_enable", true);
-        params.enableImageSticker = UriParamUtil.getBooleanFlag(uri, "image_sticker_enable", true);
-        params.enableImageEdit = UriParamUtil.getBooleanFlag(uri, "image_edit_enable", true);
-        params.enableImageCut = UriParamUtil.getBooleanFlag(uri, "image_cut_enable", false);
-        params.enableImageGoods = UriParamUtil.getBooleanFlag(uri, "image_goods_enable", false);
-        params.enableImageTag = UriParamUtil.getBooleanFlag(uri, "image_tag_enable", false);
-        params.enableTimeLine = UriParamUtil.getBooleanFlag(uri, "timeline_enable", true);
-        params.recordMaxLimited = UriParamUtil.getBooleanFlag(uri, "record_max_limited", false);
-        params.enableCutTouch = UriParamUtil.getBooleanFlag(uri, "clip_touch_enable", true);
+        params.enableImageFilter = UriParams.getBooleanParamWithDefault(uri, "image_filter_enable", true);
+        params.enableImageSticker = UriParams.getBooleanParamWithDefault(uri, "image_sticker_enable", true);
+        params.enableImageEdit = UriParams.getBooleanParamWithDefault(uri, "image_edit_enable", true);
+        params.enableImageCut = UriParams.getBooleanParamWithDefault(uri, "image_cut_enable", false);
+        params.enableImageGoods = UriParams.getBooleanParamWithDefault(uri, "image_goods_enable", false);
+        params.enableImageTag = UriParams.getBooleanParamWithDefault(uri, "image_tag_enable", false);
+        params.enableTimeLine = UriParams.getBooleanParamWithDefault(uri, "timeline_enable", true);
+        params.recordMaxLimited = UriParams.getBooleanParamWithDefault(uri, "record_max_limited", false);
+        params.enableCutTouch = UriParams.getBooleanParamWithDefault(uri, "clip_touch_enable", true);
         params.elements = uri.getQueryParameter(KEY_ELEMENTS);
-        params.enableCutRatio = UriParamUtil.getBooleanFlag(uri, KEY_IMAGE_RATIO_ENABLE, false);
-        params.enablePreCut = UriParamUtil.getBooleanFlag(uri, KEY_IMAGE_PRECUT_ENABLE, false);
-        params.syncUploadVideoCover = UriParamUtil.getBooleanFlag(uri, KEY_SYNC_UPLOAD_VIDEO_COVER, false);
+        params.enableCutRatio = UriParams.getBooleanParamWithDefault(uri, KEY_IMAGE_RATIO_ENABLE, false);
+        params.enablePreCut = UriParams.getBooleanParamWithDefault(uri, KEY_IMAGE_PRECUT_ENABLE, false);
+        params.syncUploadVideoCover = UriParams.getBooleanParamWithDefault(uri, KEY_SYNC_UPLOAD_VIDEO_COVER, false);
         params.onionFittingScene = uri.getQueryParameter("ugc_scene");
         params.onionSelectedPoseIds = uri.getQueryParameter("selected_pose_ids");
         params.onionPoseTemplateCloseMethod = uri.getQueryParameter("pose_template_close_method");
-        params.mDegradationCamera1 = UriParamUtil.getBooleanFlag(uri, KEY_DEGRADATION_CAMERA1, false);
+        params.mDegradationCamera1 = UriParams.getBooleanParamWithDefault(uri, KEY_DEGRADATION_CAMERA1, false);
         params.draftId = uri.getQueryParameter("draftId");
-        params.includeSerializable = UriParamUtil.getBooleanFlag(uri, "included_serializable", true);
+        params.includeSerializable = UriParams.getBooleanParamWithDefault(uri, "included_serializable", true);
         params.scene = Uri.decode(uri.getQueryParameter("scene"));
         // Without an explicit scene, the scene is biz_scene followed by return_page. Java turns
         // absent (null) parts into the text "null", so two absent values give "nullnull".
         if (TextUtils.isEmpty(params.scene)) {
             params.scene = params.bizScene + Uri.decode(uri.getQueryParameter("return_page"));
         }
-        params.editorOff = UriParamUtil.getBooleanFlag(uri, "preview_editor_off", false);
-        params.recordFlashOff = UriParamUtil.getBooleanFlag(uri, "record_flash_off", false);
-        params.recordTimerOff = UriParamUtil.getBooleanFlag(uri, "record_timer_off", false);
-        params.recordCamRotateOff = UriParamUtil.getBooleanFlag(uri, "record_camrotate_off", false);
-        params.picRatioOff = UriParamUtil.getBooleanFlag(uri, "pic_ratio_off", false);
+        params.editorOff = UriParams.getBooleanParamWithDefault(uri, "preview_editor_off", false);
+        params.recordFlashOff = UriParams.getBooleanParamWithDefault(uri, "record_flash_off", false);
+        params.recordTimerOff = UriParams.getBooleanParamWithDefault(uri, "record_timer_off", false);
+        params.recordCamRotateOff = UriParams.getBooleanParamWithDefault(uri, "record_camrotate_off", false);
+        params.picRatioOff = UriParams.getBooleanParamWithDefault(uri, "pic_ratio_off", false);
 
         // picture aspect ratio, same rules as the video one
         int picRatioBitmask = parseAspectRatioBitmask(uri, "pic_shot_ratio") & VIDEO_RATIO_ALL_BITMASK;
@@ -999,7 +999,7 @@ public class TaopaiParams implements Serializable{
             Logger.d(TAG, "invalid aspect ratio bitmask");
             picRatioBitmask = VIDEO_RATIO_ALL_BITMASK;
         }
-        int picRatioShift = UriParamUtil.getIntParam(uri, "preset_pic_aspect", -1);
+        int picRatioShift = UriParams.getIntParam(uri, "preset_pic_aspect", -1);
         // Negative or absent shift gives 0, which then fails the single-bit test.
         int picDefaultRatio = (picRatioShift >= 0 ? VideoRatio.fromShift(picRatioShift) : 0) & picRatioBitmask;
         if (1 != Integer.bitCount(picDefaultRatio) || picDefaultRatio == 0) {
@@ -1009,20 +1009,20 @@ public class TaopaiParams implements Serializable{
         params.picAspectRatioBitmask = picRatioBitmask;
         params.picDefaultAspectRatio = picDefaultRatio;
 
-        params.picFlashOff = UriParamUtil.getBooleanFlag(uri, "pic_flash_off", false);
-        params.picCamRotateOff = UriParamUtil.getBooleanFlag(uri, "pic_camrotate_off", false);
+        params.picFlashOff = UriParams.getBooleanParamWithDefault(uri, "pic_flash_off", false);
+        params.picCamRotateOff = UriParams.getBooleanParamWithDefault(uri, "pic_camrotate_off", false);
         // Lens facing is 1 when the flag is set and 0 otherwise, matching defaultLensFacing above.
-        params.picDefaultLensFacing = UriParamUtil.isFlagSet(uri, "pic_back_camera") ? 1 : 0;
-        params.productTemplateId = UriParamUtil.getLongParam(uri, "m_template_id", -1L);
-        params.highResPhoto = UriParamUtil.getBooleanFlag(uri, "high_res_photo", false);
-        params.cameraVideoSize = UriParamUtil.getIntArrayParam(uri, "camera_video_size", new int[]{0, 0});
-        params.cameraPictureSize = UriParamUtil.getIntArrayParam(uri, "camera_picture_size", new int[]{0, 0});
+        params.picDefaultLensFacing = UriParams.getBooleanParam(uri, "pic_back_camera") ? 1 : 0;
+        params.productTemplateId = UriParams.getLongParam(uri, "m_template_id", -1L);
+        params.highResPhoto = UriParams.getBooleanParamWithDefault(uri, "high_res_photo", false);
+        params.cameraVideoSize = UriParams.getIntArrayParam(uri, "camera_video_size", new int[]{0, 0});
+        params.cameraPictureSize = UriParams.getIntArrayParam(uri, "camera_picture_size", new int[]{0, 0});
         params.videoPreset = uri.getQueryParameter("video_preset");
         params.extensionScene = Uri.decode(uri.getQueryParameter("tpb_extension_scene"));
-        params.picPasterPanelHeight = UriParamUtil.getIntParam(uri, PIC_PASTER_PANEL_HEIGHT, 0);
+        params.picPasterPanelHeight = UriParams.getIntParam(uri, PIC_PASTER_PANEL_HEIGHT, 0);
         params.bizLine = uri.getQueryParameter("biz_line");
         params.mUsingMusicName = Uri.decode(uri.getQueryParameter("using_music_name"));
-        params.mMaterialType = UriParamUtil.getIntParam(uri, "material_type", -1);
+        params.mMaterialType = UriParams.getIntParam(uri, "material_type", -1);
         params.mMaterialUrl = Uri.decode(uri.getQueryParameter("material_url"));
         params.mMaterialName = Uri.decode(uri.getQueryParameter("material_name"));
         // Must run after extraParams is filled, because its fallback reads "max_duration" from it.
@@ -1044,7 +1044,7 @@ public class TaopaiParams implements Serializable{
             }
             return;
         }
-        info.maxImportVideoDuration = UriParamUtil.getIntParam(uri, "max_import_duration", 60);
+        info.maxImportVideoDuration = UriParams.getIntParam(uri, "max_import_duration", 60);
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class TaopaiParams implements Serializable{
         // Maps URI bits onto internal ratio bits: 1→2, 2→4, 4→1, 8→8, and drops higher bits. For
         // example, a URI mask of 5 (1|4) gives 2|1 = 3, and a mask of 0 gives 0. The first branch
         // assigns instead of OR-ing because ret is still 0 there.
-        int mask = UriParamUtil.getIntParamBounded(uri, key, 2, 0);
+        int mask = UriParams.getIntParamWithRadix(uri, key, 2, 0);
         int ret = 0;
         if (0 < (mask & 1))
             ret = 2;
@@ -1261,19 +1261,19 @@ public class TaopaiParams implements Serializable{
      * Absent key means false, so the bit is kept.
      */
     private static int clearBitIf(int bits, int bit, Uri uri, String key) {
-        return UriParamUtil.getBooleanFlag(uri, key, false) ? (bits&~bit) : bits;
+        return UriParams.getBooleanParamWithDefault(uri, key, false) ? (bits&~bit) : bits;
     }
 
     /**
      * Absent key means true, so the bit is kept. Only an explicit false clears it.
      */
     private static int clearBitIfNot(int bits, int bit, Uri uri, String key) {
-        return !UriParamUtil.getBooleanFlag(uri, key, true) ? (bits&~bit) : bits;
+        return !UriParams.getBooleanParamWithDefault(uri, key, true) ? (bits&~bit) : bits;
     }
 
     private static int parseDesiredVideoWidth(Uri uri) {
         final int defaultWidth = 1280;
-        int width = UriParamUtil.getIntParam(uri, KEY_PRIV_DESIRED_VIDEO_WIDTH, -1);
+        int width = UriParams.getIntParam(uri, KEY_PRIV_DESIRED_VIDEO_WIDTH, -1);
         // Any width from 0 to 1280, including 0, is used as given. A missing key (-1) or anything
         // above 1280 falls to the remote whitelist, which yields 1920 only when both device and
         // scene are listed, else 1280.
