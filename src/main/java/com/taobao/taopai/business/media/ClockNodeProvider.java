@@ -3,7 +3,7 @@ package com.taobao.taopai.business.media;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Stateless. INSTANCE is the only instance, as the constructor is private.
@@ -19,7 +19,7 @@ public final class ClockNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         IpChange change = $ipChange;
         if (change != null) {
             // The cast fails with ClassCastException if the patch returns something other than a

@@ -37,7 +37,7 @@ import com.taobao.taopai.mediafw.MediaGraph;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.MediaPipelineException;
 import com.taobao.taopai.mediafw.NodeRegistry;
-import com.taobao.taopai.mediafw.PipelineContext;
+import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.mediafw.PipelineListener;
 import com.taobao.taopai.mediafw.impl.AudioEncoderNode;
 import com.taobao.taopai.mediafw.impl.AudioRangeRepeater;
@@ -475,14 +475,14 @@ public class CompositionExporter extends ExportTask implements Handler.Callback,
     /**
      * Factory for the MediaCodec encoder node; the argument must be a CodecHolder.
      */
-    public static final PipelineNodeImpl createCodecVideoEncoder(Looper loopingLooper, Object encoderNodeFactoryArgument, PipelineContext context) throws Throwable {
+    public static final PipelineNodeImpl createCodecVideoEncoder(Looper loopingLooper, Object encoderNodeFactoryArgument, NodeContext context) throws Throwable {
         return new PipelineNodeImpl(context, loopingLooper, (CodecHolder) encoderNodeFactoryArgument);
     }
 
     /**
      * Factory for the FFmpeg encoder node; the argument must be an X264Encoder.
      */
-    public static final FFVideoEncoder createFfmpegVideoEncoder(Looper loopingLooper, Object encoderNodeFactoryArgument, PipelineContext context) throws Throwable {
+    public static final FFVideoEncoder createFfmpegVideoEncoder(Looper loopingLooper, Object encoderNodeFactoryArgument, NodeContext context) throws Throwable {
         return new FFVideoEncoder(context, loopingLooper, (X264Encoder) encoderNodeFactoryArgument, 16);
     }
 
@@ -592,11 +592,11 @@ public class CompositionExporter extends ExportTask implements Handler.Callback,
         return 0;
     }
 
-    public static final ExtractorSourceNode createVideoDemuxer(Looper loopingLooper, PipelineContext context) throws Throwable {
+    public static final ExtractorSourceNode createVideoDemuxer(Looper loopingLooper, NodeContext context) throws Throwable {
         return new ExtractorSourceNode(context, loopingLooper);
     }
 
-    public final MuxerSinkNode createMuxer(Looper loopingLooper, PipelineContext context) throws Throwable {
+    public final MuxerSinkNode createMuxer(Looper loopingLooper, NodeContext context) throws Throwable {
         MuxerSinkNode node = new MuxerSinkNode(context, loopingLooper, this.outputFile);
         node.setListener(reporter.getEncoder());
         return node;
@@ -766,27 +766,27 @@ public class CompositionExporter extends ExportTask implements Handler.Callback,
         return po;
     }
 
-    public static final ConsumerNode createVideoPassthrough(PipelineContext context) throws Throwable {
+    public static final ConsumerNode createVideoPassthrough(NodeContext context) throws Throwable {
         return new ConsumerNode(context);
     }
 
-    public final SurfaceSourceNode createVideoSurfaceOutput(PipelineContext context) throws Throwable {
+    public final SurfaceSourceNode createVideoSurfaceOutput(NodeContext context) throws Throwable {
         return new SurfaceSourceNode(context, glContext.getWorker(0));
     }
 
-    public static final MediaCodecDecoder createSurfaceInput(Looper loopingLooper, CodecHolder holder, PipelineContext context) throws Throwable {
+    public static final MediaCodecDecoder createSurfaceInput(Looper loopingLooper, CodecHolder holder, NodeContext context) throws Throwable {
         return new MediaCodecDecoder(context, loopingLooper, holder, true);
     }
 
-    public static final ByteBufferSampleLink createVideoFrameSink(PipelineContext context) throws Throwable {
+    public static final ByteBufferSampleLink createVideoFrameSink(NodeContext context) throws Throwable {
         return new ByteBufferSampleLink(context);
     }
 
-    public static final SurfaceToImageNode createCompositorInput(PipelineContext context) throws Throwable {
+    public static final SurfaceToImageNode createCompositorInput(NodeContext context) throws Throwable {
         return new SurfaceToImageNode(context);
     }
 
-    public final VideoCompositorNode createVideoCompositor(RenderQueue glWorker, PipelineContext context) throws Throwable {
+    public final VideoCompositorNode createVideoCompositor(RenderQueue glWorker, NodeContext context) throws Throwable {
         return new VideoCompositorNode(
                 context,
                 glWorker,
@@ -953,31 +953,31 @@ public class CompositionExporter extends ExportTask implements Handler.Callback,
         return po;
     }
 
-    public static final ExtractorSourceNode createAudioDemuxer(Looper loopingLooper, PipelineContext context) throws Throwable {
+    public static final ExtractorSourceNode createAudioDemuxer(Looper loopingLooper, NodeContext context) throws Throwable {
         return new ExtractorSourceNode(context, loopingLooper);
     }
 
-    public static final ConsumerNode createAudioSource(PipelineContext context) throws Throwable {
+    public static final ConsumerNode createAudioSource(NodeContext context) throws Throwable {
         return new ConsumerNode(context);
     }
 
-    public static final MediaCodecDecoder createBufferInput(Looper loopingLooper, CodecHolder holder, PipelineContext context) throws Throwable {
+    public static final MediaCodecDecoder createBufferInput(Looper loopingLooper, CodecHolder holder, NodeContext context) throws Throwable {
         return new MediaCodecDecoder(context, loopingLooper, holder, false);
     }
 
-    public static final ExtractorSourceNode createDemuxer(Looper loopingLooper, PipelineContext context) throws Throwable {
+    public static final ExtractorSourceNode createDemuxer(Looper loopingLooper, NodeContext context) throws Throwable {
         return new ExtractorSourceNode(context, loopingLooper);
     }
 
-    public static final ConsumerNode createAudioSink(PipelineContext context) throws Throwable {
+    public static final ConsumerNode createAudioSink(NodeContext context) throws Throwable {
         return new ConsumerNode(context);
     }
 
-    public static final MediaCodecDecoder createBufferSink(Looper loopingLooper, CodecHolder holder, PipelineContext context) throws Throwable {
+    public static final MediaCodecDecoder createBufferSink(Looper loopingLooper, CodecHolder holder, NodeContext context) throws Throwable {
         return new MediaCodecDecoder(context, loopingLooper, holder, false);
     }
 
-    public static final ByteBufferSampleLink createAudioDecoderOutput(PipelineContext context) throws Throwable {
+    public static final ByteBufferSampleLink createAudioDecoderOutput(NodeContext context) throws Throwable {
         return new ByteBufferSampleLink(context);
     }
 
@@ -1013,7 +1013,7 @@ public class CompositionExporter extends ExportTask implements Handler.Callback,
                 outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
     }
 
-    public static final ByteBufferSampleExchange createAudioExchange(Looper loopingLooper, PipelineContext context) throws Throwable {
+    public static final ByteBufferSampleExchange createAudioExchange(Looper loopingLooper, NodeContext context) throws Throwable {
         return new ByteBufferSampleExchange(context, loopingLooper);
     }
 
@@ -1128,19 +1128,19 @@ public class CompositionExporter extends ExportTask implements Handler.Callback,
         return audioEncoder;
     }
 
-    public static final ByteBufferSampleLink createNullSource(PipelineContext context) throws Throwable {
+    public static final ByteBufferSampleLink createNullSource(NodeContext context) throws Throwable {
         return new ByteBufferSampleLink(context);
     }
 
-    public static final ByteBufferSampleLink createPassthroughNode(PipelineContext context) throws Throwable {
+    public static final ByteBufferSampleLink createPassthroughNode(NodeContext context) throws Throwable {
         return new ByteBufferSampleLink(context);
     }
 
-    public static final ConsumerNode createAudioPassthrough(PipelineContext context) throws Throwable {
+    public static final ConsumerNode createAudioPassthrough(NodeContext context) throws Throwable {
         return new ConsumerNode(context);
     }
 
-    public static final FilterGraphRunner createAudioMixer(Looper loopingLooper, String graphString, PipelineContext context) throws Throwable {
+    public static final FilterGraphRunner createAudioMixer(Looper loopingLooper, String graphString, NodeContext context) throws Throwable {
         return new FilterGraphRunner(context, loopingLooper, graphString);
     }
 
@@ -1163,7 +1163,7 @@ public class CompositionExporter extends ExportTask implements Handler.Callback,
         return audioEncoder;
     }
 
-    public static final AudioEncoderNode createAudioEncoder(Looper loopingLooper, CodecHolder holder, PipelineContext context) throws Throwable {
+    public static final AudioEncoderNode createAudioEncoder(Looper loopingLooper, CodecHolder holder, NodeContext context) throws Throwable {
         return new AudioEncoderNode(context, loopingLooper, holder);
     }
 

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.media;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Stateless. The private constructor makes INSTANCE the only instance.
@@ -23,7 +23,7 @@ public final class EncoderNodeProvider implements NodeFactory {
      * caller.
      */
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         IpChange change = $ipChange;
         if (change != null) {
             return (MediaNode) change.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/h;)Lcom/taobao/taopai/mediafw/MediaNode;",

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.media;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * No fields, so the single INSTANCE can serve any number of pipelines. Construction from outside
@@ -20,7 +20,7 @@ public final class FilterNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         // A single volatile read is reused for both the check and the dispatch.
         IpChange change = $ipChange;
         if (change != null) {

@@ -2,7 +2,7 @@ package com.taobao.taopai.business.media;
 
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.PipelineContext;
+import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.opengl.RenderQueue;
 
 /**
@@ -20,7 +20,7 @@ public final class GlContextNodeFactory implements NodeFactory {
     }
 
     @Override
-    public MediaNode create(PipelineContext context) throws Throwable {
+    public MediaNode create(NodeContext context) throws Throwable {
         return factory.createVideoCompositor(glContext, context);
     }
 }

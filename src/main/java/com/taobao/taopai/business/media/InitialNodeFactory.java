@@ -2,7 +2,7 @@ package com.taobao.taopai.business.media;
 
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.PipelineContext;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Stateless singleton; each create call builds the video frame sink for the given context.
@@ -16,7 +16,7 @@ public final class InitialNodeFactory implements NodeFactory {
     }
 
     @Override
-    public MediaNode create(PipelineContext context) throws Throwable {
+    public MediaNode create(NodeContext context) throws Throwable {
         return CompositionExporter.createVideoFrameSink(context);
     }
 }

@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.media.CodecHolder;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Looper and codec holder are bound at construction and handed unchanged to createSurfaceInput on
@@ -26,7 +26,7 @@ public final class LooperEngineFilterNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         // The key string is this method's JVM name and descriptor. Update it with any signature
         // change.
         IpChange change = $ipChange;

@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.media.CodecHolder;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Looper and codec holder are bound once and handed to every sink it builds. Neither is
@@ -26,7 +26,7 @@ public final class LooperEngineSinkNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         IpChange change = $ipChange;
         if (change != null) {
             // The string is this method's JVM name and descriptor and must change if the signature

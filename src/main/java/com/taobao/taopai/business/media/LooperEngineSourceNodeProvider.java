@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.media.CodecHolder;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Holds a looper and codec holder fixed at construction. Every node this provider builds receives
@@ -26,7 +26,7 @@ public final class LooperEngineSourceNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         IpChange change = $ipChange;
         if (change != null) {
             // The key must match this method's JVM descriptor.

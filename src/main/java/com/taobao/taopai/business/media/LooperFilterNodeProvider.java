@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Binds one looper at construction for every call. Null is not rejected.
@@ -22,7 +22,7 @@ public final class LooperFilterNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         IpChange change = $ipChange;
         if (change != null) {
             // The cast assumes the patch returns a MediaNode or null. Anything else throws

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Binds a looper and a name at construction. Every node it builds gets the same pair, and neither
@@ -25,7 +25,7 @@ public final class LooperNamedNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         IpChange change = $ipChange;
         if (change != null) {
             return (MediaNode) change.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/h;)Lcom/taobao/taopai/mediafw/MediaNode;",

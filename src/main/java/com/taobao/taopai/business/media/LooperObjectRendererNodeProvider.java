@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * The payload is an untyped Object passed through unchanged to createFfmpegVideoEncoder. Any type
@@ -25,7 +25,7 @@ public final class LooperObjectRendererNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         // One volatile read. A patch set after it takes effect from the next call.
         IpChange change = $ipChange;
         if (change != null) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * The looper is fixed at construction and passed unchanged on every call. A null looper is not
@@ -23,7 +23,7 @@ public final class LooperSourceNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         // One volatile read, and both the check and the dispatch use that copy.
         IpChange change = $ipChange;
         if (change != null) {

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.media;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.MediaNode;
 import com.taobao.taopai.mediafw.NodeFactory;
-import com.taobao.taopai.mediafw.h;
+import com.taobao.taopai.mediafw.NodeContext;
 
 /**
  * Stateless, so the single INSTANCE serves every pipeline; the private constructor keeps callers
@@ -20,7 +20,7 @@ public final class NoArgSourceNodeProvider implements NodeFactory {
     }
 
     @Override
-    public MediaNode a(h pipeline) throws Throwable {
+    public MediaNode create(NodeContext pipeline) throws Throwable {
         // Copied to a local once, so the null check and the dispatch see the same value.
         IpChange change = $ipChange;
         if (change != null) {
