@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.IOException;
 
-import tb.AssetUtils;
+import com.taobao.taopai.business.util.AssetUtils;
 
 public class STMobile {
     /**
@@ -46,7 +46,7 @@ public class STMobile {
         }
         System.loadLibrary("st_mobile");
         System.loadLibrary("st_mobile-jni");
-        String license = AssetUtils.readString(context.getAssets(), "SenseME/license.lic");
+        String license = AssetUtils.readAsset(context.getAssets(), "SenseME/license.lic");
         SharedPreferences sharedPreferences = context.getSharedPreferences("taopai", 0);
         // The activation code is generated once and then cached in preferences.
         String activationCode = sharedPreferences.getString("senseme-activation", null);
