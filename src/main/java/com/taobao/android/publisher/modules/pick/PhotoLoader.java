@@ -241,7 +241,7 @@ public class PhotoLoader {
         if (sparseArrayCompat != null && sparseArrayCompat.size() > 0) {
             int size = this.folders.size();
             PhotoSelection folderVar = new PhotoSelection();
-            folderVar.path = DynamicString.getString(DynamicString.Key.PICK_ALL_PIC);
+            folderVar.path = DynamicString.getDynamicString(DynamicString.Key.PICK_ALL_PIC);
             folderVar.index = 0;
             for (int i = 0; i < size; i++) {
                 PhotoSelection folderVar2 = this.folders.valueAt(i);

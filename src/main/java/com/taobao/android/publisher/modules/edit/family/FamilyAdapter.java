@@ -138,7 +138,7 @@ public class FamilyAdapter extends RecyclerView.Adapter {
     public AddViewHolder(View itemView) {
       super(itemView);
       TextView addFamilyTv = (TextView) itemView.findViewById(R.id.tv_add_family);
-      addFamilyTv.setText(DynamicString.a(DynamicString.Key.EDIT_FAMILY_ADD));
+      addFamilyTv.setText(DynamicString.getDynamicString(DynamicString.Key.EDIT_FAMILY_ADD));
       // clickListener is read once, when the holder is created, so setClickListener must be called
       // before the add item is first shown.
       itemView.setOnClickListener(clickListener);

@@ -53,7 +53,7 @@ public class RatioSurfaceView extends SurfaceView {
                 targetWidth = width;
             }
             setMeasuredDimension(targetWidth, targetHeight);
-            PublishLog.d("RatioSurfaceView", String.format("heightMode=%d,height=%d,widthMode=%d,width=%d", heightMode, height, widthMode, width));
+            PublishLog.debug("RatioSurfaceView", String.format("heightMode=%d,height=%d,widthMode=%d,width=%d", heightMode, height, widthMode, width));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
