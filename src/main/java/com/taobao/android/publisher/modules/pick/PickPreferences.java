@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.media.AppContext5;
+import app.media.AppContextHolder;
 
 /**
  * Stores pick-screen flags in the "Photo_Pick" preferences file.
@@ -28,7 +28,7 @@ public class PickPreferences {
             return (SharedPreferences) ipChange.ipc$dispatch("c.()Landroid/content/SharedPreferences;", new Object[]{this});
         }
         // Mode 0 is Context.MODE_PRIVATE.
-        return (AppContext5.getContext().getSharedPreferences("Photo_Pick", 0));
+        return (AppContextHolder.getContext().getSharedPreferences("Photo_Pick", 0));
     }
 
     public static final class PreferencesHolder {

@@ -25,7 +25,7 @@ public class UGCPhotoTakeModel extends BaseModel {
         }
         // Uses the same key as CameraPreferences, so both classes read and write one shared stored
         // value.
-        return Prefs.getBoolean("key_last_is_front_camera", false);
+        return Prefs.getBoolean3("key_last_is_front_camera", false);
     }
 
     public void setLastFrontCamera(boolean z) {
@@ -44,7 +44,7 @@ public class UGCPhotoTakeModel extends BaseModel {
         }
         // Defaults to 0 when never stored. setShotToastShowCount stores any int as given, with no
         // bounds.
-        return Prefs.getInt("key_shot_toast_show_count", 0);
+        return Prefs.getInt2("key_shot_toast_show_count", 0);
     }
 
     public void setShotToastShowCount(int i) {

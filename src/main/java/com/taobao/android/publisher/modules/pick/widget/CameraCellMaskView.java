@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.taobao.homeai.R;
 
-import app.media.ScreenUtils2;
+import app.core.ScreenUtils2;
 
 public class CameraCellMaskView extends View {
     private Paint mBGPaint;
