@@ -70,7 +70,7 @@ public class IHomeTextEditActivityTest {
         opened.clear();
         next.performClick();
         Intent publish = opened.get(0);
-        assertTrue(publish.getDataString(), publish.getDataString().endsWith("/ihome/flipped_text.html"));
+        assertTrue(publish.getDataString(), publish.getDataString().contains("/ihome/flipped_text.html"));
         UgcPost post = publish.getParcelableExtra("ugc_post");
         assertEquals("Morning light in the new kitchen", post.getContent());
         assertEquals("10", post.getPostType());

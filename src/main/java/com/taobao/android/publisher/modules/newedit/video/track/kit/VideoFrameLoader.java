@@ -175,7 +175,7 @@ public class VideoFrameLoader {
                 // released is set before release so that tasks checking it stop touching the
                 // retriever.
                 released = true;
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
             }
         }
     }
