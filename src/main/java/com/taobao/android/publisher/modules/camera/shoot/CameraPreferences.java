@@ -17,7 +17,7 @@ public class CameraPreferences {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
         }
         // Returns false until setLastFrontCamera has run once.
-        return Prefs.getBoolean("key_last_is_front_camera", false);
+        return Prefs.getBoolean3("key_last_is_front_camera", false);
     }
 
     public void setLastFrontCamera(boolean z) {
