@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.WindowUtils;
+import app.media.DimenUtil;
 
 /**
  * 旋转文字View
@@ -56,7 +56,7 @@ public class DWRotateTextView extends View
         mPaint.setDither(true);
         mPaint.setColor(Color.parseColor("#000000"));
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setTextSize(WindowUtils.dipToPx(getContext(), 15));
+        mPaint.setTextSize(DimenUtil.dipToPx(getContext(), 15));
     }
 
     /**

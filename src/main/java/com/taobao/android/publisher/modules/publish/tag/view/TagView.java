@@ -10,7 +10,7 @@ import android.view.Gravity;
 
 import com.taobao.android.publisher.modules.publish.tag.response.TagItem;
 import com.taobao.homeai.R;
-import app.media.ScreenUtils2;
+import app.core.ScreenUtils2;
 
 /**
  * Shows one tag as "#name", for example displayName "sofa" becomes "#sofa". The styling is applied
@@ -40,7 +40,7 @@ public class TagView extends AppCompatTextView {
         setTextColor(Color.parseColor("#666666"));
         setTypeface(Typeface.DEFAULT_BOLD);
         setTextSize(12);
-        setPadding(ScreenUtils2.dp2px(getContext(), 12), 0, ScreenUtils2.dp2px(getContext(), 12), 0);
+        setPadding(ScreenUtils2.dpToPx(getContext(), 12), 0, ScreenUtils2.dpToPx(getContext(), 12), 0);
         setGravity(Gravity.CENTER);
     }
 
