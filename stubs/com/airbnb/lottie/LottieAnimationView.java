@@ -130,6 +130,10 @@ public class LottieAnimationView extends ImageView {
         updateDuration();
     }
 
+    public void setMinProgress(float min) {
+        setMinAndMaxProgress(min, maxProgress);
+    }
+
     public void setMinAndMaxFrame(int minFrame, int maxFrame) {
         float frames = composition == null ? 0 : composition.getDurationFrames();
         if (frames <= 0) {

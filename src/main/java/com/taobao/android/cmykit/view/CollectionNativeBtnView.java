@@ -22,7 +22,7 @@ import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.android.community.collection.service.CollectionService;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.math.RoundingMode;
@@ -199,7 +199,7 @@ public class CollectionNativeBtnView extends LinearLayout {
                 JsonPathUtils.setValueByPath(cell.l, "collect", String.valueOf(this.currentcollectStatus));
                 ++this.currentCollectNum;
                 JsonPathUtils.setValueByPath(cell.l, "collectNum", String.valueOf(this.currentCollectNum));
-                (new CollectionService()).addCollection(this.targetType, this.postId, (String) null, (String) null);
+                (new CollectionService()).addCollection(this.targetType, this.postId, null, null);
             } else {
                 if (interactionCallBack != null) {
                     this.interactionCallBack.onStatusChanged(false);
@@ -215,14 +215,14 @@ public class CollectionNativeBtnView extends LinearLayout {
                 JsonPathUtils.setValueByPath(cell.l, "collect", String.valueOf(this.currentcollectStatus));
                 --this.currentCollectNum;
                 JsonPathUtils.setValueByPath(cell.l, "collectNum", String.valueOf(this.currentCollectNum));
-                (new CollectionService()).removeCollection(this.targetType, this.postId, (String) null, (String) null);
+                (new CollectionService()).removeCollection(this.targetType, this.postId, null, null);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("mode", "0");
             }
             JSONObject undoBean = new JSONObject();
             // The entry is keyed by the mapped targetType field and postId. An existing entry is
             // updated in place, so it keeps its other keys, and it must be a JSONObject.
-            Object originalState = StateHub.getInstance().getState("collection", CellTypeUtil.buildKey(targetType, postId));// 获取id状态
+            Object originalState = StateHub.getInstance().getState("collection", BizKeyUtils.joinKey(targetType, postId));// 获取id状态
             if (originalState != null) {
                 undoBean = (JSONObject) originalState;
             }
@@ -231,7 +231,7 @@ public class CollectionNativeBtnView extends LinearLayout {
             if (currentCollectNum >= 0) {
                 undoBean.put("postNumber", currentCollectNum);
             }
-            StateHub.getInstance().putState("collection", CellTypeUtil.buildKey(targetType, postId), undoBean);
+            StateHub.getInstance().putState("collection", BizKeyUtils.joinKey(targetType, postId), undoBean);
         }
 
     }

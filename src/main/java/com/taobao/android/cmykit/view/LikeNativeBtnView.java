@@ -172,9 +172,9 @@ public class LikeNativeBtnView extends LinearLayout {
             //点赞动画
             LottieAnimationView lottieAnimationView = new LottieAnimationView(container.getContext());
             lottieAnimationView.setAnimation(R.raw.album_like);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dip2px(container.getContext(), 110.0f), DensityUtils.dip2px(container.getContext(), 255.0f));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dipToPx(container.getContext(), 110.0f), DensityUtils.dipToPx(container.getContext(), 255.0f));
             layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            layoutParams.setMargins(0, 0, 0, DensityUtils.dip2px(container.getContext(), 0.0f));
+            layoutParams.setMargins(0, 0, 0, DensityUtils.dipToPx(container.getContext(), 0.0f));
             lottieAnimationView.useHardwareAcceleration();
 
             lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
