@@ -24,7 +24,8 @@ public interface ISystemEnv extends IService {
     void unregisterLoginReceiver(BroadcastReceiver receiver);
     
 
-    public boolean isNetworkAvailable();
+    /** Whether the signed-in account is barred from acting (collecting, posting). */
+    public boolean isUserBlocked();
 
     /** Starts the sign-in; true when it started. */
     boolean login();

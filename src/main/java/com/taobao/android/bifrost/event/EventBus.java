@@ -18,7 +18,8 @@ public class EventBus {
 
     private final BusMode mode;
 
-    private final Map<Integer, List<EventSubscriber>> subscribers = new ConcurrentHashMap<>();
+    /** Each id's subscribers: EventSubscriber or Subscriber2, the two forms callers register. */
+    private final Map<Integer, List<Object>> subscribers = new ConcurrentHashMap<>();
 
     public EventBus() {
         this(defaultMode);
@@ -29,7 +30,20 @@ public class EventBus {
     }
 
     public void register(int eventId, EventSubscriber<? extends EventMessage> subscriber) {
-        List<EventSubscriber> list = subscribers.get(eventId);
+        add(eventId, subscriber);
+    }
+
+    public void register(int eventId, Subscriber2<? extends Event2> subscriber) {
+        add(eventId, subscriber);
+    }
+
+    /** Drops every subscriber of that id. */
+    public void unregister(int eventId) {
+        subscribers.remove(eventId);
+    }
+
+    private void add(int eventId, Object subscriber) {
+        List<Object> list = subscribers.get(eventId);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
             subscribers.put(eventId, list);
@@ -39,24 +53,34 @@ public class EventBus {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public void post(final Event2 event) {
         Log.d("EventBus", mode + " post " + event);
-        List<EventSubscriber> list = subscribers.get(event.getEventId());
+        List<Object> list = subscribers.get(event.getEventId());
         if (list == null) {
             return;
         }
-        for (final EventSubscriber subscriber : list) {
-            if (subscriber.getThreadMode() == ThreadMode.MainThread && Looper.myLooper() != Looper.getMainLooper()) {
+        for (final Object subscriber : list) {
+            ThreadMode threadMode = subscriber instanceof EventSubscriber
+                    ? ((EventSubscriber) subscriber).getThreadMode() : ((Subscriber2) subscriber).getThreadMode();
+            if (threadMode == ThreadMode.MainThread && Looper.myLooper() != Looper.getMainLooper()) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        subscriber.handle(event);
+                        deliver(subscriber, event);
                     }
                 });
             } else {
-                subscriber.handle(event);
+                deliver(subscriber, event);
             }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void deliver(Object subscriber, Event2 event) {
+        if (subscriber instanceof EventSubscriber) {
+            ((EventSubscriber) subscriber).handle(event);
+        } else {
+            ((Subscriber2) subscriber).handle(event);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.taobao.android.bifrost.event.Event2;
 import com.taobao.android.bifrost.event.EventBusRegistry;
 import com.taobao.android.bifrost.event.EventResult;
 import com.taobao.android.bifrost.event.Subscriber2;
-import com.taobao.android.cmykit.event.CommentEventIds;
+import com.taobao.android.cmykit.event.HomeEventIds;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.AppContextProvider;
 import com.taobao.tao.Globals;
@@ -101,10 +101,10 @@ public class CommentJsBridge extends WVApiPlugin {
     }
 
     private void registCommentEvent() {
-        EventBusRegistry.getBusFor(AppContextProvider.getInstance()).register(CommentEventIds.EVENT_ID_COMMENT_JS_CALLBACK, new Subscriber2() {
+        EventBusRegistry.getBusFor(AppContextProvider.getInstance()).register(HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK, new Subscriber2() {
             @Override
             public EventResult handle(Event2 event2) {
-                if (event2.getEventId() == CommentEventIds.EVENT_ID_COMMENT_JS_CALLBACK) {
+                if (event2.getEventId() == HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK) {
                     if (event2.getPayload() != null) {
                         JSONObject jsonObject = (JSONObject) event2.getPayload();
                         if (jsonObject != null) {
@@ -131,6 +131,6 @@ public class CommentJsBridge extends WVApiPlugin {
 
     private void unRegistCommentEvent() {
         // Unregisters by event id, not by the subscriber instance.
-        EventBusRegistry.getBusFor(AppContextProvider.getInstance()).unregister(CommentEventIds.EVENT_ID_COMMENT_JS_CALLBACK);
+        EventBusRegistry.getBusFor(AppContextProvider.getInstance()).unregister(HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK);
     }
 }

@@ -84,7 +84,7 @@ public class LoginProviderAdapter implements ISystemEnv {
     }
 
     @Override
-    public boolean isNetworkAvailable() {
+    public boolean isUserBlocked() {
         return IHomeLogin.getInstance().isForbiddenAll();
     }
 

@@ -11,7 +11,7 @@ import com.taobao.android.community.collection.component.CollectionBroadcaster;
 import com.taobao.android.community.collection.component.CollectionTypes;
 import com.taobao.homeai.R;
 
-import app.media.AppContext4;
+import app.media.AppContextHolder;
 import app.media.Services2;
 import app.media.StateHub;
 import app.media.StateUpdateListener;
@@ -117,8 +117,8 @@ public class CollectionPlugin extends WVApiPlugin {
                 boolean postSelected = data.getBoolean("postSelected");
                 // The toast and broadcast happen only on select. Unselect is silent.
                 if(postSelected){
-                    Services2.getPageLauncher().showToast(AppContext4.getApplication().getApplicationContext()
-                            , AppContext4.getApplication().getString(R.string.collection_success)
+                    Services2.getPageLauncher().showToast(AppContextHolder.get().getApplicationContext()
+                            , AppContextHolder.get().getString(R.string.collection_success)
                             , 1);
                     CollectionBroadcaster.sendSelectBroadcast(postSelected);
                 }

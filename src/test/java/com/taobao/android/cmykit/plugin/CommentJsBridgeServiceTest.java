@@ -1,0 +1,64 @@
+package com.taobao.android.cmykit.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The community bridge services of the manifest hand the bridge their plugins by name. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentJsBridgeServiceTest {
+
+    private final List<String> answers = new ArrayList<>();
+    private final WVCallBackContext callback = new WVCallBackContext((ok, result) -> answers.add(ok + " " + result));
+
+    private WVApiPlugin plugin(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        WVApiPlugin plugin = WVPluginManager.createPlugin(name, app);
+        assertNotNull(name, plugin);
+        plugin.initialize(app, new WVUCWebView(app));
+        return plugin;
+    }
+
+    @Test
+    public void aPagesCommentChangeIsBroadcastToTheAppsListsAndARecommendIsAnswered() {
+        final List<Intent> changes = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                changes.add(intent);
+            }
+        }, new IntentFilter("ACTION_COMMENT_CHANGE"));
+
+        assertTrue(plugin("WVCmyComment").execute("addComment", "{\"postId\":\"42\",\"type\":\"add\",\"commentId\":\"7\"}", callback));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, changes.size());
+        assertEquals("42", changes.get(0).getStringExtra("postId"));
+        assertEquals("7", changes.get(0).getStringExtra("commentId"));
+
+        plugin("WVUserRecommend").execute("cancelRecommendPost", "{\"articleId\":\"42\"}", callback);
+        assertEquals("true {}", answers.get(0));
+
+        assertNotNull(plugin("TBCommunityCommitJSBridge"));
+    }
+}
