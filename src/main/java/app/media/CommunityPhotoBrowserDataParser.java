@@ -19,7 +19,7 @@ public class CommunityPhotoBrowserDataParser extends BaseEvaluator {
     }
 
     @Override
-    public Object parseData(List paramValue, EvalContext context) {
+    public Object evaluate(List paramValue, EvalContext context) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ipChange.ipc$dispatch("a.(Ljava/util/List;Ltb/cfq;)Ljava/lang/Object;", new Object[]{this, paramValue, context});

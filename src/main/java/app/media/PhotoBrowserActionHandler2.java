@@ -31,14 +31,14 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
     public static final String ACTION_TAP_PARAM_VOTE = "onVote";
 
     @Override
-    public void dispatchAction(View view, String paramName, Object from, Object metaObj, Object originObj, ArrayList arrayList) {
+    public void handleEvent(View view, String paramName, Object from, Object metaObj, Object originObj, ArrayList arrayList) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;Ljava/util/ArrayList;)V", new Object[]{this, view, paramName, from, metaObj, originObj, arrayList});
             return;
         }
         // The base dispatch always runs first. The keys below then add behaviour on top of it.
-        super.dispatchAction(view, paramName, from, metaObj, originObj, arrayList);
+        super.handleEvent(view, paramName, from, metaObj, originObj, arrayList);
         if (from instanceof List) {
             List<String> keyList = (List) from;
             // Only the first matching key is handled. "share" is checked before every other key.
@@ -135,7 +135,7 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         try {
                             if (view.getContext() instanceof TrackListener) {
-                                ((TrackListener) view.getContext()).onTrack("photobrowser", "comment", "", data == null ? "" : data.toString());
+                                ((TrackListener) view.getContext()).onTrackExtended("photobrowser", "comment", "", data == null ? "" : data.toString());
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -171,7 +171,7 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
                 // fallback navigator instead.
                 Nav.from(view.getContext()).forResult(1).withExtras(bundle).toUri("ihome://nav.example/ihome/commentDialog");
             } catch (Throwable th) {
-                Services2.getNavigator().navigate(view.getContext(), "ihome://nav.example/ihome/commentDialog", bundle);
+                Services2.getNavigator().openPageWithArgs(view.getContext(), "ihome://nav.example/ihome/commentDialog", bundle);
             }
             if (view.getContext() instanceof Titled) {
                 HashMap<String, String> tracer = new HashMap<>();
@@ -211,6 +211,6 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
     }
 
     private void super$dispatchAction(View view, String paramName, Object from, Object metaObj, Object originObj, ArrayList arrayList) {
-        super.dispatchAction(view, paramName, from, metaObj, originObj, arrayList);
+        super.handleEvent(view, paramName, from, metaObj, originObj, arrayList);
     }
 }

@@ -8,8 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The widget types and event names that templates may use, each with the constructor or handler
- * that serves it. A name is registered once.
+ * The widget types, event names and data functions that templates may use, each with the
+ * constructor, handler or function that serves it; handlers and functions may belong to a
+ * module (a page's own set). A name is registered once in its module.
  */
 public class TemplateRegistry {
 
@@ -17,6 +18,7 @@ public class TemplateRegistry {
 
     private final Map<String, DinamicViewConstructor> constructors = new HashMap<>();
     private final Map<String, DinamicEventHandler> handlers = new HashMap<>();
+    private final Map<String, BaseEvaluator> parsers = new HashMap<>();
 
     public static TemplateRegistry getInstance() {
         return INSTANCE;
@@ -36,11 +38,39 @@ public class TemplateRegistry {
         handlers.put(name, handler);
     }
 
+    public void registerEventHandler(String module, String name, DinamicEventHandler handler) throws DinamicException {
+        registerEventHandler(module + "." + name, handler);
+    }
+
+    public synchronized void registerDataParser(String module, String name, BaseEvaluator parser) throws DinamicException {
+        String key = module + "." + name;
+        if (name == null || parser == null || parsers.containsKey(key)) {
+            throw new DinamicException("data parser " + key + " is null or already registered");
+        }
+        parsers.put(key, parser);
+    }
+
+    public void register(String module, String name, DinamicEventHandler handler) throws DinamicException {
+        registerEventHandler(module, name, handler);
+    }
+
+    public void register(String module, String name, BaseEvaluator parser) throws DinamicException {
+        registerDataParser(module, name, parser);
+    }
+
     public synchronized DinamicViewConstructor getViewConstructor(String type) {
         return constructors.get(type);
     }
 
     public synchronized DinamicEventHandler getEventHandler(String name) {
         return handlers.get(name);
+    }
+
+    public synchronized DinamicEventHandler getEventHandler(String module, String name) {
+        return handlers.get(module + "." + name);
+    }
+
+    public synchronized BaseEvaluator getDataParser(String module, String name) {
+        return parsers.get(module + "." + name);
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Dinamic template engine's base event handler (com.taobao.android.dinamic.dinamic.a_2): a template's event, with and without the engine's extra values, reaches a.
+// Stand-in for the Dinamic template engine's base event handler (com.taobao.android.dinamic.dinamic.a_2), an event handler of the engine: a template's event, with and without the engine's extra values, reaches a.
 package com.taobao.android.dinamic.dinamic;
 
 import android.view.View;
 
 import java.util.ArrayList;
 
-public abstract class a_2 {
+public abstract class a_2 extends DinamicEventHandler {
     public void a(View view, String eventName, Object eventArgs, Object data, Object originalData) {
     }
 

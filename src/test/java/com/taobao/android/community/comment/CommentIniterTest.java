@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.f;
 import android.taobao.windvane.jsbridge.j;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.taobao.windvane.jsbridge.m;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,13 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.media.BaseEvaluator;
 import app.media.ComponentInitializer;
+import app.media.StateHub;
+import app.media.TemplateRegistry;
 
 /**
- * The community components start from the list in cp_init_class_fullname; CommentIniter's
- * plugins then answer the calls that native code makes through the bridge.
+ * The community components start from the list in cp_init_class_fullname: the comment, collection
+ * and image viewer parts register their plugins, template widgets and data functions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentIniterTest {
@@ -52,5 +59,22 @@ public class CommentIniterTest {
 
         call("TBCommunityCommitJSBridge", "resetCommitView", "{}");
         assertEquals(2, failures.size());
+    }
+
+    @Test
+    public void componentStartRegistersTheCollectionAndImageViewerTemplatePartsWhoseCountReadsTheState() {
+        ComponentInitializer.initComponents(RuntimeEnvironment.getApplication());
+        TemplateRegistry registry = TemplateRegistry.getInstance();
+        assertTrue(registry.getViewConstructor("CommunityTag") != null);
+        assertTrue(registry.getEventHandler("CommunityImageViewer", "communityPhotoBrowserAction") != null);
+        assertTrue(WVPluginManager.createPlugin("WVCmyCollection", RuntimeEnvironment.getApplication()) != null);
+
+        // stateHubData(default, id, module_field): the field of the stored state, else the default
+        BaseEvaluator count = registry.getDataParser("collection", "stateHubData");
+        assertEquals("0", count.evaluate(Arrays.asList("0", "post_9", "collection_count"), null));
+        JSONObject state = new JSONObject();
+        state.put("count", "12");
+        StateHub.getInstance().putState("collection", "post_9", state);
+        assertEquals("12", count.evaluate(Arrays.asList("0", "post_9", "collection_count"), null));
     }
 }

@@ -10,7 +10,7 @@ import com.taobao.android.community.collection.component.state.OnStateChangeList
 import com.taobao.android.community.collection.component.state.CollectionStyleConfig;
 import com.taobao.android.community.collection.service.CollectionData;
 import com.taobao.android.community.core.network.ApiResponse2;
-import com.taobao.android.dinamic.dinamic.g;
+import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -23,7 +23,7 @@ import app.media.Services2;
  * 动态模板构造者
  */
 
-public class CollectionViewConstructor extends g {
+public class CollectionViewConstructor extends DinamicViewConstructor {
 
     public static transient volatile IpChange $ipChange;
 

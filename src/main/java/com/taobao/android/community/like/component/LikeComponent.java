@@ -133,7 +133,7 @@ public class LikeComponent extends FrameLayout {
 				//回调
 				if (mOnLikeClickListener != null) {
 					//通知使用者是否进行点赞
-					mOnLikeClickListener.onLikeClick(mCurrentStatus.like, mCurrentStatus.position);
+					mOnLikeClickListener.onLikeClick(mCurrentStatus.liked, mCurrentStatus.count);
 				}
 
 				// The listener is told even when animation is off. The icon and text change here
@@ -144,10 +144,10 @@ public class LikeComponent extends FrameLayout {
 
 				//执行点赞动画
 				if (likeIcon != null) {
-					likeIcon.doAnimation(new AnimationOptions(mCurrentStatus.like));
+					likeIcon.doAnimation(new AnimationOptions(mCurrentStatus.liked));
 				}
 				//点赞数字变换
-				setCurrentLikeNum(mCurrentStatus.like, String.valueOf(mCurrentStatus.position));
+				setCurrentLikeNum(mCurrentStatus.liked, String.valueOf(mCurrentStatus.count));
 
 			}
 		});
@@ -209,9 +209,9 @@ public class LikeComponent extends FrameLayout {
 		if (mCurrentStatus == null) {
 			mCurrentStatus = new LikeRequest();
 		}
-		mCurrentStatus.like = like;
-		mCurrentStatus.position = pos;
-		mCurrentStatus.requestModel = requestModel;
+		mCurrentStatus.liked = like;
+		mCurrentStatus.count = pos;
+		mCurrentStatus.params = requestModel;
 		//处理图标
 		setCurrentLikeIcon(like);
 		//更新text

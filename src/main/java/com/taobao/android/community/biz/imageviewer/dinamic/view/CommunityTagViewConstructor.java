@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.biz.imageviewer.view.CommunityTagView;
 import com.taobao.android.community.biz.imageviewer.view.Tag;
-import com.taobao.android.dinamic.dinamic.g;
+import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.media.AppContext4;
+import app.media.AppContextHolder;
 import app.media.DpUtils;
 import app.media.EvalContext;
 import app.media.NumberParser;
 import app.media.Services2;
 import app.media.Titled;
 
-public class CommunityTagViewConstructor extends g {
+public class CommunityTagViewConstructor extends DinamicViewConstructor {
 
     public static transient volatile IpChange $ipChange;
     public static final String VIEW_IDENTIFIER_COMUNITY_TAG = "CommunityTag";
@@ -106,7 +106,7 @@ public class CommunityTagViewConstructor extends g {
                         // cannot throw out of the listener.
                         try {
                             if (!TextUtils.isEmpty(tag.getActionUrl())) {
-                                Services2.getNavigator().openUrl(AppContext4.get(), tag.getActionUrl());
+                                Services2.getNavigator().openPage(AppContextHolder.get(), tag.getActionUrl());
                             }
 
                             // The click is tracked only when the hosting context is a Titled; its

@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
 import com.taobao.android.community.like.component.LikeComponent;
 import com.taobao.android.community.like.component.LikeStyleConfig;
-import com.taobao.android.dinamic.dinamic.g;
+import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import app.media.Services2;
 import app.media.Titled;
 import app.media.TrackListener;
 
-public class CommunityVoteViewConstructor extends g {
+public class CommunityVoteViewConstructor extends DinamicViewConstructor {
     public static transient volatile IpChange $ipChange;
     private static String TAG = "VoteViewConstructor";
     public static final String VIEW_IDENTIFIER = "CommunityVote";
@@ -70,7 +70,7 @@ public class CommunityVoteViewConstructor extends g {
         if (evalContext != null && evalContext.getValue() != null && view.getContext() != null) {
             final MediaViewerModel model = (MediaViewerModel)evalContext.getValue();
 
-            Map<String, String> utMap = new HashMap<String, String>();
+            HashMap<String, String> utMap = new HashMap<String, String>();
             //prepare track args
             utMap.put("resourceApp", model.getNamespace());
             utMap.put("resourceName", (String)attributes.get("cResourceName"));
@@ -106,7 +106,7 @@ public class CommunityVoteViewConstructor extends g {
                             // mode is "1" after a like and "0" after an unlike.
                             truckArgs.put("mode", String.valueOf(liked ? 1 : 0));
                             truckArgs.put("id", model.getCurrentPost().getPostId());
-                            Services2.getTracker().trackEvent(((Titled)view.getContext()).getTitle(), "Like", truckArgs);
+                            Services2.getTracker().trackEventWithParams(((Titled)view.getContext()).getTitle(), "Like", truckArgs);
                         }
 
                         if (view.getContext() instanceof TrackListener) {
