@@ -76,7 +76,7 @@ public class BottomPanelPlugin extends CellListener {
         if (container == null) return;
 
         if (container.getCells() == null || container.getCells().size() == 0 ||
-                (container.getCells().size() == 1 && TextUtils.equals("DefaultFeedsBottomView", container.getCells().get(0).k.d()))) {
+                (container.getCells().size() == 1 && TextUtils.equals("DefaultFeedsBottomView", container.getCells().get(0).k.getId()))) {
             if (emptyCallback != null) {
                 emptyCallback.run();
             }
