@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.beans.impl.HomeLogin;
 import com.taobao.homeai.event.MessageEvent;
+import com.taobao.homeai.message.engine.ImManager;
 import com.taobao.homeai.message.sdk.ConversationManager;
 import com.taobao.homeai.message.sdk.filter.HomeMsgEnvFilter;
 import com.taobao.homeai.message.sdk.init.ConversationInitializer;
@@ -290,7 +291,7 @@ public class IMessageIMBAImp implements MessageBridgeService {
             ipChange.ipc$dispatch("markConversationRead.(Ljava/lang/String;II)V", new Object[]{this, targetId, new Integer(bizType), new Integer(h5state)});
             return;
         }
-        ConversationManager.create().markReadIMBA(targetId, null, bizType, h5state);
+        ImManager.create().markReadIMBA(targetId, null, bizType, h5state);
     }
 
     @Override
@@ -330,7 +331,7 @@ public class IMessageIMBAImp implements MessageBridgeService {
                         // On a first load the conversation is marked read before listing.
                         // onComplete and onError mark it read again.
                         if (loadFirst) {
-                            ConversationManager.create().markReadIMBA(targetId, null);
+                            ImManager.create().markReadIMBA(targetId, null);
                         }
                         listMessageByTarget(targetId, pageSize, loadFirst, dataBack);
                     }
@@ -342,7 +343,7 @@ public class IMessageIMBAImp implements MessageBridgeService {
         } else {
             TLog.loge("listMessageByPageSize", "sdk ready");
             if (loadFirst) {
-                ConversationManager.create().markReadIMBA(targetId, null);
+                ImManager.create().markReadIMBA(targetId, null);
             }
             listMessageByTarget(targetId, pageSize, loadFirst, dataBack);
 
@@ -493,7 +494,7 @@ public class IMessageIMBAImp implements MessageBridgeService {
                 }
                 // The conversation is marked read after every completed listing, whether or not
                 // messages were found.
-                ConversationManager.create().markReadIMBA(targetId, null);
+                ImManager.create().markReadIMBA(targetId, null);
                 MessageTracker.trackLog(MessageTracker.mapPushType(targetId), "enter IMessageIMBAImp listMessageByPageSize onComplete, messageList.Size:" + messageList.size() + ";mIMBAMessageCursorMap conversation is:" + JSON.toJSONString(mIMBAMessageCursorMap.get(targetId)), true);
 
             }
@@ -509,7 +510,7 @@ public class IMessageIMBAImp implements MessageBridgeService {
                 MessageTracker.trackLog(MessageTracker.mapPushType(targetId), "enter IMessageIMBAImp listMessageByPageSize onError,errorMsg:" + msg + " errorObj:" + JSON.toJSONString(data), true);
                 dataBack.onResult(3, null);
                 // The conversation is also marked read after a failed listing.
-                ConversationManager.create().markReadIMBA(targetId, null);
+                ImManager.create().markReadIMBA(targetId, null);
 
             }
 
