@@ -32,7 +32,7 @@ class DaiMoniterLogUpload : LogUploader<MonitorErrorEvent> {
      * All events go into one log group and are sent to a single logstore. The callback gets the
      * same list that was passed in.
      */
-    override fun upload(logs: List<MonitorErrorEvent>, callback: ((Int, List<MonitorErrorEvent>) -> Unit)?) {
+    override fun upload(logs: List<MonitorErrorEvent>, callback: ((Int, List<MonitorErrorEvent>?) -> Unit)?) {
         val logGroup = LogGroup()
         for (monitorErrorEvent in logs) {
             val logItem = LogItem()

@@ -49,7 +49,7 @@ class FullLinkLogUpload : LogUploader<FilterParam> {
         )
     }
 
-    override fun upload(logs: List<FilterParam>, callback: ((Int, List<FilterParam>) -> Unit)?) {
+    override fun upload(logs: List<FilterParam>, callback: ((Int, List<FilterParam>?) -> Unit)?) {
         val dingMapLogList = ArrayList<FilterParam>()
         val dingMapLogGroup = LogGroup()
         val dingLogList = ArrayList<FilterParam>()

@@ -3,7 +3,8 @@ package com.taobao.taobao.message.monitor.upload
 import app.media.LogEntry
 
 /**
- * Uploads entries of one type; the callback gets a result code and the entries.
+ * Uploads entries of one type (the monitor's error events, the full-link entries); the callback,
+ * none by default, gets a result code and the entries that were sent.
  */
 interface LogUploader<T : LogEntry> {
     /**
@@ -12,6 +13,6 @@ interface LogUploader<T : LogEntry> {
      */
     fun upload(
         logs: List<T>,
-        callback: ((Int, List<T>) -> Unit)?
+        callback: ((errorCode: Int, failedLogs: List<T>?) -> Unit)? = null
     )
 }

@@ -8,7 +8,7 @@ import app.media.LogGroup
 import app.media.LogItem
 import app.media.MonitorErrorEvent
 
-class MonitorLogUpload :LogUploader {
+class MonitorLogUpload :LogUploader<MonitorErrorEvent> {
     private val logClient: LOGClient by lazy {
         val appContext = Env.getApplication().applicationContext
         val endpoint = LogUploadConfigConstant.endpoint
