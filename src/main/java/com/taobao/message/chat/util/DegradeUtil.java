@@ -23,7 +23,7 @@ public class DegradeUtil {
      * 控制图片，视屏等的开关，此接口线上使用采样率的方式，可改为boolean开关
      */
     public static boolean isOpenRichMedia() {
-        return ConfigurableInfoManager.getInstance().isSamplingRate("mpm_data_switch", "richMediaSwitch", 0);
+        return ConfigurableInfoManager.getInstance().isSamplingRate("mpm_data_switch", "richMediaSwitch", 0L);
     }
 
 }
