@@ -11,7 +11,7 @@ import com.taobao.message.service.inter.tool.TextUtils;
 import com.taobao.message.tree.core.model.ContentNode;
 import com.taobao.message.tree.facade.TreeOpFacade;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class IMBAMergeBiz {
     }
 
     @SuppressLint("CheckResult")
-    public x<List<ConversationIdentifier>> getMergeInfo(String targetType, String targetId, int bizType, String accountId){
+    public Observable<List<ConversationIdentifier>> getMergeInfo(String targetType, String targetId, int bizType, String accountId){
         // The node id is the prefix plus targetId, so targetId "123" is looked up as
         // "conv-imba-merge-123".
         String nodeId="conv-imba-merge-"+targetId;

@@ -4,17 +4,17 @@ import com.taobao.message.model.Result;
 import com.taobao.message.service.inter.Target;
 import com.taobao.message.service.inter.conversation.model.ConversationCode;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
  * Each call returns a stream. Close states are keyed by conversation, and friend checks by target.
  */
 public interface IModelAddFriend {
-    x<Boolean> checkFriend(Target target);
+    Observable<Boolean> checkFriend(Target target);
 
-    x<Result<Integer>> queryRelationType(Target target);
+    Observable<Result<Integer>> queryRelationType(Target target);
 
-    x<Boolean> saveCloseState(ConversationCode conversationCode, CloseState closeState);
+    Observable<Boolean> saveCloseState(ConversationCode conversationCode, CloseState closeState);
 
-    x<CloseState> queryCloseState(ConversationCode conversationCode);
+    Observable<CloseState> queryCloseState(ConversationCode conversationCode);
 }

@@ -5,7 +5,7 @@ import com.taobao.message.model.Result;
 import com.taobao.message.service.inter.group.model.GroupMember;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
 
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ import java.util.List;
 public class CategoryListLayer$2 implements DataCallback<Result<List<GroupMember>>> {
     public static transient volatile IpChange $ipChange;
     public final CategoryListLayer this$0;
-    public final z val$emitter;
+    public final ObservableEmitter val$emitter;
 
-    public CategoryListLayer$2(CategoryListLayer this$0, z emitter) {
+    public CategoryListLayer$2(CategoryListLayer this$0, ObservableEmitter emitter) {
         this.this$0 = this$0;
         this.val$emitter = emitter;
     }

@@ -5,7 +5,7 @@ import com.taobao.message.container.common.component.BaseAsyncComponent;
 import com.taobao.message.container.dynamic.BaseAsyncFactory;
 import com.taobao.message.container.dynamic.Constants;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
  * Component that loads its view, presenter and model implementations asynchronously
@@ -19,29 +19,29 @@ public abstract class SimpleAsyncComponent extends BaseAsyncComponent {
      * instance; only the class may come from ClassPool.
      */
     @Override
-    public x getViewImplAsync(String viewImplName) {
+    public Observable getViewImplAsync(String viewImplName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x) ipChange.ipc$dispatch("getViewImplAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,viewImplName});
+            return (Observable) ipChange.ipc$dispatch("getViewImplAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,viewImplName});
         }
         // The strategy is fixed to SERVICEHUB, whatever factory the owning ComponentFactory uses.
         return BaseAsyncFactory.loadTargetAsync(mProps.getOpenContext().getContext(), viewImplName, Constants.AsyncStrategy.SERVICEHUB);
     }
 
     @Override
-    public x getPresenterImplAsync(String presenterImpl) {
+    public Observable getPresenterImplAsync(String presenterImpl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x) ipChange.ipc$dispatch("getPresenterImplAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,presenterImpl});
+            return (Observable) ipChange.ipc$dispatch("getPresenterImplAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,presenterImpl});
         }
         return BaseAsyncFactory.loadTargetAsync(mProps.getOpenContext().getContext(), presenterImpl, Constants.AsyncStrategy.SERVICEHUB);
     }
 
     @Override
-    public x getModelImplAsync(String modelImpl) {
+    public Observable getModelImplAsync(String modelImpl) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x) ipChange.ipc$dispatch("getModelImplAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,modelImpl});
+            return (Observable) ipChange.ipc$dispatch("getModelImplAsync.(Ljava/lang/String;)Lio/reactivex/x;",new Object[]{this,modelImpl});
         }
         return BaseAsyncFactory.loadTargetAsync(mProps.getOpenContext().getContext(), modelImpl, Constants.AsyncStrategy.SERVICEHUB);
     }

@@ -28,7 +28,7 @@ public class GetInputTextCall implements ICall<String> {
     public void call(final JSONObject param, Map<String, Object> context, final IObserver<String> observer) {
 
             CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id"))
-                    .subscribe(new Consumer<ChatInputOpenComponent>() {
+                    .ofType(ChatInputOpenComponent.class).subscribe(new Consumer<ChatInputOpenComponent>() {
                         @Override
                         public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {
                             // toString() turns the component's text into a plain String. A null

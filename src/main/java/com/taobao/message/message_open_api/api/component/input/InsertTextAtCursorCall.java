@@ -32,7 +32,7 @@ public class InsertTextAtCursorCall implements ICall<Void> {
         // input lookup.
         if(param.containsKey(TEXT)){
             CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id"))
-                    .subscribe(new Consumer<ChatInputOpenComponent>() {
+                    .ofType(ChatInputOpenComponent.class).subscribe(new Consumer<ChatInputOpenComponent>() {
                         @Override
                         public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {
                             observer.onComplete();

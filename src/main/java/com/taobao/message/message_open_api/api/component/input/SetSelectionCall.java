@@ -27,7 +27,7 @@ public class SetSelectionCall implements ICall<Void> {
   public void call(final JSONObject params, Map<String, Object> context, final IObserver<Void> observer) {
       // A missing key is reported as an invalid parameter without looking up the chat input.
       if (params.containsKey(SELECTION)) {
-          CUtil.getChatInput(CUtil.getOpenContextFromContext(context), params.getString("id")).subscribe(new Consumer<ChatInputOpenComponent>() {
+          CUtil.getChatInput(CUtil.getOpenContextFromContext(context), params.getString("id")).ofType(ChatInputOpenComponent.class).subscribe(new Consumer<ChatInputOpenComponent>() {
               @Override
               public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {
                   chatInputOpenComponent.setSelection(params.getInteger(SELECTION));
