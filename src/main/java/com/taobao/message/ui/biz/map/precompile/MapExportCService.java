@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.dynamic.component.ExportComponentService;
-import com.taobao.message.ui.biz.map.message.GeoMessageView;
+import com.taobao.message.ui.messageflow.view.extend.geo.GeoMessageView;
 
 public class MapExportCService extends ExportComponentService {
 
