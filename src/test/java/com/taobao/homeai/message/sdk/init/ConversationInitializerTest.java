@@ -38,7 +38,10 @@ public class ConversationInitializerTest {
         }
     };
 
-    /** The page classes the process registered once (the IM start's export lists), put back after. */
+    /**
+     * The page classes the process registered once (the IM start's export lists, which it does
+     * not register again), put back after beside those the test's own start registered.
+     */
     private final Map<String, Class> pool = new HashMap<>();
 
     @Before
@@ -50,7 +53,6 @@ public class ConversationInitializerTest {
 
     @After
     public void restoreThePool() {
-        ClassPool.instance().removeAll();
         for (Map.Entry<String, Class> entry : pool.entrySet()) {
             ClassPool.instance().put(entry.getKey(), entry.getValue());
         }
