@@ -3,7 +3,7 @@ package com.taobao.message.ui.biz.map.precompile;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.container.dynamic.ClassPool;
 import com.taobao.message.kit.util.Env;
-import com.taobao.message.ui.biz.map.message.GeoMessageView;
+import com.taobao.message.ui.messageflow.view.extend.geo.GeoMessageView;
 
 public class MapExportCRegister {
 
