@@ -16,6 +16,20 @@ public class SharedPreferencesUtil {
         return Globals.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    /** A namespace's own file; an empty namespace is the SDK's file. */
+    private static SharedPreferences sp(String namespace) {
+        return namespace == null || namespace.isEmpty() ? sp()
+                : Globals.getApplication().getSharedPreferences(namespace, Context.MODE_PRIVATE);
+    }
+
+    public static void addStringSharedPreference(String namespace, String key, String value) {
+        sp(namespace).edit().putString(key, value).apply();
+    }
+
+    public static String getStringSharedPreference(String namespace, String key, String defValue) {
+        return sp(namespace).getString(key, defValue);
+    }
+
     public static void addStringSharedPreference(String key, String value) {
         sp().edit().putString(key, value).apply();
     }
