@@ -16,6 +16,11 @@ import java.util.Map;
 public class TopicRouteRegistrar {
     public boolean routesRegistered;
 
+    static {
+        // the topic bundle's Application, started with the first of its classes used
+        com.android.tools.ir.runtime.b.a("com.taobao.homeai.topic").a("com.taobao.homeai.topic.TopicApplication", null);
+    }
+
     public static transient volatile IpChange $ipChange;
 
     public static TopicRouteRegistrar getInstance() {

@@ -1,7 +1,7 @@
 package com.taobao.homeai.topic.common;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.community.common.ResourceConfig;
+import com.taobao.homeai.utils.ResourceConfig;
 
 /**
  * 话题资源代理类
@@ -17,6 +17,6 @@ public class TopicStringLookup {
         IpChange ipChange = $ipChange;
         if (ipChange != null)
             return (String) ipChange.ipc$dispatch("a.(I)Ljava/lang/String;", new Object[] { new Integer(resourceId) });
-        return ResourceConfig.getString(resourceId, "ihome_topic");
+        return ResourceConfig.getStringResInNamespace(resourceId, "ihome_topic");
     }
 }

@@ -90,7 +90,7 @@ public class NoticeDgFragment extends SupportFragment {
                 // is filtered.
                 HashMap map = new HashMap<String,String>();
                 map.put("state",""+isChecked);
-                TrackingUtils.clickEventTrack("Page_iHomeAPP_Group","topicAnnounceSwitch",map);
+                TrackingUtils.trackClickEvent("Page_iHomeAPP_Group","topicAnnounceSwitch",map);
 
                 // a switch change made by reset() is not sent to the server
                 if(isReset) {

@@ -196,19 +196,19 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
                 .setRecyclerView(recyclerView)
                 .addPlugin(new CellListener() {
                     @Override
-                    public void onCellBind(BaseCell baseCell, View view) {
+                    public void onBind(BaseCell baseCell) {
 
                     }
                     @Override
-                    public void onCellUnbind(BaseCell baseCell, View view) {
+                    public void onUnbind(BaseCell baseCell, View view) {
 
                     }
                     @Override
-                    public void onCellExpose(BaseCell baseCell, View view) {
+                    public void onExpose(BaseCell baseCell, View view) {
 
                     }
                     @Override
-                    public void onCellClick(BaseCell baseCell, View view) {
+                    public void onClick(BaseCell baseCell, View view) {
                         // The tag matches the transitionName that appendFeeds writes into
                         // animViews. The image URL being loaded is kept under "imageUrl" in
                         // TrackingDataStore.

@@ -505,7 +505,7 @@ public class GroupFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("tabName", tab.getText().toString());
                     map.put("groupId", mGroupId);
-                    if (tab.view.isPressed()) {
+                    if (((View) tab.view).isPressed()) {
                         map.put("mode", "click");
                     } else {
                         map.put("mode", "slide");

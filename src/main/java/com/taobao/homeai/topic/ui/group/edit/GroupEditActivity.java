@@ -42,8 +42,8 @@ public class GroupEditActivity extends SupportActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_liquid);
-        // The media runtime is initialized here, before the fragment is created, and only if it
-        // was not already set up.
+        // The topic routes (the notice dialog the page opens) are registered here, before the
+        // fragment is created, and only if they were not already.
         if (!TopicRouteRegistrar.getInstance().isRegistered()) {
             TopicRouteRegistrar.getInstance().registerRoutes();
         }
