@@ -27,7 +27,7 @@ public class GodEyeManager {
         }
 
         //只初始化一次
-        if (com.taobao.tao.log.d.a().r().equals(config.processName) && initialized.compareAndSet(false, true)) {
+        if (config.processName.equals(com.taobao.tao.log.LogConfig.getInstance().getProcessName()) && initialized.compareAndSet(false, true)) {
             // The process-name check runs first, so a non-matching process never consumes the
             // one-shot flag. Later calls are ignored.
             this.config = config;

@@ -127,6 +127,11 @@ public class LogConfig {
         return appKey;
     }
 
+    /** The process the log was started in (setProcessName); null before the log's start. */
+    public String getProcessName() {
+        return processName;
+    }
+
     public String getDeviceId() {
         return deviceId;
     }

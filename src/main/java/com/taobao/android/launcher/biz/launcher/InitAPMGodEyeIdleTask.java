@@ -1,22 +1,12 @@
 package com.taobao.android.launcher.biz.launcher;
 
-import android.app.Application;
-
-import com.taobao.android.launcher.biz.task.ConditionalTask;
-
-import java.util.HashMap;
-
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * The remote debugger's registration in the idle stage, as InitAPMGodEye makes it; GodEyeManager
+ * takes the first registration only, so whichever of the two runs first registers.
  */
-public class InitAPMGodEyeIdleTask extends ConditionalTask {
+public class InitAPMGodEyeIdleTask extends InitAPMGodEyeTask {
 
     public InitAPMGodEyeIdleTask(String name) {
         super(name);
-    }
-
-    @Override
-    public void run(Application application, HashMap<String, Object> params) {
     }
 }

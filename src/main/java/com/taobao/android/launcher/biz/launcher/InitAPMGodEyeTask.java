@@ -3,12 +3,16 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.homeai.AppPackageInfo;
 
 import java.util.HashMap;
 
+import app.core.GodEyeManager;
+import app.core.LogConfig;
+
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Registers the app with the remote debugger (GodEyeManager) in the process the log was started
+ * in, with the log's app key and the app's ttid.
  */
 public class InitAPMGodEyeTask extends ConditionalTask {
 
@@ -18,5 +22,10 @@ public class InitAPMGodEyeTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        LogConfig config = new LogConfig();
+        config.processName = Application.getProcessName();
+        config.appKey = com.taobao.tao.log.LogConfig.getInstance().getAppKey();
+        config.ttid = AppPackageInfo.getTtid();
+        GodEyeManager.getInstance().init(application, config);
     }
 }

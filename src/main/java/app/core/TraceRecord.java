@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a TraceListener is handed for a remote debugger command it traces.
+ */
+public class TraceRecord {
+}
