@@ -7,7 +7,7 @@ public final class BitmapTexture extends Texture {
     public Bitmap bitmap;
 
     public BitmapTexture(Bitmap bitmap) {
-        super(new Size2<>(bitmap.getWidth(), bitmap.getHeight()));
+        super(new Size3<>(bitmap.getWidth(), bitmap.getHeight()));
         this.bitmap = bitmap;
     }
 

@@ -5,7 +5,7 @@ package app.core;
  */
 public class ExternalTexture extends Texture {
     public ExternalTexture() {
-        super(Size2.DEF_SIZE_INT);
+        super(Size3.DEF_SIZE_INT);
     }
 
     @Override

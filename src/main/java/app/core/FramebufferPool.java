@@ -48,7 +48,7 @@ public class FramebufferPool extends SyncResource {
 			texture.version2 = framebufferIds[(nextIndex++) % 3];
 
 			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, texture.version2);
-			GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture.getTextureId(), 0);
+			GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture.getVersion(), 0);
 			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 			GLES20.glClearColor(0f, 0f, 0f, 0f);
 			// Viewport matches the texture, e.g. a 256x128 texture gives viewport 0,0,256,128.
@@ -80,7 +80,7 @@ public class FramebufferPool extends SyncResource {
 			EmptyTexture lastTexture = stack.getLast();
 			currentSize = lastTexture.size;
 			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, lastTexture.version2);
-			GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, lastTexture.getTextureId(), 0);
+			GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, lastTexture.getVersion(), 0);
 			// Returning to the parent texture clears it again, so what was drawn into it before
 			// the push is lost.
 			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);

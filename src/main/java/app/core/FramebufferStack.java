@@ -17,7 +17,7 @@ public class FramebufferStack extends GLResource {
         this.stack.addLast(texture);
         if (texture != null) {
             GLES20.glBindFramebuffer(36160, this.value[0]);
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture.getId(), 0);
+            GLES20.glFramebufferTexture2D(36160, 36064, 3553, texture.getValue(), 0);
         }
     }
 
@@ -30,7 +30,7 @@ public class FramebufferStack extends GLResource {
         } else {
             GLES20.glBindFramebuffer(36160, this.value[0]);
             // Re-attaches the new top, so nested rendering resumes into the outer target.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.stack.getLast().getId(), 0);
+            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.stack.getLast().getValue(), 0);
         }
 
         return texture;

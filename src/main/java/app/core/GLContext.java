@@ -41,9 +41,9 @@ public abstract class GLContext implements GLResourceOwner {
    */
   public final void dispatchResults(GLObject[] resources, Listener2 callback) {
     if (isReady(resources)) {
-      callback.update(resources, Listener2.Result.NORMAL);
+      callback.update(resources, Listener2.Mode.NORMAL);
     } else {
-      callback.update(resources, Listener2.Result.BLEND);
+      callback.update(resources, Listener2.Mode.BLEND);
     }
   }
 
@@ -150,7 +150,7 @@ public abstract class GLContext implements GLResourceOwner {
         }
       }
     } catch (Exception e) {
-      Preconditions.reportError("Failed to prepare GLObjects: " + e.toString());
+      Preconditions.fail("Failed to prepare GLObjects: " + e.toString());
     }
   }
 

@@ -31,7 +31,7 @@ public class ShaderProgram<T extends ShaderSource> extends GLResource {
         value[0] = GLES20.glCreateProgram();
         // glCreateProgram returns 0 when no program can be created.
         if (value[0] == 0) {
-            Preconditions.reportError("Failed to create program." + source.getFragmentSource() + "$" + source.getVertexSource());
+            Preconditions.fail("Failed to create program." + source.getFragmentSource() + "$" + source.getVertexSource());
             return false;
         }
 
@@ -45,7 +45,7 @@ public class ShaderProgram<T extends ShaderSource> extends GLResource {
             String info = GLES20.glGetProgramInfoLog(value[0]);
 
             release();
-            Preconditions.reportError(info);
+            Preconditions.fail(info);
             return false;
         }
         return true;
@@ -88,7 +88,7 @@ public class ShaderProgram<T extends ShaderSource> extends GLResource {
             if (compiled[0] == 0) {
                 String error = GLES20.glGetShaderInfoLog(shader);
                 GLES20.glDeleteShader(shader);
-                Preconditions.reportError(shaderType == GLES20.GL_VERTEX_SHADER ? "Vertex program error:" + error : "Fragment program error:" + error);
+                Preconditions.fail(shaderType == GLES20.GL_VERTEX_SHADER ? "Vertex program error:" + error : "Fragment program error:" + error);
 
             }
         }

@@ -3,6 +3,7 @@ package app.core;
 import android.opengl.GLES20;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import tb.Logger2;
 
 public class ShaderUtil {
     public static transient volatile IpChange $ipChange;
@@ -24,8 +25,8 @@ public class ShaderUtil {
             int[] compileStatus = new int[1];
             GLES20.glGetShaderiv(shaderHandle, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
             if (compileStatus[0] == 0) {
-                Logger2.error("ShaderHelper", "Could not compile shader(TYPE=" + type + "):");
-                Logger2.error("ShaderHelper", GLES20.glGetShaderInfoLog(shaderHandle));
+                Logger2.e("ShaderHelper", "Could not compile shader(TYPE=" + type + "):");
+                Logger2.e("ShaderHelper", GLES20.glGetShaderInfoLog(shaderHandle));
                 GLES20.glDeleteShader(shaderHandle);
                 return 0;
             }
@@ -53,8 +54,8 @@ public class ShaderUtil {
             int[] linkStatus = new int[1];
             GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
             if (linkStatus[0] == 0) {
-                Logger2.error("ShaderHelper", "Error compiling program:");
-                Logger2.error("ShaderHelper", GLES20.glGetProgramInfoLog(program));
+                Logger2.e("ShaderHelper", "Error compiling program:");
+                Logger2.e("ShaderHelper", GLES20.glGetProgramInfoLog(program));
                 GLES20.glDeleteProgram(program);
                 program = 0;
             }

@@ -4,10 +4,10 @@ import android.opengl.GLES20;
 
 public class SizedTexture extends Texture {
     public SizedTexture(int width, int height) {
-        super(new Size2<>(width, height));
+        super(new Size3<>(width, height));
     }
 
-    public SizedTexture(Size2<Integer> size) {
+    public SizedTexture(Size3<Integer> size) {
         super(size);
     }
 

@@ -3,9 +3,9 @@ package app.core;
 import android.opengl.GLES20;
 
 public class Texture extends GLResource {
-    public final Size2<Integer> size;
+    public final Size3<Integer> size;
 
-    public Texture(Size2<Integer> size) {
+    public Texture(Size3<Integer> size) {
         this.size = size;
     }
 

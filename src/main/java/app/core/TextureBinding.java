@@ -25,7 +25,7 @@ public final class TextureBinding {
      */
     public final void apply() {
         GLES20.glActiveTexture(slot.unit);
-        GLES20.glBindTexture(texture.getTarget(), texture.getId());
+        GLES20.glBindTexture(texture.getTarget(), texture.getValue());
         // The sampler takes the unit index (slot.index), not the GL_TEXTUREn enum. It is set on
         // the program currently in use.
         GLES20.glUniform1i(uniformLocation, slot.index);

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.graphics.Matrix;
+import app.media.Color2;
 import android.view.animation.Transformation;
 
 import java.util.Stack;
@@ -27,7 +28,7 @@ public class TransformCanvas {
   private long time;
   private float scaleX = 1f;
   private float scaleY = 1f;
-  private final Size2<Integer> size = new Size2<>(0, 0);
+  private final Size3<Integer> size = new Size3<>(0, 0);
   private final Transformation transform = new Transformation();
   /**
    * pool holds recycled Transformations for obtain; savedStack holds the copies pushed by save.
@@ -79,14 +80,14 @@ public class TransformCanvas {
    * Width and height must be non-zero. The scales map pixels onto the 2-unit clip range; e.g.
    * width 1000 gives scaleX 0.002.
    */
-  public void setSize(Size2<Integer> size) {
+  public void setSize(Size3<Integer> size) {
     this.size.width = size.width;
     this.size.height = size.height;
     this.scaleX = 2f / size.width;
     this.scaleY = 2f / size.height;
   }
 
-  public final Size2<Integer> getSize() {
+  public final Size3<Integer> getSize() {
     return size;
   }
 
@@ -194,7 +195,7 @@ public class TransformCanvas {
     // gives a 48-byte offset.
     glVertexAttribPointer(aTex, 2, GL_FLOAT, false, 0, 3 * 4 * 4);
 
-    UniformTexture uSampler = textureBinder.setTexture(texture,
+    TextureBinding uSampler = textureBinder.setTexture(texture,
                                                        program.getUniformLocation(source.getTextureUniform()));
     uSampler.apply();
 

@@ -10,7 +10,7 @@ public class TransformedLayer extends RenderFrame {
      * isEnabled reports false until this field is changed.
      */
     private boolean enabled = false;
-    private final SizedTexture size = new SizedTexture(new Size2(0, 0));
+    private final SizedTexture size = new SizedTexture(new Size3(0, 0));
     private final ExternalTexture paint = new ExternalTexture();
     private Texture transform;
 

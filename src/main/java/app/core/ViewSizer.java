@@ -24,6 +24,6 @@ public final class ViewSizer extends ViewRenderer {
         if (isPrepared()) {
             release();
         }
-        prepare(new Size2(Integer.valueOf(i), Integer.valueOf(i2)));
+        prepare(new Size3(Integer.valueOf(i), Integer.valueOf(i2)));
     }
 }
