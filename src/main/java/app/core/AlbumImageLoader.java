@@ -47,7 +47,7 @@ public class AlbumImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         if (TextUtils.isEmpty(bucketId) || !bucketId.equalsIgnoreCase(this.currentBucketId)) {
             // Loader 201 must already exist, so startLoading has to run first, and it must be an
             // AlbumCursorLoader.
-            AlbumCursorLoader loader = (AlbumCursorLoader)this.loaderManager.getLoader(201);
+            AlbumCursorLoader loader = (AlbumCursorLoader) this.loaderManager.<Cursor>getLoader(201);
             loader.setBucket(bucketId);
             // restartLoader calls onCreateLoader again, which records the new currentBucketId.
             this.loaderManager.restartLoader(201, args, this);

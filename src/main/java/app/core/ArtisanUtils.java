@@ -74,7 +74,7 @@ public class ArtisanUtils {
             return ((Number) ipChange.ipc$dispatch("", new Object[0])).longValue();
         }
         // local clock corrected by the server offset, which is given in seconds
-        return System.currentTimeMillis() + ServerClock.getServerTimeOffset() * 1000L;
+        return System.currentTimeMillis() + ServerClock3.getServerTimeOffset() * 1000L;
     }
 
     public static String getScreenKey(Context context) {

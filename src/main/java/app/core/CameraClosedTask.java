@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraDevice;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Holds a closed CameraDevice so that notifyClosed can run later as a Runnable on whichever thread
+ * Holds a closed CameraDevice so that handleClosed can run later as a Runnable on whichever thread
  * executes it.
  */
 public final class CameraClosedTask implements Runnable {
@@ -28,7 +28,7 @@ public final class CameraClosedTask implements Runnable {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        callback.notifyClosed(camera);
+        callback.handleClosed(camera);
     }
 
 }

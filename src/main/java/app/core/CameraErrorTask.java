@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraDevice;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Holds the device and its error code so that notifyError can run later as a Runnable on whichever
+ * Holds the device and its error code so that handleError can run later as a Runnable on whichever
  * thread executes it.
  */
 public final class CameraErrorTask implements Runnable {
@@ -31,7 +31,7 @@ public final class CameraErrorTask implements Runnable {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        callback.notifyError(camera, errorCode);
+        callback.handleError(camera, errorCode);
     }
 
 }

@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraDevice;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Holds an opened CameraDevice so that notifyOpened can run later as a Runnable on whichever
+ * Holds an opened CameraDevice so that handleOpened can run later as a Runnable on whichever
  * thread executes it.
  */
 public final class CameraOpenedTask implements Runnable {
@@ -28,7 +28,7 @@ public final class CameraOpenedTask implements Runnable {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        callback.notifyOpened(camera);
+        callback.handleOpened(camera);
     }
 
 }

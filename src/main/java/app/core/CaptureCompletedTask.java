@@ -7,7 +7,7 @@ import android.hardware.camera2.TotalCaptureResult;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Holds the arguments of a capture-completed callback so that onResult can run later as a
+ * Holds the arguments of a capture-completed callback so that handleCaptureCompleted can run later as a
  * Runnable, on whichever thread executes it. All fields are set once.
  */
 public final class CaptureCompletedTask implements Runnable {
@@ -36,7 +36,7 @@ public final class CaptureCompletedTask implements Runnable {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        callback.onResult(session, request, result);
+        callback.handleCaptureCompleted(session, request, result);
     }
 
 }

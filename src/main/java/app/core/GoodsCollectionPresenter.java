@@ -22,7 +22,7 @@ public class GoodsCollectionPresenter extends BasePresenter2<GoodsCollectionPres
      * Sends a single request with pageSize 100; no further page is ever requested.
      */
     public void loadGoodsCollection() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("collectType", "item");
         params.put("pageSize", "100");
 

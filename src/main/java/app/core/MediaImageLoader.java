@@ -63,7 +63,7 @@ public class MediaImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         if ( TextUtils.isEmpty(newBucketId) || !newBucketId.equalsIgnoreCase(bucketId) ) {
             // Requires the loader made by start() under IMAGE_LOADER_ID; its filter is updated
             // before the restart.
-            AlbumCursorLoader2 loader = (AlbumCursorLoader2) loaderManager.getLoader(IMAGE_LOADER_ID);
+            AlbumCursorLoader2 loader = (AlbumCursorLoader2) loaderManager.<Cursor>getLoader(IMAGE_LOADER_ID);
             loader.applyFilter(newBucketId);
 
             // restartLoader runs onCreateLoader again, which records the new bucketId.

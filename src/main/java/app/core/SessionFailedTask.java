@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Holds a capture session and, when run, hands it to the listener's notifyClosed method.
+ * Holds a capture session and, when run, hands it to the listener's handleConfigureFailed method.
  */
 public final class SessionFailedTask implements Runnable {
 
@@ -27,7 +27,7 @@ public final class SessionFailedTask implements Runnable {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        callback.notifyClosed(session);
+        callback.handleConfigureFailed(session);
     }
 
 }

@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Holds a configured capture session so that notifyConfigured can run later as a Runnable on
+ * Holds a configured capture session so that handleConfigured can run later as a Runnable on
  * whichever thread executes it.
  */
 public final class SessionReadyTask implements Runnable {
@@ -28,7 +28,7 @@ public final class SessionReadyTask implements Runnable {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        callback.notifyConfigured(session);
+        callback.handleConfigured(session);
     }
 
 }
