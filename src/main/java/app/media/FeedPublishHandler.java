@@ -250,7 +250,7 @@ public class FeedPublishHandler {
         // These are put after putAll, so they override the same keys in baseParams.
         params.put("pageSize", "1");
         params.put("feedIds", postId);
-        sender.sendRequest(params,false);
+        sender.sendWithFlag(params,false);
 
     }
 
