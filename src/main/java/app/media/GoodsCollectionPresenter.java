@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.liquid.baseui.BasePublishController;
 import com.taobao.liquid.baseui.DataHandler;
 
@@ -38,7 +38,7 @@ public class GoodsCollectionPresenter extends BasePublishController<GoodsCollect
 			HashMap<String, String> pageInfo = new HashMap();
 			pageInfo.put("collectType", "item");
 			pageInfo.put("pageSize", "100");
-			new MtopRequestSender("2019051404", new MtopRequestCallback() {
+			new MtopRequester("2019051404", new MtopRequestCallback() {
 				public static transient volatile IpChange $ipChange;
 
 				@Override
@@ -78,7 +78,7 @@ public class GoodsCollectionPresenter extends BasePublishController<GoodsCollect
 						getView().showNetError();
 					}
 				}
-			}, "goodsCollection").sendRequest(pageInfo, true);
+			}, "goodsCollection").sendWithFlag(pageInfo, true);
 		}
 
 	}
