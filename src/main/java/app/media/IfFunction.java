@@ -3,13 +3,13 @@ package app.media;
 import app.core.ValueUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.DXRenderContext;
+import com.taobao.android.dinamicx.q;
 
 public class IfFunction extends BaseRefFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithFlag(Object[] args, final DXRenderContext context, CallContext2.Flag flag, int flagIndex) {
+    public Object evalWithFlag(Object[] args, final q context, CallContext2.Flag flag, int flagIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ipChange.ipc$dispatch("a.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;Ltb/cgw$a;I)Ljava/lang/Object;", new Object[]{this, args, context, flag, new Integer(flagIndex)});

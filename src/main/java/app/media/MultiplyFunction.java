@@ -2,14 +2,14 @@ package app.media;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.DXRenderContext;
+import com.taobao.android.dinamicx.q;
 
 public class MultiplyFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
     public static final long DX_PARSER_MUL = 523379673L;
 
     @Override
-    public Object evalWithArgs(Object[] args, final DXRenderContext context) {
+    public Object evalWithArgs(Object[] args, final q context) {
         // Read the volatile patch field once, so the check and the dispatch see the same object.
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

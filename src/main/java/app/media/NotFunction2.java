@@ -3,13 +3,13 @@ package app.media;
 import app.core.ValueUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.DXRenderContext;
+import com.taobao.android.dinamicx.q;
 
 public class NotFunction2 extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] args, final DXRenderContext context) {
+    public Object evalWithArgs(Object[] args, final q context) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;)Ljava/lang/Object;", new Object[]{this, args, context});

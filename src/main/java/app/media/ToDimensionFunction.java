@@ -3,14 +3,14 @@ package app.media;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.DXCacheConfig;
-import com.taobao.android.dinamicx.DXRenderContext;
+import com.taobao.android.dinamicx.q;
 
 public class ToDimensionFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
     public static final long DX_PARSER_TOBINDINGXUNIT = 6677129169796262308L;
 
     @Override
-    public Object evalWithArgs(Object[] args, final DXRenderContext context) {
+    public Object evalWithArgs(Object[] args, final q context) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;)Ljava/lang/Object;", new Object[]{this, args, context});

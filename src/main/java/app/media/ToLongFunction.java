@@ -2,7 +2,7 @@ package app.media;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.DXRenderContext;
+import com.taobao.android.dinamicx.q;
 
 /**
  * 转化为long值
@@ -13,7 +13,7 @@ public class ToLongFunction extends BaseFunction {
     public static final long DX_PARSER_TOLONG = 10223887357506745L;
 
     @Override
-    public Object evalWithArgs(Object[] args, final DXRenderContext context) {
+    public Object evalWithArgs(Object[] args, final q context) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;)Ljava/lang/Object;", new Object[]{this, args, context});

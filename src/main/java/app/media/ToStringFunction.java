@@ -2,7 +2,7 @@ package app.media;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.DXRenderContext;
+import com.taobao.android.dinamicx.q;
 import com.taobao.android.dinamicx.exception.BasePublishController;
 
 /**
@@ -13,7 +13,7 @@ public class ToStringFunction extends BaseFunction {
     public static final long DX_PARSER_TOSTR = 19624365692481L;
 
     @Override
-    public Object evalWithArgs(Object[] args, final DXRenderContext context) {
+    public Object evalWithArgs(Object[] args, final q context) {
         final IpChange $ipChange = ToStringFunction.$ipChange;
         if ($ipChange instanceof IpChange) {
             return $ipChange.ipc$dispatch("evalWithArgs.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;)Ljava/lang/Object;", new Object[]{this, args, context});
