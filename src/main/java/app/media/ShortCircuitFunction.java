@@ -6,7 +6,7 @@ import com.taobao.android.dinamicx.q;
 public class ShortCircuitFunction extends BaseRefFunction {
 
     @Override
-    public Object evalArg(Object[] args, q renderContext, ExprEvaluator.ArgFlag flag, int index) {
+    public Object evalWithFlag(Object[] args, q renderContext, CallContext2.Flag flag, int index) {
         // If the first argument is not true, evaluation stops with null; otherwise the second is
         // returned.
         if(index == 0) {
