@@ -120,7 +120,7 @@ public class InfoReporter {
 
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }catch (Exception e) {
-            Logger.logError("InfoCollect", "sendVideoInfo", e);
+            Logger7.logError("InfoCollect", "sendVideoInfo", e);
         }
     }
 
@@ -146,7 +146,7 @@ public class InfoReporter {
 
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }catch (Exception e) {
-                Logger.logError("InfoCollect", "sendImageInfo", e);
+                Logger7.logError("InfoCollect", "sendImageInfo", e);
             }
         }
     }

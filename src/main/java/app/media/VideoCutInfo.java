@@ -16,7 +16,7 @@ public class VideoCutInfo {
         // moves the start by the cut offset and takes the length of the cut range
         startTime += offset;
         cutDuration = end - offset;
-        Logger.logDebug("VideoCutInfo", "mStartTime:" + startTime + " duration:" + cutDuration);
+        Logger7.logDebug("VideoCutInfo", "mStartTime:" + startTime + " duration:" + cutDuration);
     }
 
     public void setRange(long offset, long end) {
