@@ -21,10 +21,10 @@ import com.taobao.tixel.android.camera.OutputSizeTable;
 import com.taobao.tixel.android.camera.StreamConfiguration;
 import com.taobao.tixel.api.android.camera.CameraController;
 import com.taobao.tixel.api.android.camera.CaptureParameterSet;
-import com.taobao.tixel.api.android.camera.FirstFrameListener;
+import app.core.FirstFrameListener;
 import com.taobao.tixel.api.android.camera.IntArrayResolver;
 import com.taobao.tixel.api.android.camera.PreviewReceiver;
-import com.taobao.tixel.api.android.camera.VideoStrategy;
+import app.core.VideoStrategy;
 import com.taobao.tixel.api.media.MediaEventHandler;
 
 /**
@@ -278,7 +278,7 @@ public final class CameraClient2 implements CameraController {
         final StreamConfiguration streamConfig = getActiveStreamConfiguration();
 
         // characteristic 5: table of supported output sizes
-        final OutputSizeTable ccs = (OutputSizeTable) getActiveCameraCharacteristicSet().get(5);
+        final OutputSizeTable ccs = (OutputSizeTable) getActiveCameraCharacteristicSet().getObject(5);
 
         // The preview size is chosen before the picture size because the picture resolver is given
         // the chosen preview size.

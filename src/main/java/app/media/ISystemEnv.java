@@ -14,6 +14,9 @@ public interface ISystemEnv extends IService {
 
     String getUserNick();
 
+    /** The signed-in session's id; empty when no one is signed in. */
+    String getSessionId();
+
     void login(ICompleteCallback completeCallback);
 
     void registerLoginReceiver(BroadcastReceiver receiver);
@@ -21,7 +24,8 @@ public interface ISystemEnv extends IService {
     void unregisterLoginReceiver(BroadcastReceiver receiver);
     
 
-    public boolean isNetworkAvailable();
+    /** Whether the signed-in account is barred from acting (collecting, posting). */
+    public boolean isUserBlocked();
 
     /** Starts the sign-in; true when it started. */
     boolean login();

@@ -1,5 +1,7 @@
 package com.taobao.taopai.stage;
 
+import com.taobao.taopai.tracking.TrackingListener2;
+import app.media.StageListener;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.opengl.EGL14;
@@ -29,7 +31,7 @@ import com.taobao.taopai.stage.content.ObjectList;
 import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.Tracker;
 import com.taobao.taopai.tracking.TrackerFactory;
-import com.taobao.taopai.tracking.TrackingListener;
+import com.taobao.taopai.tracking.TrackingListener22;
 import com.taobao.tixel.android.graphics.GraphicsContext;
 import com.taobao.tixel.api.content.ContentLoader;
 import com.taobao.tixel.dom.DomNode;
@@ -50,7 +52,6 @@ import java.util.ArrayList;
 
 import app.media.BitmapFileLoader;
 import app.media.BitmapLoader;
-import app.media.Feature;
 import app.media.NativeEngineLoader;
 import app.media.PhenixBitmapLoader;
 import app.media.ThreadAsserts;
@@ -129,7 +130,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     private final TimedValue playhead = new TimedValue();
     public StickerRenderer stickerController;
     private final RenderPass renderPass = new RenderPass();
-    private TrackingListener frameListener;
+    private TrackingListener2 frameListener;
     private int flags;
     private final AbstractTracker log;
     private Tracker logListener;
@@ -138,7 +139,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
                      GlMessageThread glExecutor,
                      GraphicsContext graphicsFactory,
                      int flags,
-                     TrackingListener frameListener,
+                     TrackingListener2 frameListener,
                      Tracker listener) {
         this.context = context;
         this.glExecutor = glExecutor;
@@ -164,7 +165,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     @Override
-    public <T extends Feature> T getFeature(final Class<T> type) {
+    public <T extends StageListenerBase> T getFeature(final Class<T> type) {
         for (final StageListenerBase listener : components) {
             if (type.isInstance(listener)) {
                 return type.cast(listener);

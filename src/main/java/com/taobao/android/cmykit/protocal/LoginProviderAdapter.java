@@ -3,7 +3,7 @@ package com.taobao.android.cmykit.protocal;
 import android.content.BroadcastReceiver;
 import android.text.TextUtils;
 
-import com.taobao.homeai.AppContextHolder;
+import app.media.AppContextHolder;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.utils.IdentityVerify;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
@@ -61,6 +61,11 @@ public class LoginProviderAdapter implements ISystemEnv {
     }
 
     @Override
+    public String getSessionId() {
+        return IHomeLogin.getInstance().getSid();
+    }
+
+    @Override
     public String getUserNick() {
         return IHomeLogin.getInstance().getCachedUserName();
     }
@@ -79,7 +84,7 @@ public class LoginProviderAdapter implements ISystemEnv {
     }
 
     @Override
-    public boolean isNetworkAvailable() {
+    public boolean isUserBlocked() {
         return IHomeLogin.getInstance().isForbiddenAll();
     }
 

@@ -1,5 +1,6 @@
 package com.taobao.tixel.api.android.camera;
 
+import app.core.VideoStrategy;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.SurfaceHolder;
@@ -29,7 +30,7 @@ public interface CameraController {
 
     void takePicture();
 
-    void setPictureCaptureObserver(@Nullable com.taobao.tixel.api.media.PictureCaptureObserver observer);
+    void setPictureCaptureObserver(@Nullable com.taobao.tixel.api.media.MediaEventHandler observer);
 
     /**
      * The callback receives this controller when the focus attempt ends, with the success flag.
