@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.weex: the Weex engine's launch hook; the engine is not built: it keeps the app (WXEnvironment) and registers the modules, components and JS-bridge plugin that the Weex SDK and the awareness SDK bring (under their class names where the files give no other, the render frame under its tag, the sensor module under its own name), then logs its start
+// Stand-in for com.taobao.weex: the Weex engine's launch hook; the engine is not built: it keeps the app (WXEnvironment) and registers the modules, components and JS-bridge plugins that the Weex SDK and the awareness SDK bring (under their class names where the files give no other, the render frame under its tag, the sensor module under its own name), then logs its start
 package com.taobao.weex;
 
 import android.app.Application;
@@ -13,6 +13,7 @@ import com.taobao.weex.module.actionsheet.WXActionSheetModule;
 import com.taobao.weex.module.monitor.AliAPMAdaptorModule;
 import com.taobao.weex.render.component.WXRenderFrameComponent;
 import com.tmall.wireless.awareness_api.awareness2.weex.TMWXAwarenessSensorModule;
+import com.tmall.wireless.awareness_api.awareness2.windwane.TMAwarenessPlugin;
 
 import java.util.HashMap;
 
@@ -32,6 +33,7 @@ public class LauncherInitWeex {
             Log.e("LauncherInitWeex", "register", e);
         }
         WVPluginManager.registerPlugin("SimpleAudioPlayer", SimpleAudioPlayer.class);
+        WVPluginManager.registerPlugin("TMAwarenessPlugin", TMAwarenessPlugin.class);
         Log.d("LauncherInitWeex", "init " + application.getPackageName());
     }
 }

@@ -14,11 +14,16 @@ public abstract class WVApiPlugin {
     protected IWVWebView mWebView;
 
     public void initialize(Context context) {
-        this.mContext = context;
+        initialize(context, null, null);
     }
 
     /** Binds the plugin to the page's context and to the page view that calls it. */
     public void initialize(Context context, IWVWebView webView) {
+        initialize(context, webView, null);
+    }
+
+    /** The same, with the page's own parameter. */
+    public void initialize(Context context, IWVWebView webView, Object param) {
         this.mContext = context;
         this.mWebView = webView;
     }

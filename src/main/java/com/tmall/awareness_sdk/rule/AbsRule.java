@@ -1,9 +1,9 @@
 package com.tmall.awareness_sdk.rule;
 
 /**
- * A rule that the awareness engine runs when its trigger (named by getTriggerName, set up with
- * getTriggerParams) fires: the engine's check hands the trigger's data to parseTriggerData, then
- * runs execute. Its id is its uuid.
+ * A rule in the form the Weex sensor module writes: its trigger's settings (getTriggerParams),
+ * the trigger's data (parseTriggerData) and its action (execute) are the engine's rule calls
+ * under other names. Its id is its uuid.
  */
 public abstract class AbsRule extends BaseRule {
 
@@ -15,6 +15,7 @@ public abstract class AbsRule extends BaseRule {
         return getUuid();
     }
 
+    @Override
     public abstract String getTriggerName();
 
     public abstract String getTriggerParams();
@@ -24,12 +25,17 @@ public abstract class AbsRule extends BaseRule {
     public abstract boolean execute() throws Exception;
 
     @Override
-    public boolean check() throws Exception {
-        return execute();
+    public String getRuleParams() {
+        return getTriggerParams();
     }
 
     @Override
-    public boolean check(String data) throws Exception {
-        return parseTriggerData(data) && execute();
+    public boolean parseResult(String result) throws Exception {
+        return parseTriggerData(result);
+    }
+
+    @Override
+    public boolean onTriggered() throws Exception {
+        return execute();
     }
 }

@@ -33,6 +33,41 @@ public abstract class BaseRule implements Rule {
         this.uuid = uuid;
     }
 
+    public String getRuleId() {
+        return uuid;
+    }
+
+    /** The trigger the engine runs the rule on, by name; none by default. */
+    public String getTriggerName() {
+        return null;
+    }
+
+    /** The trigger's settings for this rule. */
+    public String getRuleParams() {
+        return null;
+    }
+
+    /** Takes the data the trigger fired with; false when the rule does not apply to it. */
+    public boolean parseResult(String result) throws Exception {
+        return true;
+    }
+
+    /** The rule's action once its trigger fired. */
+    public boolean onTriggered() throws Exception {
+        return false;
+    }
+
+    @Override
+    public boolean check() throws Exception {
+        return onTriggered();
+    }
+
+    /** The engine's call when the trigger fires with its data. */
+    @Override
+    public boolean check(String result) throws Exception {
+        return parseResult(result) && onTriggered();
+    }
+
     private String randomUuid() {
         return UUID.randomUUID().toString();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
@@ -123,5 +124,26 @@ public class WeexInitTaskTest {
         WXBridgeManager.getInstance().callModuleMethod(page, "SensorModule", "unregisterRule", "no-such-rule",
                 (JSCallback) answers::add, (JSCallback) errors::add);
         assertEquals("unregister_failed_invalid_id", ((Map<?, ?>) errors.get(0)).get("error_msg"));
+    }
+
+    /** The awareness plugin keeps a page's gravity rule once its engine connects, tells the page its id, and drops it on request. */
+    @Test
+    public void theAwarenessPluginRegistersAndDropsAPagesRule() throws Exception {
+        final List<String> events = new ArrayList<>();
+        WVCallBackContext page = new WVCallBackContext((ok, result) -> { }) {
+            @Override
+            public void fireEvent(String event, String data) {
+                events.add(event + " " + data);
+            }
+        };
+        WVApiPlugin awareness = WVPluginManager.createPlugin("TMAwarenessPlugin", RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+
+        awareness.execute("registerRule", "{\"type\":1,\"params\":{\"style\":2}}", page);
+        org.json.JSONObject registered = new org.json.JSONObject(events.get(0).substring("AWARENESS.Event.REGISTER ".length()));
+        assertEquals("1", registered.getString("success"));
+
+        awareness.execute("unregisterRule", "{\"id\":\"" + registered.getString("id") + "\"}", page);
+        assertEquals("1", new org.json.JSONObject(events.get(1).substring("AWARENESS.Event.UNREGISTER ".length())).getString("success"));
     }
 }
