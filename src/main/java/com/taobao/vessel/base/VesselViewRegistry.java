@@ -55,7 +55,7 @@ public class VesselViewRegistry {
         // callback is never invoked.
         VesselBaseView view = viewMap.get(alias);
         if (view != null && view.mVesselViewCallback != null) {
-            view.mVesselViewCallback.handleRequest(reqMap, callback);
+            view.mVesselViewCallback.onCallback(reqMap, callback);
         }
     }
 

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 
 import com.taobao.vessel.base.VesselBaseView;
+import com.taobao.vessel.base.VesselViewRegistry;
 
 import app.media.VesselLoadListener;
 
 /**
  * The page container's web page: a WVUCWebView whose client (VesselWebViewClient) tells the load
- * listener when the page starts, finishes or fails.
+ * listener when the page starts, finishes or fails; the view is registered under its web view, by
+ * which the page's "vessel" calls (VesselWebApiPlugin) find it.
  */
 public class VesselWebView extends VesselBaseView {
     private WVUCWebView mWebView;
@@ -19,6 +21,7 @@ public class VesselWebView extends VesselBaseView {
         mWebView = new WVUCWebView(context);
         mWebView.setWebViewClient(new VesselWebViewClient(context, null));
         addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        VesselViewRegistry.getInstance().registerView(mWebView, this);
     }
 
     @Override
@@ -43,6 +46,7 @@ public class VesselWebView extends VesselBaseView {
     @Override
     public void releaseMemory() {
         if (mWebView != null) {
+            VesselViewRegistry.getInstance().unregisterView(mWebView);
             removeView(mWebView);
             mWebView.destroy();
             mWebView = null;
