@@ -45,6 +45,11 @@ public class MsgCenterCategoryActivityTest {
         MsgCenterCategoryActivity activity = Robolectric.buildActivity(MsgCenterCategoryActivity.class, intent).setup().get();
 
         Intent restart = shadowOf(activity).getNextStartedActivity();
+        // a sign-in link that the IM login check of an account started earlier in the process may
+        // open first is passed over
+        while (restart != null && restart.getComponent() == null) {
+            restart = shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals(Welcome.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNotNull(activity.findViewById(R.id.container));

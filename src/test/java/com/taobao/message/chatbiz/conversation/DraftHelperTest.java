@@ -15,11 +15,14 @@ import com.taobao.message.service.inter.conversation.model.Conversation;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 
+import com.taobao.message.kit.util.Env;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -36,6 +39,8 @@ public class DraftHelperTest {
 
     @Before
     public void setUp() {
+        // as the IM start hands the SDK the application before any chat opens
+        Env.setGlobalAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RuntimeContext context = (RuntimeContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{RuntimeContext.class}, (p, m, a) -> {
             switch (m.getName()) {

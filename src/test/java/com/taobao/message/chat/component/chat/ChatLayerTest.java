@@ -14,6 +14,7 @@ import com.taobao.message.chat.component.chatinput.InputComponent;
 import com.taobao.message.container.annotation.model.InjectHelper;
 import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.kit.util.Env;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 
@@ -45,6 +47,8 @@ public class ChatLayerTest {
 
     @Before
     public void setUp() {
+        // as the IM start hands the SDK the application before any chat opens
+        Env.setGlobalAppContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         param = new Bundle();
         param.putSerializable("conversation", new Conversation("ccode1",
