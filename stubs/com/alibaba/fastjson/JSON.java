@@ -284,6 +284,29 @@ public abstract class JSON {
         }
     }
 
+    /** The stand-in's mapper with config's readers added (the mapper itself for a null or empty config). */
+    public static ObjectMapper mapperFor(com.alibaba.fastjson.parser.ParserConfig config) {
+        return config == null ? MAPPER : config.mapper(MAPPER);
+    }
+
+    public static <T> T parseObject(String input, Type clazz, com.alibaba.fastjson.parser.ParserConfig config,
+                                    int featureValues, Feature... features) {
+        if (input == null || input.isEmpty()) {
+            return null;
+        }
+        ObjectMapper mapper = mapperFor(config);
+        try {
+            return mapper.readValue(input, mapper.constructType(clazz));
+        } catch (IOException e) {
+            throw error("parse error", e);
+        }
+    }
+
+    public static <T> T parseObject(String input, Type clazz, com.alibaba.fastjson.parser.ParserConfig config,
+                                    Feature... features) {
+        return parseObject(input, clazz, config, DEFAULT_PARSER_FEATURE, features);
+    }
+
     public static <T> T parseObject(byte[] bytes, Type type, Feature... features) {
         return bytes == null ? null : parseObject(new String(bytes, StandardCharsets.UTF_8), type);
     }

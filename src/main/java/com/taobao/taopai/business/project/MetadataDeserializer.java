@@ -18,6 +18,6 @@ public class MetadataDeserializer implements ObjectDeserializer {
   @Override
   public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
     IpChange $ipChange = MetadataDeserializer.$ipChange;
-    return ($ipChange != null) && ($ipChange instanceof IpChange) ? (T) $ipChange.ipc$dispatch("deserialze.(Lcom/alibaba/fastjson/parser/DefaultJSONParser;Ljava/lang/reflect/Type;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, parser, type, fieldName}) : parser.parseObject(Metadata1.class);
+    return ($ipChange != null) && ($ipChange instanceof IpChange) ? (T) $ipChange.ipc$dispatch("deserialze.(Lcom/alibaba/fastjson/parser/DefaultJSONParser;Ljava/lang/reflect/Type;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, parser, type, fieldName}) : (T) parser.parseObject(Metadata1.class);
   }
 }
