@@ -235,8 +235,8 @@ public class DefaultProject implements Project {
 
         // create new
         return MediaJoiner.createBuilder(getSnapshotVideoPath(md5 + "_temp"))
-            .setSegments(array)
-            .start()
+            .addSegments(array)
+            .toObservable()
             .map(new SnapshotRenameMapper(lockFile, track, path))
         ;
     }
