@@ -89,22 +89,24 @@ public class MediaMetadataUtils {
     }
     return result;
   }
-  private static int readWidthFromFile(final MediaMetadataRetriever retriever, final String path) throws Exception {
+  // The height readers: the decompiled file held them as a second copy of the width readers
+  // (getWidthFromFile, getWidthFromFileOr); ProjectTrackUtils calls getHeightOr beside getWidthOr.
+  private static int readHeight(final MediaMetadataRetriever retriever, final String path) throws Exception {
     retriever.setDataSource(path);
-    return extractInt(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+    return extractInt(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
   }
-  public static int getWidthFromFile(final String path) throws Exception {
+  public static int getHeight(final String path) throws Exception {
     final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     try {
-      return readWidthFromFile(retriever, path);
+      return readHeight(retriever, path);
     } finally {
       retriever.release();
     }
   }
-  public static int getWidthFromFileOr(final String path, final int fallback) {
+  public static int getHeightOr(final String path, final int fallback) {
     int result = fallback;
     try {
-      result = getWidthFromFile(path);
+      result = getHeight(path);
     } catch (Exception t) {
     }
     return result;

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.media.ClipErrorTracker;
+import app.core.VideoImportMonitor;
 import app.media.EffectItem;
 import app.media.TaopaiLog;
 
@@ -359,7 +359,7 @@ public class TPUTUtil {
         }
 
         public static void logRecordError() {
-            ClipErrorTracker.recordError("", "3", "fail to record null video");
+            VideoImportMonitor.reportFailure("", "3", "fail to record null video");
         }
     }
 

@@ -76,7 +76,7 @@ public class AudioMessageFragment extends Fragment {
         Context context = getContext();
         publishManager = PublishModule.providePublisher(context);
 
-        File cacheDir = CacheDirectoryProvider.getCacheDirectory(context, "audio-message");
+        File cacheDir = CacheDirectoryProvider.getSubDirectory(context, "audio-message");
 
         // The host activity must implement ObjectLocator; any other host fails this cast.
         ObjectLocator locator = (ObjectLocator) getActivity();

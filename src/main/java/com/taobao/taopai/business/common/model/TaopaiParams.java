@@ -29,7 +29,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import app.media.EditorSceneUtil;
-import app.media.Logger;
+import app.media.LogFacade;
 import app.media.VideoRatio;
 
 public class TaopaiParams implements Serializable{
@@ -445,19 +445,19 @@ public class TaopaiParams implements Serializable{
         if (!TextUtils.isEmpty(bizScene) && (bizScene.equals("qnWeitao")
                 || bizScene.equals("qnMaterial")
                 || bizScene.equals("qnShopAlbum"))) {
-            return PageUrls.URL_VIDEO_PUBLISH;
+            return PageUrls.publishUrl;
         } else if(!TextUtils.isEmpty(bizScene) && bizScene.equals("qnItem")) {
-            return PageUrls.URL_VIDEO_TAOPAI_EDIT;
+            return PageUrls.videoEditUrl;
         } else if(!TextUtils.isEmpty(bizScene) && TaopaiOrangeConfig.isOldRecord(bizScene)) {
             if(isDirectToEdit()){
-                return PageUrls.URL_VIDEO_TAOPAI_EDIT;
+                return PageUrls.videoEditUrl;
             }else if (EditorSceneUtil.isSocialPreviewScene(bizScene)) {
-                return PageUrls.URL_VIDEO_SOCIAL_PREVIEW;
+                return PageUrls.socialPreviewUrl;
             } else {
-                return PageUrls.URL_VIDEO_PUBLISH;
+                return PageUrls.publishUrl;
             }
         } else {
-            return PageUrls.URL_VIDEO_SOCIAL_PREVIEW;
+            return PageUrls.socialPreviewUrl;
         }
     }
 
@@ -657,9 +657,9 @@ public class TaopaiParams implements Serializable{
      */
     public String getPostEditActivityUrl() {
         if (EditorSceneUtil.isSocialPreviewScene(bizScene)) {
-            return PageUrls.URL_VIDEO_SOCIAL_PREVIEW;
+            return PageUrls.socialPreviewUrl;
         } else {
-            return PageUrls.URL_VIDEO_PUBLISH;
+            return PageUrls.publishUrl;
         }
     }
 
@@ -792,7 +792,7 @@ public class TaopaiParams implements Serializable{
         params.stickerUrl = uri.getQueryParameter("sticker_url");
         params.stickerName = uri.getQueryParameter("sticker_name");
         params.bizScene = Uri.decode(uri.getQueryParameter("biz_scene"));
-        BaseUtTracker.currentBizScene = TPUTUtil.defaultBizScene = params.bizScene;
+        BaseUtTracker.bizScene = TPUTUtil.defaultBizScene = params.bizScene;
         params.pasterEntryOff = TextUtils.equals(Uri.decode(uri.getQueryParameter("record_decals_off")), "1");
         params.videoTagOff = TextUtils.equals(Uri.decode(uri.getQueryParameter("video_tag_off")), "1");
         params.recordMusicOff = TextUtils.equals(Uri.decode(uri.getQueryParameter("record_music_off")), "1")
@@ -892,7 +892,7 @@ public class TaopaiParams implements Serializable{
         // Only the four ratio bits survive the mask. If none survive (key absent, 0, or only
         // higher bits), every ratio is allowed (15).
         if (ratioBitmask == 0) {
-            Logger.d(TAG, "invalid aspect ratio bitmask");
+            LogFacade.debug(TAG, "invalid aspect ratio bitmask");
             ratioBitmask = VIDEO_RATIO_ALL_BITMASK;
         }
         // A negative or absent shift means no preset, so the default falls through to the lowest
@@ -900,7 +900,7 @@ public class TaopaiParams implements Serializable{
         int ratioShift = UriParams.getIntParam(uri, KEY_ASPECT_RATIO_SHIFT, -1);
         int presetRatio;
         if (ratioShift >= 0) {
-            presetRatio = VideoRatio.fromShift(ratioShift);
+            presetRatio = VideoRatio.toRatioFlag(ratioShift);
             // isSetRatio records only that a shift was supplied. It stays true even when that
             // preset is then rejected and replaced by the lowest allowed bit.
             params.isSetRatio = true;
@@ -911,7 +911,7 @@ public class TaopaiParams implements Serializable{
         // bit becomes the default. For example, bitmask 12 (4|8) with no preset gives 1 << 2 = 4.
         int defaultRatio = presetRatio & ratioBitmask;
         if (1 != Integer.bitCount(defaultRatio) || defaultRatio == 0) {
-            Logger.d(TAG, "invalid video aspect ratio");
+            LogFacade.debug(TAG, "invalid video aspect ratio");
             defaultRatio = 1 << Integer.numberOfTrailingZeros(ratioBitmask);
         }
         params.aspectRatioBitmask = ratioBitmask;
@@ -996,14 +996,14 @@ public class TaopaiParams implements Serializable{
         // picture aspect ratio, same rules as the video one
         int picRatioBitmask = parseAspectRatioBitmask(uri, "pic_shot_ratio") & VIDEO_RATIO_ALL_BITMASK;
         if (picRatioBitmask == 0) {
-            Logger.d(TAG, "invalid aspect ratio bitmask");
+            LogFacade.debug(TAG, "invalid aspect ratio bitmask");
             picRatioBitmask = VIDEO_RATIO_ALL_BITMASK;
         }
         int picRatioShift = UriParams.getIntParam(uri, "preset_pic_aspect", -1);
         // Negative or absent shift gives 0, which then fails the single-bit test.
-        int picDefaultRatio = (picRatioShift >= 0 ? VideoRatio.fromShift(picRatioShift) : 0) & picRatioBitmask;
+        int picDefaultRatio = (picRatioShift >= 0 ? VideoRatio.toRatioFlag(picRatioShift) : 0) & picRatioBitmask;
         if (1 != Integer.bitCount(picDefaultRatio) || picDefaultRatio == 0) {
-            Logger.d(TAG, "invalid video aspect ratio");
+            LogFacade.debug(TAG, "invalid video aspect ratio");
             picDefaultRatio = 1 << Integer.numberOfTrailingZeros(picRatioBitmask);
         }
         params.picAspectRatioBitmask = picRatioBitmask;

@@ -150,7 +150,7 @@ public class DegradeRecordVideoFragment extends Fragment implements MediaRecorde
             ipChange.ipc$dispatch("initData.()V", new Object[]{this});
             return;
         }
-        File dir = CacheDirectoryProvider.getCacheDir(getContext(), "video");
+        File dir = CacheDirectoryProvider.getSubDirectory(getContext(), "video");
         dir.mkdirs();
         mVideoDir = dir.getAbsolutePath();
         // mkdirs() returns false when the directory already exists, so success is judged by

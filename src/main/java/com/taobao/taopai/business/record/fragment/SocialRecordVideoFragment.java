@@ -76,7 +76,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import app.core.CameraDevice2;
-import app.media.ClipErrorTracker;
+import app.core.VideoImportMonitor;
 import app.media.CurtainPlugin;
 import app.media.CustomizerManager;
 import app.media.EditorModel2;
@@ -726,7 +726,7 @@ public class SocialRecordVideoFragment extends Fragment implements
             // Aborts on an empty or missing clip list, or while a merge is already running.
             // mMergeVideoing blocks a second merge.
             if ((mClipManager != null && mClipManager.isEmpty()) || mClipManager.getClips() == null || mClipManager.getClips().size() == 0 || mMergeVideoing) {
-                ClipErrorTracker.track("", "4", "recordComplete but video info error");
+                VideoImportMonitor.reportFailure("", "4", "recordComplete but video info error");
                 dismissProgress();
                 return;
             }
@@ -743,7 +743,7 @@ public class SocialRecordVideoFragment extends Fragment implements
                 if (RecordCameraHelper.isPathUsable(mClipManager.getClips().get(i).videoFile, mVideoDir)) {
                     mediaJoin.addSegment(mClipManager.getClips().get(i).videoFile, mClipManager.getClips().get(i).getDurationMicros());
                 } else {
-                    ClipErrorTracker.track("", "5", "record cliplist has empty file");
+                    VideoImportMonitor.reportFailure("", "5", "record cliplist has empty file");
                     ToastUtil.show(getActivity(), getResources().getString(R.string.taopai_recorder_videofile_fail));
                     dismissProgress();
                     mMergeVideoing = false;

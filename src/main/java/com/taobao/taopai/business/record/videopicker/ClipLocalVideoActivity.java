@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.media.Clip;
-import app.media.ClipErrorTracker;
+import app.core.VideoImportMonitor;
 import app.media.ErrorMessageUtil;
 import app.media.FrameSequence;
 import app.media.InfoReporter;
@@ -179,7 +179,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		// With no video info nothing is bound, so the buttons get no listeners.
 		if (videoInfos == null || videoInfos.size() <= 0) {
 			ToastUtil.showToast(this, "没找到对应的视频信息");
-			ClipErrorTracker.trackFailure("", "1", "fail to get local videoInfo");
+			VideoImportMonitor.reportFailure("", "1", "fail to get local videoInfo");
 			return;
 		}
 

@@ -16,7 +16,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.container.module.fragment.CustomFragment;
 
-import app.media.ClipErrorTracker;
+import app.core.VideoImportMonitor;
 import app.media.CustomizerManager;
 import app.media.EditorStateCallback;
 import app.media.EditorViewModel;
@@ -259,7 +259,7 @@ public final class CutPanelFragment extends CustomFragment<CutPanelModule> {
 
                 if (!result) {
                   ToastUtil.showError(getContext(), "视频裁剪失败！");
-                  ClipErrorTracker.report("", "2", "fail to cut video");
+                  VideoImportMonitor.reportFailure("", "2", "fail to cut video");
                 }
               }
 
