@@ -21,8 +21,8 @@ public class MediaJoinBuilder {
         return this;
     }
 
-    public io.reactivex.ag<String> render() {
-        return io.reactivex.ag.fromCallable(this.source);
+    public io.reactivex.Single<String> render() {
+        return io.reactivex.Single.fromCallable(this.source);
     }
 
     public MediaSegment[] getSegments() {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import io.reactivex.ag;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,12 +23,12 @@ public class ImageExporter {
    * FrameRetriever and writes it as JPEG. Nothing runs here, because the work is wrapped in a
    * Callable.
    */
-  public static ag<File> exportImage(String inputPath, File outputFile, int maxSize, boolean extractor) {
+  public static Single<File> exportImage(String inputPath, File outputFile, int maxSize, boolean extractor) {
     IpChange $ipChange = ImageExporter.$ipChange;
     if ($ipChange instanceof IpChange) {
-      return (ag) $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/io/File;IZ)Lio/reactivex/ag;", new Object[]{inputPath, outputFile, new Integer(maxSize), new Boolean(extractor)});
+      return (Single) $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/io/File;IZ)Lio/reactivex/Single;", new Object[]{inputPath, outputFile, new Integer(maxSize), new Boolean(extractor)});
     }
-    return extractor ? ag.fromCallable(new FileExportCallable(inputPath,outputFile,maxSize)) : ag.fromCallable(new JpegExportCallable(inputPath,outputFile,maxSize));
+    return extractor ? Single.fromCallable(new FileExportCallable(inputPath,outputFile,maxSize)) : Single.fromCallable(new JpegExportCallable(inputPath,outputFile,maxSize));
   }
 
   public static final File exportWithEncoder(String inputPath, File outputFile, int maxSize) throws Exception {

@@ -2,8 +2,8 @@ package com.taobao.taopai.business.media;
 
 import android.graphics.Bitmap;
 
-import io.reactivex.ag;
-import io.reactivex.am;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,11 +18,11 @@ import app.core.SchedulerHolder;
  */
 public class BitmapLoader implements FrameProvider {
 
-    private ag<String> pathSource;
+    private Single<String> pathSource;
 
     @Override
-    public ag<Bitmap> getFrame(FrameRequest req) {
-        final ag<Bitmap> frame;
+    public Single<Bitmap> getFrame(FrameRequest req) {
+        final Single<Bitmap> frame;
 
         // without a path, wait for the path source before decoding
         if (req.path == null) {
@@ -33,7 +33,7 @@ public class BitmapLoader implements FrameProvider {
                 .flatMap(new PathMapper(req));
         }
         else {
-            frame = ag.fromCallable(new LocalBitmapTask(req));
+            frame = Single.fromCallable(new LocalBitmapTask(req));
         }
 
         return frame
@@ -41,12 +41,12 @@ public class BitmapLoader implements FrameProvider {
             .observeOn(MainThreadScheduler2.mainThread());
     }
 
-    public static final am prepareRequest(FrameRequest req, String path)
+    public static final SingleSource prepareRequest(FrameRequest req, String path)
         throws Exception
     {
         // Writes the path into the caller's request object itself, so it stays set afterwards.
         req.path = path;
-        return ag.fromCallable(new RemoteBitmapTask(req));
+        return Single.fromCallable(new RemoteBitmapTask(req));
     }
 
     public static final Bitmap decodeRemote(FrameRequest req) throws Exception {
@@ -57,7 +57,7 @@ public class BitmapLoader implements FrameProvider {
         return decodeBitmap(req);
     }
 
-    public void setPathSource(ag<String> pathSource) {
+    public void setPathSource(Single<String> pathSource) {
         this.pathSource = pathSource;
     }
 

@@ -42,8 +42,8 @@ import com.taobao.tixel.dom.v1.VideoTrack;
 import com.taobao.tixel.nle.DefaultProject;
 import com.taobao.tixel.nle.ProjectCompat;
 
-import io.reactivex.ag;
-import io.reactivex.am;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -591,7 +591,7 @@ public class SessionBootstrap implements SessionFactory {
         }
 
         final SessionClient client = (SessionClient) session;
-        return loadMediaInfo(client, ag.just(new MediaSource(client.getContext(), uri)));
+        return loadMediaInfo(client, Single.just(new MediaSource(client.getContext(), uri)));
     }
 
     @Override
@@ -610,27 +610,27 @@ public class SessionBootstrap implements SessionFactory {
         return new MediaSource(track.getPath());
     }
 
-    private MediaInfoLoader loadMediaInfo(Session session, ag<MediaSource> sources) {
+    private MediaInfoLoader loadMediaInfo(Session session, Single<MediaSource> sources) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
-            return (MediaInfoLoader) $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/x;Lio/reactivex/ag;)Ltb/ecz;", new Object[]{this, session, sources});
+            return (MediaInfoLoader) $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/x;Lio/reactivex/Single;)Ltb/ecz;", new Object[]{this, session, sources});
         }
 
         return new MediaInfoLoaderFactory().create(sources);
     }
 
-    private ag<Bitmap> loadThumbnail(Session session) {
+    private Single<Bitmap> loadThumbnail(Session session) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
-            return (ag) $ipChange.ipc$dispatch("l.(Lcom/taobao/taopai/business/session/x;)Lio/reactivex/ag;", new Object[]{this, session});
+            return (Single) $ipChange.ipc$dispatch("l.(Lcom/taobao/taopai/business/session/x;)Lio/reactivex/Single;", new Object[]{this, session});
         }
 
         // A project without a video track yields an error stream instead of throwing here.
         final VideoTrack track = ProjectCompat.getVideoTrack(((SessionClient) session).getDefaultProject().getDocument());
         if (null == track) {
-            return ag.error(new NullPointerException("no video track"));
+            return Single.error(new NullPointerException("no video track"));
         }
 
         final String path = track.getPath();
@@ -638,7 +638,7 @@ public class SessionBootstrap implements SessionFactory {
         final int timeMs = (int) (track.getInPoint() * 1000.0F);
         // Frame extraction runs only when the stream is subscribed, on whatever scheduler the
         // caller applies.
-        return ag.fromCallable(new FrameExtractCallable(path, timeMs));
+        return Single.fromCallable(new FrameExtractCallable(path, timeMs));
     }
 
     public static final Bitmap extractFrame(String path, int timeMs) throws Exception {
@@ -646,11 +646,11 @@ public class SessionBootstrap implements SessionFactory {
     }
 
     @Override
-    public ag<Bitmap> getThumbnail(Session session) {
+    public Single<Bitmap> getThumbnail(Session session) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
-            return (ag) $ipChange.ipc$dispatch("g.(Lcom/taobao/taopai/business/session/x;)Lio/reactivex/ag;", new Object[]{this, session});
+            return (Single) $ipChange.ipc$dispatch("g.(Lcom/taobao/taopai/business/session/x;)Lio/reactivex/Single;", new Object[]{this, session});
         }
 
         // Extraction runs on the shared thread pool, and the bitmap is delivered on the main
@@ -661,11 +661,11 @@ public class SessionBootstrap implements SessionFactory {
     }
 
     @Override
-    public ag<File> exportThumbnail(Session session, File file) {
+    public Single<File> exportThumbnail(Session session, File file) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
-            return (ag) $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/x;Ljava/io/File;)Lio/reactivex/ag;", new Object[]{this, session, file});
+            return (Single) $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/x;Ljava/io/File;)Lio/reactivex/Single;", new Object[]{this, session, file});
         }
 
         // The JPEG is written on the thread pool before results move to the main thread, which
@@ -710,11 +710,11 @@ public class SessionBootstrap implements SessionFactory {
     }
 
     @Override
-    public ag<File> exportProjectTrack(Project project, File file, int exportOption, boolean exportFlag) {
+    public Single<File> exportProjectTrack(Project project, File file, int exportOption, boolean exportFlag) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
-            return (ag) $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/project/Project;Ljava/io/File;IZ)Lio/reactivex/ag;", new Object[]{this, project, file, exportOption, exportFlag});
+            return (Single) $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/project/Project;Ljava/io/File;IZ)Lio/reactivex/Single;", new Object[]{this, project, file, exportOption, exportFlag});
         }
 
         // Export starts only after the project's video track loads. The track path, target file,
@@ -722,7 +722,7 @@ public class SessionBootstrap implements SessionFactory {
         return ProjectCompat.loadVideoTrack(project).flatMap(new TrackExportFunction(file, exportOption, exportFlag));
     }
 
-    public static final am exportTrack(File file, int exportOption, boolean exportFlag, VideoTrack track) throws Exception {
+    public static final SingleSource exportTrack(File file, int exportOption, boolean exportFlag, VideoTrack track) throws Exception {
         return VideoTrackExporter.export(track.getPath(), file, exportOption, exportFlag);
     }
 

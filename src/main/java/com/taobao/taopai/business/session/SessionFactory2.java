@@ -9,7 +9,7 @@ import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.media.MediaSession;
 import com.taobao.taopai.stage.Stage2;
 
-import io.reactivex.ag;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -49,9 +49,9 @@ public interface SessionFactory2 {
     /**
      * Exports a project to outputFile. keepOriginAudio selects whether the source audio is kept.
      */
-    ag<File> exportProject(Project project, File outputFile, int outputHeightLimit, boolean keepOriginAudio);
+    Single<File> exportProject(Project project, File outputFile, int outputHeightLimit, boolean keepOriginAudio);
 
-    ag<File> exportFile(Session session, File inputFile);
+    Single<File> exportFile(Session session, File inputFile);
 
     FrameSource createAudioSource(Session session);
 
@@ -61,7 +61,7 @@ public interface SessionFactory2 {
 
     Tracker4 createExport(Session session);
 
-    ag<Bitmap> captureThumbnail(Session session);
+    Single<Bitmap> captureThumbnail(Session session);
     /**
      * The components given here supply the per-session listeners that the factory hands out.
      */

@@ -17,7 +17,7 @@ import com.taobao.taopai.business.request.location.LocationInfo;
 import com.taobao.taopai.business.util.PublishMessages;
 
 import io.reactivex.ae;
-import io.reactivex.ag;
+import io.reactivex.Single;
 import io.reactivex.ai;
 import io.reactivex.disposables.Disposable;
 
@@ -96,14 +96,14 @@ public class UniPublishFeedJson implements Serializable {
      * upload. A path starting with "http" counts as already uploaded and is used as is. An empty
      * path, or a local path with no cache entry, gives null.
      */
-    private ag<com.uploader.export.c> checkCache(String localFilePath) {
+    private Single<com.uploader.export.c> checkCache(String localFilePath) {
         if (!TextUtils.isEmpty(localFilePath)) {
             if (!localFilePath.startsWith("http")) {
                 localFilePath = uploadLruCache.get(localFilePath);
             }
             if (!TextUtils.isEmpty(localFilePath)) {
                 final String url = localFilePath;
-                return ag.create(emitter -> emitCachedResult(url, emitter));
+                return Single.create(emitter -> emitCachedResult(url, emitter));
             }
 
         }
@@ -150,7 +150,7 @@ public class UniPublishFeedJson implements Serializable {
         if (elements == null) {
             elements = new ArrayList<>(8);
         }
-        List<ag<com.uploader.export.c>> list = new ArrayList<>(8);
+        List<Single<com.uploader.export.c>> list = new ArrayList<>(8);
         // Checks run text, then video, then photo; only the first one that fails shows a toast.
         if (forceNeedText && TextUtils.isEmpty(desc)) {
             if (context!=null) {
@@ -176,7 +176,7 @@ public class UniPublishFeedJson implements Serializable {
         // A video path takes precedence: when it is set, images are not uploaded at all.
         if (!TextUtils.isEmpty(videoFilePath)) {
             files[0] = new File(videoFilePath);
-            ag<com.uploader.export.c> responseObservable = checkCache(videoFilePath);
+            Single<com.uploader.export.c> responseObservable = checkCache(videoFilePath);
             if (responseObservable == null) {
                 responseObservable = dataService.sendVideo(videoFilePath, BIZ_CODE, new ae() {
                     @Override
@@ -233,7 +233,7 @@ public class UniPublishFeedJson implements Serializable {
             // images.get(i).
             for (int i = 0; i < images.size(); i++) {
                 String imgKey = images.get(i).getPath();
-                ag<com.uploader.export.c> responseObservable = checkCache(imgKey);
+                Single<com.uploader.export.c> responseObservable = checkCache(imgKey);
                 files[i] = new File(images.get(i).getPath());
                 if (responseObservable == null) {
                     responseObservable = dataService.sendImage(imgKey, new ae() {
@@ -268,7 +268,7 @@ public class UniPublishFeedJson implements Serializable {
         }
         // zip emits once, after every source succeeds, with results in list order. The first
         // failing source sends the error to the second consumer, and no result is cached.
-        currentDisposable = ag.zip(list, new ZipFunction<Object[], com.uploader.export.c[]>() {
+        currentDisposable = Single.zip(list, new ZipFunction<Object[], com.uploader.export.c[]>() {
             @Override
             public com.uploader.export.c[] apply(Object[] args) throws Exception {
                 com.uploader.export.c[] res = new com.uploader.export.c[args.length];

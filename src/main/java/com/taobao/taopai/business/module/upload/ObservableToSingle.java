@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.module.upload;
 
-import io.reactivex.ag;
+import io.reactivex.Single;
 
 import app.media.ValueMapper;
 
@@ -15,6 +15,6 @@ public final class ObservableToSingle implements ValueMapper {
 
     @Override
     public Object apply(Object observable) throws Exception {
-        return ShareUploadFlow.asSingle((ag) observable);
+        return ShareUploadFlow.asSingle((Single) observable);
     }
 }

@@ -11,8 +11,8 @@ import com.taobao.taopai.business.request.share.VideoSaveResult;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.uploader.export.c;
 
-import io.reactivex.ag;
-import io.reactivex.am;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
@@ -31,12 +31,12 @@ public class ShareUploadFlow {
     /**
      * Uploads the video and the cover, then saves the result as a material video.
      */
-    public static ag<ShareVideoInfo> saveMaterial(UploadTaskManager manager, final ShareVideoInfo shareInfo, PublishListener listener) {
+    public static Single<ShareVideoInfo> saveMaterial(UploadTaskManager manager, final ShareVideoInfo shareInfo, PublishListener listener) {
         final DataService service = DataService.newInstance(null);
         ShareUploadCallback callback = new ShareUploadCallback(manager, shareInfo, listener);
         // If either upload fails, zip fails and the save never runs. Both uploads report to the
         // same callback, so their progress is combined.
-        return ag.zip(uploadVideo(shareInfo, callback), //
+        return Single.zip(uploadVideo(shareInfo, callback), //
                 uploadCover(shareInfo, callback),   //
                 new MaterialSaveCombiner(service, shareInfo, listener))
                 .flatMap(ObservableToSingle.instance);
@@ -46,7 +46,7 @@ public class ShareUploadFlow {
      * The saved object is the first zipped value. The tracker and listener hooks use uploadInfo.
      * The listener gets publish start, error and success around the save call.
      */
-    public static final ag onMaterialZipped(DataService service, final ShareVideoInfo uploadInfo, PublishListener listener, ShareVideoInfo whatever, ShareVideoInfo isAlwaysTheSameObject)
+    public static final Single onMaterialZipped(DataService service, final ShareVideoInfo uploadInfo, PublishListener listener, ShareVideoInfo whatever, ShareVideoInfo isAlwaysTheSameObject)
             throws Exception {
         return service.saveMaterialVideo(whatever)
                 .map(new ResponseShareMapper(uploadInfo))
@@ -87,7 +87,7 @@ public class ShareUploadFlow {
     /**
      * Returns its argument unchanged. It exists only to give flatMap the type it expects.
      */
-    public static final am asSingle(ag x)
+    public static final SingleSource asSingle(Single x)
             throws Exception {
         return x;
     }
@@ -96,25 +96,25 @@ public class ShareUploadFlow {
     // ----------------------------------------------------------------
     // go hi
     // ----------------------------------------------------------------
-    public static ag<ShareVideoInfo> saveToGoHi(UploadTaskManager manager, ShareVideoInfo shareInfo) {
+    public static Single<ShareVideoInfo> saveToGoHi(UploadTaskManager manager, ShareVideoInfo shareInfo) {
         final DataService service = DataService.newInstance(null);
         // A null listener means GoHi reports nothing through PublishListener. Results and errors
         // arrive only through the returned stream.
         ShareUploadCallback callback = new ShareUploadCallback(manager, shareInfo, null);
-        return ag.zip(uploadVideo(shareInfo, callback), //
+        return Single.zip(uploadVideo(shareInfo, callback), //
                 uploadCover(shareInfo, callback),   //
                 new ShareInfoCombiner(service, shareInfo))
                 .flatMap(ResultWrapFunction.INSTANCE)
                 .map(new ResponseSaveMapper(shareInfo));
     }
 
-    public static final ag onGoHiZipped(DataService service, ShareVideoInfo uploadInfo, ShareVideoInfo whatever, ShareVideoInfo isAlwaysTheSameObject)
+    public static final Single onGoHiZipped(DataService service, ShareVideoInfo uploadInfo, ShareVideoInfo whatever, ShareVideoInfo isAlwaysTheSameObject)
             throws Exception {
         // Saves the captured uploadInfo and ignores both zipped values.
         return service.saveGoHiVideo(uploadInfo);
     }
 
-    public static final am asSingleGoHi(ag x)
+    public static final SingleSource asSingleGoHi(Single x)
             throws Exception {
         return x;
     }
@@ -132,16 +132,16 @@ public class ShareUploadFlow {
     // ----------------------------------------------------------------
     // weitao
     // ----------------------------------------------------------------
-    public static ag<ShareVideoInfo> saveToWeitao(UploadTaskManager manager, final ShareVideoInfo shareInfo, PublishListener listener) {
+    public static Single<ShareVideoInfo> saveToWeitao(UploadTaskManager manager, final ShareVideoInfo shareInfo, PublishListener listener) {
         final DataService service = DataService.newInstance(null);
         ShareUploadCallback callback = new ShareUploadCallback(manager, shareInfo, listener);
-        return ag.zip(uploadVideo(shareInfo, callback), //
+        return Single.zip(uploadVideo(shareInfo, callback), //
                 uploadCover(shareInfo, callback),   //
                 new ShareCombineFunction(service, shareInfo, listener))
                 .flatMap(ObservableSaveMapper.INSTANCE);
     }
 
-    public static final ag onWeitaoZipped(DataService service, ShareVideoInfo share, PublishListener listener, ShareVideoInfo whatever, ShareVideoInfo isAlwaysTheSameReference)
+    public static final Single onWeitaoZipped(DataService service, ShareVideoInfo share, PublishListener listener, ShareVideoInfo whatever, ShareVideoInfo isAlwaysTheSameReference)
             throws Exception {
         // Same hook order as the material flow, but tracked under "Weitao".
         return service.saveVideo(share)
@@ -179,7 +179,7 @@ public class ShareUploadFlow {
         }
     }
 
-    public static final am asSingleVideo(ag x)
+    public static final SingleSource asSingleVideo(Single x)
             throws Exception {
         return x;
     }
@@ -187,7 +187,7 @@ public class ShareUploadFlow {
     // ----------------------------------------------------------------
     // upload
     // ----------------------------------------------------------------
-    public static ag<ShareVideoInfo> uploadVideo(final ShareVideoInfo share, UploadCallback callback) {
+    public static Single<ShareVideoInfo> uploadVideo(final ShareVideoInfo share, UploadCallback callback) {
         // A progress subject exists only when there is a callback. Otherwise null goes to
         // sendVideo.
         PublishSubject<Integer> subject = null;
@@ -251,12 +251,12 @@ public class ShareUploadFlow {
         }
     }
 
-    private static ag<ShareVideoInfo> uploadCover(final ShareVideoInfo share, UploadCallback callback) {
+    private static Single<ShareVideoInfo> uploadCover(final ShareVideoInfo share, UploadCallback callback) {
         // With no cover to upload, coverUrl becomes empty and no cover callbacks fire. Cover
         // progress stays 0, so the combined figure tops out at 69.
         if (!share.uploadCover) {
             share.coverUrl = "";
-            return ag.just(share);
+            return Single.just(share);
         }
         PublishSubject<Integer> subject = null;
         if (null != callback) {

@@ -6,7 +6,7 @@ import com.taobao.taopai.business.bean.upload.TaskModel;
 import com.taobao.taopai.business.request.upload.UploadTaskModel;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import io.reactivex.ag;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,15 +54,15 @@ public class UploadFacade {
 
     }
 
-    public ag<ShareVideoInfo> shareToWeitao(ShareVideoInfo shareInfo, PublishListener listener) {
+    public Single<ShareVideoInfo> shareToWeitao(ShareVideoInfo shareInfo, PublishListener listener) {
         return ShareUploadFlow.saveToWeitao(this.manager, shareInfo, listener);
     }
 
-    public ag<ShareVideoInfo> shareToGoHi(ShareVideoInfo shareInfo) {
+    public Single<ShareVideoInfo> shareToGoHi(ShareVideoInfo shareInfo) {
         return ShareUploadFlow.saveToGoHi(this.manager, shareInfo);
     }
 
-    public ag<ShareVideoInfo> shareAsMaterial(ShareVideoInfo shareInfo, PublishListener listener) {
+    public Single<ShareVideoInfo> shareAsMaterial(ShareVideoInfo shareInfo, PublishListener listener) {
         return ShareUploadFlow.saveMaterial(this.manager, shareInfo, listener);
     }
 
