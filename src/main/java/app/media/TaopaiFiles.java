@@ -12,8 +12,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.business.ut.ErrorReporter;
-import com.taobao.taopai.business.util.FileCopyUtil;
+import app.core.ErrorReporter3;
+import app.core.ErrorReporterFactory;
+import com.taobao.taopai.business.util.FileUtils2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -36,6 +37,9 @@ import java.util.zip.ZipFile;
 @Deprecated
 public class TaopaiFiles {
     public static transient volatile IpChange $ipChange;
+
+    /** Where the gallery copy reports its failures (the errors ErrorReporterFactory hands out). */
+    private static final ErrorReporter3 ERROR_REPORTER = ErrorReporterFactory.createReporter();
 
     public static final int SUPPORT_VERSION = 1;
     public static final String EXT_MP4 = ".mp4";
@@ -74,7 +78,7 @@ public class TaopaiFiles {
         try {
             insertVideoToGallery(context, file, video_name);
         } catch (Throwable e) {
-            ErrorReporter.reportException(0, e);
+            ERROR_REPORTER.reportError(0, e);
         }
     }
 
@@ -102,13 +106,14 @@ public class TaopaiFiles {
         if (insertMediaStoreEntry != null) {
             ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(insertMediaStoreEntry, "rw");
             try {
-                FileCopyUtil.copyToDescriptor(file, openFileDescriptor);
+                FileUtils2.copyFileToDescriptor(file, openFileDescriptor);
             } finally {
                 openFileDescriptor.close();
             }
         } else {
-            ErrorReporter.reportError("MEDIA_STORE_INSERT_NULL_RESULT", null, file2.toString());
-            FileCopyUtil.copyFile(file, file2);
+            final String target = file2.toString();
+            ERROR_REPORTER.doReportLazy("MEDIA_STORE_INSERT_NULL_RESULT", null, () -> target);
+            FileUtils2.copyFile(file, file2);
         }
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(Uri.fromFile(file2));

@@ -100,7 +100,7 @@ import app.core.AudioPreviewController;
 import app.core.CameraDevice2;
 import app.core.ClipTimelinePresenter;
 import app.core.DensityUtils;
-import app.core.LogUtils;
+import app.media.LogFacade;
 import app.core.MediaUtils;
 import app.core.MusicUrlLoader;
 import app.core.PreviewSizeStrategy;
@@ -494,7 +494,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      */
     private void restoreSettings() {
         try {
-            LogUtils.logError(TAG, "initSettings sucess");
+            LogFacade.error(TAG, "initSettings sucess");
             SharedPreferences preferences = getSharedPreferences(KEY_CHECKED_SETTINGS, Context.MODE_PRIVATE);
             if (preferences != null) {
                 openSelfTimerButton = (RadioButton) selfTimerGroup.findViewById(preferences.getInt("needTimer", R.id.radioButton_open_self_timer));
@@ -1346,7 +1346,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 final float animatedFraction = animation.getAnimatedFraction();
-                LogUtils.logDebug(TAG, "onAnimationUpdate: " + animatedFraction + ",w=" + w + ",h=" + h);
+                LogFacade.debug(TAG, "onAnimationUpdate: " + animatedFraction + ",w=" + w + ",h=" + h);
                 final ViewGroup.LayoutParams layoutParams = guidePlayer.getLayoutParams();
                 layoutParams.width = w - (int) (w * animatedFraction*0.37);
                 layoutParams.height = h - (int) (h * animatedFraction*0.37);
@@ -1457,7 +1457,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * registered in init rather than dropping it.
      */
     private void completeRecording() {
-        LogUtils.logError(TAG, "recordComplete");
+        LogFacade.error(TAG, "recordComplete");
         if ((clipManager != null && clipManager.isEmpty()) || (clipManager.getClips() == null || clipManager.getClips
             ().size() ==
             0) || recording) {
@@ -1470,7 +1470,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             if (!recorderModel.isBusy()) {
                 finishRecording(null);
             } else {
-                LogUtils.logError(TAG, "mTPMediaRecorder is starting");
+                LogFacade.error(TAG, "mTPMediaRecorder is starting");
             }
         }
     }
@@ -1537,7 +1537,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             return ;
         }
         if (null == mediaRecorder || null == clipManager) {
-            LogUtils.logError(TAG, "media recorder not initialized");
+            LogFacade.error(TAG, "media recorder not initialized");
         }
 
         VideoRecordingTracker.TRACKER.trackRecordingStart(mTaopaiParams);
@@ -1559,7 +1559,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         final Project project = session.getProject();
         if (!recorderModel.startRecording()) {
-            LogUtils.logError(TAG, "failed to start recording");
+            LogFacade.error(TAG, "failed to start recording");
             return;
         }
         recordBottomBar.updateVisibility();
@@ -1760,7 +1760,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onOpen(CameraDevice2 device) {
-        LogUtils.logDebug(TAG, "TPRecord onOpen");
+        LogFacade.debug(TAG, "TPRecord onOpen");
     }
 
     /**
@@ -1969,7 +1969,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(TAG, "onResume", e);
+            LogFacade.error(TAG, "onResume", e);
         }
     }
 
@@ -1982,7 +1982,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         super.onPause();
 
-        LogUtils.logError(TAG, "onPause");
+        LogFacade.error(TAG, "onPause");
 
         if(supported) {
             if (recordBottomBar != null) {
@@ -2037,7 +2037,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
-        LogUtils.logError(TAG, "onDestroy");
+        LogFacade.error(TAG, "onDestroy");
 
         // Pending hide messages are dropped first so none runs against released views.
         if(uiHandler!=null){

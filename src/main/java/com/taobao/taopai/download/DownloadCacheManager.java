@@ -3,7 +3,7 @@ package com.taobao.taopai.download;
 import com.taobao.taopai.business.ut.ErrorLogger;
 
 import app.media.DownloadEmitter;
-import app.media.MainThreadScheduler;
+import app.core.MainThreadScheduler2;
 import app.media.TaopaiFiles;
 
 import io.reactivex.Single;
@@ -53,7 +53,7 @@ public class DownloadCacheManager implements MaterialFileSource {
                         .map(new DownloadRenameMapper(baseFile))
                         .doOnDispose(new DownloadDisposeAction(this , baseFile, tempFile))
                         .doOnEvent(new DownloadEventConsumer(this , baseFile, tempFile))
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .observeOn(MainThreadScheduler2.mainThread())
         );
     }
 
@@ -92,7 +92,7 @@ public class DownloadCacheManager implements MaterialFileSource {
                         .map(new UnpackMapper(unpackDir , baseFile))
                         .doOnDispose(new FileOperationTask(this , baseFile, unpackDir, tempFile))
                         .doOnEvent(new FileOperationConsumer(this , baseFile , unpackDir , tempFile))
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .observeOn(MainThreadScheduler2.mainThread())
         );
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.taobao.taopai.business.request.paster.MaterialContent;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 
-import app.media.MainThreadScheduler;
+import app.core.MainThreadScheduler2;
 import app.media.SchedulerProvider;
 
 import io.reactivex.Observable;
@@ -52,7 +52,7 @@ public class PasterDownloadTask extends AsyncLoadNode {
         if (item.zipUrl != null && !"".equals(item.zipUrl)) {
             return Observable.create(new PasterSubscriber(this))
                     .subscribeOn(SchedulerProvider.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(MainThreadScheduler2.mainThread())
                     .subscribe(new PasterSuccessConsumer(this));
         }
         // fetch meta-data

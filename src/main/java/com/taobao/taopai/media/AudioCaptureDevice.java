@@ -15,7 +15,7 @@ import java.util.concurrent.FutureTask;
 import com.taobao.taopai.media.MediaGeometry.Bounds;
 import com.taobao.taopai.mediafw.ConsumableSource;
 import com.taobao.taopai.mediafw.ItemConsumer;
-import app.core.LogUtils;
+import app.media.LogFacade;
 import app.core.ThreadCompat;
 
 /**
@@ -166,7 +166,7 @@ public class AudioCaptureDevice extends MediaSession implements Handler.Callback
         // A zero or negative count (an AudioRecord error code) backs off for 100 ms instead of
         // spinning.
         if (n <= 0) {
-            LogUtils.logError("AudioCaptureDevice", "no audio data from AudioRecord");
+            LogFacade.error("AudioCaptureDevice", "no audio data from AudioRecord");
             scheduleReadDelayed(100);
         }
         else {
@@ -259,7 +259,7 @@ public class AudioCaptureDevice extends MediaSession implements Handler.Callback
             recorder = new AudioRecord(config.left, config.top, config.right, config.bottom, bufSize);
         }
         catch (Throwable ex) {
-            LogUtils.logError("AudioCaptureDevice", "failed to initialize AudioRecord", ex);
+            LogFacade.error("AudioCaptureDevice", "failed to initialize AudioRecord", ex);
             notifyConfigureFailure(config, ex);
             return;
         }
@@ -290,7 +290,7 @@ public class AudioCaptureDevice extends MediaSession implements Handler.Callback
                 // Runs on callbackHandler. A failure for a request already replaced by a later
                 // resize is dropped.
                 if (config != requestedConfig) {
-                    LogUtils.logWarn("AudioCaptureDevice", "obsoleted configure failure");
+                    LogFacade.warn("AudioCaptureDevice", "obsoleted configure failure");
                     return;
                 }
                 callback.onConfigureFailure(AudioCaptureDevice.this, config, ex);
@@ -308,7 +308,7 @@ public class AudioCaptureDevice extends MediaSession implements Handler.Callback
                 // actually running.
                 activeConfig = config;
                 if (config != requestedConfig) {
-                    LogUtils.logWarn("AudioCaptureDevice", "obsoleted configure success");
+                    LogFacade.warn("AudioCaptureDevice", "obsoleted configure success");
                 }
             }
         });

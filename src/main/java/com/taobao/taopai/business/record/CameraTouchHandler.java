@@ -12,7 +12,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.BaseActivity;
 
 import app.core.CameraDevice2;
-import app.core.LogUtils;
+import app.media.LogFacade;
 
  /**
   * Turns touches on the root view into tap-to-focus, two-finger zoom, and horizontal swipes that
@@ -178,7 +178,7 @@ import app.core.LogUtils;
                     this.multiTouch = false;
                     swipeTriggered = false;
                     lastX = e.getX();
-                    LogUtils.e("CameraOverlayBinding", "mMoveSpeed = " + moveSpeed + " ,mLastX =" + lastX);
+                    LogFacade.error("CameraOverlayBinding", "mMoveSpeed = " + moveSpeed + " ,mLastX =" + lastX);
                     break;
                 case MotionEvent.ACTION_MOVE:
                      if (this.multiTouch) {
@@ -199,7 +199,7 @@ import app.core.LogUtils;
                             moveSpeed = tracker.getXVelocity();
                             float distanceX = e.getX() - downX;
                             float mistake = e.getX() - lastX;
-                            LogUtils.e("CameraOverlayBinding", "distanceX = " + distanceX);
+                            LogFacade.error("CameraOverlayBinding", "distanceX = " + distanceX);
                             // Moves of 10 px or less since the previous event are ignored. The
                             // direction comes from the total offset from the down point.
                             if (Math.abs(mistake) > 10) {
@@ -253,7 +253,7 @@ import app.core.LogUtils;
             return ((Number) ipChange.ipc$dispatch("a.(FFFF)F", new Object[]{this, new Float(x1), new Float(y1), new Float(x2), new Float(y2)})).floatValue();
         }
          float distance = (float) Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
-           LogUtils.e("CameraOverlayBinding", "distance = " + distance);
+           LogFacade.error("CameraOverlayBinding", "distance = " + distance);
          return distance;
      }
     @Override

@@ -58,8 +58,8 @@ import app.core.ExportTask;
 import app.core.FaceTrackWorker;
 import app.core.ImageSource;
 import app.core.LegacyReporter;
-import app.core.LogUtils;
-import app.core.MainThreadScheduler;
+import app.media.LogFacade;
+import app.core.MainThreadScheduler2;
 import app.core.MediaInfoLoader;
 import app.core.MediaProcessor;
 import app.core.MediaSource;
@@ -400,16 +400,16 @@ public class SessionBootstrap implements SessionFactory {
         // missing, GLES3 is absent or the pool has fewer than two threads.
         boolean alt = config.getBoolean("recorderMultiThreadRender");
         if (null == desc) {
-            LogUtils.logWarn("Bootstrap", "no graphics device desc");
+            LogFacade.warn("Bootstrap", "no graphics device desc");
             alt = false;
         } else {
             // 多线程渲染需要设备支持且至少有两个工作线程
             if (!desc.isGles3() || glThreadPool.getThreadCount() < 2) {
-                LogUtils.logWarn("Bootstrap", "the device does not support mt rendering");
+                LogFacade.warn("Bootstrap", "the device does not support mt rendering");
                 alt = false;
             }
         }
-        LogUtils.logInfo("Bootstrap", "recorder multi-threaded rendering: %b", alt);
+        LogFacade.info("Bootstrap", "recorder multi-threaded rendering: %b", alt);
         final int threadIndex = alt ? 1 : 0;
         final RenderQueue worker = glThreadPool.getWorker(threadIndex);
         final MediaCodecRecorder codecRecorder = new MediaCodecRecorder(worker, appContext);
@@ -657,7 +657,7 @@ public class SessionBootstrap implements SessionFactory {
         // thread.
         return loadThumbnail(session)
             .subscribeOn(SchedulerHolder.THREAD_POOL)
-            .observeOn(MainThreadScheduler.mainThread());
+            .observeOn(MainThreadScheduler2.mainThread());
     }
 
     @Override
@@ -673,7 +673,7 @@ public class SessionBootstrap implements SessionFactory {
         return loadThumbnail(session)
             .map(new BitmapJpegWriter(file))
             .subscribeOn(SchedulerHolder.THREAD_POOL)
-            .observeOn(MainThreadScheduler.mainThread());
+            .observeOn(MainThreadScheduler2.mainThread());
     }
 
     /**
