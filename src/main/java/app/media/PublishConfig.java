@@ -95,4 +95,22 @@ public class PublishConfig {
             return 0.25f;
         }
     }
+
+    /** The most tags a post carries. */
+    public static int getContentTagMaxSize() {
+        try {
+            return Integer.parseInt(value("content_tag_max_size", "10"));
+        } catch (NumberFormatException e) {
+            return 10;
+        }
+    }
+
+    /** The most characters a tag holds. */
+    public static int getContentTagMaxLength() {
+        try {
+            return Integer.parseInt(value("content_tag_max_length", "20"));
+        } catch (NumberFormatException e) {
+            return 20;
+        }
+    }
 }

@@ -21,7 +21,7 @@ public class IHomeTagEditActivity extends BaseMVPActivity<TagModel, TagUI, TagPr
      * instead.
      */
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return R.layout.activity_tag;

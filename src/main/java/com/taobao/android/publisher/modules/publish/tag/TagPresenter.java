@@ -35,7 +35,7 @@ import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.ListUtils;
+import app.media.ListUtils2;
 
 public class TagPresenter extends BasePresenter {
 
@@ -301,8 +301,8 @@ public class TagPresenter extends BasePresenter {
         // getCategoryState already reports Loading for -1 and -2 rather than Idle.
         loadTagsForCategory(-1);
         loadTagsForCategory(-2);
-        getTagUI().setSelectedTags(post.getPostTagList());
-        getTagUI().setCategories(categories);
+        getTagUI().addTags(post.getPostTagList());
+        getTagUI().showCategoryTabs(categories);
     }
 
     /**
@@ -417,7 +417,7 @@ public class TagPresenter extends BasePresenter {
                 try {
                     NewTagListResponse tagListResponse = JSON.parseObject(json.toString(), NewTagListResponse.class);
                     if ((tagListResponse != null) && (tagListResponse.module != null)) {
-                        if (!ListUtils.isListEmpty(tagListResponse.module)) {
+                        if (!ListUtils2.isNullOrEmpty(tagListResponse.module)) {
                             for (NewTagItem newTagItem : tagListResponse.module) {
                                 TagItem item = new TagItem();
                                 item.id = newTagItem.topicInfo.topicId;
@@ -445,7 +445,7 @@ public class TagPresenter extends BasePresenter {
                 // The map is updated before the UI, so a UI that calls getCategoryState from
                 // updateCategoryTags sees the new state.
                 getCategoryStateMap(TagPresenter.this).put(categoryId, state);
-                getTagUI().updateCategoryTags(categoryId, tagItems, state);
+                getTagUI().setCategoryTags(categoryId, tagItems, state);
             }
 
             @Override
@@ -460,7 +460,7 @@ public class TagPresenter extends BasePresenter {
                 }
 
                 getCategoryStateMap(TagPresenter.this).put(categoryId, TagListFragment.State.Error);
-                getTagUI().updateCategoryTags(categoryId, null,
+                getTagUI().setCategoryTags(categoryId, null,
                         TagListFragment.State.Error);
             }
 
@@ -474,7 +474,7 @@ public class TagPresenter extends BasePresenter {
                         return;
                     }
                     getCategoryStateMap(TagPresenter.this).put(categoryId, TagListFragment.State.Error);
-                    getTagUI().updateCategoryTags(categoryId, null,
+                    getTagUI().setCategoryTags(categoryId, null,
                             TagListFragment.State.Error);
                     return;
                 }
@@ -541,7 +541,7 @@ public class TagPresenter extends BasePresenter {
         }
 
         // If both lists are null or empty, nothing has changed.
-        if (ListUtils.isListEmpty(tags) && ListUtils.isListEmpty(
+        if (ListUtils2.isNullOrEmpty(tags) && ListUtils2.isNullOrEmpty(
                 ((TagModel) getModel()).getUgcPost().getPostTagList())) {
             return false;
         }
@@ -628,7 +628,7 @@ public class TagPresenter extends BasePresenter {
                         ArrayList<PostTag> list = new ArrayList<PostTag>();
                         list.add(label);
                         if (listener != null) {
-                            listener.onSuccess(list);
+                            listener.onSuccess4(list);
                         }
                     }
                 } catch (Exception e) {
@@ -748,7 +748,7 @@ public class TagPresenter extends BasePresenter {
                     // A null or empty module shows an empty result list, so an earlier result is
                     // replaced rather than kept.
                     if ((queryTagResponse != null) && (queryTagResponse.module != null)) {
-                        if (!ListUtils.isListEmpty(queryTagResponse.module)) {
+                        if (!ListUtils2.isNullOrEmpty(queryTagResponse.module)) {
                             for (NewQueryTagInfo tag : queryTagResponse.module) {
                                 // Entries without topicInfo are skipped. articleCount is not
                                 // filled for search results.
@@ -765,7 +765,7 @@ public class TagPresenter extends BasePresenter {
                     }
                     // If parsing throws, the exception is only printed and the UI keeps its
                     // previous results.
-                    getTagUI().showSearchResults(tagItems);
+                    getTagUI().showSearchTags(tagItems);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -784,7 +784,7 @@ public class TagPresenter extends BasePresenter {
                 TagItem tagItem = new TagItem();
                 tagItem.displayName = keyWord;
                 tagItems.add(0, tagItem);
-                getTagUI().showSearchResults(tagItems);
+                getTagUI().showSearchTags(tagItems);
             }
 
             @Override
@@ -800,7 +800,7 @@ public class TagPresenter extends BasePresenter {
                 TagItem tagItem = new TagItem();
                 tagItem.displayName = keyWord;
                 tagItems.add(0, tagItem);
-                getTagUI().showSearchResults(tagItems);
+                getTagUI().showSearchTags(tagItems);
             }
         });
         remoteBusiness.startRequest();

@@ -44,10 +44,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.media.AnalyticsTracker;
-import app.media.ImageFileUtils;
-import app.media.ListUtils3;
+import com.taobao.android.publisher.util.UiUtils2;
+import app.media.ListUtils2;
 import app.media.PublishConfig;
-import app.media.ScreenUtils2;
+import app.core.ScreenUtils2;
 
 public class TagUI extends BaseUI {
 	/**
@@ -64,7 +64,7 @@ public class TagUI extends BaseUI {
 	}
 
 	@Override
-	protected void restoreState(Bundle savedInstanceState) {
+	public void restoreState(Bundle savedInstanceState) {
 		if (null != $ipChange && $ipChange instanceof IpChange) {
 			$ipChange.ipc$dispatch("a.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
 			return;
@@ -100,7 +100,7 @@ public class TagUI extends BaseUI {
 						if (getTagPresenter().hasTagsChanged(tags)) {
 							showExitDialog();
 						} else {
-							ImageFileUtils.hideKeyboard(tagEditText);
+							UiUtils2.hideKeyboard(tagEditText);
 							activity.finish();
 							Intent intent = new Intent();
 							activity.setResult(Activity.RESULT_CANCELED, intent);
@@ -143,7 +143,7 @@ public class TagUI extends BaseUI {
 							intent.putParcelableArrayListExtra(TagResultConstants.resultListKey, (ArrayList<PostTag>) tags);
 						}
 						activity.setResult(Activity.RESULT_OK, intent);
-						ImageFileUtils.hideKeyboard(tagEditText);
+						UiUtils2.hideKeyboard(tagEditText);
 						activity.finish();
 						HashMap<String, String> args = new HashMap<String, String>();
 						args.put("size", "" + tags.size());
@@ -309,7 +309,7 @@ public class TagUI extends BaseUI {
 				// cancel, only closes the dialog.
 				if (which == 1) {
 					// 放弃修改并退出
-					ImageFileUtils.hideKeyboard(tagEditText);
+					UiUtils2.hideKeyboard(tagEditText);
 					activity.finish();
 					Intent intent = new Intent();
 					activity.setResult(Activity.RESULT_CANCELED, intent);
@@ -347,7 +347,7 @@ public class TagUI extends BaseUI {
 			return;
 		}
 		// A null or empty list is a no-op.
-		if (ListUtils3.isListEmpty(tags)) {
+		if (ListUtils2.isNullOrEmpty(tags)) {
 			return;
 		}
 		tagEditText.addTags(tags);
@@ -384,7 +384,7 @@ public class TagUI extends BaseUI {
 					labelUrlImg.setImageUrl(tagItem.label);
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)labelUrlImg.getLayoutParams();
 					// A negative margin of -5dp pulls the label icon left, over the chip's edge.
-					lp.leftMargin = ScreenUtils2.dip2px(activity, -5f);
+					lp.leftMargin = ScreenUtils2.dpToPx(activity, -5f);
 					labelUrlImg.setLayoutParams(lp);
 					item.setTag(tagItem);
 					// Captured per chip so the click event reports the position the chip had when
@@ -424,8 +424,8 @@ public class TagUI extends BaseUI {
 							AnalyticsTracker.commitControlEvent(activity.getFirstValue(), "Button", "changhuati_n", args);
 						}
 					});
-					LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils2.dip2px(activity, 40f));
-					lp2.leftMargin = ScreenUtils2.dip2px(activity, 8f);
+					LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils2.dpToPx(activity, 40f));
+					lp2.leftMargin = ScreenUtils2.dpToPx(activity, 8f);
 					commonTagContainer.addView(item, lp2);
 
 					HashMap<String, String> args = new HashMap<String, String>();
@@ -609,7 +609,7 @@ public class TagUI extends BaseUI {
 		try {
 			Field field = TabLayout.Tab.class.getDeclaredField("mView");
 			field.setAccessible(true);
-			int paddingRight = ScreenUtils2.dip2px(null, 12f);
+			int paddingRight = ScreenUtils2.dpToPx(null, 12f);
 			for (int i = 0; i < itemNum; ++i) {
 				TabLayout.Tab tab = categoryTabLayout.getTabAt(i);
 				if (null == tab) {

@@ -22,7 +22,7 @@ import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.LoadingViewFactory;
 import com.taobao.uikit.extend.component.TBErrorView;
-import app.media.ScreenUtils2;
+import app.core.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class TagListFragment extends Fragment {
         if (tagList == null || tagList.isEmpty() || !isAdded()) {
             return ;
         }
-        mAdapter.addTag(postTag, position);
+        mAdapter.insertItem(postTag, position);
     }
 
     /**
@@ -168,7 +168,7 @@ public class TagListFragment extends Fragment {
         if (tagList == null || tagList.isEmpty() || !isAdded()) {
             return ;
         }
-        mAdapter.removeTag(postTag);
+        mAdapter.removeItem(postTag);
         tagList.remove(postTag);
         checkDataEmpty();
     }
@@ -202,7 +202,7 @@ public class TagListFragment extends Fragment {
                 }
                 if (mHPAnimationView.getParent() == null) {
                     // The spinner is a 30 dp square centred in the overlay.
-                    int size = ScreenUtils2.dp2px(null, 30.0f);
+                    int size = ScreenUtils2.dpToPx(null, 30.0f);
                     FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(size, size);
                     flp.gravity = Gravity.CENTER;
                     mEmptyView.addView(mHPAnimationView, flp);
@@ -296,8 +296,8 @@ public class TagListFragment extends Fragment {
             return ;
         }
         mAdapter.setCategoryId(categoryId);
-        mAdapter.setData(tagList);
-        mAdapter.setOnItemClickListener(itemClickListener);
+        mAdapter.replaceItems(tagList);
+        mAdapter.setClickListener(itemClickListener);
     }
 
     public void hideLoadingView() {
