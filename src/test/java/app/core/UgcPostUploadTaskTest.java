@@ -92,6 +92,7 @@ public class UgcPostUploadTaskTest {
         post.setContent("my new sofa");
         post.setPicList(pics);
         PublishTaskManager.getInstance().addListener(listener);
+        int draftsBefore = FlippedDraftDao.getInstance().findByBizCode("ihome").size();
 
         UgcPostUploadTask task = new UgcPostUploadTask(post);
         PublishTaskManager.getInstance().addTask(task);
@@ -106,8 +107,29 @@ public class UgcPostUploadTaskTest {
         assertNull(pic.getRemotePath());
         // the compressed picture is kept for the draft, which holds the post
         List<TMFlippedDraftBean> drafts = FlippedDraftDao.getInstance().findByBizCode("ihome");
-        assertEquals(1, drafts.size());
+        assertEquals(draftsBefore + 1, drafts.size());
         assertEquals("1", post.getDraftType());
         assertTrue(picture.exists());
+    }
+
+    /** A picture whose compressed file is gone fails the publish at once: it is not tried again. */
+    @Test
+    public void aPostWhosePictureIsGoneFailsWithoutRetrying() throws Exception {
+        UgcPic pic = new UgcPic();
+        pic.setCompressPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath());
+        ArrayList<UgcPic> pics = new ArrayList<>();
+        pics.add(pic);
+        UgcPost post = new UgcPost();
+        post.setPicList(pics);
+        PublishTaskManager.getInstance().addListener(listener);
+
+        PublishTaskManager.getInstance().addTask(new UgcPostDraftTask(post));
+        runUntilEnded();
+
+        assertEquals(0, events.stream().filter("retry"::equals).count());
+        assertEquals("missing_photo_error", failure.errorCode);
+        assertTrue(failure.isFatalError());
+        // the missing file is forgotten, so a later publish compresses the picture again
+        assertNull(pic.getCompressPath());
     }
 }
