@@ -5,11 +5,14 @@ import android.app.Application;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.util.Log;
 
+import com.alibaba.aliweex.adapter.module.WXEventModule;
+import com.alibaba.aliweex.adapter.module.WXFestivalModule;
 import com.alibaba.aliweex.plugin.SimpleAudioPlayer;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.module.actionsheet.WXActionSheetModule;
 import com.taobao.weex.module.monitor.AliAPMAdaptorModule;
 import com.taobao.weex.render.component.WXRenderFrameComponent;
+import com.tmall.wireless.awareness_api.awareness2.weex.TMWXAwarenessSensorModule;
 
 import java.util.HashMap;
 
@@ -20,6 +23,10 @@ public class LauncherInitWeex {
         try {
             WXSDKEngine.registerModule("WXActionSheetModule", WXActionSheetModule.class);
             WXSDKEngine.registerModule("AliAPMAdaptorModule", AliAPMAdaptorModule.class);
+            WXSDKEngine.registerModule("WXEventModule", WXEventModule.class);
+            WXSDKEngine.registerModule("WXFestivalModule", WXFestivalModule.class);
+            // the awareness SDK's sensor module, under the module name it gives itself (KEY_MODULE_NAME)
+            WXSDKEngine.registerModule("SensorModule", TMWXAwarenessSensorModule.class);
             WXSDKEngine.registerComponent(WXRenderFrameComponent.RENDER_FRAME_COMPONENT, WXRenderFrameComponent.class, false);
         } catch (WXException e) {
             Log.e("LauncherInitWeex", "register", e);

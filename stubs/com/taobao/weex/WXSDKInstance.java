@@ -24,6 +24,11 @@ public class WXSDKInstance {
         return context;
     }
 
+    /** The context it renders in, under its other short name (I). */
+    public Context I() {
+        return context;
+    }
+
     public WXComponent w() {
         return root;
     }
@@ -51,6 +56,21 @@ public class WXSDKInstance {
     /** The url of the page it was last asked to render (H). */
     public String H() {
         return bundleUrl;
+    }
+
+    /** H under its readable name. */
+    public String getBundleUrl() {
+        return bundleUrl;
+    }
+
+    /** H under another short name. */
+    public String af() {
+        return bundleUrl;
+    }
+
+    /** A page address as the page's URI adapter would rewrite it; no adapter is set, so it stays as it is. */
+    public android.net.Uri rewriteUri(android.net.Uri uri, String type) {
+        return uri;
     }
 
     public String getInstanceId() {

@@ -1,8 +1,9 @@
 package app.media;
 
 import io.reactivex.SingleEmitter;
+import tb.ImageEvent;
 
-public class FailureListener implements ResultListener {
+public class FailureListener implements ResultListener<ImageEvent> {
     private final SingleEmitter emitter;
 
     public FailureListener(SingleEmitter emitter) {

@@ -1,14 +1,15 @@
 package app.media;
 
+import app.core.ValueUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.DXRenderContext;
+import com.taobao.android.dinamicx.q;
 
 public class IfFunction extends BaseRefFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithFlag(Object[] args, final DXRenderContext context, CallContext2.Flag flag, int flagIndex) {
+    public Object evalWithFlag(Object[] args, final q context, CallContext2.Flag flag, int flagIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ipChange.ipc$dispatch("a.([Ljava/lang/Object;Lcom/taobao/android/dinamicx/q;Ltb/cgw$a;I)Ljava/lang/Object;", new Object[]{this, args, context, flag, new Integer(flagIndex)});
@@ -17,7 +18,7 @@ public class IfFunction extends BaseRefFunction {
         } else if (flagIndex == 1) {
             // args[1] is returned only when args[0] is truthy. Otherwise the result is null and
             // the flag stays unset.
-            boolean truthyArg1 = ExprUtils.isTruthy(args[0]);
+            boolean truthyArg1 = ValueUtils.isTruthy(args[0]);
             if (truthyArg1) {
                 flag.used = true;
                 return args[1];

@@ -2,14 +2,14 @@ package app.media;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamicx.DXRenderContext;
+import com.taobao.android.dinamicx.q;
 
 public class SubtractFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
     public static final long DX_PARSER_SUB = 526946229L;
 
     @Override
-    public Object evalWithArgs(Object[] args, final DXRenderContext context) {
+    public Object evalWithArgs(Object[] args, final q context) {
         // Read the volatile patch field once, so the check and the dispatch see the same object.
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -17,7 +17,7 @@ public class SubtractFunction extends BaseFunction {
         }
         // Operation code 2 goes to the shared arithmetic helper. MultiplyFunction passes 3 on the
         // same path.
-        return ArithmeticHelper.evaluate(args, 2);
+        return ArithmeticHelper.calculate(args, 2);
     }
 
     public static Object ipc$super(SubtractFunction self, String s, Object... args) throws InstantReloadException {

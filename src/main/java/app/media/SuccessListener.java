@@ -1,8 +1,9 @@
 package app.media;
 
 import io.reactivex.SingleEmitter;
+import tb.ImageEvent;
 
-public class SuccessListener implements ResultListener {
+public class SuccessListener implements ResultListener<ImageEvent> {
     private final SingleEmitter emitter;
 
     public SuccessListener(SingleEmitter emitter) {

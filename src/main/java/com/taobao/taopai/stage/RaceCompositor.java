@@ -1,5 +1,6 @@
 package com.taobao.taopai.stage;
 
+import com.taobao.taopai.tracking.TrackingListener2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +30,7 @@ import com.taobao.taopai.ref.RefCounted;
 import com.taobao.taopai.stage.guide.GuideShowView;
 import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.Tracker;
-import com.taobao.taopai.tracking.TrackingListener;
+import com.taobao.taopai.tracking.TrackingListener22;
 import com.taobao.taopai.tracking.TrackerFactory;
 import com.taobao.tixel.android.graphics.GraphicsContext;
 import com.taobao.tixel.dom.DomNode;
@@ -59,7 +60,6 @@ import app.media.BitmapPool2;
 import app.media.FeatureToggles;
 import app.media.FitStyle;
 import app.media.LogFacade;
-import app.media.Marker6;
 import app.media.NativeEngineLoader;
 import app.media.TextBitmapRenderer;
 import app.media.ThreadUtils2;
@@ -167,7 +167,7 @@ public final class RaceCompositor
 
     private final ArrayList<StageListenerBase> stages;
 
-    private TrackingListener trackingListener;
+    private TrackingListener2 trackingListener;
     private Tracker tracker;
 
     private static final int LAYOUT_IDLE = 0;
@@ -361,7 +361,7 @@ public final class RaceCompositor
      * is parented only to an AbstractTracker. Any other tracker still receives the applied
      * callbacks.
      */
-    public RaceCompositor(final Context context, final GlMessageThread commandQueue, final GraphicsContext textContext, final int featureFlags, final TrackingListener trackingListener, final Tracker tracker) {
+    public RaceCompositor(final Context context, final GlMessageThread commandQueue, final GraphicsContext textContext, final int featureFlags, final TrackingListener2 trackingListener, final Tracker tracker) {
         this.stages = new ArrayList<StageListenerBase>();
         this.alpha = -1;
         this.shardMask = -1;
@@ -401,7 +401,7 @@ public final class RaceCompositor
      * Returns the first attached stage of the requested type, or null.
      */
     @Override
-    public <T extends Marker6> T getFeature(final Class<T> type)
+    public <T extends StageListenerBase> T getFeature(final Class<T> type)
     {
         for (final StageListenerBase stage : this.stages) {
             if (type.isInstance(stage)) {

@@ -31,7 +31,7 @@ import com.taobao.taopai.business.request.buyershow.RecorderTemplateParams;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.util.ThumbnailUtil;
-import com.taobao.taopai.business.util.ToastUtil2;
+import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.view.TPPlayer2;
 import com.taobao.taopai.clip.ClipItem;
 import com.taobao.taopai.container.base.function.FunctionCenter;
@@ -85,7 +85,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
     private DiscreteScrollView mDiscreteScrollView;
     private DiscreteAdapter mDiscreteAdapter;
     private ViewPager mViewPager;
-    private TemplateAdapter mTemplateAdapter;
+    private TemplatePagerAdapter mTemplateAdapter;
     private TPPlayer2 player;
     private TopicMediaAction topicMediaAction;
 
@@ -369,7 +369,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         mProgressBar.setVisibility(View.INVISIBLE);
         mContentView.setVisibility(View.VISIBLE);
 
-        mTemplateAdapter = new TemplateAdapter(getContext(), templates);
+        mTemplateAdapter = new TemplatePagerAdapter(getContext(), templates);
         mViewPager.setAdapter(mTemplateAdapter);
         mViewPager.setCurrentItem(0);
 
@@ -403,7 +403,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         }
 
         if (mTemplateAdapter != null) {
-            mTemplateAdapter.onResume();
+            mTemplateAdapter.resumePlayback();
         }
 
     }
@@ -421,7 +421,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         }
 
         if (mTemplateAdapter != null) {
-            mTemplateAdapter.onPause();
+            mTemplateAdapter.pausePlayback();
         }
     }
 
@@ -435,7 +435,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         super.onDestroyView();
 
         if (mTemplateAdapter != null) {
-            mTemplateAdapter.onDestroy();
+            mTemplateAdapter.releasePlayback();
         }
         // The player is nulled after release so playVideo skips it later.
         if (player != null) {
@@ -671,7 +671,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                 mRecordFragmentCallback.onAction("record_action_showview", "record_view_model");
             }
 
-            ToastUtil2.showToast(getContext(), ERROR_MSG);
+            ToastUtil.showToast(getContext(), ERROR_MSG);
         }
     };
 
@@ -875,7 +875,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             // Pages of the picker are dropped once a template is shown.
             mViewPager.removeAllViews();
             if (mTemplateAdapter != null) {
-                mTemplateAdapter.clear();
+                mTemplateAdapter.suspendPlayback();
             }
             //mIsPlayerHidden = true 之前所有状态都无效;下次进入画中画之后需要重置状态
             mIsPlayerHidden = false;
@@ -985,7 +985,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             }
 
             dismissProgress();
-            ToastUtil2.showToast(getActivity(), errorMsg);
+            ToastUtil.showToast(getActivity(), errorMsg);
         }
     };
 
@@ -1072,7 +1072,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                         } else {
                             // video file has problems, not process all records
                             RecordLogger.log("", "5", "record cliplist has empty file");
-                            ToastUtil2.showToast(getContext(), getResources().getString(R.string.taopai_recorder_videofile_fail));
+                            ToastUtil.showToast(getContext(), getResources().getString(R.string.taopai_recorder_videofile_fail));
                             dismissProgress();
                             joiner.cancel();
                             return;

@@ -198,7 +198,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
     }
 
     @Override
-    public void onSampleAvailable(OutputPort2 producer) {
+    public void onFrameAvailable(OutputPort2 producer) {
         LogFacade.verbose(TAG, "onSampleAvailable");
         scheduleExecute();
     }
@@ -211,7 +211,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
             return;
         }
 
-        if (source.hasActiveImage()) {
+        if (source.updateFrame()) {
             draw();
             sink.notifyFrame();
             // Reschedules to drain any further queued images.
@@ -252,7 +252,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
     }
 
     @Override
-    public void requestDraw() {
+    public void requestFrame() {
         scheduleExecute();
     }
 

@@ -1,0 +1,61 @@
+package com.taobao.location.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationTestToolsTest {
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    /** The entrance lists the fence test tool by its action and opens it; its query finds no fence data, since no fence service is here. */
+    @Test
+    public void theEntranceOpensTheFenceTool() {
+        TestEntranceListActivity entrance = Robolectric.buildActivity(TestEntranceListActivity.class).setup().get();
+        ListView list = findList(entrance);
+        assertEquals(1, list.getAdapter().getCount());
+        TestEntranceListActivity.EntranceItem item = (TestEntranceListActivity.EntranceItem) list.getAdapter().getItem(0);
+        assertEquals("OldFenceTestActivity", item.label);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent opened = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(OldFenceTestActivity.class.getName(), opened.getComponent().getClassName());
+
+        OldFenceTestActivity tool = Robolectric.buildActivity(OldFenceTestActivity.class, opened).setup().get();
+        Button detect = tool.findViewById(R.id.btn_a);
+        assertEquals("detect", detect.getText().toString());
+        // the query task runs at once on this thread
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        detect.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView trace = tool.findViewById(R.id.txtv_trace);
+        assertEquals("<gps> null...\n<wifi> null...\n<beacon> null...\n", trace.getText().toString());
+
+        // a long press clears the trace
+        trace.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(trace.getText().toString().isEmpty());
+    }
+
+    private static ListView findList(TestEntranceListActivity entrance) {
+        return (ListView) ((android.view.ViewGroup) entrance.findViewById(android.R.id.content)).getChildAt(0);
+    }
+}
