@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.trade.event.f;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 import com.taobao.homeai.foundation.utils.DensityUtils;
 import com.taobao.homeai.trade.order.request.model.BottomActionComponent;
@@ -114,7 +114,7 @@ public class BottomActionBuilder {
                     // without a null check. It runs before the event is posted.
                     listener.onClick(v);
                     // The event is built from the same key and extras that chose the label.
-                    f.a(context, ActionEventFactory2.createEvent(component.key, component.extras));
+                    EventCenter.post(context, ActionEventFactory2.createEvent(component.key, component.extras));
                 }
             });
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taobao.android.trade.event.f;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 import com.taobao.homeai.trade.order.request.model.BottomActionComponent;
 
@@ -69,7 +69,7 @@ public class BottomActionView {
                 public void onClick(View v) {
                     // The click passes the key and extras unchanged to the event factory, so the
                     // same key drives both the label and the event.
-                    f.a(context, OrderEventFactory.createEvent(actionComponent.key, actionComponent.extras));
+                    EventCenter.post(context, OrderEventFactory.createEvent(actionComponent.key, actionComponent.extras));
                 }
             });
         }
