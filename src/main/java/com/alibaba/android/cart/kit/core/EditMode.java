@@ -2,7 +2,7 @@ package com.alibaba.android.cart.kit.core;
 
 import android.util.Log;
 
-import app.media.Logger2;
+import tb.Logger2;
 
 /**
  * 编辑方式

@@ -1,5 +1,7 @@
 package com.taobao.homeai.liquid_ext.network.api;
 
+import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
+
 /**
  * 成功、失败回调里能获取请求、缓存数据等更多信息
  */

@@ -8,7 +8,7 @@ import com.taobao.tao.purchase.inject.Injectable;
 
 import java.util.Locale;
 
-import app.media.Logger2;
+import tb.Logger2;
 
 /**
  * Host apps inject the working navigator. The nested DefaultImpl only logs, so pages stay closed
