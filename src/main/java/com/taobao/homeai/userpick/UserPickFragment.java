@@ -516,11 +516,11 @@ public class UserPickFragment extends BaseFragment<UserPickPresenter, UserPickPr
     private void initPullToRefreshView(HomeTBSwipeRefreshLayout swipeRefreshLayout) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            swipeRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+            swipeRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.taobao.homeai.view.fresh.TBSwipeRefreshLayout.PushLoadMoreListener
-                public void onPushLoadMore() {
+                @Override // com.taobao.homeai.view.fresh.TBSwipeRefreshLayout.OnPushLoadMoreListener
+                public void onLoadMore() {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         return;

@@ -30,7 +30,7 @@ import com.taobao.orange.OrangeConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.media.DensityUtil4;
+import app.media.DensityUtils;
 
 /**
  * Search bar with an input field, a delete icon and an optional cancel button; user actions are
@@ -424,7 +424,7 @@ public class SearchEditText extends BaseSearchView {
             return;
         }
         SpannableString ss = new SpannableString(hintContent);
-        AbsoluteSizeSpan textSpan = new AbsoluteSizeSpan(DensityUtil4.dpToPx(editText.getContext(), 13.5f));
+        AbsoluteSizeSpan textSpan = new AbsoluteSizeSpan(DensityUtils.dpToPx(editText.getContext(), 13.5f));
         ss.setSpan(textSpan, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         editText.setHint(new SpannedString(ss));
         // Keeps the typeface matched to the current text after the hint changes.
