@@ -194,7 +194,7 @@ public class SearchFeedsView implements
 
         if (loader == null) {
             loader = new SearchResultPresenter();
-            loader.attachView(this);
+            loader.setView(this);
         }
 
         return loader;
@@ -240,7 +240,7 @@ public class SearchFeedsView implements
         cmykPlugin.setTopOffset(145);
 
         // 初始化 DataManager
-        dataManager = new FeedsContainer.Builder(context, sceneName).setLoadMoreHandler(new LiquidReleasable() {
+        dataManager = new FeedsContainer.Builder(context, sceneName).setListener(new LiquidReleasable() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -431,7 +431,7 @@ public class SearchFeedsView implements
             return;
         }
 
-        // The error view replaces the whole refresh layout until clearResults swaps them back.
+        // The error view replaces the whole refresh layout until resetResults swaps them back.
         errorView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
 
@@ -461,7 +461,7 @@ public class SearchFeedsView implements
     }
 
     @Override
-    public void clearResults() {
+    public void resetResults() {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("e.()V",new Object[]{this});
@@ -624,7 +624,7 @@ public class SearchFeedsView implements
 
         // This listener only shows a toast. Pages are requested by the load-more handler given to
         // dataManager.
-        refreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+        refreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.foundation.utils.PreferenceUtils;
+import com.taobao.homeai.foundation.utils.MsgPreferences;
 import com.taobao.homeai.search.net.model.HotWord;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class SearchHistoryStore {
         if (words.size() > 10) {
             newHistory = new ArrayList<>(words.subList(0, 10));
         }
-        PreferenceUtils.putString("search_new_history_" + searchType, JSON.toJSONString(newHistory));
+        MsgPreferences.putString("search_new_history_" + searchType, JSON.toJSONString(newHistory));
     }
 
     /**
@@ -71,7 +71,7 @@ public class SearchHistoryStore {
             return (ArrayList) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, searchType});
         }
         ArrayList<HotWord> history = new ArrayList<>();
-        String newHistoryStr = PreferenceUtils.getString("search_new_history_" + searchType, "");
+        String newHistoryStr = MsgPreferences.getString("search_new_history_" + searchType, "");
         if (!TextUtils.isEmpty(newHistoryStr)) {
             history.addAll(JSON.parseArray(newHistoryStr, HotWord.class));
         }
@@ -103,8 +103,8 @@ public class SearchHistoryStore {
             return;
         }
         // Clears both the legacy key and the current key.
-        PreferenceUtils.putString("search_history_" + searchType, "");
-        PreferenceUtils.putString("search_new_history_" + searchType, "");
+        MsgPreferences.putString("search_history_" + searchType, "");
+        MsgPreferences.putString("search_new_history_" + searchType, "");
     }
 
     public ArrayList<String> getLegacyHistory(String searchType) {
@@ -112,7 +112,7 @@ public class SearchHistoryStore {
         if (ipChange instanceof IpChange) {
             return (ArrayList) ipChange.ipc$dispatch("c.(Ljava/lang/String;)Ljava/util/ArrayList;", new Object[]{this, searchType});
         }
-        String history = PreferenceUtils.getString("search_history_" + searchType, "");
+        String history = MsgPreferences.getString("search_history_" + searchType, "");
         if (TextUtils.isEmpty(history)) {
             return new ArrayList<>();
         }
@@ -137,7 +137,7 @@ public class SearchHistoryStore {
             }
             // The legacy key is cleared only after every save, so an interrupted run repeats.
             // saveHotWord's de-duplication keeps the repeat from doubling entries.
-            PreferenceUtils.putString("search_history_main_search", "");
+            MsgPreferences.putString("search_history_main_search", "");
         }
     }
 }

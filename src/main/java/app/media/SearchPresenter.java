@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.foundation.utils.StorageUtils;
+import com.taobao.homeai.foundation.utils.MsgPreferences;
 import com.taobao.homeai.search.base.BaseSearchBean;
 import com.taobao.homeai.search.base.SearchHelper;
 import com.taobao.homeai.search.net.HotWordBusiness;
@@ -133,8 +133,8 @@ public class SearchPresenter {
     private void saveHotWords(List<HotWord> list, List<HotGroup> list2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            StorageUtils.putString(SearchHelper.hotWordCacheName, JSON.toJSONString(list));
-            StorageUtils.putString(SearchHelper.hotGroupCacheName, JSON.toJSONString(list2));
+            MsgPreferences.putString(SearchHelper.hotWordCacheName, JSON.toJSONString(list));
+            MsgPreferences.putString(SearchHelper.hotGroupCacheName, JSON.toJSONString(list2));
         } else {
             ipChange.ipc$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, list, list2});
         }
@@ -157,7 +157,7 @@ public class SearchPresenter {
         // Any parse failure yields null, and restoreHotWords passes that null straight to the
         // view.
         try {
-            return JSON.parseArray(StorageUtils.getString(SearchHelper.hotWordCacheName, ""), HotWord.class);
+            return JSON.parseArray(MsgPreferences.getString(SearchHelper.hotWordCacheName, ""), HotWord.class);
         } catch (Throwable th) {
             return null;
         }
@@ -169,7 +169,7 @@ public class SearchPresenter {
             return (List) ipChange.ipc$dispatch("d.()Ljava/util/List;", new Object[]{this});
         }
         try {
-            return JSON.parseArray(StorageUtils.getString(SearchHelper.hotGroupCacheName, ""), HotGroup.class);
+            return JSON.parseArray(MsgPreferences.getString(SearchHelper.hotGroupCacheName, ""), HotGroup.class);
         } catch (Throwable th) {
             return null;
         }
@@ -338,7 +338,7 @@ public class SearchPresenter {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess(PagedResult<SearchArticleBean> pagedResult, PagedResult<SearchUserBean> pagedResult2, PagedResult<SearchGroupBean> pagedResult3, PagedResult<SearchGoodsBean> pagedResult4, SearchPreciseBean searchPreciseBean) {
+                public void onSuccess6(PagedResult<SearchArticleBean> pagedResult, PagedResult<SearchUserBean> pagedResult2, PagedResult<SearchGroupBean> pagedResult3, PagedResult<SearchGoodsBean> pagedResult4, SearchPreciseBean searchPreciseBean) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         // The list is cleared on every response, so the view always receives only

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.search.net.model.HotWord;
 import com.taobao.homeai.search.ui.bean.SearchPreciseBean;
@@ -81,7 +81,7 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
             getView().resetResults();
             getView().showLoading();
         }
-        new MtopRequestSender(this.apiName, new MtopRequestCallback() {
+        new MtopRequester(this.apiName, new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String result, boolean multiPage) {
                 // The view can detach while the request is in flight, so its absence ends the
@@ -175,7 +175,7 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                     StateHub.getInstance().putState("context", "titles", null);
                 }
             }
-        }, cacheKey).send(queryParams, false);
+        }, cacheKey).sendWithFlag(queryParams, false);
     }
 
     /**
@@ -197,7 +197,7 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                 params.put("liquidName", queryParams.get("liquidName"));
                 params.put("alg", queryParams.get("alg"));
             }
-            new MtopRequestSender(this.apiName, new MtopRequestCallback() {
+            new MtopRequester(this.apiName, new MtopRequestCallback() {
                 @Override
                 public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String result, boolean multiPage) {
                     if (getView() == null) return;
@@ -223,13 +223,12 @@ public class SearchResultPresenter extends BasePublishController<SearchResultPre
                 public void onRequestFailure(BaseMtopRequest baseMtopRequest, String errorCode, boolean firstPage) {
                     getView().showLoadMoreError();
                 }
-            }, this.cacheKey).send(params, false);
+            }, this.cacheKey).sendWithFlag(params, false);
         }
     }
 
-    @Override
     public void detachView() {
-        super.detachView();
+        super.detachView(getView());
     }
 
 

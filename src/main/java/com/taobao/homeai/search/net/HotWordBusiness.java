@@ -2,7 +2,7 @@ package com.taobao.homeai.search.net;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.homeai.foundation.utils.CacheUtils;
+import com.taobao.homeai.foundation.utils.MsgPreferences;
 import com.taobao.homeai.search.base.SearchHelper;
 import com.taobao.homeai.search.net.model.HotGroup;
 import com.taobao.homeai.search.net.model.HotWord;
@@ -78,10 +78,10 @@ public class HotWordBusiness {
                         // The cache stores the raw JSON array text. If parsing the hot words below
                         // fails, this cache is already updated while the group cache keeps its
                         // earlier value.
-                        CacheUtils.putString(SearchHelper.hotWordCacheName, hotWords);
+                        MsgPreferences.putString(SearchHelper.hotWordCacheName, hotWords);
 
                         List<HotWord> hotWordList = JSON.parseArray(hotWords, HotWord.class);
-                        CacheUtils.putString(SearchHelper.hotGroupCacheName, hotGroups);
+                        MsgPreferences.putString(SearchHelper.hotGroupCacheName, hotGroups);
 
                         List<HotGroup> hotGroupList = JSON.parseArray(hotGroups, HotGroup.class);
 
