@@ -14,7 +14,7 @@ public class CellClickDispatcher {
     private ClickListener clickListener;
 
     public CellClickDispatcher(ClickListener clickListener) {
-        ArgumentChecks.checkNotNull(clickListener, " clickListener can not be null");
+        Preconditions.checkNotNull(clickListener, " clickListener can not be null");
         this.clickListener = clickListener;
     }
 
