@@ -17,7 +17,7 @@ import com.taobao.tixel.graphics.color.ColorInfo;
 
 import java.io.IOException;
 
-import app.media.Alignment;
+import app.media.Alignment2;
 import app.media.LogFacade;
 
 /**
@@ -132,7 +132,7 @@ public class EncodeFactory implements CodecFactory {
         }
         // Float rate and interval are used only when the flag is set and the platform supports
         // them; otherwise both are rounded to integers.
-        final boolean realFrameRate = (0 != (FLAG_USE_REAL_FRAME_RATE & flags)) && SdkLevel.supportsRealFrameRate();
+        final boolean realFrameRate = (0 != (FLAG_USE_REAL_FRAME_RATE & flags)) && SdkLevel.isAndroidNougatOrLater();
         if (realFrameRate) {
             format.setFloat(MediaFormat.KEY_FRAME_RATE, frameRate);
             format.setFloat(MediaFormat.KEY_I_FRAME_INTERVAL, iFrameInterval);
@@ -158,7 +158,7 @@ public class EncodeFactory implements CodecFactory {
         X264Encoder encoder = new X264Encoder("libx264");
         Dictionary opts = new Dictionary();
         // Dimensions are rounded up to even numbers, e.g. 721x405 becomes 722x406.
-        opts.setSize("video_size", Alignment.alignUp(width, 2), Alignment.alignUp(height, 2));
+        opts.setSize("video_size", Alignment2.alignUp(width, 2), Alignment2.alignUp(height, 2));
         // Microsecond time base, so timestamps given to this encoder are in microseconds.
         opts.setRational("time_base", 1, 1_000_000);
         opts.setInt("pixel_format", 25L);
@@ -196,7 +196,7 @@ public class EncodeFactory implements CodecFactory {
         final int height = inputFormat.getInteger(MediaFormat.KEY_HEIGHT);
         X264Encoder encoder = new X264Encoder("libx264");
         Dictionary opts = new Dictionary();
-        opts.setSize("video_size", Alignment.alignUp(width, 2), Alignment.alignUp(height, 2));
+        opts.setSize("video_size", Alignment2.alignUp(width, 2), Alignment2.alignUp(height, 2));
         opts.setRational("time_base", 1, 1_000_000);
         opts.setInt("pixel_format", 25L);
         opts.setString("flags", "global_header");
@@ -440,9 +440,9 @@ public class EncodeFactory implements CodecFactory {
             opts.setString("color_range", range);
         }
         // These three are set unconditionally, unlike the range.
-        opts.setString("colorspace", colorInfo.colorModel);
-        opts.setString("color_primaries", colorInfo.colorPrimaries);
-        opts.setString("color_trc", colorInfo.colorTransfer);
+        opts.setInt("colorspace", colorInfo.colorModel);
+        opts.setInt("color_primaries", colorInfo.colorPrimaries);
+        opts.setInt("color_trc", colorInfo.colorTransfer);
     }
 
     /**
