@@ -293,7 +293,7 @@ public class AudioCaptureDevice extends MediaSession implements Handler.Callback
                     LogFacade.warn("AudioCaptureDevice", "obsoleted configure failure");
                     return;
                 }
-                callback.onConfigureFailure(AudioCaptureDevice.this, config, ex);
+                callback.onError(AudioCaptureDevice.this, config, ex);
             }
         });
     }

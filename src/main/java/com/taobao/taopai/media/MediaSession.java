@@ -10,11 +10,11 @@ class MediaSession
 implements Closeable
 {
 	/**
-	 * Receives the session that failed, a SessionTypes.Bounds hint and the cause.
+	 * Receives the session that failed, a MediaGeometry.Bounds hint and the cause.
 	 */
 	public interface ErrorCallback {
 
-		void onError8(MediaSession session, SessionTypes.Bounds hint, Throwable error);
+		void onError(MediaSession session, MediaGeometry.Bounds hint, Throwable error);
 	}
 
 	public abstract void prepare();
