@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -53,7 +53,7 @@ public class GroupMemberListActivity extends SupportActivity {
 
             fragment.setEmptyViewDecoration(new SimpleLiquidFragment.EmptyViewDecoration() {
                 @Override
-                public View createEmptyView(@NonNull SimpleLiquidFragment fragment) {
+                public View createView(@NonNull SimpleLiquidFragment fragment) {
                     TUrlImageView view = new TUrlImageView(fragment.getContext());
                     view.setScaleType(ImageView.ScaleType.FIT_START);
                     // Padding is (left, top, right, bottom), so the image sits a quarter of the
@@ -75,12 +75,12 @@ public class GroupMemberListActivity extends SupportActivity {
         super.onResume();
         // Paired with the false call in onPause so that each visible span is tracked from start to
         // end.
-        TrackUtils.trackPage(this, "Page_iHomeAPP_Group_Member", true, "12403261");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_Group_Member", true, "12403261");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.trackPage(this, "Page_iHomeAPP_Group_Member", false, "12403261");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_Group_Member", false, "12403261");
     }
 }

@@ -16,7 +16,7 @@ public class GroupMemberListFragment extends SimpleLiquidFragment {
         // the separator from page one.
         hadLoadAllTPFriends = false;
         JSONArray mergeData = mergeData(modules);
-        mLayoutContainer.setData(mergeData);
+        mLayoutContainer.setCardsFromArray(mergeData);
         if (mRecyclerView != null && mRecyclerView.getChildCount() > 0) {
             mRecyclerView.scrollToPosition(0);
         }
@@ -26,7 +26,7 @@ public class GroupMemberListFragment extends SimpleLiquidFragment {
     public void renderNextPage(JSONArray modules) {
         JSONArray mergeData = mergeData(modules);
         mRefreshLayout.setLoadMore(false);
-        mLayoutContainer.appendData(mergeData);
+        mLayoutContainer.appendCardsFromArray(mergeData);
     }
 
     /**

@@ -47,4 +47,10 @@ public class FollowListActivityTest {
         assertEquals("关注我的", title(open("ihome://m.ihome.com/fansList", FansListActivity.class, SimpleLiquidFragment.class)));
         assertEquals("关注TA的", title(open("ihome://m.ihome.com/fansList?targetId=42", FansListActivity.class, SimpleLiquidFragment.class)));
     }
+
+    @Test
+    public void theMembersLinkOpensTheGroupsMemberList() {
+        assertEquals("圈里有谁", title(open("ihome://m.ihome.com/groupMemberList?groupId=7", GroupMemberListActivity.class,
+                GroupMemberListFragment.class)));
+    }
 }

@@ -103,11 +103,11 @@ public class GoHomeActivity extends Activity {
         }
         intent.setClass(getApplicationContext(), Welcome.class);
         if (!TextUtils.isEmpty(params)) {
-            AppConfig.targetUrl = params;
+            AppConfig.pendingTargetUrl = params;
             Log.e("GoHomeActivity", "targetUrl:" + params);
 
         }
-        AppConfig.fromGoHome = true;
+        AppConfig.fromOtherApp = true;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
