@@ -125,7 +125,7 @@ public final class DetectorManager implements SceneAccuracyListener {
     /**
      * 注册场景，如果已有对应探测器立即生效
      */
-    public <T extends Scene.DeviceDesc> void registerScene(DetectorObserver<T> scene) {
+    public <T extends Scene.DeviceDescription> void registerScene(DetectorObserver<T> scene) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/garroto/sentry/a;)V", new Object[]{this, scene});
@@ -173,7 +173,7 @@ public final class DetectorManager implements SceneAccuracyListener {
      * @param devices 命中标识列表
      */
     @Override
-    public void reportScenes(Collection<Scene.DeviceDesc> devices) {
+    public void reportScenes(Collection<Scene.DeviceDescription> devices) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/util/Collection;)V", new Object[]{this, devices});
@@ -183,7 +183,7 @@ public final class DetectorManager implements SceneAccuracyListener {
         // Delivers only to existing detectors and never creates one; descriptors for other types
         // are dropped.
         if (devices == null) return;
-        for (Scene.DeviceDesc desc : devices) {
+        for (Scene.DeviceDescription desc : devices) {
             Detector detector = detectors.get(desc.getDetectorType());
             if (detector != null)
                 detector.report(desc);
@@ -197,7 +197,7 @@ public final class DetectorManager implements SceneAccuracyListener {
      * @param accuracy 场景上报时的精度类型
      */
     @Override
-    public void reportScenesWithAccuracy(Collection<Scene.DeviceDesc> devices, Scene.SceneAccuracy accuracy) {
+    public void reportScenesWithAccuracy(Collection<Scene.DeviceDescription> devices, Scene.SceneAccuracy accuracy) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/util/Collection;Lcom/garroto/sentry/Scene$SceneAccuracy;)V", new Object[]{this, devices, accuracy});
@@ -205,7 +205,7 @@ public final class DetectorManager implements SceneAccuracyListener {
         }
 
         if (devices == null) return;
-        for (Scene.DeviceDesc desc : devices) {
+        for (Scene.DeviceDescription desc : devices) {
             Detector detector = detectors.get(desc.getDetectorType());
             // A missing detector is created with this accuracy. Existing detectors keep their
             // current accuracy.

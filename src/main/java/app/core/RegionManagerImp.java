@@ -103,7 +103,7 @@ public class RegionManagerImp implements SceneDispatcher {
             return;
         }
         if (!regions.containsKey(region.hashCode())) {
-            final Collection<Scene.DeviceDesc> descs = new LinkedList<>();
+            final Collection<Scene.DeviceDescription> descs = new LinkedList<>();
             for (Scene scene : scenes) {
                 descs.add(scene.getDesc());
             }
@@ -195,13 +195,13 @@ public class RegionManagerImp implements SceneDispatcher {
          */
         private final int regionHash;
 
-        private final Collection<Scene.DeviceDesc> scenes;
+        private final Collection<Scene.DeviceDescription> scenes;
 
         private final Collection<DetectorType> detectorTypes;
 
         private Scene.SceneAccuracy accuracy;
 
-        public RegionRef(SceneListener region, Collection<Scene.DeviceDesc> scenes,
+        public RegionRef(SceneListener region, Collection<Scene.DeviceDescription> scenes,
                   Scene.SceneAccuracy accuracy) {
             regionRef = new WeakReference<>(region);
             regionHash = region.hashCode();
@@ -210,7 +210,7 @@ public class RegionManagerImp implements SceneDispatcher {
             // A set, so a type shared by several scenes is counted once and each resolver holds
             // the region once.
             detectorTypes = new HashSet<>();
-            for (Scene.DeviceDesc desc : scenes) {
+            for (Scene.DeviceDescription desc : scenes) {
                 detectorTypes.add(desc.getDetectorType());
             }
         }

@@ -190,7 +190,7 @@ public final class SceneRecorderImp implements SceneScheduler, SceneCallback {
     }
 
     @Override
-    public void onScene(Scene.DeviceDesc deviceDesc) {
+    public void onScene(Scene.DeviceDescription deviceDesc) {
         SentryLog.debug("SceneRecorderImp", "updateRecord",
                 deviceDesc.toString(), "appear");
         final ReentrantLock lock = this.lock;

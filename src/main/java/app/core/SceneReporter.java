@@ -13,12 +13,12 @@ public interface SceneReporter {
    * 上报场景定义。
    * @param scenes 场景集合
    */
-  public void reportScenes(Collection<Scene.DeviceDesc> scenes);
+  public void reportScenes(Collection<Scene.DeviceDescription> scenes);
 
   /**
    * 上报场景和精度。
    * @param scenes 场景集合
    * @param sceneAccuracy 精度
    */
-  public void reportScenesWithAccuracy(Collection<Scene.DeviceDesc> scenes, Scene.SceneAccuracy sceneAccuracy);
+  public void reportScenesWithAccuracy(Collection<Scene.DeviceDescription> scenes, Scene.SceneAccuracy sceneAccuracy);
 }
