@@ -6,7 +6,7 @@ import com.taobao.homeai.myhome.widgets.anim.TMBaseViewAnimator;
 import org.json.JSONObject;
 
 /**
- * The initial 0 to 1 values hold only when parseParams gets null params.
+ * The initial 0 to 1 values hold only when parseAttrs gets null params.
  */
 public class AlphaAnimator extends TMBaseViewAnimator {
     public static final String PARAM_ALPHA_FROM = "alphaFrom";
@@ -16,7 +16,7 @@ public class AlphaAnimator extends TMBaseViewAnimator {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void parseParams(JSONObject params) {
+    public void parseAttrs(JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{this, params});

@@ -39,7 +39,7 @@ public class CompositeAnimator extends TMBaseViewAnimator {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void parseParams(JSONObject params) {
+    public void parseAttrs(JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{this, params});

@@ -8,16 +8,16 @@ public class FadeInAnimator extends AlphaAnimator {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void parseParams(JSONObject params) {
+    public void parseAttrs(JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{this, params});
             return;
         }
-        // These fixed values stand only for null params. Otherwise super.parseParams overwrites
+        // These fixed values stand only for null params. Otherwise super.parseAttrs overwrites
         // both from the JSON or with Double.MIN_VALUE.
         this.alphaFrom = 0.0d;
         this.alphaTo = 1.0d;
-        super.parseParams(params);
+        super.parseAttrs(params);
     }
 }

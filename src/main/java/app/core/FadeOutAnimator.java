@@ -8,16 +8,16 @@ public class FadeOutAnimator extends AlphaAnimator {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void parseParams(JSONObject params) {
+    public void parseAttrs(JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{this, params});
             return;
         }
         // This is the reverse of FadeInAnimator. The values are kept only for null params, because
-        // super.parseParams otherwise replaces both.
+        // super.parseAttrs otherwise replaces both.
         this.alphaFrom = 1.0d;
         this.alphaTo = 0.0d;
-        super.parseParams(params);
+        super.parseAttrs(params);
     }
 }

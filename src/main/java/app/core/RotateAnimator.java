@@ -6,7 +6,7 @@ import com.taobao.homeai.myhome.widgets.anim.TMBaseViewAnimator;
 import org.json.JSONObject;
 
 /**
- * Both angles start at 0 and change only when parseParams runs with non-null params.
+ * Both angles start at 0 and change only when parseAttrs runs with non-null params.
  */
 public class RotateAnimator extends TMBaseViewAnimator {
     public static final String PARAM_ROTATE_FROM = "rotateFrom";
@@ -16,7 +16,7 @@ public class RotateAnimator extends TMBaseViewAnimator {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void parseParams(JSONObject params) {
+    public void parseAttrs(JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{this, params});

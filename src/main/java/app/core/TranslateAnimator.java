@@ -13,14 +13,14 @@ public class TranslateAnimator extends TMBaseViewAnimator {
     public double transitionXFrom;
     public double transitionXTo;
     /**
-     * These 0.0 initializers hold only until parseParams runs with non-null params.
+     * These 0.0 initializers hold only until parseAttrs runs with non-null params.
      */
     public double transitionYFrom = 0.0d;
     public double transitionYTo = 0.0d;
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void parseParams(JSONObject params) {
+    public void parseAttrs(JSONObject params) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{this, params});
