@@ -5,6 +5,7 @@ import android.content.Context;
 
 public class Mtop {
     private static Mtop instance;
+    private static final java.util.Map<String, Mtop> named = new java.util.HashMap<>();
 
     private Context context;
     private String ttid;
@@ -14,6 +15,19 @@ public class Mtop {
 
     public static Mtop instance(Context context) {
         return instance(context, null);
+    }
+
+    /** The client of a named instance ("INNER", "OPEN"...), made on first use, keeping the app context. */
+    public static synchronized Mtop instance(String instanceId, Context context) {
+        Mtop mtop = named.get(instanceId);
+        if (mtop == null) {
+            mtop = new Mtop();
+            named.put(instanceId, mtop);
+        }
+        if (context != null) {
+            mtop.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        return mtop;
     }
 
     /** instance(context) under its short name. */

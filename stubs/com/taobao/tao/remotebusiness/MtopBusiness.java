@@ -43,6 +43,9 @@ public class MtopBusiness {
     protected int connectionTimeoutMilliSecond;
     protected int socketTimeoutMilliSecond;
     protected final Map<String, String> openApiParams = new HashMap<>();
+    protected String openAppKey;
+    protected String authParam;
+    protected boolean showAuthUI;
     private boolean cancelled;
 
     protected MtopBusiness(MtopRequest request, String ttid) {
@@ -116,6 +119,10 @@ public class MtopBusiness {
 
     public static MtopBusiness build(MtopRequest request, String ttid) {
         return new MtopBusiness(request, ttid);
+    }
+
+    public static MtopBusiness build(Mtop mtop, MtopRequest request) {
+        return new MtopBusiness(mtop, request, null);
     }
 
     public MtopBusiness registerListener(MtopListener listener) {
@@ -215,6 +222,14 @@ public class MtopBusiness {
 
     public MtopBusiness addOpenApiParams(String key, String value) {
         openApiParams.put(key, value);
+        return this;
+    }
+
+    /** Asks for the open app's authorisation (its key and auth parameters) before the call. */
+    public MtopBusiness setNeedAuth(String openAppKey, String authParam, boolean showAuthUI) {
+        this.openAppKey = openAppKey;
+        this.authParam = authParam;
+        this.showAuthUI = showAuthUI;
         return this;
     }
 

@@ -28,6 +28,15 @@ public class WVResult {
         }
     }
 
+    /** Sets the call's outcome code, e.g. "HY_FAILED". */
+    public void setResult(String ret) {
+        a("ret", ret);
+    }
+
+    public void setData(JSONObject data) {
+        a(data);
+    }
+
     public void addData(String key, String value) {
         a(key, value);
     }

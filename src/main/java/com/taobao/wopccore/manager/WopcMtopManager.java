@@ -49,7 +49,7 @@ public class WopcMtopManager {
         if(model.auth!=null) {  //配置了 auth 时强制需要登录
             isNeedSession=true;
         }
-        Map<String,String> json=new HashMap<>();
+        HashMap<String,String> json=new HashMap<>();
         if(!TextUtils.isEmpty(param)) {
             json= JSON.parseObject(param,new TypeReference<HashMap<String,String>>(){});
         }

@@ -18,7 +18,8 @@ import java.util.Set;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.ValueUtils;
+import app.core.ValueConverter2;
+import app.media.StringUtils3;
 import app.media.WopcMonitor;
 import app.media.WvCallbackHelper;
 
@@ -46,7 +47,7 @@ public class OldWopcMtopPlugin extends WVApiPlugin {
         if (param.authParam != null) {
             needAuth = true;
         }
-        CommonRequestClient client = new CommonRequestClient.Builder().setApi(param.mtopApi).setVersion(param.mtopApiVersion).setNeedLogin(needAuth).setParams(bizParam).setListener(new RequestListener<JSONObject>() {
+        CommonRequestClient client = new CommonRequestClient.Builder().setApiName(param.mtopApi).setApiVersion(param.mtopApiVersion).setNeedSession(needAuth).setHeaders(bizParam).setListener(new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(final JSONObject data) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -114,7 +115,7 @@ public class OldWopcMtopPlugin extends WVApiPlugin {
         MtopApiParam param = new MtopApiParam();
 
         JSONObject jsonParam = JSONObject.parseObject(params);
-        param.mtopApi = ValueUtils.toSafeString(jsonParam.get("mtopApi"));
+        param.mtopApi = StringUtils3.toSafeString(jsonParam.get("mtopApi"));
         param.eventName = jsonParam.containsKey("eventName") ? jsonParam.getString("eventName") : "";
         param.isAsync = jsonParam.getBooleanValue("isAsync");
         param.appKey = jsonParam.getString("appKey");
@@ -122,10 +123,10 @@ public class OldWopcMtopPlugin extends WVApiPlugin {
         if (wvMtopParam == null) {
             return param;
         }
-        param.mtopApiUa = ValueUtils.toSafeString(wvMtopParam.get("ua"));
-        param.mtopApiVersion = ValueUtils.toSafeString(wvMtopParam.get("version"));
+        param.mtopApiUa = StringUtils3.toSafeString(wvMtopParam.get("ua"));
+        param.mtopApiVersion = StringUtils3.toSafeString(wvMtopParam.get("version"));
         param.mtopApiVersion = TextUtils.isEmpty(param.mtopApiVersion) ? "1.0" : param.mtopApiVersion;
-        param.mtopApiIsNeedLogin = ValueUtils.toBoolean(wvMtopParam.get("needLogin"));
+        param.mtopApiIsNeedLogin = ValueConverter2.toBoolean(wvMtopParam.get("needLogin"));
         param.mtopParam = wvMtopParam;
         param.authParam = jsonParam.getJSONObject("authParam");
         param.officialApp = jsonParam.getBooleanValue("officialApp");

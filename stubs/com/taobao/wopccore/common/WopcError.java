@@ -1,0 +1,52 @@
+// Stand-in for the open-platform SDK's errors (com.taobao.wopccore.common.WopcError): each error kind with its code and message, and the error bodies a Weex or web page is answered with.
+package com.taobao.wopccore.common;
+
+import org.json.JSONException;
+
+public class WopcError {
+
+    public enum ErrorType {
+        PARAM_ERROR("PARAM_ERROR", "参数错误"),
+        COMMON_ERROR("COMMON_ERROR", "请求失败");
+
+        public final String errorCode;
+        public final String errorMsg;
+
+        ErrorType(String errorCode, String errorMsg) {
+            this.errorCode = errorCode;
+            this.errorMsg = errorMsg;
+        }
+
+        /** The error body a Weex page gets. */
+        public com.alibaba.fastjson.JSONObject toJson() {
+            return toErrorJson(errorCode, errorMsg);
+        }
+
+        /** The error body a web page gets. */
+        public org.json.JSONObject toH5Json() {
+            return buildErrorJson(errorCode, errorMsg);
+        }
+    }
+
+    public static com.alibaba.fastjson.JSONObject toErrorJson(String errorCode, String errorMsg) {
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        json.put("errorCode", errorCode);
+        json.put("errorMsg", errorMsg);
+        return json;
+    }
+
+    public static org.json.JSONObject toH5ErrorJson(String errorCode, String errorMsg) throws JSONException {
+        org.json.JSONObject json = new org.json.JSONObject();
+        json.put("errorCode", errorCode);
+        json.put("errorMsg", errorMsg);
+        return json;
+    }
+
+    public static org.json.JSONObject buildErrorJson(String errorCode, String errorMsg) {
+        try {
+            return toH5ErrorJson(errorCode, errorMsg);
+        } catch (JSONException e) {
+            return new org.json.JSONObject();
+        }
+    }
+}
