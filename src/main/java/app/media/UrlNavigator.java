@@ -2,11 +2,11 @@ package app.media;
 
 import com.taobao.android.nav.Nav;
 import com.taobao.tao.Globals;
-import com.taobao.wopccore.service.d;
+import com.taobao.wopccore.service.NavService;
 
-public class UrlNavigator implements d {
+public class UrlNavigator implements NavService {
     @Override
-    public boolean a(String url, boolean isMiniApp) {
+    public boolean openUrl(String url, boolean isMiniApp) {
         // Mini-app urls navigate with the HYBRID_UI category; other urls use no category. Nav's
         // result is returned as is.
         if (isMiniApp) {

@@ -7,7 +7,8 @@ public class WopcError {
 
     public enum ErrorType {
         PARAM_ERROR("PARAM_ERROR", "参数错误"),
-        COMMON_ERROR("COMMON_ERROR", "请求失败");
+        COMMON_ERROR("COMMON_ERROR", "请求失败"),
+        UNSUPPORTED_API("UNSUPPORTED_API", "不支持的接口");
 
         public final String errorCode;
         public final String errorMsg;

@@ -18,8 +18,7 @@ import java.util.Set;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.core.ValueConverter2;
-import app.media.StringUtils3;
+import app.media.ValueUtils2;
 import app.media.WopcMonitor;
 import app.media.WvCallbackHelper;
 
@@ -115,7 +114,7 @@ public class OldWopcMtopPlugin extends WVApiPlugin {
         MtopApiParam param = new MtopApiParam();
 
         JSONObject jsonParam = JSONObject.parseObject(params);
-        param.mtopApi = StringUtils3.toSafeString(jsonParam.get("mtopApi"));
+        param.mtopApi = ValueUtils2.toSafeString(jsonParam.get("mtopApi"));
         param.eventName = jsonParam.containsKey("eventName") ? jsonParam.getString("eventName") : "";
         param.isAsync = jsonParam.getBooleanValue("isAsync");
         param.appKey = jsonParam.getString("appKey");
@@ -123,10 +122,10 @@ public class OldWopcMtopPlugin extends WVApiPlugin {
         if (wvMtopParam == null) {
             return param;
         }
-        param.mtopApiUa = StringUtils3.toSafeString(wvMtopParam.get("ua"));
-        param.mtopApiVersion = StringUtils3.toSafeString(wvMtopParam.get("version"));
+        param.mtopApiUa = ValueUtils2.toSafeString(wvMtopParam.get("ua"));
+        param.mtopApiVersion = ValueUtils2.toSafeString(wvMtopParam.get("version"));
         param.mtopApiVersion = TextUtils.isEmpty(param.mtopApiVersion) ? "1.0" : param.mtopApiVersion;
-        param.mtopApiIsNeedLogin = ValueConverter2.toBoolean(wvMtopParam.get("needLogin"));
+        param.mtopApiIsNeedLogin = ValueUtils2.toBoolean(wvMtopParam.get("needLogin"));
         param.mtopParam = wvMtopParam;
         param.authParam = jsonParam.getJSONObject("authParam");
         param.officialApp = jsonParam.getBooleanValue("officialApp");
