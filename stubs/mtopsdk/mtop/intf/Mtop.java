@@ -1,4 +1,4 @@
-// Stand-in for the mtop SDK's client (mtopsdk.mtop.intf.Mtop): no mtop gateway is reached here; the one instance keeps the app context and the ttid it was set up with.
+// Stand-in for the mtop SDK's client (mtopsdk.mtop.intf.Mtop): no mtop gateway is reached here; the one instance keeps the app context and the ttid it was set up with, and each named instance ("INNER", "OPEN") its app context.
 package mtopsdk.mtop.intf;
 
 import android.content.Context;
