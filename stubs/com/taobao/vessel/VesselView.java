@@ -10,10 +10,12 @@ import com.taobao.vessel.base.VesselBaseView;
 import com.taobao.vessel.web.VesselWebView;
 
 import app.media.VesselLoadListener;
+import app.media.VesselViewCallback;
 
 public class VesselView extends FrameLayout {
     private VesselBaseView child;
     private VesselLoadListener loadListener;
+    private VesselViewCallback viewCallback;
 
     public VesselView(Context context) {
         super(context);
@@ -23,6 +25,7 @@ public class VesselView extends FrameLayout {
         if (child == null) {
             child = new VesselWebView(getContext());
             child.setOnLoadListener(loadListener);
+            child.setVesselViewCallback(viewCallback);
             addView(child, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         child.loadUrl(url);
@@ -32,6 +35,14 @@ public class VesselView extends FrameLayout {
         loadListener = listener;
         if (child != null) {
             child.setOnLoadListener(listener);
+        }
+    }
+
+    /** The screen's callback for the page's requests (its "vessel" calls), handed to the page view. */
+    public void setVesselViewCallback(VesselViewCallback callback) {
+        viewCallback = callback;
+        if (child != null) {
+            child.setVesselViewCallback(callback);
         }
     }
 
