@@ -1,12 +1,15 @@
 package com.taobao.wopccore.wopcsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.bridge.JSCallback;
+import com.taobao.wopccore.network.CommonRequestClient;
+import com.taobao.wopccore.network.RequestListener;
 import com.taobao.wopccore.wopcsdk.h5.plugin.OldWopcMtopPlugin;
 import com.taobao.wopccore.wopcsdk.h5.plugin.WopcMtopPlugin;
 import com.taobao.wopccore.wopcsdk.weex.plugin.WopcMtopModule;
@@ -17,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import mtopsdk.mtop.domain.MtopResponse;
 
 /** A page's open-platform mtop call is sent through the mtop client and answered through its callback (no mtop gateway here: the call fails as offline). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,40 @@ public class WopcMtopTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(answers.get(0), answers.get(0).startsWith("false ") && answers.get(0).contains("\"errorCode\":\"ANDROID_SYS_NO_NETWORK\""));
+    }
+
+    /** A server reply hands the listener the body's "data" object (the whole body in flat mode), an empty one as no data. */
+    @Test
+    public void aRepliesDataIsHandedOn() {
+        List<Object> got = new ArrayList<>();
+        RequestListener<JSONObject> listener = new RequestListener<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                got.add(data == null ? null : data.toJSONString());
+            }
+
+            @Override
+            public void onFailure(MtopResponse response) {
+                got.add("failed " + response.getRetCode());
+            }
+        };
+        HashMap<String, String> params = new HashMap<>();
+        CommonRequestClient client = new CommonRequestClient.Builder().setApiName("mtop.taobao.shop.get").setApiVersion("1.0")
+                .setHeaders(params).setListener(listener).build();
+        client.onSuccess(0, reply("{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"shopId\":\"7\"}}"), null, null);
+        client.onSuccess(0, reply("{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}"), null, null);
+        client.setFlat(true);
+        client.onSuccess(0, reply("{\"data\":{}}"), null, null);
+
+        assertEquals("{\"shopId\":\"7\"}", got.get(0));
+        assertNull(got.get(1));
+        assertEquals("{\"data\":{}}", got.get(2));
+    }
+
+    private static MtopResponse reply(String body) {
+        MtopResponse response = new MtopResponse("mtop.taobao.shop.get", "1.0", "SUCCESS", "ok");
+        response.setBytedata(body.getBytes());
+        return response;
     }
 
     /** A call naming no api is refused at once with the parameter error. */
