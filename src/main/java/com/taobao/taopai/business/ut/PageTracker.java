@@ -61,7 +61,7 @@ public class PageTracker extends GenericPageTracker {
         }
         // userId is added only when a name supplier is registered.
         if(ServiceLocator2.nameSupplier !=null){
-            map.put("userId", ServiceLocator2.nameSupplier.getUserId());
+            map.put("userId", ServiceLocator2.nameSupplier.getName());
         }
         // Written after the business keys, so it overrides any parameter with the same name.
         map.put("spm-cnt", spm);
