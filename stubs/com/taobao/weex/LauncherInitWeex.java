@@ -1,15 +1,19 @@
-// Stand-in for com.taobao.weex: the Weex engine's launch hook; the engine is not built: it keeps the app (WXEnvironment) and registers the modules, components and JS-bridge plugin that the Weex SDK brings (under their class names where the files give no other, the render frame under its tag), then logs its start
+// Stand-in for com.taobao.weex: the Weex engine's launch hook; the engine is not built: it keeps the app (WXEnvironment) and registers the modules, components and JS-bridge plugins that the Weex SDK and the awareness SDK bring (under their class names where the files give no other, the render frame under its tag, the sensor module under its own name), then logs its start
 package com.taobao.weex;
 
 import android.app.Application;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.util.Log;
 
+import com.alibaba.aliweex.adapter.module.WXEventModule;
+import com.alibaba.aliweex.adapter.module.WXFestivalModule;
 import com.alibaba.aliweex.plugin.SimpleAudioPlayer;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.module.actionsheet.WXActionSheetModule;
 import com.taobao.weex.module.monitor.AliAPMAdaptorModule;
 import com.taobao.weex.render.component.WXRenderFrameComponent;
+import com.tmall.wireless.awareness_api.awareness2.weex.TMWXAwarenessSensorModule;
+import com.tmall.wireless.awareness_api.awareness2.windwane.TMAwarenessPlugin;
 
 import java.util.HashMap;
 
@@ -20,11 +24,16 @@ public class LauncherInitWeex {
         try {
             WXSDKEngine.registerModule("WXActionSheetModule", WXActionSheetModule.class);
             WXSDKEngine.registerModule("AliAPMAdaptorModule", AliAPMAdaptorModule.class);
+            WXSDKEngine.registerModule("WXEventModule", WXEventModule.class);
+            WXSDKEngine.registerModule("WXFestivalModule", WXFestivalModule.class);
+            // the awareness SDK's sensor module, under the module name it gives itself (KEY_MODULE_NAME)
+            WXSDKEngine.registerModule("SensorModule", TMWXAwarenessSensorModule.class);
             WXSDKEngine.registerComponent(WXRenderFrameComponent.RENDER_FRAME_COMPONENT, WXRenderFrameComponent.class, false);
         } catch (WXException e) {
             Log.e("LauncherInitWeex", "register", e);
         }
         WVPluginManager.registerPlugin("SimpleAudioPlayer", SimpleAudioPlayer.class);
+        WVPluginManager.registerPlugin("TMAwarenessPlugin", TMAwarenessPlugin.class);
         Log.d("LauncherInitWeex", "init " + application.getPackageName());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J) and its root component (w), its global and component events (a, fireEvent); no engine renders it here, so a render ends in its listener's onException.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), its global and component events (a, fireEvent); no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -21,6 +21,11 @@ public class WXSDKInstance {
     }
 
     public Context J() {
+        return context;
+    }
+
+    /** The context it renders in, under its other short name (I). */
+    public Context I() {
         return context;
     }
 
@@ -51,6 +56,21 @@ public class WXSDKInstance {
     /** The url of the page it was last asked to render (H). */
     public String H() {
         return bundleUrl;
+    }
+
+    /** H under its readable name. */
+    public String getBundleUrl() {
+        return bundleUrl;
+    }
+
+    /** H under another short name. */
+    public String af() {
+        return bundleUrl;
+    }
+
+    /** A page address as the page's URI adapter would rewrite it; no adapter is set, so it stays as it is. */
+    public android.net.Uri rewriteUri(android.net.Uri uri, String type) {
+        return uri;
     }
 
     public String getInstanceId() {

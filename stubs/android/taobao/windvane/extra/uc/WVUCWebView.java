@@ -1,12 +1,35 @@
-// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed.
+// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed, takes a user agent, and reports the platform's core type and no UC extension.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
 import android.taobao.windvane.webview.IWVWebView;
 import android.view.View;
 
+import com.uc.webview.export.extension.UCExtension;
+
 public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWebView {
+    /** The UC core's type of the platform's own WebView, the only core here. */
+    public static final int CORE_TYPE_SYSTEM = 2;
+    private static boolean useSystemWebView;
     private boolean destroyed;
+
+    /** Asks for the platform's WebView in place of the UC core; the platform's is the only one here. */
+    public static void setUseSystemWebView(boolean use) {
+        useSystemWebView = use;
+    }
+
+    /** The UC core's extension of this view: no UC core runs here, so there is none. */
+    public UCExtension getUCExtension() {
+        return null;
+    }
+
+    public void setUserAgentString(String userAgent) {
+        getSettings().setUserAgentString(userAgent);
+    }
+
+    public static int getCoreType() {
+        return CORE_TYPE_SYSTEM;
+    }
 
     public WVUCWebView(Context context) {
         super(context);

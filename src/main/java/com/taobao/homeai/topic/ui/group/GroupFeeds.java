@@ -44,7 +44,7 @@ import app.media.CellListener;
 import app.media.CompositeInteractHandler;
 import app.media.FeedPublishHandler;
 import app.media.FeedsContainer;
-import app.media.GroupGuideHelper;
+import app.media.GroupUtils;
 import app.media.LiquidErrorCallback;
 import app.media.LiquidReleasable;
 import app.media.PublishTrack;
@@ -104,7 +104,7 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
         recyclerView.addOnScrollListener(scrollListener);
         // Auto load-more goes through getDataManager(), so loadData() must have been called before
         // the list can page.
-        recyclerView.enableAutoLoadMore(this.context, new TPRecyclerView.OnLoadMoreListener() {
+        recyclerView.enableAutoLoadMore(this.context, new TPRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 getDataManager().loadMore();
@@ -196,19 +196,19 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
                 .setRecyclerView(recyclerView)
                 .addPlugin(new CellListener() {
                     @Override
-                    public void onCellBind(BaseCell baseCell, View view) {
+                    public void onBind(BaseCell baseCell) {
 
                     }
                     @Override
-                    public void onCellUnbind(BaseCell baseCell, View view) {
+                    public void onUnbind(BaseCell baseCell, View view) {
 
                     }
                     @Override
-                    public void onCellExpose(BaseCell baseCell, View view) {
+                    public void onExpose(BaseCell baseCell, View view) {
 
                     }
                     @Override
-                    public void onCellClick(BaseCell baseCell, View view) {
+                    public void onClick(BaseCell baseCell, View view) {
                         // The tag matches the transitionName that appendFeeds writes into
                         // animViews. The image URL being loaded is kept under "imageUrl" in
                         // TrackingDataStore.
@@ -280,7 +280,7 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
             }
         });
         publishHandler.setRequestParams(version, params);
-        layoutContainer.bindListener(publishHandler.getPublisher());
+        layoutContainer.addPlugin(publishHandler.getPublisher());
     }
 
     @Override
@@ -490,12 +490,12 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
     public void showGroupGuide(JSONObject welcomeArgs) {
         if (showWelcome) {
             if (welcomeArgs != null && welcomeArgs.getBooleanValue("showRecommendWelcome")) {
-                if (GroupGuideHelper.shouldShow(groupId)) {
-                    if (AppConfig.wapEnabled) {
-                        GroupGuideHelper.openGuide(context,
+                if (GroupUtils.shouldShowPublishGuide(groupId)) {
+                    if (AppConfig.isPreEnv) {
+                        GroupUtils.showGuideModal(context,
                                 "https://market-pre.example/pages/group-guide-modal?type=highlight");
                     } else {
-                        GroupGuideHelper.openGuide(context,
+                        GroupUtils.showGuideModal(context,
                                 "https://market.example/pages/group-guide-modal?&type=highlight");
                     }
                 }

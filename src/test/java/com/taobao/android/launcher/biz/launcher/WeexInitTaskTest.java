@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
+import com.alibaba.aliweex.WeexRuntime;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.weex.WXSDKInstance;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import app.core.FestivalStyleProvider;
 
 /** The Weex launch job starts the engine's hook, which registers the Weex SDK's own modules, component and plugin. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +72,78 @@ public class WeexInitTaskTest {
         // the audio plugin was removed from the SDK: it refuses every action
         assertFalse(WVPluginManager.createPlugin("SimpleAudioPlayer", RuntimeEnvironment.getApplication())
                 .execute("play", "{}", new WVCallBackContext((ok, result) -> { })));
+    }
+
+    /** The event and festival modules hand a page's call to the adapters the runtime's host gave it. */
+    @Test
+    public void theRuntimeModulesAnswerThroughTheHostsAdapters() {
+        final List<String> opened = new ArrayList<>();
+        final Map<String, String> style = java.util.Collections.singletonMap("naviBg", "#FF0000");
+        WeexRuntime.getInstance().init(RuntimeEnvironment.getApplication(), new WeexRuntime.WeexRuntimeConfig.WeexRuntimeConfigBuilder()
+                .withDebugAdapter((context, url) -> opened.add(url))
+                .withUtAdapter(new FestivalStyleProvider() {
+                    @Override
+                    public Map<String, String> queryFestivalStyle() {
+                        return style;
+                    }
+
+                    @Override
+                    public void setFestivalStyle(Context context, String url, JSCallback onResult, JSCallback onEnd) {
+                        onResult.invoke(url);
+                    }
+                }).build());
+        try {
+            WXBridgeManager.getInstance().callModuleMethod(page, "WXEventModule", "openURL", "https://m.ihome.com/a.html");
+            assertEquals("https://m.ihome.com/a.html", opened.get(0));
+
+            assertEquals(style, WXBridgeManager.getInstance().callModuleMethod(page, "WXFestivalModule", "queryFestivalStyle"));
+            final List<Object> answers = new ArrayList<>();
+            WXBridgeManager.getInstance().callModuleMethod(page, "WXFestivalModule", "setFestivalStyle", "https://m.ihome.com/style.json",
+                    (JSCallback) answers::add, (JSCallback) answers::add);
+            assertEquals("https://m.ihome.com/style.json", answers.get(0));
+        } finally {
+            WeexRuntime.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        }
+    }
+
+    /** The awareness sensor module keeps a page's gravity rule once its engine connects and answers with the rule's id. */
+    @Test
+    public void theSensorModuleRegistersAPagesRule() {
+        final List<Object> answers = new ArrayList<>();
+        final List<Object> errors = new ArrayList<>();
+        WXBridgeManager.getInstance().callModuleMethod(page, "SensorModule", "registerRule", 1, com.alibaba.fastjson.JSON.parseObject("{\"style\":2}"),
+                (JSCallback) answers::add, (JSCallback) errors::add);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        Map<?, ?> rule = (Map<?, ?>) answers.get(0);
+        assertEquals(1, rule.get("type"));
+        assertEquals(2, rule.get("style"));
+        assertEquals(0, rule.get("success_code"));
+        assertEquals(0, errors.size());
+
+        WXBridgeManager.getInstance().callModuleMethod(page, "SensorModule", "unregisterRule", "no-such-rule",
+                (JSCallback) answers::add, (JSCallback) errors::add);
+        assertEquals("unregister_failed_invalid_id", ((Map<?, ?>) errors.get(0)).get("error_msg"));
+    }
+
+    /** The awareness plugin keeps a page's gravity rule once its engine connects, tells the page its id, and drops it on request. */
+    @Test
+    public void theAwarenessPluginRegistersAndDropsAPagesRule() throws Exception {
+        final List<String> events = new ArrayList<>();
+        WVCallBackContext page = new WVCallBackContext((ok, result) -> { }) {
+            @Override
+            public void fireEvent(String event, String data) {
+                events.add(event + " " + data);
+            }
+        };
+        WVApiPlugin awareness = WVPluginManager.createPlugin("TMAwarenessPlugin", RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+
+        awareness.execute("registerRule", "{\"type\":1,\"params\":{\"style\":2}}", page);
+        org.json.JSONObject registered = new org.json.JSONObject(events.get(0).substring("AWARENESS.Event.REGISTER ".length()));
+        assertEquals("1", registered.getString("success"));
+
+        awareness.execute("unregisterRule", "{\"id\":\"" + registered.getString("id") + "\"}", page);
+        assertEquals("1", new org.json.JSONObject(events.get(1).substring("AWARENESS.Event.UNREGISTER ".length())).getString("success"));
     }
 }
