@@ -1,10 +1,8 @@
-// Stand-in for the file upload SDK's uploader (com.uploader.export, short name e): starts and cancels uploads.
+// Stand-in for the file upload SDK's task result (com.uploader.export, short name e): a() is the upload server's answer, b() the uploaded file's URL.
 package com.uploader.export;
 
-import android.os.Handler;
-
 public interface e {
-    boolean uploadAsync(g task, b listener, Handler handler);
+    String a();
 
-    boolean cancelAsync(g task);
+    String b();
 }

@@ -1,14 +1,10 @@
-// Stand-in for the file upload SDK's task (com.uploader.export, short name g): which business (a), which file (b), its type (c) and extra meta (d).
+// Stand-in for the file upload SDK's uploader (com.uploader.export, short name g): starts and cancels uploads.
 package com.uploader.export;
 
-import java.util.Map;
+import android.os.Handler;
 
 public interface g {
-    String a();
+    boolean uploadAsync(i task, d listener, Handler handler);
 
-    String b();
-
-    String c();
-
-    Map<String, String> d();
+    boolean cancelAsync(i task);
 }

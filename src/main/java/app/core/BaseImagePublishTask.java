@@ -126,7 +126,7 @@ public class BaseImagePublishTask extends APublishTask<UgcPost> {
      */
     public class UploadPicsTask extends APublishTask<UgcPost>.Step {
 
-        private com.uploader.export.e uploader = com.uploader.export.i.a(); //Uploader SDK提供的创建实例的方法
+        private com.uploader.export.g uploader = com.uploader.export.l.a(); //Uploader SDK提供的创建实例的方法
         private String errorCode = "UNKNOWN";
         private String errorMessage = "UNKNOWN";
 
@@ -173,57 +173,57 @@ public class BaseImagePublishTask extends APublishTask<UgcPost> {
             }
             final int num = pics.size();
             String.format("start upload pictures, total %d pictures, %d pictures need upload", getData().getPicList().size(), num);
-            // One count per local pic. The success, failure and e callbacks each count down once,
+            // One count per local pic. The success, failure and cancel callbacks each count down once,
             // so every upload releases the latch whatever its outcome.
             final CountDownLatch latch = new CountDownLatch(num);
             for (final UgcPic pic : pics) {
 
-                boolean result = uploader.uploadAsync(new com.uploader.export.g() {
+                boolean result = uploader.uploadAsync(new com.uploader.export.i() {
                     @NonNull
                     @Override
-                    public String a() {
+                    public String getBizType() {
                         return "ihomepublish";
                     }
 
                     @NonNull
                     @Override
-                    public String b() {
+                    public String getFilePath() {
                         return pic.getCompressPath();
                     }
 
                     @NonNull
                     @Override
-                    public String c() {
+                    public String getFileType() {
                         return ".jpg";
                     }
 
                     @Nullable
                     @Override
-                    public Map<String, String> d() {
+                    public Map<String, String> getMetaInfo() {
                         return null;
                     }
-                }, new com.uploader.export.b() {
+                }, new com.uploader.export.d() {
 
                     @Override
-                    public void a(com.uploader.export.g uploadTask) {
+                    public void onStart(com.uploader.export.i uploadTask) {
                     }
 
                     @Override
-                    public void b(com.uploader.export.g uploadTask) {
-
-                    }
-
-                    @Override
-                    public void c(com.uploader.export.g uploadTask) {
-                    }
-
-                    @Override
-                    public void d(com.uploader.export.g uploadTask) {
+                    public void onPause(com.uploader.export.i uploadTask) {
 
                     }
 
                     @Override
-                    public void a(com.uploader.export.g uploadTask, com.uploader.export.c response) {
+                    public void onResume(com.uploader.export.i uploadTask) {
+                    }
+
+                    @Override
+                    public void onWait(com.uploader.export.i uploadTask) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(com.uploader.export.i uploadTask, com.uploader.export.e response) {
                         // A response with an empty URL leaves the pic unchanged, so the check
                         // after the wait reports it as failed.
                         if (response != null && !TextUtils.isEmpty(response.b())) {
@@ -239,7 +239,7 @@ public class BaseImagePublishTask extends APublishTask<UgcPost> {
                     }
 
                     @Override
-                    public void a(com.uploader.export.g uploadTask, com.uploader.export.h error) {
+                    public void onFailure(com.uploader.export.i uploadTask, com.uploader.export.j error) {
                         // Holds only the last failure reported, or "UNKNOWN" if no failure
                         // callback ran.
                         errorCode = error.a;
@@ -249,12 +249,12 @@ public class BaseImagePublishTask extends APublishTask<UgcPost> {
                     }
 
                     @Override
-                    public void e(com.uploader.export.g uploadTask) {
+                    public void onCancel(com.uploader.export.i uploadTask) {
                         latch.countDown();
                     }
 
                     @Override
-                    public void a(com.uploader.export.g uploadTask, int progress) {
+                    public void onProgress(com.uploader.export.i uploadTask, int progress) {
                     }
                 }, null);
                 // Stops at the first pic the uploader refuses to queue; pics queued before it are

@@ -35,7 +35,7 @@ public class PhotoPlugin {
         plugin.cleanTempFiles(picList);
     }
 
-    public static com.uploader.export.e getUploader(PhotoPlugin plugin) {
+    public static com.uploader.export.g getUploader(PhotoPlugin plugin) {
         return plugin.uploader;
     }
 
@@ -154,7 +154,7 @@ public class PhotoPlugin {
 
 
     private boolean uploading = false;
-    private com.uploader.export.e uploader = com.uploader.export.i.a();
+    private com.uploader.export.g uploader = com.uploader.export.l.a();
 
     /**
      * 上传图片

@@ -10,10 +10,10 @@ import android.taobao.windvane.jsbridge.m;
 
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.android.publisher.base.data.UgcPic;
-import com.uploader.export.b;
-import com.uploader.export.c;
-import com.uploader.export.g;
-import com.uploader.export.h;
+import com.uploader.export.d;
+import com.uploader.export.e;
+import com.uploader.export.i;
+import com.uploader.export.j;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,21 +95,21 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, JSONArray> {
     private String upload(final String path, Handler handler) throws InterruptedException {
         final String[] url = new String[1];
         final CountDownLatch done = new CountDownLatch(1);
-        g task = new g() {
-            public String a() { return "ihome"; }
-            public String b() { return path; }
-            public String c() { return ".jpg"; }
-            public Map<String, String> d() { return null; }
+        i task = new i() {
+            public String getBizType() { return "ihome"; }
+            public String getFilePath() { return path; }
+            public String getFileType() { return ".jpg"; }
+            public Map<String, String> getMetaInfo() { return null; }
         };
-        boolean started = PhotoPlugin.getUploader(plugin).uploadAsync(task, new b() {
-            public void a(g t) { }
-            public void b(g t) { }
-            public void c(g t) { }
-            public void d(g t) { done.countDown(); }
-            public void a(g t, c info) { url[0] = info.b(); done.countDown(); }
-            public void a(g t, h error) { done.countDown(); }
-            public void e(g t) { }
-            public void a(g t, int percentage) { }
+        boolean started = PhotoPlugin.getUploader(plugin).uploadAsync(task, new d() {
+            public void onWait(i t) { }
+            public void onStart(i t) { }
+            public void onPause(i t) { }
+            public void onCancel(i t) { done.countDown(); }
+            public void onSuccess(i t, e info) { url[0] = info.b(); done.countDown(); }
+            public void onFailure(i t, j error) { done.countDown(); }
+            public void onResume(i t) { }
+            public void onProgress(i t, int percentage) { }
         }, handler);
         if (!started) {
             return null;

@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 /**
  * Upload error that records whether a retry is allowed.
  */
-public class RetryableError extends com.uploader.export.h {
+public class RetryableError extends com.uploader.export.j {
 
     public static transient volatile IpChange $ipChange;
     public boolean retryable;

@@ -27,10 +27,10 @@ import com.taobao.homeai.jsbridge.weex.ActivityResultHelper;
 import com.taobao.homeai.view.CustomToast;
 import com.taobao.tao.log.TLog;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
-import com.uploader.export.e;
 import com.uploader.export.g;
-import com.uploader.export.h;
 import com.uploader.export.i;
+import com.uploader.export.j;
+import com.uploader.export.l;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,7 +62,7 @@ public class UserHeadBusiness {
 
     private Context context;
 
-    private g uploadTask;
+    private i uploadTask;
 
     private ProgressDialog progressDialog;
 
@@ -183,67 +183,67 @@ public class UserHeadBusiness {
      */
     private void cancelUpload() {
         if (uploadTask != null) {
-            e floo = i.a();
+            g floo = l.a();
             floo.cancelAsync(uploadTask);
             uploadTask = null;
         }
     }
 
     private void uploadFile(final String filePath) {
-        e floo = i.a();
+        g floo = l.a();
         // Any earlier task is cancelled before the field is replaced, so one instance tracks at
         // most one upload.
         cancelUpload();
         // Fixed descriptor values: only filePath changes between calls.
-        uploadTask = new g() {
+        uploadTask = new i() {
             @NonNull
             @Override
-            public String a() {
+            public String getBizType() {
                 return "mytaobao";
             }
 
             @NonNull
             @Override
-            public String b() {
+            public String getFilePath() {
                 return filePath;
             }
 
             @NonNull
             @Override
-            public String c() {
+            public String getFileType() {
                 return ".jpg";
             }
 
             @Nullable
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getMetaInfo() {
                 return null;
             }
         };
         // Callbacks are posted to the main looper, so dialog and toast calls run on the UI thread.
-        boolean success = floo.uploadAsync(uploadTask, new com.uploader.export.b() {
+        boolean success = floo.uploadAsync(uploadTask, new com.uploader.export.d() {
             @Override
-            public void a(g task) {
+            public void onStart(i task) {
 
             }
 
             @Override
-            public void b(g task) {
+            public void onPause(i task) {
 
             }
 
             @Override
-            public void c(g task) {
+            public void onResume(i task) {
 
             }
 
             @Override
-            public void d(g task) {
+            public void onWait(i task) {
 
             }
 
             @Override
-            public void a(g task, com.uploader.export.c uploadFileInfo) {
+            public void onSuccess(i task, com.uploader.export.e uploadFileInfo) {
                 dismissProgressDialog();
                 // A null info or an empty string from b() counts as failure.
                 if (uploadFileInfo != null && !TextUtils.isEmpty(uploadFileInfo.b())) {
@@ -254,18 +254,18 @@ public class UserHeadBusiness {
             }
 
             @Override
-            public void a(g task, h uploadException) {
+            public void onFailure(i task, j uploadException) {
                 dismissProgressDialog();
                 showUploadError();
             }
 
             @Override
-            public void e(g task) {
+            public void onCancel(i task) {
 
             }
 
             @Override
-            public void a(g task, int percentage) {
+            public void onProgress(i task, int percentage) {
 
             }
         }, new Handler(Looper.getMainLooper()));

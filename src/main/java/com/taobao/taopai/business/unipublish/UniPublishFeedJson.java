@@ -96,7 +96,7 @@ public class UniPublishFeedJson implements Serializable {
      * upload. A path starting with "http" counts as already uploaded and is used as is. An empty
      * path, or a local path with no cache entry, gives null.
      */
-    private Single<com.uploader.export.c> checkCache(String localFilePath) {
+    private Single<com.uploader.export.e> checkCache(String localFilePath) {
         if (!TextUtils.isEmpty(localFilePath)) {
             if (!localFilePath.startsWith("http")) {
                 localFilePath = uploadLruCache.get(localFilePath);
@@ -114,8 +114,8 @@ public class UniPublishFeedJson implements Serializable {
      * Builds an uploader result without a network call: a() is "SUCCESS", b() is the URL, and c()
      * maps FILE_ID_KEY to the same URL.
      */
-    public void emitCachedResult(final String url, ai<com.uploader.export.c> emitter) throws Exception {
-        emitter.onSuccess(new com.uploader.export.c() {
+    public void emitCachedResult(final String url, ai<com.uploader.export.e> emitter) throws Exception {
+        emitter.onSuccess(new com.uploader.export.e() {
 
             @Override
             public String a() {
@@ -150,7 +150,7 @@ public class UniPublishFeedJson implements Serializable {
         if (elements == null) {
             elements = new ArrayList<>(8);
         }
-        List<Single<com.uploader.export.c>> list = new ArrayList<>(8);
+        List<Single<com.uploader.export.e>> list = new ArrayList<>(8);
         // Checks run text, then video, then photo; only the first one that fails shows a toast.
         if (forceNeedText && TextUtils.isEmpty(desc)) {
             if (context!=null) {
@@ -176,7 +176,7 @@ public class UniPublishFeedJson implements Serializable {
         // A video path takes precedence: when it is set, images are not uploaded at all.
         if (!TextUtils.isEmpty(videoFilePath)) {
             files[0] = new File(videoFilePath);
-            Single<com.uploader.export.c> responseObservable = checkCache(videoFilePath);
+            Single<com.uploader.export.e> responseObservable = checkCache(videoFilePath);
             if (responseObservable == null) {
                 responseObservable = dataService.sendVideo(videoFilePath, BIZ_CODE, new ae() {
                     @Override
@@ -233,7 +233,7 @@ public class UniPublishFeedJson implements Serializable {
             // images.get(i).
             for (int i = 0; i < images.size(); i++) {
                 String imgKey = images.get(i).getPath();
-                Single<com.uploader.export.c> responseObservable = checkCache(imgKey);
+                Single<com.uploader.export.e> responseObservable = checkCache(imgKey);
                 files[i] = new File(images.get(i).getPath());
                 if (responseObservable == null) {
                     responseObservable = dataService.sendImage(imgKey, new ae() {
@@ -268,24 +268,24 @@ public class UniPublishFeedJson implements Serializable {
         }
         // zip emits once, after every source succeeds, with results in list order. The first
         // failing source sends the error to the second consumer, and no result is cached.
-        currentDisposable = Single.zip(list, new ZipFunction<Object[], com.uploader.export.c[]>() {
+        currentDisposable = Single.zip(list, new ZipFunction<Object[], com.uploader.export.e[]>() {
             @Override
-            public com.uploader.export.c[] apply(Object[] args) throws Exception {
-                com.uploader.export.c[] res = new com.uploader.export.c[args.length];
+            public com.uploader.export.e[] apply(Object[] args) throws Exception {
+                com.uploader.export.e[] res = new com.uploader.export.e[args.length];
                 for (int i = 0; i < args.length; i++) {
-                    res[i] = (com.uploader.export.c) args[i];
+                    res[i] = (com.uploader.export.e) args[i];
                 }
                 return res;
             }
-        }).subscribe(new ConsumerCallback<com.uploader.export.c[]>() {
+        }).subscribe(new ConsumerCallback<com.uploader.export.e[]>() {
                           @Override
-                          public void accept(com.uploader.export.c[] c) throws Exception {
+                          public void accept(com.uploader.export.e[] c) throws Exception {
                               if (TextUtils.isEmpty(videoFilePath)) {
                                   // clone copies only the list. setPath below changes the same
                                   // Image objects the caller passed in.
                                   ArrayList<Image> dest = (ArrayList<Image>) images.clone();
                                   for (int i = 0; i < c.length; i++) {
-                                      com.uploader.export.c res = c[i];
+                                      com.uploader.export.e res = c[i];
                                       String url = res.b();
                                       // An empty URL leaves that image with its local path in the
                                       // feed, and nothing is cached for it.

@@ -96,10 +96,10 @@ public class UploadErrorMessages {
         return null;
     }
 
-    private static boolean isMaxSizeError(@NonNull com.uploader.export.h error) {
+    private static boolean isMaxSizeError(@NonNull com.uploader.export.j error) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Boolean) ipChange.ipc$dispatch("a.(Lcom/uploader/export/h;)Z", new Object[]{error});
+            return (Boolean) ipChange.ipc$dispatch("a.(Lcom/uploader/export/j;)Z", new Object[]{error});
         }
 
         // Both code "300" and sub-code "20012" must match. Either one alone gives the generic

@@ -9,7 +9,7 @@ import com.taobao.taopai.business.request.share.GoHiPublishData;
 import com.taobao.taopai.business.request.share.MaterialSaveResult;
 import com.taobao.taopai.business.request.share.VideoSaveResult;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
-import com.uploader.export.c;
+import com.uploader.export.e;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -214,7 +214,7 @@ public class ShareUploadFlow {
         callback.onVideoError2(e.getMessage());
     }
 
-    public static final ShareVideoInfo applyUploadResult(ShareVideoInfo share, c result)
+    public static final ShareVideoInfo applyUploadResult(ShareVideoInfo share, e result)
             throws Exception {
         // If the payload does not parse, fileId stays null. fileUrl is set regardless.
         UploadBizResult biz = JSON.parseObject(result.a(), UploadBizResult.class);
@@ -280,7 +280,7 @@ public class ShareUploadFlow {
         callback.onCoverError2(e.getMessage());
     }
 
-    public static final ShareVideoInfo applyCoverUploadResult(ShareVideoInfo share, c info)
+    public static final ShareVideoInfo applyCoverUploadResult(ShareVideoInfo share, e info)
             throws Exception {
         share.coverUrl = info.b();
         return share;

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.media.Cancellable;
+import io.reactivex.functions.Cancellable;
 
 import io.reactivex.Observer;
 import io.reactivex.SingleEmitter;

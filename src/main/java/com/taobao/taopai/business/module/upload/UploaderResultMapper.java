@@ -18,6 +18,6 @@ public final class UploaderResultMapper implements Mapper {
 
     @Override
     public Object apply(Object e) throws Exception {
-        return ShareUploadFlow.applyUploadResult(shareInfo, (com.uploader.export.c) e);
+        return ShareUploadFlow.applyUploadResult(shareInfo, (com.uploader.export.e) e);
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Holds the fragment and file list so a batch of results reaches that fragment's instance method.
- * The argument must be a com.uploader.export.c array.
+ * The argument must be a com.uploader.export.e array.
  */
 public final class SyncUploadBatchConsumer implements Consumer {
   public static transient volatile IpChange $ipChange;
@@ -30,6 +30,6 @@ public final class SyncUploadBatchConsumer implements Consumer {
       return;
     }
     this.fragment._lambda$syncUpload$86$ImageMultipleEditFragment(this.files,
-        (com.uploader.export.c[]) param1Object);
+        (com.uploader.export.e[]) param1Object);
   }
 }

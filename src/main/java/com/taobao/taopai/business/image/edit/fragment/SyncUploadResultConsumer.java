@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Forwards an upload result together with the key captured at construction. The argument must be a
- * com.uploader.export.c.
+ * com.uploader.export.e.
  */
 public final class SyncUploadResultConsumer implements Consumer {
   public static transient volatile IpChange $ipChange;
@@ -25,6 +25,6 @@ public final class SyncUploadResultConsumer implements Consumer {
       return;
     }
     ImageMultipleEditFragment._lambda$syncUpload$84$ImageMultipleEditFragment(this.uploadKey,
-        (com.uploader.export.c) param1Object);
+        (com.uploader.export.e) param1Object);
   }
 }

@@ -1,0 +1,37 @@
+// Stand-in for the file upload SDK's entry (com.uploader.export, short name l): no upload server is reached here, so every upload ends as a network failure, told on the caller's handler.
+package com.uploader.export;
+
+import android.os.Handler;
+
+public class l implements g {
+
+    private static final l INSTANCE = new l();
+
+    public static g a() {
+        return INSTANCE;
+    }
+
+    @Override
+    public boolean uploadAsync(final i task, final d listener, Handler handler) {
+        if (task == null || listener == null) {
+            return false;
+        }
+        Runnable fail = new Runnable() {
+            @Override
+            public void run() {
+                listener.onFailure(task, new j("NETWORK_ERROR", null, "no upload server"));
+            }
+        };
+        if (handler != null) {
+            handler.post(fail);
+        } else {
+            fail.run();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean cancelAsync(i task) {
+        return task != null;
+    }
+}
