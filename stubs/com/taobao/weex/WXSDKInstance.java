@@ -24,6 +24,11 @@ public class WXSDKInstance {
         return context;
     }
 
+    /** The context it renders in, under its full name. */
+    public Context getContext() {
+        return context;
+    }
+
     /** The context it renders in, under its other short name (I). */
     public Context I() {
         return context;

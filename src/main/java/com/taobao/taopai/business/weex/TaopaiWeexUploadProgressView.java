@@ -26,10 +26,10 @@ import java.util.HashMap;
  * Shows upload progress for a single task. The task is matched by taskKey against the task's local
  * video path, and outcomes are reported through the JS callback.
  */
-public class TaopaiWeexUploadProgressView extends WXComponent<View> {
+public class TaopaiWeexUploadProgressView extends WXComponent<View> implements UploadProgressListener {
 
     private String taskKey;
-    private final BasePublishController host;
+    private final ProgressListenerHost host;
     private View root;
     private View retry;
     private ProgressBar progressBar;
@@ -41,9 +41,10 @@ public class TaopaiWeexUploadProgressView extends WXComponent<View> {
 
     public TaopaiWeexUploadProgressView(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
-        // The instance context must be a BasePublishController, or construction throws
-        // ClassCastException.
-        host = (BasePublishController) instance.getContext();
+        // The instance context must be a ProgressListenerHost, or construction throws
+        // ClassCastException. The component takes the host's task updates from here on.
+        host = (ProgressListenerHost) instance.getContext();
+        host.addProgressListener(this);
     }
 
     @Override
@@ -147,6 +148,7 @@ public class TaopaiWeexUploadProgressView extends WXComponent<View> {
     }
 
 
+    @Override
     public void progress(TaskModel event) {
         // Null events and null videos are dropped. TextUtils.equals treats two nulls as equal, so
         // a null taskKey matches a task with a null path.
