@@ -20,6 +20,9 @@ public class RecorderConfig {
     public static final int RECORDER_SUM_HEIGHT = 720;
     public static final int RECORDER_SUM_WIDTH = 1280;
     public static final int RECORD_DEFAULT_QUALITY = 0;
+    /** The camera's picture and preview sizes when the link names none (camera_picture_size, camera_video_size). */
+    public static final int[] DEFAULT_CAMERA_PICTURE_SIZE = {RECORDER_SUM_WIDTH, RECORDER_SUM_HEIGHT};
+    public static final int[] DEFAULT_CAMERA_VIDEO_SIZE = {RECORDER_SUM_WIDTH, RECORDER_SUM_HEIGHT};
 
     /**
      * Matches four exact, case-sensitive names, plus any name starting with "unipublish_". A null

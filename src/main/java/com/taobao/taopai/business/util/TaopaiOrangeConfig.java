@@ -469,6 +469,13 @@ public class TaopaiOrangeConfig {
     }
 
     /**
+     * The product template a link names (m_template_id) is used unless the switch is "false".
+     */
+    public static boolean isProductTemplateEnabled() {
+        return getBooleanConfig("productTemplateEnable", true);
+    }
+
+    /**
      * 物料中心新接口
      */
     public static boolean isMaterialCenterNewRequest() {

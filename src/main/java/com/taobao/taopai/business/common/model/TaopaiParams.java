@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 
-import app.media.EditorSceneUtil;
+import app.core.RecorderConfig;
 import app.media.LogFacade;
 import app.media.VideoRatio;
 
@@ -451,7 +451,7 @@ public class TaopaiParams implements Serializable{
         } else if(!TextUtils.isEmpty(bizScene) && TaopaiOrangeConfig.isOldRecord(bizScene)) {
             if(isDirectToEdit()){
                 return PageUrls.videoEditUrl;
-            }else if (EditorSceneUtil.isSocialPreviewScene(bizScene)) {
+            }else if (RecorderConfig.isSupportedSource(bizScene)) {
                 return PageUrls.socialPreviewUrl;
             } else {
                 return PageUrls.publishUrl;
@@ -656,7 +656,7 @@ public class TaopaiParams implements Serializable{
      * 获取不同业务场景下，发表页面Url
      */
     public String getPostEditActivityUrl() {
-        if (EditorSceneUtil.isSocialPreviewScene(bizScene)) {
+        if (RecorderConfig.isSupportedSource(bizScene)) {
             return PageUrls.socialPreviewUrl;
         } else {
             return PageUrls.publishUrl;
@@ -667,7 +667,7 @@ public class TaopaiParams implements Serializable{
      * 业务的封面是否有外部传入
      */
     public boolean useSuppliedPosterImage() {
-        return EditorSceneUtil.isSocialPreviewScene(bizScene);
+        return RecorderConfig.isSupportedSource(bizScene);
     }
 
     public boolean isOpenDraftAutoSave() {

@@ -21,7 +21,7 @@ import com.taobao.tixel.api.android.camera.CameraController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.EditorSceneUtil;
+import app.core.RecorderConfig;
 import app.media.EditorViewModel;
 import app.media.ImagePickerLauncher;
 import app.media.Logger7;
@@ -175,7 +175,7 @@ public class RecordCameraHelper {
 
             int[][] jpegSizesArray = jpegSizes.toArray(new int[jpegSizes.size()][2]);
 
-            int[] picSize = !isPictureSizeUnset(params) ? params.cameraPictureSize : EditorSceneUtil.DEFAULT_CAMERA_PICTURE_SIZE;
+            int[] picSize = !isPictureSizeUnset(params) ? params.cameraPictureSize : RecorderConfig.DEFAULT_CAMERA_PICTURE_SIZE;
 
             int[] selectedJpegSize = AspectRatioUtils.findClosestSize(jpegSizesArray, picSize,
                 (float)picSize[0] / picSize[1]);
@@ -183,7 +183,7 @@ public class RecordCameraHelper {
             streamConfiguration.setPictureSize(selectedJpegSize);
             streamConfiguration.setSizeSync(false);
 
-            int[] videoSize = !isVideoSizeUnset(params) ? params.cameraVideoSize : EditorSceneUtil.DEFAULT_CAMERA_VIDEO_SIZE;
+            int[] videoSize = !isVideoSizeUnset(params) ? params.cameraVideoSize : RecorderConfig.DEFAULT_CAMERA_VIDEO_SIZE;
             // 预览尺寸按所选图片尺寸的宽高比匹配
             int[] mCompatSize = AspectRatioUtils.findClosestSize(outputSizes, videoSize,
                 (float)selectedJpegSize[0] / selectedJpegSize[1]);
