@@ -84,7 +84,9 @@ public class PhenixCreator {
             public void run() {
                 Bitmap bitmap = null;
                 SchemeHandler handler = b.g().handlerFor(url);
-                try (InputStream in = handler != null ? handler.handleScheme(url).inputStream : new URL(url).openStream()) {
+                // a path on this device is read from its file, as the picker's and croppers' photos are
+                try (InputStream in = handler != null ? handler.handleScheme(url).inputStream
+                        : url != null && url.startsWith("/") ? new java.io.FileInputStream(url) : new URL(url).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) {
                         bitmap = b.g().process(url, bitmap);

@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.util.BitmapUtils;
 import com.taobao.android.publisher.util.RotateFilter;
 import com.taobao.android.publisher.util.ScreenUtils;
+import com.taobao.android.publisher.util.UiUtils2;
 import com.taobao.android.publisher.util.UtTracker;
 import com.taobao.homeai.R;
 import com.taobao.homeai.view.CustomToast;
@@ -112,11 +112,11 @@ public class AvatarCropActivity extends BaseActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         UtTracker.trackPageAppear(this, "Page_iHomeAPP_Publish_Avator_Crop", "a212qk.13006833");
-        applyStatusBar();
+        applyStatusBarStyle();
     }
 
     @Override
-    public boolean isStatusBarLight() {
+    public boolean isLightStatusBar() {
         return false;
     }
 
@@ -143,7 +143,7 @@ public class AvatarCropActivity extends BaseActivity implements View.OnClickList
         Bitmap bitmap = cropBitmap(cropImageView);
 
         // If saving yields null, the original uncropped path is returned instead.
-        String bitmapFilePath = BitmapUtils.saveBitmap(bitmap, this, Bitmap.CompressFormat.JPEG, 90);
+        String bitmapFilePath = UiUtils2.saveBitmap(bitmap, this, Bitmap.CompressFormat.JPEG, 90);
         if (bitmapFilePath != null) {
             filePath = bitmapFilePath;
         }
