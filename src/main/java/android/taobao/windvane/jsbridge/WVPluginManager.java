@@ -35,6 +35,11 @@ public class WVPluginManager {
         }
     }
 
+    /** The plugin class registered under name; null when none is. */
+    public static Class<? extends WVApiPlugin> getPlugin(String name) {
+        return name == null ? null : plugins.get(name);
+    }
+
     /**
      * A new instance of the plugin registered under name, or else of the one that a bridge service
      * of the manifest names, bound to context; null when none is.

@@ -12,4 +12,9 @@ public class n {
     public static void a(String name, Class<? extends WVApiPlugin> plugin, boolean allowAll) {
         WVPluginManager.registerPlugin(name, plugin, allowAll);
     }
+
+    /** The plugin class registered under name; null when none is. */
+    public static Class<? extends WVApiPlugin> a(String name) {
+        return WVPluginManager.getPlugin(name);
+    }
 }

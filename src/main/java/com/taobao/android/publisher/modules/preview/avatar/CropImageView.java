@@ -90,15 +90,27 @@ public class CropImageView extends AppCompatImageView {
             return false;
         }
         int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN && mStateListener != null) {
-            mStateListener.onTouchStart();
+        if (action == MotionEvent.ACTION_DOWN) {
+            onTouchStarted();
         }
         scaleDetector.onTouchEvent(event);
         dragDetector.onTouchEvent(event);
-        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mStateListener != null) {
-            mStateListener.onTouchEnd();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            onTouchEnded();
         }
         return true;
+    }
+
+    protected void onTouchStarted() {
+        if (mStateListener != null) {
+            mStateListener.onTouchStart();
+        }
+    }
+
+    protected void onTouchEnded() {
+        if (mStateListener != null) {
+            mStateListener.onTouchEnd();
+        }
     }
 
     /** The photo at the smallest scale that covers the crop area, centred on it. */

@@ -107,7 +107,7 @@ public class UGCPhotoCropActivity extends BaseActivity implements View.OnClickLi
         doneView.setOnClickListener(this);
 
         View cropContainer = findViewById(R.id.fl_crop_container);
-        int screenWidth = ScreenUtils2.getScreenHeight(this);
+        int screenWidth = ScreenUtils2.getScreenWidth(this);
         // The container is 3:4, computed in integer math: 1080 becomes 1440.
         int screenHeight = screenWidth * 4 / 3;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cropContainer.getLayoutParams();
