@@ -126,6 +126,13 @@ public class PicturePagerAdapter extends PagerAdapter {
         primaryPosition = position;
     }
 
+    /**
+     * The pager moved on to a later page. The pages come whole with the data, so there is no
+     * further page to fetch.
+     */
+    public void notifyPageForward() {
+    }
+
     public boolean hasLoadingView() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {

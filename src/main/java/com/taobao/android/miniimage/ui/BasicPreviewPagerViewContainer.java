@@ -19,6 +19,7 @@ import com.taobao.homeai.R;
 import java.lang.reflect.Field;
 
 import app.media.PicturePagerAdapter;
+import app.media.ScreenUtils2;
 
 /**
  * A preview viewPager with an optional header view.
@@ -123,7 +124,7 @@ public class BasicPreviewPagerViewContainer extends RelativeLayout {
         // calls fixedSpeedScroller.
         LayoutInflater.from(mContext).inflate(R.layout.windmill_basic_preview_pager_layout, this);
         mViewPager = (ViewPager) findViewById(R.id.rate_pic_pager_inner);
-        mViewPager.setPageMargin(BasePublishController.dip2px(mContext, 15.0F));
+        mViewPager.setPageMargin(ScreenUtils2.dip2px(mContext, 15.0F));
         setViewPagerScrollSpeed();
         // jsonArray is still null here. Items arrive later through setData.
         commonPagerAdapter = new PicturePagerAdapter(mContext, jsonArray);
@@ -232,7 +233,7 @@ public class BasicPreviewPagerViewContainer extends RelativeLayout {
                 removeView(findViewWithTag("HEADERVIEW_TAG_Render"));
             }
             if (mHeaderView != null && (mHeaderView.findViewById(R.id.rate_indicator_textView) instanceof TextView)) {
-                ((TextView) mHeaderView.findViewById(R.id.rate_indicator_textView)).setMinWidth(BasePublishController.dip2px(mContext, 120.0F));
+                ((TextView) mHeaderView.findViewById(R.id.rate_indicator_textView)).setMinWidth(ScreenUtils2.dip2px(mContext, 120.0F));
                 mHeaderView.findViewById(R.id.rate_indicator_textView).setVisibility(VISIBLE);
                 ((TextView) mHeaderView.findViewById(R.id.rate_indicator_textView)).setText(String.format("%d/%d", position + 1, count));
             }
@@ -261,7 +262,7 @@ public class BasicPreviewPagerViewContainer extends RelativeLayout {
         layoutParams.addRule(alignWith);
         // On API 27 and above, the view is pushed below the status bar.
         if (Build.VERSION.SDK_INT >= 27) {
-            layoutParams.topMargin = BasePublishController.getStatusBarHeight(getContext());
+            layoutParams.topMargin = ScreenUtils2.getStatusBarHeight(getContext());
         }
         return layoutParams;
     }

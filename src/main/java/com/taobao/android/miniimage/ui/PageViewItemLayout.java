@@ -37,9 +37,9 @@ import java.util.HashMap;
 
 import app.core.EventHandler;
 import app.core.FailureEvent;
-import app.core.ImageEvent;
 import app.core.ImageSaver;
 import app.core.SuccessEvent;
+import tb.ImageEvent;
 
 /**
 *  单个图片预览的layout
@@ -439,7 +439,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
                 mProgressBar.setVisibility(0);
             }
 
-            com.taobao.phenix.intf.b.g().a(picUrl).succListener(new EventHandler() {
+            com.taobao.phenix.intf.b.g().a(picUrl).succListener(new EventHandler<ImageEvent>() {
                 public static transient volatile IpChange $ipChange;
 
                 public boolean handleSuccess(SuccessEvent event) {
@@ -480,7 +480,7 @@ public class PageViewItemLayout extends SlideFrameLayout{
                 public boolean onHappen(ImageEvent event) {
                     return handleSuccess((SuccessEvent)event);
                 }
-            }).failListener(new EventHandler() {
+            }).failListener(new EventHandler<ImageEvent>() {
                 public static transient volatile IpChange $ipChange;
 
                 public boolean handleFailure(FailureEvent event) {

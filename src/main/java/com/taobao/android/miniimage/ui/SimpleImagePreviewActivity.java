@@ -66,7 +66,7 @@ public class SimpleImagePreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.taobao.homeai.R.layout.windmill_basic_pager_layout);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e();
+            getSupportActionBar().hide();
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -189,7 +189,7 @@ public class SimpleImagePreviewActivity extends AppCompatActivity {
 
 
             @Override
-            public void onTranslate(float ratio, float scalingRatio) {
+            public void onSlideProgress(float ratio, float scalingRatio) {
                 if(this.$ipChange!=null){
                     this.$ipChange.ipc$dispatch("a.(FF)V",new Object[]{this,ratio,scalingRatio});
                     return;
@@ -200,7 +200,7 @@ public class SimpleImagePreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTranslateReset() {
+            public void onSlideFinish() {
                 if(this.$ipChange!=null){
                     this.$ipChange.ipc$dispatch("a.()V",new Object[]{this});
                     return;

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 
+import app.media.ScreenUtils2;
+
 /**
  * FrameLayout whose content the user can drag, mainly downward. Let go past 100dp and it slides
  * off and closes the Activity; otherwise it animates back. Without a SlideHandler a drag never
@@ -29,7 +31,7 @@ public class SlideFrameLayout extends FrameLayout {
     // 退出是动画时长
     private int mExitAnimationLength = EXIT_ANIMATE_LENGTH;
     // 退出动画移动的距离
-    private int mFinishMoveY = (ScreenUtils.getScreenHeight(getContext()) << 1) / 3;
+    private int mFinishMoveY = (ScreenUtils2.getScreenHeight(getContext()) << 1) / 3;
     // 是否支持scale
     private boolean mIsScaleEnabled = false;
 
@@ -121,7 +123,7 @@ public class SlideFrameLayout extends FrameLayout {
                 moveX = event.getRawX() - mDownX;
                 // Release more than 100dp below the down point closes the view. Release within
                 // touch slop is not consumed. Anything between, upward included, restores.
-                if (moveY > ScreenUtils.dpToPx(getContext(), DP_MAX_FINISH_Y)) {
+                if (moveY > ScreenUtils2.dpToPx(getContext(), DP_MAX_FINISH_Y)) {
                     finish(moveX, moveY);
                     return true;
                 } else if (Math.abs(moveY) < mTouchSlop) {
