@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.taobao.windvane.jsbridge.n;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.fenrinex.homeai.interaction.InteractionSetup;
+import com.fenrinex.homeai.interaction.InteractionBootstrap;
 import com.fenrinex.homeai.interaction.component.follow.FollowJsBridge;
 import com.fenrinex.homeai.interaction.component.like.LikeJsBridge;
 import com.taobao.android.cmykit.dialog.CommentCellBuilder;
@@ -16,6 +16,7 @@ import com.taobao.android.cmykit.pha.PhaInitializer;
 import com.taobao.android.cmykit.pha.widget.DoubleFeedVideoComponent;
 import com.taobao.android.cmykit.plugin.IHELoginPlugin;
 import com.taobao.android.cmykit.plugin.UGCPublishPlugin;
+import com.taobao.android.cmykit.protocal.ProtocolInitializer;
 import com.taobao.android.cmykit.protocal.ProtocolRegistry;
 import com.taobao.android.cmykit.wv.SkuFloatWVApiPlugin;
 import com.taobao.android.community.comment.emoji.RecentEmojiManager;
@@ -42,8 +43,8 @@ public class Launcher_Init_TBCommunityKit implements Serializable {
     private void initVisualHub(Context context) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            String readAsset = AssetUtils.readAsset(context, "visual_specification.json");
-            String readAsset2 = AssetUtils.readAsset(context, "vh_homepage_mapping.json");
+            String readAsset = AssetUtils.readAssetText(context, "visual_specification.json");
+            String readAsset2 = AssetUtils.readAssetText(context, "vh_homepage_mapping.json");
             ArrayList arrayList = new ArrayList();
             arrayList.add(readAsset2);
             VisualStyleManager.getInstance().registerStyles(readAsset, arrayList);
@@ -62,7 +63,7 @@ public class Launcher_Init_TBCommunityKit implements Serializable {
             try {
                 PhaInitializer.prepareWindVane(application);
                 RecentEmojiManager.ensureLoaded(application, "comment");
-                ProjectUtils.init();
+                ProtocolInitializer.init();
                 ProtocolRegistry.registerProtocols();
                 EventRouter.getInstance().registerEvents();
                 ComponentRegistry.registerDefaults();
@@ -85,7 +86,7 @@ public class Launcher_Init_TBCommunityKit implements Serializable {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     }
                 });
-                InteractionSetup.init(application, hashMap);
+                InteractionBootstrap.init(application, hashMap);
                 n.a("WVTBCommunityLike", LikeJsBridge.class);
                 n.a("WVTBCommunityFollow", FollowJsBridge.class);
                 n.a("SkuFloatLayer", SkuFloatWVApiPlugin.class);

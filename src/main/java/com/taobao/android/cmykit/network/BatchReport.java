@@ -10,11 +10,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.DataRequester;
+import app.media.JsonRequestHandler;
 
 /**
- * Sends a batch of target ids to the batchReport API through DataRepository.
+ * Sends a batch of target ids to the batchReport API through DataRepository. Registered with
+ * StateHub, whose buffer hands each batch to handleRequest.
  */
-public class BatchReport implements DataRequester {
+public class BatchReport implements DataRequester, JsonRequestHandler {
 
     public static transient volatile IpChange $ipChange;
 
@@ -46,6 +48,16 @@ public class BatchReport implements DataRequester {
                 if (null != $ipChange) {
                     $ipChange.ipc$dispatch("b.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, jsonObject});
                 }
+            }
+        });
+    }
+
+    @Override
+    public void handleRequest(ArrayList<Object> arrayList, final JsonResultCallback callback) {
+        request(arrayList, new Callback2() {
+            @Override
+            public void onResult(JSONObject result) {
+                callback.onResult(result);
             }
         });
     }
