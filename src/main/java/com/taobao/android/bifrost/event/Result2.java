@@ -2,7 +2,7 @@ package com.taobao.android.bifrost.event;
 
 /**通用结果判定
  */
-public class Result2 implements EventResult {
+public class Result2 implements EventResult2 {
     public static final int RESULT_SUCCESS = 0;
     public static final int RESULT_FAILURE = 1;
     /**

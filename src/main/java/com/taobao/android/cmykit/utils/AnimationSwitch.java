@@ -8,7 +8,7 @@ import com.taobao.homeai.AppConfig;
 import com.taobao.homeai.R;
 import com.taobao.homeai.utils.ConfigResources;
 
-import app.core.DeviceUtils;
+import app.media.DeviceUtils;
 
 public class AnimationSwitch {
     public static transient volatile IpChange $ipChange;
@@ -31,7 +31,7 @@ public class AnimationSwitch {
             if (enabled) {
                 // This device-class result only decides the outcome when no whitelist is
                 // configured.
-                if (DeviceUtils.isPreferredDevice() || DeviceUtils.isSupportedDevice()) {
+                if (DeviceUtils.isPreferredDevice() || DeviceUtils.isCompatibleDevice()) {
                     enabled = true;
                 } else {
                     enabled = false;

@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.File;
 
-import app.core.AppContextProvider;
+import com.taobao.homeai.AppContextProvider;
 
 public class LayoutCacheUtils {
     public static transient volatile IpChange $ipChange;
