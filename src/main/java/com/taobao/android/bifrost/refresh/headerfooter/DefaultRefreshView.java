@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.cmykit.view.CustomProgressBar;
 
 /**
  * 下拉刷新视图
