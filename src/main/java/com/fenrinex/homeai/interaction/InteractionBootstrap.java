@@ -15,7 +15,7 @@ public class InteractionBootstrap {
             ipChange.ipc$dispatch("a.(Landroid/app/Application;Ljava/util/HashMap;)V",
                     new Object[]{application, hashMap});
         } else {
-            InteractConfig.getInstance().loadConfig(application);
+            InteractionTypeConfig.getInstance().load(application);
         }
     }
 }
