@@ -25,13 +25,13 @@ import com.alibaba.ariver.resource.api.proxy.RVResourceManager;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.center.test.TriverDebugActivity;
-import com.alibaba.triver.utils.d;
+import com.alibaba.triver.utils.f;
 import com.taobao.homeai.R;
 
 /**
  * 热替换适配器
  */
-public class HotSwapPresenter extends TriverDebugActivity.a {
+public class HotSwapPresenter extends TriverDebugActivity.DebugHelper {
 
     private String appId;
     private EditText developVersionInput;
@@ -44,21 +44,21 @@ public class HotSwapPresenter extends TriverDebugActivity.a {
      * toast and closes at once.
      */
     @Override
-    public void b(TriverDebugActivity activity, Handler handler) {
+    public void onAttach(TriverDebugActivity activity, Handler handler) {
         activity.setContentView(R.layout.triver_activity_debug_hot_change);
         Intent intent = activity.getIntent();
         appId = intent.getStringExtra("appId");
         //当前只支持66666692热替换，其他appId暂不支持
         if (!"66666692".equals(appId)) {
             Toast.makeText(activity, "当前debug工具只支持appx热替换，其他appId暂不支持", Toast.LENGTH_SHORT).show();
-            b().finish();
+            getActivity().finish();
             return;
         }
         Button btnCancel = activity.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b().finish();
+                getActivity().finish();
             }
         });
         url = intent.getStringExtra("url");
@@ -68,7 +68,7 @@ public class HotSwapPresenter extends TriverDebugActivity.a {
         tvTitle.setText("资源包热替换");
         TextView tvContent = activity.findViewById(R.id.tvContent);
         // Integer division rounds the shown period down, so 150 becomes 2.
-        long minutes = com.alibaba.triver.center.b.a() / 60L;
+        long minutes = com.alibaba.triver.appinfo.core.b.a() / 60L;
         tvContent.setText("使用该地址作为替换资源的下载路径:\n" + url
                 + "\n 替换后的生效时间为" + minutes + "分钟，请尽快测试！替换期间如果收到服务端的更新推送也将主动更新，请注意替换资源的版本。");
 
@@ -103,36 +103,36 @@ public class HotSwapPresenter extends TriverDebugActivity.a {
             final String deployVersion = deployVersionInput.getText().toString();
 
             if (TextUtils.isEmpty(developVersion)) {
-                Toast.makeText(b(), "developVersion不能为空", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "developVersion不能为空", Toast.LENGTH_SHORT).show();
                 developVersionInput.requestFocus();
                 return;
             }
 
             if (TextUtils.isEmpty(deployVersion)) {
-                Toast.makeText(b(), "deployVersion不能为空", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "deployVersion不能为空", Toast.LENGTH_SHORT).show();
                 deployVersionInput.requestFocus();
                 return;
             }
-            b().a(true);
-            d.a(new Runnable() {
+            getActivity().setLoading(true);
+            f.a(new Runnable() {
                 @Override
                 public void run() {
-                    hideKeyboard(b());
+                    hideKeyboard(getActivity());
                     //触发热替换操作
                     if ("66666692".equals(appId)) {
                         // The bundled asset is only a template. Its versions and package URL are
                         // overwritten below with the user's input and the intent's url.
-                        AppModel appModel = JSONObject.parseObject(IOUtils.readAsset(b().getResources(),
+                        AppModel appModel = JSONObject.parseObject(IOUtils.readAsset(getActivity().getResources(),
                                 "66666692.appinfo.json"), AppModel.class);
                         // Each early exit posts empty message 0 to the handler, so the screen
                         // always hears about failures.
                         if (appModel == null) {
-                            a().sendEmptyMessage(0);
+                            getHandler().sendEmptyMessage(0);
                             return;
                         }
                         AppInfoModel appInfoModel = appModel.getAppInfoModel();
                         if (appInfoModel == null) {
-                            a().sendEmptyMessage(0);
+                            getHandler().sendEmptyMessage(0);
                             return;
                         }
                         appInfoModel.setDeveloperVersion(developVersion);
@@ -150,11 +150,11 @@ public class HotSwapPresenter extends TriverDebugActivity.a {
                         appInfoDao.version = appModel.getAppVersion();
                         // The record is stored before any download starts. It stays in storage
                         // even if the download or install fails later.
-                        com.alibaba.triver.center.storage.b.a().a(appInfoDao);
+                        com.alibaba.triver.appinfo.storage.b.a().a(appInfoDao);
 
                         final RVResourceManager resourceManager = RVProxy.get(RVResourceManager.class);
                         if (resourceManager == null) {
-                            a().sendEmptyMessage(0);
+                            getHandler().sendEmptyMessage(0);
                             return;
                         }
 
@@ -177,7 +177,7 @@ public class HotSwapPresenter extends TriverDebugActivity.a {
 
                             @Override
                             public void onCancel(String appId) {
-                                a().sendEmptyMessage(0);
+                                getHandler().sendEmptyMessage(0);
                             }
 
                             @Override
@@ -187,11 +187,11 @@ public class HotSwapPresenter extends TriverDebugActivity.a {
                                     @Override
                                     public void onResult(boolean success, String appId) {
                                         if (success) {
-                                            Message message = a(true, true, "热替换成功，请尽快测试", null);
-                                            a().sendMessage(message);
+                                            Message message = createMessage(true, true, "热替换成功，请尽快测试", null);
+                                            getHandler().sendMessage(message);
                                         } else {
-                                            Message message = a(false, false, "热替换失败，请重试", null);
-                                            a().sendMessage(message);
+                                            Message message = createMessage(false, false, "热替换失败，请重试", null);
+                                            getHandler().sendMessage(message);
                                         }
                                     }
                                 });
@@ -199,8 +199,8 @@ public class HotSwapPresenter extends TriverDebugActivity.a {
 
                             @Override
                             public void onFailed(String appId, int errorCode, String errorInfo) {
-                                Message message = a(false, false, "热替换失败，请重试", null);
-                                a().sendMessage(message);
+                                Message message = createMessage(false, false, "热替换失败，请重试", null);
+                                getHandler().sendMessage(message);
                             }
                         });
                     }

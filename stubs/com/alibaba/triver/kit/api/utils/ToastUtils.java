@@ -5,8 +5,9 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class ToastUtils {
+    /** A failure reported without a message (the debug screens' bare "what 0") shows an empty toast. */
     public static void showError(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message == null ? "" : message, Toast.LENGTH_LONG).show();
     }
 
     public static void showSuccess(Context context, String message) {

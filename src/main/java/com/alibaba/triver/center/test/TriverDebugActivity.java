@@ -6,13 +6,13 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.alibaba.triver.kit.api.utils.ActivityUtils;
+import com.alibaba.triver.kit.api.utils.ToastUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 
-import tb.HotChangeHelper;
-import tb.StatusBarUtils;
-import tb.ToastUtils;
+import app.core.HotSwapPresenter;
 
 /**
  * Screen for the debug tools; only the "hotChange" type is handled, and any other type shows an
@@ -36,13 +36,13 @@ public class TriverDebugActivity extends AppCompatActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setImmersive(this, true);
+        ActivityUtils.setup(this, true);
         // The handler is created on the thread running onCreate, which is the main thread, so its
         // messages are handled there and may touch views.
         DebugMessageHandler debugMessageHandler = new DebugMessageHandler(this);
         String type = getIntent().getStringExtra("type");
         if ("hotChange".equals(type)) {
-            helper = new HotChangeHelper();
+            helper = new HotSwapPresenter();
             helper.attach(this, debugMessageHandler);
             // This is reached only for "hotChange". loadingView stays null for other types, which
             // is why setLoading checks for null.
