@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.taobao.message.kit.ConfigManager;
+import com.taobao.message.kit.core.GlobalContainer;
+import com.taobao.message.kit.provider.IAppVersionProvider;
 import com.taobao.message.kit.provider.ConfigurableInfoProvider;
 import com.taobao.messagesdkwrapper.messagesdk.host.model.FullLinkMsgInfo;
 
@@ -78,5 +80,42 @@ public class MessageFilterChainTest {
         // A rate of 0 colours no trace id.
         config.put("dai_monitor_color_rate", 0);
         assertFalse(new MonitorFilter().shouldMonitor(event));
+    }
+
+    @Test
+    public void theErrorFilterColoursEveryTraceOfATestVersionUnlessItsSwitchIsTurned() {
+        final Map<String, Object> config = new HashMap<>();
+        config.put("monitor_error_color_rate_v2", 0);
+        ConfigManager.getInstance().setConfigurableInfoProvider(new ConfigurableInfoProvider() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> T getConfig(String module, String key, T defaultValue) {
+                return config.containsKey(key) ? (T) config.get(key) : defaultValue;
+            }
+
+            @Override
+            public boolean isSamplingRate(String module, String key, Long sampleRate) {
+                return false;
+            }
+        });
+        MonitorErrorEvent event = new MonitorErrorEvent("trace-1", 2, "Chat", "Send", null);
+        try {
+            // A rate of 0 colours no trace id of a release build (no version provider is registered).
+            assertFalse(new ErrorColorFilter().shouldMonitor(event));
+            GlobalContainer.getInstance().register(IAppVersionProvider.class, new IAppVersionProvider() {
+                @Override
+                public boolean isTestVersion() {
+                    return true;
+                }
+            });
+            assertTrue(new ErrorColorFilter().shouldMonitor(event));
+            config.put("monitor_error_filter_strategyV2", "[\"Chat-Send\"]");
+            assertFalse(new ErrorColorFilter().shouldMonitor(event));
+            config.remove("monitor_error_filter_strategyV2");
+            config.put("monitor_error_test_version_switch", "1");
+            assertFalse(new ErrorColorFilter().shouldMonitor(event));
+        } finally {
+            GlobalContainer.getInstance().register(IAppVersionProvider.class, null);
+        }
     }
 }

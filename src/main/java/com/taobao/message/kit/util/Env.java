@@ -5,6 +5,8 @@ import android.app.Application;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.kit.ConfigManager;
+import com.taobao.message.kit.core.GlobalContainer;
+import com.taobao.message.kit.provider.IAppVersionProvider;
 import com.ut.device.UTDevice;
 
 /**
@@ -168,5 +170,17 @@ public class Env {
             return UTDevice.getUtdid(getApplication());
         }
         return null;
+    }
+
+    /**
+     * Whether this build is a test version, as the version provider that the app's message start
+     * registers says; false while none is registered.
+     */
+    public static boolean isTestVersion() {
+        if (null != $ipChange) {
+            return (boolean) $ipChange.ipc$dispatch("isTestVersion.()Z", new Object[0]);
+        }
+        IAppVersionProvider provider = GlobalContainer.getInstance().get(IAppVersionProvider.class);
+        return null != provider && provider.isTestVersion();
     }
 }
