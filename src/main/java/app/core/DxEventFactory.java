@@ -72,7 +72,7 @@ public class DxEventFactory {
                     // This event carries the item's checked state, not params. Any other item type
                     // yields no event.
                     if (item instanceof EnabledItem) {
-                        return new ContractCheckboxEvent(((EnabledItem) item).isChecked());
+                        return new ContractCheckboxEvent(((EnabledItem) item).isEnabled());
                     }
                     return null;
                 case 4:

@@ -3,5 +3,5 @@ package app.core;
 import android.graphics.Bitmap;
 
 public interface FrameProvider {
-    io.reactivex.ag<Bitmap> provide(FrameRequest request);
+    io.reactivex.Single<Bitmap> provide(FrameRequest request);
 }

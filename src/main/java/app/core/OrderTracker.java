@@ -30,6 +30,6 @@ public class OrderTracker {
     }
 
     public static void sendEvent(String pageName, CT controlHit, String arg1, String ... argn) {
-        TBS.a.b(pageName, controlHit, arg1, argn);
+        TBS.a_2.b(pageName, controlHit, arg1, argn);
     }
 }

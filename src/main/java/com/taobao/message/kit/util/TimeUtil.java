@@ -1,5 +1,9 @@
 package com.taobao.message.kit.util;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * Time helpers of the message kit.
  */
@@ -9,4 +13,19 @@ public class TimeUtil {
      * A buffer that time formatters clear, fill and copy out (see MsgCenterUtils).
      */
     public static final StringBuffer sBuffer = new StringBuffer();
+
+    /**
+     * The time written in pattern (such as "yyyy-MM-dd HH:mm:ss", local time) in milliseconds;
+     * 0 when time is empty or not in that pattern.
+     */
+    public static long string2timestamps(String time, String pattern) {
+        if (time == null || time.length() == 0) {
+            return 0;
+        }
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
 }
