@@ -41,8 +41,8 @@ public abstract class TMBaseViewAnimator {
 
 	public abstract void parseAttrs(JSONObject jsonObject);
 
-	public void init(AnimContext context, JSONObject jsonObject) {
-		animatorSet = context.getAnimatorSet();
+	public void init(AnimatorManager context, JSONObject jsonObject) {
+		animatorSet = context.createAnimatorSet();
 
 		// Missing keys fall back to 1000 ms duration and no delay.
 		long duration = jsonObject.optLong("duration", DURATION);
