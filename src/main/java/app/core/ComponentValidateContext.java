@@ -24,7 +24,7 @@ public class ComponentValidateContext extends RequestParams {
 			return null;
 
 		String url = this.instance.af();
-		Uri uri = this.instance.a(Uri.parse(url), "bundle");
+		Uri uri = this.instance.rewriteUri(Uri.parse(url), "bundle");
 		if (uri == null)
 			return null;
 		return uri.getHost();

@@ -11,7 +11,7 @@ public class UserIdProvider implements IUserService {
     public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 
     @Override
-    public String a() {
+    public String getUserId() {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (java.lang.String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new java.lang.Object[]{this});

@@ -57,7 +57,7 @@ public class ImageListLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                 && nextBucketId.equalsIgnoreCase(currentBucketId)) {
             return;
         }
-        ((MediaCursorLoader) loaderManager.getLoader(IMAGE_LOADER_ID)).setBucket(nextBucketId);
+        ((MediaCursorLoader) loaderManager.<Cursor>getLoader(IMAGE_LOADER_ID)).setBucket(nextBucketId);
         loaderManager.restartLoader(IMAGE_LOADER_ID, args, this);
     }
 

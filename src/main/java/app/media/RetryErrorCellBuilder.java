@@ -40,7 +40,7 @@ public class RetryErrorCellBuilder implements NativeCellRenderer {
      * with msCodes taken from the data. Always returns true.
      */
     @Override
-    public boolean renderView(JSONObject jSONObject, View view, final NativeRenderService.NativeClickListener nativeClickListener, BaseCell baseCell) {
+    public boolean bindView(JSONObject jSONObject, View view, final NativeRenderService.NativeClickListener nativeClickListener, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Ltb/eao$a;Lcom/tmall/wireless/tangram3/structure/BaseCell;)Z", new Object[]{this, jSONObject, view, nativeClickListener, baseCell})).booleanValue();

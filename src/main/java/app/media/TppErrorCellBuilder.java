@@ -13,7 +13,7 @@ import com.taobao.uikit.extend.component.TBErrorView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 /**
- * Renders an error cell. createView returns an empty FrameLayout, and renderView fills it with an
+ * Renders an error cell. createView returns an empty FrameLayout, and bindView fills it with an
  * error view.
  */
 public class TppErrorCellBuilder implements NativeCellRenderer {
@@ -41,7 +41,7 @@ public class TppErrorCellBuilder implements NativeCellRenderer {
     }
 
     @Override
-    public boolean renderView(JSONObject jSONObject, final View view, final NativeRenderService.NativeClickListener nativeClickListener, BaseCell baseCell) {
+    public boolean bindView(JSONObject jSONObject, final View view, final NativeRenderService.NativeClickListener nativeClickListener, BaseCell baseCell) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Ltb/eao$a;Lcom/tmall/wireless/tangram3/structure/BaseCell;)Z", new Object[]{this, jSONObject, view, nativeClickListener, baseCell})).booleanValue();

@@ -12,7 +12,7 @@ public class UserIdProvider implements IUserService {
      * Returns Login.getUserId() on every call, with no caching.
      */
     @Override
-    public String a() {
+    public String getUserId() {
         return Login.getUserId();
     }
 }
