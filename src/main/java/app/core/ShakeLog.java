@@ -1,6 +1,6 @@
 package app.core;
 
-import android.taobao.util.Logger;
+import android.taobao.util.TaoLogger;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -17,7 +17,7 @@ public class ShakeLog {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{msg});
         } else {
-            Logger.log("shake", msg);
+            TaoLogger.log("shake", msg);
         }
 
     }
