@@ -11,6 +11,6 @@ public class DensityUtils4 {
      */
     public static int dpToPx(int dpVal) {
         IpChange ipChange = $ipChange;
-        return ((Number) (ipChange != null ? ipChange.ipc$dispatch("a.(I)I", new Object[]{new Integer(dpVal)}) : (int) ((((float) dpVal) * com.taobao.monitor.impl.common.e.a().b().getResources().getDisplayMetrics().density) + 0.5f))).intValue();
+        return ((Number) (ipChange != null ? ipChange.ipc$dispatch("a.(I)I", new Object[]{new Integer(dpVal)}) : (int) ((((float) dpVal) * com.taobao.monitor.impl.common.MonitorContext.getInstance().getContext().getResources().getDisplayMetrics().density) + 0.5f))).intValue();
     }
 }

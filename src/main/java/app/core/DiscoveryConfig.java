@@ -24,7 +24,7 @@ public class DiscoveryConfig {
         // callers never see the exception.
         String msCode = DEFAULT_MSCODE;
         try{
-          msCode = SpUtils.getString5(ORANGE_NAME_SPACE, ORANGE_DISCOVERY_MSCODE, DEFAULT_MSCODE);
+          msCode = SpUtils.getString(ORANGE_NAME_SPACE, ORANGE_DISCOVERY_MSCODE, DEFAULT_MSCODE);
           TLog.logd("getDiscoveryMsCode","code:" + msCode);
         }catch(Exception e){
           TLog.logd("getDiscoveryMsCode","Exception:"+e.getMessage());
@@ -60,7 +60,7 @@ public class DiscoveryConfig {
                           String mscode = OrangeConfig.getInstance().getConfig(ORANGE_NAME_SPACE, ORANGE_DISCOVERY_MSCODE, "");
                           String errMsg = "mscode:" + mscode;
                           if (!TextUtils.isEmpty(mscode)) {
-                              String localmscode = SpUtils.getString5(ORANGE_NAME_SPACE, ORANGE_DISCOVERY_MSCODE, DEFAULT_MSCODE);
+                              String localmscode = SpUtils.getString(ORANGE_NAME_SPACE, ORANGE_DISCOVERY_MSCODE, DEFAULT_MSCODE);
                               if (!TextUtils.isEmpty(mscode) && !mscode.equals(localmscode)) {
                                   // The new code is stored before the listener runs, so getMsCode
                                   // already returns it inside the callback.

@@ -8,6 +8,6 @@ public class PrefixUtils {
     public static String prependPrefix(String str) {
         IpChange ipChange = $ipChange;
         // Plain concatenation: a null str is appended as the text "null".
-        return (String) (ipChange != null ? ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str}) : com.taobao.monitor.impl.common.e.a().c() + str);
+        return (String) (ipChange != null ? ipChange.ipc$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{str}) : com.taobao.monitor.impl.common.MonitorContext.getInstance().getBizName() + str);
     }
 }

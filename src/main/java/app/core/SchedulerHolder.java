@@ -10,9 +10,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class SchedulerHolder {
   public static transient volatile IpChange $ipChange;
 
-  public final static io.reactivex.af THREAD_POOL;
+  public final static io.reactivex.Scheduler THREAD_POOL;
 
-  public final static io.reactivex.af SERIAL;
+  public final static io.reactivex.Scheduler SERIAL;
 
   static {
     THREAD_POOL = Schedulers.fromExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

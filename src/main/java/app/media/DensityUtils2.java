@@ -1,7 +1,7 @@
 package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.monitor.impl.common.e;
+import com.taobao.monitor.impl.common.MonitorContext;
 
 public class DensityUtils2 {
     
@@ -14,6 +14,6 @@ public class DensityUtils2 {
         }
         // The +0.5 rounds half up before the int cast truncates: 3dp at density 1.5 gives 4.5+0.5,
         // so 5
-        return (int) ((e.a().b().getResources().getDisplayMetrics().density * dp) + 0.5f);
+        return (int) ((MonitorContext.getInstance().getContext().getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 }
