@@ -1,4 +1,4 @@
-// Stand-in for the host's network helper (com.taobao.tao.util.NetWorkUtils): whether the device has a connected network.
+// Stand-in for the host's network helper (com.taobao.tao.util.NetWorkUtils): whether the device has a connected network, and of which kind.
 package com.taobao.tao.util;
 
 import android.content.Context;
@@ -13,5 +13,27 @@ public class NetWorkUtils {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** The kinds of connection getConnectType tells apart. */
+    public enum ConnectType {
+        CONNECT_TYPE_WIFI, CONNECT_TYPE_MOBILE, CONNECT_TYPE_OTHER, CONNECT_TYPE_DISCONNECT
+    }
+
+    /** The active network's kind, if it is connected. */
+    public static ConnectType getConnectType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return ConnectType.CONNECT_TYPE_DISCONNECT;
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return ConnectType.CONNECT_TYPE_WIFI;
+            case ConnectivityManager.TYPE_MOBILE:
+                return ConnectType.CONNECT_TYPE_MOBILE;
+            default:
+                return ConnectType.CONNECT_TYPE_OTHER;
+        }
     }
 }

@@ -53,6 +53,7 @@ public class FencePassiveLoactionChangeReceiver extends BroadcastReceiver {
             gfServiceIntent.putExtra(GeofenceService.GEOFENCE_LOCATION_LATITUDE, latitude);
             gfServiceIntent.putExtra(GeofenceService.GEOFENCE_LOCATION_NEED_CONVERT, true);
             gfServiceIntent.putExtra(GeofenceService.GEOFENCE_LOCATION_SOURCE,source);
+            gfServiceIntent.setPackage(context.getPackageName());
             context.startService(gfServiceIntent);
         } catch (Exception e) {
             Log.w(logTag,"[onReceive] error",e);

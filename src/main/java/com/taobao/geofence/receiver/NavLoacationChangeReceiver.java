@@ -41,6 +41,7 @@ public class NavLoacationChangeReceiver extends BroadcastReceiver {
                     // Unlike the passive receiver, these coordinates are flagged as not needing
                     // conversion.
                     gfServiceIntent.putExtra(GeofenceService.GEOFENCE_LOCATION_NEED_CONVERT, false);
+                    gfServiceIntent.setPackage(context.getPackageName());
                     context.startService(gfServiceIntent);
                 } catch (Exception e) {
                     Log.e(logTag, "[onReceive] error", e);

@@ -58,9 +58,9 @@ public class FenceReliableStore {
             Log.d(TAG, "[reSubmit] not exsit persistent fence,list empty");
             return;
         }
-        Log.i(TAG, "[reSubmit] exsit persistent fence;detail=" + ServiceFenceCallback.describeFences(list));
+        Log.i(TAG, "[reSubmit] exsit persistent fence;detail=" + ServiceFenceCallback.buildFenceDetail(list));
         // true keeps the callback from merging and re-saving the list it was just given.
-        new ServiceFenceCallback(true).submitFences(list);
+        new ServiceFenceCallback(true).invoke(list);
 
     }
 

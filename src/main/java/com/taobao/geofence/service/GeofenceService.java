@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.taobao.geofence.offline.business.HandlerProvider;
 import com.taobao.geofence.util.Constants;
-import com.taobao.geofence.util.FencePullStore;
-import com.taobao.geofence.util.TimeUtil;
+import com.taobao.geofence.util.FenceIntervalUtil;
+import com.taobao.geofence.util.GeofenceUtil;
 import com.taobao.passivelocation.utils.Log;
 
 import java.util.ArrayList;
@@ -328,9 +328,9 @@ public class GeofenceService extends IntentService {
                 // longitude first.
                 if(needConvert){
                     // 根据经纬坐标计算 GeoHash 码
-                    geoHashCode = FencePullStore.encodeConverted(longitude, latitude);
+                    geoHashCode = GeofenceUtil.encodeOffsetGeohash(longitude, latitude);
                 }else{
-                    geoHashCode = FencePullStore.encode(longitude, latitude);
+                    geoHashCode = GeofenceUtil.encodeGeohash(longitude, latitude);
                 }
                 // The listener receives every accepted location, including ones the later steps
                 // skip.
@@ -343,7 +343,7 @@ public class GeofenceService extends IntentService {
                 // Matching runs at most once per getLocationInterval(). The timestamp is updated
                 // only when the interval has passed, so skipped fixes do not move the window
                 // forward.
-                if (TimeUtil.isIntervalPassed(curTime, getLastLocationTime(), getFenceConfig().getLocationInterval())) {
+                if (FenceIntervalUtil.isIntervalElapsed(curTime, getLastLocationTime(), getFenceConfig().getLocationInterval())) {
                     Log.d("lbs_sdk.fence_GeofenceService", "[GeoFenceTask run]  find geometry fence source=" + source); //第二部
 
                     getEngine();

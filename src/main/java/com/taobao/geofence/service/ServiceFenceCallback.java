@@ -51,16 +51,16 @@ public class ServiceFenceCallback implements FenceCallbackListener {
         ServiceCallbackDataRemoteListener dataCallbackListener = new ServiceCallbackDataRemoteListener(buildList);
         //只有以前同步失败的才需要加缓存数据
         if(!alarmSource){
-            if(FenceDataCache.hasUnsyncedData()){
-                List<BizFenceDO> callbackCache = FenceDataCache.load();
+            if(FenceReliableStore.isPersistent()){
+                List<BizFenceDO> callbackCache = FenceReliableStore.loadPersistent();
                 if(callbackCache != null)
                     buildList.addAll(callbackCache);
             }
         }
 
         if (!this.alarmSource) {
-            FenceDataCache.save(buildList);
-            FenceDataCache.setUnsynced(true);
+            FenceReliableStore.savePersistent(buildList);
+            FenceReliableStore.setPersistent(true);
         }
         // 构建回调请求
         GeofenceServiceCallbackRequest geofenceServiceCallbackRequest = new GeofenceServiceCallbackRequest(buildList);
@@ -114,8 +114,8 @@ public class ServiceFenceCallback implements FenceCallbackListener {
         public void onSuccess(int requestType, MtopResponse response, BaseOutDo data, Object requestContext) {
             GeofenceServiceCallbackResponse filteredResponse = ((GeofenceServiceCallbackResponse) data);
             Log.i("lbs_sdk.fence_ServiceFenceCallback", "[onSuccess] service mtop result=" + filteredResponse.getData() + ",detail=" + buildFenceDetail(list));
-            FenceDataCache.clear();
-            FenceDataCache.setUnsynced(false);
+            FenceReliableStore.clearPersistent();
+            FenceReliableStore.setPersistent(false);
         }
 
         @Override

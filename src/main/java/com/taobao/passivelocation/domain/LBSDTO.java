@@ -4,6 +4,10 @@ package com.taobao.passivelocation.domain;
  * A location the passive location module collected: its longitude and latitude in degrees.
  */
 public class LBSDTO {
+    /** The kinds of cell a fix was heard from. */
+    public static final Short CELL_TYPE_GSM = 0;
+    public static final Short CELL_TYPE_CDMA = 1;
+
     private Double longitude;
     private Double latitude;
 

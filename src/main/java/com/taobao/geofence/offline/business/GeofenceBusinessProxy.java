@@ -12,7 +12,7 @@ import com.taobao.geofence.offline.mtop.GeofenceServiceResponse;
 import com.taobao.geofence.offline.mtop.GeofenceServiceResponseData;
 import com.taobao.geofence.service.GeofenceEngine;
 import com.taobao.geofence.service.GeofenceService;
-import com.taobao.geofence.util.FencePullStore;
+import com.taobao.geofence.util.GeofenceUtil;
 import com.taobao.login4android.api.Login;
 import com.taobao.passivelocation.utils.Log;
 import com.taobao.statistic.TBS;
@@ -30,7 +30,7 @@ import mtopsdk.mtop.util.MtopConvert;
 import tb.GlobalContext;
 
 /**
- * Pulls fence data over mtop, records the outcome in FencePullStore and reports each attempt as an
+ * Pulls fence data over mtop, records the outcome in GeofenceUtil and reports each attempt as an
  * "lbs_fence_pull" event.
  */
 @SuppressLint("DefaultLocale")
@@ -45,7 +45,7 @@ public class GeofenceBusinessProxy {
   private static ScheduledExecutorService retryExecutor;
 
   /**
-   * Pull date read just after FencePullStore.clear() on each processed response; isPullNeeded
+   * Pull date read just after GeofenceUtil.setClientPullTimeNow() on each processed response; isPullNeeded
    * prefers it to the stored date.
    */
   private static String cachedDate = null;
@@ -142,7 +142,7 @@ public class GeofenceBusinessProxy {
         String pullDataTime = FenceConfigParams.getInstance().getGeoFencingPullDataTime();
         Log.d(LOG, "[pullDataFromServerSync] fence config pull Time:" + pullDataTime);
         // currentTime compare with pullTime
-        if (pullDataTime.compareTo(FencePullStore.formatTime(System.currentTimeMillis())) > 0) {
+        if (pullDataTime.compareTo(GeofenceUtil.formatTime(System.currentTimeMillis())) > 0) {
           Log.i(LOG, "[pullDataFromServerSync] CurrentTime is before Config Time !");
           return;
         }
@@ -152,11 +152,11 @@ public class GeofenceBusinessProxy {
         if (isPullNeeded()) {
           Log.i(LOG, "[pullDataFromServerSync] pull fence data current day First Time !");
           doPullData();
-        } else if (!FencePullStore.isPullSuccess()) {
+        } else if (!GeofenceUtil.getClientPullStatus()) {
           //if pullData not success，retry
           Log.i(LOG, "[pullDataFromServerSync] pull fence data For Success !");
           doPullData();
-        } else if (TextUtils.isEmpty(FencePullStore.getUserIdStored()) && !TextUtils.isEmpty(Login
+        } else if (TextUtils.isEmpty(GeofenceUtil.getClientPullUserId()) && !TextUtils.isEmpty(Login
             .getUserId())) {
           Log.i(LOG, "[pullDataFromServerSync] pull fence data For UserID !");
           doPullData();
@@ -213,8 +213,8 @@ public class GeofenceBusinessProxy {
               .getRetMsg() + "]");
       // Marking failure makes the next pullDataFromServerSync retry through its isPullSuccess
       // check.
-      FencePullStore.clear();
-      FencePullStore.setPullSuccess(false);
+      GeofenceUtil.setClientPullTimeNow();
+      GeofenceUtil.setClientPullStatus(false);
       commitPullEvent("0", "mtop_" + response.getRetCode() + "_" + response.getRetMsg());
     }
   }
@@ -226,10 +226,10 @@ public class GeofenceBusinessProxy {
     } else {
       try {
         // The store is cleared for every response, before its status is known.
-        FencePullStore.clear();
-        cachedDate = FencePullStore.getPullDate();
+        GeofenceUtil.setClientPullTimeNow();
+        cachedDate = GeofenceUtil.getClientPullTime();
         if (outputDO == null) {
-          FencePullStore.setPullSuccess(false);
+          GeofenceUtil.setClientPullStatus(false);
           commitPullEvent("0", StatusType.Null.toString());
           Log.w(LOG, "[processResponseData] data=null");
         } else {
@@ -254,13 +254,13 @@ public class GeofenceBusinessProxy {
           }
           switch (statusType) {
             case update: {
-              FencePullStore.saveFenceList(fences);
-              FencePullStore.saveDataTime(dataTime);
-              FencePullStore.saveUserId(Login.getUserId());
-              FencePullStore.saveVersion(version);
+              GeofenceUtil.saveFences(fences);
+              GeofenceUtil.setServerDataTime(dataTime);
+              GeofenceUtil.setClientPullUserId(Login.getUserId());
+              GeofenceUtil.setServerDataVersion(version);
               // Success is set only after every save; if a save throws, the catch clears the store
               // again.
-              FencePullStore.setPullSuccess(true);
+              GeofenceUtil.setClientPullStatus(true);
               Log.d(LOG, "[processResponseData] client pull data asyn init fence");
               GeofenceService.getGeofenceEngine();
               GeofenceEngine.InitSource clientPullInit = GeofenceEngine.InitSource.clientPullInit;
@@ -268,19 +268,19 @@ public class GeofenceBusinessProxy {
               break;
             }
             case nochange: {
-              FencePullStore.setPullSuccess(true);
+              GeofenceUtil.setClientPullStatus(true);
               commitPullEvent("1", StatusType.nochange.toString());
               break;
             }
             case ofen: {
               scheduleRetry(reRequestAfter, reRequestTimeUnit);
-              FencePullStore.setPullSuccess(false);
+              GeofenceUtil.setClientPullStatus(false);
               commitPullEvent("0", StatusType.ofen.toString());
               break;
             }
             case highpress: {
               scheduleRetry(reRequestAfter, reRequestTimeUnit);
-              FencePullStore.setPullSuccess(false);
+              GeofenceUtil.setClientPullStatus(false);
               commitPullEvent("0", StatusType.highpress.toString());
               break;
             }
@@ -378,12 +378,12 @@ public class GeofenceBusinessProxy {
       String date = getCachedDate();
       if (TextUtils.isEmpty(date)) {
         // fall back to the stored pull date
-        date = FencePullStore.getPullDate();
+        date = GeofenceUtil.getClientPullTime();
         if (TextUtils.isEmpty(date)) {
           return true;
         }
       }
-      String currentDate = FencePullStore.formatDate(System.currentTimeMillis());
+      String currentDate = GeofenceUtil.formatDate(System.currentTimeMillis());
       boolean isNeeded = !currentDate.equals(date);
       return isNeeded;
     }
