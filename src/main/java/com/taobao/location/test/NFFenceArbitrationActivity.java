@@ -66,11 +66,11 @@ public final class NFFenceArbitrationActivity extends BaseTestToolActivity {
 
         // Row 0 holds the arbitration in/out counts. Row 1 holds the A-first ratio for
         // arbitration, then for enter.
-        setInfo(0, counterA.inCount + "/" + counterA.outCount);
-        setInfo(1, String.format("%.2f", Float.valueOf(counterA.getInRatio()))
+        showValue(0, counterA.inCount + "/" + counterA.outCount);
+        showValue(1, String.format("%.2f", Float.valueOf(counterA.getInRatio()))
             + "/"
             + String.format("%.2f", Float.valueOf(counterB.getInRatio())));
-        setInfo(2, (timeInA / ((long) counterA.total))
+        showValue(2, (timeInA / ((long) counterA.total))
             + "/"
             + (timeInB / ((long) counterA.total)));
       }
@@ -118,9 +118,9 @@ public final class NFFenceArbitrationActivity extends BaseTestToolActivity {
           // Every 10th recorded round pauses 10 s. Otherwise an answer within 2 s waits 2000 ms,
           // e.g. 1500 ms elapsed gives a 2000 ms wait, while 3000 ms elapsed gives 100 ms.
           if (counterA.total % 10 == 0) {
-            runDelayed(restartTask, 10000L);
+            postDelayed(restartTask, 10000L);
           } else {
-            runDelayed(restartTask, now - startTime < 2000L ? 2000L : 100L);
+            postDelayed(restartTask, now - startTime < 2000L ? 2000L : 100L);
           }
         }
       }
@@ -183,7 +183,7 @@ public final class NFFenceArbitrationActivity extends BaseTestToolActivity {
     instance = this;
     new FenceServiceTask().execute(new Void[0]);
 
-    addButton(0, "Restart A", new View.OnClickListener() {
+    showButton(0, "Restart A", new View.OnClickListener() {
 
       public static transient volatile IpChange $ipChange;
 

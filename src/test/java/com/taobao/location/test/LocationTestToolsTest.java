@@ -32,10 +32,11 @@ public class LocationTestToolsTest {
     public void theEntranceOpensTheFenceTool() {
         TestEntranceListActivity entrance = Robolectric.buildActivity(TestEntranceListActivity.class).setup().get();
         ListView list = findList(entrance);
-        assertEquals(1, list.getAdapter().getCount());
-        TestEntranceListActivity.EntranceItem item = (TestEntranceListActivity.EntranceItem) list.getAdapter().getItem(0);
+        // listed by label
+        assertEquals(2, list.getAdapter().getCount());
+        TestEntranceListActivity.EntranceItem item = (TestEntranceListActivity.EntranceItem) list.getAdapter().getItem(1);
         assertEquals("OldFenceTestActivity", item.label);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent opened = shadowOf(entrance).getNextStartedActivity();
         assertEquals(OldFenceTestActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -53,6 +54,29 @@ public class LocationTestToolsTest {
         trace.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(trace.getText().toString().isEmpty());
+    }
+
+    /** The near-field fence tool opens from the entrance with its restart button; with no near-field fence service registered it says it has none. */
+    @Test
+    public void theNearFieldFenceToolFindsNoService() {
+        TestEntranceListActivity entrance = Robolectric.buildActivity(TestEntranceListActivity.class).setup().get();
+        ListView list = findList(entrance);
+        TestEntranceListActivity.EntranceItem item = (TestEntranceListActivity.EntranceItem) list.getAdapter().getItem(0);
+        assertEquals("NFFenceArbitrationActivity", item.label);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent opened = shadowOf(entrance).getNextStartedActivity();
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        NFFenceArbitrationActivity tool = Robolectric.buildActivity(NFFenceArbitrationActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button restart = tool.findViewById(R.id.btn_a);
+        assertEquals("Restart A", restart.getText().toString());
+        TextView trace = tool.findViewById(R.id.txtv_trace);
+        assertTrue(trace.getText().toString().contains("<fence> Can not get Service..."));
+        // with no service the restart is refused
+        restart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(trace.getText().toString().contains("<fence> Can not restart...null...null...null..."));
     }
 
     private static ListView findList(TestEntranceListActivity entrance) {
