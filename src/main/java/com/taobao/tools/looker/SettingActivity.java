@@ -46,7 +46,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // screen is closed; finish() only schedules closing, so the button setup below still runs.
         if (!LogSwitch.isInited) {
             LogSwitch.getInstance().init(getApplication());
-            LogSwitchManager.getInstance().loadSwitches();
+            LogSwitchManager.getInstance().resetDefaults();
             finish();
         }
         refreshLogButtons();
@@ -98,7 +98,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // Colors only reflect the stored switch state; nothing here changes it.
         for (int id : logButtonIds) {
-            boolean open = LogSwitchManager.getInstance().isOpen(id);
+            boolean open = LogSwitchManager.getInstance().isEnabled(id);
             findViewById(id).setBackgroundColor(open ? getColor(R.color.setting_button_open) :
                     getColor(R.color.setting_button_close));
         }
