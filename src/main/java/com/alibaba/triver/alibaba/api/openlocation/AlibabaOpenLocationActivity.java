@@ -300,7 +300,7 @@ public class AlibabaOpenLocationActivity extends AppCompatActivity {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
             return;
         }
-        getSupportActionBar().a("位置");
+        getSupportActionBar().setTitle("位置");
     }
 
     @Override
