@@ -1,8 +1,8 @@
 package app.media;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.kit.api.model.NetworkResponse;
 import com.alibaba.triver.kit.api.model.RequestParams;
-import com.alibaba.triver.kit.api.model.c;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * 包括error返回在内的结果都装入到一个callback中
  */
-public abstract class ProxyRequest2<E extends RequestParams, T extends Serializable, D> extends ResponseParser<E, T, D> implements INetworkProxy.a_2 {
+public abstract class ProxyRequest2<E extends RequestParams, T extends Serializable, D> extends ResponseParser<E, T, D> implements INetworkProxy.Listener {
 
     private E request;
 
@@ -27,14 +27,14 @@ public abstract class ProxyRequest2<E extends RequestParams, T extends Serializa
     }
 
     /**
-     * Passes this object as the listener, so results arrive later through a() or b().
+     * Passes this object as the listener, so results arrive later through onSuccess or onFailure.
      */
     public void execute() {
         RVProxy.get(INetworkProxy.class).executeAsync(request, this);
     }
 
     @Override
-    public void a(c response) {
+    public void onSuccess(NetworkResponse response) {
         if(callback == null)
             return;
         // A response arriving here still goes to onError if parsing marks it unsuccessful.
@@ -47,7 +47,7 @@ public abstract class ProxyRequest2<E extends RequestParams, T extends Serializa
     }
 
     @Override
-    public void b(c response) {
+    public void onFailure(NetworkResponse response) {
         // This path always reports an error, whatever success flag the parsed result carries.
         if(callback == null)
             return;

@@ -131,8 +131,8 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
 
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a("");
-        actionBar.e(true);
+        actionBar.setTitle("");
+        actionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(Gravity.CENTER);
 
         View actionbar = getLayoutInflater().inflate(R.layout.triver_gethome_search_actionbar, null);
@@ -172,9 +172,9 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         cancelButton.setVisibility(View.GONE);
 
         nearbyLocationView = findViewById(R.id.home_location_on);
-        nearbyAdapter = new KeyWordSearchAdapter(this, new KeyWordSearchAdapter.OnPoiClickListener() {
+        nearbyAdapter = new KeyWordSearchAdapter(this, new KeyWordSearchAdapter.OnKeyWordClickListener() {
             @Override
-            public void onPoiClick(WlcPoiNearbyInfo nearInfo, int showType, boolean isSnap) {
+            public void onItemSelected(WlcPoiNearbyInfo nearInfo, int showType, boolean isSnap) {
                 address = nearInfo.getAddress();
                 fillAddrFromPoi(nearInfo);
                 DeliverAddrProvider.ArriveAddressInfo resultAddr = toArriveAddress(addrInfo);
@@ -189,9 +189,9 @@ public class SearchAddressActivity extends AppCompatActivity implements View.OnC
         nearbyList.setAdapter(nearbyAdapter);
 
         // keyword search result list view
-        keywordAdapter = new KeyWordSearchAdapter(this, new KeyWordSearchAdapter.OnPoiClickListener() {
+        keywordAdapter = new KeyWordSearchAdapter(this, new KeyWordSearchAdapter.OnKeyWordClickListener() {
             @Override
-            public void onPoiClick(WlcPoiNearbyInfo poiInfo, int showType, boolean swipable) {
+            public void onItemSelected(WlcPoiNearbyInfo poiInfo, int showType, boolean swipable) {
                 address = poiInfo.getAddress();
                 fillAddrFromPoi(poiInfo);
                 finishWithResult(SearchAddressActivity.this, toArriveAddress(addrInfo));

@@ -1,0 +1,30 @@
+package app.media;
+
+import com.alibaba.triver.kit.api.model.NetworkResponse;
+import com.alibaba.triver.kit.api.model.RequestParams;
+
+import java.io.Serializable;
+
+/**
+ * Turns a request's reply into its result: on success the body's typed data (parseResponse) and
+ * its raw data object (parseData); otherwise the reply's error code and message.
+ */
+public abstract class ResponseParser<E extends RequestParams, T extends Serializable, D> {
+
+    public abstract Object parseData(byte[] bytes);
+
+    public abstract Object parseResponse(byte[] bytes);
+
+    @SuppressWarnings("unchecked")
+    public RequestResult<T, D> parseResponse(NetworkResponse response) {
+        RequestResult<T, D> result = new RequestResult<>();
+        result.success = response.success;
+        result.errorCode = response.errorCode;
+        result.errorMessage = response.errorMsg;
+        if (response.success && response.data != null) {
+            result.data = (T) parseResponse(response.data);
+            result.extra = (D) parseData(response.data);
+        }
+        return result;
+    }
+}

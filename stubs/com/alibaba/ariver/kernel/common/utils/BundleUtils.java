@@ -1,0 +1,11 @@
+// Stand-in for the mini-app kernel's bundle reader (com.alibaba.ariver.kernel.common.utils.BundleUtils): a bundle's values, none from a missing bundle.
+package com.alibaba.ariver.kernel.common.utils;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+public class BundleUtils {
+    public static Parcelable getParcelable(Bundle bundle, String key) {
+        return bundle == null ? null : bundle.getParcelable(key);
+    }
+}
