@@ -7,13 +7,20 @@ import java.io.Serializable;
 
 /**
  * Turns a request's reply into its result: on success the body's typed data (parseResponse) and
- * its raw data object (parseData); otherwise the reply's error code and message.
+ * its raw data object (extractData); otherwise the reply's error code and message.
  */
 public abstract class ResponseParser<E extends RequestParams, T extends Serializable, D> {
 
-    public abstract Object parseData(byte[] bytes);
-
     public abstract Object parseResponse(byte[] bytes);
+
+    public abstract Object extractData(byte[] bytes);
+
+    /**
+     * The body's raw data object, as extractData reads it.
+     */
+    public Object parseData(byte[] bytes) {
+        return extractData(bytes);
+    }
 
     @SuppressWarnings("unchecked")
     public RequestResult<T, D> parseResponse(NetworkResponse response) {
@@ -23,7 +30,7 @@ public abstract class ResponseParser<E extends RequestParams, T extends Serializ
         result.errorMessage = response.errorMsg;
         if (response.success && response.data != null) {
             result.data = (T) parseResponse(response.data);
-            result.extra = (D) parseData(response.data);
+            result.extra = (D) extractData(response.data);
         }
         return result;
     }

@@ -131,8 +131,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
      */
     private void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a("");
-        actionBar.e(true);
+        actionBar.setTitle("");
+        actionBar.setDisplayShowCustomEnabled(true);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(Gravity.CENTER);
         View view = this.getLayoutInflater().inflate(R.layout.triver_gethome_search_actionbar, null);
         TextView mTitle = (TextView) view.findViewById(R.id.gethome_home_actionbar_address_text);
@@ -363,7 +363,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
         // 页面请求extensions是true
         poiNearbyReq.extensions = true;
 
-        new PoiNearbyRequest(poiNearbyReq, new ResultCallback<PoiNearbyRspData, Object>() {
+        new PoiNearbyRequest(poiNearbyReq, new ResultCallback<PoiNearbyRspData, JSONObject>() {
 
             @Override
             public void onSuccess(PoiNearbyRspData rspData) {
@@ -385,7 +385,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String errCode, String errDesc, Object errExtra) {
+            public void onError(String errCode, String errDesc, JSONObject errExtra) {
 
             }
         }).execute();
