@@ -260,7 +260,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         public static transient volatile IpChange $ipChange;
 
         @Override // com.alibaba.triver.ebiz.adapter.DeliverAddrAdapter.OnAddressClickListener
-        public void onAddressClick(DeliverAddrInfo deliverAddrInfo, int position) {
+        public void onItemSelected(DeliverAddrInfo deliverAddrInfo, int position) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 ChooseAddressActivity.selectDeliverAddr(ChooseAddressActivity.this, deliverAddrInfo, position);
@@ -273,7 +273,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         public static transient volatile IpChange $ipChange;
 
         @Override // com.alibaba.triver.ebiz.adapter.HistorySearchAdapter.OnHistoryClickListener
-        public void onHistoryClick(String historyKeyword, int position) {
+        public void onItemSelected(String historyKeyword, int position) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 ChooseAddressActivity.applyHistoryKeyword(ChooseAddressActivity.this, historyKeyword, position);
@@ -283,14 +283,14 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         }
     };
     private boolean keywordFromHistory = false;
-    private KeyWordSearchAdapter.OnKeywordClickListener keywordListener = new KeyWordSearchAdapter.OnKeywordClickListener() {
+    private KeyWordSearchAdapter.OnKeyWordClickListener keywordListener = new KeyWordSearchAdapter.OnKeyWordClickListener() {
         public static transient volatile IpChange $ipChange;
 
         // With resolveById true, the item is looked up again by id before selection, and the typed
         // keyword is saved to history. Otherwise the item is sent as it is and history is not
         // touched.
-        @Override // com.alibaba.triver.ebiz.adapter.KeyWordSearchAdapter.OnKeywordClickListener
-        public void onKeywordClick(WlcPoiNearbyInfo wlcPoiNearbyInfo, int position, boolean resolveById) {
+        @Override // com.alibaba.triver.ebiz.adapter.KeyWordSearchAdapter.OnKeyWordClickListener
+        public void onItemSelected(WlcPoiNearbyInfo wlcPoiNearbyInfo, int position, boolean resolveById) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 if (resolveById) {
@@ -860,8 +860,8 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.a("");
-            supportActionBar.e(true);
+            supportActionBar.setTitle("");
+            supportActionBar.setDisplayShowCustomEnabled(true);
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(17);
             View inflate = getLayoutInflater().inflate(R.layout.triver_gethome_change_address_actionbar, null);
             this.addAddressText = (TextView) inflate.findViewById(R.id.gethome_home_actionbar_add_address_text);
@@ -1708,11 +1708,11 @@ public class ChooseAddressActivity extends AppCompatActivity implements Activity
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             DeliverAddrProvider deliverAddrProvider = DeliverAddrProvider.getInstance();
-            deliverAddrProvider.setAddressCallback(new DeliverAddrProvider.AddressCallback() {
+            deliverAddrProvider.setCallback(new DeliverAddrProvider.AddressCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.alibaba.triver.ebiz.utils.DeliverAddrProvider.AddressCallback
-                public void onResult(DeliverAddrProvider.ArriveAddressInfo arriveAddressInfo, String retCode, String retMsg) {
+                public void onAddressResult(DeliverAddrProvider.ArriveAddressInfo arriveAddressInfo, String retCode, String retMsg) {
                     IpChange resultChange = $ipChange;
                     if (resultChange == null || !(resultChange instanceof IpChange)) {
                         ChooseAddressActivity.handleAddressError(ChooseAddressActivity.this, retCode, retMsg);
