@@ -7,19 +7,25 @@ import java.io.Serializable;
 
 /**
  * Turns a request's reply into its result: on success the body's typed data (parseResponse) and
- * its raw data object (extractData); otherwise the reply's error code and message.
+ * its raw data object (extractData, or parseData where a request names it so); otherwise the
+ * reply's error code and message.
  */
 public abstract class ResponseParser<E extends RequestParams, T extends Serializable, D> {
 
     public abstract Object parseResponse(byte[] bytes);
 
-    public abstract Object extractData(byte[] bytes);
-
     /**
-     * The body's raw data object, as extractData reads it.
+     * The body's raw data object; none unless the request reads it here or in extractData.
      */
     public Object parseData(byte[] bytes) {
-        return extractData(bytes);
+        return null;
+    }
+
+    /**
+     * The body's raw data object, as parseData reads it.
+     */
+    public Object extractData(byte[] bytes) {
+        return parseData(bytes);
     }
 
     @SuppressWarnings("unchecked")
