@@ -38,7 +38,7 @@ public class OrderOpRequestClient extends MtopRequestClient {
             return;
         }
         // If the listener reference has been cleared, the response is dropped without notice.
-        MtopRequestListener listener = mRequestListenerRef.get();
+        MtopRequestListener listener = (MtopRequestListener) mRequestListenerRef.get();
         if (listener != null) {
             // A response that arrives but reports API failure goes to onFailure. That path raises
             // no alarm; only onError and onSystemError do.

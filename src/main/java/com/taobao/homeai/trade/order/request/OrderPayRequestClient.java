@@ -38,7 +38,7 @@ public class OrderPayRequestClient extends MtopRequestClient {
             return;
         }
         // If the listener reference has been cleared, the response is dropped.
-        MtopRequestListener listener = mRequestListenerRef.get();
+        MtopRequestListener listener = (MtopRequestListener) mRequestListenerRef.get();
         if (listener != null) {
             // A response that arrives but reports API failure goes to onFailure, and no alarm is
             // raised on that path.
