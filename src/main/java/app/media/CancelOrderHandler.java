@@ -5,9 +5,9 @@ import android.support.v7.app.AppCompatActivity;
 import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.f;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventCenter;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.fragment.OrderDialogFragment;
 import com.taobao.homeai.trade.order.request.OrderOpRequestClient;
@@ -20,7 +20,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Asks the user to confirm before cancelling. Nothing is sent until the dialog's confirm callback
  * fires, so closing the dialog sends no request.
  */
-public class CancelOrderHandler implements j {
+public class CancelOrderHandler implements Subscriber2 {
 
     private AppCompatActivity activity;
 
@@ -29,20 +29,20 @@ public class CancelOrderHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         // The cast throws ClassCastException if this handler is registered for any event other
         // than CancelOrderParam.
         return handleCancelOrder((CancelOrderParam) event);
     }
 
-    public i handleCancelOrder(final CancelOrderParam param) {
+    public EventResult handleCancelOrder(final CancelOrderParam param) {
         // With no activity or fragment manager there is nowhere to show the dialog. It returns the
         // same i.SUCCESS as the normal path, so callers cannot tell the step was skipped.
         if (activity == null) {
-            return i.SUCCESS;
+            return EventResult.SUCCESS;
         }
         if (activity.getSupportFragmentManager() == null) {
-            return i.SUCCESS;
+            return EventResult.SUCCESS;
         }
         OrderDialogFragment dialog = OrderDialogFragment.newInstance("确认取消订单？");
         dialog.setConfirmListener(new OrderDialogFragment.ConfirmListener() {
@@ -64,9 +64,9 @@ public class CancelOrderHandler implements j {
 
                     public void handleSuccess(MtopResponse response) {
                         HomeToast.makeText(activity, "取消订单成功").show();
-                        // The toast comes first, then a new EmptyParam is passed to
-                        // f.a(activity).a.
-                        f.a(activity).a(new EmptyParam());
+                        // The toast comes first, then a new EmptyParam is posted to the
+                        // activity's bus.
+                        EventCenter.getBusFor(activity).post(new EmptyParam());
                     }
 
                     public void handleFailure(MtopResponse response){
@@ -78,7 +78,7 @@ public class CancelOrderHandler implements j {
         dialog.show(activity.getSupportFragmentManager(), "DeleteOrder");
         // Returns as soon as the dialog is shown. The cancel result arrives later through the
         // listener.
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.request.OrderPayRequestClient;
 import com.taobao.homeai.trade.order.request.OrderPayRequestParams;
@@ -18,7 +18,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * Sends a "confirmGood" request for the event's order id at once, with no confirmation dialog.
  */
-public class ConfirmGoodHandler implements j {
+public class ConfirmGoodHandler implements Subscriber2 {
 
     private Context context;
 
@@ -27,11 +27,11 @@ public class ConfirmGoodHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return handleConfirmGood((ConfirmGoodParam) event);
     }
 
-    public i handleConfirmGood(ConfirmGoodParam param) {
+    public EventResult handleConfirmGood(ConfirmGoodParam param) {
         // String.valueOf sends the text "null" if the event carries no id.
         OrderPayRequestParams requestParams = new OrderPayRequestParams(String.valueOf(param.getParam()), "confirmGood");
         new OrderPayRequestClient(requestParams, AppPackageInfo.getTtid(), new MtopRequestListener() {
@@ -56,7 +56,7 @@ public class ConfirmGoodHandler implements j {
         }).execute();
         // Returns before the request completes. The outcome surfaces only through DataHandler or
         // the failure toast.
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

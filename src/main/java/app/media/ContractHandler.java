@@ -3,15 +3,15 @@ package app.media;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.trade.order.OrderBaseActivity;
 import com.taobao.homeai.trade.order.fragment.ContractFragment;
 
 /**
  * Reads the order id and contract URL from a ConfirmAndPayParam event and shows them in a dialog.
  */
-public class ContractHandler implements j {
+public class ContractHandler implements Subscriber2 {
 
     private OrderBaseActivity activity;
 
@@ -20,11 +20,11 @@ public class ContractHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return handleContract((ConfirmAndPayParam) event);
     }
 
-    public i handleContract(ConfirmAndPayParam confirmAndPayParam) {
+    public EventResult handleContract(ConfirmAndPayParam confirmAndPayParam) {
         // A null payload skips the dialog. Missing keys reach ContractFragment as null, because
         // fastjson's getString returns null for absent keys.
         JSONObject jsonObject = (JSONObject) confirmAndPayParam.getParam();
@@ -32,7 +32,7 @@ public class ContractHandler implements j {
             ContractFragment dialog = ContractFragment.newInstance(jsonObject.getString("taoMainOrderId"), jsonObject.getString("contractUrl"));
             dialog.show(activity.getSupportFragmentManager(), "ContractFragment");
         }
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

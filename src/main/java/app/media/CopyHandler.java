@@ -6,11 +6,11 @@ import android.content.Context;
 
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.view.HomeToast;
 
-public class CopyHandler implements j {
+public class CopyHandler implements Subscriber2 {
 
     private Context context;
 
@@ -19,17 +19,17 @@ public class CopyHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return handleCopy((CopyParam) event);
     }
 
-    public i handleCopy(CopyParam param) {
+    public EventResult handleCopy(CopyParam param) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // The label is fixed. A missing value is copied as the text "null".
         cm.setPrimaryClip(ClipData.newPlainText("label", String.valueOf(param.getParam())));
         // The toast shows on every call, including when "null" was copied.
         HomeToast.makeText(context, "已复制").show();
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.support.v7.app.AppCompatActivity;
 import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.f;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventCenter;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.fragment.OrderDialogFragment;
 import com.taobao.homeai.trade.order.request.OrderOpRequestClient;
@@ -19,7 +19,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * Deletion waits for confirmation in the dialog. Dismissing it sends no request.
  */
-public class DeleteOrderHandler implements j {
+public class DeleteOrderHandler implements Subscriber2 {
 
     private AppCompatActivity activity;
 
@@ -28,19 +28,19 @@ public class DeleteOrderHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         // The cast throws ClassCastException for any event type other than DeleteOrderParam.
         return handleDeleteOrder((DeleteOrderParam) event);
     }
 
-    public i handleDeleteOrder(final DeleteOrderParam param) {
+    public EventResult handleDeleteOrder(final DeleteOrderParam param) {
         // With no activity or fragment manager the dialog cannot be shown. It still returns
         // i.SUCCESS, the same as the normal path.
         if (activity == null) {
-            return i.SUCCESS;
+            return EventResult.SUCCESS;
         }
         if (activity.getSupportFragmentManager() == null) {
-            return i.SUCCESS;
+            return EventResult.SUCCESS;
         }
         // The \r\n splits the message over two lines in the dialog.
         OrderDialogFragment dialog = OrderDialogFragment.newInstance("确认删除订单？\r\n删除的订单不可恢复");
@@ -63,7 +63,7 @@ public class DeleteOrderHandler implements j {
                     public void handleSuccess(MtopResponse response) {
                         // Unlike a cancel, a successful delete shows no toast. Only a NoOpParam is
                         // passed on.
-                        f.a(activity).a(new NoOpParam());
+                        EventCenter.getBusFor(activity).post(new NoOpParam());
                     }
 
                     public void handleFailure(MtopResponse response){
@@ -75,7 +75,7 @@ public class DeleteOrderHandler implements j {
         });
         dialog.show(activity.getSupportFragmentManager(), "DeleteOrder");
         // Returns before the user answers. The request runs later from onConfirm.
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.net.Uri;
 
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 
-public class DialHandler implements j {
+public class DialHandler implements Subscriber2 {
 
     private Context context;
 
@@ -18,11 +18,11 @@ public class DialHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return handleDial((DialParam) event);
     }
 
-    public i handleDial(DialParam param) {
+    public EventResult handleDial(DialParam param) {
         // This reads param.phone directly, so a null phone gives "tel:null". ACTION_DIAL only
         // opens the dialer and places no call.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + param.phone));
@@ -30,7 +30,7 @@ public class DialHandler implements j {
         // without NEW_TASK throws.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 
-public class NavigateHandler implements j {
+public class NavigateHandler implements Subscriber2 {
 
     private Context context;
 
@@ -17,15 +17,15 @@ public class NavigateHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return handleNavigate((OpenUrlParam) event);
     }
 
-    public i handleNavigate(OpenUrlParam param) {
+    public EventResult handleNavigate(OpenUrlParam param) {
         // String.valueOf turns a missing URL into "null", which is still passed to Nav.
         Nav.from(context).toUri(String.valueOf(param.getParam()));
         // The result of toUri is not checked. SUCCESS is returned either way.
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

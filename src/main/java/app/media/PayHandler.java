@@ -5,8 +5,8 @@ import android.content.Context;
 import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.request.OrderPayRequestClient;
 import com.taobao.homeai.trade.order.request.OrderPayRequestParams;
@@ -18,7 +18,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * Sends a "pay" request for the event's order id at once, with no confirmation step.
  */
-public class PayHandler implements j {
+public class PayHandler implements Subscriber2 {
 
     private Context context;
 
@@ -27,12 +27,12 @@ public class PayHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         // The cast throws ClassCastException for any event type other than PayParam.
         return handlePay((PayParam) event);
     }
 
-    public i handlePay(PayParam param) {
+    public EventResult handlePay(PayParam param) {
         // String.valueOf sends the text "null" if the event carries no id.
         OrderPayRequestParams requestParams = new OrderPayRequestParams(String.valueOf(param.getParam()), "pay");
         new OrderPayRequestClient(requestParams, AppPackageInfo.getTtid(), new MtopRequestListener() {
@@ -59,7 +59,7 @@ public class PayHandler implements j {
         }).execute();
         // Returns before the request completes. The caller gets SUCCESS even if payment later
         // fails.
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -44,14 +44,18 @@ public abstract class MtopRequestClient<P, R> implements IRemoteBaseListener {
 
     @Override
     public void onError(int requestType, MtopResponse response, Object requestContext) {
-        MtopRequestListener<R> listener = mRequestListenerRef.get();
-        if (listener != null) {
-            listener.onFailure(response);
-        }
+        tellFailure(response);
     }
 
     @Override
     public void onSystemError(int requestType, MtopResponse response, Object requestContext) {
-        onError(requestType, response, requestContext);
+        tellFailure(response);
+    }
+
+    private void tellFailure(MtopResponse response) {
+        MtopRequestListener<R> listener = mRequestListenerRef.get();
+        if (listener != null) {
+            listener.onFailure(response);
+        }
     }
 }
