@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dinamicx.b;
 import com.taobao.android.dinamicx.q;
 import com.taobao.android.trade.event.Event;
-import com.taobao.android.trade.event.f;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.trade.order.widget.OrderMorePopup;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ItemListEventHandler extends b {
                     // unchecked.
                     if (action instanceof JSONObject) {
                         Event event = EventFactory2.createEvent(value, (JSONObject) action);
-                        f.a(eventName).a(event);
+                        EventCenter.getBus(eventName).post(event);
                     }
                 }
             }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
@@ -20,21 +22,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 /**
- * An order's cancel action, posted on its page's bus as the order detail page registers it, asks
- * first and sends the operation only once confirmed; the gateway's failure is shown as a toast.
+ * An order's cancel action, as a template's event hands it to the order page's DinamicX handler
+ * and the page's bus hands it to the cancel handler the page registers, asks first and sends the
+ * operation only once confirmed; the gateway's failure is shown as a toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderHandlerTest {
 
     @Test
-    public void aConfirmedCancelSendsTheOrderOperationAndShowsTheGatewaysFailure() {
+    public void aTemplatesCancelActionAsksFirstThenSendsTheOperationAndShowsTheGatewaysFailure() {
         TestActivity page = Robolectric.buildActivity(TestActivity.class).setup().get();
         EventCenter.getBusFor(page).register(EventIdRegistry.getClassId(CancelOrderParam.class), new CancelOrderHandler(page));
-        JSONObject params = new JSONObject();
-        params.put("taoMainOrderId", "42");
+        JSONObject action = JSON.parseObject("{\"key\":\"cancel_order\",\"params\":{\"taoMainOrderId\":\"42\"}}");
+        String namespace = page.getClass().getSimpleName() + page.hashCode();
 
-        EventCenter.post(page, new CancelOrderParam(params));
+        new ItemListEventHandler(namespace).handleEvent(new BaseValue(ItemListEventHandler.DX_EVENT_HANDLEIHOMEEVENT),
+                new Object[]{new JSONArray(Collections.<Object>singletonList(action))}, null);
         shadowOf(Looper.getMainLooper()).idle();
         OrderDialogFragment dialog = (OrderDialogFragment) page.getSupportFragmentManager().findFragmentByTag("DeleteOrder");
         assertNotNull(dialog);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.trade.event.f;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 import com.taobao.homeai.trade.TradeDisplayConfig;
 import com.taobao.homeai.foundation.utils.DensityUtils;
@@ -201,7 +201,7 @@ public class OrderMorePopup {
                        PopupItem item = group.items.get(i);
                        // Each event goes through the channel for this popup's source and carries
                        // tradeContext plus that item's extras.
-                       f.a(source).a(EventFactory2.createEvent(tradeContext, item.extras));
+                       EventCenter.getBus(source).post(EventFactory2.createEvent(tradeContext, item.extras));
                    }
                 }
             });
