@@ -14,7 +14,7 @@ public class ClipWrapper implements Converter {
     public static final ClipWrapper INSTANCE = new ClipWrapper();
 
     @Override // com.taobao.taopai.stage.Converter
-    public Object apply(Object obj) {
+    public Object convert(Object obj) {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? new StageEventPoster((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
     }
