@@ -21,6 +21,18 @@ public class Mtop {
         return instance(context, null);
     }
 
+    /** The client's settings under their short names: c is the environment it talks to (online here). */
+    public static class Config {
+        public mtopsdk.mtop.domain.EnvModeEnum c = mtopsdk.mtop.domain.EnvModeEnum.ONLINE;
+    }
+
+    private final Config config = new Config();
+
+    /** The client's settings (b). */
+    public Config b() {
+        return config;
+    }
+
     /** Builds a call of the request object (its API_NAME, VERSION... fields) for this client. */
     public MtopBuilder a(mtopsdk.mtop.domain.IMTOPDataObject request, String ttid) {
         return new MtopBuilder(this, request, ttid);

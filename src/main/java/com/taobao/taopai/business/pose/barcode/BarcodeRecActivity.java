@@ -32,7 +32,7 @@ import com.taobao.ma.common.result.MaResult;
 import com.taobao.ma.common.result.MaType;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
-import com.taobao.taopai.business.image.edit.view.LoadingDialog;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 import com.taobao.taopai.business.pose.barcode.bean.BarcodeItemData;
 import com.taobao.taopai.business.pose.barcode.bean.BarcodeRequest;
 import com.taobao.taopai.business.pose.barcode.bean.BarcodeResponse;
@@ -48,8 +48,8 @@ import mtopsdk.mtop.intf.Mtop;
 import tb.BarcodeDecoder;
 import tb.CameraHelper;
 import tb.CameraManager;
-import tb.NavigationHub;
-import tb.StatusBarUtils3;
+import app.media.ProviderFacade;
+import app.media.ScreenUtils2;
 
 /**
  * 扫码识别页面
@@ -106,7 +106,7 @@ public class BarcodeRecActivity extends AppCompatActivity implements SurfaceHold
 
             View actionBar = findViewById(R.id.fl_actionbar);
             FrameLayout.LayoutParams lyParams = (FrameLayout.LayoutParams) actionBar.getLayoutParams();
-            lyParams.topMargin = StatusBarUtils3.getStatusBarHeight(this);
+            lyParams.topMargin = ScreenUtils2.getStatusBarHeight(this);
             actionBar.setLayoutParams(lyParams);
         } else {
             // Older versions hide the status bar instead, so no margin is applied.
@@ -114,7 +114,7 @@ public class BarcodeRecActivity extends AppCompatActivity implements SurfaceHold
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
     }
 
@@ -401,7 +401,7 @@ public class BarcodeRecActivity extends AppCompatActivity implements SurfaceHold
         // further decoding until the user closes the result.
         decoding.set(true);
 
-        RemoteBusiness.build(request).addListener(new IRemoteBaseListener() {
+        RemoteBusiness.build(request).registerListener(new IRemoteBaseListener() {
             public transient static volatile IpChange $ipChange;
 
             @Override
@@ -495,11 +495,11 @@ public class BarcodeRecActivity extends AppCompatActivity implements SurfaceHold
                 }
                 dismissLoading();
 
-                final ItemDialog itemDialog = new ItemDialog(BarcodeRecActivity.this);
-                itemDialog.title = itemData.title;
-                itemDialog.price = itemData.price;
-                itemDialog.pic = itemData.pic;
-                itemDialog.onClickListener = new View.OnClickListener() {
+                final ScanResultDialog itemDialog = new ScanResultDialog(BarcodeRecActivity.this);
+                itemDialog.itemName = itemData.title;
+                itemDialog.itemPrice = itemData.price;
+                itemDialog.imageUrl = itemData.pic;
+                itemDialog.confirmListener = new View.OnClickListener() {
                     public transient static volatile IpChange $ipChange;
 
                     @Override
@@ -514,7 +514,7 @@ public class BarcodeRecActivity extends AppCompatActivity implements SurfaceHold
                         itemDialog.dismiss();
 
                         String url = "https://h5.app.example/pose/pose-photo-edit.html?itemId=" + itemData.itemId + "&itemName=" + itemData.title;
-                        NavigationHub.UrlNavigator.open(BarcodeRecActivity.this, url);
+                        ProviderFacade.report(BarcodeRecActivity.this, url);
                     }
                 };
 
@@ -556,7 +556,7 @@ public class BarcodeRecActivity extends AppCompatActivity implements SurfaceHold
                 }
                 dismissLoading();
 
-                ScanFailDialog scanFailDialog = new ScanFailDialog(BarcodeRecActivity.this);
+                NoResultDialog scanFailDialog = new NoResultDialog(BarcodeRecActivity.this);
 
                 scanFailDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public transient static volatile IpChange $ipChange;
