@@ -58,7 +58,7 @@ import dagger.Reusable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleSource;
-import io.reactivex.Scheduler;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -478,7 +478,7 @@ public class DataService {
      * @param tempPath 文件路径
      * @return 远程服务调用结果
      */
-    public Single<com.uploader.export.e> sendImage(String tempPath, Scheduler<Integer> status) {
+    public Single<com.uploader.export.e> sendImage(String tempPath, Observer<Integer> status) {
         // Images sent without a tag are uploaded under this fixed biz type.
         return sendImage(tempPath, "m_tb_svideo_preimg", status);
     }
@@ -491,7 +491,7 @@ public class DataService {
      * @return 远程服务调用结果
      */
     public Single<com.uploader.export.e> sendImage(String tempPath, String tag,
-                                                        Scheduler<Integer> status) {
+                                                        Observer<Integer> status) {
         UploadRequest request = UploadRequest.imageRequestBuilder()
                 .setFilePath(tempPath)
                 .setBizType(tag)
@@ -509,7 +509,7 @@ public class DataService {
      * @return 远程服务调用结果
      */
     public Single<com.uploader.export.e> sendVideo(String tempPath, String tag,
-                                                        Scheduler<Integer> status) {
+                                                        Observer<Integer> status) {
         UploadRequest request = UploadRequest.videoRequestBuilder()
                 .setFilePath(tempPath)
                 .setBizType(tag)
@@ -524,7 +524,7 @@ public class DataService {
      * @param type     视频/图片类型
      * @return 远程服务调用结果
      */
-    public Single<com.uploader.export.e> upload(UploadRequest request, Scheduler<Integer> status, int type) {
+    public Single<com.uploader.export.e> upload(UploadRequest request, Observer<Integer> status, int type) {
         // The uploader is fetched when upload() is called. The upload itself starts only when the
         // returned Single is subscribed, and each subscription starts a new upload.
         com.uploader.export.g iTPUploader = com.uploader.export.l.a();
@@ -681,8 +681,8 @@ public class DataService {
     public <T> Single<ShareMetaInfo> submitVideo(String title, String videoFilePath, String imgFilePath,
                                                  String videoBiz, String imgBiz,
                                                  String suffix,
-                                                 @Nullable Scheduler<Integer> videoProgressCallBack,
-                                                 @Nullable Scheduler<Integer> imgProgressCallBack,
+                                                 @Nullable Observer<Integer> videoProgressCallBack,
+                                                 @Nullable Observer<Integer> imgProgressCallBack,
                                                  @Nullable ComponentMapper<Single<ShareMetaInfo>, ? extends SingleSource<ShareMetaInfo>> defaultHandle) {
 
         // cache() makes any later subscription to these Singles replay the first upload result
@@ -794,7 +794,7 @@ public class DataService {
      */
     private static void startUpload(final com.uploader.export.g iTPUploader,
                                     UploadRequest request,
-                                    final Scheduler<Integer> status,
+                                    final Observer<Integer> status,
                                     final int type,
                                     SingleEmitter<com.uploader.export.e> emitter) throws Exception {
         iTPUploader.uploadAsync(request, new UploadEmitter(
