@@ -121,7 +121,7 @@ public class ShareUploadTracker extends TaopaiPageTracker {
         String message;
         if (error instanceof UploaderTaskException) {
             errorCode = "3";
-            message = publish_mode + " : " + ((UploaderTaskException) error).error.message;
+            message = publish_mode + " : " + ((UploaderTaskException) error).error.c;
         }
         else if (error instanceof CancellationException) {
             errorCode = "0";
