@@ -21,10 +21,10 @@ import com.taobao.taopai.business.project.ProjectSceneBuilder;
 import com.taobao.taopai.business.project.TemplateLoader;
 import com.taobao.taopai.business.util.FaceDetectionInitializer;
 import com.taobao.taopai.business.util.SessionFileStore;
-import com.taobao.taopai.media.DefaultMediaDevice;
+import com.taobao.taopai.media.AudioCaptureDevice;
 import com.taobao.taopai.media.EncodeFactory;
 import com.taobao.taopai.media.MediaCodecRecorder;
-import com.taobao.taopai.media.MediaDevice;
+import com.taobao.taopai.media.MediaSession;
 import com.taobao.taopai.media.MediaInfoLoaderFactory;
 import com.taobao.taopai.opengl.GLCapabilities;
 import com.taobao.taopai.opengl.GLQueueBuilder;
@@ -58,7 +58,11 @@ import app.core.ExportTask;
 import app.core.FaceTrackWorker;
 import app.core.ImageSource;
 import app.core.LegacyReporter;
+import app.media.ExportFlags;
+import app.media.FlaggedIntOption;
 import app.media.LogFacade;
+import app.media.StringOption;
+import app.media.Transform;
 import app.core.MainThreadScheduler2;
 import app.core.MediaInfoLoader;
 import app.core.MediaProcessor;
@@ -77,7 +81,7 @@ import com.taobao.taopai.media.VideoFrameExtractor;
  * from a SessionConfig. Most methods cast the Session to SessionClient, so any other Session type
  * fails with ClassCastException.
  */
-public class SessionBootstrap implements SessionFactory {
+public class SessionBootstrap implements SessionFactory2 {
     /**
      * When this static hook is non-null, each method that checks it hands its arguments to the
      * hook and returns that result without running its own body.
@@ -87,13 +91,13 @@ public class SessionBootstrap implements SessionFactory {
     private NamedCounter mission;
     private Intent intent;
     private Bundle extras;
-    private final SessionConfig config;
+    private final SessionConfigReader config;
     private SessionComponentFactory hooks;
     /**
      * Read only in the constructor, so it must be assigned before construction to replace the
      * default OrangeSessionConfig provider.
      */
-    public static SessionConfig.ConfigProvider configFactory;
+    public static Transform<String, String> configFactory;
 
 
     /**
@@ -114,16 +118,16 @@ public class SessionBootstrap implements SessionFactory {
         setIntent(intent);
         this.setExtras(extras);
 
-        final SessionConfig.ConfigProvider configProvider;
+        final Transform<String, String> configProvider;
         if (null != configFactory) {
             configProvider = configFactory;
         } else {
-            configProvider = new OrangeSessionConfig();
+            configProvider = new OrangeConfigSource();
         }
 
         // The provider is fixed here. Changing configFactory afterwards does not affect this
         // instance.
-        config = new SessionConfig(configProvider);
+        config = new SessionConfigReader(configProvider);
 
         // Native libraries are loaded on every construction, before any factory method can run.
         NativeLibLoader.loadNativeLibrariesSafely();
@@ -136,22 +140,22 @@ public class SessionBootstrap implements SessionFactory {
         this(activity, activity.getIntent(), savedInstanceState);
     }
 
-    public SessionFactory setIntent(Intent intent) {
+    public SessionFactory2 setIntent(Intent intent) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
-            return (SessionFactory) $ipChange.ipc$dispatch("a.(Landroid/content/Intent;)Lcom/taobao/taopai/business/session/w;", new Object[]{this, intent});
+            return (SessionFactory2) $ipChange.ipc$dispatch("a.(Landroid/content/Intent;)Lcom/taobao/taopai/business/session/w;", new Object[]{this, intent});
         }
 
         this.intent = intent;
         return this;
     }
 
-    public SessionFactory setExtras(Bundle extras) {
+    public SessionFactory2 setExtras(Bundle extras) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
-            return (SessionFactory) $ipChange.ipc$dispatch("a.(Landroid/os/Bundle;)Lcom/taobao/taopai/business/session/w;", new Object[]{this, extras});
+            return (SessionFactory2) $ipChange.ipc$dispatch("a.(Landroid/os/Bundle;)Lcom/taobao/taopai/business/session/w;", new Object[]{this, extras});
         }
 
         this.extras = extras;
@@ -375,8 +379,8 @@ public class SessionBootstrap implements SessionFactory {
         // Uses media type 1 with the exporter config keys, whereas createTimeline uses type 0 with
         // the importer keys.
         final EncodeFactory encoderFactory = createEncoderFactory(1,
-            "exporterDefaultEncoderFactoryFlags", "exporterX264Options");
-        final int exporterFlags = config.getInt("exporterFlags");
+            ExportFlags.KEY_O_EXPORTER_DEFAULT_ENCODER_FACTORY_FLAGS, ExportFlags.EXPORTER_VIDEO_X264_OPTIONS);
+        final int exporterFlags = config.getFlags(ExportFlags.EXPORTER_FLAGS);
 
         final GlThreadPool queuePool = getGraphicsContext(client);
         return new CompositionExporter(appContext, queuePool, project, sceneBuilder, listener, encoderFactory, exporterFlags, reporter);
@@ -398,7 +402,7 @@ public class SessionBootstrap implements SessionFactory {
             desc = glThreadPool.getContext();
         // The config flag only requests this mode. It is turned off when the GL description is
         // missing, GLES3 is absent or the pool has fewer than two threads.
-        boolean alt = config.getBoolean("recorderMultiThreadRender");
+        boolean alt = config.getBoolean(ExportFlags.RECORDER_MULTI_THREAD_RENDER);
         if (null == desc) {
             LogFacade.warn("Bootstrap", "no graphics device desc");
             alt = false;
@@ -431,9 +435,9 @@ public class SessionBootstrap implements SessionFactory {
         // session's shared GL pool.
         final SessionClient client = (SessionClient)session;
         final EncodeFactory timelineEncoderFactory =
-                createEncoderFactory(0, "importerDefaultEncoderFactoryFlags", "importerX264Options");
+                createEncoderFactory(0, ExportFlags.KEY_O_IMPORTER_DEFAULT_ENCODER_FACTORY_FLAGS, ExportFlags.IMPORTER_VIDEO_X264_OPTIONS);
         final int importerFlags =
-                config.getInt("importerFlags");
+                config.getFlags(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES);
         final ClipRenderer clipRenderer = new ClipRenderer(timelineEncoderFactory, importerFlags);
         clipRenderer.setGlContext(getGraphicsContext(client));
         clipRenderer.setAssets(client.getContext().getAssets());
@@ -448,17 +452,17 @@ public class SessionBootstrap implements SessionFactory {
      * in, so each caller picks its own key set.
      */
     private EncodeFactory createEncoderFactory(int mediaType,
-            String defaultEncoderFactoryFlags, String x264Options) {
+            FlaggedIntOption defaultEncoderFactoryFlags, StringOption x264Options) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
             return (EncodeFactory) $ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/lang/String;)Lcom/taobao/taopai/media/f;", new Object[]{this, mediaType, defaultEncoderFactoryFlags, x264Options});
         }
 
-        final int encoderFactoryFlags = config.getInt(defaultEncoderFactoryFlags);
+        final int encoderFactoryFlags = config.getFlags(defaultEncoderFactoryFlags);
         final String extraOptions = config.getString(x264Options);
         final EncodeFactory encodeFactory = new EncodeFactory(mediaType, encoderFactoryFlags);
-        encodeFactory.setExtraOptions(extraOptions);
+        encodeFactory.setOptions(extraOptions);
         return encodeFactory;
     }
 
@@ -646,7 +650,7 @@ public class SessionBootstrap implements SessionFactory {
     }
 
     @Override
-    public Single<Bitmap> getThumbnail(Session session) {
+    public Single<Bitmap> captureThumbnail(Session session) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
@@ -661,7 +665,7 @@ public class SessionBootstrap implements SessionFactory {
     }
 
     @Override
-    public Single<File> exportThumbnail(Session session, File file) {
+    public Single<File> exportFile(Session session, File file) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
@@ -688,14 +692,14 @@ public class SessionBootstrap implements SessionFactory {
     }
 
     @Override
-    public MediaDevice createMediaDevice(Session session, MediaDevice.Callback callback, Handler handler) {
+    public MediaSession createMediaPipeline(Session session, MediaSession.ErrorCallback callback, Handler handler) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
-            return (MediaDevice) $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/x;Lcom/taobao/taopai/media/a$a;Landroid/os/Handler;)Lcom/taobao/taopai/media/a;", new Object[]{this, session, callback, handler});
+            return (MediaSession) $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/x;Lcom/taobao/taopai/media/a$a;Landroid/os/Handler;)Lcom/taobao/taopai/media/a;", new Object[]{this, session, callback, handler});
         }
 
-        return new DefaultMediaDevice(callback, handler);
+        return new AudioCaptureDevice(callback, handler);
     }
 
     @Override
@@ -710,7 +714,7 @@ public class SessionBootstrap implements SessionFactory {
     }
 
     @Override
-    public Single<File> exportProjectTrack(Project project, File file, int exportOption, boolean exportFlag) {
+    public Single<File> exportProject(Project project, File file, int exportOption, boolean exportFlag) {
 
         final IpChange $ipChange = SessionBootstrap.$ipChange;
         if (null != $ipChange) {
