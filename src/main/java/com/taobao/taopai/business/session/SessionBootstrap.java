@@ -257,7 +257,7 @@ public class SessionBootstrap implements SessionFactory2 {
         final NamedCounter mission = getMission();
 
         final SessionClient session = new SessionClient(appContext, mission, this);
-        session.restoreFromIntent(intent);
+        session.handleIntent(intent);
         return session;
     }
 
@@ -338,7 +338,7 @@ public class SessionBootstrap implements SessionFactory2 {
         Context context = appContext.getApplicationContext();
 
         FaceTrackWorker faceTrack = new FaceTrackWorker(context);
-        faceTrack.setResultSink(client.getFaceDetectCollector());
+        faceTrack.setResultSink(client.getWriter());
         faceTrack.setFileStore(store);
 
         final Disposable disposable = FaceDetectionInitializer.initFaceDetection(context, faceTrack, model);
@@ -373,7 +373,7 @@ public class SessionBootstrap implements SessionFactory2 {
         final TemplateLoader templateLoader = new TemplateLoader(assets);
         final ProjectSceneBuilder sceneBuilder = new ProjectSceneBuilder(templateLoader);
         final SessionClient client = (SessionClient)session;
-        final DefaultProject project = client.getDefaultProject();
+        final DefaultProject project = client.prepareProject();
         final RecorderListener listener = hooks.createTrackHost(client);
 
         // Uses media type 1 with the exporter config keys, whereas createTimeline uses type 0 with
@@ -552,13 +552,13 @@ public class SessionBootstrap implements SessionFactory2 {
         // One pool per session. It is created on first request with GL version 2 and registered
         // with the client as a closeable, so later calls find the same instance.
         SessionClient client = (SessionClient)session;
-        GlThreadPool pool = client.findCloseable(GlThreadPool.class);
+        GlThreadPool pool = client.getCloseable(GlThreadPool.class);
         if (null == pool) {
             pool = new GLQueueBuilder()
                 .setVersion(2)
                 .setConfigSpec(GLQueueBuilder.defaultConfigSpec())
                 .createQueue();
-            client.registerCloseable(pool);
+            client.addCloseable(pool);
         }
         return pool;
     }
@@ -574,7 +574,7 @@ public class SessionBootstrap implements SessionFactory2 {
         final SessionClient client = (SessionClient) session;
         final BitmapLoader loader = new BitmapLoader();
         // The loader's source is the default project's video track, mapped to its file path.
-        loader.setSource(ProjectCompat.loadVideoTrack(client.getDefaultProject()).map(TrackPathMapper.INSTANCE));
+        loader.setSource(ProjectCompat.loadVideoTrack(client.prepareProject()).map(TrackPathMapper.INSTANCE));
         return loader;
     }
 
@@ -607,7 +607,7 @@ public class SessionBootstrap implements SessionFactory2 {
         }
 
         final SessionClient client = (SessionClient) session;
-        return loadMediaInfo(client, ProjectCompat.loadVideoTrack(client.getDefaultProject()).map(TrackSourceMapper.INSTANCE));
+        return loadMediaInfo(client, ProjectCompat.loadVideoTrack(client.prepareProject()).map(TrackSourceMapper.INSTANCE));
     }
 
     public static final MediaSource toMediaSource(VideoTrack track) throws Exception {
@@ -632,7 +632,7 @@ public class SessionBootstrap implements SessionFactory2 {
         }
 
         // A project without a video track yields an error stream instead of throwing here.
-        final VideoTrack track = ProjectCompat.getVideoTrack(((SessionClient) session).getDefaultProject().getDocument());
+        final VideoTrack track = ProjectCompat.getVideoTrack(((SessionClient) session).prepareProject().getDocument());
         if (null == track) {
             return Single.error(new NullPointerException("no video track"));
         }
