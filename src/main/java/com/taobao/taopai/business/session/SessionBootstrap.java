@@ -40,7 +40,7 @@ import com.taobao.taopai.stage.SurfaceOutput;
 import com.taobao.taopai.stage.TextureFrameSource;
 import com.taobao.tixel.dom.v1.VideoTrack;
 import com.taobao.tixel.nle.DefaultProject;
-import com.taobao.tixel.nle.ProjectCompat;
+import com.taobao.tixel.nle.ProjectUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -574,7 +574,7 @@ public class SessionBootstrap implements SessionFactory2 {
         final SessionClient client = (SessionClient) session;
         final BitmapLoader loader = new BitmapLoader();
         // The loader's source is the default project's video track, mapped to its file path.
-        loader.setSource(ProjectCompat.loadVideoTrack(client.prepareProject()).map(TrackPathMapper.INSTANCE));
+        loader.setSource(ProjectUtils.getSnapshotVideoTracks(client.prepareProject()).map(TrackPathMapper.INSTANCE));
         return loader;
     }
 
@@ -607,7 +607,7 @@ public class SessionBootstrap implements SessionFactory2 {
         }
 
         final SessionClient client = (SessionClient) session;
-        return loadMediaInfo(client, ProjectCompat.loadVideoTrack(client.prepareProject()).map(TrackSourceMapper.INSTANCE));
+        return loadMediaInfo(client, ProjectUtils.getSnapshotVideoTracks(client.prepareProject()).map(TrackSourceMapper.INSTANCE));
     }
 
     public static final MediaSource toMediaSource(VideoTrack track) throws Exception {
@@ -632,7 +632,7 @@ public class SessionBootstrap implements SessionFactory2 {
         }
 
         // A project without a video track yields an error stream instead of throwing here.
-        final VideoTrack track = ProjectCompat.getVideoTrack(((SessionClient) session).prepareProject().getDocument());
+        final VideoTrack track = ProjectUtils.findVideoTrack(((SessionClient) session).prepareProject().getDocument());
         if (null == track) {
             return Single.error(new NullPointerException("no video track"));
         }
@@ -723,7 +723,7 @@ public class SessionBootstrap implements SessionFactory2 {
 
         // Export starts only after the project's video track loads. The track path, target file,
         // option and flag then go to VideoTrackExporter.
-        return ProjectCompat.loadVideoTrack(project).flatMap(new TrackExportFunction(file, exportOption, exportFlag));
+        return ProjectUtils.getSnapshotVideoTracks(project).flatMap(new TrackExportFunction(file, exportOption, exportFlag));
     }
 
     public static final SingleSource exportTrack(File file, int exportOption, boolean exportFlag, VideoTrack track) throws Exception {
