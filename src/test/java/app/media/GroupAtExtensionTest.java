@@ -108,8 +108,9 @@ public class GroupAtExtensionTest {
         }
 
         @Override
-        public void hideContentAndSoftInput() {
+        public boolean hideContentAndSoftInput() {
             hides++;
+            return false;
         }
 
         @Override

@@ -23,6 +23,8 @@ import com.taobao.message.datasdk.facade.message.SendMessageBuilder;
 import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
+import com.taobao.message.ui.chatinput.view.icon.ToolButton;
+import com.taobao.message.ui.chatinput.view.widget.ClipboardEditText;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.ui.messageflow.view.extend.text.Text;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
@@ -50,7 +52,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The IM pages of a signed-in user, after the launch job's IM start: a one-to-one chat (im_cc,
  * biz type 10001) opened from its link shows the conversation's messages in its message flow,
- * and its input.
+ * and its input; what the user sends through that input is in the conversation when the chat is
+ * opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInMessagePagesTest {
@@ -126,19 +129,37 @@ public class SignedInMessagePagesTest {
 
     // a user of its own: the IM start keeps, per process, whom it has started for (another test's
     // user is not started again)
-    private static void signedInStart() throws InterruptedException {
-        Login.signInForTest("2200000019", "tester");
+    private static void signedInStart(String userId) throws InterruptedException {
+        Login.signInForTest(userId, "tester");
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
         // the IM start waits a second after the launch; the data SDKs start on a pool thread
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000019"), "im_cc") == null; i++) {
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier(userId), "im_cc") == null; i++) {
             Thread.sleep(100);
         }
     }
 
+    /** The texts of the chat's rows, once it shows this many. */
+    private static List<String> rowTexts(ChatActivity chat, int count) throws InterruptedException {
+        List<RecyclerView> lists = await(chat, RecyclerView.class);
+        assertEquals(1, lists.size());
+        for (int i = 0; i < 50 && lists.get(0).getChildCount() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(count, lists.get(0).getChildCount());
+        List<String> texts = new ArrayList<>();
+        MessageFlowWithInputOpenComponent flow = (MessageFlowWithInputOpenComponent) chat.getDynamicContainer()
+                .getComponentFromMemory(MessageFlowWithInputOpenComponent.NAME);
+        for (MessageVO row : flow.getMessageFlowOpenComponent().getMessageVOList()) {
+            texts.add(((Text) row.content).text);
+        }
+        return texts;
+    }
+
     @Test
     public void aSignedInUserOpensAChatFromItsLinkAndSeesItsMessagesAndInput() throws Exception {
-        signedInStart();
+        signedInStart("2200000019");
 
         // two messages already in the conversation, sent through the channel's data service
         IDataSDKServiceFacade service = MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000019"), "im_cc");
@@ -160,19 +181,35 @@ public class SignedInMessagePagesTest {
         assertEquals(1, inputs.size());
         assertTrue(inputs.get(0).isShown());
         // the message flow shows the conversation's two messages, read through the page's own model
-        List<RecyclerView> lists = await(chat, RecyclerView.class);
-        assertEquals(1, lists.size());
-        for (int i = 0; i < 50 && lists.get(0).getChildCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+        assertEquals(Arrays.asList("hello", "are you there?"), rowTexts(chat, 2));
+    }
+
+    @Test
+    public void whatAUserSendsThroughTheChatsInputIsInTheConversationWhenTheChatOpensAgain() throws Exception {
+        signedInStart("2200000020");
+        String link = "http://tb.cn/n/im/chat?targetType=3&targetId=2200000002&bizType=10001&entityType=U";
+        ChatActivity chat = openChat(link);
+
+        List<ClipboardEditText> inputs = await(chat, ClipboardEditText.class);
+        assertEquals(1, inputs.size());
+        for (String text : Arrays.asList("hi", "see you at eight")) {
+            // typing shows the send button in place of the "+" (the chat's presenter swaps them)
+            inputs.get(0).setText(text);
+            ToolButton send = null;
+            for (ToolButton button : find(chat.getWindow().getDecorView(), ToolButton.class, new ArrayList<>())) {
+                if ("send".equals(button.getActionName())) {
+                    send = button;
+                }
+            }
+            assertNotNull(send);
+            assertTrue(send.performClick());
+            // sent: the input is empty again
+            assertEquals("", inputs.get(0).getText().toString());
         }
-        assertEquals(2, lists.get(0).getChildCount());
-        List<String> texts = new ArrayList<>();
-        MessageFlowWithInputOpenComponent flow = (MessageFlowWithInputOpenComponent) chat.getDynamicContainer()
-                .getComponentFromMemory(MessageFlowWithInputOpenComponent.NAME);
-        for (MessageVO row : flow.getMessageFlowOpenComponent().getMessageVOList()) {
-            texts.add(((Text) row.content).text);
-        }
-        assertEquals(Arrays.asList("hello", "are you there?"), texts);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        chat.finish();
+
+        ChatActivity again = openChat(link);
+        assertEquals(Arrays.asList("hi", "see you at eight"), rowTexts(again, 2));
     }
 }

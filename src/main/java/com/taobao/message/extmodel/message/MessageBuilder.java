@@ -9,7 +9,10 @@ import com.taobao.message.extmodel.message.msgbody.Attachment;
 import com.taobao.message.extmodel.message.msgbody.BusinessCardMsgBody;
 import com.taobao.message.extmodel.message.msgbody.BaseAttachmentMsgBody;
 import com.taobao.message.extmodel.message.msgbody.CustomMsgBody;
+import com.taobao.message.extmodel.message.msgbody.GeoMsgBody;
+import com.taobao.message.extmodel.message.msgbody.ImageExMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ImageMsgBody;
+import com.taobao.message.extmodel.message.msgbody.VideoMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ShareShopMsgBody;
 import com.taobao.message.extmodel.message.msgbody.SystemMsgBody;
 import com.taobao.message.extmodel.message.msgbody.TextMsgBody;
@@ -17,6 +20,7 @@ import com.taobao.message.extmodel.message.param.BusinessCardParam;
 import com.taobao.message.extmodel.message.param.ImageParam;
 import com.taobao.message.extmodel.message.param.ShareShopParam;
 import com.taobao.message.extmodel.message.param.TextParam;
+import com.taobao.message.extmodel.message.param.VideoParam;
 import com.taobao.message.kit.util.TimeStamp;
 import com.taobao.message.service.inter.conversation.model.ConversationIdentifier;
 import com.taobao.message.service.inter.message.model.Message;
@@ -114,6 +118,64 @@ public class MessageBuilder {
         body.setHeight(resolutionType, param.getHeight());
         body.setHasOriginal(resolutionType == ImageMsgBody.ImageResolutionType.ORIGINAL);
         body.setHideMessageBubble(hideBubble);
+        message.setMsgContent(body);
+        return message;
+    }
+
+    /** The image-without-bubble (expression) message type (the type the body converters map ImageExMsgBody to). */
+    public static final int MSG_TYPE_IMAGE_EX = 103;
+
+    /** An expression: its picture's url, size and type, shown without a bubble. */
+    public static Message createImageExMessage(ImageParam param, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_IMAGE_EX);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        ImageExMsgBody body = new ImageExMsgBody();
+        body.setGifUrl(param.getPath());
+        body.setUrl(param.getThumnailPath());
+        body.setWidth(param.getWidth());
+        body.setHeight(param.getHeight());
+        body.setMimeType(param.getMimeType());
+        message.setMsgContent(body);
+        return message;
+    }
+
+    /** The video message type (the type the body converters map VideoMsgBody to). */
+    public static final int MSG_TYPE_VIDEO = 105;
+
+    /** A video: its file (VideoPartType.VIDEO) and length, and its cover picture (COVER). */
+    public static Message createVideoMessage(VideoParam param, ImageParam cover, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_VIDEO);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        VideoMsgBody body = new VideoMsgBody();
+        body.putAttachment(VideoMsgBody.VideoPartType.VIDEO, imageAttachment(param.getPath(), param.getMimeType()));
+        body.putAttachment(VideoMsgBody.VideoPartType.COVER, imageAttachment(cover.getThumnailPath(), cover.getMimeType()));
+        body.setDuration(param.getDuration());
+        body.setWidth(cover.getWidth());
+        body.setHeight(cover.getHeight());
+        message.setMsgContent(body);
+        return message;
+    }
+
+    /** The place message type (the type the body converters map GeoMsgBody to). */
+    public static final int MSG_TYPE_GEO = 116;
+
+    /** A place: where it is, its name, and its map picture (a local file or a url), when there is one. */
+    public static Message createMapMessage(double latitude, double longitude, String locationText, String imagePath, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_GEO);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        GeoMsgBody body = new GeoMsgBody();
+        body.setLatitude(latitude);
+        body.setLongitude(longitude);
+        body.setLocationText(locationText);
+        if (imagePath != null) {
+            body.setAttachment(imageAttachment(imagePath, null));
+            if (URLUtil.isNetworkUrl(imagePath)) {
+                body.setLocationPicUrl(imagePath);
+            }
+        }
         message.setMsgContent(body);
         return message;
     }

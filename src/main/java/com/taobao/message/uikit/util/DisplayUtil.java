@@ -19,6 +19,10 @@ public class DisplayUtil {
         return metrics().heightPixels;
     }
 
+    public static float getScreenDensity() {
+        return metrics().density;
+    }
+
     public static int dip2px(float dp) {
         return dip2px(Env.getApplication(), dp);
     }

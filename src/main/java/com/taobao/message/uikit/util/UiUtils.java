@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
 import com.taobao.message.kit.util.Env;
+import com.taobao.message.ui.chatinput.view.KeyBoardPanelSwitch;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 /**
@@ -22,6 +23,12 @@ public class UiUtils {
     /** Reads the screen density once, early (MsgCenterRes's preload). */
     public static void init() {
         density = Env.getApplication().getResources().getDisplayMetrics().density;
+    }
+
+    /** The soft keyboard's height as last measured (KeyBoardPanelSwitch), 260dp before one was. */
+    public static int getKeyBoardHeight() {
+        int height = KeyBoardPanelSwitch.SOFT_KEYBOARD_HEIGHT;
+        return height > 0 ? height : DisplayUtil.dip2px(260);
     }
 
     public static int getColor(int colorRes) {

@@ -13,7 +13,6 @@ import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.service.inter.conversation.model.Conversation;
-import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 
 import com.taobao.message.kit.util.Env;
@@ -30,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The chat mounts its input bar (ChatInputOpenComponent), and the draft feature's helper puts the
+ * The chat's input bar (ChatInputOpenComponent) mounted, the draft feature's helper puts the
  * conversation's saved draft into it with the cursor at its end, unless something is typed already.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +52,9 @@ public class DraftHelperTest {
                 default: return null;
             }
         });
-        MessageFlowWithInputOpenComponent chat = new MessageFlowWithInputOpenComponent();
-        chat.onCreate(context);
-        chat.componentWillMount(new BaseProps(context, new FrameLayout(activity)));
-        input = chat.getChatInputOpenComponent();
+        input = new ChatInputOpenComponent();
+        input.onCreate(context);
+        input.componentWillMount(new BaseProps(context, new FrameLayout(activity)));
         conversation = new Conversation();
         Map<String, Object> ext = new HashMap<>();
         ext.put("draft", "see you at eight");

@@ -9,8 +9,8 @@ public interface InputContract {
         /** Focuses the input and shows the soft keyboard. */
         void showSoftInput();
 
-        /** Hides the panel open under the input (expressions, more) and the soft keyboard. */
-        void hideContentAndSoftInput();
+        /** Hides the panel open under the input (expressions, more) and the soft keyboard; whether a panel was open. */
+        boolean hideContentAndSoftInput();
 
         /** Focuses (true) or leaves (false) the input's text field. */
         void requestFocus(boolean focus);

@@ -59,11 +59,11 @@ public class InputComponent extends AbsComponent<BaseProps> implements InputCont
 
     /** This bar opens no panel under it, so this hides the soft keyboard alone. */
     @Override
-    public void hideContentAndSoftInput() {
-        if (getUIView() == null) {
-            return;
+    public boolean hideContentAndSoftInput() {
+        if (getUIView() != null) {
+            inputMethodManager().hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
         }
-        inputMethodManager().hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+        return false;
     }
 
     @Override

@@ -26,6 +26,15 @@ public class ExpressionComponent extends AbsComponent<BaseProps> implements Expr
     private int mCurrentBarItem;
     private boolean mBarEnabled = true;
     private boolean mGifSearchBtnVisible;
+    private BaseProps mProps;
+
+    public ExpressionComponent() {
+    }
+
+    /** A panel made for a chat whose props are known before it is assembled (mounted with none, it takes these). */
+    public ExpressionComponent(BaseProps props) {
+        mProps = props;
+    }
 
     @NonNull
     @Override
@@ -46,6 +55,9 @@ public class ExpressionComponent extends AbsComponent<BaseProps> implements Expr
 
     @Override
     public void componentWillMount(BaseProps props) {
+        if (props == null) {
+            props = mProps;
+        }
         super.componentWillMount(props);
         if (props != null) {
             mModel = new ExpressionModel(props.getIdentify(), props.getDataSource());

@@ -19,6 +19,7 @@ import com.taobao.message.service.inter.tool.condition.Condition;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -68,8 +69,42 @@ public abstract class MessageServiceImpl implements MessageService {
 
     @Override
     @CheckInitMethod
-    public void sendMessage(List<Message> messages, Map<String, Object> params, DataCallback<Result<List<Message>>> callback) {
-        dataSource().sendMessage(messages, params, callback);
+    public void sendMessage(final List<Message> messages, final Map<String, Object> params, final DataCallback<Result<List<Message>>> callback) {
+        // a message made for a conversation's identifier alone (a chat's input) gets the
+        // conversation's code first, which the send chain files it under
+        List<ConversationIdentifier> lacking = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.getConvCode() == null && message.getConversationIdentifier() != null
+                    && !lacking.contains(message.getConversationIdentifier())) {
+                lacking.add(message.getConversationIdentifier());
+            }
+        }
+        if (lacking.isEmpty()) {
+            dataSource().sendMessage(messages, params, callback);
+            return;
+        }
+        findConversations(lacking, params, new DataCallback<List<Conversation>>() {
+            @Override
+            public void onData(List<Conversation> conversations) {
+                for (Message message : messages) {
+                    for (Conversation conversation : conversations) {
+                        if (message.getConvCode() == null
+                                && conversation.getConversationIdentifier().equals(message.getConversationIdentifier())) {
+                            message.setConvCode(conversation.getConvCode());
+                        }
+                    }
+                }
+                dataSource().sendMessage(messages, params, callback);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg, Object postData) {
+            }
+        }, callback);
     }
 
     @Override

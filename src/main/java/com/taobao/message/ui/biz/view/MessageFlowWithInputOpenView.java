@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.taobao.homeai.R;
-import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.container.common.mvp.BaseState;
 import com.taobao.message.kit.util.Env;
@@ -18,7 +18,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.ui.audiofloat.AudioFloatOpenComponent;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
-import com.taobao.message.ui.recentimage.RecentImageComponent;
+import com.taobao.message.chat.component.recentimage.RecentImageComponent;
 import com.taobao.message.uikit.util.DisplayUtil;
 import com.taobao.message.uikit.util.MsgAsyncLayoutInflater;
 
@@ -69,7 +69,7 @@ public class MessageFlowWithInputOpenView extends BaseReactView<BaseState> {
     }
 
     @Override
-    public View createView(@NonNull OpenContext openContext, @NonNull ViewGroup root) {
+    public View createView(@NonNull RuntimeContext openContext, @NonNull ViewGroup root) {
         // Falls back to a synchronous inflate when the background one has not finished; its later
         // callback is then ignored by the mView check.
         if (!preInflated) {

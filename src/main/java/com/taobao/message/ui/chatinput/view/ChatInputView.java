@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.taobao.homeai.R;
-import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.mvp.BaseReactView;
 import com.taobao.message.container.common.mvp.BaseState;
@@ -458,7 +458,7 @@ public class ChatInputView extends BaseReactView<BaseState> implements View.OnCl
     }
 
     @Override
-    public View createView(@NonNull OpenContext openContext, @NonNull ViewGroup viewGroup) {
+    public View createView(@NonNull RuntimeContext openContext, @NonNull ViewGroup viewGroup) {
         mContext = openContext.getContext();
         // Pixel sizes from resources replace the defaults. The layout minimum is top padding +
         // bottom padding + edit height, for example 20 + 22 + 108 = 150.

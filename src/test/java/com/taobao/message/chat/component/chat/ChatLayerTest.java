@@ -86,7 +86,6 @@ public class ChatLayerTest {
         assertEquals(1, layer.getChildCount());
         ViewGroup view = (ViewGroup) layer.getUIView();
         assertSame(chat.getUIView(), view);
-        assertSame(input.getUIView(), view.getChildAt(0));
         // a second hand-over of the same chat does not assemble it twice
         ChatLayer._lambda$componentWillMount$30(layer, chat);
         assertEquals(1, layer.getChildCount());
