@@ -34,6 +34,10 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 import com.taobao.message.launcher.api.MsgSdkAPI;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.message.message_open_api.constant.Commands;
+import com.taobao.message.message_open_api.core.CallManager;
+import com.taobao.message.message_open_api.core.CallRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -211,5 +215,18 @@ public class SignedInMessagePagesTest {
 
         ChatActivity again = openChat(link);
         assertEquals(Arrays.asList("hi", "see you at eight"), rowTexts(again, 2));
+
+        // the page's open API reaches the same input: a text set through it is typed there
+        CallRequest request = new CallRequest();
+        request.api = Commands.ComponentCommands.InputCommands.SET_INPUT_TEXT;
+        request.data = new JSONObject();
+        request.data.put("text", "one more");
+        CallManager.getInstance().call(again, request, null);
+        ClipboardEditText input = await(again, ClipboardEditText.class).get(0);
+        for (int i = 0; i < 20 && input.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals("one more", input.getText().toString());
     }
 }

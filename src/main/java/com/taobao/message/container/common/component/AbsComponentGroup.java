@@ -73,10 +73,14 @@ public abstract class AbsComponentGroup<PROPS extends BaseProps> extends AbsComp
     }
 
     /**
-     * Each child of the given type, at once for those already added, else as they are added.
+     * Each component of the given type under this group (a child, or a component under a child
+     * group, as getComponentByClass finds them), at once for those already added, else as they
+     * are added.
      */
     public <T> Observable<T> observeComponentByClass(Class<T> clazz) {
-        return mChildStream.filter(clazz::isInstance).map(clazz::cast);
+        return mChildStream.flatMap(child -> clazz.isInstance(child) ? Observable.just(clazz.cast(child))
+                : child instanceof AbsComponentGroup ? ((AbsComponentGroup<?>) child).observeComponentByClass(clazz)
+                : Observable.<T>empty());
     }
 
     /**

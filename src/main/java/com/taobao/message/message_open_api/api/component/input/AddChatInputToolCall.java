@@ -32,7 +32,7 @@ public class AddChatInputToolCall implements ICall<Void> {
         // Only the key's presence is checked, so a key mapped to null still passes and reaches the
         // parse below.
         if(param.containsKey(CHAT_INPUT_ITEM)){
-            CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id"))
+            CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id")).ofType(ChatInputOpenComponent.class)
                     .subscribe(new Consumer<ChatInputOpenComponent>() {
                         @Override
                         public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {

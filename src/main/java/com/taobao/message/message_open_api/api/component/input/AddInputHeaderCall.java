@@ -12,7 +12,7 @@ import com.taobao.message.message_open_api.core.IObserver;
 import com.taobao.message.message_open_api.util.CUtil;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class AddInputHeaderCall implements ICall<Void> {
             // The zipper receives the chat component and the component registered under
             // "component.key.base.weex". Completion is signalled from inside it, and its return
             // value is not used.
-            x.combineLatest(CUtil.getChatComponent(CUtil.getOpenContextFromContext(context), param.getString("id")),
+            Observable.combineLatest(CUtil.getChatComponent(CUtil.getOpenContextFromContext(context), param.getString("id")).ofType(MessageFlowWithInputOpenComponent.class),
                     CUtil.getContainerFromContext(context).getComponent("component.key.base.weex"),
                     new TwoSourceZipper<MessageFlowWithInputOpenComponent, IComponentized, Object>() {
                 @Override

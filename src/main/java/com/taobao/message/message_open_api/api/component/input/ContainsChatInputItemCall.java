@@ -34,7 +34,7 @@ public class ContainsChatInputItemCall implements ICall<Boolean> {
         // Only the key's presence is checked, so a null action name still goes through to the
         // lookup.
         if(param.containsKey(ACTION_NAME)){
-            CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id"))
+            CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id")).ofType(ChatInputOpenComponent.class)
                     .subscribe(new Consumer<ChatInputOpenComponent>() {
                         @Override
                         public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {

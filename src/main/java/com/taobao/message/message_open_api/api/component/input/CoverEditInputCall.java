@@ -12,7 +12,7 @@ import com.taobao.message.message_open_api.core.IObserver;
 import com.taobao.message.message_open_api.util.CUtil;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class CoverEditInputCall implements ICall<Void> {
             // The chat input is paired with the component registered under
             // "component.key.base.weex". Completion is signalled inside the zipper, and its return
             // value is ignored.
-            x.combineLatest(CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id")),
+            Observable.combineLatest(CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id")).ofType(ChatInputOpenComponent.class),
                     CUtil.getContainerFromContext(context).getComponent("component.key.base.weex"),
                     new TwoSourceZipper<ChatInputOpenComponent, IComponentized, Object>() {
                 @Override

@@ -26,7 +26,7 @@ public class DeleteInputCharCall implements ICall<Void> {
      */
     @Override
     public void call(final JSONObject param, Map<String, Object> context, final IObserver<Void> observer) {
-        CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id"))
+        CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id")).ofType(ChatInputOpenComponent.class)
                 .subscribe(new Consumer<ChatInputOpenComponent>() {
                     @Override
                     public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {

@@ -27,7 +27,7 @@ public class HideContentAndSoftInputCall implements ICall<Boolean> {
     @Override
     public void call(final JSONObject param, Map<String, Object> context, final IObserver<Boolean> observer) {
 
-            CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id"))
+            CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id")).ofType(ChatInputOpenComponent.class)
                     .subscribe(new Consumer<ChatInputOpenComponent>() {
                         @Override
                         public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {

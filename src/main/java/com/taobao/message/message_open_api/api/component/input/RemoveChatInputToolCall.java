@@ -31,7 +31,7 @@ public class RemoveChatInputToolCall implements ICall<Void> {
         // Only the key's presence is checked, so a null action name still reaches
         // removeChatInputTool.
         if(param.containsKey(ACTION_NAME)){
-            CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id"))
+            CUtil.getChatInput(CUtil.getOpenContextFromContext(context), param.getString("id")).ofType(ChatInputOpenComponent.class)
                     .subscribe(new Consumer<ChatInputOpenComponent>() {
                         @Override
                         public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {

@@ -12,7 +12,7 @@ import com.taobao.message.message_open_api.core.IObserver;
 import com.taobao.message.message_open_api.util.CUtil;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class ReplaceContentCall implements ICall<Void> {
       if (params.containsKey(VO)) {
           // apply runs once both the chat input and weex component have emitted, and again on any
           // later emission.
-          x.combineLatest(CUtil.getChatInput(CUtil.getOpenContextFromContext(context), params.getString("id")), CUtil.getContainerFromContext(context).getComponent("component.key.base.weex"), new TwoSourceZipper<ChatInputOpenComponent, IComponentized, Object>() {
+          Observable.combineLatest(CUtil.getChatInput(CUtil.getOpenContextFromContext(context), params.getString("id")).ofType(ChatInputOpenComponent.class), CUtil.getContainerFromContext(context).getComponent("component.key.base.weex"), new TwoSourceZipper<ChatInputOpenComponent, IComponentized, Object>() {
 
               @Override
               public Object apply(ChatInputOpenComponent chatInputOpenComponent, IComponentized iComponentized) {

@@ -20,7 +20,7 @@ public class ShowExtendPanelCall implements ICall<Void> {
 
   @Override
   public void call(final JSONObject params, Map<String, Object> context, final IObserver<Void> observer) {
-      CUtil.getChatInput(CUtil.getOpenContextFromContext(context), params.getString("id")).subscribe(new Consumer<ChatInputOpenComponent>() {
+      CUtil.getChatInput(CUtil.getOpenContextFromContext(context), params.getString("id")).ofType(ChatInputOpenComponent.class).subscribe(new Consumer<ChatInputOpenComponent>() {
           @Override
           public void accept(ChatInputOpenComponent chatInputOpenComponent) throws Exception {
               chatInputOpenComponent.showExtendPanel();
