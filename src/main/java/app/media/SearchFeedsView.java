@@ -256,7 +256,7 @@ public class SearchFeedsView implements
                 getDataManager(SearchFeedsView.this).setLoadMoreEnabled(false);
                 getLoader().loadNextPage();
             }
-        }).setErrorCallback(new LiquidErrorCallback() {
+        }).setDataProcessor(new LiquidErrorCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override

@@ -92,7 +92,7 @@ public class SearchBusiness {
                         // errorArgs is the request's own paramMap rather than a copy, so the error
                         // keys are added to it. The same holds in the catch, onError and
                         // onSystemError.
-                        Map<String, String> errorArgs = request.paramMap;
+                        HashMap<String, String> errorArgs = request.paramMap;
                         errorArgs.put("errorCode", successObj.getString("errorCode"));
                         errorArgs.put("errorMsg", successObj.getString("errorMsg"));
                         AlarmUtil.commitXflushAlarm(TAG + "_1", "客户端参数不匹配", errorArgs);
@@ -158,7 +158,7 @@ public class SearchBusiness {
                 } catch (Exception e) {
                     // Exceptions thrown inside onSuccess6 also land here, so onFailure can follow
                     // an onSuccess6 call that threw.
-                    Map<String, String> errorArgs = request.paramMap;
+                    HashMap<String, String> errorArgs = request.paramMap;
                     errorArgs.put("retCode", mtopResponse.getRetCode());
                     errorArgs.put("retMsg", mtopResponse.getRetMsg());
                     AlarmUtil.commitXflushAlarm(TAG + "_2", "数据格式不匹配", errorArgs);
@@ -173,7 +173,7 @@ public class SearchBusiness {
                 // Alarm suffixes separate the failure paths: _1 is a server-reported failure, _2 a
                 // format mismatch, _3 an error and _4 a system error. Every path calls onFailure
                 // exactly once.
-                Map<String, String> errorArgs = request.paramMap;
+                HashMap<String, String> errorArgs = request.paramMap;
                 errorArgs.put("retCode", mtopResponse.getRetCode());
                 errorArgs.put("retMsg", mtopResponse.getRetMsg());
                 AlarmUtil.commitXflushAlarm(TAG + "_3", "网络，接口异常", errorArgs);
@@ -183,7 +183,7 @@ public class SearchBusiness {
 
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                Map<String, String> errorArgs = request.paramMap;
+                HashMap<String, String> errorArgs = request.paramMap;
                 errorArgs.put("retCode", mtopResponse.getRetCode());
                 errorArgs.put("retMsg", mtopResponse.getRetMsg());
                 AlarmUtil.commitXflushAlarm(TAG + "_4", "网络系统错误", errorArgs);

@@ -72,7 +72,7 @@ public class SearchSuggestionBusiness {
                     if (!successObj.getBoolean("success")) {
                         // errorArgs is the request's own paramMap, so these keys are added into
                         // it. The catch, onError and onSystemError do the same.
-                        Map<String, String> errorArgs = request.paramMap;
+                        HashMap<String, String> errorArgs = request.paramMap;
                         errorArgs.put("errorCode", successObj.getString("errorCode"));
                         errorArgs.put("errorMsg", successObj.getString("errorMsg"));
                         AlarmUtil.commitXflushAlarm(TAG + "_1", "客户端参数不匹配", errorArgs);
@@ -90,7 +90,7 @@ public class SearchSuggestionBusiness {
                 } catch (Exception e) {
                     // Exceptions thrown inside onSuccess7 also reach this handler, so onFailure
                     // can follow an onSuccess7 call that threw.
-                    Map<String, String> errorArgs = request.paramMap;
+                    HashMap<String, String> errorArgs = request.paramMap;
                     errorArgs.put("retCode", mtopResponse.getRetCode());
                     errorArgs.put("retMsg", mtopResponse.getRetMsg());
                     AlarmUtil.commitXflushAlarm(TAG + "_2", "数据格式不匹配", errorArgs);
@@ -103,7 +103,7 @@ public class SearchSuggestionBusiness {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 // Each failure path calls onFailure exactly once, with a distinct alarm suffix.
-                Map<String, String> errorArgs = request.paramMap;
+                HashMap<String, String> errorArgs = request.paramMap;
                 errorArgs.put("retCode", mtopResponse.getRetCode());
                 errorArgs.put("retMsg", mtopResponse.getRetMsg());
                 AlarmUtil.commitXflushAlarm(TAG + "_3", "网络，接口异常", errorArgs);
@@ -113,7 +113,7 @@ public class SearchSuggestionBusiness {
 
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                Map<String, String> errorArgs = request.paramMap;
+                HashMap<String, String> errorArgs = request.paramMap;
                 errorArgs.put("retCode", mtopResponse.getRetCode());
                 errorArgs.put("retMsg", mtopResponse.getRetMsg());
                 AlarmUtil.commitXflushAlarm(TAG + "_4", "网络系统错误", errorArgs);

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.ViewOffsetBehavior;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -470,7 +469,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
             initialHotWord.setShading(true);
             Map<String,String> args = new HashMap<>();
             args.put("keyword",encodeShadingWord);
-            TrackingUtils.trackExposure("Page_iHomeAPP_SearchHome","PlaceHolderKeywords",args);
+            TrackingUtils.trackEvent("Page_iHomeAPP_SearchHome","PlaceHolderKeywords",args);
 
         }
         String entry = uri.getQueryParameter("entry");
@@ -518,13 +517,13 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
 
         // Same pane-to-page mapping as selectTab: 2 results, 3 category, 0 home, 1 suggestion.
         if (currentTab == 2) {
-            TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchResult", true, "12881997");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchResult", true, "12881997");
         } else if (currentTab == 3) {
-            TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchCategory", true, "13255136");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchCategory", true, "13255136");
         } else if (currentTab == 0) {
-            TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchHome", true, "12892910");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchHome", true, "12892910");
         } else if (currentTab == 1) {
-            TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchSuggestion", true, "12892910");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchSuggestion", true, "12892910");
         }
 
         // pageHolders is filled only in liquid mode; otherwise it is empty and this loop does
@@ -607,14 +606,14 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
                 args.put(key, getIntent().getData().getQueryParameter(key));
             }
         }
-        Map<String, String> inAppArgs = new HashMap<>();
+        HashMap<String, String> inAppArgs = new HashMap<>();
         if (args.containsKey("contentId")) {
             inAppArgs.put("contentId", args.get("contentId"));
         }
         if (args.containsKey("picId")) {
             inAppArgs.put("picId", args.get("picId"));
         }
-        searchPresenter.startSearch(
+        searchPresenter.searchPage(
                 getNameSpace(), kw, pageIndex, false, "", "", false, liquidSearchEnabled, source, inAppArgs);
 
         // The history view is reloaded from the store 300 ms after the search starts.
@@ -672,7 +671,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         }
         searchPresenter.addListener(kw, new SearchSuggestionBusiness.SuggestionListener() {
             @Override
-            public void onSuccess(List<SearchSuggestionBean> list) {
+            public void onSuccess7(List<SearchSuggestionBean> list) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
@@ -735,7 +734,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
                 Map<String, String> args = new HashMap<>();
                 args.put("keyword", searchText);
                 args.put("source", TextUtils.isEmpty(hint) ? "others" : hint);
-                TrackingUtils.trackClick("Page_iHomeAPP_SearchHome", "CLK-Page_iHomeAPP_SearchHome-Search", args);
+                TrackingUtils.trackClickEvent("Page_iHomeAPP_SearchHome", "CLK-Page_iHomeAPP_SearchHome-Search", args);
             }
         });
 
@@ -755,9 +754,17 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         tabLayout.fixTabWidth();
         // Reports the first tab selection as a "click" and then disables itself through
         // tabEventEnabled.
-        tabLayout.addOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.d tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Landroid/support/design/widget/TabLayout$d;)V", new Object[]{this, tab});
@@ -768,8 +775,8 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
                     args.put("mode", "click");
                     // Positions map to "contents", "users", "topics", "items". A position of 4 or
                     // more would throw IndexOutOfBoundsException.
-                    args.put("type", Arrays.asList(new String[]{"contents", "users", "topics", "items"}).get(tab.c()));
-                    TrackingUtils.trackClick("Page_iHomeAPP_SearchResult", "Tab", args);
+                    args.put("type", Arrays.asList(new String[]{"contents", "users", "topics", "items"}).get(tab.getPosition()));
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_SearchResult", "Tab", args);
                 }
                 SearchActivity.setTabEventEnabled(SearchActivity.this, false);
             }
@@ -797,7 +804,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
                     Map<String, String> args = new HashMap<>();
                     args.put("input", sugKeyword);
                     args.put("click", searchKeyword);
-                    TrackingUtils.trackClick("Page_iHomeAPP_SearchResult", "SugKeyword", args);
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_SearchResult", "SugKeyword", args);
                 } catch (Exception e) {
                     // A tracking failure is only printed, so the tap still navigates or searches.
                     e.printStackTrace();
@@ -813,7 +820,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
 
                     Map<String, String> args = new HashMap<>();
                     args.put("type", "suggestion");
-                    TrackingUtils.trackClick("Page_iHomeAPP_SearchHome", "activityKeyword", args);
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_SearchHome", "activityKeyword", args);
                     getHistoryLayout(SearchActivity.this).setLabData(SearchHistoryStore.getInstance().getHotWords(getNameSpace()));
                 } else {
                     SearchActivity.this.onSearch(searchKeyword, SearchActivity.getSource(SearchActivity.this));
@@ -854,12 +861,12 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
                     Map<String, String> args = new HashMap<>();
                     args.put("mode", "slide");
                     args.put("type", Arrays.asList(new String[]{"contents", "users", "topics", "items"}).get(position));
-                    TrackingUtils.trackClick("Page_iHomeAPP_SearchResult", "Tab", args);
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_SearchResult", "Tab", args);
                 } else {
                     Map<String, String> args = new HashMap<>();
                     args.put("mode", "click");
                     args.put("type", Arrays.asList(new String[]{"contents", "users", "topics", "items"}).get(position));
-                    TrackingUtils.trackClick("Page_iHomeAPP_SearchResult", "Tab", args);
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_SearchResult", "Tab", args);
                 }
 
                 // Decided while pageIndex still holds the old page. In liquid mode the page is
@@ -1045,13 +1052,13 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         super.onBackPressed();
 
         if (currentTab == 2) {
-            TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchResult", false, "12881997");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchResult", false, "12881997");
         } else if (currentTab == 3) {
-            TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchCategory", false, "13255136");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchCategory", false, "13255136");
         } else if (currentTab == 1) {
-            TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchSuggestion", false, "12892910");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchSuggestion", false, "12892910");
         } else {
-            TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchHome", false, "12892910");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchHome", false, "12892910");
         }
     }
 
@@ -1157,9 +1164,9 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
             preciseNullViewTop.setVisibility(View.GONE);
             preciseNullViewBottom.setVisibility(View.GONE);
             preciseLayout.setVisibility(View.GONE);
-            CoordinatorLayout.b params = (CoordinatorLayout.b) appBarLayout.getLayoutParams();
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
             AppBarLayout.ScrollingViewBehavior behavior = new AppBarLayout.ScrollingViewBehavior();
-            params.a(behavior);
+            params.setBehavior(behavior);
             appBarLayout.setLayoutParams(params);
             TLog.loge("SearchActivity", "onSearchPreciseResult empty");
             return;
@@ -1323,12 +1330,12 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         preciseNullViewTop.setVisibility(View.VISIBLE);
         preciseNullViewBottom.setVisibility(View.VISIBLE);
         preciseLayout.setVisibility(View.VISIBLE);
-        CoordinatorLayout.b params = (CoordinatorLayout.b) appBarLayout.getLayoutParams();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         AppBarLayout.Behavior behavior = new AppBarLayout.Behavior();
-        params.a(behavior);
+        params.setBehavior(behavior);
         appBarLayout.setLayoutParams(params);
 
-        TrackingUtils.trackExposure("Page_iHomeAPP_SearchResult", "DirectCard", utMap);
+        TrackingUtils.trackEvent("Page_iHomeAPP_SearchResult", "DirectCard", utMap);
 
         // The URL is fixed when the card is built. If it is empty, a tap does nothing, including
         // no click tracking.
@@ -1343,7 +1350,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
                 }
 
                 if (!TextUtils.isEmpty(clickUrl)) {
-                    TrackingUtils.trackClick("Page_iHomeAPP_SearchResult", "DirectCard", utMap);
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_SearchResult", "DirectCard", utMap);
                     Nav.from(SearchActivity.this).toUri(clickUrl);
                 }
             }
@@ -1449,16 +1456,16 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
                 }
 
                 // When leaving from pane 3, empty page names are passed.
-                TrackingUtils.trackPageState(this, tabName, false, pageId);
-                TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchResult", true, "12881997");
+                TrackingUtils.trackPageEvent(this, tabName, false, pageId);
+                TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchResult", true, "12881997");
             } else if (index == 3) {
-                TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchCategory", true, "13255136");
+                TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchCategory", true, "13255136");
             } else if (index == 0) {
-                TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchCategory", false, "13255136");
-                TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchHome", true, "12892910");
+                TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchCategory", false, "13255136");
+                TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchHome", true, "12892910");
             } else if (index == 1) {
-                TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchHome", false, "12892910");
-                TrackingUtils.trackPageState(this, "Page_iHomeAPP_SearchSuggestion", true, "12892910");
+                TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchHome", false, "12892910");
+                TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_SearchSuggestion", true, "12892910");
             }
         }
         // currentTab is updated first. Then everything is hidden, and only the views of the chosen
@@ -1487,12 +1494,12 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
             showInput(searchEditText.etSearch);
             searchContainer.setVisibility(View.VISIBLE);
             // Home resets the app bar offset to 0 and refreshes every feed.
-            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.b) appBarLayout.getLayoutParams()).b();
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
             if (behavior instanceof AppBarLayout.Behavior) {
                 AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-                int topAndBottomOffset = appBarLayoutBehavior.b();
+                int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
                 if (topAndBottomOffset != 0) {
-                    ((ViewOffsetBehavior) appBarLayoutBehavior).a(0);
+                    appBarLayoutBehavior.setTopAndBottomOffset(0);
                 }
             }
             for (SearchFeedsView f:pageHolders) {
@@ -1530,7 +1537,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         } else if (index == 1) {
             suggestionList.setVisibility(View.VISIBLE);
 
-            TrackingUtils.trackExposure("Page_iHomeAPP_SearchResult", "SugWidget", null);
+            TrackingUtils.trackEvent("Page_iHomeAPP_SearchResult", "SugWidget", null);
         }
     }
 
@@ -1625,11 +1632,11 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
 
         if (appBarLayout == null)
             return;
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.b) appBarLayout.getLayoutParams()).b();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-            if (appBarLayoutBehavior.b() != 0) {
-                ((ViewOffsetBehavior) appBarLayoutBehavior).a(0);
+            if (appBarLayoutBehavior.getTopAndBottomOffset() != 0) {
+                appBarLayoutBehavior.setTopAndBottomOffset(0);
             }
         }
     }

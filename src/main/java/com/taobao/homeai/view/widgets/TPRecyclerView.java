@@ -5,11 +5,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+import com.taobao.uikit.feature.view.TRecyclerView;
+
 /**
  * The feeds' list: a RecyclerView that asks for the next page when its last visible item comes
- * within earlyCountForAutoLoad items of the end, once per page, until told that there is no more.
+ * within earlyCountForAutoLoad items of the end, once per page, until told that there is no more;
+ * footer views (the search feed's empty result) come from TRecyclerView.
  */
-public class TPRecyclerView extends RecyclerView {
+public class TPRecyclerView extends TRecyclerView {
 
     public interface LoadMoreListener {
         void onLoadMore();

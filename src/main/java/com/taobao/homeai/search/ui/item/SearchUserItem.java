@@ -21,7 +21,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.media.ImageFailEvent;
+import app.media.ErrorEvent2;
 import app.media.ImageSuccessEvent;
 import app.media.ResultListener;
 
@@ -117,13 +117,13 @@ public class SearchUserItem extends BaseSearchItem<SearchUserBean> {
         }
         return true;
       }
-    }).failListener(new ResultListener<ImageFailEvent>() {
+    }).failListener(new ResultListener<ErrorEvent2>() {
       @Override
-      public boolean onHappen(ImageFailEvent event) {
+      public boolean onHappen(ErrorEvent2 event) {
         return clearDrawables(event);
       }
 
-      public boolean clearDrawables(final ImageFailEvent event) {
+      public boolean clearDrawables(final ErrorEvent2 event) {
         // On failure the right-hand drawable is removed, so the name shows without a badge.
         tagView.setCompoundDrawables(null, null, null, null);
         return false;

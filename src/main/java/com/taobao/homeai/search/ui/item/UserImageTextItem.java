@@ -71,7 +71,7 @@ public class UserImageTextItem extends BaseSearchItem<SearchArticleBean> {
 
   @Override
   public void init(@NonNull Context context) {
-    defaltRadius = DensityUtils.dip2px(context, 4);
+    defaltRadius = DensityUtils.dipToPx(context, 4);
     // Example: a 1080 px screen at density 3 gives (1080 - 180) / 2 = 450 px. If there is no
     // WindowManager, the metrics stay zero.
     WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
