@@ -101,6 +101,11 @@ public class SearchPresenter {
         this.view = resultView;
     }
 
+    /** Starts the paging afresh: every tab's next search asks for its first page. */
+    public void init() {
+        this.resultsByType.clear();
+    }
+
     /**
      * Cached hot words are shown first so the list is not blank while the fetch runs. A successful
      * fetch then shows the fresh lists and overwrites the cache.

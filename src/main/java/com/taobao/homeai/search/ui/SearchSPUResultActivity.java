@@ -188,9 +188,9 @@ public class SearchSPUResultActivity extends Activity implements View.OnClickLis
             resultAdapter = new InfiniteScrollAdapter(this);
             resultView.setVisibility(View.VISIBLE);
             resultView.setAdapter(resultAdapter);
-            resultAdapter.setData(beans, hasMoreData, pageSize);
+            resultAdapter.addResults(beans, hasMoreData, pageSize);
         } else {
-            resultAdapter.setData(beans, hasMoreData, pageSize);
+            resultAdapter.addResults(beans, hasMoreData, pageSize);
         }
     }
 
@@ -232,7 +232,7 @@ public class SearchSPUResultActivity extends Activity implements View.OnClickLis
         // are ignored.
         if (searchRequester != null) {
             // Follow-up pages pass neither spuId nor brandId.
-            searchRequester.searchMore("", keyword, 3, true, "");
+            searchRequester.search("", keyword, 3, true, "");
         }
     }
 
