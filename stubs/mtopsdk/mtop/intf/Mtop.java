@@ -1,10 +1,11 @@
-// Stand-in for the mtop SDK's client (mtopsdk.mtop.intf.Mtop): no mtop gateway is reached here; the one instance keeps the app context and the ttid it was set up with.
+// Stand-in for the mtop SDK's client (mtopsdk.mtop.intf.Mtop): no mtop gateway is reached here; the one instance keeps the app context and the ttid it was set up with, and each named instance ("INNER", "OPEN") its app context.
 package mtopsdk.mtop.intf;
 
 import android.content.Context;
 
 public class Mtop {
     private static Mtop instance;
+    private static final java.util.Map<String, Mtop> named = new java.util.HashMap<>();
 
     private Context context;
     private String ttid;
@@ -16,9 +17,34 @@ public class Mtop {
         return instance(context, null);
     }
 
+    /** The client of a named instance ("INNER", "OPEN"...), made on first use, keeping the app context. */
+    public static synchronized Mtop instance(String instanceId, Context context) {
+        Mtop mtop = named.get(instanceId);
+        if (mtop == null) {
+            mtop = new Mtop();
+            named.put(instanceId, mtop);
+        }
+        if (context != null) {
+            mtop.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        return mtop;
+    }
+
     /** instance(context) under its short name. */
     public static Mtop a(Context context) {
         return instance(context, null);
+    }
+
+    /** The client's settings under their short names: c is the environment it talks to (online here). */
+    public static class Config {
+        public mtopsdk.mtop.domain.EnvModeEnum c = mtopsdk.mtop.domain.EnvModeEnum.ONLINE;
+    }
+
+    private final Config config = new Config();
+
+    /** The client's settings (b). */
+    public Config b() {
+        return config;
     }
 
     /** Builds a call of the request object (its API_NAME, VERSION... fields) for this client. */
