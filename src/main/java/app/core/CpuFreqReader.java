@@ -18,6 +18,6 @@ public class CpuFreqReader {
         if (ipChange != null) {
             return ((Number) ipChange.ipc$dispatch("a.(ILjava/lang/String;J)J", new Object[]{new Integer(cpuIndex), type, new Long(defaultValue)})).longValue();
         }
-        return FileContent.a("/sys/devices/system/cpu/cpu" + cpuIndex + type, defaultValue);
+        return FileContent.readLong("/sys/devices/system/cpu/cpu" + cpuIndex + type, defaultValue);
     }
 }

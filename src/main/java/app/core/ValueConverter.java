@@ -2,6 +2,8 @@ package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import app.media.NumberParser;
+
 public class ValueConverter {
     public static transient volatile IpChange $ipChange;
     private static int designWidth = 750;
@@ -175,7 +177,7 @@ public class ValueConverter {
             }
             // Only a parse that returns reaches the put; one that throws is not stored and is
             // tried again on the next call.
-            final Integer parsed = NumberParser.parse(s);
+            final Integer parsed = NumberParser.parseInt(s);
             ValueConverter.cache.put(s, parsed);
             return parsed;
         }
