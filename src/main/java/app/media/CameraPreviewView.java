@@ -132,12 +132,12 @@ public class CameraPreviewView implements PreviewController {
 			}
 
 			@Override
-			public void onError() {
+			public void onOpenFailed() {
 				IpChange ipChange = $ipChange;
 				if (ipChange == null || !(ipChange instanceof IpChange)) {
 					frameBusy = false;
 					if (listener != null) {
-						listener.onError();
+						listener.onOpenFailed();
 					}
 				} else {
 					ipChange.ipc$dispatch("b.()V", new Object[]{this});

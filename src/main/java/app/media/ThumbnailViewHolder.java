@@ -13,11 +13,12 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Shows one decoded frame; the item view itself must be an ImageView.
  */
-public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements ResultConsumer
+public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements BiConsumer<Object, Object>
 {
     private Disposable loadDisposable;
     
