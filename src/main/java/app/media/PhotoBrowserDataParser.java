@@ -17,10 +17,10 @@ public class PhotoBrowserDataParser extends BaseEvaluator {
 
 
     @Override
-    public Object parseValue(String name, String args, Object model, Object viewModel) {
+    public Object resolveValue(String name, String args, Object model, Object viewModel) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return super.parseValue(name, args, model, viewModel);
+            return super.resolveValue(name, args, model, viewModel);
         }
         return ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, name, args, model, viewModel});
     }
@@ -31,7 +31,7 @@ public class PhotoBrowserDataParser extends BaseEvaluator {
      * key, a null list, a value that is not a MediaViewerModel, or any exception yields "".
      */
     @Override
-    public Object resolveField(List list, EvalContext evalContext) {
+    public Object evaluate(List list, EvalContext evalContext) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             try {
