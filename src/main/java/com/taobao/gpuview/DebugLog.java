@@ -3,7 +3,7 @@ package com.taobao.gpuview;
 import android.util.Log;
 
 /**
- * Logging helpers. Only error() reaches logcat; info and debug build the message and discard it.
+ * Logging helpers. error() and log() reach logcat; info and debug build the message and discard it.
  */
 public final class DebugLog {
 
@@ -20,6 +20,11 @@ public final class DebugLog {
 
     public static <T> void error(String format, T... args) {
         Log.e("ugcv", format(format, args));
+    }
+
+    /** The pieces, joined by spaces, at debug level under the caller's tag. */
+    public static void log(String tag, String... pieces) {
+        Log.d(tag, android.text.TextUtils.join(" ", pieces));
     }
 
     public static void printMatrix(float[] v) {
