@@ -227,7 +227,7 @@ public abstract class RenderEngine implements GlObjectCollection {
         ColorShader2 shaderSource2 = new ColorShader2();
         putProgram(shaderSource2.getName(), new ShaderProgram2<>(shaderSource2));
 
-        BufferSource2 quadVertices = new V2();
+        BufferSource2 quadVertices = new QuadVertices2();
         shaderPrograms.put(quadVertices.getName(), new GpuBuffer(quadVertices));
     }
 }
