@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.taobao.orange.OrangeConfig;
 
+import app.media.ConvertUtils;
+
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Random;
@@ -30,7 +32,7 @@ public class InteractivePlayerManager {
             int playerNums = 4;//默认
             try {
                 String playerNumsStr = OrangeConfig.getInstance().getConfig("DWInteractive", "maxPlayerNums", "4");
-                playerNums = ConvertUtils.toInt(playerNumsStr);
+                playerNums = ConvertUtils.parseInt(playerNumsStr, playerNums);
             } catch (Throwable t) {
 
             }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.taobao.orange.OrangeConfig;
 
+import app.media.ConvertUtils;
+
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
@@ -24,7 +26,7 @@ public class MediaPlayerManager {
         int playerNums = 4;//默认
         try {
             String playerNumsStr = OrangeConfig.getInstance().getConfig("MediaLive", "maxPlayerNums", "2");
-            playerNums = ConvertUtils.toInt(playerNumsStr);
+            playerNums = ConvertUtils.parseInt(playerNumsStr, playerNums);
         } catch (Throwable t) {
         }
         // Out-of-range values fall back to 4, so "6" gives 4 and "3" gives 3. If reading or
