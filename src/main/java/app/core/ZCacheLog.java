@@ -30,8 +30,8 @@ public class ZCacheLog {
             $ipChange.ipc$dispatch("a.(Ltb/eqk;)V", new Object[]{logger});
         } else {
             ZCacheLog.logger = logger;
-            // LogHelper gets the same logger, so its output goes through this one too.
-            LogHelper.setLogger(logger);
+            // LogUtil gets the same logger, so its output goes through this one too.
+            LogUtil.setLogger(logger);
         }
     }
 
