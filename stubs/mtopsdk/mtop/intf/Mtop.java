@@ -26,6 +26,11 @@ public class Mtop {
         return new MtopBuilder(this, request, ttid);
     }
 
+    /** a(request, ttid) under its full name. */
+    public MtopBuilder build(mtopsdk.mtop.domain.IMTOPDataObject request, String ttid) {
+        return a(request, ttid);
+    }
+
     /** The app's mtop client; a non-null context or ttid given here is kept for later calls. */
     public static synchronized Mtop instance(Context context, String ttid) {
         if (instance == null) {

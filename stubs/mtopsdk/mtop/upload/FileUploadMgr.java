@@ -13,6 +13,10 @@ public class FileUploadMgr {
         return INSTANCE;
     }
 
+    public void addTask(b request, FileUploadBaseListener listener) {
+        addTask(request, listener, true);
+    }
+
     public void addTask(b request, FileUploadBaseListener listener, boolean useHttps) {
         if (listener != null) {
             listener.onError(ERROR_TYPE_NETWORK, "-1", "no upload server for " + request.a());

@@ -55,7 +55,7 @@ public class CrashInfoActivity extends Activity {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // Opens the bug dialog in crash mode with this activity as its host.
-                        CommitBugDialogMgr.create(CrashInfoActivity.this, CommitBugDialogMgr.TYPE_CRASH).show();
+                        CommitBugDialogMgr.getInstance(CrashInfoActivity.this, CommitBugDialogMgr.CRASH_EVENT).show();
                         ScreenshotManager.trackEvent("crashSendToOpenDialog ");
                         return;
                     }

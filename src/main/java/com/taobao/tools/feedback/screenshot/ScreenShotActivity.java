@@ -40,7 +40,7 @@ import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.foundation.alarm.AlarmUtil;
 import com.taobao.homeai.foundation.mtop.MtopHistoryManager;
 import com.taobao.homeai.foundation.mtop.bean.MtopHistroyBean;
-import com.taobao.homeai.foundation.mtop.mtopfit.MtopRequestSender;
+import com.taobao.homeai.foundation.mtop.mtopfit.MtopFitRequestBuilder;
 import com.taobao.statistic.TBS;
 import com.taobao.tao.Globals;
 import com.taobao.tao.log.TLog;
@@ -595,7 +595,7 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
                 .append("\t【页面地址】").append(bugInfo.pageUrl).append("<br>\t【客户端信息】").append(ScreenshotManager.getInstance().getClientInfo())
                 .append("<br>\t【UTDID】").append(ScreenshotManager.getInstance().utdid)
                 .append("<br>\t【淘宝id】").append(IHomeLogin.getInstance().getUserId())
-                .append("<br>\t【淘宝用户名】").append(IHomeLogin.getInstance().getUserNick())
+                .append("<br>\t【淘宝用户名】").append(IHomeLogin.getInstance().getNick())
                 .append("<br>\t【最近请求记录】(时间;api或mscode;traceId;status;error_code;error_msg)");
 
         Log.e(TAG, "SIZE:" + MtopHistoryManager.getInstance().getHistoryList().size());
@@ -613,7 +613,7 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
 
 
         MtopListener listener = new MtopListener();
-        MtopRequestSender.create(bugCreateRequest, new IRemoteBaseListener() {
+        MtopFitRequestBuilder.create(bugCreateRequest, new IRemoteBaseListener() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
 
@@ -662,7 +662,7 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
             public void onError(int i, MtopResponse mtopResponse, Object o) {
 
             }
-        }).start();
+        }).startRequest();
     }
 
     /**
@@ -757,7 +757,7 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
      */
     private void showCommitDialog() {
         if(ScreenshotManager.getInstance().isProfessionalMode() && !ScreenshotManager.getInstance().isProfessionalConfigured()){
-            CommitBugDialogMgr.create(this, CommitBugDialogMgr.TYPE_PROFESSIONAL).show();
+            CommitBugDialogMgr.getInstance(this, CommitBugDialogMgr.SCREENSHOT_FEEDBACK).show();
             return;
         }
         commitDialogShown = true;

@@ -40,7 +40,7 @@ import mtopsdk.mtop.common.MtopFinishEvent;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.upload.FileUploadBaseListener;
 import mtopsdk.mtop.upload.FileUploadMgr;
-import mtopsdk.mtop.upload.domain.UploadFileInfo;
+import mtopsdk.mtop.upload.domain.b;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,9 +100,9 @@ public class CommitBugDialogMgr {
     private int maxDescLength = 100;
 
     // keludeInfo
-    private SsFdbkGetProjectRequest projectRequest;
-    private SsFdbkGetModuleListRequest moduleListRequest;
-    private SsFdbkGetMemberListRequest memberListRequest;
+    private SsFdbkGetProjectRequest projectRequest = new SsFdbkGetProjectRequest();
+    private SsFdbkGetModuleListRequest moduleListRequest = new SsFdbkGetModuleListRequest();
+    private SsFdbkGetMemberListRequest memberListRequest = new SsFdbkGetMemberListRequest();
     private int projectId;
     private int versionId;
     private String keludeModule = "";
@@ -272,9 +272,9 @@ public class CommitBugDialogMgr {
         }
         FileUploadMgr fileUploadMgr = FileUploadMgr.getInstance();
         PicUploadListener uploadListener = new PicUploadListener(filename, filepath);
-        UploadFileInfo uploadFile = new UploadFileInfo();
-        uploadFile.setFilePath(filepath);
-        uploadFile.setBizCode(bizCode);
+        b uploadFile = new b();
+        uploadFile.a(filepath);
+        uploadFile.b(bizCode);
         fileUploadMgr.addTask(uploadFile, uploadListener);
     }
 
@@ -849,7 +849,7 @@ public class CommitBugDialogMgr {
         }
 
         @Override
-        public void onFinish(UploadFileInfo uploadFile, String s) {
+        public void onFinish(b uploadFile, String s) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onFinish.(Lmtopsdk/mtop/upload/domain/b;Ljava/lang/String;)V", new Object[]{this, uploadFile, s});
