@@ -26,6 +26,11 @@ public class Mtop {
         return new MtopBuilder(this, request, ttid);
     }
 
+    /** Builds a call of a ready mtop request for this client. */
+    public MtopBuilder build(mtopsdk.mtop.domain.MtopRequest request, String ttid) {
+        return new MtopBuilder(this, request, ttid);
+    }
+
     /** a(request, ttid) under its full name. */
     public MtopBuilder build(mtopsdk.mtop.domain.IMTOPDataObject request, String ttid) {
         return a(request, ttid);

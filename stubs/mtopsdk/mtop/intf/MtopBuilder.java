@@ -64,6 +64,11 @@ public class MtopBuilder {
         return this;
     }
 
+    /** Asks for the security (WUA) token with the call; no security SDK runs here, so none is added. */
+    public MtopBuilder useWua() {
+        return this;
+    }
+
     public MtopBuilder addListener(MtopListener listener) {
         this.listener = listener;
         return this;

@@ -2,6 +2,7 @@ package com.taobao.zcache.core;
 
 import com.taobao.zcachecorewrapper.model.ResourceItemInfo;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -28,4 +29,9 @@ public interface IZCacheCore {
      * Stops sending the queue's requests (the app is back in the foreground).
      */
     void stopUpdateQueue();
+
+    /**
+     * Keeps the named packs and updates them now (a page asks for them ahead of use).
+     */
+    void prefetch(List<String> packs);
 }

@@ -85,6 +85,14 @@ public class ZCacheCoreWrapper implements IZCacheCore {
     }
 
     @Override
+    public void prefetch(List<String> prefetchPacks) {
+        synchronized (packs) {
+            packs.addAll(prefetchPacks);
+        }
+        runUpdateQueue(new ArrayList<>(prefetchPacks));
+    }
+
+    @Override
     public void stopUpdateQueue() {
         stopped = true;
     }
