@@ -21,11 +21,11 @@ public class CountEventTrace extends BasePublishController<CountEventTrace.Count
     public void recordCount(final int count) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<CountEventListener>() {
+            dispatch(new OnUpdateListener<CountEventListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(CountEventListener countEventListener) {
+                public void onUpdate(CountEventListener countEventListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         countEventListener.onCount(count);

@@ -24,13 +24,13 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
         // field always takes the local branch.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // A new wrapper object is made per call, so no state is shared between two events.
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 // Each anonymous class gets its own static hook field, so the callback can be
                 // patched apart from the enclosing publish method.
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // Forwards to the listener method of the same letter. The letter of the
@@ -57,11 +57,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void b(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.b(fragment, time);
@@ -81,11 +81,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void c(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.c(fragment, time);
@@ -105,11 +105,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void d(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.d(fragment, time);
@@ -129,11 +129,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void e(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.e(fragment, time);
@@ -153,11 +153,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void f(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.f(fragment, time);
@@ -177,11 +177,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void g(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.g(fragment, time);
@@ -201,11 +201,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void h(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.h(fragment, time);
@@ -225,11 +225,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void i(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.i(fragment, time);
@@ -249,11 +249,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void j(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.j(fragment, time);
@@ -273,11 +273,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void k(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.k(fragment, time);
@@ -297,11 +297,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void l(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.l(fragment, time);
@@ -321,11 +321,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void m(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.m(fragment, time);
@@ -345,11 +345,11 @@ public class FragmentLifecycleTrace2 extends BasePublishController<FragmentLifec
     public void n(final Fragment fragment, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
+            dispatch(new OnUpdateListener<FragmentLifecycleTrace2.FragmentLifecycleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
+                public void onUpdate(FragmentLifecycleTrace2.FragmentLifecycleListener fragmentLifecycleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         fragmentLifecycleListener.n(fragment, time);

@@ -21,11 +21,11 @@ public class IndexEventTrace extends BasePublishController<IndexEventTrace.Index
     public void recordIndex(final int index) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<IndexEventListener>() {
+            dispatch(new OnUpdateListener<IndexEventListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(IndexEventListener indexEventListener) {
+                public void onUpdate(IndexEventListener indexEventListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         indexEventListener.onIndex(index);
