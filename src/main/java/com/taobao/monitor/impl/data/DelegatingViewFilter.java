@@ -27,10 +27,10 @@ public class DelegatingViewFilter implements ViewFilter {
     }
 
     @Override
-    public int getOrder(View view) {
+    public int getWeight(View view) {
         ViewFilter delegate = this.delegate;
         if (delegate != null) {
-            return delegate.getOrder(view);
+            return delegate.getWeight(view);
         }
         return 0;
     }

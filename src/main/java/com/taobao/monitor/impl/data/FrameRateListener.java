@@ -33,7 +33,7 @@ public class FrameRateListener implements ViewTreeObserver.OnDrawListener {
     private TabSelectionTrace dispatcher;
 
     public FrameRateListener() {
-        Listenable listenable = TraceRegistry.find("ACTIVITY_FPS_DISPATCHER");
+        Listenable listenable = TraceRegistry.get("ACTIVITY_FPS_DISPATCHER");
         if (listenable instanceof TabSelectionTrace) {
             dispatcher = (TabSelectionTrace) listenable;
         }
@@ -78,7 +78,7 @@ public class FrameRateListener implements ViewTreeObserver.OnDrawListener {
                             frameCount = 60;
                         }
 
-                        if (!TraceRegistry.isEmptyTrace(dispatcher)) {
+                        if (!TraceRegistry.isNullTrace(dispatcher)) {
                             dispatcher.dispatchTabSelected(frameCount);
                             dispatcher.dispatchTabUnselected(slowFrameCount);
                         }
