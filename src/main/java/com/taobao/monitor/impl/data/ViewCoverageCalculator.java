@@ -67,13 +67,13 @@ public class ViewCoverageCalculator implements RatioProvider {
         }
 
         // 不是挂到rootView上的，不应该计算
-        if (!ViewUtils2.isAttachedTo(view, rootView)) {
+        if (!ViewUtils.isAttachedTo(view, rootView)) {
             return 0F;
         }
 
         // This runs before the visibility check, so even a hidden bar shorter than 1/20 of the
         // screen scores 1; e.g. under 100 px on a 2000 px screen.
-        if (view.getHeight() < ViewUtils2.screenHeight / 20) {
+        if (view.getHeight() < ViewUtils.screenHeight / 20) {
             return 1F;
         }
 
@@ -110,7 +110,7 @@ public class ViewCoverageCalculator implements RatioProvider {
                     return 0F;
                 }
             } else {
-                View[] childrenArray = ViewUtils2.getChildren(viewGroup);
+                View[] childrenArray = ViewUtils.getChildren(viewGroup);
                 if (childrenArray != null) {
                     for (View child : childrenArray) {
                         if (child != null) {
@@ -141,7 +141,7 @@ public class ViewCoverageCalculator implements RatioProvider {
 
                     // E.g. on a 2000 px screen this means under 250 px tall; childrenNum != 0
                     // keeps empty layouts from scoring 1.
-                    if (view.getHeight() < ViewUtils2.screenHeight / 8 && (viewGroup instanceof LinearLayout ||
+                    if (view.getHeight() < ViewUtils.screenHeight / 8 && (viewGroup instanceof LinearLayout ||
                             viewGroup instanceof RelativeLayout) && childrenNum == scoredChildrenNum &&
                             childrenNum != 0) {
                         // 很小的LinearLayout或者RelativeLayout，子view都已计分时直接认为覆盖

@@ -60,12 +60,12 @@ public class ViewCoverageCalculator2 {
                 return 0F;
             }
             // 计算覆盖率的范围为View在屏幕内的区域
-            int[] location = ViewUtils2.getRelativeLocation(view, decorView);
+            int[] location = ViewUtils.getRelativeLocation(view, decorView);
             final int heightStart = Math.max(0, location[1]);
-            final int heightEnd = Math.min(ViewUtils2.screenHeight, location[1] + view.getHeight());
+            final int heightEnd = Math.min(ViewUtils.screenHeight, location[1] + view.getHeight());
 
             final int wStart = Math.max(0, location[0]);
-            final int wEnd = Math.min(ViewUtils2.screenWidth, location[0] + view.getWidth());
+            final int wEnd = Math.min(ViewUtils.screenWidth, location[0] + view.getWidth());
 
             // The target rectangle is the view clipped to the screen. A view that is fully
             // off-screen gives a width or height of 0 here.
