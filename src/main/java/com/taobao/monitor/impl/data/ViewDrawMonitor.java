@@ -8,7 +8,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.taobao.monitor.impl.common.SceneContextProvider;
+import com.taobao.monitor.impl.common.MonitorContext;
 
 import app.media.ClockUtils;
 
@@ -96,7 +96,7 @@ public class ViewDrawMonitor implements ViewTreeObserver.OnDrawListener, DrawWat
                 }
             }
         });
-        SceneContextProvider.getInstance().getThreadHandler().postDelayed(timeoutTask, 3000);
+        MonitorContext.getInstance().getHandler().postDelayed(timeoutTask, 3000);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ViewDrawMonitor implements ViewTreeObserver.OnDrawListener, DrawWat
                 }
             }
         });
-        SceneContextProvider.getInstance().getThreadHandler().removeCallbacks(timeoutTask);
+        MonitorContext.getInstance().getHandler().removeCallbacks(timeoutTask);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class ViewDrawMonitor implements ViewTreeObserver.OnDrawListener, DrawWat
         lastDrawTime = ClockUtils.getUptimeMillis();
         frameCount = 0;
         // Restarts the 3000 ms window from the latest draw.
-        SceneContextProvider.getInstance().getThreadHandler().removeCallbacks(timeoutTask);
-        SceneContextProvider.getInstance().getThreadHandler().postDelayed(timeoutTask, 3000);
+        MonitorContext.getInstance().getHandler().removeCallbacks(timeoutTask);
+        MonitorContext.getInstance().getHandler().postDelayed(timeoutTask, 3000);
         handler.removeCallbacks(frameTask);
         handler.postDelayed(frameTask, 16);
     }

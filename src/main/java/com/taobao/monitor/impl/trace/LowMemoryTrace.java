@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks;
 import android.content.res.Configuration;
 
 import com.ali.ha.fulltrace.dump.DumpManager;
-import com.taobao.monitor.impl.common.SceneContextProvider;
+import com.taobao.monitor.impl.common.MonitorContext;
 
 import app.media.DumpConfig;
 import app.media.LoggerFacade;
@@ -19,7 +19,7 @@ public class LowMemoryTrace extends BasePublishController<LowMemoryTrace.LowMemo
      * Needs the context from SceneContextProvider at construction time.
      */
     public LowMemoryTrace() {
-        SceneContextProvider.getInstance().getContext().registerComponentCallbacks(this);
+        MonitorContext.getInstance().getContext().registerComponentCallbacks(this);
     }
 
     /**
