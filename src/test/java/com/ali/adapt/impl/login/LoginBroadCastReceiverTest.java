@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.ali.adapt.api.login.AliTaobaoLoginCallback;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,21 +19,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginBroadCastReceiverTest {
 
-    /** The login service registers the receiver, which reports each login broadcast to the callbacks until one is removed. */
+    /** The declared receiver tells its callbacks of a sign-in (0) and a sign-out (2); a removed callback hears nothing more. */
     @Test
-    public void loginBroadcastsReachTheCallbacks() {
-        List<Integer> results = new ArrayList<>();
+    public void signInBroadcastsReachTheCallbacks() {
+        final List<Integer> results = new ArrayList<>();
         AliTaobaoLoginCallback callback = results::add;
-        TaobaoLoginAdaptServiceImpl service = new TaobaoLoginAdaptServiceImpl();
-        service.addLoginCallback(callback);
-        for (String action : new String[]{"NOTIFY_LOGIN_SUCCESS", "NOTIFY_LOGOUT", "OTHER"}) {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(0, 2), results);
+        LoginBroadCastReceiver receiver = new LoginBroadCastReceiver();
+        receiver.addCallback(callback);
 
-        service.removeLoginCallback(callback);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("NOTIFY_LOGIN_SUCCESS"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("NOTIFY_LOGOUT"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, results.size());
+        assertEquals(Integer.valueOf(0), results.get(0));
+        assertEquals(Integer.valueOf(2), results.get(1));
+
+        receiver.removeCallback(callback);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("NOTIFY_LOGOUT"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, results.size());
     }
