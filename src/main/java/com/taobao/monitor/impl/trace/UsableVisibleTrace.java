@@ -13,19 +13,19 @@ public class UsableVisibleTrace<T> extends BasePublishController<OnUsableVisible
     public static transient volatile IpChange $ipChange;
 
     @Override // com.taobao.monitor.impl.data.OnUsableVisibleListener
-    public void a(final Object target, final int value, final long time) {
+    public void onUsableStatusChanged(final Object target, final int value, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<OnUsableVisibleListener>() {
+            dispatch(new OnUpdateListener<OnUsableVisibleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(OnUsableVisibleListener onUsableVisibleListener) {
+                public void onUpdate(OnUsableVisibleListener onUsableVisibleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // Relays target, value and time unchanged. The target is any Object and is
                         // not checked for null.
-                        onUsableVisibleListener.a(target, value, time);
+                        onUsableVisibleListener.onUsableStatusChanged(target, value, time);
                         return;
                     }
                     // All four relay callbacks use this same descriptor text. Each is a distinct
@@ -40,17 +40,17 @@ public class UsableVisibleTrace<T> extends BasePublishController<OnUsableVisible
     }
 
     @Override // com.taobao.monitor.impl.data.OnUsableVisibleListener
-    public void b(final Object target, final int value, final long time) {
+    public void onVisibleStatusChanged(final Object target, final int value, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<OnUsableVisibleListener>() {
+            dispatch(new OnUpdateListener<OnUsableVisibleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(OnUsableVisibleListener onUsableVisibleListener) {
+                public void onUpdate(OnUsableVisibleListener onUsableVisibleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        onUsableVisibleListener.b(target, value, time);
+                        onUsableVisibleListener.onVisibleStatusChanged(target, value, time);
                         return;
                     }
                     ipChange.ipc$dispatch("a.(Lcom/taobao/monitor/impl/data/OnUsableVisibleListener;)V", new Object[]{this, onUsableVisibleListener});
@@ -62,17 +62,17 @@ public class UsableVisibleTrace<T> extends BasePublishController<OnUsableVisible
     }
 
     @Override // com.taobao.monitor.impl.data.OnUsableVisibleListener
-    public void a(final Object target, final long time) {
+    public void onTimeRecorded(final Object target, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<OnUsableVisibleListener>() {
+            dispatch(new OnUpdateListener<OnUsableVisibleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(OnUsableVisibleListener onUsableVisibleListener) {
+                public void onUpdate(OnUsableVisibleListener onUsableVisibleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        onUsableVisibleListener.a(target, time);
+                        onUsableVisibleListener.onTimeRecorded(target, time);
                         return;
                     }
                     ipChange.ipc$dispatch("a.(Lcom/taobao/monitor/impl/data/OnUsableVisibleListener;)V", new Object[]{this, onUsableVisibleListener});
@@ -84,17 +84,17 @@ public class UsableVisibleTrace<T> extends BasePublishController<OnUsableVisible
     }
 
     @Override // com.taobao.monitor.impl.data.OnUsableVisibleListener
-    public void a(final Object target, final float value, final long time) {
+    public void onVisiblePercentageChanged(final Object target, final float value, final long time) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            a(new OnUpdateListener<OnUsableVisibleListener>() {
+            dispatch(new OnUpdateListener<OnUsableVisibleListener>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a(OnUsableVisibleListener onUsableVisibleListener) {
+                public void onUpdate(OnUsableVisibleListener onUsableVisibleListener) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        onUsableVisibleListener.a(target, value, time);
+                        onUsableVisibleListener.onVisiblePercentageChanged(target, value, time);
                         return;
                     }
                     ipChange.ipc$dispatch("a.(Lcom/taobao/monitor/impl/data/OnUsableVisibleListener;)V", new Object[]{this, onUsableVisibleListener});
