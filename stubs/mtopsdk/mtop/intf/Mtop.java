@@ -35,9 +35,31 @@ public class Mtop {
         return instance(context, null);
     }
 
+    /** The client's settings under their short names: c is the environment it talks to (online here). */
+    public static class Config {
+        public mtopsdk.mtop.domain.EnvModeEnum c = mtopsdk.mtop.domain.EnvModeEnum.ONLINE;
+    }
+
+    private final Config config = new Config();
+
+    /** The client's settings (b). */
+    public Config b() {
+        return config;
+    }
+
     /** Builds a call of the request object (its API_NAME, VERSION... fields) for this client. */
     public MtopBuilder a(mtopsdk.mtop.domain.IMTOPDataObject request, String ttid) {
         return new MtopBuilder(this, request, ttid);
+    }
+
+    /** Builds a call of a ready mtop request for this client. */
+    public MtopBuilder build(mtopsdk.mtop.domain.MtopRequest request, String ttid) {
+        return new MtopBuilder(this, request, ttid);
+    }
+
+    /** a(request, ttid) under its full name. */
+    public MtopBuilder build(mtopsdk.mtop.domain.IMTOPDataObject request, String ttid) {
+        return a(request, ttid);
     }
 
     /** The app's mtop client; a non-null context or ttid given here is kept for later calls. */
