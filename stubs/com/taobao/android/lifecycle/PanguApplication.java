@@ -4,6 +4,8 @@ package com.taobao.android.lifecycle;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,5 +52,14 @@ public class PanguApplication extends Application {
 
     public void unregisterCrossActivityLifecycleCallback(CrossActivityLifecycleCallback callback) {
         callbacks.remove(callback);
+    }
+
+    /** Runs the task on the main thread: at once when called there, else posted to it. */
+    public static void runOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
     }
 }

@@ -112,7 +112,7 @@ public class GalleryDataPresenter extends BasePresenter2<GalleryDataPresenter.Ga
                 getView().hideLoading();
                 getView().showErrorView();
             }
-        }, pageId).execute(params, false);
+        }, pageId).send(params, false);
     }
 
 

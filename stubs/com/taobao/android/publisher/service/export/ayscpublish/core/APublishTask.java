@@ -76,6 +76,9 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
     public void addSteps() {
     }
 
+    public void buildSteps() {
+    }
+
     public void createSubTasks() {
     }
 
@@ -92,6 +95,11 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
 
     public void addStage(Step step) {
         steps.add(step);
+    }
+
+    /** The task's name in the center's log; the engine's class name unless it says otherwise. */
+    public String getTaskName() {
+        return getClass().getSimpleName();
     }
 
     public void markStart() {
@@ -151,6 +159,7 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
     void run(PublishTaskCenter center) {
         if (steps.isEmpty()) {
             addSteps();
+            buildSteps();
             createSubTasks();
             addStages();
         }

@@ -80,7 +80,7 @@ public class SearchCircleBusiness {
                             // A list without a nextPage object throws here, and the catch turns
                             // that into onFailure.
                             String nextPageStr = jsonData.getJSONObject("nextPage").toJSONString();
-                            result.message = "group";
+                            result.title = "group";
                             result.nextPage = JSON.parseObject(nextPageStr, NextPage.class);
                             result.items = JSON.parseArray(list, SearchCircleBean.class);
                         }

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.media.PublishLog;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 
 /**
  * Demo screen with one row per publish task held by PublishTaskManager. Each row's holder is kept
@@ -248,7 +248,7 @@ public class AyscPublishDemoActivity extends AppCompatActivity implements View.O
                 }
                 // The handler only asks the manager to delete the captured task. The row itself is
                 // removed only in removeTaskView.
-                PublishTaskManager.getInstance().deleteTask(publishTask);
+                PublishTaskManager.getInstance().removeTask(publishTask);
             }
         });
         holder.retryButton.setOnClickListener(new View.OnClickListener() {
@@ -263,9 +263,9 @@ public class AyscPublishDemoActivity extends AppCompatActivity implements View.O
                     return;
                 }
                 // The button hides itself before the call, so repeated taps do not issue repeated
-                // retries. retry() is called without the task.
+                // retries. The row's task is retried.
                 view.setVisibility(View.GONE);
-                PublishTaskManager.getInstance().retry();
+                PublishTaskManager.getInstance().retryTask(publishTask.getTaskId());
             }
         });
     }
