@@ -10,7 +10,7 @@ public class HorizontalGaussianProgram extends FragmentShaderSource {
     public static final String NAME = "com.taobao.gpuviewx.support.gaussian.a";
 
     @Override
-    public String getName() {
+    public String getKey() {
         return NAME;
     }
 
@@ -21,7 +21,7 @@ public class HorizontalGaussianProgram extends FragmentShaderSource {
      * in all four channels.
      */
     @Override
-    public String getShaderSource() {
+    public String fragmentSource() {
         // Core 离散化数值
         return "precision highp float;                                                            \n" +
                 "uniform vec2 u_pixsize;                                                           \n" +

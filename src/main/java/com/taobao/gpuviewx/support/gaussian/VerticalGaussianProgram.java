@@ -10,7 +10,7 @@ public class VerticalGaussianProgram extends FragmentShaderSource {
     public static final String NAME = "com.taobao.gpuviewx.support.gaussian.b";
 
     @Override
-    public String getName() {
+    public String getKey() {
         return NAME;
     }
 
@@ -21,7 +21,7 @@ public class VerticalGaussianProgram extends FragmentShaderSource {
      * four channels are scaled by u_alpha.
      */
     @Override
-    public String getShaderSource() {
+    public String fragmentSource() {
         return "precision highp float;                                                            \n" +
                 "uniform vec2 u_pixsize;                                                           \n" +
                 "uniform float u_alpha;                                                            \n" +

@@ -14,11 +14,11 @@ public class MatteBlendProgram extends FragmentShaderSource {
     }
 
     @Override
-    public String getShaderSource() {
+    public String fragmentSource() {
         // Only MATTE_DST_IN has its own shader. A null or other mode uses the default fragment
         // source.
         if (blendMode == null) {
-            return super.getShaderSource();
+            return super.fragmentSource();
         }
 
         switch (blendMode) {
@@ -28,12 +28,12 @@ public class MatteBlendProgram extends FragmentShaderSource {
                 return "precision highp float;                                                            \nuniform sampler2D u_texture;                                                      \nuniform sampler2D u_texture_overlay;                                              \nuniform float u_alpha;                                                            \nvarying vec2 v_tcd;                                                               \nvoid main()                                                                       \n{                                                                                 \n  vec4 base = texture2D(u_texture, v_tcd);                                        \n  vec4 overlay = texture2D(u_texture_overlay, v_tcd);                             \n  gl_FragColor = base * overlay.a * u_alpha;                                      \n}";
 
             default:
-                return super.getShaderSource();
+                return super.fragmentSource();
         }
     }
 
     @Override
-    public String getName() {
+    public String getKey() {
         return NAME;
     }
 

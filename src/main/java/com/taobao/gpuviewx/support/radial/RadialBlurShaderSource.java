@@ -15,7 +15,7 @@ public class RadialBlurShaderSource extends FragmentShaderSource {
     public static final String NAME = "com.taobao.gpuviewx.support.radial.a";
 
     @Override
-    public String getName() {
+    public String getKey() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this});
