@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.media.FileUtils;
-import app.media.ImageFailEvent;
+import app.media.ErrorEvent2;
+import app.media.MediaFileUtils;
 import app.media.ImageSuccessEvent;
 import app.media.ResultListener;
 import app.media.TimeFormatter;
@@ -344,9 +344,9 @@ public class MediaRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 imageView.setImageBitmap(bitmap);
                 return false;
             }
-        }).failListener(new ResultListener<ImageFailEvent>() {
+        }).failListener(new ResultListener<ErrorEvent2>() {
             @Override
-            public boolean onHappen(ImageFailEvent errorEvent) {
+            public boolean onHappen(ErrorEvent2 errorEvent) {
                 return false;
             }
         }).fetch();
@@ -383,7 +383,7 @@ public class MediaRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private String getPicPath(UgcPic ugcPic) {
         // An edited file wins if it exists on disk. Otherwise a local picture uses its origin path
         // and any other picture uses its remote path.
-        return FileUtils.fileExists(ugcPic.getEditPath()) ? ugcPic.getEditPath() : (ugcPic.isLocalFile() ? ugcPic.getOriginPath() : ugcPic.getRemotePath());
+        return MediaFileUtils.fileExists(ugcPic.getEditPath()) ? ugcPic.getEditPath() : (ugcPic.isLocalFile() ? ugcPic.getOriginPath() : ugcPic.getRemotePath());
     }
 
     private String getCoverPath(UgcVideo ugcVideo) {
