@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.taobao.homeai.R;
 
-import tb.DensityUtil2;
+import app.media.DensityUtil3;
 
 /**
  * Tip shown above an anchor view. It is dismissed by a tap on itself, an outside touch or an
@@ -51,7 +51,7 @@ public class VisibleTipPopupWindow extends PopupWindow {
         int x = location[0];
         // Left edge is aligned with the anchor. The tip sits its own height plus a 15 dp gap above
         // the anchor's top.
-        int y = location[1] - mContext.getResources().getDimensionPixelSize(R.dimen.visible_tip_height) - DensityUtil2.dip2px(mContext, 15.0F);
+        int y = location[1] - mContext.getResources().getDimensionPixelSize(R.dimen.visible_tip_height) - DensityUtil3.dip2px(mContext, 15.0F);
         showAtLocation(anchor, Gravity.START | Gravity.TOP, x, y);
         // A duration of zero or less leaves the tip up until it is dismissed.
         if (duration > 0) {
