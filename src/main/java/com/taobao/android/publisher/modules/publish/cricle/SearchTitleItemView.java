@@ -41,7 +41,7 @@ public class SearchTitleItemView extends BaseSearchItem<SearchTitleBean> {
         TextView tvClose = findViewById(R.id.tv_no_use_circle);
         // Read once at construction, so later changes to this DynamicString do not reach an
         // existing row.
-        tvClose.setText(DynamicString.getString(DynamicString.Key.POST_CIRCLE_NO_USE));
+        tvClose.setText(DynamicString.getDynamicString(DynamicString.Key.POST_CIRCLE_NO_USE));
     }
 
     @Override
