@@ -1,5 +1,9 @@
 package app.core;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.util.Log;
+
 /**
  * 定义统一的日志类，便于兼容第三方日志类；宿主可以在初始化时候设置具体的实现类，如果没有设置，android使用系统日志Log。
  */
@@ -26,5 +30,12 @@ public interface Logger4 {
     void warn(String tag, String msg);
 
     void error(String tag, String msg);
+
+    /**
+     * Records which link a trade page was opened with, in the system log.
+     */
+    static void track(Activity activity, Uri uri) {
+        Log.i("Ultron", activity.getClass().getSimpleName() + " opened with " + uri);
+    }
 
 }
