@@ -7,7 +7,7 @@ import com.taobao.android.trade.event.EventResult;
 import java.util.Map;
 
 /**
- * Enabled by default. getBundle always returns null, so callers read params from the field.
+ * Enabled by default. getExtras always returns null, so callers read params from the field.
  */
 public class EventBundleProvider implements EventResult {
 
@@ -15,12 +15,12 @@ public class EventBundleProvider implements EventResult {
   public boolean enabled = true;
 
   @Override
-  public boolean isEnabled() {
+  public boolean isSuccess() {
     return this.enabled;
   }
 
   @Override
-  public Bundle getBundle() {
+  public Bundle getExtras() {
     return null;
   }
 }
