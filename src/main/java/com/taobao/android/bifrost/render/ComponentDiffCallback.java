@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.media.DiffUtil;
+import android.support.v7.util.DiffUtil;
 
 /**
  * Treats an item as unchanged only when it is at the same index in both lists and its bindData
