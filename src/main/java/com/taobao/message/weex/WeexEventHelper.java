@@ -14,11 +14,11 @@ import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.ui.layer.ChatLayer;
 import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
-import com.taobao.weex.i;
+import com.taobao.weex.WXSDKInstance;
 
 import java.util.List;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
  * Static helpers that locate a chat container's OpenContext from a context or Weex instance.
@@ -87,7 +87,7 @@ public class WeexEventHelper {
      * @return OpenContext
      */
     @Nullable
-    public static OpenContext getOpenContextFromWeexModule(i sdkInstance) {
+    public static OpenContext getOpenContextFromWeexModule(WXSDKInstance sdkInstance) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (OpenContext) ipChange.ipc$dispatch("getOpenContextFromWeexModule.(Lcom/taobao/weex/i;)Lcom/taobao/message/container/common/custom/protocol/OpenContext;", new Object[]{sdkInstance});
@@ -117,12 +117,12 @@ public class WeexEventHelper {
     }
 
     @NonNull
-    public static x<MessageFlowOpenComponent> getMessageFlowFromWeexModule(i sdkInstance) {
+    public static Observable<MessageFlowOpenComponent> getMessageFlowFromWeexModule(WXSDKInstance sdkInstance) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x) ipChange.ipc$dispatch("getMessageFlowFromWeexModule.(Lcom/taobao/weex/i;)Lio/reactivex/x;", new Object[]{sdkInstance});
+            return (Observable) ipChange.ipc$dispatch("getMessageFlowFromWeexModule.(Lcom/taobao/weex/i;)Lio/reactivex/x;", new Object[]{sdkInstance});
         }
-        x<MessageFlowOpenComponent> result;
+        Observable<MessageFlowOpenComponent> result;
         if (null != sdkInstance) {
             OpenContext openContext = getOpenContextFromWeexModule(sdkInstance);
             if (null != openContext) {
@@ -135,10 +135,10 @@ public class WeexEventHelper {
                         .ofType(MessageFlowOpenComponent.class);
             } else {
                 // Never returns null; callers get an empty stream instead.
-                result = x.empty();
+                result = Observable.empty();
             }
         } else {
-            result = x.empty();
+            result = Observable.empty();
         }
 
         return result;

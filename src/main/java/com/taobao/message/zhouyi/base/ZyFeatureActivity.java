@@ -23,8 +23,8 @@ public abstract class ZyFeatureActivity extends CustomBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(!EventBus.getDefault().b(this)){
-            EventBus.getDefault().a(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -96,28 +96,28 @@ public abstract class ZyFeatureActivity extends CustomBaseActivity {
     public void onResume() {
         super.onResume();
         // Posted after super.onResume(), so bus listeners run once the activity has resumed.
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_RESUME));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_RESUME));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_PAUSE));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_PAUSE));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_STOP));
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_STOP));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Lifecycle posts need getDomainModel() to stay usable through onDestroy.
-        getDomainModel().getViewModel().getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_DESOTRY));
-        if(EventBus.getDefault().b(this)){
-            EventBus.getDefault().c(this);
+        getDomainModel().getViewModel().getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_DESOTRY));
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
