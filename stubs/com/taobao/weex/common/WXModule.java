@@ -6,6 +6,10 @@ import com.taobao.weex.WXSDKInstance;
 public abstract class WXModule {
     public WXSDKInstance mWXSDKInstance;
 
+    /** Told when the page's screen is created. */
+    public void onActivityCreate() {
+    }
+
     /** Told when the page's screen is destroyed. */
     public void onActivityDestroy() {
     }

@@ -32,7 +32,7 @@ public class EventBus {
     }
 
     /** The handlers of a class marked with the kit's Subscribe, or null when it has none. */
-    private static org.greenrobot.eventbus.meta.SubscriberInfo kitSubscriberInfo(Class<?> subscriberClass) {
+    static org.greenrobot.eventbus.meta.SubscriberInfo kitSubscriberInfo(Class<?> subscriberClass) {
         java.util.List<org.greenrobot.eventbus.meta.SubscriberMethodInfo> methods = new java.util.ArrayList<>();
         for (java.lang.reflect.Method method : subscriberClass.getDeclaredMethods()) {
             Subscribe subscribe = method.getAnnotation(Subscribe.class);

@@ -24,7 +24,8 @@ public class EventBusBuilder {
         return this;
     }
 
+    /** The bus, which also finds the handlers its subscribers mark with the kit's {@link Subscribe}. */
     public EventBus build() {
-        return new EventBus(builder.build());
+        return new EventBus(builder.addIndex(EventBus::kitSubscriberInfo).build());
     }
 }

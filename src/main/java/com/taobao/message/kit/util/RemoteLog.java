@@ -12,4 +12,8 @@ public class RemoteLog {
     public static void i(String tag, String msg) {
         MessageLog.i(tag, msg);
     }
+
+    public static void e(String tag, String msg) {
+        MessageLog.e(tag, msg);
+    }
 }
