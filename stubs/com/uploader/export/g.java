@@ -1,9 +1,12 @@
-// Stand-in for the file upload SDK's uploader (com.uploader.export, short name g): starts and cancels uploads.
+// Stand-in for the file upload SDK's uploader (com.uploader.export, short name g): set up once with the app's dependency, starts and cancels uploads.
 package com.uploader.export;
 
+import android.content.Context;
 import android.os.Handler;
 
 public interface g {
+    boolean initialize(Context context, IUploaderDependency dependency);
+
     boolean uploadAsync(i task, d listener, Handler handler);
 
     boolean cancelAsync(i task);

@@ -1,6 +1,7 @@
 // Stand-in for the file upload SDK's entry (com.uploader.export, short name l): no upload server is reached here, so every upload ends as a network failure, told on the caller's handler.
 package com.uploader.export;
 
+import android.content.Context;
 import android.os.Handler;
 
 public class l implements g {
@@ -9,6 +10,11 @@ public class l implements g {
 
     public static g a() {
         return INSTANCE;
+    }
+
+    @Override
+    public boolean initialize(Context context, IUploaderDependency dependency) {
+        return dependency != null;
     }
 
     @Override

@@ -28,6 +28,11 @@ public class WVResult {
         }
     }
 
+    /** setResult under its short name. */
+    public void a(String ret) {
+        setResult(ret);
+    }
+
     /** Sets the call's outcome code, e.g. "HY_FAILED". */
     public void setResult(String ret) {
         a("ret", ret);

@@ -15,10 +15,10 @@ import com.taobao.orange.OrangeConfig;
 
 import app.media.AudioPlayer2;
 import app.media.AudioRecorder;
-import app.media.EventBus;
-import app.media.EventHandler;
-import app.media.EventMessage;
+import app.media.EventContext;
+import app.media.EventListener;
 import app.media.EventResult;
+import app.media.EventService;
 import app.media.FileUploader;
 import app.media.VoiceFileUtils;
 
@@ -26,7 +26,7 @@ import app.media.VoiceFileUtils;
  * 语音播放插件
  */
 
-public class WVAudioPlugin extends WVApiPlugin implements EventHandler {
+public class WVAudioPlugin extends WVApiPlugin implements EventListener {
 
     private static final String TAG = WVAudioPlugin.class.getSimpleName();
 
@@ -48,7 +48,7 @@ public class WVAudioPlugin extends WVApiPlugin implements EventHandler {
     public WVAudioPlugin() {
         // This registration is paired with the unregister in onDestroy, which keeps a destroyed
         // plugin from receiving events.
-        EventBus.getInstance().register(this);
+        EventService.getInstance().addEventListener(this);
     }
 
     @Override
@@ -66,18 +66,18 @@ public class WVAudioPlugin extends WVApiPlugin implements EventHandler {
             pauseSystemPlayerService();
             final JSONObject object = JSON.parseObject(params);
             try {
-                PermissionProposer.a(mContext, new String[]{Manifest.permission.RECORD_AUDIO})
-                        .a(new Runnable() {
+                PermissionProposer.buildPermissionTask(mContext, new String[]{Manifest.permission.RECORD_AUDIO})
+                        .setTaskOnPermissionGranted(new Runnable() {
                             @Override
                             public void run() {
                                 startRecord(object);
                             }
-                        }).b(new Runnable() {
+                        }).setTaskOnPermissionDenied(new Runnable() {
                     @Override
                     public void run() {
                         callError(mRecordCallBack, "DEVICE_NO_PERMISSION", "DEVICE_NO_PERMISSION");
                     }
-                }).b();
+                }).execute();
             } catch (Exception e) {
                 callError(mRecordCallBack, "DEVICE_NO_PERMISSION", "DEVICE_NO_PERMISSION");
                 Log.e(TAG, "PermissionProposer error", e);
@@ -305,7 +305,7 @@ public class WVAudioPlugin extends WVApiPlugin implements EventHandler {
     }
 
     @Override
-    public EventResult onEvent(int eventType, EventMessage msg, Object... args) {
+    public EventResult onEvent(int eventType, EventContext msg, Object... args) {
         // Event types 3001 and 1002 stop any active recording and playback. Every other event is
         // ignored.
         if (eventType == 3001 || eventType == 1002) {
@@ -323,6 +323,6 @@ public class WVAudioPlugin extends WVApiPlugin implements EventHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventService.getInstance().removeEventListener(this);
     }
 }

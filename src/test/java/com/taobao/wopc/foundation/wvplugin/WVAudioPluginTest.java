@@ -1,0 +1,42 @@
+package com.taobao.wopc.foundation.wvplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media.VoiceFileUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WVAudioPluginTest {
+
+    /** A page uploads a recorded voice by its localId; the uploader reaches no server, and the page hears the failure through its callback. */
+    @Test
+    public void anUploadAnswersThroughItsCallback() {
+        Context context = RuntimeEnvironment.getApplication();
+        WVPluginManager.registerPlugin(WVAudioPlugin.WV_API_NAME, WVAudioPlugin.class, true);
+        File voice = VoiceFileUtils.createVoiceFile(context);
+        List<String> answers = new ArrayList<>();
+
+        assertTrue(WVPluginManager.createPlugin("WopcAudioPlugin", context).execute("upload",
+                "{\"localId\":\"" + VoiceFileUtils.encodeFileName(voice) + "\"}",
+                new WVCallBackContext((ok, result) -> answers.add(ok + " " + result))));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0), answers.get(0).startsWith("false") && answers.get(0).contains("NETWORK_ERROR"));
+    }
+}
