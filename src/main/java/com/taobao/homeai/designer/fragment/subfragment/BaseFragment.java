@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.designer.DensityUtil2;
+import app.core.DensityUtil2;
 import com.taobao.uikit.extend.component.TBErrorView;
 
 import me.yokeyword.fragmentation.SupportFragment;

@@ -32,8 +32,8 @@ public class PublishFragment extends DialogFragment {
     @Override
     public void onResume() {
         // Without a login, this starts the login flow and removes itself before resuming.
-        if (!IHomeLogin.getInstance().isLogin()) {
-            IHomeLogin.getInstance().login(true);
+        if (!IHomeLogin.getInstance().isSessionValid()) {
+            IHomeLogin.getInstance().loginWithFlag(true);
 
             finish();
         }
