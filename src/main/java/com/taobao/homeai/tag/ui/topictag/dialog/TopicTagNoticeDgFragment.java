@@ -15,12 +15,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.utils.AitDataBuilder;
+import com.taobao.android.cmykit.utils.AitDataParser;
 import com.taobao.android.cmykit.view.ExpandLayout;
 import com.taobao.android.community.comment.ait.model.AitData;
 import com.taobao.homeai.R;
 
-import tb.DensityUtils;
+import com.taobao.homeai.foundation.utils.DensityUtils;
 
 /**
  * Bottom dialog showing a notice titled "公告". Its body is JSON text with @-mention links.
@@ -90,7 +90,7 @@ public class TopicTagNoticeDgFragment extends BottomDialog {
         ExpandLayout tvContent = view.findViewById(R.id.topic_tag_dg_content);
 
         // If build returns null, the content view is left as inflated and only the title is set.
-        AitData data = AitDataBuilder.build(contentStr, atUsers);
+        AitData data = AitDataParser.parseAitData(contentStr, atUsers);
 
         if (data != null) {
             // Layout width is the display width minus 40 dp. On a 1080 px display where 40 dp is

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.utils.AitDataBuilder;
+import com.taobao.android.cmykit.utils.AitDataParser;
 import com.taobao.android.cmykit.view.ExpandLayout;
 import com.taobao.android.community.comment.ait.model.AitData;
 import com.taobao.homeai.R;
-import com.taobao.homeai.utils.ResourceUtils;
+import com.taobao.homeai.utils.ConfigResources;
 
-import tb.DensityUtils;
+import com.taobao.homeai.foundation.utils.DensityUtils;
 
 /**
  * Bottom dialog with fixed tip text from string resources. @-mentions are linked from a JSON
@@ -68,23 +68,23 @@ public class TopicTagTipDgFragment extends BottomDialog {
                 dismiss();
             }
         });
-        String title = ResourceUtils.getString(R.string.topic_tag_tip_dg_title);
+        String title = ConfigResources.getString(R.string.topic_tag_tip_dg_title);
         TextView tvTitle = view.findViewById(R.id.topic_tag_dg_title);
         tvTitle.setText(title);
         ExpandLayout tvContent = view.findViewById(R.id.topic_tag_dg_content);
-        String content = ResourceUtils.getString(R.string.topic_tag_tip_dg_content);
+        String content = ConfigResources.getString(R.string.topic_tag_tip_dg_content);
         // In Java, "\\r" is a backslash followed by r, so this strips that two-character sequence
         // from the resource text, not carriage returns.
         content = content.replace("\\r", "");
 
 
-        String json = ResourceUtils.getString(R.string.topic_tag_tip_dg_content_data_json);
+        String json = ConfigResources.getString(R.string.topic_tag_tip_dg_content_data_json);
         // When the resource is empty, the built-in array of "at" entries is used instead; each
         // entry has a clickUrl and a displayName.
         json = TextUtils.isEmpty(json) ? "[{\"clickUrl\":\"app://m.app.example/userhome?userId=100000000001\",\"displayName\":\"Event Officer\",\"type\":\"at\"},{\"clickUrl\":\"app://m.app.example/userhome?userId=100000000002\",\"displayName\":\"Sample User\",\"type\":\"at\"},{\"clickUrl\":\"app://m.app.example/userhome?userId=100000000002\",\"displayName\":\"Picks\",\"type\":\"at\"}]" : json;
         JSONArray atUsers = JSONArray.parseArray(json);
 
-        AitData data = AitDataBuilder.build(content, atUsers);
+        AitData data = AitDataParser.parseAitData(content, atUsers);
 
         if (data != null) {
             // Layout width is the display width minus 40 dp. On a 1080 px display where 40 dp is
