@@ -3,11 +3,11 @@ package app.core;
 import com.taobao.android.nav.Nav;
 import com.taobao.tao.Globals;
 
-public class NavigationProvider implements com.taobao.wopccore.service.d {
+public class NavigationProvider implements com.taobao.wopccore.service.NavService {
     public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
 
     @Override
-    public boolean a(String url, boolean isHybrid) {
+    public boolean openUrl(String url, boolean isHybrid) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((java.lang.Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Z)Z", new java.lang.Object[]{this, url, java.lang.Boolean.valueOf(isHybrid)})).booleanValue();
