@@ -1,9 +1,9 @@
 package app.core;
 
-import com.taobao.monitor.impl.common.DispatcherManager;
 import com.taobao.monitor.impl.common.MonitorContext;
 import com.taobao.monitor.impl.trace.AppEventTrace;
 import com.taobao.monitor.impl.trace.Listenable;
+import com.taobao.monitor.impl.trace.TraceRegistry;
 
 public class GcDispatchHelper {
 
@@ -30,7 +30,7 @@ public class GcDispatchHelper {
             // Drops copies posted by other finalizers, so a burst of collections dispatches one
             // event.
             MonitorContext.getInstance().getHandler().removeCallbacks(gcRunnable);
-            Listenable listenable = DispatcherManager.getDispatcher("APPLICATION_GC_DISPATCHER");
+            Listenable listenable = TraceRegistry.get("APPLICATION_GC_DISPATCHER");
             if (listenable instanceof AppEventTrace) {
                 ((AppEventTrace) listenable).dispatchEvent();
             }

@@ -10,7 +10,7 @@ public class GcScheduler {
     public void start(){
         GcBackgroundListener gcBackgroundListener = new GcBackgroundListener();
         //监听应用前后台事件
-        TraceRegistry.find("APPLICATION_GC_DISPATCHER").addListener(gcBackgroundListener);
+        TraceRegistry.get("APPLICATION_GC_DISPATCHER").addListener(gcBackgroundListener);
         //主动触发第一次后台GC
         gcBackgroundListener.onBackground();
     }
