@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.wopccore.service.SceneContextProvider;
+import com.taobao.wopccore.service.ScopeListProvider;
 
 import java.util.HashSet;
 import java.util.List;
@@ -44,9 +44,9 @@ public class ComponentWhitelist {
         // Provider entries can only add to the built-in names. Any exception leaves the built-ins
         // in place, and class loading still succeeds.
         try {
-            SceneContextProvider contextProvider = ServiceManager.getService(SceneContextProvider.class);
+            ScopeListProvider contextProvider = ServiceManager.getService(ScopeListProvider.class);
             if (contextProvider != null) {
-                List<String> componentList = contextProvider.getDefaultComponents();
+                List<String> componentList = contextProvider.getRecentScopes();
                 if (componentList != null && !componentList.isEmpty()) {
                     componentNames.addAll(componentList);
                 }

@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.wopccore.service.SceneContextProvider;
+import com.taobao.wopccore.service.ScopeListProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,12 +60,12 @@ public class WebLicenseRegistry implements LicenseChecker {
 
         //注册orange配置的默认插件权限
         try {
-            SceneContextProvider contextProvider = ServiceManager.getService(SceneContextProvider.class);
+            ScopeListProvider contextProvider = ServiceManager.getService(ScopeListProvider.class);
             if (null == contextProvider) {
                 // Without a provider, only the built-ins stay registered.
                 return;
             } else {
-                Map<String, String> defaultLicenses = contextProvider.getWebDefaultLicenses();
+                Map<String, String> defaultLicenses = contextProvider.getScopeDescriptions();
                 if (null != defaultLicenses && !defaultLicenses.isEmpty()) {
                     // A name is granted only when its value is exactly "true"; provider entries
                     // override the built-ins and may add new names.

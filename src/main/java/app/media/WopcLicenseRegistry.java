@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.wopccore.service.SceneContextProvider;
+import com.taobao.wopccore.service.ScopeListProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,13 +108,13 @@ public class WopcLicenseRegistry implements LicenseChecker {
         try {
             // Provider entries are applied after the built-ins, so they override them and can also
             // add new names.
-            SceneContextProvider contextProvider = ServiceManager.getService(SceneContextProvider.class);
+            ScopeListProvider contextProvider = ServiceManager.getService(ScopeListProvider.class);
             if (null == contextProvider) {
                 // Without a provider, construction ends here and only the built-ins stay
                 // registered.
                 return;
             } else {
-                Map<String, String> defaultLicenses = contextProvider.getWopcDefaultLicenses();
+                Map<String, String> defaultLicenses = contextProvider.getScopeLabels();
                 if (null != defaultLicenses && !defaultLicenses.isEmpty()) {
                     for (String key : defaultLicenses.keySet()) {
                         // A name is granted only when its value is exactly "true". With

@@ -3,7 +3,7 @@ package app.media;
 import android.text.TextUtils;
 
 import com.taobao.orange.OrangeConfig;
-import com.taobao.wopccore.service.e;
+import com.taobao.wopccore.service.ScopeListProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,14 +13,14 @@ import java.util.Map;
  *
  * WOPC JAE & MAPP rules config provider
  */
-public class WopcRulesConfig implements e {
+public class WopcRulesConfig implements ScopeListProvider {
 
     /**
      * Collects every non-empty value of "wopc_jae_rules". Keys are ignored and order follows the
      * map's iteration. A missing group gives an empty list, never null.
      */
     @Override
-    public List<String> a() {
+    public List<String> getGrantedScopes() {
         List<String> rules = new ArrayList<>();
         Map<String, String> strMap = OrangeConfig.getInstance().getConfigs("wopc_jae_rules");
         if (strMap != null) {
@@ -35,10 +35,10 @@ public class WopcRulesConfig implements e {
     }
 
     /**
-     * Same as a(), but for the group "wopc_mapp_rule".
+     * Same as getGrantedScopes(), but for the group "wopc_mapp_rule".
      */
     @Override
-    public List<String> b() {
+    public List<String> getDeniedScopes() {
         List<String> rules = new ArrayList<>();
 
         Map<String, String> strMap = OrangeConfig.getInstance().getConfigs("wopc_mapp_rule");
@@ -59,7 +59,7 @@ public class WopcRulesConfig implements e {
      * [x, y].
      */
     @Override
-    public List<String> c() {
+    public List<String> getPendingScopes() {
         List<String> rules = new ArrayList<>();
 
         Map<String, String> strMap = OrangeConfig.getInstance().getConfigs("wopc_mapp_custom_rule");
@@ -79,24 +79,24 @@ public class WopcRulesConfig implements e {
     }
 
     /**
-     * Returned as is, so the result may be null when the group is missing; the same holds for e().
+     * Returned as is, so the result may be null when the group is missing; the same holds for getScopeDescriptions().
      */
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getScopeLabels() {
         return OrangeConfig.getInstance().getConfigs("wopc_default_wv_licenses");
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getScopeDescriptions() {
         return OrangeConfig.getInstance().getConfigs("wopc_default_wx_licenses");
     }
 
     /**
-     * Parses "whiteList" the same way c() parses "ruleList". A missing or empty group gives an
+     * Parses "whiteList" the same way getPendingScopes() parses "ruleList". A missing or empty group gives an
      * empty list.
      */
     @Override
-    public List<String> f() {
+    public List<String> getRecentScopes() {
         List<String> list = new ArrayList<>();
         Map<String, String> strMap = OrangeConfig.getInstance().getConfigs("wopc_default_components_new");
 
