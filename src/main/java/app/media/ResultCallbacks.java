@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.Result2;
 import com.android.alibaba.ip.runtime.IpChange;
 
 public interface ResultCallbacks {
