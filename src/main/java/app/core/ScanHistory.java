@@ -19,7 +19,7 @@ public class ScanHistory {
         IpChange change = $ipChange;
         if (change == null) {
             try {
-                String json = SpUtils.getString5("sp_scancode", "key_scancode_history", "");
+                String json = SpUtils.getString("sp_scancode", "key_scancode_history", "");
                 List items;
                 if (!TextUtils.isEmpty(json)) {
                     items = JSON.parseArray(json, ScanItem.class);
@@ -49,7 +49,7 @@ public class ScanHistory {
             List list = null;
 
             try {
-                String json = SpUtils.getString5("sp_scancode", "key_scancode_history", "");
+                String json = SpUtils.getString("sp_scancode", "key_scancode_history", "");
                 if (!TextUtils.isEmpty(json)) {
                     list = JSON.parseArray(json, ScanItem.class);
                 } else {

@@ -4,6 +4,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBar;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,9 +32,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.media.ScanHelper;
-import app.media.ScanHistoryStore;
-import app.media.ThreadHelper;
+import app.core.ContentUtils;
+import app.core.ScanHistory;
+import app.media.MainThread2;
 
 public class ScanHistoryActivity extends LiteTaoBaseActivity {
 
@@ -58,7 +59,7 @@ public class ScanHistoryActivity extends LiteTaoBaseActivity {
     private void initViews() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e();
+            actionBar.hide();
         }
 
         historyList = (ListView) findViewById(R.id.iv_history);
@@ -112,19 +113,19 @@ public class ScanHistoryActivity extends LiteTaoBaseActivity {
         Coordinator.execute(new Runnable() {
             @Override
             public void run() {
-                scanItems = ScanHistoryStore.loadAll();
-                ThreadHelper.post(new Runnable() {
+                scanItems = ScanHistory.getHistory();
+                MainThread2.post(new Runnable() {
                     @Override
                     public void run() {
                         for (ScanItem item : scanItems) {
                             Map<String, Object> map = new HashMap<String, Object>();
-                            map.put("iv_scan_type_icon", ScanHelper.isEmpty(item.getLink()) || ScanHelper.isUrl
+                            map.put("iv_scan_type_icon", TextUtils.isEmpty(item.getLink()) || ContentUtils.isHttpUrl
                                     (item.getLink()) ? R.drawable.picture_history_earth : R.drawable
                                     .picture_history_text);
-                            map.put("tv_history_title", ScanHelper.isEmpty(item.getLink()) || ScanHelper.isUrl(item
+                            map.put("tv_history_title", TextUtils.isEmpty(item.getLink()) || ContentUtils.isHttpUrl(item
                                     .getLink()) ? "扫描网址" : "扫描内容");
                             map.put("tv_history_url", item.getLink());
-                            map.put("tv_scan_time", ScanHelper.formatTime(System.currentTimeMillis() - item.getTime()));
+                            map.put("tv_scan_time", ContentUtils.formatTimeAgo(System.currentTimeMillis() - item.getTime()));
                             historyData.add(map);
                         }
                         adapter.notifyDataSetChanged();
@@ -161,7 +162,7 @@ public class ScanHistoryActivity extends LiteTaoBaseActivity {
         Coordinator.execute(new Runnable() {
             @Override
             public void run() {
-                ScanHistoryStore.clearAll();
+                ScanHistory.clearHistory();
             }
         });
         historyData.clear();
@@ -203,14 +204,14 @@ public class ScanHistoryActivity extends LiteTaoBaseActivity {
             PopupHelper.show(this, rootView, null);
         } else {
             final String link = item.getLink();
-            if (!ScanHelper.isEmpty(link) && !ScanHelper.isUrl(link)) {
+            if (!TextUtils.isEmpty(link) && !ContentUtils.isHttpUrl(link)) {
                 final View rootView = LayoutInflater.from(this).inflate(R.layout.layout_toast_maresult, null);
                 TextView content = (TextView) rootView.findViewById(R.id.dailog_qr_content);
                 content.setText(link);
                 rootView.findViewById(R.id.qr_text_copy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ScanHelper.copyToClipboard(ScanHistoryActivity.this, link)) {
+                        if (ContentUtils.copyToClipboard(ScanHistoryActivity.this, link)) {
                             Toast.makeText(ScanHistoryActivity.this, "内容已复制", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(ScanHistoryActivity.this, "复制失败", Toast.LENGTH_SHORT).show();

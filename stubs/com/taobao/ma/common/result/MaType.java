@@ -1,4 +1,4 @@
-// Stand-in for the scan SDK's code kinds (com.taobao.ma.common.result.MaType): the barcode and QR formats a scan can find.
+// Stand-in for the scan SDK's code kinds (com.taobao.ma.common.result.MaType): the barcode and QR formats a scan can find, and the kinds the code is read as (QR, product, parcel).
 package com.taobao.ma.common.result;
 
 public enum MaType {
@@ -9,5 +9,8 @@ public enum MaType {
     UPCE,
     CBAR,
     CODE39,
-    CODE128
+    CODE128,
+    QR,
+    PRODUCT,
+    EXPRESS
 }
