@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
-import com.taobao.android.ultron.common.model.b;
+import com.taobao.android.ultron.common.model.ComponentEvent;
 
 import java.util.Arrays;
 import java.util.List;
@@ -85,19 +85,19 @@ public abstract class BaseSubscriber implements ExtPluginHandler {
 		return list != null && index < list.size() ? (T) list.get(index) : null;
 	}
 
-	public b getModel() {
+	public ComponentEvent getModel() {
 		if (params == null)
 			return null;
 		Object data = params.getData();
-		if (data instanceof b) {
-			return (b) data;
+		if (data instanceof ComponentEvent) {
+			return (ComponentEvent) data;
 		}
 		return null;
 	}
 
 	public JSONObject getFields() {
 		JSONObject fields = null;
-		b model = getModel();
+		ComponentEvent model = getModel();
 		if (model != null) {
 			fields = model.getFields();
 		}
@@ -130,7 +130,7 @@ public abstract class BaseSubscriber implements ExtPluginHandler {
 		return writeDataToComponent(component, data);
 	}
 
-	public boolean writeDataToModel(b model, Map<String, ? extends Object> data) {
+	public boolean writeDataToModel(ComponentEvent model, Map<String, ? extends Object> data) {
 		// Returns false for null or empty data, a null model, or a model without fields.
 		if (data == null || data.isEmpty() || model == null)
 			return false;
