@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 /**
@@ -30,6 +31,25 @@ public interface Logger4 {
     void warn(String tag, String msg);
 
     void error(String tag, String msg);
+
+    /**
+     * Logs a step of a trade page: the tag, then the pieces that tell it (a step, then names and
+     * values), joined by spaces.
+     */
+    static void log(String tag, String... pieces) {
+        Log.i(tag, TextUtils.join(" ", pieces));
+    }
+
+    static void debug(String tag, String... pieces) {
+        Log.d(tag, TextUtils.join(" ", pieces));
+    }
+
+    /**
+     * Records that a trade page of the named business came back to the front.
+     */
+    static void onPageResume(String bizName) {
+        log("Ultron", "onPageResume", bizName);
+    }
 
     /**
      * Records which link a trade page was opened with, in the system log.
