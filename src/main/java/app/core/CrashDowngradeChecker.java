@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.base.Versions;
-import com.taobao.android.purchase.core.downgrade.crash.CrashDowngradeManager;
 import com.taobao.orange.OrangeConfig;
 
 public class CrashDowngradeChecker {
@@ -33,7 +32,7 @@ public class CrashDowngradeChecker {
             Logger4.log("DowngradeUtils", "isCrashDownGrade", "openCrashDowngrade is false");
             return false;
         }
-        isCrashDowngrade = new CrashDowngradeManager(context, new CrashDowngradeConfig()).shouldDowngrade();
+        isCrashDowngrade = new com.taobao.android.purchase.core.downgrade.crash.CrashDowngradeChecker(context, new CrashDowngradeConfig()).shouldDowngrade();
         Logger4.log("DowngradeUtils", "isCrashDownGrade", "CrashDowngradeManager.isCrashDowngrade is:", String.valueOf(isCrashDowngrade));
         if (isCrashDowngrade) {
             if (Versions.isDebug()) {
