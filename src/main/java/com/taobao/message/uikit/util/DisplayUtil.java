@@ -1,6 +1,8 @@
 package com.taobao.message.uikit.util;
 
 import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
 import com.taobao.message.kit.util.Env;
@@ -38,6 +40,18 @@ public class DisplayUtil {
     /** The height of the theme's action bar, in pixels, resolved once (ViewUtils4 keeps it). */
     public static int getActionBarHeight() {
         return app.core.ViewUtils4.getActionBarSize(Env.getApplication());
+    }
+
+    /** The bounds of a text drawn at the given size, in pixels. */
+    public static void getTextBounds(float textSize, String text, Rect bounds) {
+        Paint paint = new Paint();
+        paint.setTextSize(textSize);
+        paint.getTextBounds(text, 0, text.length(), bounds);
+    }
+
+    /** Pixels in the units of a 750-wide screen, which Weex pages measure in. */
+    public static int px2w750(Context context, int px) {
+        return Math.round(px * 750f / context.getResources().getDisplayMetrics().widthPixels);
     }
 
     private static DisplayMetrics metrics() {
