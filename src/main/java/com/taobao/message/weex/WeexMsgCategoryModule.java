@@ -27,7 +27,7 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +60,7 @@ public class WeexMsgCategoryModule extends WXModule {
         }
         super.onActivityDestroy();
         // Runs after super.onActivityDestroy.
-        mDisposables.a();
+        mDisposables.dispose();
     }
 
     @JSMethod(uiThread = false)
@@ -225,10 +225,10 @@ public class WeexMsgCategoryModule extends WXModule {
         }
     }
 
-    public x<Map<String, Object>> getModelData(String entityId, String identifier) {
+    public Observable<Map<String, Object>> getModelData(String entityId, String identifier) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (x) ipChange.ipc$dispatch("getModelData.(Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;", new Object[]{this, entityId, identifier});
+            return (Observable) ipChange.ipc$dispatch("getModelData.(Ljava/lang/String;Ljava/lang/String;)Lio/reactivex/x;", new Object[]{this, entityId, identifier});
         }
         TreeOpFacadeInterface facade = TreeOpFacade.identifier(entityId);
         return facade.eventBus("1", identifier, 1).map(treeEvent -> {
