@@ -78,7 +78,7 @@ public class TrackEventParser {
             if (args != null)
                 args.put("clickObj", "isNull");
         }
-        TrackingUtils.clickEventTrack(pageName, buttonName, args);
+        TrackingUtils.trackClickEvent(pageName, buttonName, args);
     }
 
     /**

@@ -45,7 +45,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     private void stopNestedScrollAtEdge(int deltaY, AppBarLayout appBarLayout, View target, int type) {
         // Only non-touch (fling) scrolls are ever stopped here.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            final int curOffset = b();
+            final int curOffset = getTopAndBottomOffset();
             // Negative delta at offset 0, or positive delta at the full negative range, stops the
             // scroll. With a 300px range, offset -300 and delta 5 stops it.
             if (deltaY < 0 && curOffset == 0 || deltaY > 0 && curOffset == -appBarLayout.getTotalScrollRange()) {

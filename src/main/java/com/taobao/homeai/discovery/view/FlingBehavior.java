@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 
 /**
  * Replaces the default AppBarLayout behavior so that a fling can be halted early: a touch down
- * aborts it, and so does a non-touch nested scroll when b() returns 0.
+ * aborts it, and so does a non-touch nested scroll when getTopAndBottomOffset() returns 0.
  */
 public class FlingBehavior extends AppBarLayout.Behavior {
 
@@ -26,9 +26,9 @@ public class FlingBehavior extends AppBarLayout.Behavior {
 
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dx, int dy, int[] consumed,int type) {
-        // On a TYPE_NON_TOUCH (fling) pre-scroll where b() is 0, the nested scroll is stopped
+        // On a TYPE_NON_TOUCH (fling) pre-scroll where getTopAndBottomOffset() is 0, the nested scroll is stopped
         // before the default handling runs.
-        if (type == ViewCompat.TYPE_NON_TOUCH && b()==0) {
+        if (type == ViewCompat.TYPE_NON_TOUCH && getTopAndBottomOffset()==0) {
             ViewCompat.stopNestedScroll(target,type);
         }
         super.onNestedPreScroll(coordinatorLayout, appBarLayout, target, dx, dy, consumed,type);

@@ -65,7 +65,7 @@ public class SearchNavigator {
         map.put("spm", spm);
 
 
-        TrackingUtils.clickEventTrack(module, name, map);
+        TrackingUtils.trackClickEvent(module, name, map);
     }
 
     public static abstract class SearchActionAdapter {

@@ -36,9 +36,9 @@ public class TagFixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     private void stopNestedScrollAtEdge(int dy, AppBarLayout abl, View target, int type) {
         // Touch scrolls are never stopped. Only TYPE_NON_TOUCH flings are.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            int curOffset = b();
-            // With total scroll range 300, a fling stops when dy < 0 and b() is 0, or when dy > 0
-            // and b() is -300.
+            int curOffset = getTopAndBottomOffset();
+            // With total scroll range 300, a fling stops when dy < 0 and getTopAndBottomOffset() is 0, or when dy > 0
+            // and getTopAndBottomOffset() is -300.
             if ((dy < 0 && curOffset == 0) || (dy > 0 && curOffset == -abl.getTotalScrollRange())) {
                 ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }

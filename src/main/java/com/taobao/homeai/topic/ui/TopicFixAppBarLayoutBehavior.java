@@ -45,8 +45,8 @@ public class TopicFixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     private void stopNestedScrollAtEdge(int dy, AppBarLayout child, View target, int type) {
         // Only non-touch (fling) scrolling is stopped. Touch drags keep their normal behaviour.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            int scrollY = b();
-            // Upward flings stop when b() is 0. Downward flings stop when b() equals
+            int scrollY = getTopAndBottomOffset();
+            // Upward flings stop when getTopAndBottomOffset() is 0. Downward flings stop when getTopAndBottomOffset() equals
             // -getTotalScrollRange(), for example -300 for a range of 300.
             if ((dy < 0 && scrollY == 0) || (dy > 0 && scrollY == -child.getTotalScrollRange())) {
                 // Ends the fling's nested scroll so it stops dispatching further scroll at the

@@ -11,7 +11,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * AppBarLayout behavior that ends a non-touch nested scroll when b() reaches either end of the
+ * AppBarLayout behavior that ends a non-touch nested scroll when getTopAndBottomOffset() reaches either end of the
  * bar's scroll range.
  */
 public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
@@ -57,8 +57,8 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Only type 1 is handled. Every other type returns without stopping anything.
             if (type == 1) {
-                int offsetY = b();
-                // Stops when dy < 0 and b() is 0, or when dy > 0 and b() equals minus the total
+                int offsetY = getTopAndBottomOffset();
+                // Stops when dy < 0 and getTopAndBottomOffset() is 0, or when dy > 0 and getTopAndBottomOffset() equals minus the total
                 // scroll range. For example, with a range of 300 the stop point is -300.
                 if ((dyUnconsumed < 0 && offsetY == 0) || (dyUnconsumed > 0 && offsetY == (-abl.getTotalScrollRange()))) {
                     ViewCompat.stopNestedScroll(target, 1);

@@ -61,7 +61,7 @@ public class GroupFixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
         // 1 is ViewCompat.TYPE_NON_TOUCH, the fling phase. Touch drags are never stopped here.
         if (type == 1) {
-            final int curOffset = b();
+            final int curOffset = getTopAndBottomOffset();
             // Stops the fling on target when curOffset is 0 and dy is below 0. It also stops it
             // when curOffset equals -getTotalScrollRange() (for example -300 for a range of 300)
             // and dy is above 0.

@@ -39,7 +39,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     // 惯性滑动时，AppBarLayout 已到顶部或底部边缘则停止嵌套滚动
     private void stopNestedScrollIfAtEdge(int dy, AppBarLayout child, View target, int type) {
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            final int curScroll = b();
+            final int curScroll = getTopAndBottomOffset();
             // The bar counts as at an edge when dy < 0 with curScroll at 0, or dy > 0 with
             // curScroll at minus the total scroll range. Touch scrolling is never stopped.
             if ((dy < 0 && curScroll == 0) ||
