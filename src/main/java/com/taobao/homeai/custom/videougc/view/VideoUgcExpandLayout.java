@@ -181,7 +181,7 @@ public class VideoUgcExpandLayout extends ExpandLayout {
 
         // The 250 is in dp and goes through DensityUtils.dp2px, so the pixel size scales with
         // screen density.
-        init(DensityUtils.dp2px(250));
+        init(DensityUtils.dipToPx(250));
         setShowMaxLine(maxLines);
 
         //下边距10
