@@ -3,7 +3,7 @@ package com.amap.api.location;
 
 public class AMapLocationClientOption {
     public enum AMapLocationMode {
-        Battery_Saving
+        Battery_Saving, Hight_Accuracy
     }
 
     private boolean onceLocation;

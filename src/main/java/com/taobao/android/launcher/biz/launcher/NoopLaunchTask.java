@@ -13,7 +13,7 @@ public class NoopLaunchTask extends com.taobao.android.launcher.biz.task.LaunchT
      * Launching does nothing. The empty body is the same as NoopLauncherTask.
      */
     @Override
-    public void onLaunch(Application application, HashMap<String, Object> hashMap) {
+    public void execute(Application application, HashMap<String, Object> hashMap) {
 
     }
 }
