@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import app.core.AssetUtils;
+import app.core.ResourceUtils2;
 
 public class InteractConfig {
     public static transient volatile IpChange $ipChange;
@@ -50,7 +50,7 @@ public class InteractConfig {
         } else {
             String string = OrangeConfig.getInstance().getConfig(ORANGE_NAME_SPACE, COMMENT_TYPE_TRANSFER, "");
             if (TextUtils.isEmpty(string)) {
-                string = AssetUtils.readAsset(context,"interaction_type_ref.json");
+                string = ResourceUtils2.readAsset(context,"interaction_type_ref.json");
             }
             try {
                 JSONObject jsonObject = JSON.parseObject(string);
