@@ -47,8 +47,8 @@ public class CallbackResponder {
         m wvResult = new m();
         // The failure JSON from WopcError gets success=false added, so the page sees the flag in
         // both reply kinds.
-        wvResult.a("HY_FAILED");
-        JSONObject failureJo = WopcError.buildH5Json(errorCode, errorMsg);
+        wvResult.setResult("HY_FAILED");
+        JSONObject failureJo = WopcError.buildErrorJson(errorCode, errorMsg);
         try {
             failureJo.put("success", false);
         } catch (JSONException e) {
@@ -64,8 +64,8 @@ public class CallbackResponder {
             ipChange.ipc$dispatch("a.(Landroid/taobao/windvane/jsbridge/WVCallBackContext;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{callbackContext, errorCode, errorMsg});
         } else {
             // Unlike replyFailure, no success flag is added, and the body is exactly what
-            // WopcError.buildH5Json returns.
-            sendResult(false, callbackContext, WopcError.buildH5Json(errorCode, errorMsg));
+            // WopcError.buildErrorJson returns.
+            sendResult(false, callbackContext, WopcError.buildErrorJson(errorCode, errorMsg));
         }
     }
 
@@ -128,7 +128,7 @@ public class CallbackResponder {
         if (success) {
             callbackContext.success(wvResult);
         } else {
-            wvResult.a("HY_FAILED");
+            wvResult.setResult("HY_FAILED");
             callbackContext.error(wvResult);
         }
     }
@@ -157,7 +157,7 @@ public class CallbackResponder {
         try {
             // If adding data fails, this falls back to an empty object and the error code is lost
             // as well.
-            JSONObject errorCodeJw = WopcError.buildH5Json(errorCode, errorMsg);
+            JSONObject errorCodeJw = WopcError.buildErrorJson(errorCode, errorMsg);
             errorCodeJw.put("data", data);
             return errorCodeJw;
         } catch (JSONException e) {
