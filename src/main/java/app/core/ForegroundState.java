@@ -12,7 +12,7 @@ public class ForegroundState {
         boolean isBackground = true;
 
         try {
-            isBackground = com.taobao.application.common.c.a().a("isFullInBackground", false);
+            isBackground = com.taobao.application.common.ApmFacade.getConfig().getBoolean("isFullInBackground", false);
         } catch (Throwable e) {
         }
 
@@ -23,7 +23,7 @@ public class ForegroundState {
         boolean isBackground = true;
 
         try {
-            isBackground = com.taobao.application.common.c.a().a("isInBackground", false);
+            isBackground = com.taobao.application.common.ApmFacade.getConfig().getBoolean("isInBackground", false);
         } catch (Throwable e) {
         }
 
@@ -37,7 +37,7 @@ public class ForegroundState {
         Activity activity = null;
 
         try {
-            activity = com.taobao.application.common.c.b();
+            activity = com.taobao.application.common.ApmFacade.getCurrentActivity();
         } catch (Throwable e) {
         }
 
