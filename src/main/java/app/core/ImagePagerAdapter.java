@@ -29,7 +29,7 @@ public class ImagePagerAdapter extends PagerAdapter {
      * -1 means no page has been made primary yet.
      */
     private int primaryPosition = -1;
-    private PageViewItemLayout.b translationListener;
+    private PageViewItemLayout.TranslationListener translationListener;
     private View.OnClickListener itemClickListener;
     private View lastView;
     private View loadingView;
@@ -40,7 +40,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.data = data;
     }
 
-    public void setTranslationListener(PageViewItemLayout.b listener) {
+    public void setTranslationListener(PageViewItemLayout.TranslationListener listener) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("a.(Lcom/taobao/android/miniimage/ui/PageViewItemLayout$b;)V", new Object[]{this, listener});
