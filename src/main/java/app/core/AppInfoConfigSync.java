@@ -78,7 +78,7 @@ public class AppInfoConfigSync {
                     });
                     // A JSON "[]" is not filtered out, so an empty list is still passed on.
                     if (list != null) {
-                        com.alibaba.triver.center.b.a(list);
+                        com.alibaba.triver.center.AcceleratorCenter.setImportantConfigs(list);
                     }
                 } catch (Exception e) {
                     RVLogger.e("AriverTriver:AppInfoCenter", "updateConfig parse error", e);
@@ -103,7 +103,7 @@ public class AppInfoConfigSync {
                     j = Long.parseLong(str2);
                 }
                 // A non-numeric value throws before this call, so neither value is applied.
-                com.alibaba.triver.center.b.a(j, parseLong);
+                com.alibaba.triver.center.AcceleratorCenter.setMaxTimes(j, parseLong);
             } catch (Exception e) {
                 RVLogger.e("AriverTriver:AppInfoCenter", "updateLoadSeconds error", e);
             }
