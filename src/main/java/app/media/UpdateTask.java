@@ -1,5 +1,7 @@
 package app.media;
 
+import app.core.UpdateListener;
+
 /**
  * Subclasses supply run(); this base only holds the constructor's listener.
  */
