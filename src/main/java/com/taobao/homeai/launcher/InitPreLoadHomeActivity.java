@@ -26,6 +26,7 @@ import app.media.HomeRouteMapping;
 import app.media.LoginRouteMapping;
 import app.media.MessageRouteMapping;
 import app.media.MyHomeRouteMapping;
+import app.media.PublishRouteMapping;
 
 /*
  * 缓存启动
@@ -100,7 +101,7 @@ public class InitPreLoadHomeActivity implements Serializable {
     public final static String TAB_URL1 = "ihome://m.ihome.com/home";
 
     /**
-     * Public and static so it can run apart from init; each call passes all four mappings to
+     * Public and static so it can run apart from init; each call passes all five mappings to
      * registerRoutes again.
      */
     public static void addRouterRule(){
@@ -109,5 +110,6 @@ public class InitPreLoadHomeActivity implements Serializable {
         FragmentRouter.registerRoutes(new LoginRouteMapping());
         FragmentRouter.registerRoutes(new MyHomeRouteMapping());
         FragmentRouter.registerRoutes(new MessageRouteMapping());
+        FragmentRouter.registerRoutes(new PublishRouteMapping());
     }
 }

@@ -7,10 +7,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.LiquidMtopRequest;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.liquid.baseui.BasePublishController;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.DataHandler;
 
 import java.util.HashMap;
 
@@ -102,11 +102,11 @@ public class GoodListPresenter extends BasePublishController<GoodListPresenter.G
             this.requestParams.put("groupId", this.groupId);
             // Sent as a string, e.g. "1" after a refresh.
             this.requestParams.put("currentPageNo", String.valueOf(this.pageNo));
-            LiquidMtopRequest request = new LiquidMtopRequest("ihome_category_group_list", new MtopRequestCallback() {
+            MtopRequester request = new MtopRequester("ihome_category_group_list", new MtopRequestCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess(BaseMtopRequest baseMtopRequest, String response, boolean flag) {
+                public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String response, boolean flag) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, response, new Boolean(flag)});
@@ -166,7 +166,7 @@ public class GoodListPresenter extends BasePublishController<GoodListPresenter.G
                 }
 
                 @Override
-                public void onError(BaseMtopRequest baseMtopRequest, String response, boolean flag) {
+                public void onRequestFailure(BaseMtopRequest baseMtopRequest, String response, boolean flag) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, response, new Boolean(flag)});
@@ -182,7 +182,7 @@ public class GoodListPresenter extends BasePublishController<GoodListPresenter.G
                     }
                 }
             }, "group_search_category_grouplist");
-            request.send(requestParams, false);
+            request.sendWithFlag(requestParams, false);
         }
     }
 
@@ -190,7 +190,7 @@ public class GoodListPresenter extends BasePublishController<GoodListPresenter.G
     /**
      * Callbacks the presenter drives on the view from getView, only while that view is non-null.
      */
-    public interface GoodListView extends BaseView {
+    public interface GoodListView extends DataHandler {
         void enableConfirm(boolean enabled);
 
         void hideGoodListEmptyView();

@@ -180,7 +180,7 @@ public class GroupSelectFragment extends BaseFragment<GoodListPresenter, GoodLis
                             $ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/util/Map;)V", new Object[]{this, new Integer(errorCode), errorMsg, error});
                         }
                     }
-                }).addPlugin(new ClickListenerHolder.ClickListener() {
+                }).setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
                     public void onClick(@NonNull View v, @NonNull Object[] data, @Nullable BaseCell cell) {
                         if ($ipChange != null && ($ipChange instanceof IpChange)) {
