@@ -92,7 +92,7 @@ public class MediaUtils {
             // returned.
             try {
                 retriever.release();
-            } catch (RuntimeException ignore) {
+            } catch (Exception ignore) {
             }
         }
 
@@ -117,7 +117,7 @@ public class MediaUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignore) {
+            } catch (Exception ignore) {
             }
         }
 

@@ -50,7 +50,7 @@ public class VideoInfoLoader {
             // A failing release must not discard the values already read.
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 // Ignore failures while cleaning up.
             }
         }

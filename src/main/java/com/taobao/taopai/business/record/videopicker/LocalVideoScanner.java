@@ -270,7 +270,7 @@ public class LocalVideoScanner extends AsyncTask {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }
