@@ -3,7 +3,7 @@ package app.media;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Every message is tagged with TAG, and null messages are dropped. Levels shift by one: logInfo
+ * Messages are tagged with TAG unless a tag is given, and null messages are dropped. Levels shift by one: logInfo
  * goes out through logDebug and logWarn through logInfo.
  */
 @Deprecated
@@ -43,6 +43,12 @@ public class TaopaiLog {
         }
         if (arg != null) {
             Logger7.logError(TAG, arg);
+        }
+    }
+
+    public static void logError(String tag, String arg) {
+        if (arg != null) {
+            Logger7.logError(tag, arg);
         }
     }
 
