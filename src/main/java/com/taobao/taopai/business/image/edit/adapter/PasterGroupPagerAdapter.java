@@ -15,7 +15,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.edit.entities.Paster;
 import com.taobao.taopai.business.image.edit.entities.PasterGroup;
-import com.taobao.taopai.business.image.edit.view.GridSpacingItemDecoration;
+import com.taobao.android.pissarro.album.view.GridSpacingItemDecoration;
 
 import java.util.List;
 
