@@ -53,14 +53,7 @@ public class EventBus {
     }
 
     public void register(int eventId, Subscriber2<? extends Event2> subscriber) {
-        List<Object> list = subscribers.get(eventId);
-        if (list != null) {
-            for (Object entry : list) {
-                if (entry instanceof Subscription2 && ((Subscription2) entry).getSubscriber() == subscriber) {
-                    return;
-                }
-            }
-        }
+        // add skips an equal Subscription2: same strong subscriber and priority.
         add(eventId, new Subscription2(0, subscriber, null, false));
     }
 
