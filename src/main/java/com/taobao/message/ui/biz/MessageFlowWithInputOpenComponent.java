@@ -1,7 +1,6 @@
 package com.taobao.message.ui.biz;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.container.common.mvp.BaseProps;
-import com.taobao.message.service.inter.Target;
 import com.taobao.message.ui.audiofloat.AudioFloatOpenComponent;
 import com.taobao.message.ui.audioinput.AudioRecordComponent;
 import com.taobao.message.ui.biz.presenter.MessageFlowWithInputOpenPresenter;
@@ -27,7 +25,6 @@ import com.taobao.message.ui.biz.view.MessageFlowWithInputOpenView;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
 import com.taobao.message.ui.messageflow.MessageFlowOpenComponent;
 import com.taobao.message.ui.messageflow.base.IGetItemNameListener;
-import com.taobao.message.ui.messageflow.base.MessageFlowViewContract;
 
 /**
  * The chat component ("component.message.chat.MessageFlowWithInput"): the message flow with its
@@ -106,14 +103,7 @@ public class MessageFlowWithInputOpenComponent extends BaseComponentGroup<BasePr
         mRecentImageComponent = created(new RecentImageComponent());
         mPresenterImpl = new MessageFlowWithInputOpenPresenter(this, getChatInputOpenComponent(), getMessageFlowOpenComponent(),
                 mAudioRecordComponent, getExpressionComponent(), mAudioFloatOpenComponent, mRecentImageComponent);
-        Bundle param = props.getParam();
-        MessageFlowViewContract.Props flowProps = new MessageFlowViewContract.Props(context, props.getParentView());
-        props.assign(flowProps);
-        flowProps.setTarget(Target.obtain(param.getString("targetType"), param.getString("targetId")));
-        flowProps.setCvsType(param.getInt("cvsType"));
-        flowProps.setBizType(param.getInt("bizType"));
-        flowProps.setEntityType(param.getString("entityType"));
-        mPresenterImpl.setProps(flowProps);
+        mPresenterImpl.setProps(MessageFlowOpenComponent.flowProps(context, props));
         mPresenterImpl.start();
     }
 

@@ -64,13 +64,7 @@ public class MessageFlowOpenComponent extends MessageFlowComponent implements IM
         if (mWidget != null || props == null || context == null || context.getContext() == null) {
             return;
         }
-        Bundle param = props.getParam();
-        MessageFlowViewContract.Props flowProps = new MessageFlowViewContract.Props(context, props.getParentView());
-        props.assign(flowProps);
-        flowProps.setTarget(Target.obtain(param.getString("targetType"), param.getString("targetId")));
-        flowProps.setCvsType(param.getInt("cvsType"));
-        flowProps.setBizType(param.getInt("bizType"));
-        flowProps.setEntityType(param.getString("entityType"));
+        MessageFlowViewContract.Props flowProps = flowProps(context, props);
         IMessageVOModel model = getModelImpl();
         if (model instanceof MessageVOModel && !((MessageVOModel) model).hasMessageVOConverter()) {
             // as the chat page does for a preloaded provider: the rows are made for this account
@@ -87,6 +81,18 @@ public class MessageFlowOpenComponent extends MessageFlowComponent implements IM
         mWidget.setEventNode(mPresenter);
         mPresenter.setDispatchParent(this);
         mPresenter.start();
+    }
+
+    /** A page's props as the flow's: with the conversation (target and types) that its param names. */
+    public static MessageFlowViewContract.Props flowProps(RuntimeContext context, BaseProps props) {
+        Bundle param = props.getParam();
+        MessageFlowViewContract.Props flowProps = new MessageFlowViewContract.Props(context, props.getParentView());
+        props.assign(flowProps);
+        flowProps.setTarget(Target.obtain(param.getString("targetType"), param.getString("targetId")));
+        flowProps.setCvsType(param.getInt("cvsType"));
+        flowProps.setBizType(param.getInt("bizType"));
+        flowProps.setEntityType(param.getString("entityType"));
+        return flowProps;
     }
 
     /** The widget's view once the flow has mounted. */
