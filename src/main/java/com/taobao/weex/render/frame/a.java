@@ -9,7 +9,6 @@ import android.content.Context;
  */
 public class a {
     private final RenderView renderView;
-    private boolean paused;
 
     public a(RenderView renderView) {
         this.renderView = renderView;
@@ -17,12 +16,10 @@ public class a {
 
     /** The screen is resumed. */
     public void a() {
-        paused = false;
     }
 
     /** The screen is paused. */
     public void b() {
-        paused = true;
     }
 
     /** Memory is low: the engine's caches would be trimmed. */
