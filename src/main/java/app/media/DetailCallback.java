@@ -3,7 +3,7 @@ package app.media;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.material.bean.MaterialDetail;
 import com.taobao.taopai.material.request.materialdetail.BasePublishController;
-import com.taobao.taopai.material.request.materialdetail.DataHandler;
+import com.taobao.taopai.material.request.materialdetail.MaterialDetailRequest;
 
 /**
  * Handles the detail request. Success moves straight on to the file download, and failure is
@@ -12,10 +12,10 @@ import com.taobao.taopai.material.request.materialdetail.DataHandler;
 public class DetailCallback implements BasePublishController {
     public static transient volatile IpChange $ipChange;
     public final MaterialLoader2 loader;
-    public final DataHandler request;
+    public final MaterialDetailRequest request;
     public final MaterialResourceCallback callback;
 
-    public DetailCallback(MaterialLoader2 loader, DataHandler request, MaterialResourceCallback callback) {
+    public DetailCallback(MaterialLoader2 loader, MaterialDetailRequest request, MaterialResourceCallback callback) {
         this.loader = loader;
         this.request = request;
         this.callback = callback;

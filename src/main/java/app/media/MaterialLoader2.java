@@ -3,7 +3,7 @@ package app.media;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.material.bean.MaterialDetail;
 import com.taobao.taopai.material.request.materialdetail.MaterialDetailBusiness;
-import com.taobao.taopai.material.request.materialdetail.DataHandler;
+import com.taobao.taopai.material.request.materialdetail.MaterialDetailRequest;
 import com.taobao.taopai.material.request.materialfile.MaterialFileBusiness;
 import com.taobao.taopai.material.request.materialfile.ProjectUtils;
 
@@ -26,7 +26,7 @@ public class MaterialLoader2 {
      * Two steps: the detail request runs first, and only its success starts the file download.
      * Every outcome reaches the callback through DetailCallback or FileCallback.
      */
-    public void load(DataHandler request, MaterialResourceCallback callback) {
+    public void load(MaterialDetailRequest request, MaterialResourceCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/material/request/materialdetail/b;Ltb/fqv;)V", new Object[]{this, request, callback});

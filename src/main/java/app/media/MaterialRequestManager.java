@@ -117,7 +117,7 @@ public class MaterialRequestManager {
         if (TaopaiOrangeConfig.isMaterialCenterNewRequest()) {
             MaterialDataServer.create(appKey, channelKey)
                               .loveMusic(mMusicLoveParams.getId(), mMusicLoveParams.getVendorType())
-                              .subscribe(result -> onLoveMusicSuccess(mGetCallback), throwable -> onLoveMusicError(mGetCallback, throwable));
+                              .subscribe(() -> onLoveMusicSuccess(mGetCallback), throwable -> onLoveMusicError(mGetCallback, throwable));
         } else {
             MusicLoveBusiness request = new MusicLoveBusiness(mMusicLoveParams, mGetCallback);
             request.request();
@@ -153,7 +153,7 @@ public class MaterialRequestManager {
         if (TaopaiOrangeConfig.isMaterialCenterNewRequest()) {
             MaterialDataServer.create(appKey, channelKey)
                               .unloveMusic(mMusicUnLoveRequest.getId(), mMusicUnLoveRequest.getVendorType())
-                              .subscribe(result -> onUnloveMusicSuccess(mGetCallback), throwable -> onUnloveMusicError(mGetCallback, throwable));
+                              .subscribe(() -> onUnloveMusicSuccess(mGetCallback), throwable -> onUnloveMusicError(mGetCallback, throwable));
         } else {
             MusicUnLoveBusiness request = new MusicUnLoveBusiness(mMusicUnLoveRequest, mGetCallback);
             request.request();
@@ -361,7 +361,7 @@ public class MaterialRequestManager {
             // the outcome of the report is ignored
             MaterialDataServer.create(appKey, channelKey)
                               .reportMusic(mMusicReportParams.getMusicId(), mMusicReportParams.getVendorType())
-                              .subscribe(result -> { }, throwable -> { });
+                              .subscribe(() -> { }, throwable -> { });
         } else {
             // The legacy report is not added to businessRequests, so it cannot be cancelled
             // through this manager.

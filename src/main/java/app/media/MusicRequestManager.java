@@ -7,12 +7,11 @@ import com.taobao.taopai.business.request.base.DataCallback2;
 import com.taobao.taopai.material.bean.MusicListBean;
 import com.taobao.taopai.material.request.musiclove.MusicListListener;
 import com.taobao.taopai.material.request.musiclist.MusicListRequest;
-import com.taobao.taopai.material.request.musiclove.MusicLoveListListener;
 import com.taobao.taopai.material.request.musiclove.MusicLoveListener;
 import com.taobao.taopai.material.request.musiclove.MusicLoveParams;
 import com.taobao.taopai.material.request.musiclovelist.MusicLoveListRequest;
-import com.taobao.taopai.material.request.musicunlove.MusicUnloveListener;
-import com.taobao.taopai.material.request.musicunlove.MusicUnloveRequest;
+import com.taobao.taopai.material.request.musicunlove.MusicUnLoveCallback;
+import com.taobao.taopai.material.request.musicunlove.MusicUnLoveRequest;
 import com.taobao.taopai.material.request.musicurl.MusicUrlListener;
 import com.taobao.taopai.material.request.musicurl.MusicUrlParams;
 import com.taobao.taopai2.material.musicdetail.MusicItemBean;
@@ -69,8 +68,8 @@ public class MusicRequestManager {
         this.listObserver = listObserver;
 
         MusicListRequest musicListRequest = new MusicListRequest(pageSize, taskId);
-        musicListRequest.setFlag(false);
-        service.fetchMaterialList(musicListRequest, new MusicListListener() {
+        musicListRequest.setUseCache(false);
+        service.fetchMusicList(musicListRequest, new com.taobao.taopai.material.request.musiclist.MusicListCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -118,8 +117,8 @@ public class MusicRequestManager {
         this.likeListCallback = likeListCallback;
 
         MusicLoveListRequest musicListRequest = new MusicLoveListRequest(page);
-        musicListRequest.setFlag(false);
-        service.fetchMusicLoveList(musicListRequest, new MusicLoveListListener() {
+        musicListRequest.setUseCache(false);
+        service.fetchMusicLoveList(musicListRequest, new MusicListListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -159,8 +158,8 @@ public class MusicRequestManager {
             return;
         }
         // Like and unlike have no busy guard, so each call sends its own request.
-        MusicUnloveRequest unloveRequest = new MusicUnloveRequest(musicInfo.musicId, musicInfo.vendorType);
-        service.unloveMusic(unloveRequest, new MusicUnloveListener() {
+        MusicUnLoveRequest unloveRequest = new MusicUnLoveRequest(musicInfo.musicId, musicInfo.vendorType);
+        service.unloveMusic(unloveRequest, new MusicUnLoveCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -284,8 +283,8 @@ public class MusicRequestManager {
         searchLoading = true;
 
         MusicListRequest musicListRequest = new MusicListRequest(0, page, taskId, keyword);
-        musicListRequest.setFlag(false);
-        service.searchMusic(musicListRequest, new MusicListListener() {
+        musicListRequest.setUseCache(false);
+        service.searchMusic(musicListRequest, new com.taobao.taopai.material.request.musiclist.MusicListCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override

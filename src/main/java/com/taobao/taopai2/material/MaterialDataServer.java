@@ -36,7 +36,7 @@ import com.taobao.taopai2.material.res.MusicResourceLoader;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -193,10 +193,10 @@ public class MaterialDataServer {
      * No request is built here; loading is left to MaterialResourceLoader, which receives this
      * server.
      */
-    public y<Pair<Integer, MaterialResource>> fetchMaterialResource(long id) {
+    public Observable<Pair<Integer, MaterialResource>> fetchMaterialResource(long id) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (y<Pair<Integer, MaterialResource>>) ipChange.ipc$dispatch("b.(J)Lio/reactivex/y;", new Object[]{this, new Long(id)});
+            return (Observable<Pair<Integer, MaterialResource>>) ipChange.ipc$dispatch("b.(J)Lio/reactivex/y;", new Object[]{this, new Long(id)});
         }
 
         return new MaterialResourceLoader(id, this).load();
@@ -344,10 +344,10 @@ public class MaterialDataServer {
      * No request is built here; MusicResourceLoader gets the same id and vendorType plus this
      * server.
      */
-    public y<MusicResource> fetchMusicResource(String id, int vendorType) {
+    public Observable<MusicResource> fetchMusicResource(String id, int vendorType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (y<MusicResource>) ipChange.ipc$dispatch("b.(Ljava/lang/String;I)Lio/reactivex/y;", new Object[]{this, id, new Integer(vendorType)});
+            return (Observable<MusicResource>) ipChange.ipc$dispatch("b.(Ljava/lang/String;I)Lio/reactivex/y;", new Object[]{this, id, new Integer(vendorType)});
         }
 
         return new MusicResourceLoader(id, vendorType, this).load();

@@ -54,7 +54,7 @@ public class MusicListRequest extends MaterialRequestParams {
     /**
      * 分页大小
      */
-    public int g() {
+    public int getPageSize() {
         IpChange ipChange = $ipChange;
         // A dispatched result is unboxed through Number, so any numeric box is accepted.
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.pageSize : ((Number) ipChange.ipc$dispatch("g.()I", new Object[]{this})).intValue();
@@ -63,7 +63,7 @@ public class MusicListRequest extends MaterialRequestParams {
     /**
      * 分类Id
      */
-    public int h() {
+    public int getCategoryId() {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.categoryId : ((Number) ipChange.ipc$dispatch("h.()I", new Object[]{this})).intValue();
     }
@@ -71,7 +71,7 @@ public class MusicListRequest extends MaterialRequestParams {
     /**
      * 分页页码
      */
-    public int i() {
+    public int getPageNo() {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.pageNo : ((Number) ipChange.ipc$dispatch("i.()I", new Object[]{this})).intValue();
     }
@@ -79,7 +79,7 @@ public class MusicListRequest extends MaterialRequestParams {
     /**
      * 关键词 JSON，无关键词时返回空串
      */
-    public String j() {
+    public String toKeywordJson() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (String) ipChange.ipc$dispatch("j.()Ljava/lang/String;", new Object[]{this});

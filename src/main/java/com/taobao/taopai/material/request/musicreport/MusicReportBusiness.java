@@ -102,12 +102,12 @@ public class MusicReportBusiness extends BaseMaterialBusiness<Object> {
     @Override
     public void onSystemError(int requestType, MtopResponse mtopResponse, Object o) {
         super.onSystemError(requestType, mtopResponse, o);
-        MaterialErrorHandler.handleResponseError(mListener, mtopResponse, "system_error_response_null");
+        MaterialErrorHandler.handleError(mListener, mtopResponse, "system_error_response_null");
     }
 
     @Override
     public void onError(int requestType, MtopResponse mtopResponse, Object o) {
         super.onError(requestType, mtopResponse, o);
-        MaterialErrorHandler.handleResponseError(mListener, mtopResponse, "error_response_null");
+        MaterialErrorHandler.handleError(mListener, mtopResponse, "error_response_null");
     }
 }

@@ -147,7 +147,7 @@ public class MusicUrlBusiness extends BaseMaterialBusiness<MusicItemBean> {
         super.onSystemError(requestType, response, arg);
         // Error reporting goes to MaterialErrorHandler, with a code distinct from the one used in
         // onError.
-        MaterialErrorHandler.handle(mListener, response, "system_error_response_null");
+        MaterialErrorHandler.handleError(mListener, response, "system_error_response_null");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MusicUrlBusiness extends BaseMaterialBusiness<MusicItemBean> {
             return;
         }
         super.onError(requestType, response, arg);
-        MaterialErrorHandler.handle(mListener, response, "error_response_null");
+        MaterialErrorHandler.handleError(mListener, response, "error_response_null");
     }
 
     // Routes patched super calls by the hash of the method name.

@@ -1,0 +1,20 @@
+package com.taobao.taopai.material.bean;
+
+import java.io.Serializable;
+
+/**
+ * A music category of the music picker. type is "sticky" (the category opened first), "collection"
+ * (a song list, whose ids are in subCategories) or a plain category.
+ */
+public class MusicCategoryBean implements Serializable {
+    public int id;
+    public String type;
+    public String logoUrl;
+    public String name;
+    public SubCategories subCategories;
+
+    public static class SubCategories implements Serializable {
+        public long vendorCategoryId;
+        public long relatedCollectionId;
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.taopai.material.request.materialcategory;
+
+import com.taobao.taopai.material.request.base.MaterialRequestParams;
+
+public class MaterialCategoryRequest extends MaterialRequestParams {
+    private final int pageIndex;
+    private final int pageSize;
+
+    public MaterialCategoryRequest(String requestKey, int pageIndex, int pageSize) {
+        this.requestKey = requestKey;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+}

@@ -1,0 +1,15 @@
+package com.taobao.taopai2.material.materialdetail;
+
+/**
+ * One material of the material center: what it is, who made it and where its resource package is.
+ */
+public class MaterialDetailBean {
+    public long tid;
+    public String name;
+    public String creatorName;
+    public String logoUrl;
+    public int materialType;
+    public String resourceUrl;
+    public long modifiedTime;
+    public int version;
+}
