@@ -65,7 +65,7 @@ public class ClipRenderer extends ExportBuilder {
     }
 
     @Override
-    public io.reactivex.ag<ExportResult> export(ProgressCallback<Object> options) throws Exception {
+    public io.reactivex.Single<ExportResult> export(ProgressCallback<Object> options) throws Exception {
         // Only a single clip is accepted; zero or several clips throw here, before anything is
         // scheduled.
         if (1 != this.clips.size()) {
@@ -78,7 +78,7 @@ public class ClipRenderer extends ExportBuilder {
 
         // Nothing renders until subscription; the start hook runs on subscribe, and the success
         // and error hooks run after the emitter signals.
-        return io.reactivex.ag
+        return io.reactivex.Single
             .create(new RenderOnSubscribe(this, clip, options))
             .doOnSubscribe(new DisposableConsumer(this, clip))
             .doOnSuccess(new SuccessConsumer(this, clip))

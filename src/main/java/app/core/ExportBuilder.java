@@ -21,7 +21,7 @@ public abstract class ExportBuilder {
     /**
      * Failures can surface as a thrown exception or through the returned value.
      */
-    public abstract io.reactivex.ag<ExportResult> export(final ProgressCallback<Object> progressCallback) throws Exception;
+    public abstract io.reactivex.Single<ExportResult> export(final ProgressCallback<Object> progressCallback) throws Exception;
 
     public abstract ExportBuilder withContext(Context context);
 }

@@ -242,7 +242,7 @@ public class ShareTracker extends TaopaiPageTracker
                 s2 = "3";
                 // For upload-task errors the detail comes from the task's error object, not the
                 // exception message.
-                s3 = s1 + " : " + ((UploaderTaskException)tr).error.message;
+                s3 = s1 + " : " + ((UploaderTaskException)tr).error.c;
             }else
             if(tr instanceof CancellationException)
             {

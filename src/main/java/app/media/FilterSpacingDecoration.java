@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.taobao.taopai.business.util.r;
+import com.taobao.taopai.business.util.DensityUtil2;
 
 /**
  * The first item's left side and the last item's right side get the wider spacing. Every other
@@ -19,8 +19,8 @@ public class FilterSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public FilterSpacingDecoration(Context context) {
         this.context = context;
-        this.edgeSpacing = r.a(this.context, 7.0F);
-        this.endSpacing = r.a(this.context, 18.0F);
+        this.edgeSpacing = DensityUtil2.dip2px(this.context, 7.0F);
+        this.endSpacing = DensityUtil2.dip2px(this.context, 18.0F);
     }
 
 

@@ -22,7 +22,7 @@ public class PublishErrors {
         if (t instanceof UploaderTaskException) {
             UploaderTaskException e = (UploaderTaskException) t;
             if (e.error != null) {
-                if ("100".equals(e.error.code) && "0".equals(e.error.code)) {
+                if ("100".equals(e.error.a) && "0".equals(e.error.b)) {
                     return true;
                 }
             }

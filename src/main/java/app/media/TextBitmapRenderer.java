@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import com.taobao.taopai.stage.ck;
+import com.taobao.taopai.stage.TypefaceFactory;
 
 /**
  * Reuses one Canvas and one TextPaint, so calls must not overlap across threads.
@@ -20,7 +20,7 @@ public class TextBitmapRenderer {
     public Bitmap renderText(String text, float textSize, int color, int typefaceType) {
         paint.setColor(color);
         paint.setAntiAlias(true);
-        paint.setTypeface(ck.a(typefaceType));
+        paint.setTypeface(TypefaceFactory.createTypeface(typefaceType));
         paint.setTextSize(textSize);
         paint.setStyle(Paint.Style.FILL);
         Paint.FontMetricsInt metrics = paint.getFontMetricsInt();

@@ -14,7 +14,7 @@ import app.core.MediaSource;
  * subscribe.
  */
 public class VideoFrameExtractor implements FrameSource {
-    private io.reactivex.ag<MediaSource> source;
+    private io.reactivex.Single<MediaSource> source;
 
     private long startTime;
     private long endTime;
@@ -27,7 +27,7 @@ public class VideoFrameExtractor implements FrameSource {
     /**
      * Must be set before subscribe, which dereferences source without a null check.
      */
-    public FrameSource setSource(io.reactivex.ag<MediaSource> source) {
+    public FrameSource setSource(io.reactivex.Single<MediaSource> source) {
         this.source = source;
         return this;
     }

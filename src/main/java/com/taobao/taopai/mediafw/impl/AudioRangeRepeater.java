@@ -11,6 +11,7 @@ public class AudioRangeRepeater implements TimeSource {
     private final long end;
     private final long length;
     private final boolean passThrough;
+    private final boolean repeat;
     private long accumulated;
 
     private AudioRangeRepeater(Builder builder) {
@@ -24,6 +25,7 @@ public class AudioRangeRepeater implements TimeSource {
         }
         this.length = builder.length();
         this.passThrough = Builder.isPassThrough(builder);
+        this.repeat = builder.repeat;
     }
 
     @Override
@@ -49,6 +51,10 @@ public class AudioRangeRepeater implements TimeSource {
     @Override
     public int decide(long pts, int duration) {
         if (pts >= end) {
+            // Played once through: without repeat the stream ends here.
+            if (!repeat) {
+                return 3;
+            }
             accumulated += end - start;
             return 1;
         } else if (pts < start) {
@@ -79,6 +85,7 @@ public class AudioRangeRepeater implements TimeSource {
         private long explicitLength = 0;
         private boolean unbounded;
         private boolean passThrough;
+        private boolean repeat = true;
 
         public static long getStart(Builder builder) {
             return builder.start;
@@ -105,6 +112,11 @@ public class AudioRangeRepeater implements TimeSource {
 
         public Builder setExplicitLength(long explicitLength) {
             this.explicitLength = explicitLength;
+            return this;
+        }
+
+        public Builder setRepeat(boolean repeat) {
+            this.repeat = repeat;
             return this;
         }
 

@@ -1237,7 +1237,7 @@ class StateMachineMediaPlayer
             || STATE_COMPLETED == state;
     }
 
-    public static Object ipc$super(StateMachineMediaPlayer stateMachineMediaPlayer, String str, Object... objArr) {
+    public static Object ipc$super(StateMachineMediaPlayer stateMachineMediaPlayer, String str, Object... objArr) throws InstantReloadException {
         switch (str.hashCode()) {
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/tixel/android/media/b"));

@@ -14,7 +14,7 @@ public final class ObservableSaveMapper implements Mapper {
 
     @Override
     public Object apply(Object e) throws Exception {
-        return ShareUploadFlow.asSingle((io.reactivex.ag) e);
+        return ShareUploadFlow.asSingle((io.reactivex.Single) e);
     }
 
 }

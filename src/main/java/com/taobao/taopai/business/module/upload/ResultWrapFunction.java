@@ -14,6 +14,6 @@ public final class ResultWrapFunction implements Mapper {
 
     @Override
     public Object apply(Object e) throws Exception {
-        return ShareUploadFlow.asSingleGoHi((io.reactivex.ag) e);
+        return ShareUploadFlow.asSingleGoHi((io.reactivex.Single) e);
     }
 }

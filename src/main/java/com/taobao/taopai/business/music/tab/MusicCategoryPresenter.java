@@ -35,7 +35,7 @@ public class MusicCategoryPresenter implements MusicTypeCallback {
     public void requestCategories(String vendor) {
         MusicTypeRequest request = new MusicTypeRequest(MusicVendorResolver.resolveVendorType(vendor));
         request.setUseCache(false);
-        requestCategories.fetchMaterialCategories(request, this);
+        requestCategories.fetchMusicTypes(request, this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.view.share.LoadingView;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 
 import app.media.JoinBuilder;
 
@@ -23,7 +23,7 @@ public abstract class MediaCaptureToolFragment<T extends RecordModule> extends D
      */
     public T mModule;
 
-    private LoadingView mLoadingView;
+    private LoadingDialog mLoadingView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public abstract class MediaCaptureToolFragment<T extends RecordModule> extends D
     public final void showProgress(@StringRes int resId) {
         // Created once and reused, so repeated calls show the same view.
         if (mLoadingView == null) {
-            mLoadingView = new LoadingView(getContext());
+            mLoadingView = new LoadingDialog(getContext());
         }
         mLoadingView.show();
         // getString needs the fragment attached to a context.

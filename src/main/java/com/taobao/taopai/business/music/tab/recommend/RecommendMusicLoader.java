@@ -29,7 +29,7 @@ public class RecommendMusicLoader {
 
     public void loadMusicPage(int pageIndex) {
         MaterialRequestManager requestManager = new MaterialRequestManager();
-        requestManager.fetchMaterialList(new MusicListRequest(pageIndex, 1), new MusicListCallback() {
+        requestManager.fetchMusicList(new MusicListRequest(pageIndex, 1), new MusicListCallback() {
             @Override
             public void onMusicListLoaded(MusicListBean response) {
                 // Every item of a fetched page is tagged "operate". Intent items are tagged
