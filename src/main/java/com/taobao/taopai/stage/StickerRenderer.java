@@ -228,7 +228,7 @@ public class StickerRenderer implements Closeable {
                 // j << 10 is j * 1024 bytes: 16 bone matrices of 64 bytes per instance in block 1.
                 skeletalBinding.setStride(1, j << 10);
                 skeletalBinding.setSlot(0, this.stickerTextures[textureIndex]);
-                GlRenderer.bind(
+                GlRenderer.applyProgram(
                         skeletalProgram,
                         skeletalBinding,
                         vertexBuffer);
@@ -250,7 +250,7 @@ public class StickerRenderer implements Closeable {
             // i << 7 is i * 128 bytes: two matrices per overlay, as written by updateBoneMatrices.
             spriteBinding.setStride(0, i << 7);
             spriteBinding.setSlot(0, this.stickerTextures[textureIndex]);
-            GlRenderer.bind(
+            GlRenderer.applyProgram(
                     spriteProgram,
                     spriteBinding,
                     vertexBuffer);

@@ -5,6 +5,8 @@ import android.support.annotation.Keep;
 import com.taobao.tixel.api.content.Material;
 import com.taobao.tixel.api.content.FilterDocument2;
 
+import java.util.List;
+
 @Keep
 public class FilterObject extends Material implements FilterDocument2 {
     public static final String JSON_FILE_NAME = "config.json";
@@ -14,6 +16,10 @@ public class FilterObject extends Material implements FilterDocument2 {
     public String title;
     @Deprecated
     public String type;
+    /** The images of config.json's "ms" array (FilterLoader). */
+    public List<FilterImage> filterImages;
+    /** The directory the filter was unpacked in (FilterLoader). */
+    public String targetDir;
 
     @Override
     public int getMaterialFormat() {
