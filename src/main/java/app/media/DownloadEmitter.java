@@ -1,5 +1,7 @@
 package app.media;
 
+import io.reactivex.functions.Cancellable;
+
 import com.taobao.downloader.DownloadCore;
 import com.taobao.taopai.io.ErrorCodeException;
 
@@ -36,13 +38,13 @@ public class DownloadEmitter implements DownloadListener, Cancellable
     private static void startDownload(File path, String fileName, DownloadCore downloadCore, SingleEmitter subscriber) throws Exception
     {
         DownloadRequest request = new DownloadRequest();
-        request.config.target = "taopai";
+        request.downloadParam.bizId = "taopai";
         DownloadItem item = new DownloadItem();
         // The destination is split into the item name and the request directory.
         item.name = path.getName();
         item.url = fileName;
-        request.config.directory = path.getParent();
-        request.items.add(item);
+        request.downloadParam.fileStorePath = path.getParent();
+        request.downloadList.add(item);
         DownloadEmitter listener = new DownloadEmitter(downloadCore, subscriber);
         // Registered before download() so that disposing the Single routes through cancel().
         subscriber.setCancellable(listener);
@@ -104,7 +106,7 @@ public class DownloadEmitter implements DownloadListener, Cancellable
     }
 
     @Override
-    public void onNetworkLimit(int downloadSize, NetworkLimit limit, DownloadListener.LimitCallback callback)
+    public void onNetworkLimit(int downloadSize, DownloadParam limit, DownloadListener.NetworkLimitCallback callback)
     {
 
     }

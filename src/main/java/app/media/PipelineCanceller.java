@@ -1,5 +1,7 @@
 package app.media;
 
+import io.reactivex.functions.Cancellable;
+
 import com.taobao.taopai.media.DefaultMediaTranscoder;
 
 /**

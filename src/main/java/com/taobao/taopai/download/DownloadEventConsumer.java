@@ -2,9 +2,9 @@ package com.taobao.taopai.download;
 
 import java.io.File;
 
-import app.media.ResultErrorConsumer;
+import io.reactivex.functions.BiConsumer;
 
-public class DownloadEventConsumer implements ResultErrorConsumer {
+public class DownloadEventConsumer implements BiConsumer {
     private final DownloadCacheManager manager;
     private final File file;
     private final File tempFile;

@@ -2,9 +2,9 @@ package com.taobao.taopai.download;
 
 import com.taobao.taopai.business.request.paster.MaterialContent;
 
-import app.media.ResultErrorConsumer;
+import io.reactivex.functions.BiConsumer;
 
-public class MaterialContentConsumer implements ResultErrorConsumer {
+public class MaterialContentConsumer implements BiConsumer {
     private final PasterDownloadTask task;
 
     public MaterialContentConsumer(PasterDownloadTask task) {

@@ -2,9 +2,9 @@ package com.taobao.taopai.download;
 
 import java.io.File;
 
-import app.media.ResultErrorConsumer;
+import io.reactivex.functions.BiConsumer;
 
-public class ZipFileConsumer implements ResultErrorConsumer {
+public class ZipFileConsumer implements BiConsumer {
     private final PasterDownloadTask task;
 
     public ZipFileConsumer(PasterDownloadTask task) {

@@ -2,7 +2,7 @@ package com.taobao.taopai.stage;
 
 import com.taobao.taopai.opengl.Texture;
 import com.taobao.taopai.ref.PassRef;
-import com.taobao.taopai.ref.Ref;
+import com.taobao.taopai.ref.RefCounted;
 
 public abstract
 class FrameState {
@@ -16,7 +16,7 @@ class FrameState {
     public int state = STATE_PENDING;
 
     @PassRef
-    public abstract Ref<Texture> acquireFrame();
+    public abstract RefCounted<Texture> acquireFrame();
 
     public
     boolean isRenderable() {

@@ -8,7 +8,7 @@ import com.taobao.taopai.opengl.GlUtils;
 import com.taobao.taopai.opengl.RenderQueue;
 import com.taobao.taopai.opengl.Texture;
 import com.taobao.taopai.ref.PassRef;
-import com.taobao.taopai.ref.Ref;
+import com.taobao.taopai.ref.RefCounted;
 
 import app.core.LogUtils2;
 import app.core.ThreadCompat;
@@ -26,7 +26,7 @@ public class SurfaceTextureHost extends FrameState implements SurfaceTexture.OnF
 
     private SurfaceTexture surfaceTexture;
 
-    private Ref<Texture> textureRef;
+    private RefCounted<Texture> textureRef;
 
     private long timestamp;
 
@@ -36,7 +36,7 @@ public class SurfaceTextureHost extends FrameState implements SurfaceTexture.OnF
         Texture texture = GlUtils.createTexture(36197);
         // The texture lives behind a Ref. It is freed only after every retain is matched by a
         // release.
-        textureRef = new Ref<>(texture, Texture.RECYCLER);
+        textureRef = new RefCounted<>(texture, Texture.RECYCLER);
         surfaceTexture = new SurfaceTexture(textureRef.get().textureId);
         // With the handler overload, callbacks arrive on the GL handler. Otherwise
         // onFrameAvailable may run elsewhere and resubmits itself.
@@ -53,10 +53,10 @@ public class SurfaceTextureHost extends FrameState implements SurfaceTexture.OnF
 
     @Override
     @PassRef
-    public Ref<Texture> acquireFrame() {
+    public RefCounted<Texture> acquireFrame() {
         IpChange ipChange = $ipChange;
         // Returns an extra reference that the caller must release.
-        return (ipChange != null) ? (Ref<Texture>) ipChange.ipc$dispatch("d.()Lcom/taobao/taopai/ref/a;", new Object[] { this }) : this.textureRef.retain();
+        return (ipChange != null) ? (RefCounted<Texture>) ipChange.ipc$dispatch("d.()Lcom/taobao/taopai/ref/a;", new Object[] { this }) : this.textureRef.retain();
     }
 
     public void reset() {
@@ -103,7 +103,7 @@ public class SurfaceTextureHost extends FrameState implements SurfaceTexture.OnF
         } else if (ThreadCompat.isCurrentThread(this.glContext.getHandler())) {
             processFrame();
         } else
-            this.glContext.submit(new FrameUpdateTask(this));
+            this.glContext.post(new FrameUpdateTask(this));
     }
 
     private void processFrame() {

@@ -9,6 +9,6 @@ public class ErrorLogConsumer implements ResultConsumer {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
     @Override
     public void accept(Object o) {
-        MissionTracker.logThrowable((Throwable)o);
+        MissionTracker.onTrackingError((Throwable)o);
     }
 }

@@ -15,6 +15,6 @@ public class FlushSubscriber implements SingleOnSubscribe {
 
     @Override
     public void subscribe(SingleEmitter emitter) {
-        MissionTracker.runRenderSource(facade, emitter);
+        MissionTracker.emitRenderFor(facade, emitter);
     }
 }

@@ -13,6 +13,6 @@ public class SampleForwarder implements PerformanceMonitor.SampleListener {
     }
     @Override
     public void onSample(PerformanceMonitor.PerformanceInfo2 sample) {
-        MissionTracker.dispatchPerformance(emitter, sample);
+        MissionTracker.forwardPerformance(emitter, sample);
     }
 };

@@ -15,6 +15,6 @@ public class SessionEventForwarder implements CompositorCollector.RenderListener
     }
     @Override
     public void onRenderStats(CompositorCollector.RenderStats stats) {
-        MissionTracker.dispatchRenderState(emitter, stats);
+        MissionTracker.forwardRenderStats(emitter, stats);
     }
 }

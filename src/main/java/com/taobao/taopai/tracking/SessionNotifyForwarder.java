@@ -15,6 +15,6 @@ public class SessionNotifyForwarder implements FaceDetectCollector.FaceDetectLis
     }
     @Override
     public void onResult(FaceDetectCollector.FaceDetectResult result) {
-        MissionTracker.dispatchFaceDetectionState(emitter, result);
+        MissionTracker.forwardFaceDetectResult(emitter, result);
     }
 }

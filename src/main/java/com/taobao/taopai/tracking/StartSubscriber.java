@@ -15,6 +15,6 @@ public class StartSubscriber implements SingleOnSubscribe {
 
     @Override
     public void subscribe(SingleEmitter emitter) {
-        MissionTracker.startSampling(facade, emitter);
+        MissionTracker.samplePerformanceFor(facade, emitter);
     }
 }

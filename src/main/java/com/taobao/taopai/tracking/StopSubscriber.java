@@ -15,6 +15,6 @@ public class StopSubscriber implements SingleOnSubscribe {
 
     @Override
     public void subscribe(SingleEmitter emitter) {
-        MissionTracker.runFaceDetectionSource(facade, emitter);
+        MissionTracker.emitFaceDetectionFor(facade, emitter);
     }
 }

@@ -17,6 +17,6 @@ public class TrackerModelConsumer implements ResultConsumer {
     }
     @Override
     public void accept(Object trackerModel) {
-        MissionTracker.reportTrackerModel(facade, reporter, (TrackerModel) trackerModel);
+        MissionTracker.reportModelFor(facade, reporter, (TrackerModel) trackerModel);
     }
 }

@@ -15,6 +15,6 @@ public class TrackerModelMapper implements ComponentMapper {
     }
     @Override
     public Object apply(Object trackerModel) {
-        return MissionTracker.createModelSource(facade, (TrackerModel) trackerModel);
+        return MissionTracker.buildModelSourceFor(facade, (TrackerModel) trackerModel);
     }
 }

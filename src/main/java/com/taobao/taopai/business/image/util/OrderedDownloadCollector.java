@@ -10,7 +10,7 @@ import java.util.List;
  * Collects one result per URL. Once every URL has reported, it returns them in the order of the
  * original list, not in arrival order.
  */
-public class OrderedDownloadCollector implements CachedImageLoader.LoadCallback {
+public class OrderedDownloadCollector implements ImageFileLoader.ImageLoadCallback {
 
     private List<String> urls;
     private List<IndexedUrl> results = new ArrayList<>();
@@ -23,7 +23,7 @@ public class OrderedDownloadCollector implements CachedImageLoader.LoadCallback 
     }
 
     @Override
-    public void onLoaded(String url, String content) {
+    public void onImageLoaded(String url, String content) {
         IndexedUrl indexedUrl = new IndexedUrl();
         indexedUrl.url = content;
         // The URL's position in the list decides its place in the result. Duplicate URLs both get

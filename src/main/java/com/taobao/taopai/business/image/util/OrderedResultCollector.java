@@ -10,7 +10,7 @@ import java.util.List;
  * Collects one output per key and reports the paths in the order of keys. Example: keys [a,b,c]
  * loading c,a,b give indices 2,0,1 and report a,b,c.
  */
-public class OrderedResultCollector implements ImageLoader.ImageLoadCallback {
+public class OrderedResultCollector implements ImageFileLoader.ImageLoadCallback {
     private List<IndexedItem> results = new ArrayList<>();
 
     private OrderedCallback callback;

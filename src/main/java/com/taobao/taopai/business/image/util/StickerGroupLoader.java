@@ -75,8 +75,8 @@ public class StickerGroupLoader {
                 for (String url : urls) {
                     // Each URL gets its own loader, and all of them report into the same
                     // collector.
-                    CachedImageLoader cloader = new CachedImageLoader(appContext);
-                    cloader.load(url, charset, c);
+                    ImageFileLoader cloader = new ImageFileLoader(appContext);
+                    cloader.loadImage(url, charset, c);
                 }
             }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.taobao.tixel.android.media.MediaSource;
 
-import app.media.Cancellable;
+import io.reactivex.functions.Cancellable;
 
 public class ThumbnailLoader implements Cancellable {
 
