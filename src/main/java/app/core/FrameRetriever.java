@@ -1,5 +1,8 @@
 package app.core;
 
+import com.taobao.tixel.android.media.MediaInterop;
+import com.taobao.tixel.android.media.MediaSource;
+
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
@@ -12,13 +15,13 @@ public class FrameRetriever {
     }
 
     /**
-     * The retriever is always released. Passing a Sentinel that is not a MediaSource2 throws
+     * The retriever is always released. Passing a Sentinel that is not a MediaSource throws
      * ClassCastException.
      */
     public static long parseLongFromSource(Sentinel source, int key) throws Exception {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaSourceLoader.setSource(retriever, (MediaSource2) source);
+            MediaInterop.setRetrieverSource(retriever, (MediaSource) source);
             return parseLongMetadata(retriever, key);
         }
         finally {

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.taobao.tixel.android.media.MediaInterop;
+import com.taobao.tixel.android.media.MediaSource;
+
 import android.media.AudioFormat;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
@@ -320,12 +323,12 @@ public class MediaFormatHelper {
      * A missing or non-numeric rotation, or a bad source, is logged and leaves "rotation-degrees"
      * unset.
      */
-    public static void setRotationFromMetadata(MediaSource2 source, MediaFormat format) throws IOException {
+    public static void setRotationFromMetadata(MediaSource source, MediaFormat format) throws IOException {
         String mimetype = format.getString("mime");
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) && !TextUtils.isEmpty(mimetype) && mimetype.startsWith("video/")) {
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaSourceLoader.setSource(metadataRetriever, source);
+                MediaInterop.setRetrieverSource(metadataRetriever, source);
                 format.setInteger("rotation-degrees", Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)));
             }
             catch (Exception e) {

@@ -20,8 +20,15 @@ public class BitmapLoader implements FrameProvider {
 
     private Single<String> pathSource;
 
+    /**
+     * Where frames of requests without a path are taken from (the session's video track path).
+     */
+    public void setSource(Single<String> pathSource) {
+        this.pathSource = pathSource;
+    }
+
     @Override
-    public Single<Bitmap> getFrame(FrameRequest req) {
+    public Single<Bitmap> provide(FrameRequest req) {
         final Single<Bitmap> frame;
 
         // without a path, wait for the path source before decoding

@@ -1,12 +1,12 @@
 package com.taobao.taopai.business.media;
 
 import app.core.FrameRequest;
-import app.core.Transformer;
+import io.reactivex.functions.Function;
 
 /**
  * Writes the emitted path, which must be a String, into the request and returns its decode.
  */
-public final class PathMapper implements Transformer {
+public final class PathMapper implements Function {
 
     private final FrameRequest request;
 
