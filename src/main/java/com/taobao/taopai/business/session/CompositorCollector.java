@@ -1,6 +1,5 @@
 package com.taobao.taopai.business.session;
 
-import com.taobao.taopai.tracking.TrackingListener2;
 import android.os.SystemClock;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -18,7 +17,7 @@ import app.media.LogFacade;
  * windowMs, but only after addListener() has switched collection on. Each registration gets at
  * most one report.
  */
-public class CompositorCollector implements TrackingListener2 {
+public class CompositorCollector implements TrackingListener22 {
     public static transient volatile IpChange $ipChange;
     public static final String TAG = "CompositorCollector";
 
@@ -50,7 +49,7 @@ public class CompositorCollector implements TrackingListener2 {
         public void onRenderStats(RenderStats stat);
     }
 
-    private final TrackingListener2 delegate;
+    private final TrackingListener22 delegate;
     private TrackingLifecycle tracker;
 
     // 帧数计
@@ -79,7 +78,7 @@ public class CompositorCollector implements TrackingListener2 {
 
     private List<RenderListener> listeners = new CopyOnWriteArrayList<>();
 
-    public CompositorCollector(TrackingListener2 delegate) {
+    public CompositorCollector(TrackingListener22 delegate) {
         this.delegate = delegate;
     }
 

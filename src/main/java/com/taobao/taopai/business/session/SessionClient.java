@@ -69,7 +69,7 @@ public class SessionClient implements Session {
         lifecycle = new SessionLifecycle(missionInfo.name);
         sessionTracker = new FirstFrameTracker2(this);
         controller = new CompositorCollector(lifecycle);
-        controller.addListener(sessionTracker);
+        controller.setTracker(sessionTracker);
         writer = new FaceDetectCollector(lifecycle);
         tracker = TrackingFacade.TRACKER;
 
