@@ -23,7 +23,7 @@ public class MediaSink extends StageComponent {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ltb/edp;)V", new Object[] { this, sink });
         } else
-            this.output.getGlContext().submit(new MediaTask(this, sink));
+            this.output.getGlContext().post(new MediaTask(this, sink));
     }
 
     public final void deliver(Marker2 sink) {

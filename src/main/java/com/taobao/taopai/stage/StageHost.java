@@ -30,7 +30,7 @@ public abstract class StageHost
     /**
      * StageRenderer sets its ExternalImageHost here on start() and null on stop().
      */
-    public abstract void setImageHost(FrameState imageHost);
+    public abstract void setImageHost(TextureHost imageHost);
     public abstract void setMediaSink(TextureSink sink);
     public abstract boolean setParams(TimedValue value);
 

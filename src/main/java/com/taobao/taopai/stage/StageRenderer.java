@@ -33,7 +33,7 @@ public class StageRenderer extends StageComponent
         host.setImageHost(externalHost);
         // Uses the surface, width and height last passed to setSurface, so setSurface must come
         // before start().
-        windowSurface = glContext.getCapabilities().createOutput(surface);
+        windowSurface = glContext.capabilities.acquire(surface);
         host.attachSurface(windowSurface, width, height);
     }
 
@@ -47,7 +47,7 @@ public class StageRenderer extends StageComponent
     public void submitFrame(int target, int textureId, float[] matrix) {
         // Checked against the render queue's handler thread before any state is touched.
         ThreadCompat.checkThread(glContext.getHandler());
-        externalHost.update(target, textureId, matrix);
+        externalHost.updateImage(target, textureId, matrix);
     }
 
     public void setIntensity(float intensity) {

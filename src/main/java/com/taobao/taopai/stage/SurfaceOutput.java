@@ -38,7 +38,7 @@ public class SurfaceOutput extends StageComponent implements SurfaceHolder.Callb
         SurfaceHolder surfaceHolder2 = this.holder;
         if (surfaceHolder2 != null) {
             surfaceHolder2.removeCallback(this);
-            this.renderThread.submit(new DetachHolderTask(this, surfaceHolder2));
+            this.renderThread.post(new DetachHolderTask(this, surfaceHolder2));
         }
         this.holder = surfaceHolder;
         if (surfaceHolder != null) {
@@ -63,7 +63,7 @@ public class SurfaceOutput extends StageComponent implements SurfaceHolder.Callb
         if (ipChange != null) {
             ipChange.ipc$dispatch("surfaceCreated.(Landroid/view/SurfaceHolder;)V", new Object[]{this, surfaceHolder});
         } else {
-            this.renderThread.submit(new CreateSurfaceTask(this, surfaceHolder));
+            this.renderThread.post(new CreateSurfaceTask(this, surfaceHolder));
         }
     }
 
@@ -77,7 +77,7 @@ public class SurfaceOutput extends StageComponent implements SurfaceHolder.Callb
         if (ipChange != null) {
             ipChange.ipc$dispatch("surfaceChanged.(Landroid/view/SurfaceHolder;III)V", new Object[]{this, surfaceHolder, new Integer(format), new Integer(width), new Integer(height)});
         } else {
-            this.renderThread.submit(new SurfaceChangeTask(this, surfaceHolder, width, height));
+            this.renderThread.post(new SurfaceChangeTask(this, surfaceHolder, width, height));
         }
     }
 
@@ -123,7 +123,7 @@ public class SurfaceOutput extends StageComponent implements SurfaceHolder.Callb
         if (ipChange != null) {
             ipChange.ipc$dispatch("surfaceDestroyed.(Landroid/view/SurfaceHolder;)V", new Object[]{this, surfaceHolder});
         } else {
-            this.renderThread.submit(new SurfaceDetachTask(this, surfaceHolder));
+            this.renderThread.post(new SurfaceDetachTask(this, surfaceHolder));
         }
     }
 

@@ -33,7 +33,7 @@ public class TextureElement extends Element implements Handler.Callback {
     }
 
     public void setTexture(int target, int id, float[] matrix, boolean autoRecycle) {
-        nSetTexture(this.nativeHandle, target, id, matrix, autoRecycle);
+        nSetTexture(this.handle, target, id, matrix, autoRecycle);
     }
 
     public void clearBitmap() {
@@ -41,15 +41,15 @@ public class TextureElement extends Element implements Handler.Callback {
     }
 
     public void setBitmap(@Nullable Bitmap bitmap) {
-        nSetBitmap(this.nativeHandle, bitmap);
+        nSetBitmap(this.handle, bitmap);
     }
 
     public void setBitmapPath(@Nullable String path) {
-        nSetBitmapPath(this.nativeHandle, path);
+        nSetBitmapPath(this.handle, path);
     }
 
     public void setAlpha(float alpha) {
-        nSetAlpha(this.nativeHandle, alpha);
+        nSetAlpha(this.handle, alpha);
     }
 
     /**
@@ -57,7 +57,7 @@ public class TextureElement extends Element implements Handler.Callback {
      */
     public void setReady(boolean ready) {
         checkValid();
-        nSetReadyState(this.nativeHandle, ready);
+        nSetReadyState(this.handle, ready);
     }
 
     private static native long nInitialize(TextureElement cb);

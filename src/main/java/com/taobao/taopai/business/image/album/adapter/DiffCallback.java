@@ -7,7 +7,7 @@ import com.taobao.taopai.business.image.util.CollectionUtils;
 
 import java.util.List;
 
-import app.media.DiffUtil;
+import android.support.v7.util.DiffUtil;
 
 /**
  * [Data/Compare] 媒体资源数据比较器
