@@ -17,7 +17,7 @@ import app.core.ThreadCompat;
  * Owns a texture and the SurfaceTexture writing into it. The state is 0 when idle, 1 when a frame
  * is latched, and 2 when another frame arrived while one was latched.
  */
-public class SurfaceTextureHost extends FrameState implements SurfaceTexture.OnFrameAvailableListener {
+public class SurfaceTextureHost extends TextureHost implements SurfaceTexture.OnFrameAvailableListener {
     public static transient volatile IpChange $ipChange;
 
     private final RenderQueue glContext;
@@ -53,7 +53,7 @@ public class SurfaceTextureHost extends FrameState implements SurfaceTexture.OnF
 
     @Override
     @PassRef
-    public RefCounted<Texture> acquireFrame() {
+    public RefCounted<Texture> getImage() {
         IpChange ipChange = $ipChange;
         // Returns an extra reference that the caller must release.
         return (ipChange != null) ? (RefCounted<Texture>) ipChange.ipc$dispatch("d.()Lcom/taobao/taopai/ref/a;", new Object[] { this }) : this.textureRef.retain();

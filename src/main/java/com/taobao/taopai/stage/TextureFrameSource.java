@@ -49,7 +49,7 @@ public class TextureFrameSource extends StageComponent implements Consumer {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(J)V", new Object[] { this, new Long(timestamp) });
         } else
-            this.output.getGlContext().submit(new FrameTimeTask(this, timestamp));
+            this.output.getGlContext().post(new FrameTimeTask(this, timestamp));
     }
 
     public final void setTimestamp(long timestamp) {
@@ -87,7 +87,7 @@ public class TextureFrameSource extends StageComponent implements Consumer {
             // Undoes start in reverse order. Requires a prior start, since texture is
             // dereferenced.
             this.holder.setSurfaceTexture((SurfaceTexture)null);
-            this.output.setImageHost((FrameState)null);
+            this.output.setImageHost((TextureHost)null);
             this.texture.release();
             this.texture = null;
         }
@@ -102,7 +102,7 @@ public class TextureFrameSource extends StageComponent implements Consumer {
             // Reset either frees the latched frame or latches the one that arrived meanwhile. Only
             // a latched frame is published.
             this.texture.reset();
-            if (this.texture.isRenderable())
+            if (this.texture.isUsable())
                 publishFrame();
         }
     }
@@ -112,7 +112,7 @@ public class TextureFrameSource extends StageComponent implements Consumer {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[] { this, data });
-        } else if (this.texture.isRenderable())
+        } else if (this.texture.isUsable())
             if (this.output.isReady()) {
                 this.output.release();
             } else
