@@ -16,13 +16,14 @@ import com.taobao.taopai.api.publish.PublishRequest;
 import com.taobao.taopai.business.ut.ShareUploadTracker;
 import com.taobao.taopai.workspace.app.ServiceHostService;
 
-import app.media.Logger;
+import app.media.LogFacade;
 import app.media.SchedulerProvider;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.y;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 
@@ -40,14 +41,14 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
     /**
      * more than one publication
      */
-    private final HashMap<String, io.reactivex.subjects.a_2<PublishEvent>> subjects = new HashMap<>();
+    private final HashMap<String, PublishSubject<PublishEvent>> subjects = new HashMap<>();
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public DefaultPublishManager(Context context, ShareUploadTracker tracker) {
         this.uploadTracker = tracker;
         this.serviceConnector = new PublishServiceConnector(context);
         this.managerObservable = Single.create(this.serviceConnector)
-                                                              .subscribeOn(SchedulerProvider.subscribeScheduler())
+                                                              .subscribeOn(SchedulerProvider.scheduler())
                                                               .cache();
         // Binding starts in the constructor through this subscribe call. Both the success and
         // error handlers do nothing.
@@ -55,7 +56,7 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
     }
 
     @Override
-    public y<? extends PublishEvent> publish(@NonNull PublishRequest request) {
+    public Observable<? extends PublishEvent> publish(@NonNull PublishRequest request) {
         com.uploader.export.g uploader = ServiceHostService.getUploaderManager();
         // Each call gets its own Handler on the main looper, which is passed to createJob along
         // with the uploader.
@@ -75,7 +76,7 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
      */
     private void deliver(Publication publication, PublishEvent event) {
         String jobId = publication.getJobId();
-        io.reactivex.subjects.a_2<PublishEvent> dispatcher = subjects.get(jobId);
+        PublishSubject<PublishEvent> dispatcher = subjects.get(jobId);
         if (dispatcher != null) {
             dispatcher.onNext(event);
         }
@@ -87,7 +88,7 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
      */
     private void deliverAndComplete(Publication publication, PublishEvent event) {
         String jobId = publication.getJobId();
-        io.reactivex.subjects.a_2<PublishEvent> dispatcher = subjects.get(jobId);
+        PublishSubject<PublishEvent> dispatcher = subjects.get(jobId);
         if (dispatcher != null) {
             dispatcher.onNext(event);
             dispatcher.onComplete();
@@ -121,7 +122,7 @@ public final class DefaultPublishManager implements com.taobao.taopai.api.publis
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            Logger.logDebug("DefaultPublishManager", "service connected ");
+            LogFacade.debug("DefaultPublishManager", "service connected ");
             // This cast holds only when the service runs in this process and returns itself from
             // onBind.
             PublishManagerService service = (PublishManagerService)binder;

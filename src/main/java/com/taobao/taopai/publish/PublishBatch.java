@@ -10,12 +10,12 @@ import com.taobao.taopai.business.module.upload.UploadRequest;
 import java.util.Arrays;
 import java.util.List;
 
-import app.media.CancelAction;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Represents a publish job.
  */
-public class PublishBatch implements PublishEvent, CancelAction {
+public class PublishBatch implements PublishEvent, Cancellable {
     private final com.uploader.export.g uploader;
 
     private final PublishJobSpec spec;

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import app.media.Consumer;
-import app.media.Logger;
+import app.media.LogFacade;
 
 /**
  * Every mutating call must run on the thread of the handler's looper, or it throws
@@ -84,7 +84,7 @@ public class PublishManagerService extends Binder implements JobListener, Closea
   }
 
   public Publication publish(Consumer<PublishRequest> callback) {
-    Logger.log(TAG, "creating a new publish job");
+    LogFacade.info(TAG, "creating a new publish job");
 
     mutationGuard();
 
