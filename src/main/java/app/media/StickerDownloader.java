@@ -2,7 +2,7 @@ package app.media;
 
 import android.content.Context;
 
-import com.taobao.downloader.Downloader;
+import com.taobao.downloader.DownloadCore;
 import com.taobao.taopai.business.image.util.CacheDirs;
 import com.taobao.taopai.business.image.util.Md5Utils;
 
@@ -24,20 +24,20 @@ public class StickerDownloader implements StickerSource {
      */
     @Override
     public void download(DownloadRequest request, final DownloadListener2 listener) {
-        DownloadBatch batch = new DownloadBatch();
+        DownloadRequest batch = new DownloadRequest();
 
         File cacheDir = getCacheDirectory(request.getContext());
-        batch.param.fileStorePath = cacheDir.getAbsolutePath();
-        batch.param.bizId = "pissarro";
+        batch.downloadParam.fileStorePath = cacheDir.getAbsolutePath();
+        batch.downloadParam.bizId = "pissarro";
 
         DownloadItem downloadItem = new DownloadItem();
         downloadItem.url = request.getUrl();
         // The stored file name is the one getLocalFile computes, so a finished download lands
         // exactly where getLocalFile points. Change both together.
         downloadItem.name = getLocalFile(request).getName();
-        batch.items.add(downloadItem);
+        batch.downloadList.add(downloadItem);
 
-        Downloader.getInstance().download(batch, new DownloadListener() {
+        DownloadCore.getInstance().download(batch, new DownloadListener() {
             @Override
             public void onDownloadError(String downloadUrl, int errorCode, String message) {
                 listener.onFailure(downloadUrl, message);
