@@ -14,14 +14,14 @@ import com.taobao.taopai.business.ut.ShareUploadTracker;
 import com.taobao.taopai.tracking.TrackingLogger;
 import com.uploader.export.e;
 
-import io.reactivex.Scheduler;
+import io.reactivex.Observer;
 import io.reactivex.Single;
-import io.reactivex.an;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
-import app.media.LogUtil;
-import app.media.RequestTransformer;
+import app.media.LogFacade;
+import app.media.ComponentMapper;
 
 public class VideoPublisher {
     /**
@@ -41,7 +41,7 @@ public class VideoPublisher {
                                                    final TrackingLogger logger) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (ah) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/module/upload/a;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/ah;", new Object[]{manager, info, logger});
+            return (Single) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/module/upload/a;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/ah;", new Object[]{manager, info, logger});
         }
         DataService dataService = DataService.newInstance(null);
         UploadProgressTracker tracker = new UploadProgressTracker(manager, info, logger);
@@ -61,7 +61,7 @@ public class VideoPublisher {
         // map runs before doOnSuccess, so trackSaveSuccess receives info with videoId already
         // filled in and logs that id. The publish-begin report and logger flush happen on
         // subscription, not when this method builds the chain.
-        return (ah) ((ipChange == null || !(ipChange instanceof IpChange)) ? dataService.saveVideo(info).map(result -> applyVideoSaveResult(info, result)).doOnSubscribe(disposable -> trackSaveStart(info, logger, disposable)).doOnError(throwable -> trackSaveError(info, logger, throwable)).doOnSuccess(result -> trackSaveSuccess(logger, result)) : ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/request/DataService;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;)Lio/reactivex/ah;", new Object[]{dataService, info, logger, videoUploadResult, coverUploadResult}));
+        return (Single) ((ipChange == null || !(ipChange instanceof IpChange)) ? dataService.saveVideo(info).map(result -> applyVideoSaveResult(info, result)).doOnSubscribe(disposable -> trackSaveStart(info, logger, disposable)).doOnError(throwable -> trackSaveError(info, logger, throwable)).doOnSuccess(result -> trackSaveSuccess(logger, result)) : ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/request/DataService;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;)Lio/reactivex/ah;", new Object[]{dataService, info, logger, videoUploadResult, coverUploadResult}));
     }
 
     private static ShareVideoInfo parseToken2SaveVideoInfo(ShareVideoInfo info, VideoSaveResult videoSaveResult) throws Exception {
@@ -138,7 +138,7 @@ public class VideoPublisher {
             // which tolerates a null listener.
             return DataService.newInstance(null).sendVideo(info.mLocalVideoPath, info.mUploadVideoBizCode, progressFlow).map(result -> applyVideoUploadResult(info, result)).doOnSubscribe(disposable -> trackVideoUploadStart(info, disposable)).doOnSuccess(result -> notifyVideoSuccess(event, info, result)).doOnError(throwable -> notifyVideoFailure(info, event, throwable));
         }
-        return (ah) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/module/upload/c$a;)Lio/reactivex/ah;", new Object[]{info, event});
+        return (Single) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/module/upload/c$a;)Lio/reactivex/ah;", new Object[]{info, event});
     }
 
     private static void dispatchVideoError(VideoUploadListener event, Throwable throwable) throws Exception {
@@ -226,7 +226,7 @@ public class VideoPublisher {
             // onCoverUploadStart has already fired before subscription.
             return DataService.newInstance(null).sendImage(coverPath, progressFlow).map(result -> applyCoverUploadResult(info, result)).doOnSubscribe(disposable -> trackCoverUploadStart(info, disposable)).doOnError(throwable -> trackCoverUploadFailure(info, coverPath, event, throwable)).doOnSuccess(result -> notifyCoverSuccess(info, event, result));
         }
-        return (ah) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/module/upload/c$a;)Lio/reactivex/ah;", new Object[]{info, event});
+        return (Single) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/module/upload/c$a;)Lio/reactivex/ah;", new Object[]{info, event});
     }
 
     private static void dispatchCoverError(VideoUploadListener event, Throwable throwable) throws Exception {
@@ -291,7 +291,7 @@ public class VideoPublisher {
         IpChange ipChange = $ipChange;
         // An empty or null title falls back to contentBitCode. The transformer is null when logger
         // is null, so the tracking in attachTracking applies only when a logger is given.
-        return (ah) ((ipChange == null || !(ipChange instanceof IpChange)) ? new DataService().submitVideo(TextUtils.isEmpty(info.mTitle) ? info.contentBitCode : info.mTitle, info.mLocalVideoPath, info.mLocalVideoCoverPath, info.mUploadVideoBizCode, "m_tb_svideo_preimg", info.contentBitCode, createProgressFlow(info, logger), createCoverProgressFlow(info, logger), createProgressTransformer(info, logger)).map(result -> applySubmitResult(info, result)) : ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/ah;", new Object[]{info, logger}));
+        return (Single) ((ipChange == null || !(ipChange instanceof IpChange)) ? new DataService().submitVideo(TextUtils.isEmpty(info.mTitle) ? info.contentBitCode : info.mTitle, info.mLocalVideoPath, info.mLocalVideoCoverPath, info.mUploadVideoBizCode, "m_tb_svideo_preimg", info.contentBitCode, createProgressFlow(info, logger), createCoverProgressFlow(info, logger), createProgressTransformer(info, logger)).map(result -> applySubmitResult(info, result)) : ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/ah;", new Object[]{info, logger}));
     }
 
     private static ShareVideoInfo handleCreateVideo(ShareVideoInfo info, ShareMetaInfo meta) throws Exception {
@@ -308,17 +308,17 @@ public class VideoPublisher {
         return (ShareVideoInfo) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/request/share/c;)Lcom/taobao/taopai/business/share/model/ShareVideoInfo;", new Object[]{info, meta});
     }
 
-    private static Scheduler<Integer> createProgressFlow(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
+    private static Observer<Integer> createProgressFlow(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
         IpChange ipChange = $ipChange;
-        return (ipChange != null && (ipChange instanceof IpChange)) ? (af) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/af;", new Object[]{info, tracker}) : null;
+        return (ipChange != null && (ipChange instanceof IpChange)) ? (Observer) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/af;", new Object[]{info, tracker}) : null;
     }
 
-    private static Scheduler<Integer> createCoverProgressFlow(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
+    private static Observer<Integer> createCoverProgressFlow(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
         IpChange ipChange = $ipChange;
-        return (ipChange != null && (ipChange instanceof IpChange)) ? (af) ipChange.ipc$dispatch("c.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/af;", new Object[]{info, tracker}) : null;
+        return (ipChange != null && (ipChange instanceof IpChange)) ? (Observer) ipChange.ipc$dispatch("c.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/af;", new Object[]{info, tracker}) : null;
     }
 
-    private static RequestTransformer<Single<ShareMetaInfo>, an<ShareMetaInfo>> createProgressTransformer(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
+    private static ComponentMapper<Single<ShareMetaInfo>, SingleSource<ShareMetaInfo>> createProgressTransformer(@NonNull ShareVideoInfo info, @Nullable TrackingLogger tracker) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (tracker != null) {
@@ -329,17 +329,17 @@ public class VideoPublisher {
             }
             return null;
         }
-        return (RequestTransformer) ipChange.ipc$dispatch("d.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Ltb/gsk;", new Object[]{info, tracker});
+        return (ComponentMapper) ipChange.ipc$dispatch("d.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Ltb/gsk;", new Object[]{info, tracker});
     }
 
-    private static an attachTracking(TrackingLogger tracker, Single observable) throws Exception {
+    private static SingleSource attachTracking(TrackingLogger tracker, Single observable) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The tracker is flushed on subscription, logs meta.name on success, and logs the
             // throwable on error. The value and error pass through unchanged.
             return ((Single<ShareMetaInfo>) observable).doOnSubscribe(disposable -> trackSubmitStart(tracker, disposable)).doOnSuccess(value -> trackSubmitSuccess(tracker, value)).doOnError(tracker::logThrowable);
         }
-        return (an) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/tracking/u;Lio/reactivex/ah;)Lio/reactivex/an;", new Object[]{tracker, observable});
+        return (SingleSource) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/tracking/u;Lio/reactivex/ah;)Lio/reactivex/an;", new Object[]{tracker, observable});
     }
 
     private static void dispatchSubmitStart(TrackingLogger tracker, Disposable disposable) throws Exception {
@@ -392,7 +392,7 @@ public class VideoPublisher {
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 return performSaveVideo(dataService, info, logger, videoUploadResult, coverUploadResult);
             }
-            return (ah) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/request/DataService;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;)Lio/reactivex/ah;", new Object[]{dataService, info, logger, videoUploadResult, coverUploadResult});
+            return (Single) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/request/DataService;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/share/model/ShareVideoInfo;)Lio/reactivex/ah;", new Object[]{dataService, info, logger, videoUploadResult, coverUploadResult});
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -410,13 +410,13 @@ public class VideoPublisher {
         }
     }
 
-    public static an bindTrackerToUpload(TrackingLogger logger, Single observable) {
+    public static SingleSource bindTrackerToUpload(TrackingLogger logger, Single observable) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 return attachTracking(logger, observable);
             }
-            return (an) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/tracking/u;Lio/reactivex/ah;)Lio/reactivex/an;", new Object[]{logger, observable});
+            return (SingleSource) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/tracking/u;Lio/reactivex/ah;)Lio/reactivex/an;", new Object[]{logger, observable});
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -590,23 +590,23 @@ public class VideoPublisher {
         }
     }
 
-    public static an asSingleResult(Single observable) {
+    public static SingleSource asSingleResult(Single observable) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 return convertToSingle(observable);
             }
-            return (an) ipChange.ipc$dispatch("a.(Lio/reactivex/ah;)Lio/reactivex/an;", new Object[]{observable});
+            return (SingleSource) ipChange.ipc$dispatch("a.(Lio/reactivex/ah;)Lio/reactivex/an;", new Object[]{observable});
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
     }
 
-    private static an convertToSingle(Single observable) throws Exception {
+    private static SingleSource convertToSingle(Single observable) throws Exception {
         IpChange ipChange = $ipChange;
         // The argument is returned unchanged, so the flatMap in uploadAndSave yields whatever the
         // save request emits.
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? observable : (an) ipChange.ipc$dispatch("b.(Lio/reactivex/ah;)Lio/reactivex/an;", new Object[]{observable});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? observable : (SingleSource) ipChange.ipc$dispatch("b.(Lio/reactivex/ah;)Lio/reactivex/an;", new Object[]{observable});
     }
 
     public static void notifyVideoFailure(ShareVideoInfo info, VideoUploadListener event, Throwable throwable) {
@@ -681,7 +681,7 @@ public class VideoPublisher {
         public void onVideoUploadComplete(String fileId, String fileUrl) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                LogUtil.logDebug("TaoPai_mj", "视频上传完成 onVideoUploadCompleted: ");
+                LogFacade.debug("TaoPai_mj", "视频上传完成 onVideoUploadCompleted: ");
                 // Forcing 100 on completion keeps the combined value from sticking below its
                 // maximum if the last progress event reported less than 100.
                 this.videoProgress = 100;
@@ -699,7 +699,7 @@ public class VideoPublisher {
         public void onVideoProgress(int progress) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                LogUtil.logDebug("TaoPai_mj", "视频上传进度 progress = [" + progress + "]");
+                LogFacade.debug("TaoPai_mj", "视频上传进度 progress = [" + progress + "]");
                 // -1 and -2 stored here are passed on as-is by updateProgress instead of being
                 // weighted.
                 this.videoProgress = progress;
@@ -713,7 +713,7 @@ public class VideoPublisher {
         public void onVideoUploadError(Throwable throwable) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                LogUtil.logError("TaoPai_mj", "视频上传失败", throwable);
+                LogFacade.error("TaoPai_mj", "视频上传失败", throwable);
                 if (this.tracker != null) {
                     this.tracker.logErrorThrowable(throwable);
                     return;
@@ -739,7 +739,7 @@ public class VideoPublisher {
         public void onCoverUploadComplete(String coverUrl) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                LogUtil.logDebug("TaoPai_mj", "封面上传成功 onCoverUploadCompleted: ");
+                LogFacade.debug("TaoPai_mj", "封面上传成功 onCoverUploadCompleted: ");
                 // Forcing 100 on completion lets the cover's 30 points count fully even if no
                 // final progress event arrived.
                 this.coverProgress = 100;
@@ -757,7 +757,7 @@ public class VideoPublisher {
         public void onCoverProgress(int progress) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                LogUtil.logDebug("TaoPai_mj", "封面上传进度 progress = [" + progress + "]");
+                LogFacade.debug("TaoPai_mj", "封面上传进度 progress = [" + progress + "]");
                 // Cover values are never special-cased, so a negative cover value is weighted like
                 // any other. For example, video 100 with cover -1 gives 69 - 0.3 = 68.7, which
                 // becomes 68.
@@ -772,7 +772,7 @@ public class VideoPublisher {
         public void onCoverUploadError(Throwable throwable) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
-                LogUtil.logError("TaoPai_mj", "封面上传失败 onCoverError() called", throwable);
+                LogFacade.error("TaoPai_mj", "封面上传失败 onCoverError() called", throwable);
                 if (this.tracker != null) {
                     this.tracker.logWarnThrowable(throwable);
                     return;
@@ -808,7 +808,7 @@ public class VideoPublisher {
                 // which becomes 64. Video 100 with cover 0, as when no cover is uploaded, gives
                 // 69.
                 int progress = (int) (((double) this.videoProgress) * 0.69d + ((double) this.coverProgress) * 0.3d);
-                LogUtil.logDebug("TaoPai_mj", "updateProgress: %d-%d-%d", Integer.valueOf(this.videoProgress), Integer.valueOf(this.coverProgress), Integer.valueOf(progress));
+                LogFacade.debug("TaoPai_mj", "updateProgress: %d-%d-%d", Integer.valueOf(this.videoProgress), Integer.valueOf(this.coverProgress), Integer.valueOf(progress));
                 notifyProgress(progress);
                 return;
             }

@@ -51,7 +51,7 @@ public class VideoUploader {
     public Single<ShareVideoInfo> uploadObservable(ShareVideoInfo videoInfo, TrackingLogger tracker) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (ah) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/ah;", new Object[]{this, videoInfo, tracker});
+            return (Single) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/tracking/u;)Lio/reactivex/ah;", new Object[]{this, videoInfo, tracker});
         }
 
         // Unlike upload, this returns the Single<ShareVideoInfo> built by uploadAndSave on the same
