@@ -4,7 +4,7 @@ import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.BaseModel;
 import com.taobao.android.publisher.base.data.UgcPost;
 
-import tb.PreferenceHelper;
+import app.media.Prefs;
 
 public class UGCPhotoTakeModel extends BaseModel {
 
@@ -17,7 +17,7 @@ public class UGCPhotoTakeModel extends BaseModel {
      */
     public boolean isLastFrontCamera() {
         // Returns false until a value has been stored under this key.
-        return PreferenceHelper.getBoolean("key_last_is_front_camera", false);
+        return Prefs.getBoolean3("key_last_is_front_camera", false);
     }
 
     /**
@@ -26,7 +26,7 @@ public class UGCPhotoTakeModel extends BaseModel {
      */
     public void setLastFrontCamera(boolean isFront) {
         // Same key as isLastFrontCamera; both must change together.
-        PreferenceHelper.putBoolean("key_last_is_front_camera", isFront);
+        Prefs.setBoolean("key_last_is_front_camera", isFront);
     }
 
     /**
@@ -34,7 +34,7 @@ public class UGCPhotoTakeModel extends BaseModel {
      */
     public int getShotToastShowCount() {
         // Returns 0 until a count has been stored.
-        return PreferenceHelper.getInt("key_shot_toast_show_count", 0);
+        return Prefs.getInt2("key_shot_toast_show_count", 0);
     }
 
     /**
@@ -42,7 +42,7 @@ public class UGCPhotoTakeModel extends BaseModel {
      * @param count
      */
     public void setShotToastShowCount(int count) {
-        PreferenceHelper.putInt("key_shot_toast_show_count", count);
+        Prefs.setInt("key_shot_toast_show_count", count);
     }
 
 }
