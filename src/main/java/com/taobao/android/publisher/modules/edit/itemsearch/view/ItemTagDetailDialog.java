@@ -46,11 +46,11 @@ public class ItemTagDetailDialog {
         if (tagModel != null && tagModel.extra != null && tagModel.extra.item != null) {
             final BottomDialog dialog = BottomDialog.create(activity.getSupportFragmentManager());
             // Views are bound only after the dialog's root view exists, through this callback.
-            dialog.setViewListener(new BottomDialog.ViewCreatedListener() {
+            dialog.setViewListener(new BottomDialog.ViewListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onViewCreated(View root) {
+                public void bindView(View root) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("a.(Landroid/view/View;)V", new Object[]{this, root});

@@ -110,7 +110,7 @@ public class TagItemDetailHelper {
             tagItemPrice.setText(String.format("¥%s", tagModel.extra.item.price));
         }
 
-        addItemTag.setText(DynamicString.getString(DynamicString.Key.ITEM_SEARCH_ATTACH_ITEM));
+        addItemTag.setText(DynamicString.getDynamicString(DynamicString.Key.ITEM_SEARCH_ATTACH_ITEM));
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
 
