@@ -44,6 +44,14 @@ public class UTTracker {
         Log.d("UTTracker", "next page utparam-cnt " + utparamCnt);
     }
 
+    public void updateNextPageUtparam(String utparam) {
+        Log.d("UTTracker", "next page utparam " + utparam);
+    }
+
+    public void updatePageUrl(Object page, android.net.Uri url) {
+        Log.d("UTTracker", page + " url " + url);
+    }
+
     public void updatePageUtparam(Object page, String utparam) {
         Log.d("UTTracker", page + " utparam " + utparam);
     }

@@ -7,6 +7,19 @@ import android.view.View;
 
 public abstract class BaseEmbedView extends WVApiPlugin {
 
+    /** The parameters the page gave the embedded view: its object parameters by name. */
+    public static class Params {
+        public java.util.Map<String, Object> mObjectParam;
+    }
+
+    protected Params params = new Params();
+
+    /** A page's bridge call to the view: a view that handles none answers false. */
+    @Override
+    public boolean execute(String action, String params, android.taobao.windvane.jsbridge.WVCallBackContext callback) {
+        return false;
+    }
+
     public abstract View generateView(Context context);
 
     public abstract String getViewType();

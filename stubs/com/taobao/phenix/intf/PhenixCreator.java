@@ -54,6 +54,11 @@ public class PhenixCreator {
         return this;
     }
 
+    /** An extra for the loader, such as the caller's business code: this loader has no per-business steps to hand it to. */
+    public PhenixCreator addLoaderExtra(String key, String value) {
+        return this;
+    }
+
     /** Cache and scheduling priorities: this loader keeps no cache and runs each request at once. */
     public PhenixCreator memoryCachePriority(int priority) {
         return this;

@@ -13,6 +13,8 @@ public class TaobaoImageUrlStrategy {
     }
 
     public enum ImageQuality {
-        q75
+        q50,
+        q75,
+        q90
     }
 }

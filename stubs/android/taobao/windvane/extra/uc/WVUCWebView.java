@@ -27,6 +27,10 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
         getSettings().setUserAgentString(userAgent);
     }
 
+    /** Takes the listener of the web core's events: the platform's core is the only one here, so no UC core gets ready or switches in to tell it of. */
+    public static void setCoreEventCallback(android.taobao.windvane.webview.a_2 callback) {
+    }
+
     public static int getCoreType() {
         return CORE_TYPE_SYSTEM;
     }

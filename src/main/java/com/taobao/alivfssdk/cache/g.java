@@ -65,6 +65,18 @@ public class g {
         return tmp.renameTo(file);
     }
 
+    /** Drops every stored object; false when one can't be deleted. */
+    public boolean c() {
+        boolean all = true;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                all &= file.delete();
+            }
+        }
+        return all;
+    }
+
     private static class LoaderInputStream extends ObjectInputStream {
         private final ClassLoader loader;
 

@@ -11,6 +11,9 @@ public interface f {
     /** Records a property of the procedure. */
     void a(String key, Object value);
 
+    /** Whether the procedure has begun and not yet ended. */
+    boolean c();
+
     /** Ends the procedure. */
     void d();
 }

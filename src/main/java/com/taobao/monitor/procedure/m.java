@@ -31,6 +31,11 @@ public class m {
             }
 
             @Override
+            public boolean c() {
+                return running;
+            }
+
+            @Override
             public void d() {
                 if (running) {
                     running = false;

@@ -18,6 +18,11 @@ public class PhaSdk {
         return adapter != null;
     }
 
+    /** The application PHA was started in; null before. */
+    public static Application getApplication() {
+        return application;
+    }
+
     public static PhaEnvironment getAdapter() {
         return adapter;
     }

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.Cache;
-import com.taobao.alivfssdk.cache.MultiStorageCache;
+import com.taobao.alivfssdk.cache.b;
+import com.taobao.alivfssdk.cache.g;
 import com.taobao.pha.core.PhaEngine;
 
 import app.media.ExceptionFormatter;
@@ -16,14 +16,14 @@ import app.media.PhaStorage;
  * cache could not be created or when PHA storage is switched off.
  */
 public class AvfsPhaStorage implements PhaStorage {
-  private Cache cache = null;
+  private g cache = null;
   public AvfsPhaStorage(@NonNull final Uri uri) {
     String cacheName = buildCacheKey(uri);
     // If the cache manager returns no module, cache stays null and the instance is permanently
     // inert.
-    MultiStorageCache multiStorageCache = AVFSCacheManager.getInstance().cacheForModule(cacheName);
+    b multiStorageCache = AVFSCacheManager.getInstance().cacheForModule(cacheName);
     if (multiStorageCache != null) {
-        cache = multiStorageCache.getStorage(true);
+        cache = multiStorageCache.a();
     }
   }
 
@@ -57,22 +57,22 @@ public class AvfsPhaStorage implements PhaStorage {
   @Override
   public String get(@NonNull String key) {
     // The stored value is cast back to String; put only ever stores Strings.
-    return cache != null && isCacheEnabled() ? (String)cache.getObject(key): null;
+    return cache != null && isCacheEnabled() ? (String)cache.b(key): null;
   }
 
   @Override
   public boolean put(@NonNull String key, @NonNull String value) {
-    return cache != null && isCacheEnabled() && cache.setObject(key, (Object) value);
+    return cache != null && isCacheEnabled() && cache.a(key, (Object) value);
   }
 
   @Override
   public boolean contains(@NonNull String key) {
-    return cache != null && isCacheEnabled() && cache.containsObjectForKey(key);
+    return cache != null && isCacheEnabled() && cache.a(key);
   }
 
   @Override
   public boolean clear() {
-    return cache != null && isCacheEnabled() && cache.removeAllObject();
+    return cache != null && isCacheEnabled() && cache.c();
   }
 
   /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import anetwork.channel.Request;
 import anetwork.channel.degrade.DegradableNetwork;
 
-import com.taobao.pha.core.o;
+import com.taobao.pha.core.PhaSdk;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class DegradableHttpClient implements HttpClient {
 
     @Override
     public HttpResponse2 request(@NonNull String url, String method, final Map<String, String> headers) {
-        Context context = o.e();
+        Context context = PhaSdk.getApplication();
         if (context != null) {
             anetwork.channel.c network = new DegradableNetwork(context);
             Request request = new anetwork.channel.entity.e(url);

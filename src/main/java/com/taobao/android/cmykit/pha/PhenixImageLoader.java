@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.media.ErrorEvent2;
-import app.media.ImageEvent;
 import app.media.ImageSuccessEvent;
 import app.media.ResultListener;
+import tb.ImageEvent;
 
 public class PhenixImageLoader implements IImageLoader {
 
@@ -35,11 +35,11 @@ public class PhenixImageLoader implements IImageLoader {
      * built.
      */
     @Override
-    public void a(ImageView imageView, String imageUrl) {
-        displayImage(imageView, imageUrl, ImageQuality.ORIGINAL, new IImageLoader.b());
+    public void loadImage(ImageView imageView, String imageUrl) {
+        displayImage(imageView, imageUrl, ImageQuality.ORIGINAL, new IImageLoader.ImageRequest());
     }
     
-    public void displayImage(final ImageView imageView, final String imageUrl, final ImageQuality imageQuality, final IImageLoader.b request) {
+    public void displayImage(final ImageView imageView, final String imageUrl, final ImageQuality imageQuality, final IImageLoader.ImageRequest request) {
         // All work runs on the main looper because it touches the view and its tag. The call
         // returns before any loading starts.
         mainHandler.post(new Runnable() {
@@ -65,13 +65,13 @@ public class PhenixImageLoader implements IImageLoader {
 
                 String urlWithStrategy = buildImageUrl(imageView, imageUrl, imageQuality, request);
 
-                if (!TextUtils.isEmpty(request.b)) {
+                if (!TextUtils.isEmpty(request.url)) {
                     // prefetch the secondary image
-                    com.taobao.phenix.intf.b.g().a(request.b).fetch();
+                    com.taobao.phenix.intf.b.g().a(request.url).fetch();
                 }
 
                 PhenixCreator creator = com.taobao.phenix.intf.b.g().a(urlWithStrategy)
-                        .secondary(request.b)
+                        .secondary(request.url)
                         .limitSize(imageView)
                         .releasableDrawable(true)
                         .addLoaderExtra("bundle_biz_code", Integer.toString(100));
@@ -91,11 +91,11 @@ public class PhenixImageLoader implements IImageLoader {
      * A missing view, an empty url or ORIGINAL quality skips the strategy and returns the url as
      * given.
      */
-    private String buildImageUrl(ImageView imageView, String imageUrl, ImageQuality imageQuality, IImageLoader.b request) {
+    private String buildImageUrl(ImageView imageView, String imageUrl, ImageQuality imageQuality, IImageLoader.ImageRequest request) {
         if (imageView == null || TextUtils.isEmpty(imageUrl) || imageQuality == ImageQuality.ORIGINAL) {
             return imageUrl;
         }
-        return applyUrlStrategy(imageView, imageUrl, request.a, imageQuality);
+        return applyUrlStrategy(imageView, imageUrl, request.enabled, imageQuality);
     }
 
    
@@ -122,9 +122,9 @@ public class PhenixImageLoader implements IImageLoader {
     }
   
     private ImageStrategyConfig createStrategyConfig(boolean sharpen, ImageQuality imageQuality) {
-        // request.a selects the sharpened biz name. LOW, NORMAL and HIGH map to q50, q75 and q90.
+        // request.enabled selects the sharpened biz name. LOW, NORMAL and HIGH map to q50, q75 and q90.
         // Any other value, including null, leaves the quality unset.
-        ImageStrategyConfig.a_2 builder = ImageStrategyConfig.a(sharpen ? "weappsharpen" : "weapp", 100);
+        ImageStrategyConfig.a builder = ImageStrategyConfig.a(sharpen ? "weappsharpen" : "weapp", 100);
         if (imageQuality != null) {
             switch (imageQuality) {
                 case LOW:
@@ -144,9 +144,9 @@ public class PhenixImageLoader implements IImageLoader {
     /**
      * Puts the loaded drawable on the view if the view still exists. Always returns false.
      */
-    public static class ImageSuccessListener implements ResultListener {
+    public static class ImageSuccessListener implements ResultListener<ImageEvent> {
 
-        private IImageLoader.b callback;
+        private IImageLoader.ImageRequest callback;
         private WeakReference<ImageView> imageRef;
         private String imageUrl;
 
@@ -162,7 +162,7 @@ public class PhenixImageLoader implements IImageLoader {
          * @param callback 针对此图片的回调
          * @param imageView 图片展示的imageview
          */
-        public ImageSuccessListener(IImageLoader.b callback, ImageView imageView, String imageUrl) {
+        public ImageSuccessListener(IImageLoader.ImageRequest callback, ImageView imageView, String imageUrl) {
             this.callback = callback;
             this.imageRef = new WeakReference(imageView);
             this.imageUrl = imageUrl;
@@ -177,14 +177,14 @@ public class PhenixImageLoader implements IImageLoader {
             }
 
             if (drawable != null) {
-                // The drawable is shown even when the event reports a failure. The flag only
+                // The drawable is shown even when it is an intermediate one. The flag only
                 // decides whether the map below is built.
-                boolean failed = event.isFailed();
+                boolean failed = event.isIntermediate();
                
                 //设置drawable到imageView中
                 imageView.setImageDrawable(drawable);
 
-                if (!failed && callback.c != null) {
+                if (!failed && callback.tag != null) {
                     Map<String, WeakReference<BitmapDrawable>> bind = new HashMap<>();
                     bind.put("drawable", new WeakReference<>(drawable));
                 }
@@ -200,9 +200,9 @@ public class PhenixImageLoader implements IImageLoader {
     /**
      * Leaves the view as it is on failure. Always returns false.
      */
-    public static class ImageFailListener implements ResultListener {
+    public static class ImageFailListener implements ResultListener<ImageEvent> {
 
-        private IImageLoader.b callback;
+        private IImageLoader.ImageRequest callback;
         private WeakReference<ImageView> imageRef;
         private String imageUrl;
 
@@ -212,7 +212,7 @@ public class PhenixImageLoader implements IImageLoader {
         }
 
 
-        public ImageFailListener(IImageLoader.b callback, ImageView imageView, String imageUrl) {
+        public ImageFailListener(IImageLoader.ImageRequest callback, ImageView imageView, String imageUrl) {
             this.callback = callback;
             this.imageRef = new WeakReference(imageView);
             this.imageUrl = imageUrl;

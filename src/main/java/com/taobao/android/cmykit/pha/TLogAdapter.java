@@ -1,29 +1,30 @@
 package com.taobao.android.cmykit.pha;
 
+import com.taobao.pha.core.PhaLogger;
 import com.taobao.tao.log.TLog;
 
 /**
- * Maps a, b, c and d to TLog info, debug, warn and error, all under the "pha-android" module.
+ * Maps logInfo, logDebug, logWarn and logError to TLog info, debug, warn and error, all under the "pha-android" module.
  */
-public class TLogAdapter implements com.taobao.pha.core.j {
+public class TLogAdapter implements PhaLogger {
 
     @Override
-    public void a(String tag, String message) {
+    public void logInfo(String tag, String message) {
         TLog.logi("pha-android", tag, message);
     }
 
     @Override
-    public void b(String tag, String message) {
+    public void logDebug(String tag, String message) {
         TLog.logd("pha-android", tag, message);
     }
 
     @Override
-    public void c(String tag, String message) {
+    public void logWarn(String tag, String message) {
         TLog.logw("pha-android", tag, message);
     }
 
     @Override
-    public void d(String tag, String message) {
+    public void logError(String tag, String message) {
         TLog.loge("pha-android", tag, message);
     }
 }

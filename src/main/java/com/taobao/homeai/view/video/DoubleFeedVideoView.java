@@ -75,6 +75,11 @@ public class DoubleFeedVideoView extends FrameLayout {
         return true;
     }
 
+    /** Plays the address already set. */
+    public boolean startPlay() {
+        return startPlay(videoUrl);
+    }
+
     public void stopPlay() {
         setPlaying(false);
     }

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
-import com.taobao.homeai.transition.TransParams;
 import com.taobao.homeai.view.video.DoubleFeedVideoView;
+import com.taobao.homeai.view.video.beans.TransParams;
 import com.taobao.homeai.view.widgets.RoundRectViewGroup;
 
 import java.util.ArrayList;
