@@ -22,6 +22,18 @@ public class WindVaneSDK {
         envMode = mode;
     }
 
+    private static boolean logOpen;
+
+    /** Whether the container writes its log. */
+    public static void openLog(boolean open) {
+        logOpen = open;
+    }
+
+    /** Starts the container with its cache folder under the default name. */
+    public static void init(Context context, h config) {
+        init(context, "windvane", 0, config);
+    }
+
     /** dir names the container's cache folder; the int is the SDK's start flags. */
     public static void init(Context context, String dir, int flags, h config) {
         WVConfig.application = (Application) context.getApplicationContext();

@@ -9,6 +9,7 @@ import com.taobao.pha.core.ScriptProvider;
 import com.taobao.pha.core.model.PageModel;
 import com.taobao.pha.core.MergeConfig;
 import com.taobao.pha.core.PhaSdk;
+import com.taobao.pha.core.StateStore;
 
 import java.util.Locale;
 

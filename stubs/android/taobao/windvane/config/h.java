@@ -20,4 +20,6 @@ public class h {
     public String h;
     /** the web core's app keys */
     public String[] i;
+    /** whether the UC core is asked for */
+    public boolean q;
 }

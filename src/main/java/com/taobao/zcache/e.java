@@ -27,6 +27,13 @@ public class e {
     }
 
     /**
+     * Sets ZCache up with the app's context, keeping the key and version it was given.
+     */
+    public static void a(Context context) {
+        setup(context, appKey, appVersion);
+    }
+
+    /**
      * The app has been in the background a while: the update queue runs.
      */
     public static void b() {

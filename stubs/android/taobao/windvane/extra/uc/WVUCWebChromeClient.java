@@ -25,4 +25,24 @@ public class WVUCWebChromeClient extends WebChromeClient {
 
     public void onReceivedTitle(com.uc.webview.export.WebView view, String title) {
     }
+
+    @Override
+    public void onReceivedIcon(android.webkit.WebView view, android.graphics.Bitmap icon) {
+        if (view instanceof com.uc.webview.export.WebView) {
+            onReceivedIcon((com.uc.webview.export.WebView) view, icon);
+        }
+    }
+
+    public void onReceivedIcon(com.uc.webview.export.WebView view, android.graphics.Bitmap icon) {
+    }
+
+    @Override
+    public void onReceivedTouchIconUrl(android.webkit.WebView view, String url, boolean precomposed) {
+        if (view instanceof com.uc.webview.export.WebView) {
+            onReceivedTouchIconUrl((com.uc.webview.export.WebView) view, url, precomposed);
+        }
+    }
+
+    public void onReceivedTouchIconUrl(com.uc.webview.export.WebView view, String url, boolean precomposed) {
+    }
 }

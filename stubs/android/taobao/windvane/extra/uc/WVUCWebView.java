@@ -23,6 +23,44 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
         return null;
     }
 
+    /** Told whether the page shows nothing: "\"1\"" when empty, "\"0\"" when not. */
+    public interface d {
+        void a(String result);
+    }
+
+    /** Asks the page whether its body shows nothing, and tells the callback. */
+    public void isPageEmpty(final d callback) {
+        evaluateJavascript("(function(){return document.body&&document.body.innerHTML.trim().length>0?'0':'1'})()",
+                new android.webkit.ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                        callback.a(value);
+                    }
+                });
+    }
+
+    public void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    /** A script run before the page's own: the platform core runs it on the page now. */
+    public void injectJsEarly(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    /** The result of a screen the page opened (a file chooser): none is opened here. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
+
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    public String getUserAgentString() {
+        return getSettings().getUserAgentString();
+    }
+
     public void setUserAgentString(String userAgent) {
         getSettings().setUserAgentString(userAgent);
     }

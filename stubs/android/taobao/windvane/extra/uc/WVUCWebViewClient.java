@@ -81,4 +81,46 @@ public class WVUCWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(com.uc.webview.export.WebView view, String url) {
         return false;
     }
+
+    @Override
+    public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
+        if (view instanceof com.uc.webview.export.WebView) {
+            return shouldInterceptRequest((com.uc.webview.export.WebView) view,
+                    new com.uc.webview.export.WebResourceRequest(request.getMethod(), request.getUrl().toString(), request.getRequestHeaders()));
+        }
+        return super.shouldInterceptRequest(view, request);
+    }
+
+    /** The response served for a request of the page; null to let the page load it. */
+    public com.uc.webview.export.WebResourceResponse shouldInterceptRequest(com.uc.webview.export.WebView view, com.uc.webview.export.WebResourceRequest request) {
+        return null;
+    }
+
+    public com.uc.webview.export.WebResourceResponse shouldInterceptRequest(com.uc.webview.export.WebView view, String url) {
+        return null;
+    }
+
+    @Override
+    public void onReceivedHttpError(android.webkit.WebView view, android.webkit.WebResourceRequest request, android.webkit.WebResourceResponse response) {
+        if (view instanceof com.uc.webview.export.WebView) {
+            onReceivedHttpError((com.uc.webview.export.WebView) view,
+                    new com.uc.webview.export.WebResourceRequest(request.getMethod(), request.getUrl().toString(), request.getRequestHeaders()),
+                    new com.uc.webview.export.WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getStatusCode(),
+                            response.getReasonPhrase(), response.getResponseHeaders(), response.getData()));
+        }
+    }
+
+    /** An HTTP error answer to a request of the page. */
+    public void onReceivedHttpError(com.uc.webview.export.WebView view, com.uc.webview.export.WebResourceRequest request, com.uc.webview.export.WebResourceResponse response) {
+    }
+
+    @Override
+    public boolean shouldOverrideKeyEvent(android.webkit.WebView view, android.view.KeyEvent event) {
+        return view instanceof com.uc.webview.export.WebView && shouldOverrideKeyEvent((com.uc.webview.export.WebView) view, event);
+    }
+
+    /** Whether the client handles the key itself; the page gets it when not. */
+    public boolean shouldOverrideKeyEvent(com.uc.webview.export.WebView view, android.view.KeyEvent event) {
+        return false;
+    }
 }

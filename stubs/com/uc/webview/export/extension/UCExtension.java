@@ -7,4 +7,13 @@ public class UCExtension {
     public void setClient(UCClient client) {
         this.client = client;
     }
+
+    /** Marks the page as rendered ahead of being shown. */
+    public void setIsPreRender(boolean preRender) {
+    }
+
+    /** Draws the shown page into the bitmap: no UC core draws here, so none is taken. */
+    public boolean getCurrentPageSnapshot(android.graphics.Rect src, android.graphics.Rect dst, android.graphics.Bitmap bitmap, boolean sync, int flags) {
+        return false;
+    }
 }

@@ -3,8 +3,10 @@ package com.taobao.pha.core;
 import com.taobao.orange.OrangeConfig;
 
 /**
- * The PHA engine's switches (one instance, getInstance), read from the remote config group
- * "pha_android": page storage is on unless "enableStorage" is "false".
+ * The PHA engine's switches (one instance, getInstance; PhaSdk.getConfig), read from the remote
+ * config group "pha_android": page storage is on unless "enableStorage" is "false"; the safe-area
+ * inset and the shared state store are off unless "enableSafeAreaInset" or "enableStateStore" is
+ * "true".
  */
 public class PhaEngine {
     private static final PhaEngine INSTANCE = new PhaEngine();
@@ -15,5 +17,13 @@ public class PhaEngine {
 
     public boolean isStorageEnabled() {
         return !"false".equals(OrangeConfig.getInstance().getConfig("pha_android", "enableStorage", "true"));
+    }
+
+    public boolean isSafeAreaInsetEnabled() {
+        return "true".equals(OrangeConfig.getInstance().getConfig("pha_android", "enableSafeAreaInset", "false"));
+    }
+
+    public boolean isStateStoreEnabled() {
+        return "true".equals(OrangeConfig.getInstance().getConfig("pha_android", "enableStateStore", "false"));
     }
 }

@@ -23,6 +23,11 @@ public class PhaSdk {
         return application;
     }
 
+    /** The engine's switches. */
+    public static PhaEngine getConfig() {
+        return PhaEngine.getInstance();
+    }
+
     public static PhaEnvironment getAdapter() {
         return adapter;
     }

@@ -126,7 +126,7 @@ public class GroupSelectPresenter implements IWebView {
         }
         // The chrome client is never set directly; it is wrapped in a DataHandler together with
         // this presenter.
-        webView.setWebChromeClient(new DataHandler(chromeClient, this));
+        webView.setWebChromeClient(new PhaWebChromeClient(chromeClient, this));
     }
 
     @Override

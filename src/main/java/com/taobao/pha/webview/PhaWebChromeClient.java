@@ -9,8 +9,8 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.uc.webview.export.WebView;
 
-import app.media.ChromeEventHandler;
-import app.media.PageContext;
+import app.media.IWebChromeClient;
+import app.media.IWebView;
 
 /**
  * Relays title, console and progress events to the handler, tagging page events with the page
@@ -21,13 +21,13 @@ public class PhaWebChromeClient extends m {
     public static transient volatile IpChange $ipChange;
 
     @NonNull
-    private final ChromeEventHandler chromeHandler;
+    private final IWebChromeClient chromeHandler;
 
     @NonNull
-    private final PageContext         pageContext;
+    private final IWebView            pageContext;
 
-    public PhaWebChromeClient(@NonNull ChromeEventHandler chromeHandler,
-                              @NonNull PageContext pageContext) {
+    public PhaWebChromeClient(@NonNull IWebChromeClient chromeHandler,
+                              @NonNull IWebView pageContext) {
         this.chromeHandler = chromeHandler;
         this.pageContext = pageContext;
     }

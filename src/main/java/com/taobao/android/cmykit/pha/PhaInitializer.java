@@ -22,12 +22,16 @@ import com.alibaba.motu.crashreporter.MotuCrashReporter;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.MainTabConfig;
 import com.taobao.android.cmykit.pha.jsbridge.TBPHAJSBridge;
-import com.taobao.android.cmykit.pha.widget.PhaPullRefreshLayout;
+import com.taobao.android.cmykit.pha.widget.TBPullRefreshLayout;
 import com.taobao.browser.jsbridge.TBNative;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.pha.core.model.PageModel;
-import com.taobao.pha.core.o;
+import com.taobao.pha.core.PhaEnvironment;
+import com.taobao.pha.core.PhaSdk;
+import com.taobao.pha.core.controller.PageController;
+import com.taobao.pha.core.phacontainer.ContainerConfig;
 import com.taobao.pha.core.phacontainer.pullrefresh.IPullRefreshLayout;
+import com.taobao.pha.webview.GroupSelectPresenter;
 import com.taobao.pha.webview.PHAWVUCWebView;
 import com.taobao.uc.UCSoSettings;
 import com.uc.webview.export.DownloadListener;
@@ -51,9 +55,6 @@ import app.media.JsonResponseParser;
 import app.media.LogUtil2;
 import app.media.Marker4;
 import app.media.MtopResponseParser;
-import app.media.PackageAppConfig;
-import app.media.PackageAppConfigService;
-import app.media.PackageAppManager;
 import app.media.PageRoute;
 import app.media.PageRouter;
 import app.media.PhaScriptBuilder;
@@ -61,8 +62,11 @@ import app.media.SessionManager3;
 import app.media.ThreadHandler;
 import app.media.UCCoreChecker;
 import app.media.WindVaneApiSetup;
+import app.media.WindVaneAppConfig;
+import app.media.WindVaneManager;
 import app.media.WindVaneServices;
 import app.media.WindVaneWebViewAdapter;
+import app.media.WvPackageRegistry;
 
 public class PhaInitializer {
 
@@ -100,7 +104,7 @@ public class PhaInitializer {
     /**
      * 添加 UA
      */
-    public static void applyUserAgent(com.taobao.pha.webview.c phaWebView) {
+    public static void applyUserAgent(GroupSelectPresenter phaWebView) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("", new Object[]{phaWebView});
@@ -134,7 +138,7 @@ public class PhaInitializer {
         }
         if (initialized.compareAndSet(false, true)) {
             try {
-                if (o.d()) {
+                if (PhaSdk.isInitialized()) {
                     /**
                      * PHA 已经被初始化
                      */
@@ -142,13 +146,13 @@ public class PhaInitializer {
                 }
                 long start = System.currentTimeMillis();
                 final Map<String, String> settings = buildParams(application);
-                o.a(application, new com.taobao.pha.core.m.a_2()
-                        .a(settings)
-                        .a(new PhenixImageLoader())
-                        .a(new ZCacheAssetsHandler())
-                        .a(new PageRouter() {
+                PhaSdk.init(application, new PhaEnvironment.Builder()
+                        .setSettings(settings)
+                        .setImageLoader(new PhenixImageLoader())
+                        .setHostHelper(new ZCacheAssetsHandler())
+                        .setTabFactory(new PageRouter() {
                             @Override
-                            public PageRoute route(@NonNull com.taobao.pha.core.controller.a_2 pageController, @NonNull PageModel pageModel, @Nullable String s) {
+                            public PageRoute createRoute(@NonNull PageController pageController, @NonNull PageModel pageModel, @Nullable String s) {
                                 IpChange ipChange = $ipChange;
                                 if (ipChange instanceof IpChange) {
                                     return (PageRoute) ipChange.ipc$dispatch("a.(Lcom/taobao/pha/core/controller/a;Lcom/taobao/pha/core/model/PageModel;Ljava/lang/String;)Ltb/ejv;", new Object[]{this, pageController, pageModel, s});
@@ -172,7 +176,7 @@ public class PhaInitializer {
                                 }
                                 return null;
                             }
-                        }).a(new SessionManager3() {
+                        }).setSessionManager(new SessionManager3() {
                     @Override
                     public IWebView createWebView(@NonNull Context context, @Nullable String assetBundleName) {
                         IpChange ipChange = $ipChange;
@@ -180,12 +184,12 @@ public class PhaInitializer {
                             return (IWebView) ipChange.ipc$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)Ltb/ekb;", new Object[]{this, context, assetBundleName});
                         }
                         LogUtil2.logDebug(getLogTag(), "WVUCWebView cyclone createWebView---------------------------");
-                        com.taobao.pha.webview.c phaWebView = new com.taobao.pha.webview.c(context);
+                        GroupSelectPresenter phaWebView = new GroupSelectPresenter(context);
                         applyUserAgent(phaWebView);
                         /**
                          * 设置Listener
                          */
-                        View view = phaWebView.f();
+                        View view = phaWebView.getView();
                         if (view instanceof PHAWVUCWebView) {
                             view.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
@@ -220,7 +224,7 @@ public class PhaInitializer {
                         WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                         return phaWebView;
                     }
-                }).a(new com.taobao.pha.core.phacontainer.b() {
+                }).setContainerConfig(new ContainerConfig() {
 
                     /**
                      * Used in MainThread
@@ -244,30 +248,30 @@ public class PhaInitializer {
                     }
 
                     @Override
-                    public Marker4 a(@NonNull com.taobao.pha.core.controller.a_2 pageController, String s) {
+                    public Marker4 a(@NonNull PageController pageController, String s) {
                         IpChange ipChange = $ipChange;
                         if (ipChange instanceof IpChange) {
                             return (Marker4) ipChange.ipc$dispatch("a.(Lcom/taobao/pha/core/controller/a;Ljava/lang/String;)Ltb/ejb;", new Object[]{this, pageController, s});
                         }
                         return null;
                     }
-                }).a(new TLogAdapter())
-                        .a(new AppMonitorReporter())
-                        .a(new PhaStorageProvider())
-                        .a(new UserTrackAdapter2())
-                        .a(new DegradableHttpClient())
-                        .a(new PhaTabHandler())
-                        .a(new IPullRefreshLayout.a_2() {
+                }).setHostDelegate(new TLogAdapter())
+                        .setPluginLoader(new AppMonitorReporter())
+                        .setResourceLoader(new PhaStorageProvider())
+                        .setPageMonitor(new UserTrackAdapter2())
+                        .setConfig(new DegradableHttpClient())
+                        .setTabContainerFactory(new PhaTabHandler())
+                        .setPullRefreshFactory(new IPullRefreshLayout.PullRefreshFactory() {
                             @Override
-                            public IPullRefreshLayout a(Context context, PageModel pageModel) {
+                            public IPullRefreshLayout createLayout(Context context, PageModel pageModel) {
                                 IpChange ipChange = $ipChange;
                                 if (ipChange instanceof IpChange) {
                                     return (IPullRefreshLayout) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/taobao/pha/core/model/PageModel;)Lcom/taobao/pha/core/phacontainer/pullrefresh/IPullRefreshLayout;", new Object[]{this, context, pageModel});
                                 }
-                                return new PhaPullRefreshLayout(context);
+                                return new TBPullRefreshLayout(context);
                             }
                         })
-                        .a(new ThreadHandler() {
+                        .setWebViewFactory(new ThreadHandler() {
                             @Override
                             public Future<?> submit(Runnable task) {
                                 IpChange ipChange = $ipChange;
@@ -291,7 +295,7 @@ public class PhaInitializer {
                                 }
                                 return null;
                             }
-                        }).a());
+                        }).build());
                 /**
                  * 注册 PHA JSBridge 插件
                  */
@@ -308,15 +312,15 @@ public class PhaInitializer {
         }
     }
 
-    private static void appendUserAgent(com.taobao.pha.webview.c phaWebView) {
+    private static void appendUserAgent(GroupSelectPresenter phaWebView) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("", new Object[]{phaWebView});
             return;
         }
-        String originUserAgent = phaWebView.l();
+        String originUserAgent = phaWebView.getUserAgent();
         if (null != originUserAgent) {
-            phaWebView.c(originUserAgent + " " + "UT4Aplus/0.2.29");
+            phaWebView.setUserAgent(originUserAgent + " " + "UT4Aplus/0.2.29");
         }
     }
 
@@ -365,8 +369,8 @@ public class PhaInitializer {
             WindVaneApiSetup.setup();
             android.taobao.windvane.webview.e.a(new WindVaneWebViewAdapter());
             android.taobao.windvane.config.a_2.c = "3";
-            PackageAppConfigService.registerWvPackageAppConfig(new PackageAppConfig());
-            PackageAppManager.getInstance().init(application, true);
+            WvPackageRegistry.registerWvPackageAppConfig(new WindVaneAppConfig());
+            WindVaneManager.getInstance().init(application, true);
             android.taobao.windvane.extra.jsbridge.b.a();
             WindVaneServices.getInstance().init(application);
 

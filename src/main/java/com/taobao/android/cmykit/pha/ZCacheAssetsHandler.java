@@ -14,28 +14,28 @@ import app.media.ZCacheResourceResponse;
 /**
  * Prefers a ZCache copy of an asset. A missing or empty copy falls back to the base handler.
  */
-public class ZCacheAssetsHandler extends com.taobao.pha.core.c {
+public class ZCacheAssetsHandler extends com.taobao.pha.core.HostHelper {
 
     @Override
-    public String a(String source) {
+    public String getAsset(String source) {
         String result = readZCacheResource(source);
         if (!TextUtils.isEmpty(result)) {
             PhaLogger.logInfo("TBAssetsHandler", "Using assets from zcache: " + source);  
             return result;
         }
-        return super.a(source);
+        return super.getAsset(source);
     }
     
     @Override
-    public String a() {
-        // Going through a(String) tries ZCache first, then the base a(String) for this path, and
-        // only then the base a().
-        String result = a("//g.alicdn.com/pha/pha-bridge/pha_bridge.2.3.0.1-ihome.js");
+    public String getScript() {
+        // Going through getAsset tries ZCache first, then the base getAsset for this path, and
+        // only then the base getScript.
+        String result = getAsset("//g.alicdn.com/pha/pha-bridge/pha_bridge.2.3.0.1-ihome.js");
         if (!TextUtils.isEmpty(result)) {
             return result;
         }
 
-        return super.a();
+        return super.getScript();
     }
     
     /**

@@ -1,7 +1,20 @@
 package com.taobao.pha.core.phacontainer;
 
+import android.support.annotation.NonNull;
+
+import com.taobao.pha.core.controller.PageController;
+
+import app.media.JsonResponseParser;
+import app.media.Marker4;
+
 /**
  * The container settings of a PHA environment that the host gives them.
  */
 public interface ContainerConfig {
+
+    /** The parser of prefetched data of the type a page names; null for a type it does not parse. */
+    JsonResponseParser a(String dataType);
+
+    /** The marker the container puts on the page's controller under the name; null for none. */
+    Marker4 a(@NonNull PageController pageController, String name);
 }

@@ -1,0 +1,20 @@
+// Stand-in for the crash reporter (com.alibaba.motu.crashreporter.MotuCrashReporter): keeps the listeners that add fields to a caught crash; no crash is reported anywhere here.
+package com.alibaba.motu.crashreporter;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class MotuCrashReporter {
+    private static final MotuCrashReporter INSTANCE = new MotuCrashReporter();
+    private final List<IUTCrashCaughtListener> listeners = new CopyOnWriteArrayList<>();
+
+    public static MotuCrashReporter getInstance() {
+        return INSTANCE;
+    }
+
+    public void setCrashCaughtListener(IUTCrashCaughtListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
+    }
+}
