@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
@@ -34,6 +36,10 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 import com.taobao.message.launcher.api.MsgSdkAPI;
+import com.taobao.message.weex.CompatWXInteractHeaderModule;
+import com.taobao.message.weex.WXInteractCommonModule;
+import com.taobao.message.weex.WXInteractHeaderModule;
+import com.taobao.weex.WXSDKInstance;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.message_open_api.constant.Commands;
 import com.taobao.message.message_open_api.core.CallManager;
@@ -49,7 +55,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -228,5 +236,51 @@ public class SignedInMessagePagesTest {
             Thread.sleep(50);
         }
         assertEquals("one more", input.getText().toString());
+    }
+
+    private static boolean shows(View view, String text) {
+        for (TextView textView : find(view, TextView.class, new ArrayList<>())) {
+            if (text.equals(textView.getText().toString()) && textView.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aWeexPageInTheChatSetsTheChatsTitleItemsAndBackground() throws Exception {
+        signedInStart("2200000021");
+        ChatActivity chat = openChat("http://tb.cn/n/im/chat?targetType=3&targetId=2200000003&bizType=10001&entityType=U");
+        await(chat, EditText.class);
+        // a Weex page shown in the chat: its modules reach the chat's container through the page
+        WXSDKInstance weex = new WXSDKInstance(chat);
+
+        WXInteractHeaderModule header = new WXInteractHeaderModule();
+        header.mWXSDKInstance = weex;
+        Map<String, Object> attr = new HashMap<>();
+        attr.put("viewType", "text");
+        attr.put("viewValue", "Weex title");
+        Map<String, Object> title = new HashMap<>();
+        title.put("attr", attr);
+        header.setTitle(title);
+        CompatWXInteractHeaderModule compat = new CompatWXInteractHeaderModule();
+        compat.mWXSDKInstance = weex;
+        Map<String, Object> right = new HashMap<>();
+        right.put("text", "Go");
+        compat.setRightItem(right);
+        WXInteractCommonModule common = new WXInteractCommonModule();
+        common.mWXSDKInstance = weex;
+        common.setBackgroundColor("#FF336699");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        View page = chat.getWindow().getDecorView();
+        assertTrue(shows(page, "Weex title"));
+        assertTrue(shows(page, "Go"));
+        boolean coloured = false;
+        for (View view : find(page, View.class, new ArrayList<>())) {
+            coloured |= view.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) view.getBackground()).getColor() == 0xFF336699;
+        }
+        assertTrue(coloured);
     }
 }

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
 import com.taobao.message.container.common.custom.protocol.IRemoteTransactor;
 import com.taobao.message.container.common.event.Event;
+import com.taobao.message.container.common.event.NotifyEvent;
 import com.taobao.message.container.common.layer.BaseLayer;
 import com.taobao.message.container.common.layer.RemoteInterfaceProxy;
 import com.taobao.message.container.common.mvp.BaseProps;
@@ -213,6 +214,21 @@ public class CommonLayer extends BaseLayer<BaseProps> implements IRemoteTransact
         } catch (RuntimeException e) {
             MessageLog.e(TAG, "bad bizData " + props.getExtra());
             return null;
+        }
+    }
+
+    /**
+     * The page's notify events go on down to the bar and the background this layer holds: a Weex
+     * page's header and background calls (WeexEventHelper.sendEvent2Container) reach them so.
+     */
+    @Override
+    public void onReceive(NotifyEvent<?> event) {
+        super.onReceive(event);
+        if (mHeader != null) {
+            mHeader.onReceive(event);
+        }
+        if (mBackground != null) {
+            mBackground.onReceive(event);
         }
     }
 
