@@ -9,6 +9,10 @@ public class Target implements Serializable {
     private String targetType;
     private String targetId;
 
+    /** An empty target; its type and id are set after. */
+    public Target() {
+    }
+
     private Target(String targetType, String targetId) {
         this.targetType = targetType;
         this.targetId = targetId;

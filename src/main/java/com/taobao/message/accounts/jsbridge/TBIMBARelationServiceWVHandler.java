@@ -1,6 +1,6 @@
 package com.taobao.message.accounts.jsbridge;
 
-import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.c;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -38,7 +38,7 @@ import tb.ConsumerCallback;
  * H5取消订阅
  */
 
-public class TBIMBARelationServiceWVHandler extends WVApiPlugin {
+public class TBIMBARelationServiceWVHandler extends c {
     public static transient volatile IpChange $ipChange;
 
     @Override

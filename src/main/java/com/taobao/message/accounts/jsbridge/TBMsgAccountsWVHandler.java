@@ -9,7 +9,7 @@ public class TBMsgAccountsWVHandler extends c {
 
         // Posts a ZyEvent for this action, yet every action, this one included, returns false.
         if ("sendGuideCardStatesChanged".equals(action)) {
-            de.greenrobot.event.c.a().d(new ZyEvent("sendGuideCardStatesChanged"));
+            de.greenrobot.event.EventBus.getDefault().post(new ZyEvent("sendGuideCardStatesChanged"));
         }
 
 

@@ -6,6 +6,10 @@ import com.taobao.message.service.inter.Target;
 
 public class RelationImbaAdapterImpl extends RelationIMAdapterImpl {
 
+    public RelationImbaAdapterImpl(String identifier, String identityType) {
+        super(identifier, identityType);
+    }
+
     public RelationImbaAdapterImpl(Target selfTarget, String identifier, String identityType) {
         super(selfTarget, identifier, identityType, null);
     }

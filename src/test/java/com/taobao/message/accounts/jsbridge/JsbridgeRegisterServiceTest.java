@@ -1,0 +1,54 @@
+package com.taobao.message.accounts.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsbridgeRegisterServiceTest {
+
+    public static class Listener {
+        final List<String> events = new ArrayList<>();
+
+        public void onEvent(ZyEvent event) {
+            events.add(event.action);
+        }
+    }
+
+    /** A page finds the accounts' bridges through the declared service; a guide card change goes out on the bus. */
+    @Test
+    public void aPageFindsTheAccountsBridgesAndAGuideCardChangeIsPosted() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(WVPluginManager.createPlugin("TBIMBARelationServiceWVHandler", page) instanceof TBIMBARelationServiceWVHandler);
+        WVApiPlugin plugin = WVPluginManager.createPlugin("TBMsgAccountsWVHandler", page);
+        assertTrue(plugin instanceof TBMsgAccountsWVHandler);
+
+        Listener listener = new Listener();
+        EventBus.getDefault().register(listener);
+        try {
+            WVCallBackContext callback = new WVCallBackContext((ok, result) -> { });
+            // the plugin answers false for every action, this one too, but posts the change
+            assertFalse(plugin.execute("sendGuideCardStatesChanged", "{}", callback));
+            assertFalse(plugin.execute("other", "{}", callback));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals(1, listener.events.size());
+        assertEquals("sendGuideCardStatesChanged", listener.events.get(0));
+    }
+}
