@@ -43,7 +43,10 @@ import com.taobao.weex.WXSDKInstance;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.message_open_api.constant.Commands;
 import com.taobao.message.message_open_api.core.CallManager;
+import com.taobao.message.message_open_api.core.CallException;
 import com.taobao.message.message_open_api.core.CallRequest;
+import com.taobao.message.message_open_api.core.IObserver;
+import jsmodel.bean.message.JSMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -282,5 +285,62 @@ public class SignedInMessagePagesTest {
                     && ((ColorDrawable) view.getBackground()).getColor() == 0xFF336699;
         }
         assertTrue(coloured);
+    }
+
+    @Test
+    public void thePagesOpenApiListsAConversationsMessagesOfAType() throws Exception {
+        signedInStart("2200000022");
+        String identifier = TaoIdentifierProvider.getIdentifier("2200000022");
+        IDataSDKServiceFacade service = MsgSdkAPI.getInstance().getDataService(identifier, "im_cc");
+        Answer<List<Conversation>> opened = new Answer<>();
+        service.getConversationService().listConversationByIdentifiers(Collections.singletonList(
+                new ConversationIdentifier(Target.obtain("3", "2200000004"), "10001", "U")), null, opened);
+        String code = opened.get().get(0).getConversationCode();
+        int type = 0;
+        for (String text : Arrays.asList("first", "second")) {
+            Answer<List<Message>> sent = new Answer<>();
+            service.getMessageService().sendMessages(Collections.<SendMessageModel>singletonList(
+                    SendMessageBuilder.createSendTextMessage(new TextParam(text), code)), null, sent);
+            type = sent.get().get(0).getMsgType();
+        }
+
+        CallRequest request = new CallRequest();
+        request.api = Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE;
+        request.data = JSONObject.parseObject("{\"dataSource\":\"im_cc\",\"type\":" + type
+                + ",\"conversationIdentifier\":{\"bizType\":10001,\"cvsType\":1,\"entityType\":\"U\","
+                + "\"target\":{\"targetType\":\"3\",\"targetId\":\"2200000004\"}}}");
+        request.data.put("identifier", identifier);
+        List<JSMessage> listed = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        CallManager.getInstance().call(null, request, new IObserver<List<JSMessage>>() {
+            @Override
+            public void onNext(List<JSMessage> messages) {
+                // the data SDK answers with the stored messages, then again once its view stubs saw them
+                listed.clear();
+                listed.addAll(messages);
+            }
+
+            @Override
+            public void onError(CallException e) {
+                errors.add(e.toString());
+                done.countDown();
+            }
+
+            @Override
+            public void onComplete() {
+                done.countDown();
+            }
+        });
+        for (int i = 0; i < 50 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(2, listed.size());
+        for (JSMessage message : listed) {
+            assertEquals(type, message.msgType);
+            assertEquals("2200000004", message.convTarget.targetId);
+        }
     }
 }

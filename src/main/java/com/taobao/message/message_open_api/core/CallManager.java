@@ -21,6 +21,20 @@ import com.taobao.message.message_open_api.api.component.input.ShowContentCall;
 import com.taobao.message.message_open_api.api.component.input.ShowExtendPanelCall;
 import com.taobao.message.message_open_api.api.component.input.ShowSoftInputCall;
 import com.taobao.message.message_open_api.api.data.dinamicx.WeexToDinamicXCardCall;
+import com.taobao.message.message_open_api.api.data.conversation.DeleteConversationCall;
+import com.taobao.message.message_open_api.api.data.conversation.ModifyConversationPositionCall;
+import com.taobao.message.message_open_api.api.data.conversation.ModifyConversationRemindCall;
+import com.taobao.message.message_open_api.api.data.message.GetMessageListWithTypeCall;
+import com.taobao.message.message_open_api.api.data.message.UpdateMessageCall;
+import com.taobao.message.message_open_api.api.data.profile.GetSignalProfileCall;
+import com.taobao.message.message_open_api.api.data.group.DisbandGroupCall;
+import com.taobao.message.message_open_api.api.data.group.ExitFromGroupCall;
+import com.taobao.message.message_open_api.api.data.group.ListGroupListCall;
+import com.taobao.message.message_open_api.api.data.group.UpdateGroupCall;
+import com.taobao.message.message_open_api.api.data.group.UpdateGroupMemberCall;
+import com.taobao.message.message_open_api.api.data.search.SearchCall;
+import com.taobao.message.message_open_api.api.data.search.CancelSearchCall;
+import com.taobao.message.message_open_api.api.data.search.SearchRangeConversationCall;
 import com.taobao.message.message_open_api.api.data.goods.GetGoodsInfoCall;
 import com.taobao.message.message_open_api.api.tools.GetConfigCall;
 import com.taobao.message.message_open_api.api.tools.LocalStorageWriteCall;
@@ -61,7 +75,6 @@ public class CallManager {
         mCalls.put(api, call);
     }
 
-    /** Registers the calls of the Commands this build holds (ProfileSubscribeCall holds no call: its file is an empty shell). */
     public void registerDefault() {
         register(Commands.ToolCommands.GET_CONFIG, GetConfigCall.class);
         register(Commands.ToolCommands.LOCAL_STORAGE_WRITE, LocalStorageWriteCall.class);
@@ -84,6 +97,20 @@ public class CallManager {
         register(Commands.ComponentCommands.InputCommands.REPLACE_CONTENT, ReplaceContentCall.class);
         register(Commands.ComponentCommands.DinamicXCommands.WEEX_CALL_NATIVE, WeexToDinamicXCardCall.class);
         register(Commands.GoodsCommands.GET_GOODS_INFO, GetGoodsInfoCall.class);
+        register(Commands.DataCommands.ConversationCommands.DELETE_CONVERSATION, DeleteConversationCall.class);
+        register(Commands.DataCommands.ConversationCommands.MODIFY_CONVERSATION_POSITION, ModifyConversationPositionCall.class);
+        register(Commands.DataCommands.ConversationCommands.MODIFY_CONVERSATION_REMIND, ModifyConversationRemindCall.class);
+        register(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, GetMessageListWithTypeCall.class);
+        register(Commands.DataCommands.MessageCommands.UPDATE_MESSAGE, UpdateMessageCall.class);
+        register(Commands.DataCommands.ProfileCommands.GET_SIGNAL_PROFILE, GetSignalProfileCall.class);
+        register(Commands.DataCommands.GroupCommands.DISBAND_GROUP, DisbandGroupCall.class);
+        register(Commands.DataCommands.GroupCommands.EXIT_FROM_GROUP, ExitFromGroupCall.class);
+        register(Commands.DataCommands.GroupCommands.LIST_GROUP_LIST, ListGroupListCall.class);
+        register(Commands.DataCommands.GroupCommands.UPDATE_GROUP, UpdateGroupCall.class);
+        register(Commands.DataCommands.GroupCommands.UPDATE_GROUPMEMBER, UpdateGroupMemberCall.class);
+        register(Commands.DataCommands.SearchCommands.SEARCH, SearchCall.class);
+        register(Commands.DataCommands.SearchCommands.CANCEL_SEARCH, CancelSearchCall.class);
+        register(Commands.DataCommands.SearchCommands.SEARCH_RANGE_CONVERSATION, SearchRangeConversationCall.class);
     }
 
     public boolean hasAPI(String api) {
