@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Properties;
 
 public class TBS {
     private static final String TAG = "TBS";
@@ -33,6 +34,15 @@ public class TBS {
 
         public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, Map<String, String> args) {
             Log.d(TAG, page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + args);
+        }
+
+        /** The start of a timed event (its end is committed under the same name). */
+        public static void commitEventBegin(String eventName, Properties properties) {
+            Log.d(TAG, "begin " + eventName + " " + properties);
+        }
+
+        public static void commitEventEnd(String eventName, Properties properties) {
+            Log.d(TAG, "end " + eventName + " " + properties);
         }
     }
 

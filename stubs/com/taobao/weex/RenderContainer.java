@@ -13,4 +13,8 @@ public class RenderContainer extends FrameLayout {
     public RenderContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public RenderContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

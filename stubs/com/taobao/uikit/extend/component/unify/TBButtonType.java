@@ -1,7 +1,8 @@
-// Stand-in for the UI kit's button styles (com.taobao.uikit.extend.component.unify.TBButtonType): a main button and a secondary one.
+// Stand-in for the UI kit's button styles (com.taobao.uikit.extend.component.unify.TBButtonType): a main button, a secondary one and a warning one.
 package com.taobao.uikit.extend.component.unify;
 
 public enum TBButtonType {
     NORMAL,
-    SECONDARY
+    SECONDARY,
+    ALERT
 }

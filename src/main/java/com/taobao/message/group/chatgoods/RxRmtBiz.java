@@ -29,7 +29,7 @@ public class RxRmtBiz {
             return;
         }
         // The listener is added before startRequest, so it is in place before the request starts.
-        rmtBiz.addListener(new IRemoteBaseListener() {
+        rmtBiz.registeListener(new IRemoteBaseListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override

@@ -156,7 +156,7 @@ public class RelationPlatFormServiceImpl implements IRelationPlatformService {
             if (!TextUtils.isEmpty(featureString)) {
                 relation.setExtInfo(JSON.parseObject(featureString, Map.class));
             } else {
-                relation.setExtInfo(new HashMap<String, Object>());
+                relation.setExtInfo(new HashMap<String, String>());
             }
             // A missing gmtModified falls back to the current local time, and a missing isBlack
             // reads as false.
