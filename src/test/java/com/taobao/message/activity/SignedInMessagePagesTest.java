@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
@@ -34,10 +36,17 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 import com.taobao.message.launcher.api.MsgSdkAPI;
+import com.taobao.message.weex.CompatWXInteractHeaderModule;
+import com.taobao.message.weex.WXInteractCommonModule;
+import com.taobao.message.weex.WXInteractHeaderModule;
+import com.taobao.weex.WXSDKInstance;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.message_open_api.constant.Commands;
 import com.taobao.message.message_open_api.core.CallManager;
+import com.taobao.message.message_open_api.core.CallException;
 import com.taobao.message.message_open_api.core.CallRequest;
+import com.taobao.message.message_open_api.core.IObserver;
+import jsmodel.bean.message.JSMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +58,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -228,5 +239,108 @@ public class SignedInMessagePagesTest {
             Thread.sleep(50);
         }
         assertEquals("one more", input.getText().toString());
+    }
+
+    private static boolean shows(View view, String text) {
+        for (TextView textView : find(view, TextView.class, new ArrayList<>())) {
+            if (text.equals(textView.getText().toString()) && textView.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aWeexPageInTheChatSetsTheChatsTitleItemsAndBackground() throws Exception {
+        signedInStart("2200000021");
+        ChatActivity chat = openChat("http://tb.cn/n/im/chat?targetType=3&targetId=2200000003&bizType=10001&entityType=U");
+        await(chat, EditText.class);
+        // a Weex page shown in the chat: its modules reach the chat's container through the page
+        WXSDKInstance weex = new WXSDKInstance(chat);
+
+        WXInteractHeaderModule header = new WXInteractHeaderModule();
+        header.mWXSDKInstance = weex;
+        Map<String, Object> attr = new HashMap<>();
+        attr.put("viewType", "text");
+        attr.put("viewValue", "Weex title");
+        Map<String, Object> title = new HashMap<>();
+        title.put("attr", attr);
+        header.setTitle(title);
+        CompatWXInteractHeaderModule compat = new CompatWXInteractHeaderModule();
+        compat.mWXSDKInstance = weex;
+        Map<String, Object> right = new HashMap<>();
+        right.put("text", "Go");
+        compat.setRightItem(right);
+        WXInteractCommonModule common = new WXInteractCommonModule();
+        common.mWXSDKInstance = weex;
+        common.setBackgroundColor("#FF336699");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        View page = chat.getWindow().getDecorView();
+        assertTrue(shows(page, "Weex title"));
+        assertTrue(shows(page, "Go"));
+        boolean coloured = false;
+        for (View view : find(page, View.class, new ArrayList<>())) {
+            coloured |= view.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) view.getBackground()).getColor() == 0xFF336699;
+        }
+        assertTrue(coloured);
+    }
+
+    @Test
+    public void thePagesOpenApiListsAConversationsMessagesOfAType() throws Exception {
+        signedInStart("2200000022");
+        String identifier = TaoIdentifierProvider.getIdentifier("2200000022");
+        IDataSDKServiceFacade service = MsgSdkAPI.getInstance().getDataService(identifier, "im_cc");
+        Answer<List<Conversation>> opened = new Answer<>();
+        service.getConversationService().listConversationByIdentifiers(Collections.singletonList(
+                new ConversationIdentifier(Target.obtain("3", "2200000004"), "10001", "U")), null, opened);
+        String code = opened.get().get(0).getConversationCode();
+        int type = 0;
+        for (String text : Arrays.asList("first", "second")) {
+            Answer<List<Message>> sent = new Answer<>();
+            service.getMessageService().sendMessages(Collections.<SendMessageModel>singletonList(
+                    SendMessageBuilder.createSendTextMessage(new TextParam(text), code)), null, sent);
+            type = sent.get().get(0).getMsgType();
+        }
+
+        CallRequest request = new CallRequest();
+        request.api = Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE;
+        request.data = JSONObject.parseObject("{\"dataSource\":\"im_cc\",\"type\":" + type
+                + ",\"conversationIdentifier\":{\"bizType\":10001,\"cvsType\":1,\"entityType\":\"U\","
+                + "\"target\":{\"targetType\":\"3\",\"targetId\":\"2200000004\"}}}");
+        request.data.put("identifier", identifier);
+        List<JSMessage> listed = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        CallManager.getInstance().call(null, request, new IObserver<List<JSMessage>>() {
+            @Override
+            public void onNext(List<JSMessage> messages) {
+                // the data SDK answers with the stored messages, then again once its view stubs saw them
+                listed.clear();
+                listed.addAll(messages);
+            }
+
+            @Override
+            public void onError(CallException e) {
+                errors.add(e.toString());
+                done.countDown();
+            }
+
+            @Override
+            public void onComplete() {
+                done.countDown();
+            }
+        });
+        for (int i = 0; i < 50 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(2, listed.size());
+        for (JSMessage message : listed) {
+            assertEquals(type, message.msgType);
+            assertEquals("2200000004", message.convTarget.targetId);
+        }
     }
 }
