@@ -1,4 +1,4 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), its global and component events (a, fireEvent); no engine renders it here, so a render ends in its listener's onException.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed); no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -115,8 +115,26 @@ public class WXSDKInstance {
         return componentObserver;
     }
 
+    /** Told when the page shows and when it goes away. */
+    public interface OnInstanceVisibleListener {
+        void onAppear();
+
+        void onDisappear();
+    }
+
+    private final java.util.List<OnInstanceVisibleListener> visibleListeners = new java.util.ArrayList<>();
+
+    public void addOnInstanceVisibleListener(OnInstanceVisibleListener listener) {
+        visibleListeners.add(listener);
+    }
+
+    /** The page goes away: its visibility listeners hear it disappear. */
     public void destroy() {
         renderListener = null;
+        for (OnInstanceVisibleListener listener : new java.util.ArrayList<>(visibleListeners)) {
+            listener.onDisappear();
+        }
+        visibleListeners.clear();
     }
 
     private void fail(final String msg) {

@@ -12,7 +12,7 @@ import com.taobao.wopccore.auth.request.AuthInfoClient;
 import com.taobao.wopccore.auth.request.CheckAuthSessionClient;
 import com.taobao.wopccore.auth.request.GenerateAccessTokenClient;
 import com.taobao.wopccore.auth.request.GetAuthLoginCodeClient;
-import com.taobao.wopccore.auth.request.WindmillAuthClient;
+import com.taobao.wopccore.auth.request.OpenLinkAuthInfoRequest;
 import com.taobao.wopccore.common.WopcError;
 import com.taobao.wopccore.manager.AuthCallback;
 import com.taobao.wopccore.network.MtopResult;
@@ -154,8 +154,8 @@ public class AuthEngine {
         // Only the exact name "windmill" uses the windmill client. Any other value, including
         // empty, uses the app-info client.
         if (TextUtils.equals(app, "windmill")) {
-            WindmillAuthClient.WindmillAuthParams authParams = new WindmillAuthClient.WindmillAuthParams(apiContext.getAppKey());
-            WindmillAuthClient client = new WindmillAuthClient(authParams);
+            OpenLinkAuthInfoRequest.OpenLinkAuthParams authParams = new OpenLinkAuthInfoRequest.OpenLinkAuthParams(apiContext.getAppKey());
+            OpenLinkAuthInfoRequest client = new OpenLinkAuthInfoRequest(authParams);
             result = client.execute();
         } else {
             AuthInfoClient.AuthInfoParams authParams = new AuthInfoClient.AuthInfoParams(apiContext.getAppKey());
@@ -168,7 +168,7 @@ public class AuthEngine {
         if (result == null || !result.success) {
             String errorCode = result != null ? result.errorCode : WopcError.ErrorType.AUTHINFO_NET_ERROR.errorCode;
             String errorMsg = result != null ? result.errorMsg : WopcError.ErrorType.AUTHINFO_NET_ERROR.errorMsg;
-            WopcMonitor.commitFail("get_appinfo_mtop", errorCode, errorMsg, "appKey=" + appKey, "url=" + apiContext.getUrl());
+            WopcMonitor.commitFail("get_appinfo_mtop", errorCode, errorMsg, "appKey=" + appKey, "url=" + apiContext.getSessionId());
             context.setAttribute(errorCode, errorMsg);
             WopcLog.logInfo("[WopcAuthEngine]",
                     "appKey: " + context.getAppKey() + " >>> " +
@@ -176,7 +176,7 @@ public class AuthEngine {
             return;
         }
 
-        WopcMonitor.commitSuccess("get_appinfo_mtop", new String[]{"appKey=" + appKey, "url=" + apiContext.getUrl()});
+        WopcMonitor.commitSuccess("get_appinfo_mtop", new String[]{"appKey=" + appKey, "url=" + apiContext.getSessionId()});
 
         final WopcAuthInfo authInfo = (WopcAuthInfo) result.data;
         // A successful response without data is also reported as a network error.
@@ -229,7 +229,7 @@ public class AuthEngine {
                 GenerateAccessTokenClient client = new GenerateAccessTokenClient(sessionParams);
                 MtopResult result = client.execute();
                 if (result != null && result.success) {
-                    WopcMonitor.commitSuccess("get_token_mtop", new String[]{"appKey=" + appKey, "url=" + apiContext.getUrl()});
+                    WopcMonitor.commitSuccess("get_token_mtop", new String[]{"appKey=" + appKey, "url=" + apiContext.getSessionId()});
                     accessToken = (WopcAccessToken) result.data;
 
                     // A successful response without a token falls through to the failure path,
@@ -242,7 +242,7 @@ public class AuthEngine {
                 }
                 String errorCode = result != null ? result.errorCode : WopcError.ErrorType.TOKEN_NET_ERROR.errorCode;
                 String errorMsg = result != null ? result.errorMsg : WopcError.ErrorType.TOKEN_NET_ERROR.errorMsg;
-                WopcMonitor.commitFail("get_token_mtop", errorCode, errorMsg, "appKey=" + appKey, "url=" + apiContext.getUrl());
+                WopcMonitor.commitFail("get_token_mtop", errorCode, errorMsg, "appKey=" + appKey, "url=" + apiContext.getSessionId());
                 apiContext.setAttribute(errorCode, errorMsg);
                 WopcLog.logInfo("[WopcAuthEngine]",
                         "appKey: " + apiContext.getAppKey() + " >>> " +

@@ -27,7 +27,7 @@ public class SecurityCacheUtils {
         Object result = null;
         try {
             ServiceConfig config = ServiceManager.getService(ServiceConfig.class);
-            if (config != null && !TextUtils.equals("AliApp", config.getAppName())) {
+            if (config != null && !TextUtils.equals("AliApp", config.getAppType())) {
                 SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(ServiceManager.getService(ServiceConfig.class).getContext());
                 if (securityGuardManager == null) {
                     return null;
@@ -93,7 +93,7 @@ public class SecurityCacheUtils {
         }
         try {
             ServiceConfig config = ServiceManager.getService(ServiceConfig.class);
-            if (config != null && !TextUtils.equals("AliApp", config.getAppName())) {
+            if (config != null && !TextUtils.equals("AliApp", config.getAppType())) {
                 SecurityGuardManager sgManager = SecurityGuardManager.getInstance(ServiceManager.getService(ServiceConfig.class).getContext());
                 if (sgManager == null) {
                     return false;

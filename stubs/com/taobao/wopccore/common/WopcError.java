@@ -8,7 +8,12 @@ public class WopcError {
     public enum ErrorType {
         PARAM_ERROR("PARAM_ERROR", "参数错误"),
         COMMON_ERROR("COMMON_ERROR", "请求失败"),
-        UNSUPPORTED_API("UNSUPPORTED_API", "不支持的接口");
+        UNSUPPORTED_API("UNSUPPORTED_API", "不支持的接口"),
+        INIT_FAIL("INIT_FAIL", "初始化失败"),
+        NO_APP_KEY("NO_APP_KEY", "缺少appKey"),
+        USER_CANCEL("USER_CANCEL", "用户取消授权"),
+        AUTHINFO_NET_ERROR("AUTHINFO_NET_ERROR", "获取授权信息失败"),
+        TOKEN_NET_ERROR("TOKEN_NET_ERROR", "获取授权令牌失败");
 
         public final String errorCode;
         public final String errorMsg;
@@ -34,6 +39,11 @@ public class WopcError {
         json.put("errorCode", errorCode);
         json.put("errorMsg", errorMsg);
         return json;
+    }
+
+    /** buildError: the error body a Weex page gets, as toErrorJson. */
+    public static com.alibaba.fastjson.JSONObject buildError(String errorCode, String errorMsg) {
+        return toErrorJson(errorCode, errorMsg);
     }
 
     public static org.json.JSONObject toH5ErrorJson(String errorCode, String errorMsg) throws JSONException {

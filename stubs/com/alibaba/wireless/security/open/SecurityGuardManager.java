@@ -14,4 +14,14 @@ public class SecurityGuardManager {
     public <T> T getInterface(Class<T> componentClass) throws SecException {
         throw new SecException("no security component " + componentClass.getName());
     }
+
+    /** No security image is installed, so there is no data store. */
+    public com.alibaba.wireless.security.open.dynamicdatastore.IDynamicDataStoreComponent getDynamicDataStoreComp() {
+        return null;
+    }
+
+    /** No security image is installed, so there is no encryption component. */
+    public com.alibaba.wireless.security.open.staticdataencrypt.IStaticDataEncryptComponent getStaticDataEncryptComp() {
+        return null;
+    }
 }

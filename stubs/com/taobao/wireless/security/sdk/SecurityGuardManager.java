@@ -22,6 +22,11 @@ public class SecurityGuardManager {
         };
     }
 
+    /** No security image is installed, so there is no data store. */
+    public com.taobao.wireless.security.sdk.dynamicdatastore.IDynamicDataStoreComponent getDynamicDataStoreComp() {
+        return null;
+    }
+
     /** No security image is installed, so there is no encryption component. */
     public IStaticDataEncryptComponent getStaticDataEncryptComp() {
         return null;

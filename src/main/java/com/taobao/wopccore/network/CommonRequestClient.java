@@ -155,7 +155,7 @@ public class CommonRequestClient extends AsyncMtopRequestClient<CommonRequestCli
          * 参数为动态，因此直接返回数据即可,params属于统一字段。
          */
         @Override
-        public HashMap<String, String> getParams() {
+        public HashMap<String, String> toMap() {
             return headers;
         }
     }

@@ -10,5 +10,5 @@ public abstract class RequestParams2 {
     public boolean needSession = false;
     public boolean needEcode = false;
 
-    public abstract HashMap<String, String> getParams();
+    public abstract HashMap<String, String> toMap();
 }

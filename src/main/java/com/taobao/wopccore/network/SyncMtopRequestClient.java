@@ -90,7 +90,7 @@ public abstract class SyncMtopRequestClient<E extends RequestParams2, T> {
     }
 
     public void configMtopRequest(MtopRequest request) {
-        String params = JSONObject.toJSONString(mParams.getParams());
+        String params = JSONObject.toJSONString(mParams.toMap());
         request.setData(params);
         request.setApiName(getApiName());
         request.setVersion(getApiVersion());

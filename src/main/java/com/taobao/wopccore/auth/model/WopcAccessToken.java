@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.Serializable;
 
-import app.media.TimeProvider;
+import app.media.TimeUtils;
 
 public class WopcAccessToken implements Serializable {
     public static transient volatile IpChange $ipChange;
@@ -18,6 +18,6 @@ public class WopcAccessToken implements Serializable {
      */
     public boolean isFailure() {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.expirationTime <= TimeProvider.now() : ((Boolean) ipChange.ipc$dispatch("isFailure.()Z", new Object[]{this})).booleanValue();
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.expirationTime <= TimeUtils.now() : ((Boolean) ipChange.ipc$dispatch("isFailure.()Z", new Object[]{this})).booleanValue();
     }
 }

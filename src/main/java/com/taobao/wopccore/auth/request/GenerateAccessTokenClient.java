@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import mtopsdk.mtop.domain.MtopRequest;
 
-import app.media.TimeProvider;
+import app.media.TimeUtils;
 
 /**
  * 生成appKey级别的accessToken
@@ -62,7 +62,7 @@ public class GenerateAccessTokenClient extends SyncMtopRequestClient{
         }
         wopcAccessToken = new WopcAccessToken();
         wopcAccessToken.accessToken = data.getString("access_token");
-        long now = TimeProvider.now();
+        long now = TimeUtils.now();
         // expires_in is added to the current time as it is, with no unit conversion, to give an
         // absolute expiry. For example, now 1000 and expires_in 7200 give 8200. A missing
         // expires_in reads as 0, so the expiry equals now.

@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wopccore.auth.model.WopcOpenLinkAuthInfo;
-import com.taobao.wopccore.network.BaseMtopRequest;
-import com.taobao.wopccore.network.BaseRequestParams;
+import com.taobao.wopccore.network.SyncMtopRequestClient;
+import com.taobao.wopccore.network.RequestParams2;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import mtopsdk.mtop.domain.MtopRequest;
  * Fetches OpenLink authorization info. It reads the same fields as AuthInfoRequest plus the
  * protocol name and URL.
  */
-public class OpenLinkAuthInfoRequest extends BaseMtopRequest {
+public class OpenLinkAuthInfoRequest extends SyncMtopRequestClient {
 	public static transient volatile IpChange $ipChange;
 
 	@Override
@@ -95,9 +95,9 @@ public class OpenLinkAuthInfoRequest extends BaseMtopRequest {
 		}
 	}
 
-	public static class OpenLinkAuthParams extends BaseRequestParams {
+	public static class OpenLinkAuthParams extends RequestParams2 {
 		/**
-		 * When set, getHeaders forwards to this handler instead of building the map.
+		 * When set, toMap forwards to this handler instead of building the map.
 		 */
 		public static transient volatile IpChange $ipChange;
 		private String appKey;
@@ -107,7 +107,7 @@ public class OpenLinkAuthInfoRequest extends BaseMtopRequest {
 		}
 
 		@Override
-		public HashMap<String, String> getHeaders() {
+		public HashMap<String, String> toMap() {
 			IpChange ipChange = $ipChange;
 			if (ipChange instanceof IpChange) {
 				return (HashMap) ipChange.ipc$dispatch("a.()Ljava/util/HashMap;", new Object[]{this});

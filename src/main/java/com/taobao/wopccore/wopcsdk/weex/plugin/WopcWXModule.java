@@ -97,7 +97,7 @@ public class WopcWXModule extends WXModule implements Serializable {
             }
 
             @Override
-            public String getHost() {
+            public String getDomain() {
                 if (mWXSDKInstance == null || TextUtils.isEmpty(mWXSDKInstance.getBundleUrl())) {
                     return null;
                 }
@@ -113,7 +113,7 @@ public class WopcWXModule extends WXModule implements Serializable {
             }
 
             @Override
-            public String getPageUrl() {
+            public String getSessionId() {
                 if (null == mWXSDKInstance) {
                     return null;
                 }
@@ -278,7 +278,7 @@ public class WopcWXModule extends WXModule implements Serializable {
             }
 
             @Override
-            public String getHost() {
+            public String getDomain() {
                 if (mWXSDKInstance == null || TextUtils.isEmpty(mWXSDKInstance.getBundleUrl())) {
                     return null;
                 }
@@ -294,7 +294,7 @@ public class WopcWXModule extends WXModule implements Serializable {
             }
 
             @Override
-            public String getPageUrl() {
+            public String getSessionId() {
                 if (null == mWXSDKInstance) {
                     return null;
                 }
@@ -330,7 +330,7 @@ public class WopcWXModule extends WXModule implements Serializable {
                 //添加销毁事件
                 LifecycleService lifecycleService = ServiceManager.getService(LifecycleService.class);
                 if (lifecycleService != null) {
-                    lifecycleService.onDisappear();
+                    lifecycleService.dismiss3();
                 }
             }
 
