@@ -1,9 +1,9 @@
 package app.media;
 
 public interface Serializer<T> {
-    void save(T data);
+    void handle(T data);
     /**
      * Derives a string key from a value of the same type.
      */
-    String toKey(T key);
+    String getKey(T key);
 }

@@ -59,7 +59,7 @@ public class WopcAuthEngine {
      */
     public static AuthResult authenticate(String licenseType, LicenseChecker licensor, Serializer serializer, ApiRequest param) {
         // key是方式名
-        String key = serializer.toKey(param);
+        String key = serializer.getKey(param);
         // The caller's request is changed here: apiName becomes the resolved key, even when that
         // key is empty.
         param.apiName = key;
@@ -95,9 +95,9 @@ public class WopcAuthEngine {
 
         // A locally licensed key is allowed before appKey is checked, so it passes even with an
         // empty appKey.
-        if (licensor != null && licensor.licensed(key)){
+        if (licensor != null && licensor.hasLicense(key)){
             // 本地配置过授权的
-            return new AuthResult(serializer, true, licensor.showAuthDialog(key));
+            return new AuthResult(serializer, true, licensor.isLicensed(key));
         }
 
         String domain = param.getDomain();

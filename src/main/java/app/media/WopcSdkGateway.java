@@ -9,7 +9,7 @@ import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXException;
 import com.taobao.wopccore.monitor.WopcWVMonitorPlugin;
 import com.taobao.wopccore.wopcsdk.h5.WopcWVGateway;
-import com.taobao.wopccore.wopcsdk.h5.a_2;
+import com.taobao.wopccore.wopcsdk.h5.WopcJsBridgeFilter;
 import com.taobao.wopccore.wopcsdk.h5.plugin.OldWopcMtopPlugin;
 import com.taobao.wopccore.wopcsdk.h5.plugin.WopcMtopPlugin;
 import com.taobao.wopccore.wopcsdk.h5.plugin.WopcNavPlugin;
@@ -36,7 +36,7 @@ public class WopcSdkGateway {
      * The string names are the keys each class is registered under, and all pass true.
      */
     public static void registerWindVane() {
-        l.a(new a_2());
+        l.a(new WopcJsBridgeFilter());
         n.a("wopc", WopcWVGateway.class, true);
         n.a("WopcMtopPlugin", WopcMtopPlugin.class, true);
         n.a("WopcNavPlugin", WopcNavPlugin.class, true);

@@ -1,4 +1,4 @@
-// Stand-in for the web container's page view (android.taobao.windvane.webview.IWVWebView): the context the page is shown in, the view that shows it and the page's address.
+// Stand-in for the web container's page view (android.taobao.windvane.webview.IWVWebView): the context the page is shown in, the view that shows it, the page's address and the bridge objects its JS reaches.
 package android.taobao.windvane.webview;
 
 import android.content.Context;
@@ -11,4 +11,7 @@ public interface IWVWebView {
 
     /** The address of the page shown. */
     String getUrl();
+
+    /** The bridge object (plugin) of that name that the page's JS reaches; null when none is registered. */
+    Object getJsObject(String name);
 }

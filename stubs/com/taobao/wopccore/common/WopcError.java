@@ -13,7 +13,11 @@ public class WopcError {
         NO_APP_KEY("NO_APP_KEY", "缺少appKey"),
         USER_CANCEL("USER_CANCEL", "用户取消授权"),
         AUTHINFO_NET_ERROR("AUTHINFO_NET_ERROR", "获取授权信息失败"),
-        TOKEN_NET_ERROR("TOKEN_NET_ERROR", "获取授权令牌失败");
+        TOKEN_NET_ERROR("TOKEN_NET_ERROR", "获取授权令牌失败"),
+        PARAMS_TRANSLATE_FAIL("PARAMS_TRANSLATE_FAIL", "参数转换失败"),
+        EXCUTE_ERROR("EXCUTE_ERROR", "执行失败"),
+        NO_LICENSE("NO_LICENSE", "没有调用权限"),
+        LICENSE_NET_ERROR("LICENSE_NET_ERROR", "获取权限信息失败");
 
         public final String errorCode;
         public final String errorMsg;
@@ -39,6 +43,11 @@ public class WopcError {
         json.put("errorCode", errorCode);
         json.put("errorMsg", errorMsg);
         return json;
+    }
+
+    /** A failed auth in a debuggable build: logged for the developer. */
+    public static void reportDebugError(String errorCode, String errorMsg) {
+        android.util.Log.w("WopcError", errorCode + ": " + errorMsg);
     }
 
     /** buildError: the error body a Weex page gets, as toErrorJson. */

@@ -1,4 +1,4 @@
-// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed, takes a user agent, and reports the platform's core type and no UC extension.
+// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed, takes a user agent, reports the platform's core type and no UC extension, and makes the page's plugins (getJsObject) from the bridge's registry.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
@@ -53,5 +53,28 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
 
     public boolean isDestroied() {
         return destroyed;
+    }
+
+    private final java.util.Map<String, Object> jsObjects = new java.util.HashMap<>();
+
+    /** The page's plugin of that name, made once from the bridge's registry and bound to this view. */
+    @Override
+    public Object getJsObject(String name) {
+        Object plugin = jsObjects.get(name);
+        if (plugin == null) {
+            Class<? extends android.taobao.windvane.jsbridge.WVApiPlugin> type = android.taobao.windvane.jsbridge.WVPluginManager.getPlugin(name);
+            if (type == null) {
+                return null;
+            }
+            try {
+                android.taobao.windvane.jsbridge.WVApiPlugin instance = type.newInstance();
+                instance.initialize(getContext(), this);
+                plugin = instance;
+                jsObjects.put(name, plugin);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return plugin;
     }
 }

@@ -42,7 +42,7 @@ public abstract class WopcAuthContext extends ApiCallContext {
     }
 
     @Override
-    public String getHost() {
+    public String getDomain() {
         IpChange change = $ipChange;
         if (change != null) {
             return (String) change.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});
@@ -60,7 +60,7 @@ public abstract class WopcAuthContext extends ApiCallContext {
     }
 
     @Override
-    public String getUrl() {
+    public String getSessionId() {
         IpChange change = $ipChange;
         if (change != null) {
             return (String) change.ipc$dispatch("d.()Ljava/lang/String;", new Object[]{this});

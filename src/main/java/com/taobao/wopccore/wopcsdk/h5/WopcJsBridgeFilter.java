@@ -1,12 +1,12 @@
 package com.taobao.wopccore.wopcsdk.h5;
 
-import android.taobao.windvane.jsbridge.h;
+import android.taobao.windvane.jsbridge.i;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wopccore.common.UrlWhitelist;
 
-public class WopcJsBridgeFilter implements h {
+public class WopcJsBridgeFilter extends i {
 
     public static transient volatile IpChange $ipChange;
 

@@ -21,7 +21,7 @@ import org.json.JSONException;
 
 import app.media.ApiCallContext;
 import app.media.ApiRequest;
-import app.media.AuthCallback;
+import app.media.ResultCallback4;
 import app.media.AuthEngine;
 import app.media.MtopPluginHandler;
 import app.media.OldMtopPluginHandler;
@@ -31,8 +31,8 @@ import app.media.SecretKeyCache;
 import app.media.Serializer;
 import app.media.ServiceManager;
 import app.media.TidaApiAdapter;
-import app.media.UrlUtils;
-import app.media.ValueUtils;
+import app.media.UrlUtils3;
+import app.core.ValueConverter2;
 import app.media.WopcAuthEngine;
 import app.media.WopcLicenseRegistry;
 import app.media.WopcLog;
@@ -62,34 +62,34 @@ public class WopcWVGateway extends WindvaneProcessor {
         context.params = TidaApiAdapter.routeParams(context.params);
 
         if (context.params == null) {
-            context.onError(ErrorType.PARAMS_TRANSLATE_FAIL.errorCode, ErrorType.PARAMS_TRANSLATE_FAIL.errorMsg);
+            context.setAttribute(ErrorType.PARAMS_TRANSLATE_FAIL.errorCode, ErrorType.PARAMS_TRANSLATE_FAIL.errorMsg);
             return ;
         }
 
-        Serializer plugin = PluginHandlerFactory.create(context.getApiName(), context.getMethodName(), context);
+        Serializer plugin = PluginHandlerFactory.getHandler(context.getApiName(), context.getMethodName(), context);
 
         WopcAuthEngine.AuthResult result;
-        if (UrlWhitelist.matches(context.getUrl())) {
+        if (UrlWhitelist.matches(context.getSessionId())) {
             result = WopcAuthEngine.authenticate(WopcLicenseRegistry.getInstance(), plugin, context);
         } else {
             result = new WopcAuthEngine.AuthResult(plugin, true, false);
-            context.skipAuthCheck = true;
+            context.needsLogin = true;
         }
 
         if (result.allowed) {
-            context.needDialog = result.needDialog;
-            plugin.save(context);
+            context.needsAuth = result.needDialog;
+            plugin.handle(context);
 
             // mtop 插件不走授权弹窗流程
             if (plugin instanceof OldMtopPluginHandler || plugin instanceof MtopPluginHandler) {
-                context.onAuthResult(context);
+                context.complete(context);
             } else if (result.needDialog) {
                 AuthEngine.authorizeWithRefresh(context, false);
             } else {
-                context.onAuthResult(context);
+                context.complete(context);
             }
         } else {
-            context.onError(result.errorCode, result.errorMsg);
+            context.setAttribute(result.errorCode, result.errorMsg);
         }
     }
 
@@ -118,12 +118,12 @@ public class WopcWVGateway extends WindvaneProcessor {
                         return null;
                     }
                     pluginParams.apiName = appKey;
-                    pluginParams.needAuth = ValueUtils.toBoolean(json.get("refresh"));
+                    pluginParams.needAuth = ValueConverter2.toBoolean(json.get("refresh"));
                     pluginParams.methodName = json.containsKey("eventName") ? json.getString("eventName") : "";
                     pluginParams.officialApp = json.getBooleanValue("isAsync");
                     pluginParams.domain = mWebView.getUrl();
-                    pluginParams.methodParam = UrlUtils.getHost(pluginParams.domain);
-                    pluginParams.openAppKey = UrlUtils.getSellerNick(pluginParams.domain);
+                    pluginParams.methodParam = UrlUtils3.getHost(pluginParams.domain);
+                    pluginParams.openAppKey = UrlUtils3.getSellerNick(pluginParams.domain);
                 } catch (Exception e) {
                     WopcLog.logError("", "", e);
                 }
@@ -140,7 +140,7 @@ public class WopcWVGateway extends WindvaneProcessor {
                     }
 
                     @Override
-                    public void onAuthResult(ApiRequest result) {
+                    public void complete(ApiRequest result) {
                         IpChange change = $ipChange;
                         if (change != null) {
                             change.ipc$dispatch("a.(Ltb/gfm;)V", new Object[]{this, result});
@@ -150,7 +150,7 @@ public class WopcWVGateway extends WindvaneProcessor {
                     }
 
                     @Override
-                    public void onError(String errorCode, String errorMsg) {
+                    public void setAttribute(String errorCode, String errorMsg) {
                         IpChange change = $ipChange;
                         if (change != null) {
                             change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
@@ -160,12 +160,12 @@ public class WopcWVGateway extends WindvaneProcessor {
                     }
 
                     @Override
-                    public String getHost() {
+                    public String getDomain() {
                         IpChange change = $ipChange;
                         if (change != null) {
                             return (String) change.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});
                         }
-                        String url = getUrl();
+                        String url = getSessionId();
                         if (url != null) {
                             Uri uri = Uri.parse(url);
                             if (uri != null) {
@@ -185,7 +185,7 @@ public class WopcWVGateway extends WindvaneProcessor {
                     }
 
                     @Override
-                    public String getUrl() {
+                    public String getSessionId() {
                         IpChange change = $ipChange;
                         if (change != null) {
                             return (String) change.ipc$dispatch("d.()Ljava/lang/String;", new Object[]{this});
@@ -284,17 +284,17 @@ public class WopcWVGateway extends WindvaneProcessor {
             }
 
             @Override
-            public void onAuthResult(ApiRequest result) {
+            public void complete(ApiRequest result) {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("a.(Ltb/gfm;)V", new Object[]{this, result});
                     return;
                 }
-                AuthEngine.requestLoginCode(appKey, new AuthCallback() {
+                AuthEngine.requestLoginCode(appKey, new ResultCallback4() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         IpChange change = $ipChange;
                         if (change != null) {
                             change.ipc$dispatch("a.()V", new Object[]{this});
@@ -302,7 +302,7 @@ public class WopcWVGateway extends WindvaneProcessor {
                     }
 
                     @Override
-                    public void onResult(String code) {
+                    public void onSuccess(String code) {
                         IpChange change = $ipChange;
                         if (change != null) {
                             change.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, code});
@@ -332,7 +332,7 @@ public class WopcWVGateway extends WindvaneProcessor {
             }
 
             @Override
-            public void onError(String errorCode, String errorMsg) {
+            public void setAttribute(String errorCode, String errorMsg) {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
@@ -342,12 +342,12 @@ public class WopcWVGateway extends WindvaneProcessor {
             }
 
             @Override
-            public String getHost() {
+            public String getDomain() {
                 IpChange change = $ipChange;
                 if (change != null) {
                     return (String) change.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});
                 }
-                String url = getUrl();
+                String url = getSessionId();
                 if (url != null) {
                     Uri uri = Uri.parse(url);
                     if (uri != null) {
@@ -367,14 +367,14 @@ public class WopcWVGateway extends WindvaneProcessor {
             }
 
             @Override
-            public String getUrl() {
+            public String getSessionId() {
                 IpChange change = $ipChange;
                 if (change != null) {
                     return (String) change.ipc$dispatch("d.()Ljava/lang/String;", new Object[]{this});
                 }
                 return mWebView.getUrl();
             }
-        }, ValueUtils.toBoolean(json.get("refresh")));
+        }, ValueConverter2.toBoolean(json.get("refresh")));
     }
 
     @Override
@@ -401,11 +401,11 @@ public class WopcWVGateway extends WindvaneProcessor {
             return;
         }
 
-        AuthEngine.checkSession(appKey, new AuthCallback() {
+        AuthEngine.checkSession(appKey, new ResultCallback4() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("a.()V", new Object[]{this});
@@ -426,7 +426,7 @@ public class WopcWVGateway extends WindvaneProcessor {
             }
 
             @Override
-            public void onResult(String code) {
+            public void onSuccess(String code) {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, code});
@@ -448,10 +448,10 @@ public class WopcWVGateway extends WindvaneProcessor {
         LifecycleService ls = ServiceManager.getService(LifecycleService.class);
         if (ls != null) {
             // 授权未完成时关闭页面，按用户取消回调
-            if (ls.hasPendingAuth()) {
-                mContext.onError(ErrorType.USER_CANCEL.errorCode, ErrorType.USER_CANCEL.errorMsg);
+            if (ls.isShowing3()) {
+                mContext.setAttribute(ErrorType.USER_CANCEL.errorCode, ErrorType.USER_CANCEL.errorMsg);
             }
-            ls.clear();
+            ls.dismiss3();
         }
         if (mCheckAuthCache != null) {
             mCheckAuthCache.clear();
