@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class ComponentResolver implements Serializer<WeexPluginRequest> {
     @Override
-    public String resolveApi(WeexPluginRequest request) {
+    public String getKey(WeexPluginRequest request) {
         if (request != null && !TextUtils.isEmpty(request.name)) {
             return request.name;
         }
@@ -12,7 +12,7 @@ public class ComponentResolver implements Serializer<WeexPluginRequest> {
     }
 
     @Override
-    public void afterCall(WeexPluginRequest request) {
+    public void handle(WeexPluginRequest request) {
 
     }
 }

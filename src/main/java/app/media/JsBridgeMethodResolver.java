@@ -10,7 +10,7 @@ import com.taobao.wopccore.common.ApiType;
  */
 public class JsBridgeMethodResolver implements Serializer {
     @Override
-    public String resolve(Object obj) {
+    public String getKey(Object obj) {
         return resolve((WeexRequest)obj);
     }
 
@@ -43,5 +43,5 @@ public class JsBridgeMethodResolver implements Serializer {
     }
 
     @Override
-    public void onFinish(Object obj) {}
+    public void handle(Object obj) {}
 }

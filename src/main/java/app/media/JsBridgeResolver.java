@@ -11,7 +11,7 @@ import com.taobao.wopccore.common.ApiType;
  */
 public class JsBridgeResolver implements Serializer {
     @Override
-    public String resolve(Object obj) {
+    public String getKey(Object obj) {
         return resolve((WeexRequest)obj);
     }
 
@@ -40,5 +40,5 @@ public class JsBridgeResolver implements Serializer {
     }
 
     @Override
-    public void onFinish(Object obj) {}
+    public void handle(Object obj) {}
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class ModuleResolver implements Serializer<WeexRequest> {
     @Override
-    public String resolveApi(WeexRequest request) {
+    public String getKey(WeexRequest request) {
         if (request != null &&
                 !TextUtils.isEmpty(request.module) &&
                 !TextUtils.isEmpty(request.method)) {
@@ -14,6 +14,6 @@ public class ModuleResolver implements Serializer<WeexRequest> {
     }
 
     @Override
-    public void afterCall(WeexRequest request) {
+    public void handle(WeexRequest request) {
     }
 }

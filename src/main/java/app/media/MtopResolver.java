@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 public class MtopResolver implements Serializer<WeexRequest> {
     @Override
-    public String resolveApi(WeexRequest request) {
+    public String getKey(WeexRequest request) {
         String apiName = null;
 
         if (request != null && request.params != null) {
@@ -24,7 +24,7 @@ public class MtopResolver implements Serializer<WeexRequest> {
     }
 
     @Override
-    public void afterCall(WeexRequest request) {
+    public void handle(WeexRequest request) {
         if (request == null || request.params == null) {
             return;
         }

@@ -2,12 +2,12 @@ package app.media;
 
 public class NavigatorResolver implements Serializer<WeexRequest> {
     @Override
-    public String resolveApi(WeexRequest request) {
+    public String getKey(WeexRequest request) {
         return request.module + "." + request.method;
     }
 
     @Override
-    public void afterCall(WeexRequest request) {
+    public void handle(WeexRequest request) {
 
     }
 }

@@ -14,7 +14,7 @@ public class ParamAppender extends ModuleResolver {
      * @param req 请求
      */
     @Override
-    public void afterCall(WeexRequest req) {
+    public void handle(WeexRequest req) {
         if (null == req 
             || TextUtils.isEmpty(req.module) 
             || TextUtils.isEmpty(req.method)

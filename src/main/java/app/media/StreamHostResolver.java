@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class StreamHostResolver implements Serializer {
     @Override
-    public String resolve(Object obj) {
+    public String getKey(Object obj) {
         return resolve((WeexRequest)obj);
     }
 
@@ -36,11 +36,11 @@ public class StreamHostResolver implements Serializer {
 
         String url = obj.getString("url");
         Uri uri = Uri.parse(url);
-        Report.logInfo("[StreamDetector]", "stream fetch url:" + url);
+        WopcLog.logInfo("[StreamDetector]", "stream fetch url:" + url);
         // Only the host of the logged url is returned, without scheme or path.
         return uri.getHost();
     }
 
     @Override
-    public void onFinish(Object obj) {}
+    public void handle(Object obj) {}
 }

@@ -12,12 +12,12 @@ public class WeexAuthProcessor extends WeexValidateProcessor {
         if (authResult.allowed) {
             if (authResult.api instanceof MtopResolver) {
                 request.needsAuth = authResult.needDialog;
-                authResult.api.afterCall(request);
+                authResult.api.handle(request);
                 request.complete(request);
                 return;
             }
 
-            authResult.api.afterCall(request);
+            authResult.api.handle(request);
 
             if (authResult.needDialog) {
                 AuthEngine.authorizeWithRefresh(request, false);
