@@ -6,7 +6,11 @@ public class EnvironmentSwitcher {
 
     /** The environments, in the order of a()'s numbers. */
     public enum EnvType {
-        OnLINE, PRE, TEST, TEST_2
+        OnLINE, PRE, TEST, TEST_2;
+
+        public int getValue() {
+            return ordinal();
+        }
     }
 
     public enum SpdySSLStrategy {
@@ -32,6 +36,11 @@ public class EnvironmentSwitcher {
 
     public static void switchEnvironment(EnvType type) {
         env = type.ordinal();
+    }
+
+    /** The switch under its short name. */
+    public static void a(EnvType type) {
+        switchEnvironment(type);
     }
 
     public static SpdySSLStrategy getSpdySSLStrategy() {

@@ -84,8 +84,8 @@ public class SearchEntranceView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         //ImageView
         searchIcon = new ImageView(mContext);
-        int width = DensityUtils.dpToPx(30) ;
-        int height = DensityUtils.dpToPx(30);
+        int width = DensityUtils.dipToPx(30) ;
+        int height = DensityUtils.dipToPx(30);
         // Paddings come from the 30dp icon size by integer division. If 30dp is 90px, padding is
         // 45 and verticalPadding 22, and the text's side padding is 45/4 = 11.
         int padding = width/2;

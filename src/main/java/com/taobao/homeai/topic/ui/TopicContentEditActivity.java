@@ -30,7 +30,7 @@ import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.CustomToast;
 import com.taobao.homeai.view.dialog.AlertDialogFragment;
 import com.taobao.homeai.view.dialog.BottomMenuDialog;
-import com.taobao.homeai.view.dialog.BottomMenuListener;
+import com.taobao.homeai.view.dialog.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,9 +155,9 @@ public class TopicContentEditActivity extends SupportActivity {
             public void onClick(View view) {
                 if (editType == EditEnum.NOTICE) {
                     showPublishMenu(topicId, editType, contentEditText.getText().toString());
-                    TrackingUtils.clickEventTrack(UT_PAGE_NAME, "announcPublish", null);
+                    TrackingUtils.trackClickEvent(UT_PAGE_NAME, "announcPublish", null);
                 } else {
-                    TrackingUtils.clickEventTrack(UT_PAGE_NAME, "descPublish", null);
+                    TrackingUtils.trackClickEvent(UT_PAGE_NAME, "descPublish", null);
                     requestPublish(topicId, editType, contentEditText.getText().toString());
 
                 }
@@ -231,10 +231,10 @@ public class TopicContentEditActivity extends SupportActivity {
 
         final BottomMenuDialog menuDialog = new BottomMenuDialog(this, items);
 
-        menuDialog.showMenu();
-        menuDialog.setOnMenuItemClickListener(new BottomMenuListener() {
+        menuDialog.show();
+        menuDialog.setItemClickListener(new OnItemClickListener() {
             @Override
-            public void onMenuItemClick(int pos) {
+            public void onItemClick(int pos) {
                 // pos indexes items in insertion order. Dispatch goes by the item's type string,
                 // not its label.
                 BottomMenuDialog.MenuItem item = items.get(pos);
@@ -243,16 +243,16 @@ public class TopicContentEditActivity extends SupportActivity {
                         // A disabled send-message item does nothing and leaves the menu open.
                         if (groupModel != null && groupModel.canAddNotice()) {
                             requestPublish(topicId, EditEnum.NOTICE_WITH_MSG, content);
-                            menuDialog.dismissMenu();
+                            menuDialog.dismiss();
                         }
                         break;
                     case "menu_op_updataNotice":
                         requestPublish(topicId, editType, content);
-                        menuDialog.dismissMenu();
+                        menuDialog.dismiss();
                         break;
                     case "menu_op_cancel":
                     default:
-                        menuDialog.dismissMenu();
+                        menuDialog.dismiss();
                         break;
                 }
             }

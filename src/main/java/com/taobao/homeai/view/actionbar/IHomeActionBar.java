@@ -60,7 +60,7 @@ public class IHomeActionBar extends LinearLayout{
         centerView = new LinearLayout(context);
         centerView.setOrientation(HORIZONTAL);
         LinearLayout.LayoutParams centerViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,titleHeight);
-        centerViewLayoutParams.leftMargin = DensityUtils.dp2px(42);
+        centerViewLayoutParams.leftMargin = DensityUtils.dipToPx(42);
         // Weight 1 with the other slots at 0 gives the center all remaining width after the left
         // and right slots.
         centerViewLayoutParams.weight = 1;
@@ -87,9 +87,9 @@ public class IHomeActionBar extends LinearLayout{
         backView = new View(context);
         backView.setBackgroundResource(R.drawable.ihome_normal_back);
         // 20dp left padding plus a 20x16dp icon, vertically centered in the square slot.
-        leftView.setPadding(DensityUtils.dp2px(20),0,0,0);
-        int width = DensityUtils.dp2px(20);
-        int height = DensityUtils.dp2px(16);
+        leftView.setPadding(DensityUtils.dipToPx(20),0,0,0);
+        int width = DensityUtils.dipToPx(20);
+        int height = DensityUtils.dipToPx(16);
         ViewGroup.LayoutParams backLayoutParams = new ViewGroup.LayoutParams(width, height);
         backView.setLayoutParams(backLayoutParams);
         leftView.setGravity(Gravity.CENTER_VERTICAL);

@@ -21,4 +21,9 @@ public class ExTabLayout extends TabLayout {
     public ExTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The selected tab's indicator colour, by the name the tab strips set it under. */
+    public void setTabIndicatorColor(int color) {
+        setSelectedTabIndicatorColor(color);
+    }
 }

@@ -282,9 +282,9 @@ public class TopicEntryActivity extends Activity implements View.OnClickListener
             dismiss();
         } else if (v.getId() == R.id.btn_left || v.getId() == R.id.tv_left) {
             TrackingUtils.trackClickEvent("Page_iHomeAPP_Group","groupestablishtopic",null);
-            if (AppConfig.testEnv){
+            if (AppConfig.isPreEnv){
                 // groupId is appended raw to the inner URL, and the whole inner URL is encoded
-                // once as the url parameter. testEnv selects the wapa host.
+                // once as the url parameter. isPreEnv selects the wapa host.
                 Nav.from(this).toUri("ihome://m.ihome.com/floatLayer?ratio=1&_navigation_params=%7Banimated%3Afalse%7D&url=" + URLEncoder.encode(
                         "http://market.wapa.taobao.com/app/mtb/ihome-app/pages/topic?disableNav=YES&groupId="
                                 + groupId));
@@ -296,7 +296,7 @@ public class TopicEntryActivity extends Activity implements View.OnClickListener
             finish();
         } else if (v.getId() == R.id.btn_right || v.getId() == R.id.tv_right) {
             TrackingUtils.trackClickEvent("Page_iHomeAPP_Group","groupestablishvote",null);
-            if (AppConfig.testEnv)
+            if (AppConfig.isPreEnv)
                 Nav.from(this).toUri("ihome://m.ihome.com/floatLayer?ratio=1&_navigation_params=%7Banimated%3Afalse%7D&url=" + URLEncoder.encode(
                         "https://market.wapa.taobao.com/app/mtb/ihome-app/pages/vote?disableNav=YES&groupId="
                                 + groupId));
