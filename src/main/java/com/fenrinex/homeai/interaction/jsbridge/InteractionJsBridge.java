@@ -7,7 +7,7 @@ import android.taobao.windvane.jsbridge.o;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 import com.fenrinex.homeai.interaction.InteractType;
 import com.fenrinex.homeai.interaction.InteractionTypeConfig;
 
@@ -52,7 +52,7 @@ public class InteractionJsBridge extends c {
                 // Like state is looked up under the configured value for this type, not the raw
                 // type string.
                 String typeValue = InteractionTypeConfig.getInstance().getTypeValue(type, InteractType.LIKE, type);
-                JSONObject likeState = (JSONObject) StateHub.getInstance().getState("like", CellTypeUtil.buildKey(typeValue, id));
+                JSONObject likeState = (JSONObject) StateHub.getInstance().getState("like", BizKeyUtils.joinKey(typeValue, id));
                 JSONObject likeInfo = new JSONObject();
                 // With no cached state the "like" field is left out of the result rather than sent
                 // as empty.
@@ -63,7 +63,7 @@ public class InteractionJsBridge extends c {
                 }
                 // Recommend state is keyed by the fixed type "recommend" and the id only, ignoring
                 // the requested type.
-                JSONObject recommendState = (JSONObject) StateHub.getInstance().getState("recommend", CellTypeUtil.buildKey("recommend", id));
+                JSONObject recommendState = (JSONObject) StateHub.getInstance().getState("recommend", BizKeyUtils.joinKey("recommend", id));
                 JSONObject recommendInfo = new JSONObject();
                 if (recommendState != null) {
                     recommendInfo.put("status", recommendState.get("isRecommend"));

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.homeai.AppContextHolder;
+import app.media.AppContextHolder;
 
 public class GuideUtils {
 

@@ -3,6 +3,7 @@ package com.taobao.homeai.search.net;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.homeai.search.base.SearchNavigator;
 import com.taobao.homeai.foundation.utils.MsgPreferences;
 import com.taobao.homeai.search.net.model.HotWord;
 import com.taobao.homeai.search.net.tac.TacExecuteRequest;

@@ -6,7 +6,7 @@ import com.taobao.android.community.core.network.ResponseData;
 
 import java.util.HashMap;
 
-import app.core.RequestService;
+import app.media.RequestService;
 
 /**
  * Request contract for joining and leaving a group; each result arrives through the callback.

@@ -47,7 +47,7 @@ public class GroupHeaderPresenter extends BasePresenter2<GroupHeaderPresenter.He
                     getView().showErrorView();
                 }
             }
-        }, "groupHeader").sendRequest(paramsMap, NetStrategy.CACHE_NET,pageName);
+        }, "groupHeader").sendWithStrategy(paramsMap, NetStrategy.CACHE_NET,pageName);
 
     }
 

@@ -5,7 +5,7 @@ import com.taobao.android.community.core.network.NetworkResponse2;
 
 import java.util.HashMap;
 
-import app.core.RequestService;
+import app.media.RequestService;
 
 /**
  * FollowService implements this. Any extParams given are sent nested under the "ext" request key.

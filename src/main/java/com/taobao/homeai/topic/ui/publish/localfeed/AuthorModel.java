@@ -33,11 +33,11 @@ public class AuthorModel extends BaseModel {
         if (ipChange != null) {
             return (AuthorModel) ipChange.ipc$dispatch("build.(ZLjava/lang/String;)Lcom/taobao/homeai/topic/ui/publish/localfeed/AuthorModel;", new Object[]{this, new Boolean(isSelf), displayPostTime});
         }
-        this.avatar = IHomeLogin.getInstance().getAvatar();
+        this.avatar = IHomeLogin.getInstance().getAvatarUrl();
         // The user id is formatted into R.string.url_myhome. It is read again below for userId, so
         // both use the same login call.
         this.clickUrl = AppContextProvider.getContext().getResources().getString(R.string.url_myhome, new Object[]{IHomeLogin.getInstance().getUserId()});
-        this.displayName = IHomeLogin.getInstance().getDisplayName();
+        this.displayName = IHomeLogin.getInstance().getCachedUserName();
         this.userId = IHomeLogin.getInstance().getUserId();
         this.displayPostTime = displayPostTime;
         return this;
