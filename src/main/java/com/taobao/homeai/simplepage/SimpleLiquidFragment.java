@@ -227,6 +227,9 @@ public class SimpleLiquidFragment extends BaseFragment<SimplePagePresenter, Simp
                     mRefreshLayout.setLoadMore(true);
                     mLayoutContainer.removeNetworkError();
                     getPresenter().loadMore();
+                } else if (mOnTapDecoration != null) {
+                    // every other cell's tap goes to the page's tap decoration
+                    mOnTapDecoration.onTap(view, objects, baseCell);
                 }
             }
         }).setRecyclerView(mRecyclerView)
@@ -668,7 +671,7 @@ public class SimpleLiquidFragment extends BaseFragment<SimplePagePresenter, Simp
     }
 
     public interface TapDecoration {
-
+        void onTap(@NonNull View decoration, @NonNull Object[] paramList, @Nullable BaseCell cell);
     }
 
     public interface ResponseExtraDecoration{

@@ -15,12 +15,12 @@ import android.widget.FrameLayout;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
-import com.taobao.android.cmykit.liquid.network.MtopResultListener;
+import com.taobao.android.cmykit.liquid.network.MtopCallSender;
+import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
 import com.taobao.android.cmykit.utils.CellUtils;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.HomeToast;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
@@ -62,7 +62,7 @@ public class DesignerSettingActivity extends SupportActivity {
 		root.setId(View.generateViewId());
 		setContentView(root);
 		final SimpleLiquidFragment fragment = new SimpleLiquidFragment().init("2019110501", null, "设计师身份",true,false);
-		fragment.setOnTapDecoration(new SimpleLiquidFragment.OnTapDecorationListener() {
+		fragment.setOnTapDecoration(new SimpleLiquidFragment.TapDecoration() {
 			public static transient volatile IpChange $ipChange;
 
 			@Override
@@ -85,7 +85,7 @@ public class DesignerSettingActivity extends SupportActivity {
 						fragment.updateCell(cell);
 
 						HashMap params = new HashMap<>();
-						MtopRequestSender requestSender = new MtopRequestSender("2019092501", new MtopResultListener() {
+						MtopCallSender requestSender = new MtopCallSender("2019092501", new MtopResultCallback() {
 							public static transient volatile IpChange $ipChange;
 
 							@Override
@@ -102,7 +102,7 @@ public class DesignerSettingActivity extends SupportActivity {
 							}
 
 							@Override
-							public void onError(BaseMtopRequest request, String error, boolean isMtopError) {
+							public void onFailure(BaseMtopRequest request, String error, boolean isMtopError) {
 								IpChange change = $ipChange;
 								if (change != null) {
 									change.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, request, error, new Boolean(isMtopError)});
@@ -131,7 +131,7 @@ public class DesignerSettingActivity extends SupportActivity {
 						HashMap<String, String> stat = new HashMap<>();
 						// mode records the state before the tap: "1" means it was showing.
 						stat.put("mode", isShowing ? "1" : "0");
-						TrackUtils.trackClick("Page_iHomeAPP_Setting_Designer", "DesignerDisplay", stat);
+						TrackingUtils.trackClickEvent("Page_iHomeAPP_Setting_Designer", "DesignerDisplay", stat);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -150,7 +150,7 @@ public class DesignerSettingActivity extends SupportActivity {
 		}
 
 		super.onResume();
-		TrackUtils.updatePageStatus(this, "Page_iHomeAPP_Setting_Designer", true, "13650112");
+		TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_Setting_Designer", true, "13650112");
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class DesignerSettingActivity extends SupportActivity {
 		}
 
 		super.onPause();
-		TrackUtils.updatePageStatus(this, "Page_iHomeAPP_Setting_Designer", false, "13650112");
+		TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_Setting_Designer", false, "13650112");
 	}
 
 	/**
