@@ -1,6 +1,8 @@
 package app.media;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -47,6 +49,8 @@ public abstract class LiquidFeedView {
     public FeedView liquid;
     public LiquidLoadListener listener;
     public boolean loaded = false;
+    /** The main thread's handler, which subclasses post their delayed work to. */
+    public Handler handler = new Handler(Looper.getMainLooper());
 
 
     public abstract String getLiquidName();

@@ -13,7 +13,7 @@ import com.taobao.android.cmykit.utils.HomeTransitionUtils;
 import com.taobao.homeai.homepage.view.TopCropLottieView;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HPAnimationView;
-import com.taobao.homeai.liquid_ext.feeds.FeedAdapter;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController;
 import com.taobao.homeai.liquid_ext.feeds.FeedView;
 
 import java.util.HashMap;
@@ -44,12 +44,12 @@ public class UserRecommendPresenter extends LiquidFeedView {
             return (FrameLayout) ipChange.ipc$dispatch("a.(Landroid/content/Context;)Landroid/widget/FrameLayout;", new Object[]{this, context});
         }
         FrameLayout container = super.createView(context);
-        setEmptyViewFactory(new FeedView.EmptyViewFactory() {
+        setPlaceholderProvider(new FeedView.EmptyViewFactory() {
 
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public View createEmptyView(@NonNull FeedAdapter.CellHolder holder) {
+            public View createEmptyView(@NonNull BasePublishController.Callback holder) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     return (View) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/liquid_ext/feeds/a$a;)Landroid/view/View;", new Object[]{this, holder});
@@ -58,11 +58,11 @@ public class UserRecommendPresenter extends LiquidFeedView {
                 return ErrorViewFactory.errorViewWithIconUrl(UserRecommendPresenter.contextOf(UserRecommendPresenter.this), "啥也没有", "");
             }
         });
-        setResponseListener(new FeedView.ResponseListener() {
+        setDataListener(new FeedView.ResponseListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onResponse2(@NonNull JSONObject jsonData, boolean firstResp, boolean isRefresh, boolean hasMore) {
+            public void onResponse(@NonNull JSONObject jsonData, boolean firstResp, boolean isRefresh, boolean hasMore) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange
