@@ -42,7 +42,7 @@ public class NavigationHelper {
                 Nav.from(context).toUri(linkUrl);
             }
             // Reached only for a non-empty link; an empty link opens nothing and records no click.
-            TrackingUtils.clickEventTrack(pageName, arg1, args);
+            TrackingUtils.trackClickEvent(pageName, arg1, args);
         }
     }
 }

@@ -37,7 +37,7 @@ public class PageTracker {
                     }
                 }
             }
-            TrackingUtils.clickEventTrack("Page_iHomeAPP_Home", eventId, ext);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_Home", eventId, ext);
         }
     }
 }

@@ -4,4 +4,5 @@ package com.alibaba.ariver.app.api;
 import com.alibaba.ariver.kernel.api.node.Node;
 
 public interface App extends Node {
+    void exit();
 }

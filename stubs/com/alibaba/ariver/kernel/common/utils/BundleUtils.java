@@ -8,4 +8,8 @@ public class BundleUtils {
     public static Parcelable getParcelable(Bundle bundle, String key) {
         return bundle == null ? null : bundle.getParcelable(key);
     }
+
+    public static String getString(Bundle bundle, String key) {
+        return bundle == null ? null : bundle.getString(key);
+    }
 }
