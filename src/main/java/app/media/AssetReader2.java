@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.taobao.pha.core.PhaEnvironment;
+import com.taobao.pha.core.PhaSdk;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class AssetReader2 {
      */
     public static InputStream openAsset(String assetName) {
         InputStream is = null;
-        Context context = PhaEnvironment.getContext();
+        Context context = PhaSdk.getContext();
         if (context != null && !TextUtils.isEmpty(assetName)) {
             try {
                 is = context.getAssets().open(assetName);

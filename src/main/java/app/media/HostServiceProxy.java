@@ -2,7 +2,7 @@ package app.media;
 
 import android.support.annotation.NonNull;
 
-import com.taobao.pha.core.PhaEnvironment;
+import com.taobao.pha.core.PhaSdk;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public class HostServiceProxy {
      * Returns null when the adapter supplies no HttpClient, so callers must handle a null result.
      */
     public static String resolveTemplate(@NonNull String urlTemplate, Map<String, String> params) {
-        HttpClient httpClient = PhaEnvironment.getAdapter().getHttpClient();
+        HttpClient httpClient = PhaSdk.getAdapter().getConfig();
         if (httpClient != null) {
             return httpClient.get(urlTemplate, params);
         }
@@ -20,7 +20,7 @@ public class HostServiceProxy {
     }
 
     public static HttpResponse2 resolveRequest(@NonNull String url, String method, Map<String, String> params) {
-        HttpClient httpClient = PhaEnvironment.getAdapter().getHttpClient();
+        HttpClient httpClient = PhaSdk.getAdapter().getConfig();
         if (httpClient != null) {
             return httpClient.request(url, method, params);
         }

@@ -21,4 +21,8 @@ public class PhaSdk {
     public static PhaEnvironment getAdapter() {
         return adapter;
     }
+
+    public static Application getContext() {
+        return application;
+    }
 }
