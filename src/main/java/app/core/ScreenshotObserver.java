@@ -105,7 +105,7 @@ public class ScreenshotObserver {
                         lastUploadTime = now;
                         reportScreenshotError();
                         HashMap<String, String> args = new HashMap<String, String>();
-                        args.put("utdid", DeviceInfoUtils.getUtdid(context));
+                        args.put("utdid", DeviceInfo3.getUtdid(context));
                         TBS.Ext.commitEvent("ScreenShot", 19999, "ScreenShot upload tlog", null, args);
                         AlarmReporter.reportAlarm("screenShot", "screenShot", args);
                     }
@@ -124,7 +124,7 @@ public class ScreenshotObserver {
             public void run() {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("type", "error");
-                map.put("utdid", DeviceInfoUtils.getUtdid(context));
+                map.put("utdid", DeviceInfo3.getUtdid(context));
                 map.put("title", "截屏");
                 map.put("content", "截屏上传tlog");
                 com.taobao.tlog.adapter.b.a(context, "ERROR", "tangping_android_screencut", map);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.taobao.android.bifrost.event.ThreadMode;
-import com.taobao.android.bifrost.event.Result2;
 import com.taobao.android.bifrost.event.EventResult;
 import com.taobao.android.bifrost.event.Subscriber2;
 import com.taobao.android.bifrost.event.NamedEvent;
@@ -25,10 +24,10 @@ public class OpenUrlHandler implements Subscriber2<NamedEvent> {
         // An empty url is rejected before the navigator is used. A non-empty one needs an
         // INavigator registered, since Services2 returns null without one.
         if(TextUtils.isEmpty(namedEvent.data)){
-            return Result2.FAILURE;
+            return EventResult.FAILURE;
         }
         Services2.getNavigator().openPage(context,namedEvent.data);
-        return Result2.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override
