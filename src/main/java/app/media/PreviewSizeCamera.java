@@ -8,6 +8,8 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.AppGlobals;
 
+import app.core.DisplayUtils5;
+
 public class PreviewSizeCamera extends BaseCamera2 {
     public static transient volatile IpChange $ipChange;
     private boolean focusSupported = false;
@@ -22,21 +24,21 @@ public class PreviewSizeCamera extends BaseCamera2 {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
         }
         try {
-            Point bestSize = CameraConfigUtils.findBestPreviewSize(this.camera.getParameters().getSupportedPreviewSizes(),
+            Point bestSize = CameraUtils.chooseBestPreviewSize(this.camera.getParameters().getSupportedPreviewSizes(),
                     this.camera.getParameters().getPreviewSize(),
-                    DisplayRotation.getScreenResolution(AppGlobals.getContext()), 153600, 1024000);
+                    DisplayUtils5.getScreenSize(AppGlobals.getApplication()), 153600, 1024000);
             Camera.Parameters parameters = this.camera.getParameters();
             parameters.setPreviewSize(bestSize.x, bestSize.y);
             String.format("find the best previse size = [%d,%d]", new Object[]{Integer.valueOf(bestSize.x),
                     Integer.valueOf(bestSize.y)});
-            String s = CameraConfigUtils.findSettableValue(this.camera.getParameters().getSupportedFocusModes(),
+            String s = CameraUtils.findFirstSupported(this.camera.getParameters().getSupportedFocusModes(),
                     "continuous-video", "continuous-picture");
             String.format("set camera focus mode = [%s]", new Object[]{s});
             if (s != null) {
                 parameters.setFocusMode(s);
             }
             this.focusSupported = s != null;
-            this.camera.setDisplayOrientation(CameraConfigUtils.getDisplayOrientation());
+            this.camera.setDisplayOrientation(CameraUtils.getDisplayOrientation());
             this.camera.setParameters(parameters);
             return true;
         } catch (Throwable t) {

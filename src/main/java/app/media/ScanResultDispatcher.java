@@ -30,6 +30,9 @@ import com.taobao.tao.Globals;
 
 import java.util.HashMap;
 
+import app.core.ContentUtils;
+import app.core.ScanHistory;
+
 public class ScanResultDispatcher {
     public static transient volatile IpChange $ipChange;
 
@@ -68,13 +71,13 @@ public class ScanResultDispatcher {
             ((Activity) mContext).finish();
         } else {
             if (maResult.getType() == MaType.PRODUCT) {// 条形码
-                ScanHistory.add(new ScanItem("条形码内容", maResult.getText(), maResult.getType().ordinal(),
+                ScanHistory.addHistory(new ScanItem("条形码内容", maResult.getText(), maResult.getType().ordinal(),
                         System.currentTimeMillis()));
                 Nav.from(mContext).toUri("http://h5.m.taobao.com/app/smg/index" +
                         ".html?barcode=" + maResult.getText());
                 TrackingUtils.trackCustomEvent("Page_iHomeAPP_Scan", "Action-BarcodeSuccess", null);
             } else if (maResult.getType() == MaType.EXPRESS) {// 快递
-                ScanHistory.add(new ScanItem("条形码内容", maResult.getText(), maResult.getType().ordinal(),
+                ScanHistory.addHistory(new ScanItem("条形码内容", maResult.getText(), maResult.getType().ordinal(),
                         System.currentTimeMillis()));
                 final View view = LayoutInflater.from(mContext).inflate(R.layout
                         .layout_scanbarcode_choose, null);
@@ -140,7 +143,7 @@ public class ScanResultDispatcher {
                     JSONObject object = JSON.parseObject(text);
                     if (object.containsKey("dynamicdeploy")) {
                         JSONObject dyObj = object.getJSONObject("dynamicdeploy");
-                        DynamicDeployer.getInstance(mContext).triggerDynamicDeployment(
+                        DynamicDeployManager.getInstance(mContext).triggerDynamicDeployment(
                                 dyObj.getString("targetversion"), dyObj.getString
                                         ("url"));
                         if (mContext instanceof Activity) {
@@ -172,12 +175,12 @@ public class ScanResultDispatcher {
                     }
                     return;
                 }
-                ScanHistory.add(new ScanItem("二维码内容", text, maResult.getType().ordinal(), System
+                ScanHistory.addHistory(new ScanItem("二维码内容", text, maResult.getType().ordinal(), System
                         .currentTimeMillis()));
                 TrackingUtils.trackCustomEvent("Page_iHomeAPP_Scan",
                         "Action-QrcodeSuccess", null);
 
-                if (ScanTextHelper.isUrl(text) || ScanTextHelper.isNavigable(text) || ScanTextHelper.isScheme(text)) {
+                if (ContentUtils.isHttpUrl(text) || ContentUtils.isIhomeLink(text)) {
                     Log.e("MaProcesser", "resultTxt:" + text);
                     //跳转
                     if (text.contains("qrcodeCheck.htm")) {
@@ -201,7 +204,7 @@ public class ScanResultDispatcher {
                                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                                 return;
                             }
-                            if (ScanTextHelper.copyText(mContext, text)) {
+                            if (ContentUtils.copyToClipboard(mContext, text)) {
                                 Toast.makeText(mContext, "内容已复制", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(mContext, "复制失败", Toast.LENGTH_SHORT).show();

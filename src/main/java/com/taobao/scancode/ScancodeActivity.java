@@ -3,6 +3,8 @@ package com.taobao.scancode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -34,18 +36,18 @@ import com.taobao.ma.analyze.api.MaAnalyzeAPI;
 import com.taobao.ma.common.result.MaResult;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.scancode.ui.ScanWindow;
-import com.taobao.scancode.ui.VerticalSeekbar;
 import com.taobao.uikit.extend.component.unify.Dialog.DialogAction;
 import com.taobao.uikit.extend.component.unify.Dialog.TBMaterialDialog;
 import com.taobao.uikit.extend.component.unify.Dialog.Theme;
+import com.taobao.taobao.scancode.huoyan.views.CameraScanVerticalSeekBar;
 
+import app.core.CameraUtils;
+import app.core.StatusBarUtils;
 import app.media.CameraOpener;
-import app.media.DisplayUtils6;
 import app.media.DecodeCallback;
-import app.media.ImageDecoder;
+import app.media.MainThread2;
 import app.media.PreviewSizeCamera;
 import app.media.ScanResultDispatcher;
-import app.media.ThreadHelper;
 import app.media.YuvDecoder;
 
 public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHolder.Callback {
@@ -65,7 +67,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
     private PreviewSizeCamera cameraManager;
 
     private boolean flashOn;
-    private VerticalSeekbar zoomSeekbar;
+    private CameraScanVerticalSeekBar zoomSeekbar;
 
     private void initSound() {
         try {
@@ -94,10 +96,10 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
     private void setupWindow() {
         if (android.os.Build.VERSION.SDK_INT >= 21) {//5.0+沉浸式透明状态栏
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            getWindow().setStatusBarColor(android.graphics.Color.parseColor(""));
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
             View fl_frontview = findViewById(R.id.fl_frontview);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fl_frontview.getLayoutParams();
-            layoutParams.topMargin = DisplayUtils6.getStatusBarHeight(this);
+            layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
             fl_frontview.setLayoutParams(layoutParams);
 
         } else {
@@ -106,7 +108,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e();
+            actionBar.hide();
         }
 
     }
@@ -125,8 +127,8 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
             articleMode = "true".equals(getIntent().getData().getQueryParameter("article"));
         }
 
-        PermissionRequest.request(getApplicationContext(), new String[]{})
-                .rationale("当您使用扫码时需要用到摄像头权限")
+        PermissionRequest.buildTask(getApplicationContext(), new String[]{})
+                .setRationale("当您使用扫码时需要用到摄像头权限")
                 .onGranted(new Runnable() {
                     @Override
                     public void run() {
@@ -140,7 +142,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
                         ScancodeActivity.this.finish();
                     }
                 })
-                .start();
+                .execute();
 
     }
 
@@ -233,8 +235,8 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
 
             @Override
             public void onClick(View v) {
-                PermissionRequest.request(ScancodeActivity.this.getApplicationContext(), new String[]{})
-                        .rationale("当您使用相册时需要用到读取权限")
+                PermissionRequest.buildTask(ScancodeActivity.this.getApplicationContext(), new String[]{})
+                        .setRationale("当您使用相册时需要用到读取权限")
                         .onGranted(new Runnable() {
                             @Override
                             public void run() {
@@ -246,7 +248,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
                             public void run() {
                                 Toast.makeText(ScancodeActivity.this, "", Toast.LENGTH_LONG).show();
                             }
-                        }).start();
+                        }).execute();
                 TrackingUtils.trackClickEvent("Page_iHomeAPP_Scan", "Button-Gallery", null);
             }
         });
@@ -268,7 +270,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
             }
         });
 
-        zoomSeekbar = (VerticalSeekbar) findViewById(R.id.sb_camera_zoom);
+        zoomSeekbar = (CameraScanVerticalSeekBar) findViewById(R.id.sb_camera_zoom);
         zoomSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             //progress 进度
             @Override
@@ -362,7 +364,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
             @Override
             public void run() {
                 try {
-                    Bitmap bmp = ImageDecoder.loadBitmap(activity, data);
+                    Bitmap bmp = BitmapFactory.decodeFile(CameraUtils.getPathFromIntent(activity, data));
 
                     MaResult result = MaAnalyzeAPI.decode(bmp, 33280);
 
@@ -379,7 +381,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
     }
 
     private void showNotRecognizedDialog() {
-        ThreadHelper.post(new Runnable() {
+        MainThread2.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -429,7 +431,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
                     int max = camera.getParameters().getMaxZoom();
 
                     int zoom = (int) ((max) * 0.1f);
-                    ThreadHelper.post(new Runnable() {
+                    MainThread2.post(new Runnable() {
                         @Override
                         public void run() {
                             zoomSeekbar.setMax(100);
@@ -438,7 +440,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
                     });
                     cameraParams.setZoom(zoom);
                     camera.setParameters(cameraParams);
-                    Rect frameRect = ImageDecoder.computeFrameRect(ScancodeActivity.this, previewSize.width,
+                    Rect frameRect = CameraUtils.getFramingRect(ScancodeActivity.this, previewSize.width,
                             previewSize.height);
                     decoder.setConfig(new YuvDecoder.DecodeConfig(camera.getParameters()
                             .getPreviewFormat(), previewSize.width, previewSize.height, frameRect));
@@ -463,7 +465,7 @@ public class ScancodeActivity extends LiteTaoBaseActivity implements SurfaceHold
 
         playSound();
 
-        ThreadHelper.post(new Runnable() {
+        MainThread2.post(new Runnable() {
             @Override
             public void run() {
                 ScanResultDispatcher.handleResult(ScancodeActivity.this, fromIntentFlag, maResult);

@@ -31,6 +31,16 @@ public class DensityUtils {
     }
 
     /**
+     * Convert pixel to dp
+     *
+     * @param pxValue
+     * @return dp
+     */
+    public static int pxToDip(int pxValue) {
+        return (int) (pxValue / DENSITY + 0.5f);
+    }
+
+    /**
      * Convert dp to pixel
      *
      * @param dpValue
