@@ -22,7 +22,7 @@ public class ShareLinkReq extends BaseReq {
     }
 
     @Override
-    public Bundle getBundle() {
+    public Bundle toBundle() {
         IpChange ipChange = $ipChange;
         return ipChange != null ? (Bundle) ipChange.ipc$dispatch("a.()Landroid/os/Bundle;", new Object[]{this}) : this.extras;
     }

@@ -14,12 +14,20 @@ public class TLog {
         Log.v(module + "." + tag, String.valueOf(msg));
     }
 
+    public static void logv(String tag, String... msgs) {
+        Log.v(tag, msgs == null ? "null" : String.join("", msgs));
+    }
+
     public static void logd(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
 
     public static void logd(String module, String tag, String msg) {
         Log.d(module + "." + tag, String.valueOf(msg));
+    }
+
+    public static void logd(String tag, String... msgs) {
+        Log.d(tag, msgs == null ? "null" : String.join("", msgs));
     }
 
     public static void logi(String tag, String msg) {
@@ -47,6 +55,10 @@ public class TLog {
         Log.w(tag, String.valueOf(msg), tr);
     }
 
+    public static void logw(String tag, String... msgs) {
+        Log.w(tag, msgs == null ? "null" : String.join("", msgs));
+    }
+
     public static void loge(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
@@ -61,5 +73,9 @@ public class TLog {
 
     public static void loge(String module, String tag, String msg, Throwable tr) {
         Log.e(module + "." + tag, String.valueOf(msg), tr);
+    }
+
+    public static void loge(String tag, String... msgs) {
+        Log.e(tag, msgs == null ? "null" : String.join("", msgs));
     }
 }
