@@ -11,6 +11,14 @@ public class TBS {
 
     /** Custom events. */
     public static class Ext {
+        public static void commitEventBegin(String eventName, Map<?, ?> properties) {
+            Log.d(TAG, eventName + " begin " + properties);
+        }
+
+        public static void commitEventEnd(String eventName, Map<?, ?> properties) {
+            Log.d(TAG, eventName + " end " + properties);
+        }
+
         public static void commitEvent(String eventName, Map<?, ?> properties) {
             Log.d(TAG, eventName + " " + properties);
         }

@@ -14,4 +14,12 @@ public class Pinyin {
         }
         return PinYinUtil.getFullPinyin(first).compareTo(PinYinUtil.getFullPinyin(second)) > 0;
     }
+
+    public static char getFirstChar(String name) {
+        return PinYinUtil.getFirstChar(name);
+    }
+
+    public static String getSimplePinyin(String name) {
+        return PinYinUtil.getSimplePinyin(name);
+    }
 }
