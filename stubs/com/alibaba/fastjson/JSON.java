@@ -82,16 +82,18 @@ public abstract class JSON {
             return super.hasIgnoreMarker(m);
         }
 
-        /** A class whose JSONType names subclasses, a type key or WriteClassName carries its type name under the key ("@type" by default). */
+        /** A class whose JSONType names subclasses, a type key or WriteClassName carries its type name under the key ("@type" by default); as in fastjson, a concrete class read without one is read as itself. */
         @Override
         public TypeResolverBuilder<?> findTypeResolver(MapperConfig<?> config, AnnotatedClass ac, JavaType baseType) {
-            for (Class<?> c = ac.getRawType(); c != null && c != Object.class; c = c.getSuperclass()) {
+            Class<?> raw = ac.getRawType();
+            Class<?> defaultImpl = raw.isInterface() || java.lang.reflect.Modifier.isAbstract(raw.getModifiers()) ? null : raw;
+            for (Class<?> c = raw; c != null && c != Object.class; c = c.getSuperclass()) {
                 JSONType type = c.getAnnotation(JSONType.class);
                 if (type != null && (type.seeAlso().length > 0 || !type.typeKey().isEmpty()
                         || Arrays.asList(type.serialzeFeatures()).contains(SerializerFeature.WriteClassName))) {
                     return new StdTypeResolverBuilder()
                             .init(JsonTypeInfo.Value.construct(JsonTypeInfo.Id.NAME, JsonTypeInfo.As.PROPERTY,
-                                    type.typeKey().isEmpty() ? "@type" : type.typeKey(), null, true, null), null)
+                                    type.typeKey().isEmpty() ? "@type" : type.typeKey(), defaultImpl, true, null), null)
                             .typeIdVisibility(false);
                 }
             }

@@ -21,10 +21,10 @@ public class MLTDocumentUnion extends MLTDocumentElement {
 		document.config = this.config;
 		document.version = this.version;
 
-		BasePublishController controller = new BasePublishController();
+		ProducerRegistry controller = new ProducerRegistry();
 		document.mlt = MLTProducerUnion.resolve(controller, this.mlt);
 		// complete runs only after every producer has been resolved.
-		controller.complete();
+		controller.resolveAll();
 
 		return document;
 	}

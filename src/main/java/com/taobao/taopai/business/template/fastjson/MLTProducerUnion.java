@@ -4,15 +4,15 @@ import android.support.annotation.Keep;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.template.mlt.MLTBasicProducerElement;
-import com.taobao.taopai.business.template.mlt.MLTBlankProducerElement;
-import com.taobao.taopai.business.template.mlt.MLTEntryProducerElement;
+import com.taobao.taopai.business.template.mlt.MLTBlankElement;
+import com.taobao.taopai.business.template.mlt.MLTEntryElement;
 import com.taobao.taopai.business.template.mlt.MLTFilter;
 import com.taobao.taopai.business.template.mlt.MLTMediaType;
 import com.taobao.taopai.business.template.mlt.MLTPlaylistElement;
 import com.taobao.taopai.business.template.mlt.MLTProducer;
 import com.taobao.taopai.business.template.mlt.MLTProducerVisitor;
 import com.taobao.taopai.business.template.mlt.MLTTrackElement;
-import com.taobao.taopai.business.template.mlt.TractorProducer;
+import com.taobao.taopai.business.template.mlt.MLTTractorElement;
 
 /**
  * Parsed producer node. resolve() builds the concrete producer for its type; track and entry nodes
@@ -130,12 +130,12 @@ public class MLTProducerUnion extends MLTProducer {
 		producer.attr = this.attr;
 	}
 
-	private MLTBlankProducerElement createBlank() {
+	private MLTBlankElement createBlank() {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
-			return (MLTBlankProducerElement)ipChange.ipc$dispatch("createBlank.()Lcom/taobao/taopai/business/template/mlt/a;", new Object[]{this});
+			return (MLTBlankElement)ipChange.ipc$dispatch("createBlank.()Lcom/taobao/taopai/business/template/mlt/a;", new Object[]{this});
 		}
-		MLTBlankProducerElement producer = new MLTBlankProducerElement();
+		MLTBlankElement producer = new MLTBlankElement();
 		copyTo(producer);
 		// The integer length becomes the blank's duration.
 		producer.duration = this.length;
@@ -149,8 +149,8 @@ public class MLTProducerUnion extends MLTProducer {
 		}
 		MLTBasicProducerElement producer = new MLTBasicProducerElement();
 		copyTo(producer);
-		producer.in = this.in;
-		producer.out = this.out;
+		producer.inPoint = this.in;
+		producer.outPoint = this.out;
 		producer.property = this.createBasicProducerProperty();
 		return producer;
 	}
@@ -183,16 +183,16 @@ public class MLTProducerUnion extends MLTProducer {
 		return producer;
 	}
 
-	private TractorProducer createTractor(ProducerRegistry registry) throws Exception {
+	private MLTTractorElement createTractor(ProducerRegistry registry) throws Exception {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
-			return (TractorProducer)ipChange.ipc$dispatch("createTractor.(Lcom/taobao/taopai/business/template/fastjson/a;)Lcom/taobao/taopai/business/template/mlt/e;", new Object[]{this, registry});
+			return (MLTTractorElement)ipChange.ipc$dispatch("createTractor.(Lcom/taobao/taopai/business/template/fastjson/a;)Lcom/taobao/taopai/business/template/mlt/e;", new Object[]{this, registry});
 		}
-		TractorProducer producer = new TractorProducer();
+		MLTTractorElement producer = new MLTTractorElement();
 		copyTo(producer);
-		// Deferred slots for these children point into producer.children, so resolveAll writes
+		// Deferred slots for these children point into producer.tracks, so resolveAll writes
 		// straight into this tractor.
-		producer.children = MLTProducerUnion.resolve(registry, this.multitrack); 
+		producer.tracks = MLTProducerUnion.resolve(registry, this.multitrack); 
 		if (this.filter != null) {
 			producer.filter = this.createFilter();
 		}
@@ -243,9 +243,9 @@ public class MLTProducerUnion extends MLTProducer {
 			return this; // unresolved
 		}
 		// No uid or attr is copied here; only the range and the referent carry over.
-		MLTEntryProducerElement entry = new MLTEntryProducerElement();
-		entry.in = this.in;
-		entry.out = this.out;
+		MLTEntryElement entry = new MLTEntryElement();
+		entry.inPoint = this.in;
+		entry.outPoint = this.out;
 		entry.producer = referent;
 		return entry;
 	}
