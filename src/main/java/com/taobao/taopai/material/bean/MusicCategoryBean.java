@@ -11,6 +11,8 @@ public class MusicCategoryBean implements Serializable {
     public String type;
     public String logoUrl;
     public String name;
+    /** How many have used the song list (shown on its item). */
+    public int useCount;
     public SubCategories subCategories;
 
     public static class SubCategories implements Serializable {
