@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.media.FrameSequence;
 import app.media.Logger7;
-import app.media.ViewSizeUtil;
+import com.taobao.taopai.business.util.DisplayUtils2;
 
 /**
  * 裁切区域控件
@@ -111,7 +111,7 @@ public class TPVideoClipAreaView extends FrameLayout {
         mDragAreaOverlay.setVisibility(VISIBLE);
         int[] windowsLocation = new int[2];
         this.getLocationInWindow(windowsLocation);
-        int screenCenterPx = ViewSizeUtil.getScreenWidth(getContext()) / 2;
+        int screenCenterPx = DisplayUtils2.getScreenWidth(getContext()) / 2;
         int offsetLeft = screenCenterPx - windowsLocation[0];
         LayoutParams params = (LayoutParams) mDragAreaOverlay.getLayoutParams();
         params.leftMargin = offsetLeft;

@@ -19,7 +19,7 @@ import com.taobao.taopai.business.project.VideoTagInfo;
 
 import java.util.ArrayList;
 
-import app.media.ViewSizeUtil;
+import com.taobao.taopai.business.util.DisplayUtils2;
 
 /**
  * Strip of equal-width tag cells with a highlight that slides under the selected cell. Playback
@@ -79,7 +79,7 @@ public  class PlayIndicatorView extends FrameLayout {
         // Falls back to 60dp when no width was set, so setSingTagWidth must be called before this
         // to take effect.
         if(singTagWidth == 0){
-            singTagWidth = ViewSizeUtil.dpToPx(context, 60.0F);
+            singTagWidth = DisplayUtils2.dpToPx(context, 60.0F);
         }
         ((FrameLayout.LayoutParams)viewPressIndicator.getLayoutParams()).width = singTagWidth;
         for(int i = 0; i < items.size(); i ++) {
