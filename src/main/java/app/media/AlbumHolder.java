@@ -74,7 +74,7 @@ public class AlbumHolder extends SearchItemRenderer {
     }
 
     @Override // app.media.SearchItemRenderer
-    public void bind(BaseSearchItem item2, int position) {
+    public void bindData(BaseSearchItem item2, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Kept so toggleSelection can send the item currently bound.

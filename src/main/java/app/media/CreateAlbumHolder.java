@@ -37,7 +37,7 @@ public class CreateAlbumHolder extends SearchItemRenderer {
     }
 
     @Override // app.media.SearchItemRenderer
-    public void bind(final BaseSearchItem item, int position) {
+    public void bindData(final BaseSearchItem item, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the two views shows.

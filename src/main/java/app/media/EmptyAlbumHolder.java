@@ -58,7 +58,7 @@ public class EmptyAlbumHolder extends SearchItemRenderer {
      * There is nothing to bind locally, since initView already sets up the whole view.
      */
     @Override // app.media.SearchItemRenderer
-    public void bind(BaseSearchItem item, int position) {
+    public void bindData(BaseSearchItem item, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/edit/itemsearch/bean/BaseSearchItem;I)V", new Object[]{this, item, Integer.valueOf(position)});

@@ -14,7 +14,7 @@ public abstract class SearchItemRenderer<T extends BaseSearchItem> {
     public View itemView;
     private SearchItemAdapter.ItemListener listener;
 
-    public abstract void bind(T t, int i);
+    public abstract void bindData(T t, int i);
 
     public abstract int getLayoutId();
 

@@ -27,7 +27,7 @@ public class SearchItemViewHolder<T extends BaseSearchItem> extends RecyclerView
     public void bind(T t, int i) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.renderer.bind(t, i);
+            this.renderer.bindData(t, i);
         } else {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/edit/itemsearch/bean/BaseSearchItem;I)V", new Object[]{this, t, new Integer(i)});
         }

@@ -134,6 +134,11 @@ public class MtopBusiness {
         return registerListener(listener);
     }
 
+    /** MtopBuilder's name for registerListener (the business is a builder in the SDK). */
+    public MtopBusiness addListener(MtopListener listener) {
+        return registerListener(listener);
+    }
+
     public MtopBusiness reqMethod(MethodEnum method) {
         this.method = method;
         return this;
