@@ -92,7 +92,7 @@ public class ItemSearchManager {
                     public static transient volatile IpChange $ipChange;
 
                     @Override // com.taobao.android.publisher.common.RemoteService.ResultListener
-                    public void onSuccess(JSONObject data) {
+                    public void onSuccess2(JSONObject data) {
                         IpChange ipChange = $ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             // Measures time from submit to reply. Example: a 300 ms reply with

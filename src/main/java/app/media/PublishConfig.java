@@ -73,6 +73,15 @@ public class PublishConfig {
         }
     }
 
+    /** How long (ms) the item search waits on opening before it reads the copied tao password. */
+    public static int getClipboardDelay() {
+        try {
+            return Integer.parseInt(value("clipboard_delay", "500"));
+        } catch (NumberFormatException e) {
+            return 500;
+        }
+    }
+
     /** The most characters a text post holds. */
     public static int getContentTextMaxSize() {
         try {

@@ -12,6 +12,11 @@ public class ShareBusiness {
         return cacheTaopassword;
     }
 
+    /** The tao password last read from the clipboard, as the callers with a context ask for it. */
+    public static String getCacheTaoPassword(android.content.Context context) {
+        return cacheTaopassword;
+    }
+
     public static void putCacheTaopassword(String password) {
         cacheTaopassword = password;
     }

@@ -6,7 +6,7 @@ import com.taobao.homeai.R;
 public class ItemSearchActivity extends BaseMVPActivity<ItemSearchModel, ItemSearchUI, ItemSearchPresenter> {
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         return R.layout.activity_item_search;
     }
 

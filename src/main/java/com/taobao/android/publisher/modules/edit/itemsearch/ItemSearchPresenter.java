@@ -43,10 +43,10 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
     private PageInfo pageInfo = new PageInfo();
     private SearchQuery searchParams;
     private String lastKeyword;
-    private ItemSearchManager.ItemsCallback searchListener = new ItemSearchManager.ItemsCallback() {
+    private ItemSearchManager.SearchCallback searchListener = new ItemSearchManager.SearchCallback() {
        public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
     @Override
-        public void a(List<BaseSearchItem> items) {
+        public void onSuccess(List<BaseSearchItem> items) {
             if(null != $ipChange
                     && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
                 $ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{ this,items});
@@ -57,7 +57,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         }
 
         @Override
-        public void a(String errorMessage) {
+        public void onError(String errorMessage) {
             if(null != $ipChange
                     && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
                 $ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{ this,errorMessage});
@@ -77,7 +77,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
 
         if(null != $ipChange
                 &&$ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
@@ -85,7 +85,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
             return;
         }
 
-        super.a(savedInstanceState);
+        super.restoreState(savedInstanceState);
         g();
     }
 
@@ -115,7 +115,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         // branch, l(), as FROM_SPU does.
         if (selectedTagModel.searchFrom == FROM_SEARCH && !TextUtils.isEmpty(selectedTagModel.searchKeyword)) {
             getUi().setKeyword(selectedTagModel.searchKeyword);
-            this.a(selectedTagModel.searchKeyword, null);
+            this.search(selectedTagModel.searchKeyword, null);
         } else if (selectedTagModel.searchFrom == FROM_HISTORY && !TextUtils.isEmpty(selectedTagModel.searchKeyword)) {
             // A history keyword goes through the password path. It becomes lastKeyword and is
             // searched with selected=true.
@@ -123,9 +123,9 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         } else if (selectedTagModel.searchFrom == FROM_SPU) {
             l();
         } else if (selectedTagModel.searchFrom == FROM_MYORDER) {
-            i();
+            checkPermissionAndOpen();
         } else if (selectedTagModel.searchFrom == FROM_MYSHOP) {
-            h();
+            openHistory();
         } else {
             l();
         }
@@ -207,7 +207,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         getModel().searchItems(title, hint, selected, null, new ItemSearchModel.SearchCallback() {
            public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
     @Override
-            public void a(List<BaseSearchItem> items, PageInfo pageInfo) {
+            public void onSuccess(List<BaseSearchItem> items, PageInfo pageInfo) {
                 if(null != $ipChange
                         && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
                     $ipChange.ipc$dispatch("a.(Ljava/util/List;Lcom/taobao/android/publisher/modules/edit/itemsearch/bean/PageInfo;)V", new Object[]{ this,items, pageInfo});
@@ -219,7 +219,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
             }
 
             @Override
-            public void a(String errorMessage) {
+            public void onError(String errorMessage) {
                 if(null != $ipChange
                         && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
                     $ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{ this,errorMessage});
@@ -233,7 +233,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         });
     }
 
-    public void h() {
+    public void openHistory() {
         if(null != $ipChange
                 && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
             $ipChange.ipc$dispatch("h.()V", new Object[]{ this});
@@ -245,7 +245,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         Nav.from(this.activity).forResult(199).toUri(String.format("%s?from=%d", new Object[]{SEARCH_URL, Integer.valueOf(1)}));
     }
 
-    public void i() {
+    public void checkPermissionAndOpen() {
         if(null != $ipChange
                 && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
             $ipChange.ipc$dispatch("i.()V", new Object[]{ this});
@@ -291,7 +291,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if(null != $ipChange
                 && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
             $ipChange.ipc$dispatch("a.(IILandroid/content/Intent;)V", new Object[]{ this,requestCode, resultCode, data});
@@ -302,12 +302,12 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         if (requestCode == 199 && resultCode == -1 && data != null) {
             TagModel tag = (TagModel) data.getSerializableExtra("selected_tag");
             if (tag != null) {
-                a(tag, 3);
+                finishWithTag(tag, 3);
             }
         } else if (requestCode == 200 && resultCode == -1 && data != null) {
             TagModel tag = (TagModel) data.getSerializableExtra("selected_tag");
             if (tag != null) {
-                a(tag, 4);
+                finishWithTag(tag, 4);
             }
         }
     }
@@ -366,7 +366,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         getUi().showEmptyView(emptyText);
     }
 
-    public void a(String text, String from) {
+    public void search(String text, String from) {
         if(null != $ipChange
                 && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
             $ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{ this,text, from});
@@ -386,7 +386,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         return this.pageInfo != null && !TextUtils.isEmpty(this.pageInfo.hasNextPage) && Boolean.parseBoolean(this.pageInfo.hasNextPage);
     }
 
-    public void k() {
+    public void loadNextPage() {
         if(null != $ipChange
                 && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
             $ipChange.ipc$dispatch("k.()V", new Object[]{ this});
@@ -401,7 +401,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
             getModel().searchItems(this.searchParams.title, this.searchParams.hint, this.searchParams.selected, this.pageInfo, new ItemSearchModel.SearchCallback() {
                public static transient volatile com.android.alibaba.ip.runtime.IpChange $ipChange;
     @Override
-                public void a(List<BaseSearchItem> items, PageInfo pageInfo) {
+                public void onSuccess(List<BaseSearchItem> items, PageInfo pageInfo) {
                     if(null != $ipChange
                             && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
                         $ipChange.ipc$dispatch("a.(Ljava/util/List;Lcom/taobao/android/publisher/modules/edit/itemsearch/bean/PageInfo;)V", new Object[]{ this,items, pageInfo});
@@ -415,7 +415,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
                 }
 
                 @Override
-                public void a(String errorMessage) {
+                public void onError(String errorMessage) {
                     if(null != $ipChange
                             && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
                         $ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{ this,errorMessage});
@@ -425,7 +425,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         }
     }
 
-    public void a(TagModel tagModel, int from) {
+    public void finishWithTag(TagModel tagModel, int from) {
         if(null != $ipChange
                 && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
             $ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/base/data/TagModel;I)V", new Object[]{ this,tagModel, from});
@@ -440,7 +440,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
     }
 
     @Override
-    public void x_() {
+    public void onResume2() {
         if(null != $ipChange
                 && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
             $ipChange.ipc$dispatch("x_.()V", new Object[]{ this});
@@ -469,7 +469,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
     }
 
     @Override
-    public void f() {
+    public void onDestroy() {
         if(null != $ipChange
                 && $ipChange instanceof com.android.alibaba.ip.runtime.IpChange){
             $ipChange.ipc$dispatch("f.()V", new Object[]{ this});

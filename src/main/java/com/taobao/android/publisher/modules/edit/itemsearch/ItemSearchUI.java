@@ -207,10 +207,10 @@ public class ItemSearchUI extends BaseUI<ItemSearchPresenter> implements SoftKey
                 showItemDetail(((BaseSearchItem)item).tagModel);
                 break;
             case 104:
-                getPresenter().checkPermissionAndOpen();
+                getPresenter().openHistory();
                 break;
             case 105:
-                getPresenter().openHistory();
+                getPresenter().checkPermissionAndOpen();
                 break;
             default:
                 break;
@@ -266,9 +266,9 @@ public class ItemSearchUI extends BaseUI<ItemSearchPresenter> implements SoftKey
         AnalyticsTracker.commitControlEvent(activity.getFirstValue(), "Button", "ShowItemDetail",
             tagMap);
         final BottomDialog dialog = BottomDialog.create(activity.getSupportFragmentManager());
-        dialog.setViewListener(new BottomDialog.ViewCreatedListener() {
+        dialog.setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void onViewCreated(View view) {
+            public void bindView(View view) {
                 bindItemDetailView(model, dialog, view);
             }
         }).setLayoutRes(R.layout.layout_item_search_item_detail)
