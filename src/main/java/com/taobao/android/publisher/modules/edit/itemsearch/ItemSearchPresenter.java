@@ -139,7 +139,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         }
 
         // Cached items are shown at once. Otherwise the listener waits for the manager and loading
-        // stays visible until it reports back. f() removes the listener.
+        // stays visible until it reports back. onDestroy() removes the listener.
         List<BaseSearchItem> cachedItems = ItemSearchManager.getInstance().getItems();
         if (cachedItems != null && cachedItems.size() > 0) {
             getUi().showResults(cachedItems, true);
@@ -240,8 +240,8 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
             return;
         }
 
-        // Uses the same request code, 199, as i(), but with from=1 instead of 0. The result is
-        // handled in a(int, int, Intent).
+        // Uses the same request code, 199, as checkPermissionAndOpen(), but with from=1 instead of 0. The result is
+        // handled in handleActivityResult.
         Nav.from(this.activity).forResult(199).toUri(String.format("%s?from=%d", new Object[]{SEARCH_URL, Integer.valueOf(1)}));
     }
 
@@ -341,7 +341,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         }
 
         // Reads searchParams without a null check, so this may only run after b() has filled it.
-        // Both callers meet this: a(String, String, boolean) calls b() before searching, and k()
+        // Both callers meet this: a(String, String, boolean) calls b() before searching, and loadNextPage()
         // returns early when searchParams is null.
         String emptyText = this.activity.getString(this.searchParams.selected ? R.string.search_empty_taopassword_result : R.string.str_search_empty_result);
         boolean hasSpecialItem = a(items);
@@ -408,7 +408,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
                         return;
                     }
 
-                    // Each response replaces pageInfo, so the next k() or j() uses the newest
+                    // Each response replaces pageInfo, so the next loadNextPage() or j() uses the newest
                     // paging state.
                     ItemSearchPresenter.this.pageInfo = pageInfo;
                     ItemSearchPresenter.this.a(items, false);
@@ -448,7 +448,7 @@ public class ItemSearchPresenter extends BasePresenter<ItemSearchUI, ItemSearchM
         }
 
         AnalyticsTracker.trackPageAppear(this.activity, this.activity.getFirstValue(), "a212qk.13085641");
-        // The Handler is bound to the looper of the thread calling x_(). The cached password is
+        // The Handler is bound to the looper of the thread calling onResume2(). The cached password is
         // read only after the configured delay. A non-empty value runs a password search, which
         // then also sets the keyword shown in the UI.
         new Handler().postDelayed(new Runnable() {
