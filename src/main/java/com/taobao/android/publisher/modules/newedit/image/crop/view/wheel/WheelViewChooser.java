@@ -34,7 +34,7 @@ import app.media.DensityUtil3;
  * divided by the tick interval, clamped to [min, max]. Scroll-view events are turned into value
  * callbacks on the WheelScrollListener.
  */
-public final class WheelViewChooser extends FrameLayout implements WheelHorizontalScrollView.ScrollListener {
+public final class WheelViewChooser extends FrameLayout implements WheelHorizontalScrollView.ScrollChangedListener {
     private int mNotchColor = Color.WHITE;
     @NonNull
     private Paint mNotchPaint;
@@ -546,8 +546,8 @@ public final class WheelViewChooser extends FrameLayout implements WheelHorizont
         mListener = listener;
     }
 
-    public void setScrollCallback(final WheelHorizontalScrollView.ScrollCallback callback) {
-        mHorizontalScrollView.setScrollCallback(new WheelHorizontalScrollView.ScrollCallback() {
+    public void setScrollCallback(final WheelHorizontalScrollView.ScrollingListener callback) {
+        mHorizontalScrollView.setScrollCallback(new WheelHorizontalScrollView.ScrollingListener() {
             @Override
             public void onScrollStarted() {
                 mWheelCoreView.setIsTouchMode(true);
