@@ -26,28 +26,28 @@ public abstract class BaseTacBusiness extends BaseBusiness {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? new InnerRequest(getMsCode(), getParams()) : (AbsProxyRequest) ipChange.ipc$dispatch("a.()Lcom/taobao/android/publisher/homemv/net/AbsProxyRequest;", new Object[]{this});
     }
 
-    public BaseTacBusiness(BusinessListener businessListener) {
+    public BaseTacBusiness(BusinessCallback businessListener) {
         super(businessListener);
     }
 
     @Override // com.taobao.android.publisher.homemv.net.BaseBusiness
-    public void onSuccess(AbsProxyRequest absProxyRequest, MtopResponse mtopResponse) {
+    public void onResponse(AbsProxyRequest absProxyRequest, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The cast assumes the request came from buildRequest; any other AbsProxyRequest fails
             // with ClassCastException. Only the object stored under the request's code is
             // dispatched. For example, code "a" picks data["a"].
-            ResultDispatcher.dispatchSuccess(absProxyRequest, mtopResponse, mtopResponse.getDataJsonObject().optJSONObject(((InnerRequest) absProxyRequest).getMSCode()), false);
+            callback.onSuccessData(absProxyRequest, mtopResponse, mtopResponse.getDataJsonObject().optJSONObject(((InnerRequest) absProxyRequest).getMSCode()), false);
         } else {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/homemv/net/AbsProxyRequest;Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, absProxyRequest, mtopResponse});
         }
     }
 
     @Override // com.taobao.android.publisher.homemv.net.BaseBusiness
-    public void onError(AbsProxyRequest absProxyRequest, MtopResponse mtopResponse) {
+    public void onFailure(AbsProxyRequest absProxyRequest, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ResultDispatcher.dispatchError(absProxyRequest, mtopResponse, false);
+            callback.onFailure(absProxyRequest, mtopResponse, false);
         } else {
             ipChange.ipc$dispatch("b.(Lcom/taobao/android/publisher/homemv/net/AbsProxyRequest;Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, absProxyRequest, mtopResponse});
         }

@@ -22,7 +22,7 @@ public class TacDefaultBusiness extends BaseTacBusiness {
     @Override
     public
     @NonNull
-    String getBizVersion() {
+    String getMsCode() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("d.()Ljava/lang/String;", new Object[]{this});

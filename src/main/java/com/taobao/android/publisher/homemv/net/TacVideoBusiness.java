@@ -33,7 +33,7 @@ public class TacVideoBusiness extends BaseTacBusiness {
     @Override
     public
     @NonNull
-    String getBizVersion() {
+    String getMsCode() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("d.()Ljava/lang/String;", new Object[]{this});

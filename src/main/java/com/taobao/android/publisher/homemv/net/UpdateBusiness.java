@@ -23,28 +23,28 @@ public class UpdateBusiness extends BaseBusiness {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.request : (AbsProxyRequest) ipChange.ipc$dispatch("a.()Lcom/taobao/android/publisher/homemv/net/AbsProxyRequest;", new Object[]{this});
     }
 
-    public UpdateBusiness(BusinessListener businessListener, UpdateRequest updateRequest) {
+    public UpdateBusiness(BusinessCallback businessListener, UpdateRequest updateRequest) {
         super(businessListener);
         this.request = updateRequest;
     }
 
     @Override // com.taobao.android.publisher.homemv.net.BaseBusiness
-    public void onSuccess(AbsProxyRequest absProxyRequest, MtopResponse mtopResponse) {
+    public void onResponse(AbsProxyRequest absProxyRequest, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Passes the whole response data object on, as AddBusiness does, not an entry picked
             // by code.
-            ResultDispatcher.dispatchSuccess(absProxyRequest, mtopResponse, mtopResponse.getDataJsonObject(), false);
+            callback.onSuccessData(absProxyRequest, mtopResponse, mtopResponse.getDataJsonObject(), false);
         } else {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/homemv/net/AbsProxyRequest;Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, absProxyRequest, mtopResponse});
         }
     }
 
     @Override // com.taobao.android.publisher.homemv.net.BaseBusiness
-    public void onError(AbsProxyRequest absProxyRequest, MtopResponse mtopResponse) {
+    public void onFailure(AbsProxyRequest absProxyRequest, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ResultDispatcher.dispatchError(absProxyRequest, mtopResponse, false);
+            callback.onFailure(absProxyRequest, mtopResponse, false);
         } else {
             ipChange.ipc$dispatch("b.(Lcom/taobao/android/publisher/homemv/net/AbsProxyRequest;Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, absProxyRequest, mtopResponse});
         }
