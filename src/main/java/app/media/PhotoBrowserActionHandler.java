@@ -97,7 +97,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
                 MediaViewerModel bindingModel = (MediaViewerModel) args;
                 HashMap<String, String> args2 = new HashMap<>();
                 args2.put("post_id", bindingModel.getCurrentPost().getPostId());
-                ServiceLocator.getTracker().trackEvent(((Titled) rootView.getContext()).getTitle(), (String) paramList.get(2), args2);
+                ServiceLocator.getTracker().trackEvent(((Titled) rootView.getContext()).getPageName(), (String) paramList.get(2), args2);
             }
             ServiceLocator.getNavigator().open(rootView.getContext(), (String) paramList.get(1));
         }
@@ -137,7 +137,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
             }
             ihomeMap.put("post_id", postId);
             ihomeMap.put("image_id", imageId);
-            ServiceLocator.getTracker().trackEvent(((Titled) rootView.getContext()).getTitle(), (String) paramList.get(1), ihomeMap);
+            ServiceLocator.getTracker().trackEvent(((Titled) rootView.getContext()).getPageName(), (String) paramList.get(1), ihomeMap);
         }
         ServiceLocator.getNavigator().open(rootView.getContext(), postUrl);
     }
@@ -280,7 +280,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
             if (view.getContext() instanceof Titled) {
                 HashMap<String, String> ihomeMap = new HashMap<>();
                 ihomeMap.put("id", model.getCurrentPost().getPostId());
-                ServiceLocator.getTracker().trackEvent(((Titled) view.getContext()).getTitle(), "QuickComment", ihomeMap);
+                ServiceLocator.getTracker().trackEvent(((Titled) view.getContext()).getPageName(), "QuickComment", ihomeMap);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -149,7 +149,7 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
             if (view.getContext() instanceof Titled) {
                 HashMap<String, String> tracer = new HashMap<>();
                 tracer.put("id", media.getCurrentPost().getPostId());
-                Services2.getTracker().trackEvent(((Titled) view.getContext()).getTitle(), "QuickComment", tracer);
+                Services2.getTracker().trackEvent(((Titled) view.getContext()).getPageName(), "QuickComment", tracer);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -176,7 +176,7 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
             if (view.getContext() instanceof Titled) {
                 HashMap<String, String> tracer = new HashMap<>();
                 tracer.put("id", model.getCurrentPost().getPostId());
-                Services2.getTracker().trackEvent(((Titled) view.getContext()).getTitle(), "OpenCommentList", tracer);
+                Services2.getTracker().trackEvent(((Titled) view.getContext()).getPageName(), "OpenCommentList", tracer);
             }
         } catch (Throwable th2) {
             th2.printStackTrace();
@@ -194,7 +194,7 @@ public class PhotoBrowserActionHandler2 extends BasePublishController {
             if (view.getContext() instanceof Titled) {
                 HashMap<String, String> tracer = new HashMap<>();
                 tracer.put("id", ((MediaViewerModel) param).getCurrentPost().getPostId());
-                Services2.getTracker().trackEvent(((Titled) view.getContext()).getTitle(), "Share", tracer);
+                Services2.getTracker().trackEvent(((Titled) view.getContext()).getPageName(), "Share", tracer);
             }
         } catch (Throwable th) {
             th.printStackTrace();

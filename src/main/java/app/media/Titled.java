@@ -5,7 +5,7 @@ package app.media;
  */
 public interface Titled {
     /**
-     * Returns the title text for this item.
+     * Returns the page name this item is tracked under.
      */
-    String getTitle();
+    String getPageName();
 }

@@ -13,8 +13,18 @@ public class LabelContainer extends FrameLayout {
     private boolean movable = true;
     private boolean rotatable = true;
 
+    private boolean movableOutside = true;
+
     public LabelContainer(Context context) {
         super(context);
+    }
+
+    public LabelContainer(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void enableMoveToOutSide(boolean enable) {
+        movableOutside = enable;
     }
 
     public void enableMove(boolean enable) {
@@ -32,23 +42,28 @@ public class LabelContainer extends FrameLayout {
     public void setMarkList(List<LabelData> labels) {
         removeAllViews();
         for (final LabelData label : labels) {
-            TextView view = new TextView(getContext());
-            view.setText(label.content);
-            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params.leftMargin = label.x;
-            params.topMargin = label.y;
-            view.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onLabelClick(label);
-                    }
+            addLabel(label);
+        }
+    }
+
+    /** Shows the label as its text at its place; a tap on it tells the listener. */
+    public void addLabel(final LabelData label) {
+        TextView view = new TextView(getContext());
+        view.setText(label.content);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.leftMargin = label.x;
+        params.topMargin = label.y;
+        view.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onLabelClick(label);
                 }
-            });
-            addView(view, params);
-            if (listener != null) {
-                listener.onLabelAdded(view, label);
             }
+        });
+        addView(view, params);
+        if (listener != null) {
+            listener.onLabelAdded(view, label);
         }
     }
 }

@@ -1,22 +1,34 @@
-// Stand-in for the image label library's listener (com.taobao.android.label.LabelEventListener, outside code): told when labels are added, moved, deleted, updated or tapped, and of taps beside them.
+// Stand-in for the image label library's listener (com.taobao.android.label.LabelEventListener, outside code): told when labels are added, moved, deleted, updated or tapped, of taps beside them, and of each label's own view events; a listener hears only what it takes.
 package com.taobao.android.label;
 
 import android.view.View;
 
 public interface LabelEventListener {
-    void onLabelAdded(View view, LabelData labelData);
+    default void onLabelAdded(View view, LabelData labelData) {
+    }
 
-    void onLabelMoveStart(LabelData labelData, float x, float y);
+    default void onLabelMoveStart(LabelData labelData, float x, float y) {
+    }
 
-    void onLabelMove(LabelData labelData, float dX, float dY);
+    default void onLabelMove(LabelData labelData, float dX, float dY) {
+    }
 
-    void onLabelMoveEnd(LabelData labelData, float dX, float dY);
+    default void onLabelMoveEnd(LabelData labelData, float dX, float dY) {
+    }
 
-    void onLabelDelete(LabelData labelData);
+    default void onLabelDelete(LabelData labelData) {
+    }
 
-    void onLabelUpdate(LabelData labelData);
+    default void onLabelUpdate(LabelData labelData) {
+    }
+
+    /** An event of a label's view (its exposure on screen). */
+    default void onLabelEvent(View labelView, LabelData labelData) {
+    }
 
     boolean onLabelClick(LabelData labelData);
 
-    boolean onBlankClick(int x, int y);
+    default boolean onBlankClick(int x, int y) {
+        return false;
+    }
 }

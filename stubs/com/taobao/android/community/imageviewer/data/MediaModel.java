@@ -21,6 +21,10 @@ public class MediaModel {
         this.url = url;
     }
 
+    public String getPreviewUrl() {
+        return previewUrl;
+    }
+
     public void setPreviewUrl(String previewUrl) {
         this.previewUrl = previewUrl;
     }
@@ -33,8 +37,16 @@ public class MediaModel {
         this.height = height;
     }
 
+    public List<ImageTag> getTags() {
+        return tags;
+    }
+
     public void setTags(List<ImageTag> tags) {
         this.tags = tags;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public void setType(String type) {

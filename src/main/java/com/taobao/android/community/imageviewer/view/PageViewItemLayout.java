@@ -25,9 +25,11 @@ import android.widget.ProgressBar;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.imageviewer.data.ImageTag;
 import com.taobao.android.community.imageviewer.data.MediaModel;
+import com.taobao.android.label.LabelContainer;
 import com.taobao.android.label.LabelData;
 import com.taobao.android.label.LabelDirection;
 import com.taobao.android.label.LabelEventListener;
+import com.taobao.android.miniimage.ui.SlideFrameLayout;
 import com.taobao.homeai.R;
 
 import java.util.HashMap;
@@ -105,6 +107,8 @@ public class PageViewItemLayout extends SlideFrameLayout {
     private int count;
 
     private SlideHandler mSlideHandler;
+
+    private OnClickListener onClickListener;
 
     private TranslationListener translationListener;
 
@@ -258,7 +262,7 @@ public class PageViewItemLayout extends SlideFrameLayout {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public boolean checkSlide(float dx, float dy) {
+            public boolean canSlide(float dx, float dy) {
 
                 if (null != $ipChange && $ipChange instanceof IpChange) {
                     return (Boolean) $ipChange.ipc$dispatch("a.(FF)Z", new Object[]{this, new Float(dx), new Float(dy)});
@@ -278,7 +282,7 @@ public class PageViewItemLayout extends SlideFrameLayout {
             }
 
             @Override
-            public void onSlideRelease(float dx, float dy, int action) {
+            public void onRestore(float dx, float dy, int action) {
 
                 if (null != $ipChange && $ipChange instanceof IpChange) {
                     $ipChange.ipc$dispatch("a.(FFI)V", new Object[]{this, new Float(dx), new Float(dy), new Integer(action)});
@@ -290,7 +294,7 @@ public class PageViewItemLayout extends SlideFrameLayout {
             }
 
             @Override
-            public void onSlideMove(float distance) {
+            public void onSlide(float distance) {
 
                 if (null != $ipChange && $ipChange instanceof IpChange) {
                     $ipChange.ipc$dispatch("a.(F)V", new Object[]{this, new Float(distance)});
@@ -665,7 +669,7 @@ public class PageViewItemLayout extends SlideFrameLayout {
                     // The elapsed time in milliseconds, from before the load request to this
                     // callback, is reported for both success and failure.
                     long end = System.currentTimeMillis();
-                    Services2.getTracker().trackCustom(("10500"), String.valueOf(end - start), null);
+                    Services2.getTracker().trackExpose(("10500"), String.valueOf(end - start), null);
                     if (!(photoView.getContext() instanceof TrackListener)) {
                         return;
                     }
@@ -809,12 +813,12 @@ public class PageViewItemLayout extends SlideFrameLayout {
                                 }
                                 params.put("sku_id", uri.getQueryParameter("skuId"));
                                 params.put("item_id", uri.getQueryParameter("itemId"));
-                                Services2.getTracker().trackClick(((Titled) getContext()).getTitle(), "productTag", params);
+                                Services2.getTracker().trackClick(((Titled) getContext()).getPageName(), "productTag", params);
                             }
 
                         }
 
-                        Services2.getNavigator().navigate(getContext(), url);
+                        Services2.getNavigator().openPage(getContext(), url);
                         // Returning true marks the label click as handled after navigation.
                         return true;
                     }

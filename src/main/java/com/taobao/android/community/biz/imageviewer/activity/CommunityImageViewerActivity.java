@@ -33,7 +33,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.biz.imageviewer.data.MediaPostModel;
 import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
 import com.taobao.android.community.biz.imageviewer.view.TranslationView;
-import com.taobao.android.community.imageviewer.BasePublishController;
+import com.taobao.android.community.imageviewer.ViewPagerCallback;
 import com.taobao.android.community.imageviewer.CommonPagerAdapter;
 import com.taobao.android.community.imageviewer.PreviewPagerViewContainer;
 import com.taobao.android.community.imageviewer.data.MediaModel;
@@ -379,7 +379,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
 
             HashMap<String, String> trackerData = new HashMap<>();
             trackerData.put("detail", Log.getStackTraceString(e));
-            Services2.getTracker().trackError("Page_MediaViewerModel", "MediaViewerModelInitDataError", trackerData);
+            Services2.getTracker().trackEvent("Page_MediaViewerModel", "MediaViewerModelInitDataError", trackerData);
             return null;
         }
     }
@@ -456,7 +456,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
             pagerContainer.setData(startIndex + viewerModel.getCurrentImageIndex(), result, "CommunityImageViewer", true);
             pagerContainer.notifyDataSetChanged();
 
-            tailTextView.setText(ConfigStringResolver.resolve(viewerModel.hasMore() ? R.string.tail_text_has_more : R.string.tail_text_no_more));
+            tailTextView.setText(ConfigStringResolver.getString2(viewerModel.hasMore() ? R.string.tail_text_has_more : R.string.tail_text_no_more));
             setPageIndexText(currentIndex);
 
             if (pageTotalView != null) {
@@ -585,11 +585,11 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
         // The loading view and the listeners are installed even when the model or its posts are
         // null.
         pagerContainer.setLoadingView(createLoadingView());
-        pagerContainer.setViewPagerCallback(new BasePublishController() {
+        pagerContainer.setViewPagerCallback(new ViewPagerCallback() {
             public transient static volatile IpChange $ipChange;
 
             @Override
-            public void onPageChanged(int page) {
+            public void onPageSelected(int page) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(page)});
@@ -625,7 +625,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
             }
 
             @Override
-            public boolean isOverscrolling() {
+            public boolean onOverScrollToLoadingView() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     return (boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this});
@@ -634,7 +634,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
             }
 
             @Override
-            public boolean canScrollRight() {
+            public boolean onScrollToLoadingView() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     return (boolean) ipChange.ipc$dispatch("b.()Z", new Object[]{this});
@@ -643,7 +643,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
             }
 
             @Override
-            public void onPageSelected(int page) {
+            public void onPageScrollStateChanged(int page) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("b.(I)V", new Object[]{this, new Integer(page)});
@@ -872,7 +872,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
         View view = getLayoutInflater().inflate(R.layout.layout_loading, null);
         tailTextView = (TextView) view.findViewById(R.id.tv_imageviewer_more_tip);
         if (viewerModel != null) {
-            tailTextView.setText(ConfigStringResolver.resolve(viewerModel.hasMore() ? R.string.tail_text_has_more : R.string.tail_text_no_more));
+            tailTextView.setText(ConfigStringResolver.getString2(viewerModel.hasMore() ? R.string.tail_text_has_more : R.string.tail_text_no_more));
         }
 
         return view;
@@ -965,7 +965,7 @@ public class CommunityImageViewerActivity extends Activity implements TrackListe
         param.put("image_id", imageId);
         Services2.getTracker().trackEvent(getPageName(), "OriginalPost", param);
 
-        Services2.getNavigator().open(this, originalImagePage);
+        Services2.getNavigator().openPage(this, originalImagePage);
     }
 
     /**

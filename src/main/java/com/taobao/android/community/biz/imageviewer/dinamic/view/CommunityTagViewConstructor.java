@@ -114,7 +114,7 @@ public class CommunityTagViewConstructor extends DinamicViewConstructor {
                             if (view.getContext() instanceof Titled) {
                                 HashMap<String, String> truckArgs = new HashMap<String, String>();
                                 truckArgs.put("id", tag.getId());
-                                Services2.getTracker().trackEvent(((Titled)view.getContext()).getTitle(), "Label", truckArgs);
+                                Services2.getTracker().trackEvent(((Titled)view.getContext()).getPageName(), "Label", truckArgs);
                             }
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();

@@ -106,7 +106,7 @@ public class CommunityVoteViewConstructor extends DinamicViewConstructor {
                             // mode is "1" after a like and "0" after an unlike.
                             truckArgs.put("mode", String.valueOf(liked ? 1 : 0));
                             truckArgs.put("id", model.getCurrentPost().getPostId());
-                            Services2.getTracker().trackEventWithParams(((Titled)view.getContext()).getTitle(), "Like", truckArgs);
+                            Services2.getTracker().trackEventWithParams(((Titled)view.getContext()).getPageName(), "Like", truckArgs);
                         }
 
                         if (view.getContext() instanceof TrackListener) {
