@@ -20,7 +20,7 @@ import com.taobao.message.tree.task.DataPackage;
 import com.taobao.message.tree.task.Task;
 import com.taobao.message.tree.task.exception.NotFindTreeException;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,25 +48,25 @@ public class ConvFolderNodeDataAdapter extends FolderNodeDataAdapter{
     }
 
     @Override
-    public <T> y<T> customTask(Task task) {
+    public <T> Observable<T> customTask(Task task) {
         // Each listed type goes to its handler below. Any other type completes empty without
         // emitting, so callers get no value and no error.
         if(task.getType()==10001){
-            return (y<T>) executeReadTask(task);
+            return (Observable<T>) executeReadTask(task);
         }else if(task.getType()==10002){
-            return (y<T>) executeRemoveTask(task);
+            return (Observable<T>) executeRemoveTask(task);
         }else if(task.getType()==10004){
-            return (y<T>) executeStick(task);
+            return (Observable<T>) executeStick(task);
         }else if(task.getType()==10005){
-            return (y<T>) executeFollow(task);
+            return (Observable<T>) executeFollow(task);
         }else if(task.getType()==10006){
-            return (y<T>) executeRemind(task);
+            return (Observable<T>) executeRemind(task);
         }else if(task.getType()==19001){
             // No cast here because executeStashData is already generic in T.
             return executeStashData(task);
         }
 
-        return y.empty();
+        return Observable.empty();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class ConvFolderNodeDataAdapter extends FolderNodeDataAdapter{
         }
     }
 
-    private y<Boolean> executeStick(Task<? extends BaseTreeData> task) {
-        return y.just(task)
+    private Observable<Boolean> executeStick(Task<? extends BaseTreeData> task) {
+        return Observable.just(task)
                 .map(new ComponentMapper<Task<? extends BaseTreeData>, DataPackage<ContentNode>>() {
                     @Override
                     public DataPackage<ContentNode> apply(Task<? extends BaseTreeData> task) throws Exception {
@@ -118,8 +118,8 @@ public class ConvFolderNodeDataAdapter extends FolderNodeDataAdapter{
                 }).subscribeOn(SchedulerProvider.io());
 
     }
-    private y<Boolean> executeRemind(Task<? extends BaseTreeData> task) {
-        return y.just(task)
+    private Observable<Boolean> executeRemind(Task<? extends BaseTreeData> task) {
+        return Observable.just(task)
                 .map(new ComponentMapper<Task<? extends BaseTreeData>, DataPackage<ContentNode>>() {
                     @Override
                     public DataPackage<ContentNode> apply(Task<? extends BaseTreeData> task) throws Exception {
@@ -148,8 +148,8 @@ public class ConvFolderNodeDataAdapter extends FolderNodeDataAdapter{
                 }).subscribeOn(SchedulerProvider.io());
     }
 
-    private y<Boolean> executeReadTask(Task<? extends BaseTreeData> task) {
-        return y.just(task)
+    private Observable<Boolean> executeReadTask(Task<? extends BaseTreeData> task) {
+        return Observable.just(task)
                 .map(new ComponentMapper<Task<? extends BaseTreeData>, DataPackage<ContentNode>>() {
                     @Override
                     public DataPackage<ContentNode> apply(Task<? extends BaseTreeData> task) throws Exception {
@@ -178,8 +178,8 @@ public class ConvFolderNodeDataAdapter extends FolderNodeDataAdapter{
                     }
                 }).subscribeOn(SchedulerProvider.io());
     }
-    private y<Boolean> executeRemoveTask(Task<? extends BaseTreeData> task) {
-        return y.just(task)
+    private Observable<Boolean> executeRemoveTask(Task<? extends BaseTreeData> task) {
+        return Observable.just(task)
                 .map(new ComponentMapper<Task<? extends BaseTreeData>, DataPackage<ContentNode>>() {
                     @Override
                     public DataPackage<ContentNode> apply(Task<? extends BaseTreeData> task) throws Exception {
@@ -208,8 +208,8 @@ public class ConvFolderNodeDataAdapter extends FolderNodeDataAdapter{
                 }).subscribeOn(SchedulerProvider.io());
     }
 
-    private y<Boolean> executeFollow(Task<? extends BaseTreeData> task) {
-        return y.just(task)
+    private Observable<Boolean> executeFollow(Task<? extends BaseTreeData> task) {
+        return Observable.just(task)
                 .map(new ComponentMapper<Task<? extends BaseTreeData>, DataPackage<ContentNode>>() {
 
             @Override
@@ -242,8 +242,8 @@ public class ConvFolderNodeDataAdapter extends FolderNodeDataAdapter{
      * Merges a StashData payload into the node's stored data and into mStashDataMap, then notifies
      * listeners. The task data must be a StashData; any other type fails the cast.
      */
-    private <T> y<T>  executeStashData(Task<? extends BaseTreeData> task) {
-        return y.just(task)
+    private <T> Observable<T>  executeStashData(Task<? extends BaseTreeData> task) {
+        return Observable.just(task)
                 .map(new ComponentMapper<Task<? extends BaseTreeData>, T>() {
                     @Override
                     public T apply(Task<? extends BaseTreeData> task) throws Exception {

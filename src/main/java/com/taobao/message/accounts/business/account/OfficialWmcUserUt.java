@@ -12,7 +12,7 @@ import com.taobao.message.official.fragment.ut.MtopWmcUserReceiveMessageRequest;
 import com.taobao.message.official.fragment.ut.MtopWmcUserReceiveMessageResponse;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +59,7 @@ public class OfficialWmcUserUt {
             $ipChange.ipc$dispatch("wmcLog.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, ccode, fromId, toId, messageId});
         } else {
             // Reports the "enter" event two seconds later
-            x.timer(2, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.scheduler()).subscribe(new ConsumerCallback<Long>() {
+            Observable.timer(2, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.scheduler()).subscribe(new ConsumerCallback<Long>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override

@@ -7,9 +7,9 @@ import com.taobao.message.tree.task.DataPackage;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 import com.taobao.message.tree.util.ValueUtil;
 
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ import app.media.ComponentMapper;
  * Refreshes the lastEnterTime entry of a folder node as packages pass through. The package itself
  * is returned unchanged.
  */
-public class FolderEnterTransformer extends BaseMutilUserObject implements ae<DataPackage<ContentNode>, DataPackage<ContentNode>> {
+public class FolderEnterTransformer extends BaseMutilUserObject implements ObservableTransformer<DataPackage<ContentNode>, DataPackage<ContentNode>> {
 
     private static final String KEY_LAST_ENTER_TIME = "lastEnterTime";
 
@@ -28,7 +28,7 @@ public class FolderEnterTransformer extends BaseMutilUserObject implements ae<Da
     }
 
     @Override
-    public ad<DataPackage<ContentNode>> apply(y<DataPackage<ContentNode>> upstream) {
+    public ObservableSource<DataPackage<ContentNode>> apply(Observable<DataPackage<ContentNode>> upstream) {
         return upstream.map(new ComponentMapper<DataPackage<ContentNode>, DataPackage<ContentNode>>() {
             @Override
             public DataPackage<ContentNode> apply(DataPackage<ContentNode> contentNodeDataPackage) throws Exception {

@@ -11,9 +11,9 @@ import com.taobao.message.tree.task.Task;
 import com.taobao.message.tree.task.exception.NotFindTreeException;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ import app.media.ComponentMapper;
  * Passes a follow change on a node to its first child as a new task. The incoming package passes
  * through unchanged.
  */
-public class FolderFollowTransformer extends BaseMutilUserObject implements ae<DataPackage<ContentNode>, DataPackage<ContentNode>> {
+public class FolderFollowTransformer extends BaseMutilUserObject implements ObservableTransformer<DataPackage<ContentNode>, DataPackage<ContentNode>> {
 
     public FolderFollowTransformer(String identifier) {
         super(identifier);
     }
 
     @Override
-    public ad<DataPackage<ContentNode>> apply(y<DataPackage<ContentNode>> upstream) {
+    public ObservableSource<DataPackage<ContentNode>> apply(Observable<DataPackage<ContentNode>> upstream) {
         return upstream.map(new ComponentMapper<DataPackage<ContentNode>, DataPackage<ContentNode>>() {
             @Override
             public DataPackage<ContentNode> apply(DataPackage<ContentNode> dataPackage) throws Exception {

@@ -14,9 +14,9 @@ import com.taobao.message.tree.task.exception.NotFindTreeException;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 import com.taobao.message.tree.util.ValueUtil;
 
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,14 +27,14 @@ import app.media.ComponentMapper;
  * Records a folder's last read time. When the computed map asks for it, also queues a read task
  * for every direct child. The package passes through unchanged.
  */
-public class FolderMarkReadTransformer extends BaseMutilUserObject implements ae<DataPackage<ContentNode>, DataPackage<ContentNode>> {
+public class FolderMarkReadTransformer extends BaseMutilUserObject implements ObservableTransformer<DataPackage<ContentNode>, DataPackage<ContentNode>> {
 
     public FolderMarkReadTransformer(String identifier) {
         super(identifier);
     }
 
     @Override
-    public ad<DataPackage<ContentNode>> apply(y<DataPackage<ContentNode>> upstream) {
+    public ObservableSource<DataPackage<ContentNode>> apply(Observable<DataPackage<ContentNode>> upstream) {
         return upstream.map(new ComponentMapper<DataPackage<ContentNode>, DataPackage<ContentNode>>() {
             @Override
             public DataPackage<ContentNode> apply(DataPackage<ContentNode> dataPackage) throws Exception {

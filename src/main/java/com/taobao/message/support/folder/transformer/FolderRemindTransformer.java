@@ -7,9 +7,9 @@ import com.taobao.message.tree.task.DataPackage;
 import com.taobao.message.tree.task.Task;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -19,13 +19,13 @@ import app.media.ComponentMapper;
  * Copies the remind type from the task onto a folder node's data. Non-folder nodes and packages
  * without data pass through unchanged.
  */
-public class FolderRemindTransformer extends BaseMutilUserObject implements ae<DataPackage<ContentNode>, DataPackage<ContentNode>> {
+public class FolderRemindTransformer extends BaseMutilUserObject implements ObservableTransformer<DataPackage<ContentNode>, DataPackage<ContentNode>> {
     public FolderRemindTransformer(String identifier) {
         super(identifier);
     }
 
     @Override
-    public ad<DataPackage<ContentNode>> apply(y<DataPackage<ContentNode>> upstream) {
+    public ObservableSource<DataPackage<ContentNode>> apply(Observable<DataPackage<ContentNode>> upstream) {
         return upstream.map(new ComponentMapper<DataPackage<ContentNode>, DataPackage<ContentNode>>() {
             @Override
             public DataPackage<ContentNode> apply(DataPackage<ContentNode> contentNodeDataPackage) throws Exception {

@@ -14,9 +14,9 @@ import com.taobao.message.tree.task.exception.NotFindTreeException;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 import com.taobao.message.tree.util.ValueUtil;
 
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,13 +27,13 @@ import app.media.ComponentMapper;
  * Sets a folder's stick flag and time from the task. When the computed map asks for it, also
  * copies the same stick state to each direct child.
  */
-public class FolderStickTransformer extends BaseMutilUserObject implements ae<DataPackage<ContentNode>, DataPackage<ContentNode>> {
+public class FolderStickTransformer extends BaseMutilUserObject implements ObservableTransformer<DataPackage<ContentNode>, DataPackage<ContentNode>> {
     public FolderStickTransformer(String identifier) {
         super(identifier);
     }
 
     @Override
-    public ad<DataPackage<ContentNode>> apply(y<DataPackage<ContentNode>> upstream) {
+    public ObservableSource<DataPackage<ContentNode>> apply(Observable<DataPackage<ContentNode>> upstream) {
         return upstream.map(new ComponentMapper<DataPackage<ContentNode>, DataPackage<ContentNode>>() {
             @Override
             public DataPackage<ContentNode> apply(DataPackage<ContentNode> contentNodeDataPackage) throws Exception {

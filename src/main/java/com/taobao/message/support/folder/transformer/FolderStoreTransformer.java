@@ -7,9 +7,9 @@ import com.taobao.message.tree.folder.FolderRepository;
 import com.taobao.message.tree.task.DataPackage;
 import com.taobao.message.tree.util.BaseMutilUserObject;
 
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 
@@ -19,7 +19,7 @@ import app.media.ComponentMapper;
  * Persists folder nodes through the FolderRepository registered for this identifier. All other
  * packages pass through unchanged.
  */
-public class FolderStoreTransformer extends BaseMutilUserObject implements ae<DataPackage<ContentNode>, DataPackage<ContentNode>> {
+public class FolderStoreTransformer extends BaseMutilUserObject implements ObservableTransformer<DataPackage<ContentNode>, DataPackage<ContentNode>> {
 
 
     public FolderStoreTransformer(String identifier) {
@@ -27,7 +27,7 @@ public class FolderStoreTransformer extends BaseMutilUserObject implements ae<Da
     }
 
     @Override
-    public ad<DataPackage<ContentNode>> apply(y<DataPackage<ContentNode>> upstream) {
+    public ObservableSource<DataPackage<ContentNode>> apply(Observable<DataPackage<ContentNode>> upstream) {
         return upstream.map(new ComponentMapper<DataPackage<ContentNode>, DataPackage<ContentNode>>() {
             @Override
             public DataPackage<ContentNode> apply(DataPackage<ContentNode> contentNodeDataPackage) throws Exception {
