@@ -87,6 +87,14 @@ public class SharedPreferencesUtil {
         return Globals.getApplication().getSharedPreferences(namespace, Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
+    public static void addBooleanSharedPreference(String namespace, String key, boolean value) {
+        sp(namespace).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBooleanSharedPreference(String namespace, String key, boolean defValue) {
+        return sp(namespace).getBoolean(key, defValue);
+    }
+
     /** The stored text of the key, or null. */
     public static String getSharedPreference(String key) {
         return getStringSharedPreference(key);
