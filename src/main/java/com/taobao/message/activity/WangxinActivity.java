@@ -111,7 +111,7 @@ public class WangxinActivity extends MessageBaseActivity implements Handler.Call
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wangxin_transfer);
-        getSupportActionBar().d();
+        getSupportActionBar().hide();
         ILoginStateAdapter loginStateAdpter = GlobalContainer.getInstance()
                 .get(ILoginStateAdapter.class, TaoIdentifierProvider.getIdentifier(), "im_cc");
         if (loginStateAdpter == null || !loginStateAdpter.isLogin(TaoIdentifierProvider.getIdentifier(), "im_cc")) {
