@@ -1,4 +1,4 @@
-// Stand-in for android.taobao.windvane.WindVaneSDK: the WindVane web container's start state; init records the app and its parameters (no web core is started), after which it reports started
+// Stand-in for android.taobao.windvane.WindVaneSDK: the WindVane web container's start state; init records the app and its parameters (no web core is started), after which it reports started; no trusted-domain list is configured, so no url is trusted
 package android.taobao.windvane;
 
 import android.app.Application;
@@ -13,6 +13,11 @@ public class WindVaneSDK {
     private static EnvEnum envMode = EnvEnum.ONLINE;
     private static h params;
     private static String cacheDir;
+
+    /** Whether a page's url is one the container trusts: no domain list is configured here, so none is. */
+    public static boolean isTrustedUrl(String url) {
+        return false;
+    }
 
     public static boolean isInitialized() {
         return initialized;

@@ -35,6 +35,11 @@ public class WXSDKEngine {
         components.put(type, component);
     }
 
+    /** Registers the component class for the tag, its children laid out with it. */
+    public static void registerComponent(String type, Class<? extends WXComponent> component) throws WXException {
+        registerComponent(type, component, true);
+    }
+
     /** The component class registered for the tag, or null. */
     public static Class<? extends WXComponent> getComponent(String type) {
         return components.get(type);

@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine's manager (com.taobao.weex.WXSDKManager): one instance, with the render manager of the open pages, each page by its instance id, and the font registry.
+// Stand-in for the Weex engine's manager (com.taobao.weex.WXSDKManager): one instance, with the render manager of the open pages, each page by its instance id, and the font registry, and the validate processor registered for page calls.
 package com.taobao.weex;
 
 import com.taobao.weex.font.FontRegistry;
@@ -24,6 +24,17 @@ public class WXSDKManager {
 
     public WXRenderManager getWXRenderManager() {
         return renderManager;
+    }
+
+    private com.taobao.weex.bridge.WXValidateProcessor validateProcessor;
+
+    /** The check a page's module and component calls go through; kept for the engine, which is not rebuilt. */
+    public void registerValidateProcessor(com.taobao.weex.bridge.WXValidateProcessor processor) {
+        validateProcessor = processor;
+    }
+
+    public com.taobao.weex.bridge.WXValidateProcessor getValidateProcessor() {
+        return validateProcessor;
     }
 
     private final Map<String, WeakReference<WXSDKInstance>> instances = new ConcurrentHashMap<>();

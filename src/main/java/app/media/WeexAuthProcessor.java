@@ -2,7 +2,7 @@ package app.media;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.wopccore.common.WopcError;
-import com.taobao.wopccore.service.a_2;
+import com.taobao.wopccore.service.LifecycleService;
 
 public class WeexAuthProcessor extends WeexValidateProcessor {
     @Override
@@ -41,7 +41,7 @@ public class WeexAuthProcessor extends WeexValidateProcessor {
         } else {
             WXComponentValidateResult componentValidateResult = new WXComponentValidateResult();
             componentValidateResult.isSuccess = false;
-            componentValidateResult.validateInfo = WopcError.a(authResult.errorCode, authResult.errorMsg);
+            componentValidateResult.validateInfo = WopcError.buildError(authResult.errorCode, authResult.errorMsg);
             componentValidateResult.replacedComponent = "InvalidateComponent";
             return componentValidateResult;
         }
@@ -52,7 +52,7 @@ public class WeexAuthProcessor extends WeexValidateProcessor {
             return;
         }
 
-        instance.a(new WXSDKInstance.j() {
+        instance.addOnInstanceVisibleListener(new WXSDKInstance.OnInstanceVisibleListener() {
             @Override
             public void onAppear() {
 
@@ -60,12 +60,12 @@ public class WeexAuthProcessor extends WeexValidateProcessor {
 
             @Override
             public void onDisappear() {
-                a_2 lifecycle = ServiceManager.getService(a_2.class);
+                LifecycleService lifecycle = ServiceManager.getService(LifecycleService.class);
                 if (lifecycle != null) {
-                    if (lifecycle.b()) {
+                    if (lifecycle.isShowing3()) {
                         request.setAttribute(WopcError.ErrorType.USER_CANCEL.errorCode, WopcError.ErrorType.USER_CANCEL.errorMsg);
                     }
-                    lifecycle.a();
+                    lifecycle.dismiss3();
                 }
             }
         });

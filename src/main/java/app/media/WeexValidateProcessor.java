@@ -15,7 +15,7 @@ import com.taobao.weex.dom.WXAttr;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.wopccore.common.WopcError;
 import com.taobao.wopccore.common.b;
-import com.taobao.wopccore.service.f;
+import com.taobao.wopccore.service.ConfigService;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,8 +52,8 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
                     }
                 }
                 else {
-                    f wopcService = ServiceManager.getService(f.class);
-                    boolean isStrict = Boolean.parseBoolean(wopcService != null ? wopcService.a("weex_validate_strict") : "false");
+                    ConfigService wopcService = ServiceManager.getService(ConfigService.class);
+                    boolean isStrict = Boolean.parseBoolean(wopcService != null ? wopcService.getConfig("weex_validate_strict") : "false");
                     if (isStrict) {
                         result.isSuccess = false;
                         result.validateInfo = WopcError.ErrorType.PERMISSION_DENIED.toJson();
@@ -82,11 +82,11 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
             public void setAttribute(String errorCode, String errorMsg) {
                 synchronized (result) {
                     result.isSuccess = false;
-                    result.validateInfo = WopcError.a(errorCode, errorMsg);
+                    result.validateInfo = WopcError.buildError(errorCode, errorMsg);
                     result.notify();
                 }
                 if (WopcMonitor.isDebuggable()) {
-                    WopcError.c(errorCode, errorMsg);
+                    WopcError.reportDebugError(errorCode, errorMsg);
                 }
             }
         };
@@ -113,7 +113,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
                 }
             } else {
                 result.isSuccess = false;
-                result.validateInfo = WopcError.a(WopcError.ErrorType.INIT_FAIL.errorCode, WopcError.ErrorType.INIT_FAIL.errorMsg);
+                result.validateInfo = WopcError.buildError(WopcError.ErrorType.INIT_FAIL.errorCode, WopcError.ErrorType.INIT_FAIL.errorMsg);
                 WopcLog.logInfo("[WeexProcessor]", "onModuleValidate:" + WopcError.ErrorType.INIT_FAIL.toJson().toJSONString());
                 return result;
             }
@@ -179,7 +179,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
                 IsvConfig isvConfig = findIsvConfig(wxComponent);
                 if (isvConfig == null || isvConfig.found && TextUtils.isEmpty(isvConfig.appKey)) {
                     result.isSuccess = false;
-                    result.validateInfo = WopcError.a(WopcError.ErrorType.NO_APP_KEY.errorCode, WopcError.ErrorType.NO_APP_KEY.errorMsg);
+                    result.validateInfo = WopcError.buildError(WopcError.ErrorType.NO_APP_KEY.errorCode, WopcError.ErrorType.NO_APP_KEY.errorMsg);
                     WopcLog.logInfo("[WeexProcessor]", "onComponentValidate:" + WopcError.ErrorType.NO_APP_KEY.toJson().toJSONString());
                     return result;
                 } else if (!isvConfig.found) {
@@ -190,7 +190,7 @@ public abstract class WeexValidateProcessor implements WXValidateProcessor {
                 }
             } else {
                 result.isSuccess = false;
-                result.validateInfo = WopcError.a(WopcError.ErrorType.INIT_FAIL.errorCode, WopcError.ErrorType.INIT_FAIL.errorMsg);
+                result.validateInfo = WopcError.buildError(WopcError.ErrorType.INIT_FAIL.errorCode, WopcError.ErrorType.INIT_FAIL.errorMsg);
                 WopcLog.logInfo("[WeexProcessor]", "onComponentValidate:" + WopcError.ErrorType.INIT_FAIL.toJson().toJSONString());
                 return result;
             }

@@ -78,7 +78,7 @@ public class WopcAuthPlugin extends AuthPlugin {
     @Override
     public boolean checkLifecycle(AuthRequest authRequest) {
         // Depends only on LifecycleService readiness; the request is not consulted.
-        return ServiceManager.getService(LifecycleService.class).isReady();
+        return ServiceManager.getService(LifecycleService.class).isShowing3();
     }
 
     @Override

@@ -17,7 +17,8 @@ public class WopcError {
         PARAMS_TRANSLATE_FAIL("PARAMS_TRANSLATE_FAIL", "参数转换失败"),
         EXCUTE_ERROR("EXCUTE_ERROR", "执行失败"),
         NO_LICENSE("NO_LICENSE", "没有调用权限"),
-        LICENSE_NET_ERROR("LICENSE_NET_ERROR", "获取权限信息失败");
+        LICENSE_NET_ERROR("LICENSE_NET_ERROR", "获取权限信息失败"),
+        PERMISSION_DENIED("PERMISSION_DENIED", "没有调用权限");
 
         public final String errorCode;
         public final String errorMsg;

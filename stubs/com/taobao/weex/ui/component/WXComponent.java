@@ -208,6 +208,16 @@ public abstract class WXComponent<T extends View> {
         return parent;
     }
 
+    /** The attributes the page gave the component. */
+    public com.taobao.weex.dom.WXAttr getAttrs() {
+        return data.getAttrs();
+    }
+
+    /** The tag the page made the component by. */
+    public String getComponentType() {
+        return data.getComponentType();
+    }
+
     public BasicComponentData getBasicComponentData() {
         return data;
     }

@@ -13,12 +13,16 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.bridge.WXBridgeManager;
 import com.taobao.weex.common.WXRenderStrategy;
 import com.taobao.wopccore.service.IUserService;
 import com.taobao.wopccore.wopcsdk.h5.WopcWVGateway;
-import com.taobao.wopccore.wopcsdk.h5.plugin.WopcMtopPlugin;
+import com.taobao.wopccore.monitor.WopcWVMonitorPlugin;
+import com.taobao.wopccore.wopcsdk.h5.plugin.WopcNavPlugin;
+import com.taobao.wopccore.wopcsdk.weex.plugin.WOPCWXIsvDiv;
+import com.taobao.wopccore.wopcsdk.weex.plugin.WopcMtopModule;
 import com.taobao.wopccore.wopcsdk.weex.plugin.WopcWXModule;
 
 import org.junit.After;
@@ -34,9 +38,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.ServiceManager;
+import app.media.WeexAuthProcessor;
+import app.media.WopcSdkGateway;
 import app.media.UserIdProvider;
 
-/** The open platform's gateways: the Weex module "wopc" and the web bridge "wopc", found by their names. */
+/** The open platform's gateways, registered by its SDK's gateway: the Weex module "wopc" and the web bridge "wopc", found by their names. */
 @RunWith(RobolectricTestRunner.class)
 public class WopcGatewayTest {
 
@@ -51,9 +57,20 @@ public class WopcGatewayTest {
     public void setUp() throws Exception {
         ServiceManager.register(IUserService.class, UserIdProvider.class);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WXSDKEngine.registerModule(WopcWXModule.MODULE_NAME, WopcWXModule.class);
-        WVPluginManager.registerPlugin(WopcWVGateway.WV_API_NAME, WopcWVGateway.class, true);
-        WVPluginManager.registerPlugin("WopcMtopPlugin", WopcMtopPlugin.class, true);
+        WopcSdkGateway.registerWindVane();
+        WopcSdkGateway.registerWeex();
+    }
+
+    /** The SDK registers its page check with the engine, its modules, components and bridge plugins under the names pages call. */
+    @Test
+    public void theSdkRegistersItsCallsUnderTheirNames() {
+        assertTrue(WXSDKManager.getInstance().getValidateProcessor() instanceof WeexAuthProcessor);
+        assertEquals(WopcWXModule.class, WXSDKEngine.getModule("wopc"));
+        assertEquals(WopcMtopModule.class, WXSDKEngine.getModule("WopcMtopPlugin"));
+        assertEquals(WOPCWXIsvDiv.class, WXSDKEngine.getComponent("isv-div"));
+        assertEquals(WopcWVGateway.class, WVPluginManager.getPlugin("wopc"));
+        assertEquals(WopcNavPlugin.class, WVPluginManager.getPlugin("WopcNavPlugin"));
+        assertEquals(WopcWVMonitorPlugin.class, WVPluginManager.getPlugin("wopcMonitor"));
     }
 
     /** A Weex page that gave its app key asks to log in: the auth engine asks the app's info and the page hears its failure (no mtop gateway). */
