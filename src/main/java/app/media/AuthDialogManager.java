@@ -17,7 +17,7 @@ import com.taobao.homeai.R;
 import com.taobao.wopccore.auth.model.WopcAuthInfo;
 import com.taobao.wopccore.auth.model.WopcOpenLinkAuthInfo;
 import com.taobao.wopccore.manager.AuthCallback;
-import com.taobao.wopccore.service.ImageLoader;
+import com.taobao.wopccore.service.ImageLoader2;
 import com.taobao.wopccore.service.LifecycleService;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class AuthDialogManager implements LifecycleService {
         String appIconUrl = TextUtils.isEmpty(authInfo.logo) ?
                 "http://img.cdn.example/bao/uploaded/i1//T1wufGXiNkXXcKi4fo-80-80.png" :
                 "http://img.cdn.example/bao/uploaded/i1//" + authInfo.logo;
-        ImageLoader imageLoader = ServiceManager.getService(ImageLoader.class);
+        ImageLoader2 imageLoader = ServiceManager.getService(ImageLoader2.class);
         imageLoader.loadImage(userIcon, userIconUrl);
         imageLoader.loadImage(appIcon, appIconUrl);
         grantTitle.setText(authInfo.title + "申请获得以下权限:");

@@ -12,19 +12,19 @@ import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.dom.WXImageQuality;
 import com.taobao.weex.utils.WXLogUtils;
-import com.taobao.wopccore.service.c;
+import com.taobao.wopccore.service.ImageLoader2;
 
 /**
  * Image loader service backed by Phenix
  */
-public class WeexImageLoader2 implements c {
+public class WeexImageLoader2 implements ImageLoader2 {
 
   /**
    * Does nothing when no Weex image adapter is registered. Otherwise all view work is posted to
    * the UI thread.
    */
   @Override
-  public void a(final ImageView imageView, final String url) {
+  public void loadImage(final ImageView imageView, final String url) {
     if (WXSDKManager.getInstance().getIWXImgLoaderAdapter() == null) {
       return;
     }
@@ -119,7 +119,7 @@ public class WeexImageLoader2 implements c {
    */
   private ImageStrategyConfig buildStrategyConfig(boolean isSharpen, WXImageQuality quality){
     String cutType = isSharpen ? "weappsharpen" : "weapp";
-    ImageStrategyConfig.a_2 builder = ImageStrategyConfig.a(cutType, 70);
+    ImageStrategyConfig.a builder = ImageStrategyConfig.a(cutType, 70);
     if (quality != null) {
       switch (quality) {
         case LOW:

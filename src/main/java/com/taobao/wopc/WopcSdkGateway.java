@@ -7,10 +7,10 @@ import com.taobao.browser.webview.DataHandler;
 import com.taobao.wopccore.auth.model.LicenseList;
 import com.taobao.wopccore.service.IUserService;
 import com.taobao.wopccore.service.ConfigService;
-import com.taobao.wopccore.service.ImageService;
+import com.taobao.wopccore.service.ImageLoader2;
 import com.taobao.wopccore.service.LifecycleService;
 import com.taobao.wopccore.service.NavService;
-import com.taobao.wopccore.service.RulesService;
+import com.taobao.wopccore.service.ScopeListProvider;
 import com.taobao.wopccore.service.ServiceConfig;
 
 import java.io.Serializable;
@@ -86,17 +86,17 @@ public class WopcSdkGateway implements Serializable {
             //用户ID的提供
             ServiceManager.register(IUserService.class, UserIdProvider.class);
             //规则配置的提供
-            ServiceManager.register(RulesService.class, WopcRulesConfig.class);
+            ServiceManager.register(ScopeListProvider.class, WopcRulesConfig.class);
             //配置的提供
             ServiceManager.register(ConfigService.class, ConfigValueProvider.class);
-            // Image loading provider for ImageService.
-            ServiceManager.register(ImageService.class, WeexImageLoader2.class);
+            // Image loading provider for ImageLoader2.
+            ServiceManager.register(ImageLoader2.class, WeexImageLoader2.class);
             //初始化WindVane
             app.media.WopcSdkGateway.registerWindVane();
             //初始化WeexSDK
             app.media.WopcSdkGateway.registerWeex();
             //注册发布控制器
-            DataHandler.register(new BasePublishController());
+            DataHandler.register(new WopcBrowserPlugin());
             WindmillPluginRegistry.registerPlugins();
 
             // Set only after every step above has returned. If a step throws, isInit stays false

@@ -1,0 +1,74 @@
+package com.taobao.wopccore.wopcsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.wopccore.auth.model.WopcAuthInfo;
+import com.taobao.wopccore.manager.AuthCallback;
+import com.taobao.wopccore.service.ImageLoader2;
+import com.taobao.wopccore.service.LifecycleService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media.AuthDialogManager;
+import app.media.ServiceManager;
+
+/** The open platform's authorization dialog, the LifecycleService the SDK registers: one dialog answers every request that meets it open. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthDialogManagerTest {
+
+    @After
+    public void tearDown() {
+        ServiceManager.serviceInstances.remove(ImageLoader2.class);
+    }
+
+    @Test
+    public void oneGrantAnswersEveryWaitingRequest() {
+        ServiceManager.serviceInstances.put(ImageLoader2.class, (ImageLoader2) (view, url) -> { });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WopcAuthInfo info = new WopcAuthInfo();
+        info.title = "小店";
+        info.message = "获取你的昵称\n";
+        List<String> answers = new ArrayList<>();
+        LifecycleService dialogs = new AuthDialogManager();
+
+        dialogs.showAuthDialog(activity, info, callback(answers, "first"));
+        dialogs.showAuthDialog(activity, info, callback(answers, "second"));
+        assertTrue(dialogs.isShowing3());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("小店申请获得以下权限:", ((TextView) dialog.findViewById(R.id.open_auth_grant_title)).getText().toString());
+
+        dialog.findViewById(R.id.open_auth_btn_grant).performClick();
+
+        assertEquals("[first confirmed, second confirmed]", answers.toString());
+        assertFalse(dialogs.isShowing3());
+    }
+
+    private static AuthCallback callback(List<String> answers, String name) {
+        return new AuthCallback() {
+            @Override
+            public void onConfirm() {
+                answers.add(name + " confirmed");
+            }
+
+            @Override
+            public void onCancel() {
+                answers.add(name + " cancelled");
+            }
+        };
+    }
+}
