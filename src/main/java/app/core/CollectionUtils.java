@@ -14,4 +14,8 @@ public class CollectionUtils {
         }
         return isEmpty;
     }
+
+    public static boolean isNotEmpty(Collection collection) {
+        return !isEmpty(collection);
+    }
 }

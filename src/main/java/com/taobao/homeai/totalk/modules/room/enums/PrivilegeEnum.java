@@ -3,7 +3,7 @@ package com.taobao.homeai.totalk.modules.room.enums;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.CollectionUtils;
+import app.core.CollectionUtils;
 
 public enum PrivilegeEnum {
     mic("关闭麦克风"),

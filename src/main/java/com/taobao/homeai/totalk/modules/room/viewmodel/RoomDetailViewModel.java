@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import tb.CollectionUtils;
+import app.core.CollectionUtils;
 
 public class RoomDetailViewModel extends BaseViewModel {
 
