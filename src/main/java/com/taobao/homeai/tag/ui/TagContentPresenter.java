@@ -95,7 +95,7 @@ public class TagContentPresenter extends BasePresenter2<TagContentPresenter.TagC
                         TagContentPresenter.this.getView().showErrorView();
                     }
                 }
-            }, "tagHeader").send(params, NetStrategy.CACHE_NET, tagId);
+            }, "tagHeader").sendWithStrategy(params, NetStrategy.CACHE_NET, tagId);
         }
     }
 }

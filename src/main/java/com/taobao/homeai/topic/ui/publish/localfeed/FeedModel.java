@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import tb.IdUtil;
+import com.taobao.homeai.topic.common.TopicTextUtils;
 
 public class FeedModel extends BaseModel {
     public static transient volatile IpChange $ipChange;
@@ -67,7 +67,7 @@ public class FeedModel extends BaseModel {
             FeedModel model = new FeedModel();
             // Depends on the clock, so two models built in the same millisecond get the same id.
             model.id = "grid_image_feed" + System.currentTimeMillis();
-            model.postId = IdUtil.normalize(post.getPostId());
+            model.postId = TopicTextUtils.blankIfEmpty(post.getPostId());
             model.localId = localId;
             String urlHead;
             // Every environment other than PRODUCT links to the pre host.
