@@ -22,18 +22,18 @@ public class AppBarLayoutBehaviorV2 extends AppBarLayout.Behavior {
         super(context, attrs);
     }
     @Override
-    public void a(@NonNull CoordinatorLayout.b params) {
-        super.a(params);
+    public void onAttachedToLayoutParams(@NonNull CoordinatorLayout.LayoutParams params) {
+        super.onAttachedToLayoutParams(params);
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         // Only an up event triggers the lookup. The event is still handled by the superclass as
         // usual.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             initScroller();
         }
-        return super.b(parent, child, ev);
+        return super.onTouchEvent(parent, child, ev);
     }
 
     private void initScroller() {
