@@ -5,12 +5,21 @@ import android.util.Log;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Properties;
 
 public class TBS {
     private static final String TAG = "TBS";
 
     /** Custom events. */
     public static class Ext {
+        public static void commitEventBegin(String eventName, Map<?, ?> properties) {
+            Log.d(TAG, eventName + " begin " + properties);
+        }
+
+        public static void commitEventEnd(String eventName, Map<?, ?> properties) {
+            Log.d(TAG, eventName + " end " + properties);
+        }
+
         public static void commitEvent(String eventName, Map<?, ?> properties) {
             Log.d(TAG, eventName + " " + properties);
         }
@@ -33,6 +42,15 @@ public class TBS {
 
         public static void commitEvent(String page, int eventId, Object arg1, Object arg2, Object arg3, Map<String, String> args) {
             Log.d(TAG, page + " " + eventId + " " + arg1 + " " + arg2 + " " + arg3 + " " + args);
+        }
+
+        /** The start of a timed event (its end is committed under the same name). */
+        public static void commitEventBegin(String eventName, Properties properties) {
+            Log.d(TAG, "begin " + eventName + " " + properties);
+        }
+
+        public static void commitEventEnd(String eventName, Properties properties) {
+            Log.d(TAG, "end " + eventName + " " + properties);
         }
     }
 

@@ -40,7 +40,7 @@ public class AssetReader2 {
      */
     public static InputStream openAsset(String assetName) {
         InputStream is = null;
-        Context context = PhaSdk.getContext();
+        Context context = PhaSdk.getApplication();
         if (context != null && !TextUtils.isEmpty(assetName)) {
             try {
                 is = context.getAssets().open(assetName);

@@ -18,11 +18,17 @@ public class PhaSdk {
         return adapter != null;
     }
 
-    public static PhaEnvironment getAdapter() {
-        return adapter;
+    /** The application PHA was started in; null before. */
+    public static Application getApplication() {
+        return application;
     }
 
-    public static Application getContext() {
-        return application;
+    /** The engine's switches. */
+    public static PhaEngine getConfig() {
+        return PhaEngine.getInstance();
+    }
+
+    public static PhaEnvironment getAdapter() {
+        return adapter;
     }
 }
