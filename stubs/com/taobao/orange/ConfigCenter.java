@@ -3,6 +3,7 @@ package com.taobao.orange;
 
 public class ConfigCenter {
     private static final ConfigCenter INSTANCE = new ConfigCenter();
+    private volatile OConfigListener globalListener;
 
     public static ConfigCenter getInstance() {
         return INSTANCE;
@@ -10,5 +11,10 @@ public class ConfigCenter {
 
     public String getConfig(String namespace, String key, String defaultValue) {
         return OrangeConfig.getInstance().getConfig(namespace, key, defaultValue);
+    }
+
+    /** The listener told of every namespace's update; no update arrives here, as no server is reached. */
+    public void setGlobalListener(OConfigListener listener) {
+        globalListener = listener;
     }
 }
