@@ -1,4 +1,4 @@
-// Stand-in for the remote configuration service's older entry (com.taobao.orange.ConfigCenter): reads through OrangeConfig, which reaches no server and gives the caller's defaults.
+// Stand-in for the remote configuration service's older entry (com.taobao.orange.ConfigCenter): reads through OrangeConfig, which reaches no server and gives the caller's defaults; keeps the global update listener, which no update reaches.
 package com.taobao.orange;
 
 public class ConfigCenter {

@@ -1,4 +1,4 @@
-// Stand-in for the crash reporter (com.alibaba.motu.crashreporter.MotuCrashReporter): keeps the listeners that add fields to a caught crash; no crash is reported anywhere here.
+// Stand-in for the crash reporter (com.alibaba.motu.crashreporter.MotuCrashReporter): keeps the listeners that add fields to a caught crash and the fields of a native crash's header; no crash is reported anywhere here.
 package com.alibaba.motu.crashreporter;
 
 import java.util.List;
