@@ -51,11 +51,23 @@ public class TBS {
         }
     }
 
+    /** Button clicks on the page now shown, as the share contacts pages call them (the short name is theirs). */
+    public static class d {
+        public static void a(CT type, String control, String... kvs) {
+            Log.d(TAG, type + "-" + control + " " + Arrays.toString(kvs));
+        }
+    }
+
     /** Control clicks as the cart and order pages call them (the short name is theirs). */
     public static class a_2 {
         /** A click on the page now shown. */
         public static void a(CT type, String control, String... kvs) {
             Log.d(TAG, type + "-" + control + " " + Arrays.toString(kvs));
+        }
+
+        /** A click on the named page. */
+        public static void a(String page, CT type, String control, String... kvs) {
+            Adv.ctrlClicked(page, type, control, kvs);
         }
 
         public static void b(String page, CT type, String control, String... kvs) {

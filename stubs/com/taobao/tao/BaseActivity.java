@@ -6,6 +6,16 @@ import com.taobao.android.lifecycle.PanguActivity;
 public class BaseActivity extends PanguActivity {
     private boolean publicMenuShown = true;
 
+    /** The host's key handling: each key comes here first, and true consumes it. */
+    public boolean onPanelKeyDown(int keyCode, android.view.KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        return onPanelKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
     public void togglePublicMenu(boolean show) {
         publicMenuShown = show;
         invalidateOptionsMenu();

@@ -4,6 +4,8 @@ package com.taobao.share.multiapp;
 import app.media.BackFlowEngine;
 import app.media.IShareAppEnv;
 import app.media.IShareEngine;
+import app.media.IShareFriendsProvider;
+import app.media.IShareLogin;
 
 public class ShareBizAdapter {
     private static final ShareBizAdapter INSTANCE = new ShareBizAdapter();
@@ -34,5 +36,13 @@ public class ShareBizAdapter {
 
     public IShareAppEnv getAppEnv() {
         return adapter == null ? null : adapter.getAppEnv();
+    }
+
+    public IShareLogin getLogin() {
+        return adapter == null ? null : adapter.getLogin();
+    }
+
+    public IShareFriendsProvider getFriendsProvider() {
+        return adapter == null ? null : adapter.getFriendsProvider();
     }
 }

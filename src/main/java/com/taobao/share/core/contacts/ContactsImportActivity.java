@@ -50,7 +50,7 @@ import com.taobao.contacts.data.member.ShareResultMember;
 import com.taobao.contacts.module.PhoneContactsResultListener;
 import com.taobao.contacts.module.TaoFlagGetterListener;
 import com.taobao.homeai.R;
-import com.taobao.share.core.contacts.base.CustomBaseActivity;
+import com.taobao.baseactivity.CustomBaseActivity;
 import com.taobao.share.core.contacts.control.ContactsLoginControl;
 import com.taobao.share.core.contacts.control.ContactsSendShareBusiness;
 import com.taobao.share.core.contacts.control.ContactsShareSendControl;
@@ -82,8 +82,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.core.AppContextHolder;
-import app.core.DisplayUtils6;
+import app.core.ContextProvider;
+import app.core.DensityUtils5;
 import app.core.PluginLoader;
 import app.core.SmallShareImageStrategy;
 
@@ -98,7 +98,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
     static {
         // Registers the plugin's application class once, when this class loads, before any
         // instance exists.
-        PluginLoader.load("com.taobao.clipboard_share").register("com.taobao.share.core.ContactsApplication", TaobaoApplication.sApplication);
+        PluginLoader.forPlugin("com.taobao.clipboard_share").initApplication("com.taobao.share.core.ContactsApplication", TaobaoApplication.sApplication);
     }
 
     private static final String CLICK_SHARE_BANNER_ACTION = "com.ut.share.banner.iconclick";
@@ -289,7 +289,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
                         // so the first measurement never shows it. The mask goes away again when
                         // the visible height grows.
                         final int keyboardHeight = previousHeight - (r.bottom - r.top);
-                        if (previousHeight != 0 && keyboardHeight > DisplayUtils6.toPixels(mContext, 100)) {
+                        if (previousHeight != 0 && keyboardHeight > DensityUtils5.dip2px(mContext, 100)) {
                             mKeyboardMaskRL.setVisibility(View.VISIBLE);
                         } else if (previousHeight < (r.bottom - r.top)) {
                             mKeyboardMaskRL.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
         // mShareSendControl and sendLayoutPlaceHolder are looked up only here, so the swipe
         // listener and changeComponentVisibility must come after.
         mShareSendControl = (ContactsShareSendControl) findViewById(R.id.sharesend_control);
-        mContactsListView.setSwipeListener(mShareSendControl.new SwipeListener());
+        mContactsListView.setSwipeListener(mShareSendControl.new BarVisibilityListener());
          sendLayoutPlaceHolder = findViewById(R.id.share_send_placeholder);
         if (getRemarkNameBusiness == null) {
             getRemarkNameBusiness = new GetRemarkNameBusiness(getApplicationContext());
@@ -326,10 +326,10 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
 
         mShareSendControl.setHandleDataInfo(getRemarkNameBusiness);
 
-        mShareSendControl.setOnItemActionListener(new ContactsShareSendControl.ContactsItemActionListener() {
+        mShareSendControl.setOnItemActionListener(new ContactsShareSendControl.ItemActionListener() {
 
             @Override
-            public void onSendShare(String userName, String remark) {
+            public void onSend(String userName, String remark) {
                 ContactsImportActivity.this.userName = userName;
                 ContactsImportActivity.this.remark = remark;
                 startShare();
@@ -384,7 +384,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
     }
 
     private void initActionBar() {
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
 
         mTitleTV = (TextView) findViewById(R.id.text_contacts_title);
         mSearchLL = (LinearLayout) findViewById(R.id.search_area);
@@ -446,7 +446,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
                 @Override
                 public void onClick(View v) {
 
-                    TBS.a.b("Page_Contacts", CT.Button, "MsgShare");
+                    TBS.a_2.b("Page_Contacts", CT.Button, "MsgShare");
                     // Footer SMS goes out with no phone and a count of 0, so it is not a
                     // single-recipient share.
                     sendMessage(null, false, 0);
@@ -459,7 +459,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
 
                 @Override
                 public void onClick(View v) {
-                    TBS.a.b("Page_Contacts", CT.Button, "SettingContacts");
+                    TBS.a_2.b("Page_Contacts", CT.Button, "SettingContacts");
                     Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                     settingsButton.getContext().startActivity(intent);
                 }
@@ -484,7 +484,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
                 Rect frame = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                 int statusBarHeight = frame.top;
-                height = height - statusBarHeight - DisplayUtils6.toPixels(mContext, 50);
+                height = height - statusBarHeight - DensityUtils5.dip2px(mContext, 50);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
                 noPermission.setLayoutParams(params);
                 viewFlipper.setDisplayedChild(0);
@@ -531,10 +531,10 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
 
         if (isShowShare) {
             mShareView.setVisibility(View.VISIBLE);
-            mHeaderHeight = DisplayUtils6.toPixels(this, 130.5f);
+            mHeaderHeight = DensityUtils5.dip2px(this, 130.5f);
         } else {
             mShareView.setVisibility(View.GONE);
-            mHeaderHeight = DisplayUtils6.toPixels(this, 44);
+            mHeaderHeight = DensityUtils5.dip2px(this, 44);
         }
 
         mContactsListView.addHeaderView(headView);
@@ -545,7 +545,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
         // The header is 130.5dp tall with the share view and 44dp without. The title fades out
         // over the first step2 pixels of scroll and the search bar fades in over the last 8dp up
         // to step3. At density 2 without the share view that is 0–72px and 72–88px.
-        final int step2 = mHeaderHeight - DisplayUtils6.toPixels(this, 8);
+        final int step2 = mHeaderHeight - DensityUtils5.dip2px(this, 8);
         final int step3 = mHeaderHeight;
         ListScrollDistanceCalculator scrollCalculator = new ListScrollDistanceCalculator();
         scrollCalculator.setThreshold((int) (mHeaderHeight));
@@ -1623,7 +1623,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
             bundle.putString("amp_displayname", successMember.getUserNick());
 
         }
-        Nav.from(AppContextHolder.getContext()).withExtras(bundle).toUri(ShareBizAdapter.getInstance().getFriendsProvider().getChatUrl());
+        Nav.from(ContextProvider.getContext()).withExtras(bundle).toUri(ShareBizAdapter.getInstance().getFriendsProvider().getChatUrl());
         finish();
     }
 
@@ -1673,7 +1673,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
             itemUrl = ShareUrlHelper.buildContactsShareUrl(businessId, shareLink);
         }
         String itemUrlWithSpmAndSourceType = ShareUrlHelper.appendSpmAndSourceType(itemUrl, itemType);
-        String itemUrlWithUtAndSkParams = ShareUrlHelper.appendUtSkParam(itemUrlWithSpmAndSourceType, shareId, isSingleChoose);
+        String itemUrlWithUtAndSkParams = ShareUrlHelper.buildTransitSmsUrl(itemUrlWithSpmAndSourceType, shareId, isSingleChoose);
         // If appending the extra parameters yields nothing, the URL without them is sent.
         if (TextUtils.isEmpty(itemUrlWithUtAndSkParams)) {
             itemUrlWithUtAndSkParams = itemUrlWithSpmAndSourceType;
@@ -1739,7 +1739,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
             mInSearchMode = -1;
             mContactAdapter.setData(shareController.getContactsList());
             mContactAdapter.notifyDataSetChanged();
-            InputMethodManager imm = (InputMethodManager) AppContextHolder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) ContextProvider.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             return true;
         }
@@ -1838,7 +1838,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
 
             TLog.logi(TAG, "onSuccess SEND_SHARE successList=" + successList);
             // The logged count excludes tf entries: 3 successes with 1 tf entry log nums=2.
-            TBS.a.a(CT.Button, "NoFriendShare", "nums=" + (successcount - tfCount));
+            TBS.a_2.a(CT.Button, "NoFriendShare", "nums=" + (successcount - tfCount));
         }
 
         // There are four outcomes. Nothing sent finishes with a toast. All needing SMS opens SMS
@@ -1859,13 +1859,13 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
                 Toast.makeText(getApplicationContext(), "分享完成，需全部短信发送", Toast.LENGTH_SHORT).show();
             }
 
-            TBS.a.a(CT.Button, "ContactsMsgShare", "msgnums=" + needMsgSendCount, "pushnums=" + successcount);
+            TBS.a_2.a(CT.Button, "ContactsMsgShare", "msgnums=" + needMsgSendCount, "pushnums=" + successcount);
 
             sendMessage(smsPhone, true, needMsgSendCount);
 
         } else if (successcount > 0 && needMsgSendCount == 0) {
             onDataReceiveFinish();
-            TBS.a.a(CT.Button, "ContactsAppShare", "msgnums=" + needMsgSendCount, "pushnums=" + successcount);
+            TBS.a_2.a(CT.Button, "ContactsAppShare", "msgnums=" + needMsgSendCount, "pushnums=" + successcount);
             if (friendCount == 1 && successcount == 1 && needMsgSendCount == 0) {
 
                 goChat(successList.get(0));
@@ -1877,7 +1877,7 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
             }
 
         } else {
-            TBS.a.a(CT.Button, "ContactsPartMsgShare", "msgnums=" + needMsgSendCount, "pushnums=" + successcount);
+            TBS.a_2.a(CT.Button, "ContactsPartMsgShare", "msgnums=" + needMsgSendCount, "pushnums=" + successcount);
             showShareFinishDialog(successList, smsName, smsPhone, needMsgSendCount);
         }
     }
@@ -1932,10 +1932,10 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
         if (taoFriendsDataStatus != NOT_RETURNED_RESULT) {
 
             if (phoneContactsDataStatus == EMPTY_RESULT && taoFriendsDataStatus == EMPTY_RESULT) {
-                TBS.a.b("Page_Contacts", CT.Button, "NoList");
+                TBS.a_2.b("Page_Contacts", CT.Button, "NoList");
             } else {
 
-                TBS.a.b("Page_Contacts", CT.Button, "IntoList");
+                TBS.a_2.b("Page_Contacts", CT.Button, "IntoList");
                 //半屏显示
                 changeComponentVisibility(true);
             }
@@ -2141,13 +2141,13 @@ public class ContactsImportActivity extends CustomBaseActivity implements Handle
             if (phoneContactsDataStatus != NOT_RETURNED_RESULT) {
 
                 if (phoneContactsDataStatus == EMPTY_RESULT && taoFriendsDataStatus == EMPTY_RESULT) {
-                    TBS.a.b("Page_Contacts", CT.Button, "NoList");
+                    TBS.a_2.b("Page_Contacts", CT.Button, "NoList");
 
                     TLog.logi("onTaoFlagInfoReceived", "3");
                 } else {
 
                     TLog.logi("onTaoFlagInfoReceived", "4");
-                    TBS.a.b("Page_Contacts", CT.Button, "IntoList");
+                    TBS.a_2.b("Page_Contacts", CT.Button, "IntoList");
 
                     //半屏显示
                     changeComponentVisibility(true);

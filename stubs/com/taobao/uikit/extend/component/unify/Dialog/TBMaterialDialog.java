@@ -166,6 +166,10 @@ public class TBMaterialDialog extends Dialog {
             return this;
         }
 
+        public Builder title(int titleRes) {
+            return title(context.getText(titleRes));
+        }
+
         public Builder title(CharSequence title) {
             this.title = title;
             return this;

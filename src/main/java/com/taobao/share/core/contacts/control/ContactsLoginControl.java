@@ -12,7 +12,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.contacts.common.ContactUtils;
 import com.taobao.contacts.common.IContactsDataControl;
 import com.taobao.homeai.R;
-import com.taobao.share.core.contacts.base.LoginAction;
+import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.share.multiapp.ShareBizAdapter;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
@@ -149,7 +149,7 @@ public class ContactsLoginControl {
                 public void onClick(View view) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null) {
-                        TBS.a.a(CT.Button, "ClickContactsShareButton");
+                        TBS.a_2.a(CT.Button, "ClickContactsShareButton");
                         if (ShareBizAdapter.getInstance().getLogin().isLoggedIn()) {
                             // The tag is recorded before importing, so direct mode skips the share
                             // page on the next startContactsFlow.
@@ -171,7 +171,7 @@ public class ContactsLoginControl {
     private void showSharePage() {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
-            TBS.a.b("Page_Contacts", CT.Button, "ContactsShareButton");
+            TBS.a_2.b("Page_Contacts", CT.Button, "ContactsShareButton");
             // Child index 1 of the flipper is the share page.
             this.flipper.setDisplayedChild(1);
             return;

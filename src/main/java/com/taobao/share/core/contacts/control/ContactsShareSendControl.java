@@ -35,8 +35,8 @@ import com.taobao.contacts.common.ContactUtils;
 import com.taobao.contacts.data.member.ContactMember;
 import com.taobao.homeai.R;
 import com.taobao.share.core.contacts.ContactsImportActivity;
-import com.taobao.share.core.contacts.share.HandleDataInfo;
-import com.taobao.share.core.contacts.ui.ScrollStateListener;
+import com.taobao.share.core.contacts.share.RecommendNameSource;
+import com.taobao.share.core.contacts.ui.SwipeListener;
 import com.taobao.share.multiapp.ShareBizAdapter;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
@@ -47,7 +47,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.DensityUtils;
+import app.core.DensityUtils5;
 import tb.ImageStrategyConfigs;
 
 /**
@@ -120,7 +120,7 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 
 	private ItemActionListener onItemActionListener;
 
-	private HandleDataInfo mHandleDataInfo;
+	private RecommendNameSource mHandleDataInfo;
 
 	public enum FloatMode {
 		NORMAL, EDIT
@@ -176,10 +176,10 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 	// Setters/Getters
 	// ===========================================================================
 
-	public class BarVisibilityListener implements ScrollStateListener {
+	public class BarVisibilityListener implements SwipeListener {
 
 		@Override
-		public void onScrollStateChanged(int visibility) {
+		public void onSwipe(int visibility) {
 			// Only value 2 (hide) and value 1 (show) act, and any other value is ignored. Nothing
 			// starts while a bar animation is running.
 			if (visibility == 2) {
@@ -212,7 +212,7 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 		this.onItemActionListener = onItemActionListener;
 	}
 
-	public void setHandleDataInfo(HandleDataInfo handleDataInfo) {
+	public void setHandleDataInfo(RecommendNameSource handleDataInfo) {
 		this.mHandleDataInfo = handleDataInfo;
 	}
 
@@ -258,7 +258,7 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 
 				// Places the popup 8dp from the left edge, with its top 153dp above the separator
 				// line's on-screen y position.
-				mPopupWindow.showAtLocation(mConvenientTV, Gravity.NO_GRAVITY, DensityUtils.dip2px(getContext(), 8), location[1] - DensityUtils.dip2px(getContext(), 153));
+				mPopupWindow.showAtLocation(mConvenientTV, Gravity.NO_GRAVITY, DensityUtils5.dip2px(getContext(), 8), location[1] - DensityUtils5.dip2px(getContext(), 153));
 			}
 		});
 
@@ -571,7 +571,7 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 			public void onClick(View view) {
 				// Clicking a head requires the view's context to be a ContactsImportActivity,
 				// because the cast throws otherwise.
-				TBS.a.b("Page_Contacts", CT.Button, "ClickHeadPic");
+				TBS.a_2.b("Page_Contacts", CT.Button, "ClickHeadPic");
 				((ContactsImportActivity) getContext()).removeSelectedContact(contact);
 			}
 		});
@@ -602,7 +602,7 @@ public class ContactsShareSendControl extends LinearLayout implements Handler.Ca
 		// id.
 		viewHead.setTag(contact.getId());
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams.rightMargin = DensityUtils.dip2px(getContext(), 16);
+		layoutParams.rightMargin = DensityUtils5.dip2px(getContext(), 16);
 
 		if (isFirst) {
 			mLogosLL.addView(viewHead, 0, layoutParams);

@@ -264,7 +264,7 @@ public class ShareController implements IContactsDataControl {
             this.permissionDialog.setCanceledOnTouchOutside(false);
             this.permissionDialog.show();
             // Counts each time the dialog is shown.
-            TBS.a.a("Contacts", CT.Button, "ContactsInput");
+            TBS.a_2.a("Contacts", CT.Button, "ContactsInput");
             return;
         }
         this.getPhoneContacts(activity);

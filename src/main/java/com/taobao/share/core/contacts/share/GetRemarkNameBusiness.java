@@ -103,13 +103,13 @@ public class GetRemarkNameBusiness implements RecommendNameSource,IRemoteListene
 		}
 		
 				ComTaobaoRedbullContactsGetremarknameRequest mtopRequest = new ComTaobaoRedbullContactsGetremarknameRequest();
-				RemoteBusiness remoteBusiness = (RemoteBusiness) ((MtopBuilder) RemoteBusiness
+				RemoteBusiness remoteBusiness = RemoteBusiness
 						.build(mContext, mtopRequest,
-								ShareBizAdapter.getInstance().getAppEnv().getTtid())).useWua().reqContext(null).reqMethod(
+								ShareBizAdapter.getInstance().getAppEnv().getTTID()).useWua().reqContext(null).reqMethod(
 						MethodEnum.GET);
 				remoteBusiness.setBizId(37);
 				// Results come back to this object through onSuccess or onError.
-				remoteBusiness.registeListener((mtopsdk.mtop.common.b) this);
+				remoteBusiness.registeListener(this);
 				remoteBusiness.startRequest(ComTaobaoRedbullContactsGetremarknameResponse.class);	
 	}
 

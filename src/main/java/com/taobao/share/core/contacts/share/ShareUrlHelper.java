@@ -9,7 +9,7 @@ import com.ut.mini.internal.f;
 
 import java.net.URLEncoder;
 
-import app.core.UrlShortener;
+import app.media.UrlShortener;
 
 public class ShareUrlHelper {
     public static transient volatile IpChange $ipChange;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.AppContextHolder;
+import app.core.ContextProvider;
 
 /**
  * 使用Sms分享
@@ -87,7 +87,7 @@ public class SmsShareTask extends AsyncTask<Void, Void, String> {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not
         // an Activity.
         intent.setFlags(268435456);
-        AppContextHolder.getContext().startActivity(intent);
+        ContextProvider.getContext().startActivity(intent);
         // onSent fires once the composer is launched; the user may still not send the message.
         SendCallback sendCallback = this.callback;
         if (sendCallback != null) {

@@ -1,0 +1,12 @@
+package app.core;
+
+import com.taobao.tao.log.TLog;
+
+/**
+ * The share module's error log.
+ */
+public class ShareErrorLogger {
+    public static void b(String tag, String msg) {
+        TLog.loge(tag, msg);
+    }
+}
