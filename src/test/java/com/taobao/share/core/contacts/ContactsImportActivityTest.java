@@ -4,20 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.taobao.contacts.data.member.ContactMember;
+import com.taobao.contacts.module.PhoneContactsResultListener;
 import com.taobao.homeai.R;
+import com.taobao.share.core.contacts.control.ShareController;
 
+import com.taobao.login4android.Login;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsImportActivityTest {
@@ -36,5 +53,57 @@ public class ContactsImportActivityTest {
         ListView list = activity.findViewById(R.id.contactsListView);
         assertNotNull(list.findViewById(R.id.searchText_fake));
         assertEquals(View.VISIBLE, ((TextView) activity.findViewById(R.id.text_contacts_title)).getVisibility());
+    }
+
+    @After
+    public void tearDown() {
+        Login.logout();
+    }
+
+    /** Signed in, the phone's contacts read through the share controller are listed under their letters, in order. */
+    @Test
+    public void thePhoneContactsAreListedUnderTheirLetters() throws Exception {
+        Login.signInForTest("2200000031", "tester");
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(PhoneContacts.class).create(info);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<ArrayList<ContactMember>> results = new ArrayList<>();
+        ShareController controller = new ShareController(activity);
+        controller.setResultListener(new PhoneContactsResultListener() {
+            @Override public void onStarted() { }
+            @Override public void onPartialFinished(ArrayList<ContactMember> list) { }
+            @Override public void onSuccessed(ArrayList<ContactMember> list) { results.add(list); }
+            @Override public void onFailed() { }
+            @Override public void onCanceled() { }
+        });
+        controller.getPhoneContacts(activity);
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<String> rows = new ArrayList<>();
+        for (ContactMember member : results.get(0)) {
+            rows.add(member.getIsAlpha() ? "[" + member.getSeperateAlpha() + "]" : member.getName() + " " + member.getNumber());
+        }
+        assertEquals("[[H], Han Mei 13800000002, [L], Li Lei 13800000001]", rows.toString());
+    }
+
+    public static class PhoneContacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, "Li Lei", "138 0000 0001"});
+            cursor.addRow(new Object[]{2, "Han Mei", "138-0000-0002"});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
