@@ -26,7 +26,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.jsbridge.pha.GlobalJsBridge;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.io.Serializable;
@@ -145,7 +145,7 @@ public class BottomInteractView extends FrameLayout {
             // The like key joins the post type's like key with postId. stateListener and
             // onDetachedFromWindow rebuild it the same way. All three must match, or updates are
             // missed and the listener is never removed.
-            String likeKey = CellTypeUtil.buildKey(InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.LIKE, CellTypeUtil.likeKey), model.postId);
+            String likeKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.LIKE, ResTypeEnum.POST.getValue()), model.postId);
             StateHub.getInstance().registerListener("like", likeKey, stateListener);
             // A failure while filling the views is printed and swallowed. The bar stays partly
             // filled, and the listeners stay registered.
@@ -203,7 +203,7 @@ public class BottomInteractView extends FrameLayout {
                             }
 
                             @Override
-                            public void onFailure(ApiResponse2<FollowResponseData> listener) {
+                            public void onError(ApiResponse2<FollowResponseData> listener) {
 
                             }
 
@@ -300,7 +300,7 @@ public class BottomInteractView extends FrameLayout {
                     // Any type other than follow is treated as a like update and is applied only
                     // when it equals this post's like key. params must then be a JSONObject with
                     // isLiked and likeCount as strings.
-                    String likeKey = CellTypeUtil.buildKey(InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.LIKE, CellTypeUtil.likeKey), mData.postId);
+                    String likeKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.LIKE, ResTypeEnum.POST.getValue()), mData.postId);
 
                     if (TextUtils.equals(likeKey, type)) {
                         JSONObject jsonModel = (JSONObject) params;
@@ -330,7 +330,7 @@ public class BottomInteractView extends FrameLayout {
             if (stateListener != null && mData != null) {
                 StateHub.getInstance().unregisterListener("follow", "follow", stateListener);
                 // same key as used when registering in setData
-                String likeKey = CellTypeUtil.buildKey(InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.LIKE, CellTypeUtil.likeKey), mData.postId);
+                String likeKey = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.LIKE, ResTypeEnum.POST.getValue()), mData.postId);
                 StateHub.getInstance().unregisterListener("like", likeKey, stateListener);
             }
         }
