@@ -15,6 +15,7 @@ import com.taobao.message.launcher.api.MsgSdkAPI;
 import com.taobao.homeai.message.accs.ChatMessageService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +32,20 @@ public class Launcher_InitMessageTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static String chatService() throws Exception {
+    private static Map<String, String> services() throws Exception {
         Field f = ACCSManager.class.getDeclaredField("SERVICES");
         f.setAccessible(true);
-        return ((Map<String, String>) f.get(null)).get(ChatMessageService.SERVICE_ID);
+        return (Map<String, String>) f.get(null);
+    }
+
+    private static String chatService() throws Exception {
+        return services().get(ChatMessageService.SERVICE_ID);
+    }
+
+    @Before
+    public void forgetEarlierStarts() throws Exception {
+        // The services map is static: another test class's start may have filled it.
+        services().remove(ChatMessageService.SERVICE_ID);
     }
 
     @After
