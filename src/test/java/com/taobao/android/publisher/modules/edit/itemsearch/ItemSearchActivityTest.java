@@ -26,9 +26,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class ItemSearchActivityTest {
 
     /** The goods tag's link opens the item search: the search input and, in the list, the "attach from" row (my
-     *  shop, my orders); back closes the screen. */
+     *  shop, my orders); a typed keyword is searched after the pause and, with no gateway, fails: the row comes back
+     *  under the connection error; back closes the screen. */
     @Test
-    public void theGoodsTagLinkOpensTheSearchWithItsAttachFromRow() {
+    public void theGoodsTagLinkOpensTheSearchAndAFailedSearchShowsTheError() {
         // frames only as the clock is moved on: the loading mark runs frame after frame while a search loads
         ShadowChoreographer.setPaused(true);
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
@@ -43,6 +44,13 @@ public class ItemSearchActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(105, list.getAdapter().getItemViewType(0));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_connect_error).getVisibility());
+
+        input.getEditText().setText("sofa");
+        // the search runs 200 ms after the typing; its reply follows the next frame (the layout the typing asked for)
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_connect_error).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
 
         screen.findViewById(R.id.action_back).performClick();
         assertTrue(screen.isFinishing());
