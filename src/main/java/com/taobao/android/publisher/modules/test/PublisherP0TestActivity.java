@@ -23,8 +23,8 @@ import com.taobao.homeai.view.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.PublishListener;
-import app.media.PublishTaskManager;
+import app.core.PublishListenerAdapter;
+import app.core.PublishTaskManager;
 import app.media.UriUtils;
 
 public class PublisherP0TestActivity extends AppCompatActivity {
@@ -61,7 +61,7 @@ public class PublisherP0TestActivity extends AppCompatActivity {
      * Each callback calls super first, then shows a toast for the publish stage reported to this
      * listener. Failures include the error code and message.
      */
-    private PublishListener publishListener = new PublishListener() {
+    private PublishListenerAdapter publishListener = new PublishListenerAdapter() {
         @Override
         public void onPublishStart(PublishTask task) {
             super.onPublishStart(task);
@@ -138,7 +138,7 @@ public class PublisherP0TestActivity extends AppCompatActivity {
                 showLoading();
                 RemoteService.loadDefaultConfig(new RemoteService.ResultListener() {
                     @Override
-                    public void onSuccess(JSONObject response) {
+                    public void onSuccess2(JSONObject response) {
                         try {
                             // The dialog is dismissed before parsing, so it is gone whether the
                             // parse succeeds or falls into the catch.

@@ -7,5 +7,5 @@ import android.app.Activity;
  */
 public abstract class TestCase {
     public abstract String getTitle();
-    public abstract void launch(Activity activity);
+    public abstract void execute(Activity activity);
 }

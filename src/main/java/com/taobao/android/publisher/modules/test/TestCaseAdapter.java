@@ -68,7 +68,7 @@ public class TestCaseAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The button was built with the adapter's Activity, so its context can be cast back to
             // one.
-            items.get(position).launch((Activity) v.getContext());
+            items.get(position).execute((Activity) v.getContext());
         }
     }
 }

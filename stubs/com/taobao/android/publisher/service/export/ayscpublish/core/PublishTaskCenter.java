@@ -185,7 +185,9 @@ public class PublishTaskCenter {
             public void tell(PublishTaskListener listener) {
                 listener.onPublishSuccess(task);
                 listener.onTaskSucceeded(task);
+                listener.onSuccess(task);
                 listener.onTaskDestroy(task);
+                listener.onComplete(task);
             }
         });
     }
@@ -197,7 +199,9 @@ public class PublishTaskCenter {
             public void tell(PublishTaskListener listener) {
                 listener.onPublishFailed(task, error);
                 listener.onTaskFailed(task, error);
+                listener.onError(task, error);
                 listener.onTaskDestroy(task);
+                listener.onComplete(task);
             }
         });
     }

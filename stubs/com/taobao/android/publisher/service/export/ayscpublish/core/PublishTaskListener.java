@@ -42,6 +42,9 @@ public interface PublishTaskListener {
     default void onTaskSucceeded(PublishTask task) {
     }
 
+    default void onSuccess(PublishTask task) {
+    }
+
     default void onPublishFailed(PublishTask task, PublishError error) {
     }
 
@@ -61,6 +64,9 @@ public interface PublishTaskListener {
     }
 
     default void onTaskFailed(PublishTask task, PublishError error) {
+    }
+
+    default void onError(PublishTask task, PublishError error) {
     }
 
     default void onPause(PublishTask task) {
@@ -103,5 +109,9 @@ public interface PublishTaskListener {
 
     /** The task ended (published or failed) and left the center. */
     default void onTaskDestroy(PublishTask task) {
+    }
+
+    /** As onTaskDestroy: the task ended (published or failed). */
+    default void onComplete(PublishTask task) {
     }
 }
