@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.liquid.baseui.BasePublishController;
 import com.taobao.liquid.baseui.DataHandler;
 
@@ -36,7 +36,7 @@ public class ArtGalleryPresenter extends BasePublishController<ArtGalleryPresent
     public void loadData(){
         // A view must be attached when this is called.
         getView().showLoading();
-        MtopRequestSender sender = new MtopRequestSender(api, new MtopRequestCallback() {
+        MtopRequester sender = new MtopRequester(api, new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest req, String data, boolean fromCache) {
                 // The response arrives asynchronously, so the view may have detached by now.
@@ -79,12 +79,12 @@ public class ArtGalleryPresenter extends BasePublishController<ArtGalleryPresent
                 getView().showErrorView();
             }
         }, itemId);
-        sender.send(params, false);
+        sender.sendWithFlag(params, false);
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onDetachView(ArtGalleryView view) {
+        super.onDetachView(view);
     }
 
     public interface ArtGalleryView extends DataHandler {
