@@ -47,23 +47,23 @@ public class SkyWheelData implements Serializable {
 
     public SkyWheelData(View view, int l, int t, int width, int height) {
         // The item is 150dp wide at rest and 255dp at its largest, so maxScale is about 1.7.
-        maxScale = (float) (((double) DensityUtils.dp2px(view.getContext(), 255)) / DensityUtils.dp2px(view.getContext(),150));
-        DEFAULT_MAX_HEIGHT = DensityUtils.dp2px(view.getContext(), 364);
-        DEFAULT_MIN_HEIGHT = DensityUtils.dp2px(view.getContext(), 188);
+        maxScale = (float) (((double) DensityUtils.dipToPx(view.getContext(), 255)) / DensityUtils.dipToPx(view.getContext(),150));
+        DEFAULT_MAX_HEIGHT = DensityUtils.dipToPx(view.getContext(), 364);
+        DEFAULT_MIN_HEIGHT = DensityUtils.dipToPx(view.getContext(), 188);
         mView = view;
         mLeft = l;
         mTop = t;
-        mWidth = DensityUtils.dp2px(view.getContext(), 150);
+        mWidth = DensityUtils.dipToPx(view.getContext(), 150);
         // Height follows the source aspect ratio, then is held between 110dp and 214dp; e.g. a
         // 300x400 source gives 200dp.
         mHeight = (int) (mWidth * ((double) height / width));
-        if (mHeight > DensityUtils.dp2px(view.getContext(), 214)) {
-            mHeight = DensityUtils.dp2px(view.getContext(), 214);
+        if (mHeight > DensityUtils.dipToPx(view.getContext(), 214)) {
+            mHeight = DensityUtils.dipToPx(view.getContext(), 214);
         }
-        if (mHeight < DensityUtils.dp2px(view.getContext(), 110)) {
-            mHeight = DensityUtils.dp2px(view.getContext(), 110);
+        if (mHeight < DensityUtils.dipToPx(view.getContext(), 110)) {
+            mHeight = DensityUtils.dipToPx(view.getContext(), 110);
         }
-        mMaxWidth = DensityUtils.dp2px(view.getContext(), 255);
+        mMaxWidth = DensityUtils.dipToPx(view.getContext(), 255);
         // Enlarged height is about 1.7 times the rest height, kept within 188dp and 364dp: a 110dp
         // item gives 187dp and is raised to 188dp.
         float max = mHeight * maxScale;
