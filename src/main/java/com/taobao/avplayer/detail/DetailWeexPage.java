@@ -26,7 +26,7 @@ public class DetailWeexPage implements IWXRenderListener {
     weexInstance = new WXSDKInstance(this.context);
     // Registers this page as the render listener, so onViewCreated below receives the root view of
     // the rendered page.
-    weexInstance.a((IWXRenderListener) this);
+    weexInstance.registerRenderListener((IWXRenderListener) this);
   }
 
   public void renderPage(String url, String params) {
@@ -105,8 +105,8 @@ public class DetailWeexPage implements IWXRenderListener {
           this.container.removeView(this.pageView);
         }
 
-        // The view is removed from the container before i() is called on the instance.
-        this.weexInstance.i();
+        // The view is removed from the container before the instance is destroyed.
+        this.weexInstance.destroy();
         this.weexInstance = null;
       }
 

@@ -25,7 +25,7 @@ public class WeexDetailContainer implements IWXRenderListener{
         this.container = container;
         this.context = context;
         weexInstance = new WXSDKInstance(this.context);
-        weexInstance.a(this);
+        weexInstance.registerRenderListener(this);
     }
 
     // the detail page is rendered only once per container
@@ -64,7 +64,7 @@ public class WeexDetailContainer implements IWXRenderListener{
             if(detailView != null) {
                 container.removeView(detailView);
             }
-            weexInstance.i();
+            weexInstance.destroy();
             // Nulling marks the container as released; the guard above depends on it.
             weexInstance = null;
         }
