@@ -9,12 +9,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.homeai.topic.common.EditEnum;
 import com.taobao.homeai.topic.ui.TopicContentEditActivity;
+import com.taobao.homeai.topic.ui.TopicEditActivity;
+import com.taobao.homeai.topic.ui.TopicEditFragment;
 import com.taobao.homeai.topic.ui.model.GroupEditModel;
 import com.taobao.homeai.topic.ui.topic.entry.TopicEntryActivity;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -45,6 +49,23 @@ public class TopicOldScreensTest {
         assertEquals("周末聚会", ((EditText) page.findViewById(R.id.et_content)).getText().toString());
         page.findViewById(R.id.topic_edit_toolbar_back_btn).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theOldInfoPageOpensByItsStartAndShowsTheGroupsFields() {
+        // the page's loading animation loops; frames come only when the test moves the clock
+        ShadowChoreographer.setPaused(true);
+        FragmentActivity topicPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicEditActivity.start(topicPage, "7");
+        Intent started = shadowOf(topicPage).getNextStartedActivity();
+        TopicEditActivity screen = Robolectric.buildActivity(TopicEditActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = screen.findFragment(TopicEditFragment.class).getView();
+
+        assertEquals("圈子资料", ((TextView) page.findViewById(R.id.group_edit_title_tv)).getText().toString());
+        assertEquals("圈子名称", ((TextView) page.findViewById(R.id.topic_name_title_tv)).getText().toString());
+        page.findViewById(R.id.group_edit_toolbar_back_btn).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -121,7 +121,7 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
     }
 
     private void initView() {
-        mRootView.findViewById(R.id.topic_edit_toolbar_back_btn).setOnClickListener(new View.OnClickListener() {
+        mRootView.findViewById(R.id.group_edit_toolbar_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -129,7 +129,7 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
         });
 
         ((TextView) (mRootView.findViewById(R.id.topic_name_title_tv))).setText(TopicStringLookup.getTopicString(R.string.topic_edit_name_title));
-        ((TextView) (mRootView.findViewById(R.id.topic_edit_title_tv))).setText(TopicStringLookup.getTopicString(R.string.topic_edit_title));
+        ((TextView) (mRootView.findViewById(R.id.group_edit_title_tv))).setText(TopicStringLookup.getTopicString(R.string.topic_edit_title));
 
         mTopicNameTv = (TextView) mRootView.findViewById(R.id.tp_edit_topic_name);
         mTopicDescTv = (TextView) mRootView.findViewById(R.id.tp_edit_toipc_desp);
@@ -139,7 +139,7 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
                 // Clicks before the first render do nothing, because there is no model to edit
                 // yet.
                 if (groupEditModel != null) {
-                    TrackingUtils.clickEventTrack(UT_PAGE_NAME, "topicDesc",null);
+                    TrackingUtils.trackClickEvent(UT_PAGE_NAME, "topicDesc",null);
 
                     // A non-empty updateDescToast blocks description editing and shows that text
                     // instead.
@@ -156,7 +156,7 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
         mTopicNoticeContentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackingUtils.clickEventTrack(UT_PAGE_NAME, "announcEdit",null);
+                TrackingUtils.trackClickEvent(UT_PAGE_NAME, "announcEdit",null);
 
                 TopicContentEditActivity.start(RESULT_CODE_EDIT_CONTENT, mTopicId, groupEditModel, EditEnum.NOTICE, TopicEditFragment.this);
             }
@@ -237,7 +237,7 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
                     HashMap<String,String> pamam = new HashMap<>();
                     // Tracked as "true" or "false".
                     pamam.put("state",""+isChecked);
-                    TrackingUtils.clickEventTrack(UT_PAGE_NAME, "announcSwitch",pamam);
+                    TrackingUtils.trackClickEvent(UT_PAGE_NAME, "announcSwitch",pamam);
 
                     // Toggle actions send an empty content string.
                     getPresenter().editTag(mTopicId, ee.action, "", new MtopResultCallback() {
@@ -350,7 +350,7 @@ public class TopicEditFragment extends BaseFragment<TagEditPresenter, TagEditVie
         // Clearing first stops repeated errors from stacking several error views.
         mErrorView.removeAllViews();
 
-        TBErrorView errorView = ErrorViewFactory.createNetworkError(getContext(), new View.OnClickListener() {
+        TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry repeats the initial load with the same params.
