@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.taobao.liquid.baseui.BaseFragment;
-import com.taobao.liquid.baseui.BasePresenter;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Base for topic tab fragments. The tab type travels in the fragment arguments so it survives
  * re-creation.
  */
-public abstract class TopicTabAbsFragment<T extends BasePresenter<U>, U extends BaseView> extends BaseFragment<T, U> {
+public abstract class TopicTabAbsFragment<T extends BasePresenter2<U>, U extends BaseView2> extends BaseFragment<T, U> {
     private final String TAG_KEY = "bundleKey";
     private final String USERID_KEY = "userId";
     private final String ALARM_KEY = "alarm";

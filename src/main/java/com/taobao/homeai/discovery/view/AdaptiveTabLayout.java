@@ -18,7 +18,7 @@ import com.taobao.homeai.view.tablayout.ExTabLayout;
 
 import java.lang.reflect.Field;
 
-import tb.ThemeManager;
+import app.media.VisualStyleManager;
 
 /**
  * Tab layout with a theme-driven indicator color, reflection-based tab sizing and red-dot
@@ -46,13 +46,13 @@ public class AdaptiveTabLayout extends ExTabLayout {
 
     public void initStyle() {
         // Falls back to black when the theme has no "hp_c_i" entry.
-        int color = ThemeManager.getInstance().getColor("HomePage", "hp_c_i", Color.parseColor("#000000"));//初始化tab指示器颜色
+        int color = VisualStyleManager.getInstance().getColor("HomePage", "hp_c_i", Color.parseColor("#000000"));//初始化tab指示器颜色
         setTabIndicatorColor(color);
     }
 
     public void hideTabIndicator() {
         // Uses the same theme key as initStyle; only the fallback differs, white instead of black.
-        int color = ThemeManager.getInstance().getColor("HomePage", "hp_c_i", Color.parseColor("#ffffff"));
+        int color = VisualStyleManager.getInstance().getColor("HomePage", "hp_c_i", Color.parseColor("#ffffff"));
         setTabIndicatorColor(color);
     }
 
@@ -134,7 +134,7 @@ public class AdaptiveTabLayout extends ExTabLayout {
          * Static, so the theme color is read once at class load and later theme changes are not
          * picked up.
          */
-        private static final int BGColor = ThemeManager.getInstance().getColor("HomePage", "hp_c_tb", Color.parseColor("#FF7B20"));
+        private static final int BGColor = VisualStyleManager.getInstance().getColor("HomePage", "hp_c_tb", Color.parseColor("#FF7B20"));
 
         public TabItemView(Context context) {
             super(context);

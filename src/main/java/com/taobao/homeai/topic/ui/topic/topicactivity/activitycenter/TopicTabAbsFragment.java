@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.taobao.liquid.baseui.BaseFragment;
-import com.taobao.liquid.baseui.BasePresenter;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.HashMap;
 
 /**
  * Base for the topic tabs: holds the ids passed through init() and restores them in onCreate.
  */
-public abstract class TopicTabAbsFragment<T extends BasePresenter<U>, U extends BaseView> extends BaseFragment<T, U> {
+public abstract class TopicTabAbsFragment<T extends BasePresenter2<U>, U extends BaseView2> extends BaseFragment<T, U> {
 
     public String mTopicId;
     public String mGroupId;
