@@ -7,6 +7,11 @@ import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 
+import android.os.Build;
+
+import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.liquid.baseui.BaseView2;
+
 import java.util.HashMap;
 
 import app.media.FeedsContainer;
@@ -16,7 +21,13 @@ import app.media.FeedsContainer;
  * request, and hands the cards ("data" of the response) and the states (loading, empty, error,
  * no more pages) to its callback, the feed's view.
  */
-public class BasePublishController {
+public class BasePublishController extends BasePresenter2<BasePublishController.Ui> {
+
+    /**
+     * The view side as a fragment binds it to this presenter (its setView).
+     */
+    public interface Ui extends Callback, BaseView2 {
+    }
 
     /**
      * The view side of a feed, told what to show as pages arrive.
@@ -74,9 +85,56 @@ public class BasePublishController {
     private int pageIndex;
     private MtopRequester firstPageRequest;
     private MtopRequester nextPageRequest;
+    private boolean sharedTransitionEnabled;
+    private boolean glab;
+    private JSONObject lastPageParam;
 
     public void setCallback(Callback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void setView(Ui view) {
+        super.setView(view);
+        if (view != null) {
+            this.callback = view;
+        }
+    }
+
+    public void setSharedTransitionEnabled(boolean enabled) {
+        this.sharedTransitionEnabled = enabled;
+    }
+
+    public boolean isSharedTransitionEnabled() {
+        return sharedTransitionEnabled;
+    }
+
+    /** Whether the page enters with the shared-element transition (played from API 26 on). */
+    public boolean hasTransition() {
+        return sharedTransitionEnabled && Build.VERSION.SDK_INT >= 26;
+    }
+
+    /** Marks the feed as the Glab one. */
+    public void setGlab(boolean glab) {
+        this.glab = glab;
+    }
+
+    /** The "page" object of the last page received, or null before any. */
+    public JSONObject getLastPageParam() {
+        return lastPageParam;
+    }
+
+    /** Shows the given cards as the first page, as a response would; total is not used. */
+    public void setFirstPageData(JSONArray cards, JSONObject page, int total) {
+        lastPageParam = page;
+        pageIndex = 0;
+        hasMore = true;
+        if (cards == null || cards.isEmpty()) {
+            callback.showEmptyView(cards == null ? new JSONArray() : cards);
+        } else {
+            callback.hideErrorView();
+            callback.renderFirstPage(cards, false);
+        }
     }
 
     public void init(String firstPageUrl, HashMap<String, String> firstPageParams, String bizCode, NetStrategy netStrategy) {
@@ -114,6 +172,7 @@ public class BasePublishController {
             public void onRequestSuccess(BaseMtopRequest baseRequest, String data, boolean isNewData) {
                 callback.hideLoading();
                 JSONObject response = parse(data);
+                lastPageParam = response == null ? null : response.getJSONObject("page");
                 JSONArray cards = response == null ? null : response.getJSONArray("data");
                 if (cards == null || cards.isEmpty()) {
                     callback.showEmptyView(cards == null ? new JSONArray() : cards);
@@ -151,6 +210,9 @@ public class BasePublishController {
             public void onRequestSuccess(BaseMtopRequest baseRequest, String data, boolean isNewData) {
                 loadingNext = false;
                 JSONObject response = parse(data);
+                if (response != null && response.getJSONObject("page") != null) {
+                    lastPageParam = response.getJSONObject("page");
+                }
                 JSONArray cards = response == null ? null : response.getJSONArray("data");
                 if (cards == null || cards.isEmpty()) {
                     hasMore = false;

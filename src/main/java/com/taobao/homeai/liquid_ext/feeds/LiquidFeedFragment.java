@@ -221,15 +221,15 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
         // the initializer and the builder.
         mRecyclerView.earlyCountForAutoLoad(mPreLoadCount);
         if (mEnableAutoLoadMore) {
-            mRecyclerView.enableAutoLoadMore(rootView.getContext(), new TPRecyclerView.OnLoadMoreListener() {
+            mRecyclerView.enableAutoLoadMore(rootView.getContext(), new TPRecyclerView.LoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    getPresenter().loadMore();
+                    getPresenter().loadNextPage();
                 }
             });
         }
         if (mEnableAutoLoadPre) {
-            mRecyclerView.enableAutoLoadPre(rootView.getContext(), new TPRecyclerView.OnLoadPreListener() {
+            mRecyclerView.enableAutoLoadPre(rootView.getContext(), new TPRecyclerView.PreLoadListener() {
             });
         }
     }
@@ -310,8 +310,8 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
      * presenter. The Ui is only attached here in EAGER mode.
      */
     private void initPresenter() {
-        getPresenter().initialize(mMSCode, mParams, mNamespace, mFirstNetStrategy);
-        if (RunningMode.EAGER == mRunningMode) getPresenter().attachUi(this);
+        getPresenter().init(mMSCode, mParams, mNamespace, mFirstNetStrategy);
+        if (RunningMode.EAGER == mRunningMode) getPresenter().setView(this);
         // A lazy-init decoration suppresses the automatic first-page request. Otherwise preset
         // firstPageData wins over a network request.
         if (null != mLazyInitDecoration) {
@@ -342,7 +342,7 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
         // When login is required and the session is invalid, the presenter is only initialized
         // from the login start callback. stop and reset finish the host activity instead.
         if (mNeedLogin && !IHomeLogin.getInstance().isSessionValid()) {
-            IHomeLogin.getInstance().loginFromPage(true, new ActionCallbacks() {
+            IHomeLogin.getInstance().loginWithCallback(true, new ActionCallbacks() {
                 @Override
                 public void start() {
                     if (getActivity() == null || getActivity().isFinishing()) return;
@@ -538,7 +538,7 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
                     .networkErrorView(getContext(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getPresenter().loadFirstPage(mMSCode, mParams, NetStrategy.NET_ONLY);
+                            getPresenter().requestPage(mMSCode, mParams, NetStrategy.NET_ONLY);
                         }
                     }, mMSCode) : mErrorViewDecoration.createErrorView(this, code, msg);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -687,12 +687,12 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
 
     public void removeSection(Card section) {
         if (!mInited) return;
-        mLayoutContainer.addCard(section);
+        mLayoutContainer.removeCard(section);
     }
 
     public void removeSectionById(String sectionId) {
         if (!mInited) return;
-        mLayoutContainer.addCardById(sectionId);
+        mLayoutContainer.removeCardById(sectionId);
     }
 
     public void insertSection(int pos, Card section) {
@@ -815,12 +815,12 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
 
     public void requestFirstPage(HashMap<String, String> params, NetStrategy netStrategy) {
         if (!mInited) return;
-        getPresenter().loadFirstPage(mMSCode, params, netStrategy);
+        getPresenter().requestPage(mMSCode, params, netStrategy);
     }
 
     public void requestNextPage(HashMap<String, String> extra) {
         if (!mInited) return;
-        getPresenter().loadNextPage(mMSCode);
+        getPresenter().loadNextPage();
     }
 
     public void setIsGlab(boolean isGlab) {
@@ -831,7 +831,7 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
 
     public void requestFirstPage(String msCode, HashMap<String, String> params, NetStrategy netStrategy) {
         if (!mInited) return;
-        getPresenter().loadFirstPage(msCode, params, netStrategy);
+        getPresenter().requestPage(msCode, params, netStrategy);
     }
 
     public void requestFirstPage() {
@@ -841,7 +841,8 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
 
     public void requestNextPage(String msCode, HashMap<String, String> extra) {
         if (!mInited) return;
-        getPresenter().loadNextPage(msCode);
+        getPresenter().setNextPage(msCode, false);
+        getPresenter().loadNextPage();
     }
 
     public void requestPrePage(String msCode, HashMap<String, String> params) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.taobao.uikit.feature.view.TRecyclerView;
 
@@ -27,6 +29,8 @@ public class TPRecyclerView extends TRecyclerView {
     private boolean dragLoadMore;
     private LoadMoreListener loadMoreListener;
     private PreLoadListener preLoadListener;
+    private boolean hasPre;
+    private View footerView;
 
     public TPRecyclerView(Context context) {
         super(context);
@@ -108,5 +112,27 @@ public class TPRecyclerView extends TRecyclerView {
 
     public void loadMoreHideFooter() {
         loading = false;
+    }
+
+    /** Whether pages before the first shown one remain. */
+    public void setHasPre(boolean hasPre) {
+        this.hasPre = hasPre;
+    }
+
+    public void loadPreOnSuccessWithOutMore() {
+        hasPre = false;
+    }
+
+    /** The previous page failed; what remains is unchanged. */
+    public void loadPreOnFail() {
+    }
+
+    /** The list's own footer, below the items, added the first time it is asked for. */
+    public View getFooterView() {
+        if (footerView == null) {
+            footerView = new FrameLayout(getContext());
+            addFooterView(footerView);
+        }
+        return footerView;
     }
 }
