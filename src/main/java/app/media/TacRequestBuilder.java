@@ -15,13 +15,25 @@ public class TacRequestBuilder  {
         if ($ipChange != null && $ipChange instanceof IpChange) {
             return ( HashMap ) $ipChange.ipc$dispatch("a.(Ltb/bke;)Ljava/util/HashMap;", new Object[]{iCacheEntry});
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("msCodes", "2019010302");
         HashMap serviceParams = new HashMap();
         if (iCacheEntry != null) {
             serviceParams.put("serviceCode", iCacheEntry.getPageName());
             serviceParams.put("params", JSONObject.toJSON(iCacheEntry.getParams()));
         }
+        return build(serviceParams);
+    }
+
+    /** As buildParams(ICacheEntry), for a page given by its service code and params. */
+    public static HashMap buildParams(String serviceCode, HashMap params) {
+        HashMap serviceParams = new HashMap();
+        serviceParams.put("serviceCode", serviceCode);
+        serviceParams.put("params", JSONObject.toJSON(params));
+        return build(serviceParams);
+    }
+
+    private static HashMap build(HashMap serviceParams) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("msCodes", "2019010302");
         hashMap.put("params", MapJsonConverter.toJson(serviceParams));
         return hashMap;
     }

@@ -28,14 +28,14 @@ public class AppEnvironmentProvider implements AppEnvironment {
     }
 
     /**
-    * return whether the app runs in the product environment
+    * return whether the app is debuggable: it runs in an environment other than the product one
     */
     @Override
-    public boolean isProduction() {
+    public boolean isDebuggable() {
         final IpChange ipChange = AppEnvironmentProvider.$ipChange;
-        // Production only when the packaged env is exactly PRODUCT. Any other value, including
-        // null, gives false.
+        // Not debuggable only when the packaged env is exactly PRODUCT. Any other value, including
+        // null, gives true.
         return ipChange != null ? ((boolean)ipChange.ipc$dispatch("b.()Z", new Object[]{this})) :
-                AppPackageInfo.getEnv() == AppPackageInfo.Env.PRODUCT;
+                AppPackageInfo.getEnv() != AppPackageInfo.Env.PRODUCT;
     }
 }

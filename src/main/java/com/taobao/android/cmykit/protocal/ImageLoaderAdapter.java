@@ -142,7 +142,7 @@ public class ImageLoaderAdapter implements ImageLoader {
                                                 new Object[]{this,event});
                             } else {
                                 if (callback != null) {
-                                    callback.onResult(false, event.getError());
+                                    callback.onResult(false, event.getReason());
                                 }
                                 return false;
                             }
@@ -204,7 +204,7 @@ public class ImageLoaderAdapter implements ImageLoader {
                                         .ipc$dispatch("a.(Ltb/dae;)Z",new Object[]{this,event});
                             } else {
                                 if (callback != null) {
-                                    callback.onResult(false, event.getError());
+                                    callback.onResult(false, event.getReason());
                                 }
                                 return false;
                             }

@@ -25,7 +25,7 @@ public class LoginAdapter implements BroadcastService {
      * get the user ID
      */
     @Override
-    public String getUserId() {
+    public String getAction() {
         final IpChange ipChange = LoginAdapter.$ipChange;
         return ipChange != null ? ((String)ipChange.ipc$dispatch("a.()Ljava/lang/String;",new Object[]{this}))
                 : HomeLogin.getInstance().getUserId();
@@ -35,19 +35,19 @@ public class LoginAdapter implements BroadcastService {
      * whether a user id is present and the identity check passes
      */
     @Override
-    public boolean isLogin() {
+    public boolean isActive() {
         final IpChange ipChange = LoginAdapter.$ipChange;
-        // True only when getUserId is non-empty and checkVerifiedOrRedirect returns true. With no
+        // True only when getAction (the user id) is non-empty and checkVerifiedOrRedirect returns true. With no
         // user id, the check is never run.
         return ipChange != null ? (boolean) ipChange.ipc$dispatch("b.()Z",new Object[]{this})
-                :!(TextUtils.isEmpty(getUserId()) || !IdentityVerifier.getInstance().checkVerifiedOrRedirect());
+                :!(TextUtils.isEmpty(getAction()) || !IdentityVerifier.getInstance().checkVerifiedOrRedirect());
     }
 
     /**
      * set the Listener
      */
     @Override
-    public void registerListener(final Listener listener) {
+    public void addListener(final Listener listener) {
         final IpChange ipChange = LoginAdapter.$ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ltb/asa;)V",new Object[]{this,listener});
@@ -79,7 +79,7 @@ public class LoginAdapter implements BroadcastService {
      * request a login
      */
     @Override
-    public boolean login() {
+    public boolean isEnabled() {
         final IpChange ipChange = LoginAdapter.$ipChange;
         return ipChange != null ? ((boolean) ipChange
                 .ipc$dispatch("c.()Z",new Object[]{this}))
@@ -90,7 +90,7 @@ public class LoginAdapter implements BroadcastService {
      * register the broadcast receiver
      */
     @Override
-    public void registerLoginReceiver(final BroadcastReceiver receiver) {
+    public void registerReceiver(final BroadcastReceiver receiver) {
         final IpChange ipChange = LoginAdapter.$ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/content/BroadcastReceiver;)V",new Object[]{this,receiver});
@@ -105,7 +105,7 @@ public class LoginAdapter implements BroadcastService {
      * unregister the broadcast receiver
      */
     @Override
-    public void unregisterLoginReceiver(final BroadcastReceiver receiver) {
+    public void unregisterReceiver(final BroadcastReceiver receiver) {
         final IpChange ipChange = LoginAdapter.$ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/content/BroadcastReceiver;)V", new Object[]{this,receiver});

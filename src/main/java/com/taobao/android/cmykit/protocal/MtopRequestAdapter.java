@@ -11,7 +11,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 import app.core.DataCallback2;
 import app.core.DataService2;
-import app.core.GatewayRequest;
+import app.media.TacRequestBuilder;
 import app.core.PageContext;
 
 /**
@@ -26,7 +26,7 @@ public class MtopRequestAdapter implements DataService2 {
      * request the data with the net response
      */
     @Override
-    public void request(PageContext pageContext, DataCallback2 callback) {
+    public void requestData(PageContext pageContext, DataCallback2 callback) {
         final IpChange ipChange = MtopRequestAdapter.$ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ltb/asc;Ltb/arw;)V",
@@ -34,8 +34,8 @@ public class MtopRequestAdapter implements DataService2 {
         } else {
             // By default, the api name and params come from GatewayRequest, with the params built
             // from the page context.
-            HashMap params = GatewayRequest.buildParams(pageContext);
-            String apiName = GatewayRequest.getApiName();
+            HashMap params = TacRequestBuilder.buildParams(pageContext.getId(), pageContext.getParams());
+            String apiName = TacRequestBuilder.getApiName();
             // an id containing a dot is a full api name, sent with the page's own params
             if (pageContext.getId().contains(".")) {
                 // For example, an id "a.b" becomes the api name, and the GatewayRequest params are

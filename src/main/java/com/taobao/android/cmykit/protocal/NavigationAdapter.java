@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.taobao.android.nav.Nav;
 
+import app.core.RouterService;
 import app.media.INavigator;
 
 /**
@@ -28,4 +29,24 @@ public class NavigationAdapter implements INavigator {
         Nav.from(context).withExtras(bundle).forResult(requestCode).toUri(uri);
     }
 
+    /**
+     * The same navigation as the bifrost protocol's router. Registries key a plugin by the first
+     * interface its class names, so the router is a class of its own.
+     */
+    public static class Router extends NavigationAdapter implements RouterService {
+        @Override
+        public void openUrl(Context context, String url) {
+            openPage(context, url);
+        }
+
+        @Override
+        public void openUrlWithParams(Context context, String url, Bundle params) {
+            openPageWithArgs(context, url, params);
+        }
+
+        @Override
+        public void openUrlForResult(Context context, String url, Bundle params, int requestCode) {
+            openPageForResult(context, url, params, requestCode);
+        }
+    }
 }

@@ -42,7 +42,7 @@ public class ProtocolInitializer {
                  * get the app environment
                  */
                 @Override
-                public AppEnvironment getAppEnvironment() {
+                public AppEnvironment getAccount() {
                     // Every getter in this bundle builds a fresh instance per call and caches
                     // nothing. State kept by an adapter, such as LoginAdapter's sessionListener,
                     // lives only in the instance handed out.
@@ -56,7 +56,7 @@ public class ProtocolInitializer {
                  * get the image loader
                  */
                 @Override
-                public ImageLoader getImageLoader() {
+                public ImageLoader getLogin() {
                     final IpChange ipChange = $ipChange;
                     return ipChange != null ? (ImageLoader) ipChange
                             .ipc$dispatch("b.()Ltb/arr;",new Object[]{this})
@@ -67,17 +67,17 @@ public class ProtocolInitializer {
                  * get the router
                  */
                 @Override
-                public RouterService getRouterService() {
+                public RouterService getNetwork() {
                     final IpChange ipChange = $ipChange;
                     return ipChange != null ? (RouterService) ipChange
-                            .ipc$dispatch("c.()Ltb/aru;",new Object[]{this}) :new NavigationAdapter();
+                            .ipc$dispatch("c.()Ltb/aru;",new Object[]{this}) :new NavigationAdapter.Router();
                 }
 
                 /**
                  * get the tracker
                  */
                 @Override
-                public TrackService getTrackService() {
+                public TrackService getStorage() {
                     final IpChange ipChange = $ipChange;
                     return ipChange != null ? (TrackService) ipChange
                             .ipc$dispatch("d.()Ltb/arx;",new Object[]{this}) :new TrackerAdapter();
@@ -87,7 +87,7 @@ public class ProtocolInitializer {
                  * get the data service
                  */
                 @Override
-                public DataService2 getDataService() {
+                public DataService2 getSystem() {
                     final IpChange ipChange = $ipChange;
                     return ipChange != null ? (DataService2) ipChange
                             .ipc$dispatch("e.()Ltb/arv;",new Object[]{this}) :new MtopRequestAdapter();
@@ -97,7 +97,7 @@ public class ProtocolInitializer {
                  * get the config resolver
                  */
                 @Override
-                public StringResolver getStringResolver() {
+                public StringResolver getTracker() {
                     final IpChange ipChange = $ipChange;
                     // Config strings are read from OrangeConfig, with group, key and defaultValue
                     // passed through unchanged. A new resolver is created on each call.
@@ -119,7 +119,7 @@ public class ProtocolInitializer {
                  * get the login service
                  */
                 @Override
-                public BroadcastService getBroadcastService() {
+                public BroadcastService getDevice() {
                     final IpChange ipChange = $ipChange;
                     return ipChange != null ? (BroadcastService) ipChange
                             .ipc$dispatch("h.()Ltb/art;",new Object[]{this}) :new LoginAdapter();
@@ -129,7 +129,7 @@ public class ProtocolInitializer {
                  * get the toast service
                  */
                 @Override
-                public ToastService getToastService() {
+                public ToastService getPush() {
                     final IpChange ipChange = $ipChange;
                     return ipChange != null ? (ToastService) ipChange
                             .ipc$dispatch("i.()Ltb/ary;",new Object[]{this}) :new ToastService() {

@@ -22,7 +22,7 @@ public class TrackerAdapter implements TrackService {
      * track a show event, taking arg1 and the JSON encoded args from the params when possible
      */
     @Override
-    public void trackShow(String pageName, String eventName, Map<String, String> params) {
+    public void trackPage(String pageName, String eventName, Map<String, String> params) {
         final IpChange ipChange = TrackerAdapter.$ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V",
@@ -36,10 +36,10 @@ public class TrackerAdapter implements TrackService {
                 String jsonStr = params.get("args");
                 JSONObject jsonObj = JSONObject.parseObject(jsonStr);
                 Map map = JSONObject.toJavaObject(jsonObj, Map.class);
-                TrackingUtils.showEventTrack(pageName, arg1, map);
+                TrackingUtils.trackEvent(pageName, arg1, map);
             } catch (Exception e) {
                 e.printStackTrace();
-                TrackingUtils.showEventTrack(pageName, eventName, params);
+                TrackingUtils.trackEvent(pageName, eventName, params);
             }
         }
     }
@@ -48,14 +48,14 @@ public class TrackerAdapter implements TrackService {
      * track a click event
      */
     @Override
-    public void trackClick(String pageName, String eventName, Map<String, String> params) {
+    public void trackEventWithParams(String pageName, String eventName, Map<String, String> params) {
         final IpChange ipChange = TrackerAdapter.$ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V",
                     new Object[]{this,pageName,eventName,params});
         } else {
             // Click and custom events pass params as given, with no decoding and no fallback.
-            TrackingUtils.clickEventTrack(pageName, eventName, params);
+            TrackingUtils.trackClickEvent(pageName, eventName, params);
         }
     }
 
@@ -63,13 +63,13 @@ public class TrackerAdapter implements TrackService {
      * track a custom event
      */
     @Override
-    public void trackCustom(String pageName, String eventName, Map<String, String> params) {
+    public void trackException(String pageName, String eventName, Map<String, String> params) {
         final IpChange ipChange = TrackerAdapter.$ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;Ljava/util/Map;)V",
                     new Object[]{this,pageName,eventName,params});
         } else {
-            TrackingUtils.customEventTrack(pageName, eventName, params);
+            TrackingUtils.trackCustomEvent(pageName, eventName, params);
         }
     }
 
@@ -77,7 +77,7 @@ public class TrackerAdapter implements TrackService {
      * report an alarm
      */
     @Override
-    public void reportAlarm(String pageName, String eventName, HashMap<String, String> arg) {
+    public void trackEvent(String pageName, String eventName, HashMap<String, String> arg) {
         final IpChange ipChange = TrackerAdapter.$ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/util/HashMap;)V",
