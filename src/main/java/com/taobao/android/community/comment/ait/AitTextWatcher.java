@@ -311,7 +311,7 @@ public class AitTextWatcher implements android.text.TextWatcher {
     private void onAtTyped() {
         // The limit is five ranges in total, changed ones included.
         if (mentions.countMentions() >= 5) {
-            ServiceLocator.getPushService().showToast(ServiceLocator.getAccountService().getContext(), context.getString(R.string.ait_limit_tip), 0);
+            ServiceLocator.getPushService().showMessage(ServiceLocator.getAccountService().getApplication(), context.getString(R.string.ait_limit_tip), 0);
             return;
         }
 
