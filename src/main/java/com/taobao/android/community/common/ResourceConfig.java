@@ -33,7 +33,7 @@ public class ResourceConfig {
     String result = getConfigValue(resId, namespace);
     // A missing or empty config value falls back to the app string resource with the same id.
     if (TextUtils.isEmpty(result)) {
-      result = ServiceLocator.getAccountService().getContext().getResources().getString(resId);
+      result = ServiceLocator.getAccountService().getApplication().getResources().getString(resId);
     }
     return result;
   }
@@ -57,7 +57,7 @@ public class ResourceConfig {
     // A non-empty config value is true only if it is exactly "true"; "TRUE" or "1" give false,
     // without falling back to the resource.
     return TextUtils.isEmpty(result)
-        ? ServiceLocator.getAccountService().getContext().getResources().getBoolean(resId)
+        ? ServiceLocator.getAccountService().getApplication().getResources().getBoolean(resId)
         : "true".equals(result);
   }
 
@@ -73,7 +73,7 @@ public class ResourceConfig {
     // "title".
     return resolveConfig(
         nameSpace,
-        ServiceLocator.getAccountService().getContext().getResources().getResourceEntryName(resId),
+        ServiceLocator.getAccountService().getApplication().getResources().getResourceEntryName(resId),
         "");
   }
 
@@ -90,6 +90,6 @@ public class ResourceConfig {
     // resource.
     return ServiceLocator.getTrackerService() == null
         ? defaultValue
-        : ServiceLocator.getTrackerService().getConfig(namespace, key, defaultValue);
+        : ServiceLocator.getTrackerService().resolve(namespace, key, defaultValue);
   }
 }
