@@ -5,7 +5,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.Map;
 
-import app.media.UrlQueryBuilder;
 
 public class UrlBuilder {
     public static transient volatile IpChange $ipChange;
@@ -39,6 +38,6 @@ public class UrlBuilder {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{str, str2, str3});
         }
-        return new UrlQueryBuilder(str).addParam(str2, str3).toString();
+        return new app.media.UrlBuilder(str).addParam(str2, str3).toString();
     }
 }
