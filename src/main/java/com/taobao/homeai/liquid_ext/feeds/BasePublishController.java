@@ -129,6 +129,10 @@ public class BasePublishController extends BasePresenter2<BasePublishController.
         lastPageParam = page;
         pageIndex = 0;
         hasMore = true;
+        showFirstPage(cards);
+    }
+
+    private void showFirstPage(JSONArray cards) {
         if (cards == null || cards.isEmpty()) {
             callback.showEmptyView(cards == null ? new JSONArray() : cards);
         } else {
@@ -173,13 +177,7 @@ public class BasePublishController extends BasePresenter2<BasePublishController.
                 callback.hideLoading();
                 JSONObject response = parse(data);
                 lastPageParam = response == null ? null : response.getJSONObject("page");
-                JSONArray cards = response == null ? null : response.getJSONArray("data");
-                if (cards == null || cards.isEmpty()) {
-                    callback.showEmptyView(cards == null ? new JSONArray() : cards);
-                } else {
-                    callback.hideErrorView();
-                    callback.renderFirstPage(cards, false);
-                }
+                showFirstPage(response == null ? null : response.getJSONArray("data"));
                 callback.onResponse(response == null ? new JSONObject() : response, true, false, true);
             }
 
