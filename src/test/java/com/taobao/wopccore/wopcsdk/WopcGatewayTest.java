@@ -18,6 +18,7 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.bridge.WXBridgeManager;
 import com.taobao.weex.common.WXRenderStrategy;
 import com.taobao.wopccore.service.IUserService;
+import com.taobao.wopccore.service.ScopeListProvider;
 import com.taobao.wopccore.wopcsdk.h5.WopcWVGateway;
 import com.taobao.wopccore.monitor.WopcWVMonitorPlugin;
 import com.taobao.wopccore.wopcsdk.h5.plugin.WopcNavPlugin;
@@ -51,6 +52,7 @@ public class WopcGatewayTest {
     @After
     public void tearDown() {
         ShadowPausedAsyncTask.reset();
+        ServiceManager.serviceInstances.remove(ScopeListProvider.class);
     }
 
     @Before
@@ -120,5 +122,32 @@ public class WopcGatewayTest {
         ShadowLooper.idleMainLooper();
         assertFalse(answers.get(4), answers.get(4).startsWith("true"));
         assertTrue(answers.get(4), answers.get(4).contains("UNSUPPORTED_API"));
+    }
+
+    /** On a page that an open-platform rule names, a call the SDK licenses itself runs its plugin; any other must pass the app's license, which no server answers here, so it is refused before its plugin is looked for. */
+    @Test
+    public void aRulePagesCallNeedsTheAppsLicense() {
+        ServiceManager.serviceInstances.put(ScopeListProvider.class, new ScopeListProvider() {
+            public List<String> getGrantedScopes() { return java.util.Collections.singletonList("^https://isv\\.m\\.ihome\\.com/"); }
+            public List<String> getDeniedScopes() { return null; }
+            public List<String> getPendingScopes() { return null; }
+            public java.util.Map<String, String> getScopeLabels() { return null; }
+            public java.util.Map<String, String> getScopeDescriptions() { return null; }
+            public List<String> getRecentScopes() { return null; }
+        });
+        WVUCWebView web = new WVUCWebView(activity);
+        web.loadUrl("https://isv.m.ihome.com/shop.html");
+        WVApiPlugin gateway = (WVApiPlugin) web.getJsObject("wopc");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        List<String> answers = new ArrayList<>();
+
+        WVCallBackContext callback = new WVCallBackContext((done, result) -> answers.add(done + " " + result));
+        gateway.execute("invoke", "{\"apiName\":\"WopcNavPlugin\",\"methodName\":\"push\",\"appKey\":\"2345\",\"methodParam\":{}}", callback);
+        gateway.execute("invoke", "{\"apiName\":\"NoSuchPlugin\",\"methodName\":\"run\",\"appKey\":\"2345\"}", callback);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, answers.size());
+        assertTrue(answers.get(0), answers.get(0).startsWith("false") && answers.get(0).contains("EXCUTE_ERROR"));
+        assertTrue(answers.get(1), answers.get(1).startsWith("false") && answers.get(1).contains("ANDROID_SYS_NO_NETWORK"));
     }
 }
