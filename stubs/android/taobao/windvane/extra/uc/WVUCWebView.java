@@ -1,4 +1,4 @@
-// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed, takes a user agent, reports the platform's core type and no UC extension, and makes the page's plugins (getJsObject) from the bridge's registry.
+// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed, takes a user agent, reports the platform's core type, no UC extension and no UC core support, and makes the page's plugins (getJsObject) from the bridge's registry.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
@@ -25,6 +25,11 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
 
     public void setUserAgentString(String userAgent) {
         getSettings().setUserAgentString(userAgent);
+    }
+
+    /** Whether the UC core is supported and loaded: no UC core runs here, so it is not. */
+    public static boolean getUCSDKSupport() {
+        return false;
     }
 
     public static int getCoreType() {
