@@ -45,11 +45,11 @@ public class PrivacyProtectionActivity extends MessageBaseActivity {
                     finish();
                 }
             });
-            getSupportActionBar().c(false);
-            getSupportActionBar().d(false);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             getSupportActionBar().setCustomView(view);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
         }
     }
 
