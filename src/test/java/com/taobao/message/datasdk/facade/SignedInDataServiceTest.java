@@ -25,6 +25,11 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageResult;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 
 import org.junit.After;
+import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
+import com.taobao.message.service.rx.RxService;
+import com.taobao.message.service.rx.service.RxGroupMemberService;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,14 +92,14 @@ public class SignedInDataServiceTest {
 
     // a user of its own: the IM start keeps, per process, whom it has started for (another test's
     // user is not started again)
-    private static IDataSDKServiceFacade signedInStart() throws InterruptedException {
-        Login.signInForTest("2200000029", "tester");
+    private static IDataSDKServiceFacade signedInStart(String userId) throws InterruptedException {
+        Login.signInForTest(userId, "tester");
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
         // the IM start waits a second after the launch; the channels' data SDKs start on a pool thread
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         IDataSDKServiceFacade service = null;
         for (int i = 0; i < 50 && service == null; i++) {
-            service = MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier("2200000029"), "im_cc");
+            service = MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier(userId), "im_cc");
             Thread.sleep(100);
         }
         return service;
@@ -102,7 +107,7 @@ public class SignedInDataServiceTest {
 
     @Test
     public void aSignedInUserSendsTwoMessagesAndReadsThemBackInTheConversation() throws Exception {
-        IDataSDKServiceFacade service = signedInStart();
+        IDataSDKServiceFacade service = signedInStart("2200000029");
         assertNotNull(service);
         Thread.sleep(500);
 
@@ -137,5 +142,39 @@ public class SignedInDataServiceTest {
             codes.add(conversation.getConversationCode());
         }
         assertTrue(codes.contains(code));
+    }
+
+    /** RxService hands out the group member service: it answers the stored members of a group that hold a role. */
+    @Test
+    public void theGroupMemberServiceAnswersAGroupsMembersOfARole() throws Exception {
+        IDataSDKServiceFacade service = signedInStart("2200000030");
+        assertNotNull(service);
+        Thread.sleep(500);
+        List<GroupMember> members = new ArrayList<>();
+        String[][] rows = {{"2200000031", "2"}, {"2200000032", "3"}, {"2200000033", "3"}};
+        for (String[] row : rows) {
+            GroupMember member = new GroupMember();
+            member.setAccountType("3");
+            member.setTargetId(row[0]);
+            member.setGroupRole(row[1]);
+            Map<String, Object> ext = new HashMap<>();
+            ext.put("groupId", "9001");
+            member.setExtInfo(ext);
+            members.add(member);
+        }
+        service.getGroupMemberService().saveGroupMembersToLocal(members);
+
+        RxGroupMemberService groupMembers = RxService.get(RxGroupMemberService.class, TaoIdentifierProvider.getIdentifier("2200000030"), "im_cc");
+        List<List<GroupMember>> answers = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        groupMembers.listGroupMemberWithGroupRole(Target.obtain("-1", "9001"), "2").subscribe(answers::add, e -> errors.add(e.toString()));
+        for (int i = 0; i < 50 && answers.isEmpty() && errors.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(1, answers.size());
+        assertEquals(1, answers.get(0).size());
+        assertEquals("2200000031", answers.get(0).get(0).getTargetId());
     }
 }

@@ -7,13 +7,14 @@ import com.taobao.message.datasdk.orm.model.GroupMemberPO;
 import java.util.List;
 
 /**
- * Whether group members may be written: the member table's NOT NULL columns, groupId, columnType,
- * userId and accountType, must be filled.
+ * Whether group members may be written: the member table's NOT NULL columns that a member brings,
+ * groupId, userId and accountType, must be filled (columnType is the store's own, which
+ * GroupMemberPODaoWrap stamps on each member after this check).
  */
 public class GroupMemberValidCheck {
 
     public static boolean isValid(GroupMemberPO member) {
-        return member != null && !TextUtils.isEmpty(member.getGroupId()) && !TextUtils.isEmpty(member.getColumnType())
+        return member != null && !TextUtils.isEmpty(member.getGroupId())
                 && !TextUtils.isEmpty(member.getUserId()) && !TextUtils.isEmpty(member.getAccountType());
     }
 
