@@ -34,7 +34,8 @@ public class DefaultDownloadController implements DownloadController {
                 continue;
             }
             File target = DownloaderConfig.sourceProvider.getTargetFile(request.downloadParam, item);
-            if (target.getPath().equals(DownloaderConfig.dataStore.get(item.url))
+            if (!request.downloadParam.overwrite
+                    && target.getPath().equals(DownloaderConfig.dataStore.get(item.url))
                     && DownloaderConfig.verifier.verify(item, target)) {
                 listener.onDownloadFinish(item.url, target.getPath());
                 continue;

@@ -11,4 +11,6 @@ public class DownloadParam {
     public int priority;
     /** The download goes on while the app is in the background. */
     public boolean allowBackground;
+    /** Fetched again even when an earlier download of the same URL is still on disk. */
+    public boolean overwrite;
 }

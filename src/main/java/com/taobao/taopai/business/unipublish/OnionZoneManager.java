@@ -14,10 +14,10 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.DownloadFile2;
+import app.media.DownloadItem;
 import app.media.DownloadListener;
 import app.media.DownloadRequest;
-import app.media.NetworkState;
+import app.media.DownloadParam;
 import app.core.ScriptFiles;
 import app.core.UgcVisionConfig;
 import app.core.VariableStore;
@@ -149,14 +149,14 @@ public class OnionZoneManager {
             return;
         }
         final DownloadRequest request = new DownloadRequest();
-        request.param.overwrite = overwrite;
-        request.param.folder = dir;
-        request.param.businessName = "onion_zone";
-        final DownloadFile2 df = new DownloadFile2();
+        request.downloadParam.overwrite = overwrite;
+        request.downloadParam.fileStorePath = dir;
+        request.downloadParam.bizId = "onion_zone";
+        final DownloadItem df = new DownloadItem();
         df.url = zipUrl;
         df.name = hash;
-        request.files.add(df);
-        final com.taobao.downloader.b downloader = com.taobao.downloader.b.a();
+        request.downloadList.add(df);
+        final com.taobao.downloader.DownloadCore downloader = com.taobao.downloader.DownloadCore.getInstance();
         // Only a finished download is reported back to the callback.
         final DownloadListener listener = new DownloadListener() {
             public static transient volatile IpChange $ipChange;
@@ -207,7 +207,7 @@ public class OnionZoneManager {
             }
 
             @Override
-            public void onNetworkLimit(int i, NetworkState networkState, DownloadListener.NetworkLimitReason networkLimitReason) {
+            public void onNetworkLimit(int i, DownloadParam networkState, DownloadListener.NetworkLimitCallback networkLimitReason) {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("onNetworkLimit.(ILtb/cer;Ltb/cen$a;)V",
@@ -215,7 +215,7 @@ public class OnionZoneManager {
                 }
             }
         };
-        downloader.a(request, listener);
+        downloader.download(request, listener);
     }
     // endregion 下载逻辑
 
