@@ -427,7 +427,7 @@ public class TPVideoClipAreaView extends FrameLayout {
         thumbnailProvider.decodeRange(0, duration * 1000L, count);
         thumbnailProvider.seek(imageSizePx);
         thumbnailProvider.setFrameListener(this::setBitmapByIndex);
-        thumbnailProvider.subscribe2();
+        thumbnailProvider.subscribe();
     }
 
     public void setClipAreaChangedListener(ClipAreaChangedListener listener) {
