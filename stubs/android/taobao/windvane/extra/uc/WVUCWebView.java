@@ -1,4 +1,4 @@
-// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed, takes a user agent, and reports the platform's core type and no UC extension.
+// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed, takes a user agent, reports the platform's core type and no UC extension, and makes the page's plugins (getJsObject) from the bridge's registry.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
@@ -23,8 +23,50 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
         return null;
     }
 
+    /** Told whether the page shows nothing: "\"1\"" when empty, "\"0\"" when not. */
+    public interface d {
+        void a(String result);
+    }
+
+    /** Asks the page whether its body shows nothing, and tells the callback. */
+    public void isPageEmpty(final d callback) {
+        evaluateJavascript("(function(){return document.body&&document.body.innerHTML.trim().length>0?'0':'1'})()",
+                new android.webkit.ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                        callback.a(value);
+                    }
+                });
+    }
+
+    public void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    /** A script run before the page's own: the platform core runs it on the page now. */
+    public void injectJsEarly(String script) {
+        evaluateJavascript(script, null);
+    }
+
+    /** The result of a screen the page opened (a file chooser): none is opened here. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
+
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    public String getUserAgentString() {
+        return getSettings().getUserAgentString();
+    }
+
     public void setUserAgentString(String userAgent) {
         getSettings().setUserAgentString(userAgent);
+    }
+
+    /** Takes the listener of the web core's events: the platform's core is the only one here, so no UC core gets ready or switches in to tell it of. */
+    public static void setCoreEventCallback(android.taobao.windvane.webview.a_2 callback) {
     }
 
     public static int getCoreType() {
@@ -53,5 +95,28 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
 
     public boolean isDestroied() {
         return destroyed;
+    }
+
+    private final java.util.Map<String, Object> jsObjects = new java.util.HashMap<>();
+
+    /** The page's plugin of that name, made once from the bridge's registry and bound to this view. */
+    @Override
+    public Object getJsObject(String name) {
+        Object plugin = jsObjects.get(name);
+        if (plugin == null) {
+            Class<? extends android.taobao.windvane.jsbridge.WVApiPlugin> type = android.taobao.windvane.jsbridge.WVPluginManager.getPlugin(name);
+            if (type == null) {
+                return null;
+            }
+            try {
+                android.taobao.windvane.jsbridge.WVApiPlugin instance = type.newInstance();
+                instance.initialize(getContext(), this);
+                plugin = instance;
+                jsObjects.put(name, plugin);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return plugin;
     }
 }

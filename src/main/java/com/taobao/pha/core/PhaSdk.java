@@ -18,6 +18,16 @@ public class PhaSdk {
         return adapter != null;
     }
 
+    /** The application PHA was started in; null before. */
+    public static Application getApplication() {
+        return application;
+    }
+
+    /** The engine's switches. */
+    public static PhaEngine getConfig() {
+        return PhaEngine.getInstance();
+    }
+
     public static PhaEnvironment getAdapter() {
         return adapter;
     }
