@@ -46,7 +46,7 @@ import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.AbstractTrackingLogger;
 import com.taobao.taopai.tracking.Counter;
 import com.taobao.taopai.tracking.MissionTracker;
-import com.taobao.taopai.tracking.RecordTracker;
+import com.taobao.taopai.tracking.TrackingListener2;
 import com.taobao.taopai.tracking.TrackingFacade;
 import com.taobao.tixel.android.graphics.GraphicsContext;
 import com.taobao.tixel.android.graphics.GraphicsDeviceProvider;
@@ -64,7 +64,7 @@ import com.taobao.tixel.graphics.opengl.DrawEngine;
 import com.taobao.tixel.graphics.opengl.NativeDraw2D;
 import com.taobao.tixel.media.StreamFlags;
 import com.taobao.tixel.nle.DefaultProject;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -73,7 +73,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import app.media.AssetReader3;
+import app.media.AssetReader;
 import app.media.BoolOption;
 import app.media.ClipExporter;
 import app.media.DefaultEncoderSession;
@@ -85,9 +85,9 @@ import app.media.FrameDecoder;
 import app.media.FrameSequence;
 import app.media.GlInfoReporter;
 import app.media.LogFacade;
-import app.media.MainThreadSchedulers;
+import app.core.MainThreadScheduler2;
 import app.media.Recorder;
-import app.core.Schedulers;
+import app.media.AsyncTaskSchedulers;
 import app.media.SystemInfoReporter;
 import app.media.Transform;
 import app.media.WorkspaceResolver;
@@ -388,7 +388,7 @@ public class Bootstrap implements SessionComponents {
         // this.listener is dereferenced without a null check. setTrackerFactory must have been
         // given a non-null factory before an exporter is built, or this throws
         // NullPointerException.
-        final RecordTracker recordTracker = this.listener.getRecordTracker(client);
+        final TrackingListener2 recordTracker = this.listener.getRecordTracker(client);
         final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 1, ExportFlags.KEY_O_EXPORTER_DEFAULT_ENCODER_FACTORY_FLAGS, b, n);
         // Exporter flags and compositor flags come from the shared settings, not from client
         // attributes.
@@ -435,7 +435,7 @@ public class Bootstrap implements SessionComponents {
         }
         // The project's video track is the primary input and the given file is the secondary one.
         // The project must contain a video track, because its path is read without a null check.
-        final VideoTrack videoTrack = TrackFinder.findVideoTrack((TixelDocument)session.getProject().getDocument());
+        final VideoTrack videoTrack = ProjectUtils.findVideoTrack((TixelDocument)session.getProject().getDocument());
         final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 1, ExportFlags.KEY_IMPORTER_MEDIA_POLICIES, b, n);
         // The same importer-policies setting is used twice: as the encoder key, and as the
         // transcoder's integer flags. The handler is bound to the main looper, so this can be
@@ -622,7 +622,7 @@ public class Bootstrap implements SessionComponents {
         }
         final ThumbnailLoader thumbnailLoader = new ThumbnailLoader();
         // Thumbnail paths come from the snapshot video tracks of the prepared project.
-        thumbnailLoader.setPathSource(TrackFinder.getSnapshotVideoTracks(((SessionClient)session).prepareProject()).map(TrackMapperA.INSTANCE));
+        thumbnailLoader.setPathSource(ProjectUtils.getSnapshotVideoTracks(((SessionClient)session).prepareProject()).map(TrackMapperA.INSTANCE));
         return thumbnailLoader;
     }
     
@@ -644,10 +644,10 @@ public class Bootstrap implements SessionComponents {
             return (FrameSequence)$ipChange.ipc$dispatch("e.(Lcom/taobao/taopai/business/session/ae;)Ltb/fvj;", new Object[] { this, session });
         }
         final SessionClient client = (SessionClient)session;
-        return this.wrapMediaSource(client, TrackFinder.getSnapshotVideoTracks(client.prepareProject()).map(TrackMapperB.INSTANCE));
+        return this.wrapMediaSource(client, ProjectUtils.getSnapshotVideoTracks(client.prepareProject()).map(TrackMapperB.INSTANCE));
     }
     
-    private FrameSequence wrapMediaSource(final Session session, final io.reactivex.ah<MediaSource> ah) {
+    private FrameSequence wrapMediaSource(final Session session, final io.reactivex.Single<MediaSource> ah) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
             return (FrameSequence)$ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;Lio/reactivex/ah;)Ltb/fvj;", new Object[] { this, session, ah });
@@ -657,14 +657,14 @@ public class Bootstrap implements SessionComponents {
     }
 
     @Override
-    public io.reactivex.ah<Bitmap> captureFrame(final Session session) {
+    public io.reactivex.Single<Bitmap> captureFrame(final Session session) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
-            return (io.reactivex.ah<Bitmap>)$ipChange.ipc$dispatch("f.(Lcom/taobao/taopai/business/session/ae;)Lio/reactivex/ah;", new Object[] { this, session });
+            return (io.reactivex.Single<Bitmap>)$ipChange.ipc$dispatch("f.(Lcom/taobao/taopai/business/session/ae;)Lio/reactivex/ah;", new Object[] { this, session });
         }
         // The thumbnail is produced on the thread pool, and subscribers receive it on the main
         // thread.
-        return SessionUtils.createThumbnail(session).subscribeOn(Schedulers.THREAD_POOL).observeOn(MainThreadSchedulers.mainThread());
+        return SessionUtils.createThumbnail(session).subscribeOn(AsyncTaskSchedulers.THREAD_POOL).observeOn(MainThreadScheduler2.mainThread());
     }
 
     @Override
@@ -826,7 +826,7 @@ public class Bootstrap implements SessionComponents {
         if ($ipChange instanceof IpChange) {
             return (ByteBuffer)$ipChange.ipc$dispatch("c.(Landroid/content/res/AssetManager;)Ljava/nio/ByteBuffer;", new Object[] { assetManager });
         }
-        return AssetReader3.readByteBuffer(assetManager, "tixel/draw2d.txl1");
+        return AssetReader.readByteBuffer(assetManager, "tixel/draw2d.txl1");
     }
 
     /**
@@ -844,7 +844,7 @@ public class Bootstrap implements SessionComponents {
         final Map<String,String> attributes = client.getAttributes();
         if (attributes != null) {
             params.putAll(attributes);
-            DeviceParams.mergeParams(params, attributes);
+            DeviceParams.putScenario(params, attributes);
         }
         // The lookup runs settingsFactory again and creates a new map on every call. Callers that
         // test USE_RACE_RENDER several times for one client pay that cost each time.

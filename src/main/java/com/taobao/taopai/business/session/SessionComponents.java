@@ -89,7 +89,7 @@ public interface SessionComponents {
     /**
      * Returns a stream that emits one captured Bitmap.
      */
-    io.reactivex.ah<Bitmap> captureFrame(Session session);
+    io.reactivex.Single<Bitmap> captureFrame(Session session);
 
     AbstractTrackingLogger createTracker(Session session);
 

@@ -2,10 +2,12 @@ package com.taobao.taopai.business.session;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.taopai.tracking.TrackingFacade;
 import com.taobao.tixel.dom.nle.impl.AbstractTrack;
 import com.taobao.tixel.dom.nle.impl.DefaultTimeRangeTimeEdit;
 import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
@@ -23,12 +25,30 @@ import app.core.CameraDevice2;
 public class SessionFactory {
     public static transient volatile IpChange $ipChange;
 
-    public static SessionFactory2 newSession(Activity activity, Bundle bundle) {
+    public static SessionComponents create(Activity activity, Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (SessionFactory2) ipChange.ipc$dispatch("a.(Landroid/app/Activity;Landroid/os/Bundle;)Lcom/taobao/taopai/business/session/w;", new Object[]{activity, bundle});
+            return (SessionComponents) ipChange.ipc$dispatch("a.(Landroid/app/Activity;Landroid/os/Bundle;)Lcom/taobao/taopai/business/session/w;", new Object[]{activity, bundle});
         }
-        return new SessionBootstrap(activity, bundle);
+        return create(activity, activity.getIntent(), bundle);
+    }
+
+    /**
+     * The intent's extras are the session's settings overrides: a setting named among them is
+     * read from there, any other from the remote configuration.
+     */
+    public static SessionComponents create(Context context, Intent intent, Bundle bundle) {
+        final Map<String, Object> extras = new HashMap<>();
+        final Bundle intentExtras = intent != null ? intent.getExtras() : null;
+        if (intentExtras != null) {
+            for (String key : intentExtras.keySet()) {
+                extras.put(key, intentExtras.get(key));
+            }
+        }
+        final OrangeConfigSource remote = new OrangeConfigSource();
+        return new Bootstrap(context, intent, bundle, extras,
+                params -> new SessionConfigReader(key -> params.get(key) != null ? String.valueOf(params.get(key)) : remote.apply(key)),
+                TrackingFacade.TRACKER);
     }
 
     @Deprecated

@@ -1,18 +1,18 @@
 package com.taobao.taopai.business.session;
 
-import com.taobao.taopai.tracking.EditTracker;
-import com.taobao.taopai.tracking.RecordTracker;
-import com.taobao.taopai.tracking.SessionTracker;
+import com.taobao.taopai.tracking.TrackingCallback;
+import com.taobao.taopai.tracking.TrackingListener2;
+import com.taobao.taopai.tracking.TrackingReporter;
 
 /**
  * Supplies the session, record and edit trackers for one given session.
  */
 public interface TrackerFactory {
-     SessionTracker getSessionTracker(Session session);
+     TrackingCallback getSessionTracker(Session session);
 
-     RecordTracker getRecordTracker(Session session);
+     TrackingListener2 getRecordTracker(Session session);
 
-     EditTracker getEditTracker(Session session);
+     TrackingReporter getEditTracker(Session session);
 
 
 }
