@@ -22,7 +22,7 @@ public class FrameSequencer implements FrameSequence {
      */
     private int count;
     private FrameSequence.FrameListener listener;
-    private io.reactivex.ah<MediaSource> source;
+    private io.reactivex.Single<MediaSource> source;
     /**
      * Either computed by decodeRange or the caller's own array from requestFrames; the last call
      * wins.
@@ -32,7 +32,7 @@ public class FrameSequencer implements FrameSequence {
     /**
      * Must be called before subscribe2, which dereferences source.
      */
-    public FrameSequence setSource(io.reactivex.ah<MediaSource> ahVar) {
+    public FrameSequence setSource(io.reactivex.Single<MediaSource> ahVar) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.source = ahVar;
@@ -106,7 +106,7 @@ public class FrameSequencer implements FrameSequence {
     }
 
     @Override // app.media.FrameSequence
-    public Disposable subscribe2() {
+    public Disposable subscribe() {
         FrameRelay frameRelay;
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
@@ -138,7 +138,7 @@ public class FrameSequencer implements FrameSequence {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? io.reactivex.Completable.create(new MediaObservable(this, mediaSource, thumbnailListener)) : (io.reactivex.Completable) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/record/videopicker/s$a;Lcom/taobao/tixel/android/media/a;)Lio/reactivex/a;", new Object[]{this, thumbnailListener, mediaSource});
     }
 
-    private void emitFrame(MediaSource mediaSource, ThumbnailLoader.ThumbnailListener thumbnailListener, io.reactivex.c c) throws Exception {
+    private void emitFrame(MediaSource mediaSource, ThumbnailLoader.ThumbnailListener thumbnailListener, io.reactivex.CompletableEmitter c) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Timestamps and count are read here, at emission time, not when subscribe2 ran.
@@ -180,7 +180,7 @@ public class FrameSequencer implements FrameSequence {
         }
     }
 
-    public static void invokeEmitFrame(FrameSequencer frameSequencer, MediaSource mediaSource, ThumbnailLoader.ThumbnailListener thumbnailListener, io.reactivex.c c) {
+    public static void invokeEmitFrame(FrameSequencer frameSequencer, MediaSource mediaSource, ThumbnailLoader.ThumbnailListener thumbnailListener, io.reactivex.CompletableEmitter c) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {

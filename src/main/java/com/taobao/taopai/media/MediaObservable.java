@@ -8,7 +8,7 @@ import com.taobao.taopai.business.record.videopicker.ThumbnailLoader.ThumbnailLi
  * Each subscribe call runs FrameSequencer.invokeEmitFrame with the task, source and listener
  * captured at construction, once per subscription.
  */
-public class MediaObservable implements io.reactivex.e {
+public class MediaObservable implements io.reactivex.CompletableOnSubscribe {
     public static transient volatile IpChange $ipChange;
 
     private final FrameSequencer task;
@@ -24,7 +24,7 @@ public class MediaObservable implements io.reactivex.e {
     }
 
     @Override
-    public void subscribe(io.reactivex.c emitter) {
+    public void subscribe(io.reactivex.CompletableEmitter emitter) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("subscribe.(Lio/reactivex/c;)V", new Object[]{this, emitter});

@@ -1,9 +1,9 @@
 package com.taobao.taopai.media;
 
-import app.core.MediaSource;
-import app.core.fdt;
+import com.taobao.tixel.android.media.MediaSource;
+import io.reactivex.functions.BiConsumer;
 
-public final class RangeFrameConsumer implements fdt {
+public final class RangeFrameConsumer implements BiConsumer<Object, Object> {
 	
 	private final VideoFrameExtractor extractor;
 	

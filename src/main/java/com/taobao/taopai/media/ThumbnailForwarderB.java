@@ -7,13 +7,13 @@ import com.taobao.taopai.business.record.videopicker.ThumbnailLoader;
 /**
  * Same forwarding as ThumbnailForwarderA: the index and bitmap go to deliverFrame unchanged.
  */
-public final class ThumbnailForwarderB implements ThumbnailLoader.ThumbnailCallback {
+public final class ThumbnailForwarderB implements ThumbnailLoader.ThumbnailListener {
     public ThumbnailForwarderB(VideoFrameExtractor extractor) {
         this.extractor = extractor;
     }
 
     @Override
-    public void onThumbnail(int index, Bitmap bitmap) {
+    public void onThumbnailLoaded(int index, Bitmap bitmap) {
         this.extractor.deliverFrame(index, bitmap);
     }
 

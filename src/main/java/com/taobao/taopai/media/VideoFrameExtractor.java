@@ -6,14 +6,15 @@ import com.taobao.taopai.business.record.videopicker.ThumbnailLoader;
 
 import io.reactivex.disposables.Disposable;
 
-import app.core.FrameSource;
-import app.core.MediaSource;
+import com.taobao.tixel.android.media.MediaSource;
+
+import app.media.FrameSequence;
 
 /**
  * Loads thumbnails once the media source emits. The setters only store values, so call them before
  * subscribe.
  */
-public class VideoFrameExtractor implements FrameSource {
+public class VideoFrameExtractor implements FrameSequence {
     private io.reactivex.Single<MediaSource> source;
 
     private long startTime;
@@ -22,31 +23,36 @@ public class VideoFrameExtractor implements FrameSource {
     private long frameTimes[];
     private int frameCount;
     
-    private Listener listener;
+    private FrameListener listener;
     
     /**
      * Must be set before subscribe, which dereferences source without a null check.
      */
-    public FrameSource setSource(io.reactivex.Single<MediaSource> source) {
+    public FrameSequence setSource(io.reactivex.Single<MediaSource> source) {
         this.source = source;
         return this;
     }
 
     @Override
-    public void requestFrames(long timeMicrosStart, long timeMicrosEnd, int fpsMax) {
-        // Values are only stored here, and fpsMax becomes the loader's step argument.
+    public void decodeRange(long timeMicrosStart, long timeMicrosEnd, int frameCount) {
+        // Values are only stored here; the loader reads frameCount frames across the range.
         this.startTime = timeMicrosStart;
         this.endTime = timeMicrosEnd;
-        this.frameStep = fpsMax;
+        this.frameStep = frameCount;
     }
 
     @Override
-    public void setMaxSize(int i) {
+    public void requestFrames(long[] timestamps) {
+        this.frameTimes = timestamps;
+    }
+
+    @Override
+    public void seek(int i) {
         this.frameCount = i;
     }
 
     @Override
-    public void setListener(Listener listener) {
+    public void setFrameListener(FrameListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,5 @@
 package com.taobao.taopai.stage;
 
-import com.taobao.taopai.tracking.TrackingListener2;
 import app.media.StageListener;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -35,7 +34,7 @@ import com.taobao.taopai.tracking.TrackingListener22;
 import com.taobao.tixel.android.graphics.GraphicsContext;
 import com.taobao.tixel.api.content.ContentLoader;
 import com.taobao.tixel.dom.DomNode;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 import com.taobao.tixel.dom.nle.impl.DefaultFaceShaperTrack;
 import com.taobao.tixel.dom.nle.impl.DefaultSkinBeautifierTrack;
 import com.taobao.tixel.dom.v1.EffectTrack;
@@ -130,7 +129,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     private final TimedValue playhead = new TimedValue();
     public StickerRenderer stickerController;
     private final RenderPass renderPass = new RenderPass();
-    private TrackingListener2 frameListener;
+    private TrackingListener22 frameListener;
     private int flags;
     private final AbstractTracker log;
     private Tracker logListener;
@@ -139,7 +138,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
                      GlMessageThread glExecutor,
                      GraphicsContext graphicsFactory,
                      int flags,
-                     TrackingListener2 frameListener,
+                     TrackingListener22 frameListener,
                      Tracker listener) {
         this.context = context;
         this.glExecutor = glExecutor;
@@ -247,7 +246,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applyProjectEffects(Project project) {
-        final TrackGroup group = TrackFinder.findEffectTrackGroup(project, selectedIndex);
+        final TrackGroup group = ProjectUtils.findEffectTrackGroup(project, selectedIndex);
 
         post(new Runnable() {
 
@@ -262,7 +261,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applyTextTracks(Project project) {
-        final TextTrack[] tracks = TrackFinder.findTextTracks(project.getDocument());
+        final TextTrack[] tracks = ProjectUtils.findTextTracks(project.getDocument());
 
         post(new Runnable() {
             @Override
@@ -276,7 +275,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applyImageTracks(Project project) {
-        final ImageTrack[] tracks = TrackFinder.findImageTracks(project, selectedIndex);
+        final ImageTrack[] tracks = ProjectUtils.findImageTracks(project, selectedIndex);
 
         post(new ImageTracksTask(this, tracks));
     }
@@ -286,7 +285,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applyTrackGroup(Project project) {
-        final TrackGroup track = TrackFinder.findTrackGroup(project);
+        final TrackGroup track = ProjectUtils.findTrackGroup(project);
 
         post(new TrackTask(this, track));
     }
@@ -296,7 +295,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applySkinBeautifier(Project project) {
-        final DefaultSkinBeautifierTrack skinBeautifierTrack = TrackFinder.findTrackByShardMask(project.getDocument().getDocumentElement(), DefaultSkinBeautifierTrack.class, selectedIndex);
+        final DefaultSkinBeautifierTrack skinBeautifierTrack = ProjectUtils.findTrackByShardMask(project.getDocument().getDocumentElement(), DefaultSkinBeautifierTrack.class, selectedIndex);
         post(new SkinBeautifierTask(this, skinBeautifierTrack));
     }
 
@@ -308,7 +307,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applyFaceShaper(Project project) {
-        final DefaultFaceShaperTrack faceShaperTrack = TrackFinder.findTrackByShardMask(project.getDocument().getDocumentElement(), DefaultFaceShaperTrack.class, selectedIndex);
+        final DefaultFaceShaperTrack faceShaperTrack = ProjectUtils.findTrackByShardMask(project.getDocument().getDocumentElement(), DefaultFaceShaperTrack.class, selectedIndex);
         post(new FaceShaperTask(this, faceShaperTrack));
     }
 
@@ -320,7 +319,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applyFilter(Project project) {
-        final FilterTrack filterTrack = TrackFinder.findFilterTrack(project.getDocument(), selectedIndex);
+        final FilterTrack filterTrack = ProjectUtils.findFilterTrack(project.getDocument(), selectedIndex);
         post(new FilterTrackTask(this, filterTrack));
     }
 
@@ -332,7 +331,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applySticker(Project project) {
-        final StickerTrack stickerTrack = TrackFinder.findStickerTrack(project, selectedIndex);
+        final StickerTrack stickerTrack = ProjectUtils.findStickerTrack(project, selectedIndex);
         final String stickerPath;
         if (stickerTrack == null) {
             stickerPath = null;
@@ -548,7 +547,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         if (null != frameListener) {
-            frameListener.onFrameStart();
+            frameListener.onFrameBegin();
         }
     }
 
@@ -560,7 +559,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
 
     private void markTrackingStage(int stage) {
         if (null != frameListener) {
-            frameListener.onStage(stage);
+            frameListener.onStageEnd(stage);
         }
     }
 

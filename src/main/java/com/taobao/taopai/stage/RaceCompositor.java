@@ -1,6 +1,5 @@
 package com.taobao.taopai.stage;
 
-import com.taobao.taopai.tracking.TrackingListener2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,7 +47,7 @@ import com.taobao.tixel.dom.v1.TextTrack;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.Track;
 import com.taobao.tixel.dom.v1.TrackGroup;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +166,7 @@ public final class RaceCompositor
 
     private final ArrayList<StageListenerBase> stages;
 
-    private TrackingListener2 trackingListener;
+    private TrackingListener22 trackingListener;
     private Tracker tracker;
 
     private static final int LAYOUT_IDLE = 0;
@@ -361,7 +360,7 @@ public final class RaceCompositor
      * is parented only to an AbstractTracker. Any other tracker still receives the applied
      * callbacks.
      */
-    public RaceCompositor(final Context context, final GlMessageThread commandQueue, final GraphicsContext textContext, final int featureFlags, final TrackingListener2 trackingListener, final Tracker tracker) {
+    public RaceCompositor(final Context context, final GlMessageThread commandQueue, final GraphicsContext textContext, final int featureFlags, final TrackingListener22 trackingListener, final Tracker tracker) {
         this.stages = new ArrayList<StageListenerBase>();
         this.alpha = -1;
         this.shardMask = -1;
@@ -461,7 +460,7 @@ public final class RaceCompositor
      */
     private void loadEffectGroup(final Project project)
     {
-        final TrackGroup effectGroup = TrackFinder.findEffectTrackGroup(project, shardMask);
+        final TrackGroup effectGroup = ProjectUtils.findEffectTrackGroup(project, shardMask);
         enqueueTask(new Runnable() {
             @Override
             public void run() {
@@ -475,7 +474,7 @@ public final class RaceCompositor
 
     private void loadTextTracks(final Project project)
     {
-        final TextTrack[] textTracks = TrackFinder.findTextTracks(project.getDocument());
+        final TextTrack[] textTracks = ProjectUtils.findTextTracks(project.getDocument());
         enqueueTask(new Runnable() {
             @Override
             public void run() {
@@ -489,7 +488,7 @@ public final class RaceCompositor
 
     private void loadImageTracks(final Project project)
     {
-        final ImageTrack[] imageTracks = TrackFinder.findImageTracks(project, shardMask);
+        final ImageTrack[] imageTracks = ProjectUtils.findImageTracks(project, shardMask);
         enqueueTask(new SessionImageTracksTask(this,imageTracks));
     }
 
@@ -499,7 +498,7 @@ public final class RaceCompositor
 
     private void loadEditableGroup(final Project project)
     {
-        TrackGroup findTrackGroup = TrackFinder.findTrackGroup(project);
+        TrackGroup findTrackGroup = ProjectUtils.findTrackGroup(project);
         enqueueTask(new SessionTrackTask(this, findTrackGroup));
     }
 
@@ -574,7 +573,7 @@ public final class RaceCompositor
 
             // alignment and scale carry the video content width and height; objectFitY carries the
             // video object fit.
-            final DefaultVideoTrack videoTrack = TrackFinder.findTrackByShardMask(rootTrack, DefaultVideoTrack.class, shardMask);
+            final DefaultVideoTrack videoTrack = ProjectUtils.findTrackByShardMask(rootTrack, DefaultVideoTrack.class, shardMask);
             if (null != videoTrack) {
                 params.alignment = videoTrack.getContentWidth();
                 params.scale = videoTrack.getContentHeight();
@@ -588,7 +587,7 @@ public final class RaceCompositor
                 params.alignment = document.getWidth();
                 params.scale = document.getHeight();
             }
-            final DefaultSideBlurEffectElement blurTrack = TrackFinder.findTrackByShardMask(rootTrack, DefaultSideBlurEffectElement.class, shardMask);
+            final DefaultSideBlurEffectElement blurTrack = ProjectUtils.findTrackByShardMask(rootTrack, DefaultSideBlurEffectElement.class, shardMask);
             // A side blur element turns on clipping and supplies the blur radius and its own
             // object fit.
             if (null != blurTrack) {
@@ -606,7 +605,7 @@ public final class RaceCompositor
 
     private void loadSkinTrack(final Project project)
     {
-        final SkinBeautifierTrack skinBeautifierTrack = TrackFinder.findTrackByShardMask(project.getDocument().getDocumentElement(), SkinBeautifierTrack.class, shardMask);
+        final SkinBeautifierTrack skinBeautifierTrack = ProjectUtils.findTrackByShardMask(project.getDocument().getDocumentElement(), SkinBeautifierTrack.class, shardMask);
         enqueueTask(new SessionSkinBeautifierTask(this,skinBeautifierTrack));
     }
 
@@ -619,7 +618,7 @@ public final class RaceCompositor
 
     private void loadFaceTrack(final Project project)
     {
-        final FaceShaperTrack faceShaperTrack = TrackFinder.findTrackByShardMask(project.getDocument().getDocumentElement(), FaceShaperTrack.class, shardMask);
+        final FaceShaperTrack faceShaperTrack = ProjectUtils.findTrackByShardMask(project.getDocument().getDocumentElement(), FaceShaperTrack.class, shardMask);
         enqueueTask(new SessionFaceShaperTask(this,faceShaperTrack));
     }
 
@@ -632,7 +631,7 @@ public final class RaceCompositor
 
     private void loadFilterTrack(final Project project)
     {
-        final FilterTrack filterTrack = TrackFinder.findFilterTrack(project.getDocument(), shardMask);
+        final FilterTrack filterTrack = ProjectUtils.findFilterTrack(project.getDocument(), shardMask);
         enqueueTask(new SessionFilterTask(this,filterTrack));
     }
 
@@ -645,7 +644,7 @@ public final class RaceCompositor
 
     private void loadStickerTrack(final Project project)
     {
-        final StickerTrack stickerTrack = TrackFinder.findStickerTrack(project, shardMask);
+        final StickerTrack stickerTrack = ProjectUtils.findStickerTrack(project, shardMask);
         final String stickerPath = null != stickerTrack ? stickerTrack.getPath() : null;
         enqueueTask(new SessionStringTask(this,stickerPath));
     }
@@ -658,7 +657,7 @@ public final class RaceCompositor
     }
 
     private void loadStickerGroup(final Project project) {
-        final TrackGroup stickerGroupTrack = TrackFinder.findEditableMaterialTrackGroup(project, shardMask);
+        final TrackGroup stickerGroupTrack = ProjectUtils.findEditableMaterialTrackGroup(project, shardMask);
         enqueueTask(new Runnable() {
             @Override
             public void run() {
@@ -1110,14 +1109,14 @@ public final class RaceCompositor
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         }
         if (null != this.trackingListener) {
-            this.trackingListener.onRenderBegin();
+            this.trackingListener.onFrameBegin();
         }
     }
 
     private void endRenderPass()
     {
         if (null != this.trackingListener) {
-            this.trackingListener.onRenderEnd();
+            this.trackingListener.onFrameEnd();
         }
     }
 

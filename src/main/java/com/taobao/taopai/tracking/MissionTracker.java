@@ -32,7 +32,7 @@ import com.taobao.tixel.api.tracking.ErrorCodes2;
 import com.taobao.tixel.dom.v1.ImageTrack;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -494,7 +494,7 @@ public class MissionTracker extends AbstractTrackingLogger {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("a.(Lcom/taobao/tixel/dom/b;)Ljava/lang/String;", new Object[]{this, document});
         }
-        VideoTrack videoTrack = TrackFinder.findVideoTrack(document);
+        VideoTrack videoTrack = ProjectUtils.findVideoTrack(document);
         if (videoTrack != null) {
             // A video track without an original path counts as recorded. A video track that has
             // one is reported as "import".
@@ -502,7 +502,7 @@ public class MissionTracker extends AbstractTrackingLogger {
                 return "record";
             }
         } else {
-            ImageTrack imageTrack = TrackFinder.findTrack(document.getDocumentElement(), ImageTrack.class);
+            ImageTrack imageTrack = ProjectUtils.findTrack(document.getDocumentElement(), ImageTrack.class);
             if (imageTrack != null && TextUtils.isEmpty(imageTrack.getOriginalPath())) {
                 return "record";
             }
@@ -529,7 +529,7 @@ public class MissionTracker extends AbstractTrackingLogger {
         // This warning is logged and reported on every model built while the session usage is
         // unspecified, not just once.
         this.reporter.logErrorMessage("UNSPECIFIED_SESSION_USAGE");
-        if (TrackFinder.findVideoTrack(document) != null) {
+        if (ProjectUtils.findVideoTrack(document) != null) {
             return "video";
         }
         return "image";

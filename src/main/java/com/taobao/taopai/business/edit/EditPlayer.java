@@ -22,7 +22,7 @@ import com.taobao.tixel.dom.v1.TimeRangeEdit;
 import com.taobao.tixel.dom.v1.TimeEdit;
 import com.taobao.tixel.dom.v1.VideoTrack;
 import com.taobao.tixel.nle.DefaultProject;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 
 import app.media.Extension;
 import app.media.LogFacade;
@@ -236,7 +236,7 @@ public class EditPlayer
         if (null == project) {
             return;
         }
-        AudioTrack audioTrack = TrackFinder.findAudioTrack(project, shardMask);
+        AudioTrack audioTrack = ProjectUtils.findAudioTrack(project, shardMask);
         if (null == audioTrack) {
             return;
         }
@@ -313,7 +313,7 @@ public class EditPlayer
         if (project == null) {
             return;
         }
-        final AudioTrack audioTrack = TrackFinder.findAudioTrack(project, shardMask);
+        final AudioTrack audioTrack = ProjectUtils.findAudioTrack(project, shardMask);
         if (null == audioTrack) {
             secondaryPlayer.setDataSource((String) null);
             secondaryPlayer.setTimeEditor((TimeSource) null);
@@ -359,7 +359,7 @@ public class EditPlayer
         this.subscription = null;
         primaryPlayer.setDataSource(track.getPath());
         primaryPlayer.setTrackVolume(track.getVolume());
-        boolean mute = TrackFinder.isMuted(track);
+        boolean mute = ProjectUtils.isMuted(track);
         primaryPlayer.setMuted(mute);
         // Converts seconds to whole milliseconds, e.g. 1.5 becomes 1500. From then on this value
         // replaces the audio range start in seekAudioTo.

@@ -47,7 +47,7 @@ import com.taobao.tixel.dom.v1.TimeEdit;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
 import com.taobao.tixel.nle.DefaultProject;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 import com.taobao.taopai.opengl.GlCommandQueue2;
 import com.taobao.taopai.opengl.GlMessageThread;
 import com.taobao.taopai.stage.StageBase;
@@ -155,7 +155,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         }
 
         this.trackingReporter.setSize(this.width, this.height);
-        this.audioTrack = TrackFinder.findAudioTrack(this.project, this.renderMode);
+        this.audioTrack = ProjectUtils.findAudioTrack(this.project, this.renderMode);
 
         // The snapshot track is produced on the thread pool and delivered on the main thread.
         this.snapshotSubscription = this.project.getSnapshotVideoTrack()

@@ -56,7 +56,7 @@ import com.taobao.tixel.android.media.SimpleMediaPlayer;
 import com.taobao.tixel.android.media.StateMachineMediaPlayer;
 import com.taobao.tixel.api.media.CompositingPlayer;
 import com.taobao.tixel.api.media.ExportTask;
-import com.taobao.tixel.api.media.MediaRecorder;
+import com.taobao.tixel.api.media.MediaProcessor;
 import com.taobao.tixel.api.media.ProgressCallback;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
@@ -120,10 +120,10 @@ public class Bootstrap implements SessionComponents {
 	private Counter missionTracker;
 
     @Override
-    public MediaRecorder createMediaRecorder(final Session session) {
+    public MediaProcessor createProcessor(final Session session) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
-            return (MediaRecorder)$ipChange.ipc$dispatch("h.(Lcom/taobao/taopai/business/session/ae;)Lcom/taobao/tixel/api/media/b;", new Object[] { this, session });
+            return (MediaProcessor)$ipChange.ipc$dispatch("h.(Lcom/taobao/taopai/business/session/ae;)Lcom/taobao/tixel/api/media/b;", new Object[] { this, session });
         }
         return this.createRecorder(session);
     }
@@ -392,7 +392,7 @@ public class Bootstrap implements SessionComponents {
         final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 1, ExportFlags.KEY_O_EXPORTER_DEFAULT_ENCODER_FACTORY_FLAGS, b, n);
         // Exporter flags and compositor flags come from the shared settings, not from client
         // attributes.
-        final int exporterFlags = this.settings.getInt(ExportFlags.EXPORTER_FLAGS);
+        final int exporterFlags = this.settings.getFlags(ExportFlags.EXPORTER_FLAGS);
         final int compositorFlags = getCompositorFlags(this.settings);
         final GlCommandQueue2 commandQueue = this.getGraphicsContext(client);
         final GraphicsContext graphicsContext = client.getGraphicsContext();
@@ -411,7 +411,7 @@ public class Bootstrap implements SessionComponents {
     }
 
     @Override
-    public DefaultMediaTranscoder createImporter(final Session session, final File file, final DefaultMediaTranscoder.TranscodeListener transcodeListener, final ProgressCallback<DefaultMediaTranscoder> progressCallback, final boolean b) {
+    public DefaultMediaTranscoder createMediaByFlag(final Session session, final File file, final DefaultMediaTranscoder.TranscodeListener transcodeListener, final ProgressCallback<DefaultMediaTranscoder> progressCallback, final boolean b) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
             return (DefaultMediaTranscoder)$ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;Ljava/io/File;Lcom/taobao/taopai/media/b$a;Lcom/taobao/tixel/api/media/f;Z)Lcom/taobao/taopai/media/b;", new Object[] { this, session, file, transcodeListener, progressCallback, b });
@@ -420,7 +420,7 @@ public class Bootstrap implements SessionComponents {
     }
 
     @Override
-    public DefaultMediaTranscoder createImporterWithFlags(final Session session, final File file, final DefaultMediaTranscoder.TranscodeListener transcodeListener, final ProgressCallback<DefaultMediaTranscoder> progressCallback, final int n) {
+    public DefaultMediaTranscoder createMediaByIndex(final Session session, final File file, final DefaultMediaTranscoder.TranscodeListener transcodeListener, final ProgressCallback<DefaultMediaTranscoder> progressCallback, final int n) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
             return (DefaultMediaTranscoder)$ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;Ljava/io/File;Lcom/taobao/taopai/media/b$a;Lcom/taobao/tixel/api/media/f;I)Lcom/taobao/taopai/media/b;", new Object[] { this, session, file, transcodeListener, progressCallback, n });
@@ -440,7 +440,7 @@ public class Bootstrap implements SessionComponents {
         // The same importer-policies setting is used twice: as the encoder key, and as the
         // transcoder's integer flags. The handler is bound to the main looper, so this can be
         // called from a thread without a looper.
-        final DefaultMediaTranscoder defaultMediaTranscoder = new DefaultMediaTranscoder(this.getGraphicsContext(session), createDrawEngine(((SessionClient)session).getContext().getAssets()), new Handler(Looper.getMainLooper()), encoder, this.settings.getInt(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES));
+        final DefaultMediaTranscoder defaultMediaTranscoder = new DefaultMediaTranscoder(this.getGraphicsContext(session), createDrawEngine(((SessionClient)session).getContext().getAssets()), new Handler(Looper.getMainLooper()), encoder, this.settings.getFlags(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES));
         defaultMediaTranscoder.setInputFile(new File(videoTrack.getPath()));
         defaultMediaTranscoder.setSecondaryInputFile(file);
         defaultMediaTranscoder.setListener(listener);
@@ -499,7 +499,7 @@ public class Bootstrap implements SessionComponents {
         final SessionClient client = (SessionClient)session;
         // The editor uses encoder mode 0, while the exporter and the importer use mode 1.
         final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 0, ExportFlags.KEY_O_IMPORTER_DEFAULT_ENCODER_FACTORY_FLAGS);
-        final int int1 = this.settings.getInt(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES);
+        final int int1 = this.settings.getFlags(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES);
         final ClipExporter clipExporter = new ClipExporter(encoder, int1);
         clipExporter.setGlContext(this.getGraphicsContext(client));
         final AssetManager assets = client.getContext().getAssets();
@@ -634,7 +634,7 @@ public class Bootstrap implements SessionComponents {
         }
         final SessionClient client = (SessionClient)session;
         // Wraps a single MediaSource built from the given string and URI.
-        return this.wrapMediaSource(client, io.reactivex.ah.just(new MediaSource(s, client.getContext(), uri)));
+        return this.wrapMediaSource(client, io.reactivex.Single.just(new MediaSource(s, client.getContext(), uri)));
     }
     
     @Override

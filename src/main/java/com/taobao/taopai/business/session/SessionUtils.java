@@ -8,7 +8,7 @@ import com.taobao.taopai.media.EncodeFactory;
 import com.taobao.tixel.android.media.MediaMetadataHelper;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,7 +82,7 @@ public class SessionUtils {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Only a SessionClient works here; any other Session throws ClassCastException.
-            VideoTrack findVideoTrack = TrackFinder.findVideoTrack((TixelDocument) ((SessionClient) session).prepareProject().getDocument());
+            VideoTrack findVideoTrack = ProjectUtils.findVideoTrack((TixelDocument) ((SessionClient) session).prepareProject().getDocument());
             if (findVideoTrack == null) {
                 // A missing video track is reported through the returned Single, not thrown here.
                 return Single.error(new NullPointerException("no video track"));
@@ -90,7 +90,7 @@ public class SessionUtils {
             // The in-point is scaled by 1000 and truncated to an int, so 1.25f becomes 1250.
             return Single.fromCallable(new FrameLoadCallable(findVideoTrack.getPath(), (int) (findVideoTrack.getInPoint() * 1000.0f)));
         }
-        return (ah) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;)Lio/reactivex/ah;", new Object[]{session});
+        return (Single<Bitmap>) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;)Lio/reactivex/ah;", new Object[]{session});
     }
 
     private static Bitmap decodeFrame(String str, int i) throws Exception {

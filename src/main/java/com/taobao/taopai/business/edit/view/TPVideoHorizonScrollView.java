@@ -13,7 +13,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 
 import app.core.DensityUtils5;
-import app.core.FrameSource;
+import app.media.FrameSequence;
 
 public class TPVideoHorizonScrollView extends HorizontalScrollView {
 	/**
@@ -69,7 +69,7 @@ public class TPVideoHorizonScrollView extends HorizontalScrollView {
      * Builds a row of left spacer, clip area and right spacer. Each spacer is half a screen wide,
      * so either end of the clip area can reach the screen centre.
      */
-    public void init(FrameSource frameSource, int duration, int frameDuration, TPVideoClipAreaView.ClipAreaChangedListener listener){
+    public void init(FrameSequence frameSource, int duration, int frameDuration, TPVideoClipAreaView.ClipAreaChangedListener listener){
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("init.(Ltb/ecz;IILcom/taobao/taopai/business/edit/view/TPVideoClipAreaView$d;)V",

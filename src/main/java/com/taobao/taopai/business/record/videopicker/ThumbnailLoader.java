@@ -19,6 +19,17 @@ public class ThumbnailLoader implements Cancellable {
         prepare(source, times, cx, listener);
     }
 
+    /**
+     * count frames evenly spaced from start (inclusive) to end, in microseconds.
+     */
+    public ThumbnailLoader(MediaSource source, long start, long end, int count, int cx, ThumbnailListener listener) {
+        final long[] times = new long[Math.max(count, 0)];
+        for (int i = 0; i < times.length; i++) {
+            times[i] = start + (end - start) * i / count;
+        }
+        prepare(source, times, cx, listener);
+    }
+
     public void prepare(MediaSource source, long[] times, int cx, ThumbnailListener listener) {
         // With no times, task stays null, so start() and cancel() do nothing.
         if (times.length <= 0) {
