@@ -9,7 +9,7 @@ import android.os.Message;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.mediafw.BufferConsumer;
 import com.taobao.taopai.mediafw.BufferSource;
-import com.taobao.tixel.android.media.AudioFormatSupport;
+import com.taobao.tixel.android.media.MediaFormatUtils;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.Future;
@@ -133,9 +133,9 @@ public class AudioCaptureDevice implements Handler.Callback, CodecChannel {
     }
 
     @Override
-    public MediaSink getSink() {
+    public ByteBufferSink getSink() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (MediaSink) ipChange.ipc$dispatch("b.()Ltb/fvz;",
+        return ipChange != null ? (ByteBufferSink) ipChange.ipc$dispatch("b.()Ltb/fvz;",
                 new Object[]{this}) : this;
     }
 
@@ -296,9 +296,9 @@ public class AudioCaptureDevice implements Handler.Callback, CodecChannel {
         }
         // Releases any previous recorder and cancels pending pumps before creating a new one.
         stopRecord();
-        int sampleRateInHz = AudioFormatSupport.getSampleRate(format);
-        int channelConfig = AudioFormatSupport.getChannelConfig(format);
-        int audioFormat = AudioFormatSupport.getAudioFormat(format);
+        int sampleRateInHz = MediaFormatUtils.getSampleRate(format);
+        int channelConfig = MediaFormatUtils.getChannelMask(format);
+        int audioFormat = MediaFormatUtils.getPcmEncoding(format);
         int requiredSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
         // getMinBufferSize reports unsupported parameters with negative error codes.
         if (requiredSize <= 0) {

@@ -2,18 +2,18 @@ package app.media;
 
 import android.support.annotation.NonNull;
 
-import com.taobao.taopai.mediafw.DataSink;
+import com.taobao.taopai.mediafw.BufferSource;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.Future;
 
 public interface ByteBufferSink {
     /**
-     * attach and submit both require a non-null DataSink.
+     * attach and submit both require a non-null BufferSource.
      */
-    void attach(@NonNull DataSink<ByteBuffer> tSink);
+    void attach(@NonNull BufferSource<ByteBuffer> tSink);
 
-    Future<Void> submit(@NonNull DataSink<ByteBuffer> bufferSink);
+    Future<Void> submit(@NonNull BufferSource<ByteBuffer> bufferSink);
 
     boolean isReady();
 }

@@ -1,10 +1,10 @@
 package app.media;
 
-import com.taobao.taopai.mediafw.BufferReader;
+import com.taobao.taopai.mediafw.BufferConsumer;
 
 import java.nio.ByteBuffer;
 
-public class FeedReader implements BufferReader {
+public class FeedReader implements BufferConsumer {
     private final AudioEncoderChannel channel;
 
     public FeedReader(AudioEncoderChannel self) {
@@ -15,7 +15,7 @@ public class FeedReader implements BufferReader {
      * buf must be a ByteBuffer; anything else throws ClassCastException.
      */
     @Override
-    public int read(Object buf) {
+    public int consume(Object buf) {
         return AudioEncoderChannel.fillBufferFor(channel, (ByteBuffer) buf);
     }
 }

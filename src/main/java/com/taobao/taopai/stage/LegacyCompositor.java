@@ -53,7 +53,7 @@ import app.media.BitmapFileLoader;
 import app.media.BitmapLoader;
 import app.media.NativeEngineLoader;
 import app.media.PhenixBitmapLoader;
-import app.media.ThreadAsserts;
+import app.media.ThreadUtils2;
 import app.media.LogFacade;
 
 /*
@@ -254,7 +254,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
             public void run() {
                 setEffectGroup(group);
                 if (logListener != null && group != null && group.hasChildNodes()) {
-                    logListener.onEffectsApplied();
+                    logListener.logEffect();
                 }
             }
         });
@@ -268,7 +268,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
             public void run() {
                 setTextTracks(tracks);
                 if (logListener != null && tracks != null && tracks.length != 0) {
-                    logListener.onTextApplied();
+                    logListener.logText();
                 }
             }
         });
@@ -302,7 +302,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     private void onSkinBeautifierChanged(DefaultSkinBeautifierTrack skinBeautifierTrack) {
         setSkinBeautifierTrack(skinBeautifierTrack);
         if (logListener != null) {
-            logListener.onSkinBeautifierApplied();
+            logListener.logBeauty();
         }
     }
 
@@ -314,7 +314,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     private void onFaceShaperChanged(DefaultFaceShaperTrack faceShaperTrack) {
         setFaceShaperTrack(faceShaperTrack);
         if (logListener != null) {
-            logListener.onFaceShaperApplied();
+            logListener.logFace();
         }
     }
 
@@ -326,7 +326,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     private void onFilterChanged(FilterTrack filterTrack) {
         setFilterTrack(filterTrack);
         if (logListener != null) {
-            logListener.onFilterApplied();
+            logListener.logFilter();
         }
     }
 
@@ -344,7 +344,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     private void onStickerChanged(String stickerPath) {
         setStickerPath(stickerPath);
         if (logListener != null) {
-            logListener.onStickerApplied();
+            logListener.logSticker();
         }
     }
 
@@ -1208,7 +1208,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
         public void bindSurface(@Nullable TimestampedResource surface, int width, int height) {
             // The surface must be bound on the GL thread. A null surface detaches the current one
             // and leaves the size unchanged.
-            ThreadAsserts.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
+            ThreadUtils2.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
 
             renderTarget = surface;
 
@@ -1221,7 +1221,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
 
         @Override
         public void bindSurface(@Nullable TimestampedResource surface, int mode, int width, int height) {
-            ThreadAsserts.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
+            ThreadUtils2.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
 
             renderTarget = surface;
 
@@ -1242,7 +1242,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
 
         @Override
         public void setListener(FrameSink sink) {
-            ThreadAsserts.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
+            ThreadUtils2.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
             mediaSource = sink;
         }
 

@@ -612,7 +612,7 @@ public final class RaceCompositor
     private void setSkinTrack(final SkinBeautifierTrack skinBeautifierTrack){
         this.storeSkinTrack(skinBeautifierTrack);
         if (null != tracker) {
-            tracker.onSkinBeautifierApplied();
+            tracker.logBeauty();
         }
     }
 
@@ -625,7 +625,7 @@ public final class RaceCompositor
     private void setFaceTrack(final FaceShaperTrack faceShaperTrack){
         this.storeFaceTrack(faceShaperTrack);
         if (null != tracker) {
-            tracker.onFaceShaperApplied();
+            tracker.logFace();
         }
     }
 
@@ -638,7 +638,7 @@ public final class RaceCompositor
     private void setFilterTrack(final FilterTrack filterTrack){
         this.storeFilterTrack(filterTrack);
         if (null != tracker) {
-            tracker.onFilterApplied();
+            tracker.logFilter();
         }
     }
 
@@ -652,7 +652,7 @@ public final class RaceCompositor
     private void setStickerPath(final String stickerPath){
         this.storeStickerPath(stickerPath);
         if (null != tracker) {
-            tracker.onStickerApplied();
+            tracker.logSticker();
         }
     }
 

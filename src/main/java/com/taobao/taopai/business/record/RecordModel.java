@@ -883,22 +883,22 @@ public class RecordModel extends BaseObservable {
         config.outputPath = ProjectTrackUtils.createTempFile(project).getAbsolutePath();
         MediaFormat mediaFormat = encoder.getFormat();
         if (null != mediaFormat) {
-            config.audioChannels = MediaFormatUtils.getChannelCount(mediaFormat);
-            config.audioSampleRate = MediaFormatUtils.getSampleRate(mediaFormat);
+            config.channelCount = MediaFormatUtils.getChannelCount(mediaFormat);
+            config.sampleRate = MediaFormatUtils.getSampleRate(mediaFormat);
         } else {
-            config.audioChannels = 1;
-            config.audioSampleRate = project.getAudioSampleRate();
+            config.channelCount = 1;
+            config.sampleRate = project.getAudioSampleRate();
             VideoRecordingTracker.TRACKER.onAudioFormatMissing();
         }
-        config.width = getProjectWidth();
-        config.height = getProjectHeight();
-        config.viewportWidth = getTargetWidth();
-        config.viewportHeight = getTargetHeight();
-        // Copies config.matrix.length values out of the 9-element transform, so later recalcLayout
+        config.outputWidth = getProjectWidth();
+        config.outputHeight = getProjectHeight();
+        config.textureWidth = getTargetWidth();
+        config.textureHeight = getTargetHeight();
+        // Copies config.transformMatrix.length values out of the 9-element transform, so later recalcLayout
         // calls don't alter a started clip. A destination longer than 9 would throw
         // IndexOutOfBoundsException.
-        System.arraycopy(getTransformMatrix(), 0, config.matrix, 0, config.matrix.length);
-        config.speed = getSpeedMultiplier();
+        System.arraycopy(getTransformMatrix(), 0, config.transformMatrix, 0, config.transformMatrix.length);
+        config.frameRate = getSpeedMultiplier();
         return config;
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.taobao.taopai.media.ff.MediaFormats;
 import com.taobao.taopai.media.ff.ResampleContext;
 import com.taobao.taopai.mediafw.BufferConsumer;
-import com.taobao.taopai.mediafw.BufferReader;
+import com.taobao.taopai.mediafw.BufferSource;
 import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.mediafw.MediaBuffer;
 import com.taobao.tixel.android.media.MediaFormatUtils;
@@ -20,7 +20,7 @@ import app.media.LogFacade;
  * Turns audio bytes read from upstream into timestamped samples from the pool, resampling them
  * when the output rate differs from the input rate.
  */
-public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implements BufferConsumer<ByteBuffer> {
+public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implements BufferSource<ByteBuffer> {
     /**
      * Scratch input for the resampling path and for reads that are dropped when no pooled sample
      * is free.
@@ -72,7 +72,7 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
     }
 
     @Override
-    public int consume(BufferReader<ByteBuffer> output) {
+    public int read(BufferConsumer<ByteBuffer> output) {
         // A null resampler means either equal rates or a failed resampler setup.
         if (null == resampler) {
             return readFast(output);
@@ -81,10 +81,10 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
         }
     }
 
-    private int readFast(BufferReader<ByteBuffer> output) {
+    private int readFast(BufferConsumer<ByteBuffer> output) {
         final MediaBuffer<ByteBuffer> sample = pollSample();
         if (null != sample) {
-            final int ret = output.read(sample.value);
+            final int ret = output.consume(sample.value);
             if (ret > 0) {
                 LogFacade.debug("AudioBufferToSample", "Node(%d, %s): read sample size %d", host.getId(), host.getName(), ret);
                 // Trims the sample to the bytes actually read.
@@ -107,13 +107,13 @@ public class AudioBufferToSampleNode extends UseBufferNode<ByteBuffer> implement
             LogFacade.debug("AudioBufferToSample", "Node(%d, %s): dropping audio sample", host.getId(), host.getName());
             // Reads anyway so upstream keeps moving.
             readBuffer.clear();
-            return output.read(readBuffer);
+            return output.consume(readBuffer);
         }
     }
 
-    private int readAndResample(BufferReader<ByteBuffer> output) {
+    private int readAndResample(BufferConsumer<ByteBuffer> output) {
         readBuffer.clear();
-        int nBytesRead = output.read(readBuffer);
+        int nBytesRead = output.consume(readBuffer);
         if (0 < nBytesRead) {
             final MediaBuffer<ByteBuffer> buffer = pollSample();
             // No free output sample means this input is consumed but dropped.
