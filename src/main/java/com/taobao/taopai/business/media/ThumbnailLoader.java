@@ -6,14 +6,14 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tixel.android.media.MediaMetadataHelper;
 
 import io.reactivex.Single;
-import io.reactivex.an;
+import io.reactivex.SingleSource;
 
 import java.util.concurrent.TimeUnit;
 
 import app.media.FrameDecoder;
 import app.media.FrameRequest;
-import app.media.MainScheduler;
-import app.core.Schedulers;
+import app.core.MainThreadScheduler2;
+import app.media.AsyncTaskSchedulers;
 
 public class ThumbnailLoader implements FrameDecoder {
 
@@ -28,27 +28,27 @@ public class ThumbnailLoader implements FrameDecoder {
     public Single<Bitmap> decode(FrameRequest request) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (ah<Bitmap>) ipChange.ipc$dispatch("a.(Ltb/fvh;)Lio/reactivex/ah;", new Object[]{this, request});
+            return (Single<Bitmap>) ipChange.ipc$dispatch("a.(Ltb/fvh;)Lio/reactivex/ah;", new Object[]{this, request});
         }
         // With no path on the request, decoding waits for the path source to emit. Both branches
         // work on the thread pool and deliver results on the main thread.
         if (request.sourcePath == null) {
             return pathSource.cache()
                              .flatMap(new PathToFrameFunction(request))
-                             .subscribeOn(Schedulers.THREAD_POOL)
-                             .observeOn(MainScheduler.mainThread());
+                             .subscribeOn(AsyncTaskSchedulers.THREAD_POOL)
+                             .observeOn(MainThreadScheduler2.mainThread());
         }
         // The request already has a path, so the frame is read directly.
         return Single.fromCallable(new SyncFrameCallable(request))
-                 .subscribeOn(Schedulers.THREAD_POOL)
-                 .observeOn(MainScheduler.mainThread());
+                 .subscribeOn(AsyncTaskSchedulers.THREAD_POOL)
+                 .observeOn(MainThreadScheduler2.mainThread());
     }
 
 
-    private static an resolvePath(FrameRequest request, String newPath) throws Exception {
+    private static SingleSource resolvePath(FrameRequest request, String newPath) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (an) ipChange.ipc$dispatch("b.(Ltb/fvh;Ljava/lang/String;)Lio/reactivex/an;", new Object[]{request, newPath});
+            return (SingleSource) ipChange.ipc$dispatch("b.(Ltb/fvh;Ljava/lang/String;)Lio/reactivex/an;", new Object[]{request, newPath});
         }
         // The resolved path is written back into the request, so later decodes of the same request
         // take the direct branch.
@@ -95,11 +95,11 @@ public class ThumbnailLoader implements FrameDecoder {
     }
 
 
-    public static an loadFromPath(FrameRequest request, String newPath) {
+    public static SingleSource loadFromPath(FrameRequest request, String newPath) {
         try {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
-                return (an) ipChange.ipc$dispatch("a.(Ltb/fvh;Ljava/lang/String;)Lio/reactivex/an;", new Object[]{request, newPath});
+                return (SingleSource) ipChange.ipc$dispatch("a.(Ltb/fvh;Ljava/lang/String;)Lio/reactivex/an;", new Object[]{request, newPath});
             }
             return resolvePath(request, newPath);
         } catch (Throwable throwable) {

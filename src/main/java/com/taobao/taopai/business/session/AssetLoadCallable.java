@@ -21,6 +21,6 @@ public class AssetLoadCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.loadDrawShaderStatic(this.assetManager) : ipChange.ipc$dispatch("call.()Ljava/lang/Object;", new Object[]{this});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.loadDrawProgram(this.assetManager) : ipChange.ipc$dispatch("call.()Ljava/lang/Object;", new Object[]{this});
     }
 }

@@ -19,7 +19,6 @@ import com.taobao.taopai.business.edit.EditPlayer;
 import com.taobao.taopai.business.media.DefaultCompositionExporter;
 import com.taobao.taopai.business.media.ThumbnailLoader;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.media.DefaultMediaPlayer;
 import com.taobao.taopai.media.DefaultMediaTranscoder;
 import com.taobao.taopai.media.EncodeFactory;
 import com.taobao.taopai.media.FrameSequencer;
@@ -76,7 +75,6 @@ import java.util.concurrent.TimeUnit;
 import app.media.AssetReader;
 import app.media.BoolOption;
 import app.media.ClipExporter;
-import app.media.DefaultEncoderSession;
 import app.media.DeviceParams;
 import app.media.EditSessionTracker;
 import app.media.EncoderSession;
@@ -673,7 +671,7 @@ public class Bootstrap implements SessionComponents {
         if ($ipChange instanceof IpChange) {
             return (EncoderSession)$ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;Landroid/os/Handler;)Ltb/fvm;", new Object[] { this, session, handler });
         }
-        return new DefaultEncoderSession(session, handler);
+        return new EncoderSession(session, handler);
     }
 
     @Override
@@ -696,7 +694,7 @@ public class Bootstrap implements SessionComponents {
         if (this.settings.getBoolean(ExportFlags.MEDIA_PLAYER_SEEK_MODE_SUPPORT)) {
             return new StateMachineMediaPlayer();
         }
-        return new DefaultMediaPlayer();
+        return new com.taobao.taopai.media.StateMachineMediaPlayer();
     }
 
     @Override

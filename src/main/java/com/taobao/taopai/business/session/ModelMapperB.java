@@ -13,8 +13,8 @@ public class ModelMapperB implements Converter {
     public static final ModelMapperB INSTANCE = new ModelMapperB();
 
     @Override // com.taobao.taopai.stage.Converter
-    public Object apply(Object obj) {
+    public Object convert(Object obj) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.wrapSurfaceStageStatic((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.newSurfaceStage((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
     }
 }

@@ -13,8 +13,8 @@ public class ModelMapperC implements Converter {
     public static final ModelMapperC INSTANCE = new ModelMapperC();
 
     @Override // com.taobao.taopai.stage.Converter
-    public Object apply(Object obj) {
+    public Object convert(Object obj) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.wrapOverlayStageStatic((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.newPlaybackSurfaceStage((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
     }
 }

@@ -13,8 +13,8 @@ public class ModelMapperD implements Converter {
     public static final ModelMapperD INSTANCE = new ModelMapperD();
 
     @Override // com.taobao.taopai.stage.Converter
-    public Object apply(Object obj) {
+    public Object convert(Object obj) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.wrapLayerStageStatic((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.newLayerStage((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
     }
 }

@@ -13,8 +13,8 @@ public class ModelMapperE implements Converter {
     public static final ModelMapperE INSTANCE = new ModelMapperE();
 
     @Override // com.taobao.taopai.stage.Converter
-    public Object apply(Object obj) {
+    public Object convert(Object obj) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.wrapKeyStageStatic((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.newKeyStage((RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
     }
 }

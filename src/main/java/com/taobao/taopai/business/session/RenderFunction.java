@@ -28,6 +28,6 @@ public class RenderFunction implements Transform {
     @Override // app.media.Transform
     public Object apply(Object obj) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.createCompositionStageFor(this.owner, this.clip, this.surface, this.index, (GlMessageThread) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.newCompositionStage(this.owner, this.clip, this.surface, this.index, (GlMessageThread) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
     }
 }

@@ -19,8 +19,8 @@ public class SourceMapperA implements Converter {
     }
 
     @Override // com.taobao.taopai.stage.Converter
-    public Object apply(Object obj) {
+    public Object convert(Object obj) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.wrapEffectStageStatic(this.source, (RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.newEffectStage(this.source, (RenderContext) obj) : ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
     }
 }

@@ -21,7 +21,7 @@ public class StageResultListener implements Callback5 {
     public void accept(Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            Bootstrap.applyGraphicsDevice(this.owner, (GlCommandQueue2) obj);
+            Bootstrap.dispatchGraphicsDeviceReport(this.owner, (GlCommandQueue2) obj);
         } else {
             ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
         }

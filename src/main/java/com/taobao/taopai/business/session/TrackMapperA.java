@@ -16,6 +16,6 @@ public class TrackMapperA implements ComponentMapper {
     @Override // app.media.ComponentMapper
     public Object apply(Object obj) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.getTrackPathStatic((VideoTrack) obj) : ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.trackPathOf((VideoTrack) obj) : ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
     }
 }

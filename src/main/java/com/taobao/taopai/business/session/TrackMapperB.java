@@ -16,6 +16,6 @@ public class TrackMapperB implements ComponentMapper {
     @Override // app.media.ComponentMapper
     public Object apply(Object obj) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.createTrackMediaStatic((VideoTrack) obj) : ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? Bootstrap.trackMediaOf((VideoTrack) obj) : ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, obj});
     }
 }
