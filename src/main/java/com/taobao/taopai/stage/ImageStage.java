@@ -13,7 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
 
-import com.taobao.taopai.media.MeshFactory;
+import app.core.GlBufferUtils;
 import com.taobao.taopai.mediafw.FrameSink;
 import com.taobao.taopai.opengl.GlBuffer;
 import com.taobao.taopai.opengl.GlMessageThread;
@@ -102,7 +102,7 @@ class ImageStage extends StageListenerBase {
         renderer.setUniformData(mvp);
 
         this.textureSource = new GlResourceFactory(glContext, host.getPipeline());
-        this.texture = this.textureSource.createBuffer(MeshFactory.create());
+        this.texture = this.textureSource.createBuffer(GlBufferUtils.createQuadVertices());
         this.renderer.setBuffer(this.texture);
 
         this.renderer.setSampler(TextureSampler.NEAREST_CLAMP_TO_EDGE);

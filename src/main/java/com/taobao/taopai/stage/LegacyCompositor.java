@@ -59,7 +59,7 @@ import app.media.LogFacade;
 /*
  * uses GlMessageThread
  */
-public final class LegacyCompositor extends StageBase implements Stage.StageListener {
+public final class LegacyCompositor extends StageBase implements Stage.Listener {
     private static final String TAG = "LegacyCompositor";
 
     static {

@@ -26,8 +26,8 @@ import com.taobao.tixel.nle.ProjectUtils;
 
 import app.media.Extension;
 import app.media.LogFacade;
-import app.media.ObserveScheduler;
-import app.media.TaskSchedulers;
+import app.core.MainThreadScheduler2;
+import app.media.AsyncTaskSchedulers;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -345,8 +345,8 @@ public class EditPlayer
             this.subscription = null;
         }
         this.subscription = videoTrackSource
-                .subscribeOn(TaskSchedulers.THREAD_POOL)
-                .observeOn(ObserveScheduler.get())
+                .subscribeOn(AsyncTaskSchedulers.THREAD_POOL)
+                .observeOn(MainThreadScheduler2.mainThread())
                 .subscribe(new TrackLoadCallback(this));
     }
 

@@ -59,7 +59,7 @@ import app.media.AformatFilter;
 import app.media.CompositorNode;
 import app.media.FilterGraph;
 import app.media.LogFacade;
-import app.media.MainThreadSchedulers;
+import app.core.MainThreadScheduler2;
 import app.media.MixFilter;
 import app.media.Provider2;
 import app.core.Schedulers;
@@ -160,7 +160,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         // The snapshot track is produced on the thread pool and delivered on the main thread.
         this.snapshotSubscription = this.project.getSnapshotVideoTrack()
                 .subscribeOn(Schedulers.THREAD_POOL)
-                .observeOn(MainThreadSchedulers.get())
+                .observeOn(MainThreadScheduler2.mainThread())
                 .subscribe(new VideoTrackConsumer(this),
                         new ExporterErrorConsumer(this));
     }

@@ -7,7 +7,7 @@ import android.opengl.Matrix;
 import android.support.annotation.NonNull;
 import android.view.Surface;
 
-import com.taobao.taopai.media.VertexDataFactory;
+import app.core.GlBufferUtils;
 import com.taobao.taopai.mediafw.FrameSink;
 import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.mediafw.OutputPort;
@@ -105,7 +105,7 @@ public class TextureVideoSource extends GlRenderNode implements OutputPort2, Fra
         this.renderer.setUniformBuffer(FloatBufferUtil.toByteBuffer(matrix));
 
         this.textureAllocator = new GlResourceFactory(renderThread, null);
-        this.outputTexture = this.textureAllocator.createBuffer(VertexDataFactory.createQuad());
+        this.outputTexture = this.textureAllocator.createBuffer(GlBufferUtils.createQuadVertices());
         this.renderer.setVertexBuffer(this.outputTexture);
         this.renderer.setSampler(TextureSampler.NEAREST_CLAMP_TO_EDGE);
     }
