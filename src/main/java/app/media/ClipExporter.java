@@ -9,7 +9,7 @@ import com.taobao.taopai.mediafw.MediaPipelineException;
 import com.taobao.taopai.opengl.GlCommandQueue2;
 import com.taobao.taopai.tracking.TrackingReporter;
 import com.taobao.tixel.api.media.ProgressCallback;
-import com.taobao.tixel.graphics.opengl.GlSurface;
+import com.taobao.tixel.graphics.opengl.DrawEngine;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -28,7 +28,7 @@ public class ClipExporter extends WorkspaceResolver
     private Context context;
     private File outputFile;
     private GlCommandQueue2 glContext;
-    private GlSurface glSurface;
+    private DrawEngine glSurface;
     private TrackingReporter tracker;
 
     public ClipExporter(CodecFactory factory, int mode)
@@ -49,7 +49,7 @@ public class ClipExporter extends WorkspaceResolver
         glContext = ctx;
     }
 
-    public void setGlSurface(GlSurface s)
+    public void setGlSurface(DrawEngine s)
     {
         glSurface = s;
     }

@@ -30,7 +30,7 @@ import com.taobao.taopai.mediafw.impl.MediaExtractorNode;
 import com.taobao.taopai.mediafw.impl.MediaMuxerNode;
 import com.taobao.taopai.mediafw.impl.SampleQueue;
 import com.taobao.taopai.mediafw.impl.SinglePortNode;
-import com.taobao.taopai.mediafw.impl.SurfaceEncoderNode;
+import com.taobao.taopai.mediafw.impl.MediaCodecEncoderNode;
 import com.taobao.taopai.mediafw.impl.SurfaceToImageNode;
 import com.taobao.taopai.mediafw.impl.TimeRangeTrimmer;
 import com.taobao.taopai.mediafw.impl.TimeWindow;
@@ -44,7 +44,7 @@ import com.taobao.tixel.android.media.MediaFormatUtils;
 import com.taobao.tixel.android.media.MediaSource;
 import com.taobao.tixel.api.media.ProgressCallback;
 import com.taobao.tixel.graphics.color.ColorInfo;
-import com.taobao.tixel.graphics.opengl.GlContext;
+import com.taobao.tixel.graphics.opengl.DrawEngine;
 import com.taobao.tixel.media.StreamFlags;
 
 import java.io.Closeable;
@@ -74,7 +74,7 @@ class DefaultMediaTranscoder implements
 	private final AbstractTracker tracker;
 	private EncoderCallbacks trackingSink;
 	private final GlCommandQueue2 eglCore;
-	private final GlContext glContext;
+	private final DrawEngine glContext;
 	private final DefaultMediaPipeline pipeline;
 	private TranscodeListener listener;
 	private ProgressCallback<? super DefaultMediaTranscoder> progressListener;
@@ -98,7 +98,7 @@ class DefaultMediaTranscoder implements
 		@NonNull
 		GlCommandQueue2 eglCore,
 		@NonNull
-		GlContext glContext,
+		DrawEngine glContext,
 		@NonNull
 		Handler callbackHandler,
 		@NonNull
@@ -631,11 +631,11 @@ class DefaultMediaTranscoder implements
 			// A surface encoder takes the scaler output directly. The FFmpeg encoder needs a
 			// SurfaceToImageNode in slot 9 to turn the surface frames into images, and the scaler
 			// is then connected to that node instead.
-			if (encoder.get() instanceof SurfaceEncoderNode) {
-				final SurfaceEncoderNode encoderNode = (SurfaceEncoderNode) encoder.get();
+			if (encoder.get() instanceof MediaCodecEncoderNode) {
+				final MediaCodecEncoderNode encoderNode = (MediaCodecEncoderNode) encoder.get();
 				encoderInputFormat = encoderNode.getInputFormat();
 				videoEncoderFormat = encoderNode.getOutputFormat();
-				videoEncoderInputSurface = encoderNode.getInputSurface();
+				videoEncoderInputSurface = encoderNode.getSurface();
 				encoderInput = null;
 			}
 			else {

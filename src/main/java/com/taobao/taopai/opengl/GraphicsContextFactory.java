@@ -4,15 +4,15 @@ import android.content.res.AssetManager;
 
 import com.taobao.tixel.graphics.color.ColorInfo;
 import com.taobao.tixel.graphics.opengl.DrawContext;
-import com.taobao.tixel.graphics.opengl.GraphicsApi;
+import com.taobao.tixel.graphics.opengl.DrawEngine;
 
 import java.nio.ByteBuffer;
 
 /**
- * Implements GraphicsApi by delegating to Draw2DContext. Each write method fills the caller's
+ * Implements DrawEngine by delegating to Draw2DContext. Each write method fills the caller's
  * buffer and keeps no state.
  */
-public class GraphicsContextFactory implements GraphicsApi {
+public class GraphicsContextFactory implements DrawEngine {
 
     private final AssetManager assetManager;
 
@@ -21,7 +21,7 @@ public class GraphicsContextFactory implements GraphicsApi {
     }
 
     @Override
-    public ByteBuffer allocateBuffer() {
+    public ByteBuffer allocateAlignedBuffer() {
         return Draw2DContext.allocateBuffer();
     }
 
@@ -31,34 +31,34 @@ public class GraphicsContextFactory implements GraphicsApi {
     }
 
     @Override
-    public DrawContext createContext() {
+    public DrawContext getContext() {
         return createDraw2DContext();
     }
 
     @Override
-    public void drawQuad(ByteBuffer buffer, float x0, float y0, float x1, float y1) {
-        // drawQuad writes corners, while fillQuad writes bounds from the same four coordinates.
+    public void setSourceRect(ByteBuffer buffer, float x0, float y0, float x1, float y1) {
+        // setSourceRect writes corners, while setTargetRect writes bounds from the same four coordinates.
         Draw2DContext.writeCorners(buffer, x0, y0, x1, y1);
     }
 
     @Override
-    public void fillQuad(ByteBuffer buffer, float x0, float y0, float x1, float y1) {
+    public void setTargetRect(ByteBuffer buffer, float x0, float y0, float x1, float y1) {
         Draw2DContext.writeBounds(buffer, x0, y0, x1, y1);
     }
 
     @Override
-    public void copyPixels(ByteBuffer buffer, int flags, int colorSpace, int source, int region, ColorInfo color) {
+    public void setImageLayout(ByteBuffer buffer, int flags, int colorSpace, int source, int region, ColorInfo color) {
         // Only colorSpace, source and region are written into the header.
         Draw2DContext.writeHeader(buffer, colorSpace, source, region);
     }
 
     @Override
-    public void applyMatrix(ByteBuffer buffer, int color, int operation, float[] array) {
+    public void setImageTexture(ByteBuffer buffer, int color, int operation, float[] array) {
         Draw2DContext.writeEntry(buffer, color, operation, array);
     }
 
     @Override
-    public void convertColor(ByteBuffer buffer, int flags, int region, int channel, ColorInfo color) {
+    public void setOutputLayout(ByteBuffer buffer, int flags, int region, int channel, ColorInfo color) {
         // nothing to do
     }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  * bufferSize bytes, which checkBuffer enforces before every native setter.
  */
 public class NativeDraw2D
-    implements BasePublishController
+    implements DrawEngine
 {
     public static transient volatile IpChange $ipChange;
 
@@ -103,7 +103,7 @@ public class NativeDraw2D
             // returns null throws instead.
             buffer = bufferFactory.call();
         } catch (Exception e) {
-            tracker.reportError(e);
+            tracker.logException(e);
 
             return null;
         }
