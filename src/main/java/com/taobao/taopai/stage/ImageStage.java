@@ -132,7 +132,7 @@ class ImageStage extends StageListenerBase {
      * width and height to size the ImageReader.
      */
     public void requestSize(int width, int height) {
-        this.glContext.execute(new SizeChangeTask(width, height));
+        this.glContext.post(new SizeChangeTask(width, height));
     }
 
     private void applySize(int width, int height) {
@@ -225,7 +225,7 @@ class ImageStage extends StageListenerBase {
         this.imageReader = ImageReader.newInstance(this.width, this.height, PixelFormat.RGBA_8888, 20);
         this.imageReader.setOnImageAvailableListener(new ImageListener(this, handler), handler);
 
-        texture.target = this.glContext.getCommandQueue().submit(imageReader.getSurface());
+        texture.target = this.glContext.getContext().submit(imageReader.getSurface());
 
         int canvasWidth = width;
         int canvasHeight = height;

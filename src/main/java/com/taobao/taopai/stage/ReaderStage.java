@@ -46,7 +46,7 @@ class ReaderStage extends StageListenerBase {
     }
 
     public void requestSize(int width, int height) {
-        this.glContext.execute(new ResizeTask(this, width, height));
+        this.glContext.post(new ResizeTask(this, width, height));
     }
 
     private static class ResizeTask implements Runnable {
@@ -123,7 +123,7 @@ class ReaderStage extends StageListenerBase {
         this.imageReader = ImageReader.newInstance(this.width, this.height, PixelFormat.RGBA_8888, 2);
         this.imageReader.setOnImageAvailableListener(new ImageReaderListener(this, handler), handler);
 
-        final GlCommandQueue2 glCommandQueue = this.glContext.getCommandQueue();
+        final GlCommandQueue2 glCommandQueue = this.glContext.getContext();
         try {
             this.frame = glCommandQueue.submit(imageReader.getSurface());
         } catch (Exception ex) {

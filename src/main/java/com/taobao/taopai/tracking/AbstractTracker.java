@@ -3,7 +3,11 @@ package com.taobao.taopai.tracking;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import android.os.SystemClock;
+
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.media.LogFacade;
 
@@ -168,6 +172,28 @@ abstract public class AbstractTracker
         try {
             writeAll(errorCode, messages);
         } catch (Throwable ignored) {
+        }
+    }
+
+    private final Map<String, Long> sections = new ConcurrentHashMap<>();
+
+    /**
+     * Starts timing the named section (the stages time a capture under its path).
+     */
+    public final void begin(String name)
+    {
+        sections.put(name, SystemClock.elapsedRealtime());
+    }
+
+    /**
+     * Ends the named section and logs its time in milliseconds as a pair under its name; a section
+     * that was not begun is ignored.
+     */
+    public final void end(String name)
+    {
+        final Long start = sections.remove(name);
+        if (null != start) {
+            logPair(name, String.valueOf(SystemClock.elapsedRealtime() - start));
         }
     }
 
