@@ -6,6 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 
 import com.taobao.tixel.android.graphics.GraphicsContext;
@@ -17,7 +18,7 @@ import com.taobao.tixel.dom.impl.graphics.DrawingAnimatorBuilder;
  * The document's animators are driven by the progress.
  */
 
-public class AnimatedDomDrawable extends BaseDrawable implements Animatable {
+public class AnimatedDomDrawable extends Drawable implements Animatable {
     private final DomRenderer renderer = new DomRenderer();
     private DomNode document;
     private ValueAnimator[] animators;

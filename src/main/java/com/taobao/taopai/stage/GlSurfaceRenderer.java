@@ -79,7 +79,7 @@ public class GlSurfaceRenderer {
 			// Outside edit mode, recording is on, the output path comes from the state's element,
 			// and the transform is off.
 			recorder.setEnabled(true);
-			recorder.setOutputPath(namedElement.destroy());
+			recorder.setOutputPath(namedElement.getName());
 			transform.setEnabled(false);
 		}
 

@@ -32,14 +32,14 @@ public class TrackView extends SurfaceTextureElement {
     }
 
     /**
-     * Calls disposeNative() after every document change, as onUpdate does after animating.
+     * Calls markDirty() after every document change, as onUpdate does after animating.
      */
     public void setTrack(Track track) {
         this.track = track;
 
         drawable.setDocument(track);
 
-        disposeNative();
+        markDirty();
     }
 
     public Track nullValue() {
@@ -47,7 +47,7 @@ public class TrackView extends SurfaceTextureElement {
     }
 
     /**
-     * Does nothing without a track. Only animated documents call disposeNative() on a time change.
+     * Does nothing without a track. Only animated documents call markDirty() on a time change.
      */
     @Override
     public void onUpdate(float time) {
@@ -57,7 +57,7 @@ public class TrackView extends SurfaceTextureElement {
 
         if (drawable.hasAnimators()) {
             drawable.setProgress(time);
-            disposeNative();
+            markDirty();
         }
     }
 
