@@ -18,7 +18,7 @@ public class EditSessionTracker extends AbstractTracker implements Tracker {
 	 * The session must also be a SessionClient, or the cast below throws ClassCastException.
 	 */
 	public EditSessionTracker(Session session){
-		this.tracker = session.getComponents().getTrackingLogger(session);
+		this.tracker = session.getComponents().createTracker(session);
 		// Debug is always switched on, while enabling happens only for the RECORE mission; other
 		// missions keep the logger's existing enabled state.
 		this.tracker.setDebug(true);
@@ -29,12 +29,12 @@ public class EditSessionTracker extends AbstractTracker implements Tracker {
 	}
 
 	@Override
-	public void logMessage(String message){
+	public void writeInfo(String message){
 		this.tracker.logMessage(message);
 	}
 
 	@Override
-	public void logWarning(String error){
+	public void writeWarn(String error){
 		this.tracker.logWarning(error);
 	}
 
