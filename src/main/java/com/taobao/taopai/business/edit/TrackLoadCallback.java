@@ -2,13 +2,13 @@ package com.taobao.taopai.business.edit;
 
 import com.taobao.tixel.dom.v1.VideoTrack;
 
-import app.media.PairConsumer;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Passes a video track load result to the owner, with the first value as the track and the second
  * as the error.
  */
-public class TrackLoadCallback implements PairConsumer {
+public class TrackLoadCallback implements BiConsumer<Object, Object> {
 
     private final EditPlayer owner;
 

@@ -3,12 +3,12 @@ package com.taobao.taopai.business.media;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
-import app.media.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each emitted track to the exporter as a snapshot track.
  */
-public class VideoTrackConsumer implements ValueConsumer {
+public class VideoTrackConsumer implements Consumer<Object> {
 
     public static transient volatile IpChange $ipChange;
 
