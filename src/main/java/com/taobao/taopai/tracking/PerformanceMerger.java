@@ -5,9 +5,9 @@ import com.taobao.taopai.business.bean.tracker.TrackerModel;
 import com.taobao.taopai.business.session.CompositorCollector;
 import com.taobao.taopai.business.session.FaceDetectCollector;
 
-import app.media.TripleMapper;
+import io.reactivex.functions.Function3;
 
-public class PerformanceMerger implements TripleMapper {
+public class PerformanceMerger implements Function3<Object, Object, Object, TrackerModel> {
     private final TrackerModel model;
 
     public PerformanceMerger(
@@ -17,14 +17,14 @@ public class PerformanceMerger implements TripleMapper {
     }
 
     @Override
-    public Object apply(
+    public TrackerModel apply(
         Object performance,
         Object faceDetectState,
         Object renderState
     ) {
         // Arguments arrive as performance, face detection result, then render stats; if that order
         // changes, these casts throw ClassCastException.
-        return MissionTracker.buildFilledModel(
+        return MissionTracker.mergeModel(
             model,
             (Performance)performance,
             (FaceDetectCollector.FaceDetectResult)faceDetectState,
