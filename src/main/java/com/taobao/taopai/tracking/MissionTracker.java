@@ -234,9 +234,9 @@ public class MissionTracker extends AbstractTrackingLogger {
         // The time is given in seconds as text. For example, 1500 ms elapsed becomes "1.5".
         usability.time = String.valueOf(((float) elapsedRealtime) / 1000.0f);
         if (th != null) {
-            usability.errorCode = ErrorCodes2.getErrorCode(th);
-            usability.sErrorCode = ErrorCodes2.getErrorCodeText(th);
-            usability.errorDesc = ErrorCodes2.getErrorDescription(th);
+            usability.errorCode = ErrorCodes2.getUnifiedErrorCode(th);
+            usability.sErrorCode = ErrorCodes2.getPlatformErrorCode(th);
+            usability.errorDesc = ErrorCodes2.getErrorMessage(th);
         }
         if (map != null) {
             // Extra properties are copied into the result. A null map adds nothing.
@@ -286,14 +286,14 @@ public class MissionTracker extends AbstractTrackingLogger {
         TixelDocument document = this.trackerSubject.prepareProject().getDocument();
         trackerModel.fileSource = resolveFileSource(document);
         trackerModel.mediaType = resolveMediaType(document);
-        trackerModel.missionId = this.trackerSubject.getMissionInfo().missionId;
+        trackerModel.missionId = this.trackerSubject.getMissionInfo().name;
         SubMission mission = this.trackerSubject.getMission();
         // With no current sub-mission, missionType is left unset.
         if (mission != null) {
             trackerModel.missionType = mission.getType();
         }
         boolean isExportOrImport = isExportOrImport(usability.action);
-        trackerModel.subMissionId = String.valueOf(this.trackerSubject.getMissionInfo().getSubMissionId());
+        trackerModel.subMissionId = String.valueOf(this.trackerSubject.getMissionInfo().getCount());
         trackerModel.deviceLevel = this.deviceLevel;
         // The full document is attached only for "export" and "import" actions, which keeps other
         // reports small.
@@ -382,8 +382,8 @@ public class MissionTracker extends AbstractTrackingLogger {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Lio/reactivex/aj;)V", new Object[]{this, ajVar});
         } else if (this.faceDetectionEnabled) {
-            // The result is emitted later through the writer's collect callback, not on this call.
-            this.trackerSubject.getWriter().collect(new SessionNotifyForwarder(ajVar));
+            // The result is emitted later through the listener added to the writer, not on this call.
+            this.trackerSubject.getWriter().addListener(new SessionNotifyForwarder(ajVar));
         } else {
             // With face detection off, an empty result is still emitted so the zipped model can
             // complete.
@@ -413,8 +413,8 @@ public class MissionTracker extends AbstractTrackingLogger {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lio/reactivex/aj;)V", new Object[]{this, ajVar});
         } else if (this.renderEnabled) {
-            // The stats are emitted later through the controller's collect callback.
-            this.trackerSubject.getController().collect(new SessionEventForwarder(ajVar));
+            // The stats are emitted later through the listener added to the controller.
+            this.trackerSubject.getController().addListener(new SessionEventForwarder(ajVar));
         } else {
             // With render collection off, empty stats are still emitted so the zipped model can
             // complete.
@@ -528,7 +528,7 @@ public class MissionTracker extends AbstractTrackingLogger {
         LogFacade.warn(TAG, "unspecified usage hint");
         // This warning is logged and reported on every model built while the session usage is
         // unspecified, not just once.
-        this.reporter.logErrorMessage("UNSPECIFIED_SESSION_USAGE");
+        this.reporter.logPlain("UNSPECIFIED_SESSION_USAGE");
         if (ProjectUtils.findVideoTrack(document) != null) {
             return "video";
         }
