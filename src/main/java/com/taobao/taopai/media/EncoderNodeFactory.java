@@ -31,6 +31,6 @@ public class EncoderNodeFactory implements NodeFactory {
     public MediaNode create(NodeContext context) {
         IpChange ipChange = $ipChange;
         return  (MediaNode) ((ipChange instanceof IpChange) ? ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, context}) :
-                MediaCodecRecorder.createEncoderNode(looper, encoderSession, context));
+                MediaCodecRecorder.createVideoEncoder(looper, encoderSession, context));
     }
 }

@@ -21,7 +21,7 @@ class FilterNodeFactory implements NodeFactory {
 
 	@Override
 	public MediaNode create(NodeContext ctx) {
-		return MediaCodecRecorder.createFilterNode(sink, ctx);
+		return MediaCodecRecorder.createAudioSource(sink, ctx);
 	}
 
 }

@@ -7,7 +7,7 @@ import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.mediafw.NodeFactory;
 
 /**
- * Node factory that hands its looper and encoder session to MediaCodecRecorder.createEncoder on
+ * Node factory that hands its looper and encoder session to MediaCodecRecorder.createAudioEncoder on
  * every create call.
  */
 public
@@ -24,7 +24,7 @@ class LooperNodeFactory2 implements NodeFactory {
 
 	@Override
 	public MediaNode create(NodeContext ctx) {
-		return MediaCodecRecorder.createEncoder(looper, nodeConfig, ctx);
+		return MediaCodecRecorder.createAudioEncoder(looper, nodeConfig, ctx);
 	}
 
 }

@@ -427,19 +427,19 @@ public class MediaCodecRecorder
 
     // factories
 
-    private static DefaultAudioEncoder createAudioEncoder(Looper pipelineLooper, EncoderSession encoder, NodeContext context) throws Throwable {
+    static DefaultAudioEncoder createAudioEncoder(Looper pipelineLooper, EncoderSession encoder, NodeContext context) throws Throwable {
         return new DefaultAudioEncoder(context,pipelineLooper, encoder);
     }
 
-    private static ByteBufferSampleLink createFilterLink(NodeContext context) throws Throwable {
+    static ByteBufferSampleLink createFilterLink(NodeContext context) throws Throwable {
         return new ByteBufferSampleLink(context);
     }
 
-    private static AudioBufferToSampleNode createAudioSource(ByteBufferSink source,NodeContext context) throws Throwable {
+    static AudioBufferToSampleNode createAudioSource(ByteBufferSink source,NodeContext context) throws Throwable {
         return new AudioBufferToSampleNode(context,source);
     }
 
-    private static ByteBufferSampleLink createValueLink(NodeContext context) throws Throwable {
+    static ByteBufferSampleLink createValueLink(NodeContext context) throws Throwable {
         return new ByteBufferSampleLink(context);
     }
 
@@ -451,7 +451,7 @@ public class MediaCodecRecorder
         return new TextureVideoSource(context,this.glContext,this.context);
     }
 
-    private static MediaMuxerNode createMuxer(Looper pipelineLooper,MediaTrackSource trackSource,NodeContext context) throws Throwable {
+    static MediaMuxerNode createMuxer(Looper pipelineLooper,MediaTrackSource trackSource,NodeContext context) throws Throwable {
         return new MediaMuxerNode(context,pipelineLooper,trackSource.outputPath);
     }
 
@@ -477,7 +477,7 @@ public class MediaCodecRecorder
         return pipeline.addNode(2,"VideoE",new EncoderNodeFactory(pipelineLooper, (EncoderSession) this.codecFactory.create(videoFormat)));
     }
 
-    private static CropNode createVideoEncoder(Looper pipelineLooper, EncoderSession encoderSession, NodeContext context) throws Throwable {
+    static CropNode createVideoEncoder(Looper pipelineLooper, EncoderSession encoderSession, NodeContext context) throws Throwable {
         return new CropNode(context,pipelineLooper,encoderSession);
     }
 }

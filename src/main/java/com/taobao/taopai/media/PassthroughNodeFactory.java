@@ -14,6 +14,6 @@ class PassthroughNodeFactory implements NodeFactory {
 
 	@Override
 	public MediaNode create(NodeContext ctx) {
-		return MediaCodecRecorder.createPassthroughNode(ctx);
+		return MediaCodecRecorder.createFilterLink(ctx);
 	}
 }

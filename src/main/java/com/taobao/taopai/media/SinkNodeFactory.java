@@ -14,7 +14,7 @@ class SinkNodeFactory implements NodeFactory {
 
 	@Override
 	public MediaNode create(NodeContext ctx) {
-		return MediaCodecRecorder.createSinkNode(ctx);
+		return MediaCodecRecorder.createValueLink(ctx);
 	}
 
 }
