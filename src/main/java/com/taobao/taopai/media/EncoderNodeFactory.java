@@ -28,7 +28,7 @@ public class EncoderNodeFactory implements NodeFactory {
     }
 
     @Override
-    public MediaNode create(NodeContext context) {
+    public MediaNode create(NodeContext context) throws Throwable {
         IpChange ipChange = $ipChange;
         return  (MediaNode) ((ipChange instanceof IpChange) ? ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, context}) :
                 MediaCodecRecorder.createVideoEncoder(looper, encoderSession, context));

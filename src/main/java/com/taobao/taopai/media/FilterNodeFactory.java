@@ -20,7 +20,7 @@ class FilterNodeFactory implements NodeFactory {
 	}
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
+	public MediaNode create(NodeContext ctx) throws Throwable {
 		return MediaCodecRecorder.createAudioSource(sink, ctx);
 	}
 

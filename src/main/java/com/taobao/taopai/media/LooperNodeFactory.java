@@ -26,7 +26,7 @@ public class LooperNodeFactory implements NodeFactory {
     }
 
     @Override
-    public MediaNode create(NodeContext context) {
+    public MediaNode create(NodeContext context) throws Throwable {
         IpChange ipChange = $ipChange;
         return (MediaNode) ((ipChange instanceof IpChange) ? ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, context}) :
                 MediaCodecRecorder.createMuxer(looper, mediaTrackSource, context));

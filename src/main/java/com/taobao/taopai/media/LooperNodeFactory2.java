@@ -23,7 +23,7 @@ class LooperNodeFactory2 implements NodeFactory {
 	}
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
+	public MediaNode create(NodeContext ctx) throws Throwable {
 		return MediaCodecRecorder.createAudioEncoder(looper, nodeConfig, ctx);
 	}
 

@@ -142,7 +142,7 @@ public class MediaCodecRecorder
 
         this.state=state;
 
-        notifyStateChanged();
+        notifyCompletion();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class MediaCodecRecorder
 
         if(audioEncoderNode==null && hasAudio()) {
             MediaFormat audioFormat=MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW,trackSource.sampleRate,trackSource.channelCount);
-            audioEncoderNode=pipeline.addNode(1,"AudioE",new LooperNodeFactory2<>(ioLooper,(EncoderSession) this.codecFactory.create(audioFormat)));
+            audioEncoderNode=pipeline.addNode(1,"AudioE",new LooperNodeFactory2(ioLooper,(EncoderSession) this.codecFactory.create(audioFormat)));
 
             audioLink=pipeline.addNode(3,"AudioLink",PassthroughNodeFactory.INSTANCE);
             pipeline.connect(audioEncoderNode,0,audioLink,0);
@@ -342,7 +342,7 @@ public class MediaCodecRecorder
             {
                 LogFacade.warn(TAG, "no audio source");
             }
-            audioSource=pipeline.addNode(5,"AudioIn",new FilterNodeFactory<>(source));
+            audioSource=pipeline.addNode(5,"AudioIn",new FilterNodeFactory(source));
             // The last argument is sampleRate × frameRate truncated toward zero, e.g. 48000 × 0.5
             // gives 24000.
             audioSource.get().configure(trackSource.sampleRate,AudioFormat.ENCODING_PCM_16BIT,trackSource.channelCount,(int)(trackSource.sampleRate*trackSource.frameRate));
@@ -355,7 +355,7 @@ public class MediaCodecRecorder
             videoLink=pipeline.addNode(4,"VideoLink",SinkNodeFactory.INSTANCE);
             // Scale is the reciprocal of frameRate, e.g. 30 gives about 0.0333. A frameRate of 0
             // gives infinity in float division.
-            videoLink.get().setScale(1.f/trackSource.frameRate);
+            videoLink.get().setTimeScale(1.f/trackSource.frameRate);
 
             pipeline.connect(videoEncoderNode,0,videoLink,0);
         }
@@ -407,7 +407,7 @@ public class MediaCodecRecorder
         // needs them. Tracks are added before links are connected, because the index addTrack
         // returns is used as the muxer's input port.
         if(muxerNode==null) {
-            muxerNode=pipeline.addNode(0,"Muxer",new LooperNodeFactory<>(ioLooper,trackSource));
+            muxerNode=pipeline.addNode(0,"Muxer",new LooperNodeFactory(ioLooper,trackSource));
             muxerNode.get().setFlushOnEos(true);
 
             final int videoTrack = muxerNode.get().addTrack(videoFormat);
@@ -479,5 +479,41 @@ public class MediaCodecRecorder
 
     static CropNode createVideoEncoder(Looper pipelineLooper, EncoderSession encoderSession, NodeContext context) throws Throwable {
         return new CropNode(context,pipelineLooper,encoderSession);
+    }
+
+    /*
+     * Entries for the task and factory classes of this package, which reach the private members
+     * through them; checked exceptions pass through unwrapped.
+     */
+    static int configureTracks(MediaCodecRecorder recorder, MediaTrackSource trackSource, PipelineNode pipeline, MediaGraph graph) {
+        try {
+            return recorder.configureTracks(trackSource, pipeline, graph);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    static void deliverOutput(MediaCodecRecorder recorder, PipelineNode pipeline, Provider2<?> source, float value) {
+        recorder.deliverOutput(pipeline, source, value);
+    }
+
+    static void reportPipelineError(MediaCodecRecorder recorder, MediaPipelineException err) {
+        recorder.reportPipelineError(err);
+    }
+
+    static TextureVideoSource createEncoderNode(MediaCodecRecorder recorder, NodeContext context) {
+        try {
+            return recorder.createVideoInput(context);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    static void startEncoder(MediaCodecRecorder recorder) {
+        recorder.onStartComplete();
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {
+        throw (T) e;
     }
 }

@@ -13,7 +13,7 @@ class PassthroughNodeFactory implements NodeFactory {
 	public static final PassthroughNodeFactory INSTANCE = new PassthroughNodeFactory();
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
+	public MediaNode create(NodeContext ctx) throws Throwable {
 		return MediaCodecRecorder.createFilterLink(ctx);
 	}
 }

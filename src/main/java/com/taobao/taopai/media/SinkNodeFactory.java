@@ -13,7 +13,7 @@ class SinkNodeFactory implements NodeFactory {
 	public static final SinkNodeFactory INSTANCE = new SinkNodeFactory();
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
+	public MediaNode create(NodeContext ctx) throws Throwable {
 		return MediaCodecRecorder.createValueLink(ctx);
 	}
 
