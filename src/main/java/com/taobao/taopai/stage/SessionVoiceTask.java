@@ -3,8 +3,9 @@ package com.taobao.taopai.stage;
 import com.taobao.android.librace.platform.IVoiceListener;
 
 /**
- * Runnable that forwards the captured voice listener to RaceCompositor.setVoiceListener. The
- * listener is passed through unchanged, without wrapping.
+ * Runnable that hands the captured voice listener to the engine through
+ * RaceCompositor.applyVoiceListener on the GL thread. The listener is passed through unchanged,
+ * without wrapping.
  */
 public class SessionVoiceTask implements Runnable {
     private final RaceCompositor owner;
@@ -17,6 +18,6 @@ public class SessionVoiceTask implements Runnable {
 
     @Override
     public void run() {
-        RaceCompositor.setVoiceListener(owner, voiceListener);
+        RaceCompositor.applyVoiceListener(owner, voiceListener);
     }
 }
