@@ -20,8 +20,8 @@ class FilterNodeFactory implements NodeFactory {
 	}
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
-		return MediaCodecRecorder.createFilterNode(sink, ctx);
+	public MediaNode create(NodeContext ctx) throws Throwable {
+		return MediaCodecRecorder.createAudioSource(sink, ctx);
 	}
 
 }

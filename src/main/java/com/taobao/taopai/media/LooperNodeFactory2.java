@@ -7,7 +7,7 @@ import com.taobao.taopai.mediafw.NodeContext;
 import com.taobao.taopai.mediafw.NodeFactory;
 
 /**
- * Node factory that hands its looper and encoder session to MediaCodecRecorder.createEncoder on
+ * Node factory that hands its looper and encoder session to MediaCodecRecorder.createAudioEncoder on
  * every create call.
  */
 public
@@ -23,8 +23,8 @@ class LooperNodeFactory2 implements NodeFactory {
 	}
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
-		return MediaCodecRecorder.createEncoder(looper, nodeConfig, ctx);
+	public MediaNode create(NodeContext ctx) throws Throwable {
+		return MediaCodecRecorder.createAudioEncoder(looper, nodeConfig, ctx);
 	}
 
 }

@@ -13,8 +13,8 @@ class SinkNodeFactory implements NodeFactory {
 	public static final SinkNodeFactory INSTANCE = new SinkNodeFactory();
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
-		return MediaCodecRecorder.createSinkNode(ctx);
+	public MediaNode create(NodeContext ctx) throws Throwable {
+		return MediaCodecRecorder.createValueLink(ctx);
 	}
 
 }

@@ -13,7 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
 
-import com.taobao.taopai.media.MeshFactory;
+import app.core.GlBufferUtils;
 import com.taobao.taopai.mediafw.FrameSink;
 import com.taobao.taopai.opengl.GlBuffer;
 import com.taobao.taopai.opengl.GlMessageThread;
@@ -102,7 +102,7 @@ class ImageStage extends StageListenerBase {
         renderer.setUniformData(mvp);
 
         this.textureSource = new GlResourceFactory(glContext, host.getPipeline());
-        this.texture = this.textureSource.createBuffer(MeshFactory.create());
+        this.texture = this.textureSource.createBuffer(GlBufferUtils.createQuadVertices());
         this.renderer.setBuffer(this.texture);
 
         this.renderer.setSampler(TextureSampler.NEAREST_CLAMP_TO_EDGE);
@@ -132,7 +132,7 @@ class ImageStage extends StageListenerBase {
      * width and height to size the ImageReader.
      */
     public void requestSize(int width, int height) {
-        this.glContext.execute(new SizeChangeTask(width, height));
+        this.glContext.post(new SizeChangeTask(width, height));
     }
 
     private void applySize(int width, int height) {
@@ -225,7 +225,7 @@ class ImageStage extends StageListenerBase {
         this.imageReader = ImageReader.newInstance(this.width, this.height, PixelFormat.RGBA_8888, 20);
         this.imageReader.setOnImageAvailableListener(new ImageListener(this, handler), handler);
 
-        texture.target = this.glContext.getCommandQueue().submit(imageReader.getSurface());
+        texture.target = this.glContext.getContext().submit(imageReader.getSurface());
 
         int canvasWidth = width;
         int canvasHeight = height;

@@ -1,6 +1,5 @@
 package com.taobao.taopai.stage;
 
-import com.taobao.taopai.tracking.TrackingListener2;
 import app.media.StageListener;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -35,7 +34,7 @@ import com.taobao.taopai.tracking.TrackingListener22;
 import com.taobao.tixel.android.graphics.GraphicsContext;
 import com.taobao.tixel.api.content.ContentLoader;
 import com.taobao.tixel.dom.DomNode;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 import com.taobao.tixel.dom.nle.impl.DefaultFaceShaperTrack;
 import com.taobao.tixel.dom.nle.impl.DefaultSkinBeautifierTrack;
 import com.taobao.tixel.dom.v1.EffectTrack;
@@ -54,13 +53,13 @@ import app.media.BitmapFileLoader;
 import app.media.BitmapLoader;
 import app.media.NativeEngineLoader;
 import app.media.PhenixBitmapLoader;
-import app.media.ThreadAsserts;
+import app.media.ThreadUtils2;
 import app.media.LogFacade;
 
 /*
  * uses GlMessageThread
  */
-public final class LegacyCompositor extends StageBase implements Stage.StageListener {
+public final class LegacyCompositor extends StageBase implements Stage.Listener {
     private static final String TAG = "LegacyCompositor";
 
     static {
@@ -130,7 +129,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     private final TimedValue playhead = new TimedValue();
     public StickerRenderer stickerController;
     private final RenderPass renderPass = new RenderPass();
-    private TrackingListener2 frameListener;
+    private TrackingListener22 frameListener;
     private int flags;
     private final AbstractTracker log;
     private Tracker logListener;
@@ -139,7 +138,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
                      GlMessageThread glExecutor,
                      GraphicsContext graphicsFactory,
                      int flags,
-                     TrackingListener2 frameListener,
+                     TrackingListener22 frameListener,
                      Tracker listener) {
         this.context = context;
         this.glExecutor = glExecutor;
@@ -247,7 +246,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applyProjectEffects(Project project) {
-        final TrackGroup group = TrackFinder.findEffectTrackGroup(project, selectedIndex);
+        final TrackGroup group = ProjectUtils.findEffectTrackGroup(project, selectedIndex);
 
         post(new Runnable() {
 
@@ -255,28 +254,28 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
             public void run() {
                 setEffectGroup(group);
                 if (logListener != null && group != null && group.hasChildNodes()) {
-                    logListener.onEffectsApplied();
+                    logListener.logEffect();
                 }
             }
         });
     }
 
     private void applyTextTracks(Project project) {
-        final TextTrack[] tracks = TrackFinder.findTextTracks(project.getDocument());
+        final TextTrack[] tracks = ProjectUtils.findTextTracks(project.getDocument());
 
         post(new Runnable() {
             @Override
             public void run() {
                 setTextTracks(tracks);
                 if (logListener != null && tracks != null && tracks.length != 0) {
-                    logListener.onTextApplied();
+                    logListener.logText();
                 }
             }
         });
     }
 
     private void applyImageTracks(Project project) {
-        final ImageTrack[] tracks = TrackFinder.findImageTracks(project, selectedIndex);
+        final ImageTrack[] tracks = ProjectUtils.findImageTracks(project, selectedIndex);
 
         post(new ImageTracksTask(this, tracks));
     }
@@ -286,7 +285,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applyTrackGroup(Project project) {
-        final TrackGroup track = TrackFinder.findTrackGroup(project);
+        final TrackGroup track = ProjectUtils.findTrackGroup(project);
 
         post(new TrackTask(this, track));
     }
@@ -296,43 +295,43 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     }
 
     private void applySkinBeautifier(Project project) {
-        final DefaultSkinBeautifierTrack skinBeautifierTrack = TrackFinder.findTrackByShardMask(project.getDocument().getDocumentElement(), DefaultSkinBeautifierTrack.class, selectedIndex);
+        final DefaultSkinBeautifierTrack skinBeautifierTrack = ProjectUtils.findTrackByShardMask(project.getDocument().getDocumentElement(), DefaultSkinBeautifierTrack.class, selectedIndex);
         post(new SkinBeautifierTask(this, skinBeautifierTrack));
     }
 
     private void onSkinBeautifierChanged(DefaultSkinBeautifierTrack skinBeautifierTrack) {
         setSkinBeautifierTrack(skinBeautifierTrack);
         if (logListener != null) {
-            logListener.onSkinBeautifierApplied();
+            logListener.logBeauty();
         }
     }
 
     private void applyFaceShaper(Project project) {
-        final DefaultFaceShaperTrack faceShaperTrack = TrackFinder.findTrackByShardMask(project.getDocument().getDocumentElement(), DefaultFaceShaperTrack.class, selectedIndex);
+        final DefaultFaceShaperTrack faceShaperTrack = ProjectUtils.findTrackByShardMask(project.getDocument().getDocumentElement(), DefaultFaceShaperTrack.class, selectedIndex);
         post(new FaceShaperTask(this, faceShaperTrack));
     }
 
     private void onFaceShaperChanged(DefaultFaceShaperTrack faceShaperTrack) {
         setFaceShaperTrack(faceShaperTrack);
         if (logListener != null) {
-            logListener.onFaceShaperApplied();
+            logListener.logFace();
         }
     }
 
     private void applyFilter(Project project) {
-        final FilterTrack filterTrack = TrackFinder.findFilterTrack(project.getDocument(), selectedIndex);
+        final FilterTrack filterTrack = ProjectUtils.findFilterTrack(project.getDocument(), selectedIndex);
         post(new FilterTrackTask(this, filterTrack));
     }
 
     private void onFilterChanged(FilterTrack filterTrack) {
         setFilterTrack(filterTrack);
         if (logListener != null) {
-            logListener.onFilterApplied();
+            logListener.logFilter();
         }
     }
 
     private void applySticker(Project project) {
-        final StickerTrack stickerTrack = TrackFinder.findStickerTrack(project, selectedIndex);
+        final StickerTrack stickerTrack = ProjectUtils.findStickerTrack(project, selectedIndex);
         final String stickerPath;
         if (stickerTrack == null) {
             stickerPath = null;
@@ -345,7 +344,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
     private void onStickerChanged(String stickerPath) {
         setStickerPath(stickerPath);
         if (logListener != null) {
-            logListener.onStickerApplied();
+            logListener.logSticker();
         }
     }
 
@@ -548,7 +547,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         if (null != frameListener) {
-            frameListener.onFrameStart();
+            frameListener.onFrameBegin();
         }
     }
 
@@ -560,7 +559,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
 
     private void markTrackingStage(int stage) {
         if (null != frameListener) {
-            frameListener.onStage(stage);
+            frameListener.onStageEnd(stage);
         }
     }
 
@@ -1209,7 +1208,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
         public void bindSurface(@Nullable TimestampedResource surface, int width, int height) {
             // The surface must be bound on the GL thread. A null surface detaches the current one
             // and leaves the size unchanged.
-            ThreadAsserts.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
+            ThreadUtils2.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
 
             renderTarget = surface;
 
@@ -1222,7 +1221,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
 
         @Override
         public void bindSurface(@Nullable TimestampedResource surface, int mode, int width, int height) {
-            ThreadAsserts.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
+            ThreadUtils2.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
 
             renderTarget = surface;
 
@@ -1243,7 +1242,7 @@ public final class LegacyCompositor extends StageBase implements Stage.StageList
 
         @Override
         public void setListener(FrameSink sink) {
-            ThreadAsserts.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
+            ThreadUtils2.assertCurrentThread(LegacyCompositor.this.glExecutor.getHandler());
             mediaSource = sink;
         }
 

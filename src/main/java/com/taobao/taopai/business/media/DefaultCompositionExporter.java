@@ -47,7 +47,7 @@ import com.taobao.tixel.dom.v1.TimeEdit;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
 import com.taobao.tixel.nle.DefaultProject;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 import com.taobao.taopai.opengl.GlCommandQueue2;
 import com.taobao.taopai.opengl.GlMessageThread;
 import com.taobao.taopai.stage.StageBase;
@@ -59,7 +59,7 @@ import app.media.AformatFilter;
 import app.media.CompositorNode;
 import app.media.FilterGraph;
 import app.media.LogFacade;
-import app.media.MainThreadSchedulers;
+import app.core.MainThreadScheduler2;
 import app.media.MixFilter;
 import app.media.Provider2;
 import app.core.Schedulers;
@@ -155,12 +155,12 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         }
 
         this.trackingReporter.setSize(this.width, this.height);
-        this.audioTrack = TrackFinder.findAudioTrack(this.project, this.renderMode);
+        this.audioTrack = ProjectUtils.findAudioTrack(this.project, this.renderMode);
 
         // The snapshot track is produced on the thread pool and delivered on the main thread.
         this.snapshotSubscription = this.project.getSnapshotVideoTrack()
                 .subscribeOn(Schedulers.THREAD_POOL)
-                .observeOn(MainThreadSchedulers.get())
+                .observeOn(MainThreadScheduler2.mainThread())
                 .subscribe(new VideoTrackConsumer(this),
                         new ExporterErrorConsumer(this));
     }

@@ -19,7 +19,6 @@ import com.taobao.taopai.business.edit.EditPlayer;
 import com.taobao.taopai.business.media.DefaultCompositionExporter;
 import com.taobao.taopai.business.media.ThumbnailLoader;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.media.DefaultMediaPlayer;
 import com.taobao.taopai.media.DefaultMediaTranscoder;
 import com.taobao.taopai.media.EncodeFactory;
 import com.taobao.taopai.media.FrameSequencer;
@@ -46,7 +45,7 @@ import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.AbstractTrackingLogger;
 import com.taobao.taopai.tracking.Counter;
 import com.taobao.taopai.tracking.MissionTracker;
-import com.taobao.taopai.tracking.RecordTracker;
+import com.taobao.taopai.tracking.TrackingListener2;
 import com.taobao.taopai.tracking.TrackingFacade;
 import com.taobao.tixel.android.graphics.GraphicsContext;
 import com.taobao.tixel.android.graphics.GraphicsDeviceProvider;
@@ -56,7 +55,7 @@ import com.taobao.tixel.android.media.SimpleMediaPlayer;
 import com.taobao.tixel.android.media.StateMachineMediaPlayer;
 import com.taobao.tixel.api.media.CompositingPlayer;
 import com.taobao.tixel.api.media.ExportTask;
-import com.taobao.tixel.api.media.MediaRecorder;
+import com.taobao.tixel.api.media.MediaProcessor;
 import com.taobao.tixel.api.media.ProgressCallback;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
@@ -64,7 +63,7 @@ import com.taobao.tixel.graphics.opengl.DrawEngine;
 import com.taobao.tixel.graphics.opengl.NativeDraw2D;
 import com.taobao.tixel.media.StreamFlags;
 import com.taobao.tixel.nle.DefaultProject;
-import com.taobao.tixel.nle.TrackFinder;
+import com.taobao.tixel.nle.ProjectUtils;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -73,10 +72,9 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import app.media.AssetReader3;
+import app.media.AssetReader;
 import app.media.BoolOption;
 import app.media.ClipExporter;
-import app.media.DefaultEncoderSession;
 import app.media.DeviceParams;
 import app.media.EditSessionTracker;
 import app.media.EncoderSession;
@@ -85,9 +83,9 @@ import app.media.FrameDecoder;
 import app.media.FrameSequence;
 import app.media.GlInfoReporter;
 import app.media.LogFacade;
-import app.media.MainThreadSchedulers;
+import app.core.MainThreadScheduler2;
 import app.media.Recorder;
-import app.core.Schedulers;
+import app.media.AsyncTaskSchedulers;
 import app.media.SystemInfoReporter;
 import app.media.Transform;
 import app.media.WorkspaceResolver;
@@ -120,10 +118,10 @@ public class Bootstrap implements SessionComponents {
 	private Counter missionTracker;
 
     @Override
-    public MediaRecorder createMediaRecorder(final Session session) {
+    public MediaProcessor createProcessor(final Session session) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
-            return (MediaRecorder)$ipChange.ipc$dispatch("h.(Lcom/taobao/taopai/business/session/ae;)Lcom/taobao/tixel/api/media/b;", new Object[] { this, session });
+            return (MediaProcessor)$ipChange.ipc$dispatch("h.(Lcom/taobao/taopai/business/session/ae;)Lcom/taobao/tixel/api/media/b;", new Object[] { this, session });
         }
         return this.createRecorder(session);
     }
@@ -388,11 +386,11 @@ public class Bootstrap implements SessionComponents {
         // this.listener is dereferenced without a null check. setTrackerFactory must have been
         // given a non-null factory before an exporter is built, or this throws
         // NullPointerException.
-        final RecordTracker recordTracker = this.listener.getRecordTracker(client);
+        final TrackingListener2 recordTracker = this.listener.getRecordTracker(client);
         final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 1, ExportFlags.KEY_O_EXPORTER_DEFAULT_ENCODER_FACTORY_FLAGS, b, n);
         // Exporter flags and compositor flags come from the shared settings, not from client
         // attributes.
-        final int exporterFlags = this.settings.getInt(ExportFlags.EXPORTER_FLAGS);
+        final int exporterFlags = this.settings.getFlags(ExportFlags.EXPORTER_FLAGS);
         final int compositorFlags = getCompositorFlags(this.settings);
         final GlCommandQueue2 commandQueue = this.getGraphicsContext(client);
         final GraphicsContext graphicsContext = client.getGraphicsContext();
@@ -411,7 +409,7 @@ public class Bootstrap implements SessionComponents {
     }
 
     @Override
-    public DefaultMediaTranscoder createImporter(final Session session, final File file, final DefaultMediaTranscoder.TranscodeListener transcodeListener, final ProgressCallback<DefaultMediaTranscoder> progressCallback, final boolean b) {
+    public DefaultMediaTranscoder createMediaByFlag(final Session session, final File file, final DefaultMediaTranscoder.TranscodeListener transcodeListener, final ProgressCallback<DefaultMediaTranscoder> progressCallback, final boolean b) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
             return (DefaultMediaTranscoder)$ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;Ljava/io/File;Lcom/taobao/taopai/media/b$a;Lcom/taobao/tixel/api/media/f;Z)Lcom/taobao/taopai/media/b;", new Object[] { this, session, file, transcodeListener, progressCallback, b });
@@ -420,7 +418,7 @@ public class Bootstrap implements SessionComponents {
     }
 
     @Override
-    public DefaultMediaTranscoder createImporterWithFlags(final Session session, final File file, final DefaultMediaTranscoder.TranscodeListener transcodeListener, final ProgressCallback<DefaultMediaTranscoder> progressCallback, final int n) {
+    public DefaultMediaTranscoder createMediaByIndex(final Session session, final File file, final DefaultMediaTranscoder.TranscodeListener transcodeListener, final ProgressCallback<DefaultMediaTranscoder> progressCallback, final int n) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
             return (DefaultMediaTranscoder)$ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;Ljava/io/File;Lcom/taobao/taopai/media/b$a;Lcom/taobao/tixel/api/media/f;I)Lcom/taobao/taopai/media/b;", new Object[] { this, session, file, transcodeListener, progressCallback, n });
@@ -435,12 +433,12 @@ public class Bootstrap implements SessionComponents {
         }
         // The project's video track is the primary input and the given file is the secondary one.
         // The project must contain a video track, because its path is read without a null check.
-        final VideoTrack videoTrack = TrackFinder.findVideoTrack((TixelDocument)session.getProject().getDocument());
+        final VideoTrack videoTrack = ProjectUtils.findVideoTrack((TixelDocument)session.getProject().getDocument());
         final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 1, ExportFlags.KEY_IMPORTER_MEDIA_POLICIES, b, n);
         // The same importer-policies setting is used twice: as the encoder key, and as the
         // transcoder's integer flags. The handler is bound to the main looper, so this can be
         // called from a thread without a looper.
-        final DefaultMediaTranscoder defaultMediaTranscoder = new DefaultMediaTranscoder(this.getGraphicsContext(session), createDrawEngine(((SessionClient)session).getContext().getAssets()), new Handler(Looper.getMainLooper()), encoder, this.settings.getInt(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES));
+        final DefaultMediaTranscoder defaultMediaTranscoder = new DefaultMediaTranscoder(this.getGraphicsContext(session), createDrawEngine(((SessionClient)session).getContext().getAssets()), new Handler(Looper.getMainLooper()), encoder, this.settings.getFlags(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES));
         defaultMediaTranscoder.setInputFile(new File(videoTrack.getPath()));
         defaultMediaTranscoder.setSecondaryInputFile(file);
         defaultMediaTranscoder.setListener(listener);
@@ -499,7 +497,7 @@ public class Bootstrap implements SessionComponents {
         final SessionClient client = (SessionClient)session;
         // The editor uses encoder mode 0, while the exporter and the importer use mode 1.
         final EncodeFactory encoder = SessionUtils.createEncoder(this.settings, 0, ExportFlags.KEY_O_IMPORTER_DEFAULT_ENCODER_FACTORY_FLAGS);
-        final int int1 = this.settings.getInt(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES);
+        final int int1 = this.settings.getFlags(ExportFlags.KEY_IMPORTER_MEDIA_POLICIES);
         final ClipExporter clipExporter = new ClipExporter(encoder, int1);
         clipExporter.setGlContext(this.getGraphicsContext(client));
         final AssetManager assets = client.getContext().getAssets();
@@ -622,7 +620,7 @@ public class Bootstrap implements SessionComponents {
         }
         final ThumbnailLoader thumbnailLoader = new ThumbnailLoader();
         // Thumbnail paths come from the snapshot video tracks of the prepared project.
-        thumbnailLoader.setPathSource(TrackFinder.getSnapshotVideoTracks(((SessionClient)session).prepareProject()).map(TrackMapperA.INSTANCE));
+        thumbnailLoader.setPathSource(ProjectUtils.getSnapshotVideoTracks(((SessionClient)session).prepareProject()).map(TrackMapperA.INSTANCE));
         return thumbnailLoader;
     }
     
@@ -634,7 +632,7 @@ public class Bootstrap implements SessionComponents {
         }
         final SessionClient client = (SessionClient)session;
         // Wraps a single MediaSource built from the given string and URI.
-        return this.wrapMediaSource(client, io.reactivex.ah.just(new MediaSource(s, client.getContext(), uri)));
+        return this.wrapMediaSource(client, io.reactivex.Single.just(new MediaSource(s, client.getContext(), uri)));
     }
     
     @Override
@@ -644,10 +642,10 @@ public class Bootstrap implements SessionComponents {
             return (FrameSequence)$ipChange.ipc$dispatch("e.(Lcom/taobao/taopai/business/session/ae;)Ltb/fvj;", new Object[] { this, session });
         }
         final SessionClient client = (SessionClient)session;
-        return this.wrapMediaSource(client, TrackFinder.getSnapshotVideoTracks(client.prepareProject()).map(TrackMapperB.INSTANCE));
+        return this.wrapMediaSource(client, ProjectUtils.getSnapshotVideoTracks(client.prepareProject()).map(TrackMapperB.INSTANCE));
     }
     
-    private FrameSequence wrapMediaSource(final Session session, final io.reactivex.ah<MediaSource> ah) {
+    private FrameSequence wrapMediaSource(final Session session, final io.reactivex.Single<MediaSource> ah) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
             return (FrameSequence)$ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;Lio/reactivex/ah;)Ltb/fvj;", new Object[] { this, session, ah });
@@ -657,14 +655,14 @@ public class Bootstrap implements SessionComponents {
     }
 
     @Override
-    public io.reactivex.ah<Bitmap> captureFrame(final Session session) {
+    public io.reactivex.Single<Bitmap> captureFrame(final Session session) {
         final IpChange $ipChange = Bootstrap.$ipChange;
         if ($ipChange instanceof IpChange) {
-            return (io.reactivex.ah<Bitmap>)$ipChange.ipc$dispatch("f.(Lcom/taobao/taopai/business/session/ae;)Lio/reactivex/ah;", new Object[] { this, session });
+            return (io.reactivex.Single<Bitmap>)$ipChange.ipc$dispatch("f.(Lcom/taobao/taopai/business/session/ae;)Lio/reactivex/ah;", new Object[] { this, session });
         }
         // The thumbnail is produced on the thread pool, and subscribers receive it on the main
         // thread.
-        return SessionUtils.createThumbnail(session).subscribeOn(Schedulers.THREAD_POOL).observeOn(MainThreadSchedulers.mainThread());
+        return SessionUtils.createThumbnail(session).subscribeOn(AsyncTaskSchedulers.THREAD_POOL).observeOn(MainThreadScheduler2.mainThread());
     }
 
     @Override
@@ -673,7 +671,7 @@ public class Bootstrap implements SessionComponents {
         if ($ipChange instanceof IpChange) {
             return (EncoderSession)$ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/session/ae;Landroid/os/Handler;)Ltb/fvm;", new Object[] { this, session, handler });
         }
-        return new DefaultEncoderSession(session, handler);
+        return new EncoderSession(session, handler);
     }
 
     @Override
@@ -696,7 +694,7 @@ public class Bootstrap implements SessionComponents {
         if (this.settings.getBoolean(ExportFlags.MEDIA_PLAYER_SEEK_MODE_SUPPORT)) {
             return new StateMachineMediaPlayer();
         }
-        return new DefaultMediaPlayer();
+        return new com.taobao.taopai.media.StateMachineMediaPlayer();
     }
 
     @Override
@@ -826,7 +824,7 @@ public class Bootstrap implements SessionComponents {
         if ($ipChange instanceof IpChange) {
             return (ByteBuffer)$ipChange.ipc$dispatch("c.(Landroid/content/res/AssetManager;)Ljava/nio/ByteBuffer;", new Object[] { assetManager });
         }
-        return AssetReader3.readByteBuffer(assetManager, "tixel/draw2d.txl1");
+        return AssetReader.readByteBuffer(assetManager, "tixel/draw2d.txl1");
     }
 
     /**
@@ -844,7 +842,7 @@ public class Bootstrap implements SessionComponents {
         final Map<String,String> attributes = client.getAttributes();
         if (attributes != null) {
             params.putAll(attributes);
-            DeviceParams.mergeParams(params, attributes);
+            DeviceParams.putScenario(params, attributes);
         }
         // The lookup runs settingsFactory again and creates a new map on every call. Callers that
         // test USE_RACE_RENDER several times for one client pay that cost each time.
