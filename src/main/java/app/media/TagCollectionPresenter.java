@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.homeai.collection.model.CollectionStore;
 import com.taobao.homeai.collection.model.TagItem;
-import com.taobao.liquid.baseui.BasePresenter;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.BasePublishController;
+import com.taobao.liquid.baseui.DataHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,11 +18,11 @@ import java.util.List;
  * Presenter for content collected under one tag. Each loaded page is also mirrored into
  * CollectionStore so other screens can read the same list and page state.
  */
-public class TagCollectionPresenter extends BasePresenter<TagCollectionPresenter.TagCollectionView> {
+public class TagCollectionPresenter extends BasePublishController<TagCollectionPresenter.TagCollectionView> {
 
 	private TagItem tag;
 
-	public interface TagCollectionView extends BaseView {
+	public interface TagCollectionView extends DataHandler {
 
 		void renderFirstPage(JSONArray contents);
 
@@ -40,7 +40,7 @@ public class TagCollectionPresenter extends BasePresenter<TagCollectionPresenter
 
 	}
 
-	private MtopRequestSender request;
+	private MtopRequester request;
 	private JSONObject pageInfo;
 
 
@@ -63,7 +63,7 @@ public class TagCollectionPresenter extends BasePresenter<TagCollectionPresenter
 		HashMap<String,String> paramMap = new HashMap<>();
 		paramMap.put("collectType", "content");
 		paramMap.put("tagId", tagId);
-		request = new MtopRequestSender("2019051404", new MtopRequestCallback() {
+		request = new MtopRequester("2019051404", new MtopRequestCallback() {
 			@Override
 			public void onRequestSuccess(BaseMtopRequest request, String returnData, boolean isCache) {
 				JSONObject json;
@@ -80,7 +80,7 @@ public class TagCollectionPresenter extends BasePresenter<TagCollectionPresenter
 					// load.
 					List<TagItem> tagItems = new ArrayList<>();
 					tagItems.add(tag);
-					CollectionStore.getInstance().setTagItems(tagItems);
+					CollectionStore.getInstance().setTagItems((ArrayList<TagItem>) tagItems);
 
 					// Execution continues after this block, so the empty array is still rendered
 					// and stored below.
@@ -112,7 +112,7 @@ public class TagCollectionPresenter extends BasePresenter<TagCollectionPresenter
 				getView().showErrorView();
 			}
 		}, "postCollection");
-		request.send(paramMap, false);
+		request.sendWithFlag(paramMap, false);
 
 	}
 
@@ -123,7 +123,7 @@ public class TagCollectionPresenter extends BasePresenter<TagCollectionPresenter
 			HashMap<String,String> paramMap = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
 			paramMap.put("collectType", "content");
 			paramMap.put("tagId", tagId);
-			request = new MtopRequestSender("2019051404", new MtopRequestCallback() {
+			request = new MtopRequester("2019051404", new MtopRequestCallback() {
 				@Override
 				public void onRequestSuccess(BaseMtopRequest request, String returnData, boolean isCache) {
 					JSONObject json;
@@ -159,7 +159,7 @@ public class TagCollectionPresenter extends BasePresenter<TagCollectionPresenter
 					getView().showLoadMoreError();
 				}
 			}, "postCollection");
-			request.send(paramMap, false);
+			request.sendWithFlag(paramMap, false);
 		}
 	}
 }

@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.community.collection.service.CollectionData;
 import com.taobao.android.community.collection.service.CollectionService;
 import com.taobao.android.community.collection.service.CollectionOperations;
-import com.taobao.android.community.collection.service.CollectionService2;
+import com.taobao.android.community.collection.service.CollectionUtils;
 import com.taobao.android.community.core.network.ApiResponse2;
-import com.taobao.liquid.baseui.BasePresenter;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.BasePublishController;
+import com.taobao.liquid.baseui.DataHandler;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,9 +22,9 @@ import java.util.List;
  * Presenter for collected votes. voteId and apiName are supplied at runtime and passed straight to
  * MtopRequestSender.
  */
-public class VoteCollectionPresenter extends BasePresenter<VoteCollectionPresenter.VoteCollectionView> {
+public class VoteCollectionPresenter extends BasePublishController<VoteCollectionPresenter.VoteCollectionView> {
 
-	public interface VoteCollectionView extends BaseView {
+	public interface VoteCollectionView extends DataHandler {
 		void renderFirstPage(JSONArray votes);
 
 		void renderNextPage(JSONArray votes);
@@ -63,7 +63,7 @@ public class VoteCollectionPresenter extends BasePresenter<VoteCollectionPresent
 		paramMap.put("collectType", "vote");
 		// The sender is not stored, so repeated calls are not cancelled; every response that
 		// arrives updates pageInfo.
-		new MtopRequestSender(voteId, new MtopRequestCallback() {
+		new MtopRequester(voteId, new MtopRequestCallback() {
 			@Override
 			public void onRequestSuccess(BaseMtopRequest request, String returnData, boolean isCache) {
 				JSONObject json;
@@ -102,7 +102,7 @@ public class VoteCollectionPresenter extends BasePresenter<VoteCollectionPresent
 				// The raw response text is recorded so failures can be traced.
 				StatTracker2.trackEvent(StatTracker2.COLLECTION_VOTE_CANCEL, StatTracker2.MTOP_GET_ERROR, "get firstpage vote data error:" + returnData);
 			}
-		}, apiName).send(paramMap, false);
+		}, apiName).sendWithFlag(paramMap, false);
 	}
 
 	public void loadNextPage() {
@@ -111,7 +111,7 @@ public class VoteCollectionPresenter extends BasePresenter<VoteCollectionPresent
 			// the last one.
 			HashMap<String,String> paramMap = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
 			paramMap.put("collectType", "vote");
-			new MtopRequestSender(voteId, new MtopRequestCallback() {
+			new MtopRequester(voteId, new MtopRequestCallback() {
 				@Override
 				public void onRequestSuccess(BaseMtopRequest request, String returnData, boolean isCache) {
 					JSONObject json;
@@ -143,7 +143,7 @@ public class VoteCollectionPresenter extends BasePresenter<VoteCollectionPresent
 					// ones actually sent.
 					StatTracker2.trackEvent(StatTracker2.COLLECTION_VOTE_CANCEL, StatTracker2.MTOP_GET_ERROR, "get nextpage vote data error:" + returnData + ", requestParams:" + request.paramMap);
 				}
-			}, apiName).send(paramMap, false);
+			}, apiName).sendWithFlag(paramMap, false);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class VoteCollectionPresenter extends BasePresenter<VoteCollectionPresent
 				StatTracker2.trackEvent(StatTracker2.COLLECTION_VOTE_CANCEL, StatTracker2.MTOP_UPDATE_ERROR, "removevote mtop onError, mtopResponse:" + response.mtopResponse.toString());
 			}
 		};
-		collectionOperations.removeCollection("vote", CollectionService2.joinIds(votes), null, callback);
+		collectionOperations.removeCollection("vote", CollectionUtils.joinWithComma(votes), null, (ResultCallback2) callback);
 
 	}
 }
