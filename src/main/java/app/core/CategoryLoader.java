@@ -1,5 +1,7 @@
 package app.core;
 
+import app.media.SearchLogger;
+
 import android.content.Context;
 
 import com.taobao.android.task.Coordinator;
@@ -40,7 +42,7 @@ public class CategoryLoader {
                 if (cacheModel != null) {
                     listener.onCategoryLoaded(cacheModel);
                 } else {
-                    ErrorReporter.report(ErrorReporter.TAG, "getModelFromLastCacheSync is null", true, pageName);
+                    SearchLogger.logSearchEvent(SearchLogger.SEARCH_CATEGORY, "getModelFromLastCacheSync is null", true, pageName);
                 }
 
                 //从tac拿配置
@@ -48,7 +50,7 @@ public class CategoryLoader {
                 // If the cache succeeded but the network failed, the cached data already shown
                 // stays.
                 if (netModel == null && cacheModel == null) {
-                    ErrorReporter.report(ErrorReporter.TAG, "getModelFromMtopSync is null", true, pageName);
+                    SearchLogger.logSearchEvent(SearchLogger.SEARCH_CATEGORY, "getModelFromMtopSync is null", true, pageName);
                     netModel = repository.loadCategoryFromAssets("category.json");
                 }
 
@@ -59,7 +61,7 @@ public class CategoryLoader {
                         //存本地PersistentStore，并刷新界面
                         repository.saveCategoryToCache(netModel, pageName);
                         listener.onCategoryLoaded(netModel);
-                        ErrorReporter.report(ErrorReporter.TAG, "updatedata refresh ui", true, pageName);
+                        SearchLogger.logSearchEvent(SearchLogger.SEARCH_CATEGORY, "updatedata refresh ui", true, pageName);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.media.SearchLogger;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
@@ -46,7 +48,7 @@ public class CategoryRepository {
         if (jsonObject != null) {
             resultModel = CategoryModel.parseFromJson(jsonObject.toString());
         } else {
-            ErrorReporter.report(ErrorReporter.TAG, "get tac data error:"+response.toString(), true, pageName);
+            SearchLogger.logSearchEvent(SearchLogger.SEARCH_CATEGORY, "get tac data error:"+response.toString(), true, pageName);
         }
 
         return resultModel;
@@ -57,7 +59,7 @@ public class CategoryRepository {
         // With "disableCache" set to "true" no cache is read and null is returned, so the caller
         // relies on the network.
         if ("true".equals(OrangeConfig.getInstance().getConfig("Search", "disableCache", "false"))) {
-            ErrorReporter.report(ErrorReporter.TAG, "disable cache true", true, pageName);
+            SearchLogger.logSearchEvent(SearchLogger.SEARCH_CATEGORY, "disable cache true", true, pageName);
             return model;
         }
         // The key must match the one used in saveCategoryToCache.
@@ -67,7 +69,7 @@ public class CategoryRepository {
             String data = new String(PersistentStore.getInstance(context).load("Search", pageName + "categoryrepository"));
             model = CategoryModel.parseFromJson(data);
         } else {
-            ErrorReporter.report(ErrorReporter.TAG, "PersistentStore load cache null", true, pageName);
+            SearchLogger.logSearchEvent(SearchLogger.SEARCH_CATEGORY, "PersistentStore load cache null", true, pageName);
         }
 
         return model;

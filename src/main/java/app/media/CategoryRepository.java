@@ -75,14 +75,14 @@ public class CategoryRepository {
         }
         // The key is the page name followed by "categoryrepository", so each page has its own
         // entry.
-        byte[] bytes = PersistentStore.getInstance(this.context).get("Search", pageName + "categoryrepository");
+        byte[] bytes = PersistentStore.getInstance(this.context).load("Search", pageName + "categoryrepository");
         if (bytes == null || bytes.length <= 0) {
             SearchLogger.logSearchEvent(SearchLogger.SEARCH_CATEGORY, "PersistentStore load cache null", true, pageName);
             return null;
         }
         // new String(bytes) uses the platform default charset, the same one getBytes uses in
         // saveToCache.
-        return CategoryModel.parseFromJson(new String(PersistentStore.getInstance(this.context).get("Search", pageName + "categoryrepository")));
+        return CategoryModel.parseFromJson(new String(PersistentStore.getInstance(this.context).load("Search", pageName + "categoryrepository")));
     }
 
     public CategoryModel loadFromAssets(String fileName) {
@@ -117,7 +117,7 @@ public class CategoryRepository {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/search/typefilter/model/CategoryModel;Ljava/lang/String;)V", new Object[]{this, model, pageName});
         } else if (!"true".equals(OrangeConfig.getInstance().getConfig("Search", "disableCache", "false")) && !TextUtils.isEmpty(model.memCache)) {
-            PersistentStore.getInstance(this.context).put("Search", pageName + "categoryrepository", model.memCache.getBytes());
+            PersistentStore.getInstance(this.context).save("Search", pageName + "categoryrepository", model.memCache.getBytes());
         }
     }
 }

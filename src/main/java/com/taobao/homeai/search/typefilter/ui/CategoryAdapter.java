@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.ErrorReporter;
+import app.media.SearchLogger;
 
 /**
  * Adapter for a three-column grid. Each category contributes one full-width row with its tag name
@@ -380,7 +380,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 CategoryElementModel.TypeTag data = (CategoryElementModel.TypeTag) tag;
                 // An entry without a targetUrl is reported rather than navigated to.
                 if (data == null || TextUtils.isEmpty(data.targetUrl)) {
-                    ErrorReporter.report(ErrorReporter.TAG, "item url is empty: " + data.name, true, "Page_iHomeAPP_SearchCategory");
+                    SearchLogger.logSearchEvent(SearchLogger.SEARCH_CATEGORY, "item url is empty: " + data.name, true, "Page_iHomeAPP_SearchCategory");
                     return;
                 }
 
