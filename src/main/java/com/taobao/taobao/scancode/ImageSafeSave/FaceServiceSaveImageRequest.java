@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 /**
  * MTOP request for the image-save call. API name, version and the ecode/session flags describe the

@@ -36,7 +36,7 @@ import com.taobao.uikit.extend.component.unify.Dialog.TBMaterialDialog;
 import java.io.IOException;
 
 import app.media.CustomToast;
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 public class ScanFragment extends Fragment implements Camera.PreviewCallback, LotteryResultListener {
 

@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.util.WindowInsetsUtils;
 
-import app.media.TaopaiLogger;
+import app.media.TaopaiLog;
 
 public class BaseControllerActivity extends AppCompatActivity {public static transient volatile IpChange $ipChange;
 
@@ -90,7 +90,7 @@ public class BaseControllerActivity extends AppCompatActivity {public static tra
             if (!ControllerHolder.isReleased()) {
                 BizRouter ctrl = ControllerHolder.getController(this);
                 if (ctrl.isEntranceActivity(this) && !killByMemory) {
-                    TaopaiLogger.logError("Taopai", "is entrance activity, destroy: " + BaseControllerActivity.this.getClass().getName());
+                    TaopaiLog.logError("Taopai", "is entrance activity, destroy: " + BaseControllerActivity.this.getClass().getName());
                     ctrl.release();
                     ControllerHolder.releaseController();
                 }

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import app.media.BaseResultHandler;
 import app.media.ProviderFacade;
 import app.media.ResultFinisher;
-import app.media.TaopaiLogger;
+import app.media.TaopaiLog;
 
 /**
  * 淘拍路由管理，用于管理管道跳转堆栈以及记录。
@@ -105,7 +105,7 @@ public class TPControllerManager {public static transient volatile IpChange $ipC
             } else if (!canPop(activity)) {
                 return;
             } else {
-                TaopaiLogger.logError(TAG, "pop all, current activity: " + activity.getClass().getName());
+                TaopaiLog.logError(TAG, "pop all, current activity: " + activity.getClass().getName());
                 ResultFinisher holder = new ResultFinisher();
                 popRecords.add(holder);
                 activity.setResult(Activity.RESULT_OK, intent);

@@ -31,7 +31,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.intf.MtopBuilder;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 /**
  * Handles a scanned anti-fake code URL whose path has the form /{version}/{productId}/{shortCode}.

@@ -27,7 +27,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.intf.MtopBuilder;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 /**
  * Checks a third-generation code by sending its whole code text as the short name. The product ID

@@ -40,7 +40,7 @@ import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 import app.media.UrlUtils;
 
 /**

@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 /**
  * Loading indicator fragment; hide() only hides it, so it stays attached to the fragment manager.

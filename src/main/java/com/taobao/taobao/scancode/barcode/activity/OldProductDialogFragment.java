@@ -14,7 +14,7 @@ import com.taobao.homeai.R;
 import com.taobao.phenix.intf.Phenix;
 import com.taobao.taobao.scancode.barcode.object.BarcodeProductInfoDTO;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 /**
  * Shows a scanned product's offline and online prices, image and keyword. A click on the root view

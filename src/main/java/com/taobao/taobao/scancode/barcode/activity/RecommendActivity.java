@@ -37,7 +37,7 @@ import java.util.List;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 public class RecommendActivity extends CustomBaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
   public static transient volatile IpChange $ipChange;

@@ -105,7 +105,7 @@ import app.media.ImageUtil2;
 import app.media.DecodeFeatures;
 import app.media.UrlWormholeDecoder;
 import app.media.ScanHistoryStore;
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 @Keep
 public class CaptureViewController implements IntelliDetectManger.IntelliDetectCallback,

@@ -7,7 +7,7 @@ import com.taobao.taobao.scancode.barcode.util.BarcodeProcessor;
 import com.taobao.taobao.scancode.huoyan.object.KakaLibImageWrapper;
 import com.taobao.taobao.scancode.v2.result.MaResult2;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 public class BarcodeResultHandler extends ResultHandler {
     private BarcodeProcessor barcodeProcessor;

@@ -14,7 +14,7 @@ import com.taobao.statistic.TBS;
 
 import java.io.IOException;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 /**
  * Opens and drives the scan camera: preview, preview callbacks, zoom and the manual framing rect.

@@ -22,7 +22,7 @@ import com.taobao.taobao.scancode.huoyan.ui.KaDialogFragment;
 import com.taobao.taobao.scancode.huoyan.util.CodeFormatChecker;
 import com.taobao.taobao.scancode.huoyan.util.HuoyanToast;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 /**
  * Dialog that shows a scanned URL, a copy button and a safety status. The status starts as

@@ -38,7 +38,7 @@ import mtopsdk.mtop.common.b;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.media.PageTracker2;
+import app.core.PageTracker2;
 
 public class ScanActivityDetailFragment extends Fragment {
 

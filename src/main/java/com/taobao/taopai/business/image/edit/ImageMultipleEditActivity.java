@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.ImagePickerLauncher;
-import app.media.TaopaiLogger;
+import app.media.TaopaiLog;
 import app.media.IntentParams;
 
 public class ImageMultipleEditActivity extends AppCompatActivity implements ObjectLocator<Activity> {
@@ -51,7 +51,7 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
 
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
-        TaopaiLogger.logError("Taopai", "ImageMultipleEditActivity");
+        TaopaiLog.logError("Taopai", "ImageMultipleEditActivity");
         // The session is created before any early finish(), so onDestroy() can always close it.
         bootstrap = SessionFactory.create(this, savedInstanceState);
         session = bootstrap.getSession();
@@ -88,7 +88,7 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
             .setTaopaiParams(taopaiParams)
             .setSession(session)
             .build();
-        TaopaiLogger.logError("Taopai", "taopai params: " + JSON.toJSONString(taopaiParams));
+        TaopaiLog.logError("Taopai", "taopai params: " + JSON.toJSONString(taopaiParams));
         // Applied after super.onCreate(), so the params theme is set only once the params have
         // been read.
         setTheme(taopaiParams.theme);

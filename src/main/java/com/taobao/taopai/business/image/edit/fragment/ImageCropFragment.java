@@ -20,7 +20,7 @@ import com.taobao.taopai.business.image.external.ExternalEvents;
 import java.io.Serializable;
 
 import app.media.ImageConfigManager;
-import app.media.TaopaiLogger;
+import app.media.TaopaiLog;
 
 /**
  * Crop screen for the source bitmap. On confirm it removes itself and hands the cropped bitmap and
@@ -185,7 +185,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
             // With no bitmap, the fragment stays open, the callback is not called and no cropped
             // event is sent.
             if (bitmap == null) {
-                TaopaiLogger.logError(ImageCropFragment.class.getName(), "null bitmap");
+                TaopaiLog.logError(ImageCropFragment.class.getName(), "null bitmap");
                 return;
             }
             // The crop rect is read before removal, and the callback still runs after the fragment
