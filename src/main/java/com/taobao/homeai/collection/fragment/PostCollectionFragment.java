@@ -27,14 +27,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.plugin.HomeVideoPlugin;
-import com.taobao.android.community.collection.service.CollectionService2;
+import com.taobao.android.community.collection.service.CollectionUtils;
 import com.taobao.android.dinamicx.aa;
 import com.taobao.android.dinamicx.q;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.collection.model.CollectionStore;
 import com.taobao.homeai.collection.model.TagItem;
-import com.taobao.homeai.utils.CellTypeUtil;
+import com.taobao.homeai.utils.BizKeyUtils;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HomeToast;
@@ -319,9 +319,9 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
                 .addPlugin(mHomeVideoPlugin)
                 .build();
 
-        mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+        mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
-            public void onPushLoadMore() {
+            public void onLoadMore() {
             }
         });
     }
@@ -409,25 +409,25 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
                 emptyView.setVisibility(View.VISIBLE);
             }
 
-            // Groups the selected ids by the type that CellTypeUtil parses from them. Ids whose
+            // Groups the selected ids by the type that BizKeyUtils parses from them. Ids whose
             // parsed type is empty are left out of this map but still get postSelected false
             // below.
             HashMap<String, ArrayList<String>> hashMap = new HashMap<>();
             for (String selectedId : selectedIds) {
-                CellTypeUtil.ParsedId parsedId = CellTypeUtil.parseId(selectedId);
-                if (!TextUtils.isEmpty(parsedId.type)) {
-                    ArrayList<String> strings = hashMap.get(parsedId.type);
+                BizKeyUtils.KeyPair parsedId = BizKeyUtils.parseKey(selectedId);
+                if (!TextUtils.isEmpty(parsedId.key)) {
+                    ArrayList<String> strings = hashMap.get(parsedId.key);
                     if (strings == null) {
                         strings = new ArrayList<>();
-                        hashMap.put(parsedId.type, strings);
+                        hashMap.put(parsedId.key, strings);
                     }
-                    strings.add(parsedId.id);
+                    strings.add(parsedId.value);
                 }
             }
 
             JSONObject jsonObject = new JSONObject();
             for (String key : hashMap.keySet()) {
-                jsonObject.put(key, CollectionService2.toJsonArray(hashMap.get(key)));
+                jsonObject.put(key, CollectionUtils.joinWithComma(hashMap.get(key)));
             }
 
             //此处将该扩展点放到最后一个item的状态中即可
@@ -490,14 +490,14 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
         }
         mLayoutContainer.setCardsFromArray(data);
         List<BaseCell> cells = mLayoutContainer.getCells();
-        // Cells without a "type" fall back to CellTypeUtil.defaultType before their type is
+        // Cells without a "type" fall back to BizKeyUtils.contentType before their type is
         // resolved together with their id.
         for (BaseCell cell : cells) {
             String itemType = cell.l.getString("type");
             if(TextUtils.isEmpty(itemType)){
-                itemType = CellTypeUtil.defaultType;
+                itemType = BizKeyUtils.contentType;
             }
-            cell.e = CellTypeUtil.resolveCellType(itemType , cell.l.getString("id"));
+            cell.e = BizKeyUtils.joinKey(itemType , cell.l.getString("id"));
         }
 
         // Attaches the video plugin 500 ms later, through the RecyclerView's message queue, so it
@@ -547,9 +547,9 @@ public class PostCollectionFragment extends BaseFragment<TagCollectionPresenter,
         for (BaseCell cell : baseCells) {
             String itemType = cell.l.getString("type");
             if(TextUtils.isEmpty(itemType)){
-                itemType = CellTypeUtil.defaultType;
+                itemType = BizKeyUtils.contentType;
             }
-            cell.e = CellTypeUtil.resolveCellType(itemType , cell.l.getString("id"));
+            cell.e = BizKeyUtils.joinKey(itemType , cell.l.getString("id"));
         }
     }
 

@@ -368,7 +368,7 @@ public class VoteListFragment extends BaseFragment<VoteCollectionPresenter, Vote
      * Each pull-up shows a short toast and asks the presenter for the next page.
      */
     private void initPullToRefreshView(final HomeTBSwipeRefreshLayout mRefreshLayout){
-        mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+        mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 HomeToast.makeTextWithDuration(getActivity(), "正在加载更多", Toast.LENGTH_SHORT).show();
