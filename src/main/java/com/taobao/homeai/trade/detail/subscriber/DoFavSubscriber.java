@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.taobao.android.community.collection.service.CollectionData;
 import com.taobao.android.community.collection.service.CollectionOperations;
 import com.taobao.android.community.collection.service.CollectionService;
-import com.taobao.android.community.collection.service.CollectionService2;
+import com.taobao.android.community.collection.service.CollectionUtils;
 import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.event.params.CollectionParams;
@@ -64,7 +64,7 @@ public class DoFavSubscriber implements Subscriber2<ConfigParam>,Serializable {
 
         ConfigParam.ConfigValue configValue = configParam.config;
         // The key combines the config name and value. configValue.enabled selects add or remove.
-        String collectionKey = CollectionService2.buildCollectionKey(configValue.name, configValue.value);
+        String collectionKey = CollectionUtils.concatKey(configValue.name, configValue.value);
 
         if (configValue.enabled) {
             addFav(configValue, collectionKey);
