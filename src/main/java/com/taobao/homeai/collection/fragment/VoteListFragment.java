@@ -95,7 +95,7 @@ public class VoteListFragment extends BaseFragment<VoteCollectionPresenter, Vote
         FeedsContainer.Builder builder = new FeedsContainer.Builder(getActivity(), mNamespace);
         clickListener = new ClickListenerHolder.ClickListener() {
             @Override
-            public void onItemClick(@NonNull View view, @NonNull Object[] data, @Nullable BaseCell cell) {
+            public void onClick(@NonNull View view, @NonNull Object[] data, @Nullable BaseCell cell) {
                 String.valueOf(view.getTag());
                 // A tap on a cell whose c equals "feedsNetworkErrorView" turns load-more back on,
                 // drops the error row and requests the same next page again.
@@ -172,7 +172,7 @@ public class VoteListFragment extends BaseFragment<VoteCollectionPresenter, Vote
                             if (TextUtils.isEmpty(actionUrl)) {
                                 return;
                             }
-                            Map<String, String> anls = new HashMap<>();
+                            HashMap<String, String> anls = new HashMap<>();
                             anls.put("url", actionUrl);
                             anls.put("itemID", item.getString("id"));
                             SpmNavigator.navigateWithSpm(
@@ -205,7 +205,7 @@ public class VoteListFragment extends BaseFragment<VoteCollectionPresenter, Vote
             public void onError(int i, String s, Map<String, Object> map) {
 
             }
-        }).addPlugin(clickListener).setRecyclerView(mRecyclerView).build();
+        }).setClickListener(clickListener).setRecyclerView(mRecyclerView).build();
 
         registerBizWidgets(builder);
     }
@@ -469,7 +469,7 @@ public class VoteListFragment extends BaseFragment<VoteCollectionPresenter, Vote
                     activityCallBack.setEnabled(true);
                 }
                 collectionArea.setVisibility(View.GONE);
-                if (mLayoutContainer.isLoadMoreEnabled()) {
+                if (mLayoutContainer.hasOnlyFooterCards()) {
                     showEmptyView();
                 }
             }
