@@ -50,7 +50,7 @@ import app.media.ImageFetcher;
 import app.media.Logger;
 import app.media.MainThread22;
 import app.media.VideoCoverAdapter;
-import app.media.ViewSizeUtil;
+import com.taobao.taopai.business.util.DisplayUtils2;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -166,7 +166,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
 
         }
 
-        int contentWidth = ViewSizeUtil.getContentWidth(this);
+        int contentWidth = DisplayUtils2.getContentWidth(this);
         if (coverImage.getParent() instanceof LinearLayout) {
             // Makes the cover preview a square as wide as the content area, but only when its
             // parent is a LinearLayout.

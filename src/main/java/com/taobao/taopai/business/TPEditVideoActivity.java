@@ -51,7 +51,7 @@ import com.taobao.tixel.api.session.SessionUsage;
 
 import app.media.FilterPanel;
 import app.media.Logger7;
-import app.media.ViewSizeUtil;
+import com.taobao.taopai.business.util.DisplayUtils2;
 
 import java.util.ArrayList;
 
@@ -386,8 +386,8 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
 
         // The overlay container gets the same size as the surface, so layers returned by
         // getTextEditorLayer line up with the video.
-        ViewSizeUtil.resize(surfaceView, mProject.getWidth(), mProject.getHeight());
-        ViewSizeUtil.resize(flPreviewExtraContaner, mProject.getWidth(), mProject.getHeight());
+        DisplayUtils2.resize(surfaceView, mProject.getWidth(), mProject.getHeight());
+        DisplayUtils2.resize(flPreviewExtraContaner, mProject.getWidth(), mProject.getHeight());
 
         // This fixes the surface buffer at the project's pixel size, independent of the view's
         // on-screen size.

@@ -21,7 +21,7 @@ import app.media.Logger7;
 import app.media.PublishErrors;
 import app.media.ServiceLocator2;
 import app.media.UploadTracker;
-import app.media.ViewSizeUtil;
+import com.taobao.taopai.business.util.DisplayUtils2;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.bizrouter.ControllerHolder;
@@ -120,7 +120,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
 
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) self.getLayoutParams();
-        ViewSizeUtil.applyAspectRatio(params, project.getWidth(), project.getHeight());
+        DisplayUtils2.applyAspectRatio(params, project.getWidth(), project.getHeight());
         self.setLayoutParams(params);
 
         if (!hasParams()) {

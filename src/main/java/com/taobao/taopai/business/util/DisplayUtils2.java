@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.constraint.ConstraintLayout;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -96,6 +98,25 @@ public class DisplayUtils2 {
             pre.putBoolean("FIRST", false).commit();
         }
         return isFirstOpen;
+    }
+
+    /** The width the activity's content can take: the window's width in pixels. */
+    public static int getContentWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Gives a view's constraint parameters the ratio width:height (ignored when either is 0). */
+    public static void applyAspectRatio(ConstraintLayout.LayoutParams params, int width, int height) {
+        if (width > 0 && height > 0) {
+            params.dimensionRatio = width + ":" + height;
+        }
+    }
+
+    /** Makes a view in a ConstraintLayout keep the ratio width:height (a preview of the project's frame). */
+    public static void resize(View view, int width, int height) {
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+        applyAspectRatio(params, width, height);
+        view.setLayoutParams(params);
     }
 
 }

@@ -22,7 +22,6 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.util.DisplayUtils2;
 
 import app.media.FrameSequence;
-import app.media.ScreenUtils2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -230,7 +229,7 @@ public class SeekLineLayout extends FrameLayout {
         int defaultRes= sourceDurationMs==0?defaultWaveRes:confirmWaveRes;
         // Ten cells span the screen width less 24dp. The integer division drops remainder pixels,
         // which addValue keeps.
-        int cellWidth = (DisplayUtils2.getScreenWidth(getContext()) - ScreenUtils2.dip2px(getContext(), 24.0F))/rangePerCount;
+        int cellWidth = (DisplayUtils2.getScreenWidth(getContext()) - DisplayUtils2.dpToPx(getContext(), 24.0F))/rangePerCount;
         mFrameAdapter = new ClipVideoFrameAdapter(mFrameInfoList, cellWidth, getContext(), autoFrame?ClipVideoFrameAdapter.Type.TYPE_VIDEO:ClipVideoFrameAdapter.Type.TYPE_MUSIC,defaultRes);
         mFrameRecycleView.setAdapter(mFrameAdapter);
         mFrameAdapter.notifyDataSetChanged();
@@ -250,7 +249,7 @@ public class SeekLineLayout extends FrameLayout {
             mThumbnailerJob = mThumbnailer.subscribe2();
         }
 
-        SpacingItemDecoration decoration = new SpacingItemDecoration(sourceDurationMs==0?0:ScreenUtils2.dip2px(getContext(),12.0F), minCnt);
+        SpacingItemDecoration decoration = new SpacingItemDecoration(sourceDurationMs==0?0:DisplayUtils2.dpToPx(getContext(),12.0F), minCnt);
         // getItemDecorationAt throws when no decoration exists, so hasItemDecoration is checked
         // first. The old spacing is removed so repeated initData calls don't stack spacing.
         if (hasItemDecoration() && mFrameRecycleView.getItemDecorationAt(0)!=null) {
@@ -260,14 +259,14 @@ public class SeekLineLayout extends FrameLayout {
 
         leftProgress = 0;
         rightProgress = sourceDurationMs>mineDurationMs?mineDurationMs: sourceDurationMs;
-        addValue = DisplayUtils2.getScreenWidth(getContext())-ScreenUtils2.dip2px(getContext(),24.0F)-cellWidth*minCount;
+        addValue = DisplayUtils2.getScreenWidth(getContext())-DisplayUtils2.dpToPx(getContext(),24.0F)-cellWidth*minCount;
         // Pixels per millisecond across the ten cells. averageMsPx is its inverse and turns scroll
         // pixels back into time.
         averagePxMs= (float) (cellWidth*minCount)/(rightProgress-leftProgress);
         averageMsPx= (float)(rightProgress-leftProgress)/(cellWidth*minCount);
         // This uses the full strip width, not the ten-cell width. For example, 1000 px over a
         // 10000 ms window gives 0.1 px/ms.
-        float ratio= (float) (DisplayUtils2.getScreenWidth(getContext())-ScreenUtils2.dip2px(getContext(),24.0F))/(rightProgress-leftProgress);
+        float ratio= (float) (DisplayUtils2.getScreenWidth(getContext())-DisplayUtils2.dpToPx(getContext(),24.0F))/(rightProgress-leftProgress);
 
         // initData builds a new seek bar each time, so any earlier one is removed first.
         if (mRangeSeekBar!=null) {
@@ -454,12 +453,12 @@ public class SeekLineLayout extends FrameLayout {
                 }
                 // A distance of exactly minus 12dp, the same 12dp used for item spacing, is
                 // treated as the very start.
-                if (currentX== -ScreenUtils2.dip2px(getContext(),12.0F)){
+                if (currentX== -DisplayUtils2.dpToPx(getContext(),12.0F)){
                     scrollPos= 0;
                 }else {
                     // Converts the scrolled pixels, plus the dropped remainder and the 12dp
                     // spacing, into milliseconds.
-                    scrollPos= (long) (averageMsPx*(currentX+addValue+ScreenUtils2.dip2px(getContext(),12.0F)));
+                    scrollPos= (long) (averageMsPx*(currentX+addValue+DisplayUtils2.dpToPx(getContext(),12.0F)));
                 }
                 leftProgress= mRangeSeekBar.getSelectedMinValue()+scrollPos;
                 rightProgress= mRangeSeekBar.getSelectedMaxValue()+scrollPos;
@@ -484,8 +483,8 @@ public class SeekLineLayout extends FrameLayout {
         mPositionImageView.setVisibility(sourceDurationMs==0?GONE:VISIBLE);
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mPositionImageView.getLayoutParams();
         // 14dp and 8dp offset the indicator from the left and right handle edges.
-        int startVlaue = (int) (ScreenUtils2.dip2px(getContext(), 14.0F) + (leftProgress-(replay?scrollMs:scrollPos))*averagePxMs);
-        int endValue = (int) (ScreenUtils2.dip2px(getContext(), 8.0F) + (rightProgress-(replay?scrollMs:scrollPos))*averagePxMs);
+        int startVlaue = (int) (DisplayUtils2.dpToPx(getContext(), 14.0F) + (leftProgress-(replay?scrollMs:scrollPos))*averagePxMs);
+        int endValue = (int) (DisplayUtils2.dpToPx(getContext(), 8.0F) + (rightProgress-(replay?scrollMs:scrollPos))*averagePxMs);
         // A zero or negative span is skipped, because ValueAnimator rejects negative durations.
         if ((rightProgress-scrollPos)-(leftProgress-scrollPos)<=0){
             return;

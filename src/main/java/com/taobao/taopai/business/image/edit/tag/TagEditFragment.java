@@ -58,7 +58,7 @@ import com.taobao.taopai.business.util.PageUrls;
 
 import io.reactivex.functions.BiConsumer;
 import app.media.ProviderFacade;
-import app.media.ScreenUtils2;
+import com.taobao.taopai.business.util.DisplayUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class TagEditFragment extends Fragment {
             TextView textView = new TextView(getContext());
             textView.setLines(1);
             textView.setGravity(Gravity.CENTER);
-            int padding = ScreenUtils2.dp2px(getContext(), 10.0f);
+            int padding = DisplayUtils2.dpToPx(getContext(), 10.0f);
             textView.setPadding(padding, padding / 2, padding, padding / 2);
             textView.setTextColor(Color.BLACK);
             textView.setBackgroundResource(R.drawable.taopai_onion_tag_edit_bg);
@@ -470,7 +470,7 @@ public class TagEditFragment extends Fragment {
                     }
                 }
                 allTagContainer.setLayoutManager(tagLayoutManager);
-                allTagContainer.addItemDecoration(new SpacingItemDecoration(ScreenUtils2.dp2px(getContext(), 5.0f)));
+                allTagContainer.addItemDecoration(new SpacingItemDecoration(DisplayUtils2.dpToPx(getContext(), 5.0f)));
             }
 
             toBindObserver.onViewReady();
@@ -576,7 +576,7 @@ public class TagEditFragment extends Fragment {
             ViewGroup.LayoutParams layoutParams = rlTopBar.getLayoutParams();
             if (layoutParams != null && layoutParams instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams llparams = (LinearLayout.LayoutParams) layoutParams;
-                llparams.setMargins(0, ScreenUtils2.dp2px(context, 5.0f), 0, 0);
+                llparams.setMargins(0, DisplayUtils2.dpToPx(context, 5.0f), 0, 0);
             }
         }
         if (inputRecommendAdapter != null) {
