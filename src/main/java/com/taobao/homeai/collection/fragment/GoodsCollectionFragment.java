@@ -139,7 +139,7 @@ public class GoodsCollectionFragment extends BaseFragment<GoodsCollectionPresent
             public static transient /* synthetic */ volatile IpChange $ipChange;
 
             @Override
-            public void onCellBind(BaseCell cell, View view) {
+            public void onExpose(BaseCell cell, View view) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/tmall/wireless/tangram3/structure/BaseCell;Landroid/view/View;)V", new Object[]{this, cell, view});
@@ -149,7 +149,7 @@ public class GoodsCollectionFragment extends BaseFragment<GoodsCollectionPresent
                 if (cell == null || cell.l == null || cell.k == null) {
                     return;
                 }
-                String bizType = cell.k.d();
+                String bizType = cell.k.getType();
                 // Styles are looked up under "collection" per business type and handed to the cell
                 // as "styles".
                 JSONObject styles    = JSONObject.parseObject(VisualStyleManager.getInstance().getStyleValue("collection", bizType));
@@ -157,7 +157,7 @@ public class GoodsCollectionFragment extends BaseFragment<GoodsCollectionPresent
             }
 
             @Override
-            public void onCellUnbind(BaseCell cell, View view) {
+            public void onUnbind(BaseCell cell, View view) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("b.(Lcom/tmall/wireless/tangram3/structure/BaseCell;Landroid/view/View;)V", new Object[]{this, cell, view});
@@ -165,7 +165,7 @@ public class GoodsCollectionFragment extends BaseFragment<GoodsCollectionPresent
             }
 
             @Override
-            public void onCellExposure(BaseCell cell, View view) {
+            public void onDisappear(BaseCell cell, View view) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("c.(Lcom/tmall/wireless/tangram3/structure/BaseCell;Landroid/view/View;)V", new Object[]{this, cell, view});
@@ -173,7 +173,7 @@ public class GoodsCollectionFragment extends BaseFragment<GoodsCollectionPresent
             }
 
             @Override
-            public void onCellClick(BaseCell cell, View view) {
+            public void onClick(BaseCell cell, View view) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("d.(Lcom/tmall/wireless/tangram3/structure/BaseCell;Landroid/view/View;)V", new Object[]{this, cell, view});
@@ -300,7 +300,7 @@ public class GoodsCollectionFragment extends BaseFragment<GoodsCollectionPresent
                                                     }
                                                     //操作成功
                                                     BaseCell cell = mLayoutContainer.findCell((String) args[1]);
-                                                    mLayoutContainer.removeCell(cell.d);
+                                                    mLayoutContainer.removeCard(cell.d);
                                                     // A null or empty card list means the last item is
                                                     // gone, so the empty view replaces the list.
                                                     if (mLayoutContainer.getCards() == null || mLayoutContainer.getCards().size() == 0) {
