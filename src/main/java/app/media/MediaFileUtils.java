@@ -580,7 +580,7 @@ public class MediaFileUtils {
         return ((Boolean) ipChange2.ipc$dispatch("c.(Landroid/content/Context;Ljava/lang/String;)Z", new Object[]{context, str})).booleanValue();
     }
 
-    public static String d(String str) {
+    public static String readTextFile(String str) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             File file = new File(str);
