@@ -47,7 +47,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
      * nothing happens, and the super call is skipped too.
      */
     @Override
-    public void dispatchAction(View rootView, String actionName, Object sender, Object args, Object bindingModel, ArrayList pipelineCallbacks) {
+    public void handleEvent(View rootView, String actionName, Object sender, Object args, Object bindingModel, ArrayList pipelineCallbacks) {
         List paramList;
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
@@ -74,7 +74,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
             } else if (paramList.contains(ACTION_OPEN_POST_URL)) {
                 openPostPage(rootView, sender, args);
             } else {
-                super.dispatchAction(rootView, actionName, sender, args, bindingModel, pipelineCallbacks);
+                super.handleEvent(rootView, actionName, sender, args, bindingModel, pipelineCallbacks);
             }
         }
     }
@@ -97,9 +97,9 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
                 MediaViewerModel bindingModel = (MediaViewerModel) args;
                 HashMap<String, String> args2 = new HashMap<>();
                 args2.put("post_id", bindingModel.getCurrentPost().getPostId());
-                ServiceLocator.getTracker().trackEvent(((Titled) rootView.getContext()).getPageName(), (String) paramList.get(2), args2);
+                Services2.getTracker().trackEvent(((Titled) rootView.getContext()).getPageName(), (String) paramList.get(2), args2);
             }
-            ServiceLocator.getNavigator().open(rootView.getContext(), (String) paramList.get(1));
+            Services2.getNavigator().openPage(rootView.getContext(), (String) paramList.get(1));
         }
     }
 
@@ -137,9 +137,9 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
             }
             ihomeMap.put("post_id", postId);
             ihomeMap.put("image_id", imageId);
-            ServiceLocator.getTracker().trackEvent(((Titled) rootView.getContext()).getPageName(), (String) paramList.get(1), ihomeMap);
+            Services2.getTracker().trackEvent(((Titled) rootView.getContext()).getPageName(), (String) paramList.get(1), ihomeMap);
         }
-        ServiceLocator.getNavigator().open(rootView.getContext(), postUrl);
+        Services2.getNavigator().openPage(rootView.getContext(), postUrl);
     }
 
     /**
@@ -280,7 +280,7 @@ public class PhotoBrowserActionHandler extends PhotoBrowserActionHandler2 {
             if (view.getContext() instanceof Titled) {
                 HashMap<String, String> ihomeMap = new HashMap<>();
                 ihomeMap.put("id", model.getCurrentPost().getPostId());
-                ServiceLocator.getTracker().trackEvent(((Titled) view.getContext()).getPageName(), "QuickComment", ihomeMap);
+                Services2.getTracker().trackEvent(((Titled) view.getContext()).getPageName(), "QuickComment", ihomeMap);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -11,6 +11,7 @@ public class MediaModel {
     private int height;
     private List<ImageTag> tags;
     private String type;
+    private String postUrl;
     private HashMap<String, Object> ext;
 
     public String getUrl() {
@@ -29,12 +30,24 @@ public class MediaModel {
         this.previewUrl = previewUrl;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
     public void setWidth(int width) {
         this.width = width;
     }
 
+    public int getHeight() {
+        return height;
+    }
+
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public void setPostUrl(String postUrl) {
+        this.postUrl = postUrl;
     }
 
     public List<ImageTag> getTags() {

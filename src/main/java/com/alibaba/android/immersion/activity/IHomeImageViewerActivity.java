@@ -21,21 +21,24 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.bifrost.event.Event2;
 import com.taobao.android.bifrost.event.EventBusRegistry;
-import com.taobao.android.cmykit.event.CommentEventIds;
+import com.taobao.android.cmykit.event.HomeEventIds;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.community.biz.imageviewer.activity.CommunityImageViewerActivity;
 import com.taobao.android.community.biz.imageviewer.data.MediaPostModel;
 import com.taobao.android.community.biz.imageviewer.data.MediaViewerContentModel;
 import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
 import com.taobao.android.community.imageviewer.data.ImageTag;
 import com.taobao.android.community.imageviewer.data.MediaModel;
+import com.fenrinex.homeai.interaction.InteractType;
+import com.fenrinex.homeai.interaction.InteractionTypeConfig;
+import com.fenrinex.homeai.interaction.ResTypeEnum;
 import com.taobao.homeai.R;
 import com.taobao.homeai.common.ImageTempCache;
 import com.taobao.homeai.foundation.alarm.AlarmUtil;
 import com.taobao.homeai.foundation.mtop.mtopfit.MtopFitFactory;
-import com.taobao.homeai.utils.DataHandler;
+import com.taobao.homeai.utils.BizKeyUtils;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.util.DensityUtil;
@@ -139,12 +142,12 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
 
 
     /**
-     * One collection listener per post, keyed by COLLECTION_TYPE and postId. syncCheckBox removes
+     * One collection listener per post, keyed by the post collection type and postId. syncCheckBox removes
      * them with the same key in onStop.
      */
     private void refreshControlsState() {
         for (MediaPostModel model : getViewerModel().getContent().getPosts()) {
-            StateHub.getInstance().registerListener("collection", DataHandler.buildKey(DataHandler.COLLECTION_TYPE, model.getPostId()), collectionListener);
+            StateHub.getInstance().registerListener("collection", BizKeyUtils.joinKey(collectionType(), model.getPostId()), collectionListener);
         }
     }
 
@@ -177,7 +180,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
                     EventBusRegistry.getBusFor(getApplicationContext()).post(new Event2() {
                         @Override
                         public int getEventId() {
-                            return CommentEventIds.EVENT_ID_UPDATA_COLLECTION;
+                            return HomeEventIds.EVENT_ID_UPDATA_COLLECTION;
                         }
 
                         @Override
@@ -191,6 +194,10 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
         }
     };
 
+    private static String collectionType() {
+        return InteractionTypeConfig.getInstance().getTypeValue(ResTypeEnum.POST.getValue(), InteractType.COLLECTION, ResTypeEnum.POST.getValue());
+    }
+
     private MediaPostModel findPostById(String postId) {
         for (MediaPostModel post : getViewerModel().getContent().getPosts()) {
             // postId is compared ignoring case. The first match is returned, or null when none
@@ -202,7 +209,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
         return null;
     }
 
-    private MtopRequestSender networkRequest;
+    private MtopRequester networkRequest;
     private JSONObject pageInfo;
     private JSONObject requestParam;
     private String msCode;
@@ -338,7 +345,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
 
     private void syncCheckBox() {
         for (MediaPostModel model : getViewerModel().getContent().getPosts()) {
-            StateHub.getInstance().removeListenerByName("collection", DataHandler.buildKey(DataHandler.COLLECTION_TYPE, model.getPostId()));
+            StateHub.getInstance().removeListenerByName("collection", BizKeyUtils.joinKey(collectionType(), model.getPostId()));
         }
     }
 
@@ -659,7 +666,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
                     MediaViewerContentModel content = JSON.toJavaObject(JSON.parseObject(contentJson.toString()), MediaViewerContentModel.class);
                     // The left icon always comes from the local string resource, whatever the
                     // template says.
-                    content.setLeftIconUrl(PhotoBrowserStrings.getString(R.string.image_left_icon_url));
+                    content.setLeftIconUrl(PhotoBrowserStrings.getBrowserString(R.string.image_left_icon_url));
 
                     getViewerModel().getContent().setLeftIconUrl(content.getLeftIconUrl());
                     getViewerModel().getContent().setRightIconUrl(content.getRightIconUrl());
@@ -678,7 +685,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
                     if (content.getExt() != null) {
                         ext.putAll(content.getExt());
                     }
-                    ext.put("leftIconUrl", PhotoBrowserStrings.getString(R.string.image_left_icon_url));
+                    ext.put("leftIconUrl", PhotoBrowserStrings.getBrowserString(R.string.image_left_icon_url));
                     getViewerModel().getContent().setExt(ext);
                 }
             }
@@ -809,7 +816,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
             return;
         }
 
-        networkRequest = new MtopRequestSender(msCode, new MtopRequestCallback() {
+        networkRequest = new MtopRequester(msCode, new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest request, String response, boolean fromStat) {
                 // While the image is zoomed, the response goes through the handler so the pager is
@@ -830,7 +837,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
         }, viewerModel2.getBizType());
         // requestParam must be non-null here; its keys become the request parameters.
         HashMap<String, Object> param = JSON.parseObject(requestParam.toString(), HashMap.class);
-        networkRequest.send(param, false);
+        networkRequest.request(param, false);
     }
 
     /**
@@ -867,7 +874,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
             return;
         }
 
-        networkRequest = new MtopRequestSender(msCode, new MtopRequestCallback() {
+        networkRequest = new MtopRequester(msCode, new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest request, String response, boolean fromStat) {
                 // The result is only stored. onPageSelected appends it when page 0 or 1 is
@@ -883,7 +890,7 @@ public class IHomeImageViewerActivity extends CommunityImageViewerActivity imple
 
         HashMap<String, Object> param = JSON.parseObject(requestParam.toString(), HashMap.class);
         param.putAll(JSON.parseObject(pageInfo.toString(), HashMap.class));
-        networkRequest.send(param, false);
+        networkRequest.request(param, false);
     }
 
     private ArrayList<MediaModel> parseMediaList(String response) {
