@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import app.media.MediaFileUtils;
+
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -229,7 +231,7 @@ public class FileUtils2 {
             e.printStackTrace();
             return false;
         } finally {
-            BasePublishController.closeStreams(srcStream, bos);
+            MediaFileUtils.a(srcStream, bos);
         }
         return true;
     }
