@@ -6,7 +6,7 @@ public class DBResult {
     public static transient volatile IpChange $ipChange;
 
     public ErrorInfo error;
-    public DBCursor cursor;
+    public DbCursor cursor;
     /**
      * Starts at 0. The cursor stays null with the error-only constructor.
      */
@@ -16,7 +16,7 @@ public class DBResult {
         this.error = error;
     }
 
-    public DBResult(ErrorInfo error, DBCursor cursor) {
+    public DBResult(ErrorInfo error, DbCursor cursor) {
         this.error = error;
         this.cursor = cursor;
     }

@@ -1,10 +1,10 @@
 package com.taobao.android.alivfsdb;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cipherdb.CipherCursor;
+import com.taobao.android.cipherdb.CipherDBCursor;
 
 /**
- * Wraps a CipherCursor and can run one callback after the cursor is closed.
+ * Wraps a CipherDBCursor and can run one callback after the cursor is closed.
  */
 public class DbCursor {
     public static transient volatile IpChange $ipChange;
@@ -15,9 +15,9 @@ public class DbCursor {
     public static final int TYPE_NULL = 5;
 
     private DeferredAction closeListener;
-    public CipherCursor cipherCursor = null;
+    public CipherDBCursor cipherCursor = null;
 
-    public DbCursor(CipherCursor cursor) {
+    public DbCursor(CipherDBCursor cursor) {
         this.cipherCursor = cursor;
     }
 
@@ -59,7 +59,7 @@ public class DbCursor {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("b.()Z", new Object[]{this})).booleanValue();
         } else {
-            return cipherCursor.moveToNext();
+            return cipherCursor.step();
         }
 
     }
@@ -69,7 +69,7 @@ public class DbCursor {
         if (ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("a.(I)J", new Object[]{this, new Integer(columnIndex)})).longValue();
         }
-        return cipherCursor.getLong(columnIndex);
+        return cipherCursor.getColumnLong(columnIndex);
     }
 
     public String getString(int columnIndex) {
@@ -77,7 +77,7 @@ public class DbCursor {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("b.(I)Ljava/lang/String;", new Object[]{this, new Integer(columnIndex)});
         }
-        return cipherCursor.getString(columnIndex);
+        return cipherCursor.getColumnString(columnIndex);
     }
 
     public byte[] getBlob(int columnIndex) {
@@ -85,6 +85,6 @@ public class DbCursor {
         if (ipChange instanceof IpChange) {
             return (byte[]) ipChange.ipc$dispatch("c.(I)[B", new Object[]{this, new Integer(columnIndex)});
         }
-        return cipherCursor.getBlob(columnIndex);
+        return cipherCursor.getColumnBytes(columnIndex);
     }
 }
