@@ -87,19 +87,19 @@ public class DbMonitor {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/Map;Ljava/util/Map;)V", new Object[]{monitorPoint, args, values});
         } else if (monitor != null) {
-            monitor.report(MODULE_NAME, monitorPoint, args, values);
+            monitor.reportMaps(MODULE_NAME, monitorPoint, args, values);
         }
     }
 
     /**
      * The error code is sent as its decimal string, for example code -9 becomes "-9".
      */
-    public static void reportError(String monitorPoint, DbError error, String message) {
+    public static void reportError(String monitorPoint, ErrorInfo error, String message) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/alivfsdb/c;Ljava/lang/String;)V", new Object[]{monitorPoint, error, message});
         } else if (monitor != null) {
-            monitor.reportFailure(MODULE_NAME, monitorPoint, message, Integer.toString(error.code), error.message);
+            monitor.report(MODULE_NAME, monitorPoint, message, Integer.toString(error.errorCode), error.message);
         }
     }
 
