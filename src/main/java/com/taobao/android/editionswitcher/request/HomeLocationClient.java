@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.boost.request.mtop.AbsMtopRequestClient;
-import com.taobao.android.trade.boost.request.mtop.MtopRequestListener2;
+import com.taobao.android.trade.boost.request.mtop.MtopResultListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -78,7 +78,7 @@ public class HomeLocationClient extends AbsMtopRequestClient<HomeLocationParams,
         // cast relies on the out-object class passed in sendRequest.
         HomeLocationResultOutDo_ homeLocationResultOutDo_ = baseOutDo != null ? (HomeLocationResultOutDo_) baseOutDo : null;
         // If the reference no longer holds a listener, the result is dropped.
-        MtopRequestListener2<HomeLocationResult> mtopRequestListener2 = this.mRequestListenerRef.get();
+        MtopResultListener<HomeLocationResult> mtopRequestListener2 = this.mRequestListenerRef.get();
         if (mtopRequestListener2 != null) {
             try {
                 if (homeLocationResultOutDo_ != null) {
