@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import com.taobao.tixel.android.media.MediaInterop;
 import com.taobao.tixel.android.media.MediaSource;
 
+import app.core.FrameRetriever;
+
 /**
  * ThumbnailLoader's task: reads the source's frame at each time (in microseconds), scaled so that
  * its longer side is at most cx, and hands each to the listener on the main thread with its
@@ -39,10 +41,8 @@ class ThumbnailTask extends AsyncTask<String, Bitmap, Boolean> {
                     return false;
                 }
                 Bitmap frame = retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                if (frame != null && cx > 0 && Math.max(frame.getWidth(), frame.getHeight()) > cx) {
-                    final float scale = (float) cx / Math.max(frame.getWidth(), frame.getHeight());
-                    frame = Bitmap.createScaledBitmap(frame, Math.max(1, Math.round(frame.getWidth() * scale)),
-                            Math.max(1, Math.round(frame.getHeight() * scale)), true);
+                if (frame != null) {
+                    frame = FrameRetriever.scaleBitmap(frame, cx);
                 }
                 complete &= frame != null;
                 publishProgress(frame);
