@@ -20,7 +20,7 @@ public class TacRequestBuilder  {
             serviceParams.put("serviceCode", iCacheEntry.getPageName());
             serviceParams.put("params", JSONObject.toJSON(iCacheEntry.getParams()));
         }
-        return build(serviceParams);
+        return ApiRequestHelper.buildParams("2019010302", serviceParams);
     }
 
     /** As buildParams(ICacheEntry), for a page given by its service code and params. */
@@ -28,14 +28,7 @@ public class TacRequestBuilder  {
         HashMap serviceParams = new HashMap();
         serviceParams.put("serviceCode", serviceCode);
         serviceParams.put("params", JSONObject.toJSON(params));
-        return build(serviceParams);
-    }
-
-    private static HashMap build(HashMap serviceParams) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("msCodes", "2019010302");
-        hashMap.put("params", MapJsonConverter.toJson(serviceParams));
-        return hashMap;
+        return ApiRequestHelper.buildParams("2019010302", serviceParams);
     }
 
     public static String getApiName() {
