@@ -55,8 +55,9 @@ public class PhotoView extends AppCompatImageView {
                 if (scaleGestureListener != null) {
                     scaleGestureListener.onScale(detector);
                 }
-                float target = Math.max(1f, Math.min(MAX_SCALE, getZoom() * detector.getScaleFactor()));
-                float factor = target / getZoom();
+                float zoom = getZoom();
+                float target = Math.max(1f, Math.min(MAX_SCALE, zoom * detector.getScaleFactor()));
+                float factor = target / zoom;
                 zoomMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 applyMatrix();
                 return true;
