@@ -85,10 +85,14 @@ public class WVUCWebViewClient extends WebViewClient {
     @Override
     public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
         if (view instanceof com.uc.webview.export.WebView) {
-            return shouldInterceptRequest((com.uc.webview.export.WebView) view,
-                    new com.uc.webview.export.WebResourceRequest(request.getMethod(), request.getUrl().toString(), request.getRequestHeaders()));
+            return shouldInterceptRequest((com.uc.webview.export.WebView) view, ucRequest(request));
         }
         return super.shouldInterceptRequest(view, request);
+    }
+
+    /** The platform's request in the UC core's form. */
+    private static com.uc.webview.export.WebResourceRequest ucRequest(android.webkit.WebResourceRequest request) {
+        return new com.uc.webview.export.WebResourceRequest(request.getMethod(), request.getUrl().toString(), request.getRequestHeaders());
     }
 
     /** The response served for a request of the page; null to let the page load it. */
@@ -104,7 +108,7 @@ public class WVUCWebViewClient extends WebViewClient {
     public void onReceivedHttpError(android.webkit.WebView view, android.webkit.WebResourceRequest request, android.webkit.WebResourceResponse response) {
         if (view instanceof com.uc.webview.export.WebView) {
             onReceivedHttpError((com.uc.webview.export.WebView) view,
-                    new com.uc.webview.export.WebResourceRequest(request.getMethod(), request.getUrl().toString(), request.getRequestHeaders()),
+                    ucRequest(request),
                     new com.uc.webview.export.WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getStatusCode(),
                             response.getReasonPhrase(), response.getResponseHeaders(), response.getData()));
         }
