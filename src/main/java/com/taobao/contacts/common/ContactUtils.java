@@ -4,13 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import com.taobao.tao.msgcenter.friend.FriendsUtils;
+
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -69,36 +65,22 @@ public class ContactUtils {
     }
 
     public static void persistentStore(Context context, String value, String key) {
-        prefs(context).edit().putString(key, value).apply();
+        FriendsUtils.persistentStore(context, value, key);
     }
 
+    /** The text kept under key, or "" when none is kept. */
     public static String persistentLoad(Context context, String key) {
-        return prefs(context).getString(key, null);
+        return FriendsUtils.persistentLoad(context, key);
     }
 
-    /** Keeps a map in the app's files under key; a later load gives it back as a ConcurrentHashMap. */
+    /** Keeps a non-empty map under key; a later load gives it back as a ConcurrentHashMap. */
     public static void persistentMapStore(Context context, Map<String, String> map, String key) {
-        if (map == null) {
-            return;
-        }
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), PREFS + "_" + key)))) {
-            out.writeObject(new HashMap<String, String>(map));
-        } catch (Exception e) {
-            // the cache is only an aid: a map not kept is fetched again
-        }
+        FriendsUtils.persistentMapStore(context, map, key);
     }
 
     /** The map kept under key, or null when none is kept. */
-    @SuppressWarnings("unchecked")
     public static Map<String, String> persistentMapLoad(Context context, String key) {
-        File file = new File(context.getFilesDir(), PREFS + "_" + key);
-        if (!file.exists()) {
-            return null;
-        }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            return new ConcurrentHashMap<String, String>((Map<String, String>) in.readObject());
-        } catch (Exception e) {
-            return null;
-        }
+        Map<String, String> map = FriendsUtils.persistentMapLoad(context, key);
+        return map == null ? null : new ConcurrentHashMap<String, String>(map);
     }
 }
