@@ -1,5 +1,6 @@
 package com.taobao.tao.log;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 /**
@@ -15,7 +16,7 @@ public class TLog {
     }
 
     public static void logv(String tag, String... msgs) {
-        Log.v(tag, msgs == null ? "null" : String.join("", msgs));
+        Log.v(tag, join(msgs));
     }
 
     public static void logd(String tag, String msg) {
@@ -27,7 +28,7 @@ public class TLog {
     }
 
     public static void logd(String tag, String... msgs) {
-        Log.d(tag, msgs == null ? "null" : String.join("", msgs));
+        Log.d(tag, join(msgs));
     }
 
     public static void logi(String tag, String msg) {
@@ -40,7 +41,7 @@ public class TLog {
 
     /** The pieces joined with no separator (LogUtils2 passes them so). */
     public static void logi(String tag, String... msgs) {
-        Log.i(tag, msgs == null ? "null" : String.join("", msgs));
+        Log.i(tag, join(msgs));
     }
 
     public static void logw(String tag, String msg) {
@@ -56,7 +57,7 @@ public class TLog {
     }
 
     public static void logw(String tag, String... msgs) {
-        Log.w(tag, msgs == null ? "null" : String.join("", msgs));
+        Log.w(tag, join(msgs));
     }
 
     public static void loge(String tag, String msg) {
@@ -76,6 +77,11 @@ public class TLog {
     }
 
     public static void loge(String tag, String... msgs) {
-        Log.e(tag, msgs == null ? "null" : String.join("", msgs));
+        Log.e(tag, join(msgs));
+    }
+
+    /** The parts as one line ("null" for no array), through TextUtils: String.join needs API 26, the manifest's minSdk is 21. */
+    private static String join(String... msgs) {
+        return msgs == null ? "null" : TextUtils.join("", msgs);
     }
 }
