@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.homeai.R;
 import com.taobao.homeai.collection.fragment.GoodsCollectionFragment;
 import com.taobao.homeai.collection.fragment.PostCollectionFragment;
@@ -27,6 +27,7 @@ import com.taobao.homeai.collection.fragment.VoteListFragment;
 import com.taobao.homeai.collection.model.TagItem;
 import com.taobao.homeai.collection.view.AdaptiveTabLayout;
 import com.taobao.homeai.collection.view.NoScrollViewPager;
+import com.taobao.homeai.utils.AssetReader;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.tablayout.ExTabLayout;
@@ -42,7 +43,6 @@ import me.yokeyword.fragmentation.SupportActivity;
 import app.media.Toggleable2;
 import app.media.StatTracker2;
 import app.media.VisualStyleManager;
-import app.media.AssetFileReader;
 
 /**
  * Favourites page whose tabs are chosen from the hasItems and hasVotes flags returned by a remote
@@ -63,7 +63,7 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
      */
     private boolean managing = false;
     /**
-     * The page currently shown. The manage button and onManageFinished act on it.
+     * The page currently shown. The manage button and setEnabled act on it.
      */
     private Fragment currentFragment;
 
@@ -85,8 +85,8 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
         viewPager = (NoScrollViewPager)findViewById(R.id.contentViewPager);
         // Both style definitions are registered before loadTabs, so they exist before any fragment
         // is created.
-        String goods = new String(AssetFileReader.readAssetBytes(this, "goods_collection.json"));
-        String contents = new String(AssetFileReader.readAssetBytes(this, "content_collection.json"));
+        String goods = new String(AssetReader.readAssetBytes(this, "goods_collection.json"));
+        String contents = new String(AssetReader.readAssetBytes(this, "content_collection.json"));
         VisualStyleManager.getInstance().registerStyleJson(goods);
         VisualStyleManager.getInstance().registerStyleJson(contents);
         loadTabs();
@@ -282,11 +282,11 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
      * 从tac获取收藏页面数据，来判断显示的tab
      */
     public void loadTabs(){
-        Map<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> paramsMap = new HashMap<>();
         String tacId ="2019060300";
-        MtopRequestSender mtopRequestSender = new MtopRequestSender(tacId, new MtopRequestCallback() {
+        MtopRequester mtopRequestSender = new MtopRequester(tacId, new MtopRequestCallback() {
             @Override
-            public void onSuccess(BaseMtopRequest request, String result, boolean fromCache) {
+            public void onRequestSuccess(BaseMtopRequest request, String result, boolean fromCache) {
                 try {
                     JSONObject resultJson = JSONObject.parseObject(result);
                     // getBoolean returns a nullable Boolean, so an absent key counts as false
@@ -336,7 +336,7 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
                     //init view
                     setupTabs();
                 }catch (Exception e) {
-                    // A parse failure is only logged. Unlike onError, it shows no retry view.
+                    // A parse failure is only logged. Unlike onRequestFailure, it shows no retry view.
                     StatTracker2.logEvent(StatTracker2.PAGE_INIT,
                             "tab data from tac "+tacId+" parse excepton: resultData=" + result + ", exeptionInfo=" + e.toString(),
                             true,"13260881");
@@ -345,7 +345,7 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
             }
 
             @Override
-            public void onError(BaseMtopRequest request, String error, boolean fromCache) {
+            public void onRequestFailure(BaseMtopRequest request, String error, boolean fromCache) {
                 //Log error
                 Log.e("CollectionActivity",error);
                 StatTracker2.logEvent(StatTracker2.PAGE_INIT,
@@ -356,7 +356,7 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
 
             }
         }, "collectionTitle");
-        mtopRequestSender.send(paramsMap,false);
+        mtopRequestSender.request(paramsMap,false);
     }
 
     /**
@@ -364,7 +364,7 @@ public class GoodsCollectionActivity extends SupportActivity implements View.OnC
      * It restores the same state as leaving management in onClick. A false value is ignored.
      */
     @Override
-    public void onManageFinished(boolean value) {
+    public void setEnabled(boolean value) {
         if(value){
             managing = false;
             if (currentFragment != null && currentFragment instanceof SlidingCollectionView) {
