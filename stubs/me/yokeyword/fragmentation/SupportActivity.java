@@ -1,14 +1,14 @@
-// Stand-in for the fragment library's base screen (me.yokeyword.fragmentation.SupportActivity): a FragmentActivity whose
+// Stand-in for the fragment library's base screen (me.yokeyword.fragmentation.SupportActivity): an AppCompatActivity whose
 // pages are loaded, found and popped through the library's activity delegate (f).
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class SupportActivity extends FragmentActivity implements e {
+public class SupportActivity extends AppCompatActivity implements e {
     private final f delegate = new f(this);
 
     @Override

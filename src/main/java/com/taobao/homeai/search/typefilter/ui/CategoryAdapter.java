@@ -187,11 +187,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             try {
                 if (recyclerView.getChildCount() > 1 && recyclerView.getAdapter().getItemCount() > 1) {
                     //计算出加这条之后，还剩的高度 顶部15dp padding
-                    availableHeight = recyclerView.getHeight() - DensityUtils.dip2px(recyclerView.getContext(), 15.0F);
+                    availableHeight = recyclerView.getHeight() - DensityUtils.dipToPx(recyclerView.getContext(), 15.0F);
                     //Tag 高度
-                    tagHeight = DensityUtils.dip2px(recyclerView.getContext(), 55.0F);
+                    tagHeight = DensityUtils.dipToPx(recyclerView.getContext(), 55.0F);
                     //每行元素 高度
-                    itemHeight = DensityUtils.dip2px(recyclerView.getContext(), 103.0F);
+                    itemHeight = DensityUtils.dipToPx(recyclerView.getContext(), 103.0F);
                 }
             } catch (Exception e) {
                 // Resetting availableHeight keeps the guard open, so the next child attach tries
@@ -289,7 +289,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             albumView.setPlaceHoldImageResId(R.drawable.icon_type_item_placehold);
 
             // 0 dp, so a group's last row shows placeView with no extra padding.
-            defaultPadding = DensityUtils.dip2px(categoryNameView.getContext(), 0.0F);
+            defaultPadding = DensityUtils.dipToPx(categoryNameView.getContext(), 0.0F);
             spacerView = itemView.findViewById(R.id.paddingView);
         }
 

@@ -49,7 +49,7 @@ public class CategoryElementAdapter extends RecyclerView.Adapter {
             albumView = (TUrlImageView) itemView.findViewById(R.id.item_album);
             placeView = (TextView) itemView.findViewById(R.id.item_place);
             albumView.setPlaceHoldImageResId(R.drawable.icon_type_item_placehold);
-            paddingPx = DensityUtils.dpToPx(categoryNameView.getContext(), 0);
+            paddingPx = DensityUtils.dipToPx(categoryNameView.getContext(), 0);
             paddingView = itemView.findViewById(R.id.paddingView);
         }
 
@@ -218,9 +218,9 @@ public class CategoryElementAdapter extends RecyclerView.Adapter {
             // More than one attached child is required so the list has been laid out with real
             // content.
             if (recyclerView != null && recyclerView.getChildCount() > 1 && recyclerView.getAdapter().getItemCount() > 1) {
-                listHeight = recyclerView.getHeight() - DensityUtils.dpToPx(recyclerView.getContext(), 15);
-                tagHeight = DensityUtils.dpToPx(recyclerView.getContext(), 55);
-                groupHeight = DensityUtils.dpToPx(recyclerView.getContext(), 103);
+                listHeight = recyclerView.getHeight() - DensityUtils.dipToPx(recyclerView.getContext(), 15);
+                tagHeight = DensityUtils.dipToPx(recyclerView.getContext(), 55);
+                groupHeight = DensityUtils.dipToPx(recyclerView.getContext(), 103);
             }
         } catch (Exception ignore) {
             // Resetting listHeight makes the early return fail, so the next attach tries again.

@@ -155,7 +155,7 @@ public class TypeFilterFragment extends Fragment {
     private void initView(View view) {
         mlvCategoryMenu = (ListView) view.findViewById(R.id.lv_menu);
         mElementRecyclerView = (RecyclerView) view.findViewById(R.id.lv_home);
-        mlvCategoryMenu.setDividerHeight(DensityUtils.dp2px(getContext(), 12.0F));
+        mlvCategoryMenu.setDividerHeight(DensityUtils.dipToPx(getContext(), 12.0F));
 
         mlvCategoryMenu.setDivider(new ColorDrawable(Color.WHITE));
 
