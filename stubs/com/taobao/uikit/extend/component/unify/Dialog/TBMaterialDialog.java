@@ -15,6 +15,7 @@ import com.taobao.uikit.extend.component.unify.TBButtonType;
 
 public class TBMaterialDialog extends Dialog {
     private final Builder builder;
+    private final TextView contentView;
 
     TBMaterialDialog(Builder builder) {
         super(builder.context);
@@ -33,12 +34,11 @@ public class TBMaterialDialog extends Dialog {
             int padding = (int) (16 * builder.context.getResources().getDisplayMetrics().density);
             root.setPadding(padding, padding, padding, padding);
         }
-        if (builder.content != null) {
-            TextView text = new TextView(builder.context);
-            text.setTextColor(Color.DKGRAY);
-            text.setText(builder.content);
-            root.addView(text);
-        }
+        contentView = new TextView(builder.context);
+        contentView.setTextColor(Color.DKGRAY);
+        contentView.setText(builder.content);
+        contentView.setVisibility(builder.content != null ? View.VISIBLE : View.GONE);
+        root.addView(contentView);
         if (builder.customView != 0) {
             LayoutInflater.from(builder.context).inflate(builder.customView, root, true);
         }
@@ -99,6 +99,12 @@ public class TBMaterialDialog extends Dialog {
             }
         });
         return row;
+    }
+
+    /** The dialog's text, shown above its custom view. */
+    public void setMessage(CharSequence message) {
+        contentView.setText(message);
+        contentView.setVisibility(View.VISIBLE);
     }
 
     public Builder getBuilder() {

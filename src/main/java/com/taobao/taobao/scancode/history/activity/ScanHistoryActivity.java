@@ -3,7 +3,7 @@ package com.taobao.taobao.scancode.history.activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.taobao.util.NetworkUtil;
+import app.media.NetworkUtils2;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.taobao.android.scancode.common.object.ScancodeType;
 import com.taobao.android.scancode.common.util.Scancode;
 import com.taobao.homeai.R;
 import com.taobao.orange.OrangeConfig;
-import com.taobao.phenix.intf.DataHandler;
+import com.taobao.phenix.intf.Phenix;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.taobao.tao.BaseActivity;
@@ -173,7 +173,7 @@ public class ScanHistoryActivity extends BaseActivity {
                     if (item.getProduct() != null) {
                         if (item.getProduct().getType() == 1 &&// 爆款
                                 item.getProduct().getPic() != null) {
-                            DataHandler.instance().load(
+                            Phenix.instance().load(
                                     ImageStrategyDecider
                                             .decideUrl(item.getProduct().getPic(), Integer.valueOf(160),
                                                 Integer.valueOf(160), null))
@@ -184,7 +184,7 @@ public class ScanHistoryActivity extends BaseActivity {
                             viewHolder.priceLayout.setVisibility(View.GONE);
                             // 药
                             if (item.getProduct().getPic() != null) {
-                                DataHandler.instance().load(
+                                Phenix.instance().load(
                                         ImageStrategyDecider
                                                 .decideUrl(item.getProduct().getPic(), Integer.valueOf(160),
                                                     Integer.valueOf(160), null))
@@ -224,7 +224,7 @@ public class ScanHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scan_history_list);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e();
+            getSupportActionBar().hide();
         }
 
         historyService = new UrlWormholeDecoder(getApplicationContext());
@@ -258,7 +258,7 @@ public class ScanHistoryActivity extends BaseActivity {
                     final ScanDo scan = scanList.getList().get(position);
 
                     // 如果当前是有网才展示的内容，更新数据
-                    final boolean isNetwork = NetworkUtil.isConnected(ScanHistoryActivity.this);
+                    final boolean isNetwork = NetworkUtils2.isConnected(ScanHistoryActivity.this);
                     // An entry saved while offline is promoted once the device is online. It is
                     // persisted first, then the adapter's copy is marked. That copy wraps the same
                     // ScanDo objects loaded into scanList, then the list is redrawn so the offline

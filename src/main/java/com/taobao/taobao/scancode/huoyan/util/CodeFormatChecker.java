@@ -1,0 +1,23 @@
+package com.taobao.taobao.scancode.huoyan.util;
+
+import android.text.TextUtils;
+
+/**
+ * Checks and rewrites the codes and links that the scan pages read.
+ */
+public class CodeFormatChecker {
+
+    /** The link with its host (the first occurrence after the scheme) replaced by newHost. */
+    public static String replaceHost(String url, String host, String newHost) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(host) || newHost == null) {
+            return url;
+        }
+        int schemeEnd = url.indexOf("://");
+        int from = schemeEnd < 0 ? 0 : schemeEnd + 3;
+        int at = url.toLowerCase().indexOf(host.toLowerCase(), from);
+        if (at < 0) {
+            return url;
+        }
+        return url.substring(0, at) + newHost + url.substring(at + host.length());
+    }
+}
