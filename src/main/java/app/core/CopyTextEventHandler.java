@@ -6,17 +6,17 @@ import android.content.Context;
 
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.view.CustomToast;
 
-public class CopyTextEventHandler implements j {
+public class CopyTextEventHandler implements Subscriber2 {
     private Context context;
     public CopyTextEventHandler(Context context){
         this.context = context;
     }
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return copyText((CopyEvent) event);
     }
 
@@ -24,13 +24,13 @@ public class CopyTextEventHandler implements j {
      * The param goes through String.valueOf, so a null param copies the text "null". "label" is
      * the clip's description, not copied text.
      */
-    public i copyText(CopyEvent event) {
+    public EventResult copyText(CopyEvent event) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
         ClipData clip = ClipData.newPlainText("label", String.valueOf(event.getParam()));
         clipboard.setPrimaryClip(clip);
         CustomToast.makeText(context, "已复制").show();
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.request.OrderOpRequestClient;
 import com.taobao.homeai.trade.order.request.OrderOpRequestParams;
@@ -14,7 +14,7 @@ import com.taobao.homeai.view.CustomToast;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class NotifyDeliveryEventHandler implements j {
+public class NotifyDeliveryEventHandler implements Subscriber2 {
     private Context context;
 
     public NotifyDeliveryEventHandler(Context context) {
@@ -22,7 +22,7 @@ public class NotifyDeliveryEventHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return notifyDelivery((RemindDeliveryEvent) event);
     }
 
@@ -30,7 +30,7 @@ public class NotifyDeliveryEventHandler implements j {
      * Sent immediately, with no confirmation dialog, through the same OrderOpRequestClient as
      * cancel and delete, with the action "notifyDelivery".
      */
-    public i notifyDelivery(RemindDeliveryEvent event) {
+    public EventResult notifyDelivery(RemindDeliveryEvent event) {
         OrderOpRequestParams params = new OrderOpRequestParams(String.valueOf(event.getParam()), "notifyDelivery");
         new OrderOpRequestClient(params, AppPackageInfo.getTtid(), new MtopRequestListener<MtopResponse>() {
             @Override
@@ -46,7 +46,7 @@ public class NotifyDeliveryEventHandler implements j {
         }).execute();
 
         // Returned before the request finishes, whatever its outcome.
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override
