@@ -1,6 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import app.media.BaseFunction;
 
 /**
  * Chooses between two values by the truthiness of the first argument.
@@ -10,7 +11,7 @@ public class ConditionalFunction extends BaseFunction {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.p dXNodeDataBinder) {
+    public Object evalWithArgs(Object[] objArr, com.taobao.android.dinamicx.q dXNodeDataBinder) {
         IpChange ipChange = $ipChange;
         if (ipChange == null) {
             if (objArr == null || objArr.length != 3) {
