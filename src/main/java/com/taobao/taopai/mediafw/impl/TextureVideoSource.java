@@ -66,12 +66,15 @@ public class TextureVideoSource extends GlRenderNode implements OutputPort2, Fra
 
     private boolean stopped;
 
+    private final GlMessageThread renderThread;
+
     public TextureVideoSource(
         final NodeContext nodeContext,
         final GlMessageThread renderThread,
         final Context context
     ) {
         super(nodeContext, renderThread);
+        this.renderThread = renderThread;
 
         // OpenGL stuff
         final AssetManager assets = context.getAssets();
@@ -102,7 +105,7 @@ public class TextureVideoSource extends GlRenderNode implements OutputPort2, Fra
             0f, 0f, 1f, 0f,
             0f, 0f, 0f, 1f,
         };
-        this.renderer.setUniformBuffer(FloatBufferUtil.toByteBuffer(matrix));
+        this.renderer.setBuffer(FloatBufferUtil.toByteBuffer(matrix));
 
         this.textureAllocator = new GlResourceFactory(renderThread, null);
         this.outputTexture = this.textureAllocator.createBuffer(GlBufferUtils.createQuadVertices());
@@ -188,7 +191,7 @@ public class TextureVideoSource extends GlRenderNode implements OutputPort2, Fra
         Matrix.setIdentityM(srcMatrix, 16);
 
         ByteBuffer matrixBuffer = FloatBufferUtil.toByteBuffer(srcMatrix, 16 * 2);
-        this.renderer.setUniformBuffer(matrixBuffer);
+        this.renderer.setBuffer(matrixBuffer);
 
         final Viewport renderTarget = new Viewport();
         renderTarget.target = this.renderThread.getSurfaceFactory().createSurface(this.surface);
@@ -198,7 +201,7 @@ public class TextureVideoSource extends GlRenderNode implements OutputPort2, Fra
         this.currentFrame = renderTarget;
 
         // Registered last, so any frame delivered after this finds currentFrame already set.
-        this.frameSink.setSink(this);
+        this.frameSink.post(this);
     }
 
     @Override
@@ -211,14 +214,14 @@ public class TextureVideoSource extends GlRenderNode implements OutputPort2, Fra
 
         // With currentFrame null, frames still queued on the render thread are dropped by
         // renderFrame.
-        this.frameSink.setSink(null);
+        this.frameSink.post(null);
     }
 
     /**
      * The texture reference is owned by this call and must be released exactly once on every path.
      */
     @Override
-    public void onFrameAvailable(GlMessageThread sender, @PassRef RefCounted<Texture> texture, long timestampUs) {
+    public void onFrame(GlMessageThread sender, @PassRef RefCounted<Texture> texture, long timestampUs) {
         if (sender == this.renderThread) {
             renderFrame(texture, null, timestampUs);
         } else {
@@ -261,18 +264,18 @@ public class TextureVideoSource extends GlRenderNode implements OutputPort2, Fra
             LogFacade.error("TextureVideoSource", "invalid texture: %d", texture.get().textureId);
         }
 
-        this.renderer.setTexture(0, texture.get());
+        this.renderer.setSlot(0, texture.get());
 
         // This target is made current before every draw, so the draw goes to this surface whatever
         // was current on the thread before.
-        this.renderThread.makeCurrent(frame.target);
+        this.renderThread.refresh(frame.target);
         this.renderer.draw(frame);
 
         // The draw has already been issued, so the reference is released before the swap.
         texture.release();
 
-        this.renderThread.swapBuffers(frame.target);
-        GlRenderer.resetState();
+        this.renderThread.recycle(frame.target);
+        GlRenderer.unbindAll();
     }
 
     /**
