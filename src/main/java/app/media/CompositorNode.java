@@ -140,7 +140,7 @@ public class CompositorNode extends GlRenderNode implements FrameListener, Image
         stage.setRenderer(bindIndex);
         stage.start();
         stage.setSize(width, height);
-        stage.setProject(project, -1);
+        stage.applyProject(project, -1);
         reset();
     }
 
@@ -192,7 +192,7 @@ public class CompositorNode extends GlRenderNode implements FrameListener, Image
     private void onStageReleased(SurfaceRenderer rend)
     {
         tracker.flush();
-        target.release();
+        target.notifyFrame();
         rendered = false;
         reset();
     }
@@ -211,7 +211,7 @@ public class CompositorNode extends GlRenderNode implements FrameListener, Image
     }
 
     @Override
-    public void onStop()
+    public void requestFrame()
     {
         reset();
     }

@@ -190,7 +190,7 @@ public class ImageEditWorker {
                     }
                     // The project with the new filter is pushed into the composition before
                     // rendering, so the render uses it.
-                    imageStage.getComposition().setProject(project, 1);
+                    imageStage.getComposition().applyProject(project, 1);
 
                     callback.onFilterLoaded(res);
                 }

@@ -4,6 +4,8 @@ import android.opengl.GLES20;
 
 import com.taobao.taopai.tracking.TrackingFacade;
 
+import app.media.LogFacade;
+
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
@@ -159,6 +161,16 @@ public class GlRenderer {
 
 			GLES20.glEnableVertexAttribArray(location);
 			GLES20.glVertexAttribPointer(location, scalarCount, scalarType, false, stride, pointer);
+		}
+	}
+
+	/**
+	 * Logs the GL error the last calls left, if any.
+	 */
+	public static void checkGlError() {
+		final int error = GLES20.glGetError();
+		if (GLES20.GL_NO_ERROR != error) {
+			LogFacade.error("GlRenderer", "GL error: 0x%x", error);
 		}
 	}
 

@@ -50,7 +50,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import app.media.BitmapFileLoader;
-import app.media.BitmapLoader;
+import app.media.BitmapPool2;
 import app.media.NativeEngineLoader;
 import app.media.PhenixBitmapLoader;
 import app.media.ThreadUtils2;
@@ -100,7 +100,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
 
     public FilterTrack filterTrack;
     private GlSurfaceRenderer overlayCompositor;
-    private final BitmapLoader mediaFactory;
+    private final BitmapPool2 mediaFactory;
 
     /**
      * Volatile because setMode() writes it on one thread while the apply methods read it on the
@@ -202,7 +202,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
      * Any Throwable from the first loader, including linkage errors, falls back to the file
      * loader.
      */
-    private static BitmapLoader createMediaFactory() {
+    private static BitmapPool2 createMediaFactory() {
         try {
             return PhenixBitmapLoader.getInstance();
         } catch (final Throwable e) {
@@ -366,7 +366,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         }
 
         this.selectedIndex = selectedIndex;
-        post(new ObjectTask(this));
+        post(new StageUpdateTask(this));
     }
 
     private void queueReapplyTextTracks() {
@@ -385,12 +385,10 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         this.glExecutor.post(r);
     }
 
-    @Override
     public void onGlContextCreated() {
         initializeIfNeeded();
     }
 
-    @Override
     public void onGlContextDestroyed() {
         release();
     }
@@ -446,7 +444,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
 
     private void beginLayout() {
         for (final StageListenerBase listener : components) {
-            listener.onLayoutStart();
+            listener.onPause();
         }
 
         state = STATE_PREPARING;
@@ -481,7 +479,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         state = STATE_IDLE;
 
         for (final StageListenerBase listener : components) {
-            listener.onLayoutEnd();
+            listener.onResume();
         }
 
     }
@@ -517,7 +515,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
             return false;
         }
         if (layoutGate != null) {
-            if (!layoutGate.isContentReady()) {
+            if (!layoutGate.hasContent()) {
                 return false;
             }
         }
@@ -543,7 +541,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
     }
 
     private void resetGlState() {
-        this.glExecutor.makeCurrent(renderTarget);
+        this.glExecutor.refresh(renderTarget);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         if (null != frameListener) {
@@ -589,13 +587,13 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
 
         /* determine what to do */
         int requestedStages = 0;
-        if (scene.renderState.enabled || scene.cache.active) {
+        if (scene.renderState.enabled || scene.cache.enabled) {
             requestedStages |= 1;
         }
         if (this.stickerController.hasContent()) {
             requestedStages |= 1;
         }
-        final boolean hasEffect = scene.timeline.getEffect() != null;
+        final boolean hasEffect = scene.timeline.nullValue() != null;
         if (hasEffectGroup() || hasTextTracks() || hasImageTracks() || hasEffect) {
             requestedStages |= 2;
         }
@@ -666,9 +664,9 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
             /* render */
             pass.prepare();
 
-            if (scene.inputStage != null) {
+            if (scene.backdrop != null) {
                 final Texture texture = pass.colorSource.get();
-                scene.inputStage.setInputTexture(texture.target, texture.textureId, pass.transform);
+                scene.backdrop.setTexture(texture.target, texture.textureId, pass.transform);
             }
 
             this.stage.render(pass.getOutputTexture());
@@ -707,11 +705,11 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
             // Mode 1 is used for -1 and mode 2 for 25; any other value skips the mode and corner
             // setup.
             if (renderOrientation == -1) {
-                draw2D.setMode(1, canvasWidth, canvasHeight);
+                draw2D.configure(1, canvasWidth, canvasHeight);
                 Draw2DContext.writeCorners(rectBuffer, 0, 0, canvasWidth, canvasHeight);
                 Draw2DContext.writeBounds(rectBuffer, 0, 0, canvasWidth, canvasHeight);
             } else if (renderOrientation == 25) {
-                draw2D.setMode(2, canvasWidth, canvasHeight);
+                draw2D.configure(2, canvasWidth, canvasHeight);
                 Draw2DContext.writeCorners(rectBuffer, 0, 0, canvasWidth, canvasHeight);
                 Draw2DContext.writeBounds(rectBuffer, 0, 0, canvasWidth, canvasHeight);
             }
@@ -739,7 +737,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         // as is.
         switch (attachmentType) {
             case GLES20.GL_TEXTURE_2D:
-                attachment = glResources.obtainFramebuffer(this.viewWidth, viewHeight, attachmentTexture);
+                attachment = glResources.attachTexture(this.viewWidth, viewHeight, attachmentTexture);
                 break;
             case GLES20.GL_FRAMEBUFFER:
                 attachment = attachmentTexture;
@@ -775,7 +773,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         final int attachment;
         switch (attachmentType) {
             case GLES20.GL_TEXTURE_2D:
-                attachment = glResources.obtainFramebuffer(this.viewWidth, viewHeight, attachmentTexture);
+                attachment = glResources.attachTexture(this.viewWidth, viewHeight, attachmentTexture);
                 break;
             case GLES20.GL_FRAMEBUFFER:
                 attachment = attachmentTexture;
@@ -807,7 +805,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         try {
             // If the shared context cannot be acquired, stage stays null, so a later
             // initializeIfNeeded() tries again.
-            this.glExecutor.getSharedContext().acquire();
+            this.glExecutor.getContext().acquire();
         } catch (final IllegalStateException e) {
             this.log.logException(e);
             return;
@@ -815,7 +813,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
 
         this.messageQueue = new MessageQueue();
         for (final StageListenerBase listener : components) {
-            listener.onContextCreated();
+            listener.onCreate();
         }
 
         final AssetManager assets = context.getApplicationContext().getAssets();
@@ -826,13 +824,13 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         this.glResources = new FramebufferCache();
 
         this.stickerController = new StickerRenderer(assets, this.mediaFactory);
-        this.stickerController.initialize();
+        this.stickerController.initPrograms();
 
         this.stage = new Stage(this.messageQueue, context.getAssets());
         stage.setRenderer(1);
         stage.setListener(this);
         this.scene = new Composition();
-        scene.timeline.setGraphicsContext(this.graphicsFactory);
+        scene.timeline.setRenderConfig(this.graphicsFactory);
 
         overlayCompositor = new GlSurfaceRenderer(context);
 
@@ -877,7 +875,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         }
 
         final GroupElement overlayGroup = this.scene.overlayGroup;
-        overlayGroup.removeAllChildren();
+        overlayGroup.clearChildren();
 
         if (group != null) {
             for (final DomNode childNode : group.getChildNodes()) {
@@ -945,7 +943,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
             return;
         }
 
-        scene.renderState.setSkinBeautifierTrack(this.skinBeautifierTrack);
+        scene.renderState.applyTrack(this.skinBeautifierTrack);
     }
 
     private void setFaceShaperTrack(DefaultFaceShaperTrack faceShaperTrack) {
@@ -955,7 +953,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
             return;
         }
 
-        scene.cache.setFaceShaperTrack(faceShaperTrack);
+        scene.cache.applyTrack(faceShaperTrack);
     }
 
     /**
@@ -982,8 +980,8 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
             weight = filterTrack.getWeight();
         }
 
-        scene.state.setColorPalettePath(LUTPath);
-        scene.state.setWeight(weight);
+        scene.state.setName(LUTPath);
+        scene.state.setAlpha(weight);
 
         requestLayoutIfReady();
     }
@@ -1029,7 +1027,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         this.stage = null;
         this.glResources.close();
         this.stickerController.close();
-        this.scene.release();
+        this.scene.refresh();
         this.scene = null;
 
         if (null != this.overlayCompositor) {
@@ -1038,13 +1036,13 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         }
 
         for (final StageListenerBase listener : components) {
-            listener.onContextDestroyed();
+            listener.onStart();
         }
 
         this.messageQueue.dispose();
         this.messageQueue = null;
         try {
-            this.glExecutor.getSharedContext().release();
+            this.glExecutor.getContext().release();
         } catch (final IllegalStateException e) {
             this.log.logException(e);
             return;
@@ -1053,7 +1051,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
 
     private void clearComponents() {
         for (final StageListenerBase listener : components) {
-            listener.onDetach();
+            listener.onRelease();
         }
 
         this.components.clear();
@@ -1102,10 +1100,10 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
          */
         public void prepare() {
             if (remaining > 0) {
-                final Texture texture = GlUtils.createTexture(width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE);
+                final Texture texture = GlUtils.allocateTexture(width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE);
                 this.tempOutput = new RefCounted<>(texture, Texture.RECYCLER);
             } else {
-                this.glHost.makeCurrent(this.renderTarget);
+                this.glHost.refresh(this.renderTarget);
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1126,7 +1124,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
                 this.tempOutput = null;
             } else if (null != this.renderTarget) {
                 this.renderTarget.setTimestamp(this.timestamp);
-                this.glHost.swapBuffers(this.renderTarget);
+                this.glHost.recycle(this.renderTarget);
             }
         }
 
@@ -1190,7 +1188,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
         }
 
         @Override
-        public BitmapLoader getPipeline() {
+        public BitmapPool2 getPipeline() {
             return mediaFactory;
         }
 
@@ -1213,7 +1211,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
             renderTarget = surface;
 
             if (null == renderTarget) {
-                LegacyCompositor.this.glExecutor.makeCurrent((TimestampedResource) null);
+                LegacyCompositor.this.glExecutor.refresh((TimestampedResource) null);
                 return;
             }
             LegacyCompositor.this.resize(width, height);
@@ -1226,7 +1224,7 @@ public final class LegacyCompositor extends StageBase implements Stage.Listener 
             renderTarget = surface;
 
             if (null == renderTarget) {
-                LegacyCompositor.this.glExecutor.makeCurrent((TimestampedResource) null);
+                LegacyCompositor.this.glExecutor.refresh((TimestampedResource) null);
                 return;
             }
             LegacyCompositor.this.resize(width, height);

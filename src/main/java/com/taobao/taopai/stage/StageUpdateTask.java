@@ -12,6 +12,6 @@ public class StageUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        LegacyCompositor.reapplyTextTracks(this.owner);
+        LegacyCompositor.reapplyTextTracksOf(this.owner);
     }
 }

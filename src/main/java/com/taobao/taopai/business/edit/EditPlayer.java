@@ -14,6 +14,7 @@ import com.taobao.taopai.mediafw.AudioNodes;
 import com.taobao.taopai.stage.PreviewStage;
 import com.taobao.taopai.stage.RenderSurfaceManager;
 import com.taobao.taopai.stage.StageBase;
+import com.taobao.taopai.stage.StageListenerBase;
 import com.taobao.taopai.tracking.AbstractTracker;
 import com.taobao.taopai.tracking.TrackerFactory;
 import com.taobao.tixel.api.media.CompositingPlayer;
@@ -146,12 +147,12 @@ public class EditPlayer
         // Playback pauses before the stage, and on resume the stage resumes before playback, so
         // the stage is running whenever playback is.
         pause();
-        stageContainer.pause();
+        stageContainer.stop();
     }
 
     @Override
     public void onPageResume() {
-        stageContainer.resume();
+        stageContainer.start();
         play();
     }
 
@@ -183,7 +184,7 @@ public class EditPlayer
         this.project = (DefaultProject) project;
         stageContainer.setSize(project.getWidth(), project.getHeight());
         if (null != project) {
-            stageContainer.setProject(project, -1);
+            stageContainer.applyProject(project, -1);
         }
 
         updateAudioTrack();
@@ -256,9 +257,9 @@ public class EditPlayer
 
     @Override
     public void close() {
-        primaryPlayer.release();
+        primaryPlayer.release3();
 
-        secondaryPlayer.release();
+        secondaryPlayer.release3();
 
         stageContainer.close();
     }
@@ -272,7 +273,7 @@ public class EditPlayer
 
         // Several bit groups may be set at once, and each runs its own refresh in this order.
         if ((0x75cf & property) != 0) {
-            stageContainer.setProject(currentProject, property);
+            stageContainer.applyProject(currentProject, property);
         }
 
         if ((0x200 & property) != 0) {
@@ -292,7 +293,7 @@ public class EditPlayer
     public void surfaceCreated(SurfaceHolder holder) {
         // The primary draws into the preview stage's surface, so it holds the surface only while
         // that surface exists and is cleared when it is destroyed.
-        primaryPlayer.setVideoSurface(holder.getSurface());
+        primaryPlayer.setSurface2(holder.getSurface());
     }
 
     @Override
@@ -301,7 +302,7 @@ public class EditPlayer
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        primaryPlayer.setVideoSurface((Surface) null);
+        primaryPlayer.setSurface2((Surface) null);
     }
 
     /**
@@ -319,7 +320,7 @@ public class EditPlayer
             secondaryPlayer.setTimeEditor((TimeSource) null);
         } else {
             secondaryPlayer.setDataSource(audioTrack.getPath());
-            secondaryPlayer.setTrackVolume(audioTrack.getVolume());
+            secondaryPlayer.setVolume2(audioTrack.getVolume());
             secondaryPlayer.setMuted(audioTrack.isMute());
 
             TimeSource edit = AudioNodes.createAudioNode(audioTrack);
@@ -358,7 +359,7 @@ public class EditPlayer
         }
         this.subscription = null;
         primaryPlayer.setDataSource(track.getPath());
-        primaryPlayer.setTrackVolume(track.getVolume());
+        primaryPlayer.setVolume2(track.getVolume());
         boolean mute = ProjectUtils.isMuted(track);
         primaryPlayer.setMuted(mute);
         // Converts seconds to whole milliseconds, e.g. 1.5 becomes 1500. From then on this value
@@ -443,7 +444,7 @@ public class EditPlayer
 
     @Override
     public <T extends Extension> T getExtension(@NonNull Class<T> markerClass) {
-        return this.stageContainer.getFeature(markerClass);
+        return (T) this.stageContainer.getFeature((Class<? extends StageListenerBase>) (Class<?>) markerClass);
     }
 
     /**

@@ -620,7 +620,7 @@ public class RecordModel extends BaseObservable {
         }
         ProjectTrackUtils.setStickerTrack(project, destfile, id, zipFilePath);
         if (this.composition != null) {
-            this.composition.notifyProjectChanged(project, 8);
+            this.composition.applyProject(project, 8);
         }
     }
 
@@ -1493,7 +1493,7 @@ public class RecordModel extends BaseObservable {
         }
         ProjectTrackUtils.setRecorderFilterRes(project, filterRes);
         if (null != this.composition) {
-            composition.notifyProjectChanged(project, 1);
+            composition.applyProject(project, 1);
         }
         this.notifyPropertyChanged(24);
     }
@@ -1542,7 +1542,7 @@ public class RecordModel extends BaseObservable {
         }
         if (null != this.composition) {
             ProjectTrackUtils.setBeautyData(project, beautyData);
-            composition.notifyProjectChanged(project, 2);
+            composition.applyProject(project, 2);
         }
     }
 
@@ -1554,7 +1554,7 @@ public class RecordModel extends BaseObservable {
         }
         if (null != this.composition) {
             ProjectTrackUtils.setBeautyEnabled(project, on);
-            composition.notifyProjectChanged(project, 2);
+            composition.applyProject(project, 2);
         }
     }
 
@@ -1566,7 +1566,7 @@ public class RecordModel extends BaseObservable {
         }
         if (null != this.composition) {
             ProjectTrackUtils.setShapeData(project, shapeData);
-            composition.notifyProjectChanged(project, 4);
+            composition.applyProject(project, 4);
         }
     }
 
@@ -1578,7 +1578,7 @@ public class RecordModel extends BaseObservable {
         }
         if (null != this.composition) {
             ProjectTrackUtils.setFaceShaperEnabled(project, enabled);
-            composition.notifyProjectChanged(project, 4);
+            composition.applyProject(project, 4);
         }
     }
 

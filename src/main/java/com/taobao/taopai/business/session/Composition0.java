@@ -25,23 +25,38 @@ public interface Composition0 {
     int CONTENT_BIT_IMAGE = 256;
     int CONTENT_BIT_TIMELINE = 512;
 
+    /**
+     * Applies the project's tracks of the given content bits (CONTENT_ALL for all of them).
+     */
+    void applyProject(Project project, @Content int categories);
+
+    // The compositors implement none of the deprecated calls below: binding or loading a project
+    // applies all of its content, the rest leave the composition as it is.
     @Deprecated
-    void saveProject(Project project);
+    default void saveProject(Project project) {
+    }
 
     @Deprecated
-    void loadProject(Project project);
+    default void loadProject(Project project) {
+        applyProject(project, CONTENT_ALL);
+    }
 
     @Deprecated
-    void bindProject(Project project);
+    default void bindProject(Project project) {
+        applyProject(project, CONTENT_ALL);
+    }
 
     @Deprecated
-    void unbindProject(Project project);
+    default void unbindProject(Project project) {
+    }
 
     @Deprecated
-    void setActive(boolean active);
+    default void setActive(boolean active) {
+    }
 
     @Deprecated
-    void setMuted(boolean value);
+    default void setMuted(boolean value) {
+    }
 
     @interface Content {
     }

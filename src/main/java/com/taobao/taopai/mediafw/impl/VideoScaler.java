@@ -16,7 +16,7 @@ import com.taobao.taopai.opengl.GlMessageThread;
 import com.taobao.taopai.opengl.Viewport;
 import com.taobao.tixel.graphics.color.ColorInfo;
 import com.taobao.tixel.graphics.opengl.DrawContext;
-import com.taobao.tixel.graphics.opengl.RenderFactory;
+import com.taobao.tixel.graphics.opengl.DrawEngine;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -33,7 +33,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
 
     private static final String TAG = "VideoScaler";
 
-    private final RenderFactory renderFactory;
+    private final DrawEngine renderFactory;
     private final ByteBuffer vertexBuffer;
 
     private final Rect srcRect = new Rect();
@@ -61,11 +61,11 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
     public VideoScaler(
         NodeContext host,
         GlMessageThread thread,
-        RenderFactory factory,
+        DrawEngine factory,
         int priority) {
         super(host, thread, priority);
         this.renderFactory = factory;
-        this.vertexBuffer = factory.allocateParameters();
+        this.vertexBuffer = factory.allocateAlignedBuffer();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
     public void setSurface(Surface surface) throws Throwable {
         // draw() makes this target current without a null check, so this must be called before the
         // first frame.
-        eglHolder.target = glThread.createTarget(surface);
+        eglHolder.target = renderer.getSurfaceFactory().createSurface(surface);
     }
 
     public void setInputGeometry(int width,int height,int left,int top,int right,int bottom) {
@@ -161,7 +161,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
 
     @Override
     public void onUnload() throws Throwable {
-        renderer3 = renderFactory.createDrawContext();
+        renderer3 = renderFactory.getContext();
     }
 
     @Override
@@ -181,9 +181,9 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
 
         final ByteBuffer vertexBuffer = this.vertexBuffer;
 
-        renderFactory.setOutputFormat(vertexBuffer, outputLocation, outWidth, outHeight, outputColorSpace);
+        renderFactory.setOutputLayout(vertexBuffer, outputLocation, outWidth, outHeight, outputColorSpace);
         renderFactory.setSourceRect(vertexBuffer, srcRect.left, srcRect.top, srcRect.right, srcRect.bottom);
-        renderFactory.setDestinationRect(vertexBuffer, dstRect.left, dstRect.top, dstRect.right, dstRect.bottom);
+        renderFactory.setTargetRect(vertexBuffer, dstRect.left, dstRect.top, dstRect.right, dstRect.bottom);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
     @Override
     public void onFrameAvailable(OutputPort2 producer) {
         LogFacade.verbose(TAG, "onSampleAvailable");
-        scheduleExecute();
+        reset();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
             draw();
             sink.notifyFrame();
             // Reschedules to drain any further queued images.
-            scheduleExecute();
+            reset();
         }
         else {
             LogFacade.verbose(TAG, "no active image");
@@ -237,23 +237,23 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
 		final int texId = source.getTextureId();
 		{
 			// Input format and texture are rewritten every frame, unlike the output settings.
-			renderFactory.setInputFormat(vertices, 0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, width, height, inputColorSpace);
+			renderFactory.setImageLayout(vertices, 0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, width, height, inputColorSpace);
 		}
-		renderFactory.setInputTexture(vertices, 0, texId, texMatrix);
+		renderFactory.setImageTexture(vertices, 0, texId, texMatrix);
 		// The target must be current before render, and swap comes after render to submit the
 		// frame.
-		glContext.makeCurrent(eglHolder.target);
+		renderer.refresh(eglHolder.target);
 		// pts is in microseconds but the surface expects nanoseconds. For example, 33333 us
 		// becomes 33333000 ns.
-		eglHolder.target.setPresentationTime(TimeUnit.MICROSECONDS.toNanos(pts));
-		renderer3.render(vertices);
-		glContext.swapBuffers(eglHolder.target);
+		eglHolder.target.setTimestamp(TimeUnit.MICROSECONDS.toNanos(pts));
+		renderer3.drawRect(vertices);
+		renderer.recycle(eglHolder.target);
         LogFacade.verbose(TAG, "Node(%d, %s) doDraw -: pts=%d", host.getId(), host.getName(), pts);
     }
 
     @Override
     public void requestFrame() {
-        scheduleExecute();
+        reset();
     }
 
     /**
@@ -296,7 +296,6 @@ public class VideoScaler extends GlRenderNode implements FrameListener, ImageCon
         return null;
     }
 
-    @Override
     public void onStop() {
         // nothing to do
     }
