@@ -239,7 +239,7 @@ public final class RaceCompositor
 
             final TimestampedResource surface = RaceCompositor.this.renderTargets[0];
             if (surface == null) {
-                RaceCompositor.this.commandQueue.makeCurrent(null);
+                RaceCompositor.this.commandQueue.refresh(null);
                 return;
             }
 
@@ -265,7 +265,7 @@ public final class RaceCompositor
                 if (0 == index) {
                     final TimestampedResource surface = RaceCompositor.this.renderTargets[index];
                     if (surface == null) {
-                        RaceCompositor.this.commandQueue.makeCurrent(null);
+                        RaceCompositor.this.commandQueue.refresh(null);
                         return;
                     }
 
@@ -466,7 +466,7 @@ public final class RaceCompositor
             public void run() {
                 RaceCompositor.setEffectGroup(RaceCompositor.this, effectGroup);
                 if (getTracker(RaceCompositor.this) != null && null != effectGroup && effectGroup.hasChildNodes()) {
-                    getTracker(RaceCompositor.this).onEffectApplied();
+                    getTracker(RaceCompositor.this).logEffect();
                 }
             }
         });
@@ -480,7 +480,7 @@ public final class RaceCompositor
             public void run() {
                 RaceCompositor.setTextTracks(RaceCompositor.this, textTracks);
                 if (getTracker(RaceCompositor.this) != null && null != textTracks && textTracks.length != 0) {
-                    getTracker(RaceCompositor.this).onTextApplied();
+                    getTracker(RaceCompositor.this).logText();
                 }
             }
         });
@@ -663,7 +663,7 @@ public final class RaceCompositor
             public void run() {
                 RaceCompositor.setStickerGroup(RaceCompositor.this, stickerGroupTrack);
                 if (getTracker(RaceCompositor.this) != null && null != stickerGroupTrack && stickerGroupTrack.hasChildNodes()) {
-                    getTracker(RaceCompositor.this).onEditableMaterialApplied();
+                    getTracker(RaceCompositor.this).logEditableMaterial();
                 }
             }
         });
@@ -697,7 +697,7 @@ public final class RaceCompositor
      * one already filter with it, even before the queued task runs.
      */
     @Override
-    public void setShardMask(final int shardMask)
+    public void setMode(final int shardMask)
     {
         if (this.shardMask == shardMask) {
             return;
@@ -735,17 +735,16 @@ public final class RaceCompositor
             LogFacade.error(TAG,"enqueueTask commandQueue is null");
             return;
         }
-        commandQueue.enqueue(task);
+        commandQueue.post(task);
     }
 
-    @Override
     public void start6()
     {
         this.onEnterForeground();
     }
 
     @Override
-    public void stop4()
+    public void prepare()
     {
         this.release();
     }
@@ -877,7 +876,7 @@ public final class RaceCompositor
         if (null != this.chainEngine) {
             final long presentationTime = (long)(this.timeState.value * 1000000000.0f);
 
-            this.commandQueue.makeCurrent(this.renderTargets[0]);
+            this.commandQueue.refresh(this.renderTargets[0]);
 
             this.chainEngine.a(presentationTime / 1000000);
 
@@ -924,7 +923,7 @@ public final class RaceCompositor
             // the frame.
             if(renderTargets[0]!=null){
                 renderTargets[0].setTimestamp(presentationTime);
-                this.commandQueue.swapBuffers(this.renderTargets[0]);
+                this.commandQueue.recycle(this.renderTargets[0]);
             }
 
             // Runs after the main swap because it makes target 1 current.
@@ -968,7 +967,7 @@ public final class RaceCompositor
      */
     private void createRaceEngine() {
         try {
-            RaceResourceManager.a(this.context, new RaceResourceManager.RaceDownLoaderListener() {
+            RaceResourceManager.downloadBuildInResource(this.context, new RaceResourceManager.RaceDownLoaderListener() {
                 @Override
                 public void onRaceDownLoaderFinish(boolean result, String assetUrl) {
                     enqueueTask(new Runnable() {
@@ -1042,19 +1041,19 @@ public final class RaceCompositor
     {
         if (null != activeSticker && null != this.renderTargets[1]) {
             if (null != this.commandQueue) {
-                this.commandQueue.makeCurrent(this.renderTargets[1]);
+                this.commandQueue.refresh(this.renderTargets[1]);
 
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-                GLES20.glViewport(0, 0, activeSticker.f().x, activeSticker.f().y);
-                activeSticker.a(true);
-                activeSticker.i();
+                GLES20.glViewport(0, 0, activeSticker.getImageSize().x, activeSticker.getImageSize().y);
+                activeSticker.setVisible(true);
+                activeSticker.draw();
 
                 if(this.renderTargets[0]!=null){
                     this.renderTargets[0].setTimestamp(timestamp);
                 }
-                this.commandQueue.swapBuffers(this.renderTargets[1]);
+                this.commandQueue.recycle(this.renderTargets[1]);
             }
         }
     }
@@ -1101,7 +1100,7 @@ public final class RaceCompositor
             LogFacade.error(TAG, "onBeginRender commandQueue is null");
             return;
         }
-        commandQueue.makeCurrent(renderTargets[0]);
+        commandQueue.refresh(renderTargets[0]);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         if (null != this.chainEngine) {
@@ -1150,7 +1149,7 @@ public final class RaceCompositor
             return;
         }
         try {
-            commandQueue.getSharedResource().acquire();
+            commandQueue.getContext().acquire();
         } catch (IllegalStateException e) {
             trackingSession.logException(e);
             return;
@@ -1267,11 +1266,11 @@ public final class RaceCompositor
             Iterator iterator = stickerCache.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                stickerCache.get(key).d();
+                stickerCache.get(key).reset();
             }
             stickerCache.clear();
             if (null != activeSticker) {
-                activeSticker.d();
+                activeSticker.reset();
                 activeSticker = null;
             }
             stickerDirty = false;
@@ -1284,28 +1283,28 @@ public final class RaceCompositor
                 sticker = getSticker(stickerTrack);
                 if (stickerTrack.isEditState()) {
                     activeSticker = sticker;
-                    activeSticker.a(false);
-                    activeSticker.a(0.0f, sticker.f().x, sticker.f().y, 0.0f);
+                    activeSticker.setVisible(false);
+                    activeSticker.setOrthographicCamera(0.0f, sticker.getImageSize().x, sticker.getImageSize().y, 0.0f);
 
-                    activeSticker.a((float) (sticker.f().x / 2), (float) (sticker.f().y / 2));
-                    activeSticker.a(0.0f);
-                    activeSticker.b(1.0f, 1.0f);
-                    activeSticker.b(false);
-                    activeSticker.c(false);
+                    activeSticker.setPosition((float) (sticker.getImageSize().x / 2), (float) (sticker.getImageSize().y / 2));
+                    activeSticker.setRotation(0.0f);
+                    activeSticker.setScale(1.0f, 1.0f);
+                    activeSticker.setPtsEnabled(false);
+                    activeSticker.setFollowEnabled(false);
                 } else {
-                    sticker.a(true);
-                    sticker.e();
+                    sticker.setVisible(true);
+                    sticker.useBuiltInCamera();
 
-                    sticker.a(stickerTrack.getRotation());
-                    sticker.b(stickerTrack.getScale()[0], stickerTrack.getScale()[1]);
-                    sticker.a(stickerTrack.getPosition()[0], stickerTrack.getPosition()[1]);
+                    sticker.setRotation(stickerTrack.getRotation());
+                    sticker.setScale(stickerTrack.getScale()[0], stickerTrack.getScale()[1]);
+                    sticker.setPosition(stickerTrack.getPosition()[0], stickerTrack.getPosition()[1]);
 
                     // In and out points are cut to whole numbers before scaling by 1000, so 1.7
                     // becomes 1000.
-                    sticker.a(((long) stickerTrack.getInPoint()) * 1000L,
+                    sticker.setPtsRange(((long) stickerTrack.getInPoint()) * 1000L,
                             ((long) stickerTrack.getOutPoint()) * 1000L);
-                    sticker.b(true);
-                    sticker.c(true);
+                    sticker.setPtsEnabled(true);
+                    sticker.setFollowEnabled(true);
                 }
             }
         }
@@ -1318,31 +1317,31 @@ public final class RaceCompositor
      */
     private StickerMaterial getSticker(EditableMaterialTrack stickerTrack) {
         if (!stickerCache.containsKey(stickerTrack.getMask())) {
-            StickerMaterial sticker = new StickerMaterial(chainEngine.a());
+            StickerMaterial sticker = new StickerMaterial(chainEngine.getHandle());
 
-            sticker.a(stickerTrack.getPath(), false);
-            sticker.a(0);
+            sticker.initWithPath(stickerTrack.getPath(), false);
+            sticker.setFitMode(0);
 
             stickerCache.put(stickerTrack.getMask(), sticker);
 
             if (stickerTrack.getPosition()[0] == -1.0f && stickerTrack.getPosition()[1] == -1.0f) {
-                stickerTrack.setPosition(sticker.h().x, sticker.h().y);
+                stickerTrack.setPosition(sticker.getPosition().x, sticker.getPosition().y);
             }
 
             if (stickerTrack.getRotation() == -1.0f) {
-                stickerTrack.setRotatio(sticker.k());
+                stickerTrack.setRotatio(sticker.getRotation());
             }
 
             if (stickerTrack.getScale()[0] == -1.0f && stickerTrack.getScale()[1] == -1.0f) {
-                stickerTrack.setScale(sticker.j().x, sticker.j().y);
+                stickerTrack.setScale(sticker.getScale().x, sticker.getScale().y);
             }
 
             if (stickerTrack.getSize()[0] == -1 && stickerTrack.getSize()[1] == -1) {
-                stickerTrack.setSize(sticker.f().x, sticker.f().y);
+                stickerTrack.setSize(sticker.getImageSize().x, sticker.getImageSize().y);
             }
 
             if (stickerTrack.getFollowAnchor()[0] == -1.0f && stickerTrack.getFollowAnchor()[1] == -1.0f) {
-                stickerTrack.setFollowAnchor(sticker.g().x, sticker.g().y);
+                stickerTrack.setFollowAnchor(sticker.getFollowAnchor().x, sticker.getFollowAnchor().y);
             }
         }
         return stickerCache.get(stickerTrack.getMask());
@@ -1773,16 +1772,16 @@ public final class RaceCompositor
     public void release()
     {
         if (null != this.pendingSticker) {
-            this.pendingSticker.d();
+            this.pendingSticker.reset();
             this.pendingSticker = null;
         }
 
         for (String key : stickerCache.keySet()) {
-            stickerCache.get(key).d();
+            stickerCache.get(key).reset();
         }
         stickerCache.clear();
         if (null != activeSticker) {
-            activeSticker.d();
+            activeSticker.reset();
             activeSticker = null;
         }
 
@@ -1810,7 +1809,7 @@ public final class RaceCompositor
 
         // Balances the acquire in initializeSession. A failure is logged and not thrown.
         try {
-            this.commandQueue.getSharedResource().release();
+            this.commandQueue.getContext().release();
         } catch (IllegalStateException e) {
             trackingSession.logException(e);
         }
@@ -1824,7 +1823,6 @@ public final class RaceCompositor
         scheduleLayoutChecked();
     }
 
-    @Override
     public void clearEnabled() {
         featureFlags = StageFlags.clearEnabled(featureFlags);
     }

@@ -5,15 +5,15 @@ package com.taobao.taopai.stage.guide;
  * ImageLoadTask.showImageView with its owner.
  */
 public class GuideContentTask implements Runnable {
-    private final  GuideController.ImageLoadTask owner;
+    private final  ImageLoadTask owner;
     private final GuideContentBean content;
-    public GuideContentTask(GuideController.ImageLoadTask owner,GuideContentBean content){
+    public GuideContentTask(ImageLoadTask owner,GuideContentBean content){
         this.owner = owner;
         this.content = content;
     }
 
     @Override
     public void run() {
-      GuideController.ImageLoadTask.showImageView(owner,content);
+      owner.showImageView(content);
     }
 }
