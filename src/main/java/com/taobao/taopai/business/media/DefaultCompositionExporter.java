@@ -62,7 +62,7 @@ import app.media.LogFacade;
 import app.core.MainThreadScheduler2;
 import app.media.MixFilter;
 import app.media.Provider2;
-import app.core.Schedulers;
+import app.media.AsyncTaskSchedulers;
 import app.media.ThreadUtils2;
 import app.media.Transform;
 import app.media.VolumeFilter;
@@ -159,7 +159,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
 
         // The snapshot track is produced on the thread pool and delivered on the main thread.
         this.snapshotSubscription = this.project.getSnapshotVideoTrack()
-                .subscribeOn(Schedulers.THREAD_POOL)
+                .subscribeOn(AsyncTaskSchedulers.THREAD_POOL)
                 .observeOn(MainThreadScheduler2.mainThread())
                 .subscribe(new VideoTrackConsumer(this),
                         new ExporterErrorConsumer(this));
@@ -384,10 +384,10 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         // built.
         if (codec instanceof EncoderSession) {
             //硬编合成
-            return graph.addNode(5, "VideoE/MC", new LooperPayloadNodeFactoryA(looper, codec));
+            return graph.addNode(5, "VideoE/MC", new CodecNodeFactory(looper, codec));
         } else {
             //软编合成
-            return graph.addNode(5, "VideoE/FF", new LooperPayloadNodeFactoryB(looper, codec));
+            return graph.addNode(5, "VideoE/FF", new CodecSourceFactory(looper, codec));
         }
     }
 
@@ -424,7 +424,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         // missing, and a pass that stopped on an unready surface or format picks up where it left
         // off. Ids must stay unique across the video and audio setup.
         if (null == demuxer) {
-            demuxer = graph.addNode(40, "VideoDemuxer", new LooperNodeFactoryA(compositorLooper));
+            demuxer = graph.addNode(40, "VideoDemuxer", new SourceNodeFactory(compositorLooper));
             demuxer.get().setDataSource(this.videoTrack.getPath());
         }
 
@@ -437,8 +437,8 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         MediaFormat audioTrackFormat = null;
         // Walks the tracks while postCommand(i) returns non-null. Only the first video stream and
         // the first audio stream are used; later ones are logged and dropped.
-        for (int i = 0; null != demuxer.get().postCommand(i); i++) {
-            MediaFormat format = demuxer.get().publishIdleOrLoaded(i);
+        for (int i = 0; null != demuxer.get().getTrack(i); i++) {
+            MediaFormat format = demuxer.get().getTrackFormat(i);
             String mime = format.getString(MediaFormat.KEY_MIME);
 
             if (MediaFormatUtils.isVideoMime(mime)) {
@@ -535,7 +535,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         Provider2<ByteBufferSampleLink> encoderOut = graph.getNode(6);
 
         if (null == demuxerOut) {
-            demuxerOut = graph.addNode(41, "VideoIn", CompositionNodeA.INSTANCE);
+            demuxerOut = graph.addNode(41, "VideoIn", BufferNodeFactory.INSTANCE);
             graph.connect(demuxer, trackIndex, demuxerOut, 0);
         }
         if (null == decoderOut) {
@@ -584,18 +584,18 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         if (encoderFilter.get() instanceof CropNode) {
             final CropNode encoderNode = (CropNode) encoderFilter.get();
 
-            encoderInputSurface = encoderNode.getInputSurface();
+            encoderInputSurface = encoderNode.getSurface();
             encoderOutputFormat = encoderNode.getOutputFormat();
             encoderInputFormat = encoderNode.getInputFormat();
         } else {
             final FfVideoEncoderNode encoderNode = (FfVideoEncoderNode) encoderFilter.get();
 
-            encoderOutputFormat = encoderNode.publishLoaded();
-            encoderInputFormat = encoderNode.publishIdle();
+            encoderOutputFormat = encoderNode.getOutputFormat();
+            encoderInputFormat = encoderNode.getFormat();
 
             encoderImageSource = graph.getNode(7);
             if (null == encoderImageSource) {
-                encoderImageSource = graph.addNode(7, "VideoE/In", CompositionNodeC.INSTANCE);
+                encoderImageSource = graph.addNode(7, "VideoE/In", VideoRelayNodeFactory.INSTANCE);
 
                 encoderImageSource.get().configureFromFormat(encoderInputFormat, 1);
 
@@ -685,18 +685,18 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
             Provider2<MediaExtractorNode> demuxer0 = graph.getNode(10);
             Provider2<SinglePortNode> demuxerOut0 = graph.getNode(11);
             if (null == demuxer0) {
-                demuxer0 = graph.addNode(10, "AudioDemuxer0", new LooperNodeFactoryB(looper));
+                demuxer0 = graph.addNode(10, "AudioDemuxer0", new AudioDemuxerNodeFactory(looper));
                 demuxer0.get().setDataSource(this.videoTrack.getPath());
             }
             if (null == demuxerOut0) {
-                demuxerOut0 = graph.addNode(11, "AudioIn0", CompositionNodeD.INSTANCE);
+                demuxerOut0 = graph.addNode(11, "AudioIn0", BufferSinkFactory.INSTANCE);
                 graph.connect(demuxer0, audioTrackIndex, demuxerOut0, 0);
             }
             if (null == decoderIn0) {
                 MediaCodec decoderInput = MediaCodec.createDecoderByType(audioFormat.getString(MediaFormat.KEY_MIME));
                 decoderInput.configure(audioFormat, null, null, 0);
                 EncoderSession encoderSession = new EncoderSession(decoderInput, audioFormat);
-                decoderIn0 = graph.addNode(12, "AudioD0", new LooperMediaNodeFactoryB(looper, encoderSession));
+                decoderIn0 = graph.addNode(12, "AudioD0", new AudioEncoderNodeFactory(looper, encoderSession));
                 graph.connect(demuxerOut0, 0, decoderIn0, 0);
             }
             volume0 = this.videoTrack.getVolume();
@@ -712,7 +712,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
             // The demuxer and its time edit are set up only once. The stream scan below runs on
             // every pass.
             if (null == demuxer1) {
-                demuxer1 = graph.addNode(20, "AudioDemuxer1", new LooperNodeFactoryC(looper));
+                demuxer1 = graph.addNode(20, "AudioDemuxer1", new DemuxerNodeFactory(looper));
                 demuxer1.get().setDataSource(audioPath);
 
                 final TimeEdit timeEdit = this.audioTrack.getTimeEdit();
@@ -725,8 +725,8 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
                         // seconds to microseconds
                         float rangeStartUs = audioTimeEdit.getRangeStart() * 1E06F;
                         float rangeEndUs = audioTimeEdit.getRangeEnd() * 1E06F;
-                        AudioRangeRepeater repeater = new AudioRangeRepeater.Builder().setDuration(videoDuration).setRepeat(false).setRange((long) rangeStartUs, (long) rangeEndUs).build();
-                        demuxer1.get().setRepeater(repeater);
+                        AudioRangeRepeater repeater = new AudioRangeRepeater.Builder().setExplicitLength(videoDuration).setRepeat(false).setRange((long) rangeStartUs, (long) rangeEndUs).build();
+                        demuxer1.get().setSeeker(repeater);
                     }
                 } else {
                     // Without a range edit, the track's start time in seconds becomes a
@@ -734,14 +734,14 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
                     // video duration.
                     long offset = (long) (this.audioTrack.getStartTime() * 1E06F);
                     TimeOffsetCounter offsetCounter = new TimeOffsetCounter(offset, videoDuration);
-                    demuxer1.get().setRepeater(offsetCounter);
+                    demuxer1.get().setSeeker(offsetCounter);
                 }
             }
 
             MediaFormat format = null;
             int audioIndex = -1;
-            for (int i = 0; null != demuxer1.get().postCommand(i); i++) {
-                MediaFormat mediaFormat = demuxer1.get().publishIdleOrLoaded(i);
+            for (int i = 0; null != demuxer1.get().getTrack(i); i++) {
+                MediaFormat mediaFormat = demuxer1.get().getTrackFormat(i);
                 final String mime = mediaFormat.getString(MediaFormat.KEY_MIME);
                 if (MediaFormatUtils.isAudioMime(mime)) {
                     if (null == format) {
@@ -754,14 +754,14 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
             }
 
             if (null == demuxerOut1) {
-                demuxerOut1 = graph.addNode(21, "AudioIn1", CompositionNodeE.INSTANCE);
+                demuxerOut1 = graph.addNode(21, "AudioIn1", SinkNodeFactory.INSTANCE);
                 graph.connect(demuxer1, audioIndex, demuxerOut1, 0);
             }
             if (null == decoderIn1) {
                 MediaCodec decoderInput = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
                 decoderInput.configure(format, null, null, 0);
                 EncoderSession encoderSession = new EncoderSession(decoderInput, format);
-                decoderIn1 = graph.addNode(22, "AudioD1", new LooperMediaNodeFactoryC(looper, encoderSession));
+                decoderIn1 = graph.addNode(22, "AudioD1", new FfEncoderNodeFactory(looper, encoderSession));
                 graph.connect(demuxerOut1, 0, decoderIn1, 0);
             }
             volume1 = this.audioTrack.getVolume();
@@ -789,7 +789,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
 
         Provider2<ByteBufferSampleLink> encoderOut = graph.getNode(36);
         if (null == encoderOut) {
-            encoderOut = graph.addNode(36, "AudioEOut", CompositionNodeF.INSTANCE);
+            encoderOut = graph.addNode(36, "AudioEOut", PassNodeFactory.INSTANCE);
             graph.connect(encoder, 0, encoderOut, 0);
         }
 
@@ -836,7 +836,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
     private Provider2<DefaultAudioEncoder> setupSingleAudio(final MediaGraph graph, final Looper looper, final Provider2<MediaCodecDecoderNode> decoderNodeProvider) throws Throwable {
         Provider2<ByteBufferSampleExchange> sourceNode = graph.getNode(30);
         if (null == sourceNode) {
-            sourceNode = graph.addNode(30, "AudioExchange", new LooperNodeFactoryD(looper));
+            sourceNode = graph.addNode(30, "AudioExchange", new ExchangeNodeFactory(looper));
 
             graph.connect(decoderNodeProvider, 0, sourceNode, 0);
         }
@@ -849,7 +849,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
 
         // The format is set only while the exchange's output is unconnected, that is, before
         // setupAudioEncoder connects it. Later passes leave it alone.
-        if (!graph.isConnected(sourceNode, 0)) {
+        if (!graph.isReady(sourceNode, 0)) {
             sourceNode.get().setFormat(decoderOut);
         }
 
@@ -866,13 +866,13 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         /* Connect decoders to their output nodes */
         Provider2<ByteBufferSampleLink> decoderOut0 = graph.getNode(31);
         if (null == decoderOut0) {
-            decoderOut0 = graph.addNode(31, "AudioDOut0", CompositionNodeG.INSTANCE);
+            decoderOut0 = graph.addNode(31, "AudioDOut0", RelayNodeFactory.INSTANCE);
             graph.connect(decoderIn0Node, 0, decoderOut0, 0);
         }
 
         Provider2<ByteBufferSampleLink> decoderOut1 = graph.getNode(32);
         if (null == decoderOut1) {
-            decoderOut1 = graph.addNode(32, "AudioDOut1", CompositionNodeH.INSTANCE);
+            decoderOut1 = graph.addNode(32, "AudioDOut1", SurfaceNodeFactory.INSTANCE);
             graph.connect(decoderIn1Node, 0, decoderOut1, 0);
         }
 
@@ -890,7 +890,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
 
         Provider2<SinglePortNode> mixerNode = graph.getNode(34);
         if (null == mixerNode) {
-            mixerNode = graph.addNode(34, "AudioEIn", CompositionNodeI.INSTANCE);
+            mixerNode = graph.addNode(34, "AudioEIn", AudioBufferNodeFactory.INSTANCE);
         }
 
         // The mix path passes 0 for rate and channels. The filter graph is then shaped to the
@@ -906,7 +906,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
             AbufferFilter in0 = createMixerInput(filterGraph, decoderFormat0);
             AbufferFilter in1 = createMixerInput(filterGraph, decoderFormat1);
 
-            MixFilter mixFilter = filterGraph.addNode(MixFilter.TYPE);
+            MixFilter mixFilter = filterGraph.addNamedNode(MixFilter.shortestMode);
             AformatFilter format = filterGraph.addValueNode(encoderInputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE), 1, MediaFormats.toChannelLayout(encoderInputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT)));
             AbufferSinkFilter output = filterGraph.addEmptyNode();
 
@@ -980,7 +980,7 @@ public class DefaultCompositionExporter extends ExportTask implements Handler.Ca
         if (null == audioEncoder) {
             MediaFormat encoderFormat = MediaFormat.createAudioFormat("audio/raw", sampleRate, channelCount);
             EncoderSession encoderSession = (EncoderSession) this.codecFactory.create(encoderFormat);
-            audioEncoder = graph.addNode(35, "AudioE", new LooperMediaNodeFactoryD(looper, encoderSession));
+            audioEncoder = graph.addNode(35, "AudioE", new PcmEncoderNodeFactory(looper, encoderSession));
             graph.connect(mixerNode, 0, audioEncoder, 0);
         }
 

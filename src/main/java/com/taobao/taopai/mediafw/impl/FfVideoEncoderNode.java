@@ -58,8 +58,8 @@ public class FfVideoEncoderNode extends MessageNode implements MediaNode2, Frame
     public FfVideoEncoderNode(NodeContext host, Looper looper, X264Encoder encoder, int maxBufferCount) {
         super(host, looper);
         this.encoder = encoder;
-        this.format = MediaFormats.getFormat(encoder);
-        this.outputFormat = MediaFormats.getOutputFormat(encoder);
+        this.format = MediaFormats.createRawVideoFormat(encoder);
+        this.outputFormat = MediaFormats.createCodecFormat(encoder);
         // maxBufferCount limits how many encoded packets can be out at once. With zero,
         // acquireIdleBuffer always fails and nothing is encoded.
         this.buffers = new ByteBuffer[maxBufferCount];
@@ -203,7 +203,7 @@ public class FfVideoEncoderNode extends MessageNode implements MediaNode2, Frame
         this.idleBuffers.set(id);
         // a buffer became available again, resume encoding
         if (wasEmpty) {
-            scheduleProgress(0);
+            setAlternateParameter(0);
         }
     }
 
@@ -265,7 +265,7 @@ public class FfVideoEncoderNode extends MessageNode implements MediaNode2, Frame
                 // Images were consumed in this pass, so another step is scheduled. That step
                 // checks for late images or, once input has ended, flushes delayed frames.
                 if (encoded) {
-                    scheduleProgress(0);
+                    setAlternateParameter(0);
                 } else {
                     LogFacade.debug("FFVideoEncoder", "Node(%d, %s): drained image queue", Integer.valueOf(this.host.getId()), this.host.getName());
                 }
@@ -337,18 +337,18 @@ public class FfVideoEncoderNode extends MessageNode implements MediaNode2, Frame
             return;
         }
         LogFacade.verbose("FFVideoEncoder", "Node(%d, %s): onImageAvailable", Integer.valueOf(this.host.getId()), this.host.getName());
-        scheduleProgress(0);
+        setAlternateParameter(0);
     }
 
     @Override
-    public void onOutputReleased(int index, long tag) {
+    public void releaseSample(int index, long tag) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(IJ)V", new Object[]{this, Integer.valueOf(index), Long.valueOf(tag)});
             return;
         }
         LogFacade.verbose("FFVideoEncoder", "Node(%d, %s): release output buffer %d", Integer.valueOf(this.host.getId()), this.host.getName(), Integer.valueOf(index));
-        scheduleRelease(index);
+        resetTo(index);
     }
 
     // Dispatches super calls on behalf of hot-reload patches.

@@ -5,16 +5,16 @@ import android.os.Looper;
 
 import com.taobao.taopai.media.FFFilterGraph;
 import com.taobao.taopai.media.ff.MediaFormats;
-import com.taobao.taopai.mediafw.ConsumerPort;
-import com.taobao.taopai.mediafw.DownstreamLink;
-import com.taobao.taopai.mediafw.MediaKernel;
-import com.taobao.taopai.mediafw.MediaSample;
-import com.taobao.taopai.mediafw.ProducerPort;
+import com.taobao.taopai.mediafw.BufferFiller;
+import com.taobao.taopai.mediafw.FrameListener;
+import com.taobao.taopai.mediafw.ImageConsumer;
+import com.taobao.taopai.mediafw.InputLink;
+import com.taobao.taopai.mediafw.MediaBuffer;
+import com.taobao.taopai.mediafw.NodeContext;
+import com.taobao.taopai.mediafw.OutputPort;
+import com.taobao.taopai.mediafw.OutputPort2;
 import com.taobao.taopai.mediafw.SampleConsumer;
-import com.taobao.taopai.mediafw.SampleProducer;
-import com.taobao.taopai.mediafw.SinkPort;
-import com.taobao.taopai.mediafw.SourcePort;
-import com.taobao.taopai.mediafw.UpstreamLink;
+import com.taobao.taopai.mediafw.SampleSource;
 import com.taobao.tixel.android.media.MediaFormatUtils;
 
 import app.media.LogFacade;
@@ -22,11 +22,11 @@ import app.media.LogFacade;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class FilterGraphRunner extends AbstractHandlerNode {
+public class FilterGraphRunner extends MessageNode {
 
 	static final String TAG = "FilterGraphRunner";
 
-	public class SinkPad implements SinkPort, SampleConsumer<MediaSample<ByteBuffer>> {
+	public class SinkPad implements FrameListener, SampleConsumer<MediaBuffer<ByteBuffer>> {
 		public final int index;
 
 		public SinkPad(int index) {
@@ -34,26 +34,26 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 		}
 
 		@Override
-		public void onSampleAvailable(ProducerPort port) {
+		public void onFrameAvailable(OutputPort2 port) {
 			LogFacade.verbose(TAG,"Node(%d, %s): sink port sample available: %d",
 				host.getId(),
 				host.getName(),
 				index);
 
-			notifySampleAvailable(this.index);
+			setParameter(this.index);
 		}
 
 		@Override
-		public int read(MediaSample<ByteBuffer> buffer) {
+		public int consume(MediaBuffer<ByteBuffer> buffer) {
 			return writeSample(index, buffer);
 		}
 
-		public UpstreamLink<MediaSample<ByteBuffer>> upstream;
+		public InputLink<MediaBuffer<ByteBuffer>> upstream;
 		public int state;
 
 	} // SinkPad
 
-	public class SourcePad implements SourcePort, SampleProducer<MediaSample<ByteBuffer>> {
+	public class SourcePad implements ImageConsumer, BufferFiller<MediaBuffer<ByteBuffer>> {
 		public final int index;
 
 		public SourcePad(int index) {
@@ -61,7 +61,7 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 		}
 
 		@Override
-		public int read(MediaSample<ByteBuffer> buffer) {
+		public int fill(MediaBuffer<ByteBuffer> buffer) {
 			requested = true;
 
 			int rv = graph.readAudio(index, buffer.value);
@@ -72,19 +72,19 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 		}
 
 		@Override
-		public void requestSample() {
+		public void requestFrame() {
 			LogFacade.verbose(TAG,"Node(%d, %s): requestSample %d",
 					host.getId(),
 					host.getName(),
 					index);
 
-			publishExecuting(0);
+			setAlternateParameter(0);
 		}
 
 		public int eosFlags;
 		public boolean requested;
 
-		public DownstreamLink<MediaSample<ByteBuffer>> downstream;
+		public SampleSource<MediaBuffer<ByteBuffer>> downstream;
 	} // SourcePad
 
 	private int state2;
@@ -92,16 +92,16 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 	private SourcePad[] sources;
 	private SinkPad[] sinks;
 
-	public FilterGraphRunner(MediaKernel kernel, Looper looper, String filters) {
-		super(kernel, looper);
+	public FilterGraphRunner(NodeContext context, Looper looper, String filters) {
+		super(context, looper);
 		this.graph.parse(filters);
 	}
 
 	public void configureInput(int index, MediaFormat format, int samples) {
 		int[] sampleRates = {format.getInteger(MediaFormat.KEY_SAMPLE_RATE)};
-		int[] sampleFormats = {MediaFormats.getSampleFormat(MediaFormatUtils.getPcmEncoding(format))};
-		int[] channelLayouts = {};
-		long[] channelLayoutsRequest = {MediaFormats.getChannelLayout(channelLayouts[0])};
+		int[] sampleFormats = {MediaFormats.toAudioFormatIndex(MediaFormatUtils.getPcmEncoding(format))};
+		int[] channelLayouts = {format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)};
+		long[] channelLayoutsRequest = {MediaFormats.toChannelLayout(channelLayouts[0])};
 
 		this.graph.setAudioBufferSink(index,
 			sampleRates,
@@ -115,12 +115,12 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 	}
 
 	@Override
-	public ProducerPort getOutputPort(int index) {
+	public OutputPort2 getOutputPort(int index) {
 		return postCommand(index);
 	}
 
 	@Override
-	public ConsumerPort getInputPort(int index) {
+	public OutputPort getInputPort(int index) {
 		return publishIdleOrLoaded(index);
 	}
 
@@ -144,24 +144,24 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 	}
 
 	@Override
-	public void setOutputPort(int index, ProducerPort port) {
-		sinks[index].upstream = (UpstreamLink<MediaSample<ByteBuffer>>)port;
+	public void setOutputPort(int index, OutputPort2 port) {
+		sinks[index].upstream = (InputLink<MediaBuffer<ByteBuffer>>)port;
 	}
 
 	@Override
-	public void setInputPort(int index, ConsumerPort port) {
-		sources[index].downstream = (DownstreamLink<MediaSample<ByteBuffer>>)port;
+	public void setInputPort(int index, OutputPort port) {
+		sources[index].downstream = (SampleSource<MediaBuffer<ByteBuffer>>)port;
 	}
 
-	public SourcePort postCommand(int index) {
+	public SourcePad postCommand(int index) {
 		return sources[index];
 	}
 
-	public SinkPort publishIdleOrLoaded(int index) {
+	public SinkPad publishIdleOrLoaded(int index) {
 		return sinks[index];
 	}
 
-	private int writeSample(int index, MediaSample<ByteBuffer> sample) {
+	private int writeSample(int index, MediaBuffer<ByteBuffer> sample) {
 		LogFacade.verbose(TAG,"Node(%d, %s): writeAudio index=%d",
 			host.getId(),
 			host.getName(),
@@ -174,7 +174,7 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 	private void onSourceEos(int index, SourcePad source) {
 		source.eosFlags |= 0x01;
 
-		host.postEmptyMessage(index);
+		host.setLimit(index);
 
 		/*
 		 * Check whether all ports are complete
@@ -210,7 +210,7 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 
 	@Override
 	public void onStart() {
-		publishExecuting(0);
+		setAlternateParameter(0);
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 			for(int index = 0; index < this.sources.length; ++index){
 				final SourcePad pad = sources[index];
 				pad.requested = false;
-				int rv = pad.downstream.read(pad);
+				int rv = pad.downstream.produce(pad);
 				requested |= pad.requested;
 				if (rv > 0) {
 					maybeMore |= true;
@@ -305,7 +305,7 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 					numSamples);
 
 			if (numSamples > 0) {
-				int rv = pad.upstream.read(pad);
+				int rv = pad.upstream.consume(pad);
 				if (0 > rv) {
 					if(!propagateEos(index, pad)) {
 						retry = false;
@@ -322,7 +322,6 @@ public class FilterGraphRunner extends AbstractHandlerNode {
 		return retry;
 	}
 
-	@Override
 	public void onStop() {
 		// nothing to release here
 	}
