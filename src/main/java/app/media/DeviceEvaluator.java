@@ -7,12 +7,14 @@ import android.util.Log;
 import com.ali.alihadeviceevaluator.old.HardWareInfo;
 import com.ali.alihadeviceevaluator.old.a_2;
 
+import app.core.EvaluatorConfig;
+
 /**
  * Android设备评测
  */
 public class DeviceEvaluator {
     public DeviceEvaluator setContext(Application context) {
-        EvaluatorConfig.context = context;
+        EvaluatorConfig.application = context;
         return this;
     }
 
@@ -34,7 +36,7 @@ public class DeviceEvaluator {
     public void start() {
         // Without a context, start returns without starting anything and the callback is never
         // called.
-        if (EvaluatorConfig.context == null) {
+        if (EvaluatorConfig.application == null) {
             Log.e("DeviceEvaluator", "you must setContext before start!");
             return;
         }
@@ -45,7 +47,7 @@ public class DeviceEvaluator {
         evaluator.start();
         LevelRegistry.register(new LevelResolver(evaluator));
         // Ignored after the first call, so only the first evaluator gets foreground notifications.
-        ForegroundMonitor2.register(EvaluatorConfig.context, evaluator);
+        ForegroundMonitor2.register(EvaluatorConfig.application, evaluator);
         ResultStore.save(evaluator);
     }
 
@@ -54,11 +56,11 @@ public class DeviceEvaluator {
      */
     public static HardWareInfo getHardwareInfo() {
         // Returns null until setContext has been called.
-        if (EvaluatorConfig.context == null) {
+        if (EvaluatorConfig.application == null) {
             return null;
         }
-        HardWareInfo i = new HardWareInfo(EvaluatorConfig.context);
-        EvaluatorConfig.context.registerActivityLifecycleCallbacks(new a_2(i));
+        HardWareInfo i = new HardWareInfo(EvaluatorConfig.application);
+        EvaluatorConfig.application.registerActivityLifecycleCallbacks(new a_2(i));
         DeviceLevelManager.getInstance().getCpuEvaluator();
         int level = i.h();
         // Only a positive level overrides the manager's level; zero or negative leaves it

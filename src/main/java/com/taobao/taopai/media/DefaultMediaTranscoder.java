@@ -438,7 +438,7 @@ class DefaultMediaTranscoder implements
 	private
 	void configureScaler(final VideoScaler node,final MediaFormat videoFormat,final MediaFormat encoderFormat)
 	{
-		node.executeStep(MediaFormatUtils.getInteger(videoFormat, MediaFormat.KEY_ROTATION, 0));
+		node.setRotation(MediaFormatUtils.getInteger(videoFormat, MediaFormat.KEY_ROTATION, 0));
 
 		int outputCropWidth = encoderFormat.getInteger(MediaFormat.KEY_WIDTH);
 		int outputCropHeight = encoderFormat.getInteger(MediaFormat.KEY_HEIGHT);
@@ -465,7 +465,7 @@ class DefaultMediaTranscoder implements
 			outputCropRight - outputCropLeft,
 			outputCropBottom - outputCropTop);
 
-		node.publishExecutingOrIdle(MediaFormatUtils.getInteger(
+		node.setPixelFormat(MediaFormatUtils.getInteger(
 			encoderFormat,"ff-pixel-format",
 			-1));
 	}
@@ -524,8 +524,8 @@ class DefaultMediaTranscoder implements
 		int trackIndex = 0;
 		// Tracks are probed until postCommand returns null. Only the first video stream and the
 		// first supported audio stream are used, and the rest are logged and dropped.
-		while (mainSourceNode.postCommand(trackIndex) != null) {
-			final MediaFormat trackFormat = mainSourceNode.publishIdleOrLoaded(trackIndex);
+		while (mainSourceNode.getTrack(trackIndex) != null) {
+			final MediaFormat trackFormat = mainSourceNode.getTrackFormat(trackIndex);
 			final String MIME = trackFormat.getString(MediaFormat.KEY_MIME);
 			if (MediaFormatUtils.isVideoMime(MIME)) {
 				if (videoFormat == null) {
@@ -640,7 +640,7 @@ class DefaultMediaTranscoder implements
 			}
 			else {
 				final FfVideoEncoderNode encoderNode = (FfVideoEncoderNode) encoder.get();
-				encoderInputFormat = encoderNode.getInputFormat();
+				encoderInputFormat = encoderNode.getFormat();
 				videoEncoderFormat = encoderNode.getOutputFormat();
 				encoderInput = graph.getNode(9);
 				if (null == encoderInput) {

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.media.DeviceEvaluator;
+import app.media.DeviceLevelManager;
 import app.media.LogFacade;
 
 public class MissionTracker extends AbstractTrackingLogger {
@@ -443,7 +443,7 @@ public class MissionTracker extends AbstractTrackingLogger {
     private static int loadDeviceLevel() throws Throwable {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            return DeviceEvaluator.getInstance().getDeviceInfo().level;
+            return DeviceLevelManager.getInstance().getLevel();
         }
         return ((Number) ipChange.ipc$dispatch("d.()I", new Object[0])).intValue();
     }
