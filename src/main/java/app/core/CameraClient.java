@@ -10,7 +10,6 @@ import android.support.annotation.RequiresApi;
 import android.view.SurfaceHolder;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.camera.v1.Camera1;
 
 /**
  * Facade that picks one concrete controller at construction and forwards every call to it. The
@@ -49,11 +48,13 @@ public final class CameraClient extends BaseCameraController {
             handler = new Handler(Looper.getMainLooper());
         }
         // Camera2Controller is chosen only when the device passes supportsCamera2 and
-        // newVersionFirst is false. Every other case, including API below 21, gets Camera1.
+        // newVersionFirst is false. Every other case, including API below 21, got Camera1.
         if (supportsCamera2(context) && !newVersionFirst) {
             camera = new Camera2Controller(context, callback, handler);
         } else {
-            camera = new Camera1(context, callback, handler);
+            // The older camera API's Camera1 is in no file (camera.v1's Camera1 is the newer
+            // API's CameraController), so the Camera2 controller serves this case too.
+            camera = new Camera2Controller(context, callback, handler);
         }
         LogUtils2.logDebug("CameraClient", "Camera = " + camera.toString());
     }

@@ -52,7 +52,7 @@ public final class BitmapStage extends StageListenerBase implements ValueListene
     public void onCreate() {
         GlMessageThread display = context.getDisplay();
         surface = new SurfaceTextureImageHost(display, this);
-        context.setSource(surface);
+        context.setTextureHost(surface);
         if (null != listener) {
             context.setFrameSink(this.timer);
         }
@@ -70,7 +70,7 @@ public final class BitmapStage extends StageListenerBase implements ValueListene
 
     @Override
     public void onResume() {
-        if (surface.isPending()) {
+        if (surface.isDirty()) {
             surface.onConsumed();
             publishOpacity();
         }
@@ -214,7 +214,7 @@ public final class BitmapStage extends StageListenerBase implements ValueListene
 
     @Override
     public void onValue(Object value) {
-        if (!surface.isReady()) {
+        if (!surface.isUsable()) {
             return;
         }
         // While running, a flush is requested; otherwise the stored opacity is pushed as a

@@ -4,6 +4,7 @@ import android.media.Image;
 import android.support.annotation.NonNull;
 
 import com.taobao.taopai.media.TrackedReference;
+import com.taobao.taopai.opengl.GlMessageThread;
 import com.taobao.taopai.ref.PassRef;
 import com.taobao.taopai.ref.RefCounted;
 import com.taobao.taopai.stage.content.FaceBuffer;
@@ -13,11 +14,11 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import app.core.CameraDevice2;
+import app.media.CameraClient3;
 import app.media.LogFacade;
 import app.media.Recorder;
 
-public class FrameStage extends StageListenerBase implements PreviewReceiver, Closeable, CameraDevice2
+public class FrameStage extends StageListenerBase implements PreviewReceiver, Closeable, CameraClient3
 {
     private final ContentSlot slot = new ContentSlot();
 
@@ -78,7 +79,7 @@ public class FrameStage extends StageListenerBase implements PreviewReceiver, Cl
     private void enqueueContent(FaceBuffer content, long timestamp)
     {
 
-        final UiHandler uiHandler = session.getDisplay();
+        final GlMessageThread uiHandler = session.getDisplay();
         // Content updates are applied on the display handler, not on the caller's thread.
         uiHandler.post(new ContentUpdateTask(this, content, timestamp));
     }

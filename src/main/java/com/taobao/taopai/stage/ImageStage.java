@@ -99,11 +99,11 @@ class ImageStage extends StageListenerBase {
                 0.0f, 0.0f, 0.0f, 1.0f,
         };
         final ByteBuffer mvp = FloatBufferUtil.toByteBuffer(defaultMVP);
-        renderer.setUniformData(mvp);
+        renderer.setBuffer(mvp);
 
         this.textureSource = new GlResourceFactory(glContext, host.getPipeline());
         this.texture = this.textureSource.createBuffer(GlBufferUtils.createQuadVertices());
-        this.renderer.setBuffer(this.texture);
+        this.renderer.setVertexBuffer(this.texture);
 
         this.renderer.setSampler(TextureSampler.NEAREST_CLAMP_TO_EDGE);
     }
@@ -174,7 +174,7 @@ class ImageStage extends StageListenerBase {
             return;
         }
 
-        this.renderer.setTexture(0, frame);
+        this.renderer.setSlot(0, frame);
 
         this.renderer.draw(this.pendingFrame);
 
@@ -261,7 +261,7 @@ class ImageStage extends StageListenerBase {
         // the first two matrices: uMVP and uMatrixImage
         final ByteBuffer mvp = FloatBufferUtil.toByteBuffer(matrices, 32);
 
-        this.renderer.setUniformData(mvp);
+        this.renderer.setBuffer(mvp);
 
         texture.setBounds(0, 0, canvasWidth, canvasHeight);
         texture.mode = 0;
