@@ -15,7 +15,7 @@ import com.taobao.taopai.business.edit.AspectLayoutHelper;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.session.Session;
-import com.taobao.taopai.business.session.SessionFactory2;
+import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.util.DensityUtil2;
 import com.taobao.taopai.container.edit.module.EditorModuleManager;
@@ -44,7 +44,7 @@ public abstract class AbstractEditorPage {
     private View overlayContainer;
     public final Session session;
     public final TaopaiParams params;
-    private final SessionFactory2 playerFactory;
+    private final SessionComponents playerFactory;
     public final EditorModuleManager moduleManager;
     private final FragmentManager fragmentManager;
     public final EditorCallback listener;
@@ -67,7 +67,7 @@ public abstract class AbstractEditorPage {
      * The params go to CustomizerManager before the module manager is built and its config loaded.
      * The view lookups and the player are left to setup.
      */
-    public AbstractEditorPage(Activity activity, FragmentManager fragmentManager, Session session, TaopaiParams taopaiParams, SessionFactory2 sessionFactory2, EditorCallback editorCallback) {
+    public AbstractEditorPage(Activity activity, FragmentManager fragmentManager, Session session, TaopaiParams taopaiParams, SessionComponents sessionFactory2, EditorCallback editorCallback) {
         this.listener = editorCallback;
         this.session = session;
         this.params = taopaiParams;
@@ -294,7 +294,7 @@ public abstract class AbstractEditorPage {
         // The texture buffer matches the project size, not the view size. Scaling to the screen is
         // done by the overlay's aspect layout.
         textureViewHolder.setFixedSize(project.getWidth(), project.getHeight());
-        this.playerHandle = new PlayerEventDispatcher(this.playerFactory.createSurfaceOutput(this.session, textureViewHolder));
+        this.playerHandle = new PlayerEventDispatcher(this.playerFactory.createCompositingPlayer(this.session, textureViewHolder));
         this.setAspectRatio(ProjectDocumentHelper.getProjectAspectRatio(project));
         // The aspect ratio is applied before prepare, so the overlay is laid out for the first
         // frame.

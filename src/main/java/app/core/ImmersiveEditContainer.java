@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.session.Session;
-import com.taobao.taopai.business.session.SessionFactory2;
+import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.util.DensityUtil2;
 import com.taobao.taopai.business.util.NotchDetector;
 import com.taobao.taopai.business.util.TPUTUtil;
@@ -48,7 +48,7 @@ public final class ImmersiveEditContainer
 			FragmentManager fragmentManager,
 			Session session,
 			TaopaiParams params,
-			SessionFactory2 sessionFactory,
+			SessionComponents sessionFactory,
 			EditorCallback listener)
 	{
 		super(activity, fragmentManager, session, params, sessionFactory, listener);

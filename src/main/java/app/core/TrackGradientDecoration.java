@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.tixel.dom.Node2;
+import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.EffectTrack;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
@@ -94,7 +94,7 @@ public class TrackGradientDecoration extends RecyclerView.ItemDecoration {
             float lastOutPoint = 0.0f;
             // Children are taken as EffectTracks in time order; a gap before a track adds a null
             // placeholder.
-            for (Node2 node : trackGroup.getChildNodes()) {
+            for (DomNode node : trackGroup.getChildNodes()) {
                 EffectTrack effectTrack = (EffectTrack) node;
                 if (effectTrack.getInPoint() > lastOutPoint) {
                     tracks.add(null);

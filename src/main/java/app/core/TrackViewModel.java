@@ -4,7 +4,7 @@ import android.databinding.BaseObservable;
 
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
-import com.taobao.tixel.dom.Node2;
+import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.ImageTrack;
 import com.taobao.tixel.dom.v1.StickerTrack;
 import com.taobao.tixel.dom.v1.TextTrack;
@@ -144,7 +144,7 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 TrackGroup g = ProjectDocumentHelper.getTextTrackGroup(project);
                 // A missing or empty text group yields an empty list.
                 if (g != null && g.getChildNodes().getLength() > 0) {
-                    for (Node2 node : g.getChildNodes()) {
+                    for (DomNode node : g.getChildNodes()) {
                         TextTrack track = (TextTrack) node;
                         TrackItem item = new TrackItem();
                         item.type = TrackItem.TYPE_FONT;
@@ -157,7 +157,7 @@ public class TrackViewModel extends BaseObservable implements RefreshableModel {
                 }
                 break;
             case TrackItem.TYPE_IMAGE:
-                for (Node2 node : ProjectDocumentHelper.getImageTrackGroup(project).getChildNodes()) {
+                for (DomNode node : ProjectDocumentHelper.getImageTrackGroup(project).getChildNodes()) {
                     ImageTrack track = (ImageTrack) node;
                     TrackItem item = new TrackItem();
                     item.type = TrackItem.TYPE_IMAGE;

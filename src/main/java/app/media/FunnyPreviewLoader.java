@@ -70,7 +70,7 @@ public class FunnyPreviewLoader {
         }
         // downloadAudio returns before its callback fires, so this toast can appear before the
         // music loads or its fetch fails.
-        ToastUtil.show(context, "预览素材成功");
+        ToastUtil.showToast(context, "预览素材成功");
     }
 
 

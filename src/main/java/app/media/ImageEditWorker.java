@@ -118,7 +118,7 @@ public class ImageEditWorker {
 
             @Override
             public void onError(String error) {
-                ToastUtil.show(getContext(ImageEditWorker.this), error);
+                ToastUtil.showToast(getContext(ImageEditWorker.this), error);
             }
         });
     }

@@ -36,7 +36,7 @@ public class MaterialPreviewer implements MaterialLoader.MaterialLoadListener {
     }
 
     @Override public void onFailure(int materialType, String materialId) {
-        ToastUtil.show(context, "预览素材"+params.mMaterialName+": 失败");
+        ToastUtil.showToast(context, "预览素材"+params.mMaterialName+": 失败");
     }
 
     /**
@@ -70,12 +70,12 @@ public class MaterialPreviewer implements MaterialLoader.MaterialLoadListener {
                 new FunnyPreviewLoader(context).previewMaterial(recorder,materialId,path);
                 break;
             default:
-                ToastUtil.show(context, "暂时不支持该类型的素材预览");
+                ToastUtil.showToast(context, "暂时不支持该类型的素材预览");
                 break;
         }
     }
 
     private void showSuccess(){
-        ToastUtil.show(context, "预览素材"+params.mMaterialName+": 成功");
+        ToastUtil.showToast(context, "预览素材"+params.mMaterialName+": 成功");
     }
 }

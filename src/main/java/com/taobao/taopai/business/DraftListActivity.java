@@ -13,7 +13,7 @@ import com.taobao.taopai.business.draft.DraftManager;
 
 import java.util.ArrayList;
 
-import tb.Navigator;
+import com.taobao.android.nav.Nav;
 
 public class DraftListActivity extends BaseActivity implements DraftManager.DraftListCallback, DraftManager.DraftLoadCallback {
 
@@ -70,7 +70,7 @@ public class DraftListActivity extends BaseActivity implements DraftManager.Draf
         bundle.putAll(params);
         bundle.putSerializable("taopai_enter_param", mTaopaiParams);
         // Opens the publish page for a result under request code 110.
-        Navigator.UrlNavigator.from(this).forResult(110).withExtras(bundle).toUri("http://h5.m.taobao.com/taopai/publish.html");
+        Nav.from(this).forResult(110).withExtras(bundle).toUri("http://h5.m.taobao.com/taopai/publish.html");
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.bizrouter.BaseControllerActivity;
 import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.business.view.share.LoadingView;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 
 /**
  * Base for share screens. It takes its theme from the launch intent, sets up a toolbar whose back
@@ -24,7 +24,7 @@ import com.taobao.taopai.business.view.share.LoadingView;
  */
 public class ShareBaseActivity extends BaseControllerActivity {
     public static transient volatile IpChange $ipChange;
-    private LoadingView mLoadingView;
+    private LoadingDialog mLoadingView;
     public boolean supported;
     public JsCallback jsCallback;
 
@@ -59,8 +59,8 @@ public class ShareBaseActivity extends BaseControllerActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
@@ -91,8 +91,8 @@ public class ShareBaseActivity extends BaseControllerActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class ShareBaseActivity extends BaseControllerActivity {
         } else if (!isDestroyed() && !isFinishing()) {
             // One LoadingView is created on first use and reused by every later call.
             if (this.mLoadingView == null) {
-                this.mLoadingView = new LoadingView(this);
+                this.mLoadingView = new LoadingDialog(this);
             }
             this.mLoadingView.show();
             // The message is set after show. An empty string leaves the previous message in place.
@@ -148,7 +148,7 @@ public class ShareBaseActivity extends BaseControllerActivity {
         }
 
         // Does nothing if progress was never shown. Any Throwable from dismiss is swallowed.
-        LoadingView loadingView = this.mLoadingView;
+        LoadingDialog loadingView = this.mLoadingView;
         if (loadingView != null) {
             try {
                 loadingView.dismiss();

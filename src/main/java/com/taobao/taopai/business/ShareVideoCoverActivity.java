@@ -406,7 +406,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
 
             @Override
             public void onError(Throwable throwable) {
-                ToastUtil.show(ShareVideoCoverActivity.this, R.string.taopai_share_cover_load_image_fail);
+                ToastUtil.showToastRes(ShareVideoCoverActivity.this, R.string.taopai_share_cover_load_image_fail);
                 resetLocalPhotoState();
             }
         });

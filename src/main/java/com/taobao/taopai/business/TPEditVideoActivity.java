@@ -128,7 +128,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
 
         if (session.hasLoadFailed()) {
             TPUTUtil.VideoWatch.logRecordError();
-            ToastUtil.show(this, this.getResources().getString(R.string.taopai_recorder_videofile_fail));
+            ToastUtil.showToast(this, this.getResources().getString(R.string.taopai_recorder_videofile_fail));
             finish();
             return false;
         }
@@ -709,7 +709,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         }
         // If cutting left no video, nothing remains to edit, so the screen closes.
         if (ProjectTrackUtils.isVideoGroupEmpty(session.getProject())) {
-            ToastUtil.show(this, "无视频可编辑，请重拍！");
+            ToastUtil.showToast(this, "无视频可编辑，请重拍！");
             finish();
             return;
         }

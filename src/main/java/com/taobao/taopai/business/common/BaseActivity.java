@@ -87,7 +87,7 @@ public abstract class BaseActivity extends ShareBaseActivity {
         // This is null when the intent has neither the serialized extra nor data, or when the data
         // path stopped at a failed support check.
         if (mTaopaiParams == null) {
-            ToastUtil.show(this, getString(R.string.taopai_not_support_phone));
+            ToastUtil.showToast(this, getString(R.string.taopai_not_support_phone));
             finish();
             return;
         }
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends ShareBaseActivity {
         // isParamsAvailable sees the fixed values.
         mTaopaiParams.fixReturnPage();
         if (!isParamsAvailable(intent)) {
-            ToastUtil.show(this, "参数异常！");
+            ToastUtil.showToast(this, "参数异常！");
             finishPage(false);
             return;
         }

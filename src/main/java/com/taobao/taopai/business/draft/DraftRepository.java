@@ -335,7 +335,7 @@ public class DraftRepository {
             return true;
         } catch (Throwable e) {
             if (context != null)
-                ToastUtil.show(context, R.string.taopai_restore_draft_error_message);
+                ToastUtil.showToastRes(context, R.string.taopai_restore_draft_error_message);
             Logger7.logError("NewDraftExecutor", "restoreSinglePhotoDraft error", e);
         }
         return false;

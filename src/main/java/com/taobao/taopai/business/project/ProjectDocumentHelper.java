@@ -26,7 +26,7 @@ import com.taobao.taopai.clip.VideoClip;
 import com.taobao.tixel.api.content.StickerDocument1;
 import com.taobao.tixel.api.content.StickerDocumentSupport;
 import com.taobao.tixel.dom.Metadata;
-import com.taobao.tixel.dom.Node2;
+import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.NodeFactory;
 import com.taobao.tixel.dom.NodeList;
 import com.taobao.tixel.dom.v1.AudioTrack;
@@ -51,6 +51,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.core.LogUtils2;
+import app.media.LogFacade;
 import app.core.MediaMetadataHelper;
 import app.core.TaopaiFileUtils;
 
@@ -605,9 +606,9 @@ public class ProjectDocumentHelper {
 			metadata.tid = pasterItemBean.tid;
 			metadata.name = pasterItemBean.name;
 		}
-		// The Node2 casts select the public overload. That overload replaces or removes the last
+		// The DomNode casts select the public overload. That overload replaces or removes the last
 		// StickerTrack directly under the root, not a child of the sticker group.
-		replaceChildOfType((Node2) document.getDocumentElement(), StickerTrack.class, (Node2) stickerTrack);
+		replaceChildOfType((DomNode) document.getDocumentElement(), StickerTrack.class, (DomNode) stickerTrack);
 	}
 
 	@Nullable
@@ -658,7 +659,7 @@ public class ProjectDocumentHelper {
 		appendTemplateVideo(project, videoPath);
 
 		Metadata1 metadata = getMetadata1(project);
-		metadata.videoTags = videoTags;
+		metadata.templateVideoTags = videoTags;
 		setAnimationGroup(document, animation);
 	}
 
@@ -817,7 +818,7 @@ public class ProjectDocumentHelper {
 		TrackGroup videoGroup = getVideoGroup(document);
 		for (VideoClip clip : clips) {
 			String videoFile = clip.videoFile;
-			for (Node2 node : videoGroup.getChildNodes()) {
+			for (DomNode node : videoGroup.getChildNodes()) {
 				VideoTrack videoTrack = (VideoTrack) node;
 				if (TextUtils.equals(videoTrack.getPath(), videoFile)) {
 					// Breaks right after removing so iteration does not continue over the list it
@@ -1256,7 +1257,7 @@ public class ProjectDocumentHelper {
 		}
 
 		TrackGroup videoGroup = getVideoGroup(project.getDocument());
-		for (Node2 node : videoGroup.getChildNodes()) {
+		for (DomNode node : videoGroup.getChildNodes()) {
 			VideoTrack videoTrack = (VideoTrack) node;
 			File file = new File(videoTrack.getPath());
 			file.delete();
@@ -1532,7 +1533,7 @@ public class ProjectDocumentHelper {
 			metadata.fileSize = fileLength;
 		}
 		catch (Exception e) {
-			LogUtils2.e("ProjectCompat", "", e);
+			LogFacade.error("ProjectCompat", "", e);
 		}
 	}
 
@@ -1571,7 +1572,7 @@ public class ProjectDocumentHelper {
 			metadata.fileSize = fileLength;
 		}
 		catch (Exception e) {
-			LogUtils2.e("ProjectCompat", "", e);
+			LogFacade.error("ProjectCompat", "", e);
 		}
 	}
 
@@ -1916,7 +1917,7 @@ public class ProjectDocumentHelper {
 		// clip ends at 6, and the next clip has in 10, out 13, start 9. The shift is -4, giving in
 		// 6, out 9, start 5. Every child must be a VideoTrack or the cast throws.
 		float startOffset;
-		Node2 currentNode;
+		DomNode currentNode;
 		if (null == rootTrack) {
 			startOffset = 0;
 			currentNode = videoGroup.getFirstChild();
@@ -1990,7 +1991,7 @@ public class ProjectDocumentHelper {
 		}
 
 		float offSet = 0;
-		for (Node2 node : videoGroup.getChildNodes()) {
+		for (DomNode node : videoGroup.getChildNodes()) {
 			VideoTrack videoTrack = (VideoTrack) node;
 			float duration = getDuration(videoTrack);
 			videoTrack.setInPoint(MathUtils.clamp(offSet - startCutPos, 0, endCutPos));
@@ -2050,7 +2051,7 @@ public class ProjectDocumentHelper {
 		// half-open, so a time equal to a clip's out point belongs to the next clip. A time inside
 		// no clip leaves the stored reference unchanged.
 		float videoTotalTime = 0;
-		for (Node2 node : videoGroup.getChildNodes()) {
+		for (DomNode node : videoGroup.getChildNodes()) {
 			VideoTrack videoTrack = (VideoTrack) node;
 			float videoInpoint = videoTrack.getInPoint();
 			float videoOutpoint = videoTrack.getOutPoint();
@@ -2084,7 +2085,7 @@ public class ProjectDocumentHelper {
 		// reference of 7 falls in [4, 10) and maps to 2 + (7 - 4) = 5. If no range matches, the
 		// text point keeps its old value.
 		float videoTotalTime = 0;
-		for (Node2 node : videoGroup.getChildNodes()) {
+		for (DomNode node : videoGroup.getChildNodes()) {
 			VideoTrack videoTrack = (VideoTrack) node;
 			float duration = getDuration(videoTrack);
 			float videoOutPoint = duration + videoTotalTime; // 偏移后时间
@@ -2178,7 +2179,7 @@ public class ProjectDocumentHelper {
 
 		// Removed nodes are only detached. No files are deleted.
 		while (trackGroup.hasChildNodes()) {
-			Node2 node = trackGroup.getFirstChild();
+			DomNode node = trackGroup.getFirstChild();
 			trackGroup.removeChild(node);
 		}
 	}
@@ -2227,7 +2228,7 @@ public class ProjectDocumentHelper {
 
 		// On removal, the remaining clips are reflowed from 0 and the duration recomputed. When
 		// item yields null, nothing changes and false is returned. The file is not deleted.
-		Node2 oldTrack = videoGroup.getChildNodes().item(index);
+		DomNode oldTrack = videoGroup.getChildNodes().item(index);
 		if (null != oldTrack) {
 			videoGroup.removeChild(oldTrack);
 			updateVideoLayout(document, videoGroup);
@@ -2314,7 +2315,7 @@ public class ProjectDocumentHelper {
 		// Uses the first clip's source offset in milliseconds: in 5 and start 2 give 3000.
 		float offset = videoClip.getInPoint() - videoClip.getStartTime();
 		int timeMillis = (int) (offset * 1000f);
-		return MediaUtils.extractThumbnail(videoClip.getPath(), timeMillis, -1);
+		return MediaUtils.createThumbnail(videoClip.getPath(), timeMillis, -1);
 	}
 
 	public static int getDurationMillis(Project project) {
@@ -2344,7 +2345,7 @@ public class ProjectDocumentHelper {
 
 		// Uses Objects.equals, so a child with a null name never matches. Every child must be a
 		// Track or the cast throws.
-		for (Node2 node : track.getChildNodes()) {
+		for (DomNode node : track.getChildNodes()) {
 			Track t = (Track) node;
 			if (Objects.equals(name, t.getName())) {
 				return t;
@@ -2359,7 +2360,7 @@ public class ProjectDocumentHelper {
 			return (T) $ipChange.ipc$dispatch("a.(Lcom/taobao/tixel/dom/v1/Track;Ljava/lang/Class;)Lcom/taobao/tixel/dom/v1/Track;", new Object[]{track, type});
 		}
 
-		for (Node2 node : track.getChildNodes()) {
+		for (DomNode node : track.getChildNodes()) {
 			if (type.isInstance(node)) {
 				return type.cast(node);
 			}
@@ -2368,7 +2369,7 @@ public class ProjectDocumentHelper {
 	}
 
 	/**
-	 * Replaces the first child of the type, whereas the public Node2 overload replaces the last.
+	 * Replaces the first child of the type, whereas the public DomNode overload replaces the last.
 	 * Both append when none matches and remove when newChild is null.
 	 */
 	private static <T extends Track> void replaceChildOfType(@NonNull Track track, @NonNull Class<T> type, @Nullable T newChild) {
@@ -2401,17 +2402,17 @@ public class ProjectDocumentHelper {
 			return (T[]) $ipChange.ipc$dispatch("a.(Lcom/taobao/tixel/dom/v1/TrackGroup;[Ljava/lang/Object;)[Ljava/lang/Object;", new Object[]{trackGroup, type});
 		}
 
-		NodeList nodeList = trackGroup.getChildNodes();
+		NodeList<? extends DomNode> nodeList = trackGroup.getChildNodes();
 		T[] result = Arrays.copyOf(type, nodeList.getLength());
 		int index = 0;
-		for (Node2 node : nodeList) {
-			result[index++] = (T) node.cloneNode();
+		for (DomNode node : nodeList) {
+			result[index++] = (T) node.cloneNode(true);
 		}
 		return result;
 	}
 
 	// 替换最后一个给定类型的子节点
-	public static <T extends Node2> void replaceChildOfType(Node2 document, Class<T> type, T newChild) {
+	public static <T extends DomNode> void replaceChildOfType(DomNode document, Class<T> type, T newChild) {
 		if (null != $ipChange) {
 			$ipChange.ipc$dispatch("a.(Lcom/taobao/tixel/dom/d;Ljava/lang/Class;Lcom/taobao/tixel/dom/d;)V", new Object[]{document, type, newChild});
 			return;
@@ -2419,8 +2420,8 @@ public class ProjectDocumentHelper {
 
 		// A null newChild removes the match, and nothing changes if there is none. With no match,
 		// newChild is appended at the end.
-		Node2 oldChild = null;
-		for (Node2 node = document.getFirstChild(); null != node; node = node.getNextSibling()) {
+		DomNode oldChild = null;
+		for (DomNode node = document.getFirstChild(); null != node; node = node.getNextSibling()) {
 			if (type.isInstance(node)) {
 				oldChild = node;
 			}

@@ -8,7 +8,7 @@ import com.taobao.taopai.scene.GroupNode;
 import com.taobao.taopai.scene.NodeTicker;
 import com.taobao.taopai.scene.NullNode;
 import com.taobao.taopai.scene.drawing.Shape2;
-import com.taobao.tixel.dom.Node2;
+import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.nle.impl.DefaultAnimationTrack;
 import com.taobao.tixel.dom.v1.TrackGroup;
 import com.taobao.tixel.nle.NleUtils;
@@ -48,7 +48,7 @@ public class ProjectSceneBuilder {
         sceneRenderer.position = height;
 
         GroupNode groupNode = new GroupNode();
-        for (Node2 node2 : trackGroup.getChildNodes()) {
+        for (DomNode node2 : trackGroup.getChildNodes()) {
             // The cast runs outside createNode's try, so a child that is not a
             // DefaultAnimationTrack throws out of this method. Child order is kept.
             groupNode.addChild(createNode(sceneRenderer, (DefaultAnimationTrack) node2));

@@ -9,7 +9,7 @@ import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.template.mlt.MLTProducer;
-import com.taobao.tixel.dom.Node2;
+import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.NodeFactory;
 import com.taobao.tixel.dom.nle.AnimationTrack;
 import com.taobao.tixel.dom.v1.TrackGroup;
@@ -153,7 +153,7 @@ public class VideoTemplateModel2 extends VideoTemplateModel {
         // the second clip running from 1 to 6 becomes 4 to 7.
         float startTime = 0f;
         for (TemplateClip clip : userVideoList) {
-            final Iterator<Node2> iterator = clip.getTrackGroup().getChildNodes().iterator();
+            final Iterator<DomNode> iterator = clip.getTrackGroup().getChildNodes().iterator();
             while (iterator.hasNext()) {
                 // Each node is adopted into nodeFactory before it is cloned and appended to
                 // globalGroup.

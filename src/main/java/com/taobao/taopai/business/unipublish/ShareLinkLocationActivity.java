@@ -708,7 +708,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                     this.shareLinkLocationActivity.showGpsDialog();
                     return;
                 }
-                ToastUtil.show(this.shareLinkLocationActivity, "获取位置失败，请稍后再试");
+                ToastUtil.showToast(this.shareLinkLocationActivity, "获取位置失败，请稍后再试");
                 this.shareLinkLocationActivity.finish();
             }
         }

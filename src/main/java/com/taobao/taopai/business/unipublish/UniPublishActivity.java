@@ -568,7 +568,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
     public void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             final String defaultTitle = getResources()
                                                 .getString(R.string.unipublish_default_action_bar_title);
             actionBar.a(OrangeUtils.getString(OrangeConfig.getInstance(),

@@ -45,7 +45,7 @@ public class WorkflowLauncherActivity extends Activity {
 		}
 
 		if (!TaopaiUtil.isSupported()){
-			ToastUtil.show(this, R.string.taopai_low_version_not_support);
+			ToastUtil.showToastRes(this, R.string.taopai_low_version_not_support);
 			finish();
 			return;
 		}

@@ -157,7 +157,7 @@ public class DegradeRecordVideoFragment extends Fragment implements MediaRecorde
         // checking the directory afterwards. finish() does not end this call; onViewCreated still
         // goes on to initView.
         if (!TaopaiFiles.isExistingDirectory(mVideoDir)) {
-            ToastUtil.show(getActivity(), getResources().getString(R.string.taopai_recorder_create_videodir_fail));
+            ToastUtil.showToast(getActivity(), getResources().getString(R.string.taopai_recorder_create_videodir_fail));
             getActivity().finish();
         }
     }

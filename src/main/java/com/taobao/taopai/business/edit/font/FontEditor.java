@@ -20,7 +20,7 @@ import com.taobao.taopai.business.edit.view.TPVideoClipAreaView;
 import com.taobao.taopai.business.edit.view.TPVideoHorizonScrollView;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.view.TPSingleTouchView;
-import com.taobao.tixel.dom.Node2;
+import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.TextTrack;
 import com.taobao.tixel.dom.v1.Track;
 import com.taobao.tixel.dom.v1.TrackGroup;
@@ -373,7 +373,7 @@ public class FontEditor implements View.OnLayoutChangeListener {
             lastWidth = width;
             lastHeight = height;
             items.clear();
-            for (Node2 node : textTrackGroup.getChildNodes()) {
+            for (DomNode node : textTrackGroup.getChildNodes()) {
 
                 // Every child of this group is cast to TextTrack.
                 TextTrack track = (TextTrack)node;

@@ -115,8 +115,8 @@ public class ImageClipActivity extends BaseControllerActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.taopai_pissarro_gray));
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
         actionBar.a(getString(R.string.tp_edit_cut));
         Drawable drawable = toolbar.getNavigationIcon();
         if(drawable != null) {

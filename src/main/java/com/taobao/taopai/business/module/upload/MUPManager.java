@@ -12,7 +12,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.draft.DraftService;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
-import com.taobao.taopai.business.session.SessionFactory2;
+import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.util.NetworkUtils;
@@ -58,7 +58,7 @@ public class MUPManager implements UploadCallback {
 
     private AssetManager assets;
     private PublishListener taskCallback;
-    private SessionFactory2 sessionListener;
+    private SessionComponents sessionListener;
     private Session sessionCallback;
     private Project project;
 
@@ -85,7 +85,7 @@ public class MUPManager implements UploadCallback {
         publishHelper.addListener(this);
     }
 
-    public void setSessionListener(SessionFactory2 sessionListener) {
+    public void setSessionListener(SessionComponents sessionListener) {
         this.sessionListener = sessionListener;
     }
 
@@ -222,7 +222,7 @@ public class MUPManager implements UploadCallback {
         } else {
             // This branch needs project, sessionListener and sessionCallback to be set.
             this.project.setVideoEncodeQuality(this.params.getPublishVideoQuality());
-            videoMerger = sessionListener.createPreview(sessionCallback);
+            videoMerger = sessionListener.createPlayerWithOption(sessionCallback, false);
             videoMerger.setType(-131073);
             videoMerger.setFailureListener(new UploadErrorAdapter(this));
             videoMerger.setNameListener(new MupStringCallback(this));

@@ -334,7 +334,7 @@ public abstract class MusicListPresenter extends BasePresenter2
         } else if (this.adapter.getItemCount() == 0) {
             this.listView.showError();
         } else {
-            ToastUtil.show(this.context, this.context.getResources().getString(R.string.taopai_music_error_retry));
+            ToastUtil.showToast(this.context, this.context.getResources().getString(R.string.taopai_music_error_retry));
         }
     }
 

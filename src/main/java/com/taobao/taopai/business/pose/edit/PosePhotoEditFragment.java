@@ -520,7 +520,7 @@ public class PosePhotoEditFragment extends BaseFragment {
         // Saving is refused until at least one template has been applied and the tags have been
         // initialised.
         if (!initSuccess) {
-            ToastUtil.show(getActivity(), "页面初始化失败，请稍后重试");
+            ToastUtil.showToast(getActivity(), "页面初始化失败，请稍后重试");
             return;
         }
 

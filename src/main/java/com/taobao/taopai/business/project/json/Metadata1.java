@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.taobao.taopai.business.project.SimpleFaceInfo;
 import com.taobao.taopai.business.project.VideoTagInfo;
+import com.taobao.taopai.business.request.recordtag.TagInfo;
 import com.taobao.tixel.dom.Metadata;
 import com.taobao.tixel.dom.v1.TixelDocument;
 
@@ -40,5 +41,15 @@ public class Metadata1 implements Metadata<TixelDocument> {
 
     public int speedLevel;
     public boolean fromLocalToPublish;
+
+    /**
+     * The record tag chosen on the recording page, if any.
+     */
+    public TagInfo recordTagInfo;
+
+    /**
+     * The local video a project imported from local is published from.
+     */
+    public String trivialVideoPath;
     
 }

@@ -368,7 +368,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         // finish() does not end this method. The temp-file cleanup and photo parameters below
         // still run.
         if (!TaopaiFiles.isExistingDirectory(mVideoDir)) {
-            ToastUtil.show(getActivity(), getResources().getString(R.string.taopai_recorder_create_videodir_fail));
+            ToastUtil.showToast(getActivity(), getResources().getString(R.string.taopai_recorder_create_videodir_fail));
             getActivity().finish();
         }
 
@@ -638,7 +638,7 @@ public class SocialRecordVideoFragment extends Fragment implements
                 ToastUtil.showRes(getActivity(), R.string.taopai_recorder_video_remain_time_limit, leftTime);
             }
             if (mClipManager.isFull()) {
-                ToastUtil.show(getActivity(), getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
+                ToastUtil.showToast(getActivity(), getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
             }
             freedomRecordComplete();
             return;
@@ -744,7 +744,7 @@ public class SocialRecordVideoFragment extends Fragment implements
                     mediaJoin.addSegment(mClipManager.getClips().get(i).videoFile, mClipManager.getClips().get(i).getDurationMicros());
                 } else {
                     VideoImportMonitor.reportFailure("", "5", "record cliplist has empty file");
-                    ToastUtil.show(getActivity(), getResources().getString(R.string.taopai_recorder_videofile_fail));
+                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.taopai_recorder_videofile_fail));
                     dismissProgress();
                     mMergeVideoing = false;
                     return;

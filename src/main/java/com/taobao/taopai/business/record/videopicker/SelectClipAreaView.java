@@ -513,12 +513,12 @@ public class SelectClipAreaView extends FrameLayout {
                     //向右最大裁减
                     if (clipWidth - dx > mMaxClipAreaWidth) {
                         if (!minToastShown) {
-                            ToastUtil.show(getContext(), "已达最大时长");
+                            ToastUtil.showToast(getContext(), "已达最大时长");
                             minToastShown = true;
                         }
                     } else if (clipWidth - dx < mMinClipAreaWidth) {
                         if (!minToastShown) {
-                            ToastUtil.show(getContext(), "已达最小时长");
+                            ToastUtil.showToast(getContext(), "已达最小时长");
                             minToastShown = true;
                         }
                     } else if (leftMargin + dx < 0) {
@@ -595,12 +595,12 @@ public class SelectClipAreaView extends FrameLayout {
                     // edge.
                     if (clipWidth + dx > mMaxClipAreaWidth) {
                         if (!maxToastShown) {
-                            ToastUtil.show(getContext(), "已达最大时长");
+                            ToastUtil.showToast(getContext(), "已达最大时长");
                             maxToastShown = true;
                         }
                     } else if (clipWidth + dx < mMinClipAreaWidth) {
                         if (!maxToastShown) {
-                            ToastUtil.show(getContext(), "已达最小时长");
+                            ToastUtil.showToast(getContext(), "已达最小时长");
                             maxToastShown = true;
                         }
                     } else if (rightMargin - dx < 0) {

@@ -177,10 +177,10 @@ public class VideoPickerActivity extends BaseActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.c(true);
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
             ViewCompat.setElevation(toolbar, 2);
-            actionBar.d(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.a(getString(R.string.taopai_pissarro_uploade_video));
         }
 

@@ -179,7 +179,7 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
 			// Limits are portrait: 1440x2560 passes, but a 2560x1440 landscape image is rejected
 			// because its width exceeds 1440.
 			if (height > 2560 || width > 1440) {
-				ToastUtil.show(getApplicationContext(), "当前图片过大，请选择其他图片");
+				ToastUtil.showToast(getApplicationContext(), "当前图片过大，请选择其他图片");
 			} else {
 				// Gallery images are cropped only when isCropGalleryImage is set; otherwise they
 				// are returned as picked.

@@ -60,7 +60,7 @@ public class BasicGalleryFragment extends ActionBarFragment {
         }
         this.mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ActionBar actionBar = getActionBar();
-        actionBar.d(false);
+        actionBar.setDisplayShowTitleEnabled(false);
         actionBar.a(getString(R.string.taopai_pissarro_uploade_pic));
         this.mTextAlbumView = (TextView) view.findViewById(R.id.album_name);
         view.findViewById(R.id.album_container).setOnClickListener(new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     if (ImageMultipleEditFragment.this.getAddedStickerCount(ImageMultipleEditFragment.this.mCurrentLabelGroup) >= ImageMultipleEditFragment.this.mConfig.getQuality()) {
                         Context context = ImageMultipleEditFragment.this.getContext();
                         if (context != null) {
-                            ToastUtil.show(context, R.string.taopai_pissarro_maximum_sticker, Integer.valueOf(ImageMultipleEditFragment.this.mConfig.getQuality()));
+                            ToastUtil.showFormattedToast(context, R.string.taopai_pissarro_maximum_sticker, Integer.valueOf(ImageMultipleEditFragment.this.mConfig.getQuality()));
                             return;
                         }
                         return;
@@ -473,7 +473,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             Context context = getContext();
             if (context != null) {
-                ToastUtil.show(context, getString(R.string.taopai_restore_draft_error_message));
+                ToastUtil.showToast(context, getString(R.string.taopai_restore_draft_error_message));
             }
             Activity activity = getActivity();
             if (activity != null) {
@@ -1654,7 +1654,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             if (getAddedStickerCount(this.mCurrentLabelGroup) >= this.mConfig.getQuality()) {
                 Context context = getContext();
                 if (context != null) {
-                    ToastUtil.show(context, R.string.taopai_pissarro_maximum_sticker, Integer.valueOf(this.mConfig.getQuality()));
+                    ToastUtil.showFormattedToast(context, R.string.taopai_pissarro_maximum_sticker, Integer.valueOf(this.mConfig.getQuality()));
                     return;
                 }
                 return;
