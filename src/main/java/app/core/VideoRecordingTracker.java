@@ -55,7 +55,7 @@ public class VideoRecordingTracker extends PageTracker {
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
         } else {
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "ShowTag", new TPUTUtil.CommonMap());
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "ShowTag", new TPUTUtil.CommonMap());
         }
     }
 
@@ -73,7 +73,7 @@ public class VideoRecordingTracker extends PageTracker {
         map.put("tagName", tagInfo.desc);
         map.put("biz_type", taopaiParams.bizType);
         map.put("biz_scene", taopaiParams.bizScene);
-        TPUTUtil.commitPageEvent("VideoRecording", "Button", "SwitchTag", map);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "SwitchTag", map);
     }
 
     public void trackFilterEntry() {
@@ -81,7 +81,7 @@ public class VideoRecordingTracker extends PageTracker {
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
         } else {
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "filterEntry", new TPUTUtil.CommonMap());
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "filterEntry", new TPUTUtil.CommonMap());
         }
     }
 
@@ -93,7 +93,7 @@ public class VideoRecordingTracker extends PageTracker {
         }
         Map<String, String> map = new TPUTUtil.CommonMap();
         map.put("FilterName", filterName);
-        TPUTUtil.commitPageEvent("VideoRecording", "Button", "Filter_Click", map);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "Filter_Click", map);
     }
 
     /**
@@ -133,7 +133,7 @@ public class VideoRecordingTracker extends PageTracker {
         map.put("type", style);
         map.put("biz_type", params.bizType);
         map.put("biz_scene", params.bizScene);
-        TPUTUtil.commitPageEvent("VideoRecording", "Button", "Beauty", map);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "Beauty", map);
     }
 
     public void trackBeautyExposure(TaopaiParams params) {
@@ -158,7 +158,7 @@ public class VideoRecordingTracker extends PageTracker {
         map.put("type", style);
         map.put("biz_type", params.bizType);
         map.put("biz_scene", params.bizScene);
-        TPUTUtil.commitPageEvent("VideoRecording", "Button", "FaceBeauty", map);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "FaceBeauty", map);
     }
 
     public void trackFaceBeautyExposure(TaopaiParams params) {
@@ -181,7 +181,7 @@ public class VideoRecordingTracker extends PageTracker {
             Map<String, String> map = new TPUTUtil.CommonMap();
             map.put("biz_type", params.bizType);
             map.put("biz_scene", params.bizScene);
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "Musicedit", map);
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "Musicedit", map);
         }
     }
 
@@ -193,7 +193,7 @@ public class VideoRecordingTracker extends PageTracker {
             Map<String, String> map = new TPUTUtil.CommonMap();
             map.put("MusicID", musicId);
             map.put("Musicclassify", musicClassify);
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "UseMusic", map);
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "UseMusic", map);
         }
     }
 
@@ -215,14 +215,14 @@ public class VideoRecordingTracker extends PageTracker {
             // Face, filter, speed and sticker keys are added only when a project exists. A missing
             // face or sticker track leaves that key out rather than sending an empty value.
             if (project != null) {
-                if (ProjectDocumentHelper.getFace(project) != null) {
-                    map.put("face", ProjectDocumentHelper.getFace(project).name);
+                if (ProjectDocumentHelper.getFaceInfo(project) != null) {
+                    map.put("face", ProjectDocumentHelper.getFaceInfo(project).name);
                 }
                 map.put("FilterName", ProjectDocumentHelper.getFilterName(project));
                 map.put("variable", String.valueOf(ProjectDocumentHelper.getSpeedLevel(project)));
                 StickerTrack stickerTrack = ProjectDocumentHelper.getStickerTrack(project);
                 if (stickerTrack != null) {
-                    map.put("EmojiID", ProjectDocumentHelper.getSticker(stickerTrack).tid);
+                    map.put("EmojiID", ProjectDocumentHelper.getTrackMetadata(stickerTrack).tid);
                 }
             }
             // These are put after buildParamMap, so they override any biz_type or biz_scene it
@@ -234,7 +234,7 @@ public class VideoRecordingTracker extends PageTracker {
                 // "12500".
                 map.put("record_time", String.valueOf(clipManager.getTotalDurationMillis()));
             }
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_Confirm", map);
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Confirm", map);
         }
     }
 
@@ -267,7 +267,7 @@ public class VideoRecordingTracker extends PageTracker {
             }
         }
 
-        TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_Frame", map);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Frame", map);
     }
 
     public void trackSpeed(int atindex, TaopaiParams taopaiParams) {
@@ -282,7 +282,7 @@ public class VideoRecordingTracker extends PageTracker {
         map.put("variable", "" + (atindex + 2));
         map.put("biz_type", taopaiParams.bizType);
         map.put("biz_scene", taopaiParams.bizScene);
-        TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_Speed", map);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Speed", map);
     }
 
     public void trackMore() {
@@ -290,7 +290,7 @@ public class VideoRecordingTracker extends PageTracker {
         if (ipChange != null) {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
         } else {
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_More", new TPUTUtil.CommonMap());
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_More", new TPUTUtil.CommonMap());
         }
     }
 
@@ -310,7 +310,7 @@ public class VideoRecordingTracker extends PageTracker {
             str1 = "0";
         }
         map.put(str, str1);
-        TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_Time", map);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Time", map);
     }
 
     /**
@@ -329,7 +329,7 @@ public class VideoRecordingTracker extends PageTracker {
             str1 = "0";
         }
         map.put(str, str1);
-        TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_Light", map);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Light", map);
     }
 
     public void trackCameraLens(int facing) {
@@ -355,7 +355,7 @@ public class VideoRecordingTracker extends PageTracker {
             value = "1";
         }
         map.put(key, value);
-        TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_CameraLens", map);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_CameraLens", map);
     }
 
     /**
@@ -371,7 +371,7 @@ public class VideoRecordingTracker extends PageTracker {
             map.put("state", "0");
             map.put("biz_type", taopaiParams.bizType);
             map.put("biz_scene", taopaiParams.bizScene);
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_Recording", map);
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Recording", map);
         }
     }
 
@@ -387,7 +387,7 @@ public class VideoRecordingTracker extends PageTracker {
             map.put("state", "1");
             map.put("biz_type", taopaiParams.bizType);
             map.put("biz_scene", taopaiParams.bizScene);
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_Recording", map);
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Recording", map);
         }
     }
 
@@ -396,7 +396,7 @@ public class VideoRecordingTracker extends PageTracker {
         if (ipChange != null) {
             ipChange.ipc$dispatch("e.()V", new Object[]{this});
         } else {
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_delete", new TPUTUtil.CommonMap());
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_delete", new TPUTUtil.CommonMap());
         }
     }
 
@@ -413,7 +413,7 @@ public class VideoRecordingTracker extends PageTracker {
             // With no page tracker registered, uid is sent as an empty string and the event is
             // still committed.
             map.put("uid", ServiceRegistry.pageTracker == null ? "" : ServiceRegistry.pageTracker.getUserId());
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "VideoRecording_Home", map);
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Home", map);
         }
     }
 
@@ -454,7 +454,7 @@ public class VideoRecordingTracker extends PageTracker {
         map.put("Emojiclassify", anEmojiClassifyId);
         map.put("biz_type", taopaiParams.bizType);
         map.put("biz_scene", taopaiParams.bizScene);
-        TPUTUtil.commitPageEvent("Page_VideoRecording", "Button", "VideoRecording_EmojiSelected", map);
+        TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_EmojiSelected", map);
     }
 
     public void trackEmojiItemExposure(String anEmojiId, String anItemId, TaopaiParams taopaiParams) {
@@ -481,7 +481,7 @@ public class VideoRecordingTracker extends PageTracker {
             map.put("itemID", anItemId);
             map.put("biz_type", taopaiParams.bizType);
             map.put("biz_scene", taopaiParams.bizScene);
-            TPUTUtil.commitPageEvent("VideoRecording", "Button", "Emoji_item_click", map);
+            TPUTUtil.commitControlHit("VideoRecording", "Button", "Emoji_item_click", map);
         }
     }
 

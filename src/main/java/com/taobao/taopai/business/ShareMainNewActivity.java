@@ -1024,7 +1024,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
     private void onProjectChanged() {
         Project project = session.getProject();
         // The music entry is hidden when music is turned off or the project locks its music.
-        boolean editMusicVisibility = mTaopaiParams.isMusicOff() || ProjectDocumentHelper.isMusicLocked(project);
+        boolean editMusicVisibility = mTaopaiParams.isMusicOff() || ProjectDocumentHelper.isMusicTypeOne(project);
         mEditSelectMusicImageView.setVisibility(editMusicVisibility ? View.GONE : View.VISIBLE);
     }
 

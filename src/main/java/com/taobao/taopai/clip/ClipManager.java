@@ -131,7 +131,7 @@ public class ClipManager {
         }
 
         /* pass the clips that were not selected to the project document */
-        ProjectDocumentHelper.removeClips(project, sourceClips);
+        ProjectDocumentHelper.removeVideoClips(project, sourceClips);
         // The old list, now holding nulls, is dropped. Any reference earlier obtained from
         // getClips still points at it.
         clips = selectedClips;
@@ -252,7 +252,7 @@ public class ClipManager {
         if (lastClip != null) {
             // The commit above has already appended the clip, so clips.size() - 1 is its position
             // in the document. Reversing these two steps would give an index one too low.
-            ProjectDocumentHelper.addClip(project,
+            ProjectDocumentHelper.addVideoClip(project,
                 clips.size() - 1,
                 lastClip.videoFile, lastClip.getScaledDurationMicrosRaw());
         }

@@ -334,7 +334,7 @@ public class DraftService extends IntentService {
             hostDir.mkdirs();
 
             final String cover = project.setMetadata(ProjectDocumentHelper.getMetadata(document));
-            TrackGroup clipsGroup = ProjectDocumentHelper.getClipGroup(document);
+            TrackGroup clipsGroup = ProjectDocumentHelper.getVideoGroup(document);
             LogUtils2.logError("DraftService", "runSave:size " + clipsGroup.getChildNodes().getLength());
             for (DomNode node : clipsGroup.getChildNodes()) {
                 VideoTrack childClip = (VideoTrack) node;

@@ -135,7 +135,7 @@ public class ProjectDirectory {
     }
 
     public TixelDocument toDocument() {
-        TixelDocument document = (TixelDocument) ProjectDocumentHelper.newDocument();
+        TixelDocument document = SessionFactory.createDocument();
         document.setCanvasSize(project.width, project.height);
         document.setMetadata(project.metadata);
         return document;

@@ -179,7 +179,7 @@ public class MUPManager implements UploadCallback {
         boolean saveGallery = true;
         // With no project the video is always saved; a null path skips saving.
         if (null != project) {
-            saveGallery = ProjectDocumentHelper.shouldSaveToGallery(project);
+            saveGallery = ProjectDocumentHelper.isSaveToDCIM(project);
         }
 
         if (path != null && saveGallery) {//保存视频到本地相册
@@ -216,8 +216,8 @@ public class MUPManager implements UploadCallback {
         // Export is skipped only below Android 10 and when the project allows it under the
         // configured size limit. The source file is then used as-is, and onMergeComplete runs
         // synchronously before onStart below.
-        if (ProjectDocumentHelper.canSkipExport(project, maxSize) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            String path = ProjectDocumentHelper.getSourceVideoPath(project);
+        if (ProjectDocumentHelper.isTrivialVideo(project, maxSize) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            String path = ProjectDocumentHelper.getTrivialVideoPath(project);
             onMergeComplete(null, path);
         } else {
             // This branch needs project, sessionListener and sessionCallback to be set.
@@ -228,7 +228,7 @@ public class MUPManager implements UploadCallback {
             videoMerger.setNameListener(new MupStringCallback(this));
             videoMerger.setProgressListener(new MupProgressCallback(this));
 
-            File file = ProjectDocumentHelper.createOutputFile();
+            File file = ProjectDocumentHelper.createMergeOutputFile();
             videoMerger.setOutputFile(file);
             videoMerger.execute();
         }
