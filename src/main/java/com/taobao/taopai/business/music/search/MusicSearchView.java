@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.music.list.MusicListView;
-import com.taobao.taopai.business.util.DensityUtils;
+import com.taobao.taopai.business.util.DisplayUtils2;
 import com.taobao.taopai.business.util.KeyboardUtils;
 
 import java.lang.reflect.Field;
 
-import app.media.DrawableFactory;
+import app.media.DrawableFactory2;
 import app.media.RetryListener;
 import app.media.ScrollToBottomListener;
 
@@ -93,12 +93,12 @@ public class MusicSearchView extends LinearLayout {
         linearLayout2.setOrientation(0);
         // A 17dp corner radius on a 35dp-high row is about half the height, so the ends are
         // rounded.
-        linearLayout2.setBackgroundDrawable(DrawableFactory.createRoundedBackground(DensityUtils.dpToPx(this.getContext(), 17.0f), this.getResources().getColor(R.color.taopai_search_bg_color)));
+        linearLayout2.setBackgroundDrawable(DrawableFactory2.createRoundShape(DisplayUtils2.dpToPx(this.getContext(), 17.0f), this.getResources().getColor(R.color.taopai_search_bg_color)));
         // Width -1 with weight 1 lets this box take all width the cancel text leaves over, minus
         // the 16dp gap on its right.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.weight = 1.0f;
-        layoutParams.rightMargin = DensityUtils.dpToPx(this.getContext(), 16.0f);
+        layoutParams.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 16.0f);
         linearLayout.addView(linearLayout2, layoutParams);
         return linearLayout2;
     }
@@ -110,7 +110,7 @@ public class MusicSearchView extends LinearLayout {
             return;
         }
         this.mInputEt = new EditText(this.getContext());
-        this.mInputEt.setPadding(DensityUtils.dpToPx(this.getContext(), 12.0f), 0, 0, 0);
+        this.mInputEt.setPadding(DisplayUtils2.dpToPx(this.getContext(), 12.0f), 0, 0, 0);
         this.mInputEt.setTextColor(this.getResources().getColor(R.color.taopai_gray_9));
         this.mInputEt.setTextSize(14.0f);
         this.mInputEt.setBackgroundDrawable(null);
@@ -123,11 +123,11 @@ public class MusicSearchView extends LinearLayout {
         // Must run after mInputEt is created, since it writes the cursor drawable into that
         // instance by reflection.
         this.setCursor();
-        this.mInputEt.setCompoundDrawablePadding(DensityUtils.dpToPx(this.getContext(), 4.0f));
+        this.mInputEt.setCompoundDrawablePadding(DisplayUtils2.dpToPx(this.getContext(), 4.0f));
         Drawable drawable = this.getResources().getDrawable(R.drawable.tp_search);
         // Bounds must be set by hand because setCompoundDrawables, unlike the intrinsic-size
         // variant, uses them as given.
-        drawable.setBounds(0, 0, DensityUtils.dpToPx(this.getContext(), 16.0f), DensityUtils.dpToPx(this.getContext(), 16.0f));
+        drawable.setBounds(0, 0, DisplayUtils2.dpToPx(this.getContext(), 16.0f), DisplayUtils2.dpToPx(this.getContext(), 16.0f));
         this.mInputEt.setCompoundDrawables(drawable, null, null, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.weight = 1.0f;
@@ -227,9 +227,9 @@ public class MusicSearchView extends LinearLayout {
         ImageView imageView = new ImageView(this.getContext());
         imageView.setImageResource(R.drawable.input_clear);
         imageView.setAlpha(0.9f);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this.getContext(), 14.0f), DensityUtils.dpToPx(this.getContext(), 14.0f));
-        layoutParams2.leftMargin = DensityUtils.dpToPx(this.getContext(), 16.0f);
-        layoutParams2.rightMargin = DensityUtils.dpToPx(this.getContext(), 12.0f);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DisplayUtils2.dpToPx(this.getContext(), 14.0f), DisplayUtils2.dpToPx(this.getContext(), 14.0f));
+        layoutParams2.leftMargin = DisplayUtils2.dpToPx(this.getContext(), 16.0f);
+        layoutParams2.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 12.0f);
         layoutParams2.gravity = 17;
         this.mClearButton.addView(imageView, layoutParams2);
         // The clear button starts gone; the text watcher shows it once there is input.
@@ -265,9 +265,9 @@ public class MusicSearchView extends LinearLayout {
         LinearLayout linearLayout = new LinearLayout(this.getContext());
         linearLayout.setOrientation(0);
         // The search bar is 35dp tall with a 12dp bottom gap and 24dp side margins.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(this.getContext(), 35.0f));
-        layoutParams.bottomMargin = DensityUtils.dpToPx(this.getContext(), 12.0f);
-        layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dpToPx(this.getContext(), 24.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils2.dpToPx(this.getContext(), 35.0f));
+        layoutParams.bottomMargin = DisplayUtils2.dpToPx(this.getContext(), 12.0f);
+        layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils2.dpToPx(this.getContext(), 24.0f);
         this.addView(linearLayout, layoutParams);
         return linearLayout;
     }
@@ -284,7 +284,7 @@ public class MusicSearchView extends LinearLayout {
         // onCancelClicked.
         this.mSearchButton.setText(this.getResources().getString(R.string.cancel));
         this.mSearchButton.setTextColor(this.getResources().getColor(R.color.white));
-        this.mSearchButton.setPadding(DensityUtils.dpToPx(this.getContext(), 10.0f), 0, DensityUtils.dpToPx(this.getContext(), 10.0f), 0);
+        this.mSearchButton.setPadding(DisplayUtils2.dpToPx(this.getContext(), 10.0f), 0, DisplayUtils2.dpToPx(this.getContext(), 10.0f), 0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 16;
         linearLayout.addView(this.mSearchButton, layoutParams);
