@@ -445,7 +445,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
             sessionBundle.putSerializable("taopai_enter_param", this.mTaopaiParams);
             String url = "http://h5.m.taobao.com/taopai/merge_video.html";
             TPControllerManager.getInstance(this)
-                    .startPage(url, sessionBundle);
+                    .navigate(url, sessionBundle);
 
         }
     }
@@ -731,7 +731,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
             bundle.putInt("tag_max_count", mTaopaiParams.getLinkGoodsCountMax());
             String url = "http://h5.m.taobao.com/taopai/bind_goods.html";
             TPControllerManager.getInstance(this)
-                    .startPageForResult(url, bundle, ACTION_REQUEST_CODE_QN_BIND_GOODS);
+                    .navigateForResult(url, bundle, ACTION_REQUEST_CODE_QN_BIND_GOODS);
             handled = true;
         } else {
             startNormalGoodsLink();
@@ -768,7 +768,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         bundle.putBoolean("msg_is_share_buyed", true);
         bundle.putBoolean("msg_is_share_foot", true);
         String url = "http://tb.cn/n/im/chat/sharegoods";
-        TPControllerManager.getInstance(this).startPageForResult(url, bundle, ACTION_REQUEST_CODE_LINK_GOODS);
+        TPControllerManager.getInstance(this).navigateForResult(url, bundle, ACTION_REQUEST_CODE_LINK_GOODS);
     }
 
     private void startSelectCoverIntent() {
@@ -776,7 +776,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         session.writeToBundle(bundle);
         String url = "http://h5.m.taobao.com/taopai/share_video_cover.html";
         TPControllerManager.getInstance(this)
-                .startPageForResult(url, bundle, ACTION_REQUEST_CODE_SELECT_COVER);
+                .navigateForResult(url, bundle, ACTION_REQUEST_CODE_SELECT_COVER);
     }
 
     private void startAddTagsIntent() {
@@ -785,7 +785,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         bundle.putString("URL", mTaopaiParams.uri);
         String url = "http://h5.m.taobao.com/taopai/share_video_tags.html";
         TPControllerManager.getInstance(this)
-                .startPageForResult(url, bundle, ACTION_REQUEST_CODE_SELECT_TAGS);
+                .navigateForResult(url, bundle, ACTION_REQUEST_CODE_SELECT_TAGS);
     }
 
     private void startLocationIntent() {
@@ -793,7 +793,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         bundle.putBoolean("search_address_intry", true);
         String url = "http://m.taobao.com/awp/mtb/location_component_searchaddress.htm";
         TPControllerManager.getInstance(this)
-                .startPageForResult(url, bundle, ACTION_REQUEST_CODE_LOCATION);
+                .navigateForResult(url, bundle, ACTION_REQUEST_CODE_LOCATION);
     }
 
     private void selectShopTagDialog() {
@@ -844,7 +844,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         session.writeToBundle(bundle);
         bundle.putSerializable("taopai_enter_param", mTaopaiParams);
         String url = "http://h5.m.taobao.com/taopai/videoedit.html";
-        TPControllerManager.getInstance(this).startPage(url, bundle);
+        TPControllerManager.getInstance(this).navigate(url, bundle);
     }
 
     @Override

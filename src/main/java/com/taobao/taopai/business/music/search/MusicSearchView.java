@@ -23,8 +23,8 @@ import com.taobao.taopai.business.util.KeyboardUtils;
 import java.lang.reflect.Field;
 
 import app.media.DrawableFactory2;
-import app.media.RetryListener;
-import app.media.ScrollToBottomListener;
+import app.media.Task2;
+import app.media.Callback4;
 
 /**
  * Search screen: a search bar on top, and below it a content area where the category view sits
@@ -338,7 +338,7 @@ public class MusicSearchView extends LinearLayout {
         this.mInputEt.setText("");
     }
 
-    public void setRetryListener(RetryListener retryListener) {
+    public void setRetryListener(Task2 retryListener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("setRetryListener.(Ltb/fjp;)V", new Object[]{this, retryListener});
@@ -451,7 +451,7 @@ public class MusicSearchView extends LinearLayout {
      * The owner of the view implements this to receive input events and paging requests.
      */
     public static interface SearchCallback
-    extends ScrollToBottomListener {
+    extends Callback4 {
         public void onCancelClicked();
 
         public void onClearClicked();

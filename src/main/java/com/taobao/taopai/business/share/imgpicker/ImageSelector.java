@@ -62,7 +62,7 @@ public class ImageSelector {
             return;
         }
         // The extras come from the config saved above, which is the same object as the argument.
-        TPControllerManager.getInstance(activity).startPageForResult("http://h5.m.shop.example/taopai/image_select.html", null, ImageSelector.config.getExtras());
+        TPControllerManager.getInstance(activity).navigateForResult("http://h5.m.shop.example/taopai/image_select.html", null, ImageSelector.config.getExtras());
     }
 
 }
