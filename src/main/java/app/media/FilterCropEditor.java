@@ -19,7 +19,7 @@ import com.taobao.android.publisher.sdk.editor.data.base.Observer;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.image.edit.view.GpuImageView;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectUtils;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.session.SessionFactory;
@@ -246,7 +246,7 @@ public class FilterCropEditor extends BaseImageEditor {
                 // createControllers.
                 FilterRes1 filterRes1 = filterCache.get(id);
 
-                ProjectUtils.setFilter(project, filterRes1, weight);
+                ProjectDocumentHelper.setFilter(project, filterRes1, weight);
                 compositor.getComposition().update(project, 1);
                 return;
             }
@@ -264,7 +264,7 @@ public class FilterCropEditor extends BaseImageEditor {
                     FilterRes1 filterRes1 = MaterialToFilterConverter.convert(materialResource);
                     filterCache.put(id, filterRes1);
 
-                    ProjectUtils.setFilter(project, filterRes1, weight);
+                    ProjectDocumentHelper.setFilter(project, filterRes1, weight);
 
                     compositor.getComposition().update(project, 1);
                 }

@@ -10,7 +10,7 @@ import com.taobao.taopai.beautysdk.ShapeData;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.common.ObjectLocator;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectUtils;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.stage.BitmapStage;
@@ -166,14 +166,14 @@ public class ImageEditSession {
                 renderBitmap();
                 Project project = this.sessionFactory.getProject();
                 if (this.hasFilter && this.filter != null) {
-                    ProjectUtils.setFilterRes(project, this.filter);
+                    ProjectDocumentHelper.setFilterRes(project, this.filter);
                     this.session.getComposition().notifyProjectChanged(project, 1);
                 }
                 if (this.hasSticker) {
                     TrackGroup documentElement = project.getDocument().getDocumentElement();
                     // Reusing an existing "sticker-group" means several sessions on one project
                     // append to a single group instead of creating duplicates.
-                    TrackGroup stickerGroup = (TrackGroup) ProjectUtils.findChildByName(documentElement, "sticker-group");
+                    TrackGroup stickerGroup = (TrackGroup) ProjectDocumentHelper.findChildByName(documentElement, "sticker-group");
                     if (stickerGroup == null) {
                         stickerGroup = project.getDocument().createNode(TrackGroup.class);
                         stickerGroup.setName("sticker-group");
@@ -184,18 +184,18 @@ public class ImageEditSession {
                     this.session.getComposition().notifyProjectChanged(project, 8);
                 }
                 if (this.hasBeauty && this.beauty != null) {
-                    ProjectUtils.setBeautyData(project, this.beauty);
-                    ProjectUtils.setBeautyEnabled(project, true);
+                    ProjectDocumentHelper.setBeautyData(project, this.beauty);
+                    ProjectDocumentHelper.setBeautyEnabled(project, true);
                     this.session.getComposition().notifyProjectChanged(project, 2);
                 }
                 if (this.hasShape && this.shape != null) {
-                    ProjectUtils.setFaceShaperEnabled(project, true);
-                    ProjectUtils.setShapeData(project, this.shape);
+                    ProjectDocumentHelper.setFaceShaperEnabled(project, true);
+                    ProjectDocumentHelper.setShapeData(project, this.shape);
                     this.session.getComposition().notifyProjectChanged(project, 4);
                 }
                 if (this.hasWatermark && this.drawingTrack != null) {
                     TrackGroup documentElement = project.getDocument().getDocumentElement();
-                    TrackGroup waterGroup = (TrackGroup) ProjectUtils.findChildByName(documentElement, WATER_TRACK_GROUP_NAME);
+                    TrackGroup waterGroup = (TrackGroup) ProjectDocumentHelper.findChildByName(documentElement, WATER_TRACK_GROUP_NAME);
                     if (waterGroup == null) {
                         waterGroup = project.getDocument().createNode(TrackGroup.class);
                         waterGroup.setName(WATER_TRACK_GROUP_NAME);

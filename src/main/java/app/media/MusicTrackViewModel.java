@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectUtils;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.container.edit.comprovider.ComponentProvider;
 import com.taobao.tixel.dom.v1.AudioTrack;
 
@@ -20,11 +20,11 @@ public class MusicTrackViewModel extends BaseObservable implements Refreshable {
 
     public void setMusic(MusicInfo info){
         if(info == null) {
-            ProjectUtils.resetAudio(this.project);
+            ProjectDocumentHelper.clearMusic(this.project);
         } else {
-            AudioTrack track = ProjectUtils.createProjectAudioTrack(this.project);
-            ProjectUtils.setMusicInfo(track, info);
-            ProjectUtils.replaceMusicTrack(this.project, track);
+            AudioTrack track = ProjectDocumentHelper.createMusicTrack(this.project);
+            ProjectDocumentHelper.setMusicInfo(track, info);
+            ProjectDocumentHelper.replaceMusicTrack(this.project, track);
         }
         if(listener != null) {
             listener.prepare();
@@ -33,11 +33,11 @@ public class MusicTrackViewModel extends BaseObservable implements Refreshable {
     }
 
     public MusicInfo getMusic() {
-        AudioTrack audioTrack = ProjectUtils.getMusicTrack(this.project);
+        AudioTrack audioTrack = ProjectDocumentHelper.getMusicTrack(this.project);
         if(audioTrack == null || audioTrack.getPath() == null) {
             return null;
         }
-        return ProjectUtils.getMusicInfo(audioTrack);
+        return ProjectDocumentHelper.getMusicInfo(audioTrack);
     }
 
     public boolean hasNoMusic() {
@@ -45,10 +45,10 @@ public class MusicTrackViewModel extends BaseObservable implements Refreshable {
     }
 
     public void setVolume(float value) {
-        if(ProjectUtils.getMusicVolume(this.project) == value) {
+        if(ProjectDocumentHelper.getMusicVolume(this.project) == value) {
             return;
         }
-        ProjectUtils.setMusicVolume(this.project, value);
+        ProjectDocumentHelper.setMusicVolume(this.project, value);
         if(listener != null) {
             listener.prepare();
         }
@@ -56,12 +56,12 @@ public class MusicTrackViewModel extends BaseObservable implements Refreshable {
     }
 
     public void setTiming(float rangeStart, float rangeEnd, float audioStart) {
-        AudioTrack track = ProjectUtils.getMusicTrack(project);
+        AudioTrack track = ProjectDocumentHelper.getMusicTrack(project);
         if(track == null) {
             return;
         }
-        ProjectUtils.setTimeEditRangeMs(track, rangeStart, rangeEnd);
-        ProjectUtils.setAudioStartMs(track, audioStart);
+        ProjectDocumentHelper.setTimeEditRangeMs(track, rangeStart, rangeEnd);
+        ProjectDocumentHelper.setAudioStartMs(track, audioStart);
         if(listener != null) {
             listener.prepare();
         }
@@ -69,14 +69,14 @@ public class MusicTrackViewModel extends BaseObservable implements Refreshable {
     }
 
     public float getVolume() {
-        return ProjectUtils.getMusicVolume(project);
+        return ProjectDocumentHelper.getMusicVolume(project);
     }
 
     public void setSpeed(float value) {
-        if(ProjectUtils.getVideoVolume(this.project) == value) {
+        if(ProjectDocumentHelper.getVideoVolume(this.project) == value) {
             return;
         }
-        ProjectUtils.setVideoVolume(this.project, value);
+        ProjectDocumentHelper.setVideoVolume(this.project, value);
         if(listener != null) {
             listener.start();
         }
@@ -84,7 +84,7 @@ public class MusicTrackViewModel extends BaseObservable implements Refreshable {
     }
 
     public float getSpeed() {
-        return ProjectUtils.getVideoVolume(this.project);
+        return ProjectDocumentHelper.getVideoVolume(this.project);
     }
 
     public void setEnabled(Boolean value) {

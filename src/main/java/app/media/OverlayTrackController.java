@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectUtils;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.json.TrackMetadata1;
 import com.taobao.taopai.container.edit.comprovider.ComponentProvider;
 import com.taobao.taopai.container.edit.comprovider.ProviderCondition;
@@ -34,14 +34,14 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
             case TrackItem.TYPE_FONT:
                 if (item.track != null && item.track instanceof TextTrack) {
                     item.track.setShardMask(item.enabled ? 1 : 0);
-                    ProjectUtils.addTextTrack(project, (TextTrack) item.track);
+                    ProjectDocumentHelper.addTextTrack(project, (TextTrack) item.track);
                 }
                 notifyPropertyChanged(11);
                 break;
             case TrackItem.TYPE_IMAGE:
                 if (item.track != null && item.track instanceof ImageTrack) {
                     item.track.setShardMask(item.enabled ? 1 : 0);
-                    ProjectUtils.addImageTrack(project, (ImageTrack) item.track);
+                    ProjectDocumentHelper.addImageTrack(project, (ImageTrack) item.track);
                 }
                 notifyPropertyChanged(12);
                 break;
@@ -53,7 +53,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
                     } else {
                         item.track.setShardMask(item.enabled ? 1 : 0);
                     }
-                    ProjectUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
+                    ProjectDocumentHelper.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
                     provider.reset();
                 }
                 notifyPropertyChanged(14);
@@ -65,20 +65,20 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
         switch (item.type) {
             case TrackItem.TYPE_FONT:
                 if (item.track != null && item.track instanceof TextTrack) {
-                    ProjectUtils.removeTextTrack(project, (TextTrack) item.track);
+                    ProjectDocumentHelper.removeTextTrack(project, (TextTrack) item.track);
                 }
                 notifyPropertyChanged(11);
                 break;
             case TrackItem.TYPE_IMAGE:
                 if (item.track != null && item.track instanceof ImageTrack) {
-                    ProjectUtils.removeImageTrack(project, (ImageTrack) item.track);
+                    ProjectDocumentHelper.removeImageTrack(project, (ImageTrack) item.track);
                 }
                 notifyPropertyChanged(12);
                 break;
             case TrackItem.TYPE_PASTER:
                 if (item.track != null && item.track instanceof StickerTrack) {
-                    if (ProjectUtils.getStickerTrack(project).getPath().equals(((StickerTrack) item.track).getPath())) {
-                        ProjectUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                    if (ProjectDocumentHelper.getStickerTrack(project).getPath().equals(((StickerTrack) item.track).getPath())) {
+                        ProjectDocumentHelper.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
                         provider.reset();
                     }
                 }
@@ -90,15 +90,15 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
     public void deleteTracks(String type) {
         switch (type) {
             case TrackItem.TYPE_FONT:
-                ProjectUtils.clearTextTracks(project);
+                ProjectDocumentHelper.clearTextTracks(project);
                 notifyPropertyChanged(11);
                 break;
             case TrackItem.TYPE_IMAGE:
-                ProjectUtils.clearImageTracks(project);
+                ProjectDocumentHelper.clearImageTracks(project);
                 notifyPropertyChanged(12);
                 break;
             case TrackItem.TYPE_PASTER:
-                ProjectUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                ProjectDocumentHelper.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
                 provider.reset();
                 notifyPropertyChanged(14);
         }
@@ -108,7 +108,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
         List<TrackItem> list = new ArrayList<>();
         switch (type) {
             case TrackItem.TYPE_FONT:
-                TrackGroup textGroup = ProjectUtils.getTextGroup(project);
+                TrackGroup textGroup = ProjectDocumentHelper.getTextGroup(project);
                 if (textGroup != null && textGroup.getChildNodes().getLength() > 0) {
                     for (DomNode i : textGroup.getChildNodes()) {
                         TextTrack track = (TextTrack) i;
@@ -121,7 +121,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
                 }
                 break;
             case TrackItem.TYPE_IMAGE:
-                for (DomNode i : ProjectUtils.getImageGroup(project).getChildNodes()) {
+                for (DomNode i : ProjectDocumentHelper.getImageGroup(project).getChildNodes()) {
                     ImageTrack track = (ImageTrack) i;
                     TrackItem item = new TrackItem();
                     item.type = TrackItem.TYPE_IMAGE;
@@ -131,7 +131,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
                 }
                 break;
             case TrackItem.TYPE_PASTER:
-                StickerTrack track = ProjectUtils.getStickerTrack(project);
+                StickerTrack track = ProjectDocumentHelper.getStickerTrack(project);
                 if (track != null) {
                     TrackItem item = new TrackItem();
                     item.type = TrackItem.TYPE_PASTER;
@@ -180,14 +180,14 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
     }
 
     public TextTrack getTextTrack() {
-        return ProjectUtils.createTextTrack(project);
+        return ProjectDocumentHelper.createTextTrack(project);
     }
 
     @NonNull
     public StickerTrack addSticker(@NonNull File stickerFile, @Nullable String tid, @Nullable String stickerName) {
         StickerTrack stickerTrack = this.project.getDocument().createNode(StickerTrack.class);
         stickerTrack.setPath(stickerFile);
-        TrackMetadata1 metadata = ProjectUtils.getTrackMetadata(stickerTrack);
+        TrackMetadata1 metadata = ProjectDocumentHelper.getTrackMetadata(stickerTrack);
         metadata.tid = tid;
         metadata.name = stickerName;
         return stickerTrack;

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.business.project.ProjectUtils;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.TemplateLoader;
 import com.taobao.taopai.business.template.DrawingAnimationTemplate;
 import com.taobao.taopai.business.template.mlt.MLTAnimationFilterElement;
@@ -187,9 +187,9 @@ public class TimelineBuilder extends AbstractMltVisitor {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (MLTMediaType.audio == element.getMediaType()) {
-                this.audioTrack = ProjectUtils.createAudioTrack();
-                ProjectUtils.setAudioTypeId(this.audioTrack, element.attr.type);
-                ProjectUtils.setTrackTid((Track) this.audioTrack, element.attr.resourceId);
+                this.audioTrack = ProjectDocumentHelper.createAudioTrack();
+                ProjectDocumentHelper.setAudioTypeId(this.audioTrack, element.attr.type);
+                ProjectDocumentHelper.setTrackTid((Track) this.audioTrack, element.attr.resourceId);
             }
             if (MLTMediaType.video == element.getMediaType()) {
                 // Setting length here lets an enclosing playlist place its next child after this
@@ -226,7 +226,7 @@ public class TimelineBuilder extends AbstractMltVisitor {
                 return;
             }
             List<MLTAnimationFilterElement> list = this.current.animations;
-            NodeFactory nodeFactory = ProjectUtils.getNodeFactory();
+            NodeFactory nodeFactory = ProjectDocumentHelper.getNodeFactory();
             TrackGroup trackGroup = nodeFactory.createNode(TrackGroup.class);
             ArrayList arrayList = new ArrayList();
             for (MLTAnimationFilterElement animationFilter : list) {

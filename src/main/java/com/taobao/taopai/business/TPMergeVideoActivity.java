@@ -30,7 +30,7 @@ import com.taobao.taopai.business.common.ReturnType;
 import com.taobao.taopai.business.draft.DraftService;
 import com.taobao.taopai.business.module.upload.VideoPublisher;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectUtils;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.session.SessionResultUtil;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
@@ -214,7 +214,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
 
     private void prepareCoverAndRoute(String filePath) {
         if (TextUtils.isEmpty(mTaopaiParams.coverImagePath) || !mTaopaiParams.useSuppliedPosterImage() || mTaopaiParams.isUniPublishBizType()) {
-            final File dest = ProjectUtils.getPosterFile(this, session.getProject(), false);
+            final File dest = ProjectDocumentHelper.getPosterFile(this, session.getProject(), false);
             new TPMergeVideoActivity$2(this, filePath, dest).execute();
         } else {
             routeToNextPage(filePath);
@@ -223,7 +223,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
 
     private void prepareCoverAndFinish(String filePath){
         if (TextUtils.isEmpty(mTaopaiParams.coverImagePath) || !mTaopaiParams.useSuppliedPosterImage() || mTaopaiParams.isUniPublishBizType()) {
-            final File dest = ProjectUtils.getPosterFile(this, session.getProject(), false);
+            final File dest = ProjectDocumentHelper.getPosterFile(this, session.getProject(), false);
             new TPMergeVideoActivity$3(this, filePath, dest).execute();
         } else {
             finishWithSession(filePath);
@@ -331,7 +331,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
             poster = Completable.complete();
             coverPath = mTaopaiParams.coverImageCdnUrl;
         } else {
-            final File dest = ProjectUtils.getPosterFile(this, session.getProject(), false);
+            final File dest = ProjectDocumentHelper.getPosterFile(this, session.getProject(), false);
             coverPath = dest.getAbsolutePath();
             poster = Completable.fromAction(new MergeFileTask(filePath, dest));
         }

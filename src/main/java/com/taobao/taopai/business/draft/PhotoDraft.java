@@ -13,7 +13,7 @@ import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.image.edit.entities.Paster;
 import com.taobao.taopai.business.image.edit.tag.TagManager;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectUtils;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 
 import com.taobao.tixel.dom.v1.DrawingTrack;
 import com.taobao.tixel.dom.v1.FilterTrack;
@@ -370,7 +370,7 @@ public class PhotoDraft {
             }
 
             // Clearing first keeps repeated builds from adding the same children twice.
-            ProjectUtils.clearGroup(trackGroup);
+            ProjectDocumentHelper.clearGroup(trackGroup);
             // Fixed child order: filter, image, pasters in the order they were added, graffiti,
             // then mosaic.
             trackGroup.appendChild(filterTrack);

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectUtils;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.tixel.dom.nle.Track;
 import com.taobao.tixel.dom.v1.AudioTrack;
@@ -37,11 +37,11 @@ public class VideoMergeHelper {
             Project project, TaopaiParams taopaiParams, int transcodeSpeedMode, String selectedFilterId, int musicPicked) {
         Map<String, String> arg1 = new HashMap<>();
         arg1.put("biz_type", taopaiParams.bizType);
-        arg1.put("time", String.valueOf(ProjectUtils.getDocumentDurationSeconds(project)));
+        arg1.put("time", String.valueOf(ProjectDocumentHelper.getDocumentDurationSeconds(project)));
         arg1.put("template_id", taopaiParams.materialId);
         arg1.put("missionID", taopaiParams.missionId);
         // 画幅：16:9 => 0, 9:16 => 1, 3:4 => 2, 1:1 => 3，其他 => 0
-        float aspectValue = ProjectUtils.getAspectRatio(project);
+        float aspectValue = ProjectDocumentHelper.getAspectRatio(project);
         int aspectModel = 0;
         if (aspectValue == 1.7777778f) {
             aspectModel = 0;
@@ -78,15 +78,15 @@ public class VideoMergeHelper {
         }
         arg1.put("speed_switch", String.valueOf(triggerModel));
 
-        AudioTrack musicTrack = ProjectUtils.getMusicTrack(project);
+        AudioTrack musicTrack = ProjectDocumentHelper.getMusicTrack(project);
         // music_id and filter_id are added only when the matching track exists.
         if (musicTrack != null) {
-            arg1.put("music_id", ProjectUtils.getTrackTid((Track) musicTrack));
+            arg1.put("music_id", ProjectDocumentHelper.getTrackTid((Track) musicTrack));
         }
 
-        FilterTrack recorderFilterTrack = ProjectUtils.getRecorderFilterTrack(project);
+        FilterTrack recorderFilterTrack = ProjectDocumentHelper.getRecorderFilterTrack(project);
         if (recorderFilterTrack != null) {
-            arg1.put("filter_id", ProjectUtils.getTrackTid(recorderFilterTrack));
+            arg1.put("filter_id", ProjectDocumentHelper.getTrackTid(recorderFilterTrack));
         }
 
         arg1.put("magicTool_id", selectedFilterId);
@@ -113,7 +113,7 @@ public class VideoMergeHelper {
     public static void mergeInBackground(final Context context, final Project project, final long videoId,
                                          final MergeCallback callback) {
         // The output file is chosen on the calling thread before the task starts.
-        final File outputFile = ProjectUtils.createMergeFile(context, project);
+        final File outputFile = ProjectDocumentHelper.createMergeFile(context, project);
         AsyncTask<Void, Integer, String> task = new AsyncTask<Void, Integer, String>() {
 
             @Override

@@ -1,13 +1,13 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.Mapper;
+import io.reactivex.functions.Function;
 
-public final class ObservableSaveMapper implements Mapper {
+public final class ObservableSaveMapper implements Function {
 
     /**
      * Stateless, so a single shared instance is reused; the constructor is private.
      */
-    public static final Mapper INSTANCE = new ObservableSaveMapper();
+    public static final Function INSTANCE = new ObservableSaveMapper();
 
     private ObservableSaveMapper() {
     }

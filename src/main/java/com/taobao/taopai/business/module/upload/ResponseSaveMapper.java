@@ -3,13 +3,13 @@ package com.taobao.taopai.business.module.upload;
 import com.taobao.taopai.business.request.Response;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.core.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each Response through ShareUploadFlow.applyGoHiResult using the share info captured at
  * construction.
  */
-public final class ResponseSaveMapper implements Mapper {
+public final class ResponseSaveMapper implements Function {
 
     private final ShareVideoInfo shareInfo;
 

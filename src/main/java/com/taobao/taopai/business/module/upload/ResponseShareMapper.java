@@ -3,13 +3,13 @@ package com.taobao.taopai.business.module.upload;
 import com.taobao.taopai.business.request.Response;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.core.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Turns each Response into the result of ShareUploadFlow.applyMaterialResult, paired with the
  * share info captured at construction.
  */
-public final class ResponseShareMapper implements Mapper {
+public final class ResponseShareMapper implements Function {
 
     private final ShareVideoInfo shareInfo;
 

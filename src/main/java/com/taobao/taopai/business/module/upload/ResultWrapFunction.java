@@ -1,8 +1,8 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.Mapper;
+import io.reactivex.functions.Function;
 
-public final class ResultWrapFunction implements Mapper {
+public final class ResultWrapFunction implements Function {
 
     /**
      * Stateless, so one shared instance serves every chain.

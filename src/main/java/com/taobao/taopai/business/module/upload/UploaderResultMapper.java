@@ -2,13 +2,13 @@ package com.taobao.taopai.business.module.upload;
 
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.core.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each uploader result through ShareUploadFlow.applyUploadResult, paired with the share info
  * captured at construction.
  */
-public final class UploaderResultMapper implements Mapper {
+public final class UploaderResultMapper implements Function {
 
     private final ShareVideoInfo shareInfo;
 

@@ -3,13 +3,13 @@ package com.taobao.taopai.business.module.upload;
 import com.taobao.taopai.business.request.share.VideoSaveResult;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import app.core.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each VideoSaveResult through ShareUploadFlow.applyVideoResult together with the share info
  * captured at construction.
  */
-public final class VideoSaveResultMapper implements Mapper {
+public final class VideoSaveResultMapper implements Function {
 
     private final ShareVideoInfo shareInfo;
 
