@@ -18,6 +18,7 @@ import com.taobao.taopai.business.request.weitao.WeitaoRemainModel;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
 
 import java.io.File;
 import java.util.ArrayList;

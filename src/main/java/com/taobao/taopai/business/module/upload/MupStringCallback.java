@@ -1,13 +1,13 @@
 package com.taobao.taopai.business.module.upload;
 
 import app.core.ExportTask;
-import app.core.ResultCallback;
+import app.core.ResultCallback9;
 
 /**
  * Forwards merge completion and its string result to MUPManager.forwardMergeComplete, casting both
  * arguments.
  */
-public final class MupStringCallback implements ResultCallback {
+public final class MupStringCallback implements ResultCallback9 {
 
     private final MUPManager mupManager;
 

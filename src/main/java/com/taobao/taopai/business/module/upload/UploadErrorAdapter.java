@@ -1,9 +1,9 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.BiResultCallback;
+import app.core.ResultCallback9;
 import app.core.ExportTask;
 
-public final class UploadErrorAdapter implements BiResultCallback {
+public final class UploadErrorAdapter implements ResultCallback9 {
     private final MUPManager manager;
 
     public UploadErrorAdapter(MUPManager manager) {

@@ -11,7 +11,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.draft.DraftHolder;
-import com.taobao.taopai.business.view.share.LoadingView;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 
 import app.media.CustomModule;
 import app.media.JoinBuilder;
@@ -25,7 +25,7 @@ public class CustomFragment<T extends CustomModule> extends DialogFragment {
     public static transient volatile IpChange $ipChange;
 
     private T mModule;
-    private LoadingView mLoadingView;
+    private LoadingDialog mLoadingView;
 
     public final void setModule(T t) {
         IpChange ipChange = $ipChange;
@@ -71,7 +71,7 @@ public class CustomFragment<T extends CustomModule> extends DialogFragment {
         // The loading view is created once on first use and reused afterwards. This needs a
         // context, so call it only while the fragment is attached.
         if (this.mLoadingView == null) {
-            this.mLoadingView = new LoadingView(getContext());
+            this.mLoadingView = new LoadingDialog(getContext());
         }
         // The view is shown first and then gets its text. An empty string leaves whatever message
         // the view already holds.
