@@ -255,7 +255,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
     }
 
     @Override
-    public void onVideoMerged(String filePath) {
+    public void onSuccess(String filePath) {
 
         if(getIntent() != null){
             String draftKey = getIntent().getStringExtra("draftKey");
@@ -304,7 +304,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
     }
 
     @Override
-    public void onExportError(Exception e) {
+    public void onFailure(Exception e) {
         String tip = ErrorMessageUtil.getErrorMessage(this, e, R.string.taopai_export_error_with_code);
         ((TextView) findViewById(R.id.tp_merge_tips)).setText(tip);
         VideoExportTracker.TRACKER.reportExportFailure(e);
