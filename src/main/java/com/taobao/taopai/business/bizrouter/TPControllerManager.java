@@ -15,7 +15,7 @@ import com.taobao.taopai.business.bizrouter.linkList.SceneWorkflows;
 import com.taobao.taopai.business.bizrouter.linkList.TPLinkedList;
 import com.taobao.taopai.business.bizrouter.linkList.WorkflowLinkParser;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.business.util.AssetsUtils;
+import com.taobao.taopai.business.util.AssetUtils;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
 
 import java.io.IOException;
@@ -164,7 +164,7 @@ public class TPControllerManager {public static transient volatile IpChange $ipC
             for (String fileName : dslNameList) {
                 String dsl = "";
                 try {
-                    dsl = AssetsUtils.readString(activity.getAssets(), WORKFLOW_DSL_DIR_NAME + fileName);
+                    dsl = AssetUtils.readAsset(activity.getAssets(), WORKFLOW_DSL_DIR_NAME + fileName);
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -7,7 +7,7 @@ public final class ResultWrapFunction implements Function {
     /**
      * Stateless, so one shared instance serves every chain.
      */
-    public static final Mapper INSTANCE = new ResultWrapFunction();
+    public static final Function INSTANCE = new ResultWrapFunction();
 
     private ResultWrapFunction() {
     }

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.LogUtils2;
 import app.core.PublishListener;
-import app.core.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import app.core.ShareResultCallback;
 
 /**
@@ -134,7 +134,7 @@ public class UploadTaskManager {
             ipChange.ipc$dispatch("d.()V", new Object[]{this});
             return;
         }
-        Observable.fromIterable(tasks).subscribeOn(SchedulerProvider.io()).subscribe(new Observer<TaskModel>() {
+        Observable.fromIterable(tasks).subscribeOn(Schedulers.io()).subscribe(new Observer<TaskModel>() {
 
             public static transient volatile IpChange $ipChange;
 
