@@ -465,7 +465,7 @@ public class LCCropActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -734,9 +734,9 @@ public class LCCropActivity extends AppCompatActivity {
             public void onClick(final View v) {
                 final BottomDialog dialog = BottomDialog.create(((AppCompatActivity) v.getContext()).getSupportFragmentManager());
                 dialog.setStyle(1, R.style.ResetBottomDialog);
-                dialog.setViewListener(new BottomDialog.ViewCreatedListener() {
+                dialog.setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void onViewCreated(View v) {
+                    public void bindView(View v) {
                         View viewById = v.findViewById(R.id.reset_dialog_confirm_btn);
                         View cancelBtn = v.findViewById(R.id.reset_dialog_cancel_btn);
                         viewById.setOnClickListener(new View.OnClickListener() {
