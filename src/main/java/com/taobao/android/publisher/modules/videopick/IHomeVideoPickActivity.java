@@ -29,14 +29,10 @@ public class IHomeVideoPickActivity extends BaseMVPActivity<VideoPickModel, Vide
             ipChange.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this, bundle});
             return;
         }
+        // The base builds the model, UI and presenter and starts them (restoreState).
         super.onCreate(bundle);
-        // The MVP parts are created and then started, in that order, after the base activity has
-        // run its own onCreate.
-        initMvp();
-        startMvp();
     }
 
-    @Override
     public int getEnterAnimation() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -54,7 +50,7 @@ public class IHomeVideoPickActivity extends BaseMVPActivity<VideoPickModel, Vide
         } else {
             // Back is handed to the UI and super.onBackPressed is never called, so the UI decides
             // whether the page closes.
-            getUI().handleBackPressed();
+            getUi().onBackPressed();
         }
     }
 
@@ -66,7 +62,7 @@ public class IHomeVideoPickActivity extends BaseMVPActivity<VideoPickModel, Vide
             return;
         }
         // The UI sees the permission result before the base class does.
-        getUI().onRequestPermissionsResult(i, strArr, iArr);
+        getUi().onRequestPermissionsResult(i, strArr, iArr);
         super.onRequestPermissionsResult(i, strArr, iArr);
     }
 }

@@ -12,16 +12,17 @@ import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.BasePresenter;
 import com.taobao.android.publisher.base.data.UgcVideo;
 import com.taobao.android.publisher.modules.videopick.bean.MediaDir;
-import com.taobao.android.publisher.util.AppContext;
-import com.taobao.android.publisher.util.FileUtils;
-import com.taobao.android.publisher.util.NumberUtils;
-import com.taobao.android.publisher.util.TrackUtils;
 import com.taobao.homeai.R;
-import com.taobao.homeai.view.Toaster;
+import com.taobao.homeai.view.HomeToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.media.AnalyticsTracker;
+import app.media.AppContextHolder;
+import app.media.ConvertUtils;
+import app.media.MediaFileUtils;
 
 /**
  * Asks for storage permission, then loads the folders and the first folder's videos. A chosen
@@ -38,16 +39,16 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/os/Bundle;)V", new Object[]{this, bundle});
             return;
         }
-        super.onCreate(bundle);
+        super.restoreState(bundle);
         // The first runnable runs when permission is granted. The second runs on denial: it shows
         // a toast and closes the page.
-        getUI().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new Runnable() {
+        getUi().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", new Runnable() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -69,21 +70,21 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                     ipChange.ipc$dispatch("run.()V", new Object[]{this});
                     return;
                 }
-                Toaster.create(AppContext.get(), VideoPickPresenter.this.activity.getString(R.string.tm_imlab_permission_storage_denied)).show();
+                HomeToast.makeText(AppContextHolder.get(), VideoPickPresenter.this.activity.getString(R.string.tm_imlab_permission_storage_denied)).show();
                 VideoPickPresenter.this.onBackClicked();
             }
         });
     }
 
     @Override
-    public void onResume() {
+    public void onResume2() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
             return;
         }
-        super.onResume();
-        TrackUtils.pageAppear(this.activity, "Page_iHomeAPP_NewPostVideo_Select", "a212qk.14007257");
+        super.onResume2();
+        AnalyticsTracker.trackPageAppear(this.activity, "Page_iHomeAPP_NewPostVideo_Select", "a212qk.14007257");
     }
 
     private void loadFolders() {
@@ -106,7 +107,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                     // added by the model, so it is loaded by default.
                     if (list != null && list.size() > 0) {
                         VideoPickPresenter.this.folders = list;
-                        ((VideoPickUI) VideoPickPresenter.this.getUI()).showDirs(list);
+                        ((VideoPickUI) VideoPickPresenter.this.getUi()).setFolders(list);
                         VideoPickPresenter.this.loadVideos((MediaDir) list.get(0));
                     }
                 }
@@ -120,7 +121,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/videopick/bean/MediaDir;)V", new Object[]{this, mediaDir});
         } else if (!mediaDir.equals(this.currentDir)) {
             this.currentDir = mediaDir;
-            getUI().showDirName(mediaDir.displayName);
+            getUi().setDirName(mediaDir.displayName);
             getModel().queryVideos(mediaDir, new MediaLoaderHolder.MediaLoader.LoadCallback() {
                 public static transient volatile IpChange $ipChange;
 
@@ -136,7 +137,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                     // Positions passed to onVideoSelected therefore index the last non-empty list.
                     if (list != null && list.size() > 0) {
                         VideoPickPresenter.this.videos = list;
-                        ((VideoPickUI) VideoPickPresenter.this.getUI()).showVideos(list);
+                        ((VideoPickUI) VideoPickPresenter.this.getUi()).setVideos(list);
                     }
                 }
             });
@@ -149,7 +150,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
             ipChange.ipc$dispatch("e.()V", new Object[]{this});
             return;
         }
-        TrackUtils.click("Page_iHomeAPP_NewPostVideo_Select", "Button", "Back", null);
+        AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "Back", null);
         this.activity.finish();
         // 0 means no animation for the activity being revealed. translate_out animates this page
         // out.
@@ -164,7 +165,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
             MediaDir mediaDir = this.folders.get(i);
             HashMap hashMap = new HashMap();
             hashMap.put("floder_name", mediaDir.displayName);
-            TrackUtils.click("Page_iHomeAPP_NewPostVideo_Select", "Button", "Folder", hashMap);
+            AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "Folder", hashMap);
             loadVideos(mediaDir);
         }
     }
@@ -182,14 +183,14 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
         final Map<String, String> map = new HashMap<>();
         // Tracked in whole seconds, truncated. For example, 2999 ms is tracked as "0".
         map.put("duration", "" + ugcVideo.duration / 1000L);
-        TrackUtils.click("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectVideo", map);
+        AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectVideo", map);
         if (tooShort) {
-            TrackUtils.click("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectDisableVideo", map);
-            Toaster.createWithDuration(this.activity, "\u6682\u4e0d\u652f\u6301\u4e0a\u4f203\u79d2\u949f\u4ee5\u4e0b\u7684\u89c6\u9891", 0).show();
+            AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectDisableVideo", map);
+            HomeToast.makeTextWithDuration(this.activity, "\u6682\u4e0d\u652f\u6301\u4e0a\u4f203\u79d2\u949f\u4ee5\u4e0b\u7684\u89c6\u9891", 0).show();
         } else {
             if (tooLong) {
-                TrackUtils.click("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectDisableVideo", map);
-                Toaster.createWithDuration(this.activity, "\u6682\u4e0d\u652f\u6301\u4e0a\u4f203\u5206\u949f\u4ee5\u4e0a\u7684\u89c6\u9891", 0).show();
+                AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectDisableVideo", map);
+                HomeToast.makeTextWithDuration(this.activity, "\u6682\u4e0d\u652f\u6301\u4e0a\u4f203\u5206\u949f\u4ee5\u4e0a\u7684\u89c6\u9891", 0).show();
             }
             // Checks the video's aspect ratio off the main thread before opening the transcoding page
             new AsyncTask<Void, Void, Boolean>() {
@@ -205,7 +206,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                     if (valid) {
                         openTranscoding(ugcVideo);
                     } else {
-                        TrackUtils.click("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectDisableVideo", map);
+                        AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "SelectDisableVideo", map);
                     }
                 }
             }.execute(new Void[0]);
@@ -219,8 +220,8 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
             return;
         }
         // The chosen video is stored on the post before leaving the page.
-        getModel().getPost().setVideo(ugcVideo);
-        Bundle extras = this.activity.getExtras();
+        getModel().getUgcPost().setVideo(ugcVideo);
+        Bundle extras = this.activity.buildExtras();
         // The extras this page was started with are passed on unchanged.
         Nav.from(this.activity).withExtras(extras).toUri("http://m.taobao.com/ihome/flipped_video_transcoding.html");
     }
@@ -229,7 +230,7 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, str})).booleanValue();
-        } else if (!FileUtils.exists(str)) {
+        } else if (!MediaFileUtils.fileExists(str)) {
             return false;
         } else {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -238,9 +239,9 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                 mediaMetadataRetriever.setDataSource(str);
                 // Keys 18, 19 and 24 are MediaMetadataRetriever's video width, height and
                 // rotation. Unparseable values fall back to 0, and a 0 size is then rejected.
-                int width = NumberUtils.parseInt(mediaMetadataRetriever.extractMetadata(18), 0);
-                int height = NumberUtils.parseInt(mediaMetadataRetriever.extractMetadata(19), 0);
-                int rotation = NumberUtils.parseInt(mediaMetadataRetriever.extractMetadata(24), 0);
+                int width = ConvertUtils.parseInt(mediaMetadataRetriever.extractMetadata(18), 0);
+                int height = ConvertUtils.parseInt(mediaMetadataRetriever.extractMetadata(19), 0);
+                int rotation = ConvertUtils.parseInt(mediaMetadataRetriever.extractMetadata(24), 0);
                 // Rotating the rectangle by 90 or 270 degrees swaps width and height. For example,
                 // 1920x1080 at 90 becomes 1080x1920. At 180 degrees the size is unchanged.
                 if (rotation != 0) {
@@ -258,11 +259,12 @@ public class VideoPickPresenter extends BasePresenter<VideoPickUI, VideoPickMode
                     z = true;
                 }
             } catch (Exception e) {
-            } catch (Throwable th) {
-                mediaMetadataRetriever.release();
-                throw th;
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                }
             }
-            mediaMetadataRetriever.release();
             return z;
         }
     }

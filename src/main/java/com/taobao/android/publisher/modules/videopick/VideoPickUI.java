@@ -21,10 +21,6 @@ import com.taobao.android.publisher.base.BaseUI;
 import com.taobao.android.publisher.base.data.UgcVideo;
 import com.taobao.android.publisher.modules.pick.VideoThumbLoader;
 import com.taobao.android.publisher.modules.videopick.bean.MediaDir;
-import com.taobao.android.publisher.util.DimensionUtil;
-import com.taobao.android.publisher.util.ErrorLogger;
-import com.taobao.android.publisher.util.NumberUtils;
-import com.taobao.android.publisher.util.TrackUtils;
 import com.taobao.homeai.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.uikit.feature.features.ImageShapeFeature;
@@ -32,11 +28,15 @@ import com.taobao.uikit.feature.features.ImageShapeFeature;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.PermissionHelper;
+import app.media.AnalyticsTracker;
+import app.media.DensityUtil3;
+import app.media.PermissionRequester2;
+import app.media.PublishLog;
+import app.media.TimeFormatter;
 
 public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnClickListener {
 
-    private PermissionHelper permissionHelper;
+    private PermissionRequester2 permissionHelper;
     private RecyclerView folderList;
     private FolderAdapter folderAdapter;
     private Animation topInAnim;
@@ -57,10 +57,10 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         // The helper must exist before checkPermission or a forwarded permission result arrives.
-        permissionHelper = new PermissionHelper();
+        permissionHelper = new PermissionRequester2();
         initViews();
     }
 
@@ -71,7 +71,7 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
 
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.onSinglePermissionResult(requestCode, permissions, grantResults);
     }
 
     private void initViews() {
@@ -91,7 +91,7 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
         videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                getPresenter().onVideoClicked(position);
+                getPresenter().onVideoSelected(position);
             }
         });
         // Videos are shown in four columns and folders in one.
@@ -137,7 +137,7 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
         if(dropDownLayout.getVisibility() == View.VISIBLE) {
             hideDropDown();
         } else {
-            getPresenter().goBack();
+            getPresenter().onBackClicked();
         }
     }
 
@@ -146,7 +146,7 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
     }
 
     private void showDropDown() {
-        TrackUtils.commitClick("Page_iHomeAPP_NewPostVideo_Select", "Button", "OpenFolder", null);
+        AnalyticsTracker.commitControlEvent("Page_iHomeAPP_NewPostVideo_Select", "Button", "OpenFolder", null);
         // The slide-in starts before the layout becomes visible, so the list is drawn from its
         // first animated frame rather than flashing in place.
         folderList.startAnimation(topInAnim);
@@ -186,7 +186,7 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
     @Override
     public void onClick(View v) {
         if(R.id.iv_back == v.getId()) {
-            getPresenter().goBack();
+            getPresenter().onBackClicked();
         } else if (R.id.ll_dir == v.getId()) {
             // The directory title toggles the drop-down. A tap on the surrounding layout only
             // closes it.
@@ -261,14 +261,14 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
             public FolderViewHolder(View itemView) {
                 super(itemView);
                 // The 20dp top and bottom padding replaces whatever padding the layout declared.
-                itemView.setPadding(0, DimensionUtil.dp2px(context, 20.0F), 0, DimensionUtil.dp2px(context, 20.0F));
+                itemView.setPadding(0, DensityUtil3.dp2px(context, 20.0F), 0, DensityUtil3.dp2px(context, 20.0F));
                 itemView.setOnClickListener(this);
                 thumbnailView = (TUrlImageView) itemView.findViewById(R.id.thumbnail);
                 folderNameView = (TextView) itemView.findViewById(R.id.folder_name);
                 folderCountView = (TextView) itemView.findViewById(R.id.folder_count);
                 selectedCountView = (TextView) itemView.findViewById(R.id.tv_selected_count);
 
-                float cornerRadius = DimensionUtil.dp2px(context, 4.0F);
+                float cornerRadius = DensityUtil3.dp2px(context, 4.0F);
                 ImageShapeFeature imageShapeFeature = new ImageShapeFeature();
                 imageShapeFeature.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
                 imageShapeFeature.setShape(1);
@@ -290,7 +290,7 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
                     thumbnailView.setImageBitmap(thumbnail);
                 }
                 catch (Throwable t) {
-                    ErrorLogger.log("VideoPickUI", "get thumbnail error");
+                    PublishLog.error("VideoPickUI", "get thumbnail error");
                 }
             }
 
@@ -382,7 +382,7 @@ public class VideoPickUI extends BaseUI<VideoPickPresenter> implements View.OnCl
                 // The mask only shows the video is unusable. The cell's click still reaches the
                 // presenter, which receives the position either way.
                 limitedMaskView.setVisibility(videoCanUse ? View.GONE : View.VISIBLE);
-                String durationText = NumberUtils.formatDuration(video.duration);
+                String durationText = TimeFormatter.formatDuration(video.duration);
                 durationView.setText(durationText);
             }
 
