@@ -8,8 +8,10 @@ import android.support.v4.content.Loader;
 
 import java.lang.ref.WeakReference;
 
+import app.media.LegacyAlbumLoader;
+
 /**
- * Runs AlbumLoader under loader id 1 and forwards its cursor to one CursorCallback.
+ * Runs LegacyAlbumLoader (the picture albums) under loader id 1 and forwards its cursor to one CursorCallback.
  */
 public class CursorLoaderHelper implements LoaderManager.LoaderCallbacks<Cursor> {
     private WeakReference<FragmentActivity> activityRef;
@@ -36,7 +38,7 @@ public class CursorLoaderHelper implements LoaderManager.LoaderCallbacks<Cursor>
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new AlbumLoader(this.activityRef.get());
+        return new LegacyAlbumLoader(this.activityRef.get());
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaAlbums;
 import com.taobao.homeai.R;
 
-import app.media.ImageOptions;
+import app.core.DisplayOptions2;
 
 /**
  * Cursor-backed list of albums. Each row becomes one item showing the album name, its item count
@@ -25,19 +25,19 @@ public class AlbumAdapter extends CursorAdapter {
 
     public static transient volatile IpChange $ipChange;
     private Context mContext;
-    private ImageOptions mOptions;
+    private DisplayOptions2 mOptions;
 
     public AlbumAdapter(Context context, Cursor cursor, boolean autoRequery) {
         super(context, cursor, autoRequery);
         // Covers are requested at 300 by 300 with disk caching. Both constructors build the same
         // options, so rows look the same whichever constructor is used.
-        this.mOptions = new ImageOptions.Builder().enableDiskCache().setSize(300, 300).build();
+        this.mOptions = new DisplayOptions2.Builder().setSize(300, 300).build();
         this.mContext = context;
     }
 
     public AlbumAdapter(Context context, Cursor cursor, int flags) {
         super(context, cursor, flags);
-        this.mOptions = new ImageOptions.Builder().enableDiskCache().setSize(300, 300).build();
+        this.mOptions = new DisplayOptions2.Builder().setSize(300, 300).build();
         this.mContext = context;
     }
 
@@ -65,7 +65,7 @@ public class AlbumAdapter extends CursorAdapter {
         MediaAlbums albums = MediaAlbums.valueOf(cursor);
         ((TextView) view.findViewById(R.id.album_display_name)).setText(albums.getBucketDisplayName(this.mContext));
         ((TextView) view.findViewById(R.id.album_total)).setText(String.format(this.mContext.getString(R.string.pissarro_album_total), Integer.valueOf(albums.getCount())));
-        ImageLoader2.getImageLoader().display(albums.getCoverPath(), this.mOptions, (ImageView) view.findViewById(R.id.album_cover));
+        PissarroSettings.getDelegate().displayImage(albums.getCoverPath(), this.mOptions, (ImageView) view.findViewById(R.id.album_cover));
     }
 
     /**
