@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 import app.core.ResourceUtils2;
 
-import com.taobao.ugcvision.script.models.AudioModel;
+import com.taobao.ugcvision.core.script.models.AudioModel;
 
 import java.util.ArrayList;
 import java.util.List;

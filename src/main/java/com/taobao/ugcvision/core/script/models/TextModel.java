@@ -2,7 +2,7 @@ package com.taobao.ugcvision.core.script.models;
 
 import java.io.Serializable;
 
-import app.media.ScreenAdapter;
+import com.taobao.ugcvision.core.UgcUtils;
 
 public class TextModel extends VisualBaseModel implements Serializable {
 
@@ -30,10 +30,10 @@ public class TextModel extends VisualBaseModel implements Serializable {
 
     /**
      * fontSize is stored unscaled. Callers that draw text should use this value, which
-     * ScreenAdapter.adapt scales on each call.
+     * UgcUtils.scaleForScreen scales on each call.
      */
     public int getAdaptedFontSize() {
-        return ScreenAdapter.adapt(fontSize);
+        return UgcUtils.scaleForScreen(fontSize);
     }
 
 }

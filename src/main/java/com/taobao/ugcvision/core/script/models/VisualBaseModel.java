@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.media.ScreenAdapter;
+import com.taobao.ugcvision.core.UgcUtils;
 
 public class VisualBaseModel extends BaseModel implements Serializable {
 
@@ -54,38 +54,38 @@ public class VisualBaseModel extends BaseModel implements Serializable {
     public final Map<String, List<BaseAnimatorModel>> animators = new ArrayMap<>();
 
     public int getAdaptedX() {
-        return ScreenAdapter.adapt(x);
+        return UgcUtils.scaleForScreen(x);
     }
 
     public int getAdaptedY() {
-        return ScreenAdapter.adapt(y);
+        return UgcUtils.scaleForScreen(y);
     }
 
     public int getAdaptedMarginTop() {
-        return ScreenAdapter.adapt(marginTop);
+        return UgcUtils.scaleForScreen(marginTop);
     }
 
     public int getAdaptedMarginLeft() {
-        return ScreenAdapter.adapt(marginLeft);
+        return UgcUtils.scaleForScreen(marginLeft);
     }
 
     public int getAdaptedMarginBottom() {
-        return ScreenAdapter.adapt(marginBottom);
+        return UgcUtils.scaleForScreen(marginBottom);
     }
 
     public int getAdaptedMarginRight() {
-        return ScreenAdapter.adapt(marginRight);
+        return UgcUtils.scaleForScreen(marginRight);
     }
 
     /**
      * Only positive sizes are scaled. Zero and negative values are returned unchanged. For
-     * example, width -1 stays -1 instead of going through ScreenAdapter.adapt.
+     * example, width -1 stays -1 instead of going through UgcUtils.scaleForScreen.
      */
     public int getAdaptedWidth() {
-        return width > 0 ? ScreenAdapter.adapt(width) : width;
+        return width > 0 ? UgcUtils.scaleForScreen(width) : width;
     }
 
     public int getAdaptedHeight() {
-        return height > 0 ? ScreenAdapter.adapt(height) : height;
+        return height > 0 ? UgcUtils.scaleForScreen(height) : height;
     }
 }
