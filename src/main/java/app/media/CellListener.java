@@ -70,6 +70,13 @@ public abstract class CellListener {
 
     }
 
+    /**
+     * Told when the feed removes the cell from its list.
+     */
+    public void onCellRemove(BaseCell cell) {
+
+    }
+
     public void onBatchBind(List<Card> cells) {
 
     }

@@ -20,25 +20,25 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.InteractType;
-import com.fenrinex.homeai.interaction.InteractionManager;
+import com.fenrinex.homeai.interaction.InteractionTypeConfig;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
-import com.taobao.android.cmykit.liquid.plugin.PluginManager;
+import com.taobao.android.cmykit.liquid.plugin.HomeVideoPlugin;
 import com.taobao.android.community.comment.CommentBizComponent;
 import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.common.CacheManager;
-import com.taobao.homeai.liquid_ext.feeds.FeedPage;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
-import com.taobao.homeai.liquid_ext.plugin.LiquidPlugin;
+import com.taobao.homeai.liquid_ext.plugin.CommentStatePlugin;
 import com.taobao.homeai.myhome.view.HeaderView;
-import com.taobao.homeai.publisher.PublishHandler;
+import com.taobao.homeai.publisher.AsyncPublishPlugin;
 import com.taobao.homeai.publisher.enums.PublishScene;
 import com.taobao.homeai.publisher.enums.PublishStage;
-import com.taobao.homeai.utils.KeyUtils;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.utils.BizKeyUtils;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 import com.taobao.tao.util.StringUtil;
 import com.tmall.wireless.tangram3.structure.BaseCell;
@@ -50,12 +50,12 @@ import java.util.Set;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import tb.CellMountListener;
-import tb.EventCenter;
-import tb.PageHelper;
-import tb.PostUrlProvider;
-import tb.PublishManager;
-import tb.StateListener;
+import app.core.PublishTaskManager;
+import app.media.CellListener;
+import app.media.CompositeInteractHandler;
+import app.media.PublishHandler;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
 
 /**
  * Detail page for one user's home feed. It shows the posts cached under the "feedHistory" key and
@@ -64,16 +64,16 @@ import tb.StateListener;
  */
 public class MyHomeFeedsDetailActivity extends SupportActivity {
 
-    private LiquidFeedFragment.FeedConfig liquidConfig = null;
+    private LiquidFeedFragment.FeedFragmentBuilder liquidConfig = null;
     private String userId;
-    private PluginManager pluginManager = new PluginManager();
+    private HomeVideoPlugin pluginManager = new HomeVideoPlugin();
     private LiquidFeedFragment feedFragment = new LiquidFeedFragment();
     private String pageTitle = "";
     private int picIndex = -1;
     private PublishTask publishTask = null;
 
-    private PageHelper pageHelper = new PageHelper();
-    private LiquidPlugin liquidPlugin;
+    private CompositeInteractHandler pageHelper = new CompositeInteractHandler();
+    private CommentStatePlugin liquidPlugin;
 
     private BaseCell selectedCell = null;
     private JSONArray componentInfo = null;
@@ -89,11 +89,11 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
      * Forwards per-post like updates into the shared "context"/"like" state. Payloads that are not
      * JSONObject are dropped.
      */
-    private StateListener likeListener = new StateListener() {
+    private StateUpdateListener likeListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String s, Object o) {
             if (o instanceof JSONObject) {
-                EventCenter.getInstance().updateState("context", "like", o);
+                StateHub.getInstance().putState("context", "like", o);
             }
         }
     };
@@ -101,11 +101,11 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
     /**
      * Same as likeListener, for the "context"/"collection" state.
      */
-    private StateListener collectionListener = new StateListener() {
+    private StateUpdateListener collectionListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String s, Object o) {
             if (o instanceof JSONObject) {
-                EventCenter.getInstance().updateState("context", "collection", o);
+                StateHub.getInstance().putState("context", "collection", o);
             }
         }
     };
@@ -119,7 +119,7 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myhome_feeds_detail);
 
-        liquidConfig = new LiquidFeedFragment.FeedConfig("myHomeFeedsDetail", "2020052200");
+        liquidConfig = new LiquidFeedFragment.FeedFragmentBuilder("myHomeFeedsDetail", "2020052200");
         final HashMap<String, String> params = new HashMap<>();
         params.put("isDynamicFeeds", "true"); // 动态帖子
         params.put("liquidName", "liquid_myhome_dynamic_list"); // 动态帖子
@@ -146,44 +146,44 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
             }
         }
 
-        liquidPlugin = new LiquidPlugin(this);
+        liquidPlugin = new CommentStatePlugin(this);
         liquidConfig.setParams(params);
-        liquidConfig.setLiquidSwitch(false);
-        liquidConfig.setPluginManager(pluginManager);
-        liquidConfig.addPlugin(liquidPlugin);
-        pluginManager.setTabGravity(Gravity.TOP);
-        pluginManager.setRecommendGravity(Gravity.BOTTOM);
+        liquidConfig.setEnableSharedTransition(false);
+        liquidConfig.addCellPlugin(pluginManager);
+        liquidConfig.addCellPlugin(liquidPlugin);
+        pluginManager.setBottomOffset(Gravity.TOP);
+        pluginManager.setTopOffset(Gravity.BOTTOM);
         liquidConfig.setNetStrategy(NetStrategy.NET_ONLY);
-        liquidConfig.setLiquidSwitch(false);
-        liquidConfig.registerCell("PreLoadEndView", new PreLoadEndView());
+        liquidConfig.setEnableSharedTransition(false);
+        liquidConfig.addNativeWidget("PreLoadEndView", new PreLoadEndView());
         //自己页面
         if (isSelfPage()) {
             // Only the owner's page listens for publish changes. onPostChanged removes the cell
             // whose post ID matches the message.
-            PublishHandler provider = new PublishHandler(PublishScene.MYHOME) {
+            AsyncPublishPlugin provider = new AsyncPublishPlugin(PublishScene.MYHOME) {
 
                 @Override
-                public void onPostChanged(boolean needUpdate, String message) {
-                    super.onPostChanged(needUpdate, message);
+                public void onDeleted(boolean needUpdate, String message) {
+                    super.onDeleted(needUpdate, message);
                     removeFeedCell(needUpdate, message);
                 }
             };
 
-            provider.setPostUrlProvider(new PostUrlProvider() {
+            provider.setDataHandler(new PublishHandler() {
                 @Override
-                public String getPostUrl(UgcPost post, String handleInfo) {
+                public String buildDescription(UgcPost post, String handleInfo) {
                     // Format arguments, in order: compressed width, compressed height, post ID,
                     // logged-in user ID, handleInfo. post.getVideo() is dereferenced, so it must
                     // not be null here.
                     return getResources().getString(R.string.url_myhome_full_video, String.valueOf(post.getVideo().compressWidth), String.valueOf(post.getVideo().compressHeight), post.getPostId(), IHomeLogin.getInstance().getUserId(), handleInfo);
                 }
             });
-            liquidConfig.addPublishHandler(provider);
+            liquidConfig.addCellPlugin(provider);
         }
 
         // When the last cell goes, the list is reset to empty, load-more is marked successful and
         // the empty view is shown. Pull-to-refresh is then switched off.
-        liquidConfig.addCellMountListener(new CellMountListener() {
+        liquidConfig.addCellPlugin(new CellListener() {
 
             @Override
             public void onCellRemove(BaseCell cell) {
@@ -203,30 +203,30 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         // Subscribes once per key to like and collection state for each mounted cell. The ID lists
         // stop remounted cells from adding duplicate listeners, and onDestroy uses them to
         // unsubscribe.
-        liquidConfig.addCellMountListener(new CellMountListener() {
+        liquidConfig.addCellPlugin(new CellListener() {
             @Override
-            public void afterMountView(BaseCell view, View view1) {
+            public void onExpose(BaseCell view, View view1) {
                 String postId = view.l.getString("postId");
                 String contentType = view.l.getString("contentTypeName");
                 // A missing content type falls back to the default like resource type, so both
                 // keys can always be built.
                 if (StringUtil.isEmpty(contentType)) {
-                    contentType = InteractionManager.DEF_LIKE_RES_TYPE;
+                    contentType = InteractionTypeConfig.DEF_LIKE_RES_TYPE;
                 }
-                String likeBizType = InteractionManager.getInstance().getBizType(contentType, InteractType.LIKE, contentType);
-                String collectionBizType = InteractionManager.getInstance().getBizType(contentType, InteractType.COLLECTION, contentType);
+                String likeBizType = InteractionTypeConfig.getInstance().getTypeValue(contentType, InteractType.LIKE, contentType);
+                String collectionBizType = InteractionTypeConfig.getInstance().getTypeValue(contentType, InteractType.COLLECTION, contentType);
 
                 // Keys combine biz type and post ID, so one post gets separate like and collection
                 // keys.
-                String likePostId = KeyUtils.buildKey(likeBizType, postId);
-                String collectionPostId = KeyUtils.buildKey(collectionBizType, postId);
+                String likePostId = BizKeyUtils.joinKey(likeBizType, postId);
+                String collectionPostId = BizKeyUtils.joinKey(collectionBizType, postId);
                 if (!getLikedPostIds(MyHomeFeedsDetailActivity.this).contains(likePostId)) {
                     getLikedPostIds(MyHomeFeedsDetailActivity.this).add(likePostId);
-                    EventCenter.getInstance().addStateListener("like", likePostId, getLikeListener(MyHomeFeedsDetailActivity.this));
+                    StateHub.getInstance().registerListener("like", likePostId, getLikeListener(MyHomeFeedsDetailActivity.this));
                 }
                 if (!getCollectedPostIds(MyHomeFeedsDetailActivity.this).contains(collectionPostId)) {
                     getCollectedPostIds(MyHomeFeedsDetailActivity.this).add(collectionPostId);
-                    EventCenter.getInstance().addStateListener("collection", collectionPostId, getCollectionListener(MyHomeFeedsDetailActivity.this));
+                    StateHub.getInstance().registerListener("collection", collectionPostId, getCollectionListener(MyHomeFeedsDetailActivity.this));
                 }
             }
         });
@@ -236,7 +236,7 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         feedFragment = liquidConfig.build();
         feedFragment.setOnLazyInitDecoration(new LiquidFeedFragment.LazyInitDecoration() {
             @Override
-            public void onLazyInit(final FeedPage firstPage) {
+            public void onLazyInit(final BasePublishController firstPage) {
                 // Runs on the UI thread, since the fragment's data and views are changed here.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -325,7 +325,7 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
                                 @Override
                                 public void run() {
                                     if (getPluginManager(MyHomeFeedsDetailActivity.this) != null) {
-                                        getPluginManager(MyHomeFeedsDetailActivity.this).refreshPlay();
+                                        getPluginManager(MyHomeFeedsDetailActivity.this).startPlay();
                                     }
                                 }
                             }, 100);
@@ -338,21 +338,21 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         // request.
         feedFragment.setFirstPageRequestDecoration(new LiquidFeedFragment.FirstPageRequestDecoration() {
             @Override
-            public HashMap<String, String> decorate(HashMap<String, String> param) {
+            public HashMap<String, String> decorateFirstPageParams(HashMap<String, String> param) {
                 return param;
             }
         });
         // 空页面
         feedFragment.setEmptyViewDecoration(new LiquidFeedFragment.EmptyViewDecoration() {
             @Override
-            public View createEmptyView(@NonNull FeedPage.EmptyInfo emptyInfo) {
-                return EmptyStateViewFactory.create(MyHomeFeedsDetailActivity.this, R.drawable.ihome_myhome_empty, false);
+            public View createEmptyView(@NonNull BasePublishController.Ui emptyInfo) {
+                return ErrorViewFactory.emptyView(MyHomeFeedsDetailActivity.this, R.drawable.ihome_myhome_empty);
             }
         });
         // 后续分页请求去掉 postId
         feedFragment.setNextPageRequestDecoration(new LiquidFeedFragment.NextPageRequestDecoration() {
             @Override
-            public HashMap<String, String> decorate(HashMap<String, String> param) {
+            public HashMap<String, String> decorateNextPageParams(HashMap<String, String> param) {
                 param.remove("postId");
                 return param;
             }
@@ -360,12 +360,12 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         // Earlier pages drop "postId" as well, the same as later pages.
         feedFragment.setPrePageRequestDecoration(new LiquidFeedFragment.PrePageRequestDecoration() {
             @Override
-            public HashMap<String, String> decorate(HashMap<String, String> param) {
+            public HashMap<String, String> decoratePrePageParams(HashMap<String, String> param) {
                 param.remove("postId");
                 return param;
             }
         });
-        pageHelper.bind(feedFragment.getLayoutContainer());
+        pageHelper.attach(feedFragment.getLayoutContainer());
         loadRootFragment(R.id.fl_fragment_container, feedFragment);
         initViews();
         // Sets listeners on backView and refreshLayout, so initViews must run first.
@@ -476,17 +476,17 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
     @Override
     public void onResume() {
         super.onResume();
-        TrackUtils.updatePage(this, "Page_iHomeAPP_MyHome_UGCFeeds", true, "14214356");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_MyHome_UGCFeeds", true, "14214356");
         // Resuming restarts playback for the visible cell. finish() stops it.
         if (pluginManager != null) {
-            pluginManager.refreshPlay();
+            pluginManager.startPlay();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TrackUtils.updatePage(this, "Page_iHomeAPP_MyHome_UGCFeeds", true, "14214356");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_MyHome_UGCFeeds", true, "14214356");
     }
 
 
@@ -496,14 +496,14 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         // Hands the commented post IDs to EventCenter under feedId + "post_comment", then clears
         // the list. Nothing is put when no comment was seen.
         if (commentPostIds != null && commentPostIds.size() > 0) {
-            EventCenter.getInstance().putState(this.feedId + "post_comment", commentPostIds);
+            StateHub.getInstance().putDefaultState(this.feedId + "post_comment", commentPostIds);
             commentPostIds.clear();
         }
         if (publishTask != null) {
-            PublishManager.getInstance().removeTask(publishTask);
+            PublishTaskManager.getInstance().removeTask(publishTask);
         }
         if (liquidPlugin != null) {
-            liquidPlugin.release(this);
+            liquidPlugin.unregister(this);
         }
         if (commentReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(commentReceiver);
@@ -513,17 +513,17 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         // were registered.
         for(String likePostId : likedPostIds){
             if(!TextUtils.isEmpty(likePostId)){
-                EventCenter.getInstance().removeStateListener("like", likePostId, likeListener);
+                StateHub.getInstance().unregisterListener("like", likePostId, likeListener);
             }
         }
         for(String collectPostId : collectedPostIds){
             if(!TextUtils.isEmpty(collectPostId)){
-                EventCenter.getInstance().removeStateListener("collection", collectPostId, collectionListener);
+                StateHub.getInstance().unregisterListener("collection", collectPostId, collectionListener);
             }
         }
         CommentBizComponent.getInstance(this).release(this);
         if (pageHelper != null) {
-            pageHelper.release();
+            pageHelper.detach();
         }
         super.onDestroy();
     }
@@ -561,7 +561,7 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         }
         // 删除后刷新播放位置
         if (pluginManager != null) {
-            pluginManager.refreshPlay();
+            pluginManager.startPlay();
         }
         notifyAlbumRefresh();
     }
@@ -572,7 +572,7 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
     private void notifyAlbumRefresh() {
         // The payload is an empty object. Listeners only get the "album"/"refresh" signal.
         JSONObject object = new JSONObject();
-        EventCenter.getInstance().updateState("album", "refresh", object);
+        StateHub.getInstance().putState("album", "refresh", object);
     }
 
     @Override
@@ -616,13 +616,13 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
     public static ArrayList getLikedPostIds(MyHomeFeedsDetailActivity feedsDetailActivity) {
         return feedsDetailActivity.likedPostIds;
     }
-    public static StateListener getLikeListener(MyHomeFeedsDetailActivity feedsDetailActivity) {
+    public static StateUpdateListener getLikeListener(MyHomeFeedsDetailActivity feedsDetailActivity) {
         return feedsDetailActivity.likeListener;
     }
     public static ArrayList getCollectedPostIds(MyHomeFeedsDetailActivity feedsDetailActivity) {
        return feedsDetailActivity.collectedPostIds;
     }
-    public static StateListener getCollectionListener(MyHomeFeedsDetailActivity feedsDetailActivity) {
+    public static StateUpdateListener getCollectionListener(MyHomeFeedsDetailActivity feedsDetailActivity) {
       return  feedsDetailActivity.collectionListener;
     }
 
@@ -631,7 +631,7 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         return feedsDetailActivity.picIndex;
     }
 
-    public static PluginManager getPluginManager(MyHomeFeedsDetailActivity feedsDetailActivity) {
+    public static HomeVideoPlugin getPluginManager(MyHomeFeedsDetailActivity feedsDetailActivity) {
         return feedsDetailActivity.pluginManager;
     }
     public static ArrayList getCommentPostIds(MyHomeFeedsDetailActivity feedsDetailActivity) {

@@ -59,6 +59,13 @@ public class ErrorViewFactory {
      * Returns null when context is null.
      */
     public static TBErrorView emptyView(Context context) {
+        return emptyView(context, R.drawable.ihome_normal_empty);
+    }
+
+    /**
+     * The same empty state with the caller's picture as its full-size background.
+     */
+    public static TBErrorView emptyView(Context context, @DrawableRes int backgroundId) {
         if (context == null) {
             return null;
         }
@@ -77,7 +84,7 @@ public class ErrorViewFactory {
             ViewGroup.LayoutParams imgParams =  bg.getLayoutParams();
             imgParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             imgParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            bg.setImageResource(R.drawable.ihome_normal_empty);
+            bg.setImageResource(backgroundId);
             // FIT_END keeps the aspect ratio and aligns the image to the bottom end of the
             // match-parent view.
             bg.setScaleType(ImageView.ScaleType.FIT_END);

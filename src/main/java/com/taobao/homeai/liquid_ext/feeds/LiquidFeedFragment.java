@@ -315,7 +315,7 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
         // A lazy-init decoration suppresses the automatic first-page request. Otherwise preset
         // firstPageData wins over a network request.
         if (null != mLazyInitDecoration) {
-            getPresenter();
+            mLazyInitDecoration.onLazyInit(getPresenter());
         } else if (null == firstPageData) {
             getPresenter().requestFirstPage();
         } else {
@@ -745,7 +745,7 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
 
     public void updateCell(BaseCell cell) {
         if (mLayoutContainer != null)
-            mLayoutContainer.removeCell(cell);
+            mLayoutContainer.refreshCell(cell);
     }
 
     public void replaceCell(BaseCell oldCell, BaseCell newCell) {
@@ -755,7 +755,10 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
 
     public void removeCell(BaseCell cell) {
         if (!mInited) return;
-        mLayoutContainer.refreshCell(cell);
+        mLayoutContainer.removeCell(cell);
+        for (CellListener cellPlugin : mCellPlugins == null ? new ArrayList<CellListener>() : mCellPlugins) {
+            cellPlugin.onCellRemove(cell);
+        }
     }
 
     public BaseCell findCellById(String cellId) {
@@ -1097,6 +1100,8 @@ public class LiquidFeedFragment extends BaseFragment<BasePublishController, Base
     }
 
     public interface LazyInitDecoration {
+        /** Told instead of the first page's request: the host gives the first page itself. */
+        void onLazyInit(BasePublishController feed);
     }
 
     public abstract static class FirstPageRenderDecoration {

@@ -11,7 +11,7 @@ import com.taobao.homeai.view.refresh.NestedRefreshLayout;
  * Only hosts the given content view. Every refresh callback is empty, so pulling shows no progress
  * or animation.
  */
-public class HeaderView extends FrameLayout implements NestedRefreshLayout.RefreshHeader{
+public class HeaderView extends FrameLayout implements NestedRefreshLayout.PullHeaderListener{
 
 
     public HeaderView(@NonNull Context context) {

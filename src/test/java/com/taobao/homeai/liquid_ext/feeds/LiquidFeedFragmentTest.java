@@ -43,14 +43,20 @@ public class LiquidFeedFragmentTest {
     }
 
     /**
-     * With a lazy-init decoration the feed asks for nothing itself; a first page handed to it is
-     * shown as a response would be: an empty one shows the empty view, and its "page" is the last
+     * With a lazy-init decoration the feed asks for nothing itself; the first page the decoration
+     * hands it is shown as a response would be: an empty one shows the empty view, and its "page" is the last
      * page's params.
      */
     @Test
     public void aPresetEmptyFirstPageShowsTheEmptyViewAndKeepsItsPage() {
         final LiquidFeedFragment feed = new LiquidFeedFragment.FeedFragmentBuilder("myHomeFeedsDetail", "2020052200").build();
+        final JSONObject page = new JSONObject();
+        page.put("pageIndex", 1);
         feed.setOnLazyInitDecoration(new LiquidFeedFragment.LazyInitDecoration() {
+            @Override
+            public void onLazyInit(BasePublishController presenter) {
+                presenter.setFirstPageData(new JSONArray(), page, 0);
+            }
         });
         feed.setEmptyViewDecoration(new LiquidFeedFragment.EmptyViewDecoration() {
             @Override
@@ -62,11 +68,6 @@ public class LiquidFeedFragmentTest {
         });
         show(feed);
         ViewGroup errorView = feed.getView().findViewById(R.id.error_view);
-        assertEquals(View.GONE, errorView.getVisibility());
-
-        JSONObject page = new JSONObject();
-        page.put("pageIndex", 1);
-        feed.setFirstPageData(new JSONArray(), page, 0);
 
         assertEquals(View.VISIBLE, errorView.getVisibility());
         assertEquals("empty", ((TextView) errorView.getChildAt(0)).getText().toString());
