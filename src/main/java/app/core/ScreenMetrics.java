@@ -62,6 +62,16 @@ public class ScreenMetrics {
         }
     }
 
+    /**
+     * The platform dimension of that name (status_bar_height...) in pixels; 0 where the platform
+     * has none.
+     */
+    public static int getHeight(String name) {
+        android.content.res.Resources resources = AppContextHolder.getContext().getResources();
+        int id = resources.getIdentifier(name, "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
     public static int getShortSidePixels() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

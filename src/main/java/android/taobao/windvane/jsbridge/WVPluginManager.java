@@ -35,6 +35,13 @@ public class WVPluginManager {
         }
     }
 
+    /** Drops the plugin registered under name: JS calls to it find no plugin after this. */
+    public static void unregisterPlugin(String name) {
+        if (name != null) {
+            plugins.remove(name);
+        }
+    }
+
     /** The plugin class registered under name; null when none is. */
     public static Class<? extends WVApiPlugin> getPlugin(String name) {
         return name == null ? null : plugins.get(name);

@@ -17,4 +17,8 @@ public class n {
     public static Class<? extends WVApiPlugin> a(String name) {
         return WVPluginManager.getPlugin(name);
     }
+
+    public static void b(String name) {
+        WVPluginManager.unregisterPlugin(name);
+    }
 }

@@ -36,7 +36,6 @@ import com.taobao.pha.core.PHAContainerType;
 import com.taobao.pha.core.controller.DowngradeType;
 import com.taobao.pha.core.controller.PageController;
 import com.taobao.pha.core.controller.PageController2;
-import com.taobao.pha.core.manifest.ManifestManager;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -48,8 +47,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 import org.json.JSONObject;
 
 import app.media.LogUtil2;
-import app.media.PublishTaskManager;
-import app.media.ScreenMetrics;
+import app.core.PublishTaskManager;
+import app.core.ScreenMetrics;
 import app.media.StateHub;
 import app.media.StateUpdateListener;
 
@@ -82,7 +81,7 @@ public class PHAFragment extends SupportFragment implements StateUpdateListener 
   public PublishListener mListener = new PublishListener() {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
-    public void onTaskCreated(PublishTask task) {
+    public void onTaskCreate(PublishTask task) {
       // Publish callbacks can arrive after this fragment has left its activity, so every
       // notification first checks that it is still added and that a web view exists.
       WVUCWebView webView = getWebView();
@@ -138,7 +137,7 @@ public class PHAFragment extends SupportFragment implements StateUpdateListener 
     }
 
     @Override
-    public void onTaskCancel(PublishTask task) {
+    public void onTaskCancelled(PublishTask task) {
     }
 
     @Override
@@ -169,7 +168,7 @@ public class PHAFragment extends SupportFragment implements StateUpdateListener 
     }
 
     @Override
-    public void onTaskDelete(PublishTask task) {
+    public void onTaskRemoved(PublishTask task) {
     }
   };
 
@@ -180,7 +179,7 @@ public class PHAFragment extends SupportFragment implements StateUpdateListener 
    */
   private String getH5Param(PublishTask task){
     String result = "{}";
-    Serializable serializable = task.getPayload();
+    Serializable serializable = task.getData();
     if(serializable instanceof UgcPost){
       UgcPost ugcPost = (UgcPost)serializable;
 
@@ -306,7 +305,7 @@ public class PHAFragment extends SupportFragment implements StateUpdateListener 
     startRequestManifest();
     super.onCreate(savedInstanceState);
     registerPublishSuccessListener();
-    n.a(WINDVANE_JS_PLUGIN_NAME, (Object) JsBridgeCache.class);
+    n.a(WINDVANE_JS_PLUGIN_NAME, JsBridgeCache.class);
   }
 
   public void initUrl() {
@@ -347,7 +346,7 @@ public class PHAFragment extends SupportFragment implements StateUpdateListener 
       LogUtil2.logDebug("PHAFragment", "from cache mManifestUrl:" + mManifestUrl + " hashCode:" + manifestId);
       PhaTracker.reportResultWithDetails("Page_iHomeAPP_Pha", "PhaFetchManifestFromCache", true, time, null, null, mManifestUrl);
     } else {
-      mUriHashCode = ManifestManager.getInstance().requestManifest(Uri.parse(mManifestUrl));
+      mUriHashCode = com.taobao.pha.core.manifest.c.a().a(Uri.parse(mManifestUrl));
       LogUtil2.logDebug("PHAFragment", "request mManifestUrl:" + mManifestUrl + " hashCode:" + mUriHashCode);
       PhaTracker.reportResultWithDetails("Page_iHomeAPP_Pha", "PhaFetchManifestFromServer", true, time, null, null, mManifestUrl);
     }
@@ -592,7 +591,7 @@ public class PHAFragment extends SupportFragment implements StateUpdateListener 
     if (activity instanceof AppCompatActivity) {
       AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
       if (appCompatActivity.getSupportActionBar() != null) {
-        return appCompatActivity.getSupportActionBar().c();
+        return appCompatActivity.getSupportActionBar().getHeight();
       }
     }
 
