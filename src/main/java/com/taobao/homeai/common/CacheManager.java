@@ -1,21 +1,23 @@
 package com.taobao.homeai.common;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 页面间传递数据的内存缓存：打开页面的一方按 key 放入，被打开的页面按 key 取出，页面关闭时删除
+ * The in-memory cache of page data: a page puts a model under a key it hands to the page it opens, which reads
+ * it and removes it when it closes. Entries stay until removed.
  */
 public class CacheManager {
 
     private static final CacheManager INSTANCE = new CacheManager();
 
-    private final HashMap<String, Object> cache = new HashMap<>();
-
-    private CacheManager() {
-    }
+    private final Map<String, Object> cache = new HashMap<>();
 
     public static CacheManager getInstance() {
         return INSTANCE;
+    }
+
+    private CacheManager() {
     }
 
     public synchronized void put(String key, Object value) {
@@ -23,7 +25,7 @@ public class CacheManager {
     }
 
     /**
-     * Returns null for a key that was never put or was removed.
+     * Returns null for a key never put or already removed.
      */
     public synchronized Object get(String key) {
         return cache.get(key);

@@ -205,7 +205,7 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
         // unsubscribe.
         liquidConfig.addCellPlugin(new CellListener() {
             @Override
-            public void onExpose(BaseCell view, View view1) {
+            public void onUnbind(BaseCell view, View view1) {
                 String postId = view.l.getString("postId");
                 String contentType = view.l.getString("contentTypeName");
                 // A missing content type falls back to the default like resource type, so both
