@@ -37,7 +37,7 @@ public class ContactsListActivity extends MessageBaseActivity {
         }
         super.onCreate(bundle);
         setContentView(R.layout.activity_contacts_list);
-        getSupportActionBar().a("\u901a\u8baf\u5f55");
+        getSupportActionBar().setTitle("\u901a\u8baf\u5f55");
         // The fragment is kept in a field so onActivityResult can reach it. Each onCreate adds a
         // new instance.
         this.mFragment = new ContactsListFragment();
@@ -56,7 +56,7 @@ public class ContactsListActivity extends MessageBaseActivity {
         super.onResume();
         // Runs on every resume, not just on creation, so the action bar style is applied again
         // each time the screen comes back.
-        FestivalMgr.a().a(this, TBActionBar.ActionBarStyle.NORMAL);
+        FestivalMgr.getInstance().applyActionBarStyle(this, TBActionBar.ActionBarStyle.NORMAL);
         // Resetting the page name here means analytics events recorded after returning to this
         // screen are tagged with UT_PAGE_TAG.
         UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, UT_PAGE_TAG);

@@ -2,7 +2,7 @@ package com.taobao.message.business.directory.imba;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.ui.adapter.ContactsSubscribeListAdapter;
-import com.taobao.message.ui.model.SearchBaseTitleObject;
+import com.taobao.message.group.model.SearchBaseTitleObject;
 
 /**
  * Section header row. Only mDisplayNameView is used.
