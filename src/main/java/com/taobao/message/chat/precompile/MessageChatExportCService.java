@@ -1,16 +1,16 @@
 package com.taobao.message.chat.precompile;
 
-import com.taobao.message.chat.component.audiofloat.AudioFloatOpenComponent;
-import com.taobao.message.chat.component.audioinput.AudioRecordComponent;
-import com.taobao.message.chat.component.category.ComponentCategoryList;
+import com.taobao.message.ui.audiofloat.AudioFloatOpenComponent;
+import com.taobao.message.ui.audioinput.AudioRecordComponent;
+import com.taobao.message.ui.category.ComponentCategoryList;
 import com.taobao.message.chat.component.category.view.conversation.DXConversationComponentItem;
-import com.taobao.message.chat.component.category.view.error.ComponentErrorItem;
+import com.taobao.message.ui.category.view.error.ComponentErrorItem;
 import com.taobao.message.chat.component.chat.ChatLayer;
 import com.taobao.message.chat.component.chatinput.InputComponent;
-import com.taobao.message.chat.component.composeinput.ChatComponent;
+import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.message.chat.component.expression.ExpressionComponent;
-import com.taobao.message.chat.component.gallery.ComponentGallery;
-import com.taobao.message.chat.component.gallery.PictureHistoryLayer;
+import com.taobao.message.ui.gallery.ComponentGallery;
+import com.taobao.message.ui.gallery.PictureHistoryLayer;
 import com.taobao.message.chat.component.mergeforward.MessageListLayer;
 import com.taobao.message.chat.component.messageflow.MessageFlowComponent;
 import com.taobao.message.chat.component.messageflow.menuitem.delete.DeteleMenuPlugin;
@@ -19,17 +19,17 @@ import com.taobao.message.chat.component.messageflow.menuitem.revoke.RevokeMenuP
 import com.taobao.message.chat.component.messageflow.menuitem.time.TimeMenuPlugin;
 import com.taobao.message.chat.component.pluginpanel.MPMessageMoreOptionsComponent;
 import com.taobao.message.chat.component.recentimage.RecentImageComponent;
-import com.taobao.message.chat.message.audio.AudioMessageView;
+import com.taobao.message.ui.messageflow.view.extend.audio.AudioMessageView;
 import com.taobao.message.chat.message.audio.menu.AudioTurnTextMenuPlugin;
-import com.taobao.message.chat.message.degrade.DegradeMessageView;
-import com.taobao.message.chat.message.image.ImageMessageView;
+import com.taobao.message.ui.messageflow.view.extend.degrade.DegradeMessageView;
+import com.taobao.message.ui.messageflow.view.extend.image.ImageMessageView;
 import com.taobao.message.chat.message.image.menu.AddExpressionMenuPlugin;
-import com.taobao.message.chat.message.loading.LoadingMessageView;
-import com.taobao.message.chat.message.system.SystemMessageView;
-import com.taobao.message.chat.message.text.QuoteTextMessageView;
-import com.taobao.message.chat.message.text.TextMessageView;
+import com.taobao.message.ui.messageflow.view.extend.LoadingMessageView;
+import com.taobao.message.ui.messageflow.view.extend.system.SystemMessageView;
+import com.taobao.message.ui.messageflow.view.extend.text.QuoteTextMessageView;
+import com.taobao.message.ui.messageflow.view.extend.text.TextMessageView;
 import com.taobao.message.chat.message.text.menu.TextCopyMenuPlugin;
-import com.taobao.message.chat.message.video.VideoMessageView;
+import com.taobao.message.ui.messageflow.view.extend.video.VideoMessageView;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.dynamic.component.ExportComponentService;
 
@@ -65,13 +65,13 @@ public class MessageChatExportCService extends ExportComponentService {
             case "component.message.category.error":
                 return ComponentErrorItem.class;
             case "component.message.category.title":
-                return com.taobao.message.chat.component.category.view.title.ComponentTitleItem.class;
+                return com.taobao.message.ui.category.view.title.ComponentTitleItem.class;
             case "component.message.category.conversation2":
                 return DXConversationComponentItem.class;
             case "component.message.category.conversation":
-                return com.taobao.message.chat.component.category.view.conversation.ComponentConversationItem.class;
+                return com.taobao.message.ui.category.view.conversation.ComponentConversationItem.class;
             case "component.message.category.banner":
-                return com.taobao.message.chat.component.category.view.banner.ComponentBannerItem.class;
+                return com.taobao.message.ui.category.view.banner.ComponentBannerItem.class;
             case "component.message.chat.audioRecord":
                 return AudioRecordComponent.class;
             // Menu-plugin names resolve here even though MessageChatExportCRegister.preload()
@@ -91,7 +91,7 @@ public class MessageChatExportCService extends ExportComponentService {
             case "component.message.chat.MessageMoreOptions":
                 return MPMessageMoreOptionsComponent.class;
             case "component.message.chat.MessageFlowWithInput":
-                return ChatComponent.class;
+                return MessageFlowWithInputOpenComponent.class;
             case "component.message.chat.recentImage":
                 return RecentImageComponent.class;
             case "component.message.flowItem.audio":

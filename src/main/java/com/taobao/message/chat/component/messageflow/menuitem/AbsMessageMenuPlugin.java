@@ -1,7 +1,14 @@
 package com.taobao.message.chat.component.messageflow.menuitem;
 
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+
 import com.taobao.message.chat.api.component.messageflow.BaseMenuPluginContract;
+import com.taobao.message.chat.component.chat.ChatConstants;
 import com.taobao.message.container.common.component.AbsComponent;
+import com.taobao.message.container.common.event.BubbleEvent;
+import com.taobao.message.kit.util.Env;
 import com.taobao.message.ui.menuitem.MessageMenuItem;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
@@ -12,6 +19,8 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
  * click event ("event.message.msgflow.menuitem.click") in handleEvent.
  */
 public abstract class AbsMessageMenuPlugin extends AbsComponent<BaseMenuPluginContract.BaseMenuPluginProps> {
+
+    public static final String EVENT_MENUITEM_CLICK = "event.message.msgflow.menuitem.click";
 
     /** Whether the plug-in is switched on at all. */
     public abstract boolean isEnabled();
@@ -24,4 +33,58 @@ public abstract class AbsMessageMenuPlugin extends AbsComponent<BaseMenuPluginCo
 
     /** The menu item for the message, or null for none. */
     public abstract MessageMenuItem onBind(Message message);
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
+    /** A plug-in shows nothing of its own: the menu shows its item. */
+    @Nullable
+    @Override
+    public View getUIView() {
+        return null;
+    }
+
+    /**
+     * The message that a click of the item itemId is for, or null when the event is no such click.
+     * The message flow's menu hands it as the event's object, the group chat layer under
+     * "MPMMLMessageVO" in the event's data.
+     */
+    protected MessageVO clickedMessage(BubbleEvent<?> event, int itemId) {
+        if (event == null || !EVENT_MENUITEM_CLICK.equals(event.name) || event.intArg0 != itemId) {
+            return null;
+        }
+        if (event.object instanceof MessageVO) {
+            return (MessageVO) event.object;
+        }
+        if (event.data != null && event.data.get("MPMMLMessageVO") instanceof MessageVO) {
+            return (MessageVO) event.data.get("MPMMLMessageVO");
+        }
+        return null;
+    }
+
+    protected static MessageMenuItem menuItem(int itemId, int nameRes) {
+        MessageMenuItem item = new MessageMenuItem();
+        item.itemId = itemId;
+        item.itemName = Env.getApplication().getString(nameRes);
+        return item;
+    }
+
+    /**
+     * The account the page is for: the plug-in's own, or else (assembled with plug-in props, which
+     * carry none) that of the component that assembled it.
+     */
+    protected String identifier() {
+        String identifier = getRuntimeContext().getIdentifier();
+        if (TextUtils.isEmpty(identifier) && getParent() instanceof AbsComponent) {
+            identifier = ((AbsComponent<?>) getParent()).getRuntimeContext().getIdentifier();
+        }
+        return identifier;
+    }
+
+    /** The page's data source (channel). */
+    protected String dataSource() {
+        return ChatConstants.getDataSourceType(getRuntimeContext().getParam());
+    }
 }

@@ -11,6 +11,7 @@ import com.taobao.message.service.inter.tool.support.IdentifierSupport;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +48,12 @@ public abstract class AbstractMessageListQueryFromDBNode<IN_PARAM extends ListMe
                 query.getConvCode() == null ? null : query.getConvCode().getCode(), query.getTag(),
                 sortedTime, input.getCount(), pullUp, input.getWhereCondition());
         if (result != null) {
+            // a message marked deleted (MessageLocalDeleteNode) stays in the table but is no longer listed
+            for (Iterator<Message> it = result.iterator(); it.hasNext(); ) {
+                if (it.next().getDeleteStatus() == 1) {
+                    it.remove();
+                }
+            }
             sortAscending(result);
         }
         subscriber.onNext(createOutParam(input, result));

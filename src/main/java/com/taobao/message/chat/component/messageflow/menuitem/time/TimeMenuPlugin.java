@@ -1,0 +1,74 @@
+package com.taobao.message.chat.component.messageflow.menuitem.time;
+
+import android.support.annotation.NonNull;
+
+import com.taobao.homeai.R;
+import com.taobao.message.chat.component.messageflow.menuitem.AbsMessageMenuPlugin;
+import com.taobao.message.chatbiz.ChatTBSUtil;
+import com.taobao.message.container.common.component.AbsComponentGroup;
+import com.taobao.message.container.common.component.IComponentized;
+import com.taobao.message.container.common.event.BubbleEvent;
+import com.taobao.message.ui.menuitem.MessageMenuItem;
+import com.taobao.message.ui.messageflow.base.MessageFlowViewContract;
+import com.taobao.message.ui.messageflow.data.MessageVO;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
+
+/**
+ * The menu's "show time"/"hide time": the page's message flow shows or hides the messages' times.
+ */
+public class TimeMenuPlugin extends AbsMessageMenuPlugin {
+    public static final String NAME = "component.message.menuitem.time";
+
+    @NonNull
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    /** The message flow of the page that assembled this plug-in, or null. */
+    private MessageFlowViewContract.Interface messageFlow() {
+        if (getParent() instanceof AbsComponentGroup) {
+            IComponentized flow = ((AbsComponentGroup) getParent()).getComponentByClass(MessageFlowViewContract.Interface.class);
+            if (flow instanceof MessageFlowViewContract.Interface) {
+                return (MessageFlowViewContract.Interface) flow;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return messageFlow() != null;
+    }
+
+    @Override
+    public boolean check(MessageVO messageVO) {
+        return true;
+    }
+
+    @Override
+    public boolean check(Message message) {
+        return true;
+    }
+
+    @Override
+    public MessageMenuItem onBind(Message message) {
+        return messageFlow().getShowTimeFlag()
+                ? menuItem(MessageMenuItem.MENU_HIDE_MESSAGE_TIME, R.string.mp_chat_hide_time)
+                : menuItem(MessageMenuItem.MENU_SHOW_MESSAGE_TIME, R.string.mp_chat_show_time);
+    }
+
+    @Override
+    public boolean handleEvent(BubbleEvent<?> event) {
+        if (clickedMessage(event, MessageMenuItem.MENU_SHOW_MESSAGE_TIME) != null) {
+            messageFlow().showMessageTime();
+            ChatTBSUtil.ctrlClick("Message_ViewTime");
+            return true;
+        }
+        if (clickedMessage(event, MessageMenuItem.MENU_HIDE_MESSAGE_TIME) != null) {
+            messageFlow().hideMessageTime();
+            return true;
+        }
+        return super.handleEvent(event);
+    }
+}
