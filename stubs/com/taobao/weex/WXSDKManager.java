@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine's manager (com.taobao.weex.WXSDKManager): one instance, with the render manager of the open pages, each page by its instance id, and the font registry, and the validate processor registered for page calls.
+// Stand-in for the Weex engine's manager (com.taobao.weex.WXSDKManager): one instance, with the render manager of the open pages, each page by its instance id, and the font registry, and the validate processor registered for page calls, the image adapter the runtime's host gives the engine, and the engine's UI thread.
 package com.taobao.weex;
 
 import com.taobao.weex.font.FontRegistry;
@@ -47,5 +47,15 @@ public class WXSDKManager {
     public WXSDKInstance getSDKInstance(String instanceId) {
         WeakReference<WXSDKInstance> page = instanceId == null ? null : instances.get(instanceId);
         return page == null ? null : page.get();
+    }
+
+    /** The image loader the runtime's host hands the engine at its start, or null. */
+    public com.taobao.weex.adapter.IWXImgLoaderAdapter getIWXImgLoaderAdapter() {
+        return com.alibaba.aliweex.WeexRuntime.getInstance().getImgLoaderAdapter();
+    }
+
+    /** Runs the task on the main thread after the delay in milliseconds. */
+    public void postOnUiThread(Runnable task, long delayMillis) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 }

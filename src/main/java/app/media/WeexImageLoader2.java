@@ -68,10 +68,10 @@ public class WeexImageLoader2 implements ImageLoader2 {
         });
 
         // A failed load leaves the view's current image as it is.
-        creator.failListener(new ResultListener<ErrorEvent>(){
+        creator.failListener(new ResultListener<ErrorEvent2>(){
 
             @Override
-            public boolean onHappen(ErrorEvent event) {
+            public boolean onHappen(ErrorEvent2 event) {
                 return false;
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for the host's network helper (com.taobao.tao.util.NetWorkUtils): whether the device has a connected network, and of which kind.
+// Stand-in for the host's network helper (com.taobao.tao.util.NetWorkUtils): whether the device has a connected network, and of which kind, and whether it is a low-end (low-RAM) device.
 package com.taobao.tao.util;
 
 import android.content.Context;
@@ -35,5 +35,12 @@ public class NetWorkUtils {
             default:
                 return ConnectType.CONNECT_TYPE_OTHER;
         }
+    }
+
+    /** Whether the platform counts this device as low on memory. */
+    public static boolean isLowendPhone() {
+        android.app.ActivityManager am = (android.app.ActivityManager) com.taobao.tao.Globals.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
     }
 }

@@ -35,6 +35,10 @@ public abstract class WVApiPlugin {
     /** Handles one call; false when the action is not this plugin's. */
     public abstract boolean execute(String action, String params, WVCallBackContext callback);
 
+    /** The result of a screen the plugin opened for its page. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent intent) {
+    }
+
     public void onDestroy() {
     }
 }

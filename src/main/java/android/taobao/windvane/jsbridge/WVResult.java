@@ -55,6 +55,11 @@ public class WVResult {
         }
     }
 
+    /** toJsonString under its short name. */
+    public String b() {
+        return toJsonString();
+    }
+
     public String toJsonString() {
         return json.toString();
     }

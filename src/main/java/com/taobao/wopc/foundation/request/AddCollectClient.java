@@ -69,7 +69,7 @@ public class AddCollectClient extends SyncMtopRequestClient {
         }
 
         @Override
-        public HashMap<String, String> toParamMap() {
+        public HashMap<String, String> toMap() {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("itemId", itemId);
             // favType is always "1", the same value the check and delete clients send.

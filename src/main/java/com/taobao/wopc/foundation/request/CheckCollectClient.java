@@ -56,7 +56,7 @@ public class CheckCollectClient extends SyncMtopRequestClient {
         }
 
         @Override
-        public HashMap<String, String> toParamMap() {
+        public HashMap<String, String> toMap() {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("itemId", itemId);
             // Same favType as the add and delete clients, so all three work on the same kind of

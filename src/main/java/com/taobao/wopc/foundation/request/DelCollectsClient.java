@@ -60,7 +60,7 @@ public class DelCollectsClient extends SyncMtopRequestClient {
         }
 
         @Override
-        public HashMap<String, String> toParamMap() {
+        public HashMap<String, String> toMap() {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("itemIds", itemIds);
             map.put("favType", "1");

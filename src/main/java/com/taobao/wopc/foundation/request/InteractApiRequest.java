@@ -40,7 +40,7 @@ public class InteractApiRequest extends SyncMtopRequestClient {
 
         // Praise APIs need target/account fields, follow APIs need the ISV app key.
         @Override
-        public HashMap<String, String> buildParams() {
+        public HashMap<String, String> toMap() {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
                 return (HashMap) ipChange.ipc$dispatch("a.()Ljava/util/HashMap;", new Object[]{this});
@@ -149,7 +149,7 @@ public class InteractApiRequest extends SyncMtopRequestClient {
     }
 
     /**
-     * Returns the live static map, not a copy, and buildParams reads through it. Changes made to
+     * Returns the live static map, not a copy, and toMap reads through it. Changes made to
      * it affect all later requests.
      */
     public static HashMap getPraiseApis() {

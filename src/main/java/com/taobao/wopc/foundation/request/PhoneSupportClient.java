@@ -59,7 +59,7 @@ public class PhoneSupportClient extends AsyncMtopRequestClient<PhoneSupportClien
         }
 
         @Override
-        public HashMap<String, String> toParamMap() {
+        public HashMap<String, String> toMap() {
             HashMap<String, String> map = new HashMap<>();
             // Model and SDK level are always sent. Keys from the params JSON are added afterwards,
             // so a key named phoneType or osVersion replaces the device value. For example,

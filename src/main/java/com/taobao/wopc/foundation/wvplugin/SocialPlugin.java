@@ -18,7 +18,7 @@ import java.util.Map;
 import app.media.JsonResult;
 import app.media.WopcDialog;
 import app.media.WvCallbackHelper;
-import app.media.WvResultSender;
+import app.media.ResultSender;
 
 /**
  * Singleton bridge that serves the "socialPlugin" calls: follow and unFollow need a confirmation
@@ -200,7 +200,7 @@ public class SocialPlugin {
             if (ipChange != null && (ipChange instanceof IpChange)) {
                 return (MtopResult) ipChange.ipc$dispatch("a.([Ljava/lang/Void;)Lcom/taobao/wopccore/network/a;", new Object[]{this, arg0});
             }
-            InteractApiRequest.RequestParams2 reqP2 = new InteractApiRequest.RequestParams2(this.request.api, this.request.appKey, this.request.params);
+            InteractApiRequest.InteractParams reqP2 = new InteractApiRequest.InteractParams(this.request.api, this.request.appKey, this.request.params);
             return new InteractApiRequest(reqP2).execute();
         }
 
@@ -235,7 +235,7 @@ public class SocialPlugin {
             }
             JsonResult jsonResult = new JsonResult();
             jsonResult.setData(result);
-            WvResultSender.sendSuccess(this.callbackContext, jsonResult);
+            ResultSender.sendSuccess(this.callbackContext, jsonResult);
         }
 
         @Override // android.os.AsyncTask

@@ -35,8 +35,8 @@ public class WVCameraXPlugin extends WVCamera {
 
         // Both permissions must be granted. A denial ends the call with NO_PERMISSION and no photo
         // is taken.
-        android.taobao.windvane.runtimepermission.b.a(callback.getWebview().getContext(),
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}).a(
+        android.taobao.windvane.runtimepermission.PermissionProposer.buildPermissionTask(callback.getWebview().getContext(),
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}).setTaskOnPermissionGranted(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -44,12 +44,12 @@ public class WVCameraXPlugin extends WVCamera {
                         takePhoto(callback, params);
                     }
                 }
-        ).b(new Runnable() {
+        ).setTaskOnPermissionDenied(new Runnable() {
             @Override
             public void run() {
                 callError(callback, "NO_PERMISSION", "NO_PERMISSION");
             }
-        }).b();
+        }).execute();
         // Returns true at once; the outcome arrives later through the callback.
         return true;
     }

@@ -173,7 +173,7 @@ public class WVSkuPlugin extends android.taobao.windvane.jsbridge.c {
                 .useWua();
 
         //发出请求
-        services.registeListener(new mtopsdk.mtop.common.b() {
+        services.registeListener(new mtopsdk.mtop.common.MtopListener() {
 
         }).startRequest(request.hashCode(), null);
     }
