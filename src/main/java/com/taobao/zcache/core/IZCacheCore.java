@@ -34,4 +34,16 @@ public interface IZCacheCore {
      * Keeps the named packs and updates them now (a page asks for them ahead of use).
      */
     void prefetch(List<String> packs);
+
+    /**
+     * Runs a developer's action on the cache with its JSON params; the outcome goes to callback.
+     */
+    void invokeDev(String action, String params, DevCallback callback);
+
+    /**
+     * Told the outcome of a developer's action: whether it succeeded, and its message (JSON or text).
+     */
+    interface DevCallback {
+        void finish(boolean isSuccess, String msg);
+    }
 }

@@ -97,6 +97,12 @@ public class ZCacheCoreWrapper implements IZCacheCore {
         stopped = true;
     }
 
+    /** This core has no developer actions: each is refused with its name. */
+    @Override
+    public void invokeDev(String action, String params, DevCallback callback) {
+        callback.finish(false, "no dev action " + action);
+    }
+
     private void runUpdateQueue(List<String> queue) {
         ZCacheConfig config = ZCacheQueueConfig2.getConfig();
         String prefix = config == null ? null : config.configPrefixRelease;

@@ -5,8 +5,8 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.zcache.e;
-import com.taobao.zcachecorewrapper.IZCacheCore;
+import com.taobao.zcache.ZCacheProxyImpl;
+import com.taobao.zcache.core.IZCacheCore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,12 +28,12 @@ public class ZCacheDev extends WVApiPlugin {
             return (Boolean) ipChange.ipc$dispatch("execute.(Ljava/lang/String;Ljava/lang/String;Landroid/taobao/windvane/jsbridge/WVCallBackContext;)Z",
                 new Object[]{this, action, params, callback});
         } else {
-            e.a().a(action, params, new IZCacheCore.DevCallback() {
+            ZCacheProxyImpl.getCacheCore().invokeDev(action, params, new IZCacheCore.DevCallback() {
 
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onDevBack(boolean isSuccess, String drawableResult) {
+                public void finish(boolean isSuccess, String drawableResult) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("onDevBack.(ZLjava/lang/String;)V",
