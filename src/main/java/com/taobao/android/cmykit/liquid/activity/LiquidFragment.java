@@ -18,15 +18,15 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.InteractConfig;
-import com.fenrinex.homeai.interaction.component.like.LikeManager;
-import com.taobao.android.cmykit.event.LikeEventHandler;
+import com.fenrinex.homeai.interaction.component.like.LikeRequestManager;
+import com.taobao.android.cmykit.event.PraiseEventHandler;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopCallSender;
 import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
-import com.taobao.android.cmykit.refresh.RecyclerItemAnimator;
+import com.taobao.android.cmykit.refresh.CmykRefreshItemAnimator;
 import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.android.community.visualhub.VisualHub;
-import com.taobao.android.dinamicx.p;
+import com.taobao.android.dinamicx.q;
 import com.taobao.homeai.R;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.CustomToast;
@@ -42,14 +42,15 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.CardViewListener;
-import app.core.CellBinding;
-import app.core.CellClickDispatcher;
-import app.core.ErrorListener;
-import app.core.FeedsManager;
-import app.core.Resettable;
-import app.core.StateListener;
-import app.core.TextViewWidgetNode;
+import com.taobao.homeai.view.dinamic.DinamicTPTextViewBuilder;
+
+import app.media.CellListener;
+import app.media.ClickListenerHolder;
+import app.media.ComponentParser;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
+import app.media.StateUpdateListener;
 
 public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPagePresenter.PageView>
         implements View.OnClickListener, LiquidPagePresenter.PageView {
@@ -58,7 +59,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
 
     private RecyclerView mRecyclerView;
     private HomeTBSwipeRefreshLayout mRefreshLayout;
-    private FeedsManager mLayoutContainer;
+    private FeedsContainer mLayoutContainer;
 
     private String mMSCode;
     private String mNamespoace;
@@ -71,12 +72,13 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
     private String mSpmB;
 
     /**
-     * Takes no arguments. All configuration comes from the host activity's meta-data in
-     * initParams.
+     * The hosts hand in their link's query parameters as arguments; the page's configuration
+     * itself comes from the host activity's meta-data in initParams.
      */
-    public static LiquidFragment newInstance() {
+    public static LiquidFragment newInstance(Bundle args) {
 
         LiquidFragment fragment = new LiquidFragment();
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,7 +88,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
 
         View fragmentView = inflater.inflate(R.layout.fragment_liquid, container, false);
         mRecyclerView = (RecyclerView) fragmentView.findViewById(R.id.recycler_view);
-        mRecyclerView.setItemAnimator(new RecyclerItemAnimator());
+        mRecyclerView.setItemAnimator(new CmykRefreshItemAnimator());
         mRefreshLayout = (HomeTBSwipeRefreshLayout) fragmentView.findViewById(R.id.pull_to_refresh);
         mPageTitle = (TextView) fragmentView.findViewById(R.id.page_title);
         mErrorView = (FrameLayout) fragmentView.findViewById(R.id.error_view);
@@ -124,26 +126,26 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
     }
 
     private void initLayoutContainer() {
-        mLayoutContainer = new FeedsManager.Builder(getActivity(), mNamespoace)
-                .setListener(new Resettable() {
+        mLayoutContainer = new FeedsContainer.Builder(getActivity(), mNamespoace)
+                .setListener(new LiquidReleasable() {
                     @Override
-                    public void reset() {
+                    public void release() {
                         // The footer state is cleared before the next page is requested.
                         // showLoadMoreEnd sets it again from the result.
-                        mLayoutContainer.setHasMore(false);
+                        mLayoutContainer.setLoadMoreEnabled(false);
                         getPresenter().loadNextPage();
                     }
                 })
-                .setExposureCallback(new ErrorListener() {
+                .setDataProcessor(new LiquidErrorCallback() {
                     @Override
                     public void onError(int errorCode, String reason, @Nullable Map<String, Object> customParams) {
                         String message = "onError: " + reason;
                     }
                 })
-                .setCellClickListener(new CellClickDispatcher.ClickListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
 
-                    public void onCellClick(@NonNull View view, @NonNull Object[] objects, @Nullable BaseCell cell) {
+                    public void onClick(@NonNull View view, @NonNull Object[] objects, @Nullable BaseCell cell) {
                         if (objects != null && objects.length != 0) {
                             try {
                                 //点击水印按钮
@@ -156,9 +158,9 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
                                     final String submitKey = (String) objects[1];
                                     final boolean oldValue = Boolean.parseBoolean((String) objects[2]);
                                     JsonPathUtils.setValueByPath(cell.l, submitKey, (!oldValue) + "");
-                                    mLayoutContainer.addCell(cell);
+                                    mLayoutContainer.refreshCell(cell);
 
-                                    Map<String, String> params = new HashMap();
+                                    HashMap<String, String> params = new HashMap<>();
                                     params.put("serviceCode", "pic_watermark_write");
                                     params.put("operation", !oldValue ? "set" : "unset");
                                     MtopCallSender mTopSender = new MtopCallSender("2019092501", new MtopResultCallback() {
@@ -174,7 +176,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
                                                 // re-added, so the switch matches the server state
                                                 // again.
                                                 JsonPathUtils.setValueByPath(cell.l, submitKey, oldValue + "");
-                                                mLayoutContainer.addCell(cell);
+                                                mLayoutContainer.refreshCell(cell);
                                                 CustomToast.makeText(Globals.getApplication(), "操作失败，请稍后再试", 0).show();
                                             } catch (Exception e) {
                                             }
@@ -186,7 +188,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
                                     args.put("mode", !oldValue ? "on" : "off");
                                     // The reported mode is the newly requested one, and it is sent
                                     // whether or not the request later succeeds.
-                                    TrackingUtils.clickEventTrack(mPageName, "WatermarkSwtich", args);
+                                    TrackingUtils.trackClickEvent(mPageName, "WatermarkSwtich", args);
                                 }
 
                             } catch (Exception e) {
@@ -205,9 +207,9 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
                     }
                 })
                 .setRecyclerView(mRecyclerView)
-                .registerParser("getDisplayWidth", new CellBinding() {
+                .registerParser("getDisplayWidth", new ComponentParser() {
                     @Override
-                    public Object evalWithArgs(Object[] args, p binder) {
+                    public Object evalWithArgs(Object[] args, q binder) {
                         // Both bindings expect width and height as numeric strings in args[0] and
                         // args[1]. Other text makes parseFloat throw. They return the matching
                         // half of getDisplayRect.
@@ -217,22 +219,18 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
                         return rect[0];
                     }
                 })
-                .registerParser("getDisplayHeight", new CellBinding() {
+                .registerParser("getDisplayHeight", new ComponentParser() {
                     @Override
-                    public Object evalWithArgs(Object[] args, p binder) {
+                    public Object evalWithArgs(Object[] args, q binder) {
                         float width = Float.parseFloat((String) args[0]);
                         float height = Float.parseFloat((String) args[1]);
                         float[] rect = getDisplayRect(width, height);
                         return rect[1];
                     }
                 })
-                .addItemListener(new CardViewListener() {
+                .addPlugin(new CellListener() {
                     @Override
-                    public void onShow(BaseCell cell, View view) {
-                    }
-
-                    @Override
-                    public void onHide(BaseCell cell, View view) {
+                    public void onBind(final BaseCell cell) {
                         Log.e("jsmith", "afterMountView: " + System.currentTimeMillis());
 
                         try {
@@ -248,11 +246,11 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
                                     type = InteractConfig.DEF_LIKE_RES_TYPE;
                                 }
 
-                                LikeManager.subscribeLikeState(postId, type, new StateListener() {
+                                LikeRequestManager.subscribeLike(postId, type, new StateUpdateListener() {
                                     @Override
                                     public void onStateUpdate(String sessionId, Object extra) {
-                                        if (LikeEventHandler.updateLikeState(cell)) {
-                                            mLayoutContainer.addCell(cell);
+                                        if (PraiseEventHandler.syncPraiseState(cell)) {
+                                            mLayoutContainer.refreshCell(cell);
                                         }
                                     }
                                 });
@@ -271,16 +269,16 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
                             return;
                         }
 
-                        String namespace = cell.k.d();
+                        String namespace = cell.k.getName();
                         // Styles are stored under "styles" in the cell data each time the cell is
                         // exposed, keyed by the style namespace from meta-data and the cell's own
-                        // k.d().
+                        // component name.
                         JSONObject styleObject = JSONObject.parseObject(VisualHub.getInstance().getString(mStyleNamespace, namespace));
                         cell.l.put("styles", styleObject);
 
                         // Like state is refreshed on exposure only for these two card types.
                         if (cell != null && ("rcd_image_text".equals(cell.b) || "rcd_image_text_selection".equals(cell.b))) {
-                            LikeEventHandler.updateLikeState(cell);
+                            PraiseEventHandler.syncPraiseState(cell);
                         }
                     }
 
@@ -289,7 +287,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
 
                     }
                 })
-                .registerDXNode("TPTextView", new TextViewWidgetNode())
+                .registerNode("TPTextView", new DinamicTPTextViewBuilder.Factory())
                 .build();
 
     }
@@ -355,7 +353,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
 
     @Override
     public void renderFirstPage(JSONArray cells) {
-        mLayoutContainer.replaceCardsFromArray(cells);
+        mLayoutContainer.setCardsFromArray(cells);
     }
 
     @Override
@@ -372,7 +370,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
 
         // Old content is cleared so repeated calls do not stack error views.
         mErrorView.removeAllViews();
-        TBErrorView errorView = ErrorViewFactory.createEmptyView(getContext());
+        TBErrorView errorView = ErrorViewFactory.emptyView(getContext());
         mErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -382,7 +380,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
         mRefreshLayout.setVisibility(View.GONE);
 
         mErrorView.removeAllViews();
-        TBErrorView errorView = ErrorViewFactory.createNetworkError(getContext(), new View.OnClickListener() {
+        TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry reloads from the first page, not the next one.
@@ -408,17 +406,17 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
         }
 
         if (bool) {
-            mLayoutContainer.ensureLoadMoreEnd();
+            mLayoutContainer.addLoadMoreEnd();
             mRefreshLayout.enableLoadMore(false);
         } else {
-            mLayoutContainer.setHasMore(true);
+            mLayoutContainer.setLoadMoreEnabled(true);
             mRefreshLayout.enableLoadMore(true);
         }
     }
 
     @Override
     public void showLoadMoreError() {
-        mLayoutContainer.ensureNetworkError();
+        mLayoutContainer.addNetworkError();
         // Load-more stays off until the error cell is tapped, so pushing again sends no request.
         mRefreshLayout.enableLoadMore(false);
         mRefreshLayout.setLoadMore(false);
@@ -434,7 +432,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
         if (TextUtils.isEmpty(mPageName) || TextUtils.isEmpty(mSpmB)) {
             return;
         }
-        TrackingUtils.pageEventTrack(_mActivity, mPageName, true, mSpmB);
+        TrackingUtils.trackPageEvent(_mActivity, mPageName, true, mSpmB);
 
     }
 
@@ -444,7 +442,7 @@ public class LiquidFragment extends BaseFragment<LiquidPagePresenter, LiquidPage
         if (TextUtils.isEmpty(mPageName) || TextUtils.isEmpty(mSpmB)) {
             return;
         }
-        TrackingUtils.pageEventTrack(_mActivity, mPageName, false, mSpmB);
+        TrackingUtils.trackPageEvent(_mActivity, mPageName, false, mSpmB);
     }
 
     @Override
