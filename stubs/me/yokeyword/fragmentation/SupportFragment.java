@@ -19,6 +19,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return mDelegate;
     }
 
+    /** Runs the action on the main thread after the work now queued there. */
+    public void post(Runnable runnable) {
+        mDelegate.b(runnable);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -19,7 +19,7 @@ import com.android.tools.ir.runtime.b;
 import com.taobao.homeai.common.CacheManager;
 import com.taobao.homeai.data.PageUiModel;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class RecommendSubListActivity extends SupportActivity {
         FrameLayout content = new FrameLayout(this);
         content.setId(View.generateViewId());
         setContentView(content);
-        HashMap<String, String> params = getParams();
+        HashMap<String, String> params = getLaunchParams();
         params.put("liquidName", "liquid_myhome_recommend_list");
         // params is converted by fastjson into the JSONObject that init takes, with liquidName
         // included.
@@ -94,7 +94,7 @@ public class RecommendSubListActivity extends SupportActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public View createEmptyView(@NonNull SimpleLiquidFragment simpleLiquidFragment) {
+            public View createView(@NonNull SimpleLiquidFragment simpleLiquidFragment) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 instanceof IpChange) {
                     return (View) ipChange2.ipc$dispatch("a.(Lcom/taobao/homeai/simplepage/SimpleLiquidFragment;)Landroid/view/View;", new Object[]{this, simpleLiquidFragment});
@@ -114,7 +114,7 @@ public class RecommendSubListActivity extends SupportActivity {
         loadRootFragment(content.getId(), this.liquidFragment);
     }
 
-    private HashMap<String, String> getParams() {
+    private HashMap<String, String> getLaunchParams() {
         IpChange ipChange = $ipChange;
         // An Intent with no extras yields a new empty map, so the caller can add entries.
         return ipChange instanceof IpChange ? (HashMap) ipChange.ipc$dispatch("a.()Ljava/util/HashMap;", new Object[]{this}) : getIntent().getExtras() != null ? (HashMap) getIntent().getExtras().getSerializable("params") : new HashMap<>();
@@ -130,7 +130,7 @@ public class RecommendSubListActivity extends SupportActivity {
         super.onResume();
         // Page tracking is paired: true on resume, false on pause. Both calls use the same page
         // name and id.
-        TrackUtils.trackPage(this, "Page_iHomeAPP_Sub_Recommend", true, "12403261");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_Sub_Recommend", true, "12403261");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class RecommendSubListActivity extends SupportActivity {
             return;
         }
         super.onPause();
-        TrackUtils.trackPage(this, "Page_iHomeAPP_Sub_Recommend", false, "12403261");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_Sub_Recommend", false, "12403261");
     }
 
     @Override

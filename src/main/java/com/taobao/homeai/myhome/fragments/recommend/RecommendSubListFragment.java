@@ -11,14 +11,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.liquid.plugin.VideoPlugin;
+import com.taobao.android.cmykit.liquid.plugin.HomeVideoPlugin;
 import com.taobao.homeai.common.CacheManager;
 import com.taobao.homeai.data.PageUiModel;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
 
 import java.util.ArrayList;
 
-import tb.CardTypeBuilder;
+import app.media.FeedsContainer;
+
 
 /**
  * Shows the cached feed page passed by RecommendSubListActivity and starts at the item whose
@@ -35,7 +36,7 @@ public class RecommendSubListFragment extends SimpleLiquidFragment {
      * The same instance is registered in builderInvoke, configured in onLazyInitView and asked to
      * checkPlay, so it must not be replaced.
      */
-    private VideoPlugin homeVideoPlugin = new VideoPlugin();
+    private HomeVideoPlugin homeVideoPlugin = new HomeVideoPlugin();
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
@@ -110,7 +111,7 @@ public class RecommendSubListFragment extends SimpleLiquidFragment {
                         RecommendSubListFragment.this.setLastPageParams(RecommendSubListFragment.this.mPageUiModel.page);
                         // The JSON round trip turns the PageUiModel.Data objects into the
                         // JSONObjects that setData takes.
-                        RecommendSubListFragment.this.mLayoutContainer.setData(JSONArray.parseArray(JSON.toJSONString(data)));
+                        RecommendSubListFragment.this.mLayoutContainer.setCardsFromArray(JSONArray.parseArray(JSON.toJSONString(data)));
                         RecommendSubListFragment.this.getRecyclerView().scrollToPosition(realFirstShow);
                         if (RecommendSubListFragment.this.getRecyclerView() != null) {
                             // checkPlay runs 100 ms after the jump to realFirstShow, not in the
@@ -124,7 +125,7 @@ public class RecommendSubListFragment extends SimpleLiquidFragment {
                                     if (ipChange3 instanceof IpChange) {
                                         ipChange3.ipc$dispatch("run.()V", new Object[]{this});
                                     } else if (RecommendSubListFragment.this.homeVideoPlugin != null) {
-                                        RecommendSubListFragment.this.homeVideoPlugin.checkPlay();
+                                        RecommendSubListFragment.this.homeVideoPlugin.startPlay();
                                     }
                                 }
                             }, 100L);
@@ -152,11 +153,11 @@ public class RecommendSubListFragment extends SimpleLiquidFragment {
         }
         // The load-more indicator is stopped before the next page is appended.
         this.mRefreshLayout.setLoadMore(false);
-        this.mLayoutContainer.appendData(dataUI);
+        this.mLayoutContainer.appendCardsFromArray(dataUI);
     }
 
     @Override
-    public void builderInvoke(CardTypeBuilder.Builder builder) {
+    public void builderInvoke(FeedsContainer.Builder builder) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("builderInvoke.(Ltb/ean$a;)V", new Object[]{this, builder});
@@ -190,7 +191,7 @@ public class RecommendSubListFragment extends SimpleLiquidFragment {
                 fragment.super$onDestroy();
                 return null;
             case -718478085:
-                fragment.super$builderInvoke((CardTypeBuilder.Builder) args[0]);
+                fragment.super$builderInvoke((FeedsContainer.Builder) args[0]);
                 return null;
             case -252457723:
                 fragment.super$onLazyInitView((Bundle) args[0]);
@@ -204,7 +205,7 @@ public class RecommendSubListFragment extends SimpleLiquidFragment {
         super.onLazyInitView(savedInstanceState);
     }
 
-    private void super$builderInvoke(CardTypeBuilder.Builder builder) {
+    private void super$builderInvoke(FeedsContainer.Builder builder) {
         super.builderInvoke(builder);
     }
 
