@@ -17,4 +17,12 @@ public class TransitionManager {
     public void registerAdapter(TransitionAdapter adapter) {
         this.adapter = adapter;
     }
+
+    /**
+     * Ends a transition once its page has released its animations. The adapter stays registered
+     * for the next one, and the manager keeps no other state of a running transition, so nothing
+     * more is cleared.
+     */
+    public void reset() {
+    }
 }
