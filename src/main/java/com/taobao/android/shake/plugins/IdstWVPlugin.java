@@ -9,6 +9,7 @@ import android.taobao.windvane.webview.IWVWebView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.shake.mrecognizer.util.AudioUtils;
 import com.taobao.homeai.R;
+import com.taobao.runtimepermission.CropWindow;
 import com.taobao.tao.Globals;
 import com.taobao.uikit.extend.component.unify.Toast.TBToast;
 
@@ -82,14 +83,14 @@ public class IdstWVPlugin extends WVApiPlugin {
         } catch (Exception ignored) {
         }
 
-        if (AudioUtils.checkRecordPermission(true)) {
+        if (AudioUtils.checkMicrophone(true)) {
             // Copied into final locals so the anonymous Runnables below can read them.
             final int finalOutTime = outTime;
             final String finalGroupid = groupid;
             final String finalBizName = bizName;
             // Asks for RECORD_AUDIO at runtime, showing audio_permission_tips as the rationale. A
             // denial answers the page with an error through the same callback.
-            com.taobao.runtimepermission.PermissionRequest.with(Globals.getApplication(), new String[]{"android.permission.RECORD_AUDIO"}).setRationale(Globals.getApplication().getString(R.string.audio_permission_tips)).onDenied(new Runnable() {
+            CropWindow.buildPermissionTask(Globals.getApplication(), new String[]{"android.permission.RECORD_AUDIO"}).setRationale(Globals.getApplication().getString(R.string.audio_permission_tips)).setDeniedAction(new Runnable() {
                 public volatile static transient IpChange $ipChange;
 
                 @Override
@@ -102,7 +103,7 @@ public class IdstWVPlugin extends WVApiPlugin {
                     callbackContext.error(AudioUtils.buildResult(false, "Permission Fail"));
                     ShakeLog.info(PLUGIN_NAME + "not auth!");
                 }
-            }).onGranted(new Runnable() {
+            }).setGrantedAction(new Runnable() {
                 public volatile static transient IpChange $ipChange;
 
                 @Override
