@@ -26,7 +26,7 @@ public class AwardResultActivityTest {
     @Test
     public void thePageShowsTheAwardFeedAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwardResultActivity.class)
-                .setData(Uri.parse("ihome://m.ihome.com/awardResult?topicId=42"));
+                .setData(Uri.parse("ihome://m.ihome.com/?topicId=42"));
         AwardResultActivity page = Robolectric.buildActivity(AwardResultActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 

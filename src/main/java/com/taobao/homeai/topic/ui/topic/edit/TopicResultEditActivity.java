@@ -17,7 +17,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.comment.ait.model.AitData;
 import com.taobao.android.community.comment.view.CommentEditText;
-import com.taobao.android.community.core.network.NetworkResponse;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.community.core.network.ResponseData;
 import com.taobao.homeai.R;
 import com.taobao.homeai.topic.ui.topic.TopicBroadCast;
@@ -27,7 +27,7 @@ import com.taobao.homeai.view.dialog.AlertDialogFragment;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import app.media.RequestCallback;
+import app.media.ResultCallback2;
 import app.media.ScreenUtils;
 
 /**
@@ -313,7 +313,7 @@ public class TopicResultEditActivity extends SupportActivity {
             aitData.content = trimContent(aitData.content);
             // Both callbacks cast their argument to NetworkResponse, so any other type throws
             // ClassCastException.
-            TopicResultService.getInstance().request(str, aitData, new RequestCallback() {
+            TopicResultService.getInstance().request(str, aitData, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -323,7 +323,7 @@ public class TopicResultEditActivity extends SupportActivity {
                         ipChange2.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, obj});
                         return;
                     }
-                    handleFailure((NetworkResponse) obj);
+                    handleFailure((ApiResponse2) obj);
                 }
 
                 @Override
@@ -333,15 +333,15 @@ public class TopicResultEditActivity extends SupportActivity {
                         ipChange2.ipc$dispatch("b.(Ljava/lang/Object;)V", new Object[]{this, obj});
                         return;
                     }
-                    handleSuccess((NetworkResponse) obj);
+                    handleSuccess((ApiResponse2) obj);
                 }
 
-                public void handleSuccess(NetworkResponse<ResponseData> response) {
+                public void handleSuccess(ApiResponse2<ResponseData> response) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         // On success, broadcasts a change for this topic id, then shows a toast
                         // and closes the screen.
-                        TopicBroadCast.notifyTopicChanged(TopicResultEditActivity.this, str);
+                        TopicBroadCast.sendTopicResultEditEvent(TopicResultEditActivity.this, str);
                         HomeToast.makeTextWithDuration(TopicResultEditActivity.this, "发布成功", 0).show();
                         TopicResultEditActivity.this.finish();
                         return;
@@ -349,12 +349,12 @@ public class TopicResultEditActivity extends SupportActivity {
                     ipChange2.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, response});
                 }
 
-                public void handleFailure(NetworkResponse<ResponseData> response) {
+                public void handleFailure(ApiResponse2<ResponseData> response) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         // Shows the server message, or the default failure text when that message
                         // is null or empty. The screen stays open.
-                        HomeToast.makeTextWithDuration(TopicResultEditActivity.this, TextUtils.isEmpty(response.message) ? TopicResultEditActivity.this.getString(R.string.topic_edit_content_publish_fail_tip) : response.message, 0).show();
+                        HomeToast.makeTextWithDuration(TopicResultEditActivity.this, TextUtils.isEmpty(response.retMsg) ? TopicResultEditActivity.this.getString(R.string.topic_edit_content_publish_fail_tip) : response.retMsg, 0).show();
                     } else {
                         ipChange2.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, response});
                     }

@@ -41,9 +41,9 @@ public class TopicResultService extends BaseService<ResponseData> {
 
 
     public void request(final String id, AitData aitData, final ResultCallback2<ApiResponse2<ResponseData>> callback){
-        final HashMap<String,Object> params = new HashMap<>();
+        final HashMap<String,String> params = new HashMap<>();
         // A null or non-numeric id throws NumberFormatException here, before any request is sent.
-        params.put("id",Long.parseLong(id));
+        params.put("id",String.valueOf(Long.parseLong(id)));
         // outCome goes out as a serialized JSON string, not as a nested object.
         params.put("outCome",getAtRequestParam(aitData).toJSONString());
         doRequest(API_NAME, params, new ResultCallback2<ApiResponse2<ResponseData>>() {
@@ -76,7 +76,7 @@ public class TopicResultService extends BaseService<ResponseData> {
             jsonObject.put("displayName", ait.userName);
             jsonObject.put("userId", ait.userId);
             // The profile link is built by putting userId into the url_myhome string resource.
-            jsonObject.put("clickUrl", Services2.getAppEnv().getImageAdapter().getResources().getString(R.string.url_myhome, ait.userId));
+            jsonObject.put("clickUrl", Services2.getAppEnv().getApplication().getResources().getString(R.string.url_myhome, ait.userId));
             jsonArray.add(jsonObject);
         }
         resultJSON.put("atUsers", jsonArray);
