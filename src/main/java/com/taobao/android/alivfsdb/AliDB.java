@@ -66,21 +66,8 @@ public class AliDB {
             ipChange.ipc$dispatch("initDBConnections.(Lcom/taobao/android/alivfsdb/u;Ljava/lang/String;ILjava/lang/String;)V", new Object[]{this, mark, cacheKey, Integer.valueOf(localVersion), tag});
             return;
         }
-        // The source builds a new DBConnection per request from the pool, using the same marker
-        // and path. Exceptions from its constructor propagate to the pool.
-        dbConnectionPool = ConnectionPool.open(new ConnectionFactory.ConnectionSource() {
-            public static volatile transient IpChange $ipChange;
-            @Override
-            public DBConnection build() throws AliDBException {
-                DBConnection connection = null;
-                try {
-                    connection = new DBConnection(mark, cacheKey);
-                } catch (Exception e) {
-                    throw e;
-                }
-                return connection;
-            }
-        }, cacheKey, localVersion, tag);
+        // The pool opens its connections with the same marker and path. Open failures propagate.
+        dbConnectionPool = ConnectionPool.open(mark, cacheKey, localVersion, tag);
     }
 
     private void initConcurrenceController() {
@@ -127,7 +114,7 @@ public class AliDB {
             return ((Number) ipChange.ipc$dispatch("getDbConnectionCount.()I", new Object[]{this})).intValue();
         }
         // Returns 0 when no pool exists.
-        return dbConnectionPool != null ? dbConnectionPool.getConnectionCount() : 0;
+        return dbConnectionPool != null ? dbConnectionPool.getPoolSize() : 0;
     }
 
     /**
@@ -142,7 +129,7 @@ public class AliDB {
             return ((Number) ipChange.ipc$dispatch("setDbConnectionCount.(I)I", new Object[]{this, Integer.valueOf(targetCount)})).intValue();
         }
         // Returns the pool's count after resizing, or 0 without a pool.
-        return dbConnectionPool != null ? dbConnectionPool.resize(targetCount) : 0;
+        return dbConnectionPool != null ? dbConnectionPool.setPoolSize(targetCount) : 0;
     }
 
     /**
@@ -156,10 +143,10 @@ public class AliDB {
         if (ipChange != null) {
             return ((Number) ipChange.ipc$dispatch("closeConnections.()I", new Object[]{this})).intValue();
         }
-        // Refuses with code -12 while getSize() is non-zero. Returns 0 otherwise, including when
+        // Refuses with code -12 while getCurrentSize() is non-zero. Returns 0 otherwise, including when
         // there is no pool.
         if (dbConnectionPool != null) {
-            if (dbConnectionPool.getSize() != 0) {
+            if (dbConnectionPool.getCurrentSize() != 0) {
                 throw new AliDBException(-12, "unable to close due to unfinalized statements or unfinished backups");
             }
             return 0;
@@ -181,11 +168,11 @@ public class AliDB {
         }
         // The stat is registered on every call. startTime is stamped just before enqueue, so it
         // precedes any wait in the scheduler.
-        DBMonitor.registerAliVfsStat();
+        DbMonitor.registerAliVfsDbStat();
         // true marks a query. The update methods pass false.
         SqlStatement sql = new SqlStatement(selectSql, true);
         sql.setRowCallback(rc);
-        sql.startTime = DBMonitor.now();
+        sql.startTime = DbMonitor.now();
         concurrenceController.enqueue(sql);
     }
 
@@ -202,10 +189,10 @@ public class AliDB {
             ipChange.ipc$dispatch("execQuery.(Ljava/lang/String;[Ljava/lang/Object;Lcom/taobao/android/alivfsdb/p;)V", new Object[]{this, selectSql, bindArgs, rc});
             return;
         }
-        DBMonitor.registerAliVfsStat();
+        DbMonitor.registerAliVfsDbStat();
         SqlStatement sql = new SqlStatement(selectSql, true, bindArgs);
         sql.setRowCallback(rc);
-        sql.startTime = DBMonitor.now();
+        sql.startTime = DbMonitor.now();
         concurrenceController.enqueue(sql);
     }
 
@@ -221,10 +208,10 @@ public class AliDB {
             ipChange.ipc$dispatch("execUpdate.(Ljava/lang/String;Lcom/taobao/android/alivfsdb/p;)V", new Object[]{this, updateSql, rc});
             return;
         }
-        DBMonitor.registerAliVfsStat();
+        DbMonitor.registerAliVfsDbStat();
         SqlStatement sql= new SqlStatement(updateSql,false);
         sql.setRowCallback(rc);
-        sql.startTime = DBMonitor.now();
+        sql.startTime = DbMonitor.now();
         concurrenceController.enqueue(sql);
     }
 
@@ -241,10 +228,10 @@ public class AliDB {
             ipChange.ipc$dispatch("execUpdate.(Ljava/lang/String;[Ljava/lang/Object;Lcom/taobao/android/alivfsdb/p;)V", new Object[]{this, updateSql, bindArgs, rc});
             return;
         }
-        DBMonitor.registerAliVfsStat();
+        DbMonitor.registerAliVfsDbStat();
         SqlStatement sql = new SqlStatement(updateSql,false, bindArgs);
         sql.setRowCallback(rc);
-        sql.startTime = DBMonitor.now();
+        sql.startTime = DbMonitor.now();
         concurrenceController.enqueue(sql);
     }
 
@@ -261,12 +248,12 @@ public class AliDB {
             ipChange.ipc$dispatch("execQueryExt.(Ljava/lang/String;Ljava/lang/String;Lcom/taobao/android/alivfsdb/q;)V", new Object[]{this, extSelectSql, paramString, loe});
             return;
         }
-        DBMonitor.registerAliVfsStat();
+        DbMonitor.registerAliVfsDbStat();
         // An unregistered name yields a null handler, which is passed on as is.
         SqlHandler handler = sqlExtProcessors.get(extSelectSql);
         SqlStatement sql = new SqlStatement(extSelectSql, paramString, handler, true);
         sql.setListener(loe);
-        sql.startTime = DBMonitor.now();
+        sql.startTime = DbMonitor.now();
         concurrenceController.enqueue(sql);
     }
 
@@ -283,11 +270,11 @@ public class AliDB {
             ipChange.ipc$dispatch("execUpdateExt.(Ljava/lang/String;Ljava/lang/String;Lcom/taobao/android/alivfsdb/q;)V", new Object[]{this, extUpdateSql, paramString, loe});
             return;
         }
-        DBMonitor.registerAliVfsStat();
+        DbMonitor.registerAliVfsDbStat();
         SqlHandler handler = sqlExtProcessors.get(extUpdateSql);
         SqlStatement sql = new SqlStatement(extUpdateSql, paramString, handler, false);
         sql.setListener(loe);
-        sql.startTime = DBMonitor.now();
+        sql.startTime = DbMonitor.now();
         concurrenceController.enqueue(sql);
     }
 
@@ -618,12 +605,12 @@ public class AliDB {
             ipChange.ipc$dispatch("execBatchUpdate.(Ljava/lang/String;Lcom/taobao/android/alivfsdb/p;)V", new Object[]{this, updateSql, rc});
             return;
         }
-        DBMonitor.registerAliVfsStat();
+        DbMonitor.registerAliVfsDbStat();
         SqlStatement sql = new SqlStatement(updateSql, false);
         sql.setRowCallback(rc);
         // The only difference from execUpdate(String, ResultCallback) is the batch flag.
         sql.batch = true;
-        sql.startTime = DBMonitor.now();
+        sql.startTime = DbMonitor.now();
         concurrenceController.enqueue(sql);
     }
 
@@ -640,7 +627,7 @@ public class AliDB {
         }
         // This is a static field, so the reporter applies to every AliDB instance, and the last
         // call wins.
-        DBMonitor.monitor = statsReporter;
+        DbMonitor.monitor = statsReporter;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.taobao.android.alivfsdb;
 
-import com.taobao.android.cipherdb.UpdateResult;
+import com.taobao.android.cipherdb.CipherDBUpdateResult;
 
 import java.io.File;
 import java.util.Collection;
@@ -45,7 +45,7 @@ public class ConnectionPool implements Queue {
      * @return the new pool
      * @throws AliDBException The database file can not be opened
      */
-    public static ConnectionPool open(DbConnection.OpenOption option, final String dbPath, int version, String key) throws AliDBException {
+    public static ConnectionPool open(DbMarker option, final String dbPath, int version, String key) throws AliDBException {
         // The constructor leaves the pool empty, so a pool is only usable after init has run.
         ConnectionPool pooled = new ConnectionPool();
         pooled.init(option, dbPath, version, key);
@@ -65,16 +65,16 @@ public class ConnectionPool implements Queue {
             // Single quotes are doubled so the folder stays inside the SQL string literal, e.g.
             // /data/it's becomes '/data/it''s'.
             String sql = "PRAGMA temp_store_directory='" + temp.getParent().replace("'", "''") + "'";
-            UpdateResult result = conn.handle.execUpdate(sql);
+            CipherDBUpdateResult result = conn.handle.execUpdate(sql);
             if (result.error != null) {
-                throw new AliDBException(result.error.code, result.error.message);
+                throw new AliDBException(result.error.errorCode, result.error.errorMessage);
             }
         }
 
         this.connections.offer(conn);
     }
 
-    private void init(DbConnection.OpenOption option, final String dbPath, int version, String key) throws AliDBException {
+    private void init(DbMarker option, final String dbPath, int version, String key) throws AliDBException {
 
         this.dbPath = dbPath;
         this.key = key;
@@ -122,7 +122,7 @@ public class ConnectionPool implements Queue {
      * Returns how many connections were actually queued. Only the first one gets the caller's
      * option; the rest are opened with null.
      */
-    private int createConnections(int number, DbConnection.OpenOption option) throws AliDBException {
+    private int createConnections(int number, DbMarker option) throws AliDBException {
         int num = 0;
 
         if (number > 0 && this.connections != null)
@@ -188,12 +188,12 @@ public class ConnectionPool implements Queue {
      *
      * @param request The SQL statement to execute
      */
-    public void execute(final SqlRequest request) {
+    public void execute(final SqlStatement request) {
         // size() is read on every pass. Each connection is put back at the tail, so with 3 queued
         // connections each one runs the request once.
         for (int i = 0; i < this.size(); i++) {
             DbConnection connection = this.pollConnection();
-            DbResult result = connection.executeWithStats(request);
+            DBResult result = connection.executeWithStats(request);
             this.offerConnection(connection);
             if (result.error != null) {
                 return;

@@ -1,11 +1,11 @@
 package com.taobao.android.alivfsdb;
 
-import com.taobao.android.cipherdb.BasePublishController;
+import com.taobao.android.cipherdb.CipherDB;
 import com.taobao.android.cipherdb.CipherDBException;
-import com.taobao.android.cipherdb.DataHandler;
-import com.taobao.android.cipherdb.OpenCallback;
-import com.taobao.android.cipherdb.QueryResult;
-import com.taobao.android.cipherdb.UpdateResult;
+import com.taobao.android.cipherdb.CipherDBError;
+import com.taobao.android.cipherdb.CipherDBQueryResult;
+import com.taobao.android.cipherdb.CipherDBUpdateResult;
+import com.taobao.android.cipherdb.CipherDBUpgradeCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,14 +16,9 @@ import java.util.Map;
 public class DbConnection {
 
     /**
-     * Open types
-     */
-    public static interface OpenOption {}
-
-    /**
      * Set only after a successful open. close treats a null handle as already closed.
      */
-    public BasePublishController handle;
+    public CipherDB handle;
 
     /**
      * Open a database and return a DbConnection object.
@@ -34,35 +29,35 @@ public class DbConnection {
      * @return a DbConnection object
      * @throws AliDBException The database file can not be opened
      */
-    static public DbConnection open(final OpenOption option, final String dbPath, int version, String key) throws AliDBException {
+    static public DbConnection open(final DbMarker option, final String dbPath, int version, String key) throws AliDBException {
 
         DbConnection connection = new DbConnection();
-        BasePublishController handle = null;
+        CipherDB handle = null;
         try {
             // A null key uses the constructor without a key, and any other value passes the key
             // on.
             if (key == null) {
-                handle = new BasePublishController(dbPath, version);
+                handle = new CipherDB(dbPath, version);
             } else {
-                handle = new BasePublishController(dbPath, version, key);
+                handle = new CipherDB(dbPath, version, key);
             }
         } catch (CipherDBException e) {
             // The cipherdb error code and message are kept unchanged in the AliDBException.
             throw new AliDBException (e.getErrorCode(), e.getMessage());
         }
 
-        DataHandler handdler = handle.open(2228230, new OpenCallback() {
+        CipherDBError handdler = handle.open(2228230, new CipherDBUpgradeCallback() {
                 });
         // A null DataHandler or code 0 counts as a successful open.
-        if (handdler != null && handdler.code != 0) {
+        if (handdler != null && handdler.errorCode != 0) {
             // Code -8 gets a readable message before it is reported and thrown.
-            if (-8 == handdler.code){
-                handdler.message = "The AliVfsDB new version is lower than the old version";
+            if (-8 == handdler.errorCode){
+                handdler.errorMessage = "The AliVfsDB new version is lower than the old version";
             }
-            DbError error = new DbError(handdler.code, handdler.message);
+            ErrorInfo error = new ErrorInfo(handdler.errorCode, handdler.errorMessage);
             // The error is reported to the monitor before the exception leaves open.
             DbMonitor.reportError("Init", error, null);
-            throw new AliDBException(handdler.code, handdler.message);
+            throw new AliDBException(handdler.errorCode, handdler.errorMessage);
         }
 
         connection.handle = handle;
@@ -89,15 +84,15 @@ public class DbConnection {
     /**
      * Pre-process
      */
-    public DbResult preProcess(final SqlRequest request) {
-        DbError error = request.preprocess();
-        return new DbResult(error);
+    public DBResult preProcess(final SqlStatement request) {
+        ErrorInfo error = request.prepareSql();
+        return new DBResult(error);
     }
 
     /**
      * Run a SQL statement
      */
-    public DbResult runStatement(final SqlRequest request) {
+    public DBResult runStatement(final SqlStatement request) {
         if (request.isQuery)
             return this.query(request);
         else
@@ -107,17 +102,17 @@ public class DbConnection {
     /**
      * Execute a SQL statement
      */
-    public DbResult executeWithStats(final SqlRequest request) {
+    public DBResult executeWithStats(final SqlStatement request) {
         DbMonitor.registerCipherDbStat();
         // The start time is taken before dispatch, so the cost includes a transaction body.
         double dStart = DbMonitor.now();
-        DbResult result = null;
-        if (request.isTransaction)
+        DBResult result = null;
+        if (request.inTransaction)
             result = this.runTransaction(request);
         else
             result = this.runStatement(request);
         // Only successful requests with stats enabled are measured.
-        if (result.error == null && request.statsEnabled) {
+        if (result.error == null && request.statEnabled) {
             double dEnd = DbMonitor.now();
             double cost = dEnd - dStart;
             Map<String, Double> metrics = new HashMap<String, Double>();
@@ -125,10 +120,10 @@ public class DbConnection {
             Map<String, String> dimensions = new HashMap<String, String>();
 
             // Extension requests report their statementType as Type, and all others report "SQL".
-            if (!request.hasExtension())
+            if (!request.hasExtType())
                 dimensions.put("Type", "SQL");
             else
-                dimensions.put("Type", request.statementType);
+                dimensions.put("Type", request.extType);
 
             if (!request.isQuery)
                 dimensions.put("Operation", "Update");
@@ -136,14 +131,14 @@ public class DbConnection {
                 dimensions.put("Operation", "Query");
 
             // Transactions are timed but never reported as CipherDBStat events.
-            if (!request.isTransaction)
+            if (!request.inTransaction)
                 DbMonitor.reportEvent("CipherDBStat", dimensions, metrics);
         }
         return result;
     }
 
     // SQL Transaction
-    public DbResult runTransaction(final SqlRequest request) {
+    public DBResult runTransaction(final SqlStatement request) {
 
         if (this.handle != null) {
             try {
@@ -151,79 +146,79 @@ public class DbConnection {
                 // transaction that never started.
                 this.handle.beginTransaction();
             } catch (CipherDBException e) {
-                return new DbResult(new DbError(e.getErrorCode(), e.getMessage()));
+                return new DBResult(new ErrorInfo(e.getErrorCode(), e.getMessage()));
             }
 
             // Run the transaction; a false result marks it successful
-            if (!request.transactionBody.run(request.db))
+            if (!request.transactionBody.check(request.db))
                 this.handle.setTransactionSuccessful();
 
             // endTransaction runs whenever begin succeeded, and the result carries no error
             // whether or not the body marked success.
             this.handle.endTransaction();
-            return new DbResult(null);
+            return new DBResult(null);
         }
         // -3 means the connection has no handle.
-        return new DbResult(new DbError(-3, "Handle is NULL"));
+        return new DBResult(new ErrorInfo(-3, "Handle is NULL"));
     }
 
     /**
      * Post-process
      */
-    public DbResult postProcess(final SqlRequest request, DbResult result) {
-        return request.postprocess(result);
+    public DBResult postProcess(final SqlStatement request, DBResult result) {
+        return request.applyExtension(result);
     }
 
-    private DbResult query(final SqlRequest request) {
-        QueryResult cResult = null;
+    private DBResult query(final SqlStatement request) {
+        CipherDBQueryResult cResult = null;
 
         // Execute the query
-        if (request.args == null)
+        if (request.bindArgs == null)
             cResult = this.handle.execQuery(request.sql);
         else
-            cResult = this.handle.execQuery(request.sql, request.args);
+            cResult = this.handle.execQuery(request.sql, request.bindArgs);
 
         // A null result from the handle is mapped to error -1.
         if (cResult == null)
-            return new DbResult(new DbError(-1, "General error"));
+            return new DBResult(new ErrorInfo(-1, "General error"));
 
         // Check for errors of the query and parsing
-        if (cResult.error != null && cResult.error.code != 0)
-            return new DbResult(new DbError(cResult.error.code, cResult.error.message));
+        if (cResult.error != null && cResult.error.errorCode != 0)
+            return new DBResult(new ErrorInfo(cResult.error.errorCode, cResult.error.errorMessage));
 
         // Return the result set to the client
-        return new DbResult(null, new DbCursor(cResult.cursor));
+        return new DBResult(null, new DbCursor(cResult.cursor));
     }
 
     /**
      * Batch statements run without args even when args are set.
      */
-    private DbResult update(final SqlRequest request) {
-        UpdateResult dResult = null;
+    private DBResult update(final SqlStatement request) {
+        CipherDBUpdateResult dResult = null;
 
         // Execute the statement(s)
-        if (request.isBatch)
+        if (request.batch)
             dResult = this.handle.execBatchUpdate(request.sql);
-        else if (request.args == null)
+        else if (request.bindArgs == null)
             dResult = this.handle.execUpdate(request.sql);
         else
-            dResult = this.handle.execUpdate(request.sql, request.args);
+            dResult = this.handle.execUpdate(request.sql, request.bindArgs);
 
         if (dResult == null)
-            return new DbResult(new DbError(-1, "General error"));
+            return new DBResult(new ErrorInfo(-1, "General error"));
 
         // Check for errors of the execution or the result
-        if (dResult.error != null && dResult.error.code != 0)
-            return new DbResult(new DbError(dResult.error.code, dResult.error.message));
+        if (dResult.error != null && dResult.error.errorCode != 0)
+            return new DBResult(new ErrorInfo(dResult.error.errorCode, dResult.error.errorMessage));
 
         // Return success to the client
-        DbResult result = new DbResult(null);
+        DBResult result = new DBResult(null);
 
         // Set the total number of changes
-        int totalChanges = request.isBatch ? handle.getChangeCount(true) : handle.getChangeCount(false);
-        // changeCount is set only for a positive count. Batch requests use getChangeCount(true).
+        int totalChanges = request.batch ? handle.getChangeCount(true) : handle.getChangeCount(false);
+        // rowCount is set only for a positive count. Batch requests use getChangeCount(true).
         if (totalChanges > 0)
-            result.changeCount = totalChanges;
+            result.rowCount = totalChanges;
 
         return result;
     }

@@ -9,14 +9,14 @@ import java.util.Map;
 
 /**
  * Runs one statement on a worker thread and always ends by reporting a non-null result and handing
- * it to the DBExecutor pool.
+ * it to the DbTaskExecutor pool.
  */
 public class DbTask implements Runnable {
     private SqlStatement statement;
-    private DBConnection database;
+    private DbConnection database;
     private OperationHook hook;
 
-    public DbTask(SqlStatement statement, DBConnection db, OperationHook hook) {
+    public DbTask(SqlStatement statement, DbConnection db, OperationHook hook) {
         this.statement = statement;
         this.database = db;
         this.hook = hook;
@@ -30,27 +30,27 @@ public class DbTask implements Runnable {
         DBResult result = null;
         try {
             // Execution happens only when validation returns no error.
-            result = database.validate(statement);
+            result = database.preProcess(statement);
             // if error occurred, read the error and return
             if (result.error == null) {
                 result = database.executeWithStats(statement);
                 // Stamped before result processing, so the reported SQLCost covers only validation
                 // and execution.
-                statement.endTime = DBMonitor.now();
+                statement.endTime = DbMonitor.now();
 
                 if (result.error == null && statement.isQuery) {
                     // A successful query defers the hook to the cursor callback. The finally block
                     // skips it for that case, so the hook has one route per run.
-                    result.cursor.setCallback(new Callback2() {
+                    result.cursor.setCloseListener(new DeferredAction() {
                         @Override
-                        public void call() {
+                        public void perform() {
                             if (hook != null) {
                                 hook.beforeExecute(statement, database);
                             }
                         }
                     });
                     if (statement.hasExtType()) {
-                        result = database.processResult(statement, result);
+                        result = database.postProcess(statement, result);
                     }
                 }
             }
@@ -72,9 +72,9 @@ public class DbTask implements Runnable {
                 }
                 if (statement.hasExtType()) {
                     try {
-                        result = database.processResult(statement, result);
+                        result = database.postProcess(statement, result);
                     } finally {
-                        // A null result from processResult is replaced so the result.error reads
+                        // A null result from postProcess is replaced so the result.error reads
                         // below cannot fail.
                         if (result == null) {
                             result = new DBResult(new ErrorInfo(-1, "General error"));
@@ -93,8 +93,8 @@ public class DbTask implements Runnable {
             reportResult(statement, result);
 
             final DBResult finalResult = result;
-            // Callbacks run on the DBExecutor pool, not on this task's thread.
-            DBExecutor.getInstance().getExecutor().execute(new Runnable() {
+            // Callbacks run on the DbTaskExecutor pool, not on this task's thread.
+            DbTaskExecutor.getInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
@@ -121,15 +121,15 @@ public class DbTask implements Runnable {
             if (result.error != null) {
                 // error report
                 if (!(statement.isQuery)) {
-                    DBMonitor.reportError("SQLUpdate", result.error, null);
+                    DbMonitor.reportError("SQLUpdate", result.error, null);
                 } else {
-                    DBMonitor.reportError("SQLQuery", result.error, null);
+                    DbMonitor.reportError("SQLQuery", result.error, null);
                 }
             } else {
                 // success report
                 if (statement.statEnabled) {
 
-                    // Cost is in DBMonitor.now() units. For example, startTime 100 and endTime 145
+                    // Cost is in DbMonitor.now() units. For example, startTime 100 and endTime 145
                     // give SQLCost 45.0.
                     double cost = statement.endTime - statement.startTime;
                     Map<String, Double> metrics = new HashMap<String, Double>();
@@ -139,10 +139,10 @@ public class DbTask implements Runnable {
                     dimensions.put("Type", "SQL");
                     if (!statement.isQuery) {
                         dimensions.put("Operation", "Update");
-                        DBMonitor.reportStat("AliVfsDBStat", dimensions, metrics);
+                        DbMonitor.reportEvent("AliVfsDBStat", dimensions, metrics);
                     } else {
                         dimensions.put("Operation", "Query");
-                        DBMonitor.reportStat("AliVfsDBStat", dimensions, metrics);
+                        DbMonitor.reportEvent("AliVfsDBStat", dimensions, metrics);
                     }
                 }
             }
@@ -150,9 +150,9 @@ public class DbTask implements Runnable {
             if (result.error != null) {
                 // error report
                 if (!(statement.isQuery)) {
-                    DBMonitor.reportError("SQLExtUpdate", result.error, statement.extType);
+                    DbMonitor.reportError("SQLExtUpdate", result.error, statement.extType);
                 } else {
-                    DBMonitor.reportError("SQLExtQuery", result.error, statement.extType);
+                    DbMonitor.reportError("SQLExtQuery", result.error, statement.extType);
                 }
             } else {
                 // success report
@@ -166,10 +166,10 @@ public class DbTask implements Runnable {
                     dimensions.put("Type", statement.extType);
                     if (!statement.isQuery) {
                         dimensions.put("Operation", "Update");
-                        DBMonitor.reportStat("AliVfsDBStat", dimensions, metrics);
+                        DbMonitor.reportEvent("AliVfsDBStat", dimensions, metrics);
                     } else {
                         dimensions.put("Operation", "Query");
-                        DBMonitor.reportStat("AliVfsDBStat", dimensions, metrics);
+                        DbMonitor.reportEvent("AliVfsDBStat", dimensions, metrics);
                     }
                 }
             }
@@ -177,6 +177,6 @@ public class DbTask implements Runnable {
     }
 
     public interface OperationHook {
-        void beforeExecute(SqlStatement statement, DBConnection connection);
+        void beforeExecute(SqlStatement statement, DbConnection connection);
     }
 }

@@ -18,7 +18,7 @@ public class RequestScheduler implements DbTask.OperationHook {
 
     private boolean writePending;
     private LinkedBlockingQueue<SqlStatement> pendingRequests;
-    private Queue<DBConnection> connectionPool;
+    private Queue<DbConnection> connectionPool;
     private LinkedList<SqlStatement> runningRequests;
     public boolean nestedAllowed = false;
     /**
@@ -26,7 +26,7 @@ public class RequestScheduler implements DbTask.OperationHook {
      */
     private int batchSize = 1000;
 
-    public RequestScheduler(Queue<DBConnection> connectionPool) {
+    public RequestScheduler(Queue<DbConnection> connectionPool) {
         this.writePending = false;
         this.pendingRequests = new LinkedBlockingQueue<SqlStatement>();
         this.connectionPool = connectionPool;
@@ -47,7 +47,7 @@ public class RequestScheduler implements DbTask.OperationHook {
         if (id % batchSize == 1) {
             request.statEnabled = true;
             if (id > batchSize) {
-                IdGenerator.release(batchSize);
+                IdGenerator.decrementBy(batchSize);
             }
         }
     }
@@ -68,7 +68,7 @@ public class RequestScheduler implements DbTask.OperationHook {
             // callback never runs under this lock, and the request is not queued. An ext-type
             // request with a listener gets an ObjectResult; otherwise rowCallback, if set, gets a
             // DBResult.
-            if (this.connectionPool != null && ((ConnectionPool)this.connectionPool).getConnectionCount() == 0) {
+            if (this.connectionPool != null && ((ConnectionPool)this.connectionPool).getPoolSize() == 0) {
                 new Thread("callback thread") {
                     @Override
                     public void run() {
@@ -78,7 +78,7 @@ public class RequestScheduler implements DbTask.OperationHook {
                             return;
                         }
                         if (request.hasExtType() && request.listener != null) {
-                            request.listener.onResult( new ObjectResult(new ErrorInfo(-9, "The db is closed, please open first")) );
+                            request.listener.onError( new ObjectResult(new ErrorInfo(-9, "The db is closed, please open first")) );
                         } else if (request.rowCallback != null) {
                             request.rowCallback.onResult( new DBResult(new ErrorInfo(-9, "The db is closed, please open first")) );
                         }
@@ -150,12 +150,12 @@ public class RequestScheduler implements DbTask.OperationHook {
                     return;
                 }
                 // Runs synchronously on the caller's thread, on the connection that
-                // dispatchPending saved for the transaction. Only the callback goes to DBExecutor.
+                // dispatchPending saved for the transaction. Only the callback goes to DbTaskExecutor.
                 // With no saved connection, nothing runs and no callback fires.
-                DBConnection connection = ((ConnectionPool)this.connectionPool).connection;
+                DbConnection connection = ((ConnectionPool)this.connectionPool).primary;
                 if (connection != null) {
-                    final DBResult result = connection.executeSql(request);
-                    DBExecutor.getInstance().getExecutor().execute(new Runnable() {
+                    final DBResult result = connection.runStatement(request);
+                    DbTaskExecutor.getInstance().getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             IpChange ipChange1 = $ipChange;
@@ -191,7 +191,7 @@ public class RequestScheduler implements DbTask.OperationHook {
         // 可能同时 enqueue 多个
         while (this.pendingRequests.peek() != null) {
             SqlStatement request = this.pendingRequests.peek();
-            DBConnection connection = this.connectionPool.peek();
+            DbConnection connection = this.connectionPool.peek();
             if (connection != null) { // 需要有可用连接
                 if (request.isQuery || (!request.isQuery && !this.writePending)) {
                     request = this.pendingRequests.poll();
@@ -203,7 +203,7 @@ public class RequestScheduler implements DbTask.OperationHook {
                     // Saved so that statements issued from execTransaction can run on this
                     // connection directly.
                     if (request.inTransaction) {
-                        ((ConnectionPool)this.connectionPool).connection = connection;
+                        ((ConnectionPool)this.connectionPool).primary = connection;
                     }
                     DbTask task = new DbTask(request, connection, this);
                     if (request.logEnabled) {
@@ -221,7 +221,7 @@ public class RequestScheduler implements DbTask.OperationHook {
     }
 
     @Override
-    public synchronized void beforeExecute(SqlStatement request, DBConnection connection) {
+    public synchronized void beforeExecute(SqlStatement request, DbConnection connection) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/alivfsdb/l;Lcom/taobao/android/alivfsdb/k;)V", new Object[]{this, request, connection});
