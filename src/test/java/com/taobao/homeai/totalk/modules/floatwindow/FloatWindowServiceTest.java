@@ -42,7 +42,8 @@ public class FloatWindowServiceTest {
         assertEquals(ROOM, FloatWindowController.getInstance().getUrl());
 
         windows(app).get(0).performClick();
-        assertEquals(ROOM, shadowOf(app).getNextStartedActivity().getDataString());
+        // the page tracked last may add its spm to the link
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith(ROOM));
 
         controller.withIntent(new Intent(app, FloatWindowService.class).putExtra("hide_float", true)).startCommand(0, 2);
         assertEquals(0, windows(app).size());
