@@ -12,7 +12,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.draft.DraftService;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
-import com.taobao.taopai.business.session.SessionFactory2;
+import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.util.NetworkUtils;
@@ -58,7 +58,7 @@ public class MUPManager implements UploadCallback {
 
     private AssetManager assets;
     private PublishListener taskCallback;
-    private SessionFactory2 sessionListener;
+    private SessionComponents sessionListener;
     private Session sessionCallback;
     private Project project;
 
@@ -85,7 +85,7 @@ public class MUPManager implements UploadCallback {
         publishHelper.addListener(this);
     }
 
-    public void setSessionListener(SessionFactory2 sessionListener) {
+    public void setSessionListener(SessionComponents sessionListener) {
         this.sessionListener = sessionListener;
     }
 
@@ -179,7 +179,7 @@ public class MUPManager implements UploadCallback {
         boolean saveGallery = true;
         // With no project the video is always saved; a null path skips saving.
         if (null != project) {
-            saveGallery = ProjectDocumentHelper.shouldSaveToGallery(project);
+            saveGallery = ProjectDocumentHelper.isSaveToDCIM(project);
         }
 
         if (path != null && saveGallery) {//保存视频到本地相册
@@ -216,19 +216,19 @@ public class MUPManager implements UploadCallback {
         // Export is skipped only below Android 10 and when the project allows it under the
         // configured size limit. The source file is then used as-is, and onMergeComplete runs
         // synchronously before onStart below.
-        if (ProjectDocumentHelper.canSkipExport(project, maxSize) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            String path = ProjectDocumentHelper.getSourceVideoPath(project);
+        if (ProjectDocumentHelper.isTrivialVideo(project, maxSize) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            String path = ProjectDocumentHelper.getTrivialVideoPath(project);
             onMergeComplete(null, path);
         } else {
             // This branch needs project, sessionListener and sessionCallback to be set.
             this.project.setVideoEncodeQuality(this.params.getPublishVideoQuality());
-            videoMerger = sessionListener.createPreview(sessionCallback);
+            videoMerger = sessionListener.createPlayerWithOption(sessionCallback, false);
             videoMerger.setType(-131073);
             videoMerger.setFailureListener(new UploadErrorAdapter(this));
             videoMerger.setNameListener(new MupStringCallback(this));
             videoMerger.setProgressListener(new MupProgressCallback(this));
 
-            File file = ProjectDocumentHelper.createOutputFile();
+            File file = ProjectDocumentHelper.createMergeOutputFile();
             videoMerger.setOutputFile(file);
             videoMerger.execute();
         }
