@@ -36,8 +36,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.media.AnimationResourceManager;
-import app.media.ResourceLoader;
+import app.media.FileUtils2;
+import app.media.ResourceConfig;
 import app.media.ScreenUtils;
 
 /**
@@ -110,7 +110,7 @@ public class SkyWheel extends FrameLayout {
                     try {
                         // An empty result or any exception, including a JSON parse error, falls
                         // back to the bundled raw animation.
-                        String jsonString = ResourceLoader.load(IHomeAppEnv.getInstance().getApplication(), AnimationResourceManager.getInstance().getResource(1));
+                        String jsonString = FileUtils2.readText(ResourceConfig.getInstance().getPath(1));
                         if (!TextUtils.isEmpty(jsonString)) {
                             lottieView.setAnimation(new JSONObject(jsonString));
                         } else {
@@ -248,7 +248,7 @@ public class SkyWheel extends FrameLayout {
             h = tempSkyWheelDataList.get(i).mHeight;
             // Left edge of every card, 150dp in from the right. Example: width 1080 at density 3
             // gives 1080 - 450 = 630.
-            int x = mWidth - com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 150);
+            int x = mWidth - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 150);
             int y = top;
             SkyWheelData item1 = new SkyWheelData(item, x, y, w, h);
             FrameLayout.LayoutParams params = new LayoutParams(w, item1.mHeight);
@@ -308,7 +308,7 @@ public class SkyWheel extends FrameLayout {
             mSkyWheelDataList.add(item1);
             // The next card starts 30dp above the previous card's bottom. Example: heights of 600
             // at density 3 give tops of 0, 510 and 1020.
-            top = top + item1.mHeight - com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30);
+            top = top + item1.mHeight - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30);
         }
 
         // Closes the ring: the first entry's previous is the last entry, and the last entry's next
@@ -582,7 +582,7 @@ public class SkyWheel extends FrameLayout {
             mSkyWheelDataList.get(lastTopIndex).setCurrentCenterY((int) (mSkyWheelDataList.get(lastBottomIndex).mCurCenterY
                     + mSkyWheelDataList.get(lastBottomIndex).getHeight() / 2.0
                     + mSkyWheelDataList.get(lastTopIndex).getHeight() / 2.0)
-                    - com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30));
+                    - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30));
 
             lastBottomIndex = lastTopIndex;
             lastTopIndex = (lastTopIndex + 1) % mSkyWheelDataList.size();
@@ -596,7 +596,7 @@ public class SkyWheel extends FrameLayout {
             mSkyWheelDataList.get(lastBottomIndex).setCurrentCenterY((int) (mSkyWheelDataList.get(lastTopIndex).mCurCenterY
                     - mSkyWheelDataList.get(lastTopIndex).getHeight() / 2.0
                     - mSkyWheelDataList.get(lastBottomIndex).getHeight() / 2.0)
-                    + com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30));
+                    + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30));
 
             lastTopIndex = lastBottomIndex;
             // Adding size keeps the index non-negative, so index 0 steps back to size - 1.
@@ -687,7 +687,7 @@ public class SkyWheel extends FrameLayout {
         return location[1];
     }
 
-    private void debug() {
+    public void debug() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("debug.()V", new Object[]{this});
@@ -734,12 +734,12 @@ public class SkyWheel extends FrameLayout {
             curCenterItem.mPreItem.setBaseCenterY((float) (mCenterY
                     - curCenterItem.mHeight * 0.5f
                     - curCenterItem.mPreItem.mHeight * 0.5f
-                    + com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_TOP);
+                    + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_TOP);
             curCenterItem.mPreItem.setCurrentCenterY((int) curCenterItem.mPreItem.mBaseCenterY);
             curCenterItem.mNextItem.setBaseCenterY((float) (mCenterY
                     + curCenterItem.mHeight * 0.5f
                     + curCenterItem.mNextItem.mHeight * 0.5f
-                    - com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_BOTTOM);
+                    - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_BOTTOM);
             curCenterItem.mNextItem.setCurrentCenterY((int) curCenterItem.mNextItem.mBaseCenterY);
 
             // Two before the centre: 900 - 300 - 600 - 300 + 180 = -120 for the same numbers.
@@ -747,12 +747,12 @@ public class SkyWheel extends FrameLayout {
                     - curCenterItem.getHeight() * 0.5f
                     - curCenterItem.mPreItem.mHeight
                     - curCenterItem.mPreItem.mPreItem.mHeight * 0.5
-                            + com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
+                            + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
             curCenterItem.mNextItem.mNextItem.setBaseCenterY((float) (mCenterY
                     + curCenterItem.getHeight() * 0.5f
                     + curCenterItem.mNextItem.mHeight
                     + curCenterItem.mNextItem.mNextItem.mHeight * 0.5
-                    - com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
+                    - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
             curCenterItem.mNextItem.mNextItem.setCurrentCenterY((int) curCenterItem.mNextItem.mNextItem.mBaseCenterY);
             if (mSkyWheelDataList.get(lastBottomIndex).getCurCenterY() - mSkyWheelDataList.get(lastBottomIndex).getHeight() > getMeasuredHeight()) {
                 mSkyWheelDataList.get(lastBottomIndex).setCurrentCenterY((int) (mSkyWheelDataList.get(lastTopIndex).mCurCenterY
@@ -781,24 +781,24 @@ public class SkyWheel extends FrameLayout {
             curCenterItem.mPreItem.setBaseCenterY((float) (mCenterY
                     - curCenterItem.mHeight * 0.5f
                     - curCenterItem.mPreItem.mHeight * 0.5f
-                    + com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_TOP);
+                    + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_TOP);
             curCenterItem.mPreItem.mPreItem.setBaseCenterY((float) (mCenterY
                     - curCenterItem.mHeight * 0.5f
                     - curCenterItem.mPreItem.mHeight
                     - curCenterItem.mPreItem.mPreItem.mHeight * 0.5
-                    + com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
+                    + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
 
             curCenterItem.mPreItem.setCurrentCenterY(curCenterItem.mPreItem.mCurCenterY);
 
             curCenterItem.mNextItem.setBaseCenterY((float) (mCenterY
                     + curCenterItem.getmMaxHeight() * 0.5f
                     + curCenterItem.mNextItem.mHeight * 0.5f
-                    - com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_BOTTOM);
+                    - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)), SkyWheelData.LAYOUT_MODE.CENTER_BOTTOM);
             curCenterItem.mNextItem.mNextItem.setBaseCenterY((float) (mCenterY
                     + curCenterItem.mHeight * 0.5f
                     + curCenterItem.mNextItem.mHeight
                     + curCenterItem.mNextItem.mNextItem.mHeight * 0.5
-                    - com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
+                    - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
 
             curCenterItem.mNextItem.setCurrentCenterY(curCenterItem.mNextItem.mCurCenterY);
         }
@@ -808,12 +808,12 @@ public class SkyWheel extends FrameLayout {
                     - curCenterItem.mHeight * 0.5f
                     - curCenterItem.mPreItem.mHeight
                     - curCenterItem.mPreItem.mPreItem.mHeight * 0.5
-                    + com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
+                    + com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
             curCenterItem.mNextItem.mNextItem.setBaseCenterY((float) (mCenterY
                     + curCenterItem.mHeight * 0.5f
                     + curCenterItem.mNextItem.mHeight
                     + curCenterItem.mNextItem.mNextItem.mHeight * 0.5
-                    - com.taobao.homeai.view.DensityUtils.dp2px(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
+                    - com.taobao.homeai.view.DensityUtils.dipToPx(getContext(), 30)*2), SkyWheelData.LAYOUT_MODE.EDGE);
         }
 
         // The last view brought to front is drawn on top, so the centre card covers both
