@@ -31,6 +31,11 @@ public class GlobalAuthenticatorManager implements IAuthenticatorManager {
         return "";
     }
 
+    /** The texts the client set for the face page; no authenticator client is here, so none. */
+    public static String getClientText(String key) {
+        return null;
+    }
+
     /** Opens the system's biometric settings; a host without an authenticator has none. */
     public void startBIOManager(int authType) {
     }
