@@ -54,7 +54,7 @@ public class LogArrayFieldContainer extends AbstractLogFieldContainer {
                 }
             });
             StringBuilder sb = new StringBuilder();
-            sb.append(begin);
+            sb.append(containerStart);
             // Only the first field after sorting supplies the prefix; prefixes of the other fields
             // are ignored.
             String prefix = this.fields.get(0).getPrefix();
@@ -70,9 +70,9 @@ public class LogArrayFieldContainer extends AbstractLogFieldContainer {
                 }
             }
             // No separator follows the last field. Example: with fields "a", "-,-" and "b", the
-            // output is begin + "a" + separator + "b" + end.
+            // output is containerStart + "a" + separator + "b" + containerEnd.
             sb.append(this.fields.get(this.fields.size() - 1).format());
-            sb.append(end);
+            sb.append(containerEnd);
             return sb.toString();
         }
         return (String) ipChange.ipc$dispatch("format.()Ljava/lang/String;", new Object[]{this});

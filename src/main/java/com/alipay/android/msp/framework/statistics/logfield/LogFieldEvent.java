@@ -87,11 +87,11 @@ public class LogFieldEvent extends LogField {
 
     public LogFieldEvent() {
         super("event");
-        super.isEvent = true;
+        supportArray = true;
         eventSeq++;
         this.sequence = eventSeq;
         // Wall-clock creation time as hours, minutes, seconds and milliseconds, separated by
-        // colons; it is the last value passed to formatFields.
+        // colons; it is the last value passed to joinFields.
         this.createTime = new SimpleDateFormat("HH:mm:ss:SSS").format(new Date());
     }
 
@@ -280,7 +280,7 @@ public class LogFieldEvent extends LogField {
             if (this.showWinName.startsWith("QUICKPAY@")) {
                 this.showWinName = this.showWinName.replace("QUICKPAY@", "");
             }
-            return formatFields(this.actionCode, this.actionPage, this.actionInfo, this.preTime, this.sendInfo, this.recvInfo, this.netCoast, this.serverCoast, this.showWinName, this.convertTime, this.parseTime, this.fillDate, this.showTime, this.createTime);
+            return joinFields(this.actionCode, this.actionPage, this.actionInfo, this.preTime, this.sendInfo, this.recvInfo, this.netCoast, this.serverCoast, this.showWinName, this.convertTime, this.parseTime, this.fillDate, this.showTime, this.createTime);
         }
         return (String) ipChange.ipc$dispatch("format.()Ljava/lang/String;", new Object[]{this});
     }
@@ -289,7 +289,7 @@ public class LogFieldEvent extends LogField {
     public String getDefault() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return formatDefault(12);
+            return dashes(12);
         }
         return (String) ipChange.ipc$dispatch("getDefault.()Ljava/lang/String;", new Object[]{this});
     }
