@@ -364,6 +364,10 @@ public abstract class JSON {
         return bytes.length;
     }
 
+    public static void writeJSONStringTo(Object object, java.io.Writer writer, SerializerFeature... features) throws IOException {
+        writer.write(toJSONString(object, features));
+    }
+
     /** A Java object as fastjson's values: a map or bean as JSONObject, a collection or array as JSONArray. */
     public static Object toJSON(Object javaObject) {
         if (javaObject == null || javaObject instanceof JSON || javaObject instanceof String

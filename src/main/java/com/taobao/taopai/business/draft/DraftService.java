@@ -333,7 +333,7 @@ public class DraftService extends IntentService {
             // written.
             hostDir.mkdirs();
 
-            final String cover = project.setMetadata(ProjectDocumentHelper.getMetadata(document));
+            final String cover = project.saveCover(ProjectDocumentHelper.getVideoThumbnail(document));
             TrackGroup clipsGroup = ProjectDocumentHelper.getVideoGroup(document);
             LogUtils2.logError("DraftService", "runSave:size " + clipsGroup.getChildNodes().getLength());
             for (DomNode node : clipsGroup.getChildNodes()) {

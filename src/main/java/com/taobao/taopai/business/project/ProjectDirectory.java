@@ -82,7 +82,7 @@ public class ProjectDirectory {
 
     public String saveCover(Bitmap image)
     {
-        MediaUtils.saveBitmapAsJpeg(directoryPath, COVER_FILENAME, image);
+        MediaUtils.saveBitmapAsJpeg(new File(directoryPath + COVER_FILENAME), image);
         // The path is built from the fixed name and not from anything the save call reports.
         return directoryPath + COVER_FILENAME;
     }

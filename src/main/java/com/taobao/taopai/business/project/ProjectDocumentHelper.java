@@ -608,7 +608,7 @@ public class ProjectDocumentHelper {
 		}
 		// The DomNode casts select the public overload. That overload replaces or removes the last
 		// StickerTrack directly under the root, not a child of the sticker group.
-		replaceChildOfType((DomNode) document.getDocumentElement(), StickerTrack.class, (DomNode) stickerTrack);
+		replaceChildOfType((DomNode) document.getDocumentElement(), StickerTrack.class, stickerTrack);
 	}
 
 	@Nullable

@@ -41,4 +41,13 @@ public class FilterRes1 implements Serializable {
 
     public String dirPath;
 
+    /**
+     * The filter's resources (its colour lookup table first), as the filter loaders fill them.
+     */
+    public FilterData1[] res;
+
+    public FilterData1[] getFilterData() {
+        return res;
+    }
+
 }
