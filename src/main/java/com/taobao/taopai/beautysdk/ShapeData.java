@@ -25,6 +25,17 @@ public class ShapeData implements Serializable, Cloneable {
             " ]";
     public static transient volatile IpChange $ipChange;
     public boolean isEnabled;
+
+    /**
+     * The face shaper's named values, each 0 to 100, that ProjectDocumentHelper.setShape stores
+     * in the project's face shaper track.
+     */
+    public float shavedFace;
+    public float thinFace;
+    public float littleFace;
+    public float bigEye;
+    public float chin;
+    public float mouth;
     /**
      * Stays null until apply or setParameterSet runs, so getParameterSet can return null.
      */

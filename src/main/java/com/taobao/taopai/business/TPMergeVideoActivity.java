@@ -260,7 +260,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
         if(getIntent() != null){
             String draftKey = getIntent().getStringExtra("draftKey");
             if(!TextUtils.isEmpty(draftKey)) {
-                DraftService.a(this, draftKey);
+                DraftService.requestDelete(this, draftKey);
             }
         }
 

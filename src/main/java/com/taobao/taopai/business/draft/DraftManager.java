@@ -48,7 +48,7 @@ public class DraftManager extends BroadcastReceiver implements Closeable {
     public void loadDraft(String key, DraftLoadCallback callback) {
         pendingDraftKey = key;
         loadCallback = callback;
-        DraftService.loadDraft(context, key);
+        DraftService.requestRestore(context, key);
     }
 
     private DraftListCallback listCallback;
@@ -57,11 +57,11 @@ public class DraftManager extends BroadcastReceiver implements Closeable {
      */
     public void requestDraftList(DraftListCallback callback) {
         listCallback = callback;
-        DraftService.requestDraftList(context);
+        DraftService.requestDisplayList(context);
     }
 
     public void removeDraft(String key) {
-        DraftService.removeDraft(context, key);
+        DraftService.requestDelete(context, key);
     }
 
     @Override
