@@ -479,7 +479,7 @@ public class ClipManager {
         if (index != -1) {
             // Runs only after the clip has been removed from memory; -1 means the list was empty.
             // The pending clip is never touched.
-            ProjectDocumentHelper.removeClip(project, index);
+            ProjectDocumentHelper.removeVideoAt(project, index);
         }
     }
 

@@ -172,7 +172,7 @@ public class ProjectTrackBuilder {
          * Child order is filter, image, then pasters in the order they were added.
          */
         private TrackGroup buildGroup() {
-            ProjectDocumentHelper.initTrackGroup(trackGroup);
+            ProjectDocumentHelper.clearGroup(trackGroup);
             trackGroup.appendChild(filterTrack);
             trackGroup.appendChild(imageTrack);
             for (PasterTrack pasterTrack : pasterTracks) {

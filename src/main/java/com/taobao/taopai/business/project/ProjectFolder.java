@@ -82,7 +82,7 @@ public class ProjectFolder {
       // Clearing UseBigDecimal makes fastjson parse decimals as floating-point numbers instead of
       // BigDecimal.
       flag &= ~Feature.UseBigDecimal.mask;
-      ParserConfig config = SessionFactory.getParserConfig();
+      ParserConfig config = SessionFactory.createParserConfig();
       // This registers on the config returned by getParserConfig, not on a local copy.
       config.putDeserializer(Metadata.class, new MetadataDeserializer());
       Project1 project1 = JSON.parseObject(text, Project1.class, (ParserConfig) config, flag, new Feature[0]);
