@@ -285,7 +285,7 @@ public abstract class AbstractEditorPage {
             return;
         }
         // The sub-mission is set before the player output is created from this session.
-        this.session.setSubMission(SubMission.PUBLISH);
+        this.session.setMission(SubMission.PUBLISH);
         Project project = this.session.getProject();
         this.overlayContainer = this.findView(R.id.ly_taopai_preview_overlay_container);
         this.overlay = new AspectLayoutHelper(this.overlayContainer);

@@ -169,7 +169,7 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
         sessionManager = SessionFactory.createSessionManager(activity, savedInstanceState);
         session = sessionManager.createSession();
         session.prepare();
-        session.setSubMission(SubMission.RECORE);
+        session.setMission(SubMission.RECORE);
         this.project = session.getProject();
 
         camera = SessionFactory.createCameraController(activity.getApplicationContext(), this, false, false);

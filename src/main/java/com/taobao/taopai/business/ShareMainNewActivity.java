@@ -177,7 +177,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         super.setContentView(R.layout.taopai_activity_share_new_new);
 
         // The sub-mission is set before UploadTracker is built from the same session.
-        session.setSubMission(SubMission.PUBLISH);
+        session.setMission(SubMission.PUBLISH);
         mUploadTracker = new UploadTracker(session);
         dataService = DataService.newInstance(this);
         // The model must exist before the save checkbox reads isSaveToDCIM and before
@@ -440,7 +440,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
 
         } else {
             Bundle sessionBundle = new Bundle();
-            session.writeToBundle(sessionBundle);
+            session.restoreState(sessionBundle);
             sessionBundle.putSerializable("tp_share_info", collectShareInfo());
             sessionBundle.putSerializable("taopai_enter_param", this.mTaopaiParams);
             String url = "http://h5.m.taobao.com/taopai/merge_video.html";
@@ -773,7 +773,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
 
     private void startSelectCoverIntent() {
         Bundle bundle = new Bundle();
-        session.writeToBundle(bundle);
+        session.restoreState(bundle);
         String url = "http://h5.m.taobao.com/taopai/share_video_cover.html";
         TPControllerManager.getInstance(this)
                 .navigateForResult(url, bundle, ACTION_REQUEST_CODE_SELECT_COVER);
@@ -841,7 +841,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
 
     private void gotoEditPage() {
         Bundle bundle = new Bundle();
-        session.writeToBundle(bundle);
+        session.restoreState(bundle);
         bundle.putSerializable("taopai_enter_param", mTaopaiParams);
         String url = "http://h5.m.taobao.com/taopai/videoedit.html";
         TPControllerManager.getInstance(this).navigate(url, bundle);
@@ -982,7 +982,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         this.mTaopaiParams = (TaopaiParams) intent.getSerializableExtra("taopai_enter_param");
         model.setParams(mTaopaiParams);
         // 覆盖原来的session
-        session.readFromIntent(intent);
+        session.handleIntent(intent);
 
         resetProjectAndPlayer();
     }

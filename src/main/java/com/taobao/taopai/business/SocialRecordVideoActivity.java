@@ -390,7 +390,7 @@ public class SocialRecordVideoActivity extends BaseActivity implements Handler.C
         TagEditFragment.bizScene = mTaopaiParams.bizScene;
         session.open();
         MusicInfoConverter.resetProject(session.getProject());
-        session.setSubMission(SubMission.RECORE);
+        session.setMission(SubMission.RECORE);
 
         String key = mTaopaiParams.hasFaceDetector()
                 ? getString(R.string.taopai_alinn_face_auth_code) : null;

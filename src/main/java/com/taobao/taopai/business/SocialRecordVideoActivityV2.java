@@ -205,7 +205,7 @@ public class SocialRecordVideoActivityV2
         recordFragmentHost = new RecordFragmentHost(customModule,getSupportFragmentManager());
         session.initialize();
         MusicInfoConverter.resetForRecord(session.getProject());
-        session.setSubMission(SubMission.RECORE);
+        session.setMission(SubMission.RECORE);
 
 
         final String authCode;
@@ -712,7 +712,7 @@ public class SocialRecordVideoActivityV2
         data.putString("VIDEO_PATH",segment.videoPath);
         data.putInt("VIDEO_POSITION",position);
         data.putString("BIZ_TYPE",mTaopaiParams.bizType);
-        session.writeToBundle(data);
+        session.restoreState(data);
         BizRouter.from(this).openForResult("http://h5.m.taobao.com/taopai/social_live_preview.html",data,259);
     }
 
@@ -722,7 +722,7 @@ public class SocialRecordVideoActivityV2
         recordController.saveToProject(project);
         MusicInfoConverter.setClips(project,clipManager.getClips());
         Bundle data = new Bundle();
-        session.writeToBundle(data);
+        session.restoreState(data);
         data.putBoolean("HIDE_DELETE_BUTTON", true);
         data.putSerializable("taopai_enter_param", mTaopaiParams);
         BizRouter.from(this).openForResult("http://h5.m.taobao.com/taopai/live_preview.html",data,257);
@@ -1040,7 +1040,7 @@ public class SocialRecordVideoActivityV2
         // controller settings.
         recordController.saveToProject(targetProject);
         Bundle data = new Bundle();
-        session.writeToBundle(data);
+        session.restoreState(data);
 
         //组装分段的数据
         Iterator<TPFragmentInfo> fis =  fragmentInfos.iterator();

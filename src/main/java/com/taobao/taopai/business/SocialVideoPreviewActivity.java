@@ -71,7 +71,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
      */
     public void initView() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        session.setSubMission(SubMission.PUBLISH);
+        session.setMission(SubMission.PUBLISH);
         setContentView(R.layout.taopai_social_activity_video_preview);
         DataService dataService = DataService.newInstance(this);
 
@@ -207,7 +207,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
             mTaopaiParams.clearExtraParam();
         }
         final Bundle tpBundle = new Bundle();
-        session.writeToBundle(tpBundle);
+        session.restoreState(tpBundle);
         tpBundle.putSerializable("tp_share_info", collectShareInfo());
         tpBundle.putSerializable("taopai_enter_param", mTaopaiParams);
 
@@ -346,14 +346,14 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     private void startSelectCoverIntent() {
 
         final Bundle tpBundle = new Bundle();
-        session.writeToBundle(tpBundle);
+        session.restoreState(tpBundle);
 
         BizRouter.from(this).openForResult("http://h5.m.taobao.com/taopai/share_video_cover.html", tpBundle, ACTION_REQUEST_CODE_SELECT_COVER);
     }
 
     private void gotoEditPage() {
         final Bundle tpBundle = new Bundle();
-        session.writeToBundle(tpBundle);
+        session.restoreState(tpBundle);
         tpBundle.putSerializable("taopai_enter_param", mTaopaiParams);
         BizRouter.from(this).open("http://h5.m.taobao.com/taopai/videoedit.html", tpBundle);
     }
@@ -378,7 +378,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         mIsFromEdit = true;
         mTaopaiParams = (TaopaiParams) intent.getSerializableExtra("taopai_enter_param");
         model.setTaopaiParams(mTaopaiParams);
-        session.readFromIntent(intent);
+        session.handleIntent(intent);
         resetProjectAndPlayer();
     }
 

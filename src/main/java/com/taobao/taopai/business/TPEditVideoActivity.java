@@ -151,7 +151,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         }
         Logger7.logError(TAG, "init");
         // Both values are set before anything below is built from this session.
-        session.setSubMission(SubMission.VIDEOEDIT);
+        session.setMission(SubMission.VIDEOEDIT);
         session.setUsage(SessionUsage.VIDEO_EDIT);
 
         mTixelMission = bootstrap.createTrackingMission(session);
@@ -596,7 +596,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         if (mTaopaiParams.isDirectToEdit()) {
             Bundle extras = createResult();
             // Session state and the entry params travel in the same bundle as the editor result.
-            session.writeToBundle(extras);
+            session.restoreState(extras);
             extras.putSerializable("taopai_enter_param", mTaopaiParams);
             ControllerHolder.getController(this).navigate(PageUrls.mergeVideoUrl, extras);
         } else {
@@ -606,7 +606,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
             if (null != extras) {
                 intent.putExtras(extras);
             }
-            session.writeToBundle(extras);
+            session.restoreState(extras);
             extras.putSerializable("taopai_enter_param", mTaopaiParams);
             ControllerHolder.getController(this).navigateWithFlags(postEditActivityUrl, extras,
                     new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP});

@@ -82,7 +82,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        session.setSubMission(SubMission.VIDEOMERGE);
+        session.setMission(SubMission.VIDEOMERGE);
         session.setUsage(SessionUsage.VIDEO_EXPORT);
 
         Project project = session.getProject();

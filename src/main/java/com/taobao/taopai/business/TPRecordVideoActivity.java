@@ -340,7 +340,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         });
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        session.setSubMission(SubMission.RECORE);
+        session.setMission(SubMission.RECORE);
 
         // The face auth code goes to the stage only when a face detector is configured; otherwise
         // null is passed.

@@ -109,7 +109,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		ProjectTrackUtils.clearProject(session.getProject());
 
-		session.setSubMission(SubMission.CLIPLOCAL);
+		session.setMission(SubMission.CLIPLOCAL);
 		session.setUsage(SessionUsage.VIDEO_IMPORT);
 		if (mTaopaiParams != null &&
 			("template".equals(mTaopaiParams.bizScene) || "unipublish_newshoutao".equals(mTaopaiParams.bizScene) || "creator_homepage".equals(mTaopaiParams.bizScene))) {
@@ -829,7 +829,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		prepareProject(project);
 
 		final Bundle bundle = new Bundle();
-		session.writeToBundle(bundle);
+		session.restoreState(bundle);
 
 		final TrackGroup videoGroup = ProjectTrackUtils.getVideoGroup(project);
 		if (null != videoGroup) {
