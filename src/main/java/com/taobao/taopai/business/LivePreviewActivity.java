@@ -109,7 +109,7 @@ public class LivePreviewActivity extends BaseActivity {
         final Drawable divider = ResourcesCompat.getDrawable(getResources(), R.drawable.taopai_icon_preview_thumb_sep, getTheme());
         thumbList.addItemDecoration(new ThumbItemDecoration(divider));
 
-        this.player = bootstrap.createPlayer(this.session, this.surfaceView.getHolder());
+        this.player = bootstrap.createCompositingPlayer(this.session, this.surfaceView.getHolder());
         // -131073 is ~0x20000: every mask bit is set except bit 17.
         this.player.setShardMask(-131073);
 

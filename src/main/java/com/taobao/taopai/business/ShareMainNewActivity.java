@@ -338,7 +338,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
                 onPreviewLayoutChanged(v, previewParent, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
 
         // The player is created before resetProjectAndPlayer, which hands it the project.
-        compositingPlayer = bootstrap.createPlayer(session, holder);
+        compositingPlayer = bootstrap.createCompositingPlayer(session, holder);
         // every track bit except 0x20000
         compositingPlayer.setTrack(-131073);
 

@@ -112,7 +112,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         bindingAspectRatio = new AspectRatioBinding(parentView);
 
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.taopai_share_surface);
-        compositingPlayer = bootstrap.createPlayer(session, surfaceView.getHolder());
+        compositingPlayer = bootstrap.createCompositingPlayer(session, surfaceView.getHolder());
         // channel mask used for preview playback
         compositingPlayer.setChannelFilter(-131073);
         // Runs last because it needs both the model and the player created above.

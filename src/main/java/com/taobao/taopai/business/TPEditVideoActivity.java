@@ -154,7 +154,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         session.setMission(SubMission.VIDEOEDIT);
         session.setUsage(SessionUsage.VIDEO_EDIT);
 
-        mTixelMission = bootstrap.createTrackingMission(session);
+        mTixelMission = bootstrap.createTracker(session);
 
         component = BusinessComponentImpl.builder()
                 .activity(this)

@@ -160,7 +160,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
             return;
         }
         thumbnailDisposable =
-                bootstrap.createThumbnail(session)
+                bootstrap.captureFrame(session)
                         .subscribe(new MergeBitmapConsumer(this));
     }
 

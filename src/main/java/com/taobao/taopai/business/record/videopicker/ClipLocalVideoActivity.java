@@ -342,7 +342,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		final VideoInfo videoInfo = videoInfos.get(0);
 		final Uri videoUri = videoInfo.getUri();
 		final long videoLength = videoInfo.getDuration();
-		final FrameSequence frameSequence = bootstrap.createFrameSequence(session, videoInfo.getPath(), videoUri);
+		final FrameSequence frameSequence = bootstrap.createSource(session, videoInfo.getPath(), videoUri);
 		seekLineLayout = findViewById(R.id.clip_seeklinelayout);
 		// 预设的裁剪起止点
 		long[] point = getIntent().getLongArrayExtra("clip_preset_point");
@@ -392,7 +392,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 	 */
 	public void setupPlayer(SurfaceTexture surfaceTexture) {
 		if (player == null) {
-			player = bootstrap.createMediaPlayer();
+			player = bootstrap.getMediaPlayer();
 		}
 		player.setSurface2(new Surface(surfaceTexture));
 		player.setSource2(videoInfos.get(0).getPath(), this, videoInfos.get(0).getUri());
@@ -644,7 +644,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		}
 		baseDir.mkdirs();
 
-		final WorkspaceResolver workspaceResolver = bootstrap.createWorkspaceResolver(session).setContext(this);
+		final WorkspaceResolver workspaceResolver = bootstrap.createEditor(session).setContext(this);
 		try {
 			// Temporary names keep repeated clips from overwriting each other.
 			workspaceResolver.setOutputDir(File.createTempFile("temp_merge_", TaopaiFiles.addVersionPrefix(".mp4"), baseDir));
