@@ -82,7 +82,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        session.setSubMission(SubMission.VIDEOMERGE);
+        session.setMission(SubMission.VIDEOMERGE);
         session.setUsage(SessionUsage.VIDEO_EXPORT);
 
         Project project = session.getProject();
@@ -160,7 +160,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
             return;
         }
         thumbnailDisposable =
-                bootstrap.createThumbnail(session)
+                bootstrap.captureFrame(session)
                         .subscribe(new MergeBitmapConsumer(this));
     }
 
@@ -260,7 +260,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
         if(getIntent() != null){
             String draftKey = getIntent().getStringExtra("draftKey");
             if(!TextUtils.isEmpty(draftKey)) {
-                DraftService.a(this, draftKey);
+                DraftService.requestDelete(this, draftKey);
             }
         }
 

@@ -109,7 +109,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		ProjectTrackUtils.clearProject(session.getProject());
 
-		session.setSubMission(SubMission.CLIPLOCAL);
+		session.setMission(SubMission.CLIPLOCAL);
 		session.setUsage(SessionUsage.VIDEO_IMPORT);
 		if (mTaopaiParams != null &&
 			("template".equals(mTaopaiParams.bizScene) || "unipublish_newshoutao".equals(mTaopaiParams.bizScene) || "creator_homepage".equals(mTaopaiParams.bizScene))) {
@@ -342,7 +342,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		final VideoInfo videoInfo = videoInfos.get(0);
 		final Uri videoUri = videoInfo.getUri();
 		final long videoLength = videoInfo.getDuration();
-		final FrameSequence frameSequence = bootstrap.createFrameSequence(session, videoInfo.getPath(), videoUri);
+		final FrameSequence frameSequence = bootstrap.createSource(session, videoInfo.getPath(), videoUri);
 		seekLineLayout = findViewById(R.id.clip_seeklinelayout);
 		// 预设的裁剪起止点
 		long[] point = getIntent().getLongArrayExtra("clip_preset_point");
@@ -392,7 +392,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 	 */
 	public void setupPlayer(SurfaceTexture surfaceTexture) {
 		if (player == null) {
-			player = bootstrap.createMediaPlayer();
+			player = bootstrap.getMediaPlayer();
 		}
 		player.setSurface2(new Surface(surfaceTexture));
 		player.setSource2(videoInfos.get(0).getPath(), this, videoInfos.get(0).getUri());
@@ -644,7 +644,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		}
 		baseDir.mkdirs();
 
-		final WorkspaceResolver workspaceResolver = bootstrap.createWorkspaceResolver(session).setContext(this);
+		final WorkspaceResolver workspaceResolver = bootstrap.createEditor(session).setContext(this);
 		try {
 			// Temporary names keep repeated clips from overwriting each other.
 			workspaceResolver.setOutputDir(File.createTempFile("temp_merge_", TaopaiFiles.addVersionPrefix(".mp4"), baseDir));
@@ -829,7 +829,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		prepareProject(project);
 
 		final Bundle bundle = new Bundle();
-		session.writeToBundle(bundle);
+		session.restoreState(bundle);
 
 		final TrackGroup videoGroup = ProjectTrackUtils.getVideoGroup(project);
 		if (null != videoGroup) {
