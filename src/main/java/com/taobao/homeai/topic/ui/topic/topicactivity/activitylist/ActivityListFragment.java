@@ -219,7 +219,7 @@ public class ActivityListFragment extends BaseFragment<ActivityListPresenter2, A
                                             // If this broadcast also reaches this fragment's own
                                             // receiver, the cell is already gone there, so the
                                             // running count is not decremented a second time.
-                                            TopicBroadCast.sendBroadcast(ActivityListFragment.this.getContext(), GroupFollowerBroadcast.TypeEnum.REMOVE, activityId);
+                                            TopicBroadCast.sendGroupTopicEvent(ActivityListFragment.this.getContext(), GroupFollowerBroadcast.TypeEnum.REMOVE, activityId);
                                         }
 
                                     }
@@ -267,7 +267,7 @@ public class ActivityListFragment extends BaseFragment<ActivityListPresenter2, A
                         return fArr[1];
                     }
                 })
-                .registerDinamicXNode("TPTextView", new DinamicTPTextViewBuilder())
+                .registerNode("TPTextView", new DinamicTPTextViewBuilder.Factory())
                 .build();
 
     }
@@ -543,12 +543,12 @@ public class ActivityListFragment extends BaseFragment<ActivityListPresenter2, A
             $ipChange.ipc$dispatch("initPullToRefreshView.(Lcom/taobao/homeai/view/fresh/HomeTBSwipeRefreshLayout;)V", new Object[]{this, mRefreshLayout});
             return;
         }
-        mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+        mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             public static transient volatile IpChange $ipChange;
 
 
             @Override
-            public void onPushLoadMore() {
+            public void onLoadMore() {
                 if ($ipChange != null && $ipChange instanceof IpChange) {
                     $ipChange.ipc$dispatch("a.()V", new Object[]{this});
                     return;

@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
+import com.taobao.android.cmykit.liquid.network.MtopCallSender;
 import com.taobao.liquid.baseui.BasePublishController;
 import com.taobao.liquid.baseui.DataHandler;
 
@@ -92,7 +92,7 @@ public class ActivityListPresenter2 extends BasePublishController<ActivityListPr
         }
         // This is set after the merge, so a caller cannot override liquidName.
         requestParams.put("liquidName", "group_activity_list");
-        MtopRequestSender requestSender = new MtopRequestSender(apiName, new MtopRequestCallback() {
+        MtopCallSender requestSender = new MtopCallSender(apiName, new MtopResultCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -169,7 +169,7 @@ public class ActivityListPresenter2 extends BasePublishController<ActivityListPr
             }
 
             @Override
-            public void onError(BaseMtopRequest request, String data, boolean isCache) {
+            public void onFailure(BaseMtopRequest request, String data, boolean isCache) {
                 if (null != $ipChange && $ipChange instanceof IpChange) {
                     $ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, request, data, isCache});
                     return;
@@ -212,7 +212,7 @@ public class ActivityListPresenter2 extends BasePublishController<ActivityListPr
             // after them, so the base value wins on a clashing key.
             HashMap params = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
             params.putAll(requestParams);
-            MtopRequestSender requestSender = new MtopRequestSender(apiName, new MtopRequestCallback() {
+            MtopCallSender requestSender = new MtopCallSender(apiName, new MtopResultCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -241,7 +241,7 @@ public class ActivityListPresenter2 extends BasePublishController<ActivityListPr
                 }
 
                 @Override
-                public void onError(BaseMtopRequest baseMtopRequest, String s, boolean isCache) {
+                public void onFailure(BaseMtopRequest baseMtopRequest, String s, boolean isCache) {
                     if (null != $ipChange && $ipChange instanceof IpChange) {
                         $ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, s, isCache});
                         return;

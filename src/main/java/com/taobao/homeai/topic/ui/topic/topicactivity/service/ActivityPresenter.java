@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.media.AppContext4;
-import app.media.BasePresenter;
+import app.core.ContextProvider;
+import app.media.BaseBusiness;
 import app.media.RequestService;
 import app.media.ResultCallback2;
 
@@ -26,7 +26,7 @@ import app.media.ResultCallback2;
  * Runs the delete flow for a topic activity or a vote: login check, action menu, confirmation
  * menu, request, then toast and callback. pageName is used only for click tracking.
  */
-public class ActivityPresenter extends BasePresenter {
+public class ActivityPresenter extends BaseBusiness {
     public static transient volatile IpChange $ipChange;
     private String pageName;
     /**
@@ -215,9 +215,9 @@ public class ActivityPresenter extends BasePresenter {
                     change1.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, response});
                     return;
                 }
-                // The success toast uses the application context from AppContext4 rather than
+                // The success toast uses the application context from ContextProvider rather than
                 // mContext.
-                HomeToast.makeTextWithDuration(AppContext4.getContext(), "话题已删除", 1).show();
+                HomeToast.makeTextWithDuration(ContextProvider.getContext(), "话题已删除", 1).show();
                 HashMap<String, String> result = new HashMap<>();
                 result.put("id", mTopicId);
                 // The callback map holds a single entry, "id" set to mTopicId, so the caller can
@@ -262,7 +262,7 @@ public class ActivityPresenter extends BasePresenter {
                     change1.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, response});
                     return;
                 }
-                HomeToast.makeTextWithDuration(AppContext4.getContext(), "投票已删除", 1).show();
+                HomeToast.makeTextWithDuration(ContextProvider.getContext(), "投票已删除", 1).show();
                 HashMap<String, String> result = new HashMap<>();
                 result.put("id", mTopicId);
                 activityCallback.onDeleted(result);
