@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.media.Liquid;
-import app.media.ResourceHelper;
+import com.taobao.homeai.utils.ConfigResources;
 import app.media.ResultCallback2;
 
 /**
@@ -150,7 +150,7 @@ public class TopicOperateEventHandler {
                                 return;
                             case "recomment":
                                 TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "recommend", map);
-                                TopicOperateEventHandler.this.doFeedAction(postId, OperationEnum.RECOMMEND, ResourceHelper.getString(R.string.topic_recommend_op_tip));
+                                TopicOperateEventHandler.this.doFeedAction(postId, OperationEnum.RECOMMEND, ConfigResources.getString(R.string.topic_recommend_op_tip));
                                 return;
                             case "report":
                                 // With no logged-in user, the report page opens and is tracked
@@ -252,7 +252,7 @@ public class TopicOperateEventHandler {
                         }
                         if (c == 0) {
                             TrackingUtils.trackClickEvent(TopicOperateEventHandler.this.pageName, "hide", map);
-                            TopicOperateEventHandler.this.doFeedAction(postId, OperationEnum.HIDE, ResourceHelper.getString(R.string.topic_hide_op_tip));
+                            TopicOperateEventHandler.this.doFeedAction(postId, OperationEnum.HIDE, ConfigResources.getString(R.string.topic_hide_op_tip));
                         }
                     } else {
                         ipChange.ipc$dispatch("onItemClick.(I)V", new Object[]{this, new Integer(position)});

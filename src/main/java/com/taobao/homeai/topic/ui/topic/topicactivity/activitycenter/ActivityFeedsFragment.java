@@ -147,7 +147,7 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
         // Order matters. The layout container needs mRecyclerView found first. The loading view is
         // shown before the first page is requested and is hidden by renderFirstPage or
         // requestFirstPageEnd. The publish handler below needs both the container and mMSCode.
-        getPresenter().attachView(this);
+        getPresenter().setView(this);
         initLayoutContainer();
         mLoadingContainer = (FrameLayout) view.findViewById(R.id.loading_container);
         addLoadingView();
@@ -200,7 +200,7 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
         });
         // Must follow initPresenter, which assigns mMSCode.
         publishHandler.setRequestParams(mMSCode, getPresenter().getQueryParams());
-        mLayoutContainer.bindPublisher(publishHandler.getPublisher());
+        mLayoutContainer.addPlugin(publishHandler.getPublisher());
         return view;
     }
 
@@ -348,7 +348,7 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
                     public void onError(int i, String s, Map<String, Object> map) {
                     }
                 })
-                .setFactoryListener(new ClickListenerHolder.ClickListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
                     public void onClick(@NonNull View view, @NonNull Object[] data, @Nullable BaseCell baseCell) {
                         // data[0] holds the event name. A tap on the publish placeholder only
@@ -377,12 +377,12 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
                                 new TopicOperateEventHandler(getContext(),
                                         "Page_iHomeAPP_GroupTopic", mGroupId,
                                         url, ActivityFeedsFragment.this).
-                                        operate(postId, OperationEnum.getEnumByType(operateType));
+                                        showOperationMenu(postId, OperationEnum.getEnumByType(operateType));
                             } else {
                                 new TopicOperateEventHandler(getContext(),
                                         "Page_iHomeAPP_GroupTopic", mGroupId,
                                         url, ActivityFeedsFragment.this).
-                                        operate(postId);
+                                        showPostMenu(postId);
                             }
                         }
                     }
@@ -615,7 +615,7 @@ public class ActivityFeedsFragment extends TopicTabAbsFragment<TopicFeedPresente
     }
 
     private void initPullToRefreshView(HomeTBSwipeRefreshLayout mHomeTBSwipeRefreshLayout) {
-        mHomeTBSwipeRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+        mHomeTBSwipeRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 getPresenter().loadNextPage();

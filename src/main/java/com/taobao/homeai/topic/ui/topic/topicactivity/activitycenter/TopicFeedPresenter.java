@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.homeai.topic.ui.group.OperationEnum;
 import com.taobao.homeai.topic.ui.view.TabItem;
-import com.taobao.liquid.baseui.BasePresenter;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.HashMap;
 
@@ -18,9 +18,9 @@ import java.util.HashMap;
  * Keeps at most one request in flight: a first-page load and a next-page load each cancel whatever
  * is pending.
  */
-public class TopicFeedPresenter extends BasePresenter<TopicFeedPresenter.FeedView> {
+public class TopicFeedPresenter extends BasePresenter2<TopicFeedPresenter.FeedView> {
 
-    public interface FeedView extends BaseView {
+    public interface FeedView extends BaseView2 {
         void renderFirstPage(JSONArray data);
         void renderNextPage(JSONArray data);
         void requestFirstPageEnd();
@@ -45,7 +45,7 @@ public class TopicFeedPresenter extends BasePresenter<TopicFeedPresenter.FeedVie
      */
     private HashMap<String,String> queryParams = new HashMap<>();
 
-    public MtopRequestSender request;
+    public MtopRequester request;
 
     //初始化Feeds
     public void initFeeds(String apiName, String topicId, String feedIds,String cacheKey) {
@@ -94,7 +94,7 @@ public class TopicFeedPresenter extends BasePresenter<TopicFeedPresenter.FeedVie
             getView().showRefreshing(true);
         }
 
-        request = new MtopRequestSender(apiName, new MtopRequestCallback() {
+        request = new MtopRequester(apiName, new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest baseMtopRequest, String result, boolean hasFailedData) {
                 if (getView() == null) {
@@ -160,7 +160,7 @@ public class TopicFeedPresenter extends BasePresenter<TopicFeedPresenter.FeedVie
             }
         },cacheKey);
 
-        request.send(map,false);
+        request.sendWithFlag(map,false);
     }
 
     public void loadNextPage() {
@@ -179,7 +179,7 @@ public class TopicFeedPresenter extends BasePresenter<TopicFeedPresenter.FeedVie
         HashMap map = JSONObject.parseObject(pageInfo.toJSONString(), HashMap.class);
         ((HashMap) map).putAll(queryParams);
 
-        request = new MtopRequestSender(apiName, new MtopRequestCallback() {
+        request = new MtopRequester(apiName, new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(
                     BaseMtopRequest baseMtopRequest, String result, boolean hasFailedData) {
@@ -222,7 +222,7 @@ public class TopicFeedPresenter extends BasePresenter<TopicFeedPresenter.FeedVie
             }
         },cacheKey);
 
-        request.send(map,false);
+        request.sendWithFlag(map,false);
     }
 
     /**
@@ -232,7 +232,7 @@ public class TopicFeedPresenter extends BasePresenter<TopicFeedPresenter.FeedVie
         return queryParams;
     }
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onDetachView(FeedView view) {
+        super.onDetachView(view);
     }
 }
