@@ -3,6 +3,7 @@ package app.media;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.net.URLEncoder;
+import java.util.Map;
 
 public class UrlBuilder {
     public static transient volatile IpChange $ipChange;
@@ -10,6 +11,23 @@ public class UrlBuilder {
 
     public UrlBuilder(String url) {
         this.builder = new StringBuilder(url);
+    }
+
+    public static String build(String url) {
+        return new UrlBuilder(url).toString();
+    }
+
+    /**
+     * The url with each param added as an encoded query pair, in the map's order.
+     */
+    public static String build(String url, Map<String, String> params) {
+        UrlBuilder urlBuilder = new UrlBuilder(url);
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                urlBuilder.addParam(param.getKey(), param.getValue());
+            }
+        }
+        return urlBuilder.toString();
     }
 
     /**

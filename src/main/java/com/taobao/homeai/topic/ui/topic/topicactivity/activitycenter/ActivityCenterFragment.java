@@ -308,7 +308,7 @@ public class ActivityCenterFragment
                         // There is exactly one title, so index must be 0 or set() throws. The
                         // exception is caught below and the tab keeps its old title.
                         titles.set(index, title);
-                        tabLayout.getTabAt(index).setTitle(title);
+                        tabLayout.getTabAt(index).setText(title);
                         // The same count is mirrored into the header card's "articleNum" and
                         // pushed through the state sync.
                         BaseCell baseCell = mLayoutContainer.findCell(COMPONENT_HEADER);
@@ -433,7 +433,7 @@ public class ActivityCenterFragment
                         Log.e(TAG, msg);
                     }
                 })
-                .setListener(new ClickListenerHolder.ClickListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
                     public void onClick(@NonNull View view, @NonNull Object[] args,
                             @Nullable BaseCell cell) {
@@ -616,7 +616,7 @@ public class ActivityCenterFragment
                                     // before this screen closes.
                                     String topicId = (String) map.get("id");
                                     TopicBroadCast
-                                            .send(getContext(), GroupFollowerBroadcast.TypeEnum.REMOVE,
+                                            .sendGroupTopicEvent(getContext(), GroupFollowerBroadcast.TypeEnum.REMOVE,
                                                     topicId);
                                     getActivity().finish();
                                 }

@@ -7,16 +7,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
-import com.taobao.liquid.baseui.BasePresenter;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.HashMap;
 
-public class TopicHeaderPresenter extends BasePresenter<TopicHeaderPresenter.HeaderView> {
+public class TopicHeaderPresenter extends BasePresenter2<TopicHeaderPresenter.HeaderView> {
 
-    public interface HeaderView extends BaseView {
+    public interface HeaderView extends BaseView2 {
         void refreshEnd();
         void showEmptyView();
         void showErrorView();
@@ -57,7 +57,7 @@ public class TopicHeaderPresenter extends BasePresenter<TopicHeaderPresenter.Hea
         HashMap params = new HashMap();
         if(extraParams != null)
             params.putAll(extraParams);
-        MtopRequestSender requestSender = new MtopRequestSender(apiName, new MtopRequestCallback() {
+        MtopRequester requestSender = new MtopRequester(apiName, new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest mtopRequest, String result, boolean hasNew) {
 
@@ -138,7 +138,7 @@ public class TopicHeaderPresenter extends BasePresenter<TopicHeaderPresenter.Hea
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onDetachView(HeaderView view) {
+        super.onDetachView(view);
     }
 }
