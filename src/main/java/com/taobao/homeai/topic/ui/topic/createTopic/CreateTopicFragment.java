@@ -201,7 +201,7 @@ public class CreateTopicFragment extends BaseFragment<SectionPresenter, SectionP
                                 e.printStackTrace();
                             }
 
-                            TopicBroadCast.sendBroadcast(getContext(), GroupFollowerBroadcast.TypeEnum.ADD, topicId);
+                            TopicBroadCast.sendGroupTopicEvent(getContext(), GroupFollowerBroadcast.TypeEnum.ADD, topicId);
                             getActivity().finish();
                         }
 

@@ -21,7 +21,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.tao.Globals;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import com.taobao.uikit.feature.features.RoundRectFeature;
+import com.taobao.homeai.view.widgets.RoundRectFeature;
 import com.uploader.export.i;
 import com.uploader.export.j;
 import com.uploader.export.l;
@@ -29,7 +29,7 @@ import com.uploader.export.l;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.media.ImageEvent;
+import tb.ImageEvent;
 import app.media.ImageSuccessEvent;
 import app.media.OctreeQuantizer;
 import app.media.ResultListener;
@@ -264,7 +264,7 @@ public class LogoItem extends BaseSection implements View.OnClickListener {
                         // The listener is set before setImageUrl so the load of this URL reaches
                         // it. When the loaded image has a drawable, it recomputes bgColor from
                         // that image.
-                        uploadImg.succListener(new ResultListener() {
+                        uploadImg.succListener(new ResultListener<ImageEvent>() {
                             public static transient volatile IpChange $ipChange;
 
                             @Override
