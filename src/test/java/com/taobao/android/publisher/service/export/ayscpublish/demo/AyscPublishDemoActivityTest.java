@@ -12,6 +12,7 @@ import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTaskC
 import com.taobao.homeai.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AyscPublishDemoActivityTest {
 
+    /** Screens opened by other tests may have left their listeners on the shared task center. */
+    @Before
     @After
     public void tearDown() {
         PublishTaskCenter.getInstance().release();
