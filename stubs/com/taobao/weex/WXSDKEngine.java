@@ -10,6 +10,17 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class WXSDKEngine {
 
+    private static com.taobao.weex.appfram.navigator.IActivityNavBarSetter activityNavBarSetter;
+
+    /** The screen hook that Weex pages' navigator asks to push and pop pages; null when none is set. */
+    public static com.taobao.weex.appfram.navigator.IActivityNavBarSetter getActivityNavBarSetter() {
+        return activityNavBarSetter;
+    }
+
+    public static void setActivityNavBarSetter(com.taobao.weex.appfram.navigator.IActivityNavBarSetter setter) {
+        activityNavBarSetter = setter;
+    }
+
     private static final Map<String, Class<? extends WXModule>> modules = new ConcurrentHashMap<>();
 
     /** Registers the module class that a Weex page reaches under the name; a name is taken once. */

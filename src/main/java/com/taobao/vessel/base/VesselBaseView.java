@@ -30,4 +30,8 @@ public abstract class VesselBaseView extends FrameLayout {
     public abstract void loadUrl(String url);
 
     public abstract void releaseMemory();
+
+    /** Told of the events the page sends its screen. */
+    public interface EventCallback {
+    }
 }

@@ -203,7 +203,7 @@ public abstract class FloatFragment extends DialogFragment {
         // them is ever shown.
         mFlLoadingContainer.removeAllViews();
         mFlLoadingContainer.setVisibility(View.VISIBLE);
-        View loadingView = mLoadingViewWrapper.create(mContext);
+        View loadingView = mLoadingViewWrapper.createView(mContext);
         mFlLoadingContainer.addView(loadingView);
     }
 
@@ -226,7 +226,7 @@ public abstract class FloatFragment extends DialogFragment {
         }
         mFlLoadingContainer.removeAllViews();
         mFlLoadingContainer.setVisibility(View.VISIBLE);
-        View emptyView = mEmptyViewWrapper.create(mContext);
+        View emptyView = mEmptyViewWrapper.createView(mContext);
         mFlLoadingContainer.addView(emptyView);
     }
 

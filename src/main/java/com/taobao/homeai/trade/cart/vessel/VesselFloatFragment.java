@@ -18,7 +18,7 @@ import java.util.Map;
 import app.media.VesselError;
 import app.media.VesselLoadListener;
 import app.media.VesselNavBarSetter;
-import app.media.VesselScrollListener;
+import app.media.IScrollListener;
 import app.media.VesselViewCallback;
 
 /**
@@ -57,7 +57,7 @@ public class VesselFloatFragment extends FloatFragment {
      */
     private VesselLoadListener  mOnLoadListener;
     public VesselViewCallback  mViewCallback;
-    private VesselScrollListener mScrollViewListener;
+    private IScrollListener mScrollViewListener;
     public VesselBaseView.EventCallback    mEventCallback;
     private VesselNavBarSetter  mNavigatorBarSetter;
 
@@ -434,7 +434,7 @@ public class VesselFloatFragment extends FloatFragment {
         }
     }
 
-    public void setScrollViewListener(VesselScrollListener listener) {
+    public void setScrollViewListener(IScrollListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("setScrollViewListener.(Ltb/gbn;)V", new Object[]{this, listener});
