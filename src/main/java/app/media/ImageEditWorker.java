@@ -118,7 +118,7 @@ public class ImageEditWorker {
 
             @Override
             public void onError(String error) {
-                ToastUtil.show(getContext(ImageEditWorker.this), error);
+                ToastUtil.showToast(getContext(ImageEditWorker.this), error);
             }
         });
     }
@@ -190,7 +190,7 @@ public class ImageEditWorker {
                     }
                     // The project with the new filter is pushed into the composition before
                     // rendering, so the render uses it.
-                    imageStage.getComposition().setProject(project, 1);
+                    imageStage.getComposition().applyProject(project, 1);
 
                     callback.onFilterLoaded(res);
                 }

@@ -1,13 +1,13 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.Mapper;
+import io.reactivex.functions.Function;
 
-public final class ResultWrapFunction implements Mapper {
+public final class ResultWrapFunction implements Function {
 
     /**
      * Stateless, so one shared instance serves every chain.
      */
-    public static final Mapper INSTANCE = new ResultWrapFunction();
+    public static final Function INSTANCE = new ResultWrapFunction();
 
     private ResultWrapFunction() {
     }
