@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in.
+// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in and the parameters of the scene it was opened in.
 package com.alibaba.ariver.app.api;
 
 import com.alibaba.ariver.kernel.api.node.Node;
@@ -7,4 +7,7 @@ public interface App extends Node {
     void exit();
 
     AppContext getAppContext();
+
+    /** The parameters of the scene the app was opened in. */
+    android.os.Bundle getSceneParams();
 }

@@ -44,6 +44,11 @@ public class AlibabaOpenLocationBridgeExtensionTest {
             public AppContext getAppContext() {
                 return appContext;
             }
+
+            @Override
+            public android.os.Bundle getSceneParams() {
+                return new android.os.Bundle();
+            }
         };
 
         new AlibabaOpenLocationBridgeExtension().openLocation("西湖", "120.15", "30.24", "杭州市西湖区", "16", app);
