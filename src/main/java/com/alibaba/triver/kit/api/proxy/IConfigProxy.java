@@ -11,11 +11,16 @@ public interface IConfigProxy {
     String getConfigsByGroupAndName(String group, String name);
 
     /**
-     * The extension that reads the configuration, a group at a time or one value of a group.
+     * The extension that reads the configuration, a group at a time or one value of a group; told
+     * when the kernel sets it up and drops it.
      */
-    interface ConfigFetcher extends com.alibaba.ariver.kernel.api.extension.Extension {
-        Map<String, String> getConfigs(String group);
+    interface ConfigExtension extends com.alibaba.ariver.kernel.api.extension.Extension {
+        void onInitialized();
 
-        String getConfig(String group, String name);
+        void onFinalized();
+
+        Map<String, String> getConfigsByGroup(String group);
+
+        String getConfigsByGroupAndName(String group, String name);
     }
 }
