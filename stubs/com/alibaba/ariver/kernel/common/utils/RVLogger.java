@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's log (com.alibaba.ariver.kernel.common.utils.RVLogger): writes to Android's log.
+// Stand-in for the mini-app kernel's log (com.alibaba.ariver.kernel.common.utils.RVLogger): writes to Android's log; a host's log proxy (Proxy) is the form the kernel would hand its lines to.
 package com.alibaba.ariver.kernel.common.utils;
 
 import android.util.Log;
@@ -41,5 +41,16 @@ public class RVLogger {
     /** A performance mark: the stage and what happened at it. */
     public static void printPerformanceLog(String stage, String msg) {
         Log.i("RVPerformance", stage + ": " + msg);
+    }
+
+    /** A host's log the kernel's lines go to. */
+    public interface Proxy {
+        void debug(String tag, String message);
+
+        void d(String tag, String message);
+
+        void w(String tag, String message, Throwable error);
+
+        void e(String tag, String message, Throwable error);
     }
 }
