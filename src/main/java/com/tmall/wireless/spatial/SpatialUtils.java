@@ -1,6 +1,6 @@
 package com.tmall.wireless.spatial;
 
-import app.core.TextConfigProvider;
+import app.core.TextConverter;
 
 /**
  * 空间子系统相关的一些公用工具方法
@@ -49,7 +49,7 @@ public final class SpatialUtils {
 	
 	public static class ConfigReader {
 		
-		public static long readLong(TextConfigProvider _provider, String _key, long _default) {
+		public static long readLong(TextConverter _provider, String _key, long _default) {
 			// The provider receives the default as text. A blank or unparsable reply falls back to
 			// the default, so "abc" with default 8000 gives 8000.
 			String _content = _provider.convert(_key, String.valueOf(_default));
@@ -64,7 +64,7 @@ public final class SpatialUtils {
 			return _long;
 		}
 		
-		public static boolean readBoolean(TextConfigProvider _provider, String _key, boolean _default) {
+		public static boolean readBoolean(TextConverter _provider, String _key, boolean _default) {
 			String _content = _provider.convert(_key, String.valueOf(_default));
 			// A blank reply is false whatever the default. Any text other than "true", ignoring
 			// case, is also false.
