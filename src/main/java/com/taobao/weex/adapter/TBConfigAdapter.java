@@ -2,13 +2,13 @@ package com.taobao.weex.adapter;
 
 import android.text.TextUtils;
 
-import com.alibaba.aliweex.d;
+import com.alibaba.aliweex.ConfigAdapter;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.orange.OrangeConfig;
 
 import java.util.Map;
 
-public class TBConfigAdapter implements d {
+public class TBConfigAdapter implements ConfigAdapter {
 
     public static transient volatile IpChange $ipChange;
 
