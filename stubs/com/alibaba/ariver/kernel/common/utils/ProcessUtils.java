@@ -1,0 +1,13 @@
+// Stand-in for the mini-app kernel's process helper (com.alibaba.ariver.kernel.common.utils.ProcessUtils): whether this is the app's main process (the one named as its package), as the app's own helper tells.
+package com.alibaba.ariver.kernel.common.utils;
+
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
+
+import app.core.ZCacheProcessUtils;
+
+public class ProcessUtils {
+    public static boolean isMainProcess() {
+        return ZCacheProcessUtils.isMainProcess(RVProxy.get(RVEnvironmentService.class).getApplicationContext());
+    }
+}
