@@ -35,15 +35,39 @@ public class TypeFilterFragmentTest {
      *  each group's title and its goods types in the grid, the first group's menu entry selected. */
     @Test
     public void theLinkShowsTheCachedCategories() {
-        Application app = RuntimeEnvironment.getApplication();
-        PersistentStore.getInstance(app).save("Search", "Page_iHomeAPP_ProductListcategoryrepository", CATEGORIES.getBytes());
-        assertTrue(Nav.from(app).toUri("ihome://m.ihome.com/productAll"));
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        ProductAllActivity screen = Robolectric.buildActivity(ProductAllActivity.class, started).setup().get();
+        ProductAllActivity screen = openWithCache(CATEGORIES.getBytes());
         assertEquals("全部好物", ((TextView) screen.findViewById(R.id.page_title)).getText().toString());
 
         ListView menu = screen.findViewById(R.id.lv_menu);
-        RecyclerView grid = screen.findViewById(R.id.lv_home);
+        assertEquals(2, menu.getAdapter().getCount());
+        CategoryElementAdapter elements = (CategoryElementAdapter) ((RecyclerView) screen.findViewById(R.id.lv_home)).getAdapter();
+        assertEquals(5, elements.getItemCount());
+        assertEquals("客厅", elements.getTagAt(0));
+        assertEquals("卧室", elements.getTagAt(3));
+        assertEquals(3, elements.indexOfTag("卧室"));
+        assertEquals("客厅", ((MenuListAdapter) menu.getAdapter()).getSelectTagName());
+    }
+
+    /** With nothing cached and no answer from the network, the screen shows the bundled category.json, which is then cached. */
+    @Test
+    public void withNoCacheAndNoNetworkTheBundledCategoriesShow() {
+        ProductAllActivity screen = openWithCache(new byte[0]);
+        ListView menu = screen.findViewById(R.id.lv_menu);
+        assertEquals(1, menu.getAdapter().getCount());
+        CategoryElementAdapter elements = (CategoryElementAdapter) ((RecyclerView) screen.findViewById(R.id.lv_home)).getAdapter();
+        assertEquals(2, elements.getItemCount());
+        assertEquals("客厅", elements.getTagAt(0));
+        assertTrue(PersistentStore.getInstance(screen).load("Search", "Page_iHomeAPP_ProductListcategoryrepository").length > 0);
+    }
+
+    /** Caches the given categories, opens the all-goods link and waits until the category menu is filled. */
+    private static ProductAllActivity openWithCache(byte[] cached) {
+        Application app = RuntimeEnvironment.getApplication();
+        PersistentStore.getInstance(app).save("Search", "Page_iHomeAPP_ProductListcategoryrepository", cached);
+        assertTrue(Nav.from(app).toUri("ihome://m.ihome.com/productAll"));
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        ProductAllActivity screen = Robolectric.buildActivity(ProductAllActivity.class, started).setup().get();
+        ListView menu = screen.findViewById(R.id.lv_menu);
         // the categories are read on the background pool, then shown through the main looper
         long end = System.nanoTime() + 5_000_000_000L;
         while (menu.getAdapter() == null && System.nanoTime() < end) {
@@ -57,12 +81,6 @@ public class TypeFilterFragmentTest {
             }
         }
         assertNotNull(menu.getAdapter());
-        assertEquals(2, menu.getAdapter().getCount());
-        CategoryElementAdapter elements = (CategoryElementAdapter) grid.getAdapter();
-        assertEquals(5, elements.getItemCount());
-        assertEquals("客厅", elements.getTagAt(0));
-        assertEquals("卧室", elements.getTagAt(3));
-        assertEquals(3, elements.indexOfTag("卧室"));
-        assertEquals("客厅", ((MenuListAdapter) menu.getAdapter()).getSelectTagName());
+        return screen;
     }
 }
