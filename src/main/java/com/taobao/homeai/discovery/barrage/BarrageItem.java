@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.taobao.android.dinamicx.v;
 import com.taobao.homeai.view.TPuHuiBTextView;
 
-import app.core.DensityUtils2;
+import app.core.DensityUtils5;
 
 /**
  * Holds one bullet view with its track, animator and offsets; speed and delay are only stored
@@ -53,7 +53,7 @@ public class BarrageItem implements IBarrageItem {
 
     public static GradientDrawable createBackgroundDrawable() {
         GradientDrawable defDrawable = new GradientDrawable();
-        int dp8 = DensityUtils2.dp2px(v.c(), 16.0F);
+        int dp8 = DensityUtils5.dp2px(v.c(), 16.0F);
 
 
         // Radii come in (x, y) pairs ordered top-left, top-right, bottom-right, bottom-left, so
@@ -96,9 +96,9 @@ public class BarrageItem implements IBarrageItem {
 
     public static TextView createItemView(Context context, String heatLevel, String text) {
         TextView tvItem = new TPuHuiBTextView(context);
-        int barrageHeight = DensityUtils2.dp2px(v.c(), 32.0F);
-        int barragePaddingD = DensityUtils2.dp2px(v.c(), 12.0F);
-        int barragePaddingS = DensityUtils2.dp2px(v.c(), 5.0F);
+        int barrageHeight = DensityUtils5.dp2px(v.c(), 32.0F);
+        int barragePaddingD = DensityUtils5.dp2px(v.c(), 12.0F);
+        int barragePaddingS = DensityUtils5.dp2px(v.c(), 5.0F);
         // Fixed height of 32dp; width follows the text.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barrageHeight);
         tvItem.setLayoutParams(lp);
@@ -111,7 +111,7 @@ public class BarrageItem implements IBarrageItem {
         // The size is already in pixels, so it is set with COMPLEX_UNIT_PX to avoid a second
         // conversion. It does not follow the system font scale.
         tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                DensityUtils2.dp2px(v.c(), 14.0F));
+                DensityUtils5.dp2px(v.c(), 14.0F));
         tvItem.setMaxLines(1);
         tvItem.setText(text);
         tvItem.setGravity(Gravity.CENTER);

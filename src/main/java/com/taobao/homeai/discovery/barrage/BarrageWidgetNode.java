@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dinamicx.v;
 import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
-import app.core.DensityUtils2;
+import app.core.DensityUtils5;
 
 public class BarrageWidgetNode extends DXWidgetNode {
 
@@ -26,7 +26,7 @@ public class BarrageWidgetNode extends DXWidgetNode {
     /**
      * Same default that a(long) reports for DXTPBARRAGE_INTERVAL.
      */
-    private int interval = DensityUtils2.dp2px(v.c(), 3.0F);
+    private int interval = DensityUtils5.dp2px(v.c(), 3.0F);
 
     // shared by all instances; set whenever an attribute changes so the next render refills the view
     private static boolean needsRebuild = true;
@@ -134,7 +134,7 @@ public class BarrageWidgetNode extends DXWidgetNode {
 
     @Override
     public int a(long j) {
-        return j == DXTPBARRAGE_INTERVAL ? DensityUtils2.dp2px(v.c(), 3.0F) : super.a(j);
+        return j == DXTPBARRAGE_INTERVAL ? DensityUtils5.dp2px(v.c(), 3.0F) : super.a(j);
     }
 
 
