@@ -383,7 +383,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
         }
         // Errors are reported only for the device that is still current.
         if (cameraDevice == device) {
-            mCallback.onError7(this, error, new Exception());
+            mCallback.onError(this, error, new Exception());
         }
     }
 
@@ -489,7 +489,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
             return;
         }
         sessionCallback = null;
-        mCallback.onError7(this, 0, null);
+        mCallback.onError(this, 0, null);
     }
 
     /**
@@ -1165,7 +1165,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
             }
         }
 
-        previewSize = mVideoStrategy.selectPreviewSize(sizes.toArray(new int[sizes.size()][2]));
+        previewSize = mVideoStrategy.computeFrameIndices(sizes.toArray(new int[sizes.size()][2]));
         sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
         // displayRotation is read only here, so a new value from setDisplayRotation takes effect
         // on the next start().
@@ -1265,14 +1265,14 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
             // Both surfaces must be request targets and also appear in the session output list
             // below. A target missing from that list makes the capture request invalid.
             requestBuilder.addTarget(surface);
-            requestBuilder.addTarget(imageReaderHolder.getImageReader().getSurface());
+            requestBuilder.addTarget(imageReaderHolder.get().getSurface());
             requestBuilder.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE_ON);
             requestBuilder.set(CaptureRequest.SENSOR_SENSITIVITY, 1600);
             // Replaces any earlier session listener. stop() cancels only the listener stored here.
             sessionCallback = new SessionStateListener();
             cameraDevice
                     .createCaptureSession(
-                            Arrays.asList(surface, imageReaderHolder.getImageReader().getSurface()),
+                            Arrays.asList(surface, imageReaderHolder.get().getSurface()),
                             sessionCallback, cameraHandler);
         } catch (Exception e) {
         }
@@ -1449,7 +1449,7 @@ public class Camera2Controller extends BaseCameraController implements SurfaceHo
                     return;
                 }
 
-                getCallback(Camera2Controller.this).onError7(Camera2Controller.this, 1, exception);
+                getCallback(Camera2Controller.this).onError(Camera2Controller.this, 1, exception);
             }
         });
     }

@@ -9,64 +9,64 @@ import com.android.alibaba.ip.runtime.IpChange;
  * Wraps an ImageReader. The callback given to super ends in closeImage, which closes the wrapped
  * reader.
  */
-public final class ImageReaderRef extends com.taobao.taopai.ref.a<ImageReader> {
+public final class ImageReaderRef extends com.taobao.taopai.ref.Ref<ImageReader> {
     public static transient volatile IpChange $ipChange;
 
     public ImageReaderRef(ImageReader reader) {
         super(reader, StaticReleaseCallback.instance);
     }
 
-    public com.taobao.taopai.media.az<Image> acquireImage() {
+    public com.taobao.taopai.media.TimestampedRef<Image> acquireImage() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (com.taobao.taopai.media.az) ipChange.ipc$dispatch("a.()Lcom/taobao/taopai/media/az;", new Object[]{this});
+            return (com.taobao.taopai.media.TimestampedRef) ipChange.ipc$dispatch("a.()Lcom/taobao/taopai/media/az;", new Object[]{this});
         }
         // acquireNextImage returns null when no new image is queued; the caller then gets null.
-        Image sourceImage = g().acquireNextImage();
+        Image sourceImage = get().acquireNextImage();
         if (sourceImage == null) {
             return null;
         }
         long timestamp = sourceImage.getTimestamp();
         // Each image gets its own ReaderReleaseCallback tied to this ref. Releasing the image
         // closes it and runs c() here.
-        com.taobao.taopai.media.az<Image> image = new com.taobao.taopai.media.az<>(sourceImage, new ReaderReleaseCallback(this));
-        image.a(timestamp);
+        com.taobao.taopai.media.TimestampedRef<Image> image = new com.taobao.taopai.media.TimestampedRef<>(sourceImage, new ReaderReleaseCallback(this));
+        image.setTimestamp(timestamp);
         // b() here is paired with c() in releaseImage. Every returned image must be released, or
         // the two fall out of balance.
-        b();
+        addRef();
         return image;
     }
 
-    private void releaseImage(com.taobao.taopai.ref.a<Image> imageRef, int phase) {
+    private void releaseImage(com.taobao.taopai.ref.Ref<Image> imageRef, int phase) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.(Lcom/taobao/taopai/ref/a;I)V", new Object[]{this, imageRef, new Integer(phase)});
             return;
         }
-        imageRef.g().close();
-        c();
+        imageRef.get().close();
+        release();
     }
 
-    private static void closeImage(com.taobao.taopai.ref.a<ImageReader> ref, int phase) {
+    private static void closeImage(com.taobao.taopai.ref.Ref<ImageReader> ref, int phase) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("d.(Lcom/taobao/taopai/ref/a;I)V", new Object[]{ref, new Integer(phase)});
         } else {
-            ref.g().close();
+            ref.get().close();
         }
     }
 
     /**
      * Called by StaticReleaseCallback with the reader's ref.
      */
-    public static final void onRelease(com.taobao.taopai.ref.a ref, int i) {
+    public static final void onRelease(com.taobao.taopai.ref.Ref ref, int i) {
         closeImage(ref, i);
     }
 
     /**
      * Called by ReaderReleaseCallback with an image acquired here.
      */
-    public final void handleRelease(com.taobao.taopai.ref.a ref, int i) {
+    public final void handleRelease(com.taobao.taopai.ref.Ref ref, int i) {
         releaseImage(ref, i);
     }
 }

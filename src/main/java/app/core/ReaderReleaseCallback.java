@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
  * There is one of these per acquired image. It keeps the owning ImageReaderRef so that releasing
  * the image reaches handleRelease on that ref.
  */
-public final class ReaderReleaseCallback implements com.taobao.taopai.ref.a.a_2 {
+public final class ReaderReleaseCallback implements com.taobao.taopai.ref.Ref.ReleaseCallback {
     public static transient volatile IpChange $ipChange;
     private final ImageReaderRef reader;
 
@@ -15,7 +15,7 @@ public final class ReaderReleaseCallback implements com.taobao.taopai.ref.a.a_2 
     }
 
     @Override
-    public void a(com.taobao.taopai.ref.a ref, int i) {
+    public void onRelease(com.taobao.taopai.ref.Ref ref, int i) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/ref/a;I)V", new Object[]{this, ref, new Integer(i)});
