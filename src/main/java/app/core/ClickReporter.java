@@ -32,7 +32,7 @@ public class ClickReporter {
                     }
                     // This is sent for any non-empty list, with an empty map when no element
                     // matched.
-                    ServiceLocator.getStorageService().sendEvent(data, "click", map);
+                    ServiceLocator.getStorageService().trackEventWithParams(data, "click", map);
                 }
             }
         } catch (Exception e) {

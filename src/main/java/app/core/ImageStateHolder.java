@@ -64,7 +64,7 @@ public abstract class ImageStateHolder implements StateController {
             ipChange.ipc$dispatch("a.(ILjava/lang/String;)V", new Object[]{this, resId, url});
         } else if (this.sizeState != null) {
             if (!TextUtils.isEmpty(url)) {
-                ServiceLocator.getLoginService().requestImage(url, null, new ResultCallback2() {
+                ServiceLocator.getLoginService().loadImage(url, null, new ResultCallback2() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override

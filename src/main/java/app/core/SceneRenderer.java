@@ -62,7 +62,7 @@ public class SceneRenderer {
         drawer.setScale(scale, scale, scale);
         drawer.setOrigin(node.width, node.height);
 
-        drawer.drawElement(node.drawing.shape);
+        drawer.drawElements(node.drawing.elements);
 
         canvas.restore();
 
