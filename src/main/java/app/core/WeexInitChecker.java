@@ -55,7 +55,7 @@ public class WeexInitChecker {
         }
         // The limit is read on every attempt, so a config change during the wait applies to the
         // next check.
-        if (reTryTimes >= HomeConfigHelper.getWeexTabConfig().maxRetryTimes) {
+        if (reTryTimes >= HomeConfigHelper.getWeexTabConfig().count) {
             TLog.loge("WeexEvnCheckUtils", "WXSDKEngine isInitialized : Initialized Failed");
 
             HashMap<String, String> args = new HashMap<>();

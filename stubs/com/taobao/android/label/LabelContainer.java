@@ -2,6 +2,7 @@
 package com.taobao.android.label;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ public class LabelContainer extends FrameLayout {
     private boolean rotatable = true;
 
     private boolean movableOutside = true;
+    private final Rect labelRegion = new Rect();
+    private final List<Rect> forbidRegions = new java.util.ArrayList<>();
 
     public LabelContainer(Context context) {
         super(context);
@@ -33,6 +36,16 @@ public class LabelContainer extends FrameLayout {
 
     public void enableRotate(boolean enable) {
         rotatable = enable;
+    }
+
+    /** The area (the picture's place in this view) that labels are laid out in. */
+    public void setLabelRegion(Rect region) {
+        labelRegion.set(region);
+    }
+
+    /** An area that labels must not be moved into. */
+    public void addForbidRegion(Rect region) {
+        forbidRegions.add(new Rect(region));
     }
 
     public void setLabelEventListener(LabelEventListener listener) {
