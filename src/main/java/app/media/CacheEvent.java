@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.android.bifrost.data.DataCallback2;
+import app.core.DataCallback2;
 
 /**
  * Payload for refresh and load-more events. cacheKey selects the entry in ContextCacheCenter.
