@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mtopsdk.mtop.common.b;
+import mtopsdk.mtop.common.MtopListener;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -171,7 +171,7 @@ public class ScanActivityDetailFragment extends Fragment {
 
         RemoteBusiness remoteBusiness = RemoteBusiness
                 .build(Globals.getApplication(), queryActivityDetailRequest, TaoHelper.getTTID())
-                .registeListener((b) getScanActivityDetailListener);
+                .registeListener((MtopListener) getScanActivityDetailListener);
         remoteBusiness.setBizId(this.bizID);
         remoteBusiness.startRequest(QueryActivityDetailResponse.class);
     }
