@@ -8,7 +8,7 @@ import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.taobao.scancode.antifake.object.AntiFakeCheckCompatibleRequest;
 import com.taobao.taobao.scancode.antifake.object.AntifakeCheckCompatibleResponse;
 
-import mtopsdk.mtop.common.b;
+import mtopsdk.mtop.common.MtopListener;
 
 /**
  * Sends a compatibility check for a scanned URL. The result goes only to the caller's listener.
@@ -27,7 +27,7 @@ public class AntiFakeCompatibleChecker {
             if (!TextUtils.isEmpty(scanCodeUrl) && iRemoteBaseListener != null) {
                 AntiFakeCheckCompatibleRequest antiFakeCheckCompatibleRequest = new AntiFakeCheckCompatibleRequest();
                 antiFakeCheckCompatibleRequest.scanCodeUrl = scanCodeUrl;
-                RemoteBusiness build = RemoteBusiness.build(antiFakeCheckCompatibleRequest).registeListener((b) iRemoteBaseListener);
+                RemoteBusiness build = RemoteBusiness.build(antiFakeCheckCompatibleRequest).registeListener((MtopListener) iRemoteBaseListener);
                 build.setBizId(this.bizId);
                 build.startRequest(AntifakeCheckCompatibleResponse.class);
             }
