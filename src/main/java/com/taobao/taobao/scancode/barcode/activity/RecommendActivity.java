@@ -98,7 +98,7 @@ public class RecommendActivity extends CustomBaseActivity implements AbsListView
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().e();
+                getSupportActionBar().hide();
             }
             setContentView(R.layout.barcode_rcmd_goods);
 
