@@ -486,7 +486,7 @@ public class MyHomeFeedsDetailActivity extends SupportActivity {
     @Override
     public void onPause() {
         super.onPause();
-        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_MyHome_UGCFeeds", true, "14214356");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_MyHome_UGCFeeds", false, "14214356");
     }
 
 
