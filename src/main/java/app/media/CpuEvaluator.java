@@ -123,4 +123,20 @@ public class CpuEvaluator {
         // the level is 9.
         this.level = (int) (maxFreqLevel * 0.6f + cpuCountLevel * 0.4f);
     }
+
+    /**
+     * The device's level (0 high, 1 medium, 2 low) by its processor count and the memory the
+     * runtime may use.
+     */
+    public int evaluateDeviceLevel() {
+        final int cores = Runtime.getRuntime().availableProcessors();
+        final long maxMemoryMb = Runtime.getRuntime().maxMemory() / (1024 * 1024);
+        if (cores >= 8 && maxMemoryMb >= 256) {
+            return 0;
+        }
+        if (cores >= 4 && maxMemoryMb >= 128) {
+            return 1;
+        }
+        return 2;
+    }
 }

@@ -41,21 +41,4 @@ public class DeviceLevelManager {
 
     public void resume() {
     }
-
-    /**
-     * Rates the device by its processor count and the memory the runtime may use.
-     */
-    public static class CpuEvaluator {
-        public int evaluateDeviceLevel() {
-            final int cores = Runtime.getRuntime().availableProcessors();
-            final long maxMemoryMb = Runtime.getRuntime().maxMemory() / (1024 * 1024);
-            if (cores >= 8 && maxMemoryMb >= 256) {
-                return 0;
-            }
-            if (cores >= 4 && maxMemoryMb >= 128) {
-                return 1;
-            }
-            return 2;
-        }
-    }
 }
