@@ -17,20 +17,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.cmykit.FeedListener;
-import com.taobao.android.cmykit.liquid.LiquidManager;
+import com.taobao.android.cmykit.ExposureTracker;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.homeai.R;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.actionbar.IHomeActionBar;
 
 import java.util.HashMap;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import tb.FeedLayoutHelper;
-import tb.FeedLayoutContainer;
+import app.media.CompositeInteractHandler;
+import app.media.FeedsContainer;
 
 /**
  * Hosts a network-only liquid feed fragment; query parameters of the launching URI become the
@@ -42,12 +42,12 @@ public class TangYouListActivity extends SupportActivity {
     public static final String NAMESPACE = "tangYou";
     private String liquidId = "2020041302";
     private LiquidFeedFragment feedFragment;
-    private FeedLayoutContainer layoutContainer;
+    private FeedsContainer layoutContainer;
 
     private String pageName = "Page_iHomeAPP_UserList";
     private String trackingId = "12403224";
-    private FeedListener feedListener = new FeedListener();
-    private FeedLayoutHelper layoutHelper = new FeedLayoutHelper();
+    private ExposureTracker feedListener = new ExposureTracker();
+    private CompositeInteractHandler layoutHelper = new CompositeInteractHandler();
 
     private HashMap<String, String> params = new HashMap<>();
 
@@ -55,7 +55,7 @@ public class TangYouListActivity extends SupportActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate, so the liquid id is initialised before the superclass does
         // any work.
-        LiquidManager.getInstance().init(liquidId);
+        PageStatsManager.getInstance().recordStart(liquidId);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tangyou_list);
         findViewById(R.id.activity_feeds_fragment_container).setFocusableInTouchMode(true);
@@ -67,24 +67,22 @@ public class TangYouListActivity extends SupportActivity {
 
         // Put after parsing, so it overrides any query parameter with the same name.
         params.put("liquidName", "discovery_tangyou_list");
-        LiquidFeedFragment.Builder builder = new LiquidFeedFragment.Builder(NAMESPACE, liquidId);
+        LiquidFeedFragment.FeedFragmentBuilder builder = new LiquidFeedFragment.FeedFragmentBuilder(NAMESPACE, liquidId);
         builder.setParams(params);
-        builder.setFeedListener(feedListener);
+        builder.addCellPlugin(feedListener);
         // The feed always goes to the network and never caches, so every open reloads from the
         // server.
         builder.setNetStrategy(NetStrategy.NET_ONLY);
-        builder.setLoadMoreEnabled(true);
-        builder.setRefreshEnabled(true);
-        builder.setCacheEnabled(false);
+        builder.setEnableAutoLoadMore(true);
         feedFragment = builder.build();
         // Runs after every response (first page, later pages and failures alike) and rebinds the
         // layout helper to the fragment's current container.
         feedFragment.setResponseDecoration(new LiquidFeedFragment.ResponseDecoration() {
             @Override
-            public void decorate(@NonNull JSONObject jsonObject, boolean isFirst, boolean isEnd, boolean success) {
-                FeedLayoutContainer container = feedFragment.getLayoutContainer();
+            public void onResponseReceived(@NonNull JSONObject jsonObject, boolean isFirst, boolean isEnd, boolean success) {
+                FeedsContainer container = feedFragment.getLayoutContainer();
                 if (container != null) {
-                    layoutHelper.bind(container);
+                    layoutHelper.attach(container);
                 }
             }
         });
@@ -124,7 +122,7 @@ public class TangYouListActivity extends SupportActivity {
             for (String key : data.getQueryParameterNames())
                 map.put(key, data.getQueryParameter(key));
         }
-        TrackUtils.trackPage(this, pageName, true, trackingId, map);
+        TrackingUtils.trackPageEvent(this, pageName, true, trackingId, map);
         return map;
 
     }
@@ -171,7 +169,7 @@ public class TangYouListActivity extends SupportActivity {
             feedFragment.setVisible(false);
         }
         // Pairs with the page-entry event in parseIntentParams. This one carries no parameters.
-        TrackUtils.trackPage(this, pageName, false, trackingId);
+        TrackingUtils.trackPageEvent(this, pageName, false, trackingId);
     }
 
     @Override
@@ -180,7 +178,7 @@ public class TangYouListActivity extends SupportActivity {
         if (feedListener != null){
             feedListener = null;
         }
-        layoutHelper.release();
+        layoutHelper.detach();
         layoutHelper = null;
     }
 
