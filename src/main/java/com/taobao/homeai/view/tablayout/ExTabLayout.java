@@ -13,6 +13,9 @@ import android.widget.TextView;
  */
 public class ExTabLayout extends TabLayout {
 
+    /** The tab whose click is being handled, set while the selection it starts is told. */
+    private Tab mClickedTab;
+
     public ExTabLayout(Context context) {
         super(context);
     }
@@ -23,6 +26,31 @@ public class ExTabLayout extends TabLayout {
 
     public ExTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public Tab newTab() {
+        final Tab tab = super.newTab();
+        // The click listener runs before the tab view selects its tab, so the selection listeners
+        // see the tab as clicked; a swipe of the pager selects without it.
+        ((View) tab.view).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mClickedTab = tab;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mClickedTab = null;
+                    }
+                });
+            }
+        });
+        return tab;
+    }
+
+    /** Whether the tab is being selected by a click on it rather than by swiping the pager. */
+    public boolean isClicked(Tab tab) {
+        return tab != null && tab == mClickedTab;
     }
 
     /** The selected tab's indicator colour, by the name the tab strips set it under. */

@@ -1,10 +1,16 @@
 package com.taobao.android.cmykit.liquid.activity.v2;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
+import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.util.HashMap;
 
@@ -17,12 +23,67 @@ public class LiquidFragmentV2 extends SimpleLiquidFragment {
 
     private ResponseExtraDecoration mResponseExtraDecorationV2;
     private PageRenderDecoration mPageRenderDecoration;
+    private boolean mInited;
 
     public static LiquidFragmentV2 newInstance(String msCode, HashMap<String, String> params, String namespace) {
+        return newInstance(msCode, params, namespace, Constants.RunningMode.LAZY);
+    }
+
+    /**
+     * LAZY loads the first page once the page is first shown; EAGER as soon as its view is made,
+     * as a tab the host keeps off screen still fills.
+     */
+    public static LiquidFragmentV2 newInstance(String msCode, HashMap<String, String> params, String namespace,
+                                               Constants.RunningMode runningMode) {
         LiquidFragmentV2 fragment = new LiquidFragmentV2();
         fragment.init(msCode, params == null ? null : new JSONObject(new HashMap<String, Object>(params)), null);
         fragment.getArguments().putString(Constants.PARAM_NAMESPACE, namespace);
+        fragment.getArguments().putString(Constants.PARAM_RUNNING_MODE, runningMode.name());
         return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (Constants.RunningMode.EAGER.name().equals(getArguments().getString(Constants.PARAM_RUNNING_MODE))) {
+            onLazyInitView(savedInstanceState);
+        }
+        return view;
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        // An eager page has already started from its view; it starts once.
+        if (mInited) return;
+        mInited = true;
+        super.onLazyInitView(savedInstanceState);
+    }
+
+    /**
+     * Loads the list afresh from its first page; before the page has started, its start loads it.
+     */
+    public void requestFirstPage() {
+        if (mInited) {
+            refresh(true);
+        }
+    }
+
+    public void setEmptyViewDecoration(final EmptyViewDecoration decoration) {
+        setEmptyViewDecoration(decoration == null ? null : new SimpleLiquidFragment.EmptyViewDecoration() {
+            @Override
+            public View createView(@NonNull SimpleLiquidFragment fragment) {
+                return decoration.createEmptyView(LiquidFragmentV2.this);
+            }
+        });
+    }
+
+    public void setErrorViewDecoration(final ErrorViewDecoration decoration) {
+        setErrorViewDecoration(decoration == null ? null : new SimpleLiquidFragment.ErrorViewDecoration() {
+            @Override
+            public View createView(@NonNull SimpleLiquidFragment fragment) {
+                return decoration.createErrorView(LiquidFragmentV2.this);
+            }
+        });
     }
 
     @Override
@@ -56,6 +117,22 @@ public class LiquidFragmentV2 extends SimpleLiquidFragment {
         super.renderFirstPage(result);
         if (mPageRenderDecoration != null) {
             mPageRenderDecoration.onPageRendered();
+        }
+    }
+
+    public interface EmptyViewDecoration {
+        View createEmptyView(@NonNull LiquidFragmentV2 fragment);
+    }
+
+    public interface ErrorViewDecoration {
+        @Nullable
+        View createErrorView(@NonNull LiquidFragmentV2 fragment);
+    }
+
+    /** A cell's tap; by default nothing happens. */
+    public static class OnTapDecoration implements TapDecoration {
+        @Override
+        public void onTap(@NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
         }
     }
 

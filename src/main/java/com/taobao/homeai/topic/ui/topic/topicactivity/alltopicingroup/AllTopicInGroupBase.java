@@ -2,14 +2,14 @@ package com.taobao.homeai.topic.ui.topic.topicactivity.alltopicingroup;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.liquid.baseui.BaseDataPresenter;
+import com.taobao.liquid.baseui.BasePublishController;
 import com.taobao.liquid.baseui.DataHandler;
 
 /**
  * Presenter base with no behaviour of its own. AllTopicInGroupCallback adds nothing to
  * DataHandler.
  */
-public class AllTopicInGroupBase extends BaseDataPresenter<AllTopicInGroupBase.AllTopicInGroupCallback> {
+public class AllTopicInGroupBase extends BasePublishController<AllTopicInGroupBase.AllTopicInGroupCallback> {
     public static transient volatile IpChange $ipChange;
 
     /**

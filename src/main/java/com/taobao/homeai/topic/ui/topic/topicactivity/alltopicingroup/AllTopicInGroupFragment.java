@@ -160,7 +160,7 @@ public class AllTopicInGroupFragment extends BaseFragment<AllTopicInGroupBase, A
                     Map<String, String> uParam = new HashMap<>();
                     // tab.getText() must be non-null here, or the tracking call throws.
                     uParam.put("tabname", tab.getText().toString());
-                    if (tab.isClicked()) {
+                    if (mTabLayout.isClicked(tab)) {
                         uParam.put("mode", "click");
                     } else {
                         uParam.put("mode", "slide");
