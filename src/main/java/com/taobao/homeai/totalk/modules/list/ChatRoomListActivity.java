@@ -16,22 +16,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.cmykit.FeedItemProvider;
-import com.taobao.android.cmykit.liquid.LiquidManager;
+import com.taobao.android.cmykit.ExposureTracker;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.android.nav.Nav;
+import com.taobao.homeai.AppConfig;
 import com.taobao.homeai.R;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.actionbar.IHomeActionBar;
 
 import java.util.HashMap;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import tb.DebugEnv;
-import tb.FeedExposureTracker;
-import tb.FeedLayoutContainer;
+import app.media.CompositeInteractHandler;
+import app.media.FeedsContainer;
 
 public class ChatRoomListActivity extends SupportActivity {
 
@@ -39,7 +39,7 @@ public class ChatRoomListActivity extends SupportActivity {
 
     private LiquidFeedFragment feedFragment;
 
-    private FeedLayoutContainer layoutContainer;
+    private FeedsContainer layoutContainer;
 
 
     private String liquidVersion = "2021021400";
@@ -49,13 +49,13 @@ public class ChatRoomListActivity extends SupportActivity {
     private String pageName = "Page_iHomeAPP_RoomList";
     private String utPageId = "12403224";
 
-    private FeedItemProvider itemProvider = new FeedItemProvider();
-    private FeedExposureTracker tracker = new FeedExposureTracker();
+    private ExposureTracker itemProvider = new ExposureTracker();
+    private CompositeInteractHandler tracker = new CompositeInteractHandler();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Set first so the version is already in place while super.onCreate runs.
-        LiquidManager.getInstance().setVersion(liquidVersion);
+        PageStatsManager.getInstance().recordStart(liquidVersion);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_list);
         findViewById(R.id.activity_feeds_fragment_container).setFocusableInTouchMode(true);
@@ -76,22 +76,20 @@ public class ChatRoomListActivity extends SupportActivity {
         }
         // Network only with cache off, so the list is always fetched fresh and nothing stale is
         // shown first.
-        feedFragment = new LiquidFeedFragment.Builder(NAMESPACE, liquidVersion)
-                .params(params)
-                .itemProvider(itemProvider)
-                .netStrategy(NetStrategy.NET_ONLY)
-                .enableRefresh(true)
-                .enableLoadMore(true)
-                .enableCache(false)
+        feedFragment = new LiquidFeedFragment.FeedFragmentBuilder(NAMESPACE, liquidVersion)
+                .setParams(params)
+                .addCellPlugin(itemProvider)
+                .setNetStrategy(NetStrategy.NET_ONLY)
+                .setEnableAutoLoadMore(true)
                 .build();
         //数据返回后将布局容器交给埋点
         feedFragment.setResponseDecoration(new LiquidFeedFragment.ResponseDecoration() {
             @Override
-            public void decorate(@NonNull JSONObject result, boolean staticMode, boolean isCache, boolean isRefresh) {
+            public void onResponseReceived(@NonNull JSONObject result, boolean staticMode, boolean isCache, boolean isRefresh) {
                 // This local hides the field of the same name and leaves the field unchanged.
-                FeedLayoutContainer layoutContainer = getFeedFragment(ChatRoomListActivity.this).getLayoutContainer();
+                FeedsContainer layoutContainer = getFeedFragment(ChatRoomListActivity.this).getLayoutContainer();
                 if(layoutContainer != null)
-                    getTracker(ChatRoomListActivity.this).track(layoutContainer);
+                    getTracker(ChatRoomListActivity.this).attach(layoutContainer);
             }
         });
         loadRootFragment(R.id.activity_feeds_fragment_container, feedFragment);
@@ -125,7 +123,7 @@ public class ChatRoomListActivity extends SupportActivity {
                         getIntent().getData().getQueryParameter(name));
             }
         }
-        TrackUtils.trackPage(this, pageName, true, utPageId);
+        TrackingUtils.trackPageEvent(this, pageName, true, utPageId);
         return params;
     }
 
@@ -171,8 +169,8 @@ public class ChatRoomListActivity extends SupportActivity {
                 Nav.from(getApplicationContext()).toUri(getString(R.string.url_create_totalk_room));
             }
         });
-        // The create-room entry is kept only when DebugEnv.isDebug is true.
-        if(!DebugEnv.isDebug){
+        // The create-room entry is kept only when AppConfig.isDebug is true.
+        if(!AppConfig.isDebug){
             creatBtn.setVisibility(View.GONE);
         }
     }
@@ -185,7 +183,7 @@ public class ChatRoomListActivity extends SupportActivity {
             feedFragment.setVisible(false);
         }
 
-        TrackUtils.trackPage(this, pageName, false, utPageId);
+        TrackingUtils.trackPageEvent(this, pageName, false, utPageId);
     }
 
     @Override
@@ -195,7 +193,7 @@ public class ChatRoomListActivity extends SupportActivity {
             itemProvider = null;
         // After this, getTracker returns null, so nothing may call it once the activity is
         // destroyed.
-        tracker.release();
+        tracker.detach();
         tracker = null;
     }
 
@@ -219,7 +217,7 @@ public class ChatRoomListActivity extends SupportActivity {
         return activity.feedFragment;
     }
 
-    public static FeedExposureTracker getTracker(ChatRoomListActivity activity) {
+    public static CompositeInteractHandler getTracker(ChatRoomListActivity activity) {
         return activity.tracker;
     }
 }
