@@ -16,7 +16,7 @@ import com.taobao.message.container.ui.layer.WeexLayer;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.official.component.menu.OfficialMenuComponent;
 import com.taobao.message.official.component.recommend.OfficialRecommendComponent;
-import com.taobao.message.official.layer.OfficialChatLayer;
+import com.taobao.message.official.OfficialChatLayer;
 import com.taobao.message.official.layer.OfficialFeedLayer;
 import com.taobao.message.ui.audiofloat.AudioFloatOpenComponent;
 import com.taobao.message.ui.audioinput.AudioRecordComponent;
@@ -29,7 +29,7 @@ import com.taobao.message.ui.category.view.head.ComponentCategoryHead;
 import com.taobao.message.ui.category.view.head.ComponentHeadItem;
 import com.taobao.message.ui.category.view.title.ComponentTitleItem;
 import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
-import com.taobao.message.ui.expression.ExpressionComponent;
+import com.taobao.message.chat.component.expression.ExpressionComponent;
 import com.taobao.message.ui.layer.CategoryLayer;
 import com.taobao.message.ui.layer.CategoryListLayer;
 import com.taobao.message.ui.layer.ChatLayer;
@@ -45,7 +45,7 @@ import com.taobao.message.ui.messageflow.view.extend.image.ImageMessageView;
 import com.taobao.message.ui.messageflow.view.extend.system.SystemMessageView;
 import com.taobao.message.ui.messageflow.view.extend.unitcenter.UnitCenterMessageView;
 import com.taobao.message.ui.messageflow.view.extend.video.VideoMessageView;
-import com.taobao.message.ui.recentimage.RecentImageComponent;
+import com.taobao.message.chat.component.recentimage.RecentImageComponent;
 import com.taobao.message.uibiz.goods.GoodsMessageView;
 
 /**

@@ -15,6 +15,13 @@ import com.taobao.message.ui.biz.precompile.MessageUIBizExportCService;
 import com.taobao.message.ui.category.ComponentCategoryList;
 import com.taobao.message.ui.layer.ChatLayer;
 import com.taobao.message.ui.precompile.MessageUIExportCService;
+import com.taobao.message.chat.component.messageflow.menuitem.delete.DeteleMenuPlugin;
+import com.taobao.message.chat.precompile.MessageChatExportCService;
+import com.taobao.message.chat.precompile.MessageGroupChatExportCService;
+import com.taobao.message.official.layer.OfficialFeedLayer;
+import com.taobao.message.service.ExportService;
+import com.taobao.message.ui.precompile.OfficialExportCService;
+import com.taobao.message.uibiz.goods.GoodsMessageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +50,9 @@ public class ExportCServicesTest {
         assertSame(MessageFlowWithInputOpenComponent.class, bind(MessageUIBizExportCService.class, "component.message.chat.MessageFlowWithInput"));
         assertSame(ComponentCategoryList.class, bind(MessageUIExportCService.class, "component.message.category.list"));
         assertNull(bind(IHomeExportCService.class, "layer.message.chat.chat"));
+        assertSame(GoodsMessageView.class, bind(ExportService.class, "component.message.flowItem.goods"));
+        assertSame(OfficialFeedLayer.class, bind(OfficialExportCService.class, "layer.message.official.feed"));
+        assertSame(DeteleMenuPlugin.class, bind(MessageChatExportCService.class, "component.message.menuitem.delete"));
+        assertNull(bind(MessageGroupChatExportCService.class, "component.message.menuitem.delete"));
     }
 }

@@ -5,7 +5,7 @@ import com.taobao.message.container.common.component.support.ComponentExtensionM
 import com.taobao.message.container.dynamic.ClassPool;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.official.OfficialChatLayer;
-import com.taobao.message.official.OfficialFeedLayer;
+import com.taobao.message.official.layer.OfficialFeedLayer;
 import com.taobao.message.official.component.menu.OfficialMenuComponent;
 import com.taobao.message.official.component.menu.OfficialMenuFeature;
 

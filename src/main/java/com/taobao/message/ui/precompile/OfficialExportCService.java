@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.dynamic.component.ExportComponentService;
 import com.taobao.message.official.OfficialChatLayer;
-import com.taobao.message.official.OfficialFeedLayer;
+import com.taobao.message.official.layer.OfficialFeedLayer;
 import com.taobao.message.official.component.menu.OfficialMenuComponent;
 
 /**

@@ -8,7 +8,7 @@ import com.taobao.message.container.annotation.annotaion.ExportExtension;
 import com.taobao.message.container.annotation.model.InjectHelper;
 import com.taobao.message.container.annotation.model.InjectResult;
 import com.taobao.message.container.common.component.AbsComponentGroup;
-import com.taobao.message.official.OfficialFeedLayer;
+import com.taobao.message.official.layer.OfficialFeedLayer;
 
 import app.media.ResultConsumer;
 
