@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.weex.WXSDKEngine: the Weex engine's start state (no engine runs here, so it reports not started) and its module and component registry
+// Stand-in for com.taobao.weex.WXSDKEngine: the Weex engine's start state (no engine runs here, so it reports not started) and its module, component and JS service registry
 package com.taobao.weex;
 
 import com.taobao.weex.common.WXException;
@@ -48,6 +48,20 @@ public class WXSDKEngine {
     /** The module class registered under the name, or null. */
     public static Class<? extends WXModule> getModule(String name) {
         return modules.get(name);
+    }
+
+    private static final Map<String, String> services = new ConcurrentHashMap<>();
+
+    /**
+     * Registers a JS service (its script) under the name for the pages to come; no JS engine runs
+     * here, so the script is kept and nothing runs it.
+     */
+    public static boolean registerService(String name, String serviceScript, Map<String, Object> options) {
+        if (name == null || serviceScript == null) {
+            return false;
+        }
+        services.put(name, serviceScript);
+        return true;
     }
 
     private static volatile boolean initialized;

@@ -12,14 +12,11 @@ import com.taobao.message.weex.WeexUtilityKitModule;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 
-import io.reactivex.ac;
-import io.reactivex.x;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import tb.ConsumerCallback;
-import tb.MainScheduler;
 import tb.SchedulerProvider;
 
 /**
@@ -180,7 +177,7 @@ public class SearchContainerActivity extends MessageBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.msgcenter_activity_search);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d();
+            getSupportActionBar().hide();
         }
         // A failed module registration is only printed. The page still goes on to register the
         // service and show the fragment.
@@ -191,22 +188,22 @@ public class SearchContainerActivity extends MessageBaseActivity {
             e.printStackTrace();
         }
         // Register the JS service off the main thread, then show the search fragment on the main thread
-        x.defer(new Callable<ac<String>>() {
+        io.reactivex.Observable.defer(new Callable<io.reactivex.ObservableSource<String>>() {
             // Each anonymous class has its own hook, checked the same way as the activity's.
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public ac<String> call() throws Exception {
+            public io.reactivex.ObservableSource<String> call() throws Exception {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
-                    return (ac) ipChange.ipc$dispatch("call.()Lio/reactivex/ac;", new Object[]{this});
+                    return (io.reactivex.ObservableSource) ipChange.ipc$dispatch("call.()Lio/reactivex/ac;", new Object[]{this});
                 }
                 // The script is a constant. Deferring only moves the start onto the io scheduler.
                 // The result is delivered on the main thread, where the fragment transaction has
                 // to run.
-                return x.just(sJS);
+                return io.reactivex.Observable.just(sJS);
             }
-        }).subscribeOn(SchedulerProvider.io()).observeOn(MainScheduler.mainThread()).subscribe(new ConsumerCallback<String>() {
+        }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new ConsumerCallback<String>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
