@@ -22,14 +22,20 @@ public abstract class AbsMessageMenuPlugin extends AbsComponent<BaseMenuPluginCo
 
     public static final String EVENT_MENUITEM_CLICK = "event.message.msgflow.menuitem.click";
 
-    /** Whether the plug-in is switched on at all. */
-    public abstract boolean isEnabled();
+    /** Whether the plug-in is switched on at all (by default it is). */
+    public boolean isEnabled() {
+        return true;
+    }
 
-    /** Whether the plug-in applies to the message as the flow shows it. */
-    public abstract boolean check(MessageVO messageVO);
+    /** Whether the plug-in applies to the message as the flow shows it (by default to all). */
+    public boolean check(MessageVO messageVO) {
+        return true;
+    }
 
-    /** Whether the plug-in applies to the message itself. */
-    public abstract boolean check(Message message);
+    /** Whether the plug-in applies to the message itself (by default to all). */
+    public boolean check(Message message) {
+        return true;
+    }
 
     /** The menu item for the message, or null for none. */
     public abstract MessageMenuItem onBind(Message message);

@@ -28,22 +28,12 @@ public class AudioTurnTextMenuPlugin extends AbsMessageMenuPlugin {
     }
 
     @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
     public boolean check(MessageVO messageVO) {
         if (!(messageVO.content instanceof Audio)) {
             return false;
         }
         Audio audio = (Audio) messageVO.content;
         return !audio.showText && !TextUtils.isEmpty(audio.audioText);
-    }
-
-    @Override
-    public boolean check(Message message) {
-        return true;
     }
 
     @Override

@@ -32,16 +32,6 @@ public class AddExpressionMenuPlugin extends AbsMessageMenuPlugin {
     }
 
     @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean check(MessageVO messageVO) {
-        return true;
-    }
-
-    @Override
     public boolean check(Message message) {
         if (message.getMsgType() != 102) {
             return false;

@@ -29,16 +29,6 @@ public class TextCopyMenuPlugin extends AbsMessageMenuPlugin {
     }
 
     @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean check(MessageVO messageVO) {
-        return true;
-    }
-
-    @Override
     public boolean check(Message message) {
         return message.getMsgType() == 101;
     }

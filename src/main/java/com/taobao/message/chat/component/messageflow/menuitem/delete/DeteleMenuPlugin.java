@@ -32,21 +32,6 @@ public class DeteleMenuPlugin extends AbsMessageMenuPlugin {
     }
 
     @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean check(MessageVO messageVO) {
-        return true;
-    }
-
-    @Override
-    public boolean check(Message message) {
-        return true;
-    }
-
-    @Override
     public MessageMenuItem onBind(Message message) {
         return menuItem(MessageMenuItem.MENU_DELETE_MESSAGE, R.string.mp_chat_delete_message);
     }

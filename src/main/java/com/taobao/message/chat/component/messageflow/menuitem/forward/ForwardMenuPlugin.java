@@ -33,16 +33,6 @@ public class ForwardMenuPlugin extends AbsMessageMenuPlugin {
     }
 
     @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean check(MessageVO messageVO) {
-        return true;
-    }
-
-    @Override
     public boolean check(Message message) {
         int type = message.getMsgType();
         if ("im_bc".equals(dataSource())) {

@@ -36,11 +36,6 @@ public class RevokeMenuPlugin extends AbsMessageMenuPlugin {
     }
 
     @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
     public boolean check(MessageVO messageVO) {
         return messageVO.headType == MessageVO.HEAD_TYPE_RIGHT;
     }

@@ -10,7 +10,6 @@ import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.ui.menuitem.MessageMenuItem;
 import com.taobao.message.ui.messageflow.base.MessageFlowViewContract;
-import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 /**
@@ -39,16 +38,6 @@ public class TimeMenuPlugin extends AbsMessageMenuPlugin {
     @Override
     public boolean isEnabled() {
         return messageFlow() != null;
-    }
-
-    @Override
-    public boolean check(MessageVO messageVO) {
-        return true;
-    }
-
-    @Override
-    public boolean check(Message message) {
-        return true;
     }
 
     @Override
