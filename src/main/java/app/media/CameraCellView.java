@@ -30,7 +30,7 @@ public class CameraCellView extends BaseCellView<CameraMedia> {
     public void bind(CameraMedia data, boolean selected) {
         // In multi-pick mode, once the selection is full, the camera tile shows its "forbidden"
         // icon.
-        if (pickerManager.getSelectedList().size() == pickerManager.getMaxCount() && pickerManager.getPickMode() == IMediaPickClient.PickMode.MUTIP) {
+        if (pickerManager.getSelectedMedia().size() == pickerManager.getMaxCount() && pickerManager.getPickMode() == IMediaPickClient.PickMode.MUTIP) {
             thumbnail.setBackgroundResource(R.drawable.icon_image_pick_camera_forbid);
         } else {
             thumbnail.setBackgroundResource(R.drawable.icon_image_pick_camera);

@@ -118,7 +118,7 @@ public class CameraClient extends CameraSizedBase implements SurfaceHolder.Callb
 
     public CameraClient() {
         // cameraId below is 1 when useFrontCamera is set and 0 otherwise.
-        this(CameraSizeResolver.resolveSize(AppContextProvider.getContext()));
+        this(app.core.DisplayUtils5.getScreenSize(AppContextProvider.getContext()));
     }
 
     /**

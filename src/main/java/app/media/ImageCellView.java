@@ -43,12 +43,12 @@ public class ImageCellView extends BaseCellView<ImageMedia> {
         checkBox.setChecked(selected);
         // The badge is 1-based: the third item in the selection shows "3"; an unselected item
         // shows no number.
-        int orderIndex = pickerManager.getSelectedList().indexOf(media);
+        int orderIndex = pickerManager.getSelectedMedia().indexOf(media);
         checkBox.setText(orderIndex != -1 ? String.valueOf(orderIndex + 1) : "");
         pickedMask.setVisibility(selected ? View.VISIBLE : View.GONE);
         // A cell stays enabled when it is already picked, when there is room for more, or in
         // single mode. Otherwise it is greyed out once the limit is reached.
-        boolean availabe = orderIndex != -1 || pickerManager.getSelectedList().size() < pickerManager.getMaxCount() || pickerManager.getPickMode() == IMediaPickClient.PickMode.SINGLE;
+        boolean availabe = orderIndex != -1 || pickerManager.getSelectedMedia().size() < pickerManager.getMaxCount() || pickerManager.getPickMode() == IMediaPickClient.PickMode.SINGLE;
         disableMask.setVisibility(availabe ? View.GONE : View.VISIBLE);
         selectArea.setVisibility(pickerManager.getPickMode() == IMediaPickClient.PickMode.SINGLE ? View.GONE : View.VISIBLE);
     }

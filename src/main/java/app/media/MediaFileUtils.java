@@ -157,7 +157,7 @@ public class MediaFileUtils {
     }
 
     /** Returns the rotation in degrees stored in the image's EXIF orientation tag. */
-    public static int c(String str) {
+    public static int getExifRotation(String str) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             try {
@@ -177,7 +177,7 @@ public class MediaFileUtils {
         }
     }
 
-    public static final String a(Context context, Bitmap bitmap) {
+    public static final String saveBitmap(Context context, Bitmap bitmap) {
         IpChange ipChange2 = $ipChange;
         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
             // Defaults to quality 90 and the cache subfolder "PublishVideoCover".
@@ -272,7 +272,7 @@ public class MediaFileUtils {
 
     /** Draws the laid-out view and saves it as a JPEG in the cache; answers the file's path. */
     public static String viewToPath(Context context, View view) {
-        return a(context, a(view));
+        return saveBitmap(context, a(view));
     }
 
     public static void layoutView(Activity activity, View view, int i, int i2) {

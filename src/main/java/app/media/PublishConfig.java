@@ -122,4 +122,22 @@ public class PublishConfig {
             return 20;
         }
     }
+
+    /** The longest video (s) a post takes; the video picker's 3 min. */
+    public static long getPublishVideoMaxDuration() {
+        try {
+            return Long.parseLong(value("publish_video_max_duration", "180"));
+        } catch (NumberFormatException e) {
+            return 180;
+        }
+    }
+
+    /** The shortest video (s) a post takes; the video picker's 3 s. */
+    public static long getPublishVideoMinDuration() {
+        try {
+            return Long.parseLong(value("publish_video_min_duration", "3"));
+        } catch (NumberFormatException e) {
+            return 3;
+        }
+    }
 }

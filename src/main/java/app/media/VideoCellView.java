@@ -37,7 +37,7 @@ public class VideoCellView extends BaseCellView<VideoMedia> {
         boolean availabe;
         // Only the first picked item is checked, so a selection that starts with an image disables
         // every video.
-        if (pickerManager.getSelectedList().size() > 0 && pickerManager.getSelectedList().get(0) instanceof ImageMedia) {
+        if (pickerManager.getSelectedMedia().size() > 0 && pickerManager.getSelectedMedia().get(0) instanceof ImageMedia) {
             //已选择图片，则视频不可选
             availabe = false;
         } else {

@@ -16,9 +16,9 @@ import com.taobao.android.mediapick.media.Media;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.CameraCellPresenter;
-import app.media.ImageCellPresenter;
-import app.media.VideoCellPresenter;
+import app.media.CameraCellView;
+import app.media.ImageCellView;
+import app.media.VideoCellView;
 
 /**
  * Grid-backed media picker bound to one RecyclerView. Whenever $ipChange is set, each method
@@ -95,7 +95,7 @@ public final class RecyclerMediaPickClient implements IMediaPickClient {
     }
 
     @Override
-    public void setDataSource(ProjectUtils projectUtils) {
+    public void setDataSource(MediaDataSource projectUtils) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/mediapick/d;)V", new Object[]{this, projectUtils});
@@ -127,10 +127,10 @@ public final class RecyclerMediaPickClient implements IMediaPickClient {
     }
 
     @Override
-    public ProjectUtils getDataSource() {
+    public MediaDataSource getDataSource() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (ProjectUtils)ipChange.ipc$dispatch("a.()Lcom/taobao/android/mediapick/d;", new Object[]{this});
+            return (MediaDataSource)ipChange.ipc$dispatch("a.()Lcom/taobao/android/mediapick/d;", new Object[]{this});
         }
 
         return adapter.getDataSource();
@@ -159,7 +159,7 @@ public final class RecyclerMediaPickClient implements IMediaPickClient {
     }
 
     @Override
-    public void registerPresenter(Class<? extends GroupSelectPresenter> presenter) {
+    public void registerPresenter(Class<? extends BaseCellView> presenter) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/Class;)V", new Object[]{this, presenter});
@@ -203,9 +203,9 @@ public final class RecyclerMediaPickClient implements IMediaPickClient {
         adapter = new SceneContextProvider(this);
         // Cell presenters are registered before the adapter is attached, so the first bind can
         // resolve image, video and camera cells.
-        adapter.registerPresenter(ImageCellPresenter.class);
-        adapter.registerPresenter(VideoCellPresenter.class);
-        adapter.registerPresenter(CameraCellPresenter.class);
+        adapter.registerPresenter(ImageCellView.class);
+        adapter.registerPresenter(VideoCellView.class);
+        adapter.registerPresenter(CameraCellView.class);
         recyclerView.setAdapter(adapter);
 
         // Defaults are 9 picks in MUTIP mode; callers override them after create().

@@ -6,7 +6,7 @@ import com.taobao.android.mediapick.media.Media;
 /**
  * Empty media event handlers; subclasses override only the events they handle.
  */
-public class PickClientListener implements IMediaPickClient.MediaEventListener {
+public class PickClientListener implements IMediaPickClient.OnMediaItemListener {
     @Override
     public void onItemSelected(Media item, int position) {
     }
@@ -16,6 +16,6 @@ public class PickClientListener implements IMediaPickClient.MediaEventListener {
     }
 
     @Override
-    public void onItemClicked(Media item, int position) {
+    public void onItemClick(Media item, int position) {
     }
 }

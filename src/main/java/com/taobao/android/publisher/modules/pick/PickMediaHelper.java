@@ -69,7 +69,10 @@ public class PickMediaHelper {
             return false;
         } finally {
             // Releases the retriever both after success and after an exception.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 
@@ -160,7 +163,10 @@ public class PickMediaHelper {
         } catch (Exception e) {
             return false;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.mediapick.MediaLoader;
+import com.taobao.android.mediapick.MediaDataSource;
 import com.taobao.android.mediapick.media.MediaBucket;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.BaseModel;
@@ -38,20 +38,20 @@ public class PickModel extends BaseModel {
         }
     }
 
-    public MediaLoader getMediaList() {
+    public MediaDataSource getMediaList() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return null;
         }
-        return (MediaLoader) ipChange.ipc$dispatch("e.()Lcom/taobao/android/mediapick/d;", new Object[]{this});
+        return (MediaDataSource) ipChange.ipc$dispatch("e.()Lcom/taobao/android/mediapick/d;", new Object[]{this});
     }
 
-    public MediaLoader getBucketMediaList(MediaBucket mediaBucket) {
+    public MediaDataSource getBucketMediaList(MediaBucket mediaBucket) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return null;
         }
-        return (MediaLoader) ipChange.ipc$dispatch("a.(Lcom/taobao/android/mediapick/media/MediaBucket;)Lcom/taobao/android/mediapick/d;", new Object[]{this, mediaBucket});
+        return (MediaDataSource) ipChange.ipc$dispatch("a.(Lcom/taobao/android/mediapick/media/MediaBucket;)Lcom/taobao/android/mediapick/d;", new Object[]{this, mediaBucket});
     }
 
     /**

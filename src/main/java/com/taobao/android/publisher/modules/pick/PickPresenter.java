@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.mediapick.MediaLoader;
+import com.taobao.android.mediapick.MediaDataSource;
 import com.taobao.android.mediapick.media.Media;
 import com.taobao.android.mediapick.media.MediaBucket;
 import com.taobao.android.publisher.base.BaseActivity;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.media.AnalyticsTracker;
-import app.media.AppContext5;
+import app.media.AppContextHolder;
 
 /**
  * Abstract presenter for the media picker. It loads local buckets once storage permission is
@@ -97,7 +97,7 @@ public abstract class PickPresenter extends BasePresenter<PickUI, PickModel> {
                 public void run() {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        HomeToast.makeText(AppContext5.getContext(), PickPresenter.accessActivity(PickPresenter.this).getString(R.string.tm_imlab_permission_storage_denied)).show();
+                        HomeToast.makeText(AppContextHolder.getContext(), PickPresenter.accessActivity(PickPresenter.this).getString(R.string.tm_imlab_permission_storage_denied)).show();
                         PickPresenter.this.onBackClicked();
                         return;
                     }
@@ -157,10 +157,10 @@ public abstract class PickPresenter extends BasePresenter<PickUI, PickModel> {
     public void loadBuckets() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            final MediaLoader mediaList = getModel().getMediaList();
+            final MediaDataSource mediaList = getModel().getMediaList();
             // The loader is handed to the folder UI before its load callback is attached.
             getUi().addFolderCallback(mediaList);
-            mediaList.setCallback(new MediaLoader.Callback() {
+            mediaList.setCallback(new MediaDataSource.Callback() {
                 public static transient volatile IpChange $ipChange;
 
                 // Shows the first bucket once the buckets are loaded.
@@ -170,8 +170,8 @@ public abstract class PickPresenter extends BasePresenter<PickUI, PickModel> {
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // A null or empty bucket list leaves the view unchanged. Otherwise the
                         // first bucket is shown and the folder counts are refreshed.
-                        if (mediaList.getBuckets() != null && !mediaList.getBuckets().isEmpty()) {
-                            MediaBucket mediaBucket = (MediaBucket) mediaList.getBuckets().get(0);
+                        if (mediaList.getMediaList() != null && !mediaList.getMediaList().isEmpty()) {
+                            MediaBucket mediaBucket = (MediaBucket) mediaList.getMediaList().get(0);
                             PickPresenter.accessRefreshBucketView(PickPresenter.this, mediaBucket);
                             ((PickUI) PickPresenter.accessUi(PickPresenter.this)).refreshBucketCounts();
                         }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.mediapick.IMediaPickClient;
+import com.taobao.android.mediapick.MediaDataSource;
+import com.taobao.android.mediapick.RecyclerMediaPickClient;
 import com.taobao.android.mediapick.media.LocalMedia;
 import com.taobao.android.mediapick.media.Media;
 import com.taobao.android.mediapick.media.MediaBucket;
@@ -75,7 +77,7 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
             ipChange.ipc$dispatch("a.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(requestCode), permissions, grantResults});
             return;
         }
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.onSinglePermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -168,17 +170,17 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
         rotateDownAnim = AnimationUtils.loadAnimation(activity, R.anim.tm_imlab_rotate_down);
         rotateUpAnim = AnimationUtils.loadAnimation(activity, R.anim.tm_imlab_rotate_up);
 
-        IMediaPickClient.b mediaOptions = new IMediaPickClient.b();
-        mediaOptions.d = ContextCompat.getColor(activity, R.color.theme_color_dark);
-        mediaOptions.c = 4;
-        mediaOptions.e = 11;
-        mediaClient = com.taobao.android.mediapick.f.a(mediaList);
-        mediaClient.a(mediaOptions);
-        mediaClient.a(new IMediaPickClient.a() {
+        IMediaPickClient.LayoutConfig mediaOptions = new IMediaPickClient.LayoutConfig();
+        mediaOptions.backgroundColor = ContextCompat.getColor(activity, R.color.theme_color_dark);
+        mediaOptions.spanCount = 4;
+        mediaOptions.itemSpacing = 11;
+        mediaClient = RecyclerMediaPickClient.create(mediaList);
+        mediaClient.setLayoutConfig(mediaOptions);
+        mediaClient.setOnMediaItemListener(new IMediaPickClient.OnMediaItemListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void a(Media media, int index) {
+            public void onItemSelected(Media media, int index) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/android/mediapick/media/Media;I)V", new Object[]{this, media, new Integer(index)});
@@ -191,7 +193,7 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
             }
 
             @Override
-            public void b(Media media, int index) {
+            public void onItemUnselected(Media media, int index) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     ipChange.ipc$dispatch("b.(Lcom/taobao/android/mediapick/media/Media;I)V", new Object[]{this, media, new Integer(index)});
@@ -202,7 +204,7 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
             }
 
             @Override
-            public void c(Media media, int index) {
+            public void onItemClick(Media media, int index) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     ipChange.ipc$dispatch("c.(Lcom/taobao/android/mediapick/media/Media;I)V", new Object[]{this, media, new Integer(index)});
@@ -211,21 +213,21 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
                 getPresenter().onMediaClick(media, index);
             }
         });
-        mediaClient.a(ImageCellView.class);
-        mediaClient.a(VideoCellView.class);
-        mediaClient.a(CameraCellView.class);
+        mediaClient.registerPresenter(ImageCellView.class);
+        mediaClient.registerPresenter(VideoCellView.class);
+        mediaClient.registerPresenter(CameraCellView.class);
 
-        IMediaPickClient.b folderOptions = new IMediaPickClient.b();
-        folderOptions.d = Color.BLACK;
-        folderOptions.c = 1;
-        folderOptions.e = 0;
-        folderClient = com.taobao.android.mediapick.f.a(folderList);
-        folderClient.a(folderOptions);
-        folderClient.a(new PickClientListener() {
+        IMediaPickClient.LayoutConfig folderOptions = new IMediaPickClient.LayoutConfig();
+        folderOptions.backgroundColor = Color.BLACK;
+        folderOptions.spanCount = 1;
+        folderOptions.itemSpacing = 0;
+        folderClient = RecyclerMediaPickClient.create(folderList);
+        folderClient.setLayoutConfig(folderOptions);
+        folderClient.setOnMediaItemListener(new PickClientListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void c(Media media, int index) {
+            public void onItemClick(Media media, int index) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     ipChange.ipc$dispatch("c.(Lcom/taobao/android/mediapick/media/Media;I)V", new Object[]{this, media, new Integer(index)});
@@ -233,7 +235,7 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
                 }
                 // The base listener runs first. Only MediaBucket items go on to the presenter; any
                 // other item type stops here.
-                super.c(media, index);
+                super.onItemClick(media, index);
 
                 if (!(media instanceof MediaBucket)) {
                     return;
@@ -242,7 +244,7 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
                 getPresenter().onBucketSelected((MediaBucket) media);
             }
         });
-        folderClient.a(FolderCellView.class);
+        folderClient.registerPresenter(FolderCellView.class);
     }
 
     public void showFolderList() {
@@ -294,7 +296,7 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (List) ipChange.ipc$dispatch("m.()Ljava/util/List;", new Object[]{this});
         } else {
-            return mediaClient.c();
+            return mediaClient.getSelectedMedia();
         }
     }
 
@@ -303,24 +305,24 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (List) ipChange.ipc$dispatch("n.()Ljava/util/List;", new Object[]{this});
         }
-        return (List<Media>) mediaClient.a().c();
+        return (List<Media>) mediaClient.getDataSource().getMediaList();
     }
 
-    public void addMediaCallback(com.taobao.android.mediapick.d callback) {
+    public void addMediaCallback(MediaDataSource callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/mediapick/d;)V", new Object[]{this, callback});
         } else {
-            mediaClient.a(callback);
+            mediaClient.setDataSource(callback);
         }
     }
 
-    public void addFolderCallback(com.taobao.android.mediapick.d callback) {
+    public void addFolderCallback(MediaDataSource callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/android/mediapick/d;)V", new Object[]{this, callback});
         } else {
-            folderClient.a(callback);
+            folderClient.setDataSource(callback);
         }
     }
 
@@ -369,12 +371,12 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
         }
         // pickMode 0 selects MUTIP and any other value selects SINGLE. config must be non-null.
         if (config.pickMode == 0) {
-            mediaClient.a(IMediaPickClient.PickMode.MUTIP);
+            mediaClient.setPickMode(IMediaPickClient.PickMode.MUTIP);
         } else {
-            mediaClient.a(IMediaPickClient.PickMode.SINGLE);
+            mediaClient.setPickMode(IMediaPickClient.PickMode.SINGLE);
         }
 
-        mediaClient.a(config.maxPickCount);
+        mediaClient.setMaxCount(config.maxPickCount);
     }
 
     public void clearSelection() {
@@ -383,7 +385,7 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
             ipChange.ipc$dispatch("q.()V", new Object[]{this});
             return;
         }
-        mediaClient.b();
+        mediaClient.refreshItems();
     }
 
     /**
@@ -397,8 +399,8 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
             ipChange.ipc$dispatch("r.()V", new Object[]{this});
             return;
         }
-        List<Media> selectedMedias = mediaClient.c();
-        List buckets = folderClient.a().c();
+        List<Media> selectedMedias = mediaClient.getSelectedMedia();
+        List buckets = folderClient.getDataSource().getMediaList();
 
         // If either list is null, every tag keeps its last value.
         if (selectedMedias == null || buckets == null) {
@@ -430,7 +432,7 @@ public abstract class PickUI extends BaseUI<PickPresenter> {
         }
 
         // Called once, after all tags are written.
-        folderClient.b();
+        folderClient.refreshItems();
     }
 
     public void initData() {
