@@ -20,7 +20,7 @@ public class IHomeImagePickActivity extends BaseMVPActivity<ImagePickModel, Imag
   /**
    * Returns a layout resource id, not a config object.
    */
-  @Override public int createPickConfig() {
+  @Override public int getLayoutId() {
     IpChange ipChange = $ipChange;
     if (ipChange != null && ipChange instanceof IpChange) {
       return (int) ipChange.ipc$dispatch("m.()I", new Object[] { this });
@@ -57,7 +57,7 @@ public class IHomeImagePickActivity extends BaseMVPActivity<ImagePickModel, Imag
   }
 
   @Override
-  public int getStatusBarColor() {
+  public int getDarkStatusColor() {
     IpChange ipChange = $ipChange;
     if (ipChange != null && ipChange instanceof IpChange) {
       return (int) ipChange.ipc$dispatch("i.()I", new Object[] { this });
@@ -71,8 +71,8 @@ public class IHomeImagePickActivity extends BaseMVPActivity<ImagePickModel, Imag
       ipChange.ipc$dispatch("onBackPressed.()V", new Object[] { this });
     } else {
       // super.onBackPressed() is not called, so back never finishes the activity by default;
-      // noActivitiesAlive().createUi() decides what happens.
-      noActivitiesAlive().createUi();
+      // the UI decides what happens.
+      getUi().onBackPressed();
     }
   }
 
@@ -83,19 +83,19 @@ public class IHomeImagePickActivity extends BaseMVPActivity<ImagePickModel, Imag
       ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V",
           new Object[] { this, new Integer(requestCode), permissions, grantResults });
     } else {
-      // The object from noActivitiesAlive() gets the permission result before the superclass does.
-      noActivitiesAlive().onRequestPermissionsResult(requestCode, permissions, grantResults);
+      // The UI gets the permission result before the superclass does.
+      getUi().onRequestPermissionsResult(requestCode, permissions, grantResults);
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
   }
 
   @Override
-  public boolean isToolbarEnabled() {
+  public boolean isLightStatusBar() {
     IpChange ipChange = $ipChange;
     if (ipChange != null && ipChange instanceof IpChange) {
       return (boolean) ipChange.ipc$dispatch("f.()Z", new Object[] { this });
     }
-    // This screen shows no toolbar.
+    // This screen has a dark status bar.
     return false;
   }
 }

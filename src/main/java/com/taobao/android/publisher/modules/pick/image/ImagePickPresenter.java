@@ -26,6 +26,8 @@ import com.taobao.android.publisher.common.PublishStateCache;
 import com.taobao.android.publisher.modules.pick.PickListenerHub;
 import com.taobao.android.publisher.modules.pick.PickMediaHelper;
 import com.taobao.android.publisher.modules.pick.PickPresenter;
+import com.taobao.android.publisher.modules.pick.PickModel;
+import com.taobao.android.publisher.modules.pick.PickUI;
 import com.taobao.android.publisher.modules.pick.datasource.CameraMedia;
 import com.taobao.android.publisher.modules.preview.UGCGalleryActivity;
 import com.taobao.android.publisher.modules.preview.crop.UGCPhotoCropActivity;
@@ -64,15 +66,15 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
 
 
     @Override
-    public BaseUI getUi() {
+    public PickUI getUi() {
         IpChange ipChange$ = $ipChange;
-        return (ipChange$ == null || !(ipChange$ instanceof IpChange)) ? getPickUI() : (BaseUI) ipChange$.ipc$dispatch("a.()Lcom/taobao/android/publisher/base/BaseUI;", new Object[]{this});
+        return (ipChange$ == null || !(ipChange$ instanceof IpChange)) ? getPickUI() : (PickUI) ipChange$.ipc$dispatch("a.()Lcom/taobao/android/publisher/base/BaseUI;", new Object[]{this});
     }
 
     @Override
-    public BaseModel getModel() {
+    public PickModel getModel() {
         IpChange ipChange$ = $ipChange;
-        return (ipChange$ == null || !(ipChange$ instanceof IpChange)) ? getPickModel() : (BaseModel) ipChange$.ipc$dispatch("b.()Lcom/taobao/android/publisher/base/BaseModel;", new Object[]{this});
+        return (ipChange$ == null || !(ipChange$ instanceof IpChange)) ? getPickModel() : (PickModel) ipChange$.ipc$dispatch("b.()Lcom/taobao/android/publisher/base/BaseModel;", new Object[]{this});
     }
 
     public ImagePickPresenter(BaseActivity activity, ImagePickUI pickUI, ImagePickModel pickModel) {
@@ -112,10 +114,10 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
             pickListeners = PickListenerHub.getInstance().getAliveListeners();
             // Without a camera tile no scan callback is set and the cropper is never created, so
             // getTag() returns null.
-            if (!getPickModel().getPickConfig().hasCamera) {
+            if (!getPickModel().getPickConfig().showCamera) {
                 return;
             }
-            getPickModel().setCallback(this);
+            getPickModel().setMediaTagProvider(this);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -154,7 +156,7 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
             if (selected != null && selected.size() > 0) {
                 // Any mode other than 0 returns the selected paths to the caller directly. Mode 0
                 // goes on to the post-description page.
-                if (getPickModel().getPickConfig().mode != 0) {
+                if (getPickModel().getPickConfig().pickBizType != 0) {
                     finishWithSelected();
                     return;
                 }
@@ -223,11 +225,11 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
 
             // In selectMode 0 a tap opens the preview gallery, and toggling is left to the
             // gallery. Any other selectMode picks the tapped image at once.
-            if (getPickModel().getPickConfig().selectMode == 0) {
+            if (getPickModel().getPickConfig().pickMode == 0) {
                 // The grid index counts the camera tile and the gallery index does not. For
                 // example, tapping grid position 3 with the camera on opens the gallery at index
                 // 2.
-                int adjustedPosition = getPickModel().getPickConfig().hasCamera ? position - 1 : position;
+                int adjustedPosition = getPickModel().getPickConfig().showCamera ? position - 1 : position;
                 openGallery(adjustedPosition);
                 return;
             }
@@ -247,7 +249,7 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
             String imagePath = imageMedia.path;
             // Mode 1 always crops with the fixed shape 0 and ignores cropSize. Other modes crop
             // only when cropSize is set, and otherwise return the image uncropped.
-            if (getPickModel().getPickConfig().mode == 1) {
+            if (getPickModel().getPickConfig().pickBizType == 1) {
                 startCrop(imagePath);
                 return;
             }
@@ -448,7 +450,7 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
             Intent intent = new Intent();
             // Mode 4 callers read the list under "MEDIA_RESULT_LIST" and all other modes read it
             // under "photos".
-            if (getPickModel().getPickConfig().mode == 4) {
+            if (getPickModel().getPickConfig().pickBizType == 4) {
                 intent.putStringArrayListExtra("MEDIA_RESULT_LIST", paths);
             } else {
                 intent.putStringArrayListExtra("photos", paths);
@@ -527,7 +529,7 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
                 Intent intent = new Intent(activity, UGCGalleryActivity.class);
                 intent.putExtra("ugcgallery_selected_photos", (Serializable) getPickUI().getSelectedMedia());
                 intent.putExtra("ugcgallery_current_index", index);
-                intent.putExtra("ugcgallery_max_select_count", getPickModel().getPickConfig().maxCount);
+                intent.putExtra("ugcgallery_max_select_count", getPickModel().getPickConfig().maxPickCount);
 
                 activity.startActivityForResult(intent, 1201);
             }
@@ -643,7 +645,7 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
                         // In selectMode 0 the new photo is added to the selection directly.
                         // Otherwise it goes through the same path as a tap. Position 1 matters
                         // only to the selectMode 0 gallery branch, which is not taken here.
-                        if (getPickModel().getPickConfig().selectMode == 0) {
+                        if (getPickModel().getPickConfig().pickMode == 0) {
                             getPickUI().getSelectedMedia().add(media);
                         } else {
                             onMediaClick(media, 1);
@@ -691,9 +693,9 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
             int selectedCount = getPickUI().getSelectedMedia().size();
             // The limit applies only in selectMode 0. For example, with maxCount 9 and 9 images
             // selected, a toast is shown and the camera stays closed.
-            if (selectedCount >= getPickModel().getPickConfig().maxCount &&
-                    getPickModel().getPickConfig().selectMode == 0) {
-                getPickUI().showToast(activity.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count, getPickModel().getPickConfig().maxCount));
+            if (selectedCount >= getPickModel().getPickConfig().maxPickCount &&
+                    getPickModel().getPickConfig().pickMode == 0) {
+                getPickUI().showToast(activity.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count, getPickModel().getPickConfig().maxPickCount));
                 return;
             }
 
@@ -752,7 +754,7 @@ public class ImagePickPresenter extends PickPresenter implements ImagePickModel.
     private List<Media> getAllMedia() {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ == null || !(ipChange$ instanceof IpChange)) {
-            if (getPickModel().getPickConfig().hasCamera) {
+            if (getPickModel().getPickConfig().showCamera) {
                 // When the camera tile is shown it is always the first entry of the UI list, so it
                 // is cut off here. The result is a view backed by the UI list, not a copy, and
                 // with the camera on it needs at least one entry, since subList(1, 0) throws.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.base.BasePresenter;
+import com.taobao.android.publisher.modules.pick.PickPresenter;
 import com.taobao.android.publisher.common.DynamicString;
 import com.taobao.android.publisher.modules.pick.PickConfig;
 import com.taobao.android.publisher.modules.pick.PickUI;
@@ -92,7 +92,7 @@ public class ImagePickUI extends PickUI {
     };
 
     @Override
-    public BasePresenter getPresenter() {
+    public PickPresenter getPresenter() {
         return getImagePresenter();
     }
 

@@ -14,7 +14,7 @@ public class IHomeVideoPickActivity extends BaseMVPActivity<VideoPickModel, Vide
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         final IpChange ipChange = $ipChange;
         // When a patch object is installed it handles the whole call and the body below is
         // skipped; the result is unboxed from the returned Number.
@@ -56,7 +56,7 @@ public class IHomeVideoPickActivity extends BaseMVPActivity<VideoPickModel, Vide
             return;
         }
         // Back presses go only to this object; super.onBackPressed() is never called here.
-        noActivitiesAlive().onBackPressed();
+        getUi().onBackPressed();
     }
 
     @Override
@@ -67,8 +67,8 @@ public class IHomeVideoPickActivity extends BaseMVPActivity<VideoPickModel, Vide
             ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(requestCode), permissions, grantResults});
             return;
         }
-        // The delegate sees the permission result before the base class does.
-        noActivitiesAlive().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The UI sees the permission result before the base class does.
+        getUi().onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -57,7 +57,7 @@ public class VideoPickPresenter extends PickPresenter {
         final UgcVideo v = PickMediaHelper.toUgcVideo((VideoMedia) media);
         // Duration is in ms and the limit in seconds. With a limit of 60, anything over 60000 ms
         // or under 3000 ms is rejected.
-        boolean wrong = v.duration > PublishConfig.getVideoDurationLimit() * 1000L || v.duration < 3000L;
+        boolean wrong = v.duration > PublishConfig.getPublishVideoMaxDuration() * 1000L || v.duration < 3000L;
         final Map<String, String> map = new HashMap<>();
         // Reported in whole seconds, truncated: 4500 ms is sent as "4".
         map.put("duration", v.duration / 1000 + "");
@@ -74,7 +74,7 @@ public class VideoPickPresenter extends PickPresenter {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
-                return v.getCoverImagePath() != null;
+                return PickMediaHelper.isValidVideoWithCover(activity, v);
             }
 
             @Override
