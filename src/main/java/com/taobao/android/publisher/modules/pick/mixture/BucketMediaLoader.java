@@ -7,12 +7,12 @@ import com.taobao.android.mediapick.media.MediaBucket;
 
 import java.util.List;
 
-import app.media.MediaLoader;
+import app.media.BucketMediaDataSource;
 
 /**
  * Loads a bucket and also keeps the result on the manager, so that path lookups can search it.
  */
-public class BucketMediaLoader extends MediaLoader{
+public class BucketMediaLoader extends BucketMediaDataSource {
     public static  transient volatile IpChange $ipChange;
 
    private final MixturePickManager manager;
@@ -23,14 +23,14 @@ public class BucketMediaLoader extends MediaLoader{
     }
 
     @Override
-    public List<Media> load() {
+    public List<Media> loadMedia() {
         IpChange change = $ipChange;
         if (change != null) {
             return (List) change.ipc$dispatch("a.()Ljava/util/List;", new Object[]{this});
         }
         // Each load replaces the manager's previous list. The list returned is the one just
         // stored.
-        MixturePickManager.setMediaList(manager, super.load());
+        MixturePickManager.setMediaList(manager, super.loadMedia());
         return MixturePickManager.getMediaList(manager);
     }
 
@@ -45,10 +45,10 @@ public class BucketMediaLoader extends MediaLoader{
     }
 
     /**
-     * Calls MediaLoader.load directly, without this class's override, so the manager's list is not
+     * Calls BucketMediaDataSource.loadMedia directly, without this class's override, so the manager's list is not
      * replaced.
      */
     private List superLoad() {
-        return super.load();
+        return super.loadMedia();
     }
 }

@@ -14,7 +14,7 @@ import com.taobao.homeai.view.HomeToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.media.AppContext5;
+import app.media.AppContextHolder;
 import app.media.AnalyticsTracker;
 
 public abstract class MixtrueBasePickPresenter extends BasePresenter<MixtureBasePickUI, PickModel> {
@@ -36,7 +36,7 @@ public abstract class MixtrueBasePickPresenter extends BasePresenter<MixtureBase
         }, new Runnable() {
             @Override
             public void run() {
-                HomeToast.makeText(AppContext5.getContext(), activity.getString(R.string.tm_imlab_permission_storage_denied)).show();
+                HomeToast.makeText(AppContextHolder.getContext(), activity.getString(R.string.tm_imlab_permission_storage_denied)).show();
                 onBackPressed();
             }
         });
@@ -46,7 +46,7 @@ public abstract class MixtrueBasePickPresenter extends BasePresenter<MixtureBase
         // The pick listener and buckets-loaded callback are registered before the pick config is
         // applied to the UI.
         initMediaPicker();
-        getUi().setPickConfig(getModel().getPickConfig());
+        getUi().onPickConfigChanged(getModel().getPickConfig());
     }
 
     public void onMediaSelected(Media media, int index) {
@@ -76,15 +76,15 @@ public abstract class MixtrueBasePickPresenter extends BasePresenter<MixtureBase
     }
 
     public void initMediaPicker() {
-        final com.taobao.android.mediapick.MediaPicker mediaPicker = getModel().getMediaPicker();
+        final com.taobao.android.mediapick.MediaDataSource mediaPicker = getModel().getMediaList();
         getUi().setPickListener(mediaPicker);
-        mediaPicker.setOnBucketsLoadedListener(new com.taobao.android.mediapick.MediaPicker.OnBucketsLoadedListener() {
+        mediaPicker.setCallback(new com.taobao.android.mediapick.MediaDataSource.Callback() {
             @Override
-            public void onBucketsLoaded() {
+            public void onLoaded() {
                 // A null or empty bucket list leaves the view unchanged. Otherwise the first
                 // bucket is shown by default.
-                if (mediaPicker.getBuckets() != null && !mediaPicker.getBuckets().isEmpty()) {
-                    MediaBucket bucket = (MediaBucket) mediaPicker.getBuckets().get(0);
+                if (mediaPicker.getMediaList() != null && !mediaPicker.getMediaList().isEmpty()) {
+                    MediaBucket bucket = (MediaBucket) mediaPicker.getMediaList().get(0);
                     showBucket(bucket);
                     getUi().updateBucketTags();
                 }

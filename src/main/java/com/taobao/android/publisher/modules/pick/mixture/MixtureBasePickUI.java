@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.android.mediapick.IMediaPickClient;
-import com.taobao.android.mediapick.MediaPickCallback;
+import com.taobao.android.mediapick.MediaDataSource;
 import com.taobao.android.mediapick.RecyclerMediaPickClient;
 import com.taobao.android.mediapick.media.LocalMedia;
 import com.taobao.android.mediapick.media.Media;
@@ -75,7 +75,7 @@ public abstract class MixtureBasePickUI extends BaseUI<MixtrueBasePickPresenter>
     }
 
     public void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionRequester.onSinglePermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class MixtureBasePickUI extends BaseUI<MixtrueBasePickPresenter>
             } else if (R.id.ll_dir == v.getId()) {
                 // Passes whether the folder list is currently open, so the presenter can decide
                 // between opening and closing it.
-                getPresenter().onDirClicked
+                getPresenter().setLoading
                         (dropDownLayout.getVisibility() == View.VISIBLE);
             } else if (R.id.fl_drop_down_layout == v.getId()) {
                 hideFolderList();
@@ -138,17 +138,17 @@ public abstract class MixtureBasePickUI extends BaseUI<MixtrueBasePickPresenter>
         rotateUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.tm_imlab_rotate_up);
 
         //folder list client config
-        IMediaPickClient.Config clientConfig = new IMediaPickClient.Config();
+        IMediaPickClient.LayoutConfig clientConfig = new IMediaPickClient.LayoutConfig();
         // The folder list is a single column with no spacing.
-        clientConfig.color = Color.BLACK;
-        clientConfig.columnCount = 1;
-        clientConfig.spacing = 0;
+        clientConfig.backgroundColor = Color.BLACK;
+        clientConfig.spanCount = 1;
+        clientConfig.itemSpacing = 0;
         pickClient = RecyclerMediaPickClient.create(folderList);
-        pickClient.setConfig(clientConfig);
-        pickClient.setCallback(new PickClientListener() {
+        pickClient.setLayoutConfig(clientConfig);
+        pickClient.setOnMediaItemListener(new PickClientListener() {
             @Override
-            public void onItemClicked(Media media, int position) {
-                super.onItemClicked(media, position);
+            public void onItemClick(Media media, int position) {
+                super.onItemClick(media, position);
                 // Only folder entries are forwarded; other media clicks in the folder list are
                 // ignored.
                 if (!(media instanceof MediaBucket)) {
@@ -158,7 +158,7 @@ public abstract class MixtureBasePickUI extends BaseUI<MixtrueBasePickPresenter>
             }
 
         });
-        pickClient.setCellViewClass(FolderCellView.class);
+        pickClient.registerPresenter(FolderCellView.class);
 
         tabLayout = (ExTabLayout) activity.findViewById(R.id.tabLayout);
 
@@ -300,7 +300,7 @@ public abstract class MixtureBasePickUI extends BaseUI<MixtrueBasePickPresenter>
     }
 
     public List<Media> getAllMedia() {
-        return (List<Media>) getCurrentPage().getMediaPickClient().getDataSource().getDataList();
+        return (List<Media>) getCurrentPage().getMediaPickClient().getDataSource().getMediaList();
     }
 
     /**
@@ -332,8 +332,8 @@ public abstract class MixtureBasePickUI extends BaseUI<MixtrueBasePickPresenter>
      * Replaces the callback set in initContent, which also drops its forwarding of bucket
      * selections.
      */
-    public void setPickListener(MediaPickCallback callback) {
-        pickClient.setCallback(callback);
+    public void setPickListener(MediaDataSource callback) {
+        pickClient.setDataSource(callback);
     }
 
     public void setDirName(String dirName) {
@@ -365,12 +365,12 @@ public abstract class MixtureBasePickUI extends BaseUI<MixtrueBasePickPresenter>
         } else {
             getCurrentPage().getMediaPickClient().setPickMode(IMediaPickClient.PickMode.SINGLE);
         }
-        getCurrentPage().getMediaPickClient().setMaxPickCount(config.maxPickCount);
+        getCurrentPage().getMediaPickClient().setMaxCount(config.maxPickCount);
     }
 
     public void clearSelection() {
         // Refreshes only the current page's client.
-        getCurrentPage().getMediaPickClient().refresh();
+        getCurrentPage().getMediaPickClient().refreshItems();
     }
 
     /**
@@ -381,7 +381,7 @@ public abstract class MixtureBasePickUI extends BaseUI<MixtrueBasePickPresenter>
      */
     public void updateBucketTags() {
         List<Media> mediaList = getCurrentPage().getMediaPickClient().getSelectedMedia();
-        List<MediaBucket> buckets = (List<MediaBucket>) pickClient.getDataSource().getDataList();
+        List<MediaBucket> buckets = (List<MediaBucket>) pickClient.getDataSource().getMediaList();
         selectedMedia = mediaList;
         // If either list is null, tags are left unchanged and the folder list is not refreshed.
         if (selectedMedia != null && buckets != null) {
@@ -402,7 +402,7 @@ public abstract class MixtureBasePickUI extends BaseUI<MixtrueBasePickPresenter>
                 }
             }
 
-            pickClient.refresh();
+            pickClient.refreshItems();
         }
     }
 

@@ -140,18 +140,18 @@ public class MixturePickManager {
         View view =  LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_layout_pic_list,container,false);
         recyclerView = view.findViewById(R.id.rv_media_list);
         container.addView(view);
-        IMediaPickClient.Config params = new IMediaPickClient.Config();
-        params.themeColor = ContextCompat.getColor(container.getContext(),R.color.theme_color_dark);
+        IMediaPickClient.LayoutConfig params = new IMediaPickClient.LayoutConfig();
+        params.backgroundColor = ContextCompat.getColor(container.getContext(),R.color.theme_color_dark);
         // The grid has four columns and allows at most 11 selected items.
         params.spanCount = 4;
-        params.maxSelectCount = 11;
+        params.itemSpacing = 11;
         mediaPickClient = RecyclerMediaPickClient.create(recyclerView);
-        mediaPickClient.setConfig(params);
-        mediaPickClient.setOnMediaPickListener(new IMediaPickClient.OnMediaPickListener() {
+        mediaPickClient.setLayoutConfig(params);
+        mediaPickClient.setOnMediaItemListener(new IMediaPickClient.OnMediaItemListener() {
             public static  transient volatile IpChange $ipChange;
 
             @Override
-            public void onMediaSelected(Media media, int p) {
+            public void onItemSelected(Media media, int p) {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("a.(Lcom/taobao/android/mediapick/media/Media;I)V", new Object[]{this, media, new Integer(p)});
@@ -159,7 +159,7 @@ public class MixturePickManager {
                 }
                 if (media instanceof VideoMedia) {
                     // A video is dropped from a selection that starts with an image, or when its duration is out of range
-                    List<Media> has = getMediaPickClient().getSelectedMediaList();
+                    List<Media> has = getMediaPickClient().getSelectedMedia();
                     // If the selection starts with an image, the newly picked video is taken out
                     // of the selected list again.
                     if (has != null && !has.isEmpty() && has.get(0) instanceof ImageMedia) {
@@ -182,7 +182,7 @@ public class MixturePickManager {
             }
 
             @Override
-            public void onMediaDeselected(Media media, int p) {
+            public void onItemUnselected(Media media, int p) {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("b.(Lcom/taobao/android/mediapick/media/Media;I)V", new Object[]{this, media, new Integer(p)});
@@ -193,7 +193,7 @@ public class MixturePickManager {
             }
 
             @Override
-            public void onMediaPreview(Media media, int p) {
+            public void onItemClick(Media media, int p) {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("c.(Lcom/taobao/android/mediapick/media/Media;I)V", new Object[]{this, media, new Integer(p)});
@@ -203,9 +203,9 @@ public class MixturePickManager {
 
             }
         });
-        mediaPickClient.registerCellView(ImageCellView.class);
-        mediaPickClient.registerCellView(VideoCellView.class);
-        mediaPickClient.registerCellView(CameraCellView.class);
+        mediaPickClient.registerPresenter(ImageCellView.class);
+        mediaPickClient.registerPresenter(VideoCellView.class);
+        mediaPickClient.registerPresenter(CameraCellView.class);
     }
 
     public void loadBucket(MediaBucket mediaBucket){
@@ -217,7 +217,7 @@ public class MixturePickManager {
         // The loader captures the current pickMode. A later mode change takes effect only on the
         // next loadBucket call.
         BucketMediaLoader loader = new BucketMediaLoader(this,mediaBucket, pickMode);
-        mediaPickClient.setMediaLoader(loader);
+        mediaPickClient.setDataSource(loader);
     }
 
     public IMediaPickClient getMediaPickClient(){
@@ -244,7 +244,7 @@ public class MixturePickManager {
         }
         // Any media that is not a video must be a LocalMedia here.
         String path = ((LocalMedia)media).path;
-        List<Media> list = getMediaPickClient().getSelectedMediaList();
+        List<Media> list = getMediaPickClient().getSelectedMedia();
         boolean isSelected = false;
         for(Media medias : list){
             // A null path never matches, so the media counts as not selected.
@@ -277,7 +277,7 @@ public class MixturePickManager {
             }
         }
         // Redraws the grid so it shows the changed selection.
-        mediaPickClient.refresh();
+        mediaPickClient.refreshItems();
     }
 
     /**
