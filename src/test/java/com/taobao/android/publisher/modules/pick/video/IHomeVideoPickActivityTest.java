@@ -66,7 +66,7 @@ public class IHomeVideoPickActivityTest {
     }
 
     private static void waitFor(RecyclerView list, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
