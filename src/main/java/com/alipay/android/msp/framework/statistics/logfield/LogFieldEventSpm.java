@@ -65,7 +65,7 @@ public class LogFieldEventSpm extends LogField {
 
     public LogFieldEventSpm() {
         super("event");
-        super.isEvent = true;
+        super.supportArray = true;
         eventSeq++;
         this.sequence = eventSeq;
         // Wall-clock creation time with the China locale. setActionTime may replace it.
@@ -262,7 +262,7 @@ public class LogFieldEventSpm extends LogField {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return formatFields(this.spmPage, this.spmAction, this.spmParam, this.abTestId, this.sessionId, this.currentPageId, this.refer, this.time64, this.stayTime, this.param4, this.spmExtra, getSpmSessionId(), this.param6, this.actionTime);
+            return joinFields(this.spmPage, this.spmAction, this.spmParam, this.abTestId, this.sessionId, this.currentPageId, this.refer, this.time64, this.stayTime, this.param4, this.spmExtra, getSpmSessionId(), this.param6, this.actionTime);
         }
         return (String) ipChange.ipc$dispatch("format.()Ljava/lang/String;", new Object[]{this});
     }
@@ -316,7 +316,7 @@ public class LogFieldEventSpm extends LogField {
     public String getDefault() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            return formatDefault(12);
+            return dashes(12);
         }
         return (String) ipChange.ipc$dispatch("getDefault.()Ljava/lang/String;", new Object[]{this});
     }
