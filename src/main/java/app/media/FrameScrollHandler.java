@@ -6,7 +6,6 @@ import android.util.Log;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.diva.player.gl.GLDivaView;
-import com.taobao.android.diva.player.utils.SceneContextProvider;
 
 /**
  * Turns horizontal drags into frame steps on the view's frame sequence.
@@ -20,7 +19,7 @@ public class FrameScrollHandler extends ScrollGestureHandler<GLDivaView> impleme
     public FrameScrollHandler(Context context, GLDivaView gLDivaView) {
         super(context, gLDivaView);
         // 125 dp of drag covers all frames. For example, at density 2 that is 250 px.
-        range = SceneContextProvider.dpToPx(this.context, 125);
+        range = DensityUtils.dpToPx(this.context, 125);
         setOnScrollListener(this);
     }
 
