@@ -7,6 +7,8 @@ import anetwork.channel.Request;
 import anetwork.channel.c;
 import anetwork.channel.h;
 
+import android.os.Handler;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -34,5 +36,17 @@ public class DegradableNetwork implements c {
                 return Collections.emptyMap();
             }
         };
+    }
+
+    /** No network: the listener hears the request end at once, failed (status -1), with no response or body. */
+    public void asyncSend(Request request, Object context, Handler handler, anetwork.channel.d listener) {
+        if (listener instanceof anetwork.channel.d.c) {
+            ((anetwork.channel.d.c) listener).onFinished(new anetwork.channel.e.a() {
+                @Override
+                public int getHttpCode() {
+                    return -1;
+                }
+            }, context);
+        }
     }
 }

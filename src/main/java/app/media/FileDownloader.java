@@ -120,7 +120,7 @@ public class FileDownloader {
     * Inner class so it can reach listenersByUrl. There is one per request: it writes the body to a
     * temp file and reports to every task registered for url.
     */
-   public class DownloadCallback implements d.a_2, 
+   public class DownloadCallback implements d.a, 
                                                       d.c, 
                                                       d.d_2 {
        public static transient volatile IpChange $ipChange;
@@ -210,7 +210,7 @@ public class FileDownloader {
 
 
         @Override
-        public void onFinished(anetwork.channel.e.a_2 finishEvent, final Object userData) {
+        public void onFinished(anetwork.channel.e.a finishEvent, final Object userData) {
             if (($ipChange != null) && ($ipChange instanceof IpChange)) {
                 $ipChange.ipc$dispatch("onFinished.(Lanetwork/channel/e$a;Ljava/lang/Object;)V", new Object[]{this,finishEvent,userData});
                 return;
