@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.trade.template.db.DiskFileCache;
+import com.taobao.android.trade.template.db.CacheDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,7 +28,7 @@ public abstract class BaseCacheLoader<T> {
     private final Object lock = new Object();
     private Context context;
     private File cacheDir;
-    private DiskFileCache diskCache;
+    private CacheDatabase diskCache;
     public static transient volatile IpChange $ipChange;
 
     public abstract String getDbName();
@@ -53,16 +53,16 @@ public abstract class BaseCacheLoader<T> {
         }
         if (diskCache == null) {
             // The size argument is 64 * 1024 * 1024 = 67,108,864.
-            diskCache = new DiskFileCache(this.context, this.cacheDir, getDbName(), 64 * 1024 * 1024);
+            diskCache = new CacheDatabase(this.context, this.cacheDir, getDbName(), 64 * 1024 * 1024);
             // diskCache stays assigned even when init throws, so this method never rebuilds it
             // after a failed init.
             try {
-                diskCache.init();
+                diskCache.open();
             } catch (Exception e) {
                 // init failures are ignored
             }
         }
-        DiskFileCache.Entry entry = diskCache.get(str);
+        CacheDatabase.Entry entry = diskCache.get(str);
         if (entry == null) {
             return null;
         }
@@ -365,10 +365,10 @@ public abstract class BaseCacheLoader<T> {
         }
         synchronized (this.lock) {
             this.cacheDir = buildCacheDir(this.context);
-            DiskFileCache.clear(this.context, this.cacheDir, getDbName());
-            this.diskCache = new DiskFileCache(this.context, this.cacheDir, getDbName(), 64 * 1024 * 1024);
+            CacheDatabase.deleteDatabase(this.context, this.cacheDir, getDbName());
+            this.diskCache = new CacheDatabase(this.context, this.cacheDir, getDbName(), 64 * 1024 * 1024);
             try {
-                this.diskCache.init();
+                this.diskCache.open();
             } catch (Exception e) {
                 // init failures are ignored
             }

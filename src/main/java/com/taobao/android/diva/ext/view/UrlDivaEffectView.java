@@ -127,7 +127,7 @@ public class UrlDivaEffectView extends DivaEffectView {
                     }
 
                     if (imageKeys.size() > 0) {
-                        BitmapLoader bitmapLoader = BitmapLoader.buildCacheDir(getContext());
+                        BitmapLoader bitmapLoader = BitmapLoader.getInstance(getContext());
                         bitmapLoader.loadBatch(imageKeys, new BaseCacheLoader.Callback<Map<String, Bitmap>>() {
                             @Override
                             public void onSuccess(BaseCacheLoader.Result2<Map<String, Bitmap>> res2) {
