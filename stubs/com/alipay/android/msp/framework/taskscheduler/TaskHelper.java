@@ -1,13 +1,19 @@
 // Stand-in for the cashier SDK's task scheduler (com.alipay.android.msp.framework.taskscheduler.TaskHelper): runs a task on a background pool.
 package com.alipay.android.msp.framework.taskscheduler;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class TaskHelper {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     public static void execute(Runnable task) {
         EXECUTOR.execute(task);
+    }
+
+    public static <T> Future<T> submitTask(Callable<T> task) {
+        return EXECUTOR.submit(task);
     }
 }
