@@ -31,4 +31,9 @@ public class SecurityGuardManager {
     public IStaticDataEncryptComponent getStaticDataEncryptComp() {
         return null;
     }
+
+    /** No security image is installed, so there is no signing component. */
+    public com.taobao.wireless.security.sdk.securesignature.ISecureSignatureComponent getSecureSignatureComp() {
+        return null;
+    }
 }
