@@ -107,12 +107,15 @@ public class MessageMenuPluginsTest {
         MsgSdkAPI.getInstance().unInit(TaoIdentifierProvider.getIdentifier());
         TaoIdentifierProvider.setIdentifier(null, null);
         Login.logout();
+        RUNNING.clear();
     }
 
     /**
      * The host binds the service the manifest declares for the name (Robolectric runs no service
      * on bindService by itself, so the test hands it the declared service's binder, as Android would).
      */
+    private static final List<Service> RUNNING = new ArrayList<>();
+
     @SuppressWarnings("unchecked")
     private static void hostBinds(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -120,7 +123,10 @@ public class MessageMenuPluginsTest {
         ResolveInfo declared = app.getPackageManager().resolveService(bind, 0);
         assertNotNull(name, declared);
         Class<? extends Service> service = (Class<? extends Service>) Class.forName(declared.serviceInfo.name);
-        IBinder binder = Robolectric.buildService(service, bind).create().get().onBind(bind);
+        // the binder holds its service weakly: the test holds it, as the system holds a bound service
+        Service running = Robolectric.buildService(service, bind).create().get();
+        RUNNING.add(running);
+        IBinder binder = running.onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, service), binder);
     }
 
