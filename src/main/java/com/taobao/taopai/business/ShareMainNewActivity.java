@@ -46,7 +46,7 @@ import com.taobao.taopai.business.qianniu.view.ShopTagDialogFragment;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.base.RequestListener;
 import com.taobao.taopai.business.request.weitao.WeitaoRemainModel;
-import com.taobao.taopai.business.session.SessionResultBuilder;
+import com.taobao.taopai.business.session.SessionResultUtil;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.share.model.ShareVideoInfoBuilder;
@@ -235,7 +235,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
 
         mEtVideoDesc = findViewById(R.id.et_share_desc);
 
-        int maxNum = mTaopaiParams.getPublishDescMaxLength();
+        int maxNum = mTaopaiParams.textMax;
         mEtVideoDesc.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxNum)});
 
         if (mTaopaiParams.isQianniuShopScene()) {
@@ -247,7 +247,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         mEtVideoDesc.addTextChangedListener(new TextLengthWatcher(mEtVideoDesc, descRemain, maxNum));
 
         mTvVideoLinkGoods = findViewById(R.id.tv_share_link_goods);
-        if (mTaopaiParams.isLinkToGoodsOff()) {
+        if (mTaopaiParams.hideItemEntry) {
             mTvVideoLinkGoods.setVisibility(View.GONE);
         }
         mTvVideoLinkGoods.setOnClickListener(this);
@@ -295,7 +295,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
             mTvVideoReSelectCover.setVisibility(View.GONE);
         }
 
-        if (mTaopaiParams.isLocationOff()) {
+        if (mTaopaiParams.hideLocationEntry) {
             mTvLocation.setVisibility(View.GONE);
         }
 
@@ -397,10 +397,10 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public Bundle createResult() {
-        return new SessionResultBuilder.ResultBundleBuilder()
-                .withParams(mTaopaiParams)
-                .withSession(session)
-                .build();
+        return new SessionResultUtil.SessionIntentBuilder()
+                .applyParams(mTaopaiParams)
+                .applySession(session)
+                .getBundle();
     }
 
     @Override
@@ -605,7 +605,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
 
         // Shop-tag mode needs a title, at least one goods item, and a shop tag unless tags are
         // turned off.
-        if (mTaopaiParams.isShopTagMode()) {
+        if (mTaopaiParams.shopTagOn) {
             if (mEtVideoTitle.getText() == null || mEtVideoTitle.getText().length() <= 0) {
                 return getResources().getString(R.string.tp_share_submitt_no_title);
             }
@@ -728,7 +728,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
             if (goodsItems != null) {
                 bundle.putSerializable("selected_items", goodsItems);
             }
-            bundle.putInt("tag_max_count", mTaopaiParams.getLinkGoodsCountMax());
+            bundle.putInt("tag_max_count", model.getMaxGoodsCount());
             String url = "http://h5.m.taobao.com/taopai/bind_goods.html";
             TPControllerManager.getInstance(this)
                     .navigateForResult(url, bundle, ACTION_REQUEST_CODE_QN_BIND_GOODS);
@@ -1116,10 +1116,10 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 if (!ShareMainNewActivity.this.isDestroyed()) {
                     mMupLayout.setVisibility(View.GONE);
-                    Bundle bundle = new SessionResultBuilder.ResultBundleBuilder()
-                            .withSession(session)
-                            .withShareInfo(finalInfo)
-                            .build();
+                    Bundle bundle = new SessionResultUtil.SessionIntentBuilder()
+                            .applySession(session)
+                            .applyShareInfo(finalInfo)
+                            .getBundle();
                     finishSession(bundle);
                 }
             }

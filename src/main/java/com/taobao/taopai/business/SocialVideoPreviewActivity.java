@@ -24,7 +24,7 @@ import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.session.SubMission;
-import com.taobao.taopai.business.session.result.ResultBuilder;
+import com.taobao.taopai.business.session.SessionResultUtil;
 import com.taobao.taopai.business.share.model.ShareInfoBuilder;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.util.ConfigHelper;
@@ -163,10 +163,10 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
 
     @Override
     public Bundle createResult() {
-        return new ResultBuilder()
-                .withParams(mTaopaiParams)
-                .withSession(session)
-                .build();
+        return new SessionResultUtil.SessionIntentBuilder()
+                .applyParams(mTaopaiParams)
+                .applySession(session)
+                .getBundle();
     }
 
     @Override
@@ -361,7 +361,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.share_save_textview) {
-            TPUTUtil.SharePage.toggleSave();
+            TPUTUtil.SharePage.onSaveToggle();
             model.setSaveToGallery(isChecked);
         }
     }

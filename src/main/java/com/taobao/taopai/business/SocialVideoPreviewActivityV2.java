@@ -450,7 +450,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         }
 
         if (buttonView.getId() == R.id.share_save_textview) {
-            TPUTUtil.SharePage.clickSave();
+            TPUTUtil.SharePage.onSaveToggle();
             model.setSaveEnabled(isChecked);
         }
     }

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.PublishViewModel;
 import app.core.VideoImportMonitor;
 import app.media.EffectItem;
 import app.media.TaopaiLog;
@@ -277,6 +278,64 @@ public class TPUTUtil {
             final Map<String, String> map = new CommonMap<>();
             map.put("labelnum", labelCount + "");
             commitControlHit("VideoShare", "Button", "VideoShare_LabelSure", map);
+        }
+    }
+
+    /**
+     * The share page ("Page_VideoShare"): its appearance with the link's parameters, and its
+     * buttons and toggles.
+     */
+    public static class SharePage {
+        public static final String PAGE = "Page_VideoShare";
+
+        public static void pageAppear(final Activity activity, final TaopaiParams taopaiParams) {
+            UTAnalytics.getInstance().getDefaultTracker().pageAppear(activity, PAGE);
+            final CommonMap<String, String> map = buildBaseParams(taopaiParams);
+            map.put("spm-cnt", PUBLISH_SPM_CNT);
+            setPageProperties(activity, map);
+        }
+
+        public static void pageDisappear(final Activity activity) {
+            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(activity);
+        }
+
+        public static void onPublishClick(final Project project, final TaopaiParams taopaiParams, final PublishViewModel model) {
+            final Map<String, String> map = buildMusicParams(taopaiParams, ProjectTrackUtils.getMusicTrack(project));
+            map.put("goods_count", "" + model.getGoodsCount());
+            map.put("weitao", model.isPushToWeitao() ? "1" : "0");
+            trackButtonClick(PAGE, "Publish", map);
+        }
+
+        public static void onMaterialSaveClick() {
+            trackClick(PAGE, "VideoShare_MaterialSave");
+        }
+
+        public static void onLinkGoodsClick() {
+            trackClick(PAGE, "VideoShare_LinkGoods");
+        }
+
+        public static void onAddTagsClick() {
+            trackClick(PAGE, "VideoShare_Label");
+        }
+
+        public static void onLocationClick() {
+            trackClick(PAGE, "VideoShare_Location");
+        }
+
+        public static void onEditCutClick() {
+            trackClick(PAGE, "VideoShare_Cut");
+        }
+
+        public static void onEditFontClick() {
+            trackClick(PAGE, "VideoShare_Font");
+        }
+
+        public static void onSaveToggle() {
+            trackClick(PAGE, "VideoShare_Save");
+        }
+
+        public static void onPublishWeitaoToggle() {
+            trackClick(PAGE, "VideoShare_Weitao");
         }
     }
 

@@ -1250,6 +1250,25 @@ public class TaopaiParams implements Serializable{
         return isEditorOff() || TextUtils.equals("1", get("subtitle_effect_off"));
     }
 
+    /** The Qianniu shop album scene, whose share page asks for the shop's tags. */
+    public boolean isQianniuShopScene() {
+        return "qnShopAlbum".equals(bizScene);
+    }
+
+    /**
+     * Share page switches, raw parameters read as "1" like the editor's: no description, the
+     * cover button at the bottom, and saving the video as a material instead of publishing it.
+     */
+    public boolean isSharedDescOff() {
+        return TextUtils.equals("1", get("share_desc_off"));
+    }
+    public boolean isShareUseBottomCoverButton() {
+        return TextUtils.equals("1", get("share_bottom_cover_button"));
+    }
+    public boolean isMaterialScene() {
+        return TextUtils.equals("1", get("material_scene"));
+    }
+
     public boolean isReturnPage(Activity activity) {
         // Compares exact classes, so a subclass of the return page's activity class does not
         // match.

@@ -18,7 +18,7 @@ import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.util.NetworkUtils;
 import com.taobao.taopai.business.util.TaopaiConfig;
 
-import app.core.ExportTask;
+import com.taobao.tixel.api.media.ExportTask;
 import app.core.PublishListener;
 import app.core.TaopaiFileUtils;
 
@@ -223,14 +223,14 @@ public class MUPManager implements UploadCallback {
             // This branch needs project, sessionListener and sessionCallback to be set.
             this.project.setVideoEncodeQuality(this.params.getPublishVideoQuality());
             videoMerger = sessionListener.createPlayerWithOption(sessionCallback, false);
-            videoMerger.setType(-131073);
-            videoMerger.setFailureListener(new UploadErrorAdapter(this));
-            videoMerger.setNameListener(new MupStringCallback(this));
+            videoMerger.setComponentId(-131073);
+            videoMerger.setErrorListener(new UploadErrorAdapter(this));
+            videoMerger.setStatusListener(new MupStringCallback(this));
             videoMerger.setProgressListener(new MupProgressCallback(this));
 
             File file = ProjectDocumentHelper.createMergeOutputFile();
             videoMerger.setOutputFile(file);
-            videoMerger.execute();
+            videoMerger.start();
         }
 
         if (listener != null) {

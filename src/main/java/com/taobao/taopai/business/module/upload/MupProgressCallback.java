@@ -1,7 +1,7 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.ExportTask;
-import app.core.ProgressCallback;
+import com.taobao.tixel.api.media.ExportTask;
+import com.taobao.tixel.api.media.ProgressCallback;
 
 /**
  * Forwards merge state and progress for an export task to MUPManager.forwardMergeProgress

@@ -1,13 +1,13 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.ExportTask;
-import app.core.ResultCallback9;
+import com.taobao.tixel.api.media.ExportTask;
+import com.taobao.tixel.api.media.ResultCallback;
 
 /**
  * Forwards merge completion and its string result to MUPManager.forwardMergeComplete, casting both
  * arguments.
  */
-public final class MupStringCallback implements ResultCallback9 {
+public final class MupStringCallback implements ResultCallback {
 
     private final MUPManager mupManager;
 
@@ -16,7 +16,7 @@ public final class MupStringCallback implements ResultCallback9 {
     }
 
     @Override
-    public void accept(Object exportTask, Object value) {
+    public void onResult(Object exportTask, Object value) {
         this.mupManager.forwardMergeComplete((ExportTask) exportTask, (String) value);
     }
 

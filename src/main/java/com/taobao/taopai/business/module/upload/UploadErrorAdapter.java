@@ -1,9 +1,9 @@
 package com.taobao.taopai.business.module.upload;
 
-import app.core.ResultCallback9;
-import app.core.ExportTask;
+import com.taobao.tixel.api.media.ResultCallback;
+import com.taobao.tixel.api.media.ExportTask;
 
-public final class UploadErrorAdapter implements ResultCallback9 {
+public final class UploadErrorAdapter implements ResultCallback {
     private final MUPManager manager;
 
     public UploadErrorAdapter(MUPManager manager) {
@@ -11,7 +11,7 @@ public final class UploadErrorAdapter implements ResultCallback9 {
     }
 
     @Override
-    public void accept(Object o, Object throwable) {
+    public void onResult(Object o, Object throwable) {
         // Casts the first argument to ExportTask and the second to Throwable before forwarding to
         // MUPManager.
         manager.onMergeError((ExportTask) o, (Throwable) throwable);

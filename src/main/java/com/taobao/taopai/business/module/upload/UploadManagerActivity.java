@@ -14,7 +14,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.bean.upload.TaskModel;
 import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.session.SessionIntents;
-import com.taobao.taopai.business.session.SessionResultBuilder;
+import com.taobao.taopai.business.session.SessionResultUtil;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.TaopaiConfig;
@@ -108,10 +108,10 @@ public class UploadManagerActivity extends BaseActivity implements ProgressListe
     @Override
     public Bundle createResult() {
         // Carries mTaopaiParams and the session back to the caller.
-        return new SessionResultBuilder.ResultBundleBuilder()
-                .withParams(mTaopaiParams)
-                .withSession(session)
-                .build();
+        return new SessionResultUtil.SessionIntentBuilder()
+                .applyParams(mTaopaiParams)
+                .applySession(session)
+                .getBundle();
     }
 
     @Override
