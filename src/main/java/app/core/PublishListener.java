@@ -10,21 +10,21 @@ public interface PublishListener {
     int UPLOAD_FAILED_ERROR_CODE = 1;
     int PUBLISH_ERROR_CODE = 2;
 
-    void onStart();
-
-    void onError(int code, String msg);
-
-    void onSuccess(String url);
-
-    void onComplete(String url, String tid);
-
-    void onCompleteWithInfo(String url, String tid, String videoItemInfo);
-
-    void onUploadError(int code, String msg);
-
-    void onUploadSuccess(String url);
+    void onPublishStart();
 
     void onPublishError(int code, String msg);
 
-    void onPublishSuccess(String msg);
+    void onPublishSuccess(String videoId);
+
+    void onCoverUploadCompleted(String path, String coverUrl);
+
+    void onVideoUploadCompleted(String path, String videoUrl, String fileId);
+
+    void onCoverUploadError(int code, String msg);
+
+    void onCoverUploadStart(String path);
+
+    void onVideoUploadError(int code, String msg);
+
+    void onVideoUploadStart(String path);
 }

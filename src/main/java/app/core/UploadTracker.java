@@ -30,7 +30,7 @@ public class UploadTracker implements PublishListener {
     }
 
     @Override
-    public void onStart() {
+    public void onPublishStart() {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("a.()V",new Object[]{this});}else{
         this.reporter.trackStart("publish");
@@ -38,7 +38,7 @@ public class UploadTracker implements PublishListener {
     }
 
     @Override
-    public void onSuccess(String urls) {
+    public void onPublishSuccess(String urls) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("a.(Ljava/lang/String;)V",new Object[]{this, urls});}else{
         Map<String, Object> params = new HashMap<>();
@@ -48,7 +48,7 @@ public class UploadTracker implements PublishListener {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onPublishError(int code, String msg) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("a.(ILjava/lang/String;)V",new Object[]{this,new Integer(code),msg});}else{
         this.reporter.trackResult("publish", false, new Tracker4.TrackResult(code, msg));
@@ -56,16 +56,17 @@ public class UploadTracker implements PublishListener {
     }
 
     @Override
-    public void onUploadSuccess(String path) {
+    public void onCoverUploadStart(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("b.(Ljava/lang/String;)V",new Object[]{this,path});}else{
-        // Starts the "uploadImage" timing. The result is reported by onComplete or onUploadError.
+        // Starts the "uploadImage" timing. The result is reported by onCoverUploadCompleted or
+        // onCoverUploadError.
         this.reporter.trackStart("uploadImage");
         }
     }
 
     @Override
-    public void onComplete(String path, String imageUrl) {
+    public void onCoverUploadCompleted(String path, String imageUrl) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V",new Object[]{this,path,imageUrl});}else{
         // The size is read before the delete task is queued, so it reflects the uploaded file.
@@ -83,7 +84,7 @@ public class UploadTracker implements PublishListener {
     }
 
     @Override
-    public void onUploadError(int code,String msg) {
+    public void onCoverUploadError(int code,String msg) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("b.(ILjava/lang/String;)V",new Object[]{this,new Integer(code),msg});}else{
         this.reporter.trackResult("uploadImage",false,new Tracker4.TrackResult(code, msg));
@@ -91,17 +92,17 @@ public class UploadTracker implements PublishListener {
     }
 
     @Override
-    public void onPublishSuccess(String path) {
+    public void onVideoUploadStart(String path) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("c.(Ljava/lang/String;)V",new Object[]{this,path});}else{
-        // Starts the "uploadVideo" timing. The result is reported by onCompleteWithInfo or
-        // onPublishError.
+        // Starts the "uploadVideo" timing. The result is reported by onVideoUploadCompleted or
+        // onVideoUploadError.
         this.reporter.trackStart("uploadVideo");
         }
     }
 
     @Override
-    public void onCompleteWithInfo(String path, String videoUrl, String id) {
+    public void onVideoUploadCompleted(String path, String videoUrl, String id) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",new Object[]{this,path,videoUrl,id});}else{
         // The track is built from the path before the file is queued for deletion below.
@@ -117,7 +118,7 @@ public class UploadTracker implements PublishListener {
     }
 
     @Override
-    public void onPublishError(int code, String msg) {
+    public void onVideoUploadError(int code, String msg) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("c.(ILjava/lang/String;)V",new Object[]{this,new Integer(code),msg});}else{
         this.reporter.trackResult("uploadVideo",false, new Tracker4.TrackResult(code, msg));

@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.taopai.container.edit.comprovider.ComponentProvider;
+import com.taobao.taopai.container.edit.comprovider.DelegatingProvider;
 import com.taobao.tixel.api.android.camera.CameraController;
 
 public class CameraViewModel implements Refreshable {
@@ -8,9 +8,9 @@ public class CameraViewModel implements Refreshable {
     public static final String CAMERA_STATE_PREVIEWSTART = "camera_state_previewStart";
     public static final String CAMERA_STATE_OPEN = "camera_state_open";
     public static final String CAMERA_STATE_STOP = "camera_state_stop";
-    private ComponentProvider provider;
+    private DelegatingProvider provider;
 
-    public CameraViewModel(ComponentProvider recorder) {
+    public CameraViewModel(DelegatingProvider recorder) {
         this.provider = recorder;
     }
 

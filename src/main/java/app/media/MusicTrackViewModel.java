@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
-import com.taobao.taopai.container.edit.comprovider.ComponentProvider;
+import com.taobao.taopai.container.edit.comprovider.DelegatingProvider;
 import com.taobao.tixel.dom.v1.AudioTrack;
 
 public class MusicTrackViewModel extends BaseObservable implements Refreshable {
     private Project project;
-    private ComponentProvider listener;
+    private DelegatingProvider listener;
 
-    public MusicTrackViewModel(Project project, ComponentProvider listener) {
+    public MusicTrackViewModel(Project project, DelegatingProvider listener) {
         this.project = project;
         this.listener = listener;
     }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.json.TrackMetadata1;
-import com.taobao.taopai.container.edit.comprovider.ComponentProvider;
+import com.taobao.taopai.container.edit.comprovider.DelegatingProvider;
 import com.taobao.taopai.container.edit.comprovider.ProviderCondition;
 import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.ImageTrack;
@@ -22,9 +22,9 @@ import java.util.List;
 
 public class OverlayTrackController extends BaseObservable implements Refreshable {
     private Project project;
-    private ComponentProvider provider;
+    private DelegatingProvider provider;
 
-    public OverlayTrackController(Project project, ComponentProvider provider) {
+    public OverlayTrackController(Project project, DelegatingProvider provider) {
         this.project = project;
         this.provider = provider;
     }

@@ -276,7 +276,7 @@ public class GoodsVideoUploader {
             if (TextUtils.isEmpty(uploadParams.mItemId)) {
                 //单独发布视频
 
-                ShareTracker.TRACKER.onStepBegin(shareInfo, "AddVideo");
+                ShareTracker.TRACKER.trackPublishBegin(shareInfo, "AddVideo");
 
                 AddVideoParams params = new AddVideoParams();
                 params.fileId = fileId;
@@ -303,7 +303,7 @@ public class GoodsVideoUploader {
                 finishListener.onShareSuccess(shareInfo, fileId);
             }
 
-            ShareTracker.TRACKER.onStepSuccess(shareInfo, "AddVideo");
+            ShareTracker.TRACKER.trackPublishSuccess(shareInfo, "AddVideo");
         }
 
         /**
@@ -316,7 +316,7 @@ public class GoodsVideoUploader {
                 finishListener.onShareFailure(shareInfo, params.fileId, throwable);
             }
 
-            ShareTracker.TRACKER.onStepFailure(shareInfo, "AddVideo", throwable);
+            ShareTracker.TRACKER.trackPublishFailure(shareInfo, "AddVideo", throwable);
         }
 
 
@@ -329,7 +329,7 @@ public class GoodsVideoUploader {
                 ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, fileId, goodsTags});
                 return;
             }
-            ShareTracker.TRACKER.onStepBegin(shareInfo, "BindGoods");
+            ShareTracker.TRACKER.trackPublishBegin(shareInfo, "BindGoods");
             LogUtils2.logInfo("fxj","bindGoods: begin");
             DataService requestService = DataService.newInstance(null);
 
@@ -345,7 +345,7 @@ public class GoodsVideoUploader {
                 finishListener.onShareSuccess(shareInfo, fileId);
             }
 
-            ShareTracker.TRACKER.onStepSuccess(shareInfo, "BindGoods");
+            ShareTracker.TRACKER.trackPublishSuccess(shareInfo, "BindGoods");
         }
 
         public final void onBindError(String fileId,Throwable throwable) throws Exception {
@@ -356,7 +356,7 @@ public class GoodsVideoUploader {
                 // error.
                 finishListener.onShareFailure(shareInfo, fileId, null);
             }
-            ShareTracker.TRACKER.onStepFailure(shareInfo, "BindGoods", throwable);
+            ShareTracker.TRACKER.trackPublishFailure(shareInfo, "BindGoods", throwable);
         }
 
     }

@@ -35,7 +35,7 @@ import java.io.File;
  * 5.支持设置监听器。
  * 6.统一处理结果。
  */
-public class MUPManager implements UploadCallback {
+public class MUPManager implements UploadListener2 {
 
     //合成
     private ExportTask videoMerger;

@@ -64,14 +64,14 @@ public class ShareUploadFlow {
 
     public static final void onMaterialSubscribe(final ShareVideoInfo share, final PublishListener listener, Disposable val)
             throws Exception {
-        ShareTracker.TRACKER.trackPublishStart(share, "MaterialSave");
+        ShareTracker.TRACKER.trackPublishBegin(share, "MaterialSave");
         if (listener != null)
             listener.onPublishStart();
     }
 
     public static final void onMaterialError(final ShareVideoInfo share, final PublishListener listener, Throwable e)
             throws Exception {
-        ShareTracker.TRACKER.trackPublishError(share, "MaterialSave", e);
+        ShareTracker.TRACKER.trackPublishFailure(share, "MaterialSave", e);
         if (listener != null)
             listener.onPublishError(2, e.getMessage());
     }
@@ -159,14 +159,14 @@ public class ShareUploadFlow {
 
     public static final void onWeitaoSubscribe(final ShareVideoInfo share, final PublishListener listener, Disposable val)
             throws Exception {
-        ShareTracker.TRACKER.trackPublishStart(share, "Weitao");
+        ShareTracker.TRACKER.trackPublishBegin(share, "Weitao");
         if (listener != null)
             listener.onPublishStart();
     }
 
     public static final void onWeitaoError(final ShareVideoInfo share, final PublishListener listener, Throwable e)
             throws Exception {
-        ShareTracker.TRACKER.trackPublishError(share, "Weitao", e);
+        ShareTracker.TRACKER.trackPublishFailure(share, "Weitao", e);
         if (listener != null)
             listener.onPublishError(2, e.getMessage());
     }
@@ -195,7 +195,7 @@ public class ShareUploadFlow {
             subject = PublishSubject.create();
             // Subscribed before sendVideo is called, because a PublishSubject does not replay
             // earlier progress values.
-            subject.subscribe(ProgressConsumer.create(callback), new ShareErrorLogger(callback));
+            subject.subscribe(progress -> callback.onVideoProgress(progress), new ShareErrorLogger(callback));
         }
         // Fires while the chain is being built, not on subscription. It fires even if the returned
         // stream is never subscribed.
@@ -204,7 +204,7 @@ public class ShareUploadFlow {
         return service.sendVideo(share.mLocalVideoPath, share.mUploadVideoBizCode, subject)
                 .map(new UploaderResultMapper(share))
                 .doOnSubscribe(new TrackDisposableConsumer(share))
-                .doOnSuccess(new UploadSuccessConsumer(callback, share))
+                .doOnSuccess(upload -> onUploadSuccess(callback, share, (ShareVideoInfo) upload))
                 .doOnError(new UploadErrorConsumer2(share, callback));
     }
 
@@ -225,7 +225,7 @@ public class ShareUploadFlow {
 
     public static final void onUploadSubscribe(final ShareVideoInfo share, Disposable val)
             throws Exception {
-        ShareTracker.TRACKER.trackVideoUploadStart(share);
+        ShareTracker.TRACKER.trackUploadVideoBegin(share);
     }
 
     public static final void onUploadSuccess(final UploadCallback callback, final ShareVideoInfo share,
@@ -233,13 +233,13 @@ public class ShareUploadFlow {
             throws Exception {
         if (null != callback)
             callback.onVideoCompleted(upload.fileId, upload.fileUrl);
-        ShareTracker.TRACKER.trackVideoUploadSuccess(share);
+        ShareTracker.TRACKER.trackUploadVideoSuccess(share);
     }
 
     public static final void onUploadError(final ShareVideoInfo share, final UploadCallback callback, Throwable e)
             throws Exception {
         // Tracking happens even without a callback.
-        ShareTracker.TRACKER.trackVideoUploadError(share, e);
+        ShareTracker.TRACKER.trackUploadVideoFailure(share, e);
         if (callback == null) {
             return;
         }
@@ -288,18 +288,18 @@ public class ShareUploadFlow {
 
     public static final void onCoverSubscribe(final ShareVideoInfo ui, Disposable val)
             throws Exception {
-        ShareTracker.TRACKER.trackCoverUploadStart(ui);
+        ShareTracker.TRACKER.trackUploadCoverBegin(ui);
     }
 
     public static final void onCoverUploadError(final ShareVideoInfo share, String localCoverPath, final UploadCallback callback, Throwable e)
             throws Exception {
-        ShareTracker.TRACKER.trackCoverUploadError(share, e, localCoverPath);
+        ShareTracker.TRACKER.trackUploadCoverFailure(share, e, localCoverPath);
         if (null != callback) callback.onCoverError2(e.getMessage());
     }
 
     public static final void onCoverUploadSuccess(final ShareVideoInfo share, final UploadCallback callback, ShareVideoInfo ui)
             throws Exception {
-        ShareTracker.TRACKER.trackCoverUploadSuccess(share);
+        ShareTracker.TRACKER.trackUploadCoverSuccess(share);
         // Reads coverUrl from share, which the mapping step before this hook fills in.
         if (null != callback) callback.onCoverCompleted(share.coverUrl);
     }
