@@ -1,5 +1,6 @@
 package app.media;
 
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import android.databinding.BaseObservable;
 import android.text.TextUtils;
 
@@ -60,8 +61,8 @@ public class MusicTrackViewModel extends BaseObservable implements Refreshable {
         if(track == null) {
             return;
         }
-        ProjectDocumentHelper.setTimeEditRangeMs(track, rangeStart, rangeEnd);
-        ProjectDocumentHelper.setAudioStartMs(track, audioStart);
+        ProjectTrackUtils.setTimeEditRangeMs(track, rangeStart, rangeEnd);
+        ProjectTrackUtils.setAudioStartMs(track, audioStart);
         if(listener != null) {
             listener.prepare();
         }

@@ -1,5 +1,6 @@
 package app.media;
 
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import android.databinding.BaseObservable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -53,7 +54,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
                     } else {
                         item.track.setShardMask(item.enabled ? 1 : 0);
                     }
-                    ProjectDocumentHelper.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
+                    ProjectTrackUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
                     provider.reset();
                 }
                 notifyPropertyChanged(14);
@@ -78,7 +79,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
             case TrackItem.TYPE_PASTER:
                 if (item.track != null && item.track instanceof StickerTrack) {
                     if (ProjectDocumentHelper.getStickerTrack(project).getPath().equals(((StickerTrack) item.track).getPath())) {
-                        ProjectDocumentHelper.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                        ProjectTrackUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
                         provider.reset();
                     }
                 }
@@ -90,15 +91,15 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
     public void deleteTracks(String type) {
         switch (type) {
             case TrackItem.TYPE_FONT:
-                ProjectDocumentHelper.clearTextTracks(project);
+                ProjectTrackUtils.clearTextTracks(project);
                 notifyPropertyChanged(11);
                 break;
             case TrackItem.TYPE_IMAGE:
-                ProjectDocumentHelper.clearImageTracks(project);
+                ProjectTrackUtils.clearImageTracks(project);
                 notifyPropertyChanged(12);
                 break;
             case TrackItem.TYPE_PASTER:
-                ProjectDocumentHelper.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                ProjectTrackUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
                 provider.reset();
                 notifyPropertyChanged(14);
         }

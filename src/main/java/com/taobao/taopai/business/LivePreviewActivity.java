@@ -196,7 +196,7 @@ public class LivePreviewActivity extends BaseActivity {
             return;
         }
         super.onResume();
-        LiveVideoPreviewTracker.TRACKER.onActivityResume(this, this.mTaopaiParams);
+        LiveVideoPreviewTracker.TRACKER.enterPage(this, this.mTaopaiParams);
         this.player.onPageResume();
     }
 
@@ -210,7 +210,7 @@ public class LivePreviewActivity extends BaseActivity {
         // The player stops before super in pause and stop, and starts after super in start and
         // resume.
         this.player.onPagePause();
-        LiveVideoPreviewTracker.TRACKER.onActivityPause(this);
+        LiveVideoPreviewTracker.TRACKER.markNextPage(this);
         super.onPause();
     }
 

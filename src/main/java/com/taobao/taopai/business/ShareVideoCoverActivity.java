@@ -338,13 +338,13 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
     public void onResume() {
         super.onResume();
 
-        VideoShareTracker.TRACKER.onActivityResume(this, null);
+        VideoShareTracker.TRACKER.enterPage(this, null);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        VideoShareTracker.TRACKER.onActivityPause(this);
+        VideoShareTracker.TRACKER.markNextPage(this);
     }
 
     @Override

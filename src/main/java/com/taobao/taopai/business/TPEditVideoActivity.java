@@ -266,7 +266,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         }
         super.onResume();
         Logger7.logError(TAG, "onResume");
-        VideoWatchTracker.TRACKER.onPageResume(this, mTaopaiParams);
+        VideoWatchTracker.TRACKER.enterPage(this, mTaopaiParams);
         if (compositingPlayer != null) {
             compositingPlayer.onPageResume();
         }
@@ -283,7 +283,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         if (compositingPlayer != null) {
             compositingPlayer.onPagePause();
         }
-        VideoWatchTracker.TRACKER.onPagePause(this);
+        VideoWatchTracker.TRACKER.markNextPage(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.taobao.taopai.business;
 
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,7 +43,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
 import com.taobao.taopai.business.videomerge.VideoMergeController2;
 import com.taobao.taopai.business.videomerge.VideoMergeListener;
-import com.taobao.taopai.business.view.ProgressDrawable;
+import com.taobao.taopai.business.view.RectangleOutlineProgressDrawable;
 import com.taobao.taopai.tracking.TrackingLogger;
 import com.taobao.tixel.api.session.SessionUsage;
 
@@ -57,7 +58,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
     private TrackingLogger tracker;
     private VideoMergeController2 mergeController;
     private ImageView playImage;
-    private ProgressDrawable progressDrawable;
+    private RectangleOutlineProgressDrawable progressDrawable;
     private boolean exitRequested;
     private boolean mergeFinished;
     private Disposable thumbnailDisposable;
@@ -114,7 +115,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
         //play controller
         playImage = (ImageView) findViewById(R.id.tp_merge_video_play);
 
-        this.progressDrawable = new ProgressDrawable(this, R.style.Drawable_Taopai_RectangleOutlineProgress);
+        this.progressDrawable = new RectangleOutlineProgressDrawable(this, R.style.Drawable_Taopai_RectangleOutlineProgress);
         ImageView self = (ImageView) findViewById(R.id.tp_merge_progress);
         self.setImageDrawable(progressDrawable);
 
@@ -140,12 +141,12 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
     @Override
     public void onResume() {
         super.onResume();
-        VideoMergeTracker.ACTIVITY_TRACKER.onActivityResume(this, mTaopaiParams);
+        VideoMergeTracker.ACTIVITY_TRACKER.enterPage(this, mTaopaiParams);
     }
 
     @Override
     public void onPause() {
-        VideoMergeTracker.ACTIVITY_TRACKER.onActivityPause(this);
+        VideoMergeTracker.ACTIVITY_TRACKER.markNextPage(this);
         super.onPause();
     }
 
@@ -214,7 +215,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
 
     private void prepareCoverAndRoute(String filePath) {
         if (TextUtils.isEmpty(mTaopaiParams.coverImagePath) || !mTaopaiParams.useSuppliedPosterImage() || mTaopaiParams.isUniPublishBizType()) {
-            final File dest = ProjectDocumentHelper.getPosterFile(this, session.getProject(), false);
+            final File dest = ProjectTrackUtils.getPosterFile(this, session.getProject(), false);
             new TPMergeVideoActivity$2(this, filePath, dest).execute();
         } else {
             routeToNextPage(filePath);
@@ -223,7 +224,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
 
     private void prepareCoverAndFinish(String filePath){
         if (TextUtils.isEmpty(mTaopaiParams.coverImagePath) || !mTaopaiParams.useSuppliedPosterImage() || mTaopaiParams.isUniPublishBizType()) {
-            final File dest = ProjectDocumentHelper.getPosterFile(this, session.getProject(), false);
+            final File dest = ProjectTrackUtils.getPosterFile(this, session.getProject(), false);
             new TPMergeVideoActivity$3(this, filePath, dest).execute();
         } else {
             finishWithSession(filePath);
@@ -331,7 +332,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
             poster = Completable.complete();
             coverPath = mTaopaiParams.coverImageCdnUrl;
         } else {
-            final File dest = ProjectDocumentHelper.getPosterFile(this, session.getProject(), false);
+            final File dest = ProjectTrackUtils.getPosterFile(this, session.getProject(), false);
             coverPath = dest.getAbsolutePath();
             poster = Completable.fromAction(new MergeFileTask(filePath, dest));
         }
@@ -341,7 +342,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
                 .subscribe(new ShareVideoInfoConsumer(this));
     }
 
-    static private void writeCoverImage(String videoCover, File dest) throws Exception {
+    static void writeCoverImage(String videoCover, File dest) throws Exception {
         Bitmap bmp = MediaUtils.createThumbnail(videoCover, -1L, -1);
         MediaUtils.saveBitmapAsJpeg(dest, bmp);
     }

@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.edit;
 
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -256,9 +257,9 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
             soundSeekBar.setProgress((int) (this.model.getMusicTrackAudioVolume() * 100.0f));
         }
         int startTime = ProjectTrackUtils.getStartTimeMillis(musicTrack);
-        int inPoint = ProjectTrackUtils.getInPointMillis(musicTrack);
+        int inPoint = ProjectDocumentHelper.getInPointMillis(musicTrack);
         // The maximum duration is given in seconds, so 15 becomes 15000 ms.
-        this.mSeekLineLayout.initData(null, durationMillis, this.mParams.getMaxDurationS() * 1000, inPoint, ProjectTrackUtils.getOutPointMillis(musicTrack), startTime, false);
+        this.mSeekLineLayout.initData(null, durationMillis, this.mParams.getMaxDurationS() * 1000, inPoint, ProjectDocumentHelper.getOutPointMillis(musicTrack), startTime, false);
         
     }
 

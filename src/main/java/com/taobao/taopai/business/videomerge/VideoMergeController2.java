@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.videomerge;
 
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -63,7 +64,7 @@ public class VideoMergeController2 {
         int bitRate = resolveFastMergeMode(project, taopaiParams);
 
         // Pristine projects use MediaMergeTask; all others use VideoExporter.
-        if (ProjectDocumentHelper.isPristine(project)) {
+        if (ProjectTrackUtils.isPristine(project)) {
             startMerge(sessionComponent, session, ultraFastExport, bitRate);
         } else {
             startFastMerge(sessionComponent, session, ultraFastExport, bitRate);
@@ -75,9 +76,9 @@ public class VideoMergeController2 {
      */
     private boolean canSkipMerge(TaopaiParams taopaiParams, Project project) {
         long maxFileSizeForBiz = TaopaiOrangeConfig.getMaxFileSizeForBiz(taopaiParams.bizScene, OrangeConfig.getInstance());
-        boolean fileTooLarge = ProjectDocumentHelper.isMusicLongerThan(project, maxFileSizeForBiz);
+        boolean fileTooLarge = ProjectTrackUtils.isMusicLongerThan(project, maxFileSizeForBiz);
         boolean hasPreset = !TextUtils.isEmpty(taopaiParams.videoPreset);
-        boolean isEditedImport = ProjectDocumentHelper.isImportVideoEdited(project);
+        boolean isEditedImport = ProjectTrackUtils.isImportVideoEdited(project);
         // Merging is skipped only when all three hold, so a preset or an edited import always
         // forces a merge.
         return fileTooLarge && !hasPreset && !isEditedImport;
@@ -90,9 +91,9 @@ public class VideoMergeController2 {
         if (taopaiParams != null) {
             project.setVideoEncodeQuality(taopaiParams.getPublishVideoQuality());
         }
-        if (!TaopaiOrangeConfig.isForceCloseMergeByOriginalVideo() && ProjectDocumentHelper.isMergeByOriginalVideo(project)
-                && !TextUtils.isEmpty(ProjectDocumentHelper.getOrgVideoPath(project))) {
-            ProjectDocumentHelper.getVideoTrackAt(project, 0).setPath(ProjectDocumentHelper.getOrgVideoPath(project));
+        if (!TaopaiOrangeConfig.isForceCloseMergeByOriginalVideo() && ProjectTrackUtils.isMergeByOriginalVideo(project)
+                && !TextUtils.isEmpty(ProjectTrackUtils.getOrgVideoPath(project))) {
+            ProjectTrackUtils.getVideoTrackAt(project, 0).setPath(ProjectTrackUtils.getOrgVideoPath(project));
         }
     }
 
@@ -100,13 +101,13 @@ public class VideoMergeController2 {
      * 直接使用原视频 (Android Q 以上需要异步复制)
      */
     private void copyProjectVideo(Project project) {
-        long videoId = ProjectDocumentHelper.getVideoId(project);
+        long videoId = ProjectTrackUtils.getVideoId(project);
         // On Q or later with a positive MediaStore id, the video is copied in the background.
         // Otherwise the original path is reported without copying.
         if (VersionUtil.isQOrLater() && videoId > 0) {
             VideoMergeHelper.mergeInBackground(context, project, videoId, new MergeCallbackRelay(this));
         } else {
-            notifySuccess(ProjectDocumentHelper.getOrgVideoPath(project));
+            notifySuccess(ProjectTrackUtils.getOrgVideoPath(project));
         }
     }
 
@@ -126,14 +127,14 @@ public class VideoMergeController2 {
     private void startMerge(SessionComponents sessionComponent, Session session, boolean ultraFastExport,
                             int bitRate) {
         merger = new MediaMergeTask(context, listener);
-        File outputFile = ProjectDocumentHelper.createMergeFile(context, session.getProject());
+        File outputFile = ProjectTrackUtils.createMergeFile(context, session.getProject());
         merger.start(sessionComponent, session, outputFile, ultraFastExport, bitRate);
     }
 
     private void startFastMerge(SessionComponents sessionComponent, Session session, boolean ultraFastExport,
                                 int bitRate) {
         fastMerger = new VideoExporter(context, listener);
-        File outputFile = ProjectDocumentHelper.createMergeFile(context, session.getProject());
+        File outputFile = ProjectTrackUtils.createMergeFile(context, session.getProject());
         fastMerger.export(sessionComponent, session, outputFile, ultraFastExport, bitRate);
     }
 
@@ -145,7 +146,7 @@ public class VideoMergeController2 {
         // Zero or less disables the check, and any failure reading the duration also yields false.
         if (forceUltraFastDuration > 0) {
             try {
-                String videoPath = ProjectDocumentHelper.getVideoTrackAt(project, 0).getPath();
+                String videoPath = ProjectTrackUtils.getVideoTrackAt(project, 0).getPath();
                 long duration = MediaMetadataUtils.getDuration(videoPath);
                 // The duration is truncated to whole seconds: with a limit of 60, 59,900 ms gives
                 // 59 and stays below it.
@@ -164,14 +165,14 @@ public class VideoMergeController2 {
      */
     private int resolveFastMergeMode(Project project, TaopaiParams taopaiParams) {
         long maxFileSizeForBiz = TaopaiOrangeConfig.getMaxFileSizeForBiz(taopaiParams.bizScene, OrangeConfig.getInstance());
-        String videoPath = ProjectDocumentHelper.getOrgVideoPath(project);
+        String videoPath = ProjectTrackUtils.getOrgVideoPath(project);
         // -1 means no bitrate cap; it stays when either check fails or anything throws.
         int bitRate = -1;
         try {
             long duration = MediaMetadataUtils.getDuration(videoPath);
             long fileSize = FileUtils2.getFileSize(videoPath);
             // The durations must be equal to the millisecond.
-            if (fileSize > maxFileSizeForBiz && ProjectDocumentHelper.getDurationMs(project) == duration) {
+            if (fileSize > maxFileSizeForBiz && ProjectTrackUtils.getDurationMs(project) == duration) {
                 bitRate = TaopaiOrangeConfig.getExportMaxBitRate();
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.videomerge;
 
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import android.content.ContentUris;
 import android.content.Context;
 import android.net.Uri;
@@ -37,7 +38,7 @@ public class VideoMergeHelper {
             Project project, TaopaiParams taopaiParams, int transcodeSpeedMode, String selectedFilterId, int musicPicked) {
         Map<String, String> arg1 = new HashMap<>();
         arg1.put("biz_type", taopaiParams.bizType);
-        arg1.put("time", String.valueOf(ProjectDocumentHelper.getDocumentDurationSeconds(project)));
+        arg1.put("time", String.valueOf(ProjectTrackUtils.getDocumentDurationSeconds(project)));
         arg1.put("template_id", taopaiParams.materialId);
         arg1.put("missionID", taopaiParams.missionId);
         // 画幅：16:9 => 0, 9:16 => 1, 3:4 => 2, 1:1 => 3，其他 => 0
@@ -81,12 +82,12 @@ public class VideoMergeHelper {
         AudioTrack musicTrack = ProjectDocumentHelper.getMusicTrack(project);
         // music_id and filter_id are added only when the matching track exists.
         if (musicTrack != null) {
-            arg1.put("music_id", ProjectDocumentHelper.getTrackTid((Track) musicTrack));
+            arg1.put("music_id", ProjectTrackUtils.getTrackTid((Track) musicTrack));
         }
 
         FilterTrack recorderFilterTrack = ProjectDocumentHelper.getRecorderFilterTrack(project);
         if (recorderFilterTrack != null) {
-            arg1.put("filter_id", ProjectDocumentHelper.getTrackTid(recorderFilterTrack));
+            arg1.put("filter_id", ProjectTrackUtils.getTrackTid(recorderFilterTrack));
         }
 
         arg1.put("magicTool_id", selectedFilterId);
@@ -113,7 +114,7 @@ public class VideoMergeHelper {
     public static void mergeInBackground(final Context context, final Project project, final long videoId,
                                          final MergeCallback callback) {
         // The output file is chosen on the calling thread before the task starts.
-        final File outputFile = ProjectDocumentHelper.createMergeFile(context, project);
+        final File outputFile = ProjectTrackUtils.createMergeFile(context, project);
         AsyncTask<Void, Integer, String> task = new AsyncTask<Void, Integer, String>() {
 
             @Override

@@ -129,7 +129,7 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
     @Override
     public void onResume() {
         super.onResume();
-        TaoAlbumEditTracker.TRACKER.pageAppear(this, taopaiParams);
+        TaoAlbumEditTracker.TRACKER.enterPage(this, taopaiParams);
         if (mFragment != null) {
             mFragment.onResume();
         }
@@ -137,7 +137,7 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
 
     @Override
     public void onPause() {
-        TaoAlbumEditTracker.TRACKER.pageDisappear(this);
+        TaoAlbumEditTracker.TRACKER.markNextPage(this);
         super.onPause();
     }
 
