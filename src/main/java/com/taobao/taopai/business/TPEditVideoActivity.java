@@ -608,7 +608,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
             }
             session.restoreState(extras);
             extras.putSerializable("taopai_enter_param", mTaopaiParams);
-            ControllerHolder.getController(this).navigateWithFlags(postEditActivityUrl, extras,
+            ControllerHolder.getController(this).openPageWithFlags(postEditActivityUrl, extras,
                     new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP});
         }
         TPUTUtil.trackWatchNext(mProject, mTaopaiParams);

@@ -237,7 +237,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
                 .applySession(session)
                 .setVideoPath(filePath)
                 .getBundle();
-        ControllerHolder.getController(this).next(bundle);
+        ControllerHolder.getController(this).runNext(bundle);
     }
 
     private void finishWithSession(String filePath){
@@ -355,7 +355,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
                             .applySession(session)
                             .applyShareInfo(info)
                             .getBundle();
-            if (!ControllerHolder.getController(this).next(data)) {
+            if (!ControllerHolder.getController(this).runNext(data)) {
                 // 发布成功，finish并返回数据
                 finishSession(data);
             }

@@ -48,9 +48,9 @@ public class BaseControllerActivity extends AppCompatActivity {public static tra
             super.onActivityResult(requestCode, resultCode, data);
             BizRouter ctrl = ControllerHolder.getController(this);
             if (ctrl != null) {
-                BasePublishController callback = ctrl.getPublishController();
+                BasePublishController callback = ctrl.getResultListener();
                 if (callback != null) {
-                    callback.onActivityResult(requestCode, resultCode, data, this);
+                    callback.onResult(requestCode, resultCode, data, this);
                 }
             }
         }
@@ -65,7 +65,7 @@ public class BaseControllerActivity extends AppCompatActivity {public static tra
             super.onNewIntent(intent);
             BizRouter ctrl = ControllerHolder.getController(this);
             if (ctrl != null) {
-                ctrl.getPublishController();
+                ctrl.getResultListener();
             }
         }
     }
@@ -91,7 +91,7 @@ public class BaseControllerActivity extends AppCompatActivity {public static tra
                 BizRouter ctrl = ControllerHolder.getController(this);
                 if (ctrl.isEntranceActivity(this) && !killByMemory) {
                     TaopaiLog.logError("Taopai", "is entrance activity, destroy: " + BaseControllerActivity.this.getClass().getName());
-                    ctrl.release();
+                    ctrl.reset();
                     ControllerHolder.releaseController();
                 }
             }

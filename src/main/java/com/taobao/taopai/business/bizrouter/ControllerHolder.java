@@ -21,10 +21,10 @@ public class ControllerHolder {public static transient volatile IpChange $ipChan
                 synchronized (ControllerHolder.class) {
                     controller = new WorkflowController(activity);
                     Intent intent = activity.getIntent();
-                    controller.parseIntent(intent);
+                    controller.initParams(intent);
                 }
             }
-            controller.attachActivity(activity);
+            controller.setActivity(activity);
             return controller;
         }
     }
@@ -35,7 +35,7 @@ public class ControllerHolder {public static transient volatile IpChange $ipChan
             ipChange.ipc$dispatch("", new Object[0]);
         } else {
             if (controller != null) {
-                controller.release();
+                controller.reset();
                 controller = null;
             }
         }
@@ -46,6 +46,6 @@ public class ControllerHolder {public static transient volatile IpChange $ipChan
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("", new Object[0])).booleanValue();
         } else
-            return controller == null || controller.isReleased();
+            return controller == null || controller.isNoWorkflow();
     }
 }

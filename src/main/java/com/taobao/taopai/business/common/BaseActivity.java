@@ -449,7 +449,7 @@ public abstract class BaseActivity extends ShareBaseActivity {
 
         // When the controller does not handle the bundle, the page finishes with it as its
         // RESULT_OK result.
-        if (!ControllerHolder.getController(this).handleResult(bundle)) {
+        if (!ControllerHolder.getController(this).runNext(bundle)) {
             finishSession(bundle);
         }
     }
@@ -483,7 +483,7 @@ public abstract class BaseActivity extends ShareBaseActivity {
             if (!TextUtils.isEmpty(mTaopaiParams.bizScene)&& TaopaiOrangeConfig.isOldRecord(mTaopaiParams.bizScene)) {
                 finishSession(bundle);
 
-            } else if (!ControllerHolder.getController(activity).handleResult(bundle)) {
+            } else if (!ControllerHolder.getController(activity).runNext(bundle)) {
                 finishSession(bundle);
 
             }
@@ -501,7 +501,7 @@ public abstract class BaseActivity extends ShareBaseActivity {
 
                 finishSession(bundle);
 
-            } else if (!ControllerHolder.getController(activity).handleResult(bundle)) {
+            } else if (!ControllerHolder.getController(activity).runNext(bundle)) {
                 finishSession(bundle);
 
             }
