@@ -19,6 +19,14 @@ public class Clip {
     public int outputWidth;
     public int outputHeight;
     public File outputPath;
+    /**
+     * The clip's place in the project, and its source's display size and rotation (the clip
+     * screen sets them).
+     */
+    public int index;
+    public int displayWidth;
+    public int displayHeight;
+    public int rotation;
 
     public Clip(Uri uri, long startTime, long endTime) {
         this.uri = uri;

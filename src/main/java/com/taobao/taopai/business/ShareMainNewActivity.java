@@ -166,7 +166,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
 
     private String shopSelectedTag;
     private ArrayList<TagResultModel.GroupBean.TagsBean> shopTagList;
-    private io.reactivex.disposables.a disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private Disposable getTagJob;
 
     private DataService dataService;
@@ -458,7 +458,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
                 .fillTitle(mTaopaiParams, mEtVideoTitle.getText())
                 .setContent(mEtVideoDesc.getText())
                 .setDeliverAddress(mAddreesInfo)
-                .getShareInfo();
+                .build();
 
         if (mSelectedGroupTags != null) {
             for (TagGroupView.GroupTags groupTag : mSelectedGroupTags) {

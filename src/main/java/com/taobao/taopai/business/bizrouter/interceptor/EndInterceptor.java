@@ -45,6 +45,6 @@ public class EndInterceptor implements Interceptor {
         // A bizType of abc gives "from sync_publish,bizType=abc". The same text is used as both
         // title and content.
         String title = "from sync_publish,bizType=" + params.bizType;
-        return new ShareVideoInfoBuilder().fromParams(params).setTitle(title).setContent((CharSequence) title).getShareInfo();
+        return new ShareVideoInfoBuilder().fromParams(params).setTitle(title).setContent((CharSequence) title).build();
     }
 }

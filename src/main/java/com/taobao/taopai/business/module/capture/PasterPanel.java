@@ -31,7 +31,7 @@ public class PasterPanel implements View.OnClickListener {
     private PasterItemAdapter.PasterSelectListener listener;
     public RetryListener retryListener;
 
-    public PasterPanel(View rootView, io.reactivex.disposables.a compositeDisposable, int sessionId, TaopaiParams params, PasterItemAdapter.PasterSelectListener listener) {
+    public PasterPanel(View rootView, io.reactivex.disposables.CompositeDisposable compositeDisposable, int sessionId, TaopaiParams params, PasterItemAdapter.PasterSelectListener listener) {
         this.listener = listener;
         this.rootView = rootView;
         tabLayout = rootView.findViewById(R.id.tp_tab);

@@ -36,7 +36,7 @@ import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.ut.VideoImportCutTracker;
-import com.taobao.taopai.business.util.LoadingView;
+import com.taobao.taopai.business.util.ViewFactory;
 import com.taobao.taopai.business.util.LoadingViewFactory;
 import com.taobao.taopai.business.util.PermissionHelper;
 import com.taobao.taopai.business.util.ToastUtil;
@@ -135,7 +135,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 	}
 
 	private void initLoadingView() {
-		LoadingView loadingView =  new LoadingViewFactory().createLoadingView();
+		ViewFactory loadingView =  new LoadingViewFactory().createLoadingView();
 		if (null != loadingView) {
 			View view = loadingView.createView(this);
 			((FrameLayout)findViewById(R.id.clip_mup_framelayout)).addView(view);
@@ -377,7 +377,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
 			@Override
 			public void onCutTimeChanged(long time) {
-				ToastUtil.showTip(getBaseContext(), "3秒以下视频不支持裁剪");
+				ToastUtil.showToast(getBaseContext(), "3秒以下视频不支持裁剪");
 			}
 		});
 
@@ -665,7 +665,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 			// needsTranscode read them later.
 			applyClipResult(videoInfo, clip);
 			try {
-				clip.outputFile = File.createTempFile("temp_clip_", TaopaiFiles.addVersionPrefix(".mp4"), baseDir);
+				clip.outputPath = File.createTempFile("temp_clip_", TaopaiFiles.addVersionPrefix(".mp4"), baseDir);
 				workspaceResolver.addInput(clip);
 			} catch (IOException e) {
 				Logger7.logError("ClipLocalVideoActivityV2", "", e);
@@ -718,9 +718,9 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
 	private void attachAllClips(final WorkspaceSpec workspace, final Project project) {
 		for (final Clip clip : workspace.entries) {
-			final long duration = clip.endMs - clip.startMs;
+			final long duration = clip.endTime - clip.startTime;
 			// Clip times are in ms and the project takes µs. Example: 15000 ms becomes 15,000,000.
-			ProjectTrackUtils.addVideoClipAt(project, clip.index, clip.outputFile.getAbsolutePath(), TimeUnit.MILLISECONDS.toMicros(duration));
+			ProjectTrackUtils.addVideoClipAt(project, clip.index, clip.outputPath.getAbsolutePath(), TimeUnit.MILLISECONDS.toMicros(duration));
 		}
 	}
 
@@ -849,7 +849,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 			ProjectTrackUtils.setImportVideoEdited(project, needsTranscode());
 			ProjectTrackUtils.setMergeByOriginalVideo(project, isLowResolution());
 		}
-		ControllerHolder.getController(this).open(mTaopaiParams.getPostRecordingPageUrl(), bundle, "");
+		ControllerHolder.getController(this).openPage(mTaopaiParams.getPostRecordingPageUrl(), bundle);
 	}
 
 	/**
@@ -962,10 +962,10 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		clip.displayWidth = videoInfo.getDisplayWidth();
 		clip.displayHeight = videoInfo.getDisplayHeight();
 		clip.rotation = videoInfo.getRotation();
-		clip.cropWidth = w;
-		clip.cropHeight = h;
-		clip.cropX = x;
-		clip.cropY = y;
+		clip.width = w;
+		clip.height = h;
+		clip.left = x;
+		clip.top = y;
 		return clip;
 	}
 
@@ -974,14 +974,14 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 	 */
 	private void applyClipResult(final VideoInfo videoInfo, final Clip clip) {
 		// The crop is dropped when it starts at the origin and equals the display size.
-		if (0 == clip.cropX && 0 == clip.cropY && clip.displayWidth == clip.cropWidth && clip.displayHeight == clip.cropHeight) {
+		if (0 == clip.left && 0 == clip.top && clip.displayWidth == clip.width && clip.displayHeight == clip.height) {
 			videoInfo.cropRect = null;
 		} else {
-			videoInfo.cropRect = new int[] {clip.cropX, clip.cropY, clip.cropWidth, clip.cropHeight};
+			videoInfo.cropRect = new int[] {clip.left, clip.top, clip.width, clip.height};
 		}
 
-		videoInfo.inPoint = clip.startMs;
-		videoInfo.outPoint = clip.endMs;
+		videoInfo.inPoint = clip.startTime;
+		videoInfo.outPoint = clip.endTime;
 	}
 
 	private String getFirstVideoPath() {
