@@ -55,7 +55,7 @@ import app.media.TrimModel;
  * a module's edit panel, swapping the top bars and, for PopupSqueeze, shrinking the preview.
  * Cancel, apply or back closes the panel again.
  */
-public class HubFragment extends CustomFragment<ProjectUtils> {
+public class HubFragment extends CustomFragment<HubFragmentProvider> {
     private static final String PROPERTY_OPEN_PAGE_NAME = "openPageName";
     private TrimModel mVideoEditor;
     private TaopaiParams mTaopaoParameters;
@@ -182,7 +182,7 @@ public class HubFragment extends CustomFragment<ProjectUtils> {
             }
             // Groups are bucketed by their category property ("default" when missing); only the
             // "bottomToolSet" bucket is shown.
-            String category = group.getProperty("category", "default");
+            String category = group.optString("category", "default");
             List<ModuleGroup> list;
             if (mModuleGroupItems.containsKey(category)) {
                 list = mModuleGroupItems.get(category);
@@ -336,11 +336,11 @@ public class HubFragment extends CustomFragment<ProjectUtils> {
 
     }
     private void buriedPoint(ModuleGroup moduleGroup) {
-        if (moduleGroup == null || moduleGroup.moduleName == null) {
+        if (moduleGroup == null || moduleGroup.group == null) {
             return;
         }
 
-        switch (moduleGroup.moduleName) {
+        switch (moduleGroup.group) {
             case "Cut":
                 TPUTUtil.VideoPreview.trackPreviewCut(mTaopaoParameters);
                 break;
@@ -357,7 +357,7 @@ public class HubFragment extends CustomFragment<ProjectUtils> {
                 TPUTUtil.VideoPreview.trackPreviewSubtitle(mTaopaoParameters);
                 break;
             default:
-                TPUTUtil.VideoPreview.trackPreviewCustom(mTaopaoParameters, moduleGroup.moduleName);
+                TPUTUtil.VideoPreview.trackPreviewCustom(mTaopaoParameters, moduleGroup.group);
                 break;
         }
     }
@@ -367,22 +367,22 @@ public class HubFragment extends CustomFragment<ProjectUtils> {
         TextView toolButton = new TextView(getActivity());
         toolButton.setTextColor(Color.WHITE);
         toolButton.setCompoundDrawablePadding(topx(5));
-        toolButton.setText(moduleGroup.getProperty("name", "\u6a21\u5757"));
+        toolButton.setText(moduleGroup.optString("name", "\u6a21\u5757"));
         // Popup tools are tagged with their moduleName and indexed for the panel listener. Every
         // other tool is tagged with its openPageName property and handled by the page listener. A
         // repeated moduleName replaces the earlier group in the index, so both buttons open the
         // later one.
         if ("PopupSqueeze".equals(moduleGroup.showType) || "Popup".equals(moduleGroup.showType)) {
             toolButton.setOnClickListener(mOpenPanelClickListener);
-            toolButton.setTag(moduleGroup.moduleName);
-            mModuleGroupIndexMap.put(moduleGroup.moduleName, moduleGroup);
+            toolButton.setTag(moduleGroup.group);
+            mModuleGroupIndexMap.put(moduleGroup.group, moduleGroup);
         } else {
             toolButton.setOnClickListener(mOpenPageClickListener);
-            toolButton.setTag(moduleGroup.getProperty(PROPERTY_OPEN_PAGE_NAME, ""));
+            toolButton.setTag(moduleGroup.optString(PROPERTY_OPEN_PAGE_NAME, ""));
         }
         toolButton.setGravity(Gravity.CENTER);
         Drawable icon;
-        String iconPropertyVal = moduleGroup.getProperty("icon", DEFAULT_ICON_NAME);
+        String iconPropertyVal = moduleGroup.optString("icon", DEFAULT_ICON_NAME);
         if (ContentType.RESOURCE == getContentType(iconPropertyVal)) {
             icon = getActivity().getResources().getDrawable(getResId(iconPropertyVal));
         } else {
@@ -429,7 +429,7 @@ public class HubFragment extends CustomFragment<ProjectUtils> {
             mEditorSession.sendCommand("plugin_video_editor_module", arg);
             // Clearing it ends back-key interception in initKeyEvent.
             mCurrentEditModule = null;
-            if ("PopupSqueeze".equals(moduleGroup.getProperty("showType", "Popup"))) {
+            if ("PopupSqueeze".equals(moduleGroup.optString("showType", "Popup"))) {
                 depopupSqueeze();
             }
             mBtnPlay.setVisibility(View.GONE);
@@ -458,11 +458,11 @@ public class HubFragment extends CustomFragment<ProjectUtils> {
 
             mPreviewTopBar.setVisibility(View.GONE);
             mEditTopBar.setVisibility(View.VISIBLE);
-            mModuleNameTextv.setText(moduleGroup.getProperty("name", ""));
+            mModuleNameTextv.setText(moduleGroup.optString("name", ""));
             mToolsetLayout.setVisibility(View.GONE);
             // From here on, back, cancel and apply act on this module.
             mCurrentEditModule = (String) v.getTag();
-            if ("PopupSqueeze".equals(moduleGroup.getProperty("showType", "Popup"))) {
+            if ("PopupSqueeze".equals(moduleGroup.optString("showType", "Popup"))) {
                 // The squeeze lasts 300 ms, matching the delay below before the play button shows.
                 popupSqueeze(300);
             }
