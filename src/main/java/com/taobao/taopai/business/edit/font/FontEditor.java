@@ -527,7 +527,7 @@ public class FontEditor implements View.OnLayoutChangeListener {
     /**
      * 删除文字对应的 {@java TextTrack} 和绑定view
      */
-    public class ItemDeleteListener implements TPSingleTouchView.OnDeleteListener {
+    public class ItemDeleteListener implements TPSingleTouchView.ViewTouchListener {
 
         public static transient volatile IpChange $ipChange;
 
