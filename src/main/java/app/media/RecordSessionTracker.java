@@ -16,7 +16,7 @@ public class RecordSessionTracker extends TaopaiPageTracker implements TrackingC
 	private Throwable error;
 
 	public RecordSessionTracker(Session session){
-		this.tracker2 = session.getComponents().getTrackingLogger(session);
+		this.tracker2 = session.getComponents().createTracker(session);
 	}
 
 	@Override

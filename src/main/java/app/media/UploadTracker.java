@@ -17,7 +17,7 @@ public class UploadTracker implements TrackingLogger {
 	private AbstractTrackingLogger tracker;
 
 	public UploadTracker(Session session){
-		this.tracker = session.getComponents().getTrackingLogger(session);
+		this.tracker = session.getComponents().createTracker(session);
 	}
 
 	@Override

@@ -492,8 +492,8 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         // duration 15000, the labels show 2000 ms and 17000 ms.
         int duration = this.model.getTimeline().getDurationMillis();
          int left=(int)this.mSeekLineLayout.getLeftProgress();
-        this.tvStartTime.setText(TimeFormatter.formatMillis(left));
-        this.tvEndTime.setText(TimeFormatter.formatMillis(left+duration));
+        this.tvStartTime.setText(TimeFormatter.formatDuration(left));
+        this.tvEndTime.setText(TimeFormatter.formatDuration(left+duration));
         
     }
     

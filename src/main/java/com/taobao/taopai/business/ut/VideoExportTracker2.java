@@ -36,7 +36,7 @@ public class VideoExportTracker2 implements EncoderCallbacks, TrackingListener2 
 
     public VideoExportTracker2(TaopaiParams params, Session session) {
         this.params = params;
-        this.tracker = session.getComponents().createTrackingLogger(session);
+        this.tracker = session.getComponents().createTracker(session);
     }
 
     @Override

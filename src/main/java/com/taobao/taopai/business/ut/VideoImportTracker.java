@@ -34,7 +34,7 @@ public class VideoImportTracker implements TrackingReporter, EncoderCallbacks {
 
     public VideoImportTracker(TaopaiParams params, Session session) {
         this.params = params;
-        this.tracker = session.getComponents().createTrackingLogger(session);
+        this.tracker = session.getComponents().createTracker(session);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MaterialVersionUtils {
         }
         int version = defaultVersion;
         if (context instanceof Activity) {
-            SessionComponents subComponents = SessionFactory.fromActivity((Activity) context, (Bundle) null);
+            SessionComponents subComponents = SessionFactory.create((Activity) context, (Bundle) null);
             if (subComponents != null) {
                 // With defaultVersion 540 this changes nothing; it only matters for other
                 // defaults.
