@@ -56,7 +56,7 @@ public class MusicTabContentPresenter extends BasePresenter2 implements MusicTab
         // Makes the content visible again when the categories arrive after an error screen. The
         // recommend presenter receives the requestId of this response.
         recommendView.showContentView();
-        recommendPresenter.loadPage(requestId);
+        recommendPresenter.loadRecommendMusic(requestId);
         songListPresenter.setSongs(sceneList);
         typePresenter.bindCategories(typeList);
     }
@@ -125,12 +125,12 @@ public class MusicTabContentPresenter extends BasePresenter2 implements MusicTab
     }
 
     public boolean hasMoreData() {
-        return morePresenter.isLikeChanged() || recommendPresenter.hasMoreData();
+        return morePresenter.isLikeChanged() || recommendPresenter.isLikeChanged();
     }
 
     @Override
-    public void onSceneSwitched(String defKey, boolean isDefault) {
+    public void updateLikeState(String defKey, boolean isDefault) {
         morePresenter.updateLikeState(defKey, isDefault);
-        recommendPresenter.onSceneSwitched(defKey, isDefault);
+        recommendPresenter.updateLikeState(defKey, isDefault);
     }
 }
