@@ -31,7 +31,6 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import app.media.MainThread2;
 import app.media.MusicItemCallback;
-import app.media.MusicItemListener;
 import app.media.MusicListCallback;
 import app.media.MusicListObserver;
 import app.media.MusicPlayer;
@@ -52,7 +51,7 @@ public abstract class MusicListPresenter extends BasePresenter2
      */
     public static transient volatile IpChange $ipChange;
 
-    public final MusicItemListener itemListener;
+    public final app.media.MusicItemActionListener itemListener;
     public final MusicItemCallback likeListener;
 
     public static final int PAGE_SIZE = 20;
@@ -91,7 +90,7 @@ public abstract class MusicListPresenter extends BasePresenter2
         this.urlCache = new HashMap<>();
         this.likeChanged = false;
         this.selectedPosition = -1;
-        this.itemListener = new MusicItemListener() {
+        this.itemListener = new app.media.MusicItemActionListener() {
             public volatile transient IpChange $ipChange;
 
             @Override
