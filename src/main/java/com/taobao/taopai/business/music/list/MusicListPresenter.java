@@ -226,7 +226,7 @@ public abstract class MusicListPresenter extends BasePresenter2
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("k.()V", new Object[]{this});
         } else {
-            this.adapter.replaceItems(Collections.EMPTY_LIST);
+            this.adapter.setItems(Collections.EMPTY_LIST);
         }
     }
 
@@ -313,7 +313,7 @@ public abstract class MusicListPresenter extends BasePresenter2
             // Page 1 replaces the items, which also covers a reload after retry. Later pages are
             // appended.
             if (this.currentPage == 1) {
-                this.adapter.replaceItems(list);
+                this.adapter.setItems(list);
             } else {
                 this.appendItems(list);
             }
@@ -582,7 +582,7 @@ public abstract class MusicListPresenter extends BasePresenter2
             if (info.hasLike) {
                 this.musicOperator.likeMusic(info, callback);
             } else {
-                this.musicOperator.unlikeMusic(info, callback);
+                this.musicOperator.unloveMusic(info, callback);
             }
 
             // The tracked flag is "0" when hasLike is true and "1" otherwise.
@@ -596,7 +596,7 @@ public abstract class MusicListPresenter extends BasePresenter2
             change.ipc$dispatch("c.(Lcom/taobao/taopai/business/music2/request/list/MusicInfo;)V", new Object[]{this, info});
         } else {
             // The context must be an Activity, or the casts below throw. -1 is Activity.RESULT_OK.
-            Intent intent = MusicIntentFactory.create(info, this.getDefaultCategory(), this.likeChanged);
+            Intent intent = MusicIntentFactory.buildIntent(info, this.getDefaultCategory(), this.likeChanged);
             ((Activity)this.context).setResult(-1, intent);
             ((Activity)this.context).finish();
             // finish only schedules the close, so this tracking call still runs.
