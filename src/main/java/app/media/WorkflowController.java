@@ -193,7 +193,7 @@ public class WorkflowController implements BizRouter {
         // such workflow exists, and per-run state is cleared either way.
         WorkflowNavigator workflow = workflowRepo.getWorkflow(url);
         Graph.Vertex<PageInfo2> startNode;
-        if (workflow != null && (startNode = workflow.getStartVertex()) != null) {
+        if (workflow != null && (startNode = workflow.getSecondVertex()) != null) {
             reset();
             return startNode.data.pageId;
         }
@@ -382,7 +382,7 @@ public class WorkflowController implements BizRouter {
     // Walks from the start vertex to the node of the current activity, giving up after 100 steps.
     private boolean locateCurrentNode(WorkflowNavigator navigator) {
         if (navigator != null) {
-            cursor = navigator.getStartVertex();
+            cursor = navigator.getSecondVertex();
         }
 
         if (cursor == null) {
@@ -399,7 +399,7 @@ public class WorkflowController implements BizRouter {
                 return false;
             }
 
-            cursor = navigator.advance(cursor.name);
+            cursor = navigator.getVertexAfter(cursor.name);
             if (cursor == null) {
                 Log.e(TAG, "run to next fail: 5");
                 return false;
@@ -493,7 +493,7 @@ public class WorkflowController implements BizRouter {
         // The entrance is the activity resolved from the page id derived from the start vertex's
         // name.
         return ActivityMatcher.isActivityForUrl(
-                WorkflowParser.findPageId(find.getStartVertex().data.name), activity);
+                WorkflowParser.findPageId(((PageInfo2) find.getSecondVertex().data).name), activity);
     }
 
     @Override

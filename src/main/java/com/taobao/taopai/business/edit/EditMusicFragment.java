@@ -345,9 +345,9 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         }
 
         if(isChange) {
-            TPUTUtil.trackChangeMusic();
+            TPUTUtil.trackReplaceMusicClick();
         }else {
-            TPUTUtil.trackAddMusic();
+            TPUTUtil.trackMusicAddClick();
         }
 
     }
@@ -360,7 +360,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         }
         // The track is read before deletion so the tracking event gets the track being removed.
         AudioTrack musicInfo=model.getMusicTrack();
-        TPUTUtil.trackDeleteMusic(musicInfo);
+        TPUTUtil.trackMusicDelete(musicInfo);
         model.deleteMusicTrack();
     }
 
