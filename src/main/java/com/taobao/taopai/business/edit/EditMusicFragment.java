@@ -139,7 +139,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
                 // soundSeekBar is enabled only when the music has a non-zero duration (see
                 // initSeekLine). Only then does playback jump back to the start.
                 if (soundSeekBar.isEnabled()) {
-                    EditMusicFragment.this.model.getTimeline().seekTo(0.0f);
+                    EditMusicFragment.this.model.getTimeline().seekTo(0);
                 }
                 CharSequence formatMiliLongToString = TPMusicDialogFragment.formatMiliLongToString(Long.valueOf(mSeekLineLayout.getLeftProgress(cache)));
                 CharSequence formatMiliLongToString2 = TPMusicDialogFragment.formatMiliLongToString(Long.valueOf(mSeekLineLayout.getRightProgress(cache)));
@@ -490,7 +490,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         }
         // The end label is the left progress plus the full timeline duration. With left 2000 and
         // duration 15000, the labels show 2000 ms and 17000 ms.
-        int duration = this.model.getTimeline().getDurationMillis();
+        int duration = this.model.getTimeline().getDuration();
          int left=(int)this.mSeekLineLayout.getLeftProgress();
         this.tvStartTime.setText(TimeFormatter.formatDuration(left));
         this.tvEndTime.setText(TimeFormatter.formatDuration(left+duration));
