@@ -50,7 +50,7 @@ import com.taobao.taopai.business.session.SessionResultUtil;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.share.model.ShareVideoInfoBuilder;
-import com.taobao.taopai.business.ui.common.ActivityResultListener;
+import com.taobao.taopai.business.ui.common.ActivityResultCallback;
 import com.taobao.taopai.business.util.FileIoUtils;
 import com.taobao.taopai.business.util.LoadingViewFactory;
 import com.taobao.taopai.business.util.NetworkUtils;
@@ -78,7 +78,7 @@ import java.util.ArrayList;
 import mtopsdk.mtop.domain.MtopResponse;
 
 public class ShareMainNewActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-        MUPManager.Listener, ActivityResultListener {
+        MUPManager.Listener, ActivityResultCallback {
     public static transient volatile IpChange $ipChange;
     private static final String TAG = "ShareNewActivity";
 
@@ -687,7 +687,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         } else {
             Fragment fragment = new GoodsDetailDialogFragment.Builder()
                     .setLocator(MODEL_LOCATOR)
-                    .build(this, REQUEST_CODE_GOODS_DETAIL_LIST);
+                    .createForResult(this, REQUEST_CODE_GOODS_DETAIL_LIST);
             // State loss is allowed because this can run from the async goods-detail callback
             // after state was saved.
             getSupportFragmentManager()

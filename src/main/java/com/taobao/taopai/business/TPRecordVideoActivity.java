@@ -69,7 +69,7 @@ import com.taobao.taopai.business.request.recordtag.TagListModel;
 import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
-import com.taobao.taopai.business.ui.common.ActivityResultListener;
+import com.taobao.taopai.business.ui.common.ActivityResultCallback;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 import com.taobao.taopai.business.util.NotchDetector;
 import app.core.OrientationDetector;
@@ -118,7 +118,7 @@ import app.core.VideoRecordingTracker;
 import mtopsdk.mtop.domain.MtopResponse;
 
 public class TPRecordVideoActivity extends BaseActivity implements View.OnClickListener, RecordModel.RecordListener,
-        ActivityResultListener,
+        ActivityResultCallback,
         MediaSession.ErrorCallback,
         CameraDevice2.StateCallback {
 

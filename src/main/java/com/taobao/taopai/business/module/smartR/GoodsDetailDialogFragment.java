@@ -153,7 +153,7 @@ public class GoodsDetailDialogFragment extends ResponseDialogFragment {
         private ObjectLocator<Context> locator;
 
         @Override
-        public Fragment create() {
+        public Fragment newFragment() {
             return createDialogFragment();
         }
 
@@ -167,8 +167,8 @@ public class GoodsDetailDialogFragment extends ResponseDialogFragment {
         }
 
         @Override
-        public void populateArguments(@NonNull Bundle args) {
-            super.populateArguments(args);
+        public void addExtras(@NonNull Bundle args) {
+            super.addExtras(args);
             // Stored under KEY_LOCATOR, which onActivityCreated reads back.
             args.putSerializable(KEY_LOCATOR, locator);
         }
