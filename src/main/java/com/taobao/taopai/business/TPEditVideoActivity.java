@@ -227,7 +227,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
                     .setMessage(R.string.tp_edit_back_dialog_tips)
                     .setCanceledOnTouchOutside(false)
                     .setWindowFeature(Window.FEATURE_NO_TITLE)
-                    .createForTargetFragment(this, REQUEST_CODE_CONFIRM_EXIT);
+                    .createForResult(this, REQUEST_CODE_CONFIRM_EXIT);
             fragment.showAllowingStateLoss(fm, null);
         } else {
             finish();
@@ -598,7 +598,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
             // Session state and the entry params travel in the same bundle as the editor result.
             session.restoreState(extras);
             extras.putSerializable("taopai_enter_param", mTaopaiParams);
-            ControllerHolder.getController(this).navigate(PageUrls.mergeVideoUrl, extras);
+            ControllerHolder.getController(this).openPage(PageUrls.mergeVideoUrl, extras);
         } else {
             String postEditActivityUrl = mTaopaiParams.getPostEditActivityUrl();
             Bundle extras = createResult();
