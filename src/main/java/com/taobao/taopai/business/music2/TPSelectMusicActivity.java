@@ -10,6 +10,7 @@ import com.taobao.taopai.base.BasePresenter2;
 import com.taobao.taopai.base.BasePresenterActivity;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.music.main.MusicSelectPage;
+import com.taobao.taopai.business.music2.request.list.MusicInfo;
 
 import app.media.NavigationBarStyler;
 
@@ -97,6 +98,16 @@ public class TPSelectMusicActivity extends BasePresenterActivity {
       TaopaiParams taopaiParams = (TaopaiParams) this.getIntent().getSerializableExtra("taopai_enter_param");
       return taopaiParams == null ? TaopaiParams.from(this.getIntent().getData()) : taopaiParams;
     }
+  }
+
+  /** The song picked here, from the result intent (MusicIntentFactory.buildIntent writes it). */
+  public static MusicInfo getMusicInfo(Intent data) {
+    return (MusicInfo) data.getSerializableExtra("music_info");
+  }
+
+  /** The category the song was picked from, from the same result intent. */
+  public static String getSelectedCategoryName(Intent data) {
+    return data.getStringExtra("selected_category_name");
   }
 
   /**
