@@ -1,5 +1,6 @@
 package app.media;
 
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import android.databinding.BaseObservable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -7,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.json.TrackMetadata1;
-import com.taobao.taopai.container.edit.comprovider.ComponentProvider;
+import com.taobao.taopai.container.edit.comprovider.DelegatingProvider;
 import com.taobao.taopai.container.edit.comprovider.ProviderCondition;
 import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.ImageTrack;
@@ -22,9 +23,9 @@ import java.util.List;
 
 public class OverlayTrackController extends BaseObservable implements Refreshable {
     private Project project;
-    private ComponentProvider provider;
+    private DelegatingProvider provider;
 
-    public OverlayTrackController(Project project, ComponentProvider provider) {
+    public OverlayTrackController(Project project, DelegatingProvider provider) {
         this.project = project;
         this.provider = provider;
     }
@@ -53,7 +54,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
                     } else {
                         item.track.setShardMask(item.enabled ? 1 : 0);
                     }
-                    ProjectDocumentHelper.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
+                    ProjectTrackUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, (StickerTrack) item.track);
                     provider.reset();
                 }
                 notifyPropertyChanged(14);
@@ -78,7 +79,7 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
             case TrackItem.TYPE_PASTER:
                 if (item.track != null && item.track instanceof StickerTrack) {
                     if (ProjectDocumentHelper.getStickerTrack(project).getPath().equals(((StickerTrack) item.track).getPath())) {
-                        ProjectDocumentHelper.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                        ProjectTrackUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
                         provider.reset();
                     }
                 }
@@ -90,15 +91,15 @@ public class OverlayTrackController extends BaseObservable implements Refreshabl
     public void deleteTracks(String type) {
         switch (type) {
             case TrackItem.TYPE_FONT:
-                ProjectDocumentHelper.clearTextTracks(project);
+                ProjectTrackUtils.clearTextTracks(project);
                 notifyPropertyChanged(11);
                 break;
             case TrackItem.TYPE_IMAGE:
-                ProjectDocumentHelper.clearImageTracks(project);
+                ProjectTrackUtils.clearImageTracks(project);
                 notifyPropertyChanged(12);
                 break;
             case TrackItem.TYPE_PASTER:
-                ProjectDocumentHelper.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
+                ProjectTrackUtils.replaceChildNodeOfType(project.getDocument().getDocumentElement(), StickerTrack.class, null);
                 provider.reset();
                 notifyPropertyChanged(14);
         }

@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.edit;
 
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -138,7 +139,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
                 // soundSeekBar is enabled only when the music has a non-zero duration (see
                 // initSeekLine). Only then does playback jump back to the start.
                 if (soundSeekBar.isEnabled()) {
-                    EditMusicFragment.this.model.getTimeline().seekTo(0.0f);
+                    EditMusicFragment.this.model.getTimeline().seekTo(0);
                 }
                 CharSequence formatMiliLongToString = TPMusicDialogFragment.formatMiliLongToString(Long.valueOf(mSeekLineLayout.getLeftProgress(cache)));
                 CharSequence formatMiliLongToString2 = TPMusicDialogFragment.formatMiliLongToString(Long.valueOf(mSeekLineLayout.getRightProgress(cache)));
@@ -256,9 +257,9 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
             soundSeekBar.setProgress((int) (this.model.getMusicTrackAudioVolume() * 100.0f));
         }
         int startTime = ProjectTrackUtils.getStartTimeMillis(musicTrack);
-        int inPoint = ProjectTrackUtils.getInPointMillis(musicTrack);
+        int inPoint = ProjectDocumentHelper.getInPointMillis(musicTrack);
         // The maximum duration is given in seconds, so 15 becomes 15000 ms.
-        this.mSeekLineLayout.initData(null, durationMillis, this.mParams.getMaxDurationS() * 1000, inPoint, ProjectTrackUtils.getOutPointMillis(musicTrack), startTime, false);
+        this.mSeekLineLayout.initData(null, durationMillis, this.mParams.getMaxDurationS() * 1000, inPoint, ProjectDocumentHelper.getOutPointMillis(musicTrack), startTime, false);
         
     }
 
@@ -344,9 +345,9 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         }
 
         if(isChange) {
-            TPUTUtil.trackChangeMusic();
+            TPUTUtil.trackReplaceMusicClick();
         }else {
-            TPUTUtil.trackAddMusic();
+            TPUTUtil.trackMusicAddClick();
         }
 
     }
@@ -359,7 +360,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         }
         // The track is read before deletion so the tracking event gets the track being removed.
         AudioTrack musicInfo=model.getMusicTrack();
-        TPUTUtil.trackDeleteMusic(musicInfo);
+        TPUTUtil.trackMusicDelete(musicInfo);
         model.deleteMusicTrack();
     }
 
@@ -489,10 +490,10 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         }
         // The end label is the left progress plus the full timeline duration. With left 2000 and
         // duration 15000, the labels show 2000 ms and 17000 ms.
-        int duration = this.model.getTimeline().getDurationMillis();
+        int duration = this.model.getTimeline().getDuration();
          int left=(int)this.mSeekLineLayout.getLeftProgress();
-        this.tvStartTime.setText(TimeFormatter.formatMillis(left));
-        this.tvEndTime.setText(TimeFormatter.formatMillis(left+duration));
+        this.tvStartTime.setText(TimeFormatter.formatDuration(left));
+        this.tvEndTime.setText(TimeFormatter.formatDuration(left+duration));
         
     }
     
