@@ -20,7 +20,7 @@ import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.totalk.network.ApiCallback;
 import com.taobao.homeai.totalk.network.RoomApi;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.HomeToast;
 
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                 finish();
             } else if (id == R.id.create_btn) {
                 // The click is tracked before the request, so failed attempts are counted too.
-                TrackUtils.trackClick(this.pageName, "EstablishRoom", null);
+                TrackingUtils.trackClickEvent(this.pageName, "EstablishRoom", null);
                 createRoom();
             }
         } else {
@@ -202,7 +202,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object obj) {
+                public void onFailed(int i, MtopResponse mtopResponse, Object obj) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         // The raw response body is parsed again here so its "ret" message can be
@@ -213,7 +213,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
                         CreatChatRoomActivity.this.errorTextView.setVisibility(0);
                         CreatChatRoomActivity.this.errorTextView.setText(CreatChatRoomActivity.parseErrorMessage(parseObject));
                         parseObject.toJSONString();
-                        TrackUtils.trackEvent(CreatChatRoomActivity.getPageName(CreatChatRoomActivity.this), "EstablishFail", null);
+                        TrackingUtils.trackEvent(CreatChatRoomActivity.getPageName(CreatChatRoomActivity.this), "EstablishFail", null);
                         return;
                     }
                     ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
@@ -257,7 +257,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
             super.onResume();
             // Starts the page-view record with the same pageName and trackId that onPause ends, so
             // both must stay in step.
-            TrackUtils.trackPage(this, this.pageName, true, this.trackId);
+            TrackingUtils.trackPageEvent(this, this.pageName, true, this.trackId);
             return;
         }
         ipChange.ipc$dispatch("onResume.()V", new Object[]{this});
@@ -268,7 +268,7 @@ public class CreatChatRoomActivity extends Activity implements View.OnClickListe
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onPause();
-            TrackUtils.trackPage(this, this.pageName, false, this.trackId);
+            TrackingUtils.trackPageEvent(this, this.pageName, false, this.trackId);
             return;
         }
         ipChange.ipc$dispatch("onPause.()V", new Object[]{this});

@@ -97,7 +97,7 @@ public class ChatRoomModel extends BaseModel {
                 }
 
                 @Override
-                public void onFailure(int i, MtopResponse mtopResponse, Object obj) {
+                public void onFailed(int i, MtopResponse mtopResponse, Object obj) {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});

@@ -111,7 +111,7 @@ public class HandUpAdminFragment extends SupportFragment implements HandUpItemAd
             }
 
             @Override
-            public void onError(int code, MtopResponse msg, Object handler) {
+            public void onFailed(int code, MtopResponse msg, Object handler) {
                 mEmptyHandUpView.setVisibility(View.VISIBLE);
             }
         });

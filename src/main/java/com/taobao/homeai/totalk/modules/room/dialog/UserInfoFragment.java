@@ -157,7 +157,7 @@ public class UserInfoFragment extends SupportFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(int retCode, MtopResponse errorMsg, Object obj) {
+            public void onFailed(int retCode, MtopResponse errorMsg, Object obj) {
 
             }
         });

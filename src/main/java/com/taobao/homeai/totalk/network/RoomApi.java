@@ -1,0 +1,59 @@
+package com.taobao.homeai.totalk.network;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.homeai.foundation.TacRequest.MtopTacRequest;
+import com.taobao.homeai.foundation.mtop.mtopfit.MtopFitFactory;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+
+import java.util.HashMap;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * The chat rooms' server calls. Each sends its arguments as one JSON "req" parameter and hands the
+ * reply's data object to the callback (none is called when the callback is null).
+ */
+public class RoomApi {
+
+    private static final RoomApi INSTANCE = new RoomApi();
+
+    public static RoomApi getInstance() {
+        return INSTANCE;
+    }
+
+    public void createRoom(String title, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("title", title);
+        send("mtop.homeai.totalk.room.create", req, callback);
+    }
+
+    private void send(String api, HashMap<String, Object> req, final ApiCallback callback) {
+        MtopTacRequest request = new MtopTacRequest();
+        request.setAPI_NAME(api);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("req", JSON.toJSONString(req));
+        request.setParamMap(params);
+        MtopFitFactory.create(request, new IRemoteBaseListener() {
+            @Override
+            public void onSuccess(int requestType, MtopResponse response, BaseOutDo outDo, Object context) {
+                if (callback != null) {
+                    callback.onSuccess(JSONObject.parseObject(new String(response.getBytedata())).getJSONObject("data"));
+                }
+            }
+
+            @Override
+            public void onError(int requestType, MtopResponse response, Object context) {
+                if (callback != null) {
+                    callback.onFailed(requestType, response, context);
+                }
+            }
+
+            @Override
+            public void onSystemError(int requestType, MtopResponse response, Object context) {
+                onError(requestType, response, context);
+            }
+        }).execute();
+    }
+}
