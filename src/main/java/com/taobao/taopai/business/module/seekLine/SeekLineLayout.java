@@ -246,7 +246,7 @@ public class SeekLineLayout extends FrameLayout {
             mThumbnailer.setFrameListener((frame, position, data) -> {
                 onThumbnailerProgress(frame, position, data);
             });
-            mThumbnailerJob = mThumbnailer.subscribe2();
+            mThumbnailerJob = mThumbnailer.subscribe();
         }
 
         SpacingItemDecoration decoration = new SpacingItemDecoration(sourceDurationMs==0?0:DisplayUtils2.dpToPx(getContext(),12.0F), minCnt);
