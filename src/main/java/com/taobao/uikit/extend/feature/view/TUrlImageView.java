@@ -327,6 +327,14 @@ public class TUrlImageView extends ImageView {
         return null;
     }
 
+    /** Takes every feature off the view. */
+    public void clearFeatures() {
+        for (com.taobao.uikit.feature.features.AbsFeature<? super ImageView> feature : features) {
+            feature.setHost(null);
+        }
+        features.clear();
+    }
+
     /** Takes the view's feature of that class off it. */
     public void removeFeature(Class<?> featureClass) {
         com.taobao.uikit.feature.features.AbsFeature<? super ImageView> feature = findFeature(featureClass);
