@@ -162,7 +162,7 @@ public class RecordToolbarPresenter extends ModuleView implements View.OnClickLi
             Bundle bundle = new Bundle();
             bundle.putSerializable("taopai_enter_param", params);
             //跳转到音乐选择页面
-            ControllerHolder.getController(getActivity()).openForResult(hostFragment, PageUrls.musicUrl, bundle, REQUEST_CODE_MUSIC, "musicChoose");
+            ControllerHolder.getController(getActivity()).routeFromFragment(hostFragment, PageUrls.musicUrl, bundle, REQUEST_CODE_MUSIC, "musicChoose");
         }
     }
 

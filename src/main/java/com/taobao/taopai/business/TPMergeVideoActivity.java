@@ -277,7 +277,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
         mTaopaiParams.videoPath = filePath;
 
         // 走新架构的流程
-        if (ControllerHolder.getController(this).isEnabled() && !TaopaiOrangeConfig.isArchRoundOneDowngrade()) {
+        if (ControllerHolder.getController(this).isSupported() && !TaopaiOrangeConfig.isArchRoundOneDowngrade()) {
 
             // 获取封面,跳转下一页
             if (mTaopaiParams.syncUpload) {

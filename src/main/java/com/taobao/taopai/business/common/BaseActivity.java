@@ -162,8 +162,8 @@ public abstract class BaseActivity extends ShareBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The result is forwarded only when no live controller took it over, either because the
-        // holder is released or because releaseController returned false.
-        boolean resend = ControllerHolder.isReleased() || !ControllerHolder.getController(this).releaseController();
+        // holder is released or because no workflow runs.
+        boolean resend = ControllerHolder.isReleased() || !ControllerHolder.getController(this).hasWorkflow();
 
         if (resend && resultCode == Activity.RESULT_OK
                 && (requestCode == ACTIVITY_RESUT_FORWRAD_RQ_CODE || requestCode == 2001)) {

@@ -338,7 +338,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ControllerHolder.of(activity).openForResult(this, PageUrls.MUSIC_CHOOSE, getArguments(), 5, "musicChoose");
+            ControllerHolder.getController(activity).routeFromFragment(this, PageUrls.selectMusicUrl, getArguments(), 5, "musicChoose");
         } else {
             // Without an activity, nothing is opened and no tracking event is sent.
             return;

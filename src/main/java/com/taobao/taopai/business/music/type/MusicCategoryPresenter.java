@@ -39,7 +39,7 @@ public class MusicCategoryPresenter extends BasePresenter2 {
             bundle.putSerializable("taopai_enter_param", taopaiParams);
             // The context passed to the constructor must be an Activity for this cast.
             ControllerHolder.getController((Activity) context)
-                    .openPage(PageUrls.selectSubMusicUrl, bundle, 5, "musicDetail");
+                    .routeWithCode(PageUrls.selectSubMusicUrl, bundle, 5, "musicDetail");
             MusicTracker.trackCategoryClick(pageName, position, taopaiParams, "Button-MusiClass", bean);
         }
     };

@@ -225,7 +225,7 @@ public class VideoPickerActivity extends BaseActivity {
             url = PageUrls.degradeVideoEditUrl;
             ProviderFacade.getProvider(this).requestCode(110).withExtras(bundle).open(url);
         } else {
-            ControllerHolder.getController(this).navigate(url, bundle, "");
+            ControllerHolder.getController(this).routeTo(url, bundle, "");
         }
     }
 

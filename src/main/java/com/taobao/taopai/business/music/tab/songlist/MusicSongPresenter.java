@@ -70,7 +70,7 @@ public class MusicSongPresenter extends BasePresenter2 implements SongClickListe
         bundle.putSerializable("tp_music_category", item);
         bundle.putSerializable("taopai_enter_param", params);
         // The context must be an Activity; navigation goes through the controller held for it.
-        ControllerHolder.getController((Activity) context).navigate(PageUrls.selectSubMusicUrl, bundle, 5, "musicCategory");
+        ControllerHolder.getController((Activity) context).routeWithCode(PageUrls.selectSubMusicUrl, bundle, 5, "musicCategory");
         MusicTracker.trackCategoryClick("Page_VideoMusic", position, params, "Playlist_Selected", item);
     }
 
