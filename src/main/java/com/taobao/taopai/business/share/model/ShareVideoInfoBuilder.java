@@ -5,7 +5,12 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.project.Project;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.util.MediaUtils;
+
+import app.core.PublishViewModel;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -67,6 +72,32 @@ public class ShareVideoInfoBuilder {
             info.itemIds = TextUtils.join(",", params.topicGoodsID);
         }
 
+        return this;
+    }
+
+    /** The video's size and its music track, from the session's project. */
+    public ShareVideoInfoBuilder fromSession(Session session) {
+        Project project = session.getProject();
+        info.width = project.getWidth();
+        info.height = project.getHeight();
+        info.audioTrack = ProjectDocumentHelper.getMusicTrack(project);
+        return this;
+    }
+
+    /** Whether the video is pushed to Weitao too, as the publish page's toggle stands, and its goods. */
+    public ShareVideoInfoBuilder fromPublishInfo(PublishViewModel model) {
+        info.publishWeitao = model.isPushToWeitao();
+        // The goods the page holds, joined with commas; without any, the params' goods stay.
+        String[] goodsIds = model.getGoodsIds();
+        if (goodsIds != null) {
+            info.itemIds = TextUtils.join(",", goodsIds);
+        }
+        return this;
+    }
+
+    /** The title typed on the page, or the link's publish title when none is typed. */
+    public ShareVideoInfoBuilder fillTitle(TaopaiParams params, @Nullable CharSequence title) {
+        info.mTitle = TextUtils.isEmpty(title) ? params.publishTitle : title.toString();
         return this;
     }
 
