@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.beautyfilter.f;
-import com.taobao.taopai.business.beautyfilter.h;
+import com.taobao.taopai.business.beautyfilter.FilterAdapter2;
+import com.taobao.taopai.business.beautyfilter.FilterManager;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.ab;
@@ -25,11 +25,11 @@ public class FilterPanel {
     private FilterChangeListener listener;
     private int selectedIndex = 0;
     private ArrayList<FilterRes1> filterList = new ArrayList<>();
-    private final h filterManager;
+    private final FilterManager filterManager;
 
     private RecyclerView filterRecyclerView;
     private LinearLayoutManager layoutManager;
-    private f adapter;
+    private FilterAdapter2 adapter;
     private ab centerHelper;
     private Context context;
 
@@ -45,14 +45,14 @@ public class FilterPanel {
      * Every callback checks for null because the manager gets this listener in the constructor,
      * before initViews creates the adapter and helper.
      */
-    private final h.a adapterListener = new h.a() {
+    private final FilterManager.FilterListener adapterListener = new FilterManager.FilterListener() {
         @Override
-        public void a(ArrayList<FilterRes1> effectFilters) {
+        public void onFilterListLoaded(ArrayList<FilterRes1> effectFilters) {
             if (adapter != null) {
-                adapter.a();
+                adapter.restoreSelection();
                 // selectedIndex is only ever the constructor value. Taps handled in this class
                 // never update it.
-                adapter.b(selectedIndex);
+                adapter.markChosen(selectedIndex);
                 adapter.notifyDataSetChanged();
             }
             if (centerHelper != null) {
@@ -61,28 +61,28 @@ public class FilterPanel {
         }
 
         @Override
-        public void a(FilterRes1 filter, int index) {
+        public void onFilterReady(FilterRes1 filter, int index) {
             if (adapter != null) {
-                adapter.a(filter, index);
+                adapter.selectFilter(filter, index);
             }
         }
 
         @Override
-        public void a(String filterName) {
+        public void onFilterLoaded(String filterName) {
             if (adapter != null) {
-                adapter.a(filterName);
+                adapter.onFilterDownloaded(filterName);
             }
         }
     };
 
     public FilterPanel(Context context, int selectedIndex, FilterRes1 initialFilter, LinearLayout container,
-        h manager) {
+        FilterManager manager) {
         this.context = context;
         this.selectedIndex = selectedIndex;
         this.initialFilter = initialFilter;
         this.container = container;
         this.filterManager = manager;
-        filterManager.a(adapterListener);
+        filterManager.setListener(adapterListener);
         initViews();
     }
 
@@ -105,11 +105,11 @@ public class FilterPanel {
         filterRecyclerView.addItemDecoration(new FilterSpacingDecoration(this.context));
         // The field is replaced by what the manager returns. The tap callback reads it when the
         // tap happens, so it indexes the current list.
-        filterList = filterManager.a(filterList);
-        adapter = new f(this.context, filterManager, filterList, selectedIndex, initialFilter, f.b);
-        adapter.a(new f.a() {
+        filterList = filterManager.setFilterList(filterList);
+        adapter = new FilterAdapter2(this.context, filterManager, filterList, selectedIndex, initialFilter, FilterAdapter2.MODE_EDIT);
+        adapter.setSelectionListener(new FilterAdapter2.OnFilterSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onSelected(int index) {
                 // get throws if index is outside filterList.
                 if (listener != null) listener.filterChanged(filterList.get(index), index);
                 TPUTUtil.b.a(filterList.get(index).name);
