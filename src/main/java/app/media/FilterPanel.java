@@ -112,7 +112,7 @@ public class FilterPanel {
             public void onSelected(int index) {
                 // get throws if index is outside filterList.
                 if (listener != null) listener.filterChanged(filterList.get(index), index);
-                TPUTUtil.b.a(filterList.get(index).name);
+                TPUTUtil.VideoWatch.trackFilterSelect(filterList.get(index).name);
             }
         });
         filterRecyclerView.setAdapter(adapter);
