@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Queue;
 
 import app.media.ErrorEvent2;
-import app.media.ImageEvent;
+import tb.ImageEvent;
 import app.media.ImageSuccessEvent;
 import app.media.PublishLog;
 import app.media.ResultListener;
@@ -40,6 +40,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
     private SwipeDismissTouchListener.SwipeCallback callback;
 
     private boolean pendingNotify;
+
+    private OnPhotoClickListener itemListener;
 
     public GalleryPagerAdapter(BaseActivity appCompatActivity, List<ImageMedia> mediaList) {
         context = appCompatActivity;
@@ -100,6 +102,15 @@ public class GalleryPagerAdapter extends PagerAdapter {
         this.callback = callback;
     }
 
+    public void setItemListener(OnPhotoClickListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    /** Told when a page's photo has loaded or failed to. */
+    public interface OnPhotoClickListener {
+        void onPhotoClick(View imageView, int position);
+    }
+
     public class PhotoHolder {
 
         public PinchImageView photoView;
@@ -109,7 +120,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
             photoView = (PinchImageView) view.findViewById(R.id.iv_gallery_photo);
         }
 
-        public void bind(int position) {
+        public void bind(final int position) {
 
             // cancel the previous load before reusing this view
             if (request != null) {
@@ -121,7 +132,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
             // arrives.
             request = com.taobao.phenix.intf.b.g().a(mediaList.get(position).path).limitSize(photoView, 1080, 1920).bitmapProcessors(new
                     RotateTransformation())
-                    .succListener(new ResultListener() {
+                    .succListener(new ResultListener<ImageEvent>() {
                         @Override
                         public boolean onHappen(ImageEvent event) {
                             return onImageSuccess((ImageSuccessEvent) event);
@@ -133,15 +144,21 @@ public class GalleryPagerAdapter extends PagerAdapter {
                                 return false;
                             }
                             photoView.setImageDrawable(succPhDrawable);
+                            if (itemListener != null) {
+                                itemListener.onPhotoClick(photoView, position);
+                            }
                             return false;
                         }
-                    }).failListener(new ResultListener() {
+                    }).failListener(new ResultListener<ImageEvent>() {
                         @Override
                         public boolean onHappen(ImageEvent event) {
                             return onImageFail((ErrorEvent2) event);
                         }
 
                         public boolean onImageFail(ErrorEvent2 event) {
+                            if (itemListener != null) {
+                                itemListener.onPhotoClick(photoView, position);
+                            }
                             return false;
                         }
                     }).fetch();
@@ -158,7 +175,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
             SwipeDismissTouchListener swipeListener = SwipeDismissTouchListener.attach(photoView, new SwipeDismissTouchListener.SwipeCallback() {
                 @Override
                 public void onDismiss() {
-                    PublishLog.d("GalleryViewPagerAdapter", "onDismiss");
+                    PublishLog.debug("GalleryViewPagerAdapter", "onDismiss");
                     if (callback != null) {
                         callback.onDismiss();
                     }
@@ -166,7 +183,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
                 @Override
                 public void onTranslate(float translationY) {
-                    PublishLog.d("GalleryViewPagerAdapter", "onMove " + translationY);
+                    PublishLog.debug("GalleryViewPagerAdapter", "onMove " + translationY);
                     if (callback != null) {
                         callback.onTranslate(translationY);
                     }

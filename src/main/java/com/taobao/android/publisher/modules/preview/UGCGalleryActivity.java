@@ -10,7 +10,7 @@ public class UGCGalleryActivity extends BaseMVPActivity<UGCGalleryModel, UGCGall
 
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         return R.layout.activity_image_gallery;
     }
 

@@ -162,14 +162,14 @@ public class UGCGalleryPresenter<U extends UGCGalleryUI, M extends UGCGalleryMod
             }
             if (selectedPosition != -1) {
                 selectedPhotos.remove(selectedPosition);
-                SelectedAdapter selectedAdapter = getUi3().getSelectedAdapter();
+                SelectedPhotoAdapter selectedAdapter = getUi3().getSelectedAdapter();
                 selectedAdapter.notifyItemRemoved(selectedPosition);
                 // Rows after the removed one shift, so the tracked highlight is dropped.
                 lastSelectedIndex = -1;
             }
         } else {
             selectedPhotos.add(allPhotos.get(position));
-            SelectedAdapter selectedAdapter = getUi3().getSelectedAdapter();
+            SelectedPhotoAdapter selectedAdapter = getUi3().getSelectedAdapter();
             selectedAdapter.notifyItemInserted(selectedPhotos.size() - 1);
             getUi3().getSelectedRecycler().scrollToPosition(selectedPhotos.size() - 1);
             // The new entry is last, e.g. the third pick sits at row 2, and becomes the
@@ -222,7 +222,7 @@ public class UGCGalleryPresenter<U extends UGCGalleryUI, M extends UGCGalleryMod
 
         getUi3().showImages(allPhotos, selectedPhotos, currentIndex);
 
-        SelectedAdapter selectedAdapter = getUi3().getSelectedAdapter();
+        SelectedPhotoAdapter selectedAdapter = getUi3().getSelectedAdapter();
         // currentIndex must lie within allPhotos here.
         selectedAdapter.setSelectedPath(allPhotos.get(currentIndex).path);
 

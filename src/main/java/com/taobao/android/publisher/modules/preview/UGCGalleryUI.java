@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.AppCompatCheckedTextView;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -11,12 +13,12 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.taobao.android.mediapick.media.ImageMedia;
+
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.BaseUI;
-import com.taobao.android.publisher.base.data.UgcPic;
 import com.taobao.android.publisher.common.DynamicString;
-import com.taobao.android.publisher.modules.pick.TMImlabPhotoData;
-import com.taobao.android.publisher.modules.pick.cropImage.PinchImageView;
+import com.taobao.android.publisher.common.widget.PinchImageView;
 import com.taobao.android.publisher.util.ScreenUtils;
 import com.taobao.android.publisher.util.UtTracker;
 import com.taobao.homeai.R;
@@ -39,6 +41,8 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
     private TextView nextButton;
     private AppCompatCheckedTextView selectCheckBox;
     public ViewPager viewPager;
+    private RecyclerView selectedRecycler;
+    private SelectedPhotoAdapter selectedAdapter;
 
     public GalleryPagerAdapter pagerAdapter;
     public int currentIndex;
@@ -48,8 +52,8 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         initViews();
     }
 
@@ -57,7 +61,7 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
         activity.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UtTracker.trackControlEvent(activity.getPageScene(), "Button", "Back", null);
+                UtTracker.trackControlEvent(activity.getFirstValue(), "Button", "Back", null);
                 getPresenter().goBack();
             }
         });
@@ -75,13 +79,23 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
         });
         selectCheckBox = (AppCompatCheckedTextView) activity.findViewById(R.id.cb_photo_select);
         viewPager = (ViewPager) activity.findViewById(R.id.vp_grallery);
+        selectedRecycler = (RecyclerView) activity.findViewById(R.id.rv_selected_photos);
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        selectedAdapter = new SelectedPhotoAdapter(activity, ((UGCGalleryModel) getPresenter().getModel()).getSelectedPhotos());
+        selectedAdapter.setListener(new SelectedPhotoAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                getPresenter().locateInAlbum(position);
+            }
+        });
+        selectedRecycler.setAdapter(selectedAdapter);
 
         selectCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes the state the box is about to take, the inverse of what it shows now,
                 // with the page being toggled.
-                getPresenter().onPhotoToggled(!selectCheckBox.isChecked(), viewPager.getCurrentItem());
+                getPresenter().updateSelection(!selectCheckBox.isChecked(), viewPager.getCurrentItem());
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -94,7 +108,7 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
             }
         });
         
-        nextButton.setText(DynamicString.getString(DynamicString.Key.PICK_COMFIRM));
+        nextButton.setText(DynamicString.getDynamicString(DynamicString.Key.PICK_COMFIRM));
     }
 
     @Override
@@ -104,8 +118,8 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
     }
 
     public void enterFullScreen() {
-        BaseActivity.setMiuiStatusBarDark(activity.getWindow(), false);
-        BaseActivity.setMeizuStatusBarDark(activity.getWindow(), false);
+        BaseActivity.setMiuiDarkStatusBar(activity.getWindow(), false);
+        BaseActivity.setMeizuDarkStatusBar(activity.getWindow(), false);
         // Content is laid out behind the status and navigation bars.
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -122,7 +136,7 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
         CustomToast.makeText(activity, message).show();
     }
 
-    public void showPhotos(final List<TMImlabPhotoData> photos, List<UgcPic> selectedPhotos, final int selectedIndex) {
+    public void showImages(final List<ImageMedia> photos, List<ImageMedia> selectedPhotos, final int selectedIndex) {
         // Null or empty input leaves every view as it was.
         if (photos == null || photos.size() <= 0) return;
 
@@ -141,22 +155,22 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
                     }
                 }
             });
-            pagerAdapter.setDismissListener(new SwipeDismissTouchListener.SwipeDismissListener() {
+            pagerAdapter.setCallback(new SwipeDismissTouchListener.SwipeCallback() {
                 @Override
                 public void onDismiss() {
                     Map<String, String> propMap = new HashMap<>();
                     propMap.put("index", String.valueOf(currentIndex));
-                    UtTracker.trackControlEvent(activity.getPageScene(), "Button", "SlideToBack", propMap);
+                    UtTracker.trackControlEvent(activity.getFirstValue(), "Button", "SlideToBack", propMap);
                     getPresenter().goBack();
                 }
 
                 @Override
-                public void onTranslationChanged(float alpha) {
+                public void onTranslate(float alpha) {
 
                 }
 
                 @Override
-                public void onScaleChanged(float scale) {
+                public void onScale(float scale) {
                     // Alpha follows the swipe scale, so shrinking the photo fades the backdrop
                     // with it.
                     backgroundView.setAlpha(scale);
@@ -175,7 +189,7 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
         }
         
         selectedCountView.setVisibility(totalSelected > 0 ? View.VISIBLE : View.GONE);
-        selectedCountView.setText(String.format(DynamicString.getString(DynamicString.Key.PICK_SELECTED_COUNT_TIP), totalSelected));
+        selectedCountView.setText(String.format(DynamicString.getDynamicString(DynamicString.Key.PICK_SELECTED_COUNT_TIP), totalSelected));
         nextButton.setVisibility(totalSelected > 0 ? View.VISIBLE : View.GONE);
         // One-based for display: index 0 of 5 photos shows "1/5".
         indicatorView.setText(String.format("%d/%d", selectedIndex + 1, photos.size()));
@@ -187,7 +201,7 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
         // Matches by original path and stops at the first hit. The badge shows the selection
         // order, so the third selected photo shows "3".
         for (int i = 0; selectedPhotos != null && i < selectedPhotos.size(); i++) {
-            if (selectedPhotos.get(i).getOriginPath().equals(selectedPath)) {
+            if (selectedPhotos.get(i).path.equals(selectedPath)) {
                 selectedItemIndex = i;
                 break;
             }
@@ -211,7 +225,7 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
         });
     }
 
-    public void playSelectAnimation() {
+    public void bounceCheckBox() {
         // Pops to 1.3, settles through 1.1 and 0.8, and ends at 1.0 over 500 ms, so no scale is
         // left on the box.
         ValueAnimator selectAnim = ValueAnimator.ofFloat(1.0f, 1.3f, 1.1f, 0.8f, 1.0f);
@@ -226,6 +240,18 @@ public class UGCGalleryUI extends BaseUI<UGCGalleryPresenter> {
             }
         });
         selectAnim.start();
+    }
+
+    public SelectedPhotoAdapter getSelectedAdapter() {
+        return selectedAdapter;
+    }
+
+    public RecyclerView getSelectedRecycler() {
+        return selectedRecycler;
+    }
+
+    public void setCurrentPage(int index) {
+        viewPager.setCurrentItem(index);
     }
 
     public PinchImageView getCurrentImageView() {
