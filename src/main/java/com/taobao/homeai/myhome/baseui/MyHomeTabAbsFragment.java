@@ -6,12 +6,12 @@ import android.support.annotation.NonNull;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.myhome.network.userInfo.FeedsTag;
 import com.taobao.liquid.baseui.BaseFragment;
-import com.taobao.liquid.baseui.a_2;
-import com.taobao.liquid.baseui.b;
+import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.HashMap;
 
-public abstract class MyHomeTabAbsFragment<T extends a_2<U>, U extends b> extends BaseFragment<T, U> {
+public abstract class MyHomeTabAbsFragment<T extends BasePresenter2<U>, U extends BaseView2> extends BaseFragment<T, U> {
 
     public abstract void update(boolean isRefresh);
 

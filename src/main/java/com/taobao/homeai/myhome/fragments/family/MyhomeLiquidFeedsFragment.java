@@ -42,12 +42,13 @@ import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
 import com.taobao.uikit.extend.component.TBErrorView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
-import app.core.CellClickDispatcher;
-import app.core.ErrorListener;
-import app.core.FeedsManager;
-import app.core.Liquid;
-import app.core.Resettable;
-import app.core.TextViewWidgetNode;
+import com.taobao.homeai.view.dinamic.DinamicTPTextViewBuilder;
+
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
+import app.media.Liquid;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
     private HomeTBSwipeRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
     private HPAnimationView mLoadingView;
-    private FeedsManager mLayoutContainer;
+    private FeedsContainer mLayoutContainer;
 
     private boolean mNeedRefresh = false;
 
@@ -85,7 +86,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
         MyhomeLiquidFeedsFragment contentLiquidFeedsFragment = new MyhomeLiquidFeedsFragment();
         // The listener is set after init and used only in onActivityResult. It stays null for
         // instances created any other way.
-        contentLiquidFeedsFragment.init(mtopName, feedsTag, mUserId);
+        contentLiquidFeedsFragment.init(mUserId, feedsTag, mtopName);
         contentLiquidFeedsFragment.mContentDirtyListener = contentDirtyListener;
         return contentLiquidFeedsFragment;
     }
@@ -125,23 +126,23 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
             $ipChange.ipc$dispatch("initLayoutContainer.()V",new Object[]{this});
             return;
         }
-        mLayoutContainer = new FeedsManager.Builder(getActivity(), mNamespace)
-                .setListener(new Resettable() {
+        mLayoutContainer = new FeedsContainer.Builder(getActivity(), mNamespace)
+                .setListener(new LiquidReleasable() {
                     public transient static volatile IpChange $ipChange;
 
                     @Override
-                    public void reset() {
+                    public void release() {
                         if ($ipChange != null){
                             $ipChange.ipc$dispatch("a.()V",new Object[]{this});
                             return;
                         }
                         // On reset, further paging is marked as finished, then the next page is
                         // requested from the presenter.
-                        mLayoutContainer.setHasMore(false);
+                        mLayoutContainer.setLoadMoreEnabled(false);
                         getPresenter().loadNextPage();
                     }
                 })
-                .setExposureCallback(new ErrorListener() {
+                .setDataProcessor(new LiquidErrorCallback() {
                     public transient static volatile IpChange $ipChange;
 
                     @Override
@@ -152,11 +153,11 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
                         }
                     }
                 })
-                .setClickListener(new CellClickDispatcher.ClickListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     public transient static volatile IpChange $ipChange;
 
                     @Override
-                    public void onCellClick(@NonNull View clickView, @NonNull Object[] args,
+                    public void onClick(@NonNull View clickView, @NonNull Object[] args,
                                             @Nullable BaseCell cell) {
                         if ($ipChange != null){
                             $ipChange.ipc$dispatch("a.(Landroid/view/View;[Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V",new Object[]{this,clickView,args,cell});
@@ -177,7 +178,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
                                 String pageName = obj.getString("pageName");
                                 String arg1 = obj.getString("arg1");
                                 Map<String, String> args1 = obj.getObject("args", Map.class);
-                                Liquid.build().getOptionalAdapterThree().commitClickEvent(pageName, arg1, args1);
+                                Liquid.requireInstance().getLogAdapter().logPageEvent(pageName, arg1, args1);
                             }
                         }
                         String key = (String) args[0];
@@ -214,7 +215,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
                         } else if ("openAddMemberPage".equalsIgnoreCase(key)) {
                             String editUrl = ConfigResources.getStringInNamespace(R.string.my_home_edit_family_member_url, "my_home_android_resource_config");
                             Nav.from(clickView.getContext()).forResult(RESULT_CODE_ADD_MEMBER_INFO).withFragment(MyhomeLiquidFeedsFragment.this).toUri("homeapp://m.homeapp.example/floatLayer?top=100&url=" + URLEncoder.encode(editUrl));
-                        } else if ("feedsNetworkErrorView".equals(cell.stringType)) {
+                        } else if ("feedsNetworkErrorView".equals(cell.c)) {
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
                             mLayoutContainer.removeNetworkError();
@@ -222,7 +223,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
                         }
                     }
                 })
-                .registerDXNode("TPTextView", new TextViewWidgetNode())
+                .registerNode("TPTextView", new DinamicTPTextViewBuilder.Factory())
                 .setRecyclerView(mRecyclerView)
                 .build();
     }
@@ -294,7 +295,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
             $ipChange.ipc$dispatch("renderFirstPage.(Lcom/alibaba/fastjson/JSONArray;)V",new Object[]{this,modules});
             return;
         }
-        mLayoutContainer.replaceCardsFromArray(modules);
+        mLayoutContainer.setCardsFromArray(modules);
     }
 
     @Override
@@ -318,7 +319,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
         mErrorView.showNormalErrorView();
         // Existing cards are cleared behind the empty view. The owner gets an add button; anyone
         // else gets a different image and text with no button.
-        mLayoutContainer.replaceCardsFromArray(new JSONArray());
+        mLayoutContainer.setCardsFromArray(new JSONArray());
 
         if (isSelf()) {
             mErrorView.showErrorImg();
@@ -369,7 +370,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
                         String memberAction = ret.getString("memberAction");
                         JSONObject param = ret.getJSONObject("param");
                         String memberId = param.getString("memberId");
-                        Map<String, String> extraParams = new HashMap<>();
+                        HashMap<String, String> extraParams = new HashMap<>();
                         extraParams.put("memberId", memberId);
                         extraParams.put("memberAction", memberAction);
                         getPresenter().setExtraParams(extraParams);
@@ -392,10 +393,10 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
         }
         // Cards are cleared and a custom network error view is shown. Its retry reloads from the
         // first page, not the next one.
-        mLayoutContainer.replaceCardsFromArray(new JSONArray());
+        mLayoutContainer.setCardsFromArray(new JSONArray());
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.showCustomErrorView();
-        TBErrorView tbErrorView = ErrorViewFactory.createNetworkError(getContext(), new View.OnClickListener() {
+        TBErrorView tbErrorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             public transient static volatile IpChange $ipChange;
 
             @Override
@@ -429,10 +430,10 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
         if (noMore) {
             // With no more pages, the end marker is shown and the push-to-load gesture is turned
             // off. Otherwise the container and gesture are reopened.
-            mLayoutContainer.ensureLoadMoreEnd();
+            mLayoutContainer.addLoadMoreEnd();
             mRefreshLayout.enableLoadMore(false);
         } else {
-            mLayoutContainer.setHasMore(true);
+            mLayoutContainer.setLoadMoreEnabled(true);
             mRefreshLayout.enableLoadMore(true);
         }
     }
@@ -445,7 +446,7 @@ public class MyhomeLiquidFeedsFragment extends MyHomeTabAbsFragment<FamilyListPr
         }
         // The error cell is appended and load-more is turned off until the cell is tapped. Then
         // the list scrolls to the last cell so the retry cell is on screen.
-        mLayoutContainer.ensureNetworkError();
+        mLayoutContainer.addNetworkError();
         mRefreshLayout.enableLoadMore(false);
         mRefreshLayout.setLoadMore(false);
         mRecyclerView.scrollToPosition(mLayoutContainer.getCells().size() - 1);
