@@ -38,13 +38,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.CardViewListener;
-import app.core.CellClickDispatcher;
-import app.core.ErrorListener;
-import app.core.FeedsManager;
 import app.core.ParamCache;
-import app.core.Resettable;
 import app.core.StateListener;
+import app.media.CellListener;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
 
 /**
  * Feed list for a tag page. It owns the inflated layout, a FeedsManager that drives the
@@ -56,7 +56,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
 
     public static transient volatile IpChange $ipChange;
 
-    private FeedsManager feedsManager;
+    private FeedsContainer feedsManager;
 
     private TagFeedsDataManager dataManager;
 
@@ -102,7 +102,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         return baseCell;
     }
 
-    public static FeedsManager feedsManagerOf(TagFeedsPanel tagFeedsPanel) {
+    public static FeedsContainer feedsManagerOf(TagFeedsPanel tagFeedsPanel) {
         return tagFeedsPanel.feedsManager;
     }
 
@@ -181,12 +181,12 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             ipChange.ipc$dispatch("o.()V", new Object[]{this});
             return;
         }
-        this.feedsManager = new FeedsManager.Builder(this.fragment.getContext(), this.pageName).setListener(new Resettable() {
+        this.feedsManager = new FeedsContainer.Builder(this.fragment.getContext(), this.pageName).setListener(new LiquidReleasable() {
 
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void reset() {
+            public void release() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -194,10 +194,10 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                 }
                 // Marks the feed as having no more pages and asks for the next one. onLoadFinished
                 // sets hasMore again when more pages remain.
-                TagFeedsPanel.feedsManagerOf(TagFeedsPanel.this).setHasMore(false);
+                TagFeedsPanel.feedsManagerOf(TagFeedsPanel.this).setLoadMoreEnabled(false);
                 TagFeedsPanel.dataManagerOf(TagFeedsPanel.this).loadMore();
             }
-        }).setExposureCallback(new ErrorListener() {
+        }).setDataProcessor(new LiquidErrorCallback() {
 
             public static transient volatile IpChange $ipChange;
 
@@ -209,15 +209,15 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                 } else {
                     // Only the message is tracked, used as the event name. The code and the map
                     // are dropped.
-                    TrackingUtils.customEventTrack("Page_TAG_POST_FEEDS", str, null);
+                    TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", str, null);
                 }
             }
-        }).setClickListener(new CellClickDispatcher.ClickListener() {
+        }).setClickListener(new ClickListenerHolder.ClickListener() {
 
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onCellClick(@NonNull View view, @NonNull Object[] objArr, @Nullable BaseCell baseCell) {
+            public void onClick(@NonNull View view, @NonNull Object[] objArr, @Nullable BaseCell baseCell) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("a.(Landroid/view/View;[Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, view, objArr, baseCell});
@@ -235,7 +235,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                                 // collide.
                                 hashMap.putAll(baseCell.l.getObject("utParams", Map.class));
                             }
-                            TrackingUtils.clickEventTrack("Page_iHomeAPP_Label", "Image", hashMap);
+                            TrackingUtils.trackClickEvent("Page_iHomeAPP_Label", "Image", hashMap);
                         } catch (Exception e) {
                             // tracking failures are ignored
                         }
@@ -249,7 +249,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                     }
                 }
             }
-        }).setRecyclerView(this.recyclerView).addItemListener(new CardViewListener() {
+        }).setRecyclerView(this.recyclerView).addPlugin(new CellListener() {
 
             public static transient volatile IpChange $ipChange;
 
@@ -261,7 +261,6 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                 }
             }
 
-            @Override
             public void onHide(BaseCell baseCell, View view) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
@@ -269,7 +268,6 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                 }
             }
 
-            @Override
             public void onShow(BaseCell baseCell, View view) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
@@ -314,7 +312,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                             // {"mode":"1","U_ID":"42"} sets the flag to "true" on all cells whose
                             // userId is "42".
                             String editPosition = "{\"editPosition\":\"author.followed\"}";
-                            JsonPathUtils.setValueByEditPosition(baseCell.l, editPosition, String.valueOf("1".equalsIgnoreCase(mode)));
+                            JsonPathUtils.setValueAtEditPosition(baseCell.l, editPosition, String.valueOf("1".equalsIgnoreCase(mode)));
                         }
                     }
                 }
@@ -374,7 +372,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             }
             // The whole list is replaced. The loading indicator is hidden only once a non-empty
             // first page arrives.
-            this.feedsManager.replaceCardsFromArray(jSONArray);
+            this.feedsManager.setCardsFromArray(jSONArray);
             hideLoading();
         }
     }
@@ -422,9 +420,9 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         // views. Load more is switched off on both the layout and the FeedsManager.
         this.errorContainer.setVisibility(0);
         this.errorContainer.removeAllViews();
-        this.errorContainer.addView(ErrorViewFactory.createIconError(this.fragment.getContext(), "一条内容都没有", R.drawable.tag_empty_icon), new FrameLayout.LayoutParams(-1, -1));
+        this.errorContainer.addView(ErrorViewFactory.emptyViewWithIcon(this.fragment.getContext(), "一条内容都没有", R.drawable.tag_empty_icon), new FrameLayout.LayoutParams(-1, -1));
         this.refreshLayout.enableLoadMore(false);
-        this.feedsManager.setHasMore(false);
+        this.feedsManager.setLoadMoreEnabled(false);
     }
 
     /**
@@ -451,7 +449,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         // reload(false).
         this.errorContainer.setVisibility(0);
         this.errorContainer.removeAllViews();
-        this.errorContainer.addView(ErrorViewFactory.createNetworkError(this.fragment.getContext(), new View.OnClickListener() {
+        this.errorContainer.addView(ErrorViewFactory.networkErrorView(this.fragment.getContext(), new View.OnClickListener() {
 
             public static transient volatile IpChange $ipChange;
 
@@ -504,11 +502,11 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         // With no more pages, the end marker is shown and load more is disabled. Otherwise the
         // manager and the layout both allow another page.
         if (noMore) {
-            this.feedsManager.showNoMoreView();
+            this.feedsManager.addLoadMoreEnd();
             this.refreshLayout.enableLoadMore(false);
             return;
         }
-        this.feedsManager.setHasMore(true);
+        this.feedsManager.setLoadMoreEnabled(true);
         this.refreshLayout.enableLoadMore(true);
     }
 
@@ -521,7 +519,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         }
         // After a failed page load, a network-error card is kept at the end, load more is stopped
         // and the list scrolls to index size() - 1.
-        this.feedsManager.ensureNetworkError();
+        this.feedsManager.addNetworkError();
         this.refreshLayout.enableLoadMore(false);
         this.refreshLayout.setLoadMore(false);
         this.recyclerView.scrollToPosition(this.feedsManager.getCells().size() - 1);
@@ -546,7 +544,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(enabled)});
         } else if (this.feedsManager != null) {
             // Does nothing once release() has set feedsManager to null.
-            this.feedsManager.setRefreshing(enabled);
+            this.feedsManager.setLoading(enabled);
         }
     }
 
@@ -638,7 +636,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
             bundle.putString("mediaParam", JSON.toJSONString(tagGalleryObject));
             Nav.from(this.fragment.getContext()).withFragment(this.fragment).withExtras(bundle).forResult(123).toUri("http://m.app.example/home/immersion");
         } catch (Exception e) {
-            TrackingUtils.customEventTrack("Page_TAG_POST_FEEDS", e.getMessage(), null);
+            TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", e.getMessage(), null);
         }
     }
 
@@ -699,7 +697,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
         // Scrolls back to the card remembered at the last click, then forgets it. Does nothing if
         // no card was clicked since the last call.
         if (this.pendingCell != null) {
-            this.feedsManager.startScrollTracking(this.feedsManager.indexOfCell(this.pendingCell), 0, null);
+            this.feedsManager.smoothScroll(this.feedsManager.indexOfCell(this.pendingCell), 0, null);
             this.pendingCell = null;
         }
     }
@@ -724,7 +722,7 @@ public class TagFeedsPanel implements TagFeedsDataManager.TagFeedsDataListener, 
                 }
             }
         }
-        this.feedsManager.startScrollTracking(i, 0, null);
+        this.feedsManager.smoothScroll(i, 0, null);
     }
 
     public void pauseDataUpdates() {
