@@ -4,8 +4,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Liquid;
-import app.core.PostDrawerDispatcher;
+import com.taobao.android.cmykit.liquid.plugin.DrawerPreloader;
+
+import app.media.Liquid;
 
 /**
  * Runs any pending post-drawer actions once scrolling settles.
@@ -31,9 +32,9 @@ public class TopicFeedsScrollListener extends RecyclerView.OnScrollListener {
             // The actions run only on idle. They are skipped when no PostDrawerDispatcher service
             // is available.
             if(newState == RecyclerView.SCROLL_STATE_IDLE){
-                PostDrawerDispatcher postDrawerDispatcher =  Liquid.build().getService(PostDrawerDispatcher.class);
+                DrawerPreloader postDrawerDispatcher =  Liquid.requireInstance().getService(DrawerPreloader.class);
                 if(postDrawerDispatcher != null){
-                    postDrawerDispatcher.dispatchDrawerActions();
+                    postDrawerDispatcher.preloadAll();
                 }
             }
         }

@@ -17,8 +17,9 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.fenrinex.homeai.interaction.component.like.LikeManager;
-import com.taobao.android.cmykit.event.LikeEventHandler;
+import com.fenrinex.homeai.interaction.component.like.LikeRequestManager;
+import com.taobao.android.cmykit.event.PraiseEventHandler;
+import com.taobao.android.cmykit.liquid.plugin.ExposurePlugin;
 import com.taobao.homeai.R;
 import com.taobao.homeai.topic.common.OperationEnum;
 import com.taobao.homeai.topic.ui.model.localfeed.FeedModel;
@@ -36,16 +37,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.CardViewListener;
-import app.core.Card2;
-import app.core.CellClickDispatcher;
-import app.core.ComponentInfo2;
-import app.core.ErrorListener;
-import app.core.FeedsManager;
 import app.core.ParamCache;
-import app.core.PostInfoCell;
-import app.core.Resettable;
-import app.core.StateListener;
+import app.media.Card;
+import app.media.CellListener;
+import app.media.ClickListenerHolder;
+import app.media.ComponentInfo3;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
+import app.media.StateUpdateListener;
 
 /**
  * Base view for a topic feed list. It builds the list from feed JSON and keeps it in step with
@@ -59,7 +59,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
     public static transient volatile IpChange $ipChange;
 
     private Context context;
-    private FeedsManager layoutContainer;
+    private FeedsContainer layoutContainer;
     private RecyclerView recyclerView;
     private HomeTBSwipeRefreshLayout refreshLayout;
     private FrameLayout errorContainer;
@@ -81,11 +81,11 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
      */
     private boolean paused = false;
 
-    private LikeManager likeManager;
+    private LikeRequestManager likeManager;
     private HPAnimationView loadingAnimView;
     private View rootView;
 
-    private PostInfoCell exposureTracker = new PostInfoCell();
+    private ExposurePlugin exposureTracker = new ExposurePlugin();
 
     public FeedsDataManager getDataManager() {
         IpChange ipChange = $ipChange;
@@ -107,7 +107,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
         this.feedType = feedType;
         this.extraParams = extraParams;
         this.sourceTag = sourceTag;
-        this.likeManager = new LikeManager(context);
+        this.likeManager = new LikeRequestManager(context);
         this.topicId = topicId;
 
         rootView = LayoutInflater.from(context).inflate(R.layout.fragment_topic_post_feeds, null, false);
@@ -147,23 +147,23 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("o.()V", new Object[]{this});
         } else {
-            layoutContainer = new FeedsManager.Builder(context, bizCode).setListener(new Resettable() { //设置列表的复位监听器
+            layoutContainer = new FeedsContainer.Builder(context, bizCode).setListener(new LiquidReleasable() { //设置列表的复位监听器
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void reset() {
+                        public void release() {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("a.()V", new Object[]{this});
                             } else {
                                 // Marks the list as having no more items before asking the data
                                 // manager for the next page.
-                                layoutContainer.setHasMore(false);
+                                layoutContainer.setLoadMoreEnabled(false);
                                 dataManager.loadMore();
                             }
                         }
                     })
-                    .setExposureCallback(new ErrorListener() { //设置回调监听器(目前没有使用)
+                    .setDataProcessor(new LiquidErrorCallback() { //设置回调监听器(目前没有使用)
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -174,11 +174,11 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                             }
                         }
                     })
-                    .setCellClickListener(new CellClickDispatcher.ClickListener() { //设置Cell点击事件监听器
+                    .setClickListener(new ClickListenerHolder.ClickListener() { //设置Cell点击事件监听器
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onCellClick(@NonNull View v, @NonNull Object[] args, @Nullable BaseCell cell) {
+                        public void onClick(@NonNull View v, @NonNull Object[] args, @Nullable BaseCell cell) {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("a.(Landroid/view/View;[Ljava/lang/Object;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, v, args, cell});
@@ -224,7 +224,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                         }
                     })
                     .setRecyclerView(recyclerView) //设置列表的容器
-                    .addItemListener(new CardViewListener() { //给Card设置监听器
+                    .addPlugin(new CellListener() { //给Card设置监听器
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -235,7 +235,6 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                             }
                         }
 
-                        @Override
                         public void onHide(BaseCell cell, View view) {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
@@ -243,7 +242,6 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                             }
                         }
 
-                        @Override
                         public void onShow(BaseCell cell, View view) {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
@@ -270,7 +268,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                             }
                         }
                     })
-                    .addItemListener(new CardViewListener() {
+                    .addPlugin(new CellListener() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -282,17 +280,17 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                         }
 
                         @Override
-                        public void onHide(BaseCell cell, View view) {
+                        public void onBind(final BaseCell cell) {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
-                                ipChange.ipc$dispatch("b.(Lcom/tmall/wireless/tangram3/structure/BaseCell;Landroid/view/View;)V", new Object[]{this, cell, view});
+                                ipChange.ipc$dispatch("b.(Lcom/tmall/wireless/tangram3/structure/BaseCell;Landroid/view/View;)V", new Object[]{this, cell});
                             } else {
                                 try {
                                     // Cells without "contentTypeName" are not subscribed. Any
                                     // exception during the subscription is swallowed.
                                     if (cell.l != null && cell.l.containsKey("contentTypeName")) {
                                         String type = cell.l.getString("contentTypeName");
-                                        LikeManager.subscribeLikeState(cell.l.getString("postId"), type, new StateListener() {
+                                        LikeRequestManager.subscribeLike(cell.l.getString("postId"), type, new StateUpdateListener() {
                                             public static transient volatile IpChange $ipChange;
 
                                             @Override
@@ -300,9 +298,9 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                                                 IpChange ipChange = $ipChange;
                                                 if (ipChange instanceof IpChange) {
                                                     ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, event, data});
-                                                } else if (LikeEventHandler.updateLikeState(cell)) {
+                                                } else if (PraiseEventHandler.syncPraiseState(cell)) {
                                                     try {
-                                                        layoutContainer.addCell(cell);
+                                                        layoutContainer.refreshCell(cell);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -316,7 +314,6 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                             }
                         }
 
-                        @Override
                         public void onShow(BaseCell cell, View view) {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
@@ -332,7 +329,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                             }
                         }
                     })
-                    .setExposureTracker(exposureTracker)
+                    .addPlugin(exposureTracker)
                     .build();
         }
     }
@@ -383,7 +380,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
         } else if (paused || feeds == null || feeds.size() == 0) {
         } else {
             // Replaces every current card; it does not append.
-            layoutContainer.replaceCardsFromArray(feeds);
+            layoutContainer.setCardsFromArray(feeds);
             stopLoadingAnim();
         }
     }
@@ -460,7 +457,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                         // The whole data object is swapped, so any keys the old cell had and feed
                         // lacks are dropped.
                         cell.l = feed;
-                        layoutContainer.addCell(cell);
+                        layoutContainer.refreshCell(cell);
                         break;
                     }
                 }
@@ -488,19 +485,19 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                     }
                 }
             }
-            List<ComponentInfo2> componentInfos = new ArrayList<>();
-            ComponentInfo2 componentInfo = layoutContainer.createDinamicXCard("ihf_single_feed", 1L, "");
+            List<ComponentInfo3> componentInfos = new ArrayList<>();
+            ComponentInfo3 componentInfo = layoutContainer.createDinamicXCard("ihf_single_feed", 1L, "");
             componentInfos.add(componentInfo);
             // The card id is the current time in milliseconds, so each inserted card gets a new
             // id.
-            Card2 card = layoutContainer.createCard("oneColumn", String.valueOf(System.currentTimeMillis()), componentInfos);
+            Card card = layoutContainer.createContainerCard("oneColumn", String.valueOf(System.currentTimeMillis()), componentInfos);
             BaseCell cell = layoutContainer.createCell(card, model.id, componentInfo);
             cell.l = (JSONObject) JSONObject.toJSON(model);
-            card.addCell(cell);
+            card.b(java.util.Collections.singletonList(cell));
 
             // With no existing cells, the load-more footer is switched to its end state.
             if (list == null || list.isEmpty()) {
-                layoutContainer.ensureLoadMoreEnd();
+                layoutContainer.addLoadMoreEnd();
             }
 
             // refreshBeforePost puts the new card first and scrolls to it. Otherwise the card goes
@@ -513,9 +510,9 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                 // 0.
                 if (layoutContainer.getCards().size() == 0) {
                     //原始内容是空，则第一次插入feed
-                    List<Card2> cards = new ArrayList<>();
+                    List<Card> cards = new ArrayList<>();
                     cards.add(card);
-                    layoutContainer.replaceCards(cards);
+                    layoutContainer.setCards(cards);
                 } else {
                     layoutContainer.insertCard(layoutContainer.getCards().size(), card);
                 }
@@ -567,13 +564,13 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
         } else {
             // Clears all cards, then shows the empty view in place of the list, and stops further
             // loading.
-            layoutContainer.replaceCardsFromArray(new JSONArray());
+            layoutContainer.setCardsFromArray(new JSONArray());
             errorContainer.setVisibility(View.VISIBLE);
             errorContainer.removeAllViews();
-            TBErrorView emptyView = ErrorViewFactory.createIconError(context, "一条内容都没有", R.drawable.topic_empty_icon);
+            TBErrorView emptyView = ErrorViewFactory.emptyViewWithIcon(context, "一条内容都没有", R.drawable.topic_empty_icon);
             errorContainer.addView(emptyView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             refreshLayout.enableLoadMore(false);
-            layoutContainer.setHasMore(false);
+            layoutContainer.setLoadMoreEnabled(false);
         }
     }
 
@@ -595,10 +592,10 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
         } else {
             // Clears the cards but leaves load-more as it was. Retrying from the error view
             // restarts the animation and reloads.
-            layoutContainer.replaceCardsFromArray(new JSONArray());
+            layoutContainer.setCardsFromArray(new JSONArray());
             errorContainer.setVisibility(View.VISIBLE);
             errorContainer.removeAllViews();
-            TBErrorView error = ErrorViewFactory.createNetworkError(context, new View.OnClickListener() {
+            TBErrorView error = ErrorViewFactory.networkErrorView(context, new View.OnClickListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -640,10 +637,10 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
         // disabled and hasMore with load-more re-enabled.
         refreshLayout.setLoadMore(false);
         if (isEnd) {
-            layoutContainer.ensureLoadMoreEnd();
+            layoutContainer.addLoadMoreEnd();
             refreshLayout.enableLoadMore(false);
         } else {
-            layoutContainer.setHasMore(true);
+            layoutContainer.setLoadMoreEnabled(true);
             refreshLayout.enableLoadMore(true);
         }
     }
@@ -656,7 +653,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
         } else {
             // Adds the network-error cell and disables load-more. A click on that cell re-enables
             // load-more and retries, as handled in onCellClick.
-            layoutContainer.ensureNetworkError();
+            layoutContainer.addNetworkError();
             refreshLayout.enableLoadMore(false);
             refreshLayout.setLoadMore(false);
             // Assumes at least one cell, which the network-error cell added above provides.
@@ -707,7 +704,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
                         cell.l.put("groupPostOperation", String.valueOf(operation.type));
                         cell.l.put("groupPostOperationName", operation.name);
                         // The loop does not break, so every cell with this postId is updated.
-                        layoutContainer.addCell(cell);
+                        layoutContainer.refreshCell(cell);
                     }
                 }
             }
@@ -753,7 +750,7 @@ public abstract class TopicFeedsView implements FeedsDataManager.FeedsDataCallba
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Z)V", new Object[]{this, new Boolean(enabled)});
         } else {
-            layoutContainer.setRefreshing(enabled);
+            layoutContainer.setLoading(enabled);
         }
     }
 

@@ -5,30 +5,30 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.liquid.LoginService;
+import com.taobao.android.cmykit.liquid.LoginCallbackManager;
 import com.taobao.android.cmykit.mtop.AbsProxyRequest;
-import com.taobao.android.cmykit.post.PostDeleteUtil;
-import com.taobao.android.community.common.Callback2;
-import com.taobao.android.community.core.network.NetworkResponse2;
+import com.taobao.android.cmykit.post.PostDeleteBridge;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.community.core.network.ResponseData;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.AppGlobals;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.HomeLogin;
-import com.taobao.homeai.topic.common.FeedManagerService;
 import com.taobao.homeai.topic.common.OperationEnum;
 import com.taobao.homeai.topic.common.TopicStringLookup;
+import com.taobao.homeai.topic.ui.group.service.FeedManagerService;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.CustomToast;
 import com.taobao.homeai.view.dialog.BottomMenuDialog;
-import com.taobao.homeai.view.dialog.BottomMenuListener;
+import com.taobao.homeai.view.dialog.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.Liquid;
+import app.media.Liquid;
+import app.media.ResultCallback2;
 
 public class TopicOperateEventHandler {
     /**
@@ -103,8 +103,8 @@ public class TopicOperateEventHandler {
                     new Object[]{this, postId, items});
         } else {
             final BottomMenuDialog dialog = new BottomMenuDialog(context, items);
-            dialog.display();
-            dialog.setOnMenuItemClickListener(new BottomMenuListener() {
+            dialog.show();
+            dialog.setItemClickListener(new OnItemClickListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -115,7 +115,7 @@ public class TopicOperateEventHandler {
                     } else {
                         // The dialog is dismissed for every entry. 取消 (OP_CLOSE) has no case
                         // below, so dismissing is all it does.
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                         BottomMenuDialog.MenuItem item = items.get(index);
                         // Tracking gets the post id under both "ID" and "postId".
                         Map map = new HashMap();
@@ -123,25 +123,25 @@ public class TopicOperateEventHandler {
                         map.put("postId", postId);
                         switch (item.type) {
                             case OP_RECOMMENT:
-                                TrackingUtils.clickEventTrack(trackingTag, "recommend", map);
+                                TrackingUtils.trackClickEvent(trackingTag, "recommend", map);
                                 doOperation(postId, OperationEnum.RECOMMEND,
                                         TopicStringLookup.getTopicString(R.string.topic_recommend_op_tip));
                                 break;
                             case OP_CANCEL_RECOMMENT:
-                                TrackingUtils.clickEventTrack(trackingTag, "cancelRecommend", map);
+                                TrackingUtils.trackClickEvent(trackingTag, "cancelRecommend", map);
                                 doOperation(postId, OperationEnum.UN_RECOMMEND, "取消成功");
                                 break;
                             case OP_HIDE:
-                                TrackingUtils.clickEventTrack(trackingTag, "hide", map);
+                                TrackingUtils.trackClickEvent(trackingTag, "hide", map);
                                 doOperation(postId, OperationEnum.HIDE,
                                         TopicStringLookup.getTopicString(R.string.topic_hide_op_tip));
                                 break;
                             case OP_CANCEL_HIDE:
-                                TrackingUtils.clickEventTrack(trackingTag, "cancelHide", map);
+                                TrackingUtils.trackClickEvent(trackingTag, "cancelHide", map);
                                 doOperation(postId, OperationEnum.UN_HIDE, "取消成功");
                                 break;
                             case OP_DELETE:
-                                TrackingUtils.clickEventTrack(trackingTag, "deletePost", map);
+                                TrackingUtils.trackClickEvent(trackingTag, "deletePost", map);
                                 deletePost(postId);
                                 break;
                             case OP_REPORT: {
@@ -155,7 +155,7 @@ public class TopicOperateEventHandler {
                                     // Only the first Runnable opens the page and records the
                                     // tracking event. The second does nothing in its own body, so
                                     // the tap is dropped silently.
-                                    Liquid.getInstance().getService(LoginService.class).requestLogin(new Runnable() {
+                                    Liquid.requireInstance().getService(LoginCallbackManager.class).setLoginCallbacks(new Runnable() {
                                         public static transient volatile IpChange $ipChange;
 
                                         @Override
@@ -169,7 +169,7 @@ public class TopicOperateEventHandler {
                                                 // gone.
                                                 Nav.from(AppGlobals.getApplication().getApplicationContext()).toUri(
                                                     reportUrl);
-                                                TrackingUtils.clickEventTrack(trackingTag, "reportPost", map2);
+                                                TrackingUtils.trackClickEvent(trackingTag, "reportPost", map2);
                                             }
                                         }
                                     }, new Runnable() {
@@ -186,7 +186,7 @@ public class TopicOperateEventHandler {
                                 } else {
                                     Nav.from(AppGlobals.getApplication().getApplicationContext())
                                         .toUri(reportUrl);
-                                    TrackingUtils.clickEventTrack(trackingTag, "reportPost", map2);
+                                    TrackingUtils.trackClickEvent(trackingTag, "reportPost", map2);
                                 }
                                 break;
                             }
@@ -210,11 +210,11 @@ public class TopicOperateEventHandler {
             // Long.parseLong throws NumberFormatException on a null or non-numeric forumId or
             // postId before any request is sent.
             FeedManagerService.getInstance().doAction(Long.parseLong(forumId), Long.parseLong(postId), type.type,
-                    new Callback2<ResponseData>() {
+                    new ResultCallback2<ApiResponse2<ResponseData>>() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onFailure(NetworkResponse2<ResponseData> response) {
+                        public void onError(ApiResponse2<ResponseData> response) {
                             IpChange points = $ipChange;
                             if (points != null) {
                                 points.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V",
@@ -226,7 +226,7 @@ public class TopicOperateEventHandler {
                         }
 
                         @Override
-                        public void onSuccess(NetworkResponse2<ResponseData> response) {
+                        public void onSuccess(ApiResponse2<ResponseData> response) {
                             IpChange points = $ipChange;
                             if (points != null) {
                                 points.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V",
@@ -237,7 +237,7 @@ public class TopicOperateEventHandler {
                                 if (!TextUtils.isEmpty(tip) && !"null".equalsIgnoreCase(tip)) {
                                     CustomToast.makeText(context, tip, Toast.LENGTH_SHORT).show();
                                 }
-                                callback.onPostOperated(postId, type);
+                                callback.updateOperation(postId, type);
                             }
 
                         }
@@ -278,16 +278,16 @@ public class TopicOperateEventHandler {
             points.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, postId});
         } else {
             // callback.onPostDeleted runs only on success. onFailure does nothing in its own body.
-            PostDeleteUtil.deletePost(false, postId, new PostDeleteUtil.DeleteListener() {
+            PostDeleteBridge.deletePost(false, postId, new PostDeleteBridge.PostDeleteCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onSuccess3() {
+                public void onSuccess() {
                     IpChange points = $ipChange;
                     if (points != null) {
                         points.ipc$dispatch("a.()V", new Object[]{this});
                     } else {
-                        callback.onPostDeleted(postId);
+                        callback.removeFeed(postId);
                     }
                 }
 
