@@ -7,7 +7,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.DebugFlags;
+import com.taobao.homeai.AppConfig;
 
 public class ComponentCache {
     public static transient volatile IpChange $ipChange;
@@ -41,7 +41,7 @@ public class ComponentCache {
             ipChange.ipc$dispatch("a.(Lorg/json/JSONObject;)V", new Object[]{result});
             return;
         }
-        if (!DebugFlags.isDebug()) {
+        if (!AppConfig.isDebug) {
             return;
         }
         if (!enabled) {

@@ -104,7 +104,7 @@ public class MainTabRedDotManager implements StateUpdateListener {
         // the values of the latest call.
         args.put("show", String.valueOf(active));
         args.put("tab", String.valueOf(tab));
-        MergeConfig.trackEvent("Page_RedDot", action, args);
+        TrackingUtils.trackEvent("Page_RedDot", action, args);
     }
 
     @Nullable

@@ -131,7 +131,6 @@ public class ScaleFeature extends AbsFeature<View> implements CanvasCallback, La
         }
     }
 
-    @Override
     public void constructor(Context context, AttributeSet attrs, int defStyleAttr) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
