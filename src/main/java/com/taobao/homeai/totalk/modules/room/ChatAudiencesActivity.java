@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.refresh.RefreshItemAnimator;
+import com.taobao.android.cmykit.refresh.CmykRefreshItemAnimator;
 import com.taobao.homeai.R;
 import com.taobao.homeai.totalk.core.framework.BaseActivity;
 import com.taobao.homeai.totalk.modules.room.adapter.AudienceAdapter;
@@ -22,9 +22,9 @@ import com.taobao.homeai.totalk.modules.room.viewmodel.UserInfoViewModel;
 import java.io.Serializable;
 import java.util.List;
 
+import app.core.CollectionUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import tb.BeatsManager;
-import tb.CollectionUtils;
-import tb.EventTracker;
 
 /**
  * Shows the room audience as a grid. It opens with a snapshot of the audience list and, while
@@ -145,7 +145,7 @@ public class ChatAudiencesActivity extends BaseActivity implements BeatsManager.
         }
         // The animator is installed first so the checks below act on it. Change animations are
         // turned off and their duration set to zero, so setData rebinding items is not animated.
-        recyclerView.setItemAnimator(new RefreshItemAnimator());
+        recyclerView.setItemAnimator(new CmykRefreshItemAnimator());
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
@@ -173,7 +173,7 @@ public class ChatAudiencesActivity extends BaseActivity implements BeatsManager.
             return;
         }
         super.onResume();
-        EventTracker.pageAppear(this, getPageTitle(), getPageUrl());
+        TrackingUtils.trackPageEvent(this, getPageTitle(), true, getPageUrl());
     }
 
     @Override
