@@ -29,6 +29,21 @@ public class RoomApi {
         send("mtop.homeai.totalk.room.create", req, callback);
     }
 
+    /** The listeners who raised a hand in the room. */
+    public void getHandUps(String roomId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        send("mtop.homeai.totalk.room.handups", req, callback);
+    }
+
+    /** The admin lets a listener who raised a hand speak. */
+    public void agreeToSpeak(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.agreeSpeak", req, callback);
+    }
+
     private void send(String api, HashMap<String, Object> req, final ApiCallback callback) {
         MtopTacRequest request = new MtopTacRequest();
         request.setAPI_NAME(api);
