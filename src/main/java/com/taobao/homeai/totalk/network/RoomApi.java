@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.foundation.TacRequest.MtopTacRequest;
 import com.taobao.homeai.foundation.mtop.mtopfit.MtopFitFactory;
+import com.taobao.homeai.totalk.network.data.PageCursor;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import java.util.HashMap;
@@ -42,6 +43,24 @@ public class RoomApi {
         req.put("roomId", roomId);
         req.put("targetUserId", targetUserId);
         send("mtop.homeai.totalk.room.agreeSpeak", req, callback);
+    }
+
+    /** A page of the users the host follows, to invite; a null cursor asks for the first. */
+    public void fetchFollowers(String roomId, PageCursor pageCursor, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        if (pageCursor != null) {
+            req.put("pageCursor", pageCursor);
+        }
+        send("mtop.homeai.totalk.room.followers", req, callback);
+    }
+
+    /** Invites a user into the room. */
+    public void inviteUser(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.invite", req, callback);
     }
 
     private void send(String api, HashMap<String, Object> req, final ApiCallback callback) {

@@ -22,7 +22,8 @@ import com.taobao.homeai.totalk.network.RoomApi;
 import com.taobao.homeai.totalk.network.data.MutualFollowMtopDTO;
 import com.taobao.homeai.totalk.network.data.PageCursor;
 import com.taobao.homeai.totalk.network.data.RoomUserInfoDTO;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.tao.log.TLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.AppLogger;
 import tb.RoomShareHelper;
 
 /**
@@ -174,7 +174,7 @@ public class InviteFollowersFragment extends SupportFragment implements FollowLi
 
         HashMap<String, String> utParams = new HashMap<>();
         utParams.put("roomId", roomId);
-        TrackUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "Share", utParams);
+        TrackingUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "Share", utParams);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class InviteFollowersFragment extends SupportFragment implements FollowLi
                 if(ipChange!=null&&ipChange instanceof IpChange){
                     ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V",new Object[]{this,obj});return;}
 
-                AppLogger.info(TAG, "onSuccess");
+                TLog.logi(TAG, "onSuccess");
                 // Cleared before the fail and empty-result checks so a bad response does not block
                 // later page loads.
                 isLoading = false;
@@ -239,7 +239,7 @@ public class InviteFollowersFragment extends SupportFragment implements FollowLi
                 if(ipChange!=null&&ipChange instanceof IpChange){
                     ipChange.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V",new Object[]{this,new Integer(errorCode),response,baseOutDo});return;}
 
-                AppLogger.info(TAG, "onFailed");
+                TLog.logi(TAG, "onFailed");
                 isLoading = false;
             }
         });
