@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
+import com.taobao.homeai.totalk.modules.room.viewmodel.RoomDetailViewModel;
 import com.taobao.homeai.totalk.network.ApiCallback;
 import com.taobao.homeai.totalk.network.RoomApi;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +32,34 @@ import java.util.List;
 import me.yokeyword.fragmentation.SupportActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HandUpAdminFragmentTest.RoomGateway.class, instrumentedPackages = "com.taobao.homeai.totalk.network")
-public class HandUpAdminFragmentTest {
+@Config(shadows = RoomDialogsTest.RoomGateway.class, instrumentedPackages = "com.taobao.homeai.totalk.network")
+public class RoomDialogsTest {
 
     static final List<String> sent = new ArrayList<>();
 
-    /** The rooms' server: room r1 has two raised hands, every other call is taken. */
+    /** The rooms' server: room r1 has two raised hands, its host follows two users on one page; every other call is taken. */
     @Implements(RoomApi.class)
     public static class RoomGateway {
         @Implementation
         protected void send(String api, HashMap<String, Object> req, ApiCallback callback) {
             sent.add(api + " " + req.get("roomId") + " " + req.get("targetUserId"));
-            if (api.endsWith(".handups") && callback != null) {
+            if (callback == null) {
+                return;
+            }
+            if (api.endsWith(".handups")) {
                 callback.onSuccess(JSONObject.parseObject("{\"fail\":false,\"result\":["
                         + "{\"userStrId\":\"7\",\"nick\":\"seven\"},{\"userStrId\":\"8\",\"nick\":\"eight\"}]}"));
+            } else if (api.endsWith(".followers")) {
+                callback.onSuccess(JSONObject.parseObject("{\"fail\":false,\"result\":{\"follows\":["
+                        + "{\"userStrId\":\"7\",\"nick\":\"seven\"},{\"userStrId\":\"8\",\"nick\":\"eight\"}],"
+                        + "\"pageCursor\":{\"hasNextPage\":false}}}"));
             }
         }
+    }
+
+    @Before
+    public void forget() {
+        sent.clear();
     }
 
     /** The raised-hands dialog lists the room's raised hands; letting one speak asks for it and closes the dialog. */
@@ -68,5 +82,28 @@ public class HandUpAdminFragmentTest {
         second.getChildAt(1).performClick();
         assertEquals("mtop.homeai.totalk.room.agreeSpeak r1 8", sent.get(1));
         assertTrue(layer.isFinishing());
+    }
+
+    /** The invite dialog lists whom the host follows, and inviting one asks the server to invite them into the room. */
+    @Test
+    public void theHostInvitesAFollowedUser() {
+        RoomDetailViewModel room = new RoomDetailViewModel();
+        room.roomId = "r1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupportActivity.class)
+                .putExtra("key_bundle_roomdetail_model", room);
+        SupportActivity layer = Robolectric.buildActivity(SupportActivity.class, intent).setup().get();
+        InviteFollowersFragment dialog = new InviteFollowersFragment();
+        layer.loadRootFragment(android.R.id.content, dialog);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("mtop.homeai.totalk.room.followers r1 null", sent.get(0));
+        RecyclerView list = dialog.getView().findViewById(R.id.rv_follower_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View invite = ((ViewGroup) list.getChildAt(0)).getChildAt(1);
+        invite.performClick();
+        assertEquals("mtop.homeai.totalk.room.invite r1 7", sent.get(1));
     }
 }
