@@ -63,6 +63,54 @@ public class RoomApi {
         send("mtop.homeai.totalk.room.invite", req, callback);
     }
 
+    /** A room member as the signed-in user sees them: their profile, role and what may be done to them. */
+    public void getUserInRoom(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.userInRoom", req, callback);
+    }
+
+    /** The admin mutes a speaker. */
+    public void muteUser(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.mute", req, callback);
+    }
+
+    /** The admin invites a listener to speak. */
+    public void inviteSpeak(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.inviteSpeak", req, callback);
+    }
+
+    /** The admin makes a member an admin. */
+    public void setAdmin(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.setAdmin", req, callback);
+    }
+
+    /** The admin removes a member from the room. */
+    public void evictUser(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.evict", req, callback);
+    }
+
+    /** The admin turns a speaker into a listener. */
+    public void setAudience(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.setAudience", req, callback);
+    }
+
     private void send(String api, HashMap<String, Object> req, final ApiCallback callback) {
         MtopTacRequest request = new MtopTacRequest();
         request.setAPI_NAME(api);

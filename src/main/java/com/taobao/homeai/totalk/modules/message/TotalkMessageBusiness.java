@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import tb.AppLogger;
+import com.taobao.tao.log.TLog;
 
 /**
  * Fans chat messages out to registered listeners across the process. Listeners are held through
@@ -80,7 +80,7 @@ public class TotalkMessageBusiness {
             return;
         }
         // Every message is logged as JSON before delivery, even when no listener is registered.
-        AppLogger.log("TotalkMessageBusiness", JSON.toJSONString(chatMessageModel));
+        TLog.logi("TotalkMessageBusiness", JSON.toJSONString(chatMessageModel));
         Iterator<WeakReference<MessageListener>> it = this.listeners.iterator();
         while (it.hasNext()) {
             MessageListener messageListener = it.next().get();

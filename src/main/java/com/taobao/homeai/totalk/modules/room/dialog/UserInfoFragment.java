@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.component.follow.FollowBusiness;
 import com.fenrinex.homeai.interaction.component.follow.service.FollowResponseData;
-import com.taobao.android.community.core.network.NetworkResponse;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
@@ -38,10 +38,10 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.CollectionUtils;
+import app.core.CollectionUtils;
+import app.media.ResultCallback2;
+import com.taobao.homeai.utils.TrackingUtils;
 import tb.ConfirmDialog;
-import tb.EventTracker;
-import tb.FollowResultCallback;
 
 //对方信息和操作面板
 public class UserInfoFragment extends SupportFragment implements View.OnClickListener {
@@ -221,23 +221,23 @@ public class UserInfoFragment extends SupportFragment implements View.OnClickLis
             trackParams.put("roomId", roomId);
             trackParams.put("userId", userId);
             // This fires when the unfollowed button is shown, not when it is tapped.
-            EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "Follow", trackParams);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "Follow", trackParams);
 
             mBtnInvite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FollowBusiness business = new FollowBusiness(getContext());
-                    business.addFollow(userId, null, new FollowResultCallback<NetworkResponse<FollowResponseData>>() {
+                    business.addFollow(userId, null, new ResultCallback2<ApiResponse2<FollowResponseData>>() {
 
                         @Override
-                        public void onSuccess(NetworkResponse<FollowResponseData> response) {
+                        public void onSuccess(ApiResponse2<FollowResponseData> response) {
                             // After a successful follow, the button switches to the followed look
                             // in place.
                             initFollowState(true);
                         }
 
                         @Override
-                        public void onFailure(NetworkResponse<FollowResponseData> response) {
+                        public void onError(ApiResponse2<FollowResponseData> response) {
                             HomeToast.makeText(getContext(),getContext().getString(R.string.follow_tip),Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -284,7 +284,7 @@ public class UserInfoFragment extends SupportFragment implements View.OnClickLis
             // Tapping the mute action is tracked as "OpenMicrophone" with close=true.
             trackParams.put("close", "true");
             trackParams.put("roomId", roomId);
-            EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "OpenMicrophone", trackParams);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "OpenMicrophone", trackParams);
 
             RoomApi.getInstance().muteUser(roomId, userId, null);
             getActivity().finish();
@@ -292,7 +292,7 @@ public class UserInfoFragment extends SupportFragment implements View.OnClickLis
         } else if (id == R.id.tv_action_speaker) {
             HashMap<String, String> trackParams = new HashMap<>();
             trackParams.put("roomId", roomId);
-            EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "InviteSpeak", trackParams);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "InviteSpeak", trackParams);
 
             RoomApi.getInstance().inviteSpeak(roomId, userId, null);
             getActivity().finish();
@@ -300,7 +300,7 @@ public class UserInfoFragment extends SupportFragment implements View.OnClickLis
         }else if (id == R.id.tv_action_set_admin) {
             HashMap<String, String> trackParams = new HashMap<>();
             trackParams.put("roomId", roomId);
-            EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "SetModerator", trackParams);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "SetModerator", trackParams);
 
             RoomApi.getInstance().setAdmin(roomId, userId, null);
             getActivity().finish();
@@ -308,7 +308,7 @@ public class UserInfoFragment extends SupportFragment implements View.OnClickLis
         } else if (id == R.id.tv_action_exit_room) {
             HashMap<String, String> trackParams = new HashMap<>();
             trackParams.put("roomId", roomId);
-            EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "OutRoom", trackParams);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "OutRoom", trackParams);
 
             // Evicting needs confirmation. The tracking event is sent before the user confirms, so
             // a cancelled dialog is still tracked.
@@ -323,7 +323,7 @@ public class UserInfoFragment extends SupportFragment implements View.OnClickLis
         } else if (id == R.id.tv_action_set_audience) {
             HashMap<String, String> trackParams = new HashMap<>();
             trackParams.put("roomId", roomId);
-            EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "SetAudience", trackParams);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "SetAudience", trackParams);
 
             // The activity is finished before the role change is sent.
             getActivity().finish();
@@ -331,7 +331,7 @@ public class UserInfoFragment extends SupportFragment implements View.OnClickLis
             // ChatLauncher.leaveMic instead of the setAudience room call.
             if (IHomeLogin.getInstance().getUserId().equalsIgnoreCase(userId)) {
                 //下麦
-                ChatLauncher.leaveMic(IHomeLogin.getInstance().getUserId(), IHomeLogin.getInstance().getUserNick());
+                ChatLauncher.leaveMic(IHomeLogin.getInstance().getUserId(), IHomeLogin.getInstance().getNick());
             } else {
                 //其他用户降为观众
                 RoomApi.getInstance().setAudience(roomId, userId, null);

@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
 import com.taobao.homeai.totalk.modules.room.viewmodel.RoomDetailViewModel;
 import com.taobao.homeai.totalk.network.ApiCallback;
 import com.taobao.homeai.totalk.network.RoomApi;
+import com.taobao.login4android.Login;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +40,7 @@ public class RoomDialogsTest {
 
     static final List<String> sent = new ArrayList<>();
 
-    /** The rooms' server: room r1 has two raised hands, its host follows two users on one page; every other call is taken. */
+    /** The rooms' server: room r1 has two raised hands and member 9 (a speaker the viewer may mute or remove), its host follows two users on one page; every other call is taken. */
     @Implements(RoomApi.class)
     public static class RoomGateway {
         @Implementation
@@ -49,6 +52,9 @@ public class RoomDialogsTest {
             if (api.endsWith(".handups")) {
                 callback.onSuccess(JSONObject.parseObject("{\"fail\":false,\"result\":["
                         + "{\"userStrId\":\"7\",\"nick\":\"seven\"},{\"userStrId\":\"8\",\"nick\":\"eight\"}]}"));
+            } else if (api.endsWith(".userInRoom")) {
+                callback.onSuccess(JSONObject.parseObject("{\"data\":{\"displayName\":\"nine\",\"role\":2,\"followAmount\":3,\"fanAmount\":4,"
+                        + "\"vistorFollowed\":false,\"privilegeList\":[\"mic\",\"evict\"]}}"));
             } else if (api.endsWith(".followers")) {
                 callback.onSuccess(JSONObject.parseObject("{\"fail\":false,\"result\":{\"follows\":["
                         + "{\"userStrId\":\"7\",\"nick\":\"seven\"},{\"userStrId\":\"8\",\"nick\":\"eight\"}],"
@@ -60,6 +66,11 @@ public class RoomDialogsTest {
     @Before
     public void forget() {
         sent.clear();
+    }
+
+    @After
+    public void signOut() {
+        Login.logout();
     }
 
     /** The raised-hands dialog lists the room's raised hands; letting one speak asks for it and closes the dialog. */
@@ -105,5 +116,28 @@ public class RoomDialogsTest {
         View invite = ((ViewGroup) list.getChildAt(0)).getChildAt(1);
         invite.performClick();
         assertEquals("mtop.homeai.totalk.room.invite r1 7", sent.get(1));
+    }
+
+    /** A member's panel shows them and only the actions the viewer may take on them; muting asks for it and closes the panel. */
+    @Test
+    public void theAdminMutesAMemberFromTheirPanel() {
+        // a room is entered signed in
+        Login.signInForTest("1", "host");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupportActivity.class)
+                .putExtra("roomId", "r1").putExtra("targetUserId", "9");
+        SupportActivity layer = Robolectric.buildActivity(SupportActivity.class, intent).setup().get();
+        UserInfoFragment panel = new UserInfoFragment();
+        layer.loadRootFragment(android.R.id.content, panel);
+        ShadowLooper.idleMainLooper();
+
+        View view = panel.getView();
+        assertEquals("mtop.homeai.totalk.room.userInRoom r1 9", sent.get(0));
+        assertEquals("nine", ((TextView) view.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.lt_action).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_action_exit_room).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.tv_action_set_admin).getVisibility());
+        view.findViewById(R.id.tv_action_mute).performClick();
+        assertEquals("mtop.homeai.totalk.room.mute r1 9", sent.get(1));
+        assertTrue(layer.isFinishing());
     }
 }
