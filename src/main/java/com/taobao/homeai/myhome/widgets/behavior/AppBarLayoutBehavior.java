@@ -41,7 +41,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
      * 惯性滑动过程中收到事件时抑制嵌套滑动；按下时停止fling
      */
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         // Suppression is recomputed on every event. It is set only while a non-touch (fling)
         // nested scroll is active.
         scrollSuppressed = false;
@@ -51,7 +51,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             stopAppBarFling(child);
         }
-        return super.a(parent, child, ev);
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     /**
@@ -149,8 +149,8 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-        return super.b(parent, child, ev);
+    public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+        return super.onTouchEvent(parent, child, ev);
     }
 
 }
