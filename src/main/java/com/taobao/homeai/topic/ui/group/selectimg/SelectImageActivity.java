@@ -94,8 +94,8 @@ public class SelectImageActivity extends IHomeImageViewerActivity implements Vie
                 imageView.setOnClickListener(this);
             }
         }
-        contentContainer.addView(inflate);
-        initViewer();
+        ((android.view.ViewGroup) findViewById(R.id.root_view)).addView(inflate);
+        setupPager();
     }
 
     public void onClick(View view) {
