@@ -26,7 +26,7 @@ public class TemplateResolver {
             return null;
         } else {
             if (obj instanceof String) {
-                return JsonFieldResolver.resolve(jSONObject, (String) obj);
+                return JsonFieldResolver.resolveField(jSONObject, (String) obj);
             }
             if (obj instanceof JSONObject) {
                 JSONObject jSONObject2 = (JSONObject) obj;
