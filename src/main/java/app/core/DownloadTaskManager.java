@@ -146,7 +146,7 @@ public class DownloadTaskManager {
             this.tag = tag;
             try {
                 this.dir = new File(dir);
-                FileUtils.ensureDirectory(this.dir);
+                TaopaiFileUtils.ensureDirectory(this.dir);
                 // If the directory or temp file cannot be made, tempFile stays null and onFinished
                 // reports failure.
                 this.tempFile = File.createTempFile("taopai", suffix, this.dir);

@@ -54,7 +54,8 @@ public class FileCacheManager {
 
         void onProgress(int progress);
 
-        void onEmpty();
+        default void onEmpty() {
+        }
     }
 
     /**
@@ -363,7 +364,7 @@ public class FileCacheManager {
         }
 
         @Override
-        public void onComplete(final String url, File file, int priority) {
+        public void onSuccess(final String url, File file, int priority) {
             // Held under the lookup lock so a concurrent request cannot swap musicDb mid-write.
             // musicDb stays null until a lookup-based fetch has run; until then the file is still
             // delivered but not recorded.
@@ -378,7 +379,7 @@ public class FileCacheManager {
         }
 
         @Override
-        public void onError(final String url, int priority) {
+        public void onFailure(final String url, int priority) {
             CacheResult result = new CacheResult(null, url, false, CacheResult.REQUEST_ERROR, priority);
             postFailure(callback, result);
         }

@@ -10,7 +10,7 @@ import com.taobao.taopai.business.beautyfilter.FilterAdapter2;
 import com.taobao.taopai.business.beautyfilter.FilterManager;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.util.TPUTUtil;
-import com.taobao.taopai.business.util.ab;
+import com.taobao.taopai.business.util.ExposureTracker;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class FilterPanel {
     private RecyclerView filterRecyclerView;
     private LinearLayoutManager layoutManager;
     private FilterAdapter2 adapter;
-    private ab centerHelper;
+    private ExposureTracker exposureTracker;
     private Context context;
 
     public interface FilterChangeListener {
@@ -55,8 +55,8 @@ public class FilterPanel {
                 adapter.markChosen(selectedIndex);
                 adapter.notifyDataSetChanged();
             }
-            if (centerHelper != null) {
-                centerHelper.a(true);
+            if (exposureTracker != null) {
+                exposureTracker.setEnabled(true);
             }
         }
 
@@ -97,7 +97,7 @@ public class FilterPanel {
         if (layoutManager == null) {
             layoutManager = new LinearLayoutManager(this.context);
         }
-        this.centerHelper = new ab(this.adapter, this.layoutManager, this.filterRecyclerView);
+        this.exposureTracker = new ExposureTracker(this.adapter, this.layoutManager, this.filterRecyclerView);
     }
 
     private void initViews() {
@@ -124,15 +124,15 @@ public class FilterPanel {
         filterRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // re-align the list once scrolling has stopped
+                // report the items scrolled into view once scrolling has stopped
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (centerHelper != null) centerHelper.a();
+                    if (exposureTracker != null) exposureTracker.dispatchExposure();
                 }
             }
         });
         initHelper();
-        if (centerHelper != null) {
-            centerHelper.a(false);
+        if (exposureTracker != null) {
+            exposureTracker.setEnabled(false);
         }
     }
 

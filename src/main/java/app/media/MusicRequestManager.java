@@ -269,10 +269,10 @@ public class MusicRequestManager {
     /**
      * 搜索素材
      */
-    public void searchMusic(String keyword, int taskId, int page, final MusicListObserver listObserver) {
+    public void searchMusic(String keyword, int page, int pageSize, final MusicListObserver listObserver) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("a.(Ljava/lang/String;IILtb/fka;)V", new Object[]{this, keyword, new Integer(taskId), new Integer(page), listObserver});
+            ipChange.ipc$dispatch("a.(Ljava/lang/String;IILtb/fka;)V", new Object[]{this, keyword, new Integer(page), new Integer(pageSize), listObserver});
             return;
         }
         // A newer search replaces an older one: pending material-list requests are cancelled and
@@ -282,7 +282,7 @@ public class MusicRequestManager {
         }
         searchLoading = true;
 
-        MusicListRequest musicListRequest = new MusicListRequest(0, page, taskId, keyword);
+        MusicListRequest musicListRequest = new MusicListRequest(page, pageSize, 0, keyword);
         musicListRequest.setUseCache(false);
         service.searchMusic(musicListRequest, new com.taobao.taopai.material.request.musiclist.MusicListCallback() {
             public static transient volatile IpChange $ipChange;

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.lifeservice.addrsearch.DeliverAddressProvider;
+import com.alibaba.triver.ebiz.utils.DeliverAddrProvider;
 import com.taobao.taopai.business.bean.share.TagResultModel;
 import com.taobao.taopai.business.bizrouter.TPControllerManager;
 import com.taobao.taopai.business.common.BaseActivity;
@@ -44,7 +44,7 @@ import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.qianniu.ShareBindGoodsActivity;
 import com.taobao.taopai.business.qianniu.view.ShopTagDialogFragment;
 import com.taobao.taopai.business.request.DataService;
-import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.base.DataCallback2;
 import com.taobao.taopai.business.request.weitao.WeitaoRemainModel;
 import com.taobao.taopai.business.session.SessionResultUtil;
 import com.taobao.taopai.business.session.SubMission;
@@ -64,7 +64,7 @@ import com.taobao.taopai.business.view.share.TagGroupView;
 import app.core.LogUtils2;
 import app.core.PublishListener;
 import app.core.PublishViewModel;
-import app.core.ProjectEditor;
+import com.taobao.tixel.api.media.CompositingPlayer;
 import app.core.ShareGoodCardParser;
 import app.core.ShareLinkTextBinder;
 import app.core.UploadTracker;
@@ -157,10 +157,10 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
     private long mVideoSliceStartTime = 0L;
 
     private PublishViewModel model;
-    private ProjectEditor compositingPlayer;
+    private CompositingPlayer compositingPlayer;
     private SurfaceView svPreview;
     private AspectLayoutHelper bindingAspectRatio;
-    private DeliverAddressProvider.ArriveAddressInfo mAddreesInfo;
+    private DeliverAddrProvider.ArriveAddressInfo mAddreesInfo;
     private BadgeView mBvTagsNum;
     private LoadingDialog loadingView;
 
@@ -340,7 +340,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         // The player is created before resetProjectAndPlayer, which hands it the project.
         compositingPlayer = bootstrap.createCompositingPlayer(session, holder);
         // every track bit except 0x20000
-        compositingPlayer.setTrack(-131073);
+        compositingPlayer.setShardMask(-131073);
 
         resetProjectAndPlayer();
 
@@ -561,7 +561,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
             case ACTION_REQUEST_CODE_LOCATION:
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    mAddreesInfo = (DeliverAddressProvider.ArriveAddressInfo) bundle.get("deliverSearch");
+                    mAddreesInfo = (DeliverAddrProvider.ArriveAddressInfo) bundle.get("deliverSearch");
                     if (mAddreesInfo != null) {
                         mTvLocation.setActivated(true);
                         String name = mAddreesInfo.name;
@@ -638,7 +638,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
     public void onStart() {
         super.onStart();
         if (null != compositingPlayer) {
-            compositingPlayer.start();
+            compositingPlayer.onPageStart();
         }
     }
 
@@ -647,7 +647,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         TPUTUtil.SharePage.pageAppear(this, mTaopaiParams);
         if (null != compositingPlayer) {
-            compositingPlayer.stop();
+            compositingPlayer.onPageResume();
         }
     }
 
@@ -668,15 +668,15 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         super.onPause();
         TPUTUtil.SharePage.pageDisappear(this);
         if (null != compositingPlayer) {
-            compositingPlayer.pause();
+            compositingPlayer.onPagePause();
         }
     }
 
     @Override
     public void onStop() {
-        // The player is flushed before the superclass stops the activity.
+        // The player is stopped before the superclass stops the activity.
         if (null != compositingPlayer) {
-            compositingPlayer.flush();
+            compositingPlayer.onPageStop();
         }
         super.onStop();
     }
@@ -1042,7 +1042,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private final RequestListener<WeitaoRemainModel> listener = new RequestListener<WeitaoRemainModel>() {
+    private final DataCallback2<WeitaoRemainModel> listener = new DataCallback2<WeitaoRemainModel>() {
         @Override
         public void onSuccess(WeitaoRemainModel response) {
             hideKeyTouchLoadingView();
@@ -1065,12 +1065,12 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onFailure(MtopResponse response) {
-            onLoadError(response);
+        public void onFailure(Object response) {
+            onError((MtopResponse) response);
         }
 
         @Override
-        public void onLoadError(MtopResponse response) {
+        public void onError(MtopResponse response) {
             hideKeyTouchLoadingView();
         }
     };

@@ -157,9 +157,9 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         mTixelMission = bootstrap.createTracker(session);
 
         component = BusinessComponentImpl.builder()
-                .activity(this)
-                .params(mTaopaiParams)
-                .session(session)
+                .bindActivity(this)
+                .bindParams(mTaopaiParams)
+                .bindSession(session)
                 .build();
 
         model = new EditorModel(bootstrap, session);
@@ -784,7 +784,6 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         }
     }
 
-    @Override
     public void changed(int index) {
         if (null != $ipChange && $ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("changed.(I)V", new Object[]{this, new Integer(index)});

@@ -39,4 +39,9 @@ public class PhenixOptions {
     public PhenixOptions diskCachePriority(int priority) {
         return this;
     }
+
+    /** Decoding a large image scaled down to the view: the loader decodes each image whole. */
+    public PhenixOptions scaleFromLarge(boolean scale) {
+        return this;
+    }
 }

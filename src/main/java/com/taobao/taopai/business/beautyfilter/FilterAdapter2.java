@@ -253,9 +253,9 @@ public class FilterAdapter2 extends RecyclerView.Adapter implements ExposureTrac
         FilterRes1 filter = filters.get(position);
 
         if (mode == MODE_RECORD) {
-            TPUTUtil.VideoWatchPage.commitFilterExposureEvent(filter.name);
+            TPUTUtil.VideoWatch.trackFilterExposure(filter.name);
         } else if (mode == MODE_EDIT){
-            TPUTUtil.VideoPreviewPage.commitFilterExposure(filter.name);
+            TPUTUtil.VideoPreview.trackFilterExposure(filter.name);
         } else {
             VideoRecordingTracker.TRACKER.trackFilterContentExposure(filter.name);
         }

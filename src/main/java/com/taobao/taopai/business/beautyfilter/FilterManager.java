@@ -15,7 +15,7 @@ import com.taobao.taopai.business.request.paster.PasterType;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.core.Action;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 import app.core.FileCacheManager;
@@ -355,7 +355,7 @@ public class FilterManager {
         }
 
         @Override
-        public void onError4(int index) {
+        public void onProgress(int index) {
             IpChange ipChange = $ipChange;
             if (ipChange!=null) {
                 ipChange.ipc$dispatch("a.(I)V",new Object[]{this, index});
@@ -364,7 +364,7 @@ public class FilterManager {
         }
 
         @Override
-        public void onSuccess5(FileCacheManager.CacheResult cacheResult) {
+        public void onSuccess(FileCacheManager.CacheResult cacheResult) {
             IpChange ipChange = $ipChange;
             if (ipChange!=null) {
                 ipChange.ipc$dispatch("a.(Ltb/dtb$b;)V",new Object[]{this, cacheResult});

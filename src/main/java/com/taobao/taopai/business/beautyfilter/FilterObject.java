@@ -1,5 +1,7 @@
 package com.taobao.taopai.business.beautyfilter;
 
+import java.io.File;
+
 import android.support.annotation.Keep;
 
 import com.taobao.tixel.api.content.Material;
@@ -20,6 +22,18 @@ public class FilterObject extends Material implements FilterDocument2 {
     public List<FilterImage> filterImages;
     /** The directory the filter was unpacked in (FilterLoader). */
     public String targetDir;
+    /** The package's download address, which ties it back to its list entry (FilterManager). */
+    public String zipUrl;
+
+    /** The colour table file ("table" in config.json) under targetDir. */
+    public File getPalettePath() {
+        return new File(targetDir, table);
+    }
+
+    /** The index-th image file under targetDir. */
+    public File getPath(int index) {
+        return new File(targetDir, filterImages.get(index).p);
+    }
 
     @Override
     public int getMaterialFormat() {

@@ -1,5 +1,13 @@
 package com.taobao.taopai.business.request;
 
+import com.taobao.taopai.business.request.weitao.WeitaoRemainParams;
+
+import com.taobao.taopai.business.request.weitao.WeitaoRemainModel;
+
+import com.taobao.taopai.business.request.weitao.WeitaoRemainBusiness;
+
+import com.taobao.taopai.business.request.base.DataCallback2;
+
 import android.content.Context;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -836,4 +844,8 @@ public class DataService {
         return shareResult;
     }
 
+    /** Asks for the Weitao publishing allowance left; the answer goes to the listener. */
+    public void getWeitaoRemain(String weitaoCount, String identity, DataCallback2<WeitaoRemainModel> listener) {
+        new WeitaoRemainBusiness().execute(new WeitaoRemainParams(weitaoCount, identity), listener);
+    }
 }

@@ -1,5 +1,9 @@
 package com.taobao.taopai.business.session;
 
+import com.taobao.taopai.business.util.MediaUtils;
+
+import java.io.IOException;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -663,6 +667,17 @@ public class Bootstrap implements SessionComponents {
         // The thumbnail is produced on the thread pool, and subscribers receive it on the main
         // thread.
         return SessionUtils.createThumbnail(session).subscribeOn(AsyncTaskSchedulers.THREAD_POOL).observeOn(MainThreadScheduler2.mainThread());
+    }
+
+    @Override
+    public io.reactivex.Single<File> createThumbnail(final Session session, final File file) {
+        // The frame is saved on the thread pool too; subscribers receive the file on the main thread.
+        return SessionUtils.createThumbnail(session).map(bitmap -> {
+            if (!MediaUtils.saveBitmapAsJpeg(file, bitmap)) {
+                throw new IOException("cannot write " + file);
+            }
+            return file;
+        }).subscribeOn(AsyncTaskSchedulers.THREAD_POOL).observeOn(MainThreadScheduler2.mainThread());
     }
 
     @Override

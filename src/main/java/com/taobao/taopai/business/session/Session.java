@@ -62,4 +62,14 @@ public interface Session extends Closeable {
     void setParams(Map<String, String> params);
 
     void setProject(@NonNull Project project);
+
+    /**
+     * The intent carried no document to load, so the project is an empty one.
+     */
+    boolean hasLoadFailed();
+
+    /**
+     * The project failed to load or the session is closed: a screen on it cannot go on.
+     */
+    boolean isInvalid();
 }

@@ -60,6 +60,10 @@ public class SessionClient implements Session {
 
     private Executor executor;
 
+    private boolean loadFailed;
+
+    private boolean closed;
+
     public SessionClient(Context context, Counter missionInfo, GraphicsContext graphicsContext, SessionComponents host) {
         super();
         this.missionInfo = missionInfo;
@@ -220,6 +224,7 @@ public class SessionClient implements Session {
         }
         // Clearing the list means a second close() does not close the same objects again.
         closeables.clear();
+        closed = true;
 
         // The vision thread lives from construction until here, so executors and recorders built
         // on it stop receiving work after close().
@@ -231,6 +236,17 @@ public class SessionClient implements Session {
         // A missing extra gives a null document, which yields an empty project.
         DefaultTixelDocument document = (DefaultTixelDocument) intent.getSerializableExtra("taopai_document");
         project = new DefaultProject(document);
+        loadFailed = document == null;
+    }
+
+    @Override
+    public boolean hasLoadFailed() {
+        return loadFailed;
+    }
+
+    @Override
+    public boolean isInvalid() {
+        return loadFailed || closed;
     }
 
     @Override

@@ -91,6 +91,11 @@ public interface SessionComponents {
      */
     io.reactivex.Single<Bitmap> captureFrame(Session session);
 
+    /**
+     * Returns a stream that saves a captured frame as a JPEG in the file and emits the file.
+     */
+    io.reactivex.Single<File> createThumbnail(Session session, File file);
+
     AbstractTrackingLogger createTracker(Session session);
 
     MediaProcessor createProcessor(Session session);

@@ -483,6 +483,12 @@ public class TPUTUtil {
 
     public static class VideoPreview {
 
+        public static void trackFilterExposure(final String content) {
+            final Map<String, String> map = new CommonMap<>();
+            map.put("FilterName", content);
+            commitCustomEvent("VideoPreview", "VideoPreview_Filter_content_Exposure", map);
+        }
+
         public static void trackPreviewFilter(final TaopaiParams taopaiParams) {
             final Map<String, String> map = new CommonMap<>();
             map.put("biztype", taopaiParams.bizType);

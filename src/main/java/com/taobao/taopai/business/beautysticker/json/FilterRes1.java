@@ -32,6 +32,12 @@ public class FilterRes1 implements Serializable {
 
     public String zipUrl;
 
+    /** The type of the filter package it was loaded from. */
+    public String type;
+
+    /** A palette-only filter also darkens the edges. */
+    public boolean vignette;
+
     /**
      * Excluded from JSON output only. Unlike FilterData1.path it is not transient, so Java
      * serialization keeps it.

@@ -85,12 +85,12 @@ public class MusicSelectPage extends BasePresenter2
 
     @Override
     public void onRecommendSelected() {
-        tabPresenter.switchToRecommend();
+        tabPresenter.onRecommendSelected();
     }
 
     @Override
     public void onLikeSelected() {
-        tabPresenter.switchToLike();
+        tabPresenter.onLikeSelected();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class MusicSearchPresenter extends MusicListPresenter {
             return;
         }
         // Fetches pages of 20 for the current keyword and page number.
-        this.requester.requestPage(this.keyword, this.currentPage, 20, this);
+        this.musicOperator.searchMusic(this.keyword, this.currentPage, 20, this);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class MusicLikeListPresenter extends MusicListPresenter {
 
     @Override
     public void fetchPage() {
-        musicOperator.requestPage(currentPage, this);
+        musicOperator.loadLikedList(currentPage, this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MusicLikeListPresenter extends MusicListPresenter {
 
     private void loadFirstPage() {
         currentPage = 1;
-        musicOperator.requestPage(currentPage, this);
+        musicOperator.loadLikedList(currentPage, this);
     }
 
 }

@@ -33,7 +33,7 @@ public class MusicTabPresenter extends BasePresenter2 implements MusicTabDelegat
     private void initChildren(TaopaiParams taopaiParams, Intent intent) {
         likePresenter = new MusicLikeListPresenter(context, taopaiParams);
         sceneLoader = new MusicTabContentPresenter(context, taopaiParams, intent);
-        likePresenter.onMusicLoadFailed(sceneLoader);
+        likePresenter.setTabListener(sceneLoader);
         tabView = new MusicTabView(context, sceneLoader.getView(), likePresenter.getView());
         tabView.setOnScrollListener(new ObservableNestedScrollView.OnScrollListener() {
             @Override
@@ -87,7 +87,7 @@ public class MusicTabPresenter extends BasePresenter2 implements MusicTabDelegat
     }
 
     @Override
-    public void switchToLike() {
+    public void onLikeSelected() {
         tabState = 1;
         tabView.showLike();
         // Reloads every time the tab is shown, because likes may have changed while the recommend
@@ -97,7 +97,7 @@ public class MusicTabPresenter extends BasePresenter2 implements MusicTabDelegat
     }
 
     @Override
-    public void switchToRecommend() {
+    public void onRecommendSelected() {
         tabState = 0;
         tabView.showRecommend();
         sceneLoader.resume();

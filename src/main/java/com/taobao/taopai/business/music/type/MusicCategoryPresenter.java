@@ -89,8 +89,8 @@ public class MusicCategoryPresenter extends BasePresenter2 {
                 }
             };
             MusicTypeRequest request = new MusicTypeRequest(MusicVendorResolver.resolveVendorType(taopaiParams.bizScene));
-            request.setCacheEnabled(true);
-            requestManager.fetchMaterialList(request, musicTypeCallback);
+            request.setUseCache(true);
+            requestManager.fetchMusicTypes(request, musicTypeCallback);
         }
     }
 

@@ -3,9 +3,11 @@ package com.taobao.taopai.business.share.model;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.alibaba.triver.ebiz.utils.DeliverAddrProvider;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.Project;
+import com.taobao.taopai.business.request.location.LocationInfo;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.util.MediaUtils;
@@ -127,6 +129,22 @@ public class ShareVideoInfoBuilder {
         }
         // Keeps a String snapshot of the text; a null stays null.
         info.mContent = (null != content) ? content.toString() : null;
+        return this;
+    }
+
+    /** The place picked on the share page, published as the video's location (none if null). */
+    public ShareVideoInfoBuilder setDeliverAddress(@Nullable DeliverAddrProvider.ArriveAddressInfo address) {
+        if (address != null) {
+            LocationInfo location = new LocationInfo();
+            location.id = address.id;
+            location.name = address.name;
+            location.address = address.address;
+            location.cityCode = address.cityCode;
+            location.cityName = address.city;
+            location.latitude = address.lat;
+            location.longitude = address.lon;
+            info.locationInfo = location;
+        }
         return this;
     }
 

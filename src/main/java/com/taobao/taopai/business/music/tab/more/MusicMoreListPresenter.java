@@ -32,7 +32,7 @@ public class MusicMoreListPresenter extends MusicListPresenter {
 
     @Override
     public void fetchPage() {
-        pageLoader.postDelayedLoad(currentPage, 0, 200, this);
+        musicOperator.loadMusicList(0, currentPage, 200, this);
     }
 
     @Override
