@@ -22,7 +22,7 @@ public class DownloadTracker implements DownloadListener2 {
         this.tag = tag;
         Session session = source.getSession();
         if (session != null) {
-            tracker = session.getServiceFactory().createTracker(session);
+            tracker = session.getComponents().createTracker(session);
         }
     }
 

@@ -8,21 +8,18 @@ import com.taobao.login4android.api.Login;
 public class LoginProviderImpl implements TrackablePage {
     public static transient volatile IpChange $ipChange;
 
-    /**
-     * The page name is the logged-in user id.
-     */
     @Override // app.core.TrackablePage
-    public String getPageName() {
+    public String getUserId() {
         IpChange ipChange = $ipChange;
         return ipChange != null ? (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this}) : Login.getUserId();
     }
 
     @Override // app.core.TrackablePage
-    public void onShow() {
+    public void flush() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
-        } else if (TextUtils.isEmpty(getPageName())) {
+        } else if (TextUtils.isEmpty(getUserId())) {
             Login.login(true);
         }
     }

@@ -1,10 +1,11 @@
 package app.core;
 
 /**
- * A page that reports its name and is told when it is shown.
+ * The signed-in user as the taopai pages see it: the user's id, and a sign-in asked for when
+ * there is none.
  */
 public interface TrackablePage {
-    String getPageName();
+    String getUserId();
 
-    void onShow();
+    void flush();
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.TrackGroupConverter;
 import android.os.AsyncTask;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -26,7 +27,7 @@ public class UploadTracker implements PublishListener {
     private Tracker4 reporter;
 
     public UploadTracker(Session session){
-        this.reporter = session.getServiceFactory().createTracker(session);
+        this.reporter = session.getComponents().createTracker(session);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class UploadTracker implements PublishListener {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",new Object[]{this,path,videoUrl,id});}else{
         // The track is built from the path before the file is queued for deletion below.
-        Track track = TrackGroupBuilder.fromPath(path);
+        Track track = TrackGroupConverter.fromPath(path);
         Map<String, Object> params = new HashMap<>();
         params.put("mediaTrack", track);
         params.put("fileId", id);

@@ -138,13 +138,13 @@ public class VideoExportTracker extends TaopaiPageTracker
         {
             // file size in MiB, duration in seconds
             builder.setProperty("fileSize", MediaFormatUtils.getLong(mediaformat, "tp-file-length", -1L) / 1048576F + "");
-            builder.setProperty("bitrate", MediaFormatUtils.getBitRate(mediaformat, -1) + "");
+            builder.setProperty("bitrate", MediaFormatUtils.getBitrate(mediaformat, -1) + "");
             builder.setProperty("frameRate", MediaFormatUtils.getFrameRate(mediaformat, -1F) + "");
             int width = MediaFormatUtils.getWidth(mediaformat, -1);
             int height = MediaFormatUtils.getHeight(mediaformat, -1);
             builder.setProperty("width", width + "");
             builder.setProperty("height", height + "");
-            builder.setProperty("duration", MediaFormatUtils.getDuration(mediaformat, -1L) / 1000000F + "");
+            builder.setProperty("duration", MediaFormatUtils.getDurationUs(mediaformat, -1L) / 1000000F + "");
         }
     }
 

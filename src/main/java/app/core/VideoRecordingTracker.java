@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.LogFacade;
 import android.hardware.Camera.CameraInfo;
 import android.support.annotation.NonNull;
 
@@ -22,7 +23,7 @@ import java.util.Map;
  * RECORD_SPM_CNT. Most events are sent straight through TPUTUtil rather than the base class.
  * Methods that take a TaopaiParams read its fields directly, so it must be non-null.
  */
-public class VideoRecordingTracker extends PageTracker {
+public class VideoRecordingTracker extends PageTracker3 {
 
     /**
      * When a hot patch is installed here, each method passes its arguments to the patch and skips
@@ -208,7 +209,7 @@ public class VideoRecordingTracker extends PageTracker {
         } else {
             // The base map comes from the params plus the project's tracking info. The keys put
             // below replace any keys of the same name it already holds.
-            Map<String, String> map = TPUTUtil.buildParamMap(taopaiParams, ProjectDocumentHelper.getTrackingInfo(project));
+            Map<String, String> map = TPUTUtil.buildMusicParams(taopaiParams, ProjectDocumentHelper.getMusicTrack(project));
             map.put("spm-cnt", RECORD_SPM_CNT);
             // The clip count is sent as text, so three clips gives "3".
             map.put("size", "" + clipManager.getClips().size());
@@ -516,7 +517,7 @@ public class VideoRecordingTracker extends PageTracker {
             ipChange.ipc$dispatch("a.(Ljava/lang/Throwable;)V", new Object[]{this, exception});
         } else {
             // Only logs the failure; no tracking event is sent for a join error.
-            LogUtils.logError("VideoRecord", "onMediaJoinError", exception);
+            LogFacade.error("VideoRecord", "onMediaJoinError", exception);
         }
     }
 
@@ -530,7 +531,7 @@ public class VideoRecordingTracker extends PageTracker {
         } else {
             // Passes a task instead of a ready-made string, so the file is measured and described
             // only when the task is called.
-            ErrorReporterFactory.createReporter().report("ERROR_CORRUPTED_MEDIA_FILE", null, new MediaInfoTask(clip));
+            ErrorReporterFactory.createReporter().doReportLazy("ERROR_CORRUPTED_MEDIA_FILE", null, new MediaInfoTask(clip));
         }
     }
 
@@ -556,7 +557,7 @@ public class VideoRecordingTracker extends PageTracker {
         if (ipChange != null) {
             ipChange.ipc$dispatch("i.()V", new Object[]{this});
         } else {
-            VideoExportTracker.TRACKER.trackLeave();
+            VideoExportTracker.TRACKER.trackAudioCaptureNotReady();
         }
     }
 }

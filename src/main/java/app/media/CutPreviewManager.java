@@ -123,6 +123,6 @@ public class CutPreviewManager {
             callback.onCutFinish();
         }
         // Tracked on every call that passes the early return.
-        TPUTUtil.CutPage.cutSure();
+        TPUTUtil.VideoWatch.trackCutSure();
     }
 }

@@ -20,7 +20,7 @@ public class RecordSessionTracker extends TaopaiPageTracker implements TrackingC
 	}
 
 	@Override
-	public void onRecordStart(){
+	public void createErrorReporter(){
 		this.tracker2.setDebug(true);
 		this.tracker2.setEnabled(true);
 		String message = "record";
@@ -30,7 +30,7 @@ public class RecordSessionTracker extends TaopaiPageTracker implements TrackingC
 	}
 
 	@Override
-	public void onRecordStop(){
+	public void onFinish(){
 		boolean success = true;
 		if(null!=this.error){
 			success = false;
@@ -39,7 +39,7 @@ public class RecordSessionTracker extends TaopaiPageTracker implements TrackingC
 	}
 
 	@Override
-	public void onRecordError(Throwable throwableError){
+	public void onError(Throwable throwableError){
 		UTHitBuilders.UTHitBuilder utHitBuilder = newCustomHit("VideoRecord-error");
 		// A null throwable still sends the hit, without errorMessage, and leaves the recording
 		// counted as successful.

@@ -49,11 +49,11 @@ public class TrimModel extends BaseObservable implements Refreshable2 {
     }
 
     public FrameSequence getSessionClip() {
-        return session.getComponents().getFrameSequence(session);
+        return session.getComponents().createFileSource(session);
     }
 
     public FrameDecoder getSessionInfo() {
-        return session.getComponents().getFrameDecoder(session);
+        return session.getComponents().createCapture(session);
     }
 
     /**

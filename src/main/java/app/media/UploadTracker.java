@@ -10,7 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports publish and upload steps to the session's tracking logger, one event name per step.
+ * Reports publish and upload steps to the session's tracking logger, one event name per step. The
+ * publisher calls the steps by the logger's names: flush is the publish's start, logInfo its
+ * video id, logThrowable its failure; logWarn/logEvent/logWarnThrowable the cover's upload,
+ * logError/logEventWithArgs/logErrorThrowable the video's.
  */
 public class UploadTracker implements TrackingLogger {
 
@@ -21,31 +24,31 @@ public class UploadTracker implements TrackingLogger {
 	}
 
 	@Override
-	public void onPublishStart(){
+	public void flush(){
 		this.tracker.logMessage("publish");
 	}
 
 	@Override
-	public void onPublishSuccess(String videoId){
+	public void logInfo(String videoId){
 		Map<String, Object> map = new HashMap<>();
 		map.put("videoId", videoId);
 		this.tracker.logProperties("publish", map);
 	}
 
 	@Override
-	public void onPublishError(Throwable throwableError){
+	public void logThrowable(Throwable throwableError){
 		this.tracker.logFailure("publish", false, throwableError);
 	}
 
 	@Override
-	public void onUploadImageStart(String imageFile){
+	public void logWarn(String imageFile){
 		// The file argument is not logged; only the step name is recorded.
 		this.tracker.logMessage("uploadImage");
 
 	}
 
 	@Override
-	public void onUploadImageSuccess(String imagePath, String imageUrl){
+	public void logEvent(String imagePath, String imageUrl){
 		Map<String, Object> map = new HashMap<>();
 		map.put("imageUrl", imageUrl);
 		// A missing file gives length 0 rather than an exception, but a null path throws
@@ -61,19 +64,19 @@ public class UploadTracker implements TrackingLogger {
 	}
 
 	@Override
-	public void onUploadImageError(Throwable throwableError){
+	public void logWarnThrowable(Throwable throwableError){
 		this.tracker.logFailure("uploadImage", false, throwableError);
 	}
 
 	@Override
-	public void onUploadVideoStart(String videoFile){
+	public void logError(String videoFile){
 		this.tracker.logMessage("uploadVideo");
 	}
 
 	@Override
-	public void onUploadVideoSuccess(String videoPath, String videoUrl, String fileId){
+	public void logEventWithArgs(String videoPath, String videoUrl, String fileId){
 		// The track read from the local file is logged together with the remote URL and file id.
-		Track track = MediaTrackUtil.readTrack(videoPath);
+		Track track = TrackGroupConverter.fromPath(videoPath);
 		Map<String, Object> map = new HashMap<>();
 		// HashMap accepts null values, so a null track or id is logged as a null entry.
 		map.put("mediaTrack", track);
@@ -83,7 +86,7 @@ public class UploadTracker implements TrackingLogger {
 	}
 
 	@Override
-	public void onUploadVideoError(Throwable throwableError){
+	public void logErrorThrowable(Throwable throwableError){
 		this.tracker.logFailure("uploadVideo", false, throwableError);
 	}
 }

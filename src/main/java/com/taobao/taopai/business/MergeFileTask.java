@@ -18,7 +18,7 @@ public class MergeFileTask implements Action {
     }
 
     @Override
-    public void run() {
+    public void run() throws Exception {
         TPMergeVideoActivity.writeCoverImage(path, file);
     }
 }

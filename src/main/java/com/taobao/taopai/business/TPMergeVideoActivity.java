@@ -157,7 +157,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
 
     private void loadCoverThumbnail() {
         if (!TextUtils.isEmpty(mTaopaiParams.coverImagePath)) {
-            ServiceLocator2.imageLoader.loadImage(mTaopaiParams.coverImagePath, playImage);
+            ServiceLocator2.imageLoader.loadImageByKey(mTaopaiParams.coverImagePath, playImage);
             return;
         }
         thumbnailDisposable =
@@ -361,7 +361,7 @@ public class TPMergeVideoActivity extends BaseActivity implements VideoMergeList
             }
             Logger7.logDebug("VideoExportActivity", "video submit: video=%s poster=%s", info.mLocalVideoPath, info.mLocalVideoCoverPath);
         } else if (null != throwable) {
-            VideoExportTracker.TRACKER.reportSubmitFailure(throwable);
+            VideoExportTracker.TRACKER.reportExportFailure(throwable);
             Logger7.logError("VideoExportActivity", "video submit error", throwable);
             showRetrySnackbar(throwable);
         }

@@ -226,9 +226,9 @@ public class TPControllerManager {public static transient volatile IpChange $ipC
         } else {
             try {
                 ProviderFacade.getProvider(currentActivity)
-                        .forResult(2001)
+                        .withRequestCode(2001)
                         .withExtras(params)
-                        .open(bundleParam);
+                        .withUrl(bundleParam);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -242,9 +242,9 @@ public class TPControllerManager {public static transient volatile IpChange $ipC
         } else {
             try {
                 ProviderFacade.getProvider(currentActivity)
-                        .forResult(requestCode)
+                        .withRequestCode(requestCode)
                         .withExtras(params)
-                        .open(bundleParam);
+                        .withUrl(bundleParam);
             } catch (Exception e) {
                 e.printStackTrace();
             }

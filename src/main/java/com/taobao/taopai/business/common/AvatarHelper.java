@@ -4,6 +4,7 @@ import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.core.ServiceRegistry;
+import app.media.ServiceLocator2;
 
 /**
  * Helper to load the avatar for the current user.
@@ -20,7 +21,7 @@ public class AvatarHelper {
         PhenixOptions options = new PhenixOptions().bitmapProcessors(new com.taobao.phenix.compat.effects.b());
         view.setImageUrl(url, options);
 
-        ServiceRegistry.imageLoader.bind(url, view);
+        ServiceLocator2.imageLoader.loadImageByKey(url, view);
     }
 
     public static String getAvatarUserId() {

@@ -17,12 +17,12 @@ import java.util.ArrayList;
  */
 public class DraftAdapter extends RecyclerView.Adapter {
 
-    private final DraftManager.RestoreCallback listener;
+    private final DraftManager.DraftLoadCallback listener;
     private final DraftManager manager;
 
     private ArrayList<DraftDisplayInfo> drafts = new ArrayList<>();
 
-    public DraftAdapter(Context context, DraftManager manager, DraftManager.RestoreCallback listener) {
+    public DraftAdapter(Context context, DraftManager manager, DraftManager.DraftLoadCallback listener) {
         this.manager = manager;
         this.listener = listener;
         context.getResources();
@@ -33,13 +33,13 @@ public class DraftAdapter extends RecyclerView.Adapter {
      */
     private void removeItem(int adapterPosition) {
         DraftDisplayInfo draftToRemove = drafts.remove(adapterPosition);
-        manager.deleteDraft(draftToRemove.draftKey);
+        manager.removeDraft(draftToRemove.draftKey);
         notifyItemRemoved(adapterPosition);
     }
 
     private void openItem(int adapterPosition) {
         DraftDisplayInfo draftToOpen = drafts.get(adapterPosition);
-        manager.restoreDraft(draftToOpen.draftKey, listener);
+        manager.loadDraft(draftToOpen.draftKey, listener);
     }
 
     /**

@@ -242,7 +242,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         AudioTrack musicTrack = this.model.getMusicTrack();
         TrackMetadata1 metadata = ProjectTrackUtils.getTrackMetadata((Track) musicTrack);
         // Fall back to the track's own duration when the metadata has none
-        long durationMillis = metadata.duration == 0.0f ? (long) ProjectTrackUtils.getTrackDurationMillis((Track) musicTrack) : (long) (metadata.duration * 1000.0f);
+        long durationMillis = metadata.duration == 0.0f ? (long) ProjectDocumentHelper.getDurationMillis((Track) musicTrack) : (long) (metadata.duration * 1000.0f);
         // A zero duration is treated as no usable music. The volume control is disabled and shows
         // 0, and the end label is hidden.
         if (durationMillis == 0) {
@@ -256,7 +256,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
             // Volume is scaled back to slider units. The cast truncates, so 0.755 becomes 75.
             soundSeekBar.setProgress((int) (this.model.getMusicTrackAudioVolume() * 100.0f));
         }
-        int startTime = ProjectTrackUtils.getStartTimeMillis(musicTrack);
+        int startTime = this.model.getMusicTrackStartTimeMillis();
         int inPoint = ProjectDocumentHelper.getInPointMillis(musicTrack);
         // The maximum duration is given in seconds, so 15 becomes 15000 ms.
         this.mSeekLineLayout.initData(null, durationMillis, this.mParams.getMaxDurationS() * 1000, inPoint, ProjectDocumentHelper.getOutPointMillis(musicTrack), startTime, false);
@@ -323,7 +323,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
             ipChange.ipc$dispatch("utTabVisible.()V", new Object[]{this});
             return;
         }
-        TPUTUtil.trackMusicTabVisible();
+        TPUTUtil.trackMusicClick();
     }
 
     /**
@@ -490,7 +490,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         }
         // The end label is the left progress plus the full timeline duration. With left 2000 and
         // duration 15000, the labels show 2000 ms and 17000 ms.
-        int duration = this.model.getTimeline().getDuration();
+        int duration = this.model.getTimeline().getTotalFrames();
          int left=(int)this.mSeekLineLayout.getLeftProgress();
         this.tvStartTime.setText(TimeFormatter.formatDuration(left));
         this.tvEndTime.setText(TimeFormatter.formatDuration(left+duration));

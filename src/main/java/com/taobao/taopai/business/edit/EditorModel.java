@@ -154,7 +154,7 @@ public class EditorModel extends BaseObservable {
             return null;
         }
 
-        return ProjectTrackUtils.getTextTrackGroup(project);
+        return ProjectTrackUtils.getTextGroup(project);
     }
 
     public void addTextLine(TextTrack item) {

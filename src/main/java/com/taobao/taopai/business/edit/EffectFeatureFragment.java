@@ -91,7 +91,7 @@ public class EffectFeatureFragment
 
 	@Override
 	public void utTabVisible(){
-		TPUTUtil.effectTabVisible();
+		TPUTUtil.trackDuangClick();
 	}
 
 

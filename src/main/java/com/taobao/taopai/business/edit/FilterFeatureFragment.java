@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.EditorComponent;
+import com.taobao.taopai.business.BusinessComponent;
+import com.taobao.taopai.business.beautyfilter.FilterManager;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.util.TPUTUtil;
 
@@ -41,15 +42,15 @@ public class FilterFeatureFragment extends TPEditFeatureBaseFragment {
 
     @Override
     public void initFeature() {
-        EditorComponent pe = this.getComponent();
+        BusinessComponent pe = this.getComponent();
 
         // The panel is built once and reused on later calls. It needs getView() to be the
-        // LinearLayout inflated in onCreateView, so this must not run before then.
+        // LinearLayout inflated in onCreateView, so this must not run before then. The editor's
+        // filters are those of the default channel (0): no link names another for it.
         if (filterController == null) {
-            String filterName = pe.getProject().getFilterName();
-            int editorFilterIndex = ProjectTrackUtils.getEditorFilterIndex(filterName);
+            int editorFilterIndex = ProjectTrackUtils.getEditorFilterIndex(pe.session().getProject());
             filterController = new FilterPanel(getActivity(), editorFilterIndex, null,
-                (LinearLayout) getView(), pe.getSession());
+                (LinearLayout) getView(), new FilterManager(getActivity(), 0));
             filterController.setListener(this.listener);
         }
         // Runs on every call, including when the panel already existed.
@@ -58,7 +59,7 @@ public class FilterFeatureFragment extends TPEditFeatureBaseFragment {
 
     @Override
     public void utTabVisible(){
-        TPUTUtil.filterTabVisible();
+        TPUTUtil.trackFilterClick();
     }
 
 

@@ -47,7 +47,7 @@ public class FontFeatureFragment
 
   @Override
   public void utTabVisible(){
-    TPUTUtil.fontTabVisible();
+    TPUTUtil.trackSubtitleClick();
   }
 
 

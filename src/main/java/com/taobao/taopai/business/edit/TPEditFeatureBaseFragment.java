@@ -88,7 +88,7 @@ public abstract class TPEditFeatureBaseFragment extends Fragment implements Edit
         }
         super.onActivityCreated(savedInstanceState);
         //noinspection ConstantConditions
-        model = ((ObjectLocator) getActivity()).locate(null, EditorModel.class);
+        model = ((ObjectLocator<?>) getActivity()).locate(null, EditorModel.class);
         // Registration order is module, then model callback, then effect-track callback.
         model.addModule(this);
         model.addOnPropertyChangedCallback(onModelPropertyChanged);
@@ -100,7 +100,7 @@ public abstract class TPEditFeatureBaseFragment extends Fragment implements Edit
         if (ipChange instanceof IpChange) {
             return (BusinessComponent)ipChange.ipc$dispatch("getComponent.()Lcom/taobao/taopai/business/n;", new Object[]{this});
         }
-        return ((ObjectLocator) getActivity()).locate(null, BusinessComponent.class);
+        return ((ObjectLocator<?>) getActivity()).locate(null, BusinessComponent.class);
     }
 
     @Override

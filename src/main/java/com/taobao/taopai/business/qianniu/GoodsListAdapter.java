@@ -20,7 +20,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ServiceRegistry;
+import app.media.ServiceLocator2;
 
 /**
  * 商品列表adapter
@@ -238,8 +238,8 @@ return;
 
         // With no image loader registered, the picture view keeps whatever the recycled row last
         // showed.
-        if (ServiceRegistry.imageLoader != null) {
-            ServiceRegistry.imageLoader.loadImage(item.picUrl, holder.picView);
+        if (ServiceLocator2.imageLoader != null) {
+            ServiceLocator2.imageLoader.loadImageByKey(item.picUrl, holder.picView);
         }
 
 

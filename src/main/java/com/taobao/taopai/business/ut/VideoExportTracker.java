@@ -27,7 +27,7 @@ public class VideoExportTracker extends TaopaiPageTracker {
 	 */
 	private UTHitBuilders.UTHitBuilder newParamBuilder(String name_api, TaopaiParams taopaiParams) {
 		UTHitBuilders.UTHitBuilder builder = newCustomHit(name_api);
-		fillUriProperties(builder, taopaiParams.uri);
+		addQueryParams(builder, taopaiParams.uri);
 
 		return builder;
 	}

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.taobao.statistic.CT;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.module.upload.GoodsListItemModel;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
@@ -285,6 +286,56 @@ public class TPUTUtil {
      * The share page ("Page_VideoShare"): its appearance with the link's parameters, and its
      * buttons and toggles.
      */
+    /**
+     * The goods list of the Qianniu binding page: a picked item, the confirmed selection.
+     */
+    public static class ItemListPage {
+        public static final String PAGE = "Page_ItemList";
+
+        public static void commitItemListConfirm(final List<GoodsListItemModel> items) {
+            final Map<String, String> map = new CommonMap<>();
+            final List<String> ids = new ArrayList<>();
+            for (GoodsListItemModel item : items) {
+                ids.add(item.itemId);
+            }
+            map.put("itemIds", TextUtils.join(",", ids));
+            commitControlHit(PAGE, "Button", "ItemList_Confirm", map);
+        }
+    }
+
+    public static void commitItemClick(final String itemId) {
+        final Map<String, String> map = new CommonMap<>();
+        map.put("itemId", itemId);
+        commitControlHit(ItemListPage.PAGE, "Button", "ItemList_Item", map);
+    }
+
+    /**
+     * The upload manager page's appearance.
+     */
+    public static class VideoManagePage {
+        public static final String PAGE = "Page_VideoManage";
+
+        public static void enterVideoManage(final Activity activity) {
+            UTAnalytics.getInstance().getDefaultTracker().pageAppear(activity, PAGE);
+        }
+
+        public static void exitVideoManage(final Activity activity) {
+            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(activity);
+        }
+    }
+
+    public static void commitUploadSucceed(final String videoId, final String fileId, final String srcScene,
+                                           final String templateId, final String itemIds, final String bizScene) {
+        final Map<String, String> map = new CommonMap<>();
+        map.put("videoId", videoId);
+        map.put("fileId", fileId);
+        map.put("srcScene", srcScene);
+        map.put("templateId", templateId);
+        map.put("itemIds", itemIds);
+        map.put("biz_scene", bizScene);
+        commitCustomEvent(VideoManagePage.PAGE, "Upload_Succeed", map);
+    }
+
     public static class SharePage {
         public static final String PAGE = "Page_VideoShare";
 

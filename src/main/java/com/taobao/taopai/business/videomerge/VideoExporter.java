@@ -9,7 +9,7 @@ import com.taobao.tixel.api.media.ExportTask;
 
 import java.io.File;
 
-import app.media.TaopaiLog;
+import app.media.Logger7;
 import app.media.TaopaiFiles;
 
 /**
@@ -69,7 +69,7 @@ public class VideoExporter {
         compositor.setErrorListener(new ExportErrorListener(this));
         compositor.setProgressListener(new ExportProgressListener(this));
 
-        TaopaiLog.logInfo("VideoCompositorProxy", "VideoExport: path=%s", path);
+        Logger7.logInfo("VideoCompositorProxy", "VideoExport: path=%s", path);
         compositor.setOutputFile(path);
         compositor.start();
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 public class BizRouterInterceptor {
     public static transient volatile IpChange $ipChange = null;
     public static final String UNKNOWN_TARGET = "?";
-    public HashMap<String, RouteHandler> handlers = new HashMap<>(8);
+    public HashMap<String, Interceptor> handlers = new HashMap<>(8);
 
     /**
      * Keys are the plain concatenation with no separator. For example, ("record", "edit") gives
@@ -46,7 +46,7 @@ public class BizRouterInterceptor {
             while (it.hasNext()) {
                 String key = (String) it.next();
                 if (this.handlers.containsKey(key)) {
-                    InterceptResult result = this.handlers.get(key).handle(activity, bundle);
+                    InterceptResult result = this.handlers.get(key).intercept(activity, bundle);
                     intercepted |= result.handled;
                     if (result.stopChain) {
                         break;

@@ -80,7 +80,7 @@ public class FontOverlayController implements View.OnLayoutChangeListener {
         // link text tracks
         for (TextEditHolder item : fontItems) {
             // Links only the text tracks still held in fontItems; deleted items are not linked.
-            ProjectTrackUtils.setTextTrackGroup(item.textTrack, trackGroup);
+            ProjectTrackUtils.clipTextToGroup(item.textTrack, trackGroup);
         }
     }
 
