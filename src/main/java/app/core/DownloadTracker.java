@@ -1,5 +1,7 @@
 package app.core;
 
+import com.taobao.taopai.tracking.AbstractTrackingLogger;
+
 import android.text.TextUtils;
 
 import com.taobao.taopai.business.session.Session;
@@ -10,7 +12,7 @@ import java.util.Map;
 public class DownloadTracker implements DownloadListener2 {
     public static final String PREFIX = "download";
     public static final String KEY_TID = "tid";
-    private Tracker4 tracker;
+    private AbstractTrackingLogger tracker;
     private FileCacheManager source;
     private Object tag;
 
@@ -33,7 +35,7 @@ public class DownloadTracker implements DownloadListener2 {
         if (!TextUtils.isEmpty(category) && tracker != null) {
             // The event name is the prefix joined to the category with no separator: "sticker"
             // gives "downloadsticker".
-            tracker.trackStart(PREFIX + category);
+            tracker.logMessage(PREFIX + category);
         }
     }
 
@@ -47,7 +49,7 @@ public class DownloadTracker implements DownloadListener2 {
             if (tag != null && tag instanceof TidProvider) {
                 params.put(KEY_TID, ((TidProvider) tag).getTid());
             }
-            tracker.trackEventWithParams(PREFIX + category, params);
+            tracker.logProperties(PREFIX + category, params);
         }
     }
 
@@ -61,8 +63,9 @@ public class DownloadTracker implements DownloadListener2 {
         if (tag != null && tag instanceof TidProvider) {
             params.put(KEY_TID, ((TidProvider) tag).getTid());
         }
-        // Failures carry code 0, with the reason as the message.
-        tracker.trackResultWithParams(PREFIX + source.getCategory(), false, new Tracker4.TrackResult(0, msg), params);
+        // A failure carries its reason as the message.
+        tracker.logProperties(PREFIX + source.getCategory(), params);
+        tracker.logFailure(PREFIX + source.getCategory(), false, new Exception(msg));
     }
 
     public  interface TidProvider {

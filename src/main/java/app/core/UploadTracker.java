@@ -1,5 +1,7 @@
 package app.core;
 
+import com.taobao.taopai.tracking.AbstractTrackingLogger;
+
 import app.media.TrackGroupConverter;
 import android.os.AsyncTask;
 
@@ -24,7 +26,7 @@ public class UploadTracker implements PublishListener {
      */
     public static transient volatile IpChange $ipChange;
 
-    private Tracker4 reporter;
+    private AbstractTrackingLogger reporter;
 
     public UploadTracker(Session session){
         this.reporter = session.getComponents().createTracker(session);
@@ -34,7 +36,7 @@ public class UploadTracker implements PublishListener {
     public void onPublishStart() {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("a.()V",new Object[]{this});}else{
-        this.reporter.trackStart("publish");
+        this.reporter.logMessage("publish");
         }
     }
 
@@ -44,7 +46,7 @@ public class UploadTracker implements PublishListener {
         if (ipChange!=null){ipChange.ipc$dispatch("a.(Ljava/lang/String;)V",new Object[]{this, urls});}else{
         Map<String, Object> params = new HashMap<>();
         params.put("videoId",urls);
-        this.reporter.trackEventWithParams("publish",params);
+        this.reporter.logProperties("publish",params);
         }
     }
 
@@ -52,7 +54,7 @@ public class UploadTracker implements PublishListener {
     public void onPublishError(int code, String msg) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("a.(ILjava/lang/String;)V",new Object[]{this,new Integer(code),msg});}else{
-        this.reporter.trackResult("publish", false, new Tracker4.TrackResult(code, msg));
+        this.reporter.logFailure("publish", false, new Exception(code + ": " + msg));
         }
     }
 
@@ -62,7 +64,7 @@ public class UploadTracker implements PublishListener {
         if (ipChange!=null){ipChange.ipc$dispatch("b.(Ljava/lang/String;)V",new Object[]{this,path});}else{
         // Starts the "uploadImage" timing. The result is reported by onCoverUploadCompleted or
         // onCoverUploadError.
-        this.reporter.trackStart("uploadImage");
+        this.reporter.logMessage("uploadImage");
         }
     }
 
@@ -78,7 +80,7 @@ public class UploadTracker implements PublishListener {
             params.put("fileSize", new File(path).length());
         } catch (Exception e) {
         }
-        this.reporter.trackEventWithParams("uploadImage",params);
+        this.reporter.logProperties("uploadImage",params);
         // the trailing null entry ends up in the task's catch block
         new FileDeleteTask().execute(new File(path), null);
         }
@@ -88,7 +90,7 @@ public class UploadTracker implements PublishListener {
     public void onCoverUploadError(int code,String msg) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("b.(ILjava/lang/String;)V",new Object[]{this,new Integer(code),msg});}else{
-        this.reporter.trackResult("uploadImage",false,new Tracker4.TrackResult(code, msg));
+        this.reporter.logFailure("uploadImage", false, new Exception(code + ": " + msg));
         }
     }
 
@@ -98,7 +100,7 @@ public class UploadTracker implements PublishListener {
         if (ipChange!=null){ipChange.ipc$dispatch("c.(Ljava/lang/String;)V",new Object[]{this,path});}else{
         // Starts the "uploadVideo" timing. The result is reported by onVideoUploadCompleted or
         // onVideoUploadError.
-        this.reporter.trackStart("uploadVideo");
+        this.reporter.logMessage("uploadVideo");
         }
     }
 
@@ -112,7 +114,7 @@ public class UploadTracker implements PublishListener {
         params.put("mediaTrack", track);
         params.put("fileId", id);
         params.put("videoUrl", videoUrl);
-        this.reporter.trackEventWithParams("uploadVideo",params);
+        this.reporter.logProperties("uploadVideo",params);
         // the trailing null entry ends up in the task's catch block
         new FileDeleteTask().execute(new File(path), null);
         }
@@ -122,7 +124,7 @@ public class UploadTracker implements PublishListener {
     public void onVideoUploadError(int code, String msg) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null){ipChange.ipc$dispatch("c.(ILjava/lang/String;)V",new Object[]{this,new Integer(code),msg});}else{
-        this.reporter.trackResult("uploadVideo",false, new Tracker4.TrackResult(code, msg));
+        this.reporter.logFailure("uploadVideo", false, new Exception(code + ": " + msg));
         }
     }
 

@@ -18,7 +18,7 @@ public abstract class CustomModule {
      */
     public static transient volatile IpChange $ipChange;
 
-    private EditDocument editor;
+    private EditorViewModel editor;
     private TaopaiParams params;
     private Bundle bundle;
     private CustomFragment fragment;
@@ -75,7 +75,7 @@ public abstract class CustomModule {
     /**
      * The setters return this so calls can be chained.
      */
-    public final CustomModule setEditor(EditDocument editor) {
+    public final CustomModule setEditor(EditorViewModel editor) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return (CustomModule) ipChange.ipc$dispatch("a.(Ltb/fmx;)Ltb/fnu;", new Object[]{this, editor});
@@ -102,10 +102,10 @@ public abstract class CustomModule {
         return this;
     }
 
-    public EditDocument getEditor() {
+    public EditorViewModel getEditor() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
-            return (EditDocument) ipChange.ipc$dispatch("f.()Ltb/fmx;", new Object[]{this});
+            return (EditorViewModel) ipChange.ipc$dispatch("f.()Ltb/fmx;", new Object[]{this});
         }
         return editor;
     }

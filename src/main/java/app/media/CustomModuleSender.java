@@ -9,15 +9,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds command maps and sends them, through the host EditDocument, to the plugin with the given
+ * Builds command maps and sends them, through the host EditorViewModel, to the plugin with the given
  * name.
  */
 public class CustomModuleSender {
     public static transient volatile IpChange $ipChange;
 
-    public EditDocument host;
+    public EditorViewModel host;
 
-    public CustomModuleSender(EditDocument host) {
+    public CustomModuleSender(EditorViewModel host) {
         this.host = host;
     }
 

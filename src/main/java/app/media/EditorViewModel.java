@@ -38,7 +38,7 @@ public class EditorViewModel extends BaseObservable {
     /**编辑器状态回调*/
     private List<EditorStateCallback> listeners;
     /**所有编辑的刷新对象*/
-    private List<Refreshable2> modules;
+    private List<Refreshable> modules;
     /**裁剪模块*/
     private TrimModel sourceModule;
     /**音轨编辑模块*/
@@ -69,7 +69,7 @@ public class EditorViewModel extends BaseObservable {
         this.modules = new ArrayList<>();
         this.project = project;
         //将project克隆一份,不影响到原始项目
-        this.convertedProject = ObjectCloner.deepCopy(this.project);
+        this.convertedProject = (Project) ObjectCloner.deepCopy((java.io.Serializable) this.project);
 
         // Volume and external modules exist in every condition. Every module receives the original
         // project, not the deep copy, so their edits land on the original.
@@ -90,7 +90,7 @@ public class EditorViewModel extends BaseObservable {
             initCutModule();
             initRecordModule();
             initRecordStatusModule();
-            ((RecordContainer)this.editProvider.getPayload()).getSession().addOnPropertyChangedCallback(recordChangeCallback);
+            ((RecordContainer) this.editProvider.getPayload()).getSession().addOnPropertyChangedCallback(recordChangeCallback);
         }
 
     }
@@ -193,7 +193,7 @@ public class EditorViewModel extends BaseObservable {
      */
     public void release(){
         //刷新所有module
-        for (Refreshable2 module : modules) {
+        for (Refreshable module : modules) {
             module.refresh();
         }
         if(listener != null){
@@ -224,8 +224,8 @@ public class EditorViewModel extends BaseObservable {
             // The emitter is never completed. Unlike sendCommand, a null result is not filtered,
             // and RxJava 2 emitters reject null in onNext.
             io.reactivex.Observable.create(new CommandObservable(find, data))
-                      .subscribeOn(SchedulerProvider.background())
-                      .observeOn(MainThreadSchedulers.mainThread())
+                      .subscribeOn(tb.SchedulerProvider.background())
+                      .observeOn(app.core.MainThreadScheduler2.mainThread())
                       .subscribe(new ResultConsumer<Object>() {
                           @Override
                           public void accept(Object value) {

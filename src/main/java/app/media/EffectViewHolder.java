@@ -1,5 +1,6 @@
 package app.media;
 
+import android.support.v4.view.ViewCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
@@ -74,7 +75,7 @@ public class EffectViewHolder extends RecyclerView.ViewHolder implements View.On
         ColorStateList colorStateList = ColorStateList.valueOf(item.color);
         ImageView iconView = itemView.findViewById(R.id.iv_effect);
         iconView.setImageResource(this.item.iconRes);
-        ViewTintHelper.setBackgroundTintList(iconView, colorStateList);
+        ViewCompat.setBackgroundTintList(iconView, colorStateList);
         TextView textView = itemView.findViewById(R.id.txt_effect);
         textView.setText(this.item.title);
     }

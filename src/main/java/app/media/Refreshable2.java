@@ -3,6 +3,6 @@ package app.media;
 /**
  * Implemented by the models in this package. Every implementation shown leaves refresh empty.
  */
-public interface Refreshable2 {
+public interface Refreshable2 extends Refreshable {
     void refresh();
 }

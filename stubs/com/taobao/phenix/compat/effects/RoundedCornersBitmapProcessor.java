@@ -24,6 +24,11 @@ public class RoundedCornersBitmapProcessor implements BitmapProcessor {
         this.margin = margin;
     }
 
+    /** The image's own size with the corners rounded by the radius, inset by the margin. */
+    public RoundedCornersBitmapProcessor(int radius, int margin) {
+        this(0, 0, radius, margin);
+    }
+
     @Override
     public String getName() {
         return "RoundedCorners" + width + "x" + height + "r" + radius + "m" + margin;

@@ -3,6 +3,7 @@ package com.alibaba.aliweex.bundle;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.RenderContainer;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
+
+import java.util.Map;
 
 /**
  * The fragment a Weex page shows in: its page url (the bundle) and render url from its
@@ -37,6 +40,32 @@ public class WeexPageFragment extends Fragment {
         return Fragment.instantiate(context, fragmentClass.getName(), bundle);
     }
 
+    public static final String FRAGMENT_ARG_INIT_DATA = "arg_init_data";
+
+    /**
+     * Such a page fragment with the page's initial data (a JSON text), added to the activity in
+     * the container view. No render options are applied.
+     */
+    public static Fragment newInstanceWithUrl(FragmentActivity activity, Class<? extends WeexPageFragment> fragmentClass, String bundleUrl, String renderUrl, Map<String, Object> options, String initData, int containerId) {
+        Fragment fragment = newInstance(activity, fragmentClass, bundleUrl, renderUrl);
+        fragment.getArguments().putString(FRAGMENT_ARG_INIT_DATA, initData);
+        activity.getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
+        return fragment;
+    }
+
+    /** Hears the page's render failures; the default does nothing. */
+    public static class RenderListener {
+        public void onException(WXSDKInstance instance, String errCode, String msg) {
+        }
+    }
+
+    private RenderListener mRenderListener;
+
+    public void setRenderListener(RenderListener listener) {
+        mRenderListener = listener;
+    }
+
+    private String mInitData;
     private String mOriginalUrl;
     private String mOriginalRenderUrl;
     private b mDynamicUrlPresenter;
@@ -83,6 +112,7 @@ public class WeexPageFragment extends Fragment {
         if (args != null) {
             mOriginalUrl = args.getString(FRAGMENT_ARG_BUNDLE_URL);
             mOriginalRenderUrl = args.getString(FRAGMENT_ARG_RENDER_URL);
+            mInitData = args.getString(FRAGMENT_ARG_INIT_DATA);
         }
     }
 
@@ -133,9 +163,12 @@ public class WeexPageFragment extends Fragment {
             @Override
             public void onException(WXSDKInstance instance, String errCode, String msg) {
                 renderEnded();
+                if (mRenderListener != null) {
+                    mRenderListener.onException(instance, errCode, msg);
+                }
             }
         });
-        mInstance.renderByUrl(mOriginalRenderUrl, mOriginalUrl, null, null, WXRenderStrategy.APPEND_ASYNC);
+        mInstance.renderByUrl(mOriginalRenderUrl, mOriginalUrl, null, mInitData, WXRenderStrategy.APPEND_ASYNC);
     }
 
     private void renderEnded() {

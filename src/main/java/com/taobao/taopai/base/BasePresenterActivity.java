@@ -27,8 +27,8 @@ public abstract class BasePresenterActivity<T extends BasePresenter2> extends Ba
         super.onCreate(savedInstanceState);
         // presenter stays null until here, so it must not be used before super.onCreate returns.
         presenter = createPresenter();
-        // The view comes from the presenter, so getContentView has to work before start is called.
-        setContentView(presenter.getContentView());
+        // The view comes from the presenter, so getView has to work before start is called.
+        setContentView(presenter.getView());
         presenter.start();
     }
 

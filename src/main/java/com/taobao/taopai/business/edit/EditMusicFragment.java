@@ -242,7 +242,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
         AudioTrack musicTrack = this.model.getMusicTrack();
         TrackMetadata1 metadata = ProjectTrackUtils.getTrackMetadata((Track) musicTrack);
         // Fall back to the track's own duration when the metadata has none
-        long durationMillis = metadata.duration == 0.0f ? (long) ProjectDocumentHelper.getDurationMillis((Track) musicTrack) : (long) (metadata.duration * 1000.0f);
+        long durationMillis = metadata.duration == 0.0f ? (long) ProjectDocumentHelper.getDurationMillis(musicTrack) : (long) (metadata.duration * 1000.0f);
         // A zero duration is treated as no usable music. The volume control is disabled and shows
         // 0, and the end label is hidden.
         if (durationMillis == 0) {

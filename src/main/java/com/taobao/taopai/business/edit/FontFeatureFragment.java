@@ -82,8 +82,8 @@ public class FontFeatureFragment
 	  }
 
 	  this.textInputDialogFragment = new TextInputDialogFragment.Builder()
-    .setType(type)
-    .build(null, -1);
+    .setTypeface(type)
+    .show(null, -1);
 
 	  textInputDialogFragment.setTargetFragment(this, REQUEST_CODE_TEXT_INPUT);
     textInputDialogFragment.show(getActivity().getSupportFragmentManager(), "text-input");

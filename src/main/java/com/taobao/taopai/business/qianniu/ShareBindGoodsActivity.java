@@ -25,7 +25,7 @@ import com.taobao.taopai.business.qianniu.view.ActionListener;
 import com.taobao.taopai.business.qianniu.view.IRecyclerView;
 import com.taobao.taopai.business.qianniu.view.LoadMoreFooterView;
 import com.taobao.taopai.business.qianniu.view.ViewCallback;
-import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.base.DataCallback2;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.ut.mini.UTAnalytics;
 
@@ -34,7 +34,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import app.core.LogUtil;
+import app.media.LogFacade;
 import app.core.ServiceRegistry;
 
 /**
@@ -42,7 +42,7 @@ import app.core.ServiceRegistry;
  * at maxCount, and returns the choice as the "selected_items" extra with RESULT_OK.
  */
 public class ShareBindGoodsActivity extends ShareBaseActivity implements GoodsListAdapter.OnSelectListener,
-        ActionListener, ViewCallback, RequestListener {
+        ActionListener, ViewCallback, DataCallback2 {
     /**
      * Every guarded method checks this first: when it is non-null the call, with its arguments, is
      * forwarded to it and the body below is skipped, so any change to a body has no effect while a
@@ -267,7 +267,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements GoodsLi
     }
 
     @Override
-    public void onLoadMore() {
+    public void onAction2() {
 
         IpChange ipChange = $ipChange;
         if(ipChange != null){
@@ -309,7 +309,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements GoodsLi
                 // out with userId -1.
                 userId = Long.parseLong(ServiceRegistry.pageTracker.getUserId());
             }catch (Exception e){
-               LogUtil.logError("BindGoods", "", e);
+               LogFacade.error("BindGoods", "", e);
             }
             // The first argument is the page number, the same value pageIndex holds, with 20 items
             // per page.
@@ -463,7 +463,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements GoodsLi
      * Handles next-page responses. Results are appended to the list instead of replacing it, and
      * the footer shows the outcome.
      */
-    public class PageLoadCallback implements RequestListener {
+    public class PageLoadCallback implements DataCallback2 {
         public static transient volatile IpChange $ipChange;
 
         @Override

@@ -1,5 +1,29 @@
 package com.taobao.taopai.business.request;
 
+import com.taobao.taopai.business.project.VideoTagInfo;
+
+import com.taobao.taopai.business.qianniu.upload.UploadParams;
+
+import com.taobao.taopai.business.qianniu.request.BindGoodsVideoResultModel;
+
+import com.taobao.taopai.business.qianniu.request.BindGoodsVideoRequestParams;
+
+import com.taobao.taopai.business.qianniu.request.BindGoodsVideoParams;
+
+import com.taobao.taopai.business.qianniu.request.AddVideoResultModel;
+
+import com.taobao.taopai.business.qianniu.request.AddVideoParams;
+
+import android.text.TextUtils;
+
+import com.taobao.taopai.business.request.share.GoHiPublishData;
+
+import com.taobao.taopai.business.request.share.GoHiPublishParams;
+
+import com.taobao.taopai.business.request.share.MaterialSaveResult;
+
+import com.taobao.taopai.business.request.share.MaterialSaveParams;
+
 import com.taobao.taopai.business.request.weitao.WeitaoRemainParams;
 
 import com.taobao.taopai.business.request.weitao.WeitaoRemainModel;
@@ -842,6 +866,103 @@ public class DataService {
         shareResult.imageUrl = submitResult.data.model;
 
         return shareResult;
+    }
+
+    /**
+     * Saves an uploaded video (its file and cover) to the material library, titled as shared. No
+     * file names this request's API: the name below follows the material center's.
+     */
+    public Single<Response<MaterialSaveResult>> saveMaterialVideo(ShareVideoInfo info) {
+        MaterialSaveParams params = new MaterialSaveParams(null, info.coverUrl, info.fileId, info.fileUrl);
+        params.title = info.mTitle;
+        return new RequestBuilder<>(params, MaterialSaveResponse.class)
+                .setTarget("mtop.alibaba.tspeditor.material.save", "1.0")
+                .useMethod(MethodEnum.POST)
+                .withECode()
+                .withSession()
+                .toSingle();
+    }
+
+    /**
+     * Publishes an uploaded video to GoHi with its title, text, goods, topic and place. No file
+     * names this request's API: the name below is a placeholder.
+     */
+    public Single<Response<GoHiPublishData>> saveGoHiVideo(ShareVideoInfo info) {
+        GoHiPublishParams params = new GoHiPublishParams(info.fileId, info.coverUrl);
+        params.itemIds = info.itemIds;
+        params.videoTitle = info.mTitle;
+        params.videoDescription = info.mContent;
+        params.videoDuration = info.mDuration;
+        params.synWeiTao = info.publishWeitao ? 1 : 0;
+        if (!TextUtils.isEmpty(info.topicId) && TextUtils.isDigitsOnly(info.topicId)) {
+            params.topicId = Long.parseLong(info.topicId);
+        }
+        if (info.locationInfo != null) {
+            params.showLocation = 1;
+            params.locationId = info.locationInfo.id;
+            params.locationName = info.locationInfo.name;
+            params.locationAddress = info.locationInfo.address;
+            params.locationCityName = info.locationInfo.cityName;
+        }
+        return new RequestBuilder<>(params, GoHiPublishResponse.class)
+                .setTarget("mtop.gohi.video.publish", "1.0")
+                .useMethod(MethodEnum.POST)
+                .withECode()
+                .withSession()
+                .toSingle();
+    }
+
+    /**
+     * Adds an uploaded video to the Qianniu seller's video space. No file names this request's
+     * API: the name below is a placeholder.
+     */
+    public Single<AddVideoResultModel> addVideo(AddVideoParams params) {
+        return new RequestBuilder<>(params, AddVideoResponse.class)
+                .setTarget("mtop.taobao.qianniu.video.add", "1.0")
+                .useMethod(MethodEnum.POST)
+                .withECode()
+                .withSession()
+                .toSingle()
+                .map(response -> response.data);
+    }
+
+    /**
+     * Binds an uploaded video to the seller's item, with the goods tags as anchors at their start
+     * times: the video relation save (as saveVideo), its JSON for the Qianniu seller business.
+     */
+    public Single<BindGoodsVideoResultModel> bindGoods(String fileId, UploadParams upload, List<VideoTagInfo> goodsTags, String userId) {
+        BindGoodsVideoParams video = new BindGoodsVideoParams();
+        video.fileId = fileId;
+        video.title = upload.mTitle;
+        video.cover = upload.mCoverUrl;
+        video.sellerId = userId;
+        video.itemId = upload.mItemId;
+        if (goodsTags != null && !goodsTags.isEmpty()) {
+            ArrayList<BindGoodsVideoParams.Anchor> anchors = new ArrayList<>();
+            for (VideoTagInfo tag : goodsTags) {
+                anchors.add(new BindGoodsVideoParams.Anchor(tag.tag, String.valueOf(tag.startTime)));
+            }
+            video.anchorInfo = new BindGoodsVideoParams.AnchorInfoParam(upload.mItemId, goodsTags.get(0).mainCateId, anchors);
+        }
+        return new RequestBuilder<>(new BindGoodsVideoRequestParams(JSON.toJSONString(video)), BindGoodsVideoResponse.class)
+                .setTarget("mtop.media.item.video.save", "1.0")
+                .useMethod(MethodEnum.POST)
+                .withECode()
+                .withSession()
+                .toSingle()
+                .map(response -> response.data);
+    }
+
+    public static class AddVideoResponse extends Response<AddVideoResultModel> {
+    }
+
+    public static class BindGoodsVideoResponse extends Response<BindGoodsVideoResultModel> {
+    }
+
+    public static class MaterialSaveResponse extends Response<MaterialSaveResult> {
+    }
+
+    public static class GoHiPublishResponse extends Response<GoHiPublishData> {
     }
 
     /** Asks for the Weitao publishing allowance left; the answer goes to the listener. */

@@ -1,5 +1,6 @@
 package com.taobao.taopai.business.bean.upload;
 
+import com.taobao.taopai.business.module.upload.GoodsListItemModel;
 import com.taobao.taopai.business.project.VideoTagInfo;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
@@ -17,10 +18,20 @@ public class TaskModel implements Serializable {
     public int status;
     public int controlStatus;
     public final List<VideoTagInfo> tagInfos;
+    /** The Qianniu item the video is bound to (null for a plain upload). */
+    public final GoodsListItemModel model;
+    /** Uploaded through the Qianniu goods video flow rather than the share flow. */
+    public final boolean fromQianniu;
 
     public TaskModel(int id, ShareVideoInfo video, List<VideoTagInfo> tagInfos) {
+        this(id, video, null, false, tagInfos);
+    }
+
+    public TaskModel(int id, ShareVideoInfo video, GoodsListItemModel model, boolean fromQianniu, List<VideoTagInfo> tagInfos) {
         this.id = id;
         this.video = video;
+        this.model = model;
+        this.fromQianniu = fromQianniu;
         this.tagInfos = tagInfos;
     }
 
@@ -52,5 +63,9 @@ public class TaskModel implements Serializable {
 
     public static TaskModel create(int id, ShareVideoInfo video, List<VideoTagInfo> tagInfos) {
         return new TaskModel(id, video, tagInfos);
+    }
+
+    public static TaskModel create(int id, ShareVideoInfo video, GoodsListItemModel model, boolean fromQianniu, List<VideoTagInfo> tagInfos) {
+        return new TaskModel(id, video, model, fromQianniu, tagInfos);
     }
 }

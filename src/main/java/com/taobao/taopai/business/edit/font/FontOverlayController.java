@@ -129,7 +129,7 @@ public class FontOverlayController implements View.OnLayoutChangeListener {
             scrollView.hideDragOverlay();
             scrollView.setScrollListener(new TPVideoHorizonScrollView.ScrollListener() {
                 @Override
-                public void onScrollStarted() {
+                public void onUserTouch() {
                     timeline.pause();
                 }
 

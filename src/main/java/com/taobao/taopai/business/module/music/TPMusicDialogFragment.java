@@ -223,7 +223,7 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
         mSeekLineLayout.initData(null, musicInfo.duration, params.getMaxDurationS() * 1000, musicInfo.musicAttr.in, musicInfo.musicAttr.out, musicInfo.musicAttr.scroll, false);
         mSeekLineLayout.setSeekTimelineCallback(new SeekLineLayout.SeekTimelineCallback() {
             @Override
-            public void onSeekTo(int position) {
+            public void onSeekPosition(int position) {
                 TPMusicDialogFragment.this.musicPlayer.pause();
                 mDealMusicStarttimeTipTextView.setText(formatMiliLongToString((long) mSeekLineLayout.getLeftProgress()));
                 mDealMusicEndtimeTipTextView.setText(formatMiliLongToString((long) mSeekLineLayout.getRightProgress()));
@@ -238,7 +238,7 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
             }
 
             @Override
-            public void onCutDurationChanged(long cutDuration) {
+            public void onCutTimeChanged(long cutDuration) {
 
             }
         });

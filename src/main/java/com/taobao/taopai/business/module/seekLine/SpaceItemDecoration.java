@@ -10,6 +10,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * itemCount is fixed here and is not read from the adapter, so it must match the list length.
      */
+    /** No spacing: the timelines that use it lay their items edge to edge. */
+    public SpaceItemDecoration() {
+        this(0, 0);
+    }
+
     public SpaceItemDecoration(int spacing , int itemCount) {
         this.spacing = spacing;
         this.itemCount = itemCount ;

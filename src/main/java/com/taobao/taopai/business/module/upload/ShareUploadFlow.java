@@ -29,6 +29,16 @@ import app.core.ShareTracker;
 public class ShareUploadFlow {
 
     /**
+     * The upload manager's flow: a material video (videoType) is saved to the material library,
+     * any other is shared to Weitao.
+     */
+    public static Single<ShareVideoInfo> upload(UploadTaskManager manager, final ShareVideoInfo shareInfo, PublishListener listener) {
+        return shareInfo.videoType == ShareVideoInfo.VIDEO_TYPE_MATERIAL
+                ? saveMaterial(manager, shareInfo, listener)
+                : saveToWeitao(manager, shareInfo, listener);
+    }
+
+    /**
      * Uploads the video and the cover, then saves the result as a material video.
      */
     public static Single<ShareVideoInfo> saveMaterial(UploadTaskManager manager, final ShareVideoInfo shareInfo, PublishListener listener) {
@@ -146,8 +156,8 @@ public class ShareUploadFlow {
         // Same hook order as the material flow, but tracked under "Weitao".
         return service.saveVideo(share)
                 .map(new VideoSaveResultMapper(share))
-                .doOnSubscribe(new UploadSubscribeConsumer(share, listener))
-                .doOnError(new UploadErrorConsumer(share, listener))
+                .doOnSubscribe(d -> onWeitaoSubscribe(share, listener, (Disposable) d))
+                .doOnError(e -> onWeitaoError(share, listener, (Throwable) e))
                 .doOnSuccess(new UploadResultConsumer(listener));
     }
 

@@ -180,7 +180,7 @@ public class UploadManagerActivity extends BaseActivity implements ProgressListe
         }
 
         @Override
-        public void onProgress(ShareVideoInfo video, int progress) {
+        public void onProgress2(ShareVideoInfo video, int progress) {
             UploadManagerActivity uploadManagerActivity = activityRef.get();
             if (uploadManagerActivity != null) {
                 uploadManagerActivity.onTaskProgress(video, progress);
@@ -196,7 +196,7 @@ public class UploadManagerActivity extends BaseActivity implements ProgressListe
         }
 
         @Override
-        public void onError(ShareVideoInfo video, Throwable error) {
+        public void onError9(ShareVideoInfo video, Throwable error) {
             UploadManagerActivity uploadManagerActivity = activityRef.get();
             if (uploadManagerActivity != null) {
                 uploadManagerActivity.onTaskError(video, error);
@@ -274,9 +274,9 @@ public class UploadManagerActivity extends BaseActivity implements ProgressListe
     /**
      * Adds logging of Weex render exceptions on top of the default handling.
      */
-    public class RenderListener extends WeexPageFragment.a {
+    public class RenderListener extends WeexPageFragment.RenderListener {
         @Override
-        public void onException(com.taobao.weex.j instance, String errCode, String msg) {
+        public void onException(com.taobao.weex.WXSDKInstance instance, String errCode, String msg) {
             super.onException(instance, errCode, msg);
             LogUtils2.logError("UploadManagerActivity", "onException: " + errCode + "s1" + msg);
         }

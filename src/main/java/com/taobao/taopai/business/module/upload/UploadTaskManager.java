@@ -188,8 +188,8 @@ public class UploadTaskManager {
     }
 
     /**
-     * Same queueing as uploadVideoNow, but goes through ShareUploadFlow.uploadNew instead of
-     * upload. Nothing happens when createTask returns null.
+     * Same queueing and flow as uploadVideoNow, with the task's status set before it starts.
+     * Nothing happens when createTask returns null.
      */
     public void uploadNewVideo(final ShareVideoInfo video,
                                final GoodsListItemModel model,
@@ -205,7 +205,7 @@ public class UploadTaskManager {
             // synchronously.
             task.status = STATUS_UPLOADING;
 
-            ShareUploadFlow.uploadNew(this, task.video, listener)
+            ShareUploadFlow.upload(this, task.video, listener)
                     .subscribe(new UploadObserver(task));
 
             dispatchTaskCountChanged(tasks.size());

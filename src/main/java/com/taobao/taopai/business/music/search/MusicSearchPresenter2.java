@@ -176,7 +176,7 @@ public class MusicSearchPresenter2 extends BasePresenter2 implements MusicSearch
             listPresenter.clearItems();
         } else {
             searchView.showLoading();
-            listPresenter.applyMusicUrl(keyword);
+            listPresenter.search(keyword);
         }
 
         // Empty keywords are tracked too.

@@ -7,11 +7,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.taobao.taopai.business.module.upload.UploadRequest;
 import com.taobao.taopai.business.module.upload.ShareUploadFlow;
-import com.uploader.export.b;
-import com.uploader.export.c;
-import com.uploader.export.g;
-import com.uploader.export.h;
+import com.uploader.export.d;
+import com.uploader.export.e;
 import com.uploader.export.i;
+import com.uploader.export.j;
+import com.uploader.export.l;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import app.core.LogUtils2;
  * Holds state for one upload. params and listener are set in startUpload and read again by the
  * callbacks below.
  */
-public class QianniuUploadTask implements b {
+public class QianniuUploadTask implements d {
     private UploadParams params;
     private ShareUploadFlow.UploadCallback listener;
 
@@ -33,39 +33,39 @@ public class QianniuUploadTask implements b {
         this.params = params;
         this.listener = listener;
 
-        UploadRequest uploadRequest = UploadRequest.videoBuilder()
+        UploadRequest uploadRequest = UploadRequest.videoRequestBuilder()
                 .setFilePath(params.mLocalVideoPath)
-                .setBizCode(params.mUploadVideoBizCode)
+                .setBizType(params.mUploadVideoBizCode)
                 .build();
         // Passes a Handler bound to the main looper together with this object as the callback.
-        i.a().uploadAsync(uploadRequest, this, new Handler(Looper.getMainLooper()));
+        l.a().uploadAsync(uploadRequest, this, new Handler(Looper.getMainLooper()));
     }
 
     /**
      * Left as a no-op.
      */
     @Override
-    public void a(g uploadTask) {
+    public void onWait(i uploadTask) {
 
     }
 
     @Override
-    public void b(g uploadTask) {
+    public void onStart(i uploadTask) {
 
     }
 
     @Override
-    public void c(g uploadTask) {
+    public void onPause(i uploadTask) {
 
     }
 
     @Override
-    public void d(g uploadTask) {
+    public void onResume(i uploadTask) {
 
     }
 
     @Override
-    public void a(g uploadTask, c uploadResult) {
+    public void onSuccess(i uploadTask, e uploadResult) {
         // fileId is read from the mediaCloudFileId key of a string parsed as a flat
         // string-to-string JSON map.
         LogUtils2.logVerbose("Upload", "onUploadComplete:video "+listener);
@@ -90,7 +90,7 @@ public class QianniuUploadTask implements b {
     }
 
     @Override
-    public void a(g uploadTask, h errorResult) {
+    public void onFailure(i uploadTask, j errorResult) {
         LogUtils2.logVerbose("Upload", "onUploadFailed:video "+listener);
         if (listener != null) {
             // The string in errorResult.a is passed straight to the listener.
@@ -99,7 +99,7 @@ public class QianniuUploadTask implements b {
     }
 
     @Override
-    public void e(g uploadTask) {
+    public void onCancel(i uploadTask) {
         LogUtils2.logVerbose("Upload", "onUploadCancelled:video "+listener);
         if (listener != null) {
             // A cancelled upload is reported through the error path with the message "canceled".
@@ -108,7 +108,7 @@ public class QianniuUploadTask implements b {
     }
 
     @Override
-    public void a(g uploadTask, int percent) {
+    public void onProgress(i uploadTask, int percent) {
         LogUtils2.logVerbose("Upload", "onUploading:video "+listener+",pro="+percent);
         if (listener != null) {
             // The percent value is forwarded unchanged.

@@ -164,7 +164,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		if (TextUtils.isEmpty(path)) {
 			return;
 		}
-		loadTask = new VideoInfoLoadTask(this);
+		loadTask = new VideoInfoLoadTask();
 		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path, getApplicationContext(), mediaId);
 	}
 
@@ -727,7 +727,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 	private void attachFirstClip(final WorkspaceSpec workspace, final Project project) {
 		// With no entries, no video track is added.
 		if (0 < workspace.entries.length) {
-			ProjectTrackUtils.addVideoTrack(project, workspace.entries[0].outputWidth, workspace.entries[0].outputHeight);
+			ProjectTrackUtils.addVideoTrack(project, workspace.entries[0].outputPath.getAbsolutePath(), 0);
 		}
 	}
 

@@ -102,10 +102,10 @@ public class HubFragment extends CustomFragment<HubFragmentProvider> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mView = view;
-        mTaopaoParameters = getModule().getTaopaiParams();
-        mEditorSession = getModule().getEditorSession();
-        mPlayerController = getModule().getEditorSession().getPlayerController();
-        mVideoEditor = getModule().getEditorSession().getVideoEditor();
+        mTaopaoParameters = getModule().getParams();
+        mEditorSession = getModule().getEditor();
+        mPlayerController = getModule().getEditor().getPlayerModule();
+        mVideoEditor = getModule().getEditor().getSourceModule();
 
         mEditorSession.addListener(observer);
 
