@@ -1,0 +1,92 @@
+package com.taobao.taopai.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.taopai.business.module.upload.UploadManagerActivity;
+import com.taobao.taopai.business.music2.TPSelectMusicActivity;
+import com.taobao.taopai.business.qianniu.ShareBindGoodsActivity;
+import com.taobao.taopai.business.record.model.VideoInfo;
+import com.taobao.taopai.business.record.videopicker.ClipLocalVideoActivity;
+
+import com.alibaba.aliweex.bundle.WeexPageFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The taopai flow's screens that run without the native render engine, each opened from the link
+ * the code routes to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaopaiScreensTest {
+
+    private static Intent link(String url, Class<? extends Activity> expected) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(url, info);
+        assertEquals(expected.getName(), info.activityInfo.name);
+        return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    @Test
+    public void theGoodsBindingLinkOpensTheGoodsListWhichShowsTheRetryRowWithNoServer() {
+        Intent intent = link("http://h5.m.shop.example/taopai/bind_goods.html?biz_scene=qnShopAlbum", ShareBindGoodsActivity.class);
+        Activity activity = Robolectric.buildActivity(ShareBindGoodsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.rv_taopai_goods_decoration_goods_goods_list));
+        // No goods server answers here, so the first page fails and the retry row shows.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_taopai_goods_list_request_error).getVisibility());
+        assertEquals("任务列表加载失败", ((TextView) activity.findViewById(R.id.tv_taopai_goods_list_request_error)).getText().toString());
+    }
+
+    @Test
+    public void theClipLinkOpensTheClipScreen() {
+        Intent intent = link("http://h5.m.shop.example/taopai/clip.html?biz_scene=social", ClipLocalVideoActivity.class);
+        VideoInfo video = new VideoInfo("/sdcard/DCIM/clip.mp4");
+        video.setWidth(720);
+        video.setHeight(1280);
+        video.setDuration(5000);
+        intent.putExtra("taopai_clip_local_video_info", new ArrayList<>(Collections.singletonList(video)));
+        Activity activity = Robolectric.buildActivity(ClipLocalVideoActivity.class, intent).setup().get();
+        assertNotNull(activity.findViewById(R.id.texture_view));
+    }
+
+    @Test
+    public void theDraftListLinkOpensTheDraftList() {
+        Intent intent = link("http://h5.m.shop.example/taopai/draftlist.html?biz_scene=social", DraftListActivity.class);
+        Activity activity = Robolectric.buildActivity(DraftListActivity.class, intent).setup().get();
+        assertNotNull(activity.findViewById(R.id.gv_draft_list));
+    }
+
+    @Test
+    public void theUploadManagerLinkOpensItsWeexPageInItsRoot() {
+        Intent intent = link("http://h5.m.taobao.com/taopai/uploadmanager.html?biz_scene=social", UploadManagerActivity.class);
+        UploadManagerActivity activity = Robolectric.buildActivity(UploadManagerActivity.class, intent).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_weex_root) instanceof WeexPageFragment);
+    }
+
+    @Test
+    public void theSelectMusicLinkOpensTheMusicPicker() {
+        Intent intent = link("http://h5.m.shop.example/taopai/select_music.html?biz_scene=social", TPSelectMusicActivity.class);
+        TPSelectMusicActivity activity = Robolectric.buildActivity(TPSelectMusicActivity.class, intent).setup().get();
+        assertNotNull(activity.presenter.getView().getParent());
+    }
+}
