@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
@@ -88,5 +89,13 @@ public class TaopaiScreensTest {
         Intent intent = link("http://h5.m.shop.example/taopai/select_music.html?biz_scene=social", TPSelectMusicActivity.class);
         TPSelectMusicActivity activity = Robolectric.buildActivity(TPSelectMusicActivity.class, intent).setup().get();
         assertNotNull(activity.presenter.getView().getParent());
+    }
+
+    @Test
+    public void theTestOutputLinkListsTheExtrasItIsHanded() {
+        Intent intent = link("http://h5.m.shop.example/taopai/test_output.html", TestOutputActivity.class).putExtra("count", 3);
+        Activity activity = Robolectric.buildActivity(TestOutputActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("count : 3 (java.lang.Integer)\n\n", ((TextView) root.getChildAt(0)).getText().toString());
     }
 }
