@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.module.upload.UploadManagerActivity;
+import com.taobao.taopai.business.music.main.MusicSelectActivity;
+import com.taobao.taopai.business.music.main.MusicSelectPage;
 import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.qianniu.ShareBindGoodsActivity;
 import com.taobao.taopai.business.record.model.VideoInfo;
@@ -97,5 +99,13 @@ public class TaopaiScreensTest {
         Activity activity = Robolectric.buildActivity(TestOutputActivity.class, intent).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("count : 3 (java.lang.Integer)\n\n", ((TextView) root.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theMusicLinkOpensTheMusicSelectPage() {
+        Intent intent = link("http://h5.m.shop.example/taopai/music.html?biz_scene=social", MusicSelectActivity.class);
+        MusicSelectActivity activity = Robolectric.buildActivity(MusicSelectActivity.class, intent).setup().get();
+        assertTrue(activity.presenter instanceof MusicSelectPage);
+        assertNotNull(activity.presenter.getView().getParent());
     }
 }

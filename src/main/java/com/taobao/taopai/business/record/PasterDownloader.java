@@ -48,7 +48,7 @@ public class PasterDownloader implements FileCacheManager.FetchCallback {
     }
 
     @Override
-    public void onError(int result) {
+    public void onProgress(int result) {
 
     }
 
