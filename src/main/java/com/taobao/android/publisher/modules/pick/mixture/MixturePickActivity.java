@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseMVPActivity;
-import com.taobao.android.publisher.base.PublishConfig;
+import com.taobao.android.publisher.base.PickConfig;
 import com.taobao.homeai.R;
 
 /**
@@ -17,7 +17,7 @@ public class MixturePickActivity extends BaseMVPActivity<MixturePickModel, Mixtu
 
     public static transient volatile IpChange $ipChange;
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         // When $ipChange holds an IpChange, each method in these classes passes its call and
         // arguments to it and returns that result, skipping its own body.
         IpChange ipChange = $ipChange;
@@ -54,7 +54,7 @@ public class MixturePickActivity extends BaseMVPActivity<MixturePickModel, Mixtu
         }
 
         // A null config counts the same as biz type 0 and gets the plain select page values.
-        PublishConfig pickConfig = getPickConfig();
+        PickConfig pickConfig = getPickConfig();
         // A non-zero biz type is tracked as the utility select page
         if (pickConfig != null && pickConfig.bizType != 0) {
             setValues("Page_iHomeAPP_PostImage_SelectUtil", "a212qk.13055300");
@@ -91,9 +91,9 @@ public class MixturePickActivity extends BaseMVPActivity<MixturePickModel, Mixtu
             return;
         }
 
-        // Back presses go only to the object returned by noActivitiesAlive(). super.onBackPressed
-        // is not called here, so whether the screen closes depends on that object.
-        noActivitiesAlive().onBackPressed();
+        // Back presses go only to the UI. super.onBackPressed is not called here, so whether the
+        // screen closes depends on the UI.
+        getUi().onBackPressed();
     }
 
     @Override
@@ -104,8 +104,8 @@ public class MixturePickActivity extends BaseMVPActivity<MixturePickModel, Mixtu
             return;
         }
 
-        // That object sees the permission result before the base class does.
-        noActivitiesAlive().onPermissionResult(requestCode, permissions, grantResults);
+        // The UI sees the permission result before the base class does.
+        getUi().onPermissionResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -18,8 +18,6 @@ import com.taobao.android.mediapick.media.Media;
 import com.taobao.android.mediapick.media.VideoMedia;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.base.BaseModel;
-import com.taobao.android.publisher.base.BaseUI;
 import com.taobao.android.publisher.base.data.UgcPic;
 import com.taobao.android.publisher.base.data.UgcVideo;
 import com.taobao.android.publisher.common.PublishStateCache;
@@ -64,12 +62,12 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
      * getUi2 calls super.getUi(), not this override, so the two do not recurse into each other.
      */
     @Override
-    public BaseUI getUi() {
+    public MixturePickUI getUi() {
         return getUi2();
     }
 
     @Override
-    public BaseModel getModel() {
+    public MixturePickModel getModel() {
         return getModel3();
     }
 
@@ -157,9 +155,9 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
             return;
         }
 
-        // Any mode other than 0 returns the picked paths directly instead of continuing to the
+        // Any biz type other than 0 returns the picked paths directly instead of continuing to the
         // post screen.
-        if (getModel3().getPickConfig().pickMode != 0) {
+        if (getModel3().getPickConfig().pickBizType != 0) {
             finishWithSelection();
             return;
         }
@@ -217,9 +215,9 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
 
     private boolean checkVideoDuration(VideoMedia video) {
         UgcVideo ugcVideo = PickMediaHelper.toUgcVideo(video);
-        // Rejects anything over getVideoDurationLimit seconds or under 3000 ms. Returns true when
+        // Rejects anything over getPublishVideoMaxDuration seconds or under 3000 ms. Returns true when
         // the video is rejected and false once the background check has started.
-        boolean durationError = ugcVideo.duration > PublishConfig.getVideoDurationLimit() * 1000L || ugcVideo.duration < 3 * 1000L;
+        boolean durationError = ugcVideo.duration > PublishConfig.getPublishVideoMaxDuration() * 1000L || ugcVideo.duration < 3 * 1000L;
         Map<String, String> params = new HashMap<>();
         // Reported in whole seconds, so 12500 ms is sent as "12".
         params.put("duration", ugcVideo.duration / 1000L + "");
@@ -246,7 +244,7 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
             protected Boolean doInBackground(Void... voids) {
                 // Only a non-empty local path is checked here; on success the activity finishes
                 // with that single path.
-                return ugcVideo != null && !TextUtils.isEmpty(ugcVideo.getLocalPath());
+                return ugcVideo != null && !TextUtils.isEmpty(ugcVideo.localPath);
             }
 
             @Override
@@ -255,7 +253,7 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
                     return;
                 }
                 ArrayList<String> paths = new ArrayList<>();
-                paths.add(ugcVideo.getLocalPath());
+                paths.add(ugcVideo.localPath);
                 setResultAndFinish(paths);
             }
 
@@ -283,7 +281,7 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
         } else if (!(media instanceof ImageMedia)) {
             return;
         }
-        if (getModel3().getPickConfig().selectMode == 0) {
+        if (getModel3().getPickConfig().pickMode == 0) {
             // The camera entry occupies the first position when shown
             openGallery(getModel3().getPickConfig().showCamera ? position - 1 : position);
         } else {
@@ -293,8 +291,8 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
 
     private void onImagePicked(ImageMedia media) {
         String picPath = media.path;
-        // Crop without a size in pickMode 1 takes precedence over a configured cropSize.
-        if (getModel3().getPickConfig().pickMode == 1) {
+        // Crop without a size for biz type 1 (avatar) takes precedence over a configured cropSize.
+        if (getModel3().getPickConfig().pickBizType == 1) {
             startCrop(picPath);
             return;
         }
@@ -328,8 +326,8 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
     private void setResultAndFinish(ArrayList<String> tmpPaths) {
         Intent intent = new Intent();
 
-        // pickMode 4 reads the list under "MEDIA_RESULT_LIST"; every other mode reads "photos".
-        if (getModel3().getPickConfig().pickMode == 4) {
+        // Biz type 4 reads the list under "MEDIA_RESULT_LIST"; every other type reads "photos".
+        if (getModel3().getPickConfig().pickBizType == 4) {
             intent.putStringArrayListExtra("MEDIA_RESULT_LIST", tmpPaths);
         } else {
             intent.putStringArrayListExtra("photos", tmpPaths);
@@ -381,7 +379,7 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
             Intent intent = new Intent(this.activity, UGCGalleryActivity.class);
             intent.putExtra("ugcgallery_selected_photos", (Serializable) getUi2().getPickedMedia());
             intent.putExtra("ugcgallery_current_index", adjustIndex(position));
-            intent.putExtra("ugcgallery_max_select_count", getModel3().getPickConfig().maxSelectCount);
+            intent.putExtra("ugcgallery_max_select_count", getModel3().getPickConfig().maxPickCount);
             this.activity.startActivityForResult(intent, 1201);
         }
     }
@@ -468,7 +466,7 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
 
             @Override
             public void run() {
-                if (getModel3().getPickConfig().selectMode == 0) {
+                if (getModel3().getPickConfig().pickMode == 0) {
                     getUi2().getPickedMedia().add(media);
                 } else {
                     onMediaPreview(media, 1);
@@ -489,12 +487,12 @@ public class MixturePickPresenter extends MixtrueBasePickPresenter implements Mi
     }
 
     private void requestCameraPermission() {
-        // In selectMode 0 the camera is blocked once the limit is reached, for example 9 picked
+        // In pickMode 0 the camera is blocked once the limit is reached, for example 9 picked
         // with a limit of 9.
-        if (getUi2().getPickedMedia().size() >= getModel3().getPickConfig().maxSelectCount
-                && getModel3().getPickConfig().selectMode == 0) {
+        if (getUi2().getPickedMedia().size() >= getModel3().getPickConfig().maxPickCount
+                && getModel3().getPickConfig().pickMode == 0) {
             String msg = activity.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count,
-                    getModel3().getPickConfig().maxSelectCount);
+                    getModel3().getPickConfig().maxPickCount);
             getUi2().showToast(msg);
         } else {
             getUi2().requestPermission(android.Manifest.permission.CAMERA,

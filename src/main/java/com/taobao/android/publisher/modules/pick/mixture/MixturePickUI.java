@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.base.BasePresenter;
 import com.taobao.android.publisher.common.DynamicString;
 import com.taobao.android.publisher.modules.pick.PickConfig;
 import com.taobao.homeai.R;
@@ -30,10 +29,10 @@ public class MixturePickUI extends MixtureBasePickUI {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public MixturePickPresenter getPresenter() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (BasePresenter)ipChange.ipc$dispatch("a.()Lcom/taobao/android/publisher/base/BasePresenter;", new Object[]{this});
+            return (MixturePickPresenter)ipChange.ipc$dispatch("a.()Lcom/taobao/android/publisher/base/BasePresenter;", new Object[]{this});
         }
 
         // This is the same presenter as super.getPresenter(), cast to MixturePickPresenter by
