@@ -135,7 +135,7 @@ public class UGCPhotoRecordActivity extends BaseActivity implements View.OnClick
 
         super.onDestroy();
         if (cameraController != null) {
-            cameraController.releaseCamera();
+            CameraClient.releaseCameraFor(cameraController);
         }
     }
 
