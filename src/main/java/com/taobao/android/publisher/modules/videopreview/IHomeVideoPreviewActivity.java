@@ -13,7 +13,7 @@ public class IHomeVideoPreviewActivity extends BaseMVPActivity<VideoPreviewModel
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
 	IpChange ipChange = $ipChange;
 	if (ipChange != null && ipChange instanceof IpChange) {
 	    return ((Number) ipChange.ipc$dispatch("m.()I", new Object[] { this })).intValue();
@@ -49,7 +49,7 @@ public class IHomeVideoPreviewActivity extends BaseMVPActivity<VideoPreviewModel
 	}
 
 	// Back goes through goBack(), which logs the Back event before finishing.
-	parseUgcPost().goBack();
+	getPresenter().goBack();
     }
 
     /**
@@ -68,7 +68,7 @@ public class IHomeVideoPreviewActivity extends BaseMVPActivity<VideoPreviewModel
     }
 
     @Override
-    public boolean useDefaultBehavior() {
+    public boolean isLightStatusBar() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("f.()Z", new Object[] { this })).booleanValue();

@@ -21,7 +21,7 @@ import java.util.Map;
 import app.media.AnalyticsTracker;
 import app.media.FullPlayer;
 import app.media.LitePlayer;
-import app.media.ScreenUtils;
+import app.media.ScreenUtils2;
 import app.media.VideoPlayer;
 import app.media.VideoPlayerListener;
 
@@ -103,7 +103,7 @@ public class VideoPreviewUI extends BaseUI<VideoPreviewPresenter> implements OnC
 	ViewGroup container = activity.findViewById(R.id.fl_videoview_container);
 
 	FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
-	params.width = ScreenUtils.getScreenWidth(activity);
+	params.width = ScreenUtils2.getScreenWidth(activity);
 	// Height is width × 3 / 2 in integer math. For example, 1080 wide gives 1620 high, and 1081
 	// gives 1621 because 3243 / 2 truncates.
 	params.height = params.width * 3 / 2;
