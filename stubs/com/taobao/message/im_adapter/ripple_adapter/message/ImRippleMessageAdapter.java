@@ -1,5 +1,5 @@
 // Stand-in for com.taobao.message.im_adapter.ripple_adapter.message.ImRippleMessageAdapter: the cloud chat (im_cc)'s message calls to its server (list, send, read, revoke, delete);
-// that server is not here, so the stand-in keeps in memory what it is sent (each message gets a server id) and lists it back by conversation; the other calls answer with an error
+// that server is not here, so the stand-in keeps in memory what it is sent (each message gets a server id, and is kept as delivered) and lists it back by conversation; the other calls answer with an error
 package com.taobao.message.im_adapter.ripple_adapter.message;
 
 import com.taobao.message.datasdk.kit.provider.ripple.IRippleMessageAdapter;
@@ -87,7 +87,10 @@ public class ImRippleMessageAdapter implements IRippleMessageAdapter {
                     kept = new ArrayList<>();
                     SENT.put(code, kept);
                 }
-                kept.add(message.clone());
+                // what the server keeps (and lists back) is the delivered message
+                Message delivered = message.clone();
+                delivered.setSendStatus(12);
+                kept.add(delivered);
             }
         }
         callback.onData(messageList);

@@ -125,6 +125,7 @@ public class MessageChatExportCRegister {
         ClassPool.instance().put("component.message.menuitem.delete", DeteleMenuPlugin.class);
         ClassPool.instance().put("component.message.menuitem.forward", ForwardMenuPlugin.class);
         ClassPool.instance().put("component.message.menuitem.revoke", RevokeMenuPlugin.class);
+        ClassPool.instance().put("component.message.menuitem.report", com.taobao.message.chat.component.messageflow.menuitem.report.ReportMenuPlugin.class);
         ClassPool.instance().put("component.message.chat.flow", MessageFlowComponent.class);
         ClassPool.instance().put("component.message.chat.expression", ExpressionComponent.class);
         // Registered without a matching preload() entry, unlike its neighbours.

@@ -15,6 +15,7 @@ import com.taobao.message.chat.component.mergeforward.MessageListLayer;
 import com.taobao.message.chat.component.messageflow.MessageFlowComponent;
 import com.taobao.message.chat.component.messageflow.menuitem.delete.DeteleMenuPlugin;
 import com.taobao.message.chat.component.messageflow.menuitem.forward.ForwardMenuPlugin;
+import com.taobao.message.chat.component.messageflow.menuitem.report.ReportMenuPlugin;
 import com.taobao.message.chat.component.messageflow.menuitem.revoke.RevokeMenuPlugin;
 import com.taobao.message.chat.component.messageflow.menuitem.time.TimeMenuPlugin;
 import com.taobao.message.chat.component.pluginpanel.MPMessageMoreOptionsComponent;
@@ -84,6 +85,8 @@ public class MessageChatExportCService extends ExportComponentService {
                 return ForwardMenuPlugin.class;
             case "component.message.menuitem.revoke":
                 return RevokeMenuPlugin.class;
+            case "component.message.menuitem.report":
+                return ReportMenuPlugin.class;
             case "component.message.chat.flow":
                 return MessageFlowComponent.class;
             case "component.message.chat.expression":

@@ -22,6 +22,8 @@ public class MessageMenuItem {
     public static final int MENU_NO_REMIND_AGAIN_MESSAGE_MESSAGE = 12;//不在提醒
     /** A voice message's recognized text shown under it (the menu plug-in "audioturntext"). */
     public static final int MENU_AUDIO_TURN_TEXT = 13;
+    /** Report a received message's sender (the menu plug-in "report"). */
+    public static final int MENU_REPORT = 14;
 
     /**
      * Span ids 7 and 8 equal MENU_FORWARD_MESSAGE and MENU_QUOTE_MESSAGE, so itemId alone cannot

@@ -27,6 +27,8 @@ import com.taobao.message.chat.api.component.messageflow.BaseMenuPluginContract;
 import com.taobao.message.chat.component.messageflow.menuitem.AbsMessageMenuPlugin;
 import com.taobao.message.chat.component.messageflow.menuitem.time.TimeMenuPlugin;
 import com.taobao.message.chat.component.messageflow.menuitem.delete.DeteleMenuPlugin;
+import com.taobao.message.chat.component.messageflow.menuitem.report.ReportMenuPlugin;
+import com.taobao.message.chat.component.messageflow.menuitem.revoke.RevokeMenuPlugin;
 import com.taobao.message.chat.message.text.menu.TextCopyMenuPlugin;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.event.BubbleEvent;
@@ -217,6 +219,38 @@ public class MessageMenuPluginsTest {
         assertEquals(MessageMenuItem.MENU_HIDE_MESSAGE_TIME, time.onBind(message).itemId);
         assertTrue(time.handleEvent(click(MessageMenuItem.MENU_HIDE_MESSAGE_TIME, message)));
         assertEquals(MessageMenuItem.MENU_SHOW_MESSAGE_TIME, time.onBind(message).itemId);
+
+        // the chat's own row of the sent message (the data SDK's message, as the flow shows it)
+        List<MessageVO> rows = ((MessageFlowWithInputOpenComponent) chat.getDynamicContainer()
+                .getComponentFromMemory(MessageFlowWithInputOpenComponent.NAME)).getMessageFlowOpenComponent().getMessageVOList();
+        for (int i = 0; i < 50 && rows.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rows = ((MessageFlowWithInputOpenComponent) chat.getDynamicContainer()
+                    .getComponentFromMemory(MessageFlowWithInputOpenComponent.NAME)).getMessageFlowOpenComponent().getMessageVOList();
+        }
+        MessageVO row = rows.get(rows.size() - 1);
+        // withdraw: one's own message once it is sent, not while it is sending
+        RevokeMenuPlugin revoke = (RevokeMenuPlugin) plugin(chat, RevokeMenuPlugin.NAME);
+        assertTrue(revoke.check(row) && revoke.check(message));
+        row.sendStatus = MessageVO.SEND_STATUS_SENDING;
+        assertFalse(revoke.check(row));
+        row.sendStatus = MessageVO.SEND_STATUS_SUCCESS;
+        // report: not one's own message; a received one's click opens the report page for its sender
+        ReportMenuPlugin report = (ReportMenuPlugin) plugin(chat, ReportMenuPlugin.NAME);
+        assertFalse(report.check(row));
+        row.headType = MessageVO.HEAD_TYPE_LEFT;
+        assertTrue(report.check(row));
+        assertEquals(MessageMenuItem.MENU_REPORT, report.onBind(message).itemId);
+        BubbleEvent<MessageVO> reportClick = new BubbleEvent<>(AbsMessageMenuPlugin.EVENT_MENUITEM_CLICK);
+        reportClick.object = row;
+        reportClick.intArg0 = MessageMenuItem.MENU_REPORT;
+        AtomicReference<Intent> reported = new AtomicReference<>();
+        Nav.registerPreprocessor(intent1 -> {
+            reported.compareAndSet(null, intent1);
+            return true;
+        });
+        assertTrue(report.handleEvent(reportClick));
+        assertEquals(userId, reported.get().getData().getQueryParameter("targetId"));
 
         DeteleMenuPlugin delete = (DeteleMenuPlugin) plugin(chat, DeteleMenuPlugin.NAME);
         assertEquals(MessageMenuItem.MENU_DELETE_MESSAGE, delete.onBind(message).itemId);

@@ -44,6 +44,7 @@ import com.taobao.message.container.common.model.Style;
 import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.container.ui.component.dynamic.DynamicViewVO;
 import com.taobao.message.container.ui.component.header.HeaderContract;
+import com.taobao.message.datasdk.facade.inter.impl.all.FacadeConverter;
 import com.taobao.message.datasdk.facade.message.MessageExtUtil;
 import com.taobao.message.datasdk.facade.message.NewMessageExtUtil;
 import com.taobao.message.kit.core.GlobalContainer;
@@ -243,7 +244,7 @@ public class GroupChatLayer extends ChatLayer {
 		String targetId = null;
 		if (bubbleEvent.object instanceof MessageVO) {
 			MessageVO vo = (MessageVO) bubbleEvent.object;
-			targetId = ((Message) vo.originMessage).getSender().getTargetId();
+			targetId = FacadeConverter.rowMessage(vo.originMessage).getSender().getTargetId();
 		}
 		List<ChatEventListener> listeners = ImManager.create().getImChatExtends();
 		if (listeners != null) {
@@ -473,7 +474,7 @@ public class GroupChatLayer extends ChatLayer {
 
 	private void showMessageMenu(final BubbleEvent event) {
 		MessageVO messageVO = (MessageVO) event.data.get(MESSAGE_VO);
-		MessageMenuMapping.getInstance().getMenuPluginNameList(mConversation.getConversationIdentifier().getBizType(), messageVO.msgType + "", (Message) messageVO.originMessage, new DataCallback<List<String>>() {
+		MessageMenuMapping.getInstance().getMenuPluginNameList(mConversation.getConversationIdentifier().getBizType(), messageVO.msgType + "", FacadeConverter.rowMessage(messageVO.originMessage), new DataCallback<List<String>>() {
 			@Override
 			public void onData(List<String> menuPluginNames) {
 				if (null != menuPluginNames) {
@@ -496,7 +497,7 @@ public class GroupChatLayer extends ChatLayer {
 						}
 
 						if (plugin instanceof AbsMessageMenuPlugin) {
-							Message message = (Message) messageVO.originMessage;
+							Message message = FacadeConverter.rowMessage(messageVO.originMessage);
 							AbsMessageMenuPlugin menuPlugin = (AbsMessageMenuPlugin) plugin;
 							// A plugin contributes an item only if it is enabled, accepts both the
 							// view object and the raw message, and returns a non-null item.
@@ -545,7 +546,7 @@ public class GroupChatLayer extends ChatLayer {
 											// and defaultOffset of 300px (100dp at 3x density),
 											// |200-250|=50 < 300 gives true.
 											boolean flag = Math.abs(msgflowLocation[1] - bubbleLocation[1]) < defaultOffset;
-											boolean isReceiver = NewMessageExtUtil.getDirection((Message) messageVO.originMessage) == MessageExtUtil.Direction.RECEIVE.getValue();
+											boolean isReceiver = NewMessageExtUtil.getDirection(FacadeConverter.rowMessage(messageVO.originMessage)) == MessageExtUtil.Direction.RECEIVE.getValue();
 											MessageMenuPopup menuPopup = new MessageMenuPopup(getRuntimeContext().getContext(), contentView, tempList, flag, isReceiver, new AdapterView.OnItemClickListener() {
 												@Override
 												public void onItemClick(AdapterView<?> adapterView, View view, int which, long l) {

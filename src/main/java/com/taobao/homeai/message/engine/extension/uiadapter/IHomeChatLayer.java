@@ -42,6 +42,7 @@ import com.taobao.message.uikit.media.query.bean.ImageItem;
 import com.taobao.message.uikit.util.DisplayUtil;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
+import com.taobao.message.datasdk.facade.inter.impl.all.FacadeConverter;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 import java.io.Serializable;
@@ -189,7 +190,7 @@ public class IHomeChatLayer extends ChatLayer {
         // msg and profileClickId stay null unless the event carries a MessageVO, and extensions
         // then receive a null eventTargetId.
         if (event.object != null && event.object instanceof MessageVO) {
-            msg = (Message) ((MessageVO) event.object).originMessage;
+            msg = FacadeConverter.rowMessage(((MessageVO) event.object).originMessage);
             profileClickId = msg.getSender().getTargetId();
         }
         final List<ChatEventListener> imChatExtends = ImManager.create().getImChatExtends();

@@ -7,9 +7,13 @@ import android.view.View;
 import com.taobao.message.chat.api.component.messageflow.BaseMenuPluginContract;
 import com.taobao.message.chat.component.chat.ChatConstants;
 import com.taobao.message.container.common.component.AbsComponent;
+import com.taobao.message.container.common.component.AbsComponentGroup;
+import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.event.BubbleEvent;
+import com.taobao.message.datasdk.facade.inter.impl.all.FacadeConverter;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.ui.menuitem.MessageMenuItem;
+import com.taobao.message.ui.messageflow.base.MessageFlowViewContract;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
@@ -70,6 +74,11 @@ public abstract class AbsMessageMenuPlugin extends AbsComponent<BaseMenuPluginCo
         return null;
     }
 
+    /** The message of a row (the facade's form of what the flow's row carries). */
+    protected static Message message(MessageVO messageVO) {
+        return FacadeConverter.rowMessage(messageVO.originMessage);
+    }
+
     protected static MessageMenuItem menuItem(int itemId, int nameRes) {
         MessageMenuItem item = new MessageMenuItem();
         item.itemId = itemId;
@@ -87,6 +96,17 @@ public abstract class AbsMessageMenuPlugin extends AbsComponent<BaseMenuPluginCo
             identifier = ((AbsComponent<?>) getParent()).getRuntimeContext().getIdentifier();
         }
         return identifier;
+    }
+
+    /** The message flow of the page that assembled this plug-in, or null. */
+    protected MessageFlowViewContract.Interface messageFlow() {
+        if (getParent() instanceof AbsComponentGroup) {
+            IComponentized flow = ((AbsComponentGroup) getParent()).getComponentByClass(MessageFlowViewContract.Interface.class);
+            if (flow instanceof MessageFlowViewContract.Interface) {
+                return (MessageFlowViewContract.Interface) flow;
+            }
+        }
+        return null;
     }
 
     /** The page's data source (channel). */

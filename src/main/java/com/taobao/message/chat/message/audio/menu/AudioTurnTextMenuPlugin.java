@@ -5,11 +5,8 @@ import android.text.TextUtils;
 
 import com.taobao.homeai.R;
 import com.taobao.message.chat.component.messageflow.menuitem.AbsMessageMenuPlugin;
-import com.taobao.message.container.common.component.AbsComponentGroup;
-import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.ui.menuitem.MessageMenuItem;
-import com.taobao.message.ui.messageflow.base.MessageFlowViewContract;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.ui.messageflow.view.extend.audio.Audio;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
@@ -48,11 +45,8 @@ public class AudioTurnTextMenuPlugin extends AbsMessageMenuPlugin {
             return super.handleEvent(event);
         }
         ((Audio) messageVO.content).showText = true;
-        if (getParent() instanceof AbsComponentGroup) {
-            IComponentized flow = ((AbsComponentGroup) getParent()).getComponentByClass(MessageFlowViewContract.Interface.class);
-            if (flow instanceof MessageFlowViewContract.Interface) {
-                ((MessageFlowViewContract.Interface) flow).notifyAllRangeChanged();
-            }
+        if (messageFlow() != null) {
+            messageFlow().notifyAllRangeChanged();
         }
         return true;
     }

@@ -56,7 +56,7 @@ public class AddExpressionMenuPlugin extends AbsMessageMenuPlugin {
             toast(R.string.mp_chat_save_expression_from_message_fail);
             return true;
         }
-        Message message = (Message) messageVO.originMessage;
+        Message message = message(messageVO);
         NewImageMsgBody body = new NewImageMsgBody(message.getOriginalData(), message.getLocalExt());
         ExpressionBo expressionBo = new ExpressionBo();
         expressionBo.mineType = "jpg";

@@ -44,7 +44,7 @@ public class TextCopyMenuPlugin extends AbsMessageMenuPlugin {
         if (messageVO == null) {
             return super.handleEvent(event);
         }
-        String text = new TextMsgBody(((Message) messageVO.originMessage).getOriginalData()).getText();
+        String text = new TextMsgBody(message(messageVO).getOriginalData()).getText();
         if (!TextUtils.isEmpty(text)) {
             ClipboardManager clipboard = (ClipboardManager) Env.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {

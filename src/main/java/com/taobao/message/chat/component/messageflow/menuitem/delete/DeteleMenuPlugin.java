@@ -43,7 +43,7 @@ public class DeteleMenuPlugin extends AbsMessageMenuPlugin {
             return super.handleEvent(event);
         }
         GlobalContainer.getInstance().get(IDataSDKServiceFacade.class, identifier(), dataSource()).getMessageService()
-                .deleteMessage(Collections.singletonList((Message) messageVO.originMessage), null, new DataCallback<Map<MsgCode, Boolean>>() {
+                .deleteMessage(Collections.singletonList(message(messageVO)), null, new DataCallback<Map<MsgCode, Boolean>>() {
                     @Override
                     public void onData(Map<MsgCode, Boolean> data) {
                     }

@@ -52,7 +52,7 @@ public class ForwardMenuPlugin extends AbsMessageMenuPlugin {
         if (messageVO == null) {
             return super.handleEvent(event);
         }
-        Message message = (Message) messageVO.originMessage;
+        Message message = message(messageVO);
         IAccount account = AccountContainer.getInstance().getAccount(identifier());
         ArrayList<MsgCode> codes = new ArrayList<>();
         codes.add(new MsgCode(message.getCode().getMessageId(), message.getCode().getClientId()));

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The menu's "withdraw": a message the user sent (shown on the right) within the withdraw time;
+ * The menu's "withdraw": a message the user sent (shown on the right), delivered, within the withdraw time;
  * the click revokes it through the channel's WithDrawService, as the older menu does.
  */
 public class RevokeMenuPlugin extends AbsMessageMenuPlugin {
@@ -37,7 +37,7 @@ public class RevokeMenuPlugin extends AbsMessageMenuPlugin {
 
     @Override
     public boolean check(MessageVO messageVO) {
-        return messageVO.headType == MessageVO.HEAD_TYPE_RIGHT;
+        return messageVO.headType == MessageVO.HEAD_TYPE_RIGHT && messageVO.sendStatus == MessageVO.SEND_STATUS_SUCCESS;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class RevokeMenuPlugin extends AbsMessageMenuPlugin {
         if (messageVO == null) {
             return super.handleEvent(event);
         }
-        final Message message = (Message) messageVO.originMessage;
+        final Message message = message(messageVO);
         final String identifier = identifier();
         final String dataSource = dataSource();
         com.taobao.message.service.inter.message.model.MsgCode code =

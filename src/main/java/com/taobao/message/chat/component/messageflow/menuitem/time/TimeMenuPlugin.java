@@ -5,11 +5,8 @@ import android.support.annotation.NonNull;
 import com.taobao.homeai.R;
 import com.taobao.message.chat.component.messageflow.menuitem.AbsMessageMenuPlugin;
 import com.taobao.message.chatbiz.ChatTBSUtil;
-import com.taobao.message.container.common.component.AbsComponentGroup;
-import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.ui.menuitem.MessageMenuItem;
-import com.taobao.message.ui.messageflow.base.MessageFlowViewContract;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 
 /**
@@ -22,17 +19,6 @@ public class TimeMenuPlugin extends AbsMessageMenuPlugin {
     @Override
     public String getName() {
         return NAME;
-    }
-
-    /** The message flow of the page that assembled this plug-in, or null. */
-    private MessageFlowViewContract.Interface messageFlow() {
-        if (getParent() instanceof AbsComponentGroup) {
-            IComponentized flow = ((AbsComponentGroup) getParent()).getComponentByClass(MessageFlowViewContract.Interface.class);
-            if (flow instanceof MessageFlowViewContract.Interface) {
-                return (MessageFlowViewContract.Interface) flow;
-            }
-        }
-        return null;
     }
 
     @Override

@@ -171,6 +171,17 @@ public final class FacadeConverter {
         return result;
     }
 
+    /**
+     * A message flow row's message as the facade's: the rows of the chat page's flow carry the
+     * data SDK's message, which is converted; a facade message is handed back as it is.
+     */
+    public static Message rowMessage(Object originMessage) {
+        if (originMessage instanceof com.taobao.message.service.inter.message.model.Message) {
+            return toFacade((com.taobao.message.service.inter.message.model.Message) originMessage);
+        }
+        return (Message) originMessage;
+    }
+
     static List<Message> toFacadeMessages(List<com.taobao.message.service.inter.message.model.Message> messages) {
         List<Message> result = new ArrayList<>();
         if (messages != null) {
