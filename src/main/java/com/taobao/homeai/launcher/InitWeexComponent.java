@@ -9,10 +9,28 @@ import com.taobao.homeai.view.video.VideoViewComponent;
 import com.taobao.homeai.wxmodule.LottieViewComponent;
 import com.taobao.tbliveweexvideo.TBLiveWeexVideoComponent;
 import com.taobao.tbpoplayer.view.PopLayerTrackingEventModule;
+import com.taobao.message.container.ui.module.WXContextModule;
+import com.taobao.message.message_open_api.adapter.OpenAPI4Weex;
+import com.taobao.message.message_open_api_adapter.weexcompat.WeexMsgKVModule;
+import com.taobao.message.weex.CompatWXInteractChatModule;
+import com.taobao.message.weex.CompatWXInteractContextModule;
+import com.taobao.message.weex.CompatWXInteractHeaderModule;
+import com.taobao.message.weex.WXInteractBaseModule;
+import com.taobao.message.weex.WXInteractChatModule;
+import com.taobao.message.weex.WXInteractCommonModule;
+import com.taobao.message.weex.WXInteractFixModule;
+import com.taobao.message.weex.WXInteractHeaderModule;
+import com.taobao.message.weex.WeexContainerModule;
+import com.taobao.message.weex.WeexMsgCategoryModule;
+import com.taobao.message.weex.WeexMsgGlobalEventModule;
+import com.taobao.message.weex.WeexPermissionRequestModule;
+import com.taobao.message.weex.WeexPinyinModule;
 import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXException;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import app.media.PlatformViewFactory;
@@ -37,6 +55,14 @@ public class InitWeexComponent implements Serializable {
             WXSDKEngine.registerComponent("commentlist", CommentListViewComponent.class, true);
             // Registered as a non-global module (last argument false).
             WXSDKEngine.registerModule("PopLayerTrackingEventModule", PopLayerTrackingEventModule.class,false);
+            // The message pages' modules, by their class names (the pages' names for them are in no file).
+            for (Class<? extends WXModule> module : Arrays.<Class<? extends WXModule>>asList(WXInteractBaseModule.class,
+                    WXInteractChatModule.class, WXInteractCommonModule.class, WXInteractFixModule.class, WXInteractHeaderModule.class,
+                    CompatWXInteractChatModule.class, CompatWXInteractContextModule.class, CompatWXInteractHeaderModule.class,
+                    WeexContainerModule.class, WeexMsgCategoryModule.class, WeexMsgGlobalEventModule.class,
+                    WeexPermissionRequestModule.class, WeexPinyinModule.class, WeexMsgKVModule.class, WXContextModule.class, OpenAPI4Weex.class)) {
+                WXSDKEngine.registerModule(module.getSimpleName(), module);
+            }
 
             WXSDKEngine.registerComponent("feedsview", LiquidFeedsComponent.class, false);
             WXSDKEngine.registerComponent("minicomment", MiniCommentComponent.class, false);
