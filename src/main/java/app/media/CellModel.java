@@ -172,13 +172,16 @@ public class CellModel extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         BaseCell cell = cells.get(position);
         View view = holder.itemView;
         dataManager.getService(CellService.class).bind(view, cell);
+        c support = dataManager.getService(c.class);
+        if (support != null) {
+            support.a(cell, view);
+        }
         BaseRenderService service = dataManager.renderServiceOf(cell);
         if (service != null) {
             service.mountView(cell.l, view);
         }
-        c support = dataManager.getService(c.class);
         if (support != null) {
-            support.a(cell, view);
+            support.b(cell, view);
         }
     }
 
@@ -195,7 +198,7 @@ public class CellModel extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         c support = dataManager.getService(c.class);
         if (support != null) {
-            support.b(cell, view);
+            support.c(cell, view);
         }
     }
 }

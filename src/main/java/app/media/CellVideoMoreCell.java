@@ -15,9 +15,9 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
  * 加载更多components中用来判断加载更多并执行加载更多动作的cellRenderer.
  */
 public class CellVideoMoreCell implements NativeCellRenderer {
-	private FullVideoFeed feedAdapter;
+	private DismissHost feedAdapter;
 
-	public CellVideoMoreCell(FullVideoFeed feedAdapter) {
+	public CellVideoMoreCell(DismissHost feedAdapter) {
 		this.feedAdapter = feedAdapter;
 	}
 
@@ -32,12 +32,12 @@ public class CellVideoMoreCell implements NativeCellRenderer {
 	}
 
 	@Override
-	public void onBind(JSONObject model, View view, BaseCell cell) {
+	public void unbindView(JSONObject model, View view, BaseCell cell) {
 
 	}
 
 	@Override
-	public boolean updateLoadState(JSONObject model, View mView, NativeCellEvent.NativeClickListener l, BaseCell cell) {
+	public boolean bindView(JSONObject model, View mView, NativeRenderService.NativeClickListener l, BaseCell cell) {
 		MoreViewHolder holder = (MoreViewHolder) mView.getTag();
 		if (holder != null) {
 			// A missing status reads as 0 and so counts as loading.

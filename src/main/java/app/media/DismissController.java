@@ -73,7 +73,7 @@ public class DismissController implements PullDismissLayout.OnDismissListener {
             });
         }
         // Skipped while a transition is already running, so a second dismiss does not restart it.
-        if(!TransitionManager.getInstance().isInTransition()){
+        if(!TransitionManager.getInstance().isTransitioning()){
             if(listener != null){
                 // Here `host` is the pulled View parameter, which shadows the field. The
                 // DismissHost field is reached through this.host.
@@ -149,6 +149,14 @@ public class DismissController implements PullDismissLayout.OnDismissListener {
         if (background != null)
             background.setBackgroundColor(Color.argb((int) ((1.0f - progress) * 255), 14, 14, 14));
 
+    }
+
+    /**
+     * The page's pull position, 0 once it is back in place: the background follows it as it follows
+     * a pull's progress.
+     */
+    public void updatePosition(float position) {
+        onPullProgress(position);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.taobao.homeai.dovecontainer.immersive.ImmersiveComponent.ImmersiveViewHolder;
 import com.taobao.homeai.mediaplay.playercontrol.TouchStateListener;
-import com.taobao.homeai.mediaplay.utils.PlayerLog;
+import com.taobao.homeai.mediaplay.utils.MediaPlayLog;
 import com.taobao.homeai.transition.ViewTransition;
 import com.taobao.homeai.view.video.FullVideoView;
 import com.taobao.phenix.intf.b;
@@ -20,7 +20,7 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
  */
 public class FullVideoPlayPlugin extends CellListener {
 
-    private FullVideoFeed feedAdapter;
+    private DismissHost feedAdapter;
     //当前显示的视频
     private FullVideoView currentVideoView;
     /**
@@ -29,7 +29,7 @@ public class FullVideoPlayPlugin extends CellListener {
     private boolean firstBind = true;
     private VideoTransitionController pageListener;
 
-    public FullVideoPlayPlugin(FullVideoFeed container, VideoTransitionController pageListener) {
+    public FullVideoPlayPlugin(DismissHost container, VideoTransitionController pageListener) {
         this.feedAdapter = container;
         this.pageListener = pageListener;
     }
@@ -115,7 +115,7 @@ public class FullVideoPlayPlugin extends CellListener {
         if (cell == null || getService() == null) {
             return null;
         }
-        View view = getService().getCellView(cell);
+        View view = getService().createCellView(cell);
         if (view != null && view.getTag() != null && view.getTag() instanceof ImmersiveViewHolder) {
             return (ImmersiveViewHolder) view.getTag();
         }
@@ -123,7 +123,7 @@ public class FullVideoPlayPlugin extends CellListener {
     }
 
     public void onLiquidStop() {
-        PlayerLog.log("FullVideoPlayPlugin", "liquidStopPlay");
+        MediaPlayLog.log("FullVideoPlayPlugin", "liquidStopPlay");
         if (currentVideoView != null) {
             Log.e("FullVideoPlayPlugin",
                 "liquidStopPlay, videoView:" + currentVideoView.hashCode() + "，" + currentVideoView.getVideoId());
@@ -146,7 +146,7 @@ public class FullVideoPlayPlugin extends CellListener {
                            BaseCell nextCell) {
         Log.e("FullVideoPlayPlugin",
             "showVideo, videoView:" + videoView.hashCode() + "，" + videoView.getVideoId());
-        PlayerLog.log("FullVideoPlayPlugin", "showVideo");
+        MediaPlayLog.log("FullVideoPlayPlugin", "showVideo");
         if (nextCell != null) {
             // Any failure while reading the next cell's fields is logged and ignored, so
             // preloading never keeps the current video from showing.
@@ -163,7 +163,7 @@ public class FullVideoPlayPlugin extends CellListener {
                 TLog.loge("FullVideoPlayPlugin", "get preload url error");
             }
         }
-        holder.videoCallback.onShowVideo(videoView, holder, cell, nextCell);
+        holder.owner.setupVideoView(videoView, holder, cell, nextCell);
         // This work runs about 5 ms later on the view's queue. currentVideoView changes only when
         // the runnable runs, so pause, resume and stop still reach the previous view until then.
         videoView.postDelayed(new Runnable() {
@@ -200,13 +200,13 @@ public class FullVideoPlayPlugin extends CellListener {
                 feedAdapter.setCurrentVideoView(videoView);
                 currentVideoView.check4GHint();
                 videoView.showFullButton();
-                holder.videoCallback.onVideoStart(videoView, holder);
+                holder.owner.bindController(videoView, holder);
                 // Can be null. The callback gets the controller only when one exists, and only
                 // after its progress is reset.
                 TouchStateListener touChStateListener = videoView.getSimpleProgressController();
                 if (touChStateListener != null) {
                     touChStateListener.resetProgress();
-                    holder.videoCallback.onProgressControllerReady(touChStateListener);
+                    holder.owner.showProgressOverlay(touChStateListener);
                 }
             }
         }, 5);

@@ -77,7 +77,7 @@ public class VideoTransitionController {
             if (this.transition != null && this.fullVideo != null && this.fullVideo.isBinding()) {
                 // The container is shown again (0 is View.VISIBLE) only when the manager is idle
                 // and the full video plays the same id as the transition view.
-                if (!TransitionManager.getInstance().isActive() && this.fullVideo != null && this.transitionVideo != null && this.fullVideo.getVideoId() != null && this.fullVideo.getVideoId().equals(this.transitionVideo.getVideoId())) {
+                if (!TransitionManager.getInstance().isTransitioning() && this.fullVideo != null && this.transitionVideo != null && this.fullVideo.getVideoId() != null && this.fullVideo.getVideoId().equals(this.transitionVideo.getVideoId())) {
                     this.containerLayout.setVisibility(0);
                     if (this.fullVideo.getSimpleProgressController() != null) {
                         this.fullVideo.getSimpleProgressController().reset();

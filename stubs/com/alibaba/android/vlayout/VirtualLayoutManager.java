@@ -1,4 +1,4 @@
-// Stand-in for vlayout's layout manager (com.alibaba.android.vlayout.VirtualLayoutManager): lays the cells out in one vertical list and keeps the host's layout hooks (a).
+// Stand-in for vlayout's layout manager (com.alibaba.android.vlayout.VirtualLayoutManager): lays the cells out in one vertical list, keeps the host's layout hooks (a) and whether it may scroll vertically (a(boolean)).
 package com.alibaba.android.vlayout;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 public class VirtualLayoutManager extends LinearLayoutManager {
     private com.alibaba.android.vlayout.extend.b viewLifeCycleListener;
     private com.alibaba.android.vlayout.extend.c performanceMonitor;
+    private boolean canScrollVertically = true;
 
     public VirtualLayoutManager(Context context) {
         super(context);
@@ -18,5 +19,15 @@ public class VirtualLayoutManager extends LinearLayoutManager {
 
     public void a(com.alibaba.android.vlayout.extend.c monitor) {
         this.performanceMonitor = monitor;
+    }
+
+    /** Whether the list may scroll vertically (a page locks it while it shows something over it). */
+    public void a(boolean canScrollVertically) {
+        this.canScrollVertically = canScrollVertically;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return canScrollVertically && super.canScrollVertically();
     }
 }

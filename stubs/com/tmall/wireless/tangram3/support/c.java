@@ -1,4 +1,4 @@
-// Stand-in for the Tangram layout engine's exposure support (com.tmall.wireless.tangram3.support.c): told when a cell's view is bound (a), unbound (b) and gone (c); a(cell) says whether a cell is tracked.
+// Stand-in for the Tangram layout engine's exposure support (com.tmall.wireless.tangram3.support.c): told before a cell's view is bound (a), after it is bound (b) and when it is unbound (c); a(cell) says whether a cell is tracked.
 package com.tmall.wireless.tangram3.support;
 
 import android.view.View;

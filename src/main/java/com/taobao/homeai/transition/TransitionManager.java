@@ -1,14 +1,22 @@
 package com.taobao.homeai.transition;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.taobao.homeai.view.video.beans.TransParams;
+
 /**
  * The one place transitions between a video and its full page go through: holds the adapter that
- * opens the full page.
+ * opens the full page and makes the view a transition plays in, and whether a transition is
+ * running (entering or exiting) or exiting.
  */
 public class TransitionManager {
 
     private static final TransitionManager INSTANCE = new TransitionManager();
 
     private TransitionAdapter adapter;
+    private boolean transitioning;
+    private boolean exiting;
 
     public static TransitionManager getInstance() {
         return INSTANCE;
@@ -18,11 +26,35 @@ public class TransitionManager {
         this.adapter = adapter;
     }
 
+    /** The business params the opening page handed on ("BIZ_PARAM"), or null. */
+    public static TransParams parseParams(Intent intent) {
+        return intent != null ? (TransParams) intent.getParcelableExtra("BIZ_PARAM") : null;
+    }
+
+    /** The view the registered adapter plays a transition in, or null without an adapter. */
+    public TransitionView createTransitionView(Context context) {
+        return adapter != null ? adapter.createTransitionView(context) : null;
+    }
+
+    public boolean isTransitioning() {
+        return transitioning;
+    }
+
+    public boolean isExiting() {
+        return exiting;
+    }
+
+    void setTransitioning(boolean transitioning, boolean exiting) {
+        this.transitioning = transitioning;
+        this.exiting = exiting;
+    }
+
     /**
      * Ends a transition once its page has released its animations. The adapter stays registered
-     * for the next one, and the manager keeps no other state of a running transition, so nothing
-     * more is cleared.
+     * for the next one.
      */
     public void reset() {
+        transitioning = false;
+        exiting = false;
     }
 }

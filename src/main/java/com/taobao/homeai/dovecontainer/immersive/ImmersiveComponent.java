@@ -17,25 +17,24 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.homeai.dovecontainer.data.VideoInfo;
-import com.taobao.homeai.dovecontainer.utils.DisplayUtils2;
+import app.core.DisplayUtils2;
 import com.taobao.homeai.dovecontainer.utils.ImageUtils;
 import com.taobao.homeai.dovecontainer.utils.NotchUtils;
-import com.taobao.homeai.dovecontainer.utils.ScreenUtils;
+import com.taobao.homeai.view.fresh.ScreenUtils;
 import com.taobao.homeai.mediaplay.playercontrol.MediaPlayFullController;
 import com.taobao.homeai.mediaplay.playercontrol.TouchStateListener;
 import com.taobao.homeai.mediaplay.utils.TimeUtils;
 import com.taobao.homeai.transition.TransitionManager;
 import com.taobao.homeai.view.video.FullVideoView;
-import com.taobao.homeai.view.video.GestureView;
-import com.taobao.media.DWViewUtil;
+import com.taobao.homeai.mediaplay.widget.GestureView;
 import com.taobao.mediaplay.player.MediaAspectRatio;
 import com.taobao.tao.log.TLog;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import app.media.ComponentInfo3;
-import app.media.NativeCellEvents;
 import app.media.NativeCellRenderer;
-import app.media.PageController;
+import app.media.NativeRenderService;
+import app.media.DismissHost;
 import app.media.VideoComponentBase;
 import app.media.VideoExtras;
 import app.media.VideoMarker;
@@ -52,11 +51,11 @@ public class ImmersiveComponent implements NativeCellRenderer {
      * This is the fallback for commentHeight when the space left under the video is zero or
      * negative.
      */
-    private static final int MIN_GAP = DisplayUtils2.dp2px(400);
+    private static final int MIN_GAP = DisplayUtils2.dipToPx(400);
     public GestureView gestureView;
-    public int bottomOffset = DisplayUtils2.dp2px(57);
+    public int bottomOffset = DisplayUtils2.dipToPx(57);
     public int commentHeight = 0;
-    public PageController pageController = null;
+    public DismissHost pageController = null;
     public VideoTransitionController videoViewFactory;
     public VideoMarker dataProvider = null;
     public boolean firstMount = true;
@@ -84,7 +83,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
         public View progressDigital;
     }
 
-    public ImmersiveComponent(PageController pageController, VideoTransitionController videoViewFactory, boolean hasNotch, VideoComponentBase bizListener) {
+    public ImmersiveComponent(DismissHost pageController, VideoTransitionController videoViewFactory, boolean hasNotch, VideoComponentBase bizListener) {
         this.pageController = pageController;
         this.videoViewFactory = videoViewFactory;
         this.hasNotch = hasNotch;
@@ -94,7 +93,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
         this.bizListener = bizListener;
     }
 
-    public ImmersiveComponent(PageController pageController, VideoTransitionController videoViewFactory) {
+    public ImmersiveComponent(DismissHost pageController, VideoTransitionController videoViewFactory) {
         // Defaults: the notch is measured and there is no business listener.
         this(pageController, videoViewFactory, true, null);
     }
@@ -138,7 +137,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
             holder.root.setLayoutParams(rootParams);
         }
         // 16:9视频下方剩余的高度
-        this.commentHeight = parentHeight - ((DWViewUtil.getScreenWidth() * 9) / 16) - this.notchHeight;
+        this.commentHeight = parentHeight - ((app.media.ScreenUtils.getScreenWidth() * 9) / 16) - this.notchHeight;
         // The fallback covers a parent so short that a 16:9 video plus notch would not fit.
         if (this.commentHeight <= 0) {
             this.commentHeight = MIN_GAP;
@@ -148,7 +147,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
     }
 
     @Override
-    public boolean mountView(JSONObject view, View contentView, NativeCellEvents.NativeClickListener listener, BaseCell cell) {
+    public boolean bindView(JSONObject view, View contentView, NativeRenderService.NativeClickListener listener, BaseCell cell) {
         if ($ipChange != null && ($ipChange instanceof IpChange)) {
             return ((Boolean) $ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Ltb/eao$a;Lcom/tmall/wireless/tangram3/structure/BaseCell;)Z", new Object[]{this, view, contentView, listener, cell})).booleanValue();
         }
@@ -170,7 +169,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
         // that first one (or a cell with an empty e) can take the shared video view; every other
         // cell falls through to its own videoView.
         boolean willScrollIntoScreen = TextUtils.isEmpty(cell.e) ? true : cell.e.equals(this.lastCellId);
-        if (this.videoViewFactory == null || !willScrollIntoScreen || this.pageController == null || this.videoViewFactory.getCurrentTransition() == null) {
+        if (this.videoViewFactory == null || !willScrollIntoScreen || this.pageController == null || this.videoViewFactory.getTransitionVideo() == null) {
             this.pageController.updateFirstFullVideoView(null);
         } else if (data.asyn_edit) {
             this.pageController.updateFirstFullVideoView(null);
@@ -180,7 +179,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
             holder.container.setVisibility(0);
             holder.videoView.setVisibility(8);
             holder.bottomTimeLayout.setVisibility(8);
-            FullVideoView fullVideoView = this.videoViewFactory.createVideoView(holder.container);
+            FullVideoView fullVideoView = this.videoViewFactory.createFullVideo(holder.container);
             fullVideoView.setMediaAspectRatio(MediaAspectRatio.DW_FULL_PAGE);
             this.pageController.updateFirstFullVideoView(fullVideoView);
             if (view.containsKey("exposureParam")) {
@@ -401,7 +400,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
                                 public static transient volatile IpChange $ipChange;
 
                                 @Override
-                                public boolean onDown(MotionEvent e) {
+                                public boolean onDown2(MotionEvent e) {
                                     if ($ipChange == null || !($ipChange instanceof IpChange)) {
                                         if (!(ImmersiveComponent.this.gestureView.getTag() != null || (ImmersiveComponent.this.gestureView.getTag() instanceof MediaPlayFullController))) {
                                             return false;
@@ -420,7 +419,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
                                 }
 
                                 @Override
-                                public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                                public boolean onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                                     if ($ipChange == null || !($ipChange instanceof IpChange)) {
                                         if (!(ImmersiveComponent.this.gestureView.getTag() != null || (ImmersiveComponent.this.gestureView.getTag() instanceof MediaPlayFullController))) {
                                             return false;
@@ -450,14 +449,14 @@ public class ImmersiveComponent implements NativeCellRenderer {
                                     return ((Boolean) $ipChange.ipc$dispatch("b.(Landroid/view/MotionEvent;)Z", new Object[]{this, e})).booleanValue();
                                 }
                             });
-                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DWViewUtil.dip2px(ImmersiveComponent.this.pageController.getContext(), 20.0f));
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, app.core.ScreenUtils.dpToPx(ImmersiveComponent.this.pageController.getContext(), 20.0f));
                             layoutParams.gravity = 51;
                             // The 20dp strip is placed so its top sits 11dp above the bottom edge
                             // of the current video view. It is pushed down by notchHeight only
                             // while comments are open. For example, a video height of 600px at
                             // density 3 gives 600 - 33 = 567, so the strip spans 567 to 627. With
                             // comments open and an 80px notch it starts at 647.
-                            layoutParams.topMargin = ((ImmersiveComponent.this.commentOpen ? ImmersiveComponent.this.notchHeight : 0) + ImmersiveComponent.this.pageController.getCurrentVideoView().getHeight()) - DWViewUtil.dip2px(ImmersiveComponent.this.gestureView.getContext(), 11.0f);
+                            layoutParams.topMargin = ((ImmersiveComponent.this.commentOpen ? ImmersiveComponent.this.notchHeight : 0) + ImmersiveComponent.this.pageController.getCurrentVideoView().getHeight()) - app.core.ScreenUtils.dpToPx(ImmersiveComponent.this.gestureView.getContext(), 11.0f);
                             decorView.addView(ImmersiveComponent.this.gestureView, layoutParams);
                         } catch (Throwable e) {
                             TLog.loge("ImmersiveComponent", "showProgressCoverlayer:" + e.toString());
@@ -471,7 +470,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
     }
 
     @Override
-    public void unmountView(JSONObject data, View contentView, BaseCell holder) {
+    public void unbindView(JSONObject data, View contentView, BaseCell holder) {
         if ($ipChange != null && ($ipChange instanceof IpChange)) {
             $ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Landroid/view/View;Lcom/tmall/wireless/tangram3/structure/BaseCell;)V", new Object[]{this, data, contentView, holder});
             return;
@@ -556,7 +555,7 @@ public class ImmersiveComponent implements NativeCellRenderer {
             }
 
             @Override
-            public void onViewClicked(View v) {
+            public void onViewChanged(View v) {
                 if ($ipChange != null && ($ipChange instanceof IpChange)) {
                     $ipChange.ipc$dispatch("a.(Landroid/view/View;)V", new Object[]{this, v});
                 }

@@ -31,19 +31,19 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.dovecontainer.broadcast.ShareDialogBroadcastReceiver;
 import com.taobao.homeai.dovecontainer.data.ImmersiveDataHelper;
 import com.taobao.homeai.dovecontainer.utils.ClickUtils;
-import com.taobao.homeai.dovecontainer.utils.TrackUtils;
-import com.taobao.homeai.dovecontainer.view.HPAnimationView;
-import com.taobao.homeai.dovecontainer.view.LoadingViewFactory;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.HPAnimationView;
+import com.taobao.homeai.view.LoadingViewFactory;
 import com.taobao.homeai.dovecontainer.view.PullDismissLayout;
-import com.taobao.homeai.dovecontainer.view.refresh.HomeTBSwipeRefreshLayout;
-import com.taobao.homeai.dovecontainer.view.refresh.TBBaseLoadMoreFooter;
-import com.taobao.homeai.dovecontainer.view.refresh.TBLoadMoreFooterView;
-import com.taobao.homeai.dovecontainer.view.refresh.TBSwipeRefreshLayout;
+import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
+import com.taobao.homeai.view.fresh.TBBaseLoadMoreFooter;
+import com.taobao.homeai.view.fresh.TBLoadMoreFooterView;
+import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
 import com.taobao.homeai.mediaplay.playercontrol.PlayerControlConfig;
-import com.taobao.homeai.transition.TransParams;
 import com.taobao.homeai.transition.TransitionCallback;
 import com.taobao.homeai.transition.TransitionManager;
 import com.taobao.homeai.view.video.FullVideoView;
+import com.taobao.homeai.view.video.beans.TransParams;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.util.HashMap;
@@ -54,8 +54,9 @@ import app.media.ActionBarProvider;
 import app.media.CellVideoMoreCell;
 import app.media.ClickListenerHolder;
 import app.media.DismissController;
+import app.media.DismissHost;
 import app.media.EventTracker;
-import app.media.FeedCard;
+import app.media.Card;
 import app.media.FeedsContainer;
 import app.media.FullVideoPlayPlugin;
 import app.media.LiquidReleasable;
@@ -63,7 +64,6 @@ import app.media.PageSnapHelper;
 import app.media.StateHub;
 import app.media.StatusBarUtil;
 import app.media.VideoBottomBar;
-import app.media.VideoFeedView;
 import app.media.VideoListView;
 import app.media.VideoTransitionController;
 import app.media.VideoViewFactory;
@@ -74,7 +74,7 @@ import app.media.VideoViewFactory;
  * before onCreate, because onCreate and onCreateView pick the layout and animation path from
  * whether videoTransController is set.
  */
-public class ImmersiveFragment extends SupportFragment implements PageSnapHelper.PageSelectListener, VideoFeedView, VideoListView {
+public class ImmersiveFragment extends SupportFragment implements PageSnapHelper.PageSelectListener, DismissHost, VideoListView {
     public static transient volatile IpChange $ipChange;
 
     private static final String TAG = "ImmersiveFragment";
@@ -355,7 +355,7 @@ public class ImmersiveFragment extends SupportFragment implements PageSnapHelper
         }
         mRefreshLayout.setFooterViewHeight(80);
         mRefreshLayout.setFullScreen(true);
-        // Reaching the bottom delegates to refresh(). A failed load re-adds the "-1" load-more
+        // Reaching the bottom delegates to refresh(). A failed load removes the "-1" load-more
         // card after one second through hideLoadMoreEndView.
         mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
@@ -696,7 +696,7 @@ public class ImmersiveFragment extends SupportFragment implements PageSnapHelper
         HashMap<String, String> paramMap = new HashMap<>();
         // The page view is recorded before the superclass callback runs, and source may be null.
         paramMap.put("source", mSource);
-        TrackUtils.trackPage(getActivity(), "Page_iHomeAPP_Video_UGCFeeds", true, "videofullscreen", paramMap);
+        TrackingUtils.trackPageEvent(getActivity(), "Page_iHomeAPP_Video_UGCFeeds", true, "videofullscreen", paramMap);
 
         super.onSupportVisible();
     }
@@ -709,7 +709,7 @@ public class ImmersiveFragment extends SupportFragment implements PageSnapHelper
             return;
         }
 
-        TrackUtils.trackPage(getActivity(), "Page_iHomeAPP_Video_UGCFeeds", false, "videofullscreen");
+        TrackingUtils.trackPageEvent(getActivity(), "Page_iHomeAPP_Video_UGCFeeds", false, "videofullscreen");
         super.onSupportInvisible();
     }
 
@@ -1052,8 +1052,8 @@ public class ImmersiveFragment extends SupportFragment implements PageSnapHelper
             return;
         }
         if(mLayoutContainer != null) {
-            // Re-adds the load-more cell by its id "-1".
-            mLayoutContainer.addCardById("-1");
+            // Removes the load-more cell by its id "-1".
+            mLayoutContainer.removeCardById("-1");
         }
     }
 
@@ -1070,8 +1070,8 @@ public class ImmersiveFragment extends SupportFragment implements PageSnapHelper
         mLayoutContainer.removeNetworkError();
         // Returns early if a "-1" card already exists, so the end card is never added twice.
         if(mLayoutContainer.getCards() != null && mLayoutContainer.getCards().size() > 0) {
-            for (FeedCard temCard : mLayoutContainer.getCards()) {
-                if("-1".equals(temCard.cardId)) {
+            for (Card temCard : mLayoutContainer.getCards()) {
+                if("-1".equals(temCard.b_3)) {
                     return;
                 }
             }

@@ -241,6 +241,8 @@ public class HomeTBSwipeRefreshLayout extends ViewGroup  {
 
     // 是否正在加载更多
     private boolean mLoadingMore;
+    /** A full-screen page stays in place while the footer rises over it. */
+    private boolean mFullScreen;
 
     // target 跟随layout
     private boolean mEnableTargetOffset = true;
@@ -425,7 +427,7 @@ public class HomeTBSwipeRefreshLayout extends ViewGroup  {
         }
         final View child = mTarget;
         int childLeft = getPaddingLeft();
-        int childTop = distance + getPaddingTop() - mPushDistance;
+        int childTop = distance + getPaddingTop() - (mFullScreen ? 0 : mPushDistance);
         int childWidth = width - getPaddingLeft() - getPaddingRight();
         int childHeight = height - getPaddingTop() - getPaddingBottom();
         try {
@@ -1708,6 +1710,14 @@ public class HomeTBSwipeRefreshLayout extends ViewGroup  {
     /**
      * 设置默认上拉加载视图的高度
      */
+    public void setFullScreen(boolean fullScreen) {
+        mFullScreen = fullScreen;
+    }
+
+    public boolean ismLoadingMore() {
+        return mLoadingMore;
+    }
+
     public void setFooterViewHeight(int height) {
         // Growing the footer can raise mMaxPushDistance so the footer always fits; it is never
         // lowered here.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 public abstract class TBBaseLoadMoreFooter extends FrameLayout {
 
     public enum LoadMoreState {
-        NONE, PUSH_TO_LOAD, RELEASE_TO_LOAD, LOADING
+        NONE, PUSH_TO_LOAD, RELEASE_TO_LOAD, LOADING, LOAD_MORE_FAILED
     }
 
     protected TBSwipeRefreshLayout.OnPushLoadMoreListener mPushLoadMoreListener;

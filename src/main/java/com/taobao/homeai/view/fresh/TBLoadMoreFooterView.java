@@ -31,6 +31,10 @@ public class TBLoadMoreFooterView extends TBBaseLoadMoreFooter {
 			, getContext().getString(R.string.uik_loading), getContext().getString(R.string.uik_load_more_finished)};
   private String[] mLoadMoreTips = {getContext().getString(R.string.uik_load_more), getContext().getString(R.string.uik_release_to_load)
           , getContext().getString(R.string.uik_loading), getContext().getString(R.string.uik_load_more_finished)};
+  /**
+   * The tips after loading more: 0 when it failed, 1 when nothing more comes.
+   */
+  private String[] mLoadMoreOverTips;
 
   public TBLoadMoreFooterView(Context context) {
     super(context);
@@ -68,7 +72,11 @@ public class TBLoadMoreFooterView extends TBBaseLoadMoreFooter {
       if (mState == state) {
         return;
       }
+      LoadMoreState oldState = mState;
       mState = state;
+      if (mPushLoadMoreListener != null) {
+        mPushLoadMoreListener.onLoadMoreStateChanged(oldState, state);
+      }
 
       // Every branch casts mLoadMoreView to LoadStatusListener, which throws ClassCastException if
       // the view does not implement it.
@@ -99,8 +107,19 @@ public class TBLoadMoreFooterView extends TBBaseLoadMoreFooter {
         mLoadMoreTextView.setText(mLoadMoreTips == null ? mDefaultLoadMoreTips[2] : mLoadMoreTips[2]);
         setVisibility(View.VISIBLE);
         break;
+      case LOAD_MORE_FAILED:
+        ((LoadStatusListener) mLoadMoreView).onStop(1);
+        mLoadMoreView.setVisibility(View.GONE);
+        mLoadMoreTextView.setText(mLoadMoreOverTips == null ? "" : mLoadMoreOverTips[0]);
+        setVisibility(View.VISIBLE);
+        break;
       }
     }
+  }
+
+  /** The two tips after loading more (failed, nothing more); another length clears them. */
+  public void setLoadMoreOverTip(String[] overTips) {
+    mLoadMoreOverTips = overTips != null && overTips.length == 2 ? overTips : null;
   }
 
   @Override

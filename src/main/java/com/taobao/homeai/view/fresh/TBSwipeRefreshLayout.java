@@ -40,6 +40,10 @@ public class TBSwipeRefreshLayout extends ViewGroup {
 
     public interface OnPushLoadMoreListener {
         void onLoadMore();
+
+        /** Told each time the footer's state changes. */
+        default void onLoadMoreStateChanged(TBBaseLoadMoreFooter.LoadMoreState oldState, TBBaseLoadMoreFooter.LoadMoreState newState) {
+        }
     }
 
     public interface OnPullToFliggyFloorListener {

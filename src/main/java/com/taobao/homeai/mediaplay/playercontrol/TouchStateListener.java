@@ -1,0 +1,13 @@
+package com.taobao.homeai.mediaplay.playercontrol;
+
+/**
+ * Told when the user's finger comes down on and leaves a video's progress strip, and asked to
+ * start its progress over when another video starts.
+ */
+public interface TouchStateListener {
+    void onTouchStart();
+
+    void onTouchEnd();
+
+    void resetProgress();
+}
