@@ -67,6 +67,7 @@ public class ALiFlutterInstanceManager {
 
     public ALiFlutterInstanceManager() {
         watchedClasses = new HashSet<Class>();
+        watchedClasses.add(ALiFlutterActivity.class);
         stateRecords = new ArrayList();
     }
 
