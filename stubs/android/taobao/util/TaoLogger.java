@@ -6,4 +6,8 @@ public class TaoLogger {
     public static void log(String tag, String msg) {
         android.util.Log.i(tag, msg);
     }
+
+    public static void debug(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
 }

@@ -61,6 +61,13 @@ public class TBS {
         }
     }
 
+    /** Control clicks as the scan pages call them. */
+    public static class Event {
+        public static void ctrlClicked(String page, CT type, String control, String... kvs) {
+            Adv.ctrlClicked(page, type, control, kvs);
+        }
+    }
+
     /** Button clicks on the page now shown, as the share contacts pages call them (the short name is theirs). */
     public static class d {
         public static void a(CT type, String control, String... kvs) {

@@ -3,7 +3,7 @@ package app.media;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 public class LifecycleManager {
     public final static String MA_SDK_TYPE = "masdk";
@@ -61,6 +61,31 @@ public class LifecycleManager {
         for (Listener listener : listeners) {
             listener.onStop(success, reason);
         }
+    }
+
+    /** The page is shown: cycles may start. */
+    public void onResume() {
+        enable();
+    }
+
+    /** The page is hidden: no new cycle starts. */
+    public void onPause() {
+        disable();
+    }
+
+    /** The preview runs: a cycle starts. */
+    public void onPreviewStart() {
+        start();
+    }
+
+    /** The preview stops: the cycle ends with the outcome set so far. */
+    public void onPreviewStop() {
+        stop();
+    }
+
+    /** A code was read (or not) by the named decoder. */
+    public void onDecodeSuccess(boolean success, String type) {
+        setStatus(success, type);
     }
 
     public interface Listener {

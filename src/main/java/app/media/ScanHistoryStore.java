@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.taobao.android.scancode.common.object.ScancodeResult;
+import com.taobao.android.scancode.common.object.ScancodeType;
+import com.taobao.taobao.scancode.huoyan.util.CodeFormatChecker;
 import com.taobao.taobao.scancode.history.object.ScanDo;
 import com.taobao.taobao.scancode.history.object.ScanList;
 
@@ -45,6 +48,28 @@ public class ScanHistoryStore {
 
     public static synchronized void save(Application application, ScanList list) {
         prefs(application).edit().putString(KEY, JSON.toJSONString(list)).apply();
+    }
+
+    /**
+     * Puts a scanned code first in the history: a product or medicine code as a goods entry (type
+     * 1), anything else as a link (icon 1) or text (icon 2). isDownSuccess is whether the network
+     * was up when it was scanned.
+     */
+    public static synchronized void save(Application application, ScancodeResult result, boolean isDownSuccess) {
+        ScanList list = load(application);
+        ScanDo scan = new ScanDo();
+        boolean goods = result.type == ScancodeType.PRODUCT || result.type == ScancodeType.MEDICINE;
+        scan.setType(goods ? 1 : 0);
+        scan.setImage(goods ? 0 : (CodeFormatChecker.isValidFormat(result.code) ? 1 : 2));
+        scan.setTitle(result.code);
+        scan.setLink(result.code);
+        scan.setTime(System.currentTimeMillis());
+        scan.setNetworkAvailable(isDownSuccess);
+        list.getList().add(0, scan);
+        if (!isDownSuccess) {
+            list.setNetworkAvailable(false);
+        }
+        save(application, list);
     }
 
     /** Replaces the saved entry of the same code and time with this one. */

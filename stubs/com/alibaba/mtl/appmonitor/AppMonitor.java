@@ -15,12 +15,19 @@ import java.util.Map;
 public class AppMonitor {
     private static final String TAG = "AppMonitor";
 
+    /** Whether the monitor writes what it records to the log. */
+    private static boolean logEnabled = true;
+
+    public static void enableLog(boolean enabled) {
+        logEnabled = enabled;
+    }
+
     public static void register(String module, String monitorPoint, MeasureSet measures, DimensionSet dimensions) {
         register(module, monitorPoint, measures, dimensions, false);
     }
 
     public static void register(String module, String monitorPoint, MeasureSet measures, DimensionSet dimensions, boolean internal) {
-        Log.i(TAG, "register " + module + "/" + monitorPoint + " " + dimensions + " " + measures);
+        if (logEnabled) Log.i(TAG, "register " + module + "/" + monitorPoint + " " + dimensions + " " + measures);
     }
 
     public static class Stat {

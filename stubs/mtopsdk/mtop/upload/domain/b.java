@@ -1,4 +1,4 @@
-// the mtop SDK's upload request under its short name (mtopsdk.mtop.upload.domain.b): the local file's path (a) and the upload's business code (b).
+// the mtop SDK's upload request under its short name (mtopsdk.mtop.upload.domain.b): the local file's path (a, or the name of bytes in memory) and the upload's business code (b).
 package mtopsdk.mtop.upload.domain;
 
 public class b {
@@ -9,6 +9,11 @@ public class b {
 
     public void a(String filePath) {
         mFilePath = filePath;
+    }
+
+    /** An upload of bytes in memory rather than of a local file. */
+    public void a(FileStreamInfo streamInfo) {
+        mFilePath = String.valueOf(streamInfo);
     }
 
     public String a() {

@@ -2,6 +2,7 @@
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.taobao.windvane.webview.IWVWebView;
 import android.view.View;
 
@@ -80,6 +81,10 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
 
     public WVUCWebView(Context context) {
         super(context);
+    }
+
+    public WVUCWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -10,6 +10,7 @@ public class TBLocationDTO {
     private String address;
     private long timeStamp;
     private Integer errorCode = 0;
+    private String cityName;
 
     public String getLongitude() {
         return longitude;
@@ -49,5 +50,18 @@ public class TBLocationDTO {
 
     public void setErrorCode(Integer errorCode) {
         this.errorCode = errorCode;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    /** Whether a fix was had (no error code). */
+    public boolean isNavSuccess() {
+        return errorCode == null || errorCode == 0;
     }
 }

@@ -1,7 +1,15 @@
-// Stand-in for the scan SDK's code helper (com.taobao.android.scancode.common.util.Scancode): tells a medicine code (the 20-digit drug supervision code, starting with 8) from a product barcode.
+// Stand-in for the scan SDK's code helper (com.taobao.android.scancode.common.util.Scancode): tells a medicine code (the 20-digit drug supervision code, starting with 8) from a product barcode, and splits a link's list of code kinds.
 package com.taobao.android.scancode.common.util;
 
 public class Scancode {
+    /** The kinds named in a scan link's scanType ("qr,product"). */
+    public static String[] getScancodeTypeStrArray(String types) {
+        if (types == null || types.trim().isEmpty()) {
+            return new String[0];
+        }
+        return types.trim().split("\\s*,\\s*");
+    }
+
     public static boolean isMedicneCode(String code) {
         if (code == null || code.length() != 20 || code.charAt(0) != '8') {
             return false;

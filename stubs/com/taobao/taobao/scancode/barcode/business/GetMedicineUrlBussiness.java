@@ -2,16 +2,16 @@
 package com.taobao.taobao.scancode.barcode.business;
 
 public class GetMedicineUrlBussiness {
-    public interface Callback {
+    public interface Listener {
         void onError();
 
         void onSuccess(String url);
     }
 
-    private final Callback callback;
+    private final Listener callback;
     private final String code;
 
-    public GetMedicineUrlBussiness(Callback callback, String code) {
+    public GetMedicineUrlBussiness(Listener callback, String code) {
         this.callback = callback;
         this.code = code;
     }

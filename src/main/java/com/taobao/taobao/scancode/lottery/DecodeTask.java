@@ -145,7 +145,7 @@ public class DecodeTask extends AsyncTask<Void, Void, SimpleResult> {
         }
         KakaLibImageWrapper kakaLibImageWrapper = new KakaLibImageWrapper(this.frameData, this.previewWidth, this.previewHeight, this.previewFormat);
         kakaLibImageWrapper.cropRect = this.cropRect;
-        kakaLibImageWrapper.orientation = this.rotation;
+        kakaLibImageWrapper.rotation = this.rotation;
         YuvImage yuvImage = kakaLibImageWrapper.getYuvImage();
         Rect computeScanRect = computeScanRect(yuvImage.getWidth(), yuvImage.getHeight());
         // The crop-based scan region is not used on Nexus 5X.

@@ -53,13 +53,13 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
     public static transient volatile IpChange $ipChange;
 
     public interface BlueStarListener {
-        void onRequestFailed();
+        void onSystemFailure();
 
-        void onBlueStarResult(BlueStarResponseDataNew blueStarResponseDataNew);
+        void onResult(BlueStarResponseDataNew blueStarResponseDataNew);
 
-        void onNavFailed();
+        void onNavigateFailed();
 
-        void onInvalidCode();
+        void onInvalidUrl();
     }
 
     /**
@@ -89,23 +89,23 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
             return;
         }
         PageTracker2.getInstance().track("BlueStar_handle");
-        if (this.handleBlueStarListener != null && maContentResult != null && !TextUtils.isEmpty(maContentResult.getUrl())) {
-            Uri parse = Uri.parse(maContentResult.getUrl());
+        if (this.handleBlueStarListener != null && maContentResult != null && !TextUtils.isEmpty(maContentResult.getText())) {
+            Uri parse = Uri.parse(maContentResult.getText());
             if (parse == null) {
-                this.handleBlueStarListener.onInvalidCode();
+                this.handleBlueStarListener.onInvalidUrl();
                 return;
             }
             String path = parse.getPath();
             if (TextUtils.isEmpty(path)) {
-                this.handleBlueStarListener.onInvalidCode();
+                this.handleBlueStarListener.onInvalidUrl();
                 return;
             }
             // The extra code is taken only for TB_ANTI_FAKE results that carry one. Otherwise it
             // stays null, and versions 3 and 5 then skip the network.
-            if (MaType.TB_ANTI_FAKE != maContentResult.getMaType() || !maContentResult.hasExtraCode()) {
+            if (MaType.TB_ANTI_FAKE != maContentResult.getType() || !maContentResult.hasContent()) {
                 extraCode = null;
             } else {
-                extraCode = maContentResult.getExtraCode();
+                extraCode = maContentResult.getContent();
             }
             // path layout: /{version}/{productId}/{shortName}
             Matcher matcher = Pattern.compile("^/([^/]*)/").matcher(path);
@@ -115,7 +115,7 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
             if (matcher.find() && matcher.groupCount() > 0) {
                 String version = matcher.group(1);
                 if (TextUtils.isEmpty(version)) {
-                    this.handleBlueStarListener.onInvalidCode();
+                    this.handleBlueStarListener.onInvalidUrl();
                     return;
                 }
                 // Example: "/3/123/abc" gives productId "123". The pattern needs a slash after the
@@ -130,12 +130,12 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
                 // shortCode and is rejected below.
                 Matcher matcher3 = Pattern.compile("^/[^/]*/[^/]*/([^/]*)").matcher(path);
                 if (!matcher3.find() || matcher3.groupCount() <= 0) {
-                    this.handleBlueStarListener.onInvalidCode();
+                    this.handleBlueStarListener.onInvalidUrl();
                     return;
                 }
                 String shortCode = matcher3.group(1);
                 if (TextUtils.isEmpty(shortCode)) {
-                    this.handleBlueStarListener.onInvalidCode();
+                    this.handleBlueStarListener.onInvalidUrl();
                     return;
                 }
                 // Stored before dispatch so that onSuccess can apply the version 4/5 type override
@@ -154,11 +154,11 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
                     handleVersion5(shortCode, productId, extraCode);
                     return;
                 } else {
-                    this.handleBlueStarListener.onInvalidCode();
+                    this.handleBlueStarListener.onInvalidUrl();
                     return;
                 }
             }
-            this.handleBlueStarListener.onInvalidCode();
+            this.handleBlueStarListener.onInvalidUrl();
         }
     }
 
@@ -177,7 +177,7 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
             // Without an extra code there is nothing to verify. The default data is returned at
             // once, with no location lookup or request.
             if (TextUtils.isEmpty(extraCode)) {
-                this.handleBlueStarListener.onBlueStarResult(BlueStarResponseDataNew.getDefaultBlueStarData());
+                this.handleBlueStarListener.onResult(BlueStarResponseDataNew.getDefaultBlueStarData());
                 return;
             }
             // The short name sent is the concatenation, e.g. "abc" + "XYZ" gives "abcXYZ". That
@@ -201,7 +201,7 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (TextUtils.isEmpty(extraCode)) {
-                this.handleBlueStarListener.onBlueStarResult(BlueStarResponseDataNew.getDefaultBlueStarData());
+                this.handleBlueStarListener.onResult(BlueStarResponseDataNew.getDefaultBlueStarData());
                 return;
             }
             requestBlueStarCheckTask("5", shortCode + extraCode, productId);
@@ -299,9 +299,9 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
                                 // This object is registered as the response listener, so replies
                                 // come back through onSuccess, onError or onSystemError below.
                                 RemoteBusiness build = RemoteBusiness.build(Globals.getApplication(), blueStarRequestNew, TaoHelper.getTTID())
-                                        .registeListener((mtopsdk.mtop.common.b) BlueStarBusinessNew.this);
-                                ((MtopBuilder) build).useWua();
-                                ((MtopBuilder) build).protocol(ProtocolEnum.HTTPSECURE);
+                                        .registeListener((mtopsdk.mtop.common.MtopListener) BlueStarBusinessNew.this);
+                                build.useWua();
+                                build.protocol(ProtocolEnum.HTTPSECURE);
                                 build.setBizId(91);
                                 build.startRequest(0, BlueStarResponseNew.class);
                             } catch (Exception unused) {
@@ -331,7 +331,7 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
     public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.handleBlueStarListener.onRequestFailed();
+            this.handleBlueStarListener.onSystemFailure();
         } else {
             ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
         }
@@ -344,7 +344,7 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (baseOutDo == null) {
-                this.handleBlueStarListener.onRequestFailed();
+                this.handleBlueStarListener.onSystemFailure();
                 return;
             }
             BlueStarResponseDataNew data = ((BlueStarResponseNew) baseOutDo).getData();
@@ -353,20 +353,20 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
                 data.type = 2;
             }
             if (data == null) {
-                this.handleBlueStarListener.onRequestFailed();
+                this.handleBlueStarListener.onSystemFailure();
             } else if (!TextUtils.isEmpty(data.compatibleLink)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("comeFromType", "scan");
                 if (!Nav.from(Globals.getApplication()).withExtras(bundle).toUri(data.compatibleLink)) {
-                    this.handleBlueStarListener.onNavFailed();
+                    this.handleBlueStarListener.onNavigateFailed();
                 }
             } else if (data.getAntiFakeTrustType() == null) {
-                this.handleBlueStarListener.onRequestFailed();
+                this.handleBlueStarListener.onSystemFailure();
             } else {
                 // The short name comes from the last requestBlueStarCheckTask call, not from the
                 // reply.
                 data.shortName = this.shortName;
-                this.handleBlueStarListener.onBlueStarResult(data);
+                this.handleBlueStarListener.onResult(data);
             }
         } else {
             ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
@@ -377,7 +377,7 @@ public class BlueStarBusinessNew implements IRemoteBaseListener {
     public void onError(int i, MtopResponse mtopResponse, Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.handleBlueStarListener.onRequestFailed();
+            this.handleBlueStarListener.onSystemFailure();
         } else {
             ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
         }

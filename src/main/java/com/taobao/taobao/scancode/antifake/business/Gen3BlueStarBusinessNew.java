@@ -46,13 +46,13 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
     public static transient volatile IpChange $ipChange;
 
     public interface Gen3BlueStarListener {
-        void onRequestFailed();
+        void onSystemFailure();
 
-        void onBlueStarResult(BlueStarResponseDataNew blueStarResponseDataNew);
+        void onResult(BlueStarResponseDataNew blueStarResponseDataNew);
 
-        void onNavFailed();
+        void onNavigateFailed();
 
-        void onInvalidCode();
+        void onInvalidUrl();
     }
 
     public void setType(int type) {
@@ -86,9 +86,9 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             PageTracker2.getInstance().track("BlueStar_Gen3_handle");
             if (this.handleGen3BlueStarListener != null && maResult2 != null) {
-                String codeText = maResult2.getCodeText();
+                String codeText = maResult2.getText();
                 if (TextUtils.isEmpty(codeText)) {
-                    this.handleGen3BlueStarListener.onInvalidCode();
+                    this.handleGen3BlueStarListener.onInvalidUrl();
                 } else {
                     // The code text is passed unchanged as the short name, with version "2" and
                     // product ID "0".
@@ -214,9 +214,9 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
                     // Registers the outer object, so replies arrive in its onSuccess, onError or
                     // onSystemError.
                     RemoteBusiness build = RemoteBusiness.build(Globals.getApplication(), blueStarRequestNew, TaoHelper.getTTID())
-                            .registeListener((mtopsdk.mtop.common.b) Gen3BlueStarBusinessNew.this);
-                    ((MtopBuilder) build).useWua();
-                    ((MtopBuilder) build).protocol(ProtocolEnum.HTTPSECURE);
+                            .registeListener((mtopsdk.mtop.common.MtopListener) Gen3BlueStarBusinessNew.this);
+                    build.useWua();
+                    build.protocol(ProtocolEnum.HTTPSECURE);
                     build.setBizId(91);
                     build.startRequest(0, BlueStarResponseNew.class);
                 } catch (Exception unused) {
@@ -241,7 +241,7 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
     public void onSystemError(int i, MtopResponse mtopResponse, Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.handleGen3BlueStarListener.onRequestFailed();
+            this.handleGen3BlueStarListener.onSystemFailure();
         } else {
             ipChange.ipc$dispatch("onSystemError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
         }
@@ -254,7 +254,7 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             if (baseOutDo == null) {
-                this.handleGen3BlueStarListener.onRequestFailed();
+                this.handleGen3BlueStarListener.onSystemFailure();
                 return;
             }
             BlueStarResponseDataNew data = ((BlueStarResponseNew) baseOutDo).getData();
@@ -262,18 +262,18 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
                 data.type = 2;
             }
             if (data == null) {
-                this.handleGen3BlueStarListener.onRequestFailed();
+                this.handleGen3BlueStarListener.onSystemFailure();
             } else if (!TextUtils.isEmpty(data.compatibleLink)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("comeFromType", "scan");
                 if (!Nav.from(Globals.getApplication()).withExtras(bundle).toUri(data.compatibleLink)) {
-                    this.handleGen3BlueStarListener.onNavFailed();
+                    this.handleGen3BlueStarListener.onNavigateFailed();
                 }
             } else if (data.getAntiFakeTrustType() == null) {
-                this.handleGen3BlueStarListener.onRequestFailed();
+                this.handleGen3BlueStarListener.onSystemFailure();
             } else {
                 data.shortName = this.shortName;
-                this.handleGen3BlueStarListener.onBlueStarResult(data);
+                this.handleGen3BlueStarListener.onResult(data);
             }
         } else {
             ipChange.ipc$dispatch("onSuccess.(ILmtopsdk/mtop/domain/MtopResponse;Lmtopsdk/mtop/domain/BaseOutDo;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, baseOutDo, obj});
@@ -284,7 +284,7 @@ public class Gen3BlueStarBusinessNew implements IRemoteBaseListener {
     public void onError(int i, MtopResponse mtopResponse, Object obj) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            this.handleGen3BlueStarListener.onRequestFailed();
+            this.handleGen3BlueStarListener.onSystemFailure();
         } else {
             ipChange.ipc$dispatch("onError.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;)V", new Object[]{this, new Integer(i), mtopResponse, obj});
         }

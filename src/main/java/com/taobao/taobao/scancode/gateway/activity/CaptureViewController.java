@@ -21,7 +21,6 @@ import android.support.annotation.Keep;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.taobao.util.LogUtil;
-import android.taobao.util.NetworkUtil;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -47,13 +46,13 @@ import com.taobao.android.scancode.common.object.ScancodeType;
 import com.taobao.android.task.Coordinator;
 import com.taobao.databoard.utils.DataBoardUtil;
 import com.taobao.homeai.R;
-import com.taobao.location.client.LocationListener;
+import com.taobao.location.client.TBLocationCallback;
 import com.taobao.location.client.TBLocationClient;
 import com.taobao.location.common.TBLocationDTO;
 import com.taobao.location.common.TBLocationOption;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.phenix.intf.Phenix;
-import com.taobao.runtimepermission.PermissionRequester;
+import com.taobao.runtimepermission.CropWindow;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.taobao.tao.Globals;
@@ -73,8 +72,8 @@ import com.taobao.taobao.scancode.gateway.util.PreviewCallbacks;
 import com.taobao.taobao.scancode.gateway.util.ScanFeatureSwitch;
 import com.taobao.taobao.scancode.history.activity.ScanHistoryActivity;
 import com.taobao.taobao.scancode.history.object.ScanList;
-import com.taobao.taobao.scancode.huoyan.util.HuoyanToast;
-import com.taobao.taobao.scancode.lottery.LotteryResultListener;
+import com.taobao.taobao.scancode.huoyan.util.ToastUtils;
+import com.taobao.taobao.scancode.lottery.ScanResultListener;
 import com.taobao.taobao.scancode.scanactivity.activity.ScanActivityDetailFragment;
 import com.taobao.uikit.component.Banner;
 import com.taobao.uikit.component.IndicatorView;
@@ -98,18 +97,19 @@ import app.media.CustomToast;
 import app.media.ScreenUtil;
 import app.media.AppLogger;
 import app.media.ResultListener;
-import app.media.ImageEvent;
+import tb.ImageEvent;
 import app.media.ImageSuccessEvent;
 import app.media.LifecycleManager;
 import app.media.ImageUtil2;
 import app.media.DecodeFeatures;
 import app.media.UrlWormholeDecoder;
 import app.media.ScanHistoryStore;
+import app.media.NetworkUtils2;
 import app.core.PageTracker2;
 
 @Keep
 public class CaptureViewController implements IntelliDetectManger.IntelliDetectCallback,
-    PreviewCallbacks, LotteryResultListener {
+    PreviewCallbacks, ScanResultListener {
 
   protected static final int REQUEST_CODE_GET_ALBUM_4_DECODE = 1;
   public static final String PAGE_NAME_DEFAULT = "ScanHome";
@@ -311,7 +311,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-            Phenix.instance().with(Globals.getApplication()).load(info.pic).succListener(new ResultListener() {
+            Phenix.instance().with(Globals.getApplication()).load(info.pic).succListener(new ResultListener<ImageEvent>() {
               @Override
               public boolean onHappen(ImageEvent successEvent) {
                 return applyImage((ImageSuccessEvent) successEvent);
@@ -964,7 +964,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
       @Override
       public void onClick(View view) {
         // Album decoding needs storage read permission. If it is denied, nothing happens.
-        PermissionRequester.request(mFragment.getActivity().getApplicationContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
+        CropWindow.buildPermissionTask(mFragment.getActivity().getApplicationContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
             .setRationale("当您使用相册时需要用到读取权限")
             .setGrantedAction(new Runnable() {
               @Override
@@ -1005,7 +1005,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
     });
 
     ScanList scanListSp = ScanHistoryStore.load(mFragment.getActivity().getApplication());
-    boolean isNetworkConnect = NetworkUtil.isNetworkConnected(mFragment.getActivity().getApplicationContext());
+    boolean isNetworkConnect = NetworkUtils2.isConnected(mFragment.getActivity().getApplicationContext());
     // The network-restored toast is shown at most once per controller, when the stored history has
     // no network flag but the device is now connected. The flag is then saved as true.
     if (!scanListSp.isNetworkAvailable() && isNetworkConnect) {
@@ -1070,7 +1070,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
     } catch (Exception e) {
       try{
         startPreview();
-        HuoyanToast.show(mFragment.getActivity(),mFragment.getResources().getString(R.string.fail_to_get_image));
+        ToastUtils.showShortToast(mFragment.getActivity(),mFragment.getResources().getString(R.string.fail_to_get_image));
       }catch (Throwable t){
 
       }
@@ -1195,7 +1195,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
         TBLocationOption tbLocationOption = new TBLocationOption();
         // The location fields start as empty strings and are only overwritten after a successful
         // fix on the main looper.
-        tbLocationClient.requestLocation(tbLocationOption, new LocationListener() {
+        tbLocationClient.requestLocationUpdate(tbLocationOption, new TBLocationCallback() {
           @Override
           public void onLocationChanged(TBLocationDTO tbLocationDTO) {
             if (tbLocationDTO != null && tbLocationDTO.isNavSuccess()) {
@@ -1315,7 +1315,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
           {
             TBLocationClient tbLocationClient = TBLocationClient.getInstance(mFragment.getActivity());
             TBLocationOption tbLocationOption = new TBLocationOption();
-            tbLocationClient.requestLocation(tbLocationOption, new LocationListener() {
+            tbLocationClient.requestLocationUpdate(tbLocationOption, new TBLocationCallback() {
               @Override
               public void onLocationChanged(TBLocationDTO tbLocationDTO) {
                 if (tbLocationDTO != null && tbLocationDTO.isNavSuccess()) {
@@ -1444,7 +1444,7 @@ public class CaptureViewController implements IntelliDetectManger.IntelliDetectC
       public void run() {
         longitude = "";
         latitude = "";
-        TBLocationClient.getInstance(mFragment.getActivity()).requestLocation(new TBLocationOption(), new LocationListener() {
+        TBLocationClient.getInstance(mFragment.getActivity()).requestLocationUpdate(new TBLocationOption(), new TBLocationCallback() {
           @Override
           public void onLocationChanged(TBLocationDTO tbLocationDTO) {
             if (tbLocationDTO != null && tbLocationDTO.isNavSuccess()) {

@@ -89,7 +89,7 @@ public class LocationFetchTask extends AsyncTask<Void, Void, Void> {
         }
         longitude = "";
         latitude = "";
-        TBLocationClient.a(processor.fragment.getActivity()).a(new TBLocationOption(), new LocationListener2(this), Looper.getMainLooper());
+        TBLocationClient.getInstance(processor.activity).requestLocationUpdate(new TBLocationOption(), new LocationListener2(this), Looper.getMainLooper());
         return null;
     }
 

@@ -1,13 +1,13 @@
 package com.taobao.taobao.scancode.gateway.activity;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.location.client.a_2;
+import com.taobao.location.client.TBLocationCallback;
 import com.taobao.location.common.TBLocationDTO;
 
 /**
  * Location callback that copies a successful fix into its LocationFetchTask.
  */
-public class LocationListener2 implements a_2 {
+public class LocationListener2 implements TBLocationCallback {
     public static transient volatile IpChange $ipChange;
 
     public final LocationFetchTask owner;

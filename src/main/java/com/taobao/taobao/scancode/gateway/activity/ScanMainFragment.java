@@ -96,6 +96,7 @@ import app.media.CustomToast;
 import app.media.DynamicDeployManager;
 import app.media.GlobalContext2;
 import app.media.LifecycleManager;
+import app.media.NetworkUtils2;
 import app.media.ScanHistoryStore;
 import app.media.ScanMonitor;
 import app.media.ScanStatistics;
@@ -685,7 +686,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
             mCaptureViewController.onStop();
         }
 
-        urlModifyAdapter.release();
+        urlModifyAdapter.cancel();
     }
 
     @Override
@@ -782,14 +783,14 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
                     getActivity(),
                     targetIntent,
                     finishWhileExit);
-            previewDecodeFlow = FlowFactory.createResultFlow(scancodeController, decodeProcesser);
+            previewDecodeFlow = FlowFactory.createQrAndBarFlow(scancodeController, decodeProcesser);
             scancodeController.registerDecodeResultProcesser(previewDecodeFlow);
             Gen3ResultHandler gen3Processer = new Gen3ResultHandler(scancodeController,
                     getActivity(),
                     targetIntent,
                     finishWhileExit);
             gen3Processer.captureView =  mCaptureViewController;
-           scancodeController.setmAlbumDecodeFlow(FlowFactory.createAlbumFlow(scancodeController, gen3Processer));
+           scancodeController.setmAlbumDecodeFlow(FlowFactory.createAlbumDecodeFlow(scancodeController, gen3Processer));
         }
 
         public void startPreviewWithScanTypes() {
@@ -904,7 +905,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
         }
 
         // center cut on the width if height is larger than width, otherwise center cut on the height
-        private Rect computeCropRect(int width, int height) {
+        Rect computeCropRect(int width, int height) {
             int leftOffSet = Math.abs((width - height) / 2);
             int size = (int) (Math.min(width, height) / 8) << 3;
             return new Rect(leftOffSet, 0, leftOffSet + size, 0 + size);
@@ -978,7 +979,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
                     f.a("uploadMa", e.getMessage());
                 }
             }
-            if (android.taobao.util.c.a(getApplicationContext()) && Login.checkSessionValid() && isUploadMaOpen.equals("true") && rate != 0) {
+            if (NetworkUtils2.isConnected(getApplicationContext()) && Login.checkSessionValid() && isUploadMaOpen.equals("true") && rate != 0) {
                 Random random = new Random();
                 int result1 = random.nextInt(rate + 1);
                 String sample = "i:" + result1;
@@ -997,7 +998,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
                 return false;
             }
 
-            if (intent != null && deliverToTarget(data)) {
+            if (intent != null && launchIntent(data)) {
                 if (finishOnSuccess) {
                     finishActivity();
                 }
@@ -1246,8 +1247,8 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
             if (ScanTracker.isQrResultMode()) {
                 bundle.putString("code", tempUrl);
                 Nav.from(activity).withExtras(bundle).toUri("http://short.example/n/scancode/qr_result");
-            } else if (OpenlinkBizQrCodeMapping.Mapper.isMapped(tempUrl)) {
-                OpenlinkBizQrCodeMapping.Mapper.map(tempUrl, new OpenlinkBizQrCodeMapping.Mapper.Listener() {
+            } else if (OpenlinkBizQrCodeMapping.Mapper.canHandle(tempUrl)) {
+                OpenlinkBizQrCodeMapping.Mapper.handle(tempUrl, new OpenlinkBizQrCodeMapping.Mapper.Callback() {
                     @Override
                     public void onSuccess(String url) {
                         navigateToUrl(url, bundle, isPhoto);
@@ -1259,9 +1260,9 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
                     }
                 });
             } else {
-                urlModifyAdapter.modifyUrl(tempUrl, new UrlModifyAdapter.Callback() {
+                urlModifyAdapter.modify(tempUrl, new UrlModifyAdapter.Callback() {
                     @Override
-                    public void onUrl(final String url) {
+                    public void onResult(final String url) {
                         try {
                             navigateToUrl(url, bundle, isPhoto);
                         } catch (Throwable e) {
@@ -1276,7 +1277,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
             if (TextUtils.indexOf(url, LOGIN_CODE) == 0 || TextUtils.indexOf(url, LOGIN_CODE_WITHNOT_HEAD) == 0) {
                 url = LoginUrlConstants.getScanLoginUrl() + MyUrlEncoder.encod(url, "UTF-8");
             }
-            url = MergeConfig.mergeParams(url, isPhoto ? "_tbScancodeApproach_=photo" : "_tbScancodeApproach_=scan");
+            url = MergeConfig.appendQuery(url, isPhoto ? "_tbScancodeApproach_=photo" : "_tbScancodeApproach_=scan");
 
             if (LoginRedirectChecker.isLoginRedirect(getApplicationContext(), url)) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1585,7 +1586,7 @@ public class ScanMainFragment extends Fragment implements TabBarHolder {
 
             if (result.type == ScancodeType.QR || result.type == ScancodeType.PRODUCT || result.type == ScancodeType.MEDICINE) {
 
-                boolean isAvailable = android.taobao.util.c.a(getActivity());
+                boolean isAvailable = NetworkUtils2.isConnected(getActivity());
                 if (!isAvailable) {
                     showNoNetworkDialog();
                     saveToHistory(result, false);

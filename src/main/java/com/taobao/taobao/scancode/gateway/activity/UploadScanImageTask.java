@@ -46,7 +46,7 @@ public class UploadScanImageTask implements Runnable {
                 if (wrapper == null) {
                     return;
                 }
-                YuvImage yuvImage = wrapper.toYuvImage();
+                YuvImage yuvImage = wrapper.getYuvImage();
                 if (yuvImage == null) {
                     return;
                 }
@@ -88,7 +88,7 @@ public class UploadScanImageTask implements Runnable {
                         rect.bottom = marginTop;
                     }else{
                         // A null rect from the processor stops the task with no upload.
-                        Rect temp = ScanMainFragment.ScanResultProcessor.computeCropRect(processor, yuvImage.getWidth(), yuvImage.getHeight());
+                        Rect temp = processor.computeCropRect(yuvImage.getWidth(), yuvImage.getHeight());
                         if(temp == null){
                             return;
                         }

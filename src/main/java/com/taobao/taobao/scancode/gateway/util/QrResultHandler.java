@@ -3,7 +3,6 @@ package com.taobao.taobao.scancode.gateway.util;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.taobao.util.NetworkUtil;
 import android.text.TextUtils;
 
 import com.taobao.android.nav.Nav;
@@ -21,6 +20,7 @@ import com.taobao.taobao.scancode.v2.result.MaType;
 
 import java.util.ArrayList;
 
+import app.media.NetworkUtils2;
 import app.media.ScanResultPageSwitch;
 
 public class QrResultHandler extends BarcodeResultHandler {
@@ -55,7 +55,7 @@ public class QrResultHandler extends BarcodeResultHandler {
     }
 
     public void openExpress(MaResult2 result2) {
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtils2.isConnected(activity)) {
             barcodeHelper.showNetworkError(activity);
         } else {
             String mailNo = result2.getText();
@@ -104,7 +104,7 @@ public class QrResultHandler extends BarcodeResultHandler {
 
     public void handleQr(MaResult2 result) {
         String url = result.getText();
-        if (CodeFormatChecker.isUrl(url)) {
+        if (CodeFormatChecker.isValidFormat(url)) {
             openUrl(url);
             controller.startPreview();
         } else {

@@ -16,8 +16,8 @@ import com.taobao.android.nav.Nav;
 import com.taobao.taobao.scancode.huoyan.object.KakaLibImageWrapper;
 import com.taobao.taobao.scancode.huoyan.util.TaskExecutor;
 import com.taobao.taobao.scancode.huoyan.util.TaskExecutorBuilder;
-import com.taobao.taobao.scancode.lottery.FrameDecodeTask;
-import com.taobao.taobao.scancode.lottery.LotteryResultListener;
+import com.taobao.taobao.scancode.lottery.DecodeTask;
+import com.taobao.taobao.scancode.lottery.ScanResultListener;
 import com.taobao.taobao.scancode.v2.result.MaType;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import app.media.DecodeFeatures;
  * current flow's handler. It also gets lottery decode results through handleResult.
  */
 @Keep
-public final class ScancodeController implements PreviewCallbacks, LotteryResultListener {
+public final class ScancodeController implements PreviewCallbacks, ScanResultListener {
 
     private static final String TAG = "ScanController";
 
@@ -44,7 +44,7 @@ public final class ScancodeController implements PreviewCallbacks, LotteryResult
     private boolean hasLotteryDecodeSuccess = false;
     private boolean isLotteryDecodeRunning = false;
     private volatile boolean mDetectMangerPrepared = false;
-    private LotteryResultListener lotteryResultListener;
+    private ScanResultListener lotteryResultListener;
     private boolean enableLottery, openDM, openITF, enableDmDouble;
     private IntelliDetectManger mDetectManger;
     private TaskExecutor mTaskExec;
@@ -336,10 +336,10 @@ public final class ScancodeController implements PreviewCallbacks, LotteryResult
         if (!enableLottery || isLotteryDecodeRunning) { return; }
         isLotteryDecodeRunning = true;
         try {
-            FrameDecodeTask task = new FrameDecodeTask(this, data, width, height, rotation);
-            task.setPreviewRect(cameraPreviewRect, viewfinderHuoyanViewWidth);
-            task.setFlags(openDM, openITF);
-            task.setDmDouble(enableDmDouble);
+            DecodeTask task = new DecodeTask(this, data, width, height, rotation);
+            task.setCropRegion(cameraPreviewRect, viewfinderHuoyanViewWidth);
+            task.setMaDecodeOptions(openDM, openITF);
+            task.setDoubleEncode(enableDmDouble);
             // Built lazily, separate from taskExec.
             if (mTaskExec == null) {
                 mTaskExec = new TaskExecutorBuilder().build();
@@ -411,7 +411,7 @@ public final class ScancodeController implements PreviewCallbacks, LotteryResult
         return false;
     }
 
-    public void setLotteryResultListener(LotteryResultListener listener) {
+    public void setLotteryResultListener(ScanResultListener listener) {
         lotteryResultListener = listener;
     }
 

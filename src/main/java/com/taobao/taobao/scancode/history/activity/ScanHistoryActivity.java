@@ -318,14 +318,14 @@ public class ScanHistoryActivity extends BaseActivity {
                         // 调用wormhole
                         if (scan.isNetworkAvailable()) {
                             if (type == 1) {
-                                historyService.openLink(link, type, null);
+                                historyService.decode(link, type, null);
                             } else {
                                 // Medicine codes first ask the server for a target URL. On success
                                 // the original code and that URL are opened with mode 3; on
                                 // failure only a toast is shown.
                                 GetMedicineUrlBussiness bussiness;
                                 bussiness = new GetMedicineUrlBussiness(
-                                    new GetMedicineUrlBussiness.Callback() {
+                                    new GetMedicineUrlBussiness.Listener() {
 
                                         @Override
                                         public void onError() {
@@ -337,7 +337,7 @@ public class ScanHistoryActivity extends BaseActivity {
 
                                         @Override
                                         public void onSuccess(String link) {
-                                            historyService.openLink(scan.getLink(),
+                                            historyService.decode(scan.getLink(),
                                                 3, link);
                                         }
 

@@ -49,7 +49,7 @@ public class KakaLibImageWrapper {
      * rechecks the inputs and returns null again. The format must be one YuvImage accepts, or its
      * constructor throws.
      */
-    public YuvImage a() {
+    public YuvImage getYuvImage() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (YuvImage) ipChange.ipc$dispatch("a.()Landroid/graphics/YuvImage;", new Object[]{this});

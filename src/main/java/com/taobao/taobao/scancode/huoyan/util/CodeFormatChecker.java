@@ -1,11 +1,22 @@
 package com.taobao.taobao.scancode.huoyan.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
  * Checks and rewrites the codes and links that the scan pages read.
  */
 public class CodeFormatChecker {
+
+    /** Whether the code is a web link (http or https, with a host). */
+    public static boolean isValidFormat(String code) {
+        if (TextUtils.isEmpty(code)) {
+            return false;
+        }
+        Uri uri = Uri.parse(code.trim());
+        String scheme = uri.getScheme();
+        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && !TextUtils.isEmpty(uri.getHost());
+    }
 
     /** The link with its host (the first occurrence after the scheme) replaced by newHost. */
     public static String replaceHost(String url, String host, String newHost) {

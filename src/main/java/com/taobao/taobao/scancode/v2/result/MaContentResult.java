@@ -25,7 +25,7 @@ public class MaContentResult extends MaResult2 {
     /**
      * Null when built with the two-argument constructor.
      */
-    public String a() {
+    public String getContent() {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this}) : this.content;
     }
@@ -34,7 +34,7 @@ public class MaContentResult extends MaResult2 {
      * True only when content is non-null and non-empty: null or a zero-length string gives false,
      * "a" gives true.
      */
-    public boolean d() {
+    public boolean hasContent() {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("d.()Z", new Object[]{this})).booleanValue() : !TextUtils.isEmpty(this.content);
     }

@@ -17,12 +17,12 @@ public class MaResult2 {
         this.text = text;
     }
 
-    public MaType b() {
+    public MaType getType() {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? (MaType) ipChange.ipc$dispatch("b.()Lcom/taobao/taobao/scancode/v2/result/MaType;", new Object[]{this}) : this.type;
     }
 
-    public String c() {
+    public String getText() {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("c.()Ljava/lang/String;", new Object[]{this}) : this.text;
     }

@@ -23,7 +23,7 @@ public class MaUrlResult extends MaResult2 {
     /**
      * Returns the URL, or null when the two-argument constructor was used.
      */
-    public String a() {
+    public String getUrl() {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this}) : this.url;
     }

@@ -1,0 +1,68 @@
+package com.taobao.taobao.scancode.gateway.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taobao.android.nav.Nav;
+import com.taobao.homeai.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScancodeGatewayActivityTest {
+
+    private static Intent open(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Nav.from(app).toUri(link));
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ScancodeGatewayActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        return started;
+    }
+
+    /** The add-friend page's scan link opens the scan page for friend codes: the viewfinder with the friend tip,
+     *  the album button, no history or help. */
+    @Test
+    public void theFriendScanLinkOpensTheScanPageForFriendCodes() {
+        Intent intent = open("http://tb.cn/n/scancode?scanType=taoFriend");
+        ScancodeGatewayActivity screen = Robolectric.buildActivity(ScancodeGatewayActivity.class, intent).setup().get();
+
+        TextView tip = screen.findViewById(R.id.viewfinder_top);
+        assertNotNull(tip);
+        assertEquals(screen.getString(R.string.scancode_tips_friend), tip.getText().toString());
+        assertNotNull(screen.findViewById(R.id.viewfinder_main));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_album).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_history).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_scan_help).getVisibility());
+    }
+
+    /** The message center's scan link with no kinds named scans products too: the history shows, and opens the
+     *  scan history; the back button ends the page. */
+    @Test
+    public void theDefaultScanShowsItsHistoryAndBackEndsIt() {
+        Intent intent = open("http://short.example/n/scancode");
+        ScancodeGatewayActivity screen = Robolectric.buildActivity(ScancodeGatewayActivity.class, intent).setup().get();
+
+        TextView tip = screen.findViewById(R.id.viewfinder_top);
+        assertEquals(screen.getString(R.string.scancode_tips_default), tip.getText().toString());
+        View history = screen.findViewById(R.id.btn_history);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        history.performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.taobao.taobao.scancode.history.activity.ScanHistoryActivity", next.getComponent().getClassName());
+
+        screen.findViewById(R.id.kakalib_button_nav_left).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
