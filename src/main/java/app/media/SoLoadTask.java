@@ -1,5 +1,7 @@
 package app.media;
 
+import app.media.SoLoaderStatus.LoadResult;
+
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

@@ -41,7 +41,7 @@ public class SoLoader {
             if (SoLoaderManager.getInstance().isSwitchOn()) {
                 ConfigValue configValue = SoLoaderManager.getInstance().getConfig(soName);
                 if (configValue != null) {
-                    loadResult = configValue.getLoadResult();
+                    loadResult = configValue.load();
                     // Identity check: only the shared SUCCESS object counts. A different object
                     // with code 0 falls through as a failure.
                     if (loadResult == SoLoaderStatus.SUCCESS) {

@@ -13,6 +13,8 @@ import com.taobao.orange.d;
 import com.taobao.soloader.object.PatchObject;
 import com.taobao.soloader.object.AbstractSoLoaderConfig;
 
+import app.media.SoLoaderStatus.LoadResult;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +122,7 @@ public class SoLoaderConfigManager extends AbstractSoLoaderConfig{
         }
         // The baseline is the stored value, or the key's declared default when nothing is stored.
         // A remote value equal to it changes nothing and writes nothing.
-        String defaultValue = getStringPref(key,configs.get(key).defaultValue);
+        String defaultValue = getStringPref(key,configs.get(key).value);
         String value = orangeConfig.getConfig("so_loader_group", key, defaultValue);
         if (!TextUtils.equals(value, defaultValue)) {
 

@@ -60,7 +60,7 @@ public class SoLoaderLog
             return;
         } else
         {
-            logError(SoFileUtils.getStackTraceString(throwable));
+            logError(SoFileUtils.toStackString(throwable));
             return;
         }
     }

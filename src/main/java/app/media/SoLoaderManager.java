@@ -633,7 +633,7 @@ public class SoLoaderManager
             pendingKeys.add(s);
             return null;
         }
-        if (loadedKeys.contains(config.getName()))
+        if (loadedKeys.contains(config.getSoName()))
         {
             return null;
         }
@@ -645,11 +645,11 @@ public class SoLoaderManager
             ConfigValue configvalue = (ConfigValue)configMap.get(iterator.next());
             if (configvalue != null)
             {
-                loadedKeys.add(configvalue.getName());
+                loadedKeys.add(configvalue.getSoName());
             }
         }
 
-        if (loadedKeys.contains(config.getName()))
+        if (loadedKeys.contains(config.getSoName()))
         {
             return null;
         } else

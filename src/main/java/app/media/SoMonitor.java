@@ -148,16 +148,16 @@ public class SoMonitor
             return;
         }
         BizErrorModule module = new BizErrorModule();
-        module.businessType = "SO_LOADER";
-        module.aggregationType = AggregationType.CONTENT;
-        module.exceptionCode = String.valueOf(loadresult.code);
-        module.exceptionDetail = loadresult.message;
+        module.a = "SO_LOADER";
+        module.b = AggregationType.CONTENT;
+        module.c = String.valueOf(loadresult.code);
+        module.d = loadresult.message;
         // Records the calling thread, which need not be the thread where the failure happened.
-        module.thread = Thread.currentThread();
+        module.l = Thread.currentThread();
         // A null throwable leaves the module's own default in place.
         if (throwable != null)
         {
-            module.throwable = throwable;
+            module.k = throwable;
         }
         BizErrorReporter.getInstance().send(application, module);
     }
