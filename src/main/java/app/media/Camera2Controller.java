@@ -36,7 +36,7 @@ import com.taobao.tixel.android.camera.CameraCharacteristicSet;
 import com.taobao.tixel.android.camera.StreamConfiguration;
 import com.taobao.tixel.api.android.camera.CameraController;
 import com.taobao.tixel.api.android.camera.CaptureParameterSet;
-import com.taobao.tixel.api.android.camera.PictureStrategy;
+import com.taobao.tixel.api.android.camera.IntArrayResolver;
 import com.taobao.tixel.api.android.camera.PreviewImageProvider;
 import com.taobao.tixel.api.android.camera.PreviewReceiver;
 import com.taobao.tixel.api.media.MediaEventHandler;
@@ -736,7 +736,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
                 provider = null;
             }
             if (provider != null) {
-                ValueCallback<RotatableSize> receiver = provider.getPreviewImage();
+                Callback5<RotatableSize> receiver = provider.getPreviewImage();
                 if (null != receiver) {
                     receiver.accept(previewSize);
                 }
@@ -765,7 +765,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
     }
 
     @Override
-    public void setPictureStrategy(PictureStrategy strategy) {
+    public void setPictureStrategy(IntArrayResolver strategy) {
 
     }
 
@@ -893,7 +893,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
         }
 
         // rotation from sensor orientation, lens facing and display rotation
-        int rotationCWR = CaptureUtils.getSensorRotation(characteristicSet.get(CameraCharacteristics.SENSOR_ORIENTATION), facing, displayRotation);
+        int rotationCWR = CaptureUtils.computeRotation(characteristicSet.get(CameraCharacteristics.SENSOR_ORIENTATION), facing, displayRotation);
         rotationCWR = CaptureUtils.getRotationForFacing(facing, rotationCWR);
 
         {
@@ -1734,6 +1734,11 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
         }
 
         @Override
+        public int[] getPreviewSize() {
+            return previewSizes;
+        }
+
+        @Override
         public int[] getPictureSize() {
             return pictureSizes;
         }
@@ -1753,7 +1758,7 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
          * next device open. Commit rebuilds the readers and the session.
          */
         @Override
-        public void commit() {
+        public void reconfigure() {
             closeCaptureSession();
             configureAfterOpen();
         }

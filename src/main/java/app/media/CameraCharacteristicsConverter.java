@@ -88,7 +88,7 @@ public class CameraCharacteristicsConverter
         model.canDisableShutterSound = camera.canDisableShutterSound;
         model.sensorOrientation = camera.sensorOrientation;
         // The parameters text becomes a key/value map; see parseKeyValues for the splitting rules.
-        model.parameters = parseKeyValues(camera.parameters);
+        model.parameters = parseKeyValues(camera.flattened);
         return model;
     }
 

@@ -285,7 +285,7 @@ public final class CameraClient2 implements CameraController {
         if (null != this.videoStrategy) {
             final int[][] sizes = ccs.getSizesForClass(SurfaceTexture.class);
             if (null != sizes) {
-                final int[] config = videoStrategy.select(sizes);
+                final int[] config = videoStrategy.computeFrameIndices(sizes);
                 // A null selection keeps the backend's current preview size.
                 if (null != config) {
                     streamConfig.setPreviewSize(config);

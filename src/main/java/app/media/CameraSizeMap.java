@@ -4,13 +4,13 @@ import android.hardware.camera2.params.StreamConfigurationMap;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.taobao.tixel.android.camera.StreamSizeMap;
+import com.taobao.tixel.android.camera.OutputSizeTable;
 
 /**
  * StreamConfigurationMap exists only from API 21, so this class requires Lollipop.
  */
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-public class CameraSizeMap extends StreamSizeMap {
+public class CameraSizeMap implements OutputSizeTable {
     private final StreamConfigurationMap map;
 
     public CameraSizeMap (StreamConfigurationMap map) {
@@ -18,11 +18,10 @@ public class CameraSizeMap extends StreamSizeMap {
     }
 
     @Override
-    public int[][] getOutputSizes (int format) {
+    public int[][] getSizesForFormat (int format) {
         return CaptureResults.toIntArrays(map.getOutputSizes(format));
     }
 
-    @Override
     public int[][] getHighResolutionOutputSizes (int format) {
         // getHighResolutionOutputSizes exists only from API 23, so older devices get null instead
         // of an empty array.
@@ -35,7 +34,7 @@ public class CameraSizeMap extends StreamSizeMap {
     }
 
     @Override
-    public int[][] getOutputSizes (Class<?> cls) {
+    public int[][] getSizesForClass (Class<?> cls) {
         return CaptureResults.toIntArrays(map.getOutputSizes(cls));
     }
 }

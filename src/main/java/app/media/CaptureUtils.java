@@ -30,6 +30,17 @@ public class CaptureUtils
         return desired[desired.length-1];
     }
 
+    /**
+     * The rotation as the lens sees it: a front lens's image is mirrored, so its clockwise turn is
+     * the other way round (90 is 270); a back lens's is kept.
+     */
+    public static int getRotationForFacing(int lensFacing, int rotation) {
+        if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
+            return (360 - rotation) % 360;
+        }
+        return rotation;
+    }
+
     public static int computeRotation(int sensorOrientation, int lensFacing, int displayRotation) {
         final int result;
 

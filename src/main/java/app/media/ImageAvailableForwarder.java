@@ -14,6 +14,6 @@ public class ImageAvailableForwarder implements ImageReader.OnImageAvailableList
 
     @Override
     public void onImageAvailable(ImageReader reader) {
-        Camera2Controller.onImageAvailable2(this.controller, reader);
+        Camera2Controller.onPreviewImageAvailable(this.controller, reader);
     }
 }

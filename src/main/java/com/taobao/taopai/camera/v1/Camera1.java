@@ -1443,6 +1443,12 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
         }
 
 		@Override
+        public int[] getPreviewSize()
+        {
+            return previewSize;
+        }
+
+		@Override
         public int[] getPictureSize()
         {
 			IpChange change = $ipChange;

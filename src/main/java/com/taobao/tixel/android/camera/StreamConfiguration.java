@@ -7,6 +7,8 @@ package com.taobao.tixel.android.camera;
 public interface StreamConfiguration {
     void setPreviewSize(int[] previewSize);
 
+    int[] getPreviewSize();
+
     int[] getPictureSize();
 
     void setPictureSize(int[] pictureSize);
