@@ -18,6 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import com.taobao.android.scancode.common.object.ScancodeResult;
+import com.taobao.android.scancode.common.object.ScancodeType;
+
+import app.media.ScanHistoryStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScancodeGatewayActivityTest {
@@ -64,5 +70,26 @@ public class ScancodeGatewayActivityTest {
 
         screen.findViewById(R.id.kakalib_button_nav_left).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A code scanned offline goes to the history marked so; opened again with the network up, the page says the
+     *  history can be seen now, and only once. */
+    @Test
+    public void aScanSavedOfflineIsAnnouncedWhenTheNetworkIsBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScancodeResult scanned = new ScancodeResult();
+        scanned.code = "6901234567892";
+        scanned.type = ScancodeType.PRODUCT;
+        ScanHistoryStore.save(app, scanned, false);
+        assertEquals("6901234567892", ScanHistoryStore.load(app).getList().get(0).getLink());
+
+        Intent intent = open("http://short.example/n/scancode");
+        Robolectric.buildActivity(ScancodeGatewayActivity.class, intent).setup();
+        assertEquals(app.getString(R.string.scancode_resume_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(ScanHistoryStore.load(app).isNetworkAvailable());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(ScancodeGatewayActivity.class, intent).setup();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
