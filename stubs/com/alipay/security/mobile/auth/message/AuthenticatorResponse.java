@@ -6,9 +6,15 @@ public class AuthenticatorResponse {
     public static final int RESULT_NOT_SUPPORTED = 103;
 
     private final int result;
+    private String data;
 
     public AuthenticatorResponse(int result) {
         this.result = result;
+    }
+
+    /** The signed answer a passed request carries; none unless an authenticator set it. */
+    public String getData() {
+        return data;
     }
 
     public int getResult() {

@@ -31,6 +31,11 @@ public class GlobalAuthenticatorManager implements IAuthenticatorManager {
         return "";
     }
 
+    /** A user's secure data; with no authenticator, none. */
+    public String getSecData(String userId) {
+        return "";
+    }
+
     /** The texts the client set for the face page; no authenticator client is here, so none. */
     public static String getClientText(String key) {
         return null;

@@ -28,7 +28,7 @@ public final class BicUrlAltClickListener implements View.OnClickListener {
         }
         // Same flow as BicUrlClickListener, but reads the alternate URL; an empty value ends the
         // click before isDoubleClick.
-        if (TextUtils.isEmpty(BioListActivity.getAltBicListUrl(activity))) {
+        if (TextUtils.isEmpty(BioListActivity.getSecondListUrl(activity))) {
             return;
         }
         // A click that isDoubleClick reports is dropped, which keeps a second openBicList from
@@ -38,7 +38,7 @@ public final class BicUrlAltClickListener implements View.OnClickListener {
         }
 
         Bundle params = new Bundle();
-        params.putString("bicListUrl", BioListActivity.getAltBicListUrl(activity));
-        BioListActivity.openBicList(activity, params);
+        params.putString("bicListUrl", BioListActivity.getSecondListUrl(activity));
+        BioListActivity.openLink(activity, params);
     }
 }

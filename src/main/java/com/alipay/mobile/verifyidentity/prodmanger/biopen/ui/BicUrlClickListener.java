@@ -27,7 +27,7 @@ public final class BicUrlClickListener implements View.OnClickListener {
             return;
         }
         // Runs before isDoubleClick, so clicks with no URL never reach the double-click check.
-        if (TextUtils.isEmpty(BioListActivity.getBicListUrl(activity))) {
+        if (TextUtils.isEmpty(BioListActivity.getListUrl(activity))) {
             return;
         }
         // A click that isDoubleClick reports is dropped, which keeps a second openBicList from
@@ -37,7 +37,7 @@ public final class BicUrlClickListener implements View.OnClickListener {
         }
 
         Bundle params = new Bundle();
-        params.putString("bicListUrl", BioListActivity.getBicListUrl(activity));
-        BioListActivity.openBicList(activity, params);
+        params.putString("bicListUrl", BioListActivity.getListUrl(activity));
+        BioListActivity.openLink(activity, params);
     }
 }

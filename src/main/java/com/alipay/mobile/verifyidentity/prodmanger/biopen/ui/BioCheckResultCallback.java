@@ -49,7 +49,7 @@ public final class BioCheckResultCallback implements BioCheckCallback {
                 }
             } else {
                 // A null response is logged before 1005 is reported.
-                VerifyLogCat.i(BioOpenActivity.getTag(), "生物校验失败");
+                VerifyLogCat.i(BioOpenActivity.getLogTag(), "生物校验失败");
                 BioOpenActivity.handleCheckResult(this.activity, "1005", this.bizId, this.sceneId, this.productType, "");
             }
         } else {

@@ -25,8 +25,8 @@ public final class BioDetailClickableRunnable implements Runnable {
     public final void run() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            BioDetailActivity.getPrimaryButton(this.activity).setClickable(this.clickable);
-            BioDetailActivity.getSecondaryButton(this.activity).setClickable(this.clickable);
+            BioDetailActivity.getConfirmButton(this.activity).setClickable(this.clickable);
+            BioDetailActivity.getSwitchView(this.activity).setClickable(this.clickable);
         } else {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         }

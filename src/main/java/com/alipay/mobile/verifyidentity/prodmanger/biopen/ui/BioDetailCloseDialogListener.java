@@ -24,6 +24,6 @@ public final class BioDetailCloseDialogListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BioDetailActivity.requestStatusChange(activity,"close", productId, sceneId, module, extras);
+        BioDetailActivity.requestOperation(activity,"close", productId, sceneId, module, extras);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.alipay.android.phone.seauthenticator.iotauth.authmanager.AuthenticatorManager;
+import com.alipay.android.phone.seauthenticator.iotauth.authmanager.GlobalAuthenticatorManager;
 import com.alipay.mobile.verifyidentity.engine.MicroModuleContext;
 import com.alipay.mobile.verifyidentity.info.EnvInfoUtil;
 import com.alipay.mobile.verifyidentity.log.VerifyLogCat;
@@ -51,7 +51,7 @@ public final class BioDetailConfirmClickListener implements View.OnClickListener
             requestParams.putString("sliderStatus", BioDetailActivity.getSliderStatus(this.activity));
             requestParams.putString("bioMetaInfo", EnvInfoUtil.getBioMetaInfo());
         } else if (!TextUtils.isEmpty(initParams.getString("userId"))) {
-            requestParams.putString("secData", AuthenticatorManager.getInstance(MicroModuleContext.getInstance().getContext()).getSecData(initParams.getString("userId")));
+            requestParams.putString("secData", GlobalAuthenticatorManager.getInstance(MicroModuleContext.getInstance().getContext()).getSecData(initParams.getString("userId")));
         }
         // Closing goes through confirmClose instead of requesting directly. Opening is requested
         // at once with "open".

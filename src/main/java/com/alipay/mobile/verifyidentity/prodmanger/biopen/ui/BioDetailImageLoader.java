@@ -62,15 +62,15 @@ public final class BioDetailImageLoader implements Runnable {
                     BioDetailActivity.getHandler(this.activity).sendMessage(message);
                 }
             } catch (OutOfMemoryError e2) {
-                VerifyLogCat.e(BioDetailActivity.getTag(), "加载图片内存溢出异常");
+                VerifyLogCat.e(BioDetailActivity.getLogTag(), "加载图片内存溢出异常");
             } catch (Exception e3) {
-                VerifyLogCat.e(BioDetailActivity.getTag(), "加载图片异常");
+                VerifyLogCat.e(BioDetailActivity.getLogTag(), "加载图片异常");
             } finally {
                 if (in != null) {
                     try {
                         in.close();
                     } catch (Exception e) {
-                        VerifyLogCat.e(BioDetailActivity.getTag(), "关闭流异常");
+                        VerifyLogCat.e(BioDetailActivity.getLogTag(), "关闭流异常");
                     }
                 }
                 if (con != null) {

@@ -31,6 +31,6 @@ public final class BioDetailProductClickListener implements View.OnClickListener
         }
         Bundle bundle = new Bundle();
         bundle.putString("productId", BioDetailActivity.getProductId(this.activity));
-        BioDetailActivity.openProtoPage(this.activity, bundle);
+        BioDetailActivity.openPage(this.activity, bundle);
     }
 }

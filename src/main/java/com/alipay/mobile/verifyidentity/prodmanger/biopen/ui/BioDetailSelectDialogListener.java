@@ -33,6 +33,6 @@ public final class BioDetailSelectDialogListener implements DialogInterface.OnCl
         HashMap hashMap = new HashMap();
         hashMap.put("selectCode", "0");
         hashMap.put("sceneId", BioDetailActivity.getSceneId(this.activity));
-        BioDetailActivity.writeBehaviorLog(this.activity, "UC-MobileIC-20180315-4", "", hashMap);
+        BioDetailActivity.logBehavior(this.activity, "UC-MobileIC-20180315-4", "", hashMap);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alipay.android.hackbyte.ClassVerifier;
-import com.alipay.android.phone.seauthenticator.iotauth.authmanager.AuthenticatorManager;
+import com.alipay.android.phone.seauthenticator.iotauth.authmanager.GlobalAuthenticatorManager;
 import com.alipay.mobile.verifyidentity.engine.MicroModuleContext;
 import com.alipay.mobile.verifyidentity.info.EnvInfoUtil;
 import com.alipay.mobile.verifyidentity.log.VerifyLogCat;
@@ -32,10 +32,10 @@ public final class BioDetailStartClickListener implements View.OnClickListener {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The InitParams bundle must be present, since verifyData is dereferenced directly.
-            Bundle verifyData = BioDetailActivity.getParams(this.activity).getBundle("InitParams");
-            String module = BioDetailActivity.getParams(this.activity).getString("module");
-            String action = BioDetailActivity.getParams(this.activity).getString("action");
-            String token = BioDetailActivity.getParams(this.activity).getString("token");
+            Bundle verifyData = BioDetailActivity.getExtras(this.activity).getBundle("InitParams");
+            String module = BioDetailActivity.getExtras(this.activity).getString("module");
+            String action = BioDetailActivity.getExtras(this.activity).getString("action");
+            String token = BioDetailActivity.getExtras(this.activity).getString("token");
             Bundle params = new Bundle();
             params.putString("sceneId", BioDetailActivity.getSceneId(this.activity));
             params.putString("bizId", verifyData.getString("bizId"));
@@ -43,20 +43,20 @@ public final class BioDetailStartClickListener implements View.OnClickListener {
             params.putString("productType", BioDetailActivity.getProductType(this.activity));
             // FACELOGIN sends slider status and bio meta info instead of secData. Otherwise
             // secData is added only for a non-empty userId.
-            if ("FACELOGIN".equalsIgnoreCase(BioDetailActivity.getBizType(this.activity))) {
+            if ("FACELOGIN".equalsIgnoreCase(BioDetailActivity.getProductId(this.activity))) {
                 params.putString("sliderStatus", BioDetailActivity.getSliderStatus(this.activity));
                 params.putString("bioMetaInfo", EnvInfoUtil.getBioMetaInfo());
             } else if (!TextUtils.isEmpty(verifyData.getString("userId"))) {
-                params.putString("secData", AuthenticatorManager.getInstance(MicroModuleContext.getInstance().getContext()).getSecData(verifyData.getString("userId")));
+                params.putString("secData", GlobalAuthenticatorManager.getInstance(MicroModuleContext.getInstance().getContext()).getSecData(verifyData.getString("userId")));
             }
             // Both paths get the same token, module, action and params. Only the open request also
             // carries the "open" action name.
-            if (BioDetailActivity.isBioOpened(this.activity)) {
-                VerifyLogCat.d(BioDetailActivity.getTag(), "进行关闭");
-                BioDetailActivity.closeBio(this.activity, token, module, action, params);
+            if (BioDetailActivity.isOpened(this.activity)) {
+                VerifyLogCat.d(BioDetailActivity.getLogTag(), "进行关闭");
+                BioDetailActivity.confirmClose(this.activity, token, module, action, params);
                 return;
             }
-            BioDetailActivity.requestBioAction(this.activity, "open", token, module, action, params);
+            BioDetailActivity.requestOperation(this.activity, "open", token, module, action, params);
             return;
         }
         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});

@@ -25,18 +25,18 @@ public final class BioItemClickHandler implements BioListAdapter.OnProdItemClick
      * sliderStatus ("close" to open, "open" to close), so a repeated event does nothing.
      */
     @Override
-    public final void a(int position, boolean isOpen) {
+    public final void onProdItemClick(int position, boolean isOpen) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("a.(IZ)V", new Object[]{this, new Integer(position), new Boolean(isOpen)});
             return;
         }
-        if (BioListActivity.getMenuDataList(activity) == null) {
+        if (BioListActivity.getMenuList(activity) == null) {
             return;
         }
 
         // position must index the list; a null entry is skipped.
-        BioMenuData bioMenuData = (BioMenuData) BioListActivity.getMenuDataList(activity).get(position);
+        BioMenuData bioMenuData = (BioMenuData) BioListActivity.getMenuList(activity).get(position);
         if (bioMenuData == null) {
             return;
         }
@@ -59,11 +59,11 @@ public final class BioItemClickHandler implements BioListAdapter.OnProdItemClick
         params.putString("secData", EnvInfoUtil.getFpSecdata());
         if (isOpen) {
             if ("close".equals(bioMenuData.sliderStatus)) {
-                BioListActivity.openBio(activity, position, module, params);
+                BioListActivity.openProduct(activity, position, module, params);
             }
         } else {
             if ("open".equals(bioMenuData.sliderStatus)) {
-                BioListActivity.closeBio(activity, position, module, bioMenuData.productId, params);
+                BioListActivity.closeProduct(activity, position, module, bioMenuData.productId, params);
             }
         }
     }

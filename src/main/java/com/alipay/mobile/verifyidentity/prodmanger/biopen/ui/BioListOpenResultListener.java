@@ -33,7 +33,7 @@ public final class BioListOpenResultListener implements ProdManagerListener {
                 BioListActivity.updateSliderStatus(activity,position, "open");
             } else if ("2006".equalsIgnoreCase(prodManagerResult.getCode())) {
                 // Verify-failure handling runs before the slider is reset.
-                BioListActivity.handleVerifyFailure(activity);
+                BioListActivity.showReminderDialog(activity);
                 BioListActivity.updateSliderStatus(activity,position, "close");
             } else if (!"1001".equalsIgnoreCase(prodManagerResult.getCode())) {
                 // 1001 falls to the outer else with a system error toast. 2003 and RPC_EXCEPTION

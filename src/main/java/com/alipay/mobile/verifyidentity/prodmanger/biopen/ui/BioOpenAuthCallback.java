@@ -29,7 +29,7 @@ public final class BioOpenAuthCallback implements BioCheckCallback {
     }
 
     @Override // com.alipay.mobile.verifyidentity.prodmanger.biopen.callback.BioCheckCallback
-    public final void onAuthResponse(AuthenticatorResponse authenticatorResponse) {
+    public final void onCheckResult(AuthenticatorResponse authenticatorResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alipay/security/mobile/auth/message/AuthenticatorResponse;)V", new Object[]{this, authenticatorResponse});
@@ -40,21 +40,21 @@ public final class BioOpenAuthCallback implements BioCheckCallback {
                 // Result "100" reports "1000" with the response data. Without data it falls back
                 // to "1005".
                 if (authenticatorResponse.getData() != null) {
-                    BioOpenActivity.notifyResult(this.activity, "1000", this.firstParam, this.secondParam, this.thirdParam, authenticatorResponse.getData());
+                    BioOpenActivity.handleCheckResult(this.activity, "1000", this.firstParam, this.secondParam, this.thirdParam, authenticatorResponse.getData());
                 } else {
-                    BioOpenActivity.notifyResult(this.activity, "1005", this.firstParam, this.secondParam, this.thirdParam, "");
+                    BioOpenActivity.handleCheckResult(this.activity, "1005", this.firstParam, this.secondParam, this.thirdParam, "");
                 }
             } else if ("102".equalsIgnoreCase(String.valueOf(authenticatorResponse.getResult()))) {
-                BioOpenActivity.notifyResult(this.activity, "1003", this.firstParam, this.secondParam, this.thirdParam, "");
+                BioOpenActivity.handleCheckResult(this.activity, "1003", this.firstParam, this.secondParam, this.thirdParam, "");
             } else {
                 // Any result other than "100" or "102" is reported as "1002".
-                BioOpenActivity.notifyResult(this.activity, "1002", this.firstParam, this.secondParam, this.thirdParam, "");
+                BioOpenActivity.handleCheckResult(this.activity, "1002", this.firstParam, this.secondParam, this.thirdParam, "");
             }
         } else {
             // A null response is logged and reported as "1005", the same code as a "100" result
             // with no data.
             VerifyLogCat.i(BioOpenActivity.getLogTag(), "生物校验失败");
-            BioOpenActivity.notifyResult(this.activity, "1005", this.firstParam, this.secondParam, this.thirdParam, "");
+            BioOpenActivity.handleCheckResult(this.activity, "1005", this.firstParam, this.secondParam, this.thirdParam, "");
         }
     }
 }

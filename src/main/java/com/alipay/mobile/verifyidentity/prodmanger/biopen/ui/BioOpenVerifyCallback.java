@@ -30,10 +30,10 @@ public final class BioOpenVerifyCallback implements VerifyCheckCallback {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alipay/mobile/verifyidentity/data/VerifyIdentityResult;)V", new Object[]{this, verifyIdentityResult});
         } else if (verifyIdentityResult != null) {
-            BioOpenActivity.notifyResult(this.activity, verifyIdentityResult.getCode(), this.firstParam, BioOpenActivity.getSecondParam(this.activity), BioOpenActivity.getThirdParam(this.activity), "");
+            BioOpenActivity.handleCheckResult(this.activity, verifyIdentityResult.getCode(), this.firstParam, BioOpenActivity.getSceneId(this.activity), BioOpenActivity.getProductType(this.activity), "");
         } else {
             // A null result is reported as "1005" with empty data.
-            BioOpenActivity.notifyResult(this.activity, "1005", this.firstParam, BioOpenActivity.getSecondParam(this.activity), BioOpenActivity.getThirdParam(this.activity), "");
+            BioOpenActivity.handleCheckResult(this.activity, "1005", this.firstParam, BioOpenActivity.getSceneId(this.activity), BioOpenActivity.getProductType(this.activity), "");
         }
     }
 }

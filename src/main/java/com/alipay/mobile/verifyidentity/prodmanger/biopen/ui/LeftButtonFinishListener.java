@@ -21,7 +21,7 @@ public final class LeftButtonFinishListener implements TitleBarAdapter.OnLeftBut
      * runs here.
      */
     @Override
-    public final void a() {
+    public final void onLeftButtonClick() {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("a.()V", new Object[]{this});

@@ -24,17 +24,17 @@ public final class RightButtonListClickListener implements TitleBarAdapter.OnRig
      * there is no double-click check here.
      */
     @Override
-    public final void a() {
+    public final void onRightButtonClick() {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("a.()V", new Object[]{this});
             return;
         }
-        if (!TextUtils.isEmpty(BioListActivity.getTitleBicListUrl(activity))) {
+        if (!TextUtils.isEmpty(BioListActivity.getRightButtonUrl(activity))) {
             Bundle params = new Bundle();
             // Uses the same "bicListUrl" key as the other BIC listeners.
-            params.putString("bicListUrl", BioListActivity.getTitleBicListUrl(activity));
-            BioListActivity.openBicList(activity, params);
+            params.putString("bicListUrl", BioListActivity.getRightButtonUrl(activity));
+            BioListActivity.openLink(activity, params);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class ScreenOffReceiver extends BroadcastReceiver {
         // On a user-leave hint or screen off, rebinds the adapter with the current menu list and
         // its recomputed list state.
         if ("com.alipay.mobile.framework.USERLEAVEHINT".equalsIgnoreCase(action) || Intent.ACTION_SCREEN_OFF.equalsIgnoreCase(action)) {
-            BioListActivity.getListAdapter(activity).setData(BioListActivity.getMenuDataList(activity), BioListActivity.checkListState(activity, BioListActivity.getMenuDataList(activity)));
+            BioListActivity.getListAdapter(activity).refreshData(BioListActivity.getMenuList(activity), BioListActivity.prepareItems(activity, BioListActivity.getMenuList(activity)));
         }
     }
 }

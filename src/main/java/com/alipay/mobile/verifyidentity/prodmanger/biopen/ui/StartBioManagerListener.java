@@ -29,6 +29,6 @@ public final class StartBioManagerListener implements DialogInterface.OnClickLis
         BioOpenActivity.getOpenHandler(activity).startBioManager(Integer.valueOf(BioOpenActivity.getBioManageType(activity)));
         BioOpenActivity.logBehavior(activity, "UC-MobileIC-20180315-5",
                 "1", "");
-        BioOpenActivity.notifyResult(activity, "1003");
+        BioOpenActivity.handleResult(activity, "1003");
     }
 }

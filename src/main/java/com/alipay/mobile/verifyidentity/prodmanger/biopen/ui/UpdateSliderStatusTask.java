@@ -31,17 +31,17 @@ public final class UpdateSliderStatusTask implements Runnable {
             change.ipc$dispatch("run.()V", new Object[]{this});
             return;
         }
-        if (BioListActivity.getMenuDataList(activity) == null) {
+        if (BioListActivity.getMenuList(activity) == null) {
             return;
         }
 
         // position must be valid for the list at the time this runs, not only when the task was
         // created.
-        BioMenuData bioMenuData = (BioMenuData) BioListActivity.getMenuDataList(activity).get(position);
+        BioMenuData bioMenuData = (BioMenuData) BioListActivity.getMenuList(activity).get(position);
         bioMenuData.sliderStatus = this.status;
         // The adapter is rebound after the field write, so checkListState sees the new status.
-        BioListActivity.getListAdapter(activity).setData(BioListActivity.getMenuDataList(activity), BioListActivity.checkListState(activity, BioListActivity.getMenuDataList(activity)));
-        BioListActivity.updateMenuViews(activity, BioListActivity.getMenuDataList(activity));
+        BioListActivity.getListAdapter(activity).refreshData(BioListActivity.getMenuList(activity), BioListActivity.prepareItems(activity, BioListActivity.getMenuList(activity)));
+        BioListActivity.updateMenuViews(activity, BioListActivity.getMenuList(activity));
         BioListActivity.refreshLayout(activity);
     }
 }
