@@ -14,6 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Nav {
+    /** A listener of a navigation's steps; SceneManager's (SceneManager$1) hears none. */
+    public interface NavLifecycle {
+    }
+
     /**
      * A hook that sees each navigation before this router opens it: a returns false when it has
      * taken the navigation over itself, and the router then opens nothing.
