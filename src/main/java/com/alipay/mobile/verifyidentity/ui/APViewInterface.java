@@ -1,0 +1,7 @@
+package com.alipay.mobile.verifyidentity.ui;
+
+/**
+ * Marks the verify SDK's own widgets (APImageView, APImageButton...).
+ */
+public interface APViewInterface {
+}
