@@ -28,6 +28,7 @@ import com.alibaba.aliweex.bundle.WeexPageFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,8 +76,10 @@ public class TaopaiScreensTest {
     @Test
     public void theDraftListLinkOpensTheDraftList() {
         Intent intent = link("http://h5.m.shop.example/taopai/draftlist.html?biz_scene=social", DraftListActivity.class);
-        Activity activity = Robolectric.buildActivity(DraftListActivity.class, intent).setup().get();
-        assertNotNull(activity.findViewById(R.id.gv_draft_list));
+        ActivityController<DraftListActivity> screen = Robolectric.buildActivity(DraftListActivity.class, intent).setup();
+        assertNotNull(screen.get().findViewById(R.id.gv_draft_list));
+        // closed, so its draft client leaves the app-wide broadcast bus
+        screen.destroy();
     }
 
     @Test

@@ -53,7 +53,10 @@ public class MspReadSmsHandler {
 			while (true) {
 				synchronized (waitLock) {  
 					try {
-						waitLock.wait();
+						// A request queued before this thread first waits is read at once.
+						if (isListEmpty()) {
+							waitLock.wait();
+						}
 					} catch (InterruptedException e) {
 						LogUtil.printExceptionStackTrace(e);
 					}
