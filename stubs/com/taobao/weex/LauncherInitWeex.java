@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alibaba.aliweex.adapter.module.WXEventModule;
 import com.alibaba.aliweex.adapter.module.WXFestivalModule;
+import com.alibaba.aliweex.hc.cache.WXAsyncRequireModule;
 import com.alibaba.aliweex.plugin.SimpleAudioPlayer;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.module.actionsheet.WXActionSheetModule;
@@ -26,6 +27,7 @@ public class LauncherInitWeex {
             WXSDKEngine.registerModule("AliAPMAdaptorModule", AliAPMAdaptorModule.class);
             WXSDKEngine.registerModule("WXEventModule", WXEventModule.class);
             WXSDKEngine.registerModule("WXFestivalModule", WXFestivalModule.class);
+            WXSDKEngine.registerModule("WXAsyncRequireModule", WXAsyncRequireModule.class);
             // the awareness SDK's sensor module, under the module name it gives itself (KEY_MODULE_NAME)
             WXSDKEngine.registerModule("SensorModule", TMWXAwarenessSensorModule.class);
             WXSDKEngine.registerComponent(WXRenderFrameComponent.RENDER_FRAME_COMPONENT, WXRenderFrameComponent.class, false);

@@ -11,6 +11,20 @@ public class PackUpdateNotifier {
     public static transient volatile IpChange $ipChange;
     private final static HashMap<String, PackUpdateFinishedCallback[]> callbacksByPack = new HashMap<>();
 
+    /** Adds a callback told each time the pack's update finishes. */
+    public static void register(String packName, PackUpdateFinishedCallback callback) {
+        if (packName == null || callback == null) return;
+        synchronized (callbacksByPack) {
+            PackUpdateFinishedCallback[] old = callbacksByPack.get(packName);
+            PackUpdateFinishedCallback[] callbacks = new PackUpdateFinishedCallback[old == null ? 1 : old.length + 1];
+            if (old != null) {
+                System.arraycopy(old, 0, callbacks, 0, old.length);
+            }
+            callbacks[callbacks.length - 1] = callback;
+            callbacksByPack.put(packName, callbacks);
+        }
+    }
+
     public static void notifyFinished(String packName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
