@@ -1,6 +1,6 @@
 package com.taobao.weex.adapter;
 
-import com.taobao.weex.j;
+import com.taobao.weex.WXSDKInstance;
 
 /**
  * Policy hooks for the jsc process: whether to reboot it, how long to wait first, and
@@ -25,7 +25,7 @@ public interface IWXJscProcessManager {
     /**
      * whether the given instance is in an exception state
      */
-    public boolean withException(j instance);
+    public boolean withException(WXSDKInstance instance);
 
     /**
      * whether Create threadpool cache for backup threadpool

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.ValueConverter;
+import app.core.ValueConverter2;
 import app.core.WopcLogger;
 
 /**
@@ -70,7 +70,7 @@ public class NavDataManager {
 
     /**
      * Builds one NavInfo per key in navKeys. The "ish5" value ("0" or "1") goes through
-     * ValueConverter.toBoolean.
+     * ValueConverter2.toBoolean.
      */
     private void loadNavInfo() {
 
@@ -85,7 +85,7 @@ public class NavDataManager {
                 continue;
             }
             JSONObject jsonObject = JSONObject.parseObject(json);
-            NavInfo navInfo = new NavInfo(ValueConverter.asString(jsonObject.get("url")), ValueConverter.asString(jsonObject.get("topName")), ValueConverter.toBoolean(jsonObject.get("ish5")));
+            NavInfo navInfo = new NavInfo(ValueConverter2.asString(jsonObject.get("url")), ValueConverter2.asString(jsonObject.get("topName")), ValueConverter2.toBoolean(jsonObject.get("ish5")));
             navInfoCache.put(key, navInfo);
         }
 
