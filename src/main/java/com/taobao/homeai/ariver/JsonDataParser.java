@@ -10,12 +10,12 @@ public class JsonDataParser extends ResponseParser {
     }
 
     @Override
-    public Object convertDefault(byte [] responseBytes) {
+    public Object parseResponse(byte [] responseBytes) {
         return parseDefault(responseBytes);
     }
 
     @Override
-    public Object convertData(byte [] responseBytes) {
+    public Object extractData(byte [] responseBytes) {
         return parseData(responseBytes);
     }
 

@@ -1,6 +1,7 @@
 package com.alibaba.triver.map.wrap.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.triver.triver.map.model.Position;
 
 import java.io.Serializable;
 
