@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
-import app.media.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Handler based scheduler that runs undelayed work inline when already on the handler's thread.
@@ -27,13 +27,13 @@ public class QuickHandlerScheduler extends Scheduler {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = RxPlugins.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
         // Work is posted when the handler has no looper, when called from another thread, or when
         // delayed. Otherwise it runs inline on the caller. Inline errors reach the caller rather
-        // than RxPlugins.onError, and the returned handle has already run.
+        // than RxJavaPlugins.onError, and the returned handle has already run.
         if((null == handler.getLooper()) || handler.getLooper().getThread() != Thread.currentThread() || delay != 0L) {
             // The delay is truncated to milliseconds, so 500 microseconds is posted with 0 ms, yet
             // still posted because delay != 0.
@@ -65,7 +65,7 @@ public class QuickHandlerScheduler extends Scheduler {
             try {
                 delegate.run();
             } catch (Throwable t) {
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -99,10 +99,10 @@ public class QuickHandlerScheduler extends Scheduler {
 
             // A disposed worker accepts no more work and posts nothing.
             if (disposed) {
-                return Disposables.b();
+                return Disposables.disposed();
             }
 
-            run = RxPlugins.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -116,7 +116,7 @@ public class QuickHandlerScheduler extends Scheduler {
                 // dispose() may have run while the message was being posted.
                 if (disposed) {
                     handler.removeCallbacks(scheduled);
-                    return Disposables.b();
+                    return Disposables.disposed();
                 }
             }else {
                 run.run();

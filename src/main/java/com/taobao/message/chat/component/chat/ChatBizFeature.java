@@ -39,6 +39,8 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
     protected Target mTarget;
     /** The conversation code and the other side's nick, as the chat was opened with them. */
     protected String mCCode;
+    /** The conversation's code, as the page's parameters give it. */
+    protected String mConversationCode;
     protected String mTargetNick;
     protected Conversation mConversation;
     protected Bundle mParam;
@@ -68,6 +70,7 @@ public abstract class ChatBizFeature extends ComponentExtension<AbsComponentGrou
             mEntityType = mParam.getString(ChatConstants.KEY_ENTITY_TYPE);
             mBizType = mParam.getInt(ChatConstants.KEY_BIZ_TYPE, -1);
             mCCode = mParam.getString(ChatConstants.KEY_CCODE);
+            mConversationCode = mParam.getString(ChatConstants.KEY_CONVERSATION_CODE);
             mTargetNick = mParam.getString(ChatConstants.KEY_TARGET_NICK);
             mTarget = Target.obtain(mParam.getString(ChatConstants.KEY_TARGET_TYPE), mParam.getString(ChatConstants.KEY_TARGET_ID));
             Serializable conversation = mParam.getSerializable(ChatConstants.KEY_CONVERSATION);

@@ -22,7 +22,7 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
  * it says whether it applies to a message, gives the menu item for it, and handles the item's
  * click event ("event.message.msgflow.menuitem.click") in handleEvent.
  */
-public abstract class AbsMessageMenuPlugin extends AbsComponent<BaseMenuPluginContract.BaseMenuPluginProps> {
+public abstract class AbsMessageMenuPlugin extends AbsComponent<BaseMenuPluginContract.BaseMenuPluginProps> implements IMessageMenuPlugin {
 
     public static final String EVENT_MENUITEM_CLICK = "event.message.msgflow.menuitem.click";
 

@@ -10,6 +10,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.chat.api.component.messageflow.BaseMenuPluginContract;
 import com.taobao.message.chat.component.chat.ChatBizFeature;
+import com.taobao.message.ui.menuitem.MessageMenuItem;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.chat.util.QuickHandlerScheduler;
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
@@ -17,6 +18,7 @@ import com.taobao.message.container.common.component.AbsComponentGroup;
 import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.message.datasdk.facade.inter.impl.all.FacadeConverter;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.UIHandler;
@@ -195,7 +197,7 @@ public class MessageFlowMenuFeature extends ChatBizFeature {
                     }
                     // This dereferences mConversation, so it may only run once the conversation is
                     // set; msgType is passed as its decimal string.
-                    MessageMenuMapping.getInstance().getMenuPluginNameList(mConversation.getConversationIdentifier().getBizType(), ""+messageVO.msgType, (Message) messageVO.originMessage, new com.taobao.message.service.inter.tool.callback.DataCallback<List<String>>() {
+                    MessageMenuMapping.getInstance().getMenuPluginNameList(mConversation.getConversationIdentifier().getBizType(), ""+messageVO.msgType, FacadeConverter.rowMessage(messageVO.originMessage), new com.taobao.message.service.inter.tool.callback.DataCallback<List<String>>() {
                         @Override
                         public void onData(List<String> data) {
                             IpChange ipChange = $ipChange;
@@ -264,7 +266,7 @@ public class MessageFlowMenuFeature extends ChatBizFeature {
                         // Components that are not IMessageMenuPlugin stay cached but never add an
                         // item.
                         if (plugin instanceof IMessageMenuPlugin) {
-                            Message message = (Message) messageVO.originMessage;
+                            Message message = FacadeConverter.rowMessage(messageVO.originMessage);
                             IMessageMenuPlugin menuPlugin = (IMessageMenuPlugin) plugin;
                             // A plugin contributes only if it is enabled and accepts both the view
                             // object and the raw message; a null item from onBind is skipped.
