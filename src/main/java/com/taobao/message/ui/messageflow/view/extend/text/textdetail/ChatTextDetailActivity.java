@@ -35,7 +35,7 @@ public class ChatTextDetailActivity extends AppCompatActivity {
     getWindow().setAttributes(attrs);
     // The support action bar is null when the theme supplies none, so the call is guarded.
     if (getSupportActionBar() != null) {
-      getSupportActionBar().d();
+      getSupportActionBar().hide();
     }
     // commitAllowingStateLoss adds the fragment even if state was already saved, instead of
     // throwing IllegalStateException.
