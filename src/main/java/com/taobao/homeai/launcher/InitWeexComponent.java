@@ -23,6 +23,7 @@ import com.taobao.message.weex.WXInteractHeaderModule;
 import com.taobao.message.weex.WeexContainerModule;
 import com.taobao.message.weex.WeexMsgCategoryModule;
 import com.taobao.message.weex.WeexMsgGlobalEventModule;
+import com.taobao.message.weex.WeexMsgSendModule;
 import com.taobao.message.weex.WeexPermissionRequestModule;
 import com.taobao.message.weex.WeexPinyinModule;
 import com.taobao.weex.WXSDKEngine;
@@ -60,7 +61,7 @@ public class InitWeexComponent implements Serializable {
                     WXInteractChatModule.class, WXInteractCommonModule.class, WXInteractFixModule.class, WXInteractHeaderModule.class,
                     CompatWXInteractChatModule.class, CompatWXInteractContextModule.class, CompatWXInteractHeaderModule.class,
                     WeexContainerModule.class, WeexMsgCategoryModule.class, WeexMsgGlobalEventModule.class,
-                    WeexPermissionRequestModule.class, WeexPinyinModule.class, WeexMsgKVModule.class, WXContextModule.class, OpenAPI4Weex.class)) {
+                    WeexPermissionRequestModule.class, WeexPinyinModule.class, WeexMsgSendModule.class, WeexMsgKVModule.class, WXContextModule.class, OpenAPI4Weex.class)) {
                 WXSDKEngine.registerModule(module.getSimpleName(), module);
             }
 

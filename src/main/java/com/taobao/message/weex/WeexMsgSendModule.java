@@ -290,7 +290,7 @@ public class WeexMsgSendModule extends WXModule {
 
     @Override
     public void onActivityDestroy() {
-        mDisposables.a();
+        mDisposables.dispose();
         super.onActivityDestroy();
     }
 }

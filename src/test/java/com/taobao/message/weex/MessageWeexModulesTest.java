@@ -27,6 +27,7 @@ public class MessageWeexModulesTest {
         assertEquals(WXInteractChatModule.class, WXSDKEngine.getModule("WXInteractChatModule"));
         assertEquals(WeexMsgCategoryModule.class, WXSDKEngine.getModule("WeexMsgCategoryModule"));
         assertEquals(WXContextModule.class, WXSDKEngine.getModule("WXContextModule"));
+        assertEquals(WeexMsgSendModule.class, WXSDKEngine.getModule("WeexMsgSendModule"));
 
         WXModule module = WXSDKEngine.getModule("WeexPinyinModule").newInstance();
         List<Object> answers = new ArrayList<>();

@@ -13,11 +13,13 @@ import com.taobao.message.extmodel.message.msgbody.GeoMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ImageExMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ImageMsgBody;
 import com.taobao.message.extmodel.message.msgbody.VideoMsgBody;
+import com.taobao.message.extmodel.message.msgbody.ShareGoodsMsgBody;
 import com.taobao.message.extmodel.message.msgbody.ShareShopMsgBody;
 import com.taobao.message.extmodel.message.msgbody.SystemMsgBody;
 import com.taobao.message.extmodel.message.msgbody.TextMsgBody;
 import com.taobao.message.extmodel.message.param.BusinessCardParam;
 import com.taobao.message.extmodel.message.param.ImageParam;
+import com.taobao.message.extmodel.message.param.ShareGoodsParam;
 import com.taobao.message.extmodel.message.param.ShareShopParam;
 import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.extmodel.message.param.VideoParam;
@@ -94,6 +96,39 @@ public class MessageBuilder {
         body.setExtShareId(param.getShareId());
         message.setMsgContent(body);
         message.setSummary("[店铺]" + param.getTitle());
+        return message;
+    }
+
+    /** The shared goods message type (the type BaseMessageSummaryOpenPointProvider sums up ShareGoodsMsgBody by). */
+    public static final int MSG_TYPE_SHARE_GOODS = 111;
+
+    /**
+     * A shared goods card: its picture, title, price, stamp and tag picture, the item it shares,
+     * opening the card's page; summed up as BaseMessageSummaryOpenPointProvider sums up goods
+     * ("[宝贝]" and the title).
+     */
+    public static Message createShareGoodsMessage(ShareGoodsParam param, ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setMsgType(MSG_TYPE_SHARE_GOODS);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
+        ShareGoodsMsgBody body = new ShareGoodsMsgBody();
+        body.setPicUrl(param.getPicUrl());
+        body.setTitle(param.getTitle());
+        body.setPrice(param.getPrice());
+        body.setStamp(param.getStamp());
+        body.setTagImgUrl(param.getTagImsgUrl());
+        body.setActionUrl(param.getActionUrl());
+        body.setItemId(param.getItemId());
+        body.setExtShareId(param.getShareId());
+        message.setMsgContent(body);
+        message.setSummary("[宝贝]" + param.getTitle());
+        return message;
+    }
+
+    /** A message of the conversation sent now, whose type and content the caller gives. */
+    public static Message createBaseMessage(ConversationIdentifier identifier) {
+        Message message = new Message(identifier);
+        message.setSendTime(TimeStamp.getCurrentTimeStamp());
         return message;
     }
 
