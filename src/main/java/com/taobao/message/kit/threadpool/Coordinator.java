@@ -5,6 +5,11 @@ package com.taobao.message.kit.threadpool;
  */
 public class Coordinator {
 
+    /** The shared pool that background work runs on. */
+    public static java.util.concurrent.Executor getExecutor() {
+        return ThreadPoolManager.getInstance().getExecutor();
+    }
+
     public static void doBackGroundTask(BaseRunnable runnable) {
         ThreadPoolManager.getInstance().doAsyncRun(runnable);
     }

@@ -16,6 +16,11 @@ public class ThreadPoolManager {
         return INSTANCE;
     }
 
+    /** The shared pool itself, for callers that hand it their own work. */
+    public ExecutorService getExecutor() {
+        return executor;
+    }
+
     public void doAsyncRun(BaseRunnable runnable) {
         executor.execute(runnable);
     }
