@@ -17,6 +17,7 @@ public class LabelContainer extends FrameLayout {
     private boolean movableOutside = true;
     private final Rect labelRegion = new Rect();
     private final List<Rect> forbidRegions = new java.util.ArrayList<>();
+    private final List<LabelData> marks = new java.util.ArrayList<>();
 
     public LabelContainer(Context context) {
         super(context);
@@ -52,8 +53,14 @@ public class LabelContainer extends FrameLayout {
         this.listener = listener;
     }
 
+    /** The labels shown, in the order they were added. */
+    public List<LabelData> getMarkList() {
+        return marks;
+    }
+
     public void setMarkList(List<LabelData> labels) {
         removeAllViews();
+        marks.clear();
         for (final LabelData label : labels) {
             addLabel(label);
         }
@@ -61,6 +68,7 @@ public class LabelContainer extends FrameLayout {
 
     /** Shows the label as its text at its place; a tap on it tells the listener. */
     public void addLabel(final LabelData label) {
+        marks.add(label);
         TextView view = new TextView(getContext());
         view.setText(label.content);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -16,6 +16,7 @@ import com.taobao.android.publisher.base.PickConfig;
 import com.taobao.android.publisher.base.data.UgcPic;
 import com.taobao.android.publisher.modules.edit.view.BrakeableViewPager;
 import com.taobao.android.publisher.modules.publish.ui.ImagePreviewAdapter;
+import com.taobao.android.publisher.util.FileUtils2;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -225,7 +226,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     private String copyImageToCache(String picPath) {
         String cachePath = ImageFileUtils.createDatedJpgPath(this);
-        MediaFileUtils.copyFile(picPath, cachePath);
+        FileUtils2.copyFile(picPath, cachePath);
         return cachePath;
     }
 

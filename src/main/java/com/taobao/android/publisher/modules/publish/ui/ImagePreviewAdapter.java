@@ -153,7 +153,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
                 labelContainer.enableRotate(false);
                 labelContainer.setLabelEventListener(new LabelEventListener() {
                     @Override
-                    public boolean onLabelClicked(LabelData labelData) {
+                    public boolean onLabelClick(LabelData labelData) {
                         // position is captured from bind. The tag is read from the current pics
                         // list at click time.
                         int oldIndex = labelContainer.getMarkList().indexOf(labelData);
@@ -172,7 +172,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public void onLabelViewAction(View view, LabelData labelData) {
+                    public void onLabelEvent(View view, LabelData labelData) {
                     }
                 });
             }
@@ -187,9 +187,9 @@ public class ImagePreviewAdapter extends PagerAdapter {
             // context must be an AppCompatActivity here and a BaseActivity in the dismiss
             // listener, or the cast fails.
             final BottomDialog dialog = BottomDialog.create(((AppCompatActivity) context).getSupportFragmentManager());
-            dialog.setViewListener(new BottomDialog.ViewCreatedListener() {
+            dialog.setViewListener(new BottomDialog.ViewListener() {
                 @Override
-                public void onViewCreated(View view) {
+                public void bindView(View view) {
                     fillTagDetail(tag, dialog, view);
                 }
             })

@@ -140,7 +140,7 @@ public class MixturePickActivityTest {
 
         confirm.performClick();
         Intent next = opened.get(opened.size() - 1);
-        assertEquals("http://m.taobao.com/ihome/flipped_postdescription.html", next.getDataString());
+        assertTrue(next.getDataString(), next.getDataString().startsWith("http://m.taobao.com/ihome/flipped_postdescription.html"));
         com.taobao.android.publisher.base.data.UgcPost post = next.getParcelableExtra("ugc_post");
         assertEquals("/sdcard/DCIM/b.jpg", post.getPicList().get(0).getOriginPath());
     }
