@@ -144,4 +144,36 @@ public class MixturePickActivityTest {
         com.taobao.android.publisher.base.data.UgcPost post = next.getParcelableExtra("ugc_post");
         assertEquals("/sdcard/DCIM/b.jpg", post.getPicList().get(0).getOriginPath());
     }
+
+    /** A video can't join picked pictures; a video picked alone is handed back to the opener at once. */
+    @Test
+    public void aVideoIsRefusedAfterAPictureAndAVideoAloneIsHandedBack() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStore.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://m.shop.example/app/flipped_mixture_pick.html"));
+        MixturePickActivity activity = Robolectric.buildActivity(MixturePickActivity.class, intent).setup().get();
+        ViewGroup allPage = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.contentViewPager)).getChildAt(0);
+        RecyclerView all = allPage.findViewById(R.id.rv_media_list);
+        waitFor(all, 3);
+
+        // the picture b, then the video
+        all.getChildAt(1).findViewById(R.id.fl_select).performClick();
+        all.getChildAt(0).findViewById(R.id.fl_select).performClick();
+        assertEquals(1, activity.getUi().getPickedMedia().size());
+        assertTrue(activity.getUi().getPickedMedia().get(0) instanceof com.taobao.android.mediapick.media.ImageMedia);
+        assertEquals("\u5f53\u524d\u4ec5\u53ef\u518d\u6b21\u9009\u62e9\u56fe\u7247", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // unpicked, the video alone goes back as the picked path
+        all.getChildAt(1).findViewById(R.id.fl_select).performClick();
+        assertEquals(0, activity.getUi().getPickedMedia().size());
+        all.getChildAt(0).findViewById(R.id.fl_select).performClick();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(java.util.Collections.singletonList("/sdcard/DCIM/a.mp4"),
+                shadowOf(activity).getResultIntent().getStringArrayListExtra("photos"));
+    }
 }
