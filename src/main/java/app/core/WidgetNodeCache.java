@@ -118,7 +118,7 @@ public class WidgetNodeCache {
         else {
             // Screen width ends the key (e.g. "_1080"), so after a width change old nodes miss
             // instead of being reused.
-            return cacheName + templateInfo.a() + "_" + DensityUtils2.getScreenWidth(com.taobao.android.dinamicx.v.c());
+            return cacheName + templateInfo.a() + "_" + DensityUtils5.getScreenWidth(com.taobao.android.dinamicx.v.c());
         }
 
     }
