@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.runtimepermission.PermissionHelper;
+import com.taobao.runtimepermission.CropWindow;
 import com.taobao.tao.BaseActivity;
 import com.taobao.tao.TaobaoApplication;
 
@@ -25,7 +25,7 @@ public class LotteryActivity extends BaseActivity {
     static {
         // Runs once, when the class loads, so the homepage bundle's application is set up before
         // any instance is created.
-        PluginLoader.forBundle("com.taobao.homeai.homepage").initApplication("com.taobao.homeai.homepage.HAHomePageApplication", TaobaoApplication.sApplication);
+        PluginLoader.forPlugin("com.taobao.homeai.homepage").initApplication("com.taobao.homeai.homepage.HAHomePageApplication", TaobaoApplication.sApplication);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LotteryActivity extends BaseActivity {
         getWindow().addFlags(128);
         // Any failure here leaves spm as "" and still goes on to the permission request.
         try {
-            getSupportActionBar().e();
+            getSupportActionBar().hide();
             setContentView(R.layout.scanview_default_lottery_activity);
             Uri data = getIntent().getData();
             if (data != null) {
@@ -62,7 +62,7 @@ public class LotteryActivity extends BaseActivity {
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             showScanFragment();
         } else {
-            PermissionHelper.request(this, new String[]{"android.permission.CAMERA"}).setRationale("当您使用扫码时需要用到摄像头权限").setOnDenied(new Runnable() {
+            CropWindow.buildPermissionTask(this, new String[]{"android.permission.CAMERA"}).setRationale("当您使用扫码时需要用到摄像头权限").setDeniedAction(new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -81,7 +81,7 @@ public class LotteryActivity extends BaseActivity {
                     } catch (Throwable unused) {
                     }
                 }
-            }).setOnGranted(new Runnable() {
+            }).setGrantedAction(new Runnable() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override

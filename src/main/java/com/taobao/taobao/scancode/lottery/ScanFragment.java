@@ -38,7 +38,7 @@ import java.io.IOException;
 import app.media.CustomToast;
 import app.core.PageTracker2;
 
-public class ScanFragment extends Fragment implements Camera.PreviewCallback, LotteryResultListener {
+public class ScanFragment extends Fragment implements Camera.PreviewCallback, ScanResultListener {
 
     private boolean enableDouble = true;
 
@@ -652,10 +652,10 @@ public class ScanFragment extends Fragment implements Camera.PreviewCallback, Lo
         isDecoding = true;
 
         try {
-            FrameDecodeTask mFrameDecodeTask = new FrameDecodeTask(this, data, camera);
-            mFrameDecodeTask.setScanArea(dpToPx, viewfinderHuoyanViewWidth);
-            mFrameDecodeTask.setDecodeOptions(true, false);
-            mFrameDecodeTask.setEnableDouble(enableDouble);
+            DecodeTask mFrameDecodeTask = new DecodeTask(this, data, camera);
+            mFrameDecodeTask.setCropRegion(dpToPx, viewfinderHuoyanViewWidth);
+            mFrameDecodeTask.setMaDecodeOptions(true, false);
+            mFrameDecodeTask.setDoubleEncode(enableDouble);
             mTaskExec.execute(mFrameDecodeTask, new Void[0]);
         } catch (Throwable th) {
             isDecoding = false;

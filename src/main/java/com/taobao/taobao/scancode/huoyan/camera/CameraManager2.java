@@ -5,7 +5,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.taobao.util.Logger;
+import android.taobao.util.TaoLogger;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
@@ -90,7 +90,7 @@ public final class CameraManager2 {
                     opener.setStopped(false);
                     theCamera = opener.openCameraWithRetry(500, openTimeoutMs);
                 } catch (Exception e) {
-                    Logger.log(TAG, "打开摄像头失败" + e.getLocalizedMessage());
+                    TaoLogger.log(TAG, "打开摄像头失败" + e.getLocalizedMessage());
                 }
                 if (theCamera == null) {
                     throw new IOException();

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 /**
  * Keeps the scan page's camera focused: asks it to focus again every two seconds once the first
- * preview frame came, until the camera is released.
+ * preview frame came, until it is stopped or the camera is released.
  */
 public class PreviewHandler implements Camera.AutoFocusCallback {
     private static final long FOCUS_INTERVAL = 2000;
@@ -40,8 +40,16 @@ public class PreviewHandler implements Camera.AutoFocusCallback {
         handler.post(focus);
     }
 
+    /** Focusing ends (the preview stops). */
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(focus);
+    }
+
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
-        handler.postDelayed(focus, FOCUS_INTERVAL);
+        if (started) {
+            handler.postDelayed(focus, FOCUS_INTERVAL);
+        }
     }
 }

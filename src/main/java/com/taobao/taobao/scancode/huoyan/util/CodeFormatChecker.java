@@ -1,12 +1,21 @@
 package com.taobao.taobao.scancode.huoyan.util;
 
+import android.content.Context;
+import android.graphics.Point;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.text.TextUtils;
 
 /**
  * Checks and rewrites the codes and links that the scan pages read.
  */
 public class CodeFormatChecker {
+
+    /** The screen's size in pixels, the short side first (the scan camera's preview is fitted to it). */
+    public static Point getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Point(Math.min(metrics.widthPixels, metrics.heightPixels), Math.max(metrics.widthPixels, metrics.heightPixels));
+    }
 
     /** Whether the code is a web link (http or https, with a host). */
     public static boolean isValidFormat(String code) {
