@@ -1,5 +1,7 @@
 package com.taobao.taobao.scancode.huoyan.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Point;
 import android.net.Uri;
@@ -15,6 +17,19 @@ public class CodeFormatChecker {
     public static Point getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Point(Math.min(metrics.widthPixels, metrics.heightPixels), Math.max(metrics.widthPixels, metrics.heightPixels));
+    }
+
+    /** Copies the text to the clipboard; false when there is no clipboard or no text. */
+    public static boolean renderer(Context context, String text) {
+        if (context == null || text == null) {
+            return false;
+        }
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) {
+            return false;
+        }
+        clipboard.setPrimaryClip(ClipData.newPlainText("scancode", text));
+        return true;
     }
 
     /** Whether the code is a web link (http or https, with a host). */

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.taobao.util.NetworkUtil;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,9 @@ import com.taobao.homeai.R;
 import com.taobao.taobao.scancode.huoyan.object.DBarcodeInfoResult;
 import com.taobao.taobao.scancode.huoyan.ui.KaDialogFragment;
 import com.taobao.taobao.scancode.huoyan.util.CodeFormatChecker;
-import com.taobao.taobao.scancode.huoyan.util.HuoyanToast;
+import com.taobao.taobao.scancode.huoyan.util.ToastUtils;
+
+import app.media.NetworkUtils2;
 
 import app.core.PageTracker2;
 
@@ -60,7 +61,7 @@ public class ScancodeQRUrlDialogFragment extends KaDialogFragment {
 		destroyView = false;
 		url = getArguments().getString("url");
 		// Checked only once per view. With no network the spinner is never started.
-		networkError =NetworkUtil.isNetworkAvailable(getActivity())?false:true;
+		networkError =NetworkUtils2.isConnected(getActivity())?false:true;
 		
 		View viewQrUrl = inflater.inflate(R.layout.kakalib_dialog_qr_url_result, container, false);
 
@@ -90,9 +91,9 @@ public class ScancodeQRUrlDialogFragment extends KaDialogFragment {
 				// Copies the current url, which updateStatusUrlResult may already have replaced
 				// with the result content.
 				if(CodeFormatChecker.renderer(getActivity(), url)){
-					HuoyanToast.show(getActivity(),R.string.kakalib_copyed);
+					ToastUtils.showShortToastById(getActivity(),R.string.kakalib_copyed);
 				}else{
-					HuoyanToast.show(getActivity(),R.string.kakalib_copyError);
+					ToastUtils.showShortToastById(getActivity(),R.string.kakalib_copyError);
 				}
 			}
 		});
