@@ -166,7 +166,8 @@ public class SoFileUtils {
         copy(new FileInputStream(source), target);
     }
 
-    private static void copy(InputStream in, File target) throws IOException {
+    /** Writes the stream to the file (making its directory) and closes both. */
+    static void copy(InputStream in, File target) throws IOException {
         File parent = target.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import com.taobao.soloader.object.PatchObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -71,18 +69,7 @@ public class SoZipTask extends ConfigValue {
                     continue;
                 }
                 File target = new File(dir, name);
-                InputStream in = file.getInputStream(entry);
-                FileOutputStream out = new FileOutputStream(target);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    in.close();
-                    out.close();
-                }
+                SoFileUtils.copy(file.getInputStream(entry), target);
                 SoLoadTask task = new SoLoadTask(target.getAbsolutePath());
                 task.version = version;
                 task.prepare();
