@@ -3,7 +3,7 @@ package app.media;
 import android.hardware.Camera;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.business.ut.o;
+import com.taobao.taopai.business.ut.PageTracker;
 import com.taobao.taopai.business.util.TPUTUtil;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * The recording and preview pages use the same TRACKER. Recording-page events add the shared
  * state, and preview-page events never do.
  */
-public class RecordTracker extends o {
+public class RecordTracker extends PageTracker {
     public static final String PREVIEW_PAGE_NAME = "Page_VideoPreview";
     public static final String RECORDER_PAGE_NAME = "Page_VideoRecording";
     public static final String PREVIEW_SPM_CNT = "a211fk.12474877";
@@ -43,7 +43,7 @@ public class RecordTracker extends o {
     }
 
     @Override
-    public void a(Map<String, String> properties) {
+    public void updateProperties(Map<String, String> properties) {
         String value = RecordTracker.state;
         // A null or empty state is left out here, while the click methods below put it into their
         // maps unchecked.
@@ -63,7 +63,7 @@ public class RecordTracker extends o {
         properties.put("missionID", bizParam.missionId);
         // The state goes in as it is, so it may be null before setState has run.
         properties.put(KEY_STATE, state);
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Import", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Import", properties);
     }
 
     public static void recordPreviewClicked(TaopaiParams bizParam) {
@@ -72,7 +72,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
         // Unlike importClicked, this event has no state.
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "RecordPreview", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "RecordPreview", properties);
     }
 
     /**
@@ -85,7 +85,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
         // This event also has no state.
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Confirm", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Confirm", properties);
     }
 
     public static void frameSwitched(int frameFlag, TaopaiParams bizParam) {
@@ -111,7 +111,7 @@ public class RecordTracker extends o {
             default:
                 break;
         }
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Frame", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Frame", properties);
     }
 
     public static void countdownSwitched(TaopaiParams bizParam, int switch_state) {
@@ -122,7 +122,7 @@ public class RecordTracker extends o {
         // The switch value is inverted, so 0 is reported as "1" and 1 as "0".
         properties.put("Countdownswitch",String.valueOf(1-switch_state));
         properties.put(KEY_STATE, state);
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Time", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Time", properties);
     }
 
     /**
@@ -140,7 +140,7 @@ public class RecordTracker extends o {
         // Only "1" maps to photo, and every other number maps to video.
         String modeState = Integer.parseInt(state) == 1 ? "photo" : "video";
         properties.put("mode", modeState);
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "Switch", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "Switch", properties);
     }
 
 
@@ -150,7 +150,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
         properties.put(KEY_STATE, state);
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "Recording_takePic", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "Recording_takePic", properties);
     }
 
     public static void cameraLensSwitched(TaopaiParams bizParam, int lens) {
@@ -166,7 +166,7 @@ public class RecordTracker extends o {
         properties.put("missionID", bizParam.missionId);
         properties.put("cameralens", String.valueOf(1 - lens_));
         properties.put(KEY_STATE, state);
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_CameraLens", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_CameraLens", properties);
     }
 
 
@@ -176,7 +176,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
         properties.put(KEY_STATE, state);
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Speed", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Speed", properties);
     }
 
 
@@ -186,7 +186,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
         properties.put(KEY_STATE, state);
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "filterEntry", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "filterEntry", properties);
     }
 
     public static void musicClicked(TaopaiParams bizParam) {
@@ -195,7 +195,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
         properties.put(KEY_STATE, state);
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Music", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "VideoRecording_Music", properties);
     }
 
     public static void filterSlideClicked(TaopaiParams bizParam) {
@@ -204,7 +204,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
         properties.put(KEY_STATE, state);
-        TPUTUtil.a(RECORDER_PAGE_NAME, CT_BUTTON, "Tool_FilterSlide", properties);
+        TPUTUtil.commitControlHit(RECORDER_PAGE_NAME, CT_BUTTON, "Tool_FilterSlide", properties);
     }
 
 
@@ -214,7 +214,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
         // This event and the ones below go to the preview page and carry no state.
-        TPUTUtil.a(PREVIEW_PAGE_NAME, CT_BUTTON, "cut", properties);
+        TPUTUtil.commitControlHit(PREVIEW_PAGE_NAME, CT_BUTTON, "cut", properties);
     }
 
     public static void previewMusicClicked(TaopaiParams bizParam) {
@@ -222,7 +222,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_TYPE, bizParam.bizType);
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
-        TPUTUtil.a(PREVIEW_PAGE_NAME, CT_BUTTON, "music", properties);
+        TPUTUtil.commitControlHit(PREVIEW_PAGE_NAME, CT_BUTTON, "music", properties);
     }
 
 
@@ -231,7 +231,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_TYPE, bizParam.bizType);
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
-        TPUTUtil.a(PREVIEW_PAGE_NAME, CT_BUTTON, "duang", properties);
+        TPUTUtil.commitControlHit(PREVIEW_PAGE_NAME, CT_BUTTON, "duang", properties);
     }
 
 
@@ -240,7 +240,7 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_TYPE, bizParam.bizType);
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
-        TPUTUtil.a(PREVIEW_PAGE_NAME, CT_BUTTON, "filterEntry", properties);
+        TPUTUtil.commitControlHit(PREVIEW_PAGE_NAME, CT_BUTTON, "filterEntry", properties);
     }
 
 
@@ -249,6 +249,6 @@ public class RecordTracker extends o {
         properties.put(KEY_BIZ_TYPE, bizParam.bizType);
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
-        TPUTUtil.a(PREVIEW_PAGE_NAME, CT_BUTTON, "cover", properties);
+        TPUTUtil.commitControlHit(PREVIEW_PAGE_NAME, CT_BUTTON, "cover", properties);
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
  * refresh may start only once bit 2 is set and only until bit 4 is set. Every state change is
  * reported to the parent through onItemChanged at the index given to attachParent.
  */
-public abstract class AsyncLoadNode extends BaseObservable implements TaskNode {
+public abstract class AsyncLoadNode extends BaseObservable implements TaskIdentity {
     public static transient volatile IpChange $ipChange;
     private AsyncLoadNode parent;
     private int index;
@@ -107,12 +107,12 @@ public abstract class AsyncLoadNode extends BaseObservable implements TaskNode {
         ipChange.ipc$dispatch("a.(ZLjava/lang/Throwable;)V", new Object[]{this, Boolean.valueOf(success), error});
     }
 
-    public ObservableList<? extends TaskNode> getItems() {
+    public ObservableList<? extends TaskIdentity> getItems() {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? null : (ObservableList) ipChange.ipc$dispatch("a.()Landroid/databinding/ObservableList;", new Object[]{this});
     }
 
-    public void onItemChanged(TaskNode child, int position) {
+    public void onItemChanged(TaskIdentity child, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;

@@ -56,13 +56,13 @@ public class PasterDownloadTask extends AsyncLoadNode {
                     .subscribe(new PasterSuccessConsumer(this));
         }
         // fetch meta-data
-        return MaterialRepository.getDataService()
+        return source.getDataService()
                 .getVideoMaterialContentParsed(item.tid)
                 .subscribe(new MaterialContentConsumer(this));
     }
 
     private void fetchZip(ObservableEmitter emitter) throws Exception {
-        item.zipPath = MaterialRepository.getFileSource().findCachedFile(cacheType, item.tid, item.zipUrl);
+        item.zipPath = source.getFileSource().findCachedFile(cacheType, item.tid, item.zipUrl);
         emitter.onNext(item);
     }
 
@@ -83,7 +83,7 @@ public class PasterDownloadTask extends AsyncLoadNode {
             item.itemName = mc.itemName;
             item.itemMainUrl = mc.itemMainUrl;
             if (item.zipUrl != null) {
-                item.zipPath = MaterialRepository.getFileSource().findCachedFile(cacheType, item.tid, item.zipUrl);
+                item.zipPath = source.getFileSource().findCachedFile(cacheType, item.tid, item.zipUrl);
             }
         }
         // A null mc counts as a failed load with exception as the cause, and the item's fields
@@ -97,7 +97,7 @@ public class PasterDownloadTask extends AsyncLoadNode {
     @Override
     public Disposable createRefreshDisposable() {
         // zipUrl can still be null here when the metadata gave none.
-        return MaterialRepository.getFileSource()
+        return source.getFileSource()
                 .prefetchFile(cacheType, item.tid, item.zipUrl)
                 .subscribe(new ZipFileConsumer(this));
     }

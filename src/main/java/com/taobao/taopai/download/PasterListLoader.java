@@ -61,13 +61,13 @@ public class PasterListLoader extends AsyncLoadNode {
     }
 
     @Override // com.taobao.taopai.download.AsyncLoadNode
-    public ObservableList<? extends TaskNode> getItems() {
+    public ObservableList<? extends TaskIdentity> getItems() {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.items : (ObservableList) ipChange.ipc$dispatch("a.()Landroid/databinding/ObservableList;", new Object[]{this});
     }
 
     @Override // com.taobao.taopai.download.AsyncLoadNode
-    public void onItemChanged(TaskNode model, int position) {
+    public void onItemChanged(TaskIdentity model, int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Writing the same element back makes the ObservableArrayList report a change at that
@@ -165,14 +165,14 @@ public class PasterListLoader extends AsyncLoadNode {
         return new Boolean(loading);
     }
 
-    @Override // com.taobao.taopai.download.TaskNode
+    @Override // com.taobao.taopai.download.TaskIdentity
     public long getTaskId() {
         IpChange ipChange = $ipChange;
         // Defaults are task id 0 and an empty task name.
         return (ipChange == null || !(ipChange instanceof IpChange)) ? 0L : ((Number) ipChange.ipc$dispatch("i.()J", new Object[]{this})).longValue();
     }
 
-    @Override // com.taobao.taopai.download.TaskNode
+    @Override // com.taobao.taopai.download.TaskIdentity
     public String getTaskName() {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? "" : (String) ipChange.ipc$dispatch("j.()Ljava/lang/String;", new Object[]{this});

@@ -253,15 +253,15 @@ if (change != null) {
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                     name, Integer.valueOf(name.hashCode()), "com/taobao/taopai/dlc/v"));
         }
-        boolean result = model.super$refresh();
+        boolean result = model.super$isLoading();
         return new Boolean(result);
     }
 
     /**
-     * Lets the static dispatcher reach AsyncLoadNode.refresh, since super cannot be used from a
-     * static method.
+     * Lets the static dispatcher reach AsyncLoadNode.isLoading (its "d.()Z"), since super cannot be
+     * used from a static method.
      */
-    private boolean super$refresh() {
-        return super.refresh();
+    private boolean super$isLoading() {
+        return super.isLoading();
     }
 }

@@ -16,7 +16,7 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import app.media.MediaLog;
+import app.media.Logger7;
 
 @Deprecated
 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -183,10 +183,10 @@ public class MusicPlayerManager {
         setAudioSink(AudioNodes.createAudioNode(audioTrack));
 
         final AudioTrack auTrack = ProjectTrackUtils.getMusicTrack(project);
-        MediaLog.d("MusicPlayerManager", "recordStart audioTrack =" + auTrack);
+        Logger7.logDebug("MusicPlayerManager", "recordStart audioTrack =" + auTrack);
 
         if (ProjectTrackUtils.isAudioTrackEmpty(auTrack)) {
-            MediaLog.d("MusicPlayerManager", "recordStart audioTrack.filePath isEmpty");
+            Logger7.logDebug("MusicPlayerManager", "recordStart audioTrack.filePath isEmpty");
             return;
         }
 
@@ -290,7 +290,7 @@ public class MusicPlayerManager {
 
         if (player != null) {
             player.setTargetRealized(false);
-            player.releasePlayer();
+            player.release3();
             // Nulling the fields lets a later startPlayback create fresh players.
             player = null;
         }

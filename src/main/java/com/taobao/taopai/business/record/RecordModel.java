@@ -264,13 +264,13 @@ public class RecordModel extends BaseObservable {
         this.musicLoader = materialPacket.getFileSource();
         final PasterListLoader request = materialPacket.getRequest();
         // The paster request is prepared before the selection model is built on top of it.
-        request.prepare();
+        request.load();
         this.captureModule = new PasterSelectionModel(materialPacket, request);
         this.beautyManager = beautyManager;
         this.recorder = recorder;
         // The recorder writes to the same encoder this model prepares, finishes and closes.
         this.recorder.setOutput(encoder);
-        this.recorder.setStateCallback(new RecordCompletionCallback(this));
+        this.recorder.setCompletionListener(new RecordCompletionCallback(this));
         this.filterEngine = filterEngine;
     }
 
@@ -888,7 +888,7 @@ public class RecordModel extends BaseObservable {
         } else {
             config.channelCount = 1;
             config.sampleRate = project.getAudioSampleRate();
-            VideoRecordingTracker.TRACKER.onAudioFormatMissing();
+            VideoRecordingTracker.TRACKER.trackExit();
         }
         config.outputWidth = getProjectWidth();
         config.outputHeight = getProjectHeight();
@@ -921,7 +921,7 @@ public class RecordModel extends BaseObservable {
             return;
         }
         this.applyRecordingParams();
-        VideoRecordingTracker.TRACKER.onSpeedLevelChanged(level, params);
+        VideoRecordingTracker.TRACKER.trackSpeedChange(level, params);
         this.applyScale();
         this.notifyPropertyChanged(16);
     }
@@ -1618,7 +1618,7 @@ public class RecordModel extends BaseObservable {
     public Single<File> getMusicFile() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (ah) ipChange.ipc$dispatch("ag.()Lio/reactivex/ah;", new Object[] { this });
+            return (Single<File>) ipChange.ipc$dispatch("ag.()Lio/reactivex/ah;", new Object[] { this });
         }
         return loadMusic(params.musicUrl, params.musicStartMs, params.musicId);
     }
@@ -1630,7 +1630,7 @@ public class RecordModel extends BaseObservable {
     public Single<File> loadMusic(final String url, final long busStartTime, final String musicId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (ah) ipChange.ipc$dispatch("a.(Ljava/lang/String;JLjava/lang/String;)Lio/reactivex/ah;", new Object[] { this, url, new Long(busStartTime), musicId });
+            return (Single<File>) ipChange.ipc$dispatch("a.(Ljava/lang/String;JLjava/lang/String;)Lio/reactivex/ah;", new Object[] { this, url, new Long(busStartTime), musicId });
         }
         if (TextUtils.isEmpty(musicId) || TextUtils.isEmpty(url)) {
             return null;

@@ -36,19 +36,19 @@ public class VideoRecordingTracker extends PageTracker {
     }
 
     public void createErrorReporter() {
-        trackButtonClick("VideoRecording_Return");
+        trackClick("VideoRecording_Return", null);
     }
 
     public void trackFilterClick(String filterName) {
         Map<String, String> args = new TPUTUtil.CommonMap<>();
         args.put("FilterName", filterName);
-        TPUTUtil.a("VideoRecording", "Button", "Filter_Click", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "Filter_Click", args);
     }
 
     public void trackFilterContentExposure(String filterName) {
         Map<String, String> args = new TPUTUtil.CommonMap<>();
         args.put("FilterName", filterName);
-        TPUTUtil.c("Page_VideoRecording", "Page_VideoRecording_Filter_content_Exposure", args);
+        TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_Filter_content_Exposure", args);
     }
 
     /**
@@ -61,7 +61,7 @@ public class VideoRecordingTracker extends PageTracker {
         ss.put("biz_scene", taopaiParams.bizScene);
         ss.put("umiPubSession", taopaiParams.umiMissionId);
         ss.put("missionID", taopaiParams.missionId);
-        TPUTUtil.c("Page_VideoRecording", "Page_VideoRecording_Filter_Exposure", ss);
+        TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_Filter_Exposure", ss);
     }
 
     public void trackBeautyClick(String type, TaopaiParams taopaiParams) {
@@ -71,7 +71,7 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.a("VideoRecording", "Button", "Beauty", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "Beauty", args);
     }
 
     public void trackBeautyExposure(TaopaiParams taopaiParams) {
@@ -80,7 +80,7 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.c("Page_VideoRecording", "Page_VideoRecording_Beauty_Exposure", args);
+        TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_Beauty_Exposure", args);
     }
 
     public void trackFaceBeautyExposure(TaopaiParams taopaiParams) {
@@ -89,7 +89,7 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.c("Page_VideoRecording", "Page_VideoRecording_FaceBeauty_Exposure", args);
+        TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_FaceBeauty_Exposure", args);
     }
 
     public void trackMusicEditClick(TaopaiParams taopaiParams) {
@@ -98,14 +98,14 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.a("VideoRecording", "Button", "Musicedit", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "Musicedit", args);
     }
 
     public void trackUseMusic(String musicId, String category) {
         Map<String, String> args = new TPUTUtil.CommonMap<>();
         args.put("MusicID", musicId);
         args.put("Musicclassify", category);
-        TPUTUtil.a("VideoRecording", "Button", "UseMusic", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "UseMusic", args);
     }
 
     /**
@@ -120,7 +120,7 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.a("VideoRecording", "Button", "VideoRecording_Speed", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Speed", args);
     }
 
     /**
@@ -129,7 +129,7 @@ public class VideoRecordingTracker extends PageTracker {
     public void trackCountdownSwitch(boolean isOpen) {
         Map<String, String> args = new TPUTUtil.CommonMap<>();
         args.put("Countdownswitch", isOpen ? "0" : "1");
-        TPUTUtil.a("VideoRecording", "Button", "VideoRecording_Time", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Time", args);
     }
 
     /**
@@ -138,7 +138,7 @@ public class VideoRecordingTracker extends PageTracker {
     public void trackLightToggle(boolean isOpen) {
         Map<String, String> args = new TPUTUtil.CommonMap<>();
         args.put("state", isOpen ? "0" : "1");
-        TPUTUtil.a("VideoRecording", "Button", "VideoRecording_Light", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Light", args);
     }
 
     /**
@@ -152,7 +152,7 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.a("VideoRecording", "Button", "VideoRecording_Recording", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Recording", args);
     }
 
     public void trackRecordingStop(ClipSequence clipSequence, TaopaiParams taopaiParams) {
@@ -162,7 +162,7 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.a("VideoRecording", "Button", "VideoRecording_Recording", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_Recording", args);
     }
 
     /**
@@ -170,7 +170,7 @@ public class VideoRecordingTracker extends PageTracker {
      */
     public void trackDelete() {
         Map<String, String> args = new TPUTUtil.CommonMap<>();
-        TPUTUtil.a("VideoRecording", "Button", "VideoRecording_delete", args);
+        TPUTUtil.commitControlHit("VideoRecording", "Button", "VideoRecording_delete", args);
     }
 
     public void trackEmojiEntry(TaopaiParams taopaiParams) {
@@ -189,7 +189,7 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.c("Page_VideoRecording", "Page_VideoRecording_VideoRecording_EmojiExposure", args);
+        TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_VideoRecording_EmojiExposure", args);
     }
 
     public void trackEmojiSelected(String emojiId, String category, TaopaiParams taopaiParams) {
@@ -200,7 +200,7 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.a("Page_VideoRecording", "Button", "VideoRecording_EmojiSelected", args);
+        TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_EmojiSelected", args);
     }
 
     /**
@@ -214,7 +214,7 @@ public class VideoRecordingTracker extends PageTracker {
         args.put("biz_scene", taopaiParams.bizScene);
         args.put("umiPubSession", taopaiParams.umiMissionId);
         args.put("missionID", taopaiParams.missionId);
-        TPUTUtil.c("Page_VideoRecording", "Page_VideoRecording_Emoji_item_Exposure", args);
+        TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_Emoji_item_Exposure", args);
     }
 
     /**

@@ -68,7 +68,7 @@ public class PasterSelectionModel extends BaseObservable {
      * any earlier pending paster.
      */
     public void selectPaster(@NonNull PasterListModel sourceList, @NonNull PasterDownloadTask item, int position) {
-        if (!item.isDownloaded()) {
+        if (!item.isComplete()) {
             setPending(sourceList, item, position);
         } else if (isSelected(item) && item.notifyParent().itemId != null) {
             // already selected and linked to an item: keep the current selection
@@ -134,7 +134,7 @@ public class PasterSelectionModel extends BaseObservable {
         if (this.pendingItem == null) {
             return;
         }
-        if (!this.pendingItem.isDownloaded()) {
+        if (!this.pendingItem.isComplete()) {
             return;
         }
 
