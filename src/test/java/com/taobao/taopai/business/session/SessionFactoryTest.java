@@ -1,8 +1,10 @@
 package com.taobao.taopai.business.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,5 +42,21 @@ public class SessionFactoryTest {
         assertSame(document, state.getSerializable("taopai_document"));
         assertNotNull(state.getString("taopai-mission-id"));
         assertEquals(0, state.getInt("taopai-mission-seq", -1));
+    }
+
+    @Test
+    public void aSessionWithoutADocumentHasFailedToLoadAndAClosedSessionIsInvalid() {
+        Activity bare = Robolectric.buildActivity(Activity.class, new Intent()).setup().get();
+        Session empty = SessionFactory.create(bare, null).getSession();
+        assertTrue(empty.hasLoadFailed());
+        assertTrue(empty.isInvalid());
+
+        Intent intent = new Intent().putExtra("taopai_document", (DefaultTixelDocument) SessionFactory.createDocument());
+        Activity activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        Session session = SessionFactory.create(activity, null).getSession();
+        assertFalse(session.hasLoadFailed());
+        assertFalse(session.isInvalid());
+        session.close();
+        assertTrue(session.isInvalid());
     }
 }
