@@ -24,7 +24,7 @@ public class TaopaiWeexModule extends WXModule {
         // context throws ClassCastException. With no jsCallback set, back does nothing.
         ShareBaseActivity context = (ShareBaseActivity) mWXSDKInstance.getContext();
         if (context.jsCallback != null) {
-            context.jsCallback.onBack();
+            context.jsCallback.call();
         }
     }
 
