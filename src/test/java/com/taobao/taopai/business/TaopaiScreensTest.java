@@ -18,10 +18,13 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.module.upload.UploadManagerActivity;
 import com.taobao.taopai.business.music.main.MusicSelectActivity;
 import com.taobao.taopai.business.music.main.MusicSelectPage;
+import com.taobao.taopai.business.music.subtype.MusicSubTypeActivity;
+import com.taobao.taopai.business.music.subtype.MusicSubTypePresenter;
 import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.qianniu.ShareBindGoodsActivity;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.record.videopicker.ClipLocalVideoActivity;
+import com.taobao.taopai.material.bean.MusicCategoryBean;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 
@@ -106,6 +109,18 @@ public class TaopaiScreensTest {
         Intent intent = link("http://h5.m.shop.example/taopai/music.html?biz_scene=social", MusicSelectActivity.class);
         MusicSelectActivity activity = Robolectric.buildActivity(MusicSelectActivity.class, intent).setup().get();
         assertTrue(activity.presenter instanceof MusicSelectPage);
+        assertNotNull(activity.presenter.getView().getParent());
+    }
+
+    @Test
+    public void theSubMusicLinkOpensTheCategoryItCarries() {
+        MusicCategoryBean category = new MusicCategoryBean();
+        category.id = 7;
+        category.name = "Travel";
+        Intent intent = link("http://h5.m.shop.example/taopai/select_sub_music.html?biz_scene=social", MusicSubTypeActivity.class)
+                .putExtra("tp_music_category", category);
+        MusicSubTypeActivity activity = Robolectric.buildActivity(MusicSubTypeActivity.class, intent).setup().get();
+        assertTrue(activity.presenter instanceof MusicSubTypePresenter);
         assertNotNull(activity.presenter.getView().getParent());
     }
 }

@@ -38,8 +38,8 @@ public class MusicSubTypeListPresenter extends MusicListPresenter {
 
         // category must be non-null. Results come back to this presenter, which is passed as the
         // listener.
-        musicOperator.requestCategoryMusic(currentPage,
-                category.id,
+        musicOperator.loadMusicList(category.id,
+                currentPage,
                 200,
                 this);
     }
