@@ -20,6 +20,7 @@ import com.taobao.taopai.business.music.main.MusicSelectActivity;
 import com.taobao.taopai.business.music.main.MusicSelectPage;
 import com.taobao.taopai.business.music.subtype.MusicSubTypeActivity;
 import com.taobao.taopai.business.music.subtype.MusicSubTypePresenter;
+import com.taobao.taopai.business.music.subtype.TPSelectOtherMusicActivity;
 import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.qianniu.ShareBindGoodsActivity;
 import com.taobao.taopai.business.record.model.VideoInfo;
@@ -120,6 +121,18 @@ public class TaopaiScreensTest {
         Intent intent = link("http://h5.m.shop.example/taopai/select_sub_music.html?biz_scene=social", MusicSubTypeActivity.class)
                 .putExtra("tp_music_category", category);
         MusicSubTypeActivity activity = Robolectric.buildActivity(MusicSubTypeActivity.class, intent).setup().get();
+        assertTrue(activity.presenter instanceof MusicSubTypePresenter);
+        assertNotNull(activity.presenter.getView().getParent());
+    }
+
+    @Test
+    public void theOtherMusicLinkOpensTheCategoryItCarries() {
+        MusicCategoryBean category = new MusicCategoryBean();
+        category.id = 9;
+        category.name = "Calm";
+        Intent intent = link("http://h5.m.shop.example/taopai/other_music.html?biz_scene=social", TPSelectOtherMusicActivity.class)
+                .putExtra("tp_music_category", category);
+        TPSelectOtherMusicActivity activity = Robolectric.buildActivity(TPSelectOtherMusicActivity.class, intent).setup().get();
         assertTrue(activity.presenter instanceof MusicSubTypePresenter);
         assertNotNull(activity.presenter.getView().getParent());
     }
