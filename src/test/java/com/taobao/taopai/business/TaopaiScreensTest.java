@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,15 +80,19 @@ public class TaopaiScreensTest {
     @Test
     public void theDraftListLinkOpensTheDraftList() {
         Intent intent = link("http://h5.m.shop.example/taopai/draftlist.html?biz_scene=social", DraftListActivity.class);
-        Activity activity = Robolectric.buildActivity(DraftListActivity.class, intent).setup().get();
-        assertNotNull(activity.findViewById(R.id.gv_draft_list));
+        ActivityController<DraftListActivity> controller = Robolectric.buildActivity(DraftListActivity.class, intent).setup();
+        assertNotNull(controller.get().findViewById(R.id.gv_draft_list));
+        // Closing the screen unregisters its draft manager from the app-wide broadcast bus.
+        controller.destroy();
     }
 
     @Test
     public void theUploadManagerLinkOpensItsWeexPageInItsRoot() {
         Intent intent = link("http://h5.m.taobao.com/taopai/uploadmanager.html?biz_scene=social", UploadManagerActivity.class);
-        UploadManagerActivity activity = Robolectric.buildActivity(UploadManagerActivity.class, intent).setup().get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_weex_root) instanceof WeexPageFragment);
+        ActivityController<UploadManagerActivity> controller = Robolectric.buildActivity(UploadManagerActivity.class, intent).setup();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_weex_root) instanceof WeexPageFragment);
+        // Closing the screen unregisters its upload receivers from the app-wide broadcast bus.
+        controller.destroy();
     }
 
     @Test

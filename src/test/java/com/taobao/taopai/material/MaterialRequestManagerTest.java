@@ -46,8 +46,6 @@ public class MaterialRequestManagerTest {
 
     @Test
     public void musicTypesComeFromAFreshCacheElseTheRequestsFailureReachesTheCaller() {
-        MaterialRequestManager.init(RuntimeEnvironment.getApplication(), "", "tpbiz");
-        assertEquals("tpbiz", MaterialRequestManager.getAppKey());
         MaterialRequestManager manager = new MaterialRequestManager();
 
         TypesCallback offline = new TypesCallback();
@@ -55,6 +53,10 @@ public class MaterialRequestManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ANDROID_SYS_NO_NETWORK", offline.code);
         assertNull(offline.types);
+
+        // Set after the app's start jobs have run (the taopai launch job sets the module's keys).
+        MaterialRequestManager.init(RuntimeEnvironment.getApplication(), "", "tpbiz");
+        assertEquals("tpbiz", MaterialRequestManager.getAppKey());
 
         FileUtils2.writeText(MaterialCachePaths.getResponseDir() + "music_type_tpbiz",
                 "[{\"id\":7,\"name\":\"Pop\",\"type\":\"sticky\"}]");
