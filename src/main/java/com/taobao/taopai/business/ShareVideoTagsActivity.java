@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.bean.share.TagResultModel;
 import com.taobao.taopai.business.request.DataService;
+import com.taobao.taopai.business.ut.SelectTagTracker;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.UriParams;
 import com.taobao.taopai.business.view.share.TagGroupView;
@@ -52,20 +53,20 @@ public class ShareVideoTagsActivity extends ShareBaseActivity implements TagGrou
             Uri testUri = Uri.parse(getIntent().getExtras().getString("URL", ""));
             Map<String, String> params = UriParams.getQueryParams(testUri);
             fetchDisposable = dataService.fetchWeitaoTag(params)
-                    .subscribe(new TagResultConsumer(this));
+                    .subscribe(this::onTagsLoaded);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        TPUTUtil.TagSelectPage.enterTagSelect(this);
+        SelectTagTracker.TRACKER.enterPage(this, null);
     }
 
     @Override
     public void onPause() {
         // Page-exit tracking is recorded before the superclass pause.
-        TPUTUtil.TagSelectPage.exitTagSelect(this);
+        SelectTagTracker.TRACKER.markNextPage(this);
         super.onPause();
     }
 
@@ -106,7 +107,7 @@ public class ShareVideoTagsActivity extends ShareBaseActivity implements TagGrou
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TPUTUtil.TagSelectPage.commitLabelSure(getTagResult() == null ? 0 : (getTagResult().getGroups() == null ? 0 : getTagResult().getGroups().size()));
+                    TPUTUtil.ShareLabel.trackLabelSure(getTagResult() == null ? 0 : (getTagResult().getGroups() == null ? 0 : getTagResult().getGroups().size()));
                     Intent intent = new Intent();
                     if (getSelectedTags() != null) {
                         intent.putParcelableArrayListExtra("video_selected_tags", getSelectedTags());

@@ -1,6 +1,7 @@
 package com.taobao.taopai.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,5 +141,13 @@ public class TaopaiScreensTest {
         TPSelectOtherMusicActivity activity = Robolectric.buildActivity(TPSelectOtherMusicActivity.class, intent).setup().get();
         assertTrue(activity.presenter instanceof MusicSubTypePresenter);
         assertNotNull(activity.presenter.getView().getParent());
+    }
+
+    @Test
+    public void theShareTagsLinkOpensTheTagPickerWithNothingToConfirmYet() {
+        Intent intent = link("http://h5.m.taobao.com/taopai/share_video_tags.html", ShareVideoTagsActivity.class);
+        Activity activity = Robolectric.buildActivity(ShareVideoTagsActivity.class, intent).setup().get();
+        assertNotNull(activity.findViewById(R.id.ll_taopai_share_group_tags_container));
+        assertFalse(activity.findViewById(R.id.btn_taopai_share_confirm_tags).isEnabled());
     }
 }
