@@ -1,6 +1,7 @@
 package com.taobao.taopai.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,19 +19,23 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.module.upload.UploadManagerActivity;
 import com.taobao.taopai.business.music.main.MusicSelectActivity;
 import com.taobao.taopai.business.music.main.MusicSelectPage;
+import com.taobao.taopai.business.music.subtype.MusicSubTypeActivity;
+import com.taobao.taopai.business.music.subtype.MusicSubTypePresenter;
+import com.taobao.taopai.business.music.subtype.TPSelectOtherMusicActivity;
 import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.qianniu.ShareBindGoodsActivity;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.record.videopicker.ClipLocalVideoActivity;
+import com.taobao.taopai.material.bean.MusicCategoryBean;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,17 +81,19 @@ public class TaopaiScreensTest {
     @Test
     public void theDraftListLinkOpensTheDraftList() {
         Intent intent = link("http://h5.m.shop.example/taopai/draftlist.html?biz_scene=social", DraftListActivity.class);
-        ActivityController<DraftListActivity> screen = Robolectric.buildActivity(DraftListActivity.class, intent).setup();
-        assertNotNull(screen.get().findViewById(R.id.gv_draft_list));
-        // closed, so its draft client leaves the app-wide broadcast bus
-        screen.destroy();
+        ActivityController<DraftListActivity> controller = Robolectric.buildActivity(DraftListActivity.class, intent).setup();
+        assertNotNull(controller.get().findViewById(R.id.gv_draft_list));
+        // Closing the screen unregisters its draft manager from the app-wide broadcast bus.
+        controller.destroy();
     }
 
     @Test
     public void theUploadManagerLinkOpensItsWeexPageInItsRoot() {
         Intent intent = link("http://h5.m.taobao.com/taopai/uploadmanager.html?biz_scene=social", UploadManagerActivity.class);
-        UploadManagerActivity activity = Robolectric.buildActivity(UploadManagerActivity.class, intent).setup().get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_weex_root) instanceof WeexPageFragment);
+        ActivityController<UploadManagerActivity> controller = Robolectric.buildActivity(UploadManagerActivity.class, intent).setup();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_weex_root) instanceof WeexPageFragment);
+        // Closing the screen unregisters its upload receivers from the app-wide broadcast bus.
+        controller.destroy();
     }
 
     @Test
@@ -110,5 +117,37 @@ public class TaopaiScreensTest {
         MusicSelectActivity activity = Robolectric.buildActivity(MusicSelectActivity.class, intent).setup().get();
         assertTrue(activity.presenter instanceof MusicSelectPage);
         assertNotNull(activity.presenter.getView().getParent());
+    }
+
+    @Test
+    public void theSubMusicLinkOpensTheCategoryItCarries() {
+        MusicCategoryBean category = new MusicCategoryBean();
+        category.id = 7;
+        category.name = "Travel";
+        Intent intent = link("http://h5.m.shop.example/taopai/select_sub_music.html?biz_scene=social", MusicSubTypeActivity.class)
+                .putExtra("tp_music_category", category);
+        MusicSubTypeActivity activity = Robolectric.buildActivity(MusicSubTypeActivity.class, intent).setup().get();
+        assertTrue(activity.presenter instanceof MusicSubTypePresenter);
+        assertNotNull(activity.presenter.getView().getParent());
+    }
+
+    @Test
+    public void theOtherMusicLinkOpensTheCategoryItCarries() {
+        MusicCategoryBean category = new MusicCategoryBean();
+        category.id = 9;
+        category.name = "Calm";
+        Intent intent = link("http://h5.m.shop.example/taopai/other_music.html?biz_scene=social", TPSelectOtherMusicActivity.class)
+                .putExtra("tp_music_category", category);
+        TPSelectOtherMusicActivity activity = Robolectric.buildActivity(TPSelectOtherMusicActivity.class, intent).setup().get();
+        assertTrue(activity.presenter instanceof MusicSubTypePresenter);
+        assertNotNull(activity.presenter.getView().getParent());
+    }
+
+    @Test
+    public void theShareTagsLinkOpensTheTagPickerWithNothingToConfirmYet() {
+        Intent intent = link("http://h5.m.taobao.com/taopai/share_video_tags.html", ShareVideoTagsActivity.class);
+        Activity activity = Robolectric.buildActivity(ShareVideoTagsActivity.class, intent).setup().get();
+        assertNotNull(activity.findViewById(R.id.ll_taopai_share_group_tags_container));
+        assertFalse(activity.findViewById(R.id.btn_taopai_share_confirm_tags).isEnabled());
     }
 }
