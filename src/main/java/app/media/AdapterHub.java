@@ -491,6 +491,20 @@ public class AdapterHub {
         }
     }
 
+    /**
+     * This instance's factory manager of the Ultron components (a view model's children built
+     * from IDMComponents), set by the page that owns the scope.
+     */
+    private app.media.ComponentFactoryManager componentFactoryManager;
+
+    public app.media.ComponentFactoryManager getComponentFactoryManager() {
+        return componentFactoryManager;
+    }
+
+    public void setComponentFactoryManager(app.media.ComponentFactoryManager componentFactoryManager) {
+        this.componentFactoryManager = componentFactoryManager;
+    }
+
     private static com.taobao.android.detail.datasdk.protocol.adapter.core.CoreServiceAdapter coreAdapter;
 
     /**

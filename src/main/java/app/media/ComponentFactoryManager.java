@@ -83,7 +83,7 @@ public abstract class ComponentFactoryManager extends AbsFactoryManager<IdmCompo
             String filterStr = idmComponent.getFields().getString("filter");
             if (!TextUtils.isEmpty(filterStr)) {
                 // Here nodeBundle must be non-null, or this throws NullPointerException.
-                if (FilterUtils.shouldFilter(DisplayUtils2.getContext(), filterStr, nodeBundle.getData())) {
+                if (FilterUtils.isFiltered(app.core.ContextProvider.getContext(), filterStr, nodeBundle.getData())) {
                     return null;
                 }
             }

@@ -1,7 +1,7 @@
 package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.ProjectUtils;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.AuxAdapter;
 
 /**
  * Logging front end that routes every level through the adapter returned by
@@ -14,10 +14,10 @@ public class DetailLog {
     /**
      * The lookup is not cached, so each log call asks AdapterHub again.
      */
-    private static ProjectUtils getLogAdapter() {
+    private static AuxAdapter getLogAdapter() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (ProjectUtils)ipChange.ipc$dispatch("b.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/d;", new Object[0]);
+            return (AuxAdapter)ipChange.ipc$dispatch("b.()Lcom/taobao/android/detail/datasdk/protocol/adapter/optional/d;", new Object[0]);
         }
         return AdapterHub.getAuxAdapter();
     }
@@ -29,7 +29,7 @@ public class DetailLog {
             return;
         }
         // With no adapter, the message is dropped silently.
-        ProjectUtils logAdapter = DetailLog.getLogAdapter();
+        AuxAdapter logAdapter = DetailLog.getLogAdapter();
         if (logAdapter != null) {
             // Example: logVerbose("Cart", "loaded") sends "[Cart] loaded". A null TAG or message
             // appears as the text null through string concatenation.
@@ -43,7 +43,7 @@ public class DetailLog {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{TAG, message});
             return;
         }
-        ProjectUtils logAdapter = DetailLog.getLogAdapter();
+        AuxAdapter logAdapter = DetailLog.getLogAdapter();
         if (logAdapter != null) {
             logAdapter.logDebug("Detail_SDK", "[" + TAG + "] " + message);
         }
@@ -55,7 +55,7 @@ public class DetailLog {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{TAG, message});
             return;
         }
-        ProjectUtils logAdapter = DetailLog.getLogAdapter();
+        AuxAdapter logAdapter = DetailLog.getLogAdapter();
         if (logAdapter != null) {
             logAdapter.logWarning("Detail_SDK", "[" + TAG + "] " + message);
         }
@@ -67,7 +67,7 @@ public class DetailLog {
             ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{TAG, message});
             return;
         }
-        ProjectUtils logAdapter = DetailLog.getLogAdapter();
+        AuxAdapter logAdapter = DetailLog.getLogAdapter();
         if (logAdapter != null) {
             logAdapter.logError("Detail_SDK", "[" + TAG + "] " + message);
         }
@@ -79,7 +79,7 @@ public class DetailLog {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V", new Object[]{TAG, message, throwable});
             return;
         }
-        ProjectUtils logAdapter = DetailLog.getLogAdapter();
+        AuxAdapter logAdapter = DetailLog.getLogAdapter();
         if (logAdapter != null) {
             logAdapter.logException("Detail_SDK", "[" + TAG + "] " + message, throwable);
         }
@@ -90,7 +90,7 @@ public class DetailLog {
         if (ipChange instanceof IpChange) {
             return ((Boolean)ipChange.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
         }
-        ProjectUtils logAdapter = DetailLog.getLogAdapter();
+        AuxAdapter logAdapter = DetailLog.getLogAdapter();
         // Without an adapter this counts as true, so stack traces are not printed.
         return logAdapter == null || logAdapter.isEnabled();
     }

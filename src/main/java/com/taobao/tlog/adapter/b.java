@@ -12,6 +12,10 @@ import java.util.Map;
  * server is reached here, so the request is written to the log.
  */
 public class b {
+    /** Starts the log adapter for the app's context; the log here (TLog's stand-in) needs no start. */
+    public static void a(Context context, String appKey) {
+    }
+
     public static void a(Context context, String level, String bizCode, Map<String, String> details) {
         TLog.logd("TLog.upload", level + " " + bizCode + " " + details);
     }

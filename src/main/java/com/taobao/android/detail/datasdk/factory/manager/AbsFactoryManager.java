@@ -18,6 +18,8 @@ public abstract class AbsFactoryManager<T> {
      * Priorities above 10 are capped to 10, and 0 or below become 1. A factory already in the list
      * (by equals) is ignored and keeps its first priority.
      */
+    public abstract void register(T factory, int priority);
+
     public <E> void addWithPriority(E factory, int priority, ArrayList<Pair<Integer, E>> list) {
         if (factory != null && list != null) {
             if (priority > MAX_PRIORITY) {

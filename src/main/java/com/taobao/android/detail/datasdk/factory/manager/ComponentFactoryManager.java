@@ -12,7 +12,7 @@ import app.media.ComponentBaseViewModel;
 import app.media.ComponentFactory;
 import app.media.DataComponentFactory;
 import app.media.DescModel2;
-import app.media.DisplayUtils2;
+import app.core.ContextProvider;
 import app.media.FilterUtils;
 import app.media.HolderComponentFactory;
 import app.media.LogicComponentFactory;
@@ -95,7 +95,7 @@ public abstract class ComponentFactoryManager extends AbsFactoryManager<Componen
         }
         // A non-empty filter that matches the data drops the component before any factory runs.
         // dataContext is only read when a filter is present.
-        if (!TextUtils.isEmpty(componentModel.filter) && FilterUtils.isFiltered(DisplayUtils2.getContext(), componentModel.filter, dataContext
+        if (!TextUtils.isEmpty(componentModel.filter) && FilterUtils.isFiltered(ContextProvider.getContext(), componentModel.filter, dataContext
                 .getData())) {
             return dataHolder;
         }

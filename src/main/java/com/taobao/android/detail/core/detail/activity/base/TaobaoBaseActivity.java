@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.taobao.android.detail.datasdk.protocol.adapter.optional.ITrackAdapter;
+import com.taobao.tao.BaseActivity;
 
 import app.media.AdapterHub;
 

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.datasdk.factory.manager.TemplateFactoryManager;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode;
@@ -21,7 +20,6 @@ import app.media.ScopedStateRegistry;
 import app.media.ComponentFactoryManager;
 import app.media.ComponentUtils;
 import app.media.DispatchBase;
-import app.media.DetailViewModel;
 import app.media.JsonValueResolver;
 import app.media.DetailNodes;
 import app.media.JsonFieldResolver;
@@ -35,7 +33,7 @@ public abstract class ComponentViewModel extends DispatchBase {
     public List<Event>    events = new ArrayList<>();
     public JSONObject style;
 
-    public List<DetailViewModel> childViewModels;
+    public List<ComponentViewModel> childViewModels;
 
     public DataContext dataContext;
 
@@ -99,7 +97,7 @@ public abstract class ComponentViewModel extends DispatchBase {
         if (componentModel != null && !TextUtils.isEmpty(componentModel.style)) {
             // The style string is replaced by its resolved JSON text. Null or empty styles stay
             // unchanged.
-            componentModel.style = JsonFieldResolver.resolve(dataContext.getResolveContext(),
+            componentModel.style = JsonFieldResolver.resolveField(dataContext.getResolveContext(),
                             componentModel.style).toString();
         }
     }
@@ -111,7 +109,7 @@ public abstract class ComponentViewModel extends DispatchBase {
                     // Each action's params map is rewritten in place with resolved values.
                     for (Map.Entry<String, Object> entry : actionModel.params.entrySet()) {
                         Object value = entry.getValue();
-                        entry.setValue(JsonValueResolver.resolve(dataContext.getResolveContext(), value));
+                        entry.setValue(JsonValueResolver.resolveValues(dataContext.getResolveContext(), value));
                     }
                 }
             }
@@ -124,7 +122,7 @@ public abstract class ComponentViewModel extends DispatchBase {
             // on.
             for (Map.Entry<String, Object> entry : componentModel.mapping.entrySet()) {
                 Object value = entry.getValue();
-                entry.setValue(JsonValueResolver.resolve(dataContext.getResolveContext(), value));
+                entry.setValue(JsonValueResolver.resolveValues(dataContext.getResolveContext(), value));
             }
         }
     }
@@ -135,17 +133,17 @@ public abstract class ComponentViewModel extends DispatchBase {
             // A failing child is logged and skipped. If the factory manager is missing, the loop
             // stops, keeping only the children built so far.
             for (ComponentModel childModel : componentModel.children) {
-                DetailViewModel childViewModel = null;
+                ComponentViewModel childViewModel = null;
 
                 try {
-                    TemplateFactoryManager factoryManager = ScopedStateRegistry.get(dataContext.getScopeKey()).getFactoryProvider().getTemplateFactoryManager();
+                    com.taobao.android.detail.datasdk.factory.manager.ComponentFactoryManager factoryManager = ScopedStateRegistry.getOrCreate(dataContext.getScopeKey()).getState().getFactoryManager();
 
                     if (factoryManager == null) {
                         // This return ends the whole build, not just the current child.
                         return;
                     }
 
-                    childViewModel = factoryManager.createViewModel(childModel,
+                    childViewModel = factoryManager.buildViewModel(childModel,
                             dataContext);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -251,16 +249,16 @@ public abstract class ComponentViewModel extends DispatchBase {
     public void buildChildrenFromComponent() {
         if (component != null && component.getChildren() != null) {
             for (IDMComponent childModel : component.getChildren()) {
-                DetailViewModel childViewModel = null;
+                ComponentViewModel childViewModel = null;
 
                 try {
-                    ComponentFactoryManager factoryManager = ScopedStateRegistry.get(dataContext.getScopeKey()).getFactoryProvider().getComponentFactoryManager();
+                    ComponentFactoryManager factoryManager = ScopedStateRegistry.getOrCreate(dataContext.getScopeKey()).getState().getComponentFactoryManager();
 
                     if (factoryManager == null) {
                         return;
                     }
 
-                    childViewModel = factoryManager.createViewModel(childModel,
+                    childViewModel = factoryManager.buildMain(childModel,
                             dataContext);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -277,7 +275,7 @@ public abstract class ComponentViewModel extends DispatchBase {
             // Rewrites the component's own fields map in place.
             for (Map.Entry<String, Object> entry : component.getFields().entrySet()) {
                 Object value = entry.getValue();
-                entry.setValue(JsonValueResolver.resolve(dataContext.getResolveContext(), value));
+                entry.setValue(JsonValueResolver.resolveValues(dataContext.getResolveContext(), value));
             }
         }
     }

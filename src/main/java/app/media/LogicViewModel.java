@@ -1,0 +1,13 @@
+package app.media;
+
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
+
+/**
+ * A view model that the list and logic factories build.
+ */
+public abstract class LogicViewModel extends ComponentViewModel {
+    public LogicViewModel(ComponentModel model) {
+        super(model);
+    }
+}

@@ -1,0 +1,58 @@
+package com.taobao.android.detail.datasdk.model.datamodel.node;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One detail response as the view models read it: its data, the nodes parsed from the data's
+ * sections (each once, by the node class's JSONObject constructor), the context placeholders
+ * resolve against, and the key of the page scope it belongs to.
+ */
+public class DataContext {
+    private final JSONObject data;
+    private final String scopeKey;
+    private final Map<String, DetailNode> nodes = new HashMap<>();
+
+    public DataContext(JSONObject data, String scopeKey) {
+        this.data = data == null ? new JSONObject() : data;
+        this.scopeKey = scopeKey;
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
+
+    public JSONObject getResolveContext() {
+        return data;
+    }
+
+    public String getScopeKey() {
+        return scopeKey;
+    }
+
+    /**
+     * The node of the data's section {@code key}, or null when the section is absent or the
+     * node cannot be built from it.
+     */
+    public synchronized <T extends DetailNode> T getNode(String key, Class<T> type) {
+        DetailNode node = nodes.get(key);
+        if (type.isInstance(node)) {
+            return type.cast(node);
+        }
+        JSONObject section = data.getJSONObject(key);
+        if (section == null) {
+            return null;
+        }
+        try {
+            Constructor<T> constructor = type.getConstructor(JSONObject.class);
+            T built = constructor.newInstance(section);
+            nodes.put(key, built);
+            return built;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

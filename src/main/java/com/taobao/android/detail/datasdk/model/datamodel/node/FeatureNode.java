@@ -1,0 +1,12 @@
+package com.taobao.android.detail.datasdk.model.datamodel.node;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class FeatureNode extends DetailNode {
+    public boolean needOpenGradient;
+
+    public FeatureNode(JSONObject data) {
+        super(data);
+        this.needOpenGradient = data.getBooleanValue("needOpenGradient");
+    }
+}

@@ -1,0 +1,12 @@
+package com.taobao.android.detail.datasdk.model.datamodel.node;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class ItemNode extends DetailNode {
+    public String themeType;
+
+    public ItemNode(JSONObject data) {
+        super(data);
+        this.themeType = data.getString("themeType");
+    }
+}

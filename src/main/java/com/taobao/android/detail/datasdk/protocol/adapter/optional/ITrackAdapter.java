@@ -1,0 +1,28 @@
+package com.taobao.android.detail.datasdk.protocol.adapter.optional;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Pair;
+
+import java.util.Map;
+
+/**
+ * The detail pages' page and click tracking.
+ */
+public interface ITrackAdapter {
+    void pageEnter(Activity activity, String pageClassName, String pageName, String pageParam);
+
+    void pageLeave(Activity activity, String pageName, String pageParam);
+
+    void pageDestroy(String pageClassName);
+
+    void pageUpdate(Activity activity, String pageName, Map<String, String> params);
+
+    void ctrlClickedOnPage(Context context, String control, String pageName, Pair<String, String>... args);
+
+    void commitEvent(String eventId, int eventType, Object arg1, Object arg2, Object arg3, String... args);
+
+    void appearTrack(String key, int arg1, Object arg2, Object arg3, Object arg4, String... args);
+
+    void disappearTrack(String key, int arg1, Object arg2, Object arg3, Object arg4, String... args);
+}
