@@ -10,7 +10,7 @@ import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.request.OrderPayRequestClient;
 import com.taobao.homeai.trade.order.request.OrderPayRequestParams;
-import com.taobao.homeai.trade.pay.DataHandler;
+import com.taobao.homeai.trade.pay.PayNavigator;
 import com.taobao.homeai.view.HomeToast;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -47,14 +47,14 @@ public class ConfirmGoodHandler implements Subscriber2 {
 
             public void handleSuccess(MtopResponse response) {
                 // This is the same call PayHandler makes, except the last flag is true here.
-                DataHandler.target(context, response, false, true);
+                PayNavigator.pay2(context, response, false, true);
             }
 
             public void handleFailure(MtopResponse response){
                 HomeToast.makeText(context, response.getRetMsg()).show();
             }
         }).execute();
-        // Returns before the request completes. The outcome surfaces only through DataHandler or
+        // Returns before the request completes. The outcome surfaces only through PayNavigator or
         // the failure toast.
         return EventResult.SUCCESS;
     }

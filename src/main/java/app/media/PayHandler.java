@@ -10,7 +10,7 @@ import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.request.OrderPayRequestClient;
 import com.taobao.homeai.trade.order.request.OrderPayRequestParams;
-import com.taobao.homeai.trade.pay.DataHandler;
+import com.taobao.homeai.trade.pay.PayNavigator;
 import com.taobao.homeai.view.HomeToast;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -49,7 +49,7 @@ public class PayHandler implements Subscriber2 {
             public void handleSuccess(MtopResponse response) {
                 // This is the same call ConfirmGoodHandler makes, except the last flag is false
                 // here.
-                DataHandler.target(context, response, false, false);
+                PayNavigator.pay2(context, response, false, false);
             }
 
             public void handleFailure(MtopResponse response){

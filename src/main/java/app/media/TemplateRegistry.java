@@ -19,6 +19,7 @@ public class TemplateRegistry {
     private final Map<String, DinamicViewConstructor> constructors = new HashMap<>();
     private final Map<String, DinamicEventHandler> handlers = new HashMap<>();
     private final Map<String, BaseEvaluator> parsers = new HashMap<>();
+    private final java.util.List<Object> widgets = new java.util.ArrayList<>();
 
     public static TemplateRegistry getInstance() {
         return INSTANCE;
@@ -56,6 +57,21 @@ public class TemplateRegistry {
 
     public void register(String module, String name, BaseEvaluator parser) throws DinamicException {
         registerDataParser(module, name, parser);
+    }
+
+    /** Keeps a widget extension of the engine (the trade pages' DinamicX widget). */
+    public synchronized void registerWidget(Object widget) {
+        if (widget != null && !widgets.contains(widget)) {
+            widgets.add(widget);
+        }
+    }
+
+    /** A data parser that no module scopes, found by its name alone. */
+    public synchronized void registerParser(String name, BaseEvaluator parser) throws DinamicException {
+        if (name == null || parser == null || parsers.containsKey(name)) {
+            throw new DinamicException("data parser " + name + " is null or already registered");
+        }
+        parsers.put(name, parser);
     }
 
     public synchronized DinamicViewConstructor getViewConstructor(String type) {

@@ -15,7 +15,6 @@ import com.alibaba.android.tb.seer.bean.SeerData;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.application.common.a_2;
 import com.taobao.homeai.AppContextProvider;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.foundation.utils.DensityUtils;
@@ -82,7 +81,7 @@ public class SeerInitializer {
 
                 // Records create, resume, pause and destroy under the activity's simple name, e.g.
                 // "TestActivity.onResume".
-                com.taobao.application.common.d.a(new a_2.a_3() {
+                com.taobao.application.common.ApmFacade.registerActivityCallbacks(new com.taobao.application.common.ApmCallbacks.ActivityLifecycleSubscriber() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle bundle) {
                         SeerTracker.getInstance().trackAction(activity.getClass().getSimpleName() + ".onCreate");

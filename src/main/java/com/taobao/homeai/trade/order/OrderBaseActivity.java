@@ -49,7 +49,7 @@ public class OrderBaseActivity extends LiteTaoBaseActivity {
         // A pay result that arrived while the screen was away sets this flag. The reload is posted
         // once on return and then cleared, so later resumes do not repeat it.
         if (mNeedRefresh) {
-            EventCenter.getBusFor(this).postEvent(new EmptyParam());
+            EventCenter.getBusFor(this).post(new EmptyParam());
             mNeedRefresh = false;
         }
     }
@@ -105,7 +105,7 @@ public class OrderBaseActivity extends LiteTaoBaseActivity {
             mAlipayReceiver = null;
         }
         // The bus is torn down before super.onDestroy, while this activity is still its key.
-        EventCenter.getBusFor(this).destroy();
+        EventCenter.removeBus(getNamespace());
         super.onDestroy();
     }
 
