@@ -7,6 +7,10 @@ public class ErrorConstant {
         return "ANDROID_SYS_NETWORK_ERROR".equals(code) || isNoNetwork(code);
     }
 
+    public static boolean isSessionInvalid(String code) {
+        return "FAIL_SYS_SESSION_EXPIRED".equals(code);
+    }
+
     public static boolean isNoNetwork(String code) {
         return "ANDROID_SYS_NO_NETWORK".equals(code);
     }

@@ -7,4 +7,23 @@ public class DXEngineConfig {
     public DXEngineConfig(String bizType) {
         this.bizType = bizType;
     }
+
+    /** The configuration's builder: the business, then how often the engine checks its templates (b). */
+    public static class a {
+        private final String bizType;
+        private int periodTime;
+
+        public a(String bizType) {
+            this.bizType = bizType;
+        }
+
+        public a b(int periodTime) {
+            this.periodTime = periodTime;
+            return this;
+        }
+
+        public DXEngineConfig a() {
+            return new DXEngineConfig(bizType);
+        }
+    }
 }

@@ -65,6 +65,10 @@ public class x {
     public void a(List<f> templates) {
     }
 
+    /** Prepares a template's data before its view is made; no template is held here, so nothing. */
+    public void a(Context context, JSONObject data, f template, int position) {
+    }
+
     public p b(Context context, f template) {
         return new p(null, "no template " + template);
     }

@@ -23,6 +23,18 @@ public class SystemBarDecorator {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
+    /** The system bars' measures, as the screens ask for them. */
+    public static class SystemBarConfig {
+        public static int getStatusBarHeight(Context context) {
+            return SystemBarDecorator.getStatusBarHeight(context);
+        }
+    }
+
+    /** The content goes under a see-through status bar, its text as it is. */
+    public void enableImmersiveStatusBar() {
+        enableImmersiveStatusBar(false);
+    }
+
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

@@ -42,6 +42,11 @@ public abstract class MtopRequestClient<P, R> implements IRemoteBaseListener {
         mRemoteBusiness.startRequest();
     }
 
+    /** Drops the call: its answer no longer reaches the listener. */
+    public void cancel() {
+        mRequestListenerRef.clear();
+    }
+
     @Override
     public void onError(int requestType, MtopResponse response, Object requestContext) {
         tellFailure(response);

@@ -1,6 +1,7 @@
 package com.taobao.homeai.foundation.base;
 
 import com.taobao.android.lifecycle.PanguActivity;
+import com.taobao.tao.util.SystemBarDecorator;
 import com.taobao.uikit.actionbar.TBPublicMenu;
 
 /**
@@ -8,6 +9,19 @@ import com.taobao.uikit.actionbar.TBPublicMenu;
  */
 public class LiteTaoBaseActivity extends PanguActivity {
     private TBPublicMenu mPublicMenu;
+    private SystemBarDecorator mSystemBarDecorator;
+
+    /** Whether the screen is drawn under the status bar; a plain screen is not. */
+    public boolean isImmersiveStatus() {
+        return false;
+    }
+
+    public SystemBarDecorator getSystemBarDecorator() {
+        if (mSystemBarDecorator == null) {
+            mSystemBarDecorator = new SystemBarDecorator(this);
+        }
+        return mSystemBarDecorator;
+    }
 
     public TBPublicMenu getPublicMenu() {
         if (mPublicMenu == null) {

@@ -24,8 +24,9 @@ import com.taobao.android.dinamicx.DXEngineConfig;
 import com.taobao.android.dinamicx.x;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventCenter;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
@@ -189,7 +190,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements MtopReques
     }
 
     private void initTemplateEngine() {
-        DXEngineConfig engineConfig = new DXEngineConfig.a_2(pageName)
+        DXEngineConfig engineConfig = new DXEngineConfig.a(pageName)
                 .b(2)
                 .a();
         engine = new x(engineConfig);
@@ -198,10 +199,10 @@ public class OrderDetailActivity extends OrderBaseActivity implements MtopReques
             public void onNotificationListener(DXNotification dxNotification) {
                 // An item of type 1000 replaces the adapter data with its target's data. Any item
                 // or template change forces a view-type rebuild and a full redraw.
-                if (dxNotification.notificationItems.size() > 0 || dxNotification.templates.size() > 0) {
-                    for (DXNotificationItem item : dxNotification.notificationItems) {
-                        if (item.type == 1000) {
-                            adapter.setItems(item.target.getData());
+                if (dxNotification.updateItems.size() > 0 || dxNotification.templates.size() > 0) {
+                    for (DXNotificationItem item : dxNotification.updateItems) {
+                        if (item.reason == 1000) {
+                            adapter.updateItem(item.source.d());
                         }
                     }
                     adapter.rebuildViewTypes();
@@ -281,7 +282,7 @@ public class OrderDetailActivity extends OrderBaseActivity implements MtopReques
             IHomeLogin.getInstance().loginWithBundle(true, null, new ActionCallbacks() {
                 @Override
                 public void start() {
-                    com.taobao.android.trade.event.f.a(OrderDetailActivity.this).a(new EmptyParam());
+                    EventCenter.getBusFor(OrderDetailActivity.this).post(new EmptyParam());
                 }
 
                 @Override
@@ -304,15 +305,15 @@ public class OrderDetailActivity extends OrderBaseActivity implements MtopReques
     @Override
     public void initEvent() {
         super.initEvent();
-        com.taobao.android.trade.event.f.a(this).a(EventIdRegistry.getClassId(CopyParam.class), new CopyHandler(this));
-        com.taobao.android.trade.event.f.a(this).a(EventIdRegistry.getClassId(DialParam.class), new DialHandler(this));
+        EventCenter.getBusFor(this).register(EventIdRegistry.getClassId(CopyParam.class), new CopyHandler(this));
+        EventCenter.getBusFor(this).register(EventIdRegistry.getClassId(DialParam.class), new DialHandler(this));
         // EmptyParam reloads this page and tells the order list to refresh as well.
-        com.taobao.android.trade.event.f.a(this).a(EventIdRegistry.getClassId(EmptyParam.class), new j() {
+        EventCenter.getBusFor(this).register(EventIdRegistry.getClassId(EmptyParam.class), new Subscriber2() {
             @Override
-            public i handleEvent(Event event) {
+            public EventResult handleEvent(Event event) {
                 loadData();
                 LocalBroadcastManager.getInstance(OrderDetailActivity.this).sendBroadcast(new Intent("action_order_list_refresh"));
-                return i.SUCCESS;
+                return EventResult.SUCCESS;
             }
 
             @Override
@@ -322,12 +323,12 @@ public class OrderDetailActivity extends OrderBaseActivity implements MtopReques
         });
 
         // NoOpParam refreshes the order list and closes this page.
-        com.taobao.android.trade.event.f.a(this).a(EventIdRegistry.getClassId(NoOpParam.class), new j() {
+        EventCenter.getBusFor(this).register(EventIdRegistry.getClassId(NoOpParam.class), new Subscriber2() {
             @Override
-            public i handleEvent(Event event) {
+            public EventResult handleEvent(Event event) {
                 LocalBroadcastManager.getInstance(OrderDetailActivity.this).sendBroadcast(new Intent("action_order_list_refresh"));
                 finish();
-                return i.SUCCESS;
+                return EventResult.SUCCESS;
             }
 
             @Override

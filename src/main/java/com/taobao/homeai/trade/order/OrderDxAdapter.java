@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.android.dinamicx.DXResult;
+import com.taobao.android.dinamicx.p;
 import com.taobao.android.dinamicx.DXRootView;
-import com.taobao.android.dinamicx.DinamicXEngine;
-import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+import com.taobao.android.dinamicx.x;
+import com.taobao.android.dinamicx.template.download.f;
 import com.taobao.homeai.trade.order.request.model.DxItem;
 
 import java.util.ArrayList;
@@ -22,11 +22,11 @@ import java.util.List;
 public class OrderDxAdapter extends RecyclerView.Adapter {
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
-        public DXTemplateItem template;
+        public f template;
 
         public boolean bound;
 
-        public ItemViewHolder(View v, DXTemplateItem template) {
+        public ItemViewHolder(View v, f template) {
             super(v);
             this.template = template;
         }
@@ -47,15 +47,15 @@ public class OrderDxAdapter extends RecyclerView.Adapter {
 
     private HashMap<String, Integer> keyToViewType = new HashMap<>(128);
 
-    private HashMap<Integer, DXTemplateItem> viewTypeToTemplate = new HashMap<>(128);
+    private HashMap<Integer, f> viewTypeToTemplate = new HashMap<>(128);
 
     private List<DxItem> items;
 
-    private DinamicXEngine dxEngine;
+    private x dxEngine;
 
     private Context context;
 
-    public OrderDxAdapter(Context context, DinamicXEngine dxEngine) {
+    public OrderDxAdapter(Context context, x dxEngine) {
         this.context = context;
         this.items = new ArrayList<>();
         this.dxEngine = dxEngine;
@@ -82,6 +82,15 @@ public class OrderDxAdapter extends RecyclerView.Adapter {
         String prefetchString = "prefetchDataAllTime=" + prefetchTime;
     }
 
+    /** The item rendered from this data is read again from it (its template may have changed). */
+    public void updateItem(com.alibaba.fastjson.JSONObject data) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).source == data) {
+                items.set(i, new DxItem(data));
+            }
+        }
+    }
+
     public void rebuildViewTypes() {
         buildViewTypes(items, 0);
     }
@@ -91,7 +100,7 @@ public class OrderDxAdapter extends RecyclerView.Adapter {
         // This only accumulates when timingEnabled is set, and it reflects only the current build.
         prefetchTime = 0L;
         for (int position = 0; position < items.size(); position++) {
-            DXTemplateItem templateInfo = new DXTemplateItem();
+            f templateInfo = new f();
             DxItem item = items.get(position);
             if (timingEnabled) {
                 long start = System.nanoTime();
@@ -110,7 +119,7 @@ public class OrderDxAdapter extends RecyclerView.Adapter {
             if (keyToViewType.containsKey(key)) {
                 positionToViewType.put(position + offset, keyToViewType.get(key));
             } else {
-                DXTemplateItem latestTemplateInfo = dxEngine.a(templateInfo);
+                f latestTemplateInfo = dxEngine.a(templateInfo);
                 if (latestTemplateInfo == null) {
                     // A position with no template gets an empty placeholder view, and binding
                     // skips it.
@@ -150,12 +159,12 @@ public class OrderDxAdapter extends RecyclerView.Adapter {
             return new ItemViewHolder(new View(context), null);
         }
 
-        DXTemplateItem dxTemplateItem = viewTypeToTemplate.get(viewType);
+        f dxTemplateItem = viewTypeToTemplate.get(viewType);
 
         if (dxTemplateItem == null) {
             return new ItemViewHolder(new View(context), dxTemplateItem);
         }
-        DXResult result = dxEngine.b(context, dxTemplateItem);
+        p result = dxEngine.b(context, dxTemplateItem);
         return new ItemViewHolder((View) result.a, dxTemplateItem);
     }
 

@@ -24,9 +24,9 @@ import com.taobao.android.dinamicx.DXEngineConfig;
 import com.taobao.android.dinamicx.x;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.f;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventCenter;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
@@ -34,7 +34,7 @@ import com.taobao.homeai.trade.TradeTracker;
 import com.taobao.homeai.trade.order.request.OrderListRequestClient;
 import com.taobao.homeai.trade.order.request.OrderListRequestParams;
 import com.taobao.homeai.trade.order.request.OrderListResult;
-import com.taobao.homeai.trade.order.widget.OrderTabBarWidget;
+import com.taobao.homeai.trade.order.widget.OrderTypeTabs;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HomeToast;
@@ -71,7 +71,7 @@ public class OrderListActivity extends OrderBaseActivity implements TabHost.OnTa
     private final String mBizType = "orderlist";
     private List<String> mTypeList = Arrays.asList("all", "pending_payment", "pending_delivery", "pending_receipt");
     private String mType;
-    private OrderTabBarWidget mTabBarWidget;
+    private OrderTypeTabs mTabBarWidget;
     private TBSwipeRefreshLayout mSwipeRefreshLayout;
     private TRecyclerView mRecyclerView;
     private LinearLayout mContentLayout;
@@ -135,8 +135,8 @@ public class OrderListActivity extends OrderBaseActivity implements TabHost.OnTa
                 finish();
             }
         });
-        mTabBarWidget = new OrderTabBarWidget(this);
-        mTabBarWidget.attachContainer((ViewGroup) findViewById(R.id.order_type_scrollview));
+        mTabBarWidget = new OrderTypeTabs(this);
+        mTabBarWidget.bindViews((ViewGroup) findViewById(R.id.order_type_scrollview));
         mTabBarWidget.setOnTabChangeListener(this);
         mTabBarWidget.setTabs(mTypeList);
         mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
@@ -220,7 +220,7 @@ public class OrderListActivity extends OrderBaseActivity implements TabHost.OnTa
                 if (notification.updateItems.size() > 0 || notification.finishedItems.size() > 0) {
                     for (DXNotificationItem item : notification.updateItems) {
                         if (item.reason == 1000) {
-                            mDinamicAdapter.updateItem(item.source.getData());
+                            mDinamicAdapter.updateItem(item.source.d());
                         }
                     }
                     mDinamicAdapter.rebuildViewTypes();
@@ -357,7 +357,7 @@ public class OrderListActivity extends OrderBaseActivity implements TabHost.OnTa
             IHomeLogin.getInstance().loginWithBundle(true, null, new ActionCallbacks() {
                 @Override
                 public void start() {
-                    f.a(OrderListActivity.this).a(new EmptyParam());
+                    EventCenter.getBusFor(OrderListActivity.this).post(new EmptyParam());
                 }
 
                 @Override
@@ -389,12 +389,12 @@ public class OrderListActivity extends OrderBaseActivity implements TabHost.OnTa
         super.initEvent();
         // Both NoOpParam and EmptyParam events trigger a refresh on the main thread. EmptyParam is
         // the one posted after login starts in onFailure.
-        f.a(this).a(
-                EventIdRegistry.getClassId(NoOpParam.class), new j() {
+        EventCenter.getBusFor(this).register(
+                EventIdRegistry.getClassId(NoOpParam.class), new Subscriber2() {
                     @Override
-                    public i handleEvent(Event event) {
+                    public EventResult handleEvent(Event event) {
                         requestData(RequestState.REFRESH);
-                        return i.SUCCESS;
+                        return EventResult.SUCCESS;
                     }
 
                     @Override
@@ -402,12 +402,12 @@ public class OrderListActivity extends OrderBaseActivity implements TabHost.OnTa
                         return ThreadMode.MainThread;
                     }
                 });
-        f.a(this).a(
-                EventIdRegistry.getClassId(EmptyParam.class), new j() {
+        EventCenter.getBusFor(this).register(
+                EventIdRegistry.getClassId(EmptyParam.class), new Subscriber2() {
                     @Override
-                    public i handleEvent(Event event) {
+                    public EventResult handleEvent(Event event) {
                         requestData(RequestState.REFRESH);
-                        return i.SUCCESS;
+                        return EventResult.SUCCESS;
                     }
 
                     @Override
