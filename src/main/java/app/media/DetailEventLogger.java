@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.android.detail.datasdk.protocol.adapter.core.b;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.CoreHelperAdapter;
 
 import java.util.HashMap;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Implements the three overloads of a. They differ only in their second parameter, and none
  * returns a value.
  */
-public class DetailEventLogger implements b {
+public class DetailEventLogger implements CoreHelperAdapter {
     private static final String TAG = "dwj";
     @Override
     public void a(String s, HashMap<String, String> hashMap) {

@@ -1,9 +1,9 @@
 package app.media;
 
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.b;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ExtraAdapter;
 import com.taobao.orange.OrangeConfig;
 
-public class OrangeConfigProvider implements b {
+public class OrangeConfigProvider implements ExtraAdapter {
 
     public static String namespace = "ihome_detail";
     private static final String TAG = "dwi";

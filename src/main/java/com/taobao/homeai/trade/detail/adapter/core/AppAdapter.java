@@ -7,7 +7,7 @@ import com.taobao.homeai.AppContextProvider;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.tao.util.SystemBarDecorator;
 
-import app.media.DisplayUtils2;
+import app.core.ContextProvider;
 
 public class AppAdapter implements IAppAdapter {
 
@@ -42,7 +42,7 @@ public class AppAdapter implements IAppAdapter {
 
     @Override
     public int getStatusBarHeight() {
-        return SystemBarDecorator.SystemBarConfig.getStatusBarHeight(DisplayUtils2.getContext());
+        return SystemBarDecorator.SystemBarConfig.getStatusBarHeight(ContextProvider.getContext());
     }
 
     @Override

@@ -1,7 +1,14 @@
 package com.taobao.android.detail.datasdk.protocol.adapter.core;
 
+import java.util.HashMap;
+
 /**
- * The hub's core helper adapter (no member is called).
+ * The detail pages' event log: a published event's params, a stage reached, the current business.
  */
 public interface CoreHelperAdapter {
+    void a(String event, HashMap<String, String> params);
+
+    void a(String stage, String detail);
+
+    void a(String biz);
 }

@@ -1,6 +1,7 @@
 package com.taobao.android.detail.datasdk.protocol.adapter.core;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 /**
@@ -8,4 +9,6 @@ import android.os.Bundle;
  */
 public interface INavAdapter {
     void navigateTo(Context context, String url, Bundle params);
+
+    void navigateTo(Context context, Uri uri);
 }
