@@ -13,12 +13,4 @@ public class TradeSdk {
         context = appContext;
         debug = isDebug;
     }
-
-    public static Context getContext() {
-        return context;
-    }
-
-    public static boolean isDebug() {
-        return debug;
-    }
 }

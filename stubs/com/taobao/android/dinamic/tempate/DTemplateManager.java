@@ -25,8 +25,4 @@ public class DTemplateManager {
     public void a(CacheStrategy strategy) {
         this.cacheStrategy = strategy;
     }
-
-    public CacheStrategy getCacheStrategy() {
-        return cacheStrategy;
-    }
 }

@@ -21,9 +21,5 @@ public class b {
         public void trackError(String type, String message) {
             errors.put(type, message);
         }
-
-        public Map<String, String> getErrors() {
-            return errors;
-        }
     }
 }
