@@ -1,7 +1,7 @@
 package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.GroupSelectPresenter;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ReportAdapter;
 
 import java.util.HashMap;
 
@@ -32,13 +32,13 @@ public class LocationParams {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (HashMap) ipChange.ipc$dispatch("a.()Ljava/util/HashMap;", new Object[0]);
         }
-        GroupSelectPresenter reportAdapter = AdapterHub.getReportAdapter();
+        ReportAdapter reportAdapter = AdapterHub.getReportAdapter();
         if (reportAdapter == null) {
             return locationMap;
         }
-        GroupSelectPresenter.GroupSelectView view = reportAdapter.getView(DisplayUtils2.getContext());
-        locationMap.put(longitudeKey, view.longitude);
-        locationMap.put(latitudeKey, view.latitude);
+        a view = reportAdapter.a(app.core.ContextProvider.getContext());
+        locationMap.put(longitudeKey, view.a);
+        locationMap.put(latitudeKey, view.b);
         return locationMap;
     }
 }

@@ -2,9 +2,9 @@ package app.media;
 
 import android.content.Context;
 
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.c;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ReportAdapter;
 
-public class TimedConfigProvider implements c {
+public class TimedConfigProvider implements ReportAdapter {
     private static long lastUpdateTime;
     private static long cacheDurationMs; // 15 分钟
 

@@ -1,7 +1,10 @@
 package com.taobao.android.detail.datasdk.protocol.adapter.optional;
 
+import android.content.Context;
+
 /**
- * The hub's report adapter (no member is called by the built code).
+ * The detail pages' location: where the user is, for the item's delivery and price.
  */
 public interface ReportAdapter {
+    app.media.a a(Context context);
 }
