@@ -21,8 +21,8 @@ public class ViewRegistrar {
     public static void registerViews(){
         // If the first registration throws, the second is skipped and only the log records it.
         try{
-            TemplateRegistry.getInstance().registerView("XIconFontView", new TIconFontViewConstructor());
-            TemplateRegistry.getInstance().registerView("HImageView", new ImageViewSeniorConstructor());
+            TemplateRegistry.getInstance().registerViewConstructor("XIconFontView", new TIconFontViewConstructor());
+            TemplateRegistry.getInstance().registerViewConstructor("HImageView", new ImageViewSeniorConstructor());
         }catch (Exception e){
             Log.e("DinamicException", "DinamicX registerView failed", e);
         }

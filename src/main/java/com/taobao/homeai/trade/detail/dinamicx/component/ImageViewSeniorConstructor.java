@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.protocol.adapter.core.GroupSelectPresenter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.PrimaryAdapter;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
 import com.taobao.android.dinamic.dinamic.DinamicAttr;
 import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
@@ -37,7 +37,7 @@ public class ImageViewSeniorConstructor extends DinamicViewConstructor {
             return;
         }
 
-        GroupSelectPresenter adapter = AdapterHub.getPrimaryAdapter();
+        PrimaryAdapter adapter = AdapterHub.getPrimaryAdapter();
         if (adapter != null) {
             adapter.loadImage(url, view);
         }
@@ -54,7 +54,7 @@ public class ImageViewSeniorConstructor extends DinamicViewConstructor {
             return;
         }
 
-        GroupSelectPresenter adapter = AdapterHub.getPrimaryAdapter();
+        PrimaryAdapter adapter = AdapterHub.getPrimaryAdapter();
         if (adapter != null) {
             adapter.loadImage(url, view);
         }
