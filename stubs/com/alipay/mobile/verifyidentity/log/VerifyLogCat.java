@@ -17,6 +17,10 @@ public class VerifyLogCat {
         Log.i(tag, msg);
     }
 
+    public static void w(String tag, String msg, Throwable tr) {
+        Log.w(tag, msg, tr);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
