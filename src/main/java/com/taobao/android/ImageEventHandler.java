@@ -2,20 +2,19 @@ package com.taobao.android;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.Event2;
 import app.core.EventHandler;
 import app.core.SuccessEvent;
 
 public class ImageEventHandler
-        implements EventHandler
+        implements EventHandler<tb.ImageEvent>
 {
   public static transient volatile IpChange $ipChange;
 
   private final EventFilter<ImageResult> listener;
 
   @Override
-  public boolean onHappen(Event2 event2) {
-    // Only SuccessEvent may arrive here; any other Event2 fails the cast with ClassCastException.
+  public boolean onHappen(tb.ImageEvent event2) {
+    // Only SuccessEvent may arrive here; any other image event fails the cast with ClassCastException.
     return handleEvent((SuccessEvent)event2);
   }
 
