@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.foundation.TacRequest.MtopTacRequest;
 import com.taobao.homeai.foundation.mtop.mtopfit.MtopFitFactory;
+import com.taobao.homeai.totalk.network.data.PageCursor;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import java.util.HashMap;
@@ -27,6 +28,87 @@ public class RoomApi {
         HashMap<String, Object> req = new HashMap<>();
         req.put("title", title);
         send("mtop.homeai.totalk.room.create", req, callback);
+    }
+
+    /** The listeners who raised a hand in the room. */
+    public void getHandUps(String roomId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        send("mtop.homeai.totalk.room.handups", req, callback);
+    }
+
+    /** The admin lets a listener who raised a hand speak. */
+    public void agreeToSpeak(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.agreeSpeak", req, callback);
+    }
+
+    /** A page of the users the host follows, to invite; a null cursor asks for the first. */
+    public void fetchFollowers(String roomId, PageCursor pageCursor, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        if (pageCursor != null) {
+            req.put("pageCursor", pageCursor);
+        }
+        send("mtop.homeai.totalk.room.followers", req, callback);
+    }
+
+    /** Invites a user into the room. */
+    public void inviteUser(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.invite", req, callback);
+    }
+
+    /** A room member as the signed-in user sees them: their profile, role and what may be done to them. */
+    public void getUserInRoom(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.userInRoom", req, callback);
+    }
+
+    /** The admin mutes a speaker. */
+    public void muteUser(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.mute", req, callback);
+    }
+
+    /** The admin invites a listener to speak. */
+    public void inviteSpeak(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.inviteSpeak", req, callback);
+    }
+
+    /** The admin makes a member an admin. */
+    public void setAdmin(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.setAdmin", req, callback);
+    }
+
+    /** The admin removes a member from the room. */
+    public void evictUser(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.evict", req, callback);
+    }
+
+    /** The admin turns a speaker into a listener. */
+    public void setAudience(String roomId, String targetUserId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("targetUserId", targetUserId);
+        send("mtop.homeai.totalk.room.setAudience", req, callback);
     }
 
     private void send(String api, HashMap<String, Object> req, final ApiCallback callback) {
