@@ -10,7 +10,7 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 import com.uploader.export.UploaderGlobal;
 
-import app.media.LogSinkImpl;
+import app.media.TLogSink;
 import app.media.Logger7;
 import app.media.TaopaiLog;
 
@@ -28,7 +28,7 @@ public class TBAVRecorderApplication extends Application {
             return;
         }
         super.onCreate();
-        Logger7.setSink(new LogSinkImpl());
+        Logger7.setSink(new TLogSink());
         UploaderGlobal.a(this);
         // A failed Weex registration is only printed, so the remaining setup and the final log
         // call still run.
