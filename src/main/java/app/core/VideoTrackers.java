@@ -163,7 +163,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "ButtonSampleMode", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "ButtonSampleMode", properties);
         }
     }
 
@@ -180,7 +180,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitExposure("Page_VideoRecording", "Page_VideoRecording_Show-ButtonSampleMode", properties);
+            TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_Show-ButtonSampleMode", properties);
         }
     }
 
@@ -196,7 +196,7 @@ public class VideoTrackers {
             // currentState is put without a check, here and in the other clicks that report state.
             // Before the first setState the value put for state is therefore null.
             properties.put("state", currentState);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "VideoRecording_Import", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_Import", properties);
         }
     }
 
@@ -210,7 +210,7 @@ public class VideoTrackers {
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
             properties.put("state", currentState);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "Tool_Item", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "Tool_Item", properties);
         }
     }
 
@@ -223,7 +223,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "VideoRecording_Delete", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_Delete", properties);
         }
     }
 
@@ -236,7 +236,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "RecordPreview", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "RecordPreview", properties);
         }
     }
 
@@ -249,7 +249,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "VideoRecording_Confirm", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_Confirm", properties);
         }
     }
 
@@ -279,7 +279,7 @@ public class VideoTrackers {
                 case 8:
                     properties.put("Frameswitch", "3");
             }
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "VideoRecording_Frame", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_Frame", properties);
         }
     }
 
@@ -296,7 +296,7 @@ public class VideoTrackers {
             // countdown 1 gives "0" and countdown 3 would give "-2".
             properties.put("Countdownswitch", String.valueOf(1 - countdown));
             properties.put("state", currentState);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "VideoRecording_Time", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_Time", properties);
         }
     }
 
@@ -313,7 +313,7 @@ public class VideoTrackers {
             // Both keys carry lightState. Here the state key does not hold currentState as it does
             // in the other recording-page clicks.
             properties.put("state", String.valueOf(lightState));
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "VideoRecording_Light", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_Light", properties);
         }
     }
 
@@ -331,7 +331,7 @@ public class VideoTrackers {
             // state reports "video". A non-numeric string assigned directly to the public field
             // would throw NumberFormatException here.
             properties.put("mode", Integer.parseInt(currentState) == 1 ? "photo" : "video");
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "Switch", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "Switch", properties);
         }
     }
 
@@ -345,7 +345,7 @@ public class VideoTrackers {
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
             properties.put("state", currentState);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "Recording_takePic", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "Recording_takePic", properties);
         }
     }
 
@@ -369,7 +369,7 @@ public class VideoTrackers {
             properties.put("biz_scene", params.bizScene);
             properties.put("cameralens", String.valueOf(lensFlag == 0 ? 1 : 0));
             properties.put("state", currentState);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "VideoRecording_CameraLens", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_CameraLens", properties);
         }
     }
 
@@ -383,7 +383,7 @@ public class VideoTrackers {
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
             properties.put("state", currentState);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "VideoRecording_Speed", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_Speed", properties);
         }
     }
 
@@ -397,7 +397,7 @@ public class VideoTrackers {
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
             properties.put("state", currentState);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "filterEntry", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "filterEntry", properties);
         }
     }
 
@@ -411,7 +411,7 @@ public class VideoTrackers {
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
             properties.put("state", currentState);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "VideoRecording_Music", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "VideoRecording_Music", properties);
         }
     }
 
@@ -425,7 +425,7 @@ public class VideoTrackers {
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
             properties.put("state", currentState);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "Tool_FilterSlide", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "Tool_FilterSlide", properties);
         }
     }
 
@@ -438,7 +438,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitExposure("Page_VideoRecording", "Page_VideoRecording_Show-SampleSelect", properties);
+            TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_Show-SampleSelect", properties);
         }
     }
 
@@ -455,7 +455,7 @@ public class VideoTrackers {
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
             properties.put("template_id", templateId);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "SampleFollow", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "SampleFollow", properties);
         }
     }
 
@@ -469,7 +469,7 @@ public class VideoTrackers {
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
             properties.put("template_id", templateId);
-            TPUTUtil.commitExposure("Page_VideoRecording", "Page_VideoRecording_Show-SampleMode", properties);
+            TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_Show-SampleMode", properties);
         }
     }
 
@@ -482,7 +482,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "CloseSampleVideo", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "CloseSampleVideo", properties);
         }
     }
 
@@ -508,7 +508,7 @@ public class VideoTrackers {
             properties.put("biz_scene", params.bizScene);
             properties.put("template_id", templateId);
             properties.put("segment_switch", String.valueOf(segmentSwitch));
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", controlName, properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", controlName, properties);
         }
     }
 
@@ -525,7 +525,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoPreview", "Button", "cut", properties);
+            TPUTUtil.commitControlHit("Page_VideoPreview", "Button", "cut", properties);
         }
     }
 
@@ -538,7 +538,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoPreview", "Button", "music", properties);
+            TPUTUtil.commitControlHit("Page_VideoPreview", "Button", "music", properties);
         }
     }
 
@@ -551,7 +551,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoPreview", "Button", "duang", properties);
+            TPUTUtil.commitControlHit("Page_VideoPreview", "Button", "duang", properties);
         }
     }
 
@@ -564,7 +564,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoPreview", "Button", "filterEntry", properties);
+            TPUTUtil.commitControlHit("Page_VideoPreview", "Button", "filterEntry", properties);
         }
     }
 
@@ -584,7 +584,7 @@ public class VideoTrackers {
             // Entries from extra are applied last. Any extra key named biz_type or biz_scene
             // replaces the value taken from params.
             properties.putAll(extra);
-            TPUTUtil.commitControlClick("Page_VideoPreview", "Button", "next", properties);
+            TPUTUtil.commitControlHit("Page_VideoPreview", "Button", "next", properties);
         }
     }
 
@@ -597,7 +597,7 @@ public class VideoTrackers {
             Map<String, String> properties = new TPUTUtil.CommonMap<>();
             properties.put("biz_type", params.bizType);
             properties.put("biz_scene", params.bizScene);
-            TPUTUtil.commitControlClick("Page_VideoPreview", "Button", "cover", properties);
+            TPUTUtil.commitControlHit("Page_VideoPreview", "Button", "cover", properties);
         }
     }
 
@@ -617,7 +617,7 @@ public class VideoTrackers {
             properties.put("biz_code", params.bizCode);
             properties.put("state", currentState);
             properties.put("ugc_scene", params.onionFittingScene);
-            TPUTUtil.commitExposure("Page_VideoRecording", "Page_VideoRecording_Show-Pose", properties);
+            TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording_Show-Pose", properties);
         }
     }
 
@@ -636,7 +636,7 @@ public class VideoTrackers {
             properties.put("biz_code", params.bizCode);
             properties.put("state", currentState);
             properties.put("ugc_scene", params.onionFittingScene);
-            TPUTUtil.commitControlClick("Page_VideoRecording", "Button", "Pose", properties);
+            TPUTUtil.commitControlHit("Page_VideoRecording", "Button", "Pose", properties);
         }
     }
 
