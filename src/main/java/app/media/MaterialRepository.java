@@ -130,7 +130,7 @@ public class MaterialRepository
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onLoadFailed(String errorCode, String errorMsg) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
@@ -138,7 +138,7 @@ public class MaterialRepository
                 }
 
                 if (callback != null) {
-                    callback.onLoadFailed(errorCode, errorMsg);
+                    callback.onFailure(errorCode, errorMsg);
                 }
                 // The failure counter is recorded whether or not a callback was given. marginTop
                 // is reported under the key templateId.
@@ -151,7 +151,7 @@ public class MaterialRepository
             }
 
             @Override
-            public void onCategoriesLoaded(List<MaterialCategoryBean> categoryList) {
+            public void onMaterialCategoriesLoaded(List<MaterialCategoryBean> categoryList) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, categoryList});
@@ -162,7 +162,7 @@ public class MaterialRepository
                 // nor failure.
                 if (categoryList != null && !(categoryList.size() == 0)) {
                     if (callback != null) {
-                        callback.onCategoriesLoaded(categoryList);
+                        callback.onMaterialCategoriesLoaded(categoryList);
                     }
                     // Each category's materials are requested at once with no callback, so only
                     // their failures become visible, through the tracker.
@@ -196,7 +196,7 @@ public class MaterialRepository
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onLoadFailed(String errorCode, String errorMsg) {
+            public void onFailure(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
@@ -204,7 +204,7 @@ public class MaterialRepository
                 }
 
                 if (callback != null) {
-                    callback.onLoadFailed(errorCode, errorMsg);
+                    callback.onFailure(errorCode, errorMsg);
                 }
                 Map<String, String> tracker = new HashMap<>();
                 tracker.put("categoryId", String.valueOf(categoryId));
