@@ -45,8 +45,8 @@ public interface PickContract {
     }
 
     public interface PickPresenter {
-        void setCallback(PickCallbackHolder.Callback listener);
-        boolean removeCallback(PickCallbackHolder.Callback listener);
+        void setCallback(PhotoLoader.PhotoLoadListener listener);
+        boolean removeCallback(PhotoLoader.PhotoLoadListener listener);
         PickConfig getConfig();
         UgcPost getPost();
     }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.data.UgcPic;
-import com.taobao.android.publisher.util.DensityUtil;
-import com.taobao.android.publisher.util.ImageUrlUtil;
-import com.taobao.android.publisher.util.PublisherBitmapProcessor;
+import app.media.DensityUtil3;
+import com.taobao.android.publisher.util.ImageNames;
+import com.taobao.android.publisher.util.RotateFilter;
 import com.taobao.homeai.R;
 import com.taobao.uikit.feature.features.ImageShapeFeature;
 import com.taobao.uikit.feature.view.TImageView;
@@ -65,12 +65,12 @@ public class PickImageAdapter extends RecyclerView.Adapter implements PhotoPickL
             return (PickImageViewHolder) change.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Lcom/taobao/android/publisher/modules/pick/f$a;", new Object[]{this, parent, new Integer(viewType)});
         }
         TImageView imageView = new TImageView(activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, 60), DensityUtil.dip2px(activity, 60));
-        int margin = DensityUtil.dip2px(activity, 5);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil3.dip2px(activity, 60), DensityUtil3.dip2px(activity, 60));
+        int margin = DensityUtil3.dip2px(activity, 5);
         params.setMargins(margin, margin, margin, margin);
         imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        float radius = DensityUtil.dip2px(activity, 5);
+        float radius = DensityUtil3.dip2px(activity, 5);
         ImageShapeFeature imageShapeFeature = new ImageShapeFeature();
         imageShapeFeature.setCornerRadius(radius,radius,radius,radius);
         imageShapeFeature.setShape(1);
@@ -210,11 +210,11 @@ public class PickImageAdapter extends RecyclerView.Adapter implements PhotoPickL
             String imagePath = ((UgcPic) getPics(PickImageAdapter.this).get(position)).getOriginPath();
             // The same 300 value sizes both the formatted URL and the target passed to into().
             int size=300;
-            String url = ImageUrlUtil.formatImageName(imagePath, size, size);
+            String url = ImageNames.formatImageName(imagePath, size, size);
             request = com.taobao.phenix.intf.b.g().a(url)
                     .placeholder(R.drawable.pic_default_small)
                     .asThumbnail(1, true)
-                    .bitmapProcessors(new PublisherBitmapProcessor())
+                    .bitmapProcessors(new RotateFilter())
                     .into(imageView, size, size);
 
             // Replaces any listener set by an earlier bind. The position is read at click time

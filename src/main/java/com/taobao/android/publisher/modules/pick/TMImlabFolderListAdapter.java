@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.publisher.util.DimensionUtil;
-import com.taobao.android.publisher.util.ThumbnailProcessor;
+import app.media.DensityUtil3;
+import com.taobao.android.publisher.util.RotateFilter;
 import com.taobao.homeai.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.uikit.feature.features.ImageShapeFeature;
@@ -20,8 +20,8 @@ import java.util.List;
 
 import tb.ImageEvent;
 import tb.ImageEventListener;
-import tb.dko;
-import tb.dkv;
+import tb.ImageLoadFailEvent;
+import tb.ImageSuccessEvent;
 
 /**
  * Lists photo folders. A row position maps through mFolderIndex to a key, and that key is looked
@@ -34,7 +34,7 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
      * Folder data keyed by the values held in mFolderIndex. Null until the first accepted
      * updateFolderData call.
      */
-    private SparseArrayCompat<j> mFolderDatas;
+    private SparseArrayCompat<PhotoSelection> mFolderDatas;
     /**
      * Keys into mFolderDatas in display order. The update check keeps it the same size as
      * mFolderDatas.
@@ -51,7 +51,7 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
      * Replaces both collections only when both are non-null and their sizes match. A mismatch such
      * as 3 folders against 2 indexes is ignored: the previous data stays and no refresh is sent.
      */
-    public void updateFolderData(SparseArrayCompat<j> folders, List<Integer> folderIndex) {
+    public void updateFolderData(SparseArrayCompat<PhotoSelection> folders, List<Integer> folderIndex) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("updateFolderData.(Landroid/support/v4/util/SparseArrayCompat;Ljava/util/List;)V", new Object[]{this, folders, folderIndex});
@@ -72,11 +72,11 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
     }
 
     @Override
-    public j getItem(int position) {
+    public PhotoSelection getItem(int position) {
         IpChange ipChange = $ipChange;
         // Two-step lookup. With mFolderIndex [0, 5, 2], position 1 reads key 5 from mFolderDatas.
         // A missing key yields null, and the holder skips binding null.
-        return ipChange instanceof IpChange ? (j) ipChange.ipc$dispatch("getItem.(I)Lcom/taobao/android/publisher/modules/pick/j;", new Object[]{this, new Integer(position)}) : mFolderDatas.get(mFolderIndex.get(position));
+        return ipChange instanceof IpChange ? (PhotoSelection) ipChange.ipc$dispatch("getItem.(I)Lcom/taobao/android/publisher/modules/pick/j;", new Object[]{this, new Integer(position)}) : mFolderDatas.get(mFolderIndex.get(position));
     }
 
     /**
@@ -110,7 +110,7 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
             // A white background sits behind the rounded thumbnail until an image is set.
             holder.thumbnail.setBackgroundColor(0xffffffff);
             // Applies the same 4dp radius to all four corners of the thumbnail.
-            float cornerRadius = DimensionUtil.dp2px(mInflater.getContext(), 4.0F);
+            float cornerRadius = DensityUtil3.dp2px(mInflater.getContext(), 4.0F);
             ImageShapeFeature imageShapeFeature = new ImageShapeFeature();
             imageShapeFeature.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
             imageShapeFeature.setShape(1);
@@ -141,7 +141,7 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
         /**
          * Fills the row from one folder. A null folder leaves all views untouched.
          */
-        public void a(j folder) {
+        public void a(PhotoSelection folder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/pick/j;)V", new Object[]{this, folder});
@@ -149,23 +149,23 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
                 if (folder != null) {
                     // The first image in the folder is the cover. A folder with no images starts
                     // no image load.
-                    if (folder.images != null && folder.images.size() > 0) {
+                    if (folder.imlabPhotos != null && folder.imlabPhotos.size() > 0) {
                         // The load request is capped at 300 by 300 and passes through
                         // ThumbnailProcessor.
                         com.taobao.phenix.intf.b.g()
-                                .a(folder.images.get(0).path)
+                                .a(folder.imlabPhotos.get(0).path)
                                 .limitSize(thumbnail, 300, 300)
-                                .bitmapProcessors(new ThumbnailProcessor())
+                                .bitmapProcessors(new RotateFilter())
                                 .succListener(new ImageEventListener() {
 
                                     public static transient volatile IpChange $ipChange;
 
                                     @Override
                                     public boolean onHappen(ImageEvent succEvent) {
-                                        return a((dkv) succEvent);
+                                        return a((ImageSuccessEvent) succEvent);
                                     }
 
-                                    public boolean a(dkv succEvent) {
+                                    public boolean a(ImageSuccessEvent succEvent) {
                                         boolean z = false;
                                         IpChange ipChange = $ipChange;
                                         if (ipChange instanceof IpChange) {
@@ -188,10 +188,10 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
 
                                     @Override
                                     public boolean onHappen(ImageEvent failEvent) {
-                                        return a((dko) failEvent);
+                                        return a((ImageLoadFailEvent) failEvent);
                                     }
 
-                                    public boolean a(dko failEvent) {
+                                    public boolean a(ImageLoadFailEvent failEvent) {
                                         IpChange ipChange = $ipChange;
                                         // A failed load changes nothing in the row and returns
                                         // false.
@@ -200,11 +200,11 @@ public class TMImlabFolderListAdapter extends BaseAdapter {
                                 })
                                 .fetch();
                     }
-                    folderName.setText(folder.name);
-                    folderCount.setText(String.valueOf(folder.images.size()));
+                    folderName.setText(folder.path);
+                    folderCount.setText(String.valueOf(folder.imlabPhotos.size()));
                     // The selected-count badge is hidden at 0, but its text is still updated.
-                    selectedCount.setVisibility(folder.selectedCount > 0 ? View.VISIBLE : View.GONE);
-                    selectedCount.setText(String.valueOf(folder.selectedCount));
+                    selectedCount.setVisibility(folder.count > 0 ? View.VISIBLE : View.GONE);
+                    selectedCount.setText(String.valueOf(folder.count));
                 }
             }
         }
