@@ -20,7 +20,7 @@ public class OnlinePreviewModel extends UGCGalleryModel {
         // ClassCastException.
         this.photoPicker = (PickerConfig) ServiceLocator.getInstance().get("ugcgallery_total_photos");
         if (this.photoPicker == null) {
-            this.photoPicker = new PickerConfig(baseActivity, baseActivity.getPublishContext());
+            this.photoPicker = new PickerConfig(baseActivity, PickConfig.fromIntent(baseActivity.getIntent()));
         }
     }
 

@@ -169,7 +169,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         if(isUnsupportedDevice()) {
             CustomToast.makeText(activity, activity.getResources().getString(R.string.publish_image_not_support)).show();
             getPublisher().finishPicker();
-        } else if(getModel().getConfig().bizType==3){
+        } else if(getModel().getConfig().pickBizType==3){
             showCameraOrGallery(false);
         }else{
             getPublisher().showConfirmDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, new Runnable() {
@@ -257,7 +257,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             $ipChange.ipc$dispatch("d.()V", new Object[]{this});
             return;
         }
-        if(getModel().getConfig().bizType==3){
+        if(getModel().getConfig().pickBizType==3){
             getPublisher().setEmptyVisible(true);
         }
         getModel().setCallback(this);
@@ -427,10 +427,10 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                 }
             }
             ObjectRegistry.getInstance().put("ugcgallery_total_photos", fromCamera ? displayList : photos);
-            if (!fromCamera && getModel().getConfig().bizType == 3) {
+            if (!fromCamera && getModel().getConfig().pickBizType == 3) {
                 ObjectCache.getInstance().put("ugcgallery_total_photos", getModel());
             }
-            Intent intent = new Intent(context, getModel().getConfig().bizType == 3 ? OnlinePreviewActivity.class : UGCGalleryActivity.class);
+            Intent intent = new Intent(context, getModel().getConfig().pickBizType == 3 ? OnlinePreviewActivity.class : UGCGalleryActivity.class);
             intent.putParcelableArrayListExtra("ugcgallery_selected_photos", picList);
             intent.putExtra("ugcgallery_current_index", position);
             intent.putExtra("ugcgallery_max_select_count", getModel().getConfig().maxPickCount);
@@ -546,7 +546,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             }
             if (!TextUtils.isEmpty(takePhotoPath) && FileUtils2.fileExists(takePhotoPath)) {
                 scanFile(takePhotoPath);
-                if (getModel().getConfig().bizType == 1) {
+                if (getModel().getConfig().pickBizType == 1) {
                     openAvatarCrop(takePhotoPath);
                 }
             }
@@ -980,7 +980,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         if (picList == null || picList.size() <= 0) {
             return;
         }
-        if (getModel().getConfig().bizType != 0) {
+        if (getModel().getConfig().pickBizType != 0) {
             finishWithPhotos();
         } else {
             if (picList == null || picList.size() <= 0) {
@@ -1013,7 +1013,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             return;
         }
         final String photoPath = photos.get(pPosition).path;
-        if (getModel().getConfig().bizType == 1) {
+        if (getModel().getConfig().pickBizType == 1) {
             openAvatarCrop(photoPath);
         } else {
             final ArrayList<String> photoList = new ArrayList<String>();

@@ -31,8 +31,8 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
     public static final int REQUEST_CODE_IMAGE_EDIT = 0xb5;
     public static final String KEY_SELECTED_TAG = "key_selected_tag";
     private PickerConfig pickerConfig;
-    private PickerController controller;
-    private PickerPresenter presenter;
+    private PhotoPickPresenter controller;
+    private PickView presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,19 +53,19 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("l.()V", new Object[]{this});
         } else {
-            pickerConfig = new PickerConfig(this, launchParams);
+            pickerConfig = new PickerConfig(this, PickConfig.fromIntent(getIntent()));
             // pickType 3 builds the presenter with (1, false). Every other type uses the
             // single-argument constructor.
-            if (pickerConfig.getOptions().pickType == 3) {
-                presenter = new PickerPresenter(this, 1, false);
+            if (pickerConfig.getConfig().pickBizType == 3) {
+                presenter = new PickView(this, 1, false);
             } else {
-                presenter = new PickerPresenter(this);
+                presenter = new PickView(this);
             }
             // The controller receives the presenter when it is built. The presenter gets the
             // controller back afterwards, and init runs only once both links exist.
-            controller = new PickerController(this, presenter, pickerConfig);
-            presenter.setController(controller);
-            controller.init();
+            controller = new PhotoPickPresenter(this, presenter, pickerConfig);
+            presenter.setNavigator(controller);
+            controller.requestStorageAndLoad();
             ConfigInfo configInfo = getConfigInfo();
             // A missing config or bizType 0 gives the default page. bizType 3 and every other
             // non-zero value each get their own pageName and spm.
@@ -91,7 +91,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             ipChange.ipc$dispatch("onResume.()V", new Object[]{this});
         } else {
             super.onResume();
-            presenter.onResume();
+            presenter.onActivityResume();
             // Page tracking runs after the presenter resumes and uses the pageName and spm chosen
             // in l().
             TrackUtils.pageAppear(TMImlabPhotoPickerNewActivity.this, getPageName(), getSpm());
@@ -128,7 +128,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             ipChange.ipc$dispatch("onBackPressed.()V", new Object[]{this});
         } else {
             // The presenter alone handles back presses; super is not called here.
-            presenter.onBackPressed();
+            presenter.onBackClick();
         }
     }
 
@@ -173,7 +173,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             ipChange.ipc$dispatch("onStart.()V", new Object[]{this});
         } else {
             super.onStart();
-            presenter.onStart();
+            presenter.resumeCamera();
         }
     }
 
@@ -184,7 +184,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             ipChange.ipc$dispatch("onStop.()V", new Object[]{this});
         } else {
             super.onStop();
-            presenter.onStop();
+            presenter.pauseCamera();
         }
     }
 
@@ -196,7 +196,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
         } else {
             // Only pickType 0 commits the exit event. Exit through super.k() happens for every
             // type.
-            if (pickerConfig.getOptions().pickType == 0) {
+            if (pickerConfig.getConfig().pickBizType == 0) {
                 Map args = new HashMap();
                 WorkFlowTimer tracker = WorkFlowTimer.getInstance();
                 if (tracker != null) {
@@ -220,7 +220,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
         } else {
             super.onActivityReenter(resultCode, data);
             // The controller handles the reenter after the base class.
-            controller.onActivityReenter(resultCode, data);
+            controller.onExitResult(resultCode, data);
         }
     }
 
