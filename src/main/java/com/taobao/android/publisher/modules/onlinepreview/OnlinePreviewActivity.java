@@ -37,8 +37,7 @@ public class OnlinePreviewActivity extends BaseMVPActivity<OnlinePreviewModel, O
             ipChange.ipc$dispatch("o.()V", new Object[]{this});
             return;
         }
-        this.pageName = "Page_IHEMVPhotoBrowser";
-        this.spm = "a212qk.13169930";
+        setValues("Page_IHEMVPhotoBrowser", "a212qk.13169930");
     }
 
     @Override

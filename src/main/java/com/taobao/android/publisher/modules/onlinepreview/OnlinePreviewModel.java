@@ -4,10 +4,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.common.ServiceLocator;
+import com.taobao.android.publisher.modules.pick.PickConfig;
 import com.taobao.android.publisher.modules.pick.PickerConfig;
-import com.taobao.android.publisher.modules.pick.k;
+import com.taobao.android.publisher.modules.pick.PhotoLoader;
 import com.taobao.android.publisher.modules.preview.UGCGalleryModel;
-import com.taobao.android.publisher.modules.preview.PreviewExtras;
+import com.taobao.android.publisher.modules.preview.GalleryKeys;
 
 public class OnlinePreviewModel extends UGCGalleryModel {
     public static transient volatile IpChange $ipChange;
@@ -24,7 +25,7 @@ public class OnlinePreviewModel extends UGCGalleryModel {
         }
     }
 
-    public boolean a(k.a photoSelectionListener) {
+    public boolean a(PhotoLoader.PhotoLoadListener photoSelectionListener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/modules/pick/k$a;)Z", new Object[]{this, photoSelectionListener})).booleanValue();
@@ -37,7 +38,7 @@ public class OnlinePreviewModel extends UGCGalleryModel {
         return this.photoPicker.loadNextPage(photoSelectionListener);
     }
 
-    public void b(k.a photoSelectionListener) {
+    public void b(PhotoLoader.PhotoLoadListener photoSelectionListener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/android/publisher/modules/pick/k$a;)V", new Object[]{this, photoSelectionListener});
@@ -50,6 +51,6 @@ public class OnlinePreviewModel extends UGCGalleryModel {
         IpChange ipChange = $ipChange;
         // True only when the launch intent carries the preview extra as true. It defaults to false
         // when the extra is absent.
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("c.()Z", new Object[]{this})).booleanValue() : this.activity.getIntent().getBooleanExtra(PreviewExtras.KEY_IS_PREVIEW, false);
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("c.()Z", new Object[]{this})).booleanValue() : this.activity.getIntent().getBooleanExtra(GalleryKeys.SELECT_TYPE_KEY, false);
     }
 }

@@ -6,8 +6,8 @@ import android.support.v4.util.SparseArrayCompat;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.modules.pick.PickFolder;
-import com.taobao.android.publisher.modules.pick.k;
+import com.taobao.android.publisher.modules.pick.PhotoSelection;
+import com.taobao.android.publisher.modules.pick.PhotoLoader;
 import com.taobao.android.publisher.modules.preview.UGCGalleryPresenter;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Passes itself as the listener to the model's load calls and receives the results below.
  */
-public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI, OnlinePreviewModel> implements k.a {
+public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI, OnlinePreviewModel> implements PhotoLoader.PhotoLoadListener {
     public static transient volatile IpChange $ipChange;
 
     public OnlinePreviewPresenter(BaseActivity baseActivity, OnlinePreviewUI onlinePreviewUI, OnlinePreviewModel onlinePreviewModel) {
@@ -66,14 +66,14 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
      * access throws.
      */
     @Override
-    public void a(SparseArrayCompat<PickFolder> sparseArrayCompat, List<Integer> list) {
+    public void onFoldersLoaded(SparseArrayCompat<PhotoSelection> sparseArrayCompat, List<Integer> list) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/support/v4/util/SparseArrayCompat;Ljava/util/List;)V", new Object[]{this, sparseArrayCompat, list});
             return;
         }
-        ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).photos);
-        ((OnlinePreviewUI) getUI()).a(sparseArrayCompat.get(0).photos);
+        ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).imlabPhotos);
+        ((OnlinePreviewUI) getUI()).a(sparseArrayCompat.get(0).imlabPhotos);
         // Runs after both model and adapter hold the new list.
         refreshPage();
     }
@@ -83,20 +83,20 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
      * shown by e().
      */
     @Override
-    public void b(SparseArrayCompat<PickFolder> sparseArrayCompat, List<Integer> list) {
+    public void onFoldersUpdated(SparseArrayCompat<PhotoSelection> sparseArrayCompat, List<Integer> list) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/support/v4/util/SparseArrayCompat;Ljava/util/List;)V", new Object[]{this, sparseArrayCompat, list});
             return;
         }
-        ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).photos);
-        ((OnlinePreviewUI) getUI()).a(sparseArrayCompat.get(0).photos);
+        ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).imlabPhotos);
+        ((OnlinePreviewUI) getUI()).a(sparseArrayCompat.get(0).imlabPhotos);
         refreshPage();
         ((OnlinePreviewUI) getUI()).h();
     }
 
     @Override
-    public void a(String str) {
+    public void showError(String str) {
         // Has no behavior unless a patch is installed.
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

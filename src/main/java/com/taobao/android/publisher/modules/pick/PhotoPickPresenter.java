@@ -652,7 +652,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                             .removePhoto(indexOfPath(currentPic.getOriginPath()));
                 }
 
-                UtTracker.trackControlEvent(activity.getPageScene(),"Button","Deselect",null);
+                UtTracker.trackControlEvent(activity.getFirstValue(),"Button","Deselect",null);
                 ((PickContract.PickView) getPublisher()).setPics(picList);
                 getPublisher().movePhoto(picList.size(),
                         getModel().getConfig().minPickCount);
@@ -669,7 +669,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             return;
         }
 
-        UtTracker.trackControlEvent(activity.getPageScene(),"Button","Select",null);
+        UtTracker.trackControlEvent(activity.getFirstValue(),"Button","Select",null);
         currentPic = createUgcPic(photo, getPhotoFolder(folderIndex, position));
         if (currentPic != null) {
             getPublisher().removePhoto(indexOfPath(currentPic.getOriginPath()) + 1);
@@ -912,7 +912,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             }
             needSaveDraft = needSaveDraft && TextUtils.isEmpty(((Activity)context).getIntent().getData().getQueryParameter("publish_pick"));
             if (needSaveDraft) {
-                UtTracker.trackEvent(activity.getPageScene(),"QuitConfirm",null);
+                UtTracker.trackEvent(activity.getFirstValue(),"QuitConfirm",null);
                 CommonDialog.Builder builder = new CommonDialog.Builder(context);
                 builder.setMessage(DynamicString.getString(DynamicString.Key.POST_SAVE_DRAFT_MSG));
                 builder.setItems(new String[]{DynamicString.getString(DynamicString.Key.POST_SAVE_DRAFT_DENIED), DynamicString.getString(DynamicString.Key.POST_SAVE_DRAFT_GRANT)}, new DialogInterface.OnClickListener() {
@@ -921,10 +921,10 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                         // Item 1 (the second option) saves the draft; any other closes without
                         // saving.
                         if (which == 1) {
-                            UtTracker.trackEvent(getActivity(PhotoPickPresenter.this).getPageScene(),"SaveDraft",null);
+                            UtTracker.trackEvent(getActivity(PhotoPickPresenter.this).getFirstValue(),"SaveDraft",null);
                             onSaveDraftConfirmed(PhotoPickPresenter.this);
                         } else {
-                            UtTracker.trackEvent(getActivity(PhotoPickPresenter.this).getPageScene(),"QuitSaveDraft",null);
+                            UtTracker.trackEvent(getActivity(PhotoPickPresenter.this).getFirstValue(),"QuitSaveDraft",null);
                             getPublisher().finishPicker();
                         }
                         dialog.dismiss();
@@ -987,9 +987,9 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                 return;
             }
             getPublisher().movePhoto(0, getModel().getConfig().minPickCount);
-            UtTracker.trackControlEvent(activity.getPageScene(),"Button","Next",null);
+            UtTracker.trackControlEvent(activity.getFirstValue(),"Button","Next",null);
             getModel().getPost().setPicList(picList);
-            Bundle bundle = activity.getPostBundle();
+            Bundle bundle = activity.buildExtras();
             bundle.putInt("folderIndex", folderIndex);
             Nav.from(activity).withExtras(bundle).forResult(181).toUri("http://m.taobao.com/ihome/flipped_photoedit.html");
         }

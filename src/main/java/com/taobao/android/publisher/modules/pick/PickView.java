@@ -213,7 +213,7 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
                     // The tracked key is sent with exactly this spelling, so renaming it changes
                     // the reported field.
                     arg.put("floder_name", folderAdapter.getItem(index).path);
-                    UtTracker.trackControlEvent(activity.getPageScene(), "Button","Folder", arg);
+                    UtTracker.trackControlEvent(activity.getFirstValue(), "Button","Folder", arg);
 
                     // The list row is translated through the adapter, not used directly as the
                     // folder index.
@@ -488,14 +488,14 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
         if (dropDownLayout.getVisibility() == View.VISIBLE) {
             setTipVisible(false);
         } else {
-            UtTracker.trackControlEvent(activity.getPageScene(), "Button", "Quit", null);
+            UtTracker.trackControlEvent(activity.getFirstValue(), "Button", "Quit", null);
             navigator.onBackPressed();
         }
     }
 
     private void showLoadingDialog() {
         // The status bar is reapplied both when showing and when dismissing the dialog.
-        activity.applyStatusBar();
+        activity.applyStatusBarStyle();
 
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
@@ -508,7 +508,7 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
     }
 
     private void dismissLoadingDialog() {
-        activity.applyStatusBar();
+        activity.applyStatusBarStyle();
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -8,9 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.base.ConfigInfo;
-import com.taobao.android.publisher.util.TrackUtils;
-import com.taobao.android.publisher.util.WorkFlowTimer;
+import com.taobao.android.publisher.util.PublishSession;
+import com.taobao.android.publisher.util.UtTracker;
 import com.taobao.homeai.R;
 
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             // The layout is set before l() builds the config, presenter and controller.
             setContentView(R.layout.activity_image_pick);
             l();
-            initCommon();
+            applyStatusBarStyle();
         }
     }
 
@@ -66,20 +65,17 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             controller = new PhotoPickPresenter(this, presenter, pickerConfig);
             presenter.setNavigator(controller);
             controller.requestStorageAndLoad();
-            ConfigInfo configInfo = getConfigInfo();
+            com.taobao.android.publisher.base.PickConfig configInfo = getPickConfig();
             // A missing config or bizType 0 gives the default page. bizType 3 and every other
             // non-zero value each get their own pageName and spm.
             if (configInfo != null && configInfo.bizType != 0) {
                 if (configInfo.bizType == 3) {
-                    pageName = "Page_IHEMVPicker";
-                    spm = "a212qk.13169917";
+                    setValues("Page_IHEMVPicker", "a212qk.13169917");
                 } else {
-                    pageName = "Page_iHomeAPP_PostImage_SelectUtil";
-                    spm = "a212qk.13055300";
+                    setValues("Page_iHomeAPP_PostImage_SelectUtil", "a212qk.13055300");
                 }
             } else {
-                pageName = "Page_iHomeAPP_PostImage_Select";
-                spm = "a212qk.12403540";
+                setValues("Page_iHomeAPP_PostImage_Select", "a212qk.12403540");
             }
         }
     }
@@ -94,8 +90,8 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             presenter.onActivityResume();
             // Page tracking runs after the presenter resumes and uses the pageName and spm chosen
             // in l().
-            TrackUtils.pageAppear(TMImlabPhotoPickerNewActivity.this, getPageName(), getSpm());
-            updatePageProperties();
+            UtTracker.trackPageAppear(TMImlabPhotoPickerNewActivity.this, getFirstValue(), getSecondValue());
+            // trackPageAppear above also sets the page properties (spm, session).
         }
     }
 
@@ -189,7 +185,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
     }
 
     @Override
-    public void k() {
+    public void resetPickConfig() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("k.()V", new Object[]{this});
@@ -198,17 +194,17 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             // type.
             if (pickerConfig.getConfig().pickBizType == 0) {
                 Map args = new HashMap();
-                WorkFlowTimer tracker = WorkFlowTimer.getInstance();
+                PublishSession tracker = PublishSession.getInstance();
                 if (tracker != null) {
                     // timeCost is elapsed milliseconds since the tracker started, so a start of
                     // 1000 and a current time of 4500 give "3500". It is omitted when there is no
                     // tracker.
-                    args.put("timeCost", String.valueOf(System.currentTimeMillis() - tracker.getStartTime()));
+                    args.put("timeCost", String.valueOf(System.currentTimeMillis() - tracker.getCreateTime()));
                 }
                 args.put("reason", "pick_exit");
-                TrackUtils.commitEvent("Page_iHomeAPP_PostImage_Select", "FLP_EndWorkFlow", args);
+                UtTracker.trackCustomEvent("Page_iHomeAPP_PostImage_Select", "FLP_EndWorkFlow", args);
             }
-            super.k();
+            super.resetPickConfig();
         }
     }
 
@@ -298,7 +294,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
     }
 
     private void super$k() {
-        super.k();
+        super.resetPickConfig();
     }
 
     private void super$onStop() {
