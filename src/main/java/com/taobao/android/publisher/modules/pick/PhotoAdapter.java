@@ -99,7 +99,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         this.pickContext = photoPickContext;
         // The camera cell is shown only when the config asks for it and a camera app is present.
-        setCameraShown(this.pickContext.getPresenter().getConfig().showCamera && this.pickContext.hasCameraApp());
+        setCameraShown(this.pickContext.getModel().getConfig().showCamera && this.pickContext.hasCameraApp());
     }
 
     public void setCaptureSession(CameraClient captureSession) {
@@ -288,7 +288,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             }
             // The grey icon shows only in pickMode 0 when the selection has reached maxPickCount.
             this.imageView.setBackgroundColor(0);
-            if (PhotoAdapter.getSelectedPaths(PhotoAdapter.this).size() != PhotoAdapter.getPickContext(PhotoAdapter.this).getPresenter().getConfig().maxPickCount || PhotoAdapter.getPickContext(PhotoAdapter.this).getPresenter().getConfig().pickMode != 0) {
+            if (PhotoAdapter.getSelectedPaths(PhotoAdapter.this).size() != PhotoAdapter.getPickContext(PhotoAdapter.this).getModel().getConfig().maxPickCount || PhotoAdapter.getPickContext(PhotoAdapter.this).getModel().getConfig().pickMode != 0) {
                 this.imageView.setImageDrawable(ContextCompat.getDrawable(PhotoAdapter.getContext(PhotoAdapter.this), R.drawable.pick_camera));
             } else {
                 this.imageView.setImageDrawable(ContextCompat.getDrawable(PhotoAdapter.getContext(PhotoAdapter.this), R.drawable.pick_camera_grey));
@@ -338,7 +338,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             this.thumbnailView.setOnClickListener(this);
             this.checkBoxContainer.setOnClickListener(this);
             // The checkbox is hidden (GONE) in single mode.
-            this.checkBoxContainer.setVisibility(PhotoAdapter.getPickContext(PhotoAdapter.this).getPresenter().getConfig().isSingleMode() ? 8 : 0);
+            this.checkBoxContainer.setVisibility(PhotoAdapter.getPickContext(PhotoAdapter.this).getModel().getConfig().isSingleMode() ? 8 : 0);
         }
 
         @Override // com.taobao.android.publisher.modules.pick.PhotoAdapter.ItemHolder
@@ -367,9 +367,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 this.thumbnailView.setTransitionName("ugcpic_transition_name_" + index);
                 // The translucent cover marks unselected photos once maxPickCount is reached,
                 // except in single mode.
-                if (PhotoAdapter.getSelectedPaths(PhotoAdapter.this).size() != PhotoAdapter.getPickContext(PhotoAdapter.this).getPresenter().getConfig().maxPickCount || indexOf != -1) {
+                if (PhotoAdapter.getSelectedPaths(PhotoAdapter.this).size() != PhotoAdapter.getPickContext(PhotoAdapter.this).getModel().getConfig().maxPickCount || indexOf != -1) {
                     this.coverView.setVisibility(View.GONE);
-                } else if (!PhotoAdapter.getPickContext(PhotoAdapter.this).getPresenter().getConfig().isSingleMode()) {
+                } else if (!PhotoAdapter.getPickContext(PhotoAdapter.this).getModel().getConfig().isSingleMode()) {
                     this.coverView.setVisibility(View.VISIBLE);
                     this.coverView.setAlpha(0.8f);
                 } else {
@@ -423,7 +423,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             }
             TMImlabPhotoData imlabPhotoData = (TMImlabPhotoData) PhotoAdapter.getItems(PhotoAdapter.this).get(i);
             // Single mode replaces the selection with this one photo.
-            if (PhotoAdapter.getPickContext(PhotoAdapter.this).getPresenter().getConfig().isSingleMode()) {
+            if (PhotoAdapter.getPickContext(PhotoAdapter.this).getModel().getConfig().isSingleMode()) {
                 this.checkBox.setChecked(true);
                 PhotoAdapter.getSelectedPaths(PhotoAdapter.this).clear();
                 PhotoAdapter.getSelectedPaths(PhotoAdapter.this).add(imlabPhotoData.path);
@@ -437,7 +437,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                     PhotoAdapter.getSelectedPaths(PhotoAdapter.this).remove(imlabPhotoData.path);
                     this.checkBox.setChecked(false);
                 }
-            } else if (PhotoAdapter.getSelectedPaths(PhotoAdapter.this).size() >= PhotoAdapter.getPickContext(PhotoAdapter.this).getPresenter().getConfig().maxPickCount) {
+            } else if (PhotoAdapter.getSelectedPaths(PhotoAdapter.this).size() >= PhotoAdapter.getPickContext(PhotoAdapter.this).getModel().getConfig().maxPickCount) {
                 return;
             } else {
                 PhotoAdapter.getSelectedPaths(PhotoAdapter.this).add(imlabPhotoData.path);

@@ -318,7 +318,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                 pathList.add(picList.get(i).getOriginPath());
             }
         }
-        getPublisher().showFolderName(current);
+        getPublisher().onError(current);
         getPublisher().showImlabPhotos(logics, pathList);
 
         getPublisher()
@@ -570,7 +570,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                                 picList.size(),
                                 getModel().getConfig().minPickCount
                         );
-                ((PickContract.PickView) getPublisher()).showImlabPhotos(pathList);
+                ((PickContract.PickView) getPublisher()).showPhotoPaths(pathList);
                 ((PickContract.PickView) getPublisher()).setPics(previewPics);
                 if (isNextClicked){
                     onNextClicked();
@@ -598,7 +598,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             return;
         }
         if (picList.size() >= getModel().getConfig().maxPickCount && getModel().getConfig().pickMode == 0) {
-            getPublisher().showToast(context.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count,
+            getPublisher().onSuccess(context.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count,
                     getModel().getConfig().maxPickCount));
             return;
         }
@@ -665,7 +665,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         // toast.
         if (picList.size() >= getModel().getConfig().maxPickCount) {
             currentPic = picList.get(picList.size() -1);
-            getPublisher().showToast(context.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count, getModel().getConfig().maxPickCount));
+            getPublisher().onSuccess(context.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count, getModel().getConfig().maxPickCount));
             return;
         }
 
@@ -865,7 +865,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         String msg = activity.getString("NETWORK_ERROR"
                 .equals(errorMsg) ? R.string.toast_network_error
                 : R.string.toast_data_error);
-        getPublisher().showToast(msg);
+        getPublisher().onSuccess(msg);
     }
 
     /**
@@ -913,9 +913,9 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             needSaveDraft = needSaveDraft && TextUtils.isEmpty(((Activity)context).getIntent().getData().getQueryParameter("publish_pick"));
             if (needSaveDraft) {
                 UtTracker.trackEvent(activity.getFirstValue(),"QuitConfirm",null);
-                CommonDialog.Builder builder = new CommonDialog.Builder(context);
-                builder.setMessage(DynamicString.getString(DynamicString.Key.POST_SAVE_DRAFT_MSG));
-                builder.setItems(new String[]{DynamicString.getString(DynamicString.Key.POST_SAVE_DRAFT_DENIED), DynamicString.getString(DynamicString.Key.POST_SAVE_DRAFT_GRANT)}, new DialogInterface.OnClickListener() {
+                CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
+                builder.setMessage(DynamicString.getDynamicString(DynamicString.Key.POST_SAVE_DRAFT_MSG));
+                builder.setItems(new String[]{DynamicString.getDynamicString(DynamicString.Key.POST_SAVE_DRAFT_DENIED), DynamicString.getDynamicString(DynamicString.Key.POST_SAVE_DRAFT_GRANT)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Item 1 (the second option) saves the draft; any other closes without
@@ -962,8 +962,8 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         UgcPost post = getModel().getPost();
         TMFlippedDraftBean draftBean = new TMFlippedDraftBean(post.getPostId(), post.getCircleId(), post.getCircleName(), post.getContent(), post.getContentWithEncode(), post.getContentMeta(), picList,
                 post.getSpaceItem(), post.getStyleItem(), post.getEmotionItem(), "0", String.valueOf(System.currentTimeMillis()));
-        FlippedDraftDao.getInstance().insertDraft("ihome",draftBean);
-        getPublisher().showToast("已存入草稿箱");
+        FlippedDraftDao.getInstance().insert("ihome",draftBean);
+        getPublisher().onSuccess("已存入草稿箱");
         getPublisher().finishPicker();
     }
 
@@ -1088,8 +1088,8 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         // One family member is attached only when both memberId and memberIcon were present in the
         // post's extra map.
         if (getModel().getPost().getExtra() != null && getModel().getPost().getExtra().containsKey("memberId") && getModel().getPost().getExtra().containsKey("memberIcon")) {
-            String memberId = getModel().getPost().getExtra().get("memberId");
-            String memberIcon = getModel().getPost().getExtra().get("memberIcon");
+            String memberId = (String) getModel().getPost().getExtra().get("memberId");
+            String memberIcon = (String) getModel().getPost().getExtra().get("memberIcon");
             ArrayList<FamilyInfo> familyInfoList = new ArrayList<FamilyInfo>();
             FamilyInfo familyInfo = new FamilyInfo();
             familyInfo.memberId = memberId;

@@ -160,7 +160,7 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
 
         TextView comfirmText = (TextView) activity.findViewById(R.id.tv_pick_confirm);
 
-        comfirmText.setText(DynamicString.getString(DynamicString.Key.PICK_COMFIRM));
+        comfirmText.setText(DynamicString.getDynamicString(DynamicString.Key.PICK_COMFIRM));
         selectedCount = (TextView) activity.findViewById(R.id.tv_selected_count);
 
         selectedPhotoRecycler = (RecyclerView) activity.findViewById(R.id.rv_selected_photos);
@@ -410,7 +410,7 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
         nextButton.setEnabled(isEnable);
         nextButton.setAlpha(isEnable ? 1f : 0.3f);
         selectedCount.setText(totalCount <= 0 ? "" :
-                String.format(DynamicString.getString(DynamicString.Key.PICK_SELECTED_COUNT_TIP), totalCount));
+                String.format(DynamicString.getDynamicString(DynamicString.Key.PICK_SELECTED_COUNT_TIP), totalCount));
 
         selectedCountNew.setEnabled(isEnable);
         selectedCountNew.setBackgroundColor(isEnable ? activity.getResources().getColor(R.color.theme_color) :
