@@ -44,4 +44,9 @@ public class PhenixOptions {
     public PhenixOptions scaleFromLarge(boolean scale) {
         return this;
     }
+
+    /** Asking for the system's thumbnail of a local image: the loader decodes each image whole. */
+    public PhenixOptions asThumbnail(int kind, boolean fromDisk) {
+        return this;
+    }
 }

@@ -456,7 +456,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         ((Activity) context).startActivityForResult(intent, 1202);
     }
 
-    public void onBackPressed() {
+    public void onAddPhotoClicked() {
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("f.()V", new Object[]{this});
             return;

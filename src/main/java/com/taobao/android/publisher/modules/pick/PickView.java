@@ -489,7 +489,7 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
             setTipVisible(false);
         } else {
             UtTracker.trackControlEvent(activity.getFirstValue(), "Button", "Quit", null);
-            navigator.onBackPressed();
+            navigator.saveDraft();
         }
     }
 
@@ -538,4 +538,31 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
         }
     }
 
+    /**
+     * Runs once the camera is answered: builds the photo grid (its camera cell shows the camera's
+     * preview when the camera was granted) and the folder list, then asks the presenter for the
+     * photos.
+     */
+    private static class LoadingTask {
+        private final PickView view;
+        private final boolean withCamera;
+
+        LoadingTask(PickView view, boolean withCamera) {
+            this.view = view;
+            this.withCamera = withCamera;
+        }
+
+        void execute() {
+            if (withCamera) {
+                view.startCamera();
+            }
+            view.photoAdapter = new PhotoAdapter(view.activity, view.navigator);
+            view.photoAdapter.setCaptureSession(view.camera);
+            view.photoAdapter.setItemListener(view.selectionListener);
+            view.photoRecycler.setAdapter(view.photoAdapter);
+            view.folderAdapter = new TMImlabFolderListAdapter(view.activity);
+            view.folderList.setAdapter(view.folderAdapter);
+            view.navigator.loadPhotos();
+        }
+    }
 }
