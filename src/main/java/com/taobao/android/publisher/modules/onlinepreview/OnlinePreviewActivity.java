@@ -11,7 +11,7 @@ public class OnlinePreviewActivity extends BaseMVPActivity<OnlinePreviewModel, O
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public int l() {
+    public int getLayoutId() {
         IpChange ipChange = $ipChange;
         // Supplies the activity_image_gallery layout unless a patch returns another id.
         return ipChange != null ? ((Number) ipChange.ipc$dispatch("l.()I", new Object[]{this})).intValue() : R.layout.activity_image_gallery;
@@ -48,7 +48,7 @@ public class OnlinePreviewActivity extends BaseMVPActivity<OnlinePreviewModel, O
         } else {
             // super.onBackPressed is never called here, so whether the screen closes is up to the
             // presenter.
-            getPresenter().handleBackPressed();
+            getPresenter().goBack();
         }
     }
 

@@ -23,13 +23,13 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/os/Bundle;)V", new Object[]{this, bundle});
             return;
         }
-        super.a(bundle);
+        super.restoreState(bundle);
         // An empty model after base setup triggers the first load. Photos already present skip it.
         if (((OnlinePreviewModel) getModel()).getPhotos().size() == 0) {
             f();
@@ -45,7 +45,7 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
             ipChange.ipc$dispatch("e.()V", new Object[]{this});
         } else if (((OnlinePreviewModel) getModel()).c() || !((OnlinePreviewModel) getModel()).a(this)) {
         } else {
-            ((OnlinePreviewUI) getUI()).g();
+            ((OnlinePreviewUI) getUi()).g();
         }
     }
 
@@ -73,9 +73,9 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
             return;
         }
         ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).imlabPhotos);
-        ((OnlinePreviewUI) getUI()).a(sparseArrayCompat.get(0).imlabPhotos);
+        ((OnlinePreviewUI) getUi()).a(sparseArrayCompat.get(0).imlabPhotos);
         // Runs after both model and adapter hold the new list.
-        refreshPage();
+        refreshGallery();
     }
 
     /**
@@ -90,9 +90,9 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
             return;
         }
         ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).imlabPhotos);
-        ((OnlinePreviewUI) getUI()).a(sparseArrayCompat.get(0).imlabPhotos);
-        refreshPage();
-        ((OnlinePreviewUI) getUI()).h();
+        ((OnlinePreviewUI) getUi()).a(sparseArrayCompat.get(0).imlabPhotos);
+        refreshGallery();
+        ((OnlinePreviewUI) getUi()).h();
     }
 
     @Override
@@ -117,6 +117,6 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
     }
 
     private void super$a(Bundle bundle) {
-        super.a(bundle);
+        super.restoreState(bundle);
     }
 }

@@ -9,6 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.BasePresenter;
 import com.taobao.android.publisher.modules.pick.TMImlabPhotoData;
+import com.taobao.android.publisher.modules.preview.UGCGalleryPresenter;
 import com.taobao.android.publisher.modules.preview.UGCGalleryUI;
 import com.taobao.homeai.R;
 
@@ -19,7 +20,7 @@ public class OnlinePreviewUI extends UGCGalleryUI {
     private FrameLayout loadingView;
 
     @Override
-    public BasePresenter getPresenter() {
+    public UGCGalleryPresenter getPresenter() {
         // Routed through f so that a patch to f also changes what getPresenter returns.
         return f();
     }
@@ -35,13 +36,13 @@ public class OnlinePreviewUI extends UGCGalleryUI {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/os/Bundle;)V", new Object[]{this, bundle});
             return;
         }
-        super.a(bundle);
+        super.restoreState(bundle);
         // May be null if the layout lacks the view. g and h skip the call in that case.
         this.loadingView = (FrameLayout) this.activity.findViewById(R.id.fl_loading);
         // Registered after super.a, which must have set viewPager and adapter.
@@ -124,7 +125,7 @@ public class OnlinePreviewUI extends UGCGalleryUI {
     }
 
     private void super$a(Bundle bundle) {
-        super.a(bundle);
+        super.restoreState(bundle);
     }
 
     private BasePresenter super$getPresenter() {
