@@ -6,8 +6,8 @@ import android.support.v4.util.SparseArrayCompat;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.modules.pick.PickFolder;
-import com.taobao.android.publisher.modules.pick.k;
+import com.taobao.android.publisher.modules.pick.PhotoSelection;
+import com.taobao.android.publisher.modules.pick.PhotoLoader;
 import com.taobao.android.publisher.modules.preview.UGCGalleryPresenter;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Passes itself as the listener to the model's load calls and receives the results below.
  */
-public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI, OnlinePreviewModel> implements k.a {
+public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI, OnlinePreviewModel> implements PhotoLoader.PhotoLoadListener {
     public static transient volatile IpChange $ipChange;
 
     public OnlinePreviewPresenter(BaseActivity baseActivity, OnlinePreviewUI onlinePreviewUI, OnlinePreviewModel onlinePreviewModel) {
@@ -23,13 +23,13 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/os/Bundle;)V", new Object[]{this, bundle});
             return;
         }
-        super.a(bundle);
+        super.restoreState(bundle);
         // An empty model after base setup triggers the first load. Photos already present skip it.
         if (((OnlinePreviewModel) getModel()).getPhotos().size() == 0) {
             f();
@@ -45,7 +45,7 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
             ipChange.ipc$dispatch("e.()V", new Object[]{this});
         } else if (((OnlinePreviewModel) getModel()).c() || !((OnlinePreviewModel) getModel()).a(this)) {
         } else {
-            ((OnlinePreviewUI) getUI()).g();
+            ((OnlinePreviewUI) getUi()).g();
         }
     }
 
@@ -66,16 +66,16 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
      * access throws.
      */
     @Override
-    public void a(SparseArrayCompat<PickFolder> sparseArrayCompat, List<Integer> list) {
+    public void onFoldersLoaded(SparseArrayCompat<PhotoSelection> sparseArrayCompat, List<Integer> list) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/support/v4/util/SparseArrayCompat;Ljava/util/List;)V", new Object[]{this, sparseArrayCompat, list});
             return;
         }
-        ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).photos);
-        ((OnlinePreviewUI) getUI()).a(sparseArrayCompat.get(0).photos);
+        ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).imlabPhotos);
+        ((OnlinePreviewUI) getUi()).a(sparseArrayCompat.get(0).imlabPhotos);
         // Runs after both model and adapter hold the new list.
-        refreshPage();
+        refreshGallery();
     }
 
     /**
@@ -83,20 +83,20 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
      * shown by e().
      */
     @Override
-    public void b(SparseArrayCompat<PickFolder> sparseArrayCompat, List<Integer> list) {
+    public void onFoldersUpdated(SparseArrayCompat<PhotoSelection> sparseArrayCompat, List<Integer> list) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/support/v4/util/SparseArrayCompat;Ljava/util/List;)V", new Object[]{this, sparseArrayCompat, list});
             return;
         }
-        ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).photos);
-        ((OnlinePreviewUI) getUI()).a(sparseArrayCompat.get(0).photos);
-        refreshPage();
-        ((OnlinePreviewUI) getUI()).h();
+        ((OnlinePreviewModel) getModel()).updatePhotos(sparseArrayCompat.get(0).imlabPhotos);
+        ((OnlinePreviewUI) getUi()).a(sparseArrayCompat.get(0).imlabPhotos);
+        refreshGallery();
+        ((OnlinePreviewUI) getUi()).h();
     }
 
     @Override
-    public void a(String str) {
+    public void showError(String str) {
         // Has no behavior unless a patch is installed.
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -117,6 +117,6 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
     }
 
     private void super$a(Bundle bundle) {
-        super.a(bundle);
+        super.restoreState(bundle);
     }
 }

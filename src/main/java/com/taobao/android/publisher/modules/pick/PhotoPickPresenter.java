@@ -169,7 +169,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         if(isUnsupportedDevice()) {
             CustomToast.makeText(activity, activity.getResources().getString(R.string.publish_image_not_support)).show();
             getPublisher().finishPicker();
-        } else if(getModel().getConfig().bizType==3){
+        } else if(getModel().getConfig().pickBizType==3){
             showCameraOrGallery(false);
         }else{
             getPublisher().showConfirmDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE, new Runnable() {
@@ -257,7 +257,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             $ipChange.ipc$dispatch("d.()V", new Object[]{this});
             return;
         }
-        if(getModel().getConfig().bizType==3){
+        if(getModel().getConfig().pickBizType==3){
             getPublisher().setEmptyVisible(true);
         }
         getModel().setCallback(this);
@@ -318,7 +318,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                 pathList.add(picList.get(i).getOriginPath());
             }
         }
-        getPublisher().showFolderName(current);
+        getPublisher().onError(current);
         getPublisher().showImlabPhotos(logics, pathList);
 
         getPublisher()
@@ -427,10 +427,10 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                 }
             }
             ObjectRegistry.getInstance().put("ugcgallery_total_photos", fromCamera ? displayList : photos);
-            if (!fromCamera && getModel().getConfig().bizType == 3) {
+            if (!fromCamera && getModel().getConfig().pickBizType == 3) {
                 ObjectCache.getInstance().put("ugcgallery_total_photos", getModel());
             }
-            Intent intent = new Intent(context, getModel().getConfig().bizType == 3 ? OnlinePreviewActivity.class : UGCGalleryActivity.class);
+            Intent intent = new Intent(context, getModel().getConfig().pickBizType == 3 ? OnlinePreviewActivity.class : UGCGalleryActivity.class);
             intent.putParcelableArrayListExtra("ugcgallery_selected_photos", picList);
             intent.putExtra("ugcgallery_current_index", position);
             intent.putExtra("ugcgallery_max_select_count", getModel().getConfig().maxPickCount);
@@ -456,7 +456,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         ((Activity) context).startActivityForResult(intent, 1202);
     }
 
-    public void onBackPressed() {
+    public void onAddPhotoClicked() {
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("f.()V", new Object[]{this});
             return;
@@ -546,7 +546,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             }
             if (!TextUtils.isEmpty(takePhotoPath) && FileUtils2.fileExists(takePhotoPath)) {
                 scanFile(takePhotoPath);
-                if (getModel().getConfig().bizType == 1) {
+                if (getModel().getConfig().pickBizType == 1) {
                     openAvatarCrop(takePhotoPath);
                 }
             }
@@ -570,7 +570,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                                 picList.size(),
                                 getModel().getConfig().minPickCount
                         );
-                ((PickContract.PickView) getPublisher()).showImlabPhotos(pathList);
+                ((PickContract.PickView) getPublisher()).showPhotoPaths(pathList);
                 ((PickContract.PickView) getPublisher()).setPics(previewPics);
                 if (isNextClicked){
                     onNextClicked();
@@ -598,7 +598,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             return;
         }
         if (picList.size() >= getModel().getConfig().maxPickCount && getModel().getConfig().pickMode == 0) {
-            getPublisher().showToast(context.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count,
+            getPublisher().onSuccess(context.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count,
                     getModel().getConfig().maxPickCount));
             return;
         }
@@ -652,7 +652,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                             .removePhoto(indexOfPath(currentPic.getOriginPath()));
                 }
 
-                UtTracker.trackControlEvent(activity.getPageScene(),"Button","Deselect",null);
+                UtTracker.trackControlEvent(activity.getFirstValue(),"Button","Deselect",null);
                 ((PickContract.PickView) getPublisher()).setPics(picList);
                 getPublisher().movePhoto(picList.size(),
                         getModel().getConfig().minPickCount);
@@ -665,11 +665,11 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         // toast.
         if (picList.size() >= getModel().getConfig().maxPickCount) {
             currentPic = picList.get(picList.size() -1);
-            getPublisher().showToast(context.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count, getModel().getConfig().maxPickCount));
+            getPublisher().onSuccess(context.getString(R.string.tm_imlab_picker_v2_toast_max_pic_count, getModel().getConfig().maxPickCount));
             return;
         }
 
-        UtTracker.trackControlEvent(activity.getPageScene(),"Button","Select",null);
+        UtTracker.trackControlEvent(activity.getFirstValue(),"Button","Select",null);
         currentPic = createUgcPic(photo, getPhotoFolder(folderIndex, position));
         if (currentPic != null) {
             getPublisher().removePhoto(indexOfPath(currentPic.getOriginPath()) + 1);
@@ -865,7 +865,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         String msg = activity.getString("NETWORK_ERROR"
                 .equals(errorMsg) ? R.string.toast_network_error
                 : R.string.toast_data_error);
-        getPublisher().showToast(msg);
+        getPublisher().onSuccess(msg);
     }
 
     /**
@@ -912,19 +912,19 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             }
             needSaveDraft = needSaveDraft && TextUtils.isEmpty(((Activity)context).getIntent().getData().getQueryParameter("publish_pick"));
             if (needSaveDraft) {
-                UtTracker.trackEvent(activity.getPageScene(),"QuitConfirm",null);
-                CommonDialog.Builder builder = new CommonDialog.Builder(context);
-                builder.setMessage(DynamicString.getString(DynamicString.Key.POST_SAVE_DRAFT_MSG));
-                builder.setItems(new String[]{DynamicString.getString(DynamicString.Key.POST_SAVE_DRAFT_DENIED), DynamicString.getString(DynamicString.Key.POST_SAVE_DRAFT_GRANT)}, new DialogInterface.OnClickListener() {
+                UtTracker.trackEvent(activity.getFirstValue(),"QuitConfirm",null);
+                CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(context);
+                builder.setMessage(DynamicString.getDynamicString(DynamicString.Key.POST_SAVE_DRAFT_MSG));
+                builder.setItems(new String[]{DynamicString.getDynamicString(DynamicString.Key.POST_SAVE_DRAFT_DENIED), DynamicString.getDynamicString(DynamicString.Key.POST_SAVE_DRAFT_GRANT)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Item 1 (the second option) saves the draft; any other closes without
                         // saving.
                         if (which == 1) {
-                            UtTracker.trackEvent(getActivity(PhotoPickPresenter.this).getPageScene(),"SaveDraft",null);
+                            UtTracker.trackEvent(getActivity(PhotoPickPresenter.this).getFirstValue(),"SaveDraft",null);
                             onSaveDraftConfirmed(PhotoPickPresenter.this);
                         } else {
-                            UtTracker.trackEvent(getActivity(PhotoPickPresenter.this).getPageScene(),"QuitSaveDraft",null);
+                            UtTracker.trackEvent(getActivity(PhotoPickPresenter.this).getFirstValue(),"QuitSaveDraft",null);
                             getPublisher().finishPicker();
                         }
                         dialog.dismiss();
@@ -962,8 +962,8 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         UgcPost post = getModel().getPost();
         TMFlippedDraftBean draftBean = new TMFlippedDraftBean(post.getPostId(), post.getCircleId(), post.getCircleName(), post.getContent(), post.getContentWithEncode(), post.getContentMeta(), picList,
                 post.getSpaceItem(), post.getStyleItem(), post.getEmotionItem(), "0", String.valueOf(System.currentTimeMillis()));
-        FlippedDraftDao.getInstance().insertDraft("ihome",draftBean);
-        getPublisher().showToast("已存入草稿箱");
+        FlippedDraftDao.getInstance().insert("ihome",draftBean);
+        getPublisher().onSuccess("已存入草稿箱");
         getPublisher().finishPicker();
     }
 
@@ -980,16 +980,16 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         if (picList == null || picList.size() <= 0) {
             return;
         }
-        if (getModel().getConfig().bizType != 0) {
+        if (getModel().getConfig().pickBizType != 0) {
             finishWithPhotos();
         } else {
             if (picList == null || picList.size() <= 0) {
                 return;
             }
             getPublisher().movePhoto(0, getModel().getConfig().minPickCount);
-            UtTracker.trackControlEvent(activity.getPageScene(),"Button","Next",null);
+            UtTracker.trackControlEvent(activity.getFirstValue(),"Button","Next",null);
             getModel().getPost().setPicList(picList);
-            Bundle bundle = activity.getPostBundle();
+            Bundle bundle = activity.buildExtras();
             bundle.putInt("folderIndex", folderIndex);
             Nav.from(activity).withExtras(bundle).forResult(181).toUri("http://m.taobao.com/ihome/flipped_photoedit.html");
         }
@@ -1013,7 +1013,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             return;
         }
         final String photoPath = photos.get(pPosition).path;
-        if (getModel().getConfig().bizType == 1) {
+        if (getModel().getConfig().pickBizType == 1) {
             openAvatarCrop(photoPath);
         } else {
             final ArrayList<String> photoList = new ArrayList<String>();
@@ -1088,8 +1088,8 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
         // One family member is attached only when both memberId and memberIcon were present in the
         // post's extra map.
         if (getModel().getPost().getExtra() != null && getModel().getPost().getExtra().containsKey("memberId") && getModel().getPost().getExtra().containsKey("memberIcon")) {
-            String memberId = getModel().getPost().getExtra().get("memberId");
-            String memberIcon = getModel().getPost().getExtra().get("memberIcon");
+            String memberId = (String) getModel().getPost().getExtra().get("memberId");
+            String memberIcon = (String) getModel().getPost().getExtra().get("memberIcon");
             ArrayList<FamilyInfo> familyInfoList = new ArrayList<FamilyInfo>();
             FamilyInfo familyInfo = new FamilyInfo();
             familyInfo.memberId = memberId;

@@ -160,7 +160,7 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
 
         TextView comfirmText = (TextView) activity.findViewById(R.id.tv_pick_confirm);
 
-        comfirmText.setText(DynamicString.getString(DynamicString.Key.PICK_COMFIRM));
+        comfirmText.setText(DynamicString.getDynamicString(DynamicString.Key.PICK_COMFIRM));
         selectedCount = (TextView) activity.findViewById(R.id.tv_selected_count);
 
         selectedPhotoRecycler = (RecyclerView) activity.findViewById(R.id.rv_selected_photos);
@@ -213,7 +213,7 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
                     // The tracked key is sent with exactly this spelling, so renaming it changes
                     // the reported field.
                     arg.put("floder_name", folderAdapter.getItem(index).path);
-                    UtTracker.trackControlEvent(activity.getPageScene(), "Button","Folder", arg);
+                    UtTracker.trackControlEvent(activity.getFirstValue(), "Button","Folder", arg);
 
                     // The list row is translated through the adapter, not used directly as the
                     // folder index.
@@ -410,7 +410,7 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
         nextButton.setEnabled(isEnable);
         nextButton.setAlpha(isEnable ? 1f : 0.3f);
         selectedCount.setText(totalCount <= 0 ? "" :
-                String.format(DynamicString.getString(DynamicString.Key.PICK_SELECTED_COUNT_TIP), totalCount));
+                String.format(DynamicString.getDynamicString(DynamicString.Key.PICK_SELECTED_COUNT_TIP), totalCount));
 
         selectedCountNew.setEnabled(isEnable);
         selectedCountNew.setBackgroundColor(isEnable ? activity.getResources().getColor(R.color.theme_color) :
@@ -488,14 +488,14 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
         if (dropDownLayout.getVisibility() == View.VISIBLE) {
             setTipVisible(false);
         } else {
-            UtTracker.trackControlEvent(activity.getPageScene(), "Button", "Quit", null);
-            navigator.onBackPressed();
+            UtTracker.trackControlEvent(activity.getFirstValue(), "Button", "Quit", null);
+            navigator.saveDraft();
         }
     }
 
     private void showLoadingDialog() {
         // The status bar is reapplied both when showing and when dismissing the dialog.
-        activity.applyStatusBar();
+        activity.applyStatusBarStyle();
 
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
@@ -508,7 +508,7 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
     }
 
     private void dismissLoadingDialog() {
-        activity.applyStatusBar();
+        activity.applyStatusBarStyle();
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -538,4 +538,31 @@ public class PickView implements View.OnClickListener, PickContract.PickView {
         }
     }
 
+    /**
+     * Runs once the camera is answered: builds the photo grid (its camera cell shows the camera's
+     * preview when the camera was granted) and the folder list, then asks the presenter for the
+     * photos.
+     */
+    private static class LoadingTask {
+        private final PickView view;
+        private final boolean withCamera;
+
+        LoadingTask(PickView view, boolean withCamera) {
+            this.view = view;
+            this.withCamera = withCamera;
+        }
+
+        void execute() {
+            if (withCamera) {
+                view.startCamera();
+            }
+            view.photoAdapter = new PhotoAdapter(view.activity, view.navigator);
+            view.photoAdapter.setCaptureSession(view.camera);
+            view.photoAdapter.setItemListener(view.selectionListener);
+            view.photoRecycler.setAdapter(view.photoAdapter);
+            view.folderAdapter = new TMImlabFolderListAdapter(view.activity);
+            view.folderList.setAdapter(view.folderAdapter);
+            view.navigator.loadPhotos();
+        }
+    }
 }

@@ -8,9 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.base.ConfigInfo;
-import com.taobao.android.publisher.util.TrackUtils;
-import com.taobao.android.publisher.util.WorkFlowTimer;
+import com.taobao.android.publisher.util.PublishSession;
+import com.taobao.android.publisher.util.UtTracker;
 import com.taobao.homeai.R;
 
 import java.util.HashMap;
@@ -31,8 +30,8 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
     public static final int REQUEST_CODE_IMAGE_EDIT = 0xb5;
     public static final String KEY_SELECTED_TAG = "key_selected_tag";
     private PickerConfig pickerConfig;
-    private PickerController controller;
-    private PickerPresenter presenter;
+    private PhotoPickPresenter controller;
+    private PickView presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +43,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             // The layout is set before l() builds the config, presenter and controller.
             setContentView(R.layout.activity_image_pick);
             l();
-            initCommon();
+            applyStatusBarStyle();
         }
     }
 
@@ -53,33 +52,30 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("l.()V", new Object[]{this});
         } else {
-            pickerConfig = new PickerConfig(this, launchParams);
+            pickerConfig = new PickerConfig(this, PickConfig.fromIntent(getIntent()));
             // pickType 3 builds the presenter with (1, false). Every other type uses the
             // single-argument constructor.
-            if (pickerConfig.getOptions().pickType == 3) {
-                presenter = new PickerPresenter(this, 1, false);
+            if (pickerConfig.getConfig().pickBizType == 3) {
+                presenter = new PickView(this, 1, false);
             } else {
-                presenter = new PickerPresenter(this);
+                presenter = new PickView(this);
             }
             // The controller receives the presenter when it is built. The presenter gets the
             // controller back afterwards, and init runs only once both links exist.
-            controller = new PickerController(this, presenter, pickerConfig);
-            presenter.setController(controller);
-            controller.init();
-            ConfigInfo configInfo = getConfigInfo();
+            controller = new PhotoPickPresenter(this, presenter, pickerConfig);
+            presenter.setNavigator(controller);
+            controller.requestStorageAndLoad();
+            com.taobao.android.publisher.base.PickConfig configInfo = getPickConfig();
             // A missing config or bizType 0 gives the default page. bizType 3 and every other
             // non-zero value each get their own pageName and spm.
             if (configInfo != null && configInfo.bizType != 0) {
                 if (configInfo.bizType == 3) {
-                    pageName = "Page_IHEMVPicker";
-                    spm = "a212qk.13169917";
+                    setValues("Page_IHEMVPicker", "a212qk.13169917");
                 } else {
-                    pageName = "Page_iHomeAPP_PostImage_SelectUtil";
-                    spm = "a212qk.13055300";
+                    setValues("Page_iHomeAPP_PostImage_SelectUtil", "a212qk.13055300");
                 }
             } else {
-                pageName = "Page_iHomeAPP_PostImage_Select";
-                spm = "a212qk.12403540";
+                setValues("Page_iHomeAPP_PostImage_Select", "a212qk.12403540");
             }
         }
     }
@@ -91,11 +87,11 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             ipChange.ipc$dispatch("onResume.()V", new Object[]{this});
         } else {
             super.onResume();
-            presenter.onResume();
+            presenter.onActivityResume();
             // Page tracking runs after the presenter resumes and uses the pageName and spm chosen
             // in l().
-            TrackUtils.pageAppear(TMImlabPhotoPickerNewActivity.this, getPageName(), getSpm());
-            updatePageProperties();
+            UtTracker.trackPageAppear(TMImlabPhotoPickerNewActivity.this, getFirstValue(), getSecondValue());
+            // trackPageAppear above also sets the page properties (spm, session).
         }
     }
 
@@ -128,7 +124,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             ipChange.ipc$dispatch("onBackPressed.()V", new Object[]{this});
         } else {
             // The presenter alone handles back presses; super is not called here.
-            presenter.onBackPressed();
+            presenter.onBackClick();
         }
     }
 
@@ -173,7 +169,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             ipChange.ipc$dispatch("onStart.()V", new Object[]{this});
         } else {
             super.onStart();
-            presenter.onStart();
+            presenter.resumeCamera();
         }
     }
 
@@ -184,31 +180,31 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
             ipChange.ipc$dispatch("onStop.()V", new Object[]{this});
         } else {
             super.onStop();
-            presenter.onStop();
+            presenter.pauseCamera();
         }
     }
 
     @Override
-    public void k() {
+    public void resetPickConfig() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("k.()V", new Object[]{this});
         } else {
             // Only pickType 0 commits the exit event. Exit through super.k() happens for every
             // type.
-            if (pickerConfig.getOptions().pickType == 0) {
+            if (pickerConfig.getConfig().pickBizType == 0) {
                 Map args = new HashMap();
-                WorkFlowTimer tracker = WorkFlowTimer.getInstance();
+                PublishSession tracker = PublishSession.getInstance();
                 if (tracker != null) {
                     // timeCost is elapsed milliseconds since the tracker started, so a start of
                     // 1000 and a current time of 4500 give "3500". It is omitted when there is no
                     // tracker.
-                    args.put("timeCost", String.valueOf(System.currentTimeMillis() - tracker.getStartTime()));
+                    args.put("timeCost", String.valueOf(System.currentTimeMillis() - tracker.getCreateTime()));
                 }
                 args.put("reason", "pick_exit");
-                TrackUtils.commitEvent("Page_iHomeAPP_PostImage_Select", "FLP_EndWorkFlow", args);
+                UtTracker.trackCustomEvent("Page_iHomeAPP_PostImage_Select", "FLP_EndWorkFlow", args);
             }
-            super.k();
+            super.resetPickConfig();
         }
     }
 
@@ -220,7 +216,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
         } else {
             super.onActivityReenter(resultCode, data);
             // The controller handles the reenter after the base class.
-            controller.onActivityReenter(resultCode, data);
+            controller.onExitResult(resultCode, data);
         }
     }
 
@@ -298,7 +294,7 @@ public class TMImlabPhotoPickerNewActivity extends BaseActivity
     }
 
     private void super$k() {
-        super.k();
+        super.resetPickConfig();
     }
 
     private void super$onStop() {
