@@ -1,12 +1,12 @@
 package app.core;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.triver.kit.api.model.ApiRequest;
 import com.alibaba.triver.kit.api.model.NetworkResponse;
+import com.alibaba.triver.kit.api.model.RequestParams;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 
 /**
- * Sends an ApiRequest through the kit's network proxy; the reply body becomes the success result
+ * Sends a request (an ApiRequest or RequestParams) through the kit's network proxy; the reply body becomes the success result
  * (configSuccessResponse) or the failure's extra data (configFailureResponse).
  */
 public abstract class ConfigRequest<S, F> implements INetworkProxy.Listener {
@@ -17,10 +17,10 @@ public abstract class ConfigRequest<S, F> implements INetworkProxy.Listener {
         void onFailure(String errorCode, String errorMessage, F extra);
     }
 
-    private final ApiRequest request;
+    private final RequestParams request;
     private final ResultCallback<S, F> callback;
 
-    public ConfigRequest(ApiRequest request, ResultCallback<S, F> callback) {
+    public ConfigRequest(RequestParams request, ResultCallback<S, F> callback) {
         this.request = request;
         this.callback = callback;
     }

@@ -6,10 +6,6 @@ import java.util.Map;
 public abstract class ApiRequest extends RequestParams {
     public boolean usePost;
 
-    public ApiRequest() {
-        super(null, null);
-    }
-
     public abstract Map<String, Object> a();
 
     @Override

@@ -5,7 +5,7 @@ import com.alibaba.triver.ebiz.model.DeliverAddrInfo;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import app.core.ConfigRequest;
-import app.core.ResultCallback;
+import app.core.ConfigRequest.ResultCallback;
 
 /**
  * Parses the reply to a NearbyDeliverAddrRequest: DeliverAddrInfo on success, the raw "data"

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import app.core.ConfigRequest;
-import app.core.ResultCallback;
+import app.core.ConfigRequest.ResultCallback;
 
 /**
  * Built from a PoiInputTipsRequest. Success maps "data" to InputTipsSearchRspData, and failure

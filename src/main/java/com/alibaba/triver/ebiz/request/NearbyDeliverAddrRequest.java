@@ -33,7 +33,7 @@ public class NearbyDeliverAddrRequest extends RequestParams {
     }
 
     @Override
-    public Map<String, Object> buildParams() {
+    public Map<String, Object> toMap() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             // When $ipChange is set, it handles the call and the map below is never built.

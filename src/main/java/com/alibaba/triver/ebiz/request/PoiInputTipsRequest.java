@@ -38,7 +38,7 @@ public class PoiInputTipsRequest extends RequestParams {
     }
 
     @Override
-    public Map<String, Object> buildParams() {
+    public Map<String, Object> toMap() {
         // When $ipChange is set, it handles the call and the map below is never built. A null
         // field fails the instanceof check.
         IpChange ipChange = $ipChange;

@@ -113,13 +113,13 @@ public class SubscriptionClient extends ProxyRequest2 {
      * Success and failure bodies both come back as a JSONObject, or null when decoding fails.
      */
     @Override
-    public Object toSuccessResult(byte[] bytes) {
+    public Object parseResponse(byte[] bytes) {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? ipChange.ipc$dispatch("d.([B)Ljava/lang/Object;", new Object[]{this, bytes}) : parseSuccessResponse(bytes);
     }
 
     @Override
-    public Object toFailureResult(byte[] bytes) {
+    public Object extractData(byte[] bytes) {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? ipChange.ipc$dispatch("c.([B)Ljava/lang/Object;", new Object[]{this, bytes}) : parseFailureResponse(bytes);
     }
