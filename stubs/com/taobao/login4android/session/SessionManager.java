@@ -4,7 +4,7 @@ package com.taobao.login4android.session;
 
 import android.content.Context;
 
-public class SessionManager {
+public class SessionManager implements ISession {
     private static final SessionManager INSTANCE = new SessionManager();
 
     public static SessionManager getInstance(Context context) {

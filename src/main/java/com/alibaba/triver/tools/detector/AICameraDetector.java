@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.media.VersionUtils;
+import app.media.VersionComparator;
 
 /**
  * Reports whether the optional AI camera module and the library it depends on are present.
@@ -33,7 +33,7 @@ public class AICameraDetector implements Detector {
         }
 
         try {
-            int versionCompare = VersionUtils.compareVersion("2.0.2.16-android", "2.0.2.23-android");
+            int versionCompare = VersionComparator.compare("2.0.2.16-android", "2.0.2.23-android");
             // A result of zero or less counts as success and a positive one gives FAIL_OLD. A
             // throw counts as the library being absent.
             if (versionCompare <= 0) {
