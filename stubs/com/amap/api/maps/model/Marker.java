@@ -1,4 +1,4 @@
-// Stand-in for the 3D map SDK's marker (com.amap.api.maps.model.Marker): its place from its options; showInfoWindow asks the map that made it to show its window.
+// Stand-in for the 3D map SDK's marker (com.amap.api.maps.model.Marker): its place, title and snippet from its options; showInfoWindow asks the map that made it to show its window.
 package com.amap.api.maps.model;
 
 public class Marker {
@@ -19,6 +19,14 @@ public class Marker {
 
     public LatLng getPosition() {
         return options.getPosition();
+    }
+
+    public String getTitle() {
+        return options.getTitle();
+    }
+
+    public String getSnippet() {
+        return options.getSnippet();
     }
 
     public void showInfoWindow() {

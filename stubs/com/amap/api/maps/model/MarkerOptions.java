@@ -1,9 +1,11 @@
-// Stand-in for the 3D map SDK's marker settings (com.amap.api.maps.model.MarkerOptions): its place and icon.
+// Stand-in for the 3D map SDK's marker settings (com.amap.api.maps.model.MarkerOptions): its place, icon, title and snippet.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
+    private String title;
+    private String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -21,5 +23,23 @@ public class MarkerOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public String getSnippet() {
+        return snippet;
     }
 }
