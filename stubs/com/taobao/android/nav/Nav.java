@@ -1,4 +1,4 @@
-// Stand-in for the host's URL router (com.taobao.android.nav.Nav): runs the registered hooks, then opens a URL as an ACTION_VIEW intent limited to this app's own screens and tells the monitor how it went.
+// Stand-in for the host's URL router (com.taobao.android.nav.Nav): runs the registered hooks, then opens a URL as an ACTION_VIEW intent limited to this app's own screens (unless allowEscape lets it leave) and tells the monitor how it went.
 package com.taobao.android.nav;
 
 import android.app.Activity;
@@ -101,6 +101,7 @@ public class Nav {
 
     private final Context context;
     private boolean loopback;
+    private boolean escape;
     private Fragment fragment;
     private Bundle extras;
     private int flags;
@@ -156,6 +157,12 @@ public class Nav {
         return this;
     }
 
+    /** Lets the URL open in another app when no screen of this app takes it. */
+    public Nav allowEscape() {
+        this.escape = true;
+        return this;
+    }
+
     public Nav disallowLoopback() {
         this.loopback = false;
         return this;
@@ -177,7 +184,9 @@ public class Nav {
     /** The intent that opens the URL inside this app. */
     public Intent intentForUri(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        intent.setPackage(context.getPackageName());
+        if (!escape) {
+            intent.setPackage(context.getPackageName());
+        }
         if (category != null) {
             intent.addCategory(category);
         }

@@ -1,6 +1,6 @@
 package com.taobao.homeai.ariver;
 
-import com.alibaba.triver.kit.api.model.f;
+import com.alibaba.triver.kit.api.model.ApiRequest;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
  * version "1.0" set at construction.
  */
 public class ShareInfoRequest
-        extends f
+        extends ApiRequest
 {
     public static transient volatile IpChange $ipChange;
     private String appId;
@@ -21,8 +21,8 @@ public class ShareInfoRequest
     {
         this.appId = paramString1;
         this.shareType = paramString2;
-        this.i = "mtop.taobao.miniapp.shareinfo.get";
-        this.j = "1.0";
+        this.api = "mtop.taobao.miniapp.shareinfo.get";
+        this.version = "1.0";
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.taobao.weex.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.taobao.weex.WXSDKInstance;
@@ -34,5 +35,10 @@ public class WXViewUtils {
             return root.getHeight();
         }
         return getScreenHeight(page == null ? null : page.J());
+    }
+
+    /** Whether some of the view is shown on the screen (attached, visible and not scrolled off). */
+    public static boolean onScreenArea(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 }
