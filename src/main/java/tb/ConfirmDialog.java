@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * The chat room's question to the user: a message with a cancel and a confirm button; confirm
- * tells the listener.
+ * The chat room's question to the user: a message with a cancel and a confirm button (the
+ * platform's texts unless given); confirm tells the listener.
  */
 public class ConfirmDialog {
 
@@ -16,13 +16,19 @@ public class ConfirmDialog {
     }
 
     public static void show(Activity activity, String message, final ConfirmListener listener) {
+        show(activity, message, activity == null ? null : activity.getString(android.R.string.cancel),
+                activity == null ? null : activity.getString(android.R.string.ok), listener);
+    }
+
+    public static void show(Activity activity, String message, String cancelText, String confirmText,
+            final ConfirmListener listener) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
         new AlertDialog.Builder(activity)
                 .setMessage(message)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setNegativeButton(cancelText, null)
+                .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {

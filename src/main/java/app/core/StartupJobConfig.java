@@ -294,13 +294,15 @@ public final class StartupJobConfig implements LaunchConfig2<String> {
             return;
         }
         // Three separate chains follow: from InitLaunchdogAlarm, from InitIHomeMessage and from
-        // InitManufacturer. Each inner name is target once and source once.
+        // InitManufacturer. Each inner name is target once and source once; InitIHomeMessage also
+        // leads to InitIHomeTotalk.
         graph.addEdge("InitLaunchdogAlarm", "InitRestOrandleIdle");
         graph.addEdge("InitRestOrandleIdle", "InitLoginParam");
         graph.addEdge("InitLoginParam", "InitColdLogin");
         graph.addEdge("InitManufacturer", "InitPush");
         graph.addEdge("InitIHomeMessage", "InitIHomePublish");
         graph.addEdge("InitIHomePublish", "InitIHomeTaoPai");
+        graph.addEdge("InitIHomeMessage", "InitIHomeTotalk");
         graph.addEdge("InitPush", "InitTelescope");
         graph.addEdge("InitTelescope", "InitAPMSecondary");
         graph.addEdge("InitAPMSecondary", "InitHResourceIdle");

@@ -8,19 +8,22 @@ import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.message.accs.model.ChatMessageModel;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
-import com.taobao.homeai.totalk.modules.message.TagSearchPresenter;
+import com.taobao.homeai.totalk.modules.message.MessageListener;
 import com.taobao.homeai.totalk.modules.message.TotalkMessageBusiness;
 import com.taobao.homeai.totalk.modules.message.enums.MessageEventType;
 import com.taobao.homeai.totalk.modules.room.dialog.HandUpAdminFragment;
 import com.taobao.homeai.totalk.modules.room.dialog.InviteFollowersFragment;
 import com.taobao.homeai.totalk.modules.room.dialog.UserInfoFragment;
 import com.taobao.router.core.FragmentRouter;
+import com.taobao.router.core.RouteCollector;
+import com.taobao.homeai.message.accs.AccsDataManager;
+import com.taobao.homeai.message.accs.ChatMessageObserver;
+import com.taobao.tao.log.TLog;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.AppLogger;
 import tb.ConfirmDialog;
 
 /**
@@ -29,10 +32,10 @@ import tb.ConfirmDialog;
 public class Launcher_Init_Totalk implements Serializable {
 
     private static final String TAG = "Launcher_Init_Totalk";
-    private TagSearchPresenter enterRoomInviteHandler;
+    private MessageListener enterRoomInviteHandler;
 
     public void init(final Application application, HashMap<String, Object> map) {
-        AppLogger.log(TAG, " Launcher_Init_Totalk do init");
+        TLog.logi(TAG, " Launcher_Init_Totalk do init");
 
 
         // The steps are independent: routes, then message observers, then the nav preprocessor.
@@ -51,9 +54,9 @@ public class Launcher_Init_Totalk implements Serializable {
 
     private void initFragmentRouter(final Application application){
         // Maps route URLs, read from string resources, to the room dialog fragments.
-        FragmentRouter.register(new com.taobao.router.core.FragmentRouteProvider() {
+        FragmentRouter.registerRoutes(new RouteCollector() {
             @Override
-            public void provideRoutes(Map<String, Class<? extends Fragment>> map) {
+            public void collectRoutes(Map<String, Class<? extends Fragment>> map) {
                 map.put(application.getString(R.string.url_totalk_room_invite_follower), InviteFollowersFragment.class);
                 map.put(application.getString(R.string.url_totalk_room_user_info), UserInfoFragment.class);
                 map.put(application.getString(R.string.url_totalk_room_hand_up_admin), HandUpAdminFragment.class);
@@ -67,9 +70,9 @@ public class Launcher_Init_Totalk implements Serializable {
      * */
     private void initChatMessageObserver(final Application application){
         // Reacts only to enter-room invites. Every other event type is ignored.
-        enterRoomInviteHandler = new TagSearchPresenter(){
+        enterRoomInviteHandler = new MessageListener(){
             @Override
-            public void onMessage(ChatMessageModel chatMessageModel) {
+            public void onMessage(final ChatMessageModel chatMessageModel) {
                 if (MessageEventType.getByEventType(chatMessageModel.eventType)
                         == MessageEventType.INVITE_ENTER_ROOM_ACCS){
 
@@ -97,7 +100,7 @@ public class Launcher_Init_Totalk implements Serializable {
 
         // Every incoming chat message is forwarded unfiltered. Filtering by event type happens in
         // the listeners.
-        com.taobao.homeai.message.accs.ChatMessageManager.getInstance(application).addObserver(new com.taobao.homeai.message.accs.ChatMessageObserver() {
+        AccsDataManager.getInstance(application).addObserver(new ChatMessageObserver() {
             @Override
             public void onReceive(ChatMessageModel chatMessageModel) {
                 TotalkMessageBusiness.getInstance().dispatchMessage(chatMessageModel);

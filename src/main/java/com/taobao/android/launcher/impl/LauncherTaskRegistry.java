@@ -66,6 +66,7 @@ import com.taobao.android.launcher.biz.launcher.InitHomeSwitchLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitIHomeLiquidTask;
 import com.taobao.android.launcher.biz.launcher.InitLoginTask;
 import com.taobao.android.launcher.biz.launcher.MessageInitTask;
+import com.taobao.android.launcher.biz.launcher.TotalkInitTask;
 import com.taobao.android.launcher.biz.launcher.PhenixInitTask;
 import com.taobao.android.launcher.biz.launcher.InitPreloadIHomeHomeActivityTask;
 import com.taobao.android.launcher.biz.launcher.InitIHomeHomeIdleTask;
@@ -323,6 +324,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitIHomeHomeIdle",new InitIHomeHomeIdleTask("InitIHomeHomeIdle"));
             put("InitIHomePublish",new PublishInitTask("InitIHomePublish"));
             put("InitIHomeTaoPai",new TaopaiInitTask("InitIHomeTaoPai"));
+            put("InitIHomeTotalk",new TotalkInitTask("InitIHomeTotalk"));
             put("InitIHomeWeexComponent",new WeexInitTask("InitIHomeWeexComponent"));
             put("InitJTrack",new AnalyticsInitTask("InitJTrack"));
             put("InitLaunchTrace",new InitLaunchTraceTask("InitLaunchTrace"));

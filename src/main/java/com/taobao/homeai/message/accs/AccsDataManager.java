@@ -34,7 +34,7 @@ public class AccsDataManager {
 
     private Context context;
     private ExecutorService executor = Executors.newCachedThreadPool();
-    private List<Object> pendingMessages = new ArrayList<>();
+    private List<ChatMessageObserver> observers = new ArrayList<>();
 
     /**
      * All setup runs in one try block. If any step throws, the error is logged, the later binds
@@ -184,9 +184,13 @@ public class AccsDataManager {
             ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/message/accs/model/ChatMessageModel;)V", new Object[]{this, chatMessageModel});
             return;
         }
-        // The loop body is empty; no entry receives the message.
-        for (Object observer : this.pendingMessages) {
+        for (ChatMessageObserver observer : new ArrayList<>(this.observers)) {
+            observer.onReceive(chatMessageModel);
         }
+    }
+
+    public void addObserver(ChatMessageObserver observer) {
+        this.observers.add(observer);
     }
 
     public void registerChatService() {
