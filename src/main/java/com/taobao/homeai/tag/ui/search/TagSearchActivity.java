@@ -13,7 +13,7 @@ import android.view.Window;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.liquid.LiquidManager;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.homeai.R;
 
 import java.util.Set;
@@ -34,7 +34,7 @@ public class TagSearchActivity extends SupportActivity {
             change.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
             return;
         }
-        LiquidManager.getInstance().init("tagHeader");
+        PageStatsManager.getInstance().recordStart("tagHeader");
         // 设置全部区域窗口背景，保证过渡动画，不会有黑色
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // 设置退出与重新进入的转场动画

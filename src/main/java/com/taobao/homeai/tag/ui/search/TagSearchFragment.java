@@ -32,7 +32,7 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.tag.data.TagContentHeadVO;
 import com.taobao.homeai.tag.ui.TomodachiCollapsibleToolbar;
 import com.taobao.homeai.tag.ui.search.TagSearchPresenter.TagSearchView;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.LoadingViewFactory;
@@ -44,9 +44,9 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.ContainerEventListener;
-import tb.FeedLayoutContainer;
-import tb.RefreshListener;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
 
 /**
  * Search screen for tags. The fragment is its own TagSearchView: the presenter renders into it,
@@ -77,7 +77,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
     private FrameLayout mErrorView;
     private FrameLayout mLoadingContainer;
     private TomodachiCollapsibleToolbar mToolbar;
-    private FeedLayoutContainer mLayoutContainer;
+    private FeedsContainer mLayoutContainer;
     private HomeTBSwipeRefreshLayout mRefreshLayout;
     private TagContentHeadVO mHeadVO;
     private HPAnimationView mHPAnimationView;
@@ -269,7 +269,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
         }
         getPresenter().search(key);
         // Logged as a SearchButton click on every text change, not only on an explicit search.
-        TrackUtils.trackClick("Page_iHomeAPP_TagList", "SearchButton", new HashMap<>());
+        TrackingUtils.trackClickEvent("Page_iHomeAPP_TagList", "SearchButton", new HashMap<String, String>());
 
     }
 
@@ -361,12 +361,12 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
             $ipChange.ipc$dispatch("initLayoutContainer.()V", new Object[]{this});
             return;
         }
-        mLayoutContainer = new FeedLayoutContainer.FeedLayoutContainerBuilder(getContext(), NAMESPACE).
-                setLoadMoreListener(new RefreshListener() {
+        mLayoutContainer = new FeedsContainer.Builder(getContext(), NAMESPACE).
+                setListener(new LiquidReleasable() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onLoadMore() {
+                    public void release() {
                         if (null != $ipChange && $ipChange instanceof IpChange) {
                             $ipChange.ipc$dispatch("a.()V", new Object[]{this});
                             return;
@@ -377,17 +377,17 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
                         getPresenter().requestNextPage();
                     }
                 }).
-                setEventListener(new ContainerEventListener() {
+                setDataProcessor(new LiquidErrorCallback() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onEvent(int code, String name, Map<String, Object> params) {
+                    public void onError(int code, String name, Map<String, Object> params) {
                         if (null != $ipChange && $ipChange instanceof IpChange) {
                             $ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/util/Map;)V", new Object[]{this, new Integer(code), name, params});
                             return;
                         }
                         // Only the event name is tracked. The code and params are not passed on.
-                        TrackUtils.trackEvent("Page_TAG_POST_FEEDS", name, null);
+                        TrackingUtils.trackClickEvent("Page_TAG_POST_FEEDS", name, null);
                     }
                 }).
                 setRecyclerView(mRecyclerView).
@@ -450,7 +450,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
         // A null or empty first page leaves the container unchanged and the loading view up until
         // requestFirstPageEnd.
         if (list != null && list.size() != 0) {
-            mLayoutContainer.setData(list);
+            mLayoutContainer.setCardsFromArray(list);
             hideLoadingView();
         }
     }
@@ -462,7 +462,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
             return;
         }
         if (list != null && list.size() != 0) {
-            mLayoutContainer.appendData(list);
+            mLayoutContainer.appendCardsFromArray(list);
         }
     }
 
@@ -489,7 +489,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
         // be requested.
         mRefreshLayout.setLoadMore(false);
         if (isEnd) {
-            mLayoutContainer.showLoadMoreEnd();
+            mLayoutContainer.addLoadMoreEnd();
             mRefreshLayout.enableLoadMore(false);
         } else {
             mLayoutContainer.setLoadMoreEnabled(true);
@@ -504,11 +504,11 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
             return;
         }
         // Load-more stays off after an error. Only showLoadMoreEnd(false) switches it back on.
-        mLayoutContainer.showLoadMoreError();
+        mLayoutContainer.addNetworkError();
         mRefreshLayout.enableLoadMore(false);
         mRefreshLayout.setLoadMore(false);
         // Scrolls to the index of the last loaded item.
-        mRecyclerView.scrollToPosition(mLayoutContainer.getData().size() - 1);
+        mRecyclerView.scrollToPosition(mLayoutContainer.getCells().size() - 1);
     }
 
     @Override
@@ -522,7 +522,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
         mRecyclerView.setVisibility(View.GONE);
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.removeAllViews();
-        TBErrorView errorView = ErrorViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+        TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -564,7 +564,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.removeAllViews();
 
-        TBErrorView errorView = ErrorViewFactory.createEmptyView(getContext(), "一条内容都没有", R.drawable.tag_empty_icon);
+        TBErrorView errorView = ErrorViewFactory.emptyViewWithIcon(getContext(), "一条内容都没有", R.drawable.tag_empty_icon);
         mErrorView.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // An empty result turns load-more off in both the refresh layout and the container.
@@ -639,7 +639,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
             return;
         }
         super.onSupportVisible();
-        TrackUtils.updatePageState(_mActivity, "Page_iHomeAPP_TagList", true, "TagList");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_TagList", true, "TagList");
     }
 
     @Override
@@ -649,7 +649,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
             return;
         }
         super.onSupportInvisible();
-        TrackUtils.updatePageState(_mActivity, "Page_iHomeAPP_TagList", false, "TagList");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_TagList", false, "TagList");
 
     }
 
@@ -695,7 +695,7 @@ public class TagSearchFragment extends BaseFragment<TagSearchPresenter, TagSearc
             }
         }
         // Scrolls through the container with an offset of 0.
-        mLayoutContainer.scrollToPosition(position, 0, null);
+        mLayoutContainer.smoothScroll(position, 0, null);
     }
 
     @Override
