@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Shadows;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherInitTotalkTest {
@@ -53,5 +55,22 @@ public class LauncherInitTotalkTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+    }
+
+    /** While the room is on top, a link to another page goes to the room's broadcast; its own dialogs open as they are. */
+    @Test
+    public void aLinkLeavingTheRoomGoesToTheRoom() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Activity room = Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse(app.getString(R.string.url_enter_totalk_room, "7", "t")))).setup().get();
+        TotalkNavPreprocessor hook = new TotalkNavPreprocessor();
+
+        assertTrue(hook.beforeNavTo(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.url_totalk_room_user_info)))));
+        assertEquals(false, hook.beforeNavTo(new Intent(Intent.ACTION_VIEW, Uri.parse("ihome://m.ihome.com/myhome?userId=3"))));
+        Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(TotalkNavPreprocessor.ACTION_OPEN_URL, sent.getAction());
+        assertEquals("ihome://m.ihome.com/myhome?userId=3", sent.getStringExtra("openUrl"));
+        assertTrue(hook.beforeNavTo(new Intent(Intent.ACTION_VIEW, Uri.parse("ihome://m.ihome.com/myhome?userId=3"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
     }
 }
