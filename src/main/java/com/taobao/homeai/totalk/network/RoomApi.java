@@ -30,6 +30,13 @@ public class RoomApi {
         send("mtop.homeai.totalk.room.create", req, callback);
     }
 
+    /** The room's detail: its title, speakers, listeners and the viewer's own place. */
+    public void queryRoomDetail(String roomId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        send("mtop.homeai.totalk.room.detail", req, callback);
+    }
+
     /** The listeners who raised a hand in the room. */
     public void getHandUps(String roomId, ApiCallback callback) {
         HashMap<String, Object> req = new HashMap<>();

@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.CollectionUtils;
+import app.core.CollectionUtils;
 
 /**
  * Holds the room detail from the latest successful fetch and answers role questions about the
