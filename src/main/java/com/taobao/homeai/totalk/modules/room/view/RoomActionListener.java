@@ -1,0 +1,19 @@
+package com.taobao.homeai.totalk.modules.room.view;
+
+/**
+ * Told of the room bottom bar's taps: shrink the room, invite, the speaker's microphone, the
+ * admin's raised-hands list, and a listener raising or lowering a hand.
+ */
+public interface RoomActionListener {
+    void onMiniCloseClick();
+
+    void onInviteUsersClick();
+
+    void onSpeakerSoundClick();
+
+    void onAdminHandClick();
+
+    void onCancelHandRaise();
+
+    void onRaiseHand();
+}
