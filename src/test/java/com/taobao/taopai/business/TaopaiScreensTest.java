@@ -26,7 +26,12 @@ import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.qianniu.ShareBindGoodsActivity;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.record.videopicker.ClipLocalVideoActivity;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
+import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.material.bean.MusicCategoryBean;
+import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
+import com.taobao.tixel.dom.v1.VideoTrack;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 
@@ -35,8 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -47,12 +56,52 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class TaopaiScreensTest {
 
+    /**
+     * The native render library (taopai-jni with its C++ runtime and ffmpeg) is a device-level
+     * renderer that no host here links in: its loader finds the libraries present and loads nothing.
+     */
+    @Implements(className = "app.media.NativeEngineLoader")
+    public static class NativeRenderLibrary {
+        @Implementation
+        protected static void loadLibraries(String... libs) {
+        }
+    }
+
+    /** The render library's 2D draw instance: one version-1 instance with a 256-byte, 16-aligned draw buffer. */
+    @Implements(className = "com.taobao.tixel.graphics.opengl.NativeDraw2D")
+    public static class NativeDraw {
+        @Implementation
+        protected static long nGetInstance(int version) {
+            return version == 1 ? 1 : 0;
+        }
+
+        @Implementation
+        protected static int nQueryInteger(long context, int infoType) {
+            return infoType == 2 ? 256 : 16;
+        }
+
+        @Implementation
+        protected static long nCreateContext(long context, ByteBuffer buffer, int shaderCapability) {
+            return context;
+        }
+    }
+
     private static Intent link(String url, Class<? extends Activity> expected) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertNotNull(url, info);
         assertEquals(expected.getName(), info.activityInfo.name);
         return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** A recorded project as the recording screen hands it on: one clip in the video group. */
+    private static DefaultTixelDocument oneClipDocument() {
+        DefaultTixelDocument document = (DefaultTixelDocument) SessionFactory.createDocument();
+        document.setCanvasSize(720, 1280);
+        VideoTrack clip = document.createNode(VideoTrack.class);
+        ProjectDocumentHelper.setVideoPath(clip, "/sdcard/DCIM/clip.mp4");
+        ProjectTrackUtils.findOrCreateVideoGroup(document).appendChild(clip);
+        return document;
     }
 
     @Test
@@ -149,5 +198,28 @@ public class TaopaiScreensTest {
         Activity activity = Robolectric.buildActivity(ShareVideoTagsActivity.class, intent).setup().get();
         assertNotNull(activity.findViewById(R.id.ll_taopai_share_group_tags_container));
         assertFalse(activity.findViewById(R.id.btn_taopai_share_confirm_tags).isEnabled());
+    }
+
+    @Test
+    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
+    public void thePublishLinkOpensTheSharePage() {
+        Intent intent = link("http://h5.m.shop.example/taopai/publish.html?biz_scene=social", ShareMainNewActivity.class);
+        Activity activity = Robolectric.buildActivity(ShareMainNewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.ll_share_content_root));
+        assertNotNull(activity.findViewById(R.id.btn_share_publish));
+    }
+
+    @Test
+    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
+    public void theMergeLinkOpensTheMergeScreen() {
+        Intent intent = link("http://h5.m.taobao.com/taopai/merge_video.html?biz_scene=social", TPMergeVideoActivity.class)
+                .putExtra("taopai_document", oneClipDocument());
+        Activity activity = Robolectric.buildActivity(TPMergeVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.tp_merge_progress));
     }
 }
