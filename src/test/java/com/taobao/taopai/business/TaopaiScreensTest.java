@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -100,6 +101,8 @@ public class TaopaiScreensTest {
         document.setCanvasSize(720, 1280);
         VideoTrack clip = document.createNode(VideoTrack.class);
         ProjectDocumentHelper.setVideoPath(clip, "/sdcard/DCIM/clip.mp4");
+        clip.setOutPoint(5f);
+        document.setDuration(5f);
         ProjectTrackUtils.findOrCreateVideoGroup(document).appendChild(clip);
         return document;
     }
@@ -198,6 +201,20 @@ public class TaopaiScreensTest {
         Activity activity = Robolectric.buildActivity(ShareVideoTagsActivity.class, intent).setup().get();
         assertNotNull(activity.findViewById(R.id.ll_taopai_share_group_tags_container));
         assertFalse(activity.findViewById(R.id.btn_taopai_share_confirm_tags).isEnabled());
+    }
+
+    @Test
+    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
+    public void theVideoEditLinkOpensTheEditor() {
+        Intent intent = link("http://h5.m.shop.example/taopai/videoedit.html?biz_scene=social", TPEditVideoActivity.class)
+                .putExtra("taopai_document", oneClipDocument());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity activity = Robolectric.buildActivity(TPEditVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.video_surface));
+        assertNotNull(activity.findViewById(R.id.taopai_editor_playback_btn));
     }
 
     @Test
