@@ -27,8 +27,10 @@ import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: a sandbox shared with another gateway test keeps that test's shadow on
+// MtopCallSender.
 @Config(shadows = TagSearchActivityTest.TagGateway.class,
-        instrumentedPackages = "com.taobao.android.cmykit.liquid.network")
+        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network", "com.taobao.homeai.tag.ui.search"})
 public class TagSearchActivityTest {
 
     static final List<Object> keywords = new ArrayList<>();
