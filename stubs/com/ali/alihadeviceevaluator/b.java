@@ -1,4 +1,4 @@
-// Stand-in for the device evaluator SDK's entry under its short name (com.ali.alihadeviceevaluator.b): the device's level (g: 1 high, 2 medium, 3 low, its runtime level the same, since no runtime sampling runs here) and score (f().k), both from HardWareInfo's rating of the processors and memory.
+// Stand-in for the device evaluator SDK's entry under its short name (com.ali.alihadeviceevaluator.b): the device's level (g: 1 high, 2 medium, 3 low, its runtime level the same, since no runtime sampling runs here) and score (f().k, read as f().j by the recording screens), both from HardWareInfo's rating of the processors and memory.
 package com.ali.alihadeviceevaluator;
 
 import com.ali.alihadeviceevaluator.old.HardWareInfo;
@@ -10,6 +10,7 @@ public class b {
     /** The device's score: 90 for a high device, 60 medium, 30 low. */
     public static class c {
         public int k;
+        public int j;
     }
 
     /** The device's level (a) and its runtime level (d). */
@@ -29,6 +30,7 @@ public class b {
     public c f() {
         c score = new c();
         score.k = 90 - 30 * rating();
+        score.j = score.k;
         return score;
     }
 
