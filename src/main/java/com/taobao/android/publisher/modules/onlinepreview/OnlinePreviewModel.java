@@ -3,7 +3,7 @@ package com.taobao.android.publisher.modules.onlinepreview;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.UgcPost;
-import com.taobao.android.publisher.common.ServiceLocator;
+import com.taobao.android.publisher.common.ObjectCache;
 import com.taobao.android.publisher.modules.pick.PickConfig;
 import com.taobao.android.publisher.modules.pick.PickerConfig;
 import com.taobao.android.publisher.modules.pick.PhotoLoader;
@@ -19,7 +19,7 @@ public class OnlinePreviewModel extends UGCGalleryModel {
         // Reuses the object stored under this key when present, and otherwise builds a new picker
         // from the activity's publish context. A stored object of another type throws
         // ClassCastException.
-        this.photoPicker = (PickerConfig) ServiceLocator.getInstance().get("ugcgallery_total_photos");
+        this.photoPicker = (PickerConfig) ObjectCache.getInstance().remove("ugcgallery_total_photos");
         if (this.photoPicker == null) {
             this.photoPicker = new PickerConfig(baseActivity, PickConfig.fromIntent(baseActivity.getIntent()));
         }
@@ -32,7 +32,7 @@ public class OnlinePreviewModel extends UGCGalleryModel {
         }
         // No next page is requested while no photos are loaded. This returns false for both null
         // and empty lists.
-        if (this.photos == null || this.photos.size() <= 0) {
+        if (this.allPhotos == null || this.allPhotos.size() <= 0) {
             return false;
         }
         return this.photoPicker.loadNextPage(photoSelectionListener);

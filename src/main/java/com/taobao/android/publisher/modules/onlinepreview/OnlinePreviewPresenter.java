@@ -31,7 +31,7 @@ public class OnlinePreviewPresenter extends UGCGalleryPresenter<OnlinePreviewUI,
         }
         super.restoreState(bundle);
         // An empty model after base setup triggers the first load. Photos already present skip it.
-        if (((OnlinePreviewModel) getModel()).getPhotos().size() == 0) {
+        if (((OnlinePreviewModel) getModel()).getAllPhotos().size() == 0) {
             f();
         }
     }

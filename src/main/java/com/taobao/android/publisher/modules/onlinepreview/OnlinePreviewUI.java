@@ -71,7 +71,7 @@ public class OnlinePreviewUI extends UGCGalleryUI {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
                     ipChange2.ipc$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(position)});
-                } else if (OnlinePreviewUI.this.f() == null || position != OnlinePreviewUI.this.adapter.getCount() - 1) {
+                } else if (OnlinePreviewUI.this.f() == null || position != OnlinePreviewUI.this.pagerAdapter.getCount() - 1) {
                 } else {
                     OnlinePreviewUI.this.f().e();
                 }

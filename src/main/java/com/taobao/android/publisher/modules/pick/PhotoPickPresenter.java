@@ -28,7 +28,7 @@ import com.taobao.android.publisher.base.data.UgcPic;
 import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.common.DynamicString;
 import com.taobao.android.publisher.common.ObjectCache;
-import com.taobao.android.publisher.common.ObjectRegistry;
+import com.taobao.android.publisher.common.PublishStateCache;
 import com.taobao.android.publisher.common.widget.CommonDialog;
 import com.taobao.android.publisher.modules.onlinepreview.OnlinePreviewActivity;
 import com.taobao.android.publisher.modules.preview.GalleryKeys;
@@ -394,7 +394,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
 
     /**
      * In pickMode 1 a preview tap returns the photo at once. Otherwise the full list goes to the
-     * gallery through ObjectRegistry under the key the gallery reads, rather than in the intent.
+     * gallery through PublishStateCache under the key the gallery reads, rather than in the intent.
      */
     public void onPhotoPreview(View view, final int position, boolean fromCamera) {
         if (null != $ipChange) {
@@ -426,7 +426,7 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                     displayList.add(photo);
                 }
             }
-            ObjectRegistry.getInstance().put("ugcgallery_total_photos", fromCamera ? displayList : photos);
+            PublishStateCache.getInstance().put("ugcgallery_total_photos", fromCamera ? displayList : photos);
             if (!fromCamera && getModel().getConfig().pickBizType == 3) {
                 ObjectCache.getInstance().put("ugcgallery_total_photos", getModel());
             }
@@ -960,8 +960,8 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
             return;
         }
         UgcPost post = getModel().getPost();
-        TMFlippedDraftBean draftBean = new TMFlippedDraftBean(post.getPostId(), post.getCircleId(), post.getCircleName(), post.getContent(), post.getContentWithEncode(), post.getContentMeta(), picList,
-                post.getSpaceItem(), post.getStyleItem(), post.getEmotionItem(), "0", String.valueOf(System.currentTimeMillis()));
+        TMFlippedDraftBean draftBean = new TMFlippedDraftBean(post);
+        draftBean.mPicList = picList;
         FlippedDraftDao.getInstance().insert("ihome",draftBean);
         getPublisher().onSuccess("已存入草稿箱");
         getPublisher().finishPicker();
