@@ -5,6 +5,14 @@ package android.taobao.windvane.extra.uc;
 import android.webkit.WebChromeClient;
 
 public class WVUCWebChromeClient extends WebChromeClient {
+    protected android.content.Context mContext;
+
+    public WVUCWebChromeClient() {
+    }
+
+    public WVUCWebChromeClient(android.content.Context context) {
+        this.mContext = context;
+    }
 
     @Override
     public void onProgressChanged(android.webkit.WebView view, int newProgress) {

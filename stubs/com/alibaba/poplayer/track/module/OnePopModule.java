@@ -5,5 +5,6 @@ public class OnePopModule {
 
     public static class OnePopLoseReasonCode {
         public static final String OnViewJSClose = "OnViewJSClose";
+        public static final String OnViewErrorClose = "OnViewErrorClose";
     }
 }
