@@ -1,4 +1,4 @@
-// Stand-in for com.taobao.message.datasdk.facade.message.NewMessageExtUtil: the message SDK's reading of a native engine message; its direction is SEND when the signed-in account of the page sent it, else RECEIVE
+// Stand-in for com.taobao.message.datasdk.facade.message.NewMessageExtUtil: the message SDK's reading of a native engine message; its direction is SEND when the signed-in account of the page sent it, else RECEIVE; its type is the message type number a string gives (0 when it gives none)
 package com.taobao.message.datasdk.facade.message;
 
 import android.text.TextUtils;
@@ -18,5 +18,13 @@ public class NewMessageExtUtil {
             return MessageExtUtil.Direction.SEND.getValue();
         }
         return MessageExtUtil.Direction.RECEIVE.getValue();
+    }
+
+    public static int getMsgType(String msgType) {
+        try {
+            return Integer.parseInt(msgType.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }

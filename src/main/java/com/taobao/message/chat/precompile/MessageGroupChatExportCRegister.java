@@ -2,15 +2,15 @@ package com.taobao.message.chat.precompile;
 
 import com.taobao.message.container.common.component.support.ComponentExtensionManager;
 import com.taobao.message.container.dynamic.ClassPool;
-import com.taobao.message.groupchat.component.quoteinput.QuoteFeature;
+import com.taobao.message.chatbiz.feature.multi.QuoteFeature;
 import com.taobao.message.groupchat.component.quoteinput.TextQuoteMenuPlugin;
 import com.taobao.message.groupchat.facade.GroupChatExtraFeatureSet;
-import com.taobao.message.groupchat.facade.GroupChatFeatureSet;
-import com.taobao.message.groupchat.facade.GroupTitleFeature;
-import com.taobao.message.groupchat.groupat.GroupAtFeature;
+import com.taobao.message.chatbiz.feature.set.CCGroupFeatureSet;
+import com.taobao.message.chatbiz.feature.cc.GroupTitleFeature;
+import com.taobao.message.chatbiz.feature.cc.GroupAtFeature;
 import com.taobao.message.groupchat.groupbroad.VipTipsClickFeature;
 import com.taobao.message.groupchat.interactive.CancelLikeClickFeature;
-import com.taobao.message.groupchat.interactive.CardLikeFeature;
+import com.taobao.message.chatbiz.feature.cc.CardLikeFeature;
 import com.taobao.message.groupchat.interactive.GoodsLikedAniimFeature;
 import com.taobao.message.groupchat.interactive.LikeClickFeature;
 
@@ -37,10 +37,10 @@ public class MessageGroupChatExportCRegister {
         ComponentExtensionManager.instance().addExtension(new GoodsLikedAniimFeature());
         ComponentExtensionManager.instance().addExtension(new LikeClickFeature());
         ComponentExtensionManager.instance().addExtension(new GroupChatExtraFeatureSet());
-        ComponentExtensionManager.instance().addExtension(new GroupChatFeatureSet());
+        ComponentExtensionManager.instance().addExtension(new CCGroupFeatureSet());
         ComponentExtensionManager.instance().addExtension(new GroupTitleFeature());
         ComponentExtensionManager.instance().addExtension(new VipTipsClickFeature());
         ComponentExtensionManager.instance().addExtension(new QuoteFeature());
-        ComponentExtensionManager.instance().addExtension(new com.taobao.message.groupchat.compat.EnterShopTitleFeature());
+        ComponentExtensionManager.instance().addExtension(new com.taobao.message.chatbiz.feature.cc.EnterShopTitleFeature());
     }
 }
