@@ -283,10 +283,6 @@ public class TPUTUtil {
     }
 
     /**
-     * The share page ("Page_VideoShare"): its appearance with the link's parameters, and its
-     * buttons and toggles.
-     */
-    /**
      * The goods list of the Qianniu binding page: a picked item, the confirmed selection.
      */
     public static class ItemListPage {
@@ -336,6 +332,10 @@ public class TPUTUtil {
         commitCustomEvent(VideoManagePage.PAGE, "Upload_Succeed", map);
     }
 
+    /**
+     * The share page ("Page_VideoShare"): its appearance with the link's parameters, and its
+     * buttons and toggles.
+     */
     public static class SharePage {
         public static final String PAGE = "Page_VideoShare";
 
