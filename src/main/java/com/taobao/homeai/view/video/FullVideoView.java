@@ -3,8 +3,6 @@ package com.taobao.homeai.view.video;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.taobao.homeai.foundation.utils.LtNetWorkUtils;
 import com.taobao.homeai.mediaplay.playercontrol.MediaPlayFullController;
 import com.taobao.homeai.mediaplay.playercontrol.SimpleProgressController;
 import com.taobao.homeai.transition.TransitionView;
@@ -213,9 +212,7 @@ public class FullVideoView extends FrameLayout implements TransitionView, MediaP
         if (mobileHintShown) {
             return;
         }
-        ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
-        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
+        if (LtNetWorkUtils.getConnectType(getContext()) == LtNetWorkUtils.ConnectType.CONNECT_TYPE_MOBILE) {
             mobileHintShown = true;
             Toast.makeText(getContext(), "正在使用移动网络播放", Toast.LENGTH_SHORT).show();
         }
