@@ -1,4 +1,5 @@
-// Stand-in for the host's globals (com.taobao.tao.Globals): the running Application and its version name.
+// Stand-in for the host's globals (com.taobao.tao.Globals): the running Application (the last one
+// seen, kept for work that a background thread finishes after it) and its version name.
 package com.taobao.tao;
 
 import android.app.Application;
@@ -6,12 +7,18 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class Globals {
+    private static Application sApplication;
+
     public static Application getApplication() {
         try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            Application current = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (current != null) {
+                sApplication = current;
+            }
         } catch (ReflectiveOperationException e) {
-            return null;
+            // keeps the last one seen
         }
+        return sApplication;
     }
 
     public static Context getContext() {
