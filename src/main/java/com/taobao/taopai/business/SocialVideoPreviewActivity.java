@@ -14,22 +14,23 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.bizrouter.BizRouter;
+import com.taobao.taopai.business.bizrouter.ControllerHolder;
 import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.business.edit.AspectRatioBinding;
+import com.taobao.taopai.business.edit.AspectLayoutHelper;
 import com.taobao.taopai.business.image.edit.entities.Elements;
-import com.taobao.taopai.business.project.MusicInfoConverter;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.session.SessionResultUtil;
-import com.taobao.taopai.business.share.model.ShareInfoBuilder;
+import com.taobao.taopai.business.share.model.ShareVideoInfoBuilder;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
-import com.taobao.taopai.business.util.ConfigHelper;
 import com.taobao.taopai.business.util.TPUTUtil;
-import com.taobao.taopai.business.util.VideoInfoUtil;
+import com.taobao.taopai.business.util.TaopaiOrangeConfig;
+import com.taobao.taopai.business.util.VideoInfoUtils;
 import com.taobao.tixel.dom.v1.AudioTrack;
 import com.taobao.tixel.dom.v1.FilterTrack;
 import com.taobao.tixel.dom.v1.StickerTrack;
@@ -40,9 +41,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.CompositingPlayer;
-import tb.PreviewTrackerUtil;
-import tb.VideoPreviewModel;
+import com.taobao.tixel.api.media.CompositingPlayer;
+
+import app.core.PublishViewModel;
+import app.core.VideoTrackers;
 
 /**
  * 发布页
@@ -56,9 +58,9 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     private CompositingPlayer compositingPlayer;
 
     private boolean mIsFromEdit = false;
-    private VideoPreviewModel model;
+    private PublishViewModel model;
 
-    private AspectRatioBinding bindingAspectRatio;
+    private AspectLayoutHelper bindingAspectRatio;
 
     private int mSegmentCount;
     private String mPasterId;
@@ -77,7 +79,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
 
         // Must exist before resetProjectAndPlayer, which asks the model whether a cover is already
         // set.
-        model = new VideoPreviewModel(this, mTaopaiParams, dataService);
+        model = new PublishViewModel(this, mTaopaiParams, dataService);
 
         findViewById(R.id.img_share_back).setOnClickListener(this);
         findViewById(R.id.btn_share_publish).setOnClickListener(this);
@@ -93,7 +95,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         selectCover.setOnClickListener(this);
 
         Project project = session.getProject();
-        if (mTaopaiParams.isMusicOff() || MusicInfoConverter.isMusicLocked(project)) {
+        if (mTaopaiParams.isMusicOff() || ProjectDocumentHelper.isMusicTypeOne(project)) {
             music.setVisibility(View.GONE);
         }
         if (mTaopaiParams.isEditorOff()) {
@@ -104,17 +106,17 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         if (mTaopaiParams.isVideoEffectOff()) {
             effect.setVisibility(View.GONE);
         }
-        if (mTaopaiParams.isPosterImageAnimated()) {
+        if (mTaopaiParams.hasAnimation) {
             selectCover.setVisibility(View.GONE);
         }
 
         final View parentView = findViewById(R.id.taopai_share_surface_parent);
-        bindingAspectRatio = new AspectRatioBinding(parentView);
+        bindingAspectRatio = new AspectLayoutHelper(parentView);
 
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.taopai_share_surface);
         compositingPlayer = bootstrap.createCompositingPlayer(session, surfaceView.getHolder());
         // channel mask used for preview playback
-        compositingPlayer.setChannelFilter(-131073);
+        compositingPlayer.setShardMask(-131073);
         // Runs last because it needs both the model and the player created above.
         resetProjectAndPlayer();
     }
@@ -140,17 +142,17 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         boolean paramsAvailable = false;
 
         Project project = session.getProject();
-        if (MusicInfoConverter.isVideoMissing(project)) {
+        if (ProjectTrackUtils.isVideoGroupEmpty(project)) {
             if (mTaopaiParams.elements != null && !mTaopaiParams.elements.equals("")) {
                 List<Elements> elementsList = JSONObject.parseArray(mTaopaiParams.elements, Elements.class);
                 String path = elementsList.get(0).getFileUrl();
 
-                VideoInfo videoInfo = VideoInfoUtil.getVideoInfo(path);
+                VideoInfo videoInfo = VideoInfoUtils.getVideoInfo(path);
                 if (videoInfo != null) {
-                    MusicInfoConverter.setResolution(project, videoInfo.getWidth(), videoInfo.getHeight());
-                    MusicInfoConverter.setRatioType(project, videoInfo.getRatioType());
+                    ProjectTrackUtils.setCanvasSize2(project, videoInfo.getWidth(), videoInfo.getHeight());
+                    ProjectTrackUtils.setRation(project, videoInfo.getRatioType());
 
-                    MusicInfoConverter.setVideoPath(project, videoInfo.getPath(), 0f);
+                    ProjectTrackUtils.addVideoTrack(project, videoInfo.getPath(), 0f);
                     paramsAvailable = true;
                 }
             }
@@ -214,29 +216,29 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         // With direct merge enabled the router is skipped and the merge page opens directly.
         // Otherwise the merge page is only the fallback when routeToNext returns false. The
         // complete event is committed either way.
-        boolean gone = ConfigHelper.isDirectMergeEnabled();
+        boolean gone = TaopaiOrangeConfig.isDirectMergeEnabled();
         boolean failed = false;
         if (!gone) {
-            failed = !BizRouter.from(this).routeToNext(tpBundle);
+            failed = !ControllerHolder.getController(this).runNext(tpBundle);
         }
 
         if (failed || gone) {
-            BizRouter.from(this).open("http://h5.m.taobao.com/taopai/merge_video.html", tpBundle);
+            ControllerHolder.getController(this).openPage("http://h5.m.taobao.com/taopai/merge_video.html", tpBundle);
         }
         commitCompleteEvent();
     }
 
     private ShareVideoInfo collectShareInfo() {
-        return new ShareInfoBuilder()
-                .withParams(mTaopaiParams)
-                .withSession(session)
+        return new ShareVideoInfoBuilder()
+                .fromParams(mTaopaiParams)
+                .fromSession(session)
                 .build();
     }
 
     private void prepareVideoCover() {
         final Project project = session.getProject();
-        final File outFile = MusicInfoConverter.getCoverImageFile(project, mTaopaiParams.isPosterImageAnimated());
-        bootstrap.requestCoverImage(project, outFile, 0, mTaopaiParams.isPosterImageAnimated())
+        final File outFile = ProjectDocumentHelper.createCoverFile(project, mTaopaiParams.hasAnimation);
+        bootstrap.createThumbnail(session, outFile)
                 .subscribe(this::onVideoCoverResult);
     }
 
@@ -254,7 +256,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         super.onStart();
         // The player is null until initView has run. All lifecycle hooks guard for that case.
         if (compositingPlayer != null) {
-            compositingPlayer.start();
+            compositingPlayer.onPageStart();
         }
     }
 
@@ -262,10 +264,10 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     public void onResume() {
         super.onResume();
 
-        PreviewTrackerUtil.onPageResume(this, mTaopaiParams);
+        VideoTrackers.trackPreviewPageAppear(this, mTaopaiParams);
 
         if (compositingPlayer != null) {
-            compositingPlayer.resume();
+            compositingPlayer.onPageResume();
         }
     }
 
@@ -273,10 +275,10 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     public void onPause() {
         super.onPause();
 
-        PreviewTrackerUtil.onPagePause(this);
+        VideoTrackers.trackPageDisappear(this);
 
         if (compositingPlayer != null) {
-            compositingPlayer.pause();
+            compositingPlayer.onPagePause();
         }
     }
 
@@ -284,7 +286,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
     public void onStop() {
         // Playback stops before the base onStop runs.
         if (compositingPlayer != null) {
-            compositingPlayer.stop();
+            compositingPlayer.onPageStop();
         }
         super.onStop();
     }
@@ -301,7 +303,9 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         Context context = SocialVideoPreviewActivity.this;
 
         final Intent intent = new Intent(context, TPEditVideoActivity.class);
-        session.writeToIntent(intent);
+        final Bundle sessionBundle = new Bundle();
+        session.restoreState(sessionBundle);
+        intent.putExtras(sessionBundle);
         return intent;
     }
 
@@ -312,24 +316,24 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
             finish();
         }
         else if (id == R.id.share_to_edit_cut) {
-            PreviewTrackerUtil.clickCut(mTaopaiParams);
+            VideoTrackers.trackPreviewCutClick(mTaopaiParams);
             // Tells the edit page which tool to open.
             mTaopaiParams.put("to_edit_type", "cut");
             gotoEditPage();
         }
         else if (id == R.id.share_to_edit_filter) {
-            PreviewTrackerUtil.clickFilter(mTaopaiParams);
+            VideoTrackers.trackPreviewFilterEntryClick(mTaopaiParams);
             mTaopaiParams.put("to_edit_type", "filter");
             gotoEditPage();
         }
 
         else if (id == R.id.share_to_edit_selectmusic) {
-            PreviewTrackerUtil.clickMusic(mTaopaiParams);
+            VideoTrackers.trackPreviewMusicClick(mTaopaiParams);
             mTaopaiParams.put("to_edit_type", "music");
             gotoEditPage();
         }
         else if (id == R.id.share_to_edit_effect) {
-            PreviewTrackerUtil.clickEffect(mTaopaiParams);
+            VideoTrackers.trackPreviewDuangClick(mTaopaiParams);
             mTaopaiParams.put("to_edit_type", "effect");
             gotoEditPage();
         }
@@ -339,7 +343,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         else if (id == R.id.share_to_select_cover) {
             // The click is tracked after the cover page is launched.
             startSelectCoverIntent();
-            PreviewTrackerUtil.clickSelectCover(mTaopaiParams);
+            VideoTrackers.trackPreviewCoverClick(mTaopaiParams);
         }
     }
 
@@ -348,21 +352,21 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         final Bundle tpBundle = new Bundle();
         session.restoreState(tpBundle);
 
-        BizRouter.from(this).openForResult("http://h5.m.taobao.com/taopai/share_video_cover.html", tpBundle, ACTION_REQUEST_CODE_SELECT_COVER);
+        ControllerHolder.getController(this).openPageWithCode("http://h5.m.taobao.com/taopai/share_video_cover.html", tpBundle, ACTION_REQUEST_CODE_SELECT_COVER);
     }
 
     private void gotoEditPage() {
         final Bundle tpBundle = new Bundle();
         session.restoreState(tpBundle);
         tpBundle.putSerializable("taopai_enter_param", mTaopaiParams);
-        BizRouter.from(this).open("http://h5.m.taobao.com/taopai/videoedit.html", tpBundle);
+        ControllerHolder.getController(this).openPage("http://h5.m.taobao.com/taopai/videoedit.html", tpBundle);
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.share_save_textview) {
             TPUTUtil.SharePage.onSaveToggle();
-            model.setSaveToGallery(isChecked);
+            model.setSaveToDCIM(isChecked);
         }
     }
 
@@ -377,7 +381,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
 
         mIsFromEdit = true;
         mTaopaiParams = (TaopaiParams) intent.getSerializableExtra("taopai_enter_param");
-        model.setTaopaiParams(mTaopaiParams);
+        model.setParams(mTaopaiParams);
         session.handleIntent(intent);
         resetProjectAndPlayer();
     }
@@ -414,7 +418,7 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
 
         final Project project = session.getProject();
 
-        setAspectRatio(MusicInfoConverter.getAspectRatio(project), this);
+        setAspectRatio(ProjectTrackUtils.getAspectRatio(project), this);
 
         compositingPlayer.setProject(project);
     }
@@ -424,12 +428,12 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
 
         Map<String, String> eventMap = new HashMap<>();
         eventMap.put("biz_type", mTaopaiParams.bizType);
-        eventMap.put("time", String.valueOf(MusicInfoConverter.getDuration(project)));
+        eventMap.put("time", String.valueOf(ProjectTrackUtils.getDocumentDurationSeconds(project)));
         eventMap.put("template_id", mTaopaiParams.materialId);
 
         // tracking code of the project's aspect ratio
         int frameSwitch = 0;
-        float aspectRatio = MusicInfoConverter.getAspectRatio(project);
+        float aspectRatio = ProjectTrackUtils.getAspectRatio(project);
         // Exact float matches for 16:9, 9:16, 3:4 and 1:1. Any other ratio keeps 0, the same code
         // as 16:9.
         if (aspectRatio == 1.7777778f) {
@@ -464,24 +468,24 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         }
         eventMap.put("speed_switch", String.valueOf(speedSwitch));
 
-        AudioTrack musicTrack = MusicInfoConverter.getAudioTrack(project);
+        AudioTrack musicTrack = ProjectTrackUtils.getMusicTrack(project);
         if (null != musicTrack) {
-            eventMap.put("MusicID", MusicInfoConverter.getTrackId((Track) musicTrack));
+            eventMap.put("MusicID", ProjectTrackUtils.getTrackTid((Track) musicTrack));
         }
 
-        StickerTrack stickerTrack = MusicInfoConverter.getStickerTrack(project);
+        StickerTrack stickerTrack = ProjectTrackUtils.getStickerTrack(project);
         if (null != stickerTrack) {
-            eventMap.put("EmojiID", MusicInfoConverter.getTrackId(stickerTrack));
+            eventMap.put("EmojiID", ProjectTrackUtils.getTrackTid(stickerTrack));
         }
 
         // The name and the id below both come from the same filter track.
-        FilterTrack factor = MusicInfoConverter.getFilterTrack(project);
+        FilterTrack factor = ProjectDocumentHelper.getEditorFilterTrack(project.getDocument());
         if (null != factor) {
-            eventMap.put("FilterName", MusicInfoConverter.getFilterInfo(factor).name);
+            eventMap.put("FilterName", ProjectTrackUtils.getTrackMetadata(factor).name);
         }
-        FilterTrack channel = MusicInfoConverter.getFilterTrack(project);
+        FilterTrack channel = ProjectDocumentHelper.getEditorFilterTrack(project.getDocument());
         if (null != channel) {
-            eventMap.put("filter_id", MusicInfoConverter.getTrackId(channel));
+            eventMap.put("filter_id", ProjectTrackUtils.getTrackTid(channel));
         }
         // Stored even when the "PASTER_ID" extra was absent, since HashMap accepts a null value.
         eventMap.put("magicTool_id", mPasterId);
@@ -492,6 +496,6 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
             eventMap.put("segment", String.valueOf(mSegmentCount));
         }
 
-        PreviewTrackerUtil.commitCompleteEvent(mTaopaiParams, eventMap);
+        VideoTrackers.trackPreviewNextClick(mTaopaiParams, eventMap);
     }
 }

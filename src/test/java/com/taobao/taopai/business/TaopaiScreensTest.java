@@ -239,4 +239,24 @@ public class TaopaiScreensTest {
         assertFalse(activity.isFinishing());
         assertNotNull(activity.findViewById(R.id.tp_merge_progress));
     }
+
+    @Test
+    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
+    public void theSocialPreviewLinkOpensThePreviewWhoseCutButtonOpensTheEditor() {
+        Intent intent = link("http://h5.m.shop.example/taopai/social_preview.html?biz_scene=social", SocialVideoPreviewActivity.class)
+                .putExtra("taopai_document", oneClipDocument());
+        Activity activity = Robolectric.buildActivity(SocialVideoPreviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.taopai_share_surface));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_to_edit_selectmusic).getVisibility());
+
+        activity.findViewById(R.id.share_to_edit_cut).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        ResolveInfo editor = activity.getPackageManager().resolveActivity(next, 0);
+        assertEquals(TPEditVideoActivity.class.getName(), editor.activityInfo.name);
+        assertNotNull(next.getSerializableExtra("taopai_document"));
+    }
 }

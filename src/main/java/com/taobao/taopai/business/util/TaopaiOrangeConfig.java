@@ -476,6 +476,14 @@ public class TaopaiOrangeConfig {
     }
 
     /**
+     * The preview screen opens the merge page itself, past the workflow, when the switch is "true"
+     * (off by default; no file names its key).
+     */
+    public static boolean isDirectMergeEnabled() {
+        return getBooleanConfig("directMerge", false);
+    }
+
+    /**
      * 物料中心新接口
      */
     public static boolean isMaterialCenterNewRequest() {

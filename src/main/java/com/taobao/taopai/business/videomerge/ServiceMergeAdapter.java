@@ -11,6 +11,6 @@ public class ServiceMergeAdapter implements VideoMergeController.MergeCallback {
     @Override
     public void onFinished() {
         // Stops the service on every finish, since onFinished carries no success or failure.
-        VideoMergeService.requestStop(service);
+        VideoMergeService.finishMerge(service);
     }
 }

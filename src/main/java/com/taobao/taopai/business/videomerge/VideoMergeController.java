@@ -36,7 +36,7 @@ public class VideoMergeController implements VideoMergeListener {
 
     private final Context context;
 
-    private final VideoMergeEngine engine;
+    private final VideoMergeController2 engine;
 
     private final MergeCallback callback;
 
@@ -47,7 +47,7 @@ public class VideoMergeController implements VideoMergeListener {
     public VideoMergeController(Context context, MergeCallback callback) {
         this.context = context;
         this.callback = callback;
-        this.engine = VideoMergeEngine.create(context);
+        this.engine = VideoMergeController2.create(context);
     }
 
     public void startMerge(Intent params) {
