@@ -18,6 +18,8 @@ import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.view.share.LoadingDialog;
 
+import java.util.Map;
+
 /**
  * Base for share screens. It takes its theme from the launch intent, sets up a toolbar whose back
  * button finishes, and keeps a lazily created loading view.
@@ -204,8 +206,15 @@ public class ShareBaseActivity extends BaseControllerActivity {
     /**
      * Callback with no arguments and no result. An instance may be held in jsCallback.
      */
+    /**
+     * The hosted Weex page's calls through TaopaiWeexModule: back (call) and its result (onResult,
+     * which a host that takes none ignores).
+     */
     public interface JsCallback {
         void call();
+
+        default void onResult(Map<String, String> result) {
+        }
     }
 
     private void super$finish() {

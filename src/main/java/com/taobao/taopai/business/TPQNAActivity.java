@@ -95,7 +95,7 @@ public class TPQNAActivity extends ShareBaseActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void call() {
                 finishWithResult();
             }
         };

@@ -31,6 +31,7 @@ import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.material.bean.MusicCategoryBean;
+import com.taobao.taopai.social.activity.SocialLivePreviewActivity;
 import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
@@ -258,5 +259,26 @@ public class TaopaiScreensTest {
         ResolveInfo editor = activity.getPackageManager().resolveActivity(next, 0);
         assertEquals(TPEditVideoActivity.class.getName(), editor.activityInfo.name);
         assertNotNull(next.getSerializableExtra("taopai_document"));
+    }
+
+    @Test
+    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
+    public void theSampleClipPreviewLinkShowsTheClipWhoseDeleteButtonHandsItBack() {
+        Intent intent = link("http://h5.m.shop.example/taopai/social_live_preview.html", SocialLivePreviewActivity.class)
+                .putExtra("taopai_document", oneClipDocument())
+                .putExtra("VIDEO_PATH", "/sdcard/DCIM/sample.mp4")
+                .putExtra("VIDEO_POSITION", 2)
+                .putExtra("MUSIC_SEEK_TO", 2500L);
+        Activity activity = Robolectric.buildActivity(SocialLivePreviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.taopai_preview_surface));
+        View delete = activity.findViewById(R.id.btn_remove_item);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        delete.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("VIDEO_POSITION", -1));
     }
 }

@@ -320,6 +320,21 @@ public class TPUTUtil {
         }
     }
 
+    /**
+     * The question picker page's appearance (its page name is in no file).
+     */
+    public static class Page {
+        public static final String PROBLEM_PAGE = "Page_Problem";
+
+        public static void enterProblemPage(final Activity activity) {
+            UTAnalytics.getInstance().getDefaultTracker().pageAppear(activity, PROBLEM_PAGE);
+        }
+
+        public static void exitProblemPage(final Activity activity) {
+            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(activity);
+        }
+    }
+
     public static void commitUploadSucceed(final String videoId, final String fileId, final String srcScene,
                                            final String templateId, final String itemIds, final String bizScene) {
         final Map<String, String> map = new CommonMap<>();

@@ -34,6 +34,11 @@ public class TaopaiWeexModule extends WXModule {
             return;
         }
         Context context = mWXSDKInstance.getContext();
+        // The page's result goes to its host's callback, as back does.
+        ShareBaseActivity host = (ShareBaseActivity) context;
+        if (host.jsCallback != null) {
+            host.jsCallback.onResult(args);
+        }
     }
 
     /**

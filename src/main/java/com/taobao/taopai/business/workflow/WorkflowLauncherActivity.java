@@ -160,8 +160,8 @@ public class WorkflowLauncherActivity extends Activity {
 		// the default-publish fallback.
 		if (taopai_degrade == true) {
 			url = PageUrls.degradeRecordUrl;
-		} else if (bizRouter.isSceneFallbackEnabled()) {
-			String targetUrl = bizRouter.getUrl(activity, scene);
+		} else if (bizRouter.isSupported()) {
+			String targetUrl = bizRouter.resolveUrl(activity, scene);
 			if (TextUtils.isEmpty(targetUrl)) {
 				String imageReafactorList = TaopaiOrangeConfig.getImageRefactorList();
 				// "-" stands for an empty refactor list.
@@ -191,27 +191,27 @@ public class WorkflowLauncherActivity extends Activity {
 					// between defaultpublish and olddefaultpublish.
 					if (isUseNewCode) {
 						if (scene.equals("imageEdit")) {
-							targetUrl = bizRouter.getUrl(activity, "imageEditOld");
+							targetUrl = bizRouter.resolveUrl(activity, "imageEditOld");
 							scene = "imageEditOld";
 						} else {
-							targetUrl = bizRouter.getUrl(activity, "defaultpublish");
+							targetUrl = bizRouter.resolveUrl(activity, "defaultpublish");
 							scene = "defaultpublish";
 						}
 					} else {
 						if (scene.equals("imageEdit")) {
-							targetUrl = bizRouter.getUrl(activity, "imageEditOld");
+							targetUrl = bizRouter.resolveUrl(activity, "imageEditOld");
 							scene = "imageEditOld";
 						} else {
-							targetUrl = bizRouter.getUrl(activity, "olddefaultpublish");
+							targetUrl = bizRouter.resolveUrl(activity, "olddefaultpublish");
 							scene = "olddefaultpublish";
 						}
 					}
 				} else {
 					if (scene.equals("imageEdit")) {
-						targetUrl = bizRouter.getUrl(activity, "imageEditOld");
+						targetUrl = bizRouter.resolveUrl(activity, "imageEditOld");
 						scene = "imageEditOld";
 					} else {
-						targetUrl = bizRouter.getUrl(activity, "olddefaultpublish");
+						targetUrl = bizRouter.resolveUrl(activity, "olddefaultpublish");
 						scene = "olddefaultpublish";
 					}
 				}
@@ -220,12 +220,12 @@ public class WorkflowLauncherActivity extends Activity {
 			// Replaces any incoming scene param with the scene actually resolved.
 			params.put("scene", scene);
 		} else {
-			String targetUrl = bizRouter.getUrl(activity, scene);
+			String targetUrl = bizRouter.resolveUrl(activity, scene);
 			if (TextUtils.isEmpty(targetUrl)) {
 				if(scene.equals("imageEdit")){
 					targetUrl = PageUrls.imageEditAltUrl;
 				}else {
-					targetUrl = bizRouter.getUrl(activity, "defaultpublish");
+					targetUrl = bizRouter.resolveUrl(activity, "defaultpublish");
 					params.put("scene", "defaultpublish");
 				}
 			}
@@ -233,7 +233,7 @@ public class WorkflowLauncherActivity extends Activity {
 		}
 
 		if (null != bizRouter) {
-			bizRouter.close();
+			bizRouter.reset();
 			bizRouter = null;
 		}
 

@@ -24,7 +24,7 @@ public class PoseWeexActivity extends BaseActivity {
 	public static final String KEY_URL = "url";
 
 	private WeexPageFragment weexFragment;
-	private WeexPageFragment.a renderListener = new WeexPageFragment.a();
+	private WeexPageFragment.RenderListener renderListener = new WeexPageFragment.RenderListener();
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class PoseWeexActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onNext() {
+			public void call() {
 				IpChange change = $ipChange;
 				if (change != null) {
 					change.ipc$dispatch("a.()V", new Object[]{this});
