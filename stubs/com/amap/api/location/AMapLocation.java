@@ -25,6 +25,11 @@ public class AMapLocation extends Location {
         this.errorCode = errorCode;
     }
 
+    /** The city's code: the stand-in looks up no city, so none. */
+    public String getCityCode() {
+        return null;
+    }
+
     public String getErrorInfo() {
         return errorInfo;
     }

@@ -58,6 +58,9 @@ import com.taobao.taopai.business.request.inputRecommendTag.InputRecommendTagMod
 import com.taobao.taopai.business.request.inputRecommendTag.InputRecommendTagRequestParams;
 import com.taobao.taopai.business.request.kfc.KfcModel;
 import com.taobao.taopai.business.request.kfc.KfcRequestParams;
+import com.taobao.taopai.business.request.location.LocationListBusiness;
+import com.taobao.taopai.business.request.location.LocationListModel;
+import com.taobao.taopai.business.request.location.LocationListParams;
 import com.taobao.taopai.business.request.material.data.MaterialDataRequestParam;
 import com.taobao.taopai.business.request.material.data.MaterialDataResultModel;
 import com.taobao.taopai.business.request.material.data.MaterialListResultModel;
@@ -968,5 +971,12 @@ public class DataService {
     /** Asks for the Weitao publishing allowance left; the answer goes to the listener. */
     public void getWeitaoRemain(String weitaoCount, String identity, DataCallback2<WeitaoRemainModel> listener) {
         new WeitaoRemainBusiness().execute(new WeitaoRemainParams(weitaoCount, identity), listener);
+    }
+
+    /**
+     * The places near a position (or matching the keywords there), a page at a time.
+     */
+    public void getLocationList(DataCallback2<LocationListModel> listener, String cityCode, double lat, double lon, String keywords, int pageNo, int pageSize) {
+        new LocationListBusiness().execute(new LocationListParams(cityCode, lat, lon, keywords, pageNo, pageSize), listener);
     }
 }

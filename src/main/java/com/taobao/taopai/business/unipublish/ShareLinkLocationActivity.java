@@ -22,13 +22,14 @@ import com.amap.api.location.AMapLocationListener;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.ShareBaseActivity;
-import com.taobao.taopai.business.media.PublishTracker;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.base.DataCallback2;
 import com.taobao.taopai.business.request.location.LocationInfo;
 import com.taobao.taopai.business.request.location.LocationListModel;
-import com.taobao.taopai.business.util.PermissionUtil;
+import com.taobao.taopai.business.util.LocationPermissionUtils;
+import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.ToastUtil;
+import com.ut.mini.UTAnalytics;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -173,7 +174,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         trackPageView();
         // Without location permission nothing starts here. startLocation is then reached only
         // through onRequestPermissionsResult.
-        if (PermissionUtil.hasLocationPermission(this)) {
+        if (LocationPermissionUtils.checkLocationPermissions(this)) {
             Logger2.e("TPLocLog", "has location permission, initLocation");
             startLocation();
         }
@@ -202,7 +203,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             return;
         }
         // A denial closes the screen. The super call still runs after finish.
-        boolean hasPermission = PermissionUtil.isPermissionGranted(this, i, strArr, iArr);
+        boolean hasPermission = LocationPermissionUtils.onRequestPermissionsResult(this, i, strArr, iArr);
         Logger2.e("TPLocLog", "onRequestPermissionsResult, hasPermission: " + hasPermission);
         if (hasPermission) {
             startLocation();
@@ -327,7 +328,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
             return;
         }
-        PublishTracker.pageAppear(this, "Page_AddSite");
+        UTAnalytics.getInstance().getDefaultTracker().pageAppear(this, "Page_AddSite");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("spm-cnt", "a2116i.12160458");
         getIntent();
@@ -338,7 +339,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         hashMap.put("bizcode", intentString);
         hashMap.put("biztype", intentString2);
         hashMap.put("biz_scene", intentString3);
-        PublishTracker.updatePageProperties(this, hashMap);
+        TPUTUtil.setPageProperties(this, hashMap);
     }
 
     private String getIntentString(final String str, final String str2) {
@@ -451,10 +452,10 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
         } else if (this.locationAdapter == null) {
             // The adapter and the scroll listener are created together on the first page-1 result.
             // Later page-1 results only swap the data, so the listener is never added twice.
-            this.locationAdapter = new LocationAdapter(new LocationAdapter.OnLocationSelectedListener() {
+            this.locationAdapter = new LocationAdapter(new LocationAdapter.LocationSelectListener() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.taobao.taopai.business.unipublish.LocationAdapter.OnLocationSelectedListener
+                @Override // com.taobao.taopai.business.unipublish.LocationAdapter.LocationSelectListener
                 public void onLocationSelected(LocationInfo locationInfo) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 != null) {
@@ -476,7 +477,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
             this.locationAdapter.addLocations(list);
             // This value is provisional. onLocationsLoaded sets the real noMore right after this
             // method returns.
-            this.locationAdapter.setNoMore(true);
+            this.locationAdapter.setShowFooter(false);
             this.topicListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public static transient volatile IpChange $ipChange;
 
@@ -627,7 +628,7 @@ public class ShareLinkLocationActivity extends ShareBaseActivity implements Data
                 } else {
                     appendLocations(locationListModel.model);
                 }
-                this.locationAdapter.setNoMore(this.noMore);
+                this.locationAdapter.setShowFooter(!this.noMore);
                 return;
             }
             this.noMore = true;
