@@ -126,7 +126,7 @@ public class LivePreviewActivity extends BaseActivity {
 
         this.recordModel = new TrackSelectionModel(project);
 
-        this.dataSource = bootstrap.createFrameDecoder(session);
+        this.dataSource = bootstrap.createCapture(session);
         // The thumbnail list and the player share recordModel, so a selection made in the list is
         // what the player follows.
         thumbList.setAdapter(new ThumbnailAdapter(this.recordModel, this.dataSource));
@@ -156,7 +156,7 @@ public class LivePreviewActivity extends BaseActivity {
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                     return;
                 }
-                TPUTUtil.trackRemoveItem();
+                TPUTUtil.trackDeleteClick();
                 LivePreviewActivity.getSelectionModel(LivePreviewActivity.this).clearSelection();
             }
         });

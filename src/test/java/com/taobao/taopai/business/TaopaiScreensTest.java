@@ -281,4 +281,21 @@ public class TaopaiScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("VIDEO_POSITION", -1));
     }
+
+    @Test
+    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
+    public void theClipsPreviewLinkListsTheClipsAndHandsTheirOrderBack() {
+        Intent intent = link("http://h5.m.shop.example/taopai/live_preview.html?biz_scene=social", LivePreviewActivity.class)
+                .putExtra("taopai_document", oneClipDocument());
+        Activity activity = Robolectric.buildActivity(LivePreviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView thumbs = activity.findViewById(R.id.taopai_thumb_list);
+        assertEquals(1, thumbs.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.btn_exit).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntArrayExtra("selection").length);
+    }
 }

@@ -11,10 +11,10 @@ import com.taobao.homeai.R;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
 
 import app.media.FrameDecoder;
 import app.media.FrameRequest;
-import app.media.ResultBiConsumer;
 
 /**
  * Lists one thumbnail per model track. An item view's activated state marks the selected track.
@@ -121,7 +121,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter
      * Recycled view holder. It owns the running thumbnail load for whichever track it currently
      * shows.
      */
-    public class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener,ResultBiConsumer
+    public class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener,BiConsumer
     {
         private Disposable loadSubscription;
         private FrameRequest thumbRequest;
