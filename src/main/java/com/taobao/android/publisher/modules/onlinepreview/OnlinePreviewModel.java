@@ -5,10 +5,14 @@ import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.common.ObjectCache;
 import com.taobao.android.publisher.modules.pick.PickConfig;
+import com.taobao.android.publisher.modules.pick.PickMediaHelper;
+import com.taobao.android.publisher.modules.pick.TMImlabPhotoData;
 import com.taobao.android.publisher.modules.pick.PickerConfig;
 import com.taobao.android.publisher.modules.pick.PhotoLoader;
 import com.taobao.android.publisher.modules.preview.UGCGalleryModel;
 import com.taobao.android.publisher.modules.preview.GalleryKeys;
+
+import java.util.List;
 
 public class OnlinePreviewModel extends UGCGalleryModel {
     public static transient volatile IpChange $ipChange;
@@ -23,6 +27,11 @@ public class OnlinePreviewModel extends UGCGalleryModel {
         if (this.photoPicker == null) {
             this.photoPicker = new PickerConfig(baseActivity, PickConfig.fromIntent(baseActivity.getIntent()));
         }
+    }
+
+    // The loader's photos replace the list shown, as the gallery lists them.
+    public void updatePhotos(List<TMImlabPhotoData> photos) {
+        this.allPhotos = PickMediaHelper.toImageMedias(photos);
     }
 
     public boolean a(PhotoLoader.PhotoLoadListener photoSelectionListener) {

@@ -8,6 +8,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.BasePresenter;
+import com.taobao.android.publisher.modules.pick.PickMediaHelper;
 import com.taobao.android.publisher.modules.pick.TMImlabPhotoData;
 import com.taobao.android.publisher.modules.preview.UGCGalleryPresenter;
 import com.taobao.android.publisher.modules.preview.UGCGalleryUI;
@@ -84,7 +85,7 @@ public class OnlinePreviewUI extends UGCGalleryUI {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
         } else {
-            this.adapter.setData(list);
+            this.pagerAdapter.setData(PickMediaHelper.toImageMedias(list));
         }
     }
 

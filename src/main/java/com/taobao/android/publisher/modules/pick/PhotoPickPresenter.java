@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.android.mediapick.media.ImageMedia;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.FamilyInfo;
@@ -426,12 +427,12 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                     displayList.add(photo);
                 }
             }
-            PublishStateCache.getInstance().put("ugcgallery_total_photos", fromCamera ? displayList : photos);
+            PublishStateCache.getInstance().put("ugcgallery_total_photos", PickMediaHelper.toImageMedias(fromCamera ? displayList : photos));
             if (!fromCamera && getModel().getConfig().pickBizType == 3) {
                 ObjectCache.getInstance().put("ugcgallery_total_photos", getModel());
             }
             Intent intent = new Intent(context, getModel().getConfig().pickBizType == 3 ? OnlinePreviewActivity.class : UGCGalleryActivity.class);
-            intent.putParcelableArrayListExtra("ugcgallery_selected_photos", picList);
+            intent.putExtra("ugcgallery_selected_photos", PickMediaHelper.picsToImageMedias(picList));
             intent.putExtra("ugcgallery_current_index", position);
             intent.putExtra("ugcgallery_max_select_count", getModel().getConfig().maxPickCount);
             intent.putExtra("ugcgallery_min_select_count", getModel().getConfig().minPickCount);
@@ -551,9 +552,21 @@ public class PhotoPickPresenter extends PickBaseModule<PickContract.PickView, Pi
                 }
             }
         } else if (requestCode == 1201 && data != null) {
-            ArrayList<UgcPic> previewPics = (ArrayList<UgcPic>) data
+            ArrayList<ImageMedia> previewMedias = (ArrayList<ImageMedia>) data
                     .getSerializableExtra("ugcgallery_selected_photos");
-            if (previewPics != null) {
+            if (previewMedias != null) {
+                // The gallery hands back its picks as ImageMedia: a pick already made keeps its
+                // UgcPic (with its edits), a new one is made from the file.
+                ArrayList<UgcPic> previewPics = new ArrayList<UgcPic>();
+                for (ImageMedia media : previewMedias) {
+                    UgcPic previewPic = null;
+                    for (UgcPic pic : picList) {
+                        if (TextUtils.equals(pic.getOriginPath(), media.path)) {
+                            previewPic = pic;
+                        }
+                    }
+                    previewPics.add(previewPic != null ? previewPic : PickMediaHelper.toUgcPic(media));
+                }
                 // The gallery's list replaces the selection. When the gallery's next button was
                 // used, the picker continues as if Next had been pressed here.
                 boolean isNextClicked = data.getBooleanExtra("go_next", false);

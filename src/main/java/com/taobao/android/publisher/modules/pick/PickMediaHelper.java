@@ -7,6 +7,9 @@ import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.taobao.android.mediapick.media.ImageMedia;
 import com.taobao.android.mediapick.media.LocalMedia;
 import com.taobao.android.mediapick.media.Media;
@@ -103,6 +106,38 @@ public class PickMediaHelper {
         pic.setHeight(option.outHeight);
         pic.setRotate(MediaFileUtils.getExifRotation(img.path));
         return pic;
+    }
+
+    /**
+     * The older picker's photos (TMImlabPhotoData) and picks (UgcPic) as the gallery lists them:
+     * UGCGalleryActivity shows ImageMedia and matches the picks to the photos by path.
+     */
+    public static ArrayList<ImageMedia> toImageMedias(List<TMImlabPhotoData> photos) {
+        ArrayList<ImageMedia> medias = new ArrayList<ImageMedia>();
+        for (TMImlabPhotoData photo : photos) {
+            ImageMedia img = new ImageMedia();
+            img.id = photo.imageId;
+            img.bucketId = photo.bucketId;
+            img.path = photo.path;
+            img.displayName = photo.folder;
+            img.width = photo.width;
+            img.height = photo.height;
+            medias.add(img);
+        }
+        return medias;
+    }
+
+    public static ArrayList<ImageMedia> picsToImageMedias(List<UgcPic> pics) {
+        ArrayList<ImageMedia> medias = new ArrayList<ImageMedia>();
+        for (UgcPic pic : pics) {
+            ImageMedia img = new ImageMedia();
+            img.path = pic.getOriginPath();
+            img.displayName = pic.getFolder();
+            img.width = (int) pic.getWidth();
+            img.height = (int) pic.getHeight();
+            medias.add(img);
+        }
+        return medias;
     }
 
     /**

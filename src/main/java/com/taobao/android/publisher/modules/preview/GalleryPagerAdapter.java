@@ -94,6 +94,12 @@ public class GalleryPagerAdapter extends PagerAdapter {
         recycledViews.offer(photoView);
     }
 
+    /** The pages' photos replaced by a longer list (the online preview's next page). */
+    public void setData(List<ImageMedia> mediaList) {
+        this.mediaList = mediaList;
+        notifyDataSetChanged();
+    }
+
     public void setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
     }

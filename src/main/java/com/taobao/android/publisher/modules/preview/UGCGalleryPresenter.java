@@ -119,12 +119,20 @@ public class UGCGalleryPresenter<U extends UGCGalleryUI, M extends UGCGalleryMod
      */
     public void goBack() {
         AnalyticsTracker.commitControlEvent(activity.getFirstValue(), "Button", "Back", null);
+        handleFinishAfterTransition();
+        activity.finish();
+    }
+
+    /**
+     * The back result (the picks, the photo shown), set before the screen finishes, also by a
+     * return transition, whose opener reads the exit index on its reenter.
+     */
+    public void handleFinishAfterTransition() {
         Intent intent = new Intent();
         intent.putExtra("ugcgallery_selected_photos", (ArrayList) getModel4().getSelectedPhotos());
         intent.putExtra("ugcgallery_exit_index", getModel4().getCurrentIndex());
         intent.putExtra("go_next", false);
         activity.setResult(1101, intent);
-        activity.finish();
     }
 
 
