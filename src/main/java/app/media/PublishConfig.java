@@ -140,4 +140,61 @@ public class PublishConfig {
             return 3;
         }
     }
+
+    private static int number(String key, int def) {
+        try {
+            return Integer.parseInt(value(key, String.valueOf(def)));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** Whether the video post's transcoding takes its degraded flow (DegradeVideoTransCodingPresenter). */
+    public static boolean isVideoEditDegrade() {
+        return isOn("video_edit_degrade");
+    }
+
+    /** The longest side (px) a picked video keeps; a larger one is transcoded first. */
+    public static int getVideoImportMaxSize() {
+        return number("video_import_max_size", 1920);
+    }
+
+    /** The file size (bytes) from which the degraded flow transcodes a video first. */
+    public static int getVideoSyncModeSize() {
+        return number("video_sync_mode_size", 50 * 1024 * 1024);
+    }
+
+    /** The transcoder's output: video type, frame rate, key frame interval (s), longest side and bit rate. */
+    public static String getOutputVideoMimeType() {
+        return value("output_video_mime_type", "video/avc");
+    }
+
+    public static int getOutputVideoFps() {
+        return number("output_video_fps", 30);
+    }
+
+    public static int getOutputVideoIframeInterval() {
+        return number("output_video_iframe_interval", 1);
+    }
+
+    public static int getOutputVideoMaxSize() {
+        return number("output_video_max_size", 1280);
+    }
+
+    public static int getOutputVideoBitRate() {
+        return number("output_video_bit_rate", 4 * 1000 * 1000);
+    }
+
+    /** The transcoder's audio output: type, bit rate and sample rate. */
+    public static String getOutputAudioMimeType() {
+        return value("output_audio_mime_type", "audio/mp4a-latm");
+    }
+
+    public static int getOutputAudioBitRate() {
+        return number("output_audio_bit_rate", 128 * 1000);
+    }
+
+    public static int getOutputAudioSampleRate() {
+        return number("output_audio_sample_rate", 44100);
+    }
 }

@@ -15,6 +15,10 @@ public class TImageView extends ImageView {
         super(context);
     }
 
+    public TImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public TImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

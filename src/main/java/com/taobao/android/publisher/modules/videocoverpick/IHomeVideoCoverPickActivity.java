@@ -6,7 +6,7 @@ import com.taobao.homeai.R;
 public class IHomeVideoCoverPickActivity extends BaseMVPActivity<VideoCoverPickModel, VideoCoverPickUI, VideoCoverPickPresenter> {
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         return R.layout.activity_video_coverpick;
     }
 
@@ -19,7 +19,7 @@ public class IHomeVideoCoverPickActivity extends BaseMVPActivity<VideoCoverPickM
     public void onBackPressed() {
         // Back is handed to goBack instead of the default finish, so the back event is tracked
         // first.
-        parseUgcPost().goBack();
+        getPresenter().goBack();
     }
 
 }

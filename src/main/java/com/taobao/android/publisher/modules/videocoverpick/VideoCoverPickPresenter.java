@@ -14,8 +14,7 @@ import android.text.TextUtils;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.BasePresenter;
 import com.taobao.android.publisher.base.data.UgcVideo;
-import com.taobao.android.publisher.modules.publish.video.PhotoPublishPresenter;
-import com.taobao.android.publisher.modules.publish.video.PublishVideoPresenterBase;
+import com.taobao.android.publisher.modules.publish.video.UploadImageFile;
 import com.taobao.android.publisher.modules.videocoverpick.framepick.CoverBean;
 import com.uploader.export.e;
 import com.uploader.export.g;
@@ -30,6 +29,7 @@ import java.util.Map;
 import app.media.AnalyticsTracker;
 import app.media.ConvertUtils;
 import app.media.MediaFileUtils;
+import app.media.UploadCallbackAdapter;
 
 public class VideoCoverPickPresenter extends BasePresenter<VideoCoverPickUI, VideoCoverPickModel> {
     private long duration;
@@ -73,7 +73,10 @@ public class VideoCoverPickPresenter extends BasePresenter<VideoCoverPickUI, Vid
         } catch (Exception ignored) {
 
         } finally {
-            mr.release();
+            try {
+                mr.release();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -155,9 +158,9 @@ public class VideoCoverPickPresenter extends BasePresenter<VideoCoverPickUI, Vid
     }
 
     private void uploadCover(final String localCoverPath) {
-        PhotoPublishPresenter.UploadImageFile file = new PhotoPublishPresenter.UploadImageFile(localCoverPath);
+        UploadImageFile file = new UploadImageFile(localCoverPath);
         // The callback touches the UI, so a handler on the main looper is passed with it.
-        uploader.uploadAsync(file, new PublishVideoPresenterBase.UploadCallback() {
+        uploader.uploadAsync(file, new UploadCallbackAdapter() {
             @Override
             public void onSuccess(i task, e result) {
                 // A success without a remote URL counts as a failed upload.

@@ -558,7 +558,10 @@ public class VideoCoverPickUI extends BaseUI<VideoCoverPickPresenter> implements
               index++;
             }
             // Released only after every cover has been extracted from the one retriever.
-            retriever.release();
+            try {
+              retriever.release();
+            } catch (Exception e) {
+            }
             break;
           }
         }

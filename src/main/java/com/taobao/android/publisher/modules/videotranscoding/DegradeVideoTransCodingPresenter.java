@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.UgcVideo;
-import com.taobao.android.publisher.modules.videocoverpick.framepick.FramePicker;
 import com.taobao.taopai.business.record.videopicker.ThumbnailLoader;
 import com.taobao.tixel.android.media.MediaSource;
 
@@ -36,7 +35,7 @@ public class DegradeVideoTransCodingPresenter extends VideoTransCodingPresenter 
 
         // Asks for frames at 0 and 1000000 with size 1280, and shows loading until onComplete or
         // onError.
-        new FramePicker(new MediaSource(video.localPath), new long[]{0, 1000000}, 1280, new ThumbnailLoader.ThumbnailListener() {
+        new ThumbnailLoader(new MediaSource(video.localPath), new long[]{0, 1000000}, 1280, new ThumbnailLoader.ThumbnailListener() {
             @Override
             public void onThumbnailLoaded(int cookie, final Bitmap bitmap) {
                 // Only the callback with cookie 1 continues; all others return without any effect.
@@ -60,14 +59,14 @@ public class DegradeVideoTransCodingPresenter extends VideoTransCodingPresenter 
                     @Override
                     protected void onPostExecute(Throwable error) {
                         if (error != null) {
-                            onError(PublishErrorInfo.COVER_EXTRACT_ERROR);
+                            onTranscodeFailed();
                         } else {
-                            onComplete();
+                            openPostDescription();
                         }
                     }
                 }.execute();
             }
-        }).execute();
+        }).start();
     }
 
     @Override

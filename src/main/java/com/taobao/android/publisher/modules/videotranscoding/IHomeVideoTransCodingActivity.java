@@ -14,7 +14,7 @@ import app.media.PublishConfig;
 public class IHomeVideoTransCodingActivity extends BaseMVPActivity<VideoTransCodingModel, VideoTransCodingUI, VideoTransCodingPresenter> {
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         return R.layout.activity_video_transcoding;
     }
 
@@ -35,7 +35,7 @@ public class IHomeVideoTransCodingActivity extends BaseMVPActivity<VideoTransCod
     @Override
     public void onBackPressed() {
         // Back is handed to the post's onBack instead of closing the activity directly.
-        parseUgcPost().onBack();
+        getPresenter().onBack();
     }
 
     @Override

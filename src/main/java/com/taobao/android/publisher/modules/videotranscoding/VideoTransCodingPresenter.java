@@ -222,7 +222,10 @@ public class VideoTransCodingPresenter extends BasePresenter<VideoTransCodingUI,
             // 读取失败则不更新视频信息
         } finally {
             // Released in finally so the retriever is freed on both success and failure.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -316,7 +319,10 @@ public class VideoTransCodingPresenter extends BasePresenter<VideoTransCodingUI,
         } else {
             originCover = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
         }
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
 
         if (originCover != null) {
 

@@ -8,6 +8,7 @@ public class PublishTask {
     private final String taskId;
     private final Object content;
     private volatile PublishStage stage = PublishStage.DEFAULT;
+    private final long startTime = System.currentTimeMillis();
 
     public PublishTask(Object content) {
         this(UUID.randomUUID().toString(), content);
@@ -33,6 +34,11 @@ public class PublishTask {
 
     public Serializable getData() {
         return content instanceof Serializable ? (Serializable) content : null;
+    }
+
+    /** When the task was made (ms), which a publish's cost is counted from. */
+    public long getStartTime() {
+        return startTime;
     }
 
     public PublishStage getStage() {

@@ -18,7 +18,6 @@ import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.base.data.UgcVideo;
 import com.taobao.android.publisher.modules.camera.marvel.MarvelVideoComposer;
 import com.taobao.android.publisher.modules.publish.text.TextCoverHelper;
-import com.taobao.android.publisher.modules.videocoverpick.framepick.FramePicker;
 import com.taobao.homeai.R;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.taopai.business.record.videopicker.ThumbnailLoader;
@@ -358,7 +357,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         // Both times are in microseconds: 0 and 1,000,000. Only the result with task id 1 is acted
         // on, so navigation happens once.
         long[] timeUs = new long[]{0, 1000000};
-        FramePicker framePicker = new FramePicker(mediaSource, timeUs, 1280, new ThumbnailLoader.ThumbnailListener() {
+        ThumbnailLoader framePicker = new ThumbnailLoader(mediaSource, timeUs, 1280, new ThumbnailLoader.ThumbnailListener() {
             @Override
             public void onThumbnailLoaded(int taskId, Bitmap bitmap) {
                 // the frame at one second becomes the cover
@@ -373,7 +372,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
                 }
             }
         });
-        framePicker.execute();
+        framePicker.start();
     }
 
     private void publishImages(UgcPost post) {
