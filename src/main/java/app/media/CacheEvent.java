@@ -1,13 +1,13 @@
 package app.media;
 
-import app.core.DataCallback2;
+import com.taobao.android.bifrost.data.ResultCallback;
 
 /**
  * Payload for refresh and load-more events. cacheKey selects the entry in ContextCacheCenter.
  */
 public class CacheEvent {
 
-    public DataCallback2 target;
+    public ResultCallback target;
 
     public ICacheEntry cache;
 

@@ -6,7 +6,6 @@ import com.taobao.android.bifrost.data.RequestHelper;
 import com.taobao.android.bifrost.data.model.node.PageNode;
 import com.taobao.android.bifrost.event.ThreadMode;
 import com.taobao.android.bifrost.event.LoadMoreEvent;
-import com.taobao.android.bifrost.event.Result2;
 import com.taobao.android.bifrost.event.EventResult;
 import com.taobao.android.bifrost.event.Subscriber2;
 
@@ -28,9 +27,9 @@ public class CachePageEventHandler implements Subscriber2<LoadMoreEvent> {
             ICacheEntry cache = (ICacheEntry) ContextCacheCenter.getInstance().getRequest(cacheEvent.cacheKey).clone();
             copyRootToCache(cache, ContextCacheCenter.getInstance().getData(cacheEvent.cacheKey).getPageNode());
             RequestHelper.requestData(cache,cacheEvent.target);
-            return Result2.SUCCESS;
+            return EventResult.SUCCESS;
         }
-        return Result2.FAILURE;
+        return EventResult.FAILURE;
     }
 
     /**

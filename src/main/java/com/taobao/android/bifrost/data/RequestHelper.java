@@ -24,8 +24,8 @@ public class RequestHelper {
      * Maps the loader outcome onto DataResult: parse errors become FAIL_RESPONSE_PARSE and load
      * failures FAIL_REQUEST.
      */
-    public static void requestData(final ICacheEntry request, final DataCallback2 callback) {
-        Services2.getDataLoader().load(request, new IDataCallback() {
+    public static void requestData(final ICacheEntry request, final ResultCallback callback) {
+        Services2.getDataLoader().loadData(request, new IDataCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 try {
@@ -52,7 +52,7 @@ public class RequestHelper {
                     // onFailure can follow onSuccess; the event id is type plus 2, e.g. type 3
                     // reports "5".
                     if (callback != null) callback.onFailure(new DataResult(DataResult.RetCode.FAIL_RESPONSE_PARSE, e.getMessage()));
-                    if (request != null) Services2.getTracker().report(String.valueOf((request.getType() + 2)), e.getMessage(), null);
+                    if (request != null) Services2.getTracker().trackEvent(String.valueOf((request.getType() + 2)), e.getMessage(), null);
                 }
 
             }
@@ -72,7 +72,7 @@ public class RequestHelper {
                     args.put("params", JSONObject.toJSONString(request.getParams()));
                     args.put("code", errorObject.getString("errorCode"));
                     args.put("msg", errorObject.getString("errorMsg"));
-                    Services2.getTracker().report(String.valueOf((request.getType() + 1)),errorObject.getString("errorCode"), args);
+                    Services2.getTracker().trackEvent(String.valueOf((request.getType() + 1)),errorObject.getString("errorCode"), args);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class RequestHelper {
                 args.put("params", JSONObject.toJSONString(request.getParams()));
                 args.put("code", rets[0]);
                 args.put("msg", rets[1]);
-                Services2.getTracker().report(String.valueOf((request.getType() + 2)), rets[0], args);
+                Services2.getTracker().trackEvent(String.valueOf((request.getType() + 2)), rets[0], args);
             }
         } catch (Exception e) {
         }

@@ -106,6 +106,11 @@ public class EventBus {
         }
     }
 
+    /** Posts an event that carries only its id. */
+    public void postEvent(int eventId) {
+        post(new IdentifiedEvent(eventId));
+    }
+
     private void post(Subscription2 subscription, Event2 event, boolean onMain) {
         Subscriber2 subscriber = subscription.getSubscriber();
         ThreadMode threadMode = subscriber == null ? null : subscriber.getThreadMode();

@@ -29,9 +29,9 @@ public class SubscribeManager {
 
     private static void registerDefaults(EventBus bus, Context context) {
         // bus must not be null here.
-        bus.subscribe(EventIds.EVENT_ID_OPENURL, new OpenUrlHandler(context));
-        bus.subscribe(EventIds.EVENT_ID_LIST_LOADMORE, new CachePageEventHandler());
-        bus.subscribe(EventIds.EVENT_ID_LIST_REFRESH, new CacheUpdateHandler());
+        bus.register(EventIds.EVENT_ID_OPENURL, new OpenUrlHandler(context));
+        bus.register(EventIds.EVENT_ID_LIST_LOADMORE, new CachePageEventHandler());
+        bus.register(EventIds.EVENT_ID_LIST_REFRESH, new CacheUpdateHandler());
     }
 
     private static boolean isNullKey(String eventKey) {

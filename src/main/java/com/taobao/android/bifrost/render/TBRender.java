@@ -13,7 +13,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.bifrost.config.ContextCacheCenter;
 import com.taobao.android.bifrost.data.BundleWrapper;
-import com.taobao.android.bifrost.data.DataCallback2;
+import com.taobao.android.bifrost.data.ResultCallback;
 import com.taobao.android.bifrost.data.DataResult;
 import com.taobao.android.bifrost.data.RequestHelper;
 import com.taobao.android.bifrost.data.model.node.DataNode;
@@ -23,7 +23,7 @@ import com.taobao.android.bifrost.event.EventBusRegistry;
 import com.taobao.android.bifrost.event.EventIds;
 import com.taobao.android.bifrost.event.SubscribeManager;
 import com.taobao.android.bifrost.event.ViewStateEvent;
-import com.taobao.android.bifrost.refresh.WrapRecyclerView;
+import com.taobao.android.cmykit.refresh.WrapRecyclerView;
 import com.taobao.android.dinamic.tempate.DinamicTemplate;
 import com.taobao.android.dinamic.tempate.DinamicTemplateCallback;
 import com.taobao.android.dinamic.tempate.DinamicTemplateResult;
@@ -36,7 +36,7 @@ import java.util.UUID;
 
 import app.media.ComponentAdapter;
 import app.media.DTemplateManagerWrapper;
-import app.media.DiffUtil;
+import android.support.v7.util.DiffUtil;
 import app.media.ICacheEntry;
 import app.media.JsonPathEditor;
 import app.media.ListUtils;
@@ -235,7 +235,7 @@ public class TBRender {
                         RecyclerView.ViewHolder holder = recyclerViewOf(TBRender.this).getChildViewHolder(view);
                         if (holder != null && holder instanceof TemplateViewHolder) {
                             TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
-                            Map<String, String> data = new HashMap<>();
+                            HashMap<String, String> data = new HashMap<>();
                             if (templateViewHolder.componentItem != null) {
                                 ExposureParamItem paramItem = templateViewHolder.componentItem.exposureParam;
                                 if (paramItem != null) {
@@ -310,7 +310,7 @@ public class TBRender {
     /**
      * 用于开始执行加载动作
      */
-    public void load(DataCallback2 callback) {
+    public void load(ResultCallback callback) {
         final IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/bifrost/data/b;)V", new Object[]{this, callback});
@@ -323,14 +323,14 @@ public class TBRender {
     /**
      * loadMore  为增量加载，其他都是全量加载
      */
-    private void fetchData(DataCallback2 callback, ICacheEntry request, boolean loadMore) {
+    private void fetchData(ResultCallback callback, ICacheEntry request, boolean loadMore) {
         final IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/bifrost/data/b;Ltb/bke;Z)V", new Object[]{this, callback, request, new Boolean(loadMore)});
             return;
         }
 
-        RequestHelper.requestData(request, new DataCallback2() {
+        RequestHelper.requestData(request, new ResultCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -348,7 +348,7 @@ public class TBRender {
                     // Type 0 is not tracked. For any other type the event id is type + 3, for
                     // example type 1 gives "4".
                     if (cacheEntry != null && cacheEntry.getType() != 0) {
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("api", cacheEntry.getPageName());
                         params.put("version", cacheEntry.getVersion());
                         params.put("params", JSONObject.toJSONString(cacheEntry.getParams()));
@@ -572,7 +572,7 @@ public class TBRender {
 
         // Sync runs only for full loads.
         if (pendingSync && !loadMore) {
-            adapter.getSynchronizer().sync(componentItems);
+            adapter.getSynchronizer().preloadViews(componentItems);
         }
 
         if (!loadMore && adapter.getItemCount() > 0) {  // 下拉刷新寸在数据

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.InteractType;
 import com.fenrinex.homeai.interaction.InteractionTypeConfig;
 import com.taobao.android.bifrost.data.DataResult;
-import com.taobao.android.bifrost.data.DataCallback2;
+import com.taobao.android.bifrost.data.ResultCallback;
 import com.taobao.android.bifrost.data.model.node.DataNode;
 import com.taobao.android.bifrost.data.model.node.NodeBundle;
 import com.taobao.android.bifrost.data.model.node.PageNode;
@@ -36,11 +36,11 @@ import com.taobao.android.bifrost.event.EventResult;
 import com.taobao.android.bifrost.event.Subscriber2;
 import com.taobao.android.bifrost.render.RenderHost;
 import com.taobao.android.bifrost.render.TBRender;
-import com.taobao.android.cmykit.event.CommentEventIds;
+import com.taobao.android.cmykit.event.HomeEventIds;
 import com.taobao.android.cmykit.mtop.AbsMtopCallback;
 import com.taobao.android.cmykit.mtop.DataRepository;
 import com.taobao.android.cmykit.mtop.DeletePostRequest;
-import com.taobao.android.cmykit.refresh.LoadMoreListener;
+import com.taobao.android.cmykit.refresh.OnLoadMoreListener;
 import com.taobao.android.cmykit.refresh.WrapRecyclerView;
 import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.android.cmykit.view.ErrorView;
@@ -51,7 +51,7 @@ import com.taobao.android.dinamic.tempate.DTemplateManager;
 import com.taobao.android.dinamic.tempate.DinamicTemplate;
 import com.taobao.android.dinamic.tempate.DinamicTemplateCallback;
 import com.taobao.android.dinamic.tempate.DinamicTemplateResult;
-import com.taobao.android.dinamic.view.DinamicView;
+import com.taobao.android.dinamic.view.b;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.AppContextProvider;
 import com.taobao.homeai.R;
@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.media.AppContext4;
+import app.media.AppContextHolder;
 import app.media.CacheEntry;
 import app.media.CacheEvent;
 import app.media.Converter2;
@@ -210,7 +210,7 @@ public class CommentDialogActivity extends Activity {
         recyclerView.setEnableLoadMore(true);
         recyclerView.setItemAnimator(null);
         loadMoreFooter = new HPLoadMoreFooter(this);
-        recyclerView.setLoadMoreListener(new LoadMoreListener() {
+        recyclerView.setLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMoreComments();
@@ -263,7 +263,7 @@ public class CommentDialogActivity extends Activity {
                             itemList.add(item);
                             // A new comment is inserted as the first row and the total goes up by
                             // one, so "5" becomes "6".
-                            render.updateComponents(0, itemList);
+                            render.insertItems(0, itemList);
                             commentCount = String.valueOf(Integer.parseInt(commentCount) + 1);
                             updateCountText();
                         } else {
@@ -316,7 +316,7 @@ public class CommentDialogActivity extends Activity {
      * 更新点赞数据
      */
     private void updateLikeState(JSONObject jsonObject, Bundle extras) {
-        List<DataNode.ComponentItem> list = render.getAdapter().getDataList();
+        List<DataNode.ComponentItem> list = render.getAdapter().getItems();
         for (int i = 0; i < list.size(); i++) {
             // A row that fails to compare or update is skipped and the scan goes on.
             try {
@@ -335,7 +335,7 @@ public class CommentDialogActivity extends Activity {
 
                     JsonPathEditor countEditPath = new JsonPathEditor(JSONObject.parseObject(likeCountPath), likeCount);
                     jsonUpdates.add(countEditPath);
-                    render.updateItemsData(i, jsonUpdates);
+                    render.applyEditors(i, jsonUpdates);
 
                     try {
                         final HashMap<String, String> tracParams = new HashMap<String, String>();
@@ -376,17 +376,17 @@ public class CommentDialogActivity extends Activity {
         list.add(commentTemplate);
         DTemplateManager.getInstance("comment_dialog").downloadTemplates(list, new DinamicTemplateCallback() {
             @Override
-            public void onResult(DinamicTemplateResult result) {
+            public void onDownloadFinished(DinamicTemplateResult result) {
                 // The download callback is not assumed to run on the main thread, so view creation
                 // is posted there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DinamicTemplate template = DTemplateManager.getInstance("comment_dialog").findTemplate(commentTemplate);
-                        final DinamicView dinamicView = DinamicViewFactory2.getInstance("comment_dialog").createView(CommentDialogActivity.this, replyContainer, template);
+                        final b dinamicView = DinamicViewFactory2.getInstance("comment_dialog").createView(CommentDialogActivity.this, replyContainer, template);
                         // The bottom bar is bound to an empty JSON object.
-                        DinamicView dinamicItemView = DinamicViewFactory2.getInstance("comment_dialog").bindData(dinamicView.getView(), data);
-                        replyContainer.addView(dinamicItemView.getView());
+                        b dinamicItemView = DinamicViewFactory2.getInstance("comment_dialog").bindData(dinamicView.e(), data);
+                        replyContainer.addView(dinamicItemView.e());
                     }
                 });
             }
@@ -477,7 +477,7 @@ public class CommentDialogActivity extends Activity {
      * 刷新评论列表
      */
     private void reloadComments() {
-        render.loadData(new DataCallback2() {
+        render.load(new ResultCallback() {
             @Override
             public void onSuccess(DataResult result) {
                 showList();
@@ -494,7 +494,7 @@ public class CommentDialogActivity extends Activity {
                 } catch (Exception e) {
                     //ignore
                 }
-                NodeBundle bundle = render.dataSource.getBundle();
+                NodeBundle bundle = render.dataBundle.getBundle();
                 try {
                     if (bundle != null && bundle.pageNode != null) {
                         // totalCount is kept as a string and parsed with Integer.parseInt on every
@@ -516,7 +516,7 @@ public class CommentDialogActivity extends Activity {
             }
 
             @Override
-            public void onError(DataResult result) {
+            public void onFailure(DataResult result) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("retCode", result.retCode);
                 params.put("retMsg", result.message);
@@ -538,7 +538,7 @@ public class CommentDialogActivity extends Activity {
         }
         loadMoreFooter.onLoad();
         CacheEvent cacheEvent = new CacheEvent();
-        cacheEvent.target = new DataCallback2() {
+        cacheEvent.target = new ResultCallback() {
             @Override
             public void onSuccess(DataResult result) {
                 // The new page is handed to the render before the paging state is checked, so its
@@ -564,7 +564,7 @@ public class CommentDialogActivity extends Activity {
             }
 
             @Override
-            public void onError(DataResult result) {
+            public void onFailure(DataResult result) {
                 loadMoreFooter.onStop(3);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("retCode", result.retCode);
@@ -590,14 +590,14 @@ public class CommentDialogActivity extends Activity {
     private void subscribeEvents() {
         // Events are handled on the main thread. Any Throwable is printed and not rethrown, and
         // the handler returns no result.
-        EventBusRegistry.getBusFor(this).subscribe(CommentEventIds.EVENT_ID_DY_COMMON, new Subscriber2<DyEvent>() {
+        EventBusRegistry.getBusFor(this).register(HomeEventIds.EVENT_ID_DY_COMMON, new Subscriber2<DyEvent>() {
             @Override
             public EventResult handle(final DyEvent event) {
                 try {
-                    final int eventType = event.context.eventType;
-                    if (eventType == CommentEventIds.EVENT_ID_CLICK_COMMIT_COMMENT) {
+                    final int eventType = event.context.eventId;
+                    if (eventType == HomeEventIds.EVENT_ID_CLICK_COMMIT_COMMENT) {
                         showReplyDialog(event);
-                    } else if (eventType == CommentEventIds.EVENT_ID_COMMENT_LONG_PRESS) {
+                    } else if (eventType == HomeEventIds.EVENT_ID_COMMENT_LONG_PRESS) {
                         showCommentMenu(event);
                     }
                 } catch (Throwable e) {
@@ -617,18 +617,18 @@ public class CommentDialogActivity extends Activity {
      * 处理评论长按事件
      */
     private void showCommentMenu(final DyEvent event) {
-        if (event.context.args instanceof ArrayList && event.context.target != null) {
+        if (event.context.source instanceof ArrayList && event.context.config != null) {
             try {
                 // The args list is positional. Slot 0 is "1" for a reply, 1 the comment id, 2 the
                 // commenter id, 3 the parent commenter id, 4 the report URL, and 5 a decimal
                 // string read into index. A wrong type, a short list or a non-numeric index
                 // throws; it is logged and no menu appears.
-                final boolean isReply = TextUtils.equals((String) ((ArrayList) event.context.args).get(0), "1");
-                final String commentId = (String) ((ArrayList) event.context.args).get(1);
-                final String commenterId = (String) ((ArrayList) event.context.args).get(2);
-                final String parentCommenterId = (String) ((ArrayList) event.context.args).get(3);
-                final String reportUrl = (String) ((ArrayList) event.context.args).get(4);
-                final int index = Integer.parseInt((String) ((ArrayList) event.context.args).get(5));
+                final boolean isReply = TextUtils.equals((String) ((ArrayList) event.context.source).get(0), "1");
+                final String commentId = (String) ((ArrayList) event.context.source).get(1);
+                final String commenterId = (String) ((ArrayList) event.context.source).get(2);
+                final String parentCommenterId = (String) ((ArrayList) event.context.source).get(3);
+                final String reportUrl = (String) ((ArrayList) event.context.source).get(4);
+                final int index = Integer.parseInt((String) ((ArrayList) event.context.source).get(5));
                 final List<BottomMenuDialog.MenuItem> items = buildMenuItems(commenterId, parentCommenterId, isReply);
                 final BottomMenuDialog dialog = new BottomMenuDialog(this, items);
                 dialog.show();
@@ -705,12 +705,12 @@ public class CommentDialogActivity extends Activity {
                     commentCount = String.valueOf(Integer.parseInt(commentCount) - (index + 1));
                 } else {
                     //删除回复
-                    BindDataItem commentItem = event.context.target.componentItem.bindDataItem;
+                    BindDataItem commentItem = event.context.config.item.bindDataItem;
                     JSONArray replyList = commentItem.bindData.getJSONArray("replys");
                     removeItemById(replyList, commentId);
                     //更新回复数目
                     int count = commentItem.bindData.getIntValue("replyCount");
-                    JSONObject replyCountOp = event.context.target.componentItem.actionsParam.actionData
+                    JSONObject replyCountOp = event.context.config.item.actionsParam.actionData
                             .getJSONObject("commitParam").getJSONObject("countOperation");
                     // The reply count is written through the row's commitParam.countOperation edit
                     // path; with replyCount 3 the new value is "2".
@@ -720,13 +720,13 @@ public class CommentDialogActivity extends Activity {
                     // The row to update is found by the parent comment's own commentId, matched
                     // against each row's resource id.
                     final int indexId = findPositionById(commentItem.bindData.getString("commentId"));
-                    render.updateItemsData(indexId, operations);
+                    render.applyEditors(indexId, operations);
                     commentCount = String.valueOf(Integer.parseInt(commentCount) - 1);
                 }
                 commentsChanged = true;
                 updateCountText();
                 // When the last row is gone the empty view is shown and no remove event is sent.
-                if (render.dataSource.getBundle().dataNode.componentItems.isEmpty()) {
+                if (render.dataBundle.getBundle().dataNode.componentItems.isEmpty()) {
                     showEmptyView();
                 } else {
                     sendCommentEvent("remove",
@@ -766,7 +766,7 @@ public class CommentDialogActivity extends Activity {
      * are skipped.
      */
     public int findPositionById(String targetId) {
-        List<DataNode.ComponentItem> list = render.getAdapter().getDataList();
+        List<DataNode.ComponentItem> list = render.getAdapter().getItems();
         for (int i = 0; i < list.size(); i++) {
             try {
                 DataNode.ComponentItem componentItem = list.get(i);
@@ -782,11 +782,11 @@ public class CommentDialogActivity extends Activity {
     }
 
     private void showReplyDialog(final DyEvent event) {
-        if (event.context.args instanceof ArrayList && event.context.target != null) {
-            final JSONObject reply = (JSONObject) ((ArrayList) event.context.args).get(0);
+        if (event.context.source instanceof ArrayList && event.context.config != null) {
+            final JSONObject reply = (JSONObject) ((ArrayList) event.context.source).get(0);
             // The row position is taken when the reply dialog opens, and that row is updated when
             // the reply arrives.
-            final int position = event.context.target.position;
+            final int position = event.context.config.index;
             CommentBizComponent.getInstance(this).setRequestCallback(new ResultCallback2() {
                 @Override
                 public void onSuccess(Object result) {
@@ -837,7 +837,7 @@ public class CommentDialogActivity extends Activity {
 
             // Every value of the replied item is cast to String for the component parameters;
             // targetType is then set from this activity.
-            HashMap<String, String> bizParams = JsonHelper.toMap(reply, new Converter2<String, Object>() {
+            HashMap<String, String> bizParams = JsonHelper.toMap(reply, new Converter2<String>() {
                 @Override
                 public String convert(Object jsonObject) {
                     return (String) jsonObject;
@@ -856,7 +856,7 @@ public class CommentDialogActivity extends Activity {
      * @param indexInList 更新数据的位置
      */
     private void appendReply(JSONObject addedReply, DyEvent event, JSONObject reply, int indexInList) {
-        BindDataItem commentItem = event.context.target.componentItem.bindDataItem;
+        BindDataItem commentItem = event.context.config.item.bindDataItem;
 
         // A reply to one's own comment, with nicks equal ignoring case, loses parentCommenterNick.
         if (addedReply.containsKey("parentCommenterNick")) {
@@ -919,7 +919,7 @@ public class CommentDialogActivity extends Activity {
         JsonPathEditor editOperation = new JsonPathEditor(replyCountOp, String.valueOf(count + 1));
         List<JsonPathEditor> operations = new ArrayList<>();
         operations.add(editOperation);
-        render.updateItemsData(indexInList, operations);
+        render.applyEditors(indexInList, operations);
     }
 
     private void showErrorView() {
@@ -988,8 +988,8 @@ public class CommentDialogActivity extends Activity {
             JSONObject params = new JSONObject();
             // Only the count is sent here, without op or type.
             params.put("commentCount", commentCount);
-            IntObjectEvent objectEvent = new IntObjectEvent(CommentEventIds.EVENT_ID_COMMENT_JS_CALLBACK, params);
-            EventBusRegistry.getBusFor(AppContext4.getContext()).post(objectEvent);
+            IntObjectEvent objectEvent = new IntObjectEvent(HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK, params);
+            EventBusRegistry.getBusFor(AppContextHolder.getContext()).post(objectEvent);
         }
     }
 
@@ -1004,7 +1004,7 @@ public class CommentDialogActivity extends Activity {
         params.put("op", op);
         params.put("type", type);
         params.put("targetId", targetId);
-        IntObjectEvent objectEvent = new IntObjectEvent(CommentEventIds.EVENT_ID_COMMENT_JS_CALLBACK, params);
-        EventBusRegistry.getBusFor(AppContext4.getContext()).post(objectEvent);
+        IntObjectEvent objectEvent = new IntObjectEvent(HomeEventIds.EVENT_ID_COMMENT_JS_CALLBACK, params);
+        EventBusRegistry.getBusFor(AppContextHolder.getContext()).post(objectEvent);
     }
 }

@@ -26,7 +26,7 @@ public class WrapRecyclerView extends RecyclerView {
     private View mEmptyView;
     private boolean mEnableLoadMore;
     private boolean mEnablePreload;
-    private LoadMoreListener mILoadMoreListener;
+    private OnLoadMoreListener mILoadMoreListener;
     private int mLastPosition;
     private View mLoadingView;
     private int mPreLoadCount;
@@ -615,7 +615,7 @@ public class WrapRecyclerView extends RecyclerView {
     private void onLoad() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            LoadMoreListener loadMoreListener = this.mILoadMoreListener;
+            OnLoadMoreListener loadMoreListener = this.mILoadMoreListener;
             if (loadMoreListener != null) {
                 loadMoreListener.onLoadMore();
             }
@@ -668,7 +668,7 @@ public class WrapRecyclerView extends RecyclerView {
         }
     }
 
-    public void setLoadMoreListener(LoadMoreListener listener) {
+    public void setLoadMoreListener(OnLoadMoreListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.mILoadMoreListener = listener;
