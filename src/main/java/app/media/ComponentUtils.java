@@ -1,5 +1,9 @@
 package app.media;
 
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -21,6 +25,30 @@ public class ComponentUtils {
             return "";
         }
         return component.getFields().getString("ruleId");
+    }
+
+    /**
+     * Applies a style to a view: its background colour (bgColor) and, on a text, its colour
+     * (textColor) and size in sp (fontSize); a value that does not parse is left out. fromTheme
+     * tells a theme's style from the component's own; both take the same keys.
+     */
+    public static void bindComponent(View view, JSONObject style, boolean fromTheme) {
+        if (view == null || style == null) {
+            return;
+        }
+        try {
+            if (style.getString("bgColor") != null) {
+                view.setBackgroundColor(Color.parseColor(style.getString("bgColor")));
+            }
+            if (view instanceof TextView && style.getString("textColor") != null) {
+                ((TextView) view).setTextColor(Color.parseColor(style.getString("textColor")));
+            }
+            if (view instanceof TextView && style.getString("fontSize") != null) {
+                ((TextView) view).setTextSize(Float.parseFloat(style.getString("fontSize")));
+            }
+        } catch (IllegalArgumentException e) {
+            DetailLog.logException("ComponentUtils", "style " + style, e);
+        }
     }
 
     /**

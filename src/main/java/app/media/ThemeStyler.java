@@ -8,6 +8,8 @@ import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel
 
 import java.util.HashMap;
 
+import app.core.ConfigManager4;
+
 /**
  * Holds one shared fallback theme for every caller. It is used whenever a view model gives no
  * usable theme type.
@@ -60,14 +62,14 @@ public class ThemeStyler {
             return null;
         }
         // An alias, when configured, replaces the styled key
-        String alias = ThemeConfig.getInstance().getAliases() != null ? (String) ThemeConfig.getInstance().getAliases().get(styledKey) : "";
+        String alias = ConfigManager4.getInstance().getDefaultStringMap() != null ? (String) ConfigManager4.getInstance().getDefaultStringMap().get(styledKey) : "";
         if (!TextUtils.isEmpty(alias)) {
             styledKey = alias;
         }
         // Null is returned when the theme has no map or no entry for the key. An entry is read as
         // a HashMap of field values.
-        if (ThemeConfig.getInstance().getThemeMap(themeName) != null && ThemeConfig.getInstance().getThemeMap(themeName).get(styledKey) != null) {
-            return ((HashMap) ThemeConfig.getInstance().getThemeMap(themeName).get(styledKey)).get(field);
+        if (ConfigManager4.getInstance().getDefaultItems(themeName) != null && ConfigManager4.getInstance().getDefaultItems(themeName).get(styledKey) != null) {
+            return ((HashMap) ConfigManager4.getInstance().getDefaultItems(themeName).get(styledKey)).get(field);
         }
         return null;
     }
@@ -81,7 +83,7 @@ public class ThemeStyler {
     }
 
     public static String resolveThemeName(String themeType) {
-        if (!TextUtils.isEmpty(themeType) && ThemeConfig.getInstance().getThemeNames().contains(themeType)) {
+        if (!TextUtils.isEmpty(themeType) && ConfigManager4.getInstance().getDefaultGroupList().contains(themeType)) {
             return themeType;
         }
         if (theme == null) {

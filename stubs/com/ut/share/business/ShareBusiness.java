@@ -6,7 +6,12 @@ import android.util.Log;
 
 public class ShareBusiness {
 
+    private static final ShareBusiness INSTANCE = new ShareBusiness();
     private static volatile String cacheTaopassword;
+
+    public static ShareBusiness getInstance() {
+        return INSTANCE;
+    }
 
     public static String getCacheTaopassword() {
         return cacheTaopassword;

@@ -1,6 +1,7 @@
 // Stand-in for the share SDK's share content (com.ut.share.business.ShareContent, outside code): what a share panel shares.
 package com.ut.share.business;
 
+import java.util.List;
 import java.util.Map;
 
 public class ShareContent {
@@ -11,4 +12,8 @@ public class ShareContent {
     public String url;
     public Map<String, Object> templateParams;
     public WWMessageType wwMsgType;
+    public String isActivity;
+    public List<String> snapshotImages;
+    public Map<String, String> activityParams;
+    public Map<String, String> extendParams;
 }

@@ -3,8 +3,9 @@ package com.taobao.homeai.trade.detail;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.android.e;
-import com.taobao.android.n;
+import com.taobao.android.ImageServiceLocator;
+import com.taobao.android.UserTrackerLocator;
+import com.taobao.android.detail.core.detail.kit.model.theme.BasePublishController;
 import com.taobao.homeai.AppContextProvider;
 import com.taobao.homeai.trade.detail.adapter.core.AppAdapter;
 import com.taobao.homeai.trade.detail.adapter.core.CommonContextAdapter;
@@ -24,17 +25,17 @@ import com.taobao.homeai.trade.detail.adapter.core.TrackAdapter;
 import java.util.Map;
 
 import app.media.AdapterHub;
-import app.media.AssetReader;
 import app.media.ComponentUtils;
 import app.media.ContextProvider;
 import app.media.DetailEventLogger;
-import app.media.DetailSwitches;
 import app.media.LocationParams;
 import app.media.OrangeConfigProvider;
-import app.media.ThemeConfig;
 import app.media.ThemeStyler;
 import app.media.TimedConfigProvider;
 import app.media.ViewRegistrar;
+import app.core.AssetReader3;
+import app.core.ConfigManager4;
+import app.core.FeatureFlags;
 
 /**
  * Process-wide, one-time setup of adapters, theme and render switches, all held in static state.
@@ -65,9 +66,9 @@ public class TradeDetailBootstrap {
      */
     private static void registerAdapters() {
         // 1.注册网络适配器
-        AdapterHub.setNetworkAdapter(new NetworkAdapter());
+        AdapterHub.setSecondaryAdapter(new NetworkAdapter());
         // 2.注册配置适配器
-        AdapterHub.setConfigAdapter(new OrangeConfigProvider());
+        AdapterHub.setExtraAdapter(new OrangeConfigProvider());
         // 3.注册应用上下文
         AdapterHub.setAppAdapter(new AppAdapter());
         // 4.注册路由
@@ -75,19 +76,19 @@ public class TradeDetailBootstrap {
         // 5.注册分享引擎
         AdapterHub.setShareAdapter(new ShareAdapter());
         // 6.注册埋点引擎
-        AdapterHub.setTrackAdapter(new TrackAdapter(n.a()));
+        AdapterHub.setTrackAdapter(new TrackAdapter(UserTrackerLocator.getUserTracker()));
         // 7.注册场景适配器
-        AdapterHub.setSceneAdapter(new SceneAdapter(e.a().a(AppContextProvider.getApplication())));
+        AdapterHub.setPrimaryAdapter(new SceneAdapter(ImageServiceLocator.getImageService().createImageLoader(AppContextProvider.getApplication())));
         // 8.注册sd容器适配器
-        AdapterHub.setContainerAdapter(new ContainerAdapter());
+        AdapterHub.setMonitorAdapter(new ContainerAdapter());
         // 9.注册定时任务适配器
-        AdapterHub.setTimedConfigAdapter(new TimedConfigProvider());
+        AdapterHub.setReportAdapter(new TimedConfigProvider());
         // 10.注册反馈组件的适配器
-        AdapterHub.setFeedbackAdapter(new FeedbackAdapter());
+        AdapterHub.setAuxAdapter(new FeedbackAdapter());
         // 11.注册事件上报
-        AdapterHub.setEventLogger(new DetailEventLogger());
+        AdapterHub.setCoreHelperAdapter(new DetailEventLogger());
         // 12.注册登录适配器
-        AdapterHub.setLoginAdapter(new LoginAdapter());
+        AdapterHub.setCoreServiceAdapter(new LoginAdapter());
         // 13.注册上下文
         ContextProvider.register(new CoreContextAdapter());
         // Context adapters are registered after every AdapterHub setter, in this order.
@@ -102,29 +103,28 @@ public class TradeDetailBootstrap {
      */
     private static void initTheme() {
         // 1.设置默认样式
-        com.taobao.android.detail.core.detail.kit.model.theme.a_2 themeStyle =
-                new com.taobao.android.detail.core.detail.kit.model.theme.a_2();
-        themeStyle.a = "theme1";
+        BasePublishController themeStyle = new BasePublishController();
+        themeStyle.themeName = "theme1";
         ThemeStyler.setTheme(themeStyle);
         // Must run before the getInstance() calls in the background task and in applyTheme below.
-        ThemeConfig.init(AppContextProvider.getApplication());
+        ConfigManager4.init(AppContextProvider.getApplication());
 
         // 2.加载支持样式
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                ThemeConfig.getInstance().preload("template_alias_theme.json");
+                ConfigManager4.getInstance().loadKeyAliases("template_alias_theme.json");
                 // If the asset is missing or fails to parse, templateAliasMap keeps its previous
                 // value and the task still returns normally.
                 try {
-                    String templateJson = AssetReader.readString(AppContextProvider.getApplication(), "template_alias_theme.json");
+                    String templateJson = AssetReader3.readAssetText(AppContextProvider.getApplication(), "template_alias_theme.json");
                     ComponentUtils.templateAliasMap = JSON.parseObject(templateJson, Map.class);
                 } catch (Throwable e) {
                 }
                 return null;
             }
         }.execute();
-        ThemeConfig.getInstance().applyTheme("theme1");
+        ConfigManager4.getInstance().setAppKey("theme1");
     }
 
     /**
@@ -132,10 +132,10 @@ public class TradeDetailBootstrap {
      */
     private static void configureRenderFlags() {
         // 1.打开渲染
-        DetailSwitches.openRender = true;
+        FeatureFlags.flagOne = true;
         // 2.起播优化
-        DetailSwitches.startPlayOptimize = true;
+        FeatureFlags.flagTwo = true;
         // 3.首屏滚动
-        DetailSwitches.firstScreenScroll = false;
+        FeatureFlags.flagThree = false;
     }
 }

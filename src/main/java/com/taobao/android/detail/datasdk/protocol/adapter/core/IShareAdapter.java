@@ -1,7 +1,17 @@
 package com.taobao.android.detail.datasdk.protocol.adapter.core;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.taobao.android.detail.datasdk.protocol.model.share.ShareModel;
+
+import java.util.HashMap;
+
 /**
- * Shares an item from the detail pages (no member is called by the built code).
+ * Shares an item from the detail pages, and copies its text to the clipboard.
  */
 public interface IShareAdapter {
+    void shareItem(Activity activity, ShareModel shareModel, HashMap<String, String> activityParams);
+
+    void copyToClipBoard(Context context, String content, String title);
 }

@@ -1,0 +1,8 @@
+package com.taobao.homeai.trade.detail.adapter.core;
+
+/**
+ * The detail pages' core context adapter, registered with ContextProvider by the detail start (no
+ * member of it is called).
+ */
+public class CoreContextAdapter {
+}
