@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.core.TemplateLookup;
+import app.media.JsonFieldResolver;
 
 /**
  * Json 模板工具类
@@ -34,8 +34,8 @@ public class JsonTemplateUtils {
         } else {
             Object resolve;
             if (jsonObj instanceof String) {
-                // The result from TemplateLookup, null included, is used as is.
-                resolve = TemplateLookup.resolve(data, (String) jsonObj);
+                // The result from JsonFieldResolver, null included, is used as is.
+                resolve = JsonFieldResolver.resolveField(data, (String) jsonObj);
             } else if (jsonObj instanceof JSONObject) {
                 JSONObject object = (JSONObject) jsonObj;
                 // Objects are changed in place. A key whose value resolves to null stays with a

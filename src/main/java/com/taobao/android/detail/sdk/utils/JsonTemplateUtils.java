@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.core.TemplateLookup;
+import app.media.JsonFieldResolver;
 
 public class JsonTemplateUtils {
     public static transient volatile IpChange $ipChange;
@@ -25,9 +25,9 @@ public class JsonTemplateUtils {
             return null;
         } else {
             if (template instanceof String) {
-                // A string leaf is replaced by whatever TemplateLookup returns for it against
+                // A string leaf is replaced by whatever JsonFieldResolver returns for it against
                 // data.
-                return TemplateLookup.lookup(data, (String) template);
+                return JsonFieldResolver.resolveField(data, (String) template);
             }
             if (template instanceof JSONObject) {
                 JSONObject object = (JSONObject) template;

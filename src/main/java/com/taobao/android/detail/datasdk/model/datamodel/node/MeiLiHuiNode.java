@@ -55,7 +55,7 @@ public class MeiLiHuiNode extends DetailNode {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public Object b(Object o) {
+            public Object convert(Object o) {
                 IpChange change = $ipChange;
                 if (change != null && change instanceof IpChange) {
                     return change.ipc$dispatch("b.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, o});
