@@ -12,6 +12,7 @@ public class GroupMember {
     private String displayName;
     private String groupRole;
     private long modifyTime;
+    private boolean isInGroup;
 
     public String getAccountType() {
         return accountType;
@@ -75,5 +76,13 @@ public class GroupMember {
 
     public void setModifyTime(long modifyTime) {
         this.modifyTime = modifyTime;
+    }
+
+    public boolean getIsInGroup() {
+        return isInGroup;
+    }
+
+    public void setIsInGroup(boolean isInGroup) {
+        this.isInGroup = isInGroup;
     }
 }

@@ -15,6 +15,10 @@ public class Profile {
     private String nick;
     private String signature;
 
+    public Target getTarget() {
+        return target;
+    }
+
     public void setTarget(Target target) {
         this.target = target;
     }

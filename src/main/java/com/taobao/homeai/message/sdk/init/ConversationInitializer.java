@@ -29,6 +29,7 @@ import com.taobao.message.group_adapter.sync_adapter.GroupInitAdapterImpl;
 import com.taobao.message.init.BCMessageInitialize;
 import com.taobao.message.init.CCMessageInitialize;
 import com.taobao.message.init.ChatUIRes;
+import com.taobao.message.chat.precompile.MessageGroupChatExportCRegister;
 import com.taobao.message.init.GlobalListenerDispatchImpl;
 import com.taobao.message.init.IInitListener;
 import com.taobao.message.init.ImbaMessageInitialize;
@@ -364,6 +365,8 @@ public class ConversationInitializer {
         UIInitializer.initialize();
 
         IHomeExportCService.register();
+        // the chat pages' group chat features and menu plug-in, before the chat resources preload
+        MessageGroupChatExportCRegister.register();
 
         // Returning true suppresses the in-app notification popup on every page.
         MsgInnerNotifyManager.registNotificationPopProcesser(new MsgInnerNotifyManager.NotificationPopProcesser() {

@@ -8,6 +8,7 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageFilter;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageResult;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageUpdateData;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgLocate;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 
 import java.util.List;
@@ -21,6 +22,9 @@ public interface IMessageServiceFacade {
     /** Lists up to count messages of conversationCode that pass the filter, from the anchor message on in the fetch direction. */
     void listMessageByFilter(String conversationCode, MessageFilter filter, Message anchor, int count, FetchType fetchType,
                              Map<String, Object> extension, DataCallback<MessageResult> callback);
+
+    /** Hands on the stored messages found at the locations (a message's code in its conversation). */
+    void listMessageByMessageCode(List<MsgLocate> locates, Map<String, Object> extension, DataCallback<List<Message>> callback);
 
     /** Hands on, for each message, whether it was deleted. */
     void deleteMessage(List<Message> messages, Map<String, Object> extension, DataCallback<Map<MsgCode, Boolean>> callback);

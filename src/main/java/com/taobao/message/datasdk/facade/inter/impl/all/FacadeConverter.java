@@ -192,6 +192,18 @@ public final class FacadeConverter {
         return result;
     }
 
+    /** A message's changed fields under the data SDK's names: the facade's ext and localExt are its extInfo and localData. */
+    static Map<String, Object> fromFacadeFields(Map<String, Object> values) {
+        Map<String, Object> result = new HashMap<>(values);
+        if (result.containsKey("ext")) {
+            result.put("extInfo", result.remove("ext"));
+        }
+        if (result.containsKey("localExt")) {
+            result.put("localData", result.remove("localExt"));
+        }
+        return result;
+    }
+
     static com.taobao.message.service.inter.message.model.MsgCode fromFacade(MsgCode code) {
         return code == null ? null : new com.taobao.message.service.inter.message.model.MsgCode(code.getMessageId(), code.getClientId());
     }
@@ -245,6 +257,7 @@ public final class FacadeConverter {
         result.setDisplayName(member.getDisplayName());
         result.setGroupRole(member.getGroupRole());
         result.setModifyTime(member.getModifyTime() == null ? 0 : member.getModifyTime());
+        result.setIsInGroup(Boolean.TRUE.equals(member.getInGroup()));
         if (member.getExtInfo() != null) {
             result.setExtInfo(new HashMap<String, Object>(member.getExtInfo()));
         }
@@ -271,6 +284,7 @@ public final class FacadeConverter {
         result.setDisplayName(member.getDisplayName());
         result.setGroupRole(member.getGroupRole());
         result.setModifyTime(member.getModifyTime());
+        result.setInGroup(member.getIsInGroup());
         return result;
     }
 

@@ -24,6 +24,7 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageFilter;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageResult;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageUpdateData;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgLocate;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 
 import java.util.ArrayList;
@@ -134,6 +135,8 @@ public class MessageServiceFacadeImpl implements IMessageServiceFacade {
                                 if (data == null || data.getData() == null || data.getData().messages == null) {
                                     return;
                                 }
+                                // each answer is the whole page again (as stored, then as each view provider has it)
+                                listed.clear();
                                 for (Message message : FacadeConverter.toFacadeMessages(data.getData().messages)) {
                                     if (filter == null || filter.getMsgTypes().isEmpty() || filter.getMsgTypes().contains(message.getMsgType())) {
                                         listed.add(message);
@@ -154,6 +157,42 @@ public class MessageServiceFacadeImpl implements IMessageServiceFacade {
                         });
             }
         });
+    }
+
+    @Override
+    public void listMessageByMessageCode(List<MsgLocate> locates, Map<String, Object> extension, final DataCallback<List<Message>> callback) {
+        MessageDataSource source = messages();
+        if (source == null) {
+            FacadeConverter.notStarted(callback, type);
+            return;
+        }
+        List<com.taobao.message.service.inter.message.model.MsgCode> codes = new ArrayList<>();
+        for (MsgLocate locate : locates) {
+            codes.add(FacadeConverter.fromFacade(locate.getCode()));
+        }
+        source.listMessageByMessageCode(codes, FetchStrategy.FORCE_LOCAL, null, extension,
+                new com.taobao.message.service.inter.tool.callback.DataCallback<Result<List<com.taobao.message.service.inter.message.model.Message>>>() {
+                    private final List<Message> found = new ArrayList<>();
+
+                    @Override
+                    public void onData(Result<List<com.taobao.message.service.inter.message.model.Message>> data) {
+                        if (data != null && data.getData() != null) {
+                            found.clear();
+                            found.addAll(FacadeConverter.toFacadeMessages(data.getData()));
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        callback.onData(found);
+                        callback.onComplete();
+                    }
+
+                    @Override
+                    public void onError(String code, String msg, Object extra) {
+                        callback.onError(code, msg, extra);
+                    }
+                });
     }
 
     @Override
@@ -268,7 +307,7 @@ public class MessageServiceFacadeImpl implements IMessageServiceFacade {
         for (MessageUpdateData update : updates) {
             Message key = new Message(update.getConversationCode(), null, 0, null, null);
             key.setCode(update.getCode());
-            changes.put(keyOf(key, update.getConversationCode()), update.getUpdateValue());
+            changes.put(keyOf(key, update.getConversationCode()), FacadeConverter.fromFacadeFields(update.getUpdateValue()));
         }
         source.updateMessage(changes, new com.taobao.message.service.inter.tool.callback.DataCallback<Map<com.taobao.message.service.inter.message.model.Message, com.taobao.message.service.inter.message.model.Message>>() {
             @Override
