@@ -1,7 +1,7 @@
 package app.media;
 
 /**
- * One of the pop-up layer's adapter slots: it holds the adapter that the app registers at setup
+ * The pop-up layer's slot for the app's crowd pre-check: it holds the adapter that the app registers at setup
  * ({@link fup}).
  */
 public class atk {
@@ -16,5 +16,10 @@ public class atk {
 
     public void a(fup adapter) {
         this.adapter = adapter;
+    }
+
+    /** The registered adapter, or null before the app registers one. */
+    public fup b() {
+        return adapter;
     }
 }

@@ -1,7 +1,7 @@
 package app.media;
 
 /**
- * One of the pop-up layer's adapter slots: it holds the adapter that the app registers at setup
+ * The pop-up layer's slot for the app's user pre-check: it holds the adapter that the app registers at setup
  * ({@link fuq}).
  */
 public class atl {
@@ -16,5 +16,10 @@ public class atl {
 
     public void a(fuq adapter) {
         this.adapter = adapter;
+    }
+
+    /** The registered adapter, or null before the app registers one. */
+    public fuq b() {
+        return adapter;
     }
 }

@@ -22,6 +22,11 @@ public class ato {
         this.tracker = tracker;
     }
 
+    /** Whether the app has registered its tracker yet. */
+    public boolean b() {
+        return tracker != null;
+    }
+
     public void a(String category, String uuid, BaseConfigItem config, Map<String, String> infos) {
         Tracker current = tracker;
         if (current != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the pop-up layer library's pop-up configuration: its source JSON, id (uuid), view type, view parameters and extra JSON, whether it is embedded, and its frequency limit.
+// Stand-in for the pop-up layer library's pop-up configuration: its source JSON, id (uuid), view type, view parameters and extra JSON, whether it is embedded, its frequency limit and its pre-checks.
 package com.alibaba.poplayer.trigger;
 
 public class BaseConfigItem {
@@ -9,6 +9,10 @@ public class BaseConfigItem {
     public String extra;
     public boolean embed;
     public Frequency freq;
+    /** The crowd pre-check: JSON with crowdList, strictMode, login, falseAction. */
+    public String localCrowd;
+    /** The user pre-check: JSON with the mtop api, version and params, strictMode, falseAction. */
+    public String popPreCheckParams;
 
     public static class Frequency {
         public int freqMaxCount;

@@ -1,4 +1,4 @@
-// Stand-in for the pop-up layer library's triggered request under its short name (com.alibaba.poplayer.trigger.h): its event (w), configuration (x, d), domain (d()), read count (u), finish (v) and check results (l, m).
+// Stand-in for the pop-up layer library's triggered request under its short name (com.alibaba.poplayer.trigger.h): its event (w), configuration (x, d), domain (d()), its pop-up's id (a) and check results (l, m).
 package com.alibaba.poplayer.trigger;
 
 import android.app.Activity;
@@ -14,8 +14,6 @@ public class h extends PopRequest {
     private final int domain;
     private final Map<String, Object> popCheckReturn = new HashMap<>();
     private final Map<String, Object> localCrowdReturn = new HashMap<>();
-    private int readTimes;
-    private boolean finished;
 
     public h(Activity activity, int domain, Event event, BaseConfigItem config) {
         super(activity);
@@ -24,14 +22,9 @@ public class h extends PopRequest {
         this.d = config;
     }
 
-    /** Counts one more reading of the pop-up. */
-    public void u() {
-        readTimes++;
-    }
-
-    /** Marks the pop-up finished. */
-    public void v() {
-        finished = true;
+    /** The id of a request's pop-up (its configuration's uuid); empty for a request that is no triggered one. */
+    public static String a(PopRequest request) {
+        return request instanceof h && ((h) request).d != null && ((h) request).d.uuid != null ? ((h) request).d.uuid : "";
     }
 
     public Event w() {

@@ -9,6 +9,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.alibaba.poplayer.track.module.OnePopModule;
 import com.alibaba.poplayer.trigger.TriggerContext;
 import com.alibaba.poplayer.trigger.h;
 import com.alibaba.poplayer.utils.PopLogger;
@@ -48,7 +49,7 @@ public class PopLayerWebView extends FrameLayout {
     }
 
     /** Hides the pop-up and takes it off its screen; the page is destroyed once that is done. */
-    public void close(String code, String reason, String errorMessage, String errorInfo) {
+    public void close(OnePopModule.OnePopLoseReasonCode code, String reason, String errorMessage, String errorInfo) {
         PopLogger.logTrack("containerLifeCycle", TriggerContext.getRequestId(popRequest), "close " + code + " " + reason + " " + errorMessage + " " + errorInfo, new Object[0]);
         setVisibility(GONE);
         if (getParent() instanceof ViewGroup) {

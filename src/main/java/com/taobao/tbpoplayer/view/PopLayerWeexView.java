@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alibaba.poplayer.track.module.OnePopModule;
 import com.alibaba.poplayer.trigger.h;
 import com.alibaba.poplayer.utils.ConsoleLogger;
 
@@ -53,7 +54,7 @@ public class PopLayerWeexView extends FrameLayout {
     }
 
     /** Hides the pop-up and takes it off its screen; code tells why, the rest come from the page. */
-    public void close(String code, String reason, String errorMessage, String errorInfo) {
+    public void close(OnePopModule.OnePopLoseReasonCode code, String reason, String errorMessage, String errorInfo) {
         Log.i(TAG, "close " + uuid + " " + code + " " + reason + " " + errorMessage + " " + errorInfo);
         displaying = false;
         setVisibility(GONE);
