@@ -96,15 +96,15 @@ public class AppUtils {
     /**
      * 某某按钮点击
      */
-    public static void trackButtonHit(com.alibaba.triver.kit.api.a action, String param, Pair<String,String>... map) {
+    public static void trackButtonHit(com.alibaba.triver.kit.api.AppContext2 action, String param, Pair<String,String>... map) {
         // Nothing is sent without an action or a registered tracking proxy.
         if(action != null) {
             IUserTrackProxy userTrackProxy = RVProxy.get(IUserTrackProxy.class);
             if(userTrackProxy != null) {
                 Map<String,String> args = new HashMap<>();
-                args.put("miniapp_id", action.a().a());
-                args.put("appId", action.a().a());
-                args.put("currentPagePath", UrlUtils.getHash(action.b()));
+                args.put("miniapp_id", action.getApp().getAppId());
+                args.put("appId", action.getApp().getAppId());
+                args.put("currentPagePath", UrlUtils.getHash(action.getPageUrl()));
                 args.put("SDKVersion", "2.0");
                 // Extra pairs go in last, so they override the base keys.
                 if(map != null) {

@@ -15,7 +15,7 @@ public abstract class NavBarAction {
 
     public int alignment;
 
-    public void setAction(com.alibaba.triver.kit.api.a action){
+    public void setAction(com.alibaba.triver.kit.api.AppContext2 action){
 
     }
 
@@ -32,6 +32,10 @@ public abstract class NavBarAction {
     }
 
     public abstract View createView(Context context);
+
+    /** The item's click listener; an item without a clickable view ignores it. */
+    public void setClickListener(View.OnClickListener listener) {
+    }
 
     /**
      * Case-insensitive; null or any other value gives false.

@@ -74,7 +74,7 @@ public class BackAction2 extends NavBarAction implements IBackAction {
                     if (BackAction2.this.page != null) {
                         // Logged before dispatching, so the hit is recorded even when the click
                         // finishes the Activity.
-                        AppUtils.trackButtonHit(BackAction2.this.page, "BackNav", new Pair<String, String>("miniapp_object_type", BackAction2.this.page.isIndexPage() ? "index" : "subpage"));
+                        AppUtils.trackButtonHit(BackAction2.this.page, "BackNav", new Pair<String, String>("miniapp_object_type", BackAction2.this.page.isHomePage() ? "index" : "subpage"));
                     }
                     // A listener from setClickListener takes precedence. Without one, only an
                     // Activity context is finished; any other context gets no further action.

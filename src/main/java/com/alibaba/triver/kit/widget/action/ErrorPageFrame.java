@@ -104,7 +104,7 @@ public class ErrorPageFrame extends NavBarAction {
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                     } else {
-                        RVProxy.get(IRouterProxy.class).openURL(ErrorPageFrame.this.context, info.buttonUrl, null);
+                        RVProxy.get(IRouterProxy.class).openURL(ErrorPageFrame.this.context, null, info.buttonUrl, null, null);
                     }
                 }
             });

@@ -1,10 +1,8 @@
+// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels.
 package com.alibaba.triver.kit.api.utils;
 
 import android.content.Context;
 
-/**
- * The mini-app kit's helpers.
- */
 public class TriverUtils {
 
     /** dp to pixels on the context's screen, rounded. */

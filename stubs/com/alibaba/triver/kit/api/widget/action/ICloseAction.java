@@ -1,0 +1,8 @@
+// Stand-in for the mini-app kit's title-bar close button type (com.alibaba.triver.kit.api.widget.action.ICloseAction): its click listener.
+package com.alibaba.triver.kit.api.widget.action;
+
+import android.view.View;
+
+public interface ICloseAction {
+    void setClickListener(View.OnClickListener listener);
+}
