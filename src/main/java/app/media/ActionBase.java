@@ -5,11 +5,13 @@ import android.view.View;
 
 /**
  * One item of a mini-app page's title bar (back, close, menu, title...): it makes its view once,
- * takes the bar's theme ("dark" for dark content on a light bar) and its click listener.
+ * takes the bar's page, its theme ("dark" for dark content on a light bar) and its click listener;
+ * an item that has no title, close button or hiding ignores those calls.
  */
 public abstract class ActionBase {
 
     private String theme;
+    private AppContext2 page;
 
     /** The item's view; the item makes it on the first call. */
     public View getView(Context context) {
@@ -30,6 +32,23 @@ public abstract class ActionBase {
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
+    }
+
+    /** The page whose bar holds the item. */
+    public void setPage(AppContext2 page) {
+        this.page = page;
+    }
+
+    public void setTitle(String title) {
+    }
+
+    public void setTextSize(int size) {
+    }
+
+    public void setCloseListener(View.OnClickListener onClickListener) {
+    }
+
+    public void hide() {
     }
 
     public boolean isDarkTheme(String theme) {

@@ -52,6 +52,11 @@ public interface AppInfo2 {
 
     boolean isFinished();
 
+    com.alibaba.triver.kit.api.model.FrameType getFrameType();
+
+    /** Back to the app's home page. */
+    void backToHome();
+
     /**
      * App type codes are strings with gaps between values. Compare them with equals, not ==, and
      * never derive one by arithmetic.

@@ -5,6 +5,11 @@ public enum FrameType {
     MINI_APP,
     WEB;
 
+    /** A mini-app's frame type at all (its app gives one). */
+    public static boolean isValid(FrameType type) {
+        return type != null;
+    }
+
     public static boolean isMiniApp(FrameType type) {
         return type == MINI_APP;
     }

@@ -1,12 +1,38 @@
-// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels.
+// Stand-in for the mini-app kit's helpers (com.alibaba.triver.kit.api.utils.TriverUtils): dp to pixels, and a title-bar button's hit reported to the host's user tracking.
 package com.alibaba.triver.kit.api.utils;
 
 import android.content.Context;
+import android.util.Pair;
+
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.kit.api.proxy.IUserTrackProxy;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.media.AppContext2;
 
 public class TriverUtils {
 
     /** dp to pixels on the context's screen, rounded. */
     public static int dip2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** "Button-" and the button's name, with the mini-app's id and the extra pairs, to the host's tracking; nothing without a page or a tracking proxy. */
+    public static void trackClick(AppContext2 page, String name, Pair<String, String>... extras) {
+        IUserTrackProxy userTrackProxy = RVProxy.get(IUserTrackProxy.class);
+        if (page == null || userTrackProxy == null) {
+            return;
+        }
+        Map<String, String> args = new HashMap<>();
+        args.put("miniapp_id", page.getAppId());
+        args.put("appId", page.getAppId());
+        if (extras != null) {
+            for (Pair<String, String> extra : extras) {
+                args.put(extra.first, extra.second);
+            }
+        }
+        userTrackProxy.controlHit("Button-" + name, args);
     }
 }

@@ -64,7 +64,7 @@ public class BackHomeAction extends BaseAction {
             titleText.setTextColor(isDarkStyle(text) ? Color.BLACK : Color.WHITE);
         }
         if (backButton != null) {
-            backButton.setBackgroundResource(isDarkStyle(text) ? R.drawable.triver_round_horizon_border_more_drak : R.drawable.triver_round_horizon_border_more);
+            backButton.setBackgroundResource(isDarkStyle(text) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
         }
     }
 }

@@ -32,7 +32,7 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
     private AppContext2 pageHost;
 
     /**
-     * Gives the click listener below access to pageHost. Returns null until setPageHost is called.
+     * Gives the click listener below access to pageHost. Returns null until setPage is called.
      */
     public static /* synthetic */ AppContext2 access$000(BackHomeView backHomeView) {
         IpChange ipChange = $ipChange;
@@ -81,13 +81,13 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
     }
 
     @Override
-    public void setPageHost(AppContext2 appContext2) {
+    public void setPage(AppContext2 appContext2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/aux;)V", new Object[]{this, appContext2});
             return;
         }
-        super.setPageHost(appContext2);
+        super.setPage(appContext2);
         this.pageHost = appContext2;
     }
 
@@ -103,11 +103,11 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
         if (textView != null) {
             // One foreground test picks both the text color (opaque black 0xFF000000 or white) and
             // the matching border drawable.
-            textView.setTextColor(useDarkForeground(str) ? -16777216 : -1);
+            textView.setTextColor(isDarkTheme(str) ? -16777216 : -1);
         }
         View view = this.backButton;
         if (view != null) {
-            view.setBackgroundResource(useDarkForeground(str) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
+            view.setBackgroundResource(isDarkTheme(str) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
         }
     }
 
@@ -151,7 +151,7 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
             backHomeView.super$applyTheme((String) objArr[0]);
             return null;
         }
-        backHomeView.super$setPageHost((AppContext2) objArr[0]);
+        backHomeView.super$setPage((AppContext2) objArr[0]);
         return null;
     }
 
@@ -159,7 +159,7 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
         super.applyTheme(str);
     }
 
-    private void super$setPageHost(AppContext2 appContext2) {
-        super.setPageHost(appContext2);
+    private void super$setPage(AppContext2 appContext2) {
+        super.setPage(appContext2);
     }
 }

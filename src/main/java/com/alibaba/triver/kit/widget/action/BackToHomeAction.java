@@ -70,7 +70,7 @@ public class BackToHomeAction extends PageTypeAction implements BackHomeAction {
                     }
                     // commitClick runs before the null check, so the click is logged even when no
                     // page is set.
-                    TriverUtils.commitClick(getPage(BackToHomeAction.this), "Backhome", new Pair<String, String>("miniapp_object_type", "subpage"));
+                    TriverUtils.trackClick(getPage(BackToHomeAction.this), "Backhome", new Pair<String, String>("miniapp_object_type", "subpage"));
                     // The page is read at click time, so a page set after the view was built is
                     // still used.
                     if (getPage(BackToHomeAction.this) != null) {

@@ -82,14 +82,14 @@ public class CloseView extends ActionBase implements CloseAction {
     }
 
     @Override
-    public void setPageHost(AppContext2 appContext2) {
+    public void setPage(AppContext2 appContext2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/aux;)V", new Object[]{this, appContext2});
             return;
         }
         this.pageHost = appContext2;
-        super.setPageHost(appContext2);
+        super.setPage(appContext2);
     }
 
     /**
@@ -111,16 +111,16 @@ public class CloseView extends ActionBase implements CloseAction {
 
     // Routes hot-patched super calls by the hash of the method signature.
     public static Object ipc$super(CloseView closeView2, String str, Object... objArr) throws InstantReloadException {
-        // Only the setPageHost super call is routed. Every other signature throws.
+        // Only the setPage super call is routed. Every other signature throws.
         if (str.hashCode() != -524071532) {
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                     str, Integer.valueOf(str.hashCode()), "com/alibaba/triver/kit/widget/action/f"));
         }
-        closeView2.super$setPageHost((AppContext2) objArr[0]);
+        closeView2.super$setPage((AppContext2) objArr[0]);
         return null;
     }
 
-    private void super$setPageHost(AppContext2 appContext2) {
-        super.setPageHost(appContext2);
+    private void super$setPage(AppContext2 appContext2) {
+        super.setPage(appContext2);
     }
 }

@@ -12,7 +12,7 @@ public abstract class PageTypeAction extends ActionBase {
      * Page type: index, reflux or subpage; empty when the frame type does not apply.
      */
     public String resolvePageType(AppContext2 appContext, IndexAction indexAction) {
-        if (appContext != null && FrameType.isValid(appContext.getApp().getFrameType())) {
+        if (appContext != null && FrameType.isValid(appContext.getAppInfo().getFrameType())) {
             // Readiness is checked first, so a ready context gives "index" even when indexAction
             // is non-null.
             if (appContext.isReady()) {

@@ -79,13 +79,13 @@ public class TitleView extends ActionBase implements TitleAction {
     }
 
     @Override
-    public void setPageHost(AppContext2 appContext2) {
+    public void setPage(AppContext2 appContext2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ltb/aux;)V", new Object[]{this, appContext2});
             return;
         }
-        super.setPageHost(appContext2);
+        super.setPage(appContext2);
         // A null host, or a host without app info, keeps any earlier reference rather than
         // clearing it.
         if (appContext2 != null && appContext2.getAppInfo() != null) {
@@ -102,7 +102,7 @@ public class TitleView extends ActionBase implements TitleAction {
         }
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setTextColor(useDarkForeground(str) ? -16777216 : -1);
+            textView.setTextColor(isDarkTheme(str) ? -16777216 : -1);
         }
     }
 
@@ -122,12 +122,12 @@ public class TitleView extends ActionBase implements TitleAction {
 
     // Routes hot-patched super calls by the hash of the method signature.
     public static Object ipc$super(TitleView titleView2, String str, Object... objArr) throws InstantReloadException {
-        // Only the setPageHost super call is routed. Every other signature throws.
+        // Only the setPage super call is routed. Every other signature throws.
         if (str.hashCode() != -524071532) {
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
                     str, Integer.valueOf(str.hashCode()), "com/alibaba/triver/kit/widget/action/e"));
         }
-        titleView2.super$setPageHost((AppContext2) objArr[0]);
+        titleView2.super$setPage((AppContext2) objArr[0]);
         return null;
     }
 
@@ -139,7 +139,7 @@ public class TitleView extends ActionBase implements TitleAction {
         }
     }
 
-    private void super$setPageHost(AppContext2 appContext2) {
-        super.setPageHost(appContext2);
+    private void super$setPage(AppContext2 appContext2) {
+        super.setPage(appContext2);
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the mini-app kit's title-bar back button type (com.alibaba.triver.kit.api.widget.action.BackAction).
+package com.alibaba.triver.kit.api.widget.action;
+
+public interface BackAction {
+}
