@@ -25,6 +25,9 @@ public interface AppInfo2 {
 
     String getAppType();
 
+    /** Who runs the app (a shop's or brand's name). */
+    String getAppOwner();
+
     @WorkerThread
     boolean isInstalled();
 

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kit's app context (com.alibaba.triver.kit.api.AppContext): the running mini-app's id and frame type, whether a page may refresh it, its restart and the way back to its home page.
+// Stand-in for the mini-app kit's app context (com.alibaba.triver.kit.api.AppContext): the running mini-app's id, logo, name and frame type, whether a page may refresh it, its restart and the way back to its home page.
 package com.alibaba.triver.kit.api;
 
 import com.alibaba.triver.kit.api.model.FrameType;
@@ -6,6 +6,10 @@ import com.alibaba.triver.kit.api.model.FrameType;
 public interface AppContext {
 
     String getAppId();
+
+    String getAppLogo();
+
+    String getAppName();
 
     FrameType getFrameType();
 

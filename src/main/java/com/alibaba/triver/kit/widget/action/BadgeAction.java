@@ -34,7 +34,7 @@ public class BadgeAction extends NavBarAction implements IIndexBadgeAction, ISca
         // createView must have run, and page and its app instance must be non-null, because the
         // badge data is set immediately.
         this.page = page;
-        this.badge.setData(this.page.getAppInstance().getAppLogo(), this.page.getAppInstance().getAppName());
+        this.badge.setData(this.page.getApp().getAppLogo(), this.page.getApp().getAppName());
     }
 
     @Override
@@ -62,8 +62,8 @@ public class BadgeAction extends NavBarAction implements IIndexBadgeAction, ISca
                     }
                     // page comes from setAction, which must precede any click. Navigation happens
                     // before the hit is logged.
-                    BadgeAction.this.page.getAppInstance().navigateHome();
-                    AppUtils.trackButtonHit(BadgeAction.this.page, "MiniappIconNav", new Pair<String, String>("miniapp_object_type", BadgeAction.this.page.isIndexPage() ? "index" : "subpage"));
+                    BadgeAction.this.page.getApp().backToHome();
+                    AppUtils.trackButtonHit(BadgeAction.this.page, "MiniappIconNav", new Pair<String, String>("miniapp_object_type", BadgeAction.this.page.isHomePage() ? "index" : "subpage"));
                 }
             });
         }
