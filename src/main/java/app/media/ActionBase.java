@@ -1,12 +1,13 @@
 package app.media;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
  * One item of a mini-app page's title bar (back, close, menu, title...): it makes its view once,
  * takes the bar's page, its theme ("dark" for dark content on a light bar) and its click listener;
- * an item that has no title, close button or hiding ignores those calls.
+ * an item that has no title, logo, name, progress, close button or hiding ignores those calls.
  */
 public abstract class ActionBase {
 
@@ -49,6 +50,42 @@ public abstract class ActionBase {
     }
 
     public void hide() {
+    }
+
+    public void setTitleVisibility(int visibility) {
+    }
+
+    public void setTitleBgUrl(String url) {
+    }
+
+    public void setTitleBgDrawable(Drawable drawable) {
+    }
+
+    public void setTagUrl(String url) {
+    }
+
+    public void setAppName(String name) {
+    }
+
+    public void setNameVisibility(int visibility) {
+    }
+
+    public void setAppLogo(String logoUrl) {
+    }
+
+    public void setLogoUrl(String logoUrl) {
+    }
+
+    public void setLogoDrawable(Drawable drawable) {
+    }
+
+    public void setLogoVisibility(int visibility) {
+    }
+
+    public void showProgress() {
+    }
+
+    public void hideProgress() {
     }
 
     public boolean isDarkTheme(String theme) {

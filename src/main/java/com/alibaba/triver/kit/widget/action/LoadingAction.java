@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.media.ActionBase;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
-import com.alibaba.triver.kit.widget.action.AttentionAction;
+import com.alibaba.triver.kit.api.widget.action.AttentionAction;
 import com.alibaba.triver.kit.api.widget.action.ItemVisibilityAction;
 import com.alibaba.triver.kit.api.widget.action.TitleAction;
 import com.android.alibaba.ip.runtime.InstantReloadException;

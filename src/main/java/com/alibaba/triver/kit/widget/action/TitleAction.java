@@ -54,7 +54,7 @@ public class TitleAction extends PageTypeAction
             rootView = View.inflate(context, R.layout.triver_frame_home_view, null);
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            linearLayoutParams.setMargins(TriverUtils.a(context, 11.5f), 0, 0, 0);
+            linearLayoutParams.setMargins(TriverUtils.dip2px(context, 11.5f), 0, 0, 0);
             rootView.setLayoutParams(linearLayoutParams);
             logoView = (TUrlImageView) rootView.findViewById(R.id.logo);
             logoView.addFeature(new RoundFeature());
@@ -75,8 +75,8 @@ public class TitleAction extends PageTypeAction
     }
 
     @Override
-    public void setHost(AppContext2 host) {
-        super.setHost(host);
+    public void setPage(AppContext2 host) {
+        super.setPage(host);
         // A null host or app info keeps the previous reference rather than clearing it.
         if (host != null && host.getAppInfo() != null){
             pageRef = new WeakReference<>(host.getAppInfo());
@@ -128,12 +128,12 @@ public class TitleAction extends PageTypeAction
         if(titleView!=null){
             if (!collapsed) {
                 if(!TextUtils.isEmpty(tagUrl)) {
-                    titleView.setMaxWidth(TriverUtils.a(context, 210f));
+                    titleView.setMaxWidth(TriverUtils.dip2px(context, 210f));
                 } else {
-                    titleView.setMaxWidth(TriverUtils.a(context, 230f));
+                    titleView.setMaxWidth(TriverUtils.dip2px(context, 230f));
                 }
             } else {
-                titleView.setMaxWidth(TriverUtils.a(context, 160f));
+                titleView.setMaxWidth(TriverUtils.dip2px(context, 160f));
             }
         }
     }
@@ -160,18 +160,18 @@ public class TitleAction extends PageTypeAction
         if(tagView != null) {
             if (!collapsed) {
                 if(!TextUtils.isEmpty(tagUrl)) {
-                    titleView.setMaxWidth(TriverUtils.a(context, 210f));
+                    titleView.setMaxWidth(TriverUtils.dip2px(context, 210f));
                 } else {
-                    titleView.setMaxWidth(TriverUtils.a(context, 230f));
+                    titleView.setMaxWidth(TriverUtils.dip2px(context, 230f));
                 }
             } else {
-                titleView.setMaxWidth(TriverUtils.a(context, 160f));
+                titleView.setMaxWidth(TriverUtils.dip2px(context, 160f));
             }
             if(!TextUtils.isEmpty(url)) {
                 IImageProxy.ImageOptions options = new IImageProxy.ImageOptions();
                 // Together with setAdjustViewBounds(true) in createView, this lets the tag keep
                 // the image's proportions.
-                options.mode = "HEIGHT_LIMIT";
+                options.sizeLimit = "HEIGHT_LIMIT";
                 RVProxy.get(IImageProxy.class).setImageUrl(tagView, url, options);
                 // Only a non-empty URL loads a tag and resizes the logo. An empty URL leaves any
                 // earlier tag image in place.
@@ -188,7 +188,7 @@ public class TitleAction extends PageTypeAction
         if (logoSized) {
             return;
         }
-        int logoSize = TriverUtils.a(context, 38.4f);
+        int logoSize = TriverUtils.dip2px(context, 38.4f);
         // The cast requires the logo's parent in the layout to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) logoView.getLayoutParams();
         layoutParams.width = logoSize;
