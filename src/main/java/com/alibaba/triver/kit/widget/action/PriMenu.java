@@ -21,6 +21,7 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.kit.api.utils.TriverUtils;
+import app.core.AppUtils;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction;
 import com.taobao.homeai.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -177,8 +178,8 @@ public class PriMenu extends PopupWindow implements View.OnClickListener {
         // From API 19 on, the popup is drawn under the status bar, so its height is added as top
         // padding. When ro.miui.notch is "1", 3dp is taken off.
         if (Build.VERSION.SDK_INT >= 19) {
-            top += TriverUtils.getStatusBarHeight(context);
-            if ("1".equals(TriverUtils.getSystemProperty("ro.miui.notch"))) {
+            top += AppUtils.getStatusBarHeight(context);
+            if ("1".equals(AppUtils.getSystemProperty("ro.miui.notch"))) {
                 top -= TriverUtils.dip2px(context, 3f);
             }
         }

@@ -1,0 +1,16 @@
+// Stand-in for the mini-app kit's title-bar menu type (com.alibaba.triver.kit.api.widget.action.IMenuAction): the kinds of its items.
+package com.alibaba.triver.kit.api.widget.action;
+
+public interface IMenuAction {
+
+    enum MENU_TYPE {
+        HOME,
+        SHARE,
+        ABOUT,
+        COMPLAINTS,
+        AUTHORIZE_SETTING,
+        COMMENT,
+        DEBUG,
+        CUSTOM
+    }
+}
