@@ -1,5 +1,7 @@
-// Stand-in for the mini-app kit's app context (com.alibaba.triver.kit.api.AppContext): the running mini-app's id, logo, name and frame type, whether a page may refresh it, its restart and the way back to its home page.
+// Stand-in for the mini-app kit's app context (com.alibaba.triver.kit.api.AppContext): the running mini-app's id, logo, name and frame type, whether a page may refresh it, its restart, the way back to its home page and an event sent to its pages.
 package com.alibaba.triver.kit.api;
+
+import android.os.Bundle;
 
 import com.alibaba.triver.kit.api.model.FrameType;
 
@@ -18,4 +20,7 @@ public interface AppContext {
     void restart();
 
     void backToHome();
+
+    /** An event to the mini-app's pages. */
+    void sendEvent(String event, Bundle params);
 }

@@ -40,7 +40,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
      * Held weakly so the view's click listener does not keep the app instance alive. It is set
      * only when the page has an app instance, so it may stay null.
      */
-    private WeakReference<com.alibaba.triver.kit.api.AppInstance> pageRef;
+    private WeakReference<com.alibaba.triver.kit.api.AppContext> pageRef;
 
     public TitleAction3(NavBar actionContainer) {
         this.actionContainer = actionContainer;
@@ -56,8 +56,8 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
         } else {
             super.setAction(page);
             // A null page or app instance leaves any earlier reference unchanged.
-            if (page != null && page.getAppInstance() != null) {
-                this.pageRef = new WeakReference<>(page.getAppInstance());
+            if (page != null && page.getApp() != null) {
+                this.pageRef = new WeakReference<>(page.getApp());
             }
         }
     }
@@ -91,7 +91,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                     } else if (TitleAction3.this.pageRef != null) {
                         if (TitleAction3.this.pageRef.get() != null) {
-                            ((com.alibaba.triver.kit.api.AppInstance) TitleAction3.this.pageRef.get()).sendEvent("titleClick", null);
+                            ((com.alibaba.triver.kit.api.AppContext) TitleAction3.this.pageRef.get()).sendEvent("titleClick", null);
                         }
                     }
                 }
