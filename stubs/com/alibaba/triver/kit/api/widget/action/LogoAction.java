@@ -1,5 +1,12 @@
-// Stand-in for the mini-app kit's title-bar item type LogoAction (com.alibaba.triver.kit.api.widget.action.LogoAction).
+// Stand-in for the mini-app kit's title-bar logo type (com.alibaba.triver.kit.api.widget.action.LogoAction): the logo from a url or a drawable, and its visibility.
 package com.alibaba.triver.kit.api.widget.action;
 
+import android.graphics.drawable.Drawable;
+
 public interface LogoAction {
+    void setLogoUrl(String logoUrl);
+
+    void setLogoDrawable(Drawable drawable);
+
+    void setLogoVisibility(int visibility);
 }

@@ -13,7 +13,7 @@ import app.core.AppUtils;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.AppContext2;
-import com.alibaba.triver.kit.api.PageContext;
+import com.alibaba.triver.kit.api.AppContext;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.kit.api.widget.action.IconAction;
 import com.alibaba.triver.kit.api.widget.action.LogoAction;
@@ -46,7 +46,7 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
      * Held weakly so this action does not keep the page alive. Clicks after the page is gone are
      * dropped.
      */
-    private WeakReference<PageContext> pageRef;
+    private WeakReference<AppContext> pageRef;
 
     private String tagUrl;
 
@@ -102,8 +102,8 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.setAction(appContext2);
             // A null context or page keeps any earlier pageRef.
-            if (appContext2 != null && appContext2.getPageContext() != null) {
-                this.pageRef = new WeakReference<>(appContext2.getPageContext());
+            if (appContext2 != null && appContext2.getApp() != null) {
+                this.pageRef = new WeakReference<>(appContext2.getApp());
                 return;
             }
             return;
@@ -241,7 +241,7 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
         // they are.
         if (!TextUtils.isEmpty(str)) {
             IImageProxy.ImageOptions options = new IImageProxy.ImageOptions();
-            options.limitMode = "HEIGHT_LIMIT";
+            options.sizeLimit = "HEIGHT_LIMIT";
             RVProxy.get(IImageProxy.class).setImageUrl(this.tagView, str, options);
             // The logo grows only when a tag is shown.
             resizeLogo();
