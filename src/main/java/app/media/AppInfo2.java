@@ -25,6 +25,9 @@ public interface AppInfo2 {
 
     String getAppType();
 
+    /** Who runs the app (a shop's or brand's name). */
+    String getAppOwner();
+
     @WorkerThread
     boolean isInstalled();
 
@@ -51,6 +54,11 @@ public interface AppInfo2 {
     boolean isSuspended();
 
     boolean isFinished();
+
+    com.alibaba.triver.kit.api.model.FrameType getFrameType();
+
+    /** Back to the app's home page. */
+    void backToHome();
 
     /**
      * App type codes are strings with gaps between values. Compare them with equals, not ==, and
