@@ -29,8 +29,13 @@ public class LocationManager2 {
         this.context = context.getApplicationContext();
     }
 
+    /** The current fix: the mocked one while the mock is on, else null. */
+    public TBLocationDTO getCurrentLocation() {
+        return context == null ? null : MockLocationHelper.getCurrentLocation(context);
+    }
+
     public void requestLocation(TBLocationOption option, ITBLocationCallback callback) {
-        TBLocationDTO location = context == null ? null : MockLocationHelper.getCurrentLocation(context);
+        TBLocationDTO location = getCurrentLocation();
         if (location == null) {
             location = new TBLocationDTO();
             location.setErrorCode(NO_FIX);

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import java.nio.charset.StandardCharsets;
 
 import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
 
 public class MtopConvert {
     /** The body bound to outClass; null for no body or one that does not parse. */
@@ -18,5 +19,10 @@ public class MtopConvert {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** A reply's body bound to outClass; null for no reply. */
+    public static BaseOutDo convertMtopResponseToOutputDO(MtopResponse response, Class<?> outClass) {
+        return response == null ? null : jsonToOutputDO(response.getBytedata(), outClass);
     }
 }

@@ -178,8 +178,8 @@ public class ArtisanFetcher implements Fetcher {
                         extension.put("latitude", latitude);
                     }
                 }
-                extension.put("score", com.taobao.application.common.c.a().a("oldDeviceScore", -1));
-                extension.put("editionCode", com.taobao.android.editionswitcher.a.b(this.context).editionCode);
+                extension.put("score", com.taobao.application.common.ApmFacade.getConfig().getInt("oldDeviceScore", -1));
+                extension.put("editionCode", com.taobao.android.editionswitcher.EditionSwitcher.getPositionInfo(this.context).editionCode);
                 extension.put("screenSize", ArtisanUtils.getScreenKey(this.context));
                 // userId is left out when Login returns an empty id.
                 String userId = Login.getUserId();

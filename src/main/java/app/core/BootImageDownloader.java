@@ -2,6 +2,11 @@ package app.core;
 
 import android.content.Context;
 
+import app.media.DownloadItem;
+import app.media.DownloadListener;
+import app.media.DownloadParam;
+import app.media.DownloadRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,21 +27,18 @@ public class BootImageDownloader {
      * against.
      */
     public void download(List<String> bootImg, DownloadListener listener){
-        if(!ListUtils.isListEmpty(bootImg)){
+        if(!ArtisanUtils.isListEmpty(bootImg)){
             DownloadRequest request = new DownloadRequest();
-            request.files = new ArrayList<>();
             for(int i=0;i<bootImg.size();i++){
-                DownloadFile2 file = new DownloadFile2();
+                DownloadItem file = new DownloadItem();
                 file.url = bootImg.get(i);
-                request.files.add(file);
+                request.downloadList.add(file);
             }
-            NetworkState config = new NetworkState();
-            config.saveDir = bootImageDir;
-            config.mode = 0;
-            request.config=config;
-            request.config.bizId = "TBBootImage";
-            request.config.needUnzip = false;
-            com.taobao.downloader.b.a().a(request,listener);
+            DownloadParam config = new DownloadParam();
+            config.fileStorePath = bootImageDir;
+            request.downloadParam = config;
+            request.downloadParam.bizId = "TBBootImage";
+            com.taobao.downloader.DownloadCore.getInstance().download(request, listener);
         }
     }
 

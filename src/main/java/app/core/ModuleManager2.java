@@ -131,7 +131,7 @@ public class ModuleManager2 implements ActivityListener {
             // getActionsByGroup returns null until every member of the group has data, so the list
             // below is only built for a complete group.
             List<ContactorNode> itemsByGroup = getActionsByGroup(activity, affinity);
-            if (ListUtils.isListEmpty(itemsByGroup)) {
+            if (ArtisanUtils.isListEmpty(itemsByGroup)) {
                 return;
             }
 
@@ -272,7 +272,7 @@ public class ModuleManager2 implements ActivityListener {
                 TriggerGroup oldTriggers = old.trigger;
                 TriggerGroup curTriggers = item.trigger;
                 List<Trigger> changed = diffTriggers(oldTriggers, curTriggers);
-                if (!ListUtils.isListEmpty(changed)) {
+                if (!ArtisanUtils.isListEmpty(changed)) {
                     String msg2 = "onUpdateActivity: [trigger changed][" + item.id + "]";
 
                     callback.onTriggers(item.id, changed);
@@ -507,7 +507,7 @@ public class ModuleManager2 implements ActivityListener {
         }
 
         List<ContactorNode> contactors = executeRule.contactors;
-        if (ListUtils.isListEmpty(contactors)) {
+        if (ArtisanUtils.isListEmpty(contactors)) {
             return null;
         }
 

@@ -11,6 +11,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.media.DownloadListener;
+import app.media.DownloadParam;
+
 /**
  * 管理下载的文件，以及文件存储映射关系
  *
@@ -158,7 +161,7 @@ public class ResourceCache {
             }
 
             @Override
-            public void onNetworkLimit(int remindForWifi, NetworkState currentNetworState, NetworkLimitReason reason) {
+            public void onNetworkLimit(int remindForWifi, DownloadParam currentNetworState, DownloadListener.NetworkLimitCallback reason) {
             }
 
             @Override

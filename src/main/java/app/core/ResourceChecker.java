@@ -3,17 +3,17 @@ package app.core;
 import android.support.annotation.NonNull;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.artisan.TimeProvider;
+import com.taobao.android.artisan.TimeProvider2;
 
 import java.util.List;
 
 public class ResourceChecker {
     public static transient volatile IpChange $ipChange;
 
-    private ConfigManager cache;
-    private TimeProvider timeProvider;
+    private ConfigManager2 cache;
+    private TimeProvider2 timeProvider;
 
-    public ResourceChecker(ConfigManager cache, TimeProvider timeProvider) {
+    public ResourceChecker(ConfigManager2 cache, TimeProvider2 timeProvider) {
         this.cache = cache;
         this.timeProvider = timeProvider;
     }

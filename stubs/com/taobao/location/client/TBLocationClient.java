@@ -1,4 +1,4 @@
-// Stand-in for the location SDK's client (com.taobao.location.client.TBLocationClient): asks the active location service's engine (tb.LocationManager2, in this process) for a fix and answers on the caller's looper.
+// Stand-in for the location SDK's client (com.taobao.location.client.TBLocationClient): asks the active location service's engine (tb.LocationManager2, in this process) for a fix and answers on the caller's looper, or hands its current fix at once.
 package com.taobao.location.client;
 
 import android.content.Context;
@@ -23,6 +23,11 @@ public class TBLocationClient {
             instance = new TBLocationClient();
         }
         return instance;
+    }
+
+    /** The current fix, without waiting for a request's answer (null when there is none). */
+    public static TBLocationDTO a() {
+        return LocationManager2.getInstance().getCurrentLocation();
     }
 
     public void requestLocationUpdate(TBLocationOption option, final TBLocationCallback callback, Looper looper) {

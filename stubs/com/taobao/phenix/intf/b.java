@@ -1,4 +1,4 @@
-// Stand-in for the image loader Phenix (short name b): its shared instance, bound to a context, starts requests by url and keeps the decode and transform steps each bitmap goes through.
+// Stand-in for the image loader Phenix (short name b): its shared instance, bound to a context, starts requests (and prefetches) by url and keeps the decode and transform steps each bitmap goes through.
 package com.taobao.phenix.intf;
 
 import android.content.Context;
@@ -39,6 +39,11 @@ public class b {
     /** A request made for a module (its name only sorts the loader's statistics). */
     public PhenixCreator a(String module, String url) {
         return a(url);
+    }
+
+    /** A prefetch of the urls for a module. */
+    public PrefetchCreator a(String module, List<String> urls) {
+        return new PrefetchCreator(module, urls);
     }
 
     /** Adds a step that each decoded bitmap goes through. */

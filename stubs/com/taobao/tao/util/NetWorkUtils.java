@@ -1,9 +1,10 @@
-// Stand-in for the host's network helper (com.taobao.tao.util.NetWorkUtils): whether the device has a connected network, and of which kind, and whether it is a low-end (low-RAM) device.
+// Stand-in for the host's network helper (com.taobao.tao.util.NetWorkUtils): whether the device has a connected network, and of which kind (and which generation of mobile network), and whether it is a low-end (low-RAM) device.
 package com.taobao.tao.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 public class NetWorkUtils {
     public static boolean isNetworkAvailable(Context context) {
@@ -34,6 +35,34 @@ public class NetWorkUtils {
                 return ConnectType.CONNECT_TYPE_MOBILE;
             default:
                 return ConnectType.CONNECT_TYPE_OTHER;
+        }
+    }
+
+    /** The generations of mobile network getMobileNetworkType tells apart. */
+    public enum MobileNetworkType {
+        MOBILE_NETWORK_TYPE_2G, MOBILE_NETWORK_TYPE_3G, MOBILE_NETWORK_TYPE_4G, MOBILE_NETWORK_TYPE_UNKNOWN
+    }
+
+    /** The generation of the active mobile network; UNKNOWN when the active network is no mobile one. */
+    public static MobileNetworkType getMobileNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected() || info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return MobileNetworkType.MOBILE_NETWORK_TYPE_2G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return MobileNetworkType.MOBILE_NETWORK_TYPE_4G;
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                return MobileNetworkType.MOBILE_NETWORK_TYPE_UNKNOWN;
+            default:
+                return MobileNetworkType.MOBILE_NETWORK_TYPE_3G;
         }
     }
 

@@ -11,8 +11,12 @@ import com.alibaba.fastjson.TypeReference;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
 import com.taobao.alivfssdk.cache.g;
+import com.taobao.android.artisan.ArtisanManager;
+import com.taobao.android.editionswitcher.EditionSwitcher;
 import com.taobao.android.editionswitcher.PositionInfo;
 import com.taobao.android.task.Coordinator;
+import com.taobao.application.common.ApmFacade;
+import com.taobao.application.common.ConfigProvider;
 import com.taobao.bootimage.data.BootImageData;
 import com.taobao.bootimage.data.BootImageInfo;
 import com.taobao.bootimage.data.BootImageInfoRequest;
@@ -32,6 +36,7 @@ import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.tao.util.NetWorkUtils;
 import com.taobao.tao.util.NetWorkUtils.ConnectType;
 import com.taobao.tao.util.NetWorkUtils.MobileNetworkType;
+import com.taobao.downloader.DownloadCore;
 import com.ut.device.UTDevice;
 
 import java.io.File;
@@ -46,16 +51,17 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.util.MtopConvert;
 
+import app.core.EventHandler;
+import app.media.DownloadItem;
+import app.media.DownloadListener;
+import app.media.DownloadParam;
+import app.media.DownloadRequest;
+
 import tb.BootImageConfig;
 import tb.BootImageMonitor;
 import tb.BootImageUtils;
-import tb.DownloadConfig;
-import tb.DownloadListener;
-import tb.DownloadRequest;
-import tb.HappenEvent;
-import tb.HappenListener;
 import tb.DownloadResult;
-import tb.ResourceItem;
+import tb.ImageEvent;
 import tb.ResourceParser;
 
 /**
@@ -198,15 +204,15 @@ public class BootImageDataMgr {
             TLog.logd("bootimage.default", "check resources no cache files");
             return;
         }
-        List<ResourceItem> items = buildDownloadList(mtopBootImageData);
+        List<DownloadItem> items = buildDownloadList(mtopBootImageData);
         // Any file not named by a resource item of the new data is deleted. If the result list
         // yields no items, every file in the directory goes.
         for (String file : filelist) {
             boolean delete = true;
             if (items.size() > 0) {
-                for (ResourceItem item : items) {
+                for (DownloadItem item : items) {
                     // Names must match item.fileName exactly; the comparison is case-sensitive.
-                    if (file != null && file.equals(item.fileName)) {
+                    if (file != null && file.equals(item.name)) {
                         delete = false;
                         break;
                     }
@@ -225,16 +231,16 @@ public class BootImageDataMgr {
         }
     }
 
-    private List<ResourceItem> buildDownloadList(BootImageData mtopBootImageData) {
-        List<ResourceItem> ret = new ArrayList<>();
+    private List<DownloadItem> buildDownloadList(BootImageData mtopBootImageData) {
+        List<DownloadItem> ret = new ArrayList<>();
         // Expects result to be non-null. Items from every entry are concatenated, and duplicates
         // are kept.
         for (BootImageInfo info : mtopBootImageData.result) {
-            List<ResourceItem> resourceItems = ResourceParser.getResourceItems(info);
+            List<DownloadItem> resourceItems = ResourceParser.getResourceItems(info);
             if (resourceItems == null) {
                 continue;
             }
-            for (ResourceItem item : resourceItems) {
+            for (DownloadItem item : resourceItems) {
                 ret.add(item);
             }
         }
@@ -273,9 +279,9 @@ public class BootImageDataMgr {
                 if (urls.size() > 0) {
                     // Image URLs are prefetched under IMAGE_MODULE_NAME. The listener only commits
                     // stats and logs, then returns true.
-                    com.taobao.phenix.intf.b.g().a(IMAGE_MODULE_NAME, urls).a(new HappenListener() {
+                    com.taobao.phenix.intf.b.g().a(IMAGE_MODULE_NAME, urls).a(new EventHandler<ImageEvent>() {
                         @Override
-                        public boolean onHappen(HappenEvent evt) {
+                        public boolean onHappen(ImageEvent evt) {
                             return handleResult((DownloadResult) evt);
                         }
 
@@ -302,17 +308,17 @@ public class BootImageDataMgr {
 
                 // Non-image resources are fetched separately through the downloader. Errors and
                 // completions are only reported to monitoring.
-                List<ResourceItem> items = buildDownloadList(mtopBootImageData);
+                List<DownloadItem> items = buildDownloadList(mtopBootImageData);
                 if (items.size() > 0) {
                     TLog.logd("bootimage.default", "download start");
                     DownloadRequest request = new DownloadRequest();
-                    request.items = items;
-                    request.config = new DownloadConfig();
-                    request.config.bizName = "TBBootImage";
+                    request.downloadList = items;
+                    request.downloadParam = new DownloadParam();
+                    request.downloadParam.bizId = "TBBootImage";
                     // Resources are saved to the same directory deleteUnusedResources scans, so a
                     // downloaded file survives only while a later result still lists it.
-                    request.config.savePath = BootImageUtils.getResourcePath();
-                    com.taobao.downloader.b.a().a(request, new DownloadListener() {
+                    request.downloadParam.fileStorePath = BootImageUtils.getResourcePath();
+                    DownloadCore.getInstance().download(request, new DownloadListener() {
                         @Override
                         public void onDownloadStateChange(String url, boolean isStart) {
 
@@ -340,7 +346,7 @@ public class BootImageDataMgr {
                         }
 
                         @Override
-                        public void onNetworkLimit(int netType, DownloadConfig config, DownloadListener.NetworkLimitInfo info) {
+                        public void onNetworkLimit(int netType, DownloadParam config, DownloadListener.NetworkLimitCallback info) {
 
                         }
                     });
@@ -375,7 +381,7 @@ public class BootImageDataMgr {
                     requestGatewaySplash();
                 } else {
                     try {
-                        Object s = com.taobao.android.artisan.a_2.a().d("ihome-splash");
+                        Object s = ArtisanManager.getInstance().getConfigList("ihome-splash");
                         if (s != null) {
                             // Unchecked cast. A ClassCastException here is caught by the Throwable
                             // handler below and reported as an event.
@@ -478,12 +484,12 @@ public class BootImageDataMgr {
                     infoRequest.longitude = longitude;
                     infoRequest.latitude = latitude;
 
-                    com.taobao.application.common.d deviceInfo = com.taobao.application.common.c.a();
+                    ConfigProvider deviceInfo = ApmFacade.getConfig();
                     if (deviceInfo != null) {
-                        infoRequest.deviceScore = deviceInfo.a("oldDeviceScore", -1);
+                        infoRequest.deviceScore = deviceInfo.getInt("oldDeviceScore", -1);
                     }
 
-                    PositionInfo info = com.taobao.android.editionswitcher.a_2.b(Globals.getApplication());
+                    PositionInfo info = EditionSwitcher.getPositionInfo(Globals.getApplication());
                     if (info != null) {
                         // The extension is a JSON object holding only editionCode, e.g.
                         // {"editionCode":"X"}.
@@ -576,7 +582,7 @@ public class BootImageDataMgr {
      */
     private g getModuleCache() {
         com.taobao.alivfssdk.cache.b cache = AVFSCacheManager.getInstance().cacheForModule("bootimage");
-        return cache == null ? null : cache.b();
+        return cache == null ? null : cache.a();
     }
 
     /**
@@ -707,13 +713,13 @@ public class BootImageDataMgr {
             splashRequest.nick = Login.getNick();
             splashRequest.utdid = UTDevice.getUtdid(Globals.getApplication());
 
-            com.taobao.application.common.d deviceInfo = com.taobao.application.common.c.a();
+            ConfigProvider deviceInfo = ApmFacade.getConfig();
             if (deviceInfo != null) {
-                splashRequest.deviceScore = deviceInfo.a("oldDeviceScore", -1);
+                splashRequest.deviceScore = deviceInfo.getInt("oldDeviceScore", -1);
             }
 
             String editionCode = null;
-            PositionInfo info = com.taobao.android.editionswitcher.a_2.b(Globals.getApplication());
+            PositionInfo info = EditionSwitcher.getPositionInfo(Globals.getApplication());
             String containerParams = BootImageUtils.getContainerParams(Globals.getApplication());
             if (info != null) {
                 org.json.JSONObject editionParams = new org.json.JSONObject();

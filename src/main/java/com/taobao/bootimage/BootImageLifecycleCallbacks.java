@@ -19,8 +19,8 @@ import com.taobao.tao.Globals;
 import com.taobao.tao.log.TLog;
 import com.taobao.tao.welcome.Welcome;
 
-import app.core.ConfigManager3;
-import app.core.TimeUtils;
+import app.media.TimeUtils;
+import tb.BootImageConfig;
 
 /**
  * Shows the boot image on a resume in two cases: once on the first homepage resume (cold start),
@@ -114,7 +114,7 @@ public class BootImageLifecycleCallbacks
               return;
             // hot start
             long backTime = TimeUtils.now() - this.backgroundTimestamp;
-            long configTime = ConfigManager3.getInstance().getConfigTime();
+            long configTime = BootImageConfig.getInstance().getConfigTime();
             boolean shouldBlock = (backTime < configTime);
 
             if (shouldBlock) {
@@ -143,7 +143,7 @@ public class BootImageLifecycleCallbacks
               return;
             }
             // initArtisan defaults to "true", so Artisan starts unless the config says otherwise.
-            if ("true".equalsIgnoreCase(ConfigManager3.getInstance().getConfig("initArtisan", "true"))) {
+            if ("true".equalsIgnoreCase(BootImageConfig.getInstance().getString("initArtisan", "true"))) {
               try {
                 ArtisanManager.getInstance().initialize(Globals.getApplication());
                 ArtisanManager.getInstance().stop();
@@ -230,7 +230,7 @@ public class BootImageLifecycleCallbacks
         // hot-start check sees a large back time.
         if (!firstLaunch) {
           backgroundTimestamp = backgroundStartTime = TimeUtils.now();
-          BootImageDataMgr.getInstance().refresh();
+          BootImageDataMgr.getInstance().startUpdate();
         }
       }
     } catch (Throwable e) {

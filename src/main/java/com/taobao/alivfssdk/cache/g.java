@@ -65,6 +65,11 @@ public class g {
         return tmp.renameTo(file);
     }
 
+    /** Drops the object stored under the key; false when there was none or it can't be deleted. */
+    public boolean c(String key) {
+        return a(key) && fileOf(key).delete();
+    }
+
     /** Drops every stored object; false when one can't be deleted. */
     public boolean c() {
         boolean all = true;

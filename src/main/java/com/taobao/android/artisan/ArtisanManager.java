@@ -151,7 +151,7 @@ public class ArtisanManager implements DataListener {
         }
         if (engine != null) {
             // The engine is notified on every registration, including re-registration of a key.
-            engine.onTriggerGroup(key);
+            engine.checkDataByName(key);
         }
     }
 
@@ -205,7 +205,7 @@ public class ArtisanManager implements DataListener {
         if (executors == null) {
             return;
         }
-        final String key = item.key;
+        final String key = item.contactorId;
         final TriggerExecutor executor = executors.get(key);
         if (executor == null) {
             return;
@@ -245,7 +245,7 @@ public class ArtisanManager implements DataListener {
                 continue;
             }
 
-            String id = trigger.id;
+            String id = trigger.triggerId;
             if (triggeredIds.contains(id)) {
                 return;
             }
@@ -254,13 +254,13 @@ public class ArtisanManager implements DataListener {
 
             String type = trigger.type;
             TriggerSink triggerSink = triggers.get(type);
-            String message = "notifyTriggerDataPrepared: [add trigger][" + trigger.name + "][" + trigger.eventName + "]";
+            String message = "notifyTriggerDataPrepared: [add trigger][" + trigger.triggerName + "][" + trigger.triggerId + "]";
             if (triggerSink != null) {
-                triggerSink.addTrigger(key, trigger.eventName, trigger.data);
+                triggerSink.addTrigger(key, trigger.triggerId, trigger.data);
             } else {
                 triggerSink = new AwarenessTrigger(context);
                 triggers.put(type, triggerSink);
-                triggerSink.addTrigger(key, trigger.eventName, trigger.data);
+                triggerSink.addTrigger(key, trigger.triggerId, trigger.data);
             }
 
             // One hit is reported for each trigger added.
@@ -283,7 +283,7 @@ public class ArtisanManager implements DataListener {
             String type = trigger.type;
             TriggerSink triggerSink = this.triggers.get(type);
             if (triggerSink != null) {
-                String message = "notifyTriggerDataInvalid: [remove trigger][" + trigger.eventName + "]";
+                String message = "notifyTriggerDataInvalid: [remove trigger][" + trigger.triggerId + "]";
                 triggerSink.removeTrigger(key);
             }
         }
@@ -299,7 +299,7 @@ public class ArtisanManager implements DataListener {
         // An empty list counts as all ready.
         for (int i = 0; i < identifyItems.size(); i++) {
             DataItem identifyItem = identifyItems.get(i);
-            TriggerExecutor executor = executors.get(identifyItem.key);
+            TriggerExecutor executor = executors.get(identifyItem.contactorId);
             if (executor == null || !executor.isReady()) {
                 return false;
             }
@@ -383,7 +383,7 @@ public class ArtisanManager implements DataListener {
      * 分发和执行一个单独的Identify数据
      */
     private void dispatchEvent(@NonNull DataItem dataItem) {
-        final String key = dataItem.key;
+        final String key = dataItem.contactorId;
         // Items for unknown or unready keys are dropped, not queued.
         final TriggerExecutor executor = executors.get(key);
         if (executor == null || !executor.isReady()) {
@@ -397,7 +397,7 @@ public class ArtisanManager implements DataListener {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                executor.execute(key, dataItem.data);
+                executor.execute(key, dataItem.json);
                 String message = "execute: [" + key + "][" + dataItem.toString() + "]";
                 MonitorReporter3.sendPageHit(key, null);
             }

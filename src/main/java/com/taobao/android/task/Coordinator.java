@@ -25,6 +25,16 @@ public class Coordinator {
         sExecutor.execute(runnable);
     }
 
+    /** Runs the task on the pool; the pool's threads share one priority. */
+    public static void execute(Runnable runnable, int priority) {
+        execute(runnable);
+    }
+
+    /** Runs a tagged task on the pool. */
+    public static void postTask(TaggedRunnable runnable) {
+        execute(runnable);
+    }
+
     /**
      * Runs the task on the pool once delayMillis have passed. The pool's threads share one
      * priority, so the priority asked for does not reorder tasks.

@@ -10,11 +10,12 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import org.json.JSONObject;
 
-import tb.ActionExecutor;
+import app.core.TriggerExecutor;
+
 import tb.AwarenessService;
 
 @Keep
-public class AwarenessSpot implements ActionExecutor {
+public class AwarenessSpot implements TriggerExecutor {
     private static final String NAME = "AwarenessSpot";
     public static transient volatile IpChange $ipChange;
     private Context mContext;

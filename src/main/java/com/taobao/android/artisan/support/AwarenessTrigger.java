@@ -9,23 +9,25 @@ import android.text.TextUtils;
 import com.ali.adapt.api.AliAdaptServiceManager;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.artisan.ArtisanManager;
-import com.taobao.android.artisan.TriggerProvider;
+import com.taobao.android.artisan.TriggerSink;
 import com.taobao.android.artisan.network.mtop.MtopTmallWirelessArtisanSigninRequest;
-import com.taobao.application.common.ActivityHolder;
+import com.taobao.application.common.ApmFacade;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mtopsdk.mtop.common.b;
+import mtopsdk.mtop.common.MtopListener;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONObject;
 
-import tb.ListUtils;
-import tb.PrefsHelper;
+import com.taobao.statistic.TBS;
+
+import app.core.ArtisanUtils;
+import app.core.PreferenceHelper;
 import tb.AwarenessService;
 
 /**
@@ -35,7 +37,7 @@ import tb.AwarenessService;
  * persist in the "com.tmall.artisan.executor" prefs.
  */
 @Keep
-public class AwarenessTrigger implements TriggerProvider {
+public class AwarenessTrigger implements TriggerSink {
     public static transient volatile IpChange $ipChange;
     private static final String TAG = "AwarenessTrigger";
     private ArrayList<String> mActivityList = new ArrayList<>();
@@ -149,7 +151,7 @@ public class AwarenessTrigger implements TriggerProvider {
                             }
                         }
                         // Tracked even when no rule id was obtained.
-                        ArtisanTracker.track("Awareness", 19999, "addTrigger", optString2, jSONObject.optString("name"), null);
+                        TBS.Ext.commitEvent("Awareness", 19999, "addTrigger", optString2, jSONObject.optString("name"), (java.util.Map<String, String>) null);
                     }
                 }
             }
@@ -185,7 +187,7 @@ public class AwarenessTrigger implements TriggerProvider {
                     int optInt = jSONObject.optInt("action");
                     // The fire is recorded and checked in before the count test. The count itself
                     // is raised in triggerIfNeed, not here.
-                    ArtisanManager.getInstance().recordAction(str, optInt);
+                    ArtisanManager.getInstance().sendTriggerAction(str, optInt);
                     AwarenessTrigger.this.checkIn(str, str2, null);
                     // Once the count reaches maxTriggerCount the rule is unregistered, e.g. with
                     // max 3 a count of 3 fails checkCount. Max 0 means unlimited, so that rule
@@ -220,7 +222,7 @@ public class AwarenessTrigger implements TriggerProvider {
             synchronized (this.mLock) {
                 if (this.mAppRuleMap != null && !this.mAppRuleMap.isEmpty()) {
                     List<TriggerRule> list = this.mAppRuleMap.remove(str);
-                    if (ListUtils.isEmpty(list)) {
+                    if (ArtisanUtils.isListEmpty(list)) {
                         return;
                     }
                     for (int i = 0; i < list.size(); i++) {
@@ -233,7 +235,7 @@ public class AwarenessTrigger implements TriggerProvider {
                     // in mPageRuleMap.
                     for (int i = 0; i < size; i++) {
                         List<TriggerRule> remove = this.mPageRuleMap.valueAt(i).remove(str);
-                        if (!ListUtils.isEmpty(remove)) {
+                        if (!ArtisanUtils.isListEmpty(remove)) {
                             for (int i2 = 0; i2 < remove.size(); i2++) {
                                 this.mTriggerList.remove(remove.get(i2).triggerKey);
                             }
@@ -250,7 +252,7 @@ public class AwarenessTrigger implements TriggerProvider {
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("getCurrentPageName.()Ljava/lang/String;", new Object[]{this});
         }
-        Activity currentActivity = ActivityHolder.getCurrentActivity();
+        Activity currentActivity = ApmFacade.getCurrentActivity();
         // "default" when no activity is held, so a pageName of "default" matches then.
         return currentActivity != null ? currentActivity.getLocalClassName() : "default";
     }
@@ -284,7 +286,7 @@ public class AwarenessTrigger implements TriggerProvider {
         } else {
             // The count is keyed by activity id alone, so all triggers of one activity share it. A
             // missing entry reads as 0.
-            return PrefsHelper.getPrefs(this.mContext, "com.tmall.artisan.executor").getInt(str, 0);
+            return PreferenceHelper.getPreferences(this.mContext, "com.tmall.artisan.executor").getInt(str, 0);
         }
     }
 
@@ -293,7 +295,7 @@ public class AwarenessTrigger implements TriggerProvider {
         if (ipChange != null) {
             ipChange.ipc$dispatch("putCount.(Ljava/lang/String;I)V", new Object[]{this, str, new Integer(i)});
         } else {
-            PrefsHelper.put(this.mContext, "com.tmall.artisan.executor", str, i);
+            PreferenceHelper.putIntPreference(this.mContext, "com.tmall.artisan.executor", str, i);
         }
     }
 
@@ -306,7 +308,7 @@ public class AwarenessTrigger implements TriggerProvider {
         } else {
             // The time key is activity id + "triggerTime", e.g. "a1" gives "a1triggerTime".
             String str2 = str + "triggerTime";
-            return PrefsHelper.getPrefs(this.mContext, "com.tmall.artisan.executor").getLong(str2, 0);
+            return PreferenceHelper.getPreferences(this.mContext, "com.tmall.artisan.executor").getLong(str2, 0);
         }
     }
 
@@ -315,7 +317,7 @@ public class AwarenessTrigger implements TriggerProvider {
         if (ipChange != null) {
             ipChange.ipc$dispatch("putLastTriggerTime.(Ljava/lang/String;J)V", new Object[]{this, str, new Long(j)});
         } else {
-            PrefsHelper.put(this.mContext, "com.tmall.artisan.executor", str + "triggerTime", j);
+            PreferenceHelper.getEditor(this.mContext, "com.tmall.artisan.executor").putLong(str + "triggerTime", j).apply();
         }
     }
 
@@ -382,7 +384,7 @@ public class AwarenessTrigger implements TriggerProvider {
         if (jSONObject != null) {
             mtopTmallWirelessArtisanSigninRequest.setMetaInfo(jSONObject.toString());
         }
-        RemoteBusiness.build(mtopTmallWirelessArtisanSigninRequest).registeListener((b) new IRemoteBaseListener() {
+        RemoteBusiness.build(mtopTmallWirelessArtisanSigninRequest).registeListener((MtopListener) new IRemoteBaseListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override

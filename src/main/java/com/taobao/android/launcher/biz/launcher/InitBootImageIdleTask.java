@@ -3,12 +3,13 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.bootimage.BootImageDataMgr;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Once the boot has finished, fetches the boot images on offer and their resources
+ * (BootImageDataMgr.startUpdate, in the background).
  */
 public class InitBootImageIdleTask extends ConditionalTask {
 
@@ -18,5 +19,6 @@ public class InitBootImageIdleTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        BootImageDataMgr.getInstance().startUpdate();
     }
 }

@@ -3,12 +3,16 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.android.launcher.biz.task.ConditionalTask;
+import com.taobao.application.common.ApmFacade;
+import com.taobao.bootimage.BootImageDataMgr;
+import com.taobao.bootimage.BootImageLifecycleCallbacks;
 
 import java.util.HashMap;
 
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * The boot image at the first screen: its data and fatigue come back from the cache, and its
+ * lifecycle callbacks (which show it on the home page's first resume and on a return from the
+ * background) are registered.
  */
 public class InitBootImageResourceTask extends ConditionalTask {
 
@@ -18,5 +22,7 @@ public class InitBootImageResourceTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        BootImageDataMgr.getInstance().restoreFromCache();
+        ApmFacade.registerActivityCallbacks(new BootImageLifecycleCallbacks(), true);
     }
 }

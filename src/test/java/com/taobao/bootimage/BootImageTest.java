@@ -1,0 +1,57 @@
+package com.taobao.bootimage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.taobao.alivfssdk.cache.AVFSCacheManager;
+import com.taobao.alivfssdk.cache.g;
+import com.taobao.android.launcher.common.LauncherRuntime;
+import com.taobao.homeai.homepage.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The boot image: its first-screen launch job restores it from the cache and shows it on the home page's first resume. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.taobao.bootimage")
+public class BootImageTest {
+
+    @Test
+    public void theFirstScreenJobShowsTheCachedBootImageOnTheHomePagesColdStart() {
+        long day = 24 * 3600 * 1000L;
+        long now = System.currentTimeMillis();
+        g cache = AVFSCacheManager.getInstance().cacheForModule("bootimage").a();
+        cache.a("fatigue_info", "{\"old\":{\"times\":1,\"lastTimeMs\":0,\"expireTimeMs\":" + (now + day) + "}}");
+        cache.a("bootimage_info", "{\"result\":["
+                + "{\"itemId\":\"hot\",\"hotStart\":true,\"imgUrl\":\"/boot/hot.png\",\"gmtEndMs\":" + (now + day) + "},"
+                + "{\"itemId\":\"cold\",\"coldStart\":true,\"times\":1,\"imgUrl\":\"/boot/cold.png\",\"waitTime\":3,"
+                + "\"targetUrl\":\"ihome://m.ihome.com/searchHome\",\"gmtEndMs\":" + (now + day) + "}]}");
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(LauncherRuntime.configuration.dispatcher.executed().contains("InitBootImageResource"));
+
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        FrameLayout layer = (FrameLayout) decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(layer.getChildAt(0) instanceof ImageView);
+        // the cold start's image, counted against its one showing
+        assertEquals(1, BootImageDataMgr.getInstance().getFatigueInfo("cold").times);
+        assertEquals(null, BootImageDataMgr.getInstance().getFatigueInfo("hot"));
+
+        // a tap closes it; otherwise its wait time does
+        layer.performClick();
+        assertEquals(null, layer.getParent());
+        assertFalse(BootImageDataMgr.getInstance().isFatigueAllowed(
+                BootImageDataMgr.getInstance().getCurrentBootImageData().result.get(1)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
