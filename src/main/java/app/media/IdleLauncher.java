@@ -4,8 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.tschedule.e;
-import com.taobao.android.tschedule.h;
+import com.taobao.android.tschedule.ScheduleDispatcher;
+import com.taobao.android.tschedule.TScheduleConfig;
+import com.taobao.android.tschedule.TScheduleContext;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.orange.d;
 import com.taobao.tao.log.TLog;
@@ -91,11 +92,11 @@ public class IdleLauncher {
     private void applyConfig(final Map<String, String> configs) {
         IpChange ipChange = $ipChange;
         if (ipChange!=null&&ipChange instanceof IpChange) {ipChange.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{this,configs});return;}
-        // Availability is checked when applyConfig is called, before the task is handed to h.a().
-        if (!ScheduleFilter.isAvailable(e.a())) {
+        // Availability is checked when applyConfig is called, before the task is handed to the dispatcher.
+        if (!ScheduleFilter.isAvailable(TScheduleContext.getContext())) {
             return;
         }
-        h.a().a(new Runnable() {
+        ScheduleDispatcher.getInstance().post(new Runnable() {
             public static transient volatile IpChange $ipChange;
             @Override
             public void run() {
@@ -109,14 +110,14 @@ public class IdleLauncher {
                 // Basic settings are stored before this check, so a config that turns scheduling
                 // off is still kept, while the filter and tschedule_config updates are skipped.
                 // Keys absent from the map are passed on as null.
-                if (!ScheduleSwitch.isEnabled(e.a())) {
+                if (!ScheduleSwitch.isEnabled(TScheduleContext.getContext())) {
                     return;
                 }
                 // 更新Filter配置
                 ScheduleFilter.updateConfig(configs.get("render_h5"), configs.get("render_mini"), configs.get("multi_process_h5"),
                         configs.get("multi_process_mini"));
 
-                com.taobao.android.tschedule.d.b(configs.get("tschedule_config"));
+                TScheduleConfig.update(configs.get("tschedule_config"));
             }
         });
     }

@@ -6,9 +6,11 @@ import com.taobao.android.launcher.biz.task.ConditionalTask;
 
 import java.util.HashMap;
 
+import app.media.IdleLauncher;
+
 /**
- * A launch job that the registry names: the files give only its name and its place in the job
- * graph, not its work, so running it does nothing but mark its place in the order.
+ * Starts the schedule's idle launcher (IdleLauncher): it reads the "taobao_schedule" config and
+ * follows its updates.
  */
 public class InitPreloadIdleTask extends ConditionalTask {
 
@@ -18,5 +20,6 @@ public class InitPreloadIdleTask extends ConditionalTask {
 
     @Override
     public void run(Application application, HashMap<String, Object> params) {
+        new IdleLauncher().init(application, params);
     }
 }
