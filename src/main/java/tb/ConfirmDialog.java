@@ -6,13 +6,20 @@ import android.content.DialogInterface;
 
 /**
  * The chat room's question to the user: a message with a cancel and a confirm button (the
- * platform's texts unless given); confirm tells the listener.
+ * platform's texts unless given); confirm tells the listener. A tip has its confirm button alone.
  */
 public class ConfirmDialog {
 
     /** Told when the user confirms. */
     public interface ConfirmListener {
         void onConfirm();
+    }
+
+    public static void show(Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
     public static void show(Activity activity, String message, final ConfirmListener listener) {

@@ -10,6 +10,14 @@ public class AConstants {
         ARTC_EVENT_SIGNALING_JOININGCHANNEL
     }
 
+    /** The newer SDK's name for the error events (the same events). */
+    public enum ArtcErrorEventNew {
+        ARTC_EVENT_CAMERA_UNAVAILABLE,
+        ARTC_EVENT_SIGNALING_CONNECTION,
+        ARTC_EVENT_SIGNALING_JOINEDCHANNEL,
+        ARTC_EVENT_SIGNALING_JOININGCHANNEL
+    }
+
     public enum ArtcChannelProfile {
         ARTC_CHANNEL_PROFILE_COMMUNICATION
     }

@@ -8,6 +8,7 @@ import com.taobao.homeai.totalk.network.data.PageCursor;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import java.util.HashMap;
+import java.util.List;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -116,6 +117,74 @@ public class RoomApi {
         req.put("roomId", roomId);
         req.put("targetUserId", targetUserId);
         send("mtop.homeai.totalk.room.setAudience", req, callback);
+    }
+
+    /** The host opens the room they created to listeners. */
+    public void enableRoom(String roomId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        send("mtop.homeai.totalk.room.enable", req, callback);
+    }
+
+    /** Leaves the room; the host leaving closes it (the reason, when one is given, is told to the others). */
+    public void closeRoom(String reason, String roomId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("reason", reason);
+        send("mtop.homeai.totalk.room.close", req, callback);
+    }
+
+    /** A listener joins the voice channel as a speaker. */
+    public void joinAsSpeaker(String roomId, String userId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("userId", userId);
+        send("mtop.homeai.totalk.room.joinAsSpeaker", req, callback);
+    }
+
+    /** A speaker becomes a listener. */
+    public void speakerToAudience(String roomId, String userId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("userId", userId);
+        send("mtop.homeai.totalk.room.speakerToAudience", req, callback);
+    }
+
+    /** A speaker opens their microphone. */
+    public void applyMic(String roomId, String userId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("userId", userId);
+        send("mtop.homeai.totalk.room.applyMic", req, callback);
+    }
+
+    /** A speaker closes their microphone. */
+    public void releaseMic(String roomId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        send("mtop.homeai.totalk.room.releaseMic", req, callback);
+    }
+
+    /** A listener raises a hand to speak. */
+    public void raiseHands(String roomId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        send("mtop.homeai.totalk.room.raiseHands", req, callback);
+    }
+
+    /** A listener takes the raised hand back. */
+    public void cancelRaiseHands(String roomId, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        send("mtop.homeai.totalk.room.cancelRaiseHands", req, callback);
+    }
+
+    /** Who is speaking now, by user id. */
+    public void setSpeakers(String roomId, List<Long> speakers, ApiCallback callback) {
+        HashMap<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("speakers", speakers);
+        send("mtop.homeai.totalk.room.setSpeakers", req, callback);
     }
 
     private void send(String api, HashMap<String, Object> req, final ApiCallback callback) {

@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.homeai.totalk.core.framework.BaseMVPActivity;
 
-import tb.EventTracker;
+import com.taobao.homeai.utils.TrackingUtils;
 
 /**
  * The chat room screen, built on the MVP base. The layout comes from getLayoutId, and permission
@@ -80,7 +80,7 @@ public class ChatRoomActivity extends BaseMVPActivity<ChatRoomModel, ChatRoomUI,
             return;
         }
         super.onResume();
-        EventTracker.pageAppear(this, getPageTitle(), getPageUrl());
+        TrackingUtils.trackPageEvent(this, getPageTitle(), true, getPageUrl());
     }
 
     @Override

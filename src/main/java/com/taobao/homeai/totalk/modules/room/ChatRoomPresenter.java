@@ -35,7 +35,7 @@ import com.taobao.homeai.totalk.modules.room.viewmodel.UserInfoViewModel;
 import com.taobao.homeai.totalk.network.ApiCallback;
 import com.taobao.homeai.totalk.network.RoomApi;
 import com.taobao.homeai.totalk.network.RoomApiSimpleCallback;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.HomeToast;
 
 import java.util.ArrayList;
@@ -44,16 +44,16 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.AppContextProvider;
-import tb.AppLogger;
 import tb.BeatsManager;
-import tb.CollectionUtils;
 import tb.ConfirmDialog;
-import tb.EventTracker;
 import tb.PermissionRequester;
 import tb.SpeakerListManager;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+import app.core.CollectionUtils;
+import app.core.ContextProvider;
+import com.taobao.tao.log.TLog;
 
 /**
  * 聊天房间控制器：UI回调、房间的进出、消息的响应。
@@ -74,22 +74,22 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
 
         @Override
         public void onJoinChannelSuccess() {
-            AppLogger.log("ChatRoomPresenter", "===onJoinChannelSuccess");
+            TLog.logi("ChatRoomPresenter", "===onJoinChannelSuccess");
             speakerManager.start();
             if (creator) {// 建房者：启用房间
                 RoomApi.getInstance().enableRoom(roomId, new ApiCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonData) {
-                        AppLogger.log("ChatRoomPresenter", "===create room onSuccess");
+                        TLog.logi("ChatRoomPresenter", "===create room onSuccess");
                         fetchRoomDetail();
                     }
 
                     @Override
                     public void onFailed(int errCode, MtopResponse response, Object param) {
-                        AppLogger.log("ChatRoomPresenter", "===create room onFailed");
+                        TLog.logi("ChatRoomPresenter", "===create room onFailed");
                         HashMap<String, String> props = new HashMap<>();
                         props.put("roomId", roomId);
-                        TrackUtils.track("Page_iHomeAPP_ToTalkRoom", "EnableRoomFail_MTOP", "",
+                        TrackingUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "EnableRoomFail_MTOP", "",
                                 roomId, props);
                     }
                 });
@@ -111,7 +111,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
 
         @Override
         public void onError(AConstants.ArtcErrorEventNew event, int errCode, String msg) {
-            AppLogger.log("ChatRoomPresenter", "===OnErr" + errCode + msg);
+            TLog.logi("ChatRoomPresenter", "===OnErr" + errCode + msg);
             HashMap props = new HashMap();
             props.put("roomId", roomId);
             props.put("errorCode", errCode);
@@ -119,35 +119,35 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
             if (event != null) {
                 props.put("errorEvent", event.name());
             }
-            TrackUtils.track("Page_iHomeAPP_ToTalkRoom", "ArtcInnerError", "", roomId, props);
+            TrackingUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "ArtcInnerError", "", roomId, props);
         }
 
         @Override
         public void onNetException() {
-            AppLogger.log("ChatRoomPresenter", "===onNetException");
+            TLog.logi("ChatRoomPresenter", "===onNetException");
             getUi().showBottomTip(
                     activity.getString(R.string.bottom_bad_network_tip));
             HashMap<String, String> props = new HashMap<>();
             props.put("roomId", roomId);
-            TrackUtils.track("Page_iHomeAPP_ToTalkRoom", "ArtcNetworkBadError", "", roomId, props);
+            TrackingUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "ArtcNetworkBadError", "", roomId, props);
         }
 
         @Override
         public void onConnectionEstablished() {
-            AppLogger.log("ChatRoomPresenter", "===onConnectionEstablished");
+            TLog.logi("ChatRoomPresenter", "===onConnectionEstablished");
             // 连接恢复，隐藏网络提示
             getUi().hideBottomTip();
             HashMap<String, String> props = new HashMap<>();
             props.put("roomId", roomId);
-            TrackUtils.track("Page_iHomeAPP_ToTalkRoom", "ArtcNetworkRecovery", "", roomId, props);
+            TrackingUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "ArtcNetworkRecovery", "", roomId, props);
         }
 
         @Override
         public void onConnectionLost() {
-            AppLogger.log("ChatRoomPresenter", "===onConnectionLost");
+            TLog.logi("ChatRoomPresenter", "===onConnectionLost");
             HashMap<String, String> props = new HashMap<>();
             props.put("roomId", roomId);
-            TrackUtils.track("Page_iHomeAPP_ToTalkRoom", "ArtcReconnectFail", "", roomId, props);
+            TrackingUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "ArtcReconnectFail", "", roomId, props);
         }
 
     };
@@ -166,7 +166,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
         public void onError(IMediaPlayer mp, int what, int extra) {
             HashMap<String, String> props = new HashMap<>();
             props.put("roomId", roomId);
-            TrackUtils.track("Page_iHomeAPP_ToTalkRoom", "TbPlayerError", "", roomId, props);
+            TrackingUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "TbPlayerError", "", roomId, props);
         }
     };
     private PermissionRequester permissionHelper = new PermissionRequester();
@@ -197,7 +197,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
         BeatsManager.getInstance().start(roomId);
         BeatsManager.getInstance().setListener(new BeatsManager.BeatsListener() {
             @Override
-            public void onRoomDetailUpdated(RoomDetailViewModel detailViewModel) {
+            public void onRoomDetailChanged(RoomDetailViewModel detailViewModel) {
                 bindRoomState(detailViewModel);
             }
         });
@@ -245,7 +245,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
         RoomApi.getInstance().speakerToAudience(roomId, userId, new ApiCallback() {
             @Override
             public void onSuccess(JSONObject jsonData) {
-                String tip = getString2(R.string.msg_speater_to_audience_tip, userNick);
+                String tip = getString(R.string.msg_speater_to_audience_tip, userNick);
                 String message = IHomeLogin.getInstance().getUserId().equalsIgnoreCase(userId)
                         ? getString(R.string.msg_self_speater_to_audience_tip) : tip;
                 ConfirmDialog.show(activity, message);
@@ -277,7 +277,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
      * 被邀请发言时确认，接受后以发言人身份加入
      */
     public void showSpeakerInvitation(String userNick, final String userId) {
-        ConfirmDialog.show(activity, getString2(R.string.action_speaker_confirm, userNick), getString(R.string.dialog_refuse),
+        ConfirmDialog.show(activity, getString(R.string.action_speaker_confirm, userNick), getString(R.string.dialog_refuse),
                 getString(R.string.dialog_accept), new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -308,7 +308,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
      * 有人申请发言时提示
      */
     public void onSpeakerApplied(String userName) {
-        ConfirmDialog.show(activity, getString2(R.string.action_speaker_apply, userName));
+        ConfirmDialog.show(activity, getString(R.string.action_speaker_apply, userName));
         getUi().showNewMessageTip();
     }
 
@@ -320,7 +320,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ConfirmDialog.show(IHomeAppEnv.getInstance().getTopActivity(), getString2(R.string.close_room_tip, reason));
+                ConfirmDialog.show(IHomeAppEnv.getInstance().getTopActivity(), getString(R.string.close_room_tip, reason));
             }
         }, 180);
     }
@@ -378,7 +378,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
                 if (detailViewModel == null) {
                     HashMap<String, String> props = new HashMap<>();
                     props.put("roomId", roomId);
-                    TrackUtils.track("Page_iHomeAPP_ToTalkRoom", "getRoomDetailMtopFail", "", roomId, props);
+                    TrackingUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "getRoomDetailMtopFail", "", roomId, props);
                     HomeToast.makeText(activity, activity.getString(R.string.enter_room_fail_tip), Toast.LENGTH_SHORT).show();
                     finishActivity();
                 } else {
@@ -475,7 +475,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
             }, new Runnable() {
                 @Override
                 public void run() {
-                    HomeToast.makeText(AppContextProvider.getContext(), activity.getString(R.string.audio_permission_tip)).show();
+                    HomeToast.makeText(ContextProvider.getContext(), activity.getString(R.string.audio_permission_tip)).show();
                     if (creator) {
                         closeRoom(null);
                     }
@@ -501,7 +501,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
     }
 
     @Override
-    public void release() {
+    public void onFinish() {
         try {
             AudioEngine.getInstance().leaveChannel();
             if (AudioPlayer.getInstance() != null) {
@@ -529,7 +529,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
     public void leaveRoom() {
         HashMap<String, String> props = new HashMap<>();
         props.put("roomId", roomId);
-        EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "Exit", props);
+        TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "Exit", props);
         // 最后一位发言人离开前需确认
         if (model.isCurrentUserSoleAdmin()) {
             ConfirmDialog.show(activity, activity.getString(R.string.room_last_speaker_exit_tip), new ConfirmDialog.ConfirmListener() {
@@ -562,7 +562,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
 
         HashMap<String, String> props = new HashMap<>();
         props.put("roomId", roomId);
-        TrackUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "Minimize", props);
+        TrackingUtils.trackEvent("Page_iHomeAPP_ToTalkRoom", "Minimize", props);
     }
 
     private void showFloatWindow(boolean exitActivity) {
@@ -615,7 +615,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
         HashMap<String, String> props = new HashMap<>();
         props.put("roomId", roomId);
         props.put("userId", IHomeLogin.getInstance().getUserId());
-        EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "RaiseHands", props);
+        TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "RaiseHands", props);
         RoomApi.getInstance().raiseHands(roomId, null);
     }
 
@@ -634,9 +634,9 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomUI, ChatRoomModel> 
         HashMap<String, String> props = new HashMap<>();
         props.put("roomId", roomId);
         if (AudioEngine.getInstance().isMuted()) {
-            EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "cancel_mute", props);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "cancel_mute", props);
         } else {
-            EventTracker.track("Page_iHomeAPP_ToTalkRoom", "Button", "mute", props);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_ToTalkRoom", "mute", props);
         }
         boolean result = AudioEngine.getInstance().setMuted(!AudioEngine.getInstance().isMuted());
         if (!AudioEngine.getInstance().isMuted()) {

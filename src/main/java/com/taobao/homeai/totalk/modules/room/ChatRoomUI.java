@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.taobao.android.cmykit.refresh.RefreshItemAnimator;
+import com.taobao.android.cmykit.refresh.CmykRefreshItemAnimator;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.message.accs.model.ChatMessageModel;
@@ -26,7 +26,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.util.List;
 
-import tb.CollectionUtils;
+import app.core.CollectionUtils;
 
 public class ChatRoomUI extends BaseUI<ChatRoomPresenter> {
 
@@ -140,7 +140,7 @@ public class ChatRoomUI extends BaseUI<ChatRoomPresenter> {
      * rebinds a row in place instead of cross-fading it on frequent mic and speaking updates.
      */
     private void setupItemAnimator(RecyclerView recyclerView) {
-        recyclerView.setItemAnimator(new RefreshItemAnimator());
+        recyclerView.setItemAnimator(new CmykRefreshItemAnimator());
         RecyclerView.ItemAnimator ia = recyclerView.getItemAnimator();
         if (ia instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) ia).setSupportsChangeAnimations(false);

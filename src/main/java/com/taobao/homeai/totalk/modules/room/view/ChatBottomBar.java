@@ -114,7 +114,7 @@ public class ChatBottomBar extends FrameLayout {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
-                } else if (mAction != null) mAction.onMiniCloseClick();
+                } else if (mAction != null) mAction.minimize();
             }
         });
         view.findViewById(R.id.tv_invite_users).setOnClickListener(new OnClickListener() {
@@ -125,7 +125,7 @@ public class ChatBottomBar extends FrameLayout {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
-                } else if (mAction != null) mAction.onInviteUsersClick();
+                } else if (mAction != null) mAction.openInviteFollowers();
             }
         });
         //用户举手
@@ -191,7 +191,7 @@ public class ChatBottomBar extends FrameLayout {
                     IpChange ipChange = $ipChange;
                     if (ipChange instanceof IpChange) {
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
-                    } else if (mAction != null) mAction.onSpeakerSoundClick();
+                    } else if (mAction != null) mAction.toggleMute();
                 }
             });
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public class ChatBottomBar extends FrameLayout {
                     //去掉小红点
                     mNewSpeakerRequestTip.setVisibility(GONE);
                     if (mAction != null) {
-                        mAction.onAdminHandClick();
+                        mAction.openHandUpAdmin();
                     }
                 }
             });
@@ -290,7 +290,7 @@ public class ChatBottomBar extends FrameLayout {
                         mHandStateIv.setProgress(0);
                         mHandStateIv.setSelected(false);
                         //点取消 回到初始状态
-                        mAction.onCancelHandRaise();
+                        mAction.cancelRaiseHands();
                     } else {
 
                         mHandStateIv.cancelAnimation();
@@ -300,7 +300,7 @@ public class ChatBottomBar extends FrameLayout {
                         // waiting for it to finish.
                         mHandStateIv.playAnimation();
                         //点发言
-                        mAction.onRaiseHand();
+                        mAction.raiseHands();
                         // Selected flips to true only from onAnimationEnd. Until then a tap reads
                         // as not raised and takes this branch again.
                         mHandStateIv.addAnimatorListener(new Animator.AnimatorListener() {

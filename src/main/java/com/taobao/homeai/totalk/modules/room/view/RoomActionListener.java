@@ -5,15 +5,15 @@ package com.taobao.homeai.totalk.modules.room.view;
  * admin's raised-hands list, and a listener raising or lowering a hand.
  */
 public interface RoomActionListener {
-    void onMiniCloseClick();
+    void minimize();
 
-    void onInviteUsersClick();
+    void openInviteFollowers();
 
-    void onSpeakerSoundClick();
+    boolean toggleMute();
 
-    void onAdminHandClick();
+    void openHandUpAdmin();
 
-    void onCancelHandRaise();
+    void cancelRaiseHands();
 
-    void onRaiseHand();
+    void raiseHands();
 }

@@ -1,0 +1,13 @@
+package com.taobao.homeai.totalk.network;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * A room call's callback that only cares for success: a failure is dropped.
+ */
+public abstract class RoomApiSimpleCallback implements ApiCallback {
+
+    @Override
+    public void onFailed(int errCode, MtopResponse response, Object param) {
+    }
+}
