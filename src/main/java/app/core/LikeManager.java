@@ -6,10 +6,11 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.like.request.DoLikeService;
 
 import java.util.HashMap;
+
+import app.media.ResultCallback2;
 
 /**
  * Like Manager
@@ -126,7 +127,7 @@ public class LikeManager {
         likeState.requesting = true;
         // Callbacks look the state up again by this key instead of holding likeState.
         final String currentKey = likeState.key;
-        DoLikeService.doLike(likeState.params, new Callback2() {
+        DoLikeService.doLike(likeState.params, new ResultCallback2() {
             public transient volatile IpChange $ipChange;
 
             @Override
@@ -136,7 +137,7 @@ public class LikeManager {
             }
 
             @Override
-            public void onFailure(Object jsonObject) {
+            public void onError(Object jsonObject) {
                 parseResponse((JSONObject) jsonObject);
             }
 

@@ -15,7 +15,6 @@ import com.taobao.android.bifrost.protocal.ServiceLocator;
 import com.taobao.android.community.biz.imageviewer.data.MediaPostModel;
 import com.taobao.android.community.biz.imageviewer.data.MediaViewerModel;
 import com.taobao.android.community.comment.CommentBizComponent;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.like.component.LikeComponent;
 import com.taobao.android.dinamic.dinamic.a;
 import com.taobao.android.nav.Nav;
@@ -24,6 +23,8 @@ import com.taobao.homeai.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import app.media.ResultCallback2;
 
 /**
  * description：点击事件处理 <br>
@@ -131,7 +132,7 @@ public class PhotoBrowserActionHandler extends a {
                 hashMap.put("targetId", ((MediaPostModel) model.getContent().getPosts().get(model.getCurrentPostIndex())).getPostId());
                 hashMap.put("placeholder", model.getContent().getCommentPlaceholder());
                 CommentBizComponent.getInstance(view.getContext()).show(view.getRootView(), hashMap, true);
-                CommentBizComponent.getInstance(view.getContext()).setRequestCallback(new Callback2() {
+                CommentBizComponent.getInstance(view.getContext()).setRequestCallback(new ResultCallback2() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -140,7 +141,7 @@ public class PhotoBrowserActionHandler extends a {
                     }
 
                     @Override
-                    public void onFailure(Object msg) {
+                    public void onError(Object msg) {
                         this.handleSuccess((JSONObject) msg);
                     }
 

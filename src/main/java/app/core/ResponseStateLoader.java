@@ -6,10 +6,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.collection.component.state.OnStateChangeListener;
 import com.taobao.android.community.collection.component.state.PresenterState;
 import com.taobao.android.community.collection.component.state.StyleConfig;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.common.animation.TwoStatusAnimationImageView;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.android.community.core.network.ResponseData;
+
+import app.media.ResultCallback2;
 
 /**
  * description：以封装好的 {@link TwoStatusAnimationImageView}（动画图片切换加载ImageView），请求动画与网络请求take动作结果 <br>
@@ -32,7 +33,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
      * Success leaves the current handler as it is. Only a failure switches currentHandler to the
      * other handler and redraws, so a failed request shows the opposite state's image.
      */
-    private Callback2 responseCallback = new Callback2() {
+    private ResultCallback2 responseCallback = new ResultCallback2() {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -40,7 +41,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
         }
 
         @Override
-        public void onFailure(Object result) {
+        public void onError(Object result) {
             this.updateHandler((NetworkResponse2)result);
         }
 
@@ -60,9 +61,9 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
      * Implementations must answer through the given callback, on success or failure, or the state
      * never updates.
      */
-    public abstract void fetchData(PresenterState state, Callback2<NetworkResponse2<T>> callback);
+    public abstract void fetchData(PresenterState state, ResultCallback2<NetworkResponse2<T>> callback);
 
-    public abstract void fetchPage(PresenterState state, Callback2<NetworkResponse2<T>> callback);
+    public abstract void fetchPage(PresenterState state, ResultCallback2<NetworkResponse2<T>> callback);
 
     public ResponseStateLoader(TwoStatusAnimationImageView imageView) {
         // Both handlers draw into the same image view passed here.
@@ -75,7 +76,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
                 if(ipChange!=null){
                     ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/collection/component/state/c;)V",new Object[]{this,state});
                 }else{
-                    ResponseStateLoader.this.fetchPage(state, new Callback2() {
+                    ResponseStateLoader.this.fetchPage(state, new ResultCallback2() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -84,7 +85,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
                         }
 
                         @Override
-                        public void onFailure(Object result) {
+                        public void onError(Object result) {
                             this.handleFailure((NetworkResponse2)result);
                         }
 
@@ -93,7 +94,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
                             if(ipChange!=null){
                                 ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V",new Object[]{this, response});
                             }else{
-                                ResponseStateLoader.this.responseCallback.onFailure(response);
+                                ResponseStateLoader.this.responseCallback.onError(response);
                             }
                         }
 
@@ -118,7 +119,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
                 if(ipChange!=null){
                     ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/collection/component/state/c;)V",new Object[]{this,state});
                 }else{
-                    ResponseStateLoader.this.fetchData(state, new Callback2() {
+                    ResponseStateLoader.this.fetchData(state, new ResultCallback2() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
@@ -127,7 +128,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
                         }
 
                         @Override
-                        public void onFailure(Object result) {
+                        public void onError(Object result) {
                             this.handleFailure((NetworkResponse2)result);
                         }
 
@@ -136,7 +137,7 @@ public abstract class ResponseStateLoader<T extends ResponseData> {
                             if(ipChange!=null){
                                 ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V",new Object[]{this, response});
                             }else{
-                                ResponseStateLoader.this.responseCallback.onFailure(response);
+                                ResponseStateLoader.this.responseCallback.onError(response);
                             }
                         }
 

@@ -11,7 +11,6 @@ import com.taobao.android.community.collection.service.CollectionApi;
 import com.taobao.android.community.collection.service.CollectionData;
 import com.taobao.android.community.collection.service.CollectionService;
 import com.taobao.android.community.collection.service.CollectionUtils;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.liquid.baseui.BasePresenter2;
 import com.taobao.liquid.baseui.BaseView2;
@@ -19,6 +18,8 @@ import com.taobao.liquid.baseui.BaseView2;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.media.ResultCallback2;
 
 /**
  * Lists collected votes; the endpoint version and API name come from the caller, and paging
@@ -139,7 +140,7 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
         // The outcome is only logged and tracked, never passed to the view, so the caller has to
         // update the list itself.
         CollectionApi collectionApi = CollectionService.getInstance();
-        Callback2 callback = new Callback2<NetworkResponse2<CollectionData>>() {
+        ResultCallback2 callback = new ResultCallback2<NetworkResponse2<CollectionData>>() {
             @Override
             public void onSuccess(NetworkResponse2<CollectionData> response) {
                 // Both outcomes are committed as events on the vote favorite page, not only
@@ -148,7 +149,7 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
             }
 
             @Override
-            public void onFailure(NetworkResponse2<CollectionData> response) {
+            public void onError(NetworkResponse2<CollectionData> response) {
                 CollectionTracker.logEvent(CollectionTracker.FRAGMENT_VOTE, "removevote mtop onError, mtopResponse:" + response.mtopResponse.toString(), true, "Page_iHomeAPP_Favorite_Vote");
                 CollectionTracker.trackEventWithError(CollectionTracker.VOTE_CANCEL, CollectionTracker.MTOP_UPDATE_ERROR, "removevote mtop onError, mtopResponse:" + response.mtopResponse.toString());
             }

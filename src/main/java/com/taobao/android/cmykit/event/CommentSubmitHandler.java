@@ -9,7 +9,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.fenrinex.homeai.interaction.InteractConfig;
 import com.fenrinex.homeai.interaction.InteractType;
 import com.taobao.android.community.comment.CommentBizComponent;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.cmykit.utils.CommentErrorUtils;
 import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.homeai.R;
@@ -23,6 +22,7 @@ import java.util.List;
 
 import app.core.AlarmReporter;
 import app.core.FeedsManager;
+import app.media.ResultCallback2;
 
 /**
  * Opens the comment input sheet for a target. On success it writes the captured comment count plus
@@ -83,17 +83,16 @@ public class CommentSubmitHandler extends BaseEventHandler {
             final int commentCount = commentNum;
             // The view's context must be an Activity, and the cast is not guarded. The callback is
             // set before show so this submission's result reaches it.
-            CommentBizComponent.getInstance((Activity) view.getContext()).setRequestCallback(new Callback2() {
+            CommentBizComponent.getInstance((Activity) view.getContext()).setRequestCallback(new ResultCallback2() {
                 public transient volatile IpChange $ipChange;
 
-                // The request callback's first method carries the failure result, the second one the success result.
                 @Override
-                public void onRequestFailure(Object result) {
+                public void onError(Object result) {
                     onFailure((JSONObject) result);
                 }
 
                 @Override
-                public void onRequestSuccess(Object result) {
+                public void onSuccess(Object result) {
                     onSuccess((JSONObject) result);
                 }
 

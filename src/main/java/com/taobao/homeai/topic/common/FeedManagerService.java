@@ -1,7 +1,6 @@
 package com.taobao.homeai.topic.common;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.core.BaseService;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.android.community.core.network.ResponseData;
@@ -9,6 +8,8 @@ import com.taobao.android.community.core.network.ResponseData;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+
+import app.media.ResultCallback2;
 
 /**
  * Singleton client for the post-management write API.
@@ -31,7 +32,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
      * callback receives the raw response; success is decided from the response body, not from the
      * transport result.
      */
-    public void doAction(long groupId, long articleId, int operation, final Callback2<NetworkResponse2<ResponseData>> callback) {
+    public void doAction(long groupId, long articleId, int operation, final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("doAction.(JJILcom/taobao/android/community/common/a;)V", new Object[]{this, new Long(groupId), new Long(articleId), new Integer(operation), callback});
@@ -43,13 +44,13 @@ public class FeedManagerService extends BaseService<ResponseData> {
             // source is fixed at 1 for every call.
             params.put("source", 1);
 
-            // A transport-level success can still reach callback.onFailure if the body check below
+            // A transport-level success can still reach callback.onError if the body check below
             // fails.
-            doRequest(API_NAME, params, new Callback2() {
+            doRequest(API_NAME, params, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onFailure(Object data) {
+                public void onError(Object data) {
                     handleFailure((NetworkResponse2<ResponseData>) data);
                 }
 
@@ -72,7 +73,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
                     if (Boolean.parseBoolean(jsonData.optString("data"))) {
                         callback.onSuccess(data);
                     } else {
-                        callback.onFailure(data);
+                        callback.onError(data);
                     }
 
                 }
@@ -83,7 +84,7 @@ public class FeedManagerService extends BaseService<ResponseData> {
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, data});
                         return;
                     }
-                    callback.onFailure(data);
+                    callback.onError(data);
 
                 }
             });

@@ -3,7 +3,6 @@ package com.taobao.homeai.topic.common;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.android.community.core.network.ResponseData;
 import com.taobao.homeai.view.dialog.BottomMenuDialog;
@@ -15,6 +14,7 @@ import java.util.List;
 
 import app.core.BasePresenter;
 import app.core.RequestService;
+import app.media.ResultCallback2;
 
 /**
  * Join and leave both run behind a login check; leaving first asks for confirmation in a bottom
@@ -55,7 +55,7 @@ public class GroupJoinPresenter extends BasePresenter {
      * The request is sent only from inside runWithLoginCheck's runnable, so whether and when it
      * runs depends on that check.
      */
-    public void join(String groupId, HashMap<String, String> extendMap, Callback2<NetworkResponse2<ResponseData>> callback) {
+    public void join(String groupId, HashMap<String, String> extendMap, ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/HashMap;Lcom/taobao/android/community/common/a;)V", new Object[]{this, groupId, extendMap, callback});
@@ -80,16 +80,16 @@ public class GroupJoinPresenter extends BasePresenter {
      * mRequestService must be a JoinApi or the cast fails; success and failure go to callback
      * unchanged.
      */
-    private void requestJoin(String groupId, HashMap<String, String> extendMap, final Callback2<NetworkResponse2<ResponseData>> callback) {
+    private void requestJoin(String groupId, HashMap<String, String> extendMap, final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;Ljava/util/HashMap;Lcom/taobao/android/community/common/a;)V", new Object[]{this, groupId, extendMap, callback});
         } else {
-            ((JoinApi) mRequestService).addJoin(groupId, extendMap, new Callback2() {
+            ((JoinApi) mRequestService).addJoin(groupId, extendMap, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onFailure(Object data) {
+                public void onError(Object data) {
                     handleFailure((NetworkResponse2<ResponseData>) data);
                 }
 
@@ -112,7 +112,7 @@ public class GroupJoinPresenter extends BasePresenter {
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, data});
                     } else {
-                        callback.onFailure(data);
+                        callback.onError(data);
                     }
                 }
             });
@@ -122,7 +122,7 @@ public class GroupJoinPresenter extends BasePresenter {
     /**
      * Nothing is sent here; after the login check this only shows the confirmation menu.
      */
-    public void leave(String groupId, HashMap<String, String> extendMap, Callback2<NetworkResponse2<ResponseData>> callback) {
+    public void leave(String groupId, HashMap<String, String> extendMap, ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/util/HashMap;Lcom/taobao/android/community/common/a;)V", new Object[]{this, groupId, extendMap, callback});
@@ -146,7 +146,7 @@ public class GroupJoinPresenter extends BasePresenter {
     /**
      * position indexes menuItems, so the order items are added fixes which row means what.
      */
-    private void showLeaveMenu(final String groupId, final HashMap<String, String> extendMap, final Callback2<NetworkResponse2<ResponseData>> callback) {
+    private void showLeaveMenu(final String groupId, final HashMap<String, String> extendMap, final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("d.(Ljava/lang/String;Ljava/util/HashMap;Lcom/taobao/android/community/common/a;)V", new Object[]{this, groupId, extendMap, callback});
@@ -187,16 +187,16 @@ public class GroupJoinPresenter extends BasePresenter {
     /**
      * Counterpart of requestJoin using removeJoin; callback gets the response unchanged.
      */
-    private void requestLeave(String groupId, HashMap<String, String> extendMap, final Callback2<NetworkResponse2<ResponseData>> callback) {
+    private void requestLeave(String groupId, HashMap<String, String> extendMap, final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("e.(Ljava/lang/String;Ljava/util/HashMap;Lcom/taobao/android/community/common/a;)V", new Object[]{this, groupId, extendMap, callback});
         } else {
-            ((JoinApi) mRequestService).removeJoin(groupId, extendMap, new Callback2() {
+            ((JoinApi) mRequestService).removeJoin(groupId, extendMap, new ResultCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onFailure(Object data) {
+                public void onError(Object data) {
                     handleFailure((NetworkResponse2<ResponseData>) data);
                 }
 
@@ -219,7 +219,7 @@ public class GroupJoinPresenter extends BasePresenter {
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, data});
                     } else {
-                        callback.onFailure(data);
+                        callback.onError(data);
                     }
                 }
             });
@@ -230,15 +230,15 @@ public class GroupJoinPresenter extends BasePresenter {
      * Static entry points let the anonymous runnable and listener reach the private request
      * methods of the given instance.
      */
-    public static void dispatchJoin(GroupJoinPresenter instance, final String groupId, final HashMap<String, String> extendMap, final Callback2<NetworkResponse2<ResponseData>> callback) {
+    public static void dispatchJoin(GroupJoinPresenter instance, final String groupId, final HashMap<String, String> extendMap, final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         instance.requestJoin(groupId, extendMap, callback);
     }
 
-    public static void dispatchShowLeaveMenu(GroupJoinPresenter instance, final String groupId, final HashMap<String, String> extendMap, final Callback2<NetworkResponse2<ResponseData>> callback) {
+    public static void dispatchShowLeaveMenu(GroupJoinPresenter instance, final String groupId, final HashMap<String, String> extendMap, final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         instance.showLeaveMenu(groupId, extendMap, callback);
     }
 
-    public static void dispatchLeave(GroupJoinPresenter instance, final String groupId, final HashMap<String, String> extendMap, final Callback2<NetworkResponse2<ResponseData>> callback) {
+    public static void dispatchLeave(GroupJoinPresenter instance, final String groupId, final HashMap<String, String> extendMap, final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         instance.requestLeave(groupId, extendMap, callback);
     }
 }

@@ -1,7 +1,6 @@
 package com.taobao.homeai.topic.common;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.core.BaseService;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.android.community.core.network.ResponseData;
@@ -9,6 +8,7 @@ import com.taobao.android.community.core.network.ResponseData;
 import java.util.HashMap;
 
 import app.core.MsApi;
+import app.media.ResultCallback2;
 
 /**
  * Join and leave share one request shape under MS_CODE and differ only in followAction.
@@ -25,7 +25,7 @@ public class JoinService extends BaseService<ResponseData> implements JoinApi {
      * 加入
      */
     @Override
-    public void addJoin(String groupId, HashMap<String, String> extendsMap, Callback2<NetworkResponse2<ResponseData>> callback) {
+    public void addJoin(String groupId, HashMap<String, String> extendsMap, ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("addJoin.(Ljava/lang/String;Ljava/util/HashMap;Lcom/taobao/android/community/common/a;)V", new Object[]{this, groupId, extendsMap, callback});
@@ -40,7 +40,7 @@ public class JoinService extends BaseService<ResponseData> implements JoinApi {
      * 移除关注
      */
     @Override
-    public void removeJoin(String groupId, HashMap<String, String> extendsMap, Callback2<NetworkResponse2<ResponseData>> callback) {
+    public void removeJoin(String groupId, HashMap<String, String> extendsMap, ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("removeJoin.(Ljava/lang/String;Ljava/util/HashMap;Lcom/taobao/android/community/common/a;)V", new Object[]{this, groupId, extendsMap, callback});
@@ -76,7 +76,7 @@ public class JoinService extends BaseService<ResponseData> implements JoinApi {
         return map;
     }
 
-    private void handleFollowNet(HashMap map, Callback2<NetworkResponse2<ResponseData>> callback) {
+    private void handleFollowNet(HashMap map, ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("handleFollowNet.(Ljava/util/HashMap;Lcom/taobao/android/community/common/a;)V", new Object[]{this, map, callback});

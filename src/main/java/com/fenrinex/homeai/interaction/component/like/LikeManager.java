@@ -3,7 +3,6 @@ package com.fenrinex.homeai.interaction.component.like;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.statehub.StateHub;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.android.community.core.network.ResponseData;
@@ -18,6 +17,7 @@ import java.util.HashMap;
 import app.core.BaseInteractManager;
 import app.core.RequestService;
 import app.core.StateListener;
+import app.media.ResultCallback2;
 
 /**
  * Each change publishes its like state under the "like" key, built from the resolved type and the
@@ -45,13 +45,13 @@ public class LikeManager extends BaseInteractManager {
 
     public void addLike2(final String targetId, final String targetType,
                         final HashMap<String, String> extParams,
-                        final Callback2<NetworkResponse2<ResponseData>> callback) {
+                        final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         addLikeWithCount(targetId, targetType, EMPTY_LIKE_COUNT, extParams, callback);
     }
 
     public void addLikeWithCount(final String targetId, final String targetType, String likeCount,
                                  final HashMap<String, String> extParams,
-                                 final Callback2<NetworkResponse2<ResponseData>> callback) {
+                                 final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         // Resolved once here and captured by the runnable, so the request uses the mapped type.
         final String mTargetType = InteractConfig.getInstance().resolveValue(targetType, InteractType.LIKE, targetType);
         runWithLoginCheck(new Runnable() {
@@ -81,19 +81,19 @@ public class LikeManager extends BaseInteractManager {
      */
     private void postAddLike(String targetId, String targetType,
                              HashMap<String, String> extParams,
-                             Callback2<NetworkResponse2<ResponseData>> callback) {
+                             ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         ((LikeApi) mRequestService).addLike(targetId, targetType, extParams, callback);
     }
 
     public void removeLike2(final String targetId, final String targetType,
                            final HashMap<String, String> extParams,
-                           final Callback2<NetworkResponse2<ResponseData>> callback) {
+                           final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         removeLikeWithCount(targetId, targetType, EMPTY_LIKE_COUNT, extParams, callback);
     }
 
     public void removeLikeWithCount(final String targetId, final String targetType, String likeCount,
                                  final HashMap<String, String> extParams,
-                                 final Callback2<NetworkResponse2<ResponseData>> callback) {
+                                 final ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         final String mTargetType = InteractConfig.getInstance().resolveValue(targetType, InteractType.LIKE, targetType);
         runWithLoginCheck(new Runnable() {
             @Override
@@ -116,7 +116,7 @@ public class LikeManager extends BaseInteractManager {
 
     private void postRemoveLike(String targetId, String targetType,
                                 HashMap<String, String> extParams,
-                                Callback2<NetworkResponse2<ResponseData>> callback) {
+                                ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         ((LikeApi) mRequestService).removeLike(targetId, targetType, extParams, callback);
     }
 
@@ -145,11 +145,11 @@ public class LikeManager extends BaseInteractManager {
     /**
      * Static entry point that posts through the given manager's request service.
      */
-    public static void forwardAddLike(LikeManager LikeManager, String targetId, String targetType, HashMap<String, String> extParams, Callback2<NetworkResponse2<ResponseData>> callback) {
+    public static void forwardAddLike(LikeManager LikeManager, String targetId, String targetType, HashMap<String, String> extParams, ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         LikeManager.postAddLike(targetId, targetType, extParams, callback);
     }
 
-    public static void forwardRemoveLike(LikeManager LikeManager, String targetId, String targetType, HashMap<String, String> extParams, Callback2<NetworkResponse2<ResponseData>> callback) {
+    public static void forwardRemoveLike(LikeManager LikeManager, String targetId, String targetType, HashMap<String, String> extParams, ResultCallback2<NetworkResponse2<ResponseData>> callback) {
         LikeManager.postRemoveLike(targetId, targetType, extParams, callback);
     }
 }

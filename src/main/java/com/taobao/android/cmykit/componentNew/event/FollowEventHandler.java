@@ -6,12 +6,12 @@ import android.view.View;
 
 import app.core.CellClickDispatcher;
 import app.core.FeedsManager;
+import app.media.ResultCallback2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.component.follow.FollowBusiness;
 import com.fenrinex.homeai.interaction.component.follow.service.FollowResponseData;
 import com.taobao.android.cmykit.utils.JsonPathUtils;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.homeai.utils.TrackEventParser;
 import com.tmall.wireless.tangram3.structure.BaseCell;
@@ -40,7 +40,7 @@ public class FollowEventHandler implements CellClickDispatcher.CellEventListener
         // failure the cell's author.followed is rewritten and the cell re-added so the list
         // redraws.
         if (isFllow) {
-            followBusiness.removeFollow(userId, null, new Callback2<NetworkResponse2<FollowResponseData>>() {
+            followBusiness.removeFollow(userId, null, new ResultCallback2<NetworkResponse2<FollowResponseData>>() {
 
                 @Override
                 public void onSuccess(NetworkResponse2<FollowResponseData> result) {
@@ -48,7 +48,7 @@ public class FollowEventHandler implements CellClickDispatcher.CellEventListener
                 }
 
                 @Override
-                public void onFailure(NetworkResponse2<FollowResponseData> result) {
+                public void onError(NetworkResponse2<FollowResponseData> result) {
                     JsonPathUtils.setValueByEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
                     if(containerRef != null && containerRef.get() != null) {
                         containerRef.get().addCell(cell);
@@ -56,7 +56,7 @@ public class FollowEventHandler implements CellClickDispatcher.CellEventListener
                 }
             });
         } else {
-            followBusiness.addFollow(userId, null, new Callback2<NetworkResponse2<FollowResponseData>>() {
+            followBusiness.addFollow(userId, null, new ResultCallback2<NetworkResponse2<FollowResponseData>>() {
 
                 @Override
                 public void onSuccess(NetworkResponse2<FollowResponseData> result) {
@@ -64,7 +64,7 @@ public class FollowEventHandler implements CellClickDispatcher.CellEventListener
                 }
 
                 @Override
-                public void onFailure(NetworkResponse2<FollowResponseData> result) {
+                public void onError(NetworkResponse2<FollowResponseData> result) {
                     JsonPathUtils.setValueByEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf(!isFllow));
                     if(containerRef != null && containerRef.get() != null) {
                         containerRef.get().addCell(cell);
