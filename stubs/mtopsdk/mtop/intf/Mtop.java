@@ -30,6 +30,15 @@ public class Mtop {
         return mtop;
     }
 
+    /** The named instance's client, also keeping a non-empty ttid given here. */
+    public static synchronized Mtop instance(String instanceId, Context context, String ttid) {
+        Mtop mtop = instance(instanceId, context);
+        if (ttid != null && ttid.length() > 0) {
+            mtop.ttid = ttid;
+        }
+        return mtop;
+    }
+
     /** instance(context) under its short name. */
     public static Mtop a(Context context) {
         return instance(context, null);

@@ -25,6 +25,8 @@ public class MessageTracker {
     public static String mtopUpdateError = "MtopUpdateError";
     public static String msgBcWhiteList = "MsgBCWhiteList";
     public static String msgBcWhiteShopName = "MsgBCWhiteShopName";
+    /** The message sync's log category (the sync downgrade's resync). */
+    public static final String CATEGORY_SYNC = "MsgSync";
 
     /**
      * A non-empty error goes out as the "error" property; a null or empty one sends the event with

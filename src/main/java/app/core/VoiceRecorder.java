@@ -217,7 +217,7 @@ public class VoiceRecorder {
                 // A partial last buffer is not kept.
                 if (num > 0 && num == len) {
                     try {
-                        pcmBuffer.write(AudioUtils.shortsToBytes(data));
+                        pcmBuffer.write(AudioUtils.toByteArray(data));
                     } catch (Exception e) {
                         return;
                     }
