@@ -9,10 +9,12 @@ import com.taobao.weex.WXSDKManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.media.FontAdapter;
+
 /**
  * Process-wide font listener. It registers itself with the SDK font adapter when constructed.
  */
-public class FontManager implements EventListener5 {
+public class FontManager implements FontAdapter {
     public static transient volatile IpChange $ipChange;
     private Context context;
 
@@ -46,7 +48,7 @@ public class FontManager implements EventListener5 {
     }
 
     @Override
-    public void onFirst(String page, String name, String url) {
+    public void registerFont(String page, String name, String url) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, page, name, url});
@@ -64,7 +66,7 @@ public class FontManager implements EventListener5 {
     }
 
     @Override
-    public void onSecond(String page, String name, String resultFilePath) {
+    public void unregisterFont(String page, String name, String resultFilePath) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, page, name, resultFilePath});

@@ -6,6 +6,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.paster.MaterialContent;
 
+import io.reactivex.functions.BiConsumer;
+
 /**
  * Fetches parsed material content for an id through DataService and forwards it to the listener.
  */

@@ -91,7 +91,7 @@ public class PostDrawerDispatcher {
                                 }
 
                                 final MtopCallSender sender = new MtopCallSender(msCode, null, pageStr);
-                                sender.send(params, NetStrategy.CACHE_NET, String.valueOf(postId));
+                                sender.sendWithStrategy(params, NetStrategy.CACHE_NET, String.valueOf(postId));
                             }
                         }
                     });

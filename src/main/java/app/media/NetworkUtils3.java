@@ -9,6 +9,8 @@ import android.os.Process;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import app.core.ProcessUtils;
+
 public class NetworkUtils3 {
 
   public static final int NET_TYPE_UNKNOWN = 0;
