@@ -12,6 +12,8 @@ import com.taobao.taopai.business.request.paster.MaterialContent;
 
 import java.io.File;
 
+import io.reactivex.functions.BiConsumer;
+
 /**
  * Resolves a filter id to a download URL and fetches the zip through the filter file cache. It
  * then unzips the archive next to itself and builds a FilterRes1 for the listener.
@@ -169,10 +171,10 @@ public class FilterDownloader implements FileCacheManager.FetchCallback {
     }
 
     /**
-     * onError(int) and onEmpty do nothing unless $ipChange is set.
+     * onProgress(int) and onEmpty do nothing unless $ipChange is set.
      */
     @Override
-    public void onError(int i) {
+    public void onProgress(int i) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});

@@ -81,7 +81,7 @@ public class MaterialDownloader implements MaterialLoader.MaterialListener, File
     }
 
     @Override // app.core.FileCacheManager.FetchCallback
-    public void onError(int i) {
+    public void onProgress(int i) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});

@@ -139,10 +139,10 @@ public class MusicUrlLoader {
         }
 
         /**
-         * onError(int) and onEmpty do nothing unless $ipChange is set.
+         * onProgress(int) and onEmpty do nothing unless $ipChange is set.
          */
         @Override
-        public void onError(int i) {
+        public void onProgress(int i) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
