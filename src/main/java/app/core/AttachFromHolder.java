@@ -78,9 +78,9 @@ public class AttachFromHolder extends SearchItemRenderer {
         TextView topText = (TextView) view.findViewById(R.id.tv_attach_from);
         // Texts come from DynamicString keys and are set once when the view is created, not on
         // each bind.
-        topText.setText(DynamicString.getString(DynamicString.Key.ITEM_SEARCH_ATTACH_FROM));
-        ((TextView)shopView).setText(DynamicString.getString(DynamicString.Key.ITEM_SEARCH_ATTACH_FROM_SHOP));
-        ((TextView)orderView).setText(DynamicString.getString(DynamicString.Key.ITEM_SEARCH_ATTACH_FROM_ORDER));
+        topText.setText(DynamicString.getDynamicString(DynamicString.Key.ITEM_SEARCH_ATTACH_FROM));
+        ((TextView)shopView).setText(DynamicString.getDynamicString(DynamicString.Key.ITEM_SEARCH_ATTACH_FROM_SHOP));
+        ((TextView)orderView).setText(DynamicString.getDynamicString(DynamicString.Key.ITEM_SEARCH_ATTACH_FROM_ORDER));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AttachFromHolder extends SearchItemRenderer {
             return ((Number) change.ipc$dispatch("a.()I", new Object[]{this})).intValue();
         }
 
-        return R.layout.layout_itemsearch_attach_mytaobao;
+        return R.layout.layout_item_search_attach_mytaobao;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CreateItemHolder extends SearchItemRenderer {
             return ((Number) change.ipc$dispatch("a.()I", new Object[]{this})).intValue();
         }
 
-        return R.layout.layout_search_item_create_item;
+        return R.layout.layout_item_search_create_item;
     }
 
     @Override

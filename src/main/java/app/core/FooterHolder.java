@@ -52,7 +52,7 @@ public class FooterHolder extends SearchItemRenderer {
             return ((Number) change.ipc$dispatch("a.()I", new Object[]{this})).intValue();
         }
 
-        return R.layout.layout_search_item_footer;
+        return R.layout.layout_item_search_footer;
     }
 
     @Override

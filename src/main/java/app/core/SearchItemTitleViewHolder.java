@@ -22,7 +22,7 @@ public class SearchItemTitleViewHolder extends SearchItemRenderer {
 
     @Override
     public int getLayoutId() {
-        return R.layout.layout_search_item_title;
+        return R.layout.layout_item_search_title;
     }
 
     @Override

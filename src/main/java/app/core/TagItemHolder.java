@@ -55,7 +55,7 @@ public class TagItemHolder extends SearchItemRenderer {
         priceView = (TextView) view.findViewById(R.id.tv_item_price);
         attachButton = view.findViewById(R.id.fl_attach_button);
         TextView addTextView = (TextView) view.findViewById(R.id.tv_add);
-        addTextView.setText(DynamicString.getString(DynamicString.Key.ITEM_SEARCH_ATTACH_ITEM_DIRECT));
+        addTextView.setText(DynamicString.getDynamicString(DynamicString.Key.ITEM_SEARCH_ATTACH_ITEM_DIRECT));
 
         picView.setPlaceHoldImageResId(R.drawable.pic_default_big);
         Context context = view.getContext();
@@ -76,7 +76,7 @@ public class TagItemHolder extends SearchItemRenderer {
             return ((Number) change.ipc$dispatch("a.()I", new Object[]{this})).intValue();
         }
 
-        return R.layout.layout_item_tag;
+        return R.layout.layout_item_search_item;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class UgcPicPagerAdapter extends PagerAdapter {
     UgcPic ugcPic = this.pics.get(position);
     View itemView = cachedView;
     if (cachedView == null) {
-      cachedView = LayoutInflater.from(this.context).inflate(R.layout.preview_viewpager_item, container, false);
+      cachedView = LayoutInflater.from(this.context).inflate(R.layout.layout_image_preview_image_item, container, false);
       cachedView.setTag(new PageHolder(cachedView));
       this.views.put(position, cachedView);
       itemView = cachedView;
@@ -290,7 +290,7 @@ public class UgcPicPagerAdapter extends PagerAdapter {
                   ipChange.ipc$dispatch("onDismiss.(Landroid/content/DialogInterface;)V", new Object[] { this, dialogInterface });
                   return;
                 } 
-                ((BaseActivity)UgcPicPagerAdapter.getContext(UgcPicPagerAdapter.this)).applyStatusBar();
+                ((BaseActivity)UgcPicPagerAdapter.getContext(UgcPicPagerAdapter.this)).applyStatusBarStyle();
               }
             });
       } 
