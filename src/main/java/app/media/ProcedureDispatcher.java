@@ -1,7 +1,7 @@
 package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.monitor.procedure.ProcedureState;
+import com.taobao.monitor.procedure.f;
 
 /**
  * Forwards each procedure event to a single replaceable delegate.
@@ -52,7 +52,7 @@ public class ProcedureDispatcher implements ProcedureListener {
   }
 
   @Override
-  public void onProcedureBegin(ProcedureState procedureState) {
+  public void onProcedureBegin(f procedureState) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
       ipChange.ipc$dispatch("a.(Lcom/taobao/monitor/procedure/f;)V", new Object[]{this, procedureState});
@@ -64,7 +64,7 @@ public class ProcedureDispatcher implements ProcedureListener {
   }
 
   @Override
-  public void onProcedureEnd(ProcedureState procedureState) {
+  public void onProcedureEnd(f procedureState) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
       ipChange.ipc$dispatch("b.(Lcom/taobao/monitor/procedure/f;)V", new Object[]{this, procedureState});
@@ -74,7 +74,7 @@ public class ProcedureDispatcher implements ProcedureListener {
   }
 
   @Override
-  public void onProcedureUpdate(ProcedureState procedureState) {
+  public void onProcedureUpdate(f procedureState) {
     IpChange ipChange = $ipChange;
     if (ipChange instanceof IpChange) {
       ipChange.ipc$dispatch("c.(Lcom/taobao/monitor/procedure/f;)V", new Object[]{this, procedureState});
@@ -111,7 +111,7 @@ public class ProcedureDispatcher implements ProcedureListener {
     }
 
     @Override
-    public void onProcedureBegin(ProcedureState procedureState) {
+    public void onProcedureBegin(f procedureState) {
       // These bodies do nothing unless $ipChange is set, so events are simply discarded.
       IpChange ipChange = $ipChange;
       if (ipChange instanceof IpChange) {
@@ -120,7 +120,7 @@ public class ProcedureDispatcher implements ProcedureListener {
     }
 
     @Override
-    public void onProcedureEnd(ProcedureState procedureState) {
+    public void onProcedureEnd(f procedureState) {
       IpChange ipChange = $ipChange;
       if (ipChange instanceof IpChange) {
         ipChange.ipc$dispatch("b.(Lcom/taobao/monitor/procedure/f;)V", new Object[]{this, procedureState});
@@ -128,7 +128,7 @@ public class ProcedureDispatcher implements ProcedureListener {
     }
 
     @Override
-    public void onProcedureUpdate(ProcedureState procedureState) {
+    public void onProcedureUpdate(f procedureState) {
       IpChange ipChange = $ipChange;
       if (ipChange instanceof IpChange) {
         ipChange.ipc$dispatch("c.(Lcom/taobao/monitor/procedure/f;)V", new Object[]{this, procedureState});

@@ -1,16 +1,16 @@
 package app.media;
 
-import com.taobao.monitor.procedure.ProcedureState;
+import com.taobao.monitor.procedure.f;
 
 /**
- * Receives a procedure's begin, update and end events, each with its ProcedureState.
+ * Receives a procedure's begin, update and end events, each with the procedure.
  */
 public interface ProcedureListener {
 
-    void onProcedureBegin(ProcedureState procedure);
+    void onProcedureBegin(f procedure);
 
-    void onProcedureUpdate(ProcedureState procedure);
+    void onProcedureUpdate(f procedure);
 
-    void onProcedureEnd(ProcedureState procedure);
+    void onProcedureEnd(f procedure);
 
 }
