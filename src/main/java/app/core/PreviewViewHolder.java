@@ -11,6 +11,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
 
 public class PreviewViewHolder extends RecyclerView.ViewHolder implements BiConsumer {
     public static transient volatile IpChange $ipChange;
@@ -44,7 +45,7 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder implements BiCons
         desire.height = 80;
         // The holder itself receives the result through accept. The image is cleared first so the
         // old thumbnail does not show meanwhile.
-        subscription = source.requestFrame(desire)
+        subscription = source.provide(desire)
                 .subscribe(this);
 
         ((ImageView)itemView).setImageBitmap(null);
