@@ -1,6 +1,6 @@
 package app.core;
 
-import com.taobao.monitor.procedure.Procedure;
+import com.taobao.monitor.procedure.f;
 
 /**
  * procedure 中存在多个方法回调
@@ -10,10 +10,10 @@ public interface ProcedureObserver {
     /**
      * Lifecycle callbacks, one for each of begin, end and destroy.
      */
-    void onProcedureBegin(Procedure procedure);
+    void onProcedureBegin(f procedure);
 
-    void onProcedureEnd(Procedure procedure);
+    void onProcedureEnd(f procedure);
 
-    void onProcedureDestroy(Procedure procedure);
+    void onProcedureDestroy(f procedure);
 
 }
