@@ -30,9 +30,9 @@ public class CollectionTracker {
         if (!TextUtils.isEmpty(error)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("error", error);
-            EventReporter.report(page, event, params);
+            UsageTracker.track(page, event, params);
         } else {
-            EventReporter.report(page, event, null);
+            UsageTracker.track(page, event, null);
         }
     }
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopCallSender;
 import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
-import com.taobao.android.community.collection.service.CollectionApi;
+import com.taobao.android.community.collection.service.CollectionOperations;
 import com.taobao.android.community.collection.service.CollectionData;
 import com.taobao.android.community.collection.service.CollectionService;
 import com.taobao.android.community.collection.service.CollectionUtils;
@@ -89,7 +89,7 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
                 getView().showErrorView();
                 CollectionTracker.trackEventWithError(CollectionTracker.VOTE_CANCEL, CollectionTracker.MTOP_GET_ERROR, "get firstpage vote data error:" + result);
             }
-        }, voteApiName).send(params, false);
+        }, voteApiName).send((HashMap) params, false);
     }
 
     public void loadNextPage() {
@@ -130,7 +130,7 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
                 // report.
                 CollectionTracker.trackEventWithError(CollectionTracker.VOTE_CANCEL, CollectionTracker.MTOP_GET_ERROR, "get nextpage vote data error:" + result + ", requestParams:" + request.paramMap);
             }
-        }, voteApiName).send(params, false);
+        }, voteApiName).send((HashMap) params, false);
     }
 
     /**
@@ -139,7 +139,7 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
     public void removeVotes(List<String> ids) {
         // The outcome is only logged and tracked, never passed to the view, so the caller has to
         // update the list itself.
-        CollectionApi collectionApi = CollectionService.getInstance();
+        CollectionOperations collectionApi = CollectionService.getInstance();
         ResultCallback2 callback = new ResultCallback2<NetworkResponse2<CollectionData>>() {
             @Override
             public void onSuccess(NetworkResponse2<CollectionData> response) {
