@@ -97,7 +97,7 @@ public class BitmapUtils {
         int offsetY = rawOffsetY / sample_ratio;
         RectF input = new RectF();
         input.set(0.0f, 0.0f, sourceWidth, sourceHeight);
-        float[] srcRect = RectUtils.toCornerPoints(input);
+        float[] srcRect = RectUtils.getCorners(input);
         float[] dstRect = new float[8];
         // Rotating about the origin moves corners into negative coordinates, and the bounding
         // rect's distance from the origin is the shift back. Example: 90 degrees on W x H puts x
@@ -105,7 +105,7 @@ public class BitmapUtils {
         Matrix tempMatrix = new Matrix();
         tempMatrix.postRotate(rotate);
         tempMatrix.mapPoints(dstRect, srcRect);
-        RectF rotateRect = RectUtils.toBoundingRect(dstRect);
+        RectF rotateRect = RectUtils.getBoundingRect(dstRect);
         float deltaX = Math.abs(rotateRect.left - input.left);
         float deltaY = Math.abs(rotateRect.top - input.top);
         // The crop offset is subtracted after that shift so that the crop origin lands at 0,0 of
