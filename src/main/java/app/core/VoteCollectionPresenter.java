@@ -7,11 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopCallSender;
 import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
-import com.taobao.android.community.collection.service.CollectionApi;
+import com.taobao.android.community.collection.service.CollectionOperations;
 import com.taobao.android.community.collection.service.CollectionData;
 import com.taobao.android.community.collection.service.CollectionService;
 import com.taobao.android.community.collection.service.CollectionUtils;
-import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.liquid.baseui.BasePresenter2;
 import com.taobao.liquid.baseui.BaseView2;
@@ -19,6 +18,8 @@ import com.taobao.liquid.baseui.BaseView2;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.media.ResultCallback2;
 
 /**
  * Lists collected votes; the endpoint version and API name come from the caller, and paging
@@ -88,7 +89,7 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
                 getView().showErrorView();
                 CollectionTracker.trackEventWithError(CollectionTracker.VOTE_CANCEL, CollectionTracker.MTOP_GET_ERROR, "get firstpage vote data error:" + result);
             }
-        }, voteApiName).send(params, false);
+        }, voteApiName).send((HashMap) params, false);
     }
 
     public void loadNextPage() {
@@ -129,7 +130,7 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
                 // report.
                 CollectionTracker.trackEventWithError(CollectionTracker.VOTE_CANCEL, CollectionTracker.MTOP_GET_ERROR, "get nextpage vote data error:" + result + ", requestParams:" + request.paramMap);
             }
-        }, voteApiName).send(params, false);
+        }, voteApiName).send((HashMap) params, false);
     }
 
     /**
@@ -138,8 +139,8 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
     public void removeVotes(List<String> ids) {
         // The outcome is only logged and tracked, never passed to the view, so the caller has to
         // update the list itself.
-        CollectionApi collectionApi = CollectionService.getInstance();
-        Callback2 callback = new Callback2<NetworkResponse2<CollectionData>>() {
+        CollectionOperations collectionApi = CollectionService.getInstance();
+        ResultCallback2 callback = new ResultCallback2<NetworkResponse2<CollectionData>>() {
             @Override
             public void onSuccess(NetworkResponse2<CollectionData> response) {
                 // Both outcomes are committed as events on the vote favorite page, not only
@@ -148,7 +149,7 @@ public class VoteCollectionPresenter extends BasePresenter2<VoteCollectionPresen
             }
 
             @Override
-            public void onFailure(NetworkResponse2<CollectionData> response) {
+            public void onError(NetworkResponse2<CollectionData> response) {
                 CollectionTracker.logEvent(CollectionTracker.FRAGMENT_VOTE, "removevote mtop onError, mtopResponse:" + response.mtopResponse.toString(), true, "Page_iHomeAPP_Favorite_Vote");
                 CollectionTracker.trackEventWithError(CollectionTracker.VOTE_CANCEL, CollectionTracker.MTOP_UPDATE_ERROR, "removevote mtop onError, mtopResponse:" + response.mtopResponse.toString());
             }
