@@ -19,7 +19,7 @@ public class InitAVFS implements Serializable {
             this.$ipChange.ipc$dispatch("init.(Landroid/app/Application;Ljava/util/HashMap;)V",new Object[]{this,application,config});
             return;
         }
-        GroupSelectPresenter.getInstance().init(application);
+        AVFSAdapterManager.getInstance().init(application);
     }
 
 }

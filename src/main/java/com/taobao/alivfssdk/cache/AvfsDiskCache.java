@@ -10,7 +10,7 @@ import com.taobao.alivfsadapter.MonitorEvent;
 import com.taobao.alivfssdk.fresco.cache.common.CacheErrorLogger;
 import com.taobao.alivfssdk.fresco.cache.common.CacheEventListener;
 
-import app.media.CacheLog;
+import app.core.LogUtil2;
 import app.media.InputSource;
 
 import java.io.BufferedInputStream;
@@ -66,7 +66,7 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
         return cache.memoryCache;
     }
 
-    public AvfsDiskCache(@NonNull MultiStorageCache module, String namespace, com.taobao.alivfssdk.fresco.cache.disk.a config, com.taobao.alivfssdk.fresco.cache.disk.b.b callback, int memoryCacheSize) {
+    public AvfsDiskCache(@NonNull MultiStorageCache module, String namespace, com.taobao.alivfssdk.fresco.cache.disk.a config, com.taobao.alivfssdk.fresco.cache.disk.b.b_2 callback, int memoryCacheSize) {
         this.module = module;
         this.namespace = namespace;
         this.diskStorage = new com.taobao.alivfssdk.fresco.cache.disk.b(config, null, callback, this, this, null,
@@ -212,7 +212,7 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
                 if (listener2 != null) {
                     listener2.onEvent(createEvent("read").setErrorCode(avfsException.getErrorCode()).setErrorMessage(avfsException.getMessage()).build());
                 }
-                CacheLog.error("AVFSCache", avfsException, new Object[0]);
+                LogUtil2.error("AVFSCache", avfsException, new Object[0]);
                 if (in == null) {
                     return null;
                 }
@@ -227,7 +227,7 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
                 if (listener3 != null) {
                     listener3.onEvent(createEvent("read").setErrorCode(-1).setErrorMessage(e.getMessage()).build());
                 }
-                CacheLog.error("AVFSCache", e, new Object[0]);
+                LogUtil2.error("AVFSCache", e, new Object[0]);
                 if (in == null) {
                     return null;
                 }
@@ -277,7 +277,7 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
             long time = System.currentTimeMillis() - startTime;
             return log;
         } catch (Exception e) {
-            CacheLog.error("AVFSCache", e, new Object[0]);
+            LogUtil2.error("AVFSCache", e, new Object[0]);
             return null;
         }
     }
@@ -299,7 +299,7 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
             this.diskStorage.a(key, new ObjectStreamWriter(this, key, value));
             return true;
         } catch (Exception e) {
-            CacheLog.error("AVFSCache", e, new Object[0]);
+            LogUtil2.error("AVFSCache", e, new Object[0]);
             return false;
         }
     }
@@ -354,7 +354,7 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
             }
             return null;
         } catch (IOException e) {
-            CacheLog.error("AVFSCache", e, new Object[0]);
+            LogUtil2.error("AVFSCache", e, new Object[0]);
             return null;
         }
     }
@@ -375,7 +375,7 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
             long time = System.currentTimeMillis() - startTime;
             return true;
         } catch (Exception e) {
-            CacheLog.error("AVFSCache", e, new Object[0]);
+            LogUtil2.error("AVFSCache", e, new Object[0]);
             return false;
         }
     }
@@ -474,7 +474,7 @@ public class AvfsDiskCache extends AbstractCache implements CacheErrorLogger, Ca
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/alivfssdk/fresco/cache/common/CacheErrorLogger$CacheErrorCategory;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V",new Object[]{this,category,source,message,throwable});
         } else {
-            CacheLog.error("AVFSCache", throwable, new Object[0]);
+            LogUtil2.error("AVFSCache", throwable, new Object[0]);
         }
     }
 

@@ -9,7 +9,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
-import app.media.AvfsLogger;
+import app.core.LogUtil2;
 
 /**
  * Holds a file-backed cache and two SQL-backed caches, all rooted in one directory;
@@ -168,10 +168,10 @@ public class MultiStorageCache implements Closeable {
             try {
                 close();
             } catch (IOException e) {
-                AvfsLogger.error("AVFSCache", e, new Object[0]);
+                LogUtil2.error("AVFSCache", e, new Object[0]);
             }
             if (this.directory != null) {
-                com.taobao.alivfssdk.fresco.common.file.a_2.a(this.directory);
+                com.taobao.alivfssdk.fresco.common.file.a.a(this.directory);
             }
         }
     }

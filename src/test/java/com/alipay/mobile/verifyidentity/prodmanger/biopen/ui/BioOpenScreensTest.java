@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,16 @@ public class BioOpenScreensTest {
     private static void screenOff() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** True when a receiver of this class is registered, as each screen registers its own. */
+    private static boolean registered(Class<?> type) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (type.isInstance(wrapper.broadcastReceiver)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static CompoundButton rowSwitch(ListView list, int position) {
@@ -54,6 +65,7 @@ public class BioOpenScreensTest {
                         + "\"module\":\"BIO_OPEN\",\"sliderStatus\":\"open\"}]");
         BioListActivity activity = Robolectric.buildActivity(BioListActivity.class, intent).setup().visible().get();
         ShadowLooper.idleMainLooper();
+        assertTrue(registered(BioListScreenReceiver.class));
         assertEquals("生物认证", ((TextView) activity.findViewById(R.id.bio_title_text)).getText().toString());
         ListView list = activity.findViewById(R.id.bio_list);
         assertEquals(2, list.getChildCount());
@@ -96,6 +108,7 @@ public class BioOpenScreensTest {
         ActivityController<BioDetailActivity> controller = Robolectric.buildActivity(BioDetailActivity.class, intent).setup();
         BioDetailActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
+        assertTrue(registered(BioDetailLeaveReceiver.class));
         assertEquals("刷脸登录", ((TextView) activity.findViewById(R.id.bio_title_text)).getText().toString());
         assertEquals("用刷脸代替密码", ((TextView) activity.findViewById(R.id.bio_detail_desc)).getText().toString());
         TextView confirm = activity.findViewById(R.id.bio_detail_confirm);
@@ -153,6 +166,7 @@ public class BioOpenScreensTest {
         assertEquals("1003", shadowOf(controller.get()).getResultIntent().getStringExtra("code"));
 
         BioOpenActivity left = Robolectric.buildActivity(BioOpenActivity.class, intent).create().get();
+        assertTrue(registered(BioOpenLeaveReceiver.class));
         screenOff();
         assertTrue(left.isFinishing());
         assertEquals("1003", shadowOf(left).getResultIntent().getStringExtra("code"));
