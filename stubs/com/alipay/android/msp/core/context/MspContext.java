@@ -11,4 +11,8 @@ public class MspContext {
     public int getBizId() {
         return bizId;
     }
+
+    /** Ends the flow with the result code; the cashier engine that closes its pages is in no file. */
+    public void exit(int resultCode) {
+    }
 }

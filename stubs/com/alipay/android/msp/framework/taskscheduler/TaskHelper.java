@@ -1,4 +1,4 @@
-// Stand-in for the cashier SDK's task scheduler (com.alipay.android.msp.framework.taskscheduler.TaskHelper): runs a task on a background pool.
+// Stand-in for the cashier SDK's task scheduler (com.alipay.android.msp.framework.taskscheduler.TaskHelper): runs a task on a background pool or on the main thread.
 package com.alipay.android.msp.framework.taskscheduler;
 
 import java.util.concurrent.Callable;
@@ -15,5 +15,13 @@ public class TaskHelper {
 
     public static <T> Future<T> submitTask(Callable<T> task) {
         return EXECUTOR.submit(task);
+    }
+
+    public static void runOnUIThread(Runnable task) {
+        runOnUIThread(task, 0);
+    }
+
+    public static void runOnUIThread(Runnable task, int delayMillis) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 }

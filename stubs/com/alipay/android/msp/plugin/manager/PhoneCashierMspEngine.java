@@ -7,6 +7,8 @@ public class PhoneCashierMspEngine {
     private static final MspJump JUMP = new MspJump();
     private static final MspLog LOG = new MspLog();
     private static final MspWallet WALLET = new MspWallet();
+    private static final MspUtils UTILS = new MspUtils();
+    private static final MspBase BASE = new MspBase();
 
     public static MspJump getMspJump() {
         return JUMP;
@@ -18,6 +20,29 @@ public class PhoneCashierMspEngine {
 
     public static MspWallet getMspWallet() {
         return WALLET;
+    }
+
+    public static MspUtils getMspUtils() {
+        return UTILS;
+    }
+
+    public static MspBase getMspBase() {
+        return BASE;
+    }
+
+    public static class MspUtils {
+        /** No wallet server is here: an RPC gets no answer. */
+        public com.alibaba.fastjson.JSONObject executeRpc(boolean isGzip, String operationType, String requestData,
+                                                         int timeout, java.util.Map<String, String> headers) {
+            return null;
+        }
+    }
+
+    public static class MspBase {
+        /** No device-security SDK runs here: no token. */
+        public String getApdidToken(android.content.Context context) {
+            return null;
+        }
     }
 
     public static class MspJump {
