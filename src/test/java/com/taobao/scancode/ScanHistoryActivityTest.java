@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -110,6 +111,31 @@ public class ScanHistoryActivityTest {
         opened.clear();
         list.performItemClick(row(list, 1), 1, 1);
         assertEquals("https://m.shop.example/item?id=1", opened.get(0).getDataString());
+    }
+
+    /**
+     * The overflow button opens the public menu with the app's entries, set up when the first
+     * screen makes its menu (the glyph over the name); an entry opens its link.
+     */
+    @Test
+    public void theOverflowOpensThePublicMenu() throws Exception {
+        ScanHistoryActivity activity = openByLink();
+        activity.findViewById(R.id.btn_more).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView grid = (RecyclerView) popup.getContentView();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = grid.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView.ViewHolder first = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(first, 0);
+        assertEquals("消息", ((TextView) first.itemView.findViewById(R.id.uik_public_menu_item_title)).getText().toString());
+        assertEquals("\ua08d", ((TextView) first.itemView.findViewById(R.id.uik_public_menu_item_icon)).getText().toString());
+        assertEquals(View.GONE, first.itemView.findViewById(R.id.uik_public_menu_item_message).getVisibility());
+
+        opened.clear();
+        first.itemView.performClick();
+        assertEquals("ihome://m.ihome.com/main?tab=message", opened.get(0).getDataString());
+        assertTrue(!popup.isShowing());
     }
 
     private static Button findButton(View view, String text) {

@@ -1,6 +1,7 @@
 package com.taobao.homeai.foundation.base;
 
 import com.taobao.android.lifecycle.PanguActivity;
+import com.taobao.homeai.utils.PublicMenuHelper;
 import com.taobao.tao.util.SystemBarDecorator;
 import com.taobao.uikit.actionbar.TBPublicMenu;
 
@@ -23,8 +24,13 @@ public class LiteTaoBaseActivity extends PanguActivity {
         return mSystemBarDecorator;
     }
 
+    /** The screen's public menu; the first one made sets up the app's entries (PublicMenuHelper). */
     public TBPublicMenu getPublicMenu() {
         if (mPublicMenu == null) {
+            if (!PublicMenuHelper.menuInitialized) {
+                PublicMenuHelper.initPublicMenu();
+                PublicMenuHelper.menuInitialized = true;
+            }
             mPublicMenu = new TBPublicMenu(this);
         }
         return mPublicMenu;
