@@ -43,11 +43,6 @@ public class Coordinator {
         sScheduler.schedule(() -> execute(runnable), delayMillis, TimeUnit.MILLISECONDS);
     }
 
-    /** Runs the task on the pool; as above, the priority asked for does not reorder tasks. */
-    public static void execute(Runnable runnable, int priority) {
-        execute(runnable);
-    }
-
     /** A task named by a tag, for the logs. */
     public abstract static class TaggedRunnable implements Runnable {
         public final String tag;
