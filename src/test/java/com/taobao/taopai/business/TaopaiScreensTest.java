@@ -27,6 +27,7 @@ import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.qianniu.ShareBindGoodsActivity;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.record.videopicker.ClipLocalVideoActivity;
+import com.taobao.taopai.business.record.videopicker.VideoPickerActivity;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.SessionFactory;
@@ -297,5 +298,18 @@ public class TaopaiScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntArrayExtra("selection").length);
+    }
+
+    @Test
+    public void theVideoPickerLinkScansTheDevicesVideosAndSaysWhenNoneFits() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = link("http://h5.m.shop.example/taopai/select.html?biz_scene=social", VideoPickerActivity.class);
+        Activity activity = Robolectric.buildActivity(VideoPickerActivity.class, intent).setup().get();
+        TextView tip = activity.findViewById(R.id.tv_taopai_video_picker_video_tip);
+        for (int i = 0; i < 50 && !tip.getText().toString().contains("没有符合要求"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals("亲，您的相册没有符合要求的视频哦~", tip.getText().toString());
+        assertNotNull(activity.findViewById(R.id.gv_taopai_video_picker_videos));
     }
 }

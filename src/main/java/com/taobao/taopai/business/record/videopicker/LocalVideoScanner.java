@@ -72,8 +72,9 @@ public class LocalVideoScanner extends AsyncTask {
         if (ipChange instanceof IpChange) {
             return ipChange.ipc$dispatch("doInBackground.([Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, params});
         }
-        // params must be a Void[] or null; any other array type throws ClassCastException.
-        return scanVideos((Void[]) params);
+        // The scan takes no parameters: its callers start it with none, which the raw task hands
+        // in as an empty Object[].
+        return scanVideos();
     }
 
     public List<VideoInfo> scanVideos(Void... voids) {
@@ -228,6 +229,21 @@ public class LocalVideoScanner extends AsyncTask {
             return ((Number) ipChange.ipc$dispatch("a.()I", new Object[]{this})).intValue();
         }
         return foundCount;
+    }
+
+    /**
+     * The scan's videos reach the scanner's owner on the main thread, through onFinish, with how
+     * many were found.
+     */
+    @Override
+    protected void onPostExecute(Object result) {
+        onFinish((List<VideoInfo>) result, getFoundCount());
+    }
+
+    /**
+     * Told the scanned videos and their count; the owner overrides it.
+     */
+    public void onFinish(List<VideoInfo> list, int count) {
     }
 
     public void setMinDuration(long minDuration) {

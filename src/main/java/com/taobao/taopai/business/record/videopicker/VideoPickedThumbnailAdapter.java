@@ -13,12 +13,11 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.record.model.VideoInfo;
-import com.taobao.taopai.business.share.imgpicker.ImagePicker;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import com.taobao.taopai.business.record.videopicker.ThumbnailLoader;
+import app.media.ImageLoader8;
 
 /**
  * Adapter for the strip of picked videos: each row shows a thumbnail, the duration as
@@ -28,7 +27,6 @@ import com.taobao.taopai.business.record.videopicker.ThumbnailLoader;
 public class VideoPickedThumbnailAdapter extends RecyclerView.Adapter {
     public static transient volatile IpChange $ipChange;
     private List<VideoInfo> videoInfos;
-    private ImagePicker imagePicker = ImagePicker.getInstance();
     private Context context;
 
     /**
@@ -84,8 +82,8 @@ public class VideoPickedThumbnailAdapter extends RecyclerView.Adapter {
             textView.setText(String.format("%2d", Long.valueOf(min)) + ":" + secStr);
             // The thumbnail is looked up by videoId through the holder's own context, not the
             // adapter's.
-            Uri uri = ThumbnailLoader.getVideoThumbnailUri(holder.itemView.getContext(), videoInfo.videoId);
-            ThumbnailLoader.loadUri(holder.thumbnailView, uri);
+            Uri uri = ImageLoader8.getVideoThumbnailUri(holder.itemView.getContext(), videoInfo.videoId);
+            ImageLoader8.loadUrl(holder.thumbnailView, uri.toString());
             // A new listener replaces the old one on every bind, so a recycled holder never
             // removes a stale item.
             holder.chooseView.setOnClickListener(new View.OnClickListener() {

@@ -181,7 +181,7 @@ public class VideoPickerActivity extends BaseActivity {
             actionBar.setDisplayShowTitleEnabled(true);
             ViewCompat.setElevation(toolbar, 2);
             actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.a(getString(R.string.taopai_pissarro_uploade_video));
+            actionBar.setTitle(getString(R.string.taopai_pissarro_uploade_video));
         }
 
         initData();
@@ -223,7 +223,7 @@ public class VideoPickerActivity extends BaseActivity {
         // the controller navigates to the clip page.
         if (mTaopaiParams.isDegradeTaopai) {
             url = PageUrls.degradeVideoEditUrl;
-            ProviderFacade.getProvider(this).requestCode(110).withExtras(bundle).open(url);
+            ProviderFacade.getProvider(this).withRequestCode(110).withExtras(bundle).withUrl(url);
         } else {
             ControllerHolder.getController(this).routeTo(url, bundle, "");
         }
@@ -513,7 +513,7 @@ public class VideoPickerActivity extends BaseActivity {
             bundle.putSerializable("taopai_enter_param", mTaopaiParams);
             bundle.putBoolean("from_pick_page", true);
             String url = PageUrls.tpRecordUrl;
-            ProviderFacade.getProvider(VideoPickerActivity.this).requestCode(110).withExtras(bundle).open(url);
+            ProviderFacade.getProvider(VideoPickerActivity.this).withRequestCode(110).withExtras(bundle).withUrl(url);
 
             TPUTUtil.VideoSelect.trackRecordClick();
         }
