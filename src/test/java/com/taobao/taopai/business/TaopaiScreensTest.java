@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.module.upload.UploadManagerActivity;
+import com.taobao.taopai.business.degrade.record.DegradeRecordVideoActivity;
 import com.taobao.taopai.business.music.main.MusicSelectActivity;
 import com.taobao.taopai.business.music.main.MusicSelectPage;
 import com.taobao.taopai.business.music.subtype.MusicSubTypeActivity;
@@ -311,5 +312,22 @@ public class TaopaiScreensTest {
         }
         assertEquals("亲，您的相册没有符合要求的视频哦~", tip.getText().toString());
         assertNotNull(activity.findViewById(R.id.gv_taopai_video_picker_videos));
+    }
+
+    @Test
+    public void theDegradeRecordLinkShowsTheCameraAndATapStartsRecording() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = link("http://h5.m.shop.example/taopai/degraderecord.html?biz_scene=social&max_duration=15", DegradeRecordVideoActivity.class);
+        Activity activity = Robolectric.buildActivity(DegradeRecordVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.camera));
+        assertTrue(activity.findViewById(R.id.btn_toggle_flash).isEnabled());
+
+        activity.findViewById(R.id.btn_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.CheckedTextView) activity.findViewById(R.id.btn_record)).isChecked());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_time).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.v_add_local_video).getVisibility());
     }
 }

@@ -8,13 +8,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.media.ExifInterface;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.bizrouter.BizRouter;
+import com.taobao.taopai.business.bizrouter.ControllerHolder;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.degrade.camera.CameraView;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
@@ -52,6 +52,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.media.CacheDirectoryProvider;
+import app.media.DensityUtils;
 import app.media.DisplayOptions2;
 import app.media.ImageFileWriter;
 import app.media.ImageLoader8;
@@ -350,7 +351,7 @@ public class DegradeRecordVideoFragment extends Fragment implements MediaRecorde
         bundle.putBoolean("from_record_page", true);
         bundle.putString("IMAGE_PATH", path);
         bundle.putSerializable("pissaro_taopai_param", mTaopaiParams);
-        BizRouter.getInstance(getActivity()).navigate(PageUrls.degradeImageEditUrl, bundle);
+        ControllerHolder.getController(getActivity()).openPage(PageUrls.degradeImageEditUrl, bundle);
     }
 
     private void setRecordState(String recordState) {
@@ -374,7 +375,7 @@ public class DegradeRecordVideoFragment extends Fragment implements MediaRecorde
                 // "pissaro_taopai_param" for the image pages; each key must stay matched to its
                 // page.
                 bundle.putSerializable("taopai_enter_param", mTaopaiParams);
-                BizRouter.getInstance(getActivity()).navigate(PageUrls.degradeVideoEditUrl, bundle);
+                ControllerHolder.getController(getActivity()).openPage(PageUrls.degradeVideoEditUrl, bundle);
             } else if (RECORD_CANCEL.equals(recordState)) {
                 stopRecord();
             }
@@ -672,7 +673,7 @@ public class DegradeRecordVideoFragment extends Fragment implements MediaRecorde
 
         mVideoScanner = new LocalVideoScanner(getContext()) {
             @Override
-            protected void onPostExecute(List<VideoInfo> videoInfoList) {
+            public void onFinish(List<VideoInfo> videoInfoList, int count) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("onPostExecute.(Ljava/util/List;)V", new Object[]{this, videoInfoList});
@@ -727,7 +728,7 @@ public class DegradeRecordVideoFragment extends Fragment implements MediaRecorde
             // settings do not reach loadUri.
             DisplayOptions2 placeholder = new DisplayOptions2.Builder()
                     .setNoCache()
-                    .setSizeLegacy(StatusBarUtil.dpToPx(context, 30.0F), StatusBarUtil.dpToPx(context, 30.0F))
+                    .setSizeLegacy(DensityUtils.dpToPx(context, 30.0F), DensityUtils.dpToPx(context, 30.0F))
                     .build();
             if (null != path) {
                 ImageLoader8.loadUri(viewImportedIcon, path);
@@ -770,7 +771,7 @@ public class DegradeRecordVideoFragment extends Fragment implements MediaRecorde
         // The answer returns through onActivityResult with REQUEST_QUIT, because the dialog
         // targets this fragment. showAllowingStateLoss lets it show even after the state has been
         // saved.
-        new AlertDialogFragment.Builder().setMessage(message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(Window.FEATURE_NO_TITLE).<AlertDialogFragment>createForTargetFragment(this, REQUEST_QUIT).showAllowingStateLoss(getFragmentManager(), null);
+        ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(Window.FEATURE_NO_TITLE).createForTargetFragment(this, REQUEST_QUIT)).showAllowingStateLoss(getFragmentManager(), null);
     }
 
     @Override
@@ -803,13 +804,13 @@ public class DegradeRecordVideoFragment extends Fragment implements MediaRecorde
         if (mCurMode.equals("record_mode_pic")) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("pissaro_taopai_param", mTaopaiParams);
-            BizRouter.getInstance(getActivity()).navigate(PageUrls.imageGalleryUrl, bundle);
+            ControllerHolder.getController(getActivity()).openPage(PageUrls.imageGalleryUrl, bundle);
             getActivity().overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out);
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean("from_record_page", true);
             bundle.putSerializable("taopai_enter_param", mTaopaiParams);
-            BizRouter.getInstance(getActivity()).navigate(PageUrls.selectUrl, bundle);
+            ControllerHolder.getController(getActivity()).openPage(PageUrls.selectUrl, bundle);
             getActivity().overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out);
         }
 
