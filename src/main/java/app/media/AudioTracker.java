@@ -21,16 +21,16 @@ public class AudioTracker extends PageTracker {
      * Records the AudioRecordStart action.
      */
     public void createErrorReporter(){
-        trackAction("AudioRecordStart");
+        reportStart("AudioRecordStart");
     }
 
     public void trackRecordStop(int timeMilliSeconds){
         // The duration is sent as a decimal string, e.g. 1500 becomes "1500".
-        send(newActionHit("AudioRecordStop").setProperty("duration_ms", "" + timeMilliSeconds));
+        send2(newButtonHit("AudioRecordStop").setProperty("duration_ms", "" + timeMilliSeconds));
     }
 
     public void trackUploadSucceeded(){
-        trackEvent("AudioUploadSucceeded");
+        reportDefault("AudioUploadSucceeded");
     }
 
     public void trackUploadFailed(Throwable e){
@@ -44,40 +44,49 @@ public class AudioTracker extends PageTracker {
             info = ex.info;
         }
 
-        send(newCustomHit("AudioUploadFailed").setProperty("errorCode", cause).setProperty("errorDescription", info));
+        send2(newCustomHit("AudioUploadFailed").setProperty("errorCode", cause).setProperty("errorDescription", info));
+        logThrowable(e);
+    }
+
+    /**
+     * A recorder that failed to start or stop: its error is sent and logged (the event's name is in
+     * no file).
+     */
+    public void trackRecorderError(Throwable e){
+        send2(newCustomHit("AudioRecorderError").setProperty("errorDescription", e.toString()));
         logThrowable(e);
     }
 
     public void trackDurationLimitExceeded(){
-        trackEvent("AudioRecordDurationLimitExceeded");
+        reportDefault("AudioRecordDurationLimitExceeded");
     }
 
     public void trackPlaybackStart(){
-        trackAction("AudioPlaybackStart");
+        reportStart("AudioPlaybackStart");
     }
 
     public void trackPlaybackPause(){
-        trackAction("AudioPlaybackPause");
+        reportStart("AudioPlaybackPause");
     }
 
     public void trackPlaybackComplete(){
-        trackEvent("AudioPlaybackComplete");
+        reportDefault("AudioPlaybackComplete");
     }
 
     public void trackSeekStart(int positionMillis){
-        trackAction("PlayerSeekStart");
+        reportStart("PlayerSeekStart");
     }
 
     public void trackSeekStop(int positionMillis){
-        trackAction("PlayerSeekStop");
+        reportStart("PlayerSeekStop");
     }
 
     public void trackUploadAudio(int timeMilliSeconds){
-        send(newActionHit("UploadAudio").setProperty("duration_ms", "" + timeMilliSeconds));
+        send2(newButtonHit("UploadAudio").setProperty("duration_ms", "" + timeMilliSeconds));
     }
 
     public void trackRecordRetake(){
-        trackAction("AudioRecordRetake");
+        reportStart("AudioRecordRetake");
     }
 
 }

@@ -36,7 +36,7 @@ public class AudioRecordViewModel extends BaseObservable {
         // this model, so the model stays reachable while the recorder keeps them.
         recorder.setPlaybackCallback(new PlaybackStateNotifier(this));
         recorder.setRecordFinishedCallback(new RecordingStateNotifier(this));
-        recorder.setFailureCallback(new ErrorStateNotifier(this));
+        recorder.setUploadStateCallback(new ErrorStateNotifier(this));
     }
 
     @Bindable
@@ -59,7 +59,7 @@ public class AudioRecordViewModel extends BaseObservable {
         if (recorder.isRecording()) {
             return R.string.taopai_lite_hint_stop_recording;
         }
-        if (recorder.isPlaying2()) {
+        if (recorder.isPlayerPlaying()) {
             return R.string.taopai_lite_hint_pause_playback;
         }
         if (recorder.hasOutput()) {
@@ -136,7 +136,7 @@ public class AudioRecordViewModel extends BaseObservable {
 
     @Bindable
     public boolean isPlaying() {
-        return recorder.isPlaying2();
+        return recorder.isPlayerPlaying();
     }
 
     @Bindable
@@ -294,7 +294,7 @@ public class AudioRecordViewModel extends BaseObservable {
 
     public void scrubPlayback(int progress) {
         analytics.trackSeekStart(progress);
-        recorder.seekTo2(progress);
+        recorder.beginSeek(progress);
     }
 
     public void scrubRecording(int progress) {

@@ -13,7 +13,7 @@ import android.support.v4.content.PermissionChecker;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.api.publish.PublishEvent;
 import com.taobao.taopai.api.publish.PublishRequest;
-import com.taobao.taopai.api.publish.PublishResultItem;
+import com.taobao.taopai.api.publish.PublishedFile;
 import com.taobao.taopai.api.publish.PublishService;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.session.SessionResultUtil;
@@ -397,7 +397,7 @@ public class AudioRecorderController
         setRecordFile(null);
         setOutputFile(null);
         // 释放播放对象并停止播放
-        player.releasePlayer();
+        player.release3();
     }
 
     /**
@@ -646,7 +646,7 @@ public class AudioRecorderController
 
         // Status 1 counts as success. Any other status, or no event, does not.
         return null != uploadResult
-                && 1 == uploadResult.getStatus();
+                && 1 == uploadResult.getState();
     }
 
     /**
@@ -665,15 +665,15 @@ public class AudioRecorderController
             PublishRequest request = new PublishRequest()
                     .setSummary(this.bizScene);
             request.addItem()
-                    .setFile(this.outputFile)
-                    .setFileType("m4a")
-                    .setBizCode(this.bizCode);
+                    .setPath(this.outputFile)
+                    .setDescription("m4a")
+                    .setName(this.bizCode);
 
             // If the publish takes longer than uploadTimeoutMillis, RxJava ends it with a
             // TimeoutException, which arrives through UploadErrorConsumer. Events go to
             // UploadResultConsumer, and the end of the stream goes to UploadCompleteAction.
             uploadSubscription = publishService.publish(request)
-                    .timeout(uploadTimeoutMillis, TimeUnit.MILLISECONDS, SchedulerProvider.defaultScheduler())
+                    .timeout(uploadTimeoutMillis, TimeUnit.MILLISECONDS, SchedulerProvider.scheduler())
                     .subscribe(new UploadResultConsumer(this), new UploadErrorConsumer(this), new UploadCompleteAction(this));
         }
     }
@@ -709,8 +709,8 @@ public class AudioRecorderController
         if (hasUploadedFile()) {
             // The request always carries exactly one item, so the first result belongs to
             // outputFile.
-            PublishResultItem itemResp = (PublishResultItem) uploadResult.getItems().get(0);
-            return itemResp.getFileId();
+            PublishedFile itemResp = uploadResult.getItems().get(0);
+            return itemResp.getCloudFileId();
         }
 
         return null;
@@ -867,7 +867,7 @@ public class AudioRecorderController
         uploadSubscription = null;
         // Completion counts as success only if the last event had status 1. Completing with no
         // event or a different status is routed to onUploadError.
-        if (uploadResult != null && 1 == uploadResult.getStatus()) {
+        if (uploadResult != null && 1 == uploadResult.getState()) {
             logger.trackUploadSucceeded();
             if (uploadStateCallback != null) {
                 uploadStateCallback.run();
