@@ -212,7 +212,7 @@ public final class CutPanelFragment extends CustomFragment<CutPanelModule> {
             ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(timeMs)});
           } else {
             // The hint is shown whatever timeMs holds.
-            ToastUtil.showHint(getContext(), "3秒以下视频不支持裁剪");
+            ToastUtil.showToast(getContext(), "3秒以下视频不支持裁剪");
           }
         }
       });
@@ -258,7 +258,7 @@ public final class CutPanelFragment extends CustomFragment<CutPanelModule> {
                 dismissProgress();
 
                 if (!result) {
-                  ToastUtil.showError(getContext(), "视频裁剪失败！");
+                  ToastUtil.showToast(getContext(), "视频裁剪失败！");
                   VideoImportMonitor.reportFailure("", "2", "fail to cut video");
                 }
               }
