@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.module.upload.UploadManagerActivity;
+import com.taobao.taopai.business.degrade.record.DegradeRecordVideoActivity;
 import com.taobao.taopai.business.music.main.MusicSelectActivity;
 import com.taobao.taopai.business.music.main.MusicSelectPage;
 import com.taobao.taopai.business.music.subtype.MusicSubTypeActivity;
@@ -27,6 +28,7 @@ import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.qianniu.ShareBindGoodsActivity;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.record.videopicker.ClipLocalVideoActivity;
+import com.taobao.taopai.business.record.videopicker.VideoPickerActivity;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.SessionFactory;
@@ -297,5 +299,35 @@ public class TaopaiScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntArrayExtra("selection").length);
+    }
+
+    @Test
+    public void theVideoPickerLinkScansTheDevicesVideosAndSaysWhenNoneFits() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = link("http://h5.m.shop.example/taopai/select.html?biz_scene=social", VideoPickerActivity.class);
+        Activity activity = Robolectric.buildActivity(VideoPickerActivity.class, intent).setup().get();
+        TextView tip = activity.findViewById(R.id.tv_taopai_video_picker_video_tip);
+        for (int i = 0; i < 50 && !tip.getText().toString().contains("没有符合要求"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals("亲，您的相册没有符合要求的视频哦~", tip.getText().toString());
+        assertNotNull(activity.findViewById(R.id.gv_taopai_video_picker_videos));
+    }
+
+    @Test
+    public void theDegradeRecordLinkShowsTheCameraAndATapStartsRecording() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = link("http://h5.m.shop.example/taopai/degraderecord.html?biz_scene=social&max_duration=15", DegradeRecordVideoActivity.class);
+        Activity activity = Robolectric.buildActivity(DegradeRecordVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.camera));
+        assertTrue(activity.findViewById(R.id.btn_toggle_flash).isEnabled());
+
+        activity.findViewById(R.id.btn_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.CheckedTextView) activity.findViewById(R.id.btn_record)).isChecked());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_time).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.v_add_local_video).getVisibility());
     }
 }
