@@ -51,7 +51,7 @@ public class UserGuidePublishActivity extends BaseMVPActivity<PublishModel, User
     }
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         return R.layout.activity_publish_user_guide;
     }
 

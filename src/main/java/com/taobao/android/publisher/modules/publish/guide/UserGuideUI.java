@@ -39,7 +39,7 @@ import mtopsdk.mtop.domain.MtopRequest;
 
 import app.media.TagSpan;
 import app.media.TagSpanData;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 import app.media.ImagePublishTask2;
 
 public class UserGuideUI extends BaseUI<UserGuidePresenter>{
@@ -168,7 +168,7 @@ public class UserGuideUI extends BaseUI<UserGuidePresenter>{
                         pic.setHeight(itemContainer.getHeight());
                         pic.setWidth(itemContainer.getWidth());
                         pic.setOriginPath(path);
-                        List<UgcPic> picList = new ArrayList<>();
+                        ArrayList<UgcPic> picList = new ArrayList<>();
                         picList.add(pic);
                         // Replaces any previous pic list, so the post holds exactly one picture:
                         // this card.
@@ -250,11 +250,10 @@ public class UserGuideUI extends BaseUI<UserGuidePresenter>{
                     if (result) {
                         SpannableStringBuilder builder = new SpannableStringBuilder(tagEditText.getEditableText());
                         builder.append(tip);
-                        TagSpanData data = new TagSpanData();
-                        data.postTag = new PostTag(tip);
+                        TagSpanData data = new TagSpanData(new PostTag(tip));
                         TagSpan tagSpan = new TagSpan(activity, data);
                         tagSpan.setTextColor(Color.parseColor("#333333"));
-                        tagSpan.setTagState(true);
+                        tagSpan.setSelectedState(true);
                         // The span starts at the old text end and covers only the appended tip.
                         builder.setSpan(tagSpan, tagEditText.getEditableText().length(), tagEditText.getEditableText().length()+tagSpan.getLength() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tagEditText.setText(builder);
