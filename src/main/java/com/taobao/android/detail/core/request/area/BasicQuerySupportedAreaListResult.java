@@ -1,6 +1,6 @@
 package com.taobao.android.detail.core.request.area;
 
-import com.taobao.android.detail.datasdk.model.datamodel.sku.AreaNewItemVO;
+import com.taobao.tao.sku.uimodel.AreaNewItemVO;
 
 import java.io.Serializable;
 import java.util.List;
