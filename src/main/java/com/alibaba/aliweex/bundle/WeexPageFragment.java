@@ -53,9 +53,17 @@ public class WeexPageFragment extends Fragment {
         return fragment;
     }
 
-    /** Hears the page's render failures; the default does nothing. */
+    /** Hears the page's view once it is made and its render failures; the default does nothing. */
     public static class RenderListener {
+        public void onViewCreated(WXSDKInstance instance, View view) {
+        }
+
         public void onException(WXSDKInstance instance, String errCode, String msg) {
+        }
+
+        /** A render failure, and whether it came from the page's bundle; by default the form without it. */
+        public void onException(WXSDKInstance instance, boolean isFromBundle, String errCode, String msg) {
+            onException(instance, errCode, msg);
         }
     }
 
@@ -148,6 +156,9 @@ public class WeexPageFragment extends Fragment {
             public void onViewCreated(WXSDKInstance instance, View view) {
                 mRenderContainer.removeAllViews();
                 mRenderContainer.addView(view);
+                if (mRenderListener != null) {
+                    mRenderListener.onViewCreated(instance, view);
+                }
             }
 
             @Override
@@ -164,7 +175,8 @@ public class WeexPageFragment extends Fragment {
             public void onException(WXSDKInstance instance, String errCode, String msg) {
                 renderEnded();
                 if (mRenderListener != null) {
-                    mRenderListener.onException(instance, errCode, msg);
+                    // the page is rendered from its bundle's url
+                    mRenderListener.onException(instance, true, errCode, msg);
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.taobao.message.container.ui.component.weex.WeexTemplateHelper;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.kit.util.RemoteLog;
 import com.taobao.message.util.ConfigCenterManager;
-import com.taobao.weex.i;
+import com.taobao.weex.WXSDKInstance;
 
 /**
  * 消息中心统一路由页面, 通过weex页面展示
@@ -48,7 +48,7 @@ public class MsgCenterRouteActivity extends CustomBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route);
         if (getSupportActionBar()!=null) {
-            getSupportActionBar().d();
+            getSupportActionBar().hide();
         }
 
         String routeWeexUrl = ConfigCenterManager.getConfig("mpm_business_switch",
@@ -76,15 +76,15 @@ public class MsgCenterRouteActivity extends CustomBaseActivity {
                 routeWeexUrl, routeWeexUrl, null, JSON.toJSONString(new WeexRouteInitData(
                         mKey, mData, mFrom
                 )), R.id.container);
-        mWeexPageFragment.setRenderListener(new WeexPageFragment.a_2() {
+        mWeexPageFragment.setRenderListener(new WeexPageFragment.RenderListener() {
 
             @Override
-            public void onViewCreated(i instance, View view) {
+            public void onViewCreated(WXSDKInstance instance, View view) {
                 super.onViewCreated(instance,view);
             }
 
             @Override
-            public void onException(i instance, boolean isFromBundle, String errCode, String msg) {
+            public void onException(WXSDKInstance instance, boolean isFromBundle, String errCode, String msg) {
                 RemoteLog.d(TAG, errCode + ";" + msg);
                 LocalLog.d(TAG, errCode + ";" + msg);
                 Toast.makeText(MsgCenterRouteActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.taobao.message.chat.component.chat;
 import android.support.annotation.NonNull;
 
 import com.taobao.message.container.annotation.annotaion.ExportExtension;
-import com.taobao.message.launcher.init.sync.recovery.AccsSyncDowngradeRecovery;
+import com.taobao.message.recovery.AccsSyncDowngradeRecovery;
 
 @ExportExtension
 public class SyncDowngradeRecoveryFeature extends ChatBizFeature {
