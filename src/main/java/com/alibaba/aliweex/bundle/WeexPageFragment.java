@@ -53,6 +53,11 @@ public class WeexPageFragment extends Fragment {
         return fragment;
     }
 
+    /** Such a page fragment with no initial data, added to the activity in the container view. */
+    public static Fragment newInstanceWithUrl(FragmentActivity activity, Class<? extends WeexPageFragment> fragmentClass, String bundleUrl, String renderUrl, int containerId) {
+        return newInstanceWithUrl(activity, fragmentClass, bundleUrl, renderUrl, null, null, containerId);
+    }
+
     /** Hears the page's view once it is made and its render failures; the default does nothing. */
     public static class RenderListener {
         public void onViewCreated(WXSDKInstance instance, View view) {

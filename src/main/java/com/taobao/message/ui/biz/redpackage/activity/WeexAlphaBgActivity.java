@@ -36,7 +36,7 @@ public class WeexAlphaBgActivity extends CustomBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weex_alpha_bg);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d();
+            getSupportActionBar().hide();
         }
         boolean paramSuccess = getParamsFromUrl(getIntent());
         if (!paramSuccess) {
@@ -82,7 +82,7 @@ public class WeexAlphaBgActivity extends CustomBaseActivity {
             mWeexRoot.setLayoutParams(params);
         }
         mWeexPageFragment = (WeexPageFragment) WeexPageFragment.newInstanceWithUrl(this, WeexPageFragment.class, mUrl, mUrl, R.id.container);
-        mWeexPageFragment.setRenderListener(new WeexPageFragment.a_2() {
+        mWeexPageFragment.setRenderListener(new WeexPageFragment.RenderListener() {
             @Override
             public void onViewCreated(WXSDKInstance instance, View view) {
                 super.onViewCreated(instance, view);
