@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 import com.ut.mini.UTAnalytics;
 
@@ -42,7 +42,7 @@ public class MsgCenterErrorActivity extends MessageBaseActivity {
         final Intent intent = getIntent();
 
         if (this instanceof AppCompatActivity && this.getSupportActionBar() != null) {
-            this.getSupportActionBar().a(intent.getStringExtra("title"));
+            this.getSupportActionBar().setTitle(intent.getStringExtra("title"));
         } else if (this.getActionBar() != null) {
             this.getActionBar().setTitle(intent.getStringExtra("title"));
         }
@@ -70,7 +70,6 @@ public class MsgCenterErrorActivity extends MessageBaseActivity {
         }
     }
 
-    @Override
     public void onReady() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
