@@ -1,15 +1,17 @@
-// Stand-in for the pop-up layer library's request (com.alibaba.poplayer.layermanager.PopRequest): one pop-up asked for on a screen, its state, its track (t), its read count (u) and finish (v).
+// Stand-in for the pop-up layer library's request (com.alibaba.poplayer.layermanager.PopRequest): one pop-up asked for on a screen, its state, its track info and track (t), its read count (u) and finish (v).
 package com.alibaba.poplayer.layermanager;
 
 import android.app.Activity;
 
 import com.alibaba.poplayer.track.module.OnePopModule;
+import com.alibaba.poplayer.trigger.TriggerContext;
 
 import java.lang.ref.WeakReference;
 
 public class PopRequest {
     public WeakReference<Activity> activityRef;
     private final OnePopModule track = new OnePopModule();
+    private final TriggerContext.TrackInfo trackInfo = new TriggerContext.TrackInfo();
     private Status status = Status.WAITING;
     private int readTimes;
     private boolean finished;
@@ -31,6 +33,10 @@ public class PopRequest {
 
     public void setStatus(Status status) {
         this.status = status;
+    }
+
+    public TriggerContext.TrackInfo getTrackInfo() {
+        return trackInfo;
     }
 
     public OnePopModule t() {

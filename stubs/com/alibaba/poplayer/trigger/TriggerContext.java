@@ -1,18 +1,20 @@
-// Stand-in for the pop-up layer library's trigger context (com.alibaba.poplayer.trigger.TriggerContext): the triggered request it is about, the id of a request and the track info of its showing.
+// Stand-in for the pop-up layer library's trigger context (com.alibaba.poplayer.trigger.TriggerContext): the triggered request it is about, the id of a request and the request's track info.
 package com.alibaba.poplayer.trigger;
 
 import com.alibaba.poplayer.layermanager.PopRequest;
 
 public class TriggerContext {
-    private final TrackInfo trackInfo = new TrackInfo();
     private final h request;
 
     public TriggerContext(h request) {
         this.request = request;
     }
 
-    /** What the pop-up's tracking records of its showing, such as the web page's load time. */
+    /** What the pop-up's tracking records of its showing: when it was asked for, how long it waited and why, the web page's load time. */
     public static class TrackInfo {
+        public long startTime = android.os.SystemClock.elapsedRealtime();
+        public String waitTime;
+        public String waitDetail;
         public String webLoadTime;
     }
 
@@ -20,8 +22,9 @@ public class TriggerContext {
         return request;
     }
 
+    /** The request's track info. */
     public TrackInfo getTrackInfo() {
-        return trackInfo;
+        return request.getTrackInfo();
     }
 
     public static String getRequestId(PopRequest request) {

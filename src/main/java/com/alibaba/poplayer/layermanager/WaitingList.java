@@ -43,7 +43,7 @@ public class WaitingList {
             requests.add(request);
             // Enter times use elapsedRealtime, which keeps counting in deep sleep and ignores
             // wall-clock changes.
-            enterTimes.put(TriggerContext.getRequestKey(request), SystemClock.elapsedRealtime());
+            enterTimes.put(TriggerContext.getRequestId(request), SystemClock.elapsedRealtime());
             return true;
         } else {
             return false;
@@ -76,7 +76,7 @@ public class WaitingList {
                 // segment of every entry, this one included, under reason, and restarts the clocks
                 // of all entries that stay queued.
                 resetShowing(reason);
-                String key = TriggerContext.getRequestKey(request);
+                String key = TriggerContext.getRequestId(request);
                 // Update listTime information
                 request.getTrackInfo().waitDetail = formatWaitDurations(key);
                 // Total time since trackInfo.startTime, not since entering this line; meaningful
@@ -107,7 +107,7 @@ public class WaitingList {
         for (PopRequest request : popRequests) {
             // Null and unqueued requests get no statistics.
             if (request != null && requests.contains(request)) {
-                String key = TriggerContext.getRequestKey(request);
+                String key = TriggerContext.getRequestId(request);
                 // Update listTime information
                 recordWaitTime(key, reason, captureCurrentTime);
                 request.getTrackInfo().waitDetail = formatWaitDurations(key);
