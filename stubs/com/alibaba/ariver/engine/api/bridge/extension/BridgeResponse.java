@@ -1,8 +1,9 @@
-// Stand-in for the mini-app engine's bridge response (com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse): the outcome a bridge action answers a page with: success, or an error's code and message.
+// Stand-in for the mini-app engine's bridge response (com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse): the outcome a bridge action answers a page with: success, or an error's code and message (NOT_FOUND for a call with nothing to handle it).
 package com.alibaba.ariver.engine.api.bridge.extension;
 
 public class BridgeResponse {
     public static final BridgeResponse SUCCESS = new BridgeResponse();
+    public static final Error NOT_FOUND = new Error(1, "not found");
     public static final Error INVALID_PARAM = new Error(2, "invalid parameter");
     public static final Error UNKNOWN_ERROR = new Error(3, "unknown error");
 

@@ -1,0 +1,16 @@
+// Stand-in for the mini-app engine's bridge call context (com.alibaba.ariver.engine.api.bridge.model.ApiContext): the screen a page's call came from.
+package com.alibaba.ariver.engine.api.bridge.model;
+
+import android.app.Activity;
+
+public class ApiContext {
+    private final Activity activity;
+
+    public ApiContext(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}
