@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's bridge response (com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse): the outcome a bridge action answers a page with: success, or an error's code and message (NOT_FOUND for a call with nothing to handle it).
+// Stand-in for the mini-app engine's bridge response (com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse): the outcome a bridge action answers a page with: success, or an error's code and message (NOT_FOUND for a call with nothing to handle it); an error's code and message read back.
 package com.alibaba.ariver.engine.api.bridge.extension;
 
 public class BridgeResponse {
@@ -18,6 +18,14 @@ public class BridgeResponse {
         public Error(int code, String message) {
             this.code = code;
             this.message = message;
+        }
+
+        public int getErrorCode() {
+            return code;
+        }
+
+        public String getErrorMessage() {
+            return message;
         }
     }
 }
