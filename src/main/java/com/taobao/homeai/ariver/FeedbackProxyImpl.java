@@ -24,7 +24,7 @@ public class FeedbackProxyImpl implements IFeedbackProxy {
 
     @Override
     public void openFeedback(Context context, AppContext2 tbApp){
-        com.alibaba.triver.kit.api.utils.b.a(tbApp, "Report",new Pair<String, String>("miniapp_object_type","more"));
+        com.alibaba.triver.kit.api.utils.TriverUtils.trackClick(tbApp, "Report",new Pair<String, String>("miniapp_object_type","more"));
         String feedbackUrl;
         // Only the PRODUCT environment opens the h5.m host. Every other environment value opens
         // the wapa host.
@@ -47,8 +47,8 @@ public class FeedbackProxyImpl implements IFeedbackProxy {
 
     public void openFeedback(Context context, AppContext2 tbApp, String appName, String pageName, ErrorInfo error) {
         String errCode = "";
-        if (error != null && !TextUtils.isEmpty(error.c)) {
-            errCode = error.c;
+        if (error != null && !TextUtils.isEmpty(error.errorCode)) {
+            errCode = error.errorCode;
         }
 
         // fromPage here is the caller's class name, not a page URL.
