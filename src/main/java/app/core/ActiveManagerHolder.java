@@ -93,7 +93,7 @@ public class ActiveManagerHolder extends BaseCardHolder {
                             if (ipChange != null) {
                                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                             } else {
-                                TrackingUtils.clickEventTrack("Page_iHomeAPP_Group", "topicAdministrator", null);
+                                TrackingUtils.trackClickEvent("Page_iHomeAPP_Group", "topicAdministrator", null);
                                 Nav.from(itemView.getContext()).toUri(itemView.getContext().getString(R.string.url_myhome, userId));
                             }
                         }
@@ -124,7 +124,7 @@ public class ActiveManagerHolder extends BaseCardHolder {
                             if (ipChange != null) {
                                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                             } else {
-                                TrackingUtils.clickEventTrack("Page_iHomeAPP_Group", "activeUserMore", null);
+                                TrackingUtils.trackClickEvent("Page_iHomeAPP_Group", "activeUserMore", null);
                                 Nav.from(itemView.getContext()).toUri(memberListUrl);
                             }
                         }
@@ -139,7 +139,7 @@ public class ActiveManagerHolder extends BaseCardHolder {
                         if (ipChange != null) {
                             ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                         } else {
-                            TrackingUtils.clickEventTrack("Page_iHomeAPP_Group", "topicAdminTip", null);
+                            TrackingUtils.trackClickEvent("Page_iHomeAPP_Group", "topicAdminTip", null);
                             Bundle bundle = new Bundle();
                             bundle.putString("url", "ihome://m.ihome.com/topicAdminDg");
                             bundle.putDouble("ratio", 0.6D);
@@ -176,7 +176,7 @@ public class ActiveManagerHolder extends BaseCardHolder {
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                     } else {
-                        TrackingUtils.clickEventTrack("Page_iHomeAPP_Group", "activeUser", null);
+                        TrackingUtils.trackClickEvent("Page_iHomeAPP_Group", "activeUser", null);
                         Nav.from(itemView.getContext()).toUri(itemView.getContext().getString(R.string.url_myhome, userId));
                     }
                 }

@@ -52,7 +52,7 @@ public class NoticeViewHolder extends BaseCardHolder {
                 noticeContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrackingUtils.clickEventTrack("Page_iHomeAPP_Group", "topicAnnounce", null);
+                        TrackingUtils.trackClickEvent("Page_iHomeAPP_Group", "topicAnnounce", null);
                         Bundle bundle = new Bundle();
                         bundle.putString("url", "ihome://m.ihome.com/topicNoticeDg");
                         bundle.putDouble("ratio", 0.6);

@@ -51,7 +51,7 @@ public class SingleManagerHolder extends BaseCardHolder {
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                 } else {
-                    TrackingUtils.clickEventTrack("Page_iHomeAPP_Group", "topicAdminTip", null);
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_Group", "topicAdminTip", null);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", "ihome://m.ihome.com/topicAdminDg");
                     bundle.putDouble("ratio", 0.6D);
@@ -99,7 +99,7 @@ public class SingleManagerHolder extends BaseCardHolder {
                             if (ipChange != null) {
                                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                             } else {
-                                TrackingUtils.clickEventTrack("Page_iHomeAPP_Group", "topicAdministrator", null);
+                                TrackingUtils.trackClickEvent("Page_iHomeAPP_Group", "topicAdministrator", null);
                                 Nav.from(itemView.getContext()).toUri(itemView.getContext().getString(R.string.url_myhome, administrator.userId));
                             }
                         }

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.community.common.RequestCallback;
-import com.taobao.android.community.core.network.NetworkResult;
+import com.taobao.android.community.common.Callback2;
+import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.android.community.core.network.ResponseData;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
@@ -41,7 +41,7 @@ public class TopicHeaderHolder extends BaseCardHolder implements View.OnClickLis
     private TextView toolbarTitleView, titleView, descView, memberCountView, contentCountView;
     private TUrlImageView coverImageView;
     private Button joinButton;
-    private android.widget.ImageView editButton;
+    private View editButton;
     private String groupName, shareUrl, bgImgUrl, articleCount, editTips;
     private Integer followerNum;
 
@@ -81,7 +81,7 @@ public class TopicHeaderHolder extends BaseCardHolder implements View.OnClickLis
             joinButton.setOnClickListener(this);
             itemView.findViewById(R.id.toolbar_back_btn).setOnClickListener(this);
             itemView.findViewById(R.id.toolbar_action_icon).setOnClickListener(this);
-            editButton = (android.widget.ImageView) itemView.findViewById(R.id.toolbar_edit_btn);
+            editButton = itemView.findViewById(R.id.toolbar_edit_btn);
             editButton.setOnClickListener(this);
             // The toolbar listens to the app bar's offset changes, so it reacts as the header
             // collapses and expands.
@@ -148,7 +148,7 @@ public class TopicHeaderHolder extends BaseCardHolder implements View.OnClickLis
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                     } else {
-                        TrackingUtils.clickEventTrack("Page_iHomeAPP_Group", "topicMemberList", null);
+                        TrackingUtils.trackClickEvent("Page_iHomeAPP_Group", "topicMemberList", null);
                         Nav.from(itemView.getContext()).toUri(memberListUrl);
                     }
                 }
@@ -162,7 +162,7 @@ public class TopicHeaderHolder extends BaseCardHolder implements View.OnClickLis
             updateJoinButton(isJoined);
             // Sends UPDATE with the freshly parsed count, as opposed to ADD or REMOVE after a join
             // or leave.
-            FollowerBroadcast.send(context, FollowerBroadcast.TypeEnum.UPDATE, topicId, String.valueOf(followerNum));
+            FollowerBroadcast.sendFollowerBroadcast(context, FollowerBroadcast.TypeEnum.UPDATE, topicId, String.valueOf(followerNum));
         }
     }
 
@@ -195,7 +195,7 @@ public class TopicHeaderHolder extends BaseCardHolder implements View.OnClickLis
                 // description, and the templateParams map with title, desc and a single image.
                 HashMap params = new HashMap();
                 params.put("topicId", topicId);
-                TrackingUtils.clickEventTrack(pageName, "topicShare", params);
+                TrackingUtils.trackClickEvent(pageName, "topicShare", params);
                 ShareContent content = new ShareContent();
                 content.title = context.getString(R.string.topic_content_share_count_desc, articleCount);
                 content.description = groupName;
@@ -217,7 +217,7 @@ public class TopicHeaderHolder extends BaseCardHolder implements View.OnClickLis
                 // the request succeeds.
                 joinOrLeave(!isJoined);
             } else if (resId == R.id.toolbar_edit_btn) {
-                TrackingUtils.clickEventTrack(pageName, "topicEdit", null);
+                TrackingUtils.trackClickEvent(pageName, "topicEdit", null);
                 // Non-empty editTips blocks editing and is shown as a toast instead of opening the
                 // edit screen.
                 if (TextUtils.isEmpty(editTips)) {
@@ -245,26 +245,26 @@ public class TopicHeaderHolder extends BaseCardHolder implements View.OnClickLis
                 HashMap params = new HashMap();
                 params.put("topicId", topicId);
                 params.put("isJoin", "" + join);
-                TrackingUtils.clickEventTrack("Page_iHomeAPP_Group", "joinTopic", params);
+                TrackingUtils.trackClickEvent("Page_iHomeAPP_Group", "joinTopic", params);
                 // The untyped callbacks cast their argument and hand it to the typed overloads
                 // below, which hold the logic.
-                RequestCallback joinCallback = new RequestCallback() {
+                Callback2 joinCallback = new Callback2() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
                     public void onFailure(Object param) {
-                        onFailure((NetworkResult) param);
+                        onFailure((NetworkResponse2) param);
                     }
 
                     @Override
                     public void onSuccess(Object param) {
-                        onSuccess((NetworkResult) param);
+                        onSuccess((NetworkResponse2) param);
                     }
 
 
                     // On success the button, isJoined and the followed param all switch to the
                     // requested state before the toast and count change.
-                    public void onSuccess(NetworkResult<ResponseData> response) {
+                    public void onSuccess(NetworkResponse2<ResponseData> response) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
                             ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, response});
@@ -282,7 +282,7 @@ public class TopicHeaderHolder extends BaseCardHolder implements View.OnClickLis
                                 // on join and 11 on leave.
                                 followerNum = join ? Integer.valueOf(followerNum.intValue() + 1) : Integer.valueOf(followerNum.intValue() - 1);
                                 memberCountView.setText(context.getString(R.string.topic_member_count_desc, followerNum.toString()));
-                                FollowerBroadcast.send(context, join ? FollowerBroadcast.TypeEnum.ADD : FollowerBroadcast.TypeEnum.REMOVE, topicId, String.valueOf(followerNum));
+                                FollowerBroadcast.sendFollowerBroadcast(context, join ? FollowerBroadcast.TypeEnum.ADD : FollowerBroadcast.TypeEnum.REMOVE, topicId, String.valueOf(followerNum));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -291,7 +291,7 @@ public class TopicHeaderHolder extends BaseCardHolder implements View.OnClickLis
 
                     // A failed request changes nothing; the button and isJoined keep their
                     // previous state.
-                    public void onFailure(NetworkResult<ResponseData> response) {
+                    public void onFailure(NetworkResponse2<ResponseData> response) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
                             ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, response});

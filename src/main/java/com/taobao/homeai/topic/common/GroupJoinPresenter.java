@@ -7,20 +7,20 @@ import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.android.community.core.network.ResponseData;
 import com.taobao.homeai.view.dialog.BottomMenuDialog;
-import com.taobao.homeai.view.dialog.BottomMenuListener;
+import com.taobao.homeai.view.dialog.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.BasePresenter;
-import app.core.RequestService;
+import app.media.BaseBusiness;
+import app.media.RequestService;
 
 /**
  * Join and leave both run behind a login check; leaving first asks for confirmation in a bottom
  * menu.
  */
-public class GroupJoinPresenter extends BasePresenter {
+public class GroupJoinPresenter extends BaseBusiness<RequestService> {
     /**
      * Menu item types matched in onItemClick, so the two values must stay distinct.
      */
@@ -156,7 +156,7 @@ public class GroupJoinPresenter extends BasePresenter {
             menuItems.add(new BottomMenuDialog.MenuItem(OP_CLOSE, "取消", "", ""));
             final BottomMenuDialog dialog = new BottomMenuDialog(mContext, menuItems);
             dialog.show();
-            dialog.setListener(new BottomMenuListener() {
+            dialog.setItemClickListener(new OnItemClickListener() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override

@@ -3,19 +3,21 @@ package com.taobao.homeai.topic.common;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.common.Callback2;
 import com.taobao.android.community.core.BaseService;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.community.core.network.NetworkResponse2;
 import com.taobao.android.community.core.network.ResponseData;
 
 import java.util.HashMap;
 
-import app.core.MsApi;
+import app.media.ApiRequestHelper;
+import app.media.ResultCallback2;
 
 /**
  * Join and leave share one request shape under MS_CODE and differ only in followAction.
  */
 public class JoinService extends BaseService<ResponseData> implements JoinApi {
     /**
-     * Sent with every join and leave request to select this operation on the MsApi endpoint.
+     * Sent with every join and leave request to select this operation on the ApiRequestHelper endpoint.
      */
     private static final String MS_CODE = "2018120401";
 
@@ -76,14 +78,24 @@ public class JoinService extends BaseService<ResponseData> implements JoinApi {
         return map;
     }
 
-    private void handleFollowNet(HashMap map, Callback2<NetworkResponse2<ResponseData>> callback) {
+    private void handleFollowNet(HashMap map, final Callback2<NetworkResponse2<ResponseData>> callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("handleFollowNet.(Ljava/util/HashMap;Lcom/taobao/android/community/common/a;)V", new Object[]{this, map, callback});
         } else {
-            // The callback is passed straight through; unlike FeedManagerService, no check of the
-            // response body decides success.
-            doRequest(MsApi.API_NAME, MsApi.buildParams(MS_CODE, map), callback);
+            // The reply goes straight to the callback (an error as its failure); unlike
+            // FeedManagerService, no check of the response body decides success.
+            doRequest(ApiRequestHelper.API_NAME, ApiRequestHelper.buildParams(MS_CODE, map), new ResultCallback2<ApiResponse2<ResponseData>>() {
+                @Override
+                public void onSuccess(ApiResponse2<ResponseData> response) {
+                    callback.onSuccess(response);
+                }
+
+                @Override
+                public void onError(ApiResponse2<ResponseData> response) {
+                    callback.onFailure(response);
+                }
+            });
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.BaseCardHolder;
-import app.core.TopicHeadHolder;
+import app.core.TopicHeaderHolder;
 import app.core.TopicInfoHolder;
 
 /**
@@ -82,7 +82,7 @@ public class TopicFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
     private View mRootView;
     private ExTabLayout mTabLayout;
     private ViewPager mViewPager;
-    private TopicHeadHolder topicHeadViewModel;
+    private TopicHeaderHolder topicHeadViewModel;
 
     private TopicFeedsView mRecommentFeeds;
     private TopicFeedsView mTotalFeeds;
@@ -123,7 +123,7 @@ public class TopicFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
     }
 
     private void initViewModel() {
-        topicHeadViewModel = new TopicHeadHolder(getContext(), mRootView, mGroupId);
+        topicHeadViewModel = new TopicHeaderHolder(getContext(), mRootView, mGroupId);
         topicHeadViewModel.setTitleAndDesc(mParam.get("title"), mParam.get("subTitle"));
         viewModels.add(topicHeadViewModel);
         viewModels.add(new TopicInfoHolder(mRootView));
@@ -140,7 +140,7 @@ public class TopicFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
             public void onClick(View view) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("topicId", mGroupId);
-                TrackingUtils.clickEventTrack(UT_PAGE_NAME, "topicPublish", params);
+                TrackingUtils.trackClickEvent(UT_PAGE_NAME, "topicPublish", params);
                 // mGroupName is filled only by renderHead, so a tap before the header arrives
                 // passes null into the URL.
                 String publishUrl = getString(R.string.url_publish, mGroupId, mGroupName);
@@ -276,13 +276,13 @@ public class TopicFragment extends BaseFragment<GroupHeaderPresenter, GroupHeade
     public void onSupportVisible() {
         super.onSupportVisible();
         // Page tracking is paired: visible here, invisible in onSupportInvisible.
-        TrackingUtils.pageEventTrack(getActivity(), UT_PAGE_NAME, true, UT_SPM_B);
+        TrackingUtils.trackPageEvent(getActivity(), UT_PAGE_NAME, true, UT_SPM_B);
     }
 
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        TrackingUtils.pageEventTrack(getActivity(), UT_PAGE_NAME, false, UT_SPM_B);
+        TrackingUtils.trackPageEvent(getActivity(), UT_PAGE_NAME, false, UT_SPM_B);
     }
 
     @Override
