@@ -3,13 +3,13 @@ package com.taobao.homeai.custom.demo;
 import com.taobao.homeai.dovecontainer.immersive.ImmersiveComponent;
 
 import app.media.VideoMarker;
-import app.media.VideoPageHost;
+import app.media.DismissHost;
 import app.media.VideoTransitionController;
 
 public class DemoVideoComponent extends  ImmersiveComponent implements VideoMarker{
 
 
-    public DemoVideoComponent(VideoPageHost host, VideoTransitionController transitionController) {
+    public DemoVideoComponent(DismissHost host, VideoTransitionController transitionController) {
         super(host, transitionController);
     }
 
