@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
 import com.taobao.alivfssdk.cache.g;
 import com.taobao.android.launcher.common.LauncherRuntime;
+import com.taobao.android.launcher.impl.LauncherTaskRegistry;
+import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.homeai.homepage.MainActivity;
 
 import org.junit.Test;
@@ -21,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The boot image: its first-screen launch job restores it from the cache and shows it on the home page's first resume. */
+/**
+ * The boot image: its first-screen launch job restores it from the cache and shows it on the home page's first resume;
+ * its boot-finished job fetches the boot images on offer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.taobao.bootimage")
 public class BootImageTest {
@@ -32,7 +37,8 @@ public class BootImageTest {
         long now = System.currentTimeMillis();
         g cache = AVFSCacheManager.getInstance().cacheForModule("bootimage").a();
         cache.a("fatigue_info", "{\"old\":{\"times\":1,\"lastTimeMs\":0,\"expireTimeMs\":" + (now + day) + "}}");
-        cache.a("bootimage_info", "{\"result\":["
+        // as mock data, which the boot-finished job's update (started with the screen) leaves in place
+        cache.a("bootimage_mock_info", "{\"mockExpireTimeMs\":" + (now + day) + ",\"result\":["
                 + "{\"itemId\":\"hot\",\"hotStart\":true,\"imgUrl\":\"/boot/hot.png\",\"gmtEndMs\":" + (now + day) + "},"
                 + "{\"itemId\":\"cold\",\"coldStart\":true,\"times\":1,\"imgUrl\":\"/boot/cold.png\",\"waitTime\":3,"
                 + "\"targetUrl\":\"ihome://m.ihome.com/searchHome\",\"gmtEndMs\":" + (now + day) + "}]}");
@@ -53,5 +59,18 @@ public class BootImageTest {
         assertFalse(BootImageDataMgr.getInstance().isFatigueAllowed(
                 BootImageDataMgr.getInstance().getCurrentBootImageData().result.get(1)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The update asks the config engine for the splash list and keeps the brand boot images' ids it lists (none before the engine has started). */
+    @Test
+    public void theBootFinishedJobFetchesTheEnginesBootImages() throws InterruptedException {
+        android.content.SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences("bootimage", android.content.Context.MODE_PRIVATE);
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitBootImageIdle")).execute();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && !prefs.contains("itemIds")) {
+            Thread.sleep(20);
+        }
+        assertEquals("", prefs.getString("itemIds", null));
     }
 }
