@@ -1,5 +1,7 @@
 package app.media;
 
+import app.core.BoundedLruCache;
+
 /**
  * Length and value conversion helpers.
  */
@@ -9,7 +11,7 @@ public class ValueConverter {
     private static float density;
     private static int screenWidth;
 
-    private static final MemoryCache<String, Integer> cache = new MemoryCache<>(100);
+    private static final BoundedLruCache<String, Integer> cache = new BoundedLruCache<>(100);
 
     /**
      * Scales a design-width length to screen width, rounding half up: px 10 at width 1080 gives
@@ -137,7 +139,7 @@ public class ValueConverter {
             if (cachedInt != null) {
                 return cachedInt;
             }
-            Integer newInt = IntParser.parse(string);
+            Integer newInt = NumberParser.parseInt(string);
             cache.put(string, newInt);
             return newInt;
         } catch (Exception e) {
