@@ -1,0 +1,17 @@
+// Stand-in for the business stability monitor (com.alibaba.android.umbrella.trace.UmbrellaTracker): writes each failure it is told of to the log instead of a server.
+package com.alibaba.android.umbrella.trace;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class UmbrellaTracker {
+    private static final String TAG = "UmbrellaTracker";
+
+    /** A business step that failed: where (main business, feature, version, type, child business), its arguments and error. */
+    public static void commitFailureStability(String mainBizName, String featureType, String version, String bizType,
+                                              String childBizName, Map<String, String> args, String errorCode, String errorMsg) {
+        Log.w(TAG, "failure " + mainBizName + "/" + featureType + " " + version + " " + bizType + "/" + childBizName
+                + " " + errorCode + ": " + errorMsg + " " + args);
+    }
+}
