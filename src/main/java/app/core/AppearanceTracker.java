@@ -1,12 +1,12 @@
 package app.core;
 
-import com.taobao.ugcvision.script.models.BaseModel;
+import com.taobao.ugcvision.core.script.models.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AppearanceTracker {
-    private com.rits.cloning.a cloner = new com.rits.cloning.a();
+    private com.rits.cloning.Cloner cloner = new com.rits.cloning.Cloner();
 
     public static class AppearanceResult<T extends BaseModel> {
         public List<T> appearing = new ArrayList<T>();
@@ -21,10 +21,10 @@ public class AppearanceTracker {
         AppearanceResult<T> result = new AppearanceResult<T>();
         for(T appearing : appearings){
             if(tryStartAppearing(appearing, time)){
-                // Each result entry is what cloner.a returns after the flag is updated.
-                result.appearing.add(cloner.a(appearing));
+                // Each result entry is what cloner.deepClone returns after the flag is updated.
+                result.appearing.add(cloner.deepClone(appearing));
             }else if(tryStopAppearing(appearing, time)){
-                result.disappearing.add(cloner.a(appearing));
+                result.disappearing.add(cloner.deepClone(appearing));
             }
         }
         return result;

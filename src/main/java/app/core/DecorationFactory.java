@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import com.taobao.ugcvision.script.models.DecorationModel;
+import com.taobao.ugcvision.core.script.models.DecorationModel;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.taobao.ugcvision.script.models.DecorationModel;
+import com.taobao.ugcvision.core.script.models.DecorationModel;
 
 import java.util.ArrayList;
 import java.util.List;

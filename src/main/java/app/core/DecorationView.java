@@ -1,6 +1,6 @@
 package app.core;
 
-import com.taobao.ugcvision.script.models.DecorationModel;
+import com.taobao.ugcvision.core.script.models.DecorationModel;
 
 /**
  * 为装饰器 {@link DecorationModel}定义view接口

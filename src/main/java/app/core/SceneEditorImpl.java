@@ -5,14 +5,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.taobao.ugcvision.element.ElementType;
-import com.taobao.ugcvision.script.models.AudioModel;
-import com.taobao.ugcvision.script.models.BaseModel;
-import com.taobao.ugcvision.script.models.DecorationModel;
-import com.taobao.ugcvision.script.models.ImageModel;
+import com.taobao.ugcvision.core.script.models.AudioModel;
+import com.taobao.ugcvision.core.script.models.BaseModel;
+import com.taobao.ugcvision.core.script.models.DecorationModel;
+import com.taobao.ugcvision.core.script.models.ImageModel;
 import com.taobao.ugcvision.script.models.SceneModel;
-import com.taobao.ugcvision.script.models.TextModel;
-import com.taobao.ugcvision.script.models.VideoModel;
-import com.taobao.ugcvision.script.models.VisualBaseModel;
+import com.taobao.ugcvision.core.script.models.TextModel;
+import com.taobao.ugcvision.core.script.models.VideoModel;
+import com.taobao.ugcvision.core.script.models.VisualBaseModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.ugcvision.script.models.DecorationModel;
+import com.taobao.ugcvision.core.script.models.DecorationModel;
 import com.taobao.ugcvision.script.models.PostProcessModel;
 import com.taobao.ugcvision.script.models.SceneModel;
 import com.taobao.ugcvision.script.models.ScriptModel;
-import com.taobao.ugcvision.script.models.VideoModel;
-import com.taobao.ugcvision.script.models.VisualBaseModel;
+import com.taobao.ugcvision.core.script.models.VideoModel;
+import com.taobao.ugcvision.core.script.models.VisualBaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class ScriptManager implements ScriptSource {
     private String scriptPath;
     private int sceneIndex;
 
-    private com.rits.cloning.a cloner = new com.rits.cloning.a();
+    private com.rits.cloning.Cloner cloner = new com.rits.cloning.Cloner();
     private ScriptModel script;
 
     @Override

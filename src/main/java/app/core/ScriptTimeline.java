@@ -4,17 +4,17 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.ugcvision.script.models.AudioModel;
-import com.taobao.ugcvision.script.models.BaseModel;
-import com.taobao.ugcvision.script.models.DecorationModel;
-import com.taobao.ugcvision.script.models.DefsModel;
-import com.taobao.ugcvision.script.models.ImageModel;
-import com.taobao.ugcvision.script.models.MaskModel;
-import com.taobao.ugcvision.script.models.ShapeModel;
-import com.taobao.ugcvision.script.models.TextModel;
-import com.taobao.ugcvision.script.models.TransitionModel;
-import com.taobao.ugcvision.script.models.VideoModel;
-import com.taobao.ugcvision.script.models.VisualBaseModel;
+import com.taobao.ugcvision.core.script.models.AudioModel;
+import com.taobao.ugcvision.core.script.models.BaseModel;
+import com.taobao.ugcvision.core.script.models.DecorationModel;
+import com.taobao.ugcvision.core.script.models.DefsModel;
+import com.taobao.ugcvision.core.script.models.ImageModel;
+import com.taobao.ugcvision.core.script.models.MaskModel;
+import com.taobao.ugcvision.core.script.models.ShapeModel;
+import com.taobao.ugcvision.core.script.models.TextModel;
+import com.taobao.ugcvision.core.script.models.TransitionModel;
+import com.taobao.ugcvision.core.script.models.VideoModel;
+import com.taobao.ugcvision.core.script.models.VisualBaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -394,7 +394,7 @@ public class ScriptTimeline {
 			if (idx >= 0) {
 				// Only the first entry with this autoId is replaced. Later duplicates keep their
 				// old value.
-				target.set(idx, cloner.a(model));
+				target.set(idx, cloner.deepClone(model));
 				return true;
 			}
 			return false;
@@ -405,14 +405,14 @@ public class ScriptTimeline {
      * Used both by replaceModel and by copy, so stored entries and returned copies come from the
      * same call.
      */
-    private com.rits.cloning.a cloner = new com.rits.cloning.a();
+    private com.rits.cloning.Cloner cloner = new com.rits.cloning.Cloner();
 
     public <T> T copy(T need) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (T) ipChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, need});
         } else {
-            return cloner.a(need);
+            return cloner.deepClone(need);
         }
     }
 

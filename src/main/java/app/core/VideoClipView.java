@@ -6,7 +6,7 @@ import com.taobao.gpuview.view.GravityLayout;
 import com.taobao.gpuview.view.ImageMediaView;
 import com.taobao.gpuview.view.RenderableView;
 import com.taobao.gpuview.view.ViewRenderer;
-import com.taobao.ugcvision.script.models.VideoModel;
+import com.taobao.ugcvision.core.script.models.VideoModel;
 
 /**
  * Clip view that shows a video frame through an ImageMediaView bound below its parent.
