@@ -1,7 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.event.params.CollectionParams;
+import com.taobao.android.detail.sdk.event.params.CollectionParams;
 
 /**
  * Event wrapping a CollectionParams; getParam returns the same object given to the constructor,

@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.android.detail.core.event.params.CollectionParams;
+import com.taobao.android.detail.sdk.event.params.CollectionParams;
 
 public class CollectionParam extends BaseEvent{
     public CollectionParams collectionParams;
