@@ -10,7 +10,7 @@ import com.taobao.taopai.business.request.DataService;
 
 import java.io.File;
 
-public class PublishViewModel extends android.databinding.a_2 {
+public class PublishViewModel extends android.databinding.BaseObservable {
 
     @NonNull
     private PublishOptions1 options = new PublishOptions1();
