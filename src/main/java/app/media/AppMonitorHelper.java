@@ -1,7 +1,7 @@
 package app.media;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
-import com.taobao.wireless.trade.mcart.sdk.utils.a;
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
 /**
  * AppMonitor工具类
@@ -26,7 +26,7 @@ public final class AppMonitorHelper {
         if (arg == null) {
             arg = "";
         }
-        a.a(TAG, "alarmCommitSuccess", eventId, arg);
+        LogFacade.logInfo(TAG, "alarmCommitSuccess", eventId, arg);
         // Every alarm from this class goes under the "Cart_Clean" module.
         AppMonitor.Alarm.commitSuccess("Cart_Clean", eventId, arg);
     }
@@ -53,7 +53,7 @@ public final class AppMonitorHelper {
         if (errMsg == null) {
             errMsg = "null";
         }
-        a.a(TAG, "alarmCommitFail", eventId, arg, errCode, errMsg);
+        LogFacade.logInfo(TAG, "alarmCommitFail", eventId, arg, errCode, errMsg);
         AppMonitor.Alarm.commitFail("Cart_Clean", eventId, arg, errCode, errMsg);
     }
 

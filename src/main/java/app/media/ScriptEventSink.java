@@ -1,11 +1,11 @@
 package app.media;
 
-import com.taobao.tao.purchase.inject.BasePublishController;
+import com.taobao.tao.purchase.inject.Injectable;
 
 /**
  * The plural forms take varargs, so callers may pass no data values.
  */
-public interface ScriptEventSink extends BasePublishController {
+public interface ScriptEventSink extends Injectable {
     void dispatchEvent(String name, String data);
 
     void dispatchEvents(String name, String... data);
