@@ -4,6 +4,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.dovecontainer.immersive.ImmersiveComponent;
 import com.taobao.homeai.liquid_ext.business.comment.CommentDailogFragment;
+import com.taobao.homeai.custom.videougc.fragment.VideoUgcFeedsFragment;
 
 import java.util.HashMap;
 
@@ -16,12 +17,12 @@ public class CommentFragmentHost extends ImmersiveComponent implements VideoMark
     public String bizId;
     public HashMap<String, CommentDailogFragment> commentFragments;
 
-    public CommentFragmentHost(VideoFeedPage fragmentController, VideoTransitionController transitionController) {
+    public CommentFragmentHost(VideoUgcFeedsFragment fragmentController, VideoTransitionController transitionController) {
         super(fragmentController, transitionController);
         this.commentFragments = new HashMap<>();
     }
 
-    public CommentFragmentHost(VideoFeedPage fragmentController, VideoTransitionController transitionController, String bizId) {
+    public CommentFragmentHost(VideoUgcFeedsFragment fragmentController, VideoTransitionController transitionController, String bizId) {
         this(fragmentController, transitionController);
         this.bizId = bizId;
     }

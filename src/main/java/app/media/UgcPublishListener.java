@@ -11,6 +11,7 @@ import com.taobao.homeai.publisher.PublishFeedModel;
 import com.taobao.homeai.publisher.PublishProcessListener;
 import com.taobao.homeai.publisher.PublishProcessModel;
 import com.tmall.wireless.tangram3.structure.BaseCell;
+import com.taobao.homeai.custom.videougc.fragment.VideoUgcFeedsFragment;
 
 /**
  * Reacts to publish events for one feed page. Most reactions apply only to async edit tasks whose
@@ -18,10 +19,10 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
  */
 public class UgcPublishListener implements PublishProcessListener {
     public static transient volatile IpChange $ipChange;
-    private VideoFeedPage feedPage;
+    private VideoUgcFeedsFragment feedPage;
     private String localFeedId;
 
-    public UgcPublishListener(VideoFeedPage feedPage, String localFeedId) {
+    public UgcPublishListener(VideoUgcFeedsFragment feedPage, String localFeedId) {
         this.feedPage = feedPage;
         this.localFeedId = localFeedId;
     }
