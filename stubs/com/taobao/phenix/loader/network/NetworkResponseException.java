@@ -1,7 +1,7 @@
 // Stand-in for the image library's network failure (com.taobao.phenix.loader.network.NetworkResponseException): an image download that failed, with the HTTP code, a description, the library's own status code and the cause.
 package com.taobao.phenix.loader.network;
 
-public class NetworkResponseException extends Exception {
+public class NetworkResponseException extends java.io.IOException {
     private final int httpCode;
     private final int extraCode;
 
