@@ -12,4 +12,8 @@ public class UTAnalytics {
     public UTTracker getDefaultTracker() {
         return tracker;
     }
+
+    /** The signed-in user the tracker would tag its events with; nothing is sent. */
+    public void updateUserAccount(String userNick, String userId) {
+    }
 }
