@@ -16,7 +16,7 @@ import com.taobao.tao.util.ImageStrategyDecider;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.media.ErrorEvent2;
-import app.media.ImageEvent;
+import tb.ImageEvent;
 import app.media.ImageSuccessEvent;
 import app.media.ResultListener;
 
@@ -94,7 +94,7 @@ public class ImageLoadAdaptServiceImpl implements AliImageLoadAdaptService {
             if (defaultResId > 0) {
                 creator.placeholder(defaultResId);
             }
-            creator.succListener(new ResultListener() {
+            creator.succListener(new ResultListener<ImageEvent>() {
                         @Override
                         public boolean onHappen(ImageEvent event) {
                             // The cast assumes this listener only receives ImageSuccessEvent; any
@@ -114,7 +114,7 @@ public class ImageLoadAdaptServiceImpl implements AliImageLoadAdaptService {
                             return true;
                         }
                     })
-                    .failListener(new ResultListener() {
+                    .failListener(new ResultListener<ImageEvent>() {
                         @Override
                         public boolean onHappen(ImageEvent event) {
                             return handleFailure((ErrorEvent2) event);
@@ -149,7 +149,7 @@ public class ImageLoadAdaptServiceImpl implements AliImageLoadAdaptService {
         //加载图片
         b.g().a(context)
                 .a(decidedUrl)
-                .succListener(new ResultListener() {
+                .succListener(new ResultListener<ImageEvent>() {
                     @Override
                     public boolean onHappen(ImageEvent event) {
                         return handleSuccess((ImageSuccessEvent) event);
@@ -165,7 +165,7 @@ public class ImageLoadAdaptServiceImpl implements AliImageLoadAdaptService {
                         return true;
                     }
                 })
-                .failListener(new ResultListener() {
+                .failListener(new ResultListener<ImageEvent>() {
                     @Override
                     public boolean onHappen(ImageEvent event) {
                         return handleFailure((ErrorEvent2) event);
@@ -194,7 +194,7 @@ public class ImageLoadAdaptServiceImpl implements AliImageLoadAdaptService {
      * Reports success only when the drawable has a bitmap that is not recycled. Otherwise, or when
      * the view is null, it returns false and the callback is not called.
      */
-    public static class BindSuccessListener implements ResultListener {
+    public static class BindSuccessListener implements ResultListener<ImageEvent> {
         private ImageView view;
         private AliImageBindCallback callback;
 
@@ -227,7 +227,7 @@ public class ImageLoadAdaptServiceImpl implements AliImageLoadAdaptService {
      * Calls onBindFailed only when both the view and the callback are set. It always returns
      * false.
      */
-    public static class BindFailListener implements ResultListener {
+    public static class BindFailListener implements ResultListener<ImageEvent> {
         private ImageView view;
         private AliImageBindCallback callback;
 
