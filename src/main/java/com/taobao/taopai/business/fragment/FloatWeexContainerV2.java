@@ -137,7 +137,7 @@ public class FloatWeexContainerV2 extends IRecordBaseDialogContainer implements 
         // here.
         ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (null != supportActionBar) {
-            supportActionBar.d();
+            supportActionBar.hide();
         }
     }
 
@@ -146,7 +146,7 @@ public class FloatWeexContainerV2 extends IRecordBaseDialogContainer implements 
         if (null != activity) {
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (null != supportActionBar) {
-                supportActionBar.c();
+                supportActionBar.show();
             }
         }
     }
@@ -266,7 +266,7 @@ public class FloatWeexContainerV2 extends IRecordBaseDialogContainer implements 
     @Override public void onDestroyView() {
         super.onDestroyView();
         if (wxsdkInstance != null) {
-            wxsdkInstance.h();
+            wxsdkInstance.destroy();
         }
     }
 
@@ -282,8 +282,8 @@ public class FloatWeexContainerV2 extends IRecordBaseDialogContainer implements 
         }
 
         @Override
-        public synchronized void h() {
-            super.h();
+        public synchronized void destroy() {
+            super.destroy();
             container = null;
         }
     }

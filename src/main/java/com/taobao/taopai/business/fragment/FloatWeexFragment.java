@@ -287,7 +287,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         if (activity != null) {
             ActionBar supportActionBar = ((AppCompatActivity) activity).getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.d();
+                supportActionBar.hide();
             }
         }
     }
@@ -302,7 +302,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         if (activity != null) {
             ActionBar supportActionBar = ((AppCompatActivity) activity).getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.c();
+                supportActionBar.show();
             }
         }
     }
@@ -339,7 +339,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         HashMap<String, Object> hashMap = new HashMap<>();
         // Registers this fragment as the render listener before rendering starts, so no callback
         // is missed.
-        this.wxsdkInstance.a(this);
+        this.wxsdkInstance.registerRenderListener(this);
         // Nothing is rendered when wxUrl is empty. The query is built now from the current flags
         // and ids, so setItemId, setSellerId and the rest only take effect on the page if called
         // before this point.
@@ -515,7 +515,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         }
         if (this.wxsdkInstance != null) {
             // FragmentWeexInstance.h also clears its reference back to this fragment.
-            this.wxsdkInstance.h();
+            this.wxsdkInstance.destroy();
         }
     }
 
@@ -578,14 +578,14 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         }
 
         @Override
-        public synchronized void h() {
+        public synchronized void destroy() {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("h.()V", new Object[]{this});
                 return;
             }
-            super.h();
-            // Cleared after super.h(), so getFragment returns null from then on.
+            super.destroy();
+            // Cleared after super.destroy(), so getFragment returns null from then on.
             this.fragment = null;
         }
 
@@ -601,7 +601,7 @@ public class FloatWeexFragment extends DialogFragment implements IWXRenderListen
         }
 
         private void super$h() {
-            super.h();
+            super.destroy();
         }
     }
 

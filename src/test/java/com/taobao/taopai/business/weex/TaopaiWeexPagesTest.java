@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.TPQNAActivity;
+import com.taobao.taopai.business.fragment.FloatWeexFragment;
 import com.taobao.taopai.business.pose.edit.PoseWeexActivity;
+import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 
 import org.junit.Test;
@@ -23,13 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The taopai screens that host a Weex page, opened from their links: the page's result reaches the
- * screen through the module's finished call, its back through the back call.
+ * The taopai screens and panels that host a Weex page: the page's result reaches the screen through
+ * the module's finished call, its back through the back call; the floating panel's module closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaopaiWeexPagesTest {
@@ -82,5 +87,31 @@ public class TaopaiWeexPagesTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals("123", shadowOf(search).getResultIntent().getStringExtra("itemId"));
+    }
+
+    @Test
+    public void theFloatingPanelRegistersTheOnionModuleWhoseCloseCallDismissesThePanel() throws Exception {
+        ActivityController<AppCompatActivity> controller =
+                Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity host = controller.get();
+        host.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.setup();
+
+        FloatWeexFragment panel = new FloatWeexFragment();
+        Bundle args = new Bundle();
+        args.putString(FloatWeexFragment.KEY_WX_URL, "http://pages.example/goods-search");
+        panel.setArguments(args);
+        panel.show(host.getSupportFragmentManager(), FloatWeexFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.isAdded());
+        assertEquals(OnionWeexModule.class, WXSDKEngine.getModule("OnionUtils"));
+
+        OnionWeexModule module = (OnionWeexModule) WXSDKEngine.getModule("OnionUtils").newInstance();
+        FloatWeexFragment.FragmentWeexInstance instance = panel.new FragmentWeexInstance(host);
+        FloatWeexFragment.FragmentWeexInstance.bindFragment(instance, panel);
+        module.mWXSDKInstance = instance;
+        module.closeFloat();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!panel.isAdded());
     }
 }

@@ -104,14 +104,14 @@ public class TemplatePoseContainerInSide extends IRecordBaseContainer {
                 // While the panel is open, all other record views are hidden. Closing it shows
                 // them again.
                 if (mRecordFragmentCallback != null) {
-                    mRecordFragmentCallback.onRecordAction("record_action_hideview", "record_view_all");
+                    mRecordFragmentCallback.onAction("record_action_hideview", "record_view_all");
                 }
             }
 
             @Override
             public void onPanelClosed() {
                 if (mRecordFragmentCallback != null) {
-                    mRecordFragmentCallback.onRecordAction("record_action_showview", "record_view_all");
+                    mRecordFragmentCallback.onAction("record_action_showview", "record_view_all");
                 }
             }
 

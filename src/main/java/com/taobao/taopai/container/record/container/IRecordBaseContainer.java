@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.business.view.share.LoadingView;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 import com.taobao.taopai.container.record.RecordFragmentCallback;
 import com.taobao.taopai.container.record.TPBusinessExtend;
 
-import tb.ClipJoiner;
+import app.core.MediaJoinBuilder;
 
 /**
  * Base record fragment. It reads its params and extension from the arguments Bundle and can show a
@@ -54,7 +54,7 @@ public class IRecordBaseContainer extends Fragment {
         return null;
     }
 
-    public void setJoiner(ClipJoiner joiner) {
+    public void setJoiner(MediaJoinBuilder joiner) {
     }
 
     public void setRecordFragmentCallback(RecordFragmentCallback cb) {
@@ -66,17 +66,17 @@ public class IRecordBaseContainer extends Fragment {
     }
 
     /**
-     * One LoadingView is created and reused for later calls. An empty string keeps the text set by
+     * One LoadingDialog is created and reused for later calls. An empty string keeps the text set by
      * an earlier call.
      */
     public void showProgress(@StringRes int resId) {
         if (null == mLoadingView) {
-            mLoadingView = new LoadingView(getContext());
+            mLoadingView = new LoadingDialog(getContext());
         }
         mLoadingView.show();
         String tip = getString(resId);
         if (!TextUtils.isEmpty(tip)) {
-            mLoadingView.setLoadingText(tip);
+            mLoadingView.setMessage(tip);
         }
     }
 
@@ -106,5 +106,5 @@ public class IRecordBaseContainer extends Fragment {
         trasnaction.commit();
     }
 
-    private LoadingView mLoadingView;
+    private LoadingDialog mLoadingView;
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.business.view.share.LoadingView;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 import com.taobao.taopai.container.record.RecordFragmentCallback;
 import com.taobao.taopai.container.record.TPBusinessExtend;
 
@@ -49,16 +49,16 @@ public class IRecordBaseDialogContainer extends DialogFragment {
     }
 
     /**
-     * Reuses one LoadingView. An empty string keeps the text set by an earlier call.
+     * Reuses one LoadingDialog. An empty string keeps the text set by an earlier call.
      */
     public void showProgress(@StringRes int resId) {
         if (null == mLoadingView) {
-            mLoadingView = new LoadingView(getContext());
+            mLoadingView = new LoadingDialog(getContext());
         }
         mLoadingView.show();
         String tip = getString(resId);
         if (!TextUtils.isEmpty(tip)) {
-            mLoadingView.setLoadingText(tip);
+            mLoadingView.setMessage(tip);
         }
     }
 
@@ -90,5 +90,5 @@ public class IRecordBaseDialogContainer extends DialogFragment {
         trasnaction.commit();
     }
 
-    private LoadingView mLoadingView;
+    private LoadingDialog mLoadingView;
 }
