@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.container.base.function.FunctionCenter;
-import com.taobao.taopai.container.base.function.FunctionListener;
+import com.taobao.taopai.container.base.function.FunctionHandler;
+import com.taobao.taopai.container.base.function.FunctionRegistry;
 import com.taobao.taopai.container.record.container.IRecordBaseContainer;
 
 import java.util.Map;
 
-import tb.NavigationHub;
+import app.media.ImageLoader8;
 
 /**
  * Record container overlay that shows an optional guide-border image sized to the preview area.
@@ -51,17 +51,17 @@ public class ShowTemplateContainerInSide extends IRecordBaseContainer {
 
     private void initFunction() {
         //外接函数1.设置边框辅助
-        FunctionCenter.getInstance().register(this, new FunctionListener(FUNCTION_SHOWTEMPLATE_SETGUIDE) {
+        FunctionRegistry.getInstance().registerHandler(this, new FunctionHandler(FUNCTION_SHOWTEMPLATE_SETGUIDE) {
 
             @Override
-            public void onCallback(Object data) {
+            public void handle(Object data) {
                 // Expects a map with a Boolean under "visiable" and, when true, an image reference
                 // under "guideImage".
                 Map<String, Object> map = (Map<String, Object>) data;
                 if ((boolean) map.get("visiable")) {
                     mRecorderGuideBorder.setVisibility(View.VISIBLE);
                     String guideImage = (String) map.get("guideImage");
-                    NavigationHub.instance.loadImage(guideImage, mRecorderGuideBorder);
+                    ImageLoader8.loadUrl(mRecorderGuideBorder, guideImage);
                 } else {
                     mRecorderGuideBorder.setVisibility(View.GONE);
                 }
