@@ -1,5 +1,6 @@
 package app.media;
 
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
@@ -9,5 +10,15 @@ import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel
 public abstract class DescModel2 extends ComponentViewModel {
     public DescModel2(ComponentModel model) {
         super(model);
+        // a description block's fields are its component's mapping
+        if (model != null && model.mapping != null) {
+            parseJson(model.mapping);
+        }
     }
+
+    /** Reads the block's fields from its component's mapping. */
+    public abstract void parseJson(JSONObject mapping);
+
+    /** Whether the block has nothing to show. */
+    public abstract boolean isEmpty();
 }
