@@ -1,11 +1,25 @@
-// Stand-in for the mini-app engine's view helpers (com.alibaba.triver.utils.CommonUtils): dp to pixels on this screen.
+// Stand-in for the mini-app engine's helpers (com.alibaba.triver.utils.CommonUtils): dp to pixels on this screen, and the preload switches of the remote configuration, which is not reached here, so none is closed.
 package com.alibaba.triver.utils;
 
 import android.content.res.Resources;
+
+import com.alibaba.triver.preload.PreloadScheduler;
 
 public class CommonUtils {
 
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static boolean isPreloadClosed() {
+        return false;
+    }
+
+    public static boolean isPreloadPointClosed(PreloadScheduler.PointType pointType) {
+        return false;
+    }
+
+    public static boolean isPreloadJobClosed(String jobName) {
+        return false;
     }
 }
