@@ -104,6 +104,7 @@ public class AliPayAdaptServiceImpl implements AliPayAdaptService {
         String rs = data.getStringExtra("result");
         String openTime = data.getStringExtra("openTime");
 
+        r.setResultCode(resultStatus);
         r.setMemo(memo);
         r.setResult(rs);
         r.setOpenTime(openTime);
