@@ -73,4 +73,24 @@ public class BootImageTest {
         }
         assertEquals("", prefs.getString("itemIds", null));
     }
+
+    /** A boot image's period keeps it back after a showing until that time has passed; without a period or count it may show again. */
+    @Test
+    public void aShowingHoldsTheImageBackForItsPeriod() {
+        BootImageDataMgr images = BootImageDataMgr.getInstance();
+        com.taobao.bootimage.data.BootImageInfo hourly = new com.taobao.bootimage.data.BootImageInfo();
+        hourly.itemId = "hourly";
+        hourly.periodSeconds = 3600;
+        com.taobao.bootimage.data.BootImageInfo free = new com.taobao.bootimage.data.BootImageInfo();
+        free.itemId = "free";
+        assertTrue(images.isFatigueAllowed(hourly));
+
+        images.recordFatigue("hourly", true, System.currentTimeMillis());
+        images.recordFatigue("free", true, System.currentTimeMillis());
+        assertFalse(images.isFatigueAllowed(hourly));
+        assertTrue(images.isFatigueAllowed(free));
+
+        images.recordFatigue("hourly", false, System.currentTimeMillis() - 3601 * 1000L);
+        assertTrue(images.isFatigueAllowed(hourly));
+    }
 }
