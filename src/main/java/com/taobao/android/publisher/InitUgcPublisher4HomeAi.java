@@ -91,7 +91,7 @@ public class InitUgcPublisher4HomeAi implements Serializable {
 
         @Override
         public void onTaskCreate(PublishTask task) {
-            if (task != null && task.getData() != null) {
+            if (task != null && task.getData() instanceof UgcPost) {
                 final UgcPost post = (UgcPost) task.getData();
                 PublishLog.info(TAG, String.format("task[%d] onTaskCreate.", task.hashCode()));
                 // The draft is removed as soon as the task exists, and only when both the draft id

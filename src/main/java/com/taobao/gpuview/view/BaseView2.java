@@ -8,9 +8,9 @@ import android.view.animation.Transformation;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.core.Color2;
+import app.media.Color2;
 import app.core.GLObject;
-import app.core.Size2;
+import app.core.Size3;
 import app.core.TransformCanvas;
 
 /**
@@ -119,7 +119,7 @@ public abstract class BaseView2 {
     /**
      * The current width and height of this view.
      */
-    public final Size2<Integer> size = new Size2<>(0, 0);
+    public final Size3<Integer> size = new Size3<>(0, 0);
 
     /**
      * The parent view container.
@@ -134,7 +134,7 @@ public abstract class BaseView2 {
     /**
      * Represents the persistent view size.
      */
-    public final Size2<Integer> measuredSize = new Size2<>(0, 0);
+    public final Size3<Integer> measuredSize = new Size3<>(0, 0);
 
     /**
      * Background color for this view.
@@ -248,7 +248,7 @@ public abstract class BaseView2 {
     /**
      * Gets the measured width and measured height of this View.
      */
-    public Size2<Integer> getMeasuredSize() {
+    public Size3<Integer> getMeasuredSize() {
         return measuredSize;
     }
 

@@ -8,7 +8,7 @@ import java.util.LinkedList;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.core.GLObject;
-import app.core.Size2;
+import app.core.Size3;
 import app.core.TransformCanvas;
 
 /**
@@ -26,7 +26,7 @@ public class ViewRenderer {
     /**
      * Applied to the surface in setSurface, so it must be set before the surface arrives.
      */
-    private Size2<Integer> size;
+    private Size3<Integer> size;
     private TransformCanvas surface;
     private final LinkedList<Animation> animations = new LinkedList<>();
 
@@ -143,7 +143,7 @@ public class ViewRenderer {
         }
     }
 
-    public final void setSize(Size2<Integer> size) {
+    public final void setSize(Size3<Integer> size) {
         this.size = size;
         // A zero width or height never queues an attach, so no surface is created for an empty
         // size.
