@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * Single-method callback; each call receives one Visitable target.
+ * Single-method callback; each call receives one DrawingEvent target.
  */
 public interface FilterVisitor {
 
-   void visit(Visitable target);
+   void visit(DrawingEvent target);
 }
