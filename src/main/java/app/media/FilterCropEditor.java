@@ -24,7 +24,7 @@ import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.material.bean.MaterialResource;
-import com.taobao.taopai.material.request.materialdetail.MaterialDetailParams;
+import com.taobao.taopai.material.request.materialdetail.MaterialDetailRequest;
 import com.taobao.taopai.stage.StageController;
 
 import java.io.File;
@@ -253,7 +253,7 @@ public class FilterCropEditor extends BaseImageEditor {
 
             //如果没有这个过滤器，先请求素材详情再设置到过滤器
             MaterialRequestManager manager = new MaterialRequestManager();
-            manager.fetchMaterialDetail(new MaterialDetailParams(filter.bizLine, id), new MaterialResourceCallback() {
+            manager.fetchMaterialDetail(new MaterialDetailRequest(filter.bizLine, id), new MaterialResourceCallback() {
                 @Override
                 public void onFailure(String errorCode, String msg) {
 

@@ -11,7 +11,7 @@ import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.material.bean.MaterialResource;
-import com.taobao.taopai.material.request.materialdetail.MaterialDetailParams;
+import com.taobao.taopai.material.request.materialdetail.MaterialDetailRequest;
 import com.taobao.taopai.stage.BitmapStage;
 import com.taobao.taopai.stage.ReaderStage;
 import com.taobao.taopai.stage.StageController;
@@ -261,7 +261,7 @@ public class ImageEditWorker {
      */
     private void fetchFilter(final int id, final FilterCallback callback) {
         new MaterialRequestManager().fetchMaterialDetail(
-                new MaterialDetailParams(projectId, id),
+                new MaterialDetailRequest(projectId, id),
                 new MaterialResourceCallback() {
                     @Override
                     public void onSuccess(MaterialResource materialResource) {
