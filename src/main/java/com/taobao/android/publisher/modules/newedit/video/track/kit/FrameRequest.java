@@ -12,4 +12,6 @@ public class FrameRequest {
     public int timeSec;
     public int width;
     public int height;
+    /** The colour the frame's cell shows until its picture is there. */
+    public int quality;
 }
