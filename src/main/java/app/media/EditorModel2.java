@@ -31,7 +31,7 @@ public class EditorModel2 {
         // Each new editor gets this model's listener, so a project ready in any editor updates the
         // model, the session and the provider.
         EditorViewModel editorViewModel = new EditorViewModel(session, project, containerProvider, items);
-        editorViewModel.addListener(projectListener);
+        editorViewModel.setListener(projectListener);
         return editorViewModel;
     }
 
