@@ -80,7 +80,7 @@ public abstract class EntranceModuleHub extends RecordModuleHub {
             return;
         }
         for (RecordModule module : modules.values()) {
-            module.onDetachFragment();
+            module.release();
         }
         // Cached entrance views are dropped together with the modules, so getEntranceView creates
         // new ones next time.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.business.record.RecordContext;
+import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.container.record.module.RecordModule;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 
@@ -33,14 +33,14 @@ public abstract class RecordModuleHub extends TaopaiCustomizer {
      * Read by subclasses when they create modules. Set it through setRecordContext before the
      * first getModule call.
      */
-    public RecordContext recordContext;
+    public RecordModel recordContext;
 
     public EditorViewModel bridge;
 
     public final HashMap<String, RecordModule> modules =
         new HashMap<>();
 
-    public final void setRecordContext(RecordContext recordContext) {
+    public final void setRecordContext(RecordModel recordContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/record/c;)V", new Object[]{this, recordContext});
@@ -169,7 +169,7 @@ public abstract class RecordModuleHub extends TaopaiCustomizer {
         // Each module is detached before the map is cleared, so the next getModule builds a new
         // instance.
         for (RecordModule module : modules.values()) {
-            module.onDetachFragment();
+            module.release();
         }
         modules.clear();
     }
