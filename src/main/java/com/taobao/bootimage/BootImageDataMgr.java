@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.g;
+import com.taobao.alivfssdk.cache.Cache;
 import com.taobao.android.artisan.ArtisanManager;
 import com.taobao.android.editionswitcher.EditionSwitcher;
 import com.taobao.android.editionswitcher.PositionInfo;
@@ -101,12 +101,12 @@ public class BootImageDataMgr {
         if (loaded.getAndSet(true)) {
             return;
         }
-        g cache = getModuleCache();
+        Cache cache = getModuleCache();
         if (cache == null) {
             return;
         }
 
-        Object obj = cache.b("fatigue_info");
+        Object obj = cache.get("fatigue_info");
         if (obj != null) {
             try {
                 // 恢复疲劳度数据
@@ -131,13 +131,13 @@ public class BootImageDataMgr {
                 // remove the key instead of storing an empty map.
                 if (clean) {
                     if (fatigueInfos.size() > 0) {
-                        cache.a("fatigue_info", (Object) JSONObject.toJSONString(fatigueInfos));
+                        cache.put("fatigue_info", (Object) JSONObject.toJSONString(fatigueInfos));
                     } else {
-                        cache.c("fatigue_info");
+                        cache.remove("fatigue_info");
                     }
                 }
                 {
-                    Object infoObj = cache.b("bootimage_info");
+                    Object infoObj = cache.get("bootimage_info");
                     if (infoObj != null) {
                         try {
                             // 恢复开机广告数据
@@ -148,7 +148,7 @@ public class BootImageDataMgr {
                     }
                 }
                 {
-                    Object mockObj = cache.b("bootimage_mock_info");
+                    Object mockObj = cache.get("bootimage_mock_info");
                     if (mockObj != null) {
                         mockData = JSONObject.parseObject((String) mockObj, BootImageMockData.class);
                     }
@@ -435,10 +435,10 @@ public class BootImageDataMgr {
                             Coordinator.postTask(new Coordinator.TaggedRunnable("bootimage.default") {
                                 @Override
                                 public void run() {
-                                    g cache = getModuleCache();
+                                    Cache cache = getModuleCache();
                                     if (cache != null
                                             && bootImageData != null) {
-                                        cache.a("bootimage_info",
+                                        cache.put("bootimage_info",
                                                 (Object) JSONObject.toJSONString(bootImageData));
                                     }
                                 }
@@ -517,10 +517,10 @@ public class BootImageDataMgr {
                                 Coordinator.postTask(new Coordinator.TaggedRunnable("bootimage.default") {
                                     @Override
                                     public void run() {
-                                        g cache = getModuleCache();
+                                        Cache cache = getModuleCache();
                                         if (cache != null
                                                 && bootImageData != null) {
-                                            cache.a("bootimage_info",
+                                            cache.put("bootimage_info",
                                                     (Object) JSONObject.toJSONString(bootImageData));
                                         }
                                     }
@@ -561,28 +561,28 @@ public class BootImageDataMgr {
      * 读取缓存的开机广告配置
      */
     public Map<String, String> getBootImageConfigs() {
-        g store = getModuleCache();
+        Cache store = getModuleCache();
         if (store == null)
             return null;
-        Object cached = store.b("bootimage_configs");
+        Object cached = store.get("bootimage_configs");
         return cached == null ? null : JSONObject.parseObject((String) cached, new TypeReference<HashMap<String, String>>() {
         }.getType());
     }
 
     public void saveBootImageConfigs(Map<String, String> bootImageConfig) {
-        g store = getModuleCache();
+        Cache store = getModuleCache();
         if (store != null) {
             // Silently skipped when the module cache is unavailable.
-            store.a("bootimage_configs", (Object) JSONObject.toJSONString(bootImageConfig));
+            store.put("bootimage_configs", (Object) JSONObject.toJSONString(bootImageConfig));
         }
     }
 
     /**
      * Returns null when the module cache is unavailable, and every caller checks for that.
      */
-    private g getModuleCache() {
-        com.taobao.alivfssdk.cache.b cache = AVFSCacheManager.getInstance().cacheForModule("bootimage");
-        return cache == null ? null : cache.a();
+    private Cache getModuleCache() {
+        com.taobao.alivfssdk.cache.MultiStorageCache cache = AVFSCacheManager.getInstance().cacheForModule("bootimage");
+        return cache == null ? null : cache.getFileStorage();
     }
 
     /**
@@ -669,9 +669,9 @@ public class BootImageDataMgr {
             Coordinator.postTask(new Coordinator.TaggedRunnable("bootimage.default") {
                 @Override
                 public void run() {
-                    g cache = getModuleCache();
+                    Cache cache = getModuleCache();
                     if (cache != null) {
-                        cache.a("fatigue_info", (Object) JSONObject.toJSONString(fatigueInfos));
+                        cache.put("fatigue_info", (Object) JSONObject.toJSONString(fatigueInfos));
                     }
                 }
             });
@@ -753,10 +753,10 @@ public class BootImageDataMgr {
                         Coordinator.postTask(new Coordinator.TaggedRunnable("bootimage.default") {
                             @Override
                             public void run() {
-                                g cache = getModuleCache();
+                                Cache cache = getModuleCache();
                                 if (cache != null
                                         && bootImageData != null) {
-                                    cache.a("bootimage_info",
+                                    cache.put("bootimage_info",
                                             (Object) JSONObject.toJSONString(bootImageData));
                                 }
                             }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.g;
+import com.taobao.alivfssdk.cache.Cache;
 import com.taobao.android.launcher.common.LauncherRuntime;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
@@ -35,10 +35,10 @@ public class BootImageTest {
     public void theFirstScreenJobShowsTheCachedBootImageOnTheHomePagesColdStart() {
         long day = 24 * 3600 * 1000L;
         long now = System.currentTimeMillis();
-        g cache = AVFSCacheManager.getInstance().cacheForModule("bootimage").a();
-        cache.a("fatigue_info", "{\"old\":{\"times\":1,\"lastTimeMs\":0,\"expireTimeMs\":" + (now + day) + "}}");
+        Cache cache = AVFSCacheManager.getInstance().cacheForModule("bootimage").getFileStorage();
+        cache.put("fatigue_info", "{\"old\":{\"times\":1,\"lastTimeMs\":0,\"expireTimeMs\":" + (now + day) + "}}");
         // as mock data, which the boot-finished job's update (started with the screen) leaves in place
-        cache.a("bootimage_mock_info", "{\"mockExpireTimeMs\":" + (now + day) + ",\"result\":["
+        cache.put("bootimage_mock_info", "{\"mockExpireTimeMs\":" + (now + day) + ",\"result\":["
                 + "{\"itemId\":\"hot\",\"hotStart\":true,\"imgUrl\":\"/boot/hot.png\",\"gmtEndMs\":" + (now + day) + "},"
                 + "{\"itemId\":\"cold\",\"coldStart\":true,\"times\":1,\"imgUrl\":\"/boot/cold.png\",\"waitTime\":3,"
                 + "\"targetUrl\":\"ihome://m.ihome.com/searchHome\",\"gmtEndMs\":" + (now + day) + "}]}");

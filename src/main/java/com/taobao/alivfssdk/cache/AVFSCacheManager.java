@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AVFSCacheManager {
     private static final AVFSCacheManager INSTANCE = new AVFSCacheManager();
-    private final Map<String, b> caches = new ConcurrentHashMap<String, b>();
+    private final Map<String, MultiStorageCache> caches = new ConcurrentHashMap<String, MultiStorageCache>();
 
     public static AVFSCacheManager getInstance() {
         return INSTANCE;
@@ -21,16 +21,16 @@ public class AVFSCacheManager {
         return AppContextProvider.getContext();
     }
 
-    public b cacheForModule(String module) {
-        b cache = caches.get(module);
+    public MultiStorageCache cacheForModule(String module) {
+        MultiStorageCache cache = caches.get(module);
         if (cache == null) {
-            cache = new b(new File(new File(getContext().getCacheDir(), "AVFSCache"), module));
+            cache = new MultiStorageCache(module, new File(new File(getContext().getCacheDir(), "AVFSCache"), module));
             caches.put(module, cache);
         }
         return cache;
     }
 
-    public b defaultCache() {
+    public MultiStorageCache defaultCache() {
         return cacheForModule("AVFSDefault");
     }
 }

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.b;
-import com.taobao.alivfssdk.cache.g;
+import com.taobao.alivfssdk.cache.Cache;
+import com.taobao.alivfssdk.cache.MultiStorageCache;
 import com.taobao.pha.core.PhaEngine;
 
 import app.media.ExceptionFormatter;
@@ -16,14 +16,14 @@ import app.media.PhaStorage;
  * cache could not be created or when PHA storage is switched off.
  */
 public class AvfsPhaStorage implements PhaStorage {
-  private g cache = null;
+  private Cache cache = null;
   public AvfsPhaStorage(@NonNull final Uri uri) {
     String cacheName = buildCacheKey(uri);
     // If the cache manager returns no module, cache stays null and the instance is permanently
     // inert.
-    b multiStorageCache = AVFSCacheManager.getInstance().cacheForModule(cacheName);
+    MultiStorageCache multiStorageCache = AVFSCacheManager.getInstance().cacheForModule(cacheName);
     if (multiStorageCache != null) {
-        cache = multiStorageCache.a();
+        cache = multiStorageCache.getFileStorage();
     }
   }
 
@@ -57,22 +57,22 @@ public class AvfsPhaStorage implements PhaStorage {
   @Override
   public String get(@NonNull String key) {
     // The stored value is cast back to String; put only ever stores Strings.
-    return cache != null && isCacheEnabled() ? (String)cache.b(key): null;
+    return cache != null && isCacheEnabled() ? (String)cache.get(key): null;
   }
 
   @Override
   public boolean put(@NonNull String key, @NonNull String value) {
-    return cache != null && isCacheEnabled() && cache.a(key, (Object) value);
+    return cache != null && isCacheEnabled() && cache.put(key, (Object) value);
   }
 
   @Override
   public boolean contains(@NonNull String key) {
-    return cache != null && isCacheEnabled() && cache.a(key);
+    return cache != null && isCacheEnabled() && cache.contains(key);
   }
 
   @Override
   public boolean clear() {
-    return cache != null && isCacheEnabled() && cache.c();
+    return cache != null && isCacheEnabled() && cache.clearAll();
   }
 
   /**

@@ -55,7 +55,7 @@ public class CacheManager2 {
 
         try {
             long begin = System.nanoTime();
-            Object obj = AVFSCacheManager.getInstance().cacheForModule("IHOME_CACHE").a(CacheManager2.class.getClassLoader()).a().b(cacheKey);
+            Object obj = AVFSCacheManager.getInstance().cacheForModule("IHOME_CACHE").setClassLoader(CacheManager2.class.getClassLoader()).getFileStorage().get(cacheKey);
             // Anything other than a CacheWithTime, including a miss, falls through and returns
             // null.
             if (obj instanceof CacheWithTime) {
@@ -95,7 +95,7 @@ public class CacheManager2 {
             memoryCache.put(cacheKey, cacheWithTime);
 
             // The return value reports only the file write.
-            result = AVFSCacheManager.getInstance().cacheForModule("IHOME_CACHE").a().a(cacheKey, cacheWithTime);
+            result = AVFSCacheManager.getInstance().cacheForModule("IHOME_CACHE").getFileStorage().put(cacheKey, cacheWithTime);
 
         } catch (Exception e) {
             DebugLog.logDebug("CacheManager", "put cache failed, key is " + cacheKey + ", data is " + newData + ", exception is " + e.getMessage());
@@ -112,6 +112,6 @@ public class CacheManager2 {
 
     public static void clearFileCache() {
         // Clears the file store only. Memory entries stay until the process ends.
-        AVFSCacheManager.getInstance().cacheForModule("IHOME_CACHE").e();
+        AVFSCacheManager.getInstance().cacheForModule("IHOME_CACHE").destroy();
     }
 }

@@ -56,8 +56,8 @@ public class TimeStampManager2 {
         gapTime = 0l;
         request = null;
         /* 从缓存全中取出缓存的和服务器时间的gap */
-        if(AVFSCacheManager.getInstance().defaultCache().a().a("TimeStampManager.GapTime")){
-            Object object = AVFSCacheManager.getInstance().defaultCache().a().b("TimeStampManager.GapTime");
+        if(AVFSCacheManager.getInstance().defaultCache().getFileStorage().contains("TimeStampManager.GapTime")){
+            Object object = AVFSCacheManager.getInstance().defaultCache().getFileStorage().get("TimeStampManager.GapTime");
             if(object != null){
                 // The gap from an earlier run moves local time toward server time before any
                 // fetch. Example: local 1000000 with gap 500 gives 1000500.
@@ -217,7 +217,7 @@ public class TimeStampManager2 {
         /* 更新服务器时间和此时本地的gap */
         gapTime = serverTime - new Date().getTime();
         /* 将得到的时间缓存到本地 */
-        AVFSCacheManager.getInstance().defaultCache().a().a("TimeStampManager.GapTime", gapTime);
+        AVFSCacheManager.getInstance().defaultCache().getFileStorage().put("TimeStampManager.GapTime", gapTime);
         DebugLog.logDebug(tag, "update baseServerTimeStamp: " + this.baseServerTime + " | update baseTimeElapsed: " + this.baseTimeElapsed);
         
     }
