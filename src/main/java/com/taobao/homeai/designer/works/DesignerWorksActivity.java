@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.designer.works.fragment.DesignerWorksFragment;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -70,7 +70,7 @@ public class DesignerWorksActivity extends SupportActivity {
             super.onResume();
             // Paired with the false call in onPause. Keep the page name and id identical in both
             // places.
-            TrackUtils.trackPage(this, "Page_iHomeAPP_DesignerWorks", true, "13650105");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_DesignerWorks", true, "13650105");
             return;
         }
         ipChange.ipc$dispatch("onResume.()V", new Object[]{this});
@@ -81,7 +81,7 @@ public class DesignerWorksActivity extends SupportActivity {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onPause();
-            TrackUtils.trackPage(this, "Page_iHomeAPP_DesignerWorks", false, "13650105");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_DesignerWorks", false, "13650105");
             return;
         }
         ipChange.ipc$dispatch("onPause.()V", new Object[]{this});

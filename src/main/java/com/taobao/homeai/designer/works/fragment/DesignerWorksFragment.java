@@ -33,7 +33,7 @@ import com.taobao.homeai.designer.works.data.GalleryParam;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
 import com.taobao.homeai.utils.ImagePreviewUtils;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.tablayout.ExTabLayout;
 import com.taobao.liquid.baseui.BaseFragment;
 import com.tmall.wireless.tangram3.structure.BaseCell;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import tb.DesignerWorksPresenter;
-import tb.TabPagerAdapter;
+import com.taobao.homeai.myhome.widgets.FragmentTabPagerAdapter;
 
 public class DesignerWorksFragment extends BaseFragment<DesignerWorksPresenter, DesignerWorksPresenter.DesignerWorksView> implements View.OnClickListener, DesignerWorksPresenter.DesignerWorksView {
 
@@ -144,7 +144,7 @@ public class DesignerWorksFragment extends BaseFragment<DesignerWorksPresenter, 
             public static transient /* synthetic */ IpChange $ipChange;
 
             @Override
-            public void decorate(@NonNull JSONObject jsonObject, boolean z) {
+            public void decorateResponse(@NonNull JSONObject jsonObject, boolean z) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Z)V", new Object[]{this, jsonObject, new Boolean(z)});
@@ -184,7 +184,7 @@ public class DesignerWorksFragment extends BaseFragment<DesignerWorksPresenter, 
             public static transient /* synthetic */ IpChange $ipChange;
 
             @Override
-            public void decorate(@NonNull JSONObject jsonObject, boolean z) {
+            public void decorateResponse(@NonNull JSONObject jsonObject, boolean z) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;Z)V", new Object[]{this, jsonObject, new Boolean(z)});
@@ -197,7 +197,7 @@ public class DesignerWorksFragment extends BaseFragment<DesignerWorksPresenter, 
                 }
             }
         });
-        mImageFeeds.setOnTapDecoration(new SimpleLiquidFragment.OnTapDecoration() {
+        mImageFeeds.setOnTapDecoration(new SimpleLiquidFragment.TapDecoration() {
             public static transient /* synthetic */ IpChange $ipChange;
 
             @Override
@@ -218,7 +218,7 @@ public class DesignerWorksFragment extends BaseFragment<DesignerWorksPresenter, 
         fragments.add(mImageFeeds);
         // Index 0 is the content feed ("全部") and index 1 is the image feed ("图集"). The titles and
         // fragments lists must stay the same length and order.
-        mViewPager.setAdapter(new TabPagerAdapter(getFragmentManager(), fragments, titles));
+        mViewPager.setAdapter(new FragmentTabPagerAdapter<>(getFragmentManager(), fragments, titles));
         // Custom tab views are built only for the tabs that exist at call time, so this call must
         // come after the adapter is set.
         initViewPager();
@@ -272,12 +272,12 @@ public class DesignerWorksFragment extends BaseFragment<DesignerWorksPresenter, 
                 mViewPager.setCurrentItem(tab.getPosition());
                 Map<String, String> args = new HashMap<>();
                 args.put("tabname", tab.getText().toString());
-                if (tab.isClick()) {
+                if (mTabLayout.isClicked(tab)) {
                     args.put("mode", "click");
                 } else {
                     args.put("mode", "slide");
                 }
-                TrackUtils.ctrlClick("Page_iHomeAPP_DesignerWorks", "TabSwitch", args);
+                TrackingUtils.trackClickEvent("Page_iHomeAPP_DesignerWorks", "TabSwitch", args);
             }
 
             @Override
@@ -601,7 +601,7 @@ public class DesignerWorksFragment extends BaseFragment<DesignerWorksPresenter, 
             param.param.putAll(mParam);
             ImagePreviewUtils.openPreview(this, (JSONObject) JSON.toJSON(param), IMAGEVIEWER_REQUEST_CODE);
         } catch (Exception e) {
-            TrackUtils.ctrlError("Page_TAG_POST_FEEDS", e.getMessage(), null);
+            TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", e.getMessage(), null);
         }
     }
 
