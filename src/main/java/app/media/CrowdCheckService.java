@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.List;
 
 /**
- * The crowd service: which of the operators' named crowds the signed-in user is in. The crowd
+ * Stand-in for the crowd service: which of the operators' named crowds the signed-in user is in. The crowd
  * server is not reached in this build, so each check is answered, on the main thread, as made
  * without an answer.
  */
