@@ -79,13 +79,13 @@ public class CallActivityPlugin extends AbstractPlugin {
         if (recordSession.isPictureMode()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("pissaro_taopai_param", params);
-            ControllerHolder.getController((Activity) contextRef.get()).open(PageUrls.imageGalleryUrl, bundle, "imagePicker");
+            ControllerHolder.getController((Activity) contextRef.get()).routeTo(PageUrls.imageGalleryUrl, bundle, "imagePicker");
             ((Activity) contextRef.get()).overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out);
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean("from_record_page", true);
             bundle.putSerializable("taopai_enter_param", params);
-            ControllerHolder.getController((Activity) contextRef.get()).open(PageUrls.selectUrl, bundle, "videoPicker");
+            ControllerHolder.getController((Activity) contextRef.get()).routeTo(PageUrls.selectUrl, bundle, "videoPicker");
             ((Activity) contextRef.get()).overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_fade_out);
         }
     }
@@ -106,7 +106,7 @@ public class CallActivityPlugin extends AbstractPlugin {
         bundle.putBoolean("HIDE_DELETE_BUTTON", true);
         bundle.putSerializable("taopai_enter_param", params);
         // The result returns with request code 0x101 (257).
-        ControllerHolder.getController((Activity) contextRef.get()).openForResult(PageUrls.livePreviewUrl, bundle, 0x101, "videoPreview");
+        ControllerHolder.getController((Activity) contextRef.get()).routeWithCode(PageUrls.livePreviewUrl, bundle, 0x101, "videoPreview");
     }
 
     private void openTemplatePreview(ClipDraft clipDraft, int position, long musicSeekTo, boolean needDelete, boolean isRecordSegment) {
@@ -131,7 +131,7 @@ public class CallActivityPlugin extends AbstractPlugin {
         session.restoreState(bundle);
 
         // The result returns with request code 0x103 (259).
-        ControllerHolder.getController((Activity) contextRef.get()).startForResult(PageUrls.socialLivePreviewUrl, bundle, 0x103);
+        ControllerHolder.getController((Activity) contextRef.get()).openPageWithCode(PageUrls.socialLivePreviewUrl, bundle, 0x103);
     }
 
 }

@@ -46,6 +46,12 @@ public class Camera1StreamConfiguration implements OutputSizeTable {
         return null;
     }
 
+    /** The older camera API lists no high-resolution sizes. */
+    @Override
+    public int[][] getHighResolutionOutputSizes(int format) {
+        return null;
+    }
+
     @Override
     public int[][] getSizesForFormat(int format) {
         if (format == ImageFormat.JPEG) {

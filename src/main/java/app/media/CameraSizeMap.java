@@ -22,6 +22,7 @@ public class CameraSizeMap implements OutputSizeTable {
         return CaptureResults.toIntArrays(map.getOutputSizes(format));
     }
 
+    @Override
     public int[][] getHighResolutionOutputSizes (int format) {
         // getHighResolutionOutputSizes exists only from API 23, so older devices get null instead
         // of an empty array.

@@ -1,6 +1,6 @@
 package app.media;
 
-import com.taobao.taopai.clip.c;
+import com.taobao.taopai.clip.ClipSegment;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  */
 public class ClipDraft {
     public String title;
-    public List<c> clips;
+    public List<ClipSegment> clips;
 }

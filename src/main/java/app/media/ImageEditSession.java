@@ -11,6 +11,7 @@ import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.common.ObjectLocator;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.stage.BitmapStage;
@@ -167,7 +168,7 @@ public class ImageEditSession {
                 Project project = this.sessionFactory.getProject();
                 if (this.hasFilter && this.filter != null) {
                     ProjectDocumentHelper.setFilterRes(project, this.filter);
-                    this.session.getComposition().notifyProjectChanged(project, 1);
+                    this.session.getComposition().applyProject(project, 1);
                 }
                 if (this.hasSticker) {
                     TrackGroup documentElement = project.getDocument().getDocumentElement();
@@ -181,17 +182,17 @@ public class ImageEditSession {
                         documentElement.appendChild(stickerGroup);
                     }
                     stickerGroup.appendChild(this.sticker);
-                    this.session.getComposition().notifyProjectChanged(project, 8);
+                    this.session.getComposition().applyProject(project, 8);
                 }
                 if (this.hasBeauty && this.beauty != null) {
-                    ProjectDocumentHelper.setBeautyData(project, this.beauty);
-                    ProjectDocumentHelper.setBeautyEnabled(project, true);
-                    this.session.getComposition().notifyProjectChanged(project, 2);
+                    ProjectTrackUtils.setBeautyData(project, this.beauty);
+                    ProjectTrackUtils.setBeautyEnabled(project, true);
+                    this.session.getComposition().applyProject(project, 2);
                 }
                 if (this.hasShape && this.shape != null) {
-                    ProjectDocumentHelper.setFaceShaperEnabled(project, true);
-                    ProjectDocumentHelper.setShapeData(project, this.shape);
-                    this.session.getComposition().notifyProjectChanged(project, 4);
+                    ProjectTrackUtils.setFaceShaperEnabled(project, true);
+                    ProjectTrackUtils.setShapeData(project, this.shape);
+                    this.session.getComposition().applyProject(project, 4);
                 }
                 if (this.hasWatermark && this.drawingTrack != null) {
                     TrackGroup documentElement = project.getDocument().getDocumentElement();
@@ -203,7 +204,7 @@ public class ImageEditSession {
                         documentElement.appendChild(waterGroup);
                     }
                     waterGroup.appendChild(this.drawingTrack);
-                    this.session.getComposition().notifyProjectChanged(project, 1024);
+                    this.session.getComposition().applyProject(project, 1024);
                 }
                 // Each bitmap the reader stage produces reaches the listener through
                 // PreviewResultConsumer.

@@ -3,8 +3,12 @@ package app.media;
 import android.text.TextUtils;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.image.adaptive.StickerDownloader;
+import com.taobao.taopai.business.image.adaptive.TrackingAdapter;
 import com.taobao.taopai.business.image.external.Config;
-import com.taobao.taopai.business.image.external.b;
+import com.taobao.taopai.business.image.external.ImageServices;
+
+import app.core.ImageConfigManager;
 
 public class ImagePickerLauncher {
     public static void launch(TaopaiParams p, int maxCount) {
@@ -12,28 +16,28 @@ public class ImagePickerLauncher {
         // its default if none was set.
         if (TextUtils.equals(p.bizScene, "pissarro")) {
         }else {
-            Config config = new Config.a().a(true)
-                .b(p.enableImageFilter)
-                .d(true)
-                .e(true)
-                .c(p.enableImageSticker)
-                .j(false)
-                .f(p.enableImageEdit)
-                .g(p.enableImageTag)
-                .i(p.enableImageCut)
-                .h(p.enableImageGoods)
-                .a(maxCount)
-                .b(p.photoMin)
-                .a(p.bizScene)
-                .b(p.bizType)
-                .c(6)
-                .a();
+            Config config = new Config.Builder().setCropEnabled(true)
+                .setRoundCrop(p.enableImageFilter)
+                .setHideToolbar(true)
+                .setForceOrientation(true)
+                .setFixedSize(p.enableImageSticker)
+                .setShowHint(false)
+                .setRotationEnabled(p.enableImageEdit)
+                .setLockRatio(p.enableImageTag)
+                .setShowAnimation(p.enableImageCut)
+                .setSmoothScroll(p.enableImageGoods)
+                .setMaxCount(maxCount)
+                .setMinCount(p.photoMin)
+                .setOutputPath(p.bizScene)
+                .setTitle(p.bizType)
+                .setQuality(6)
+                .build();
             ImageConfigManager.getInstance().setConfig(config);
 
         }
 
-        // The tracker and the downloader are registered on b.a() in both branches.
-        b.a().a(new TbsClickTracker()).a(new StickerDownloader());
+        // The tracker and the downloader are registered on the image services in both branches.
+        ImageServices.getInstance().setImageUploader(new TrackingAdapter()).setImageDecoder(new StickerDownloader());
 
     }
 

@@ -2,7 +2,7 @@ package app.media;
 
 import android.content.Context;
 
-import com.taobao.taopai.business.image.edit.view.GroupSelectPresenter;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 import com.taobao.taopai.material.request.materialfile.MaterialFileListener;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class MaterialLoader implements MaterialFileListener {
 
     private MaterialDownloader downloader;
     private MaterialLoadListener listener;
-    private GroupSelectPresenter loadingDialog;
+    private LoadingDialog loadingDialog;
 
     private int materialType;
 
@@ -35,7 +35,7 @@ public class MaterialLoader implements MaterialFileListener {
         // The constructor's materialId is sent as the first download id. The id passed to load
         // picks the cache directory and the item.
         MaterialRequestManager.init(context,this.materialId);
-        loadingDialog=new GroupSelectPresenter(context);
+        loadingDialog=new LoadingDialog(context);
     }
 
     /**

@@ -50,10 +50,10 @@ public class PermissionPlugin extends AbstractPlugin {
         // takes the picture path.
         if (model.equals("record_mode_video")) {
             PermissionHelper.requestRecordPermissions((Activity) contextRef.get());
-            recordSession.setEncoderMuted(true);
+            recordSession.setAudioEnabled(true);
         } else {//全部都认为是拍照照片
             PermissionHelper.requestPicturePermissions((Activity) contextRef.get());
-            recordSession.setEncoderMuted(false);
+            recordSession.setAudioEnabled(false);
         }
     }
 }

@@ -3,9 +3,11 @@ package app.media;
 import android.hardware.Camera;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.clip.ClipSequence;
 import com.taobao.taopai.business.ut.PageTracker;
 import com.taobao.taopai.business.util.TPUTUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -250,5 +252,35 @@ public class RecordTracker extends PageTracker {
         properties.put(KEY_BIZ_SCENE, bizParam.bizScene);
         properties.put("missionID", bizParam.missionId);
         TPUTUtil.commitControlHit(PREVIEW_PAGE_NAME, CT_BUTTON, "cover", properties);
+    }
+
+    /** The recording page shown: its page appearance. */
+    public void trackPageEnter(android.app.Activity activity, TaopaiParams params) {
+        enterPage(activity, params);
+    }
+
+    /** The recording page left: its page disappearance. */
+    public void trackPageLeave(android.app.Activity activity) {
+        markNextPage(activity);
+    }
+
+    /** A recording started by the shutter. */
+    public void trackRecordStart(TaopaiParams params) {
+        trackClick("VideoRecording_Start", params);
+    }
+
+    /** A clip recorded and kept: the clips so far and their length go with it. */
+    public void trackClipRecorded(ClipSequence clips, TaopaiParams params) {
+        Map<String, String> extras = new HashMap<>();
+        extras.put("clip_count", String.valueOf(clips.getClipCount()));
+        extras.put("duration_ms", String.valueOf(clips.getTotalMs()));
+        trackClickWithExtras("VideoRecording_Stop", params, extras);
+    }
+
+    /** The recorded clips could not be joined. */
+    public void trackMergeError(Throwable error) {
+        Map<String, String> properties = new TPUTUtil.CommonMap<>();
+        properties.put("message", String.valueOf(error.getMessage()));
+        TPUTUtil.commitCustomEvent(RECORDER_PAGE_NAME, "VideoRecording_MergeError", properties);
     }
 }

@@ -116,7 +116,7 @@ public final class RecordFragmentComponent implements RecordVideoComponent {
         // Params come from the fragment and are cached on first use. Every consumer therefore sees
         // one TaopaiParams object for the life of this component.
         this.paramsProvider = DoubleCheck.provider(
-                TaopaiParamsFactory.provideTaopaiParams(fragmentProvider));
+                TaopaiParamsFactory.create(fragmentProvider));
         // The raw cast passes the fragment provider where a differently typed provider is taken.
         // Context is not wrapped in DoubleCheck here, so whether it is cached depends on
         // ContextFactory.
@@ -129,7 +129,7 @@ public final class RecordFragmentComponent implements RecordVideoComponent {
         // the same instance.
         this.clipEditorProvider = DoubleCheck.provider(ClipSequenceFactory.create(projectProvider));
         // Not cached here, so each get() asks the factory again.
-        this.dlcLoaderProvider = DlcStoreFactory.provideDlcStore(contextProvider);
+        this.dlcLoaderProvider = DlcStoreFactory.create(contextProvider);
         // SingleCheck stores one data service per component without locking. The beauty filter and
         // the uploader both read it through this provider.
         this.dataServiceProvider = SingleCheck.provider(DataServiceFactory.getInstance());
@@ -155,8 +155,8 @@ public final class RecordFragmentComponent implements RecordVideoComponent {
         this.stageHostProvider = InstanceFactory.create(stageHost);
         // Composition and stage service both derive from the same stage host. Neither is cached
         // here, so each get() asks its factory again.
-        this.compositionProvider = CompositionFactory.provideComposition(stageHostProvider);
-        this.stageControllerProvider = StageServiceFactory.provideStageService(stageHostProvider);
+        this.compositionProvider = CompositionFactory.create(stageHostProvider);
+        this.stageControllerProvider = StageServiceFactory.create(stageHostProvider);
         // Assigned last because it takes twelve of the providers above. DoubleCheck gives the
         // fragment the same RecordModel on every injection.
         this.recordPresenterProvider = DoubleCheck.provider(
@@ -244,7 +244,7 @@ public final class RecordFragmentComponent implements RecordVideoComponent {
         }
 
         @Override
-        public RecordVideoComponent.Builder bindMediaSource(MediaProcessor mediaSource) {
+        public RecordVideoComponent.Builder bindMediaProcessor(MediaProcessor mediaSource) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && ipChange instanceof IpChange) {
                 return (RecordVideoComponent.Builder) ipChange.ipc$dispatch(

@@ -11,9 +11,10 @@ public class TPWeexBaseActivity extends BaseActivity {
     public static transient volatile IpChange $ipChange;
 
     /**
-     * trial url
+     * trial url, on the trial server named by the setting "taopai.trial.host" (this machine unless
+     * set)
      */
-    private static String homepageUrl = "http://203.0.113.166:3333/src/pages/homepage.html?wh_weex=true";
+    private static String homepageUrl = "http://" + System.getProperty("taopai.trial.host", "127.0.0.1:3333") + "/src/pages/homepage.html?wh_weex=true";
 
     public WeexPageFragment weexFragment;
 
@@ -30,11 +31,11 @@ public class TPWeexBaseActivity extends BaseActivity {
         weexFragment.setRenderListener(new WeexRenderListener());
     }
 
-    public class WeexRenderListener extends WeexPageFragment.a_2 {
+    public class WeexRenderListener extends WeexPageFragment.RenderListener {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onException(com.taobao.weex.i instance, String errCode, String msg) {
+        public void onException(com.taobao.weex.WXSDKInstance instance, String errCode, String msg) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("onException.(Lcom/taobao/weex/i;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, instance, errCode, msg});

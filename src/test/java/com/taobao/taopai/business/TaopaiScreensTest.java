@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.module.upload.UploadManagerActivity;
+import com.taobao.taopai.business.degrade.edit.DegradeImageEditActivity;
+import com.taobao.taopai.business.degrade.edit.DegradeVideoEditActivity;
 import com.taobao.taopai.business.degrade.record.DegradeRecordVideoActivity;
 import com.taobao.taopai.business.music.main.MusicSelectActivity;
 import com.taobao.taopai.business.music.main.MusicSelectPage;
@@ -329,5 +331,35 @@ public class TaopaiScreensTest {
         assertTrue(((android.widget.CheckedTextView) activity.findViewById(R.id.btn_record)).isChecked());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.record_time).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.v_add_local_video).getVisibility());
+    }
+
+    @Test
+    public void theDegradeImageEditLinkPagesThePicturesAndKeepsThemWhenTheUploadFails() {
+        Intent intent = link("http://h5.m.shop.example/taopai/degradeimageedit.html", DegradeImageEditActivity.class);
+        intent.putExtra("pic_path", new String[] {"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"});
+        Activity activity = Robolectric.buildActivity(DegradeImageEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertNotNull(pager.getChildAt(0).findViewById(R.id.image_view));
+
+        // no upload server: the failure is logged and the pictures stay for another try
+        activity.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theDegradeVideoEditLinkPlaysTheVideoAndItsNextButtonHandsItBack() {
+        Intent intent = link("http://h5.m.shop.example/taopai/degradevideoedit.html", DegradeVideoEditActivity.class);
+        intent.putExtra("VIDEO_PATH", "/sdcard/DCIM/clip.mp4");
+        Activity activity = Robolectric.buildActivity(DegradeVideoEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.video_view));
+
+        activity.findViewById(R.id.btn_next).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("/sdcard/DCIM/clip.mp4", shadowOf(activity).getResultIntent().getStringExtra("videoURL"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -14,6 +15,7 @@ import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
 import com.taobao.tixel.dom.v1.TimeRangeEdit;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.Track;
+import com.taobao.tixel.api.android.camera.CameraController;
 import com.taobao.tixel.nle.NleExtensions;
 
 import java.util.HashMap;
@@ -21,6 +23,7 @@ import java.util.Map;
 
 import app.core.CameraClient;
 import app.core.CameraDevice2;
+import app.media.CameraClient2;
 
 public class SessionFactory {
     public static transient volatile IpChange $ipChange;
@@ -99,4 +102,15 @@ public class SessionFactory {
         return new CameraClient(context, stateCallback, enableVideo);
     }
 
+    /**
+     * The recording camera on the main thread: the older camera API when the link degrades to it
+     * (flag 0x1), the newer one's preview set up asynchronously when asked (flag 0x10); its state
+     * goes to the callback.
+     */
+    public static CameraController createCamera(Context context, CameraController.Callback callback, boolean degradeToCamera1, boolean asyncCamera2) {
+        int flags = (degradeToCamera1 ? 1 : 0) | (asyncCamera2 ? 0x10 : 0);
+        CameraClient2 camera = new CameraClient2(context, new Handler(), flags, null);
+        camera.setCallback(callback);
+        return camera;
+    }
 }

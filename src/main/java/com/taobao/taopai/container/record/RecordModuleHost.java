@@ -265,7 +265,7 @@ public final class RecordModuleHost {
                 if (beforeFragment != null || aboveFragment != null) {
                     beginTransaction.commit();
                 }
-                this.aboveHubCustomizer.notifyModuleShown(moduleByTag);
+                this.aboveHubCustomizer.setActiveModule(moduleByTag);
             }
         }
     }

@@ -9,4 +9,7 @@ public interface OutputSizeTable {
     int[][] getSizesForClass(Class<?> outputClass);
 
     int[][] getSizesForFormat(int format);
+
+    /** The sizes the device gives in the format only at a lower frame rate; null where it lists none. */
+    int[][] getHighResolutionOutputSizes(int format);
 }

@@ -16,4 +16,11 @@ public interface StreamConfiguration {
     void setRecordingHint(boolean recordingHint);
 
     void reconfigure();
+
+    /**
+     * Whether the preview size follows the picture size; the cameras here keep the two as they are
+     * set.
+     */
+    default void setSizeSync(boolean sync) {
+    }
 }

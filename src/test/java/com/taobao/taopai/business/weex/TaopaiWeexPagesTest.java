@@ -17,6 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.TPQNAActivity;
+import com.taobao.taopai.business.TPWeexBaseActivity;
 import com.taobao.taopai.business.fragment.FloatWeexFragment;
 import com.taobao.taopai.business.pose.edit.PoseWeexActivity;
 import com.taobao.weex.WXSDKEngine;
@@ -113,5 +114,16 @@ public class TaopaiWeexPagesTest {
         module.closeFloat();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!panel.isAdded());
+    }
+
+    @Test
+    public void theTrialPageOpensItsPageOnThisMachine() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.shop.example/taopai/trial.html?biz_scene=social"))
+                .setClass(RuntimeEnvironment.getApplication(), TPWeexBaseActivity.class);
+        TPWeexBaseActivity trial = Robolectric.buildActivity(TPWeexBaseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(trial.findViewById(R.id.fl_weex_root));
+        assertTrue(trial.getSupportFragmentManager().findFragmentById(R.id.fl_weex_root) == trial.weexFragment);
+        assertEquals("http://127.0.0.1:3333/src/pages/homepage.html?wh_weex=true", trial.weexFragment.getOriginalUrl());
     }
 }

@@ -18,7 +18,7 @@ public class ModelRecorderCallback implements FormatCallback {
     }
 
     @Override
-    public void onRecordResult(final Object t, final Object u) {
+    public void accept(final Object t, final Object u) {
         final IpChange $ipChange = ModelRecorderCallback.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, t, u});

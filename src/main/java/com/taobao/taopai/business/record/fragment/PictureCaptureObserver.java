@@ -74,10 +74,10 @@ public class PictureCaptureObserver extends MediaEventHandler {
       }
     }
     final ImageEditSession editorSession = EditConfigFactory.buildConfig(fragment.editorSession)
-        .setIndex(ref.getIndex()).setAuthCode(fragment.authCode)
-        .setInputSize(trasnformWidth, trasnfromHeight).setOutputSize(trasnformWidth, trasnfromHeight)
-        .setBitmap(bm).setFrameCount(-1)
-        .setTimestamp(fragment.renderTimestamp).build(fragment.bootstrap, fragment.session);
+        .setMode(ref.getIndex()).setTag(fragment.authCode)
+        .setSize(trasnformWidth, trasnfromHeight).setOutputSize(trasnformWidth, trasnfromHeight)
+        .setBitmap(bm).setFlags(-1)
+        .setStrength(fragment.renderTimestamp).build(fragment.bootstrap, fragment.session);
     // The source bitmap is recycled first. A null result just releases the session. A ratio
     // mismatch is cropped before saving, and the session is released after hand-off.
     editorSession.setListener(finalBitmap -> {

@@ -14,8 +14,8 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.util.AspectRatioUtils;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
 import com.taobao.taopai.media.TrackedReference;
-import com.taobao.tixel.android.camera.CameraCharacteristics;
-import com.taobao.tixel.android.camera.CaptureConfiguration;
+import com.taobao.tixel.android.camera.OutputSizeTable;
+import com.taobao.tixel.android.camera.StreamConfiguration;
 import com.taobao.tixel.api.android.camera.CameraController;
 
 import java.util.ArrayList;
@@ -149,14 +149,14 @@ public class RecordCameraHelper {
                 return;
             }
 
-            final CaptureConfiguration streamConfiguration = mCameraController.getActiveStreamConfiguration();
+            final StreamConfiguration streamConfiguration = mCameraController.getActiveStreamConfiguration();
             if (null == streamConfiguration) {
                 return;
             }
 
-            final CameraCharacteristics chars = mCameraController.getActiveCameraCharacteristicSet().get(5);
+            final OutputSizeTable chars = mCameraController.getActiveCameraCharacteristicSet().getObject(5);
 
-            int[][] outputSizes = chars.getOutputSizes(SurfaceTexture.class);
+            int[][] outputSizes = chars.getSizesForClass(SurfaceTexture.class);
             // High-resolution JPEG sizes go first, then the standard JPEG sizes. The list can hold
             // duplicates and may be empty.
             final List<int[]> jpegSizes = new ArrayList<>();
@@ -166,7 +166,7 @@ public class RecordCameraHelper {
                     jpegSizes.add(new int[] {size[0], size[1]});
                 }
             }
-            sizes = chars.getOutputSizes(ImageFormat.JPEG);
+            sizes = chars.getSizesForFormat(ImageFormat.JPEG);
             if (sizes != null) {
                 for (int[] size : sizes) {
                     jpegSizes.add(new int[] {size[0], size[1]});
@@ -191,7 +191,7 @@ public class RecordCameraHelper {
 
             // Applied only after both picture and preview sizes are set, so both changes take
             // effect together.
-            streamConfiguration.apply();
+            streamConfiguration.reconfigure();
 
         } catch (Exception e) {
             Logger7.logError("SocialRecordVideoHelper", "", e);

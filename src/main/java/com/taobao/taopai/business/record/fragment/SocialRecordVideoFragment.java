@@ -27,7 +27,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.android.widget.DelegateLayout;
 import com.taobao.taopai.business.RecordFragmentComponent;
 import com.taobao.taopai.business.RecordVideoComponent;
 import com.taobao.taopai.business.bizrouter.ControllerHolder;
@@ -36,10 +35,11 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.media.MusicPlayerManager;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
-import com.taobao.taopai.business.record.CurtainInsetsApplier;
+import com.taobao.taopai.business.record.CurtainInsetListener;
 import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.session.DefaultTrackerFactory;
 import com.taobao.taopai.business.session.Session;
+import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.business.session.SubMission;
@@ -49,8 +49,8 @@ import com.taobao.taopai.business.util.PermissionHelper;
 import com.taobao.taopai.business.util.ScreenOrientationListener;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
 import com.taobao.taopai.business.util.ToastUtil;
-import com.taobao.taopai.business.view.CameraAreaBinder;
-import com.taobao.taopai.business.view.share.LoadingView;
+import com.taobao.taopai.business.view.AspectRatioLayoutListener;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 import com.taobao.taopai.clip.ClipSegment;
 import com.taobao.taopai.clip.ClipSequence;
 import com.taobao.taopai.container.edit.comprovider.DelegatingProvider;
@@ -59,6 +59,7 @@ import com.taobao.taopai.container.record.RecordContainer;
 import com.taobao.taopai.container.record.RecordController;
 import com.taobao.taopai.container.record.RecordModuleHost;
 import com.taobao.taopai.media.FrameInfo;
+import com.taobao.taopai.stage.FrameStage;
 import com.taobao.taopai.stage.ImageStage;
 import com.taobao.taopai.stage.PreviewStage;
 import com.taobao.taopai.stage.RenderSurfaceManager;
@@ -75,7 +76,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import app.core.CameraDevice2;
 import app.core.VideoImportMonitor;
 import app.media.CurtainPlugin;
 import app.media.CustomizerManager;
@@ -83,7 +83,7 @@ import app.media.EditorModel2;
 import app.media.EditorStateCallback;
 import app.media.EditorViewModel;
 import app.media.FeatureSwitch2;
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 import app.media.ImageFileWriter;
 import app.media.InfoReporter;
 import app.media.InterceptorRegistry;
@@ -91,9 +91,10 @@ import app.media.JoinBuilder;
 import app.media.Logger7;
 import app.media.MainThread2;
 import app.media.MaterialPreviewer;
+import app.media.MediaJoiner;
 import app.media.MediaEndpoint;
 import app.media.MediaOutput;
-import app.media.PreviewSizeSelector;
+import app.core.PreviewSizeStrategy;
 import app.media.RecordTracker;
 import app.media.SchedulerProvider;
 import app.media.SessionClientPlugin;
@@ -129,9 +130,9 @@ public class SocialRecordVideoFragment extends Fragment implements
     private SurfaceView cameraPreviewView;
     private CameraController mTPCameraInstance;
     private MediaProcessor mTPMediaRecorder;
-    private CameraDevice2 visionExtension;
+    private FrameStage visionExtension;
     private boolean mIsLastClipMinTime;
-    private LoadingView mLoadingView;
+    private LoadingDialog mLoadingView;
     private int[] mRatioPadding = new int[4];
     private volatile boolean mMergeVideoing;
 
@@ -151,7 +152,7 @@ public class SocialRecordVideoFragment extends Fragment implements
     public Session session;
     float renderTimestamp = 0;
     private RecordVideoComponent component;
-    private CameraAreaBinder bindingCameraArea;
+    private AspectRatioLayoutListener bindingCameraArea;
 
     public void tochangeQna() {
     }
@@ -178,7 +179,7 @@ public class SocialRecordVideoFragment extends Fragment implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // bootstrap and session exist from here on. init() needs both before it runs.
-        bootstrap = SessionFactory.createBootstrap(getActivity(), savedInstanceState);
+        bootstrap = SessionFactory.create(getActivity(), savedInstanceState);
         DefaultTrackerFactory trackerFactory = new DefaultTrackerFactory(mTaopaiParams);
         bootstrap.setTrackerFactory(trackerFactory);
         session = bootstrap.getSession();
@@ -225,7 +226,7 @@ public class SocialRecordVideoFragment extends Fragment implements
             authCode = getString(R.string.taopai_alinn_face_auth_code);
         }
         compositor = bootstrap.createStageByName(session, authCode);
-        visionExtension = compositor.getFeature(CameraDevice2.class);
+        visionExtension = compositor.getFeature(FrameStage.class);
 
         // 拍照采集
         PreviewStage feature = compositor.getFeature(PreviewStage.class);
@@ -247,14 +248,14 @@ public class SocialRecordVideoFragment extends Fragment implements
         Project project = session.getProject();
 
         component = RecordFragmentComponent.builder()
-            .recordContainer(recordActionCallback)
-            .fragment(this)
-            .mediaEndpoint(encoder)
-            .camera(mTPCameraInstance)
-            .project(project)
-            .ratioPadding(mRatioPadding)
-            .stage(compositor)
-            .mediaProcessor(mTPMediaRecorder)
+            .bindContainer(recordActionCallback)
+            .bindFragment(this)
+            .bindEffectSession(encoder)
+            .bindCamera(mTPCameraInstance)
+            .bindProject(project)
+            .bindColors(mRatioPadding)
+            .bindStage(compositor)
+            .bindMediaProcessor(mTPMediaRecorder)
             .build();
         component.inject(this);
         modelRecorder.addOnPropertyChangedCallback(onModelPropertyChanged);
@@ -263,8 +264,8 @@ public class SocialRecordVideoFragment extends Fragment implements
         if (mTaopaiParams != null && mTaopaiParams.isOnionOrRate()) {
             mTaopaiParams.musicSelectPageChannelId = 256;
         }
-        encoder.setConfigureFailedListener(this::onConfigureFailed);
-        encoder.setStateListener(new ModelRecorderCallback(modelRecorder));
+        encoder.setErrorCallback(this::onConfigureFailed);
+        encoder.setFormatCallback(new ModelRecorderCallback(modelRecorder));
         modelRecorder.setCycleOptions(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
         modelRecorder.setCameraFacing(mTaopaiParams.getDefaultLensFacing());
         // Seconds to milliseconds; for example, 15 s gives 15000.
@@ -287,9 +288,9 @@ public class SocialRecordVideoFragment extends Fragment implements
         DelegatingProvider deletate = new DelegatingProvider();
         deletate.setDelegate(projectEditProvider);
 
-        mediaEditorManager = new EditorModel2(session, session.getProject(), deletate);
+        mediaEditorManager = new EditorModel2((SessionClient) session, session.getProject(), deletate);
         editorSession = mediaEditorManager.newEditor();
-        mCustomModuleManager.setRecordModel(modelRecorder);
+        mCustomModuleManager.dispatchRecordSession(modelRecorder);
         mCustomModuleManager.dispatchEvent(editorSession);
         mCustomModuleManager.openDefaultHub();
         mCustomModuleManager.installModules(getContext(), mediaEditorManager, modelRecorder, mTaopaiParams, session);
@@ -349,7 +350,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         // Null params end initData early, so none of this setup runs. At most 10 clips are kept.
         // Only clip removal is observed: it pushes the new count to the modules and refreshes the
         // countdown.
-        mTPCameraInstance.setVideoStrategy(new PreviewSizeSelector(mTaopaiParams.desiredVideoWidth));
+        mTPCameraInstance.setVideoStrategy(new PreviewSizeStrategy(mTaopaiParams.desiredVideoWidth));
         mClipManager.setMaxClips(10);
         mClipManager.addObserver(new ClipSequence.ClipObserver() {
             @Override
@@ -385,16 +386,16 @@ public class SocialRecordVideoFragment extends Fragment implements
         RenderSurfaceManager mainView = compositor.getFeature(RenderSurfaceManager.class);
         mainView.setMainHolder(cameraPreviewView.getHolder());
 
-        DelegateLayout view = (DelegateLayout) getView().findViewById(R.id.taopai_record_video_mask_view);
-        bindingCameraArea = new CameraAreaBinder(view);
+        ViewGroup view = (ViewGroup) getView().findViewById(R.id.taopai_record_video_mask_view);
+        bindingCameraArea = new AspectRatioLayoutListener(view);
         View curtainView = getView().findViewById(R.id.viewfinder_curtain);
-        CurtainInsetsApplier curtainInsetsApplier = new CurtainInsetsApplier(curtainView);
-        bindingCameraArea.setInsetsApplier(curtainInsetsApplier);
+        CurtainInsetListener curtainInsetsApplier = new CurtainInsetListener(curtainView);
+        bindingCameraArea.addCallback(curtainInsetsApplier);
         // Each inset change is sent to the editor as a "plugin_bindArea" command, carrying the
         // view and its four edges.
-        bindingCameraArea.setInsetsListener(new CameraAreaBinder.InsetsListener() {
+        bindingCameraArea.addCallback(new AspectRatioLayoutListener.ResizeCallback() {
             @Override
-            public void onInsetsChanged(View view, int l, int t, int r, int b) {
+            public void onResize(View view, int l, int t, int r, int b) {
                 Map<String, Object> params = new ArrayMap<>();
                 params.put("view", view);
                 params.put("left", l);
@@ -440,7 +441,7 @@ public class SocialRecordVideoFragment extends Fragment implements
             return;
         }
         if (mLoadingView == null)
-            mLoadingView = new LoadingView(getContext());
+            mLoadingView = new LoadingDialog(getContext());
         mLoadingView.show();
         String msg = getString(msgId);
         if (!TextUtils.isEmpty(msg))
@@ -500,12 +501,12 @@ public class SocialRecordVideoFragment extends Fragment implements
                 default:
                     break;
             }
-            bindingCameraArea.updateLayout(videoWidth, videoHeight, targetWidth, targetHeight, padding);
+            bindingCameraArea.setRatioAndMargins(videoWidth, videoHeight, targetWidth, targetHeight, padding);
         } else {
             //屏幕宽大于高
             if (DisplayUtils2.getScreenWidth(getActivity().getApplicationContext()) > DisplayUtils2.getScreenHeight(getActivity().getApplicationContext())) {
                 bindingCameraArea.setGravity(Gravity.FILL_VERTICAL);
-                bindingCameraArea.updateLayout(videoWidth, videoHeight, targetWidth, targetHeight, 0);
+                bindingCameraArea.setRatioAndMargins(videoWidth, videoHeight, targetWidth, targetHeight, 0);
             } else {
                 int aspectMode = modelRecorder.getAspectMode();
                 // Portrait padding index for each aspect mode: 1 uses [3], 2 uses [1], 4 uses [2],
@@ -527,7 +528,7 @@ public class SocialRecordVideoFragment extends Fragment implements
                     default:
                         break;
                 }
-                bindingCameraArea.updateLayout(videoWidth, videoHeight, targetWidth, targetHeight, padding);
+                bindingCameraArea.setRatioAndMargins(videoWidth, videoHeight, targetWidth, targetHeight, padding);
                 // A curtain gravity other than -1 overrides the 1.5 ratio rule. In this branch
                 // gravity is set after updateLayout; in the special-screen branch it is set
                 // before.
@@ -609,7 +610,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         } else {
             if (mClipManager != null && mClipManager.isPendingInRange()) {
                 float minTime = mClipManager.getDurationMs() / 1000.0f;
-                ToastUtil.showRes(getContext(), R.string.taopai_recorder_video_time_limit, minTime);
+                ToastUtil.showFormattedToast(getContext(), R.string.taopai_recorder_video_time_limit, minTime);
                 return;
             }
             stopRecord();
@@ -635,7 +636,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         if (mClipManager.isLimitReached() || mClipManager.isFinished() || mClipManager.isFull()) {
             if (mClipManager.isFinished()) {
                 float leftTime = mClipManager.getDurationMs() / 1000.0f;
-                ToastUtil.showRes(getActivity(), R.string.taopai_recorder_video_remain_time_limit, leftTime);
+                ToastUtil.showFormattedToast(getActivity(), R.string.taopai_recorder_video_remain_time_limit, leftTime);
             }
             if (mClipManager.isFull()) {
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.taopai_recorder_video_clip_number_limit));
@@ -733,7 +734,7 @@ public class SocialRecordVideoFragment extends Fragment implements
 
             // minDuration is in seconds; 3 means 3000 ms.
             if (mClipManager.getTotalMs() < mTaopaiParams.minDuration * 1000) {
-                ToastUtil.showRes(getActivity(), R.string.taopai_social_recorder_min_duration, mTaopaiParams.minDuration);
+                ToastUtil.showFormattedToast(getActivity(), R.string.taopai_social_recorder_min_duration, mTaopaiParams.minDuration);
                 dismissProgress();
                 return;
             }
@@ -765,7 +766,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         Single<String> mediaMerge = mediaJoin.toObservable();
         // The join runs on the background scheduler. Both the success and the error callback reset
         // mMergeVideoing.
-        mediaMerge.subscribeOn(SchedulerProvider.background()).subscribe(path -> onMergeComplete(mediaJoin, project, path), this::onMediaJoinError);
+        mediaMerge.subscribeOn(SchedulerProvider.io()).subscribe(path -> onMergeComplete(mediaJoin, project, path), this::onMediaJoinError);
     }
 
     private void onMergeComplete(JoinBuilder mediaJoin, Project project, String mergedFilePath) throws Exception {
@@ -783,8 +784,8 @@ public class SocialRecordVideoFragment extends Fragment implements
             for (FrameInfo info : mediaJoin.toArray()) {
                 // Track length is end minus start, in FrameInfo's unit. For example, 0 to 4000000
                 // gives 4000000.
-                long duration = info.endTime - info.startTime;
-                ProjectTrackUtils.addVideoClipAt(project, index, info.path, duration);
+                long duration = info.decodeTimeUs - info.durationUs;
+                ProjectTrackUtils.addVideoClipAt(project, index, info.mimeType, duration);
                 index++;
             }
             onMediaJoinComplete(mergedFilePath);
@@ -820,11 +821,11 @@ public class SocialRecordVideoFragment extends Fragment implements
         boolean archRoundOneDowngrade = TaopaiOrangeConfig.isArchRoundOneDowngrade();
         boolean handled = false;
         if (!archRoundOneDowngrade) {
-            boolean flag = ControllerHolder.getController(getActivity()).routeTo(params, "videoEdit");
+            boolean flag = ControllerHolder.getController(getActivity()).runToNext(params, "videoEdit");
             handled = flag;
         }
         if (archRoundOneDowngrade || !handled) {
-            ControllerHolder.getController(getActivity()).open(mTaopaiParams.getPostRecordingPageUrl(), params);
+            ControllerHolder.getController(getActivity()).openPage(mTaopaiParams.getPostRecordingPageUrl(), params);
         }
     }
 
@@ -878,15 +879,15 @@ public class SocialRecordVideoFragment extends Fragment implements
         // page. Fitting-room scenes open pose edit. Any other scene opens its own page URL with
         // the "imageEdit" scene.
         if (TextUtils.equals("pissarro", mTaopaiParams.bizScene)) {
-            if (ImageConfigManager.getInstance().getConfig().isClipEnabled()) {
-                ControllerHolder.getController(getActivity()).open(PageUrls.imageClipUrl, params);
+            if (ImageConfigManager.getInstance().getConfig().isCropEnabled()) {
+                ControllerHolder.getController(getActivity()).openPage(PageUrls.imageClipUrl, params);
             } else {
-                ControllerHolder.getController(getActivity()).open(PageUrls.imageEditAltUrl, params);
+                ControllerHolder.getController(getActivity()).openPage(PageUrls.imageEditAltUrl, params);
             }
         } else if (mTaopaiParams.isOnionFittingRoomBizScene()) {
-            ControllerHolder.getController(getActivity()).open(PageUrls.poseEditUrl, params);
+            ControllerHolder.getController(getActivity()).openPage(PageUrls.poseEditUrl, params);
         } else {
-            ControllerHolder.getController(getActivity()).openWithScene(PageUrls.getPageUrl(mTaopaiParams.bizScene, getContext()), params, "imageEdit");
+            ControllerHolder.getController(getActivity()).routeTo(PageUrls.getPageUrl(mTaopaiParams.bizScene, getContext()), params, "imageEdit");
         }
     }
 
@@ -913,7 +914,7 @@ public class SocialRecordVideoFragment extends Fragment implements
                 screenOrientationListener.enable();
             }
         } catch (Exception e) {
-            ToastUtil.showRes(getActivity(), R.string.taopai_recorder_camera_permission_deny);
+            ToastUtil.showFormattedToast(getActivity(), R.string.taopai_recorder_camera_permission_deny);
         }
         handleTrackOnResume();
     }
@@ -1129,7 +1130,7 @@ public class SocialRecordVideoFragment extends Fragment implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mCustomModuleManager.onActivityResult(requestCode, resultCode, data);
+        mCustomModuleManager.dispatchActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -1159,10 +1160,13 @@ public class SocialRecordVideoFragment extends Fragment implements
     }
 
     public RecordContainer recordActionCallback = new RecordContainer() {
-
+        @Override
+        public Observable getSession() {
+            return modelRecorder;
+        }
     };
 
-    private RecordController.Callback recorderModelOperation = new RecordController.Callback() {
+    private RecordController.RecordListener recorderModelOperation = new RecordController.RecordListener() {
         // Capture start toggles photo or recording. Capture complete tracks the confirm click and
         // starts the merge.
         @Override

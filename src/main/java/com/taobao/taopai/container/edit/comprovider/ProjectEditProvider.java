@@ -50,7 +50,7 @@ public class ProjectEditProvider extends RecordProvider {
     } else if (this.composition != null) {
       // The four notifyProjectChanged callers pass distinct single bits: 1 here, then 2, 4 and 8
       // in mute, unmute and reset.
-      this.composition.notifyProjectChanged(this.project, 1);
+      this.composition.applyProject(this.project, 1);
     }
   }
 
@@ -61,7 +61,7 @@ public class ProjectEditProvider extends RecordProvider {
       ipChange.ipc$dispatch("x.()V", new Object[]{this});
     } else {
       // Unlike rewind and reset, this call does not check composition for null first.
-      this.composition.notifyProjectChanged(this.project, 2);
+      this.composition.applyProject(this.project, 2);
     }
 
   }
@@ -72,7 +72,7 @@ public class ProjectEditProvider extends RecordProvider {
     if (ipChange != null && ipChange instanceof IpChange) {
       ipChange.ipc$dispatch("y.()V", new Object[]{this});
     } else {
-      this.composition.notifyProjectChanged(this.project, 4);
+      this.composition.applyProject(this.project, 4);
     }
 
   }
@@ -83,7 +83,7 @@ public class ProjectEditProvider extends RecordProvider {
     if (ipChange != null && ipChange instanceof IpChange) {
       ipChange.ipc$dispatch("z.()V", new Object[]{this});
     } else if (this.composition != null) {
-      this.composition.notifyProjectChanged(this.project, 8);
+      this.composition.applyProject(this.project, 8);
     }
 
   }
@@ -101,33 +101,33 @@ public class ProjectEditProvider extends RecordProvider {
   }
 
   @Override
-  public int getStatus() {
+  public int getIndex() {
     IpChange ipChange = $ipChange;
     // All getters in this class read live from recordModule.getSession() on every call, so nothing
     // is cached here.
     return ipChange != null && ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("h.()I", new Object[]{this})).intValue() : this.recordModule
-        .getSession().getStatus();
+        .getSession().getCameraFacing();
   }
 
   @Override
   public boolean isReady() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("i.()Z", new Object[]{this}))
-        .booleanValue() : this.recordModule.getSession().isReady();
+        .booleanValue() : this.recordModule.getSession().isCapturing();
   }
 
   @Override
   public boolean isPlaying() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("j.()Z", new Object[]{this}))
-        .booleanValue() : this.recordModule.getSession().isPlaying();
+        .booleanValue() : this.recordModule.getSession().isStabilizationOn();
   }
 
   @Override
   public boolean isEnabled() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("k.()Z", new Object[]{this}))
-        .booleanValue() : this.recordModule.getSession().isEnabled();
+        .booleanValue() : this.recordModule.getSession().isRecordingState();
   }
 
   @Override
@@ -145,7 +145,7 @@ public class ProjectEditProvider extends RecordProvider {
   public String getTitle() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("l.()Ljava/lang/String;", new Object[]{this})
-        : this.recordModule.getSession().getTitle();
+        : this.recordModule.getSession().getMusicPath();
   }
 
   @Override
@@ -169,7 +169,7 @@ public class ProjectEditProvider extends RecordProvider {
   public String getLabel() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("n.()Ljava/lang/String;", new Object[]{this})
-        : this.recordModule.getSession().getLabel();
+        : this.recordModule.getSession().getRecordMode();
   }
 
   @Override
@@ -187,21 +187,21 @@ public class ProjectEditProvider extends RecordProvider {
   public int getCount() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("o.()I", new Object[]{this})).intValue() : this.recordModule
-        .getSession().getCount();
+        .getSession().getSpeedLevel();
   }
 
   @Override
   public int getPosition() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("e.()I", new Object[]{this})).intValue() : this.recordModule
-        .getSession().getPosition();
+        .getSession().getAspectMode();
   }
 
   @Override
   public int getRotation() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("f.()I", new Object[]{this})).intValue() : this.recordModule
-        .getSession().getRotation();
+        .getSession().getClipCount();
   }
 
   @Override
@@ -220,7 +220,7 @@ public class ProjectEditProvider extends RecordProvider {
   public boolean isVisible() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("p.()Z", new Object[]{this}))
-        .booleanValue() : this.recordModule.getSession().isVisible();
+        .booleanValue() : this.recordModule.getSession().isClipFinalized();
   }
 
   @Override
@@ -238,14 +238,14 @@ public class ProjectEditProvider extends RecordProvider {
   public String getDescription() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? (String) ipChange.ipc$dispatch("q.()Ljava/lang/String;", new Object[]{this})
-        : this.recordModule.getSession().getDescription();
+        : this.recordModule.getSession().getCameraState();
   }
 
   @Override
   public boolean isAvailable() {
     IpChange ipChange = $ipChange;
     return ipChange != null && ipChange instanceof IpChange ? ((Boolean) ipChange.ipc$dispatch("r.()Z", new Object[]{this}))
-        .booleanValue() : this.recordModule.getSession().isAvailable();
+        .booleanValue() : this.recordModule.getSession().isRecorderStarted();
   }
 
   @Override
