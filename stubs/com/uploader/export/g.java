@@ -9,5 +9,11 @@ public interface g {
 
     boolean uploadAsync(i task, d listener, Handler handler);
 
+    /** An upload that the SDK keeps to resume (resumable true) if it is cut off. */
+    boolean uploadAsync(i task, d listener, Handler handler, boolean resumable);
+
+    /** Tells the callback the business's uploads left unfinished. */
+    void getUnfinishedTasksAsync(String bizType, c callback, Handler handler);
+
     boolean cancelAsync(i task);
 }

@@ -37,6 +37,27 @@ public class l implements g {
     }
 
     @Override
+    public boolean uploadAsync(i task, d listener, Handler handler, boolean resumable) {
+        return uploadAsync(task, listener, handler);
+    }
+
+    /** No upload ever starts here, so none is left unfinished. */
+    @Override
+    public void getUnfinishedTasksAsync(final String bizType, final c callback, Handler handler) {
+        Runnable tell = new Runnable() {
+            @Override
+            public void run() {
+                callback.a(bizType, new java.util.ArrayList<k>());
+            }
+        };
+        if (handler != null) {
+            handler.post(tell);
+        } else {
+            tell.run();
+        }
+    }
+
+    @Override
     public boolean cancelAsync(i task) {
         return task != null;
     }

@@ -1,21 +1,18 @@
 package app.media;
 
 import com.taobao.android.publisher.base.data.UgcPost;
-import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
 
 /**
  * The async publish of an edit to a post already published, of the given type (2: a video post);
- * the post is the task's content.
+ * the post is the task's content, published by the video engine.
  */
-public class AsyncEditPublishTask extends PublishTask {
-    public final int type;
+public class AsyncEditPublishTask extends VideoPublishTask {
 
     public AsyncEditPublishTask(UgcPost post) {
-        this(post, 0);
+        super(post);
     }
 
     public AsyncEditPublishTask(UgcPost post, int type) {
-        super(post);
-        this.type = type;
+        super(post, type);
     }
 }

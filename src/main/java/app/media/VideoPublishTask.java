@@ -20,6 +20,7 @@ import com.taobao.android.publisher.modules.publish.business.draft.FlippedDraftF
 import com.taobao.android.publisher.modules.publish.business.draft.TMFlippedDraftBean;
 import com.taobao.android.publisher.service.export.ayscpublish.core.APublishTask;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishStage;
+import com.taobao.android.publisher.util.FileUtils2;
 import com.taobao.homeai.foundation.alarm.AlarmUtil;
 import com.taobao.tao.Globals;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
+import app.core.UgcPostJsonBuilder;
 import lombok.SneakyThrows;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
@@ -188,7 +190,7 @@ public class VideoPublishTask extends APublishTask<UgcPost> {
             if (!needTranscode) {
                 // When no transcode is needed, the original is copied to the publish path, so
                 // later cleanup of compressPath never deletes the user's source file.
-                MediaFileUtils.copyFile(originPath, transcodePath);
+                FileUtils2.copyFile(originPath, transcodePath);
                 video.compressPath = transcodePath;
                 // The copied file keeps its source dimensions, so the local size is reused without
                 // reading metadata again.
@@ -579,7 +581,7 @@ public class VideoPublishTask extends APublishTask<UgcPost> {
         public boolean execute() {
 
             long time = System.currentTimeMillis();
-            com.alibaba.fastjson.JSONObject postParams = PublishParamBuilder.build(getPost(), startTime);
+            com.alibaba.fastjson.JSONObject postParams = UgcPostJsonBuilder.buildRequestJson(getPost(), startTime);
 
             MtopRequest request = new MtopRequest();
             request.setApiName("mtop.taobao.spire.content.publish.contentPublish");
@@ -786,7 +788,7 @@ public class VideoPublishTask extends APublishTask<UgcPost> {
         @Override
         public void onSuccess(i uploadFile, com.uploader.export.e uploadResult) {
             if (uploadResult != null) {
-                PublishTracker.reportEventWithCost("Page_iHomeAPP_NewPostVideo_Remark", "VideoUploadCost", startTime, (UgcPost) task.data);
+                PublishTracker.reportEventWithCost("Page_iHomeAPP_NewPostVideo_Remark", "VideoUploadCost", startTime, (UgcPost) task.taskData);
                 com.alibaba.fastjson.JSONObject responseObject = JSON.parseObject(uploadResult.a());
                 if (responseObject != null && !TextUtils.isEmpty(responseObject.getString("mediaCloudFileId"))) {
                     // Progress jumps to 0.9, the top of the upload band, only when a file id was
