@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.avplayer.playercontrol.danmaku.DanmakuManager2.DanmakuCallback;
+import com.taobao.avplayer.playercontrol.danmaku.DanmakuInputController.DanmakuSendCallback;
 import com.taobao.homeai.R;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Input screen for a single danmaku text. The caller puts a callback into pendingCallback before
+ * Input screen for a single danmaku text. The caller puts a callback into sendCallback before
  * starting this activity, and the send button uses it up.
  */
 public class DialogActivity extends Activity {
@@ -27,7 +27,7 @@ public class DialogActivity extends Activity {
      * Static, so it holds one pending callback across all instances. Setting a new one replaces
      * any that has not been used yet.
      */
-    public static AtomicReference<DanmakuCallback> pendingCallback = new AtomicReference<>();
+    public static AtomicReference<DanmakuSendCallback> sendCallback = new AtomicReference<>();
 
     private View sendButton;
     private EditText inputEditText;
@@ -69,7 +69,7 @@ public class DialogActivity extends Activity {
                 String text = getInputEditText(DialogActivity.this).getText().toString();
                 // getAndSet(null) fires the callback at most once. A second tap finds null and
                 // takes the failure branch.
-                DanmakuCallback callback = pendingCallback.getAndSet(null);
+                DanmakuSendCallback callback = sendCallback.getAndSet(null);
                 if (callback != null) {
                     callback.onSend(text);
                     finish();
@@ -124,10 +124,10 @@ public class DialogActivity extends Activity {
             ipChange.ipc$dispatch("onPause.()V", new Object[] { this });
             return;
         }
-        super.onDestroy();
+        super.onPause();
         // Clearing here means any pause drops the callback. Sending after coming back then shows
         // the failure toast.
-        pendingCallback.getAndSet(null);
+        sendCallback.getAndSet(null);
 
     }
 
