@@ -1,7 +1,7 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 public class ActPicDesc extends BaseDesc {
     /**活动图片地址**/
@@ -18,7 +18,7 @@ public class ActPicDesc extends BaseDesc {
     }
 
     @Override
-    public void parseJson(JSONObject jsonObject) {
+    public void parse(JSONObject jsonObject) {
         actPicUrl = jsonObject.getString("actPicUrl");
         jumpUrl = jsonObject.getString("jumpUrl");
         // Ratios are kept as unparsed strings and are null when absent.

@@ -1,9 +1,9 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
-public class ActionPicViewModel extends BaseViewModel {
+public class ActionPicViewModel extends BaseDesc {
     public String actPicUrl;
 
     public String jumpUrl;
@@ -18,7 +18,7 @@ public class ActionPicViewModel extends BaseViewModel {
     }
 
     @Override
-    public void bindJson(JSONObject data) {
+    public void parse(JSONObject data) {
         this.actPicUrl = data.getString("actPicUrl");
         this.jumpUrl = data.getString("jumpUrl");
         this.widthRatio = data.getString("widthRatio");
@@ -34,7 +34,7 @@ public class ActionPicViewModel extends BaseViewModel {
      * Never empty, even without actPicUrl.
      */
     @Override
-    public boolean isEmpty() {
+    public boolean isInvalid() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 public class BannerDesc extends BaseDesc {
 
@@ -22,7 +22,7 @@ public class BannerDesc extends BaseDesc {
     }
 
     @Override
-    public void parseJson(JSONObject filedJson) {
+    public void parse(JSONObject filedJson) {
         // All fields sit under a nested data object. Without it the method returns early and the
         // fields keep their current values.
         JSONObject data = filedJson.getJSONObject("data");
@@ -38,7 +38,7 @@ public class BannerDesc extends BaseDesc {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isInvalid() {
         return false;
     }
 

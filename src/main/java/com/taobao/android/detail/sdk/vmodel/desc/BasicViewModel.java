@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * A model with no fields of its own; without a dispatcher every method returns a fixed value.
@@ -34,7 +34,7 @@ public class BasicViewModel  extends BaseDesc{
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isInvalid() {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (Boolean) change.ipc$dispatch("a.()Z", new Object[]{this});

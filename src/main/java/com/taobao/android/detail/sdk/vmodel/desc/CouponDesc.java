@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.detail.domain.base.Unit;
 
 public class CouponDesc extends BaseDesc {
@@ -27,7 +27,7 @@ public class CouponDesc extends BaseDesc {
     }
 
     @Override
-    public void parseJson(JSONObject fields) {
+    public void parse(JSONObject fields) {
         this.price = fields.getString("price");
         this.timePeriod = fields.getString("timePeriod");
         this.tips = fields.getString("tips");
@@ -50,7 +50,7 @@ public class CouponDesc extends BaseDesc {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isInvalid() {
         return false;
     }
 

@@ -2,12 +2,12 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * Placeholder desc: it reads nothing from the JSON and is never invalid.
  */
-public class EmptyDesc extends BaseViewModel {
+public class EmptyDesc extends BaseDesc {
     public static transient volatile IpChange $ipChange;
 
     public EmptyDesc(ComponentModel model) {

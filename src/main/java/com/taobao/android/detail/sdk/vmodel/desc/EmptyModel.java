@@ -1,7 +1,7 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * 空的卡片
@@ -16,7 +16,7 @@ public class EmptyModel extends BaseDesc {
      * This card carries no fields, so there is nothing to parse.
      */
     @Override
-    public void parseData(JSONObject data) {
+    public void parse(JSONObject data) {
     }
 
     @Override

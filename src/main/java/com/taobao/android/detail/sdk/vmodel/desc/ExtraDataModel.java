@@ -3,13 +3,13 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.DataUtils;
 import com.taobao.android.detail.sdk.utils.Converter;
 
 import java.util.Map;
 
-import app.media.AppContext;
+import app.media.DensityUtils;
 
 /**
  * 配置的额外参数
@@ -26,7 +26,7 @@ public class ExtraDataModel extends BaseDesc {
     }
 
     @Override
-    public void parseData(JSONObject data) {
+    public void parse(JSONObject data) {
         if (data.containsKey("url")) {
             this.url = data.getString("url");
         }
@@ -52,9 +52,9 @@ public class ExtraDataModel extends BaseDesc {
             // "height" is in dp and is converted to px. A missing value or a non-integer such as
             // "12.5" throws and falls back to 100 dp. Without a "config" key, height stays 0.
             try {
-                height = AppContext.toPx(Integer.valueOf(configMap.get("height")));
+                height = DensityUtils.dpToPx(Integer.valueOf(configMap.get("height")));
             } catch (Throwable e) {
-                height = AppContext.toPx(100);
+                height = DensityUtils.dpToPx(100);
             }
         }
     }

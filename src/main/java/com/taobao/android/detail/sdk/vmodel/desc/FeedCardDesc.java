@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * Feed card desc; all fields are kept as raw strings, and a missing key leaves its field null.
  */
-public class FeedCardDesc extends BaseViewModel {
+public class FeedCardDesc extends BaseDesc {
     public static transient volatile IpChange $ipChange;
     public String thumbnails;
     public String title;

@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 public class IconLinkViewModel extends BaseDesc {
     public static transient volatile IpChange $ipChange;
@@ -66,7 +66,7 @@ public class IconLinkViewModel extends BaseDesc {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isInvalid() {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (Boolean) change.ipc$dispatch("a.()Z", new Object[]{this});

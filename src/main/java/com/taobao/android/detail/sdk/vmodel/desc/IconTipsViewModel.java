@@ -2,12 +2,12 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * View model holding an icon, titles, tips text and a jump url.
  */
-public class IconTipsViewModel extends BaseViewModel {
+public class IconTipsViewModel extends BaseDesc {
     // Hot-patch hook, assigned by the patch runtime by name
     public static transient volatile IpChange $ipChange;
     public String iconUrl;
@@ -21,7 +21,7 @@ public class IconTipsViewModel extends BaseViewModel {
     }
 
     @Override
-    public void fillFromJson(JSONObject jsonObject) {
+    public void parse(JSONObject jsonObject) {
         // When a patch is installed, the call is routed to it and none of the field reads below
         // run.
         IpChange change = $ipChange;
@@ -38,11 +38,11 @@ public class IconTipsViewModel extends BaseViewModel {
     }
 
     @Override
-    public DescViewModelInfo getDescInfo() {
+    public DescContent getContent() {
         // Without a patch this always returns null, so callers must cope with absent desc info.
         IpChange change = $ipChange;
         return change != null
-                ? (DescViewModelInfo) change.ipc$dispatch("c.()Lcom/taobao/android/detail/sdk/vmodel/desc/g;", new Object[]{this})
+                ? (DescContent) change.ipc$dispatch("c.()Lcom/taobao/android/detail/sdk/vmodel/desc/g;", new Object[]{this})
                 : null;
     }
 
@@ -54,7 +54,7 @@ public class IconTipsViewModel extends BaseViewModel {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isInvalid() {
         // Without a patch the model always reports itself disabled.
         IpChange change = $ipChange;
         return change != null ? ((Boolean) change.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue() : false;

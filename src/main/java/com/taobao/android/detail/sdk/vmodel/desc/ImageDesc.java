@@ -2,13 +2,13 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * View model for an image block. Its fields are read from the nested "data" object, not from the
  * component itself.
  */
-public class ImageDesc extends BaseViewModel {
+public class ImageDesc extends BaseDesc {
 
     public String bgUrl;
     public String jumpUrl;
@@ -32,7 +32,7 @@ public class ImageDesc extends BaseViewModel {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isInvalid() {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             return ((Boolean) ipChange$.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
@@ -41,7 +41,7 @@ public class ImageDesc extends BaseViewModel {
     }
 
     @Override
-    public void bindData(JSONObject component) {
+    public void parse(JSONObject component) {
         IpChange ipChange$ = $ipChange;
         if (ipChange$ instanceof IpChange) {
             ipChange$.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, component});

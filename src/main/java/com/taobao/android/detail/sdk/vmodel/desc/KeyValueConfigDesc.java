@@ -4,19 +4,19 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.Converter;
 import com.taobao.android.detail.sdk.utils.JsonConvertUtils;
 
 import java.util.Map;
 
-import app.core.AppEnvironment;
+import app.media.DensityUtils;
 
 /**
  * Desc holding a url plus free-form data and config maps. A key that is absent leaves its field
  * untouched.
  */
-public class KeyValueConfigDesc extends BaseViewModel {
+public class KeyValueConfigDesc extends BaseDesc {
     public static transient volatile IpChange $ipChange;
     public String url;
     public Map<String, String> data;
@@ -79,9 +79,9 @@ public class KeyValueConfigDesc extends BaseViewModel {
             // config "height" is in dp. Example: "80" gives dpToPx(80). A missing or non-numeric
             // value throws and falls back to 100 dp. Without a "config" key, height stays 0.
             try {
-                height = AppEnvironment.dpToPx(Integer.valueOf(config.get("height")));
+                height = DensityUtils.dpToPx(Integer.valueOf(config.get("height")));
             } catch (Throwable e) {
-                height = AppEnvironment.dpToPx(100);
+                height = DensityUtils.dpToPx(100);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 public class PicDesc extends BaseDesc {
     /**图片理论高度**/
@@ -18,7 +18,7 @@ public class PicDesc extends BaseDesc {
     }
 
     @Override
-    public void parseJson(JSONObject jsonObject) {
+    public void parse(JSONObject jsonObject) {
         picUrl = jsonObject.getString("picUrl");
         JSONObject jsonObject1 = jsonObject.getJSONObject("size");
         if (jsonObject1 != null) {

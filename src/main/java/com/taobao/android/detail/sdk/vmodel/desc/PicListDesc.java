@@ -2,7 +2,7 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.DataUtils;
 import com.taobao.android.detail.sdk.utils.Converter;
 
@@ -21,7 +21,7 @@ public class PicListDesc extends BaseDesc {
     }
 
     @Override
-    public void parseJson(JSONObject jsonObject) {
+    public void parse(JSONObject jsonObject) {
         // A missing picList returns before size is read, so picUrls stays null, width and height
         // stay 0, and isInvalid reports true.
         JSONArray jsonArray = jsonObject.getJSONArray("picList");
@@ -29,7 +29,7 @@ public class PicListDesc extends BaseDesc {
             return;
         }
         try {
-            picUrls = DataUtils.toList(jsonArray, new Converter<Object, String>() {
+            picUrls = DataUtils.toList(jsonArray, new Converter<String>() {
                 @Override
                 public String convert(Object item) {
                     return (String) item;

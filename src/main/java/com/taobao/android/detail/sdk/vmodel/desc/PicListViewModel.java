@@ -2,13 +2,13 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.Converter;
 import com.taobao.android.detail.sdk.utils.JsonConvertUtils;
 
 import java.util.ArrayList;
 
-public class PicListViewModel extends BaseViewModel {
+public class PicListViewModel extends BaseDesc {
 
     public int height;
     public ArrayList<String> picList;
@@ -20,7 +20,7 @@ public class PicListViewModel extends BaseViewModel {
     }
 
     @Override
-    public void bindJson(JSONObject data) {
+    public void parse(JSONObject data) {
         JSONArray list = data.getJSONArray("picList");
         // The size is read only inside this check, so without a "picList" array width and height
         // stay 0 even when a size is sent.
@@ -30,7 +30,7 @@ public class PicListViewModel extends BaseViewModel {
                 // on a first bind.
                 this.picList = JsonConvertUtils.parseList(list, new Converter<String>() {
                     @Override
-                    public String asString(Object object) {
+                    public String convert(Object object) {
                         return (String)object;
                     }
                 });
@@ -56,7 +56,7 @@ public class PicListViewModel extends BaseViewModel {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isInvalid() {
         // A list that failed to parse counts as empty.
         return picList == null || picList.isEmpty();
     }

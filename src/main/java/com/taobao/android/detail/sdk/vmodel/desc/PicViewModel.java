@@ -3,9 +3,9 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
-public class PicViewModel extends BaseViewModel {
+public class PicViewModel extends BaseDesc {
 
     public int height; // = data.size.height
     public String picUrl;
@@ -16,7 +16,7 @@ public class PicViewModel extends BaseViewModel {
     }
 
     @Override
-    public void bindJson(JSONObject data) {
+    public void parse(JSONObject data) {
         this.picUrl = data.getString("picUrl");
         JSONObject size = data.getJSONObject("size");
         if (size != null) {
@@ -38,7 +38,7 @@ public class PicViewModel extends BaseViewModel {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isInvalid() {
         // Empty only when picUrl is null or "".
         return TextUtils.isEmpty(this.picUrl);
     }

@@ -1,16 +1,16 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
-public class PlaceholderViewModel extends BaseViewModel {
+public class PlaceholderViewModel extends BaseDesc {
 
     public PlaceholderViewModel(ComponentModel item) {
         super(item);
     }
 
     @Override
-    public void bindJson(JSONObject data) {
+    public void parse(JSONObject data) {
         // a placeholder reads no data
     }
 
@@ -19,7 +19,7 @@ public class PlaceholderViewModel extends BaseViewModel {
      * @return always null
      */
     @Override
-    public DescChildModel getDesc() {
+    public DescContent getContent() {
         return null;
     }
 
@@ -32,7 +32,7 @@ public class PlaceholderViewModel extends BaseViewModel {
      * Never empty, so the placeholder is kept although it binds nothing and returns no desc.
      */
     @Override
-    public boolean isEmpty() {
+    public boolean isInvalid() {
         return false;
     }
 }

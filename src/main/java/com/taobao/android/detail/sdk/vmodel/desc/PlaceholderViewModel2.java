@@ -2,12 +2,12 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * View model without own data.
  */
-public class PlaceholderViewModel2 extends BaseViewModel {
+public class PlaceholderViewModel2 extends BaseDesc {
     // Hot-patch hook, assigned by the patch runtime by name
     public static transient volatile IpChange $ipChange;
 
@@ -16,7 +16,7 @@ public class PlaceholderViewModel2 extends BaseViewModel {
     }
 
     @Override
-    public void fillFromJson(JSONObject jsonObject) {
+    public void parse(JSONObject jsonObject) {
         // With no patch, filling does nothing: the JSON is never read, so any input, even null,
         // leaves the model unchanged.
         IpChange change = $ipChange;
@@ -33,7 +33,7 @@ public class PlaceholderViewModel2 extends BaseViewModel {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isInvalid() {
         // Disabled unless a patch returns otherwise.
         IpChange change = $ipChange;
         return change != null ? ((Boolean) change.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue() : false;

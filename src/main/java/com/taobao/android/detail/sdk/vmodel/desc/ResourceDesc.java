@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * Resource desc; only url decides validity.
  */
-public class ResourceDesc extends BaseViewModel {
+public class ResourceDesc extends BaseDesc {
     public static transient volatile IpChange $ipChange;
     public int height;
     public int loadMode;

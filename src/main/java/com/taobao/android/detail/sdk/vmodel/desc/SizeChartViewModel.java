@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.model.network.size.SizeChartItemModel;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.DataUtils;
 import com.taobao.android.detail.sdk.utils.Converter;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class SizeChartViewModel extends BaseDesc {
     public static transient volatile IpChange $ipChange;
-    public String tableTitle = null;
+    public String tableTitle;
     public ArrayList<SizeChartItemModel> columns;
 
     public SizeChartViewModel(ComponentModel componentModel) {
@@ -42,7 +42,7 @@ public class SizeChartViewModel extends BaseDesc {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public SizeChartItemModel toItem(Object object) {
+            public SizeChartItemModel convert(Object object) {
                 // Each anonymous converter checks its own $ipChange, independent of the outer
                 // class's.
                 IpChange itemChange = $ipChange;
@@ -63,7 +63,7 @@ public class SizeChartViewModel extends BaseDesc {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public String toItem(Object rowItem) {
+                    public String convert(Object rowItem) {
                         IpChange rowChange = $ipChange;
                         if (rowChange != null && rowChange instanceof IpChange) {
                             return (String) rowChange.ipc$dispatch("a.(Ljava/lang/Object;)Ljava/lang/String;",
@@ -85,7 +85,7 @@ public class SizeChartViewModel extends BaseDesc {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isInvalid() {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (Boolean) change.ipc$dispatch("a.()Z", new Object[]{this});

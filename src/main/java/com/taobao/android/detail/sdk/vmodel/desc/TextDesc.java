@@ -1,7 +1,7 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 import app.media.SizeScaler;
 
@@ -33,7 +33,7 @@ public class TextDesc extends BaseDesc {
     }
 
     @Override
-    public void parseJson(JSONObject filedJson) {
+    public void parse(JSONObject filedJson) {
         this.textColor = filedJson.getString("textColor");
         this.text = filedJson.getString("text");
         this.bgColor = filedJson.getString("bgColor");
@@ -70,12 +70,12 @@ public class TextDesc extends BaseDesc {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isInvalid() {
         return false;
     }
 
     @Override
-    public DescContent getTextBlock() {
+    public DescContent getContent() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.NetworkUtils;
 import com.taobao.t3d.detail.Detail;
 
@@ -22,7 +22,7 @@ public class ThreeDModel extends BaseDesc {
     }
 
     @Override
-    public void parseData(JSONObject data) {
+    public void parse(JSONObject data) {
         threeDUrl = data.getString("threeDFileUrl");
 
         if (!TextUtils.isEmpty(threeDUrl) && !threeDUrl.startsWith("http") && !threeDUrl.startsWith("//")) {

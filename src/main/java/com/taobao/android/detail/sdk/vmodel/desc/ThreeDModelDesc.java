@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.NetworkUtils;
 import com.taobao.t3d.detail.Detail;
 
@@ -15,7 +15,7 @@ import app.core.AppEnvironment;
 /**
  * Desc for a 3D model; it is shown only on Wi-Fi, on devices not excluded by config.
  */
-public class ThreeDModelDesc extends BaseViewModel  {
+public class ThreeDModelDesc extends BaseDesc  {
     public static transient volatile IpChange $ipChange;
     public String threeDFileUrl;
 

@@ -1,7 +1,7 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * item 标签
@@ -14,15 +14,15 @@ public class TipModel extends BaseDesc {
     }
 
     @Override
-    public void parseData(JSONObject data) {
+    public void parse(JSONObject data) {
         tipText = data.getString("tipText");
     }
 
     @Override
     public boolean isInvalid() {
-        // Validity depends only on the inherited items being non-empty. A null tipText does not
+        // Validity depends only on the inherited children being non-empty. A null tipText does not
         // make the card invalid.
-        return items.size() == 0;
+        return children.size() == 0;
     }
 
     @Override

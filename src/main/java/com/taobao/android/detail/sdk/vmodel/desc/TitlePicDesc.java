@@ -1,7 +1,7 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 //标题+图片类型的组件数据
 public class TitlePicDesc extends BaseDesc {
@@ -15,7 +15,7 @@ public class TitlePicDesc extends BaseDesc {
     }
 
     @Override
-    public void parseJson(JSONObject jsonObject) {
+    public void parse(JSONObject jsonObject) {
         // Missing keys leave null here.
         title = jsonObject.getString("title");
         picUrl = jsonObject.getString("picUrl");

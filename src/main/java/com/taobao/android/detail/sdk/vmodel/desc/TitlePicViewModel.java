@@ -1,9 +1,9 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
-public class TitlePicViewModel extends BaseViewModel {
+public class TitlePicViewModel extends BaseDesc {
 
     public String picUrl;
 
@@ -14,7 +14,7 @@ public class TitlePicViewModel extends BaseViewModel {
     }
 
     @Override
-    public void bindJson(JSONObject data) {
+    public void parse(JSONObject data) {
         this.title = data.getString("title");
         this.picUrl = data.getString("picUrl");
     }
@@ -28,7 +28,7 @@ public class TitlePicViewModel extends BaseViewModel {
      * Never empty, even when title and picUrl are both null.
      */
     @Override
-    public boolean isEmpty() {
+    public boolean isInvalid() {
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * 视频卡片
@@ -24,7 +24,7 @@ public class VideoCardModel extends BaseDesc {
     }
 
     @Override
-    public void parseData(JSONObject data) {
+    public void parse(JSONObject data) {
         // Every field is read as a raw string. A missing key leaves that field null.
         thumbnails = data.getString("thumbnails");
         title = data.getString("title");

@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 import app.media.AdapterRegistry;
 
@@ -42,7 +42,7 @@ public class VideoDesc extends BaseDesc {
     }
 
     @Override
-    public void parseJson(JSONObject jsonObject) {
+    public void parse(JSONObject jsonObject) {
         thumbnail = jsonObject.getString("thumbnail");
         videoUrl = jsonObject.getString("videoUrl");
         videoId = jsonObject.getString("videoId");

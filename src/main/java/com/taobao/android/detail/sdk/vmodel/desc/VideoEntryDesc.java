@@ -2,12 +2,12 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * Video entry desc; fields are stored as raw strings, and a missing key leaves its field null.
  */
-public class VideoEntryDesc extends BaseViewModel {
+public class VideoEntryDesc extends BaseDesc {
     public static transient volatile IpChange $ipChange;
     public String picUrl;
     public String jumpUrl;

@@ -1,7 +1,7 @@
 package com.taobao.android.detail.sdk.vmodel.desc;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 public class VideoPicModel extends BaseDesc {
     public String picUrl;
@@ -15,7 +15,7 @@ public class VideoPicModel extends BaseDesc {
     }
 
     @Override
-    public void parseData(JSONObject data) {
+    public void parse(JSONObject data) {
         // All values, including videoCount, are kept as raw strings. Missing keys give null.
         picUrl = data.getString("picUrl");
         jumpUrl = data.getString("jumpUrl");

@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 /**
  * webview 组件
@@ -24,7 +24,7 @@ public class WebComponentModel extends BaseDesc {
     }
 
     @Override
-    public void parseData(JSONObject data) {
+    public void parse(JSONObject data) {
         bizType = data.getString("bizType");
         height = data.getIntValue("height");
         loadMode = data.getIntValue("loadMode");

@@ -2,7 +2,7 @@ package com.taobao.android.detail.sdk.vmodel.main;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.sdk.utils.DataUtils;
 import com.taobao.android.detail.sdk.utils.Converter;
 import com.taobao.android.detail.sdk.utils.TemplateResolver;

@@ -2,7 +2,7 @@ package com.taobao.android.detail.sdk.vmodel.main;
 
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.android.detail.sdk.model.node.ResourceNode;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 import java.util.ArrayList;
 

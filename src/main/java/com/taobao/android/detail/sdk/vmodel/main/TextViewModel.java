@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.main;
 import android.text.TextUtils;
 
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 public class TextViewModel extends MainViewModel {
     public String text;

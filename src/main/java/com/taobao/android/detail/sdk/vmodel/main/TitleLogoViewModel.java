@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.main;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 public class TitleLogoViewModel extends MainViewModel {
     public static transient volatile IpChange $ipChange;

@@ -1,0 +1,39 @@
+package com.taobao.android.detail.sdk.model.node;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The item's prices: the price, the crossed-out one, extra prices, tags and promotions.
+ */
+public class PriceNode extends DetailNode {
+    public PriceData price;
+    public PriceData subPrice;
+    public PriceData transmitPrice;
+    public ArrayList<PriceData> extraPrices;
+    public ArrayList<PriceTag> priceTags;
+    public ArrayList<PriceDescData> wholePriceDescs;
+    public ArrayList<ResourceNode.ShopPromotion> shopPromotions;
+
+    public PriceNode(JSONObject root) {
+        super(root);
+        price = root.getObject("price", PriceData.class);
+        subPrice = root.getObject("subPrice", PriceData.class);
+        transmitPrice = root.getObject("transmitPrice", PriceData.class);
+        extraPrices = list(root, "extraPrices", PriceData.class);
+        priceTags = list(root, "priceTags", PriceTag.class);
+        wholePriceDescs = list(root, "wholePriceDescs", PriceDescData.class);
+        shopPromotions = list(root, "shopPromotions", ResourceNode.ShopPromotion.class);
+    }
+
+    public static class PriceData {
+        public String priceText;
+    }
+
+    public static class PriceTag {
+    }
+
+    public static class PriceDescData {
+    }
+}

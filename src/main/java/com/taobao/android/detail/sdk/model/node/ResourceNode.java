@@ -1,0 +1,52 @@
+package com.taobao.android.detail.sdk.model.node;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The page's resources: the entrances by name, the shop's promotions, the size chart, coupons
+ * and the store's features.
+ */
+public class ResourceNode extends DetailNode {
+    public static final String MAP_KEY_TIMETUNNEL = "timeTunnel";
+    public static final String MAP_KEY_ENDORSEMENT = "endorsement";
+
+    public HashMap<String, Entry> entrances = new HashMap<>();
+    public ArrayList<ShopPromotion> shopPromotions;
+    public SizeChart sizeChart;
+    public CouponNode couponNode;
+    public TmallFeatureNode tmallFeatureNode;
+
+    public ResourceNode(JSONObject root) {
+        super(root);
+        JSONObject entries = root.getJSONObject("entrances");
+        if (entries != null) {
+            for (String key : entries.keySet()) {
+                entrances.put(key, entries.getObject(key, Entry.class));
+            }
+        }
+        shopPromotions = list(root, "shopPromotions", ShopPromotion.class);
+        sizeChart = root.getObject("sizeChart", SizeChart.class);
+        JSONObject section;
+        if ((section = root.getJSONObject("coupon")) != null) {
+            couponNode = new CouponNode(section);
+        }
+        if ((section = root.getJSONObject("tmallFeature")) != null) {
+            tmallFeatureNode = new TmallFeatureNode(section);
+        }
+    }
+
+    /** An entrance of the page (a link with its icon and text). */
+    public static class Entry {
+    }
+
+    public static class ShopPromotion {
+        public ArrayList<String> content;
+    }
+
+    public static class SizeChart {
+        public String recommendTip;
+    }
+}
