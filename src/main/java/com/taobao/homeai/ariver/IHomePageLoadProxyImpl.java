@@ -3,7 +3,7 @@ package com.taobao.homeai.ariver;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction;
 import com.alibaba.triver.kit.impl.PageLoadProxyImpl;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 import app.media.FollowOptions;
 
@@ -19,7 +19,7 @@ public class IHomePageLoadProxyImpl extends PageLoadProxyImpl {
         if(!(followOptions instanceof com.alibaba.triver.kit.widget.b)){
             IMenuAction menuAction = followOptions.getAction(IMenuAction.class);
             menuAction.b(IMenuAction.MENU_TYPE.AUTHORIZE_SETTING);
-            followOptions.addAction((ActionBase) menuAction);
+            followOptions.addAction((NavBarAction) menuAction);
         }
         return followOptions;
     }

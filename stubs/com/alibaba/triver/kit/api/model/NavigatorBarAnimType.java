@@ -4,5 +4,5 @@ package com.alibaba.triver.kit.api.model;
 public enum NavigatorBarAnimType {
     NULL,
     ALPHA,
-    TRANSLATE
+    TRANS
 }

@@ -14,7 +14,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.Map;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 import app.media.FollowOptions;
 
@@ -280,7 +280,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(ActionBase action) {
+    public void a(NavBarAction action) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The same null guard as the lookup. With no view, the removal is silently skipped.

@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 import app.media.FollowOptions;
 import app.media.OrangeController;
@@ -114,7 +114,7 @@ public class NavBarController implements FollowOptions {
         this.page = page;
         // Actions already present are attached here. Actions added later in setupMenuActions are
         // attached one by one.
-        for (ActionBase action : titleView.getActions()) {
+        for (NavBarAction action : titleView.getActions()) {
             action.attachPage(page);
         }
         // this.page must be set before this call, because the authorize and menu-hidden checks
@@ -500,7 +500,7 @@ public class NavBarController implements FollowOptions {
     }
 
     @Override
-    public void removeAction(ActionBase action) {
+    public void removeAction(NavBarAction action) {
         if (titleView != null) {
             titleView.removeAction(action);
         }

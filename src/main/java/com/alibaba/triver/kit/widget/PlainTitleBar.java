@@ -12,7 +12,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.Map;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 import app.media.FollowOptions;
 
@@ -202,7 +202,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(ActionBase action) {
+    public void a(NavBarAction action) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // With no view, the removal is silently skipped.

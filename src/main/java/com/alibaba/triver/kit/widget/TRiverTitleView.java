@@ -20,7 +20,7 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.model.NavigatorBarAnimType;
 import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
 import com.alibaba.triver.kit.api.widget.action.PoolFactory;
-import com.alibaba.triver.kit.api.widget.action.Mergeable;
+import com.alibaba.triver.kit.api.widget.action.TagTitleAction;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
             mActions.add(action);
             mLeftPanel.addView(action.createView(getContext()));
             if (!TextUtils.isEmpty(mTextStyle)) {
-                action.setTitle(mTextStyle);
+                action.setTheme(mTextStyle);
             }
         }
     }
@@ -164,7 +164,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
             // Inserting at index 0 places the newest right action before the earlier ones.
             mRightPanel.addView(action.createView(getContext()), 0);
             if (!TextUtils.isEmpty(mTextStyle)) {
-                action.setTitle(mTextStyle);
+                action.setTheme(mTextStyle);
             }
         }
     }
@@ -198,7 +198,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
                 mCenterPanel.addView(action.createView(getContext()));
         }
         if (!TextUtils.isEmpty(mTextStyle)) {
-            action.setTitle(mTextStyle);
+            action.setTheme(mTextStyle);
         }
         mActions.add(action);
     }
@@ -217,7 +217,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
             mNavigatorBarBottom.addView(action.createView(getContext()));
             mActions.add(action);
             if (!TextUtils.isEmpty(mTextStyle)) {
-                action.setTitle(mTextStyle);
+                action.setTheme(mTextStyle);
             }
         }
     }
@@ -290,7 +290,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
     public void setLogo(String logo) {
         for (NavBarAction action : mActions) {
             if (action instanceof com.alibaba.triver.kit.api.widget.action.LogoAction) {
-                ((com.alibaba.triver.kit.api.widget.action.LogoAction)action).a_(logo);
+                ((com.alibaba.triver.kit.api.widget.action.LogoAction)action).setLogoUrl(logo);
             }
         }
     }
@@ -298,7 +298,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
     public void setLogo(Drawable logo){
         for (NavBarAction action : mActions) {
             if (action instanceof com.alibaba.triver.kit.api.widget.action.LogoAction) {
-                ((com.alibaba.triver.kit.api.widget.action.LogoAction)action).a(logo);
+                ((com.alibaba.triver.kit.api.widget.action.LogoAction)action).setLogoDrawable(logo);
         }}
     }
 
@@ -306,7 +306,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
     public void setTitle(String title) {
         for (NavBarAction action : mActions) {
             if (action instanceof com.alibaba.triver.kit.api.widget.action.TitleAction) {
-                ((com.alibaba.triver.kit.api.widget.action.TitleAction)action).c(title);
+                ((com.alibaba.triver.kit.api.widget.action.TitleAction)action).setTitle(title);
             }
         }
     }
@@ -317,8 +317,8 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
      */
     public void setTag(String tag) {
         for (NavBarAction action : mActions) {
-            if (action instanceof Mergeable) {
-                ((Mergeable)action).d(tag);
+            if (action instanceof TagTitleAction) {
+                ((TagTitleAction)action).setTitleTag(tag);
             }
         }
         if (!TextUtils.isEmpty(tag)) {
@@ -329,7 +329,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
     public void setOnBackClickListener(View.OnClickListener listener) {
         for (NavBarAction action : mActions) {
             if (action instanceof com.alibaba.triver.kit.api.widget.action.BackAction) {
-                ((com.alibaba.triver.kit.api.widget.action.BackAction)action).a(listener);
+                ((com.alibaba.triver.kit.api.widget.action.BackAction)action).setOnClickListener(listener);
             }
         }
     }
@@ -337,7 +337,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
     public void setOnCloseClickListener(View.OnClickListener listener) {
         for (NavBarAction action : mActions) {
             if (action instanceof com.alibaba.triver.kit.api.widget.action.CloseAction) {
-                ((com.alibaba.triver.kit.api.widget.action.CloseAction)action).a(listener);
+                ((com.alibaba.triver.kit.api.widget.action.CloseAction)action).setCloseListener(listener);
             }
         }
     }
@@ -349,7 +349,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
         for (NavBarAction action : mActions) {
             action.onEnter();
             if (!TextUtils.isEmpty(mTextStyle)) {
-                action.setTitle(mTextStyle);
+                action.setTheme(mTextStyle);
             }
         }
     }
@@ -371,7 +371,7 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
     public void setStyle(String style) {
         this.mTextStyle = style;
         for (NavBarAction action : mActions) {
-            action.setTitle(style);
+            action.setTheme(style);
         }
     }
 
@@ -398,7 +398,8 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
     }
 
     /**
-     * The PoolFactory action gets d_ only for VISIBLE. It gets b for both INVISIBLE and GONE.
+     * The PoolFactory action is told the bar shows only for VISIBLE, and that it hides for both
+     * INVISIBLE and GONE.
      */
     @Override
     public void setVisibility(int visibility) {
@@ -406,9 +407,9 @@ public class TRiverTitleView extends LinearLayout implements NavBar {
         PoolFactory action = getAction(PoolFactory.class);
         if (action != null) {
             if (visibility == VISIBLE) {
-                action.d_();
+                action.onBarShown();
             } else {
-                action.b();
+                action.onBarHidden();
             }
         }
     }

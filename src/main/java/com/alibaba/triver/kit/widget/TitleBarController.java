@@ -43,7 +43,7 @@ import com.taobao.homeai.R;
 
 import java.util.Map;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext;
 import app.media.FollowOptions;
 import app.media.NavigatorBar;
@@ -145,7 +145,7 @@ public class TitleBarController implements NavigatorBar, FollowOptions {
     @Override
     public void bindPage(final AppContext page) {
         this.page = page;
-        for (ActionBase action : titleView.getActions()) {
+        for (NavBarAction action : titleView.getActions()) {
             action.attachPage(page);
         }
         titleView.attachPage(page);
@@ -658,7 +658,7 @@ public class TitleBarController implements NavigatorBar, FollowOptions {
         if (page != null && !page.isHomePage() && !page.canGoBack()) {
             final com.alibaba.triver.kit.api.widget.action.BackAction backAction = titleView.getAction(com.alibaba.triver.kit.api.widget.action.BackAction.class);
             if (backAction != null) {
-                titleView.removeAction((ActionBase) backAction);
+                titleView.removeAction((NavBarAction) backAction);
             }
             BackHomeView backHomeView = titleView.getAction(BackHomeView.class);
             if (backHomeView == null) {
@@ -711,7 +711,7 @@ public class TitleBarController implements NavigatorBar, FollowOptions {
     }
 
     @Override
-    public void removeAction(ActionBase action) {
+    public void removeAction(NavBarAction action) {
         if (titleView != null) {
             titleView.removeAction(action);
         }

@@ -11,7 +11,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.Map;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 import app.media.FollowOptions;
 
@@ -263,7 +263,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public void removeAction(ActionBase actionBase) {
+    public void removeAction(NavBarAction actionBase) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Ltb/avj;)V", new Object[]{this, actionBase});

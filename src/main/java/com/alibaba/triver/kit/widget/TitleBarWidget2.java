@@ -10,7 +10,7 @@ import com.alibaba.triver.kit.widget.action.BackToHomeAction;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 
 /**
@@ -77,7 +77,7 @@ public class TitleBarWidget2 extends BaseTitleBarController {
             if (backAction != null) {
                 // Removes the plain back action so the left side never holds both back actions at
                 // once.
-                this.titleView.removeAction((ActionBase) backAction);
+                this.titleView.removeAction((NavBarAction) backAction);
             }
             BackToHomeAction backToHomeAction = this.titleView.getAction(BackToHomeAction.class);
             // Reuses an existing back-to-home action, so repeated calls never add a second one.

@@ -35,7 +35,7 @@ import com.taobao.weex.utils.WXLogUtils;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 import app.media.AppInfo2;
 import app.media.FollowOptions;
@@ -245,7 +245,7 @@ public class WeexNavigationBar implements FollowOptions {
     }
 
     @Override
-    public void addAction(ActionBase action) {
+    public void addAction(NavBarAction action) {
 
     }
 

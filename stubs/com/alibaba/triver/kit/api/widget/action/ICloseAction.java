@@ -4,5 +4,5 @@ package com.alibaba.triver.kit.api.widget.action;
 import android.view.View;
 
 public interface ICloseAction {
-    void setClickListener(View.OnClickListener listener);
+    void setOnClickListener(View.OnClickListener listener);
 }

@@ -2,5 +2,5 @@
 package com.alibaba.triver.kit.api.widget.action;
 
 public interface IconAction {
-    void setStyle(String style);
+    void setTheme(String style);
 }

@@ -27,7 +27,7 @@ import com.alibaba.triver.utils.CommonUtils;
 import com.taobao.homeai.R;
 import com.taobao.uikit.extend.component.unify.Toast.TBToast;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 import app.media.AppInfo2;
 
@@ -35,7 +35,7 @@ import app.media.AppInfo2;
  * Follow button for the title bar. `following` changes only in FollowCallback.onSuccess, so the
  * label always reflects the last successful reply, never a pending tap.
  */
-public class AttentionAction extends ActionBase implements CenterAction {
+public class AttentionAction extends NavBarAction implements CenterAction {
     private View rootView;
     private boolean following = false;
     private Context context;
@@ -106,9 +106,9 @@ public class AttentionAction extends ActionBase implements CenterAction {
     @Override
     public void setTheme(String themeColor) {
         if(attentionButton!=null){
-            attentionButton.setBackgroundResource(isDarkTheme(themeColor) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
-            attentionLogo.setImageResource(isDarkTheme(themeColor)?R.drawable.triver_shop_weit_dark : R.drawable.triver_shop_weit);
-            attentionText.setTextColor(isDarkTheme(themeColor)? Color.BLACK:Color.WHITE);
+            attentionButton.setBackgroundResource(isDarkStyle(themeColor) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
+            attentionLogo.setImageResource(isDarkStyle(themeColor)?R.drawable.triver_shop_weit_dark : R.drawable.triver_shop_weit);
+            attentionText.setTextColor(isDarkStyle(themeColor)? Color.BLACK:Color.WHITE);
         }
     }
 

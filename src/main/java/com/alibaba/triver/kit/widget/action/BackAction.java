@@ -11,18 +11,18 @@ import com.alibaba.triver.kit.api.utils.TriverUtils;
 import com.alibaba.triver.kit.api.widget.action.IBackAction;
 import com.taobao.homeai.R;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 
 /**
  * render返回
  */
-public class BackAction extends ActionBase implements IBackAction {
+public class BackAction extends NavBarAction implements IBackAction {
 
     private ImageView backIcon;
     private FrameLayout container;
 
     @Override
-    public View getView(Context context) {
+    public View createView(Context context) {
         // Built once: a 27dp square with a 9dp left margin, and a 20x17dp icon centered in it.
         if (container == null) {
             container = new FrameLayout(context);
@@ -47,17 +47,17 @@ public class BackAction extends ActionBase implements IBackAction {
 
     @Override
     public void applyTheme(String theme) {
-        // backIcon and container are created together in getView, so this check also covers
-        // container. Theme calls made before getView are ignored.
+        // backIcon and container are created together in createView, so this check also covers
+        // container. Theme calls made before createView are ignored.
         if (backIcon != null) {
-            container.setBackgroundResource(isDarkTheme(theme) ? R.drawable.triver_round_border_back_dark : R.drawable.triver_round_border_back);
-            backIcon.setImageResource(isDarkTheme(theme) ? R.drawable.triver_miniapp_bar_return_dark : R.drawable.triver_miniapp_bar_return_light);
+            container.setBackgroundResource(isDarkStyle(theme) ? R.drawable.triver_round_border_back_dark : R.drawable.triver_round_border_back);
+            backIcon.setImageResource(isDarkStyle(theme) ? R.drawable.triver_miniapp_bar_return_dark : R.drawable.triver_miniapp_bar_return_light);
         }
     }
 
     @Override
     public void setOnClickListener(View.OnClickListener onClickListener) {
-        // A listener set before getView is lost, so call this after the view exists.
+        // A listener set before createView is lost, so call this after the view exists.
         if(container != null){
             container.setOnClickListener(onClickListener);
         }

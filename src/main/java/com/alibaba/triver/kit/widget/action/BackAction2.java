@@ -76,7 +76,7 @@ public class BackAction2 extends NavBarAction implements IBackAction {
                         // finishes the Activity.
                         AppUtils.trackButtonHit(BackAction2.this.page, "BackNav", new Pair<String, String>("miniapp_object_type", BackAction2.this.page.isHomePage() ? "index" : "subpage"));
                     }
-                    // A listener from setClickListener takes precedence. Without one, only an
+                    // A listener from setOnClickListener takes precedence. Without one, only an
                     // Activity context is finished; any other context gets no further action.
                     if (BackAction2.this.clickListener != null) {
                         BackAction2.this.clickListener.onClick(v);
@@ -90,7 +90,7 @@ public class BackAction2 extends NavBarAction implements IBackAction {
     }
 
     @Override
-    public void setTitle(String style) {
+    public void setTheme(String style) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, style});
@@ -104,7 +104,7 @@ public class BackAction2 extends NavBarAction implements IBackAction {
     }
 
     @Override
-    public void setClickListener(View.OnClickListener clickListener) {
+    public void setOnClickListener(View.OnClickListener clickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Landroid/view/View$OnClickListener;)V", new Object[]{this, clickListener});

@@ -15,13 +15,13 @@ import com.alibaba.triver.kit.api.utils.TriverUtils;
 import com.alibaba.triver.kit.api.widget.action.BackAction;
 import com.taobao.homeai.R;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 
 /**
  * Back button of the title bar. By default it finishes the hosting activity.
  */
-public class BackButtonAction extends ActionBase implements BackAction {
+public class BackButtonAction extends NavBarAction implements BackAction {
 
     private AppContext2 pageInfo;
 

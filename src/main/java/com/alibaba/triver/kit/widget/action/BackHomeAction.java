@@ -56,8 +56,8 @@ public class BackHomeAction extends BaseAction {
     }
 
     @Override
-    public void setTitle(String text) {
-        super.setTitle(text);
+    public void setTheme(String text) {
+        super.setTheme(text);
         if (titleText != null) {
             // Text colour and border follow the same isDarkStyle result. Before createView, only
             // super receives the call.

@@ -103,11 +103,11 @@ public class BackHomeView extends PageTypeAction implements BackHomeAction {
         if (textView != null) {
             // One foreground test picks both the text color (opaque black 0xFF000000 or white) and
             // the matching border drawable.
-            textView.setTextColor(isDarkTheme(str) ? -16777216 : -1);
+            textView.setTextColor(isDarkStyle(str) ? -16777216 : -1);
         }
         View view = this.backButton;
         if (view != null) {
-            view.setBackgroundResource(isDarkTheme(str) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
+            view.setBackgroundResource(isDarkStyle(str) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
         }
     }
 

@@ -109,10 +109,10 @@ public class BackToHomeAction extends PageTypeAction implements BackHomeAction {
         // still null.
         super.setTheme(theme);
         if (backIcon != null) {
-            backIcon.setImageResource(isDarkTheme(theme) ? R.drawable.triver_tools_back_to_home_dark : R.drawable.triver_tools_back_to_home_light);
+            backIcon.setImageResource(isDarkStyle(theme) ? R.drawable.triver_tools_back_to_home_dark : R.drawable.triver_tools_back_to_home_light);
         }
         if (backView != null) {
-            backView.setBackgroundResource(isDarkTheme(theme) ? R.drawable.triver_round_border_back_dark : R.drawable.triver_round_border_back);
+            backView.setBackgroundResource(isDarkStyle(theme) ? R.drawable.triver_round_border_back_dark : R.drawable.triver_round_border_back);
         }
     }
 

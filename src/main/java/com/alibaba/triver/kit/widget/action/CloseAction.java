@@ -34,7 +34,7 @@ public class CloseAction extends NavBarAction implements com.alibaba.triver.kit.
                     AppUtils.dpToPx(context, 5));
             closeIcon.setLayoutParams(layoutParams);
             // The default click finishes the host only when the creating context is an Activity.
-            // Otherwise a tap does nothing until setClickListener is called.
+            // Otherwise a tap does nothing until setOnClickListener is called.
             closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -48,7 +48,7 @@ public class CloseAction extends NavBarAction implements com.alibaba.triver.kit.
     }
 
     @Override
-    public void setClickListener(View.OnClickListener listener) {
+    public void setOnClickListener(View.OnClickListener listener) {
         // Replaces the default finish listener rather than adding to it. Before createView the
         // call is dropped.
         if (closeIcon != null) {

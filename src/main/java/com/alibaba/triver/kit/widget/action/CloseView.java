@@ -13,13 +13,13 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 
 /**
  * Close button. It records a close event for the current page, then finishes the hosting activity.
  */
-public class CloseView extends ActionBase implements CloseAction {
+public class CloseView extends NavBarAction implements CloseAction {
 
     public static transient volatile IpChange $ipChange;
 

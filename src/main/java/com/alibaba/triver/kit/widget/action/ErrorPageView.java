@@ -32,12 +32,12 @@ import com.taobao.uikit.extend.component.TBErrorView;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 import app.media.AppInfo2;
 import app.media.ResultCallback;
 
-public class ErrorPageView extends ActionBase {
+public class ErrorPageView extends NavBarAction {
     public Context context;
     public TBErrorView errorView;
     private AppContext2 page;

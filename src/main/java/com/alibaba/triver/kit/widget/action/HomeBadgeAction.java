@@ -11,13 +11,13 @@ import com.alibaba.triver.kit.api.widget.action.CloseAction;
 import com.alibaba.triver.kit.api.widget.action.IndexAction;
 import com.alibaba.triver.kit.widget.PubIndexBadge;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 
 /**
  * Badge that returns to the mini app's home page. It also serves as the close/index action.
  */
-public class HomeBadgeAction extends ActionBase implements CloseAction, IndexAction {
+public class HomeBadgeAction extends NavBarAction implements CloseAction, IndexAction {
 
 
     private PubIndexBadge badgeView;

@@ -11,12 +11,12 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.kit.api.utils.TriverUtils;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 
 /**
  * render图片
  */
-public class ImageAction extends ActionBase {
+public class ImageAction extends NavBarAction {
 
     private ImageView image;
 
@@ -25,7 +25,7 @@ public class ImageAction extends ActionBase {
      * which leaves a 23x23dp image area.
      */
     @Override
-    public View getView(Context context) {
+    public View createView(Context context) {
         if (image == null) {
             image = new ImageView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -47,7 +47,7 @@ public class ImageAction extends ActionBase {
      * 加载图片资源
      */
     public void loadImage(String url, View.OnClickListener onClickListener) {
-        // This does nothing before getView has run or when the url is empty. An empty url does not
+        // This does nothing before createView has run or when the url is empty. An empty url does not
         // hide an image shown earlier.
         if (image == null || TextUtils.isEmpty(url)) {
             return;
@@ -59,7 +59,7 @@ public class ImageAction extends ActionBase {
     }
 
     /**
-     * Before getView has run, the drawable and listener are dropped.
+     * Before createView has run, the drawable and listener are dropped.
      */
     public void setImage(Drawable drawable, View.OnClickListener onClickListener){
         if(image != null){

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.kit.api.widget.action.AttentionAction;
@@ -31,7 +31,7 @@ import com.taobao.uikit.feature.features.RoundFeature;
  * Full-screen loading view with app logo, name, progress indicator and tips text. A name given
  * before the view exists is stored and applied when createView runs.
  */
-public class LoadingAction extends ActionBase implements ItemVisibilityAction, TitleAction, AttentionAction {
+public class LoadingAction extends NavBarAction implements ItemVisibilityAction, TitleAction, AttentionAction {
     public static transient volatile IpChange $ipChange;
 
     private View rootView;

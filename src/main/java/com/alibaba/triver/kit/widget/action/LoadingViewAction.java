@@ -22,13 +22,13 @@ import com.taobao.homeai.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.uikit.feature.features.RoundFeature;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 
 /**
  * Loading screen for a mini app: app logo, app name and a progress indicator. Setters called
  * before createView are no-ops, except setTitle, whose value is kept.
  */
-public class LoadingViewAction extends ActionBase implements ItemVisibilityAction, TitleAction, AppNameAction {
+public class LoadingViewAction extends NavBarAction implements ItemVisibilityAction, TitleAction, AppNameAction {
     private View rootView;
 
     private TUrlImageView logoView;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
@@ -14,7 +14,7 @@ import com.taobao.homeai.R;
  * Wraps an inflated layout. Its menu_button text view shows one caller-set label with one click
  * handler.
  */
-public class MenuButtonAction extends ActionBase {
+public class MenuButtonAction extends NavBarAction {
     public static transient volatile IpChange $ipChange;
 
     public TextView menuButton;
@@ -68,8 +68,8 @@ public class MenuButtonAction extends ActionBase {
         if (menuButton != null) {
             // A dark theme gives black text on the dark border drawable. Any other theme gives
             // white text on the default border.
-            menuButton.setTextColor(isDarkTheme(theme) ? Color.BLACK : Color.WHITE);
-            menuButton.setBackgroundResource(isDarkTheme(theme) ? R.drawable.triver_round_border_dark : R.drawable.triver_round_border);
+            menuButton.setTextColor(isDarkStyle(theme) ? Color.BLACK : Color.WHITE);
+            menuButton.setBackgroundResource(isDarkStyle(theme) ? R.drawable.triver_round_border_dark : R.drawable.triver_round_border);
         }
     }
 
@@ -86,7 +86,7 @@ public class MenuButtonAction extends ActionBase {
 
     /**
      * A static method cannot call super directly, so this bridge lets ipc$super reach
-     * ActionBase.setTheme.
+     * NavBarAction.setTheme.
      */
     private void super$setTheme(String theme) {
         super.setTheme(theme);

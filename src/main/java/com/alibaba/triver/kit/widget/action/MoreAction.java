@@ -67,7 +67,7 @@ public class MoreAction extends PriMenuFrame {
     }
 
     @Override
-    public void setTitle(String style) {
+    public void setTheme(String style) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, style});

@@ -43,7 +43,7 @@ import com.alibaba.triver.kit.api.widget.action.IndexAction;
 import com.alibaba.triver.kit.impl.ITriverTitleBarProxy;
 import com.taobao.homeai.R;
 
-import app.media.ActionContainer;
+import app.core.NavBar;
 import app.media.AppContext2;
 import app.media.AppInfo2;
 
@@ -61,7 +61,7 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
     private View rootView;
     private ImageView closeIcon, menuIcon;
     private View.OnClickListener closeClickListener;
-    private ActionContainer actionHost;
+    private NavBar actionHost;
     private String theme;
     private AppContext2 page;
     private PriMenu menu;
@@ -75,7 +75,7 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
      * The title bar proxy may supply the builder. Otherwise a default builder is used, so
      * menuBuilder is never null after construction.
      */
-    public MoreCloseAction(ActionContainer actionHost) {
+    public MoreCloseAction(NavBar actionHost) {
         if (RVProxy.get(ITriverTitleBarProxy.class) != null) {
             menuBuilder = RVProxy.get(ITriverTitleBarProxy.class).getPriMenuBuilder();
         }
@@ -193,7 +193,7 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
 
     private void startLocationAnimation() {
         if (menuIcon != null) {
-            menuIcon.setImageResource(isDarkTheme(theme) ? R.drawable.triver_miniapp_bar_location_dark : R.drawable.triver_miniapp_bar_location_light);
+            menuIcon.setImageResource(isDarkStyle(theme) ? R.drawable.triver_miniapp_bar_location_dark : R.drawable.triver_miniapp_bar_location_light);
             // Fades from opaque to invisible in 400 ms, then back, forever. One full blink takes
             // 800 ms.
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -230,7 +230,7 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
                         // let one more repeat play before restoring the menu icon
                         if (repeated) {
                             menuIcon.clearAnimation();
-                            menuIcon.setImageResource(isDarkTheme(theme) ? R.drawable.triver_miniapp_bar_more_dark : R.drawable.triver_miniapp_bar_more_light);
+                            menuIcon.setImageResource(isDarkStyle(theme) ? R.drawable.triver_miniapp_bar_more_dark : R.drawable.triver_miniapp_bar_more_light);
                         } else {
                             repeated = true;
                         }
@@ -253,16 +253,16 @@ public class MoreCloseAction extends PageTypeAction implements IMenuAction, Clos
         this.theme = theme;
         if (closeDiv != null) {
             // Before createView only the theme string is stored.
-            closeDiv.setBackgroundResource(isDarkTheme(this.theme) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
-            menuDivider.setBackgroundColor(Color.parseColor(isDarkTheme(this.theme) ? "#14000000" : "#14ffffff"));
-            closeIcon.setImageResource(isDarkTheme(this.theme) ? R.drawable.triver_miniapp_bar_close_dark : R.drawable.triver_miniapp_bar_close_light);
+            closeDiv.setBackgroundResource(isDarkStyle(this.theme) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
+            menuDivider.setBackgroundColor(Color.parseColor(isDarkStyle(this.theme) ? "#14000000" : "#14ffffff"));
+            closeIcon.setImageResource(isDarkStyle(this.theme) ? R.drawable.triver_miniapp_bar_close_dark : R.drawable.triver_miniapp_bar_close_light);
             if (menuIcon != null) {
                 // A theme change keeps the location icon while the flag is set, but does not start
                 // the animation.
                 if (page != null && locationFlags.get(page.getAppInfo().getAppKey()) != null) {
-                    menuIcon.setImageResource(isDarkTheme(this.theme) ? R.drawable.triver_miniapp_bar_location_dark : R.drawable.triver_miniapp_bar_location_light);
+                    menuIcon.setImageResource(isDarkStyle(this.theme) ? R.drawable.triver_miniapp_bar_location_dark : R.drawable.triver_miniapp_bar_location_light);
                 } else {
-                    menuIcon.setImageResource(isDarkTheme(this.theme) ? R.drawable.triver_miniapp_bar_more_dark : R.drawable.triver_miniapp_bar_more_light);
+                    menuIcon.setImageResource(isDarkStyle(this.theme) ? R.drawable.triver_miniapp_bar_more_dark : R.drawable.triver_miniapp_bar_more_light);
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import app.media.ActionContainer;
+import app.core.NavBar;
 import com.alibaba.triver.kit.api.utils.ResourceUtils;
 import com.alibaba.triver.kit.api.utils.TriverUtils;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction;
@@ -29,7 +29,7 @@ public class MoreMenuAction extends MoreCloseAction {
 
     private TIconFontTextView moreIcon;
 
-    public MoreMenuAction(ActionContainer container) {
+    public MoreMenuAction(NavBar container) {
         super(container);
     }
 

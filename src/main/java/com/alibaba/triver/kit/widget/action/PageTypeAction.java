@@ -3,10 +3,10 @@ package com.alibaba.triver.kit.widget.action;
 import com.alibaba.triver.kit.api.model.FrameType;
 import com.alibaba.triver.kit.api.widget.action.IndexAction;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 
-public abstract class PageTypeAction extends ActionBase {
+public abstract class PageTypeAction extends NavBarAction {
 
     /**
      * Page type: index, reflux or subpage; empty when the frame type does not apply.

@@ -86,7 +86,7 @@ public class TitleAction extends PageTypeAction
     @Override
     public void setTheme(String themeColor) {
         if (rootView != null){
-            titleView.setTextColor(isDarkTheme(themeColor) ? Color.BLACK:Color.WHITE);
+            titleView.setTextColor(isDarkStyle(themeColor) ? Color.BLACK:Color.WHITE);
         }
     }
 

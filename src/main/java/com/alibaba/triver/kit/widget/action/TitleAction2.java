@@ -112,7 +112,7 @@ public class TitleAction2 extends BaseAction implements IconAction, LogoAction, 
     }
 
     @Override
-    public void setStyle(String str) {
+    public void setTheme(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});

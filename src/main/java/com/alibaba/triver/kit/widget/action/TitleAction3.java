@@ -101,7 +101,7 @@ public class TitleAction3 extends NavBarAction implements ITitleImageAction, ITi
     }
 
     @Override
-    public void setTitle(String style) {
+    public void setTheme(String style) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, style});

@@ -14,7 +14,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.lang.ref.WeakReference;
 
-import app.media.ActionBase;
+import app.core.NavBarAction;
 import app.media.AppContext2;
 import app.media.AppInfo2;
 
@@ -22,7 +22,7 @@ import app.media.AppInfo2;
  * Single-line title text in the action bar. Clicking it sends a titleClick event to the current
  * page's app info.
  */
-public class TitleView extends ActionBase implements TitleAction {
+public class TitleView extends NavBarAction implements TitleAction {
 
     public static transient volatile IpChange $ipChange;
 
@@ -102,7 +102,7 @@ public class TitleView extends ActionBase implements TitleAction {
         }
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setTextColor(isDarkTheme(str) ? -16777216 : -1);
+            textView.setTextColor(isDarkStyle(str) ? -16777216 : -1);
         }
     }
 

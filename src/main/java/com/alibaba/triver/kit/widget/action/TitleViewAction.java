@@ -21,8 +21,8 @@ import com.taobao.homeai.R;
 
 import java.lang.ref.WeakReference;
 
-import app.media.ActionBase;
-import app.media.ActionContainer;
+import app.core.NavBarAction;
+import app.core.NavBar;
 import app.media.AppContext2;
 import app.media.AppInfo2;
 
@@ -30,16 +30,16 @@ import app.media.AppInfo2;
  * Title slot of the title bar. It shows either the text title or a title background image, never
  * both. Showing one hides the other.
  */
-public class TitleViewAction extends ActionBase implements TitleAction, TitleAction2 {
+public class TitleViewAction extends NavBarAction implements TitleAction, TitleAction2 {
 
-    private ActionContainer container;
+    private NavBar container;
 
     /**
      * Weak reference, so this view does not keep the app info alive after the page goes away.
      */
     private WeakReference<AppInfo2> pageRef;
 
-    public TitleViewAction(ActionContainer container) {
+    public TitleViewAction(NavBar container) {
         this.container = container;
     }
 
@@ -165,8 +165,8 @@ public class TitleViewAction extends ActionBase implements TitleAction, TitleAct
                 if (centerAction != null) {
                     // Removing and re-adding at index 2 moves the existing center action instead
                     // of adding a second copy.
-                    container.removeAction((ActionBase) centerAction);
-                    container.addCenterAction((ActionBase) centerAction, 2);
+                    container.removeAction((NavBarAction) centerAction);
+                    container.addCenterAction((NavBarAction) centerAction, 2);
                 }
             }
         });

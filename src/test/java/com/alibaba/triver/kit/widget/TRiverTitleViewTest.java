@@ -1,0 +1,56 @@
+package com.alibaba.triver.kit.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.kit.api.proxy.IPageLoadProxy;
+import com.alibaba.triver.kit.widget.action.BackAction2;
+import com.alibaba.triver.kit.widget.action.TitleView;
+import com.alibaba.triver.kit.widget.action.TitleViewAction;
+import com.taobao.homeai.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TRiverTitleViewTest {
+
+    @After
+    public void noProxy() {
+        RVProxy.set(IPageLoadProxy.class, null);
+    }
+
+    /** Items of either family sit in one bar: the bar's style reaches each item's theme, its title the title items' text. */
+    @Test
+    public void theStyleReachesEveryItemAndTheTitleOnlyTheTitles() {
+        RVProxy.set(IPageLoadProxy.class, (context, descriptor) -> 120);
+        TRiverTitleView bar = new TRiverTitleView(RuntimeEnvironment.getApplication());
+        TitleView title = new TitleView();
+        BackAction2 back = new BackAction2();
+        bar.addLeftAction(back);
+        bar.addCenterAction(title, 2);
+
+        bar.setTitle("Shop");
+        bar.setStyle("dark");
+
+        TextView text = (TextView) title.createView(null);
+        assertEquals("Shop", text.getText().toString());
+        assertEquals(Color.BLACK, text.getCurrentTextColor());
+        assertEquals(120, bar.getBarHeight());
+
+        // An item added after the style gets it too; the first item of a type is the one found.
+        TitleViewAction later = new TitleViewAction(bar);
+        bar.addRightAction(later);
+        TextView laterText = later.createView(null).findViewById(R.id.tvTitle);
+        assertEquals(Color.parseColor("#333333"), laterText.getCurrentTextColor());
+        assertSame(back, bar.getAction(BackAction2.class));
+        assertSame(title, bar.getAction(com.alibaba.triver.kit.api.widget.action.TitleAction.class));
+    }
+}
