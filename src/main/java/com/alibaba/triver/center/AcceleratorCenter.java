@@ -3,7 +3,6 @@ package com.alibaba.triver.center;
 import android.support.annotation.WorkerThread;
 
 import com.alibaba.ariver.resource.api.models.AppModel;
-import com.alibaba.triver.center.storage.AcceleratorConfigStorage;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
@@ -36,7 +35,7 @@ public class AcceleratorCenter {
             return ((Number) ipChange.ipc$dispatch("a.()J", new Object[0])).longValue();
         }
         // Reads the stored config directly instead of going through the delegate.
-        AcceleratorConfig config = AcceleratorConfigStorage.getInstance().getConfig();
+        AcceleratorConfig config = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig();
         // With no stored config, the fixed value 1800 is returned.
         if (config == null) {
             return 1800;

@@ -8,7 +8,6 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.center.storage.AppInfoCenterStore;
 import com.alibaba.triver.center.storage.AppInfoDao;
 import com.alibaba.triver.common.TriverError;
 import com.alibaba.triver.request.appinfo.TriverAppModel;
@@ -24,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.ConfigStore;
+import tb.ErrorMessageUtils;
 
 /**
  * 小程序的appInfo加速中心
@@ -62,7 +62,7 @@ public class AppInfoCenter {
         if (maxAsyncSec < 0) {
             maxAsyncSec = DEF_MAX_ASYNC_SECONDS;
         }
-        AcceleratorConfig config = AppInfoCenterStore.getInstance().getConfig();
+        AcceleratorConfig config = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig();
         if (config == null) {
             config = new AcceleratorConfig();
         }
@@ -70,7 +70,7 @@ public class AppInfoCenter {
         // 3,600,000 and maxAsyncTime 1,800,000.
         config.maxAsyncTime = maxAsyncSec * 1000;
         config.maxSyncTime = maxSyncSec * 1000;
-        AppInfoCenterStore.getInstance().saveConfig(config);
+        com.alibaba.triver.center.storage.AppInfoCenter.getInstance().saveConfig(config);
         RVLogger.d("AriverTriver:AppInfoCenter","set maxSyncDataSec to " + maxSyncSec + " set maxAsyncDataSec to " + maxAsyncSec);
     }
 
@@ -85,7 +85,7 @@ public class AppInfoCenter {
         if (list == null || list.isEmpty()) {
             return;
         }
-        AcceleratorConfig config = AppInfoCenterStore.getInstance().getConfig();
+        AcceleratorConfig config = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig();
         if (config == null) {
             config = new AcceleratorConfig();
         }
@@ -120,7 +120,7 @@ public class AppInfoCenter {
             // dropped.
             config.important = list;
         }
-        AppInfoCenterStore.getInstance().saveConfig(config);
+        com.alibaba.triver.center.storage.AppInfoCenter.getInstance().saveConfig(config);
         RVLogger.d("AriverTriver:AppInfoCenter","setImportantConfig finish!");
     }
 
@@ -131,7 +131,7 @@ public class AppInfoCenter {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
             return;
         }
-        AcceleratorConfig config = AppInfoCenterStore.getInstance().getConfig();
+        AcceleratorConfig config = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig();
         if (config == null || config.important == null) {
             return;
         }
@@ -180,8 +180,8 @@ public class AppInfoCenter {
                         }
                         // The config is saved only when at least one app came back successfully.
                         if (!daos.isEmpty()) {
-                            AppInfoCenterStore.getInstance().insertOrUpdateInfos(daos);
-                            AppInfoCenterStore.getInstance().saveConfig(config);
+                            com.alibaba.triver.center.storage.AppInfoCenter.getInstance().insertOrUpdateInfos(daos);
+                            com.alibaba.triver.center.storage.AppInfoCenter.getInstance().saveConfig(config);
                         }
                         RVLogger.d("AriverTriver:AppInfoCenter","dataSync finish!");
                     }
@@ -202,7 +202,7 @@ public class AppInfoCenter {
         // An empty or null version is looked up as "*", the same wildcard used for every request
         // built below. The branches are checked in this order: an expired important app, then age
         // past the sync window, then age inside the async window, then anything in between.
-        final AppInfoDao dao = AppInfoCenterStore.getInstance().queryAppInfo(appId, TextUtils.isEmpty(version) ? "*" : version);
+        final AppInfoDao dao = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().queryAppInfo(appId, TextUtils.isEmpty(version) ? "*" : version);
         if (dao != null) {
             RVLogger.d("AriverTriver:AppInfoCenter","Has appInfo in local cache!");
             // The defaults apply only when no config is stored. They are cutoff timestamps, not
@@ -211,11 +211,11 @@ public class AppInfoCenter {
             long maxSync = System.currentTimeMillis() - 24 * 60 * 60 * 1000;
             long maxAsync = System.currentTimeMillis() - DEF_MAX_ASYNC_SECONDS * 1000;
             AcceleratorConfig.ConfigItem configItem = null;
-            AcceleratorConfig config = AppInfoCenterStore.getInstance().getConfig();
+            AcceleratorConfig config = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig();
             if (config != null) {
                 maxSync = System.currentTimeMillis() - config.getMaxSyncTime();
                 maxAsync = System.currentTimeMillis() - config.getMaxAsyncTime();
-                configItem = AppInfoCenterStore.getInstance().getConfig().getImportantConfig(appId);
+                configItem = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig().getImportantConfig(appId);
             }
             // An expired important app is handled before any age check, so even an entry fetched a
             // minute ago is reloaded.
@@ -287,7 +287,7 @@ public class AppInfoCenter {
                 } else {
                     // The stale entry is deleted before SYNC_LOAD is returned, so getAppInfo
                     // cannot serve it while the sync load runs.
-                    AppInfoCenterStore.getInstance().deleteById(appId);
+                    com.alibaba.triver.center.storage.AppInfoCenter.getInstance().deleteById(appId);
                     RVLogger.d("AriverTriver:AppInfoCenter","Local cache over maxSyncTime! delete and syncLoad strategy.");
                     return AppInfoStrategy.SYNC_LOAD;
                 }
@@ -304,7 +304,7 @@ public class AppInfoCenter {
                             ipChange.ipc$dispatch("run.()V", new Object[]{this});
                         } else {
                             dao.lastUsedTimeStamp = System.currentTimeMillis();
-                            AppInfoCenterStore.getInstance().insertOrUpdateInfo(dao);
+                            com.alibaba.triver.center.storage.AppInfoCenter.getInstance().insertOrUpdateInfo(dao);
                         }
                     }
                 });
@@ -366,7 +366,7 @@ public class AppInfoCenter {
             return (AppModel) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Lcom/alibaba/ariver/resource/api/models/AppModel;", new Object[]{this, type, appId, appVersion});
         }
         AppModel appInfo = null;
-        AppInfoDao appInfoDao = AppInfoCenterStore.getInstance().queryAppInfo(appId, TextUtils.isEmpty(appVersion) ? "*" : appVersion);
+        AppInfoDao appInfoDao = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().queryAppInfo(appId, TextUtils.isEmpty(appVersion) ? "*" : appVersion);
         if (appInfoDao != null) {
             // An entry is returned only if it has a model and its type is empty or equal to the
             // requested type.
@@ -380,7 +380,7 @@ public class AppInfoCenter {
             } else {
                 // An entry with no model, or one stored under a different type, is deleted and
                 // null is returned.
-                AppInfoCenterStore.getInstance().deleteById(appId);
+                com.alibaba.triver.center.storage.AppInfoCenter.getInstance().deleteById(appId);
             }
         } else if (appInfoJsonMap.containsKey(appId)) {
             try {
@@ -395,7 +395,7 @@ public class AppInfoCenter {
                     dao.lastRequestTimeStamp = System.currentTimeMillis();
                     dao.lastUsedTimeStamp = dao.lastRequestTimeStamp;
                     dao.version = appInfo.getAppVersion();
-                    AppInfoCenterStore.getInstance().insertOrUpdateInfo(dao);
+                    com.alibaba.triver.center.storage.AppInfoCenter.getInstance().insertOrUpdateInfo(dao);
                 }
             } catch (Exception e) {
                 appInfo = null;
@@ -419,10 +419,10 @@ public class AppInfoCenter {
         } else if (timeLong < System.currentTimeMillis() - 1000 * timeSecond) {
             // important apps and the fixed app id are kept when clearing
             List<String> importantApps;
-            if (AppInfoCenterStore.getInstance().getConfig() == null || AppInfoCenterStore.getInstance().getConfig().important == null) {
+            if (com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig() == null || com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig().important == null) {
                 importantApps =  new ArrayList<>();
             } else {
-                List<AcceleratorConfig.ConfigItem> configItems = AppInfoCenterStore.getInstance().getConfig().important;
+                List<AcceleratorConfig.ConfigItem> configItems = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig().important;
                 importantApps = new ArrayList<>();
                 for (AcceleratorConfig.ConfigItem configItem: configItems) {
                     importantApps.add(configItem.appId);
@@ -431,7 +431,7 @@ public class AppInfoCenter {
             // Every important appId and this fixed id are passed as exceptions, so clearing never
             // removes them.
             importantApps.add("66666692");
-            AppInfoCenterStore.getInstance().clearUnusedExcept(10, importantApps);
+            com.alibaba.triver.center.storage.AppInfoCenter.getInstance().clearUnusedExcept(10, importantApps);
             ConfigStore.putLongValue("lastClearTimeStamp", System.currentTimeMillis());
             RVLogger.d("AriverTriver:AppInfoCenter","clearUnusedCache finish!");
         }
@@ -510,7 +510,7 @@ public class AppInfoCenter {
         List<AppModel> appModels = new ArrayList<>();
         TriverAppModel targetModel = null;
         List<AppInfoDao> daos = new ArrayList<>();
-        AcceleratorConfig config = AppInfoCenterStore.getInstance().getConfig();
+        AcceleratorConfig config = com.alibaba.triver.center.storage.AppInfoCenter.getInstance().getConfig();
         boolean hasExpired = false;
         // Invalid models are neither cached nor returned. The main app's model still becomes
         // targetModel so its error fields can be reported.
@@ -563,7 +563,7 @@ public class AppInfoCenter {
                     callback.onResult(targetModel.errorCode, targetModel.errorMsg, data);
                 }
             } else {
-                callback.onResult(TriverError.EMPTY_REQUEST_APP.errorCode, TriverError.EMPTY_REQUEST_APP.errorMsg, null);
+                callback.onResult(TriverError.EMPTY_REQUEST_APP.errorCode, ErrorMessageUtils.getString(TriverError.EMPTY_REQUEST_APP.errorMsgResId), null);
             }
         } else {
             callback.onAppModels(appModels);
@@ -571,10 +571,10 @@ public class AppInfoCenter {
         // The cache is written after the callback has run. With needCache false nothing is stored,
         // but the cleared expired flags are still saved.
         if (appRequestParams.needCache && !daos.isEmpty()) {
-            AppInfoCenterStore.getInstance().insertOrUpdateInfos(daos);
+            com.alibaba.triver.center.storage.AppInfoCenter.getInstance().insertOrUpdateInfos(daos);
         }
         if (hasExpired) {
-            AppInfoCenterStore.getInstance().saveConfig(config);
+            com.alibaba.triver.center.storage.AppInfoCenter.getInstance().saveConfig(config);
         }
     }
 

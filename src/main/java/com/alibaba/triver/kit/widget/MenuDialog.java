@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.triver.kit.api.AppContext;
+import com.alibaba.triver.kit.api.AppContext2;
 import com.alibaba.triver.kit.api.proxy.IImageProxy;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction.MENU_TYPE;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -242,7 +242,7 @@ public class MenuDialog extends BottomSheetDialog {
          * Returns null for a null context. Example of row order: menu items [X, HOME, Y] plus
          * quick items [Q] give the rows HOME, Q, X, Y.
          */
-        public MenuDialog create(Context context, AppContext appContext) {
+        public MenuDialog create(Context context, AppContext2 appContext) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 return (MenuDialog) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/triver/kit/api/a;)Lcom/alibaba/triver/kit/widget/a;", new Object[]{this, context, appContext});
@@ -287,7 +287,7 @@ public class MenuDialog extends BottomSheetDialog {
                                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                                         return;
                                     }
-                                    BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet)).b(3);
+                                    BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
                                 }
                             });
                         }
@@ -304,7 +304,7 @@ public class MenuDialog extends BottomSheetDialog {
          * Inflates the page menu. The title is left as the layout's default when it is null or
          * empty, and the close button is wired to dismiss the dialog.
          */
-        public View createContentView(Context context, final AppContext appContext, CharSequence charSequence, List<MenuItem> list, final OnItemClickListener onItemClickListener, final MenuDialog menuDialog, int i) {
+        public View createContentView(Context context, final AppContext2 appContext, CharSequence charSequence, List<MenuItem> list, final OnItemClickListener onItemClickListener, final MenuDialog menuDialog, int i) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 return (View) ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/alibaba/triver/kit/api/a;Ljava/lang/CharSequence;Ljava/util/List;Lcom/alibaba/triver/kit/widget/a$c;Lcom/alibaba/triver/kit/widget/a;I)Landroid/view/View;", new Object[]{this, context, appContext, charSequence, list, onItemClickListener, menuDialog, new Integer(i)});
