@@ -6,6 +6,12 @@ import com.taobao.tao.log.TLog;
  * The adapter through which modules write to TLog, level by level.
  */
 public class AdapterForTLog {
+
+    /** Whether the adapter is joined to the set-up log (AdapterInitializer has run). */
+    public static boolean isValid() {
+        return AdapterInitializer.isInitialized();
+    }
+
     public static void logv(String tag, String msg) {
         TLog.logv(tag, msg);
     }

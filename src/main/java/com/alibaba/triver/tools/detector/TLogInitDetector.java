@@ -11,7 +11,8 @@ public class TLogInitDetector implements Detector {
     @Override
     public void detect(Context context) {
         try {
-            int state = com.taobao.tao.log.f.a().d();
+            // The log's init state under its full name (it named it f.a().d()): 2 once set up.
+            int state = com.taobao.tao.log.LogConfig.getInstance().isInitialized() ? 2 : 0;
             // Only state 2 passes. Any other value fails, and the value is included in the
             // message.
             if (state != 2) {
