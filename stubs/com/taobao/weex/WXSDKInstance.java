@@ -1,4 +1,4 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed); no engine renders it here, so a render ends in its listener's onException.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), a page nested in it (newNestedInstance); no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -18,6 +18,16 @@ public class WXSDKInstance {
     public WXSDKInstance(Context context) {
         this.context = context;
         WXSDKManager.getInstance().addInstance(this);
+    }
+
+    /** A page made without a context. */
+    public WXSDKInstance() {
+        this(null);
+    }
+
+    /** A page nested in this one (an embed's page), in the same context. */
+    public WXSDKInstance newNestedInstance() {
+        return new WXSDKInstance(context);
     }
 
     public Context J() {

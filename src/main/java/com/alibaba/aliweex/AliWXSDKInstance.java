@@ -72,11 +72,11 @@ public class AliWXSDKInstance extends WXSDKInstance implements WXEmbed.EmbedMana
     }
 
     @Override
-    public void c() {
+    public void destroy() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The base teardown runs first. The bundle reference is dropped after it.
-            super.c();
+            super.destroy();
             this.bundle = null;
         } else {
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
@@ -85,7 +85,7 @@ public class AliWXSDKInstance extends WXSDKInstance implements WXEmbed.EmbedMana
     }
 
     @Override
-    public WXSDKInstance d() {
+    public WXSDKInstance newNestedInstance() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The copy shares the same bundleUrl and bundle references. Embeds and extras are not
@@ -172,6 +172,6 @@ public class AliWXSDKInstance extends WXSDKInstance implements WXEmbed.EmbedMana
     }
 
     private void super$c() {
-        super.c();
+        super.destroy();
     }
 }
