@@ -32,6 +32,7 @@ public class CanvasParams {
      */
     private int zIndex;
     private boolean hidden = false;
+    private boolean webGL = false;
     /**
      * CanvasEmbedView sets this from the getView params before each attribute update.
      */
@@ -180,5 +181,12 @@ public class CanvasParams {
             return (boolean)ipChange.ipc$dispatch("i.()Z", new Object[] { this });
         }
         return this.hidden;
+    }
+
+    /**
+     * Whether the canvas draws with WebGL (its type "webgl") rather than 2D.
+     */
+    public void setWebGL(final boolean webGL) {
+        this.webGL = webGL;
     }
 }
