@@ -5,9 +5,9 @@ public class AddFavoriteRequest extends MtopBooleanRequest{
     public AddFavoriteRequest(MiniAppApiRequest apiRequest, ResultCallback<Boolean, Boolean> callback) {
         super(apiRequest, callback);
         // Set after super, overwriting fields on the caller's apiRequest; needs login and session.
-        apiRequest.apiName = "mtop.taobao.miniapp.user.add.favorite";
+        apiRequest.api = "mtop.taobao.miniapp.user.add.favorite";
         apiRequest.needLogin = true;
-        apiRequest.needSession = true;
+        apiRequest.needEcode = true;
     }
 
 }

@@ -8,18 +8,18 @@ import java.util.Map;
 /**
  * Request whose parameters name a mini app; RemoveFavoriteRequest sets further fields on it.
  */
-public class MiniAppApiRequest extends com.alibaba.triver.kit.api.model.f {
+public class MiniAppApiRequest extends com.alibaba.triver.kit.api.model.RequestParams {
 
     public static transient volatile IpChange $ipChange;
     private String miniappId;
 
     public MiniAppApiRequest(String miniappId) {
         this.miniappId = miniappId;
-        this.j = "1.0";
+        this.version = "1.0";
     }
 
     @Override
-    public Map<String, Object> a() {
+    public Map<String, Object> toMap() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (Map<String, Object>) ipChange.ipc$dispatch("a.()Ljava/util/Map;", new Object[]{this});

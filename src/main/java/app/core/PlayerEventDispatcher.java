@@ -27,11 +27,11 @@ public final class PlayerEventDispatcher {
         this.player = player;
         player.setTrack(-196609);
         // 注册事件监听
-        player.addEventListener(new ProgressEventForwarder(this));
+        player.setSizeListener(new ProgressEventForwarder(this));
         // After these three registrations, every progress, completion and seek event from the
         // player reaches this dispatcher.
-        player.addEventListener(new CompletionEventForwarder(this));
-        player.addEventListener(new SeekEventForwarder(this));
+        player.setCompleteListener(new CompletionEventForwarder(this));
+        player.setValueListener(new SeekEventForwarder(this));
     }
 
     public final ProjectEditor getPlayer() {

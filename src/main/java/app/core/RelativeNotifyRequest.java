@@ -8,19 +8,19 @@ import java.util.Map;
 /**
  * Unlike MiniAppApiRequest, this sends only miniapp_id, without page_name or app_name.
  */
-public class RelativeNotifyRequest extends com.alibaba.triver.kit.api.model.f {
+public class RelativeNotifyRequest extends com.alibaba.triver.kit.api.model.RequestParams {
 
     public static transient volatile IpChange $ipChange;
     private String miniappId;
 
     public RelativeNotifyRequest(String miniappId) {
         this.miniappId = miniappId;
-        this.i = "mtop.taobao.miniapp.relative.notify.info.get";
-        this.j = "1.0";
+        this.api = "mtop.taobao.miniapp.relative.notify.info.get";
+        this.version = "1.0";
     }
 
     @Override
-    public Map<String, Object> a() {
+    public Map<String, Object> toMap() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (Map<String, Object>) ipChange.ipc$dispatch("a.()Ljava/util/Map;", new Object[]{this});

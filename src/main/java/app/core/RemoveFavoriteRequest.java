@@ -12,8 +12,8 @@ public class RemoveFavoriteRequest extends MtopBooleanRequest {
      */
     public RemoveFavoriteRequest(MiniAppApiRequest request, ResultCallback<Boolean, Boolean> callback) {
         super(request, callback);
-        request.i = "mtop.taobao.miniapp.user.remove.favorite";
-        request.g = true;
-        request.h = true;
+        request.api = "mtop.taobao.miniapp.user.remove.favorite";
+        request.needLogin = true;
+        request.needEcode = true;
     }
 }

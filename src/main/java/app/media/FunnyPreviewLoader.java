@@ -77,7 +77,7 @@ public class FunnyPreviewLoader {
     private void downloadAudio(final RecordModel recorder,final FunnyAudioBean bean){
         MaterialRequestManager manager=new MaterialRequestManager();
         MusicUrlParams params=new MusicUrlParams(bean.resourceId, 11);
-        manager.fetchMaterialList(params, new MusicUrlListener() {
+        manager.fetchMusicUrl(params, new MusicUrlListener() {
             @Override public void onMusicItemLoaded(MusicItemBean musicItemBean) {
                 // A null item is treated like a failed request: the format error is shown instead
                 // of loading music.
@@ -103,6 +103,6 @@ public class FunnyPreviewLoader {
     }
 
     private void showFormatError(){
-        ToastUtil.showError(context,"素材格式有误，应用失败");
+        ToastUtil.showToast(context,"素材格式有误，应用失败");
     }
 }
