@@ -28,12 +28,12 @@ public class AlivfsPageCache implements PageStore {
       // The class lookup runs before the SDK subclasses below are created, so a missing SDK is
       // caught here and only clears the flag.
       Class.forName("com.taobao.alivfssdk.cache.AVFSCacheManager");
-      listener = new com.taobao.alivfssdk.cache.g.d() {
+      listener = new com.taobao.alivfssdk.cache.Cache.PutCallback() {
         @Override
-        public void a(String path, boolean completed) {
+        public void onPut(String path, boolean completed) {
         }
       };
-      callback = new com.taobao.alivfssdk.cache.g.a() {
+      callback = new com.taobao.alivfssdk.cache.Cache.ClearCallback() {
       };
     } catch (ClassNotFoundException e) {
       cacheEnabled = false;
@@ -46,15 +46,15 @@ public class AlivfsPageCache implements PageStore {
     if (!cacheEnabled) {
       return;
     }
-    com.taobao.alivfsadapter.a.a().a(com.alibaba.aliweex.c.a().b());
-    com.taobao.alivfssdk.cache.b cache =
+    com.taobao.alivfsadapter.AVFSAdapterManager.getInstance().init(com.alibaba.aliweex.WeexRuntime.getInstance().getApplication());
+    com.taobao.alivfssdk.cache.MultiStorageCache cache =
             AVFSCacheManager.getInstance().cacheForModule("aliweex.cache");
     if (cache != null) {
-      cache.a();
-      com.taobao.alivfssdk.cache.c config = new com.taobao.alivfssdk.cache.c();
-      config.a = 15 * 1024 * 1024; // 15M
-      config.b = 2 * 1024 * 1024; // 2M
-      cache.a(config);
+      cache.getFileStorage();
+      com.taobao.alivfssdk.cache.CacheConfig2 config = new com.taobao.alivfssdk.cache.CacheConfig2();
+      config.expiry = 15 * 1024 * 1024; // 15M
+      config.fileSize = 2 * 1024 * 1024; // 2M
+      cache.setConfig(config);
     }
   }
 
@@ -64,13 +64,13 @@ public class AlivfsPageCache implements PageStore {
       return;
     }
     try {
-      com.taobao.alivfssdk.cache.g c = getCache();
+      com.taobao.alivfssdk.cache.Cache c = getCache();
       // A null or empty identify skips the write without logging. The reads and clear pass
       // identify through unchecked.
       if (c != null && !TextUtils.isEmpty(identify)) {
         byte[] buf = content.getBytes();
         ByteArrayInputStream inStream = new ByteArrayInputStream(buf);
-        c.a(identify, inStream);
+        c.putStream(identify, inStream);
       }
     } catch (Exception e) {
       WXLogUtils.e(TAG, "put cache failed:" + e.toString());
@@ -83,10 +83,10 @@ public class AlivfsPageCache implements PageStore {
       return;
     }
     try {
-      com.taobao.alivfssdk.cache.g c = getCache();
+      com.taobao.alivfssdk.cache.Cache c = getCache();
       if (c != null && !TextUtils.isEmpty(identify)) {
         ByteArrayInputStream inStream = new ByteArrayInputStream(content);
-        c.a(identify, inStream);
+        c.putStream(identify, inStream);
       }
     } catch (Exception e) {
       WXLogUtils.e(TAG, "put cache failed:" + e.toString());
@@ -99,9 +99,9 @@ public class AlivfsPageCache implements PageStore {
       return;
     }
     try {
-      com.taobao.alivfssdk.cache.g c = getCache();
+      com.taobao.alivfssdk.cache.Cache c = getCache();
       if (c != null && !TextUtils.isEmpty(identify))
-        c.a(identify, content, (com.taobao.alivfssdk.cache.g.d) listener);
+        c.putAsync(identify, content, (com.taobao.alivfssdk.cache.Cache.PutCallback) listener);
     } catch (Exception e) {
       WXLogUtils.e(TAG, "put cache failed:" + e.toString());
     }
@@ -114,9 +114,9 @@ public class AlivfsPageCache implements PageStore {
       return ret;
     }
     try {
-      com.taobao.alivfssdk.cache.g c = getCache();
+      com.taobao.alivfssdk.cache.Cache c = getCache();
       if (c != null) {
-        ret = c.b(identify);
+        ret = c.get(identify);
       }
     } catch (Exception e) {
       WXLogUtils.e(TAG, "get cache failed:" + e.toString());
@@ -131,9 +131,9 @@ public class AlivfsPageCache implements PageStore {
       return ret;
     }
     try {
-      com.taobao.alivfssdk.cache.g c = getCache();
+      com.taobao.alivfssdk.cache.Cache c = getCache();
       if (c != null) {
-        InputStream is = c.d(identify);
+        InputStream is = c.getStream(identify);
         if (is != null) {
           ByteArrayOutputStream bos = new ByteArrayOutputStream();
           byte[] buffer = new byte[1024];
@@ -163,9 +163,9 @@ public class AlivfsPageCache implements PageStore {
       return;
     }
     try {
-      com.taobao.alivfssdk.cache.g c = getCache();
+      com.taobao.alivfssdk.cache.Cache c = getCache();
       if (c != null) {
-        c.a(identify, new com.taobao.alivfssdk.cache.g.b() {
+        c.removeAsync(identify, new com.taobao.alivfssdk.cache.Cache.RemoveCallback() {
         });
       }
     } catch (Exception e) {
@@ -177,12 +177,12 @@ public class AlivfsPageCache implements PageStore {
    * The module is looked up again on every call. A null result makes the callers skip the
    * operation.
    */
-  private com.taobao.alivfssdk.cache.g getCache() {
-    com.taobao.alivfssdk.cache.g ret = null;
-    com.taobao.alivfssdk.cache.b avfsCache =
+  private com.taobao.alivfssdk.cache.Cache getCache() {
+    com.taobao.alivfssdk.cache.Cache ret = null;
+    com.taobao.alivfssdk.cache.MultiStorageCache avfsCache =
             AVFSCacheManager.getInstance().cacheForModule("aliweex.cache");
     if (avfsCache != null) {
-      ret = avfsCache.a();
+      ret = avfsCache.getFileStorage();
     }
     return ret;
   }

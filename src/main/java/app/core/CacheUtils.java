@@ -5,24 +5,24 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.AvfsCache;
-import com.taobao.alivfssdk.cache.FileCache;
-import com.taobao.android.publisher.homemv.template.TemplateManager;
+import com.taobao.alivfssdk.cache.Cache;
+import com.taobao.alivfssdk.cache.MultiStorageCache;
+import com.taobao.android.publisher.homemv.template.TemplateManager2;
 
 public class CacheUtils {
     /**
      * 从缓存获取对象，异步操作
      */
     public static <T> void loadCache(String module, String key,
-                                     TemplateManager.ResultCallback<T> callback, Class<T> clazz) {
+                                     TemplateManager2.ResultCallback<T> callback, Class<T> clazz) {
         new CacheGetTask<T>(callback, clazz).execute(module, key);
     }
 
     public static class CacheGetTask<T> extends AsyncTask<String, String, T> {
-        private TemplateManager.ResultCallback<T> callback;
+        private TemplateManager2.ResultCallback<T> callback;
         private Class<T> clazz;
 
-        public CacheGetTask(TemplateManager.ResultCallback<T> callback, Class<T> clazz) {
+        public CacheGetTask(TemplateManager2.ResultCallback<T> callback, Class<T> clazz) {
             this.clazz = clazz;
             this.callback = callback;
         }
@@ -65,18 +65,18 @@ public class CacheUtils {
 
     }
 
-    public static FileCache getCacheForModule(String module) {
-        AvfsCache avfsCache = AVFSCacheManager.getInstance().cacheForModule(module);
-        return avfsCache == null ? null : avfsCache.getFileCache();
+    public static Cache getCacheForModule(String module) {
+        MultiStorageCache avfsCache = AVFSCacheManager.getInstance().cacheForModule(module);
+        return avfsCache == null ? null : avfsCache.getFileStorage();
     }
 
     public static boolean putCache(String module, String key, String jsonData) {
-        FileCache cache = getCacheForModule(module);
+        Cache cache = getCacheForModule(module);
         return cache != null && cache.put(key, (Object) jsonData);
     }
 
     public static String getCache(String module, String key) {
-        FileCache cache2 = getCacheForModule(module);
+        Cache cache2 = getCacheForModule(module);
         return cache2 == null ? null : ((String) cache2.get(key));
     }
 }

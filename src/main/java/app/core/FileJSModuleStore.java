@@ -10,7 +10,7 @@ import com.taobao.alivfssdk.cache.AVFSCacheManager;
  */
 public class FileJSModuleStore implements JSModuleStore {
 
-    public com.taobao.alivfssdk.cache.b cache = null;
+    public com.taobao.alivfssdk.cache.MultiStorageCache cache = null;
 
     public FileJSModuleStore() {
 
@@ -24,7 +24,7 @@ public class FileJSModuleStore implements JSModuleStore {
         // Any failure is swallowed and the result stays an empty string.
         String result = "";
         try {
-            result = android.taobao.windvane.packageapp.zipapp.utils.i.getStreamByUrl(url);
+            result = android.taobao.windvane.packageapp.zipapp.utils.c.getStreamByUrl(url);
         } catch (Throwable tr) {
 
         }
@@ -37,17 +37,17 @@ public class FileJSModuleStore implements JSModuleStore {
      */
     @Override
     public JSModulePojo loadModule(String id) {
-        return getCache().a(JSModulePojo.class.getClassLoader()).a().a(id,JSModulePojo.class);
+        return getCache().setClassLoader(JSModulePojo.class.getClassLoader()).getFileStorage().getAs(id,JSModulePojo.class);
     }
 
     @Override
     public void saveModule(String id,JSModulePojo pojo){
         // The outcome arrives in the callback. A failure is only logged with the id, never thrown.
-        getCache().a(JSModulePojo.class.getClassLoader()).a().a(id, pojo, new com.taobao.alivfssdk.cache.g.d() {
+        getCache().setClassLoader(JSModulePojo.class.getClassLoader()).getFileStorage().putAsync(id, pojo, new com.taobao.alivfssdk.cache.Cache.PutCallback() {
             @Override
-            public void a(@NonNull String key, boolean isSuccess) {
+            public void onPut(@NonNull String key, boolean isSuccess) {
                 if (!isSuccess){
-                    com.alibaba.android.prefetchx.c.d.a("putJSModuleToFile failed at key : "+id, new Throwable[0]);
+                    com.alibaba.android.prefetchx.e.d.a("putJSModuleToFile failed at key : "+id, new Throwable[0]);
                 }
             }
         });
@@ -55,13 +55,13 @@ public class FileJSModuleStore implements JSModuleStore {
 
     @Override
     public void removeModule(String id) {
-        getCache().a(FileJSModuleStore.class.getClassLoader()).a().c(id);
+        getCache().setClassLoader(FileJSModuleStore.class.getClassLoader()).getFileStorage().remove(id);
     }
 
     /**
      * Synchronized so concurrent first calls create the cache only once.
      */
-    private synchronized com.taobao.alivfssdk.cache.b getCache() {
+    private synchronized com.taobao.alivfssdk.cache.MultiStorageCache getCache() {
         if (cache == null) {
             cache = AVFSCacheManager.getInstance().cacheForModule("PrefetchX");
         }

@@ -7,15 +7,15 @@ import com.alibaba.android.prefetchx.core.jsmodule.JSModulePojo;
 import com.alibaba.android.prefetchx.e;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.b;
-import com.taobao.alivfssdk.cache.g;
+import com.taobao.alivfssdk.cache.Cache;
+import com.taobao.alivfssdk.cache.MultiStorageCache;
 
 /**
  * ModuleStore backed by the PrefetchX module cache, which is created lazily on first use.
  */
 public class JSModuleCache implements ModuleStore {
     public static transient volatile IpChange $ipChange;
-    public b cache = null;
+    public MultiStorageCache cache = null;
 
     @Override
     public String readStream(String key) {
@@ -37,7 +37,7 @@ public class JSModuleCache implements ModuleStore {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (JSModulePojo) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Lcom/alibaba/android/prefetchx/core/jsmodule/JSModulePojo;", new Object[]{this, key});
         }
-        return (JSModulePojo) getCache().a(JSModulePojo.class.getClassLoader()).a().a(key, JSModulePojo.class);
+        return (JSModulePojo) getCache().setClassLoader(JSModulePojo.class.getClassLoader()).getFileStorage().getAs(key, JSModulePojo.class);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class JSModuleCache implements ModuleStore {
         }
         // The write finishes through the callback. A failed write is only logged with its key and
         // is not reported to the caller.
-        getCache().a(JSModulePojo.class.getClassLoader()).a().a(key, module, new g.d() {
+        getCache().setClassLoader(JSModulePojo.class.getClassLoader()).getFileStorage().putAsync(key, module, new Cache.PutCallback() {
 
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void a(@NonNull String s, boolean success) {
+            public void onPut(@NonNull String s, boolean success) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     ipChange.ipc$dispatch("a.(Ljava/lang/String;Z)V", new Object[]{this, s, new Boolean(success)});
@@ -72,17 +72,17 @@ public class JSModuleCache implements ModuleStore {
             ipChange.ipc$dispatch("c.(Ljava/lang/String;)V", new Object[]{this, key});
             return;
         }
-        getCache().a(JSModuleCache.class.getClassLoader()).a().c(key);
+        getCache().setClassLoader(JSModuleCache.class.getClassLoader()).getFileStorage().remove(key);
     }
 
     /**
      * Synchronized so that concurrent first calls create the cache only once. Every later call
      * returns that same instance.
      */
-    private synchronized b getCache() {
+    private synchronized MultiStorageCache getCache() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (b) ipChange.ipc$dispatch("a.()Lcom/taobao/alivfssdk/cache/b;", new Object[]{this});
+            return (MultiStorageCache) ipChange.ipc$dispatch("a.()Lcom/taobao/alivfssdk/cache/b;", new Object[]{this});
         } else if (this.cache == null) {
             this.cache = AVFSCacheManager.getInstance().cacheForModule("PrefetchX");
         }
