@@ -1,4 +1,4 @@
-// Stand-in for the UC web core's certificate error handler (com.uc.webview.export.SslErrorHandler): the platform's handler, to cancel the load.
+// Stand-in for the UC web core's certificate error handler (com.uc.webview.export.SslErrorHandler): the platform's handler, to go on with or cancel the load.
 package com.uc.webview.export;
 
 public class SslErrorHandler {
@@ -6,6 +6,10 @@ public class SslErrorHandler {
 
     public SslErrorHandler(android.webkit.SslErrorHandler handler) {
         this.handler = handler;
+    }
+
+    public void proceed() {
+        handler.proceed();
     }
 
     public void cancel() {

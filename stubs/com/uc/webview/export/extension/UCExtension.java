@@ -3,6 +3,11 @@ package com.uc.webview.export.extension;
 
 public class UCExtension {
     private UCClient client;
+    private final UCSettings settings = new UCSettings();
+
+    public UCSettings getUCSettings() {
+        return settings;
+    }
 
     public void setClient(UCClient client) {
         this.client = client;

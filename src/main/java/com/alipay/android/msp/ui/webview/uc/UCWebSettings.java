@@ -2,7 +2,7 @@ package com.alipay.android.msp.ui.webview.uc;
 
 import com.alipay.android.msp.ui.webview.web.IWebSettings;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.uc.webview.export.WebSettings;
+import android.webkit.WebSettings;
 import com.uc.webview.export.WebView;
 
 /**
