@@ -23,6 +23,10 @@ public class TBPublicMenu implements TBPublicMenuAdapter.OnItemClickListener {
 
     public static final List<TBPublicMenuItem> sPublicMenus = new ArrayList<TBPublicMenuItem>();
     public final List<TBPublicMenuItem> mExtraMenus = new ArrayList<TBPublicMenuItem>();
+    /** The mini programs of every screen's mini-program row (`TBLiteProgramAdapter`); no file sets any. */
+    public static List<TBPublicMenuItem> sLitePrograms;
+    /** The screen's own mini-program row, listed instead of the shared one when set. */
+    public List<TBPublicMenuItem> mExtensionMenu;
 
     private final Activity mActivity;
     private TBActionView mCustomOverflow;

@@ -30,6 +30,14 @@ public class TBPublicMenuItem {
         return mTitle;
     }
 
+    public String getIconUrl() {
+        return mIconUrl;
+    }
+
+    public Drawable getIconDrawable() {
+        return mIconDrawable;
+    }
+
     public MessageMode getMessageMode() {
         return mMessageMode;
     }
