@@ -1,7 +1,7 @@
 package com.alibaba.ut.abtest.event;
 
 import com.alibaba.ut.abtest.internal.util.AsyncExecutor;
-import com.alibaba.ut.abtest.internal.util.ErrorLogger;
+import com.alibaba.ut.abtest.internal.util.d;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,7 +69,7 @@ public class EventServiceImpl implements EventService {
 							notifyListeners(pendingEvent);
 						}
 					} catch (Throwable t) {
-						ErrorLogger.logError("EventServiceImpl", t.getMessage(), t);
+						d.c("EventServiceImpl", t.getMessage(), t);
 					}
 
 					// Cleared after draining or failure so a later post can start a new task.
@@ -91,7 +91,7 @@ public class EventServiceImpl implements EventService {
 				try {
 					listener.onEvent(event);
 				} catch (Throwable t) {
-					ErrorLogger.logError("EventServiceImpl", t.getMessage(), t);
+					d.c("EventServiceImpl", t.getMessage(), t);
 				}
 			}
 		}
