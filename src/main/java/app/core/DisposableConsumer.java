@@ -1,11 +1,13 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 import io.reactivex.disposables.Disposable;
 
 /**
  * Subscribe hook; passes the subscription's Disposable and the captured export to onRenderStart.
  */
-public final class DisposableConsumer implements fdy {
+public final class DisposableConsumer implements Consumer {
     private final ClipRenderer renderer;
     private final ExportResult  clip;
 

@@ -1,9 +1,11 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error hook; passes the failure and the captured export to onRenderError.
  */
-public final class ErrorConsumer2 implements fdy {
+public final class ErrorConsumer2 implements Consumer {
     private final ClipRenderer renderer;
     private final ExportResult clip;
 

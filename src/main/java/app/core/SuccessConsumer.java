@@ -1,9 +1,11 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Success hook; passes the emitted value and the captured export to onRenderSuccess.
  */
-public final class SuccessConsumer implements fdy {
+public final class SuccessConsumer implements Consumer {
     private final ClipRenderer renderer;
     private final ExportResult clip;
 
