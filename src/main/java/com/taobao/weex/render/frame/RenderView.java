@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 public class RenderView extends FrameLayout {
     private String pageId;
     private RenderSurfaceView surfaceView;
+    private FrameLayout embedViewContainer;
 
     public RenderView(Context context) {
         super(context);
@@ -38,5 +39,14 @@ public class RenderView extends FrameLayout {
             removeView(surfaceView);
             surfaceView = null;
         }
+    }
+
+    /** The layer over the surface that holds the native views embedded in the page, made once. */
+    public FrameLayout getEmbedViewContainer() {
+        if (embedViewContainer == null) {
+            embedViewContainer = new FrameLayout(getContext());
+            addView(embedViewContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return embedViewContainer;
     }
 }
