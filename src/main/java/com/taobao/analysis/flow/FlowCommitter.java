@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.taobao.analysis.stat.SingleFlowStatistic;
 
-import app.media.NetworkUtils;
+import app.media.NetworkUtils3;
 import app.media.StatisticManager2;
 
 /**
@@ -64,7 +64,7 @@ public class FlowCommitter {
       module = "other";
       originalRefer = null;
     } else {
-      String[] strings = NetworkUtils.splitUnderscore(refer);
+      String[] strings = NetworkUtils3.splitUnderscore(refer);
       //1.module 2.bid
       module = strings[0];
       // Without a second part the bid is null; parts after the second are ignored.
@@ -81,7 +81,7 @@ public class FlowCommitter {
     if (!TextUtils.isEmpty(reqIdForLog)) {
       // 过长的reqId需要处理后再上报
       if (reqIdForLog.length() >= 128) {
-        reqIdForLog = NetworkUtils.stripQuery(reqIdForLog);
+        reqIdForLog = NetworkUtils3.stripQuery(reqIdForLog);
       }
     } else {
       reqIdForLog = null;
@@ -93,7 +93,7 @@ public class FlowCommitter {
       actionForLog = module;
     }
 
-    if (NetworkUtils.inited) {
+    if (NetworkUtils3.inited) {
       String message =
           "commitSingleFlow refer: " + module + " biz:" + originalRefer
               + " isback: " + isBackground + " protocol:" + protocol + " reqid:" + reqIdForLog
