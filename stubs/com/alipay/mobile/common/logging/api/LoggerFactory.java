@@ -1,4 +1,4 @@
-// Stand-in for the mPaaS logging SDK's entry (com.alipay.mobile.common.logging.api.LoggerFactory): its log context keeps the user id.
+// Stand-in for the mPaaS logging SDK's entry (com.alipay.mobile.common.logging.api.LoggerFactory): hands out its log context.
 package com.alipay.mobile.common.logging.api;
 
 public class LoggerFactory {
@@ -6,17 +6,5 @@ public class LoggerFactory {
 
     public static LogContext getLogContext() {
         return LOG_CONTEXT;
-    }
-
-    public static class LogContext {
-        private volatile String userId;
-
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
-        public String getUserId() {
-            return userId;
-        }
     }
 }
