@@ -22,6 +22,11 @@ public class SessionManager implements ISession {
         this.nick = nick;
     }
 
+    /** Signed in: a session id is held. */
+    public boolean checkSessionValid() {
+        return sid != null && sid.length() > 0;
+    }
+
     public String getLoginToken() { return null; }
 
     public String getSid() { return sid; }

@@ -33,6 +33,11 @@ public class DataProviderFactory {
         public String getAlipaySsoDesKey() {
             return null;
         }
+
+        /** The account site the app signs in on: the default site, 0. */
+        public int getSite() {
+            return 0;
+        }
     }
 
     private static final DataProvider provider = new DataProvider();
