@@ -11,7 +11,7 @@ import java.util.HashMap;
 import tb.LocalTriggerInfo;
 import tb.TriggerInfo;
 import tb.AwarenessLog;
-import tb.TimeUtil2;
+import app.media.ServerClock;
 
 /**
  * Description： 触发器
@@ -129,12 +129,12 @@ public abstract class AbsTrigger {
     /********************************* Trigger 触发 **********************************/
     protected void onTrigger(TriggerInfo triggerInfo) {
         if (triggerInfo != null && triggerInfo.callback != null) {
-            // The uuid is recorded before onCheck, so later addTrigger calls reject it even if
-            // onCheck returns false or throws.
+            // The uuid is recorded before isTriggerable, so later addTrigger calls reject it even
+            // if isTriggerable returns false or throws.
             mTriggeredRuleList.add(triggerInfo.uuid);
             try {
-                if (triggerInfo.callback.onCheck(triggerInfo.uuid, triggerInfo.triggerParam)) {
-                    triggerInfo.callback.onExecute(triggerInfo.uuid);
+                if (triggerInfo.callback.isTriggerable(triggerInfo.uuid, triggerInfo.triggerParam)) {
+                    triggerInfo.callback.onTriggered(triggerInfo.uuid);
                 }
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("uuid", triggerInfo.uuid);
@@ -150,7 +150,7 @@ public abstract class AbsTrigger {
     }
 
     protected boolean checkTimeValid(long startTime, long endTime) {
-        long currentTime = TimeUtil2.currentTime();
+        long currentTime = ServerClock.currentTime();
         // A zero bound is open-ended and both bounds are inclusive. With start 0 and end 100, any
         // current time up to and including 100 passes.
         boolean timeInTimeRange = (startTime == 0 && endTime == 0)

@@ -10,7 +10,7 @@ import android.support.annotation.Keep;
 import com.taobao.android.nav.Nav;
 import com.tmall.awareness_sdk.rule.AbsExecutor;
 
-import tb.ActivityUtil;
+import app.core.ForegroundState;
 import tb.ExecuteInfo;
 
 @Keep
@@ -30,9 +30,9 @@ public class AlertExecutor extends AbsExecutor {
     }
 
     private void showAlert(String title, String msg, final String url, String positiveText, String negative) {
-        final Activity activity = ActivityUtil.currentActivity();
+        final Activity activity = ForegroundState.currentActivity();
         // Nothing is shown while the app is in the background or there is no current activity.
-        if (ActivityUtil.isInBackground() || activity == null) {
+        if (ForegroundState.isInBackground() || activity == null) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -51,7 +51,7 @@ public class AlertExecutor extends AbsExecutor {
                 @Override
                 public void run() {
                     try {
-                        if (!ActivityUtil.isInBackground() && activity != null && !activity.isFinishing()) {
+                        if (!ForegroundState.isInBackground() && activity != null && !activity.isFinishing()) {
                             AlertDialog dialog = builder.create();
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();

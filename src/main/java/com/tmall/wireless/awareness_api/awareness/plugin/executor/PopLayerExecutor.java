@@ -13,7 +13,7 @@ import com.tmall.awareness_sdk.rule.AbsExecutor;
 
 import java.util.Map;
 
-import tb.ActivityUtil;
+import app.core.ForegroundState;
 import tb.ExecuteInfo;
 
 @Keep
@@ -30,7 +30,7 @@ public class PopLayerExecutor extends AbsExecutor {
         boolean executed = false;
         String data = executeInfo.params.optString(KEY_URL);
         if(!TextUtils.isEmpty(data)){
-            Activity activity = ActivityUtil.currentActivity();
+            Activity activity = ForegroundState.currentActivity();
             if (activity != null) {
                 String pages = executeInfo.params.optString("androidWhitePage");
                 try{
@@ -55,8 +55,8 @@ public class PopLayerExecutor extends AbsExecutor {
 
     public void notifyPoplayer(@NonNull String event) {
 
-        Activity activity = ActivityUtil.currentActivity();
-        if (ActivityUtil.isInBackground() || activity == null) {
+        Activity activity = ForegroundState.currentActivity();
+        if (ForegroundState.isInBackground() || activity == null) {
             return;
         }
         // A local broadcast within the app, with "event" carrying the url param.

@@ -1,0 +1,17 @@
+package tb;
+
+import android.util.Log;
+
+/**
+ * The awareness SDK's log.
+ */
+public class AwarenessLog {
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}
