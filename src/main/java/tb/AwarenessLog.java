@@ -11,6 +11,13 @@ public class AwarenessLog {
         Log.i(tag, msg);
     }
 
+    /** Debug lines, each message on its own. */
+    public static void debug(String tag, String... msgs) {
+        for (String msg : msgs) {
+            Log.d(tag, msg);
+        }
+    }
+
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }

@@ -19,16 +19,16 @@ import com.tmall.awareness_sdk.rule.AbsTrigger;
 import org.json.JSONObject;
 
 import tb.AwarenessLog;
-import tb.AwarenessTracker;
-import tb.GeoUtils;
-import tb.TimeUtils;
+import app.core.UsageTracker;
+import app.core.GeoUtils2;
+import app.media.ServerClock;
 import tb.TriggerInfo;
 
 /**
  * 根据时间检测地理围栏是否满足，满足则通知
  */
 @Keep
-public class GeoFenceTrigger extends AbsTrigger implements com.taobao.location.client.a_2 {
+public class GeoFenceTrigger extends AbsTrigger implements com.taobao.location.client.TBLocationCallback {
 
     private static final String PARAM_LON = "longitude";
     private static final String PARAM_LAT = "latitude";
@@ -99,7 +99,7 @@ public class GeoFenceTrigger extends AbsTrigger implements com.taobao.location.c
                 .ACCESS_FINE_LOCATION) != PackageManager
                 .PERMISSION_GRANTED) {
             AwarenessLog.info(TAG, "init: permission problem");
-            AwarenessTracker.track("Awareness", "gps_permission_denied", null);
+            UsageTracker.track("Awareness", "gps_permission_denied", null);
         }
 
         AwarenessLog.info(TAG, "onTriggerInfoAdded: ");
@@ -143,10 +143,10 @@ public class GeoFenceTrigger extends AbsTrigger implements com.taobao.location.c
      */
     private boolean triggerIfNeeded(FenceInfo fence, String enterType) {
         if (checkTimeValid(fence.startTime, fence.endTime) &&
-                checkFatigueValid(TimeUtils.currentTime(), fence.lastTriggerTime, fence
+                checkFatigueValid(ServerClock.currentTime(), fence.lastTriggerTime, fence
                         .fatigueTime) &&
                 checkTriggerTimeValid(fence.maxTriggerCount, fence.triggerCount)) {
-            fence.lastTriggerTime = TimeUtils.currentTime();
+            fence.lastTriggerTime = ServerClock.currentTime();
             ++fence.triggerCount;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -205,15 +205,15 @@ public class GeoFenceTrigger extends AbsTrigger implements com.taobao.location.c
 
         if (mTBLocationClient == null) {
             // Created lazily. release nulls it, so the next call builds a new one.
-            mTBLocationClient = TBLocationClient.a(mContext);
+            mTBLocationClient = TBLocationClient.getInstance(mContext);
         }
 
         // Results are delivered on the main looper, to a fresh listener each time.
-        mTBLocationClient.a(option, listener, Looper.getMainLooper());
+        mTBLocationClient.requestLocationUpdate(option, listener, Looper.getMainLooper());
         AwarenessLog.debug(TAG, "try to get realTime location ..");
     }
 
-    class RealTimeLocationListener implements com.taobao.location.client.a_2 {
+    class RealTimeLocationListener implements com.taobao.location.client.TBLocationCallback {
 
         @Override
         public void onLocationChanged(TBLocationDTO mTBLocationDTO) {
@@ -227,7 +227,7 @@ public class GeoFenceTrigger extends AbsTrigger implements com.taobao.location.c
                        String uuid = mEnterInfoMap.keyAt(i);
                        FenceInfo value = mEnterInfoMap.valueAt(i);
                         if (value != null) {
-                            int distance = GeoUtils.distance(value
+                            int distance = GeoUtils2.distanceMeters(value
                                     .latitude, value.longitude, lat, lng);
                             // Inside means strictly between 0 and radius, so a distance of exactly
                             // 0 is skipped. Only the first matching fence is handled per update,
@@ -247,7 +247,7 @@ public class GeoFenceTrigger extends AbsTrigger implements com.taobao.location.c
                         String uuid  = mExitInfoMap.keyAt(i);
                         FenceInfo value = mExitInfoMap.valueAt(i);
                         if (value != null) {
-                            int distance = GeoUtils.distance(value
+                            int distance = GeoUtils2.distanceMeters(value
                                     .latitude, value.longitude, lat, lng);
                             // Outside means beyond the radius. An exit fence therefore keeps
                             // matching on every update while away, limited only by
