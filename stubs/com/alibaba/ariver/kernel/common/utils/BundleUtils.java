@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's bundle reader (com.alibaba.ariver.kernel.common.utils.BundleUtils): a bundle's values, none from a missing bundle.
+// Stand-in for the mini-app kernel's bundle reader (com.alibaba.ariver.kernel.common.utils.BundleUtils): a bundle's values (or the default given), none from a missing bundle.
 package com.alibaba.ariver.kernel.common.utils;
 
 import android.os.Bundle;
@@ -11,5 +11,9 @@ public class BundleUtils {
 
     public static String getString(Bundle bundle, String key) {
         return bundle == null ? null : bundle.getString(key);
+    }
+
+    public static String getString(Bundle bundle, String key, String defaultValue) {
+        return bundle == null ? defaultValue : bundle.getString(key, defaultValue);
     }
 }

@@ -28,7 +28,7 @@ public class HandshakeMessage extends BaseMessage {
      */
     public JSONObject toJsonObject(){
         JSONObject result = new JSONObject();
-        result.put("messageType", typeName());
+        result.put("messageType", getType());
         result.put("appId", appId);
         result.put("phoneInfo", phoneInfo.toJsonObject());
         result.put("clientInfo", clientInfo.toJsonObject());

@@ -1,0 +1,18 @@
+package com.alibaba.ariver.tools;
+
+import android.os.Bundle;
+
+import com.alibaba.ariver.kernel.common.Proxiable;
+
+/**
+ * Whether RVTools runs for a launch (its start parameters), its switch, and whether a failed
+ * install is thrown rather than only logged.
+ */
+public interface RVToolsConfig extends Proxiable {
+
+    boolean isEnable(Bundle startParams);
+
+    void enableRVTool(boolean enable);
+
+    boolean rethrowWhenInitFailed();
+}

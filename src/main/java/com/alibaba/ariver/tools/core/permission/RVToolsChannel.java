@@ -1,0 +1,12 @@
+package com.alibaba.ariver.tools.core.permission;
+
+/**
+ * How RVTools was started for a mini-app: by another tool (offline mode), from a link scanned on
+ * the home page, from the assistant's scan (the IDE's link group), or unknown.
+ */
+public enum RVToolsChannel {
+    START_BY_OTHER_TOOLS,
+    ALIPAY_HOME_SCAN,
+    ASSISTANT_SCAN,
+    UNKNOWN
+}
