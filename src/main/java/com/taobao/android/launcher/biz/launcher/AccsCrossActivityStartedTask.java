@@ -3,7 +3,7 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 
 import com.taobao.accs.init.Launcher_CrossActivityStarted;
-import com.taobao.android.launcher.biz.task.StartupTask;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Startup task that runs Launcher_CrossActivityStarted with the application and startup map.
  * Exceptions propagate.
  */
-public class AccsCrossActivityStartedTask extends StartupTask {
+public class AccsCrossActivityStartedTask extends LaunchTask {
 
     public AccsCrossActivityStartedTask(String name) {
         super(name);

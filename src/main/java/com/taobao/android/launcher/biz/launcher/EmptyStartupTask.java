@@ -2,11 +2,11 @@ package com.taobao.android.launcher.biz.launcher;
 
 import android.app.Application;
 
-import com.taobao.android.launcher.biz.task.StartupTask;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 
 import java.util.HashMap;
 
-public class EmptyStartupTask extends StartupTask {
+public class EmptyStartupTask extends LaunchTask {
     public EmptyStartupTask(String name) {
         super(name);
     }

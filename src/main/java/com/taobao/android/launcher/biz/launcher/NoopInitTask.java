@@ -2,11 +2,11 @@ package com.taobao.android.launcher.biz.launcher;
 
 import android.app.Application;
 
-import com.taobao.android.launcher.biz.task.StartupTask;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 
 import java.util.HashMap;
 
-public class NoopInitTask extends StartupTask {
+public class NoopInitTask extends LaunchTask {
     public NoopInitTask(String name) {
         super(name);
     }

@@ -3,12 +3,12 @@ package com.taobao.android.launcher.biz.launcher;
 import android.app.Application;
 import android.content.Context;
 
-import com.taobao.android.launcher.biz.task.StartupTask;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 import com.taobao.android.launcher.common.LauncherRuntime;
 
 import java.util.HashMap;
 
-public class SharedPrefsPreloadTask extends StartupTask  {
+public class SharedPrefsPreloadTask extends LaunchTask  {
     public SharedPrefsPreloadTask(String name) {
         super(name);
     }

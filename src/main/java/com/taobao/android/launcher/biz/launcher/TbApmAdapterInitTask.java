@@ -2,7 +2,7 @@ package com.taobao.android.launcher.biz.launcher;
 
 import android.app.Application;
 
-import com.taobao.android.launcher.biz.task.StartupTask;
+import com.taobao.android.launcher.biz.task.LaunchTask;
 import com.taobao.monitor.adapter.TBAPMAdapterLauncherPart2;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Runs TBAPMAdapterLauncherPart2 with the application and startup map. Exceptions are not caught
  * here.
  */
-public class TbApmAdapterInitTask extends StartupTask {
+public class TbApmAdapterInitTask extends LaunchTask {
 
     public TbApmAdapterInitTask(String name) {
         super(name);
