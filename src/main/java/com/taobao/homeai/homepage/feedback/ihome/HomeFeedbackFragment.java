@@ -172,6 +172,7 @@ public class HomeFeedbackFragment extends BaseFragment<IHomeFeedbackPresenter, I
         }
 
         super.onLazyInitView(savedInstanceState);
+        getPresenter().onStart();
     }
 
     @Override

@@ -6,13 +6,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.android.cmykit.liquid.network.MtopRequestSender;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.homepage.feedback.network.PreferenceFeedbackSender;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.android.cmykit.liquid.LoginCallbackManager;
-import com.taobao.liquid.baseui.BasePresenter;
-import com.taobao.liquid.baseui.BaseView;
+import com.taobao.liquid.baseui.BasePresenter2;
+import com.taobao.liquid.baseui.BaseView2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ import app.media.Liquid;
  * compares them with sorted snapshots taken at load time to decide whether anything needs
  * submitting.
  */
-public class IHomeFeedbackPresenter extends BasePresenter<IHomeFeedbackPresenter.FeedbackView> {
+public class IHomeFeedbackPresenter extends BasePresenter2<IHomeFeedbackPresenter.FeedbackView> {
     private List<LogicItem> allItems;
     private List<LogicItem> likeItems;
     private List<LogicItem> dislikeItems;
@@ -46,9 +46,7 @@ public class IHomeFeedbackPresenter extends BasePresenter<IHomeFeedbackPresenter
         likeItems = new ArrayList<>();
     }
 
-    @Override
     public void onStart() {
-        super.onStart();
         // With no user id, the portrait request waits for the login callbacks. The first callback
         // loads the portrait; the second ends the page through unChangeFinish.
         if (TextUtils.isEmpty(IHomeLogin.getInstance().getUserId())) {
@@ -74,7 +72,7 @@ public class IHomeFeedbackPresenter extends BasePresenter<IHomeFeedbackPresenter
         if (getView() != null){
             getView().showLoadingView();
         }
-        MtopRequestSender sender = new MtopRequestSender("2019092501", new MtopRequestCallback() {
+        MtopRequester sender = new MtopRequester("2019092501", new MtopRequestCallback() {
             @Override
             public void onRequestSuccess(BaseMtopRequest request, String response, boolean fromCache) {
                 String logInfo = "onMtopSuccess: " + response;
@@ -164,7 +162,7 @@ public class IHomeFeedbackPresenter extends BasePresenter<IHomeFeedbackPresenter
                 }
             }
         },NagativeFeedback);
-        Map map = new HashMap();
+        HashMap map = new HashMap();
         map.put("serviceCode","user_portrait_query");
         sender.setRetryEnabled(true);
         sender.sendWithFlag(map,false);
@@ -310,7 +308,7 @@ public class IHomeFeedbackPresenter extends BasePresenter<IHomeFeedbackPresenter
     private static final String SubmitFeedback = "homeCommitFeedback";
     private static final String NagativeFeedback = "nagativeFeedback";
 
-    public interface FeedbackView extends BaseView {
+    public interface FeedbackView extends BaseView2 {
         void createNormalItem(LogicItem item, boolean isLeft, int delay);
         void createNegativeItem(LogicItem item);
 

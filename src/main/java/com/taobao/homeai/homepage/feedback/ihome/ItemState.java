@@ -16,9 +16,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.foundation.utils.DensityUtils;
 
 import app.media.CircleMarker;
-import app.media.ImageEvent;
-import app.media.ImageFailEvent;
-import app.media.ImageLoader;
+import tb.ImageEvent;
+import app.media.ErrorEvent2;
+import app.media.ImageLoader4;
 import app.media.ImageSuccessEvent;
 import app.media.ResultListener;
 
@@ -277,11 +277,11 @@ public class ItemState extends CircleMarker {
         if (change instanceof IpChange) {
             change.ipc$dispatch("a.(Ljava/lang/String;ILjava/lang/String;)V", new Object[]{this, url, new Integer(size), text});
         } else {
-            ImageLoader.loadImage(url, size, new ResultListener() {
+            ImageLoader4.loadImage(url, size, new ResultListener<ImageSuccessEvent>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public boolean onHappen(ImageEvent imageEvent) {
+                public boolean onHappen(ImageSuccessEvent imageEvent) {
                     IpChange change = $ipChange;
                     return (change == null || !(change instanceof IpChange)) ? onImageSuccess((ImageSuccessEvent) imageEvent) : ((Boolean) change.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, imageEvent})).booleanValue();
                 }
@@ -311,16 +311,16 @@ public class ItemState extends CircleMarker {
                     }
                     return ((Boolean) change.ipc$dispatch("a.(Ltb/ema;)Z", new Object[]{this, imageSuccessEvent})).booleanValue();
                 }
-            }, new ResultListener() {
+            }, new ResultListener<ErrorEvent2>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public boolean onHappen(ImageEvent imageEvent) {
+                public boolean onHappen(ErrorEvent2 imageEvent) {
                     IpChange change = $ipChange;
-                    return (change == null || !(change instanceof IpChange)) ? onError((ImageFailEvent) imageEvent) : ((Boolean) change.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, imageEvent})).booleanValue();
+                    return (change == null || !(change instanceof IpChange)) ? onError((ErrorEvent2) imageEvent) : ((Boolean) change.ipc$dispatch("onHappen.(Ltb/elx;)Z", new Object[]{this, imageEvent})).booleanValue();
                 }
 
-                public boolean onError(ImageFailEvent failEvent) {
+                public boolean onError(ErrorEvent2 failEvent) {
                     IpChange change = $ipChange;
                     if (change == null || !(change instanceof IpChange)) {
                         // Without a normal bitmap, largeBitmap stays null and the large state
@@ -378,7 +378,7 @@ public class ItemState extends CircleMarker {
     }
 
     @Override // app.media.CircleMarker
-    public float getDensity() {
+    public float getEnlargeScale() {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
             return ((Number) change.ipc$dispatch("a.()F", new Object[]{this})).floatValue();
@@ -387,7 +387,7 @@ public class ItemState extends CircleMarker {
     }
 
     @Override // app.media.CircleMarker
-    public float getFriction() {
+    public float getShrinkScale() {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
             return ((Number) change.ipc$dispatch("b.()F", new Object[]{this})).floatValue();
@@ -396,7 +396,7 @@ public class ItemState extends CircleMarker {
     }
 
     @Override // app.media.CircleMarker
-    public float getRestitution() {
+    public float getMinScale() {
         IpChange change = $ipChange;
         if (change instanceof IpChange) {
             return ((Number) change.ipc$dispatch("c.()F", new Object[]{this})).floatValue();

@@ -113,9 +113,9 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
             // chosen by the state after the toggle.
             if (mDragItem != null) {
                 ((ItemState) mDragItem.getBody().getUserData()).toggle();
-                Fixture f = mDragItem.getBody().getFixtureList().a(0);
+                Fixture f = mDragItem.getBody().getFixtureList().get(0);
                 Shape shape = f.getShape();
-                shape.setRadius(pixelsToMeters(((ItemState) mDragItem.getBody().getUserData()).getCurrentRadius()));
+                shape.setRadius(pixelsToMeters(((ItemState) mDragItem.getBody().getUserData()).getRadius()));
                 if (((ItemState) mDragItem.getBody().getUserData()).isNormal()) {
                     if (mCallback != null) {
                         mCallback.onPositiveCancel(mDragItem);
@@ -173,7 +173,7 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
                     mDragItem.isDestroy = true;
                     state.setState(1);
 
-                    Fixture f = mDragItem.getBody().getFixtureList().a(0);
+                    Fixture f = mDragItem.getBody().getFixtureList().get(0);
                     mDragItem.getBody().destroyFixture(f);
 
                     if (mCallback != null) {
@@ -349,7 +349,7 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
         Shape shape = null;
         if (markerShape.getLayer() == 1) {
             shape = new CircleShape();
-            shape.setRadius(pixelsToMeters(markerShape.getRadiusValue()));
+            shape.setRadius(pixelsToMeters(markerShape.<Integer>getRadiusValue()));
         }
 
         FixtureDef fixtureDef = new FixtureDef();
@@ -484,7 +484,7 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
                 Vector2 velocity = body.getLinearVelocity();
                 // Damping is applied per draw, not per physics step. After 100 draws a body keeps
                 // 0.99^100 ≈ 0.37 of its speed.
-                velocity.scl_2(0.99f);
+                velocity.scl(0.99f);
 
                 body.setLinearVelocity(velocity);
 
@@ -515,10 +515,10 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
 
         /* Direction from the position of the body towards the target point. */
         touchPoint.sub(itemPosition);
-        touchPoint.nor_2();
+        touchPoint.nor();
         float ratio = Math.abs((x - metersToPixels(body.getPosition().x)) / x);
         ratio = Math.min(ratio, 1);
-        touchPoint.scl_2(tapForce * ratio);
+        touchPoint.scl(tapForce * ratio);
         body.setLinearVelocity(touchPoint);
     }
 
@@ -545,7 +545,7 @@ public class PhysicsView4IHome extends View implements TiltSensorController.Forc
         Shape shape = null;
         if (logicItem.mShape.getLayer() == 1) {
             shape = new CircleShape();
-            shape.setRadius(pixelsToMeters(logicItem.mShape.getRadiusValue()));
+            shape.setRadius(pixelsToMeters(logicItem.mShape.<Integer>getRadiusValue()));
         }
 
         FixtureDef fixtureDef = new FixtureDef();
