@@ -21,6 +21,8 @@ import com.taobao.taopai.business.module.upload.UploadManagerActivity;
 import com.taobao.taopai.business.degrade.edit.DegradeImageEditActivity;
 import com.taobao.taopai.business.degrade.edit.DegradeVideoEditActivity;
 import com.taobao.taopai.business.degrade.record.DegradeRecordVideoActivity;
+import com.taobao.taopai.business.record.fragment.SocialRecordVideoActivity_Module;
+import com.taobao.taopai.business.record.fragment.SocialRecordVideoFragment;
 import com.taobao.taopai.business.music.main.MusicSelectActivity;
 import com.taobao.taopai.business.music.main.MusicSelectPage;
 import com.taobao.taopai.business.music.subtype.MusicSubTypeActivity;
@@ -89,6 +91,18 @@ public class TaopaiScreensTest {
         @Implementation
         protected static long nCreateContext(long context, ByteBuffer buffer, int shaderCapability) {
             return context;
+        }
+    }
+
+    /**
+     * The GPU: no EGL display here, so the GL threads' context manager gets a version-2 context
+     * from this stand-in, as a device without GLES 3 would give.
+     */
+    @Implements(className = "com.taobao.taopai.opengl.EglContextManager")
+    public static class Gpu {
+        @Implementation
+        protected int prepare(int index, Object config) {
+            return index == 0 ? 2 : 0;
         }
     }
 
@@ -361,5 +375,26 @@ public class TaopaiScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("/sdcard/DCIM/clip.mp4", shadowOf(activity).getResultIntent().getStringExtra("videoURL"));
+    }
+
+    @Test
+    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class, Gpu.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
+                    "com.taobao.taopai.opengl.EglContextManager"})
+    public void theRecordLinkOpensTheRecordingScreenWithItsCameraAreaAndModules() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = link("http://h5.m.shop.example/taopai/socialrecord_refactor.html?biz_scene=social&max_duration=15", SocialRecordVideoActivity_Module.class);
+        Activity activity = Robolectric.buildActivity(SocialRecordVideoActivity_Module.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SocialRecordVideoFragment fragment = (SocialRecordVideoFragment) ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(fragment);
+        assertNotNull(activity.findViewById(R.id.camera_view));
+        assertNotNull(activity.findViewById(R.id.taopai_record_video_mask_view));
+        assertNotNull(activity.findViewById(R.id.taopai_hub_container));
+        // the recording model came from the fragment's component, with the session's mission
+        assertNotNull(fragment.modelRecorder);
+        assertEquals(fragment.session.getSessionId(), fragment.mTaopaiParams.missionId);
     }
 }

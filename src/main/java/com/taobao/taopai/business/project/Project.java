@@ -5,14 +5,15 @@ import com.taobao.tixel.dom.v1.TrackGroup;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
 import java.io.File;
+import java.io.Serializable;
 
 import io.reactivex.Single;
 
 /**
  * A capture or editing project: its document, the folder it works in and its encoding settings.
- * DefaultProject is the implementation.
+ * DefaultProject is the implementation. The editors copy one by serialization (ObjectCloner).
  */
-public interface Project {
+public interface Project extends Serializable {
     TrackGroup getRootTrack();
 
     void setRootTrack(TrackGroup rootTrack);

@@ -15,7 +15,7 @@ import app.media.RecordTracker;
  * Applies recorder UI commands to the record model, the camera and the capture session. Some
  * methods check camera and sessionManager for null; switchCamera and finishLastClip do not.
  */
-public class RecordController {
+public class RecordController implements RecordContainer {
 
     public static transient volatile IpChange $ipChange;
 

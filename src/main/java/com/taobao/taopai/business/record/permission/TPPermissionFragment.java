@@ -3,6 +3,7 @@ package com.taobao.taopai.business.record.permission;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
+import com.taobao.taopai.business.ui.common.ResponseDialogFragment;
 import com.taobao.taopai.business.util.PermissionUtils;
 
 import java.util.Map;
@@ -397,5 +399,58 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
 
     private void super$onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+    }
+
+    /**
+     * Builds the dialog that asks the system for the given permissions and answers its target
+     * with RESULT_OK once all are granted, else RESULT_CANCELED.
+     */
+    public static class PermissionRequestBuilder extends ResponseDialogFragment.Builder<PermissionRequestDialog> {
+        private String[] permissions;
+
+        public PermissionRequestBuilder setPermissions(String[] permissions) {
+            this.permissions = permissions;
+            return this;
+        }
+
+        public PermissionRequestBuilder setStyle(int style, int theme) {
+            setStyleAndTheme(style, theme);
+            return this;
+        }
+
+        public PermissionRequestDialog createForResult(Fragment target, int requestCode) {
+            return createForTargetFragment(target, requestCode);
+        }
+
+        @Override
+        public void addExtras(Bundle extras) {
+            super.addExtras(extras);
+            extras.putStringArray("permissions", permissions);
+        }
+
+        @Override
+        public PermissionRequestDialog newFragment() {
+            return new PermissionRequestDialog();
+        }
+    }
+
+    public static class PermissionRequestDialog extends ResponseDialogFragment {
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState == null) {
+                requestPermissions(getArguments().getStringArray("permissions"), 1);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            sendResult(granted ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            dismissAllowingStateLoss();
+        }
     }
 }

@@ -1,0 +1,67 @@
+package com.taobao.taopai.lite.audio;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.taobao.taopai.business.record.permission.TPPermissionFragment;
+import com.taobao.taopai.workspace.app.ServiceHostService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The audio message overlay: without the microphone permission its panel asks for it through the
+ * permission dialog; a refusal closes the overlay, a grant keeps it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioMessageOverlayActivityTest {
+
+    private static AudioMessageOverlayActivity open() {
+        // the workspace's service host answers the panel's publisher, as on a device
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, ServiceHostService.class).setAction(ServiceHostService.ACTION_BIND_PUBLISH_MANAGER);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ServiceHostService.class),
+                Robolectric.buildService(ServiceHostService.class, bind).create().get().onBind(bind));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.shop.example/taopai/audio_message.html?biz_scene=social"))
+                .setClass(RuntimeEnvironment.getApplication(), AudioMessageOverlayActivity.class);
+        AudioMessageOverlayActivity overlay = Robolectric.buildActivity(AudioMessageOverlayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return overlay;
+    }
+
+    private static TPPermissionFragment.PermissionRequestDialog dialogOf(AudioMessageOverlayActivity overlay) {
+        for (Fragment fragment : overlay.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TPPermissionFragment.PermissionRequestDialog) {
+                return (TPPermissionFragment.PermissionRequestDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRefusedMicrophoneClosesTheOverlayAndAGrantedOneKeepsIt() {
+        AudioMessageOverlayActivity refused = open();
+        TPPermissionFragment.PermissionRequestDialog dialog = dialogOf(refused);
+        assertNotNull(dialog);
+        dialog.onRequestPermissionsResult(1, new String[] {"android.permission.RECORD_AUDIO"},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
+
+        AudioMessageOverlayActivity granted = open();
+        dialogOf(granted).onRequestPermissionsResult(1, new String[] {"android.permission.RECORD_AUDIO"},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertFalse(granted.isFinishing());
+    }
+}
