@@ -21,6 +21,8 @@ import com.taobao.taopai.business.module.upload.UploadManagerActivity;
 import com.taobao.taopai.business.degrade.edit.DegradeImageEditActivity;
 import com.taobao.taopai.business.degrade.edit.DegradeVideoEditActivity;
 import com.taobao.taopai.business.degrade.record.DegradeRecordVideoActivity;
+import com.taobao.taopai.business.image.crop.ImageClipActivity;
+import com.taobao.taopai.business.image.edit.crop.view.PissarroCropView;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoActivity_Module;
 import com.taobao.taopai.business.record.fragment.SocialRecordVideoFragment;
 import com.taobao.taopai.business.music.main.MusicSelectActivity;
@@ -396,5 +398,39 @@ public class TaopaiScreensTest {
         // the recording model came from the fragment's component, with the session's mission
         assertNotNull(fragment.modelRecorder);
         assertEquals(fragment.session.getSessionId(), fragment.mTaopaiParams.missionId);
+    }
+
+    @Test
+    public void theImageClipLinkShowsThePictureUnderItsFrameAndHandsTheClipBack() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("clip", ".png");
+        android.graphics.Bitmap source = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            source.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = link("http://h5.m.shop.example/taopai/imageClip.html?biz_scene=pissarro", ImageClipActivity.class);
+        intent.putExtra("IMAGE_PATH", picture.getPath());
+        intent.putExtra("isSelectFileFromLocation", true);
+        Activity activity = Robolectric.buildActivity(ImageClipActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PissarroCropView crop = activity.findViewById(R.id.cropview);
+        assertNotNull(crop.getCropImageView().getDrawable());
+        crop.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        crop.layout(0, 0, 800, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the frame takes the picture's 4:3 inside the padding, and the clip comes out at 4:3
+        android.graphics.RectF frame = crop.getCropRect();
+        assertEquals(4f / 3f, frame.width() / frame.height(), 0.01f);
+        android.graphics.Bitmap clip = crop.getCroppedBitmap();
+        assertEquals(4f / 3f, (float) clip.getWidth() / clip.getHeight(), 0.02f);
+
+        // the clip is saved on a background thread, which hands the path back on the main one
+        activity.findViewById(R.id.ensure).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(new java.io.File(shadowOf(activity).getResultIntent().getStringExtra("IMAGE_PATH")).exists());
     }
 }

@@ -25,7 +25,7 @@ import com.taobao.taopai.business.image.external.AspectRatio;
 import com.taobao.taopai.business.image.external.BitmapSize;
 import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.external.ExternalEvents;
-import com.taobao.taopai.business.image.util.ImageSizeUtils;
+import com.taobao.taopai.business.image.util.DisplayUtils2;
 import com.taobao.taopai.business.util.PageUrls;
 
 import java.io.File;
@@ -33,9 +33,9 @@ import java.io.File;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-import app.media.BitmapDecodeOptions;
-import app.media.BitmapLoader;
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
+import app.media.DisplayOptions2;
+import app.media.ImageLoader8;
 
 /**
  * 封装通用的图片裁剪Activity.
@@ -77,10 +77,10 @@ public class ImageClipActivity extends BaseControllerActivity {
     private void loadImage(String imagePath){
         // The decode is capped at the display size, so a large photo is not loaded at full
         // resolution just to be shown for cropping.
-        BitmapSize size = ImageSizeUtils.getDisplaySize(this);
-        BitmapDecodeOptions options = new BitmapDecodeOptions.Builder().setSize(size.getWidth(), size.getHeight()).build();
+        BitmapSize size = DisplayUtils2.getDisplaySize(this);
+        DisplayOptions2 options = new DisplayOptions2.Builder().setSize(size.getWidth(), size.getHeight()).build();
         findViewById(android.R.id.content).setEnabled(false);
-        BitmapLoader.fetchBitmap(imagePath,options).subscribe(new SingleObserver() {
+        ImageLoader8.fetchBitmap(imagePath,options).subscribe(new SingleObserver() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -117,7 +117,7 @@ public class ImageClipActivity extends BaseControllerActivity {
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(true);
-        actionBar.a(getString(R.string.tp_edit_cut));
+        actionBar.setTitle(getString(R.string.tp_edit_cut));
         Drawable drawable = toolbar.getNavigationIcon();
         if(drawable != null) {
             drawable.setColorFilter(getResources().getColor(R.color.taopai_pissarro_gray), PorterDuff.Mode.SRC_ATOP);
@@ -183,7 +183,7 @@ public class ImageClipActivity extends BaseControllerActivity {
         params.putSerializable("pissaro_taopai_param",taopaiParams);
         params.putString("IMAGE_PATH",path);
         String edit = PageUrls.getPageUrl(taopaiParams.bizScene, this);
-        ControllerHolder.getController(this).openPageForResult(
+        ControllerHolder.getController(this).routeWithCode(
                 edit,
                 params,
                 132,

@@ -6,12 +6,12 @@ import android.graphics.Matrix;
 import android.os.AsyncTask;
 
 import com.taobao.taopai.business.image.external.BitmapSize;
-import com.taobao.taopai.business.image.util.ImageSizeUtils;
+import com.taobao.taopai.business.image.util.DisplayUtils2;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 import app.media.ImageFileWriter;
 
 /**
@@ -40,11 +40,11 @@ public class ImageSaveTask extends AsyncTask<Bitmap,Integer,String> {
         Context context = contextRef.get();
         if(context == null) return null;
 
-        BitmapSize max = ImageSizeUtils.getMaxBitmapSize(context);
+        BitmapSize max = DisplayUtils2.getMaxBitmapSize(context);
         Bitmap bitmap = params[0];
         if(bitmap== null) return null;
         // 如果已经配置图片编辑间做图片缩放中间量,就不进行缩放
-        if(!ImageConfigManager.getInstance().isEnabled()) {
+        if(!ImageConfigManager.getInstance().isAdaptiveMode()) {
             if (bitmap.getWidth() > max.getWidth() || bitmap.getHeight() > max.getHeight()) {
                 Matrix matrix = new Matrix();
                 float scaleX = (float) max.getWidth() / (float) bitmap.getWidth();

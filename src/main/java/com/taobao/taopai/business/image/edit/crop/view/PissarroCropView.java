@@ -92,7 +92,7 @@ public class PissarroCropView extends FrameLayout {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void a(float floatValue) {
+            public void onFloatChanged(float floatValue) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("a.(F)V", new Object[]{this, new Float(floatValue)});
@@ -107,7 +107,7 @@ public class PissarroCropView extends FrameLayout {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void a(RectF rect) {
+            public void onRectChanged(RectF rect) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("a.(Landroid/graphics/RectF;)V", new Object[]{this, rect});

@@ -1,0 +1,16 @@
+package com.taobao.taopai.business.image.external;
+
+/**
+ * What the image editing pages did to a picture, kept for the editor's statistics.
+ */
+public class ExternalEvents {
+
+    public static class ImageEditStatsReporter {
+        private static volatile boolean imageClipped;
+
+        /** Whether the picture was clipped on the clip page. */
+        public static void setImageClipped(boolean clipped) {
+            imageClipped = clipped;
+        }
+    }
+}
