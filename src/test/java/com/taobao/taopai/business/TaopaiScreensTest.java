@@ -412,7 +412,12 @@ public class TaopaiScreensTest {
         intent.putExtra("isSelectFileFromLocation", true);
         Activity activity = Robolectric.buildActivity(ImageClipActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the picture loads off the main thread
         PissarroCropView crop = activity.findViewById(R.id.cropview);
+        for (int i = 0; i < 100 && crop.getCropImageView().getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNotNull(crop.getCropImageView().getDrawable());
         crop.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         crop.layout(0, 0, 800, 1000);

@@ -19,7 +19,7 @@ import com.taobao.taopai.business.image.external.ExternalEvents;
 
 import java.io.Serializable;
 
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 import app.media.TaopaiLog;
 
 /**
@@ -194,7 +194,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
             if (mCallback != null) {
                 mCallback.onCropped(bitmap, originRect);
             }
-            ExternalEvents.Dispatcher.setCropped(true);
+            ExternalEvents.ImageEditStatsReporter.setImageClipped(true);
         } else if (id == R.id.reset) {
             reset();
         } else if (id == R.id.radioButton_size_9) {
