@@ -21,6 +21,10 @@ import com.taobao.taopai.business.module.upload.UploadManagerActivity;
 import com.taobao.taopai.business.degrade.edit.DegradeImageEditActivity;
 import com.taobao.taopai.business.degrade.edit.DegradeVideoEditActivity;
 import com.taobao.taopai.business.degrade.record.DegradeRecordVideoActivity;
+import com.taobao.taopai.business.image.crop.ImageClipActivity;
+import com.taobao.taopai.business.image.edit.crop.view.PissarroCropView;
+import com.taobao.taopai.business.record.fragment.SocialRecordVideoActivity_Module;
+import com.taobao.taopai.business.record.fragment.SocialRecordVideoFragment;
 import com.taobao.taopai.business.music.main.MusicSelectActivity;
 import com.taobao.taopai.business.music.main.MusicSelectPage;
 import com.taobao.taopai.business.music.subtype.MusicSubTypeActivity;
@@ -89,6 +93,18 @@ public class TaopaiScreensTest {
         @Implementation
         protected static long nCreateContext(long context, ByteBuffer buffer, int shaderCapability) {
             return context;
+        }
+    }
+
+    /**
+     * The GPU: no EGL display here, so the GL threads' context manager gets a version-2 context
+     * from this stand-in, as a device without GLES 3 would give.
+     */
+    @Implements(className = "com.taobao.taopai.opengl.EglContextManager")
+    public static class Gpu {
+        @Implementation
+        protected int prepare(int index, Object config) {
+            return index == 0 ? 2 : 0;
         }
     }
 
@@ -361,5 +377,65 @@ public class TaopaiScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("/sdcard/DCIM/clip.mp4", shadowOf(activity).getResultIntent().getStringExtra("videoURL"));
+    }
+
+    @Test
+    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class, Gpu.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
+                    "com.taobao.taopai.opengl.EglContextManager"})
+    public void theRecordLinkOpensTheRecordingScreenWithItsCameraAreaAndModules() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = link("http://h5.m.shop.example/taopai/socialrecord_refactor.html?biz_scene=social&max_duration=15", SocialRecordVideoActivity_Module.class);
+        Activity activity = Robolectric.buildActivity(SocialRecordVideoActivity_Module.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SocialRecordVideoFragment fragment = (SocialRecordVideoFragment) ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(fragment);
+        assertNotNull(activity.findViewById(R.id.camera_view));
+        assertNotNull(activity.findViewById(R.id.taopai_record_video_mask_view));
+        assertNotNull(activity.findViewById(R.id.taopai_hub_container));
+        // the recording model came from the fragment's component, with the session's mission
+        assertNotNull(fragment.modelRecorder);
+        assertEquals(fragment.session.getSessionId(), fragment.mTaopaiParams.missionId);
+    }
+
+    @Test
+    public void theImageClipLinkShowsThePictureUnderItsFrameAndHandsTheClipBack() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("clip", ".png");
+        android.graphics.Bitmap source = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            source.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = link("http://h5.m.shop.example/taopai/imageClip.html?biz_scene=pissarro", ImageClipActivity.class);
+        intent.putExtra("IMAGE_PATH", picture.getPath());
+        intent.putExtra("isSelectFileFromLocation", true);
+        Activity activity = Robolectric.buildActivity(ImageClipActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the picture loads off the main thread
+        PissarroCropView crop = activity.findViewById(R.id.cropview);
+        for (int i = 0; i < 100 && crop.getCropImageView().getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(crop.getCropImageView().getDrawable());
+        crop.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        crop.layout(0, 0, 800, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the frame takes the picture's 4:3 inside the padding, and the clip comes out at 4:3
+        android.graphics.RectF frame = crop.getCropRect();
+        assertEquals(4f / 3f, frame.width() / frame.height(), 0.01f);
+        android.graphics.Bitmap clip = crop.getCroppedBitmap();
+        assertEquals(4f / 3f, (float) clip.getWidth() / clip.getHeight(), 0.02f);
+
+        // the clip is saved on a background thread, which hands the path back on the main one
+        activity.findViewById(R.id.ensure).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(new java.io.File(shadowOf(activity).getResultIntent().getStringExtra("IMAGE_PATH")).exists());
     }
 }
