@@ -13,6 +13,7 @@ import com.taobao.android.detail.sdk.vmodel.desc.SizeChartViewModel;
 import com.taobao.android.detail.sdk.vmodel.main.ConsumerRightsViewModel;
 import com.taobao.android.detail.sdk.vmodel.main.ItemMediaViewModel;
 import com.taobao.android.detail.sdk.vmodel.main.PriceViewModel;
+import com.taobao.android.detail.sdk.vmodel.main.PromotionViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +34,10 @@ public class DetailViewModelsTest {
         NodeBundle nodes = new NodeBundle(JSON.parseObject("{"
                 + "\"item\":{\"itemId\":\"42\",\"images\":[\"a.jpg\"],\"videos\":["
                 + "{\"type\":1,\"url\":\"v1\"},{\"type\":2,\"url\":\"v2\",\"videoThumbnailURL\":\"t2\"}]},"
-                + "\"price\":{\"price\":{\"priceText\":\"9.90\"},\"extraPrices\":[{\"priceText\":\"12\"}]},"
+                + "\"price\":{\"price\":{\"priceText\":\"9.90\"},\"extraPrices\":[{\"priceText\":\"12\"}],"
+                + "\"shopPromotions\":[{\"content\":[\"2 for 1\",\"later\"]}]},"
                 + "\"seller\":{\"userId\":\"7\"},\"feature\":{\"isMakeUp\":true},"
-                + "\"resource\":{\"entrances\":{\"timeTunnel\":{}}},"
+                + "\"resource\":{\"entrances\":{\"timeTunnel\":{}},\"shopPromotions\":[]},"
                 + "\"consumerProtection\":{\"items\":[{\"id\":\"a\"},{\"id\":\"b\"}],\"strength\":\"s\"}}"));
         assertNull(nodes.rateNode);
 
@@ -49,6 +51,10 @@ public class DetailViewModelsTest {
         assertEquals("t2", media.videoThumbnailUrl);
         assertTrue(media.makeUp);
         assertEquals(1.5, media.heightRatio, 0);
+
+        // with no promotion in the resources the price's are shown
+        PromotionViewModel promotion = new PromotionViewModel(component("{}"), nodes);
+        assertEquals("2 for 1", promotion.promotionText);
 
         // without the trade's protection the item's is shown, its rights joined
         ConsumerRightsViewModel rights = new ConsumerRightsViewModel(component("{}"), nodes);

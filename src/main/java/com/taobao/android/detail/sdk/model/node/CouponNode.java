@@ -9,9 +9,14 @@ import java.util.ArrayList;
  */
 public class CouponNode extends DetailNode {
     public ArrayList<JSONObject> mainItems;
+    /** The request that fetches a coupon, and the page that lists them. */
+    public String mtopUrl;
+    public String linkUrl;
 
     public CouponNode(JSONObject root) {
         super(root);
         mainItems = list(root, "mainItems", JSONObject.class);
+        mtopUrl = root.getString("mtopUrl");
+        linkUrl = root.getString("linkUrl");
     }
 }

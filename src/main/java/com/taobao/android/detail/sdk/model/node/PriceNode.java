@@ -24,7 +24,7 @@ public class PriceNode extends DetailNode {
         extraPrices = list(root, "extraPrices", PriceData.class);
         priceTags = list(root, "priceTags", PriceTag.class);
         wholePriceDescs = list(root, "wholePriceDescs", PriceDescData.class);
-        shopPromotions = list(root, "shopPromotions", ResourceNode.ShopPromotion.class);
+        shopPromotions = ResourceNode.promotions(root.getJSONArray("shopPromotions"));
     }
 
     public static class PriceData {

@@ -1,5 +1,6 @@
 package com.taobao.android.detail.sdk.model.node;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class ResourceNode extends DetailNode {
                 entrances.put(key, entries.getObject(key, Entry.class));
             }
         }
-        shopPromotions = list(root, "shopPromotions", ShopPromotion.class);
+        shopPromotions = promotions(root.getJSONArray("shopPromotions"));
         sizeChart = root.getObject("sizeChart", SizeChart.class);
         JSONObject section;
         if ((section = root.getJSONObject("coupon")) != null) {
@@ -42,8 +43,25 @@ public class ResourceNode extends DetailNode {
     public static class Entry {
     }
 
+    /** A promotion of the shop: its lines of text. */
     public static class ShopPromotion {
         public ArrayList<String> content;
+
+        public ShopPromotion(JSONObject data) {
+            content = list(data, "content", String.class);
+        }
+    }
+
+    /** The promotions of a JSON list; null when absent. */
+    static ArrayList<ShopPromotion> promotions(JSONArray array) {
+        if (array == null) {
+            return null;
+        }
+        ArrayList<ShopPromotion> promotions = new ArrayList<>();
+        for (int i = 0; i < array.size(); i++) {
+            promotions.add(new ShopPromotion(array.getJSONObject(i)));
+        }
+        return promotions;
     }
 
     public static class SizeChart {
