@@ -3,7 +3,7 @@ package com.taobao.homeai.trade.detail.subscriber;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.trade.event.Event;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Mergeable;
 import com.taobao.android.trade.event.ThreadMode;
@@ -39,7 +39,7 @@ public class CartEventSubscriber implements Mergeable
             return EventResult.FAILURE;
         } else {
             // String.valueOf turns a null param into the text "null", which is still posted.
-            EventManager.getEventBus(activity).post(new UrlModel(String.valueOf(event.getParam())));
+            EventCenter.getBusFor(activity).post(new UrlModel(String.valueOf(event.getParam())));
             return EventResult.SUCCESS;
         }
     }
