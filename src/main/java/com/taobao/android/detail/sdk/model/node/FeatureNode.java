@@ -13,6 +13,8 @@ public class FeatureNode extends DetailNode {
     public boolean secKill;
     public boolean hideShopDsr;
     public boolean needVideoFlow;
+    /** Whether the address picker uses the new address levels. */
+    public boolean newAddress;
 
     public FeatureNode(JSONObject root) {
         super(root);
@@ -23,5 +25,6 @@ public class FeatureNode extends DetailNode {
         secKill = root.getBooleanValue("secKill");
         hideShopDsr = root.getBooleanValue("hideShopDsr");
         needVideoFlow = root.getBooleanValue("needVideoFlow");
+        newAddress = root.getBooleanValue("newAddress");
     }
 }

@@ -22,6 +22,14 @@ public class ItemNode extends DetailNode {
     public String spatialVideoUrl;
     public String spatialHdVideoUrl;
     public String spatialFileSize;
+    /** The amounts a donation offers, and the most that can be given. */
+    public ArrayList<MultipleCountItem> countList;
+    public Long maxDonateCount;
+
+    /** An item node that the caller fills. */
+    public ItemNode() {
+        super(new JSONObject());
+    }
 
     public ItemNode(JSONObject root) {
         super(root);
@@ -38,6 +46,14 @@ public class ItemNode extends DetailNode {
         spatialVideoUrl = root.getString("spatialVideoUrl");
         spatialHdVideoUrl = root.getString("spatialHdVideoUrl");
         spatialFileSize = root.getString("spatialFileSize");
+        countList = list(root, "countList", MultipleCountItem.class);
+        maxDonateCount = root.getLong("maxDonateCount");
+    }
+
+    /** An amount offered: its text and value. */
+    public static class MultipleCountItem {
+        public String name;
+        public String value;
     }
 
     /** A video of the item; type 2 is the main video. */

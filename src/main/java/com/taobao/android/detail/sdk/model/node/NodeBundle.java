@@ -20,6 +20,12 @@ public class NodeBundle {
     public RightsNode rightsNode;
     /** The trade's consumer protection ("tradeConsumerProtection"), shown instead when it has a link. */
     public RightsNode consumerRightsNode;
+    public SkuBaseNode skuBaseNode;
+    public SkuCoreNode skuCoreNode;
+
+    /** An empty bundle, whose nodes the caller sets. */
+    public NodeBundle() {
+    }
 
     public NodeBundle(JSONObject root) {
         this.root = root;
@@ -56,6 +62,12 @@ public class NodeBundle {
         }
         if ((section = root.getJSONObject("tradeConsumerProtection")) != null) {
             consumerRightsNode = new RightsNode(section);
+        }
+        if ((section = root.getJSONObject("skuBase")) != null) {
+            skuBaseNode = new SkuBaseNode(section);
+        }
+        if ((section = root.getJSONObject("skuCore")) != null) {
+            skuCoreNode = new SkuCoreNode(section);
         }
     }
 }

@@ -29,6 +29,10 @@ public class PriceNode extends DetailNode {
 
     public static class PriceData {
         public String priceText;
+        public String priceTitle;
+        public String priceTitleColor;
+        /** The currency sign shown before the price. */
+        public String priceChar;
     }
 
     public static class PriceTag {

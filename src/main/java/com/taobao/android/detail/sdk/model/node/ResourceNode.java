@@ -19,6 +19,9 @@ public class ResourceNode extends DetailNode {
     public SizeChart sizeChart;
     public CouponNode couponNode;
     public TmallFeatureNode tmallFeatureNode;
+    /** The related items the SKU panel offers, under their title. */
+    public String relatedProductionTitle;
+    public ArrayList<RelatedProduction> relatedProductionList;
 
     public ResourceNode(JSONObject root) {
         super(root);
@@ -30,6 +33,8 @@ public class ResourceNode extends DetailNode {
         }
         shopPromotions = promotions(root.getJSONArray("shopPromotions"));
         sizeChart = root.getObject("sizeChart", SizeChart.class);
+        relatedProductionTitle = root.getString("relatedProductionTitle");
+        relatedProductionList = list(root, "relatedProductionList", RelatedProduction.class);
         JSONObject section;
         if ((section = root.getJSONObject("coupon")) != null) {
             couponNode = new CouponNode(section);
@@ -62,6 +67,11 @@ public class ResourceNode extends DetailNode {
             promotions.add(new ShopPromotion(array.getJSONObject(i)));
         }
         return promotions;
+    }
+
+    public static class RelatedProduction {
+        public String itemId;
+        public ArrayList<String> itemNameList;
     }
 
     public static class SizeChart {
