@@ -14,7 +14,7 @@ import com.taobao.android.detail.kit.utils.DetailUtils;
 import com.taobao.android.detail.sdk.model.node.SkuNode;
 import com.taobao.android.detail.sdk.request.MtopRequestListener;
 import com.taobao.android.detail.sdk.request.cart.AddBagRequestClient;
-import com.taobao.android.detail.sdk.request.cart.AddBagRequestParams;
+import com.taobao.android.detail.core.request.cart.AddBagRequestParams;
 import com.taobao.android.detail.sdk.request.jhs.JoinJhsRequestClient;
 import com.taobao.android.detail.sdk.request.jhs.JoinJhsRequestParams;
 import com.taobao.android.detail.sdk.request.sku.SkuRequest;

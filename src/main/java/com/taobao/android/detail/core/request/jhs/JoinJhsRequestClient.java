@@ -1,5 +1,6 @@
 package com.taobao.android.detail.core.request.jhs;
 
+import com.taobao.android.detail.sdk.request.jhs.JoinJhsRequestParams;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;

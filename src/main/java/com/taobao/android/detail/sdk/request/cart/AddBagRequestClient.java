@@ -1,5 +1,6 @@
 package com.taobao.android.detail.sdk.request.cart;
 
+import com.taobao.android.detail.core.request.cart.AddBagRequestParams;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;

@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.vmodel.desc;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
-import app.media.SizeScaler;
+import app.media.DensityUtils;
 
 public class TextDesc extends BaseDesc {
 
@@ -42,7 +42,7 @@ public class TextDesc extends BaseDesc {
         this.textHeight = filedJson.getInteger("textHeight");
         // Only positive heights are scaled, so 0 or a negative value stays as given.
         if(textHeight > 0){
-            textHeight = SizeScaler.scale(textHeight);
+            textHeight = DensityUtils.dpToPx(textHeight);
         }
         if (filedJson.containsKey("alignment")) {
             try {
@@ -65,7 +65,7 @@ public class TextDesc extends BaseDesc {
         // This runs after the fallback, so the default 14 is scaled too. A missing key leaves 0,
         // which is not scaled.
         if (fontSize > 0){
-            fontSize = SizeScaler.scale(fontSize);
+            fontSize = DensityUtils.dpToPx(fontSize);
         }
     }
 
