@@ -1,14 +1,14 @@
 package com.taobao.android.detail.core.event.basic;
 
-import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
 import app.media.BaseEvent;
 
 public class ViewModelEvent extends BaseEvent {
 
-    public MainViewModel viewModel;
+    public ComponentViewModel viewModel;
 
-    public ViewModelEvent(MainViewModel vm){
+    public ViewModelEvent(ComponentViewModel vm){
         this.viewModel = vm;
     }
 
