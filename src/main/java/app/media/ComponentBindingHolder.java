@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.ComponentEvent;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -32,8 +32,8 @@ public class ComponentBindingHolder extends BaseEvent {
         this.action = action;
         this.extras = extras;
         if (extras != null) {
-            // Keys must hold a MainViewModel and a JSONArray, or the casts throw.
-            MainViewModel viewModel = (MainViewModel) extras.get("extra_viewmodel");
+            // Keys must hold a ComponentViewModel and a JSONArray, or the casts throw.
+            ComponentViewModel viewModel = (ComponentViewModel) extras.get("extra_viewmodel");
             JSONArray eventSource = (JSONArray) extras.get("extra_event_src");
             ComponentEvent componentFrom = findComponent(viewModel, eventSource);
             if (componentFrom != null) {
@@ -51,7 +51,7 @@ public class ComponentBindingHolder extends BaseEvent {
      * Finds the event key whose value equals eventSource, then the first handler with action's
      * type.
      */
-    private ComponentEvent findComponent(MainViewModel viewModel, JSONArray eventSource) {
+    private ComponentEvent findComponent(ComponentViewModel viewModel, JSONArray eventSource) {
         if (viewModel == null || eventSource == null || viewModel.component == null) {
             return null;
         }

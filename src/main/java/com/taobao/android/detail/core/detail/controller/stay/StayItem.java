@@ -2,7 +2,7 @@ package com.taobao.android.detail.core.detail.controller.stay;
 
 import android.view.View;
 
-import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
 /**
  * A tagged list row with its view, and where that row sits on screen.
@@ -16,9 +16,9 @@ public class StayItem {
      */
     public int top;
 
-    private MainViewModel item;
+    private ComponentViewModel item;
 
-    public StayItem(MainViewModel vm, View view) {
+    public StayItem(ComponentViewModel vm, View view) {
         this.item = vm;
         this.view = view;
     }

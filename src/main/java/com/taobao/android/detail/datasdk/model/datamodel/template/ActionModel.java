@@ -3,8 +3,9 @@ package com.taobao.android.detail.datasdk.model.datamodel.template;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * A template component's action: its params, resolved against the page's data.
+ * A template component's action: its type and its params, resolved against the page's data.
  */
 public class ActionModel {
+    public String type;
     public JSONObject params;
 }
