@@ -55,7 +55,7 @@ public class IconTipsViewModel extends BaseDesc {
 
     @Override
     public boolean isInvalid() {
-        // Without a patch the model always reports itself disabled.
+        // Without a patch the model is never reported invalid.
         IpChange change = $ipChange;
         return change != null ? ((Boolean) change.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue() : false;
     }

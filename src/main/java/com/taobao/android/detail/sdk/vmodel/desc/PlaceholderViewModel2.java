@@ -34,7 +34,7 @@ public class PlaceholderViewModel2 extends BaseDesc {
 
     @Override
     public boolean isInvalid() {
-        // Disabled unless a patch returns otherwise.
+        // Never invalid unless a patch returns otherwise.
         IpChange change = $ipChange;
         return change != null ? ((Boolean) change.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue() : false;
     }
