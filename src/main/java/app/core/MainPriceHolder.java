@@ -18,7 +18,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.kit.utils.ImageLoader2;
 import com.taobao.android.detail.core.detail.kit.utils.ThemeUtils;
 import com.taobao.android.detail.core.detail.kit.view.holder.BaseViewHolder;
-import com.taobao.android.detail.core.detail.kit.view.widget.base.AutoWrapLineLayout;
+import com.taobao.tao.sku.widget.AutoWrapLineLayout;
 import com.taobao.android.detail.core.detail.kit.view.widget.main.WidthVariableImageView;
 import com.taobao.android.detail.core.event.EventResults;
 import com.taobao.android.detail.core.utils.ColorParser;

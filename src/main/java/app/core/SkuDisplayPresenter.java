@@ -294,7 +294,7 @@ public class SkuDisplayPresenter extends BasePresenter2<SkuDisplayView> implemen
     public void bindData(LargeImageDTO data) {
         // Input without an image URL is ignored. The click is tracked before the view check, so it
         // is reported even when no view is attached.
-        if (data == null || TextUtils.isEmpty(data.imageUrl)) {
+        if (data == null || TextUtils.isEmpty(data.url)) {
             return;
         }
         //上报点击埋点

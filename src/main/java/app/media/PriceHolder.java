@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.taobao.android.detail.core.detail.kit.utils.DetailImageLoader;
 import com.taobao.android.detail.core.detail.kit.utils.DetailViewUtils;
 import com.taobao.android.detail.core.detail.kit.view.holder.DetailViewHolder;
-import com.taobao.android.detail.core.detail.kit.view.widget.base.AutoWrapLineLayout;
+import com.taobao.tao.sku.widget.AutoWrapLineLayout;
 import com.taobao.android.detail.core.detail.kit.view.widget.main.WidthVariableImageView;
 import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.utils.ColorUtils2;

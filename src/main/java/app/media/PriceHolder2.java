@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.taobao.android.detail.core.detail.ext.view.widget.main.CountdownView;
 import com.taobao.android.detail.core.detail.kit.utils.ViewUtils;
 import com.taobao.android.detail.core.detail.kit.utils.DetailImageLoader;
-import com.taobao.android.detail.core.detail.kit.view.widget.base.AutoWrapLineLayout;
+import com.taobao.tao.sku.widget.AutoWrapLineLayout;
 import com.taobao.android.detail.core.detail.kit.view.widget.main.WidthVariableImageView;
 import com.taobao.android.detail.core.utils.ColorUtils2;
 import com.taobao.android.detail.core.utils.DetailLogger;
