@@ -24,11 +24,15 @@ public class PriceNode extends DetailNode {
         extraPrices = list(root, "extraPrices", PriceData.class);
         priceTags = list(root, "priceTags", PriceTag.class);
         wholePriceDescs = list(root, "wholePriceDescs", PriceDescData.class);
-        shopPromotions = list(root, "shopPromotions", ResourceNode.ShopPromotion.class);
+        shopPromotions = ResourceNode.promotions(root.getJSONArray("shopPromotions"));
     }
 
     public static class PriceData {
         public String priceText;
+        public String priceTitle;
+        public String priceTitleColor;
+        /** The currency sign shown before the price. */
+        public String priceChar;
     }
 
     public static class PriceTag {

@@ -1,5 +1,6 @@
 package com.taobao.android.detail.sdk.model.node;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -18,6 +19,9 @@ public class ResourceNode extends DetailNode {
     public SizeChart sizeChart;
     public CouponNode couponNode;
     public TmallFeatureNode tmallFeatureNode;
+    /** The related items the SKU panel offers, under their title. */
+    public String relatedProductionTitle;
+    public ArrayList<RelatedProduction> relatedProductionList;
 
     public ResourceNode(JSONObject root) {
         super(root);
@@ -27,8 +31,10 @@ public class ResourceNode extends DetailNode {
                 entrances.put(key, entries.getObject(key, Entry.class));
             }
         }
-        shopPromotions = list(root, "shopPromotions", ShopPromotion.class);
+        shopPromotions = promotions(root.getJSONArray("shopPromotions"));
         sizeChart = root.getObject("sizeChart", SizeChart.class);
+        relatedProductionTitle = root.getString("relatedProductionTitle");
+        relatedProductionList = list(root, "relatedProductionList", RelatedProduction.class);
         JSONObject section;
         if ((section = root.getJSONObject("coupon")) != null) {
             couponNode = new CouponNode(section);
@@ -42,8 +48,30 @@ public class ResourceNode extends DetailNode {
     public static class Entry {
     }
 
+    /** A promotion of the shop: its lines of text. */
     public static class ShopPromotion {
         public ArrayList<String> content;
+
+        public ShopPromotion(JSONObject data) {
+            content = list(data, "content", String.class);
+        }
+    }
+
+    /** The promotions of a JSON list; null when absent. */
+    static ArrayList<ShopPromotion> promotions(JSONArray array) {
+        if (array == null) {
+            return null;
+        }
+        ArrayList<ShopPromotion> promotions = new ArrayList<>();
+        for (int i = 0; i < array.size(); i++) {
+            promotions.add(new ShopPromotion(array.getJSONObject(i)));
+        }
+        return promotions;
+    }
+
+    public static class RelatedProduction {
+        public String itemId;
+        public ArrayList<String> itemNameList;
     }
 
     public static class SizeChart {
