@@ -2,7 +2,7 @@ package app.media;
 
 import android.content.Context;
 
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.external.Image;
 import com.taobao.android.pissarro.util.CollectionUtils;
@@ -45,14 +45,14 @@ public class CompressManager {
 
     public void compressImages(List<MediaImage> originalImages, final CompressCallback callback) {
         // An empty list returns without calling the callback or showing the dialog.
-        if (CollectionUtils.isCollectionEmpty(originalImages)) {
+        if (CollectionUtils.isEmpty(originalImages)) {
             return;
         }
 
         final List<Image> compressedImages = new ArrayList<>();
 
         //Artwork mode don't support editing
-        if (ImageLoader2.getInstance().isArtworkMode()) {
+        if (PissarroSettings.getInstance().isCropperActive()) {
             // Artwork mode passes original paths through and calls back synchronously, without the
             // dialog.
             for (MediaImage mediaImage : originalImages) {

@@ -119,7 +119,7 @@ public class EffectManager {
             GraffitiTool graffitiTool = featureGPUImageView.getGraffitiFeature();
             if (graffitiTool != null) {
                 List<GraffitiTool.GraffitiStroke> graffitiStrokes = graffitiTool.getStrokes();
-                if (!CollectionUtils.isCollectionEmpty(graffitiStrokes)) {
+                if (!CollectionUtils.isEmpty(graffitiStrokes)) {
                     for (GraffitiTool.GraffitiStroke stroke : graffitiStrokes) {
                         canvas.drawPath(stroke.getPath(), stroke.getPaint());
                     }

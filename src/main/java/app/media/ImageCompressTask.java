@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
 
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.external.BitmapSize;
 import com.taobao.android.pissarro.external.Config;
@@ -27,7 +27,7 @@ public class ImageCompressTask extends AsyncTask<MediaImage, Void, Image> {
 
     public ImageCompressTask(Context context) {
         this.context = context;
-        config = ImageLoader2.getInstance().getConfig();
+        config = PissarroSettings.getInstance().getConfig();
     }
 
     /**

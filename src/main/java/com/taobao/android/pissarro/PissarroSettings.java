@@ -6,7 +6,10 @@ import app.core.ImageLoader2;
 import app.core.ImageTag2;
 import app.core.ImageTagHolder;
 import app.core.PhenixImageLoader;
+import app.media.ImageLoader3;
+import app.media.ReportFileProvider;
 import com.taobao.android.pissarro.external.Config;
+import com.taobao.android.pissarro.external.Environment;
 import com.taobao.android.pissarro.external.ServiceLocator;
 import com.taobao.android.pissarro.util.ImagePickerUtils;
 
@@ -70,6 +73,16 @@ public class PissarroSettings {
         }
         // There is no fallback here; the caller gets whatever the locator holds.
         return ServiceLocator.getInstance().getFileResolver();
+    }
+
+    /** The image loader the host handed the picker's environment (the host's service registers it). */
+    public static ImageLoader3 getImageLoader() {
+        return Environment.getInstance().getImageLoader();
+    }
+
+    /** The sticker files' source the host handed the picker's environment. */
+    public static ReportFileProvider getFileProvider() {
+        return Environment.getInstance().getStickerDownloader();
     }
 
     public Config getConfig() {

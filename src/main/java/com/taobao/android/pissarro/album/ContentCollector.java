@@ -12,7 +12,7 @@ import java.util.List;
  * Collects one content string per URL and hands the whole list back, in the order of urls, once
  * every URL has reported.
  */
-public class ContentCollector implements ResourceDownloader.ContentCallback {
+public class ContentCollector implements ResourceDownloader.DownloadListener2 {
     public static transient volatile IpChange $ipChange;
 
     public class IndexedContent implements Comparable {
@@ -53,7 +53,7 @@ public class ContentCollector implements ResourceDownloader.ContentCallback {
     }
 
     @Override
-    public void onContentLoaded(String url, String content) {
+    public void onFinished(String url, String content) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, url, content});

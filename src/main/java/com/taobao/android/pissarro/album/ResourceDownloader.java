@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.util.FileUtils2;
 
 import app.media.EventSink;
@@ -31,7 +31,7 @@ public class ResourceDownloader {
 
     public ResourceDownloader(Context context) {
         this.context = context;
-        downloader = ImageLoader2.getFileProvider();
+        downloader = PissarroSettings.getFileProvider();
     }
 
     /**
@@ -50,7 +50,7 @@ public class ResourceDownloader {
                 @Override
                 public void run() {
                     // The file is read off the main thread and the result is posted back to it.
-                    String result = FileUtils2.readFileToString(file, encoding);
+                    String result = FileUtils2.readFileText(file, encoding);
                     notifySuccess(url, result, listener);
                 }
             });
@@ -66,7 +66,7 @@ public class ResourceDownloader {
                 @Override
                 public void onEvent(String s, String s1) {
                     File dFile = new File(s1);
-                    String content = FileUtils2.readFileToString(dFile, encoding);
+                    String content = FileUtils2.readFileText(dFile, encoding);
                     // Reports the URL passed back by the provider. OrderedCollector looks results
                     // up by this value in its key list.
                     notifySuccess(s, content, listener);

@@ -67,7 +67,7 @@ public class StickerGroupManager {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onMappingLoaded(Mapping mapping) {
+            public void onLoaded(Mapping mapping) {
                  final IpChange ipChange = $ipChange;
                  if (ipChange!=null) {
                      ipChange.ipc$dispatch("a.(Lcom/taobao/android/pissarro/album/StickerMappingLoader$Mapping;)V", new Object[]{this, mapping});

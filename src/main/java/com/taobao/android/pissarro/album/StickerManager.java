@@ -84,7 +84,7 @@ public class StickerManager {
                                                                List<StickerMappingLoader.MappingItem> mapping) {
         List<StickerMappingLoader.MappingItem> ret = new ArrayList<>();
 
-        if (!CollectionUtils.isCollectionEmpty(keys)) {
+        if (!CollectionUtils.isEmpty(keys)) {
             for (String key : keys) {
                 for (StickerMappingLoader.MappingItem item : mapping) {
                     if (key.equalsIgnoreCase(item.id)) {
@@ -97,7 +97,7 @@ public class StickerManager {
 
         // When keys are empty or none match, falls back to every item with id "default" or "hot",
         // in mapping order.
-        if (CollectionUtils.isCollectionEmpty(ret)) {
+        if (CollectionUtils.isEmpty(ret)) {
             for (StickerMappingLoader.MappingItem item : mapping) {
                 if ("default".equalsIgnoreCase(item.id)) {
                     ret.add(item);

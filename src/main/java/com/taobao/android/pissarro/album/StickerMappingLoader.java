@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.util.FileUtils2;
 
 import app.media.EventSink;
@@ -37,7 +37,7 @@ public class StickerMappingLoader {
 
     public StickerMappingLoader(Context context) {
         this.context = context;
-        downloader = ImageLoader2.getFileProvider();
+        downloader = PissarroSettings.getFileProvider();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -74,7 +74,7 @@ public class StickerMappingLoader {
                     // arrived is served from cache for the next six hours.
                     preferences.edit().putLong("timestamp", System.currentTimeMillis()).commit();
                     File target = new File(path);
-                    String content = FileUtils2.readFileToString(target, "UTF-8");
+                    String content = FileUtils2.readFileText(target, "UTF-8");
                     parseAndNotify(content, callback);
                 }
             });
@@ -83,7 +83,7 @@ public class StickerMappingLoader {
                 @Override
                 public void run() {
                     try {
-                        String content = FileUtils2.readFileToString(file, "UTF-8");
+                        String content = FileUtils2.readFileText(file, "UTF-8");
                         parseAndNotify(content, callback);
                     } catch (Exception e) {
                         FileUtils2.deleteRecursively(file);

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.album.view.BorderImageView;
 import com.taobao.android.pissarro.util.CollectionUtils;
@@ -121,7 +121,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             return;
         }
         MediaImage mediaImage = this.images.get(i);
-        ImageLoader2.getImageLoader().display(mediaImage.getPath(), this.displayOptions, imageViewHolder.imageView);
+        PissarroSettings.getImageLoader().loadInto(mediaImage.getPath(), this.displayOptions, imageViewHolder.imageView);
         // The checked state is set again on every bind, so a recycled view never shows a stale
         // check.
         imageViewHolder.imageView.setChecked(i == this.selectedPosition);
@@ -132,7 +132,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("getItemCount.()I", new Object[]{this})).intValue();
-        } else if (CollectionUtils.isCollectionEmpty(this.images)) {
+        } else if (CollectionUtils.isEmpty(this.images)) {
             return 0;
         } else {
             return this.images.size();

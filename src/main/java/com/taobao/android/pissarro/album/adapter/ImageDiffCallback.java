@@ -7,12 +7,12 @@ import com.taobao.android.pissarro.util.CollectionUtils;
 
 import java.util.List;
 
-import app.media.qt;
+import android.support.v7.util.DiffUtil;
 
 /**
  * Calculate the changes of images.
  */
-public class ImageDiffCallback extends qt.a_2 {
+public class ImageDiffCallback extends DiffUtil.Callback {
 
     private List<MediaImage> newImages;
     private List<MediaImage> oldImages;
@@ -25,12 +25,12 @@ public class ImageDiffCallback extends qt.a_2 {
     @Override
     public int getOldListSize() {
         // A null or empty list counts as size 0, so no position is ever requested from it.
-        return CollectionUtils.isCollectionEmpty(oldImages) ? 0 : oldImages.size();
+        return CollectionUtils.isEmpty(oldImages) ? 0 : oldImages.size();
     }
 
     @Override
     public int getNewListSize() {
-        return CollectionUtils.isCollectionEmpty(newImages) ? 0 : newImages.size();
+        return CollectionUtils.isEmpty(newImages) ? 0 : newImages.size();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.album.view.CheckableView;
 import com.taobao.android.pissarro.external.Config;
@@ -43,7 +43,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter {
     private OnCheckedChangeListener listener;
 
     public ImageGalleryAdapter(Context context, RecyclerView recyclerView) {
-        this.config = ImageLoader2.getInstance().getConfig();
+        this.config = PissarroSettings.getInstance().getConfig();
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.recyclerView = recyclerView;
@@ -147,7 +147,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter {
     public void bindImage(ImageViewHolder holder, int position) {
         MediaImage image = images.get(position);
 
-        ImageLoader2.getLoader().display(image.getPath(), thumbOptions, holder.imageView);
+        PissarroSettings.getImageLoader().loadInto(image.getPath(), thumbOptions, holder.imageView);
 
         // Recycled holders must be reset either way, or an unchecked item could show a stale
         // number. The third selected image shows 3.

@@ -7,7 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.fragment.ImageMultipleEditFragment;
 import com.taobao.android.pissarro.external.BitmapSize;
 import com.taobao.android.pissarro.util.DisplayUtils2;
@@ -76,7 +76,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             // screen.
             BitmapSize size = DisplayUtils2.getDisplaySize(context);
             ImageOptions options = new ImageOptions.Builder().setSize(size.getWidth(), size.getHeight()).build();
-            ImageLoader2.getImageLoader().display(loadImage, options, new ImageCallback() {
+            PissarroSettings.getImageLoader().loadWithCallback(loadImage, options, new ImageCallback() {
                 @Override
                 public void onSuccess(ImageResult2 imageResult) {
 

@@ -7,12 +7,12 @@ import com.taobao.android.pissarro.util.CollectionUtils;
 
 import java.util.List;
 
-import app.core.DiffHelper;
+import android.support.v7.util.DiffUtil;
 
 /**
  * Matches images by id and treats contents as equal when paths match.
  */
-public class MediaImageDiffCallback extends DiffHelper.Callback {
+public class MediaImageDiffCallback extends DiffUtil.Callback {
 
   private List<MediaImage> newList;
   private List<MediaImage> oldList;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.Paster;
 import com.taobao.homeai.R;
 
@@ -72,7 +72,7 @@ public class PasterAdapter extends RecyclerView.Adapter {
      */
     public void bindViewHolder(StickerViewHolder holder, final int position) {
         Paster paster = pasters.get(position);
-        ImageLoader2.getImageLoader().display(paster.getImgUrl(), imageOptions, holder.imageView);
+        PissarroSettings.getImageLoader().loadInto(paster.getImgUrl(), imageOptions, holder.imageView);
     }
 
     @Override

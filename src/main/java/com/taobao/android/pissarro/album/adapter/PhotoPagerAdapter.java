@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.taobao.android.pissarro.ImageLoader2;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.photoview.PhotoView;
 import com.taobao.android.pissarro.photoview.PhotoViewHelper;
@@ -61,7 +61,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         container.addView(photoView);
 
-        ImageLoader2.getLoader().display(path, imageOptions, photoView);
+        PissarroSettings.getImageLoader().loadInto(path, imageOptions, photoView);
         // The tap listener is attached only when a page is created, so setting it later reaches
         // only pages created afterwards.
         if (tapListener != null) {
