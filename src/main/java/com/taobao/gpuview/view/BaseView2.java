@@ -215,7 +215,7 @@ public abstract class BaseView2 {
         animation.initialize(size.width, size.height, left, top);
         if (surface != null) {
             animation.start();
-            surface.startAnimation(animation);
+            surface.addAnimation(animation);
         }
     }
 
@@ -336,7 +336,7 @@ public abstract class BaseView2 {
         if (parent != null) {
             parent.requestLayout();
         } else if (surface != null) {
-            surface.requestLayout();
+            surface.markDirty();
         }
     }
 

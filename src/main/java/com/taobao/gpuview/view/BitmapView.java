@@ -30,7 +30,7 @@ public class BitmapView extends BaseView2 {
     }
 
     private void postUpload(final Bitmap bitmap) {
-        surface.queueEvent(new UploadTask2(this, bitmap));
+        surface.post(new UploadTask2(this, bitmap));
     }
 
     /**
