@@ -13,6 +13,7 @@ import android.widget.PopupWindow.OnDismissListener;
 
 import com.taobao.android.pissarro.album.adapter.AlbumAdapter;
 import com.taobao.homeai.R;
+import com.taobao.taopai.business.image.album.view.AnimationPopupWindow;
 
 import app.media.AlbumLoaderHelper;
 
