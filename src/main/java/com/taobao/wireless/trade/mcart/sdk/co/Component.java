@@ -122,7 +122,7 @@ public abstract class Component implements Observer {
             // REQUEST.
             LinkageStep linkageStep = new LinkageStep(this.linkageType == LinkageType.REFRESH ? LinkageAction.REFRESH : LinkageAction.REQUEST, this);
             linkageStep.setEnabled(enabled);
-            dispatcher.dispatch(linkageStep);
+            dispatcher.onLinkage(linkageStep);
         }
     }
 

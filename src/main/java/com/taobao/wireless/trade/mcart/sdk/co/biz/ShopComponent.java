@@ -1,0 +1,15 @@
+package com.taobao.wireless.trade.mcart.sdk.co.biz;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.wireless.trade.mcart.sdk.co.Component;
+import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+
+/**
+ * A shop header of the cart, made from its "shop" component JSON.
+ */
+public class ShopComponent extends Component {
+
+    public ShopComponent(JSONObject data, CartFrom from) {
+        super(data, from);
+    }
+}
