@@ -31,7 +31,7 @@ public class EditableItemComponent extends BaseItemComponent implements EditMode
     public String getStateKey() {
         return getBiz() == null
                 ? "" + hashCode()
-                : getBiz().n();
+                : getBiz().getId();
     }
 
     @Override

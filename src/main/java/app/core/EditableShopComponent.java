@@ -32,7 +32,7 @@ public class EditableShopComponent extends ShopComponent implements EditModeList
     public String getStateKey() {
         return getShop() == null
                 ? "" + hashCode()
-                : getShop().n();
+                : getShop().getId();
     }
 
     @Override

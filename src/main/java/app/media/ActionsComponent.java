@@ -22,12 +22,12 @@ public class ActionsComponent extends Component {
     }
 
     /**
-     * Reads the "multiAction" key of f.
+     * Reads the "multiAction" key of fields.
      */
     public boolean isMultiAction() {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            return this.f.getBoolean("multiAction");
+            return this.fields.getBoolean("multiAction");
         }
         return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
     }
@@ -42,7 +42,7 @@ public class ActionsComponent extends Component {
             return (List) ipChange.ipc$dispatch("b.()Ljava/util/List;", new Object[]{this});
         }
         List<String> operates = new ArrayList<>();
-        JSONArray array = this.f.getJSONArray("operate");
+        JSONArray array = this.fields.getJSONArray("operate");
         if (!(array == null || array.isEmpty())) {
             for (int i = 0; i < array.size(); i++) {
                 operates.add(array.getString(i));

@@ -17,7 +17,7 @@ public class GlobalComponent extends Component {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             // Null when the node has no "title".
-            return this.f.getString("title");
+            return this.fields.getString("title");
         }
         return (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this});
     }
@@ -26,7 +26,7 @@ public class GlobalComponent extends Component {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             // The key is "subTitle", with a capital T; null when absent.
-            return this.f.getString("subTitle");
+            return this.fields.getString("subTitle");
         }
         return (String) ipChange.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});
     }

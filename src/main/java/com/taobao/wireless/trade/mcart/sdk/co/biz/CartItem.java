@@ -12,4 +12,13 @@ public class CartItem extends Component {
     public CartItem(JSONObject data, CartFrom from) {
         super(data, from);
     }
+
+    /** Whether the item is ticked for settlement, as its "checked" field says. */
+    public boolean isChecked() {
+        return fields.getBooleanValue("checked");
+    }
+
+    public void setChecked(boolean checked) {
+        fields.put("checked", checked);
+    }
 }
