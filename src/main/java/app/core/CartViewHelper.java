@@ -47,7 +47,7 @@ public class CartViewHelper {
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
-        int radiusPx = ViewUtils4.dip2px(context, cornerRadius);
+        int radiusPx = ViewUtils4.dpToPx(context, cornerRadius);
         float[] radii = null;
         switch (cornerType) {
             case TOP:
