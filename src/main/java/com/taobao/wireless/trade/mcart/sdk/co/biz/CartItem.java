@@ -1,0 +1,24 @@
+package com.taobao.wireless.trade.mcart.sdk.co.biz;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.wireless.trade.mcart.sdk.co.Component;
+import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+
+/**
+ * A goods entry of the cart, made from its "item" component JSON.
+ */
+public class CartItem extends Component {
+
+    public CartItem(JSONObject data, CartFrom from) {
+        super(data, from);
+    }
+
+    /** Whether the item is ticked for settlement, as its "checked" field says. */
+    public boolean isChecked() {
+        return fields.getBooleanValue("checked");
+    }
+
+    public void setChecked(boolean checked) {
+        fields.put("checked", checked);
+    }
+}
