@@ -108,6 +108,18 @@ public class GroupAtExtensionTest {
         }
 
         @Override
+        public void coverEditInput(View panel) {
+        }
+
+        @Override
+        public void replaceContent(View panel) {
+        }
+
+        @Override
+        public void showContent() {
+        }
+
+        @Override
         public boolean hideContentAndSoftInput() {
             hides++;
             return false;

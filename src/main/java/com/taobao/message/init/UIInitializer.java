@@ -1,5 +1,6 @@
 package com.taobao.message.init;
 
+import com.taobao.message.chat.precompile.MessageChatExportCRegister;
 import com.alibaba.mobileim.aop.custom.FileTransferCustomManager;
 import com.alibaba.mobileim.message.utils.StringUtils;
 import com.alibaba.mobileim.ui.videochat.custom.VideoChatCustomManager;
@@ -293,6 +294,9 @@ public class UIInitializer implements InitUIService, DelayInitContainer.InitMeth
     public void initUIComponent() {
         if (!intedSet.contains("UIComponent")) {
             //Precompiled method registration
+            // the single chat's menu plug-ins, rows and features first: the components and layers
+            // it names that the UI's registrations here and in initChatComponent name too are theirs
+            MessageChatExportCRegister.register();
             MDCUIAdapterExportCService.register();
             // Registration order is exporters first, then action indexes, bridges, layouts and the
             // expression engine.

@@ -1,26 +1,26 @@
 package com.taobao.message.chat.precompile;
 
-import com.taobao.message.chat.component.audiofloat.AudioFloatOpenComponent;
-import com.taobao.message.chat.component.audioinput.AudioRecordComponent;
-import com.taobao.message.chat.component.category.ComponentCategoryList;
+import com.taobao.message.ui.audiofloat.AudioFloatOpenComponent;
+import com.taobao.message.ui.audioinput.AudioRecordComponent;
+import com.taobao.message.ui.category.ComponentCategoryList;
 import com.taobao.message.chat.component.category.view.conversation.DXConversationComponentItem;
-import com.taobao.message.chat.component.category.view.error.ComponentErrorItem;
+import com.taobao.message.ui.category.view.error.ComponentErrorItem;
 import com.taobao.message.chat.component.chat.ChatLayer;
-import com.taobao.message.chat.component.chat.ConversationTitleFeature;
+import com.taobao.message.chatbiz.feature.multi.ConversationTitleFeature;
 import com.taobao.message.chat.component.chat.SyncDowngradeRecoveryFeature;
 import com.taobao.message.chat.component.chat.TitleEventHandlerFeature;
-import com.taobao.message.chat.component.chat.notify.NewMsgNotifyFeature;
+import com.taobao.message.chatbiz.feature.multi.NewMsgNotifyFeature;
 import com.taobao.message.chat.component.chatinput.InputComponent;
-import com.taobao.message.chat.component.chatinput.NavPanelUrlFeature;
-import com.taobao.message.chat.component.chatinput.feature.draft.DraftFeature;
-import com.taobao.message.chat.component.composeinput.ChatComponent;
+import com.taobao.message.chatbiz.feature.multi.NavPanelUrlFeature;
+import com.taobao.message.chatbiz.feature.multi.DraftFeature;
+import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
 import com.taobao.message.chat.component.composeinput.DisableExpressionFeature;
 import com.taobao.message.chat.component.composeinput.DisableGifSearchBtnFeature;
 import com.taobao.message.chat.component.composeinput.ExpressionFeature;
-import com.taobao.message.chat.component.composeinput.dynamic.DynamicInputFeature;
+import com.taobao.message.chatbiz.feature.multi.DynamicInputFeature;
 import com.taobao.message.chat.component.expression.ExpressionComponent;
-import com.taobao.message.chat.component.gallery.ComponentGallery;
-import com.taobao.message.chat.component.gallery.PictureHistoryLayer;
+import com.taobao.message.ui.gallery.ComponentGallery;
+import com.taobao.message.ui.gallery.PictureHistoryLayer;
 import com.taobao.message.chat.component.mergeforward.MergeForwardMsgClickFeature;
 import com.taobao.message.chat.component.mergeforward.MessageListLayer;
 import com.taobao.message.chat.component.messageflow.MessageFlowComponent;
@@ -31,25 +31,25 @@ import com.taobao.message.chat.component.messageflow.menuitem.revoke.RevokeMenuP
 import com.taobao.message.chat.component.messageflow.menuitem.time.TimeMenuPlugin;
 import com.taobao.message.chat.component.messageflow.message.CCReadUnreadFeature;
 import com.taobao.message.chat.component.messageflow.message.LostCursorDialogFeature;
-import com.taobao.message.chat.component.messageflow.message.ResendDialogFeature;
+import com.taobao.message.chatbiz.feature.multi.ResendDialogFeature;
 import com.taobao.message.chat.component.pluginpanel.MPMessageMoreOptionsComponent;
 import com.taobao.message.chat.component.recentimage.RecentImageComponent;
-import com.taobao.message.chat.facade.CommonExtraFeatureSet;
-import com.taobao.message.chat.facade.IMFeatureSet;
-import com.taobao.message.chat.message.audio.AudioMessageView;
+import com.taobao.message.feature.set.extra.CCSingleChatExtraFeatureSet;
+import com.taobao.message.feature.set.CCSingleChatFeatureSet;
+import com.taobao.message.ui.messageflow.view.extend.audio.AudioMessageView;
 import com.taobao.message.chat.message.audio.menu.AudioTurnTextMenuPlugin;
-import com.taobao.message.chat.message.degrade.DegradeMessageView;
-import com.taobao.message.chat.message.image.ImageMessageView;
+import com.taobao.message.ui.messageflow.view.extend.degrade.DegradeMessageView;
+import com.taobao.message.ui.messageflow.view.extend.image.ImageMessageView;
 import com.taobao.message.chat.message.image.ImageSendFeature;
 import com.taobao.message.chat.message.image.MediaClickFeature;
 import com.taobao.message.chat.message.image.menu.AddExpressionMenuPlugin;
-import com.taobao.message.chat.message.loading.LoadingMessageView;
-import com.taobao.message.chat.message.system.SystemMessageView;
-import com.taobao.message.chat.message.text.QuoteTextMessageView;
-import com.taobao.message.chat.message.text.TextMessageView;
+import com.taobao.message.ui.messageflow.view.extend.LoadingMessageView;
+import com.taobao.message.ui.messageflow.view.extend.system.SystemMessageView;
+import com.taobao.message.ui.messageflow.view.extend.text.QuoteTextMessageView;
+import com.taobao.message.ui.messageflow.view.extend.text.TextMessageView;
 import com.taobao.message.chat.message.text.menu.TextCopyMenuPlugin;
-import com.taobao.message.chat.message.text.spanclick.ChatSpanClickFeature;
-import com.taobao.message.chat.message.video.VideoMessageView;
+import com.taobao.message.chatbiz.feature.multi.ChatSpanClicFeature;
+import com.taobao.message.ui.messageflow.view.extend.video.VideoMessageView;
 import com.taobao.message.chat.message.video.VideoSendFeature;
 import com.taobao.message.container.common.component.support.ComponentExtensionManager;
 import com.taobao.message.container.dynamic.ClassPool;
@@ -113,10 +113,10 @@ public class MessageChatExportCRegister {
         // different classes, so they must not be merged or swapped.
         ClassPool.instance().put("component.message.category.list", ComponentCategoryList.class);
         ClassPool.instance().put("component.message.category.error", ComponentErrorItem.class);
-        ClassPool.instance().put("component.message.category.title", com.taobao.message.chat.component.category.view.title.ComponentTitleItem.class);
+        ClassPool.instance().put("component.message.category.title", com.taobao.message.ui.category.view.title.ComponentTitleItem.class);
         ClassPool.instance().put("component.message.category.conversation2", DXConversationComponentItem.class);
-        ClassPool.instance().put("component.message.category.conversation", com.taobao.message.chat.component.category.view.conversation.ComponentConversationItem.class);
-        ClassPool.instance().put("component.message.category.banner", com.taobao.message.chat.component.category.view.banner.ComponentBannerItem.class);
+        ClassPool.instance().put("component.message.category.conversation", com.taobao.message.ui.category.view.conversation.ComponentConversationItem.class);
+        ClassPool.instance().put("component.message.category.banner", com.taobao.message.ui.category.view.banner.ComponentBannerItem.class);
         ClassPool.instance().put("component.message.chat.audioRecord", AudioRecordComponent.class);
 
         // Menu-item plugins. None of the menuitem keys, including audioturntext, addexpression and
@@ -130,10 +130,10 @@ public class MessageChatExportCRegister {
         ClassPool.instance().put("component.message.chat.expression", ExpressionComponent.class);
         // Registered without a matching preload() entry, unlike its neighbours.
         ClassPool.instance().put("component.message.chat.MessageMoreOptions", MPMessageMoreOptionsComponent.class);
-        // The key "MessageFlowWithInput" maps to ChatComponent, not to a class of that name. When
+        // The key "MessageFlowWithInput" maps to MessageFlowWithInputOpenComponent, not to a class of that name. When
         // tracing where it is used, search by the key string rather than the class name. Letter
         // case in the key matters.
-        ClassPool.instance().put("component.message.chat.MessageFlowWithInput", ChatComponent.class);
+        ClassPool.instance().put("component.message.chat.MessageFlowWithInput", MessageFlowWithInputOpenComponent.class);
         ClassPool.instance().put("component.message.chat.recentImage", RecentImageComponent.class);
         ClassPool.instance().put("component.message.flowItem.audio", AudioMessageView.class);
         ClassPool.instance().put("component.message.menuitem.audioturntext", AudioTurnTextMenuPlugin.class);
@@ -153,8 +153,8 @@ public class MessageChatExportCRegister {
         // the manager a second, separate set of objects, because nothing in this method checks for
         // an earlier run. The two feature sets go in first and the single features after them.
         // Keep that order unless the manager is known not to depend on it.
-        ComponentExtensionManager.instance().addExtension(new CommonExtraFeatureSet());
-        ComponentExtensionManager.instance().addExtension(new IMFeatureSet());
+        ComponentExtensionManager.instance().addExtension(new CCSingleChatExtraFeatureSet());
+        ComponentExtensionManager.instance().addExtension(new CCSingleChatFeatureSet());
         ComponentExtensionManager.instance().addExtension(new MergeForwardMsgClickFeature());
         ComponentExtensionManager.instance().addExtension(new NavPanelUrlFeature());
         ComponentExtensionManager.instance().addExtension(new DraftFeature());
@@ -175,6 +175,6 @@ public class MessageChatExportCRegister {
         ComponentExtensionManager.instance().addExtension(new VideoSendFeature());
         ComponentExtensionManager.instance().addExtension(new ImageSendFeature());
         ComponentExtensionManager.instance().addExtension(new MediaClickFeature());
-        ComponentExtensionManager.instance().addExtension(new ChatSpanClickFeature());
+        ComponentExtensionManager.instance().addExtension(new ChatSpanClicFeature());
     }
 }

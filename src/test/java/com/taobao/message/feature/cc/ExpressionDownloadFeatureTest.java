@@ -80,7 +80,16 @@ public class ExpressionDownloadFeatureTest {
     @Test
     public void aShopIsDownloadedOnceAndAFailedOneAgain() {
         Env.setGlobalAppContext(RuntimeEnvironment.getApplication());
-        IExpressionService service = (shopId, callback) -> asked.add(shopId);
+        IExpressionService service = new IExpressionService() {
+            @Override
+            public void downloadShopExpressionPkg(String shopId, IDownloadCallback callback) {
+                asked.add(shopId);
+            }
+
+            @Override
+            public void syncExpressionPkg(IRoamPackageParam param) {
+            }
+        };
         GlobalContainer.getInstance().register(IExpressionService.class, "u1", "im_cc", service);
 
         openChat("42").onSuccess("42");

@@ -2,6 +2,7 @@
 package com.taobao.message.chat.api.component.chatinput;
 
 import android.text.Editable;
+import android.view.View;
 
 public interface InputContract {
 
@@ -20,5 +21,14 @@ public interface InputContract {
 
         /** Where the caret stands in the text being typed. */
         int getInputSelectionStart();
+
+        /** Lays a panel over the text field (null puts the text field back). */
+        void coverEditInput(View panel);
+
+        /** Puts a panel (expressions, more) in the place under the input. */
+        void replaceContent(View panel);
+
+        /** Shows the panel under the input. */
+        void showContent();
     }
 }

@@ -24,5 +24,11 @@ public interface MessageFlowContract {
 
         /** The page the flow runs in. */
         RuntimeContext getRuntimeContext();
+
+        /** Reloads the messages if newer ones came; whether it did. */
+        boolean smartReload();
+
+        /** Shows the last message. */
+        void scrollToBottom();
     }
 }

@@ -88,6 +88,19 @@ public class InputComponent extends AbsComponent<BaseProps> implements InputCont
         return getUIView() == null ? -1 : mEditText.getSelectionStart();
     }
 
+    /** The bar is its text field alone, with no place for panels: nothing to cover or show. */
+    @Override
+    public void coverEditInput(View panel) {
+    }
+
+    @Override
+    public void replaceContent(View panel) {
+    }
+
+    @Override
+    public void showContent() {
+    }
+
     private InputMethodManager inputMethodManager() {
         return (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }

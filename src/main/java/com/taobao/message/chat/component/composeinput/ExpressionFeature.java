@@ -156,7 +156,7 @@ public class ExpressionFeature extends ChatBizFeature {
         // True opens the expression panel. The edit input is cleared before the expression view
         // replaces the content. False brings back the soft keyboard instead.
         if (event.boolArg0) {
-            mChatInputOpenComponent.replaceEditInput(null);
+            mChatInputOpenComponent.coverEditInput(null);
             mChatInputOpenComponent.replaceContent(mExpressionComponent.getUIView());
             mChatInputOpenComponent.showContent();
         } else {

@@ -18,4 +18,19 @@ public interface IExpressionService {
      * 下载店铺表情包
      */
     void downloadShopExpressionPkg(String shopId, IDownloadCallback downloadCallback);
+
+    /**
+     * A roaming expression package to bring up to date: its id and roam id, and what to tell once
+     * it is.
+     */
+    interface IRoamPackageParam {
+        Long getPid();
+
+        String getRoamId();
+
+        void onNotifyUpdate();
+    }
+
+    /** Brings a roaming expression package up to date with the server's copy. */
+    void syncExpressionPkg(IRoamPackageParam param);
 }

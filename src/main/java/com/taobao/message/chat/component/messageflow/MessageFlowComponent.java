@@ -1,11 +1,14 @@
 package com.taobao.message.chat.component.messageflow;
 
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
 import com.taobao.message.chat.component.chat.ChatConstants;
 import com.taobao.message.container.common.component.AbsComponent;
 import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.ui.messageflow.base.IMessageVOModel;
 import com.taobao.message.ui.messageflow.base.OnListChangedCallback;
 import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
@@ -34,9 +37,34 @@ public class MessageFlowComponent extends AbsComponent<BaseProps> implements Mes
         mCallbacks.remove(callback);
     }
 
+    /**
+     * The model whose messages the flow shows instead of its own rows (a page that lists messages
+     * from elsewhere hands one in, as the merged-forward list does); none by default.
+     */
+    @Nullable
+    public IMessageVOModel getModelImpl() {
+        return null;
+    }
+
     @Override
     public List<MessageVO> getMessageVOList() {
-        return mMessages;
+        IMessageVOModel model = getModelImpl();
+        return model != null ? model.getMessageVOList() : mMessages;
+    }
+
+    /** Reloads the model's messages if it has newer ones; whether it did (its own rows need none). */
+    @Override
+    public boolean smartReload() {
+        IMessageVOModel model = getModelImpl();
+        return model != null && model.smartReloadMessage();
+    }
+
+    /** Shows the last row, where the flow is a list. */
+    @Override
+    public void scrollToBottom() {
+        if (mView instanceof RecyclerView && getMessageVOList().size() > 0) {
+            ((RecyclerView) mView).scrollToPosition(getMessageVOList().size() - 1);
+        }
     }
 
     /** Adds rows at the end of the flow and tells the callbacks. */

@@ -10,15 +10,15 @@ import com.taobao.message.account.IAccount;
 import com.taobao.message.chat.component.mergeforward.MergeForward;
 import com.taobao.message.chat.component.mergeforward.MergeMessageListVOModel;
 import com.taobao.message.chat.component.messageflow.MessageFlowComponent;
-import com.taobao.message.chat.component.messageflow.base.IMessageVOModel;
+import com.taobao.message.ui.messageflow.base.IMessageVOModel;
 import com.taobao.message.ui.messageflow.data.MessageVO;
-import com.taobao.message.chat.page.chat.PageConfigManager;
+import com.taobao.message.manager.PageConfigManager;
 import com.taobao.message.container.common.custom.protocol.INeedDynamicContainer;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
 import com.taobao.message.container.dynamic.component.IComponentFactory;
 import com.taobao.message.container.dynamic.container.DynamicContainer;
 import com.taobao.message.container.dynamic.model.PageConfigInfo;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
 
 /**
@@ -64,7 +64,7 @@ public class MergeForwardMsgListActivity extends MessageBaseActivity implements 
 
         account = AccountContainer.getInstance().getAccount(getIdentifier());
 
-        mContainer = new DynamicContainer(this, getIdentifier(), true);
+        mContainer = new DynamicContainer(this, dataSource, getIdentifier(), true);
         // Must run before render so the layout picks up the replacement message flow component.
         injectComponents(mContainer.getComponentFactory());
         PageConfigInfo config = PageConfigManager.get("mpm_merge_forward_msg_list");
@@ -84,7 +84,6 @@ public class MergeForwardMsgListActivity extends MessageBaseActivity implements 
         return mContainer;
     }
 
-    @Override
     public void onReady() {
 
     }

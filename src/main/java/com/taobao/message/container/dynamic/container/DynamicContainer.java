@@ -176,6 +176,11 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
         }
     }
 
+    /** The factory the container makes and finds its components with. */
+    public IComponentFactory getComponentFactory() {
+        return mComponentFactory;
+    }
+
     public void setModuleFactory(ModuleFactory moduleFactory){
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("setModuleFactory.(Lcom/taobao/message/container/dynamic/module/ModuleFactory;)V", new Object[]{this, moduleFactory});

@@ -2,11 +2,13 @@ package com.taobao.message.ui.messageflow.data;
 
 import android.graphics.Color;
 
+import java.io.Serializable;
+
 /**
  * Display model for one message-flow row, with Content as the type-specific payload. Identity
  * follows originMessage when it is set, so the row and the message compare alike.
  */
-public class MessageVO<Content> {
+public class MessageVO<Content> implements Serializable {
 
     // header item view type
     public static final int HEAD_TYPE_NONE = 0; // 隐藏
