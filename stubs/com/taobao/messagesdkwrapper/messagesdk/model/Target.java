@@ -14,6 +14,11 @@ public class Target implements java.io.Serializable {
         this.targetId = targetId;
     }
 
+    /** A target known by its id alone (a group), its type unset. */
+    public static Target obtain(String targetId) {
+        return new Target(null, targetId);
+    }
+
     public static Target obtain(String targetType, String targetId) {
         return new Target(targetType, targetId);
     }

@@ -1,6 +1,7 @@
 // Stand-in for com.taobao.messagesdkwrapper.messagesdk.group.model.Group: a group chat as the native IM engine gives it
 package com.taobao.messagesdkwrapper.messagesdk.group.model;
 
+import com.taobao.message.service.inter.group.model.GroupContent;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 import java.util.List;
@@ -16,6 +17,42 @@ public class Group implements java.io.Serializable {
     private long serverTime;
     private Map<String, String> extInfo;
     private List<Target> linkGroups;
+    private GroupContent content;
+    private Target owner;
+    private boolean isDeleted;
+    private long modifyTime;
+
+    public boolean getIsDeleted() {
+        return isDeleted;
+    }
+
+    public void setIsDeleted(boolean isDeleted) {
+        this.isDeleted = isDeleted;
+    }
+
+    public long getModifyTime() {
+        return modifyTime;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+
+    public GroupContent getContent() {
+        return content;
+    }
+
+    public void setContent(GroupContent content) {
+        this.content = content;
+    }
+
+    public Target getOwner() {
+        return owner;
+    }
+
+    public void setOwner(Target owner) {
+        this.owner = owner;
+    }
 
     public List<Target> getMembers() {
         return members;

@@ -27,7 +27,7 @@ import com.taobao.message.kit.apmmonitor.business.base.net.CMRemoteBusiness;
 import com.taobao.message.kit.util.AmpUtil;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.launcher.api.MsgSdkAPI;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
@@ -280,7 +280,7 @@ public class GroupCodeConfirmActivity extends MessageBaseActivity {
         // Joins through the message SDK without a QR code. The third argument is passed as null.
         MsgSdkAPI.getInstance().getDataService(mIdentifier, "im_cc")
                 .getGroupMemberService()
-                .joinGroup(Target.obtain(mGroup.targetId), Target.obtain("3", AccountContainer.getUserId(mIdentifier)),
+                .joinGroup(Target.obtain("3", AccountContainer.getUserId(mIdentifier)), Target.obtain(mGroup.targetId),
                         null, new DataCallback<Boolean>() {
                             @Override
                             public void onData(Boolean aBoolean) {
@@ -400,7 +400,7 @@ public class GroupCodeConfirmActivity extends MessageBaseActivity {
         super.onDestroy();
     }
 
-    @Override public void onReady() {
+    public void onReady() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("onReady.()V", new Object[]{this});

@@ -1,7 +1,7 @@
 package com.taobao.message.groupchat.model;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupContent;
+import com.taobao.message.service.inter.group.model.GroupContent;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 import java.io.Serializable;

@@ -28,4 +28,7 @@ public interface IGroupMemberServiceFacade {
 
     /** Saves the members to the account's local store, replacing the stored ones. */
     void saveGroupMembersToLocal(List<GroupMember> members);
+
+    /** Joins the user to the group (through the server); whether it joined. */
+    void joinGroup(Target userTarget, Target groupTarget, Map<String, String> extInfo, DataCallback<Boolean> callback);
 }

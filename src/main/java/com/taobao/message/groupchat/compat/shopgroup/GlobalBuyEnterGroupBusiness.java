@@ -9,7 +9,7 @@ import com.taobao.message.groupchat.compat.shopgroup.mtop.usercanjoin.MtopTaobao
 import com.taobao.message.groupchat.model.GroupVO;
 import com.taobao.message.kit.apmmonitor.business.base.net.CMRemoteBusiness;
 import com.taobao.message.kit.util.Env;
-import com.taobao.message.kit.util.ListUtil;
+import com.taobao.message.service.inter.tool.ListUtil;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
@@ -51,7 +51,7 @@ public class GlobalBuyEnterGroupBusiness {
         request.setCCode(ccode);
         // The server takes one comma-joined string, e.g. ["a","b"] is sent as "a,b".
         request.setUserIdList(ListUtil.joinListBySeparator(userIdList,","));
-        CMRemoteBusiness cmRemoteBusiness = CMRemoteBusiness.build(Env.getApplication(),request,Env.getTTID());
+        CMRemoteBusiness cmRemoteBusiness = (CMRemoteBusiness) CMRemoteBusiness.build(Env.getApplication(),request,Env.getTTID());
         cmRemoteBusiness.registeListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, final MtopResponse mtopResponse, final BaseOutDo baseOutDo, Object o) {
@@ -128,7 +128,7 @@ public class GlobalBuyEnterGroupBusiness {
         MtopTaobaoGlobalbuysGroupUsercanjoinRequest request = new MtopTaobaoGlobalbuysGroupUsercanjoinRequest();
         request.setCCode(ccode);
         request.setUserIdList(userId);
-        CMRemoteBusiness cmRemoteBusiness = CMRemoteBusiness.build(Env.getApplication(),request,Env.getTTID());
+        CMRemoteBusiness cmRemoteBusiness = (CMRemoteBusiness) CMRemoteBusiness.build(Env.getApplication(),request,Env.getTTID());
         cmRemoteBusiness.registeListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, final MtopResponse mtopResponse, final BaseOutDo baseOutDo, Object o) {

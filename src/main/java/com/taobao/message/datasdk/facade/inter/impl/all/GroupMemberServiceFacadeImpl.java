@@ -152,4 +152,30 @@ public class GroupMemberServiceFacadeImpl implements IGroupMemberServiceFacade {
         }
         store.insertOrReplaceBatch(GroupMemberPOConvert.modelListToPOList(models));
     }
+
+    /** Through the channel's group service, which takes the user before the group (JoinGroup). */
+    @Override
+    public void joinGroup(Target userTarget, Target groupTarget, Map<String, String> extInfo, final DataCallback<Boolean> callback) {
+        GroupService service = GroupServiceFacadeImpl.groupService(identifier, type, callback);
+        if (service == null) {
+            return;
+        }
+        service.joinGroup(FacadeConverter.fromFacade(userTarget), FacadeConverter.fromFacade(groupTarget), extInfo,
+                new com.taobao.message.service.inter.tool.callback.DataCallback<Boolean>() {
+                    @Override
+                    public void onData(Boolean joined) {
+                        callback.onData(joined);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        callback.onComplete();
+                    }
+
+                    @Override
+                    public void onError(String code, String msg, Object extra) {
+                        callback.onError(code, msg, extra);
+                    }
+                });
+    }
 }
