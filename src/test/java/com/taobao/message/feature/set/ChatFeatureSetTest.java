@@ -19,6 +19,7 @@ import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.feature.set.extra.CCSingleChatExtraFeatureSet;
 import com.taobao.message.feature.set.extra.DTalkExtraFeatureSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -72,12 +74,24 @@ public class ChatFeatureSetTest {
         }
     }
 
+    private Map<Object, Object> filedBefore;
+
+    /** The IM start files its extensions once a run: the next test finds them as they were. */
+    @After
+    public void restoreExtensions() {
+        Map<Object, Object> extensions = ReflectionHelpers.getField(ComponentExtensionManager.instance(), "mExtensions");
+        extensions.clear();
+        extensions.putAll(filedBefore);
+    }
+
     @Before
     public void setUp() {
         mounted.clear();
         ComponentExtensionManager manager = ComponentExtensionManager.instance();
         // only the sets and feature filed here (another test's IM start may have filed the real ones)
-        ReflectionHelpers.<Map<?, ?>>getField(manager, "mExtensions").clear();
+        Map<Object, Object> extensions = ReflectionHelpers.getField(manager, "mExtensions");
+        filedBefore = new HashMap<>(extensions);
+        extensions.clear();
         manager.addExtension(new CCSingleChatExtraFeatureSet());
         manager.addExtension(new DTalkExtraFeatureSet());
         manager.addExtension(new CompatFeatureSet());

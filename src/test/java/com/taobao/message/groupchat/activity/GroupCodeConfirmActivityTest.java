@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,9 @@ import java.util.Arrays;
  * under its title; a signed-in user's join goes to the server and its refusal is told.
  */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox: the IM start keeps per run what other tests' starts and sign-outs left, and the
+// group member facade is then not found for this test's user
+@Config(instrumentedPackages = "com.taobao.message.groupchat.activity")
 public class GroupCodeConfirmActivityTest {
 
     @After
