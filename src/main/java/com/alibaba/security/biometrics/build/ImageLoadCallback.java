@@ -29,7 +29,7 @@ public class ImageLoadCallback implements ImageProcessor.ProcessCallback {
         }
         // decodeFile returns null when the file can't be decoded, and that null is passed on as
         // the bitmap.
-        FaceThemeManager.setBitmapOn(owner, view, BitmapFactory.decodeFile(path));
+        FaceThemeManager.applyBitmap(owner, view, BitmapFactory.decodeFile(path));
     }
 
     @Override

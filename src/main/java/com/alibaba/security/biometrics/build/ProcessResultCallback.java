@@ -26,7 +26,7 @@ public class ProcessResultCallback implements ImageProcessor.ProcessCallback {
         // The chain ends when the queue is null or empty; otherwise the next item runs with the
         // same processor.
         if (FaceThemeManager.getDownloadQueue(owner) != null && FaceThemeManager.getDownloadQueue(owner).size() > 0) {
-            FaceThemeManager.startDownloads(owner, processor);
+            FaceThemeManager.continueDownload(owner, processor);
         }
     }
 
@@ -38,7 +38,7 @@ public class ProcessResultCallback implements ImageProcessor.ProcessCallback {
         } else {
             // 处理完一张图片就继续处理队列中的下一张
             if (FaceThemeManager.getDownloadQueue(owner) != null && FaceThemeManager.getDownloadQueue(owner).size() > 0) {
-                FaceThemeManager.startDownloads(owner, processor);
+                FaceThemeManager.continueDownload(owner, processor);
             }
         }
     }
