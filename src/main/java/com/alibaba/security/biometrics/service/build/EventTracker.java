@@ -1,0 +1,40 @@
+package com.alibaba.security.biometrics.service.build;
+
+import android.os.Bundle;
+
+import com.alibaba.security.biometrics.build.LocalBizLogRecorder;
+import com.alibaba.security.common.log.Logging;
+
+/**
+ * 埋点上报：事件码和参数交给本地业务日志；上报间隔为 0 时不做定时上报
+ */
+public class EventTracker {
+    private static final EventTracker INSTANCE = new EventTracker();
+
+    private long reportInterval;
+    private long lastReportTime;
+
+    public static EventTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public long getReportInterval() {
+        return reportInterval;
+    }
+
+    public long getLastReportTime() {
+        return lastReportTime;
+    }
+
+    public void setLastReportTime(long time) {
+        lastReportTime = time;
+    }
+
+    public void track(String code, Bundle params) {
+        LocalBizLogRecorder.getInstance().record(code, params);
+    }
+
+    public void logError(Throwable e) {
+        Logging.e("EventTracker", e);
+    }
+}
