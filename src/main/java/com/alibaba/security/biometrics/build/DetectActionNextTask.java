@@ -14,13 +14,13 @@ public class DetectActionNextTask implements Runnable {
     /**
      * reference to the action provider
      */
-    public final DetectActionWidget.ActionProvider provider;
+    public final DetectActionWidget.Callback provider;
     /**
      * the current index
      */
     public final int index;
 
-    public DetectActionNextTask(DialogDetectActionWidget widget, DetectActionWidget.ActionProvider provider, int index) {
+    public DetectActionNextTask(DialogDetectActionWidget widget, DetectActionWidget.Callback provider, int index) {
         this.widget = widget;
         this.provider = provider;
         this.index = index;
@@ -28,7 +28,7 @@ public class DetectActionNextTask implements Runnable {
 
     @Override
     public void run() {
-        DazzleCollectConfig next = provider.getAction(index + 1);
+        DazzleCollectConfig next = provider.a(index + 1);
         if (next != null) {
             // The new index is passed on with the action, e.g. index 0 fetches and shows action 1
             // under index 1.
