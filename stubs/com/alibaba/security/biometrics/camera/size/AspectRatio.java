@@ -1,9 +1,12 @@
-// Stand-in for the face biometrics SDK's camera aspect ratio (com.alibaba.security.biometrics.camera.size.AspectRatio): a width-to-height ratio in lowest terms, which camera sizes are grouped by.
+// Stand-in for the face biometrics SDK's camera aspect ratio (com.alibaba.security.biometrics.camera.size.AspectRatio): a width-to-height ratio in lowest terms, which camera sizes are grouped by; 4:3 the default.
 package com.alibaba.security.biometrics.camera.size;
 
 import com.alibaba.security.biometrics.build.Size2;
 
 public class AspectRatio {
+    /** The camera's usual 4:3. */
+    public static final AspectRatio DEFAULT = of(4, 3);
+
     private final int x;
     private final int y;
 

@@ -119,7 +119,7 @@ public abstract class CameraAdapter<T> implements PreviewController<T> {
 
     public void onFrame(byte[] result, int time) {
         if (frameListener != null && started && released) {
-            frameListener.onPreviewFrame(result, previewSize.x, previewSize.y, time);
+            frameListener.onFrame(result, previewSize.x, previewSize.y, time);
         }
     }
 
