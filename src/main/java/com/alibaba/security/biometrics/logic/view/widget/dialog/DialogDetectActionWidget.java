@@ -17,6 +17,7 @@ import com.alibaba.security.biometrics.logic.view.widget.DetectActionWidget;
 public class DialogDetectActionWidget extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ImageView actionView;
+    private final MaskDialogView maskDialogView;
     private ActionTimer timerConfig;
     private Runnable resetTask;
     private Runnable stepTask;
@@ -30,6 +31,8 @@ public class DialogDetectActionWidget extends FrameLayout {
         super(context);
         actionView = new ImageView(context);
         addView(actionView);
+        maskDialogView = new MaskDialogView(context);
+        addView(maskDialogView);
     }
 
     public void showAction(DazzleCollectConfig action, DetectActionWidget.Callback provider, int index) {
@@ -87,6 +90,10 @@ public class DialogDetectActionWidget extends FrameLayout {
 
     public static View getActionView(DialogDetectActionWidget widget) {
         return widget.actionView;
+    }
+
+    public static MaskDialogView getMaskDialogView(DialogDetectActionWidget widget) {
+        return widget.maskDialogView;
     }
 
     public static void setAnimating(DialogDetectActionWidget widget, boolean animating) {
