@@ -305,6 +305,14 @@ public abstract class LiquidFeedView {
         });
     }
 
+    /** Hides the full-screen loading animation, as a refresh reply does. */
+    public void hideLoading() {
+        if (loadingView != null) {
+            loadingView.cancelAnimation();
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
     public void setListener(LiquidLoadListener listener) {
         this.listener = listener;
     }

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.homeai.foundation.utils.LogUtils;
-import com.taobao.homeai.homepage.HomeTabConfigParser;
+import app.media.LogUtils2;
+import com.alibaba.fastjson.JSON;
 import com.taobao.homeai.homepage.fragment.maintab.homepage.frontpage.v5.AbsFeedPresenter;
 import com.taobao.homeai.homepage.fragment.maintab.homepage.frontpage.v5.FeedInitTask;
 import com.taobao.homeai.homepage.fragment.maintab.homepage.frontpage.v5.FeedPresenter;
 import com.taobao.homeai.homepage.fragment.maintab.homepage.frontpage.v5.PullRefreshListener;
 import com.taobao.homeai.homepage.fragment.maintab.homepage.main.HomeTabConfig;
 import com.taobao.homeai.homepage.view.AdaptiveTabLayout;
-import com.taobao.homeai.homepage.view.FeedPagerAdapter;
+import com.taobao.homeai.homepage.view.ViewListAdapter;
 import com.taobao.homeai.join.group.GroupFeedPresenter;
 import com.taobao.homeai.join.tag.TagFeedPresenter;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import tb.RefreshViewFactory;
-import tb.TrackUtils;
+import app.media.RefreshHeaderFactory;
+import com.taobao.homeai.utils.TrackingUtils;
 
 /**
  * Screen with two feeds, tag and group, shown as pages of a ViewPager under a tab strip. The
@@ -114,7 +114,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
         }
         super.onActivityCreated(savedInstanceState);
 
-        com.taobao.application.common.d.a(new FeedInitTask(), true);
+        com.taobao.application.common.ApmFacade.registerActivityCallbacks(new FeedInitTask(), true);
     }
 
     @Nullable
@@ -129,7 +129,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
         // fill mTabViews before setUpContentView builds the adapter from it. checkTab runs last
         // because it returns early while mTabLayout is null.
         mRootView = inflater.inflate(R.layout.fragment_group_tag, container, false);
-        mHomeTabConfig = HomeTabConfigParser.parse(defaultConfig);
+        mHomeTabConfig = JSON.parseObject(defaultConfig, HomeTabConfig.class);
         setUpNestRefreshLayout();
         initFeeds();
         setUpContentView();
@@ -240,9 +240,9 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
         }
 
         mTagFeedPresenter = new TagFeedPresenter();
-        mTagFeedPresenter.attachView(this);
+        mTagFeedPresenter.setListener(this);
         mTabViews.add(mTagFeedPresenter.createView(getContext()));
-        mTagFeedPresenter.load(null);
+        mTagFeedPresenter.loadData(new HashMap<String, String>(), mTagFeedPresenter.getNetStrategy());
         mHomeFeeds[INDEX_TAG] = mTagFeedPresenter;
     }
 
@@ -257,9 +257,9 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
         }
 
         mGroupFeedPresenter = new GroupFeedPresenter();
-        mGroupFeedPresenter.attachView(this);
+        mGroupFeedPresenter.setListener(this);
         mTabViews.add(mGroupFeedPresenter.createView(getContext()));
-        mGroupFeedPresenter.load(null);
+        mGroupFeedPresenter.loadData(new HashMap<String, String>(), mGroupFeedPresenter.getNetStrategy());
         mHomeFeeds[INDEX_GROUP] = mGroupFeedPresenter;
     }
     private void setUpNestRefreshLayout() {
@@ -270,11 +270,11 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
         }
 
         mPullRefreshLayout = (NestedRefreshLayout) mRootView.findViewById(R.id.nestedRefreshLayout);
-        mPullRefreshLayout.setRefreshView(RefreshViewFactory.create(getContext()));
+        mPullRefreshLayout.setRefreshView(RefreshHeaderFactory.createHeader(getContext()));
         mPullRefreshLayout.setRefreshOffsetCalculator(new RefreshOffsetCalculator(0));
-        mPullRefreshLayout.setOnPullListener(new NestedRefreshLayout.PullListener2() {
+        mPullRefreshLayout.setOnPullListener(new NestedRefreshLayout.OnPullListener() {
             @Override
-            public boolean onPullRefresh() {
+            public boolean onPull() {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue();
@@ -286,7 +286,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
                 if (cf == null) {
                     return false;
                 }
-                cf.loadMore(null);
+                cf.liquid.requestNextPage(null, cf.getNetStrategy());
 
                 return false;
             }
@@ -304,7 +304,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
         mContentViewPager = (ViewPager) mRootView.findViewById(R.id.contentViewPager);
 
         // The adapter is built over mTabViews, which must already hold both pages.
-        mContentViewPager.setAdapter(new FeedPagerAdapter(getContext(), mTabViews));
+        mContentViewPager.setAdapter(new ViewListAdapter(getContext(), mTabViews));
         mTabLayout.setupWithViewPager(mContentViewPager);
 
         // Clears whatever tabs exist after linking the pager, so that only the config-built tabs
@@ -328,7 +328,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
             if (t.enable()) {
                 View customView = mTabLayout.genCustomView(t.tabName, t.textSize);
                 customView.setTag(position);
-                ExTabLayout.Tab tab = mTabLayout.newTab().setCustomView(customView).setTabTag(t.tabTag);
+                ExTabLayout.Tab tab = mTabLayout.newTab().setCustomView(customView).setTag(t.tabTag);
                 mTabLayout.addTab(tab);
                 customView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -350,7 +350,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
                                 if (cf == null) {
                                     return;
                                 }
-                                cf.refresh(null);
+                                cf.clickTab(null);
                             } else {
                                 mTabLayout.getTabAt(p).select();
                             }
@@ -391,7 +391,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
 
                     if (mHomeFeeds[position] != null) {
                         mHomeFeeds[position].setVisible(true);
-                        mHomeFeeds[position].reload(new HashMap<String, String>());
+                        mHomeFeeds[position].reloadData(new HashMap<String, String>(), mHomeFeeds[position].getNetStrategy());
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -417,12 +417,15 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
                         if (null != tab) {
                             String name = ((TextView) tab.getCustomView()).getText().toString();
                             String type = isScrollViewPager ? "slide" : "click";
-                            TrackUtils.commitEvent("Switch", "tabname="+name, "type="+type);
+                            HashMap<String, String> args = new HashMap<>();
+                            args.put("tabname", name);
+                            args.put("type", type);
+                            TrackingUtils.trackEvent("Switch", "Switch", args);
                         }
                     } catch (Exception e) { }
                     isScrollViewPager = false;
                 }
-                LogUtils.log("viewpager,changed ", state + "");
+                LogUtils2.logInfo("viewpager,changed ", state + "");
             }
         });
     }
@@ -493,7 +496,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
             // not a RefreshHeaderView, is ignored. The current feed's own loading view is hidden
             // afterwards, so only the top header shows progress.
             mPullRefreshLayout.moveTargetView((int) ((mPullRefreshLayout.getRefreshHeaderView().getMeasuredHeight() + 1.0f) * 2.0f), false);
-            ((NestedRefreshLayout.RefreshHeaderView) mPullRefreshLayout.getRefreshHeaderView()).doRefresh();
+            ((NestedRefreshLayout.PullHeaderListener) mPullRefreshLayout.getRefreshHeaderView()).doRefresh();
         } catch (Exception e) {
         }
 
@@ -502,7 +505,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
             return;
         }
 
-        cf.feedView.hideLoading();
+        cf.hideLoading();
     }
 
     @Override
@@ -574,7 +577,7 @@ public class JoinedGroupTagFragment extends BaseFragment<FeedPresenter, FeedPres
         showTopLoading();
         AbsFeedPresenter cf = getCurrentFeed();
         if (cf != null) {
-            cf.pullRefresh(null);
+            cf.refreshWithTrack(null);
         }
     }
 
