@@ -66,14 +66,14 @@ public abstract class BaseSubscriber implements ExtPluginHandler {
 
 	@SuppressWarnings("unchecked")
 	public <T> T getParam(String key) {
-		return params == null ? null : (T) params.getParam(key);
+		return params == null ? null : (T) params.getExtraData(key);
 	}
 
 	@SuppressWarnings("unchecked")
 	private <T> T getListParam(String key, int index) {
 		if (params == null)
 			return null;
-		Object obj = params.getParam(key);
+		Object obj = params.getExtraData(key);
 		List<Object> list = null;
 		if (obj instanceof Object[]) {
 			list = Arrays.asList((Object[]) obj);

@@ -14,7 +14,7 @@ public class OrderSubmitSuccessSubscriber implements ExtPluginHandler {
     public static final String TAG = "ORDER_SUBMIT_SUCCESS";
 
     @Override
-    public void handleEvent2(final Event3 event) {
+    public void update(final Event3 event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Ltb/to;)V", new Object[]{this, event});
@@ -23,7 +23,7 @@ public class OrderSubmitSuccessSubscriber implements ExtPluginHandler {
         TLog.logd(TAG, "EventOrderSubmitSuccess:handleEvent():submit success");
         // The payment call is posted to the presenter's activity UI thread and reads the event
         // only when the runnable runs.
-        event.getPresenter().getActivity().runOnUiThread(new Runnable() {
+        event.getEngine().getActivity().runOnUiThread(new Runnable() {
             public static volatile transient /* synthetic */ IpChange $ipChange;
 
             @Override
@@ -34,7 +34,7 @@ public class OrderSubmitSuccessSubscriber implements ExtPluginHandler {
                 } else if (event != null) {
                     // The cast assumes the event parameter is an MtopResponse. A null parameter is
                     // passed on to pay2 as is.
-                    MtopResponse response = (MtopResponse) event.getEventParam();
+                    MtopResponse response = (MtopResponse) event.getData();
                     PayNavigator.pay2(event.getContext(), response, true, false);
                 }
             }

@@ -1,4 +1,4 @@
-// Stand-in for the business stability monitor (com.alibaba.android.umbrella.trace.UmbrellaTracker): writes each failure it is told of to the log instead of a server.
+// Stand-in for the business stability monitor (com.alibaba.android.umbrella.trace.UmbrellaTracker): writes each failure and process start it is told of to the log instead of a server.
 package com.alibaba.android.umbrella.trace;
 
 import android.util.Log;
@@ -13,5 +13,12 @@ public class UmbrellaTracker {
                                               String childBizName, Map<String, String> args, String errorCode, String errorMsg) {
         Log.w(TAG, "failure " + mainBizName + "/" + featureType + " " + version + " " + bizType + "/" + childBizName
                 + " " + errorCode + ": " + errorMsg + " " + args);
+    }
+
+    /** The start of a business process that must end within the timeout (in ms): where it runs, its arguments and the error it reports if it does not. */
+    public static void traceProcessBegin(String mainBizName, String featureType, String version, String bizType,
+                                         String childBizName, Map<String, String> args, String errorCode, String errorMsg, long timeout) {
+        Log.i(TAG, "begin " + mainBizName + "/" + featureType + " " + version + " " + bizType + "/" + childBizName
+                + " " + args + " within " + timeout + "ms, else " + errorCode + ": " + errorMsg);
     }
 }
