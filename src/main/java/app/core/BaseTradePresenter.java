@@ -113,9 +113,9 @@ public abstract class BaseTradePresenter implements TradeHost {
         if (results == null) {
             return;
         }
-        com.alibaba.android.ultron.trade.extplugin.b loader = new com.alibaba.android.ultron.trade.extplugin.b();
-        loader.a(results, this);
-        pluginManager.addPlugins(loader.a());
+        com.alibaba.android.ultron.trade.extplugin.PluginLoader loader = new com.alibaba.android.ultron.trade.extplugin.PluginLoader();
+        loader.loadPlugins(results, this);
+        pluginManager.addPlugins(loader.getPlugins());
     }
 
     @Override

@@ -141,7 +141,7 @@ public class PurchasePage extends BaseTradePresenter {
                 // An exception from any handler's newInstance() is swallowed and ends the loop.
                 // Handlers registered before it stay registered, and the rest are skipped.
                 for (Map.Entry<String, Class<? extends ExtPluginHandler>> entry : map.entrySet()) {
-                    pluginManager.register(entry.getKey(), entry.getValue().newInstance());
+                    pluginManager.registerPlugin(entry.getKey(), entry.getValue().newInstance());
                 }
             } catch (Throwable ignored) {
             }

@@ -87,8 +87,8 @@ public class PurchaseActivity extends AppCompatActivity {
 
 	private void registerHandlers() {
 		PluginManager2 pluginManager2 = purchaseController.getPluginManager();
-		pluginManager2.registerSubscriber("submitSuccess", new OrderSubmitSuccessSubscriber());
-		pluginManager2.registerHandler("downgrade", new OrderDowngradeSubscriber());
+		pluginManager2.registerPlugin("submitSuccess", new OrderSubmitSuccessSubscriber());
+		pluginManager2.registerPlugin("downgrade", new OrderDowngradeSubscriber());
 	}
 
 	private void setupImmersiveStatusBar() {

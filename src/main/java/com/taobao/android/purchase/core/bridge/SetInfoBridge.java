@@ -35,11 +35,11 @@ public class SetInfoBridge implements WebBridgeHandler {
             // With no last event or no component on it, nothing is dispatched and the merged
             // fields wait for a later event.
             if (event != null && event.getComponent() != null) {
-                Event3 popUpWindowA = purchaseCore.getPluginManager().buildEvent()
+                Event3 popUpWindowA = purchaseCore.getPluginManager().newEvent()
                         .setEventType("confirmPopupWindow")
                         .setComponent(event.getComponent())
                         .setExtraData(event.getExtraData());
-                purchaseCore.getPluginManager().dispatchEvent(popUpWindowA);
+                purchaseCore.getPluginManager().dispatch(popUpWindowA);
             }
         } else {
             // With no popup showing, the updated component is sent straight to a request.
