@@ -6,7 +6,7 @@ import android.support.annotation.LayoutRes;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.widget.Toast;
 
-import com.alibaba.android.ultron.trade.data.request.RequestConfig;
+import com.alibaba.android.ultron.trade.data.request.TradeRequestConfig;
 import com.alibaba.android.ultron.trade.data.request.SubmitRequest;
 import com.alibaba.android.ultron.trade.utils.MtopResponseUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -167,7 +167,7 @@ public class PurchasePage extends BaseTradePresenter {
      * The request config is stored only in the request manager, and getRequest() reads it back
      * from there.
      */
-    public void setRequest(RequestConfig request) {
+    public void setRequest(TradeRequestConfig request) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/android/ultron/trade/data/request/b;)V", new Object[]{this, request});
@@ -176,9 +176,9 @@ public class PurchasePage extends BaseTradePresenter {
         }
     }
 
-    public RequestConfig getRequest() {
+    public TradeRequestConfig getRequest() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (RequestConfig) ipChange.ipc$dispatch("q.()Lcom/alibaba/android/ultron/trade/data/request/b;", new Object[]{this}) : requestManager.getRequestConfig();
+        return ipChange != null ? (TradeRequestConfig) ipChange.ipc$dispatch("q.()Lcom/alibaba/android/ultron/trade/data/request/b;", new Object[]{this}) : requestManager.getRequestConfig();
     }
 
     public void buildPurchasePage() {
