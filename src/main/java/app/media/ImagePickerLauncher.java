@@ -17,19 +17,19 @@ public class ImagePickerLauncher {
         if (TextUtils.equals(p.bizScene, "pissarro")) {
         }else {
             Config config = new Config.Builder().setCropEnabled(true)
-                .setRoundCrop(p.enableImageFilter)
+                .setEnableFilter(p.enableImageFilter)
                 .setHideToolbar(true)
                 .setForceOrientation(true)
-                .setFixedSize(p.enableImageSticker)
-                .setShowHint(false)
-                .setRotationEnabled(p.enableImageEdit)
-                .setLockRatio(p.enableImageTag)
-                .setShowAnimation(p.enableImageCut)
-                .setSmoothScroll(p.enableImageGoods)
+                .setEnableSticker(p.enableImageSticker)
+                .setEnableMosaic(false)
+                .setEnableEdit(p.enableImageEdit)
+                .setEnableTag(p.enableImageTag)
+                .setEnableCut(p.enableImageCut)
+                .setEnableGoods(p.enableImageGoods)
                 .setMaxCount(maxCount)
                 .setMinCount(p.photoMin)
-                .setOutputPath(p.bizScene)
-                .setTitle(p.bizType)
+                .setBizScene(p.bizScene)
+                .setBizType(p.bizType)
                 .setQuality(6)
                 .build();
             ImageConfigManager.getInstance().setConfig(config);

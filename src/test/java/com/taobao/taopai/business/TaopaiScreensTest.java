@@ -386,7 +386,7 @@ public class TaopaiScreensTest {
     public void theRecordLinkOpensTheRecordingScreenWithItsCameraAreaAndModules() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = link("http://h5.m.shop.example/taopai/socialrecord_refactor.html?biz_scene=social&max_duration=15", SocialRecordVideoActivity_Module.class);
+        Intent intent = link("http://h5.m.shop.example/taopai/socialrecord_refactor.html?biz_scene=social&max_duration=15&photo_max=3&image_filter_enable=0&image_tag_enable=1", SocialRecordVideoActivity_Module.class);
         Activity activity = Robolectric.buildActivity(SocialRecordVideoActivity_Module.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SocialRecordVideoFragment fragment = (SocialRecordVideoFragment) ((android.support.v4.app.FragmentActivity) activity)
@@ -398,6 +398,29 @@ public class TaopaiScreensTest {
         // the recording model came from the fragment's component, with the session's mission
         assertNotNull(fragment.modelRecorder);
         assertEquals(fragment.session.getSessionId(), fragment.mTaopaiParams.missionId);
+        // the link's photo count and image switches became the image editor's config
+        com.taobao.taopai.business.image.external.Config image = app.core.ImageConfigManager.getInstance().getConfig();
+        assertEquals(3, image.getMaxCount());
+        assertFalse(image.isFilterEnabled());
+        assertTrue(image.isStickerEnabled());
+        assertTrue(image.isTagEnabled());
+        assertFalse(image.isGoodsEnabled());
+        assertEquals("social", image.getBizScene());
+    }
+
+    @Test
+    public void theScreensBaseShowsItsProgressAndBackTakesItAway() {
+        Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), ShareBaseActivity.class);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(
+                new Intent().setClass(RuntimeEnvironment.getApplication(), com.taobao.taopai.business.bizrouter.BaseControllerActivity.class), 0));
+        ShareBaseActivity activity = Robolectric.buildActivity(ShareBaseActivity.class, intent).setup().get();
+        activity.showProgress();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        activity.onBackPressed();
+        assertFalse(progress.isShowing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class Config implements Cloneable {
     private String cacheDir;
     private boolean cropEnabled;
     private boolean enableCache;
-    private boolean fixedSize;
+    private boolean enableSticker;
     private boolean forceOrientation;
     private int quality;
     private int facing;
@@ -67,12 +67,12 @@ public class Config implements Cloneable {
         // The builder's value is what the config keeps. With the builder default this is false.
         this.cropEnabled = Builder.isCropEnabled(builder);
         this.aspectRatio = Builder.getAspectRatio(builder);
-        this.roundCrop = Builder.isRoundCrop(builder);
-        this.fixedSize = Builder.isFixedSize(builder);
-        this.lockRatio = Builder.isLockRatio(builder);
-        this.smoothScroll = Builder.isSmoothScroll(builder);
-        this.showAnimation = Builder.isShowAnimation(builder);
-        this.rotationEnabled = Builder.isRotationEnabled(builder);
+        this.enableFilter = Builder.isFilterEnabled(builder);
+        this.enableSticker = Builder.isStickerEnabled(builder);
+        this.enableTag = Builder.isTagEnabled(builder);
+        this.enableGoods = Builder.isGoodsEnabled(builder);
+        this.enableCut = Builder.isCutEnabled(builder);
+        this.enableEdit = Builder.isEditEnabled(builder);
         this.quality = Builder.getQuality(builder);
         this.spanCount = Builder.getSpanCount(builder);
         this.bitmapSize = Builder.getBitmapSize(builder);
@@ -81,11 +81,11 @@ public class Config implements Cloneable {
         this.facing = Builder.getFacing(builder);
         this.enableCache = Builder.isEnableCache(builder);
         this.cacheDir = Builder.getCacheDir(builder);
-        this.showHint = Builder.isShowHint(builder);
+        this.enableMosaic = Builder.isMosaicEnabled(builder);
         this.maxSize = Builder.getMaxSize(builder);
         this.hints = Builder.getHints(builder);
-        this.title = Builder.getTitle(builder);
-        this.outputPath = Builder.getOutputPath(builder);
+        this.bizType = Builder.getBizType(builder);
+        this.bizScene = Builder.getBizScene(builder);
     }
 
     public Config copy() {
@@ -125,20 +125,20 @@ public class Config implements Cloneable {
         return this.cropEnabled;
     }
 
-    public boolean isRoundCrop() {
+    public boolean isFilterEnabled() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("d.()Z", new Object[]{this})).booleanValue();
         }
-        return this.roundCrop;
+        return this.enableFilter;
     }
 
-    public boolean isFixedSize() {
+    public boolean isStickerEnabled() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("e.()Z", new Object[]{this})).booleanValue();
         }
-        return this.fixedSize;
+        return this.enableSticker;
     }
 
     public int getMaxCount() {
@@ -215,46 +215,46 @@ public class Config implements Cloneable {
         return this.forceOrientation;
     }
 
-    public boolean isRotationEnabled() {
+    public boolean isEditEnabled() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("n.()Z", new Object[]{this})).booleanValue();
         }
-        return this.rotationEnabled;
+        return this.enableEdit;
     }
 
-    private boolean lockRatio;
-    private boolean smoothScroll;
+    private boolean enableTag;
+    private boolean enableGoods;
 
-    public boolean isLockRatio() {
+    public boolean isTagEnabled() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("o.()Z", new Object[]{this})).booleanValue();
         }
-        return this.lockRatio;
+        return this.enableTag;
     }
 
-    private boolean showAnimation;
+    private boolean enableCut;
 
-    public boolean isSmoothScroll() {
+    public boolean isGoodsEnabled() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("p.()Z", new Object[]{this})).booleanValue();
         }
-        return this.smoothScroll;
+        return this.enableGoods;
     }
 
-    private String outputPath;
+    private String bizScene;
 
-    public boolean isShowAnimation() {
+    public boolean isCutEnabled() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("q.()Z", new Object[]{this})).booleanValue();
         }
-        return this.showAnimation;
+        return this.enableCut;
     }
 
-    private String title;
+    private String bizType;
 
     public static class Builder {
         /**
@@ -264,7 +264,7 @@ public class Config implements Cloneable {
         public static transient volatile IpChange $ipChange;
         /**
          * Fields with no initializer start as null, false or 0: aspectRatio, bitmapSize, cacheDir,
-         * enableCache, hints, outputPath, showHint and title. A config built without assigning
+         * enableCache, hints, bizScene, enableMosaic and bizType. A config built without assigning
          * them carries those values.
          */
         private AspectRatio aspectRatio;
@@ -277,11 +277,11 @@ public class Config implements Cloneable {
          * the two facing constants.
          */
         private int facing = 0;
-        private boolean fixedSize = false;
+        private boolean enableSticker = false;
         private boolean forceOrientation = false;
         private List<String> hints;
         private boolean hideToolbar = false;
-        private boolean lockRatio = false;
+        private boolean enableTag = false;
         /**
          * Defaults that every built config gets unless a setter changes them: maxCount 9, maxSize
          * 0, minCount 0, quality 6, spanCount 2 and showBorder true. Every other flag starts
@@ -290,16 +290,16 @@ public class Config implements Cloneable {
         private int maxCount = 9;
         private int maxSize = 0;
         private int minCount = 0;
-        private String outputPath;
+        private String bizScene;
         private int quality = 6;
-        private boolean roundCrop = false;
-        private boolean rotationEnabled = false;
-        private boolean showAnimation = false;
+        private boolean enableFilter = false;
+        private boolean enableEdit = false;
+        private boolean enableCut = false;
         private boolean showBorder = true;
-        private boolean showHint;
-        private boolean smoothScroll = false;
+        private boolean enableMosaic;
+        private boolean enableGoods = false;
         private int spanCount = 2;
-        private String title;
+        private String bizType;
 
         /**
          * These static accessors read a given builder's fields for the Config constructor. Each
@@ -345,52 +345,52 @@ public class Config implements Cloneable {
             return builder.aspectRatio;
         }
 
-        public static boolean isRoundCrop(Builder builder) {
+        public static boolean isFilterEnabled(Builder builder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return ((Boolean) ipChange.ipc$dispatch("f.(Lcom/taobao/taopai/business/image/external/Config$a;)Z", new Object[]{builder})).booleanValue();
             }
-            return builder.roundCrop;
+            return builder.enableFilter;
         }
 
-        public static boolean isFixedSize(Builder builder) {
+        public static boolean isStickerEnabled(Builder builder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return ((Boolean) ipChange.ipc$dispatch("g.(Lcom/taobao/taopai/business/image/external/Config$a;)Z", new Object[]{builder})).booleanValue();
             }
-            return builder.fixedSize;
+            return builder.enableSticker;
         }
 
-        public static boolean isLockRatio(Builder builder) {
+        public static boolean isTagEnabled(Builder builder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return ((Boolean) ipChange.ipc$dispatch("h.(Lcom/taobao/taopai/business/image/external/Config$a;)Z", new Object[]{builder})).booleanValue();
             }
-            return builder.lockRatio;
+            return builder.enableTag;
         }
 
-        public static boolean isRotationEnabled(Builder builder) {
+        public static boolean isEditEnabled(Builder builder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return ((Boolean) ipChange.ipc$dispatch("i.(Lcom/taobao/taopai/business/image/external/Config$a;)Z", new Object[]{builder})).booleanValue();
             }
-            return builder.rotationEnabled;
+            return builder.enableEdit;
         }
 
-        public static boolean isSmoothScroll(Builder builder) {
+        public static boolean isGoodsEnabled(Builder builder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return ((Boolean) ipChange.ipc$dispatch("j.(Lcom/taobao/taopai/business/image/external/Config$a;)Z", new Object[]{builder})).booleanValue();
             }
-            return builder.smoothScroll;
+            return builder.enableGoods;
         }
 
-        public static boolean isShowAnimation(Builder builder) {
+        public static boolean isCutEnabled(Builder builder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return ((Boolean) ipChange.ipc$dispatch("k.(Lcom/taobao/taopai/business/image/external/Config$a;)Z", new Object[]{builder})).booleanValue();
             }
-            return builder.showAnimation;
+            return builder.enableCut;
         }
 
         public static int getQuality(Builder builder) {
@@ -457,12 +457,12 @@ public class Config implements Cloneable {
             return builder.cacheDir;
         }
 
-        public static boolean isShowHint(Builder builder) {
+        public static boolean isMosaicEnabled(Builder builder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return ((Boolean) ipChange.ipc$dispatch("t.(Lcom/taobao/taopai/business/image/external/Config$a;)Z", new Object[]{builder})).booleanValue();
             }
-            return builder.showHint;
+            return builder.enableMosaic;
         }
 
         public static int getMaxSize(Builder builder) {
@@ -485,20 +485,20 @@ public class Config implements Cloneable {
             return builder.hints;
         }
 
-        public static String getTitle(Builder builder) {
+        public static String getBizType(Builder builder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return (String) ipChange.ipc$dispatch("w.(Lcom/taobao/taopai/business/image/external/Config$a;)Ljava/lang/String;", new Object[]{builder});
             }
-            return builder.title;
+            return builder.bizType;
         }
 
-        public static String getOutputPath(Builder builder) {
+        public static String getBizScene(Builder builder) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return (String) ipChange.ipc$dispatch("x.(Lcom/taobao/taopai/business/image/external/Config$a;)Ljava/lang/String;", new Object[]{builder});
             }
-            return builder.outputPath;
+            return builder.bizScene;
         }
 
         /**
@@ -514,21 +514,21 @@ public class Config implements Cloneable {
             return this;
         }
 
-        public Builder setRoundCrop(boolean roundCrop) {
+        public Builder setEnableFilter(boolean enableFilter) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("b.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(roundCrop)});
+                return (Builder) ipChange.ipc$dispatch("b.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(enableFilter)});
             }
-            this.roundCrop = roundCrop;
+            this.enableFilter = enableFilter;
             return this;
         }
 
-        public Builder setFixedSize(boolean fixedSize) {
+        public Builder setEnableSticker(boolean enableSticker) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("c.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(fixedSize)});
+                return (Builder) ipChange.ipc$dispatch("c.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(enableSticker)});
             }
-            this.fixedSize = fixedSize;
+            this.enableSticker = enableSticker;
             return this;
         }
 
@@ -584,66 +584,66 @@ public class Config implements Cloneable {
             return this;
         }
 
-        public Builder setRotationEnabled(boolean rotationEnabled) {
+        public Builder setEnableEdit(boolean enableEdit) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("f.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(rotationEnabled)});
+                return (Builder) ipChange.ipc$dispatch("f.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(enableEdit)});
             }
-            this.rotationEnabled = rotationEnabled;
+            this.enableEdit = enableEdit;
             return this;
         }
 
-        public Builder setLockRatio(boolean lockRatio) {
+        public Builder setEnableTag(boolean enableTag) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("g.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(lockRatio)});
+                return (Builder) ipChange.ipc$dispatch("g.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(enableTag)});
             }
-            this.lockRatio = lockRatio;
+            this.enableTag = enableTag;
             return this;
         }
 
-        public Builder setSmoothScroll(boolean smoothScroll) {
+        public Builder setEnableGoods(boolean enableGoods) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("h.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(smoothScroll)});
+                return (Builder) ipChange.ipc$dispatch("h.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(enableGoods)});
             }
-            this.smoothScroll = smoothScroll;
+            this.enableGoods = enableGoods;
             return this;
         }
 
-        public Builder setShowAnimation(boolean showAnimation) {
+        public Builder setEnableCut(boolean enableCut) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("i.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(showAnimation)});
+                return (Builder) ipChange.ipc$dispatch("i.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(enableCut)});
             }
-            this.showAnimation = showAnimation;
+            this.enableCut = enableCut;
             return this;
         }
 
-        public Builder setOutputPath(String outputPath) {
+        public Builder setBizScene(String bizScene) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, outputPath});
+                return (Builder) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, bizScene});
             }
-            this.outputPath = outputPath;
+            this.bizScene = bizScene;
             return this;
         }
 
-        public Builder setTitle(String title) {
+        public Builder setBizType(String bizType) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, title});
+                return (Builder) ipChange.ipc$dispatch("b.(Ljava/lang/String;)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, bizType});
             }
-            this.title = title;
+            this.bizType = bizType;
             return this;
         }
 
-        public Builder setShowHint(boolean showHint) {
+        public Builder setEnableMosaic(boolean enableMosaic) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
-                return (Builder) ipChange.ipc$dispatch("j.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(showHint)});
+                return (Builder) ipChange.ipc$dispatch("j.(Z)Lcom/taobao/taopai/business/image/external/Config$a;", new Object[]{this, new Boolean(enableMosaic)});
             }
-            this.showHint = showHint;
+            this.enableMosaic = enableMosaic;
             return this;
         }
 
@@ -679,9 +679,9 @@ public class Config implements Cloneable {
     private int maxSize;
     private int spanCount;
     private int maxCount;
-    private boolean rotationEnabled;
+    private boolean enableEdit;
     private List<String> hints;
-    private boolean showHint;
+    private boolean enableMosaic;
     private int minCount;
 
     public boolean isEnableCache() {
@@ -692,22 +692,22 @@ public class Config implements Cloneable {
         return this.enableCache;
     }
 
-    private boolean roundCrop;
+    private boolean enableFilter;
 
-    public String getTitle() {
+    public String getBizType() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("s.()Ljava/lang/String;", new Object[]{this});
         }
-        return this.title;
+        return this.bizType;
     }
 
-    public String getOutputPath() {
+    public String getBizScene() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("t.()Ljava/lang/String;", new Object[]{this});
         }
-        return this.outputPath;
+        return this.bizScene;
     }
 
     public List<String> getHints() {

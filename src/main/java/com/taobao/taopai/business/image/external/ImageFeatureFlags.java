@@ -23,7 +23,7 @@ public class ImageFeatureFlags {
             return ((Boolean)change.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
         } else {
             Config config = ImageConfigManager.getInstance().getConfig();
-            return config.isCropEnabled() || config.isRoundCrop() || config.isRotationEnabled() || config.isHideToolbar() || config.isForceOrientation();
+            return config.isCropEnabled() || config.isFilterEnabled() || config.isEditEnabled() || config.isHideToolbar() || config.isForceOrientation();
         }
     }
 

@@ -74,38 +74,38 @@ public class BottomAdsorbFragment extends BaseFragment implements View.OnClickLi
         // comes from the layout. A click listener is attached even to a button that stays hidden.
         View fltView = view.findViewById(R.id.bottom_filter);
         fltView.setOnClickListener(this);
-        if (mConfig.isRoundCrop()) {
+        if (mConfig.isFilterEnabled()) {
             fltView.setVisibility(View.VISIBLE);
         }
         View stcView = view.findViewById(R.id.bottom_sticker);
         stcView.setOnClickListener(this);
-        if (mConfig.isRotationEnabled()) {
+        if (mConfig.isStickerEnabled()) {
             stcView.setVisibility(View.VISIBLE);
         }
 
         View editView = view.findViewById(R.id.bottom_edit);
         editView.setOnClickListener(this);
-        if (mConfig.isFixedSize()) {
+        if (mConfig.isEditEnabled()) {
             editView.setVisibility(View.VISIBLE);
         }
 
         //打标
         View tagView = view.findViewById(R.id.bottom_tag);
         tagView.setOnClickListener(this);
-        if (mConfig.isLockRatio()) {
+        if (mConfig.isTagEnabled()) {
             tagView.setVisibility(View.VISIBLE);
         }
 
         //标记商品
         View goodsView = view.findViewById(R.id.bottom_goods);
         goodsView.setOnClickListener(this);
-        if (mConfig.isSmoothScroll()) {
+        if (mConfig.isGoodsEnabled()) {
             goodsView.setVisibility(View.VISIBLE);
         }
 
         View cutView = view.findViewById(R.id.bottom_cut);
         cutView.setOnClickListener(this);
-        if (mConfig.isShowAnimation()) {
+        if (mConfig.isCutEnabled()) {
             cutView.setVisibility(View.VISIBLE);
         }
     }
@@ -122,8 +122,8 @@ public class BottomAdsorbFragment extends BaseFragment implements View.OnClickLi
             // is tracked.
             final Map<String, String> params = new ArrayMap<>();
             // Both values are read again from the manager on every click.
-            params.put("biz_scene", ImageConfigManager.getInstance().getConfig().getTitle());
-            params.put("biz_type", ImageConfigManager.getInstance().getConfig().getOutputPath());
+            params.put("biz_scene", ImageConfigManager.getInstance().getConfig().getBizScene());
+            params.put("biz_type", ImageConfigManager.getInstance().getConfig().getBizType());
             switch (v.getId()) {
                 case R.id.bottom_filter:
                     ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Filter", TPUTUtil.toKeyValueArray(params));

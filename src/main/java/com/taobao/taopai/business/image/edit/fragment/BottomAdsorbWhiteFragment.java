@@ -77,38 +77,38 @@ public class BottomAdsorbWhiteFragment extends BaseFragment implements View.OnCl
         // visibility.
         View fltView = view.findViewById(R.id.bottom_filter);
         fltView.setOnClickListener(this);
-        if (mConfig.isRoundCrop()) {
+        if (mConfig.isFilterEnabled()) {
             fltView.setVisibility(View.VISIBLE);
         }
         View stcView = view.findViewById(R.id.bottom_sticker);
         stcView.setOnClickListener(this);
-        if (mConfig.isRotationEnabled()) {
+        if (mConfig.isStickerEnabled()) {
             stcView.setVisibility(View.VISIBLE);
         }
 
         View editView = view.findViewById(R.id.bottom_edit);
         editView.setOnClickListener(this);
-        if (mConfig.isFixedSize()) {
+        if (mConfig.isEditEnabled()) {
             editView.setVisibility(View.VISIBLE);
         }
 
         //打标
         View tagView = view.findViewById(R.id.bottom_tag);
         tagView.setOnClickListener(this);
-        if (mConfig.isLockRatio()) {
+        if (mConfig.isTagEnabled()) {
             tagView.setVisibility(View.VISIBLE);
         }
 
         //标记商品
         View goodsView = view.findViewById(R.id.bottom_goods);
         goodsView.setOnClickListener(this);
-        if (mConfig.isSmoothScroll()) {
+        if (mConfig.isGoodsEnabled()) {
             goodsView.setVisibility(View.VISIBLE);
         }
 
         View cutView = view.findViewById(R.id.bottom_cut);
         cutView.setOnClickListener(this);
-        if (mConfig.isShowAnimation()) {
+        if (mConfig.isCutEnabled()) {
             cutView.setVisibility(View.VISIBLE);
         }
 
@@ -127,8 +127,8 @@ public class BottomAdsorbWhiteFragment extends BaseFragment implements View.OnCl
             final Map<String, String> params = new ArrayMap<>();
             // Config values are fetched from the manager at click time rather than taken from
             // mConfig.
-            params.put("biz_scene", ImageConfigManager.getInstance().getConfig().getTitle());
-            params.put("biz_type", ImageConfigManager.getInstance().getConfig().getOutputPath());
+            params.put("biz_scene", ImageConfigManager.getInstance().getConfig().getBizScene());
+            params.put("biz_type", ImageConfigManager.getInstance().getConfig().getBizType());
             switch (v.getId()) {
                 case R.id.bottom_filter:
                     ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Filter", TPUTUtil.toKeyValueArray(params));
