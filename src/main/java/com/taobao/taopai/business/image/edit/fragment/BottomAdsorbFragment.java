@@ -15,7 +15,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Map;
 
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 
 /**
  * Bottom tool bar of the image editor. Each button reports one TYPE_ constant to the listener.
@@ -126,19 +126,19 @@ public class BottomAdsorbFragment extends BaseFragment implements View.OnClickLi
             params.put("biz_type", ImageConfigManager.getInstance().getConfig().getBizType());
             switch (v.getId()) {
                 case R.id.bottom_filter:
-                    ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Filter", TPUTUtil.toKeyValueArray(params));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Filter", TPUTUtil.toKeyValueArray(params));
                     mOnBottomClickListener.onTypeSelected(TYPE_FILTER);
                     break;
                 case R.id.bottom_sticker:
-                    ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Sticker", TPUTUtil.toKeyValueArray(params));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Sticker", TPUTUtil.toKeyValueArray(params));
                     mOnBottomClickListener.onTypeSelected(TYPE_STICKER);
                     break;
                 case R.id.bottom_edit:
-                    ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Edit", TPUTUtil.toKeyValueArray(params));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Edit", TPUTUtil.toKeyValueArray(params));
                     mOnBottomClickListener.onTypeSelected(TYPE_EDIT);
                     break;
                 case R.id.bottom_tag:
-                    ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Tag", TPUTUtil.toKeyValueArray(params));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Tag", TPUTUtil.toKeyValueArray(params));
                     mOnBottomClickListener.onTypeSelected(TYPE_TAG);
                     break;
                 // Goods and cut go to the listener without a trackClick call. Ids not listed here

@@ -13,7 +13,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 
 import java.util.Map;
 
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 
 /**
  * 白色主题
@@ -131,19 +131,19 @@ public class BottomAdsorbWhiteFragment extends BaseFragment implements View.OnCl
             params.put("biz_type", ImageConfigManager.getInstance().getConfig().getBizType());
             switch (v.getId()) {
                 case R.id.bottom_filter:
-                    ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Filter", TPUTUtil.toKeyValueArray(params));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Filter", TPUTUtil.toKeyValueArray(params));
                     mOnBottomClickListener.onTypeSelected(TYPE_FILTER);
                     break;
                 case R.id.bottom_sticker:
-                    ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Sticker", TPUTUtil.toKeyValueArray(params));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Sticker", TPUTUtil.toKeyValueArray(params));
                     mOnBottomClickListener.onTypeSelected(TYPE_STICKER);
                     break;
                 case R.id.bottom_edit:
-                    ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Edit", TPUTUtil.toKeyValueArray(params));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Edit", TPUTUtil.toKeyValueArray(params));
                     mOnBottomClickListener.onTypeSelected(TYPE_EDIT);
                     break;
                 case R.id.bottom_tag:
-                    ImageConfigManager.getInstance().getProcessor().trackClick("Page_TaoAlbumEdit", "Tag", TPUTUtil.toKeyValueArray(params));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Tag", TPUTUtil.toKeyValueArray(params));
                     mOnBottomClickListener.onTypeSelected(TYPE_TAG);
                     break;
                 // Goods and cut report their type without a tracking call. Any other id does
