@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import app.media.StatusBarUtil;
+import app.media.ScreenUtils2;
 
 /**
  * Base for fragments whose layout holds a Toolbar that becomes the host activity's support action
@@ -54,8 +54,8 @@ public abstract class ActionBarFragment extends BaseFragment {
         // previous one.
         activity.setSupportActionBar(mToolbar);
         mActionBar = activity.getSupportActionBar();
-        mActionBar.c(true);
-        mActionBar.d(true);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setDisplayShowTitleEnabled(true);
         ViewCompat.setElevation(mToolbar, 2);
         // The navigation icon is null when none is set. SRC_ATOP tints it the same gray as the
         // title.
@@ -99,7 +99,7 @@ public abstract class ActionBarFragment extends BaseFragment {
         // Moves the toolbar up by its own height plus the status bar height so that it leaves the
         // screen entirely, e.g. 56 + 24 gives -80. Only translation changes, so the layout space
         // stays taken.
-        mToolbar.animate().translationY(-(mToolbar.getHeight() + StatusBarUtil.getStatusBarHeight(getContext()))).start();
+        mToolbar.animate().translationY(-(mToolbar.getHeight() + ScreenUtils2.getStatusBarHeight(getContext()))).start();
     }
 
     public void showActionBar() {

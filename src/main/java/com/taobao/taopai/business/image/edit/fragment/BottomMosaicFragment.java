@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.image.edit.view.MosaicSizeView;
+import com.taobao.android.pissarro.view.MosaicSizeView;
 
 /**
  * 马赛克
@@ -26,7 +26,7 @@ public class BottomMosaicFragment extends BaseFragment implements View.OnClickLi
     /**
      * Cancel and confirm taps use the listener type declared in BottomColorFragment.
      */
-    private BottomColorFragment.OnBottomClickListener mOnBottomClickListener;
+    private BottomColorFragment.BottomActionListener mOnBottomClickListener;
 
     public void setMosaicCallback(MosaicCallback callback) {
         IpChange change = $ipChange;
@@ -37,7 +37,7 @@ public class BottomMosaicFragment extends BaseFragment implements View.OnClickLi
         this.mCallback = callback;
     }
 
-    public void setOnBottomClickListener(BottomColorFragment.OnBottomClickListener listener) {
+    public void setOnBottomClickListener(BottomColorFragment.BottomActionListener listener) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("setOnBottomClickListener.(Lcom/taobao/taopai/business/image/edit/fragment/BottomColorFragment$b;)V", new Object[]{this, listener});
