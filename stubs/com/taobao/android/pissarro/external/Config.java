@@ -1,4 +1,4 @@
-// Stand-in for the image picker SDK's request settings (com.taobao.android.pissarro.external.Config): what a picker or editor is opened with; the picker is not rebuilt, so nothing reads them.
+// Stand-in for the image picker SDK's request settings (com.taobao.android.pissarro.external.Config): what a picker or editor is opened with; the picker's checks and editor panels read them.
 package com.taobao.android.pissarro.external;
 
 public class Config {
@@ -11,6 +11,8 @@ public class Config {
     private final boolean poseEnabled;
     private final AspectRatio aspectRatio;
     private final int mode;
+    private final int maxSelectCount;
+    private String bizId;
 
     private Config(Builder builder) {
         multiple = builder.multiple;
@@ -22,11 +24,72 @@ public class Config {
         poseEnabled = builder.poseEnabled;
         aspectRatio = builder.aspectRatio;
         mode = builder.mode;
+        maxSelectCount = builder.maxSelectCount;
     }
 
     /** The mode the builder was given (setMode); 0 when none was. */
     public int getMode() {
         return mode;
+    }
+
+    /** Whether several pictures may be picked (setMultiple). */
+    public boolean isMultiple() {
+        return multiple;
+    }
+
+    /** How many pictures may be picked at most (setMaxSelectCount); 9 when none was given, as taopai's twin config has it. */
+    public int getMaxSelectCount() {
+        return maxSelectCount;
+    }
+
+    /** The business the picker is opened for, as its tracking names it; none is given here, so null. */
+    public String getBizId() {
+        return bizId;
+    }
+
+    /** Base editing: the crop (clip) page, as setCropEnabled sets it. */
+    public boolean isBaseEditEnabled() {
+        return cropEnabled;
+    }
+
+    /** The editor's cut tool: the crop setting. */
+    public boolean isCutEnabled() {
+        return cropEnabled;
+    }
+
+    /** The effect step: filters, as setFilterEnabled sets it. */
+    public boolean isEffectEnabled() {
+        return filterEnabled;
+    }
+
+    /** The overlay step: stickers, as setStickerEnabled sets it. */
+    public boolean isOverlayEnabled() {
+        return stickerEnabled;
+    }
+
+    /** Decoration: the pen (graffiti), as setGraffitiEnabled sets it. */
+    public boolean isDecorationEnabled() {
+        return graffitiEnabled;
+    }
+
+    /** The editor's pen tool: the graffiti setting. */
+    public boolean isPenEnabled() {
+        return graffitiEnabled;
+    }
+
+    /** Extra editing: the mosaic, as setMosaicEnabled sets it. */
+    public boolean isExtraEditEnabled() {
+        return mosaicEnabled;
+    }
+
+    /** The editor's mosaic tool. */
+    public boolean isMosaicEnabled() {
+        return mosaicEnabled;
+    }
+
+    /** The general edit switch: on while any edit tool (crop, filter, pen, sticker, mosaic) is on. */
+    public boolean isEditEnabled() {
+        return cropEnabled || filterEnabled || graffitiEnabled || stickerEnabled || mosaicEnabled;
     }
 
     /** Builds a Config, one setting a call; each build gives a Config of its own. */
@@ -40,6 +103,7 @@ public class Config {
         private boolean poseEnabled;
         private AspectRatio aspectRatio;
         private int mode;
+        private int maxSelectCount = 9;
 
         public Builder setMultiple(boolean multiple) {
             this.multiple = multiple;
@@ -83,6 +147,11 @@ public class Config {
 
         public Builder setMode(int mode) {
             this.mode = mode;
+            return this;
+        }
+
+        public Builder setMaxSelectCount(int maxSelectCount) {
+            this.maxSelectCount = maxSelectCount;
             return this;
         }
 

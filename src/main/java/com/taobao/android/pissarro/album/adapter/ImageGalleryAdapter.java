@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
-import com.taobao.android.pissarro.album.view.CheckableView;
+import com.taobao.taopai.business.image.album.view.CheckableView;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.util.ToastUtils;
 import com.taobao.homeai.R;
@@ -20,7 +20,7 @@ import com.taobao.homeai.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.DisplayOptions;
+import app.media.ImageOptions;
 
 /**
  * Grid adapter for album thumbnails with ordered selection. The position in selectedImages gives
@@ -34,7 +34,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter {
     private RecyclerView recyclerView;
     private Config config;
 
-    private DisplayOptions thumbOptions = new DisplayOptions.Builder()
+    private ImageOptions thumbOptions = new ImageOptions.Builder()
             .enableDiskCache()
             .setSize(300, 300)
             .build();

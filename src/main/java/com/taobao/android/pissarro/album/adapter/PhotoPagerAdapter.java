@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.photoview.PhotoView;
-import com.taobao.android.pissarro.photoview.PhotoViewHelper;
+import com.taobao.android.pissarro.photoview.PhotoViewAttacher;
 
 import java.util.List;
 
-import app.media.DisplayOptions;
+import app.media.ImageOptions;
 
 /**
  * Pager over the image list with one zoomable PhotoView per page, filling the container. The list
@@ -24,18 +24,18 @@ public class PhotoPagerAdapter extends PagerAdapter {
     private List<MediaImage> images;
     private Context context;
 
-    private DisplayOptions imageOptions = new DisplayOptions.Builder()
+    private ImageOptions imageOptions = new ImageOptions.Builder()
             .setPlaceholder(0)
             .build();
 
-    private PhotoViewHelper.OnViewTapListener tapListener;
+    private PhotoViewAttacher.OnViewTapListener tapListener;
 
     public PhotoPagerAdapter(Context context, List<MediaImage> list) {
         this.context = context;
         this.images = list;
     }
 
-    public void setTapListener(PhotoViewHelper.OnViewTapListener tapListener) {
+    public void setTapListener(PhotoViewAttacher.OnViewTapListener tapListener) {
         this.tapListener = tapListener;
     }
 

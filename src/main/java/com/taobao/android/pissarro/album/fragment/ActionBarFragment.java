@@ -12,8 +12,9 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.util.ImagePickerUtils;
 import com.taobao.homeai.R;
+
+import app.core.StatusBarUtils;
 
 /**
  * Base for fragments whose toolbar serves as the support action bar. The layout must contain the
@@ -53,8 +54,8 @@ public abstract class ActionBarFragment extends BaseFragment {
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
         appCompatActivity.setSupportActionBar(this.mToolbar);
         this.mActionBar = appCompatActivity.getSupportActionBar();
-        this.mActionBar.c(true);
-        this.mActionBar.d(true);
+        this.mActionBar.setDisplayHomeAsUpEnabled(true);
+        this.mActionBar.setDisplayShowTitleEnabled(true);
         ViewCompat.setElevation(this.mToolbar, 2.0f);
         Drawable navigationIcon = this.mToolbar.getNavigationIcon();
         if (navigationIcon != null) {
@@ -88,7 +89,7 @@ public abstract class ActionBarFragment extends BaseFragment {
             // Slides the toolbar up by its own height plus the status bar height. For example, 112
             // + 72 px gives translationY -184, which moves it fully off screen. Before layout,
             // getHeight is 0, so the toolbar moves only by the status bar height.
-            this.mToolbar.animate().translationY(-(this.mToolbar.getHeight() + ImagePickerUtils.getStatusBarHeight(getContext()))).start();
+            this.mToolbar.animate().translationY(-(this.mToolbar.getHeight() + StatusBarUtils.getStatusBarHeight(getContext()))).start();
         }
     }
 

@@ -7,7 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+
+import com.taobao.android.pissarro.PissarroSettings;
+import com.taobao.android.pissarro.external.Config;
 
 import com.taobao.homeai.R;
 
@@ -88,5 +92,30 @@ public class BottomPanelsTest {
         sizes.getChildAt(2).performClick();
         // the middle size is handed on as the panel opens
         assertEquals("[size 68, size 88]", events.toString());
+    }
+
+    @Test
+    public void theEditPanelShowsTheToolsTheConfigTurnsOnAndHandsOnTheOneTapped() {
+        PissarroSettings.getInstance().setConfig(new Config.Builder().setGraffitiEnabled(true).setMosaicEnabled(true).build());
+        try {
+            BottomEditPanelFragment fragment = new BottomEditPanelFragment();
+            fragment.setOnPanelClickListener(new BottomEditPanelFragment.EditPanelListener() {
+                @Override
+                public void onPanelItemClick(BottomEditPanelFragment.Type type) {
+                    events.add(type.name());
+                }
+            });
+            FragmentActivity activity = show(fragment);
+
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.pen).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.mosaic).getVisibility());
+            // cropping is off: no cut tool
+            assertEquals(View.GONE, activity.findViewById(R.id.cut).getVisibility());
+            activity.findViewById(R.id.mosaic).performClick();
+            activity.findViewById(R.id.pen).performClick();
+            assertEquals("[MOSAIC, PEN]", events.toString());
+        } finally {
+            PissarroSettings.getInstance().setConfig(null);
+        }
     }
 }
