@@ -34,7 +34,7 @@ public class ImageGridFragment extends BaseFragment implements AlbumImageLoader.
     private ImageGalleryAdapter mMediaImageAdapter;
     private AlbumImageLoader mImageCursorHelper;
 
-    private ImageGalleryAdapter.OnCheckedChangedListener mOnCheckedChangeListener;
+    private ImageGalleryAdapter.OnCheckedChangeListener mOnCheckedChangeListener;
     private AdapterView.OnItemClickListener mOnItemClickListener;
 
     @Override
@@ -50,7 +50,7 @@ public class ImageGridFragment extends BaseFragment implements AlbumImageLoader.
      * Listeners are copied into the adapter only in onViewCreated. They must be set before the
      * view is created, because later calls do not reach an existing adapter.
      */
-    public void setOnCheckedChangeListener(ImageGalleryAdapter.OnCheckedChangedListener listener) {
+    public void setOnCheckedChangeListener(ImageGalleryAdapter.OnCheckedChangeListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("setOnCheckedChangeListener.(Lcom/taobao/android/pissarro/album/adapter/e$b;)V", new Object[]{this, listener});
@@ -107,7 +107,7 @@ public class ImageGridFragment extends BaseFragment implements AlbumImageLoader.
             ipChange.ipc$dispatch("replaceWithDiff.(Ljava/util/List;)V", new Object[]{this, list});
             return;
         }
-        mMediaImageAdapter.loadImagesAsync(list);
+        mMediaImageAdapter.updateImagesAsync(list, false);
     }
 
     public MediaImage getItem(int position) {
@@ -140,8 +140,8 @@ public class ImageGridFragment extends BaseFragment implements AlbumImageLoader.
         // onLoadFinished finds a ready adapter.
         mMediaImageAdapter = new ImageGalleryAdapter(getActivity(), mRecyclerView);
         mRecyclerView.setAdapter(mMediaImageAdapter);
-        mMediaImageAdapter.setItemClickListener(mOnItemClickListener);
-        mMediaImageAdapter.setCheckedChangedListener(mOnCheckedChangeListener);
+        mMediaImageAdapter.setOnItemClickListener(mOnItemClickListener);
+        mMediaImageAdapter.setOnCheckedChangeListener(mOnCheckedChangeListener);
         mImageCursorHelper = new AlbumImageLoader(getActivity(), this);
         // The first load uses the fragment arguments. restart later swaps them through
         // switchBucket.
@@ -169,7 +169,7 @@ public class ImageGridFragment extends BaseFragment implements AlbumImageLoader.
         }
         // Every load replaces the whole list and jumps to the top, so switching buckets always
         // starts at the first image.
-        mMediaImageAdapter.setImages(images);
+        mMediaImageAdapter.setImagesList(images);
         mRecyclerView.scrollToPosition(0);
     }
 
