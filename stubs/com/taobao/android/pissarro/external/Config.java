@@ -57,6 +57,16 @@ public class Config {
         return cropEnabled;
     }
 
+    /** The filter button (setFilterEnabled). */
+    public boolean isFilterEnabled() {
+        return filterEnabled;
+    }
+
+    /** The sticker button (setStickerEnabled). */
+    public boolean isStickerEnabled() {
+        return stickerEnabled;
+    }
+
     /** The effect step: filters, as setFilterEnabled sets it. */
     public boolean isEffectEnabled() {
         return filterEnabled;

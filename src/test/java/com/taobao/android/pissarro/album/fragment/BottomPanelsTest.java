@@ -118,4 +118,29 @@ public class BottomPanelsTest {
             PissarroSettings.getInstance().setConfig(null);
         }
     }
+
+    @Test
+    public void theAdsorbBarShowsTheButtonsTheConfigTurnsOn() {
+        PissarroSettings.getInstance().setConfig(new Config.Builder().setFilterEnabled(true).setCropEnabled(true).build());
+        try {
+            BottomAdsorbFragment fragment = new BottomAdsorbFragment();
+            fragment.setOnBottomClickListener(new BottomAdsorbFragment.OnBottomClickListener() {
+                @Override
+                public void onBottomItemClick(int type) {
+                    events.add("type " + type);
+                }
+            });
+            FragmentActivity activity = show(fragment);
+
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_filter).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.bottom_sticker).getVisibility());
+            // the crop is on: the edit button shows
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_edit).getVisibility());
+            activity.findViewById(R.id.bottom_edit).performClick();
+            activity.findViewById(R.id.bottom_filter).performClick();
+            assertEquals("[type 3, type 1]", events.toString());
+        } finally {
+            PissarroSettings.getInstance().setConfig(null);
+        }
+    }
 }
