@@ -84,9 +84,10 @@ public class SdkInitializer {
             builder.registerOpenPoint("im_bc", HomeProfileFilter.class);
         }
 
-        // Default layouts are keyed per chat page type, "0" and "-2".
+        // Default layouts are keyed per chat page type, "0" and "-2", and the merged-forward list.
         PageConfigManager.configDefault("mpm_chat_0", MessageConfig.ChatConfig.chatPageLayoutJson);
         PageConfigManager.configDefault("mpm_chat_-2", MessageConfig.ChatConfig.chatPageLayoutAltJson);
+        PageConfigManager.configDefault("mpm_merge_forward_msg_list", MessageConfig.ChatConfig.mergeForwardPageLayoutJson);
         if (MessageConfig.ChatConfig.blockListEnabled) {
             builder.registerOpenPoint("im_cc", MtopProfileFilter.class);
         }

@@ -15,6 +15,7 @@ import com.taobao.message.ui.messageflow.data.MessageVO;
 import com.taobao.message.manager.PageConfigManager;
 import com.taobao.message.container.common.custom.protocol.INeedDynamicContainer;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.dynamic.component.ComponentFactory;
 import com.taobao.message.container.dynamic.component.IComponentFactory;
 import com.taobao.message.container.dynamic.container.DynamicContainer;
 import com.taobao.message.container.dynamic.model.PageConfigInfo;
@@ -65,6 +66,8 @@ public class MergeForwardMsgListActivity extends MessageBaseActivity implements 
         account = AccountContainer.getInstance().getAccount(getIdentifier());
 
         mContainer = new DynamicContainer(this, dataSource, getIdentifier(), true);
+        // This constructor leaves the component factory unset; the page's own takes the injection.
+        mContainer.setComponentFactory(new ComponentFactory(this));
         // Must run before render so the layout picks up the replacement message flow component.
         injectComponents(mContainer.getComponentFactory());
         PageConfigInfo config = PageConfigManager.get("mpm_merge_forward_msg_list");
