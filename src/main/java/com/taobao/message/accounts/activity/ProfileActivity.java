@@ -37,7 +37,7 @@ public class ProfileActivity extends CustomBaseActivity implements MediaNode2 {
       return;
     }
     if(getSupportActionBar() !=null){
-      getSupportActionBar().e();
+      getSupportActionBar().hide();
     }
     praseIntent(getIntent());
     Map<String, Object> loadParams = new HashMap<>();

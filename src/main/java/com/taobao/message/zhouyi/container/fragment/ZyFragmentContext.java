@@ -1,0 +1,10 @@
+package com.taobao.message.zhouyi.container.fragment;
+
+import com.taobao.message.zhouyi.container.view.ZyWeexViewContext;
+
+/**
+ * What a ZyFragment shows: the type ("weex") and its data (the bundle url under
+ * ZY_DATA_WEEX_BUNDLE_URL), as the Weex view takes them.
+ */
+public class ZyFragmentContext extends ZyWeexViewContext {
+}
