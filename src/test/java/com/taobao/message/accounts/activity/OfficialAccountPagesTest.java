@@ -29,7 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
  * url for the account's msgTypeId.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OfficialAccountPagesTest.PageUrls.class, instrumentedPackages = "com.taobao.orange")
+// its own sandbox (the pages' package instrumented too): another test shadows the same config class
+@Config(shadows = OfficialAccountPagesTest.PageUrls.class,
+        instrumentedPackages = {"com.taobao.orange", "com.taobao.message.accounts.activity"})
 public class OfficialAccountPagesTest {
 
     /** The config service: the pages' urls under "message_box_switch". */
