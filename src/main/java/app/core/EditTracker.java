@@ -14,7 +14,7 @@ public class EditTracker implements EditListener {
      * The session must be a SessionClient, or the cast below throws ClassCastException.
      */
     public EditTracker(Session context) {
-        tracker = context.getServiceFactory().createTracker(context);
+        tracker = context.getComponents().createTracker(context);
         // Tracking is enabled at construction; record mode is set only for the RECORE sub-mission.
         tracker.setEnabled(true);
 

@@ -8,7 +8,7 @@ public class RecordTracker extends TaopaiPageTracker implements RecordListener {
     private Tracker4 tracker2;
 
     public RecordTracker(Session context) {
-        tracker2 = context.getServiceFactory().createTracker(context);
+        tracker2 = context.getComponents().createTracker(context);
     }
 
 

@@ -29,7 +29,7 @@ public class VideoExporter implements EncoderListener, RecorderListener {
 
     public VideoExporter(TaopaiParams params, Session session) {
         this.params = params;
-        reporter = session.getServiceFactory().createTracker(session);
+        reporter = session.getComponents().createTracker(session);
     }
 
     @Override

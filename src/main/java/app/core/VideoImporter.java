@@ -27,7 +27,7 @@ public class VideoImporter implements EncoderListener, UploadListener2 {
 
     public VideoImporter(TaopaiParams params, Session session) {
         this.params = params;
-        this.reporter = session.getServiceFactory().createTracker(session);
+        this.reporter = session.getComponents().createTracker(session);
     }
 
     private Tracker4 reporter;

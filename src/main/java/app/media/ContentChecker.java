@@ -5,16 +5,18 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 
+import app.core.NodeFilter;
+
 /**
  * Decides whether a main-area module has data worth showing. An empty key or a null bundle means
  * no content. Each list or text check treats null and empty alike.
  */
 @Deprecated
-public class ContentChecker implements ComponentChecker {
+public class ContentChecker implements NodeFilter {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public boolean hasContent(String str, NodeBundle nodeBundle) {
+    public boolean accept(String str, NodeBundle nodeBundle) {
         IpChange ipChange = $ipChange;
         boolean result = false;
         if (ipChange != null && (ipChange instanceof IpChange)) {

@@ -14,7 +14,7 @@ public class ItemNode extends DetailNode {
     public ArrayList<String> images;
     public ArrayList<VideoItem> videos;
     public String skuText;
-    public String itemPoint;
+    public long itemPoint;
     public String pointTimes;
     public long commentCount;
     public String sellCount;
@@ -38,7 +38,7 @@ public class ItemNode extends DetailNode {
         images = list(root, "images", String.class);
         videos = list(root, "videos", VideoItem.class);
         skuText = root.getString("skuText");
-        itemPoint = root.getString("itemPoint");
+        itemPoint = root.getLongValue("itemPoint");
         pointTimes = root.getString("pointTimes");
         commentCount = root.getLongValue("commentCount");
         sellCount = root.getString("sellCount");
