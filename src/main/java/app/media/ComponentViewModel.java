@@ -2,14 +2,13 @@ package app.media;
 
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.MainViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 /**
  * Subclasses can be built from either a template ComponentModel or an IDMComponent, and must
  * supply getRatio and getSpanCount.
  */
-public abstract class ComponentViewModel extends MainViewModel {
+public abstract class ComponentViewModel extends com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel {
 
     public ComponentViewModel(ComponentModel model, DataContext dataContext) {
         super(model, dataContext);

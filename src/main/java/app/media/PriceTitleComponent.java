@@ -10,7 +10,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 /**
  * Price title block; enabled when at least one of title and defaultTitle is non-empty.
  */
-public class PriceTitleComponent extends SpanComponentViewModel {
+public class PriceTitleComponent extends ComponentViewModel {
 
     public String title;
     public String subTitle;

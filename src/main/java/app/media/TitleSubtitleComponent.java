@@ -10,7 +10,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 /**
  * Title and subtitle row; both texts must be non-empty for it to be enabled.
  */
-public class TitleSubtitleComponent extends SpanComponentViewModel {
+public class TitleSubtitleComponent extends ComponentViewModel {
 
     public String title;
     public String subTitle;
