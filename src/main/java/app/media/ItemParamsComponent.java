@@ -1,7 +1,7 @@
 package app.media;
 
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.detail.sdk.model.template.ComponentModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
 public class ItemParamsComponent extends DetailMainViewModel {
 

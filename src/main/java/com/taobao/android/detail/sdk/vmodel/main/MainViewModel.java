@@ -20,6 +20,11 @@ public abstract class MainViewModel {
         this.mNodeBundle = nodeBundle;
     }
 
+    /** A view model of a component with no nodes. */
+    public MainViewModel(ComponentModel component) {
+        this(component, null);
+    }
+
     public abstract int getViewModelType();
 
     public boolean isValid() {
