@@ -1,7 +1,7 @@
 package app.core;
 
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.detail.sdk.model.template.ActionModel;
+import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.trade.event.Event;
 
 /**
