@@ -1,7 +1,10 @@
 package app.core;
 
 import com.taobao.taopai.business.image.external.Config;
+import com.taobao.taopai.business.image.external.ImageServiceLocator;
 import com.taobao.taopai.business.image.external.ImageServices;
+
+import app.media.StickerSource;
 
 /**
  * Process-wide holder of the image editor config. The nested holder class creates the instance
@@ -31,6 +34,10 @@ public class ImageConfigManager {
 
     public static ResourceProvider getFileProvider() {
         return ImageServices.getInstance().getImageDecoder();
+    }
+
+    public static StickerSource getDelegate() {
+        return ImageServiceLocator.getInstance().getCacheProvider();
     }
 
     public Config getConfig() {

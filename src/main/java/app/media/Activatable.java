@@ -1,8 +1,9 @@
 package app.media;
 
 /**
- * A Releasable that can also be switched on through activate.
+ * The crop view's load callback: activate once the picture is shown, onError when it could not
+ * be read.
  */
-public interface Activatable extends Releasable {
+public interface Activatable extends Marker5 {
     void activate();
 }

@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 
 import app.media.DownloadListener2;
 import app.media.DownloadRequest;
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 import app.media.StickerSource;
 
 /**

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.media.DownloadListener2;
 import app.media.DownloadRequest;
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 import app.media.StickerSource;
 
 /**

@@ -15,7 +15,7 @@ import com.taobao.taopai.business.image.util.PasterGroupLoader;
 
 import java.util.List;
 
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 
 /**
  * Sticker picker with a pager holding one page per group and a strip of group tabs. Both are fed
@@ -68,7 +68,7 @@ public class BottomPasterFragment extends BaseFragment implements ViewPager.OnPa
         PasterGroupLoader loader = new PasterGroupLoader(getActivity(), params);
         // The pager gets an adapter only in this callback. Until then it has no pages and the
         // strip has no groups.
-        loader.loadPasterGroups(ImageConfigManager.getInstance().getConfig().getPasterConfig(), new PasterGroupLoader.PasterGroupCallback() {
+        loader.loadPasterGroups(ImageConfigManager.getInstance().getConfig().getHints(), new PasterGroupLoader.PasterGroupCallback() {
             @Override
             public void onPasterGroupsLoaded(List<PasterGroup> groups) {
                 mAdapter = new PasterGroupPagerAdapter(getContext(), groups);
