@@ -17,7 +17,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.ut.VideoRecordingTracker;
 import com.taobao.taopai.business.util.DisplayUtils2;
-import com.taobao.taopai.business.util.FilterSelectionHelper;
+import com.taobao.taopai.business.util.ExposureTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class BeautyFilterPanel2 implements View.OnClickListener {
      * Index into types that chooses which panel this instance builds.
      */
     private int position;
-    private FilterSelectionHelper scrollHelper;
+    private ExposureTracker scrollHelper;
     private LinearLayoutManager layoutManager;
     private FilterAdapter adapter;
     private final BeautyFilterManager2 filterManager;
@@ -389,7 +389,7 @@ public class BeautyFilterPanel2 implements View.OnClickListener {
             }
             // filterList is non-null only after inflateFilterPanel, so adapter is already set
             // here.
-            scrollHelper = new FilterSelectionHelper(adapter, layoutManager);
+            scrollHelper = new ExposureTracker(adapter, layoutManager);
             filterList.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         public static transient volatile IpChange $ipChange;
@@ -399,7 +399,7 @@ public class BeautyFilterPanel2 implements View.OnClickListener {
                             if (($ipChange instanceof IpChange)) {
                                 $ipChange.ipc$dispatch("onScrollStateChanged.(Landroid/support/v7/widget/RecyclerView;I)V", new Object[]{this, recyclerView, new Integer(newState)});
                             } else if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollHelper != null) {
-                                scrollHelper.onScrollIdle();
+                                scrollHelper.dispatchExposure();
                             }
                         }
                     });

@@ -13,7 +13,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
-import com.taobao.taopai.business.util.FilterSelectionHelper;
+import com.taobao.taopai.business.util.ExposureTracker;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.ut.VideoRecordingTracker;
 
@@ -27,7 +27,7 @@ import app.media.ImageLoader8;
  * chosen row; selectedPosition is the last clicked row, kept even while that filter is still
  * downloading.
  */
-public class FilterAdapter extends RecyclerView.Adapter implements FilterSelectionHelper.ResourceListener {
+public class FilterAdapter extends RecyclerView.Adapter implements ExposureTracker.ExposureListener {
     public static transient volatile IpChange $ipChange;
     public static int MODE_PREVIEW = 100;
     public static int MODE_TPUT = 101;
@@ -361,7 +361,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements FilterSelecti
     }
 
     @Override
-    public void reportFilterClick(int position) {
+    public void onItemVisible(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             FilterRes1 filter = this.filters.get(position);
@@ -376,7 +376,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements FilterSelecti
     }
 
     @Override
-    public int getFilterCount() {
+    public int getItemCount2() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return getItemCount();

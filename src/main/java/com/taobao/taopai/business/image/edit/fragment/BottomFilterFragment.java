@@ -14,7 +14,7 @@ import com.taobao.taopai.business.BusinessComponent;
 import com.taobao.taopai.business.beautyfilter.BeautyFilterManager2;
 import com.taobao.taopai.business.beautyfilter.FilterAdapter;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
-import com.taobao.taopai.business.util.FilterSelectionHelper;
+import com.taobao.taopai.business.util.ExposureTracker;
 import com.taobao.taopai.business.util.TPUTUtil;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class BottomFilterFragment extends BaseFragment {
     private FilterRes1 filterRes;
     private ArrayList<FilterRes1> resArrayList = new ArrayList<>();
 
-    private FilterSelectionHelper helper;
+    private ExposureTracker helper;
 
     /**
      * The filter manager may report before the adapter exists, so each callback does nothing until
@@ -120,8 +120,8 @@ public class BottomFilterFragment extends BaseFragment {
             return;
         }
         super.onCreate(savedInstanceState);
-        filterManager = getComponent().getFilterManager();
-        filterManager.addListener(materialCallback);
+        filterManager = getComponent().beautyFilter();
+        filterManager.setListener(materialCallback);
         // resArrayList is replaced by the list setFilters returns. The adapter and the selection
         // callback index into that list.
         resArrayList = filterManager.setFilters(resArrayList);
@@ -139,7 +139,7 @@ public class BottomFilterFragment extends BaseFragment {
             return;
         }
         if(filterManager == null){
-            filterManager = component.getFilterManager();
+            filterManager = component.beautyFilter();
         }
         resArrayList = filterManager.setFilters(resArrayList);
 
@@ -195,12 +195,12 @@ public class BottomFilterFragment extends BaseFragment {
                 // helper is assigned only at the end of onViewCreated, so scroll events before
                 // then are ignored.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && helper != null) {
-                    helper.onScrollIdle();
+                    helper.dispatchExposure();
                 }
             }
         });
         mRecyclerView.setAdapter(filterBeautyAdapter);
-        helper = new FilterSelectionHelper(filterBeautyAdapter, linearManager, mRecyclerView);
+        helper = new ExposureTracker(filterBeautyAdapter, linearManager, mRecyclerView);
     }
 
     public void setSelected(FilterRes1 res,int pos){
