@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
-import com.taobao.taopai.business.image.preview.view.BorderImageView;
+import com.taobao.android.pissarro.album.view.BorderImageView;
 import com.taobao.taopai.business.image.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         } else {
             MediaImage image = images.get(position);
             ImageConfigManager.getEditor()
-                    .loadImage(image.getPath(), options, holder.image);
+                    .loadIntoView(image.getPath(), options, holder.image);
             // The checked state is set on every bind because holders are recycled between
             // positions.
             holder.image.setChecked(position == selectedPosition);
@@ -137,7 +137,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         if (change != null) {
             return ((Number) change.ipc$dispatch("getItemCount.()I", new Object[]{this})).intValue();
         } else {
-            return CollectionUtils.isEmpty(images) ? 0 : images.size();
+            return CollectionUtils.isNullOrEmpty(images) ? 0 : images.size();
         }
     }
 

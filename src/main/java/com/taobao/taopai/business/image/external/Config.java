@@ -256,6 +256,20 @@ public class Config implements Cloneable {
 
     private String bizType;
 
+    public boolean isMosaicEnabled() {
+        return this.enableMosaic;
+    }
+
+    /**
+     * The pen (graffiti) tool's flag: no builder setting of this config turns it on, so the
+     * editor's pen entry stays hidden.
+     */
+    private boolean enablePen;
+
+    public boolean isPenEnabled() {
+        return this.enablePen;
+    }
+
     public static class Builder {
         /**
          * Builder has its own hook field, separate from Config's. Setting one does not redirect

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.external.Config;
-import com.taobao.taopai.business.pose.edit.PosePhotoEditUtil;
+import com.taobao.taopai.business.util.TPUTUtil;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class BottomEditPanelFragment extends BaseFragment implements View.OnClic
         View cut = view.findViewById(R.id.cut);
         cut.setOnClickListener(this);
         // Cut needs both flags; enabled alone is not enough.
-        if (config.isCutEnabled() && config.isCutAllowed()) {
+        if (config.isCutEnabled() && config.isEditEnabled()) {
                     cut.setVisibility(View.VISIBLE);
         }
 
@@ -93,15 +93,15 @@ public class BottomEditPanelFragment extends BaseFragment implements View.OnClic
             // three are ignored.
             switch (v.getId()) {
                 case R.id.cut:
-                    ImageConfigManager.getInstance().getImageRenderer().trackClick("Page_TaoAlbumEdit", "Clip", PosePhotoEditUtil.toKeyValueArray(track));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Clip", TPUTUtil.toKeyValueArray(track));
                     mOnPanelClickListener.onPanelItemClick(Type.CUT);
                     break;
                 case R.id.pen:
-                    ImageConfigManager.getInstance().getImageRenderer().trackClick("Page_TaoAlbumEdit", "Graffiti", PosePhotoEditUtil.toKeyValueArray(track));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Graffiti", TPUTUtil.toKeyValueArray(track));
                     mOnPanelClickListener.onPanelItemClick(Type.PEN);
                     break;
                 case R.id.mosaic:
-                    ImageConfigManager.getInstance().getImageRenderer().trackClick("Page_TaoAlbumEdit", "Mosaic", PosePhotoEditUtil.toKeyValueArray(track));
+                    ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Mosaic", TPUTUtil.toKeyValueArray(track));
                     mOnPanelClickListener.onPanelItemClick(Type.MOSAIC);
                     break;
             }
