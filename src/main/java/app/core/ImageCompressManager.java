@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
-import com.taobao.taopai.business.image.edit.view.LoadingDialog;
+import com.taobao.android.pissarro.view.LoadingDialog;
 import com.taobao.taopai.business.image.external.Image;
 import com.taobao.taopai.business.image.util.CollectionUtils;
 import com.taobao.taopai.business.image.util.NamedThreadFactory;
@@ -37,7 +37,7 @@ public class ImageCompressManager {
 
     public void compressAll(List<MediaImage> images, final CompressCallback callback) {
         // Empty input returns without calling the callback.
-        if (CollectionUtils.isEmpty(images)) {
+        if (CollectionUtils.isNullOrEmpty(images)) {
             return;
         }
         final List<Image> compressed = new ArrayList<>();
@@ -47,7 +47,7 @@ public class ImageCompressManager {
             for (MediaImage input : images) {
                 Image out = new Image();
                 out.setPath(input.getPath());
-                out.id = input.getId();
+                out.id = String.valueOf(input.getId());
                 compressed.add(out);
             }
             callback.onCompressed(compressed);

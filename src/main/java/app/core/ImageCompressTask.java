@@ -12,7 +12,9 @@ import com.taobao.taopai.business.image.edit.entities.MediaImage;
 import com.taobao.taopai.business.image.external.BitmapSize;
 import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.external.Image;
-import com.taobao.taopai.business.image.util.ActivityUtils2;
+import app.media.BitmapUtils;
+import app.media.ImageFileWriter;
+import app.media.MediaFileUtils;
 import com.taobao.taopai.business.image.util.ScreenSize;
 import com.taobao.taopai.business.util.FileIoUtils;
 
@@ -44,12 +46,12 @@ public class ImageCompressTask extends AsyncTask<MediaImage, Void, Image> {
         final Image image = new Image();
         image.setPath(path);
         image.setSequence(media.getSequence());
-        image.id = media.getId();
+        image.id = String.valueOf(media.getId());
 
         // Read before the GIF check. A nonzero rotation forces a re-encode.
-        int exif = ActivityUtils2.getExifRotation(path);
+        int exif = MediaFileUtils.getExifRotation(path);
         // Supported GIFs are copied without decoding, so they are never re-encoded.
-        if (config.supportGif() && ImageFormats.isGif(media.getMimeType()))
+        if (config.isEnableCache() && ImageFormats.isGif(media.getMimeType()))
             return copyToCache(image);
 
         BitmapSize void_size = ScreenSize.getBitmapSize(context);
@@ -62,7 +64,7 @@ public class ImageCompressTask extends AsyncTask<MediaImage, Void, Image> {
         if ((options.outWidth > void_size.getWidth() || options.outHeight > void_size.getHeight())
                 || !ImageFormats.isPngOrJpeg(media.getMimeType())
                 || exif != 0) {
-            options.inSampleSize = SampleSizeUtils.calculateInSampleSize(options, void_size.getWidth(), void_size.getHeight());
+            options.inSampleSize = BitmapUtils.calculateInSampleSize(options, void_size.getWidth(), void_size.getHeight());
             options.inJustDecodeBounds = false;
 
             Bitmap bitmap = null;
@@ -79,7 +81,7 @@ public class ImageCompressTask extends AsyncTask<MediaImage, Void, Image> {
                 // Millis plus this task's hashCode, added as numbers, so tasks started in the same
                 // millisecond get different names unless their hashCodes are equal.
                 String tmp = String.valueOf(System.currentTimeMillis() + hashCode());
-                path = BitmapCache3.saveBitmap(context, bitmap, tmp);
+                path = ImageFileWriter.saveBitmap(context, bitmap, tmp);
                 image.setPath(path);
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();

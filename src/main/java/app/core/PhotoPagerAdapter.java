@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
-import com.taobao.taopai.business.image.preview.view.PhotoView;
-import com.taobao.taopai.business.image.preview.view.PhotoViewCallbacks.OnViewTapListener;
+import com.taobao.android.pissarro.photoview.PhotoView;
+import com.taobao.android.pissarro.photoview.PhotoViewAttacher.OnViewTapListener;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             container.addView(view);
 
             ImageConfigManager.getEditor()
-                    .loadImage(path, options, view);
+                    .loadIntoView(path, options, view);
 
             // The listener is read only at creation; pages already built keep the one they had.
             if (tapListener != null) {

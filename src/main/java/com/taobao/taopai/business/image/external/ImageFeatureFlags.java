@@ -2,7 +2,7 @@ package com.taobao.taopai.business.image.external;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 
 /**
  * Each check reads the current config on every call, so config changes apply at once.

@@ -42,8 +42,8 @@ public class ImagePreviewActivity extends BaseControllerActivity {
         map.put("spm-cnt", "a2116i.11566225");
         map.put("biz_type", ImageConfigManager.getInstance().getConfig().getBizType());
         map.put("biz_scene", ImageConfigManager.getInstance().getConfig().getBizScene());
-        ImageConfigManager.getInstance().getImageRenderer().updatePageProperties(this, map);
-        ImageConfigManager.getInstance().getImageRenderer().updatePageName(this, "Page_TaoAlbumPreview");
+        ImageConfigManager.getInstance().getImageRenderer().onEventWithArgs(this, map);
+        ImageConfigManager.getInstance().getImageRenderer().onEventWithName(this, "Page_TaoAlbumPreview");
     }
 
     @Override
@@ -63,13 +63,13 @@ public class ImagePreviewActivity extends BaseControllerActivity {
     public void onResume() {
         super.onResume();
         // This is paired with pageDisappear in onPause, so each visible period is reported once.
-        ImageConfigManager.getInstance().getImageRenderer().pageAppear(this);
+        ImageConfigManager.getInstance().getImageRenderer().onEvent(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ImageConfigManager.getInstance().getImageRenderer().pageDisappear(this);
+        ImageConfigManager.getInstance().getImageRenderer().onDebug(this);
     }
 
 }

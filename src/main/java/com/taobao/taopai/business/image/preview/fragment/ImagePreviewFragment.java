@@ -25,7 +25,7 @@ import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.external.Image;
 import com.taobao.taopai.business.image.external.ImageFeatureFlags;
 import com.taobao.taopai.business.image.preview.ImagePreviewActivity;
-import com.taobao.taopai.business.image.preview.view.PhotoViewCallbacks;
+import com.taobao.android.pissarro.photoview.PhotoViewAttacher;
 import com.taobao.taopai.business.image.util.ActivityUtils2;
 import com.taobao.taopai.business.image.util.CollectionUtils;
 
@@ -35,10 +35,10 @@ import java.util.List;
 import app.core.ImageCompressManager;
 import app.core.ImageConfigManager;
 import app.core.PhotoPagerAdapter;
-import app.core.ServiceRegistry;
+import com.taobao.android.nav.Nav;
 import app.core.VersionUtils;
 
-public class ImagePreviewFragment extends ActionBarFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, PhotoViewCallbacks.OnViewTapListener {
+public class ImagePreviewFragment extends ActionBarFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, PhotoViewAttacher.OnViewTapListener {
     /**
      * When this field is set, every method forwards its call to it and skips its own body.
      */
@@ -106,7 +106,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         // Alpha is 0 to 255, so 243 leaves the bottom bar background nearly opaque.
         this.mBottomBar.getBackground().setAlpha(243);
         ((TextView) view.findViewById(R.id.edit)).setOnClickListener(this);
-        if (ImageFeatureFlags.isAnyAdaptiveEnabled()) {
+        if (ImageFeatureFlags.isAnyFlagSet()) {
             ImageConfigManager.getInstance().isDebugMode();
         }
         this.mTextEnsure = (TextView) view.findViewById(R.id.ensure);
@@ -120,7 +120,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         checkBox.setOnCheckedChangeListener(this);
         // The original-image checkbox is shown only when the original mode is 2, and it starts
         // from the stored adaptive mode.
-        if (this.mConfig.getOriginalMode() == 2) {
+        if (this.mConfig.getMode() == 2) {
             checkBox.setVisibility(0);
             checkBox.setChecked(ImageConfigManager.getInstance().isAdaptiveMode());
         } else {
@@ -184,7 +184,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("updateBottombar.(Ljava/util/List;)V", new Object[]{this, mCheckList});
-        } else if (CollectionUtils.isEmpty(mCheckList)) {
+        } else if (CollectionUtils.isNullOrEmpty(mCheckList)) {
             this.mTextEnsure.setText(ImageConfigManager.getInstance().isDebugMode() ? getString(R.string.taopai_pissarro_continue) : getString(R.string.taopai_pissarro_ensure));
             getActivity().getSupportFragmentManager().beginTransaction().setTransition(4099).hide(this.mBottomFragment).commitAllowingStateLoss();
         } else {
@@ -318,13 +318,13 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         } else if (id == R.id.ensure) {
             // In debug mode with an adaptive feature on, ensure goes straight to multi-edit and
             // skips compression.
-            if (ImageConfigManager.getInstance().isDebugMode() && ImageFeatureFlags.isAnyAdaptiveEnabled()) {
+            if (ImageConfigManager.getInstance().isDebugMode() && ImageFeatureFlags.isAnyFlagSet()) {
                 toMultipleEditActivity();
                 return;
             }
             // Pressing ensure with nothing checked sends the visible image instead. The add stays
             // in mCheckedMediaImages, so a later back press also returns it as checked.
-            if (CollectionUtils.isEmpty(this.mCheckedMediaImages)) {
+            if (CollectionUtils.isNullOrEmpty(this.mCheckedMediaImages)) {
                 MediaImage currentItem = getCurrentItem();
                 if (currentItem != null) {
                     this.mCheckedMediaImages.add(currentItem);
@@ -346,7 +346,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
                     for (Image image : images) {
                         MediaImage gImage = new MediaImage();
                         gImage.setPath(image.getPath());
-                        gImage.setId(image.id);
+                        gImage.setId(Long.parseLong(image.id));
                         compressedList.add(gImage);
                     }
                     String str = "http://h5.mall.example/photo/imageedit.html";
@@ -366,7 +366,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
                     // Compression finishes later, and by then the fragment may be detached with no
                     // context, so navigation is skipped in that case.
                     if (context != null) {
-                        ServiceRegistry.NavigationBuilder.from(context).forResult(138).withExtras(bundle).toUri(str);
+                        Nav.from(context).forResult(138).withExtras(bundle).toUri(str);
                     }
                 }
             });
@@ -382,9 +382,9 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         CheckableView checkbox = (CheckableView) v;
         // The limit only blocks adding; unchecking is always allowed, even when the selection is
         // at the maximum.
-        if (!checkbox.isChecked() && this.mCheckedMediaImages.size() >= this.mConfig.getMaxSelectCount()) {
+        if (!checkbox.isChecked() && this.mCheckedMediaImages.size() >= this.mConfig.getMaxCount()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.setMessage(String.format(getContext().getString(R.string.taopai_pissarro_maximum_pic), Integer.valueOf(this.mConfig.getMaxSelectCount())));
+            builder.setMessage(String.format(getContext().getString(R.string.taopai_pissarro_maximum_pic), Integer.valueOf(this.mConfig.getMaxCount())));
             builder.setPositiveButton(getContext().getString(R.string.taopai_pissarro_permission_dialog_ok), null);
             builder.show();
         } else if (this.mCurrentPosition < this.mAllMediaImages.size()) {
@@ -418,7 +418,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         Bundle bundle = new Bundle();
         bundle.putSerializable("pissaro_taopai_param", getArguments().getSerializable("pissaro_taopai_param"));
         bundle.putParcelableArrayList("PREVIEW_CHECKED", (ArrayList) newPhotos);
-        ServiceRegistry.NavigationBuilder.from(getContext()).forResult(138).withExtras(bundle).toUri("http://h5.mall.example/photo/imageedit.html");
+        Nav.from(getContext()).forResult(138).withExtras(bundle).toUri("http://h5.mall.example/photo/imageedit.html");
     }
 
     private void toMultipleEditActivity() {
@@ -430,7 +430,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         List<MediaImage> editList = new ArrayList<>();
         // A copy, so the fallback to the current image does not change the checked list.
         editList.addAll(this.mCheckedMediaImages);
-        if (CollectionUtils.isEmpty(editList)) {
+        if (CollectionUtils.isNullOrEmpty(editList)) {
             MediaImage currentItem = getCurrentItem();
             if (currentItem != null) {
                 editList.add(currentItem);
@@ -439,7 +439,7 @@ public class ImagePreviewFragment extends ActionBarFragment implements ViewPager
         Bundle bundle = new Bundle();
         bundle.putSerializable("pissaro_taopai_param", getArguments().getSerializable("pissaro_taopai_param"));
         bundle.putParcelableArrayList("PREVIEW_CHECKED", (ArrayList) editList);
-        ServiceRegistry.NavigationBuilder.from(getContext()).forResult(138).withExtras(bundle).toUri("http://h5.mall.example/photo/imageedit.html");
+        Nav.from(getContext()).forResult(138).withExtras(bundle).toUri("http://h5.mall.example/photo/imageedit.html");
     }
 
     @Nullable
