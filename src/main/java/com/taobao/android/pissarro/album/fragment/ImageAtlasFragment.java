@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.taobao.android.pissarro.album.entities.MediaAlbums;
 import com.taobao.android.pissarro.album.view.AlbumPopup;
-import com.taobao.android.pissarro.util.ImagePickerUtils;
+import app.core.DisplayUtils5;
 import com.taobao.homeai.R;
 
 /**
@@ -105,7 +105,7 @@ public class ImageAtlasFragment extends BaseFragment implements View.OnClickList
         });
 
         // The screen size is read once here and used by onClick for the popup height.
-        mScreenPoint = ImagePickerUtils.getScreenSize(getContext());
+        mScreenPoint = DisplayUtils5.getScreenSize(getContext());
         mTextUnfold = (TextView) view.findViewById(R.id.unfold);
     }
 
@@ -113,7 +113,7 @@ public class ImageAtlasFragment extends BaseFragment implements View.OnClickList
         mToolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.pissarro_gray));
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().d(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ViewCompat.setElevation(mToolbar, 2);
         Drawable navigationIcon = mToolbar.getNavigationIcon();
         if (navigationIcon != null) {

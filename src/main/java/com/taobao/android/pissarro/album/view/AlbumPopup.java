@@ -62,7 +62,7 @@ public class AlbumPopup implements AlbumLoaderHelper.AlbumCallback{
         });
     }
 
-    public void setDismissListener(OnDismissListener listener){
+    public void setOnDismissListener(OnDismissListener listener){
 
         dismissListener = listener;
     }

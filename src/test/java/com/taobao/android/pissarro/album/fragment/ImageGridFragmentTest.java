@@ -26,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImageGridFragmentTest {
 
-    /** The device's pictures: a photo, a HEIF photo and a screenshot. */
+    /** The device's pictures: a photo, a HEIF photo and a screenshot; by album (the count query) or of one album. */
     public static class PictureStore extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -35,10 +35,21 @@ public class ImageGridFragmentTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (projection[projection.length - 1].startsWith("COUNT(*)")) {
+                MatrixCursor albums = new MatrixCursor(new String[]{"_id", "bucket_id", "bucket_display_name", "_data", "count"});
+                albums.addRow(new Object[]{"21", "7", "Camera", "/sdcard/DCIM/a.jpg", 2});
+                albums.addRow(new Object[]{"31", "8", "Screenshots", "/sdcard/Pictures/s.png", 1});
+                return albums;
+            }
             MatrixCursor pictures = new MatrixCursor(new String[]{"_id", "_data", "_size", "_display_name", "mime_type", "bucket_id", "bucket_display_name", "date_modified"});
-            pictures.addRow(new Object[]{"21", "/sdcard/DCIM/a.jpg", 1200L, "a.jpg", "image/jpeg", "7", "Camera", 3L});
-            pictures.addRow(new Object[]{"22", "/sdcard/DCIM/b.heic", 900L, "b.heic", "image/heic", "7", "Camera", 2L});
-            pictures.addRow(new Object[]{"31", "/sdcard/Pictures/s.png", 300L, "s.png", "image/png", "8", "Screenshots", 1L});
+            Object[][] rows = {{"21", "/sdcard/DCIM/a.jpg", 1200L, "a.jpg", "image/jpeg", "7", "Camera", 3L},
+                    {"22", "/sdcard/DCIM/b.heic", 900L, "b.heic", "image/heic", "7", "Camera", 2L},
+                    {"31", "/sdcard/Pictures/s.png", 300L, "s.png", "image/png", "8", "Screenshots", 1L}};
+            for (Object[] row : rows) {
+                if (args.length < 2 || args[1].equals(row[5])) {
+                    pictures.addRow(row);
+                }
+            }
             return pictures;
         }
 
