@@ -19,6 +19,8 @@ import com.taobao.android.pissarro.album.view.AlbumPopup;
 import com.taobao.android.pissarro.util.ImagePickerUtils;
 import com.taobao.homeai.R;
 
+import app.core.DisplayUtils5;
+
 /**
  * Gallery screen with an album picker popup in the toolbar above an ImageGridFragment. The back
  * key and the home button finish the activity.
@@ -80,8 +82,8 @@ public class BasicGalleryFragment extends ActionBarFragment {
         }
         this.mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ActionBar actionBar = getActionBar();
-        actionBar.d(false);
-        actionBar.a(getString(R.string.pissarro_all_photos));
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setTitle(getString(R.string.pissarro_all_photos));
         this.mTextAlbumView = (TextView) view.findViewById(R.id.album_name);
         view.findViewById(R.id.album_container).setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
@@ -141,7 +143,7 @@ public class BasicGalleryFragment extends ActionBarFragment {
                 BasicGalleryFragment.this.mTextAlbumView.setText(album.getBucketDisplayName(BasicGalleryFragment.this.getContext()));
             }
         });
-        this.mScreenPoint = ImagePickerUtils.getScreenSize(getContext());
+        this.mScreenPoint = DisplayUtils5.getScreenSize(getContext());
         this.mTextUnfold = (TextView) view.findViewById(R.id.unfold);
     }
 
