@@ -20,7 +20,7 @@ public class AdjustOrderErrorHandler implements MtopErrorHandler {
     public static final String NETWORK_ERROR_MSG = "请检查网络设置后重试";
 
     @Override
-    public void onMtopError(Context context, MtopResponse mtopResponse) {
+    public void onError(Context context, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, context, mtopResponse});

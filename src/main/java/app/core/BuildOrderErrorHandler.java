@@ -34,7 +34,7 @@ public class BuildOrderErrorHandler implements MtopErrorHandler {
     }
 
     @Override
-    public void onMtopError(Context context, MtopResponse mtopResponse) {
+    public void onError(Context context, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/content/Context;Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, context, mtopResponse});

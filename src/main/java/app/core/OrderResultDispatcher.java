@@ -19,13 +19,13 @@ public class OrderResultDispatcher implements OrderResultHandler
    /**
     * The three handlers are built once and reused for every response passed to this dispatcher.
     */
-   public OrderResultDispatcher(com.taobao.android.purchase.core.utils.e buildContext){
+   public OrderResultDispatcher(com.taobao.android.purchase.core.utils.BuildOrderContext buildContext){
        primaryHandler = new BuildOrderErrorHandler(buildContext);
        secondaryHandler = new AdjustOrderErrorHandler();
        errorHandler = new CreateOrderErrorHandler();
    }
     @Override
-    public void handleResponse(com.taobao.android.purchase.core.a buildContext, Context uiContext, int from, MtopResponse mtopResponse)
+    public void handleResponse(TradeHost buildContext, Context uiContext, int from, MtopResponse mtopResponse)
     {
         // The value of from selects the handler: 1 build, 2 adjust, 3 create. Any other value is
         // ignored with no handling at all.

@@ -98,4 +98,9 @@ public class TBErrorView extends FrameLayout {
     public void setButtonVisibility(ButtonType type, int visibility) {
         (type == ButtonType.BUTTON_LEFT ? leftButton : rightButton).setVisibility(visibility);
     }
+
+    /** Reports an error the page showed (how, its text, the page, the error) to the log. */
+    public static void doReport(String errorWay, String message, String page, Error error) {
+        android.util.Log.w("TBErrorView", page + " " + errorWay + ": " + message + (error != null ? " [" + error.errorCode + " " + error.url + "]" : ""));
+    }
 }

@@ -13,5 +13,12 @@ public class Error {
             error.errorMsg = errorMsg;
             return error;
         }
+
+        /** The error of a failed mtop call: its code (the mapping code when the call gives one), message and api. */
+        public static Error fromMtopResponse(String api, int responseCode, String mappingCode, String retCode, String retMsg) {
+            Error error = newError(mappingCode != null && mappingCode.length() > 0 ? mappingCode : retCode, retMsg);
+            error.url = api;
+            return error;
+        }
     }
 }
