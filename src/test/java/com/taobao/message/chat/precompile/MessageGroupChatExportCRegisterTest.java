@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.login4android.Login;
@@ -20,6 +22,8 @@ import com.taobao.message.datasdk.facade.message.SendMessageBuilder;
 import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.groupchat.component.quoteinput.TextQuoteMenuPlugin;
 import com.taobao.message.groupchat.groupbroad.VipTipsClickFeature;
+import com.taobao.message.groupchat.interactive.InteractiveService;
+import com.taobao.message.groupchat.interactive.LikeAndCommMsgHelper;
 import com.taobao.message.groupchat.interactive.LikeClickFeature;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
@@ -49,7 +53,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The IM start of a signed-in user runs the group chat register: its menu plug-in is in the class
  * pool and its features are found by name; the like feature's tip click clears the first-like tip
- * on the stored message, found again by its code.
+ * on the stored message, found again by its code; the group chat module's like provider sends a
+ * like as a like message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageGroupChatExportCRegisterTest {
@@ -82,6 +87,14 @@ public class MessageGroupChatExportCRegisterTest {
             }
             assertNull(error);
             return data;
+        }
+
+        String failure() throws InterruptedException {
+            for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                done.await(100, TimeUnit.MILLISECONDS);
+            }
+            return error;
         }
     }
 
@@ -159,5 +172,19 @@ public class MessageGroupChatExportCRegisterTest {
         }
         assertEquals(Boolean.FALSE, cleared.getExt().get("KEY_SHOW_FIRST_LIKE_TIPS"));
         assertEquals(Boolean.TRUE, cleared.getExt().get("KEY_SHOW_FIRST_LIKE_TIPS_HAS_CLICKED"));
+
+        // the group chat module's like provider: a like is a like message in the conversation,
+        // naming the liked message; the like counts are asked of the server (not reachable here)
+        Answer<List<Message>> liked = new Answer<>();
+        InteractiveService.getInstance().like(message.getCode(), JSON.toJSONString(LikeAndCommMsgHelper.buildMsgLikeBody(
+                userId, "tester", "", "", "101", "tester", message)), code, "G", null, "10001", liked);
+        Message likeMessage = liked.get().get(0);
+        assertEquals(56001, likeMessage.getMsgType());
+        assertEquals(message.getCode().getMessageId(),
+                ((Map) likeMessage.getOriginalData().get("ext")).get("srcMsgId"));
+        Answer<Map<String, Map<String, String>>> counts = new Answer<>();
+        InteractiveService.getInstance().pullRemoteLikesAndComms(new HashMap<String, Object>(),
+                new ConversationIdentifier(Target.obtain("3", "2200000004"), "10001", "U"), Collections.singletonList(message), counts);
+        assertNotNull(counts.failure());
     }
 }

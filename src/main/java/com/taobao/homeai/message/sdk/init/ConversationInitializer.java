@@ -29,7 +29,7 @@ import com.taobao.message.group_adapter.sync_adapter.GroupInitAdapterImpl;
 import com.taobao.message.init.BCMessageInitialize;
 import com.taobao.message.init.CCMessageInitialize;
 import com.taobao.message.init.ChatUIRes;
-import com.taobao.message.chat.precompile.MessageGroupChatExportCRegister;
+import com.taobao.message.groupchat.GroupChatModule;
 import com.taobao.message.init.GlobalListenerDispatchImpl;
 import com.taobao.message.init.IInitListener;
 import com.taobao.message.init.ImbaMessageInitialize;
@@ -365,8 +365,10 @@ public class ConversationInitializer {
         UIInitializer.initialize();
 
         IHomeExportCService.register();
-        // the chat pages' group chat features and menu plug-in, before the chat resources preload
-        MessageGroupChatExportCRegister.register();
+        // the group chat module (its features, menu plug-in, like provider, converters and
+        // preload processors), before the chat resources preload
+        GroupChatModule.injectDependencies();
+        GroupChatModule.initPreLoadProcessor();
 
         // Returning true suppresses the in-app notification popup on every page.
         MsgInnerNotifyManager.registNotificationPopProcesser(new MsgInnerNotifyManager.NotificationPopProcesser() {

@@ -61,6 +61,8 @@ public class MessageVO<Content> implements Serializable {
     public int msgType;
     public String quoteMsgDisplayName = "";
     public int deleteStatus;
+    /** Whether the row shows the first-like tip (set from the message's ext by the group chat's like converter). */
+    public boolean ifShowLikeTips;
     public Content content;
 
     @Override
