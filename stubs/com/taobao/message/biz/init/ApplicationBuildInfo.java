@@ -18,4 +18,9 @@ public class ApplicationBuildInfo {
             return 0;
         }
     }
+
+    /** The name of the process the app runs in, or null when it can't be found. */
+    public static String getCurProcessName() {
+        return com.taobao.message.kit.util.ProcessUtil.getCurProcessName(Env.getApplication());
+    }
 }

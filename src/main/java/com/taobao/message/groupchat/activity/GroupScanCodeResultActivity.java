@@ -16,7 +16,7 @@ import com.taobao.message.account.AccountContainer;
 import com.taobao.message.datasdk.facade.inter.IGroupServiceFacade;
 import com.taobao.message.groupchat.util.GroupTargetUtil;
 import com.taobao.message.kit.util.AmpUtil;
-import com.taobao.message.kit.util.ApplicationBuildInfo;
+import com.taobao.message.biz.init.ApplicationBuildInfo;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.kit.util.MD5Util;
@@ -24,7 +24,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.SecUtils;
 import com.taobao.message.launcher.api.MsgSdkAPI;
 import com.taobao.message.launcher.server_time.AmpTimeStampManager;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
 import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
@@ -54,8 +54,8 @@ public class GroupScanCodeResultActivity extends MessageBaseActivity {
             ipChange.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this,savedInstanceState});
             return;
         }
+        // the base's onCreate runs doAfterOnCreate
         super.onCreate(savedInstanceState);
-        doAfterOnCreate();
     }
 
     public void doAfterOnCreate(){
@@ -75,7 +75,7 @@ public class GroupScanCodeResultActivity extends MessageBaseActivity {
             MessageLog.e(TAG, e.toString());
         }
         if (this instanceof AppCompatActivity && this.getSupportActionBar() != null) {
-            this.getSupportActionBar().e();
+            this.getSupportActionBar().hide();
         } else if (this.getActionBar() != null) {
             this.getActionBar().hide();
         }
@@ -280,7 +280,7 @@ public class GroupScanCodeResultActivity extends MessageBaseActivity {
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isTaoLoginRequired() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (boolean) ipChange.ipc$dispatch("isLoginRequired.()Z", new Object[]{this});
@@ -288,7 +288,6 @@ public class GroupScanCodeResultActivity extends MessageBaseActivity {
         return true;
     }
 
-    @Override
     public void onReady() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

@@ -3,9 +3,12 @@ package com.taobao.message.groupchat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -33,7 +36,8 @@ import java.util.Arrays;
 
 /**
  * The group card's join page, opened as the scan result opens it: the group's name and member count
- * under its title; a signed-in user's join goes to the server and its refusal is told.
+ * under its title; a signed-in user's join goes to the server and its refusal is told. The scan
+ * result, opened from a group card's link, asks the server for the group.
  */
 @RunWith(RobolectricTestRunner.class)
 // its own sandbox: the IM start keeps per run what other tests' starts and sign-outs left, and the
@@ -91,5 +95,33 @@ public class GroupCodeConfirmActivityTest {
         assertEquals("network unavailable", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void theScanResultOfAGroupTheServerDoesNotFindOpensTheErrorPage() throws Exception {
+        String userId = "2200000094";
+        Login.signInForTest(userId, "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 0; i < 50 && MsgSdkAPI.getInstance().getDataService(TaoIdentifierProvider.getIdentifier(userId), "im_cc") == null; i++) {
+            Thread.sleep(100);
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://qr.example/act/ygwwhp.html?targetId=900003"));
+        ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(GroupScanCodeResultActivity.class.getName(), resolved.activityInfo.name);
+        GroupScanCodeResultActivity page = Robolectric.buildActivity(GroupScanCodeResultActivity.class,
+                link.setClass(RuntimeEnvironment.getApplication(), GroupScanCodeResultActivity.class)).setup().get();
+
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        // the group is asked of the server, which is not reachable here: the group card's error page
+        assertEquals(MsgCenterErrorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("群名片", next.getStringExtra(MsgCenterErrorActivity.TITLE_CONVERSION));
+        assertEquals("该群已不存在", next.getStringExtra(MsgCenterErrorActivity.ERROR_TITLE_CONVERSION));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(page.isFinishing());
     }
 }
