@@ -1,17 +1,9 @@
 package com.taobao.message.ui.messageflow;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.message.account.AccountContainer;
-import com.taobao.message.container.common.component.AbsComponentGroup;
-import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.mvp.BaseProps;
-import com.taobao.message.service.inter.Target;
-import com.taobao.message.ui.biz.presenter.MessageConvertProxy;
-import com.taobao.message.ui.messageflow.presenter.MessageFlowPresenter;
-import com.taobao.message.ui.messageflow.view.MessageFlowWidget;
 
 import com.taobao.message.chat.component.messageflow.MessageFlowComponent;
 import com.taobao.message.platform.dataprovider.list_data_provider.CallContext;
@@ -49,56 +41,14 @@ public class MessageFlowOpenComponent extends MessageFlowComponent implements IM
     private boolean mEnableLoadMore = true;
     private int mPageSize = 20;
     private IMessageVOModel mModel;
-    private MessageFlowWidget mWidget;
-    private MessageFlowPresenter mPresenter;
 
-    /**
-     * Mounts the flow's list: the page's messages (the model, over the conversation's data
-     * provider, which the page may have handed in already) shown by the widget, which the
-     * presenter keeps in step with the model and starts loading.
-     */
+    /** Mounts the flow's list (the base's) and gives its widget the row name listener. */
     @Override
     public void componentWillMount(BaseProps props) {
         super.componentWillMount(props);
-        RuntimeContext context = getRuntimeContext();
-        if (mWidget != null || props == null || context == null || context.getContext() == null) {
-            return;
-        }
-        MessageFlowViewContract.Props flowProps = flowProps(context, props);
-        IMessageVOModel model = getModelImpl();
-        if (model instanceof MessageVOModel && !((MessageVOModel) model).hasMessageVOConverter()) {
-            // as the chat page does for a preloaded provider: the rows are made for this account
-            model.setMessageVOConverter(new MessageConvertProxy(AccountContainer.getInstance().getAccount(props.getIdentify()),
-                    props.getIdentify(), props.getDataSource(), flowProps.getEntityType()));
-        }
-        model.componentWillMount(flowProps);
-        mWidget = new MessageFlowWidget(getParent() instanceof AbsComponentGroup ? (AbsComponentGroup) getParent() : null);
-        mWidget.onCreate(context, props.getParentView());
-        if (mGetItemNameListener != null) {
+        if (mWidget != null && mGetItemNameListener != null) {
             mWidget.setGetItemNameLisenter(mGetItemNameListener);
         }
-        mPresenter = new MessageFlowPresenter(mWidget, model, flowProps);
-        mWidget.setEventNode(mPresenter);
-        mPresenter.setDispatchParent(this);
-        mPresenter.start();
-    }
-
-    /** A page's props as the flow's: with the conversation (target and types) that its param names. */
-    public static MessageFlowViewContract.Props flowProps(RuntimeContext context, BaseProps props) {
-        Bundle param = props.getParam();
-        MessageFlowViewContract.Props flowProps = new MessageFlowViewContract.Props(context, props.getParentView());
-        props.assign(flowProps);
-        flowProps.setTarget(Target.obtain(param.getString("targetType"), param.getString("targetId")));
-        flowProps.setCvsType(param.getInt("cvsType"));
-        flowProps.setBizType(param.getInt("bizType"));
-        flowProps.setEntityType(param.getString("entityType"));
-        return flowProps;
-    }
-
-    /** The widget's view once the flow has mounted. */
-    @Override
-    public View getUIView() {
-        return mWidget != null ? mWidget.getView() : super.getUIView();
     }
 
     /** The rows the model holds once the flow has mounted. */

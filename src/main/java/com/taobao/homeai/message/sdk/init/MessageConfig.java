@@ -84,9 +84,10 @@ public class MessageConfig {
         /** Single chat page ("mpm_chat_-2"). */
         public static String chatPageLayoutAltJson = "{\"pageTag\":\"mpm_chat_page\",\"pageVersion\":100,\"userTrack\":{\"pageName\":\"Page_Chat\"},\"layers\":"
                 + "[{\"bizId\":\"mpm_chat_page_chat\",\"name\":\"layer.message.chat.ihomechat\",\"zIndex\":\"1\"}]}";
-        /** Merged-forward message list page ("mpm_merge_forward_msg_list"): its list layer. */
+        /** Merged-forward message list page ("mpm_merge_forward_msg_list"): the common layer (its header) and the list layer. */
         public static String mergeForwardPageLayoutJson = "{\"pageTag\":\"mpm_merge_forward_msg_list\",\"pageVersion\":100,\"userTrack\":{\"pageName\":\"Page_MergeForward\"},\"layers\":"
-                + "[{\"bizId\":\"mpm_merge_forward_msg_list\",\"name\":\"layer.message.list.chat\",\"zIndex\":\"1\"}]}";
+                + "[{\"bizId\":\"mpm_merge_forward_msg_list_common\",\"name\":\"layer.key.base.common\",\"zIndex\":\"0\"},"
+                + "{\"bizId\":\"mpm_merge_forward_msg_list\",\"name\":\"layer.message.list.chat\",\"zIndex\":\"1\"}]}";
         public static String chatInputConfigKey = "mpm_chat_input_ccsingle_default";
         /** The input bar: text only, no panel items. */
         public static String toolbarActionsJson = "[]";

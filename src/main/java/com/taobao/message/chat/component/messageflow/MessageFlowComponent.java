@@ -1,13 +1,23 @@
 package com.taobao.message.chat.component.messageflow;
 
+import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.taobao.message.chat.api.component.messageflow.MessageFlowContract;
 import com.taobao.message.chat.component.chat.ChatConstants;
+import com.taobao.message.account.AccountContainer;
 import com.taobao.message.container.common.component.AbsComponent;
+import com.taobao.message.container.common.component.AbsComponentGroup;
+import com.taobao.message.container.common.component.RuntimeContext;
 import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.service.inter.Target;
+import com.taobao.message.ui.biz.presenter.MessageConvertProxy;
+import com.taobao.message.ui.messageflow.base.MessageFlowViewContract;
+import com.taobao.message.ui.messageflow.data.source.MessageVOModel;
+import com.taobao.message.ui.messageflow.presenter.MessageFlowPresenter;
+import com.taobao.message.ui.messageflow.view.MessageFlowWidget;
 import com.taobao.message.ui.messageflow.base.IMessageVOModel;
 import com.taobao.message.ui.messageflow.base.OnListChangedCallback;
 import com.taobao.message.ui.messageflow.data.MessageVO;
@@ -22,9 +32,14 @@ import java.util.List;
  */
 public class MessageFlowComponent extends AbsComponent<BaseProps> implements MessageFlowContract.IMessageFlow {
 
+    /** The name the registers put the flow under (a page injects its own flow under it, with the id). */
+    public static final String NAME = "component.message.chat.flow";
+
     private final List<MessageVO> mMessages = new ArrayList<>();
     protected final List<OnListChangedCallback<List<MessageVO>>> mCallbacks = new ArrayList<>();
     private View mView;
+    protected MessageFlowWidget mWidget;
+    private MessageFlowPresenter mPresenter;
     private boolean mMultiChoiceMode;
 
     public void addOnListChangedCallback(OnListChangedCallback<List<MessageVO>> callback) {
@@ -35,6 +50,50 @@ public class MessageFlowComponent extends AbsComponent<BaseProps> implements Mes
 
     public void removeOnListChangedCallback(OnListChangedCallback<List<MessageVO>> callback) {
         mCallbacks.remove(callback);
+    }
+
+    /**
+     * Mounts the flow's list where the flow has a model: the page's messages (the model, over the
+     * conversation's data provider, which the page may have handed in already, or the messages a
+     * page hands in, as the merged-forward list does) shown by the widget, which the presenter
+     * keeps in step with the model and starts loading.
+     */
+    @Override
+    public void componentWillMount(BaseProps props) {
+        super.componentWillMount(props);
+        RuntimeContext context = getRuntimeContext();
+        if (mWidget != null || props == null || context == null || context.getContext() == null) {
+            return;
+        }
+        IMessageVOModel model = getModelImpl();
+        if (model == null) {
+            return;
+        }
+        MessageFlowViewContract.Props flowProps = flowProps(context, props);
+        if (model instanceof MessageVOModel && !((MessageVOModel) model).hasMessageVOConverter()) {
+            // as the chat page does for a preloaded provider: the rows are made for this account
+            model.setMessageVOConverter(new MessageConvertProxy(AccountContainer.getInstance().getAccount(props.getIdentify()),
+                    props.getIdentify(), props.getDataSource(), flowProps.getEntityType()));
+        }
+        model.componentWillMount(flowProps);
+        mWidget = new MessageFlowWidget(getParent() instanceof AbsComponentGroup ? (AbsComponentGroup) getParent() : null);
+        mWidget.onCreate(context, props.getParentView());
+        mPresenter = new MessageFlowPresenter(mWidget, model, flowProps);
+        mWidget.setEventNode(mPresenter);
+        mPresenter.setDispatchParent(this);
+        mPresenter.start();
+    }
+
+    /** A page's props as the flow's: with the conversation (target and types) that its param names. */
+    public static MessageFlowViewContract.Props flowProps(RuntimeContext context, BaseProps props) {
+        Bundle param = props.getParam();
+        MessageFlowViewContract.Props flowProps = new MessageFlowViewContract.Props(context, props.getParentView());
+        props.assign(flowProps);
+        flowProps.setTarget(Target.obtain(param.getString("targetType"), param.getString("targetId")));
+        flowProps.setCvsType(param.getInt("cvsType"));
+        flowProps.setBizType(param.getInt("bizType"));
+        flowProps.setEntityType(param.getString("entityType"));
+        return flowProps;
     }
 
     /**
@@ -141,7 +200,7 @@ public class MessageFlowComponent extends AbsComponent<BaseProps> implements Mes
 
     @Override
     public String getName() {
-        return ChatConstants.ID_MESSAGE_FLOW_COMPONENT;
+        return NAME;
     }
 
     @Override
@@ -149,8 +208,9 @@ public class MessageFlowComponent extends AbsComponent<BaseProps> implements Mes
         return 1;
     }
 
+    /** The widget's view once the flow has mounted. */
     @Override
     public View getUIView() {
-        return mView;
+        return mWidget != null ? mWidget.getView() : mView;
     }
 }
