@@ -8,29 +8,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.PoolFactory;
-import app.core.PropertyAnimator;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * Runs animators as a dependency graph. A hidden root node counts as finished at start, and each
  * node starts when the node set as its parent finishes. The set ends once every node in nodes is
  * finished.
  */
-public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
+public class AnimationSet2 implements DynamicAnimation.OnAnimationEndListener {
     public static transient volatile IpChange $ipChange;
     private boolean animating;
-    private ArrayList<PropertyAnimator> animators;
+    private ArrayList<SpringAnimation> animators;
     /**
      * Copy-on-write, and listeners are called by index from last to first. A listener may
      * therefore remove itself during onStart or onEnd without another listener being skipped.
      */
     private final CopyOnWriteArrayList<AnimationListener> listeners = new CopyOnWriteArrayList<>();
-    private ArrayMap<PropertyAnimator, AnimationNode> nodeMap;
+    private ArrayMap<SpringAnimation, AnimationNode> nodeMap;
     private ArrayList<AnimationNode> nodes;
     private boolean needsSort;
     private boolean running;
     private AnimationNode rootNode;
-    private PropertyAnimator rootAnimator;
+    private SpringAnimation rootAnimator;
     private boolean started;
 
 
@@ -40,7 +40,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
         void onEnd(AnimationSet2 animationSet);
     }
 
-    public static AnimationNode obtainNode(AnimationSet2 animationSet, PropertyAnimator animator) {
+    public static AnimationNode obtainNode(AnimationSet2 animationSet, SpringAnimation animator) {
         return animationSet.getOrCreateNode(animator);
     }
 
@@ -52,7 +52,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
     public AnimationSet2() {
         // This animator is never started by the set. It only serves as the graph root and as its
         // key in nodeMap.
-        PropertyAnimator rootAnimator = AnimatorFactory.createAnimator(null, PoolFactory.SCALE_X, 1.0f, 1500.0f, 0.5f);
+        SpringAnimation rootAnimator = AnimatorFactory.create(null, DynamicAnimation.SCALE_X, 1.0f, 1500.0f, 0.5f);
         this.rootAnimator = rootAnimator;
 
         this.nodeMap = new ArrayMap<>();
@@ -68,7 +68,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
         this.nodeMap.put(this.rootAnimator, this.rootNode);
     }
 
-    public void playTogether(PropertyAnimator... animatorArr) {
+    public void playTogether(SpringAnimation... animatorArr) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.([Ltb/k;)V", new Object[]{this, animatorArr});
@@ -99,7 +99,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(PoolFactory animation, boolean canceled, float value, float velocity) {
+    public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ltb/i;ZFF)V", new Object[]{this, animation, new Boolean(canceled), new Float(value), new Float(velocity)});
@@ -107,7 +107,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
         }
         // Any callback is taken as this animator's end. The animator is detached from the set and
         // its node is marked finished, which may start its dependents.
-        animation.removeUpdateListener(this);
+        animation.removeEndListener(this);
         this.animators.remove(animation);
         onAnimatorFinished(animation);
     }
@@ -132,7 +132,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
         }
         // Finishing the root starts every node whose parent is the root. If nodes is empty, onEnd
         // follows straight after onStart.
-        onAnimatorFinished((PoolFactory) this.rootAnimator);
+        onAnimatorFinished((DynamicAnimation) this.rootAnimator);
     }
 
     private void startNode(AnimationNode animationNode) {
@@ -141,9 +141,9 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/aliweex/bubble/d$c;)V", new Object[]{this, animationNode});
             return;
         }
-        PropertyAnimator animator = animationNode.animator;
+        SpringAnimation animator = animationNode.animator;
         this.animators.add(animator);
-        animator.addUpdateListener(this);
+        animator.addEndListener(this);
         animator.start();
         // Once startAnimators has run, nodes started later also jump straight to their end.
         if (this.started && animator.canSkipToEnd()) {
@@ -175,7 +175,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
         // started stays true until the whole set ends, so it also affects nodes that have not
         // started yet.
         this.started = true;
-        for (PropertyAnimator next : this.animators) {
+        for (SpringAnimation next : this.animators) {
             if (next.canSkipToEnd()) {
                 next.skipToEnd();
             }
@@ -234,7 +234,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
     }
 
     
-    public AnimationBuilder builder(PropertyAnimator animator) {
+    public AnimationBuilder builder(SpringAnimation animator) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (AnimationBuilder) ipChange.ipc$dispatch("a.(Ltb/k;)Lcom/alibaba/aliweex/bubble/d$a;", new Object[]{this, animator});
@@ -299,7 +299,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
     /**
      * Gives one node per animator. rootAnimator maps to the root, which is never added to nodes.
      */
-    private AnimationNode getOrCreateNode(PropertyAnimator animator) {
+    private AnimationNode getOrCreateNode(SpringAnimation animator) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (AnimationNode) ipChange.ipc$dispatch("b.(Ltb/k;)Lcom/alibaba/aliweex/bubble/d$c;", new Object[]{this, animator});
@@ -314,7 +314,7 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
         return animationNode2;
     }
 
-    private void onAnimatorFinished(PoolFactory animation) {
+    private void onAnimatorFinished(DynamicAnimation animation) {
         boolean allFinished;
         List<AnimationNode> list;
         IpChange ipChange = $ipChange;
@@ -366,14 +366,14 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
     public static class AnimationNode implements Cloneable {
         public static transient volatile IpChange $ipChange;
         public ArrayList<AnimationNode> dependencies = null;
-        public PropertyAnimator animator;
+        public SpringAnimation animator;
         public boolean finished = false;
         public boolean marked = false;
         public AnimationNode parent = null;
         public ArrayList<AnimationNode> predecessors;
         public ArrayList<AnimationNode> successors;
 
-        public AnimationNode(PropertyAnimator animator) {
+        public AnimationNode(SpringAnimation animator) {
             this.animator = animator;
         }
 
@@ -444,13 +444,13 @@ public class AnimationSet2 implements PoolFactory.OnAnimationUpdateListener {
         public static transient volatile IpChange $ipChange;
         private AnimationNode node;
 
-        public AnimationBuilder(PropertyAnimator animator) {
+        public AnimationBuilder(SpringAnimation animator) {
             // Creating any builder marks the graph to be re-sorted on the next start().
             AnimationSet2.setNeedsSort(AnimationSet2.this, true);
             this.node = AnimationSet2.obtainNode(AnimationSet2.this, animator);
         }
 
-        public AnimationBuilder then(PropertyAnimator animator) {
+        public AnimationBuilder then(SpringAnimation animator) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 return (AnimationBuilder) ipChange.ipc$dispatch("a.(Ltb/k;)Lcom/alibaba/aliweex/bubble/d$a;", new Object[]{this, animator});

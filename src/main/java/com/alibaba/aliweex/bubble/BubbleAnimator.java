@@ -10,8 +10,8 @@ import com.taobao.weex.utils.WXViewUtils;
 
 import java.util.Random;
 
-import app.core.PoolFactory;
-import app.core.PropertyAnimator;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * 气球动画：实现气球游走、空中悬浮、吸附和弹性动画。
@@ -184,10 +184,10 @@ public class BubbleAnimator implements Comparable {
         AnimationSet2 bubbleSet = new AnimationSet2();
         // The scale factors are the ratio of the position's size to the unscaled view size. For
         // example, a 120-wide position on a 60-wide view gives scaleX 2.0.
-        PropertyAnimator animateX = AnimatorFactory.create(view, PoolFactory.SCALE_X, position.width / view.getWidth(), scale, 0.5f);
-        PropertyAnimator animateY = AnimatorFactory.create(view, PoolFactory.SCALE_Y, position.height / view.getHeight(), scale, 0.5f);
-        PropertyAnimator animateTX = AnimatorFactory.create(view, PoolFactory.X, position.posX, scale, 0.5f);
-        PropertyAnimator animateTY = AnimatorFactory.create(view, PoolFactory.Y, position.posY, scale, 0.5f);
+        SpringAnimation animateX = AnimatorFactory.create(view, DynamicAnimation.SCALE_X, position.width / view.getWidth(), scale, 0.5f);
+        SpringAnimation animateY = AnimatorFactory.create(view, DynamicAnimation.SCALE_Y, position.height / view.getHeight(), scale, 0.5f);
+        SpringAnimation animateTX = AnimatorFactory.create(view, DynamicAnimation.X, position.posX, scale, 0.5f);
+        SpringAnimation animateTY = AnimatorFactory.create(view, DynamicAnimation.Y, position.posY, scale, 0.5f);
         bubbleSet.playTogether(animateX, animateY, animateTX, animateTY);
         bubbleSet.start();
     }
@@ -220,12 +220,12 @@ public class BubbleAnimator implements Comparable {
         if (edge == 256) {
             if (position.leftNeighbor != null) {
                 AnimationSet2 animationSet2 = new AnimationSet2();
-                PropertyAnimator scaleX = AnimatorFactory.create(view, PoolFactory.SCALE_X, position.leftNeighbor.width / view.getWidth(), 200, 0.5f);
-                PropertyAnimator scaleY = AnimatorFactory.create(view, PoolFactory.SCALE_Y, position.leftNeighbor.height / view.getHeight(), 200, 0.5f);
+                SpringAnimation scaleX = AnimatorFactory.create(view, DynamicAnimation.SCALE_X, position.leftNeighbor.width / view.getWidth(), 200, 0.5f);
+                SpringAnimation scaleY = AnimatorFactory.create(view, DynamicAnimation.SCALE_Y, position.leftNeighbor.height / view.getHeight(), 200, 0.5f);
                 // This centres the unscaled view box inside the neighbour rect. For example,
                 // neighbour posX 100 and width 80 with view width 60 give X = 100 + 10 = 110.
-                PropertyAnimator animationX = AnimatorFactory.create(view, PoolFactory.X, position.leftNeighbor.posX + (position.leftNeighbor.width - view.getWidth()) / 2.0f, 200, 0.5f);
-                PropertyAnimator animationY = AnimatorFactory.create(view, PoolFactory.Y, position.leftNeighbor.posY + (position.leftNeighbor.height - view.getHeight()) / 2.0f, 200, 0.5f);
+                SpringAnimation animationX = AnimatorFactory.create(view, DynamicAnimation.X, position.leftNeighbor.posX + (position.leftNeighbor.width - view.getWidth()) / 2.0f, 200, 0.5f);
+                SpringAnimation animationY = AnimatorFactory.create(view, DynamicAnimation.Y, position.leftNeighbor.posY + (position.leftNeighbor.height - view.getHeight()) / 2.0f, 200, 0.5f);
                 animationSet2.playTogether(scaleX, scaleY, animationX, animationY);
 
                 // Without the listener, no MoveLeft start or end event is sent for this snap.
@@ -245,10 +245,10 @@ public class BubbleAnimator implements Comparable {
         } else if (edge == 512) {
             if (position.rightNeighbor != null) {
                 AnimationSet2 animationSet2 = new AnimationSet2();
-                PropertyAnimator scaleX = AnimatorFactory.create(view, PoolFactory.SCALE_X, position.rightNeighbor.width / view.getWidth(), 200, 0.5f);
-                PropertyAnimator scaleY = AnimatorFactory.create(view, PoolFactory.SCALE_Y, position.rightNeighbor.height / view.getHeight(), 200, 0.5f);
-                PropertyAnimator animationX = AnimatorFactory.create(view, PoolFactory.X, position.rightNeighbor.posX + (position.rightNeighbor.width - view.getWidth()) / 2.0f, 200, 0.5f);
-                PropertyAnimator animationY = AnimatorFactory.create(view, PoolFactory.Y, position.rightNeighbor.posY + (position.rightNeighbor.height - view.getHeight()) / 2.0f, 200, 0.5f);
+                SpringAnimation scaleX = AnimatorFactory.create(view, DynamicAnimation.SCALE_X, position.rightNeighbor.width / view.getWidth(), 200, 0.5f);
+                SpringAnimation scaleY = AnimatorFactory.create(view, DynamicAnimation.SCALE_Y, position.rightNeighbor.height / view.getHeight(), 200, 0.5f);
+                SpringAnimation animationX = AnimatorFactory.create(view, DynamicAnimation.X, position.rightNeighbor.posX + (position.rightNeighbor.width - view.getWidth()) / 2.0f, 200, 0.5f);
+                SpringAnimation animationY = AnimatorFactory.create(view, DynamicAnimation.Y, position.rightNeighbor.posY + (position.rightNeighbor.height - view.getHeight()) / 2.0f, 200, 0.5f);
                 animationSet2.playTogether(scaleX, scaleY, animationX, animationY);
 
                 if (animate) {
@@ -297,16 +297,16 @@ public class BubbleAnimator implements Comparable {
         // of distance. For example, aF 32, mass 100, dx 200, dy 0 gives 200·32·10000/200³ = 8 px.
         // It is added to the current translation, so a fling starts from wherever the view already
         // sits.
-        PropertyAnimator translationx = AnimatorFactory.create(view, PoolFactory.TRANSLATION_X,
+        SpringAnimation translationx = AnimatorFactory.create(view, DynamicAnimation.TRANSLATION_X,
                 (x - x0) * (aF * mass * mass) / (movement * movement * movement) + txF, 200, 0.75f);
-        PropertyAnimator translationy = AnimatorFactory.create(view, PoolFactory.TRANSLATION_Y,
+        SpringAnimation translationy = AnimatorFactory.create(view, DynamicAnimation.TRANSLATION_Y,
                 aF * mass * mass * (y - y0) / (movement * movement * movement) + tyF, 200, 0.75f);
         animatorSet.playTogether(translationx, translationy);
 
         AnimationSet2 returnSet = new AnimationSet2();
         // The return targets are the translations captured before the fling, not zero.
-        translationx = AnimatorFactory.create(view, PoolFactory.TRANSLATION_X, txF, 300, 0.5f);
-        translationy = AnimatorFactory.create(view, PoolFactory.TRANSLATION_Y, tyF, 300, 0.5f);
+        translationx = AnimatorFactory.create(view, DynamicAnimation.TRANSLATION_X, txF, 300, 0.5f);
+        translationy = AnimatorFactory.create(view, DynamicAnimation.TRANSLATION_Y, tyF, 300, 0.5f);
         returnSet.playTogether(translationx, translationy);
         // moveListener starts the returnSet field when the move ends, so that field must hold this
         // call's return set.
@@ -343,9 +343,9 @@ public class BubbleAnimator implements Comparable {
         view.setY(rect.posY + (rect.height - view.getHeight()) / 2.0f);
         position = rect;
 
-        PropertyAnimator animateX = AnimatorFactory.create(view, PoolFactory.SCALE_X, scaleX, 200, 0.5f);
+        SpringAnimation animateX = AnimatorFactory.create(view, DynamicAnimation.SCALE_X, scaleX, 200, 0.5f);
         animateX.setStartValue(0.0f);
-        PropertyAnimator animateY = AnimatorFactory.create(view, PoolFactory.SCALE_Y, scaleY, 200, 0.5f);
+        SpringAnimation animateY = AnimatorFactory.create(view, DynamicAnimation.SCALE_Y, scaleY, 200, 0.5f);
         animateY.setStartValue(0.0f);
         animatorSet.playTogether(animateX, animateY);
         animatorSet.addListener(scaleListener);
@@ -380,7 +380,7 @@ public class BubbleAnimator implements Comparable {
         if (lr == 256) {
             if (view != null) {
                 AnimationSet2 animatorSet = new AnimationSet2();
-                PropertyAnimator animateX = AnimatorFactory.create(view, PoolFactory.X, savedX, 200, 0.5f);
+                SpringAnimation animateX = AnimatorFactory.create(view, DynamicAnimation.X, savedX, 200, 0.5f);
                 // The view starts 100 px left of its resting X and is animated back to savedX.
                 animateX.setStartValue(savedX - 100);
                 animatorSet.playTogether(animateX);
@@ -391,7 +391,7 @@ public class BubbleAnimator implements Comparable {
         } else if (lr == 512) {
             if (view != null) {
                 AnimationSet2 animatorSet = new AnimationSet2();
-                PropertyAnimator animateX = AnimatorFactory.create(view, PoolFactory.X, savedX, 200, 0.5f);
+                SpringAnimation animateX = AnimatorFactory.create(view, DynamicAnimation.X, savedX, 200, 0.5f);
                 // The view starts 100 px right of its resting X and is animated back to savedX.
                 animateX.setStartValue(savedX + 100);
                 animatorSet.playTogether(animateX);

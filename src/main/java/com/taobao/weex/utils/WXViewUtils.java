@@ -13,7 +13,12 @@ public class WXViewUtils {
     public static final int DEFAULT_VIEWPORT = 750;
 
     public static float getRealPxByWidth(float weexPx) {
-        return weexPx * Resources.getSystem().getDisplayMetrics().widthPixels / DEFAULT_VIEWPORT;
+        return getRealPxByWidth(weexPx, DEFAULT_VIEWPORT);
+    }
+
+    /** Weex sizes of the given viewport width as screen pixels. */
+    public static float getRealPxByWidth(float weexPx, int viewport) {
+        return weexPx * Resources.getSystem().getDisplayMetrics().widthPixels / viewport;
     }
 
     /** Screen pixels as Weex sizes of the given viewport width. */
