@@ -1,0 +1,17 @@
+package com.alibaba.triver.kit.api.proxy.impl;
+
+import android.content.Context;
+
+import com.alibaba.triver.kit.api.proxy.IFeedbackProxy;
+
+import app.media.AppContext2;
+
+/**
+ * The kit's feedback proxy while the host sets none: there is no feedback page to open.
+ */
+public class DefaultFeedbackProxyImpl implements IFeedbackProxy {
+
+    @Override
+    public void openFeedback(Context context, AppContext2 app) {
+    }
+}

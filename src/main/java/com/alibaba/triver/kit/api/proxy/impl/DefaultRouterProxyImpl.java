@@ -1,0 +1,28 @@
+package com.alibaba.triver.kit.api.proxy.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.alibaba.triver.kit.api.proxy.IRouterProxy;
+
+import app.media.AppContext2;
+
+/**
+ * The kit's router while the host sets none: the system opens the link.
+ */
+public class DefaultRouterProxyImpl implements IRouterProxy {
+
+    @Override
+    public void openURL(Context context, AppContext2 app, String url, Bundle startActivityOptions, Bundle extras) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent, startActivityOptions);
+    }
+}
