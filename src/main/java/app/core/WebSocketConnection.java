@@ -142,7 +142,7 @@ public class WebSocketConnection {
      * listener whose isEnabled() is false after onMessage is removed and gets no later messages.
      */
     private void dispatchMessage(String message) {
-        final MessageType type = com.alibaba.ariver.tools.message.e.a(message);
+        final MessageType type = com.alibaba.ariver.tools.message.MessageTypeParser.parseType(message);
         if (type == null) {
             return;
         }

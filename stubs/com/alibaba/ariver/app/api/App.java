@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in and the parameters of the scene it was opened in.
+// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in, the parameters of the scene it was opened in the data it holds by type, its start parameters and whether it shows its first page.
 package com.alibaba.ariver.app.api;
 
 import com.alibaba.ariver.kernel.api.node.Node;
@@ -10,4 +10,13 @@ public interface App extends Node {
 
     /** The parameters of the scene the app was opened in. */
     android.os.Bundle getSceneParams();
+
+    /** The data of the given type the app holds (its app model, its config), or null. */
+    <T> T getData(Class<T> type);
+
+    /** The parameters the app was started with. */
+    android.os.Bundle getStartParams();
+
+    /** Whether the app shows its first page. */
+    boolean isFirstPage();
 }

@@ -7,9 +7,9 @@ import com.alibaba.ariver.app.api.activity.StartClientBundle;
 import com.alibaba.ariver.kernel.api.annotation.DefaultImpl;
 import com.alibaba.ariver.kernel.common.Proxiable;
 import com.alibaba.ariver.tools.core.jsapiintercept.RVToolsJsApiInterceptorManager;
-import com.alibaba.ariver.tools.message.OperationMessage;
+import com.alibaba.ariver.tools.message.PooledMessage;
 
-import tb.WebSocketWrapper;
+import app.core.WebSocketConnection;
 
 /**
  * rv调试管理器
@@ -60,12 +60,12 @@ public interface RVToolsManager extends Proxiable {
     /**
      * 上报操作事件给pc
      */
-    void dispatchOperationMessage(OperationMessage operationMessage);
+    void dispatchOperationMessage(PooledMessage operationMessage);
 
     /**
      * 上报指定发送时间的操作事件
      */
-    void dispatchOperationMessage(OperationMessage operationMessage, long sendTime);
+    void dispatchOperationMessage(PooledMessage operationMessage, long sendTime);
 
     /**
      * 获取上下文
@@ -80,5 +80,10 @@ public interface RVToolsManager extends Proxiable {
     /**
      * 获取socket对象
      */
-    WebSocketWrapper getWebSocketWrapper();
+    WebSocketConnection getWebSocketWrapper();
+
+    /**
+     * 获取绑定App的appId
+     */
+    String getCurrentAppId();
 }

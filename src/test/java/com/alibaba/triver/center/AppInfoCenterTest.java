@@ -59,6 +59,8 @@ public class AppInfoCenterTest {
             public Resources getResources(String bundleName) { return app.getResources(); }
             public WeakReference<Activity> getTopActivity() { return null; }
             public String getProductVersion() { return "1.0"; }
+            public String convertPlatform(String origin) { return origin; }
+            public String defaultPlatform() { return "TB"; }
         });
         RVProxy.set(TriverDBProxy.class, new DefDBProxy());
         RVProxy.set(AppInfoClient.class, params -> "3000".equals(params.mainRequest.first)

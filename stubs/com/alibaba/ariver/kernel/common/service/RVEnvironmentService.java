@@ -15,4 +15,10 @@ public interface RVEnvironmentService {
     WeakReference<Activity> getTopActivity();
 
     String getProductVersion();
+
+    /** The platform an app of the given origin runs as. */
+    String convertPlatform(String origin);
+
+    /** The platform of an app whose origin names none. */
+    String defaultPlatform();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's process helper (com.alibaba.ariver.kernel.common.utils.ProcessUtils): whether this is the app's main process (the one named as its package) and this process's name, as the app's own helper tells.
+// Stand-in for the mini-app kernel's process helper (com.alibaba.ariver.kernel.common.utils.ProcessUtils): whether this is the app's main process (the one named as its package) and this process's name, as the app's own helper tells; the app's context.
 package com.alibaba.ariver.kernel.common.utils;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
@@ -9,6 +9,11 @@ import app.core.ZCacheProcessUtils;
 public class ProcessUtils {
     public static boolean isMainProcess() {
         return ZCacheProcessUtils.isMainProcess(RVProxy.get(RVEnvironmentService.class).getApplicationContext());
+    }
+
+    /** The app's context, as the host's environment gives it. */
+    public static android.content.Context getContext() {
+        return RVProxy.get(RVEnvironmentService.class).getApplicationContext();
     }
 
     public static String getProcessName() {

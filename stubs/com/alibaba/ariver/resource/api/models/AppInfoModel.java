@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, versions and package address
+// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, versions, package address and origin
 package com.alibaba.ariver.resource.api.models;
 
 import java.io.Serializable;
@@ -8,6 +8,16 @@ public class AppInfoModel implements Serializable {
     private String version;
     private String developerVersion;
     private String packageUrl;
+    private String origin;
+
+    /** Where the app comes from, by which the host tells its platform. */
+    public String getOrigin() {
+        return origin;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
+    }
 
     public String getAppId() {
         return appId;

@@ -1,7 +1,7 @@
 package com.alibaba.ariver.tools.message;
 
 import com.alibaba.ariver.kernel.common.RVProxy;
-import com.alibaba.ariver.tools.core.RVToolsManager;
+import com.alibaba.ariver.tools.RVToolsManager;
 import com.alibaba.fastjson.JSONObject;
 
 /**

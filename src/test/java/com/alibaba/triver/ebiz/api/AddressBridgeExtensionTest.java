@@ -60,7 +60,12 @@ public class AddressBridgeExtensionTest {
     public void theScreenOpensWithThePagesOptionsAndItsCancelAnswersThePage() {
         RVProxy.set(INetworkProxy.class, (request, listener) -> listener.onFailure(new NetworkResponse()));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Page page = () -> () -> host;
+        Page page = new Page() {
+            public com.alibaba.ariver.app.api.PageContext getPageContext() { return () -> host; }
+            public String getPageURI() { return null; }
+            public com.alibaba.ariver.engine.api.Render getRender() { return null; }
+            public com.alibaba.ariver.app.api.App getApp() { return null; }
+        };
         AddressBridgeExtension bridge = new AddressBridgeExtension();
 
         bridge.chooseAddress("maybe", null, null, page, callback);

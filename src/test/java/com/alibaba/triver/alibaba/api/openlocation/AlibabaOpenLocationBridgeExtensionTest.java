@@ -49,6 +49,21 @@ public class AlibabaOpenLocationBridgeExtensionTest {
             public android.os.Bundle getSceneParams() {
                 return new android.os.Bundle();
             }
+
+            @Override
+            public <T> T getData(Class<T> type) {
+                return null;
+            }
+
+            @Override
+            public android.os.Bundle getStartParams() {
+                return new android.os.Bundle();
+            }
+
+            @Override
+            public boolean isFirstPage() {
+                return true;
+            }
         };
 
         new AlibabaOpenLocationBridgeExtension().openLocation("西湖", "120.15", "30.24", "杭州市西湖区", "16", app);

@@ -1,0 +1,14 @@
+// Stand-in for the mini-app engine's helper (com.alibaba.ariver.engine.api.EngineUtils): an event sent to a page's render; no render engine is rebuilt, so none is delivered.
+package com.alibaba.ariver.engine.api;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class EngineUtils {
+    /** The answer of the page's render to an event. */
+    public interface SendToRenderCallback {
+        void onCallBack(JSONObject data);
+    }
+
+    public static void sendToRender(Render render, String event, JSONObject data, SendToRenderCallback callback) {
+    }
+}
