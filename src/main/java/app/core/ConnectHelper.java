@@ -93,9 +93,9 @@ public class ConnectHelper {
     }
 
     @Nullable
-    public static com.alibaba.ariver.tools.message.d handshake(WebSocketConnection connection, com.alibaba.ariver.tools.message.c message, long timeout) {
+    public static com.alibaba.ariver.tools.message.ParsedResponse handshake(WebSocketConnection connection, com.alibaba.ariver.tools.message.HandshakeMessage message, long timeout) {
         if ($ipChange != null) {
-            return (com.alibaba.ariver.tools.message.d) $ipChange.ipc$dispatch("a.(Ltb/yp;Lcom/alibaba/ariver/tools/message/c;J)Lcom/alibaba/ariver/tools/message/d;", new Object[]{connection, message, timeout});
+            return (com.alibaba.ariver.tools.message.ParsedResponse) $ipChange.ipc$dispatch("a.(Ltb/yp;Lcom/alibaba/ariver/tools/message/c;J)Lcom/alibaba/ariver/tools/message/d;", new Object[]{connection, message, timeout});
         } else {
             final HandshakeHolder holder = new HandshakeHolder();
             connection.addListener(MessageType.HANDSHAKE, new MessageListener() {
@@ -106,7 +106,7 @@ public class ConnectHelper {
                     if (this.$ipChange != null) {
                         this.$ipChange.ipc$dispatch("a.(Ltb/yp;Ljava/lang/String;)V", new Object[]{this, conn, msg});
                     } else {
-                        holder.result = com.alibaba.ariver.tools.message.d.b(msg);
+                        holder.result = com.alibaba.ariver.tools.message.ParsedResponse.parse2(msg);
                         holder.latch.countDown();
                     }
 
@@ -117,7 +117,7 @@ public class ConnectHelper {
                     return this.$ipChange != null ? ((Boolean) this.$ipChange.ipc$dispatch("a.()Z", new Object[]{this})).booleanValue() : false;
                 }
             });
-            connection.send(message.c());
+            connection.send(message.toJsonString());
 
             try {
                 holder.latch.await(timeout, TimeUnit.MILLISECONDS);
@@ -132,7 +132,7 @@ public class ConnectHelper {
 
     public static class HandshakeHolder {
         public transient static volatile IpChange $ipChange;
-        public com.alibaba.ariver.tools.message.d result;
+        public com.alibaba.ariver.tools.message.ParsedResponse result;
         public CountDownLatch latch = new CountDownLatch(1);
 
         private HandshakeHolder() {

@@ -46,7 +46,7 @@ public class RemoteConfig {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("b.()V", new Object[]{this});
         } else {
-            RVProxy.get(RVToolsManager.class).getWebSocketWrapper().a(MessageType.SWITCH_MOCK, new MessageListener() {
+            RVProxy.get(RVToolsManager.class).getWebSocketWrapper().addListener(MessageType.SWITCH_MOCK, new MessageListener() {
                 public transient volatile IpChange $ipChange;
 
                 @Override
@@ -54,8 +54,8 @@ public class RemoteConfig {
                     if (this.$ipChange != null) {
                         this.$ipChange.ipc$dispatch("a.(Ltb/yp;Ljava/lang/String;)V", new Object[]{this, connection, message});
                     } else {
-                        com.alibaba.ariver.tools.message.b result = com.alibaba.ariver.tools.message.b.a(message);
-                        RemoteConfig.handleMessage(RemoteConfig.this, result.c());
+                        com.alibaba.ariver.tools.message.RemoteMessage result = com.alibaba.ariver.tools.message.RemoteMessage.create(message);
+                        RemoteConfig.handleMessage(RemoteConfig.this, result.getData());
                     }
                 }
 

@@ -42,7 +42,7 @@ public class WeakNetConfig {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("b.()V", new Object[]{this});
         } else {
-            RVProxy.get(RVToolsManager.class).getWebSocketWrapper().a(MessageType.WEAK_NET_CONFIG, new MessageListener() {
+            RVProxy.get(RVToolsManager.class).getWebSocketWrapper().addListener(MessageType.JSAPI_EXECUTE_DELAY_CONFIG, new MessageListener() {
                 public transient volatile IpChange $ipChange;
 
                 @Override
@@ -50,7 +50,7 @@ public class WeakNetConfig {
                     if (this.$ipChange != null) {
                         this.$ipChange.ipc$dispatch("a.(Ltb/yp;Ljava/lang/String;)V", new Object[]{this, connection, message});
                     } else {
-                        com.alibaba.ariver.tools.message.b result = com.alibaba.ariver.tools.message.b.a(message);
+                        com.alibaba.ariver.tools.message.RemoteMessage result = com.alibaba.ariver.tools.message.RemoteMessage.create(message);
                         WeakNetConfig.handleMessage(WeakNetConfig.this, result);
                     }
                 }
@@ -64,7 +64,7 @@ public class WeakNetConfig {
 
     }
 
-    public static void handleMessage(WeakNetConfig weakNetConfig, com.alibaba.ariver.tools.message.b message) {
+    public static void handleMessage(WeakNetConfig weakNetConfig, com.alibaba.ariver.tools.message.RemoteMessage message) {
         weakNetConfig.storeRule(message);
     }
 
@@ -72,7 +72,7 @@ public class WeakNetConfig {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("c.()V", new Object[]{this});
         } else {
-            String appId = RVProxy.get(RVToolsManager.class).getContext().b();
+            String appId = RVProxy.get(RVToolsManager.class).getContext().getAppId();
             this.ruleMap.remove(appId);
         }
 
@@ -82,7 +82,7 @@ public class WeakNetConfig {
         if ($ipChange != null) {
             return ((Boolean) $ipChange.ipc$dispatch("a.(Ljava/lang/String;)Z", new Object[]{this, url})).booleanValue();
         } else {
-            String appId = RVProxy.get(RVToolsManager.class).getContext().b();
+            String appId = RVProxy.get(RVToolsManager.class).getContext().getAppId();
             WeakNetRule rule = this.ruleMap.get(appId);
             if (rule == null) {
                 return false;
@@ -96,7 +96,7 @@ public class WeakNetConfig {
         if ($ipChange != null) {
             return ((Number) $ipChange.ipc$dispatch("b.(Ljava/lang/String;)J", new Object[]{this, url})).longValue();
         } else {
-            String appId = RVProxy.get(RVToolsManager.class).getContext().b();
+            String appId = RVProxy.get(RVToolsManager.class).getContext().getAppId();
             WeakNetRule rule = this.ruleMap.get(appId);
             if (rule == null) {
                 return -1L;
@@ -109,12 +109,12 @@ public class WeakNetConfig {
         }
     }
 
-    private void storeRule(com.alibaba.ariver.tools.message.b message) {
+    private void storeRule(com.alibaba.ariver.tools.message.RemoteMessage message) {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("a.(Lcom/alibaba/ariver/tools/message/b;)V", new Object[]{this, message});
         } else {
-            String appId = message.b();
-            JSONObject data = message.c();
+            String appId = message.getAppId();
+            JSONObject data = message.getData();
             WeakNetRule rule = new WeakNetRule(data);
             this.ruleMap.put(appId, rule);
         }
