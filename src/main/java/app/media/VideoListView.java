@@ -2,13 +2,13 @@ package app.media;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.liquid.baseui.BaseView2;
+import com.taobao.liquid.baseui.DataHandler;
 
 /**
  * Feed view fed with JSON arrays: a first page, following pages and a transition card. It also
  * shows progress, error, empty and load-more end states.
  */
-public interface VideoListView extends BaseView2 {
+public interface VideoListView extends DataHandler {
 
     String getVideoComponentName();
     String getLoadMoreComponentName();

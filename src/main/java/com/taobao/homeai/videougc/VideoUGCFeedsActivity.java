@@ -12,8 +12,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.homeai.R;
 import com.taobao.homeai.custom.videougc.fragment.VideoUgcFeedsFragment;
-import com.taobao.homeai.myhome.MyHomeFragment;
-import com.taobao.homeai.myhome.MyHomeFragmentCallBack;
+import com.taobao.homeai.myhome.MyHomeNewFragment;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -164,9 +163,9 @@ public class VideoUGCFeedsActivity extends SupportActivity {
                 // two pages.
                 VideoUgcFeedsFragment fragment = (VideoUgcFeedsFragment) getPagerAdapter(
                         VideoUGCFeedsActivity.this).getItem(0);
-                MyHomeFragment homeFragment = null;
+                MyHomeNewFragment homeFragment = null;
                 if (getPagerAdapter(VideoUGCFeedsActivity.this).getCount() >= 2) {
-                    homeFragment = (MyHomeFragment) getPagerAdapter(VideoUGCFeedsActivity.this).getItem(1);
+                    homeFragment = (MyHomeNewFragment) getPagerAdapter(VideoUGCFeedsActivity.this).getItem(1);
                 }
 
                 if (position == 0) {
@@ -241,10 +240,7 @@ public class VideoUGCFeedsActivity extends SupportActivity {
         }
 
 
-        MyHomeFragment fragment = MyHomeFragment.newInstance(userId2, true);
-        // The callback uses only the interface's default behaviour.
-        fragment.setCallBack(new MyHomeFragmentCallBack() {
-        });
+        MyHomeNewFragment fragment = MyHomeNewFragment.newInstance(userId2, true);
         return fragment;
     }
 

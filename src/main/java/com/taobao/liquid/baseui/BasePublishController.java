@@ -9,4 +9,9 @@ public abstract class BasePublishController<V extends DataHandler> extends BaseP
     /** Hook for subclasses; the default body does nothing. */
     public void destroy() {
     }
+
+    /** The view the loaded data goes to. */
+    public DataHandler getDataHandler() {
+        return getView();
+    }
 }

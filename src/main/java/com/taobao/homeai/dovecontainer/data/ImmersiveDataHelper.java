@@ -37,9 +37,7 @@ public class ImmersiveDataHelper {
      * takes its id, by which the page finds and removes it.
      */
     public static JSONArray buildCards(JSONArray items, String videoComponentName, String loadMoreComponentName) {
-        JSONArray componentInfo = new JSONArray();
-        componentInfo.add(nativeComponent(videoComponentName));
-        componentInfo.add(nativeComponent(loadMoreComponentName));
+        JSONArray componentInfo = buildComponentInfo(videoComponentName, loadMoreComponentName);
         JSONObject oneColumn = new JSONObject();
         oneColumn.put("identify", isLoadMoreOnly(items, loadMoreComponentName) ? LOAD_MORE_ID : "default");
         oneColumn.put("name", "oneColumn");
@@ -48,6 +46,20 @@ public class ImmersiveDataHelper {
         JSONArray cards = new JSONArray();
         cards.add(oneColumn);
         return cards;
+    }
+
+    /** The video and load-more components (native, version 1) a card of the feed declares. */
+    public static JSONArray buildComponentInfo(String videoComponentName, String loadMoreComponentName) {
+        JSONArray componentInfo = new JSONArray();
+        componentInfo.add(nativeComponent(videoComponentName));
+        componentInfo.add(nativeComponent(loadMoreComponentName));
+        return componentInfo;
+    }
+
+    /** A video item of a server's page: shown by the video component, with the page's source. */
+    public static void fillComponentInfo(JSONObject item, String source, String videoComponentName) {
+        item.put("componentName", videoComponentName);
+        item.put("source", source);
     }
 
     /** The load-more item: status 1 at the feed's end, 0 while more loads. */

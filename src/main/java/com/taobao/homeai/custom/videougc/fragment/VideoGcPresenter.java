@@ -8,10 +8,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.GroupSelectPresenter;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
-import com.taobao.homeai.dovecontainer.data.DoveDataAdapter;
-import com.taobao.homeai.mediaplay.utils.MediaPlayLogger;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
+import com.taobao.homeai.dovecontainer.data.ImmersiveDataHelper;
+import com.taobao.homeai.mediaplay.utils.MediaPlayLog;
+import com.taobao.homeai.mediaplay.utils.MonitorUtils;
 import com.taobao.liquid.baseui.BasePublishController;
 import com.taobao.liquid.baseui.DataHandler;
 
@@ -22,7 +23,7 @@ import app.media.Prefs;
 import app.media.VideoListView;
 
 /**
- * This class loads the first page and later pages of a video list through GroupSelectPresenter and
+ * This class loads the first page and later pages of a video list through MtopRequester and
  * pushes the results into VideoListView. An optional transferred item, shown as the first card,
  * changes how each response is rendered and how errors are shown.
  */
@@ -33,7 +34,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
      * its own body.
      */
     public static transient volatile IpChange $ipChange;
-    public GroupSelectPresenter request;
+    public MtopRequester request;
     private VideoListView view;
     public JSONObject pageInfo;
     public String apiName;
@@ -109,7 +110,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
             JSONObject parsedItem = JSON.parseObject(transItem);
             if (parsedItem != null) {
                 cards.add(parsedItem);
-                JSONArray buildCards = DoveDataAdapter.buildCards(cards, this.videoComponentName, this.loadMoreComponentName);
+                JSONArray buildCards = ImmersiveDataHelper.buildCards(cards, this.videoComponentName, this.loadMoreComponentName);
                 this.transItemInfo = parsedItem;
                 getView().renderTransCard(buildCards);
             }
@@ -138,7 +139,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
             }
             getView().hideErrorView();
         }
-        this.request = new GroupSelectPresenter(this.apiName, new MtopRequestCallback() {
+        this.request = new MtopRequester(this.apiName, new MtopRequestCallback() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -150,8 +151,8 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                 }
                 // The elapsed time is measured from requestStartTime, which is set just before
                 // send.
-                MediaPlayLogger.report("onMtopSuccess", VideoGcPresenter.this.apiName, (System.currentTimeMillis() - VideoGcPresenter.this.requestStartTime) + "", true);
-                MediaPlayLogger.log("mtop返回", "onMtopSuccess", VideoGcPresenter.this.apiName + " spent:" + (System.currentTimeMillis() - VideoGcPresenter.this.requestStartTime));
+                MonitorUtils.logError("onMtopSuccess", VideoGcPresenter.this.apiName, (System.currentTimeMillis() - VideoGcPresenter.this.requestStartTime) + "", true);
+                MediaPlayLog.log("mtop返回", "onMtopSuccess", VideoGcPresenter.this.apiName + " spent:" + (System.currentTimeMillis() - VideoGcPresenter.this.requestStartTime));
                 if (VideoGcPresenter.this.getView() == null) {
                     return;
                 }
@@ -191,7 +192,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                             // status that is zero or more, or exactly -9. Any other status is
                             // dropped from the first page.
                             if (item != null && item.containsKey("contentType") && "2".equals(item.getString("contentType")) && item.getString("id") != null && item.containsKey("status") && (item.getInteger("status").intValue() >= 0 || item.getInteger("status").intValue() == -9)) {
-                                DoveDataAdapter.fillComponentInfo(item, VideoGcPresenter.this.bizSource, VideoGcPresenter.this.videoComponentName);
+                                ImmersiveDataHelper.fillComponentInfo(item, VideoGcPresenter.this.bizSource, VideoGcPresenter.this.videoComponentName);
                                 if (VideoGcPresenter.this.transItemInfo != null) {
                                     // A kept item with the same postId as the transferred card is
                                     // not added again. The existing first card is refreshed in
@@ -234,7 +235,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                         // feedId still end in the empty view.
                         if (VideoGcPresenter.this.transItemInfo != null || (found && filtered.size() != 0)) {
                             if (data.getJSONObject(0) != null) {
-                                data.getJSONObject(0).put("componentInfo", DoveDataAdapter.buildComponentInfo(VideoGcPresenter.this.videoComponentName, VideoGcPresenter.this.loadMoreComponentName));
+                                data.getJSONObject(0).put("componentInfo", ImmersiveDataHelper.buildComponentInfo(VideoGcPresenter.this.videoComponentName, VideoGcPresenter.this.loadMoreComponentName));
                                 data.getJSONObject(0).put("items", filtered);
                             }
                             // With a transferred card the list already holds its first card, so
@@ -276,7 +277,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                         VideoGcPresenter.this.getView().showErrorView();
                         e.printStackTrace();
                     }
-                    MediaPlayLogger.report("RenderException", VideoGcPresenter.this.apiName, e.toString(), true);
+                    MonitorUtils.logError("RenderException", VideoGcPresenter.this.apiName, e.toString(), true);
                 }
             }
 
@@ -287,8 +288,8 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                     ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, error, new Boolean(cached)});
                     return;
                 }
-                MediaPlayLogger.report("onMtopFail", VideoGcPresenter.this.apiName, error, true);
-                MediaPlayLogger.log("mtop返回", "onMtopFail", VideoGcPresenter.this.apiName + " error:" + error);
+                MonitorUtils.logError("onMtopFail", VideoGcPresenter.this.apiName, error, true);
+                MediaPlayLog.log("mtop返回", "onMtopFail", VideoGcPresenter.this.apiName + " error:" + error);
                 if (VideoGcPresenter.this.getView() == null) {
                     return;
                 }
@@ -303,7 +304,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
             }
         }, this.apiVersion);
         this.requestStartTime = System.currentTimeMillis();
-        this.request.send(this.requestParams, false);
+        this.request.sendWithFlag(this.requestParams, false);
     }
 
     @Override
@@ -319,7 +320,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
             if (this.request != null) {
                 this.request.cancel();
             }
-            this.request = new GroupSelectPresenter(this.apiName, new MtopRequestCallback() {
+            this.request = new MtopRequester(this.apiName, new MtopRequestCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -329,8 +330,8 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                         ipChange.ipc$dispatch("a.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, response, new Boolean(cached)});
                         return;
                     }
-                    MediaPlayLogger.report("onMtopSuccess", VideoGcPresenter.this.apiName, (System.currentTimeMillis() - VideoGcPresenter.this.requestStartTime) + "", true);
-                    MediaPlayLogger.log("分页mtop返回", "onMtopSuccess", VideoGcPresenter.this.apiName + " spent:" + (System.currentTimeMillis() - VideoGcPresenter.this.requestStartTime));
+                    MonitorUtils.logError("onMtopSuccess", VideoGcPresenter.this.apiName, (System.currentTimeMillis() - VideoGcPresenter.this.requestStartTime) + "", true);
+                    MediaPlayLog.log("分页mtop返回", "onMtopSuccess", VideoGcPresenter.this.apiName + " spent:" + (System.currentTimeMillis() - VideoGcPresenter.this.requestStartTime));
                     if (VideoGcPresenter.this.getView() == null) {
                         return;
                     }
@@ -349,7 +350,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                         }
                         JSONArray items = null;
                         if (data.getJSONObject(0) != null) {
-                            data.getJSONObject(0).put("componentInfo", DoveDataAdapter.buildComponentInfo(VideoGcPresenter.this.videoComponentName, VideoGcPresenter.this.loadMoreComponentName));
+                            data.getJSONObject(0).put("componentInfo", ImmersiveDataHelper.buildComponentInfo(VideoGcPresenter.this.videoComponentName, VideoGcPresenter.this.loadMoreComponentName));
                             items = data.getJSONObject(0).getJSONArray("items");
                         }
                         // A missing first data entry or items list counts as zero items.
@@ -359,7 +360,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                             // On next pages, items failing this filter stay in data and are
                             // rendered without component info. Only the first page drops them.
                             if (item != null && item.containsKey("contentType") && "2".equals(item.getString("contentType")) && item.getString("id") != null && item.containsKey("status") && (item.getInteger("status").intValue() >= 0 || item.getInteger("status").intValue() == -9)) {
-                                DoveDataAdapter.fillComponentInfo(item, VideoGcPresenter.this.bizSource, VideoGcPresenter.this.videoComponentName);
+                                ImmersiveDataHelper.fillComponentInfo(item, VideoGcPresenter.this.bizSource, VideoGcPresenter.this.videoComponentName);
                             }
                         }
                         VideoGcPresenter.this.getView().renderNextPage(data);
@@ -384,8 +385,8 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseMtopRequest, error, new Boolean(cached)});
                         return;
                     }
-                    MediaPlayLogger.report("onMtopFail", VideoGcPresenter.this.apiName, error, true);
-                    MediaPlayLogger.log("分页mtop返回", "onMtopFail", VideoGcPresenter.this.apiName + " error:" + error);
+                    MonitorUtils.logError("onMtopFail", VideoGcPresenter.this.apiName, error, true);
+                    MediaPlayLog.log("分页mtop返回", "onMtopFail", VideoGcPresenter.this.apiName + " error:" + error);
                     if (VideoGcPresenter.this.getView() == null) {
                         return;
                     }
@@ -403,7 +404,7 @@ public class VideoGcPresenter extends BasePublishController implements EventTrac
                 }
             }
             params.putAll(this.requestParams);
-            this.request.send(params, false);
+            this.request.sendWithFlag(params, false);
             this.requestStartTime = System.currentTimeMillis();
         }
     }

@@ -182,8 +182,8 @@ public class VideoUgcFeedsFragment extends ImmersiveFragment implements VideoVie
         isPublishing = false;
         mLocalId = "";
         if (mPresenter != null) {
-            mPresenter.setPublishState(localId, false);
-            mPresenter.reload();
+            mPresenter.updateVideoState(localId, false);
+            mPresenter.onHide();
         }
     }
 
@@ -203,7 +203,7 @@ public class VideoUgcFeedsFragment extends ImmersiveFragment implements VideoVie
             // The presenter is created once, but init runs on every call with the current fields.
             mPresenter = new VideoGcPresenter(this);
         }
-        mPresenter.init(mMSCode, mParams, mNamespace, mSource, isPublishing);
+        mPresenter.trackEvent(mMSCode, mParams, mNamespace, mSource, isPublishing);
     }
 
     @Override

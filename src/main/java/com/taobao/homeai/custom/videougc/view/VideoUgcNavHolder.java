@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import app.media.ActionBarProvider;
-import app.media.NavCallback;
+import app.media.DismissHost;
 
 /**
  * Supplies the video UGC page's action bar by building a VideoUgcNavView.
@@ -18,7 +18,7 @@ public class VideoUgcNavHolder implements View.OnClickListener,ActionBarProvider
     private Context context;
     private String pageName;
     private boolean enabled;
-    private NavCallback callback;
+    private DismissHost callback;
     private ViewGroup view;
     private long lastClickTime = 0;
 
@@ -26,7 +26,7 @@ public class VideoUgcNavHolder implements View.OnClickListener,ActionBarProvider
      * Fields are set before initView() so the view is built with this context. pageName, enabled,
      * callback and lastClickTime are only stored.
      */
-    public VideoUgcNavHolder(Context context, String pageName, boolean enabled, NavCallback callback) {
+    public VideoUgcNavHolder(Context context, String pageName, boolean enabled, DismissHost callback) {
         this.context = context;
         this.pageName = pageName;
         this.enabled = enabled;
