@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.cmykit.liquid.plugin.DrawerPreloader;
+import com.taobao.android.cmykit.liquid.plugin.ExposurePlugin;
 import com.taobao.android.cmykit.liquid.plugin.HomeVideoPlugin;
-import com.taobao.android.cmykit.liquid.plugin.PostInfoCellPlugin;
-import com.taobao.android.cmykit.liquid.plugin.VideoPlayPlugin;
-import com.taobao.android.cmykit.refresh.FeedsItemAnimator;
+import com.taobao.android.cmykit.refresh.CmykRefreshItemAnimator;
 import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.homeai.R;
-import com.taobao.homeai.utils.ConfigUtils;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.utils.ResourceConfig;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
 import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
@@ -37,14 +37,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import tb.CardTypeBuilder;
-import tb.CellEvents;
-import tb.ErrorListener;
-import tb.EventCenter;
-import tb.RetryListener;
-import tb.ServiceHub;
-import tb.StateListener;
-import tb.StateMuster;
+import app.media.ClickListenerHolder;
+import app.media.CompositeInteractHandler;
+import app.media.FeedsContainer;
+import app.media.Liquid;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
 
 /**
  *
@@ -52,7 +52,7 @@ import tb.StateMuster;
  *
  */
 public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, ContentFeedsPresenter.ContentFeedsView>
-        implements View.OnClickListener, ContentFeedsPresenter.ContentFeedsView, StateListener {
+        implements View.OnClickListener, ContentFeedsPresenter.ContentFeedsView, StateUpdateListener {
 
     private static final String TAG = "ContentFeedsFragment";
 
@@ -82,13 +82,13 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
     // recyclerView
     private RecyclerView mRecyclerView;
     // 布局容器
-    public CardTypeBuilder mLayoutContainer;
+    public FeedsContainer mLayoutContainer;
     // error view, 比如空态，错误态
     private FrameLayout mErrorView;
 
     private static final String editOperation = "{\"editPosition\":\"author.followed\"}";
 
-    private PostInfoCellPlugin mPostInfoCellPlugin = new PostInfoCellPlugin();
+    private ExposurePlugin mPostInfoCellPlugin = new ExposurePlugin();
 
     private HomeVideoPlugin mHomeVideoPlugin = new HomeVideoPlugin();
 
@@ -121,7 +121,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
             mParam = (HashMap<String, String>) savedInstanceState.getSerializable(KEY_SAVED_STATE);
         }
 
-        if (getPresenter().needEnterTransition()) {
+        if (getPresenter().isCacheEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //enter动画当前帖子为默认动画
                 Transition defaultSharedElementEnterTransition = TransitionInflater.from(getContext())
@@ -184,7 +184,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
      */
     private void setupViews(View view) {
         mRecyclerView = view.findViewById(R.id.recycler_view);
-        mRecyclerView.setItemAnimator(new FeedsItemAnimator());
+        mRecyclerView.setItemAnimator(new CmykRefreshItemAnimator());
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRefreshLayout = view.findViewById(R.id.pull_to_refresh);
         mPageTitle = view.findViewById(R.id.page_title);
@@ -207,7 +207,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
         super.onLazyInitView(savedInstanceState);
         initParams();
         // 监听galleryAdapter状态，用于启动延迟的转场动画
-        EventCenter.getInstance().addStateListener(mNamespace, "galleryAdapter", this);
+        StateHub.getInstance().registerListener(mNamespace, "galleryAdapter", this);
         initLayoutContainer();
         initPresenter();
         stateMuster.attach(mLayoutContainer);
@@ -217,22 +217,22 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
      * 初始化layoutContainer，设置事件和解析器监听.
      */
     private void initLayoutContainer() {
-        mLayoutContainer = new CardTypeBuilder.Builder(getActivity(), mNamespace)
-                .setRetryListener(new RetryListener() {
+        mLayoutContainer = new FeedsContainer.Builder(getActivity(), mNamespace)
+                .setListener(new LiquidReleasable() {
                     @Override
-                    public void onRetry() {
+                    public void release() {
                         // Load-more is switched off before the retry request. It is switched back
                         // on only through showLoadMoreEnd(false).
                         mLayoutContainer.setLoadMoreEnabled(false);
-                        getPresenter().requestNextPage();
+                        getPresenter().loadNextPage();
                     }
-                }).setErrorListener(new ErrorListener() {
+                }).setDataProcessor(new LiquidErrorCallback() {
                     @Override
                     public void onError(int errorCode, String message, Map<String, Object> params) {
                     }
-                }).setCellEventListener(new CellEvents.CellEventListener() {
+                }).setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
-                    public void onCellEvent(@NonNull View view, @NonNull Object[] params, @Nullable BaseCell baseCell) {
+                    public void onClick(@NonNull View view, @NonNull Object[] params, @Nullable BaseCell baseCell) {
                         // An "expanded" event must carry the current state in params[1] and the
                         // JSON path in params[2]. The flag is inverted: "true" (any case) becomes
                         // "false", and any other value becomes "true". params[0] must be a String
@@ -245,28 +245,28 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
                             String postId = (String) params[2];
                             String originValue = String.valueOf(params[1]);
                             Boolean flag = !Boolean.valueOf(originValue);
-                            JsonPathUtils.setValue(baseCell.l, postId, String.valueOf(flag));
+                            JsonPathUtils.setValueByPath(baseCell.l, postId, String.valueOf(flag));
                             if (mLayoutContainer != null) {
                                 mLayoutContainer.updateCell(baseCell);
                             }
                         } else if ("feedsNetworkErrorView".equals(baseCell.c)) {
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
-                            mLayoutContainer.resetLoadMoreFooter();
-                            getPresenter().requestNextPage();
+                            mLayoutContainer.removeNetworkError();
+                            getPresenter().loadNextPage();
                         }
                     }
-                }).addPostInfoCellPlugin(mPostInfoCellPlugin)
-                .addHomeVideoPlugin(mHomeVideoPlugin)
+                }).addPlugin(mPostInfoCellPlugin)
+                .addPlugin(mHomeVideoPlugin)
                 .setRecyclerView(mRecyclerView)
-                .addDataParser("stateHubData", mStateHubDataParser)
+                .registerParser("stateHubData", mStateHubDataParser)
                 .build();
     }
 
     // 设置参数和配置
     private void initParams() {
         mMSCode = "2020020600";
-        String title = ConfigUtils.getString(R.string.content_feeds_title);
+        String title = ResourceConfig.getStringRes(R.string.content_feeds_title);
         mNamespace = "contentFeeds";
         // A "title" entry in the parameters overrides the configured title, even when its value is
         // null.
@@ -277,12 +277,12 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
     }
 
     private void initPresenter() {
-        getPresenter().init(mMSCode, mParam);
+        getPresenter().loadFeeds(mMSCode, mParam);
     }
 
     @Override
     public void renderFirstPage(JSONArray datas) {
-        mLayoutContainer.setData(datas);
+        mLayoutContainer.setCardsFromArray(datas);
     }
 
     @Override
@@ -336,13 +336,13 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
                         }
                         o.put("animViews", animViews);
                     }
-                    mLayoutContainer.appendData(datas);
+                    mLayoutContainer.appendCardsFromArray(datas);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         } else {
-            mLayoutContainer.setData(datas);
+            mLayoutContainer.setCardsFromArray(datas);
         }
         // Runs 100 ms after the update. After that it drops the item animator so later updates are
         // not animated, and restarts video autoplay. The null checks matter because onDestroy
@@ -354,8 +354,8 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
                     return;
                 }
                 mRecyclerView.setItemAnimator(null);
-                mHomeVideoPlugin.resetPlayState();
-                mHomeVideoPlugin.checkAutoPlay();
+                mHomeVideoPlugin.stopPlay();
+                mHomeVideoPlugin.startPlay();
             }
         }, 100);
 
@@ -367,7 +367,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
             return;
         }
         mRefreshLayout.setLoadMore(false);
-        mLayoutContainer.appendData(datas);
+        mLayoutContainer.appendCardsFromArray(datas);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
         mErrorView.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.GONE);
         mErrorView.removeAllViews();
-        TBErrorView emptyView = EmptyStateViewFactory.createEmptyView(getContext());
+        TBErrorView emptyView = ErrorViewFactory.emptyView(getContext());
         mErrorView.addView(emptyView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
@@ -397,7 +397,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
         mErrorView.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.GONE);
         mErrorView.removeAllViews();
-        TBErrorView errorView = EmptyStateViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+        TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getPresenter().requestFirstPage(mParam);
@@ -416,7 +416,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
     @Override
     public void showLoadMoreEnd(boolean ended) {
         if (ended) {
-            mLayoutContainer.showLoadMoreEnd();
+            mLayoutContainer.addLoadMoreEnd();
             mRefreshLayout.enableLoadMore(false);
         } else {
             mLayoutContainer.setLoadMoreEnabled(true);
@@ -426,7 +426,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
 
     @Override
     public void showLoadMoreError() {
-        mLayoutContainer.showLoadMoreError();
+        mLayoutContainer.addNetworkError();
         mRefreshLayout.enableLoadMore(false);
         mRefreshLayout.setLoadMore(false);
         // Scrolls to the last cell so the load-more error footer is visible.
@@ -437,14 +437,14 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        TrackUtils.trackPage(_mActivity, "Page_iHomeAPP_Detail_UGCFeeds", true, "12403224");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Detail_UGCFeeds", true, "12403224");
     }
 
 
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        TrackUtils.trackPage(_mActivity, "Page_iHomeAPP_Detail_UGCFeeds", false, "12403224");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Detail_UGCFeeds", false, "12403224");
     }
 
     @Override
@@ -481,7 +481,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
                 // reports a state. The listener is then removed so this happens only once.
                 getActivity().startPostponedEnterTransition();
             }
-            EventCenter.getInstance().removeStateListener(mNamespace, "galleryAdapter");
+            StateHub.getInstance().removeListenerByName(mNamespace, "galleryAdapter");
         }
     }
 
@@ -489,7 +489,7 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
     public void onDestroy() {
         super.onDestroy();
 
-        EventCenter.getInstance().removeStateListener(mNamespace, "galleryAdapter");
+        StateHub.getInstance().removeListenerByName(mNamespace, "galleryAdapter");
 
         if (null != mRecyclerView) {
             mRecyclerView.removeOnScrollListener(mOnScrollListener);
@@ -521,14 +521,14 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
     public boolean onBackPressedSupport() {
         // Publishes the back state and blocks further rendering before the default back handling
         // runs.
-        EventCenter.getInstance().updateState("contentFeedsBack", "true");
+        StateHub.getInstance().putDefaultState("contentFeedsBack", "true");
         mCanRender = false;
         return super.onBackPressedSupport();
     }
 
-    private StateHubDataParser mStateHubDataParser = new StateHubDataParser();
+    private StateHubFunction mStateHubDataParser = new StateHubFunction();
 
-    private StateMuster stateMuster = new StateMuster();
+    private CompositeInteractHandler stateMuster = new CompositeInteractHandler();
 
     /**
      * 监听recyclerview滚动
@@ -541,9 +541,9 @@ public class ContentFeedsFragment extends BaseFragment<ContentFeedsPresenter, Co
             // The video play service is notified only when scrolling stops. It may not be
             // registered, so a null result is skipped.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                VideoPlayPlugin videoPlayPlugin = ServiceHub.getInstance().getService(VideoPlayPlugin.class);
+                DrawerPreloader videoPlayPlugin = Liquid.requireInstance().getService(DrawerPreloader.class);
                 if (videoPlayPlugin != null) {
-                    videoPlayPlugin.onScrollIdle();
+                    videoPlayPlugin.preloadAll();
                 }
             }
         }

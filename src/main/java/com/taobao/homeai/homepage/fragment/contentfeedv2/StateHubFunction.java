@@ -4,23 +4,23 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.q;
 import com.taobao.android.statehub.StateHub;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core.CellBinding;
+import app.media.ComponentParser;
 
 /**
  * 读取StateHub中的状态值，取不到时返回第一个参数
  */
 
-public class StateHubFunction implements CellBinding {
+public class StateHubFunction extends ComponentParser {
 
     @Override
-    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, q dxRuntimeContext) {
         List<Object> params = new ArrayList<>();
         params.addAll(Arrays.asList(args));
 
