@@ -44,6 +44,11 @@ public class Mtop {
         return instance(context, null);
     }
 
+    /** instance(instanceId, context) under its short name. */
+    public static Mtop a(String instanceId, Context context) {
+        return instance(instanceId, context);
+    }
+
     /** The client's settings under their short names: c is the environment it talks to (online here). */
     public static class Config {
         public mtopsdk.mtop.domain.EnvModeEnum c = mtopsdk.mtop.domain.EnvModeEnum.ONLINE;

@@ -1,10 +1,21 @@
 package com.taobao.homeai.designer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.homeai.designer.fragment.subfragment.AgreementFragment;
 import com.taobao.homeai.designer.fragment.subfragment.BaseFragment;
+import com.taobao.homeai.designer.fragment.subfragment.InfoSignFragment;
 import com.taobao.homeai.designer.fragment.subfragment.MessageFragment;
+import com.taobao.homeai.designer.model.InfoGetModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +41,45 @@ public class DesignerFragmentsTest {
         screen.loadRootFragment(android.R.id.content, base);
         ShadowLooper.idleMainLooper();
         assertTrue(base.sWidth > 0 && base.sHeight > 0 && base.sScale >= 1);
+    }
+
+    /** The introduction editor shows the profile's text, keeps at most 50 characters, and writes them back on OK. */
+    @Test
+    public void theIntroductionEditorKeepsFiftyCharactersAndWritesThemBackOnOk() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        InfoGetModel model = new InfoGetModel();
+        model.introduction = "Kitchens";
+        InfoSignFragment editor = new InfoSignFragment();
+        editor.updateData(model);
+        screen.loadRootFragment(android.R.id.content, editor);
+        ShadowLooper.idleMainLooper();
+
+        EditText text = editor.getView().findViewById(R.id.sign_text_view);
+        TextView count = editor.getView().findViewById(R.id.sign_number);
+        assertEquals("Kitchens", text.getText().toString());
+        assertEquals("8", count.getText().toString());
+
+        String sixty = "0123456789012345678901234567890123456789012345678901234567890";
+        text.setText(sixty);
+        assertEquals("50", count.getText().toString());
+        // the action bar: its title, back and OK
+        ((ViewGroup) editor.getView().findViewById(R.id.sign_action_bar)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(sixty.substring(0, 50), model.introduction);
+    }
+
+    /** The agreement page loads the protocol it is given; its bar's back closes the screen. */
+    @Test
+    public void theAgreementLoadsItsProtocolAndBackClosesTheScreen() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        AgreementFragment agreement = new AgreementFragment();
+        agreement.setProtocolURL("https://m.app.example/designer/protocol.html");
+        screen.loadRootFragment(android.R.id.content, agreement);
+        ShadowLooper.idleMainLooper();
+
+        WebView page = agreement.getView().findViewById(R.id.agree_webview);
+        assertEquals("https://m.app.example/designer/protocol.html", shadowOf(page).getLastLoadedUrl());
+        ((ViewGroup) agreement.getView().findViewById(R.id.agree_action_bar)).getChildAt(1).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -96,35 +96,35 @@ public class InfoGetModel  extends BaseModel2 {
             Map serviceDistricts = (Map) json.get("serviceDistricts");
             Map stylesGoodAt = (Map) json.get("stylesGoodAt");
             if (workYears != null) {
-                model.workYearsName = emptyIfNull((String) workYears.get("name"));
-                model.workYearsValue = emptyIfNull((String) workYears.get("value"));
-                model.workYearsUnit = emptyIfNull((String) workYears.get("unit"));
-                model.workYearsPlaceholder = emptyIfNull((String) workYears.get("placeholder"));
-                model.workYearsMaxValue = emptyIfNull((String) workYears.get("maxValue"));
+                model.workYearsName = nullToEmpty((String) workYears.get("name"));
+                model.workYearsValue = nullToEmpty((String) workYears.get("value"));
+                model.workYearsUnit = nullToEmpty((String) workYears.get("unit"));
+                model.workYearsPlaceholder = nullToEmpty((String) workYears.get("placeholder"));
+                model.workYearsMaxValue = nullToEmpty((String) workYears.get("maxValue"));
                 model.workYearsRequired = parseBoolean((String) workYears.get("required"));
             }
             if (introduction != null) {
-                model.introductionName = emptyIfNull((String) introduction.get("name"));
-                model.introduction = emptyIfNull((String) introduction.get("value"));
-                model.introductionPlaceholder = emptyIfNull((String) introduction.get("placeholder"));
+                model.introductionName = nullToEmpty((String) introduction.get("name"));
+                model.introduction = nullToEmpty((String) introduction.get("value"));
+                model.introductionPlaceholder = nullToEmpty((String) introduction.get("placeholder"));
                 model.introductionRequired = parseBoolean((String) introduction.get("required"));
             }
             if (price != null) {
-                model.priceName = emptyIfNull((String) price.get("name"));
-                model.minPrice = emptyIfNull((String) price.get("minPrice"));
-                model.maxPrice = emptyIfNull((String) price.get("maxPrice"));
-                model.priceUnit = emptyIfNull((String) price.get("unit"));
+                model.priceName = nullToEmpty((String) price.get("name"));
+                model.minPrice = nullToEmpty((String) price.get("minPrice"));
+                model.maxPrice = nullToEmpty((String) price.get("maxPrice"));
+                model.priceUnit = nullToEmpty((String) price.get("unit"));
                 model.priceRequired = parseBoolean((String) price.get("required"));
             }
             if (serviceDistricts != null) {
-                model.serviceDistrictsName = emptyIfNull((String) serviceDistricts.get("name"));
+                model.serviceDistrictsName = nullToEmpty((String) serviceDistricts.get("name"));
                 // Every entry of selectedList is taken as selected, and all of them are later
                 // sent.
                 addSelectedItems((List) serviceDistricts.get("selectedList"), model.serviceDistricts);
                 model.serviceDistrictsRequired = parseBoolean((String) serviceDistricts.get("required"));
             }
             if (stylesGoodAt != null) {
-                model.stylesGoodAtName = emptyIfNull((String) stylesGoodAt.get("name"));
+                model.stylesGoodAtName = nullToEmpty((String) stylesGoodAt.get("name"));
                 // Selected styles serve only to mark options. toJson sends just the marked
                 // options, so a selected id that is absent from optionList is dropped.
                 addSelectedItems((List) stylesGoodAt.get("selectedList"), model.selectedStyles);
@@ -134,8 +134,8 @@ public class InfoGetModel  extends BaseModel2 {
                 List styles = (List) stylesGoodAt.get("optionList");
                 for (Map style : (List<Map>) styles) {
                     District tmp = new District();
-                    tmp.id = emptyIfNull((String) style.get("id"));
-                    tmp.name = emptyIfNull((String) style.get("name"));
+                    tmp.id = nullToEmpty((String) style.get("id"));
+                    tmp.name = nullToEmpty((String) style.get("name"));
 
                     tmp.selected = containsId(tmp.id, model.selectedStyles);
                     model.stylesGoodAt.add(tmp);
@@ -176,8 +176,8 @@ public class InfoGetModel  extends BaseModel2 {
         }
         for (Map item : (List<Map>) list) {
             District tmp = new District();
-            tmp.id = emptyIfNull((String) item.get("id"));
-            tmp.name = emptyIfNull((String) item.get("name"));
+            tmp.id = nullToEmpty((String) item.get("id"));
+            tmp.name = nullToEmpty((String) item.get("name"));
             tmp.selected = true;
             target.add(tmp);
         }
@@ -228,14 +228,14 @@ public class InfoGetModel  extends BaseModel2 {
             } catch (NumberFormatException e) {
             }
             json.put("workYears", workYears);
-            json.put("introduction", emptyIfNull(introduction));
+            json.put("introduction", nullToEmpty(introduction));
             json.put("minPrice", minPrice);
             json.put("maxPrice", maxPrice);
 
             ArrayList serviceDistrictIds = new ArrayList();
             if (serviceDistricts != null) {
                 for (District district : serviceDistricts) {
-                    serviceDistrictIds.add(emptyIfNull(district.id));
+                    serviceDistrictIds.add(nullToEmpty(district.id));
                 }
             }
             json.put("serviceDistricts", serviceDistrictIds);
@@ -244,7 +244,7 @@ public class InfoGetModel  extends BaseModel2 {
             if (stylesGoodAt != null) {
                 for (District charge : stylesGoodAt) {
                     if (charge.selected) { // 只有被选中的才输出
-                        goodStyles.add(emptyIfNull(charge.id));
+                        goodStyles.add(nullToEmpty(charge.id));
                     }
                 }
             }

@@ -17,14 +17,15 @@ import android.widget.Toast;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.homeai.designer.DensityUtil2;
-import com.taobao.homeai.designer.tools.CaseDataLoader;
-import com.taobao.homeai.designer.tools.DataCallback2;
-import com.taobao.homeai.designer.tools.StatusBarHelper;
+import com.taobao.homeai.designer.tools.DesignerNetManager;
+import com.taobao.homeai.designer.tools.ResultCallback;
 import com.taobao.homeai.designer.view.DesignActionBar;
 
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import app.core.DeviceUiUtils;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -185,7 +186,7 @@ public class AgreementFragment extends SupportFragment {
 				}
 				// The submit result arrives only through the callback, so the button gives no
 				// feedback until then.
-				CaseDataLoader.getInstance(mActivity).submitAgreement(new DataCallback2() {
+				DesignerNetManager.getInstance(mActivity).registerUser(new ResultCallback() {
 					public static transient volatile IpChange $ipChange;
 					
 					@Override
@@ -241,7 +242,7 @@ public class AgreementFragment extends SupportFragment {
 					new Object[] { this });
 			return;
 		}
-		StatusBarHelper.updateStatusBar(mActivity, true);
+		DeviceUiUtils.setLightStatusBar(mActivity, true);
 	}
 
 	@Override
@@ -252,7 +253,7 @@ public class AgreementFragment extends SupportFragment {
 					new Object[] { this });
 			return;
 		}
-		StatusBarHelper.updateStatusBar(mActivity, false);
+		DeviceUiUtils.setLightStatusBar(mActivity, false);
 	}
 
 

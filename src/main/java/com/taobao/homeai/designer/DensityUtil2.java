@@ -1,0 +1,32 @@
+package com.taobao.homeai.designer;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * The designer pages' screen density, the colours of their bars and chips, and the JSON form of
+ * what they send.
+ */
+public class DensityUtil2 {
+
+    /** The line under the designer action bar. */
+    public static final int lineColor = Color.parseColor("#EEEEEE");
+
+    /** A button once it may be pressed (the agreement's accept, after its end is read). */
+    public static final int enabledColor = Color.parseColor("#FF5000");
+
+    /** A chosen chip (white text on it), and one not chosen (black text on it). */
+    public static final int selectedColor = Color.parseColor("#333333");
+    public static final int unselectedColor = Color.parseColor("#F5F5F5");
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /** The JSON text of a request body or of one of its parts. */
+    public static String encode(Object value) {
+        return JSON.toJSONString(value);
+    }
+}
