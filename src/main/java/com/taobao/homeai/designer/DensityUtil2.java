@@ -21,6 +21,14 @@ public class DensityUtil2 {
     public static final int selectedColor = Color.parseColor("#333333");
     public static final int unselectedColor = Color.parseColor("#F5F5F5");
 
+    /** A failed list's error view: its title and its message. */
+    public static final String ERROR_TITLE = "加载失败";
+    public static final String ERROR_MESSAGE = "网络不太顺畅，请稍后再试";
+    public static final String ERROR_SUBTITLE = ERROR_MESSAGE;
+
+    /** The state label on a content cover (white text on it). */
+    public static final int STATE_BACKGROUND_COLOR = Color.parseColor("#99000000");
+
     public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }

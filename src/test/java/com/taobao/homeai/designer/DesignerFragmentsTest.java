@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.homeai.designer.fragment.subfragment.AgreementFragment;
 import com.taobao.homeai.designer.fragment.subfragment.BaseFragment;
+import com.taobao.homeai.designer.fragment.subfragment.CaseFragment;
+import com.taobao.homeai.designer.fragment.subfragment.ContentFragment;
 import com.taobao.homeai.designer.fragment.subfragment.InfoSignFragment;
 import com.taobao.homeai.designer.fragment.subfragment.MessageFragment;
 import com.taobao.homeai.designer.model.InfoGetModel;
@@ -81,5 +85,36 @@ public class DesignerFragmentsTest {
         assertEquals("https://m.app.example/designer/protocol.html", shadowOf(page).getLastLoadedUrl());
         ((ViewGroup) agreement.getView().findViewById(R.id.agree_action_bar)).getChildAt(1).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The case and sample lists ask for their first page as they open; the gateway stand-in answers
+     * a network failure, so each shows its error view with a retry, which asks again.
+     */
+    @Test
+    public void theCaseAndSampleListsShowTheirErrorWithARetryWhenTheFirstPageFails() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        CaseFragment cases = new CaseFragment();
+        screen.loadRootFragment(android.R.id.content, cases);
+        ShadowLooper.idleMainLooper();
+        assertErrorShownWithRetry(cases.getView().findViewById(R.id.case_error_view));
+
+        ContentFragment samples = new ContentFragment();
+        screen.loadRootFragment(android.R.id.content, samples);
+        ShadowLooper.idleMainLooper();
+        assertErrorShownWithRetry(samples.getView().findViewById(R.id.content_error_view));
+    }
+
+    private static void assertErrorShownWithRetry(View errorView) {
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, errorView.getLayoutParams().height);
+        TextView message = errorView.findViewById(R.id.uik_error_subTitle);
+        assertTrue(message.getText().length() > 0);
+        Button retry = errorView.findViewById(R.id.uik_errorButtonPos);
+        assertEquals("刷新", retry.getText().toString());
+        retry.performClick();
+        // retrying hides the error until the answer comes
+        assertEquals(0, errorView.getLayoutParams().height);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, errorView.getLayoutParams().height);
     }
 }

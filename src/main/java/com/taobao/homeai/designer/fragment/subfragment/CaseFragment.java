@@ -20,14 +20,13 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.designer.DensityUtil2;
-import com.taobao.homeai.designer.model.DesignCase;
-import com.taobao.homeai.designer.tools.CaseDataLoader;
-import com.taobao.homeai.designer.tools.DataCallback2;
-import com.taobao.homeai.designer.tools.LoadMoreScrollListener;
-import com.taobao.homeai.designer.tools.StatusBarHelper;
+import com.taobao.homeai.designer.model.DesignItem;
+import com.taobao.homeai.designer.tools.DesignerNetManager;
+import com.taobao.homeai.designer.tools.EndlessScrollListener;
+import com.taobao.homeai.designer.tools.ResultCallback;
 import com.taobao.homeai.designer.view.CircleView;
 import com.taobao.homeai.designer.view.DesignActionBar;
-import com.taobao.homeai.designer.view.FooterViewHolder;
+import com.taobao.homeai.designer.view.DesignViewHolder;
 import com.taobao.uikit.extend.component.TBErrorView;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.ut.share.business.ShareBusiness;
@@ -37,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+
+import app.core.DeviceUiUtils;
 
 /**
  * Shows the user's design cases in a paged list with pull-to-refresh. Each row can be opened,
@@ -50,7 +51,7 @@ public class CaseFragment extends BaseFragment {
     private CaseAdapter adapter;
     private SwipeRefreshLayout swipeLayout;
     private FragmentActivity mActivity;
-    private List<DesignCase> dataList = new ArrayList();
+    private List<DesignItem> dataList = new ArrayList();
     private boolean hasNextPage = false;
     private int currentPage = 0;
     private int pageSize = 8;
@@ -90,7 +91,7 @@ public class CaseFragment extends BaseFragment {
         } else {
             // Sets the status bar style while this fragment is visible, and onSupportInvisible
             // sets it back.
-            StatusBarHelper.setStatusBarStyle(this.mActivity, true);
+            DeviceUiUtils.setLightStatusBar(this.mActivity, true);
         }
     }
 
@@ -100,7 +101,7 @@ public class CaseFragment extends BaseFragment {
         if (ipChange != null) {
             ipChange.ipc$dispatch("onSupportInvisible.()V", new Object[]{this});
         } else {
-            StatusBarHelper.setStatusBarStyle(this.mActivity, false);
+            DeviceUiUtils.setLightStatusBar(this.mActivity, false);
         }
     }
 
@@ -172,7 +173,7 @@ public class CaseFragment extends BaseFragment {
                     }
                 }
             });
-            this.recyclerView.addOnScrollListener(new LoadMoreScrollListener(layoutManager) {
+            this.recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -282,7 +283,7 @@ public class CaseFragment extends BaseFragment {
             // this one ends. Success resets the flag on the UI thread after the adapter update,
             // and error resets it directly.
             this.notOnReload = false;
-            CaseDataLoader.getInstance(this.mActivity).loadCases(this.currentPage, this.pageSize, new DataCallback2() {
+            DesignerNetManager.getInstance(this.mActivity).fetchCaseList(this.currentPage, this.pageSize, new ResultCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -291,7 +292,7 @@ public class CaseFragment extends BaseFragment {
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{this, map});
                     } else {
-                        Pair result = DesignCase.parseCaseList(map);
+                        Pair result = DesignItem.parsePage(map);
                         // The hasNextPage returned here drives both the next load-more check and
                         // whether the adapter shows its footer row.
                         CaseFragment.this.hasNextPage = (Boolean) result.first;
@@ -365,14 +366,14 @@ public class CaseFragment extends BaseFragment {
     public class CaseAdapter extends RecyclerView.Adapter {
         public static transient volatile IpChange $ipChange;
 
-        private List<DesignCase> items;
+        private List<DesignItem> items;
         private int footerViewType;
         private boolean hideFooter;
 
         /**
          * Takes a copy of the given items. A null list leaves the adapter empty.
          */
-        public CaseAdapter(List<DesignCase> items, boolean hasNextPage) {
+        public CaseAdapter(List<DesignItem> items, boolean hasNextPage) {
             this.footerViewType = 1;
             this.hideFooter = false;
             this.items = new ArrayList();
@@ -387,7 +388,7 @@ public class CaseFragment extends BaseFragment {
          * A null newItems keeps the current rows and skips notifyDataSetChanged, but the footer
          * flag is still updated.
          */
-        public void updateData(List<DesignCase> newItems, boolean hasNextPage) {
+        public void updateData(List<DesignItem> newItems, boolean hasNextPage) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(Ljava/util/List;Z)V", new Object[]{this, newItems, new Boolean(hasNextPage)});
@@ -409,7 +410,7 @@ public class CaseFragment extends BaseFragment {
                 return (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, parent, new Integer(viewType)});
             } else if (viewType == this.footerViewType) {
                 View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_design_footer_view, parent, false);
-                return new FooterViewHolder(footerView);
+                return new DesignViewHolder(footerView);
             } else {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_design_case_item, parent, false);
                 CaseAdapter.CaseViewHolder viewHolder = new CaseAdapter.CaseViewHolder(itemView);
@@ -427,22 +428,22 @@ public class CaseFragment extends BaseFragment {
                 ipChange.ipc$dispatch("onBindViewHolder.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V", new Object[]{this, holder, new Integer(position)});
             } else if (position < this.items.size()) {
                 CaseAdapter.CaseViewHolder viewHolder = (CaseAdapter.CaseViewHolder) holder;
-                DesignCase item = this.items.get(position);
+                DesignItem item = this.items.get(position);
                 // A null or empty imageUrl shows the placeholder, which also replaces any image
                 // left on a recycled holder.
-                if (!TextUtils.isEmpty(item.imageUrl)) {
-                    viewHolder.imageView.setImageUrl(item.imageUrl);
+                if (!TextUtils.isEmpty(item.coverUrl)) {
+                    viewHolder.imageView.setImageUrl(item.coverUrl);
                 } else {
                     viewHolder.imageView.setImageResource(R.drawable.design_case_place);
                 }
 
                 viewHolder.titleView.setText(item.title);
-                viewHolder.subtitleOneView.setText(item.subtitleOne);
-                viewHolder.subtitleTwoView.setText(item.subtitleTwo);
+                viewHolder.subtitleOneView.setText(item.layoutArea);
+                viewHolder.subtitleTwoView.setText(item.modifiedText);
                 // Without a link the click listener is cleared, so a recycled holder does not open
                 // the previous item's link.
-                if (!TextUtils.isEmpty(item.linkUrl)) {
-                    final String linkUrl = item.linkUrl;
+                if (!TextUtils.isEmpty(item.previewUrl)) {
+                    final String linkUrl = item.previewUrl;
                     viewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                         public static transient volatile IpChange $ipChange;
 
@@ -461,7 +462,7 @@ public class CaseFragment extends BaseFragment {
                     viewHolder.mainLayout.setOnClickListener(null);
                 }
 
-                final String editUrl = item.editUrl;
+                final String editUrl = item.modifyUrl;
                 viewHolder.editView.setOnClickListener(new View.OnClickListener() {
                     public static transient volatile IpChange $ipChange;
 

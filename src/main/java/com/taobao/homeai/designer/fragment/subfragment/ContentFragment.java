@@ -21,14 +21,13 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.designer.DensityUtil2;
-import com.taobao.homeai.designer.model.ContentItem;
-import com.taobao.homeai.designer.tools.CaseDataLoader;
-import com.taobao.homeai.designer.tools.DataCallback2;
-import com.taobao.homeai.designer.tools.LoadMoreScrollListener;
-import com.taobao.homeai.designer.tools.StatusBarHelper;
+import com.taobao.homeai.designer.model.DesignCase;
+import com.taobao.homeai.designer.tools.DesignerNetManager;
+import com.taobao.homeai.designer.tools.EndlessScrollListener;
+import com.taobao.homeai.designer.tools.ResultCallback;
 import com.taobao.homeai.designer.view.CircleView;
 import com.taobao.homeai.designer.view.DesignActionBar;
-import com.taobao.homeai.designer.view.FooterViewHolder;
+import com.taobao.homeai.designer.view.DesignViewHolder;
 import com.taobao.uikit.extend.component.TBErrorView;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -36,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+
+import app.core.DeviceUiUtils;
 
 public class ContentFragment extends BaseFragment {
     /**
@@ -48,7 +49,7 @@ public class ContentFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeLayout;
 
-    private List<ContentItem> dataList = new ArrayList<>();
+    private List<DesignCase> dataList = new ArrayList<>();
     private ContentAdapter adapter;
 
     private FragmentActivity mActivity;
@@ -84,7 +85,7 @@ public class ContentFragment extends BaseFragment {
         } else {
             // Light status bar only while this fragment is visible. It is turned off again in
             // onSupportInvisible.
-            StatusBarHelper.setLightStatusBar(mActivity, true);
+            DeviceUiUtils.setLightStatusBar(mActivity, true);
         }
     }
 
@@ -94,7 +95,7 @@ public class ContentFragment extends BaseFragment {
         if (ipChange != null) {
             ipChange.ipc$dispatch("onSupportInvisible.()V", new Object[]{this});
         } else {
-            StatusBarHelper.setLightStatusBar(mActivity, false);
+            DeviceUiUtils.setLightStatusBar(mActivity, false);
         }
     }
 
@@ -166,7 +167,7 @@ public class ContentFragment extends BaseFragment {
                 swipeLayout.setRefreshing(false);
             }
         });
-        recyclerView.addOnScrollListener(new LoadMoreScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             public transient static volatile IpChange $ipChange;
 
             @Override
@@ -246,7 +247,7 @@ public class ContentFragment extends BaseFragment {
         // error. While it is false, onLoadMoreData will not start another page, so only one
         // load-more request runs at a time.
         notOnReload = false;
-        CaseDataLoader.load(mActivity).loadPage(currentPage, pageSize, new DataCallback2() {
+        DesignerNetManager.getInstance(mActivity).fetchContentList(currentPage, pageSize, new ResultCallback() {
             public transient static volatile IpChange $ipChange;
 
             @Override
@@ -256,7 +257,7 @@ public class ContentFragment extends BaseFragment {
                     ipChange2.ipc$dispatch("a.(Ljava/util/Map;)V", new Object[]{this, map});
                     return;
                 }
-                Pair<Boolean, List<ContentItem>> pair = ContentItem.parse(map);
+                Pair<Boolean, List<DesignCase>> pair = DesignCase.parsePage(map);
                 // A second slot of true means another page can be requested. The adapter receives
                 // it as pressMore, so the footer row appears only once no further page is left.
                 hasNextPage = pair.first;
@@ -324,7 +325,7 @@ public class ContentFragment extends BaseFragment {
         public transient static volatile IpChange $ipChange;
 
         private LayoutInflater inflater;
-        private List<ContentItem> items;
+        private List<DesignCase> items;
         private int imageHeight;
         private int footerType = 1;
         private boolean hasFooter = false;
@@ -333,7 +334,7 @@ public class ContentFragment extends BaseFragment {
          * Copies the given list, so later changes to that list do not affect the adapter. A null
          * list gives an empty adapter.
          */
-        public ContentAdapter(List<ContentItem> list, boolean pressMore) {
+        public ContentAdapter(List<DesignCase> list, boolean pressMore) {
             inflater = LayoutInflater.from(mActivity);
             items = new ArrayList<>();
             if (list != null) {
@@ -347,7 +348,7 @@ public class ContentFragment extends BaseFragment {
         /**
          * A null list leaves the current items unchanged, but the footer flag is still updated.
          */
-        public void updateData(List<ContentItem> list, boolean pressMore) {
+        public void updateData(List<DesignCase> list, boolean pressMore) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(Ljava/util/List;Z)V", new Object[]{this, list, new Boolean(pressMore)});
@@ -369,7 +370,7 @@ public class ContentFragment extends BaseFragment {
                 return (RecyclerView.ViewHolder) ipChange.ipc$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroid/support/v7/widget/RecyclerView$ViewHolder;", new Object[]{this, parent, new Integer(viewType)});
             } else if (viewType == footerType) {
                 View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_design_footer_view, parent, false);
-                return new FooterViewHolder(footerView);
+                return new DesignViewHolder(footerView);
             }
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_design_content_item, parent, false);
             ItemViewHolder holder = new ItemViewHolder(view);
@@ -395,28 +396,28 @@ public class ContentFragment extends BaseFragment {
                 return;
             }
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
-            ContentItem item = items.get(position);
-            if (TextUtils.isEmpty(item.stateText)) {
+            DesignCase item = items.get(position);
+            if (TextUtils.isEmpty(item.status)) {
                 // INVISIBLE rather than GONE keeps the label's space, so titles line up whether or
                 // not a state is shown.
                 itemHolder.stateText.setVisibility(View.INVISIBLE);
             } else {
                 itemHolder.stateText.setVisibility(View.VISIBLE);
-                itemHolder.stateText.setText(item.stateText);
+                itemHolder.stateText.setText(item.status);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(6f);
-                drawable.setColor(item.stateColor);
+                drawable.setColor(item.statusColor);
                 itemHolder.stateText.setBackgroundDrawable(drawable);
             }
             // Items without a cover URL show a local placeholder. Otherwise a recycled holder
             // would keep the previous item's image.
-            if (!TextUtils.isEmpty(item.imageUrl)) {
-                itemHolder.imageView.setImageUrl(item.imageUrl);
+            if (!TextUtils.isEmpty(item.coverUrl)) {
+                itemHolder.imageView.setImageUrl(item.coverUrl);
             } else {
                 itemHolder.imageView.setImageResource(R.drawable.design_content_place);
             }
             itemHolder.titleText.setText(item.title);
-            if (TextUtils.isEmpty(item.linkUrl)) {
+            if (TextUtils.isEmpty(item.previewUrl)) {
                 itemHolder.threeDImageView.setVisibility(View.INVISIBLE);
                 // Clearing the listener stops a recycled holder from opening the previous item's
                 // link.
@@ -425,7 +426,7 @@ public class ContentFragment extends BaseFragment {
                 itemHolder.threeDImageView.setVisibility(View.VISIBLE);
                 // Copied into a final local so the click handler opens the URL bound at this
                 // moment, not a later one.
-                final String linkUrl = item.linkUrl;
+                final String linkUrl = item.previewUrl;
                 itemHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     public transient static volatile IpChange $ipChange;
 
