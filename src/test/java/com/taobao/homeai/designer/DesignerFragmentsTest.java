@@ -1,10 +1,25 @@
 package com.taobao.homeai.designer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.homeai.designer.fragment.subfragment.AgreementFragment;
 import com.taobao.homeai.designer.fragment.subfragment.BaseFragment;
+import com.taobao.homeai.designer.fragment.subfragment.CaseFragment;
+import com.taobao.homeai.designer.fragment.subfragment.ContentFragment;
+import com.taobao.homeai.designer.fragment.subfragment.InfoSignFragment;
 import com.taobao.homeai.designer.fragment.subfragment.MessageFragment;
+import com.taobao.homeai.designer.model.InfoGetModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +45,76 @@ public class DesignerFragmentsTest {
         screen.loadRootFragment(android.R.id.content, base);
         ShadowLooper.idleMainLooper();
         assertTrue(base.sWidth > 0 && base.sHeight > 0 && base.sScale >= 1);
+    }
+
+    /** The introduction editor shows the profile's text, keeps at most 50 characters, and writes them back on OK. */
+    @Test
+    public void theIntroductionEditorKeepsFiftyCharactersAndWritesThemBackOnOk() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        InfoGetModel model = new InfoGetModel();
+        model.introduction = "Kitchens";
+        InfoSignFragment editor = new InfoSignFragment();
+        editor.updateData(model);
+        screen.loadRootFragment(android.R.id.content, editor);
+        ShadowLooper.idleMainLooper();
+
+        EditText text = editor.getView().findViewById(R.id.sign_text_view);
+        TextView count = editor.getView().findViewById(R.id.sign_number);
+        assertEquals("Kitchens", text.getText().toString());
+        assertEquals("8", count.getText().toString());
+
+        String sixty = "0123456789012345678901234567890123456789012345678901234567890";
+        text.setText(sixty);
+        assertEquals("50", count.getText().toString());
+        // the action bar: its title, back and OK
+        ((ViewGroup) editor.getView().findViewById(R.id.sign_action_bar)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(sixty.substring(0, 50), model.introduction);
+    }
+
+    /** The agreement page loads the protocol it is given; its bar's back closes the screen. */
+    @Test
+    public void theAgreementLoadsItsProtocolAndBackClosesTheScreen() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        AgreementFragment agreement = new AgreementFragment();
+        agreement.setProtocolURL("https://m.app.example/designer/protocol.html");
+        screen.loadRootFragment(android.R.id.content, agreement);
+        ShadowLooper.idleMainLooper();
+
+        WebView page = agreement.getView().findViewById(R.id.agree_webview);
+        assertEquals("https://m.app.example/designer/protocol.html", shadowOf(page).getLastLoadedUrl());
+        ((ViewGroup) agreement.getView().findViewById(R.id.agree_action_bar)).getChildAt(1).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The case and sample lists ask for their first page as they open; the gateway stand-in answers
+     * a network failure, so each shows its error view with a retry, which asks again.
+     */
+    @Test
+    public void theCaseAndSampleListsShowTheirErrorWithARetryWhenTheFirstPageFails() {
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        CaseFragment cases = new CaseFragment();
+        screen.loadRootFragment(android.R.id.content, cases);
+        ShadowLooper.idleMainLooper();
+        assertErrorShownWithRetry(cases.getView().findViewById(R.id.case_error_view));
+
+        ContentFragment samples = new ContentFragment();
+        screen.loadRootFragment(android.R.id.content, samples);
+        ShadowLooper.idleMainLooper();
+        assertErrorShownWithRetry(samples.getView().findViewById(R.id.content_error_view));
+    }
+
+    private static void assertErrorShownWithRetry(View errorView) {
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, errorView.getLayoutParams().height);
+        TextView message = errorView.findViewById(R.id.uik_error_subTitle);
+        assertTrue(message.getText().length() > 0);
+        Button retry = errorView.findViewById(R.id.uik_errorButtonPos);
+        assertEquals("刷新", retry.getText().toString());
+        retry.performClick();
+        // retrying hides the error until the answer comes
+        assertEquals(0, errorView.getLayoutParams().height);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, errorView.getLayoutParams().height);
     }
 }
