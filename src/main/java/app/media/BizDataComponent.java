@@ -3,7 +3,7 @@ package app.media;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemBizComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
@@ -21,7 +21,7 @@ public class BizDataComponent extends Component
    * exclusive.
    */
   private ShopComponent shopBiz;
-  private ItemBizComponent itemBiz;
+  private PromotionComponent itemBiz;
 
   public BizDataComponent(CartFrom cartFrom) {
     super(cartFrom);
@@ -52,17 +52,17 @@ public class BizDataComponent extends Component
     shopBiz = shop;
   }
 
-  public ItemBizComponent getItemBiz()
+  public PromotionComponent getItemBiz()
   {
     IpChange change = $ipChange;
     if ((change != null) && ((change instanceof IpChange)))
     {
-      return (ItemBizComponent)change.ipc$dispatch("b.()Lcom/taobao/wireless/trade/mcart/sdk/co/biz/ab;", new Object[] { this });
+      return (PromotionComponent)change.ipc$dispatch("b.()Lcom/taobao/wireless/trade/mcart/sdk/co/biz/ab;", new Object[] { this });
     }
     return itemBiz;
   }
 
-  public void setItemBiz(ItemBizComponent item)
+  public void setItemBiz(PromotionComponent item)
   {
     IpChange change = $ipChange;
     if ((change != null) && ((change instanceof IpChange)))

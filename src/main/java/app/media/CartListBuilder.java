@@ -9,7 +9,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.DividerComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.FoldableTitleComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupHeaderComponent;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemBiz;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopInfo;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
@@ -558,7 +558,7 @@ public class CartListBuilder {
         } else if (bizDataComponent == null) {
             return false;
         } else {
-            ItemBiz itemBiz = bizDataComponent.getItemBiz();
+            PromotionComponent itemBiz = bizDataComponent.getItemBiz();
             if (itemBiz == null) {
                 return false;
             }

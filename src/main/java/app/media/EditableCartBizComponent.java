@@ -3,14 +3,14 @@ package app.media;
 import android.os.Bundle;
 
 import com.alibaba.android.cart.kit.core.EditMode;
-import com.alibaba.android.cart.kit.core.EditModeHolder;
-import com.alibaba.android.cart.kit.core.Restorable;
+import com.alibaba.android.cart.kit.core.EditModeAware;
+import com.alibaba.android.cart.kit.core.StateHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
 /**
  * 可编辑的购物车店铺
  */
-public class EditableCartBizComponent extends CartBizComponent implements EditModeHolder, Restorable {
+public class EditableCartBizComponent extends CartBizComponent implements EditModeAware, StateHolder {
 
     private EditMode editMode = EditMode.NON;
 
@@ -28,7 +28,7 @@ public class EditableCartBizComponent extends CartBizComponent implements EditMo
     }
 
     @Override
-    public String getRestoreKey() {
+    public String getStateKey() {
         // The key is the cart id once bizInfo is set; before that it falls back to hashCode as a
         // decimal string.
         return getBizInfo() == null ? hashCode() + "" : getBizInfo().getCartId();

@@ -3,14 +3,14 @@ package app.media;
 import android.os.Bundle;
 
 import com.alibaba.android.cart.kit.core.EditMode;
-import com.alibaba.android.cart.kit.core.EditModeHolder;
-import com.alibaba.android.cart.kit.core.Restorable;
+import com.alibaba.android.cart.kit.core.EditModeAware;
+import com.alibaba.android.cart.kit.core.StateHolder;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
 /**
  * 可编辑的购物车单品
  */
-public class EditableCartItemComponent extends CartItemComponent implements EditModeHolder, Restorable {
+public class EditableCartItemComponent extends CartItemComponent implements EditModeAware, StateHolder {
 
     private EditMode editMode = EditMode.NON;
 
@@ -28,7 +28,7 @@ public class EditableCartItemComponent extends CartItemComponent implements Edit
     }
 
     @Override
-    public String getRestoreKey() {
+    public String getStateKey() {
         // The key is the cart id once bizItem is set; before that it falls back to hashCode as a
         // decimal string.
         return getBizItem() == null ? hashCode() + "" : getBizItem().getCartId();

@@ -317,7 +317,7 @@ public abstract class AbsCartEngine<
         bodyContainer = body;
         // The adapter is attached before buildActionBar and buildFooter. Those two methods also
         // render their areas, which read engine data.
-        bodyContainer.setAdapter(adapter);
+        bodyContainer.bindAdapter(adapter);
 
         footerLayout = footer;
 

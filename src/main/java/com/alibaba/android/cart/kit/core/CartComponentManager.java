@@ -49,16 +49,16 @@ public class CartComponentManager {
         if (this.components != null && this.components.size() > 0 && !this.components.equals(components)) {
             Map<String, Bundle> bundles = new HashMap<String, Bundle>();
             for (Component component : this.components) {
-                if (component instanceof StatefulComponent) {
-                    StatefulComponent stateComponent = (StatefulComponent) component;
+                if (component instanceof StateHolder) {
+                    StateHolder stateComponent = (StateHolder) component;
                     // If two components share a state key, the later component's bundle wins.
                     bundles.put(stateComponent.getStateKey(), stateComponent.saveState());
                 }
             }
 
             for (Component component : components) {
-                if (component instanceof StatefulComponent) {
-                    StatefulComponent stateComponent = (StatefulComponent) component;
+                if (component instanceof StateHolder) {
+                    StateHolder stateComponent = (StateHolder) component;
                     stateComponent.restoreState(bundles.get(stateComponent.getStateKey()));
                 }
                 // While edit mode is on, editable components in the new list start in EDIT_ALL.

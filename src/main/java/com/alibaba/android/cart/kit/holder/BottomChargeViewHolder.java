@@ -25,7 +25,7 @@ import com.alibaba.android.cart.kit.core.CartViewHolder;
 import com.alibaba.android.cart.kit.core.EditMode;
 import com.alibaba.android.cart.kit.core.ViewBinder;
 import com.alibaba.android.cart.kit.core.ViewFactory;
-import com.alibaba.android.cart.kit.protocol.navi.ACKNavigator;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.protocol.trigger.ACKSwitch;
 import com.alibaba.android.cart.kit.track.CartTrackManager;
 import com.alibaba.android.cart.kit.track.TrackEvent;
@@ -454,7 +454,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                         return;
                     }
                     CartTrackManager.track(TrackEvent.EventBuilder.createCustom(BottomChargeViewHolder.this.mEngine, UserTrackKey.UT_DYNAMICSTATE_SCRAPE_CLICK).setTarget(BottomChargeViewHolder.this.mBottomChargeComponent).build());
-                    ACKNavigator.openUrl(BottomChargeViewHolder.this.mContext, pageUrl, null);
+                    ACKNavigatorFacade.openUrl(BottomChargeViewHolder.this.mContext, pageUrl, null);
                 }
             });
         }

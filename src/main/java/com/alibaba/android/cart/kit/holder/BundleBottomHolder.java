@@ -15,7 +15,7 @@ import com.alibaba.android.cart.kit.core.CartViewHolder;
 import com.alibaba.android.cart.kit.core.RequestCodes;
 import com.alibaba.android.cart.kit.core.ViewBinder;
 import com.alibaba.android.cart.kit.core.ViewFactory;
-import com.alibaba.android.cart.kit.protocol.navi.ACKNavigator;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.track.CartTrackManager;
 import com.alibaba.android.cart.kit.track.TrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
@@ -262,7 +262,7 @@ public class BundleBottomHolder extends CartViewHolder {
 						String url = builder.toString();
 						// Opened for a result, so the return comes back tagged with
 						// REQUEST_CODE_TO_COUDAN.
-						ACKNavigator.openUrlForResult(mContext, url, RequestCodes.REQUEST_CODE_TO_COUDAN, null);
+						ACKNavigatorFacade.openUrlForResult(mContext, url, RequestCodes.REQUEST_CODE_TO_COUDAN, null);
 
 						// Click tracking uses the TSM key in native TSM carts and the shop key
 						// otherwise. Both carry the final url.

@@ -21,7 +21,7 @@ import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItemMeta;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemBiz;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopInfo;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
@@ -140,7 +140,7 @@ public class CoudanBottomHolder extends CartViewHolder {
             // Tag carries the shop id, for example "shopid=123".
             gatherOrderButton.setTag("shopid=" + shopComp.getShopId());
         }
-        ItemBiz item = component.getItemBiz();
+        PromotionComponent item = component.getItemBiz();
         // Promotion text wins over sub text and also switches the tap target to the second action
         // URL.
         boolean useSecondBtn = false;

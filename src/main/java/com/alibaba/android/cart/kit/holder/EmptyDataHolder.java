@@ -13,7 +13,7 @@ import com.alibaba.android.cart.kit.core.AbsCartEngine;
 import com.alibaba.android.cart.kit.core.CartViewHolder;
 import com.alibaba.android.cart.kit.core.ViewBinder;
 import com.alibaba.android.cart.kit.core.ViewFactory;
-import com.alibaba.android.cart.kit.protocol.navi.ACKNavigator;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.track.CartTrackManager;
 import com.alibaba.android.cart.kit.track.TrackEvent;
 import com.alibaba.android.cart.kit.track.UserTrackKey;
@@ -115,7 +115,7 @@ public class EmptyDataHolder extends CartViewHolder implements View.OnClickListe
             // with the same URL.
             if (v.getId() == R.id.button_goto_homepage) {
                 if (!TextUtils.isEmpty(targetUrl)) {
-                    ACKNavigator.openUrl(mContext, targetUrl, null);
+                    ACKNavigatorFacade.openUrl(mContext, targetUrl, null);
                     CartTrackManager.track(TrackEvent.EventBuilder
                                 .create(mEngine, UserTrackKey.UT_GOTO_HOME_PAGE)
                                 .putExtra("url", targetUrl)

@@ -22,7 +22,7 @@ import com.alibaba.android.cart.kit.core.CartViewHolder;
 import com.alibaba.android.cart.kit.core.RequestCodes;
 import com.alibaba.android.cart.kit.core.ViewBinder;
 import com.alibaba.android.cart.kit.core.ViewFactory;
-import com.alibaba.android.cart.kit.protocol.navi.ACKNavigator;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.protocol.trigger.ACKSwitch;
 import com.alibaba.android.cart.kit.track.CartTrackManager;
 import com.alibaba.android.cart.kit.track.TrackEvent;
@@ -313,7 +313,7 @@ public class PromotionGroupHolder extends CartViewHolder<GroupComponent> impleme
         }
         // Opened for result with REQUEST_CODE_TO_GROUP_PROMOTION. Tracking runs after navigation
         // is started.
-        ACKNavigator.openUrlForResult(mContext, promotionData.getUrl(), RequestCodes.REQUEST_CODE_TO_GROUP_PROMOTION, extra);
+        ACKNavigatorFacade.openUrlForResult(mContext, promotionData.getUrl(), RequestCodes.REQUEST_CODE_TO_GROUP_PROMOTION, extra);
 
         Map<String, String> exposeMap = new HashMap<>();
         CrossShopParamsProvider provider = mEngine.getService(CrossShopParamsProvider.class);

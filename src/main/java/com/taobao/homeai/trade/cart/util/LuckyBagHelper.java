@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.cart.kit.protocol.navi.ACKNavigator;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -55,7 +55,7 @@ public class LuckyBagHelper {
             return;
         }
         String luckBagUrl = getLuckyBagUrl(fromType);
-        ACKNavigator.openUrl(context, luckBagUrl, null);
+        ACKNavigatorFacade.openUrl(context, luckBagUrl, null);
         AnalyticsTracker.sendControlHit("Page_ShoppingCart_Button_LuckyBagClick_Daily", null);
     }
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.cart.kit.core.BaseCartEventHandler;
 import com.alibaba.android.cart.kit.core.CartEvent;
-import com.alibaba.android.cart.kit.protocol.navi.ACKNavigator;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
@@ -28,7 +28,7 @@ public class NavigateUrlSubscriber extends BaseCartEventHandler {
             // The instanceof test alone already rejects null.
             if (param != null && param instanceof String) {
                 String url = (String) param;
-                ACKNavigator.openUrl(event.getContext(), url, null);
+                ACKNavigatorFacade.openUrl(event.getContext(), url, null);
                 return EventResult.SUCCESS;
             } else {
                 return EventResult.FAILURE;

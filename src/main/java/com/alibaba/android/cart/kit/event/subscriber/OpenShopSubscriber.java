@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.cart.kit.core.BaseCartEventHandler;
 import com.alibaba.android.cart.kit.core.CartEvent;
-import com.alibaba.android.cart.kit.protocol.navi.ACKNavigator;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
@@ -52,7 +52,7 @@ public class OpenShopSubscriber extends BaseCartEventHandler {
             }
         }
 
-        ACKNavigator.openUrl(event.getContext(), url, null);
+        ACKNavigatorFacade.openUrl(event.getContext(), url, null);
         return EventResult.SUCCESS;
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.EditMode;
 import com.alibaba.android.cart.kit.core.KeyValueStore;
 import com.alibaba.android.cart.kit.core.RequestCodes;
-import com.alibaba.android.cart.kit.protocol.navi.ACKNavigator;
+import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.protocol.navi.IACKNavigator;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.EventResult;
@@ -56,7 +56,7 @@ public class ShowSkuSubscriber extends BaseCartEventHandler {
                 // getSku() is dereferenced without a check, so the item is expected to have a SKU.
                 bundle.putString("SkuId", cartItem.getSku().getSkuId());
                 bundle.putString("AreaId", cartItem.getSku().getAreaId());
-                ACKNavigator.openPageForResult(event.getEngine().getActivity(), IACKNavigator.Page.SKU, RequestCodes.REQUEST_CODE_SHOW_SKU,
+                ACKNavigatorFacade.openPageForResult(event.getEngine().getActivity(), IACKNavigator.Page.SKU, RequestCodes.REQUEST_CODE_SHOW_SKU,
                         bundle);
 
                 return EventResult.SUCCESS;
@@ -70,7 +70,7 @@ public class ShowSkuSubscriber extends BaseCartEventHandler {
                 bundle.putString("ItemId", cartItem.getItemId());
                 bundle.putString("SkuId", cartItem.getSku().getSkuId());
                 bundle.putString("AreaId", cartItem.getSku().getAreaId());
-                ACKNavigator.openPageForResult(event.getEngine().getActivity(), IACKNavigator.Page.SKU, RequestCodes.REQUEST_CODE_SHOW_SKU,
+                ACKNavigatorFacade.openPageForResult(event.getEngine().getActivity(), IACKNavigator.Page.SKU, RequestCodes.REQUEST_CODE_SHOW_SKU,
                         bundle);
 
                 return EventResult.SUCCESS;

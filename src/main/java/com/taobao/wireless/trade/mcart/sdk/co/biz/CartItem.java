@@ -21,4 +21,9 @@ public class CartItem extends Component {
     public void setChecked(boolean checked) {
         fields.put("checked", checked);
     }
+
+    /** The cart entry's id, its "cartId" field. */
+    public String getCartId() {
+        return fields.getString("cartId");
+    }
 }

@@ -12,4 +12,9 @@ public class ShopComponent extends Component {
     public ShopComponent(JSONObject data, CartFrom from) {
         super(data, from);
     }
+
+    /** The cart entry's id, its "cartId" field. */
+    public String getCartId() {
+        return fields.getString("cartId");
+    }
 }
