@@ -44,7 +44,7 @@ public abstract class CameraAdapter<T> implements PreviewController<T> {
     public FrameCallback frameListener;
 
     public volatile boolean started;
-    public volatile boolean released = false;
+    public volatile boolean opened = false;
 
     public abstract void openCamera(T surface);
 
@@ -63,8 +63,8 @@ public abstract class CameraAdapter<T> implements PreviewController<T> {
 
     @Override
     public void start(T surface, FrameCallback callback) {
-        // Once released, start is ignored: no listener is stored and the camera is not opened.
-        if (released) {
+        // While the camera is open, start is ignored: no listener is stored and it is not opened again.
+        if (opened) {
             return;
         }
         frameListener = callback;
@@ -92,13 +92,13 @@ public abstract class CameraAdapter<T> implements PreviewController<T> {
 
     @Override
     public void stop() {
-        if (!released) {
+        if (!opened) {
             return;
         }
         releaseCamera();
         frameListener = null;
         started = false;
-        released = false;
+        opened = false;
     }
 
     @Override
@@ -108,6 +108,8 @@ public abstract class CameraAdapter<T> implements PreviewController<T> {
     }
 
     public void scheduleInit() {
+        // The preview runs from here on: frames reach the listener and stop releases the camera.
+        opened = true;
         // Posted to a handler on the main looper, so the notifier runs on the UI thread whatever
         // thread calls this.
         handler.post(new SuccessNotifier(this));
@@ -118,7 +120,7 @@ public abstract class CameraAdapter<T> implements PreviewController<T> {
     }
 
     public void onFrame(byte[] result, int time) {
-        if (frameListener != null && started && released) {
+        if (frameListener != null && started && opened) {
             frameListener.onFrame(result, previewSize.x, previewSize.y, time);
         }
     }

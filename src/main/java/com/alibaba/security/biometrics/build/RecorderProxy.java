@@ -8,40 +8,33 @@ import com.alibaba.security.common.videorecorder.OnCameraVideoReorderListener;
  * Wrapper that tolerates a missing recorder: until one is set, every call does nothing and the
  * getters return null.
  */
-public class RecorderProxy implements PreviewController {
+public class RecorderProxy<T> implements PreviewController<T> {
     /**
      * 录制对象
      */
-    public PreviewController recorder;
+    public PreviewController<T> recorder;
 
     /**
      * 设置录制器引用
      *
      * @param recorder
      */
-    public void setRecorder(PreviewController recorder) {
+    public void setRecorder(PreviewController<T> recorder) {
         // May be replaced or cleared at any time; later calls go to whatever is set then.
         this.recorder = recorder;
     }
 
     @Override
-    public void start() {
+    public void resume() {
         if (recorder != null) {
-            recorder.start();
+            recorder.resume();
         }
     }
 
     @Override
     public Pair<Integer, Integer> getPreviewSize() {
-        // Callers must handle null here and in getCameraSizeInfo when no recorder is set.
+        // Callers must handle null here and in buildSizeInfo when no recorder is set.
         return recorder != null ? recorder.getPreviewSize() : null;
-    }
-
-    @Override
-    public void release() {
-        if (recorder != null) {
-            recorder.release();
-        }
     }
 
     @Override
@@ -59,21 +52,28 @@ public class RecorderProxy implements PreviewController {
     }
 
     @Override
-    public void prepare(Object target, FrameCallback callback) {
+    public void start(T target, FrameCallback callback) {
         if (recorder != null) {
-            recorder.prepare(target, callback);
+            recorder.start(target, callback);
         }
     }
 
     @Override
-    public CameraSizeInfo getCameraSizeInfo() {
-        return recorder != null ? recorder.getCameraSizeInfo() : null;
+    public CameraSizeInfo buildSizeInfo() {
+        return recorder != null ? recorder.buildSizeInfo() : null;
     }
 
     @Override
-    public void setOnCameraVideoReorderListener(OnCameraVideoReorderListener onCameraVideoReorderListener) {
+    public void startRecording() {
         if (recorder != null) {
-            recorder.setOnCameraVideoReorderListener(onCameraVideoReorderListener);
+            recorder.startRecording();
+        }
+    }
+
+    @Override
+    public void stopRecording(OnCameraVideoReorderListener onCameraVideoReorderListener) {
+        if (recorder != null) {
+            recorder.stopRecording(onCameraVideoReorderListener);
         }
     }
 
