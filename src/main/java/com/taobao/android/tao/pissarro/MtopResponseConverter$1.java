@@ -1,7 +1,7 @@
 package com.taobao.android.tao.pissarro;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.adaptive.network.BasePublishController;
+import com.taobao.android.pissarro.adaptive.network.ResponseListener;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -12,9 +12,9 @@ public class MtopResponseConverter$1 implements IRemoteBaseListener {
   
   public final MtopResponseConverter converter;
   
-  public final BasePublishController listener;
+  public final ResponseListener listener;
   
-  public MtopResponseConverter$1(MtopResponseConverter converter, BasePublishController listener) {
+  public MtopResponseConverter$1(MtopResponseConverter converter, ResponseListener listener) {
     this.converter = converter;
     this.listener = listener;
   }
