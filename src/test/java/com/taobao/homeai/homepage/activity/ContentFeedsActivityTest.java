@@ -29,8 +29,10 @@ import java.util.concurrent.TimeUnit;
 
 /** A post's content feed: its data link's query is the feed's request, the reply its cells. */
 @RunWith(RobolectricTestRunner.class)
+// The second package gives this test a sandbox of its own: MyhomeLiquidFeedsFragmentTest shadows the same requester.
 @Config(shadows = ContentFeedsActivityTest.FeedGateway.class,
-        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network"})
+        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network",
+                "com.taobao.homeai.homepage.fragment.contentfeedv2"})
 public class ContentFeedsActivityTest {
 
     /** The TAC gateway: answers the content feed (2020020600) with the reply it holds, null as a failure. */
