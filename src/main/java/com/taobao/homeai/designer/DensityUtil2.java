@@ -25,6 +25,9 @@ public class DensityUtil2 {
     public static final String ERROR_TITLE = "加载失败";
     public static final String ERROR_MESSAGE = "网络不太顺畅，请稍后再试";
     public static final String ERROR_SUBTITLE = ERROR_MESSAGE;
+    /** The profile page's error view, the same texts. */
+    public static final String errorTitle = ERROR_TITLE;
+    public static final String errorMessage = ERROR_MESSAGE;
 
     /** The state label on a content cover (white text on it). */
     public static final int STATE_BACKGROUND_COLOR = Color.parseColor("#99000000");

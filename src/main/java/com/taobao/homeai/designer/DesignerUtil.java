@@ -1,8 +1,12 @@
 package com.taobao.homeai.designer;
 
+import android.content.Context;
 import android.graphics.Color;
 
 import com.alibaba.fastjson.JSON;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 /**
  * The designer pages' shared helpers: their theme colour and the JSON form of a request's parts.
@@ -11,6 +15,21 @@ public class DesignerUtil {
 
     /** The designer pages' theme colour (a case's status text unless the case names its own). */
     public static final int themeColor = Color.parseColor("#FF5000");
+
+    /** The text of a raw resource (UTF-8), null when it can't be read. */
+    public static String readRawText(int rawId, Context context) {
+        try (InputStream in = context.getResources().openRawResource(rawId)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     /** A request's data and its parts go to the server as JSON text. */
     public static String toJsonString(Object value) {

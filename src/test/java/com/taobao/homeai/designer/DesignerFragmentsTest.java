@@ -17,6 +17,7 @@ import com.taobao.homeai.designer.fragment.subfragment.AgreementFragment;
 import com.taobao.homeai.designer.fragment.subfragment.BaseFragment;
 import com.taobao.homeai.designer.fragment.subfragment.CaseFragment;
 import com.taobao.homeai.designer.fragment.subfragment.ContentFragment;
+import com.taobao.homeai.designer.fragment.subfragment.InfoFragment;
 import com.taobao.homeai.designer.fragment.subfragment.InfoSignFragment;
 import com.taobao.homeai.designer.fragment.subfragment.MessageFragment;
 import com.taobao.homeai.designer.model.InfoGetModel;
@@ -88,11 +89,11 @@ public class DesignerFragmentsTest {
     }
 
     /**
-     * The case and sample lists ask for their first page as they open; the gateway stand-in answers
-     * a network failure, so each shows its error view with a retry, which asks again.
+     * The case and sample lists and the profile ask for their data as they open; the gateway
+     * stand-in answers a network failure, so each shows its error view with a retry, which asks again.
      */
     @Test
-    public void theCaseAndSampleListsShowTheirErrorWithARetryWhenTheFirstPageFails() {
+    public void theListsAndTheProfileShowTheirErrorWithARetryWhenTheirDataFails() {
         SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
         CaseFragment cases = new CaseFragment();
         screen.loadRootFragment(android.R.id.content, cases);
@@ -103,6 +104,11 @@ public class DesignerFragmentsTest {
         screen.loadRootFragment(android.R.id.content, samples);
         ShadowLooper.idleMainLooper();
         assertErrorShownWithRetry(samples.getView().findViewById(R.id.content_error_view));
+
+        InfoFragment profile = new InfoFragment();
+        screen.loadRootFragment(android.R.id.content, profile);
+        ShadowLooper.idleMainLooper();
+        assertErrorShownWithRetry(profile.getView().findViewById(R.id.info_error));
     }
 
     private static void assertErrorShownWithRetry(View errorView) {

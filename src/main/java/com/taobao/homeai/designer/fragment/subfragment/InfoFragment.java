@@ -17,12 +17,11 @@ import android.widget.Toast;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.homeai.designer.model.City;
 import com.taobao.homeai.designer.model.District;
 import com.taobao.homeai.designer.model.InfoGetModel;
-import com.taobao.homeai.designer.tools.CaseDataLoader;
-import com.taobao.homeai.designer.tools.DataCallback2;
-import com.taobao.homeai.designer.tools.StatusBarHelper;
+import com.taobao.homeai.designer.model.Region2;
+import com.taobao.homeai.designer.tools.DesignerNetManager;
+import com.taobao.homeai.designer.tools.ResultCallback;
 import com.taobao.homeai.designer.DensityUtil2;
 import com.taobao.homeai.designer.view.CircleView;
 import com.taobao.homeai.designer.view.DesignActionBar;
@@ -33,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import app.core.DeviceUiUtils;
 
 import tb.OnOptionsSelectListener;
 import tb.OptionsPickerBuilder;
@@ -74,7 +75,7 @@ public class InfoFragment extends BaseFragment {
     private OptionsPickerView<String> workYearPickView;
     private TextView workYearPlaceTV;
     private TextView workYearTV;
-    private List<City> cityList = null;
+    private List<Region2> cityList = null;
     private List<String> province = null;
     private List<List<String>> city = null;
 
@@ -103,7 +104,7 @@ public class InfoFragment extends BaseFragment {
         } else {
             // This must stay paired with onSupportInvisible, which turns the dark status bar off
             // again when the screen is hidden.
-            StatusBarHelper.setDarkStatusBar(this.mActivity, true);
+            DeviceUiUtils.setLightStatusBar(this.mActivity, true);
         }
     }
 
@@ -112,7 +113,7 @@ public class InfoFragment extends BaseFragment {
         if(ipChange!=null) {
             ipChange.ipc$dispatch("onSupportInvisible.()V", new Object[]{this});
         } else {
-            StatusBarHelper.setDarkStatusBar(this.mActivity, false);
+            DeviceUiUtils.setLightStatusBar(this.mActivity, false);
         }
 
     }
@@ -289,7 +290,7 @@ public class InfoFragment extends BaseFragment {
                         // children. This only works because freshPickView builds the province and
                         // city picker lists in the same order as cityList and each province's
                         // children. Only the child's id and name are copied into the new District.
-                        City city = InfoFragment.this.cityList.get(options1).children.get(option2);
+                        Region2 city = InfoFragment.this.cityList.get(options1).cities.get(option2);
                         District dis = new District();
                         dis.id = city.id;
                         dis.name = city.name;
@@ -313,7 +314,7 @@ public class InfoFragment extends BaseFragment {
                         if(InfoFragment.this.getModel != null) {
                             InfoGetModel.ErrorType e = InfoFragment.this.getModel.validate();
                             if(e == InfoGetModel.ErrorType.Success) {
-                                CaseDataLoader.getInstance(InfoFragment.this.mActivity).updateInfo(InfoFragment.this.getModel, new DataCallback2() {
+                                DesignerNetManager.getInstance(InfoFragment.this.mActivity).updateInfo(InfoFragment.this.getModel, new ResultCallback() {
                                     public static transient volatile IpChange $ipChange;
 
                                     public void onSuccess(Map data) {
@@ -426,7 +427,7 @@ public class InfoFragment extends BaseFragment {
         if(ipChange!=null) {
             ipChange.ipc$dispatch("requestData.()V", new Object[]{this});
         } else {
-            CaseDataLoader.getInstance(this.mActivity).requestInfo(new DataCallback2() {
+            DesignerNetManager.getInstance(this.mActivity).fetchInfo(new ResultCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 public void onSuccess(Map data) {
@@ -618,19 +619,19 @@ public class InfoFragment extends BaseFragment {
             // City data is loaded and flattened only once per fragment instance. Later refreshes
             // reuse cityList, province and city, so the picker lists stay aligned with cityList.
             if(this.cityList == null || this.province == null || this.city == null) {
-                this.cityList = City.load(this.mActivity);
+                this.cityList = Region2.getRegions(this.mActivity);
                 this.province = new ArrayList();
                 this.city = new ArrayList();
                 Iterator provinceIterator = this.cityList.iterator();
 
                 while(provinceIterator.hasNext()) {
-                    City tmp = (City)provinceIterator.next();
+                    Region2 tmp = (Region2)provinceIterator.next();
                     this.province.add(tmp.name);
                     List<String> tmpS = new ArrayList();
-                    Iterator cityIterator = tmp.children.iterator();
+                    Iterator cityIterator = tmp.cities.iterator();
 
                     while(cityIterator.hasNext()) {
-                        City t = (City)cityIterator.next();
+                        Region2 t = (Region2)cityIterator.next();
                         tmpS.add(t.name);
                     }
 
