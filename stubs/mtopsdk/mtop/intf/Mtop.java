@@ -44,6 +44,18 @@ public class Mtop {
         return instance(context, null);
     }
 
+    /** The signed-in session the client's calls carry. */
+    public String sid;
+    public String ecode;
+    public String userId;
+
+    /** registerSessionInfo under its short name: the session after a sign-in. */
+    public void a(String sid, String ecode, String userId) {
+        this.sid = sid;
+        this.ecode = ecode;
+        this.userId = userId;
+    }
+
     /** instance(instanceId, context) under its short name. */
     public static Mtop a(String instanceId, Context context) {
         return instance(instanceId, context);
