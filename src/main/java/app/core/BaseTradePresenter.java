@@ -71,16 +71,16 @@ public abstract class BaseTradePresenter implements TradeHost {
     }
 
     public void registerDinamicHandlers() {
-        dinamicEngine.registerParser("gradient", new GradientParser());
+        dinamicEngine.registerParser("gradient", new app.media.GradientParser());
         dinamicEngine.registerParser("theme", new ThemeParser());
-        dinamicEngine.registerParser("platform",new PlatformParser());
-        dinamicEngine.registerDataParser(DXEventHasher.hash("tdPlatform"),new TdPlatformParser());
-        dinamicEngine.registerDataParser(DXEventHasher.hash("tdcolor"),new TdColorParser());
+        dinamicEngine.registerParser("platform",new app.media.PlatformParser());
+        dinamicEngine.registerDataParser(app.media.ConfigKeyUtil.hash("tdPlatform"),new TdPlatformParser());
+        dinamicEngine.registerDataParser(app.media.ConfigKeyUtil.hash("tdcolor"),new TdColorParser());
     }
 
 
     public void registerPlugins(){
-        Map<String, Class> pluginInstances = ExtPluginRegistry.getPluginClasses();
+        Map<String, Class<? extends ExtPluginHandler>> pluginInstances = PurchasePluginConfig.getPlugins();
         // A null or empty map leaves no plugins registered.
         if (pluginInstances == null || pluginInstances.isEmpty()) {
             return;
@@ -88,7 +88,7 @@ public abstract class BaseTradePresenter implements TradeHost {
         // The first plugin that fails to instantiate or cast ends the loop silently; plugins
         // registered before it stay, later ones are skipped.
         try {
-            for (Map.Entry<String, Class> entry : pluginInstances.entrySet()) {
+            for (Map.Entry<String, Class<? extends ExtPluginHandler>> entry : pluginInstances.entrySet()) {
                 pluginManager.registerPlugin(entry.getKey(), (ExtPluginHandler) entry.getValue().newInstance());
             }
         } catch (Throwable throwable) {
@@ -99,8 +99,7 @@ public abstract class BaseTradePresenter implements TradeHost {
         List<ExtPlugInfo> infos = null;
         // A read or parse failure leaves infos null, so setPlugins adds nothing.
         try {
-            byte[] bytes = AssetReader.read(context, name);
-            infos = JSON.parseArray(new String(bytes), ExtPlugInfo.class);
+            infos = JSON.parseArray(AssetReader.readAssetAsString(name, context), ExtPlugInfo.class);
         } catch (Exception e) {
         }
         setPlugins(infos);
@@ -157,7 +156,7 @@ public abstract class BaseTradePresenter implements TradeHost {
     /**
      * Plugins and the dinamic engine are given the same data engine.
      */
-    public void dispatchEvent(DataEngine dataEngine) {
+    public void dispatchEvent(ComponentData dataEngine) {
         pluginManager.setDataEngine(dataEngine);
         dinamicEngine.setDataEngine(dataEngine);
     }
@@ -185,8 +184,12 @@ public abstract class BaseTradePresenter implements TradeHost {
         }
     }
 
-    public void registerWebHandler(String name, com.alibaba.android.ultron.vfw.web.a handler) {
+    public void registerWebHandler(String name, com.alibaba.android.ultron.vfw.web.WebBridgeHandler handler) {
         dinamicEngine.registerWebHandler(name, handler);
+    }
+
+    public TradeThemeManager getThemeManager() {
+        return TradeThemeManager.getInstance();
     }
 
     public void setBizName(String bizName) {

@@ -28,4 +28,11 @@ public class ReflectUtils2 {
         field.setAccessible(true);
         return (T) field.get(target);
     }
+
+    /** A new instance of the class through its no-argument constructor, private or not. */
+    public static Object newInstance(Class<?> cls) throws Exception {
+        java.lang.reflect.Constructor<?> constructor = cls.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
 }

@@ -98,12 +98,12 @@ public class TradeDataManager extends ComponentManager {
         AdjustOrderRequester updateDmpManager = (AdjustOrderRequester) getAdjustRequester();
         updateDmpManager.setTriggerComponent(component);
         // Kind 2 marks the linkage request. Both response paths below close it with endRequest(2).
-        purchaseCore.getStateTracker().startRequest(2);
+        purchaseCore.getStateTracker().showLoading(2);
         updateDmpManager.send(new MtopCallback2() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onResponse(int statusCode, MtopResponse mtopResponse, Object baseOutDo, boolean fromCache, Map<String, ? extends Object> extMtopResponse) {
+            public void onError(int statusCode, MtopResponse mtopResponse, Object baseOutDo, boolean fromCache, Map<String, ? extends Object> extMtopResponse) {
                 IpChange $ipChange2 = $ipChange;
                 if ($ipChange2 != null) {
                     $ipChange2.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;ZLjava/util/Map;)V", new Object[]{this, new Integer(statusCode), mtopResponse, baseOutDo, new Boolean(fromCache), extMtopResponse});
@@ -115,43 +115,43 @@ public class TradeDataManager extends ComponentManager {
                     }
                     String retCode = mtopResponse.getRetCode();
                     String retMsg = mtopResponse.getRetMsg();
-                    purchaseCore.getStateTracker().endRequest(2);
-                    purchaseCore.getStateTracker().onRequestError(2, mtopResponse);
+                    purchaseCore.getStateTracker().hideLoading(2);
+                    purchaseCore.getStateTracker().showError(2, mtopResponse);
                     com.taobao.android.purchase.core.utils.PurchaseMonitor.reportLinkageFail(com.taobao.android.purchase.core.utils.PurchaseMonitor.joinBizCodes(TradeDataManager.this.getBizCodes()), retCode, retMsg, com.alibaba.android.ultron.trade.utils.MtopTraceUtils.getTraceId(mtopResponse));
-                    TradeLogger.log("DataManager", "respondToLinkage", "onError", "parseFailed", String.valueOf(fromCache), "traceId", com.alibaba.android.ultron.trade.utils.MtopTraceUtils.getTraceId(mtopResponse));
+                    Logger4.log("DataManager", "respondToLinkage", "onError", "parseFailed", String.valueOf(fromCache), "traceId", com.alibaba.android.ultron.trade.utils.MtopTraceUtils.getTraceId(mtopResponse));
                     // The raw body is decoded with the platform default charset, for the log only.
                     if (mtopResponse.getBytedata() != null) {
-                        TradeLogger.log("DataManager", "respondToLinkage error response", new String(mtopResponse.getBytedata()));
+                        Logger4.log("DataManager", "respondToLinkage error response", new String(mtopResponse.getBytedata()));
                     }
                 }
             }
 
             @Override
-            public void onResponse(int statusCode, MtopResponse mtopResponse, Object baseOutDo, ComponentData data, Map<String, ? extends Object> extMtopResponse) {
+            public void onSuccess(int statusCode, MtopResponse mtopResponse, Object baseOutDo, ComponentData data, Map<String, ? extends Object> extMtopResponse) {
                 IpChange $ipChange2 = $ipChange;
                 if ($ipChange2 != null) {
                     $ipChange2.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;Ltb/bzu;Ljava/util/Map;)V", new Object[]{this, new Integer(statusCode), mtopResponse, baseOutDo, data, extMtopResponse});
                     return;
                 }
                 // The request is ended before the empty check, so empty responses also close it.
-                purchaseCore.getStateTracker().endRequest(2);
+                purchaseCore.getStateTracker().hideLoading(2);
                 byte[] bytedata = mtopResponse.getBytedata();
                 // An empty body counts as empty, not as an error. The page is not refreshed and no
                 // success is reported.
                 if (bytedata == null || bytedata.length == 0) {
-                    purchaseCore.getStateTracker().onRequestEmpty(2, mtopResponse);
-                    TradeLogger.log("DataManager", "respondToLinkage", "onSuccess", "data empty");
+                    purchaseCore.getStateTracker().showEmpty(2, mtopResponse);
+                    Logger4.log("DataManager", "respondToLinkage", "onSuccess", "data empty");
                     return;
                 }
                 // The page is refreshed before success is reported and the body is recorded.
-                purchaseCore.refresh(dataEngine);
+                purchaseCore.dispatchEvent(getComponentData());
                 com.taobao.android.purchase.core.utils.PurchaseMonitor.reportLinkageSuccess(com.taobao.android.purchase.core.utils.PurchaseMonitor.joinBizCodes(TradeDataManager.this.getBizCodes()), com.alibaba.android.ultron.trade.utils.MtopTraceUtils.getTraceId(mtopResponse));
-                TradeLogger.log("DataManager", "respondToLinkage", "onSuccess", "traceId", com.alibaba.android.ultron.trade.utils.MtopTraceUtils.getTraceId(mtopResponse));
+                Logger4.log("DataManager", "respondToLinkage", "onSuccess", "traceId", com.alibaba.android.ultron.trade.utils.MtopTraceUtils.getTraceId(mtopResponse));
                 if (mtopResponse.getBytedata() != null) {
                     com.taobao.android.purchase.core.utils.ResponseRecorder.record(mtopResponse.getBytedata());
                 }
             }
-        }, requestParams, null);
+        }, getComponentData(), null);
     }
 
     /**
@@ -163,28 +163,28 @@ public class TradeDataManager extends ComponentManager {
             $ipChange.ipc$dispatch("a.(Ltb/bzs;)V", new Object[]{this, callback});
         } else if (callback != null) {
             TradeRequester builder = getBuildRequester();
-            TradeLogger.log("DataManager", "buildPurchasePage");
+            Logger4.log("DataManager", "buildPurchasePage");
             // Forwards both response forms to the caller unchanged.
             builder.send(new MtopCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void onResponse(int statusCode, MtopResponse mtopResponse, Object baseOutDo, boolean fromCache, Map<String, ? extends Object> extMtopResponse) {
+                public void onError(int statusCode, MtopResponse mtopResponse, Object baseOutDo, boolean fromCache, Map<String, ? extends Object> extMtopResponse) {
                     IpChange $ipChange2 = $ipChange;
                     if ($ipChange2 != null) {
                         $ipChange2.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;ZLjava/util/Map;)V", new Object[]{this, new Integer(statusCode), mtopResponse, baseOutDo, new Boolean(fromCache), extMtopResponse});
                     } else {
-                        callback.onResponse(statusCode, mtopResponse, baseOutDo, fromCache, extMtopResponse);
+                        callback.onError(statusCode, mtopResponse, baseOutDo, fromCache, extMtopResponse);
                     }
                 }
 
                 @Override
-                public void onResponse(int statusCode, MtopResponse mtopResponse, Object baseOutDo, ComponentData data, Map<String, ? extends Object> extMtopResponse) {
+                public void onSuccess(int statusCode, MtopResponse mtopResponse, Object baseOutDo, ComponentData data, Map<String, ? extends Object> extMtopResponse) {
                     IpChange $ipChange2 = $ipChange;
                     if ($ipChange2 != null) {
                         $ipChange2.ipc$dispatch("a.(ILmtopsdk/mtop/domain/MtopResponse;Ljava/lang/Object;Ltb/bzu;Ljava/util/Map;)V", new Object[]{this, new Integer(statusCode), mtopResponse, baseOutDo, data, extMtopResponse});
                     } else {
-                        callback.onResponse(statusCode, mtopResponse, baseOutDo, data, extMtopResponse);
+                        callback.onSuccess(statusCode, mtopResponse, baseOutDo, data, extMtopResponse);
                     }
                 }
             }, null, null);

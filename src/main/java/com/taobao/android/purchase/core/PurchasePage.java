@@ -7,17 +7,17 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.widget.Toast;
 
 import com.alibaba.android.ultron.trade.data.request.TradeRequestConfig;
-import com.alibaba.android.ultron.trade.data.request.SubmitRequest;
-import com.alibaba.android.ultron.trade.utils.MtopResponseUtils;
+import com.alibaba.android.ultron.trade.data.request.TradeRequester;
+import com.alibaba.android.ultron.trade.utils.MtopTraceUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.purchase.core.bridge.BuyBridge;
 import com.taobao.android.purchase.core.bridge.SetInfoBridge;
 import com.taobao.android.purchase.core.dinamcX.constructor.TradeCountDownConstructor;
 import com.taobao.android.purchase.core.nativeview.BundleLineComponent2;
-import com.taobao.android.purchase.core.utils.PurchaseMonitorUtils;
+import com.taobao.android.purchase.core.utils.PurchaseMonitor;
 import com.taobao.android.purchase.core.utils.PurchaseRequestUtils;
-import com.taobao.android.purchase.core.utils.ResponseDataUtils;
+import com.taobao.android.purchase.core.utils.ResponseRecorder;
 import com.taobao.android.ultron.common.ComponentHolder;
 
 import java.util.Map;
@@ -90,7 +90,7 @@ public class PurchasePage extends BaseTradePresenter {
         if (ipChange != null) {
             ipChange.ipc$dispatch("n.()V", new Object[]{this});
         } else {
-            setRequest(PurchaseRequestUtils.createRequestConfig(getContext()));
+            setRequest(PurchaseRequestUtils.createRequestConfig(getActivity()));
         }
     }
 
@@ -115,7 +115,7 @@ public class PurchasePage extends BaseTradePresenter {
         } else {
             super.registerDinamicConstructors();
             // Adds the count-down constructor after the base constructors are registered.
-            viewManager.registerDinamicConstructor("TradeCountDownTimer", new TradeCountDownConstructor());
+            viewManager.registerViewConstructor("TradeCountDownTimer", new TradeCountDownConstructor());
         }
     }
 
@@ -172,13 +172,13 @@ public class PurchasePage extends BaseTradePresenter {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/android/ultron/trade/data/request/b;)V", new Object[]{this, request});
         } else {
-            requestManager.setRequestConfig(request);
+            requestManager.applyRequest(request);
         }
     }
 
     public TradeRequestConfig getRequest() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (TradeRequestConfig) ipChange.ipc$dispatch("q.()Lcom/alibaba/android/ultron/trade/data/request/b;", new Object[]{this}) : requestManager.getRequestConfig();
+        return ipChange != null ? (TradeRequestConfig) ipChange.ipc$dispatch("q.()Lcom/alibaba/android/ultron/trade/data/request/b;", new Object[]{this}) : requestManager.getRequest();
     }
 
     public void buildPurchasePage() {
@@ -189,7 +189,7 @@ public class PurchasePage extends BaseTradePresenter {
             // Build uses loading type 1 and order submission type 3. Each callback hides its own
             // type before anything else.
             stateTracker.showLoading(1);
-            requestManager.sendBuildRequest(new MtopCallback2() {
+            requestManager.buildPage(new MtopCallback2() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
@@ -202,7 +202,7 @@ public class PurchasePage extends BaseTradePresenter {
                         if (response != null) {
                             String code = response.getRetCode();
                             String msg = response.getRetMsg();
-                            Logger4.log("PurchasePresenter", "buildPurchasePage", "onError", "parseFailed", String.valueOf(parseFailed), "traceId", MtopResponseUtils.getTraceId(response));
+                            Logger4.log("PurchasePresenter", "buildPurchasePage", "onError", "parseFailed", String.valueOf(parseFailed), "traceId", MtopTraceUtils.getTraceId(response));
 
                             // A downgraded error is handed to the downgrade page, so no error view
                             // is shown and no build error is reported. A null response only hides
@@ -213,7 +213,7 @@ public class PurchasePage extends BaseTradePresenter {
                                     // charset.
                                     Logger4.log("PurchasePresenter", "buildPurchasePage error response", new String(response.getBytedata()));
                                 }
-                                PurchaseMonitorUtils.commitBuildError(code, msg, MtopResponseUtils.getTraceId(response));
+                                PurchaseMonitor.commitBuildError(code, msg, MtopTraceUtils.getTraceId(response));
                                 // 显示错误信息
                                 stateTrackerOf(PurchasePage.this).showError(1, response);
                             }
@@ -230,9 +230,9 @@ public class PurchasePage extends BaseTradePresenter {
                         stateTrackerOf(PurchasePage.this).hideLoading(1);
                         if (response != null) {
                             byte[] data = response.getBytedata();
-                            Logger4.log("PurchasePresenter", "buildPurchasePage", "onSuccess", "traceId", MtopResponseUtils.getTraceId(response));
+                            Logger4.log("PurchasePresenter", "buildPurchasePage", "onSuccess", "traceId", MtopTraceUtils.getTraceId(response));
                             if (data != null) {
-                                ResponseDataUtils.save(data);
+                                ResponseRecorder.record(data);
                             }
                             // 如果data为空，就不需要继续完成了
                             if ((data == null) || (data.length == 0)) {
@@ -240,11 +240,11 @@ public class PurchasePage extends BaseTradePresenter {
                                 Logger4.log("PurchasePresenter", "buildPurchasePage", "onSuccess", "data empty");
                             } else {
                                 if (!shouldDowngradeOf(PurchasePage.this, response, extHeaders)) {
-                                    PurchaseMonitorUtils.commitBuildSuccess(PurchaseMonitorUtils.getMonitorArg(getRequestManager().getBizCodes()), MtopResponseUtils.getTraceId(response));
+                                    PurchaseMonitor.commitBuildSuccess(PurchaseMonitor.joinBizCodes(getRequestManager().getBizCodes()), MtopTraceUtils.getTraceId(response));
 
                                     // Only a non-downgraded, non-empty build moves the request
                                     // manager on to its next request config.
-                                    setRequest(requestManagerOf(PurchasePage.this).nextRequestConfig());
+                                    setRequest(requestManagerOf(PurchasePage.this).getRequest());
                                 }
                             }
                         }
@@ -289,11 +289,11 @@ public class PurchasePage extends BaseTradePresenter {
         } else {
             // A null holder from validate() ends the call without loading, request or toast. The
             // holder's enabled flag decides between submitting and reporting a validation failure.
-            ComponentHolder buyActionHolder = requestManager.getDataContext().validate();
+            ComponentHolder buyActionHolder = requestManager.getComponentData().validate();
             if (buyActionHolder != null) {
                 if (buyActionHolder.getEnabled()) {
                     // 如果校验通过，提交订单构造提交请求
-                    SubmitRequest orderRequest = requestManager.getSubmitRequest();
+                    TradeRequester orderRequest = requestManager.getSubmitRequest();
                     stateTracker.showLoading(3);
                     Logger4.log("PurchasePresenter", "createOrder");
                     orderRequest.send(new MtopCallback2() {
@@ -310,8 +310,8 @@ public class PurchasePage extends BaseTradePresenter {
                                 stateTrackerOf(PurchasePage.this).showError(3, response);
                                 String code = response.getRetCode();
                                 String msg = response.getRetMsg();
-                                PurchaseMonitorUtils.commitCreateOrderError(PurchaseMonitorUtils.getMonitorArg(getRequestManager().getBizCodes()), code, msg, MtopResponseUtils.getTraceId(response));
-                                Logger4.log("PurchasePresenter", "createOrder", "onError", "parseFailed", String.valueOf(parseFailed), "traceId", MtopResponseUtils.getTraceId(response));
+                                PurchaseMonitor.commitCreateOrderError(PurchaseMonitor.joinBizCodes(getRequestManager().getBizCodes()), code, msg, MtopTraceUtils.getTraceId(response));
+                                Logger4.log("PurchasePresenter", "createOrder", "onError", "parseFailed", String.valueOf(parseFailed), "traceId", MtopTraceUtils.getTraceId(response));
                                 if (response.getBytedata() != null) {
                                     Logger4.log("PurchasePresenter", "createOrder error response", new String(response.getBytedata()));
                                 }
@@ -337,14 +337,14 @@ public class PurchasePage extends BaseTradePresenter {
                                 // manager.
                                 Event3 submitEvent = componentsOf(PurchasePage.this).newEvent().setEventType("submitSuccess").setEventData(response);
                                 componentRegistryOf(PurchasePage.this).dispatch(submitEvent);
-                                PurchaseMonitorUtils.commitCreateOrderSuccess(PurchaseMonitorUtils.getMonitorArg(getRequestManager().getBizCodes()), MtopResponseUtils.getTraceId(response));
-                                Logger4.log("PurchasePresenter", "createOrder", "onSuccess", "traceId", MtopResponseUtils.getTraceId(response));
+                                PurchaseMonitor.commitCreateOrderSuccess(PurchaseMonitor.joinBizCodes(getRequestManager().getBizCodes()), MtopTraceUtils.getTraceId(response));
+                                Logger4.log("PurchasePresenter", "createOrder", "onSuccess", "traceId", MtopTraceUtils.getTraceId(response));
                                 if (response.getBytedata() != null) {
                                     Logger4.log("PurchasePresenter", "createOrder onSuccess response", new String(response.getBytedata()));
                                 }
                             }
                         }
-                    }, requestManager.getDataContext(), null);
+                    }, requestManager.getComponentData(), null);
                 } else {
                     // The event carries the holder's component, so handlers can tell which
                     // component failed validation.

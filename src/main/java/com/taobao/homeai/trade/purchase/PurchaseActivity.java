@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.taobao.android.purchase.core.PurchasePage;
-import com.taobao.android.purchase.core.utils.CameraOptions;
+import com.taobao.android.purchase.core.utils.BuildOrderContext;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.HomeLogin;
 import com.taobao.homeai.trade.TradeInitializer;
@@ -73,11 +73,11 @@ public class PurchaseActivity extends AppCompatActivity {
 		Map<String, String> fields = null;
 		// If getFields throws, fields stays null and CameraOptions is built with null.
 		try {
-			fields = purchaseController.getRequest().getDataSource().getFields();
+			fields = purchaseController.getRequest().getBuildParams().getParams();
 		} catch (Exception ignore) {
 
 		}
-		CameraOptions fileUploadOptions = new CameraOptions(purchaseController.getActivity(), fields);
+		BuildOrderContext fileUploadOptions = new BuildOrderContext(purchaseController.getActivity(), fields);
 		purchaseController.getStateTracker().register(new OrderResultDispatcher(fileUploadOptions));
 
 		// Layout, theme, plugins, handlers and the result dispatcher are all set before the page

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.core.BaseTradePresenter;
 import app.core.ExtPluginHandler;
-import com.alibaba.android.ultron.trade.utils.ReflectUtils2;
+import app.core.ReflectUtils2;
 
 public class PluginLoader {
 

@@ -1,3 +1,4 @@
+// Stand-in for the purchase kit's order context (com.taobao.android.purchase.core.utils.BuildOrderContext): the location, address, store and business type an order page was opened with.
 package com.taobao.android.purchase.core.utils;
 
 import android.app.Activity;

@@ -1,0 +1,67 @@
+package com.taobao.homeai.trade.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.homeai.trade.order.fragment.OrderDialogFragment;
+import com.taobao.login4android.Login;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseActivityTest {
+
+    private static final String BUY_LINK = "http://h5.m.store.example/awp/base/buy.htm?buyNow=true&itemId=591763283265&quantity=1";
+
+    private static Intent buyIntent() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BUY_LINK));
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return intent;
+    }
+
+    @After
+    public void signOut() {
+        Login.session.setSession(null, null, null);
+    }
+
+    @Test
+    public void theBuyLinkOpensThePurchasePageWhichShowsTheBuildFailureWithNoServer() {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(buyIntent(), 0);
+        assertEquals(PurchaseActivity.class.getName(), target.activityInfo.name);
+
+        Login.signInForTest("42", "buyer");
+        PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, buyIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(page.findViewById(R.id.btn_back));
+        // the build request goes out; the gateway, unreachable, answers a network failure
+        OrderDialogFragment dialog = (OrderDialogFragment) page.getSupportFragmentManager().findFragmentByTag("BuildOrderErrorFragment");
+        assertNotNull(dialog);
+        assertEquals("请检查网络设置后重试", ((TextView) dialog.getView().findViewById(R.id.dialog_title_tv)).getText().toString());
+        assertFalse(page.isFinishing());
+        dialog.getView().findViewById(R.id.dialog_positive_tv).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void signedOutThePageAsksForASignInAndCloses() {
+        PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, buyIntent()).setup().get();
+        assertTrue(page.isFinishing());
+        assertEquals(null, page.findViewById(R.id.btn_back));
+    }
+}
