@@ -3,6 +3,11 @@ package com.alibaba.triver.map.wrap.model;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.triver.triver.map.model.Marker;
+import com.alibaba.triver.triver.map.model.Point;
+import com.alibaba.triver.triver.map.model.Polygon;
+import com.alibaba.triver.triver.map.model.Polyline;
+import com.alibaba.triver.triver.map.model.TileOverlay;
 
 import java.io.Serializable;
 import java.util.List;
