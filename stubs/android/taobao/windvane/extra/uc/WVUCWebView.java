@@ -1,4 +1,4 @@
-// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells whether it was destroyed, takes a user agent, reports the platform's core type, no UC extension and no UC core support, and makes the page's plugins (getJsObject) from the bridge's registry.
+// Stand-in for the web container's page view on the UC engine (android.taobao.windvane.extra.uc.WVUCWebView): the UC core's WebView (here the platform's), which tells its page's url and whether it was destroyed, takes a user agent, reports the platform's core type, no UC extension and no UC core support, and makes the page's plugins (getJsObject) from the bridge's registry.
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
@@ -17,6 +17,11 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
     /** Asks for the platform's WebView in place of the UC core; the platform's is the only one here. */
     public static void setUseSystemWebView(boolean use) {
         useSystemWebView = use;
+    }
+
+    /** The url of the page the view shows. */
+    public String getCurrentUrl() {
+        return getUrl();
     }
 
     /** The UC core's extension of this view: no UC core runs here, so there is none. */
