@@ -13,7 +13,7 @@ public class JsBridgeRegistry {
 	 */
 	private static List<JsInterceptor> interceptors = new CopyOnWriteArrayList<JsInterceptor>();
 	private static List<JsPreprocessor> preprocessors = new CopyOnWriteArrayList<JsPreprocessor>();
-	private static List<JsApiChecker> checkers = new CopyOnWriteArrayList<JsApiChecker>();
+	private static List<i> checkers = new CopyOnWriteArrayList<i>();
 	
 	/**
 	 * These getters return the live lists, and adding the same item twice keeps both copies.
@@ -30,11 +30,11 @@ public class JsBridgeRegistry {
 		interceptors.add(i);
 	}
 	
-	public static void addChecker(JsApiChecker checker){
+	public static void addChecker(i checker){
 		checkers.add(checker);
 	}
 
-	public static List<JsApiChecker> getCheckers(){
+	public static List<i> getCheckers(){
 		return checkers;
 	}
 
