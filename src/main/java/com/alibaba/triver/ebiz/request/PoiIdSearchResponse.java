@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import app.core.ConfigRequest;
-import app.core.ResultCallback;
+import app.core.ConfigRequest.ResultCallback;
 
 /**
  * poiId search response
@@ -19,7 +19,7 @@ public class PoiIdSearchResponse extends ConfigRequest {
      * @param request  request
      * @param callback callback
      */
-    public PoiIdSearchResponse(PoiIdSearchRequest request, ResultCallback<PoiIdSearchRspData,JSONObject> callback) {
+    public PoiIdSearchResponse(PoiIdSearchReq request, ResultCallback<PoiIdSearchRspData,JSONObject> callback) {
         // The hooks below turn the raw reply bytes into PoiIdSearchRspData on success, or into the
         // raw "data" object on failure.
         super(request, callback);

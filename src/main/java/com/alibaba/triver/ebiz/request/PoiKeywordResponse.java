@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import app.core.ConfigRequest;
-import app.core.ResultCallback;
+import app.core.ConfigRequest.ResultCallback;
 
 /**
  * Keyword search response
@@ -19,7 +19,7 @@ public class PoiKeywordResponse extends ConfigRequest {
      * @param request  request
      * @param callback callback
      */
-    public PoiKeywordResponse(PoiKeywordRequest request, ResultCallback<PoiKeywordRspData,JSONObject> callback) {
+    public PoiKeywordResponse(PoiKeywordReq request, ResultCallback<PoiKeywordRspData,JSONObject> callback) {
         // The hooks below turn the raw reply bytes into PoiKeywordRspData on success, or into the
         // raw "data" object on failure.
         super(request, callback);

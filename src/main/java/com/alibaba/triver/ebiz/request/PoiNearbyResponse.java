@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import app.core.ConfigRequest;
-import app.core.ResultCallback;
+import app.core.ConfigRequest.ResultCallback;
 
 /**
  * Nearby search response
@@ -19,7 +19,7 @@ public class PoiNearbyResponse extends ConfigRequest {
      * @param request  request
      * @param callback callback
      */
-    public PoiNearbyResponse(PoiNearbyRequest request, ResultCallback<PoiNearbyRspData,JSONObject> callback) {
+    public PoiNearbyResponse(PoiNearbyReq request, ResultCallback<PoiNearbyRspData,JSONObject> callback) {
         // The hooks below turn the raw reply bytes into PoiNearbyRspData on success, or into the
         // raw "data" object on failure.
         super(request, callback);
