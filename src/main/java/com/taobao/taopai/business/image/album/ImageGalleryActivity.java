@@ -20,7 +20,7 @@ import com.taobao.taopai.business.util.TaopaiOrangeConfig;
 
 import java.io.Serializable;
 
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 import app.media.ImagePickerLauncher;
 
 public class ImageGalleryActivity extends BaseControllerActivity {

@@ -13,7 +13,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.album.entities.MediaAlbums;
 
 import app.media.DisplayOptions2;
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 import app.media.StorageCompat;
 
 /**

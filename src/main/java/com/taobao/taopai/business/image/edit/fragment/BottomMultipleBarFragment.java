@@ -15,7 +15,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.external.ImageFeatureFlags;
-import com.taobao.taopai.business.pose.edit.PosePhotoEditUtil;
+import com.taobao.taopai.business.util.TPUTUtil;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -170,8 +170,10 @@ public class BottomMultipleBarFragment extends BaseFragment implements View.OnCl
         mBottomEditPanelFragment.setOnHiddenChangedListener(this);
         mBottomPasterFragment.setOnHiddenChangedListener(this);
 
-        // Only the filter panel receives this fragment's arguments.
+        // The filter and sticker panels receive this fragment's arguments (the sticker panel reads
+        // its params from them).
         mBottomFilterFragment.setArguments(getArguments());
+        mBottomPasterFragment.setArguments(getArguments());
         // The close listener is copied as it stands now; calling setOnCloseClickListener after the
         // view is created does not reach the panels.
         mBottomFilterFragment.setOnCloseClickListener(mOnCloseClickListener);
@@ -205,9 +207,9 @@ public class BottomMultipleBarFragment extends BaseFragment implements View.OnCl
         edit.setOnClickListener(this);
 
         // The edit entry is shown if either edit feature is available
-        if (mConfig.isEditEnabled() && ImageFeatureFlags.isLocalAdaptive()) {
+        if (mConfig.isEditEnabled() && ImageFeatureFlags.isSomeFlagSet()) {
             edit.setVisibility(View.VISIBLE);
-        } else if (ImageFeatureFlags.isSmartCropEnabled()) {
+        } else if (ImageFeatureFlags.isMinimalFlagSet()) {
             edit.setVisibility(View.VISIBLE);
         }
 
@@ -232,13 +234,13 @@ public class BottomMultipleBarFragment extends BaseFragment implements View.OnCl
         map.put("biz_scene", ImageConfigManager.getInstance().getConfig().getBizScene());
         map.put("biz_type", ImageConfigManager.getInstance().getConfig().getBizType());
         if (viewId == R.id.filter) {
-            ImageConfigManager.getInstance().getImageRenderer().trackClick("Page_TaoAlbumEdit", "Filter", PosePhotoEditUtil.toKeyValueArray(map));
+            ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Filter", TPUTUtil.toKeyValueArray(map));
             showOrHideFilterFragment();
         } else if (viewId == R.id.sticker) {
-            ImageConfigManager.getInstance().getImageRenderer().trackClick("Page_TaoAlbumEdit", "Sticker", PosePhotoEditUtil.toKeyValueArray(map));
+            ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Sticker", TPUTUtil.toKeyValueArray(map));
             showOrHideStickerFragment();
         } else if (viewId == R.id.edit) {
-            ImageConfigManager.getInstance().getImageRenderer().trackClick("Page_TaoAlbumEdit", "Edit", PosePhotoEditUtil.toKeyValueArray(map));
+            ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Edit", TPUTUtil.toKeyValueArray(map));
             showOrHideEditPanelFragment();
         }
     }
