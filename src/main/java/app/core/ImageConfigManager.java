@@ -4,6 +4,7 @@ import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.external.ImageServiceLocator;
 import com.taobao.taopai.business.image.external.ImageServices;
 
+import app.media.ImageLoader6;
 import app.media.StickerSource;
 
 /**
@@ -34,6 +35,11 @@ public class ImageConfigManager {
 
     public static ResourceProvider getFileProvider() {
         return ImageServices.getInstance().getImageDecoder();
+    }
+
+    /** The loader the picker's grid and album list show pictures with. */
+    public static ImageLoader6 getDefaultProvider() {
+        return ImageLoader6.INSTANCE;
     }
 
     public static StickerSource getDelegate() {

@@ -1,6 +1,10 @@
 package app.media;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.support.v4.content.LocalBroadcastManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -50,5 +54,17 @@ public class StatusBarUtil {
                 }
             }
         }
+    }
+
+    /** The local broadcast that tells the picker's caller the gallery was left without a pick. */
+    public static final String ACTION_GALLERY_CANCEL = "com.taobao.taopai.image.GALLERY_CANCEL";
+
+    /** The screen's size, which the gallery's album list is fitted under. */
+    public static Point getScreenPoint(Context context) {
+        return app.core.DisplayUtils5.getScreenSize(context);
+    }
+
+    public static void onGalleryCancel(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_GALLERY_CANCEL));
     }
 }

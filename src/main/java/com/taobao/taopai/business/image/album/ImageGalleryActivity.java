@@ -13,7 +13,7 @@ import com.taobao.taopai.business.image.album.fragment.BasicGalleryFragment;
 import com.taobao.taopai.business.image.album.fragment.ImageGalleryFragment;
 import com.taobao.taopai.business.image.album.fragment.UnityGalleryFragment;
 import com.taobao.taopai.business.image.external.Config;
-import com.taobao.taopai.business.image.util.permission.PermissionRequest;
+import com.taobao.android.pissarro.permission.PermissionRequest;
 import com.taobao.taopai.business.ut.ImportPhotoTracker;
 import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.util.TaopaiOrangeConfig;
@@ -73,7 +73,7 @@ public class ImageGalleryActivity extends BaseControllerActivity {
 		galleryFragment.setArguments(intentBundle);
 
         PermissionRequest.with(this, permissions)
-                .rationale(getString(R.string.taopai_pissarro_album_rational_str))
+                .setRationale(getString(R.string.taopai_pissarro_album_rational_str))
                 .onGranted(new Runnable() {
                     @Override
                     public void run() {
@@ -88,11 +88,11 @@ public class ImageGalleryActivity extends BaseControllerActivity {
                 .onDenied(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(ImageGalleryActivity.this, R.string.taopai_pissarro_album_rational_str);
+                        ToastUtil.showToastRes(ImageGalleryActivity.this, R.string.taopai_pissarro_album_rational_str);
                         finish();
                     }
                 })
-                .request();
+                .execute();
     }
 
 	@Override
@@ -127,7 +127,7 @@ public class ImageGalleryActivity extends BaseControllerActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ImportPhotoTracker.TRACKER.leavePage(this);
+		ImportPhotoTracker.TRACKER.markNextPage(this);
 	}
 
 	public boolean initParams(Intent intent) {

@@ -17,7 +17,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.bizrouter.TPControllerManager;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
-import com.taobao.taopai.business.image.util.permission.PermissionRequest;
+import com.taobao.android.pissarro.permission.PermissionRequest;
 import com.taobao.taopai.business.ut.BaseUtTracker;
 import com.taobao.taopai.business.ut.ErrorLogger;
 import com.taobao.taopai.business.util.ToastUtil;
@@ -69,7 +69,7 @@ public class ImagePicker {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
         String rationale = activity.getString(R.string.taopai_pissarro_album_rational_str);
         PermissionRequest.with(activity, permissions)
-                .rationale(rationale)
+                .setRationale(rationale)
                 .onGranted(new Runnable() {
                     @Override
                     public void run() {
@@ -79,11 +79,11 @@ public class ImagePicker {
                 .onDenied(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showToast(activity, R.string.taopai_pissarro_album_rational_str);
+                        ToastUtil.showToastRes(activity, R.string.taopai_pissarro_album_rational_str);
                         activity.finish();
                     }
                 })
-                .request();
+                .execute();
     }
 
     private void launchPicker(int requestCode) {
@@ -141,7 +141,7 @@ public class ImagePicker {
                 "", null, "limit=" + maxCount + " actual=" + actualCount);
         // A failing toast is only logged, so trimming and the preview still go ahead.
         try {
-            ToastUtil.showToast(activity, R.string.taopai_toast_image_count_limit_exceeded, maxCount);
+            ToastUtil.showFormattedToast(activity, R.string.taopai_toast_image_count_limit_exceeded, maxCount);
         } catch (Throwable e) {
             tracker.logThrowable(e);
         }

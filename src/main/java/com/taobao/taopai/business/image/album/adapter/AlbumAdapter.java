@@ -66,9 +66,9 @@ public class AlbumAdapter extends CursorAdapter {
         // options. Otherwise it is loaded from the cover file path with mOptions (300x300, no
         // cache).
         if (StorageCompat.isScopedStorage()) {
-            ImageConfigManager.getDefaultProvider().display(albums.getUri(), cover);
+            ImageConfigManager.getDefaultProvider().loadUri(albums.getUri(), cover);
         } else {
-            ImageConfigManager.getDefaultProvider().display(albums.getCoverPath(), mOptions, cover);
+            ImageConfigManager.getDefaultProvider().loadUrl(albums.getCoverPath(), mOptions, cover);
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.DisplayOptions2;
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 
 /**
  * [UI/Adapter] 媒体数据资源适配器
@@ -179,7 +179,7 @@ public class GalleryAdapter2 extends RecyclerView.Adapter {
         /* 显示图片 */
         MediaImage image = images.get(position);
         String regularPath = usePathOrUri ? image.getPathOrUri() : image.getRegularPath();
-        ImageConfigManager.getDefaultProvider().display(regularPath, imageOptions, holder.imageView);
+        ImageConfigManager.getDefaultProvider().loadUrl(regularPath, imageOptions, holder.imageView);
 
         /* 处理图片选中与图片绘制 */
         if (selectedImages.contains(image)) {

@@ -61,7 +61,7 @@ public class BasicGalleryFragment extends ActionBarFragment {
         this.mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ActionBar actionBar = getActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.a(getString(R.string.taopai_pissarro_uploade_pic));
+        actionBar.setTitle(getString(R.string.taopai_pissarro_uploade_pic));
         this.mTextAlbumView = (TextView) view.findViewById(R.id.album_name);
         view.findViewById(R.id.album_container).setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;

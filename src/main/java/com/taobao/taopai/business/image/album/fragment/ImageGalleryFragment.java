@@ -16,8 +16,9 @@ import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.bizrouter.BizRouter;
+import com.taobao.taopai.business.bizrouter.ControllerHolder;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.business.image.album.adapter.MediaImageAdapter;
+import com.taobao.taopai.business.image.album.adapter.GalleryAdapter2;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
 import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.preview.fragment.ImagePreviewFragment;
@@ -35,7 +36,7 @@ import app.core.ImageConfigManager;
 public class ImageGalleryFragment extends BasicGalleryFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener,
         CompoundButton.OnCheckedChangeListener,
-        MediaImageAdapter.OnCheckedChangeListener {
+        GalleryAdapter2.OnSelectionChangedListener {
 
     /**
      * When set, every method in these classes hands its arguments to this object and returns at
@@ -83,7 +84,7 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements View.O
 
         // The initial check state comes from the shared adaptive flag, which onDestroy resets to
         // false.
-        if (2 == mConfig.getArtworkMode()) {
+        if (2 == mConfig.getMode()) {
             mArtworkCheckBox.setVisibility(View.VISIBLE);
             mArtworkCheckBox.setChecked(ImageConfigManager.getInstance().isAdaptiveMode());
         } else {
@@ -220,7 +221,7 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements View.O
         // With no selection, preview and continue are disabled and the plain label is shown.
         // Otherwise the label carries the count: 3 selected images format the number string with
         // 3.
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtils.isNullOrEmpty(list)) {
             mTextPreview.setEnabled(false);
             mTextEnsure.setEnabled(false);
             mTextEnsure.setText(getString(R.string.taopai_pissarro_continue));
@@ -266,10 +267,10 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements View.O
                 bundle.putParcelableArrayList("PREVIEW_CHECKED", (ArrayList<? extends Parcelable>) selectedList);
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    BizRouter bizRouter = BizRouter.getInstance(activity);
+                    BizRouter bizRouter = ControllerHolder.getController(activity);
                     // This uses the same request code as the preview, so onActivityResult treats
                     // both pages alike.
-                    bizRouter.startPageForResult(url, bundle, 132);
+                    bizRouter.openPageWithCode(url, bundle, 132);
                 }
             }
         }
@@ -292,8 +293,8 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements View.O
         bundle.putInt("PREVIEW_POSITION", page);
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            BizRouter bizRouter = BizRouter.getInstance(activity);
-            bizRouter.startPageForResult("http://h5.m.taobao.com/taopai/image_preview.html", bundle, 132);
+            BizRouter bizRouter = ControllerHolder.getController(activity);
+            bizRouter.openPageWithCode("http://h5.m.taobao.com/taopai/image_preview.html", bundle, 132);
         }
     }
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.image.album.adapter.MediaImageAdapter;
+import com.taobao.taopai.business.image.album.adapter.GalleryAdapter2;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
 import com.taobao.taopai.business.image.edit.fragment.BaseFragment;
-import com.taobao.taopai.business.image.edit.view.SpacingItemDecoration;
+import com.taobao.taopai.business.image.edit.tag.SpacingItemDecoration;
 
 import java.util.List;
 
@@ -35,13 +35,13 @@ public class ImageGridFragment extends BaseFragment implements MediaImageLoader.
     private TextView mNoImageView;
     private MediaImageLoader mImageCursorHelper;
 
-    private MediaImageAdapter mMediaImageAdapter;
+    private GalleryAdapter2 mMediaImageAdapter;
     /**
      * The listeners are only stored here and reach the adapter when the view is created. Setters
      * called after onViewCreated have no effect on the adapter.
      */
     private AdapterView.OnItemClickListener mOnItemClickListener;
-    private MediaImageAdapter.OnCheckedChangeListener mOnCheckedChangeListener;
+    private GalleryAdapter2.OnSelectionChangedListener mOnCheckedChangeListener;
 
     @Override
     public int getLayoutResId() {
@@ -52,7 +52,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImageLoader.
         return R.layout.taopai_image_grid_fragment;
     }
 
-    public void setOnCheckedChangeListener(MediaImageAdapter.OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(GalleryAdapter2.OnSelectionChangedListener listener) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("setOnCheckedChangeListener.(Lcom/taobao/taopai/business/image/album/adapter/a$b;)V", new Object[]{this, listener});
@@ -78,7 +78,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImageLoader.
         }
         // The adapter exists only after onViewCreated, so this and the other adapter delegates
         // must not be called before it.
-        return mMediaImageAdapter.getChecked();
+        return mMediaImageAdapter.getSelectedImages();
     }
 
     public void setChecked(List<MediaImage> checked) {
@@ -87,7 +87,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImageLoader.
             ipChange.ipc$dispatch("setChecked.(Ljava/util/List;)V", new Object[]{this, checked});
             return;
         }
-        mMediaImageAdapter.setChecked(checked);
+        mMediaImageAdapter.setSelectedImages(checked);
     }
 
     // 获取所有图片列表
@@ -96,7 +96,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImageLoader.
         if (ipChange != null) {
             return (List<MediaImage>) ipChange.ipc$dispatch("getAll.()Ljava/util/List;", new Object[]{this});
         }
-        return mMediaImageAdapter.getAll();
+        return mMediaImageAdapter.getAllImages();
     }
 
     /**
@@ -108,7 +108,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImageLoader.
             ipChange.ipc$dispatch("replaceWithDiff.(Ljava/util/List;)V", new Object[]{this, originList});
             return;
         }
-        mMediaImageAdapter.replaceWithDiff(originList);
+        mMediaImageAdapter.refreshImages(originList);
     }
 
     public MediaImage getItem(int position) {
@@ -116,7 +116,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImageLoader.
         if (ipChange != null) {
             return (MediaImage) ipChange.ipc$dispatch("getItem.(I)Lcom/taobao/taopai/business/image/edit/entities/MediaImage;", new Object[]{this, new Integer(position)});
         }
-        return mMediaImageAdapter.getItem(position);
+        return mMediaImageAdapter.getImage(position);
     }
 
     @Override
@@ -136,11 +136,11 @@ public class ImageGridFragment extends BaseFragment implements MediaImageLoader.
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 
         // The adapter is built here, so the listeners stored earlier are handed to it right after.
-        mMediaImageAdapter = new MediaImageAdapter(getActivity(), mRecyclerView);
+        mMediaImageAdapter = new GalleryAdapter2(getActivity(), mRecyclerView, false);
         mRecyclerView.setAdapter(mMediaImageAdapter);
 
         mMediaImageAdapter.setOnItemClickListener(mOnItemClickListener);
-        mMediaImageAdapter.setOnCheckedChangeListener(mOnCheckedChangeListener);
+        mMediaImageAdapter.setSelectionListener(mOnCheckedChangeListener);
 
         // Loading starts from the fragment arguments and the results arrive in onLoadFinished.
         // restart reuses this loader with new arguments.
@@ -171,7 +171,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImageLoader.
         // An empty result shows the no-image text and leaves the adapter's previous images in
         // place, hidden. New images scroll the grid back to the top.
         if (mediaList.size() > 0) {
-            mMediaImageAdapter.setImages(mediaList);
+            mMediaImageAdapter.setAllImages(mediaList);
             mRecyclerView.scrollToPosition(0);
             mRecyclerView.setVisibility(View.VISIBLE);
             mNoImageView.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
 import com.taobao.taopai.business.image.external.ImageFeatureFlags;
 
-import app.core.ServiceRegistry;
+import app.media.ProviderFacade;
 
 public class UnityGalleryFragment extends BasicGalleryFragment implements AdapterView.OnItemClickListener {
 
@@ -44,20 +44,18 @@ public class UnityGalleryFragment extends BasicGalleryFragment implements Adapte
         }
         MediaImage item = mImageGridFragment.getItem(position);
         // While image adaptive mode is on, taps do nothing.
-        if (ImageFeatureFlags.isImageAdaptive()) {
+        if (ImageFeatureFlags.isMinimalFlagSet()) {
             return;
         }
         // Remote adaptive mode opens the edit page with the image path under request code 135,
         // which onActivityResult handles.
-        if (ImageFeatureFlags.isRemoteAdaptive()) {
+        if (ImageFeatureFlags.isAnyFlagSet()) {
             Bundle imageBundle = new Bundle();
             imageBundle.putString("IMAGE_PATH", item.getPath());
-            ServiceRegistry
-                    .router
-                    .with(getContext())
-                    .requestCode(135)
-                    .extras(imageBundle)
-                    .open("http://h5.m.taobao.com/taopai/imageedit.html");
+            ProviderFacade.getProvider(getContext())
+                    .withRequestCode(135)
+                    .withExtras(imageBundle)
+                    .withUrl("http://h5.m.taobao.com/taopai/imageedit.html");
         } else {
             new AsyncTask<MediaImage, Void, Void>() {
 
