@@ -84,7 +84,7 @@ import java.util.List;
 
 import io.reactivex.functions.BiConsumer;
 import app.media.EditStateRestorer;
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 import app.media.ImageFileWriter;
 import app.media.ImageLoader8;
 import app.media.ImageSynthesizer;

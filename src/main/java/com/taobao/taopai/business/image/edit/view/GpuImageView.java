@@ -304,7 +304,7 @@ public class GpuImageView extends FrameLayout {
         ProjectTrackUtils.setFilterRes(project, filterRes);
         // The filter is stored in the project first, then the whole project is re-applied to the
         // composition.
-        imageCompositor.getComposition().apply(project, 1);
+        imageCompositor.getComposition().applyProject(project, 1);
     }
 
     public void setFilter(FilterRes1 filterRes, float weight) {
@@ -313,7 +313,7 @@ public class GpuImageView extends FrameLayout {
         }
         Project project = session.getProject();
         ProjectTrackUtils.setFilterResWithWeight(project, filterRes,weight);
-        imageCompositor.getComposition().apply(project, 1);
+        imageCompositor.getComposition().applyProject(project, 1);
     }
 
     /**
