@@ -13,7 +13,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.album.entities.MediaAlbums;
 
 import app.media.DisplayOptions2;
-import app.media.ImageConfigManager;
+import app.core.ImageConfigManager;
 import app.media.StorageCompat;
 
 /**
@@ -66,9 +66,9 @@ public class AlbumAdapter extends CursorAdapter {
         // options. Otherwise it is loaded from the cover file path with mOptions (300x300, no
         // cache).
         if (StorageCompat.isScopedStorage()) {
-            ImageConfigManager.getDefaultProvider().display(albums.getUri(), cover);
+            ImageConfigManager.getDefaultProvider().loadUri(albums.getUri(), cover);
         } else {
-            ImageConfigManager.getDefaultProvider().display(albums.getCoverPath(), mOptions, cover);
+            ImageConfigManager.getDefaultProvider().loadUrl(albums.getCoverPath(), mOptions, cover);
         }
     }
 }
