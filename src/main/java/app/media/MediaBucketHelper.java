@@ -78,6 +78,14 @@ public class MediaBucketHelper {
         return queryAll(context, mode, bucket.bucketId);
     }
 
+    /**
+     * At most count of a bucket's media (pictures and videos), newest first, from the offset on.
+     */
+    public static ArrayList<Media> queryMedias(Context context, MediaBucket bucket, int offset, int count) {
+        List<Media> all = listMedia(context, bucket, MODE_ALL);
+        return new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + count, all.size())));
+    }
+
     private static MediaBucket createSummaryBucket(Context context, int mode, String name) {
         List<Media> all = queryAll(context, mode, -1);
         if (all.isEmpty()) {

@@ -21,7 +21,7 @@ import app.media.AsyncEditPublishTask;
 import app.media.ImagePublishTask2;
 import app.media.PostPublishTask;
 import app.media.PublishLog;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 
 public class PublishDraftHelper {
 

@@ -65,15 +65,14 @@ import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import app.media.AnalyticsTracker;
 import app.media.ConvertUtils;
-import app.media.ListUtils3;
+import app.media.ListUtils2;
 import app.media.MapUtils;
 import app.media.MediaBucketHelper;
 import app.media.MediaFileUtils;
-import app.media.MediaQuery;
 import app.media.PermissionRequester2;
 import app.media.PublishConfig;
 import app.media.PublishLog;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 import app.media.Prefs;
 import app.media.ToastUtils;
 
@@ -401,7 +400,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
             public void onCounts(CategoryCountManager.CategoryCount category) {
                 TextUtils.isEmpty(post.getCircleName());
                 getUi();
-                ListUtils3.isListEmpty(post.getAlbumIds());
+                ListUtils2.isNullOrEmpty(post.getAlbumIds());
                 getUi();
             }
 
@@ -456,7 +455,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
             if (bucket == null) {
                 return;
             }
-            ArrayList<Media> medias = MediaQuery.queryMedias(activity.getApplicationContext(),
+            ArrayList<Media> medias = MediaBucketHelper.queryMedias(activity.getApplicationContext(),
                     bucket,
                     0,
                     10);

@@ -72,8 +72,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.AnalyticsTracker;
-import app.media.DimenUtils;
-import app.media.EmptyTextWatcher;
+import app.media.ScreenUtils2;
+import app.core.EmptyTextWatcher;
 import app.media.PermissionRequester2;
 import app.media.Prefs;
 import app.media.PublishConfig;
@@ -960,7 +960,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
             loadingView = LoadingViewFactory.createLoadingView(activity);
         }
         if (loadingView.getParent() == null) {
-            int len = DimenUtils.dp2px(null, 30);
+            int len = ScreenUtils2.dp2px(null, 30);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(len, len);
             layoutParams.gravity = Gravity.CENTER;
             loadingContainer.addView(loadingView, layoutParams);

@@ -27,7 +27,7 @@ import app.media.AnalyticsTracker;
 import app.media.ImagePublishTask2;
 import app.media.ImagePublishTask3;
 import app.media.MediaFileUtils;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 
 public class TextPublishPresenter extends PublishPresenter {
     public static transient volatile IpChange $ipChange;

@@ -32,13 +32,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.media.AnalyticsTracker;
-import app.media.ImagePublishTask;
 import app.media.ImagePublishTask2;
-import app.media.ListUtils3;
+import app.media.ListUtils2;
 import app.media.MediaFileUtils;
 import app.media.PageUrls;
 import app.media.PostPublishTask;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 import app.media.ToastUtils;
 
 /**
@@ -73,7 +72,7 @@ public class PhotoPublishPresenter extends PublishVideoPresenterBase {
 
         // Only the first picture is uploaded here. When the upload succeeds, its remote path is
         // written back onto that picture.
-        if (!ListUtils3.isListEmpty(post.getPicList())) {
+        if (!ListUtils2.isNullOrEmpty(post.getPicList())) {
             uploadPicture(post.getPicList().get(0));
         }
     }
@@ -193,7 +192,7 @@ public class PhotoPublishPresenter extends PublishVideoPresenterBase {
                 publishTask.published = fixed;
                 PublishTaskManager.getInstance().addTask(publishTask);
             } else if ("1".equals(post.getPostType())) {
-                ImagePublishTask publishTask = new ImagePublishTask2(post, activity);
+                PostPublishTask publishTask = new ImagePublishTask2(post, activity);
                 publishTask.published = fixed;
                 PublishTaskManager.getInstance().addTask(publishTask);
             }

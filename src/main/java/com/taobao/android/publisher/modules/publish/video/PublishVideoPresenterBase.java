@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.media.AnalyticsTracker;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 import app.media.ToastUtils;
 
 /**

@@ -25,7 +25,7 @@ import app.media.AsyncEditPublishTask;
 import app.media.ConvertUtils;
 import app.media.MediaFileUtils;
 import app.media.PublishFileManager;
-import app.media.PublishTaskManager;
+import app.core.PublishTaskManager;
 import app.media.UgcPostPublishTask;
 import app.media.VideoExportTask;
 import app.media.VideoPublishTask;
