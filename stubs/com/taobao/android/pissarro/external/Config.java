@@ -47,52 +47,27 @@ public class Config {
         return bizId;
     }
 
-    /** Base editing: the crop (clip) page, as setCropEnabled sets it. */
-    public boolean isBaseEditEnabled() {
-        return cropEnabled;
-    }
-
-    /** The editor's cut tool: the crop setting. */
+    /** The crop: the base edit (the clip page) and the editor's cut tool (setCropEnabled). */
     public boolean isCutEnabled() {
         return cropEnabled;
     }
 
-    /** The filter button (setFilterEnabled). */
+    /** Filters: the effect step and the filter button (setFilterEnabled). */
     public boolean isFilterEnabled() {
         return filterEnabled;
     }
 
-    /** The sticker button (setStickerEnabled). */
+    /** Stickers: the overlay step and the sticker button (setStickerEnabled). */
     public boolean isStickerEnabled() {
         return stickerEnabled;
     }
 
-    /** The effect step: filters, as setFilterEnabled sets it. */
-    public boolean isEffectEnabled() {
-        return filterEnabled;
-    }
-
-    /** The overlay step: stickers, as setStickerEnabled sets it. */
-    public boolean isOverlayEnabled() {
-        return stickerEnabled;
-    }
-
-    /** Decoration: the pen (graffiti), as setGraffitiEnabled sets it. */
-    public boolean isDecorationEnabled() {
-        return graffitiEnabled;
-    }
-
-    /** The editor's pen tool: the graffiti setting. */
+    /** The pen (graffiti): decoration and the editor's pen tool (setGraffitiEnabled). */
     public boolean isPenEnabled() {
         return graffitiEnabled;
     }
 
-    /** Extra editing: the mosaic, as setMosaicEnabled sets it. */
-    public boolean isExtraEditEnabled() {
-        return mosaicEnabled;
-    }
-
-    /** The editor's mosaic tool. */
+    /** The mosaic: extra editing and the editor's mosaic tool (setMosaicEnabled). */
     public boolean isMosaicEnabled() {
         return mosaicEnabled;
     }

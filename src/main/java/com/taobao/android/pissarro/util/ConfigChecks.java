@@ -13,7 +13,7 @@ public class ConfigChecks {
      */
     public static boolean isEnabled() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[0])).booleanValue() : PissarroSettings.getInstance().getConfig().isBaseEditEnabled();
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[0])).booleanValue() : PissarroSettings.getInstance().getConfig().isCutEnabled();
     }
 
     /**
@@ -26,7 +26,7 @@ public class ConfigChecks {
             return ((Boolean) ipChange.ipc$dispatch("b.()Z", new Object[0])).booleanValue();
         }
         Config config = PissarroSettings.getInstance().getConfig();
-        if (!config.isBaseEditEnabled() && !config.isExtraEditEnabled() && !config.isDecorationEnabled() && !config.isOverlayEnabled() && !config.isEffectEnabled()) {
+        if (!config.isCutEnabled() && !config.isMosaicEnabled() && !config.isPenEnabled() && !config.isStickerEnabled() && !config.isFilterEnabled()) {
             z = false;
         }
         return z;
@@ -43,7 +43,7 @@ public class ConfigChecks {
             return ((Boolean) ipChange.ipc$dispatch("c.()Z", new Object[0])).booleanValue();
         }
         Config config = PissarroSettings.getInstance().getConfig();
-        if (!config.isExtraEditEnabled() && !config.isDecorationEnabled() && !config.isOverlayEnabled() && !config.isEffectEnabled()) {
+        if (!config.isMosaicEnabled() && !config.isPenEnabled() && !config.isStickerEnabled() && !config.isFilterEnabled()) {
             z = false;
         }
         return z;
@@ -59,7 +59,7 @@ public class ConfigChecks {
             return ((Boolean) ipChange.ipc$dispatch("d.()Z", new Object[0])).booleanValue();
         }
         Config config = PissarroSettings.getInstance().getConfig();
-        if (!config.isBaseEditEnabled() && !config.isEffectEnabled() && !config.isOverlayEnabled()) {
+        if (!config.isCutEnabled() && !config.isFilterEnabled() && !config.isStickerEnabled()) {
             z = false;
         }
         return z;
@@ -75,7 +75,7 @@ public class ConfigChecks {
             return ((Boolean) ipChange.ipc$dispatch("e.()Z", new Object[0])).booleanValue();
         }
         Config config = PissarroSettings.getInstance().getConfig();
-        if (!config.isEffectEnabled() && !config.isOverlayEnabled()) {
+        if (!config.isFilterEnabled() && !config.isStickerEnabled()) {
             z = false;
         }
         return z;
