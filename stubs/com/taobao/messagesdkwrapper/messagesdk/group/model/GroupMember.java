@@ -13,6 +13,9 @@ public class GroupMember {
     private String groupRole;
     private long modifyTime;
     private boolean isInGroup;
+    private com.taobao.messagesdkwrapper.messagesdk.model.Target group;
+    private String checkInType;
+    private long serverTime;
 
     public String getAccountType() {
         return accountType;
@@ -84,5 +87,29 @@ public class GroupMember {
 
     public void setIsInGroup(boolean isInGroup) {
         this.isInGroup = isInGroup;
+    }
+
+    public com.taobao.messagesdkwrapper.messagesdk.model.Target getGroup() {
+        return group;
+    }
+
+    public void setGroup(com.taobao.messagesdkwrapper.messagesdk.model.Target group) {
+        this.group = group;
+    }
+
+    public String getCheckInType() {
+        return checkInType;
+    }
+
+    public void setCheckInType(String checkInType) {
+        this.checkInType = checkInType;
+    }
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
     }
 }

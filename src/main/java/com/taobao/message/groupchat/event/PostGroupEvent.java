@@ -1,7 +1,7 @@
 package com.taobao.message.groupchat.event;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.kit.util.EventBusHelper;
+import com.taobao.message.util.EventBusHelper;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.taobao.message.groupchat.model;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.chat.component.forward.SearchBaseDataObject;
+import com.taobao.message.group.model.SearchBaseDataObject;
 
 /**
  * 邀请人之列表数据对象。对逻辑不感知，数据单纯

@@ -7,6 +7,7 @@ import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 邀请人之列表数据数据转换
@@ -42,10 +43,10 @@ public class GroupMemberVOConvert {
             memberVO.avatarURL = member.getAvatarURL();
             memberVO.modifyTime = member.getModifyTime();
             memberVO.serverTime = member.getServerTime();
-            memberVO.extInfo = member.getExtInfo();
+            memberVO.extInfo = (Map) member.getExtInfo();
             // ampTag stays null when extInfo is missing or has no "amp_tag" entry.
             if (member.getExtInfo() != null) {
-                memberVO.ampTag = member.getExtInfo().get("amp_tag");
+                memberVO.ampTag = (String) member.getExtInfo().get("amp_tag");
             }
 
             return memberVO;

@@ -11,4 +11,9 @@ public class Pinyin {
     public static boolean isLetter(char c) {
         return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
     }
+
+    /** The index letter of a name, as PinYinUtil gives it. */
+    public static char getFirstChar(String text) {
+        return PinYinUtil.getFirstChar(text);
+    }
 }

@@ -75,6 +75,11 @@ public class UiUtils {
         return true;
     }
 
+    /** As above; the flag the group member list passes (false) changes nothing here. */
+    public static boolean setImageUrl(TUrlImageView view, String url, boolean flag, int placeholderRes, int errorRes) {
+        return setImageUrl(view, url, placeholderRes, errorRes);
+    }
+
     /** A second tap within 800 ms of the last accepted one (as NavigationBar counts taps). */
     public static boolean isFastDoubleClick() {
         return isFastDoubleClick(800);

@@ -130,6 +130,11 @@ public class TRecyclerView extends RecyclerView {
         return getAdapter() == null ? 0 : getAdapter().getItemCount();
     }
 
+    /** The same count, under the name the group member list asks it by. */
+    public int getItemCount() {
+        return getTotalCount();
+    }
+
     public void addFooterView(int index, View footer) {
         if (footer == null || mFooters.contains(footer)) {
             return;

@@ -58,8 +58,8 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.Pinyin;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
-import com.taobao.message.uikit.widget.AlphaListView;
+import com.taobao.message.activity.MessageBaseActivity;
+import com.taobao.share.core.contacts.ui.AlphaListView;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
@@ -493,7 +493,7 @@ public class CustomGroupMemberActivity extends MessageBaseActivity implements Al
         // to the "glabChatChannel" subscriber.
         GlobalJsBridge.sendH5BroadCast("DELETE_GROUP_MEMBER", data);
 
-        new EventSubscriber2(this, "glabChatChannel", null).send(originData);
+        new EventSubscriber2(this, "glabChatChannel", null).post(originData);
     }
 
     private void initViews() {
@@ -590,7 +590,7 @@ public class CustomGroupMemberActivity extends MessageBaseActivity implements Al
                 String title = editMode ? ("V".equals(group.groupType) ? "删除群组超级管理员" : "删除群成员") :
                     (atMemberMode ? "选择提醒的人" : ("V".equals(group.groupType) ? "群组超级管理员" : "群成员"));
                 if (CustomGroupMemberActivity.this.getSupportActionBar() != null) {
-                    CustomGroupMemberActivity.this.getSupportActionBar().a(title);
+                    CustomGroupMemberActivity.this.getSupportActionBar().setTitle(title);
                 }
                 invalidateOptionsMenu();
             }
@@ -1109,7 +1109,6 @@ public class CustomGroupMemberActivity extends MessageBaseActivity implements Al
 
     }
 
-    @Override
     public void onReady() {
 
     }

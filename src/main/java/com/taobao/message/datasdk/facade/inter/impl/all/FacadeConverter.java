@@ -258,6 +258,9 @@ public final class FacadeConverter {
         result.setGroupRole(member.getGroupRole());
         result.setModifyTime(member.getModifyTime() == null ? 0 : member.getModifyTime());
         result.setIsInGroup(Boolean.TRUE.equals(member.getInGroup()));
+        result.setGroup(member.getGroup() == null ? null : toFacade(member.getGroup()));
+        result.setCheckInType(member.getCheckInType());
+        result.setServerTime(member.getServerTime() == null ? 0 : member.getServerTime());
         if (member.getExtInfo() != null) {
             result.setExtInfo(new HashMap<String, Object>(member.getExtInfo()));
         }
