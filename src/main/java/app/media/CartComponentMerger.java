@@ -5,7 +5,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.ComponentTag;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.ComponentListProcessor;
+import com.taobao.wireless.trade.mcart.sdk.engine.ComponentProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * 1. 店铺组件替换为合并后的组件
  * 2. 去掉营销活动组件，其信息汇总后追加到列表末尾
  */
-public class CartComponentMerger implements ComponentListProcessor{
+public class CartComponentMerger implements ComponentProcessor{
 
     /**
      * Two passes are needed. The first collects all shops and promotions so the merged components
@@ -34,12 +34,12 @@ public class CartComponentMerger implements ComponentListProcessor{
                 case SHOP:
                     // Assumes a SHOP tag always marks a ShopComponent; any other type throws
                     // ClassCastException.
-                    cartBizComponent.addShop((ShopComponent)component);
-                    bizDataComponent.addShop((ShopComponent)component);
+                    cartBizComponent.setBizInfo((ShopComponent)component);
+                    bizDataComponent.setShopBiz((ShopComponent)component);
                     fromBiz = true;
                     break;
                 case PROMOTION:
-                    bizDataComponent.addPromotion((PromotionComponent) component);
+                    bizDataComponent.setItemBiz((PromotionComponent) component);
                     fromBiz = true;
                     break;
                 default:

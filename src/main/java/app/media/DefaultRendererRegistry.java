@@ -1,7 +1,7 @@
 package app.media;
 
 import com.taobao.wireless.trade.mcart.sdk.co.ComponentTag;
-import com.taobao.wireless.trade.mcart.sdk.engine.ComponentMerger;
+import com.taobao.wireless.trade.mcart.sdk.engine.ComponentProcessor;
 
 import java.util.EnumMap;
 
@@ -10,7 +10,7 @@ public class DefaultRendererRegistry implements RendererRegistryApi {
     /**
      * 组件渲染策略
      */
-    private EnumMap<ComponentTag, ComponentMerger> componentRenderers
+    private EnumMap<ComponentTag, ComponentProcessor> componentRenderers
             = new EnumMap<>(ComponentTag.class);
 
     /**
@@ -23,7 +23,7 @@ public class DefaultRendererRegistry implements RendererRegistryApi {
     }
 
     @Override
-    public EnumMap<ComponentTag, ComponentMerger> provide(Void nullable) {
+    public EnumMap<ComponentTag, ComponentProcessor> provide(Void nullable) {
         // Returns the live map, not a copy.
         return componentRenderers;
     }

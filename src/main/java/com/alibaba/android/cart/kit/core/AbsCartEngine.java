@@ -32,7 +32,7 @@ import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.engine.LinkageDispatcher;
 import com.taobao.wireless.trade.mcart.sdk.engine.LinkageState;
 import com.taobao.wireless.trade.mcart.sdk.engine.LinkageStep;
-import com.taobao.wireless.trade.mcart.sdk.engine.TagListener;
+import com.taobao.wireless.trade.mcart.sdk.engine.ComponentProcessor;
 import com.taobao.wireless.trade.mcart.sdk.utils.EventBusImpl;
 import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 import com.taobao.wireless.trade.mcart.sdk.utils.TradeFlags;
@@ -243,10 +243,10 @@ public abstract class AbsCartEngine<
 
         // Null or empty renderer maps are skipped. Each entry registers one tag listener on the
         // engine.
-        EnumMap<ComponentTag, TagListener> renderers = (EnumMap) builder.renderer.get(null);
+        EnumMap<ComponentTag, ComponentProcessor> renderers = (EnumMap) builder.renderer.provide(null);
         if (renderers != null && renderers.size() > 0) {
-            Iterator<Map.Entry<ComponentTag, TagListener>> it = renderers.entrySet().iterator();
-            Map.Entry<ComponentTag, TagListener> entry;
+            Iterator<Map.Entry<ComponentTag, ComponentProcessor>> it = renderers.entrySet().iterator();
+            Map.Entry<ComponentTag, ComponentProcessor> entry;
             while (it.hasNext()) {
                 entry = it.next();
                 engine.registerTagListener(entry.getKey(), entry.getValue());
@@ -254,7 +254,7 @@ public abstract class AbsCartEngine<
         }
 
         SparseArray<List<CartEventHandler>> trackers =
-                (SparseArray<List<CartEventHandler>>) builder.layoutProvider.get(null);
+                (SparseArray<List<CartEventHandler>>) builder.layoutProvider.provide(null);
         if (trackers != null && trackers.size() > 0) {
             int i = 0;
 
@@ -626,7 +626,7 @@ public abstract class AbsCartEngine<
         componentFilter = builder.typeResolver.resolve(this);
         services.put(ComponentArranger.class, componentFilter);
         // initialize component to presenter factory
-        presenterFactory = builder.componentCreator.get(null);
+        presenterFactory = builder.componentCreator.provide(null);
         services.put(ComponentTypeRegistry.class, presenterFactory);
 
         // setup and register cart intent parser

@@ -99,7 +99,7 @@ public class CartKitBuilder {
         if (null != $ipChange && $ipChange instanceof IpChange) {
             return (CartKitBuilder) $ipChange.ipc$dispatch("a.(Ljava/lang/Class;Lcom/alibaba/android/cart/kit/core/v;)Lcom/alibaba/android/cart/kit/core/i;", new Object[]{this, compClass, viewFactory});
         }
-        componentCreator.register(compClass, viewFactory);
+        componentCreator.registerViewHolder(compClass, viewFactory);
         return this;
     }
 

@@ -107,7 +107,7 @@ public class CartEngine2 {
      * Listeners and handlers are registered on the shared engine for this CartFrom, not on the
      * facade. Anything else that holds the same engine sees them too.
      */
-    public void registerTagListener(ComponentTag componentTag, TagListener tagListener) {
+    public void registerTagListener(ComponentTag componentTag, ComponentProcessor tagListener) {
         IpChange change = $ipChange;
         if(change != null){
             change.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/ComponentTag;Lcom/taobao/wireless/trade/mcart/sdk/engine/j;)V", new Object[]{this, componentTag, tagListener});
