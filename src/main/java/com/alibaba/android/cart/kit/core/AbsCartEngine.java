@@ -57,7 +57,7 @@ import app.media.EditableComponent;
 import app.media.HeaderComponent;
 import app.media.ItemComponent;
 import app.media.NetworkUtils2;
-import app.media.Preconditions;
+import app.core.Preconditions;
 import app.media.PromotionTip;
 import app.media.StringPair;
 

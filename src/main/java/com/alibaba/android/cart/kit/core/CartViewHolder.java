@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.EventBus;
 
-import app.media.Preconditions;
+import app.core.Preconditions;
 
 /**
  * Base holder that creates its view once and binds data of mDataClass to it. An optional

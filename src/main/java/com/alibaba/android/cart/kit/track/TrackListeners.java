@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import app.media.AbsPageTrackListener;
 import app.media.AbstractTracker;
 import app.media.CartEventListener;
-import app.media.Preconditions;
+import app.core.Preconditions;
 
 /**
  * 承载各类打点监听器的对象。

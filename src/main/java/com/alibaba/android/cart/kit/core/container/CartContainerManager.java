@@ -8,7 +8,7 @@ import com.alibaba.android.cart.kit.core.CartKitBuilder;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import app.media.ContainerContext;
-import app.media.Preconditions;
+import app.core.Preconditions;
 
 /**
  * Description: Cart Container Manager

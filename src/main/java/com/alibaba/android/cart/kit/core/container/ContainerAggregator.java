@@ -25,7 +25,7 @@ import java.util.Map;
 import app.media.CartEvents;
 import app.media.ContainerContext;
 import app.media.CartViewHolder;
-import app.media.Preconditions;
+import app.core.Preconditions;
 
 /**
  * Description:  Container 聚合器

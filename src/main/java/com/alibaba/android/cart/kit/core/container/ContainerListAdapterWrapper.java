@@ -18,7 +18,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.Component;
 
 import java.util.List;
 
-import app.media.Preconditions;
+import app.core.Preconditions;
 
 /**
  * ListView adapter that spreads list positions over the containers of a ContainerAggregator.

@@ -17,7 +17,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.Preconditions;
+import app.core.Preconditions;
 
 /**
  * 列表数据源，用于 {android.widget.ListView} 等绑定
