@@ -30,7 +30,7 @@ import com.taobao.wireless.trade.mcart.sdk.utils.CartLogger;
  * Display actionbar in cart page.
  *
  */
-public class ActionBarViewHolder extends CartViewHolder<EditableComponent> implements View.OnClickListener {
+public class ActionBarViewHolder extends CartViewHolder<View, EditableComponent> implements View.OnClickListener {
 
     public static final String TAG = "ActionBarViewHolder";
 
@@ -124,7 +124,7 @@ public class ActionBarViewHolder extends CartViewHolder<EditableComponent> imple
                 }
             }
             // The edit-all event is dispatched whether or not tracking ran.
-            CartEvent event = CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, mEngine)
+            CartEvent event = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, mEngine)
                     .build();
             mEventCenter.dispatch(event);
         }

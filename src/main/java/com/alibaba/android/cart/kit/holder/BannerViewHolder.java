@@ -48,7 +48,7 @@ import app.media.ViewIdBinder;
  * <p> Displays the cart banner, either as an image or as a line of text.</p>
  *
  */
-public class BannerViewHolder extends CartViewHolder<BannerComponent> implements View.OnClickListener {
+public class BannerViewHolder extends CartViewHolder<View, BannerComponent> implements View.OnClickListener {
 
     /**
      * Factory the engine uses to create this holder; every holder it makes is bound to

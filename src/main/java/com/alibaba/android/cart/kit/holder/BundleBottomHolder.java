@@ -39,7 +39,7 @@ import app.core.StringUtils5;
  * 说明：套装凑单提示
  * 注意事项：当提示为空时，提示信息不展现；
  ******************************************************************************/
-public class BundleBottomHolder extends CartViewHolder {
+public class BundleBottomHolder extends CartViewHolder<View, BizDataComponent> {
 	/**
 	 * Taken from the engine once, in the constructor. The click handler and the "not reported"
 	 * check below read this copy, while the corner styling asks mEngine again.

@@ -18,7 +18,7 @@ import app.media.ViewIdBinder;
 /**
  * Divider row for bundles; it only styles three lines and shows no data.
  */
-public class BundleLineHolder extends CartViewHolder {
+public class BundleLineHolder extends CartViewHolder<View, BaseCartComponent> {
     /**
      * Holders built here are always typed for the plain BaseCartComponent.
      */

@@ -24,7 +24,7 @@ import app.media.CartEvents;
 import app.media.CartListBuilder;
 import app.media.StatusComponent;
 
-public class ClearInvalidViewHolder extends CartViewHolder {
+public class ClearInvalidViewHolder extends CartViewHolder<View, StatusComponent> {
 
     public static final String TAG = "ClearInvalidViewHolder";
 
@@ -48,11 +48,11 @@ public class ClearInvalidViewHolder extends CartViewHolder {
             // Both buttons share this listener and post the same item list. Only the event key
             // differs.
             if(v.getId()==R.id.textview_clearinvalid_goods) {
-                mEventCenter.post(CartEvent.CartEventBuilder.of(CartEvents.EVENT_BIZ_CLEAR_INVALID, mEngine).withParam(items).build());
+                mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CLEAR_INVALID, mEngine).setParam(items).build());
                 LogFacade.logInfo(TAG,"onClick:textview_clearinvalid_goods");
             } else if(v.getId()==R.id.textview_favorite){
                 LogFacade.logInfo(TAG,"onClick:textview_favorite");
-                mEventCenter.post(CartEvent.CartEventBuilder.of(CartEvents.EVENT_BIZ_ADD_FAVOURITE, mEngine).withParam(items).build());
+                mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_FAVOURITE, mEngine).setParam(items).build());
             }
         }
     };

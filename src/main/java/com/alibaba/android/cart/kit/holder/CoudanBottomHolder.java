@@ -38,7 +38,7 @@ import app.media.ViewIdBinder;
  * Bottom row of a shop bundle: shows the shop's promotion text, an icon and a gather-order button,
  * and opens the shop's action URL when the row is tapped.
  */
-public class CoudanBottomHolder extends CartViewHolder {
+public class CoudanBottomHolder extends CartViewHolder<View, BizDataComponent> {
     /**
      * Holders built here are always typed for BizDataComponent, the type onBind casts its data to.
      */

@@ -36,7 +36,7 @@ import app.core.ImageOptions;
  * Row for a cross-store promotion bar. Every bind rewrites every view, and a null component hides
  * the row. A tap on the cross-store area is tracked and then posted as an event.
  */
-public class CrossStorePromotionHolder extends CartViewHolder {
+public class CrossStorePromotionHolder extends CartViewHolder<View, PromotionBarComponent> {
         /**
          * Builds holders typed to PromotionBarComponent, so onBind can cast its argument to that
          * type.

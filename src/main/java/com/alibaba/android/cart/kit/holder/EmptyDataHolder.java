@@ -24,7 +24,7 @@ import app.core.TitleComponent2;
 /**
  * Empty-cart row. The component's title is used as a URL, and the button opens it.
  */
-public class EmptyDataHolder extends CartViewHolder implements View.OnClickListener {
+public class EmptyDataHolder extends CartViewHolder<View, TitleComponent2> implements View.OnClickListener {
         public static final ViewFactory<View, TitleComponent2, EmptyDataHolder> FACTORY =
                     new ViewFactory<View, TitleComponent2, EmptyDataHolder>() {
 

@@ -25,7 +25,7 @@ import app.media.CartLabelComponent;
  * Row shown when the cart list is empty. Null data hides the row. The home-page button appears
  * only when the label is non-empty.
  */
-public class EmptyListHolder extends CartViewHolder implements View.OnClickListener {
+public class EmptyListHolder extends CartViewHolder<View, CartLabelComponent> implements View.OnClickListener {
     // views
     private View noDataView;
 

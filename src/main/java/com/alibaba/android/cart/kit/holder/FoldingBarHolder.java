@@ -28,7 +28,7 @@ import app.core.CrossShopParamsProvider;
 /******************************************************************************
  * 说明：折叠栏，点击后展开
  ******************************************************************************/
-public class FoldingBarHolder extends CartViewHolder {
+public class FoldingBarHolder extends CartViewHolder<View, FoldableComponent> {
 
 	/**
 	 * Holder 的工厂类, 用来创建 Holder
@@ -131,7 +131,7 @@ public class FoldingBarHolder extends CartViewHolder {
 				CartTrackManager.track(TrackEvent.EventBuilder
 						.create(mEngine, UserTrackKey.UC_CROSS_SHOP_UNFOLD_BAR).setParam(foldData).putAllExtras(map).build());
 				//展开事件
-				mEventCenter.postEvent(CartEvent.CartEventBuilder.create(CartEventType.EVENT_BIZ_CROSS_SHOP_UNFOLD, mEngine).setParam(foldData).build());
+				mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_CROSS_SHOP_UNFOLD, mEngine).setParam(foldData).build());
 			}
 		}
 	};

@@ -25,7 +25,7 @@ import java.util.Map;
 import app.media.CartEvents;
 import app.media.CartParamsHelper;
 
-public class FoldingBarViewHolder extends CartViewHolder {
+public class FoldingBarViewHolder extends CartViewHolder<View, FoldableTitleComponent> {
 
     public static final ViewFactory<View,FoldableTitleComponent,FoldingBarViewHolder> FACTORY = new ViewFactory<View,FoldableTitleComponent,FoldingBarViewHolder>() {
         @Override
@@ -65,8 +65,8 @@ public class FoldingBarViewHolder extends CartViewHolder {
                     // component saved by the last non-null bind.
                     UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine,UserTrackKey.UC_CROSS_SHOP_UNFOLD_BAR)
                             .withParam(component).withParams(sourceMap).build());
-                    mEventCenter.post(CartEvent.CartEventBuilder.of(CartEvents.EVENT_BIZ_CROSS_SHOP_UNFOLD, mEngine)
-                            .withParam(component).build());
+                    mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CROSS_SHOP_UNFOLD, mEngine)
+                            .setParam(component).build());
                 }
             }
 

@@ -544,7 +544,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
             handleRelationItem(components, mItemComponent);
         }
         mEventCenter.post(
-                CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_CHECK, mEngine)
+                CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
                         .withComponents(components).build());
         if (isChecked) {
             UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_GOODS_CHECKBOX_CHECKED)
@@ -1228,16 +1228,16 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         // event is posted.
         if (mEngine.isTsmNative()) {
             mEventCenter.post(
-                    CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_DELETE, mEngine)
-                            .withComponent(mCartGoodsComponent.getBizItem()).withParam("isCombo", false).build()
+                    CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, mEngine)
+                            .setParam(mCartGoodsComponent.getBizItem()).setParam("isCombo", false).build()
             );
 
             UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_DELETE_GOODS_ON_LONG_CLICK_DIALOG)
                     .withParam(mCartGoodsComponent.getBizItem()).build());
         } else {
             mEventCenter.post(
-                    CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_ITEM_OPERATION, mEngine)
-                            .withComponent(mCartGoodsComponent).build());
+                    CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ITEM_OPERATION, mEngine)
+                            .setParam(mCartGoodsComponent).build());
         }
         UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_GOODS_SHOW_LONG_CLICK_DIALOG)
                 .withParam(mItemComponent).build());
@@ -1261,8 +1261,8 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
             } else if (arg0.getId() == R.id.imagebutton_num_increase) {
                 updateIncreaseState();
             } else if (arg0.getId() == R.id.textview_finish_edit) {
-                mEventCenter.post(CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_EDIT_GOODS_FINISH, mEngine)
-                        .withComponent(mCartGoodsComponent).build());
+                mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_GOODS_FINISH, mEngine)
+                        .setParam(mCartGoodsComponent).build());
             } else if (arg0.getId() == R.id.layout_edit_sku) {
                 if (mItemComponent == null) {
                     return;
@@ -1291,8 +1291,8 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                                     .build());
                         }
                         mEventCenter.post(
-                                CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_SHOW_SKU, mEngine)
-                                        .withComponent(mCartGoodsComponent).build());
+                                CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_SKU, mEngine)
+                                        .setParam(mCartGoodsComponent).build());
                     } else {
                         // For a fixed SKU the toast differs depending on whether the item is
                         // checked.
@@ -1380,8 +1380,8 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         // Unlike the other events from this row, this one carries the biz item rather than the
         // editable component.
         mEventCenter.post(
-                CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_SHOW_QUANTITY_DIALOG, mEngine)
-                        .withComponent(mItemComponent).build()
+                CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_QUANTITY_DIALOG, mEngine)
+                        .setParam(mItemComponent).build()
         );
     }
 

@@ -52,7 +52,7 @@ import java.util.Locale;
  * similar-items button posts a show-similar event, and a long press posts a delete event. The
  * fields are reused whenever the row is bound to another item.
  */
-public class InvalidGoodsHolder extends CartViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemComponent> implements View.OnClickListener, View.OnLongClickListener {
 
 
     public TextView titleView;
@@ -292,8 +292,8 @@ public class InvalidGoodsHolder extends CartViewHolder implements View.OnClickLi
             String url = String.format(Locale.getDefault(), "%s&spm=%s",
                     CartListBuilder.buildInvalidItemsUrl(component, encodedTtid),
                     SpmUtils.SpmProvider.getSimilarSpm());
-            mEventCenter.post(CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_SHOW_SIMILAR, mEngine)
-                    .withParam(url)
+            mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_SIMILAR, mEngine)
+                    .setParam(url)
                     .build());
 
             // Tracking runs after the event is posted and records the same URL that was sent.
@@ -351,8 +351,8 @@ public class InvalidGoodsHolder extends CartViewHolder implements View.OnClickLi
      */
     @Override
     public boolean onLongClick(View view) {
-        mEventCenter.post(CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_DELETE, mEngine)
-                .withParam(component.getBizItem())
+        mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, mEngine)
+                .setParam(component.getBizItem())
                 .build());
 
         UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_DELETE_INVALID_GOODS_ON_LONG_CLICK_DIALOG)

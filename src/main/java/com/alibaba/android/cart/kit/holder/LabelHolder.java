@@ -24,7 +24,7 @@ import app.media.ViewIdBinder;
 /**
  * Section label row showing an icon and a title, with three divider views styled by key.
  */
-public class LabelHolder extends CartViewHolder {
+public class LabelHolder extends CartViewHolder<View, LabelComponent> {
 
     private View dividerLine1;
     private View dividerLine2;

@@ -36,7 +36,7 @@ import app.media.ImageUtils;
  * Binds a CrossShopPromotionComponent to the promotion bar row. Null data hides the whole row, and
  * the click handler then does nothing.
  */
-public class PromotionBarHolder extends CartViewHolder {
+public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionComponent> {
     public View container;
 
     // 左图片
@@ -78,7 +78,7 @@ public class PromotionBarHolder extends CartViewHolder {
                     cache.put(source, params != null && params.get(key) != null ? params.get(key) : " ");
                     UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UC_CROSS_SHOP_SHOW_PROMOTION).withParams(cache).build());
                     // 打开跨店优惠列表
-                    CartEvent event = CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_CROSS_SHOP_PROMOTION_LIST, mEngine).withParam(data).build();
+                    CartEvent event = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CROSS_SHOP_PROMOTION_LIST, mEngine).setParam(data).build();
                     mEventCenter.postEvent(event);
                 }
             }

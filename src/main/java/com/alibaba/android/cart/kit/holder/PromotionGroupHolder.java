@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * 单个购物车组装购打包视图
  */
-public class PromotionGroupHolder extends CartViewHolder<GroupComponent> implements View.OnClickListener, Handler.Callback {
+public class PromotionGroupHolder extends CartViewHolder<View, GroupComponent> implements View.OnClickListener, Handler.Callback {
 
     /**
      * Every holder built here binds GroupComponent rows and passes GroupComponent.class as the

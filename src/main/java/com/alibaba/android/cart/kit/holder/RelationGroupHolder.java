@@ -42,7 +42,7 @@ import app.media.ViewIdBinder;
  * List row heading a related-item group; it shows the group's promotion or cross-shop title and
  * opens the promotion URL on click.
  */
-public class RelationGroupHolder extends CartViewHolder implements Handler.Callback, View.OnClickListener {
+public class RelationGroupHolder extends CartViewHolder<View, RelationItemGroupComponent> implements Handler.Callback, View.OnClickListener {
 
     public static final ViewFactory<View, RelationItemGroupComponent, RelationGroupHolder> FACTORY = new ViewFactory<View, RelationItemGroupComponent, RelationGroupHolder>() {
         @Override

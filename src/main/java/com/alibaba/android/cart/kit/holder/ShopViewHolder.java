@@ -354,7 +354,7 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
             // empty list sends nothing.
             List<Component> bundleCtns = ComponentUtils.getBundleComponents(mEngine.getCartFrom(), mShopComponent);
             if (bundleCtns != null && bundleCtns.size() > 0) {
-                mEventCenter.postEvent(CartEvent.CartEventBuilder.of(CartEvents.EVENT_BIZ_CHECK, mEngine)
+                mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
                                 .withComponents(bundleCtns).build()
                 );
             }
@@ -383,8 +383,8 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
             // All three targets share one listener and are told apart by view id.
             if (v.getId() == R.id.textview_promotion) {
                 mEventCenter
-                        .postEvent(CartEvent.CartEventBuilder.of(CartEvents.EVENT_BIZ_SHOW_COUPON, mEngine)
-                                .withComponent(mCartShopComponent)
+                        .postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_COUPON, mEngine)
+                                .setParam(mCartShopComponent)
                                 .build());
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_SHOP_COUPON_BUTTON_CLICK)
                         .withParam(mCartShopComponent).build());
@@ -401,15 +401,15 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
                     }
 
                     mEventCenter
-                            .postEvent(CartEvent.CartEventBuilder.of(CartEvents.EVENT_BIZ_EDIT_SHOP, mEngine)
-                                    .withComponent(mCartShopComponent)
+                            .postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_SHOP, mEngine)
+                                    .setParam(mCartShopComponent)
                                     .build());
                 }
             } else if (v.getId() == R.id.layout_root) {
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_SHOP_GOTO_SHOP_PAGE)
                         .withParam(mShopComponent)
                         .build());
-                mEventCenter.postEvent(CartEvent.CartEventBuilder.of(CartEvents.EVENT_BIZ_GOTO_SHOP, mEngine).withComponent(mShopComponent).build());
+                mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_GOTO_SHOP, mEngine).setParam(mShopComponent).build());
             }
         }
     };

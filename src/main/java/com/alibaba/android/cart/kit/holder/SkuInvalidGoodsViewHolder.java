@@ -320,7 +320,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
             if (isRelationItem(mItemComponent)) {
                 handleRelationItem(objectList, mItemComponent);
             }
-            mEventCenter.post(CartEvent.Builder.create(CartEvents.EVENT_BIZ_CHECK, mEngine)
+            mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
                     .withComponents(objectList)
                     .build());
             if (isChecked) {
@@ -529,8 +529,8 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
                         WidgetFactory.showToast(mContext, mContext.getResources().getString(R.string.ack_msg_cannot_modify), Toast.LENGTH_SHORT);
                     }
                 } else {
-                    mEventCenter.post(CartEvent.Builder.create(CartEvents.EVENT_BIZ_SHOW_SKU, mEngine)
-                            .withComponent(mSkuInvalidGoodsComponent)
+                    mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_SKU, mEngine)
+                            .setParam(mSkuInvalidGoodsComponent)
                             .build());
 
                     UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_SKU_INVALID_GOODS_BUTTON_CLICK)
@@ -581,8 +581,8 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
     @Override
     public boolean onLongClick(View view) {
         // The delete request carries the wrapped item component, not the holder's component.
-        mEventCenter.post(CartEvent.Builder.create(CartEvents.EVENT_BIZ_DELETE, mEngine)
-                .withComponent(mSkuInvalidGoodsComponent.getItemComponent())
+        mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, mEngine)
+                .setParam(mSkuInvalidGoodsComponent.getItemComponent())
                 .build());
         UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_DELETE_INVALID_GOODS_ON_LONG_CLICK_DIALOG)
                 .withParam(mSkuInvalidGoodsComponent.getItemComponent())

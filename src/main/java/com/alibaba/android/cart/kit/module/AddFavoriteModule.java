@@ -113,7 +113,7 @@ public class AddFavoriteModule extends AbsCartModule {
                 mCartTradeModuleListener.onSuccessExt(fromSystem, response, returnData, propObj, null);
             }
             // Success is announced after the module listener has been notified.
-            mEventCenter.postEvent(CartEvent.Builder.create(CartEvents.EVENT_BIZ_ADD_FAVOURITE_SUCCESS, mEngine).build());
+            mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_FAVOURITE_SUCCESS, mEngine).build());
 
 
             // the listener is looked up again, but its result is not used
@@ -140,7 +140,7 @@ public class AddFavoriteModule extends AbsCartModule {
             // With the network available, the list scrolls to top and the engine prepares again.
             // Without a network, neither happens.
             if (NetworkUtils2.isNetworkAvailable(mEngine.getActivity())) {
-                CartEvent cartEvent = CartEvent.Builder.create(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, mEngine).build();
+                CartEvent cartEvent = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, mEngine).build();
                 mEngine.getEventCenter().postEvent(cartEvent);
                 mEngine.prepare(true);
             }
@@ -167,7 +167,7 @@ public class AddFavoriteModule extends AbsCartModule {
             // This follows the same steps as onErrorExt, except that the reload comes before the
             // tracking call.
             if (NetworkUtils2.isNetworkAvailable(mEngine.getActivity())) {
-                CartEvent cartEvent = CartEvent.Builder.create(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, mEngine).build();
+                CartEvent cartEvent = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, mEngine).build();
                 mEngine.getEventCenter().postEvent(cartEvent);
                 mEngine.prepare(true);
             }

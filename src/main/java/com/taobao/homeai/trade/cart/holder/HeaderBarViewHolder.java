@@ -285,7 +285,7 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
                 // this holder included, reads the value set here.
                 TradeFlags.setOnline(!TradeFlags.isFullyReady());
                 mEngine.getEventCenter().dispatch(
-                        CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_CLICK_MANAGE, mEngine).build()
+                        CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CLICK_MANAGE, mEngine).build()
                 );
                 UtTracker2.trackControl("Button-NewEdit", null);
             }
@@ -312,7 +312,7 @@ public class HeaderBarViewHolder extends CartViewHolder implements View.OnClickL
             }
         }
 
-        mEventCenter.dispatch(CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, mEngine).build());
+        mEventCenter.dispatch(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, mEngine).build());
     }
 
     /**

@@ -76,8 +76,8 @@ public class DeleteOrSimilarSubscriber extends CartEventHandler {
                 }
                 // A null or empty URL is still posted and tracked when neither similar info nor a
                 // recommend URL is present.
-                eventDispatcher.post(CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_SHOW_SIMILAR, bizContext)
-                        .withParam(url)
+                eventDispatcher.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_SIMILAR, bizContext)
+                        .setParam(url)
                         .build());
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(bizContext
                         , UserTrackKey.UT_GOODS_GOTO_SIMILAR)
@@ -98,8 +98,8 @@ public class DeleteOrSimilarSubscriber extends CartEventHandler {
                 // through EVENT_BIZ_DELETE_DIRECTLY.
                 int cartEvent = ComponentUtils.isChecked(cartItem) || ComponentUtils.isAvailable(cartItem)?
                                   CartEvents.EVENT_BIZ_DELETE : CartEvents.EVENT_BIZ_DELETE_DIRECTLY;
-                eventDispatcher.post(CartEvent.CartEventBuilder.create(cartEvent, bizContext)
-                        .withParam(cartItem)
+                eventDispatcher.post(CartEvent.CartEventBuilder.newBuilder(cartEvent, bizContext)
+                        .setParam(cartItem)
                         .withParams(params)
                         .build());
 
@@ -116,8 +116,8 @@ public class DeleteOrSimilarSubscriber extends CartEventHandler {
                 // list.
                 List<CartItem> cartItems = new ArrayList<>();
                 cartItems.add(itemParam.getBizItem());
-                eventDispatcher.post(CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_ADD_FAVOURITE, bizContext)
-                        .withParam(cartItems)
+                eventDispatcher.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_FAVOURITE, bizContext)
+                        .setParam(cartItems)
                         .build());
             }
             // Reached after any of the three button branches, so the dialog closes once the action

@@ -77,7 +77,7 @@ public class GoodsActionDialogSubscriber extends BaseCartEventHandler {
                                 + "&" + SpmHelper.INSTANCE.getQueryString();
                     }
                 }
-                eventCenter.sendEvent(CartEvent.CartEventBuilder.create(CartConstants.EVENT_BIZ_SHOW_SIMILAR, cartContext)
+                eventCenter.sendEvent(CartEvent.CartEventBuilder.newBuilder(CartConstants.EVENT_BIZ_SHOW_SIMILAR, cartContext)
                         .setParam(url)
                         .build());
                 CartTrackManager.track(TrackEvent.EventBuilder.create(cartContext, UserTrackKey.UT_GOODS_GOTO_SIMILAR)
@@ -98,7 +98,7 @@ public class GoodsActionDialogSubscriber extends BaseCartEventHandler {
                     eventId = CartConstants.EVENT_BIZ_DELETE_DIRECTLY;
                 }
                 eventCenter.sendEvent(
-                        CartEvent.CartEventBuilder.create(eventId, cartContext)
+                        CartEvent.CartEventBuilder.newBuilder(eventId, cartContext)
                                 .setParam(cartItem)
                                 .putAllExtras(map)
                                 .build());
@@ -116,7 +116,7 @@ public class GoodsActionDialogSubscriber extends BaseCartEventHandler {
                 List<CartItem> list = new ArrayList<CartItem>();
                 list.add(cartParam.getBiz());
                 eventCenter.sendEvent(
-                        CartEvent.CartEventBuilder.create(CartConstants.EVENT_BIZ_ADD_FAVOURITE, cartContext)
+                        CartEvent.CartEventBuilder.newBuilder(CartConstants.EVENT_BIZ_ADD_FAVOURITE, cartContext)
                                 .setParam(list)
                                 .build());
             }

@@ -49,7 +49,7 @@ public class PromotionChangedSubscriber extends CartEventHandler {
                             // Order on close: post back-to-list-top, then prepare(true), then
                             // dismiss the dialog.
                             AbsCartEngine engine = event.getEngine();
-                            CartEvent backEvent = CartEvent.CartEventBuilder.create(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, engine).build();
+                            CartEvent backEvent = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, engine).build();
                             engine.getEventCenter().post(backEvent);
                             engine.prepare(true);
                             dialogInterface.dismiss();
