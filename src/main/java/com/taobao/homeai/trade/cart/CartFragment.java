@@ -862,7 +862,7 @@ public class CartFragment extends TBBaseFragment {
                 if (mAliCartEngine != null) {
                     if (mAliCartEngine.getEventCenter() != null) {
                         mAliCartEngine.getEventCenter()
-                            .postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_ON_PULL_DOWN_REFRESH, mAliCartEngine)
+                            .post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_ON_PULL_DOWN_REFRESH, mAliCartEngine)
                                 .build());
                     }
                     mAliCartEngine.prepare(true);
@@ -888,7 +888,7 @@ public class CartFragment extends TBBaseFragment {
                 if (mAliCartEngine != null) {
                     if (mAliCartEngine.getEventCenter() != null) {
                         mAliCartEngine.getEventCenter()
-                            .postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_ON_PULL_UP_REFRESH, mAliCartEngine)
+                            .post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_ON_PULL_UP_REFRESH, mAliCartEngine)
                                 .build());
                     }
                     // Only a further page is requested, and none on the last page. The pull-up

@@ -8,7 +8,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.GroupComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartDataAccessor;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.engine.ComponentEngine;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class CartComponentHelper {
             bundleId = ((BundleComponent) parentComponent).getBundleId();
         }
 
-        mItemList = CartManager.getInstance(from).queryItems(bundleId);
+        mItemList = CartEngine2.getInstance(from).findCartItems(bundleId);
         if (null == mItemList) {
             return null;
         }

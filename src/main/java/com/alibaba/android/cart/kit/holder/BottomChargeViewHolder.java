@@ -624,7 +624,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     // promotionBusinessId.
                     params.put("Source", bizParams != null && bizParams.get("promotionBusinessId") != null ? bizParams.get("promotionBusinessId") : " ");
                 }
-                this.mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SUBMIT, this.mEngine).setParam(chargeableList).build());
+                this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SUBMIT, this.mEngine).setParam(chargeableList).build());
                 CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_GOTO_SUBMIT).setTarget(chargeableList).setParams(params).build());
             }
         } else if (v.getId() == R.id.textview_cart_check_all) {
@@ -636,7 +636,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
             // only a toast is shown and no event is posted.
             List<Component> selectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
             if (selectedComponents != null && selectedComponents.size() > 0) {
-                this.mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_DELETE, this.mEngine).setParam(selectedComponents).putParam("isCombo", Boolean.valueOf(false)).build());
+                this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_DELETE, this.mEngine).setParam(selectedComponents).putParam("isCombo", Boolean.valueOf(false)).build());
                 CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_EDIT_STATUS_DELETE_BUTTON_CLICK).setTarget(selectedComponents).build());
             } else {
                 ToastHelper.show(this.mContext, R.string.ack_msg_select_none, 0);
@@ -644,10 +644,10 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         } else if (v.getId() == R.id.tv_cart_fav) {
             List<Component> selectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
             if (selectedComponents != null && selectedComponents.size() > 0) {
-                this.mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_ADD_FAVOURITE, this.mEngine).setParam(selectedComponents).build());
+                this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_ADD_FAVOURITE, this.mEngine).setParam(selectedComponents).build());
                 // After adding to favourites, the list is also asked to scroll back to the top.
                 CartEvent backToTopEvent = CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_BACK_TO_LIST_TOP, this.mEngine).build();
-                this.mEngine.getEventCenter().postEvent(backToTopEvent);
+                this.mEngine.getEventCenter().post(backToTopEvent);
                 CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_ADD_TO_FAVORITE).setTarget(selectedComponents).build());
             } else {
                 ToastHelper.show(this.mContext, R.string.ack_msg_select_none, 0);
@@ -670,7 +670,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                 }
             }
             String discountDetailUrl = CartDataAccessor.of(this.mEngine.getCartFrom()).getDiscountDetailUrl();
-            this.mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, this.mEngine)
+            this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, this.mEngine)
                     .putParam("discountDetailUrl", discountDetailUrl).putParam("showDiscountDetailPanel", Boolean.valueOf(!panelShown)).build());
             CartLog.d(TAG, "onClick:discount_detail_layout");
         }
@@ -698,7 +698,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                 footerComponent.getCheckAll().setChecked(false, true);
             }
             List<Component> selectedComponents = CartComponentHelper.getCartComponents(this.mEngine.getCartFrom());
-            this.mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_CHECK, this.mEngine).setParam(selectedComponents).build());
+            this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_CHECK, this.mEngine).setParam(selectedComponents).build());
         }
     }
 
@@ -748,7 +748,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     // are returned for submission.
                     if (groupInfo != null && !groupInfo.isSameGroup() && this.mBottomChargeComponent.getEditMode() == EditMode.NON) {
                         GroupChargeData groupChargeData = cartManager.getGroupChargeData();
-                        this.mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SHOW_GROUP_CHARGE, this.mEngine).setParam(groupChargeData).build());
+                        this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SHOW_GROUP_CHARGE, this.mEngine).setParam(groupChargeData).build());
                         CartTrackManager.track(TrackEvent.EventBuilder.create(this.mEngine, UserTrackKey.UT_CHARGE_GOTO_GROUP_SUBMIT).setTarget(groupChargeData).build());
                     } else {
                         result = checkedItems;

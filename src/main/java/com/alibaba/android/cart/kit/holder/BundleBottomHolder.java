@@ -26,7 +26,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.Metrics;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
 import app.core.BizDataComponent;
 import app.core.CartConfigLookup;
@@ -247,7 +247,7 @@ public class BundleBottomHolder extends CartViewHolder<View, BizDataComponent> {
 				if (shopComponent != null) {
 					// Without metrics for this shop nothing happens: there is no navigation and no
 					// click tracking.
-					Metrics metrics = CartManager.getInstance(cartFrom).getCartFor(shopComponent);
+					Metrics metrics = CartEngine2.getInstance(cartFrom).buildRequest(shopComponent);
 					if (metrics != null) {
 						builder.append("seller_id=").append(metrics.getMinValue());
 						builder.append("&aucs=").append(metrics.getMaxValue());

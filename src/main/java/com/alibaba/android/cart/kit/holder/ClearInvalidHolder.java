@@ -101,12 +101,12 @@ public class ClearInvalidHolder extends CartViewHolder<View, ToggleCountComponen
 				return;
 			}
 			if (v.getId() == R.id.textview_clearinvalid_goods) {// 删除失效
-				mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_CLEAR_INVALID, mEngine).setParam(selectableComponentList)
+				mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_CLEAR_INVALID, mEngine).setParam(selectableComponentList)
 						.build());
 				CartLog.log(TAG, "onClick:textview_clearinvalid_goods");
 			} else if (v.getId() == R.id.textview_favorite) {// 收藏失效
 				CartLog.log(TAG, "onClick:textview_favorite");
-				mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_ADD_FAVOURITE, mEngine).setParam(selectableComponentList)
+				mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_ADD_FAVOURITE, mEngine).setParam(selectableComponentList)
 						.build());
 			}
 		}

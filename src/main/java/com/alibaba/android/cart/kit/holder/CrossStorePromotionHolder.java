@@ -113,7 +113,7 @@ public class CrossStorePromotionHolder extends CartViewHolder<View, PromotionBar
                                                     UserTrackKey.UC_CROSS_SHOP_SHOW_PROMOTION)
                                                     .putAllExtras(params)
                                                     .build());
-                               mEventCenter.postEvent(CartKitEvent.Builder
+                               mEventCenter.post(CartKitEvent.Builder
                                                     .create(CartEvent.EVENT_BIZ_CROSS_SHOP_PROMOTION_LIST,
                                                                 mEngine)
                                                     .setParam(data)

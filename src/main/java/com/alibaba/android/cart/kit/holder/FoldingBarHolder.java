@@ -131,7 +131,7 @@ public class FoldingBarHolder extends CartViewHolder<View, FoldableComponent> {
 				CartTrackManager.track(TrackEvent.EventBuilder
 						.create(mEngine, UserTrackKey.UC_CROSS_SHOP_UNFOLD_BAR).setParam(foldData).putAllExtras(map).build());
 				//展开事件
-				mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_CROSS_SHOP_UNFOLD, mEngine).setParam(foldData).build());
+				mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_CROSS_SHOP_UNFOLD, mEngine).setParam(foldData).build());
 			}
 		}
 	};

@@ -79,7 +79,7 @@ public class PromotionBarHolder extends CartViewHolder<View, CrossShopPromotionC
                     UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UC_CROSS_SHOP_SHOW_PROMOTION).withParams(cache).build());
                     // 打开跨店优惠列表
                     CartEvent event = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CROSS_SHOP_PROMOTION_LIST, mEngine).setParam(data).build();
-                    mEventCenter.postEvent(event);
+                    mEventCenter.post(event);
                 }
             }
         }

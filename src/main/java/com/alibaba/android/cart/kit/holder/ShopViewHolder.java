@@ -354,7 +354,7 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
             // empty list sends nothing.
             List<Component> bundleCtns = ComponentUtils.getBundleComponents(mEngine.getCartFrom(), mShopComponent);
             if (bundleCtns != null && bundleCtns.size() > 0) {
-                mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
+                mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CHECK, mEngine)
                                 .withComponents(bundleCtns).build()
                 );
             }
@@ -383,7 +383,7 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
             // All three targets share one listener and are told apart by view id.
             if (v.getId() == R.id.textview_promotion) {
                 mEventCenter
-                        .postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_COUPON, mEngine)
+                        .post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_SHOW_COUPON, mEngine)
                                 .setParam(mCartShopComponent)
                                 .build());
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_SHOP_COUPON_BUTTON_CLICK)
@@ -401,7 +401,7 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
                     }
 
                     mEventCenter
-                            .postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_SHOP, mEngine)
+                            .post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_SHOP, mEngine)
                                     .setParam(mCartShopComponent)
                                     .build());
                 }
@@ -409,7 +409,7 @@ public class ShopViewHolder extends CartViewHolder<View, EditableCartBizComponen
                 UserTrackManager.dispatch(UserTrackEvent.Builder.of(mEngine, UserTrackKey.UT_SHOP_GOTO_SHOP_PAGE)
                         .withParam(mShopComponent)
                         .build());
-                mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_GOTO_SHOP, mEngine).setParam(mShopComponent).build());
+                mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_GOTO_SHOP, mEngine).setParam(mShopComponent).build());
             }
         }
     };

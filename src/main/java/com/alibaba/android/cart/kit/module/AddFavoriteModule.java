@@ -113,7 +113,7 @@ public class AddFavoriteModule extends AbsCartModule {
                 mCartTradeModuleListener.onSuccessExt(fromSystem, response, returnData, propObj, null);
             }
             // Success is announced after the module listener has been notified.
-            mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_FAVOURITE_SUCCESS, mEngine).build());
+            mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_FAVOURITE_SUCCESS, mEngine).build());
 
 
             // the listener is looked up again, but its result is not used
@@ -141,7 +141,7 @@ public class AddFavoriteModule extends AbsCartModule {
             // Without a network, neither happens.
             if (NetworkUtils2.isNetworkAvailable(mEngine.getActivity())) {
                 CartEvent cartEvent = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, mEngine).build();
-                mEngine.getEventCenter().postEvent(cartEvent);
+                mEngine.getEventCenter().post(cartEvent);
                 mEngine.prepare(true);
             }
 
@@ -168,7 +168,7 @@ public class AddFavoriteModule extends AbsCartModule {
             // tracking call.
             if (NetworkUtils2.isNetworkAvailable(mEngine.getActivity())) {
                 CartEvent cartEvent = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, mEngine).build();
-                mEngine.getEventCenter().postEvent(cartEvent);
+                mEngine.getEventCenter().post(cartEvent);
                 mEngine.prepare(true);
             }
 

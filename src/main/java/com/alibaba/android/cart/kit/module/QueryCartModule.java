@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.cart.kit.CartGlobal;
 import com.alibaba.android.cart.kit.core.AbsCartModule;
-import com.alibaba.android.cart.kit.core.CartEngine;
+import com.alibaba.android.cart.kit.core.AbsCartEngine;
 import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.CartPager;
 import com.alibaba.android.cart.kit.core.LoadState;
@@ -77,7 +77,7 @@ public class QueryCartModule extends AbsCartModule {
 
 
 
-    public QueryCartModule(CartEngine cartEngine, CartTradeModuleListener listener) {
+    public QueryCartModule(AbsCartEngine cartEngine, CartTradeModuleListener listener) {
         super(cartEngine, listener);
         queryEngine = CartQueryEngine.getInstance(mEngine.getCartFrom());
         // 设置 Activity
@@ -108,7 +108,7 @@ public class QueryCartModule extends AbsCartModule {
         boolean firstPage = isFirstPage;
 
         // The start event is posted even when `shouldContinue` then refuses the query.
-        mEventCenter.postEvent(CartEvent.Builder
+        mEventCenter.post(CartEvent.Builder
             .create(CartEventType.EVENT_ON_QUERYCART_REQUEST_START, mEngine)
             .setParam(firstPage).build());
 
@@ -334,7 +334,7 @@ public class QueryCartModule extends AbsCartModule {
                 // least one. For example, 3 of 3 posts it; 0 of 0 does not.
                 if (selectCount == waitingCount && selectCount != 0) {
                     FooterComponentHelper.refreshFooterComponent(cartFrom);
-                    getEventCenter(QueryCartModule.this).postEvent(CartEvent.Builder
+                    getEventCenter(QueryCartModule.this).post(CartEvent.Builder
                         .create(CartEventType.EVENT_BIZ_CHECK, getEngineForBiz(QueryCartModule.this))
                         .setParam(selectedItems).build());
                 }
@@ -452,7 +452,7 @@ public class QueryCartModule extends AbsCartModule {
                 }
             }
 
-            getEventCenterForError(QueryCartModule.this).postEvent(CartEvent.Builder
+            getEventCenterForError(QueryCartModule.this).post(CartEvent.Builder
                 .create(CartEventType.EVENT_ON_QUERYCART_REQUEST_FINISH_ERROR,
                     getEngineForErrorEvent(QueryCartModule.this))
                 .build()
@@ -490,7 +490,7 @@ public class QueryCartModule extends AbsCartModule {
             getLoadingView(QueryCartModule.this).dismissErrorView();
             getEngineForFinishQuery(QueryCartModule.this).refreshCart(!mIsFirstPage);
 
-            getEventCenterForFinish(QueryCartModule.this).postEvent(CartEvent.Builder
+            getEventCenterForFinish(QueryCartModule.this).post(CartEvent.Builder
                 .create(CartEventType.EVENT_ON_QUERYCART_REQUEST_FINISH_SUCCESS,
                     getEngineForFinishEvent(QueryCartModule.this))
                 .setParam(fromCache).putExtra("isFirstPage", mIsFirstPage).build());
@@ -581,10 +581,10 @@ public class QueryCartModule extends AbsCartModule {
 
 
     /**
-     * These static accessors return the module's own fields. All the `CartEngine` getters return
+     * These static accessors return the module's own fields. All the `AbsCartEngine` getters return
      * the same `mEngine`.
      */
-    public static CartEngine getEngine(QueryCartModule module) {
+    public static AbsCartEngine getEngine(QueryCartModule module) {
         return module.mEngine;
     }
 
@@ -597,15 +597,15 @@ public class QueryCartModule extends AbsCartModule {
         return module.retryCount--;
     }
 
-    public static CartEngine getEngineForLoading(QueryCartModule module) {
+    public static AbsCartEngine getEngineForLoading(QueryCartModule module) {
         return module.mEngine;
     }
 
-    public static CartEngine getEngineForResources(QueryCartModule module) {
+    public static AbsCartEngine getEngineForResources(QueryCartModule module) {
         return module.mEngine;
     }
 
-    public static CartEngine getEngineForToast(QueryCartModule module) {
+    public static AbsCartEngine getEngineForToast(QueryCartModule module) {
         return module.mEngine;
     }
 
@@ -618,7 +618,7 @@ public class QueryCartModule extends AbsCartModule {
         return module.querySucceeded;
     }
 
-    public static CartEngine getEngineForFooter(QueryCartModule module) {
+    public static AbsCartEngine getEngineForFooter(QueryCartModule module) {
         return module.mEngine;
     }
 
@@ -626,7 +626,7 @@ public class QueryCartModule extends AbsCartModule {
         return module.queryCartInner(isFirstPage);
     }
 
-    public static CartEngine getEngineForTrack(QueryCartModule module) {
+    public static AbsCartEngine getEngineForTrack(QueryCartModule module) {
         return module.mEngine;
     }
 
@@ -635,11 +635,11 @@ public class QueryCartModule extends AbsCartModule {
         return module.reachedEnd;
     }
 
-    public static CartEngine getEngineForTrackCount(QueryCartModule module) {
+    public static AbsCartEngine getEngineForTrackCount(QueryCartModule module) {
         return module.mEngine;
     }
 
-    public static CartEngine getEngineForEvent(QueryCartModule module) {
+    public static AbsCartEngine getEngineForEvent(QueryCartModule module) {
         return module.mEngine;
     }
 
@@ -651,7 +651,7 @@ public class QueryCartModule extends AbsCartModule {
         return module.queryEngine;
     }
 
-    public static CartEngine getEngineForBiz(QueryCartModule module) {
+    public static AbsCartEngine getEngineForBiz(QueryCartModule module) {
         return module.mEngine;
     }
 
@@ -665,45 +665,45 @@ public class QueryCartModule extends AbsCartModule {
     }
 
 
-    public static CartEngine getEngineForNext(QueryCartModule module) {
+    public static AbsCartEngine getEngineForNext(QueryCartModule module) {
         return module.mEngine;
     }
 
 
 
 
-    public static CartEngine getEngineForCache(QueryCartModule module) {
+    public static AbsCartEngine getEngineForCache(QueryCartModule module) {
         return module.mEngine;
     }
 
-    public static CartEngine getEngineForCacheTrack(QueryCartModule module) {
+    public static AbsCartEngine getEngineForCacheTrack(QueryCartModule module) {
         return module.mEngine;
     }
 
-    public static CartEngine getEngineForCacheQk(QueryCartModule module) {
-        return module.mEngine;
-    }
-
-
-    public static CartEngine getEngineForErrorTrack(QueryCartModule module) {
-        return module.mEngine;
-    }
-
-    public static CartEngine getEngineForErrorQk(QueryCartModule module) {
+    public static AbsCartEngine getEngineForCacheQk(QueryCartModule module) {
         return module.mEngine;
     }
 
 
-    public static CartEngine getEngineForErrorCart(QueryCartModule module) {
+    public static AbsCartEngine getEngineForErrorTrack(QueryCartModule module) {
         return module.mEngine;
     }
 
-    public static CartEngine getEngineForErrorCode(QueryCartModule module) {
+    public static AbsCartEngine getEngineForErrorQk(QueryCartModule module) {
         return module.mEngine;
     }
 
 
-    public static CartEngine getEngineForErrorEvent(QueryCartModule module) {
+    public static AbsCartEngine getEngineForErrorCart(QueryCartModule module) {
+        return module.mEngine;
+    }
+
+    public static AbsCartEngine getEngineForErrorCode(QueryCartModule module) {
+        return module.mEngine;
+    }
+
+
+    public static AbsCartEngine getEngineForErrorEvent(QueryCartModule module) {
         return module.mEngine;
     }
 
@@ -721,11 +721,11 @@ public class QueryCartModule extends AbsCartModule {
     }
 
 
-    public static CartEngine getEngineForFinishQuery(QueryCartModule module) {
+    public static AbsCartEngine getEngineForFinishQuery(QueryCartModule module) {
         return module.mEngine;
     }
 
-    public static CartEngine getEngineForFinishEvent(QueryCartModule module) {
+    public static AbsCartEngine getEngineForFinishEvent(QueryCartModule module) {
         return module.mEngine;
     }
 
@@ -733,7 +733,7 @@ public class QueryCartModule extends AbsCartModule {
         return module.mEventCenter;
     }
 
-    public static CartEngine getEngineForHandleError(QueryCartModule module) {
+    public static AbsCartEngine getEngineForHandleError(QueryCartModule module) {
         return module.mEngine;
     }
 

@@ -50,7 +50,7 @@ public class UserTrackManager {
             EventBus eventBus = event.getCart().getEventCenter();
             // A cart without an event center drops the event silently.
             if (eventBus != null) {
-                eventBus.postEvent(event);
+                eventBus.post(event);
             }
             return;
         }

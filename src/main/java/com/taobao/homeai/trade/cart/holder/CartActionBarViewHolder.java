@@ -393,7 +393,7 @@ public class CartActionBarViewHolder extends CartViewHolder implements View.OnCl
                 // that event picks the "done"/"manage" label from TradeFlags.isFullyReady().
                 TradeFlags.setOnline(!TradeFlags.isFullyReady());
                 //发送管理按钮点击事件，用于各floor切换成编辑或是完成态
-                this.mEngine.getEventCenter().postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CLICK_MANAGE, this.mEngine).build());
+                this.mEngine.getEventCenter().post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_CLICK_MANAGE, this.mEngine).build());
                 // Returns here so the manage click never reaches the marketing-icon branch.
                 UtTracker2.trackControl("Button-NewEdit", null);
                 return;
@@ -429,7 +429,7 @@ public class CartActionBarViewHolder extends CartViewHolder implements View.OnCl
 
         // 发送编辑全部商品事件
         event = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_EDIT_ALL_GOODS, this.mEngine).build();
-        this.mEventCenter.postEvent(event);
+        this.mEventCenter.post(event);
     }
 
     /**

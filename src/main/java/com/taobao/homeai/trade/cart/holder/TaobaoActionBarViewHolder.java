@@ -279,7 +279,7 @@ public class TaobaoActionBarViewHolder extends CartViewHolder<CartItemComponent>
                 CartManageState.setManaging(!CartManageState.isManaging());
                 // The flag is flipped before the event is posted so that listeners, including
                 // updateManageText here, read the new state.
-                mEngine.getEventCenter().postEvent(BaseCartEvent.CartEventBuilder.newBuilder(CartEvent.EVENT_BIZ_CLICK_MANAGE, mEngine).build());
+                mEngine.getEventCenter().post(BaseCartEvent.CartEventBuilder.newBuilder(CartEvent.EVENT_BIZ_CLICK_MANAGE, mEngine).build());
                 AnalyticsTracker.sendControlHit("Button-NewEdit", null);
             }
         } else if (v.getId() == R.id.iv_marketing_icon) {
@@ -300,7 +300,7 @@ public class TaobaoActionBarViewHolder extends CartViewHolder<CartItemComponent>
                 CartTrackManager.track(TrackEvent.EventBuilder.create(mEngine, UserTrackKey.UT_ACTIONBAR_EDIT_ALL_CHECKED).build());
             }
         }
-        mEventCenter.postEvent(BaseCartEvent.CartEventBuilder.newBuilder(CartEvent.EVENT_BIZ_EDIT_ALL_GOODS, mEngine).build());
+        mEventCenter.post(BaseCartEvent.CartEventBuilder.newBuilder(CartEvent.EVENT_BIZ_EDIT_ALL_GOODS, mEngine).build());
     }
 
     /**

@@ -123,7 +123,7 @@ public class TaobaoBottomViewChargeViewHolder extends BottomChargeViewHolder {
                 WidgetFactory.showToastResource(mContext, R.string.ack_msg_select_none, Toast.LENGTH_SHORT);
                 return;
             }
-            mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_FAVOURITE, mEngine).setParam(selectedComponents).build());
+            mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_ADD_FAVOURITE, mEngine).setParam(selectedComponents).build());
             UtTracker2.trackControl("Button-NewEditCollect", null);
         } else if (clickView.getId() == R.id.button_delete_layout) {
             List<Component> selectedComponents = CartListBuilder.getCartComponents(mEngine.getCartFrom());
@@ -132,7 +132,7 @@ public class TaobaoBottomViewChargeViewHolder extends BottomChargeViewHolder {
                 return;
             }
             // The selection goes out as a single delete event with isCombo set to false.
-            mEventCenter.postEvent(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, mEngine)
+            mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_DELETE, mEngine)
                     .setParam(selectedComponents).putExtra("isCombo", Boolean.valueOf(false)).build());
             UtTracker2.trackControl("Button-NewEditDelete", null);
         } else if (clickView.getId() == R.id.button_clean_layout) {

@@ -14,7 +14,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemExtra;
 import com.taobao.wireless.trade.mcart.sdk.co.service.RequestType;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartDataAccessor;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.engine.SessionData;
 import com.taobao.wireless.trade.mcart.sdk.utils.ApiConstants;
 
@@ -65,7 +65,7 @@ public class CouponVesselDataBuilder {
      */
     private static String getCartExtra(CartFrom cartFrom) {
         String feature = "";
-        SessionData sessionData = CartManager.getInstance(cartFrom).getCartBundle();
+        SessionData sessionData = CartEngine2.getInstance(cartFrom).getCartHelper();
         if (sessionData != null) {
             JSONObject jsonObject = sessionData.getFeature();
             if (jsonObject != null) {
@@ -90,7 +90,7 @@ public class CouponVesselDataBuilder {
      */
     private static boolean isGzipEnabled(CartFrom cartFrom) {
         boolean gzip = false;
-        SessionData sessionData = CartManager.getInstance(cartFrom).getCartBundle();
+        SessionData sessionData = CartEngine2.getInstance(cartFrom).getCartHelper();
         if (sessionData != null) {
             JSONObject jsonObject = sessionData.getFeature();
             if (jsonObject != null) {

@@ -120,7 +120,7 @@ public class AddBagSubscriber extends CartEventHandler {
             engine.getEventCenter().postEventById(CartEvents.EVENT_BIZ_ADD_BAG_SUCCESS);
 
             CartEvent event = CartEvent.CartEventBuilder.newBuilder(CartEvents.EVENT_BIZ_BACK_TO_LIST_TOP, engine).build();
-            engine.getEventCenter().postEvent(event);
+            engine.getEventCenter().post(event);
 
             WidgetFactory.showToast(activity, activity.getString(R.string.ack_msg_add_bag_success), Toast.LENGTH_SHORT);
 

@@ -23,7 +23,7 @@ import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.engine.SessionData;
 
 import app.core.AckWidgetFactory;
@@ -201,8 +201,8 @@ public class GoodsActionDialogSubscriber extends BaseCartEventHandler {
      */
     public String getRecommendUrl() {
         String recommendUrl = null;
-        CartManager instance = CartManager.getInstance(cartContext.getCartFrom());
-        SessionData sessionData = instance.getCartBundle();
+        CartEngine2 instance = CartEngine2.getInstance(cartContext.getCartFrom());
+        SessionData sessionData = instance.getCartHelper();
         if (sessionData != null) {
             JSONObject root = sessionData.getGlobalData();
             if (root != null && root.containsKey("itemRecommendUrl")) {

@@ -18,7 +18,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.utils.CartCheckResult;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class PurchaseSubscriber extends BaseCartEventHandler {
             // "11,12".
             cartIds = cartIds.substring(0, cartIds.length() - 1);
             skuIds = skuIds.substring(0, skuIds.length() - 1);
-            CartCheckResult cartResult = CartManager.getInstance(cartContext.getCartFrom()).calculateTotal(purchasedItems);
+            CartCheckResult cartResult = CartEngine2.getInstance(cartContext.getCartFrom()).buildSummary(purchasedItems);
             // A null result counts as handled and opens no page.
             if (cartResult == null) {
                 return EventResult.SUCCESS;
@@ -80,7 +80,7 @@ public class PurchaseSubscriber extends BaseCartEventHandler {
             if (!cartResult.needsCheck()) {
                 submitOrder(cartIds, skuIds, null, navigator);
             } else {
-                CartCheckResult novadResult = CartManager.getInstance(cartContext.getCartFrom()).calculateDiscount(purchasedItems);
+                CartCheckResult novadResult = CartEngine2.getInstance(cartContext.getCartFrom()).buildTotals(purchasedItems);
                 if (novadResult == null) {
                     return EventResult.SUCCESS;
                 }
@@ -134,7 +134,7 @@ public class PurchaseSubscriber extends BaseCartEventHandler {
 
         // With preload on, the buy params are sent and marked as a standalone settlement;
         // otherwise the cart ids are sent.
-        if (CartManager.getInstance(cartContext.getCartFrom()).isPreloadEnabled()) {
+        if (CartEngine2.getInstance(cartContext.getCartFrom()).isBackgroundMode()) {
             buildOrderParams.put(BUY_PARAM, cartIds);
             buildOrderParams.put("isSettlementAlone", "true");
         } else {

@@ -10,7 +10,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItemMeta;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartQueryType;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroups;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.MergeConfig;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartSection;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.service.CartService;
 import com.taobao.wireless.trade.mcart.sdk.co.service.NetRequestParams;
@@ -116,7 +116,7 @@ public class CartEngine2 {
         this.factory.registerTagListener(componentTag, tagListener);
     }
 
-    public void registerHandler(String type, CartHandler handler) {
+    public void registerHandler(String type, ParamListener handler) {
         IpChange change = $ipChange;
         if(change != null){
             change.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/wireless/trade/mcart/sdk/engine/h;)V", new Object[]{this, type, handler});
@@ -310,18 +310,18 @@ public class CartEngine2 {
     }
 
 
-    public DataSource getDataSource() {
+    public ComponentEngine getDataSource() {
         IpChange change = $ipChange;
         if(change != null){
-            return (DataSource) change.ipc$dispatch("f.()Lcom/taobao/wireless/trade/mcart/sdk/engine/d;", new Object[]{this});
+            return (ComponentEngine) change.ipc$dispatch("f.()Lcom/taobao/wireless/trade/mcart/sdk/engine/d;", new Object[]{this});
         }
         return factory.getDataSource();
     }
 
-    public MergeConfig getCartState() {
+    public CartSection getCartState() {
         IpChange change = $ipChange;
         if(change != null){
-            return (MergeConfig) change.ipc$dispatch("g.()Lcom/taobao/wireless/trade/mcart/sdk/co/biz/n;", new Object[]{this});
+            return (CartSection) change.ipc$dispatch("g.()Lcom/taobao/wireless/trade/mcart/sdk/co/biz/n;", new Object[]{this});
         }
         return factory.getCartState();
     }

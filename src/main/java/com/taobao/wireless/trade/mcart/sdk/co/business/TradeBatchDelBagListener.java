@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
 import com.taobao.wireless.trade.mcart.sdk.co.mtop.MtopTradeBatchDelBagResponse;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -29,7 +29,7 @@ public abstract class TradeBatchDelBagListener extends AbstractCartRemoteBaseLis
             // A null payload skips the layout refresh, but the footer refresh and callback below
             // still run.
             if(data!=null){
-                CartManager.getInstance(cartFrom).getCartLayout().refreshData(JSONObject.parseObject(data));
+                CartEngine2.getInstance(cartFrom).getDataSource().refreshData(JSONObject.parseObject(data));
             }
         }
 

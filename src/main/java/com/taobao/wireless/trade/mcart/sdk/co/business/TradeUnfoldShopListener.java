@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
 import com.taobao.wireless.trade.mcart.sdk.co.mtop.MtopTradeUnfoldShopResponse;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -27,7 +27,7 @@ public abstract class TradeUnfoldShopListener extends AbstractCartRemoteBaseList
             String data = ((MtopTradeUnfoldShopResponse) baseOutDo).getData();
             if(data != null) {
                 JSONObject jsonObject = JSONObject.parseObject(data);
-                CartManager.getInstance(cartFrom).getCartLayout().parseUnfoldShopData(jsonObject);
+                CartEngine2.getInstance(cartFrom).getDataSource().parseUnfoldShopData(jsonObject);
             }
         }
         // The footer is refreshed and then announced as changed. The subclass hook runs last,

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartActions;
 import com.taobao.wireless.trade.mcart.sdk.co.mtop.MtopTradeUpdateCartSkuResponse;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -27,7 +27,7 @@ public abstract class TradeUpdateCartSkuListener extends AbstractCartRemoteBaseL
             String data = ((MtopTradeUpdateCartSkuResponse) baseOutDo).getData();
             if(data != null) {
                 JSONObject jsonObject = JSONObject.parseObject(data);
-                CartManager.getInstance(cartFrom).getCartLayout().parseUpdateSkuData(jsonObject);
+                CartEngine2.getInstance(cartFrom).getDataSource().parseUpdateSkuData(jsonObject);
             }
         }
         // The footer is updated before the subclass hook, so onSuccessExt runs after both the
