@@ -10,7 +10,7 @@ import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 /**
  * 购物车商品分组头组件
  */
-public class CartItemGroup extends Component implements com.alibaba.android.cart.kit.core.q {
+public class CartItemGroup extends Component implements com.alibaba.android.cart.kit.core.EditModeAware {
 
     /**
      * Group header row holding a title, item count, selection state and edit mode, all as plain
@@ -75,7 +75,7 @@ public class CartItemGroup extends Component implements com.alibaba.android.cart
     }
 
     @Override
-    public void a(EditMode editMode) {
+    public void setEditMode(EditMode editMode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/android/cart/kit/core/EditMode;)V", new Object[]{this, editMode});

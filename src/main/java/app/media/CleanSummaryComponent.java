@@ -3,11 +3,11 @@ package app.media;
 import android.text.TextUtils;
 
 import com.alibaba.android.cart.kit.core.EditMode;
-import com.alibaba.android.cart.kit.core.q;
+import com.alibaba.android.cart.kit.core.EditModeAware;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
-public class CleanSummaryComponent extends Component implements q {
+public class CleanSummaryComponent extends Component implements EditModeAware {
 
     public String title;
     public int itemCount;
@@ -49,7 +49,7 @@ public class CleanSummaryComponent extends Component implements q {
     }
 
     @Override
-    public void a(EditMode editMode) {
+    public void setEditMode(EditMode editMode) {
         this.editMode = editMode;
     }
 
