@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * 从入参里获取 CartFrom , {@link CartFrom}
  *
  */
-public class CartFromExtractor implements com.alibaba.android.cart.kit.core.m {
+public class CartFromExtractor implements com.alibaba.android.cart.kit.core.CartFromParser {
 
     public static final String KEY_QUERY_PARAM_CART_FROM = "cartfrom";
     public static final String VALUE_QUERY_PARAM_CART_FROM_SUPMKT = "tmall_supermarket";
@@ -27,13 +27,13 @@ public class CartFromExtractor implements com.alibaba.android.cart.kit.core.m {
     public static final String KEY_QUERY_PARAM_HAS_BACK = "hasback";
 
     @Override
-    public CartFrom a(Intent intent) {
+    public CartFrom parseCartFrom(Intent intent) {
         IpChange ipChange = $ipChange;
         return ipChange != null ? (CartFrom) ipChange.ipc$dispatch("a.(Landroid/content/Intent;)Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;", new Object[]{this, intent}) : CartUrlUtil.parseCartFrom(intent);
     }
 
     @Override
-    public String a() {
+    public String getSourceTag() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("a.()Ljava/lang/String;", new Object[]{this});
@@ -56,7 +56,7 @@ public class CartFromExtractor implements com.alibaba.android.cart.kit.core.m {
     }
 
     @Override
-    public String b(Intent intent) {
+    public String getSourceParam(Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("b.(Landroid/content/Intent;)Ljava/lang/String;", new Object[]{this, intent});
@@ -76,7 +76,7 @@ public class CartFromExtractor implements com.alibaba.android.cart.kit.core.m {
     }
 
     @Override
-    public int b() {
+    public int getPriority() {
         IpChange ipChange = $ipChange;
         return ipChange != null ? ((Number) ipChange.ipc$dispatch("b.()I", new Object[]{this})).intValue() : 97;
     }

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.CookieManager;
 
-import com.alibaba.android.cart.kit.core.m;
+import com.alibaba.android.cart.kit.core.CartFromParser;
 import com.taobao.homeai.trade.cart.util.CartUtil;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CartExtractor implements m {
+public class CartExtractor implements CartFromParser {
 
     public static final String LOG_TAG = "CartExtractor";
 
@@ -25,17 +25,17 @@ public class CartExtractor implements m {
     public static final String VALUE_QUERY_PARAM_CART_FROM_SUPMKT = "tmall_supermarket";
 
     @Override
-    public int b() {
+    public int getPriority() {
         return 97;
     }
 
     @Override
-    public CartFrom a(Intent intent) {
+    public CartFrom parseCartFrom(Intent intent) {
         return CartUtil.getCartFrom(intent);
     }
 
     @Override
-    public String a() {
+    public String getSourceTag() {
         // read the sm4 value from the tmall cookie
         String sm4 = null;
         CookieManager cookieManager = CookieManager.getInstance();
@@ -53,7 +53,7 @@ public class CartExtractor implements m {
     }
 
     @Override
-    public String b(Intent intent) {
+    public String getSourceParam(Intent intent) {
 
         if (intent != null && intent.getData() != null) {
             Uri uri = intent.getData();
