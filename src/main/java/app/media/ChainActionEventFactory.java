@@ -20,7 +20,8 @@ public class ChainActionEventFactory extends EventFactoryManager {
     /**
      * addWithPriority sets the list position. createEvent consults the last entry first.
      */
-    public void addHandler(ActionHandler handler, int priority) {
+    @Override
+    public void register(ActionHandler handler, int priority) {
         addWithPriority(handler, priority, handlers);
     }
     @Override
