@@ -26,7 +26,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.Metrics;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 
 import app.core.BizDataComponent;
 import app.core.CartConfigLookup;
@@ -39,7 +39,7 @@ import app.core.StringUtils5;
  * 说明：套装凑单提示
  * 注意事项：当提示为空时，提示信息不展现；
  ******************************************************************************/
-public class BundleBottomHolder extends CartViewHolder {
+public class BundleBottomHolder extends CartViewHolder<View, BizDataComponent> {
 	/**
 	 * Taken from the engine once, in the constructor. The click handler and the "not reported"
 	 * check below read this copy, while the corner styling asks mEngine again.
@@ -247,7 +247,7 @@ public class BundleBottomHolder extends CartViewHolder {
 				if (shopComponent != null) {
 					// Without metrics for this shop nothing happens: there is no navigation and no
 					// click tracking.
-					Metrics metrics = CartManager.getInstance(cartFrom).getCartFor(shopComponent);
+					Metrics metrics = CartEngine2.getInstance(cartFrom).buildRequest(shopComponent);
 					if (metrics != null) {
 						builder.append("seller_id=").append(metrics.getMinValue());
 						builder.append("&aucs=").append(metrics.getMaxValue());

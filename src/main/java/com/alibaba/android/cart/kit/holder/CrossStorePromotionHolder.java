@@ -36,7 +36,7 @@ import app.core.ImageOptions;
  * Row for a cross-store promotion bar. Every bind rewrites every view, and a null component hides
  * the row. A tap on the cross-store area is tracked and then posted as an event.
  */
-public class CrossStorePromotionHolder extends CartViewHolder {
+public class CrossStorePromotionHolder extends CartViewHolder<View, PromotionBarComponent> {
         /**
          * Builds holders typed to PromotionBarComponent, so onBind can cast its argument to that
          * type.
@@ -113,7 +113,7 @@ public class CrossStorePromotionHolder extends CartViewHolder {
                                                     UserTrackKey.UC_CROSS_SHOP_SHOW_PROMOTION)
                                                     .putAllExtras(params)
                                                     .build());
-                               mEventCenter.postEvent(CartKitEvent.Builder
+                               mEventCenter.post(CartKitEvent.Builder
                                                     .create(CartEvent.EVENT_BIZ_CROSS_SHOP_PROMOTION_LIST,
                                                                 mEngine)
                                                     .setParam(data)

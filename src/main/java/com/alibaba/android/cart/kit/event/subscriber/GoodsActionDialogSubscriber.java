@@ -23,7 +23,7 @@ import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine2;
 import com.taobao.wireless.trade.mcart.sdk.engine.SessionData;
 
 import app.core.AckWidgetFactory;
@@ -77,7 +77,7 @@ public class GoodsActionDialogSubscriber extends BaseCartEventHandler {
                                 + "&" + SpmHelper.INSTANCE.getQueryString();
                     }
                 }
-                eventCenter.sendEvent(CartEvent.CartEventBuilder.create(CartConstants.EVENT_BIZ_SHOW_SIMILAR, cartContext)
+                eventCenter.sendEvent(CartEvent.CartEventBuilder.newBuilder(CartConstants.EVENT_BIZ_SHOW_SIMILAR, cartContext)
                         .setParam(url)
                         .build());
                 CartTrackManager.track(TrackEvent.EventBuilder.create(cartContext, UserTrackKey.UT_GOODS_GOTO_SIMILAR)
@@ -98,7 +98,7 @@ public class GoodsActionDialogSubscriber extends BaseCartEventHandler {
                     eventId = CartConstants.EVENT_BIZ_DELETE_DIRECTLY;
                 }
                 eventCenter.sendEvent(
-                        CartEvent.CartEventBuilder.create(eventId, cartContext)
+                        CartEvent.CartEventBuilder.newBuilder(eventId, cartContext)
                                 .setParam(cartItem)
                                 .putAllExtras(map)
                                 .build());
@@ -116,7 +116,7 @@ public class GoodsActionDialogSubscriber extends BaseCartEventHandler {
                 List<CartItem> list = new ArrayList<CartItem>();
                 list.add(cartParam.getBiz());
                 eventCenter.sendEvent(
-                        CartEvent.CartEventBuilder.create(CartConstants.EVENT_BIZ_ADD_FAVOURITE, cartContext)
+                        CartEvent.CartEventBuilder.newBuilder(CartConstants.EVENT_BIZ_ADD_FAVOURITE, cartContext)
                                 .setParam(list)
                                 .build());
             }
@@ -201,8 +201,8 @@ public class GoodsActionDialogSubscriber extends BaseCartEventHandler {
      */
     public String getRecommendUrl() {
         String recommendUrl = null;
-        CartManager instance = CartManager.getInstance(cartContext.getCartFrom());
-        SessionData sessionData = instance.getCartBundle();
+        CartEngine2 instance = CartEngine2.getInstance(cartContext.getCartFrom());
+        SessionData sessionData = instance.getCartHelper();
         if (sessionData != null) {
             JSONObject root = sessionData.getGlobalData();
             if (root != null && root.containsKey("itemRecommendUrl")) {
