@@ -8,7 +8,7 @@ import android.support.annotation.Keep;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import tb.DataContract;
+import app.core.AwarenessContract;
 import tb.DataRule;
 import tb.AwarenessLog;
 
@@ -54,7 +54,7 @@ public abstract class AbsCollector {
         }
         // setup must have run first, since mContext is used here.
         Context context = mContext.getApplicationContext();
-        Cursor cursor = context.getContentResolver().query(DataContract.DataTable.CONTENT_URI, new String[]{"name", "value", "period", "modified"}, "name=?", new String[]{dataRule.name}, null);
+        Cursor cursor = context.getContentResolver().query(AwarenessContract.AwarenessColumns.CONTENT_URI, new String[]{"name", "value", "period", "modified"}, "name=?", new String[]{dataRule.name}, null);
         boolean hasDatabaseResult = false;
         if (cursor != null) {
             if (cursor.moveToFirst()) {

@@ -86,7 +86,7 @@ public class CollectorFactory {
     private String queryClassName(String name) {
         String className = null;
         AwarenessProvider awarenessProvider = AwarenessProvider.getInstance();
-        awarenessProvider.setContext(context);
+        awarenessProvider.init(context);
         // No cursor or no matching row yields null.
         Cursor cursor = awarenessProvider
                 .query(CollectorContract.CONTENT_URI, new String[]{"clzName"},

@@ -77,7 +77,7 @@ public class ExecutorFactory {
     private String queryClassName(String name) {
         String className = null;
         AwarenessProvider awarenessProvider = AwarenessProvider.getInstance();
-        awarenessProvider.setContext(context);
+        awarenessProvider.init(context);
         Cursor cursor = awarenessProvider
                 .query(ExecutorContract.CONTENT_URI, new String[]{"clzName"},
                         "name=?", new String[]{name}, null);

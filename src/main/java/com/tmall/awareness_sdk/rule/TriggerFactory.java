@@ -77,7 +77,7 @@ public class TriggerFactory {
     private String queryClassName(String name) {
         String className = null;
         AwarenessProvider awarenessProvider = AwarenessProvider.getInstance();
-        awarenessProvider.setContext(context);
+        awarenessProvider.init(context);
         Cursor cursor = awarenessProvider
                 .query(TriggerContract.CONTENT_URI,
                         new String[]{"clzName"}, "name=?",
