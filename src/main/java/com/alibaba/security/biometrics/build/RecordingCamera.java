@@ -3,9 +3,7 @@ package com.alibaba.security.biometrics.build;
 import android.content.Context;
 import android.graphics.Point;
 import android.hardware.Camera;
-import android.view.Surface;
 import android.view.SurfaceHolder;
-import android.view.WindowManager;
 
 import com.alibaba.security.biometrics.params.ALBiometricsParams;
 import com.alibaba.security.biometrics.service.video.VideoRecorderService;
@@ -43,6 +41,7 @@ public class RecordingCamera extends CameraAdapter<SurfaceHolder> {
             camera.setPreviewCallback(new PreviewFrameCallback(this, previewRotation));
             camera.startPreview();
         } catch (Exception e) {
+            releaseCamera();
             notifyError(-10102, "camera1 start fail: " + e.getMessage());
             return;
         }
@@ -117,21 +116,9 @@ public class RecordingCamera extends CameraAdapter<SurfaceHolder> {
     }
 
     private int computeRotation() {
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int degrees = 0;
-        switch (wm.getDefaultDisplay().getRotation()) {
-            case Surface.ROTATION_90:
-                degrees = 90;
-                break;
-            case Surface.ROTATION_180:
-                degrees = 180;
-                break;
-            case Surface.ROTATION_270:
-                degrees = 270;
-                break;
-            default:
-                break;
-        }
+        CameraDeviceChecker display = new CameraDeviceChecker(context);
+        display.applyRotation(false);
+        int degrees = display.getRotation();
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(findCameraId(), info);
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
