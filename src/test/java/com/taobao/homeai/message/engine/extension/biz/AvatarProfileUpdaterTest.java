@@ -19,10 +19,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.media.StateHub;
 
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the IM start run by other tests registers the updater's listener before this test asks.
+@Config(instrumentedPackages = "com.taobao.homeai.message.engine.extension.biz")
 public class AvatarProfileUpdaterTest {
 
     private final List<String> asked = new ArrayList<>();
