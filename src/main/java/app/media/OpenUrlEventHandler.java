@@ -17,6 +17,8 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.lang.ref.WeakReference;
 
+import app.core.ParamCache;
+
 /**
  * Handles "cTap" events. An "openUrl" tap with a URL in args[1] opens that URL, with a
  * shared-element transition when listed views are found. Every other event goes to the click
@@ -97,7 +99,7 @@ public class OpenUrlEventHandler extends b {
                     try {
                         // Stores the cell data for the opened page. A failure is only printed, so
                         // navigation still goes ahead.
-                        TrackingDataStore.getInstance().putValue("origindata", cell.l.toString());
+                        ParamCache.getInstance().put("origindata", cell.l.toString());
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }

@@ -1,6 +1,7 @@
 package com.taobao.homeai.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.taobao.android.cmykit.liquid.network.IHomeTacRequest;
 import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
+import com.taobao.homeai.AppConfig;
 import com.taobao.homeai.R;
 import com.taobao.homeai.homepage.fragment.contentfeedv2.ContentFeedsFragment;
 
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+
+import app.core.ParamCache;
 
 /** A post's content feed: its data link's query is the feed's request, the reply its cells. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +90,24 @@ public class ContentFeedsActivityTest {
 
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.error_view).getVisibility());
         assertEquals(View.GONE, page.mRefreshLayout.getVisibility());
+    }
+
+    @Test
+    public void aPostCachedByTheOpeningTapShowsWithoutARequest() {
+        // What the built OpenUrlEventHandler and the group feed leave for the page they open.
+        ParamCache.getInstance().put("origindata", "{\"id\":\"c\",\"postId\":\"p1\",\"pics\":[{\"image\":\"a.jpg\",\"anchors\":[]},{\"image\":\"b.jpg\"}]}");
+        ParamCache.getInstance().put("imageUrl", "loaded.jpg");
+        FeedGateway.lastParams = null;
+        AppConfig.isDebug = true; // the image transition, and with it the cache, is on
+        try {
+            ContentFeedsFragment page = open("ihome://m.ihome.com/contentFeeds?postId=p1");
+
+            assertNull(FeedGateway.lastParams);
+            assertEquals("c", page.mLayoutContainer.getCells().get(0).e);
+            assertEquals("[{\"image\":\"loaded.jpg\"}]", page.mLayoutContainer.getCells().get(0).l.getString("pics"));
+            assertEquals("", ParamCache.getInstance().get("origindata"));
+        } finally {
+            AppConfig.isDebug = false;
+        }
     }
 }

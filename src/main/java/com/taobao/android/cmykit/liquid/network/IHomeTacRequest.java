@@ -2,7 +2,7 @@ package com.taobao.android.cmykit.liquid.network;
 
 import android.text.TextUtils;
 
-import app.media.TrackingDataStore;
+import app.core.ParamCache;
 
 public class IHomeTacRequest extends BaseMtopRequest {
     public String msCodes;
@@ -12,8 +12,8 @@ public class IHomeTacRequest extends BaseMtopRequest {
         this.msCodes = msCodes;
         VERSION = versions;
         API_NAME = "mtop.taobao.aihome.tac.execute";
-        if (!TextUtils.isEmpty(TrackingDataStore.getInstance().getValue("API_NAME"))) {
-            API_NAME = TrackingDataStore.getInstance().getValue("API_NAME");
+        if (!TextUtils.isEmpty(ParamCache.getInstance().get("API_NAME"))) {
+            API_NAME = ParamCache.getInstance().get("API_NAME");
         }
 
         NEED_ECODE = needEcode;

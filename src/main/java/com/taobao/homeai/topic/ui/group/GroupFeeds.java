@@ -51,7 +51,7 @@ import app.media.PublishTrack;
 import app.media.PublishTrackManager;
 import app.media.StateHub;
 import app.media.StateUpdateListener;
-import app.media.TrackingDataStore;
+import app.core.ParamCache;
 
 public abstract class GroupFeeds implements DataHandler.FeedsView {
 
@@ -211,11 +211,11 @@ public abstract class GroupFeeds implements DataHandler.FeedsView {
                     public void onClick(BaseCell baseCell, View view) {
                         // The tag matches the transitionName that appendFeeds writes into
                         // animViews. The image URL being loaded is kept under "imageUrl" in
-                        // TrackingDataStore.
+                        // ParamCache.
                         View imageView = view.findViewWithTag("content_feeds_image");
                         if (imageView != null && imageView instanceof TUrlImageView) {
                             String url = ((TUrlImageView) imageView).getLoadingUrl();
-                            TrackingDataStore.getInstance().putValue("imageUrl", url);
+                            ParamCache.getInstance().put("imageUrl", url);
                         }
                     }
                 })
