@@ -3,6 +3,7 @@ package app.core;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.ComponentHolder;
 import com.taobao.android.ultron.common.model.IDMComponent;
+import com.taobao.android.ultron.datamodel.imp.DataModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +11,11 @@ import java.util.regex.Pattern;
 
 /**
  * The trade engine's page model: what a page's {@link ComponentManager} holds of the components
- * its requests answered, with the answer's data.
+ * its requests answered, with the answer's data and the Ultron data model it is parsed into.
  */
 public class ComponentData {
+
+    private final DataModel dataModel = new DataModel(false);
 
     private JSONObject data;
     private List<IDMComponent> components = new ArrayList<>();
@@ -23,6 +26,10 @@ public class ComponentData {
 
     public void setData(JSONObject data) {
         this.data = data;
+    }
+
+    public DataModel getDataModel() {
+        return dataModel;
     }
 
     public List<IDMComponent> getComponents() {

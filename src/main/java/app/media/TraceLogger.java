@@ -42,6 +42,16 @@ public class TraceLogger {
         return "";
     }
 
+    /** Marks the start of a traced step. */
+    public static void begin(String step, String tag) {
+        log(step, tag);
+    }
+
+    /** Marks the end of a traced step. */
+    public static void end(String step, String tag) {
+        log(step, tag);
+    }
+
     public static void logThrowable(Throwable tr) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

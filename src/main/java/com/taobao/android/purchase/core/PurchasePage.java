@@ -243,8 +243,9 @@ public class PurchasePage extends BaseTradePresenter {
                                     PurchaseMonitor.commitBuildSuccess(PurchaseMonitor.joinBizCodes(getRequestManager().getBizCodes()), MtopTraceUtils.getTraceId(response));
 
                                     // Only a non-downgraded, non-empty build moves the request
-                                    // manager on to its next request config.
+                                    // manager on to its next request config, and is drawn.
                                     setRequest(requestManagerOf(PurchasePage.this).getRequest());
+                                    dispatchEvent(dmComponent);
                                 }
                             }
                         }

@@ -3,6 +3,7 @@ package com.taobao.homeai.trade.purchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.homeai.trade.order.fragment.OrderDialogFragment;
 import com.taobao.login4android.Login;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.MtopBusiness;
+
+import mtopsdk.mtop.domain.MtopResponse;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
@@ -32,6 +45,27 @@ public class PurchaseActivityTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BUY_LINK));
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         return intent;
+    }
+
+    /** The gateway answering each request with a build answer: a bundle holding one bundle line. */
+    @Implements(MtopBusiness.class)
+    public static class BuildGateway {
+        static final String ANSWER = "{\"data\":{\"endpoint\":{\"protocolVersion\":\"3.0\"},"
+                + "\"hierarchy\":{\"root\":\"confirmOrder_1\",\"structure\":{\"confirmOrder_1\":[\"bundleLine_1\"]}},"
+                + "\"data\":{\"confirmOrder_1\":{\"tag\":\"confirmOrder\",\"type\":\"block\"},"
+                + "\"bundleLine_1\":{\"tag\":\"bundleLine\",\"type\":\"native$bundleLine\",\"fields\":{}}},"
+                + "\"linkage\":{\"request\":[\"bundleLine_1\"]}}}";
+
+        @RealObject
+        private MtopBusiness business;
+
+        @Implementation
+        protected void startRequest(int requestType, Class<?> outputClass) {
+            MtopResponse response = new MtopResponse("SUCCESS", "ok");
+            response.setBytedata(ANSWER.getBytes(StandardCharsets.UTF_8));
+            IRemoteBaseListener listener = ReflectionHelpers.getField(business, "listener");
+            listener.onSuccess(requestType, response, null, null);
+        }
     }
 
     @After
@@ -63,5 +97,20 @@ public class PurchaseActivityTest {
         PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, buyIntent()).setup().get();
         assertTrue(page.isFinishing());
         assertEquals(null, page.findViewById(R.id.btn_back));
+    }
+
+    @Test
+    @Config(shadows = BuildGateway.class, instrumentedPackages = "com.taobao.tao.remotebusiness")
+    public void aBuildAnswerIsParsedAndItsNativeComponentDrawn() {
+        Login.signInForTest("42", "buyer");
+        PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, buyIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the bundle block is the tree's inner node; its one leaf, the bundle line, is drawn
+        ViewGroup list = page.findViewById(R.id.purchase_component_list);
+        assertEquals(1, list.getChildCount());
+        assertEquals(page.getLayoutInflater().inflate(R.layout.bundle_line_layout, list, false).getLayoutParams().height,
+                list.getChildAt(0).getLayoutParams().height);
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("BuildOrderErrorFragment"));
     }
 }

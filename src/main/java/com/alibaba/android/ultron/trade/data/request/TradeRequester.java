@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.ultron.datamodel.imp.ResponseParser;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
@@ -45,9 +46,17 @@ public class TradeRequester {
         return new HashMap<>(params.getParams());
     }
 
-    /** The answer's data taken into the page model, before the callback hears of it. */
-    protected void onAnswer(ComponentData data, JSONObject answer) {
-        data.setData(answer);
+    /**
+     * The answer's data taken into the page model, before the callback hears of it: its
+     * components parsed into the Ultron data model, which the page renders.
+     */
+    protected void onAnswer(ComponentData data, MtopResponse response) {
+        data.setData(answerData(response));
+        ResponseParser parser = new ResponseParser(data.getDataModel());
+        parser.parseResponse(response);
+        if (parser.isParsed()) {
+            data.setComponents(data.getDataModel().getComponents());
+        }
     }
 
     public void send(final MtopCallback2 callback, ComponentData data, Object extra) {
@@ -65,7 +74,7 @@ public class TradeRequester {
             @Override
             public void onSuccess(int requestType, MtopResponse response, BaseOutDo pojo, Object requestContext) {
                 ComponentData model = manager.getComponentData();
-                onAnswer(model, answerData(response));
+                onAnswer(model, response);
                 if (callback != null) {
                     callback.onSuccess(requestType, response, pojo, model, headers(response));
                 }
