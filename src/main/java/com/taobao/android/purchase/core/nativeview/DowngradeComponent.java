@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.ultron.trade.utils.DensityUtils;
+import app.core.DensityUtils5;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -95,7 +95,7 @@ public class DowngradeComponent extends ComponentBinder2 implements View.OnClick
         container.setBackgroundColor(Color.parseColor("#FFFFFF"));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The same 12dp value sets both side margins and the top and bottom padding.
-        int margin = DensityUtils.dp2px(container.getContext(), 12.0F);
+        int margin = DensityUtils5.dp2px(container.getContext(), 12.0F);
         params.leftMargin = margin;
         params.rightMargin = margin;
         container.setPadding(0, margin, 0, margin);
