@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
-import com.taobao.android.pissarro.external.BitmapSize;
+import com.taobao.taopai.business.image.external.BitmapSize;
 import com.taobao.android.pissarro.external.Image;
 import com.taobao.android.pissarro.util.CollectionUtils;
 import com.taobao.android.pissarro.util.SizeUtils;

@@ -181,6 +181,11 @@ public class PublishConfig {
         return number("output_video_max_size", 1280);
     }
 
+    /** The longest side (px) of a video the camera records (Marvel's export). */
+    public static int getOutputCameraVideoMaxSize() {
+        return number("output_camera_video_max_size", 1280);
+    }
+
     public static int getOutputVideoBitRate() {
         return number("output_video_bit_rate", 4 * 1000 * 1000);
     }

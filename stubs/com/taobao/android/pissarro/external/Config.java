@@ -1,6 +1,8 @@
 // Stand-in for the image picker SDK's request settings (com.taobao.android.pissarro.external.Config): what a picker or editor is opened with; the picker's checks and editor panels read them.
 package com.taobao.android.pissarro.external;
 
+import com.taobao.taopai.business.image.external.BitmapSize;
+
 public class Config {
     private final boolean multiple;
     private final boolean cropEnabled;
@@ -12,6 +14,7 @@ public class Config {
     private final AspectRatio aspectRatio;
     private final int mode;
     private final int maxSelectCount;
+    private final BitmapSize bitmapSize;
     private String bizId;
 
     private Config(Builder builder) {
@@ -25,6 +28,12 @@ public class Config {
         aspectRatio = builder.aspectRatio;
         mode = builder.mode;
         maxSelectCount = builder.maxSelectCount;
+        bitmapSize = builder.bitmapSize;
+    }
+
+    /** The size an edited picture is written at (setBitmapSize); null when none was given. */
+    public BitmapSize getBitmapSize() {
+        return bitmapSize;
     }
 
     /** The mode the builder was given (setMode); 0 when none was. */
@@ -89,6 +98,7 @@ public class Config {
         private AspectRatio aspectRatio;
         private int mode;
         private int maxSelectCount = 9;
+        private BitmapSize bitmapSize;
 
         public Builder setMultiple(boolean multiple) {
             this.multiple = multiple;
@@ -137,6 +147,11 @@ public class Config {
 
         public Builder setMaxSelectCount(int maxSelectCount) {
             this.maxSelectCount = maxSelectCount;
+            return this;
+        }
+
+        public Builder setBitmapSize(BitmapSize bitmapSize) {
+            this.bitmapSize = bitmapSize;
             return this;
         }
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.pissarro.PissarroSettings;
-import com.taobao.android.pissarro.external.BitmapSize;
+import com.taobao.taopai.business.image.external.BitmapSize;
 
 public class SizeUtils {
     /* Hot-patch hook; when set, calls are dispatched to it instead. */
