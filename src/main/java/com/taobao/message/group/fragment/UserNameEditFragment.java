@@ -84,8 +84,8 @@ public class UserNameEditFragment extends Fragment {
     // Must run before the title is set and before initView, because both read fields it fills.
     parseIntent();
 
-    ((AppCompatActivity) getActivity()).getSupportActionBar().a(title);
-    ((AppCompatActivity) getActivity()).getSupportActionBar().c(true);
+    ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
+    ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     initView(view);
     showEditKeyboard(view);

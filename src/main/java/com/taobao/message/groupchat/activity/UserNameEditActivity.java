@@ -8,7 +8,8 @@ import android.view.MenuItem;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
+import com.taobao.message.group.fragment.UserNameEditFragment;
 
 public class UserNameEditActivity extends MessageBaseActivity {
 
@@ -26,7 +27,7 @@ public class UserNameEditActivity extends MessageBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.msg_opensdk_activity_fragment_container);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.c(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         fragment = new UserNameEditFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
@@ -45,7 +46,6 @@ public class UserNameEditActivity extends MessageBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public void onReady() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
