@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.edit.template.PoseTemplateInfo;
-import app.media.TemplateConfig;
+import com.taobao.taopai.business.edit.template.TemplateConfig;
 import com.taobao.taopai.business.edit.template.TemplateController;
 import com.taobao.taopai.business.edit.template.TemplateDataLoader;
 import com.taobao.taopai.business.request.DataService;
@@ -137,7 +137,7 @@ public class TemplateLoader extends TemplateDataLoader {
         }
 
         @Override
-        public void onError(int errorCode) {
+        public void onProgress(int errorCode) {
 
         }
 

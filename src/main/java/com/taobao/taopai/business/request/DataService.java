@@ -38,6 +38,8 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.taobao.taopai.business.request.posetemplate.TemplateModel;
+import com.taobao.taopai.business.request.posetemplate.TemplateRequestParams;
 import com.taobao.taopai.business.bean.share.TagResultModel;
 import com.taobao.taopai.business.module.upload.UploadBizResult;
 import com.taobao.taopai.business.module.upload.UploadEmitter;
@@ -96,6 +98,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.Observer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -312,6 +315,25 @@ public class DataService {
     }
 
     public static class MusicUrlResponse extends Response<MusicUrlModel> {
+    }
+
+    /**
+     * The pose template ids of a category ("2" for the recording screen's poses, "3" for the photo
+     * editor's) for a fitting room's reference id. No file names this API, so its name follows the
+     * pose barcode query's (mtop.taobao.taopai.pose.*).
+     */
+    public Single<Response<TemplateModel>> getPoseList(String category, String refId) {
+        final HashMap<String, String> query = new HashMap<>();
+        query.put("category", category);
+        query.put("refId", refId);
+        return new RequestBuilder<>(new TemplateRequestParams(0, 1, JSON.toJSONString(query)), PoseListResponse.class)
+                .setTarget("mtop.taobao.taopai.pose.template.list", "1.0")
+                .withoutECode()
+                .withoutSession()
+                .toSingle();
+    }
+
+    public static final class PoseListResponse extends Response<TemplateModel> {
     }
 
     public Single<TagModel> getTags(String bizType, String tagCode) {

@@ -977,6 +977,7 @@ public class TaopaiParams implements Serializable{
         params.syncUploadVideoCover = UriParams.getBooleanParamWithDefault(uri, KEY_SYNC_UPLOAD_VIDEO_COVER, false);
         params.onionFittingScene = uri.getQueryParameter("ugc_scene");
         params.onionSelectedPoseIds = uri.getQueryParameter("selected_pose_ids");
+        params.onionFittingRoomRefId = uri.getQueryParameter("ref_id");
         params.onionPoseTemplateCloseMethod = uri.getQueryParameter("pose_template_close_method");
         params.mDegradationCamera1 = UriParams.getBooleanParamWithDefault(uri, KEY_DEGRADATION_CAMERA1, false);
         params.draftId = uri.getQueryParameter("draftId");
@@ -1172,6 +1173,16 @@ public class TaopaiParams implements Serializable{
     public String onionFittingScene;
 
     public String onionSelectedPoseIds;
+
+    /**
+     * The fitting room's reference id ("ref_id"), which its pose list is asked by.
+     */
+    public String onionFittingRoomRefId;
+
+    /**
+     * The pose picked in the recording screen's pose panel; "" when none.
+     */
+    public String selectedPoseId;
 
     public String onionPoseTemplateCloseMethod;
 

@@ -33,12 +33,12 @@ public class TemplateController implements TemplateActionListener {
     private TemplateLoader dataLoader;
     private TemplatePanelView panel;
     private FrameLayout container;
-    private TemplateTrackCallback trackCallback;
+    private TrackCallback trackCallback;
     private List<PoseTemplateInfo> templateInfoList = new ArrayList<>();
     private Context context;
 
     public TemplateController(Context context,
-                              FrameLayout container, TaopaiParams params, TemplateTrackCallback trackCallback) {
+                              FrameLayout container, TaopaiParams params, TrackCallback trackCallback) {
         super();
         this.trackCallback = trackCallback;
         this.container = container;

@@ -1,6 +1,5 @@
 package com.taobao.taopai.business.edit.template;
 
-import app.media.TemplateConfig;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -11,8 +10,8 @@ import android.widget.FrameLayout;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.edit.template.templatepanel.PanelActionListener;
-import com.taobao.taopai.business.edit.template.templatepanel.TemplatePanel;
-import com.taobao.taopai.business.edit.template.templateshow.TemplateShowCallback;
+import com.taobao.taopai.business.edit.template.templatepanel.TemplatePanelView;
+import com.taobao.taopai.business.edit.template.templateshow.TemplateShowMarker;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.container.record.container.IRecordBaseContainer;
 
@@ -23,8 +22,8 @@ import java.util.Map;
  * Record-screen container that hosts the pose template panel and reports its events to tracking.
  */
 public class TemplatePoseContainerInSide extends IRecordBaseContainer {
-    private TemplateConfig mTemplateManager;
-    private TemplatePanel mTemplatePanel;
+    private TemplateController mTemplateManager;
+    private TemplatePanelView mTemplatePanel;
 
     @Nullable
     @Override
@@ -58,7 +57,7 @@ public class TemplatePoseContainerInSide extends IRecordBaseContainer {
     private void initOnionFittingRoom(View view) {
         // Both tracking callbacks add the same four biz keys first. Extra entries are added
         // afterwards and overwrite any key of the same name.
-        mTemplateManager = new TemplateConfig(view.getContext(),
+        mTemplateManager = new TemplateController(view.getContext(),
                 (FrameLayout) view.findViewById(R.id.template_container), mParams, new TrackCallback() {
             @Override
             public void onControlEvent(String event, HashMap<String, String> extMap) {
@@ -70,7 +69,7 @@ public class TemplatePoseContainerInSide extends IRecordBaseContainer {
                 if (extMap != null && extMap.size() > 0) {
                     props.putAll(extMap);
                 }
-                TPUTUtil.trackControlEvent("Page_VideoRecording", "Button", event, props);
+                TPUTUtil.commitControlHit("Page_VideoRecording", "Button", event, props);
                 // Clearing the pose also resets the selected pose id to empty, never null.
                 if ("PoseClear".equals(event)) {
                     mParams.selectedPoseId = "";
@@ -89,10 +88,10 @@ public class TemplatePoseContainerInSide extends IRecordBaseContainer {
                 }
                 // The page event name is the page name with the event appended, for example "Show"
                 // gives "Page_VideoRecordingShow".
-                TPUTUtil.trackPageEvent("Page_VideoRecording", "Page_VideoRecording" + event, props);
+                TPUTUtil.commitCustomEvent("Page_VideoRecording", "Page_VideoRecording" + event, props);
             }
         });
-        mTemplateManager.setTemplateShowCallback(new TemplateShowCallback() {
+        mTemplateManager.setShowListener(new TemplateShowMarker() {
         });
 
         // mTemplatePanel is dereferenced here, so setTemplatePanel must be called before
@@ -100,7 +99,7 @@ public class TemplatePoseContainerInSide extends IRecordBaseContainer {
         mTemplatePanel.setTempaltePanelListener(new PanelActionListener() {
 
             @Override
-            public void onPanelOpened() {
+            public void onPanelShow() {
                 // While the panel is open, all other record views are hidden. Closing it shows
                 // them again.
                 if (mRecordFragmentCallback != null) {
@@ -109,7 +108,7 @@ public class TemplatePoseContainerInSide extends IRecordBaseContainer {
             }
 
             @Override
-            public void onPanelClosed() {
+            public void onPanelDismiss() {
                 if (mRecordFragmentCallback != null) {
                     mRecordFragmentCallback.onAction("record_action_showview", "record_view_all");
                 }
@@ -126,7 +125,7 @@ public class TemplatePoseContainerInSide extends IRecordBaseContainer {
                     mParams.selectedPoseId = "";
             }
         });
-        mTemplateManager.bindTemplatePanel(mTemplatePanel);
+        mTemplateManager.attachPanel(mTemplatePanel);
 
 
     }
@@ -136,7 +135,7 @@ public class TemplatePoseContainerInSide extends IRecordBaseContainer {
      * Must be called before the view is created, because initOnionFittingRoom uses the panel
      * immediately.
      */
-    public void setTemplatePanel(TemplatePanel mTemplatePanel) {
+    public void setTemplatePanel(TemplatePanelView mTemplatePanel) {
         this.mTemplatePanel = mTemplatePanel;
     }
 }

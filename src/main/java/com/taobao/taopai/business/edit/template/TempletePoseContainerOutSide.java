@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.edit.template.templatepanel.PanelActionListener;
-import com.taobao.taopai.business.edit.template.templatepanel.TemplatePanel;
+import com.taobao.taopai.business.edit.template.templatepanel.TemplatePanelView;
 import com.taobao.taopai.container.record.container.IRecordBaseContainer;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -24,12 +24,11 @@ import tb.ClipJoinSource;
 import tb.EventCenter;
 import tb.ExecuteResult;
 import tb.Logger2;
-import tb.PoseDataLoader;
 
 /**
  * pose模版列表容器
  */
-public class TempletePoseContainerOutSide extends IRecordBaseContainer implements View.OnClickListener, TemplatePanel, ClipJoinSource {
+public class TempletePoseContainerOutSide extends IRecordBaseContainer implements View.OnClickListener, TemplatePanelView, ClipJoinSource {
 
 
     // track
@@ -38,9 +37,9 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
     public static final String POSE_CLEAR = "PoseClear";
     public static final String POSE_ID = "pose_id";
     private static final String TAG = TempletePoseContainerOutSide.class.getSimpleName();
-    private ActionListener mActionListener;
+    private TemplateActionListener mActionListener;
     private PanelActionListener mPanelActionListener;
-    private List<TemplateInfo> mTemplateInfoList = new ArrayList<>();
+    private List<PoseTemplateInfo> mTemplateInfoList = new ArrayList<>();
     private RecyclerView mPoseListRv;
     private View mOutShowView;
     private RecyclerView.Adapter poseAdapter;
@@ -50,7 +49,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
     private final int INIT_ITEM_SIZE = 6;
     private ImageView mClearTemplateIv;
     private Context context;
-    private PoseDataLoader loader;
+    private TemplateDataLoader loader;
     private TrackCallback mTrackCallback;
 
     @Override
@@ -123,7 +122,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
      * Before the view exists there is no RecyclerView, so nothing is drawn here; init renders the
      * stored list once the view is created.
      */
-    private void render(final List<TemplateInfo> templateInfos) {
+    private void render(final List<PoseTemplateInfo> templateInfos) {
         if (mPoseListRv == null) {
             return;
         }
@@ -141,33 +140,33 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
             @Override
             public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
                 if (holder instanceof PoseViewHolder) {
-                    if (TextUtils.isEmpty(templateInfos.get(position).extra.postIconUrl)) {
+                    if (TextUtils.isEmpty(templateInfos.get(position).resource.coverImg)) {
                         //不使用post icon
-                        ((PoseViewHolder) holder).postImage.setImageUrl(templateInfos.get(position).logoUrl);
+                        ((PoseViewHolder) holder).postImage.setImageUrl(templateInfos.get(position).logo);
                     } else {
                         //使用post icon
-                        ((PoseViewHolder) holder).postImage.setImageUrl(templateInfos.get(position).extra.postIconUrl);
+                        ((PoseViewHolder) holder).postImage.setImageUrl(templateInfos.get(position).resource.coverImg);
                     }
                     ((PoseViewHolder) holder).postImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             HashMap<String, String> arg0 = new HashMap<String, String>();
                             arg0.put(POSE_ID, templateInfos.get(position).id);
-                            mTrackCallback.onClickTrack(POSE_SURE, arg0);
+                            mTrackCallback.onControlEvent(POSE_SURE, arg0);
                             // Tapping the already selected pose again deselects it, removes the
                             // template and resets currentItem to DEFAULT_ITEM (-1, meaning nothing
                             // selected).
                             if (currentItem != DEFAULT_ITEM && position == currentItem) {
                                 mClearTemplateIv.setEnabled(false);
                                 currentItem = DEFAULT_ITEM;
-                                mActionListener.onTemplateRemove(templateInfos.get(position).id);
+                                mActionListener.removeTemplate(templateInfos.get(position).id);
                                 ((PoseViewHolder) holder).pinkFrame.setVisibility(View.GONE);
                                 if (mPanelActionListener != null) {
-                                    mPanelActionListener.onPoseSelectChanged(false,templateInfos.get(position).id);
+                                    mPanelActionListener.onPoseSelected(false,templateInfos.get(position).id);
                                 }
                             } else {
                                 if (mPanelActionListener != null) {
-                                    mPanelActionListener.onPoseSelectChanged(true,templateInfos.get(position).id);
+                                    mPanelActionListener.onPoseSelected(true,templateInfos.get(position).id);
                                 }
                                 // Only one pink frame is shown at a time; currentViewHolder holds
                                 // the last selected row so its frame can be hidden before the new
@@ -183,14 +182,14 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
                                 currentViewHolder = (PoseViewHolder)holder;
                                 ((PoseViewHolder)holder).pinkFrame.setVisibility(View.VISIBLE);
                                 if (mActionListener != null) {
-                                    TemplateInfo templateInfo = templateInfos.get(position);
+                                    PoseTemplateInfo templateInfo = templateInfos.get(position);
                                     // State 1 means the template's detail is already loaded, so it
                                     // is applied at once; otherwise the detail is loaded by
-                                    // resourceId and updateTemplateItemDetail finishes the apply
+                                    // downloadUrl and updateTemplateItemDetail finishes the apply
                                     // once it arrives.
-                                    if (templateInfo == null || templateInfo.state != 1) {
+                                    if (templateInfo == null || templateInfo.status != 1) {
                                         // 去加载
-                                        loader.loadDetail(templateInfo.resourceId, position);
+                                        loader.downloadTemplate(templateInfo.downloadUrl, position);
                                     } else {
                                         onItemClick(templateInfo, position);
                                     }
@@ -204,16 +203,16 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
                 // Rows from position INIT_ITEM_SIZE (6) onward may arrive without a logo; their
                 // cover is fetched when they are bound. This repeats on every bind until logoUrl
                 // is filled, and updateTemplateItemCover then rebinds the row.
-                if (position >= INIT_ITEM_SIZE && TextUtils.isEmpty(templateInfos.get(position).logoUrl)) {
+                if (position >= INIT_ITEM_SIZE && TextUtils.isEmpty(templateInfos.get(position).logo)) {
                     //动态获取icon及post Id
-                    loader.loadCover(templateInfos.get(position).id);
+                    loader.loadMaterialContent(templateInfos.get(position).id);
                 }
 
                 // Exposure is tracked on every bind, so a row scrolled back into view is reported
                 // again.
                 HashMap<String, String> arg0 = new HashMap<String, String>();
                 arg0.put(POSE_ID, templateInfos.get(position).id);
-                mTrackCallback.onExposeTrack(POSE_SHOW, arg0);
+                mTrackCallback.onCustomEvent(POSE_SHOW, arg0);
             }
 
             @Override
@@ -270,9 +269,9 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
      * Enables the clear button and applies the template by its id; used both for direct taps and
      * for completed detail loads.
      */
-    private void onItemClick(TemplateInfo templateInfo, int pos) {
+    private void onItemClick(PoseTemplateInfo templateInfo, int pos) {
         mClearTemplateIv.setEnabled(true);
-        mActionListener.onTemplateApply(templateInfo.id);
+        mActionListener.applyTemplate(templateInfo.id);
         currentItem = pos;
     }
 
@@ -280,7 +279,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
     }
 
     @Override
-    public void fillTemplateList(List<TemplateInfo> templateInfos) {
+    public void fillTemplateList(List<PoseTemplateInfo> templateInfos) {
         // The list is kept so that init can render it when it arrives before the view, and so
         // later lookups by index use the same list.
         mTemplateInfoList = templateInfos;
@@ -298,7 +297,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
     }
 
     @Override
-    public void setActionListener(ActionListener listener) {
+    public void setActionListener(TemplateActionListener listener) {
         mActionListener = listener;
     }
 
@@ -308,9 +307,8 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
     }
 
     @Override
-    public void setDataLoader(DataLoader loader) {
-        // The loader must be a PoseDataLoader, otherwise this cast throws ClassCastException.
-        this.loader = (PoseDataLoader) loader;
+    public void setDataLoader(TemplateDataLoader loader) {
+        this.loader = loader;
     }
 
     @Override
@@ -324,12 +322,12 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
             return;
         }
         for (int i = 0; i < mTemplateInfoList.size(); i++) {
-            TemplateInfo templateInfo = mTemplateInfoList.get(i);
-            String id = templateInfo.resourceId;
-            // Matches on resourceId, the key used by loadDetail, not on id; every matching entry
+            PoseTemplateInfo templateInfo = mTemplateInfoList.get(i);
+            String id = templateInfo.downloadUrl;
+            // Matches on downloadUrl, the key used by downloadTemplate, not on id; every matching entry
             // is marked loaded and applied.
             if (id != null && id.equals(templateId)) {
-                templateInfo.state = 1;
+                templateInfo.status = 1;
                 onItemClick(templateInfo, i);
             }
         }
@@ -340,7 +338,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
      */
     @Override
     public void updateTemplateItemCover(int pos) {
-        Logger2.d(TAG, "update :pos logo:"+mTemplateInfoList.get(pos).logoUrl);
+        Logger2.d(TAG, "update :pos logo:"+mTemplateInfoList.get(pos).logo);
         if (poseAdapter != null) {
             poseAdapter.notifyItemChanged(pos);
         }
@@ -365,7 +363,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
         if (R.id.tp_template_none == v.getId()) {
             //send editor track
             if (removePoseTemplate()) {
-                mTrackCallback.onClickTrack(POSE_CLEAR,null);
+                mTrackCallback.onControlEvent(POSE_CLEAR,null);
             }
         }
     }
@@ -377,7 +375,7 @@ public class TempletePoseContainerOutSide extends IRecordBaseContainer implement
     private boolean removePoseTemplate() {
         boolean result = false;
         if (mActionListener != null && currentItem != DEFAULT_ITEM) {
-            mActionListener.onTemplateRemove(mTemplateInfoList.get(currentItem).id);
+            mActionListener.removeTemplate(mTemplateInfoList.get(currentItem).id);
             currentItem = DEFAULT_ITEM;
             mClearTemplateIv.setEnabled(false);
             if(currentViewHolder !=null ){

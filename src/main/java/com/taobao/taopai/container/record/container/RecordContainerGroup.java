@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.common.model.TaopaiParams;
-import com.taobao.taopai.container.record.RecordCallback;
+import com.taobao.taopai.container.record.RecordFragmentCallback;
 import com.taobao.taopai.container.record.TPBusinessExtend;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public abstract class RecordContainerGroup {
         }
     }
 
-    public void setRecordFragmentCallback(RecordCallback callback) {
+    public void setRecordFragmentCallback(RecordFragmentCallback callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/container/record/b;)V", new Object[]{this, callback});

@@ -5,7 +5,7 @@ import android.view.View;
 import com.taobao.taopai.business.edit.template.PoseTemplateInfo;
 import com.taobao.taopai.business.edit.template.TemplateActionListener;
 import com.taobao.taopai.business.edit.template.TemplateDataLoader;
-import com.taobao.taopai.business.edit.template.TemplateTrackCallback;
+import com.taobao.taopai.business.edit.template.TrackCallback;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface TemplatePanelView {
 
     public void setDataLoader(TemplateDataLoader dataLoader);
 
-    public void setTrackCallback(TemplateTrackCallback callback);
+    public void setTrackCallback(TrackCallback callback);
 
     public void fillTemplateList(List<PoseTemplateInfo> infos);
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.edit.template.TemplateInfo;
+import com.taobao.taopai.business.edit.template.PoseTemplateInfo;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class PoseShow extends TemplateShow implements View.OnClickListener {
         // The dialog is built once and reused while it exists. The dismiss listener clears it, so
         // the next tap rebuilds it with the current mGuideImgPath.
         if (mPreviewDialog == null) {
-            mPreviewDialog = new PoseShowDialog(getContext(), R.style.poseShowDialog);
+            mPreviewDialog = new PosePreviewDialog(getContext(), R.style.poseShowDialog);
 
             View previewView = View.inflate(getContext().getApplicationContext(), R.layout.pose_show_float_dialog, null);
             TUrlImageView previewImg = previewView.findViewById(R.id.pose_show_preview_img);
@@ -122,16 +122,16 @@ public class PoseShow extends TemplateShow implements View.OnClickListener {
         if (!mPreviewDialog.isShowing()) {
             mPreviewDialog.show();
             if (mTrackCallback != null) {
-                mTrackCallback.onTrack("PoseBigger", null);
+                mTrackCallback.onControlEvent("PoseBigger", null);
             }
         }
     }
 
     @Override
-    public void bindData(TemplateInfo e) {
+    public void bindData(PoseTemplateInfo e) {
         super.bindData(e);
-        // The bound template must have a non-null poseInfo.
-        updateImg(e.poseInfo.guideImgUrl, e.poseInfo.overlayImgUrl);
+        // The bound template must have a non-null resource.
+        updateImg(e.resource.coverImg, e.resource.overlayImg);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PoseShow extends TemplateShow implements View.OnClickListener {
                 if (mTrackCallback != null) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("isHIde", "0");
-                    mTrackCallback.onTrack("PoseHide", map);
+                    mTrackCallback.onControlEvent("PoseHide", map);
                 }
             } else {
                 hideGuideImg();
@@ -156,7 +156,7 @@ public class PoseShow extends TemplateShow implements View.OnClickListener {
                 if (mTrackCallback != null) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("isHIde", "1");
-                    mTrackCallback.onTrack("PoseHide", map);
+                    mTrackCallback.onControlEvent("PoseHide", map);
                 }
             }
             // The overlay flips on its own visibility, not the container's, so the two stay in

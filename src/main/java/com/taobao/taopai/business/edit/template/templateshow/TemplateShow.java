@@ -9,7 +9,7 @@ import android.view.ScaleGestureDetector;
 import android.widget.FrameLayout;
 
 import com.taobao.taopai.business.edit.template.PoseTemplateInfo;
-import com.taobao.taopai.business.edit.template.TemplateTrackCallback;
+import com.taobao.taopai.business.edit.template.TrackCallback;
 
 /**
  * Base view for template overlays. Every gesture callback is a no-op that returns false, so no
@@ -24,7 +24,7 @@ public class TemplateShow extends FrameLayout implements GestureDetector.OnDoubl
     /**
      * May be null. Callers check it before every track call.
      */
-    public TemplateTrackCallback mTrackCallback;
+    public TrackCallback mTrackCallback;
 
     public TemplateShow(Context context) {
         super(context);
@@ -110,7 +110,7 @@ public class TemplateShow extends FrameLayout implements GestureDetector.OnDoubl
         mTemplateInfo = kuiLeiGesture;
     }
 
-    public void setTemplateTrackCallback(TemplateTrackCallback callback) {
+    public void setTemplateTrackCallback(TrackCallback callback) {
         mTrackCallback = callback;
     }
 }
