@@ -56,6 +56,10 @@ public class PublishTaskManager {
         return PublishTaskCenter.getInstance().retryTask(id);
     }
 
+    public PublishTask getTaskById(String id) {
+        return PublishTaskCenter.getInstance().getTask(id);
+    }
+
     public boolean hasTask(String id) {
         return PublishTaskCenter.getInstance().hasTask(id);
     }

@@ -31,6 +31,16 @@ public class PublishConfig {
         return isOn("disable_totalk_edit");
     }
 
+    /** Whether the tag page recommends tags from the post's pictures. */
+    public static boolean isImageCoverRecEnabled() {
+        return isOn("use_imagecover_rec");
+    }
+
+    /** The most characters a post's text holds. */
+    public static int getMaxInputCount() {
+        return number("max_input_count", 3000);
+    }
+
     public static boolean isDisableCameraLight() {
         return isOn("disable_camera_light");
     }

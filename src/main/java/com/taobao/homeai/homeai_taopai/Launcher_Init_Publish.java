@@ -47,6 +47,15 @@ public class Launcher_Init_Publish implements Serializable {
     }
 
     /**
+     * Whether the task publishes an edit of a post already published (its post has an id); the
+     * post page waits for such a task's end.
+     */
+    public static boolean isReEditTask(PublishTask task) {
+        return task != null && task.getPublishData() instanceof UgcPost
+                && !TextUtils.isEmpty(((UgcPost) task.getPublishData()).getPostId());
+    }
+
+    /**
      * If publisher setup or preprocessor registration throws, the error is only logged. The task
      * listener below is still created and registered.
      */

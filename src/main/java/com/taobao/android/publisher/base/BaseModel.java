@@ -30,6 +30,10 @@ public abstract class BaseModel {
         return ugcPost;
     }
 
+    public void setUgcPost(UgcPost ugcPost) {
+        this.ugcPost = ugcPost;
+    }
+
     public BaseActivity getActivity() {
         IpChange change = $ipChange;
         if (change != null) {

@@ -82,6 +82,11 @@ public class UgcPost implements Parcelable, Serializable {
     private HashMap extra = new HashMap<>();
     private String originGroupId;
     private String originTopicId;
+    /** The names of the group and topic the post page was opened from (beside their ids). */
+    private String originGroupName;
+    private String originTopicName;
+    /** The id of the publish task that prepares this post's media before it is posted, if any. */
+    private String mediaPrepareTaskId;
     @JSONField(name = "picList")
     private ArrayList<UgcPic> picList;
     private ArrayList<UgcPic> picListFixed;
@@ -835,5 +840,17 @@ public class UgcPost implements Parcelable, Serializable {
         args[1] = parcel;
         args[2] = new Integer(i);
         ipChange.ipc$dispatch("writeToParcel.(Landroid/os/Parcel;I)V", args);
+    }
+
+    public void setOriginGroupName(String name) {
+        this.originGroupName = name;
+    }
+
+    public void setOriginTopicName(String name) {
+        this.originTopicName = name;
+    }
+
+    public String getMediaPrepareTaskId() {
+        return mediaPrepareTaskId;
     }
 }

@@ -67,7 +67,7 @@ public class PublishDraftHelper {
                     taskFinal = new PostPublishTask(ugcPost);
                 }
                 if (taskFinal != null) {
-                    PublishTaskManager.getInstance().submit(taskFinal);
+                    PublishTaskManager.getInstance().addTask(taskFinal);
                 }
                 dialog.dismiss();
                 activity.finish();
@@ -92,6 +92,21 @@ public class PublishDraftHelper {
                 dialog.show(activity.getSupportFragmentManager(), "post error");
             } catch (Throwable e) {
                 // ignored
+            }
+        }
+    }
+
+    /**
+     * A draft opened again while a task that publishes it is still in the task center: that task
+     * is dropped, so the post is not published twice.
+     */
+    public static void checkPendingDraftTask(UgcPost post) {
+        if (post == null || TextUtils.isEmpty(post.getDraftId())) {
+            return;
+        }
+        for (PublishTask task : PublishTaskManager.getInstance().getTasks()) {
+            if (post.getDraftId().equals(PublishServiceHelper.getDraftId(task))) {
+                PublishTaskManager.getInstance().removeTask(task);
             }
         }
     }

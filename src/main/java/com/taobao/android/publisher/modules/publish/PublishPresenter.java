@@ -165,7 +165,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
                             TMFlippedDraftBean bean = drafts.get(0);
                             currentPost = bean.getPost();
                             draftId = String.valueOf(bean._id);
-                            PublishLog.info("PublishPresenter", "find autoSaveDraft:" + bean.mDraftId);
+                            PublishLog.info("PublishPresenter", "find autoSaveDraft:" + bean._id);
                         }
                     }
                     // Fallback order when no auto draft was found: with no draftId, load from the
@@ -459,7 +459,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
                     bucket,
                     0,
                     10);
-            getUi().showDefaultMedias(medias);
+            getUi().setQuickSelectMedia(medias);
         }
     }
 
@@ -799,14 +799,14 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
         if (ugcPost != null && ugcPost.getPicList() != null) {
             int index = ugcPost.getPicList().indexOf(pic);
             if (currentMediaController != null && index != -1) {
-                currentMediaController.previewPicture(index);
+                currentMediaController.onPreviewClicked(index);
             }
         }
     }
 
     public void previewFirstPicture() {
         if (currentMediaController != null) {
-            currentMediaController.previewPicture(0);
+            currentMediaController.onPreviewClicked(0);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
     public void onMaterialClick() {
         AnalyticsTracker.commitControlEvent(activity.getFirstValue(), "Button", "tiansucai_click", null);
         if (currentMediaController != null) {
-            currentMediaController.openMaterial();
+            currentMediaController.openPicker();
         }
 
     }
@@ -1188,7 +1188,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
                             showOrderPermissionDialog();
                         }
                     } catch (Exception e) {
-                        HomeToast.makeToast(activity)
+                        HomeToast.make(activity)
                                 .setMessage(activity.getString(R.string.query_authoriziation_fialed))
                                 .show();
                     }
@@ -1198,7 +1198,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 if (activity != null && !activity.isDestroyed()) {
-                    HomeToast.makeToast(activity)
+                    HomeToast.make(activity)
                             .setMessage(activity.getString(R.string.query_authoriziation_fialed))
                             .show();
                 }
@@ -1207,7 +1207,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 if (activity != null && !activity.isDestroyed()) {
-                    HomeToast.makeToast(activity)
+                    HomeToast.make(activity)
                             .setMessage(activity.getString(R.string.query_authoriziation_fialed))
                             .show();
                 }
@@ -1236,7 +1236,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
      */
     private void showOrderPermissionDialog() {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
-        builder.setTitle2(Html.fromHtml(String.format("<font><b>%s</b></font>",
+        builder.setTitle(Html.fromHtml(String.format("<font><b>%s</b></font>",
                 DynamicString.getDynamicString(DynamicString.Key.ITEM_SELECT_GOOD_TITLE_FROM_ORDER_PERMISSION))));
         builder.setMessage(DynamicString.getDynamicString(DynamicString.Key.ITEM_SELECT_GOOD_DESC_FROM_ORDER_PERMISSION));
         String left = DynamicString.getDynamicString(DynamicString.Key.ITEM_SEARCH_PERMISSION_DENIED);
@@ -1422,7 +1422,7 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
         AnalyticsTracker.commitControlEvent(activity.getFirstValue(), "Button", "fabu_click", buildTrackParams());
         resetPostType();
         if (currentMediaController != null) {
-            currentMediaController.publish();
+            currentMediaController.validateAndSubmit();
         }
     }
 
@@ -1687,6 +1687,11 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
         });
     }
 
+
+    /** Whether the tag page recommends tags from the post's pictures. */
+    public boolean isImageCoverRecEnabled() {
+        return PublishConfig.isImageCoverRecEnabled();
+    }
 
     public boolean isPaused() {
         return paused;

@@ -149,7 +149,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
                 @Override
                 public void run() {
                     AitData aitData = postInput.getAitData();
-                    ((PublishPresenter) getTagPresenter(PublishUI.this)).setContent(postInput.getEditableText().toString(), aitData);
+                    ((PublishPresenter) getTagPresenter(PublishUI.this)).setAitData(postInput.getEditableText().toString(), aitData);
                     //如果输入文本，则隐藏快速选择
                     if (!TextUtils.isEmpty(s)) {
                         hideQuickSelectViews(PublishUI.this);
@@ -220,7 +220,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
             quickSelectTip.setVisibility(View.GONE);
             quickSelectRecycler.setVisibility(View.GONE);
         } else {
-            if (!Prefs.getBoolean("hasShowQuickTip", false) && permissionHelper.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!Prefs.getBoolean3("hasShowQuickTip", false) && permissionHelper.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 quickSelectTip.setVisibility(View.VISIBLE);
                 Prefs.setBoolean("hasShowQuickTip", true);
             }
@@ -234,7 +234,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
      */
     public void setVideo(UgcVideo ugcVideo, boolean editable) {
         mediaAdapter.setShowDelete(!editable);
-        mediaAdapter.onVideoClick(ugcVideo);
+        mediaAdapter.setVideo(ugcVideo);
 
         //视频发帖不应该显示quickSelectTip
         if (ugcVideo != null) {
@@ -317,7 +317,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
                             // from the container.
                             Object obj = v.getTag();
                             if (obj instanceof PostTag) {
-                                ((PublishPresenter) getGroupPresenter(PublishUI.this)).removeTag((PostTag) obj);
+                                ((PublishPresenter) getGroupPresenter(PublishUI.this)).removePostTag((PostTag) obj);
                                 (getTopicContainer(PublishUI.this)).removeView(tagView);
                             }
                         }
@@ -371,7 +371,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
      */
     public void showConfirmDialog(final String text, final String cancel, final String ok,
                                   final View.OnClickListener cancelClickListenerWrapper, final View.OnClickListener okClickListenerWrapper) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(activity);
+        CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(activity);
         builder.setMessage(text);
         builder.setItems(new String[]{cancel, ok}, new DialogInterface.OnClickListener() {
             @Override
@@ -406,9 +406,9 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
      */
     public void refreshMediaList() {
         if (mediaAdapter != null) {
-            mediaAdapter.onAddClick();
+            mediaAdapter.clearVideo();
         }
-        getPresenter().removeVideo();
+        getPresenter().clearVideo();
     }
 
     /**
@@ -448,7 +448,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
     }
 
     public void openTopicSelect(String groupId, String lastSelectedTopics, TopicSelector.OnTopicSelectedListener listener) {
-        TopicSelector.show(groupId, lastSelectedTopics, activity, listener);
+        TopicSelector.showTopicDialog(groupId, lastSelectedTopics, activity, listener);
     }
 
     /**
@@ -520,17 +520,17 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
         groupView.setActionListener(new PublishGroupView.ActionListener() {
             @Override
             public void onSelectGroupClick() {
-                ((PublishPresenter) getLinkPresenter(PublishUI.this)).selectGroup();
+                ((PublishPresenter) getLinkPresenter(PublishUI.this)).openCircleSelect();
             }
 
             @Override
             public void onSubGroupChecked(int groupId) {
-                ((PublishPresenter) getGoodPresenter(PublishUI.this)).checkSubGroup(groupId);
+                ((PublishPresenter) getGoodPresenter(PublishUI.this)).setSubGroupIndex(groupId);
             }
 
             @Override
             public void onRecommendGroupClick(GroupInfo groupInfo) {
-                ((PublishPresenter) getGoodSelectPresenter(PublishUI.this)).selectRecommendGroup(groupInfo);
+                ((PublishPresenter) getGoodSelectPresenter(PublishUI.this)).setGroup(groupInfo);
             }
         });
 
@@ -538,7 +538,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
         selectGoodsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((PublishPresenter) getTopicPresenter(PublishUI.this)).selectGoods();
+                ((PublishPresenter) getTopicPresenter(PublishUI.this)).onGoodsClick();
                 //点击选取商品
             }
         });
@@ -559,7 +559,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
         selectPicView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PublishPresenter) getAlbumPresenter(PublishUI.this)).pickMedia();
+                ((PublishPresenter) getAlbumPresenter(PublishUI.this)).onMaterialClick();
             }
         });
         topicContainer = (ViewGroup) activity.findViewById(R.id.publish_topic_container);
@@ -681,7 +681,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
                     return;
                 }
                 UgcPic ugcPic = PickMediaHelper.toUgcPic(media);
-                getMediaAdapter(PublishUI.this).onPicClick(ugcPic);
+                getMediaAdapter(PublishUI.this).addPic(ugcPic);
                 ((PublishPresenter) getPickPresenter(PublishUI.this)).addPic(ugcPic);
                 if (getQuickSelectTip(PublishUI.this) != null) {
                     getQuickSelectTip(PublishUI.this).setVisibility(View.GONE);
@@ -701,7 +701,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
                 if (getMediaAdapter(PublishUI.this) == null) {
                     return;
                 }
-                ((PublishPresenter) getVideoPresenter(PublishUI.this)).selectVideo(media);
+                ((PublishPresenter) getVideoPresenter(PublishUI.this)).setVideoFromMedia(media);
                 if (getQuickSelectTip(PublishUI.this) != null) {
                     getQuickSelectTip(PublishUI.this).setVisibility(View.GONE);
                 }
@@ -721,7 +721,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
                 if (getMediaAdapter(PublishUI.this) == null) {
                     return;
                 }
-                ((PublishPresenter) getMediaPresenter(PublishUI.this)).pickMedia();
+                ((PublishPresenter) getMediaPresenter(PublishUI.this)).onMaterialClick();
                 if (getQuickSelectTip(PublishUI.this) != null) {
                     getQuickSelectTip(PublishUI.this).setVisibility(View.GONE);
                 }
@@ -743,12 +743,12 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
         mediaAdapter.setListener(new MediaRvAdapter.MediaActionListener() {
             @Override
             public void onPicClick(UgcPic ugcPic) {
-                ((PublishPresenter) getPicPresenter(PublishUI.this)).previewPic(ugcPic);
+                ((PublishPresenter) getPicPresenter(PublishUI.this)).onPictureClick(ugcPic);
             }
 
             @Override
             public void onVideoClick(UgcVideo ugcVideo) {
-                ((PublishPresenter) getVideoMediaPresenter(PublishUI.this)).previewVideo();
+                ((PublishPresenter) getVideoMediaPresenter(PublishUI.this)).previewFirstPicture();
             }
 
             // Removing a picture always re-enables the picture picker, whatever type setPost
@@ -756,7 +756,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
             @Override
             public void onPicDeleteClick(UgcPic ugcPic) {
                 if (mediaAdapter != null) {
-                    mediaAdapter.onPicDeleteClick(ugcPic);
+                    mediaAdapter.removePic(ugcPic);
                 }
                 ((PublishPresenter) getPicRemovePresenter(PublishUI.this)).removePic(ugcPic);
                 setMediaEnabled(true);
@@ -772,7 +772,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
                 if (getMediaLoadActivity(PublishUI.this) == null || getMediaLoadHostActivity(PublishUI.this).isDestroyed()) {
                     return;
                 }
-                ((PublishPresenter) getMediaLoadPresenter(PublishUI.this)).pickMedia();
+                ((PublishPresenter) getMediaLoadPresenter(PublishUI.this)).onMaterialClick();
             }
 
             @Override
@@ -780,7 +780,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
                 if (getCountActivity(PublishUI.this) == null || getCountHostActivity(PublishUI.this).isDestroyed()) {
                     return;
                 }
-                ((PublishPresenter) getCountPresenter(PublishUI.this)).editVideo();
+                ((PublishPresenter) getCountPresenter(PublishUI.this)).onCoverClick();
             }
 
             @Override
@@ -788,7 +788,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
                 if (getSpanActivity(PublishUI.this) == null || getSpanHostActivity(PublishUI.this).isDestroyed()) {
                     return;
                 }
-                ((PublishPresenter) getSpanPresenter(PublishUI.this)).moveMedia(fromPosition, toPosition);
+                ((PublishPresenter) getSpanPresenter(PublishUI.this)).swapPics(fromPosition, toPosition);
             }
         });
 
@@ -821,9 +821,9 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
             public void onClick(View v) {
                 AnalyticsTracker.commitControlEvent(getDeleteHostActivity(PublishUI.this).getFirstValue(), "Button", "DeleteVideo", null);
                 if (mediaAdapter != null) {
-                    mediaAdapter.onAddClick();
+                    mediaAdapter.clearVideo();
                 }
-                ((PublishPresenter) getDeletePresenter(PublishUI.this)).removeVideo();
+                ((PublishPresenter) getDeletePresenter(PublishUI.this)).clearVideo();
             }
         });
     }
@@ -846,7 +846,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
             selectPicView.setAlpha(0.2f);
         }
         if ("2".equals(postType)) {
-            mediaAdapter.setShowVideoDelete(false);
+            mediaAdapter.setShowDelete(false);
             mediaAdapter.notifyDataSetChanged();
         }
     }
@@ -881,7 +881,7 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
         int viewId = view.getId();
         if (viewId == R.id.action_back_icon) {
             toggleKeyboard(false);
-            getPresenter().goBack();
+            getPresenter().onCloseClick();
         } else if (viewId == R.id.btn_publish) {
             getPresenter().publish();
         } else if (viewId == R.id.draft_tv) {
@@ -889,16 +889,16 @@ public abstract class PublishUI extends BaseUI<PublishPresenter>
             getPresenter().saveDraft();
         } else if (viewId == R.id.post_circle_container) {
             AnalyticsTracker.commitControlEvent(activity.getFirstValue(), "Button", "xuanquan_click", null);
-            getPresenter().selectGroup();
+            getPresenter().openCircleSelect();
         } else if (viewId == R.id.post_topic_container) {
-            getPresenter().selectTopic();
+            getPresenter().openTopicSelect();
         } else if (viewId == R.id.rootview_activity) {
             ScreenUtils2.hideKeyboard(postInput);
         } else if (viewId == R.id.ll_content) {
             ScreenUtils2.hideKeyboard(postInput);
         } else if (viewId == R.id.post_album_container) {
             AnalyticsTracker.commitControlEvent(activity.getFirstValue(),"Button","AlbumBar",null);
-            getPresenter().selectAlbum();
+            getPresenter().openAlbumSelect();
         }
     }
 

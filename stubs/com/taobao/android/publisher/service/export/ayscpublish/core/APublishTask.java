@@ -20,6 +20,7 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
     private final List<Step> steps = new ArrayList<>();
     private volatile PublishError error;
     private volatile boolean cancelled;
+    private volatile boolean completed;
     private int retryCount;
 
     public APublishTask(T data) {
@@ -117,8 +118,26 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
         return 0f;
     }
 
+    @Override
     public PublishError getError() {
         return error;
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    /** Runs the task in the task center: added there, or added again once a run has ended. */
+    public void startPublish() {
+        PublishTaskCenter.getInstance().addTask(this);
+    }
+
+    /** Stops the task: it leaves the task center (whose listeners are told), or stops where it runs. */
+    public void cancel() {
+        if (!PublishTaskCenter.getInstance().removeTask(this)) {
+            stop();
+        }
     }
 
     public int getRetryCount() {
@@ -193,11 +212,12 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
             return;
         }
         if (!cancelled) {
+            completed = true;
             center.onSucceeded(this);
         }
     }
 
-    void cancel() {
+    void stop() {
         cancelled = true;
         for (Step step : steps) {
             step.cancel();

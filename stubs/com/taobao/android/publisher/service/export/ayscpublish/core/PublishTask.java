@@ -36,6 +36,24 @@ public class PublishTask {
         return content instanceof Serializable ? (Serializable) content : null;
     }
 
+    public Object getPost() {
+        return content;
+    }
+
+    public Serializable getPayload() {
+        return getData();
+    }
+
+    /** Why the task's last run failed; a task that is not an engine never runs, so has none. */
+    public PublishError getError() {
+        return null;
+    }
+
+    /** Whether the task was published; a task that is not an engine never runs. */
+    public boolean isCompleted() {
+        return false;
+    }
+
     /** When the task was made (ms), which a publish's cost is counted from. */
     public long getStartTime() {
         return startTime;

@@ -51,6 +51,7 @@ public class PublishTaskCenter {
             for (PublishTaskListener listener : listeners) {
                 listener.onCreate(task);
                 listener.onTaskCreate(task);
+                listener.onTaskAdded(task);
             }
             if (task instanceof APublishTask) {
                 final APublishTask<?> engine = (APublishTask<?>) task;
@@ -71,7 +72,7 @@ public class PublishTaskCenter {
             return false;
         }
         if (task instanceof APublishTask) {
-            ((APublishTask<?>) task).cancel();
+            ((APublishTask<?>) task).stop();
         }
         for (PublishTaskListener listener : listeners) {
             listener.onCancel(task);
@@ -79,6 +80,7 @@ public class PublishTaskCenter {
             listener.onPublishCancel(task);
             listener.onTaskRemoved(task);
             listener.onPublishRemoved(task);
+            listener.onTaskCanceled(task);
         }
         return true;
     }
@@ -117,7 +119,7 @@ public class PublishTaskCenter {
     public void release() {
         for (PublishTask task : tasks) {
             if (task instanceof APublishTask) {
-                ((APublishTask<?>) task).cancel();
+                ((APublishTask<?>) task).stop();
             }
         }
         tasks.clear();
@@ -188,6 +190,7 @@ public class PublishTaskCenter {
                 listener.onSuccess(task);
                 listener.onTaskDestroy(task);
                 listener.onComplete(task);
+                listener.onTaskFinished(task);
             }
         });
     }
@@ -202,6 +205,7 @@ public class PublishTaskCenter {
                 listener.onError(task, error);
                 listener.onTaskDestroy(task);
                 listener.onComplete(task);
+                listener.onTaskFinished(task);
             }
         });
     }

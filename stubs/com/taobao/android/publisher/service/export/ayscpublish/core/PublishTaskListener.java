@@ -10,6 +10,9 @@ public interface PublishTaskListener {
     default void onTaskCreate(PublishTask task) {
     }
 
+    default void onTaskAdded(PublishTask task) {
+    }
+
     /** A run of the task began. */
     default void onStart(PublishTask task) {
     }
@@ -107,11 +110,17 @@ public interface PublishTaskListener {
     default void onTaskRemoved(PublishTask task) {
     }
 
+    default void onTaskCanceled(PublishTask task) {
+    }
+
     /** The task ended (published or failed) and left the center. */
     default void onTaskDestroy(PublishTask task) {
     }
 
     /** As onTaskDestroy: the task ended (published or failed). */
     default void onComplete(PublishTask task) {
+    }
+
+    default void onTaskFinished(PublishTask task) {
     }
 }

@@ -238,9 +238,9 @@ public class AlbumSelector {
         bottomDialog.setLayoutRes(R.layout.layout_publish_album_select)
                 .setDimAmount(0.5f);
 
-        bottomDialog.setViewListener(new BottomDialog.ViewCreatedListener() {
+        bottomDialog.setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void onViewCreated(View v) {
+            public void bindView(View v) {
                 initViews(AlbumSelector.this, v,activity);
             }
         });
@@ -294,7 +294,7 @@ public class AlbumSelector {
         adapter.setListener(new SearchItemAdapter.ItemListener() {
             @Override
             public void onItemAction(int action, Object data) {
-                dispatchAction(AlbumSelector.this, action, data);
+                AlbumSelector.dispatchAction(AlbumSelector.this, action, data);
             }
         });
 

@@ -35,7 +35,7 @@ public class IHomeVideoPublishActivity extends BaseMVPActivity<VideoPublishModel
     }
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Number)ipChange.ipc$dispatch("m.()I", new Object[]{this})).intValue();
@@ -44,7 +44,7 @@ public class IHomeVideoPublishActivity extends BaseMVPActivity<VideoPublishModel
     }
 
     @Override
-    public int getPageOption() {
+    public int getLightStatusColor() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return ((Number)ipChange.ipc$dispatch("h.()I", new Object[]{this})).intValue();
@@ -60,8 +60,8 @@ public class IHomeVideoPublishActivity extends BaseMVPActivity<VideoPublishModel
             return;
         }
         // The base onBackPressed is never called, so leaving the screen is up to
-        // handleBackPressed.
-        parseUgcPost().handleBackPressed();
+        // the presenter's onCloseClick.
+        getPresenter().onCloseClick();
     }
 
     public static Object ipc$super(IHomeVideoPublishActivity activity, String s, Object... os)

@@ -177,8 +177,8 @@ public class PhotoPublishPresenter extends PublishVideoPresenterBase {
                 }
                 kvMap.put("is_second_edit", TextUtils.isEmpty(post.getPostId()) ? "0" : "1");
                 kvMap.put("photo_info_n", JSON.toJSONString(infos));
-                kvMap.put("at_user", PublishPresenter.hasAtUser(post) ? "1" : "0");
-                kvMap.put("has_lbs", PublishPresenter.hasLbs(post) ? "1" : "0");
+                kvMap.put("at_user", PublishPresenter.hasAitInfo(post) ? "1" : "0");
+                kvMap.put("has_lbs", PublishPresenter.hasLbsInfo(post) ? "1" : "0");
                 if (!TextUtils.isEmpty(post.getCircleId())) {
                     kvMap.put("groupId", post.getCircleId());
                 }

@@ -42,6 +42,7 @@ public abstract class PublishVideoPresenterBase {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean submitting = false;
     public boolean destroyed = false;
+    public boolean savedToDraft = false;
     public static transient volatile IpChange $ipChange;
 
     public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
@@ -56,7 +57,21 @@ public abstract class PublishVideoPresenterBase {
         destroyed = true;
     }
 
-    public abstract void onPictureItemClick(int taskIndex);
+    public abstract void onPreviewClicked(int position);
+
+    /**
+     * This controller takes over the page's media (the post's video or pictures); subclasses show
+     * them.
+     */
+    public void onEnter() {
+    }
+
+    /**
+     * The post was saved to the draft box: its media files are kept when the page is left.
+     */
+    public void onDraftSaved() {
+        savedToDraft = true;
+    }
 
     public abstract void release();
 

@@ -121,14 +121,14 @@ public class VideoPublishPresenter2 extends PublishVideoPresenterBase {
         if (model.getUgcPost() == null) return;
 
         // An early task from onEnter is dropped if the user leaves without submitting.
-        if (!submitted) {
+        if (!submitting) {
             if (publishTask != null) {
                 PublishTaskManager.getInstance().removeTask(publishTask);
             }
         }
         // Temporary files are kept once the post is submitted or saved to draft, or when the post
         // was opened from a draft.
-        if (!submitted && !savedToDraft && !TextUtils.equals(model.getUgcPost().getFrom(), "from_draft")) {
+        if (!submitting && !savedToDraft && !TextUtils.equals(model.getUgcPost().getFrom(), "from_draft")) {
             deleteCompressedFile();
             deleteCoverFile();
         }
@@ -211,7 +211,7 @@ public class VideoPublishPresenter2 extends PublishVideoPresenterBase {
         transcoder.setExportPath(exportPath);
         transcoder.setListener(new VideoExportTask.ExportListener() {
             @Override
-            public void onResult(boolean result) {
+            public void onFinished(boolean result) {
                 // Loading is hidden on both success and failure.
                 VideoPublishPresenter2.this.ui.hideLoading4();
                 if (result) {
@@ -251,7 +251,10 @@ public class VideoPublishPresenter2 extends PublishVideoPresenterBase {
         } catch (Exception e) {
 
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
     }
 

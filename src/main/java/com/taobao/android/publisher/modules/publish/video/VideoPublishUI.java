@@ -7,16 +7,17 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.BasePresenter;
 import com.taobao.android.publisher.base.data.UgcPost;
+import com.taobao.android.publisher.modules.publish.PublishPresenter;
 import com.taobao.android.publisher.modules.publish.PublishUI;
 
 public class VideoPublishUI extends PublishUI {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public BasePresenter getPresenter() {
+    public PublishPresenter getPresenter() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (BasePresenter) ipChange.ipc$dispatch("a.()Lcom/taobao/android/publisher/base/BasePresenter;", new Object[]{this});
+            return (PublishPresenter) ipChange.ipc$dispatch("a.()Lcom/taobao/android/publisher/base/BasePresenter;", new Object[]{this});
         }
         // Goes through getVideoPresenter, so a presenter that is not a VideoPublishPresenter fails
         // here with ClassCastException.
@@ -93,7 +94,7 @@ public class VideoPublishUI extends PublishUI {
     /**
      * Returns the parent's presenter without the VideoPublishPresenter cast.
      */
-    private BasePresenter super$getPresenter() {
+    private PublishPresenter super$getPresenter() {
         return super.getPresenter();
     }
 

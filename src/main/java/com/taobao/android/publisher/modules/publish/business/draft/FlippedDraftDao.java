@@ -244,6 +244,22 @@ public class FlippedDraftDao {
     }
 
     /**
+     * The drafts stored under the biz name, newest first, from offset and at most limit of them
+     * (-1: all). A row keeps one code, so the model code is the biz name's.
+     */
+    public ArrayList<TMFlippedDraftBean> queryByDraftId(String bizName, String modelCode, int offset, int limit) {
+        List<TMFlippedDraftBean> all = findByBizCode(bizName);
+        int from = offset < 0 ? 0 : Math.min(offset, all.size());
+        int to = limit < 0 ? all.size() : Math.min(all.size(), from + limit);
+        return new ArrayList<>(all.subList(from, to));
+    }
+
+    /** The draft of that id stored under the code, or null. */
+    public TMFlippedDraftBean queryById(String bizCode, long id) {
+        return findByBizCodeAndId(bizCode, String.valueOf(id));
+    }
+
+    /**
      * Returns null when no row matches. The id arrives as a string and is bound as text.
      */
     public TMFlippedDraftBean findByBizCodeAndId(String str, String str2) {
@@ -463,6 +479,7 @@ public class FlippedDraftDao {
                 // Columns are looked up by name. A column missing from the table makes
                 // getColumnIndex return -1, and the read then throws, ending the loop.
                 tMFlippedDraftBean._id = cursor.getLong(cursor.getColumnIndex("_id"));
+                tMFlippedDraftBean.mBizName = cursor.getString(cursor.getColumnIndex(K_BIZ_CODE));
                 tMFlippedDraftBean.mTopicLabelId = cursor.getString(cursor.getColumnIndex("topic_label_id"));
                 tMFlippedDraftBean.mTopicName = cursor.getString(cursor.getColumnIndex("topic_name"));
                 tMFlippedDraftBean.mText = cursor.getString(cursor.getColumnIndex("content"));

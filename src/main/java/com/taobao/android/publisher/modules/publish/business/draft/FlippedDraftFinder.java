@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FlippedDraftFinder {
@@ -35,4 +36,14 @@ public class FlippedDraftFinder {
 
     }
 
+    /**
+     * The drafts stored under the biz name (a post's automatic drafts are kept under its id), newest
+     * first.
+     */
+    public static ArrayList<TMFlippedDraftBean> findByBizId(String bizName) {
+        if (TextUtils.isEmpty(bizName)) {
+            return null;
+        }
+        return new ArrayList<>(FlippedDraftDao.getInstance().findByBizCode(bizName));
+    }
 }

@@ -65,6 +65,9 @@ public class TMFlippedDraftBean implements Serializable {
 
     public GroupInfo groupInfo;
 
+    /** The biz code the draft's row is stored under. */
+    public String mBizName;
+
     public TMFlippedDraftBean() {
 
     }
@@ -88,5 +91,26 @@ public class TMFlippedDraftBean implements Serializable {
         tagList = post.getPostTagList();
         goodList = post.getGoodList();
         groupInfo = post.getCircleBean();
+    }
+
+    /** The post this draft holds, as the post page edits it. */
+    public UgcPost getPost() {
+        UgcPost post = new UgcPost();
+        post.setPostId(mPostId);
+        post.setPostType(mPostType);
+        post.setCircleId(mTopicLabelId);
+        post.setCircleName(mTopicName);
+        post.setContent(mText);
+        post.setTitle(mTitleText);
+        post.setContentWithEncode(mEncodeText);
+        post.setContentMeta(mContentMeta);
+        post.setPicList(mPicList);
+        post.setVideo(mVideo);
+        post.setDraftType(mSaveType);
+        post.setStyleTemplateModel(styleTemplateModel);
+        post.setPostTagList(tagList);
+        post.setGoodList(goodList);
+        post.setCircleBean(groupInfo);
+        return post;
     }
 }

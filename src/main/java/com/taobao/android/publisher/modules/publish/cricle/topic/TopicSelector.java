@@ -142,11 +142,11 @@ public class TopicSelector {
         final BottomDialog dialog = BottomDialog.create(activity.getSupportFragmentManager());
         dialog.setLayoutRes(R.layout.layout_publish_topic_select).setDimAmount(0.5f);
         // Binding waits for the inflated view, so nothing is looked up before the layout exists.
-        dialog.setViewListener(new BottomDialog.ViewCreatedListener() {
+        dialog.setViewListener(new BottomDialog.ViewListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onViewCreated(View view) {
+            public void bindView(View view) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Landroid/view/View;)V", new Object[]{this, view});
@@ -246,7 +246,7 @@ public class TopicSelector {
                         public static transient volatile IpChange $ipChange;
 
                         @Override
-                        public void onSuccess(JSONObject json) {
+                        public void onSuccess2(JSONObject json) {
                             IpChange ipChange = $ipChange;
                             if (ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, json});
@@ -285,7 +285,7 @@ public class TopicSelector {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onSuccess(JSONObject json) {
+            public void onSuccess2(JSONObject json) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;)V", new Object[]{this, json});
