@@ -10,7 +10,7 @@ import com.taobao.android.purchase.ext.event.panel.datepicker.DatePickerDialog;
 public class DatePickerEventHandler extends BaseSubscriber {
 
     public DatePickerEventHandler() {
-        init();
+        markInitialized();
     }
 
     /**
@@ -18,7 +18,7 @@ public class DatePickerEventHandler extends BaseSubscriber {
      * Missing fields or mappingData leave everything unchanged.
      */
     @Override
-    public void onUpdate(SubscriberEvent event) {
+    public void onUpdate(Event3 event) {
 
         try {
             JSONObject fields = getFields();
@@ -30,7 +30,7 @@ public class DatePickerEventHandler extends BaseSubscriber {
             String datepickerData = fields.getString("mappingData");
 
             if (datepickerData != null) {
-                event.setExtraParams(new ComponentEvent(component, engine));
+                event.setResult(new ComponentEvent(component, engine));
                 DatePickerComponent datePicker = new DatePickerComponent(JSONObject.parseObject(datepickerData));
 
                 // The event's context must be an Activity. Otherwise the cast throws, the
@@ -43,7 +43,7 @@ public class DatePickerEventHandler extends BaseSubscriber {
                         // refreshes the component.
                         datePicker.setSelectedDate(date);
                         fields.put("mappingData", datePicker.getData().toJSONString());
-                        engine.getComponentManager().refreshComponent(component, event);
+                        engine.getComponentManager().request(component, null);
                     }
                 });
 

@@ -7,7 +7,7 @@ import com.taobao.android.purchase.ext.event.panel.shipdatepicker.ShipDatePicker
 public class DeliveryTimeEventHandler extends BaseSubscriber {
 
     public DeliveryTimeEventHandler() {
-        init();
+        markInitialized();
     }
 
     /**
@@ -15,7 +15,7 @@ public class DeliveryTimeEventHandler extends BaseSubscriber {
      * is shown.
      */
     @Override
-    public void onUpdate(final SubscriberEvent event) {
+    public void onUpdate(final Event3 event) {
 
         JSONObject fields = getFields();
 
@@ -29,7 +29,7 @@ public class DeliveryTimeEventHandler extends BaseSubscriber {
             return;
         }
 
-        event.setExtraParams(new ComponentEvent(component, engine));
+        event.setResult(new ComponentEvent(component, engine));
 
         SelectDeliveryTime selectDeliveryTime = new SelectDeliveryTime();
         selectDeliveryTime.initOriginalData(JSONObject.parseObject(deliveryData));
@@ -41,11 +41,10 @@ public class DeliveryTimeEventHandler extends BaseSubscriber {
             @Override
             public void onConfirm(SelectDeliveryTime data) {
 
-                // Confirm writes the panel data back as JSON and refreshes the component with the
-                // same event.
+                // Confirm writes the panel data back as JSON and refreshes the component.
                 fields.put("mappingData", data.data.toJSONString());
 
-                engine.getComponentManager().refreshComponent(component, event);
+                engine.getComponentManager().request(component, null);
             }
         });
 

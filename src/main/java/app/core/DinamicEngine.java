@@ -93,6 +93,15 @@ public class DinamicEngine {
         return webHandlers.get(name);
     }
 
+    /** The position among the page's components of the first one shown; the base shows none. */
+    public int getFirstVisiblePosition() {
+        return 0;
+    }
+
+    /** Scrolls the page to the component at this position; the base shows none. */
+    public void scrollToPosition(int position) {
+    }
+
     /** Closes the loading dialog and lets go of what the page registered. */
     public void destroy() {
         showLoading(false);

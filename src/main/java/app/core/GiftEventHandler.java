@@ -7,7 +7,7 @@ import com.taobao.android.purchase.ext.event.panel.gift.GiftPickerPanel;
 public class GiftEventHandler extends BaseSubscriber {
 
     public GiftEventHandler() {
-        init();
+        markInitialized();
     }
 
     /**
@@ -15,7 +15,7 @@ public class GiftEventHandler extends BaseSubscriber {
      * when fields or mappingData is missing.
      */
     @Override
-    public void onUpdate(final SubscriberEvent event) {
+    public void onUpdate(final Event3 event) {
 
         JSONObject fields = getFields();
 
@@ -27,7 +27,7 @@ public class GiftEventHandler extends BaseSubscriber {
             return;
         }
 
-        event.setExtraParams(new ComponentEvent(component, engine));
+        event.setResult(new ComponentEvent(component, engine));
 
         GiftPickComponent giftPickComponent = new GiftPickComponent();
         // Malformed JSON throws out of onUpdate from here.
@@ -42,7 +42,7 @@ public class GiftEventHandler extends BaseSubscriber {
                 // mappingData is replaced before the refresh, so the component renders the new
                 // data.
                 fields.put("mappingData", data.data.toJSONString());
-                engine.getComponentManager().refreshComponent(component, event);
+                engine.getComponentManager().request(component, null);
             }
         });
 

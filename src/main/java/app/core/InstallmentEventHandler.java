@@ -7,11 +7,11 @@ import com.taobao.android.purchase.ext.event.panel.installment.InstallmentPicker
 public class InstallmentEventHandler extends BaseSubscriber {
 
     public InstallmentEventHandler() {
-        init();
+        markInitialized();
     }
 
     @Override
-    public void onUpdate(final SubscriberEvent event) {
+    public void onUpdate(final Event3 event) {
         JSONObject fields = getFields();
         if (fields == null) {
             return;
@@ -21,8 +21,8 @@ public class InstallmentEventHandler extends BaseSubscriber {
             return;
         }
 
-        // Attached to the same event that is later passed to refreshComponent after confirm.
-        event.setExtraParams(new ComponentEvent(component, engine));
+        // What the plugin makes of the event: the component and the page the confirm below sends.
+        event.setResult(new ComponentEvent(component, engine));
 
         InstallmentPickerComponent installmentPickerComponent = new InstallmentPickerComponent();
         // Malformed mappingData throws here, and nothing in this method catches it.
@@ -37,7 +37,7 @@ public class InstallmentEventHandler extends BaseSubscriber {
                 // component so it shows the change.
                 fields.put("mappingData", data.data.toJSONString());
 
-                engine.getComponentManager().refreshComponent(component, event);
+                engine.getComponentManager().request(component, null);
 
             }
         });

@@ -2,12 +2,15 @@ package app.core;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.taobao.android.purchase.core.PurchasePage;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.homeai.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,6 +21,8 @@ public class PurchaseViewManager extends DinamicEngine {
 
     private final Map<String, ComponentCreator> nativeViews = new HashMap<>();
     private final Map<String, String> aliases = new HashMap<>();
+    /** The view drawn for each component of the page model, by position; null where none is. */
+    private final List<View> componentViews = new ArrayList<>();
 
     public PurchaseViewManager(PurchasePage page) {
         super(page);
@@ -42,7 +47,8 @@ public class PurchaseViewManager extends DinamicEngine {
 
     /**
      * Draws the page model's components in the page's list, each by the native view of its tag;
-     * components of other tags are rendered by their templates, not here.
+     * one of another tag, whose template no renderer here draws, by the plain "downgrade" view
+     * when the page registers one.
      */
     @Override
     public void setDataEngine(ComponentData dataEngine) {
@@ -52,19 +58,57 @@ public class PurchaseViewManager extends DinamicEngine {
             return;
         }
         list.removeAllViews();
+        componentViews.clear();
         if (dataEngine == null) {
             return;
         }
         UltronInstance instance = new UltronInstance(host.getActivity(), this);
         for (IDMComponent component : dataEngine.getComponents()) {
             ComponentCreator creator = getNativeView(component.getTag());
+            if (creator == null) {
+                creator = getNativeView("downgrade");
+            }
+            View view = null;
             if (creator != null) {
                 ComponentBinder2 binder = creator.create(instance);
-                View view = binder.getView(list);
+                view = binder.getView(list);
                 binder.bindData(component);
                 list.addView(view);
             }
+            componentViews.add(view);
         }
+    }
+
+    /** The first component whose view reaches below the top of the scrolled list. */
+    @Override
+    public int getFirstVisiblePosition() {
+        ScrollView scrollView = getScrollView();
+        int top = scrollView == null ? 0 : scrollView.getScrollY();
+        for (int i = 0; i < componentViews.size(); i++) {
+            View view = componentViews.get(i);
+            if (view != null && view.getBottom() > top) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** Scrolls to the view of the component, or of the nearest one drawn before it. */
+    @Override
+    public void scrollToPosition(int position) {
+        ScrollView scrollView = getScrollView();
+        for (int i = Math.min(position, componentViews.size() - 1); i >= 0 && scrollView != null; i--) {
+            View view = componentViews.get(i);
+            if (view != null) {
+                scrollView.scrollTo(0, view.getTop());
+                return;
+            }
+        }
+    }
+
+    private ScrollView getScrollView() {
+        View list = host.getActivity() != null ? host.getActivity().findViewById(R.id.purchase_component_list) : null;
+        return list != null && list.getParent() instanceof ScrollView ? (ScrollView) list.getParent() : null;
     }
 
     /** Starts the page over: no popup, no page model rendered. */

@@ -7,10 +7,10 @@ import java.util.List;
 public class ValidateFailureEventHandler extends BaseSubscriber {
 
     @Override
-    public void onUpdate(SubscriberEvent event) {
+    public void onUpdate(Event3 event) {
 
 
-        List<IDMComponent> components = engine.getComponentManager().getDataSource().getComponents();
+        List<IDMComponent> components = engine.getComponentManager().getComponentData().getComponents();
 
         if (components != null) {
 

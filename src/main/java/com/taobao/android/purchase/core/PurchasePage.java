@@ -15,6 +15,7 @@ import com.taobao.android.purchase.core.bridge.BuyBridge;
 import com.taobao.android.purchase.core.bridge.SetInfoBridge;
 import com.taobao.android.purchase.core.dinamcX.constructor.TradeCountDownConstructor;
 import com.taobao.android.purchase.core.nativeview.BundleLineComponent2;
+import com.taobao.android.purchase.core.nativeview.DowngradeComponent;
 import com.taobao.android.purchase.core.utils.PurchaseMonitor;
 import com.taobao.android.purchase.core.utils.PurchaseRequestUtils;
 import com.taobao.android.purchase.core.utils.ResponseRecorder;
@@ -101,6 +102,7 @@ public class PurchasePage extends BaseTradePresenter {
         } else {
             // Native views of type "bundleLine" are built with BundleLineComponent2.CREATOR.
             viewManager.registerNativeView("bundleLine", BundleLineComponent2.CREATOR);
+            viewManager.registerNativeView(DowngradeComponent.TAG, DowngradeComponent.CREATOR);
         }
     }
 
@@ -349,7 +351,7 @@ public class PurchasePage extends BaseTradePresenter {
                 } else {
                     // The event carries the holder's component, so handlers can tell which
                     // component failed validation.
-                    Event3 validateErrorEvent = pluginManager.newEvent().setEventType("validateFailure").setEventData(buyActionHolder.getComponent());
+                    Event3 validateErrorEvent = pluginManager.newEvent().setEventType("validateFailure").setComponent(buyActionHolder.getComponent());
                     pluginManager.dispatch(validateErrorEvent);
                     // The toast text is the holder's key.
                     Toast.makeText(activity, buyActionHolder.getKey(), Toast.LENGTH_SHORT).show();

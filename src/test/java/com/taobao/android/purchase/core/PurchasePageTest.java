@@ -77,7 +77,7 @@ public class PurchasePageTest {
         page.createOrder();
         assertEquals("Enter the phone number", ShadowToast.getTextOfLatestToast());
         assertEquals(1, failures.size());
-        assertSame(phone, failures.get(0).getData());
+        assertSame(phone, failures.get(0).getComponent());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("CreateOrderErrorFragment"));
 

@@ -83,7 +83,7 @@ public class GiftPickAdapter extends BaseAdapter {
             holder.getPriceView().setText(item.getCurrencySymbol() + "0.00");
             // For example, quantity "2" shows as "x2".
             holder.getQuantityView().setText("x" + item.getQuantity());
-            ImageServiceLocator.getImageService().with(context).load(item.getPictureUrl()).into(holder.getPictureView());
+            ImageServiceLocator.getImageService().createImageLoader(context).load(item.getPictureUrl()).into(holder.getPictureView());
             holder.getExtraView().setText(valid ? "赠品" : "已领完");
             // INVISIBLE rather than GONE keeps the row layout unchanged for gifts that can no
             // longer be taken, whose box is hidden.

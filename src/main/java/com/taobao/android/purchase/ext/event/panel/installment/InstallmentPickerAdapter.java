@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taobao.android.ImageServiceProvider;
+import com.taobao.android.ImageServiceLocator;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class InstallmentPickerAdapter extends BaseAdapter {
             iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
-            ImageServiceProvider.getImageService().with(context).load(shopIcon).into(iconView);
+            ImageServiceLocator.getImageService().createImageLoader(context).load(shopIcon).into(iconView);
         }
         // 商家名称
         TextView shopNameView = view.findViewById(R.id.tv_shop_name);

@@ -95,7 +95,7 @@ public class LabelViewHolder extends ExtPanel implements View.OnClickListener {
             iconView.setVisibility(View.GONE);
         } else {
             // When icon is empty the old image is not cleared, only hidden.
-            ImageServiceLocator.getImageService().with(context).load(icon).into(iconView);
+            ImageServiceLocator.getImageService().createImageLoader(context).load(icon).into(iconView);
             iconView.setVisibility(View.VISIBLE);
             // The icon narrows both limits, e.g. a 648 descMaxWidth with a 36 px gap and 63 px
             // icon leaves 549.
@@ -206,7 +206,7 @@ public class LabelViewHolder extends ExtPanel implements View.OnClickListener {
 
         String url = ((LabelComponent)data).url;
         if (!TextUtils.isEmpty(url)) {
-            NavLocator.getNavService().from(context).open(url);
+            NavLocator.getNavService().from(context).toUri(url);
         }
     }
 

@@ -67,7 +67,7 @@ public class ShipDatePickerPanel extends PanelHost implements View.OnClickListen
         labelContainer = (FrameLayout) view.findViewById(R.id.v_float);
 
         labelView = new LabelViewHolder(mContext);
-        View labelContentView = labelView.createContentView(null);
+        View labelContentView = labelView.createContentView();
         // Clearing first leaves exactly one label view in the container.
         labelContainer.removeAllViews();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -111,7 +111,7 @@ public class ShipDatePickerPanel extends PanelHost implements View.OnClickListen
 
             labelComponent = selectDatePicker.getLabel();
             if (labelComponent != null) {
-                labelView.applyStyle(labelComponent);
+                labelView.bindData(labelComponent);
                 labelContainer.setVisibility(View.VISIBLE);
             } else {
                 labelContainer.setVisibility(View.GONE);
