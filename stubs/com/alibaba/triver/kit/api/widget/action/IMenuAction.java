@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kit's title-bar menu type (com.alibaba.triver.kit.api.widget.action.IMenuAction): the kinds of its items.
+// Stand-in for the mini-app kit's title-bar menu type (com.alibaba.triver.kit.api.widget.action.IMenuAction): the kinds of its items, an item added, the menu shown, hidden (the bar's option menu) and its drawer closed.
 package com.alibaba.triver.kit.api.widget.action;
 
 public interface IMenuAction {
@@ -13,4 +13,12 @@ public interface IMenuAction {
         DEBUG,
         CUSTOM
     }
+
+    void addMenuItem(MENU_TYPE type);
+
+    void showMenu();
+
+    void hideMenu();
+
+    void dismissMenu();
 }

@@ -61,7 +61,7 @@ public class MoreAction extends PriMenuFrame {
             // Inside the one-time build, so the feedback item is added only once and the builder
             // is attached only once.
             this.menuBuilder.addMenuItem("我要反馈", R.drawable.triver_pri_menu_feedback, IMenuAction.MENU_TYPE.COMPLAINTS);
-            this.menuBuilder.attachAction(this);
+            this.menuBuilder.setOnItemClickListener(this);
         }
         return this.moreButton;
     }

@@ -31,7 +31,7 @@ import com.alibaba.triver.kit.api.proxy.IFeedbackProxy;
 import com.alibaba.triver.kit.api.proxy.IRouterProxy;
 import com.alibaba.triver.kit.api.widget.action.ICloseAction;
 import com.alibaba.triver.kit.api.widget.action.IMenuAction;
-import com.alibaba.triver.kit.api.widget.action.IObjectTypeAction;
+import com.alibaba.triver.kit.api.widget.action.IIndexBadgeAction;
 import com.alibaba.triver.kit.widget.MenuDialog;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
@@ -108,7 +108,7 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
                         } else if (PriMenuFrame.this.appContext != null && PriMenuFrame.this.actionHost != null) {
                             // Clicks are ignored until both appContext and actionHost are set.
                             // That also keeps getMenuDialog from running with a null appContext.
-                            AppUtils.trackButtonHit(PriMenuFrame.this.appContext, "More", new Pair<>("miniapp_object_type", PriMenuFrame.this.getObjectType(PriMenuFrame.this.appContext, PriMenuFrame.this.actionHost.getAction(IObjectTypeAction.class))));
+                            AppUtils.trackButtonHit(PriMenuFrame.this.appContext, "More", new Pair<>("miniapp_object_type", PriMenuFrame.this.getPageType(PriMenuFrame.this.appContext, PriMenuFrame.this.actionHost.getAction(IIndexBadgeAction.class))));
                             PriMenuFrame.this.showMenu();
                         }
                     }
@@ -124,7 +124,7 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
                             return;
                         }
                         if (PriMenuFrame.this.appContext != null) {
-                            AppUtils.trackButtonHit(PriMenuFrame.this.appContext, "Close", new Pair<>("miniapp_object_type", PriMenuFrame.this.getObjectType(PriMenuFrame.this.appContext, PriMenuFrame.this.actionHost.getAction(IObjectTypeAction.class))));
+                            AppUtils.trackButtonHit(PriMenuFrame.this.appContext, "Close", new Pair<>("miniapp_object_type", PriMenuFrame.this.getPageType(PriMenuFrame.this.appContext, PriMenuFrame.this.actionHost.getAction(IIndexBadgeAction.class))));
                         }
                         // A listener set through setCloseListener replaces the default. Without
                         // one, the close button finishes the hosting Activity, and does nothing if
@@ -136,7 +136,7 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
                         }
                     }
                 });
-                // Default feedback entry. setAppContext removes it for the feedback app itself,
+                // Default feedback entry. setAction removes it for the feedback app itself,
                 // which only works if this line has already run.
                 menuBuilder.addMenuItem("我要反馈", R.drawable.triver_pri_menu_feedback, MENU_TYPE.COMPLAINTS);
                 menuBuilder.setOnItemClickListener(this);
@@ -296,7 +296,7 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
         }
         this.theme = theme;
         if (menuContainer != null) {
-            menuContainer.setBackgroundResource(isDarkStyle(this.theme) ? R.drawable.triver_round_horizon_border_more_drak : R.drawable.triver_round_horizon_border_more);
+            menuContainer.setBackgroundResource(isDarkStyle(this.theme) ? R.drawable.triver_round_horizon_border_more_dark : R.drawable.triver_round_horizon_border_more);
             // Alpha 0x4f is 79/255, about 31% opacity: a dark divider on dark themes and a light
             // one otherwise.
             menuDivider.setBackgroundColor(isDarkStyle(this.theme) ? Color.parseColor("#4f000000") : Color.parseColor("#4fffffff"));
@@ -468,7 +468,7 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
     }
 
     @Override
-    public void onItemClick(MenuDialog.MenuItem2 item) {
+    public void onItemClick(MenuDialog.MenuItem item) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/triver/kit/widget/a$b;)V", new Object[]{this, item});
@@ -480,7 +480,7 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
     /**
      * Routes a chosen item by its menuType. The dialog is closed afterwards in every case.
      */
-    public void dispatchMenuItem(MenuDialog.MenuItem2 item) {
+    public void dispatchMenuItem(MenuDialog.MenuItem item) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Lcom/alibaba/triver/kit/widget/a$b;)V", new Object[]{this, item});
@@ -503,22 +503,22 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
         } else if (item.menuType == MENU_TYPE.HOME) {
             this.appContext.getApp().backToHome();
         } else if (item.menuType == MENU_TYPE.CUSTOM) {
-            if (item.description == null || item.description.length() <= 0) {
+            if (item.data == null || item.data.length() <= 0) {
                 this.customMenus.get(item.title);
-            } else if (item.selected) {
-                RVProxy.get(IRouterProxy.class).openURL(this.context, item.description, null);
+            } else if (item.flag) {
+                RVProxy.get(IRouterProxy.class).openURL(this.context, this.appContext, item.data, null, null);
             } else {
-                this.appContext.getApp().navigateTo(item.description);
+                this.appContext.getApp().navigateTo(item.data);
             }
-        } else if (item.description == null || item.description.length() <= 0) {
+        } else if (item.data == null || item.data.length() <= 0) {
             // Other items: an empty description sends an event named by scheme. Otherwise the
             // description is used as the URL, opened through the router when selected and inside
             // the app when not.
-            this.appContext.getApp().sendEvent(item.scheme, new JSONObject());
-        } else if (item.selected) {
-            RVProxy.get(IRouterProxy.class).openURL(this.context, item.description, null);
+            this.appContext.getApp().sendEvent(item.extra, new JSONObject());
+        } else if (item.flag) {
+            RVProxy.get(IRouterProxy.class).openURL(this.context, this.appContext, item.data, null, null);
         } else {
-            this.appContext.getApp().navigateTo(item.description);
+            this.appContext.getApp().navigateTo(item.data);
         }
         // Closes only a dialog that is still showing, so routing from a closed dialog does not
         // fail here.
@@ -528,7 +528,7 @@ public class PriMenuFrame extends BaseAction implements IMenuAction, ICloseActio
     }
 
     @Override
-    public void setAppContext(AppContext2 appContext) {
+    public void setAction(AppContext2 appContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/triver/kit/api/a;)V", new Object[]{this, appContext});
