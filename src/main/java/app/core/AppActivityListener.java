@@ -13,7 +13,7 @@ import com.alibaba.ariver.app.api.point.activity.ActivityHelperOnCreateFinishedP
 public class AppActivityListener implements ActivityHelperOnCreateFinishedPoint {
     @Override
     public void onActivityHelperOnCreateFinished(App app, FragmentActivity mainActivity, StartClientBundle bundle) {
-        com.alibaba.ariver.tools.b.a(app, mainActivity, bundle);
+        com.alibaba.ariver.tools.RVToolsMain.initialize(app, mainActivity, bundle);
     }
 
     @Override

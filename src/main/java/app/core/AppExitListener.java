@@ -14,7 +14,7 @@ public class AppExitListener implements AppExitPoint {
         RVToolsManager rvToolsManager = RVProxy.get(RVToolsManager.class);
         if (rvToolsManager != null) {
             rvToolsManager.uninstall();
-            com.alibaba.ariver.tools.b.a(false);
+            com.alibaba.ariver.tools.RVToolsMain.setInitializing(false);
         }
     }
 

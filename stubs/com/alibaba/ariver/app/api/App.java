@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in, the parameters of the scene it was opened in the data it holds by type, its start parameters and whether it shows its first page.
+// Stand-in for the mini-app kernel's running app (com.alibaba.ariver.app.api.App): a node of the mini-app engine, which is not rebuilt, with the context it runs in, the parameters of the scene it was opened in the data it holds by type, its start parameters, whether it shows its first page, its id, its engine and the registry of its extensions.
 package com.alibaba.ariver.app.api;
 
 import com.alibaba.ariver.kernel.api.node.Node;
@@ -19,4 +19,11 @@ public interface App extends Node {
 
     /** Whether the app shows its first page. */
     boolean isFirstPage();
+
+    String getAppId();
+
+    /** The engine its pages render in and call native actions through. */
+    com.alibaba.ariver.engine.api.RVEngine getEngineProxy();
+
+    com.alibaba.ariver.kernel.api.extension.ExtensionManager getExtensionManager();
 }

@@ -1,5 +1,7 @@
-// Stand-in for the mini-app kernel's proxy registry (com.alibaba.ariver.kernel.common.RVProxy): the mini-app engine that registers the proxies (set) is not rebuilt, so get finds only what a host has set, none by default; a missing proxy is told to the printer a host sets.
+// Stand-in for the mini-app kernel's proxy registry (com.alibaba.ariver.kernel.common.RVProxy): the mini-app engine that registers the proxies (set) is not rebuilt, so get finds what a host has set, else the class a proxy interface names by @DefaultImpl (made once, as the kernel makes it), else none; a missing proxy is told to the printer a host sets.
 package com.alibaba.ariver.kernel.common;
+
+import com.alibaba.ariver.kernel.api.annotation.DefaultImpl;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,11 +17,28 @@ public class RVProxy {
 
     public static <T> T get(Class<T> type) {
         Object proxy = PROXIES.get(type);
+        if (proxy == null) {
+            proxy = makeDefault(type);
+        }
         Printer current = printer;
         if (proxy == null && current != null) {
             current.print("no proxy set for " + type.getName());
         }
         return type.cast(proxy);
+    }
+
+    private static synchronized Object makeDefault(Class<?> type) {
+        Object proxy = PROXIES.get(type);
+        DefaultImpl defaultImpl = type.getAnnotation(DefaultImpl.class);
+        if (proxy == null && defaultImpl != null) {
+            try {
+                proxy = Class.forName(defaultImpl.value()).getDeclaredConstructor().newInstance();
+                PROXIES.put(type, proxy);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return proxy;
     }
 
     public static <T> void set(Class<T> type, T proxy) {

@@ -9,24 +9,24 @@ import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.alibaba.ariver.tools.core.jsapiintercept.RVToolsJsApiInterceptorManager;
 import com.alibaba.ariver.tools.core.jsapiintercept.RVToolsJsApiInterceptorManagerImpl;
-import com.alibaba.ariver.tools.message.HandshakeRequest;
-import com.alibaba.ariver.tools.message.HandshakeResponse;
-import com.alibaba.ariver.tools.message.OperationMessage;
+import com.alibaba.ariver.tools.message.HandshakeMessage;
+import com.alibaba.ariver.tools.message.ParsedResponse;
+import com.alibaba.ariver.tools.message.PooledMessage;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import tb.HandshakeClient;
-import tb.RVToolsExtension;
+import app.core.AppExitListener;
+import app.core.ConnectHelper;
+import app.core.WebSocketConnection;
 import tb.ServerConfigManager;
-import tb.WebSocketWrapper;
 
 /**
  * Debug manager that links this app to a PC server. bindApp and bindActivity must run before
  * install, which reads both.
  */
 public class DefaultRVToolsManagerImpl implements RVToolsManager {
-    private WebSocketWrapper webSocketWrapper;
+    private WebSocketConnection webSocketWrapper;
     private MessageDispatcher dispatcher;
     private RVToolsConfig config;
     private ServerConfigManager serverConfigManager;
@@ -46,15 +46,15 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
         jsApiInterceptorManager.install(this.app);
 
         this.context = new RVToolsContext();
-        context.setStartClientBundle(startClientBundle);
+        context.setStartBundle(startClientBundle);
 
         String webSocketUrl = startClientBundle.startParams.getString("webSocketUrl");
         context.setWebSocketUrl(webSocketUrl);
 
-        webSocketWrapper = new WebSocketWrapper(context.getClientInfo());
+        webSocketWrapper = new WebSocketConnection(webSocketUrl);
 
         try {
-            webSocketWrapper.connectSync(webSocketUrl, null);
+            webSocketWrapper.connect(null, null);
         }
         catch (IOException e) {
             // The activity held by bindActivity is read here, so it must be bound before install.
@@ -73,7 +73,7 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
         
         // connectSync can return without an IOException yet leave the socket unconnected, so this
         // is checked separately.
-        if(!webSocketWrapper.isConnected()){
+        if(!webSocketWrapper.isOpen()){
             Toast.makeText(activityRef.get(), "连接PC服务端失败", Toast.LENGTH_LONG).show();
             if(RVProxy.get(RVToolsConfig.class).rethrowWhenInitFailed()) {
                 throw new RVToolsException("connectSync websocket failed");
@@ -86,7 +86,7 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
         serverConfigManager.init();
 
         // The handshake waits up to 5000 ms (5 s). A null response counts as a failed handshake.
-        HandshakeResponse handshakeResponse = HandshakeClient.handshake(webSocketWrapper, new HandshakeRequest(context.getClientInfo()), 5000L);
+        ParsedResponse handshakeResponse = ConnectHelper.handshake(webSocketWrapper, new HandshakeMessage(context.getAppId()), 5000L);
 
         if(handshakeResponse != null) {
 
@@ -119,7 +119,7 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
     public RVToolsManager bindApp(App app) {
         this.app = app;
 
-        this.app.getExtensionManager().getExtensionRegistry().register(RVToolsExtension.class, App.class);
+        this.app.getExtensionManager().getExtensionRegistry().register(AppExitListener.class, App.class);
 
         return this;
     }
@@ -148,14 +148,14 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
     @Override
     public void uninstall() {
         jsApiInterceptorManager.uninstall();
-        webSocketWrapper.disconnect();
-        dispatcher.stop();
+        webSocketWrapper.close();
+        dispatcher.quit();
         serverConfigManager.destroy();
     }
 
     @Override
     public boolean isEnableRVTools() {
-        return config.isEnable(context.getStartClientBundle().startParams);
+        return config.isEnable(context.getStartBundle().startParams);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
     }
 
     @Override
-    public void dispatchOperationMessage(OperationMessage message) {
+    public void dispatchOperationMessage(PooledMessage message) {
         // The null check skips dispatch when install stopped early.
         if (dispatcher != null && isEnableRVTools()) {
             dispatcher.dispatch(message);
@@ -172,11 +172,11 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
     }
 
     @Override
-    public void dispatchOperationMessage(OperationMessage message, long sendTime) {
+    public void dispatchOperationMessage(PooledMessage message, long sendTime) {
         if(dispatcher != null && isEnableRVTools()) {
             // Same rules as dispatchOperationMessage(message), with sendTime passed on to
-            // dispatchAt.
-            dispatcher.dispatchAt(message, sendTime);
+            // dispatchDelayed.
+            dispatcher.dispatchDelayed(message, sendTime);
         }
     }
 
@@ -191,7 +191,12 @@ public class DefaultRVToolsManagerImpl implements RVToolsManager {
     }
 
     @Override
-    public WebSocketWrapper getWebSocketWrapper() {
+    public WebSocketConnection getWebSocketWrapper() {
         return webSocketWrapper;
+    }
+
+    @Override
+    public String getCurrentAppId() {
+        return this.app != null ? this.app.getAppId() : null;
     }
 }

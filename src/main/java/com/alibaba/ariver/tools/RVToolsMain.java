@@ -60,7 +60,7 @@ public class RVToolsMain {
       InfoFetcher infoFetcher = FetcherFactory.create(startClientBundle.startParams);
       try {
         RVLogger.d("RVTools:RVToolsMain", "request WebSocket Server Url begin");
-        String str = infoFetcher.fetch().fetchWebSocketUrl();
+        String str = infoFetcher.fetch().getUrl();
         if (TextUtils.isEmpty(str)) {
           Toast.makeText(paramFragmentActivity, "获取Websocket Server Url失败", 1).show();
           return;

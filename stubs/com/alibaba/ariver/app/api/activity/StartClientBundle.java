@@ -1,4 +1,4 @@
-// Stand-in for the mini-app kernel's start bundle (com.alibaba.ariver.app.api.activity.StartClientBundle): the app id, start token and start parameters a mini-app's screens are handed, parcelled whole.
+// Stand-in for the mini-app kernel's start bundle (com.alibaba.ariver.app.api.activity.StartClientBundle): the app id and type, start token, start action, whether it waits for the engine's process, and the start and scene parameters a mini-app's screens are handed, parcelled whole.
 package com.alibaba.ariver.app.api.activity;
 
 import android.os.Bundle;
@@ -9,6 +9,10 @@ public class StartClientBundle implements Parcelable {
     public String appId;
     public long startToken;
     public Bundle startParams;
+    public String appType;
+    public boolean needWaitIpc;
+    public String startAction;
+    public Bundle sceneParams;
 
     public StartClientBundle() {
     }
@@ -17,6 +21,10 @@ public class StartClientBundle implements Parcelable {
         appId = in.readString();
         startToken = in.readLong();
         startParams = in.readBundle(getClass().getClassLoader());
+        appType = in.readString();
+        needWaitIpc = in.readInt() != 0;
+        startAction = in.readString();
+        sceneParams = in.readBundle(getClass().getClassLoader());
     }
 
     @Override
@@ -24,6 +32,10 @@ public class StartClientBundle implements Parcelable {
         dest.writeString(appId);
         dest.writeLong(startToken);
         dest.writeBundle(startParams);
+        dest.writeString(appType);
+        dest.writeInt(needWaitIpc ? 1 : 0);
+        dest.writeString(startAction);
+        dest.writeBundle(sceneParams);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import tb.CollectionUtils;
+import app.core.CollectionUtils;
 
 /**
  * js api拦截器管理器
@@ -23,7 +23,7 @@ public class RVToolsJsApiInterceptorManagerImpl implements RVToolsJsApiIntercept
      */
     private App app;
     private Map<String, List<JsApiInterceptor>> interceptorsByName = new ConcurrentHashMap<>();
-    private InterceptorBinder interceptorBinder;
+    private NativeBridgeSwitcher interceptorBinder;
 
     public RVToolsJsApiInterceptorManagerImpl() {
     }
@@ -31,13 +31,13 @@ public class RVToolsJsApiInterceptorManagerImpl implements RVToolsJsApiIntercept
     @Override
     public void install(App app) {
         this.app = app;
-        interceptorBinder = new InterceptorBinder();
-        interceptorBinder.bind(this.app);
+        interceptorBinder = new NativeBridgeSwitcher();
+        interceptorBinder.install(this.app);
     }
 
     @Override
     public void uninstall() {
-        interceptorBinder.unbind(this.app);
+        interceptorBinder.uninstall(this.app);
         interceptorsByName.clear();
     }
 
@@ -49,9 +49,9 @@ public class RVToolsJsApiInterceptorManagerImpl implements RVToolsJsApiIntercept
     }
 
     @Override
-    public synchronized JsApiInterceptResult interceptJsApiCall(NativeCallContext context) {
+    public synchronized InterceptResult interceptJsApiCall(NativeCallContext context) {
         String name = context.getName();
-        JsApiInterceptResult result = null;
+        InterceptResult result = null;
 
         // Callers check canInterceptJsApiCall first, since an unmapped name has no list to copy.
         // The copy lets an interceptor register or unregister during the loop without a
@@ -59,7 +59,7 @@ public class RVToolsJsApiInterceptorManagerImpl implements RVToolsJsApiIntercept
         List<JsApiInterceptor> interceptors = new ArrayList<>(interceptorsByName.get(name));
         for (JsApiInterceptor interceptor : interceptors) {
             result = interceptor.intercept(context);
-            if (result.isHandled()) {
+            if (result.isIntercepted()) {
                 break;
             }
         }
@@ -70,7 +70,7 @@ public class RVToolsJsApiInterceptorManagerImpl implements RVToolsJsApiIntercept
 
     @Override
     public synchronized void registerJsApiInterceptor(JsApiInterceptor interceptor) {
-        List<String> names = interceptor.getJsApiNames();
+        List<String> names = interceptor.getApiNames();
         if (names != null && !CollectionUtils.isEmpty(names)) {
             for (String name : names) {
                 if (!TextUtils.isEmpty(name)) {
@@ -88,8 +88,8 @@ public class RVToolsJsApiInterceptorManagerImpl implements RVToolsJsApiIntercept
 
     @Override
     public synchronized void unregisterJsApiInterceptor(JsApiInterceptor interceptor) {
-        if (interceptor != null && !CollectionUtils.isEmpty(interceptor.getJsApiNames())) {
-            for (String apiName : interceptor.getJsApiNames()) {
+        if (interceptor != null && !CollectionUtils.isEmpty(interceptor.getApiNames())) {
+            for (String apiName : interceptor.getApiNames()) {
                 if (!TextUtils.isEmpty(apiName)) {
                     List<JsApiInterceptor> interceptors = interceptorsByName.get(apiName);
                     if (!CollectionUtils.isEmpty(interceptors)) {

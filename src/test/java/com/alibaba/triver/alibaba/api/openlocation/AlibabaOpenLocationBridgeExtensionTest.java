@@ -64,6 +64,21 @@ public class AlibabaOpenLocationBridgeExtensionTest {
             public boolean isFirstPage() {
                 return true;
             }
+
+            @Override
+            public String getAppId() {
+                return null;
+            }
+
+            @Override
+            public com.alibaba.ariver.engine.api.RVEngine getEngineProxy() {
+                return null;
+            }
+
+            @Override
+            public com.alibaba.ariver.kernel.api.extension.ExtensionManager getExtensionManager() {
+                return null;
+            }
         };
 
         new AlibabaOpenLocationBridgeExtension().openLocation("西湖", "120.15", "30.24", "杭州市西湖区", "16", app);
