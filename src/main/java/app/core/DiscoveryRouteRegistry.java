@@ -2,7 +2,7 @@ package app.core;
 
 import android.support.v4.app.Fragment;
 
-import com.taobao.homeai.discovery.DiscoveryFragment;
+import com.taobao.homeai.discovery.core.DiscoveryFragment4B;
 import com.taobao.router.core.RouteCollector;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ public class DiscoveryRouteRegistry implements RouteCollector {
     public void collectRoutes(Map<String, Class<? extends Fragment>> routes) {
 
         // Registers a single route. put overwrites any class already stored under this URL.
-        routes.put("ihome://m.ihome.com/discovery", DiscoveryFragment.class);
+        routes.put("ihome://m.ihome.com/discovery", DiscoveryFragment4B.class);
 
     }
 }

@@ -94,6 +94,12 @@ public class FeedsContainer {
             return this;
         }
 
+        /** How the cells' JSON is read; without one, build() uses the feeds' keys. */
+        public Builder setCellConfig(ContainerParser.ParserConfig2 cellConfig) {
+            config.pageListener = cellConfig;
+            return this;
+        }
+
         public Builder setClickListener(ClickListenerHolder.ClickListener listener) {
             config.eventListener = listener;
             return this;
@@ -493,6 +499,11 @@ public class FeedsContainer {
                 releasable.release();
             }
         });
+    }
+
+    /** Shows or hides the container's list with the page that holds it. */
+    public void setVisibleState(boolean visible) {
+        recyclerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Deprecated

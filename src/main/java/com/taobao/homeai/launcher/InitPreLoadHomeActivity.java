@@ -22,6 +22,7 @@ import me.yokeyword.fragmentation.Fragmentation;
 import me.yokeyword.fragmentation.ISupportFragment;
 
 import app.media.ExceptionHandler;
+import app.core.DiscoveryRouteRegistry;
 import app.media.HomeRouteMapping;
 import app.media.LoginRouteMapping;
 import app.media.MessageRouteMapping;
@@ -101,7 +102,7 @@ public class InitPreLoadHomeActivity implements Serializable {
     public final static String TAB_URL1 = "ihome://m.ihome.com/home";
 
     /**
-     * Public and static so it can run apart from init; each call passes all five mappings to
+     * Public and static so it can run apart from init; each call passes all six mappings to
      * registerRoutes again.
      */
     public static void addRouterRule(){
@@ -111,5 +112,6 @@ public class InitPreLoadHomeActivity implements Serializable {
         FragmentRouter.registerRoutes(new MyHomeRouteMapping());
         FragmentRouter.registerRoutes(new MessageRouteMapping());
         FragmentRouter.registerRoutes(new PublishRouteMapping());
+        FragmentRouter.registerRoutes(new DiscoveryRouteRegistry());
     }
 }

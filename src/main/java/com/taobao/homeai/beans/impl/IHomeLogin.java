@@ -955,6 +955,19 @@ public class IHomeLogin {
         LoginBroadcastHelper.registerLoginReceiver(AppContextProvider.getContext(), receiver);
     }
 
+    /** Whether the intent is one of the sign-in broadcasts the login receivers hear. */
+    public boolean isLoginBroadcast(Intent intent) {
+        if (intent == null || intent.getAction() == null) {
+            return false;
+        }
+        for (LoginAction action : LoginAction.values()) {
+            if (action.name().equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void registerLoginReceiverWithFilter(BroadcastReceiver receiver, IntentFilter filter) {
         com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
            if (ipChange instanceof com.android.alibaba.ip.runtime.IpChange) {

@@ -31,7 +31,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.discovery.core.adapter.GridSpacingDecoration;
+import com.taobao.android.pissarro.album.view.GridSpacingDecoration;
 import com.taobao.homeai.discovery.core.adapter.TagRecycleViewAdapter;
 import com.taobao.homeai.discovery.executor.DiscoveryBlockUserExecutor;
 import com.taobao.homeai.discovery.model.TagModel;
@@ -40,14 +40,14 @@ import com.taobao.homeai.discovery.view.HPDiscoveryRefreshHeader;
 import com.taobao.homeai.discovery.view.TopCeilToastManager;
 import com.taobao.homeai.discovery.view.TopCropLottieView;
 import com.taobao.homeai.foundation.utils.DensityUtils;
-import com.taobao.homeai.liquid_ext.bestpractice.CollapsingListener;
+import com.taobao.homeai.liquid_ext.bestpractice.BasePublishController;
 import com.taobao.homeai.liquid_ext.bestpractice.LiquidTabConfig;
 import com.taobao.homeai.liquid_ext.bestpractice.LiquidTabController;
 import com.taobao.homeai.liquid_ext.bestpractice.LiquidTabWithHeaderLayout;
-import com.taobao.homeai.liquid_ext.feeds.FeedErrorInfo;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController.Ui;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.DisplayUtils;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.fresh.ScreenUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
@@ -61,9 +61,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tb.FeedLayoutContainer;
-import tb.InteractStateMuster;
-import tb.PluginRegistry;
+import app.media.CompositeInteractHandler;
+import app.media.FeedsContainer;
+import app.media.LiquidUeEngine;
 
 /**
  * Discovery page with a search bar, a horizontally auto-polling tag strip, one feed tab and
@@ -91,8 +91,8 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
 
     private TopCropLottieView loadingView;
 
-    public FeedLayoutContainer searchLayoutContainer;
-    public FeedLayoutContainer layoutContainer;
+    public FeedsContainer searchLayoutContainer;
+    public FeedsContainer layoutContainer;
 
     private TextView tab1, tab2;
     private TextView[] tabViews;
@@ -220,9 +220,9 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
 
         viewPager.setOffscreenPageLimit(2);
         controller.setTabs(tabList, tabTitleList);
-        controller.getHeaderLayout().setCollapsingListener(new CollapsingListener() {
+        controller.getHeaderLayout().setCollapsingListener(new BasePublishController() {
             @Override
-            public void onCollapsing(float curHeight) {
+            public void onCollapsingProgress(float curHeight) {
                 // This is an exact float comparison. Any partially collapsed height, even a
                 // fraction of a pixel, counts as not collapsed.
                 if (curHeight == 0.0F) {
@@ -326,7 +326,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
         super.onPause();
         // On login success, each feed with a container re-requests its first page from the
         // network. Both scene types are set to "login" so that request carries sceneType=login.
-        IHomeLogin.getInstance().registerReceiver(new BroadcastReceiver() {
+        IHomeLogin.getInstance().registerLoginReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Broadcasts that are not login broadcasts are ignored before the action is
@@ -357,7 +357,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
             feedFragment.setFirstPageRequestDecoration(new LiquidFeedFragment.FirstPageRequestDecoration() {
 
                 @Override
-                public HashMap<String, String> decorateParams(HashMap<String, String> params) {
+                public HashMap<String, String> decorateFirstPageParams(HashMap<String, String> params) {
                     // The tab is marked LOADING before every first-page request. This way a FAIL
                     // from an earlier attempt cannot pair with the top state to trigger the toast.
                     tabFeedState = LOADING;
@@ -384,13 +384,13 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
                         }
                     }
                     String sceneLog = index + " " + params.get("sceneType");
-                    return super.decorateParams(params);
+                    return super.decorateFirstPageParams(params);
                 }
             });
 
             feedFragment.setNextPageRequestDecoration(new LiquidFeedFragment.NextPageRequestDecoration() {
                 @Override
-                public HashMap<String, String> decorateParams(HashMap<String, String> params) {
+                public HashMap<String, String> decorateNextPageParams(HashMap<String, String> params) {
                     // Next-page requests never carry sceneType, whatever the first page sent.
                     params.remove("sceneType");
                     String sceneLog = index + " " + params.get("sceneType");
@@ -400,7 +400,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
 
             feedFragment.setResponseDecoration(new LiquidFeedFragment.ResponseDecoration() {
                 @Override
-                public void decorateResponse(@NonNull JSONObject resultData, boolean isFirstPage, boolean noMoreData, boolean isCache) {
+                public void onResponseReceived(@NonNull JSONObject resultData, boolean isFirstPage, boolean noMoreData, boolean isCache) {
                     // A successful response clears this tab's scene type. Only the first
                     // first-page request after launch, or after a login, carries sceneType, and
                     // later refreshes omit it.
@@ -424,13 +424,11 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
             });
             // Both callbacks are empty. Feed loading is drawn by showFeedsLoading and
             // hideFeedsLoading instead.
-            feedFragment.setLoadingViewDecoration(new LiquidFeedFragment.LoadingViewDecoration() {
-                @Override
+            feedFragment.setLoadingViewDecoration(new LiquidFeedFragment.LoadViewDecoration() {
                 public void showLoading(HPAnimationView loading, View contentView) {
 
                 }
 
-                @Override
                 public void hideLoading(HPAnimationView loading, View contentView) {
 
                 }
@@ -439,14 +437,14 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
             feedFragment.setErrorViewDecoration(new LiquidFeedFragment.ErrorViewDecoration() {
                 @Nullable
                 @Override
-                public View createErrorView(@NonNull FeedErrorInfo.ErrorDetail errorDetail, String missedTemplateIds, String originResponseJsonStr) {
+                public View createErrorView(@NonNull Ui ui, String missedTemplateIds, String originResponseJsonStr) {
                     // When the feed already shows cells, returning null produces no full error
                     // view, so existing content stays on screen.
                     if (feedFragment.getCells() != null && feedFragment.getCells().size() > 0) {
                         return null;
                     }
                     hideFeedsLoading((ViewGroup) feedFragment.getRecyclerView().getParent());
-                    TBErrorView errorView = ErrorViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+                    TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Retry reloads the top tag data and this tab's first page from the
@@ -461,7 +459,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
 
             feedFragment.setErrorViewRenderDecoration(new LiquidFeedFragment.ErrorViewRenderDecoration() {
                 @Override
-                public void onRenderError() {
+                public void onErrorViewShown() {
                     // A render error over existing content only marks the tab failed. The toast
                     // still needs the top request to have failed as well.
                     if (feedFragment.getCells() != null && feedFragment.getCells().size() > 0) {
@@ -471,7 +469,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
                 }
 
                 @Override
-                public void onRenderStart() {
+                public void onEmptyViewShown() {
 
                 }
             });
@@ -487,15 +485,14 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
 
     private void initPullToRefreshView(NestedRefreshLayout mRefreshLayout) {
         mRefreshLayout.setRefreshView(refreshView);
-        mRefreshLayout.setRefreshOffsetCalculator(new RefreshOffsetCalculator(DisplayUtils.dpToPx(getContext(), 0)));
-        mRefreshLayout.setOnPullListener(new NestedRefreshLayout.PullListener() {
+        mRefreshLayout.setRefreshOffsetCalculator(new RefreshOffsetCalculator(ScreenUtils.dpToPx(getContext(), 0)));
+        mRefreshLayout.setOnPullListener(new NestedRefreshLayout.OnPullListener() {
             @Override
-            public boolean onPullRefresh() {
+            public boolean onPull() {
                 reloadAll();
                 return true;
             }
 
-            @Override
             public void onPullProgress(int progress) {
 
             }
@@ -524,7 +521,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
             loadingView.setBackgroundColor(Color.WHITE);
             loadingView.setVisibility(View.GONE);
             // The overlay spans the screen width and is 250dp high.
-            topLayout.addView(loadingView, new FrameLayout.LayoutParams(DensityUtils.getScreenWidth(), DisplayUtils.dpToPx(getContext(), 250)));
+            topLayout.addView(loadingView, new FrameLayout.LayoutParams(DensityUtils.getScreenWidth(), ScreenUtils.dpToPx(getContext(), 250)));
             loadingView.setScaleType(ImageView.ScaleType.MATRIX);
             topLayout.setClipChildren(true);
         }
@@ -602,11 +599,11 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
         RecyclerView searchView = contentView.findViewById(R.id.search_view);
         searchView.setItemAnimator(null);
 
-        FeedLayoutContainer.FeedLayoutContainerBuilder builder = new FeedLayoutContainer.FeedLayoutContainerBuilder(getContext(), "header");
+        FeedsContainer.Builder builder = new FeedsContainer.Builder(getContext(), "header");
         builder.setRecyclerView(searchView);
         builder.setCellConfig(searchCellConfig);
         searchLayoutContainer = builder.build();
-        searchLayoutContainer.setData(searchConfig);
+        searchLayoutContainer.setCardsFromArray(searchConfig);
 
 
     }
@@ -689,9 +686,9 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
     // call sends a click event, including programmatic selection from page changes and initial
     // setup.
     if (tab1 == tab) {
-            TrackUtils.trackClick("Page_iHomeAPP_Explore", "UserTab", properties);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_Explore", "UserTab", properties);
         } else {
-            TrackUtils.trackClick("Page_iHomeAPP_Explore", "GroupTab", properties);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_Explore", "GroupTab", properties);
         }
     }
 
@@ -764,7 +761,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
     public void showErrorView(boolean refresh) {
         // With top content present, a failure becomes a state change plus a possible toast.
         // Otherwise the whole refresh area is swapped for a full-page error view.
-        if (layoutContainer.getCells() != null && layoutContainer.getCells().size() != 0) {
+        if (layoutContainer != null && layoutContainer.getCells() != null && layoutContainer.getCells().size() != 0) {
             topFeedState = FAIL;
             showErrorToast();
             return;
@@ -773,7 +770,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
         mRefreshLayout.setVisibility(View.GONE);
         // Old children are cleared first, so repeated failures never stack several error views.
         mErrorView.removeAllViews();
-        TBErrorView errorView = ErrorViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+        TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reloadAll();
@@ -825,7 +822,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
             mRefreshLayout.refreshing();
             for (int i = 0; i < controller.getFeedFragments().size(); i++) {
                 if (controller.getFeedFragments().get(i).getLayoutContainer() != null) {
-                    controller.getFeedFragments().get(i).getLayoutContainer().reload();
+                    controller.getFeedFragments().get(i).requestFirstPage();
                 }
             }
 
@@ -883,7 +880,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
             // Auto-polling stops while the page is invisible and resumes in onSupportVisible.
             tagRecyclerView.stop();
         }
-        TrackUtils.trackPageVisibility(_mActivity, "Page_iHomeAPP_Explore", false, "explore");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Explore", false, "explore");
     }
 
     @Override
@@ -895,7 +892,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
         if (tagRecyclerView != null) {
             tagRecyclerView.start();
         }
-        TrackUtils.trackPageVisibility(_mActivity, "Page_iHomeAPP_Explore", true, "explore");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Explore", true, "explore");
         // The status bar belongs to the whole window, so it is set again each time this page
         // becomes visible, matching the current mode.
         setUpStatusBar(currentMode == MODE_BLACK ? getResources().getColor(R.color.discovery_black) : getResources().getColor(R.color.white));
@@ -931,20 +928,20 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
         if (discoveryBlockUserExecutor == null) {
             discoveryBlockUserExecutor = new DiscoveryBlockUserExecutor();
             discoveryBlockUserExecutor.setLayoutContainer(controller.getFeedFragments().get(0).getLayoutContainer());
-            PluginRegistry.getInstance().register("discovery_block_user_executor", discoveryBlockUserExecutor);
+            LiquidUeEngine.getInstance().registerExecutor("discovery_block_user_executor", discoveryBlockUserExecutor);
         }
     }
 
 
-    private InteractStateMuster mInteractStateMuster;
+    private CompositeInteractHandler mInteractStateMuster;
     /***
      * 关注插件
      * @param layoutContainer
      */
-    private void setFollowPlugin(FeedLayoutContainer layoutContainer){
+    private void setFollowPlugin(FeedsContainer layoutContainer){
         if(mInteractStateMuster == null ){
-            mInteractStateMuster = new InteractStateMuster();
-            mInteractStateMuster.bind(layoutContainer);
+            mInteractStateMuster = new CompositeInteractHandler();
+            mInteractStateMuster.attach(layoutContainer);
         }
     }
 
@@ -957,7 +954,7 @@ public class DiscoveryFragment4B extends BaseFragment<TagSearchPresenter, TagSea
         // The follow plugin is released and cleared here, so a new instance would bind again on
         // the next response.
         if (mInteractStateMuster!=null){
-            mInteractStateMuster.release();
+            mInteractStateMuster.detach();
             mInteractStateMuster = null;
         }
     }

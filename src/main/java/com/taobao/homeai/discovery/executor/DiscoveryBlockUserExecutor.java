@@ -7,15 +7,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.liquidue.model.LUEExecutor;
 import com.alibaba.liquidue.model.LUEStrategy;
-import com.alibaba.liquidue.model.LUEEvent;
+import com.alibaba.liquidue.model.LUEContext;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import tb.LUEContext;
-import tb.FeedLayoutContainer;
+import app.media.ExecutorCallback;
+import app.media.FeedsContainer;
 
 /**
  * Strips a blocked user from the feed: from the recommendation lists inside aggregate cards, and
@@ -25,18 +25,18 @@ public class DiscoveryBlockUserExecutor implements LUEExecutor {
 
     public static final String NAME = "discovery_block_user_executor";
     public static final String TAG = "DisBlockUserExecutor";
-    private FeedLayoutContainer layoutContainer;
+    private FeedsContainer layoutContainer;
 
-    public void setLayoutContainer(FeedLayoutContainer container) {
+    public void setLayoutContainer(FeedsContainer container) {
         this.layoutContainer = container;
     }
 
     @Override
-    public void onExecute(LUEEvent event, LUEStrategy LUEStrategy, LUEContext context) {
-        String targetUserId = (String) event.getParams().get("userId");
+    public void onExecute(LUEContext event, LUEStrategy LUEStrategy, ExecutorCallback context) {
+        String targetUserId = (String) event.b().get("userId");
         // Unboxing throws if "isBlockAction" is missing or not a Boolean. Only a true value goes
         // on to remove anything.
-        boolean show = (Boolean) event.getParams().get("isBlockAction");
+        boolean show = (Boolean) event.b().get("isBlockAction");
 
         Log.e(TAG, "onExecute: userId=" + targetUserId + ", isBlockAction=" + show);
 
@@ -53,7 +53,7 @@ public class DiscoveryBlockUserExecutor implements LUEExecutor {
 
             for (int i = 0; i < allCells.size(); i++) {
                 BaseCell item = allCells.get(i);
-                if (TextUtils.equals(item.k.d(), "ihome_tangyou_aggregate")) {
+                if (TextUtils.equals(item.k.getName(), "ihome_tangyou_aggregate")) {
                     cellList.add(item);
                 }
             }
@@ -87,7 +87,7 @@ public class DiscoveryBlockUserExecutor implements LUEExecutor {
             Iterator<BaseCell> iterator = layoutContainer.getCells().iterator();
             while (iterator.hasNext()) {
                 BaseCell next = iterator.next();
-                if (TextUtils.equals(next.k.d(), "ihome_tangyou")) {
+                if (TextUtils.equals(next.k.getName(), "ihome_tangyou")) {
                     // A card without "userVO" throws here and ends this pass, leaving later cards
                     // unchecked.
                     String userId = next.l.getJSONObject("userVO").getString("userId");

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.discovery.model.TagModel;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.io.Serializable;
@@ -159,9 +159,9 @@ public class TagRecycleViewAdapter extends RecyclerView.Adapter {
                 }
             }
             if (clicked) {
-                TrackUtils.trackClick("Page_iHomeAPP_Explore", "Tag", props);
+                TrackingUtils.trackClickEvent("Page_iHomeAPP_Explore", "Tag", (Map) props);
             } else {
-                TrackUtils.trackExposure("Page_iHomeAPP_Explore", "Tag", props);
+                TrackingUtils.trackEvent("Page_iHomeAPP_Explore", "Tag", (Map) props);
             }
         } catch (Exception e) {
             e.printStackTrace();
