@@ -13,7 +13,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.biz.PromotionComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
-import app.core.FilterableComponent;
+import app.media.LabelComponent;
 
 /**
  * 生成组件的工厂.
@@ -77,7 +77,7 @@ public class ComponentFactory2 {
                 component = new FooterComponent(data, cartFrom);
                 break;
             case LABEL:
-                component = new FilterableComponent(data, cartFrom);
+                component = new LabelComponent(data, cartFrom);
                 break;
             case PROMOTIONBAR:
                 component = new PromotionBarComponent(data, cartFrom);

@@ -5,8 +5,9 @@ import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import java.util.HashMap;
 
 /**
- * The cart SDK's engine, one per cart source: components hand their linkage steps to its
- * dispatcher.
+ * The cart SDK's engine, one per cart source: it holds the session of the cart's current answer
+ * (its sections and component tree, which its {@link ComponentEngine} parses into it), and
+ * components hand their linkage steps to its dispatcher.
  */
 public class CartEngine {
 
@@ -14,6 +15,8 @@ public class CartEngine {
 
     private final CartFrom cartFrom;
     private LinkageDispatcher linkageDispatcher;
+    private final LinkageState session = new LinkageState();
+    private ComponentEngine dataSource;
 
     private CartEngine(CartFrom cartFrom) {
         this.cartFrom = cartFrom;
@@ -28,6 +31,19 @@ public class CartEngine {
             instances.put(from, engine);
         }
         return engine;
+    }
+
+    /** The session of the cart's current answer. */
+    public LinkageState getCartHelper() {
+        return this.session;
+    }
+
+    /** The parser of this cart source's answers into the session's component tree. */
+    public synchronized ComponentEngine getDataSource() {
+        if (this.dataSource == null) {
+            this.dataSource = new ComponentEngine(this.cartFrom);
+        }
+        return this.dataSource;
     }
 
     public LinkageDispatcher getLinkageDispatcher() {

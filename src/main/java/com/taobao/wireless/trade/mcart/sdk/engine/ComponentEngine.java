@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Builds and caches the cart component tree per CartFrom. The parsed tree lives in the session
- * returned by CartDataAccessor for this cartFrom, not in the engine. When $ipChange is set, every
+ * that the SDK engine (CartEngine.getCartHelper) holds for this cartFrom, not here. When $ipChange is set, every
  * method hands the call, receiver and arguments to it and skips the local body.
  */
 public class ComponentEngine {
@@ -93,7 +93,7 @@ public class ComponentEngine {
             if (target == null) {
                 return (List)components;
             } else {
-                SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+                LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
                 // The lock covers only the tree update; the session writes below happen outside
                 // it.
                 synchronized(this) {
@@ -107,13 +107,13 @@ public class ComponentEngine {
                 if (components != null) {
                     // The session is fetched again after the lock rather than reusing the earlier
                     // reference.
-                    session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+                    session = CartEngine.getInstance(this.cartFrom).getCartHelper();
                     session.setComponents((List)components);
                 }
 
                 JSONObject controlParas = target.getJSONObject("controlParas");
                 if (controlParas != null) {
-                    session.setControlParas(controlParas);
+                    session.setExtra(controlParas);
                 }
 
                 return (List)components;
@@ -133,7 +133,7 @@ public class ComponentEngine {
         } else if (target == null) {
             return null;
         } else {
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             List<Component> components;
             synchronized(this) {
                 if (session != null && session.getComponents() != null && session.getComponents().size() >= 0) {
@@ -143,23 +143,23 @@ public class ComponentEngine {
                 }
             }
 
-            session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             session.setComponents(components);
             // Each optional section replaces the session copy only when present; a missing section
             // keeps the previous value.
             JSONObject pageMeta = target.getJSONObject("pageMeta");
             if (pageMeta != null) {
-                session.setPageMeta(pageMeta);
+                session.setMeta(pageMeta);
             }
 
             JSONObject feature = target.getJSONObject("feature");
             if (feature != null) {
-                session.setFeature(feature);
+                session.setRoot(feature);
             }
 
             JSONObject controlParas = target.getJSONObject("controlParas");
             if (controlParas != null) {
-                session.setControlParas(controlParas);
+                session.setExtra(controlParas);
             }
 
             JSONObject excludes = target.getJSONObject("excludes");
@@ -199,11 +199,11 @@ public class ComponentEngine {
         } else {
             List<Component> newComponents = null;
             if (target != null) {
-                CartDataAccessor accessor = CartDataAccessor.getAccessor(this.cartFrom);
+                CartEngine accessor = CartEngine.getInstance(this.cartFrom);
                 JSONObject data = target.getJSONObject("data");
                 JSONObject hierarchy = target.getJSONObject("hierarchy");
                 if (data != null && hierarchy != null) {
-                    SessionData session = accessor.getSession();
+                    LinkageState session = accessor.getCartHelper();
                     session.setData(data);
                     session.setHierarchy(hierarchy);
                     session.setStructure(hierarchy.getJSONObject("structure"));
@@ -229,7 +229,7 @@ public class ComponentEngine {
         if (ipChange != null) {
             return (List)ipChange.ipc$dispatch("d.(Lcom/alibaba/fastjson/JSONObject;)Ljava/util/List;", new Object[]{this, target});
         } else {
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             if (session == null) {
                 return null;
             } else {
@@ -271,7 +271,7 @@ public class ComponentEngine {
                                     }
                                 } else {
                                     try {
-                                        temp.setData(nComponent);
+                                        temp.loadData(nComponent);
                                     } catch (Throwable ignored) {
                                     }
                                 }
@@ -318,7 +318,7 @@ public class ComponentEngine {
                                 Component mobileComponent = (Component)componentMap.get(nComponentId);
                                 if (mobileComponent != null) {
                                     try {
-                                        mobileComponent.setData(nComponent);
+                                        mobileComponent.loadData(nComponent);
                                     } catch (Throwable ignored) {
                                     }
                                 }
@@ -344,7 +344,7 @@ public class ComponentEngine {
         if (ipChange != null) {
             return (List)ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/wireless/trade/mcart/sdk/co/Component;Ljava/util/HashSet;)Ljava/util/List;", new Object[]{this, rootId, parent, nComponentIds});
         } else {
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             if (rootId != null && session != null) {
                 List<Component> components = new ArrayList();
                 JSONObject data = session.getData();
@@ -415,7 +415,7 @@ public class ComponentEngine {
         if (ipChange != null) {
             return (List)ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/wireless/trade/mcart/sdk/co/Component;)Ljava/util/List;", new Object[]{this, rootId, parent});
         } else {
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             if (rootId != null && session != null) {
                 List<Component> components = new ArrayList();
                 JSONObject data = session.getData();
@@ -474,7 +474,7 @@ public class ComponentEngine {
             return (ComponentGroup)ipChange.ipc$dispatch("a.()Lcom/taobao/wireless/trade/mcart/sdk/co/biz/e;", new Object[]{this});
         } else {
             ComponentGroup cg = null;
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             if (session != null) {
                 List<Component> components = session.getComponents();
                 if (components != null) {
@@ -512,7 +512,7 @@ public class ComponentEngine {
         if (ipChange != null) {
             return (List)ipChange.ipc$dispatch("b.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, bundleId});
         } else {
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             if (session != null && bundleId != null) {
                 JSONObject structure = session.getStructure();
                 Map<String, Component> componentMap = session.getComponentMap();
@@ -565,7 +565,7 @@ public class ComponentEngine {
         if (ipChange != null) {
             return (List)ipChange.ipc$dispatch("c.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, groupId});
         } else {
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             if (session != null && groupId != null) {
                 JSONObject structure = session.getStructure();
                 Map<String, Component> componentMap = session.getComponentMap();
@@ -615,7 +615,7 @@ public class ComponentEngine {
             return (List)ipChange.ipc$dispatch("b.()Ljava/util/List;", new Object[]{this});
         } else {
             List<CartItem> itemComponents = null;
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             if (session != null) {
                 Map<String, Component> componentMap = session.getComponentMap();
                 if (componentMap != null && componentMap.size() != 0) {
@@ -648,7 +648,7 @@ public class ComponentEngine {
         if (ipChange != null) {
             return (FoldableComponent)ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Lcom/taobao/wireless/trade/mcart/sdk/co/biz/k;", new Object[]{this, cartItem});
         } else {
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             if (session == null) {
                 return null;
             } else {
@@ -715,7 +715,7 @@ public class ComponentEngine {
             return (List)ipChange.ipc$dispatch("c.()Ljava/util/List;", new Object[]{this});
         } else {
             List<CartItem> components = null;
-            SessionData session = CartDataAccessor.getAccessor(this.cartFrom).getSession();
+            LinkageState session = CartEngine.getInstance(this.cartFrom).getCartHelper();
             if (session != null) {
                 Map<String, Component> componentMap = session.getComponentMap();
                 if (componentMap != null && componentMap.size() != 0) {

@@ -198,4 +198,28 @@ public class LinkageState {
             ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/engine/i;)V", new Object[]{this, linkageController});
         }
     }
+
+    /**
+     * The answer's "hierarchy" section (its root id and structure), its "structure" (each
+     * component id's child ids) and its "excludes"; null until set.
+     */
+    private JSONObject hierarchy;
+    private JSONObject structure;
+    private JSONObject excludes;
+
+    public void setHierarchy(JSONObject jSONObject) {
+        this.hierarchy = jSONObject;
+    }
+
+    public JSONObject getStructure() {
+        return this.structure;
+    }
+
+    public void setStructure(JSONObject jSONObject) {
+        this.structure = jSONObject;
+    }
+
+    public void setExcludes(JSONObject jSONObject) {
+        this.excludes = jSONObject;
+    }
 }

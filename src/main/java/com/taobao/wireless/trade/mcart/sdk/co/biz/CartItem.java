@@ -26,4 +26,14 @@ public class CartItem extends Component {
     public String getCartId() {
         return fields.getString("cartId");
     }
+
+    /**
+     * Whether the item can still be bought: the cart puts the items it can no longer sell in a
+     * group whose component key names them "invalid".
+     */
+    public boolean isAvailable() {
+        Component parent = getParent();
+        String parentKey = parent != null ? parent.getComponentId() : null;
+        return parentKey == null || !parentKey.contains("invalid");
+    }
 }

@@ -1,0 +1,15 @@
+package com.taobao.wireless.trade.mcart.sdk.co.biz;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.wireless.trade.mcart.sdk.co.Component;
+import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+
+/**
+ * The cart's "allItem" component: the header row over the whole cart's items (its check-all state and counts are in its fields).
+ */
+public class AllItemComponent extends Component {
+
+    public AllItemComponent(JSONObject data, CartFrom from) {
+        super(data, from);
+    }
+}
