@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.ComponentEvent;
@@ -35,7 +35,7 @@ public class ActionComponentParam extends BaseEvent {
     /**
      * extras is kept by reference; with null extras, components stays null.
      */
-    public ActionComponentParam(ActionModel action, NodeModel nodeModel, JSONObject fields, Map<String, Object> extras) {
+    public ActionComponentParam(ActionModel action, DataContext nodeModel, JSONObject fields, Map<String, Object> extras) {
         this.action = action;
         this.extras = extras;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.utils.JsonTemplateUtils;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.trade.event.Event;
@@ -36,7 +36,7 @@ public class ActionEventHandler implements EventSubscriber {
             return (EventResult) ipChange.ipc$dispatch("a.(Ltb/ayt;)Lcom/taobao/android/trade/event/i;", new Object[]{this, textParam2});
         }
         ProtocolManager findProtocolManager = findProtocolManager();
-        NodeModel nodeModel = this.activity.getController().nodeBundle.nodeModel;
+        DataContext nodeModel = this.activity.getController().nodeBundle.nodeModel;
         if (findProtocolManager == null) {
             return EventResult.FAILURE;
         }

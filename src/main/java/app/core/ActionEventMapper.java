@@ -8,7 +8,7 @@ import com.taobao.android.detail.core.event.basic.MapParamEvent;
 import com.taobao.android.detail.core.event.basic.PropsEvent;
 import com.taobao.android.detail.core.event.basic.TaxDescEvent;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.trade.event.Event;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class ActionEventMapper implements ActionEventFactory2 {
     @Override
-    public Event createEvent(ActionModel actionModel, NodeModel nodeModel, JSONObject jsonObject, Map<String, Object> map) {
+    public Event createEvent(ActionModel actionModel, DataContext nodeModel, JSONObject jsonObject, Map<String, Object> map) {
         Event event = null;
         // A null actionModel is treated like a missing type.
         String actionType = actionModel != null ? actionModel.type : null;

@@ -2,7 +2,7 @@ package app.core;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public class ActionParam2 extends BaseEvent {
     /* 增量修改结束 */
 
 
-    public ActionParam2(ActionModel action, NodeModel nodeModel, JSONObject fields, Map<String, Object> extra) {
+    public ActionParam2(ActionModel action, DataContext nodeModel, JSONObject fields, Map<String, Object> extra) {
 
     }
 

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -19,11 +19,11 @@ public abstract class BaseButtonViewModel extends ComponentViewModel {
         super((ComponentModel) null);
     }
 
-    public BaseButtonViewModel(ComponentModel componentModel, NodeModel nodeModel) {
+    public BaseButtonViewModel(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
     }
 
-    public BaseButtonViewModel(IDMComponent idmComponent, NodeModel nodeModel) {
+    public BaseButtonViewModel(IDMComponent idmComponent, DataContext nodeModel) {
         super(idmComponent, nodeModel);
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.node.TradeNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.YxgDataNode;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
@@ -27,7 +27,7 @@ public class BuyButtonViewModel extends BaseButtonViewModel {
 
     public int buttonCount;
 
-    public BuyButtonViewModel(ComponentModel componentModel, NodeModel nodeModel) {
+    public BuyButtonViewModel(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
         TradeNode tradeNode = NodeAccessor.getTrade(nodeModel);
         FeatureNode featureNode = NodeAccessor.getFeature(nodeModel);
@@ -54,7 +54,7 @@ public class BuyButtonViewModel extends BaseButtonViewModel {
         }
     }
 
-    public BuyButtonViewModel(IDMComponent component, NodeModel nodeModel) {
+    public BuyButtonViewModel(IDMComponent component, DataContext nodeModel) {
         super(component, nodeModel);
         TradeNode tradeNode = NodeAccessor.getTrade(nodeModel);
         FeatureNode featureNode = NodeAccessor.getFeature(nodeModel);

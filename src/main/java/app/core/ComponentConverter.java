@@ -1,6 +1,6 @@
 package app.core;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
@@ -16,5 +16,5 @@ public interface ComponentConverter<T extends ComponentViewModel> {
      * @param rootNode 组件节点的数据结构
      * @return 返回经过转换后的端层数据解析类
      */
-    T convert(ComponentModel component, NodeModel rootNode);
+    T convert(ComponentModel component, DataContext rootNode);
 }

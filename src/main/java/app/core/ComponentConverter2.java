@@ -1,7 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -26,7 +26,7 @@ public class ComponentConverter2 {
      */
     public static List<ComponentViewModel> convertComponents(
         ComponentFactoryManager2 factoryManager, ViewModelTransformer transformer, List<IDMComponent> components,
-        NodeModel dataNode) {
+        DataContext dataNode) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (List<ComponentViewModel>) ipChange.ipc$dispatch(

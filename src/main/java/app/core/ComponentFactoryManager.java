@@ -1,7 +1,7 @@
 package app.core;
 
 import com.taobao.android.detail.datasdk.factory.manager.ViewModelFactoryManager;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
@@ -32,7 +32,7 @@ public class ComponentFactoryManager extends ViewModelFactoryManager {
     }
 
     @Override
-    public ComponentViewModel createComponent(ComponentModel model, NodeModel nodeModel) {
+    public ComponentViewModel createComponent(ComponentModel model, DataContext nodeModel) {
         return super.createComponent(model, nodeModel);
     }
 

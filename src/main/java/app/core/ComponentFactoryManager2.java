@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.datasdk.factory.manager.AbsFactoryManager;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -58,15 +58,15 @@ public abstract class ComponentFactoryManager2 extends AbsFactoryManager<IdmComp
     /**
      * 构建一个dataModel，如果构建不成功，则返回null
      */
-    public ComponentViewModel buildDataModel(IDMComponent data, NodeModel vmRoot) {
+    public ComponentViewModel buildDataModel(IDMComponent data, DataContext vmRoot) {
         return (null == $ipChange || !($ipChange instanceof IpChange)) ? this.resolveFromList(dataFactories, data, vmRoot) : (ComponentViewModel)$ipChange.ipc$dispatch("a.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;", new Object[]{this, data, vmRoot});
     }
 
-    public BaseComponent2 buildViewModel(IDMComponent data, NodeModel vmRoot) {
+    public BaseComponent2 buildViewModel(IDMComponent data, DataContext vmRoot) {
         return (null == $ipChange || !($ipChange instanceof IpChange)) ? this.resolveFromList(viewFactories, data, vmRoot) : (BaseComponent2)$ipChange.ipc$dispatch("b.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Ltb/bfm;", new Object[]{this, data, vmRoot});
     }
 
-    public ComponentViewModel buildMainModel(IDMComponent data, NodeModel vmRoot) {
+    public ComponentViewModel buildMainModel(IDMComponent data, DataContext vmRoot) {
         return (null == $ipChange || !($ipChange instanceof IpChange)) ? this.resolveFromList(mainFactories, data, vmRoot) : (ComponentViewModel)$ipChange.ipc$dispatch("c.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;", new Object[]{this, data, vmRoot});
     }
 
@@ -74,7 +74,7 @@ public abstract class ComponentFactoryManager2 extends AbsFactoryManager<IdmComp
      * 根据dmComp数据，寻找对应的事件处理对象
      * 如果没有找到，则返回null
      */
-    public ComponentPresenter findEventHandler(IDMComponent data, NodeModel vmRoot) {
+    public ComponentPresenter findEventHandler(IDMComponent data, DataContext vmRoot) {
         if (null != $ipChange && ($ipChange instanceof IpChange)) {
             return (ComponentPresenter)$ipChange.ipc$dispatch("d.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Ltb/bfi;", new Object[]{this, data, vmRoot});
         } else if (null == data) {
@@ -101,7 +101,7 @@ public abstract class ComponentFactoryManager2 extends AbsFactoryManager<IdmComp
     /**
      * 将数据转成Model List中的并返回
      */
-    private <E extends IdmComponentConverter<T>, T extends ComponentViewModel> T resolveFromList(ArrayList<Pair<Integer, E>> dataList, IDMComponent data, NodeModel vmRoot) {
+    private <E extends IdmComponentConverter<T>, T extends ComponentViewModel> T resolveFromList(ArrayList<Pair<Integer, E>> dataList, IDMComponent data, DataContext vmRoot) {
         if (null != $ipChange && ($ipChange instanceof IpChange)) {
             return (T)$ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;", new Object[]{this, dataList, data, vmRoot});
         } else if (null == data) {

@@ -3,7 +3,7 @@ package app.core;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.DivisionViewModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.GalleryViewModel;
@@ -19,7 +19,7 @@ public class ComponentViewModelCreator implements MainNodeConverter {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public ComponentViewModel convert(IDMComponent component, NodeModel dataModel) {
+    public ComponentViewModel convert(IDMComponent component, DataContext dataModel) {
         // When $ipChange is set, the call is handed to it and nothing below runs.
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

@@ -2,7 +2,7 @@ package app.core;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -25,7 +25,7 @@ public class ComponentViewModelFactory extends ComponentFactoryManager2 {
     }
 
     @Override
-    public ComponentViewModel buildDataModel(IDMComponent idmComponent, NodeModel nodeModel) {
+    public ComponentViewModel buildDataModel(IDMComponent idmComponent, DataContext nodeModel) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (ComponentViewModel) ipChange.ipc$dispatch("a.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;", new Object[]{this, idmComponent, nodeModel});
@@ -51,7 +51,7 @@ public class ComponentViewModelFactory extends ComponentFactoryManager2 {
         ComponentViewModel viewModel;
         switch (methodSignature.hashCode()) {
             case 1102556950:
-                viewModel = factory.super$buildDataModel((IDMComponent) args[0], (NodeModel) args[1]);
+                viewModel = factory.super$buildDataModel((IDMComponent) args[0], (DataContext) args[1]);
                 break;
             case 1364965442:
                 // addFactory returns nothing, so this case answers null.
@@ -70,7 +70,7 @@ public class ComponentViewModelFactory extends ComponentFactoryManager2 {
      * A static method cannot use super on another instance, so these private bridges expose the
      * superclass calls to ipc$super.
      */
-    private ComponentViewModel super$buildDataModel(IDMComponent idmComponent, NodeModel nodeModel) {
+    private ComponentViewModel super$buildDataModel(IDMComponent idmComponent, DataContext nodeModel) {
         return super.buildDataModel(idmComponent, nodeModel);
     }
 

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.detail.datasdk.factory.manager.ActionFactoryManager;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.trade.event.Event;
 
@@ -18,14 +18,15 @@ public class CompositeEventFactory extends ActionFactoryManager {
 
     private ArrayList<Pair<Integer, ActionEventFactory2>> factories = new ArrayList<>();
 
-    public void addFactory(ActionEventFactory2 factory, int priority) {
-        // Placement by priority is left to the inherited overload. That placement decides which
+    @Override
+    public void register(ActionEventFactory2 factory, int priority) {
+        // Placement by priority is left to the inherited helper. That placement decides which
         // factory createEvent consults first.
-        addFactory(factory, priority, factories);
+        addWithPriority(factory, priority, factories);
     }
 
     @Override
-    public Event createEvent(ActionModel actionModel, NodeModel nodeModel, JSONObject jsonObject, Map<String, Object> map) {
+    public Event createEvent(ActionModel actionModel, DataContext nodeModel, JSONObject jsonObject, Map<String, Object> map) {
         // Walk the list from the end; the first factory that yields an event wins
         for (int i = factories.size() - 1; i >= 0; i--) {
             Event event = factories.get(i).second.createEvent(actionModel, nodeModel, jsonObject, map);

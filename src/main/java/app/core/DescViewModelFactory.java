@@ -17,7 +17,7 @@ import com.taobao.android.detail.core.model.viewmodel.desc.QualityViewModel;
 import com.taobao.android.detail.core.model.viewmodel.desc.ScrollableContainerViewModel;
 import com.taobao.android.detail.core.model.viewmodel.desc.SimpleItemInfoViewModel;
 import com.taobao.android.detail.core.model.viewmodel.desc.TitlePicItem;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
@@ -28,13 +28,13 @@ import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel
 public class DescViewModelFactory implements SkuComponentConverter {
 
     @Override
-    public ComponentViewModel convert(ComponentModel model, NodeModel nodeModel) {
+    public ComponentViewModel convert(ComponentModel model, DataContext nodeModel) {
         // Delegates so the converter interface and direct callers share one key table.
         return buildDescViewModel(model, nodeModel);
     }
 
 
-    public DescViewModel buildDescViewModel(ComponentModel model, NodeModel nodeModel) {
+    public DescViewModel buildDescViewModel(ComponentModel model, DataContext nodeModel) {
 
         DescViewModel viewModel = null;
 

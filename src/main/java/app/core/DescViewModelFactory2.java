@@ -1,9 +1,9 @@
 package app.core;
 
-import com.taobao.android.detail.sdk.vmodel.desc.DescViewModel;
+import com.taobao.android.detail.sdk.vmodel.desc.BaseDesc;
 
 /**
- * Narrowed to DescViewModel; KeyDescViewModelFactory is the implementation of this interface.
+ * Narrowed to BaseDesc; KeyDescViewModelFactory is the implementation of this interface.
  */
-public interface DescViewModelFactory2 extends ViewModelFactory<DescViewModel> {
+public interface DescViewModelFactory2 extends ViewModelFactory<BaseDesc> {
 }

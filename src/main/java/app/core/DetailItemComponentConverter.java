@@ -2,7 +2,7 @@ package app.core;
 
 import android.text.TextUtils;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
@@ -12,7 +12,7 @@ import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel
 public class DetailItemComponentConverter implements ItemComponentConverter {
 
     @Override
-    public ComponentViewModel convert(ComponentModel componentModel, NodeModel nodeModel) {
+    public ComponentViewModel convert(ComponentModel componentModel, DataContext nodeModel) {
         return createComponent(componentModel, nodeModel);
     }
 
@@ -20,7 +20,7 @@ public class DetailItemComponentConverter implements ItemComponentConverter {
      * Returns null for a null model, a null node, an empty type or an unrecognized type, so
      * callers must handle null. convert returns this result as a ComponentViewModel.
      */
-    public ComponentPresenter createComponent(ComponentModel componentModel, NodeModel nodeModel) {
+    public ComponentPresenter createComponent(ComponentModel componentModel, DataContext nodeModel) {
         ComponentPresenter component = null;
 
         if (componentModel != null && nodeModel != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.utils.LogUtils2;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -156,7 +156,7 @@ public class DetailTracker {
      * Returns false when triverModel is enabled, when datamodel is null, or when its status is 0,
      * and true for any other status. Only status -1 writes a log record.
      */
-    public static boolean trackMtopSuccess(String from, TriverModel triverModel, Map<String, String> errorInfo, NodeModel datamodel, String exceptionType) {
+    public static boolean trackMtopSuccess(String from, TriverModel triverModel, Map<String, String> errorInfo, DataContext datamodel, String exceptionType) {
         IpChange change = $ipChange;
         if (change != null) {
             return ((Boolean) change.ipc$dispatch("a.(Ljava/lang/String;Ltb/bdn;Ljava/util/Map;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;Ljava/lang/String;)Z", new Object[]{from, triverModel, errorInfo, datamodel, exceptionType})).booleanValue();

@@ -3,7 +3,7 @@ package app.core;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -18,7 +18,7 @@ public class IconButtonViewModel extends ComponentViewModelBase {
 
     public boolean disabled = false;
 
-    public IconButtonViewModel(ComponentModel componentModel, NodeModel nodeModel) {
+    public IconButtonViewModel(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
         // Only the mapping is checked, so a null componentModel throws here.
         if (componentModel.mapping != null) {
@@ -45,7 +45,7 @@ public class IconButtonViewModel extends ComponentViewModelBase {
         }
     }
 
-    public IconButtonViewModel(IDMComponent component, NodeModel nodeModel) {
+    public IconButtonViewModel(IDMComponent component, DataContext nodeModel) {
         super(component, nodeModel);
         // A null fields object leaves every value at its default.
         JSONObject fields = component.getFields();

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -15,5 +15,5 @@ public interface IdmComponentConverter<T extends ComponentViewModel> {
      * @param component 服务器返回的组件数据
      * @return 返回解析完成之后的基础组件数据结构
      */
-    T convert(IDMComponent component, NodeModel nodeModel);
+    T convert(IDMComponent component, DataContext nodeModel);
 }

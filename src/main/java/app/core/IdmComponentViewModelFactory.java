@@ -2,7 +2,7 @@ package app.core;
 
 import android.text.TextUtils;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -12,11 +12,11 @@ import com.taobao.android.ultron.common.model.IDMComponent;
  */
 public class IdmComponentViewModelFactory implements ItemNodeConverter {
     @Override
-    public ComponentViewModel convert(IDMComponent component, NodeModel node) {
+    public ComponentViewModel convert(IDMComponent component, DataContext node) {
         return buildIdmViewModel(component, node);
     }
 
-    public ComponentPresenter buildIdmViewModel(IDMComponent component, NodeModel node) {
+    public ComponentPresenter buildIdmViewModel(IDMComponent component, DataContext node) {
         ComponentPresenter viewModel = null;
         // Both arguments are required. If either is null, this returns null before the fields are
         // read.

@@ -2,7 +2,7 @@ package app.core;
 
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.node.ResourceNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.ShippingNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.VerticalNode;
@@ -20,17 +20,17 @@ public class ItemInfoComponent extends ComponentViewModel {
     public boolean showSku;
     public String sizeChartUrl;
 
-    public ItemInfoComponent(ComponentModel componentModel, NodeModel nodeModel) {
+    public ItemInfoComponent(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
         bindNodes(nodeModel);
     }
 
-    public ItemInfoComponent(IDMComponent component, NodeModel nodeModel) {
+    public ItemInfoComponent(IDMComponent component, DataContext nodeModel) {
         super(component, nodeModel);
         bindNodes(nodeModel);
     }
 
-    private void bindNodes(NodeModel nodeModel) {
+    private void bindNodes(DataContext nodeModel) {
         // Feature, item and shipping nodes are dereferenced without null checks. Vertical and
         // resource nodes may be null.
         FeatureNode featureNode = NodeAccessor.getFeature(nodeModel);

@@ -2,7 +2,7 @@ package app.core;
 
 import android.text.TextUtils;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.DivisionViewModel;
@@ -17,7 +17,7 @@ import com.taobao.android.detail.datasdk.model.viewmodel.main.TitleViewModel;
 public class MainComponentViewModelFactory implements ComponentConverterMain {
 
     @Override
-    public ComponentViewModel convert(ComponentModel model, NodeModel nodeModel) {
+    public ComponentViewModel convert(ComponentModel model, DataContext nodeModel) {
         ComponentViewModel itemViewModel = null;
         // A null model yields a null key and so a null result, without throwing.
         String componentKey = model != null ? model.key : null;

@@ -20,7 +20,7 @@ import com.taobao.android.detail.core.utils.TimeTracer;
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.LayoutNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.trade.event.EventCenter;
 
 import java.lang.ref.WeakReference;
@@ -84,7 +84,7 @@ public class MainRequestHandler implements MainDataLoader.Callback {
 
                 DetailLogger.logVerbose("DetailTime", "TAG_UPDATE_MAIN 1 ");
 
-                final NodeModel rootNode = nodeModel.data.nodeModel.rootNode;
+                final DataContext rootNode = nodeModel.data.nodeModel.rootNode;
                 // 业务降级
                 FeatureNode featureNode = NodeAccessor.getFeature(rootNode);
                 // To degrade, the page reopens the same URI with biz_degrade=true and the same
@@ -287,7 +287,7 @@ public class MainRequestHandler implements MainDataLoader.Callback {
         }
     }
 
-    private void applyNodeExtras(NodeModel nodeModel) {
+    private void applyNodeExtras(DataContext nodeModel) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)V", new Object[]{this, nodeModel});

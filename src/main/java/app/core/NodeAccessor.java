@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.datasdk.model.datamodel.node.ConsumerRightsNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.Props2Node;
 import com.taobao.android.detail.datasdk.model.datamodel.node.PropsNode;
@@ -37,7 +37,7 @@ public class NodeAccessor {
      * Reads the node under "item". Never returns null, because a missing node is replaced with one
      * built on an empty JSONObject.
      */
-    public static ItemNode getItem(@NonNull NodeModel model) {
+    public static ItemNode getItem(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (ItemNode) ipChange.ipc$dispatch(
@@ -55,7 +55,7 @@ public class NodeAccessor {
     /**
      * Reads "seller" with the same empty-node fallback as getItem.
      */
-    public static SellerNode getSeller(@NonNull NodeModel model) {
+    public static SellerNode getSeller(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (SellerNode) ipChange.ipc$dispatch(
@@ -71,7 +71,7 @@ public class NodeAccessor {
     /**
      * Reads "trade" with the same empty-node fallback.
      */
-    public static TradeNode getTrade(@NonNull NodeModel model) {
+    public static TradeNode getTrade(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (TradeNode) ipChange.ipc$dispatch(
@@ -87,7 +87,7 @@ public class NodeAccessor {
     /**
      * Reads "feature" with the same empty-node fallback.
      */
-    public static FeatureNode getFeature(@NonNull NodeModel model) {
+    public static FeatureNode getFeature(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (FeatureNode) ipChange.ipc$dispatch(
@@ -103,7 +103,7 @@ public class NodeAccessor {
     /**
      * Reads "vertical" with the same empty-node fallback.
      */
-    public static VerticalNode getVertical(@NonNull NodeModel model) {
+    public static VerticalNode getVertical(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (VerticalNode) ipChange.ipc$dispatch(
@@ -119,7 +119,7 @@ public class NodeAccessor {
     /**
      * The key is "delivery", not "shipping". A missing node yields an empty ShippingNode.
      */
-    public static ShippingNode getShipping(@NonNull NodeModel model) {
+    public static ShippingNode getShipping(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (ShippingNode) ipChange.ipc$dispatch(
@@ -135,7 +135,7 @@ public class NodeAccessor {
     /**
      * Reads "skuBase". Callers get an empty SkuBaseNode when the model has none.
      */
-    public static SkuBaseNode getSkuBase(@NonNull NodeModel model) {
+    public static SkuBaseNode getSkuBase(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (SkuBaseNode) ipChange.ipc$dispatch(
@@ -151,7 +151,7 @@ public class NodeAccessor {
     /**
      * Reads "rate" with the same empty-node fallback.
      */
-    public static RateNode getRate(@NonNull NodeModel model) {
+    public static RateNode getRate(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (RateNode) ipChange.ipc$dispatch(
@@ -167,7 +167,7 @@ public class NodeAccessor {
     /**
      * Reads "resource" with the same empty-node fallback.
      */
-    public static ResourceNode getResource(@NonNull NodeModel model) {
+    public static ResourceNode getResource(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (ResourceNode) ipChange.ipc$dispatch(
@@ -183,7 +183,7 @@ public class NodeAccessor {
     /**
      * Reads "price" with the same empty-node fallback.
      */
-    public static PriceNode getPrice(@NonNull NodeModel model) {
+    public static PriceNode getPrice(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (PriceNode) ipChange.ipc$dispatch(
@@ -199,7 +199,7 @@ public class NodeAccessor {
     /**
      * Reads "props2", a key separate from the "props" key read by getProps.
      */
-    public static Props2Node getProps2(@NonNull NodeModel model) {
+    public static Props2Node getProps2(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (Props2Node) ipChange.ipc$dispatch(
@@ -216,7 +216,7 @@ public class NodeAccessor {
      * The key is "consumerProtection". getConsumerRights reads the different key
      * "tradeConsumerProtection", so the two must not be swapped.
      */
-    public static RightsNode getRights(@NonNull NodeModel model) {
+    public static RightsNode getRights(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (RightsNode) ipChange.ipc$dispatch(
@@ -232,7 +232,7 @@ public class NodeAccessor {
     /**
      * Reads "tradeConsumerProtection" with the same empty-node fallback.
      */
-    public static ConsumerRightsNode getConsumerRights(@NonNull NodeModel model) {
+    public static ConsumerRightsNode getConsumerRights(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (ConsumerRightsNode) ipChange.ipc$dispatch(
@@ -248,7 +248,7 @@ public class NodeAccessor {
     /**
      * Reads "props" with the same empty-node fallback.
      */
-    public static PropsNode getProps(@NonNull NodeModel model) {
+    public static PropsNode getProps(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (PropsNode) ipChange.ipc$dispatch(
@@ -265,7 +265,7 @@ public class NodeAccessor {
      * Unlike the getters above, this one has no fallback and returns null when "traceDatas" is
      * missing, so callers must check for null.
      */
-    public static TraceDatasNode getTraceDatas(@NonNull NodeModel model) {
+    public static TraceDatasNode getTraceDatas(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (TraceDatasNode) ipChange.ipc$dispatch(
@@ -277,7 +277,7 @@ public class NodeAccessor {
     /**
      * This also returns null when "yxgData" is missing. There is no empty-node fallback.
      */
-    public static YxgDataNode getYxgData(@NonNull NodeModel model) {
+    public static YxgDataNode getYxgData(@NonNull DataContext model) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (YxgDataNode) ipChange.ipc$dispatch(

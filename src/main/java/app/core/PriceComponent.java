@@ -2,7 +2,7 @@ package app.core;
 
 import android.text.TextUtils;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.ResourceNode;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
@@ -22,7 +22,7 @@ public class PriceComponent extends ComponentViewModel {
     public ResourceNode.BigPromotion bigPromotion;
 
 
-    public PriceComponent(ComponentModel componentModel, NodeModel nodeModel) {
+    public PriceComponent(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
         bindPrices(nodeModel);
     }
@@ -31,7 +31,7 @@ public class PriceComponent extends ComponentViewModel {
      * Prices come from nodeModel, not from the component. The price and resource nodes are used
      * without null checks.
      */
-    private void bindPrices(NodeModel nodeModel) {
+    private void bindPrices(DataContext nodeModel) {
         PriceNode priceNode = NodeAccessor.getPrice(nodeModel);
         price = priceNode.price;
         subPrice = priceNode.subPrice;
@@ -48,7 +48,7 @@ public class PriceComponent extends ComponentViewModel {
         bigPromotion = resourceNode.newBigPromotion;
     }
 
-    public PriceComponent(IDMComponent IDMComponent, NodeModel nodeModel) {
+    public PriceComponent(IDMComponent IDMComponent, DataContext nodeModel) {
         super(IDMComponent, nodeModel);
         bindPrices(nodeModel);
     }

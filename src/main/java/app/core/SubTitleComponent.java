@@ -3,7 +3,7 @@ package app.core;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -16,7 +16,7 @@ public class SubTitleComponent extends BaseComponent2 {
     public String subTitle;
     public int subTitleFontSize = 10;
 
-    public SubTitleComponent(ComponentModel componentModel, NodeModel nodeModel) {
+    public SubTitleComponent(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
         if (null == componentModel || null == componentModel.mapping) {
             return;
@@ -71,7 +71,7 @@ public class SubTitleComponent extends BaseComponent2 {
         return (!TextUtils.isEmpty(this.title) || !TextUtils.isEmpty(this.defaultTitle)) && super.isVisible();
     }
 
-    public SubTitleComponent(IDMComponent IDMComponent, NodeModel nodeModel) {
+    public SubTitleComponent(IDMComponent IDMComponent, DataContext nodeModel) {
         super(IDMComponent, nodeModel);
         if (null == IDMComponent || null == IDMComponent.getFields()) {
             return;

@@ -3,7 +3,7 @@ package app.core;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -11,7 +11,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 public class TextComponent extends ComponentViewModel {
     public String text;
 
-    public TextComponent(ComponentModel componentModel, NodeModel nodeModel) {
+    public TextComponent(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
         // The early return leaves text null, so isVisible() returns false.
         if (null == componentModel || null == componentModel.mapping) {
@@ -30,7 +30,7 @@ public class TextComponent extends ComponentViewModel {
         return !TextUtils.isEmpty(this.text) && super.isVisible();
     }
 
-    public TextComponent(IDMComponent IDMComponent, NodeModel nodeModel) {
+    public TextComponent(IDMComponent IDMComponent, DataContext nodeModel) {
         super(IDMComponent, nodeModel);
         if (null == IDMComponent || null == IDMComponent.getFields()) {
             return;

@@ -3,7 +3,7 @@ package app.core;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -13,7 +13,7 @@ public class TitleComponent extends BaseComponent2 {
     public String subTitle;
     public boolean transferToShort;
 
-    public TitleComponent(ComponentModel componentModel, NodeModel nodeModel) {
+    public TitleComponent(ComponentModel componentModel, DataContext nodeModel) {
         super(componentModel, nodeModel);
         if (componentModel != null && componentModel.mapping != null) {
             JSONObject mapping = componentModel.mapping;
@@ -55,7 +55,7 @@ public class TitleComponent extends BaseComponent2 {
     /**
      * Parses getFields() exactly as the ComponentModel constructor parses mapping.
      */
-    public TitleComponent(IDMComponent IDMComponent, NodeModel nodeModel) {
+    public TitleComponent(IDMComponent IDMComponent, DataContext nodeModel) {
         super(IDMComponent, nodeModel);
         if (IDMComponent != null && IDMComponent.getFields() != null) {
             JSONObject mapping = IDMComponent.getFields();

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.detail.kit.utils.ClipboardUtils;
 import com.taobao.android.detail.core.event.DetailEventResults;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeTree;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.TitleViewModel;
 import com.taobao.android.trade.event.Event;
@@ -64,7 +64,7 @@ public class TitlePopupHandler implements EventHandler {
             if (nodeTree == null) {
                 eventResult = DetailEventResults.FAILURE;
             } else {
-                NodeModel nodeModel = nodeTree.nodeModel;
+                DataContext nodeModel = nodeTree.nodeModel;
                 anchorView = event.anchorView;
 
                 copyText = TextUtils.isEmpty(event.copyText) ?

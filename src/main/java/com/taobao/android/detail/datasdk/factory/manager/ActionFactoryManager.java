@@ -1,7 +1,7 @@
 package com.taobao.android.detail.datasdk.factory.manager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
+import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.trade.event.Event;
 
@@ -15,7 +15,7 @@ public abstract class ActionFactoryManager extends AbsFactoryManager<ActionEvent
     /**
      * 通过Action Model创建Event
      */
-    public Event createEvent(ActionModel actionModel, NodeModel nodeModel, JSONObject jsonObject, Map<String, Object> map) {
+    public Event createEvent(ActionModel actionModel, DataContext nodeModel, JSONObject jsonObject, Map<String, Object> map) {
         // Always returns null here; an override is needed for any event to be created.
         return null;
     }
