@@ -1,11 +1,14 @@
-// Stand-in for the face biometrics SDK's screen view (com.alibaba.security.biometrics.logic.view.ALBiometricsActivityParentView): the guide panel shown first and the detection panel after it; the guide's action and the mask's end switch from one to the other.
+// Stand-in for the face biometrics SDK's screen view (com.alibaba.security.biometrics.logic.view.ALBiometricsActivityParentView): the guide panel shown first and the detection panel after it; the guide's action and the mask's end switch from one to the other; the listener told an action's result.
 package com.alibaba.security.biometrics.logic.view;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class ALBiometricsActivityParentView extends FrameLayout {
+import com.alibaba.security.biometrics.logic.view.widget.DetectActionResultWidget;
+
+public class ALBiometricsActivityParentView extends AbsBiometricsParentView {
+    public DetectActionResultWidget.OnActionResultListener actionResultListener;
     private final View guidePanel;
     private final View detectPanel;
 
@@ -16,6 +19,10 @@ public class ALBiometricsActivityParentView extends FrameLayout {
         detectPanel.setVisibility(View.GONE);
         addView(guidePanel);
         addView(detectPanel);
+    }
+
+    public void setOnDetectActionResultListener(DetectActionResultWidget.OnActionResultListener listener) {
+        actionResultListener = listener;
     }
 
     public void updateViews() {

@@ -25,6 +25,6 @@ public abstract class ActivityPresenter<M, V, P> {
      * @param activity
      * @param view
      */
-    public abstract void attach(BaseAlBioActivity activity, V view);
+    public abstract void bindView(BaseAlBioActivity activity, V view);
 
 }

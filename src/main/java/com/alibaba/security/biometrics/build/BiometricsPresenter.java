@@ -9,6 +9,7 @@ import com.alibaba.security.biometrics.logic.view.ALBiometricsActivityParentView
 import com.alibaba.security.biometrics.logic.view.ALBiometricsDialogParentView;
 import com.alibaba.security.biometrics.logic.view.AbsBiometricsParentView;
 import com.alibaba.security.biometrics.params.ALBiometricsParams;
+import com.alibaba.security.biometrics.service.build.EventTracker;
 import com.alibaba.security.biometrics.theme.ALBiometricsConfig;
 
 /**
@@ -112,6 +113,7 @@ public class BiometricsPresenter extends ActivityPresenter<RecorderProxy, AbsBio
         this.params = params;
         // Until this runs, bindView does nothing and the getters return their fallback values.
         this.delegate = new BiometricsFlow(activity, params);
+        delegate.setEventListener(eventListener);
         return false;
     }
 

@@ -23,7 +23,7 @@ public class DazzleCollectCallback implements ActionCallback {
      * @param dazzleCollectConfig 配置
      */
     @Override
-    public void onDazzleConfig(DazzleCollectConfig dazzleCollectConfig) {
+    public void onAction(DazzleCollectConfig dazzleCollectConfig) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             change.ipc$dispatch("a.(Lcom/alibaba/security/biometrics/build/W;)V", new Object[]{this, dazzleCollectConfig});
@@ -44,7 +44,7 @@ public class DazzleCollectCallback implements ActionCallback {
         } else {
             // Stopping the recorder hands its output to DazzleVideoListener, which stores the path
             // and rotation and finishes the dazzle step.
-            BiometricsFlow.getVideoRecorder(controller).stopRecord(new DazzleVideoListener(this));
+            BiometricsFlow.getVideoRecorder(controller).stopRecording(new DazzleVideoListener(this));
         }
     }
     
@@ -59,7 +59,7 @@ public class DazzleCollectCallback implements ActionCallback {
         } else {
             // Recording starts here and, in this class, is stopped only in onFinish, so onStart
             // has to come first.
-            BiometricsFlow.getVideoRecorder(controller).startRecord();
+            BiometricsFlow.getVideoRecorder(controller).startRecording();
         }
     }
 }
