@@ -46,7 +46,8 @@ import app.core.AppActivityListener;
  * engine's extension point; the kernel makes the manager its interface names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RVToolsMainTest.AriverConfig.class, instrumentedPackages = "com.taobao.orange")
+// its own sandbox (its package instrumented too): the config singleton keeps the shadow it was made with
+@Config(shadows = RVToolsMainTest.AriverConfig.class, instrumentedPackages = {"com.taobao.orange", "com.alibaba.ariver.tools"})
 public class RVToolsMainTest {
 
     /** The host's config: the tools' global switch on. */

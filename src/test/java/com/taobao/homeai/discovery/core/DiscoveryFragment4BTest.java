@@ -38,8 +38,9 @@ import app.core.DiscoveryConfig;
 
 /** The discovery page, opened by its link ("find more" of the follow feed). */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox (its package instrumented too): the requester singleton keeps the shadow it was made with
 @Config(shadows = DiscoveryFragment4BTest.Gateway.class,
-        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network"})
+        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network", "com.taobao.homeai.discovery.core"})
 public class DiscoveryFragment4BTest {
 
     /** The TAC gateway: answers the page's tags (or fails them); records every call. */
