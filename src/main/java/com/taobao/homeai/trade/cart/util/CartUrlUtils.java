@@ -41,7 +41,7 @@ public class CartUrlUtils {
         // any source other than TSM_NATIVE_TAOBAO.
         CartFrom cartFrom = null;
         if (intent != null) {
-            cartFrom = CartUrlUtil.getCartFrom(intent);
+            cartFrom = CartUtil.getCartFrom(intent);
         }
         return CartOrangeConfig.getCartH5Url(cartFrom);
     }

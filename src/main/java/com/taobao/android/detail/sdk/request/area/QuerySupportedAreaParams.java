@@ -1,14 +1,14 @@
 package com.taobao.android.detail.sdk.request.area;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.sdk.request.RequestParams2;
+import com.taobao.android.detail.sdk.request.RequestParams;
 
 import java.util.HashMap;
 
 /**
  * 查询支持的送货城市请求参数。
  */
-public class QuerySupportedAreaParams implements RequestParams2 {
+public class QuerySupportedAreaParams implements RequestParams {
     public static transient volatile IpChange $ipChange;
 
     /**

@@ -1,15 +1,15 @@
 package com.taobao.android.detail.sdk.request.desc;
 
-import com.taobao.android.detail.sdk.request.RequestParams2;
+import com.taobao.android.detail.sdk.request.RequestParams;
 
 import java.util.HashMap;
 
-public class DescExtraParams implements RequestParams2{
+public class DescExtraParams implements RequestParams {
 	private HashMap<String, String> params;
 	public String name;
 	public String value;
 	@Override
-	public HashMap<String, String> getParams() {
+	public HashMap<String, String> toMap() {
 		// Returns the held map itself, not a copy, so callers' changes affect it.
 		return params;
 	}

@@ -4,12 +4,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
-import app.core.DescViewModel;
+import app.media.DescModel2;
 
 /**
  * Named path placed at an x,y position.
  */
-public class PositionedItem extends DescViewModel {
+public class PositionedItem extends DescModel2 {
     public static transient volatile IpChange $ipChange;
 
     public String path;

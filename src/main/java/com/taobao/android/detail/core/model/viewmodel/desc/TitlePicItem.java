@@ -4,13 +4,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 
-import app.core.DescViewModel;
+import app.media.DescModel2;
 
 /**
  * Title-and-picture block. Nothing is checked after parsing, so a missing title or picUrl stays
  * null.
  */
-public class TitlePicItem extends DescViewModel {
+public class TitlePicItem extends DescModel2 {
     public static transient volatile IpChange $ipChange;
 
     public String title;
