@@ -10,13 +10,13 @@ import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventManager;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 import java.util.Iterator;
 import java.util.Map;
 
-public class ActionEventHandler implements EventSubscriber {
+public class ActionEventHandler implements Subscriber2 {
 
     public static transient volatile IpChange $ipChange;
     private DetailCoreActivity activity;

@@ -7,7 +7,7 @@ import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.utils.ocr.OcrManager;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 /**
@@ -15,7 +15,7 @@ import com.taobao.android.trade.event.ThreadMode;
  *
  * @see OcrManager
  */
-public abstract class BaseGetOcrManagerSubscriber implements EventSubscriber {
+public abstract class BaseGetOcrManagerSubscriber implements Subscriber2 {
 
     public static final String TAG = "BaseGetOCRManagerSubscriber";
     /**

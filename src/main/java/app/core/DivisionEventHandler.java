@@ -7,14 +7,14 @@ import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventManager;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 /**
  * Pops the current fragment's back stack, then posts a locator event so the page moves to
  * "divisionDesc".
  */
-public class DivisionEventHandler implements EventSubscriber {
+public class DivisionEventHandler implements Subscriber2 {
 
     private DetailCoreActivity activity;
 

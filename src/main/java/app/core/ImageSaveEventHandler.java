@@ -29,7 +29,7 @@ import com.taobao.android.detail.core.utils.ocr.OcrHelper;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.R;
 
@@ -40,7 +40,7 @@ import java.io.IOException;
 /***
  * 保存图片事件监听
  */
-public class ImageSaveEventHandler implements EventSubscriber, Handler.Callback {
+public class ImageSaveEventHandler implements Subscriber2, Handler.Callback {
     /**
      * Created in the constructor, so it is bound to the Looper of the thread that builds this
      * object. saveBitmap runs on a worker thread and sends codes 301, 302 and 303 here, so the

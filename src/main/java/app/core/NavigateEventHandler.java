@@ -7,13 +7,13 @@ import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 /**
  * Records a click tracking event under trackName; this class does not navigate.
  */
-public class NavigateEventHandler implements EventSubscriber {
+public class NavigateEventHandler implements Subscriber2 {
     public DetailCoreActivity activity;
 
     @Override

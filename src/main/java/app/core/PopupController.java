@@ -16,7 +16,7 @@ import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventManager;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import static com.taobao.android.detail.core.event.DetailEventResult.FAILURE;
 import static com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
 
-public class PopupController implements EventSubscriber {
+public class PopupController implements Subscriber2 {
 
     private ErrorViewProvider popupContainer;
     private DetailCoreActivity activity;

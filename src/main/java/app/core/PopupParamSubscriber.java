@@ -4,12 +4,12 @@ import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.event.params.PopupShowParams;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 import static com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
 
-public class PopupParamSubscriber implements EventSubscriber {
+public class PopupParamSubscriber implements Subscriber2 {
     public DetailCoreActivity activity;
 
     private PopupPresenter popup;

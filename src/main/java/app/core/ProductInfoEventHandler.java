@@ -9,10 +9,10 @@ import com.taobao.android.detail.core.detail.kit.fragment.ProductInfoFragment;
 import com.taobao.android.detail.core.event.basic.PropsEvent;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
-public class ProductInfoEventHandler implements EventSubscriber {
+public class ProductInfoEventHandler implements Subscriber2 {
 
     public static transient volatile IpChange $ipChange;
     private DetailCoreActivity activity;

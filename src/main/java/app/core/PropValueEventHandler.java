@@ -5,10 +5,10 @@ import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.params.PropValueParams;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
-public class PropValueEventHandler implements EventSubscriber {
+public class PropValueEventHandler implements Subscriber2 {
     public DetailCoreActivity activity;
 
     @Override

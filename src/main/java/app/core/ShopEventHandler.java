@@ -6,10 +6,10 @@ import com.taobao.android.detail.core.event.params.ShopParams;
 import com.taobao.android.detail.core.utils.UrlUtils2;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
-public class ShopEventHandler implements EventSubscriber {
+public class ShopEventHandler implements Subscriber2 {
     public DetailCoreActivity activity;
 
     @Override

@@ -7,10 +7,10 @@ import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.basic.TaxDescEvent;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
-public class TaxDescEventHandler implements EventSubscriber {
+public class TaxDescEventHandler implements Subscriber2 {
 
     public static transient volatile IpChange $ipChange;
     private DetailCoreActivity activity;

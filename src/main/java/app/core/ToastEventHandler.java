@@ -9,14 +9,14 @@ import com.taobao.android.detail.core.detail.widget.toast.ToastPopup;
 import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 /**
  * Shows the event's label as a toast. Type "2" uses SystemToast. Any other type uses ToastPopup,
  * which is dismissed after 2000 ms.
  */
-public class ToastEventHandler implements EventSubscriber {
+public class ToastEventHandler implements Subscriber2 {
     public DetailCoreActivity activity;
     private Handler handler;
 

@@ -18,7 +18,7 @@ import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventBus;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Opens registry-driven popups on the detail activity and keeps them in a stack so a later event
  * can dismiss the newest one.
  */
-public class PopupEventSubscriber implements EventSubscriber {
+public class PopupEventSubscriber implements Subscriber2 {
     public static transient volatile IpChange $ipChange;
     private ErrorViewProvider popupBuilder;
     /**
@@ -42,10 +42,10 @@ public class PopupEventSubscriber implements EventSubscriber {
     /**
      * Dismiss requests arrive as a separate event and close only the top popup.
      */
-    public EventSubscriber dismissSubscriber = new EventSubscriber() {
+    public Subscriber2 dismissSubscriber = new Subscriber2() {
         public static transient volatile IpChange $ipChange;
 
-        @Override // com.taobao.android.trade.event.EventSubscriber
+        @Override // com.taobao.android.trade.event.Subscriber2
         public EventResult handleEvent(Event event) {
             IpChange ipChange = $ipChange;
             if (ipChange != null && (ipChange instanceof IpChange)) {
@@ -55,7 +55,7 @@ public class PopupEventSubscriber implements EventSubscriber {
             return DetailEventResult.SUCCESS;
         }
 
-        @Override // com.taobao.android.trade.event.EventSubscriber
+        @Override // com.taobao.android.trade.event.Subscriber2
         public ThreadMode getThreadMode() {
             IpChange ipChange = $ipChange;
             return (ipChange == null || !(ipChange instanceof IpChange)) ? ThreadMode.MainThread : (ThreadMode) ipChange.ipc$dispatch("getThreadMode.()Lcom/taobao/android/trade/event/ThreadMode;", new Object[]{this});
@@ -127,7 +127,7 @@ public class PopupEventSubscriber implements EventSubscriber {
         }
     }
 
-    @Override // com.taobao.android.trade.event.EventSubscriber
+    @Override // com.taobao.android.trade.event.Subscriber2
     public EventResult handleEvent(Event event) {
         IpChange ipChange = $ipChange;
         // The event is cast without a check, so only OpenPopupEvent may be routed here.
@@ -304,7 +304,7 @@ public class PopupEventSubscriber implements EventSubscriber {
         return popupOptions;
     }
 
-    @Override // com.taobao.android.trade.event.EventSubscriber
+    @Override // com.taobao.android.trade.event.Subscriber2
     public ThreadMode getThreadMode() {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? ThreadMode.MainThread : (ThreadMode) ipChange.ipc$dispatch("getThreadMode.()Lcom/taobao/android/trade/event/ThreadMode;", new Object[]{this});

@@ -15,7 +15,7 @@ import com.taobao.android.detail.datasdk.model.viewmodel.main.TitleViewModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.R;
 
@@ -23,7 +23,7 @@ import com.taobao.homeai.R;
  * Toggles a three-action menu under the title: copy title, copy item link, share. The window is
  * built once and reused.
  */
-public class TitlePopupSubscriber implements EventSubscriber {
+public class TitlePopupSubscriber implements Subscriber2 {
     public static transient volatile IpChange $ipChange;
     private DetailCoreActivity activity;
     private View anchorView = null;
@@ -87,7 +87,7 @@ public class TitlePopupSubscriber implements EventSubscriber {
         return ((Number) ipChange.ipc$dispatch("e.(Ltb/bue;)J", new Object[]{subscriber})).longValue();
     }
 
-    @Override // com.taobao.android.trade.event.EventSubscriber
+    @Override // com.taobao.android.trade.event.Subscriber2
     public EventResult handleEvent(Event event) {
         IpChange ipChange = $ipChange;
         // The event is cast without a check, so only TitlePopupEvent may be routed here.
@@ -269,7 +269,7 @@ public class TitlePopupSubscriber implements EventSubscriber {
         }
     }
 
-    @Override // com.taobao.android.trade.event.EventSubscriber
+    @Override // com.taobao.android.trade.event.Subscriber2
     public ThreadMode getThreadMode() {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? ThreadMode.MainThread : (ThreadMode) ipChange.ipc$dispatch("getThreadMode.()Lcom/taobao/android/trade/event/ThreadMode;", new Object[]{this});

@@ -16,7 +16,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventManager;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ import app.core.TradeEvent;
  * Handles trade events on the detail page. It either posts a direct buy event or opens the SKU
  * panel in confirm-buy style.
  */
-public class BuyEventSubscriber implements EventSubscriber {
+public class BuyEventSubscriber implements Subscriber2 {
     public static transient volatile IpChange $ipChange;
 
     private DetailCoreActivity activity;

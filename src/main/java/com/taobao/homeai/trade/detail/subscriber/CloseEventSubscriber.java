@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
 import app.core.NullParamEvent;
@@ -15,7 +15,7 @@ import app.core.NullParamEvent;
  * Lets the detail context handle the close as a back key first and finishes the activity otherwise.
  */
 
-public class CloseEventSubscriber implements EventSubscriber {
+public class CloseEventSubscriber implements Subscriber2 {
     public static transient volatile IpChange $ipChange;
 
     private DetailCoreActivity activity;

@@ -9,11 +9,11 @@ import com.taobao.android.detail.core.detail.kit.fragment.ProductInfoFragment;
 import com.taobao.android.detail.core.event.basic.PropsEvent;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
-import com.taobao.android.trade.event.EventSubscriber;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.trade.detail.fragment.ParamsFragment;
 
-public class ProductParamsSubscriber implements EventSubscriber {
+public class ProductParamsSubscriber implements Subscriber2 {
     private DetailCoreActivity activity;
 
     @Override
