@@ -14,7 +14,7 @@ public class PageTracker {
     /**
      * Sends a control hit on page "Page_" + pageName, so "Home" becomes "Page_Home".
      */
-    public static void a(
+    public static void trackClick(
         String arg,
         String pageName,
         HashMap<String, String> properties) {
@@ -28,7 +28,7 @@ public class PageTracker {
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
 
-    public static void b(
+    public static void trackExposure(
         String eventId,
         String pageName,
         HashMap<String, String> properties) {

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.edit.template.ActionListener;
-import com.taobao.taopai.business.edit.template.DataLoader;
-import app.media.TemplateConfig;
-import com.taobao.taopai.business.edit.template.TemplateInfo;
+import com.taobao.taopai.business.edit.template.TemplateActionListener;
+import com.taobao.taopai.business.edit.template.TemplateController;
+import com.taobao.taopai.business.edit.template.TemplateDataLoader;
+import com.taobao.taopai.business.edit.template.PoseTemplateInfo;
 import com.taobao.taopai.business.edit.template.TrackCallback;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -24,25 +24,24 @@ import java.util.HashMap;
 import java.util.List;
 
 import tb.Logger2;
-import tb.PoseDataLoader;
 
 /**
  * Bottom popup listing pose templates. At most one item is selected at a time, tracked by
  * currentItem and the holder showing its pink frame.
  */
-public class TemplatePopWindow extends PopupWindow implements View.OnClickListener, TemplatePanel {
+public class TemplatePopWindow extends PopupWindow implements View.OnClickListener, TemplatePanelView {
 
     private static final String TAG = TemplatePopWindow.class.getSimpleName();
     private Context context;
 
-    private List<TemplateInfo> mTemplateInfoList = new ArrayList<>();
+    private List<PoseTemplateInfo> mTemplateInfoList = new ArrayList<>();
     private View mPanelView;
     private RecyclerView mPoseListRv;
     private ImageView mClearTemplateIv;
-    private PoseDataLoader loader;
+    private TemplateDataLoader loader;
     private RecyclerView.Adapter poseAdapter;
 
-    private ActionListener mActionListener;
+    private TemplateActionListener mActionListener;
     private PanelActionListener mPanelActionListener;
     private TrackCallback mTrackCallback;
     private final int DEFAULT_ITEM = -1;
@@ -57,7 +56,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
     private final String POSE_ID = "pose_id";
     private final String POSE_SHOW = "_Show-PoseShow";
 
-    public TemplatePopWindow(Context context, TemplateConfig config) {
+    public TemplatePopWindow(Context context, TemplateController config) {
         super(context);
         this.context = context;
         View rootView = LayoutInflater.from(context).inflate(R.layout.pose_panel, null);
@@ -86,7 +85,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
 
     private ItemViewHolder currentViewHolder;
 
-    private void render(final List<TemplateInfo> templateInfos) {
+    private void render(final List<PoseTemplateInfo> templateInfos) {
         if (mPoseListRv != null) {
             // A new adapter is built on each render and reads the list passed in, not the field.
             poseAdapter = new RecyclerView.Adapter() {
@@ -102,10 +101,10 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
                     if (holder instanceof ItemViewHolder) {
                         // The cover URL is preferred, and logoUrl is used only when the cover URL
                         // is empty.
-                        if (TextUtils.isEmpty(templateInfos.get(i).cover.url))
-                            ((ItemViewHolder) holder).itemImage.setImageUrl(templateInfos.get(i).logoUrl);
+                        if (TextUtils.isEmpty(templateInfos.get(i).resource.coverImg))
+                            ((ItemViewHolder) holder).itemImage.setImageUrl(templateInfos.get(i).logo);
                         else
-                            ((ItemViewHolder) holder).itemImage.setImageUrl(templateInfos.get(i).cover.url);
+                            ((ItemViewHolder) holder).itemImage.setImageUrl(templateInfos.get(i).resource.coverImg);
 
                         ((ItemViewHolder) holder).itemImage.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -113,7 +112,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
 
                                 HashMap<String, String> kvs = new HashMap<>();
                                 kvs.put(POSE_ID, templateInfos.get(i).id);
-                                mTrackCallback.trackClick(POSE_SURE, kvs);
+                                mTrackCallback.onControlEvent(POSE_SURE, kvs);
 
                                 // 点击自身，隐藏
                                 if (currentItem != DEFAULT_ITEM && i == currentItem) {
@@ -122,11 +121,11 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
                                     mActionListener.removeTemplate(templateInfos.get(i).id);
                                     ((ItemViewHolder) holder).pinkFrame.setVisibility(View.GONE);
                                     if (mPanelActionListener != null) {
-                                        mPanelActionListener.onTemplateSelected(false, templateInfos.get(i).id);
+                                        mPanelActionListener.onPoseSelected(false, templateInfos.get(i).id);
                                     }
                                 } else {
                                     if (mPanelActionListener != null) {
-                                        mPanelActionListener.onTemplateSelected(true, templateInfos.get(i).id);
+                                        mPanelActionListener.onPoseSelected(true, templateInfos.get(i).id);
                                     }
                                     // 清除上次选择封面显示
                                     if (currentViewHolder != null) {
@@ -138,15 +137,15 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
                                     currentViewHolder = ((ItemViewHolder) holder);
                                     ((ItemViewHolder) holder).pinkFrame.setVisibility(View.VISIBLE);
                                     if (mActionListener != null) {
-                                        TemplateInfo itemInfo = templateInfos.get(i);
+                                        PoseTemplateInfo itemInfo = templateInfos.get(i);
                                         // State 1 means the detail is already fetched, so the
                                         // template is applied at once. Otherwise loadDetail runs,
                                         // and updateTemplateItemDetail sets state 1 and applies it
                                         // later.
-                                        if (itemInfo != null && itemInfo.state == 1) {//已经获取到详情
+                                        if (itemInfo != null && itemInfo.status == 1) {//已经获取到详情
                                             onItemClick(itemInfo, i);
                                         } else {//还没
-                                            loader.loadDetail(itemInfo.detailKey, i);
+                                            loader.downloadTemplate(itemInfo.downloadUrl, i);
                                         }
                                     }
                                 }
@@ -156,14 +155,14 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
                     // Rows from position 6 onward whose logoUrl is empty request their cover when
                     // bound, e.g. position 7 calls loadCover. updateTemplateItemCover then
                     // refreshes that row.
-                    if (i >= INIT_ITEM_SIZE && TextUtils.isEmpty(templateInfos.get(i).logoUrl)) {//请求初始批次之后的封面
-                        loader.loadCover(templateInfos.get(i).id);
+                    if (i >= INIT_ITEM_SIZE && TextUtils.isEmpty(templateInfos.get(i).logo)) {//请求初始批次之后的封面
+                        loader.loadMaterialContent(templateInfos.get(i).id);
                     }
                     HashMap<String, String> kvs = new HashMap<>();
                     kvs.put(POSE_ID, templateInfos.get(i).id);
                     // The show event is sent on every bind, so scrolling a row back into view
                     // sends it again.
-                    mTrackCallback.trackShow(POSE_SHOW, kvs);
+                    mTrackCallback.onCustomEvent(POSE_SHOW, kvs);
                 }
 
                 @Override
@@ -192,7 +191,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
     /**
      * Enables the clear button, applies the template and records its position.
      */
-    private void onItemClick(TemplateInfo itemInfo, int pos) {
+    private void onItemClick(PoseTemplateInfo itemInfo, int pos) {
         mClearTemplateIv.setEnabled(true);
         mActionListener.applyTemplate(itemInfo.id);
         currentItem = pos;
@@ -203,7 +202,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
     }
 
     @Override
-    public void fillTemplateList(List<TemplateInfo> templateInfos) {
+    public void fillTemplateList(List<PoseTemplateInfo> templateInfos) {
         // This replaces the list reference and rebuilds the adapter. currentItem keeps its value.
         mTemplateInfoList = templateInfos;
         render(mTemplateInfoList);
@@ -238,7 +237,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
     }
 
     @Override
-    public void setActionListener(ActionListener listener) {
+    public void setActionListener(TemplateActionListener listener) {
         this.mActionListener = listener;
     }
 
@@ -248,9 +247,8 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
     }
 
     @Override
-    public void setDataLoader(DataLoader loader) {
-        // The loader must be a PoseDataLoader. Any other DataLoader throws ClassCastException.
-        this.loader = (PoseDataLoader) loader;
+    public void setDataLoader(TemplateDataLoader loader) {
+        this.loader = loader;
     }
 
     @Override
@@ -260,13 +258,13 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
 
     @Override
     public void updateTemplateItemDetail(String access_id) {
-        // Every item whose detailKey matches is marked and applied. If keys repeat, the last match
+        // Every item whose downloadUrl matches is marked and applied. If keys repeat, the last match
         // becomes currentItem.
         if (mTemplateInfoList != null && mTemplateInfoList.size() > 0) {
             for (int i = 0; i < mTemplateInfoList.size(); i++) {
-                TemplateInfo item = mTemplateInfoList.get(i);
-                if (item.detailKey != null && item.detailKey.equals(access_id)) {
-                    item.state = 1;
+                PoseTemplateInfo item = mTemplateInfoList.get(i);
+                if (item.downloadUrl != null && item.downloadUrl.equals(access_id)) {
+                    item.status = 1;
                     onItemClick(item, i);
                 }
             }
@@ -275,7 +273,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
 
     @Override
     public void updateTemplateItemCover(int position) {
-        Logger2.log(TAG, "update :pos logo:" + mTemplateInfoList.get(position).logoUrl);
+        Logger2.log(TAG, "update :pos logo:" + mTemplateInfoList.get(position).logo);
         // The position must fall within the current list.
         poseAdapter.notifyItemChanged(position);
     }
@@ -292,7 +290,7 @@ public class TemplatePopWindow extends PopupWindow implements View.OnClickListen
                 if (currentViewHolder != null) {
                     currentViewHolder.pinkFrame.setVisibility(View.GONE);
                 }
-                mTrackCallback.trackClick(POSE_CLEAR, null);
+                mTrackCallback.onControlEvent(POSE_CLEAR, null);
             }
         }
     }

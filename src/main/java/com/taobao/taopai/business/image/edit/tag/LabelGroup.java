@@ -301,7 +301,7 @@ public class LabelGroup extends RelativeLayout {
         public void onLabelAction(int code, String info, int state, int state2, boolean newLabel);
     }
 
-    public class TagSyncListener implements TagManager.TagListener {
+    public class TagSyncListener implements TagManager.TagManagerListener {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -388,14 +388,14 @@ public class LabelGroup extends RelativeLayout {
         }
     }
 
-    public class LabelDragListener implements LabelListener {
+    public class LabelDragListener implements TagEditCallback {
         public static transient volatile IpChange $ipChange;
 
         private LabelDragListener() {
         }
 
         @Override
-        public void onDrag(View rawView, int dx, int dy) {
+        public void onTagMoved(View rawView, int dx, int dy) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a.(Landroid/view/View;II)V", new Object[]{this, rawView, new Integer(dx), new Integer(dy)});
@@ -422,7 +422,7 @@ public class LabelGroup extends RelativeLayout {
         }
 
         @Override
-        public void onTap(View rawView) {
+        public void onTagClick(View rawView) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a.(Landroid/view/View;)V", new Object[]{this, rawView});
@@ -457,7 +457,7 @@ public class LabelGroup extends RelativeLayout {
                 OnionLabel l = (OnionLabel) rawView;
                 Tag t = new Tag();
                 t.setIndex(l.getIndex());
-                t.setTagName(l.getRealLabelText());
+                t.setTagName(l.getLabelText());
                 t.setDirection(l.getDirection());
                 t.setPosX(l.getAdjustedPosX());
                 t.setPosY(l.getAdjustedPosY());
@@ -468,7 +468,7 @@ public class LabelGroup extends RelativeLayout {
         }
 
         @Override
-        public void onLabelText(int index, String text) {
+        public void updateTagName(int index, String text) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a.(ILjava/lang/String;)V", new Object[]{this, new Integer(index), text});
@@ -480,7 +480,7 @@ public class LabelGroup extends RelativeLayout {
         }
 
         @Override
-        public int clampHorizontal(View child, int left) {
+        public int getSwipeFlags(View child, int left) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return ((Number) ipChange.ipc$dispatch("a.(Landroid/view/View;I)I", new Object[]{this, child, new Integer(left)})).intValue();
@@ -497,13 +497,13 @@ public class LabelGroup extends RelativeLayout {
         }
 
         @Override
-        public int clampVertical(View child, int top) {
+        public int getMoveFlags(View child, int top) {
             IpChange ipChange = $ipChange;
             if (ipChange instanceof IpChange) {
                 return ((Number) ipChange.ipc$dispatch("b.(Landroid/view/View;I)I", new Object[]{this, child, new Integer(top)})).intValue();
             }
             // Keeps the child between the top padding and the group's bottom edge, in the same way
-            // as clampHorizontal.
+            // as getSwipeFlags.
             if (getPaddingTop() > top) {
                 return getPaddingTop();
             } else if (getHeight() - child.getHeight() < top) {

@@ -52,7 +52,7 @@ import com.taobao.taopai.business.unipublish.goodselect.OnionSelectGood;
 import com.taobao.taopai.business.ut.ErrorLogger;
 import com.taobao.taopai.business.ut.VideoExportTracker;
 import com.taobao.taopai.business.util.ConfigUtil;
-import com.taobao.taopai.business.util.LoadingView;
+import com.taobao.taopai.business.util.ViewFactory;
 import com.taobao.taopai.business.util.LoadingViewFactory;
 import com.taobao.taopai.business.util.PageUrls;
 
@@ -343,7 +343,7 @@ public class TagEditFragment extends Fragment {
      * On success the model is stored and binding is attempted. On failure only the request flag is
      * cleared. The consumer is called in both cases, possibly with a null model and the error.
      */
-    private void onTagDataLoaded(TagModel tagModel, Throwable e) {
+    private void onTagDataLoaded(TagModel tagModel, Throwable e) throws Exception {
         if (tagModel != null) {
             TagEditFragment.this.tagModel = tagModel;
             toBindObserver.onDataReady();
@@ -865,7 +865,7 @@ public class TagEditFragment extends Fragment {
         // The loading view is created once and added to the container on the first showLoading.
         if (loadingView != null) return;
         LoadingViewFactory loadingViewFactory = new LoadingViewFactory();
-        LoadingView loadingViewObject = loadingViewFactory.create();
+        ViewFactory loadingViewObject = loadingViewFactory.createLoadingView();
         Context context = getContext();
         if (loadingViewObject != null && context != null) {
             loadingView = loadingViewObject.createView(context);
