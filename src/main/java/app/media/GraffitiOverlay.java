@@ -9,6 +9,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.taobao.taopai.business.image.edit.view.FeatureGPUImageView;
+
+import app.core.BaseFeatureView;
+import app.core.CanvasDrawable;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.DrawingTrack;
@@ -20,7 +23,7 @@ import java.util.List;
  * Freehand drawing layer over the image view that reacts to touch only in GRAFFITI mode. Each
  * finished stroke keeps its own path, paint and timed points.
  */
-public class GraffitiOverlay extends BaseImageEditView<FeatureGPUImageView> implements DrawFeature, TouchFeature {
+public class GraffitiOverlay extends BaseFeatureView<FeatureGPUImageView> implements CanvasDrawable, TouchListener {
 
     public static interface GraffitiListener {
         void onStrokesChanged(List<GraffitiStroke> undoStack);
@@ -59,7 +62,7 @@ public class GraffitiOverlay extends BaseImageEditView<FeatureGPUImageView> impl
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public void drawOn(Canvas canvas) {
         canvas.save();
         for (GraffitiStroke stroke : strokes) {
             canvas.drawPath(stroke.getPath(), stroke.getPaint());
@@ -71,8 +74,8 @@ public class GraffitiOverlay extends BaseImageEditView<FeatureGPUImageView> impl
     }
 
     @Override
-    public void onTouchEvent(MotionEvent event) {
-        if (getImageView().getMode() != FeatureGPUImageView.Mode.GRAFFITI) {
+    public void onTouch(MotionEvent event) {
+        if (getView().getMode() != FeatureGPUImageView.Mode.GRAFFITI) {
             return;
         }
         // Coordinates are truncated to whole pixels for both the path and the stored points.
@@ -94,7 +97,7 @@ public class GraffitiOverlay extends BaseImageEditView<FeatureGPUImageView> impl
 
             case MotionEvent.ACTION_MOVE:
                 currentPath.lineTo(trackX, trackY);
-                getImageView().postInvalidate();
+                getView().postInvalidate();
 
                 currentPoints.add(new GraffitiStroke.TimedPoint(
                     new Point(trackX, trackY), event.getEventTime() - strokeStartTime));
@@ -114,7 +117,7 @@ public class GraffitiOverlay extends BaseImageEditView<FeatureGPUImageView> impl
                 undoStack.add(stroke);
                 notifyListener(undoStack);
                 currentPath.reset();
-                getImageView().postInvalidate();
+                getView().postInvalidate();
                 break;
         }
     }
@@ -125,7 +128,7 @@ public class GraffitiOverlay extends BaseImageEditView<FeatureGPUImageView> impl
         }
         GraffitiStroke stroke = undoStack.remove(undoStack.size() - 1);
         strokes.remove(stroke);
-        getImageView().postInvalidate();
+        getView().postInvalidate();
         notifyListener(undoStack);
     }
 
@@ -139,7 +142,7 @@ public class GraffitiOverlay extends BaseImageEditView<FeatureGPUImageView> impl
         }
         strokes.removeAll(undoStack);
         undoStack.clear();
-        getImageView().postInvalidate();
+        getView().postInvalidate();
         notifyListener(undoStack);
     }
 
@@ -154,7 +157,7 @@ public class GraffitiOverlay extends BaseImageEditView<FeatureGPUImageView> impl
 
     public void clear() {
         strokes.clear();
-        getImageView().postInvalidate();
+        getView().postInvalidate();
     }
 
     public void loadTrack(Project project, DrawingTrack drawingTrack) {
@@ -196,7 +199,7 @@ public class GraffitiOverlay extends BaseImageEditView<FeatureGPUImageView> impl
                 undoStack.add(stroke);
             }
         }
-        getImageView().postInvalidate();
+        getView().postInvalidate();
     }
 
     public List<GraffitiStroke> getStrokes() {

@@ -18,6 +18,10 @@ import android.view.MotionEvent;
 
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.image.edit.view.FeatureGPUImageView;
+
+import app.core.BaseFeatureView;
+import app.core.CanvasDrawable;
+import app.core.Finishable;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.dom.DomNode;
 import com.taobao.tixel.dom.v1.DrawingTrack;
@@ -29,7 +33,7 @@ import java.util.List;
  * Paints a pixelated copy of the source image only where the user has stroked. The mosaic, mask
  * and buffer bitmaps share the size of the scaled source.
  */
-public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implements BitmapFeature, DrawFeature, ClearableOverlay, TouchFeature {
+public class MosaicOverlay extends BaseFeatureView<FeatureGPUImageView> implements BitmapCallback, CanvasDrawable, Finishable, TouchListener {
 
     public static interface MosaicListener {
         void onMosaicChanged(List<MosaicStroke> undoStack);
@@ -85,15 +89,15 @@ public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implem
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public void drawOn(Canvas canvas) {
         if (null != bufferBitmap && !bufferBitmap.isRecycled()) {
             canvas.drawBitmap(bufferBitmap, 0.0f, 0.0f, null);
         }
     }
 
     @Override
-    public void onTouchEvent(MotionEvent event) {
-        if (getImageView().getMode() != FeatureGPUImageView.Mode.MOSAIC) {
+    public void onTouch(MotionEvent event) {
+        if (getView().getMode() != FeatureGPUImageView.Mode.MOSAIC) {
             return;
         }
         // The mosaic must come first. createMosaic may replace sourceBitmap with a copy scaled to
@@ -124,7 +128,7 @@ public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implem
                 // still open.
                 renderMosaic(false);
 
-                getImageView().postInvalidate();
+                getView().postInvalidate();
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -145,13 +149,13 @@ public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implem
                 // Runs after the stroke is added to strokes, so the final render includes it and
                 // the mask can be dropped.
                 renderMosaic(true);
-                getImageView().postInvalidate();
+                getView().postInvalidate();
                 break;
         }
     }
 
     @Override
-    public void setSourceBitmap(Bitmap sourceBitmap) {
+    public void onBitmap(Bitmap sourceBitmap) {
         this.sourceBitmap = sourceBitmap;
 
         // Recycled so the next touch rebuilds it from the new source.
@@ -228,7 +232,7 @@ public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implem
         strokes.remove(shape);
         // Passes true so the mask is rebuilt without the removed stroke.
         renderMosaic(true);
-        getImageView().postInvalidate();
+        getView().postInvalidate();
         notifyListener(undoStack);
     }
 
@@ -239,7 +243,7 @@ public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implem
         strokes.removeAll(undoStack);
         undoStack.clear();
         renderMosaic(true);
-        getImageView().postInvalidate();
+        getView().postInvalidate();
         notifyListener(undoStack);
     }
 
@@ -259,7 +263,7 @@ public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implem
             bufferBitmap = null;
         }
 
-        getImageView().postInvalidate();
+        getView().postInvalidate();
     }
 
     public Bitmap getBitmap() {
@@ -320,7 +324,7 @@ public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implem
 
         renderMosaic(true);
 
-        getImageView().postInvalidate();
+        getView().postInvalidate();
     }
 
     private void notifyListener(List<MosaicStroke> strokes) {
@@ -358,8 +362,8 @@ public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implem
     private Bitmap createMosaic() {
         try {
             Bitmap bitmap = null;
-            int targetWidth = getImageView().getWidth();
-            int targetHeight = getImageView().getHeight();
+            int targetWidth = getView().getWidth();
+            int targetHeight = getView().getHeight();
             if (targetWidth <= 0 || targetHeight <= 0) {
                 return null;
             }
@@ -422,11 +426,11 @@ public class MosaicOverlay extends BaseImageEditView<FeatureGPUImageView> implem
     }
 
     /**
-     * After this, setSourceBitmap must be called again before touch handling, since the buffer is
+     * After this, onBitmap must be called again before touch handling, since the buffer is
      * sized from sourceBitmap.
      */
     @Override
-    public void release() {
+    public void onFinish() {
         if (null != mosaicBitmap) {
             mosaicBitmap.recycle();
             mosaicBitmap = null;

@@ -126,7 +126,7 @@ public class PhotoDraft {
         PhotoDraftPage photoDraftPage = pageList.get(position);
         ImageTrack imageTrack = null;
         if ((imageTrack = PhotoDraftPage.getImageTrack(photoDraftPage)) == null) return;
-        JSONArray Tags = tagManager.toJSONArray();
+        JSONArray Tags = tagManager.toJsonArray();
         if (Tags == null || Tags.size() <= 0) {
             return;
         }
@@ -204,13 +204,13 @@ public class PhotoDraft {
             if (stroke.points == null) {
                 continue;
             }
-            // x, y and size of every point, packed in threes
+            // x, y and time of every point, packed in threes (as the overlays load them back)
             float[] data = new float[stroke.points.size() * 3];
-            // Two points give six floats: x0, y0, size0, x1, y1, size1.
+            // Two points give six floats: x0, y0, time0, x1, y1, time1.
             for (int i = 0; i < stroke.points.size(); i++) {
                 data[3 * i] = stroke.points.get(i).point.x;
                 data[3 * i + 1] = stroke.points.get(i).point.y;
-                data[3 * i + 2] = stroke.points.get(i).size;
+                data[3 * i + 2] = stroke.points.get(i).time;
 
             }
             PathProperty pathProperty = factory.createPath(data);
@@ -238,12 +238,12 @@ public class PhotoDraft {
             if (stroke.points == null) {
                 continue;
             }
-            // x, y and size of every point, packed in threes
+            // x, y and time of every point, packed in threes (as the overlays load them back)
             float[] data = new float[stroke.points.size() * 3];
             for (int i = 0; i < stroke.points.size(); i++) {
                 data[3 * i] = stroke.points.get(i).point.x;
                 data[3 * i + 1] = stroke.points.get(i).point.y;
-                data[3 * i + 2] = stroke.points.get(i).size;
+                data[3 * i + 2] = stroke.points.get(i).time;
 
             }
             PathProperty pathProperty = factory.createPath(data);

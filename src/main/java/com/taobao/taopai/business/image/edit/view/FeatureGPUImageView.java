@@ -16,12 +16,12 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.BaseImageEditView;
-import app.media.BitmapFeature;
-import app.media.DrawFeature;
+import app.core.BaseFeatureView;
+import app.media.BitmapCallback;
+import app.core.CanvasDrawable;
 import app.media.LabelClickCallback;
-import app.media.ClearableOverlay;
-import app.media.TouchFeature;
+import app.core.Finishable;
+import app.media.TouchListener;
 import app.media.GraffitiOverlay;
 import app.media.MosaicOverlay;
 
@@ -41,7 +41,7 @@ public class FeatureGPUImageView extends GpuImageView {
     }
 
     private FeatureTouchListener mOnFeatureTouchListener;
-    private List<BaseImageEditView<FeatureGPUImageView>> mFeatureList = new ArrayList<>();
+    private List<BaseFeatureView<FeatureGPUImageView>> mFeatureList = new ArrayList<>();
     private Bitmap mCurrentBitmap;
     private Mode   mMode = Mode.NONE;
     private AttributeSet mAttrs;
@@ -92,16 +92,16 @@ public class FeatureGPUImageView extends GpuImageView {
         mMode = mode;
     }
 
-    public void addFeature(BaseImageEditView<FeatureGPUImageView> baseImageEditView) {
+    public void addFeature(BaseFeatureView<FeatureGPUImageView> baseImageEditView) {
         // The host is set before init so that init can already reach this view. Init gets the
         // attributes given to the constructor.
-        baseImageEditView.setHost(this);
+        baseImageEditView.setView(this);
         baseImageEditView.init(getContext(), mAttrs, 0);
         mFeatureList.add(baseImageEditView);
     }
 
     public GraffitiOverlay getGraffitiFeature() {
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
             // Only an exact class match counts, so a subclass is not returned. The first match
             // wins, and null means none was added.
             if (baseImageEditView.getClass() == GraffitiOverlay.class) {
@@ -112,7 +112,7 @@ public class FeatureGPUImageView extends GpuImageView {
     }
 
     public MosaicOverlay getMosaicFeature() {
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
             if (baseImageEditView.getClass() == MosaicOverlay.class) {
                 return (MosaicOverlay) baseImageEditView;
             }
@@ -126,31 +126,31 @@ public class FeatureGPUImageView extends GpuImageView {
         // that.
         mCurrentBitmap = bitmap;
         super.setImage(mCurrentBitmap);
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
-            if (baseImageEditView instanceof BitmapFeature) {
-                ((BitmapFeature) baseImageEditView).setSourceBitmap(mCurrentBitmap);
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+            if (baseImageEditView instanceof BitmapCallback) {
+                ((BitmapCallback) baseImageEditView).onBitmap(mCurrentBitmap);
             }
         }
     }
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
         }
         super.onLayout(changed, left, top, right, bottom);
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
         }
     }
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
         }
         // Features draw after super, so their strokes land on top of the image and children.
         super.dispatchDraw(canvas);
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
-            if (baseImageEditView instanceof DrawFeature) {
-                ((DrawFeature) baseImageEditView).onDraw(canvas);
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+            if (baseImageEditView instanceof CanvasDrawable) {
+                ((CanvasDrawable) baseImageEditView).drawOn(canvas);
             }
         }
     }
@@ -158,7 +158,7 @@ public class FeatureGPUImageView extends GpuImageView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
         }
     }
 
@@ -170,9 +170,9 @@ public class FeatureGPUImageView extends GpuImageView {
             mCurrentBitmap.recycle();
         }
         mCurrentBitmap = null;
-        for (BaseImageEditView<FeatureGPUImageView> child : mFeatureList) {
-            if (child instanceof ClearableOverlay)
-                ((ClearableOverlay)child).release();
+        for (BaseFeatureView<FeatureGPUImageView> child : mFeatureList) {
+            if (child instanceof Finishable)
+                ((Finishable)child).onFinish();
         }
     }
 
@@ -181,7 +181,7 @@ public class FeatureGPUImageView extends GpuImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
         }
         int x = (int) event.getX();
         int y = (int) event.getY();
@@ -202,9 +202,9 @@ public class FeatureGPUImageView extends GpuImageView {
                 break;
         }
         // Every feature gets every event, whatever the mode, and after the label callback.
-        for (BaseImageEditView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
-            if (baseImageEditView instanceof TouchFeature) {
-                ((TouchFeature) baseImageEditView).onTouchEvent(event);
+        for (BaseFeatureView<FeatureGPUImageView> baseImageEditView : mFeatureList) {
+            if (baseImageEditView instanceof TouchListener) {
+                ((TouchListener) baseImageEditView).onTouch(event);
             }
         }
         // Returning true claims the gesture, so MOVE and UP keep coming after DOWN.
