@@ -21,7 +21,7 @@ public class IHomePublishActivity extends BaseMVPActivity<PublishModel, PublishU
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public int createConfig() {
+    public int getLayoutId() {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("l.()I", new Object[]{this})).intValue() : R.layout.tm_fun_activity_post;
     }
@@ -31,16 +31,16 @@ public class IHomePublishActivity extends BaseMVPActivity<PublishModel, PublishU
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             super.onCreate(bundle);
-            releaseActivities();
+            finishAllActivities();
             registerActivity();
-            applyStatusBar();
+            applyStatusBarStyle();
             return;
         }
         ipChange.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this, bundle});
     }
 
     @Override
-    public int getStatusBarColor() {
+    public int getLightStatusColor() {
         IpChange ipChange = $ipChange;
         return ipChange instanceof IpChange ? ((Number) ipChange.ipc$dispatch("h.()I", new Object[]{this})).intValue() : Color.parseColor("#FAFAFA");
     }
@@ -49,19 +49,19 @@ public class IHomePublishActivity extends BaseMVPActivity<PublishModel, PublishU
     public void onBackPressed() {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            // Back is handed to the post's back handling and super.onBackPressed is never called,
-            // so the activity is not finished here.
-            initUgcPost().onBackClick();
+            // Back is handed to the presenter's close handling and super.onBackPressed is never
+            // called, so the activity is not finished here.
+            getPresenter().onCloseClick();
         } else {
             ipChange.ipc$dispatch("onBackPressed.()V", new Object[]{this});
         }
     }
 
     @Override
-    public void clearConfig() {
+    public void resetPickConfig() {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            super.clearConfig();
+            super.resetPickConfig();
             Map<String, String> hashMap = new HashMap<>();
             PublishSession session = PublishSession.getInstance();
             if (session != null) {
@@ -87,7 +87,7 @@ public class IHomePublishActivity extends BaseMVPActivity<PublishModel, PublishU
                 activity.super$onCreate((Bundle) args[0]);
                 break;
             case 100226930:
-                activity.super$clearConfig();
+                activity.super$resetPickConfig();
                 break;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
@@ -101,7 +101,7 @@ public class IHomePublishActivity extends BaseMVPActivity<PublishModel, PublishU
         super.onCreate(bundle);
     }
 
-    private void super$clearConfig() {
-        super.clearConfig();
+    private void super$resetPickConfig() {
+        super.resetPickConfig();
     }
 }

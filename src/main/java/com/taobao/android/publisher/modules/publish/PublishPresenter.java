@@ -1693,6 +1693,19 @@ public class PublishPresenter extends BasePresenter<PublishUI, PublishModel> {
         return PublishConfig.isImageCoverRecEnabled();
     }
 
+    /**
+     * Leaves the page without asking: the media controllers drop what they prepared, as the
+     * close dialog's discard does.
+     */
+    public void close() {
+        if (videoController != null) {
+            videoController.release();
+        }
+        if (localVideoController != null) {
+            localVideoController.release();
+        }
+    }
+
     public boolean isPaused() {
         return paused;
     }

@@ -86,7 +86,7 @@ import app.media.SoftKeyboardWatcher;
  * return a field or the presenter of the given instance. The anonymous listeners reach this
  * instance's state through them.
  */
-public abstract class PublishUI extends BaseUI<PublishPresenter>
+public class PublishUI extends BaseUI<PublishPresenter>
         implements View.OnClickListener, View.OnTouchListener, SoftKeyboardWatcher.KeyboardListener {
 
     public CommentEditText postInput;

@@ -11,7 +11,7 @@ import com.taobao.homeai.R;
 public class IHomeImagePublishActivity extends BaseMVPActivity<ImagePublishModel, ImagePublishUI, ImagePublishPresenter> {
     // 页面布局
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         return R.layout.activity_publish_common;
     }
 
@@ -27,16 +27,16 @@ public class IHomeImagePublishActivity extends BaseMVPActivity<ImagePublishModel
     }
 
     @Override
-    public int getMenuResId() {
+    public int getLightStatusColor() {
         return -1;
     }
 
     /**
      * Super is not called, so Back never finishes this screen by itself; handling goes to the
-     * post's resetPickConfig.
+     * presenter's onCloseClick.
      */
     @Override
     public void onBackPressed() {
-        parseUgcPost().resetPickConfig();
+        getPresenter().onCloseClick();
     }
 }

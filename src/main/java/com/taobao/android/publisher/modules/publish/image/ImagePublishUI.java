@@ -15,8 +15,8 @@ public class ImagePublishUI extends PublishUI {
     }
 
     @Override
-    public void onInitialize(Bundle bundle) {
-        super.onInitialize(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
     }
 
     /**

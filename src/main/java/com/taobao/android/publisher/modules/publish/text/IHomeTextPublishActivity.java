@@ -23,7 +23,7 @@ public class IHomeTextPublishActivity extends BaseMVPActivity<TextPublishModel, 
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         IpChange ipChange = $ipChange;
         // Returns the layout resource for this screen; the dispatched path must also yield an int.
         return (ipChange == null || !(ipChange instanceof IpChange)) ? R.layout.activity_publish_text : ((Number) ipChange.ipc$dispatch("m.()I", new Object[]{this})).intValue();
@@ -54,9 +54,8 @@ public class IHomeTextPublishActivity extends BaseMVPActivity<TextPublishModel, 
                                            @NonNull int[] grantResults) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // The object returned by noActivitiesAlive() receives the permission result before the
-            // superclass does.
-            noActivitiesAlive().onRequestPermissionsResult(requestCode, permissions, grantResults);
+            // The UI receives the permission result before the superclass does.
+            getUi().onRequestPermissionsResult(requestCode, permissions, grantResults);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(requestCode), permissions, grantResults});
@@ -88,9 +87,9 @@ public class IHomeTextPublishActivity extends BaseMVPActivity<TextPublishModel, 
     public void onBackPressed() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // Back is routed through close() on what parseUgcPost() returns instead of the default
-            // finish, so the default back handling never runs here.
-            parseUgcPost().close();
+            // Back is routed through the presenter's close() instead of the default finish, so the
+            // default back handling never runs here.
+            getPresenter().close();
         } else {
             ipChange.ipc$dispatch("onBackPressed.()V", new Object[]{this});
         }

@@ -85,7 +85,7 @@ public class TextPublishPresenter extends PublishPresenter {
             AnalyticsTracker.commitControlEvent("Page_iHomeAPP_PostImage_Remark", "Button", "Publish", param);
 
             // at most three posts may be publishing at the same time
-            List<PublishTask> list = PublishTaskManager.getInstance().getPendingTasks();
+            List<PublishTask> list = PublishTaskManager.getInstance().getTasks();
             // Three or more pending tasks refuse the publish with a toast; publishing stays false,
             // so the user can retry later.
             if (list != null && list.size() >= 3) {
@@ -100,7 +100,7 @@ public class TextPublishPresenter extends PublishPresenter {
             }
             // A new post goes out as ImagePublishTask2 and an edit as ImagePublishTask3; the
             // upload continues in PublishTaskManager after this screen closes.
-            PublishTaskManager.getInstance().submit(TextUtils.isEmpty(ugcPost.getPostId()) ?
+            PublishTaskManager.getInstance().addTask(TextUtils.isEmpty(ugcPost.getPostId()) ?
                     new ImagePublishTask2(ugcPost, activity) :
                     new ImagePublishTask3(ugcPost, activity));
 

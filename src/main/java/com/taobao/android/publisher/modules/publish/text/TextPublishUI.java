@@ -95,7 +95,7 @@ public class TextPublishUI extends PublishUI {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The superclass never sees permission results.
-            permissionHelper2.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            permissionHelper2.onSinglePermissionResult(requestCode, permissions, grantResults);
         } else {
             ipChange.ipc$dispatch("a.(I[Ljava/lang/String;[I)V", new Object[]{this, new Integer(requestCode), permissions, grantResults});
         }
