@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.os.AsyncTask;
 
 import com.taobao.android.pissarro.PissarroSettings;
-import com.taobao.android.pissarro.external.BitmapSize;
+import com.taobao.taopai.business.image.external.BitmapSize;
 import com.taobao.android.pissarro.util.SizeUtils;
 
 import java.lang.ref.WeakReference;

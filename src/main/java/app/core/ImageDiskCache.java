@@ -4,10 +4,16 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.os.AsyncTask;
 
 import com.taobao.android.pissarro.util.HashUtils;
 import com.taobao.android.pissarro.util.StorageUtils;
+
+import app.media.BitmapUtils;
+import app.media.DiskCache;
+import app.media.MediaFileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,6 +84,27 @@ public class ImageDiskCache {
         return filePath;
     }
 
+
+    /** The picture at path decoded no larger than about width x height (sampled down), or null. */
+    public static Bitmap generateBitmap(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = BitmapUtils.calculateInSampleSize(options, width, height);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** The bitmap of the picture at path turned upright, as the picture's EXIF orientation says. */
+    public static Bitmap getNoneExifBitmap(String path, Bitmap bitmap) {
+        int rotation = MediaFileUtils.getExifRotation(path);
+        if (bitmap == null || rotation == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.setRotate(rotation);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
 
     /**
      * The short-circuit keeps cacheDir from being read before it is first set. A deleted

@@ -21,6 +21,7 @@ public final class DiskCache {
     private final int valueCount;
     private final long maxSize;
     private final String extension;
+    private volatile boolean closed;
 
     private DiskCache(File directory, int valueCount, long maxSize, String extension) {
         this.directory = directory;
@@ -55,7 +56,23 @@ public final class DiskCache {
 
     /** A cache whose directory went away takes no more entries until it is opened again. */
     public boolean isClosed() {
-        return !directory.isDirectory();
+        return closed || !directory.isDirectory();
+    }
+
+    /** Takes no more entries; the files written stay. */
+    public void close() {
+        closed = true;
+    }
+
+    /** Entries are written to their files as they commit; what is left to do is the size bound. */
+    public void flush() throws IOException {
+        if (!isClosed()) {
+            trimToSize();
+        }
+    }
+
+    public void sync() throws IOException {
+        flush();
     }
 
     /** The file of a key's value, whether or not it was written yet. */
