@@ -1,6 +1,7 @@
 package app.media;
 
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -14,6 +15,11 @@ public final class SchedulerProvider {
     /** The shared scheduler for blocking IO work. */
     public static Scheduler io() {
         return Schedulers.io();
+    }
+
+    /** The main thread's scheduler, for work on views. */
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
     }
 
     /** The scheduler the message modules' background work runs on: the IO one. */

@@ -33,7 +33,7 @@ import com.taobao.message.groupchat.util.GroupTargetUtil;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.launcher.TaoIdentifierProvider;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.message.uikit.util.DisplayUtil;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.media.ResultConsumer;
-import app.media.ThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class GroupJoinActivity extends MessageBaseActivity {
     public static transient volatile IpChange $ipChange;
@@ -102,7 +102,7 @@ public class GroupJoinActivity extends MessageBaseActivity {
         // Keeps the bar title and the overview summary in step with the member count, for example
         // "群组信息(12)" and "12人". The subscription is released in onDestroy.
         subscription.add(RxObservable.transform2(mViewModel.getContactList())
-                .observeOn(ThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<ListChangedEvent<GroupMemberVO>>() {
                     @Override
                     public void accept(ListChangedEvent<GroupMemberVO> listChangedEvent) throws Exception {
@@ -116,7 +116,6 @@ public class GroupJoinActivity extends MessageBaseActivity {
                 }));
     }
 
-    @Override
     public void onReady() {
         IpChange change = $ipChange;
         if (change != null) {

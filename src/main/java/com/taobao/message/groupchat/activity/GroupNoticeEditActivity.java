@@ -32,7 +32,7 @@ import com.taobao.message.groupchat.util.GroupAccountUtil;
 import com.taobao.message.kit.util.AmpUtil;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.launcher.api.MsgSdkAPI;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.message.uikit.drawable.TextDrawable;
 import com.taobao.message.uikit.util.UiUtils;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
@@ -449,10 +449,10 @@ public class GroupNoticeEditActivity extends MessageBaseActivity {
         }
         drawable.setTypeface(typeface);
         if (this instanceof AppCompatActivity && getSupportActionBar() != null) {
-            getSupportActionBar().a("群公告");
-            getSupportActionBar().c(drawable);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setTitle("群公告");
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         } else if (getActionBar() != null) {
             getActionBar().setTitle("群公告");
             getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -479,19 +479,19 @@ public class GroupNoticeEditActivity extends MessageBaseActivity {
             return;
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("编辑群公告");
+            getSupportActionBar().setTitle("编辑群公告");
             TextDrawable drawable = new TextDrawable(this);
             drawable.setText(getString(R.string.uik_icon_back_android_light));
             drawable.setTextSize(24);
-            getSupportActionBar().c(drawable);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Typeface typeface = null;
             try {
                 typeface = Typeface.createFromAsset(Env.getApplication().getAssets(), "uik_iconfont.ttf");
             } catch (Exception ignore) {
             }
             drawable.setTypeface(typeface);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         supportInvalidateOptionsMenu();
         isInEditMode = true;
@@ -538,7 +538,6 @@ public class GroupNoticeEditActivity extends MessageBaseActivity {
         return dateFormat.format(date);
     }
 
-    @Override
     public void onReady() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {

@@ -6,6 +6,7 @@ import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * An account's group lookups on one message channel.
@@ -17,4 +18,7 @@ public interface IGroupServiceFacade {
 
     /** All the groups the account is in. */
     void listAllGroup(FetchStrategy strategy, DataCallback<List<Group>> callback);
+
+    /** Changes a group's fields (by name) on the server; answers the group as it then stands. */
+    void updateGroup(Target groupTarget, Map<String, Object> fields, DataCallback<Group> callback);
 }

@@ -10,8 +10,8 @@ import com.taobao.message.groupchat.component.groupjoin.grid.GridOverviewWidgetP
 import com.taobao.message.groupchat.component.groupjoin.grid.OverviewListItemDataObject;
 import com.taobao.message.groupchat.model.GroupMemberVO;
 import com.taobao.message.groupchat.model.GroupVO;
-import com.taobao.message.kit.tools.event.Event;
-import com.taobao.message.kit.tools.event.EventListener;
+import com.taobao.message.service.inter.tool.event.Event;
+import com.taobao.message.service.inter.tool.event.EventListener;
 import com.taobao.message.uikit.util.UiUtils;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
@@ -59,7 +59,6 @@ public class GroupUsersOverviewWidgetPresenter extends GridOverviewWidgetPresent
         this(activity, null, viewModel);
     }
 
-    @Override
     public boolean onItemClick(View view, OverviewListItemDataObject dataObj) {
         // A fast repeat click is consumed with no action.
         if (UiUtils.isFastDoubleClick()) {

@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taobao.android.nav.Nav;
-import com.taobao.message.chat.component.messageflow.menuitem.MessageMenuItem;
-import com.taobao.message.chat.message.text.SynchronizedSparseArray;
-import com.taobao.message.chat.message.text.spanclick.IMessageSpanClickService;
-import com.taobao.message.chat.message.text.spanclick.MessageSpanClickServiceImpl;
+import com.taobao.message.ui.menuitem.MessageMenuItem;
+import com.taobao.message.ui.messageflow.view.extend.text.SynchronizedSparseArray;
+import com.taobao.message.ui.event.IMessageSpanClickService;
+import com.taobao.message.ui.event.MessageSpanClickServiceImpl;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.PatternsUtil;

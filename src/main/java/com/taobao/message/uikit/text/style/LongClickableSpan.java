@@ -5,13 +5,16 @@ import android.view.View;
 
 /**
  * A clickable span that also takes long presses and double taps; LongClickLinkMovementMethod tells
- * the three apart and calls the matching method.
+ * the three apart and calls the matching method. A span that answers taps alone (a group notice's
+ * links) leaves the long press and the double tap to these empty ones.
  */
 public abstract class LongClickableSpan extends ClickableSpan {
 
-    public abstract void onLongClick(View view);
+    public void onLongClick(View view) {
+    }
 
-    public abstract void onDoubleClick(View view);
+    public void onDoubleClick(View view) {
+    }
 
     /** The span's range in its text, as the one who sets it records it. */
     private int start;

@@ -13,8 +13,9 @@ import android.widget.TextView;
 import com.taobao.homeai.R;
 import com.taobao.message.container.common.custom.appfrm.ObservableExArrayList;
 import com.taobao.message.container.common.custom.appfrm.RxObservable;
-import com.taobao.message.kit.tools.event.Event;
-import com.taobao.message.kit.tools.event.EventListener;
+import com.taobao.message.service.inter.tool.event.Event;
+import com.taobao.message.service.inter.tool.event.EventListener;
+import com.taobao.message.kit.IEventHandler;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.uikit.feature.view.TRecyclerView;
 

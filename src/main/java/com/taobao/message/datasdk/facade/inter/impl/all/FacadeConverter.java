@@ -234,6 +234,10 @@ public final class FacadeConverter {
         result.setExtInfo(group.getExtInfo());
         result.setMembers(toFacadeTargets(group.getMembers()));
         result.setLinkGroups(toFacadeTargets(group.getLinkGroups()));
+        result.setContent(group.getContent());
+        result.setOwner(group.getOwner() == null ? null : toFacade(group.getOwner()));
+        result.setIsDeleted(Boolean.TRUE.equals(group.getDeleted()));
+        result.setModifyTime(group.getModifyTime() == null ? 0 : group.getModifyTime());
         return result;
     }
 

@@ -11,7 +11,9 @@ import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An account's group lookups on one channel, over that channel's data SDK group service.
@@ -76,5 +78,37 @@ public class GroupServiceFacadeImpl implements IGroupServiceFacade {
         if (service != null) {
             service.listAllGroup(FacadeConverter.fromFacade(strategy), groups(callback));
         }
+    }
+
+    @Override
+    public void updateGroup(Target groupTarget, Map<String, Object> fields, final DataCallback<Group> callback) {
+        GroupService service = groupService(identifier, type, callback);
+        if (service == null) {
+            return;
+        }
+        Map<String, String> values = null;
+        if (fields != null) {
+            values = new HashMap<>();
+            for (Map.Entry<String, Object> field : fields.entrySet()) {
+                values.put(field.getKey(), field.getValue() == null ? null : String.valueOf(field.getValue()));
+            }
+        }
+        service.updateGroup(FacadeConverter.fromFacade(groupTarget), values,
+                new com.taobao.message.service.inter.tool.callback.DataCallback<com.taobao.message.service.inter.group.model.Group>() {
+                    @Override
+                    public void onData(com.taobao.message.service.inter.group.model.Group group) {
+                        callback.onData(group == null ? null : FacadeConverter.toFacade(group));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        callback.onComplete();
+                    }
+
+                    @Override
+                    public void onError(String code, String msg, Object extra) {
+                        callback.onError(code, msg, extra);
+                    }
+                });
     }
 }

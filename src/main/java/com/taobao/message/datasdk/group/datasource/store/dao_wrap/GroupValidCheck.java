@@ -7,13 +7,14 @@ import com.taobao.message.datasdk.orm.model.GroupPO;
 import java.util.List;
 
 /**
- * Whether groups may be written: the group table's NOT NULL columns, groupId and columnType, must
- * be filled.
+ * Whether groups may be written: the group table's NOT NULL column that a group brings, groupId,
+ * must be filled (columnType is the store's own, which GroupPODaoWrap stamps on each group after
+ * this check).
  */
 public class GroupValidCheck {
 
     public static boolean isValid(GroupPO groupPO) {
-        return groupPO != null && !TextUtils.isEmpty(groupPO.getGroupId()) && !TextUtils.isEmpty(groupPO.getColumnType());
+        return groupPO != null && !TextUtils.isEmpty(groupPO.getGroupId());
     }
 
     /** A list is valid when it holds at least one group and every group in it is valid. */
