@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.alibaba.triver.kit.api.AppContext;
+import com.alibaba.triver.kit.api.AppContext2;
 import com.alibaba.triver.kit.api.model.NavigatorBarAnimType;
 import com.alibaba.triver.kit.widget.action.BackAction;
 import com.alibaba.triver.kit.widget.action.CloseAction;
@@ -75,7 +75,7 @@ public class TRiverNavigatorBar implements NavBarController {
      * Does nothing with the AppContext.
      */
     @Override
-    public void addAction(AppContext appContext) {
+    public void setAction(AppContext2 appContext) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/alibaba/triver/kit/api/a;)V", new Object[]{this, appContext});
@@ -122,7 +122,7 @@ public class TRiverNavigatorBar implements NavBarController {
     }
 
     @Override
-    public void setBackground(Drawable drawable) {
+    public void setBackground2(Drawable drawable) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/graphics/drawable/Drawable;)V", new Object[]{this, drawable});
@@ -138,7 +138,7 @@ public class TRiverNavigatorBar implements NavBarController {
     }
 
     @Override
-    public void onShow() {
+    public void resetActions() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -146,7 +146,7 @@ public class TRiverNavigatorBar implements NavBarController {
     }
 
     @Override
-    public void onHide() {
+    public void clearActions() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
