@@ -28,6 +28,27 @@ public abstract class AbsFeedPresenter extends LiquidFeedView {
         }
     }
 
+    /** Shown again: a page not yet loaded loads now. */
+    public void onResume(HashMap<String, String> params) {
+        if (!requested) {
+            loadData(params, getNetStrategy());
+        }
+    }
+
+    /** The app came back from the background: the feed is asked afresh. */
+    public void onHotStart(HashMap<String, String> params) {
+        reloadData(params, getNetStrategy());
+    }
+
+    /** Another user now: the feed is asked afresh from the network. */
+    public void onLogin(HashMap<String, String> params) {
+        reloadNetOnly(params);
+    }
+
+    public void onLogout() {
+        reloadNetOnly(null);
+    }
+
     @Override
     public String getPageUrl() {
         return "2019072201";

@@ -15,15 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taobao.application.common.TaskDispatcher;
+import com.taobao.application.common.ApmFacade;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.foundation.utils.LogUtils;
-import com.taobao.homeai.homepage.HomeTabConfigParser;
+import app.media.LogUtils2;
+import com.alibaba.fastjson.JSON;
 import com.taobao.homeai.homepage.fragment.maintab.homepage.frontpage.v5.follow.FollowFeedPresenter;
 import com.taobao.homeai.homepage.fragment.maintab.homepage.main.HomeTabConfig;
 import com.taobao.homeai.homepage.view.AdaptiveTabLayout;
-import com.taobao.homeai.homepage.view.FeedPagerAdapter;
+import com.taobao.homeai.homepage.view.ViewListAdapter;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 import com.taobao.homeai.view.refresh.RefreshOffsetCalculator;
 import com.taobao.homeai.view.tablayout.ExTabLayout;
@@ -38,13 +38,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import tb.RefreshViewFactory;
-import tb.RuntimeConfig;
+import app.media.RefreshHeaderFactory;
 import tb.ShowFeedPresenter;
 import tb.SquareFeedPresenter;
 import tb.TabConfigManager;
 import tb.TabIconConfig;
-import tb.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 
 @RouterRule({"ihome://m.ihome.com/home"})
 public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.FeedView> implements FeedPresenter.FeedView, PullRefreshListener {
@@ -88,7 +87,7 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        TaskDispatcher.submit(new FeedInitTask(),true);
+        ApmFacade.registerActivityCallbacks(new FeedInitTask(), true);
     }
 
     @Nullable
@@ -98,7 +97,7 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
         // the pager adapter, and checkTab comes last because it does nothing while mTabLayout is
         // still null.
         mRootView = inflater.inflate(R.layout.fragment_home, container, false);
-        mHomeTabConfig = HomeTabConfigParser.getConfig();
+        mHomeTabConfig = JSON.parseObject(HomeTabConfig.getDefaultConfig(), HomeTabConfig.class);
         setUpNestRefreshLayout();
         initFeeds();
         setUpContentView();
@@ -119,7 +118,7 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
             if (intent == null) {
                 return;
             }
-            if (!IHomeLogin.a().a(intent)) {
+            if (!IHomeLogin.getInstance().isLoginBroadcast(intent)) {
                 return;
             }
 
@@ -169,7 +168,7 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
         intentFilter.addAction(LoginAction.NOTIFY_LOGIN_SUCCESS.name());
         intentFilter.addAction(LoginAction.NOTIFY_LOGOUT.name());
 
-        IHomeLogin.a().a(mLoginReceiver, intentFilter);
+        IHomeLogin.getInstance().registerLoginReceiverWithFilter(mLoginReceiver, intentFilter);
     }
 
     @Override
@@ -183,7 +182,7 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
         // The first resume after creation is skipped. Later resumes notify only the current feed,
         // as a hot start when RuntimeConfig reports "true".
         if (!isColdStart) {
-            String isHotStart = RuntimeConfig.instance().getString("isMainActivityHotStart");
+            String isHotStart = ApmFacade.getConfig().getString("isMainActivityHotStart", null);
             AbsFeedPresenter currentFeed = getCurrentFeed();
             if (currentFeed != null) {
                 if (TextUtils.equals(isHotStart, "true")) {
@@ -270,7 +269,7 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
         // If onPause never ran, the receiver was never registered; any Throwable from
         // unregistering is ignored.
         try {
-            IHomeLogin.a().b(mLoginReceiver);
+            IHomeLogin.getInstance().unregisterLoginReceiver(mLoginReceiver);
         } catch (Throwable e) {
         }
     }
@@ -315,42 +314,42 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
 
     private void intShowFeed(HashMap<String, String> params) {
         mShowFeedPresenter = new ShowFeedPresenter();
-        mShowFeedPresenter.attach(this);
+        mShowFeedPresenter.setListener(this);
         mTabViews.add(mShowFeedPresenter.createView(getContext()));
-        mShowFeedPresenter.init(params);
+        mShowFeedPresenter.loadData(params, mShowFeedPresenter.getNetStrategy());
         mHomeFeeds[INDEX_SHOW] = mShowFeedPresenter;
     }
 
     private void initFollowFeed(HashMap<String, String> params) {
         //关注
         mFollowFeedPresenter = new FollowFeedPresenter();
-        mFollowFeedPresenter.attach(this);
+        mFollowFeedPresenter.setListener(this);
         mTabViews.add(mFollowFeedPresenter.createView(getContext()));
-        mFollowFeedPresenter.init(params);
+        mFollowFeedPresenter.loadData(params, mFollowFeedPresenter.getNetStrategy());
         mHomeFeeds[INDEX_FOLLOW] = mFollowFeedPresenter;
     }
 
     private void initSquareFeed(HashMap<String, String> params) {
         //广场
         mSquareFeedPresenter = new SquareFeedPresenter();
-        mSquareFeedPresenter.attach(this);
+        mSquareFeedPresenter.setListener(this);
         mTabViews.add(mSquareFeedPresenter.createView(getContext()));
-        mSquareFeedPresenter.init(params);
+        mSquareFeedPresenter.loadData(params, mSquareFeedPresenter.getNetStrategy());
         mHomeFeeds[INDEX_SQUARE] = mSquareFeedPresenter;
     }
 
     private void setUpNestRefreshLayout() {
         mPullRefreshLayout = (NestedRefreshLayout) mRootView.findViewById(R.id.nestedRefreshLayout);
-        mPullRefreshLayout.setRefreshView(RefreshViewFactory.create(getContext()));
+        mPullRefreshLayout.setRefreshView(RefreshHeaderFactory.createHeader(getContext()));
         mPullRefreshLayout.setRefreshOffsetCalculator(new RefreshOffsetCalculator(0));
-        mPullRefreshLayout.setOnPullListener(new NestedRefreshLayout.PullListener2() {
+        mPullRefreshLayout.setOnPullListener(new NestedRefreshLayout.OnPullListener() {
             @Override
-            public boolean onPullRefresh() {
+            public boolean onPull() {
                 AbsFeedPresenter currentFeed = getCurrentFeed();
                 // Always returns false. The refresh request goes to whichever feed is on the
                 // current page.
                 if (currentFeed == null) return false;
-                currentFeed.refresh(null);
+                currentFeed.clickTab(null);
                 return false;
             }
         });
@@ -359,7 +358,7 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
     private void setUpContentView() {
         mTabLayout = (AdaptiveTabLayout) mRootView.findViewById(R.id.tabLayout);
         mContentViewPager = (ViewPager) mRootView.findViewById(R.id.contentViewPager);
-        mContentViewPager.setAdapter(new FeedPagerAdapter(getContext(), mTabViews));
+        mContentViewPager.setAdapter(new ViewListAdapter(getContext(), mTabViews));
         mTabLayout.setupWithViewPager(mContentViewPager);
         // setupWithViewPager creates default tabs from the adapter; these are cleared and rebuilt
         // below with custom views.
@@ -428,7 +427,7 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
                             showTopLoading();
                             AbsFeedPresenter currentFeed = getCurrentFeed();
                             if (currentFeed == null) return;
-                            currentFeed.loadMore(null);
+                            currentFeed.liquid.requestNextPage(null, currentFeed.getNetStrategy());
                         } else {
                             mTabLayout.getTabAt(tabPos).select();
                         }
@@ -480,16 +479,19 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
                     try {
                         // For a tab whose view is not a TextView, the cast throws inside the try
                         // and no event is sent.
-                        String tabName = ((TextView)mTabLayout.getTabAt(mContentViewPager.getCurrentItem()).getView()).getText().toString();
+                        String tabName = ((TextView)mTabLayout.getTabAt(mContentViewPager.getCurrentItem()).getCustomView()).getText().toString();
                         String slideInfo = isScrollViewPager ? "slide" : "click";
-                        TrackUtils.track("Switch", "tabname=" + tabName, "type=" + slideInfo);
+                        HashMap<String, String> args = new HashMap<>();
+                        args.put("tabname", tabName);
+                        args.put("type", slideInfo);
+                        TrackingUtils.trackEvent("Switch", "Switch", args);
                     } catch (Exception e) {
 
                     }
                     isScrollViewPager = false;
                 }
 
-                LogUtils.debug("viewpager,changed ", state + "");
+                LogUtils2.logInfo("viewpager,changed ", state + "");
             }
         });
     }
@@ -497,12 +499,12 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
     // Only image tabs change state. The tab tag selects the show or square icon config; other tags
     // leave the view unchanged.
     private void changeGraduateTabState(ExTabLayout.Tab tab, boolean isSelected) {
-        View toView = tab.getView();
+        View toView = tab.getCustomView();
         if (toView instanceof TUrlImageView) {
             TabIconConfig tabIcon = null;
-            if (TextUtils.equals(tab.getTag(), TabNameEnum.SHOW.getName())) {
+            if (TextUtils.equals((String) tab.getTag(), TabNameEnum.SHOW.getName())) {
                 tabIcon = TabConfigManager.getTabIcon(TabNameEnum.SHOW);
-            } else if (TextUtils.equals(tab.getTag(), TabNameEnum.SQUARE.getName())) {
+            } else if (TextUtils.equals((String) tab.getTag(), TabNameEnum.SQUARE.getName())) {
                 tabIcon = TabConfigManager.getTabIcon(TabNameEnum.SQUARE);
             }
 
@@ -553,13 +555,13 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
     public void showTopLoading() {
         try {
             mPullRefreshLayout.moveTargetView((int) ((mPullRefreshLayout.getRefreshHeaderView().getMeasuredHeight() + 1.0f) * 2f), false);
-            ((NestedRefreshLayout.RefreshHeaderView) mPullRefreshLayout.getRefreshHeaderView()).doRefresh();
+            ((NestedRefreshLayout.PullHeaderListener) mPullRefreshLayout.getRefreshHeaderView()).doRefresh();
         } catch (Exception e) {
         }
 
         AbsFeedPresenter currentFeed = getCurrentFeed();
         if (currentFeed == null) return;
-        currentFeed.topLoading.show();
+        currentFeed.hideLoading();
     }
 
     // When the fragment is shown again, only the current feed is resumed.
@@ -611,7 +613,7 @@ public class HomeFragmentV5 extends BaseFragment<FeedPresenter, FeedPresenter.Fe
         showTopLoading();
         AbsFeedPresenter currentFeed = getCurrentFeed();
         if (currentFeed != null) {
-            currentFeed.onPullRefresh(null);
+            currentFeed.refreshWithTrack(null);
         }
     }
 
