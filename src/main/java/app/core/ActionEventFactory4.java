@@ -19,7 +19,7 @@ public class ActionEventFactory4 implements ActionEventFactory2 {
      * null.
      */
     @Override
-    public Event createEvent(ActionModel actionModel, com.taobao.android.detail.datasdk.model.datamodel.node.a nodeModel, JSONObject json, Map<String, Object> map) {
+    public Event createEvent(ActionModel actionModel, com.taobao.android.detail.datasdk.model.datamodel.node.DataContext nodeModel, JSONObject json, Map<String, Object> map) {
         int c = 0;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -82,7 +82,7 @@ public class ActionEventFactory4 implements ActionEventFactory2 {
      * Picks the share type from params.iconType. A missing or empty value, 1, or any unlisted
      * number gives the default type with the params passed on.
      */
-    private Event createShareEvent(ActionModel actionModel, com.taobao.android.detail.datasdk.model.datamodel.node.a nodeModel) {
+    private Event createShareEvent(ActionModel actionModel, com.taobao.android.detail.datasdk.model.datamodel.node.DataContext nodeModel) {
         ShareEvent shareEvent;
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {

@@ -37,7 +37,7 @@ public class ConsumerRightsEvent extends AbstractParam {
      * list and a non-empty url; otherwise every field comes from the rights node, which must then
      * be non-null.
      */
-    public ConsumerRightsEvent(com.taobao.android.detail.datasdk.model.datamodel.node.a nodeModel) {
+    public ConsumerRightsEvent(com.taobao.android.detail.datasdk.model.datamodel.node.DataContext nodeModel) {
         if (nodeModel != null) {
             ConsumerRightsNode consumerRights = NodeAccessor.getConsumerRights(nodeModel);
             RightsNode rights2 = NodeAccessor.getRights(nodeModel);

@@ -10,9 +10,9 @@ public class GalleryHolderFactory implements MainHolderFactory {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public com.taobao.android.detail.core.detail.kit.view.holder.b<? extends com.taobao.android.detail.datasdk.model.viewmodel.main.c> createHolder(Activity activity, com.taobao.android.detail.datasdk.model.viewmodel.main.c componentViewModel) {
+    public com.taobao.android.detail.core.detail.kit.view.holder.b<? extends com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel> createHolder(Activity activity, com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel componentViewModel) {
         IpChange ipChange = $ipChange;
-        com.taobao.android.detail.core.detail.kit.view.holder.b<? extends com.taobao.android.detail.datasdk.model.viewmodel.main.c> holder = null;
+        com.taobao.android.detail.core.detail.kit.view.holder.b<? extends com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel> holder = null;
         if (ipChange instanceof IpChange) {
             return (com.taobao.android.detail.core.detail.kit.view.holder.b) ipChange.ipc$dispatch("a.(Landroid/app/Activity;Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;)Lcom/taobao/android/detail/core/detail/kit/view/holder/b;", new Object[]{this, activity, componentViewModel});
         } else if (activity == null || componentViewModel == null) {

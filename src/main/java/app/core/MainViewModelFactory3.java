@@ -16,10 +16,10 @@ public class MainViewModelFactory3 implements MainNodeConverter {
      * produced. Callers must handle a null result for every type.
      */
     @Override
-    public com.taobao.android.detail.datasdk.model.viewmodel.main.c convert(IDMComponent component, com.taobao.android.detail.datasdk.model.datamodel.node.a nodeModel) {
+    public com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel convert(IDMComponent component, com.taobao.android.detail.datasdk.model.datamodel.node.DataContext nodeModel) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (com.taobao.android.detail.datasdk.model.viewmodel.main.c) ipChange.ipc$dispatch("b.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;", new Object[]{this, component, nodeModel});
+            return (com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel) ipChange.ipc$dispatch("b.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Lcom/taobao/android/detail/datasdk/model/viewmodel/main/c;", new Object[]{this, component, nodeModel});
         } else if (component == null) {
             return null;
         } else {

@@ -15,7 +15,7 @@ public class ViewModelListProcessor implements ViewModelTransformer {
      * through the result.
      */
     @Override
-    public List<com.taobao.android.detail.datasdk.model.viewmodel.main.c> transform(List<com.taobao.android.detail.datasdk.model.viewmodel.main.c> list) {
+    public List<com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel> transform(List<com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel> list) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (List) ipChange.ipc$dispatch("a.(Ljava/util/List;)Ljava/util/List;", new Object[]{this, list});

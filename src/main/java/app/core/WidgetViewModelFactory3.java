@@ -18,7 +18,7 @@ public class WidgetViewModelFactory3 implements RecommendNodeConverter {
      * type.
      */
     @Override
-    public com.taobao.android.detail.datasdk.model.viewmodel.main.c convert(IDMComponent component, com.taobao.android.detail.datasdk.model.datamodel.node.a nodeModel) {
+    public com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel convert(IDMComponent component, com.taobao.android.detail.datasdk.model.datamodel.node.DataContext nodeModel) {
         return buildWidgetViewModel(component, nodeModel);
     }
 
@@ -26,7 +26,7 @@ public class WidgetViewModelFactory3 implements RecommendNodeConverter {
      * Builds bottom bar view models for the two types BottomBarHolderFactory also handles. A null
      * component, an empty type or any other type gives null.
      */
-    public BaseComponent2 buildWidgetViewModel(IDMComponent component, com.taobao.android.detail.datasdk.model.datamodel.node.a nodeModel) {
+    public BaseComponent2 buildWidgetViewModel(IDMComponent component, com.taobao.android.detail.datasdk.model.datamodel.node.DataContext nodeModel) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             return (BaseComponent2) ipChange.ipc$dispatch("a.(Lcom/taobao/android/ultron/common/model/IDMComponent;Lcom/taobao/android/detail/datasdk/model/datamodel/node/a;)Ltb/bfm;", new Object[]{this, component, nodeModel});

@@ -1,7 +1,7 @@
 package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.viewmodel.main.c;
+import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class ViewModelFilter implements ItemTransformer {
     public static final String TAG = "";
 
     @Override
-    public List<c> transform(List<c> list) {
+    public List<ComponentViewModel> transform(List<ComponentViewModel> list) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (List) change.ipc$dispatch("a.(Ljava/util/List;)Ljava/util/List;", new Object[]{this, list});
