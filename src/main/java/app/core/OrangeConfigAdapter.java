@@ -1,10 +1,10 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.protocol.adapter.optional.b;
+import com.taobao.android.detail.datasdk.protocol.adapter.optional.ExtraAdapter;
 import com.taobao.orange.OrangeConfig;
 
-public class OrangeConfigAdapter implements b {
+public class OrangeConfigAdapter implements ExtraAdapter {
     public static transient volatile IpChange $ipChange;
 
     /**

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.protocol.adapter.core.b;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.CoreHelperAdapter;
 
 import java.util.HashMap;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Each method only builds a local message string. String concatenation turns null arguments into
  * "null", so none of them throws on null input.
  */
-public class TrackerLogAdapter implements b {
+public class TrackerLogAdapter implements CoreHelperAdapter {
     public static transient volatile IpChange $ipChange;
 
     private static final String TAG = TrackerLogAdapter.class.getSimpleName();
