@@ -8,6 +8,7 @@ import com.alibaba.security.biometrics.activity.ALBiometricsActivity;
 import com.alibaba.security.biometrics.activity.ALBiometricsDialogActivity;
 import com.alibaba.security.biometrics.params.ALBiometricsKeys;
 import com.alibaba.security.biometrics.params.ALBiometricsParams;
+import com.alibaba.security.biometrics.service.build.EventTracker;
 import com.alibaba.security.biometrics.theme.ALBiometricsConfig;
 import com.alibaba.security.common.log.Logging;
 import com.alibaba.security.common.track.model.TrackLog;

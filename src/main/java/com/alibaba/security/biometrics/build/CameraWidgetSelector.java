@@ -33,4 +33,13 @@ public class CameraWidgetSelector implements DeviceChecker {
         return delegate.applyRotation(tickleAnimationEnable);
     }
 
+    @Override
+    public boolean check(boolean supportX86) {
+        return delegate.check(supportX86);
+    }
+
+    @Override
+    public int getErrorCode() {
+        return delegate.getErrorCode();
+    }
 }

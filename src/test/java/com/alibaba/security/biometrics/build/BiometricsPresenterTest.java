@@ -21,6 +21,7 @@ import com.alibaba.security.biometrics.logic.view.ALBiometricsActivityParentView
 import com.alibaba.security.biometrics.params.ALBiometricsParams;
 import com.alibaba.security.biometrics.service.model.ABDetectContext;
 import com.alibaba.security.biometrics.theme.ALBiometricsConfig;
+import com.alibaba.security.common.track.model.TrackLog;
 import com.taobao.homeai.R;
 
 import org.junit.Before;
@@ -51,6 +52,10 @@ public class BiometricsPresenterTest {
         @Override
         public void onFinish(int code, boolean finished) {
             events.add("finish " + code + " " + finished);
+        }
+
+        @Override
+        public void onLogTrack(TrackLog log) {
         }
     };
     private BaseAlBioActivity activity;

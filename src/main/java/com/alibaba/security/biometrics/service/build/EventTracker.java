@@ -2,6 +2,7 @@ package com.alibaba.security.biometrics.service.build;
 
 import android.os.Bundle;
 
+import com.alibaba.security.biometrics.build.BiometricsManager;
 import com.alibaba.security.biometrics.build.LocalBizLogRecorder;
 import com.alibaba.security.common.log.Logging;
 
@@ -13,9 +14,17 @@ public class EventTracker {
 
     private long reportInterval;
     private long lastReportTime;
+    private BiometricsManager manager;
 
     public static EventTracker getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * 当前检测的 manager
+     */
+    public void setManager(BiometricsManager manager) {
+        this.manager = manager;
     }
 
     public long getReportInterval() {
