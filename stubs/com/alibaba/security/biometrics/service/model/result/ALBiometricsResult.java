@@ -1,17 +1,27 @@
-// Stand-in for the face biometrics SDK's check result (com.alibaba.security.biometrics.service.model.result.ALBiometricsResult): the videos recorded on success and failure, and the dazzle step's configs, video and rotation.
+// Stand-in for the face biometrics SDK's check result (com.alibaba.security.biometrics.service.model.result.ALBiometricsResult): the videos recorded on success and failure, the dazzle step's configs, video and rotation, and the face detection's result.
 package com.alibaba.security.biometrics.service.model.result;
 
 import com.alibaba.security.biometrics.build.DazzleCollectConfig;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ALBiometricsResult {
+public class ALBiometricsResult implements Serializable {
+    private ALFaceDetectResult faceResult;
     private String videoS;
     private String videoF;
     private String dazzleVideoPath;
     private int dazzleCollectRotate;
-    private final List<DazzleCollectConfig> dazzleCollectConfigs = new ArrayList<>();
+    private final transient List<DazzleCollectConfig> dazzleCollectConfigs = new ArrayList<>();
+
+    public ALFaceDetectResult getFaceResult() {
+        return faceResult;
+    }
+
+    public void setFaceResult(ALFaceDetectResult faceResult) {
+        this.faceResult = faceResult;
+    }
 
     public String getVideoS() {
         return videoS;
