@@ -147,7 +147,7 @@ public class RecordModeScrollView extends HorizontalScrollView {
                                 CharSequence charSequence = tvItem.getText();
                                 String modeStr = modeText2TrackStr.get(charSequence.toString());
 
-                                TPUTUtil.commitSwitchMode(modeStr);
+                                TPUTUtil.trackSwitchMode(modeStr);
                             } catch (Throwable t) {
                                 String str = t.toString();
                             }
