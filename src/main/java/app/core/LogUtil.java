@@ -50,4 +50,47 @@ public class LogUtil {
         Log.e("ZCacheCW", msg);
     }
 
+    /**
+     * Whether the logger set takes the level; with none set, nothing is loggable.
+     */
+    public static boolean isLoggable(int level) {
+        return logger != null && logger.isLoggable(level);
+    }
+
+    /**
+     * The format's %K takes a byte count and shows it in kilobytes ("12K").
+     */
+    public static void debug(String tag, String format, Object... args) {
+        String msg = args.length == 0 ? format : String.format(kilobytes(format, args), args);
+        if (logger != null && logger.isLoggable(Logger4.DEBUG)) {
+            logger.debug(tag, msg);
+            return;
+        }
+        Log.d(tag, msg);
+    }
+
+    private static String kilobytes(String format, Object[] args) {
+        StringBuilder out = new StringBuilder();
+        int arg = 0;
+        for (int i = 0; i < format.length(); i++) {
+            char c = format.charAt(i);
+            if (c != '%' || i + 1 >= format.length()) {
+                out.append(c);
+                continue;
+            }
+            char next = format.charAt(i + 1);
+            if (next == '%') {
+                out.append("%%");
+            } else if (next == 'K') {
+                args[arg] = ((Number) args[arg]).intValue() / 1024 + "K";
+                out.append("%s");
+                arg++;
+            } else {
+                out.append('%').append(next);
+                arg++;
+            }
+            i++;
+        }
+        return out.toString();
+    }
 }

@@ -1,7 +1,7 @@
 package com.taobao.phenix.cache;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.tcommon.core.Preconditions;
+import app.core.Preconditions;
 
 import java.util.HashMap;
 
