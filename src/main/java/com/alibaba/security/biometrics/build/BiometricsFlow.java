@@ -225,24 +225,23 @@ public class BiometricsFlow implements View.OnClickListener, SurfaceEventHandler
     }
 
     private void cancel() {
-        status = STATUS_CANCEL;
-        running = false;
-        recorder.stop();
-        if (eventListener != null) {
-            eventListener.onCancel(resultCode);
-        }
+        end(STATUS_CANCEL);
     }
 
     /**
      * 相机或检测出错：停止检测并把错误码告诉监听
      */
     public void handleError(int code, String message) {
-        status = STATUS_FAIL;
         resultCode = code;
+        end(STATUS_FAIL);
+    }
+
+    private void end(int status) {
+        this.status = status;
         running = false;
         recorder.stop();
         if (eventListener != null) {
-            eventListener.onCancel(code);
+            eventListener.onCancel(resultCode);
         }
     }
 
