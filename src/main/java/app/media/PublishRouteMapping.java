@@ -3,6 +3,7 @@ package app.media;
 import android.support.v4.app.Fragment;
 
 import com.taobao.android.publisher.modules.publish.cricle.GroupSelectFragment;
+import com.taobao.android.publisher.modules.publish.good.GoodSelectFragment;
 import com.taobao.router.core.c;
 
 import java.util.Map;
@@ -15,6 +16,7 @@ public class PublishRouteMapping implements c {
     @Override
     public void a(Map<String, Class<? extends Fragment>> map) {
         map.put("ihome://m.ihome.com/groupSearch", GroupSelectFragment.class);
+        map.put("ihome://m.ihome.com/goodSelect", GoodSelectFragment.class);
     }
 
 }

@@ -146,7 +146,7 @@ public class GoodSelectFragment extends BaseFragment<GoodSelectPresenter, GoodSe
         // Paging is only by pushing up at the end of the list; pull-to-refresh is turned off.
         this.mGoodRefreshLayout.enableLoadMore(true);
         this.mGoodRefreshLayout.enablePullRefresh(false);
-        this.mGoodRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.PushLoadMoreListener() {
+        this.mGoodRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override

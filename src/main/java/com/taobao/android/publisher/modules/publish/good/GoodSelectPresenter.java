@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.LiquidRequest;
+import com.taobao.android.cmykit.liquid.network.MtopRequester;
 import com.taobao.android.cmykit.liquid.network.MtopRequestCallback;
 import com.taobao.android.publisher.modules.publish.PublishPresenter;
 import com.taobao.homeai.R;
@@ -88,20 +88,20 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
     public void setSearchState(SearchState searchState) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            if (getUi() != null) {
+            if (getView() != null) {
                 if (searchState == SearchState.Idle) {
                     // Clearing keyword lets searchWithDelay accept the same text again after
                     // leaving search.
                     keyword = "";
                     categoryLoading = false;
-                    getUi().setState(searchState);
+                    getView().setState(searchState);
                 } else if (searchState == SearchState.Searching) {
                     // Clears a stale in-flight flag so the next non-reset search is not blocked by
                     // an earlier request.
                     searchLoading = false;
-                    getUi().setState(searchState);
+                    getView().setState(searchState);
                 } else if (searchState == SearchState.SearchResult) {
-                    getUi().setState(searchState);
+                    getView().setState(searchState);
                 }
                 this.searchState = searchState;
             }
@@ -190,7 +190,7 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
             requestParams.put("currentPageNo", String.valueOf(searchPageNo));
             // The current selection goes to the server as a JSON array of GoodBean.
             requestParams.put("select", JSON.toJSONString(selectedGoods));
-            new LiquidRequest("bought_list", new MtopRequestCallback() {
+            new MtopRequester("bought_list", new MtopRequestCallback() {
 
                 public static transient volatile IpChange $ipChange;
 
@@ -198,15 +198,15 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                 public void onRequestSuccess(BaseMtopRequest request, String response, boolean isValid) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        if (getUi() == null) {
+                        if (getView() == null) {
                             return;
                         }
                         // Stays true when no UI is attached, because of the early return above.
                         searchLoading = false;
 
                         try {
-                            getUi().hideGoodListErrorView();
-                            getUi().hideGoodListEmptyView();
+                            getView().hideGoodListErrorView();
+                            getView().hideGoodListEmptyView();
 
                             // 保证搜索结果还是最新的结果
                             if (!(keyword.equalsIgnoreCase(GoodSelectPresenter.this.keyword) && searchState == SearchState.Searching)) {
@@ -217,13 +217,13 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                             // and ends in the catch below.
                             JSONObject resp = JSONObject.parseObject(response);
                             JSONArray data = resp.getJSONArray("data");
-                            getUi().initConfig(resp.getJSONArray("plugin"));
+                            getView().initConfig(resp.getJSONArray("plugin"));
                             if (reset) {
-                                getUi().renderGoodList(data);
+                                getView().renderGoodList(data);
                             } else {
-                                getUi().renderGoodListNextPage(data);
+                                getView().renderGoodListNextPage(data);
                             }
-                            getUi().setState(SearchState.SearchResult);
+                            getView().setState(SearchState.SearchResult);
 
                             JSONObject page = resp.getJSONObject("page");
                             if (page != null) {
@@ -237,16 +237,16 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                             // gathered before, and no page remains.
                             if ((data.isEmpty() || data.getJSONObject(0).getJSONArray("items") == null ||
                                     data.getJSONObject(0).getJSONArray("items").size() == 0) && searchGoods.isEmpty() && !hasNextPage) {
-                                getUi().showGoodListEmptyView();
-                                getUi().enableConfirm(false);
+                                getView().showGoodListEmptyView();
+                                getView().enableConfirm(false);
                             } else {
                                 searchGoods.addAll(data
                                         .getJSONObject(0).getJSONArray("items"));
 
                                 if (hasNextPage) {
-                                    getUi().showGoodListLoadMoreEnd(false);
+                                    getView().showGoodListLoadMoreEnd(false);
                                 } else {
-                                    getUi().showGoodListLoadMoreEnd(true);
+                                    getView().showGoodListLoadMoreEnd(true);
                                 }
                             }
 
@@ -255,9 +255,9 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                             // The error view shows only when nothing is listed, no page remains
                             // and the user is still searching. Otherwise the failure is silent.
                             if (searchGoods.isEmpty() && !hasNextPage && searchState == SearchState.Searching) {
-                                getUi().setState(SearchState.SearchResult);
-                                getUi().showGoodListError();
-                                getUi().enableConfirm(false);
+                                getView().setState(SearchState.SearchResult);
+                                getView().showGoodListError();
+                                getView().enableConfirm(false);
                             }
                         }
                     } else {
@@ -270,18 +270,18 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
                         searchLoading = false;
-                        // Same rule as the catch in onRequestSuccess. Without a UI, getUi() here
+                        // Same rule as the catch in onRequestSuccess. Without a UI, getView() here
                         // is null.
                         if (searchGoods.isEmpty() && !hasNextPage && searchState == SearchState.Searching) {
-                            getUi().setState(SearchState.SearchResult);
-                            getUi().showGoodListError();
-                            getUi().enableConfirm(false);
+                            getView().setState(SearchState.SearchResult);
+                            getView().showGoodListError();
+                            getView().enableConfirm(false);
                         }
                     } else {
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, request, response, Boolean.valueOf(isValid)});
                     }
                 }
-            }, "group_search_category_grouplist").send(requestParams, false);
+            }, "group_search_category_grouplist").sendWithFlag(requestParams, false);
         } else {
             ipChange.ipc$dispatch("b.(ZLjava/lang/String;)V", new Object[]{this, Boolean.valueOf(reset), keyword});
         }
@@ -312,21 +312,21 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
             requestParams.put("pageSize", "10");
             requestParams.put("currentPageNo", String.valueOf(categoryPageNo));
             requestParams.put("select", JSON.toJSONString(selectedGoods));
-            new LiquidRequest("bought_list", new MtopRequestCallback() {
+            new MtopRequester("bought_list", new MtopRequestCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
                 public void onRequestSuccess(BaseMtopRequest request, String response, boolean isValid) {
                     IpChange ipChange = $ipChange;
                     if (ipChange == null || !(ipChange instanceof IpChange)) {
-                        if (getUi() == null) {
+                        if (getView() == null) {
                             return;
                         }
                         categoryLoading = false;
 
                         try {
-                            getUi().hideGoodListErrorView();
-                            getUi().hideGoodListEmptyView();
+                            getView().hideGoodListErrorView();
+                            getView().hideGoodListEmptyView();
 
                             // The user moved to search meanwhile, so category results are
                             // discarded and not rendered over search results.
@@ -336,11 +336,11 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
 
                             JSONObject resp = JSONObject.parseObject(response);
                             JSONArray data = resp.getJSONArray("data");
-                            getUi().initConfig(resp.getJSONArray("plugin"));
+                            getView().initConfig(resp.getJSONArray("plugin"));
                             if (reset) {
-                                getUi().renderGoodList(data);
+                                getView().renderGoodList(data);
                             } else {
-                                getUi().renderGoodListNextPage(data);
+                                getView().renderGoodListNextPage(data);
                             }
 
                             JSONObject page = resp.getJSONObject("page");
@@ -353,24 +353,24 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                             // next page.
                             if ((data.size() == 0 || data.getJSONObject(0).getJSONArray("items") == null ||
                                     data.getJSONObject(0).getJSONArray("items").size() == 0) && categoryGoods.isEmpty() && !hasNextPage) {
-                                getUi().showGoodListEmptyView();
-                                getUi().enableConfirm(false);
+                                getView().showGoodListEmptyView();
+                                getView().enableConfirm(false);
                             } else {
                                 categoryGoods.addAll(data
                                         .getJSONObject(0).getJSONArray("items"));
 
                                 if (!hasNextPage) {
-                                    getUi().showGoodListLoadMoreEnd(true);
+                                    getView().showGoodListLoadMoreEnd(true);
                                 } else {
-                                    getUi().showGoodListLoadMoreEnd(false);
+                                    getView().showGoodListLoadMoreEnd(false);
                                 }
                             }
 
                         } catch (Exception e) {
 
                             if (categoryGoods.isEmpty() && !hasNextPage && searchState == SearchState.Idle) {
-                                getUi().showGoodListError();
-                                getUi().enableConfirm(false);
+                                getView().showGoodListError();
+                                getView().enableConfirm(false);
                             }
                         }
                     } else {
@@ -386,14 +386,14 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
                         categoryLoading = false;
 
                         if (categoryGoods.isEmpty() && !hasNextPage && searchState == SearchState.Idle) {
-                            getUi().showGoodListError();
-                            getUi().enableConfirm(false);
+                            getView().showGoodListError();
+                            getView().enableConfirm(false);
                         }
                     } else {
                         ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, request, response, Boolean.valueOf(isValid)});
                     }
                 }
-            }, "group_search_category_grouplist").send(requestParams, false);
+            }, "group_search_category_grouplist").sendWithFlag(requestParams, false);
         } else {
             ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, Boolean.valueOf(reset)});
         }
@@ -417,16 +417,16 @@ public class GoodSelectPresenter extends BasePublishController<GoodSelectPresent
             if (selectedGood != null && selectedGood.itemId != null && selectedGood.itemId.equals(itemId)) {
                 iterator.remove();
                 // Confirm stays enabled only while at least one good is still selected.
-                getUi().enableConfirm(!selectedGoods.isEmpty());
+                getView().enableConfirm(!selectedGoods.isEmpty());
                 return false;
             }
         }
 
         // do check;
-        getUi().enableConfirm(true);
+        getView().enableConfirm(true);
         // Up to five goods: the sixth is refused with a toast and not added.
         if (selectedGoods.size() > 4) {
-            HomeToast.makeToast(context)
+            HomeToast.make(context)
                     .setMessage(context.getString(R.string.good_select_max_tip))
                     .show();
             return false;
