@@ -40,6 +40,15 @@ public class PublishTask {
         return content;
     }
 
+    /** What the task publishes; its engine fills in what the publish gives back (the post's id). */
+    public Object getInput() {
+        return content;
+    }
+
+    public Object getOutput() {
+        return content;
+    }
+
     public Serializable getPayload() {
         return getData();
     }
