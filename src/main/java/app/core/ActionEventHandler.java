@@ -8,7 +8,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.ComponentViewModel;
 import com.taobao.android.trade.event.Event;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
@@ -52,7 +52,7 @@ public class ActionEventHandler implements Subscriber2 {
             }
             Event actionEvent = ActionEventFactory.createEvent(this.activity, actionModel, nodeModel, null, null);
             if (actionEvent != null) {
-                EventManager.getInstance(this.activity).postEvent(actionEvent);
+                EventCenter.getBusFor(this.activity).post(actionEvent);
             }
         }
         return EventResult.SUCCESS;

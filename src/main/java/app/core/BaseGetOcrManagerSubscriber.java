@@ -3,7 +3,6 @@ package app.core;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.utils.ocr.OcrManager;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
@@ -41,7 +40,7 @@ public abstract class BaseGetOcrManagerSubscriber implements Subscriber2 {
     public EventResult onEvent(LabelParam labelParam) {
         IpChange ipChange = $ipChange;
         // With no hook set, the event is answered with SUCCESS and nothing else happens.
-        return ipChange != null ? (EventResult) ipChange.ipc$dispatch("a.(Ltb/azc;)Lcom/taobao/android/trade/event/i;", new Object[]{this, labelParam}) : DetailEventResult.SUCCESS;
+        return ipChange != null ? (EventResult) ipChange.ipc$dispatch("a.(Ltb/azc;)Lcom/taobao/android/trade/event/i;", new Object[]{this, labelParam}) : EventResult.SUCCESS;
     }
 
     @Override

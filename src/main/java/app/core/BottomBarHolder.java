@@ -17,7 +17,7 @@ import com.taobao.android.detail.core.detail.kit.view.widget.RoundRelativeLayout
 import com.taobao.android.detail.core.open.DetailOpenManager;
 import com.taobao.android.detail.core.utils.ColorParser;
 import com.taobao.android.detail.datasdk.model.datamodel.node.TradeNode;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class BottomBarHolder extends DetailViewHolder<BuyButtonViewModel> {
                                 return;
                             }
                             UrlModel urlModel = new UrlModel(BottomBarHolder.this.hintUrl);
-                            EventManager.post(BottomBarHolder.contextOf(BottomBarHolder.this), urlModel);
+                            EventCenter.post(BottomBarHolder.contextOf(BottomBarHolder.this), urlModel);
                         }
                     });
                     return;

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.f;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.i;
 import com.taobao.android.trade.event.j;
 import com.taobao.homeai.AppPackageInfo;
@@ -49,7 +49,7 @@ public class CancelOrderEventHandler implements j {
                             CustomToast.makeText(activity, "取消订单成功").show();
                             // RefreshOrderListEvent2 is raised only after the server accepts the
                             // cancel, right after the success toast.
-                            f.a(activity).a(new RefreshOrderListEvent2());
+                            EventCenter.getBusFor(activity).post(new RefreshOrderListEvent2());
                         }
 
                         @Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.taobao.android.trade.boost.request.mtop.MtopRequestListener2;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.tao.sku.request.common.CommonQueryData;
 import com.taobao.tao.sku.request.common.CommonQueryParams;
 import com.taobao.tao.sku.request.common.CommonQueryRequestClient;
@@ -79,7 +79,7 @@ public class CouponClaimer implements MtopRequestListener2 {
         param.label = result.message;
         param.type = "2";
 
-        EventManager.post(this.context, param);
+        EventCenter.post(this.context, param);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.core;
 
 import com.taobao.android.detail.sdk.event.basic.TextEvent;
 import com.taobao.android.detail.sdk.model.node.ResourceNode;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 import com.taobao.tao.sku.entity.dto.SkuEventParam;
 import com.taobao.tao.sku.entity.dto.SkuTrackParam;
@@ -61,7 +61,7 @@ public class CrossSkuPresenter extends BasePresenter2<ResourceView> implements C
         trackParam.skuId = skuContext.getCheckedPropValueIdList();
         skuEventParam.skuId = skuContext.getCheckedPropValueIdList();
         // The cross sku id is posted as the target item id in both events.
-        EventManager.getInstance(context).post(new TextEvent(crossSkuId, trackParam));
-        EventManager.getInstance(context).post(new ItemParam2(crossSkuId, skuEventParam));
+        EventCenter.getBusFor(context).post(new TextEvent(crossSkuId, trackParam));
+        EventCenter.getBusFor(context).post(new ItemParam2(crossSkuId, skuEventParam));
     }
 }

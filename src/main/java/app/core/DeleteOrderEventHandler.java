@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.f;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.i;
 import com.taobao.android.trade.event.j;
 import com.taobao.homeai.AppPackageInfo;
@@ -45,7 +45,7 @@ public class DeleteOrderEventHandler implements j {
                         public void onSuccess(MtopResponse mtopResponse) {
                             // No toast is shown on success; only QueryEmptyOrderListEvent is
                             // raised.
-                            f.a(activity).a(new QueryEmptyOrderListEvent());
+                            EventCenter.getBusFor(activity).post(new QueryEmptyOrderListEvent());
                         }
 
                         @Override

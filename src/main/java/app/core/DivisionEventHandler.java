@@ -1,11 +1,10 @@
 package app.core;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.basic.LocatorEvent;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventBus;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
@@ -32,15 +31,15 @@ public class DivisionEventHandler implements Subscriber2 {
         // When the activity, its context or detailController is missing, FAILURE is returned and
         // no locator event is posted.
         if (activity == null) {
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         }
 
         DetailCoreContext detailCoreContext = activity.getDetailCoreContext();
         if (detailCoreContext == null) {
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         }
         if (detailCoreContext.detailController == null) {
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         }
 
         // A failure while popping is swallowed, so the locator event is still posted.
@@ -52,13 +51,13 @@ public class DivisionEventHandler implements Subscriber2 {
         } catch (Exception e) {
 
         }
-        EventCenter eventManager = EventManager.getEventCenter(activity);
+        EventBus eventManager = EventCenter.getBusFor(activity);
         // Carries no parameter object; only locatorId is set.
         LocatorEvent scrollEvent = new LocatorEvent(null);
         scrollEvent.locatorId = "divisionDesc";
-        eventManager.postEvent(scrollEvent);
+        eventManager.post(scrollEvent);
 
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

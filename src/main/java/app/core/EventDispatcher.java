@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.trade.event.Event;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class EventDispatcher {
         }
         for (Event event : list) {
             if (event.getEventId() == EventIdRegistry.idForClass(TrackParam.class)) {
-                EventManager.post(context, event);
+                EventCenter.post(context, event);
             }
         }
     }

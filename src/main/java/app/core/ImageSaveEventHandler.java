@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.basic.ImageLongClickEvent;
 import com.taobao.android.detail.core.utils.LogUtils2;
 import com.taobao.android.detail.core.utils.ocr.OCRFragment;
@@ -77,7 +76,7 @@ public class ImageSaveEventHandler implements Subscriber2, Handler.Callback {
             // passes through, and saveBitmap reports it with code 302.
             showOcrDialog((String) imageUrl, (BitmapDrawable) imageView.getDrawable());
         }
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.taobao.android.detail.core.utils.LogUtils2;
 import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.MainPriceViewModel;
 import com.taobao.android.trade.event.Event;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Mergeable;
 import com.taobao.android.trade.event.ThreadMode;
@@ -69,7 +69,7 @@ public class MainPriceHolder
         MainPriceHolder.defaultPriceColor = DisplayUtils4.getResources().getColor(R.color.detail_main_price_fg);
         // The handler is registered under the id of PriceParam; each price event edits this
         // holder's model and redraws it.
-        EventManager.getInstance(context).register(EventIdRegistry.idForClass(PriceParam.class), this.eventHandler);
+        EventCenter.getBusFor(context).register(EventIdRegistry.idForClass(PriceParam.class), this.eventHandler);
     }
 
     @Override

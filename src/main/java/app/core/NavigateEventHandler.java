@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
@@ -28,7 +27,7 @@ public class NavigateEventHandler implements Subscriber2 {
     public EventResult navigateTo(TrackParam eventParamHolder) {
         // With an empty trackName nothing is recorded and FAILURE is returned.
         if (TextUtils.isEmpty(eventParamHolder.trackName)) {
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         }
 
         if (activity != null
@@ -43,7 +42,7 @@ public class NavigateEventHandler implements Subscriber2 {
         // Still called when the page context or its params are missing; only the merge is skipped.
         TrackUtil.clickOnPageWithMap((Context) activity, eventParamHolder.trackName,
                 eventParamHolder.trackParams);
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.ThreadMode;
 
-import static com.taobao.android.detail.core.event.DetailEventResult.FAILURE;
-import static com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
+import static com.taobao.android.trade.event.EventResult.FAILURE;
+import static com.taobao.android.trade.event.EventResult.SUCCESS;
 
 public class OcrManagerSubscriber extends BaseGetOcrManagerSubscriber {
 

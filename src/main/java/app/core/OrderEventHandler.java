@@ -5,12 +5,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamicx.AbstractEventHandler;
 import com.taobao.android.dinamicx.DXNodeDataBinder;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 
 import java.util.Iterator;
 
 /**
- * Posts one event per JSON object in the single array argument, on the EventManager channel named
+ * Posts one event per JSON object in the single array argument, on the trade bus named
  * at construction.
  */
 public class OrderEventHandler extends AbstractEventHandler {
@@ -35,7 +35,7 @@ public class OrderEventHandler extends AbstractEventHandler {
                 while (iter.hasNext()) {
                     Object object = iter.next();
                     if (object instanceof JSONObject) {
-                        EventManager.getInstance(this.eventName).postEvent(DxEventFactory.createEvent(item, (JSONObject) object));
+                        EventCenter.getBus(this.eventName).post(DxEventFactory.createEvent(item, (JSONObject) object));
                     }
                 }
             } catch (Exception e) {

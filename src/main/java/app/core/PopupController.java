@@ -14,7 +14,7 @@ import com.taobao.android.detail.core.open.DetailBusinessRegistry;
 import com.taobao.android.detail.core.open.PopupComponent;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventBus;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
@@ -22,8 +22,8 @@ import com.taobao.android.trade.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import static com.taobao.android.detail.core.event.DetailEventResult.FAILURE;
-import static com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
+import static com.taobao.android.trade.event.EventResult.FAILURE;
+import static com.taobao.android.trade.event.EventResult.SUCCESS;
 
 public class PopupController implements Subscriber2 {
 
@@ -38,7 +38,7 @@ public class PopupController implements Subscriber2 {
         this.activity = activity;
         // Dismiss events reach this controller only if the activity had an event manager at
         // construction time.
-        final EventManager eventManager = EventCenter.getEventManager(this.activity);
+        final EventBus eventManager = EventCenter.getBusFor(this.activity);
         if (eventManager != null) {
             eventManager.register(EventIdRegistry.idForClass(ActionParam2.class), dismissHandler);
         }

@@ -7,7 +7,7 @@ import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
 
-import static com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
+import static com.taobao.android.trade.event.EventResult.SUCCESS;
 
 public class PopupParamSubscriber implements Subscriber2 {
     public DetailCoreActivity activity;

@@ -1,7 +1,6 @@
 package app.core;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.params.PropValueParams;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
@@ -37,7 +36,7 @@ public class PropValueEventHandler implements Subscriber2 {
                 DisplayUtils4.showToast("当前属性已卖完～");
             }
         }
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 import android.text.TextUtils;
 
 import com.taobao.android.detail.sdk.event.basic.TextEvent;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
 import com.taobao.tao.sku.entity.dto.SkuEventParam;
 import com.taobao.tao.sku.entity.dto.SkuTrackParam;
@@ -82,8 +82,8 @@ public class PropertyPresenter extends BasePresenter2<SkuPropertyView> implement
                         eventParam.skuId = skuContext.getCheckedPropValueIdList();
                         // Both events carry the jump item id: one with the tracking parameters,
                         // the other with the event parameters.
-                        EventManager.getInstance(context).post(new TextEvent(jumpItemId, trackParam));
-                        EventManager.getInstance(context).post(new ItemParam2(jumpItemId, eventParam));
+                        EventCenter.getBusFor(context).post(new TextEvent(jumpItemId, trackParam));
+                        EventCenter.getBusFor(context).post(new ItemParam2(jumpItemId, eventParam));
                         return true;
                     }
                 }

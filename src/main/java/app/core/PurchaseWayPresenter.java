@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.login4android.api.Login;
 import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 import com.taobao.tao.sku.view.MainSkuFragment;
@@ -242,7 +242,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
                 //默认为空，不传瞎传
                 sourceParams.put("type", bizType);
                 TrackParam trackParams = new TrackParam("Button-", "PurchaseWay", sourceParams);
-                EventManager.forContext(context).track(trackParams);
+                EventCenter.getBusFor(context).post(trackParams);
             }
         }
     }
@@ -278,7 +278,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
                 //默认为空，不传瞎传
                 sourceParams.put("type", bizType);
                 TrackParam trackParams = new TrackParam("Button-", "PurchaseWayIntroduce", sourceParams);
-                EventManager.forContext(context).track(trackParams);
+                EventCenter.getBusFor(context).post(trackParams);
             }
         }
     }
@@ -288,8 +288,8 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
         if (ipChange != null) {
             ipChange.ipc$dispatch("i.()V", new Object[]{this});
        } else {
-            // Sent through EventManager.send as a map event, unlike the two click trackers, which
-            // use track with TrackParam.
+            // Posted as a map event, unlike the two click trackers, which
+            // post a TrackParam.
             MapParamEvent2 mapEvent = new MapParamEvent2(null);
 
 
@@ -317,7 +317,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
                 mapEvent.params.put("seller_id", sellerId);
                 mapEvent.params.put("user_id", userId);
                 mapEvent.params.put("type", bizType);
-                EventManager.send(context, mapEvent);
+                EventCenter.post(context, mapEvent);
             }
         }
 

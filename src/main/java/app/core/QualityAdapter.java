@@ -12,7 +12,7 @@ import com.taobao.android.detail.core.event.basic.OpenImageEvent;
 import com.taobao.android.detail.core.event.params.ImageViewEvent;
 import com.taobao.android.detail.core.model.viewmodel.desc.QualityViewModel;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
                         // The viewer opens at this content's first image within the combined list.
                         imageViewEvent.position = offsets[position];
                         imageViewEvent.anchorView = view;
-                        EventManager.post(QualityAdapter.this.context, new OpenImageEvent(imageViewEvent));
+                        EventCenter.post(QualityAdapter.this.context, new OpenImageEvent(imageViewEvent));
                     }
                 });
             }

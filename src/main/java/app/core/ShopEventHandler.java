@@ -1,7 +1,6 @@
 package app.core;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.params.ShopParams;
 import com.taobao.android.detail.core.utils.UrlUtils2;
 import com.taobao.android.trade.event.Event;
@@ -33,7 +32,7 @@ public class ShopEventHandler implements Subscriber2 {
         // This is appended to the URL that already carries shop_id, so shop_id always comes first.
         url = UrlUtils2.appendQueryParameter(url, "item_id", eventParams.itemId);
         NavigationUtil.navigateTo(activity, url);
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

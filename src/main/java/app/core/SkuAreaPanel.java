@@ -16,7 +16,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 import com.taobao.tao.sku.presenter.area.widget.AreaPopupWindow;
 import com.taobao.tao.sku.presenter.area.widget.AreaViewController;
@@ -142,9 +142,9 @@ public class SkuAreaPanel extends BaseSkuView<AreaPresenterContract>
         // The same url/address pair is posted as two event types, so listeners for either type
         // receive it.
         KeyValueEvent keyValueEvent = new KeyValueEvent(url, address);
-        EventManager.post(context, keyValueEvent);
+        EventCenter.post(context, keyValueEvent);
         PairParam pairParam = new PairParam(url, address);
-        EventManager.post(context, pairParam);
+        EventCenter.post(context, pairParam);
     }
 
     /**

@@ -16,8 +16,8 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundleWrapper;
 import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.trade.event.Event;
-import com.taobao.android.trade.event.EventDispatcher;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
+import com.taobao.android.trade.event.EventBus;
 
 import java.util.Map;
 
@@ -224,7 +224,7 @@ public class SkuFoldController {
                 event.scene = "sendGift";
                 event.eventParams = config.eventParams;
                 event.extraText = config.extraText;
-                EventManager.postEvent(activity, event);
+                EventCenter.post(activity, event);
             } else {
 
                 openSkuDialog();
@@ -270,7 +270,7 @@ public class SkuFoldController {
             ActionModel model = new ActionModel(config.showAction);
             Event event = ActionEventFactory.createEvent(activity, model, detailNode.nodeBundle, null, null);
             if (event != null) {
-                EventManager.getDispatcher(activity).postEvent(event);
+                EventCenter.getBusFor(activity).post(event);
             }
         }
     }
@@ -286,7 +286,7 @@ public class SkuFoldController {
             ActionModel model = new ActionModel(config.clickAction);
             Event event = ActionEventFactory.createEvent(activity, model, detailNode.nodeBundle, null, null);
             if (event != null) {
-                EventManager.getDispatcher(activity).postEvent(event);
+                EventCenter.getBusFor(activity).post(event);
             }
         }
     }
@@ -296,14 +296,14 @@ public class SkuFoldController {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("e.()V", new Object[]{this});
         } else {
-            EventDispatcher eventManager = EventManager.getDispatcher(activity);
+            EventBus eventManager = EventCenter.getBusFor(activity);
             // Only a DetailCoreActivity can supply the SKU page model; any other activity posts
             // nothing.
             if (eventManager != null && activity instanceof DetailCoreActivity) {
                 DetailCoreActivity detailCoreActivity = (DetailCoreActivity) activity;
                 MapParamEvent event = new MapParamEvent(buildSkuParams(detailCoreActivity.getDetailController().getSkuPageModel()));
                 event.extraText = config.extraText;
-                eventManager.postEvent(event);
+                eventManager.post(event);
             }
         }
     }

@@ -3,7 +3,6 @@ package app.core;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.detail.kit.fragment.TaxDescFragment;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.basic.TaxDescEvent;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
@@ -29,13 +28,13 @@ public class TaxDescEventHandler implements Subscriber2 {
         if (ipChange != null) {
             return (EventResult) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/core/event/basic/i;)Lcom/taobao/android/trade/event/i;", new Object[]{this, taxDescEvent});
         } else if (taxDescEvent == null || taxDescEvent.getTaxDescs() == null || taxDescEvent.getTaxDescs().isEmpty()) {
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         } else {
             try {
                 TaxDescFragment.startFragment(this.activity, taxDescEvent.getTitle(), taxDescEvent.getTaxDescs());
             } catch (Exception ignored) {
             }
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         }
     }
 

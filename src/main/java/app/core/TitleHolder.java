@@ -25,7 +25,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.Props2Node;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.TitleViewModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.TitleViewModel.ShareType;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
                 event.anchorView = titleText;
                 event.itemId = model.itemId;
                 event.copyText = model.title;
-                EventManager.post(context, event);
+                EventCenter.post(context, event);
             }
             return ret;
         }
@@ -135,10 +135,10 @@ public class TitleHolder extends BaseViewHolder<TitleViewModel> implements Handl
                     // With no model bound yet, the default share type is posted.
                     if (model != null) {
                         ShareEvent shareEvent = new ShareEvent(model.shareType);
-                        EventManager.post(context, shareEvent);
+                        EventCenter.post(context, shareEvent);
                     } else {
                         ShareEvent shareEvent2 = new ShareEvent(ShareType.SHARE_TYPE_DEFAULT);
-                        EventManager.post(context, shareEvent2);
+                        EventCenter.post(context, shareEvent2);
                     }
                     // Runs after the share event in both branches.
                     CoreNavigator.onShareClick(context);

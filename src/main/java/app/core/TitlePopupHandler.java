@@ -7,13 +7,12 @@ import android.widget.PopupWindow;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.detail.kit.utils.ClipboardUtils;
-import com.taobao.android.detail.core.event.DetailEventResults;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeTree;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.TitleViewModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventHandler;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.R;
@@ -57,12 +56,12 @@ public class TitlePopupHandler implements EventHandler {
 
         DetailCoreContext detailCoreContext = activity.getDetailCoreContext();
         if (detailCoreContext == null) {
-            eventResult = DetailEventResults.FAILURE;
+            eventResult = EventResult.FAILURE;
         } else {
 
             NodeTree nodeTree = detailCoreContext.nodeTree;
             if (nodeTree == null) {
-                eventResult = DetailEventResults.FAILURE;
+                eventResult = EventResult.FAILURE;
             } else {
                 DataContext nodeModel = nodeTree.nodeModel;
                 anchorView = event.anchorView;
@@ -75,10 +74,10 @@ public class TitlePopupHandler implements EventHandler {
                 try {
                     showPopup();
                 } catch (Exception e) {
-                    return DetailEventResults.FAILURE;
+                    return EventResult.FAILURE;
                 }
 
-                eventResult = DetailEventResults.SUCCESS;
+                eventResult = EventResult.SUCCESS;
             }
         }
 
@@ -175,7 +174,7 @@ public class TitlePopupHandler implements EventHandler {
                         } else {
                             //点击转发按一次，做一次转发行为
                             lastShareClickTime = now;
-                            EventManager.post(activity, new ShareEvent(TitleViewModel.ShareType.SHARE_TYPE_DEFAULT));
+                            EventCenter.post(activity, new ShareEvent(TitleViewModel.ShareType.SHARE_TYPE_DEFAULT));
 
                         }
                     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.detail.widget.toast.SystemToast;
 import com.taobao.android.detail.core.detail.widget.toast.ToastPopup;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
@@ -36,7 +35,7 @@ public class ToastEventHandler implements Subscriber2 {
         // Nothing is shown when the activity is finishing or the label is null or empty, yet
         // SUCCESS is still returned.
         if (activity.isFinishing() || TextUtils.isEmpty(toggleParam.label)) {
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         }
         if ("2".equals(toggleParam.type)) {
             SystemToast systemToast = new SystemToast(activity);
@@ -52,7 +51,7 @@ public class ToastEventHandler implements Subscriber2 {
                 }
             }, 2000);
         }
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

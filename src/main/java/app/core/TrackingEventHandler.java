@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResults;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeTree;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventHandler;
@@ -40,7 +39,7 @@ public class TrackingEventHandler implements EventHandler {
 
         // A missing or destroyed activity still reports SUCCESS; only the logging is skipped.
         if (activity == null || activity.isActivityDestroyed()) {
-            eventResult = DetailEventResults.SUCCESS;
+            eventResult = EventResult.SUCCESS;
         } else {
             NodeTree nodeTree = activity.getDetailCoreContext().nodeTree;
             String skuText = nodeTree.getSkuText();
@@ -48,7 +47,7 @@ public class TrackingEventHandler implements EventHandler {
                     TextUtils.isEmpty(skuText) ? "" : skuText, nodeTree.getImageUrl(),
                     NodeAccessor.getPrice(nodeTree.nodeModel).price.priceText, nodeTree.getShopType(),
                     nodeTree.getItemId());
-            eventResult = DetailEventResults.SUCCESS;
+            eventResult = EventResult.SUCCESS;
         }
 
         return eventResult;

@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.DisplayUtils4;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -218,7 +219,7 @@ public class AreaView extends BasePublishController<SkuPresenter> implements Are
     @Override
     public void showErrorAndDismiss(String error) {
         if($ipChange == null || !($ipChange instanceof IpChange)) {
-            DisplayUtils2.showToast(error);
+            DisplayUtils4.showToast(error);
             if (this.areaController != null) {
                 this.areaController.setLoading(false);
             }

@@ -3,7 +3,6 @@ package app.media;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.utils.ocr.OcrManager;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
@@ -31,7 +30,7 @@ public abstract class BaseOcrSubscriber implements Subscriber2 {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (EventResult) ipChange.ipc$dispatch("a.(Ltb/btb;)Lcom/taobao/android/trade/event/i;", new Object[]{this, ocrEvent});
         }
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

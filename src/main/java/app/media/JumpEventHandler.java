@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.ThreadMode;
@@ -51,7 +50,7 @@ public class JumpEventHandler implements Subscriber2{
 
         // Events without a track name are rejected and nothing is tracked.
         if (TextUtils.isEmpty(param.trackName)) {
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         }
         if (activity != null && activity.getController() != null
                 &&activity.getController().trackHelper != null && activity.getController().trackHelper.getTrackParams() != null){
@@ -61,7 +60,7 @@ public class JumpEventHandler implements Subscriber2{
             param.trackParams.putAll(activity.getController().trackHelper.getTrackParams());
         }
         TrackFacade.trackClickWithMap((Context) activity, param.trackName, param.trackParams);
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
 }

@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.DisplayUtils4;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.basic.ImageViewEvent;
 import com.taobao.android.detail.core.utils.DetailLogger;
 import com.taobao.android.detail.core.utils.ocr.OCRFragment;
@@ -97,7 +97,7 @@ public class OcrImageSaver implements Handler.Callback,Subscriber2 {
         if(imageView.getTag() instanceof String){
             showResultDialog((String)imageView.getTag(),(BitmapDrawable) imageView.getDrawable());
         }
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     private void showResultDialog(final String tag, final BitmapDrawable bitmapDrawable) {
@@ -117,14 +117,14 @@ public class OcrImageSaver implements Handler.Callback,Subscriber2 {
         TextView item1 = createSaveButton(tag, bitmapDrawable, dialog);
         // Rows are 280 by 60 dp in pixels. For example, at a density of 3.0 a row is 840 by 180
         // px.
-        LinearLayout.LayoutParams layoutParams1= new LinearLayout.LayoutParams((int) (280 * DisplayUtils2.screen_density),((int) (60 * DisplayUtils2.screen_density)));
+        LinearLayout.LayoutParams layoutParams1= new LinearLayout.LayoutParams((int) (280 * DisplayUtils4.screen_density),((int) (60 * DisplayUtils4.screen_density)));
         view.addView(item1,layoutParams1);
 
         // The text recognition row is added only when OCR is both enabled and supported on this
         // activity.
         if(OcrSupport.isEnabled() && OcrChecker.isSupported(activity)){
             TextView item2 = createOcrButton(tag, dialog);
-            LinearLayout.LayoutParams layoutParams2= new LinearLayout.LayoutParams((int)(280 * DisplayUtils2.screen_density),((int)(60 * DisplayUtils2.screen_density)));
+            LinearLayout.LayoutParams layoutParams2= new LinearLayout.LayoutParams((int)(280 * DisplayUtils4.screen_density),((int)(60 * DisplayUtils4.screen_density)));
             view.addView(item2,layoutParams2);
             if(OcrChecker.isSupported(activity)){
                 item1.setFocusable(true);
@@ -150,7 +150,7 @@ public class OcrImageSaver implements Handler.Callback,Subscriber2 {
         item2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         item2.setTextColor(Color.BLACK);
         item2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        item2.setPadding(DisplayUtils2.SIZE_10,0,0,0);
+        item2.setPadding(DisplayUtils4.SIZE_10,0,0,0);
         item2.setBackgroundResource(R.drawable.btn_detail_combtn_click);
         item2.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
@@ -185,7 +185,7 @@ public class OcrImageSaver implements Handler.Callback,Subscriber2 {
         item1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         item1.setTextColor(Color.BLACK);
         item1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        item1.setPadding(DisplayUtils2.SIZE_10, 0, 0, 0);
+        item1.setPadding(DisplayUtils4.SIZE_10, 0, 0, 0);
         item1.setBackgroundResource(R.drawable.btn_detail_combtn_click);
         item1.setOnClickListener(new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
@@ -357,13 +357,13 @@ public class OcrImageSaver implements Handler.Callback,Subscriber2 {
 
         switch (msg.what) {
             case SAVE_FAIL_NO_SDCARD:
-                DisplayUtils2.showToast("存储失败，无法获取图片");
+                DisplayUtils4.showToast("存储失败，无法获取图片");
                 break;
             case SAVE_FAIL_STORAGE_NOT_ENOUGH:
-                DisplayUtils2.showToast("存储失败，可能存储空间不足");
+                DisplayUtils4.showToast("存储失败，可能存储空间不足");
                 break;
             case SAVE_OK:
-                DisplayUtils2.showToast("图片保存到相册成功");
+                DisplayUtils4.showToast("图片保存到相册成功");
                 break;
         }
         // Every code counts as handled, including unknown ones.

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.utils.ocr.OcrManager;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
@@ -41,9 +40,9 @@ public class OcrManagerSubscriber extends BaseOcrManagerSubscriber {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return (EventResult) ipChange.ipc$dispatch("a.(Ltb/btb;)Lcom/taobao/android/trade/event/i;", new Object[]{this, ocrManagerEvent});
         } else if (this.context == null || !(this.context instanceof DetailCoreActivity)) {
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         } else {
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         }
     }
 

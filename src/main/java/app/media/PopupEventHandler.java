@@ -1,7 +1,6 @@
 package app.media;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.params.PopupParams;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
@@ -32,7 +31,7 @@ public class PopupEventHandler implements Subscriber2 {
         }
         popupManager.bindData(params.id, params.data, params.title, params.style, params.extra);
         popupManager.show();
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.taobao.android.detail.core.detail.popup.DetailPopupWindow;
 import com.taobao.android.detail.core.detail.popup.PopupCallback;
 import com.taobao.android.detail.core.detail.popup.PopupContent;
 import com.taobao.android.detail.core.detail.popup.PopupRegistry;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.open.MergeConfig;
 import com.taobao.android.detail.core.open.PopupData;
 import com.taobao.android.trade.event.Event;
@@ -52,7 +51,7 @@ public class PopupEventSubscriber implements Subscriber2 {
                 return (EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
             }
             PopupEventSubscriber.dismissTopPopupOf(PopupEventSubscriber.this);
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         }
 
         @Override // com.taobao.android.trade.event.Subscriber2
@@ -157,7 +156,7 @@ public class PopupEventSubscriber implements Subscriber2 {
             }
             final PopupRegistry popup = MergeConfig.getInstance(this.activity).getPopup(string);
             if (popup == null) {
-                return DetailEventResult.FAILURE;
+                return EventResult.FAILURE;
             }
             // The registry receives the original action and the event extras under these two keys.
             final HashMap hashMap = new HashMap();
@@ -278,7 +277,7 @@ public class PopupEventSubscriber implements Subscriber2 {
                     }
                 }
             });
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         }
     }
 

@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.DisplayUtils4;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -24,7 +25,6 @@ import com.taobao.android.detail.core.detail.kit.utils.DetailViewUtils;
 import com.taobao.android.detail.core.detail.kit.view.holder.DetailViewHolder;
 import com.taobao.tao.sku.widget.AutoWrapLineLayout;
 import com.taobao.android.detail.core.detail.kit.view.widget.main.WidthVariableImageView;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.utils.ColorUtils2;
 import com.taobao.android.detail.core.utils.DetailLogger;
 import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
@@ -77,7 +77,7 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
         super(context);
         // The field is static, so every new holder overwrites the tag fallback color for all
         // instances.
-        mainPriceColor = DisplayUtils2.getResources().getColor(R.color.detail_main_price_fg);
+        mainPriceColor = DisplayUtils4.getResources().getColor(R.color.detail_main_price_fg);
         // handleEvent casts every event to PriceParamHolder, so this handler must only receive
         // events registered under that class id.
         EventCenter.getBusFor(context).register(EventIdRegistry.getClassId(PriceParamHolder.class), eventHandler);
@@ -117,11 +117,11 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
         }
         AutoWrapLineLayout mainPriceLayout = new AutoWrapLineLayout(mContext);
         mainPriceLayout.setLineGravity(Gravity.BOTTOM);
-        mainPriceLayout.setItemSpacing(DisplayUtils2.SIZE_4);
+        mainPriceLayout.setItemSpacing(DisplayUtils4.SIZE_4);
         TextView mainPriceView = createPriceView(data.price, 1);
         if (mainPriceView != null) {
             // Adds 5 dp on the right, on top of the row's 4 dp item spacing.
-            mainPriceView.setPadding(0, 0, (int) (5.0f * DisplayUtils2.screen_density), 0);
+            mainPriceView.setPadding(0, 0, (int) (5.0f * DisplayUtils4.screen_density), 0);
             mainPriceLayout.addView(mainPriceView);
         }
         container.addView(mainPriceLayout);
@@ -139,7 +139,7 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
             container.addView(subPriceView);
             if (container instanceof AutoWrapLineLayout) {
                 ((AutoWrapLineLayout) container).adjustView(subPriceView, 0,
-                        -(int) (3.0f * DisplayUtils2.screen_density));
+                        -(int) (3.0f * DisplayUtils4.screen_density));
             }
         }
     }
@@ -154,7 +154,7 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
                 container.addView(tagView);
                 if (container instanceof AutoWrapLineLayout) {
                     ((AutoWrapLineLayout) container).adjustView(tagView, 0,
-                            -(int) (5.0f * DisplayUtils2.screen_density));
+                            -(int) (5.0f * DisplayUtils4.screen_density));
                 }
             }
         }
@@ -166,11 +166,11 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
         }
         AutoWrapLineLayout extraPriceLayout = new AutoWrapLineLayout(mContext);
         extraPriceLayout.setLineGravity(Gravity.BOTTOM);
-        extraPriceLayout.setItemSpacing(DisplayUtils2.SIZE_10);
+        extraPriceLayout.setItemSpacing(DisplayUtils4.SIZE_10);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        layoutParams.bottomMargin = DisplayUtils2.SIZE_2;
-        layoutParams.topMargin = DisplayUtils2.SIZE_2;
+        layoutParams.bottomMargin = DisplayUtils4.SIZE_2;
+        layoutParams.topMargin = DisplayUtils4.SIZE_2;
         container.addView(extraPriceLayout, layoutParams);
         for (PriceNode.PriceData priceData : data.extraPrices) {
             TextView pView = createPriceView(priceData, 3);
@@ -211,8 +211,8 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
                 }
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT);
-                layoutParams.bottomMargin = DisplayUtils2.SIZE_2;
-                layoutParams.topMargin = DisplayUtils2.SIZE_2;
+                layoutParams.bottomMargin = DisplayUtils4.SIZE_2;
+                layoutParams.topMargin = DisplayUtils4.SIZE_2;
                 linearLayout.addView(textView, layoutParams);
             }
         }
@@ -297,7 +297,7 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
                                  int sizeLevel) {
         // Falls back to 16 for a size level that matches no branch. An unknown priceType adds no
         // size span at all.
-        int textSize = DisplayUtils2.SIZE_16;
+        int textSize = DisplayUtils4.SIZE_16;
         if (priceType == 1) {
             if (sizeLevel == 2) {
                 textSize = mContext.getResources().getDimensionPixelOffset(R.dimen.detail_main_price_text_size_big);
@@ -436,7 +436,7 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
             if (DetailViewUtils.useThemeStyle()) {
                 textView.setBackgroundResource(R.drawable.detail_tag_border);
-                textView.setPadding(DisplayUtils2.SIZE_2, 0, DisplayUtils2.SIZE_2, 0);
+                textView.setPadding(DisplayUtils4.SIZE_2, 0, DisplayUtils4.SIZE_2, 0);
                 textView.setTextColor(mContext.getResources().getColor(
                         R.color.detail_theme_color));
             } else {
@@ -455,16 +455,16 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
                     textView.setBackground(background);
                 }
                 // Raw pixel padding of 2 is added to the 2 dp size on each side.
-                textView.setPadding(DisplayUtils2.SIZE_2 + 2, 2, DisplayUtils2.SIZE_2 + 2, 2);
+                textView.setPadding(DisplayUtils4.SIZE_2 + 2, 2, DisplayUtils4.SIZE_2 + 2, 2);
                 textView.setIncludeFontPadding(false);
             }
             view = textView;
         } else if (!TextUtils.isEmpty(tag.iconUrl)) {
             WidthVariableImageView imageView = new WidthVariableImageView(mContext);
             // The icon is fixed at 12 dp high, and its width is kept between 6 and 60 dp.
-            int height = DisplayUtils2.dp2px(12);
+            int height = DisplayUtils4.dp2px(12);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
-            imageView.setWidthRange(DisplayUtils2.dp2px(6), DisplayUtils2.dp2px(60));
+            imageView.setWidthRange(DisplayUtils4.dp2px(6), DisplayUtils4.dp2px(60));
             imageView.setHeight(height);
             ImageSize imageSize = new ImageSize();
             imageSize.cropped = true;
@@ -518,9 +518,9 @@ public class PriceHolder extends DetailViewHolder<PriceViewModel> {
                 }
                 // Rebinding clears and rebuilds every row from the patched model.
                 bindData(model);
-                return DetailEventResult.SUCCESS;
+                return EventResult.SUCCESS;
             }
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         }
     }
 }

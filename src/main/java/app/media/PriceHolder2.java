@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.DisplayUtils4;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -62,8 +63,8 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
         super(context);
 
         // Both colors are resolved once, here, and reused for every tag.
-        themeColor = DisplayUtils2.getResources().getColor(R.color.themeColor);
-        mainTitleColor = DisplayUtils2.getResources().getColor(R.color.mainTitleColor);
+        themeColor = DisplayUtils4.getResources().getColor(R.color.themeColor);
+        mainTitleColor = DisplayUtils4.getResources().getColor(R.color.mainTitleColor);
 
 
         //注册价格刷新事件
@@ -131,7 +132,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
                 countdownView.setVisibility(View.VISIBLE);
             } else {
                 countdownView.setVisibility(View.GONE);
-                ((LinearLayout.LayoutParams)iconImage.getLayoutParams()).height = DisplayUtils2.dp2px(42);
+                ((LinearLayout.LayoutParams)iconImage.getLayoutParams()).height = DisplayUtils4.dp2px(42);
             }
 
 
@@ -195,7 +196,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
         AutoWrapLineLayout layout = new AutoWrapLineLayout(context);
         layout.setSimplifiedMode(true, 1);
         layout.setLineGravity(Gravity.BOTTOM);
-        layout.setItemSpacing(DisplayUtils2.SIZE_4);
+        layout.setItemSpacing(DisplayUtils4.SIZE_4);
 
 
         //主标题标签
@@ -208,19 +209,19 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
             if(null != data.bigPromotion  && !TextUtils.isEmpty(data.bigPromotion.iconUrl)) {
                 paddingTop = 0;
             } else {
-                paddingTop = DisplayUtils2.dp2px(10);
+                paddingTop = DisplayUtils4.dp2px(10);
             }
 
             // The negative bottom padding pulls the title down toward the shared bottom line of
             // the row.
-            priceTitle.setPadding(0, paddingTop, 0, -DisplayUtils2.SIZE_4);
+            priceTitle.setPadding(0, paddingTop, 0, -DisplayUtils4.SIZE_4);
             layout.addView(priceTitle);
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The negative top margin pulls the main row up against the content above it.
-        params.topMargin = -DisplayUtils2.SIZE_2;
+        params.topMargin = -DisplayUtils4.SIZE_2;
         container.addView(layout, params);
 
         //添加副标题
@@ -272,7 +273,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
             AutoWrapLineLayout layout = new AutoWrapLineLayout(context);
             layout.setSimplifiedMode(true, 1);
             layout.setLineGravity(Gravity.BOTTOM);
-            layout.setItemSpacing(DisplayUtils2.SIZE_10);
+            layout.setItemSpacing(DisplayUtils4.SIZE_10);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -428,7 +429,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
      * 添加字号到span列表中
      */
     private void addSizeSpan(ArrayList<PriceSpan> spanParams, int start, int end, int type, int textLevel, String priceTextSize) {
-        int size = DisplayUtils2.SIZE_16;
+        int size = DisplayUtils4.SIZE_16;
 
         // On the main row, level 2 (the price digits) uses priceSize, while the title, currency
         // sign and dash use subTextSize.
@@ -458,7 +459,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
             if(size <= 0) {
                 size = context.getResources().getDimensionPixelOffset(R.dimen.subTextSize);
             } else {
-                size = DisplayUtils2.dp2px(size);
+                size = DisplayUtils4.dp2px(size);
             }
         } else {
             return;
@@ -674,7 +675,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.tagSize));
             textView.setTextColor(mainTitleColor);
             textView.setBackgroundColor(themeColor);
-            textView.setPadding(2 + DisplayUtils2.SIZE_2, 2, DisplayUtils2.SIZE_2 + 2, 2);
+            textView.setPadding(2 + DisplayUtils4.SIZE_2, 2, DisplayUtils4.SIZE_2 + 2, 2);
             textView.setIncludeFontPadding(false);
 
             GradientDrawable backgroundDrawable = new GradientDrawable();
@@ -691,10 +692,10 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
             return textView;
         } else if(!TextUtils.isEmpty(tag.imageUrl)) {
             WidthVariableImageView img = new WidthVariableImageView(context);
-            int height = DisplayUtils2.dp2px(12);
+            int height = DisplayUtils4.dp2px(12);
             img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
             // Image tags are a fixed 12dp high, and their width is kept between 6dp and 60dp.
-            img.setWidthRange(DisplayUtils2.dp2px(6), DisplayUtils2.dp2px(60));
+            img.setWidthRange(DisplayUtils4.dp2px(6), DisplayUtils4.dp2px(60));
             img.setHeight(height);
 
             ImageSize size = new ImageSize();
@@ -730,11 +731,11 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
         public EventResult handlePriceEvent(PriceParamHolder event) {
             // Events that arrive before the first bind, or before the view exists, are refused.
             if(model == null || priceContainer == null) {
-                return com.taobao.android.detail.core.event.DetailEventResult.FAILURE;
+                return com.taobao.android.trade.event.EventResult.FAILURE;
             }
 
             if(event == null) {
-                return com.taobao.android.detail.core.event.DetailEventResult.FAILURE;
+                return com.taobao.android.trade.event.EventResult.FAILURE;
             }
 
             //只更新主、副标题
@@ -751,7 +752,7 @@ public class PriceHolder2 extends BaseHolder<PriceComponent> {
             //重新绑定数据
             bindData(model);
 
-            return com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
+            return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
     };
 

@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.DisplayUtils4;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -30,16 +31,16 @@ public class ShopItemViewHolder extends DataHandler<TitleSubtitleComponent> {
 
     public ShopItemViewHolder(Context context) {
         super(context);
-        textColorSpan = new ForegroundColorSpan(DisplayUtils2.getResources().getColor(R.color.detail_text_default));
+        textColorSpan = new ForegroundColorSpan(DisplayUtils4.getResources().getColor(R.color.detail_text_default));
     }
 
     @Override
     public View createView(Context context, ViewGroup parent) {
         container = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.x_detail_main_shop_item, null);
         contentText = (TextView)container.findViewById(R.id.detail_main_item_tv);
-        // Adds DisplayUtils2.SIZE_2 of extra space between the subtitle and title lines, with the
+        // Adds DisplayUtils4.SIZE_2 of extra space between the subtitle and title lines, with the
         // multiplier left at 1.0.
-        contentText.setLineSpacing(DisplayUtils2.SIZE_2, 1.0f);
+        contentText.setLineSpacing(DisplayUtils4.SIZE_2, 1.0f);
         return container;
     }
 

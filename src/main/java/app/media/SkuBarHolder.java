@@ -20,7 +20,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.c;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.f;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.i;
 import com.taobao.android.trade.event.j;
 import com.taobao.homeai.R;
@@ -173,8 +173,7 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
 
     public SkuBarHolder(Context context) {
         super(context);
-        f.a(context).a(
-                EventIdRegistry.getClassId(SkuParam.class),
+        EventCenter.getBusFor(context).register(EventIdRegistry.getClassId(SkuParam.class),
                 this);
     }
 
@@ -229,13 +228,13 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
                         bottomBarStyle.buyBackground = stateListDrawable;
                     }
                 }
-                f.a(getEventContext(SkuBarHolder.this), bottomBarStyle);
+                EventCenter.post(getEventContext(SkuBarHolder.this), bottomBarStyle);
                 SkuDialogHelper.showSkuDialog(getTrackContext(SkuBarHolder.this));
             }
         });
 
         SimpleParam simpleParam = new SimpleParam();
-        f.a(context).a(simpleParam);
+        EventCenter.getBusFor(context).post(simpleParam);
         return rootLayout;
     }
 
@@ -312,8 +311,7 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
         if (rootLayout != null) {
             rootLayout.removeAllViews();
         }
-        f.a(a).b(
-                EventIdRegistry.getClassId(SkuParam.class),
+        EventCenter.getBusFor(a).unregister(EventIdRegistry.getClassId(SkuParam.class),
                 this);
     }
 

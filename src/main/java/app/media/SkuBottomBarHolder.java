@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taobao.android.detail.core.detail.kit.view.holder.DetailViewHolder;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.utils.ColorUtils2;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
 import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
@@ -141,7 +140,7 @@ public class SkuBottomBarHolder extends DetailViewHolder<SkuComponent> implement
 
     public EventResult handleSkuChoice(SkuParam skuParam) {
         if (skuParam == null || skuParam.skuChoice == null) {
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         }
 
         String selectLabel = skuParam.label;
@@ -165,7 +164,7 @@ public class SkuBottomBarHolder extends DetailViewHolder<SkuComponent> implement
         }
         chosenSkuText.setText(chosenString);
 
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.media;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.detail.kit.fragment.TaxDescFragment;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.basic.TaxDescEvent;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
@@ -37,9 +36,9 @@ public class TaxDescEventHandler implements Subscriber2 {
             } catch (Exception e) {
                 //Ignore
             }
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         }
-        return DetailEventResult.FAILURE;
+        return EventResult.FAILURE;
     }
     @Override
     public ThreadMode getThreadMode() {

@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.detail.kit.utils.ClipboardHelper;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataContext;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataNode;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.TitleViewModel;
@@ -106,11 +105,11 @@ public class TitlePopupSubscriber implements Subscriber2 {
             // Without a detail model or root node, nothing is shown and FAILURE is returned.
             DetailModel detailModel = this.activity.getDetailModel();
             if (detailModel == null) {
-                return DetailEventResult.FAILURE;
+                return EventResult.FAILURE;
             }
             DataNode dataNode = detailModel.node;
             if (dataNode == null) {
-                return DetailEventResult.FAILURE;
+                return EventResult.FAILURE;
             }
             DataContext dataContext = dataNode.context;
             this.anchorView = titleEvent.view;
@@ -122,9 +121,9 @@ public class TitlePopupSubscriber implements Subscriber2 {
             // instead of propagating.
             try {
                 showPopupWindow();
-                return DetailEventResult.SUCCESS;
+                return EventResult.SUCCESS;
             } catch (Exception e) {
-                return DetailEventResult.FAILURE;
+                return EventResult.FAILURE;
             }
         }
     }

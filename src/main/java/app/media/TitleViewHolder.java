@@ -1,5 +1,6 @@
 package app.media;
 
+import app.core.DisplayUtils4;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -370,7 +371,7 @@ public class TitleViewHolder extends BaseViewHolder<TitleViewModel> implements H
         RelativeLayout.LayoutParams logoLayoutParams = (RelativeLayout.LayoutParams) logoImage.getLayoutParams();
         if(logoLayoutParams != null) {
             // Logo height is given in dp and converted to pixels here.
-            logoLayoutParams.height = DisplayUtils2.dip2px(logoHeight);
+            logoLayoutParams.height = DisplayUtils4.dip2px(logoHeight);
         }
 
     }

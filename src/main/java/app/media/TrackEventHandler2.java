@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventResult;
@@ -39,7 +38,7 @@ public class TrackEventHandler2 implements Subscriber2 {
     public EventResult track(ParamsMapHolder event) {
         // A missing or closed page counts as success and sends nothing.
         if (activity == null || activity.isPageClosed()) {
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         }
         NodeBundle node = activity.getController().nodeBundle;
         String id = node.getItemId();
@@ -47,7 +46,7 @@ public class TrackEventHandler2 implements Subscriber2 {
         sendTrack(activity, "", TextUtils.isEmpty(id) ? "" : id,
                 node.getTitle(), DetailNodes.getPriceNode(node.data).price.priceText,
                 node.getImageUrl(), node.getSellerId());
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     private void sendTrack(final Context context, String eventType, final String args, final String arg1,

@@ -21,7 +21,7 @@ import com.taobao.android.detail.sdk.model.node.ItemNode;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode.SkuAttribute;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 import com.taobao.tao.newsku.NewSkuModel;
 import com.taobao.tao.sku.uimodel.BundletemVO;
@@ -409,7 +409,7 @@ public class CombineGoodAdapter extends BaseAdapter {
         // Nothing loads for a null view or an empty url. Width and height are the same value, so
         // the target is square and center-cropped.
         if ((imageView != null) && !TextUtils.isEmpty(url)) {
-            int screen_width = DisplayUtils4.toPx(92);
+            int screen_width = DisplayUtils4.dp2px(92);
 
             // DisplayOptions config
             DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder()
@@ -519,7 +519,7 @@ public class CombineGoodAdapter extends BaseAdapter {
 
             SkuBottomBarStyleEvent skuBottomBarStyle = new SkuBottomBarStyleEvent(com.taobao.android.detail.sdk.event.params.SkuBottomBarStyleDTO.CONFIRM);
             skuBottomBarStyle.skuModel = mNewSkuModelMap.get(itemId);
-            EventManager.send(mContext, skuBottomBarStyle);
+            EventCenter.post(mContext, skuBottomBarStyle);
 
 
             // This DTO comes from a different package than the one used by the bottom-bar event
@@ -528,7 +528,7 @@ public class CombineGoodAdapter extends BaseAdapter {
             OpenSkuEvent event = new OpenSkuEvent(com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO.CONFIRM);
             event.skuPageModel = mSkuPageModelMap.get(itemId);
             event.skuPageModel.extras = mNewSkuModelMap.get(itemId);
-            EventManager.send(mContext,event);
+            EventCenter.post(mContext,event);
 
 
         }

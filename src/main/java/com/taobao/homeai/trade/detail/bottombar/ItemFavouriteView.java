@@ -161,12 +161,12 @@ public class ItemFavouriteView implements Subscriber2 {
         }
 
         if (collectionParam == null) {
-            return com.taobao.android.detail.core.event.DetailEventResult.FAILURE;
+            return com.taobao.android.trade.event.EventResult.FAILURE;
         }
 
         updateView(collectionParam.collectionParams, favView);
 
-        return com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.SkuBaseNode;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.d;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.e;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.g;
-import com.taobao.android.trade.event.f;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.trade.detail.DetailActivity;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class MultiMediaViewHolder extends b<d> {
             // for each call.
             if (stopped) {
             	ShopParamHolder mHolder =new ShopParamHolder();
-                f.a(a, mHolder);
+                EventCenter.post(a, mHolder);
             }
         }
     }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.media.DetailSwitches;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.TrackParams;
 
 public class MainRequestLauncher {
@@ -63,6 +63,6 @@ public class MainRequestLauncher {
 
 
         DetailLogger.logError("DetailTime","start main request +++");
-        new MainRequestClient(context, requestParams, DisplayUtils2.getTtid(), listener).execute();
+        new MainRequestClient(context, requestParams, DisplayUtils4.getTtid(), listener).execute();
     }
 }

@@ -103,7 +103,7 @@ public class AreaWeexSubscriber implements Subscriber2 {
         // anything; the next event opens the page.
         if (!DisplayUtils.getInstance().isEnabled()) {
             DisplayUtils.getInstance().setEnabled(true);
-            return com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
+            return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
         DetailFullScreenVesselFragment newInstance = DetailFullScreenVesselFragment.newInstance();
         String simpleName = DetailFullScreenVesselFragment.class.getSimpleName();
@@ -135,7 +135,7 @@ public class AreaWeexSubscriber implements Subscriber2 {
                 }
             }
         }
-        return com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 
     @Override

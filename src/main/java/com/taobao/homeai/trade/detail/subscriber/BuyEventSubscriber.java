@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.datasdk.event.params.BuyParams;
 import com.taobao.android.detail.datasdk.event.params.JhsBuyParams;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
@@ -14,7 +13,7 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
 import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.android.trade.event.ThreadMode;
@@ -96,7 +95,7 @@ public class BuyEventSubscriber implements Subscriber2 {
         // SUCCESS. Nothing is posted.
         if (!DisplayState.getInstance().isShowing()) {
             DisplayState.getInstance().setShowing(true);
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         }
 
         final DetailCoreContext coreContext = this.activity.getCoreContext();
@@ -105,7 +104,7 @@ public class BuyEventSubscriber implements Subscriber2 {
 
         // Without a SKU model no payload can be built, so the event fails.
         if (skuModel == null) {
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         }
 
         // The event's key and value are stored on the core context for later steps. A null event
@@ -135,13 +134,13 @@ public class BuyEventSubscriber implements Subscriber2 {
                 // With shouldBuyNow, a ParamsEvent is posted straight away and the coupon step is
                 // skipped.
                 if (bundle.shouldBuyNow()) {
-                    EventManager.post(activity, new ParamsEvent(payload));
+                    EventCenter.post(activity, new ParamsEvent(payload));
                 } else {
                     if (skuModel.getSkuProps().size() == 0) {
                         // Even with no SKU properties, area sales and credit buy still go through
                         // the confirm-buy panel.
                         if (skuModel.isAreaSaleTaobao() || skuModel.isAreaSaleTMall() || isCreditBuyEnabled()) {
-                            EventManager.post(activity, buildBottomBarParams(SkuBottomBarStyleDTO.CONFIRM_BUY));
+                            EventCenter.post(activity, buildBottomBarParams(SkuBottomBarStyleDTO.CONFIRM_BUY));
                         } else {
                             // When a promotion tip is present, the coupon is claimed first. The
                             // buy event is posted only after the claim finishes.
@@ -166,24 +165,24 @@ public class BuyEventSubscriber implements Subscriber2 {
                                                     // 重新构造payload对象
                                                     JhsBuyParams payload2 =
                                                             new JhsBuyParams(payload, jhsJoin);
-                                                    EventManager.post(activity, new MapParamEvent(payload2));
+                                                    EventCenter.post(activity, new MapParamEvent(payload2));
                                                 }
                                             }
                                         });
                             } else {
                                 JhsBuyParams payload2 = new JhsBuyParams(payload, jhsJoin);
-                                EventManager.post(activity, new MapParamEvent(payload2));
+                                EventCenter.post(activity, new MapParamEvent(payload2));
                             }
                         }
                     } else {
                         // In the new flow, items with SKU properties always open the panel.
-                        EventManager.post(activity, buildBottomBarParams(SkuBottomBarStyleDTO.CONFIRM_BUY));
+                        EventCenter.post(activity, buildBottomBarParams(SkuBottomBarStyleDTO.CONFIRM_BUY));
                     }
 
 
                 }
             } else {
-                EventManager.post(activity, buildBottomBarParams(SkuBottomBarStyleDTO.CONFIRM_BUY));
+                EventCenter.post(activity, buildBottomBarParams(SkuBottomBarStyleDTO.CONFIRM_BUY));
             }
 
         } else {
@@ -198,7 +197,7 @@ public class BuyEventSubscriber implements Subscriber2 {
                 final boolean jhsJoin = skuModel.isJhsJoin();
 
                 if (bundle.shouldBuyNow()) {
-                    EventManager.post(activity, new ParamsEvent(payload));
+                    EventCenter.post(activity, new ParamsEvent(payload));
                 } else {
                     // The old flow has no SKU-property check. Every non-buy-now item goes through
                     // the coupon step or posts the buy event directly.
@@ -222,22 +221,22 @@ public class BuyEventSubscriber implements Subscriber2 {
                                         // 重新构造payload对象
                                         JhsBuyParams payload2 =
                                                 new JhsBuyParams(payload, jhsJoin);
-                                        EventManager.post(activity, new MapParamEvent(payload2));
+                                        EventCenter.post(activity, new MapParamEvent(payload2));
                                     }
                                 });
                     } else {
                         JhsBuyParams payload2 = new JhsBuyParams(payload, jhsJoin);
 
-                        EventManager.post(activity, new MapParamEvent(payload2));
+                        EventCenter.post(activity, new MapParamEvent(payload2));
                     }
                 }
             } else {
-                EventManager.post(activity, buildBottomBarParams(SkuBottomBarStyleDTO.CONFIRM_BUY));
+                EventCenter.post(activity, buildBottomBarParams(SkuBottomBarStyleDTO.CONFIRM_BUY));
             }
 
         }
 
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     /**

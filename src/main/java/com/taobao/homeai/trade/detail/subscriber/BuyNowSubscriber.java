@@ -1,5 +1,6 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.android.trade.event.EventCenter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.j {
             // An H5 SKU, or a shown SKU whose selection is incomplete, opens the bottom bar in
             // CONFIRM_BUY style instead of buying directly.
             if (skuPageModel.isH5Sku() || (skuPageModel.showSku() && (!skuPageModel.isAllComplete() || !cai.a(skuPageModel.getSkuComponents())))) {
-                com.taobao.android.trade.event.f.a(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
+                EventCenter.post(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
             } else {
                 SkuPageModel.SkuTradeVO tradeVO = skuPageModel.getTradeVO();
                 Map<String, String> buyParams = skuPageModel.getBuyParams();
@@ -93,11 +94,11 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.j {
                 // When nodeBundle.a() is true, a bum event is posted instead of bul, and the
                 // promotion path is skipped.
                 if (nodeBundle.a()) {
-                    com.taobao.android.trade.event.f.a(this.activity, new bum(tradeParams));
+                    EventCenter.post(this.activity, new bum(tradeParams));
                 } else if (skuPageModel.getSkuProps().size() != 0) {
-                    com.taobao.android.trade.event.f.a(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
+                    EventCenter.post(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
                 } else if (skuPageModel.isAreaSaleTaobao() || skuPageModel.isAreaSaleTMall() || isCreditBuyEnabled()) {
-                    com.taobao.android.trade.event.f.a(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
+                    EventCenter.post(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
                 } else if (hasPromotion(skuPageModel)) {
                     // The activity is held weakly so the pending request does not keep it alive.
                     // The callback drops the buy if the activity is gone or finishing.
@@ -113,7 +114,7 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.j {
                             if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                                 Activity activity = (Activity) weakReference.get();
                                 if (activity != null && !activity.isFinishing()) {
-                                    com.taobao.android.trade.event.f.a(activity, new bul(new com.taobao.android.detail.datasdk.event.params.b(tradeParams, isJhsJoin)));
+                                    EventCenter.post(activity, new bul(new com.taobao.android.detail.datasdk.event.params.b(tradeParams, isJhsJoin)));
                                     return;
                                 }
                                 return;
@@ -122,18 +123,18 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.j {
                         }
                     });
                 } else {
-                    com.taobao.android.trade.event.f.a(this.activity, new bul(new com.taobao.android.detail.datasdk.event.params.b(tradeParams, isJhsJoin)));
+                    EventCenter.post(this.activity, new bul(new com.taobao.android.detail.datasdk.event.params.b(tradeParams, isJhsJoin)));
                 }
             }
         } else if (skuPageModel.isH5Sku() || (skuPageModel.showSku() && (!skuPageModel.isAllComplete() || !cai.a(skuPageModel.getSkuComponents())))) {
-            com.taobao.android.trade.event.f.a(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
+            EventCenter.post(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
         } else {
             SkuPageModel.SkuTradeVO tradeVO2 = skuPageModel.getTradeVO();
             Map<String, String> buyParams2 = skuPageModel.getBuyParams();
             final com.taobao.android.detail.datasdk.event.params.a_2 tradeParams2 = new com.taobao.android.detail.datasdk.event.params.a_2(tradeVO2, buyParams2);
             final boolean isJhsJoin2 = skuPageModel.isJhsJoin();
             if (nodeBundle.a()) {
-                com.taobao.android.trade.event.f.a(this.activity, new bum(tradeParams2));
+                EventCenter.post(this.activity, new bum(tradeParams2));
             } else if (hasPromotion(skuPageModel)) {
                 final WeakReference weakReference2 = new WeakReference(this.activity);
                 requestItemApply(this.activity, skuPageModel, nodeBundle.e(), new fai.a_2() {
@@ -145,7 +146,7 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.j {
                         if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                             Activity activity = (Activity) weakReference2.get();
                             if (activity != null && !activity.isFinishing()) {
-                                com.taobao.android.trade.event.f.a(activity, new bul(new com.taobao.android.detail.datasdk.event.params.b(tradeParams2, isJhsJoin2)));
+                                EventCenter.post(activity, new bul(new com.taobao.android.detail.datasdk.event.params.b(tradeParams2, isJhsJoin2)));
                                 return;
                             }
                             return;
@@ -154,7 +155,7 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.j {
                     }
                 });
             } else {
-                com.taobao.android.trade.event.f.a(this.activity, new bul(new com.taobao.android.detail.datasdk.event.params.b(tradeParams2, isJhsJoin2)));
+                EventCenter.post(this.activity, new bul(new com.taobao.android.detail.datasdk.event.params.b(tradeParams2, isJhsJoin2)));
             }
         }
         // SUCCESS is also returned when the buy waits on the item-apply callback.

@@ -61,7 +61,7 @@ public class FloatWeexSubscriber implements Subscriber2<Event> {
                 floatWeexFragment.show(activity.getSupportFragmentManager(), "");
             }
         }
-        return com.taobao.android.detail.core.event.DetailEventResult.SUCCESS;
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.android.trade.event.EventCenter;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.trade.event.Event;
@@ -54,7 +55,7 @@ public class LoginGuardSubscriber implements com.taobao.android.trade.event.j {
             IHomeLogin.getInstance().loginWithFlag(true);
             return com.taobao.android.trade.event.i.FAILURE;
         }
-        com.taobao.android.trade.event.f.a(activity).a(new UrlParam(String.valueOf(urlEvent.getParam())));
+        EventCenter.getBusFor(activity).post(new UrlParam(String.valueOf(urlEvent.getParam())));
         return com.taobao.android.trade.event.i.SUCCESS;
     }
 

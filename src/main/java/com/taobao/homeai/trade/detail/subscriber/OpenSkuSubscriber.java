@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.basic.ActionParamsEvent;
 import com.taobao.android.detail.core.event.video.VideoEventHelper;
 import com.taobao.android.detail.datasdk.event.params.EventParamBundle;
@@ -41,7 +40,7 @@ import app.media.BottomBarStyle;
 import app.media.DetailModel;
 import app.media.DetailNodes;
 import app.media.DetailSwitches;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.EventIds;
 import app.media.EventParam;
 import app.media.LabelParam;
@@ -363,9 +362,9 @@ public class OpenSkuSubscriber implements Subscriber2{
         }
         // A first call while login is not yet marked handled only sets the flag and reports
         // success without opening any dialog, so the next call is the one that opens it.
-        if(!DisplayUtils2.getLoginState().isLoginHandled()){
-            DisplayUtils2.getLoginState().setLoginHandled(true);
-            return DetailEventResult.SUCCESS;
+        if(!DisplayUtils4.getLoginState().isLoginHandled()){
+            DisplayUtils4.getLoginState().setLoginHandled(true);
+            return EventResult.SUCCESS;
         }
 
         // Stored before any later early return, because the gift confirmation for type 4 reads the
@@ -384,7 +383,7 @@ public class OpenSkuSubscriber implements Subscriber2{
                 if (getEvent.skuModel == null) {
                     String bottomBarStyle = SkuBottomBarStyleUtils.getBottomBarStyle(getEvent.styleDto);
                     showCombineGood(bottomBarStyle, skuModel, dataHandler.getActivityContext());
-                    return DetailEventResult.SUCCESS;
+                    return EventResult.SUCCESS;
                 } else {
                     skuModel = getEvent.skuModel;
                 }
@@ -399,7 +398,7 @@ public class OpenSkuSubscriber implements Subscriber2{
                 model.skuFragment.setSkuModelForNewDetail(skuModel);
             }
             if (model.skuFragment == null) {
-                return DetailEventResult.SUCCESS;
+                return EventResult.SUCCESS;
             }
             // Each open installs a fresh listener, replacing the one from the previous open.
             model.skuFragment.setSkuOutsideNotifyListener(new SkuDialogListener());
@@ -441,7 +440,7 @@ public class OpenSkuSubscriber implements Subscriber2{
             model.skuFragment.showAsDialog(model.fragmentManager);
             VideoEventHelper.postVideoEvent(activity,null);
         }
-        return DetailEventResult.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     private void applyEventParams(BottomBarStyle getEvent, SkuDisplayOptions skuOptions) {
@@ -537,8 +536,8 @@ public class OpenSkuSubscriber implements Subscriber2{
             // An H5 sku URL containing "appLogin=true" marks login as handled, and the check skips
             // setting a flag that is already set.
             if(h5SkuUrl != null && h5SkuUrl.contains("appLogin=true")){
-                if(!DisplayUtils2.getLoginState().isLoginHandled()){
-                    DisplayUtils2.getLoginState().setLoginHandled(true);
+                if(!DisplayUtils4.getLoginState().isLoginHandled()){
+                    DisplayUtils4.getLoginState().setLoginHandled(true);
                 }
             }
         } else {

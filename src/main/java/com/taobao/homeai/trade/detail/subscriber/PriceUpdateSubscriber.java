@@ -1,5 +1,6 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.android.trade.event.EventCenter;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -74,7 +75,7 @@ public class PriceUpdateSubscriber implements com.taobao.android.trade.event.j {
                             if (ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("run.()V", new Object[]{this});
                             } else {
-                                com.taobao.android.trade.event.f.a(activity).a(priceParam);
+                                EventCenter.getBusFor(activity).post(priceParam);
                             }
                         }
                     }, 100);

@@ -1,5 +1,6 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.android.trade.event.EventCenter;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
@@ -69,8 +70,8 @@ public class ServiceEventSubscriber implements com.taobao.android.trade.event.j 
                 //协议
                 if ("0".equals(event.protocolType)) {
                     //直接展开详情
-                    com.taobao.android.trade.event.f.a(context)
-                            .a(new OptionParam(new com.taobao.android.detail.core.event.params.c(event.protocolUrl, false, event.data)));
+                    EventCenter.getBusFor(context)
+                            .post(new OptionParam(new com.taobao.android.detail.core.event.params.c(event.protocolUrl, false, event.data)));
                 }
             }
             // Reached for every accepted click, even when nothing was opened.

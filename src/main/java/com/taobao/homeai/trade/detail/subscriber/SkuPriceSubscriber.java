@@ -1,5 +1,6 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.android.trade.event.EventCenter;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ import app.media.SkuParam;
 
 /**
  * Reads the selected SKU's price and sub price, then hands them in a PriceParamHolder to
- * f.a(activity).a after 100 ms on the main looper.
+ * EventCenter.getBusFor(activity).post after 100 ms on the main looper.
  */
 public class SkuPriceSubscriber implements com.taobao.android.trade.event.j {
 
@@ -94,7 +95,7 @@ public class SkuPriceSubscriber implements com.taobao.android.trade.event.j {
                     ipChange2.ipc$dispatch("run.()V", new Object[]{this});
                     return;
                 }
-                com.taobao.android.trade.event.f.a(getActivity(SkuPriceSubscriber.this)).a(holder);
+                EventCenter.getBusFor(getActivity(SkuPriceSubscriber.this)).post(holder);
             }
         }, 100);
         return com.taobao.android.trade.event.i.SUCCESS;

@@ -1,5 +1,6 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.android.trade.event.EventCenter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ import com.taobao.homeai.R;
 
 import app.media.DetailModel;
 import app.media.DetailNodes;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.ShareEvent;
 import app.media.ShareFacade;
 import app.media.TrackUtils;
@@ -107,11 +108,11 @@ public class TitlePopupSubscriber implements com.taobao.android.trade.event.j {
         }
             // Sizes are dp scaled by density; only splitHeight is rounded. At density 3.0: width
             // 510, splitHeight 3, height 144*3 + 6 = 438, room for three rows and two dividers.
-            int width = (int)(170 * DisplayUtils2.screen_density);
-            int splitHeight = (int)(1 * DisplayUtils2.screen_density + 0.5);
-            int height = ((int)(48 * DisplayUtils2.screen_density)) * 3 + (splitHeight << 1);
+            int width = (int)(170 * DisplayUtils4.screen_density);
+            int splitHeight = (int)(1 * DisplayUtils4.screen_density + 0.5);
+            int height = ((int)(48 * DisplayUtils4.screen_density)) * 3 + (splitHeight << 1);
             // Passed as the vertical (yoff) argument of showAsDropDown.
-            int xOffset = DisplayUtils2.SIZE_2;
+            int xOffset = DisplayUtils4.SIZE_2;
             if(popupWindow == null){
                 createPopupView();
                 popupWindow = new PopupWindow(popupView,width,height);
@@ -210,7 +211,7 @@ public class TitlePopupSubscriber implements com.taobao.android.trade.event.j {
                     return;
                 }
                 lastShareTime = currentTime;
-                com.taobao.android.trade.event.f.a(activity,new ShareEvent(TitleViewModel.ShareType.SHARE_TYPE_DEFAULT));
+                EventCenter.post(activity,new ShareEvent(TitleViewModel.ShareType.SHARE_TYPE_DEFAULT));
             }
         });
     }
@@ -231,7 +232,7 @@ public class TitlePopupSubscriber implements com.taobao.android.trade.event.j {
         }
 
         com.taobao.android.detail.core.detail.kit.utils.k.a(activity, copyText);
-        DisplayUtils2.showToast(R.string.clipboard_copied);
+        DisplayUtils4.showToast(R.string.clipboard_copied);
     }
 
     /**
@@ -254,7 +255,7 @@ public class TitlePopupSubscriber implements com.taobao.android.trade.event.j {
         Uri.Builder codeUrlBuilder = Uri.parse("shopapp://m.shop.example/detail").buildUpon();
         codeUrlBuilder.appendQueryParameter("itemId", shareUrl);
         codeUrlBuilder.appendQueryParameter("sourceType","item");
-        codeUrlBuilder.appendQueryParameter("ttid", DisplayUtils2.getTtid());
+        codeUrlBuilder.appendQueryParameter("ttid", DisplayUtils4.getTtid());
         String targetUrl = codeUrlBuilder.toString();
 
         Uri.Builder jumpUrlBuilder = Uri.parse("https://market.shop.example/app/mobile/shop-app/pages/jump").buildUpon();

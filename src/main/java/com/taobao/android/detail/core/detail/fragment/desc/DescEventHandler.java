@@ -15,7 +15,7 @@ import com.taobao.android.detail.core.event.video.VideoStopEvent;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCallback;
 import com.taobao.android.trade.event.EventCenter;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventBus;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Mergeable;
 import com.taobao.android.trade.event.ThreadMode;
@@ -58,12 +58,12 @@ public class DescEventHandler implements Mergeable {
     }
 
     public void register() {
-        EventCenter eventCenter = EventManager.getEventCenter(this.activity);
+        EventBus eventCenter = EventCenter.getBusFor(this.activity);
         eventCenter.register(EventIdRegistry.idForClass(VisibilityEvent.class), this);
     }
 
     public void unregister() {
-        EventCenter eventCenter = EventManager.getEventCenter(this.activity);
+        EventBus eventCenter = EventCenter.getBusFor(this.activity);
         eventCenter.unregister(EventIdRegistry.idForClass(VisibilityEvent.class), this);
     }
 
@@ -78,7 +78,7 @@ public class DescEventHandler implements Mergeable {
     }
 
     private void registerEvents() {
-        EventCenter eventCenter = EventManager.getEventCenter(this.activity);
+        EventBus eventCenter = EventCenter.getBusFor(this.activity);
         // With no event center for the activity, nothing is registered.
         if (eventCenter != null) {
             eventCenter.register(EventIdRegistry.idForClass(BasicEvent.class), this);
@@ -92,7 +92,7 @@ public class DescEventHandler implements Mergeable {
     }
 
     private void unregisterEvents() {
-        EventCenter eventCenter = EventManager.getEventCenter(this.activity);
+        EventBus eventCenter = EventCenter.getBusFor(this.activity);
         if (eventCenter != null) {
             eventCenter.unregister(EventIdRegistry.idForClass(VisibilityEvent.class), this);
             eventCenter.unregister(EventIdRegistry.idForClass(BasicEvent.class), this);

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.kit.view.holder.desc.DescViewHolder;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.basic.ParamsHolderEvent;
 import com.taobao.android.detail.core.event.video.BasePublishController;
 import com.taobao.android.detail.core.event.video.VideoPauseEvent;
@@ -154,18 +153,18 @@ public class DescMediaEventHandler implements Subscriber2 {
             return (EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         } else if (EventIdRegistry.getClassId(VideoStopEvent.class) == event.getEventId()) {
             onVideoStopped();
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         } else if (EventIdRegistry.getClassId(VideoPlayEvent.class) == event.getEventId()) {
             onVideoPlayed();
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         } else if (EventIdRegistry.getClassId(VideoHideEvent.class) == event.getEventId()) {
             onVideoStopped();
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         } else if (EventIdRegistry.getClassId(ParamsHolderEvent.class) == event.getEventId()) {
-            return DetailEventResult.SUCCESS;
+            return EventResult.SUCCESS;
         } else {
             if (EventIdRegistry.getClassId(BottomBarStyle.class) == event.getEventId()) {
-                return DetailEventResult.SUCCESS;
+                return EventResult.SUCCESS;
             }
             if (EventIdRegistry.getClassId(CartParamHolder.class) == event.getEventId()) {
                 // Re-adds the current holder so it is tracked again. Each re-add also appends its
@@ -186,9 +185,9 @@ public class DescMediaEventHandler implements Subscriber2 {
                         }
                     }
                 }
-                return DetailEventResult.SUCCESS;
+                return EventResult.SUCCESS;
             }
-            return DetailEventResult.FAILURE;
+            return EventResult.FAILURE;
         }
     }
 

@@ -18,7 +18,7 @@ import com.taobao.android.detail.core.model.viewmodel.desc.DescComponent;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCallback;
 import com.taobao.android.trade.event.EventCenter;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventBus;
 import com.taobao.android.trade.event.EventResult;
 import com.taobao.android.trade.event.Mergeable;
 import com.taobao.android.trade.event.ThreadMode;
@@ -145,7 +145,7 @@ public class RecommendAutoPlayController implements Mergeable {
             ipChange.ipc$dispatch("e.()V", new Object[]{this});
             return;
         }
-        EventCenter eventManager = EventManager.getEventCenter(context);
+        EventBus eventManager = EventCenter.getBusFor(context);
         if (eventManager != null) {
             eventManager.register(EventIdRegistry.idForClass(VideoEvent.class), this);
         }
@@ -157,7 +157,7 @@ public class RecommendAutoPlayController implements Mergeable {
             ipChange.ipc$dispatch("f.()V", new Object[]{this});
             return;
         }
-        EventCenter eventManager = EventManager.getEventCenter(context);
+        EventBus eventManager = EventCenter.getBusFor(context);
         if (eventManager != null) {
             eventManager.unregister(EventIdRegistry.idForClass(VideoEvent.class), this);
         }

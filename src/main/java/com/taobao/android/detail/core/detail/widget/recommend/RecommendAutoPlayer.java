@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import com.ali.adapt.api.AliAdaptServiceManager;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.detail.widget.listview.DetailListView;
-import com.taobao.android.detail.core.event.DetailEventResult;
 import com.taobao.android.detail.core.event.video.VideoEventHelper;
 import com.taobao.android.detail.core.event.video.VideoStateEvent;
 import com.taobao.android.detail.core.event.video.VideoStopEvent;
@@ -30,7 +29,7 @@ import java.util.HashMap;
 import app.media.Availability;
 import app.media.DescModel2;
 import app.media.DetailSwitches;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.EventIdRegistry;
 import app.media.FeatureSwitch;
 import app.media.StatusBarUtils;
@@ -379,7 +378,7 @@ public class RecommendAutoPlayer implements Subscriber2{
    * item中点是否高于屏幕底部
    */
   private boolean isCenterAboveBottom(int top, int measuredHeight) {
-    return (top + measuredHeight / 2 - DisplayUtils2.screen_height) < 0;
+    return (top + measuredHeight / 2 - DisplayUtils4.screen_height) < 0;
   }
 
   @Override
@@ -389,7 +388,7 @@ public class RecommendAutoPlayer implements Subscriber2{
     // Only VideoStopEvent is handled; other events return null.
     if (rawEvent.getEventId() == EventIdRegistry.getClassId(VideoStopEvent.class)) {
       stopAutoPlay();
-      return DetailEventResult.SUCCESS;
+      return EventResult.SUCCESS;
     }
     return null;
   }

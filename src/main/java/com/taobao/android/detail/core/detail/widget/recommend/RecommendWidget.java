@@ -17,7 +17,7 @@ import com.taobao.android.detail.core.request.desc.DescRequestListener;
 import com.taobao.android.detail.core.request.desc.DescRequestParams;
 import com.taobao.android.detail.core.utils.LogUtils2;
 import com.taobao.android.trade.event.Event;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class RecommendWidget extends BaseRecommendWidget implements DESCErrorVie
             if (dataLoaded && recommendData != null && recommendData.events != null) {
                 for (Event event : recommendData.events) {
                     if (event instanceof MapParamEvent2) {
-                        EventManager.post(activity, event);
+                        EventCenter.post(activity, event);
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class RecommendWidget extends BaseRecommendWidget implements DESCErrorVie
                     if (event instanceof MapParamEvent2) {
                         MapParamEvent mapParamEvent = new MapParamEvent(null);
                         mapParamEvent.params = ((MapParamEvent2) event).params;
-                        EventManager.post(activity, mapParamEvent);
+                        EventCenter.post(activity, mapParamEvent);
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class RecommendWidget extends BaseRecommendWidget implements DESCErrorVie
                         if (recommendData != null && recommendData.events != null) {
                             for (Event event : recommendData.events) {
                                 if (event instanceof MapParamEvent2) {
-                                    EventManager.post(activity, event);
+                                    EventCenter.post(activity, event);
                                 }
                             }
                         }

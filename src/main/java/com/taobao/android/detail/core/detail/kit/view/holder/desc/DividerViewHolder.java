@@ -13,7 +13,7 @@ import com.taobao.android.detail.core.utils.ColorUtils2;
 import com.taobao.homeai.R;
 
 import app.media.DescModel2;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.DividerModel;
 
 /**
@@ -92,7 +92,7 @@ public class DividerViewHolder extends DescViewHolder {
                 if (layoutParams != null) {
                     // The model height is scaled by screen density and truncated, e.g. 10 at
                     // density 3.0 gives 30 px.
-                    layoutParams.height = (int) (dividerModel.height * DisplayUtils2.screen_density);
+                    layoutParams.height = (int) (dividerModel.height * DisplayUtils4.screen_density);
                 }
                 blankSpace.setLayoutParams(layoutParams);
                 titleText.setVisibility(View.GONE);

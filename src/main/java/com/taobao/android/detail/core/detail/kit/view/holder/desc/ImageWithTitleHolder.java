@@ -13,7 +13,7 @@ import com.taobao.android.detail.core.event.basic.OpenGalleryEvent;
 import com.taobao.android.detail.core.event.params.ImageGalleryParams;
 import com.taobao.android.detail.core.model.viewmodel.desc.ImageWithTitleViewModel;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
-import com.taobao.android.trade.event.EventManager;
+import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class ImageWithTitleHolder extends DescViewHolder {
                 urls.add(ImageUrlUtils.getSizedUrl(ImageWithTitleHolder.this.activity, picUrl, 430));
                 params.originalUrls.add(picUrl);
                 params.setImageUrls(urls);
-                EventManager.post(ImageWithTitleHolder.this.activity, new OpenGalleryEvent(params));
+                EventCenter.post(ImageWithTitleHolder.this.activity, new OpenGalleryEvent(params));
             }
         });
     }

@@ -19,20 +19,20 @@ import java.util.ArrayList;
 
 import app.media.AdapterHub;
 import app.media.DisplayOptions;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.ImageSize;
 import app.media.LayoutConstants;
 
 //描述页商品卡片，带销量、标签和视频标识
 public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
 
-    private final int smallGap = DisplayUtils2.dpToPx(9);
-    private final int padding = DisplayUtils2.dpToPx(12);
+    private final int smallGap = DisplayUtils4.dp2px(9);
+    private final int padding = DisplayUtils4.dp2px(12);
     /**
      * Two columns inside 12dp side padding with a 9dp gap between them. If dpToPx gives 36 and 27
      * on a 1080 px screen, the width is (1080 - 72 - 27) / 2 = 490.
      */
-    private final int defaultWidth = (int) Math.ceil((DisplayUtils2.screen_width - padding * 2 - smallGap) / 2);
+    private final int defaultWidth = (int) Math.ceil((DisplayUtils4.screen_width - padding * 2 - smallGap) / 2);
 
     private String linkUrl;
     private String detailUrl;
@@ -63,7 +63,7 @@ public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
      */
     private void adjustLayout(ItemInfoViewModel model) {
         int itemPic_width = 0;
-        int containerWidth = DisplayUtils2.screen_width;
+        int containerWidth = DisplayUtils4.screen_width;
         DetailImageView itemPic = picView;
 
         String mns = model.widthRatio;
@@ -111,7 +111,7 @@ public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
         if (videoParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) videoParams;
             params.topMargin = itemPic_width - (int) Math.ceil(videoStateHeight * 3 / 4);
-            params.leftMargin = DisplayUtils2.dpToPx(12);
+            params.leftMargin = DisplayUtils4.dp2px(12);
         }
         videoView.setLayoutParams(videoParams);
         // This runs after sizing, so the badge is hidden again here when the model has no
@@ -187,7 +187,7 @@ public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
         // the tags go below the title, bounded by the picture's edges. adjustLayout later narrows
         // the title to the card width.
         RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        titleLp.setMargins(0, DisplayUtils2.dpToPx(10), 0, 0);
+        titleLp.setMargins(0, DisplayUtils4.dp2px(10), 0, 0);
         titleLp.addRule(RelativeLayout.BELOW, itemPic.getId());
         titleView.setLayoutParams(titleLp);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -214,12 +214,12 @@ public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
             }
             SpannableString priceSpan = new SpannableString(priceContent);
             // "¥ " is SIZE_12, the whole part SIZE_18, and the dot and decimals SIZE_12.
-            priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils2.SIZE_12), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (dotIndex > 0) {
-                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils2.SIZE_18), 2, dotIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils2.SIZE_12), dotIndex, priceContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_18), 2, dotIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), dotIndex, priceContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils2.SIZE_18), 2, priceContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_18), 2, priceContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             priceView.setText(priceSpan);
         }
@@ -316,8 +316,8 @@ public class ItemInfoHolder extends DescViewHolder<ItemInfoViewModel> {
             return null;
         }
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils2.dpToPx(12));
-        params.rightMargin = (int) (DisplayUtils2.screen_density * 3);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils4.dp2px(12));
+        params.rightMargin = (int) (DisplayUtils4.screen_density * 3);
         DetailImageView imageView = new DetailImageView(activity);
         imageView.setLayoutParams(params);
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.media.DividerDecoration;
 import app.media.DescModel2;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.PackingListAdapter;
 import app.media.SkuDialogHelper;
 
@@ -55,7 +55,7 @@ public class PackingListHolder extends DescViewHolder {
 
   //设置一行展示的数量
   private final int columnCount = 2;
-  public static final int DEFAULT_HEIGHT = DisplayUtils2.dp2px(40);
+  public static final int DEFAULT_HEIGHT = DisplayUtils4.dp2px(40);
   //默认展示的行数
   private int collapsedRows = 5;
   //全列表展示行数超过一定值之后显示"查看更多"按钮
@@ -236,7 +236,7 @@ public class PackingListHolder extends DescViewHolder {
       seeMoreView = new TextView(activity);
       seeMoreView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       seeMoreView.setBackgroundColor(resources.getColor(R.color.detail_white));
-      seeMoreView.setPadding(0, DisplayUtils2.dp2px(10), 0, DisplayUtils2.dp2px(10));
+      seeMoreView.setPadding(0, DisplayUtils4.dp2px(10), 0, DisplayUtils4.dp2px(10));
       seeMoreView.setGravity(Gravity.CENTER);
       seeMoreView.setTextColor(resources.getColor(R.color.taodetail_gray));
       seeMoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);

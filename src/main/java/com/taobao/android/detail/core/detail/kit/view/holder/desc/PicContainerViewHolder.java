@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import app.media.DescModel2;
 import app.media.DisplayOptions;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.EventDispatcher;
 import app.media.EventIdRegistry;
 import app.media.ImageSize;
@@ -59,7 +59,7 @@ public class PicContainerViewHolder extends DescViewHolder<PicSizeInfo> implemen
 
         // The picture width is always the screen width, and every offset and height below is
         // scaled from it.
-        screenWidth = DisplayUtils2.screen_width;
+        screenWidth = DisplayUtils4.screen_width;
         container = new FrameLayout(activity);
         imageView = new DetailImageView(activity);
         // The image is added first, so overlays added later in addChildViews draw above it.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.media.DescModel2;
 import app.media.DisplayOptions;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.ImageSize;
 import app.media.SkuDialogHelper;
 
@@ -44,9 +44,9 @@ public class ProductInfoViewHolder extends DescViewHolder {
     private final int stateExpanded = 2;
     private int expandState;
 
-    private final int keyWidth = DisplayUtils2.dp(56);
-    private final int rowPadding = DisplayUtils2.dp(18);
-    private final int valuePadding = DisplayUtils2.dp(25);
+    private final int keyWidth = DisplayUtils4.dp2px(56);
+    private final int rowPadding = DisplayUtils4.dp2px(18);
+    private final int valuePadding = DisplayUtils4.dp2px(25);
 
     /**
      * 根元素
@@ -71,7 +71,7 @@ public class ProductInfoViewHolder extends DescViewHolder {
         // Splits the width left after the key column and both paddings into three square tiles;
         // e.g. width 1080 with key 168, row padding 54 and value padding 75 gives (1080 - 168 - 54
         // - 75 - 2) / 3 = 260.
-        itemWidth = (DisplayUtils2.screen_width - keyWidth - rowPadding - valuePadding - 2) / 3;
+        itemWidth = (DisplayUtils4.screen_width - keyWidth - rowPadding - valuePadding - 2) / 3;
         imageSize = new ImageSize(itemWidth, itemWidth);
         container = new LinearLayout(this.activity);
         container.setOrientation(LinearLayout.VERTICAL);
@@ -182,14 +182,14 @@ public class ProductInfoViewHolder extends DescViewHolder {
         for (int i = 0; i < count; i++) {
             View item = adapter.getView(i, null, null);
             LinearLayout.LayoutParams i_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            i_lp.topMargin = DisplayUtils2.dp(12);
+            i_lp.topMargin = DisplayUtils4.dp2px(12);
             if (item instanceof TextView) {
                 i_lp.gravity = Gravity.CENTER_HORIZONTAL;
             }
             // Only the last row gets a bottom margin, spacing it from the button or the
             // container's end.
             if (i == count - 1) {
-                i_lp.bottomMargin = DisplayUtils2.dp(12);
+                i_lp.bottomMargin = DisplayUtils4.dp2px(12);
             }
             container.addView(item, i_lp);
         }
@@ -274,7 +274,7 @@ public class ProductInfoViewHolder extends DescViewHolder {
             } else {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, itemWidth);
                 View forthButton = views.get(i);
-                float gap = 3.0f * DisplayUtils2.screen_density;
+                float gap = 3.0f * DisplayUtils4.screen_density;
                 lp.setMargins((int) gap, 0, 0, 0);
                 forthButton.setLayoutParams(lp);
                 row.addView(forthButton);
@@ -349,7 +349,7 @@ public class ProductInfoViewHolder extends DescViewHolder {
             seeMoreView = new TextView(activity);
             seeMoreView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             seeMoreView.setBackgroundColor(resources.getColor(R.color.detail_white));
-            seeMoreView.setPadding(0, DisplayUtils2.dp(10), 0, DisplayUtils2.dp(10));
+            seeMoreView.setPadding(0, DisplayUtils4.dp2px(10), 0, DisplayUtils4.dp2px(10));
             seeMoreView.setGravity(Gravity.CENTER);
             seeMoreView.setTextColor(resources.getColor(R.color.taodetail_gray));
             seeMoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);

@@ -18,8 +18,8 @@ import app.core.DisplayUtils4;
  * of the screen width.
  */
 public class RowGroupHolder extends DescViewHolder<DescViewModel> {
-    private final int itemGap = DisplayUtils4.dpToPx(9);
-    private final int edgePadding = DisplayUtils4.dpToPx(12);
+    private final int itemGap = DisplayUtils4.dp2px(9);
+    private final int edgePadding = DisplayUtils4.dp2px(12);
     private int itemWidth = (int) Math.ceil((DisplayUtils4.screen_width - itemGap) / 2);
 
     private LinearLayout currentRow;

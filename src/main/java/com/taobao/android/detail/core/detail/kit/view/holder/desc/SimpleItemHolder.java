@@ -16,7 +16,7 @@ import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
 import com.taobao.homeai.R;
 
 import app.media.DisplayOptions;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.ImageSize;
 import app.media.LayoutConstants;
 
@@ -33,7 +33,7 @@ public class SimpleItemHolder extends DescViewHolder<SimpleItemViewModel> {
      * Half the screen width less a 3dp gap, rounded up. At 1080 px and density 3 this is
      * ceil((1080 - 9) / 2) = 536. It is the fallback card width and the image request size.
      */
-    private final int defaultWidth = (int) Math.ceil((DisplayUtils2.screen_width - DisplayUtils2.screen_density * 3f) / 2);
+    private final int defaultWidth = (int) Math.ceil((DisplayUtils4.screen_width - DisplayUtils4.screen_density * 3f) / 2);
 
     private RelativeLayout rootView;
     private DetailImageView picView;
@@ -55,7 +55,7 @@ public class SimpleItemHolder extends DescViewHolder<SimpleItemViewModel> {
      */
     private void adjustLayout(SimpleItemViewModel model) {
         int itemPic_width = 0;
-        int containerWidth = DisplayUtils2.screen_width;
+        int containerWidth = DisplayUtils4.screen_width;
 
         String mns = model.widthRatio;
         if (!TextUtils.isEmpty(mns)) {
@@ -152,12 +152,12 @@ public class SimpleItemHolder extends DescViewHolder<SimpleItemViewModel> {
             }
             SpannableString priceSpan = new SpannableString(priceContent);
             // For "¥ 12.50", "¥ " is SIZE_12, "12" is SIZE_18 and ".50" is SIZE_12.
-            priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils2.SIZE_12), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (dotIndex > 0) {
-                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils2.SIZE_18), 2, dotIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils2.SIZE_12), dotIndex, priceContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_18), 2, dotIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_12), dotIndex, priceContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils2.SIZE_18), 2, priceContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                priceSpan.setSpan(new AbsoluteSizeSpan(DisplayUtils4.SIZE_18), 2, priceContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             priceView.setText(priceSpan);
         }

@@ -12,7 +12,7 @@ import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
 import com.taobao.homeai.R;
 
 import app.media.DisplayOptions;
-import app.media.DisplayUtils2;
+import app.core.DisplayUtils4;
 import app.media.ImageSize;
 import app.media.LayoutConstants;
 
@@ -49,7 +49,7 @@ public class SingleImageViewHolder extends DescViewHolder<ActivityPicInfo> {
      */
     private void applyLayout(ActivityPicInfo model){
 
-        int screenWidth = DisplayUtils2.screen_width;
+        int screenWidth = DisplayUtils4.screen_width;
         int width = 0;
         if(!TextUtils.isEmpty(model.widthRatio)){
             try {
