@@ -6,8 +6,8 @@ import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.android.trade.event.EventCenter;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.fragment.OrderDialogFragment;
 import com.taobao.homeai.trade.order.request.OrderOpRequestClient;
@@ -20,21 +20,21 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Handles CancelOrderEvent; the cast in handleEvent throws ClassCastException for any other event
  * type.
  */
-public class CancelOrderEventHandler implements j {
+public class CancelOrderEventHandler implements Subscriber2 {
     private AppCompatActivity activity;
     public CancelOrderEventHandler(AppCompatActivity activity){
         this.activity = activity;
     }
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return cancelOrder((CancelOrderEvent) event);
     }
 
     /**
-     * Returns i.SUCCESS at once: before the user answers the dialog, before the request completes,
+     * Returns EventResult.SUCCESS at once: before the user answers the dialog, before the request completes,
      * and also when no dialog could be shown.
      */
-    public i cancelOrder(final CancelOrderEvent event) {
+    public EventResult cancelOrder(final CancelOrderEvent event) {
         if(activity != null && activity.getSupportFragmentManager() != null) {
             OrderDialogFragment fragment = OrderDialogFragment.newInstance("确认取消订单？");
             fragment.setConfirmListener(new OrderDialogFragment.ConfirmListener() {
@@ -62,7 +62,7 @@ public class CancelOrderEventHandler implements j {
             });
             fragment.show(activity.getSupportFragmentManager(), "DeleteOrder");
         }
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -156,11 +156,11 @@ public class CartActionBuilder {
                                 params.put("skuId", skuID);
                                 params.put("quantity", String.valueOf(quantity));
                                 com.alibaba.android.cart.kit.core.f addBagEvent = com.alibaba.android.cart.kit.core.f.a.a(CartEvent.EVENT_BIZ_ADD_BAG, CartActionBuilder.getEngine(CartActionBuilder.this)).a((Object) params).a();
-                                CartActionBuilder.getEngine(CartActionBuilder.this).i().a(addBagEvent, new com.taobao.android.trade.event.c() {
+                                CartActionBuilder.getEngine(CartActionBuilder.this).i().a(addBagEvent, new com.taobao.android.trade.event.Callback() {
                                     public static transient volatile IpChange $ipChange;
 
                                     @Override
-                                    public void a(com.taobao.android.trade.event.i eventResult, com.taobao.android.trade.event.j event) {
+                                    public void a(com.taobao.android.trade.event.EventResult eventResult, com.taobao.android.trade.event.Subscriber2 event) {
                                         IpChange ipChange3 = $ipChange;
                                         if (ipChange3 != null) {
                                             ipChange3.ipc$dispatch("a.(Lcom/taobao/android/trade/event/i;Lcom/taobao/android/trade/event/j;)V", new Object[]{this, eventResult, event});
@@ -168,7 +168,7 @@ public class CartActionBuilder {
                                     }
 
                                     @Override
-                                    public void onEventException(com.taobao.android.trade.event.j event) {
+                                    public void onEventException(com.taobao.android.trade.event.Subscriber2 event) {
                                         IpChange ipChange3 = $ipChange;
                                         if (ipChange3 != null) {
                                             ipChange3.ipc$dispatch("onEventException.(Lcom/taobao/android/trade/event/j;)V", new Object[]{this, event});

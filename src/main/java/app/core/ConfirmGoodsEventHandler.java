@@ -5,8 +5,8 @@ import android.content.Context;
 import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.request.OrderPayRequestClient;
 import com.taobao.homeai.trade.order.request.OrderPayRequestParams;
@@ -19,17 +19,17 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Unlike cancel and delete, no question is asked first: the request is sent as soon as the event
  * arrives.
  */
-public class ConfirmGoodsEventHandler implements j {
+public class ConfirmGoodsEventHandler implements Subscriber2 {
     private Context context;
     public ConfirmGoodsEventHandler(Context context){
         this.context = context;
     }
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return confirmGoods((ConfirmGoodEvent) event);
     }
 
-    public i confirmGoods(ConfirmGoodEvent event) {
+    public EventResult confirmGoods(ConfirmGoodEvent event) {
         OrderPayRequestParams params = new OrderPayRequestParams(String.valueOf(event.getParam()), "confirmGood");
         new OrderPayRequestClient(params, AppPackageInfo.getTtid(), new MtopRequestListener<MtopResponse>() {
             @Override
@@ -45,8 +45,8 @@ public class ConfirmGoodsEventHandler implements j {
             }
         }).execute();
 
-        // i.SUCCESS only means the request was started; the outcome arrives later in the listener.
-        return i.SUCCESS;
+        // EventResult.SUCCESS only means the request was started; the outcome arrives later in the listener.
+        return EventResult.SUCCESS;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.android.trade.event.EventCenter;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.fragment.OrderDialogFragment;
 import com.taobao.homeai.trade.order.request.OrderOpRequestClient;
@@ -20,18 +20,18 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Same flow as CancelOrderEventHandler: a confirm dialog, then an OrderOpRequestClient call, here
  * with "delOrder".
  */
-public class DeleteOrderEventHandler implements j {
+public class DeleteOrderEventHandler implements Subscriber2 {
     private AppCompatActivity activity;
     public DeleteOrderEventHandler(AppCompatActivity activity){
         this.activity = activity;
     }
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return deleteOrder((DeleteOrderEvent) event);
     }
 
 
-    public i deleteOrder(final DeleteOrderEvent event) {
+    public EventResult deleteOrder(final DeleteOrderEvent event) {
 
         if(activity != null && activity.getSupportFragmentManager() != null) {
             // The \r\n puts the warning that deletion cannot be undone on a second line.
@@ -55,11 +55,11 @@ public class DeleteOrderEventHandler implements j {
                     }).execute();
                 }
             });
-            // Nothing is shown when activity or its fragment manager is null, yet i.SUCCESS is
+            // Nothing is shown when activity or its fragment manager is null, yet EventResult.SUCCESS is
             // still returned.
             fragment.show(activity.getSupportFragmentManager(), "DeleteOrder");
         }
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

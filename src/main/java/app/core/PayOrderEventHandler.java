@@ -5,8 +5,8 @@ import android.content.Context;
 import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.trade.order.request.OrderPayRequestClient;
 import com.taobao.homeai.trade.order.request.OrderPayRequestParams;
@@ -15,7 +15,7 @@ import com.taobao.homeai.view.CustomToast;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class PayOrderEventHandler implements j {
+public class PayOrderEventHandler implements Subscriber2 {
     private Context context;
 
     public PayOrderEventHandler(Context context) {
@@ -23,15 +23,15 @@ public class PayOrderEventHandler implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         return payOrder((PayEvent) event);
     }
 
     /**
-     * Sends the "pay" request as soon as the event arrives, with no confirmation. i.SUCCESS is
+     * Sends the "pay" request as soon as the event arrives, with no confirmation. EventResult.SUCCESS is
      * returned before any response.
      */
-    public i payOrder(PayEvent event) {
+    public EventResult payOrder(PayEvent event) {
         OrderPayRequestParams params = new OrderPayRequestParams(String.valueOf(event.getParam()), "pay");
         new OrderPayRequestClient(params, AppPackageInfo.getTtid(), new MtopRequestListener<MtopResponse>() {
             @Override
@@ -49,7 +49,7 @@ public class PayOrderEventHandler implements j {
             }
         }).execute();
 
-        return i.SUCCESS;
+        return EventResult.SUCCESS;
     }
 
     @Override

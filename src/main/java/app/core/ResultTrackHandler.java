@@ -5,9 +5,9 @@ import com.taobao.android.trade.event.ThreadMode;
 public class ResultTrackHandler extends com.alibaba.android.cart.kit.track.a {
 
     @Override
-    public com.taobao.android.trade.event.i c(com.alibaba.android.cart.kit.track.b event) {
+    public com.taobao.android.trade.event.EventResult c(com.alibaba.android.cart.kit.track.b event) {
         // Success only when the event's b() is non-null; a null b() reports failure.
-        return event.b() != null ? com.taobao.android.trade.event.i.SUCCESS : com.taobao.android.trade.event.i.FAILURE;
+        return event.b() != null ? com.taobao.android.trade.event.EventResult.SUCCESS : com.taobao.android.trade.event.EventResult.FAILURE;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 import com.alibaba.android.cart.kit.core.a_2;
 import com.alibaba.android.cart.kit.core.f;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.trade.event.c;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.Callback;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -170,11 +170,11 @@ public class CartSkuLauncher {
                             f event2 = f.a_2.a(CartEvents.EVENT_BIZ_ADD_BAG, CartSkuLauncher.getCartContext(CartSkuLauncher.this)).a((Object) addBagParam).a();
                             // Neither the result callback nor the exception callback takes any
                             // local action.
-                            CartSkuLauncher.getCartContext(CartSkuLauncher.this).i().a(event2, new c() {
+                            CartSkuLauncher.getCartContext(CartSkuLauncher.this).i().a(event2, new Callback() {
                                 public static transient volatile IpChange $ipChange;
 
                                 @Override
-                                public void a(i result, j subscriber) {
+                                public void onEventComplete(EventResult result, Subscriber2 subscriber) {
                                     IpChange ipChange = $ipChange;
                                     if (ipChange instanceof IpChange) {
                                         ipChange.ipc$dispatch("a.(Lcom/taobao/android/trade/event/i;Lcom/taobao/android/trade/event/j;)V", new Object[]{this, result, subscriber});
@@ -182,7 +182,7 @@ public class CartSkuLauncher {
                                 }
 
                                 @Override
-                                public void onEventException(j subscriber) {
+                                public void onEventException(Subscriber2 subscriber) {
                                     IpChange ipChange = $ipChange;
                                     if (ipChange instanceof IpChange) {
                                         ipChange.ipc$dispatch("onEventException.(Lcom/taobao/android/trade/event/j;)V", new Object[]{this, subscriber});

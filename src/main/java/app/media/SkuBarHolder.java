@@ -21,11 +21,11 @@ import com.taobao.android.detail.datasdk.model.viewmodel.main.c;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.android.trade.event.EventCenter;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.R;
 
-public class SkuBarHolder extends b<SkuComponent> implements j {
+public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
     public static transient volatile IpChange $ipChange;
 
     private RelativeLayout rootLayout;
@@ -162,7 +162,7 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (i) change.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;",
@@ -263,7 +263,7 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
         updateMaxWidth();
     }
 
-    public i onSkuChoice(SkuParam param) {
+    public EventResult onSkuChoice(SkuParam param) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (i) change.ipc$dispatch("a.(Ltb/byj;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});

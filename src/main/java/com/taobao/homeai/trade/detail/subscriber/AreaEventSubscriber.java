@@ -25,7 +25,7 @@ import app.core.WeexAreaSwitch;
  * Handles the address-picker event for the detail page. It opens a full-screen Weex page to choose
  * an area. On failure or downgrade it falls back to the native area view of the SKU panel.
  */
-public class AreaEventSubscriber implements com.taobao.android.trade.event.j {
+public class AreaEventSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     public transient static volatile IpChange $ipChange;
     private static final String TAG = AreaEventSubscriber.class.getSimpleName();
@@ -46,16 +46,16 @@ public class AreaEventSubscriber implements com.taobao.android.trade.event.j {
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         return openAddressWeexPage((PairParam) event);
     }
 
-    public com.taobao.android.trade.event.i openAddressWeexPage(PairParam param) {
+    public com.taobao.android.trade.event.EventResult openAddressWeexPage(PairParam param) {
         // When a dispatcher is set in $ipChange, every method here forwards to it and skips its
         // own body.
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/beh;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/beh;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
         }
         // While the switch is off, this call only turns it on and opens nothing. The page opens on
         // the next event. Both paths report SUCCESS.

@@ -28,7 +28,7 @@ import app.media.cai;
 import app.media.dwn;
 import app.media.fai;
 
-public class BuyNowSubscriber implements com.taobao.android.trade.event.j {
+public class BuyNowSubscriber implements com.taobao.android.trade.event.Subscriber2 {
     /**
      * When this is set, every method hands its call to it and skips its own body.
      */
@@ -47,15 +47,15 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.j {
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? handleBuyNow((dwn) event) : (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? handleBuyNow((dwn) event) : (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
     }
 
-    public com.taobao.android.trade.event.i handleBuyNow(dwn buyNowEvent) {
+    public com.taobao.android.trade.event.EventResult handleBuyNow(dwn buyNowEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/dwn;)Lcom/taobao/android/trade/event/i;", new Object[]{this, buyNowEvent});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/dwn;)Lcom/taobao/android/trade/event/i;", new Object[]{this, buyNowEvent});
         }
         // The click is logged before any check, so it is counted even when the purchase later
         // fails or only arms the flag.

@@ -28,7 +28,7 @@ import app.core.RateKeywordParam;
  * Opens the rate list as a Weex fragment over the detail page and resizes the detail bar while it
  * is shown.
  */
-public class CommentEventSubscriber implements com.taobao.android.trade.event.j {
+public class CommentEventSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     public transient static volatile IpChange $ipChange;
     private DetailCoreActivity activity;
@@ -46,14 +46,14 @@ public class CommentEventSubscriber implements com.taobao.android.trade.event.j 
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         return openCommentPage((RateKeywordParam) event);
     }
 
-    public com.taobao.android.trade.event.i openCommentPage(RateKeywordParam param) {
+    public com.taobao.android.trade.event.EventResult openCommentPage(RateKeywordParam param) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/bef;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/bef;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
         }
 
         // Without the activity, its context or the data node, nothing opens and FAILURE is
@@ -163,10 +163,10 @@ public class CommentEventSubscriber implements com.taobao.android.trade.event.j 
             // The comment page becomes the context's current detailFragment.
             activity.k().detailFragment = weexFragment;
 
-            return com.taobao.android.trade.event.i.SUCCESS;
+            return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
 
-        return com.taobao.android.trade.event.i.FAILURE;
+        return com.taobao.android.trade.event.EventResult.FAILURE;
     }
 
     /**

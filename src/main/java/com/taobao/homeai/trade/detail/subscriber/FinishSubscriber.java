@@ -7,7 +7,7 @@ import com.taobao.android.trade.event.ThreadMode;
 
 import app.media.bxw;
 
-public class FinishSubscriber implements com.taobao.android.trade.event.j {
+public class FinishSubscriber implements com.taobao.android.trade.event.Subscriber2 {
     public static transient volatile IpChange $ipChange;
     private DetailCoreActivity activity;
 
@@ -22,16 +22,16 @@ public class FinishSubscriber implements com.taobao.android.trade.event.j {
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         IpChange ipChange = $ipChange;
         // The cast means only bxw events may be routed here.
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? handleFinish((bxw) event) : (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? handleFinish((bxw) event) : (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
     }
 
-    public com.taobao.android.trade.event.i handleFinish(bxw finishEvent) {
+    public com.taobao.android.trade.event.EventResult handleFinish(bxw finishEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/bxw;)Lcom/taobao/android/trade/event/i;", new Object[]{this, finishEvent});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/bxw;)Lcom/taobao/android/trade/event/i;", new Object[]{this, finishEvent});
         } else if (this.activity.k().a(4, null)) {
             return null;
         } else {

@@ -17,7 +17,7 @@ import app.media.DetailModel;
  * Opens the media gallery popup for a k event whose param is a d model, reusing one
  * MultiMediaPopupWindow stored on the DetailModel.
  */
-public class GalleryPopupSubscriber implements com.taobao.android.trade.event.j {
+public class GalleryPopupSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     public static transient volatile IpChange $ipChange;
 
@@ -29,10 +29,10 @@ public class GalleryPopupSubscriber implements com.taobao.android.trade.event.j 
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
         // Any other event type throws ClassCastException.
         return showGallery((com.taobao.android.detail.core.event.basic.k) event);
@@ -49,10 +49,10 @@ public class GalleryPopupSubscriber implements com.taobao.android.trade.event.j 
     }
 
 
-    public com.taobao.android.trade.event.i showGallery(com.taobao.android.detail.core.event.basic.k event) {
+    public com.taobao.android.trade.event.EventResult showGallery(com.taobao.android.detail.core.event.basic.k event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/core/event/basic/k;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/core/event/basic/k;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
 
         DetailModel detailModel = activity.k();

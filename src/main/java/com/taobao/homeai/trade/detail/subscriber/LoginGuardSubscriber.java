@@ -14,7 +14,7 @@ import app.media.UrlParam;
  * Lets a UrlEvent through only when the login session is valid; without a session it starts login
  * and reports FAILURE.
  */
-public class LoginGuardSubscriber implements com.taobao.android.trade.event.j {
+public class LoginGuardSubscriber implements com.taobao.android.trade.event.Subscriber2 {
     public static transient volatile IpChange $ipChange;
     private DetailCoreActivity activity;
 
@@ -23,12 +23,12 @@ public class LoginGuardSubscriber implements com.taobao.android.trade.event.j {
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         // When $ipChange is set, each method hands its call and arguments to it and skips its own
         // body.
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
         // Any event that is not a UrlEvent throws ClassCastException here.
         return handleLoginEvent((UrlEvent) event);
@@ -43,20 +43,20 @@ public class LoginGuardSubscriber implements com.taobao.android.trade.event.j {
         return ThreadMode.MainThread;
     }
 
-    public com.taobao.android.trade.event.i handleLoginEvent(UrlEvent urlEvent) {
+    public com.taobao.android.trade.event.EventResult handleLoginEvent(UrlEvent urlEvent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/dwt;)Lcom/taobao/android/trade/event/i;", new Object[]{this, urlEvent});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/dwt;)Lcom/taobao/android/trade/event/i;", new Object[]{this, urlEvent});
         }
 
         //未登录
         if(!IHomeLogin.getInstance().isSessionValid()){
             // This method does not resume the event after login, so the caller must fire it again.
             IHomeLogin.getInstance().loginWithFlag(true);
-            return com.taobao.android.trade.event.i.FAILURE;
+            return com.taobao.android.trade.event.EventResult.FAILURE;
         }
         EventCenter.getBusFor(activity).post(new UrlParam(String.valueOf(urlEvent.getParam())));
-        return com.taobao.android.trade.event.i.SUCCESS;
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 
 

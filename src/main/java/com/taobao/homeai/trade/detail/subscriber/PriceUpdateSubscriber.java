@@ -19,7 +19,7 @@ import app.core.SkuChoiceParam;
 /**
  * After a SKU choice, re-publishes the price data of the currently selected SKU.
  */
-public class PriceUpdateSubscriber implements com.taobao.android.trade.event.j {
+public class PriceUpdateSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     // Hot-patch hook: when set, calls are dispatched to the patch instead.
     public static transient volatile IpChange $ipChange;
@@ -30,7 +30,7 @@ public class PriceUpdateSubscriber implements com.taobao.android.trade.event.j {
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         return postPriceEvent((SkuChoiceParam) event);
     }
 
@@ -39,10 +39,10 @@ public class PriceUpdateSubscriber implements com.taobao.android.trade.event.j {
      * when there is no page model, the SKU id is null or empty, or there is no attribute or price
      * data for that id. SUCCESS is returned in every case.
      */
-    public com.taobao.android.trade.event.i postPriceEvent(SkuChoiceParam param) {
+    public com.taobao.android.trade.event.EventResult postPriceEvent(SkuChoiceParam param) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/bek;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/bek;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
         }
         SkuPageModel skuModel = activity.k().getSkuPageModel();
         if (skuModel != null) {
@@ -82,7 +82,7 @@ public class PriceUpdateSubscriber implements com.taobao.android.trade.event.j {
                 }
             }
         }
-        return com.taobao.android.trade.event.i.SUCCESS;
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 
     @Override

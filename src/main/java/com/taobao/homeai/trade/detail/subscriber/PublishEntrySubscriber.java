@@ -16,7 +16,7 @@ import app.core.UploadPhotoEvent;
 /**
  * Opens the publish entry page for the current item and the selected SKU.
  */
-public class PublishEntrySubscriber implements com.taobao.android.trade.event.j {
+public class PublishEntrySubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     // Hot-patch hook: when set, calls are dispatched to the patch instead.
     public static transient volatile IpChange $ipChange;
@@ -27,14 +27,14 @@ public class PublishEntrySubscriber implements com.taobao.android.trade.event.j 
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         return onPublishEvent((UploadPhotoEvent) event);
     }
 
-    public com.taobao.android.trade.event.i onPublishEvent(UploadPhotoEvent event) {
+    public com.taobao.android.trade.event.EventResult onPublishEvent(UploadPhotoEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/cpj;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/cpj;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
         // Nothing here is null-checked: a null context or node bundle throws NullPointerException.
         DetailCoreContext context = activity.k();
@@ -55,7 +55,7 @@ public class PublishEntrySubscriber implements com.taobao.android.trade.event.j 
         builder.appendQueryParameter("skuId", skuId);
         Nav.from(activity).toUri(builder.build());
         // SUCCESS is returned whatever the navigation does.
-        return com.taobao.android.trade.event.i.SUCCESS;
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.core.ConsumerRightsEvent;
 import app.core.CoreNavigator;
 import app.core.OptionParam;
 
-public class ServiceEventSubscriber implements com.taobao.android.trade.event.j {
+public class ServiceEventSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     public transient static volatile IpChange $ipChange;
 
@@ -38,14 +38,14 @@ public class ServiceEventSubscriber implements com.taobao.android.trade.event.j 
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         return handleServiceClick((ConsumerRightsEvent) event);
     }
 
-    public com.taobao.android.trade.event.i handleServiceClick(ConsumerRightsEvent event) {
+    public com.taobao.android.trade.event.EventResult handleServiceClick(ConsumerRightsEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/cph;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/cph;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
         // Every click, even a rejected one, resets lastClickTime. Clicks at 0, 300 and 700 ms open
         // only the first, because each later one comes under 500 ms after the one before.

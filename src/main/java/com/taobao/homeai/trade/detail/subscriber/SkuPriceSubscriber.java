@@ -20,7 +20,7 @@ import app.media.SkuParam;
  * Reads the selected SKU's price and sub price, then hands them in a PriceParamHolder to
  * EventCenter.getBusFor(activity).post after 100 ms on the main looper.
  */
-public class SkuPriceSubscriber implements com.taobao.android.trade.event.j {
+public class SkuPriceSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     public static transient volatile IpChange $ipChange;
 
@@ -42,34 +42,34 @@ public class SkuPriceSubscriber implements com.taobao.android.trade.event.j {
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
         // Any event that is not a SkuParam throws ClassCastException.
         return handlePriceEvent((SkuParam) event);
     }
 
-    public com.taobao.android.trade.event.i handlePriceEvent(SkuParam event) {
+    public com.taobao.android.trade.event.EventResult handlePriceEvent(SkuParam event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/byj;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/byj;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
 
         // Each missing piece (no page model, empty SKU id, unknown SKU, no price) ends quietly
         // with SUCCESS and posts nothing.
         SkuPageModel skuPageModel = activity.k().getSkuPageModel();
         if (skuPageModel == null) {
-            return com.taobao.android.trade.event.i.SUCCESS;
+            return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
         String defaultSkuId = skuPageModel.getSkuId();
         if (TextUtils.isEmpty(defaultSkuId)) {
-            return com.taobao.android.trade.event.i.SUCCESS;
+            return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
         SkuCoreNode.SkuAttribute sku = skuPageModel.getSkuAttributeBySkuId(defaultSkuId);
         if (sku == null) {
-            return com.taobao.android.trade.event.i.SUCCESS;
+            return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
 
 
@@ -77,7 +77,7 @@ public class SkuPriceSubscriber implements com.taobao.android.trade.event.j {
         // Only price is required; a null sub price is passed on as null.
         PriceNode.PriceData originalPrice = sku.subPrice;
         if (price == null) {
-            return com.taobao.android.trade.event.i.SUCCESS;
+            return com.taobao.android.trade.event.EventResult.SUCCESS;
         }
         final PriceParamHolder holder = new PriceParamHolder();
         holder.price = price;
@@ -98,7 +98,7 @@ public class SkuPriceSubscriber implements com.taobao.android.trade.event.j {
                 EventCenter.getBusFor(getActivity(SkuPriceSubscriber.this)).post(holder);
             }
         }, 100);
-        return com.taobao.android.trade.event.i.SUCCESS;
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 
     @Override

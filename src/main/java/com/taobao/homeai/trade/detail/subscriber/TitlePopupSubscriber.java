@@ -26,7 +26,7 @@ import app.media.ViewParam;
  * Toggles a popup under the title with copy title, copy link and share actions; the popup and its
  * view are built once and reused.
  */
-public class TitlePopupSubscriber implements com.taobao.android.trade.event.j {
+public class TitlePopupSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     public static transient volatile IpChange $ipChange;
 
@@ -43,10 +43,10 @@ public class TitlePopupSubscriber implements com.taobao.android.trade.event.j {
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
 
         return handleTitleEvent((ViewParam) event);
@@ -62,10 +62,10 @@ public class TitlePopupSubscriber implements com.taobao.android.trade.event.j {
     }
 
 
-    public com.taobao.android.trade.event.i handleTitleEvent(ViewParam param) {
+    public com.taobao.android.trade.event.EventResult handleTitleEvent(ViewParam param) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/buh;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/buh;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
         }
 
         DetailModel detailModel = activity.k();
