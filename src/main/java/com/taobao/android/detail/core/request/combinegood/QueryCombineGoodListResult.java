@@ -1,7 +1,7 @@
 package com.taobao.android.detail.core.request.combinegood;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.BundletemVO;
+import com.taobao.tao.sku.uimodel.BundletemVO;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.request.combinegood;
 import android.util.Log;
 
 import com.taobao.android.trade.boost.request.mtop.AbsMtopRequestClient;
-import com.taobao.android.trade.boost.request.mtop.MtopRequestListener2;
+import com.taobao.android.trade.boost.request.mtop.MtopResultListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -59,7 +59,7 @@ public class QueryCombineGoodRequestClient extends AbsMtopRequestClient<QueryCom
             outDo = (QueryCombineGoodListResultOutDo_) baseOutDo;
         }
         // The listener may be gone; then the result is dropped.
-        MtopRequestListener2<QueryCombineGoodListResult> listener = mRequestListenerRef.get();
+        MtopResultListener<QueryCombineGoodListResult> listener = mRequestListenerRef.get();
         if (listener != null) {
             // Listener errors are logged rather than thrown back into the callback.
             try {
