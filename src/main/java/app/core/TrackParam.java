@@ -1,6 +1,7 @@
 package app.core;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.detail.sdk.utils.TemplateResolver;
 
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class TrackParam extends BaseEvent {
                 }
 
                 public String resolveValue(Object value) {
-                    return (String) TemplateResolver.resolve(data, value);
+                    return (String) TemplateResolver.resolveTemplate(data, value);
                 }
             });
         }
