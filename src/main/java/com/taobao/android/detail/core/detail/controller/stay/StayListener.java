@@ -5,5 +5,5 @@ import com.taobao.android.detail.core.detail.widget.listview.DetailListView;
 /**
  * Adds no methods; StayScrollController forwards the item and scroll-state callbacks to it.
  */
-public interface StayListener extends DetailListView.ItemStateListener {
+public interface StayListener extends DetailListView.OnItemStateListener {
 }

@@ -52,7 +52,7 @@ public class StayScrollController implements DetailListView.OnItemStateListener,
      * Assumed pixel height of each row that is not laid out.
      */
     private final int                                               positionHeight    = 500;
-    private StayScrollListener                                      listener;
+    private StayListener                                      listener;
     private int                                                     screenHeight;
 
     public ArrayList<StayViewItem>                                  sortedItems       = new ArrayList<StayViewItem>();
