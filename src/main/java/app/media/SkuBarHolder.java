@@ -20,12 +20,12 @@ import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.c;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
-import com.taobao.android.trade.event.f;
-import com.taobao.android.trade.event.i;
-import com.taobao.android.trade.event.j;
+import com.taobao.android.trade.event.EventCenter;
+import com.taobao.android.trade.event.EventResult;
+import com.taobao.android.trade.event.Subscriber2;
 import com.taobao.homeai.R;
 
-public class SkuBarHolder extends b<SkuComponent> implements j {
+public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
     public static transient volatile IpChange $ipChange;
 
     private RelativeLayout rootLayout;
@@ -162,7 +162,7 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
     }
 
     @Override
-    public i handleEvent(Event event) {
+    public EventResult handleEvent(Event event) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (i) change.ipc$dispatch("handleEvent.(Lcom/taobao/android/trade/event/Event;)Lcom/taobao/android/trade/event/i;",
@@ -173,8 +173,7 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
 
     public SkuBarHolder(Context context) {
         super(context);
-        f.a(context).a(
-                EventIdRegistry.getClassId(SkuParam.class),
+        EventCenter.getBusFor(context).register(EventIdRegistry.getClassId(SkuParam.class),
                 this);
     }
 
@@ -229,13 +228,13 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
                         bottomBarStyle.buyBackground = stateListDrawable;
                     }
                 }
-                f.a(getEventContext(SkuBarHolder.this), bottomBarStyle);
+                EventCenter.post(getEventContext(SkuBarHolder.this), bottomBarStyle);
                 SkuDialogHelper.showSkuDialog(getTrackContext(SkuBarHolder.this));
             }
         });
 
         SimpleParam simpleParam = new SimpleParam();
-        f.a(context).a(simpleParam);
+        EventCenter.getBusFor(context).post(simpleParam);
         return rootLayout;
     }
 
@@ -264,7 +263,7 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
         updateMaxWidth();
     }
 
-    public i onSkuChoice(SkuParam param) {
+    public EventResult onSkuChoice(SkuParam param) {
         IpChange change = $ipChange;
         if (change != null && change instanceof IpChange) {
             return (i) change.ipc$dispatch("a.(Ltb/byj;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
@@ -312,8 +311,7 @@ public class SkuBarHolder extends b<SkuComponent> implements j {
         if (rootLayout != null) {
             rootLayout.removeAllViews();
         }
-        f.a(a).b(
-                EventIdRegistry.getClassId(SkuParam.class),
+        EventCenter.getBusFor(a).unregister(EventIdRegistry.getClassId(SkuParam.class),
                 this);
     }
 

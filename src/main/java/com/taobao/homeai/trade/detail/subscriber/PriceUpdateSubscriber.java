@@ -1,5 +1,6 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.android.trade.event.EventCenter;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import app.core.SkuChoiceParam;
 /**
  * After a SKU choice, re-publishes the price data of the currently selected SKU.
  */
-public class PriceUpdateSubscriber implements com.taobao.android.trade.event.j {
+public class PriceUpdateSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     // Hot-patch hook: when set, calls are dispatched to the patch instead.
     public static transient volatile IpChange $ipChange;
@@ -29,7 +30,7 @@ public class PriceUpdateSubscriber implements com.taobao.android.trade.event.j {
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         return postPriceEvent((SkuChoiceParam) event);
     }
 
@@ -38,10 +39,10 @@ public class PriceUpdateSubscriber implements com.taobao.android.trade.event.j {
      * when there is no page model, the SKU id is null or empty, or there is no attribute or price
      * data for that id. SUCCESS is returned in every case.
      */
-    public com.taobao.android.trade.event.i postPriceEvent(SkuChoiceParam param) {
+    public com.taobao.android.trade.event.EventResult postPriceEvent(SkuChoiceParam param) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/bek;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/bek;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
         }
         SkuPageModel skuModel = activity.k().getSkuPageModel();
         if (skuModel != null) {
@@ -74,14 +75,14 @@ public class PriceUpdateSubscriber implements com.taobao.android.trade.event.j {
                             if (ipChange instanceof IpChange) {
                                 ipChange.ipc$dispatch("run.()V", new Object[]{this});
                             } else {
-                                com.taobao.android.trade.event.f.a(activity).a(priceParam);
+                                EventCenter.getBusFor(activity).post(priceParam);
                             }
                         }
                     }, 100);
                 }
             }
         }
-        return com.taobao.android.trade.event.i.SUCCESS;
+        return com.taobao.android.trade.event.EventResult.SUCCESS;
     }
 
     @Override

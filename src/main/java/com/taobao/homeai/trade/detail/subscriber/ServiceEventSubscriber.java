@@ -1,5 +1,6 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.android.trade.event.EventCenter;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
@@ -14,7 +15,7 @@ import app.core.ConsumerRightsEvent;
 import app.core.CoreNavigator;
 import app.core.OptionParam;
 
-public class ServiceEventSubscriber implements com.taobao.android.trade.event.j {
+public class ServiceEventSubscriber implements com.taobao.android.trade.event.Subscriber2 {
 
     public transient static volatile IpChange $ipChange;
 
@@ -37,14 +38,14 @@ public class ServiceEventSubscriber implements com.taobao.android.trade.event.j 
     }
 
     @Override
-    public com.taobao.android.trade.event.i handleEvent(Event event) {
+    public com.taobao.android.trade.event.EventResult handleEvent(Event event) {
         return handleServiceClick((ConsumerRightsEvent) event);
     }
 
-    public com.taobao.android.trade.event.i handleServiceClick(ConsumerRightsEvent event) {
+    public com.taobao.android.trade.event.EventResult handleServiceClick(ConsumerRightsEvent event) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (com.taobao.android.trade.event.i) ipChange.ipc$dispatch("a.(Ltb/cph;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
+            return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/cph;)Lcom/taobao/android/trade/event/i;", new Object[]{this, event});
         }
         // Every click, even a rejected one, resets lastClickTime. Clicks at 0, 300 and 700 ms open
         // only the first, because each later one comes under 500 ms after the one before.
@@ -69,8 +70,8 @@ public class ServiceEventSubscriber implements com.taobao.android.trade.event.j 
                 //协议
                 if ("0".equals(event.protocolType)) {
                     //直接展开详情
-                    com.taobao.android.trade.event.f.a(context)
-                            .a(new OptionParam(new com.taobao.android.detail.core.event.params.c(event.protocolUrl, false, event.data)));
+                    EventCenter.getBusFor(context)
+                            .post(new OptionParam(new com.taobao.android.detail.core.event.params.c(event.protocolUrl, false, event.data)));
                 }
             }
             // Reached for every accepted click, even when nothing was opened.
