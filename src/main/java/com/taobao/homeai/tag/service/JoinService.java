@@ -3,12 +3,12 @@ package com.taobao.homeai.tag.service;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.core.BaseService;
-import com.taobao.android.community.core.network.NetworkResponse;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.community.core.network.ResponseData;
 
 import java.util.HashMap;
 
-import tb.FollowResultCallback;
+import app.media.ResultCallback2;
 
 /**
  * Follows or unfollows a tag. Both paths share one request builder and differ only in the API name
@@ -41,7 +41,7 @@ public class JoinService extends BaseService<ResponseData> implements TagSearchP
     }
 
     @Override // com.taobao.homeai.tag.service.TagSearchPresenter
-    public void addJoin(String tag, HashMap<String, String> req, FollowResultCallback<NetworkResponse<ResponseData>> iBaseRequestResultListener) {
+    public void addJoin(String tag, HashMap<String, String> req, ResultCallback2<ApiResponse2<ResponseData>> iBaseRequestResultListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             handleFollowNet(true, buildRequestMap(tag, req), iBaseRequestResultListener);
@@ -51,7 +51,7 @@ public class JoinService extends BaseService<ResponseData> implements TagSearchP
     }
 
     @Override // com.taobao.homeai.tag.service.TagSearchPresenter
-    public void removeJoin(String tag, HashMap<String, String> req, FollowResultCallback<NetworkResponse<ResponseData>> iBaseRequestResultListener) {
+    public void removeJoin(String tag, HashMap<String, String> req, ResultCallback2<ApiResponse2<ResponseData>> iBaseRequestResultListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             handleFollowNet(false, buildRequestMap(tag, req), iBaseRequestResultListener);
@@ -78,7 +78,7 @@ public class JoinService extends BaseService<ResponseData> implements TagSearchP
      * true selects the follow API and false the unfollow API; the map and callback are passed
      * through unchanged.
      */
-    private void handleFollowNet(boolean isJoin, HashMap req, FollowResultCallback<NetworkResponse<ResponseData>> iBaseRequestResultListener) {
+    private void handleFollowNet(boolean isJoin, HashMap req, ResultCallback2<ApiResponse2<ResponseData>> iBaseRequestResultListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             doRequest(isJoin ? API_JOIN : API_REMOVE_JOIN, req, iBaseRequestResultListener);

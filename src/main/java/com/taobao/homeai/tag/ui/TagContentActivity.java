@@ -11,7 +11,7 @@ import android.transition.Fade;
 import android.view.View;
 import android.view.Window;
 
-import com.taobao.android.cmykit.liquid.LiquidManager;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.homeai.R;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -20,7 +20,7 @@ public class TagContentActivity extends SupportActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        LiquidManager.getInstance().setTarget("tagHeader");
+        PageStatsManager.getInstance().recordStart("tagHeader");
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 

@@ -22,23 +22,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.liquidue.model.LUEEvent;
+import com.alibaba.liquidue.model.LUEContext;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.utils.AitDataBuilder;
+import com.taobao.android.cmykit.utils.AitDataParser;
 import com.taobao.android.cmykit.view.ExpandLayout;
 import com.taobao.android.community.comment.ait.model.AitData;
-import com.taobao.android.community.core.network.NetworkResponse;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.community.core.network.ResponseData;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.AppConfig;
 import com.taobao.homeai.R;
 import com.taobao.homeai.tag.data.SubTagVO;
 import com.taobao.homeai.tag.data.TagContentHeadVO;
-import com.taobao.homeai.tag.service.TagFollowService;
+import com.taobao.homeai.tag.service.JoinService;
 import com.taobao.homeai.tag.ui.topictag.dialog.TopicTagNoticeDgFragment;
 import com.taobao.homeai.tag.ui.topictag.dialog.TopicTagTipDgFragment;
-import com.taobao.homeai.utils.ResourceUtils;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.ConfigResources;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.tablayout.ExTabLayout;
@@ -51,17 +51,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.DisplayUtils;
-import tb.EventBus;
-import tb.FollowResultCallback;
+import app.media.DensityUtils;
+import app.media.ResultCallback2;
+import org.greenrobot.eventbus.EventBus;
 import tb.ShareHelper;
 
 /**
  * Tag detail page. It shows a header for one tag, a "推荐" tab and a "最新" tab, each backed by a
- * TagFeedList, plus follow, share and publish actions. The fragment is also its own presenter Ui,
+ * TagFeedsPanel, plus follow, share and publish actions. The fragment is also its own presenter Ui,
  * so getUi returns this.
  */
-public class TagContentFragment extends BaseFragment<TagContentPresenter, TagContentPresenter.Ui> implements View.OnClickListener, TagContentView, TagContentPresenter.Ui {
+public class TagContentFragment extends BaseFragment<TagContentPresenter, TagContentPresenter.TagContentView> implements View.OnClickListener, TagContentPresenter.TagContentView {
     /**
      * When this field holds an IpChange, every method in this class passes its name and arguments
      * to ipc$dispatch and skips its own body. Anything added to a method body runs only when the
@@ -69,7 +69,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
      */
     public transient static volatile IpChange $ipChange;
 
-    private TagFeedList mMainFeeds;
+    private TagFeedsPanel mMainFeeds;
     private HashMap<String, String> mParam = new HashMap<>();
     private String mDefaultTagId;
 
@@ -101,7 +101,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
     /**
      * Index i holds the feed for tab i and lines up with mTitles.
      */
-    private List<TagFeedList> mFeedsList = new ArrayList<>();
+    private List<TagFeedsPanel> mFeedsList = new ArrayList<>();
 
     private ExTabLayout mTabLayout;
 
@@ -201,7 +201,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         // This is set on every view creation. Because it is written into mParam, it is also saved
         // with the instance state and copied into both feeds' parameter maps.
         mParam.put("needRefreshArticleUpdateNum", String.valueOf(true));
-        ((TagContentPresenter) getPresenter()).loadTagContent(mParam);
+        ((TagContentPresenter) getPresenter()).requestTagContent(mParam);
         mRootView = inflater.inflate(R.layout.fragment_tag_content, container, false);
         // Order matters here. initHeaderArea finds mToolbar, which setUpAppbarLayout registers. It
         // also finds mContentCountTextView, which initTab hides. initTabLayout must bind
@@ -308,15 +308,14 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         // Strings.
         HashMap<String, String> recParam = new HashMap<>();
         recParam.putAll(mParam);
-        TagFeedList recFeed = new TagFeedList(this, "tagFeeds", "recommend", recParam, "");
+        TagFeedsPanel recFeed = new TagFeedsPanel(this, "tagFeeds", "recommend", recParam);
 
         HashMap<String, String> newParam = new HashMap<>();
         newParam.putAll(mParam);
-        TagFeedList newFeed = new TagFeedList(this, "tagFeeds", "new", newParam, "");
+        TagFeedsPanel newFeed = new TagFeedsPanel(this, "tagFeeds", "new", newParam);
 
-        // Only the "new" feed is given this fragment as its callback. The recommend feed is built
-        // without one.
-        newFeed.setCallback(this);
+        recFeed.loadData();
+        newFeed.loadData();
 
         // The add order fixes the indices everything else relies on: 0 is recommend and 1 is new.
         // TAB_REC_INDEX, TAB_NEW_INDEX, mTitles, setContentCount and utTabSelected all assume this
@@ -328,8 +327,12 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         mTitles.add("最新");
 
         // Starts with feed 0 active, matching the tab that initTab() selects.
-        mFeedsList.get(0).setActive(true);
-        TagPagerAdapter adapter = new TagPagerAdapter(mFeedsList, mTitles);
+        mFeedsList.get(0).setFeedsEnabled(true);
+        List<View> pages = new ArrayList<>();
+        for (TagFeedsPanel feed : mFeedsList) {
+            pages.add(feed.getView());
+        }
+        TagPagerAdapter adapter = new TagPagerAdapter(pages, mTitles);
         mViewPager.setAdapter(adapter);
 
         // This uses the pager's single set-listener slot, which is separate from the list that
@@ -364,16 +367,8 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                     return;
                 }
                 String tag = "pageSelected " + position;
-                TagFeedList feedList = mFeedsList.get(position);
-                // The count label follows the feed of the selected page and is hidden when that
-                // feed reports zero. For example, a totalCount of 12 is passed to tag_content_tip
-                // as the string "12".
-                if (feedList.getTotalCount() == 0) {
-                    mContentCountTextView.setVisibility(View.GONE);
-                } else {
-                    mContentCountTextView.setVisibility(View.VISIBLE);
-                    mContentCountTextView.setText(getString(R.string.tag_content_tip, feedList.getTotalCount() + ""));
-                }
+                // The feed panels report no total count, so the count label stays hidden.
+                mContentCountTextView.setVisibility(View.GONE);
 
                 utTabSelected(position);
             }
@@ -408,10 +403,10 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
             customTxtView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             customTxtView.setText(tab.getText());
             customTxtView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
-            customTxtView.setTextColor(ResourceUtils.getColor(R.color.tag_text_normal));
+            customTxtView.setTextColor(getResources().getColor(R.color.tag_text_normal));
             customTxtView.setBackgroundColor(Color.WHITE);
             if (i == mTabLayout.getSelectedTabPosition()) {
-                customTxtView.setTextColor(ResourceUtils.getColor(R.color.tag_text_dark_black));
+                customTxtView.setTextColor(getResources().getColor(R.color.tag_text_dark_black));
                 customTxtView.setTypeface(null, Typeface.BOLD);
             } else {
                 customTxtView.setTypeface(null, Typeface.NORMAL);
@@ -433,7 +428,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                 }
                 TextView customTxtView = (TextView) tab.getCustomView();
                 if (customTxtView != null) {
-                    customTxtView.setTextColor(ResourceUtils.getColor(R.color.tag_text_dark_black));
+                    customTxtView.setTextColor(getResources().getColor(R.color.tag_text_dark_black));
                     customTxtView.setTypeface(null, Typeface.BOLD);
                 }
                 // Keeps the pager in step when the tab changes first, for example on a tab click.
@@ -447,12 +442,12 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                     properties.put("subTagId", mHeadVO.subTags.get(tab.getPosition()).tagId);
                     properties.put("main_tag_id", mHeadVO.tagId);
                     properties.put("main_tag", mHeadVO.displayName);
-                    if (tab.isFromClick()) {
+                    if (mTabLayout.isClicked(tab)) {
                         properties.put("mode", "click");
                     } else {
                         properties.put("mode", "slide");
                     }
-                    TrackUtils.trackEvent(UT_PAGE_NAME, "TabSwitch", properties);
+                    TrackingUtils.trackEvent(UT_PAGE_NAME, "TabSwitch", properties);
                 } catch (Throwable e) {
                 }
 
@@ -461,9 +456,9 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                 if (mFeedsList != null && mFeedsList.size() > 0) {
                     for (int i = 0; i < mFeedsList.size(); i++) {
                         if (i == pos) {
-                            mFeedsList.get(i).setActive(true);
+                            mFeedsList.get(i).setFeedsEnabled(true);
                         } else {
-                            mFeedsList.get(i).setActive(false);
+                            mFeedsList.get(i).setFeedsEnabled(false);
                         }
                     }
                 }
@@ -481,7 +476,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                 }
                 TextView customTxtView = (TextView) tab.getCustomView();
                 if (customTxtView != null) {
-                    customTxtView.setTextColor(ResourceUtils.getColor(R.color.tag_text_normal));
+                    customTxtView.setTextColor(getResources().getColor(R.color.tag_text_normal));
                     customTxtView.setTypeface(null, Typeface.NORMAL);
                 }
             }
@@ -548,13 +543,13 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
             return;
         }
         super.onSupportVisible();
-        TrackUtils.setPageVisible(_mActivity, UT_PAGE_NAME, true, UT_SPM_B, mParam);
+        TrackingUtils.trackPageEvent(_mActivity, UT_PAGE_NAME, true, UT_SPM_B, mParam);
 
         // Reactivates only the feed of the selected tab. An out-of-range position, such as when no
         // tab is selected, is swallowed.
         try {
             if(mFeedsList!=null){
-                mFeedsList.get(mTabLayout.getSelectedTabPosition()).setActive(true);
+                mFeedsList.get(mTabLayout.getSelectedTabPosition()).setFeedsEnabled(true);
             }
         } catch (Exception e) {
 
@@ -569,13 +564,13 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
             return;
         }
         super.onSupportInvisible();
-        TrackUtils.setPageVisible(_mActivity, UT_PAGE_NAME, false, UT_SPM_B, mParam);
+        TrackingUtils.trackPageEvent(_mActivity, UT_PAGE_NAME, false, UT_SPM_B, mParam);
         // Every feed is deactivated while the page is hidden. onSupportVisible turns the selected
         // one back on.
         try {
             if(mFeedsList!=null){
                 for (int i=0;i<mFeedsList.size();i++)
-                    mFeedsList.get(i).setActive(false);
+                    mFeedsList.get(i).setFeedsEnabled(false);
             }
         } catch (Exception e) {
 
@@ -593,7 +588,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         // The feeds are destroyed, but mFeedsList keeps its entries.
         if (mFeedsList != null && mFeedsList.size() > 0) {
             for (int i = 0; i < mFeedsList.size(); i++) {
-                mFeedsList.get(i).destroy();
+                mFeedsList.get(i).release();
             }
         }
     }
@@ -612,7 +607,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         // Relies on mTabLayout being set whenever mFeedsList has entries. Both are filled while
         // the view is created.
         if(mFeedsList!=null&&mFeedsList.size()>0)
-        mFeedsList.get(mTabLayout.getSelectedTabPosition()).setActive(true);
+        mFeedsList.get(mTabLayout.getSelectedTabPosition()).setFeedsEnabled(true);
     }
 
     @Override
@@ -627,8 +622,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         // tab's feed.
         if(mFeedsList != null && mFeedsList.size() > 0){
             for (int i = 0; i < mFeedsList.size(); i++) {
-                mFeedsList.get(i).pause();
-                mFeedsList.get(i).setActive(false);
+                mFeedsList.get(i).setFeedsEnabled(false);
             }
         }
     }
@@ -641,10 +635,6 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
             return;
         }
         super.onStop();
-        if(mFeedsList!=null&&mFeedsList.size()>0){
-            for (int i=0;i<mFeedsList.size();i++)
-                mFeedsList.get(i).stop();
-        }
     }
 
     @Override
@@ -728,7 +718,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                     }
                     Map<String, String> properties = new HashMap<String, String>();
                     properties.put("tagId", mDefaultTagId);
-                    TrackUtils.trackEvent(UT_PAGE_NAME, "tips", properties);
+                    TrackingUtils.trackEvent(UT_PAGE_NAME, "tips", properties);
                     TopicTagTipDgFragment.getInstance().show(getFragmentManager());
                 }
             });
@@ -760,7 +750,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                     }
                     Map<String, String> properties = new HashMap<String, String>();
                     properties.put("tagId", mDefaultTagId);
-                    TrackUtils.trackEvent(UT_PAGE_NAME, "author", properties);
+                    TrackingUtils.trackEvent(UT_PAGE_NAME, "author", properties);
                     Nav.from(getContext()).toUri(headVO.tagPromoterClickUrl);
                 }
             });
@@ -784,7 +774,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                     }
                     Map<String, String> properties = new HashMap<String, String>();
                     properties.put("tagId", mDefaultTagId);
-                    TrackUtils.trackEvent(UT_PAGE_NAME, "url", properties);
+                    TrackingUtils.trackEvent(UT_PAGE_NAME, "url", properties);
                     Nav.from(getContext()).toUri(headVO.descActionUrl);
                 }
             });
@@ -797,11 +787,11 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                 // Nothing is shown when content is empty or when AitDataBuilder returns null.
                 if (!TextUtils.isEmpty(content)) {
                     ExpandLayout expandLayout = (ExpandLayout) mRootView.findViewById(R.id.tv_topic_tag_notice);
-                    AitData aitData = AitDataBuilder.build(content, atUsers);
+                    AitData aitData = AitDataParser.parseAitData(content, atUsers);
                     if (aitData != null) {
                         // The text width is the window width minus 28dp. For example, at 3 px per
                         // dp, 28dp is 84px, so a 1080px window gives 996px.
-                        expandLayout.init(getWindowWidth() - DisplayUtils.dpToPx(28f));
+                        expandLayout.init(getWindowWidth() - DensityUtils.dpToPx(28f));
                         expandLayout.getExpandableTextView().setMaxLines(2);
                         expandLayout.getExpandableTextView().setAitLinkState(true);
                         expandLayout.setTextColor(Color.parseColor("#666666"));
@@ -838,7 +828,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                                 }
                                 Map<String, String> properties = new HashMap<String, String>();
                                 properties.put("tagId", mDefaultTagId);
-                                TrackUtils.trackEvent(UT_PAGE_NAME, "description", properties);
+                                TrackingUtils.trackEvent(UT_PAGE_NAME, "description", properties);
                                 // The dialog receives the whole tagDesc as a JSON string, not just
                                 // the content text.
                                 TopicTagNoticeDgFragment.getInstance(headVO.tagDesc.toJSONString()).show(getFragmentManager());
@@ -880,16 +870,25 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         mErrorView.setOnClickListener(this);
     }
 
-    public void loadTab(boolean redAdd, boolean goodAdd, List<SubTagVO> subTags) {
+    @Override
+    public void loadTab(boolean showImageTab) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            ipChange.ipc$dispatch("loadTab.(ZZLjava/util/List;)V", new Object[]{this, Boolean.valueOf(redAdd), Boolean.valueOf(goodAdd), subTags});
+            ipChange.ipc$dispatch("loadTab.(Z)V", new Object[]{this, Boolean.valueOf(showImageTab)});
             return;
         }
-        initTab(subTags);
+        initTab(mHeadVO != null ? mHeadVO.subTags : null);
+    }
+
+    /** This page has no switch panel: the tag's label list is not shown. */
+    @Override
+    public void fillSwitchPanel(JSONArray labels) {
     }
 
     @Override
+    public void showLabelSwitch(JSONArray labels) {
+    }
+
     public void setContentCount(int count, String type) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -923,7 +922,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         FrameLayout errorContainer = (FrameLayout) mErrorView.findViewById(R.id.errorView_container);
         errorContainer.removeAllViews();
         // The retry button reloads the header using the current mParam.
-        errorContainer.addView(ErrorViewFactory.create(getContext(), new View.OnClickListener() {
+        errorContainer.addView(ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             public transient static volatile IpChange $ipChange;
 
             @Override
@@ -933,7 +932,7 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                     return;
                 }
-                ((TagContentPresenter) getPresenter()).loadTagContent(mParam);
+                ((TagContentPresenter) getPresenter()).requestTagContent(mParam);
             }
         }, ""), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -970,22 +969,22 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                     try {
                         // The share cover comes from the first item of the recommend feed. With no
                         // feeds, imageUrl stays null.
-                        JSONArray feeds = mFeedsList.get(0).getFeeds();
+                        JSONArray feeds = mFeedsList.get(0).collectCoverImages();
                         String imageUrl = null;
                         // 分享封面取首条动态的图片
                         if (feeds != null && feeds.size() > 0)
-                            imageUrl = feeds.getJSONObject(0).getString("image");
+                            imageUrl = feeds.getString(0);
                         String feedsUrl;
                         String targetUrl;
                         // AppConfig.DEBUG chooses between the debug and release share URL strings.
                         // targetUrl is the jump-page prefix plus the URL-encoded feed URL, which
                         // ends with mDefaultTagId.
-                        if (AppConfig.DEBUG) {
-                            feedsUrl = ResourceUtils.getString(R.string.share_url_debug) + mDefaultTagId;
-                            targetUrl = ResourceUtils.getString(R.string.share_url_jump_page_debug) + URLEncoder.encode(feedsUrl);
+                        if (AppConfig.isDebug) {
+                            feedsUrl = ConfigResources.getString(R.string.share_url_debug) + mDefaultTagId;
+                            targetUrl = ConfigResources.getString(R.string.share_url_jump_page_debug) + URLEncoder.encode(feedsUrl);
                         } else {
-                            feedsUrl = ResourceUtils.getString(R.string.share_url) + mDefaultTagId;
-                            targetUrl = ResourceUtils.getString(R.string.share_url_jump_page) + URLEncoder.encode(feedsUrl);
+                            feedsUrl = ConfigResources.getString(R.string.share_url) + mDefaultTagId;
+                            targetUrl = ConfigResources.getString(R.string.share_url_jump_page) + URLEncoder.encode(feedsUrl);
                         }
 
                         ShareHelper.share(getActivity(), mHeadVO.displayName, mHeadVO.count, imageUrl, targetUrl, feeds, mHeadVO.count);
@@ -995,15 +994,15 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                 }
                 Map<String, String> properties = new HashMap<String, String>();
                 properties.put("id", mHeadVO.tagId);
-                TrackUtils.trackEvent(UT_PAGE_NAME, "Share", properties);
+                TrackingUtils.trackEvent(UT_PAGE_NAME, "Share", properties);
             } else if (id == R.id.toolbar_back_btn) {
                 getActivity().onBackPressed();
             } else if(id == R.id.toolbar_follow_btn || id==R.id.follow_btn){
-                FollowResultCallback<NetworkResponse<ResponseData>> cb = new FollowResultCallback<NetworkResponse<ResponseData>>() {
+                ResultCallback2<ApiResponse2<ResponseData>> cb = new ResultCallback2<ApiResponse2<ResponseData>>() {
                     public transient static volatile IpChange $ipChange;
 
                     @Override
-                    public void onSuccess(NetworkResponse<ResponseData> response) {
+                    public void onSuccess(ApiResponse2<ResponseData> response) {
                         IpChange ipChange = $ipChange;
                         if (ipChange instanceof IpChange) {
                             ipChange.ipc$dispatch("a.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, response});
@@ -1018,13 +1017,13 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                         data.put("tagIds", mHeadVO.tagId);
                         data.put("isFollowAction", mHeadVO.followed);
 
-                        EventBus.getDefault().post(new LUEEvent("follow_tag_event", data));
+                        EventBus.getDefault().post(new LUEContext("follow_tag_event", data));
 
                         fillHeadArea(mHeadVO);
                     }
 
                     @Override
-                    public void onFailure(NetworkResponse<ResponseData> response) {
+                    public void onError(ApiResponse2<ResponseData> response) {
                         IpChange ipChange = $ipChange;
                         if (ipChange instanceof IpChange) {
                             ipChange.ipc$dispatch("b.(Lcom/taobao/android/community/core/network/b;)V", new Object[]{this, response});
@@ -1042,20 +1041,18 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
                 // action name matches that choice.
                 if (!mHeadVO.followed) {
                     action = "Follow";
-                    TagFollowService tagFollowService = new TagFollowService(getContext());
-                    tagFollowService.follow(mHeadVO.tagId, null, cb);
+                    JoinService.getInstance().addJoin(mHeadVO.tagId, null, cb);
                 } else {
                     action = "UnFollow";
-                    TagFollowService tagFollowService = new TagFollowService(getContext());
-                    tagFollowService.unfollow(mHeadVO.tagId, null, cb);
+                    JoinService.getInstance().removeJoin(mHeadVO.tagId, null, cb);
                 }
-                TrackUtils.trackEvent(UT_PAGE_NAME, action, properties);
+                TrackingUtils.trackEvent(UT_PAGE_NAME, action, properties);
             }
 
             else if (id == R.id.add_new_feed_btn) {
                 Map<String, String> properties = new HashMap<>();
                 properties.put("id", mHeadVO.tagId);
-                TrackUtils.trackEvent(UT_PAGE_NAME, "Publish", properties);
+                TrackingUtils.trackEvent(UT_PAGE_NAME, "Publish", properties);
                 Nav.from(getContext()).toUri("ihome://m.taobao.com/ihome/publishEntry?tagId=" + mHeadVO.tagId + "&tagName=" + mHeadVO.displayName + "&from=tag&flpPublishType=0");
             }
         } catch (Exception e) {
@@ -1077,7 +1074,6 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
     }
 
 
-    @Override
     public void publishCreated(String publishId) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
@@ -1113,14 +1109,14 @@ public class TagContentFragment extends BaseFragment<TagContentPresenter, TagCon
         // Position 0 is tracked as "rec", 1 as "new", and any other position as "UserTab". mParam
         // is sent as the event properties.
         String action = position == 0 ? "rec" : (position == 1 ? "new" : "UserTab");
-        TrackUtils.trackEvent(UT_PAGE_NAME, action, mParam);
+        TrackingUtils.trackEvent(UT_PAGE_NAME, action, mParam);
     }
 
     @Override
-    public TagContentPresenter.Ui getUi() {
+    public TagContentPresenter.TagContentView getUi() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (TagContentPresenter.Ui) ipChange.ipc$dispatch("getUi.()Lcom/taobao/homeai/tag/ui/c$a;", new Object[]{this});
+            return (TagContentPresenter.TagContentView) ipChange.ipc$dispatch("getUi.()Lcom/taobao/homeai/tag/ui/c$a;", new Object[]{this});
         }
         return this;
     }
