@@ -39,16 +39,16 @@ import com.taobao.taopai.business.ut.VideoShareTracker;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.util.VideoInfoLoader;
-import com.taobao.taopai.business.view.share.LoadingView;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 import com.taobao.tixel.api.session.SessionUsage;
 import com.taobao.tixel.dom.v1.VideoTrack;
 
-import app.media.DisplayOptions;
-import app.media.ExifOrientation;
+import app.media.DisplayOptions2;
+import com.taobao.taopai.business.util.MediaUtils;
 import app.media.FrameSequence;
-import app.media.ImageFetcher;
-import app.media.Logger;
-import app.media.MainThread22;
+import app.media.ImageLoader8;
+import app.media.Logger7;
+import app.media.MainThread2;
 import app.media.VideoCoverAdapter;
 import com.taobao.taopai.business.util.DisplayUtils2;
 
@@ -95,7 +95,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
     private SessionComponents sessionManager;
     private Session session;
     private Elements element;
-    private LoadingView shareDialog;
+    private LoadingDialog shareDialog;
 
     /**
      * Declared in a static field, so the anonymous class holds no reference to any activity
@@ -104,7 +104,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
     private static ImageLoader imageLoader = new ImageLoader() {
         @Override
         public void displayImage(Context context, String path, ImageView imageView) {
-            ImageFetcher.loadUrl(imageView, path);
+            ImageLoader8.loadUrl(imageView, path);
         }
     };
 
@@ -135,7 +135,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         cropView.getCropImageView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                VideoShareTracker.TRACKER.onCropTouched(params);
+                VideoShareTracker.TRACKER.trackShareCoverOperation(params);
                 // Returning false lets the crop view still handle the touch. This listener only
                 // records tracking.
                 return false;
@@ -150,7 +150,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
                 Project project = session.getProject();
                 // set up the project from the element's video
                 ProjectTrackUtils.clearVideoTracks(project);
-                ProjectTrackUtils.setCanvasSize(project, videoInfo.getWidth(), videoInfo.getHeight());
+                ProjectTrackUtils.setCanvasSize2(project, videoInfo.getWidth(), videoInfo.getHeight());
                 ProjectTrackUtils.setRation(project, videoInfo.getRatioType());
 
                 VideoTrack track = ProjectTrackUtils.addVideoTrack(project, videoInfo.getPath(), 0);
@@ -300,7 +300,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
             coverAdapter.setFrames(videoFrameList);
         }
 
-        frameExtractor.start();
+        frameExtractor.subscribe();
 
         coverAdapter.setFrameReadyListener(new VideoCoverAdapter.FrameReadyListener() {
             @Override
@@ -316,7 +316,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
                     msg.arg1 = (int) selectedTime;
                     handler.sendMessage(msg);
                 } else {
-                    VideoShareTracker.TRACKER.onCoverFrameSelected(params);
+                    VideoShareTracker.TRACKER.trackShareCoverTimeLine(params);
                     coverImage.setImageBitmap(frame);
 
                     if (cropView.getVisibility() == View.VISIBLE) {
@@ -366,8 +366,8 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
                 if (file.isFile() && file.canRead()) {
                     // Once set, saveSelectedCover returns this file as-is, without cropping.
                     localCoverFile = file;
-                    ImageFetcher.loadFile(localPhotoImage, localCoverFile);
-                    ImageFetcher.loadFile(coverImage, localCoverFile);
+                    ImageLoader8.loadFile(localPhotoImage, localCoverFile);
+                    ImageLoader8.loadFile(coverImage, localCoverFile);
 
                     localPhotoTitle.setText(R.string.taopai_share_cover_re_select_video_cover);
 
@@ -382,10 +382,10 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
      * local photo is shown as unselected.
      */
     private void loadPhotoCover(List<String> images) {
-        DisplayOptions options = new DisplayOptions.Builder()
+        DisplayOptions2 options = new DisplayOptions2.Builder()
                 .setSizeLegacy(cropView.getWidth(), cropView.getHeight())
                 .build();
-        ImageFetcher.fetchBitmap(images.get(0), options).subscribe(new SingleObserver<BitmapDrawable>() {
+        ImageLoader8.fetchBitmap(images.get(0), options).subscribe(new SingleObserver<BitmapDrawable>() {
             @Override
             public void onSuccess(BitmapDrawable bitmapDrawable) {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
@@ -479,7 +479,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         TPUTUtil.ShareUpload.trackCoverReplaceSure(selectedTime);
 
         if (shareDialog == null) {
-            shareDialog = new LoadingView(this);
+            shareDialog = new LoadingDialog(this);
         }
         shareDialog.show();
         // The selected state of the local-photo image decides between saving the photo and
@@ -503,7 +503,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
 
     private void onCoverGenerated(File file, Throwable exception) {
         if (exception != null) {
-            Logger.logError("VideoCoverActivity", "failed to create video cover", exception);
+            Logger7.logError("VideoCoverActivity", "failed to create video cover", exception);
         } else {
             if (shareDialog != null) {
                 shareDialog.dismiss();
@@ -574,7 +574,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         frameSequence.seek(project.getWidth());
         frameSequence.setFrameListener((producer, hint, frame) ->
                 onVideoCoverFrame(project, outputFile, horizontalVideo, producer, hint, frame));
-        frameSequence.start();
+        frameSequence.subscribe();
     }
 
     /**
@@ -590,7 +590,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
             source = cropView.getFixedCroppedBitmap((float) project.getWidth() / minSize);
         }
 
-        if (ExifOrientation.saveBitmap(source, outputFile, isHorizontalVideo)) {
+        if (MediaUtils.saveBitmapAsJpeg(outputFile, source)) {
             onCoverGenerated(outputFile, null);
         } else {
             onCoverGenerated(null, new RuntimeException("generate cover fail"));
@@ -611,7 +611,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
     }
 
     private void saveBitmapCover(Bitmap source, File outputFile, boolean isHorizontalVideo) {
-        if (ExifOrientation.saveBitmap(source, outputFile, isHorizontalVideo)) {
+        if (MediaUtils.saveBitmapAsJpeg(outputFile, source)) {
             // Posted to the main thread because onCoverGenerated dismisses the dialog and finishes
             // the activity.
             MainThread2.post(() -> onCoverSaved(outputFile));

@@ -19,7 +19,7 @@ public class FolderAdapter extends BaseAdapter {
     public static transient volatile IpChange $ipChange;
     private static final String TAG = "FolderAdapter";
     private LayoutInflater mLayoutInflater;
-    private List<Folder> folderList = new ArrayList<>();
+    private List<ImageCategory> folderList = new ArrayList<>();
     /**
      * Holds a list position, not a folderList index: 0 means the "all folders" row.
      */
@@ -33,7 +33,7 @@ public class FolderAdapter extends BaseAdapter {
         this.imageConfig = imageConfig;
     }
 
-    public void setData(List<Folder> folderList) {
+    public void setData(List<ImageCategory> folderList) {
         IpChange ipChange = $ipChange;
         // When a replacement is installed in $ipChange, the call is forwarded to it and the body
         // below is skipped.
@@ -64,10 +64,10 @@ public class FolderAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Folder getItem(int position) {
+    public ImageCategory getItem(int position) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (Folder) ipChange.ipc$dispatch("getItem.(I)Lcom/taobao/taopai/business/share/imgpicker/a;", new Object[]{this, Integer.valueOf(position)});
+            return (ImageCategory) ipChange.ipc$dispatch("getItem.(I)Lcom/taobao/taopai/business/share/imgpicker/a;", new Object[]{this, Integer.valueOf(position)});
         } else if (position == 0) {
             return null;
         } else {
@@ -109,7 +109,7 @@ public class FolderAdapter extends BaseAdapter {
                     this.imageConfig.getImageLoader().displayImage(this.context, this.folderList.get(0).parent.getUri(), holder.folderImage);
                 }
             } else {
-                Folder folder = getItem(position);
+                ImageCategory folder = getItem(position);
                 holder.folderName.setText(folder.code);
                 holder.imageNum.setText(String.valueOf(folder.children.size()) + this.context.getResources().getText(R.string.taopai_image_selector_sheet));
                 this.imageConfig.getImageLoader().displayImage(this.context, folder.parent.getUri(), holder.folderImage);
@@ -142,7 +142,7 @@ public class FolderAdapter extends BaseAdapter {
         if (this.folderList == null || this.folderList.size() <= 0) {
             return 0;
         }
-        for (Folder folder : this.folderList) {
+        for (ImageCategory folder : this.folderList) {
             // The "all folders" total is the sum of every folder's children, e.g. folders of 5 and
             // 7 images give 12.
             result += folder.children.size();

@@ -55,7 +55,7 @@ public class ImagePicker {
         }
 
         // The page receives the config as a Bundle, not the static field.
-        ControllerHolder.getController(activity).navigate(PageUrls.imageSelectUrl,null,ImagePicker.config.toBundle());
+        ControllerHolder.getController(activity).openPageWithCode(PageUrls.imageSelectUrl, ImagePicker.config.toBundle(), ImagePicker.config.getRequestCode());
 
     }
 

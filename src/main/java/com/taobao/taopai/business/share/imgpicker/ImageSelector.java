@@ -52,7 +52,7 @@ public class ImageSelector {
         // camera or storage check stops the launch.
         ImageSelector.config = config;
         //缺少相机配置，无法打开相机。
-        if (config.getCameraConfig() == null) {
+        if (config.getImageLoader() == null) {
             Toast.makeText(activity, R.string.taopai_image_selector_open_camera_fail, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -62,7 +62,7 @@ public class ImageSelector {
             return;
         }
         // The extras come from the config saved above, which is the same object as the argument.
-        TPControllerManager.getInstance(activity).navigateForResult("http://h5.m.shop.example/taopai/image_select.html", null, ImageSelector.config.getExtras());
+        TPControllerManager.getInstance(activity).navigateForResult("http://h5.m.shop.example/taopai/image_select.html", null, ImageSelector.config.getRequestCode());
     }
 
 }

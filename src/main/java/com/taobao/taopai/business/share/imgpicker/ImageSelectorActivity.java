@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.ShareBaseActivity;
-import com.taobao.taopai.business.bizrouter.BizRouter;
-import com.taobao.taopai.business.ut.PageTracker;
+import com.taobao.taopai.business.bizrouter.ControllerHolder;
+import com.taobao.taopai.business.ut.ImportPhotoTracker;
 import com.taobao.taopai.business.util.PageUrls;
 import com.taobao.taopai.business.util.ToastUtil;
 
@@ -83,7 +83,7 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
 		}
 
 		super.onResume();
-		PageTracker.TRACKER.enterPage(this, null);
+		ImportPhotoTracker.TRACKER.enterPage(this, null);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
 			return;
 		}
 
-		PageTracker.TRACKER.markNextPage(this);
+		ImportPhotoTracker.TRACKER.markNextPage(this);
 		super.onPause();
 	}
 
@@ -147,7 +147,7 @@ public class ImageSelectorActivity extends ShareBaseActivity implements ImageSel
 		bundle.putInt("video_cover_crop_ratio_y", ratioY);
 		bundle.putString("IMAGE_PATH", path);
 		bundle.putString("output", outputPath);
-		BizRouter.getController(this).openForResult(PageUrls.cropUrl, bundle, 1003);
+		ControllerHolder.getController(this).openPageWithCode(PageUrls.cropUrl, bundle, 1003);
 	}
 
 	@Override

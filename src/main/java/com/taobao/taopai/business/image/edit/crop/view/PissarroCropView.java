@@ -187,6 +187,17 @@ public class PissarroCropView extends FrameLayout {
         return mGestureCropImageView.getCroppedBitmap();
     }
 
+    /**
+     * The cropped picture scaled by the given factor (a frame decoded small, brought to its full size).
+     */
+    public Bitmap getFixedCroppedBitmap(float scale) {
+        Bitmap cropped = getCroppedBitmap();
+        if (cropped == null || scale == 1f) {
+            return cropped;
+        }
+        return Bitmap.createScaledBitmap(cropped, Math.round(cropped.getWidth() * scale), Math.round(cropped.getHeight() * scale), true);
+    }
+
     @Override
     public boolean shouldDelayChildPressedState() {
         IpChange ipChange = $ipChange;
