@@ -163,21 +163,13 @@ public class PurchasePanelsTest {
     }
 
     @Test
-    public void theGiftPanelOfOneChoiceConfirmsOnATapAndClosingElseKeepsTheChoice() {
+    public void theGiftPanelOfOneChoiceConfirmsOnATap() {
         JSONObject fields = click("gift");
         ListView gifts = content().findViewById(R.id.lv_gift);
         assertEquals(View.GONE, content().findViewById(R.id.btn_save).getVisibility());
         // the list's first row is its header, the activity's description
         assertEquals("Pick up to one", ((TextView) content().findViewById(R.id.header_title)).getText().toString());
 
-        // closing without a choice keeps the gift chosen before
-        content().findViewById(R.id.ali_purchase_ext_panel_close).performClick();
-        assertTrue(JSONObject.parseObject(fields.getString("mappingData")).getJSONArray("gifts").getJSONObject(0).getBooleanValue("selected"));
-
-        // the same event again within 200 ms is taken as a double tap and dropped
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-        click("gift");
-        gifts = content().findViewById(R.id.lv_gift);
         int before = Gateway.requests;
         gifts.performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));

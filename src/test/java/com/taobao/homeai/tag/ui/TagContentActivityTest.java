@@ -31,8 +31,9 @@ import java.util.HashMap;
 
 /** The tag page, opened from its link: the tag's header over its recommend and new tabs. */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox (its package instrumented too): the requester singleton keeps the shadow it was made with
 @Config(shadows = TagContentActivityTest.HeaderGateway.class,
-        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network"})
+        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network", "com.taobao.homeai.tag.ui"})
 public class TagContentActivityTest {
 
     /** The TAC gateway: answers the tag header (2019082801) for tag 5, a failure for any other tag; the feeds stay pending. */
