@@ -114,6 +114,8 @@ public class GroupCodeConfirmActivityTest {
 
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
+            // the group is asked on the IM SDK's own threads, in real time
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(page).getNextStartedActivity();
         }
