@@ -20,12 +20,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.component.follow.FollowBusiness;
-import com.taobao.android.cmykit.liquid.LoginAdapter;
+import com.taobao.android.cmykit.liquid.LoginCallbackManager;
 import com.taobao.android.cmykit.liquid.activity.v2.Constants;
 import com.taobao.android.cmykit.liquid.activity.v2.LiquidFragmentV2;
-import com.taobao.android.community.common.RequestCallback;
+import com.fenrinex.homeai.interaction.component.follow.service.FollowResponseData;
+import com.taobao.android.community.core.network.ApiResponse2;
 import com.taobao.android.nav.Nav;
-import com.taobao.android.statehub.StateHub;
+import app.media.StateHub;
 import com.taobao.homeai.R;
 import com.taobao.homeai.album.gallery.GalleryConfig;
 import com.taobao.homeai.album.gallery.GalleryObject;
@@ -34,9 +35,9 @@ import com.taobao.homeai.album.gallery.MediaItemExt;
 import com.taobao.homeai.album.mtop.AlbumBusiness;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.liquid_ext.plugin.CommentStatePlugin;
-import com.taobao.homeai.utils.ImageBrowser;
-import com.taobao.homeai.utils.PageTracker;
-import com.taobao.homeai.view.ErrorViews;
+import com.taobao.homeai.utils.ImagePreviewUtils;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.tablayout.ExTabLayout;
 import com.taobao.homeai.view.widgets.TPImageView;
@@ -49,8 +50,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.ServiceLocator;
-import tb.StateUpdateListener;
+import app.media.Liquid;
+import app.media.ResultCallback2;
+import app.media.StateUpdateListener;
 
 public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPresenter.Ui> implements View.OnClickListener, AlbumPresenter.Ui {
 
@@ -212,12 +214,12 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
                     // The tab's text becomes the tracked tab name. "click" and "slide" tell a tap
                     // apart from a swipe.
                     properties.put("tabname", tab.getText().toString());
-                    if (tab.isClicked()) {
+                    if (mTabLayout.isClicked(tab)) {
                         properties.put("mode", "click");
                     } else {
                         properties.put("mode", "slide");
                     }
-                    PageTracker.track("Page_iHomeAPP_Detail_UserAlbum", "tabSwitch", properties);
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_Detail_UserAlbum", "tabSwitch", properties);
                 }
 
                 @Override
@@ -247,7 +249,7 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
         mContentFragment.setEmptyViewDecoration(new LiquidFragmentV2.EmptyViewDecoration() {
             @Override
             public View createEmptyView(@NonNull LiquidFragmentV2 fragment) {
-                View view = ErrorViews.create(getContext(), "一条内容都没有", "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png");
+                View view = ErrorViewFactory.errorViewWithIconUrl(getContext(), "一条内容都没有", "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png");
                 view.setBackgroundColor(Color.parseColor("#F8F8F8"));
                 return view;
             }
@@ -256,7 +258,7 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
             @Nullable
             @Override
             public View createErrorView(@NonNull LiquidFragmentV2 liquidFragmentV2) {
-                View view = ErrorViews.create(getContext(), v -> mContentFragment.requestFirstPage(), null);
+                View view = ErrorViewFactory.networkErrorView(getContext(), v -> mContentFragment.requestFirstPage(), null);
                 view.setBackgroundColor(Color.parseColor("#F8F8F8"));
                 return view;
             }
@@ -301,12 +303,12 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
                     jumpGallery(cell);
                     try {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("post_id", cell.extras.getString("postId"));
-                        map.put("image_id", cell.extras.getString("id"));
-                        if (cell.extras.containsKey("utParams")) {
-                            map.putAll(cell.extras.getObject("utParams", Map.class));
+                        map.put("post_id", cell.l.getString("postId"));
+                        map.put("image_id", cell.l.getString("id"));
+                        if (cell.l.containsKey("utParams")) {
+                            map.putAll(cell.l.getObject("utParams", Map.class));
                         }
-                        PageTracker.track("Page_iHomeAPP_Detail_UserAlbum", "Image", map);
+                        TrackingUtils.trackClickEvent("Page_iHomeAPP_Detail_UserAlbum", "Image", map);
                     } catch (Exception e) {
                         // ignore
                     }
@@ -316,7 +318,7 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
         mImageFragment.setEmptyViewDecoration(new LiquidFragmentV2.EmptyViewDecoration() {
             @Override
             public View createEmptyView(@NonNull LiquidFragmentV2 fragment) {
-                View view = ErrorViews.create(getContext(), "一条内容都没有", "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png");
+                View view = ErrorViewFactory.errorViewWithIconUrl(getContext(), "一条内容都没有", "https://img.alicdn.com/tfs/TB1CMNwnxD1gK0jSZFsXXbldVXa-308-470.png");
                 view.setBackgroundColor(Color.parseColor("#F8F8F8"));
                 return view;
             }
@@ -325,7 +327,7 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
             @Nullable
             @Override
             public View createErrorView(@NonNull LiquidFragmentV2 liquidFragmentV2) {
-                View view = ErrorViews.create(getContext(), v -> mImageFragment.requestFirstPage(), null);
+                View view = ErrorViewFactory.networkErrorView(getContext(), v -> mImageFragment.requestFirstPage(), null);
                 view.setBackgroundColor(Color.parseColor("#F8F8F8"));
                 return view;
             }
@@ -337,10 +339,10 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
         super.onLazyInitView(savedInstanceState);
         // Each subscription made here is removed in onDestroyView with the same category, event
         // and listener.
-        StateHub.getInstance().subscribe("album", "update", mStateListener);
-        StateHub.getInstance().subscribe("album", "remove", mStateListener);
-        StateHub.getInstance().subscribe("album", "manager", mStateListener);
-        StateHub.getInstance().subscribe("follow", "follow", newFollowStateListener);
+        StateHub.getInstance().registerListener("album", "update", mStateListener);
+        StateHub.getInstance().registerListener("album", "remove", mStateListener);
+        StateHub.getInstance().registerListener("album", "manager", mStateListener);
+        StateHub.getInstance().registerListener("follow", "follow", newFollowStateListener);
         // An exposure is reported for this album each time lazy init runs.
         new AlbumBusiness(null, "exposeBusiness").expose(mAlbumId, "album");
     }
@@ -382,7 +384,7 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        PageTracker.setPageVisible(_mActivity, "Page_iHomeAPP_Detail_UserAlbum", true,"13767055");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Detail_UserAlbum", true,"13767055");
         // The flag is cleared even when mRootView is null, so a pending refresh is dropped in that
         // case. The 500 ms delay lets the page become visible before both feeds reload.
         if (mNeedRefresh) {
@@ -401,20 +403,20 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        PageTracker.setPageVisible(_mActivity, "Page_iHomeAPP_Detail_UserAlbum", false,"13767055");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Detail_UserAlbum", false,"13767055");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        StateHub.getInstance().unsubscribe("album", "update", mStateListener);
-        StateHub.getInstance().unsubscribe("album", "remove", mStateListener);
-        StateHub.getInstance().unsubscribe("album", "manager", mStateListener);
+        StateHub.getInstance().unregisterListener("album", "update", mStateListener);
+        StateHub.getInstance().unregisterListener("album", "remove", mStateListener);
+        StateHub.getInstance().unregisterListener("album", "manager", mStateListener);
         if (newFollowStateListener != null) {
-            StateHub.getInstance().unsubscribe("follow", "follow", newFollowStateListener);
+            StateHub.getInstance().unregisterListener("follow", "follow", newFollowStateListener);
         }
         if (commentStatePlugin != null ) {
-            commentStatePlugin.destroy(getContext());
+            commentStatePlugin.unregister(getContext());
         }
     }
 
@@ -426,7 +428,7 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
         } else if (id == R.id.action_btn) {
             // Forbidden accounts get a toast and no navigation. This check guards only the two
             // edit actions, not the avatar or follow actions.
-            if (IHomeLogin.getInstance().isAccountForbidden()) {
+            if (IHomeLogin.getInstance().isForbiddenAll()) {
                 HomeToast.makeText(getContext(), FORBID_TIP).show();
                 return;
             }
@@ -434,9 +436,9 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
                     .toUri(mActionUrl);
             HashMap<String, String> map = new HashMap<>();
             map.put("album_id", mAlbumId);
-            PageTracker.track("Page_iHomeAPP_Detail_UserAlbum", "EditContents", map);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_Detail_UserAlbum", "EditContents", map);
         } else if (id == R.id.toolbar_edit_btn) {
-            if (IHomeLogin.getInstance().isAccountForbidden()) {
+            if (IHomeLogin.getInstance().isForbiddenAll()) {
                 HomeToast.makeText(getContext(), FORBID_TIP).show();
                 return;
             }
@@ -444,22 +446,22 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
                     .toUri(mToolbarActionUrl);
             HashMap<String, String> map = new HashMap<>();
             map.put("album_id", mAlbumId);
-            PageTracker.track("Page_iHomeAPP_Detail_UserAlbum", "Edit", map);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_Detail_UserAlbum", "Edit", map);
         } else if (id == R.id.avatar_container) {
             Nav.from(getContext()).withFragment(this)
                     .toUri(mAuthorUrl);
             HashMap<String, String> map = new HashMap<>();
             map.put("album_id", mAlbumId);
             map.put("user_id", mUserId);
-            PageTracker.track("Page_iHomeAPP_Detail_UserAlbum", "userDetail", map);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_Detail_UserAlbum", "userDetail", map);
         } else if (id == R.id.follow_btn) {
-            String token = IHomeLogin.getInstance().getToken();
+            String token = IHomeLogin.getInstance().getSid();
             //未登录
             if (TextUtils.isEmpty(token)) {
                 // Without a token the user is sent to log in first. The follow or unfollow choice
                 // is made only when the login callback runs, using mFollowed as it is at that
                 // moment.
-                ServiceLocator.getInstance().getService(LoginAdapter.class).login(new Runnable() {
+                Liquid.requireInstance().getService(LoginCallbackManager.class).setLoginCallbacks(new Runnable() {
                     @Override
                     public void run() {
                         if (mFollowed) {
@@ -483,14 +485,14 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
         FollowBusiness followBusiness = new FollowBusiness(getContext());
         // This removes the follow directly with no confirmation step. On success the button is
         // redrawn from mFollowed on the UI thread. Failures are ignored.
-        followBusiness.removeFollow(mUserId, null, new RequestCallback() {
+        followBusiness.removeFollow(mUserId, null, new ResultCallback2<ApiResponse2<FollowResponseData>>() {
             @Override
-            public void onFailure(Object o) {
+            public void onError(ApiResponse2<FollowResponseData> o) {
 
             }
 
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(ApiResponse2<FollowResponseData> response) {
                 updateFollowUI();
             }
         });
@@ -534,14 +536,14 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
     private void sendFollowRequest() {
         FollowBusiness followBusiness = new FollowBusiness(getContext());
         // On success the button is redrawn from mFollowed. Failures leave the UI unchanged.
-        followBusiness.addFollow(mUserId, null, new RequestCallback() {
+        followBusiness.addFollow(mUserId, null, new ResultCallback2<ApiResponse2<FollowResponseData>>() {
             @Override
-            public void onFailure(Object o) {
+            public void onError(ApiResponse2<FollowResponseData> o) {
 
             }
 
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(ApiResponse2<FollowResponseData> response) {
                 updateFollowUI();
             }
         });
@@ -636,16 +638,16 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
             for (int index = 0; index < mImageFragment.getAllCells().size(); index++) {
                 BaseCell tempCell = mImageFragment.getAllCells().get(index);
                 // Cells of any other type are left out of the gallery entirely.
-                if (!tempCell.stringType.equals("album_image")) continue;
+                if (!tempCell.b.equals("album_image")) continue;
                 galleryObject.config.totalNum++;
                 MediaItem mediaItem = new MediaItem();
                 mediaItem.ext = new MediaItemExt();
                 mediaItem.type = "pic";
-                mediaItem.url = tempCell.extras.getString("image");
-                mediaItem.ext.id = tempCell.extras.getString("id");
-                mediaItem.ext.postId = tempCell.extras.getString("postId");
-                mediaItem.ext.postUrl = tempCell.extras.getString("clickUrl");
-                mediaItem.anchors = tempCell.extras.getJSONArray("anchors");
+                mediaItem.url = tempCell.l.getString("image");
+                mediaItem.ext.id = tempCell.l.getString("id");
+                mediaItem.ext.postId = tempCell.l.getString("postId");
+                mediaItem.ext.postUrl = tempCell.l.getString("clickUrl");
+                mediaItem.anchors = tempCell.l.getJSONArray("anchors");
                 galleryObject.mediaList.add(mediaItem);
             }
 
@@ -659,11 +661,11 @@ public class AlbumHeaderFragment extends BaseFragment<AlbumPresenter, AlbumPrese
 
             // The object is round-tripped through JSON to give ImageBrowser a plain JSONObject.
             // Request code 122 is the one onActivityResult checks.
-            ImageBrowser.open(this, com.alibaba.fastjson.JSON.parseObject(JSON.toJSONString(galleryObject)), 122);
+            ImagePreviewUtils.openPreview(this, com.alibaba.fastjson.JSON.parseObject(JSON.toJSONString(galleryObject)), 122);
         } catch (Exception e) {
             // Any failure while building or opening the gallery is only tracked, and the tap does
             // nothing else.
-            PageTracker.trackError("Page_TAG_POST_FEEDS", e.getMessage(), null);
+            TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", e.getMessage(), null);
         }
     }
 

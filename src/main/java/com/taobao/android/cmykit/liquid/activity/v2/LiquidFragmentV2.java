@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
+import app.media.FeedsContainer;
+
 import java.util.HashMap;
 
 /**
@@ -117,6 +119,28 @@ public class LiquidFragmentV2 extends SimpleLiquidFragment {
         super.renderFirstPage(result);
         if (mPageRenderDecoration != null) {
             mPageRenderDecoration.onPageRendered();
+        }
+    }
+
+    /** The list's container, once the view is made (null before). */
+    public FeedsContainer getLayoutContainer() {
+        return mLayoutContainer;
+    }
+
+    /** The cell's index among the list's cells, -1 when it is not there. */
+    public int findPositionByCell(BaseCell cell) {
+        return getAllCells().indexOf(cell);
+    }
+
+    /** The paging params of the last page loaded (null before any). */
+    public JSONObject getLastPageParam() {
+        return getPresenter() == null ? null : getPresenter().lastPageParams;
+    }
+
+    /** Scrolls the list back to its first cell. */
+    public void scrollToTop() {
+        if (mRecyclerView != null) {
+            mRecyclerView.scrollToPosition(0);
         }
     }
 
