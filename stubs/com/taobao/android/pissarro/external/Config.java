@@ -16,6 +16,7 @@ public class Config {
     private final int maxSelectCount;
     private final BitmapSize bitmapSize;
     private String bizId;
+    private final java.util.List<String> pasterGroups;
 
     private Config(Builder builder) {
         multiple = builder.multiple;
@@ -29,6 +30,7 @@ public class Config {
         mode = builder.mode;
         maxSelectCount = builder.maxSelectCount;
         bitmapSize = builder.bitmapSize;
+        pasterGroups = builder.pasterGroups;
     }
 
     /** The size an edited picture is written at (setBitmapSize); null when none was given. */
@@ -54,6 +56,16 @@ public class Config {
     /** The business the picker is opened for, as its tracking names it; none is given here, so null. */
     public String getBizId() {
         return bizId;
+    }
+
+    /** The sticker groups (their ids) the sticker panel offers (setPasterGroups); none when none was given. */
+    public java.util.List<String> getPasterGroups() {
+        return pasterGroups == null ? new java.util.ArrayList<String>() : pasterGroups;
+    }
+
+    /** The posture guide on the camera's bottom bar (setPoseEnabled). */
+    public boolean isPostureEnabled() {
+        return poseEnabled;
     }
 
     /** The crop: the base edit (the clip page) and the editor's cut tool (setCropEnabled). */
@@ -99,6 +111,7 @@ public class Config {
         private int mode;
         private int maxSelectCount = 9;
         private BitmapSize bitmapSize;
+        private java.util.List<String> pasterGroups;
 
         public Builder setMultiple(boolean multiple) {
             this.multiple = multiple;
@@ -127,6 +140,11 @@ public class Config {
 
         public Builder setMosaicEnabled(boolean enabled) {
             this.mosaicEnabled = enabled;
+            return this;
+        }
+
+        public Builder setPasterGroups(java.util.List<String> groups) {
+            this.pasterGroups = groups;
             return this;
         }
 

@@ -85,6 +85,11 @@ public class PissarroSettings {
         return Environment.getInstance().getStickerDownloader();
     }
 
+    /** The usage tracker the host handed the picker's environment (the picker's statistic); null when none. */
+    public app.media.Tracker getStatistic() {
+        return Environment.getInstance().getUsageTracker();
+    }
+
     public Config getConfig() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

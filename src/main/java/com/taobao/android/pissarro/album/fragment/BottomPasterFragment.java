@@ -7,10 +7,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.taobao.android.pissarro.PissarroCore;
-import com.taobao.android.pissarro.album.PasterGroupLoader;
+import com.taobao.android.pissarro.PissarroSettings;
+import com.taobao.android.pissarro.album.StickerGroupManager;
 import com.taobao.android.pissarro.album.adapter.PasterGroupAdapter;
-import com.taobao.android.pissarro.album.adapter.PasterPagerAdapter;
+import com.taobao.android.pissarro.album.adapter.PasterGroupPagerAdapter;
 import com.taobao.android.pissarro.album.entities.PasterGroup;
 import com.taobao.homeai.R;
 
@@ -23,9 +23,9 @@ public class BottomPasterFragment extends BaseFragment
      * The paster listener is handed to the pager adapter once, when the groups finish loading. It
      * must be set before then.
      */
-    private PasterPagerAdapter.OnPasterSelectedListener mOnPasterClickListener;
+    private PasterGroupPagerAdapter.OnPasterSelectedListener mOnPasterClickListener;
 
-    private PasterPagerAdapter mAdapter;
+    private PasterGroupPagerAdapter mAdapter;
     private ViewPager mViewPager;
     private RecyclerView mRecyclerView;
     private PasterGroupAdapter mGroupAdapter;
@@ -38,7 +38,7 @@ public class BottomPasterFragment extends BaseFragment
         mOnCloseClickListener = listener;
     }
 
-    public void setOnPasterClickListener(PasterPagerAdapter.OnPasterSelectedListener listener) {
+    public void setOnPasterClickListener(PasterGroupPagerAdapter.OnPasterSelectedListener listener) {
         mOnPasterClickListener = listener;
     }
 
@@ -68,10 +68,10 @@ public class BottomPasterFragment extends BaseFragment
         mRecyclerView.setAdapter(mGroupAdapter);
 
         // initialize the paster items.
-        PasterGroupLoader.getInstance(getContext()).loadGroups(PissarroCore.getInstance().getConfig().getPasterGroups(), new PasterGroupLoader.PasterGroupCallback() {
+        StickerGroupManager.getInstance(getContext()).loadGroups(PissarroSettings.getInstance().getConfig().getPasterGroups(), new StickerGroupManager.PasterGroupCallback() {
             @Override
             public void onGroupsLoaded(List<PasterGroup> groups) {
-                mAdapter = new PasterPagerAdapter(getContext(), groups);
+                mAdapter = new PasterGroupPagerAdapter(getContext(), groups);
                 mViewPager.setAdapter(mAdapter);
                 mAdapter.setListener(mOnPasterClickListener);
                 mGroupAdapter.setGroups(groups);
@@ -87,7 +87,7 @@ public class BottomPasterFragment extends BaseFragment
     @Override
     public void onPageSelected(int position) {
         // Keeps the group bar in step when the user swipes between pages.
-        mGroupAdapter.selectGroup(position);
+        mGroupAdapter.setSelectedPosition(position);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.taobao.android.pissarro.PissarroCore;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.util.CollectionUtils;
@@ -16,7 +16,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
 import app.core.AlbumImageLoader;
-import app.core.DisplayOptions;
+import app.media.ImageOptions;
 
 public class CameraBottomFragment extends BaseFragment
         implements View.OnClickListener, AlbumImageLoader.AlbumImageCallback {
@@ -35,11 +35,10 @@ public class CameraBottomFragment extends BaseFragment
         // An empty result leaves the button unchanged.
         if (!CollectionUtils.isEmpty(mediaImages)) {
             MediaImage mediaImage = mediaImages.get(0);
-            DisplayOptions options = new DisplayOptions.Builder()
-                    .enableFadeIn()
+            ImageOptions options = new ImageOptions.Builder()
                     .setSize(300, 300)
                     .build();
-            PissarroCore.getImageLoader().displayImage(mediaImage.getPath(), options, mImageViewAblum);
+            PissarroSettings.getImageLoader().loadInto(mediaImage.getPath(), options, mImageViewAblum);
         }
     }
 
@@ -67,7 +66,7 @@ public class CameraBottomFragment extends BaseFragment
     public CameraBottomFragment() {
         // Config is read once at construction, so later config changes do not affect which buttons
         // are shown.
-        mConfig = PissarroCore.getInstance().getConfig();
+        mConfig = PissarroSettings.getInstance().getConfig();
     }
 
     public void setOnCameraBottomClickListener(CameraBottomClickListener listener) {
@@ -81,7 +80,7 @@ public class CameraBottomFragment extends BaseFragment
 
         mImageCursorHelper = new AlbumImageLoader(getActivity(), this);
         // Loading starts with this fragment's arguments. Results arrive through onLoadFinished.
-        mImageCursorHelper.startLoading(getArguments(), CAMERA_LOADER_ID);
+        mImageCursorHelper.startLoader(getArguments(), CAMERA_LOADER_ID);
     }
 
     @Override
@@ -110,18 +109,18 @@ public class CameraBottomFragment extends BaseFragment
     public void onClick(View v) {
         // Without a listener, all clicks are ignored.
         if (null != mOnCameraBottomClickListener) {
-            String hid4bizid = "bizid=" + PissarroCore.getInstance().getConfig().getBizId();
+            String hid4bizid = "bizid=" + PissarroSettings.getInstance().getConfig().getBizId();
             int id = v.getId();
             if (id == R.id.take_picture) {
-                PissarroCore.getInstance().getStatistic();
+                PissarroSettings.getInstance().getStatistic();
                 (new String[1])[0] = hid4bizid;
                 mOnCameraBottomClickListener.onClickType(TYPE_TAKE_PICTURE);
             } else if (id == R.id.posture_container) {
-                PissarroCore.getInstance().getStatistic();
+                PissarroSettings.getInstance().getStatistic();
                 (new String[1])[0] = hid4bizid;
                 mOnCameraBottomClickListener.onClickType(TYPE_POSE);
             } else if (id == R.id.album) {
-                PissarroCore.getInstance().getStatistic();
+                PissarroSettings.getInstance().getStatistic();
                 (new String[1])[0] = hid4bizid;
                 mOnCameraBottomClickListener.onClickType(TYPE_ALBUM);
             }

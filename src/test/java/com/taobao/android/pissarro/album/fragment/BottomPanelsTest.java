@@ -143,4 +143,27 @@ public class BottomPanelsTest {
             PissarroSettings.getInstance().setConfig(null);
         }
     }
+
+    @Test
+    public void theCameraBarShowsThePostureGuideWhenTheConfigTurnsItOnAndHandsOnTheButtonTapped() {
+        PissarroSettings.getInstance().setConfig(new Config.Builder().setPoseEnabled(true).build());
+        try {
+            CameraBottomFragment fragment = new CameraBottomFragment();
+            fragment.setOnCameraBottomClickListener(new CameraBottomFragment.CameraBottomClickListener() {
+                @Override
+                public void onClickType(int type) {
+                    events.add("type " + type);
+                }
+            });
+            FragmentActivity activity = show(fragment);
+
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.posture_container).getVisibility());
+            activity.findViewById(R.id.take_picture).performClick();
+            activity.findViewById(R.id.album).performClick();
+            activity.findViewById(R.id.posture_container).performClick();
+            assertEquals("[type 2, type 1, type 3]", events.toString());
+        } finally {
+            PissarroSettings.getInstance().setConfig(null);
+        }
+    }
 }

@@ -30,7 +30,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.media.DensityUtil;
+import app.media.DensityUtil2;
 import app.media.EffectApplier;
 import app.media.PublishFileManager;
 import app.media.PublishConfig;
@@ -392,7 +392,7 @@ public class MarvelController {
 
         // The default size is dpToPx(min(canvas width, canvas height) / 80). A 720x1280 canvas
         // gives 9 dp before conversion.
-        float defFontSize = DensityUtil.dpToPx(Math.min(meEditor.getCanvasWidth(), meEditor.getCanvasHeight()) / 80f);
+        float defFontSize = DensityUtil2.dpToPx(Math.min(meEditor.getCanvasWidth(), meEditor.getCanvasHeight()) / 80f);
         return (float) editor.getProperty(layerId, "text", "FontSize", defFontSize);
     }
 
