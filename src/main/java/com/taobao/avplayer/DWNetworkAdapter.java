@@ -62,6 +62,8 @@ public class DWNetworkAdapter {
         if (response != null) {
             answer.errorCode = response.getRetCode();
             answer.errorMsg = response.getRetMsg();
+            answer.httpCode = response.getResponseCode();
+            answer.mappingCode = response.getMappingCode();
         }
         return answer;
     }

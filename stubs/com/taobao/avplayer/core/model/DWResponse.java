@@ -7,4 +7,8 @@ public class DWResponse {
     public JSONObject data;
     public String errorCode;
     public String errorMsg;
+    /** The HTTP status of the answer (0 when none came). */
+    public int httpCode;
+    /** The gateway's mapping code of a failure. */
+    public String mappingCode;
 }

@@ -67,7 +67,7 @@ public class DWVideoDetailActivity extends CustomBaseActivity implements VideoLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e();
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.dw_video_detail_layout);
         rootView = findViewById(R.id.dw_video_detail_root);
@@ -399,7 +399,7 @@ public class DWVideoDetailActivity extends CustomBaseActivity implements VideoLi
         if (response.weexConfig != null && !onlyShowFullscreen) {
             String weexUrl = response.weexConfig.optString("weexUrl");
             if (!TextUtils.isEmpty(weexUrl)) {
-                weexManager.load(weexUrl, dataJson.toString());
+                weexManager.renderPage(weexUrl, dataJson.toString());
             }
         }
     }

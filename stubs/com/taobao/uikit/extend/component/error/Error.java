@@ -15,6 +15,11 @@ public class Error {
         }
 
         /** The error of a failed mtop call: its code (the mapping code when the call gives one), message and api. */
+        /** The same, with no api named. */
+        public static Error fromMtopResponse(int responseCode, String mappingCode, String retCode, String retMsg) {
+            return fromMtopResponse(null, responseCode, mappingCode, retCode, retMsg);
+        }
+
         public static Error fromMtopResponse(String api, int responseCode, String mappingCode, String retCode, String retMsg) {
             Error error = newError(mappingCode != null && mappingCode.length() > 0 ? mappingCode : retCode, retMsg);
             error.url = api;

@@ -166,4 +166,21 @@ public class BottomPanelsTest {
             PissarroSettings.getInstance().setConfig(null);
         }
     }
+
+    @Test
+    public void theStickerPanelShowsItsPagesAndGroupBarAndHandsOnItsClose() {
+        BottomPasterFragment fragment = new BottomPasterFragment();
+        fragment.setOnCloseClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                events.add("close");
+            }
+        });
+        FragmentActivity activity = show(fragment);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.paster_viewpager).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sticker_group).getVisibility());
+        activity.findViewById(R.id.close).performClick();
+        assertEquals("[close]", events.toString());
+    }
 }
