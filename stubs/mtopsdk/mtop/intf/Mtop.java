@@ -101,4 +101,13 @@ public class Mtop {
         }
         return instance;
     }
+
+    /** Whether an answer for the cache key is cached (short names h and i): no answer is cached here. */
+    public boolean h(String cacheKey) {
+        return false;
+    }
+
+    public boolean i(String cacheKey) {
+        return h(cacheKey);
+    }
 }

@@ -1,8 +1,20 @@
 package com.taobao.wireless.trade.mcart.sdk.engine;
 
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.wireless.trade.mcart.sdk.co.Component;
+import com.taobao.wireless.trade.mcart.sdk.co.ComponentTag;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItemMeta;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartSection;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroup;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ComponentGroups;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.ShopComponent;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+import com.taobao.wireless.trade.mcart.sdk.utils.CartItemInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The cart SDK's engine, one per cart source: it holds the session of the cart's current answer
@@ -17,6 +29,8 @@ public class CartEngine {
     private LinkageDispatcher linkageDispatcher;
     private final LinkageState session = new LinkageState();
     private ComponentEngine dataSource;
+    private final List<CartCallback> callbacks = new ArrayList<CartCallback>();
+    private CartSection cartSection;
 
     private CartEngine(CartFrom cartFrom) {
         this.cartFrom = cartFrom;
@@ -48,5 +62,209 @@ public class CartEngine {
 
     public LinkageDispatcher getLinkageDispatcher() {
         return this.linkageDispatcher;
+    }
+
+    // Written from CartEngine2's calls: the engine's parts, the items of the cart's current
+    // answer and the answer's texts (its "global" config object, key by key).
+
+    public CartFrom getCartFrom() {
+        return this.cartFrom;
+    }
+
+    /** A component tag's processor, run on each component of that tag as an answer is parsed. */
+    public void registerTagListener(ComponentTag tag, ComponentProcessor processor) {
+        getDataSource().addProcessor(tag, processor);
+    }
+
+    public void registerHandler(String type, ParamListener handler) {
+        getDataSource().addListener(type, handler);
+    }
+
+    public void removeHandler(String type) {
+        getDataSource().removeListener(type);
+    }
+
+    public synchronized void addCallback(CartCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public synchronized void removeCallback(CartCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /** Forgets the current answer: its components, sections, section list and callbacks. */
+    public synchronized void release() {
+        session.setComponents(null);
+        session.setData(null);
+        session.setConfig(null);
+        session.setStructure(null);
+        cartSection = null;
+        callbacks.clear();
+    }
+
+    /** The cart items of the current answer, in its order. */
+    public List<CartItem> getAllCartItems() {
+        List<CartItem> items = new ArrayList<CartItem>();
+        List<Component> components = session.getComponents();
+        if (components != null) {
+            for (Component component : components) {
+                if (component instanceof CartItem) {
+                    items.add((CartItem) component);
+                }
+            }
+        }
+        return items;
+    }
+
+    public List<CartItem> getCartItems() {
+        return getAllCartItems();
+    }
+
+    /** The cart items of the given SKU (their "skuId" field). */
+    public List<CartItem> findCartItems(String skuId) {
+        List<CartItem> found = new ArrayList<CartItem>();
+        if (skuId != null) {
+            for (CartItem item : getAllCartItems()) {
+                if (skuId.equals(item.getFields().getString("skuId"))) {
+                    found.add(item);
+                }
+            }
+        }
+        return found;
+    }
+
+    public List<CartItem> queryCartItems(String skuId) {
+        return findCartItems(skuId);
+    }
+
+    public int getCartCount() {
+        return getAllCartItems().size();
+    }
+
+    /** The answer's components by place: head, body and foot (see ComponentEngine.categorize). */
+    public ComponentGroups getSettings() {
+        ComponentGroup group = getDataSource().categorize();
+        if (group == null) {
+            return null;
+        }
+        ComponentGroups groups = new ComponentGroups();
+        groups.getPrimaryComponents().addAll(group.getFirstComponents());
+        groups.getSecondaryComponents().addAll(group.getSecondComponents());
+        groups.getTertiaryComponents().addAll(group.getThirdComponents());
+        return groups;
+    }
+
+    public CartSection getCartState() {
+        return cartSection;
+    }
+
+    public void setCartState(CartSection section) {
+        this.cartSection = section;
+    }
+
+    /** Whether an answer is in: the session holds its components. */
+    public boolean isReady() {
+        return session.getComponents() != null;
+    }
+
+    /** Whether no answer has come in yet. */
+    public boolean isFirstLoad() {
+        return !isReady();
+    }
+
+    public boolean isSupported() {
+        return configFlag("supported");
+    }
+
+    public boolean isOnline() {
+        return configFlag("online");
+    }
+
+    public boolean isBackgroundMode() {
+        return configFlag("backgroundMode");
+    }
+
+    /** The checked items' summary line: their count. */
+    public CartItemInfo buildSummary(List<CartItem> items) {
+        CartItemInfo info = new CartItemInfo();
+        info.setKey("count");
+        info.setValue(String.valueOf(items != null ? items.size() : 0));
+        return info;
+    }
+
+    /** The checked items' total line: the sum of their "quantity" fields. */
+    public CartItemInfo buildTotals(List<CartItem> items) {
+        int total = 0;
+        if (items != null) {
+            for (CartItem item : items) {
+                total += item.getFields().getIntValue("quantity");
+            }
+        }
+        CartItemInfo info = new CartItemInfo();
+        info.setKey("quantity");
+        info.setValue(String.valueOf(total));
+        return info;
+    }
+
+    public CartItemInfo getCartUtil() {
+        CartItemInfo info = new CartItemInfo();
+        info.setKey(cartFrom.getValue());
+        return info;
+    }
+
+    /** The shop's meta line: its "itemId"/"skuId" and title, as the shop component gives them. */
+    public CartItemMeta buildRequest(ShopComponent shop) {
+        CartItemMeta meta = new CartItemMeta();
+        if (shop != null) {
+            meta.setLabel(shop.getTitle());
+            meta.setItemId(shop.getFields().getLong("itemId"));
+            meta.setSkuId(shop.getFields().getLong("skuId"));
+        }
+        meta.setTimestamp(System.currentTimeMillis());
+        return meta;
+    }
+
+    public String getCurrentKey() {
+        return configText("currentKey");
+    }
+
+    public String getAppVersion() {
+        return configText("appVersion");
+    }
+
+    public String getDeviceId() {
+        return configText("deviceId");
+    }
+
+    public String getUserAgent() {
+        return configText("userAgent");
+    }
+
+    public String getCartUrl() {
+        return configText("cartUrl");
+    }
+
+    public String getCartApi() {
+        return configText("cartApi");
+    }
+
+    public String getBaseCartUrl() {
+        return configText("baseCartUrl");
+    }
+
+    public String getBaseCartApi() {
+        return configText("baseCartApi");
+    }
+
+    private String configText(String key) {
+        JSONObject config = session.getConfig();
+        return config != null ? config.getString(key) : null;
+    }
+
+    private boolean configFlag(String key) {
+        JSONObject config = session.getConfig();
+        return config != null && config.getBooleanValue(key);
     }
 }

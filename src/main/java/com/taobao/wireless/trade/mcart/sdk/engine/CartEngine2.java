@@ -16,7 +16,7 @@ import com.taobao.wireless.trade.mcart.sdk.co.service.CartService;
 import com.taobao.wireless.trade.mcart.sdk.co.service.NetRequestParams;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.utils.CartItemInfo;
-import com.taobao.wireless.trade.mcart.sdk.utils.SceneContextProvider;
+import com.taobao.wireless.trade.mcart.sdk.utils.ApiConstants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -346,7 +346,7 @@ public class CartEngine2 {
             return ((Boolean) change.ipc$dispatch("a.(Landroid/content/Context;)Z", new Object[]{this, context})).booleanValue();
         }
         // derives the key from the two lower-cased parts and asks the INNER Mtop instance about it
-        String key = (new mtopsdk.mtop.cache.b(null)).a(StringUtils.concatStr2LowerCase(SceneContextProvider.API_NAME, SceneContextProvider.API_VERSION));
+        String key = (new mtopsdk.mtop.cache.b(null)).a(StringUtils.concatStr2LowerCase(ApiConstants.API_NAME, ApiConstants.API_VERSION));
         return Mtop.instance("INNER",context).i(key);
     }
 

@@ -36,4 +36,9 @@ public class CartItem extends Component {
         String parentKey = parent != null ? parent.getComponentId() : null;
         return parentKey == null || !parentKey.contains("invalid");
     }
+
+    /** The item's price, its "pay" object. */
+    public PriceInfo getPriceInfo() {
+        return new PriceInfo(fields.getJSONObject("pay"));
+    }
 }

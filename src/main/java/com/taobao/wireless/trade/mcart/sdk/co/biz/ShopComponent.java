@@ -17,4 +17,14 @@ public class ShopComponent extends Component {
     public String getCartId() {
         return fields.getString("cartId");
     }
+
+    /** The shop's name, its "title" field. */
+    public String getTitle() {
+        return fields.getString("title");
+    }
+
+    /** The line under the shop's name, its "subTitle" field. */
+    public String getSubTitle() {
+        return fields.getString("subTitle");
+    }
 }
