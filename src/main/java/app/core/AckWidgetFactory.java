@@ -1,10 +1,11 @@
 package app.core;
 
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.taobao.tao.purchase.inject.ExternalInject;
-import com.taobao.wireless.trade.mcart.sdk.utils.CartLog;
 
 /**
  * 对外暴露的ACK控件工厂类
@@ -21,7 +22,7 @@ public class AckWidgetFactory {
     public static WidgetFactory factory = new DefaultWidgetFactory();
 
     public static void showToast(@NonNull Context context, @NonNull String msg, int durationOption) {
-        CartLog.log(TAG, "showToast", msg);
+        LogFacade.logInfo(TAG, "showToast", msg);
         factory.showToast(context, msg, durationOption);
     }
 
@@ -30,32 +31,32 @@ public class AckWidgetFactory {
      * receives text. Unlike showToast, the message is not logged.
      */
     public static void showToastResource(@NonNull Context context, @NonNull int msgResId, int durationOption) {
-        CartLog.log(TAG, "showToast");
+        LogFacade.logInfo(TAG, "showToast");
         factory.showToast(context, context.getString(msgResId), durationOption);
     }
 
     public static LoadingDialog newProgressDialog(@NonNull Context context) {
-        CartLog.log(TAG, "newProgressDialog");
+        LogFacade.logInfo(TAG, "newProgressDialog");
         return factory.newProgressDialog(context);
     }
 
     public static AlertDialogBuilder newAlertDialog(@NonNull Context context) {
-        CartLog.log(TAG, "newAlertDialog");
+        LogFacade.logInfo(TAG, "newAlertDialog");
         return factory.newAlertDialog(context);
     }
 
     public static CustomDialog2 newCustomDialog(@NonNull Context context) {
-        CartLog.log(TAG, "newCustomDialog");
+        LogFacade.logInfo(TAG, "newCustomDialog");
         return factory.newCustomDialog(context);
     }
 
     public static BillboardView newBillboardView(@NonNull Context context) {
-        CartLog.log(TAG, "newBillboardView");
+        LogFacade.logInfo(TAG, "newBillboardView");
         return factory.newBillboardView(context);
     }
 
     public static DiscoveryView newDiscoveryView(@NonNull Context context) {
-        CartLog.log(TAG, "newDiscoveryView");
+        LogFacade.logInfo(TAG, "newDiscoveryView");
         return factory.newDiscoveryView(context);
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
-import com.alibaba.android.cart.kit.core.ViewBinder;
+import com.alibaba.android.cart.kit.core.CartComponent;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wireless.trade.mcart.sdk.co.service.RequestType;
@@ -20,13 +20,13 @@ import java.util.Map;
  */
 public class CrossShopParamsProvider implements RequestParamsProvider {
   public static transient volatile IpChange $ipChange;
-  private AbsCartEngine<?, ? extends ViewBinder<?>> cart;
+  private AbsCartEngine<?, ? extends CartComponent<?>> cart;
 
   /**
    * cart is stored without a null check; isCrossCart and appendRequestParams dereference it.
    */
   public CrossShopParamsProvider(
-      AbsCartEngine<?, ? extends ViewBinder<?>> cart) {
+      AbsCartEngine<?, ? extends CartComponent<?>> cart) {
     this.cart = cart;
   }
 

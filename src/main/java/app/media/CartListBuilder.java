@@ -210,7 +210,7 @@ public class CartListBuilder {
 
         for (int i = 0; i < itemComponents.size(); i++) {
             CartItemComponent cartItemComponent = itemComponents.get(i);
-            if (!(cartItemComponent == null || cartItemComponent.getBizItem() == null || !cartItemComponent.getBizItem().isSelected())) {
+            if (!(cartItemComponent == null || cartItemComponent.getBizItem() == null || !cartItemComponent.getBizItem().isChecked())) {
                 cartItemComponent.getBizItem().dispatchLinkage(true, false);
                 arrayList.add(cartItemComponent.getBizItem());
             }
@@ -352,7 +352,7 @@ public class CartListBuilder {
 
             for (Component component : list) {
                 if (component instanceof CartItemComponent) {
-                    if (!((CartItemComponent) component).getBizItem().isSelected()) {
+                    if (!((CartItemComponent) component).getBizItem().isChecked()) {
                         arrayList.add((CartItemComponent) component);
                     }
                 }
@@ -360,7 +360,7 @@ public class CartListBuilder {
 
             for (Component component : list) {
                 if (component instanceof CartItemComponent) {
-                    if (((CartItemComponent) component).getBizItem().isSelected()) {
+                    if (((CartItemComponent) component).getBizItem().isChecked()) {
                         arrayList.add((CartItemComponent) component);
                     }
                 }
@@ -424,7 +424,7 @@ public class CartListBuilder {
 
             for (Component component2 : list2) {
                 if (component2 instanceof CartItemComponent) {
-                    if (((CartItemComponent) component2).getBizItem().isSelected()) {
+                    if (((CartItemComponent) component2).getBizItem().isChecked()) {
                         z = false;
                         break;
                     }
@@ -481,7 +481,7 @@ public class CartListBuilder {
         if (ipChange instanceof IpChange) {
             return ((Boolean) ipChange.ipc$dispatch("b.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/t;)Z", new Object[]{cartItem})).booleanValue();
         }
-        return (cartItem == null || cartItem.isHidden() || !cartItem.isSelected()) ? false : true;
+        return (cartItem == null || cartItem.isHidden() || !cartItem.isChecked()) ? false : true;
     }
 
     public static boolean isSpecial(CartItem cartItem) {

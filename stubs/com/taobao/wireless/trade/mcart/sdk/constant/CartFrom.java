@@ -28,4 +28,19 @@ public enum CartFrom {
         }
         return DEFAULT_CLIENT;
     }
+
+    /** Whether this is the cross-store cart. */
+    public boolean isCrossCartFrom() {
+        return this == TAOBAO_CLIENT_CROSS_STORE;
+    }
+
+    /** The cross-store cart's source, which a shop group's cross-store page is opened with. */
+    public CartFrom convert2cross() {
+        return TAOBAO_CLIENT_CROSS_STORE;
+    }
+
+    /** The source the gateway is told: the cross-store cart asks as the client's cart. */
+    public CartFrom convert2mtop() {
+        return isCrossCartFrom() ? TAOBAO_CLIENT : this;
+    }
 }

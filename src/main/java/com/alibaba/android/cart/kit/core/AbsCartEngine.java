@@ -50,11 +50,11 @@ import java.util.Observer;
 import app.media.ActivityResult;
 import app.media.CartEventListener;
 import app.media.CartEvents;
-import app.media.CartParamsParser;
+import app.core.CrossShopParamsProvider;
 import app.media.CartPreferences;
 import app.media.CountLimitInfo;
 import app.media.EditableComponent;
-import app.media.HeaderComponent;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartHeaderComponent;
 import app.media.ItemComponent;
 import app.media.NetworkUtils2;
 import app.core.Preconditions;
@@ -168,7 +168,7 @@ public abstract class AbsCartEngine<
     public CONTAINER_TYPE bodyContainer;
     public ViewGroup footerLayout;
     public ItemComponent footerData;
-    public CartParamsParser mtopHolder;
+    public CrossShopParamsProvider mtopHolder;
     public CountLimitInfo controlParams;
     public CartEngine2 engine;
     public ComponentArranger componentFilter;
@@ -365,7 +365,7 @@ public abstract class AbsCartEngine<
         // Every subscription and registration made here is undone in onPause. The two methods must
         // stay paired, or listeners will pile up on the shared engine and bus.
         EventBusImpl.getInstance().subscribe("cart_check_success", cartCheckObserver);
-        CartEngine.forFrom(cartFrom).setDispatcher(quantityListener);
+        CartEngine.getInstance(cartFrom).setLinkageDispatcher(quantityListener);
 
         // cartFrom may have just changed in updateParams, so the limit info is given the current
         // value before it is registered.
@@ -395,7 +395,7 @@ public abstract class AbsCartEngine<
     public void onPause() {
         eventCenter.post(CartEvent.create(CartEvents.EVENT_ON_PAUSE, this));
 
-        CartEngine.forFrom(cartFrom).setDispatcher(null);
+        CartEngine.getInstance(cartFrom).setLinkageDispatcher(null);
 
         EventBusImpl.getInstance().unsubscribe("cart_check_success", cartCheckObserver);
         engine.removeHandler("controlParas");
@@ -662,8 +662,8 @@ public abstract class AbsCartEngine<
         controlParams = new CountLimitInfo();
         services.put(CountLimitInfo.class, controlParams);
 
-        mtopHolder = new CartParamsParser(this);
-        services.put(CartParamsParser.class, mtopHolder);
+        mtopHolder = new CrossShopParamsProvider(this);
+        services.put(CrossShopParamsProvider.class, mtopHolder);
 
         // back handler manage
         backHandler = new FloatLayerManager(this);
@@ -883,7 +883,7 @@ public abstract class AbsCartEngine<
         if (first != null) {
             for (Iterator iterator = first.iterator(); iterator.hasNext(); ) {
                 comp = (Component) iterator.next();
-                if (comp instanceof HeaderComponent) {
+                if (comp instanceof CartHeaderComponent) {
                     res.add(comp);
                     break;
                 }

@@ -37,7 +37,7 @@ public abstract class CartViewHolder<VIEW_TYPE extends View, DATA_TYPE> {
     public int mLastMarginTop = -100;
     public boolean lastLayoutParamasHasSet = false;
     public Context mContext;
-    public ViewBinder<VIEW_TYPE, DATA_TYPE> mViewHolderInterceptor;
+    public ViewHolderInterceptor<VIEW_TYPE, DATA_TYPE> mViewHolderInterceptor;
 
     public CartViewHolder(@NonNull Context context, AbsCartEngine<?, ? extends CartComponent<?>> absCartEngine, Class<? extends DATA_TYPE> dataClass, Class<? extends CartViewHolder<VIEW_TYPE, DATA_TYPE>> holderClz) {
         this.mContext = context;

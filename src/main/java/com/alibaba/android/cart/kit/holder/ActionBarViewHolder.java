@@ -1,5 +1,7 @@
 package com.alibaba.android.cart.kit.holder;
 
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
+
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -24,7 +26,6 @@ import com.alibaba.android.cart.kit.track.UserTrackKey;
 import com.alibaba.android.cart.kit.track.UserTrackManager;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.utils.CartLogger;
 
 /**
  * Display actionbar in cart page.
@@ -104,14 +105,14 @@ public class ActionBarViewHolder extends CartViewHolder<View, EditableComponent>
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.button_back) {
-            CartLogger.logInfo(TAG, "onClick:button_back");
+            LogFacade.logInfo(TAG, "onClick:button_back");
             // Only an Activity context is finished; any other context just logs the click.
             if (mContext instanceof Activity) {
                 ((Activity) mContext).finish();
                 return;
             }
         } else if (v.getId() == R.id.button_edit) {
-            CartLogger.logInfo(TAG, "onClick:button_edit");
+            LogFacade.logInfo(TAG, "onClick:button_edit");
             if (mEngine != null) {
                 // The tracking key follows LayerState.resolved, so resolved records the uncheck
                 // key and unresolved the checked key.

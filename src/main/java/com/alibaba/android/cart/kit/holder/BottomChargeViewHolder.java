@@ -1,5 +1,11 @@
 package com.alibaba.android.cart.kit.holder;
 
+import app.media.CountLimitInfo;
+
+import app.media.NetworkUtils2;
+
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -23,7 +29,7 @@ import com.alibaba.android.cart.kit.core.CartComponentManager;
 import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.CartViewHolder;
 import com.alibaba.android.cart.kit.core.EditMode;
-import com.alibaba.android.cart.kit.core.ViewBinder;
+import com.alibaba.android.cart.kit.core.CartComponent;
 import com.alibaba.android.cart.kit.core.ViewFactory;
 import com.alibaba.android.cart.kit.protocol.navi.ACKNavigatorFacade;
 import com.alibaba.android.cart.kit.protocol.trigger.ACKSwitch;
@@ -44,7 +50,6 @@ import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartDataAccessor;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartManager;
 import com.taobao.wireless.trade.mcart.sdk.utils.CartGroupInfo;
-import com.taobao.wireless.trade.mcart.sdk.utils.CartLog;
 import com.taobao.wireless.trade.mcart.sdk.utils.CartModeUtils;
 
 import java.util.HashMap;
@@ -58,11 +63,9 @@ import app.core.ColorParser;
 import app.core.CrossShopParamsProvider;
 import app.core.EditModeComponent;
 import app.core.ImageLoaderHelper;
-import app.core.NetworkUtils5;
 import app.core.PriceFormatter;
 import app.core.StringUtils5;
 import app.core.ToastHelper;
-import app.core.VenusManager;
 import app.core.ViewUtils4;
 
 /**
@@ -96,7 +99,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
     public TextView mTextViewPriceLabel;
     public View mViewAddFavourite;
     public View mViewDelete;
-    public VenusManager mVenusManager;
+    public CountLimitInfo mVenusManager;
 
 
     /**
@@ -115,7 +118,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     return createViewHolder(context, engine);
                 }
 
-                public BottomChargeViewHolder createViewHolder(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine) {
+                public BottomChargeViewHolder createViewHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
                         return (BottomChargeViewHolder) ipChange.ipc$dispatch("b.(Landroid/content/Context;Lcom/alibaba/android/cart/kit/core/a;)Lcom/alibaba/android/cart/kit/holder/BottomChargeViewHolder;", new Object[]{this, context, engine});
@@ -124,9 +127,9 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                 }
             };
 
-    public BottomChargeViewHolder(Context context, AbsCartEngine<?, ? extends ViewBinder<?>> engine, Class<? extends EditModeComponent> clazz) {
+    public BottomChargeViewHolder(Context context, AbsCartEngine<?, ? extends CartComponent<?>> engine, Class<? extends EditModeComponent> clazz) {
         super(context, engine, clazz, BottomChargeViewHolder.class);
-        this.mVenusManager = engine.getService(VenusManager.class);
+        this.mVenusManager = engine.getService(CountLimitInfo.class);
         // Read once at construction, so a later change of the legacy switch only affects holders
         // created afterwards.
         this.mForceHideDiscountDetail = ACKSwitch.isLegacyMode();
@@ -242,7 +245,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
         // In EDIT_ALL mode the promotions, price memos and label measurement are skipped entirely;
         // only the button text and the checkbox below are updated.
         if (EditMode.EDIT_ALL != component.getEditMode()) {
-            if (footerComponent == null || !NetworkUtils5.isNetworkAvailable(this.mContext) || footerComponent.getChargeInfo().isFeeHidden() || footerComponent.getPromotions() == null || footerComponent.getPromotions().size() <= 0) {
+            if (footerComponent == null || !NetworkUtils2.isNetworkAvailable(this.mContext) || footerComponent.getChargeInfo().isFeeHidden() || footerComponent.getPromotions() == null || footerComponent.getPromotions().size() <= 0) {
                 this.mDynamicPromotionSplitLine.setVisibility(8);
                 this.mDynamicPromotionContainer.setVisibility(8);
                 this.mDynamicPromotionContainer.removeAllViews();
@@ -302,7 +305,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     }
                 } else if (this.mVenusManager.isEnabled()) {
                     autoScaleChargeButtonWidth();
-                    if (chargeInfo.isFeeHidden() || !NetworkUtils5.isNetworkAvailable(this.mContext)) {
+                    if (chargeInfo.isFeeHidden() || !NetworkUtils2.isNetworkAvailable(this.mContext)) {
                         this.mTextViewExtraFeeMemo.setVisibility(8);
                     } else {
                         this.mTextViewExtraFeeMemo.setVisibility(0);
@@ -601,7 +604,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
             if (chargeableList != null) {
                 HashMap<String, String> params = new HashMap<>();
                 CrossShopParamsProvider paramsProvider = this.mEngine.getService(CrossShopParamsProvider.class);
-                if (paramsProvider != null && paramsProvider.isEnabled()) {
+                if (paramsProvider != null && paramsProvider.isCrossCart()) {
                     StringBuilder itemIds = new StringBuilder();
                     StringBuilder shopIds = new StringBuilder();
                     try {
@@ -619,7 +622,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
                     }
                     params.put("Itemid", itemIds.toString());
                     params.put("Shopid", shopIds.toString());
-                    Map<String, String> bizParams = paramsProvider.getParams(this.mEngine.getContext());
+                    Map<String, String> bizParams = paramsProvider.getActivityParams(this.mEngine.getActivity());
                     // A single space is sent as Source when the provider gives no
                     // promotionBusinessId.
                     params.put("Source", bizParams != null && bizParams.get("promotionBusinessId") != null ? bizParams.get("promotionBusinessId") : " ");
@@ -672,7 +675,7 @@ public class BottomChargeViewHolder extends CartViewHolder<View, EditModeCompone
             String discountDetailUrl = CartDataAccessor.of(this.mEngine.getCartFrom()).getDiscountDetailUrl();
             this.mEventCenter.post(CartEvent.CartEventBuilder.newBuilder(CartEventType.EVENT_BIZ_SHOW_DISCOUNT_DETAIL_PANEL, this.mEngine)
                     .putParam("discountDetailUrl", discountDetailUrl).putParam("showDiscountDetailPanel", Boolean.valueOf(!panelShown)).build());
-            CartLog.d(TAG, "onClick:discount_detail_layout");
+            LogFacade.logInfo(TAG, "onClick:discount_detail_layout");
         }
     }
 

@@ -1,5 +1,7 @@
 package com.alibaba.android.cart.kit.holder;
 
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -74,7 +76,6 @@ import app.media.ImageOptions;
 import app.media.ImageResult;
 import app.media.ImageUtils;
 import app.media.ItemLogoRenderer;
-import app.media.Logger2;
 import app.media.NetworkUtils2;
 import app.media.PriceTextBinder;
 import app.media.SpmUtils;
@@ -292,7 +293,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
         String weightDesc = "";
         // Weight is never shown in TSM native mode or for pre-sell items.
         if (mItemComponent.getWeight() != null && !mEngine.isTsmNative()) {
-            weightDesc = mItemComponent.getWeight().getWeightText();
+            weightDesc = mItemComponent.getWeight().getTitle();
         }
         if (mItemComponent.isPreSell()) {
             mTvGoodsWeight.setVisibility(View.GONE);
@@ -476,7 +477,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                     mRootView.setBackgroundColor(realColor);
                 }
             } catch (Exception e) {
-                Logger2.error(TAG, e.toString());
+                LogFacade.logError(TAG, e.toString());
             }
         } else {
             if (mCartGoodsComponent.getCornerType() == Component.CornerType.BOTTOM) {
@@ -613,17 +614,17 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
             return;
         }
         // With no price object the price views are left as the previous bind set them.
-        if (mItemComponent.getPrice() != null) {
-            String realPrice = mItemComponent.getPrice().getRealPrice();
-            String symbol = mItemComponent.getPrice().getCurrencySymbol();
-            String unit = mItemComponent.getPrice().getUnit();
+        if (mItemComponent.getPriceInfo() != null) {
+            String realPrice = mItemComponent.getPriceInfo().getRealPrice();
+            String symbol = mItemComponent.getPriceInfo().getCurrencySymbol();
+            String unit = mItemComponent.getPriceInfo().getUnit();
             if (!TextUtils.isEmpty(realPrice)) {
                 mTvGoodsRealPrice.setVisibility(View.VISIBLE);
                 if (mItemComponent.isPreSell()) {
                     setPreSellGoodsRealPrice(mTvGoodsRealPrice, realPrice, symbol);
                     ViewIdBinder.bindStyle(mTvGoodsRealPrice, "common_next");
                     mTvGoodsRealPriceAppend.setVisibility(View.VISIBLE);
-                    String appendText = mItemComponent.getPrice().getAppendText();
+                    String appendText = mItemComponent.getPriceInfo().getAppendText();
                     mTvGoodsRealPriceAppend.setText(appendText);
                 } else {
                     PriceTextBinder.setPriceText(mTvGoodsRealPrice, realPrice, symbol);
@@ -1131,7 +1132,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                             Toast.LENGTH_SHORT);
                 }
             } catch (NumberFormatException e) {
-                Logger2.error(TAG, e.toString());
+                LogFacade.logError(TAG, e.toString());
             }
             //saas统计
             if (mCartGoodsComponent != null) {
@@ -1195,7 +1196,7 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                             Toast.LENGTH_SHORT);
                 }
             } catch (NumberFormatException e) {
-                Logger2.error(TAG, e.toString());
+                LogFacade.logError(TAG, e.toString());
             }
             //saas统计
             if (mCartGoodsComponent != null) {
@@ -1336,8 +1337,8 @@ public class GoodsViewHolder extends CartViewHolder<View, EditableCartItemCompon
                             params.putString("picurl", mItemComponent.getPicUrl());
                         }
                         params.putString("title", mItemComponent.getTitle());
-                        if (mItemComponent.getPrice() != null) {
-                            params.putString("price", mItemComponent.getPrice().getRealPrice());
+                        if (mItemComponent.getPriceInfo() != null) {
+                            params.putString("price", mItemComponent.getPriceInfo().getRealPrice());
                         } else {
                             params.putString("price", "");
                         }

@@ -125,7 +125,7 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
         goodsItem = this.component.getBizItem();
         if (goodsItem != null) {
             // Empty or null picture URLs skip the image load entirely.
-            String smallIconUrl = stripSumSuffix(goodsItem.getPic());
+            String smallIconUrl = stripSumSuffix(goodsItem.getPicUrl());
             if (!TextUtils.isEmpty(smallIconUrl)) {
                 ImageLoader2.load(smallIconUrl, iconView);
             }
@@ -320,12 +320,12 @@ public class InvalidGoodsHolder extends CartViewHolder<View, PlainCartItemCompon
                     if (component.getTitle() != null) {
                         extras.putString("picurl", component.getTitle());
                     } else {
-                        extras.putString("picurl", goodsItem.getPic());
+                        extras.putString("picurl", goodsItem.getPicUrl());
                     }
                     extras.putString("title", goodsItem.getTitle());
                     // A missing price is sent as an empty string rather than left out.
-                    if (goodsItem.getPrice() != null) {
-                        extras.putString("price", goodsItem.getPrice().getPriceText());
+                    if (goodsItem.getPriceInfo() != null) {
+                        extras.putString("price", goodsItem.getPriceInfo().getPriceText());
                     } else {
                         extras.putString("price", "");
                     }

@@ -389,7 +389,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
         // URL, even if later ones do.
         if (null != mItemComponent.getBizIcons() && null != mItemComponent.getBizIcons().get(BizIconType.ITEM_REGION.getCode()) && !mItemComponent.getBizIcons().get(BizIconType.ITEM_REGION.getCode()).isEmpty()) {
             List<BizIcon> iconList = mItemComponent.getBizIcons().get(BizIconType.ITEM_REGION.getCode());
-            isEmpty = TextUtils.isEmpty(iconList.get(0).getIconUrl());
+            isEmpty = TextUtils.isEmpty(iconList.get(0).getPicUrl());
 
             if (isEmpty) {
                 mLayoutGoodsTag.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class SkuInvalidGoodsViewHolder extends CartViewHolder<View, SkuInvalidCa
                 // The icon stays invisible but keeps its layout space until its image arrives.
                 icon.setVisibility(View.INVISIBLE);
 
-                ImageLoader2.load(ImageUtils.stripSumSuffix(iconList.get(i).getIconUrl()), icon, options, new ImageLoadCallback() {
+                ImageLoader2.load(ImageUtils.stripSumSuffix(iconList.get(i).getPicUrl()), icon, options, new ImageLoadCallback() {
                     @Override
                     public void onImageLoaded(ImageResult result) {
                         icon.setVisibility(View.VISIBLE);

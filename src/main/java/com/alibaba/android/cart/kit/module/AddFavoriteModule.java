@@ -65,10 +65,10 @@ public class AddFavoriteModule extends AbsCartModule {
         if (components.size() == 1) {
             CartItem cartItem = (CartItem) components.get(0);
             isQueryViewAttached =
-                    cartItem.isEligible() && mVenusManager.isSupported();
-            isQueryViewAttached = mVenusManager.resolveQueryFlag(isQueryViewAttached);
+                    cartItem.isEligible() && mVenusManager.isEnabled();
+            isQueryViewAttached = mVenusManager.resolve(isQueryViewAttached);
         } else {
-            isQueryViewAttached = mVenusManager.resolveQueryFlag(false);
+            isQueryViewAttached = mVenusManager.resolve(false);
         }
 
         // Loading is shown before the request, and each listener callback dismisses it.

@@ -61,7 +61,7 @@ public class DeleteInvalidModule extends AbsCartModule {
                            mEngine.getCartFrom().convert2mtop().getValue(),
                            mEngine.getRequestParams(),
                            mEngine.getExtraParams(false),
-                           mVenusManager.buildParams(false)
+                           mVenusManager.resolve(false)
                    );
     }
 

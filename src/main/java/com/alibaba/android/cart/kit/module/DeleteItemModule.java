@@ -46,10 +46,10 @@ public class DeleteItemModule extends AbsCartModule {
             CartItem cartItem = (CartItem) components.get(0);
             // Local refresh is requested only for a single item that supports it while local
             // refresh is enabled; batches of two or more always pass false.
-            freshAfterDelete = mVenusManager.checkRefresh(
+            freshAfterDelete = mVenusManager.resolve(
                     cartItem.supportsLocalRefresh() && mVenusManager.isLocalRefreshEnabled());
         } else {
-            freshAfterDelete = mVenusManager.checkRefresh(false);
+            freshAfterDelete = mVenusManager.resolve(false);
         }
 
         // Each listener callback (success, business error, system error) dismisses this same
@@ -94,7 +94,7 @@ public class DeleteItemModule extends AbsCartModule {
             LogFacade.logInfo(TAG, "refreshFooterComponentInfo");
             // In Venus mode CartRefresher refreshes the footer; the inherited footer refresh runs
             // only when Venus is inactive.
-            if (mVenusManager.isActive()) {
+            if (mVenusManager.isEnabled()) {
                 //Venus模式下改由CartRefresher刷新
                 CartRefresher.refreshFooter(mEngine.getCartFrom());
             } else {

@@ -65,7 +65,7 @@ public class EditCountModule extends AbsCartModule {
                 new EditCountListener(mEngine.getCartFrom(), itemComponent), mContext,
                 CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(),
                 mEngine.getScene(), mEngine.getDivisionCode(false),
-                mVenusManager.resolveVenus(itemComponent.isLocked() && mVenusManager.isSupported()));
+                mVenusManager.resolve(itemComponent.isLocked() && mVenusManager.isEnabled()));
 
     }
 

@@ -1,5 +1,7 @@
 package com.alibaba.android.cart.kit.module;
 
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
+
 import com.alibaba.android.cart.kit.CartGlobal;
 import com.alibaba.android.cart.kit.core.AbsCartEngine;
 import com.alibaba.android.cart.kit.core.AbsCartModule;
@@ -14,7 +16,6 @@ import com.taobao.wireless.trade.mcart.sdk.co.business.TradeUpdateCartSkuListene
 import com.taobao.wireless.trade.mcart.sdk.co.service.BizContext;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartSdkEngine;
-import com.taobao.wireless.trade.mcart.sdk.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,11 +82,11 @@ public class EditSkuModule extends AbsCartModule {
         showLoading(IACKSwitch.Scene.EDIT_SKU);
         // Live notification is requested only when the item supports it and the manager is
         // available.
-        boolean openAliveNotify = (this.skuComponent.supportsVenus()) && (mVenusManager.isAvailable());
+        boolean openAliveNotify = (this.skuComponent.supportsVenus()) && (mVenusManager.isEnabled());
 
         // Sends the single edited item with query type ALL. The result arrives in EditSkuListener.
         CartSdkEngine.getInstance(mEngine.getCartFrom())
-                .updateCartSku(CartQueryType.QUERYTYPE_ALL, components, new EditSkuListener(mEngine.getCartFrom()), mContext, CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getBizParams(), mEngine.getQueryParams(false), mVenusManager.buildParams(openAliveNotify));
+                .updateCartSku(CartQueryType.QUERYTYPE_ALL, components, new EditSkuListener(mEngine.getCartFrom()), mContext, CartGlobal.INSTANCE.getTtid(), mEngine.getCartFrom().convert2mtop().getValue(), mEngine.getBizParams(), mEngine.getQueryParams(false), mVenusManager.resolve(openAliveNotify));
     }
 
 
@@ -126,10 +127,10 @@ public class EditSkuModule extends AbsCartModule {
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("refreshFooterComponentInfo.()V", new Object[]{this});
             } else {
-                LogUtil.logInfo(TAG, "refreshFooterComponentInfo");
+                LogFacade.logInfo(TAG, "refreshFooterComponentInfo");
                 // While the manager is active, the footer is refreshed for this cart source.
                 // Otherwise the parent's default refresh runs.
-                if (mVenusManager.isActive()) {
+                if (mVenusManager.isEnabled()) {
                     FooterComponent.refreshInfo(mEngine.getCartFrom());
                 } else {
                     super.refreshFooterComponentInfo();

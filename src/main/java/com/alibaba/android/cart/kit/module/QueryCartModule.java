@@ -1,5 +1,11 @@
 package com.alibaba.android.cart.kit.module;
 
+import com.alibaba.android.cart.kit.core.CartKitConfig;
+
+import app.media.CountLimitInfo;
+
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -12,7 +18,6 @@ import com.alibaba.android.cart.kit.core.CartEvent;
 import com.alibaba.android.cart.kit.core.CartPager;
 import com.alibaba.android.cart.kit.core.LoadState;
 import com.alibaba.android.cart.kit.core.LoadStyle;
-import com.alibaba.android.cart.kit.core.LoadingView;
 import com.alibaba.android.cart.kit.protocol.trigger.CartTrigger;
 import com.alibaba.android.cart.kit.track.CartTracker;
 import com.alibaba.fastjson.JSON;
@@ -29,7 +34,6 @@ import com.taobao.wireless.trade.mcart.sdk.co.service.CartQueryParam;
 import com.taobao.wireless.trade.mcart.sdk.co.service.CartServiceError;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 import com.taobao.wireless.trade.mcart.sdk.engine.CartQueryEngine;
-import com.taobao.wireless.trade.mcart.sdk.utils.AndroidLog;
 import com.taobao.wireless.trade.mcart.sdk.utils.CartApiConstants;
 
 import java.util.HashMap;
@@ -47,7 +51,6 @@ import tb.QueryMonitor;
 import tb.QueryMonitorArgs;
 import tb.QueryTracker;
 import tb.ToastUtils;
-import tb.VenusManager;
 
 public class QueryCartModule extends AbsCartModule {
 
@@ -84,7 +87,7 @@ public class QueryCartModule extends AbsCartModule {
         activity = cartEngine.getActivity();
         // 创建并初始化辅助组件
         loadState = cartEngine.getService(LoadState.class);
-        loadingView = new LoadingViewDelegate(cartEngine.getService(LoadingView.class));
+        loadingView = new LoadingViewDelegate(cartEngine.getService(CartKitConfig.class));
         pager = cartEngine.getService(CartPager.class);
 
     }
@@ -123,7 +126,7 @@ public class QueryCartModule extends AbsCartModule {
      * @param isFirstPage 是否请求第一页
      */
     private void queryCart(boolean isFirstPage) {
-        AndroidLog.i("QueryCartModule", "queryCart:isFirstPage:" + isFirstPage);
+        LogFacade.logInfo("QueryCartModule", "queryCart:isFirstPage:" + isFirstPage);
 
         if (!shouldContinue(isFirstPage)) {
             return;
@@ -193,7 +196,7 @@ public class QueryCartModule extends AbsCartModule {
      * @return 如果可以开始请求购物车则返回 true，否则返回 false
      */
     private boolean shouldContinue(boolean isFirstPageReq) {
-        AndroidLog.i("QueryCartModule", "shouldContinue:isFirstPage:" + isFirstPageReq);
+        LogFacade.logInfo("QueryCartModule", "shouldContinue:isFirstPage:" + isFirstPageReq);
 
         boolean console = true;
 
@@ -223,7 +226,7 @@ public class QueryCartModule extends AbsCartModule {
      * @return 始终返回 true
      */
     private boolean queryCartInner(boolean isFirstPage) {
-        AndroidLog.d("QueryCartModule", "queryCartInner:isFirstPage" + isFirstPage);
+        LogFacade.logInfo("QueryCartModule", "queryCartInner:isFirstPage" + isFirstPage);
         CartQueryParam queryParams = new CartQueryParam();
 
         queryParams.setExcludeInvalid(true);
@@ -293,10 +296,10 @@ public class QueryCartModule extends AbsCartModule {
          */
         @Override
         public void refreshFooterComponentInfo() {
-            AndroidLog.d("QueryCartModule", "refreshFooterComponentInfo");
-            // When `VenusManager` is active, only the footer state is refreshed. Load-all mode
+            LogFacade.logInfo("QueryCartModule", "refreshFooterComponentInfo");
+            // When `CountLimitInfo` is active, only the footer state is refreshed. Load-all mode
             // also refreshes the component and text.
-            if (getVenusManager(QueryCartModule.this).isActive()) {
+            if (getVenusManager(QueryCartModule.this).isEnabled()) {
                 FooterComponentHelper.refreshFooterState(cartFrom);
             } else if (getEngineForFooter(QueryCartModule.this).isLoadAllMode()) {
                 FooterComponentHelper.refreshFooterState(cartFrom);
@@ -325,7 +328,7 @@ public class QueryCartModule extends AbsCartModule {
             if (needLoadNextPage()) {
                 queryCartPage(QueryCartModule.this, false);
             }
-            if (getVenusManagerForFinish(QueryCartModule.this).isActive()) {
+            if (getVenusManagerForFinish(QueryCartModule.this).isEnabled()) {
                 List<ItemComponent> selectedItems = getQueryEngine(QueryCartModule.this).getSelectedItems();
                 List<ItemComponent> waitingSelectItems = getQueryEngine(QueryCartModule.this).getWaitingSelectItems();
                 int selectCount = selectedItems == null ? 0 : selectedItems.size();
@@ -409,7 +412,7 @@ public class QueryCartModule extends AbsCartModule {
          */
         @Override
         public void onCachedExt(MtopCacheEvent mtopCacheEvent, BaseOutDo baseOutDo, Object context, BusinessResult businessResult) {
-            AndroidLog.d("QueryCartModule", "onCachedExt");
+            LogFacade.logInfo("QueryCartModule", "onCachedExt");
             // Set before `finishQuery` so a later network success on this same listener skips the
             // loading cleanup. It also stops `showLoadErrorWhenNecessary` from replacing cached
             // content with the error view.
@@ -609,7 +612,7 @@ public class QueryCartModule extends AbsCartModule {
         return module.mEngine;
     }
 
-    public static VenusManager getVenusManager(QueryCartModule module) {
+    public static CountLimitInfo getVenusManager(QueryCartModule module) {
         return module.mVenusManager;
     }
 
@@ -643,7 +646,7 @@ public class QueryCartModule extends AbsCartModule {
         return module.mEngine;
     }
 
-    public static VenusManager getVenusManagerForFinish(QueryCartModule module) {
+    public static CountLimitInfo getVenusManagerForFinish(QueryCartModule module) {
         return module.mVenusManager;
     }
 
@@ -742,20 +745,20 @@ public class QueryCartModule extends AbsCartModule {
     /**
      * 购物车页面加载视图的委托代理类，统一处理加载视图与错误视图的展示和隐藏。
      */
-    public  static final class LoadingViewDelegate implements LoadingView {
+    public  static final class LoadingViewDelegate implements CartKitConfig {
 
-        private LoadingView delegate;
+        private CartKitConfig delegate;
 
         private boolean loading = false;
         private boolean errorVisible = false;
 
-        public LoadingViewDelegate(LoadingView delegate) {
+        public LoadingViewDelegate(CartKitConfig delegate) {
             this.delegate = delegate;
         }
 
         @Override
         public void showLoading(LoadStyle style) {
-            AndroidLog.d("QueryCartModule", "showLoading");
+            LogFacade.logInfo("QueryCartModule", "showLoading");
             if (delegate != null) {
                 delegate.showLoading(style);
             }
@@ -765,7 +768,7 @@ public class QueryCartModule extends AbsCartModule {
 
         @Override
         public void dismissLoading(LoadStyle style, boolean force) {
-            AndroidLog.d("QueryCartModule", "dismissLoading");
+            LogFacade.logInfo("QueryCartModule", "dismissLoading");
             if (delegate != null) {
                 delegate.dismissLoading(style, force);
             }
@@ -775,7 +778,7 @@ public class QueryCartModule extends AbsCartModule {
 
         @Override
         public void showErrorView(MtopResponse response) {
-            AndroidLog.d("QueryCartModule", "showErrorView");
+            LogFacade.logInfo("QueryCartModule", "showErrorView");
             if (delegate != null) {
                 delegate.showErrorView(response);
             }
@@ -785,7 +788,7 @@ public class QueryCartModule extends AbsCartModule {
 
         @Override
         public void dismissErrorView() {
-            AndroidLog.d("QueryCartModule", "dismissErrorView");
+            LogFacade.logInfo("QueryCartModule", "dismissErrorView");
             if (delegate != null) {
                 delegate.dismissErrorView();
             }

@@ -1,5 +1,7 @@
 package com.alibaba.android.cart.kit.event.subscriber;
 
+import app.media.NetworkUtils2;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -38,7 +40,6 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import app.media.CartEvents;
 import app.media.CountLimitInfo;
-import app.media.NetworkUtils;
 import app.media.WidgetFactory;
 
 public class CheckSubscriber extends CartEventHandler {
@@ -83,7 +84,7 @@ public class CheckSubscriber extends CartEventHandler {
 
                 // When offline, the refresh flag is cleared before falling through, so the choice
                 // between build and refresh below sees the cleared flag.
-                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                if (!NetworkUtils2.isNetworkAvailable(activity)) {
                     WidgetFactory.showToastResource(activity, R.string.ack_msg_network_error, Toast.LENGTH_SHORT);
                     CartRefresher.clearRefreshFlag(cartContext.getCartFrom());
                 } else {
@@ -124,8 +125,8 @@ public class CheckSubscriber extends CartEventHandler {
                 if (footer != null) {
                     footer.reset();
                     footer.refresh();
-                    footer.getTips().setTipText("");
-                    footer.getTips().setTipSubText("");
+                    footer.getTips().setText("");
+                    footer.getTips().setSubText("");
                 }
             }
 
@@ -174,7 +175,7 @@ public class CheckSubscriber extends CartEventHandler {
         // A null or empty selection sends nothing and shows no toast.
         if (selectedComponents != null && selectedComponents.size() > 0) {
 
-            if (!NetworkUtils.isNetworkAvailable(activity)) {
+            if (!NetworkUtils2.isNetworkAvailable(activity)) {
                 WidgetFactory.showToastResource(activity, R.string.ack_msg_network_error, Toast.LENGTH_SHORT);
                 return;
             }

@@ -1,5 +1,7 @@
 package com.alibaba.android.cart.kit.event.subscriber;
 
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,7 +24,6 @@ import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 
 import app.core.AckCustomDialog;
-import app.core.AckLogger;
 import app.core.AckWidgetFactory;
 import app.core.CartConfigLookup;
 
@@ -79,15 +80,15 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
                     }
                     if (num > maxQuantity) {
                         errorMsgId = R.string.ack_msg_cannot_buy_more;
-                        quantityEdit.setText(component.getItemQuantity().getQuantity() + "");
+                        quantityEdit.setText(component.getQuantity().getQuantity() + "");
                     } else if (num < minQuantity) {
                         errorMsgId = R.string.ack_msg_cannot_reduce;
-                        if (component != null && component.getItemQuantity() != null) {
-                            quantityEdit.setText(component.getItemQuantity().getQuantity() + "");
+                        if (component != null && component.getQuantity() != null) {
+                            quantityEdit.setText(component.getQuantity().getQuantity() + "");
                         }
                     } else if (num % step != 0) {
                         errorMsgId = R.string.ack_msg_must_multiple;
-                        if (component.getItemQuantity() != null) {
+                        if (component.getQuantity() != null) {
                             quantityEdit.setText(step + "");
                         }
                     } else {
@@ -100,7 +101,7 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
                     }
                     dialog.dismiss();
                 } catch (NumberFormatException e) {
-                    AckLogger.error("ShowQuantityDialogSubscriber", e.toString());
+                    LogFacade.logError("ShowQuantityDialogSubscriber", e.toString());
                 }
             } else if (v.getId() == R.id.imagebutton_dialog_num_increase) {
                 try {
@@ -121,7 +122,7 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
                                 Toast.LENGTH_SHORT);
                     }
                 } catch (NumberFormatException e) {
-                    AckLogger.error("ShowQuantityDialogSubscriber", e.toString());
+                    LogFacade.logError("ShowQuantityDialogSubscriber", e.toString());
                 }
 
             } else if (v.getId() == R.id.imagebutton_dialog_num_decrease) {
@@ -146,7 +147,7 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
                                 Toast.LENGTH_SHORT);
                     }
                 } catch (NumberFormatException e) {
-                    AckLogger.error("ShowQuantityDialogSubscriber", e.toString());
+                    LogFacade.logError("ShowQuantityDialogSubscriber", e.toString());
                 }
             } else if (v.getId() == R.id.dialog_buttons_cancel) {
                 dialog.dismiss();
@@ -212,16 +213,16 @@ public class ShowQuantityDialogSubscriber extends BaseCartEventHandler {
             return;
         }
 
-        step = component.getItemQuantity().getMultiple();
+        step = component.getQuantity().getMultiple();
         // getMax() is narrowed to int for all later comparisons.
-        maxQuantity = (int) component.getItemQuantity().getMax();
-        minQuantity = component.getItemQuantity().getMin();
-        quantityEdit.setText(component.getItemQuantity().getQuantity() +"");
+        maxQuantity = (int) component.getQuantity().getMax();
+        minQuantity = component.getQuantity().getMin();
+        quantityEdit.setText(component.getQuantity().getQuantity() +"");
         // The unit label is hidden when the item has no unit.
-        if (TextUtils.isEmpty(component.getItemQuantity().getUnit())) {
+        if (TextUtils.isEmpty(component.getQuantity().getUnit())) {
             unitText.setVisibility(View.GONE);
         } else {
-            unitText.setText(component.getItemQuantity().getUnit());
+            unitText.setText(component.getQuantity().getUnit());
             unitText.setVisibility(View.VISIBLE);
         }
         quantityEdit.setFocusable(true);

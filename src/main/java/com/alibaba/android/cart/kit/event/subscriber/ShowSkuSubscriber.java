@@ -1,5 +1,7 @@
 package com.alibaba.android.cart.kit.event.subscriber;
 
+import app.media.NetworkUtils2;
+
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -15,7 +17,6 @@ import com.taobao.android.trade.event.EventResult;
 import com.taobao.homeai.R;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 
-import app.core.AckNetworkUtils;
 import app.core.AckWidgetFactory;
 import app.core.EditableItemComponent;
 import app.core.TertiaryItemComponent;
@@ -37,7 +38,7 @@ public class ShowSkuSubscriber extends BaseCartEventHandler {
             // still starts a new 1000 ms window.
             lastClickTime = System.currentTimeMillis();
 
-            if (!AckNetworkUtils.isNetworkAvailable(event.getContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(event.getContext())) {
                 AckWidgetFactory.showToastResource(event.getContext(), R.string.ack_msg_network_error, Toast.LENGTH_SHORT);
                 return EventResult.FAILURE;
             }
@@ -54,8 +55,8 @@ public class ShowSkuSubscriber extends BaseCartEventHandler {
                 Bundle bundle = new Bundle();
                 bundle.putString("ItemId", cartItem.getItemId());
                 // getSku() is dereferenced without a check, so the item is expected to have a SKU.
-                bundle.putString("SkuId", cartItem.getSku().getSkuId());
-                bundle.putString("AreaId", cartItem.getSku().getAreaId());
+                bundle.putString("SkuId", cartItem.getSkuInfo().getSkuId());
+                bundle.putString("AreaId", cartItem.getSkuInfo().getAreaId());
                 ACKNavigatorFacade.openPageForResult(event.getEngine().getActivity(), IACKNavigator.Page.SKU, RequestCodes.REQUEST_CODE_SHOW_SKU,
                         bundle);
 
@@ -68,8 +69,8 @@ public class ShowSkuSubscriber extends BaseCartEventHandler {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("ItemId", cartItem.getItemId());
-                bundle.putString("SkuId", cartItem.getSku().getSkuId());
-                bundle.putString("AreaId", cartItem.getSku().getAreaId());
+                bundle.putString("SkuId", cartItem.getSkuInfo().getSkuId());
+                bundle.putString("AreaId", cartItem.getSkuInfo().getAreaId());
                 ACKNavigatorFacade.openPageForResult(event.getEngine().getActivity(), IACKNavigator.Page.SKU, RequestCodes.REQUEST_CODE_SHOW_SKU,
                         bundle);
 

@@ -73,7 +73,7 @@ public class UpdateSkuSubscriber extends CartEventHandler {
                 // really differs. An item with no SKU counts as different.
                 if (null != item
                         && itemId.equalsIgnoreCase(item.getItemId())
-                        && !skuId.equalsIgnoreCase(null != item.getSku() ? item.getSku().getSkuId() : null)) {
+                        && !skuId.equalsIgnoreCase(null != item.getSkuInfo() ? item.getSkuInfo().getSkuId() : null)) {
                     item.setSkuId(skuId);
                     CartModuleWrapper wrapper = new CartModuleWrapper(
                             event.getEngine(),

@@ -12,4 +12,14 @@ public class AllItemComponent extends Component {
     public AllItemComponent(JSONObject data, CartFrom from) {
         super(data, from);
     }
+
+    /** The count of items in the cart, its "value" field. */
+    public int getCount() {
+        return fields.getIntValue("value");
+    }
+
+    /** The header's title, its "title" field. */
+    public String getTitle() {
+        return fields.getString("title");
+    }
 }

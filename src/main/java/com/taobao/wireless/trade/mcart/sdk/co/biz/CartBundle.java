@@ -25,17 +25,17 @@ public class CartBundle {
      * Default type until setBizType replaces it; it may be set to null, which getDescription
      * handles.
      */
-    private BizType bizType = new BizType("B&C", "普通商品", 0);
+    private CartCategory bizType = new CartCategory("B&C", "普通商品", 0);
     
-    public BizType getBizType() {
+    public CartCategory getBizType() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (BizType)  ipChange.ipc$dispatch("a.()Lcom/taobao/wireless/trade/mcart/sdk/co/biz/o;", new Object[]{this});
+            return (CartCategory)  ipChange.ipc$dispatch("a.()Lcom/taobao/wireless/trade/mcart/sdk/co/biz/o;", new Object[]{this});
         }
         return bizType;
     }
 
-    public void setBizType(BizType bizType) {
+    public void setBizType(CartCategory bizType) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/co/biz/o;)V", new Object[]{this, bizType});
@@ -120,7 +120,7 @@ public class CartBundle {
         if (items == null || items.isEmpty()) {
             return "\uffe5";
         }
-        return items.get(0).getPay().getCurrencySymbol();
+        return items.get(0).getPriceInfo().getCurrencySymbol();
     }
 
     private int getUnitScale() {
@@ -133,7 +133,7 @@ public class CartBundle {
         if (items == null || items.isEmpty()) {
             return 100;
         }
-        return items.get(0).getPay().getCurrencyUnitFactor();
+        return items.get(0).getPriceInfo().getCurrencyUnitFactor();
     }
 
     public void setSelected(boolean selected) {

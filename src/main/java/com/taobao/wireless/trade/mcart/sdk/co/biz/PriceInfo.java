@@ -27,4 +27,24 @@ public class PriceInfo {
         Integer unit = data.getInteger("currencyUnit");
         return unit != null ? unit : 100;
     }
+
+    /** The price paid now ("realPrice"). */
+    public String getRealPrice() {
+        return data.getString("realPrice");
+    }
+
+    /** The price's unit ("per kg"...), if any. */
+    public String getUnit() {
+        return data.getString("unit");
+    }
+
+    /** The text after the price (a pre-sale's deposit note...). */
+    public String getAppendText() {
+        return data.getString("appendText");
+    }
+
+    /** The minor units of one currency unit: {@link #getCurrencyUnit()}. */
+    public int getCurrencyUnitFactor() {
+        return getCurrencyUnit();
+    }
 }

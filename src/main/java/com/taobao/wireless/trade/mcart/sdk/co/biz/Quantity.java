@@ -34,4 +34,43 @@ public class Quantity {
             return "Quantity [value=" + getValue() + "]";
         }
 
+        /** The count bought: the "quantity" key, else "value". */
+        public long getCount() {
+            return data.containsKey("quantity") ? data.getLongValue("quantity") : getValue();
+        }
+
+        public int getQuantity() {
+            return (int) getCount();
+        }
+
+        /** The most that may be bought; 0 when the answer sets none. */
+        public long getMax() {
+            return data.getLongValue("max");
+        }
+
+        /** The least that may be bought, 1 when the answer sets none. */
+        public int getMin() {
+            Integer min = data.getInteger("min");
+            return min != null ? min : 1;
+        }
+
+        /** The step the count moves in, 1 when the answer sets none. */
+        public int getMultiple() {
+            Integer multiple = data.getInteger("multiple");
+            return multiple != null && multiple > 0 ? multiple : 1;
+        }
+
+        public String getUnit() {
+            return data.getString("unit");
+        }
+
+        /** Whether the count may be changed in the cart: "editable", true when unset. */
+        public boolean isEditable() {
+            Boolean editable = data.getBoolean("editable");
+            return editable == null || editable;
+        }
+
+        public void setQuantity(long count) {
+            data.put("quantity", count);
+        }
     }

@@ -29,7 +29,7 @@ public abstract class TradeBatchDelBagListener extends AbstractCartRemoteBaseLis
             // A null payload skips the layout refresh, but the footer refresh and callback below
             // still run.
             if(data!=null){
-                CartEngine2.getInstance(cartFrom).getDataSource().refreshData(JSONObject.parseObject(data));
+                CartEngine2.getInstance(cartFrom).getDataSource().refresh(JSONObject.parseObject(data));
             }
         }
 
@@ -43,7 +43,7 @@ public abstract class TradeBatchDelBagListener extends AbstractCartRemoteBaseLis
 
     public void refreshFooterComponentInfo(){
         // Data is updated before the view so the view draws the new footer values.
-        CartActions.updateFooterData(cartFrom);
-        CartActions.updateFooterView(cartFrom);
+        CartActions.refreshFooterComponent(cartFrom);
+        CartActions.notifyFooterComponentChanged(cartFrom);
     }
 }

@@ -27,7 +27,7 @@ public abstract class TradeUnfoldShopListener extends AbstractCartRemoteBaseList
             String data = ((MtopTradeUnfoldShopResponse) baseOutDo).getData();
             if(data != null) {
                 JSONObject jsonObject = JSONObject.parseObject(data);
-                CartEngine2.getInstance(cartFrom).getDataSource().parseUnfoldShopData(jsonObject);
+                CartEngine2.getInstance(cartFrom).getDataSource().refresh(jsonObject);
             }
         }
         // The footer is refreshed and then announced as changed. The subclass hook runs last,

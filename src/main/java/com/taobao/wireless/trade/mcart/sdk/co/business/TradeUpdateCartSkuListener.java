@@ -27,7 +27,7 @@ public abstract class TradeUpdateCartSkuListener extends AbstractCartRemoteBaseL
             String data = ((MtopTradeUpdateCartSkuResponse) baseOutDo).getData();
             if(data != null) {
                 JSONObject jsonObject = JSONObject.parseObject(data);
-                CartEngine2.getInstance(cartFrom).getDataSource().parseUpdateSkuData(jsonObject);
+                CartEngine2.getInstance(cartFrom).getDataSource().refresh(jsonObject);
             }
         }
         // The footer is updated before the subclass hook, so onSuccessExt runs after both the

@@ -1,0 +1,508 @@
+package com.taobao.tao.newsku;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.detail.sdk.model.node.ItemNode;
+import com.taobao.android.detail.sdk.model.node.NodeBundle;
+import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
+import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The SKU panel's model of one item (written from the SKU panel's and its wrappers' calls): the
+ * item's properties and their values ("pid:vid"), the SKUs each property path names, the values
+ * chosen so far and the SKU they make, the stock of each SKU and the count to buy. A value is
+ * chosen per property; once every property has a value the SKU whose path holds them is the
+ * chosen one. A value that would make, with the others chosen, no SKU in stock cannot be chosen.
+ */
+public class NewSkuModel {
+
+    /** Told when the chosen SKU changes (null when the choice no longer makes one). */
+    public interface SkuIdChangedListener {
+        void onSkuIdChanged(String skuId, List<String> propValueIds);
+    }
+
+    /** Told when the count to buy changes. */
+    public interface BuyNumChangedListener {
+        void onBuyNumChanged(long buyNum);
+    }
+
+    /** Told when the chosen values change. */
+    public interface PropValueChangedListener {
+        void onPropValueChanged(List<String> propValueIds);
+    }
+
+    /** What a purchase or an add-to-cart sends: the item, its SKU, the count and the options. */
+    public static class SkuTradeVO {
+        public String itemId;
+        public String skuId;
+        public long buyNum;
+        public String areaId;
+        public String serviceId;
+        public int installmentPlan;
+        public double installmentRate;
+    }
+
+    /** The line telling what is chosen (or what is still to choose). */
+    public static class SkuChoiceVO {
+        private final String skuInfoDesc;
+
+        public SkuChoiceVO(String skuInfoDesc) {
+            this.skuInfoDesc = skuInfoDesc;
+        }
+
+        public String getSkuInfoDesc() {
+            return skuInfoDesc;
+        }
+    }
+
+    /** The SKU key of an item without SKUs in the stock map. */
+    private static final String NO_SKU = "0";
+
+    private final NodeBundle nodeBundle;
+    private final List<SkuBaseNode.SkuProperty> props;
+    private final Map<String, String> pathToSkuId = new HashMap<String, String>();
+    private final Map<String, Set<String>> skuIdToValues = new HashMap<String, Set<String>>();
+    /** The chosen value of each property, by property id, in the order chosen. */
+    private final Map<String, String> checked = new LinkedHashMap<String, String>();
+    private String skuId;
+    private long buyNum = 1;
+    private String areaId;
+    private String serviceId;
+    private int installmentPlan;
+    private double installmentRate;
+    /** The most a returned item may be bought again, as the panel's caller sets it. */
+    public long refundMaxValue;
+
+    private final List<SkuIdChangedListener> skuIdListeners = new ArrayList<SkuIdChangedListener>();
+    private final List<BuyNumChangedListener> buyNumListeners = new ArrayList<BuyNumChangedListener>();
+    private final List<PropValueChangedListener> propValueListeners = new ArrayList<PropValueChangedListener>();
+
+    public NewSkuModel(NodeBundle nodeBundle) {
+        this.nodeBundle = nodeBundle != null ? nodeBundle : new NodeBundle();
+        SkuBaseNode base = this.nodeBundle.skuBaseNode;
+        this.props = base != null && base.props != null ? base.props : new ArrayList<SkuBaseNode.SkuProperty>();
+        if (base != null && base.skus != null) {
+            for (SkuBaseNode.SkuIdPropPath sku : base.skus) {
+                Set<String> values = splitPath(sku.propPath);
+                skuIdToValues.put(sku.skuId, values);
+                pathToSkuId.put(key(values), sku.skuId);
+            }
+        }
+    }
+
+    /** The model of a detail answer's JSON (its item, price, SKU sections...). */
+    public NewSkuModel(JSONObject detailData) {
+        this(new NodeBundle(detailData));
+    }
+
+    public NodeBundle getNodeBundle() {
+        return nodeBundle;
+    }
+
+    public ItemNode getItemNode() {
+        return nodeBundle.itemNode;
+    }
+
+    public SkuCoreNode.SkuItem getSkuItem() {
+        return nodeBundle.skuCoreNode != null ? nodeBundle.skuCoreNode.skuItem : null;
+    }
+
+    public List<SkuBaseNode.SkuProperty> getSkuProps() {
+        return props;
+    }
+
+    public String getItemId() {
+        return nodeBundle.itemNode != null ? nodeBundle.itemNode.itemId : null;
+    }
+
+    /** Each SKU's price, stock and limits by SKU id ("0" for an item without SKUs). */
+    public Map<String, SkuCoreNode.SkuAttribute> getSkuId2AttributeMap() {
+        return nodeBundle.skuCoreNode != null ? nodeBundle.skuCoreNode.sku2info : new HashMap<String, SkuCoreNode.SkuAttribute>();
+    }
+
+    // ---- the choice ----
+
+    /** The chosen SKU, or null while the choice makes none. */
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public String getCurrentSkuId() {
+        return skuId;
+    }
+
+    public boolean checkSkuIdExisted(String skuId) {
+        return skuId != null && skuIdToValues.containsKey(skuId);
+    }
+
+    /** Chooses the SKU's values (a SKU the item does not have changes nothing). */
+    public void setSkuId(String skuId) {
+        Set<String> values = skuIdToValues.get(skuId);
+        if (values == null) {
+            return;
+        }
+        checked.clear();
+        for (String value : values) {
+            checked.put(pidOf(value), value);
+        }
+        afterChoiceChanged();
+    }
+
+    /** {@link #setSkuId}, as the panel's caller names it. */
+    public void checkSkuId(String skuId) {
+        setSkuId(skuId);
+    }
+
+    public List<String> getCheckedPropValueIdList() {
+        return new ArrayList<String>(checked.values());
+    }
+
+    /**
+     * Chooses a value ("pid:vid") for its property, replacing that property's earlier value.
+     * False, and nothing changes, for a value of no property of the item or one that cannot be
+     * chosen with the others.
+     */
+    public boolean checkPropValueId(String propValueId) {
+        if (!isPropValue(propValueId) || getUncheckablePropValueIdList().contains(propValueId)) {
+            return false;
+        }
+        checked.put(pidOf(propValueId), propValueId);
+        afterChoiceChanged();
+        return true;
+    }
+
+    /** Takes a chosen value back; false when it was not chosen. */
+    public boolean unCheckPropValueId(String propValueId) {
+        if (propValueId == null || !propValueId.equals(checked.get(pidOf(propValueId)))) {
+            return false;
+        }
+        checked.remove(pidOf(propValueId));
+        afterChoiceChanged();
+        return true;
+    }
+
+    /** Whether every property has a value chosen (an item without properties always has). */
+    public boolean isSkuPropComplete() {
+        for (SkuBaseNode.SkuProperty prop : props) {
+            if (!checked.containsKey(prop.pid)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether every value of the given path ("pid:vid;pid:vid") is chosen. */
+    public boolean checkAllSkuPathSelected(String skuPath) {
+        Set<String> values = splitPath(skuPath);
+        return !values.isEmpty() && checked.values().containsAll(values);
+    }
+
+    /**
+     * The values that cannot be chosen now: those that, with the values chosen for the other
+     * properties, are in no SKU that has stock.
+     */
+    public List<String> getUncheckablePropValueIdList() {
+        List<String> uncheckable = new ArrayList<String>();
+        if (skuIdToValues.isEmpty()) {
+            return uncheckable;
+        }
+        for (SkuBaseNode.SkuProperty prop : props) {
+            if (prop.values == null) {
+                continue;
+            }
+            for (SkuBaseNode.SkuPropertyValue value : prop.values) {
+                String candidate = prop.pid + ":" + value.vid;
+                Set<String> wanted = new HashSet<String>();
+                for (Map.Entry<String, String> entry : checked.entrySet()) {
+                    if (!entry.getKey().equals(prop.pid)) {
+                        wanted.add(entry.getValue());
+                    }
+                }
+                wanted.add(candidate);
+                if (!anySkuInStock(wanted)) {
+                    uncheckable.add(candidate);
+                }
+            }
+        }
+        return uncheckable;
+    }
+
+    /** What is chosen: the chosen values' names, or the properties still to choose. */
+    public SkuChoiceVO getSkuChoiceVO() {
+        StringBuilder chosen = new StringBuilder();
+        StringBuilder missing = new StringBuilder();
+        for (SkuBaseNode.SkuProperty prop : props) {
+            String value = checked.get(prop.pid);
+            if (value == null) {
+                missing.append(missing.length() > 0 ? " " : "").append(prop.name);
+                continue;
+            }
+            String name = valueName(prop, value);
+            chosen.append(chosen.length() > 0 ? " " : "").append('"').append(name).append('"');
+        }
+        return new SkuChoiceVO(missing.length() > 0 ? missing.toString() : chosen.toString());
+    }
+
+    // ---- stock and the count to buy ----
+
+    /** The chosen SKU's price, stock and limits (the item's own for an item without SKUs). */
+    public SkuCoreNode.SkuAttribute getCurrentSkuAttribute() {
+        Map<String, SkuCoreNode.SkuAttribute> infos = getSkuId2AttributeMap();
+        SkuCoreNode.SkuAttribute attribute = skuId != null ? infos.get(skuId) : null;
+        return attribute != null ? attribute : infos.get(NO_SKU);
+    }
+
+    /** The stock of the chosen SKU (of the item while no SKU is chosen); 0 when unknown. */
+    public long getCurrentQuantity() {
+        SkuCoreNode.SkuAttribute attribute = getCurrentSkuAttribute();
+        return attribute != null ? attribute.quantity : 0;
+    }
+
+    public String getCurrentQuantityText() {
+        return String.valueOf(getCurrentQuantity());
+    }
+
+    /** The most that may be bought now: the stock, lowered by a set refund maximum. */
+    public long getCurrentBuyLimit() {
+        long limit = getCurrentQuantity();
+        if (refundMaxValue > 0 && refundMaxValue < limit) {
+            limit = refundMaxValue;
+        }
+        return limit;
+    }
+
+    /** The step the count moves in. */
+    public int getUnitBuy() {
+        return 1;
+    }
+
+    public long getBuyNum() {
+        return buyNum;
+    }
+
+    /** Sets the count to buy (at least one unit) and tells the listeners when it changed. */
+    public void setBuyNum(long num) {
+        long value = Math.max(getUnitBuy(), num);
+        if (value != buyNum) {
+            buyNum = value;
+            for (BuyNumChangedListener listener : new ArrayList<BuyNumChangedListener>(buyNumListeners)) {
+                listener.onBuyNumChanged(buyNum);
+            }
+        }
+    }
+
+    public boolean canIncrementBuyNum() {
+        return buyNum + getUnitBuy() <= getCurrentBuyLimit();
+    }
+
+    public boolean canDecrementBuyNum() {
+        return buyNum - getUnitBuy() >= getUnitBuy();
+    }
+
+    /** One unit more, when the limit allows; false otherwise. */
+    public boolean incrementBuyNum() {
+        if (!canIncrementBuyNum()) {
+            return false;
+        }
+        setBuyNum(buyNum + getUnitBuy());
+        return true;
+    }
+
+    /** One unit less, down to one unit; false otherwise. */
+    public boolean decrementBuyNum() {
+        if (!canDecrementBuyNum()) {
+            return false;
+        }
+        setBuyNum(buyNum - getUnitBuy());
+        return true;
+    }
+
+    /** Whether the choice is complete and in stock. */
+    public boolean isAllComplete() {
+        return isSkuPropComplete() && getCurrentQuantity() > 0;
+    }
+
+    public boolean buyEnable() {
+        return isAllComplete();
+    }
+
+    public boolean cartEnable() {
+        return isAllComplete();
+    }
+
+    // ---- what is sent ----
+
+    public void setInstallmentPlan(int installmentPlan) {
+        this.installmentPlan = installmentPlan;
+    }
+
+    public void setInstallmentRate(double installmentRate) {
+        this.installmentRate = installmentRate;
+    }
+
+    public SkuTradeVO getTradeVO() {
+        SkuTradeVO vo = new SkuTradeVO();
+        vo.itemId = getItemId();
+        vo.skuId = skuId;
+        vo.buyNum = buyNum;
+        vo.areaId = areaId;
+        vo.serviceId = serviceId;
+        vo.installmentPlan = installmentPlan;
+        vo.installmentRate = installmentRate;
+        return vo;
+    }
+
+    /** The params of an add-to-cart: item, SKU and count. */
+    public Map<String, String> getCartParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        put(params, "itemId", getItemId());
+        put(params, "skuId", skuId);
+        params.put("quantity", String.valueOf(buyNum));
+        return params;
+    }
+
+    /** The params of a purchase: item, SKU and count. */
+    public Map<String, String> getBuyParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        put(params, "itemId", getItemId());
+        put(params, "skuId", skuId);
+        params.put("buyNum", String.valueOf(buyNum));
+        return params;
+    }
+
+    /** Forgets the choice and the count. */
+    public void reset() {
+        checked.clear();
+        buyNum = 1;
+        afterChoiceChanged();
+    }
+
+    // ---- listeners ----
+
+    public void registerSkuIdChangedListener(SkuIdChangedListener listener) {
+        if (listener != null && !skuIdListeners.contains(listener)) {
+            skuIdListeners.add(listener);
+        }
+    }
+
+    public void unRegisterSkuIdChangedListener(SkuIdChangedListener listener) {
+        skuIdListeners.remove(listener);
+    }
+
+    public void registerBuyNumChangedListener(BuyNumChangedListener listener) {
+        if (listener != null && !buyNumListeners.contains(listener)) {
+            buyNumListeners.add(listener);
+        }
+    }
+
+    public void unRegisterBuyNumChangedListener(BuyNumChangedListener listener) {
+        buyNumListeners.remove(listener);
+    }
+
+    public void registerPropValueChangedListener(PropValueChangedListener listener) {
+        if (listener != null && !propValueListeners.contains(listener)) {
+            propValueListeners.add(listener);
+        }
+    }
+
+    public void unRegisterPropValueChangedListener(PropValueChangedListener listener) {
+        propValueListeners.remove(listener);
+    }
+
+    // ---- helpers ----
+
+    private void afterChoiceChanged() {
+        List<String> values = getCheckedPropValueIdList();
+        for (PropValueChangedListener listener : new ArrayList<PropValueChangedListener>(propValueListeners)) {
+            listener.onPropValueChanged(values);
+        }
+        String resolved = isSkuPropComplete() && !checked.isEmpty()
+                ? pathToSkuId.get(key(new HashSet<String>(checked.values()))) : null;
+        if (!TextUtils.equals(resolved, skuId)) {
+            skuId = resolved;
+            for (SkuIdChangedListener listener : new ArrayList<SkuIdChangedListener>(skuIdListeners)) {
+                listener.onSkuIdChanged(skuId, values);
+            }
+        }
+    }
+
+    private boolean anySkuInStock(Set<String> wanted) {
+        Map<String, SkuCoreNode.SkuAttribute> infos = getSkuId2AttributeMap();
+        for (Map.Entry<String, Set<String>> sku : skuIdToValues.entrySet()) {
+            if (sku.getValue().containsAll(wanted)) {
+                SkuCoreNode.SkuAttribute attribute = infos.get(sku.getKey());
+                if (attribute != null && attribute.quantity > 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean isPropValue(String propValueId) {
+        if (propValueId == null) {
+            return false;
+        }
+        String pid = pidOf(propValueId);
+        for (SkuBaseNode.SkuProperty prop : props) {
+            if (prop.pid != null && prop.pid.equals(pid) && prop.values != null) {
+                for (SkuBaseNode.SkuPropertyValue value : prop.values) {
+                    if (propValueId.equals(prop.pid + ":" + value.vid)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String valueName(SkuBaseNode.SkuProperty prop, String propValueId) {
+        if (prop.values != null) {
+            for (SkuBaseNode.SkuPropertyValue value : prop.values) {
+                if (propValueId.equals(prop.pid + ":" + value.vid)) {
+                    return value.name;
+                }
+            }
+        }
+        return propValueId;
+    }
+
+    private static String pidOf(String propValueId) {
+        int colon = propValueId.indexOf(':');
+        return colon >= 0 ? propValueId.substring(0, colon) : propValueId;
+    }
+
+    private static Set<String> splitPath(String path) {
+        Set<String> values = new HashSet<String>();
+        if (path != null) {
+            for (String part : path.split(";")) {
+                if (part.trim().length() > 0) {
+                    values.add(part.trim());
+                }
+            }
+        }
+        return values;
+    }
+
+    private static String key(Set<String> values) {
+        List<String> sorted = new ArrayList<String>(values);
+        Collections.sort(sorted);
+        return TextUtils.join(";", sorted);
+    }
+
+    private static void put(Map<String, String> params, String key, String value) {
+        if (value != null) {
+            params.put(key, value);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.taobao.wireless.trade.mcart.sdk.co.business;
+
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * The base of the cart's gateway listeners: it keeps the cart source the answer belongs to; the
+ * listeners made on it handle the answers they care about.
+ */
+public abstract class AbstractCartRemoteBaseListener implements IRemoteBaseListener {
+
+    protected CartFrom cartFrom;
+
+    public AbstractCartRemoteBaseListener(CartFrom cartFrom) {
+        this.cartFrom = cartFrom != null ? cartFrom : CartFrom.DEFAULT_CLIENT;
+    }
+
+    public CartFrom getCartFrom() {
+        return cartFrom;
+    }
+
+    @Override
+    public void onSuccess(int requestType, MtopResponse response, BaseOutDo pojo, Object requestContext) {
+    }
+
+    @Override
+    public void onError(int requestType, MtopResponse response, Object requestContext) {
+    }
+
+    @Override
+    public void onSystemError(int requestType, MtopResponse response, Object requestContext) {
+    }
+}
