@@ -1,17 +1,18 @@
 package app.core;
 
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
+import com.taobao.tao.newsku.NewSkuModel;
+
 
 public class SkuChoiceParam extends BaseEvent {
 
-    public SkuPageModel.SkuChoiceVO choice;
+    public NewSkuModel.SkuChoiceVO choice;
 
     /**
      * Not set by the constructor; stays empty until a caller assigns it.
      */
     public String title = "";
 
-    public SkuChoiceParam(SkuPageModel.SkuChoiceVO choice) {
+    public SkuChoiceParam(NewSkuModel.SkuChoiceVO choice) {
         this.choice = choice;
     }
 

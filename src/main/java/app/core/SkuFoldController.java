@@ -1,5 +1,7 @@
 package app.core;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +15,6 @@ import com.taobao.android.detail.datasdk.event.params.EventPayload;
 import com.taobao.android.detail.datasdk.event.params.EventSource;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundleWrapper;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
@@ -312,12 +313,12 @@ public class SkuFoldController {
      * Wraps the model's trade data and buy parameters with its isJhsJoin flag into the payload
      * sent with the SKU dialog event.
      */
-    private EventPayload buildSkuParams(SkuPageModel skuModel) {
+    private EventPayload buildSkuParams(NewSkuModel skuModel) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (EventPayload) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuModel});
+            return (EventPayload) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuModel});
         }
-        SkuPageModel.SkuTradeVO tradeVo = skuModel.getTradeVO();
+        NewSkuModel.SkuTradeVO tradeVo = skuModel.getTradeVO();
         Map<String, String> buyParam = skuModel.getBuyParams();
 
         EventSource source = new EventSource(tradeVo, buyParam);

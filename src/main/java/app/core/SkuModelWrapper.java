@@ -3,7 +3,6 @@ package app.core;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.sdk.model.node.ContractNode;
 import com.taobao.android.detail.sdk.model.node.InstallmentNode;
 import com.taobao.android.detail.sdk.model.node.ItemNode;
@@ -25,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presents one SKU API over either a NewSkuModel or a SkuPageModel, and at most one of the two is
+ * Presents one SKU API over either a NewSkuModel or a NewSkuModel, and at most one of the two is
  * set, depending on the constructor used. Methods look at newSkuModel first. In page mode,
  * selection, quantity and price state is read from the page model. Node data such as the sku item,
  * node bundle, trade, installment and delivery nodes comes from derivedSkuModel. With nothing
@@ -40,7 +39,7 @@ public class SkuModelWrapper {
      * keep them in step.
      */
     private NewSkuModel derivedSkuModel;
-    private SkuPageModel skuPageModel;
+    private NewSkuModel skuPageModel;
 
     private List<SkuIdListener> skuIdListeners;
     private List<BuyNumListener> buyNumListeners;
@@ -60,7 +59,7 @@ public class SkuModelWrapper {
         this.newSkuModel = newSkuModel;
     }
 
-    public SkuModelWrapper(SkuPageModel skuPageModel){
+    public SkuModelWrapper(NewSkuModel skuPageModel){
         this.skuPageModel = skuPageModel;
 
         // Precondition: skuPageModel, its node bundle and the bundle's data must all be non-null,
@@ -78,7 +77,7 @@ public class SkuModelWrapper {
      * ClassCastException. A null leaves derivedSkuModel null, so later page-mode calls that read
      * or write it throw.
      */
-    private NewSkuModel resolveSkuModel(SkuPageModel skuPageModel) {
+    private NewSkuModel resolveSkuModel(NewSkuModel skuPageModel) {
         return (NewSkuModel) skuPageModel.extras;
     }
 
@@ -94,7 +93,7 @@ public class SkuModelWrapper {
         this.useDefaultBuyLimit = useDefaultBuyLimit;
     }
 
-    public static SkuModelWrapper wrap(SkuPageModel skuPageModel){
+    public static SkuModelWrapper wrap(NewSkuModel skuPageModel){
         return new SkuModelWrapper(skuPageModel);
     }
 
@@ -285,7 +284,7 @@ public class SkuModelWrapper {
     /**
      * The page-model counterpart of newSkuIdListener, with the same forwarding.
      */
-    private SkuPageModel.SkuIdChangedListener pageSkuIdListener =  new SkuPageModel.SkuIdChangedListener() {
+    private NewSkuModel.SkuIdChangedListener pageSkuIdListener =  new NewSkuModel.SkuIdChangedListener() {
         @Override
         public void onSkuIdChanged(String skuId, List<String> propValueIds) {
             forwardSkuIdChanged(SkuModelWrapper.this, skuId, propValueIds);
@@ -357,7 +356,7 @@ public class SkuModelWrapper {
         }
     };
 
-    private SkuPageModel.BuyNumChangedListener pageBuyNumListener =  new SkuPageModel.BuyNumChangedListener(){
+    private NewSkuModel.BuyNumChangedListener pageBuyNumListener =  new NewSkuModel.BuyNumChangedListener(){
         @Override
         public void onBuyNumChanged(long buyNum) {
             forwardBuyNumChanged(SkuModelWrapper.this, buyNum);
@@ -424,7 +423,7 @@ public class SkuModelWrapper {
         }
     };
 
-    private SkuPageModel.PropValueChangedListener pagePropValueListener =  new SkuPageModel.PropValueChangedListener(){
+    private NewSkuModel.PropValueChangedListener pagePropValueListener =  new NewSkuModel.PropValueChangedListener(){
         @Override
         public void onPropValueChanged(List<String> propValueIds) {
             forwardPropValueChanged(SkuModelWrapper.this, propValueIds);
@@ -490,7 +489,7 @@ public class SkuModelWrapper {
         }
     };
 
-    private SkuPageModel.ServiceIdChangedListener pageServiceIdListener = new SkuPageModel.ServiceIdChangedListener(){
+    private NewSkuModel.ServiceIdChangedListener pageServiceIdListener = new NewSkuModel.ServiceIdChangedListener(){
         @Override
         public void onServiceIdChanged(List<String> serviceIds) {
             forwardServiceIdChanged(SkuModelWrapper.this, serviceIds);
@@ -561,7 +560,7 @@ public class SkuModelWrapper {
      * fields are therefore copied into this wrapper's own sdk instance. That instance is created
      * once and passed on every time, so a listener that keeps it will see later changes.
      */
-    private SkuPageModel.ExtComponentChangedListener pageExtComponentListener = new SkuPageModel.ExtComponentChangedListener() {
+    private NewSkuModel.ExtComponentChangedListener pageExtComponentListener = new NewSkuModel.ExtComponentChangedListener() {
         @Override
         public void onExtComponentChanged(com.taobao.android.detail.datasdk.model.datamodel.sku.ExtSkuComponentModel extSkuComponent) {
             if (SkuModelWrapper.this.extSkuComponent == null) {
@@ -1342,7 +1341,7 @@ public class SkuModelWrapper {
      * Unlike getSkuChoiceVO, this always reads the page model's own choice object, and returns
      * null in NewSkuModel mode.
      */
-    public SkuPageModel.SkuChoiceVO getPageSkuChoiceVO() {
+    public NewSkuModel.SkuChoiceVO getPageSkuChoiceVO() {
         if (skuPageModel != null) {
             return skuPageModel.getSkuChoiceVO();
         } else {

@@ -1,5 +1,7 @@
 package app.media;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +15,6 @@ import com.taobao.android.detail.datasdk.event.params.BasePublishController;
 import com.taobao.android.detail.datasdk.event.params.EventParamBundle;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataHandler;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ActionModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventBus;
@@ -289,12 +290,12 @@ public class FoldButtonPresenter {
     /**
      * Wraps the trade VO and buy params of the SKU page model together with its isJhsJoin flag.
      */
-    private EventParamBundle buildSkuParams(SkuPageModel skuPageModel) {
+    private EventParamBundle buildSkuParams(NewSkuModel skuPageModel) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (EventParamBundle) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuPageModel});
+            return (EventParamBundle) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuPageModel});
         }
-        SkuPageModel.SkuTradeVO tradeVO = skuPageModel.getTradeVO();
+        NewSkuModel.SkuTradeVO tradeVO = skuPageModel.getTradeVO();
         Map<String, String> buyParams = skuPageModel.getBuyParams();
         return new EventParamBundle(new BasePublishController(tradeVO, buyParams), skuPageModel.isJhsJoin());
     }

@@ -1,5 +1,7 @@
 package app.media;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -16,7 +18,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.kit.view.holder.b;
 import com.taobao.android.detail.core.utils.a_2;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.datasdk.model.viewmodel.main.c;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
@@ -272,7 +273,7 @@ public class SkuBarHolder extends b<SkuComponent> implements Subscriber2 {
             return com.taobao.android.detail.core.event.a_2.FAILURE;
         }
         String label = param.label;
-        SkuPageModel.SkuChoiceVO skuChoice = param.skuChoice;
+        NewSkuModel.SkuChoiceVO skuChoice = param.skuChoice;
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(label)) {
             if (sb.length() > 0) {

@@ -1,5 +1,7 @@
 package app.media;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -15,7 +17,6 @@ import android.widget.TextView;
 import com.taobao.android.detail.core.detail.kit.view.holder.DetailViewHolder;
 import com.taobao.android.detail.core.utils.ColorUtils2;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
@@ -144,7 +145,7 @@ public class SkuBottomBarHolder extends DetailViewHolder<SkuComponent> implement
         }
 
         String selectLabel = skuParam.label;
-        SkuPageModel.SkuChoiceVO skuChoiceVO = skuParam.skuChoice;
+        NewSkuModel.SkuChoiceVO skuChoiceVO = skuParam.skuChoice;
 
         StringBuilder chosenString = new StringBuilder();
         if (!TextUtils.isEmpty(selectLabel)) {

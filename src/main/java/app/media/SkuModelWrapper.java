@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.sdk.model.node.ContractNode;
 import com.taobao.android.detail.sdk.model.node.InstallmentNode;
 import com.taobao.android.detail.sdk.model.node.ItemNode;
@@ -25,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presents either a NewSkuModel or a SkuPageModel behind one API. Each delegating method tries
+ * Presents either a NewSkuModel or a NewSkuModel behind one API. Each delegating method tries
  * newSkuModel first, then skuPageModel, then returns a fixed fallback. On the page path, getters
  * returning sdk node types read the derived NewSkuModel, and most setters write the page model
  * first and then the derived model. Listener adapters are registered with a model only when the
@@ -41,12 +40,12 @@ public class SkuModelWrapper {
      */
     public static transient volatile IpChange $ipChange;
     /**
-     * Last ext component reported by the wrapped SkuPageModel, in sdk form. It stays null until
+     * Last ext component reported by the wrapped NewSkuModel, in sdk form. It stays null until
      * the first page-model ext-component event and is written only by the page-model adapter,
      * never by the NewSkuModel adapter.
      */
     public ExtSkuComponentModel extSkuComponent;
-    // NewSkuModel built from the wrapped SkuPageModel; kept in sync with it on every update
+    // NewSkuModel built from the wrapped NewSkuModel; kept in sync with it on every update
     private NewSkuModel derivedNewSkuModel;
     /**
      * True by default in both constructors. While false, getBuyLimit() may use a non-normal buy
@@ -56,14 +55,14 @@ public class SkuModelWrapper {
     private List<BuyNumListener> buyNumListeners;
     /**
      * The adapters below are attached to a wrapped model only while their subscriber list is
-     * non-empty. The NewSkuModel and SkuPageModel variants of each kind forward to the same notify
+     * non-empty. The NewSkuModel and NewSkuModel variants of each kind forward to the same notify
      * method.
      */
     private NewSkuModel.BuyNumChangedListener buyNumListenerAdapter;
-    private SkuPageModel.BuyNumChangedListener buyNumPageListenerAdapter;
+    private NewSkuModel.BuyNumChangedListener buyNumPageListenerAdapter;
     private List<ExtComponentListener> extComponentListeners;
     private NewSkuModel.ExtComponentChangedListener extComponentListenerAdapter;
-    private SkuPageModel.ExtComponentChangedListener extComponentPageListenerAdapter;
+    private NewSkuModel.ExtComponentChangedListener extComponentPageListenerAdapter;
     /**
      * Set only by the NewSkuModel constructor and may be null. Whenever it is non-null it takes
      * priority in every delegating method.
@@ -71,17 +70,17 @@ public class SkuModelWrapper {
     private NewSkuModel newSkuModel;
     private List<PropValueListener> propValueListeners;
     private NewSkuModel.PropValueChangedListener propValueListenerAdapter;
-    private SkuPageModel.PropValueChangedListener propValuePageListenerAdapter;
+    private NewSkuModel.PropValueChangedListener propValuePageListenerAdapter;
     private List<ServiceIdListener> serviceIdListeners;
     private NewSkuModel.ServiceIdChangedListener serviceIdListenerAdapter;
-    private SkuPageModel.ServiceIdChangedListener serviceIdPageListenerAdapter;
+    private NewSkuModel.ServiceIdChangedListener serviceIdPageListenerAdapter;
     /**
-     * Set only by the SkuPageModel constructor. Its branches run only while newSkuModel is null.
+     * Set only by the NewSkuModel constructor. Its branches run only while newSkuModel is null.
      */
-    private SkuPageModel skuPageModel;
+    private NewSkuModel skuPageModel;
     private NewSkuModel.SkuIdChangedListener skuIdListenerAdapter;
     private List<SkuIdListener> skuIdListeners;
-    private SkuPageModel.SkuIdChangedListener skuIdPageListenerAdapter;
+    private NewSkuModel.SkuIdChangedListener skuIdPageListenerAdapter;
     private List<ViewListener> viewListeners;
 
     /**
@@ -106,10 +105,10 @@ public class SkuModelWrapper {
                 ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, str, list});
             }
         };
-        this.skuIdPageListenerAdapter = new SkuPageModel.SkuIdChangedListener() {
+        this.skuIdPageListenerAdapter = new NewSkuModel.SkuIdChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.SkuIdChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.SkuIdChangedListener
             public void onSkuIdChanged(String str, List<String> list) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -132,10 +131,10 @@ public class SkuModelWrapper {
                 ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(j)});
             }
         };
-        this.buyNumPageListenerAdapter = new SkuPageModel.BuyNumChangedListener() {
+        this.buyNumPageListenerAdapter = new NewSkuModel.BuyNumChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.BuyNumChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.BuyNumChangedListener
             public void onBuyNumChanged(long j) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -158,10 +157,10 @@ public class SkuModelWrapper {
                 ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
             }
         };
-        this.propValuePageListenerAdapter = new SkuPageModel.PropValueChangedListener() {
+        this.propValuePageListenerAdapter = new NewSkuModel.PropValueChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.PropValueChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.PropValueChangedListener
             public void onPropValueChanged(List<String> list) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -184,10 +183,10 @@ public class SkuModelWrapper {
                 ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
             }
         };
-        this.serviceIdPageListenerAdapter = new SkuPageModel.ServiceIdChangedListener() {
+        this.serviceIdPageListenerAdapter = new NewSkuModel.ServiceIdChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.ServiceIdChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.ServiceIdChangedListener
             public void onServiceIdChanged(List<String> list) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -210,10 +209,10 @@ public class SkuModelWrapper {
                 ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/sdk/model/sku/ExtSkuComponentModel;)V", new Object[]{this, extSkuComponentModel});
             }
         };
-        this.extComponentPageListenerAdapter = new SkuPageModel.ExtComponentChangedListener() {
+        this.extComponentPageListenerAdapter = new NewSkuModel.ExtComponentChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.ExtComponentChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.ExtComponentChangedListener
             public void onExtComponentChanged(com.taobao.android.detail.datasdk.model.datamodel.sku.ExtSkuComponentModel extSkuComponentModel) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -243,19 +242,19 @@ public class SkuModelWrapper {
      * The page model's extras must be null or a NewSkuModel. Any other type throws
      * ClassCastException from this cast, and null leaves the derived model null.
      */
-    private NewSkuModel extractNewSkuModel(SkuPageModel skuPageModel2) {
+    private NewSkuModel extractNewSkuModel(NewSkuModel skuPageModel2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return (NewSkuModel) skuPageModel2.extras;
         }
-        return (NewSkuModel) ipChange.ipc$dispatch("b.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Lcom/taobao/tao/newsku/NewSkuModel;", new Object[]{this, skuPageModel2});
+        return (NewSkuModel) ipChange.ipc$dispatch("b.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/tao/newsku/NewSkuModel;", new Object[]{this, skuPageModel2});
     }
 
     /**
-     * Wraps a SkuPageModel. newSkuModel stays null, so every delegating method takes its
+     * Wraps a NewSkuModel. newSkuModel stays null, so every delegating method takes its
      * skuPageModel branch. The derived model becomes the source for node-level getters.
      */
-    public SkuModelWrapper(SkuPageModel skuPageModel2) {
+    public SkuModelWrapper(NewSkuModel skuPageModel2) {
         this.buyLimitEnabled = true;
         // Same adapter set as the other constructor; both must stay in step, since either one may
         // produce the wrapper.
@@ -272,10 +271,10 @@ public class SkuModelWrapper {
                 ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, str, list});
             }
         };
-        this.skuIdPageListenerAdapter = new SkuPageModel.SkuIdChangedListener() {
+        this.skuIdPageListenerAdapter = new NewSkuModel.SkuIdChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.SkuIdChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.SkuIdChangedListener
             public void onSkuIdChanged(String str, List<String> list) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -298,10 +297,10 @@ public class SkuModelWrapper {
                 ipChange.ipc$dispatch("a.(J)V", new Object[]{this, new Long(j)});
             }
         };
-        this.buyNumPageListenerAdapter = new SkuPageModel.BuyNumChangedListener() {
+        this.buyNumPageListenerAdapter = new NewSkuModel.BuyNumChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.BuyNumChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.BuyNumChangedListener
             public void onBuyNumChanged(long j) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -324,10 +323,10 @@ public class SkuModelWrapper {
                 ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
             }
         };
-        this.propValuePageListenerAdapter = new SkuPageModel.PropValueChangedListener() {
+        this.propValuePageListenerAdapter = new NewSkuModel.PropValueChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.PropValueChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.PropValueChangedListener
             public void onPropValueChanged(List<String> list) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -350,10 +349,10 @@ public class SkuModelWrapper {
                 ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, list});
             }
         };
-        this.serviceIdPageListenerAdapter = new SkuPageModel.ServiceIdChangedListener() {
+        this.serviceIdPageListenerAdapter = new NewSkuModel.ServiceIdChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.ServiceIdChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.ServiceIdChangedListener
             public void onServiceIdChanged(List<String> list) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -378,10 +377,10 @@ public class SkuModelWrapper {
         };
         // Same conversion as in the other constructor: a single reused sdk instance, with three
         // fields copied over, is handed to subscribers on every page-model event.
-        this.extComponentPageListenerAdapter = new SkuPageModel.ExtComponentChangedListener() {
+        this.extComponentPageListenerAdapter = new NewSkuModel.ExtComponentChangedListener() {
             public static transient volatile IpChange $ipChange;
 
-            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel.ExtComponentChangedListener
+            @Override // com.taobao.android.detail.datasdk.model.datamodel.sku.NewSkuModel.ExtComponentChangedListener
             public void onExtComponentChanged(com.taobao.android.detail.datasdk.model.datamodel.sku.ExtSkuComponentModel extSkuComponentModel) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -441,12 +440,12 @@ public class SkuModelWrapper {
     /**
      * A null page model throws NullPointerException inside the constructor.
      */
-    public static SkuModelWrapper wrap(SkuPageModel skuPageModel2) {
+    public static SkuModelWrapper wrap(NewSkuModel skuPageModel2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return new SkuModelWrapper(skuPageModel2);
         }
-        return (SkuModelWrapper) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Ltb/ezf;", new Object[]{skuPageModel2});
+        return (SkuModelWrapper) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Ltb/ezf;", new Object[]{skuPageModel2});
     }
 
     /**
@@ -479,7 +478,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getH5SkuUrl();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getH5SkuUrl();
             }
@@ -495,7 +494,7 @@ public class SkuModelWrapper {
     public String getMacWeexUrl() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getMacWeexUrl();
             }
@@ -517,7 +516,7 @@ public class SkuModelWrapper {
                 newSkuModel2.updateH5SkuParams(map);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.updateH5SkuParams(map);
                 this.derivedNewSkuModel.updateH5SkuParams(map);
@@ -560,7 +559,7 @@ public class SkuModelWrapper {
     public void setCustomedBuyNowUrl(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.setCustomedBuyNowUrl(str);
                 return;
@@ -581,7 +580,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 newSkuModel2.getH5SkuModel().flag = z;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.getH5SkuModel().flag = z;
                 this.derivedNewSkuModel.getH5SkuModel().flag = z;
@@ -599,7 +598,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getH5SkuModel().params;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getH5SkuModel().params;
             }
@@ -615,7 +614,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isAreaSaleTaobao();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isAreaSaleTaobao();
             }
@@ -631,7 +630,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isAreaSaleTMall();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isAreaSaleTMall();
             }
@@ -651,7 +650,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getCurrentSkuId();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getCurrentSkuId();
             }
@@ -711,7 +710,7 @@ public class SkuModelWrapper {
                     if (newSkuModel2 != null) {
                         newSkuModel2.registerSkuIdChangedListener(this.skuIdListenerAdapter);
                     }
-                    SkuPageModel skuPageModel2 = this.skuPageModel;
+                    NewSkuModel skuPageModel2 = this.skuPageModel;
                     if (skuPageModel2 != null) {
                         skuPageModel2.registerSkuIdChangedListener(this.skuIdPageListenerAdapter);
                     }
@@ -768,7 +767,7 @@ public class SkuModelWrapper {
                         newSkuModel2.unRegisterSkuIdChangedListener(this.skuIdListenerAdapter);
                         return;
                     }
-                    SkuPageModel skuPageModel2 = this.skuPageModel;
+                    NewSkuModel skuPageModel2 = this.skuPageModel;
                     if (skuPageModel2 != null) {
                         skuPageModel2.unRegisterSkuIdChangedListener(this.skuIdPageListenerAdapter);
                         return;
@@ -796,7 +795,7 @@ public class SkuModelWrapper {
                     if (newSkuModel2 != null) {
                         newSkuModel2.registerBuyNumChangedListener(this.buyNumListenerAdapter);
                     }
-                    SkuPageModel skuPageModel2 = this.skuPageModel;
+                    NewSkuModel skuPageModel2 = this.skuPageModel;
                     if (skuPageModel2 != null) {
                         skuPageModel2.registerBuyNumChangedListener(this.buyNumPageListenerAdapter);
                     }
@@ -842,7 +841,7 @@ public class SkuModelWrapper {
                         newSkuModel2.unRegisterBuyNumChangedListener(this.buyNumListenerAdapter);
                         return;
                     }
-                    SkuPageModel skuPageModel2 = this.skuPageModel;
+                    NewSkuModel skuPageModel2 = this.skuPageModel;
                     if (skuPageModel2 != null) {
                         skuPageModel2.unRegisterBuyNumChangedListener(this.buyNumPageListenerAdapter);
                         return;
@@ -870,7 +869,7 @@ public class SkuModelWrapper {
                     if (newSkuModel2 != null) {
                         newSkuModel2.registerPropValueChangedListener(this.propValueListenerAdapter);
                     }
-                    SkuPageModel skuPageModel2 = this.skuPageModel;
+                    NewSkuModel skuPageModel2 = this.skuPageModel;
                     if (skuPageModel2 != null) {
                         skuPageModel2.registerPropValueChangedListener(this.propValuePageListenerAdapter);
                     }
@@ -915,7 +914,7 @@ public class SkuModelWrapper {
                         newSkuModel2.unRegisterPropValueChangedListener(this.propValueListenerAdapter);
                         return;
                     }
-                    SkuPageModel skuPageModel2 = this.skuPageModel;
+                    NewSkuModel skuPageModel2 = this.skuPageModel;
                     if (skuPageModel2 != null) {
                         skuPageModel2.unRegisterPropValueChangedListener(this.propValuePageListenerAdapter);
                         return;
@@ -943,7 +942,7 @@ public class SkuModelWrapper {
                     if (newSkuModel2 != null) {
                         newSkuModel2.registerServiceIdChangedListener(this.serviceIdListenerAdapter);
                     }
-                    SkuPageModel skuPageModel2 = this.skuPageModel;
+                    NewSkuModel skuPageModel2 = this.skuPageModel;
                     if (skuPageModel2 != null) {
                         skuPageModel2.registerServiceIdChangedListener(this.serviceIdPageListenerAdapter);
                     }
@@ -988,7 +987,7 @@ public class SkuModelWrapper {
                         newSkuModel2.unRegisterServiceIdChangedListener(this.serviceIdListenerAdapter);
                         return;
                     }
-                    SkuPageModel skuPageModel2 = this.skuPageModel;
+                    NewSkuModel skuPageModel2 = this.skuPageModel;
                     if (skuPageModel2 != null) {
                         skuPageModel2.unRegisterServiceIdChangedListener(this.serviceIdPageListenerAdapter);
                         return;
@@ -1016,7 +1015,7 @@ public class SkuModelWrapper {
                     if (newSkuModel2 != null) {
                         newSkuModel2.registerExtComponentChangedListener(this.extComponentListenerAdapter);
                     }
-                    SkuPageModel skuPageModel2 = this.skuPageModel;
+                    NewSkuModel skuPageModel2 = this.skuPageModel;
                     if (skuPageModel2 != null) {
                         skuPageModel2.registerExtComponentChangedListener(this.extComponentPageListenerAdapter);
                     }
@@ -1057,7 +1056,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isCharityItem();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isCharityItem();
             }
@@ -1075,7 +1074,7 @@ public class SkuModelWrapper {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 == null || newSkuModel2.getItemNode() == null) {
-                SkuPageModel skuPageModel2 = this.skuPageModel;
+                NewSkuModel skuPageModel2 = this.skuPageModel;
                 if (skuPageModel2 == null || skuPageModel2.getItemNode() == null) {
                     return null;
                 }
@@ -1099,7 +1098,7 @@ public class SkuModelWrapper {
                 }
                 return true;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 if (skuPageModel2.getSkuItem() != null) {
                     return false;
@@ -1125,7 +1124,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getSkuItem().hideQuantity;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getSkuItem().hideQuantity;
             }
@@ -1141,7 +1140,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getCurrentQuantityText();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getCurrentQuantityText();
             }
@@ -1160,7 +1159,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getCurrentQuantity();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getCurrentQuantity();
             }
@@ -1176,7 +1175,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getSkuId();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getSkuId();
             }
@@ -1188,7 +1187,7 @@ public class SkuModelWrapper {
     public String getPromTip() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getPromTip();
             }
@@ -1200,7 +1199,7 @@ public class SkuModelWrapper {
     public String getPromTipBuyText() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getPromTipBuyText();
             }
@@ -1212,7 +1211,7 @@ public class SkuModelWrapper {
     public String getItemApplyParams() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getItemApplyParams();
             }
@@ -1228,7 +1227,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getSkuSubTitle();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getSkuSubTitle();
             }
@@ -1244,7 +1243,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getSkuSubTitleColor();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getSkuSubTitleColor();
             }
@@ -1262,7 +1261,7 @@ public class SkuModelWrapper {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             NewSkuModel newSkuModel2 = this.newSkuModel;
             if (newSkuModel2 == null || newSkuModel2.getItemNode() == null) {
-                SkuPageModel skuPageModel2 = this.skuPageModel;
+                NewSkuModel skuPageModel2 = this.skuPageModel;
                 if (skuPageModel2 == null || skuPageModel2.getItemNode() == null) {
                     return null;
                 }
@@ -1280,7 +1279,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getSkuChoiceVO().getSkuInfoDesc();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getSkuChoiceVO().getSkuInfoDesc();
             }
@@ -1315,7 +1314,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getCurrentSkuAttribute();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 try {
                     // The page model's attribute is a different class, so it is converted by a
@@ -1404,7 +1403,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getBuyNum();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getBuyNum();
             }
@@ -1420,7 +1419,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isSkuPropComplete();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isSkuPropComplete();
             }
@@ -1440,7 +1439,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.calcTotalPrice();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.calcTotalPrice();
             }
@@ -1456,7 +1455,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getBalanceDue();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getBalanceDue();
             }
@@ -1472,7 +1471,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.calcCurrentServicePrice();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.calcCurrentServicePrice();
             }
@@ -1488,7 +1487,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isChildrecBundleItem();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isChildrecBundleItem();
             }
@@ -1509,7 +1508,7 @@ public class SkuModelWrapper {
                 newSkuModel2.setInstallmentPlan(i);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.setInstallmentPlan(i);
                 this.derivedNewSkuModel.setInstallmentPlan(i);
@@ -1531,7 +1530,7 @@ public class SkuModelWrapper {
                 newSkuModel2.setInstallmentRate(d);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.setInstallmentRate(d);
                 this.derivedNewSkuModel.setInstallmentRate(d);
@@ -1549,7 +1548,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getCheckedServiceIdList();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getCheckedServiceIdList();
             }
@@ -1565,7 +1564,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getCurrentAreaFullName();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getCurrentAreaFullName();
             }
@@ -1581,7 +1580,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getCheckedPropValueIdList();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getCheckedPropValueIdList();
             }
@@ -1618,7 +1617,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.unCheckPropValueId(str);
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.unCheckPropValueId(str);
             }
@@ -1634,7 +1633,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.checkAllSkuPathSelected(str);
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.checkAllSkuPathSelected(str);
             }
@@ -1653,7 +1652,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.checkSkuIdExisted(str);
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.checkSkuIdExisted(str);
             }
@@ -1669,7 +1668,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getItemIdBySkuId(str);
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getItemIdBySkuId(str);
             }
@@ -1685,7 +1684,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getItemId();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getItemId();
             }
@@ -1709,7 +1708,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.incrementBuyNum();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.incrementBuyNum();
             }
@@ -1746,7 +1745,7 @@ public class SkuModelWrapper {
                 newSkuModel2.checkSkuService(str);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.checkSkuService(str);
                 return;
@@ -1764,7 +1763,7 @@ public class SkuModelWrapper {
                 newSkuModel2.unCheckSkuService(str);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.unCheckSkuService(str);
                 return;
@@ -1796,7 +1795,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isServiceChecked(str);
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isServiceChecked(str);
             }
@@ -1824,7 +1823,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.buyEnable();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.buyEnable();
             }
@@ -1840,7 +1839,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.cartEnable();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.cartEnable();
             }
@@ -1871,7 +1870,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isServiceComplete();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isServiceComplete();
             }
@@ -1887,7 +1886,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isExtComponentComplete();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isExtComponentComplete();
             }
@@ -1936,7 +1935,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getCurrentAreaId();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getCurrentAreaId();
             }
@@ -1956,7 +1955,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getUncheckablePropValueIdList();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 == null) {
                 return null;
             }
@@ -1975,7 +1974,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getShowTagPropValueIdList();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getShowTagPropValueIdList();
             }
@@ -1998,7 +1997,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.canIncrementBuyNum();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.canIncrementBuyNum();
             }
@@ -2014,7 +2013,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.canDecrementBuyNum();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.canDecrementBuyNum();
             }
@@ -2044,7 +2043,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getCurrentBuyLimit();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getCurrentBuyLimit();
             }
@@ -2063,7 +2062,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getUnitBuy();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getUnitBuy();
             }
@@ -2083,7 +2082,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.decrementBuyNum();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.decrementBuyNum();
             }
@@ -2119,7 +2118,7 @@ public class SkuModelWrapper {
                 newSkuModel2.setBuyNum(j);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.setBuyNum(j);
                 this.derivedNewSkuModel.setBuyNum(j);
@@ -2156,7 +2155,7 @@ public class SkuModelWrapper {
                 newSkuModel2.setExtComponentParams(str, str2, z, z2);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.setExtComponentParams(str, str2, z, z2);
                 this.derivedNewSkuModel.setExtComponentParams(str, str2, z, z2);
@@ -2178,7 +2177,7 @@ public class SkuModelWrapper {
                 newSkuModel2.uncheckExtComponentKey(str);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.uncheckExtComponentKey(str);
                 this.derivedNewSkuModel.uncheckExtComponentKey(str);
@@ -2215,7 +2214,7 @@ public class SkuModelWrapper {
                 newSkuModel2.updateExtComponentCaption(str);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.updateExtComponentCaption(str);
                 this.derivedNewSkuModel.updateExtComponentCaption(str);
@@ -2233,7 +2232,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isTmallGoods();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isTmallGoods();
             }
@@ -2264,16 +2263,16 @@ public class SkuModelWrapper {
      * Returns the page model's own choice object, whereas getSkuChoiceVO() returns the derived
      * model's NewSkuModel form. The result is null for a NewSkuModel wrapper.
      */
-    public SkuPageModel.SkuChoiceVO getPageSkuChoiceVO() {
+    public NewSkuModel.SkuChoiceVO getPageSkuChoiceVO() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.getSkuChoiceVO();
             }
             return null;
         }
-        return (SkuPageModel.SkuChoiceVO) ipChange.ipc$dispatch("ai.()Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel$SkuChoiceVO;", new Object[]{this});
+        return (NewSkuModel.SkuChoiceVO) ipChange.ipc$dispatch("ai.()Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel$SkuChoiceVO;", new Object[]{this});
     }
 
     /**
@@ -2286,7 +2285,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.mSkuPropText;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.mSkuPropText;
             }
@@ -2306,7 +2305,7 @@ public class SkuModelWrapper {
                 newSkuModel2.setSkuId(str);
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.setSkuId(str);
                 this.derivedNewSkuModel.setSkuId(str);
@@ -2343,7 +2342,7 @@ public class SkuModelWrapper {
                 newSkuModel2.mSkuPropText = str;
                 return;
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 skuPageModel2.mSkuPropText = str;
                 this.derivedNewSkuModel.mSkuPropText = str;
@@ -2361,7 +2360,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.isNABundleItem();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.isNABundleItem();
             }
@@ -2377,7 +2376,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.showSkuThumbnail();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 != null) {
                 return skuPageModel2.showSkuThumbnail();
             }
@@ -2412,7 +2411,7 @@ public class SkuModelWrapper {
             if (newSkuModel2 != null) {
                 return newSkuModel2.getOriginalString();
             }
-            SkuPageModel skuPageModel2 = this.skuPageModel;
+            NewSkuModel skuPageModel2 = this.skuPageModel;
             if (skuPageModel2 == null || skuPageModel2.getNodeBundle() == null) {
                 return null;
             }

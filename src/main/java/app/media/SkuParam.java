@@ -1,16 +1,17 @@
 package app.media;
 
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
+import com.taobao.tao.newsku.NewSkuModel;
+
 
 public class SkuParam extends BaseEvent {
 
-    public SkuPageModel.SkuChoiceVO skuChoice;
+    public NewSkuModel.SkuChoiceVO skuChoice;
     /**
      * Defaults to "" and is not set by the constructor; getParam() returns skuChoice.
      */
     public String label = "";
 
-    public SkuParam(SkuPageModel.SkuChoiceVO skuChoice) {
+    public SkuParam(NewSkuModel.SkuChoiceVO skuChoice) {
         this.skuChoice = skuChoice;
     }
 

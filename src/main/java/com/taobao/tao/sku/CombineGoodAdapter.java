@@ -15,7 +15,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DetailNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
 import com.taobao.android.detail.datasdk.model.datamodel.node.SkuCoreNode;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
 import com.taobao.android.detail.sdk.model.node.ItemNode;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
@@ -64,7 +63,7 @@ public class CombineGoodAdapter extends BaseAdapter {
 
     private Map<String , NewSkuModel> mNewSkuModelMap = new HashMap<>();
 
-    private Map<String , SkuPageModel> mSkuPageModelMap = new HashMap<>();
+    private Map<String , NewSkuModel> mSkuPageModelMap = new HashMap<>();
 
 
     /** 表示已经选择的sku，如果为""表示没选择，如果不为空，表示选择了 */
@@ -357,10 +356,10 @@ public class CombineGoodAdapter extends BaseAdapter {
         return NodeModel.createKey(key, cls);
     }
 
-    private SkuPageModel convert2SkuPageModel(BundletemVO bundletemVO) {
+    private NewSkuModel convert2SkuPageModel(BundletemVO bundletemVO) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (SkuPageModel) ipChange.ipc$dispatch("convert2SkuPageModel.(Lcom/taobao/tao/sku/uimodel/BundletemVO;)Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;", new Object[]{this, bundletemVO});
+            return (NewSkuModel) ipChange.ipc$dispatch("convert2SkuPageModel.(Lcom/taobao/tao/sku/uimodel/BundletemVO;)Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;", new Object[]{this, bundletemVO});
         }
 
         com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode itemNode = new com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode();
@@ -385,7 +384,7 @@ public class CombineGoodAdapter extends BaseAdapter {
           .parseObject(JSON.toJSONString(itemNode), com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode.class));
 
         NodeModel nodeModel = new NodeModel(nodeBundle);
-        SkuPageModel skuPageModel = new SkuPageModel(nodeModel);
+        NewSkuModel skuPageModel = new NewSkuModel(nodeModel);
         // Same fallback as in convert2NewSkuModel: a timesBuy that does not parse leaves buyNum at
         // 1.
         long buyNum = 1;

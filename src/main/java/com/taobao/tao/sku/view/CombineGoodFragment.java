@@ -17,7 +17,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.sdk.model.node.PriceNode;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
 import com.taobao.android.detail.sdk.request.combinegood.CQueryCombineGoodRequestClient;
@@ -123,7 +122,7 @@ public class CombineGoodFragment extends DialogFragment {
         this.listener = listener;
     }
 
-    public CombineGoodFragment(boolean autoShowSku, SkuPageModel skuPageModel, String itemId,
+    public CombineGoodFragment(boolean autoShowSku, NewSkuModel skuPageModel, String itemId,
                                ConformListener listener) {
         mNewSkuModelWrapper = SkuModelWrapper.wrapPageModel(skuPageModel);
         this.itemId = itemId;

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.homeai.R;
 import com.taobao.tao.newsku.NewSkuModel;
 import com.taobao.tao.sku.view.base.BaseSkuFragment;
@@ -85,7 +84,7 @@ public class H5SkuFragment extends BaseSkuFragment implements SkuEventListener {
     }
 
     @Override
-    public void setSkuModelForNewDetail(SkuPageModel model) {
+    public void setSkuModelForNewDetail(NewSkuModel model) {
         super.setSkuModelForNewDetail(model);
         if(mMessageHub == null){
             mMessageHub = new DefaultSkuMessageHub();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.android.detail.sdk.model.node.ResourceNode;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
@@ -319,10 +318,10 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
     }
 
     @Override
-    public void setSkuModelForNewDetail(SkuPageModel skuPageModel) {
+    public void setSkuModelForNewDetail(NewSkuModel skuPageModel) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setSkuModelForNewDetail.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)V", new Object[]{this, skuPageModel});
+            ipChange.ipc$dispatch("setSkuModelForNewDetail.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)V", new Object[]{this, skuPageModel});
             return;
         }
         super.setSkuModelForNewDetail(skuPageModel);
@@ -610,7 +609,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
                 fragment.super$onStop();
                 return null;
             case 591784989:
-                fragment.super$setSkuModelForNewDetail((SkuPageModel) args[0]);
+                fragment.super$setSkuModelForNewDetail((NewSkuModel) args[0]);
                 return null;
             case 608466074:
                 fragment.super$onVisible();
@@ -649,7 +648,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         super.onStop();
     }
 
-    private void super$setSkuModelForNewDetail(SkuPageModel skuPageModel) {
+    private void super$setSkuModelForNewDetail(NewSkuModel skuPageModel) {
         super.setSkuModelForNewDetail(skuPageModel);
     }
 

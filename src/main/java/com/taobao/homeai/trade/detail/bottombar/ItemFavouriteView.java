@@ -1,5 +1,7 @@
 package com.taobao.homeai.trade.detail.bottombar;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +11,6 @@ import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.event.params.CollectionParams;
 import com.taobao.android.detail.core.utils.ColorUtils2;
 import com.taobao.android.detail.core.utils.DetailLogger;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
@@ -118,7 +119,7 @@ public class ItemFavouriteView implements Subscriber2 {
 
         String skuId = null;
         if (this.context instanceof DetailCoreActivity) {
-            SkuPageModel skuPageModel = ((DetailCoreActivity) this.context).getSkuController().getSkuPageModel();
+            NewSkuModel skuPageModel = ((DetailCoreActivity) this.context).getSkuController().getSkuPageModel();
             if (skuPageModel != null) {
                 skuId = skuPageModel.getSkuId();
             }

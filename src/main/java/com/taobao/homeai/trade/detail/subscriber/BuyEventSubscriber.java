@@ -1,5 +1,7 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,7 +13,6 @@ import com.taobao.android.detail.datasdk.event.params.JhsBuyParams;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.NodeBundle;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.android.trade.event.EventResult;
@@ -99,7 +100,7 @@ public class BuyEventSubscriber implements Subscriber2 {
         }
 
         final DetailCoreContext coreContext = this.activity.getCoreContext();
-        SkuPageModel skuModel = coreContext.getSkuModel();
+        NewSkuModel skuModel = coreContext.getSkuModel();
         NodeBundle bundle = coreContext.nodeBundle;
 
         // Without a SKU model no payload can be built, so the event fails.
@@ -122,7 +123,7 @@ public class BuyEventSubscriber implements Subscriber2 {
             // all choices are complete and there are no SKU components. Otherwise the confirm-buy
             // panel opens.
             if (!skuModel.isH5Sku() && (!skuModel.showSku() || (skuModel.isAllComplete() && EmptyUtils.isEmpty(skuModel.getSkuComponents())))) {
-                SkuPageModel.SkuTradeVO tradeVO = skuModel.getTradeVO();
+                NewSkuModel.SkuTradeVO tradeVO = skuModel.getTradeVO();
                 // 购买参数
                 Map<String, String> buyParams = skuModel.getBuyParams();
 
@@ -187,7 +188,7 @@ public class BuyEventSubscriber implements Subscriber2 {
 
         } else {
             if (!skuModel.isH5Sku() && (!skuModel.showSku() || (skuModel.isAllComplete() && EmptyUtils.isEmpty(skuModel.getSkuComponents())))) {
-                SkuPageModel.SkuTradeVO tradeVO = skuModel.getTradeVO();
+                NewSkuModel.SkuTradeVO tradeVO = skuModel.getTradeVO();
                 // 购买参数
                 Map<String, String> buyParams = skuModel.getBuyParams();
 
@@ -242,10 +243,10 @@ public class BuyEventSubscriber implements Subscriber2 {
     /**
      * Returns true only when the flag is on and the tip is non-empty. A null model gives false.
      */
-    private boolean hasPromTip(SkuPageModel skuModel) {
+    private boolean hasPromTip(NewSkuModel skuModel) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Z", new Object[]{this, skuModel});
+            return (Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Z", new Object[]{this, skuModel});
         }
         if (skuModel != null) {
             String tip = skuModel.getPromTip();
@@ -260,11 +261,11 @@ public class BuyEventSubscriber implements Subscriber2 {
     /**
      * A new CouponClaimer is created for each claim. The callback is handed to it unchanged.
      */
-    private void applyItemParams(Context context, SkuPageModel skuModel,
+    private void applyItemParams(Context context, NewSkuModel skuModel,
                                  String itemId, CouponClaimer.ClaimCallback callback) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;Ljava/lang/String;Ltb/dmr$a;)V", new Object[]{this, context, skuModel, itemId, callback});
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Ljava/lang/String;Ltb/dmr$a;)V", new Object[]{this, context, skuModel, itemId, callback});
             return;
         }
         CouponClaimer couponCenter;

@@ -1,5 +1,7 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import com.taobao.android.trade.event.EventCenter;
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +11,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 
@@ -66,7 +67,7 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.Subscrib
             return com.taobao.android.detail.core.event.a_2.SUCCESS;
         }
         bod controller = this.activity.k();
-        SkuPageModel skuPageModel = controller.b();
+        NewSkuModel skuPageModel = controller.b();
         com.taobao.android.detail.datasdk.model.datamodel.node.b nodeBundle = controller.r;
         // This check runs after the flag check, so a click that only arms the flag never reaches
         // it.
@@ -87,7 +88,7 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.Subscrib
             if (skuPageModel.isH5Sku() || (skuPageModel.showSku() && (!skuPageModel.isAllComplete() || !cai.a(skuPageModel.getSkuComponents())))) {
                 EventCenter.post(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
             } else {
-                SkuPageModel.SkuTradeVO tradeVO = skuPageModel.getTradeVO();
+                NewSkuModel.SkuTradeVO tradeVO = skuPageModel.getTradeVO();
                 Map<String, String> buyParams = skuPageModel.getBuyParams();
                 final com.taobao.android.detail.datasdk.event.params.a_2 tradeParams = new com.taobao.android.detail.datasdk.event.params.a_2(tradeVO, buyParams);
                 final boolean isJhsJoin = skuPageModel.isJhsJoin();
@@ -129,7 +130,7 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.Subscrib
         } else if (skuPageModel.isH5Sku() || (skuPageModel.showSku() && (!skuPageModel.isAllComplete() || !cai.a(skuPageModel.getSkuComponents())))) {
             EventCenter.post(this.activity, createBottomBarEvent(SkuBottomBarStyleDTO.CONFIRM_BUY));
         } else {
-            SkuPageModel.SkuTradeVO tradeVO2 = skuPageModel.getTradeVO();
+            NewSkuModel.SkuTradeVO tradeVO2 = skuPageModel.getTradeVO();
             Map<String, String> buyParams2 = skuPageModel.getBuyParams();
             final com.taobao.android.detail.datasdk.event.params.a_2 tradeParams2 = new com.taobao.android.detail.datasdk.event.params.a_2(tradeVO2, buyParams2);
             final boolean isJhsJoin2 = skuPageModel.isJhsJoin();
@@ -162,10 +163,10 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.Subscrib
         return com.taobao.android.detail.core.event.a_2.SUCCESS;
     }
 
-    private boolean hasPromotion(SkuPageModel skuPageModel) {
+    private boolean hasPromotion(NewSkuModel skuPageModel) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Z", new Object[]{this, skuPageModel})).booleanValue();
+            return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Z", new Object[]{this, skuPageModel})).booleanValue();
         }
         // A promotion counts only when the bry.z switch is on and the tip is non-empty. A null
         // model gives false.
@@ -176,10 +177,10 @@ public class BuyNowSubscriber implements com.taobao.android.trade.event.Subscrib
         return bry.z && !TextUtils.isEmpty(promTip);
     }
 
-    private void requestItemApply(Context context, SkuPageModel skuPageModel, String str, fai.a_2 callback) {
+    private void requestItemApply(Context context, NewSkuModel skuPageModel, String str, fai.a_2 callback) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;Ljava/lang/String;Ltb/fai$a;)V", new Object[]{this, context, skuPageModel, str, callback});
+            ipChange.ipc$dispatch("a.(Landroid/content/Context;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Ljava/lang/String;Ltb/fai$a;)V", new Object[]{this, context, skuPageModel, str, callback});
             return;
         }
         // Each request uses a new fai bound to the given context.

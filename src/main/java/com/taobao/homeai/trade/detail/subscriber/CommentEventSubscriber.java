@@ -1,5 +1,7 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -14,7 +16,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.core.detail.model.constant.DetailConstants;
 import com.taobao.android.detail.datasdk.model.datamodel.node.RateNode;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 import com.taobao.homeai.R;
@@ -62,7 +63,7 @@ public class CommentEventSubscriber implements com.taobao.android.trade.event.Su
             com.taobao.android.detail.datasdk.model.datamodel.node.b dataNode = activity.k().dataNode;
 
             String auctionId = dataNode.f();
-            SkuPageModel skuPageModel = activity.k().getSkuPageModel();
+            NewSkuModel skuPageModel = activity.k().getSkuPageModel();
 
             // skuVids is built only when a skuId exists. Each checked value is "propId:valueId",
             // and the value ids are joined with "#". Example: ["10:21", "11:35"] gives "21#35".

@@ -1,5 +1,7 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -17,7 +19,6 @@ import com.taobao.android.detail.datasdk.event.params.TradeParams;
 import com.taobao.android.detail.datasdk.model.datamodel.node.DataHandler;
 import com.taobao.android.detail.datasdk.model.datamodel.node.FeatureNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.SkuCoreNode;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventBus;
 import com.taobao.android.trade.event.EventCenter;
@@ -97,7 +98,7 @@ public class OpenSkuSubscriber implements Subscriber2{
             if (model == null) {
                 return;
             }
-            SkuPageModel skuModel = model.getSkuModel();
+            NewSkuModel skuModel = model.getSkuModel();
             DataHandler dataHandler = model.dataHandler;
             BaseSkuFragment fragment = model.skuFragment;
             FragmentManager fragmentManager = model.fragmentManager;
@@ -144,10 +145,10 @@ public class OpenSkuSubscriber implements Subscriber2{
             }
         }
 
-        private void confirmGiftAndDismiss(SkuPageModel skuModel,
+        private void confirmGiftAndDismiss(NewSkuModel skuModel,
                                            DataHandler dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
             if($ipChange!=null && $ipChange instanceof IpChange){
-                $ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/b;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, dataHandler, fragment, fragmentManager});return;
+                $ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/b;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, dataHandler, fragment, fragmentManager});return;
             }
             if (fragment != null) {
                 try {
@@ -190,10 +191,10 @@ public class OpenSkuSubscriber implements Subscriber2{
             }, 200);
         }
 
-        private void postCartParams(SkuPageModel skuModel, BaseSkuFragment fragment,
+        private void postCartParams(NewSkuModel skuModel, BaseSkuFragment fragment,
                                     FragmentManager fragmentManager) {
             if($ipChange!=null && $ipChange instanceof IpChange){
-                $ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, fragment, fragmentManager});return;
+                $ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, fragment, fragmentManager});return;
             }
             if (fragment != null) {
                 fragment.hideAsDialog(fragmentManager);
@@ -210,9 +211,9 @@ public class OpenSkuSubscriber implements Subscriber2{
 
         }
 
-        private void handleBuyConfirm(SkuPageModel skuModel, DataHandler dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
+        private void handleBuyConfirm(NewSkuModel skuModel, DataHandler dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
             if($ipChange!=null && $ipChange instanceof IpChange){
-                $ipChange.ipc$dispatch("b.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/b;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, dataHandler, fragment, fragmentManager});return;
+                $ipChange.ipc$dispatch("b.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/b;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, dataHandler, fragment, fragmentManager});return;
             }
             if (skuModel == null) {
                 SeerTracker.getInstance().trackError("BuySkuIsNull");
@@ -240,9 +241,9 @@ public class OpenSkuSubscriber implements Subscriber2{
         }
 
         private void fillBuyNowParams(MapParam mapParam, BaseSkuFragment fragment,
-                                      SkuPageModel skuModel) {
+                                      NewSkuModel skuModel) {
             if($ipChange!=null && $ipChange instanceof IpChange){
-                $ipChange.ipc$dispatch("a.(Ltb/bul;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)V", new Object[]{this, mapParam, fragment, skuModel});return;
+                $ipChange.ipc$dispatch("a.(Ltb/bul;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)V", new Object[]{this, mapParam, fragment, skuModel});return;
             }
             // values may arrive null from the MapParam, so a map is created before putAll.
             if (mapParam.values == null) {
@@ -256,9 +257,9 @@ public class OpenSkuSubscriber implements Subscriber2{
             }
         }
 
-        private String getCustomBuyNowUrl(BaseSkuFragment fragment, SkuPageModel skuModel) {
+        private String getCustomBuyNowUrl(BaseSkuFragment fragment, NewSkuModel skuModel) {
             if($ipChange!=null && $ipChange instanceof IpChange){
-                return (String) $ipChange.ipc$dispatch("a.(Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Ljava/lang/String;", new Object[]{this, fragment, skuModel});
+                return (String) $ipChange.ipc$dispatch("a.(Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Ljava/lang/String;", new Object[]{this, fragment, skuModel});
             }
             // Returns an empty string rather than null, so the caller's single isEmpty check
             // covers every non-custom case.
@@ -339,9 +340,9 @@ public class OpenSkuSubscriber implements Subscriber2{
          * Type 9 hides the dialog first and then runs the same path as type 1. In buy-now mode
          * hideAsDialog is therefore called a second time.
          */
-        private void dismissThenBuy(SkuPageModel skuModel, DataHandler dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
+        private void dismissThenBuy(NewSkuModel skuModel, DataHandler dataHandler, BaseSkuFragment fragment, FragmentManager fragmentManager) {
             if($ipChange!=null && $ipChange instanceof IpChange){
-                $ipChange.ipc$dispatch("c.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/b;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, dataHandler, fragment, fragmentManager});return;
+                $ipChange.ipc$dispatch("c.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Lcom/taobao/android/detail/datasdk/model/datamodel/node/b;Lcom/taobao/tao/sku/view/base/BaseSkuFragment;Landroid/support/v4/app/FragmentManager;)V", new Object[]{this, skuModel, dataHandler, fragment, fragmentManager});return;
             }
             if (fragment != null) {
                 fragment.hideAsDialog(fragmentManager);
@@ -371,7 +372,7 @@ public class OpenSkuSubscriber implements Subscriber2{
         // action and giftId of the event that opened the dialog.
         lastEvent = getEvent;
         DetailModel model = activity.getDetailModel();
-        SkuPageModel skuModel = model.getSkuModel();
+        NewSkuModel skuModel = model.getSkuModel();
         DataHandler dataHandler = model.dataHandler;
         FeatureNode featureModel = null;
         if(dataHandler != null && dataHandler.dataBundle != null) {
@@ -461,10 +462,10 @@ public class OpenSkuSubscriber implements Subscriber2{
     /**
      * Shows the combined goods fragment and dismisses the sku dialog.
      */
-    private void showCombineGood(String bottomBarStyle, SkuPageModel skuInfo, String activityContext) {
+    private void showCombineGood(String bottomBarStyle, NewSkuModel skuInfo, String activityContext) {
 
         if($ipChange!=null && $ipChange instanceof IpChange){
-            $ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;Ljava/lang/String;)V", new Object[]{this, bottomBarStyle, skuInfo, activityContext});return;
+            $ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;Ljava/lang/String;)V", new Object[]{this, bottomBarStyle, skuInfo, activityContext});return;
         }
 
         CombineGoodFragment combineGoodFragment;
@@ -522,9 +523,9 @@ public class OpenSkuSubscriber implements Subscriber2{
         transaction.commitAllowingStateLoss();
     }
 
-    private BaseSkuFragment createSkuFragment(SkuPageModel model) {
+    private BaseSkuFragment createSkuFragment(NewSkuModel model) {
         if($ipChange!=null && $ipChange instanceof IpChange){
-            return (BaseSkuFragment) $ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Lcom/taobao/tao/sku/view/base/BaseSkuFragment;", new Object[]{this, model});
+            return (BaseSkuFragment) $ipChange.ipc$dispatch("a.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/tao/sku/view/base/BaseSkuFragment;", new Object[]{this, model});
         }
         if (model == null) {
             return null;
@@ -559,9 +560,9 @@ public class OpenSkuSubscriber implements Subscriber2{
         SkuDialogHelper.dismissAll(activity);
     }
 
-    private EventParamBundle createBuyParams(SkuPageModel skuModel) {
+    private EventParamBundle createBuyParams(NewSkuModel skuModel) {
         if($ipChange!=null && $ipChange instanceof IpChange){
-            return (EventParamBundle) $ipChange.ipc$dispatch("b.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuModel});
+            return (EventParamBundle) $ipChange.ipc$dispatch("b.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuModel});
         }
         // Buy and cart bundles differ only in taking buy params versus cart params from the model.
         TradeParams tradeParams = new TradeParams(skuModel.getTradeVO(), skuModel.getBuyParams());
@@ -569,9 +570,9 @@ public class OpenSkuSubscriber implements Subscriber2{
         return new EventParamBundle(tradeParams, isJhs);
     }
 
-    private EventParamBundle createCartParams(SkuPageModel skuModel) {
+    private EventParamBundle createCartParams(NewSkuModel skuModel) {
         if($ipChange!=null && $ipChange instanceof IpChange){
-            return (EventParamBundle) $ipChange.ipc$dispatch("c.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuModel});
+            return (EventParamBundle) $ipChange.ipc$dispatch("c.(Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{this, skuModel});
         }
         TradeParams tradeParams = new TradeParams(skuModel.getTradeVO(), skuModel.getCartParams());
         boolean isJhs = skuModel.isJhsJoin();
@@ -603,9 +604,9 @@ public class OpenSkuSubscriber implements Subscriber2{
         return subscriber.activity;
     }
 
-    public static EventParamBundle createCartParamsFor(OpenSkuSubscriber subscriber, SkuPageModel skuModel) {
+    public static EventParamBundle createCartParamsFor(OpenSkuSubscriber subscriber, NewSkuModel skuModel) {
         if($ipChange!=null && $ipChange instanceof IpChange){
-            return (EventParamBundle) $ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/trade/detail/subscriber/l;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{subscriber, skuModel});
+            return (EventParamBundle) $ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/trade/detail/subscriber/l;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{subscriber, skuModel});
         }
         return subscriber.createCartParams(skuModel);
     }
@@ -617,9 +618,9 @@ public class OpenSkuSubscriber implements Subscriber2{
         subscriber.hideSkuDialog(fragment, fragmentManager);
     }
 
-    public static EventParamBundle createBuyParamsFor(OpenSkuSubscriber subscriber, SkuPageModel skuModel) {
+    public static EventParamBundle createBuyParamsFor(OpenSkuSubscriber subscriber, NewSkuModel skuModel) {
         if($ipChange!=null && $ipChange instanceof IpChange){
-            return (EventParamBundle) $ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/trade/detail/subscriber/l;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/SkuPageModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{subscriber, skuModel});
+            return (EventParamBundle) $ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/trade/detail/subscriber/l;Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;)Lcom/taobao/android/detail/datasdk/event/params/b;", new Object[]{subscriber, skuModel});
         }
         return subscriber.createBuyParams(skuModel);
     }

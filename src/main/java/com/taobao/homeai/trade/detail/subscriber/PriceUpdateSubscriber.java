@@ -1,5 +1,7 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import com.taobao.android.trade.event.EventCenter;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +11,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.SkuCoreNode;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 
@@ -44,7 +45,7 @@ public class PriceUpdateSubscriber implements com.taobao.android.trade.event.Sub
         if (ipChange instanceof IpChange) {
             return (com.taobao.android.trade.event.EventResult) ipChange.ipc$dispatch("a.(Ltb/bek;)Lcom/taobao/android/trade/event/i;", new Object[]{this, param});
         }
-        SkuPageModel skuModel = activity.k().getSkuPageModel();
+        NewSkuModel skuModel = activity.k().getSkuPageModel();
         if (skuModel != null) {
             String skuId = skuModel.getSkuId();
             if (!TextUtils.isEmpty(skuId)) {

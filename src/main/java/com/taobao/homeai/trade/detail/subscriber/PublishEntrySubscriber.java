@@ -1,11 +1,12 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
@@ -39,7 +40,7 @@ public class PublishEntrySubscriber implements com.taobao.android.trade.event.Su
         // Nothing here is null-checked: a null context or node bundle throws NullPointerException.
         DetailCoreContext context = activity.k();
         String itemId = context.nodeBundle.f();
-        SkuPageModel skuModel = context.getSkuPageModel();
+        NewSkuModel skuModel = context.getSkuPageModel();
         String skuId = "";
         if (skuModel != null) {
             skuId = skuModel.getSkuId();

@@ -1,5 +1,7 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -8,7 +10,6 @@ import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.datasdk.event.params.EventParamBundle;
 import com.taobao.android.detail.datasdk.event.params.SkuBottomBarStyleDTO;
 import com.taobao.android.detail.datasdk.event.params.SkuTradeParams;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.EventBus;
 import com.taobao.android.trade.event.EventCenter;
@@ -52,7 +53,7 @@ public class SkuCartEventSubscriber implements Subscriber2 {
         }
 
         // From this point skuPageModel is assumed non-null.
-        SkuPageModel skuPageModel = activity.getController().getSkuPageModel();
+        NewSkuModel skuPageModel = activity.getController().getSkuPageModel();
 
 
         // When no spec selection is needed, the trade params go straight to ordering as a
@@ -60,7 +61,7 @@ public class SkuCartEventSubscriber implements Subscriber2 {
         // spec first.
         if(!skuPageModel.showSku()){
             /* 直接发给交易下单 */
-            SkuPageModel.SkuTradeVO tradeVO = skuPageModel.getTradeVO();
+            NewSkuModel.SkuTradeVO tradeVO = skuPageModel.getTradeVO();
             Map<String, String> skuExtraInfo = skuPageModel.getCartParams();
             boolean isJoinJhs = skuPageModel.isJhsJoin();
             SkuTradeParams skuParams = new SkuTradeParams(tradeVO, skuExtraInfo);

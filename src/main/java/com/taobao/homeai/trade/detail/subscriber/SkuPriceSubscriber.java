@@ -1,5 +1,7 @@
 package com.taobao.homeai.trade.detail.subscriber;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import com.taobao.android.trade.event.EventCenter;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +11,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.activity.DetailCoreActivity;
 import com.taobao.android.detail.datasdk.model.datamodel.node.PriceNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.SkuCoreNode;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.trade.event.Event;
 import com.taobao.android.trade.event.ThreadMode;
 
@@ -59,7 +60,7 @@ public class SkuPriceSubscriber implements com.taobao.android.trade.event.Subscr
 
         // Each missing piece (no page model, empty SKU id, unknown SKU, no price) ends quietly
         // with SUCCESS and posts nothing.
-        SkuPageModel skuPageModel = activity.k().getSkuPageModel();
+        NewSkuModel skuPageModel = activity.k().getSkuPageModel();
         if (skuPageModel == null) {
             return com.taobao.android.trade.event.EventResult.SUCCESS;
         }

@@ -20,7 +20,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.homeai.R;
 import com.taobao.tao.newsku.NewSkuModel;
 import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
@@ -51,7 +50,7 @@ public abstract class BaseSkuFragment extends DialogFragment implements Handler.
     public ViewGroup mSkuContentView;
     public ViewGroup mAreaList;
     public NewSkuModel mSkuModel;
-    public SkuPageModel mSkupageModel;
+    public NewSkuModel mSkupageModel;
     private SkuAnimator mAnimatorIn;
     private SkuAnimator mAnimatorOut;
     private Map<String, String> userActionParam;
@@ -81,7 +80,7 @@ public abstract class BaseSkuFragment extends DialogFragment implements Handler.
      * Unlike setSkuModel, this always rewraps, even for the same model. mSkuModel is left as it
      * was.
      */
-    public void setSkuModelForNewDetail(SkuPageModel mSkupageModel) {
+    public void setSkuModelForNewDetail(NewSkuModel mSkupageModel) {
         if (mNewSkuModelWrapper != null) {
             mNewSkuModelWrapper.removeListener(this);
         }

@@ -1,5 +1,7 @@
 package com.taobao.android.detail.datasdk.model.viewmodel.main;
 
+import com.taobao.tao.newsku.NewSkuModel;
+
 import android.app.Application;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +13,6 @@ import com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.ResourceNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.SellerNode;
 import com.taobao.android.detail.datasdk.model.datamodel.node.SkuBaseNode;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.android.detail.datasdk.model.datamodel.template.ComponentModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -70,7 +71,7 @@ public class GalleryViewModel2 extends ComponentViewModel implements Indexable {
     /**
      * Holds only SKU image entries, with no trailing 1005 entry and no item, seller or node data.
      */
-    public GalleryViewModel2(SkuPageModel skuPageModel) {
+    public GalleryViewModel2(NewSkuModel skuPageModel) {
         super(new ComponentModel());
         addSkuImages(skuPageModel);
     }
@@ -130,7 +131,7 @@ public class GalleryViewModel2 extends ComponentViewModel implements Indexable {
      * non-empty image become entries, named by alias or else name. Example: values {A no image, B
      * image, C image} give two entries, B selected at index 0 and C at index 1.
      */
-    public void addSkuImages(SkuPageModel skuPageModel) {
+    public void addSkuImages(NewSkuModel skuPageModel) {
         loading = false;
         List<SkuBaseNode.SkuProperty> spList = skuPageModel.getSkuProps();
         // 当前sku的图片
