@@ -1,8 +1,9 @@
 package app.core;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import android.content.Context;
 
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 import com.taobao.tao.sku.view.base.VisibilityControl;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public abstract class BasePresenter2<V extends VisibilityControl> implements Pre
      */
     public V view;
     public SkuModelWrapper skuContext;
-    public SkuDisplayDTO skuInfo;
+    public SkuDisplayOptions skuInfo;
     public List<Presenter> children;
     public Context context;
 
@@ -28,7 +29,7 @@ public abstract class BasePresenter2<V extends VisibilityControl> implements Pre
 
     /**
      * Passes context and info to every child, so a whole tree shares one SkuModelWrapper and one
-     * SkuDisplayDTO.
+     * SkuDisplayOptions.
      */
     @Override
     public void setSkuContext(SkuModelWrapper skuContext) {
@@ -41,7 +42,7 @@ public abstract class BasePresenter2<V extends VisibilityControl> implements Pre
     }
 
     @Override
-    public void setSkuInfo(SkuDisplayDTO skuInfo) {
+    public void setSkuInfo(SkuDisplayOptions skuInfo) {
         this.skuInfo = skuInfo;
         if (children != null) {
             for (Presenter child : children) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -9,7 +11,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.datasdk.protocol.model.constant.TrackType;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
 import com.taobao.android.trade.boost.request.mtop.MtopRequestListener2;
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 import com.taobao.tao.sku.request.tip.ReplenishmentModel;
 import com.taobao.tao.sku.request.tip.ReplenishmentParams;
 import com.taobao.tao.sku.request.tip.ReplenishmentRemindClient;
@@ -82,7 +83,7 @@ public class BottomBarPresenter extends BasePresenter2<IBottomBarView> implement
   }
 
   @Override
-  public void setSkuInfo(SkuDisplayDTO info) {
+  public void setSkuInfo(SkuDisplayOptions info) {
     Object[] objArr = {this, info};
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
@@ -582,7 +583,7 @@ public class BottomBarPresenter extends BasePresenter2<IBottomBarView> implement
         presenter.super$setSkuContext((SkuModelWrapper) args[0]);
         break;
       case 1394463938:
-        presenter.super$setSkuInfo((SkuDisplayDTO) args[0]);
+        presenter.super$setSkuInfo((SkuDisplayOptions) args[0]);
         break;
       default:
         throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
@@ -595,7 +596,7 @@ public class BottomBarPresenter extends BasePresenter2<IBottomBarView> implement
     super.setSkuContext(skuContext);
   }
 
-  private void super$setSkuInfo(SkuDisplayDTO info) {
+  private void super$setSkuInfo(SkuDisplayOptions info) {
     super.setSkuInfo(info);
   }
 }

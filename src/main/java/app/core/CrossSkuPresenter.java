@@ -1,9 +1,10 @@
 package app.core;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import com.taobao.android.detail.sdk.event.basic.TextEvent;
 import com.taobao.android.detail.sdk.model.node.ResourceNode;
 import com.taobao.android.trade.event.EventCenter;
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 import com.taobao.tao.sku.entity.dto.SkuEventParam;
 import com.taobao.tao.sku.entity.dto.SkuTrackParam;
 
@@ -16,7 +17,7 @@ public class CrossSkuPresenter extends BasePresenter2<ResourceView> implements C
     }
 
     @Override
-    public void setSkuInfo(SkuDisplayDTO dto) {
+    public void setSkuInfo(SkuDisplayOptions dto) {
         super.setSkuInfo(dto);
         // setVisible receives the inverse of resourceEnabled.
         view.setVisible(dto.resourceEnabled?false:true);

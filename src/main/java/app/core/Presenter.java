@@ -1,6 +1,7 @@
 package app.core;
 
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import com.taobao.tao.sku.view.base.VisibilityControl;
 
 /**
@@ -10,7 +11,7 @@ import com.taobao.tao.sku.view.base.VisibilityControl;
 public interface Presenter<V extends VisibilityControl> {
     void refresh();
     void setSkuContext(SkuModelWrapper skuContainer);
-    void setSkuInfo(SkuDisplayDTO skuInfo);
+    void setSkuInfo(SkuDisplayOptions skuInfo);
     /**
      * Returns true when back was consumed, which stops a parent from asking later children.
      */

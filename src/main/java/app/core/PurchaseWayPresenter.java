@@ -1,5 +1,7 @@
 package app.core;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.login4android.api.Login;
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 import com.taobao.tao.sku.view.MainSkuFragment;
 import com.taobao.tao.sku.view.SkuActionListener;
 import com.taobao.tao.sku.view.purchase_options.widget.PurchaseOptionButton;
@@ -100,7 +101,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
 
 
     @Override
-    public void setSkuInfo(SkuDisplayDTO skuInfo) {
+    public void setSkuInfo(SkuDisplayOptions skuInfo) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/tao/sku/entity/dto/a;)V", new Object[]{this, skuInfo});
@@ -333,7 +334,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
                 presenter.super$setSkuContext((SkuModelWrapper) args[0]);
                 break;
             case 1394463938:
-                presenter.super$setSkuInfo((SkuDisplayDTO) args[0]);
+                presenter.super$setSkuInfo((SkuDisplayOptions) args[0]);
                 break;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
@@ -350,7 +351,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
         super.setSkuContext(skuContext);
     }
 
-    private void super$setSkuInfo(SkuDisplayDTO skuInfo) {
+    private void super$setSkuInfo(SkuDisplayOptions skuInfo) {
         super.setSkuInfo(skuInfo);
     }
 

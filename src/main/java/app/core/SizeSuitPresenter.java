@@ -1,9 +1,10 @@
 package app.core;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import android.text.TextUtils;
 
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 
 public class SizeSuitPresenter extends BasePresenter2<SkuBannerView> implements SizeSuitPresenterContract<SkuBannerView> {
     public SizeSuitPresenter(SkuBannerPanel view) {
@@ -11,7 +12,7 @@ public class SizeSuitPresenter extends BasePresenter2<SkuBannerView> implements 
     }
 
     @Override
-    public void setSkuInfo(SkuDisplayDTO skuInfo) {
+    public void setSkuInfo(SkuDisplayOptions skuInfo) {
         // Non-null info triggers a redraw at once, so no separate refresh call is needed.
         super.setSkuInfo(skuInfo);
         if (this.skuInfo != null) {

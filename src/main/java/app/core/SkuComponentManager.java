@@ -1,5 +1,7 @@
 package app.core;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.homeai.R;
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 import com.taobao.tao.sku.view.MainSkuFragment;
 import com.taobao.tao.sku.view.bottombar.BottomBarView;
 
@@ -23,7 +24,7 @@ import java.util.Map;
 public class SkuComponentManager {
 
     public List<Presenter> components = new ArrayList<>();
-    public SkuDisplayDTO config;
+    public SkuDisplayOptions config;
     public SkuAreaPanel areaView;
     public Context context;
     public MainSkuFragment fragment;
@@ -40,26 +41,26 @@ public class SkuComponentManager {
     /**
      * Steps run in a fixed order, and that order is the order of `components`, so refresh, config
      * and back calls reach presenters title-first and purchase-options-last. A null config becomes
-     * a default SkuDisplayDTO, so the init methods never see null.
+     * a default SkuDisplayOptions, so the init methods never see null.
      */
-    public void initComponents(SkuDisplayDTO config, ViewGroup panelRoot, ViewGroup rootView) {
+    public void initComponents(SkuDisplayOptions config, ViewGroup panelRoot, ViewGroup rootView) {
         this.config = config;
         if (this.config == null) {
-            this.config = new SkuDisplayDTO();
+            this.config = new SkuDisplayOptions();
         }
         this.rootView = rootView;
         // Static and shared, so it keeps the last source set by any manager instance.
         SkuConfig.skuSource = this.config.source;
         initTitleView(panelRoot);
-        if (this.config.hasArea) {
+        if (this.config.showAreaSold) {
             initAreaView(panelRoot, rootView);
         }
-        if (this.config.hasRelated) {
+        if (this.config.showRelatedItem) {
             initRelatedView(panelRoot);
         }
         initBanner(panelRoot);
         initNativeView(panelRoot);
-        if (this.config.hasService) {
+        if (this.config.showService) {
             initServiceView(panelRoot);
         }
         if (this.config.hasComponents) {
@@ -67,9 +68,9 @@ public class SkuComponentManager {
         }
         // Number and quantity views share the sku_number_view_layout container, so only one is
         // built. hasMultiNumber wins when both flags are set.
-        if (this.config.hasMultiNumber) {
+        if (this.config.useSelectNumber) {
             initNumberView(panelRoot);
-        } else if (this.config.hasQuantity) {
+        } else if (this.config.showNumberSelected) {
             initQuantityView(panelRoot);
         }
         if (this.config.hasInstallment) {
@@ -295,7 +296,7 @@ public class SkuComponentManager {
     /**
      * Unlike initComponents, a null DTO is stored as is and is not replaced by a default.
      */
-    public void updateConfig(SkuDisplayDTO displayDTO) {
+    public void updateConfig(SkuDisplayOptions displayDTO) {
         config = displayDTO;
         if (EmptyUtils2.isEmptyList(components)) {
             return;
@@ -365,7 +366,7 @@ public class SkuComponentManager {
         return areaView;
     }
 
-    public SkuDisplayDTO getConfig() {
+    public SkuDisplayOptions getConfig() {
         return config;
     }
 

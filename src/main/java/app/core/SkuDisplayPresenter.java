@@ -1,5 +1,7 @@
 package app.core;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import android.text.TextUtils;
 
 import com.taobao.android.detail.datasdk.protocol.model.constant.TrackType;
@@ -7,7 +9,6 @@ import com.taobao.android.detail.sdk.model.node.PriceNode;
 import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
 import com.taobao.tao.sku.entity.dto.LargeImageDTO;
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class SkuDisplayPresenter extends BasePresenter2<SkuDisplayView> implemen
     }
 
     @Override
-    public void setSkuInfo(SkuDisplayDTO skuInfo) {
+    public void setSkuInfo(SkuDisplayOptions skuInfo) {
         super.setSkuInfo(skuInfo);
     }
 

@@ -1,10 +1,11 @@
 package app.core;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
     }
 
     @Override
-    public void setSkuInfo(SkuDisplayDTO skuInfo) {
+    public void setSkuInfo(SkuDisplayOptions skuInfo) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/tao/sku/entity/dto/a;)V", new Object[]{this, skuInfo});
@@ -210,7 +211,7 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
                 presenter.super$setSkuContext((SkuModelWrapper) args[0]);
                 break;
             case 1394463938:
-                presenter.super$setSkuInfo((SkuDisplayDTO) args[0]);
+                presenter.super$setSkuInfo((SkuDisplayOptions) args[0]);
                 break;
             default:
                 throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
@@ -223,7 +224,7 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
         super.setSkuContext(skuContext);
     }
 
-    private void super$setSkuInfo(SkuDisplayDTO skuInfo) {
+    private void super$setSkuInfo(SkuDisplayOptions skuInfo) {
         super.setSkuInfo(skuInfo);
     }
 

@@ -61,6 +61,28 @@ public class SkuDisplayOptions {
 
     public String numberTips = null;
 
+    // What the panel's presenters also read (they name this class SkuDisplayDTO): the item and
+    // seller, the SKU the extra stock is for, the price text and tips over the bottom bar, and the
+    // sections the panel shows. Set by whoever opens the panel; the defaults show nothing extra.
+    public String itemId = null;
+    public String sellerId = null;
+    public String skuId = null;
+    public int extraQuantity = 0;
+    public String priceText = null;
+    public boolean priceEnabled = false;
+    public String tip = null;
+    public String tipText = null;
+    public String buyTipsText = null;
+    public String cartTipsText = null;
+    public boolean buttonFlagA = false;
+    public boolean buttonFlagB = false;
+    public boolean buttonFlagC = false;
+    public boolean resourceEnabled = false;
+    public boolean sizeSuitEnabled = true;
+    public boolean hasComponents = false;
+    public boolean hasInstallment = false;
+    public String source = null;
+
     public SkuDisplayOptions() {
     }
 

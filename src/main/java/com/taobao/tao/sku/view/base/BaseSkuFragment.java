@@ -1,5 +1,7 @@
 package com.taobao.tao.sku.view.base;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -22,7 +24,6 @@ import android.view.animation.TranslateAnimation;
 
 import com.taobao.homeai.R;
 import com.taobao.tao.newsku.NewSkuModel;
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ public abstract class BaseSkuFragment extends DialogFragment implements Handler.
     private Handler mHandler;
     public SkuOutsideNotifyListener mListener;
     public SkuModelWrapper mNewSkuModelWrapper;
-    public SkuDisplayDTO mDisplayDTO;
+    public SkuDisplayOptions mDisplayDTO;
     public View mLoadingView;
     public View mRootView;
     public ViewGroup mSkuContentView;
@@ -93,7 +94,7 @@ public abstract class BaseSkuFragment extends DialogFragment implements Handler.
         mListener = listener;
     }
 
-    public void setDisplayDTO(SkuDisplayDTO displayDTO) {
+    public void setDisplayDTO(SkuDisplayOptions displayDTO) {
         this.mDisplayDTO = displayDTO;
     }
 
