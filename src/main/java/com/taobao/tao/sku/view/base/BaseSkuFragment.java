@@ -1,5 +1,7 @@
 package com.taobao.tao.sku.view.base;
 
+import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
+
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -20,10 +22,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuPageModel;
 import com.taobao.homeai.R;
 import com.taobao.tao.newsku.NewSkuModel;
-import com.taobao.tao.sku.entity.dto.SkuDisplayDTO;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,13 +45,13 @@ public abstract class BaseSkuFragment extends DialogFragment implements Handler.
     private Handler mHandler;
     public SkuOutsideNotifyListener mListener;
     public SkuModelWrapper mNewSkuModelWrapper;
-    public SkuDisplayDTO mDisplayDTO;
+    public SkuDisplayOptions mDisplayDTO;
     public View mLoadingView;
     public View mRootView;
     public ViewGroup mSkuContentView;
     public ViewGroup mAreaList;
     public NewSkuModel mSkuModel;
-    public SkuPageModel mSkupageModel;
+    public NewSkuModel mSkupageModel;
     private SkuAnimator mAnimatorIn;
     private SkuAnimator mAnimatorOut;
     private Map<String, String> userActionParam;
@@ -81,7 +81,7 @@ public abstract class BaseSkuFragment extends DialogFragment implements Handler.
      * Unlike setSkuModel, this always rewraps, even for the same model. mSkuModel is left as it
      * was.
      */
-    public void setSkuModelForNewDetail(SkuPageModel mSkupageModel) {
+    public void setSkuModelForNewDetail(NewSkuModel mSkupageModel) {
         if (mNewSkuModelWrapper != null) {
             mNewSkuModelWrapper.removeListener(this);
         }
@@ -94,7 +94,7 @@ public abstract class BaseSkuFragment extends DialogFragment implements Handler.
         mListener = listener;
     }
 
-    public void setDisplayDTO(SkuDisplayDTO displayDTO) {
+    public void setDisplayDTO(SkuDisplayOptions displayDTO) {
         this.mDisplayDTO = displayDTO;
     }
 
