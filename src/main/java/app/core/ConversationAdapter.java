@@ -13,11 +13,10 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
-import com.taobao.homeai.message.sdk.ConversationManager;
-import com.taobao.homeai.message.sdk.ConversationUnreadManager;
+import com.taobao.homeai.message.engine.ImManager;
 import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
-import com.taobao.message.service.inter.conversation.model.Conversation;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Conversation;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.statistic.TBS;
 import com.taobao.tao.util.DensityUtil;
@@ -27,6 +26,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+
+import app.media.ConversationDispatcher;
+import app.media.ConversationItemAnimator;
+import app.media.ConversationListAdapter2;
+import app.media.ConversationViewHolder;
+import app.media.SwipeDeleteCallback;
 
 /**
  * Conversation list that shows one full-screen placeholder when empty. Rows open the chat on tap
@@ -43,9 +48,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private List<Conversation> conversations = Collections.synchronizedList(new ArrayList());
     private Handler handler;
-    private SwipeController swipeController;
+    private ConversationItemAnimator swipeController;
 
-    public ConversationAdapter(Context context, ConversationUnreadManager conversationUnreadManager) {
+    public ConversationAdapter(Context context, ConversationDispatcher conversationUnreadManager) {
         // Created in the constructor, so it posts to that thread's looper. Build the adapter on
         // the main thread so the notifications run there.
         this.handler = new Handler();
@@ -65,8 +70,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Change animations are turned off above so the range refresh in updateConversations
         // rebinds rows in place instead of crossfading them. The layout manager and swipe
         // controller are replaced on every attach.
-        recyclerView.setLayoutManager(new SafeLinearLayoutManager2(this.context));
-        this.swipeController = new SwipeController(new SwipeCallback());
+        recyclerView.setLayoutManager(new SafeLinearLayoutManager(this.context));
+        this.swipeController = new ConversationItemAnimator(new SwipeDeleteCallback());
         this.swipeController.attachToRecyclerView(recyclerView);
     }
 
@@ -79,11 +84,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder = null;
         // 1001 is the row type from getItemViewType. Any other type builds the empty placeholder.
         if (1001 == i) {
-            viewHolder = new MsgItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.msg_list_item_main, viewGroup, false));
+            viewHolder = new ConversationViewHolder(LayoutInflater.from(this.context).inflate(R.layout.msg_list_item_main, viewGroup, false));
         } else {
             // Remote config supplies the tip text, with the local string as fallback.
             String config = OrangeConfig.getInstance().getConfig("mpm_container_switch", "msgEmptyTips", this.context.getString(R.string.msg_txt_empty_tips));
-            TBErrorView createIconError = ErrorViewFactory.createIconError(this.context, config, R.drawable.msg_empty_icon);
+            TBErrorView createIconError = ErrorViewFactory.emptyViewWithIcon(this.context, config, R.drawable.msg_empty_icon);
             // The placeholder spans the screen width and the screen height minus 48 dp. At density
             // 3 on a 1920 px screen that is 1920 − 144 = 1776 px.
             int screenHeight = BadgeViewHelper.getScreenHeight(this.context) - DensityUtil.dip2px(this.context, 48.0f);
@@ -92,7 +97,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // 17 is Gravity.CENTER.
             layoutParams.gravity = 17;
             linearLayout.addView(createIconError, layoutParams);
-            return new ConversationAdapter2.EmptyViewHolder(linearLayout);
+            return new ConversationListAdapter2.EmptyViewHolder(linearLayout);
         }
         return viewHolder;
     }
@@ -102,8 +107,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onBindViewHolder.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V", new Object[]{this, viewHolder, new Integer(i)});
-        } else if (viewHolder instanceof MsgItemViewHolder) {
-            MsgItemViewHolder msgItemViewHolder = (MsgItemViewHolder) viewHolder;
+        } else if (viewHolder instanceof ConversationViewHolder) {
+            ConversationViewHolder msgItemViewHolder = (ConversationViewHolder) viewHolder;
             // Only conversation rows are bound; the placeholder has no data.
             msgItemViewHolder.bind(this.conversations.get(i), true);
             final Conversation conversation = this.conversations.get(i);
@@ -119,14 +124,14 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         return;
                     }
                     // Closes any open swipe before leaving for the chat.
-                    ConversationAdapter.this.swipeController.reset();
+                    ConversationAdapter.this.swipeController.pause();
                     HashMap hashMap = new HashMap();
                     // The position is read at click time, so it reflects moves since binding. It
                     // appears only in the spm tracking value.
                     String str = UtTracker.pageCode + ".12403576.communication.cell" + viewHolder.getAdapterPosition();
                     Nav.from(ConversationAdapter.this.context).toUri("http://tb.cn/n/ww/chat?targetId=" + conversation.getConversationIdentifier().getTarget().getTargetId() + "&from=MSGBOX&source=MSGBOX&needByPass=false&bizType=11001&cvsType=0&entityType=U" + "&spm=" + str);
                     hashMap.put("spm", str);
-                    TrackingUtils.clickEventTrack("Page_iHomeAPP_Message", "cellclick", hashMap);
+                    TrackingUtils.trackClickEvent("Page_iHomeAPP_Message", "cellclick", hashMap);
                 }
             });
             msgItemViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
@@ -155,8 +160,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         // Closes the swipe first so no row is left open while the delete runs.
-        this.swipeController.reset();
-        ConversationManager.create().deleteBCConversation(conversation);
+        this.swipeController.pause();
+        ImManager.create().deleteBCConversation(conversation);
         TBS.Ext.commitEvent("Page_iHomeAPP_Message", 2101, "imremovecell", Integer.valueOf(i), null);
     }
 

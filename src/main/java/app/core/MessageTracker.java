@@ -27,6 +27,8 @@ public class MessageTracker {
     public static String msgBcWhiteShopName = "MsgBCWhiteShopName";
     /** The message sync's log category (the sync downgrade's resync). */
     public static final String CATEGORY_SYNC = "MsgSync";
+    /** The conversation list's log category (the shop-chat list adapter's refreshes), MessageLog2's conversation tag. */
+    public static final String CATEGORY_CONVERSATION_LIST = "IHomeMsg_Conversation";
 
     /**
      * A non-empty error goes out as the "error" property; a null or empty one sends the event with

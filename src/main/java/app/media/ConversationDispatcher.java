@@ -19,6 +19,7 @@ public class ConversationDispatcher {
     private final ImManager manager;
     private final Map<String, List<Conversation>> lists = new HashMap<>();
     private List<ConversationProcessor> processors = new ArrayList<>();
+    private app.core.ConversationAdapter dataListener;
 
     public ConversationDispatcher(ImManager manager) {
         this.manager = manager;
@@ -28,10 +29,16 @@ public class ConversationDispatcher {
         this.processors = processors;
     }
 
+    /** The shop-chat list's adapter: it is handed each "im_bc" list as it comes. */
+    public synchronized void setDataListener(app.core.ConversationAdapter dataListener) {
+        this.dataListener = dataListener;
+    }
+
     /** A null list counts as an empty one. */
     public void updateConversations(String dataSource, List<Conversation> conversations) {
         List<Conversation> list = conversations == null ? new ArrayList<Conversation>() : new ArrayList<>(conversations);
         List<ConversationProcessor> current;
+        app.core.ConversationAdapter listener;
         synchronized (this) {
             lists.put(dataSource, list);
             int unread = 0;
@@ -44,6 +51,10 @@ public class ConversationDispatcher {
             }
             unreadCount = unread;
             current = new ArrayList<>(processors);
+            listener = dataListener;
+        }
+        if (listener != null && "im_bc".equals(dataSource)) {
+            listener.updateConversations(list);
         }
         for (ConversationProcessor processor : current) {
             processor.process(dataSource, list);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.taobao.homeai.R;
-import com.taobao.homeai.message.sdk.ConversationManager;
+import com.taobao.homeai.message.engine.ImManager;
 import com.taobao.homeai.view.refresh.HPRefreshHeader;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 import com.taobao.homeai.view.refresh.ClampedOffsetCalculator;
@@ -60,18 +60,18 @@ public class BCMessageListActivity extends AppCompatActivity implements View.OnC
 
         RecyclerView recyclerView = findViewById(R.id.rl_message);
 
-        recyclerView.setAdapter(new ConversationAdapter(this, ConversationManager.create().getDataSource()));
+        recyclerView.setAdapter(new ConversationAdapter(this, ImManager.create().getDataSource()));
         final NestedRefreshLayout refreshLayout = findViewById(R.id.swipe_refresh);
         final HPRefreshHeader refreshHeader = new HPRefreshHeader(this);
         refreshLayout.setRefreshView(refreshHeader);
         refreshLayout.setRefreshOffsetCalculator(new ClampedOffsetCalculator(0));
 
-        refreshLayout.setOnPullListener(new NestedRefreshLayout.PullListener() {
+        refreshLayout.setOnPullListener(new NestedRefreshLayout.OnPullListener() {
             @Override
             public boolean onPull() {
                 if(!refreshing) {
                     refreshing = true;
-                    ConversationManager.create().listBCConversation();
+                    ImManager.create().listBCConversation();
                     // The header closes after a fixed 1000 ms, whether or not listBCConversation
                     // has finished by then.
                     refreshLayout.postDelayed(new Runnable() {
@@ -89,7 +89,7 @@ public class BCMessageListActivity extends AppCompatActivity implements View.OnC
 
 
         // Initial load, so the list fills before any pull.
-        ConversationManager.create().listBCConversation();
+        ImManager.create().listBCConversation();
 
     }
 
