@@ -59,7 +59,7 @@ public class MyTaoFriendScanCodeResultActivity extends MessageBaseActivity {
         }
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().d();
+        getSupportActionBar().hide(); // obfuscated d(): hide(), as in MsgCenterRouteActivity
 
         if (Versions.isDebug() && MessageLog.isDebug()) {
             MessageLog.d(TAG, "onCreate ");
