@@ -1,5 +1,9 @@
-// Stand-in for the mini-app engine's render (com.alibaba.ariver.engine.api.Render): the view that draws a page; the engine is not rebuilt, so no render draws one.
+// Stand-in for the mini-app engine's render (com.alibaba.ariver.engine.api.Render): the view that draws a page; the engine is not rebuilt, so no render draws one, and a capture of it has no picture.
 package com.alibaba.ariver.engine.api;
 
 public interface Render {
+    /** A picture of what the page shows (mode 2 the screen, 0 the page's view); none here. */
+    default android.graphics.Bitmap getCapture(int mode) {
+        return null;
+    }
 }

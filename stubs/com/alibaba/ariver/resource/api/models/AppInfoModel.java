@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, versions, package address and origin
+// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, versions, package address, origin and the template the app is made from
 package com.alibaba.ariver.resource.api.models;
 
 import java.io.Serializable;
@@ -9,6 +9,15 @@ public class AppInfoModel implements Serializable {
     private String developerVersion;
     private String packageUrl;
     private String origin;
+    private TemplateConfigModel templateConfig;
+
+    public TemplateConfigModel getTemplateConfig() {
+        return templateConfig;
+    }
+
+    public void setTemplateConfig(TemplateConfigModel templateConfig) {
+        this.templateConfig = templateConfig;
+    }
 
     /** Where the app comes from, by which the host tells its platform. */
     public String getOrigin() {

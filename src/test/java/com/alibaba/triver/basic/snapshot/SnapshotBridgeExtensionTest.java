@@ -1,0 +1,165 @@
+package com.alibaba.triver.basic.snapshot;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.AppContext;
+import com.alibaba.ariver.app.api.Page;
+import com.alibaba.ariver.app.api.PageContext;
+import com.alibaba.ariver.app.api.model.AppConfigModel;
+import com.alibaba.ariver.engine.api.Render;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
+import com.alibaba.ariver.engine.api.bridge.extension.BridgeResponse;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVAccountService;
+import com.alibaba.ariver.kernel.common.service.RVConfigService;
+import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
+import com.alibaba.ariver.resource.api.models.AppInfoModel;
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.models.TemplateConfigModel;
+import com.alibaba.ariver.resource.api.snapshot.ISnapshotProxy;
+import com.alibaba.ariver.resource.api.snapshot.RVSnapshotUtils;
+import com.alibaba.ariver.resource.api.snapshot.RVTemplateSnapshotUtils;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.alibaba.api.AlibabaSnapshotExtension;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** A mini-app page's snapshots: the bridge keeps a page's snapshot where the host says, the template snapshot of the home page is kept and read back, and a capture with no picture is answered as failed. */
+@RunWith(RobolectricTestRunner.class)
+public class SnapshotBridgeExtensionTest {
+
+    @After
+    public void tearDown() {
+        RVProxy.set(ISnapshotProxy.class, null);
+        RVProxy.set(RVConfigService.class, null);
+        RVProxy.set(RVEnvironmentService.class, null);
+        RVProxy.set(RVAccountService.class, null);
+    }
+
+    @Test
+    public void thePagesSnapshotIsKeptInTheFolderTheHostNames() {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "snapshots");
+        RVProxy.set(ISnapshotProxy.class, (ISnapshotProxy) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ISnapshotProxy.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getSnapshotExtDir": return dir.getAbsolutePath();
+                        case "isSnapshotEnable": return true;
+                        default: return method.getReturnType() == boolean.class ? false : null;
+                    }
+                }));
+        SnapshotBridgeExtension bridge = new SnapshotBridgeExtension();
+        App app = app("2021", null, null);
+
+        assertSame(BridgeResponse.SUCCESS, bridge.saveSnapshot(app, "<html>home</html>", "pages/index/index"));
+        byte[] kept = RVSnapshotUtils.readFile(RVSnapshotUtils.getSnapshotFile(dir.getAbsolutePath(), "pages/index/index"));
+        assertArrayEquals("<html>home</html>".getBytes(StandardCharsets.UTF_8), kept);
+        assertSame(BridgeResponse.INVALID_PARAM, bridge.saveSnapshot(app, "<html>home</html>", ""));
+    }
+
+    @Test
+    public void theHomePagesTemplateSnapshotIsReadBackAndNoOtherPages() {
+        Application application = RuntimeEnvironment.getApplication();
+        RVProxy.set(RVEnvironmentService.class, new RVEnvironmentService() {
+            public Application getApplicationContext() { return application; }
+            public Resources getResources(String bundleName) { return application.getResources(); }
+            public WeakReference<Activity> getTopActivity() { return null; }
+            public String getProductVersion() { return "1.0"; }
+            public String convertPlatform(String origin) { return origin; }
+            public String defaultPlatform() { return "TB"; }
+        });
+        RVProxy.set(RVAccountService.class, (RVAccountService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{RVAccountService.class}, (proxy, method, args) -> "getUserId".equals(method.getName()) ? "42" : null));
+        RVProxy.set(RVConfigService.class, (RVConfigService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{RVConfigService.class}, (proxy, method, args) ->
+                        "getConfigJSONArray".equals(method.getName()) && "ta_templateSnapshotWhiteList_templateId".equals(args[0])
+                                ? JSONArray.parseArray("[\"tpl-1\"]") : null));
+        App app = app("2021", "tpl-1", "1.0.2");
+        App other = app("2022", "tpl-2", "1.0.0");
+
+        RVTemplateSnapshotUtils.saveTemplateSnapshot(app, "<html>tpl</html>", "pages/index/index");
+        RVTemplateSnapshotUtils.saveTemplateSnapshot(other, "<html>other</html>", "pages/index/index");
+
+        assertArrayEquals("<html>tpl</html>".getBytes(StandardCharsets.UTF_8),
+                RVTemplateSnapshotUtils.loadTemplateSnapshotFile(app, "https://m.example.invalid/index.html#pages/index/index?x=1"));
+        assertNull(RVTemplateSnapshotUtils.loadTemplateSnapshotFile(app, "https://m.example.invalid/index.html#pages/detail/detail"));
+        assertNull(RVTemplateSnapshotUtils.loadTemplateSnapshotFile(other, "https://m.example.invalid/index.html#pages/index/index"));
+    }
+
+    @Test
+    public void aCaptureWithNoPictureIsAnsweredAsFailed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Render render = new Render() {
+        };
+        PageContext pageContext = () -> activity;
+        Page page = (Page) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{Page.class},
+                (proxy, method, args) -> "getRender".equals(method.getName()) ? render
+                        : "getPageContext".equals(method.getName()) ? pageContext : null);
+        List<JSONObject> answers = new ArrayList<>();
+        List<BridgeResponse> responses = new ArrayList<>();
+        BridgeCallback callback = new BridgeCallback() {
+            public void sendJSONResponse(JSONObject data) { answers.add(data); }
+            public void sendJSONResponse(JSONObject data, boolean keep) { answers.add(data); }
+            public void sendBridgeResponse(BridgeResponse response) { responses.add(response); }
+        };
+
+        new AlibabaSnapshotExtension().snapshot("screen", false, "none", "jpg", 75, 0, 0, page, callback);
+        new AlibabaSnapshotExtension().snapshot("document", false, "none", "jpg", 75, 0, 0, page, callback);
+
+        assertEquals(1, answers.size());
+        assertFalse(answers.get(0).getBooleanValue("success"));
+        assertEquals(Arrays.asList(BridgeResponse.INVALID_PARAM), responses);
+    }
+
+    private static App app(String appId, String templateId, String templateVersion) {
+        AppInfoModel info = new AppInfoModel();
+        info.setAppId(appId);
+        info.setVersion("1.0.0");
+        if (templateId != null) {
+            TemplateConfigModel template = new TemplateConfigModel();
+            template.setTemplateId(templateId);
+            template.setTemplateVersion(templateVersion);
+            info.setTemplateConfig(template);
+        }
+        AppModel model = new AppModel();
+        model.setAppInfoModel(info);
+        AppConfigModel config = new AppConfigModel();
+        config.setPages(Arrays.asList("pages/index/index", "pages/detail/detail"));
+        return new App() {
+            public void exit() { }
+            public AppContext getAppContext() { return null; }
+            public Bundle getSceneParams() { return new Bundle(); }
+            public <T> T getData(Class<T> type) {
+                return type == AppModel.class ? type.cast(model) : type == AppConfigModel.class ? type.cast(config) : null;
+            }
+            public Bundle getStartParams() { return new Bundle(); }
+            public boolean isFirstPage() { return true; }
+            public String getAppId() { return appId; }
+            public com.alibaba.ariver.engine.api.RVEngine getEngineProxy() { return null; }
+            public com.alibaba.ariver.kernel.api.extension.ExtensionManager getExtensionManager() { return null; }
+        };
+    }
+}
