@@ -29,8 +29,8 @@ import com.taobao.homeai.tag.data.gallery.TagGalleryObject;
 import com.taobao.homeai.tag.data.gallery.TagMediaItem;
 import com.taobao.homeai.tag.data.gallery.TagMediaItemExt;
 import com.taobao.homeai.tag.ui.TomodachiCollapsibleToolbar;
-import com.taobao.homeai.utils.ResourceUtils;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.ConfigResources;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.LoadingViewFactory;
@@ -45,12 +45,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.media.CellListener;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
 import tb.ShareHelper;
-import tb.FeedLayoutContainer;
-import tb.RefreshListener;
-import tb.ContainerEventListener;
-import tb.CellActionListener;
-import tb.CellEventDispatcher;
 
 /**
  * The fragment serves as its own view for TomodachiPresenter. It shows a tag header, a paged feed
@@ -80,7 +80,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
      * first-page load and to the gallery.
      */
     private HashMap<String, String> mParam = new HashMap<>();
-    private FeedLayoutContainer mLayoutContainer;
+    private FeedsContainer mLayoutContainer;
     private TagContentHeadVO mHeadVO;
     private View mRootView;
 
@@ -229,12 +229,12 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
             return;
         }
 
-        mLayoutContainer = new FeedLayoutContainer.FeedLayoutContainerBuilder(getContext(), NAMESPACE)
-                .withRefreshListener(new RefreshListener() {
+        mLayoutContainer = new FeedsContainer.Builder(getContext(), NAMESPACE)
+                .setListener(new LiquidReleasable() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
-                    public void onLoadMore() {
+                    public void release() {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null && ipChange instanceof IpChange) {
                             ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -248,7 +248,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
                         getPresenter().loadNextPage();
                     }
                 })
-                .withEventListener(new ContainerEventListener() {
+                .setDataProcessor(new LiquidErrorCallback() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -259,10 +259,10 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
                             return;
                         }
 
-                        TrackUtils.trackError("Page_TAG_POST_FEEDS", s, null);
+                        TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", s, null);
                     }
                 })
-                .withCellClickListener(new CellEventDispatcher.CellClickListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -292,7 +292,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
                                 if (cell.l.containsKey("utParams")) {
                                     map.putAll(cell.l.getObject("utParams", Map.class));
                                 }
-                                TrackUtils.trackClick("Page_iHomeAPP_Label", "Image", map);
+                                TrackingUtils.trackClickEvent("Page_iHomeAPP_Label", "Image", map);
                             } catch (Exception e) {
                                 //do nothing
                             }
@@ -302,13 +302,13 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
                             // page again.
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
-                            mLayoutContainer.showLoadingFooter();
+                            mLayoutContainer.removeNetworkError();
                             getPresenter().loadNextPage();
                         }
                     }
                 })
-                .withRecyclerView(mRecyclerView)
-                .withCellActionListener(new CellActionListener() {
+                .setRecyclerView(mRecyclerView)
+                .addPlugin(new CellListener() {
                     public static transient volatile IpChange $ipChange;
 
                     @Override
@@ -319,7 +319,6 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
                         }
                     }
 
-                    @Override
                     public void onLongClick(BaseCell cell, View view) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null && ipChange instanceof IpChange) {
@@ -327,7 +326,6 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
                         }
                     }
 
-                    @Override
                     public void beforeMountView(BaseCell cell, View view) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null && ipChange instanceof IpChange) {
@@ -335,7 +333,6 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
                         }
                     }
 
-                    @Override
                     public void afterMountView(BaseCell cell, View view) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null && ipChange instanceof IpChange) {
@@ -343,7 +340,6 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
                         }
                     }
 
-                    @Override
                     public void unMountView(BaseCell cell, View view) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null && ipChange instanceof IpChange) {
@@ -423,7 +419,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
                         image = topImages.getString(0);
                     }
                     //分享逻辑
-                    String url = AppConfig.DEBUG ? ResourceUtils.getString(R.string.share_tomodachi_url_debug) + mDefaultTagId : ResourceUtils.getString(R.string.share_tomodachi_url) + mDefaultTagId;
+                    String url = AppConfig.isDebug ? ConfigResources.getString(R.string.share_tomodachi_url_debug) + mDefaultTagId : ConfigResources.getString(R.string.share_tomodachi_url) + mDefaultTagId;
 
                     ShareHelper.share(getActivity(), mHeadVO.name, mHeadVO.count, image, url, topImages,mHeadVO.count);
                 }
@@ -504,7 +500,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
         if (feeds == null || feeds.size() == 0) {
             return;
         }
-        mLayoutContainer.setData(feeds);
+        mLayoutContainer.setCardsFromArray(feeds);
         hideLoadingView();
     }
 
@@ -525,7 +521,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
         if (feeds == null || feeds.size() == 0) {
             return;
         }
-        mLayoutContainer.appendData(feeds);
+        mLayoutContainer.appendCardsFromArray(feeds);
     }
 
     /**
@@ -564,7 +560,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
         // re-enabled, undoing what onLoadMore switched off.
         mRefreshLayout.setLoadMore(false);
         if (isEnd) {
-            mLayoutContainer.showNoMoreFooter();
+            mLayoutContainer.addLoadMoreEnd();
             mRefreshLayout.enableLoadMore(false);
         } else {
             mLayoutContainer.setLoadMoreEnabled(true);
@@ -580,7 +576,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
             return;
         }
 
-        mLayoutContainer.showErrorFooter();
+        mLayoutContainer.addNetworkError();
         mRefreshLayout.enableLoadMore(false);
         mRefreshLayout.setLoadMore(false);
         // Jumps to the last cell so the error footer is visible. For example, with 20 cells this
@@ -603,7 +599,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
         // Old children are removed first so repeated calls do not stack error views. The same
         // container also hosts the empty view.
         mErrorView.removeAllViews();
-        TBErrorView tbErrorView = ErrorViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+        TBErrorView tbErrorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -652,7 +648,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
 
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.removeAllViews();
-        TBErrorView tbErrorView = ErrorViewFactory.createEmptyView(getContext(), "一条内容都没有", R.drawable.tag_empty_icon);
+        TBErrorView tbErrorView = ErrorViewFactory.emptyViewWithIcon(getContext(), "一条内容都没有", R.drawable.tag_empty_icon);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mErrorView.addView(tbErrorView, params);
         // An empty first page leaves nothing to append to, so load-more is disabled on both the
@@ -708,7 +704,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
             // currentIndex is the cell's position among all cells. totalNum and mediaList count
             // only cells whose b equals "tag_image". For example, 5 such cells among 8 cells give
             // totalNum 5.
-            galleryObject.config.currentIndex = mLayoutContainer.indexOf(cell);
+            galleryObject.config.currentIndex = mLayoutContainer.indexOfCell(cell);
             galleryObject.config.instanceId = "tag_altas_browser";
             galleryObject.config.totalNum = 0;
             galleryObject.config.title = "躺友晒图";
@@ -747,7 +743,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
             // navigation takes place.
             Nav.from(getContext()).withFragment(this).withExtras(bundle).forResult(IMAGEVIEWER_REQUEST_CODE).toUri("http://m.app.example/ihome/immersion");
         } catch (Exception e) {
-            TrackUtils.trackError("Page_TAG_POST_FEEDS", e.getMessage(), null);
+            TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", e.getMessage(), null);
         }
     }
 
@@ -800,7 +796,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
         super.onSupportVisible();
         // Paired with the call in onSupportInvisible, so each visible period is reported with a
         // start and an end.
-        TrackUtils.trackPageVisibility(_mActivity, "Page_iHomeAPP_ShowPicture", true, "13445665");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_ShowPicture", true, "13445665");
     }
 
     @Override
@@ -812,7 +808,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
         }
 
         super.onSupportInvisible();
-        TrackUtils.trackPageVisibility(_mActivity, "Page_iHomeAPP_ShowPicture", false, "13445665");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_ShowPicture", false, "13445665");
     }
 
     public void release() {
@@ -864,7 +860,7 @@ public class TomodachiFragment extends BaseFragment<TomodachiPresenter, Tomodach
         // Any layout manager other than LinearLayoutManager always scrolls, as does a position
         // whose view is not attached.
         if (!scroll) {
-            mLayoutContainer.scrollToPosition(position, 0, null);
+            mLayoutContainer.smoothScroll(position, 0, null);
         }
     }
 

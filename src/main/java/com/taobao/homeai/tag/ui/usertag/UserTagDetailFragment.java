@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.taobao.homeai.R;
 import com.taobao.homeai.tag.data.TagContentHeadVO;
 import com.taobao.homeai.tag.ui.CollapsibleToolbarForTag;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.LoadingViewFactory;
@@ -27,9 +27,9 @@ import com.taobao.uikit.extend.component.TBErrorView;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.ContainerEventListener;
-import tb.FeedLayoutContainer;
-import tb.RefreshListener;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
 
 public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTagPresenter.UserTagView>
     implements UserTagPresenter.UserTagView{
@@ -40,7 +40,7 @@ public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTa
     private static final String UT_SPM_B = "usertaglist";
     private TPRecyclerView mRecyclerView;
     private HomeTBSwipeRefreshLayout mRefreshLayout;
-    private FeedLayoutContainer mLayoutContainer;
+    private FeedsContainer mLayoutContainer;
     private FrameLayout mErrorView;
     private FrameLayout mLoadingContainer;
     private HPAnimationView mHPAnimationView;
@@ -76,7 +76,7 @@ public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTa
         mRecyclerView = (TPRecyclerView) view.findViewById(R.id.recycler_view);
         // No item animator, so adding or changing feed items runs no item animations.
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.enableAutoLoadMore(mRecyclerView.getContext(), new TPRecyclerView.OnLoadMoreListener() {
+        mRecyclerView.enableAutoLoadMore(mRecyclerView.getContext(), new TPRecyclerView.LoadMoreListener() {
 
             @Override
             public void onLoadMore() {
@@ -124,21 +124,21 @@ public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTa
     }
 
     private void initLayoutContainer() {
-        mLayoutContainer = new FeedLayoutContainer.FeedLayoutContainerBuilder(getContext(), NAMESPACE_USER_TAG)
-                .setRefreshListener(new RefreshListener() {
+        mLayoutContainer = new FeedsContainer.Builder(getContext(), NAMESPACE_USER_TAG)
+                .setListener(new LiquidReleasable() {
                     @Override
-                    public void onRefresh() {
+                    public void release() {
                         //刷新
                         mLayoutContainer.setLoading(false);
                         getPresenter().loadNextPage();
                     }
                 })
-                .setEventListener(new ContainerEventListener() {
+                .setDataProcessor(new LiquidErrorCallback() {
                     @Override
-                    public void onEvent(int eventCode, String eventString, Map<String, Object> attachInfo) {
+                    public void onError(int eventCode, String eventString, Map<String, Object> attachInfo) {
                         // Every container event is tracked under one fixed page name; the event
                         // code and attachInfo are dropped.
-                        TrackUtils.commitEvent("Page_TAG_POST_FEEDS", eventString,null);
+                        TrackingUtils.trackCustomEvent("Page_TAG_POST_FEEDS", eventString,null);
                     }
                 })
                 .setRecyclerView(mRecyclerView)
@@ -213,7 +213,7 @@ public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTa
         FrameLayout container = (FrameLayout) mErrorView.findViewById(R.id.errorView_container);
         // The container is cleared first, so repeated errors do not stack several error views.
         container.removeAllViews();
-        TBErrorView errorView = ErrorViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+        TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry always requests the header again, even when the tag name came from the
@@ -240,11 +240,11 @@ public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTa
         // Old content is removed, and the feed is given an empty array so earlier items are not
         // shown behind the empty view.
         mErrorView.removeAllViews();
-        TBErrorView errorView = ErrorViewFactory.createEmptyView(getContext(), "还没有躺友给自己贴这个标签", R.drawable.tangyou_empty_icon);
+        TBErrorView errorView = ErrorViewFactory.emptyViewWithIcon(getContext(), "还没有躺友给自己贴这个标签", R.drawable.tangyou_empty_icon);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mErrorView.addView(errorView, lp);
-        mLayoutContainer.setData(new JSONArray());
+        mLayoutContainer.setCardsFromArray(new JSONArray());
     }
 
     @Override
@@ -277,8 +277,8 @@ public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTa
         // is kept.
         if (templates != null && templates.size() != 0) {
             hideLoadingView();
-            mLayoutContainer.setData(templates);
-            mLayoutContainer.render();
+            mLayoutContainer.setCardsFromArray(templates);
+            mLayoutContainer.setVisibleState(true);
         }
     }
 
@@ -302,20 +302,20 @@ public class UserTagDetailFragment extends BaseFragment<UserTagPresenter, UserTa
         super.onSupportVisible();
         // The page is marked as entered when the fragment becomes visible and as left when it is
         // hidden, with the same params.
-        TrackUtils.updatePageTrack(_mActivity, UT_PAGE_NAME, true, UT_SPM_B, mParam);
+        TrackingUtils.trackPageEvent(_mActivity, UT_PAGE_NAME, true, UT_SPM_B, mParam);
     }
 
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        TrackUtils.updatePageTrack(_mActivity, UT_PAGE_NAME, false, UT_SPM_B, mParam);
+        TrackingUtils.trackPageEvent(_mActivity, UT_PAGE_NAME, false, UT_SPM_B, mParam);
     }
 
     @Override
     public void renderNextPage(JSONArray templates) {
         // Empty pages are not appended, so the list is unchanged.
         if (templates != null && templates.size() != 0) {
-            mLayoutContainer.appendData(templates);
+            mLayoutContainer.appendCardsFromArray(templates);
         }
     }
 
