@@ -22,4 +22,14 @@ public enum ABDetectType {
     public int getValue() {
         return ordinal();
     }
+
+    /** The kind of the given code (see getValue), NONE for a code outside the list. */
+    public static ABDetectType valueOf(int value) {
+        for (ABDetectType type : values()) {
+            if (type.getValue() == value) {
+                return type;
+            }
+        }
+        return NONE;
+    }
 }

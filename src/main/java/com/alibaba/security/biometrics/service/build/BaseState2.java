@@ -11,7 +11,9 @@ import com.android.alibaba.ip.runtime.IpChange;
  * Base for machine states: wires each state to the engine's service, params, face engine and error
  * handler at construction.
  */
-public abstract class BaseState2 extends MachineBase implements EventSink {
+// The state base is State (the class StateMachine's enterState takes); it was named MachineBase
+// here and MachineState in sendEvent.
+public abstract class BaseState2 extends State implements EventSink {
     public static final String TAG = "StateMachine";
     public static transient volatile IpChange $ipChange;
     public AbstractDetector context;
@@ -52,7 +54,7 @@ public abstract class BaseState2 extends MachineBase implements EventSink {
         }
     }
 
-    public final void sendEvent(MachineState state) {
+    public final void sendEvent(State state) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Transitions go through the engine rather than being done here.

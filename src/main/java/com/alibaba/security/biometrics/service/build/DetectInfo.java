@@ -812,4 +812,16 @@ public class DetectInfo {
         this.bestFrameIndex = bestFrameIndex;
         return this;
     }
+
+    /** How fast the face moves between frames (the reflection step waits for it to settle). */
+    public float speed;
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public DetectInfo setSpeed(float speed) {
+        this.speed = speed;
+        return this;
+    }
 }

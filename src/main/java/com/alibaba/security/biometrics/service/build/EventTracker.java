@@ -2,6 +2,8 @@ package com.alibaba.security.biometrics.service.build;
 
 import android.os.Bundle;
 
+import com.alibaba.security.biometrics.service.model.params.ALBiometricsParams;
+
 import com.alibaba.security.biometrics.build.BiometricsManager;
 import com.alibaba.security.biometrics.build.LocalBizLogRecorder;
 import com.alibaba.security.common.log.Logging;
@@ -45,5 +47,21 @@ public class EventTracker {
 
     public void logError(Throwable e) {
         Logging.e("EventTracker", e);
+    }
+
+    /** The sensors' report interval of a session, in milliseconds (0: no timed reports). */
+    public void setSensorDataIntervals(int interval) {
+        reportInterval = interval;
+    }
+
+    /** A detection session began, with its number of actions. */
+    public void trackStart(ALBiometricsParams params) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("actionCount", params.actionCount);
+        track("10001", bundle);
+    }
+
+    public void trackException(Throwable e) {
+        logError(e);
     }
 }

@@ -526,6 +526,11 @@ public class StateMachine extends StateMachineBase implements ListenerOperator, 
         }
     }
 
+    /** Auxiliary data for the face engine (the action step's buffer task hands it on). */
+    public final void feedBuffer(byte[] data, int offset, int length, int count) {
+        faceEngine.feedBuffer(data, offset, length, count);
+    }
+
     public final void sendMessage(int what, Object data) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
