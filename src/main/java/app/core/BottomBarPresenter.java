@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.protocol.model.constant.TrackType;
+import com.taobao.android.detail.protocol.model.constant.TrackType;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
 import com.taobao.android.trade.boost.request.mtop.MtopRequestListener2;
 import com.taobao.tao.sku.request.tip.ReplenishmentModel;

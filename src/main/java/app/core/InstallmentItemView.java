@@ -137,7 +137,7 @@ public class InstallmentItemView extends SkuPropBase {
         if (skuStyle == null) {
             skuStyle = new SkuStyle(2);
         }
-        switch (skuStyle.theme) {
+        switch (skuStyle.type) {
             case 1:
                 mBgSelected = R.drawable.taosku_installment_selected_tmall_bg;
                 couponBgRes = R.drawable.taosku_installment_coupon_tmall_bg;

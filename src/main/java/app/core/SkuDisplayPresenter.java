@@ -4,7 +4,7 @@ import com.taobao.tao.sku.entity.dto.SkuDisplayOptions;
 
 import android.text.TextUtils;
 
-import com.taobao.android.detail.datasdk.protocol.model.constant.TrackType;
+import com.taobao.android.detail.protocol.model.constant.TrackType;
 import com.taobao.android.detail.sdk.model.node.PriceNode;
 import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.taobao.android.detail.datasdk.protocol.adapter.optional.ITrackAdapter;
-import com.taobao.android.detail.datasdk.protocol.model.constant.TrackType;
+import com.taobao.android.detail.protocol.model.constant.TrackType;
 
 /**
  * @description: tracker 业务层，封装 ITrackAdapter

@@ -96,7 +96,7 @@ public class SkuUtils2 {
             return color;
         }
 
-        switch (style.bizType) {
+        switch (style.type) {
             case 3:
                 color = context.getResources().getColor(R.color.taosku_jhs_basic_color);
                 break;

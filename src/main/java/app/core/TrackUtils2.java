@@ -2,7 +2,7 @@ package app.core;
 
 import android.text.TextUtils;
 
-import com.taobao.android.detail.datasdk.protocol.model.constant.TrackType;
+import com.taobao.android.detail.protocol.model.constant.TrackType;
 
 /**
  * utility for track regarding details page

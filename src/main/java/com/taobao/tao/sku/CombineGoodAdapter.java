@@ -484,7 +484,7 @@ public class CombineGoodAdapter extends BaseAdapter {
         } else {
             selectButton.setText(mContext.getText(R.string.taosku_combine_good_select_button_value));
             selectButton.setTextColor(SkuUtils2.getBrandColor(mContext));
-            SkuStyle tSkuStyleConfig = SkuConfig.get();
+            SkuStyle tSkuStyleConfig = SkuConfig.getStyle();
             // Style type 1 selects the alternate background. Any other type, or no config, uses
             // the default one.
             if (tSkuStyleConfig != null && tSkuStyleConfig.type == 1) {

@@ -60,7 +60,7 @@ public abstract class SkuPropBase {
         mTextColorDisabled = mContext.getResources().getColor(R.color.taosku_9);
         // Theme 1 swaps only the selected background. A null style or any other theme keeps the
         // default.
-        SkuStyle style = SkuConfig.getSkuStyle();
+        SkuStyle style = SkuConfig.getStyle();
         if (style != null) {
             switch (style.theme) {
                 case 1:

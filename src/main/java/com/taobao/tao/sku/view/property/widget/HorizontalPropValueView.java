@@ -144,7 +144,7 @@ public class HorizontalPropValueView extends PropValueView {
         }
         // Only the selected background depends on the style. A null style keeps the default bgSel
         // assigned just before this call in init.
-        SkuStyle style = SkuConfig.getSkuStyle();
+        SkuStyle style = SkuConfig.getStyle();
         if (style != null) {
             switch (style.type) {
                 case 1:

@@ -164,7 +164,7 @@ public class PropValueView extends RelativeLayout {
     }
 
     private void loadColorStyle() {
-        SkuStyle skuStyle = SkuConfig.getSkuStyle();
+        SkuStyle skuStyle = SkuConfig.getStyle();
         if (skuStyle != null) {
             switch (skuStyle.type) {
                 case 1:

@@ -1,0 +1,10 @@
+package com.taobao.tao.sku.entity.dto;
+
+/**
+ * An action an SKU input component asks its host to run (its action name, which the detail page
+ * maps to an event id, and the version of the data it was made from).
+ */
+public class NotifyActionModel {
+    public String action;
+    public String version;
+}
