@@ -23,7 +23,7 @@ public class RocketEntryActivity extends Activity implements
 		IRocketAPIEventHandler {
 
 static {
-    PluginLoader.getBundle("com.taobao.clipboard_share")
+    PluginLoader.forPlugin("com.taobao.clipboard_share")
             .initApplication("com.taobao.share.core.ContactsApplication", TaobaoApplication.sApplication);
 }
     /**

@@ -1,0 +1,15 @@
+package com.soltanor.android.opensdk;
+
+import com.soltanor.android.opensdk.message.BaseReq;
+import com.soltanor.android.opensdk.message.BaseResp;
+
+/**
+ * The Rocket (fly chat) open API's callbacks on the app's entry screen: a request the chat app
+ * sends the app, and the response to what the app shared to it.
+ */
+public interface IRocketAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
