@@ -61,6 +61,13 @@ public class TBS {
         }
     }
 
+    /** Control events as the group list pages call them. */
+    public static class Control {
+        public static void trackEvent(String page, CT type, String control, String... kvs) {
+            Adv.ctrlClicked(page, type, control, kvs);
+        }
+    }
+
     /** Control clicks as the scan camera calls them. */
     public static class Controls {
         public static void clicked(String page, CT type, String control, String... kvs) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.taobao.util.NetworkUtil;
+import com.taobao.tao.util.NetWorkUtils;
 import android.taobao.util.SafeHandler;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -123,7 +123,7 @@ public class MsgCenterGroupSubListActivity extends MessageBaseActivity implement
         if (mVirtualGroup == null) {
             TBToast.makeText(getActivity(), "\u7fa4\u4fe1\u606f\u4e3a\u7a7a\uff0c\u8fd4\u56de").show();
         } else {
-            getSupportActionBar().a(mVirtualGroup.displayName);
+            getSupportActionBar().setTitle(mVirtualGroup.displayName);
             // init must run before refresh, because refresh returns early until mIsInited is set
             // and then uses the views bound in init.
             registerMsgReceiver();
@@ -204,7 +204,7 @@ public class MsgCenterGroupSubListActivity extends MessageBaseActivity implement
         if (ipChange != null) {
             ipChange.ipc$dispatch("refresh.(Z)V", new Object[]{this, new Boolean(showProgress)});
         } else if (mIsInited) {
-            if (!NetworkUtil.isNetworkAvailable(getApplication())) {
+            if (!NetWorkUtils.isNetworkAvailable(getApplication())) {
                 setDoneState();
                 mErrorLayout.setVisibility(View.VISIBLE);
             } else if (!mIsDownloading) {
@@ -401,7 +401,7 @@ public class MsgCenterGroupSubListActivity extends MessageBaseActivity implement
                                         return;
                                     }
                                     if (!(MsgCenterGroupSubListActivity.this.getActivity() == null || MsgCenterGroupSubListActivity.this.getActivity().isFinishing())) {
-                                        ((AppCompatActivity) MsgCenterGroupSubListActivity.this.getActivity()).getSupportActionBar().a(MsgCenterGroupSubListActivity.this.mVirtualGroup.displayName);
+                                        ((AppCompatActivity) MsgCenterGroupSubListActivity.this.getActivity()).getSupportActionBar().setTitle(MsgCenterGroupSubListActivity.this.mVirtualGroup.displayName);
                                     }
                                     // refreshMenu does nothing while an earlier member lookup is
                                     // still pending, so the role shown may not reflect this

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.taobao.homeai.R;
 import com.taobao.message.group.model.MsgCenterGroupDataObject;
-import com.taobao.message.ui.adapter.BaseMultiTypesListAdapter;
+import com.taobao.message.uikit.widget.BaseMultiTypesListAdapter;
 import com.taobao.tao.image.ImageStrategyConfig;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
