@@ -34,11 +34,23 @@ public class Nav {
 
     public static synchronized void registerPriorHooker(d hooker, int priority) {
         int at = 0;
-        while (at < priorities.size() && priorities.get(at) >= priority) {
+        // bounded by both lists: a hook taken out of priorHookers directly leaves its priority behind
+        while (at < priorities.size() && at < priorHookers.size() && priorities.get(at) >= priority) {
             at++;
         }
         priorHookers.add(at, hooker);
         priorities.add(at, priority);
+    }
+
+    /** Takes a prior hook out with its priority. */
+    public static synchronized void unregisterPriorHooker(d hooker) {
+        int at = priorHookers.indexOf(hooker);
+        if (at >= 0) {
+            priorHookers.remove(at);
+            if (at < priorities.size()) {
+                priorities.remove(at);
+            }
+        }
     }
 
     /** A hook that sees each navigation after the prior hooks: a returns false when it has taken the navigation over. */

@@ -55,7 +55,7 @@ public class MyTaoFriendScanCodeResultActivityTest {
 
     @After
     public void signOut() {
-        Nav.priorHookers.remove(recorder);
+        Nav.unregisterPriorHooker(recorder);
         MsgSdkAPI.getInstance().unInit(TaoIdentifierProvider.getIdentifier());
         TaoIdentifierProvider.setIdentifier(null, null);
         Login.logout();

@@ -61,7 +61,7 @@ public class BCMessageListActivityTest {
 
     @After
     public void signOut() {
-        Nav.priorHookers.remove(recorder);
+        Nav.unregisterPriorHooker(recorder);
         MsgSdkAPI.getInstance().unInit(TaoIdentifierProvider.getIdentifier());
         TaoIdentifierProvider.setIdentifier(null, null);
         Login.logout();
