@@ -175,7 +175,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             // The analytics event carries the removed index as a string.
             Map<String, String> args = new HashMap();
             args.put("index", index + "");
-            UtTracker.trackEvent("Page_iHomeAPP_PostImage_Remark", "Button", "Delete", args);
+            // A control event (page, control type, name, args): the tracker names it trackControlEvent.
+            UtTracker.trackControlEvent("Page_iHomeAPP_PostImage_Remark", "Button", "Delete", args);
         }
     }
 

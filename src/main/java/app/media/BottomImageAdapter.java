@@ -165,7 +165,8 @@ public class BottomImageAdapter extends RecyclerView.Adapter {
         // Position must be within the list. selectedPosition is not adjusted by addImage or
         // removeImage, so it keeps pointing at an index, not at an image.
         MediaImage media = images.get(position);
-        ImageConfigManager.getDefaultProvider().display(media.getPath(), options, holder.image);
+        // The image loader's display is its loadUrl; the built ImageConfigManager is app.core's.
+        app.core.ImageConfigManager.getDefaultProvider().loadUrl(media.getPath(), options, holder.image);
         holder.itemView.setActivated(position == selectedPosition);
     }
 
@@ -189,7 +190,7 @@ public class BottomImageAdapter extends RecyclerView.Adapter {
             // The 6dp rounding and center crop apply only when the layout supplies a
             // RoundedImageView. Any other ImageView keeps its layout settings.
             if (image instanceof RoundedImageView) {
-                ((RoundedImageView) image).setCornerRadius(StatusBarUtil.dpToPx(image.getContext(), 6.0F));
+                ((RoundedImageView) image).setCornerRadius(DensityUtils.dpToPx(image.getContext(), 6.0F));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }

@@ -79,7 +79,8 @@ public class ImageUploader {
                     }
                     // Reads the original path. An empty result means no compressed file exists,
                     // and the task ends without uploading.
-                    final String compressToFile = ImageCompressor.compressToFile(context, str, 1000, 75);
+                    // The picture compression to a file is app.core's ImageCompressor2 (the same sampling and JPEG save).
+                    final String compressToFile = app.core.ImageCompressor2.compressToFile(context, str, 1000, 75);
                     if (TextUtils.isEmpty(compressToFile)) {
                         return null;
                     }

@@ -95,7 +95,8 @@ public class StickerManager {
         // dereference it.
         initConfig();
         MaterialCategoryRequest materialCategoryRequest = new MaterialCategoryRequest(this.config.label, i2, i);
-        materialCategoryRequest.setCacheTime(getCacheSeconds());
+        // The request's cache lifetime is its refresh interval, in milliseconds.
+        materialCategoryRequest.setRefreshInterval(getCacheSeconds() * 1000L);
         // A new MaterialRequestManager is created on every call, so no request state is shared
         // between calls.
         new MaterialRequestManager().fetchMaterialCategories(materialCategoryRequest, new MaterialCategoryCallback() {
@@ -123,7 +124,7 @@ public class StickerManager {
             }
 
             @Override
-            public void onSuccess(List<MaterialCategoryBean> list) {
+            public void onMaterialCategoriesLoaded(List<MaterialCategoryBean> list) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     // A null or empty list is dropped silently, and the caller gets neither
@@ -131,7 +132,7 @@ public class StickerManager {
                     if (list != null && list.size() != 0) {
                         MaterialCategoryCallback callback = materialCategoryCallback;
                         if (callback != null) {
-                            callback.onSuccess(list);
+                            callback.onMaterialCategoriesLoaded(list);
                         }
                     }
                 } else {
@@ -150,7 +151,7 @@ public class StickerManager {
         // Must run before getCacheSeconds and before the callbacks read config.
         initConfig();
         MaterialListRequest materialListRequest = new MaterialListRequest(this.config.label, 0, this.config.marginBottom, i2, i, categoryId);
-        materialListRequest.setCacheTime(getCacheSeconds());
+        materialListRequest.setRefreshInterval(getCacheSeconds() * 1000L);
         new MaterialRequestManager().fetchMaterialList(materialListRequest, new MaterialListCallback() {
             public static transient volatile IpChange $ipChange;
 

@@ -72,7 +72,7 @@ public class FDFloatView extends FrameLayout implements FloatViewApi {
                 // The listener is read at tap time, so one set later takes effect; taps before
                 // that are ignored.
                 if (listener != null) {
-                    listener.onFloatViewClick();
+                    listener.onClick(); // the listener names it onClick
                 }
             }
         });

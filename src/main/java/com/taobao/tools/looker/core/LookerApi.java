@@ -43,7 +43,7 @@ public class LookerApi {
             try {
                 // onLog only posts a message and throws if the worker was never started; that
                 // exception is dropped here so logging cannot break the caller.
-                ModuleManager.getInstance().onLog(new LogBean(level, null, tag, log));
+                ModuleManager.getInstance().onLogRecorded(new LogBean(level, null, tag, log));
             } catch (Exception e) {
             }
         }
@@ -65,7 +65,7 @@ public class LookerApi {
                 return ;
 
             try {
-                ModuleManager.getInstance().onMtopResult(request, response);
+                ModuleManager.getInstance().onMtopCallback(request, response);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,7 +99,7 @@ public class LookerApi {
                     }
                 }
                 LogBean logBean = new LogBean("zCache", "", url, message.toString());
-                ModuleManager.getInstance().onLog(logBean);
+                ModuleManager.getInstance().onLogRecorded(logBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -132,7 +132,7 @@ public class LookerApi {
                     }
                 }
                 LogBean logBean = new LogBean("Orange", "", groupName, message.toString());
-                ModuleManager.getInstance().onLog(logBean);
+                ModuleManager.getInstance().onLogRecorded(logBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -164,7 +164,7 @@ public class LookerApi {
                 message.append("key").append("=").append(key).append(", ");
                 message.append("value").append("=").append(value);
                 LogBean logBean = new LogBean("StateHub", "", "update", message.toString());
-                ModuleManager.getInstance().onLog(logBean);
+                ModuleManager.getInstance().onLogRecorded(logBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }

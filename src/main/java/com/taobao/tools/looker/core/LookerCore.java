@@ -79,7 +79,7 @@ public class LookerCore {
         if (registered && this.application != null) return;
         this.application = application;
         actions.start();
-        moduleManager.start();
+        moduleManager.startWorker();
         // Registered last, so the first lifecycle event finds the printer and modules already
         // started.
         this.application.registerActivityLifecycleCallbacks(dispatcher);
@@ -92,7 +92,7 @@ public class LookerCore {
         // is false.
         if (application != null) application.unregisterActivityLifecycleCallbacks(dispatcher);
         actions.stop();
-        moduleManager.stop();
+        moduleManager.stopWorker();
         registered = false;
     }
 }

@@ -15,15 +15,21 @@ import java.util.List;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.LogModule;
-import tb.LookerModule;
-import tb.MtopModule;
-import tb.ActivityModule;
+import app.core.ActivityLogDecorator;
+import app.core.ActivityParamLogger;
+import app.core.MtopRequestLogger;
+import app.core.PageLifecycleBase;
 
 /**
+ * The short names tb.LookerModule, tb.ActivityModule, tb.MtopModule and tb.LogModule are
+ * app.core's PageLifecycleBase, ActivityParamLogger, MtopRequestLogger and ActivityLogDecorator
+ * (the same dispatch descriptors), and the module calls are the base's onActivityResumed2 (started),
+ * onActivityPaused2 (stopped), onActivityCreated2, onActivityDestroyed2, onMtopCallback and
+ * onLogRecorded, the names LookerCore and LogHelper call.
+ *
  * 将Activity生命周期、Mtop结果和日志转发到工作线程，再分发给各个模块
  */
-public class ModuleManager extends LookerModule implements ActivityMonitor.ActivityListener {
+public class ModuleManager extends PageLifecycleBase implements ActivityLifecycleDispatcher.ActivityCallback {
 
     public static transient volatile IpChange $ipChange;
 
@@ -40,7 +46,7 @@ public class ModuleManager extends LookerModule implements ActivityMonitor.Activ
      * Every event reaches the modules in insertion order: ActivityModule, then MtopModule, then
      * LogModule.
      */
-    private List<LookerModule> modules = new ArrayList<>();
+    private List<PageLifecycleBase> modules = new ArrayList<>();
 
     private Handler handler;
     private HandlerThread workerThread;
@@ -77,9 +83,9 @@ public class ModuleManager extends LookerModule implements ActivityMonitor.Activ
             // duplicates.
             modules.clear();
 
-            modules.add(new ActivityModule());
-            modules.add(new MtopModule());
-            modules.add(new LogModule());
+            modules.add(new ActivityParamLogger());
+            modules.add(new MtopRequestLogger());
+            modules.add(new ActivityLogDecorator());
         }
     }
 
@@ -110,40 +116,40 @@ public class ModuleManager extends LookerModule implements ActivityMonitor.Activ
                         switch (msg.what) {
                             // 1: created, 2: started, 3: stopped, 4: destroyed
                             case 1:
-                                for (LookerModule module : modules) {
-                                    module.onActivityCreated((Activity) msg.obj, null);
+                                for (PageLifecycleBase module : modules) {
+                                    module.onActivityCreated2((Activity) msg.obj, null);
                                 }
                                 handle = true;
                                 break;
                             case 2:
-                                for (LookerModule module : modules) {
-                                    module.onActivityStarted((Activity) msg.obj);
+                                for (PageLifecycleBase module : modules) {
+                                    module.onActivityResumed2((Activity) msg.obj);
                                 }
                                 handle = true;
                                 break;
                             case 3:
-                                for (LookerModule module : modules) {
-                                    module.onActivityStopped((Activity) msg.obj);
+                                for (PageLifecycleBase module : modules) {
+                                    module.onActivityPaused2((Activity) msg.obj);
                                 }
                                 handle = true;
                                 break;
                             case 4:
-                                for (LookerModule module : modules) {
-                                    module.onActivityDestroyed((Activity) msg.obj);
+                                for (PageLifecycleBase module : modules) {
+                                    module.onActivityDestroyed2((Activity) msg.obj);
                                 }
                                 handle = true;
                                 break;
                             case ONMTOP_RESULT:
-                                for (LookerModule module : modules) {
+                                for (PageLifecycleBase module : modules) {
                                     MtopBean bean = (MtopBean) msg.obj;
-                                    module.onMtopResult(bean.request, bean.response);
+                                    module.onMtopCallback(bean.request, bean.response);
                                 }
                                 handle = true;
                                 break;
                             case ONCOMMON_LOG:
-                                for (LookerModule module : modules) {
+                                for (PageLifecycleBase module : modules) {
                                     LogBean logBean = (LogBean) msg.obj;
-                                    module.onLog(logBean);
+                                    module.onLogRecorded(logBean);
                                 }
                                 handle = true;
                                 break;
@@ -193,7 +199,7 @@ public class ModuleManager extends LookerModule implements ActivityMonitor.Activ
     }
 
     @Override
-    public void onActivityStarted(final Activity activity) {
+    public void onActivityResumed2(final Activity activity) {
         IpChange ipChange = $ipChange;
         if(ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/app/Activity;)V", new Object[]{this, activity});
@@ -207,7 +213,7 @@ public class ModuleManager extends LookerModule implements ActivityMonitor.Activ
     }
 
     @Override
-    public void onActivityStopped(final Activity activity) {
+    public void onActivityPaused2(final Activity activity) {
         IpChange ipChange = $ipChange;
         if(ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/app/Activity;)V", new Object[]{this, activity});
@@ -220,7 +226,7 @@ public class ModuleManager extends LookerModule implements ActivityMonitor.Activ
     }
 
     @Override
-    public void onActivityCreated(final Activity activity, Bundle savedInstanceState) {
+    public void onActivityCreated2(final Activity activity, Bundle savedInstanceState) {
         IpChange ipChange = $ipChange;
         if(ipChange != null) {
             ipChange.ipc$dispatch("a.(Landroid/app/Activity;Landroid/os/Bundle;)V", new Object[]{this, activity, savedInstanceState});
@@ -234,7 +240,7 @@ public class ModuleManager extends LookerModule implements ActivityMonitor.Activ
     }
 
     @Override
-    public void onActivityDestroyed(final Activity activity) {
+    public void onActivityDestroyed2(final Activity activity) {
         IpChange ipChange = $ipChange;
         if(ipChange != null) {
             ipChange.ipc$dispatch("c.(Landroid/app/Activity;)V", new Object[]{this, activity});
@@ -247,7 +253,7 @@ public class ModuleManager extends LookerModule implements ActivityMonitor.Activ
     }
 
     @Override
-    public void onMtopResult(MtopRequest request, MtopResponse response) {
+    public void onMtopCallback(MtopRequest request, MtopResponse response) {
         IpChange ipChange = $ipChange;
         if(ipChange != null) {
             ipChange.ipc$dispatch("a.(Lmtopsdk/mtop/domain/MtopRequest;Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, request, response});
@@ -263,7 +269,7 @@ public class ModuleManager extends LookerModule implements ActivityMonitor.Activ
     }
 
     @Override
-    public void onLog(LogBean logBean) {
+    public void onLogRecorded(LogBean logBean) {
         IpChange ipChange = $ipChange;
         if(ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/tools/looker/core/LogBean;)V", new Object[]{this, logBean});

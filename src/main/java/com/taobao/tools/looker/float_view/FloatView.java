@@ -186,7 +186,7 @@ public class FloatView extends FrameLayout implements FloatViewApi {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onReset();
+                    listener.onClear(); // the listener names the reset button onClear
                 }
             }
         });
@@ -195,7 +195,7 @@ public class FloatView extends FrameLayout implements FloatViewApi {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onSetting();
+                    listener.onSettings(); // the listener names it onSettings
                 }
             }
         });
