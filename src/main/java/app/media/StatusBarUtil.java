@@ -56,6 +56,14 @@ public class StatusBarUtil {
         }
     }
 
+    /**
+     * Whether screens can draw under a translucent status bar (Android 4.4 and later), the editor
+     * then laying its pages out to the bottom edge.
+     */
+    public static boolean isTranslucentEnabled() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
     /** The local broadcast that tells the picker's caller the gallery was left without a pick. */
     public static final String ACTION_GALLERY_CANCEL = "com.taobao.taopai.image.GALLERY_CANCEL";
 

@@ -108,6 +108,38 @@ public class TaopaiScreensTest {
         }
     }
 
+    /**
+     * The media joiner (taopai-jni's muxer, which joins recorded segments into one file) is a
+     * device-level codec that no host here links in: this stand-in accepts the segments and writes
+     * nothing, as a device whose muxer produced an empty join would.
+     */
+    @Implements(className = "com.taobao.taopai.media.NativeMediaJoiner")
+    public static class NativeJoiner {
+        @Implementation
+        protected static long nInitialize(String options) {
+            return 1;
+        }
+
+        @Implementation
+        protected static int nConfigure(long joiner, String options) {
+            return 0;
+        }
+
+        @Implementation
+        protected static int nAppend(long joiner, String options, long start, long end, long location) {
+            return 0;
+        }
+
+        @Implementation
+        protected static int nFinish(long joiner) {
+            return 0;
+        }
+
+        @Implementation
+        protected static void nClose(long joiner) {
+        }
+    }
+
     private static Intent link(String url, Class<? extends Activity> expected) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -460,5 +492,29 @@ public class TaopaiScreensTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(new java.io.File(shadowOf(activity).getResultIntent().getStringExtra("IMAGE_PATH")).exists());
+    }
+
+    @Test
+    @Config(shadows = {NativeRenderLibrary.class, NativeDraw.class, NativeJoiner.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
+                    "com.taobao.taopai.media.NativeMediaJoiner"})
+    public void theCoverLinkShowsTheVideosFramesToPickACoverFrom() throws Exception {
+        java.io.File video = java.io.File.createTempFile("cover", ".mp4");
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(video.getPath());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        String elements = "[{\"fileUrl\":\"" + video.getPath() + "\"}]";
+        Intent intent = link("http://h5.m.shop.example/taopai/share_video_cover.html?biz_scene=social&elements=" + Uri.encode(elements),
+                ShareVideoCoverActivity.class);
+        Activity activity = Robolectric.buildActivity(ShareVideoCoverActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.img_taopai_share_current_crop_image));
+        assertNotNull(activity.findViewById(R.id.btn_taopai_share_confirm_cover));
+        // a 12 s video gives twelve frames to choose from, one a second
+        android.support.v7.widget.RecyclerView covers = activity.findViewById(R.id.rv_taopai_share_cover_covers);
+        assertEquals(12, covers.getAdapter().getItemCount());
     }
 }

@@ -208,6 +208,20 @@ public class FilterAdapter extends RecyclerView.Adapter implements ExposureTrack
     }
 
     /**
+     * Clears every row's chosen mark and goes back to the first row, before the editor marks the
+     * filter of the page it shows.
+     */
+    public void reset() {
+        if (this.filters != null) {
+            for (FilterRes1 filter : this.filters) {
+                filter.choosed = false;
+            }
+        }
+        this.currentIndex = 0;
+        this.selectedPosition = 0;
+    }
+
+    /**
      * Chooses the row whose tid matches initialFilter. Example: tids [a, b, c] with initial b
      * gives currentIndex 1, and that row gets status 1. With no match or an empty tid, the row
      * already at currentIndex is chosen. initialFilter.tid must not be null.

@@ -1,6 +1,6 @@
 package com.taobao.taopai.business.util;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.WindowInsets;
@@ -13,7 +13,7 @@ import app.core.NotchDetector;
  */
 public class NotchUtils {
 
-    public static boolean hasNotch(Activity activity, WindowInsets insets) {
+    public static boolean hasNotch(Context activity, WindowInsets insets) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return insets != null && insets.getDisplayCutout() != null;
         }
@@ -23,7 +23,7 @@ public class NotchUtils {
     /**
      * The cutout's top inset from Android 9; before, the status bar's height, which a notch fills.
      */
-    public static int getNotchHeight(Activity activity, WindowInsets insets) {
+    public static int getNotchHeight(Context activity, WindowInsets insets) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && insets != null) {
             DisplayCutout cutout = insets.getDisplayCutout();
             return cutout != null ? cutout.getSafeInsetTop() : 0;

@@ -25,11 +25,11 @@ import com.taobao.taopai.business.BusinessComponentImpl;
 import com.taobao.taopai.business.BusinessComponent;
 import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.session.SessionComponents;
-import com.taobao.taopai.business.session.EditSession;
+import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.business.ut.TaoAlbumEditTracker;
 import com.taobao.taopai.business.util.WindowInsetsUtils;
-import com.taobao.taopai.business.util.CutoutDetector;
+import com.taobao.taopai.business.util.NotchUtils;
 import com.taobao.tixel.api.session.SessionUsage;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
@@ -43,7 +43,7 @@ import app.media.IntentParams;
 
 public class ImageMultipleEditActivity extends AppCompatActivity implements ObjectLocator<Activity> {
     private ImageMultipleEditFragment mFragment;
-    private EditSession session;
+    private Session session;
     private SessionComponents bootstrap;
     private PhotoDraft mDraftHelper;
     private TaopaiParams taopaiParams;
@@ -63,7 +63,7 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
         WindowInsetsUtils.applyInsetsListener(getWindow().getDecorView(), new WindowInsetsUtils.InsetsListener() {
             @Override
             public WindowInsetsUtils.InsetsHolder onApplyInsets(View v, WindowInsetsUtils.InsetsHolder holder) {
-                boolean isCutOutDevice = CutoutDetector.isCutoutDevice(getApplicationContext(), holder.getInsets());
+                boolean isCutOutDevice = NotchUtils.hasNotch(getApplicationContext(), holder.getInsets());
                 if (isCutOutDevice && !Build.MANUFACTURER.equals("HUAWEI")) {
                     TagEditFragment.isCutOut = true;
                 }
@@ -84,9 +84,9 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
         }
         taopaiParams = IntentParams.getSerializableExtra(getIntent(), "pissaro_taopai_param", TaopaiParams.class);
         component = BusinessComponentImpl.builder()
-            .setActivity(this)
-            .setTaopaiParams(taopaiParams)
-            .setSession(session)
+            .bindActivity(this)
+            .bindParams(taopaiParams)
+            .bindSession(session)
             .build();
         TaopaiLog.logError("Taopai", "taopai params: " + JSON.toJSONString(taopaiParams));
         // Applied after super.onCreate(), so the params theme is set only once the params have
@@ -215,7 +215,7 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
     @Override
     public <T> T locate(final Activity activity, final Class<T> goal) {
         // Only these three types are served; any other type yields null.
-        if (EditSession.class == goal) {
+        if (Session.class == goal) {
             return goal.cast(session);
         } else if (SessionComponents.class == goal) {
             return goal.cast(bootstrap);

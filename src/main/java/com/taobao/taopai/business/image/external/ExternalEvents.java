@@ -13,4 +13,18 @@ public class ExternalEvents {
             imageClipped = clipped;
         }
     }
+
+    /** What was drawn on the pictures the editor saved: graffiti and labels. */
+    public static class EditState {
+        private static volatile boolean graffitiUsed;
+        private static volatile boolean labelUsed;
+
+        public static void setGraffitiUsed(boolean used) {
+            graffitiUsed = used;
+        }
+
+        public static void setLabelUsed(boolean used) {
+            labelUsed = used;
+        }
+    }
 }

@@ -23,7 +23,7 @@ import com.taobao.taopai.stage.StageController;
 
 import java.util.List;
 
-import app.media.AppImageLoader;
+import app.media.ImageLoader8;
 import app.media.DisplayOptions2;
 
 /**
@@ -197,7 +197,7 @@ public class ImageEditPagerAdapter extends PagerAdapter {
         BitmapSize displaySize = DisplayUtils2.getDisplaySize(this.context);
         // The success consumer carries the position from this call. The error consumer does not,
         // so the failure path looks the index up again.
-        AppImageLoader.fetchBitmap(filePathStr, new DisplayOptions2.Builder()
+        ImageLoader8.fetchBitmap(filePathStr, new DisplayOptions2.Builder()
                 .setSizeLegacy(displaySize.getWidth(), displaySize.getHeight())
                 .build())
                 .subscribe(new BitmapSuccessConsumer(this, item, preview, layout, position),

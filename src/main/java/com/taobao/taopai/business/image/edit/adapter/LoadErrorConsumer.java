@@ -13,11 +13,11 @@ import app.media.ResultConsumer;
  */
 public class LoadErrorConsumer implements ResultConsumer {
     public static transient volatile IpChange $ipChange;
-    private final ImageEditPagerAdapter.RetryClickListener loader;
+    private final RetryClickListener loader;
     private final RelativeLayout container;
     private final ImageMultipleEditFragment.PageItem listener;
 
-    public LoadErrorConsumer(ImageEditPagerAdapter.RetryClickListener retryClickListener, RelativeLayout relativeLayout, ImageMultipleEditFragment.PageItem pageItem) {
+    public LoadErrorConsumer(RetryClickListener retryClickListener, RelativeLayout relativeLayout, ImageMultipleEditFragment.PageItem pageItem) {
         this.loader = retryClickListener;
         this.container = relativeLayout;
         this.listener = pageItem;
@@ -28,7 +28,7 @@ public class LoadErrorConsumer implements ResultConsumer {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The result must be a Throwable; any other object fails this cast.
-            ImageEditPagerAdapter.RetryClickListener.onBitmapError(this.loader, this.container, this.listener, (Throwable) obj);
+            RetryClickListener.onBitmapFetchFailed(this.loader, this.container, this.listener, (Throwable) obj);
         } else {
             ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
         }

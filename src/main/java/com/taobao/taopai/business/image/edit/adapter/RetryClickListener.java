@@ -11,7 +11,7 @@ import com.taobao.taopai.business.image.edit.view.FeatureGPUImageView;
 import com.taobao.taopai.business.image.external.BitmapSize;
 import com.taobao.taopai.business.image.util.DisplayUtils2;
 
-import app.media.AppImageLoader;
+import app.media.ImageLoader8;
 import app.media.DisplayOptions2;
 
 /**
@@ -36,7 +36,7 @@ public class RetryClickListener implements View.OnClickListener {
         BitmapSize displaySize = DisplayUtils2.getDisplaySize(ImageEditPagerAdapter.getContext(this.adapter));
         // Uses the same display-size bound as the first load, so the retried bitmap has comparable
         // dimensions.
-        AppImageLoader.fetchBitmap(regularPath, new DisplayOptions2.Builder().setSizeLegacy(displaySize.getWidth(), displaySize.getHeight()).build()).subscribe(new RetryBitmapConsumer(this, this.item, this.preview, relativeLayout), new LoadErrorConsumer(this, relativeLayout, this.item));
+        ImageLoader8.fetchBitmap(regularPath, new DisplayOptions2.Builder().setSizeLegacy(displaySize.getWidth(), displaySize.getHeight()).build()).subscribe(new RetryBitmapConsumer(this, this.item, this.preview, relativeLayout), new LoadErrorConsumer(this, relativeLayout, this.item));
     }
 
     /**

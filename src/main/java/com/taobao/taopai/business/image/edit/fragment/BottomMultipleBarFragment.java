@@ -31,6 +31,9 @@ import app.core.ImageConfigManager;
 public class BottomMultipleBarFragment extends BaseFragment implements View.OnClickListener,
         BaseFragment.OnHiddenChangedListener {
 
+    /** The tag the editor adds the bar under (the bar panels' TAG_ADD_NAME, by class name). */
+    public static final String TAG_ADD_NAME = BottomMultipleBarFragment.class.getName();
+
     /**
      * Default flag: the switchover handler has no case for it, so no panel opens automatically.
      */

@@ -38,6 +38,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.BusinessComponent;
+import com.taobao.taopai.business.beautyfilter.FilterAdapter;
 import com.taobao.taopai.business.bizrouter.BizRouter;
 import com.taobao.taopai.business.bizrouter.ControllerHolder;
 import com.taobao.taopai.business.common.ObjectLocator;
@@ -54,7 +55,7 @@ import com.taobao.taopai.business.image.edit.tag.TagEditFragment;
 import com.taobao.taopai.business.image.edit.tag.TagManager;
 import com.taobao.taopai.business.image.edit.view.CompatViewPager;
 import com.taobao.taopai.business.image.edit.view.FeatureGPUImageView;
-import com.taobao.taopai.business.image.edit.view.ImageProgressDialog;
+import com.taobao.taopai.business.view.share.LoadingDialog;
 import com.taobao.taopai.business.image.edit.view.SinglePointTouchView;
 import com.taobao.taopai.business.image.external.Config;
 import com.taobao.taopai.business.image.external.Image;
@@ -92,8 +93,8 @@ import app.media.InfoReporter;
 import app.media.LabelClickCallback;
 import app.media.Logger7;
 import app.media.DisplayOptions2;
-import app.media.GraffitiFeature;
-import app.media.MosaicFeature;
+import app.media.GraffitiOverlay;
+import app.media.MosaicOverlay;
 import app.media.SelectionItem;
 import app.media.VideoRatio;
 
@@ -127,7 +128,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
     private PhotoDraft mDraftHelper;
     private ImageSynthesizer mEffectManager;
     private View mPlaceHolderView;
-    private ImageProgressDialog mProgressDialog;
+    private LoadingDialog mProgressDialog;
     private CompatViewPager mViewPager;
     TaopaiParams params;
     private Session session;
@@ -174,7 +175,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onSelect(final Paster paster) {
+        public void onPasterSelected(final Paster paster) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 if (paster != null) {
@@ -334,7 +335,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 if (ImageMultipleEditFragment.this.mDraftHelper != null) {
                     // The draft stores the crop by the page's list index, together with the crop
                     // fragment's current matrix and its angle truncated to int.
-                    ImageMultipleEditFragment.this.mDraftHelper.setCrop(ImageMultipleEditFragment.this.mPageItems.indexOf(ImageMultipleEditFragment.this.mCurrentPageItem), ImageMultipleEditFragment.this.mImageCropFragment.getCurrentImageMatrix(), (int) ImageMultipleEditFragment.this.mImageCropFragment.getAngle(), rectF);
+                    ImageMultipleEditFragment.this.mDraftHelper.setImageTransform(ImageMultipleEditFragment.this.mPageItems.indexOf(ImageMultipleEditFragment.this.mCurrentPageItem), ImageMultipleEditFragment.this.mImageCropFragment.getCurrentImageMatrix(), (int) ImageMultipleEditFragment.this.mImageCropFragment.getAngle(), rectF);
                 }
                 // The LabelGroup is re-fitted after the view has taken the new image, so tags and
                 // stickers line up with the cropped rect.
@@ -456,7 +457,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             } else {
                 this.mPlaceHolderView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black));
             }
-            this.mProgressDialog = new ImageProgressDialog(getContext());
+            this.mProgressDialog = new LoadingDialog(getContext());
             this.mEffectManager = new ImageSynthesizer(getContext());
             this.mEffectManager.setSaveToFile(this.params.isOpenDraftAutoSave());
             this.mBottomBar = view.findViewById(R.id.bottom_container);
@@ -582,11 +583,11 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 public static transient volatile IpChange $ipChange;
 
                 @Override // com.taobao.taopai.business.image.edit.fragment.BottomEditPanelFragment.OnPanelClickListener
-                public void onPanelClick(BottomEditPanelFragment.Type type) {
+                public void onPanelItemClick(BottomEditPanelFragment.Type type) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         switch (type) {
-                            case CROP:
+                            case CUT:
                                 showCropFragment();
                                 return;
                             case PEN:
@@ -603,10 +604,10 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     }
                 }
             });
-            this.mBottomPenFragment.setOnBottomClickListener(new BottomColorFragment.OnBottomClickListener() {
+            this.mBottomPenFragment.setOnBottomClickListener(new BottomColorFragment.BottomActionListener() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.OnBottomClickListener
+                @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.BottomActionListener
                 public void onCancel() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
@@ -617,12 +618,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     ipChange2.ipc$dispatch("a.()V", new Object[]{this});
                 }
 
-                @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.OnBottomClickListener
+                @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.BottomActionListener
                 public void onConfirm() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                         hidePenFragment();
-                        GraffitiFeature graffitiFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getGraffitiFeature();
+                        GraffitiOverlay graffitiFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getGraffitiFeature();
                         if (graffitiFeature != null) {
                             // Confirm calls redo() on the graffiti feature before leaving the
                             // panel.
@@ -641,7 +642,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 public void onUndo() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        GraffitiFeature graffitiFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getGraffitiFeature();
+                        GraffitiOverlay graffitiFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getGraffitiFeature();
                         if (graffitiFeature != null) {
                             graffitiFeature.undo();
                         }
@@ -654,7 +655,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 public void onColorSelected(int i) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        GraffitiFeature graffitiFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getGraffitiFeature();
+                        GraffitiOverlay graffitiFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getGraffitiFeature();
                         if (graffitiFeature != null) {
                             graffitiFeature.setColor(i);
                         }
@@ -663,10 +664,10 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     ipChange2.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
                 }
             });
-            this.mBottomMosaicFragment.setOnBottomClickListener(new BottomColorFragment.OnBottomClickListener() {
+            this.mBottomMosaicFragment.setOnBottomClickListener(new BottomColorFragment.BottomActionListener() {
                 public static transient volatile IpChange $ipChange;
 
-                @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.OnBottomClickListener
+                @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.BottomActionListener
                 public void onCancel() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
@@ -677,11 +678,11 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     ipChange2.ipc$dispatch("a.()V", new Object[]{this});
                 }
 
-                @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.OnBottomClickListener
+                @Override // com.taobao.taopai.business.image.edit.fragment.BottomColorFragment.BottomActionListener
                 public void onConfirm() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        MosaicFeature mosaicFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getMosaicFeature();
+                        MosaicOverlay mosaicFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getMosaicFeature();
                         if (mosaicFeature != null) {
                             mosaicFeature.redo();
                         }
@@ -699,7 +700,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 public void onUndo() {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        MosaicFeature mosaicFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getMosaicFeature();
+                        MosaicOverlay mosaicFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getMosaicFeature();
                         if (mosaicFeature != null) {
                             mosaicFeature.undo();
                             return;
@@ -713,7 +714,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 public void onSizeSelected(int i) {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
-                        MosaicFeature mosaicFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getMosaicFeature();
+                        MosaicOverlay mosaicFeature = ImageMultipleEditFragment.this.mCurrentFeatureGPUImageView.getMosaicFeature();
                         if (mosaicFeature != null) {
                             mosaicFeature.setStrokeWidth(i);
                             return;
@@ -795,7 +796,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             }
             // The adapter may not exist yet when the filter panel has not been created.
             if (this.mBottomMultipleBarFragment.getFilterFragment().filterBeautyAdapter != null) {
-                this.mBottomMultipleBarFragment.getFilterFragment().filterBeautyAdapter.setSelectedPosition(this.mCurrentPageItem.image.getFilterPos());
+                FilterAdapter.setSelectedPosition(this.mBottomMultipleBarFragment.getFilterFragment().filterBeautyAdapter, this.mCurrentPageItem.image.getFilterPos());
             }
             this.mBottomMultipleBarFragment.getFilterFragment().setSelected(this.mCurrentPageItem.image.getFilterRes(), this.mCurrentPageItem.image.getFilterPos());
             this.mBottomMultipleBarFragment.setShowFlag(1);
@@ -1297,7 +1298,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             // The quit dialog uses request code 1. onActivityResult finishes the activity for code
             // 1 with result -1 (RESULT_OK).
             if (menuItem.getItemId() == android.R.id.home) {
-                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(1).addExtras(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
+                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(1).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
             }
             return super.onOptionsItemSelected(menuItem);
         }
@@ -1796,7 +1797,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 arrayMap.put("missionID", this.params.missionId);
                 arrayMap.put("biz_type", this.params.bizType);
                 arrayMap.put("ugc_sence", this.params.onionFittingScene);
-                ImageConfigManager.getInstance().getProcessor().trackEvent("Page_TaoAlbumEdit", "Page_TaoAlbumEdit_Botton-next", TPUTUtil.toKeyValueArray(arrayMap));
+                ImageConfigManager.getInstance().getImageRenderer().onTrack("Page_TaoAlbumEdit", "Page_TaoAlbumEdit_Botton-next", TPUTUtil.toKeyValueArray(arrayMap));
                 handleEffect();
                 return;
             }
@@ -1826,7 +1827,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     sb.append("\u3001").append(intValue + 1);
                 }
             }
-            ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(sb.append(activity.getResources().getString(R.string.taopai_ratio_not_valid_query)).toString()).setPositiveButton(R.string.taopai_confirm).setCanceledOnTouchOutside(true).setWindowFeature(1).addExtras(this, 2)).showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), null);
+            ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(sb.append(activity.getResources().getString(R.string.taopai_ratio_not_valid_query)).toString()).setPositiveButton(R.string.taopai_confirm).setCanceledOnTouchOutside(true).setWindowFeature(1).createForTargetFragment(this, 2)).showAllowingStateLoss(((FragmentActivity) activity).getSupportFragmentManager(), null);
             return;
         }
         ipChange.ipc$dispatch("showCheckRatioDialog.(Ljava/util/ArrayList;)V", new Object[]{this, arrayList});
@@ -1860,7 +1861,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 return false;
             }
             if (this.tagEditFragment == null || !this.tagEditFragment.isShow()) {
-                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(1).addExtras(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
+                ((AlertDialogFragment) new AlertDialogFragment.Builder().setMessage(R.string.taopai_image_edit_quit_message).setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm).setNegativeButton(R.string.taopai_cancel).setCanceledOnTouchOutside(false).setWindowFeature(1).createForTargetFragment(this, 1)).showAllowingStateLoss(getFragmentManager(), null);
             } else {
                 this.tagEditFragment.dismiss();
             }
@@ -1912,7 +1913,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
     public void hideProgress() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ImageProgressDialog imageProgressDialog = this.mProgressDialog;
+            LoadingDialog imageProgressDialog = this.mProgressDialog;
             if (imageProgressDialog != null) {
                 if (imageProgressDialog.isShowing()) {
                     // The dialog is dismissed only while its activity is neither finishing nor
@@ -2050,14 +2051,14 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 if (!(jSONObject == null || i == -1 || this.mPageItems == null || this.mPageItems.size() <= i)) {
                     PageItem pageItem = this.mPageItems.get(i);
                     if (!(pageItem == null || pageItem.tagManager == null)) {
-                        JSONArray tags = pageItem.tagManager.toJSONArray();
+                        JSONArray tags = pageItem.tagManager.toJsonArray();
                         if (tags != null) {
                             jSONObject.put("tags", (Object) tags);
                         }
                         if (onClickSaveDraft != null) {
                             SelectionItem selectionItem = onClickSaveDraft.get(i);
                             if (selectionItem != null) {
-                                jSONObject.put("draftId", (Object) selectionItem.draftId);
+                                jSONObject.put("draftId", (Object) selectionItem.name);
                             }
                         }
                         Logger7.logDebug(TAG, "ImageEdit Result : " + i + ": " + JSON.toJSONString(jSONObject));
@@ -2078,7 +2079,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 activity.setResult(-1, intent);
                 BizRouter controller = ControllerHolder.getController(activity);
                 if (controller != null) {
-                    controller.dispatchIntent(intent);
+                    controller.finishAll(intent);
                 }
             }
         }
@@ -2254,7 +2255,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
      * An inner class, so it reads the outer params, context and tagEditFragment. It must be
      * created after params is set and while the fragment has a context.
      */
-    public class PageItem implements GraffitiFeature.GraffitiListener, MosaicFeature.MosaicListener {
+    public class PageItem implements GraffitiOverlay.GraffitiListener, MosaicOverlay.MosaicListener {
         public static transient volatile IpChange $ipChange;
         public MediaImage image;
         private TagModel tagModel;
@@ -2264,6 +2265,8 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
          */
         public View itemView = LayoutInflater.from(ImageMultipleEditFragment.this.getContext()).inflate(R.layout.taopai_multiple_edit_item, null);
         public String imagePath = "";
+        /** The saved copy of the unedited picture (when drafts are saved), set by the synthesizer. */
+        public String label;
         public boolean expanded = true;
         private LabelGroup labelGroup = (LabelGroup) this.itemView.findViewById(R.id.labelGroup);
         private View deleteView = this.itemView.findViewById(R.id.ll_delete_btn_and_text);
@@ -2334,12 +2337,12 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             this.itemView.setOnClickListener(ImageMultipleEditFragment.this.mItemViewClickListener);
             this.gpuImageView.setOnClickListener(ImageMultipleEditFragment.this.mGPUImageClickListener);
             this.labelGroup.setLabelGroupCallback(ImageMultipleEditFragment.this.mLabelGroupCallback);
-            MosaicFeature mosaicFeature = new MosaicFeature();
+            MosaicOverlay mosaicFeature = new MosaicOverlay();
             mosaicFeature.setListener(this);
             // Mosaic is added before graffiti. This page listens to both so it can update the undo
             // buttons.
             this.gpuImageView.addFeature(mosaicFeature);
-            GraffitiFeature graffitiFeature = new GraffitiFeature();
+            GraffitiOverlay graffitiFeature = new GraffitiOverlay();
             graffitiFeature.setListener(this);
             this.gpuImageView.addFeature(graffitiFeature);
         }
@@ -2550,7 +2553,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
 
         @Override
-        public void onStrokesChanged(List<GraffitiFeature.GraffitiStroke> list) {
+        public void onStrokesChanged(List<GraffitiOverlay.GraffitiStroke> list) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 // One panel serves every page, so stroke changes on any page set its undo alpha:
@@ -2562,7 +2565,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
         }
 
         @Override
-        public void onMosaicChanged(List<MosaicFeature.MosaicStroke> list) {
+        public void onMosaicChanged(List<MosaicOverlay.MosaicStroke> list) {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 ImageMultipleEditFragment.this.mBottomMosaicFragment.setUndoAlpha(list.isEmpty() ? 0.3f : 1.0f);

@@ -1,0 +1,80 @@
+package com.taobao.taopai.business.image.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.taobao.homeai.R;
+import com.taobao.taopai.business.TaopaiScreensTest;
+import com.taobao.taopai.business.session.Session;
+import com.taobao.taopai.business.session.SessionComponents;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.core.ImageConfigManager;
+
+/**
+ * The picture editor for several pictures, opened from its link (the workflow's imageEditOld page)
+ * with the pictures in the link's elements.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageMultipleEditActivityTest {
+
+    @After
+    public void resetConfig() {
+        ImageConfigManager.getInstance().setConfig(null);
+    }
+
+    private static Intent link(String query) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.shop.example/taopai/imageedit.html" + query));
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(info);
+        assertEquals(ImageMultipleEditActivity.class.getName(), info.activityInfo.name);
+        return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Each page's preview stage loads the native render library: its stand-ins are TaopaiScreensTest's. */
+    @Test
+    @Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
+    public void theLinkShowsEachPictureOfItsElementsAsAPage() {
+        String elements = "[{\"fileUrl\":\"/sdcard/DCIM/a.jpg\",\"draftId\":\"d1\"},{\"cdnUrl\":\"http://img.example/b.jpg\"}]";
+        Activity activity = Robolectric.buildActivity(ImageMultipleEditActivity.class,
+                link("?biz_scene=social&elements=" + Uri.encode(elements))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertNotNull(activity.findViewById(R.id.ensure));
+        assertNotNull(activity.findViewById(R.id.bottom_container));
+        // the image export session finds the edit session and its components through the screen
+        ImageMultipleEditActivity editor = (ImageMultipleEditActivity) activity;
+        Session session = editor.locate(null, Session.class);
+        assertNotNull(session);
+        assertSame(session, editor.locate(null, SessionComponents.class).getSession());
+    }
+
+    @Test
+    public void aLinkWithoutPicturesClosesTheEditor() {
+        Activity activity = Robolectric.buildActivity(ImageMultipleEditActivity.class,
+                link("?biz_scene=social")).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+}
