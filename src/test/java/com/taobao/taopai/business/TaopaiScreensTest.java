@@ -109,6 +109,35 @@ public class TaopaiScreensTest {
     }
 
     /**
+     * The render library's message queue (taopai-jni's, the engine's task queue on the GL thread):
+     * a plain stand-in that gives one queue, attaches to any thread and has nothing to run.
+     */
+    @Implements(className = "com.taobao.taopai.jni.MessageQueue")
+    public static class NativeMessageQueue {
+        @Implementation
+        protected static long nInitialize() {
+            return 1;
+        }
+
+        @Implementation
+        protected static boolean nAttachCurrentThread(long queue) {
+            return true;
+        }
+
+        @Implementation
+        protected static void nExecute(long queue) {
+        }
+
+        @Implementation
+        protected static void nExecuteUntil(long queue, long nanos) {
+        }
+
+        @Implementation
+        protected static void nRelease(long queue) {
+        }
+    }
+
+    /**
      * The media joiner (taopai-jni's muxer, which joins recorded segments into one file) is a
      * device-level codec that no host here links in: this stand-in accepts the segments and writes
      * nothing, as a device whose muxer produced an empty join would.

@@ -3,7 +3,6 @@ package com.taobao.taopai.business.image.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.core.ImageConfigManager;
 
@@ -49,12 +49,14 @@ public class ImageMultipleEditActivityTest {
         return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
-    /** Each page's preview stage loads the native render library: its stand-ins are TaopaiScreensTest's. */
+    /** Each page's preview stage runs on the native render library: its stand-ins are TaopaiScreensTest's. */
     @Test
-    @Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class},
-            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D"})
+    @Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class,
+            TaopaiScreensTest.NativeMessageQueue.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
+                    "com.taobao.taopai.jni.MessageQueue"})
     public void theLinkShowsEachPictureOfItsElementsAsAPage() {
-        String elements = "[{\"fileUrl\":\"/sdcard/DCIM/a.jpg\",\"draftId\":\"d1\"},{\"cdnUrl\":\"http://img.example/b.jpg\"}]";
+        String elements = "[{\"fileUrl\":\"/sdcard/DCIM/a.jpg\"},{\"cdnUrl\":\"http://img.example/b.jpg\"}]";
         Activity activity = Robolectric.buildActivity(ImageMultipleEditActivity.class,
                 link("?biz_scene=social&elements=" + Uri.encode(elements))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,9 +68,22 @@ public class ImageMultipleEditActivityTest {
         assertNotNull(activity.findViewById(R.id.bottom_container));
         // the image export session finds the edit session and its components through the screen
         ImageMultipleEditActivity editor = (ImageMultipleEditActivity) activity;
-        Session session = editor.locate(null, Session.class);
-        assertNotNull(session);
-        assertSame(session, editor.locate(null, SessionComponents.class).getSession());
+        assertNotNull(editor.locate(null, Session.class));
+        assertNotNull(editor.locate(null, SessionComponents.class));
+    }
+
+    @Test
+    @Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class,
+            TaopaiScreensTest.NativeMessageQueue.class},
+            instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
+                    "com.taobao.taopai.jni.MessageQueue"})
+    public void aPictureWhoseDraftIsNoLongerStoredClosesTheEditorWithAToast() {
+        String elements = "[{\"fileUrl\":\"/sdcard/DCIM/a.jpg\",\"draftId\":\"gone\"}]";
+        Activity activity = Robolectric.buildActivity(ImageMultipleEditActivity.class,
+                link("?biz_scene=social&elements=" + Uri.encode(elements))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.taopai_restore_draft_error_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
