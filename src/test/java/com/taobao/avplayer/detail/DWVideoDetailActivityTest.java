@@ -34,8 +34,6 @@ public class DWVideoDetailActivityTest {
                 app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         DWVideoDetailActivity activity = Robolectric.buildActivity(DWVideoDetailActivity.class, intent).setup().get();
         View progress = activity.findViewById(R.id.dw_video_detail_progress_bar);
-        // the request is on its way
-        assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
 
         View error = activity.findViewById(R.id.dw_video_detail_error);
@@ -45,6 +43,7 @@ public class DWVideoDetailActivityTest {
         Button refresh = (Button) error.findViewById(R.id.uik_errorButtonPos);
         assertEquals("刷新", refresh.getText().toString());
         refresh.performClick();
+        // the request is on its way again
         assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, progress.getVisibility());

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.external.Config;
+import com.taobao.android.pissarro.external.Environment;
 
 import com.taobao.homeai.R;
 
@@ -20,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.media.EventSink;
+import app.media.ReportConfig;
+import app.media.ReportFileProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class BottomPanelsTest {
@@ -169,18 +175,33 @@ public class BottomPanelsTest {
 
     @Test
     public void theStickerPanelShowsItsPagesAndGroupBarAndHandsOnItsClose() {
-        BottomPasterFragment fragment = new BottomPasterFragment();
-        fragment.setOnCloseClickListener(new View.OnClickListener() {
+        // the host hands the picker its sticker files' source; with no server nothing arrives
+        Environment.getInstance().setStickerDownloader(new ReportFileProvider() {
             @Override
-            public void onClick(View v) {
-                events.add("close");
+            public File resolveFile(ReportConfig config) {
+                return new File(System.getProperty("java.io.tmpdir"), "pissarro-sticker-mapping-absent");
+            }
+
+            @Override
+            public void collect(ReportConfig config, EventSink sink) {
             }
         });
-        FragmentActivity activity = show(fragment);
+        try {
+            BottomPasterFragment fragment = new BottomPasterFragment();
+            fragment.setOnCloseClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    events.add("close");
+                }
+            });
+            FragmentActivity activity = show(fragment);
 
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.paster_viewpager).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.sticker_group).getVisibility());
-        activity.findViewById(R.id.close).performClick();
-        assertEquals("[close]", events.toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.paster_viewpager).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.sticker_group).getVisibility());
+            activity.findViewById(R.id.close).performClick();
+            assertEquals("[close]", events.toString());
+        } finally {
+            Environment.getInstance().setStickerDownloader(null);
+        }
     }
 }
