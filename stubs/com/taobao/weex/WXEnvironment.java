@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine's environment (com.taobao.weex.WXEnvironment): the Application the engine was started in (sApplication, set by the engine's launch hook), the custom options pages read, and whether the app is a debug build.
+// Stand-in for the Weex engine's environment (com.taobao.weex.WXEnvironment): the Application the engine was started in (sApplication, set by the engine's launch hook), the custom options pages read, whether the app is a debug build and whether its JS framework is up.
 package com.taobao.weex;
 
 import android.app.Application;
@@ -9,6 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class WXEnvironment {
     public static Application sApplication;
+
+    /** Whether the engine's JS framework is up; no Weex engine runs here, so it never is. */
+    public static boolean JsFrameworkInit;
 
     private static final Map<String, String> customOptions = new ConcurrentHashMap<>();
 

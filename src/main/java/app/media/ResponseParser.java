@@ -1,9 +1,12 @@
 package app.media;
 
+import com.alibaba.ariver.kernel.common.RVProxy;
 import com.alibaba.triver.kit.api.model.NetworkResponse;
 import com.alibaba.triver.kit.api.model.RequestParams;
+import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 
 import java.io.Serializable;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Turns a request's reply into its result: on success the body's typed data (parseResponse) and
@@ -39,5 +42,46 @@ public abstract class ResponseParser<E extends RequestParams, T extends Serializ
             result.extra = (D) extractData(response.data);
         }
         return result;
+    }
+
+    /**
+     * Sends the request through the kit's network proxy and waits for its reply, parsed as above
+     * (called off the main thread, as ShareProxyImpl does). With no network proxy set the request
+     * fails unsent.
+     */
+    public RequestResult<T, D> request(E params) {
+        INetworkProxy proxy = RVProxy.get(INetworkProxy.class);
+        if (proxy == null) {
+            RequestResult<T, D> result = new RequestResult<>();
+            result.errorCode = "NO_NETWORK_PROXY";
+            result.errorMessage = "no network proxy set";
+            return result;
+        }
+        final NetworkResponse[] reply = new NetworkResponse[1];
+        final CountDownLatch answered = new CountDownLatch(1);
+        proxy.executeAsync(params, new INetworkProxy.Listener() {
+            @Override
+            public void onSuccess(NetworkResponse response) {
+                reply[0] = response;
+                answered.countDown();
+            }
+
+            @Override
+            public void onFailure(NetworkResponse response) {
+                reply[0] = response;
+                answered.countDown();
+            }
+        });
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (reply[0] == null) {
+            RequestResult<T, D> result = new RequestResult<>();
+            result.errorCode = "INTERRUPTED";
+            return result;
+        }
+        return parseResponse(reply[0]);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the share SDK's copy manager (outside code): it keeps the page that copied a share token, and none has under this host.
+// Stand-in for the share SDK's copy manager (outside code): it keeps the page that copied a share token or opened a share, and none has under this host.
 package com.taobao.share.copy;
 
 import android.app.Activity;
@@ -17,5 +17,9 @@ public class CopyManager {
 
     public WeakReference<Activity> getActivityRef() {
         return activityRef;
+    }
+
+    public void setActivityRef(WeakReference<Activity> activityRef) {
+        this.activityRef = activityRef;
     }
 }

@@ -29,4 +29,9 @@ public class ShareBusiness {
     public static void share(Activity activity, ShareContent content) {
         Log.i("ShareBusiness", "share " + content.businessId + ": " + content.url);
     }
+
+    /** The same; no share panel opens here, so the listener is told of nothing. */
+    public static void share(Activity activity, ShareContent content, ShareBusinessListener listener) {
+        share(activity, content);
+    }
 }

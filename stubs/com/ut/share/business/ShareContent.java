@@ -6,6 +6,9 @@ import java.util.Map;
 
 public class ShareContent {
     public String businessId;
+    public String templateId;
+    public String popUrl;
+    public Map<String, String> businessInfo;
     public String title;
     public String description;
     public String imageUrl;

@@ -100,7 +100,7 @@ public class ShareProxyImpl implements IShareProxy {
             @Override
             public Void doInBackground(Void... paramsss) {
                 if (context instanceof Activity) {
-                    com.taobao.share.copy.a_2.a().a(new WeakReference<Activity>((Activity) context));
+                    com.taobao.share.copy.CopyManager.getInstance().setActivityRef(new WeakReference<Activity>((Activity) context));
                     ShareContent shareContent = new ShareContent();
                     shareContent.title = shareParams.c;
                     shareContent.imageUrl = shareParams.a;

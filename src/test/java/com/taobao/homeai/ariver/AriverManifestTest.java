@@ -1,0 +1,63 @@
+package com.taobao.homeai.ariver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.ariver.integration.ManifestLoader;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.triver.kit.api.proxy.IFeedbackProxy;
+import com.alibaba.triver.kit.api.proxy.IRouterProxy;
+import com.alibaba.triver.kit.api.proxy.IShareProxy;
+import com.taobao.browser.jsbridge.ui.FloatLayerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's mini-app manifest, taken in as the engine would: its router opens a link of the app's, its share refuses what is not shared from a screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AriverManifestTest {
+
+    @After
+    public void tearDown() {
+        RVProxy.set(IRouterProxy.class, null);
+        RVProxy.set(IShareProxy.class, null);
+        RVProxy.set(IFeedbackProxy.class, null);
+    }
+
+    @Test
+    public void theManifestsProxiesAnswerTheEnginesCalls() throws Exception {
+        ManifestLoader.load(new AriverManifest());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(RVProxy.get(IFeedbackProxy.class) instanceof FeedbackProxyImpl);
+        RVProxy.get(IRouterProxy.class).openURL(activity, null, "ihome://m.ihome.com/floatLayer?url=https%3A%2F%2Fm.example.invalid%2F", null, null);
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(FloatLayerActivity.class.getName(), opened.resolveActivity(activity.getPackageManager()).getClassName());
+
+        List<String> answers = new ArrayList<>();
+        Application app = RuntimeEnvironment.getApplication();
+        RVProxy.get(IShareProxy.class).share(app, null, new IShareProxy.b(), new IShareProxy.a_2() {
+            public void a() { answers.add("shared"); }
+            public void a(int errorCode, String errorMessage) { answers.add(errorCode + " " + errorMessage); }
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("-1 invalid context"), answers);
+    }
+}
