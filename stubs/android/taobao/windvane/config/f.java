@@ -6,4 +6,7 @@ public class f {
     public static final f commonConfig = new f();
 
     public boolean o = true;
+
+    /** Whether pages' JS APIs are checked against the url config; off until a remote config turns it on. */
+    public boolean enableUrlConfigCheck;
 }

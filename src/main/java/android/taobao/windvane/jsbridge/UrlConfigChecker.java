@@ -1,6 +1,6 @@
 package android.taobao.windvane.jsbridge;
 
-import android.taobao.windvane.config.ConfigHolder;
+import android.taobao.windvane.config.f;
 import android.taobao.windvane.config.ConfigManager;
 import android.taobao.windvane.monitor.MonitorReporter;
 import android.taobao.windvane.webview.IWVWebView;
@@ -8,13 +8,15 @@ import android.taobao.windvane.webview.IWVWebView;
 /**
  * 插件权限检查
  */
-public class UrlConfigChecker extends JsApiChecker{
+// The bridge's check is i (the file named it JsApiChecker, with checkPermission/isAllowed), and the
+// container's common config f (named ConfigHolder).
+public class UrlConfigChecker extends i {
 	
 	/**
 	 * Grants only what ConfigManager allows for this url, class and method; jsParams is ignored.
 	 */
 	@Override
-	public boolean checkPermission(String url, String clazz, String method,
+	public boolean a(String url, String clazz, String method,
 			String jsParams) {
 		if(ConfigManager.getInstance().isUrlApiAllowed(url, clazz, method)){
 			return true;
@@ -28,9 +30,9 @@ public class UrlConfigChecker extends JsApiChecker{
 	}
 
 	@Override
-	public boolean isAllowed(IWVWebView webView) {
+	public boolean a(IWVWebView webView) {
 		//如果关闭url级别的plugin权限控制开关，则无论如何都不起作用
-		if(!ConfigHolder.commonConfig.enableUrlConfigCheck){
+		if(!f.commonConfig.enableUrlConfigCheck){
 			return false;
 		}
 		
