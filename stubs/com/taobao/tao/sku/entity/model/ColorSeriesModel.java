@@ -12,6 +12,11 @@ public class ColorSeriesModel implements Parcelable {
     public ColorSeriesModel() {
     }
 
+    public ColorSeriesModel(String colorSeriesName, int colorSeriesCount) {
+        this.colorSeriesName = colorSeriesName;
+        this.colorSeriesCount = colorSeriesCount;
+    }
+
     protected ColorSeriesModel(Parcel in) {
         colorSeriesName = in.readString();
         colorSeriesCount = in.readInt();

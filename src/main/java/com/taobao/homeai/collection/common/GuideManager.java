@@ -17,10 +17,10 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.community.common.ApplicationHolder;
 import com.taobao.homeai.AppGlobals;
 import com.taobao.homeai.R;
-import com.taobao.homeai.view.dialog.CommonDialog;
-import com.taobao.homeai.view.dialog.DialogCallback;
+import com.taobao.homeai.view.dialog.CustomDialog;
+import com.taobao.homeai.view.dialog.DialogViewCallback;
 
-import app.core.DensityUtils;
+import app.media.DensityUtils;
 import app.core.PageTracker2;
 
 /**
@@ -90,23 +90,23 @@ public class GuideManager {
                 View deleteView = layoutInflater.inflate(R.layout.dg_collection_guide,null);
                 ImageView guideView = deleteView.findViewById(R.id.iv_collection);
                 // Guide image width is the screen width minus 80dp.
-                int width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context,80.0F);
+                int width = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context,80.0F);
                 // Height is half the width plus 25dp. Example: 1080px screen at density 3 gives
                 // width 1080-240=840 and height 420+75=495.
-                int height = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context,80.0F))/2 + DensityUtils.dp2px(context,25.0F);
+                int height = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context,80.0F))/2 + DensityUtils.dpToPx(context,25.0F);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-                layoutParams.topMargin = DensityUtils.dp2px(context,20.0F);
+                layoutParams.topMargin = DensityUtils.dpToPx(context,20.0F);
                 guideView.setLayoutParams(layoutParams);
                 guideView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The dialog attaches to PageTracker2's current activity, not the receiver's
                 // context. It is not cancelable, so only the button closes it and clears the flag.
-                new CommonDialog.DialogBuilder(PageTracker2.getInstance().getCurrentActivity()).setCancelable(false)
+                new CustomDialog.Builder(PageTracker2.getInstance().getCurrentActivity()).setCancelable(false)
                         .setContentView(deleteView)
-                        .setCallback(new DialogCallback() {
+                        .setShowListener(new DialogViewCallback() {
                             public transient static volatile IpChange $ipChange;
 
                             @Override
-                            public void onCreate(final Dialog dialog, View view) {
+                            public void onShow(final Dialog dialog, View view) {
                                 IpChange ipChange = $ipChange;
                                 if (ipChange!=null){
                                     ipChange.ipc$dispatch("a.(Landroid/app/Dialog;Landroid/view/View;)V",new Object[]{this,dialog,view});

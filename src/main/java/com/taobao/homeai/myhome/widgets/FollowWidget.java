@@ -14,8 +14,8 @@ import com.fenrinex.homeai.interaction.component.follow.FollowBusiness;
 import com.taobao.homeai.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import tb.EventCenter;
-import tb.StateListener;
+import com.taobao.android.statehub.StateHub;
+import app.core.StateListener;
 
 /**
  * Shows the follow state for one bound user. A click only sends the request. The shown state
@@ -54,7 +54,7 @@ public class FollowWidget extends FrameLayout implements StateListener {
         mFollowedView = findViewById(R.id.my_home_follow_bt);
         mFollowSubView = findViewById(R.id.my_home_follow_bt_follow);
         // listen for follow state changes
-        EventCenter.getInstance().register("follow", "follow", this);
+        StateHub.getInstance().addObserver("follow", "follow", this);
         mFollowBusiness = new FollowBusiness(getContext());
         mFollowedView.setOnClickListener(new OnClickListener() {
             @Override

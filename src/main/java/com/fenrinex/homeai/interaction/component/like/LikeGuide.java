@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.taobao.android.community.common.ApplicationHolder;
 import com.taobao.homeai.R;
-import com.taobao.homeai.view.dialog.CommonDialog;
-import com.taobao.homeai.view.dialog.DialogCallback;
+import com.taobao.homeai.view.dialog.CustomDialog;
+import com.taobao.homeai.view.dialog.DialogViewCallback;
 
-import app.core.DensityUtils;
+import app.media.DensityUtils;
 import app.core.PageTracker2;
 
 /**
@@ -60,8 +60,8 @@ public class LikeGuide {
 
         // The lottie view is half of (screen width - 80dp), plus 25dp. For example, 1080px at
         // density 3 gives (1080-240)/2 = 420, and 420+75 = 495.
-        int dialogHeight = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 80.0F)) / 2;
-        int lottieSize = DensityUtils.dp2px(context, 25.0F) + dialogHeight;
+        int dialogHeight = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 80.0F)) / 2;
+        int lottieSize = DensityUtils.dpToPx(context, 25.0F) + dialogHeight;
 
         LottieAnimationView lottie = (LottieAnimationView) view.findViewById(R.id.like_lottie_img);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(lottieSize, lottieSize);
@@ -74,19 +74,19 @@ public class LikeGuide {
 
         // With the same example, this width is 840px. The tip image is stretched with FIT_XY to
         // 840×495.
-        int dialogWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 80.0F);
+        int dialogWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 80.0F);
         FrameLayout.LayoutParams ivlp = new FrameLayout.LayoutParams(dialogWidth, lottieSize);
         ivTip.setLayoutParams(ivlp);
         ivTip.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // The dialog attaches to the current activity, not to context. Context is used only for
         // inflating and sizing.
-        new CommonDialog.DialogBuilder(PageTracker2.getInstance().getCurrentActivity())
+        new CustomDialog.Builder(PageTracker2.getInstance().getCurrentActivity())
                 .setCancelable(false)
                 .setContentView(view)
-                .create(new DialogCallback() {
+                .setShowListener(new DialogViewCallback() {
                     @Override
-                    public void onDialogCreated(final Dialog dialog, View view) {
+                    public void onShow(final Dialog dialog, View view) {
                         view.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -98,7 +98,7 @@ public class LikeGuide {
                         });
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 

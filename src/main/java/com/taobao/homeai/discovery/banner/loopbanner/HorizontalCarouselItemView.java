@@ -11,7 +11,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.widgets.TPImageView;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -138,7 +138,7 @@ public class HorizontalCarouselItemView extends FrameLayout {
                         params.put("target_id", bannerBean.targetId);
                         params.put("banner_type", bannerBean.bannerType);
                         params.put("index", bannerBean.index);
-                        TrackUtils.commitClickEvent("Page_iHomeAPP_Explore", "banners", params);
+                        TrackingUtils.trackClickEvent("Page_iHomeAPP_Explore", "banners", params);
                     }
                 }
             });

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.homeai.view.DisplayUtils;
+import app.media.DensityUtils;
 
 /**
  * Banner carousel: a SmoothViewPager plus a circle indicator. Auto-rotation pauses on touch-down
@@ -60,11 +60,11 @@ public class HorizontalCarouselLayout extends FrameLayout {
         View contentView = LayoutInflater.from(context).inflate(R.layout.activity_viewpager, this);
         viewPager = (SmoothViewPager) contentView.findViewById(R.id.viewpager);
         // Adds a 10 dp gap between neighbouring pages.
-        viewPager.setPageMargin(DisplayUtils.dp2px(getContext(), 10.0F));
+        viewPager.setPageMargin(DensityUtils.dpToPx(getContext(), 10.0F));
 
         indicator = (IHomeCircleIndicator) contentView.findViewById(R.id.indicator);
 
-        int waveLineRadius = DensityUtil.dp2px(4);
+        int waveLineRadius = DensityUtils.dpToPx(4f);
         indicator.setIndicatorRadius(waveLineRadius);
 
         // Auto-rotation stays off until startScroll runs, either from setAdapter, from a touch
@@ -212,10 +212,10 @@ public class HorizontalCarouselLayout extends FrameLayout {
             }
             // JSONArray equality compares elements, so an equal array with a new identity skips
             // notifyDataSetChanged. The data and the indicator are still updated on every rebind.
-            boolean isChanged = adapter.getData() == null || !data.equals(adapter.getData());
+            boolean isChanged = adapter.getClonedItems() == null || !data.equals(adapter.getClonedItems());
 
             String log = isChanged + " ";
-            adapter.setData(data);
+            adapter.setData2(data);
             indicator.setRealCount(data.size());
             indicator.setViewPager(viewPager);
 

@@ -15,6 +15,8 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import app.media.DensityUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,8 +88,8 @@ public class IHomeCircleIndicator extends View {
         }
 
         // Defaults are converted from dp on every init, replacing the field initialisers.
-        DEFAULT_INDICATOR_MARGIN = DensityUtil2.dp2px(8);
-        DEFAULT_INDICATOR_RADIUS = DensityUtil2.dp2px(4);
+        DEFAULT_INDICATOR_MARGIN = DensityUtils.dpToPx(8f);
+        DEFAULT_INDICATOR_RADIUS = DensityUtils.dpToPx(4f);
 
         mIndicatorRadius = DEFAULT_INDICATOR_RADIUS;
         mIndicatorMargin = DEFAULT_INDICATOR_MARGIN;

@@ -22,9 +22,9 @@ import com.taobao.tao.sku.widget.maccolor.MacColorView;
 
 import java.util.List;
 
-import app.core.AdapterRegistry;
+import app.media.AdapterHub;
 import app.core.AnimationUtils2;
-import app.core.DetailLog;
+import app.media.DetailLog;
 import app.core.DisplayOptions;
 
 /**
@@ -157,14 +157,14 @@ public class MacColorAdapter extends RecyclerView.Adapter {
         holder.setColorPaint(curValue.colorValue);
         holder.showColorView();
 
-        DetailLog.debug(TAG, "bind data position " + pos
+        DetailLog.logDebug(TAG, "bind data position " + pos
                 + " lastClickPos " + lastClickPos + " view " + holder.colorView.toString());
 
         // Only the row at lastClickPos is bound in large mode with its material image. Every other
         // row is forced back to small mode, because holders are reused.
         if (lastClickPos == pos) {
             holder.colorView.setCurViewMode(MacColorView.ColorViewMode.LARGE_VIEW_MODE);
-            AdapterRegistry.getConfigAdapter().loadImage(curValue.colorMaterialImg, holder.colorView);
+            AdapterHub.getPrimaryAdapter().loadImage(curValue.colorMaterialImg, holder.colorView);
         } else {
             holder.colorView.setCurViewMode(MacColorView.ColorViewMode.SMALL_VIEW_MODE);
         }
@@ -191,9 +191,9 @@ public class MacColorAdapter extends RecyclerView.Adapter {
                         .withLoadingResId(R.drawable.taosku_mac_color_transparent_corner)//
                         .withFailResId(R.drawable.taosku_mac_color_transparent_corner)//
                         .build();
-                AdapterRegistry.getConfigAdapter().loadImage(mark, holder.cornerMark, displayOptions);
+                AdapterHub.getPrimaryAdapter().loadImage(mark, holder.cornerMark, displayOptions);
             } catch (Throwable e) {
-                DetailLog.debugWithThrowable(TAG, "displayCornerMark.", e);
+                DetailLog.logException(TAG, "displayCornerMark.", e);
             }
         }
     }
@@ -209,7 +209,7 @@ public class MacColorAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DetailLog.debug(TAG, "item click pos " + pos + " last pos " + lastClickPos
+                DetailLog.logDebug(TAG, "item click pos " + pos + " last pos " + lastClickPos
                         + " view " + holder.colorView.toString());
 
                 // Clicking the row that is already expanded folds it and leaves no row expanded.
@@ -281,7 +281,7 @@ public class MacColorAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onDone(View v) {
                         // 动画结束，置为小图模式
-                        DetailLog.debug(TAG, "foldAnimateCurrent view "
+                        DetailLog.logDebug(TAG, "foldAnimateCurrent view "
                                 + colorView.toString());
 
                         colorView.setCurViewMode(MacColorView.ColorViewMode.SMALL_VIEW_MODE);
@@ -307,11 +307,11 @@ public class MacColorAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onDone(View v) {
                         // 动画结束，置为大图模式，并加载素材图片
-                        DetailLog.debug(TAG, "animateCurrent view "
+                        DetailLog.logDebug(TAG, "animateCurrent view "
                                 + colorView.toString());
                         colorView.setCurViewMode(MacColorView.ColorViewMode.LARGE_VIEW_MODE);
                         SkuPropertyValue curClickValue = colorValues.get(pos);
-                        AdapterRegistry.getConfigAdapter().loadImage(curClickValue.colorMaterialImg, holder.colorView);
+                        AdapterHub.getPrimaryAdapter().loadImage(curClickValue.colorMaterialImg, holder.colorView);
                         notifyDataSetChanged();
                     }
                 });
