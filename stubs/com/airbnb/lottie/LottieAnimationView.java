@@ -62,6 +62,10 @@ public class LottieAnimationView extends ImageView {
         setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
+    public void useHardwareAcceleration(boolean use) {
+        setLayerType(use ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
     public void setComposition(e composition) {
         this.composition = composition;
         updateDuration();

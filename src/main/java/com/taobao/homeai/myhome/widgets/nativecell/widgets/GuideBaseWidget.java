@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.MtopResultListener;
-import com.taobao.android.cmykit.liquid.network.TacBusiness;
-import com.taobao.homeai.AppContextHolder;
+import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
+import com.taobao.android.cmykit.liquid.network.MtopCallSender;
+import app.media.AppContextHolder;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.myhome.utils.GuideUtils;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.IHomeTextView;
 import com.ut.mini.UTPageHitHelper;
 
@@ -40,7 +40,7 @@ public abstract class GuideBaseWidget extends FrameLayout implements View.OnClic
     private RelativeLayout mPositiveAniParent;
     private IHomeTextView mNegativeBt;
     public static final String TAC_BUSINESS = "homeGuide";
-    private TacBusiness mTacBusiness;
+    private MtopCallSender mTacBusiness;
     public static final long CONFIRM_ANIMATION_DURATION = 600;
     public Handler mHandler = new Handler();
     public int mRawDataHash;
@@ -158,14 +158,14 @@ public abstract class GuideBaseWidget extends FrameLayout implements View.OnClic
         if(mTacBusiness != null){
             mTacBusiness.cancel();
         }
-        mTacBusiness = new TacBusiness("2019092501", new MtopResultListener() {
+        mTacBusiness = new MtopCallSender("2019092501", new MtopResultCallback() {
             @Override
             public void onSuccess(BaseMtopRequest request, String tbResponse, boolean cacheResponse) {
                 track(getUTName() + "Pass");
             }
 
             @Override
-            public void onError(BaseMtopRequest request, String tbResponse, boolean cacheResponse) {
+            public void onFailure(BaseMtopRequest request, String tbResponse, boolean cacheResponse) {
             }
         }, TAC_BUSINESS);
 
@@ -193,7 +193,7 @@ public abstract class GuideBaseWidget extends FrameLayout implements View.OnClic
         // exact action get it.
         Intent intent = new Intent(key);
         intent.putExtra("isCancel", isCancel);
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
     }
 
     public void hideTitle(boolean isHideTitle){
@@ -213,12 +213,12 @@ public abstract class GuideBaseWidget extends FrameLayout implements View.OnClic
     }
 
     public void track(String utName, HashMap<String, String> infoAttr) {
-        TrackUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), utName, infoAttr);
+        TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), utName, infoAttr);
     }
 
     //曝光埋点
     public void exposure() {
-        TrackUtils.trackExposure(UTPageHitHelper.getInstance().getCurrentPageName(), getUTName(), null);
+        TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), getUTName(), null);
         // Exposure restores the button text that showPositiveAnimation clears.
         resetUI();
     }

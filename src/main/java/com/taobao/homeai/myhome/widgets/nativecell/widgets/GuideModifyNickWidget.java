@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.taobao.homeai.AppContextHolder;
+import app.media.AppContextHolder;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.myhome.network.updateuserinfo.MtopTaobaoAihomeUserUpdateRequest;
