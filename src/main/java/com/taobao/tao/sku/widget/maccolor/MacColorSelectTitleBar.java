@@ -2,31 +2,32 @@ package com.taobao.tao.sku.widget.maccolor;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/**
- * The title bar of the colour-number picker (written from its fragment's and presenter's calls):
- * a back icon and the title, with an arrow that shows whether the colour filter is open. A tap on
- * either tells the listener which one was tapped.
- */
-public class MacColorSelectTitleBar extends LinearLayout {
+import com.taobao.homeai.R;
 
-    /** What was tapped. */
+/**
+ * The colour picker's title bar: a back icon and the shown series' title, whose arrow points up
+ * while the series filter is open. A tap on either tells the listener which was tapped.
+ */
+public class MacColorSelectTitleBar extends RelativeLayout implements View.OnClickListener {
+
+    /** The parts of the bar a tap can land on. */
     public enum TitleBarIndex {
-        BACKICON,
-        TITLEVIEW
+        TITLEVIEW,
+        BACKICON
     }
 
     public interface OnTitleBarClickListener {
         void onTitleBarClick(TitleBarIndex index);
     }
 
-    private final TextView backIcon;
-    private final TextView titleView;
-    private final TextView arrowView;
+    private TextView titleView;
+    private ImageView arrowView;
     private OnTitleBarClickListener listener;
 
     public MacColorSelectTitleBar(Context context) {
@@ -34,31 +35,16 @@ public class MacColorSelectTitleBar extends LinearLayout {
     }
 
     public MacColorSelectTitleBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        backIcon = new TextView(context);
-        backIcon.setText("<");
-        titleView = new TextView(context);
-        arrowView = new TextView(context);
-        addView(backIcon);
-        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(arrowView);
-        titleArrowChanged(false);
-        backIcon.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                notifyClick(TitleBarIndex.BACKICON);
-            }
-        });
-        OnClickListener titleClick = new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                notifyClick(TitleBarIndex.TITLEVIEW);
-            }
-        };
-        titleView.setOnClickListener(titleClick);
-        arrowView.setOnClickListener(titleClick);
+        this(context, attrs, 0);
+    }
+
+    public MacColorSelectTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.taosku_mac_color_title_bar, this, true);
+        titleView = (TextView) findViewById(R.id.tv_mac_color_title);
+        arrowView = (ImageView) findViewById(R.id.iv_mac_color_title_arrow);
+        findViewById(R.id.iv_mac_color_back).setOnClickListener(this);
+        findViewById(R.id.ll_mac_color_title).setOnClickListener(this);
     }
 
     public void setTitleBarClickListener(OnTitleBarClickListener listener) {
@@ -69,14 +55,20 @@ public class MacColorSelectTitleBar extends LinearLayout {
         titleView.setText(title);
     }
 
-    /** The arrow points up while the filter is open, down while it is closed. */
+    /** The arrow points up while the filter shows, down otherwise. */
     public void titleArrowChanged(boolean filterVisible) {
-        arrowView.setText(filterVisible ? "\u25B2" : "\u25BC");
+        arrowView.setRotation(filterVisible ? 180f : 0f);
     }
 
-    private void notifyClick(TitleBarIndex index) {
-        if (listener != null) {
-            listener.onTitleBarClick(index);
+    @Override
+    public void onClick(View v) {
+        if (listener == null) {
+            return;
+        }
+        if (v.getId() == R.id.iv_mac_color_back) {
+            listener.onTitleBarClick(TitleBarIndex.BACKICON);
+        } else {
+            listener.onTitleBarClick(TitleBarIndex.TITLEVIEW);
         }
     }
 }
