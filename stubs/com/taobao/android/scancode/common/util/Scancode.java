@@ -1,4 +1,4 @@
-// Stand-in for the scan SDK's code helper (com.taobao.android.scancode.common.util.Scancode): tells a medicine code (the 20-digit drug supervision code, starting with 8) from a product barcode, and splits a link's list of code kinds.
+// Stand-in for the scan SDK's code helper (com.taobao.android.scancode.common.util.Scancode): tells a medicine code (the 20-digit drug supervision code, starting with 8) from a product barcode, splits a link's list of code kinds, and starts a scan (the camera scanner is a device not here: none runs).
 package com.taobao.android.scancode.common.util;
 
 public class Scancode {
@@ -20,5 +20,13 @@ public class Scancode {
             }
         }
         return true;
+    }
+
+    /** What a scan reports to. */
+    public interface ScanCallback {
+    }
+
+    /** Starts the camera's scan: no camera scanner on this host, so nothing is scanned or reported. */
+    public static void scan(android.content.Context context, ScanCallback callback) {
     }
 }

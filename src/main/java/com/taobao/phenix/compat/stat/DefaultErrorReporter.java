@@ -15,14 +15,16 @@ import java.util.Map;
 public class DefaultErrorReporter implements ErrorReporter {
     public transient static volatile IpChange $ipChange;
     private final Context context;
-    private final com.alibaba.motu.crashreportadapter.e reporter;
+    // The crash adapter's forwarder and report were named by their short names e and d (fields
+    // n, l, b, g, i), which are ErrorReportForwarder and ErrorReport.
+    private final com.alibaba.motu.crashreportadapter.ErrorReportForwarder reporter;
 
     /**
      * The context is held for the reporter's whole lifetime and passed with every report.
      */
     public DefaultErrorReporter(Context context) {
         this.context = context;
-        this.reporter = new com.alibaba.motu.crashreportadapter.e();
+        this.reporter = new com.alibaba.motu.crashreportadapter.ErrorReportForwarder();
     }
 
     @Override
@@ -38,12 +40,12 @@ public class DefaultErrorReporter implements ErrorReporter {
         if (e == null) {
             return;
         }
-        com.alibaba.motu.crashreportadapter.d errorReport = new com.alibaba.motu.crashreportadapter.d();
-        errorReport.n = AggregationType.CONTENT;
-        errorReport.l = BusinessType.IMAGE_ERROR;
-        errorReport.b = bizVersion;
-        errorReport.g = extras;
-        errorReport.i = e;
-        reporter.a(context, (com.alibaba.motu.crashreportadapter.module.a) errorReport);
+        com.alibaba.motu.crashreportadapter.ErrorReport errorReport = new com.alibaba.motu.crashreportadapter.ErrorReport();
+        errorReport.aggregationType = AggregationType.CONTENT;
+        errorReport.businessType = BusinessType.IMAGE_ERROR;
+        errorReport.bizVersion = bizVersion;
+        errorReport.extras = extras;
+        errorReport.throwable = e;
+        reporter.report(context, errorReport);
     }
 }
