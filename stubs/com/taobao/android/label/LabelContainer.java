@@ -1,11 +1,10 @@
-// Stand-in for the image label library's view (com.taobao.android.label.LabelContainer, outside code): shows each label as its text at its place over a picture; a tap on a label tells the listener (moving and rotating are switches only here).
+// Stand-in for the image label library's view (com.taobao.android.label.LabelContainer, outside code): shows each label as its text (a TextLabel tagged with its id) at its place over a picture; a label without an id is given one; a tap on a label tells the listener; a label is deleted by its id (moving and rotating are switches only here).
 package com.taobao.android.label;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -18,6 +17,10 @@ public class LabelContainer extends FrameLayout {
     private final Rect labelRegion = new Rect();
     private final List<Rect> forbidRegions = new java.util.ArrayList<>();
     private final List<LabelData> marks = new java.util.ArrayList<>();
+    private int anchorWidth;
+    private final Rect deleteRegion = new Rect();
+    private DeleteViewProvider deleteView;
+    private LabelRotateListener rotateListener;
 
     public LabelContainer(Context context) {
         super(context);
@@ -49,6 +52,46 @@ public class LabelContainer extends FrameLayout {
         forbidRegions.add(new Rect(region));
     }
 
+    public Rect getLabelRegion() {
+        return labelRegion;
+    }
+
+    /** The width of a label's anchor dot. */
+    public void setAnchorWidth(int width) {
+        anchorWidth = width;
+    }
+
+    /** The area a label is dropped on to delete it, and the view that shows it. */
+    public void setDeleteRegion(Rect region) {
+        deleteRegion.set(region);
+    }
+
+    public void setDeleteView(DeleteViewProvider provider) {
+        deleteView = provider;
+    }
+
+    public void setLabelRotateListener(LabelRotateListener listener) {
+        rotateListener = listener;
+    }
+
+    /** Removes the label of that id and its view; the listener hears of it. */
+    public void deleteLabel(String id) {
+        for (int i = 0; i < marks.size(); i++) {
+            LabelData label = marks.get(i);
+            if (label.id != null && label.id.equals(id)) {
+                marks.remove(i);
+                View view = findViewWithTag(id);
+                if (view != null) {
+                    removeView(view);
+                }
+                if (listener != null) {
+                    listener.onLabelDelete(label);
+                }
+                return;
+            }
+        }
+    }
+
     public void setLabelEventListener(LabelEventListener listener) {
         this.listener = listener;
     }
@@ -68,12 +111,13 @@ public class LabelContainer extends FrameLayout {
 
     /** Shows the label as its text at its place; a tap on it tells the listener. */
     public void addLabel(final LabelData label) {
+        // a label comes without an id from its callers, which then find its view by the id it is given here
+        if (label.id == null) {
+            label.id = java.util.UUID.randomUUID().toString();
+        }
         marks.add(label);
-        TextView view = new TextView(getContext());
-        view.setText(label.content);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.leftMargin = label.x;
-        params.topMargin = label.y;
+        TextLabel view = new TextLabel(getContext(), label);
+        LayoutParams params = view.generateLayoutParams(true);
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,4 +31,24 @@ public interface LabelEventListener {
     default boolean onBlankClick(int x, int y) {
         return false;
     }
+
+    /** A label dragged and dropped on another view. */
+    default void onLabelDrop(View dropView, LabelData labelData) {
+    }
+
+    default void onLabelDragStart(LabelData labelData, float x, float y) {
+    }
+
+    default void onLabelDragMove(LabelData labelData, float x, float y) {
+    }
+
+    default void onLabelDragEnd(LabelData labelData, float x, float y) {
+    }
+
+    /** A dragged label over the container's delete region, and off it again. */
+    default void onLabelEnterDeleteRegion(LabelData labelData) {
+    }
+
+    default void onLabelLeaveDeleteRegion(LabelData labelData) {
+    }
 }

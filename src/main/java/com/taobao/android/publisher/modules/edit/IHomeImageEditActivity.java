@@ -12,7 +12,7 @@ import com.taobao.homeai.R;
 public class IHomeImageEditActivity extends BaseMVPActivity<ImageEditModel, ImageEditUI, ImageEditPresenter> {
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         return R.layout.activity_image_edit;
     }
 
@@ -25,7 +25,7 @@ public class IHomeImageEditActivity extends BaseMVPActivity<ImageEditModel, Imag
     @Override
     public void onBackPressed() {
         // This replaces the default back handling, so the result is set before closing.
-        parseUgcPost().onBackClicked();
+        getPresenter().onBackClicked();
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.media.AnalyticsTracker;
-import app.media.ImageCompressor;
+import app.core.ImageCompressor2;
 import app.media.ItemSearchManager;
 import app.media.MediaFileUtils;
 
@@ -133,7 +133,7 @@ public class ImageEditPresenter extends BasePresenter<ImageEditUI, ImageEditMode
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 public Void doInBackground(Void... params) {
-                    final String filePath = ImageCompressor.compressToFile(
+                    final String filePath = ImageCompressor2.compressToFile(
                             activity, pic.getOriginPath(),
                             1000, 75
                     );

@@ -112,7 +112,7 @@ public class ImageEditUI extends BaseUI<ImageEditPresenter> implements View.OnCl
 
     private boolean sizeWarningShown = false;
     @Override
-    public void onCreate(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         initViews();
     }
@@ -397,7 +397,7 @@ public class ImageEditUI extends BaseUI<ImageEditPresenter> implements View.OnCl
         int tagIndex = editState.tagIndex;
         // The old tag is read before the set below replaces it, so the _Before tracking values
         // describe the pre-edit tag.
-        TagModel oldTagModel = getPresenter().getModel().getData().getPicList().get(photoIndex).getTagList().get(tagIndex);
+        TagModel oldTagModel = getPresenter().getModel().getUgcPost().getPicList().get(photoIndex).getTagList().get(tagIndex);
 
         Map<String, String> params = TagLabelFactory.buildTrackingParams(editState.tagModel);
         MapUtils.putValue(params, "itemId_Before", TagLabelFactory.getItemId(oldTagModel));
@@ -405,7 +405,7 @@ public class ImageEditUI extends BaseUI<ImageEditPresenter> implements View.OnCl
         AnalyticsTracker.commitControlEvent("Page_iHomeAPP_PostImage_Edit", "Button", "ConfirmModifyTag", params);
 
         //update model
-        getPresenter().getModel().getData().getPicList().get(photoIndex).getTagList().set(tagIndex, editState.tagModel);
+        getPresenter().getModel().getUgcPost().getPicList().get(photoIndex).getTagList().set(tagIndex, editState.tagModel);
 
         //update view
         LabelData labelData = TagLabelFactory.toLabelData(editState.tagModel);
@@ -503,7 +503,7 @@ public class ImageEditUI extends BaseUI<ImageEditPresenter> implements View.OnCl
         editState.tagIndex = tagIndex;
         // The editor works on the value from cloneParcelable. The model's tag list is written only
         // in confirmModifyTag.
-        editState.tagModel = (TagModel) ParcelUtils.cloneParcelable(getPresenter().getModel().getData().getPicList().get(picIndex).getTagList().get(tagIndex));
+        editState.tagModel = (TagModel) ParcelUtils.cloneParcelable(getPresenter().getModel().getUgcPost().getPicList().get(picIndex).getTagList().get(tagIndex));
         editState.label = labelData;
         showTagEditor();
         AnalyticsTracker.commitControlEvent("Page_iHomeAPP_PostImage_Edit", "Button", "EditLabel", TagLabelFactory.buildTrackingParams(editState.tagModel));
@@ -567,7 +567,7 @@ public class ImageEditUI extends BaseUI<ImageEditPresenter> implements View.OnCl
     private void showSizeWarningThenAdd(String message, final int tagX, final int tagY) {
         CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder(this.activity);
         builder.setMessage(message);
-        builder.setItemIds(new int[]{R.string.i_know}, new DialogInterface.OnClickListener() {
+        builder.setItems(new int[]{R.string.i_know}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -902,9 +902,8 @@ public class ImageEditUI extends BaseUI<ImageEditPresenter> implements View.OnCl
 
         attachedItemName.setText(itemName);
         attachedItemPrice.setText(price);
-        // Boolean.parseBoolean treats only "true", in any case, as true. Null or other text leaves
-        // the item shown as valid.
-        boolean disabled = Boolean.parseBoolean(tagModel.extra.item.isInvalid);
+        // Mended: isInvalid is the item's boolean flag (it was parsed as text).
+        boolean disabled = tagModel.extra.item.isInvalid;
         if(disabled) {
             attachedItemPic.setImageResource(R.drawable.icon_image_edit_invalid_item);
         } else {
