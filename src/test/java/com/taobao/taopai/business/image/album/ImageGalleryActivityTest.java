@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
  * closes.
  */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox (its package instrumented too): a test class run before it in a shared one left static state behind
+@Config(instrumentedPackages = {"com.taobao.taopai.business.image.album"})
 public class ImageGalleryActivityTest {
 
     private static Intent link() {

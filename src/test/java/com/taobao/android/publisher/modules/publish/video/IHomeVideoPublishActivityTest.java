@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -37,6 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.core.PublishTaskManager;
 
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox (its package instrumented too): a test class run before it in a shared one left static state behind
+@Config(instrumentedPackages = {"com.taobao.android.publisher.modules.publish.video"})
 public class IHomeVideoPublishActivityTest {
 
     private final List<PublishError> failures = new CopyOnWriteArrayList<>();
