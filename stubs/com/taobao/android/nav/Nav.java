@@ -34,8 +34,7 @@ public class Nav {
 
     public static synchronized void registerPriorHooker(d hooker, int priority) {
         int at = 0;
-        // bounded by both lists: a hook taken out of priorHookers directly leaves its priority behind
-        while (at < priorities.size() && at < priorHookers.size() && priorities.get(at) >= priority) {
+        while (at < priorities.size() && priorities.get(at) >= priority) {
             at++;
         }
         priorHookers.add(at, hooker);
@@ -47,9 +46,7 @@ public class Nav {
         int at = priorHookers.indexOf(hooker);
         if (at >= 0) {
             priorHookers.remove(at);
-            if (at < priorities.size()) {
-                priorities.remove(at);
-            }
+            priorities.remove(at);
         }
     }
 

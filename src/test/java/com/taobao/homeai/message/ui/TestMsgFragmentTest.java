@@ -43,7 +43,7 @@ public class TestMsgFragmentTest {
 
     @After
     public void tearDown() {
-        Nav.priorHookers.remove(recorder);
+        Nav.unregisterPriorHooker(recorder);
     }
 
     @Test
