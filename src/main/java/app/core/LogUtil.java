@@ -61,7 +61,8 @@ public class LogUtil {
      * The format's %K takes a byte count and shows it in kilobytes ("12K").
      */
     public static void debug(String tag, String format, Object... args) {
-        String msg = args.length == 0 ? format : String.format(kilobytes(format, args), args);
+        Object[] shown = args.clone();
+        String msg = args.length == 0 ? format : String.format(kilobytes(format, shown), shown);
         if (logger != null && logger.isLoggable(Logger4.DEBUG)) {
             logger.debug(tag, msg);
             return;
