@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.media.DisplayOptions2;
+import app.media.ImageLoader8;
+
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
@@ -181,7 +184,9 @@ public class MusicInfoAdapter extends RecyclerView.Adapter implements ExposureTr
         }
         final MusicInfo info = musicList.get(position);
         if (!TextUtils.isEmpty(info.logo)) {
-            ServiceRegistry.imageLoader.loadImage(info.logo, holder.getCoverView(), loadOptions);
+            // ServiceRegistry.imageLoader is assigned nowhere; the app's image loader is ImageLoader8's
+            ImageLoader8.loadUrlWithOptions(holder.getCoverView(), info.logo, new DisplayOptions2.Builder()
+                    .setPlaceholder(loadOptions.value).setSize(loadOptions.range.current, loadOptions.range.current).build());
         }
 
         if (!TextUtils.isEmpty(info.name)) {
@@ -344,7 +349,7 @@ public class MusicInfoAdapter extends RecyclerView.Adapter implements ExposureTr
      * Every row is tracked for exposure, so this returns the same count as the adapter.
      */
     @Override
-    public int getTrackedItemCount() {
+    public int getItemCount2() {
         IpChange change = $ipChange;
         if (change != null) {
             return ((Number) change.ipc$dispatch("b.()I", new Object[]{this})).intValue();

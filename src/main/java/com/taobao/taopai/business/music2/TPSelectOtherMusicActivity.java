@@ -315,12 +315,12 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
         @Override
         public void onItemVisible(int index) {
             if (adapter != null) {
-                adapter.notifyItemVisible(index);
+                adapter.onItemVisible(index);
             }
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemCount2() {
             return adapter != null ? adapter.getItemCount() : 0;
         }
     };
@@ -347,7 +347,7 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
         }
 
         @Override
-        public void onStart(int width) {
+        public void onStart2(int width) {
 
         }
 
@@ -410,7 +410,7 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
         }
 
         @Override
-        public void onError(int number) {
+        public void onProgress(int number) {
         }
 
         @Override
@@ -418,19 +418,19 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
         }
     }
 
-    public class LikeCallback implements RequestListener {
+    public class LikeCallback implements RequestListener<MusicLikeModel> {
 
         private MusicInfo music;
         private          int position;
 
         @Override
-        public void onFailure(Object response) {
-            handleLikeError((MtopResponse) response);
+        public void onFailure(MtopResponse response) {
+            handleLikeError(response);
         }
 
         @Override
-        public void onSuccess(Object result) {
-            handleLikeResult((MusicLikeModel) result);
+        public void onSuccess(MusicLikeModel result) {
+            handleLikeResult(result);
         }
 
         public LikeCallback(MusicInfo music, int position) {

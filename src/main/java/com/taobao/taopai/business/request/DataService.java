@@ -31,6 +31,16 @@ import com.taobao.taopai.business.request.weitao.WeitaoRemainModel;
 import com.taobao.taopai.business.request.weitao.WeitaoRemainBusiness;
 
 import com.taobao.taopai.business.request.base.DataCallback2;
+import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.music2.request.like.MusicLikeBusiness;
+import com.taobao.taopai.business.music2.request.like.MusicLikeModel;
+import com.taobao.taopai.business.music2.request.like.MusicLikeParams;
+import com.taobao.taopai.business.music2.request.like.MusicUnlikeBusiness;
+import com.taobao.taopai.business.music2.request.list.MusicListLikeBusiness;
+import com.taobao.taopai.business.music2.request.list.MusicListLikeModel;
+import com.taobao.taopai.business.music2.request.list.MusicListLikeParams;
+import com.taobao.taopai.business.music2.request.list.MusicListTagModel;
+import com.taobao.taopai.business.music2.request.list.MusicListTagParams;
 
 import android.content.Context;
 import android.os.Handler;
@@ -1000,5 +1010,78 @@ public class DataService {
      */
     public void getLocationList(DataCallback2<LocationListModel> listener, String cityCode, double lat, double lon, String keywords, int pageNo, int pageSize) {
         new LocationListBusiness().execute(new LocationListParams(cityCode, lat, lon, keywords, pageNo, pageSize), listener);
+    }
+
+    /**
+     * One page of a music category's songs (music2's pickers). The list request's name is in no
+     * file: it is the one list API the music2 requests name (the liked list's), asked with the
+     * category as the list's type.
+     */
+    public Single<MusicListTagModel> getMusic2ItemList(int categoryId, int pageNo, int channelCode) {
+        final MusicListTagParams params = new MusicListTagParams();
+        params.type = categoryId;
+        params.pageNo = pageNo;
+        params.channelCode = channelCode;
+        return new RequestBuilder<>(params, Music2ItemListResponse.class)
+                .setTarget("mtop.gohigh.media.queryMediaList", "1.0")
+                .toSingle()
+                .map((io.reactivex.functions.Function<Response<MusicListTagModel>, MusicListTagModel>) (io.reactivex.functions.Function) Music2ItemListFunction.INSTANCE);
+    }
+
+    /** The list page's data (what {@link Music2ItemListFunction} maps a reply to). */
+    public static Object _lambda$getMusic2ItemList$1$DataService(Response<?> response) {
+        return response.data;
+    }
+
+    public static final class Music2ItemListResponse extends Response<MusicListTagModel> {
+    }
+
+    /** One page of the songs the user liked, on a music channel. */
+    public void getMusicLikeItemList(RequestListener<MusicListLikeModel> listener, int pageNo, int channelCode) {
+        final MusicListLikeParams params = new MusicListLikeParams();
+        params.pageNo = pageNo;
+        params.channelCode = channelCode;
+        final MusicListLikeBusiness business = new MusicListLikeBusiness();
+        final DataCallback2<MusicListLikeModel> callback = asCallback(listener);
+        business.setListener(callback);
+        business.execute(params, callback);
+    }
+
+    public void doMusicLike(RequestListener<MusicLikeModel> listener, String musicId, int type) {
+        final MusicLikeBusiness business = new MusicLikeBusiness();
+        final DataCallback2<MusicLikeModel> callback = asCallback(listener);
+        business.setListener(callback);
+        business.execute(new MusicLikeParams(musicId, type), callback);
+    }
+
+    public void doMusicUnlike(RequestListener<MusicLikeModel> listener, String musicId, int type) {
+        final MusicUnlikeBusiness business = new MusicUnlikeBusiness();
+        final DataCallback2<MusicLikeModel> callback = asCallback(listener);
+        business.setListener(callback);
+        business.execute(new MusicLikeParams(musicId, type), callback);
+    }
+
+    /**
+     * The request clients answer a DataCallback2; the music pages listen with a RequestListener
+     * (a failed call's reply is its MtopResponse). Held by the client itself (setListener), since
+     * the client keeps the caller's listener only weakly.
+     */
+    private static <T> DataCallback2<T> asCallback(final RequestListener<T> listener) {
+        return new DataCallback2<T>() {
+            @Override
+            public void onSuccess(T data) {
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(Object response) {
+                listener.onFailure((mtopsdk.mtop.domain.MtopResponse) response);
+            }
+
+            @Override
+            public void onError(mtopsdk.mtop.domain.MtopResponse response) {
+                listener.onError(response);
+            }
+        };
     }
 }

@@ -321,6 +321,77 @@ public class TPUTUtil {
     }
 
     /**
+     * The music picker's list (music2's category pages): a song listened to, chosen, shown, liked.
+     * Page name as the music tracker's (VideoMusicTracker.PAGE_NAME_MAIN); the control names follow
+     * the methods' names, as no file gives them.
+     */
+    public static class MusicPage {
+        public static final String PAGE = "Page_VideoMusic";
+
+        private static Map<String, String> musicMap(final String musicId, final String tabName, final String keyword, final TaopaiParams params) {
+            final Map<String, String> map = new CommonMap<>();
+            map.put("music_id", musicId);
+            map.put("tab_name", tabName);
+            map.put("keyword", keyword);
+            if (params != null) {
+                map.put("biz_scene", params.bizScene);
+            }
+            return map;
+        }
+
+        public static void commitMusicAuditionEvent(final String musicId, final String tabName, final String keyword, final TaopaiParams params) {
+            trackButtonClick(PAGE, "MusicAudition", musicMap(musicId, tabName, keyword, params));
+        }
+
+        public static void commitMusicSelectedEvent(final String musicId, final String tabName, final String keyword, final TaopaiParams params) {
+            trackButtonClick(PAGE, "MusicSelected", musicMap(musicId, tabName, keyword, params));
+        }
+
+        public static void commitMusicExposureEvent(final String musicId, final String tabName, final String keyword, final TaopaiParams params) {
+            commitCustomEvent(PAGE, "MusicExposure", musicMap(musicId, tabName, keyword, params));
+        }
+
+        public static void commitMusicCollectionClick(final String musicId, final String tabName, final String like, final TaopaiParams params) {
+            final Map<String, String> map = musicMap(musicId, tabName, "", params);
+            map.put("is_collect", like);
+            trackButtonClick(PAGE, "MusicCollection", map);
+        }
+    }
+
+    /** One category's music page (music2's TPSelectOtherMusicActivity); as MusicPage. */
+    public static class ClassMusicPage {
+        public static final String PAGE = "Page_VideoClassMusic";
+
+        public static void commitAuditionClick(final String musicId, final String tabName, final String keyword, final TaopaiParams params) {
+            trackButtonClick(PAGE, "MusicAudition", MusicPage.musicMap(musicId, tabName, keyword, params));
+        }
+
+        public static void commitMusicSelectedClick(final String musicId, final String tabName, final String keyword, final TaopaiParams params) {
+            trackButtonClick(PAGE, "MusicSelected", MusicPage.musicMap(musicId, tabName, keyword, params));
+        }
+
+        public static void commitMusicExposure(final String musicId, final String tabName, final String keyword, final TaopaiParams params) {
+            commitCustomEvent(PAGE, "MusicExposure", MusicPage.musicMap(musicId, tabName, keyword, params));
+        }
+
+        public void enterClassMusic(final Activity activity, final TaopaiParams params) {
+            UTAnalytics.getInstance().getDefaultTracker().pageAppear(activity, PAGE);
+        }
+
+        public void exitClassMusic(final Activity activity) {
+            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(activity);
+        }
+
+        public void commitCollectionClick(final String musicId, final String tabName, final String like, final TaopaiParams params) {
+            final Map<String, String> map = MusicPage.musicMap(musicId, tabName, "", params);
+            map.put("is_collect", like);
+            trackButtonClick(PAGE, "MusicCollection", map);
+        }
+    }
+
+    public static final ClassMusicPage classMusicPage = new ClassMusicPage();
+
+    /**
      * The question picker page's appearance (its page name is in no file).
      */
     public static class Page {

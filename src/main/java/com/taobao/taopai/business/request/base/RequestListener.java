@@ -11,4 +11,10 @@ public interface RequestListener<T> extends ResultCallback<T, MtopResponse> {
      * @param response
      */
     public void onError(MtopResponse response);
+
+    /**
+     * The request was answered with a failure (the pages' callers implement it; the request
+     * clients report it as DataCallback2.onFailure).
+     */
+    public void onFailure(MtopResponse response);
 }
