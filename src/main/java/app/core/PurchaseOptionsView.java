@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.AdapterHub;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -230,7 +231,7 @@ public class PurchaseOptionsView extends BaseSkuView<ViewActionView> implements 
 		// visible again.
 		if(bannerIcon != null) {
 			if(!TextUtils.isEmpty(iconUrl)) {
-				AdapterRegistry.getConfigAdapter().loadImage(iconUrl, bannerIcon, null);
+				AdapterHub.getPrimaryAdapter().loadImage(iconUrl, bannerIcon, null);
 			} else {
 				// Without an icon, the link text and arrow are hidden as well.
 				bannerIcon.setVisibility(View.GONE);

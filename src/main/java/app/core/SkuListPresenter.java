@@ -15,7 +15,7 @@ import java.util.Map;
 public class SkuListPresenter extends BasePresenter2<ProductionListListener> implements SkuModelWrapper.ServiceIdListener, SkuModelWrapper.SkuIdListener, SkuSelectable<ProductionListListener> {
 
     public static transient volatile IpChange $ipChange;
-    public Map<String, com.taobao.android.detail.sdk.model.sku.b> skuMap;
+    public Map<String, com.taobao.android.detail.sdk.model.sku.SkuServiceItem> skuMap;
 
     public SkuListPresenter(ProductionListListener view) {
         super(view);
@@ -126,9 +126,9 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
             if (!EmptyUtils2.isEmptyMap(skuMap)) {
 
                 // Output order follows the map's iteration order.
-                for (Map.Entry<String, com.taobao.android.detail.sdk.model.sku.b> item : skuMap.entrySet()) {
+                for (Map.Entry<String, com.taobao.android.detail.sdk.model.sku.SkuServiceItem> item : skuMap.entrySet()) {
                     String skuId = item.getKey();
-                    com.taobao.android.detail.sdk.model.sku.b skuItem = item.getValue();
+                    com.taobao.android.detail.sdk.model.sku.SkuServiceItem skuItem = item.getValue();
 
                     // An entry with no sub-items becomes one row. Otherwise only its sub-items
                     // become rows and the entry itself is not added.
@@ -160,7 +160,7 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
 
                     } else {
                         //子配件
-                        for (com.taobao.android.detail.sdk.model.sku.b subItem : skuItem.f) {
+                        for (com.taobao.android.detail.sdk.model.sku.SkuServiceItem subItem : skuItem.f) {
                             RelatedItem relatedItem = new RelatedItem();
                             relatedItem.f = skuPropComplete;
                             relatedItem.a = subItem.a;

@@ -59,7 +59,9 @@ public class SkuModelWrapper {
         this.newSkuModel = newSkuModel;
     }
 
-    public SkuModelWrapper(NewSkuModel skuPageModel){
+    // The page model is the same class as the new model (SkuPageModel is NewSkuModel), so the
+    // page-mode constructor is told apart by its second parameter.
+    private SkuModelWrapper(NewSkuModel skuPageModel, boolean pageMode){
         this.skuPageModel = skuPageModel;
 
         // Precondition: skuPageModel, its node bundle and the bundle's data must all be non-null,
@@ -93,8 +95,8 @@ public class SkuModelWrapper {
         this.useDefaultBuyLimit = useDefaultBuyLimit;
     }
 
-    public static SkuModelWrapper wrap(NewSkuModel skuPageModel){
-        return new SkuModelWrapper(skuPageModel);
+    public static SkuModelWrapper wrapPageModel(NewSkuModel skuPageModel){
+        return new SkuModelWrapper(skuPageModel, true);
     }
 
     /**
@@ -562,7 +564,7 @@ public class SkuModelWrapper {
      */
     private NewSkuModel.ExtComponentChangedListener pageExtComponentListener = new NewSkuModel.ExtComponentChangedListener() {
         @Override
-        public void onExtComponentChanged(com.taobao.android.detail.datasdk.model.datamodel.sku.ExtSkuComponentModel extSkuComponent) {
+        public void onExtComponentChanged(ExtSkuComponentModel extSkuComponent) {
             if (SkuModelWrapper.this.extSkuComponent == null) {
                 SkuModelWrapper.this.extSkuComponent = new ExtSkuComponentModel();
             }
@@ -771,7 +773,7 @@ public class SkuModelWrapper {
                 String attrStr = JSONObject.toJSONString(skuPageModel.getCurrentSkuAttribute());
                 return JSONObject.parseObject(attrStr, SkuCoreNode.SkuAttribute.class);
             } catch (Throwable ex) {
-                DetailLog.logError("NewSkuModelWrapper", "parseJson exception", ex);
+                DetailLog.logErrorWithStack("NewSkuModelWrapper", "parseJson exception", ex);
             }
 
             return derivedSkuModel.getCurrentSkuAttribute();

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.AdapterHub;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -480,7 +481,7 @@ public class SkuPropertyPresenter extends BaseSkuView<PropertyView> implements V
             try {
                 // The flag counts only when the config value is exactly "true"; the default and
                 // any exception leave it off.
-                result = "true".equals(AdapterRegistry.getHookAdapter().getConfig(DETAIL_TAOBAO_GROUP_NAME, USE_WEEX_COLOR_SELECT, "false"));
+                result = "true".equals(AdapterHub.getExtraAdapter().a(DETAIL_TAOBAO_GROUP_NAME, USE_WEEX_COLOR_SELECT, "false"));
             } catch (Exception e) {
                 DetailLog.printThrowable(e);
             }

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.AdapterHub;
 import com.taobao.android.detail.datasdk.protocol.adapter.optional.ITrackAdapter;
 import com.taobao.android.detail.protocol.model.constant.TrackType;
 
@@ -14,7 +15,7 @@ public class SkuTracker {
     private static ITrackAdapter adapter;
 
     static {
-        adapter = AdapterRegistry.getTrackAdapter();
+        adapter = AdapterHub.getTrackAdapter();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.media.AdapterHub;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Pair;
@@ -20,7 +21,7 @@ public class TrackUtil {
      * @param primeKey key
      */
     public static void updatePage(Activity activity, String primeKey, Map<String, String> map) {
-        ITrackAdapter tracker = AdapterRegistry.getTrackAdapter();
+        ITrackAdapter tracker = AdapterHub.getTrackAdapter();
         if (tracker != null) {
             tracker.pageUpdate(activity, primeKey, map);
         }
@@ -60,7 +61,7 @@ public class TrackUtil {
      */
     @SafeVarargs
     public static void ctrlClickOnPage(Context context, String pageKey, String controlKey, Pair<String, String>... params) {
-        ITrackAdapter tracker = AdapterRegistry.getTrackAdapter();
+        ITrackAdapter tracker = AdapterHub.getTrackAdapter();
         if (tracker != null) {
             // The Activity check runs only when a tracker is registered. Without one, a
             // non-Activity context returns quietly instead of throwing.
@@ -77,7 +78,7 @@ public class TrackUtil {
      */
     public static void commitEvent(String arg, int eventId, Object page ,Object arg1,Object args,String...argsExt){
 
-        ITrackAdapter tracker = AdapterRegistry.getTrackAdapter();
+        ITrackAdapter tracker = AdapterHub.getTrackAdapter();
         if (tracker != null) {
             tracker.commitEvent(arg,eventId,page,arg1,args,argsExt);
         }
@@ -86,7 +87,7 @@ public class TrackUtil {
 
     public static void trackDisappear(String utArg, int utId, Object page, Object args, Object args2, String... argsExt){
 
-        ITrackAdapter tracker = AdapterRegistry.getTrackAdapter();
+        ITrackAdapter tracker = AdapterHub.getTrackAdapter();
         if (tracker != null) {
             tracker.disappearTrack(utArg, utId, page, args, args2, argsExt);
         }
@@ -95,7 +96,7 @@ public class TrackUtil {
 
     public static void trackAppear(String utArg, int utId, Object page, Object args, Object args2, String... argsExt){
 
-        ITrackAdapter tracker = AdapterRegistry.getTrackAdapter();
+        ITrackAdapter tracker = AdapterHub.getTrackAdapter();
         if (tracker != null) {
             tracker.appearTrack(utArg, utId, page, args, args2, argsExt);
         }

@@ -3,7 +3,17 @@ package com.taobao.tao.newsku;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
+import com.taobao.android.detail.sdk.model.node.ContractNode;
+import com.taobao.android.detail.sdk.model.node.InstallmentNode;
 import com.taobao.android.detail.sdk.model.node.ItemNode;
+import com.taobao.android.detail.sdk.model.node.ShippingNode;
+import com.taobao.android.detail.sdk.model.node.TradeNode;
+import com.taobao.android.detail.sdk.model.node.VerticalNode;
+import com.taobao.android.detail.sdk.model.node.YxgDataNode;
+import com.taobao.android.detail.sdk.model.sku.BaseSkuInputComponent;
+import com.taobao.android.detail.sdk.model.sku.ExtSkuComponentModel;
+import com.taobao.android.detail.sdk.model.sku.SkuServiceItem;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
@@ -417,6 +427,417 @@ public class NewSkuModel {
 
     public void unRegisterPropValueChangedListener(PropValueChangedListener listener) {
         propValueListeners.remove(listener);
+    }
+
+    // ---- services, ext components, H5 panel, area and the item's kinds ----
+
+    /** Told when the chosen services change. */
+    public interface ServiceIdChangedListener {
+        void onServiceIdChanged(List<String> serviceIds);
+    }
+
+    /** Told when the extra input components' choice changes. */
+    public interface ExtComponentChangedListener {
+        void onExtComponentChanged(ExtSkuComponentModel extSkuComponent);
+    }
+
+    /** The H5 panel: whether it is used and the params handed to its page. */
+    public static class H5SkuModel {
+        public boolean enabled;
+        public Map<String, String> params = new HashMap<String, String>();
+    }
+
+    /** What the host hangs on the model (in page mode the SKU model it was made from). */
+    public Object extras;
+    /** The chosen values' text, as the panel last showed it. */
+    public String mSkuPropText;
+
+    private final H5SkuModel h5SkuModel = new H5SkuModel();
+    private final List<String> checkedServiceIds = new ArrayList<String>();
+    private final ExtSkuComponentModel extSkuComponent = new ExtSkuComponentModel();
+    private final Map<String, String> extComponentParams = new LinkedHashMap<String, String>();
+    private final List<ServiceIdChangedListener> serviceIdListeners = new ArrayList<ServiceIdChangedListener>();
+    private final List<ExtComponentChangedListener> extComponentListeners = new ArrayList<ExtComponentChangedListener>();
+    private String customedBuyNowUrl;
+    private boolean childrecBundleItem;
+
+    public H5SkuModel getH5SkuModel() {
+        return h5SkuModel;
+    }
+
+    /** The H5 panel's page (the skuItem's "h5SkuUrl"), or null. */
+    public String getH5SkuUrl() {
+        return skuItemString("h5SkuUrl");
+    }
+
+    /** The Weex colour picker's page (the skuItem's "macWeexUrl"), or null. */
+    public String getMacWeexUrl() {
+        return skuItemString("macWeexUrl");
+    }
+
+    /** Adds the params to the H5 panel's (a null map changes nothing). */
+    public void updateH5SkuParams(Map<String, String> params) {
+        if (params != null) {
+            h5SkuModel.params.putAll(params);
+        }
+    }
+
+    public void setCustomedBuyNowUrl(String url) {
+        customedBuyNowUrl = url;
+    }
+
+    public String getCustomedBuyNowUrl() {
+        return customedBuyNowUrl;
+    }
+
+    /** The trade section: buy and cart texts and switches. */
+    public TradeNode getTradeNode() {
+        return section("trade") != null ? new TradeNode(section("trade")) : null;
+    }
+
+    public YxgDataNode getYxgDataNode() {
+        return section("yxgData") != null ? new YxgDataNode(section("yxgData")) : null;
+    }
+
+    public InstallmentNode getInstallmentNode() {
+        return section("installment") != null ? new InstallmentNode(section("installment")) : null;
+    }
+
+    /** The item's contract plans (the "contract" list), empty when it has none. */
+    public List<ContractNode> getContractNode() {
+        List<ContractNode> nodes = new ArrayList<ContractNode>();
+        JSONArray array = nodeBundle.root != null ? nodeBundle.root.getJSONArray("contract") : null;
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                JSONObject entry = array.getJSONObject(i);
+                if (entry != null) {
+                    nodes.add(new ContractNode(entry));
+                }
+            }
+        }
+        return nodes;
+    }
+
+    public ShippingNode getDevivery() {
+        return nodeBundle.shippingNode;
+    }
+
+    public VerticalNode getVerticalNode() {
+        return nodeBundle.verticalNode;
+    }
+
+    /** The answer as JSON text ("" for a model made without one). */
+    public String getOriginalString() {
+        return nodeBundle.root != null ? nodeBundle.root.toJSONString() : "";
+    }
+
+    /** A Taobao item sold by area (the delivery section's "areaSell"). */
+    public boolean isAreaSaleTaobao() {
+        return !isTmallGoods() && deliveryFlag("areaSell");
+    }
+
+    /** A Tmall item sold by area. */
+    public boolean isAreaSaleTMall() {
+        return isTmallGoods() && deliveryFlag("areaSell");
+    }
+
+    /** A Tmall shop's item (the seller's "shopType" "B"). */
+    public boolean isTmallGoods() {
+        JSONObject seller = section("seller");
+        return seller != null && "B".equalsIgnoreCase(seller.getString("shopType"));
+    }
+
+    /** A charity item (the item's "isCharity"). */
+    public boolean isCharityItem() {
+        JSONObject item = section("item");
+        return item != null && item.getBooleanValue("isCharity");
+    }
+
+    /** An item of a bundle without a price of its own, as the bundle's panel marks it. */
+    public boolean isChildrecBundleItem() {
+        return childrecBundleItem;
+    }
+
+    public void setChildrecBundleItem(boolean childrecBundleItem) {
+        this.childrecBundleItem = childrecBundleItem;
+    }
+
+    /** A bundle item that is sold by itself (the item's "bundleItem" flag "NA"). */
+    public boolean isNABundleItem() {
+        JSONObject item = section("item");
+        return item != null && "NA".equals(item.getString("bundleItem"));
+    }
+
+    /** Whether the properties show their pictures (the skuItem's "showSkuThumbnail"). */
+    public boolean showSkuThumbnail() {
+        JSONObject skuItem = skuItemJson();
+        return skuItem != null && skuItem.getBooleanValue("showSkuThumbnail");
+    }
+
+    public String getSkuSubTitle() {
+        return skuItemString("skuSubTitle");
+    }
+
+    public String getSkuSubTitleColor() {
+        return skuItemString("skuSubTitleColor");
+    }
+
+    /** The values marked hot (the skuItem's "hotPropValueIds"). */
+    public List<String> getShowTagPropValueIdList() {
+        List<String> ids = new ArrayList<String>();
+        JSONObject skuItem = skuItemJson();
+        JSONArray array = skuItem != null ? skuItem.getJSONArray("hotPropValueIds") : null;
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                ids.add(array.getString(i));
+            }
+        }
+        return ids;
+    }
+
+    /** The promotion tip over the buy button (the trade section's "promTip"). */
+    public String getPromTip() {
+        JSONObject trade = section("trade");
+        return trade != null ? trade.getString("promTip") : null;
+    }
+
+    public String getPromTipBuyText() {
+        JSONObject trade = section("trade");
+        return trade != null ? trade.getString("promTipBuyText") : null;
+    }
+
+    /** The params of the coupon claimed before a purchase (the trade section's "itemApplyParams"). */
+    public String getItemApplyParams() {
+        JSONObject trade = section("trade");
+        return trade != null ? trade.getString("itemApplyParams") : null;
+    }
+
+    /** The item a SKU belongs to: this item, for a SKU of it. */
+    public String getItemIdBySkuId(String skuId) {
+        return checkSkuIdExisted(skuId) ? getItemId() : null;
+    }
+
+    // ---- area ----
+
+    public String getCurrentAreaId() {
+        return areaId;
+    }
+
+    public void setCurrentAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    /** The delivery's destination, as the answer names it. */
+    public String getCurrentAreaFullName() {
+        return nodeBundle.shippingNode != null ? nodeBundle.shippingNode.to : null;
+    }
+
+    // ---- prices ----
+
+    /** The chosen SKU's price (its promotion price when it has one) times the count, 0 when unknown. */
+    public double calcTotalPrice() {
+        return unitPrice() * buyNum;
+    }
+
+    /** The deposit to pay now for a pre-sale (the price's "depositPrice"), else the total. */
+    public double getBalanceDue() {
+        JSONObject price = section("price");
+        JSONObject deposit = price != null ? price.getJSONObject("depositPrice") : null;
+        if (deposit != null) {
+            return parsePrice(deposit.getString("priceText")) * buyNum;
+        }
+        return calcTotalPrice();
+    }
+
+    /** The chosen services' price (sub-services counted by themselves; given ones free), times the count. */
+    public double calcCurrentServicePrice() {
+        long cents = 0;
+        for (SkuServiceItem item : getCurrentMergedSkuServiceItem().values()) {
+            List<SkuServiceItem> leaves = item.f != null && !item.f.isEmpty() ? item.f : Collections.singletonList(item);
+            for (SkuServiceItem leaf : leaves) {
+                if (!leaf.c && checkedServiceIds.contains(leaf.a)) {
+                    cents += leaf.d;
+                }
+            }
+        }
+        return cents / 100.0 * buyNum;
+    }
+
+    // ---- services ----
+
+    /** The services that can go with the chosen SKU, by id (the skuCore's "services"). */
+    public Map<String, SkuServiceItem> getCurrentMergedSkuServiceItem() {
+        Map<String, SkuServiceItem> items = new LinkedHashMap<String, SkuServiceItem>();
+        JSONObject core = section("skuCore");
+        JSONArray array = core != null ? core.getJSONArray("services") : null;
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                JSONObject entry = array.getJSONObject(i);
+                SkuServiceItem item = entry != null ? SkuServiceItem.parse(entry) : null;
+                if (item != null && item.a != null) {
+                    items.put(item.a, item);
+                }
+            }
+        }
+        return items;
+    }
+
+    public List<String> getCheckedServiceIdList() {
+        return new ArrayList<String>(checkedServiceIds);
+    }
+
+    public boolean isServiceChecked(String serviceId) {
+        return checkedServiceIds.contains(serviceId);
+    }
+
+    public void checkSkuService(String serviceId) {
+        if (serviceId != null && !checkedServiceIds.contains(serviceId)) {
+            checkedServiceIds.add(serviceId);
+            this.serviceId = TextUtils.join(",", checkedServiceIds);
+            afterServiceChanged();
+        }
+    }
+
+    public void unCheckSkuService(String serviceId) {
+        if (checkedServiceIds.remove(serviceId)) {
+            this.serviceId = checkedServiceIds.isEmpty() ? null : TextUtils.join(",", checkedServiceIds);
+            afterServiceChanged();
+        }
+    }
+
+    /** Whether every service that must be chosen is (a service marked "required"). */
+    public boolean isServiceComplete() {
+        for (SkuServiceItem item : getCurrentMergedSkuServiceItem().values()) {
+            if (item.required && !checkedServiceIds.contains(item.a)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void registerServiceIdChangedListener(ServiceIdChangedListener listener) {
+        if (listener != null && !serviceIdListeners.contains(listener)) {
+            serviceIdListeners.add(listener);
+        }
+    }
+
+    public void unRegisterServiceIdChangedListener(ServiceIdChangedListener listener) {
+        serviceIdListeners.remove(listener);
+    }
+
+    // ---- the extra input components ----
+
+    /** The answer's extra input components (the skuCore's "components"). */
+    public ArrayList<BaseSkuInputComponent> getSkuComponents() {
+        ArrayList<BaseSkuInputComponent> list = new ArrayList<BaseSkuInputComponent>();
+        JSONObject core = section("skuCore");
+        JSONArray array = core != null ? core.getJSONArray("components") : null;
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                JSONObject entry = array.getJSONObject(i);
+                if (entry != null) {
+                    list.add(BaseSkuInputComponent.parse(entry));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Adds (or with {@code add} false removes) a component's chosen key; told to the listeners. */
+    public void setExtComponentParams(String caption, String key, boolean add, boolean complete) {
+        if (key != null) {
+            if (add) {
+                extComponentParams.put(key, caption);
+            } else {
+                extComponentParams.remove(key);
+            }
+        }
+        extSkuComponent.caption = caption;
+        extSkuComponent.isComplete = complete;
+        afterExtComponentChanged();
+    }
+
+    public void uncheckExtComponentKey(String key) {
+        if (extComponentParams.remove(key) != null) {
+            afterExtComponentChanged();
+        }
+    }
+
+    public void updateExtComponentCaption(String caption) {
+        extSkuComponent.caption = caption;
+        afterExtComponentChanged();
+    }
+
+    /** Whether the components need nothing more: none, or their last change said complete. */
+    public boolean isExtComponentComplete() {
+        return getSkuComponents().isEmpty() || extSkuComponent.isComplete;
+    }
+
+    public void registerExtComponentChangedListener(ExtComponentChangedListener listener) {
+        if (listener != null && !extComponentListeners.contains(listener)) {
+            extComponentListeners.add(listener);
+        }
+    }
+
+    public void unRegisterExtComponentChangedListener(ExtComponentChangedListener listener) {
+        extComponentListeners.remove(listener);
+    }
+
+    private void afterServiceChanged() {
+        List<String> ids = getCheckedServiceIdList();
+        for (ServiceIdChangedListener listener : new ArrayList<ServiceIdChangedListener>(serviceIdListeners)) {
+            listener.onServiceIdChanged(ids);
+        }
+    }
+
+    private void afterExtComponentChanged() {
+        extSkuComponent.componentExtParams = TextUtils.join(",", extComponentParams.keySet());
+        for (ExtComponentChangedListener listener : new ArrayList<ExtComponentChangedListener>(extComponentListeners)) {
+            listener.onExtComponentChanged(extSkuComponent);
+        }
+    }
+
+    private double unitPrice() {
+        SkuCoreNode.SkuAttribute attribute = getCurrentSkuAttribute();
+        if (attribute == null) {
+            return 0;
+        }
+        if (attribute.subPrice != null && attribute.subPrice.priceText != null) {
+            return parsePrice(attribute.subPrice.priceText);
+        }
+        return attribute.priceData != null ? parsePrice(attribute.priceData.priceText) : 0;
+    }
+
+    /** A price text ("12.50", or a range "12.50-20", whose low end counts) as a number, 0 when none. */
+    private static double parsePrice(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        String low = text.split("-")[0].trim();
+        try {
+            return Double.parseDouble(low);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private JSONObject section(String key) {
+        return nodeBundle.root != null ? nodeBundle.root.getJSONObject(key) : null;
+    }
+
+    private JSONObject skuItemJson() {
+        JSONObject core = section("skuCore");
+        return core != null ? core.getJSONObject("skuItem") : null;
+    }
+
+    private String skuItemString(String key) {
+        JSONObject skuItem = skuItemJson();
+        return skuItem != null ? skuItem.getString(key) : null;
+    }
+
+    private boolean deliveryFlag(String key) {
+        JSONObject delivery = section("delivery");
+        return delivery != null && delivery.getBooleanValue(key);
     }
 
     // ---- helpers ----

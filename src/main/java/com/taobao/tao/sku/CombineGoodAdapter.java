@@ -33,7 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.core.AdapterRegistry;
+import app.media.AdapterHub;
 import app.core.DisplayOptions;
 import app.core.DisplayUtils4;
 import app.core.OpenSkuEvent;
@@ -419,7 +419,7 @@ public class CombineGoodAdapter extends BaseAdapter {
               .withFailResId(R.drawable.ic_taosku_empty_tip_taobao)
               .build();
 
-            AdapterRegistry.getConfigAdapter().loadImage(url, imageView, displayOptions);
+            AdapterHub.getPrimaryAdapter().loadImage(url, imageView, displayOptions);
         }
     }
 

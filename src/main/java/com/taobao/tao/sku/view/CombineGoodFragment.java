@@ -45,7 +45,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import app.media.DetailLog;
 import app.media.SkuColorUtils;
 import app.media.SkuIdEvent;
-import app.media.SkuModelWrapper;
+import app.core.SkuModelWrapper;
 import app.media.SkuParam;
 import app.media.SkuUtils;
 

@@ -21,7 +21,7 @@ import com.taobao.tao.sku.widget.multitouch.ImageViewTouch;
 import com.taobao.tao.sku.widget.multitouch.PinchScaleDetector;
 import com.taobao.tao.sku.widget.multitouch.TouchGestureDetector;
 
-import app.core.AdapterRegistry;
+import app.media.AdapterHub;
 import app.core.DisplayOptions;
 
 /**
@@ -140,7 +140,7 @@ public class SkuImagePopup {
             try {
                 DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
                 DisplayOptions options = builder.build();
-                AdapterRegistry.getConfigAdapter().loadImage(imageUrl, imageView, options, imageLoadCallback);
+                AdapterHub.getPrimaryAdapter().loadImage(imageUrl, imageView, options, imageLoadCallback);
             } catch (Throwable ignored) {
             }
         }
@@ -150,7 +150,7 @@ public class SkuImagePopup {
         try {
             // Setting a null url on the view is used to cancel its pending load. Any failure is
             // ignored.
-            AdapterRegistry.getConfigAdapter().setImage(null, imageView);
+            AdapterHub.getPrimaryAdapter().setImage(null, imageView);
         } catch (Throwable ignored) {
         }
     }

@@ -85,7 +85,7 @@ public abstract class BaseSkuFragment extends DialogFragment implements Handler.
         if (mNewSkuModelWrapper != null) {
             mNewSkuModelWrapper.removeListener(this);
         }
-        mNewSkuModelWrapper = SkuModelWrapper.wrap(mSkupageModel);
+        mNewSkuModelWrapper = SkuModelWrapper.wrapPageModel(mSkupageModel);
         this.mSkupageModel = mSkupageModel;
     }
 

@@ -23,6 +23,11 @@ public class NodeBundle {
     public SkuBaseNode skuBaseNode;
     public SkuCoreNode skuCoreNode;
 
+    /** The answer's JSON the nodes were read from (null for an empty bundle). */
+    public JSONObject getData() {
+        return root;
+    }
+
     /** An empty bundle, whose nodes the caller sets. */
     public NodeBundle() {
     }

@@ -68,6 +68,8 @@ public class SkuCoreNode extends DetailNode {
 
     /** The size recommendation shown above the properties. */
     public static class SkuItem {
+        /** Whether the panel hides the count to buy. */
+        public boolean hideQuantity;
         public String recommendTip;
         public String recommendSize;
         public String buttonText;

@@ -20,7 +20,7 @@ import com.taobao.android.detail.sdk.utils.ColorUtils2;
 import com.taobao.homeai.R;
 import com.taobao.tao.sku.widget.FloatWindow;
 
-import app.core.AdapterRegistry;
+import app.media.AdapterHub;
 import app.core.DisplayUtils4;
 import app.core.SkuConfig;
 import app.core.SkuStyle;
@@ -234,7 +234,7 @@ public class PropValueView extends RelativeLayout {
         if (isShowTag) {
             if (!TextUtils.isEmpty(tagUrl)) {
                 ivTagProperty.setVisibility(View.VISIBLE);
-                AdapterRegistry.getConfigAdapter().loadImage(tagUrl, ivTagProperty, null);
+                AdapterHub.getPrimaryAdapter().loadImage(tagUrl, ivTagProperty, null);
                 // Caps the label width only when a tag is shown, e.g. at density 3 this is 855 px.
                 // Nothing here lifts the cap when the tag is later hidden.
                 tvDescProperty.setMaxWidth((int) (285 * DisplayUtils4.screen_density));
@@ -298,7 +298,7 @@ public class PropValueView extends RelativeLayout {
         if (SkuConfig.imagePropEnabled) {
             if (!TextUtils.isEmpty(url)) {
                 ivImageProperty.setVisibility(View.VISIBLE);
-                AdapterRegistry.getConfigAdapter().loadImage(url, ivImageProperty, null);
+                AdapterHub.getPrimaryAdapter().loadImage(url, ivImageProperty, null);
             } else {
                 ivImageProperty.setVisibility(View.GONE);
             }

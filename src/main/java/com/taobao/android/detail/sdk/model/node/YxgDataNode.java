@@ -1,0 +1,13 @@
+package com.taobao.android.detail.sdk.model.node;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The detail answer's "yxgData" section, as the SKU panel reads it.
+ */
+public class YxgDataNode extends DetailNode {
+
+    public YxgDataNode(JSONObject root) {
+        super(root);
+    }
+}
