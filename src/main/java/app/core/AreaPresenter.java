@@ -7,7 +7,7 @@ import com.taobao.android.detail.sdk.request.area.QueryCSupportedAreaListRequest
 import com.taobao.android.detail.sdk.request.area.QueryCSupportedAreaListRequestParams;
 import com.taobao.android.detail.sdk.request.area.QuerySupportedAreaListRequestClient;
 import com.taobao.android.detail.sdk.request.area.QuerySupportedAreaListRequestParams;
-import com.taobao.android.trade.boost.request.mtop.MtopRequestListener2;
+import com.taobao.android.trade.boost.request.mtop.MtopResultListener;
 import com.taobao.tao.sku.uimodel.AreaNewItemVO;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
         if (view == null) {
             return;
         }
-        if (skuInfo == null || skuInfo.areaEnabled) {
+        if (skuInfo == null || skuInfo.showAreaSold) {
             if (SkuModelWrapper.isWrapperEmpty(skuContext)) {
                 view.setVisible(true);
             } else {
@@ -60,7 +60,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
                 if (skuContext.isAreaSaleTaobao() || skuContext.isAreaSaleTMall()) {
                     view.setVisible(false);
                     showLogisticsTime();
-                    view.setSelectedArea(skuContext.getCurrentAreaFullName());
+                    view.setAreaContent(skuContext.getCurrentAreaFullName());
                 } else {
                     view.setVisible(true);
                 }
@@ -122,7 +122,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
                     areaCache.put(area.query, currentAreas);
                 } else {
                     if (view != null) {
-                        view.showError("获取地址信息失败");
+                        view.onPopupDismiss("获取地址信息失败");
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
                 callback.setPosition(position);
                 callback.setPendingArea(area);
                 QueryCSupportedAreaListRequestClient client = new QueryCSupportedAreaListRequestClient();
-                client.execute(params, callback, CustomSkuOrangeUtils.getSkuRequestTimeOut());
+                client.execute(params, callback, DisplayUtils4.getTtid());
             } else { //天猫地址接口
                 QuerySupportedAreaListRequestParams params = new QuerySupportedAreaListRequestParams(skuContext.getItemId(), area.query);
                 if (skuInfo.yxgEnabled) {
@@ -157,7 +157,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
                 callback.setPosition(position);
                 callback.setPendingArea(area);
                 QuerySupportedAreaListRequestClient client = new QuerySupportedAreaListRequestClient();
-                client.execute(params, callback, CustomSkuOrangeUtils.getSkuRequestTimeOut());
+                client.execute(params, callback, DisplayUtils4.getTtid());
             }
         }
     }
@@ -170,7 +170,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
             loadAreas(null, 0);
             return true;
         }
-        return (view != null && view.handleBack());
+        return (view != null && view.hidePopup());
     }
 
     private void notifyAreaSelected(int position, AreaNewItemVO area) {
@@ -183,7 +183,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
             position = 0;
         }
         if (!EmptyUtils2.isEmptyList(currentAreas)) {
-            view.showAreas(currentAreas, position, area);
+            view.showAreaList(currentAreas, position, area);
         }
 
         if (rootMode) {
@@ -198,7 +198,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
     public void release() {
         if (view != null) {
             // Lets the view unwind any open level before the children are released.
-            view.handleBack();
+            view.hidePopup();
         }
         super.release();
     }
@@ -211,11 +211,11 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
         // A chosen SKU's own logisticsTime wins. Without one, only TMall area sale falls back to
         // the next-day text; otherwise nothing is set.
         if (!TextUtils.isEmpty(skuContext.getSkuId()) && skuContext.getCurrentSkuAttribute() != null) {
-            view.setLogisticsTime(skuContext.getCurrentSkuAttribute().logisticsTime);
+            view.setDeliverInfo(skuContext.getCurrentSkuAttribute().logisticsTime);
         } else {
             if (skuContext.isAreaSaleTMall() && skuContext.getDelivery() != null && skuContext.getDelivery().nextDayArriveInfo != null) {
                 String logisticsTime = skuContext.getDelivery().nextDayArriveInfo.text;
-                view.setLogisticsTime(logisticsTime);
+                view.setDeliverInfo(logisticsTime);
             }
         }
     }
@@ -236,7 +236,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
      * An inner class, so it writes the presenter's cache and lists directly. Each request gets its
      * own instance, which carries the position and area that started it.
      */
-    public class AreaListCallback<E extends BasicQuerySupportedAreaListResult> implements MtopRequestListener2<E, MtopResponse> {
+    public class AreaListCallback<E extends BasicQuerySupportedAreaListResult> implements MtopResultListener<E> {
 
         private int position;
         private AreaNewItemVO pendingArea;
@@ -253,10 +253,10 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
         }
 
         @Override
-        public void onResult(E result) {
+        public void onSuccess(E result) {
             if(result == null){
                 if (view != null) {
-                    view.showError("获取地址信息失败");
+                    view.onPopupDismiss("获取地址信息失败");
                 }
                 return;
             }
@@ -271,7 +271,7 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
                 AreaNewItemVO rootArea = currentAreas.get(0);
                 if (rootArea == null) {
                     if (view != null) {
-                        view.showError("获取地址信息失败");
+                        view.onPopupDismiss("获取地址信息失败");
                     }
                     return;
                 }
@@ -312,23 +312,23 @@ public class AreaPresenter extends BasePresenter2<SkuAreaView> implements SkuMod
 
             } else {
                 if (view != null) {
-                    view.showError("获取地址信息失败");
+                    view.onPopupDismiss("获取地址信息失败");
                 }
             }
         }
 
 
         @Override
-        public void onError(MtopResponse response) {
+        public void onFailure(MtopResponse response) {
             if (view != null) {
-                view.showError("获取地址信息失败");
+                view.onPopupDismiss("获取地址信息失败");
             }
         }
 
         @Override
-        public void onFailure(MtopResponse mtopResponse) {
+        public void onSystemFailure(MtopResponse mtopResponse) {
             // Failures are reported the same way as errors.
-            onError(mtopResponse);
+            onFailure(mtopResponse);
         }
     }
 }

@@ -156,4 +156,9 @@ public class InstallmentItemView extends SkuPropBase {
                 break;
         }
     }
+
+    /** Whether a tap may choose this plan: its data says it can be chosen and the row is not disabled. */
+    public boolean isClickable() {
+        return data != null && data.enabled && !isDisabled();
+    }
 }

@@ -77,7 +77,7 @@ public class InstallmentPresenter extends BasePresenter2<InstallmentView2> imple
                     String periodText = info.ratio > 0 ? "含" : "0";
                     // Locale.CHINA keeps the number format independent of the device locale. A
                     // ratio above zero selects the first fee label text.
-                    item.periodLabel = String.format(Locale.CHINA, this.periodFormat, info.count, periodText);
+                    item.step = String.format(Locale.CHINA, this.periodFormat, info.count, periodText);
                     // Example: ratio 0.05 on 200.00 gives a fee of 1000, so the coupon is attached
                     // only when couponPrice is at least 1000.
                     double fee = info.ratio * totalPrice * 100;
@@ -88,7 +88,7 @@ public class InstallmentPresenter extends BasePresenter2<InstallmentView2> imple
                     // gives Infinity rather than an exception, because this is double division.
                     double feeSinglePrice = (1D + info.ratio) * totalPrice / info.count;
                     String fmt = String.format(Locale.CHINA, "%.2f", feeSinglePrice);
-                    item.feeLabel = String.format(Locale.CHINA, this.feeFormat, fmt);
+                    item.money = String.format(Locale.CHINA, this.feeFormat, fmt);
                     item.enabled = enabled;
                     items.add(item);
                 }
@@ -138,11 +138,11 @@ public class InstallmentPresenter extends BasePresenter2<InstallmentView2> imple
         if (view instanceof PurchaseOptionButton) {
             PurchaseOptionButton button = (PurchaseOptionButton) view;
             // The field is reached through this.view because the parameter shadows it. Any
-            // exception, including a failed cast to InstallmentPanel, is printed, and the rows are
+            // exception, including a failed cast to InstallmentLayout, is printed, and the rows are
             // then not refreshed.
             try {
                 if ("normal".equals(button.getBizType())) {
-                    ((InstallmentPanel) this.view).setVisible(skuInfo.installmentHidden?false:true);
+                    ((InstallmentLayout) this.view).setVisible(skuInfo.installmentHidden?false:true);
                 } else {
                     SkuCoreNode.SkuBuy.BuyPattern.BuyType buyType = skuContext.getNonNormalBuyType();
                     // Without a non-normal buy type, the panel is left as it is and the rows are
@@ -150,7 +150,7 @@ public class InstallmentPresenter extends BasePresenter2<InstallmentView2> imple
                     if(buyType == null){
                         return;
                     }
-                    ((InstallmentPanel) this.view).setVisible(buyType.hideInstallment);
+                    ((InstallmentLayout) this.view).setVisible(buyType.hideInstallment);
                 }
                 notifyInstallmentChanged();
             } catch (Exception e) {

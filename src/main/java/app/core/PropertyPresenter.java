@@ -1,5 +1,7 @@
 package app.core;
 
+import app.media.SkuPropUtils;
+
 import android.text.TextUtils;
 
 import com.taobao.android.detail.sdk.event.basic.TextEvent;
@@ -31,7 +33,7 @@ public class PropertyPresenter extends BasePresenter2<SkuPropertyView> implement
     public void onPropertyChanged(String propId, String propValueId, boolean checked) {
         // The property id and value id are joined into one pair id, the key used by every check
         // and uncheck call.
-        setPropertySelected(SkuPropUtils.buildPropPair(propId, propValueId), checked);
+        setPropertySelected(SkuPropUtils.joinPropPair(propId, propValueId), checked);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
             try {
                 // Reads skuInfo from the superclass field. If it is still null, the exception is
                 // caught below and initialized stays false.
-                if (!initialized && skuInfo.i) {
+                if (!initialized && skuInfo.purchaseOptionsEnabled) {
                     SkuCoreNode.SkuBuy skuBuy = skuContext.getNodeBundle().skuCoreNode.skuBuy;
                     // With no types list, nothing is tracked and initialized stays false, so the
                     // next setSkuContext call tries again.
@@ -110,7 +110,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
 
             //这里sku info可能为null
             if (skuInfo != null && getView() != null) {
-                if (skuInfo.i) {
+                if (skuInfo.purchaseOptionsEnabled) {
                     getView().setVisible(false);
                 } else {
                     getView().setVisible(true);

@@ -87,7 +87,7 @@ public class QuantityPresenter extends BasePresenter2<SkuQuantityView> implement
     if (view == null || SkuModelWrapper.isWrapperEmpty(skuContext)) {
       return;
     }
-    if (skuInfo != null && !skuInfo.quantityVisible) {
+    if (skuInfo != null && !skuInfo.showNumberSelected) {
       view.setVisible(true);
     } else {
       view.setVisible(false);
@@ -96,15 +96,15 @@ public class QuantityPresenter extends BasePresenter2<SkuQuantityView> implement
       showStock = skuContext.canDecrementBuyNum();
       // Below 1, a positive default quantity is displayed instead; the context's buy number itself
       // is not changed.
-      if (skuContext.getBuyNum() < 1 && skuInfo.defaultQuantity > 0) {
-        stockText = "" + skuInfo.defaultQuantity;
+      if (skuContext.getBuyNum() < 1 && skuInfo.skuQuantity > 0) {
+        stockText = "" + skuInfo.skuQuantity;
       } else {
         stockText = "" + skuContext.getBuyNum();
       }
       long buyLimit = skuContext.getBuyLimit();
       // 默认限购上限
-      if (skuInfo.maxBuyLimit >= 0 && buyLimit > skuInfo.maxBuyLimit) {
-        buyLimit = skuInfo.maxBuyLimit;
+      if (skuInfo.maxValue >= 0 && buyLimit > skuInfo.maxValue) {
+        buyLimit = skuInfo.maxValue;
       }
       int unitBuy = skuContext.getUnitBuy();
       limitHint = "";

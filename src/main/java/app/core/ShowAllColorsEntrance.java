@@ -32,7 +32,7 @@ public class ShowAllColorsEntrance {
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.taosku_showall_colors_entrance_view, null);
         // Horizontal padding only, SIZE_10 on each side.
-        rootView.setPadding(ScreenConfig.SIZE_10, 0, ScreenConfig.SIZE_10, 0);
+        rootView.setPadding(DisplayUtils4.SIZE_10, 0, DisplayUtils4.SIZE_10, 0);
         initViews();
     }
 
@@ -40,8 +40,8 @@ public class ShowAllColorsEntrance {
         showAllText = (TextView) rootView.findViewById(R.id.tv_show_all_colors);
         // Converts dp to pixels and truncates. At density 3.0 this gives a minimum of 90 px high
         // and 144 px wide.
-        showAllText.setMinHeight((int) (30.0F * ScreenConfig.screen_density));
-        showAllText.setMinWidth((int) (48.0F * ScreenConfig.screen_density));
+        showAllText.setMinHeight((int) (30.0F * DisplayUtils4.screen_density));
+        showAllText.setMinWidth((int) (48.0F * DisplayUtils4.screen_density));
     }
 
     /**

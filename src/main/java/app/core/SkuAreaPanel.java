@@ -128,7 +128,7 @@ public class SkuAreaPanel extends BaseSkuView<AreaPresenterContract>
 
     private void navigateToAddressPicker() {
         // Environment index 0 selects the second URL; every other index keeps the first.
-        int env = EnvironmentSwitcher.getCurrentEnvIndex();
+        int env = EnvironmentSwitcher.a();
         String url =
                 "//market.wapa.taobao.com/apps/market/detailrax/address-picker.html?spm=a2116h.app.0.0.16d957e9nDYOzv&wh_weex=true"
                         ;
@@ -227,6 +227,20 @@ public class SkuAreaPanel extends BaseSkuView<AreaPresenterContract>
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void showBranches() {
+        if (areaPopup != null) {
+            areaPopup.show();
+        }
+    }
+
+    @Override
+    public void showRootList() {
+        if (areaPopup != null) {
+            areaPopup.show();
+        }
     }
 
     @Override

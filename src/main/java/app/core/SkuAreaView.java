@@ -22,4 +22,10 @@ public interface SkuAreaView extends VisibilityControl {
     void onPopupDismiss(String message);
 
     boolean hidePopup();
+
+    /** The chooser shows the areas of a level below the first. */
+    void showBranches();
+
+    /** The chooser shows the first level's areas. */
+    void showRootList();
 }

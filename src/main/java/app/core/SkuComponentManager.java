@@ -87,7 +87,7 @@ public class SkuComponentManager {
         PurchaseWayPresenter presenter = new PurchaseWayPresenter(purchaseOptionsView);
         presenter.setContext(context);
         presenter.setSkuInfo(config);
-        purchaseOptionsView.setPresenter(presenter);
+        purchaseOptionsView.setModel(presenter);
         components.add(presenter);
     }
 
@@ -98,7 +98,7 @@ public class SkuComponentManager {
         serviceView.setNavigator(fragment);
         SkuListPresenter listPresenter = new SkuListPresenter(serviceView);
         listPresenter.setContext(context);
-        serviceView.setPresenter(listPresenter);
+        serviceView.setModel(listPresenter);
         listPresenter.setSkuInfo(config);
         components.add(listPresenter);
     }
@@ -110,7 +110,7 @@ public class SkuComponentManager {
         container.setNavigator(fragment);
         PropertyPresenter presenter = new PropertyPresenter(container);
         presenter.setContext(context);
-        container.setPresenter(presenter);
+        container.setModel(presenter);
         presenter.setSkuInfo(config);
         // Kept apart from the list so setNativeValue can reach this presenter directly.
         nativeComponent = presenter;
@@ -127,7 +127,7 @@ public class SkuComponentManager {
 
         SkuSelectPresenter skuSelectPresenter = new SkuSelectPresenter(skuCompontentsView);
         skuSelectPresenter.setContext(context);
-        skuCompontentsView.setPresenter(skuSelectPresenter);
+        skuCompontentsView.setModel(skuSelectPresenter);
         skuSelectPresenter.setSkuInfo(config);
         components.add(skuSelectPresenter);
     }
@@ -141,7 +141,7 @@ public class SkuComponentManager {
         container.setNavigator(fragment);
         DonatePresenter donatePresenter = new DonatePresenter(container);
         donatePresenter.setContext(context);
-        container.setPresenter(donatePresenter);
+        container.setModel(donatePresenter);
         donatePresenter.setSkuInfo(config);
         components.add(donatePresenter);
     }
@@ -152,7 +152,7 @@ public class SkuComponentManager {
         container.setNavigator(fragment);
         QuantityPresenter presenter = new QuantityPresenter(container);
         presenter.setContext(context);
-        container.setPresenter(presenter);
+        container.setModel(presenter);
         presenter.setSkuInfo(config);
         components.add(presenter);
     }
@@ -167,7 +167,7 @@ public class SkuComponentManager {
 
         BottomBarPresenter bottomBarPresenter = new BottomBarPresenter(bottomBarView);
         bottomBarPresenter.setContext(context);
-        bottomBarView.setPresenter(bottomBarPresenter);
+        bottomBarView.setModel(bottomBarPresenter);
         bottomBarPresenter.setSkuInfo(config);
         // An empty or null tip leaves the bottom bar's own tip untouched.
         if (!TextUtils.isEmpty(config.tipText)) {
@@ -186,7 +186,7 @@ public class SkuComponentManager {
 
         SizeSuitPresenter sizeSuitPresenter = new SizeSuitPresenter(container);
         sizeSuitPresenter.setContext(context);
-        container.setPresenter(sizeSuitPresenter);
+        container.setModel(sizeSuitPresenter);
         sizeSuitPresenter.setSkuInfo(config);
         components.add(sizeSuitPresenter);
     }
@@ -199,7 +199,7 @@ public class SkuComponentManager {
         container.setNavigator(fragment);
         InstallmentPresenter installmentPresenter = new InstallmentPresenter(container);
         installmentPresenter.setContext(context);
-        container.setPresenter(installmentPresenter);
+        container.setModel(installmentPresenter);
         installmentPresenter.setSkuInfo(config);
         components.add(installmentPresenter);
     }
@@ -220,7 +220,7 @@ public class SkuComponentManager {
 
         CrossSkuPresenter crossSkuPresenter = new CrossSkuPresenter(relatedView);
         crossSkuPresenter.setContext(context);
-        relatedView.setPresenter(crossSkuPresenter);
+        relatedView.setModel(crossSkuPresenter);
         crossSkuPresenter.setSkuInfo(config);
         // Applies prices that setJsonData received before this view existed. pendingJson is not
         // cleared afterwards.
@@ -238,7 +238,7 @@ public class SkuComponentManager {
         areaView.setNavigator(fragment);
 
         AreaPresenter areaPresenter = new AreaPresenter(areaView);
-        areaView.setPresenter(areaPresenter);
+        areaView.setModel(areaPresenter);
         areaPresenter.setContext(context);
         areaPresenter.setSkuInfo(config);
         components.add(areaPresenter);
@@ -251,7 +251,7 @@ public class SkuComponentManager {
 
         SkuDisplayPresenter skuDisplayPresenter = new SkuDisplayPresenter(container);
         skuDisplayPresenter.setContext(context);
-        container.setPresenter(skuDisplayPresenter);
+        container.setModel(skuDisplayPresenter);
         skuDisplayPresenter.setSkuInfo(config);
         components.add(skuDisplayPresenter);
     }

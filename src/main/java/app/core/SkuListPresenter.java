@@ -61,7 +61,7 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
                 if (view == null){
                     return;
                 }
-                if (skuInfo != null && !skuInfo.b){
+                if (skuInfo != null && !skuInfo.showService){
                     view.setVisible(true);
                 }else {
                     view.setVisible(false);
@@ -135,24 +135,24 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
                     if (EmptyUtils2.isEmptyList(skuItem.f)) {
                         //具体的sku数据
                         RelatedItem relatedItem = new RelatedItem();
-                        relatedItem.f = skuPropComplete;
-                        relatedItem.a = skuId;
-                        relatedItem.c = skuItem.b;
-                        relatedItem.d = skuItem.c;
-                        if (!relatedItem.d) {
+                        relatedItem.canSelect = skuPropComplete;
+                        relatedItem.serviceId = skuId;
+                        relatedItem.content = skuItem.b;
+                        relatedItem.free = skuItem.c;
+                        if (!relatedItem.free) {
                             // d is divided by 100, for example 1999 gives 19.99 and 1500 gives
                             // 15.0.
                             double priceVal = skuItem.d / 100.0;
                             // Locale.CHINA keeps "." as the decimal separator whatever the device
                             // locale is, for example "¥15.00".
                             String price = "\u00a5" + String.format(Locale.CHINA, "%.2f", Double.valueOf(priceVal));
-                            relatedItem.e = SkuUtils2.trimTrailingZeros(price);
+                            relatedItem.price = SkuUtils2.trimTrailingZeros(price);
                         } else {
                             if (!TextUtils.isEmpty(skuItem.e)) {
-                                relatedItem.e = skuItem.e;
+                                relatedItem.price = skuItem.e;
                             } else {
                                 // This fixed label is used when no text is given.
-                                relatedItem.e = "[商家赠送]";
+                                relatedItem.price = "[商家赠送]";
                             }
                         }
 
@@ -162,20 +162,20 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
                         //子配件
                         for (com.taobao.android.detail.sdk.model.sku.SkuServiceItem subItem : skuItem.f) {
                             RelatedItem relatedItem = new RelatedItem();
-                            relatedItem.f = skuPropComplete;
-                            relatedItem.a = subItem.a;
-                            relatedItem.c = subItem.b;
-                            relatedItem.d = subItem.c;
-                            if (!relatedItem.d) {
+                            relatedItem.canSelect = skuPropComplete;
+                            relatedItem.serviceId = subItem.a;
+                            relatedItem.content = subItem.b;
+                            relatedItem.free = subItem.c;
+                            if (!relatedItem.free) {
                                 // Plain concatenation without %.2f, for example 1500 gives "¥15.0"
                                 // and 1999 gives "¥19.99".
-                                relatedItem.e = "\u00a5" + subItem.d / 100.0;
-                                relatedItem.e = SkuUtils2.trimTrailingZeros(relatedItem.e);
+                                relatedItem.price = "\u00a5" + subItem.d / 100.0;
+                                relatedItem.price = SkuUtils2.trimTrailingZeros(relatedItem.price);
                             } else {
                                 if (!TextUtils.isEmpty(subItem.e)) {
-                                    relatedItem.e = subItem.e;
+                                    relatedItem.price = subItem.e;
                                 } else {
-                                    relatedItem.e = "[商家赠送]";
+                                    relatedItem.price = "[商家赠送]";
                                 }
                             }
 
@@ -192,8 +192,8 @@ public class SkuListPresenter extends BasePresenter2<ProductionListListener> imp
             for (RelatedItem relatedItem : relatedItems) {
                 // New RelatedItem objects start with b false, so only checked service ids are set
                 // here and nothing is cleared.
-                if (skuContext.isServiceChecked(relatedItem.a)) {
-                    relatedItem.b = true;
+                if (skuContext.isServiceChecked(relatedItem.serviceId)) {
+                    relatedItem.checked = true;
                 }
             }
 

@@ -470,6 +470,17 @@ public class NewSkuModel {
         return skuItemString("h5SkuUrl");
     }
 
+    /** Whether the panel is the item's H5 page (it has one) rather than the native panel. */
+    public boolean isH5Sku() {
+        return !TextUtils.isEmpty(getH5SkuUrl());
+    }
+
+    /** Whether buying joins a group-buying sale first (the trade section's "jhsJoin"). */
+    public boolean isJhsJoin() {
+        JSONObject trade = section("trade");
+        return trade != null && trade.getBooleanValue("jhsJoin");
+    }
+
     /** The Weex colour picker's page (the skuItem's "macWeexUrl"), or null. */
     public String getMacWeexUrl() {
         return skuItemString("macWeexUrl");
@@ -743,22 +754,24 @@ public class NewSkuModel {
         return list;
     }
 
-    /** Adds (or with {@code add} false removes) a component's chosen key; told to the listeners. */
-    public void setExtComponentParams(String caption, String key, boolean add, boolean complete) {
-        if (key != null) {
+    /**
+     * Sets (or with {@code add} false drops) an input component's param, by its name, and whether
+     * the components' choice is now complete; told to the listeners.
+     */
+    public void setExtComponentParams(String name, String value, boolean add, boolean complete) {
+        if (name != null) {
             if (add) {
-                extComponentParams.put(key, caption);
+                extComponentParams.put(name, value);
             } else {
-                extComponentParams.remove(key);
+                extComponentParams.remove(name);
             }
         }
-        extSkuComponent.caption = caption;
         extSkuComponent.isComplete = complete;
         afterExtComponentChanged();
     }
 
-    public void uncheckExtComponentKey(String key) {
-        if (extComponentParams.remove(key) != null) {
+    public void uncheckExtComponentKey(String name) {
+        if (extComponentParams.remove(name) != null) {
             afterExtComponentChanged();
         }
     }
@@ -791,7 +804,7 @@ public class NewSkuModel {
     }
 
     private void afterExtComponentChanged() {
-        extSkuComponent.componentExtParams = TextUtils.join(",", extComponentParams.keySet());
+        extSkuComponent.componentExtParams = extComponentParams.isEmpty() ? null : new JSONObject(new LinkedHashMap<String, Object>(extComponentParams)).toJSONString();
         for (ExtComponentChangedListener listener : new ArrayList<ExtComponentChangedListener>(extComponentListeners)) {
             listener.onExtComponentChanged(extSkuComponent);
         }

@@ -175,16 +175,16 @@ public class H5SkuFragment extends BaseSkuFragment implements SkuEventListener {
             }
             // Buy takes priority over add-to-cart. With neither chosen, action 3 is sent.
             if(showBuBtn){
-                mListener.onAction(1, null);
+                mListener.onNotify(1, null);
             }else if(showAtcBtn){
-                mListener.onAction(2, null);
+                mListener.onNotify(2, null);
             }else{
-                mListener.onAction(3, null);
+                mListener.onNotify(3, null);
             }
             break;
         case 8:
             if (mListener != null) {
-                mListener.onAction(3, null);
+                mListener.onNotify(3, null);
             }
             break;
         case 10:
@@ -213,7 +213,7 @@ public class H5SkuFragment extends BaseSkuFragment implements SkuEventListener {
                 isValidAction = true;
             }
             if(isValidAction && mListener != null){
-                mListener.onAction(5, null);
+                mListener.onNotify(5, null);
             }
             break;
         }

@@ -62,7 +62,7 @@ public abstract class SkuPropBase {
         // default.
         SkuStyle style = SkuConfig.getStyle();
         if (style != null) {
-            switch (style.theme) {
+            switch (style.type) {
                 case 1:
                     mBgSelected = R.drawable.taosku_prop_selected_tmall_bg;
                     break;

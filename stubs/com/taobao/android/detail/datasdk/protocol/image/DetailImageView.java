@@ -1,11 +1,12 @@
-// Stand-in for the detail SDK's image view com.taobao.android.detail.datasdk.protocol.image.DetailImageView: a plain ImageView that DetailImageLoader fills.
+// Stand-in for the detail SDK's image view com.taobao.android.detail.datasdk.protocol.image.DetailImageView: an image view (on the image library's AliImageView, as the SKU panel's views read it under either name) that DetailImageLoader fills.
 package com.taobao.android.detail.datasdk.protocol.image;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-public class DetailImageView extends ImageView {
+import com.alibaba.android.imagecompat.AliImageView;
+
+public class DetailImageView extends AliImageView {
     public DetailImageView(Context context) {
         super(context);
     }

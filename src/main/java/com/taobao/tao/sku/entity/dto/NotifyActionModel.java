@@ -7,4 +7,13 @@ package com.taobao.tao.sku.entity.dto;
 public class NotifyActionModel {
     public String action;
     public String version;
+
+    public NotifyActionModel() {
+    }
+
+    /** An action of an input component and the value it goes with (read back as {@code version}). */
+    public NotifyActionModel(String action, String version) {
+        this.action = action;
+        this.version = version;
+    }
 }

@@ -82,6 +82,16 @@ public class SkuDisplayOptions {
     public boolean hasComponents = false;
     public boolean hasInstallment = false;
     public String source = null;
+    // Read by the panel's presenters and fragment (set by whoever opens the panel): the ways to buy
+    // section and whether the panel came from its button, the property jump, the installment
+    // section hidden, the yxg area query, the hints over the count.
+    public boolean purchaseOptionsEnabled = false;
+    public boolean fromPurchaseOptionBtn = false;
+    public boolean skuJumpEnabled = false;
+    public boolean installmentHidden = false;
+    public boolean yxgEnabled = false;
+    public String quantityHint = null;
+    public String limitHint = null;
 
     public SkuDisplayOptions() {
     }

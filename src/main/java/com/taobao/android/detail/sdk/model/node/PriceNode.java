@@ -33,6 +33,8 @@ public class PriceNode extends DetailNode {
         public String priceTitleColor;
         /** The currency sign shown before the price. */
         public String priceChar;
+        /** The price's colour, when the answer gives one. */
+        public String priceColor;
     }
 
     public static class PriceTag {

@@ -72,6 +72,8 @@ public class ResourceNode extends DetailNode {
     public static class RelatedProduction {
         public String itemId;
         public ArrayList<String> itemNameList;
+        /** Whether this related item is the one shown. */
+        public boolean current;
     }
 
     public static class SizeChart {

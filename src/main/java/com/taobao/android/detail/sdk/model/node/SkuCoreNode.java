@@ -42,6 +42,9 @@ public class SkuCoreNode extends DetailNode {
 
         public static class BuyPattern {
             public List<BuyType> types;
+            /** The ways' section title and its tracking spm. */
+            public String title;
+            public String spm;
 
             /** A way to buy (normal, presale...): its button, link and limit. */
             public static class BuyType {

@@ -31,6 +31,9 @@ public class BaseSkuInputComponent {
         public String altText;
         public String altTitle;
         public String clickTextUT;
+        /** The action the alternative text's tap sends, and its tracking name. */
+        public String altTextClickAction;
+        public String clickAltTextUT;
     }
 
     /** A component of the answer's "components" list, its kind left to {@link #parse()}. */

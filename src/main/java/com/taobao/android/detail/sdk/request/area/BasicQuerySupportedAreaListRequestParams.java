@@ -8,6 +8,8 @@ import com.taobao.android.detail.sdk.request.DetailVRequestParams;
 public class BasicQuerySupportedAreaListRequestParams extends DetailVRequestParams {
     public String areaId;
     public String itemId;
+    /** Extra params of the query (a yxg item's), sent when set. */
+    public String extParam;
 
     public BasicQuerySupportedAreaListRequestParams(String areaId, String itemId) {
         this.areaId = areaId;

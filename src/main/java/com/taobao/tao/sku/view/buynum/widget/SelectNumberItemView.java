@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.taobao.homeai.R;
 import com.taobao.tao.sku.view.property.widget.PropValueView;
 
-import app.media.ColorStyleConfig;
-import app.media.ColorStyleManager;
-import app.media.ScreenMetrics;
+import app.core.SkuStyle;
+import app.core.SkuConfig;
+import app.core.DisplayUtils4;
 
 /**
  * 数字属性适配
@@ -44,7 +44,7 @@ public class SelectNumberItemView extends PropValueView {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine();
-        textView.setPadding(ScreenMetrics.SIZE_12, ScreenMetrics.SIZE_8, ScreenMetrics.SIZE_12, ScreenMetrics.SIZE_8);
+        textView.setPadding(DisplayUtils4.SIZE_12, DisplayUtils4.SIZE_8, DisplayUtils4.SIZE_12, DisplayUtils4.SIZE_8);
         this.addView(textView);
         // ivColorProperty and tvDescProperty come from PropValueView and are hidden so only the
         // number text shows.
@@ -91,12 +91,12 @@ public class SelectNumberItemView extends PropValueView {
     }
 
 	private void loadColorStyle() {
-        ColorStyleConfig config = ColorStyleManager.getConfig();
+        SkuStyle config = SkuConfig.getStyle();
         // With no config, the selected background set in initView stays.
         if (config == null) {
             return;
         }
-        if (config.styleType == 1) {
+        if (config.type == 1) {
             selectedBg = R.drawable.taosku_prop_selected_tmall_bg;
         } else {
             selectedBg = R.drawable.taosku_prop_selected_bg;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.taobao.android.detail.sdk.model.sku.BaseSkuInputComponent;
 import com.taobao.homeai.R;
 
-import app.media.ColorStyleConfig;
-import app.media.ColorStyleManager;
+import app.core.SkuStyle;
+import app.core.SkuConfig;
 import app.media.DetailLog;
-import app.media.ScreenMetrics;
+import app.core.DisplayUtils4;
 
 /**
  * 复选框Lable
@@ -51,15 +51,15 @@ public class CheckView extends TextView {
         ));
         // Minimum size is 30dp high and 48dp wide, converted by screen density; at density 3.0
         // that is 90 by 144 px.
-        setMinHeight((int)(ScreenMetrics.screen_density * 30.0f));
-        setMinWidth((int)(48 * ScreenMetrics.screen_density));
-        setPadding(ScreenMetrics.SIZE_10, 0, ScreenMetrics.SIZE_10, 0);
+        setMinHeight((int)(DisplayUtils4.screen_density * 30.0f));
+        setMinWidth((int)(48 * DisplayUtils4.screen_density));
+        setPadding(DisplayUtils4.SIZE_10, 0, DisplayUtils4.SIZE_10, 0);
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         setGravity(Gravity.CENTER);
         setMaxLines(2);
         // Labels wrap to at most two lines, and longer text is cut in the middle.
         setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        setPadding(ScreenMetrics.SIZE_10, 0, ScreenMetrics.SIZE_10, 0);
+        setPadding(DisplayUtils4.SIZE_10, 0, DisplayUtils4.SIZE_10, 0);
         loadColorStyle();
     }
 
@@ -148,13 +148,13 @@ public class CheckView extends TextView {
         normalBg = R.drawable.taosku_prop_bg_nor;
         selectedBg = R.drawable.taosku_prop_selected_bg;
 
-        ColorStyleConfig config = ColorStyleManager.getConfig();
+        SkuStyle config = SkuConfig.getStyle();
         if (config == null) {
             return;
         }
 
         // Styles 1 and 3 change only the selected background; every other value uses the default.
-        switch (config.styleType) {
+        switch (config.type) {
             case 1:
                 selectedBg = R.drawable.taosku_prop_selected_tmall_bg;
                 break;

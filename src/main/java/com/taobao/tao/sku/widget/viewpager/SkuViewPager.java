@@ -1,0 +1,20 @@
+package com.taobao.tao.sku.widget.viewpager;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * The SKU panel's pager of area lists, one page a level (written from its caller,
+ * {@code AreaViewController}): a plain pager.
+ */
+public class SkuViewPager extends ViewPager {
+
+    public SkuViewPager(Context context) {
+        super(context);
+    }
+
+    public SkuViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
