@@ -42,6 +42,9 @@ public class SkuCoreNode extends DetailNode {
 
         public static class BuyPattern {
             public List<BuyType> types;
+            /** The ways' section title and its tracking spm. */
+            public String title;
+            public String spm;
 
             /** A way to buy (normal, presale...): its button, link and limit. */
             public static class BuyType {
@@ -68,6 +71,8 @@ public class SkuCoreNode extends DetailNode {
 
     /** The size recommendation shown above the properties. */
     public static class SkuItem {
+        /** Whether the panel hides the count to buy. */
+        public boolean hideQuantity;
         public String recommendTip;
         public String recommendSize;
         public String buttonText;
