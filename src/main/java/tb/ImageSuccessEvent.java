@@ -27,4 +27,9 @@ public class ImageSuccessEvent extends ImageEvent {
     public boolean isFromMemoryCache() {
         return false;
     }
+
+    /** Whether the image was there at once (the official ad card's name for a memory-cache hit). */
+    public boolean isImmediate() {
+        return isFromMemoryCache();
+    }
 }

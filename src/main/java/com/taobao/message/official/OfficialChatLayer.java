@@ -1,5 +1,6 @@
 package com.taobao.message.official;
 
+import com.taobao.message.container.common.event.BubbleEvent;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -57,6 +58,12 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
     /** The page's chat component, once the page hands it over. */
     private ChatContract.IChat mChat;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
+    /** The page's listener (OfficialFragment's host), told of each event that reaches this layer unhandled. */
+    private IOfficialListener mOfficialListener;
+
+    public void setOfficialListener(IOfficialListener officialListener) {
+        mOfficialListener = officialListener;
+    }
 
     @NonNull
     @Override
@@ -243,5 +250,16 @@ public class OfficialChatLayer extends AbsComponentGroup<BaseProps> implements I
 
     public static void access$200(OfficialChatLayer layer) {
         layer.onConversationReady();
+    }
+
+    @Override
+    public boolean handleEvent(BubbleEvent<?> event) {
+        if (super.handleEvent(event)) {
+            return true;
+        }
+        if (mOfficialListener != null) {
+            mOfficialListener.handleEvent(event);
+        }
+        return false;
     }
 }

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 /**
  * The chat that the user has open: read from the current activity's intent, under the keys that a
  * chat page is opened with (ChatConstants: targetId, targetType, bizType, cvsType, entityType,
- * identifier, datasourceType).
+ * identifier, datasourceType), and the account type an account's page is opened with (accountType,
+ * as MyTaoAccountActivity passes it; -1 when absent).
  */
 public class CurrentUserInfoUtil {
 
@@ -19,6 +20,7 @@ public class CurrentUserInfoUtil {
         public String entityType;
         public String identify;
         public String dataSource;
+        public int accountType;
         public Class<? extends Activity> activityClass;
     }
 
@@ -43,6 +45,7 @@ public class CurrentUserInfoUtil {
         info.entityType = string(intent, "entityType");
         info.identify = string(intent, "identifier");
         info.dataSource = string(intent, "datasourceType");
+        info.accountType = number(intent, "accountType");
         info.activityClass = activity.getClass();
         return info;
     }

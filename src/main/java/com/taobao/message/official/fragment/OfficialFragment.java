@@ -31,7 +31,7 @@ import com.taobao.message.manager.PageConfigManager;
 import com.taobao.message.mp_data_provider_ext.MessageDataProvider;
 import com.taobao.message.official.IOfficialListener;
 import com.taobao.message.official.component.menu.OfficialMenuComponent;
-import com.taobao.message.official.layer.OfficialChatLayer;
+import com.taobao.message.official.OfficialChatLayer;
 import com.taobao.message.official.layer.OfficialFeedLayer;
 import com.taobao.message.service.inter.tool.TextUtils;
 import com.taobao.message.track.UTWrapper;

@@ -6,9 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.taobao.message.account.AccountContainer;
 import com.taobao.message.container.annotation.annotaion.ExportComponent;
+import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.layer.BaseLayer;
 import com.taobao.message.container.common.mvp.BaseProps;
+import com.taobao.message.official.IOfficialListener;
+import com.taobao.message.ui.biz.presenter.MessageConvertProxy;
 
 /**
  * An official account's feed layer ("layer.message.official.feed", TBExportCService): a column
@@ -23,6 +27,7 @@ public class OfficialFeedLayer extends BaseLayer<BaseProps> {
 
     private LinearLayout mRootView;
     private View mFooterView;
+    private IOfficialListener mOfficialListener;
 
     @NonNull
     @Override
@@ -78,5 +83,31 @@ public class OfficialFeedLayer extends BaseLayer<BaseProps> {
             ((ViewGroup) footer.getParent()).removeView(footer);
         }
         mRootView.addView(footer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The page's listener (OfficialFragment's host), told of each event that reaches this layer unhandled. */
+    public void setOfficialListener(IOfficialListener officialListener) {
+        mOfficialListener = officialListener;
+    }
+
+    @Override
+    public boolean handleEvent(BubbleEvent<?> event) {
+        if (super.handleEvent(event)) {
+            return true;
+        }
+        if (mOfficialListener != null) {
+            mOfficialListener.handleEvent(event);
+        }
+        return false;
+    }
+
+    /**
+     * The feed's message converter (OfficialFragment sets it on the preloaded flow): the account's
+     * MessageConvertProxy, whose view config is the one registered under the identifier.
+     */
+    public static class OfficialFeedMessageConvertProxy extends MessageConvertProxy {
+        public OfficialFeedMessageConvertProxy(String identifier, String dataSource, String entityType) {
+            super(AccountContainer.getInstance().getAccount(identifier), identifier, dataSource, entityType);
+        }
     }
 }

@@ -22,7 +22,7 @@ import com.taobao.message.service.inter.Target;
 import com.taobao.message.service.inter.profile.ProfileService;
 import com.taobao.message.service.inter.tool.TextUtils;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
-import com.taobao.message.ui.expression.wangxin.expressionpkg.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 
 import java.util.Arrays;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.taobao.message.ui.messageflow.view.extend.official.common.holder.Offi
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import tb.PhenixListener;
-import tb.SuccPhenixEvent;
+import tb.ImageSuccessEvent;
 
 /**
  * Renders an official ad card message with a type label, a title, a summary and an icon. It
@@ -88,11 +88,11 @@ public class OfficialAdCardMessageView extends BizMessageView<OfficialAdCardCont
         TextView summaryView = (TextView) holder.view.findViewById(R.id.official_msg_item_content);
         TUrlImageView iconView = (TUrlImageView) holder.view.findViewById(R.id.official_msg_item_icon);
         iconView.enableSizeInLayoutParams(true);
-        iconView.succListener(new PhenixListener<SuccPhenixEvent>() {
+        iconView.succListener(new PhenixListener<ImageSuccessEvent>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
+            public boolean onHappen(ImageSuccessEvent succPhenixEvent) {
                 if ($ipChange != null) {
                     return (Boolean) $ipChange.ipc$dispatch("onHappen.(Ltb/dnb;)Z", new Object[]{this, succPhenixEvent});
                 }

@@ -1,15 +1,19 @@
 package com.taobao.message.ui.messageflow.view.extend.official.feed;
 
 import com.taobao.message.extmodel.message.msgbody.imba.OfficialFeedCardBody;
+import com.taobao.message.ui.messageflow.view.extend.official.common.OfficialCardContent;
 
 /**
- * The content of an official account's feed card message: the link the card opens when it is
+ * The content of an official account's feed card message: its title, text, picture and tip, and the link the card opens when it is
  * clicked.
  */
-public class OfficialFeedCardContent {
-    public String actionUrl;
+public class OfficialFeedCardContent extends OfficialCardContent {
 
     public OfficialFeedCardContent(OfficialFeedCardBody body) {
         this.actionUrl = body.actionUrl;
+        this.title = body.title;
+        this.content = body.content;
+        this.imageUrl = body.imageUrl;
+        this.tipText = body.tipText;
     }
 }

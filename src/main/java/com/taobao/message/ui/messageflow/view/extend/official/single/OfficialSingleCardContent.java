@@ -1,15 +1,19 @@
 package com.taobao.message.ui.messageflow.view.extend.official.single;
 
 import com.taobao.message.extmodel.message.msgbody.imba.OfficialSingleCardBody;
+import com.taobao.message.ui.messageflow.view.extend.official.common.OfficialCardContent;
 
 /**
- * The content of an official account's single card message: the link the card opens when it is
+ * The content of an official account's single card message: its title, text, picture and tip, and the link the card opens when it is
  * clicked.
  */
-public class OfficialSingleCardContent {
-    public String actionUrl;
+public class OfficialSingleCardContent extends OfficialCardContent {
 
     public OfficialSingleCardContent(OfficialSingleCardBody body) {
         this.actionUrl = body.actionUrl;
+        this.title = body.title;
+        this.content = body.content;
+        this.imageUrl = body.imageUrl;
+        this.tipText = body.tipText;
     }
 }

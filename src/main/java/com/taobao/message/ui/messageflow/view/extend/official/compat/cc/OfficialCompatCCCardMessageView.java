@@ -47,7 +47,7 @@ import com.taobao.phenix.intf.Phenix;
 import java.util.List;
 
 import tb.PhenixListener;
-import tb.SuccPhenixEvent;
+import tb.ImageSuccessEvent;
 
 /**
  * Renders a compatibility card. It shows a title line with an optional icon span and highlighted
@@ -363,11 +363,11 @@ public class OfficialCompatCCCardMessageView extends BizMessageView<OfficialComp
         try{
             //处理图片
             Phenix realX = Phenix.instance();
-            realX.load(url).succListener(new PhenixListener<SuccPhenixEvent>(){
+            realX.load(url).succListener(new PhenixListener<ImageSuccessEvent>(){
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
+                public boolean onHappen(ImageSuccessEvent succPhenixEvent) {
                     if ($ipChange != null) {
                         return (Boolean) $ipChange.ipc$dispatch("onHappen.(Ltb/dnb;)Z", new Object[]{this, succPhenixEvent});
                     }

@@ -30,7 +30,7 @@ import com.taobao.message.ui.preload.MessageViewRenderPool;
 import com.taobao.message.ui.preload.MessageViewRenderType;
 
 import tb.ImageLoadListener;
-import tb.ImageLoadSuccessEvent;
+import tb.ImageSuccessEvent;
 
 /**
  * 兼容就接口默认卡片模板
@@ -189,9 +189,9 @@ public class OfficialCompatDefCardMessageView extends BizMessageView<OfficialCom
                     holder.mIconView.setPlaceHoldImageResId(R.drawable.defalut_tao);
                     holder.mIconView.setErrorImageResId(R.drawable.defalut_tao);
                     holder.mIconView.setImageUrl(picUrl);
-                    holder.mIconView.succListener(new ImageLoadListener<ImageLoadSuccessEvent>() {
+                    holder.mIconView.succListener(new ImageLoadListener<ImageSuccessEvent>() {
                         @Override
-                        public boolean onHappen(ImageLoadSuccessEvent succEvent) {
+                        public boolean onHappen(ImageSuccessEvent succEvent) {
                             // Logging runs only in debug builds. The message reads the loaded
                             // bitmap's width and height.
                             if (Env.isDebug()) {
