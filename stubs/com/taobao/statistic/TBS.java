@@ -87,6 +87,11 @@ public class TBS {
         public static void a(CT type, String control, String... kvs) {
             Log.d(TAG, type + "-" + control + " " + Arrays.toString(kvs));
         }
+
+        /** A button click on the page now shown, named alone (the add-friend pages call it so). */
+        public static void a(String control) {
+            a(CT.Button, control);
+        }
     }
 
     /** Control clicks as the cart and order pages call them (the short name is theirs). */
@@ -104,5 +109,9 @@ public class TBS {
         public static void b(String page, CT type, String control, String... kvs) {
             Adv.ctrlClicked(page, type, control, kvs);
         }
+    }
+
+    /** The same clicks under the short name the add-friend page gives them (TBS.a.b). */
+    public static class a extends a_2 {
     }
 }

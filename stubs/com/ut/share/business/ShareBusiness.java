@@ -34,4 +34,9 @@ public class ShareBusiness {
     public static void share(Activity activity, ShareContent content, ShareBusinessListener listener) {
         share(activity, content);
     }
+
+    /** The same, limited to the named channels; no share panel opens here, so the listener is told of nothing. */
+    public static void share(Activity activity, java.util.List<String> channels, ShareContent content, ShareBusinessListener listener) {
+        share(activity, content);
+    }
 }

@@ -91,7 +91,7 @@ public class AddFriendEntryActivity extends MessageBaseActivity implements Handl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addfriend_entry);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         supportDisablePublicMenu();
         mSearchView = (EditText)findViewById(R.id.search);
         mStatusView = (TIconFontTextView)findViewById(R.id.status);
@@ -277,7 +277,7 @@ public class AddFriendEntryActivity extends MessageBaseActivity implements Handl
                         // null map, is ignored.
                         if (returnValue != null && "no target".equalsIgnoreCase(returnValue.get("result"))) {
                             //微信未安装
-                            Snackbar.make(getCustomTopView(), "微信未安装,分享失败", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(getCustomTopView(), "微信未安装,分享失败", Snackbar.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -22,6 +22,24 @@ public class MyTaoAccountActivity extends Activity {
     }
 
     /**
+     * A group member's page, opened from the group's member list: the member's name there, the
+     * viewer's own nick and group role, and the member (none for a super admin) go along as extras
+     * (displayName, userNick, groupRole, groupMember).
+     */
+    public static void invoke(Context context, String targetId, String accountType, String bizType, String userId,
+                              String nick, String source, String displayName, String userNick, String groupRole,
+                              java.io.Serializable groupMember) {
+        Bundle extras = new Bundle();
+        extras.putString("displayName", displayName);
+        extras.putString("userNick", userNick);
+        extras.putString("groupRole", groupRole);
+        if (groupMember != null) {
+            extras.putSerializable("groupMember", groupMember);
+        }
+        invoke(context, targetId, accountType, bizType, userId, nick, source, extras);
+    }
+
+    /**
      * extras go along with the account's fields.
      */
     public static void invoke(Context context, String targetId, String accountType, String bizType, String userId,

@@ -67,7 +67,7 @@ public class MyTaoFriendCodeActivity extends MessageBaseActivity {
         super.onCreate(savedInstanceState);
         setUTPageName("MyQRCode");//设置埋点原始名称
         setContentView(R.layout.activity_my_tao_friend_code);
-        getSupportActionBar().a("我的二维码名片");
+        getSupportActionBar().setTitle("我的二维码名片");
         codeImgView = (ImageView) findViewById(R.id.iv_user_code);
         textView = (TextView) findViewById(R.id.code_usernick);
         mSafeHandler = new SafeHandler(Looper.getMainLooper());

@@ -60,7 +60,7 @@ import com.taobao.message.service.inter.group.model.Group;
 import com.taobao.message.service.inter.group.model.GroupMember;
 import com.taobao.message.service.inter.profile.ProfileService;
 import com.taobao.message.service.inter.tool.callback.DataCallback;
-import com.taobao.message.ui.group.AlphaListView;
+import com.taobao.share.core.contacts.ui.AlphaListView;
 import com.taobao.message.ui.viewtpl.SearchViewTemplate;
 import com.taobao.message.util.ConfigCenterManager;
 import com.taobao.message.util.EventBusHelper;
@@ -514,16 +514,16 @@ public class GroupChatMemberListActivity extends MessageBaseActivity implements 
             public void run() {
                 if (isEditMode) {
                     if ("V".equals(groupInfo.groupType)) {
-                        getSupportActionBar().a("删除群组超级管理员");
+                        getSupportActionBar().setTitle("删除群组超级管理员");
                     } else {
-                        getSupportActionBar().a("删除群成员");
+                        getSupportActionBar().setTitle("删除群成员");
                     }
 
                 } else {
                     if ("V".equals(groupInfo.groupType)) {
-                        getSupportActionBar().a("群组超级管理员");
+                        getSupportActionBar().setTitle("群组超级管理员");
                     } else {
-                        getSupportActionBar().a("群成员");
+                        getSupportActionBar().setTitle("群成员");
                     }
                 }
                 invalidateOptionsMenu();

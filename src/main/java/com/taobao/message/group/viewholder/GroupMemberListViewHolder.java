@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.message.ui.group.UserIdentityLayout;
+import com.taobao.message.groupchat.compat.groupmember.UserIdentityLayout;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
