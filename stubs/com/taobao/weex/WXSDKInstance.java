@@ -1,4 +1,4 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), a page nested in it (newNestedInstance); no engine renders it here, so a render ends in its listener's onException.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), the frame it is drawn in (ag) and whether it is destroyed (f), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), a page nested in it (newNestedInstance); no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -97,11 +97,13 @@ public class WXSDKInstance {
     }
 
     public void render(String pageName, String template, Map<String, Object> options, String jsonData, WXRenderStrategy strategy) {
+        ensureRenderContainer();
         fail("no Weex engine to render " + pageName);
     }
 
     public void renderByUrl(String pageName, String url, Map<String, Object> options, String jsonData, WXRenderStrategy strategy) {
         bundleUrl = url;
+        ensureRenderContainer();
         fail("no Weex engine to render " + url);
     }
 
@@ -138,8 +140,28 @@ public class WXSDKInstance {
         visibleListeners.add(listener);
     }
 
+    private RenderContainer renderContainer;
+    private boolean destroyed;
+
+    /** The frame the page is drawn in (ag), made when it is first asked to render; null before. */
+    public android.view.View ag() {
+        return renderContainer;
+    }
+
+    private void ensureRenderContainer() {
+        if (renderContainer == null && context != null) {
+            renderContainer = new RenderContainer(context);
+        }
+    }
+
+    /** Whether the page has been destroyed (f). */
+    public boolean f() {
+        return destroyed;
+    }
+
     /** The page goes away: its visibility listeners hear it disappear. */
     public void destroy() {
+        destroyed = true;
         renderListener = null;
         for (OnInstanceVisibleListener listener : new java.util.ArrayList<>(visibleListeners)) {
             listener.onDisappear();

@@ -13,6 +13,9 @@ import com.taobao.message.container.ui.module.WXContextModule;
 import com.taobao.message.message_open_api.adapter.OpenAPI4Weex;
 import com.taobao.message.message_open_api_adapter.weexcompat.WeexMsgKVModule;
 import com.taobao.message.weex.CompatWXInteractChatModule;
+import com.taobao.message.weex.MsgWeexBaseModule;
+import com.taobao.message.weex.MsgWeexRouteModule;
+import com.taobao.message.weex.WeexWHQModule;
 import com.taobao.message.weex.CompatWXInteractContextModule;
 import com.taobao.message.weex.CompatWXInteractHeaderModule;
 import com.taobao.message.weex.WXInteractBaseModule;
@@ -64,6 +67,14 @@ public class InitWeexComponent implements Serializable {
                     WeexPermissionRequestModule.class, WeexPinyinModule.class, WeexMsgSendModule.class, WeexMsgKVModule.class, WXContextModule.class, OpenAPI4Weex.class)) {
                 WXSDKEngine.registerModule(module.getSimpleName(), module);
             }
+            // More of the message pages' modules, by their class names too; the open API's newer global
+            // event module shares its simple name with the older one, so it goes by its full name.
+            for (Class<? extends WXModule> module : Arrays.<Class<? extends WXModule>>asList(MsgWeexBaseModule.class,
+                    MsgWeexRouteModule.class, WeexWHQModule.class)) {
+                WXSDKEngine.registerModule(module.getSimpleName(), module);
+            }
+            WXSDKEngine.registerModule(com.taobao.message.message_open_api_adapter.weexcompat.WeexMsgGlobalEventModule.class.getName(),
+                    com.taobao.message.message_open_api_adapter.weexcompat.WeexMsgGlobalEventModule.class);
 
             WXSDKEngine.registerComponent("feedsview", LiquidFeedsComponent.class, false);
             WXSDKEngine.registerComponent("minicomment", MiniCommentComponent.class, false);

@@ -124,4 +124,14 @@ public class Login {
         IpChange ipChange2 = $ipChange;
         return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? com.taobao.login4android.Login.getEcode() : (String) ipChange2.ipc$dispatch("getEcode.()Ljava/lang/String;", new Object[0]);
     }
+
+    public static String getHeadPicLink() {
+        IpChange ipChange2 = $ipChange;
+        return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? com.taobao.login4android.Login.getHeadPicLink() : (String) ipChange2.ipc$dispatch("getHeadPicLink.()Ljava/lang/String;", new Object[0]);
+    }
+
+    public static String getLoginToken() {
+        IpChange ipChange2 = $ipChange;
+        return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? com.taobao.login4android.Login.getLoginToken() : (String) ipChange2.ipc$dispatch("getLoginToken.()Ljava/lang/String;", new Object[0]);
+    }
 }

@@ -67,8 +67,9 @@ public class MsgWeexBaseModule extends WXModule {
                     new Object[]{this, list, jsCallback});
             return;
         }
+        // Mended: af() is the page's url in the Weex build the app is on; its frame is ag().
         ((InputMethodManager) mWXSDKInstance.I().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(mWXSDKInstance.af().getWindowToken(), 0);
+                .hideSoftInputFromWindow(mWXSDKInstance.ag().getWindowToken(), 0);
         TBSimpleListItem[] itemArr= new TBSimpleListItem[list.size()];
         for (int i = 0; i < list.size(); i++) {
             itemArr[i] = new TBSimpleListItem(list.get(i), TBSimpleListItemType.NORMAL);

@@ -269,6 +269,15 @@ public class MessageBuilder {
         return message;
     }
 
+    /**
+     * A pay-for-another card: a custom message carrying the order the Weex page gives (its JSON as
+     * the content, the map as extra data), summed up by the item's title.
+     */
+    public static Message createPayForAnotherMessage(java.util.Map<String, Object> order, ConversationIdentifier identifier) {
+        Object title = order.get("title");
+        return createCustomMessage(title == null ? "" : String.valueOf(title), com.alibaba.fastjson.JSON.toJSONString(order), order, identifier);
+    }
+
     /** The system message type (the type the summaries read a SystemMsgBody's content from). */
     public static final int MSG_TYPE_SYSTEM = 106;
 

@@ -26,4 +26,9 @@ public class Pinyin {
     public static char getFirstChar(String text) {
         return PinYinUtil.getFirstChar(text);
     }
+
+    /** The initials of a name's pinyin, as PinYinUtil gives them. */
+    public static String getSimplePinyin(String text) {
+        return PinYinUtil.getSimplePinyin(text);
+    }
 }

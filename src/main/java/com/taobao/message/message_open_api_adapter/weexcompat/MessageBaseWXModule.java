@@ -1,5 +1,6 @@
 package com.taobao.message.message_open_api_adapter.weexcompat;
 
+import com.taobao.message.init.provider.TaoIdentifierProvider;
 import com.taobao.weex.common.WXModule;
 
 /**
@@ -7,4 +8,9 @@ import com.taobao.weex.common.WXModule;
  * Weex module bound to its page's instance, whose page lifecycle calls reach it.
  */
 public class MessageBaseWXModule extends WXModule {
+
+    /** The account the page's message services are kept under: the signed-in user's. */
+    protected String getIdentifer() {
+        return TaoIdentifierProvider.getIdentifier();
+    }
 }
