@@ -17,4 +17,10 @@ public class ShareConfig implements IShareChannel {
     public static String getConfig(String key, String defaultValue) {
         return OrangeConfig.getInstance().getConfig(NAMESPACE, key, defaultValue);
     }
+
+    /** The Momo app key, from the share namespace (key "momoAppKey"; the name is this build's, none in the files). */
+    @Override
+    public String e() {
+        return getConfig("momoAppKey", "");
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the share SDK's app registry (com.taobao.share.multiapp.ShareBizAdapter): holds the app's adapter, share engine and back-flow engine.
+// Stand-in for the share SDK's app registry (com.taobao.share.multiapp.ShareBizAdapter): holds the app's adapter (its env, channels, login, friends), share engine and back-flow engine.
 package com.taobao.share.multiapp;
 
 import app.media.BackFlowEngine;
@@ -36,6 +36,10 @@ public class ShareBizAdapter {
 
     public IShareAppEnv getAppEnv() {
         return adapter == null ? null : adapter.getAppEnv();
+    }
+
+    public app.media.IShareChannel getShareChannel() {
+        return adapter == null ? null : adapter.getShareChannel();
     }
 
     public IShareLogin getLogin() {

@@ -19,4 +19,6 @@ public class ShareContent {
     public List<String> snapshotImages;
     public Map<String, String> activityParams;
     public Map<String, String> extendParams;
+    public String shareScene;
+    public Map<String, String> extraParams;
 }
