@@ -2,6 +2,7 @@
 package com.alipay.mobile.jsengine;
 
 import android.content.Context;
+import android.util.Log;
 
 public abstract class Delegate {
     public abstract Context getContext();
@@ -17,4 +18,12 @@ public abstract class Delegate {
     public abstract void releaseProcessLock(Object lock);
 
     public abstract void log(LogData logData);
+
+    public void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public void e(String tag, String msg, Throwable e) {
+        Log.e(tag, msg, e);
+    }
 }

@@ -9,7 +9,7 @@ import com.alibaba.ariver.kernel.common.service.RVEnvironmentService;
 import com.alibaba.ariver.kernel.common.utils.RVLogger;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.WebViewCoreSoProvider;
+import app.core.WebViewCoreSoManager;
 
 /**
  * Delegate backed by Ariver services: context and config come through RVProxy, the core library
@@ -62,7 +62,7 @@ public class DefaultJSEngineDelegate extends Delegate {
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("getWebViewCoreSoPath.()Ljava/lang/String;", new Object[]{this});
         }
-        return WebViewCoreSoProvider.getInstance().getSoPath();
+        return WebViewCoreSoManager.getInstance().getSoPath();
     }
 
     /**

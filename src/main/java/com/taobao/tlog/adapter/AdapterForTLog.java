@@ -39,4 +39,10 @@ public class AdapterForTLog {
     public static void logi(String tag, String msg) {
         TLog.logi(tag, msg);
     }
+
+    /** The log's level by its letter (V, D, I, W, E, F, N/L): the default level, that no module overrides. */
+    public static String getLogLevel() {
+        com.taobao.tao.log.LogLevel level = com.taobao.tao.log.LogLevelManager.getInstance().getModuleLevel(null);
+        return level == null ? null : level.getName();
+    }
 }

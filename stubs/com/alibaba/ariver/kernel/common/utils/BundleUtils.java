@@ -4,6 +4,8 @@ package com.alibaba.ariver.kernel.common.utils;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSONObject;
+
 public class BundleUtils {
     public static Parcelable getParcelable(Bundle bundle, String key) {
         return bundle == null ? null : bundle.getParcelable(key);
@@ -15,5 +17,18 @@ public class BundleUtils {
 
     public static String getString(Bundle bundle, String key, String defaultValue) {
         return bundle == null ? defaultValue : bundle.getString(key, defaultValue);
+    }
+
+    /** The bundle's values by key (a nested bundle as an object); an empty object for no bundle. */
+    public static JSONObject toJSONObject(Bundle bundle) {
+        JSONObject json = new JSONObject();
+        if (bundle == null) {
+            return json;
+        }
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            json.put(key, value instanceof Bundle ? toJSONObject((Bundle) value) : value);
+        }
+        return json;
     }
 }
