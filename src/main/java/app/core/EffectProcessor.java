@@ -14,7 +14,7 @@ import com.taobao.android.pissarro.util.CollectionUtils;
 import com.taobao.android.pissarro.util.GPUImageFilterTools;
 import com.taobao.android.pissarro.util.Tracker;
 import com.taobao.android.pissarro.view.FeatureGPUImageView;
-import com.taobao.android.pissarro.view.SinglePointTouchView;
+import com.taobao.taopai.business.image.edit.view.SinglePointTouchView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -37,7 +37,7 @@ public class GraffitiFeature extends BaseFeatureView<FeatureGPUImageView> implem
     }
 
     public interface StrokeListener {
-        void onStrokesChanged(List<Stroke> strokes);
+        void onGraffitiStrokesChanged(List<Stroke> strokes);
     }
 
     private Paint paint;
@@ -140,7 +140,7 @@ public class GraffitiFeature extends BaseFeatureView<FeatureGPUImageView> implem
 
     private void notifyListener(List<Stroke> s) {
         if (listener != null) {
-            listener.onStrokesChanged(s);
+            listener.onGraffitiStrokesChanged(s);
         }
     }
 

@@ -17,4 +17,14 @@ public class AspectRatio {
     public int getY() {
         return y;
     }
+
+    /** The ratio's width part (the crop panels read it under this name). */
+    public int getAspectRatioX() {
+        return x;
+    }
+
+    /** The ratio's height part. */
+    public int getAspectRatioY() {
+        return y;
+    }
 }

@@ -16,6 +16,9 @@ public class Config {
     private final int maxSelectCount;
     private final BitmapSize bitmapSize;
     private String bizId;
+    private final int facing;
+    private final boolean multiMode;
+    private final int maxStickerCount;
     private final java.util.List<String> pasterGroups;
 
     private Config(Builder builder) {
@@ -31,11 +34,44 @@ public class Config {
         maxSelectCount = builder.maxSelectCount;
         bitmapSize = builder.bitmapSize;
         pasterGroups = builder.pasterGroups;
+        facing = builder.facing;
+        multiMode = builder.multiMode;
+        maxStickerCount = builder.maxStickerCount;
     }
 
     /** The size an edited picture is written at (setBitmapSize); null when none was given. */
     public BitmapSize getBitmapSize() {
         return bitmapSize;
+    }
+
+    /** The crop ratio the crop panel fixes (setAspectRatio); null when none was given (free crop). */
+    public AspectRatio getAspectRatio() {
+        return aspectRatio;
+    }
+
+    /** The camera the picker's camera opens with (setFacing: 0 back, 1 front); -1 when none was given (the camera's own). */
+    public int getCameraFacing() {
+        return facing;
+    }
+
+    /** Whether a camera shot goes to the multiple editor (setMultiMode). */
+    public boolean isMultipleEdit() {
+        return multiMode;
+    }
+
+    /** Whether the camera's preview offers its edit button; nothing in the files turns it on. */
+    public boolean isPreviewEditEnabled() {
+        return false;
+    }
+
+    /** How many stickers a picture takes at most (setMaxStickerCount); 5 when none was given, as interact's twin config has it. */
+    public int getMaxStickerCount() {
+        return maxStickerCount;
+    }
+
+    /** Whether the editor was opened for one picture on its own (no picker behind it); nothing in the files turns it on. */
+    public boolean isSingleMode() {
+        return false;
     }
 
     /** The mode the builder was given (setMode); 0 when none was. */
@@ -112,6 +148,38 @@ public class Config {
         private int maxSelectCount = 9;
         private BitmapSize bitmapSize;
         private java.util.List<String> pasterGroups;
+        private int facing = -1;
+        private boolean multiMode;
+        private int maxStickerCount = 5;
+        private int windowMode;
+        private java.util.List<String> stickerIds;
+
+        /** How the picker shows: 0 as a dialog, 1 as a page (the demo screen's choice; nothing reads it). */
+        public Builder setWindowMode(int windowMode) {
+            this.windowMode = windowMode;
+            return this;
+        }
+
+        /** The stickers offered by id (the demo screen's list; nothing reads it). */
+        public Builder setStickerIds(java.util.List<String> stickerIds) {
+            this.stickerIds = stickerIds;
+            return this;
+        }
+
+        public Builder setMaxStickerCount(int maxStickerCount) {
+            this.maxStickerCount = maxStickerCount;
+            return this;
+        }
+
+        public Builder setFacing(int facing) {
+            this.facing = facing;
+            return this;
+        }
+
+        public Builder setMultiMode(boolean multiMode) {
+            this.multiMode = multiMode;
+            return this;
+        }
 
         public Builder setMultiple(boolean multiple) {
             this.multiple = multiple;

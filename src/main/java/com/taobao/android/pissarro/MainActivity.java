@@ -21,11 +21,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.pissarro.album.ImagePreviewActivity;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.external.AspectRatio;
-import com.taobao.android.pissarro.external.BitmapSize;
+import com.taobao.taopai.business.image.external.BitmapSize;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.external.Image;
-import com.taobao.android.pissarro.external.ImageChooseListener;
-import com.taobao.android.pissarro.external.ImagePicker;
+import com.taobao.android.pissarro.external.Callback;
+import com.taobao.android.pissarro.external.PissarroService;
 import com.taobao.android.pissarro.external.ServiceImpl;
 import com.taobao.android.pissarro.util.CollectionUtils;
 import com.taobao.homeai.R;
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements
      * stays until it is overwritten.
      */
     private Config.Builder mBuilder = new Config.Builder();
-    private ImagePicker mPissarro;
+    private PissarroService mPissarro;
     private EditText mEditRatioX;
     private EditText mEditRatioY;
     private EditText mEditWidth;
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements
      * One result listener is shared by all entry points. The last completed list is kept for edit
      * and preview.
      */
-    private ImageChooseListener mCallback = new ImageChooseListener() {
+    private Callback mCallback = new Callback() {
 
         public static volatile transient IpChange $ipChange;
 
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements
                 } else if (!CollectionUtils.isEmpty(mCheckImages)) {
                     // Only the first chosen image is opened in the editor. With nothing chosen,
                     // the click does nothing.
-                    mPissarro.openEditor(buildConfig(), mCheckImages.get(0).getPath(), mCallback);
+                    mPissarro.editPicture(buildConfig(), mCheckImages.get(0).getPath(), mCallback);
                 }
             }
         });
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         super.onDestroy();
         // Releases the picker created in onCreate.
-        mPissarro.release();
+        mPissarro.onDestory();
     }
 
     @Override

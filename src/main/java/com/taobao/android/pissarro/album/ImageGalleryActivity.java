@@ -68,8 +68,8 @@ public class ImageGalleryActivity extends AppCompatActivity{
         Map<String, String> map = new HashMap<String, String>();
         map.put("spm-cnt", "a2116i.11566232");
         map.put("bizid", PissarroSettings.getInstance().getConfig().getBizId());
-        PissarroSettings.getInstance().getTracker();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
+        PissarroSettings.getInstance().getStatistic();
     }
 
     @Override
@@ -93,13 +93,13 @@ public class ImageGalleryActivity extends AppCompatActivity{
     @Override
     public void onResume() {
         super.onResume();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
     }
 
 }

@@ -171,7 +171,7 @@ public class ImageMixtureActivity extends AppCompatActivity implements View.OnCl
 
         String[] args = new String[1];
         args[0] = "bizid=" + PissarroSettings.getInstance().getConfig().getBizId();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
     }
 
     @Override

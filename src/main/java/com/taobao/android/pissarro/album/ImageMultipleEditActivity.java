@@ -42,8 +42,8 @@ public class ImageMultipleEditActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("spm-cnt", "a2116i.11566228");
         map.put("bizid", PissarroSettings.getInstance().getConfig().getBizId());
-        PissarroSettings.getInstance().getTracker();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
+        PissarroSettings.getInstance().getStatistic();
     }
 
     @Override
@@ -55,13 +55,13 @@ public class ImageMultipleEditActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
     }
 
 }

@@ -33,8 +33,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("spm-cnt", "a2116i.11566225");
         map.put("bizid", PissarroSettings.getInstance().getConfig().getBizId());
-        PissarroSettings.getInstance().getTracker();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
+        PissarroSettings.getInstance().getStatistic();
     }
 
     @Override
@@ -51,13 +51,13 @@ public class ImagePreviewActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PissarroSettings.getInstance().getTracker();
+        PissarroSettings.getInstance().getStatistic();
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.BitmapCache;
-import com.taobao.android.pissarro.album.ImageClipActivity;
+import com.taobao.taopai.business.image.crop.ImageClipActivity;
 import com.taobao.android.pissarro.album.ImageMultipleEditActivity;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.util.ConfigChecks;
@@ -61,7 +61,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
     private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView edit = (TextView) findViewById(R.id.edit);
         edit.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             edit.setVisibility(View.GONE);
         }
         previewImage = (ImageView) findViewById(R.id.preview);
-        previewImage.setImageBitmap(BitmapCache.getSecondary());
+        previewImage.setImageBitmap(BitmapCache.getSecondaryBitmap());
 
         findViewById(R.id.anew).setOnClickListener(this);
         findViewById(R.id.apply).setOnClickListener(this);
@@ -124,7 +124,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
                     // The edited file replaces the preview, and later apply or edit calls use this
                     // path instead of the bitmap.
                     imagePath = data.getStringExtra("IMAGE_PATH");
-                    PissarroSettings.getDelegate().display(imagePath, null, previewImage);
+                    PissarroSettings.getDelegate().displayImage(imagePath, null, previewImage);
                     break;
                 case 135:
                 case 136:
@@ -156,7 +156,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             // The editor reads the runtime bitmap from the primary slot, so the capture is placed
             // there before launch.
             intent.putExtra("RUNTIME_BITMAP", true);
-            BitmapCache.setPrimary(BitmapCache.getSecondary());
+            BitmapCache.setPrimaryBitmap(BitmapCache.getSecondaryBitmap());
         } else {
             intent.putExtra("RUNTIME_BITMAP", false);
             // After an earlier edit, the editor reopens on the saved file, so further edits build
@@ -176,7 +176,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
     private void openMultipleEdit() {
         Intent intent = new Intent(this, ImageMultipleEditActivity.class);
         intent.putExtra("RUNTIME_BITMAP", true);
-        BitmapCache.setPrimary(BitmapCache.getSecondary());
+        BitmapCache.setPrimaryBitmap(BitmapCache.getSecondaryBitmap());
         startActivityForResult(intent, 135);
     }
 
@@ -205,7 +205,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             protected void onPostExecute(String result) {
                 finishWithImage(result);
             }
-        }.execute(BitmapCache.getSecondary());
+        }.execute(BitmapCache.getSecondaryBitmap());
     }
 
     @Override

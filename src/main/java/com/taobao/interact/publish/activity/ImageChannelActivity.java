@@ -18,6 +18,7 @@ import tb.IntentHelper;
 import tb.LogHelper;
 import tb.PublishEnvironment;
 import tb.UriHelper;
+import tb.PublishUtility;
 
 /**
  * 摄像头Activity

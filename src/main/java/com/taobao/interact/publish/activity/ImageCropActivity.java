@@ -14,7 +14,7 @@ import com.taobao.interact.publish.service.AspectRatio;
 import com.taobao.interact.publish.service.PublishConfig;
 
 import tb.BitmapLoadTask;
-import tb.FilePathResolver;
+import tb.UriHelper;
 import tb.PublishEnvironment;
 
 /**
@@ -36,7 +36,7 @@ public class ImageCropActivity extends BaseFragmengActivity {
         // The data Uri wins over the JSON record. With neither, the screen cancels before any load
         // starts.
         if (uri != null) {
-            imagePath = FilePathResolver.resolve(this, uri);
+            imagePath = UriHelper.getPath(this, uri);
         } else if (record == null) {
             setResult(0);
             finish();

@@ -12,7 +12,7 @@ import com.taobao.interact.publish.bean.ImageSnapshot;
 import com.taobao.interact.publish.fragment.EffectFragment;
 
 import tb.BitmapLoadTask;
-import tb.FilePathResolver;
+import tb.UriHelper;
 
 /**
  * Shows EffectFragment for a bitmap from BitmapHolder2 if one is held, or else loads one from the
@@ -34,7 +34,7 @@ public class ImageFilterActivity extends BaseFragmengActivity {
         Uri uri = intent.getData();
         ImageSnapshot record = JSON.parseObject(intent.getStringExtra("KEY_IMAGE"), ImageSnapshot.class);
         if (uri != null) {
-            imagePath = FilePathResolver.resolve(this, uri);
+            imagePath = UriHelper.getPath(this, uri);
         } else if (record == null) {
             finish();
             return;

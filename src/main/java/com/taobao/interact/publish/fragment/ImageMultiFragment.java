@@ -38,8 +38,8 @@ import java.util.List;
 import tb.ImageCompressor;
 import tb.ImageFolderLoadTask;
 import tb.ImageUtil;
-import tb.PublishManager;
-import tb.PublishUtil;
+import tb.PublishEnvironment;
+import tb.IntentHelper;
 
 public class ImageMultiFragment extends Fragment {
 
@@ -76,7 +76,7 @@ public class ImageMultiFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mActivity = getActivity();
-        mConfig = new PublishConfigCompat(PublishManager.getInstance().getConfig());
+        mConfig = new PublishConfigCompat(PublishEnvironment.getInstance().getConfig());
         mMaxMultiCount = mConfig.getMaxMultiCount();
 
         View view = inflater.inflate(R.layout.interact_publish_multi_fragment, container, false);
@@ -89,7 +89,7 @@ public class ImageMultiFragment extends Fragment {
                     case LEFT:
                         // The host closes first, then the cancel is reported.
                         getActivity().finish();
-                        PublishUtil.notifyCancel();
+                        IntentHelper.notifyCancelled();
                         break;
                     case MIDDLE:
                         if(mDrawerLayout.isDrawerVisible(Gravity.START)){
@@ -387,7 +387,7 @@ public class ImageMultiFragment extends Fragment {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("KEY_IMAGESNAPSHOT", snapshotList);
         intent.setAction("com.taobao.interact.publish.action.IMAGE_RESULT");
-        PublishUtil.sendBroadcast(getActivity(), intent);
+        IntentHelper.sendResult(getActivity(), intent);
 
         // Looked up again rather than using mActivity, because the compressor callback may arrive
         // after the fragment is detached. Finish only while still attached and not already

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.interact.photoview.PhotoView;
+import com.taobao.android.pissarro.photoview.PhotoView;
 import com.taobao.interact.publish.bean.ImageSnapshot;
 import com.taobao.interact.publish.ui.BubbleTextView;
 import com.taobao.interact.publish.ui.BubbleTextViewImpl;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 import tb.ImageLoader;
-import tb.ImageResultTask;
+import tb.ImageCompressor;
 import tb.IntentHelper;
 import tb.PublishManager2;
 
@@ -224,12 +224,12 @@ public class ImagePreviewFragment extends Fragment implements ViewPager.OnPageCh
                         // Unchecked images are dropped before the task sees the list. The task's
                         // result, not mImages, is what gets sent back.
                         mImages.removeAll(mCancelCheckItems);
-                        ImageResultTask task = new ImageResultTask(getActivity(), mImages);
-                        task.execute(new ImageResultTask.ResultCallback() {
+                        ImageCompressor task = new ImageCompressor(getActivity(), mImages);
+                        task.compress(new ImageCompressor.ResultCallback() {
                             public static transient volatile IpChange $ipChange;
 
                             @Override
-                            public void a(ArrayList<ImageSnapshot> images) {
+                            public void onResult(ArrayList<ImageSnapshot> images) {
                                 com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
                                 if (ipChange != null && (ipChange instanceof com.android.alibaba.ip.runtime.IpChange)) {
                                     ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)V", new Object[]{this, images});

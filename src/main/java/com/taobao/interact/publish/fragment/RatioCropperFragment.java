@@ -93,7 +93,7 @@ public class RatioCropperFragment extends Fragment {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public void a() {
+                public void onLeftClick() {
                     com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
                     if (ipChange != null && (ipChange instanceof com.android.alibaba.ip.runtime.IpChange)) {
                         ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -106,7 +106,7 @@ public class RatioCropperFragment extends Fragment {
                 }
 
                 @Override
-                public void b() {
+                public void onRightClick() {
                     com.android.alibaba.ip.runtime.IpChange ipChange = $ipChange;
                     if (ipChange != null && (ipChange instanceof com.android.alibaba.ip.runtime.IpChange)) {
                         ipChange.ipc$dispatch("b.()V", new Object[]{this});

@@ -42,4 +42,14 @@ public class BitmapSize implements Parcelable {
             return new BitmapSize[size];
         }
     };
+
+    /** The width (the interact picker's compression reads it). */
+    public int getWidth() {
+        return width;
+    }
+
+    /** The height. */
+    public int getHeight() {
+        return height;
+    }
 }

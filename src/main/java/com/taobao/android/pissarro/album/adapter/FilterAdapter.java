@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.album.entities.FilterEntity;
+import com.taobao.android.pissarro.album.entities.FilterItem;
 import com.taobao.android.pissarro.util.GPUImageFilterTools;
-import com.taobao.android.pissarro.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 }
                 // A tap always makes the tapped filter the selected one. This runs after the
                 // outside listener has been called.
-                FilterEntity item = FilterAdapter.this.getItem(position);
+                FilterItem item = FilterAdapter.this.getItem(position);
                 FilterAdapter.this.setSelectedFilter(item.getFilterType());
             }
         }
@@ -55,7 +55,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private AdapterView.OnItemClickListener itemClickListener;
-    private List<FilterEntity> items = new ArrayList();
+    private List<FilterItem> items = new ArrayList();
     /**
      * NORMAL counts as selected until setSelectedFilter is called. If no item has that type, no
      * item shows a border.
@@ -87,7 +87,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context2);
     }
 
-    public void setItems(List<FilterEntity> items2) {
+    public void setItems(List<FilterItem> items2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, items2});
@@ -108,7 +108,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // Example: with three items where only the third matches, this returns 2. With no match it
         // returns 3, the list size.
         int i = 0;
-        Iterator<FilterEntity> it = this.items.iterator();
+        Iterator<FilterItem> it = this.items.iterator();
         while (it.hasNext()) {
             if (it.next().getFilterType().equals(type)) {
                 return i;
@@ -118,10 +118,10 @@ public class FilterAdapter extends RecyclerView.Adapter {
         return i;
     }
 
-    public FilterEntity getItem(int i) {
+    public FilterItem getItem(int i) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (FilterEntity) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/pissarro/album/entities/a;", new Object[]{this, new Integer(i)});
+            return (FilterItem) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/pissarro/album/entities/a;", new Object[]{this, new Integer(i)});
         }
         // Positions outside 0 to size-1 throw IndexOutOfBoundsException.
         return this.items.get(i);
@@ -163,7 +163,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/pissarro/album/adapter/a$a;I)V", new Object[]{this, filterViewHolder, new Integer(i)});
             return;
         }
-        FilterEntity filterEntity = this.items.get(i);
+        FilterItem filterEntity = this.items.get(i);
         FilterViewHolder.getNameView(filterViewHolder).setText(filterEntity.getName());
         FilterViewHolder.getImageView(filterViewHolder).setImageBitmap(filterEntity.getBitmap());
         if (filterEntity.getFilterType().equals(this.selectedFilter)) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.album.fragment.ImageMultipleEditFragment;
-import com.taobao.android.pissarro.external.BitmapSize;
+import com.taobao.taopai.business.image.external.BitmapSize;
 import com.taobao.android.pissarro.util.SizeUtils;
 import com.taobao.android.pissarro.view.FeatureGPUImageView;
 
@@ -77,7 +77,7 @@ public class ImageEditPagerAdapter extends PagerAdapter {
           new DisplayOptions2.Builder().setSize(screenSize.getWidth(), screenSize.getHeight())
               .build();
 
-      PissarroSettings.getDelegate().load(path, displayOptions, new LoadCallback2() {
+      PissarroSettings.getDelegate().loadImage(path, displayOptions, new LoadCallback2() {
         @Override public void onSuccess(ImageResult result) {
           // The cast assumes the loader returns a BitmapDrawable; any other drawable type throws
           // here.

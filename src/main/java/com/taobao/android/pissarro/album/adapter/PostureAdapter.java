@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.album.entities.PostureEntity;
+import com.taobao.android.pissarro.album.entities.EntityConstants;
 import com.taobao.homeai.R;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import app.media.ImageOptions;
 public class PostureAdapter extends RecyclerView.Adapter {
     public static transient volatile IpChange $ipChange;
     public ImageOptions displayOptions = new ImageOptions.Builder().enableDiskCache().setSize(300, 300).build();
-    private List<PostureEntity> postures;
+    private List<EntityConstants> postures;
     /**
      * Assigned only in onAttachedToRecyclerView. Until the adapter is attached it is null, and the
      * click handler depends on it.
@@ -55,7 +55,7 @@ public class PostureAdapter extends RecyclerView.Adapter {
         return newPostureViewHolder(viewGroup, i);
     }
 
-    public PostureAdapter(List<PostureEntity> list) {
+    public PostureAdapter(List<EntityConstants> list) {
         // The list is kept by reference and read directly by getItemCount and getItem, so it must
         // not be null.
         this.postures = list;
@@ -88,7 +88,7 @@ public class PostureAdapter extends RecyclerView.Adapter {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/pissarro/album/adapter/c$a;I)V", new Object[]{this, postureViewHolder, new Integer(i)});
             return;
         }
-        PostureEntity postureEntity = this.postures.get(i);
+        EntityConstants postureEntity = this.postures.get(i);
     }
 
     @Override // android.support.v7.widget.RecyclerView.Adapter
@@ -100,10 +100,10 @@ public class PostureAdapter extends RecyclerView.Adapter {
         return this.postures.size();
     }
 
-    public PostureEntity getItem(int i) {
+    public EntityConstants getItem(int i) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (PostureEntity) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/pissarro/album/entities/b;", new Object[]{this, new Integer(i)});
+            return (EntityConstants) ipChange.ipc$dispatch("a.(I)Lcom/taobao/android/pissarro/album/entities/b;", new Object[]{this, new Integer(i)});
         }
         return this.postures.get(i);
     }

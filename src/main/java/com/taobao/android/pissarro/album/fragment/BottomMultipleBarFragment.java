@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.android.pissarro.PissarroCore;
+import com.taobao.android.pissarro.PissarroSettings;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.util.ConfigChecks;
 import com.taobao.homeai.R;
@@ -69,7 +69,7 @@ public class BottomMultipleBarFragment extends BaseFragment
     private Handler mHandler = new FragmentSwitchHandler(this);
 
     public BottomMultipleBarFragment() {
-        mConfig = PissarroCore.getInstance().getConfig();
+        mConfig = PissarroSettings.getInstance().getConfig();
     }
 
     public void setOnCloseClickListener(View.OnClickListener listener) {
@@ -159,19 +159,19 @@ public class BottomMultipleBarFragment extends BaseFragment
 
     @Override
     public void onClick(View view) {
-        String hid4bizid = "bizid=" + PissarroCore.getInstance().getConfig().getBizId();
+        String hid4bizid = "bizid=" + PissarroSettings.getInstance().getConfig().getBizId();
         int id = view.getId();
 
         if (id == R.id.filter) {
-            PissarroCore.getInstance().getStatistic();
+            PissarroSettings.getInstance().getStatistic();
             (new String[1])[0] = hid4bizid;
             showOrHideFilterFragment();
         } else if (id == R.id.sticker) {
-            PissarroCore.getInstance().getStatistic();
+            PissarroSettings.getInstance().getStatistic();
             (new String[1])[0] = hid4bizid;
             showOrHideStickerFragment();
         } else if (id == R.id.edit) {
-            PissarroCore.getInstance().getStatistic();
+            PissarroSettings.getInstance().getStatistic();
             (new String[1])[0] = hid4bizid;
             showOrHideEditPanelFragment();
         }

@@ -127,12 +127,12 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             if (ipChange != null && ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("a.(Lcom/taobao/android/pissarro/camera/widget/CameraView;Landroid/graphics/Bitmap;)V", new Object[] { this, cameraView, bitmap });
             } else if (PissarroSettings.getInstance().isFilter() && PissarroSettings.getInstance().getConfig().isMultipleEdit()) {
-                BitmapCache.setPrimary(bitmap);
+                BitmapCache.setPrimaryBitmap(bitmap);
                 Intent intent = new Intent(getActivity(), ImageMultipleEditActivity.class);
                 intent.putExtra("RUNTIME_BITMAP", true);
                 startActivityForResult(intent, 138);
             } else {
-                BitmapCache.setSecondary(bitmap);
+                BitmapCache.setSecondaryBitmap(bitmap);
                 Intent intent = new Intent(getActivity(), CameraPreviewActivity.class);
                 startActivityForResult(intent, 137);
             }

@@ -68,7 +68,7 @@ public class CameraPostureFragment extends BaseFragment
         // When the picker is shown again, the posture is looked up at the last reported position.
         // This only happens if a callback is set and some item has been current.
         if (!hidden && mOnPostureCallback != null && mCurrentPostion != -1) {
-            mCameraPostureAdapter.getPosture(mCurrentPostion);
+            mCameraPostureAdapter.getItem(mCurrentPostion);
         }
     }
 
@@ -106,7 +106,7 @@ public class CameraPostureFragment extends BaseFragment
         // The position is stored even without a callback, so onHiddenChanged can use it later.
         mCurrentPostion = adapterPosition;
         if (mOnPostureCallback != null) {
-            mCameraPostureAdapter.getPosture(adapterPosition);
+            mCameraPostureAdapter.getItem(adapterPosition);
         }
     }
 

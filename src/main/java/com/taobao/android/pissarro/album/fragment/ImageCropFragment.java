@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.taobao.android.pissarro.PissarroSettings;
-import com.taobao.android.pissarro.crop.view.PissarroCropView;
+import com.taobao.taopai.business.image.edit.crop.view.PissarroCropView;
 import com.taobao.android.pissarro.external.AspectRatio;
 import com.taobao.android.pissarro.util.Tracker;
 import com.taobao.homeai.R;

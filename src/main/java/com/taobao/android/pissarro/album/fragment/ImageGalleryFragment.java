@@ -33,7 +33,7 @@ import app.core.ImageCompressor;
  * checkbox. It relays grid clicks and checked-state changes and hands results back to the hosting
  * activity.
  */
-public class ImageGalleryFragment extends BasicGalleryFragment implements View.OnClickListener, AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, ImageGalleryAdapter.OnCheckedChangedListener {
+public class ImageGalleryFragment extends BasicGalleryFragment implements View.OnClickListener, AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, ImageGalleryAdapter.OnCheckedChangeListener {
 
     /**
      * When this hook is set, every method below forwards its call and arguments to it and skips
@@ -83,7 +83,7 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements View.O
 
         // Artwork mode 2 is the only mode that shows the checkbox. Its initial state mirrors the
         // shared cropper flag, not any saved instance state.
-        if(mConfig.getArtworkMode() == 2){
+        if(mConfig.getMode() == 2){
             mArtworkCheckBox.setVisibility(View.VISIBLE);
             mArtworkCheckBox.setChecked(PissarroSettings.getInstance().isCropperActive());
         }else {

@@ -35,7 +35,7 @@ import com.taobao.android.pissarro.util.ToastUtils;
 import com.taobao.android.pissarro.view.CompatViewPager;
 import com.taobao.android.pissarro.view.FeatureGPUImageView;
 import com.taobao.android.pissarro.view.LoadingDialog;
-import com.taobao.android.pissarro.view.SinglePointTouchView;
+import com.taobao.taopai.business.image.edit.view.SinglePointTouchView;
 import com.taobao.homeai.R;
 
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment
         String path = getArguments().getString("IMAGE_PATH");
         if (isRuntimeBitmap) {
             PageItem bitmapWrapmer = new PageItem();
-            bitmapWrapmer.bitmap = BitmapCache.getPrimary();
+            bitmapWrapmer.bitmap = BitmapCache.getPrimaryBitmap();
             mPageItems.add(bitmapWrapmer);
         } else if (!TextUtils.isEmpty(path)) {
             PageItem bitmapWrapmer = new PageItem();
@@ -517,7 +517,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sticker.setOnRegionDetectListener(new SinglePointTouchView.OnRegionDetectListener() {
             @Override
-            public void onRegionDetect() {
+            public void onRegionDetected() {
                 // A region hit turns editing off once; later hits find it already off.
                 if (sticker.getEditable()) {
                     sticker.setEditable(false);
@@ -536,7 +536,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment
 
     private void updateActionbarTitle(int position) {
         // Shows a one-based position over the page count; position 0 of 3 gives "1/3".
-        getActionBar().a((position + 1) + "/" + mPageItems.size());
+        getActionBar().setTitle((position + 1) + "/" + mPageItems.size());
     }
 
     private FeatureGPUImageView getCurrentGPUImageView(int position) {

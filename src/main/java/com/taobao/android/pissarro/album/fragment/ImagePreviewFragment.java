@@ -21,7 +21,8 @@ import com.taobao.android.pissarro.album.ImageMultipleEditActivity;
 import com.taobao.android.pissarro.album.ImagePreviewActivity;
 import com.taobao.android.pissarro.album.adapter.PhotoPagerAdapter;
 import com.taobao.android.pissarro.album.entities.MediaImage;
-import com.taobao.android.pissarro.album.view.CheckableView;
+import com.taobao.taopai.business.image.album.view.CheckableView;
+import com.taobao.taopai.business.image.util.ActivityUtils2;
 import com.taobao.android.pissarro.external.Config;
 import com.taobao.android.pissarro.external.Image;
 import com.taobao.android.pissarro.photoview.PhotoViewAttacher;
@@ -121,7 +122,7 @@ public class ImagePreviewFragment extends ActionBarFragment
         originCheckbox.setOnCheckedChangeListener(this);
         // The original checkbox appears only in definition mode 2. Its initial state comes from
         // the cropper setting, and onCheckedChanged writes it back.
-        if (mConfig.getDefinitionMode() == 2) {
+        if (mConfig.getMode() == 2) {
             originCheckbox.setVisibility(View.VISIBLE);
             originCheckbox.setChecked(PissarroSettings.getInstance().isCropperActive());
         } else {
@@ -159,7 +160,7 @@ public class ImagePreviewFragment extends ActionBarFragment
 
         mPreviewAdapter = new PhotoPagerAdapter(getActivity(), mAllMediaImages);
         mViewPager.setAdapter(mPreviewAdapter);
-        mPreviewAdapter.setListener(this);
+        mPreviewAdapter.setTapListener(this);
         mViewPager.setCurrentItem(currentPosition);
         mViewPager.addOnPageChangeListener(this);
         // The listener is added after setCurrentItem, so this direct call is what first syncs the
@@ -182,7 +183,7 @@ public class ImagePreviewFragment extends ActionBarFragment
             // bar height so it is not covered.
             decorView.setSystemUiVisibility(
                     decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            int statusBarHeight = ImagePickerUtils.getStatusBarHeight(getActivity());
+            int statusBarHeight = ActivityUtils2.getStatusBarHeight(getActivity());
 
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)toolbar.getLayoutParams();
             layoutParams.topMargin = statusBarHeight;
@@ -213,7 +214,7 @@ public class ImagePreviewFragment extends ActionBarFragment
 
     private void updateActionBarTitle(int count) {
         if (getActionBar() != null) {
-            getActionBar().a(String.format("%d/%d", count, mTotalCount));
+            getActionBar().setTitle(String.format("%d/%d", count, mTotalCount));
         }
     }
 
@@ -289,7 +290,7 @@ public class ImagePreviewFragment extends ActionBarFragment
 
     private void setStatusBarEnable(boolean enable) {
         if (SdkUtils.isLollipopOrLater()) {
-            ImagePickerUtils.setFullScreen(getActivity().getWindow(), enable);
+            ActivityUtils2.setFullScreen(getActivity().getWindow(), enable);
         }
     }
 
@@ -316,7 +317,7 @@ public class ImagePreviewFragment extends ActionBarFragment
                 // only when onComplete runs.
                 mCompressManager.compress(mCheckedMediaImages, new ImageCompressor.CompressCallback() {
                     @Override
-                    public void onComplete(List<Image> result) {
+                    public void onCompressed(List<Image> result) {
                         getActivity().setResult(Activity.RESULT_OK);
                         ImagePickerUtils.sendResultBroadcast(getContext(), result);
                         getActivity().finish();

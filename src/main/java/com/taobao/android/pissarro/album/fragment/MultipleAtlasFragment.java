@@ -31,7 +31,7 @@ import app.core.ImageCompressor;
  * opens the preview. Confirming either opens the multi-image editor or compresses the checked
  * images and returns them at once.
  */
-public class MultipleAtlasFragment extends ImageAtlasFragment implements ImageGalleryAdapter.OnCheckedChangedListener {
+public class MultipleAtlasFragment extends ImageAtlasFragment implements ImageGalleryAdapter.OnCheckedChangeListener {
 
   /**
    * When set, every method in this class hands its call and arguments to it through ipc$dispatch
@@ -120,7 +120,7 @@ public class MultipleAtlasFragment extends ImageAtlasFragment implements ImageGa
                 public static transient /* synthetic */ IpChange $ipChange;
 
                 @Override
-                public void a(List<Image> imageList) {
+                public void onCompressed(List<Image> imageList) {
                   IpChange ipChange1 = $ipChange;
                   if (ipChange1 != null) {
                     ipChange1.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, imageList});

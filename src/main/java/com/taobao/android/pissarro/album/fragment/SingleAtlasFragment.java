@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.album.ImageClipActivity;
+import com.taobao.taopai.business.image.crop.ImageClipActivity;
 import com.taobao.android.pissarro.album.ImageMultipleEditActivity;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.external.Image;
@@ -73,7 +73,7 @@ public class SingleAtlasFragment extends ImageAtlasFragment {
             public static transient /* synthetic */ IpChange $ipChange;
 
             @Override
-            public void a(List<Image> imageList) {
+            public void onCompressed(List<Image> imageList) {
               IpChange ipChange1 = $ipChange;
               if (ipChange1 != null) {
                 ipChange1.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, imageList});

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.pissarro.album.ImageClipActivity;
+import com.taobao.taopai.business.image.crop.ImageClipActivity;
 import com.taobao.android.pissarro.album.ImageMultipleEditActivity;
 import com.taobao.android.pissarro.album.entities.MediaImage;
 import com.taobao.android.pissarro.util.ConfigChecks;
