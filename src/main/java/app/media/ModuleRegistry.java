@@ -9,7 +9,7 @@ import com.taobao.taopai.container.edit.impl.modules.textlabel.TextLabelModule;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class ModuleRegistry implements ModuleProvider {
+public final class ModuleRegistry implements ModuleRegistry2 {
     private final HashSet<String> modules = new HashSet<>();
 
     public ModuleRegistry() {
@@ -26,7 +26,7 @@ public final class ModuleRegistry implements ModuleProvider {
     }
 
     @Override
-    public EditModule getModule(final String name) {
+    public ModuleRegistry3 getModule(final String name) {
         if ("Cut".equals(name)) {
             return new CutPanelProvider();
         }

@@ -84,6 +84,12 @@ public class TextInputDialogFragment extends DialogFragment implements View.OnCl
         private int typeface = -1;
         private boolean roTextColor = false;
 
+        /** The label's index, handed back with the text (getIndex). */
+        public TextInputDialogFragment.Builder setIndex(int index) {
+            this.index = index;
+            return this;
+        }
+
         public TextInputDialogFragment.Builder setTypeface(int typeface) {
             this.typeface = typeface;
             return this;

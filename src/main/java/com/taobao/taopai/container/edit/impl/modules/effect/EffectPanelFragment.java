@@ -113,7 +113,7 @@ public final class EffectPanelFragment extends CustomFragment<EffectPanelModule>
         mEffectListAdapter = new EditItemAdapter(effects, new EffectViewHolder.Listener() {
             @Override
             public void onPress(EffectItem effectItem) {
-                EffectListModel.EditAction effectItem2 = new EffectListModel.EditAction();
+                EffectListModel.EffectItem effectItem2 = new EffectListModel.EffectItem();
                 effectItem2.type = "type_speffect";
                 effectItem2.append = true;
                 EffectTrack timedRange = mEffectEditor.newEffectTrack();
@@ -127,7 +127,7 @@ public final class EffectPanelFragment extends CustomFragment<EffectPanelModule>
 
             @Override
             public void onRelease(EffectItem effectItem) {
-                EffectListModel.EditAction effectItem2 = new EffectListModel.EditAction();
+                EffectListModel.EffectItem effectItem2 = new EffectListModel.EffectItem();
                 effectItem2.type = "type_speffect";
                 effectItem2.append = false;
                 EffectTrack timedRange = mEffectEditor.newEffectTrack();
@@ -139,7 +139,7 @@ public final class EffectPanelFragment extends CustomFragment<EffectPanelModule>
             }
 
             @Override
-            public void onClear() {
+            public void onClick2() {
                 mEffectEditor.clearSpeffects("type_speffect");
             }
         });

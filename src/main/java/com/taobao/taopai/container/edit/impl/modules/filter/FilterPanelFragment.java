@@ -14,12 +14,12 @@ import android.widget.FrameLayout;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.BackgroundColors;
 import com.taobao.taopai.business.BusinessComponent;
-import com.taobao.taopai.business.beautyfilter.FilterBeautyAdapter;
-import com.taobao.taopai.business.beautyfilter.FilterManager;
+import com.taobao.taopai.business.beautyfilter.FilterAdapter;
+import com.taobao.taopai.business.beautyfilter.BeautyFilterManager2;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.common.ObjectLocator;
 import com.taobao.taopai.business.util.DisplayUtils2;
-import com.taobao.taopai.business.util.FilterScrollHelper;
+import com.taobao.taopai.business.util.ExposureTracker;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.container.module.fragment.CustomFragment;
 
@@ -40,12 +40,12 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
     private RecyclerView mFilterRecyclerView;
     private ArrayList<FilterRes1> resArrayList = new ArrayList<>();
 
-    private FilterScrollHelper helper;
+    private ExposureTracker helper;
 
     private EffectListModel mEffectEditor;
 
-    private FilterManager mFilterManager;
-    private FilterBeautyAdapter filterBeautyAdapter;
+    private BeautyFilterManager2 mFilterManager;
+    private FilterAdapter filterBeautyAdapter;
 
     private int mCurrentPosition = -1;
     private int mPrePosition = -1;
@@ -77,7 +77,7 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mEffectEditor = getModule().getEditor().getEffectEditor();
+        mEffectEditor = getModule().getEditor().getVolumeModule();
         mFilterManager = getComponent().beautyFilter();
         mFilterManager.setListener(materialCallback);
 
@@ -95,7 +95,7 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
             resArrayList.get(i).choosed = false;
         }
 
-        filterBeautyAdapter = new FilterBeautyAdapter(getContext(), mFilterManager, resArrayList, 0, null,FilterBeautyAdapter.MODE_TPUT);
+        filterBeautyAdapter = new FilterAdapter(getContext(), mFilterManager, resArrayList, 0, null,FilterAdapter.MODE_TPUT);
 
         List<EffectListModel.EffectItem> filters = mEffectEditor.getItems("type_filter");
 
@@ -126,12 +126,12 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && helper != null) {
-                    helper.onScrollIdle();
+                    helper.dispatchExposure();
                 }
             }
         });
 
-        helper = new FilterScrollHelper(filterBeautyAdapter, linearLayoutManager, mFilterRecyclerView);
+        helper = new ExposureTracker(filterBeautyAdapter, linearLayoutManager, mFilterRecyclerView);
         // Snapping stays off until onMaterialsLoaded enables it.
         helper.setEnabled(false);
 
@@ -154,7 +154,7 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
     };
 
     private void setItemListener(){
-        filterBeautyAdapter.setOnSelectionChangedListener(new FilterBeautyAdapter.OnSelectionChangedListener() {
+        filterBeautyAdapter.setOnSelectionChangedListener(new FilterAdapter.OnSelectionChangedListener() {
             @Override
             public void onSelectionChanged(int checked, int unchecked) {
                 // The entry at index "unchecked" is the one applied. Its index is written into
@@ -228,10 +228,10 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
      * Registered in onViewCreated before the adapter and helper exist, so every callback checks
      * them for null.
      */
-    private final FilterManager.MaterialCallback materialCallback = new FilterManager.MaterialCallback() {
+    private final BeautyFilterManager2.FilterListener materialCallback = new BeautyFilterManager2.FilterListener() {
 
         @Override
-        public void onMaterialSelected(FilterRes1 filterRes1, int position) {
+        public void onFilterSelected(FilterRes1 filterRes1, int position) {
             if (filterBeautyAdapter != null) {
                 filterBeautyAdapter.selectFilter(filterRes1, position);
             }
@@ -239,7 +239,7 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
 
 
         @Override
-        public void onMaterialsLoaded(ArrayList<FilterRes1> updatedList) {
+        public void onFiltersLoaded(ArrayList<FilterRes1> updatedList) {
             // updatedList is not read. The adapter keeps the list passed at construction.
             if (filterBeautyAdapter != null) {
                 filterBeautyAdapter.restoreSelection();
@@ -251,7 +251,7 @@ public final class FilterPanelFragment extends CustomFragment<FilterPanelModule>
         }
 
         @Override
-        public void onMaterialDownloaded(String zipName) {
+        public void onFilterDownloaded(String zipName) {
             if (filterBeautyAdapter != null) {
                 filterBeautyAdapter.onZipDownloaded(zipName);
             }

@@ -70,17 +70,17 @@ public final class MusicPanelFragment extends CustomFragment<MusicPanelSpec> {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EditorViewModel viewModel = getModule().getEditorViewModel();
-        mPlayerController = viewModel.getPlayerController();
-        mAudioEditor = viewModel.getAudioEditor();
-        mVideoEditor = viewModel.getVideoEditor();
+        EditorViewModel viewModel = getModule().getEditor();
+        mPlayerController = viewModel.getPlayerModule();
+        mAudioEditor = viewModel.getCutModule();
+        mVideoEditor = viewModel.getSourceModule();
         // Registered before mSeekLineLayout is assigned, so the observer null-checks it in case an
         // event arrives first.
-        viewModel.addObserver(observer);
+        viewModel.addListener(observer);
         if (getArguments() != null) {
             String colorKey = getArguments().getString("key_module_bgcolor");
             if (colorKey != null && !"".equals(colorKey)) {
-                int colorId = CustomizerManager.getInstance().getColorResId(colorKey);
+                int colorId = CustomizerManager.getInstance().getResourceId(colorKey);
                 // Integer.MIN_VALUE means the key has no colour, and the background is left
                 // unchanged.
                 if (colorId != Integer.MIN_VALUE) {
@@ -219,7 +219,7 @@ public final class MusicPanelFragment extends CustomFragment<MusicPanelSpec> {
      * 1. 初始化SeekLine中Aduio数据。
      */
     private void initSeekLine() {
-        TaopaiParams param = getModule().getTaopaiParams();
+        TaopaiParams param = getModule().getParams();
         MusicInfo music = mAudioEditor.getMusic();
         // A null track or one with zero duration is shown as no music. The timeline still gets the
         // maximum length in ms, for example 15 s gives 15000.
@@ -266,10 +266,10 @@ public final class MusicPanelFragment extends CustomFragment<MusicPanelSpec> {
             int id = v.getId();
             if (id == R.id.tv_add_music) {
                 gotoSelectMusicActivity(false);
-                TPUTUtil.VideoPreview.trackPreviewMusicAdd(getModule().getTaopaiParams());
+                TPUTUtil.VideoPreview.trackPreviewMusicAdd(getModule().getParams());
             } else if (id == R.id.tv_music_change) {
                 gotoSelectMusicActivity(true);
-                TPUTUtil.VideoPreview.trackPreviewReplaceMusic(getModule().getTaopaiParams());
+                TPUTUtil.VideoPreview.trackPreviewReplaceMusic(getModule().getParams());
             } else if (id == R.id.tv_music_delete) {
                 deleteMusic();
 
@@ -283,11 +283,11 @@ public final class MusicPanelFragment extends CustomFragment<MusicPanelSpec> {
         FragmentActivity activity = getActivity();
         if (activity == null)
             return;
-        TaopaiParams taopaiParams = getModule().getTaopaiParams();
+        TaopaiParams taopaiParams = getModule().getParams();
         Bundle bundle = new Bundle();
         bundle.putSerializable("taopai_enter_param", taopaiParams);
         // Request code 5 must match the check in onActivityResult.
-        ControllerHolder.getController(activity).openForResult(this, PageUrls.MUSIC_URL, bundle, 5);
+        ControllerHolder.getController(activity).openPageFromFragment(this, PageUrls.musicUrl, bundle, 5);
         if (isReplace) {
             TPUTUtil.trackReplaceMusicClick();
         } else {
@@ -300,7 +300,7 @@ public final class MusicPanelFragment extends CustomFragment<MusicPanelSpec> {
         MusicInfo musicInfo = mAudioEditor.getMusic();
         // Dereferences getMusic(), so this must only run while a track is set.
         TPUTUtil.trackMusicDeleteById(musicInfo.musicId);
-        TPUTUtil.VideoPreview.trackPreviewMusicDelete(getModule().getTaopaiParams(), musicInfo.musicId);
+        TPUTUtil.VideoPreview.trackPreviewMusicDelete(getModule().getParams(), musicInfo.musicId);
         mAudioEditor.setMusic(null);
 
     }

@@ -7,18 +7,18 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 
 import app.media.CustomModule;
-import app.media.ModuleRegistry;
+import app.media.ModuleRegistry3;
 import app.media.TextEditHolder;
 
 /**
  * Shared state for the two label modules: the list of edited labels, the current selection, and
  * one reset listener and one drag listener.
  */
-public final class TextLabelModule extends ModuleRegistry {
+public final class TextLabelModule extends ModuleRegistry3 {
 
     public static transient volatile IpChange $ipChange;
 
-    private TextLabelPanelModule panelModule;
+    private TextLabelModule2 panelModule;
     private TextLabelOverlayModule overlayModule;
     private ArrayList<TextEditHolder> fontViewModels = new ArrayList<>();
     /**
@@ -43,7 +43,7 @@ public final class TextLabelModule extends ModuleRegistry {
             return overlayModule;
         } else if ("Label-panel".equals(moduleName)) {
             if (null == panelModule) {
-                panelModule = new TextLabelPanelModule();
+                panelModule = new TextLabelModule2();
                 panelModule.setCallback(this);
             }
             return panelModule;

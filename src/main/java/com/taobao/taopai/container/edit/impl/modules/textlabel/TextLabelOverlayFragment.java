@@ -53,11 +53,11 @@ public final class TextLabelOverlayFragment extends CustomFragment<TextLabelOver
     super.onViewCreated(view, savedInstanceState);
 
     mContainerView = (ViewGroup) view;
-    mVideoEditor = this.getModule().getEditorManager().getVideoEditor();
-    mDecorationEditor = this.getModule().getEditorManager().getDecorationEditor();
-    mPlayerController = this.getModule().getEditorManager().getPlayerController();
+    mVideoEditor = this.getModule().getEditor().getSourceModule();
+    mDecorationEditor = this.getModule().getEditor().getExternalModule();
+    mPlayerController = this.getModule().getEditor().getPlayerModule();
     fontViewModels = getModule().getOwner().getFontViewModels();
-    getModule().getEditorManager().addStateCallback(this);
+    getModule().getEditor().addListener(this);
 
     getModule().getOwner().setResetListener(() -> addFont());
     // Posted so the container is laid out before its size is read. saveFonts() divides by the
@@ -334,7 +334,7 @@ public final class TextLabelOverlayFragment extends CustomFragment<TextLabelOver
     // Unregisters from the owner and the editor manager so neither calls back into a destroyed
     // fragment.
     getModule().getOwner().clearResetListener();
-    getModule().getEditorManager().removeStateCallback(this);
+    getModule().getEditor().removeListener(this);
   }
 
   @Override

@@ -32,7 +32,7 @@ import app.media.PlaybackController;
 import app.media.TextEditHolder;
 import app.media.TrimModel;
 
-public final class TextLabelPanelFragment extends CustomFragment<TextLabelPanelModule> implements EditorStateCallback {
+public final class TextLabelPanelFragment extends CustomFragment<TextLabelModule2> implements EditorStateCallback {
 
     /**
      * When $ipChange is set, every method in this class hands its call and arguments to it and
@@ -93,11 +93,11 @@ public final class TextLabelPanelFragment extends CustomFragment<TextLabelPanelM
         getModule().getCallback().getFontViewModels().clear();
         getModule().getCallback().selectedViewModel = null;
 
-        mVideoEditor = getModule().getEditor().getTrimModel();
-        mDecorationEditor = getModule().getEditor().getOverlayTrackController();
-        mPlayerController = getModule().getEditor().getPlaybackController();
+        mVideoEditor = getModule().getEditor().getSourceModule();
+        mDecorationEditor = getModule().getEditor().getExternalModule();
+        mPlayerController = getModule().getEditor().getPlayerModule();
         fontViewModels = getModule().getCallback().getFontViewModels();
-        getModule().getEditor().addStateCallback(this);
+        getModule().getEditor().addListener(this);
         // This listener reads fontSeekBar only when it is called, so it must not fire before
         // fontSeekBar is assigned further down.
         getModule().getCallback().setDragListener(new TextLabelModule.DragOverlayListener() {
@@ -219,7 +219,7 @@ public final class TextLabelPanelFragment extends CustomFragment<TextLabelPanelM
             }
 
             @Override
-            public void onScrollStarted() {
+            public void onUserTouch() {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -269,7 +269,7 @@ public final class TextLabelPanelFragment extends CustomFragment<TextLabelPanelM
         }
         textInputDialogFragment = new TextInputDialogFragment.Builder()
                 .setIndex(index)
-                .create(null, -1);
+                .show(null, -1);
 
         textInputDialogFragment.setTargetFragment(this, REQUEST_CODE_TEXT_INPUT);
         textInputDialogFragment.show(getActivity().getSupportFragmentManager(), "text-input");
@@ -354,7 +354,7 @@ public final class TextLabelPanelFragment extends CustomFragment<TextLabelPanelM
         super.onDestroy();
         // The module outlives this fragment, so both registrations are removed here. Otherwise
         // callbacks would reach a destroyed view.
-        getModule().getEditor().removeStateCallback(this);
+        getModule().getEditor().removeListener(this);
         getModule().getCallback().clearDragListener();
     }
 

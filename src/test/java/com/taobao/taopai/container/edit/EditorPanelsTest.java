@@ -1,0 +1,169 @@
+package com.taobao.taopai.container.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.taobao.homeai.R;
+import com.taobao.taopai.business.BusinessComponent;
+import com.taobao.taopai.business.BusinessComponentImpl;
+import com.taobao.taopai.business.TaopaiScreensTest;
+import com.taobao.taopai.business.common.ObjectLocator;
+import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
+import com.taobao.taopai.business.session.SessionClient;
+import com.taobao.taopai.business.session.SessionComponents;
+import com.taobao.taopai.business.session.SessionFactory;
+import com.taobao.taopai.container.edit.comprovider.DelegatingProvider;
+import com.taobao.taopai.container.edit.comprovider.PlayerBridge;
+import com.taobao.taopai.container.edit.impl.modules.cut.CutPanelFragment;
+import com.taobao.taopai.container.edit.impl.modules.effect.EffectPanelFragment;
+import com.taobao.taopai.container.edit.impl.modules.filter.FilterPanelFragment;
+import com.taobao.taopai.container.edit.impl.modules.music.MusicPanelFragment;
+import com.taobao.taopai.container.edit.impl.modules.textlabel.TextLabelOverlayFragment;
+import com.taobao.taopai.container.edit.impl.modules.textlabel.TextLabelPanelFragment;
+import com.taobao.taopai.container.edit.module.show.fragment.EmptyFragment;
+import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;
+import com.taobao.tixel.dom.v1.VideoTrack;
+
+import app.media.CustomModuleSender;
+import app.media.CustomizerManager;
+import app.media.EditPanelManager;
+import app.media.EditorModel2;
+import app.media.EditorViewModel;
+import app.media.PlayerCallbackHub;
+import app.media.VideoEditorModulePlugin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The video editor container's panels (cut, music, effect, subtitles, filter), shown as the editor
+ * shows them: its hub sends "showCustomModule" through the editor's command plugin to the panel
+ * manager, which puts the module's fragment in the control panel (and the subtitles' overlay over
+ * the preview).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TaopaiScreensTest.NativeRenderLibrary.class, TaopaiScreensTest.NativeDraw.class, TaopaiScreensTest.NativeJoiner.class},
+        instrumentedPackages = {"app.media.NativeEngineLoader", "com.taobao.tixel.graphics.opengl.NativeDraw2D",
+                "com.taobao.taopai.media.NativeMediaJoiner"})
+public class EditorPanelsTest {
+
+    /** The editor's screen as app.media.EditController sets it up: container view, session, player, panel manager. */
+    public static class EditorHost extends FragmentActivity implements ObjectLocator<Void> {
+        EditorViewModel editor;
+        private BusinessComponent component;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            TaopaiParams params = TaopaiParams.from(getIntent().getData());
+            // as taopai's screens (BaseActivity): the scene's theme, which gives the seek line its colour
+            setTheme(params.theme);
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.ly_edit_container);
+            SessionComponents bootstrap = SessionFactory.create(this, savedInstanceState);
+            SessionClient session = (SessionClient) bootstrap.getSession();
+            component = BusinessComponentImpl.builder().bindActivity(this).bindParams(params).bindSession(session).build();
+
+            SurfaceView surface = new SurfaceView(this);
+            ((ViewGroup) findViewById(R.id.ly_taopai_preview_overlay_container)).addView(surface, 0);
+            PlayerCallbackHub player = new PlayerCallbackHub(bootstrap.createCompositingPlayer(session, surface.getHolder()));
+            DelegatingProvider provider = new DelegatingProvider();
+            provider.setDelegate(new PlayerBridge(player));
+            EditorModel2 model = new EditorModel2(session, session.getProject(), provider);
+            // as EditController: the scene's customizers are loaded before the panel manager asks for them
+            CustomizerManager.getInstance().applyParams(params);
+            EditPanelManager panels = new EditPanelManager(getSupportFragmentManager(), this);
+            panels.init(model, params);
+            model.addItem(new VideoEditorModulePlugin(panels));
+            editor = model.newEditor();
+        }
+
+        @Override
+        public <T> T locate(Void key, Class<T> type) {
+            return BusinessComponent.class == type ? type.cast(component) : null;
+        }
+    }
+
+    private static EditorHost openEditor() {
+        DefaultTixelDocument document = (DefaultTixelDocument) SessionFactory.createDocument();
+        document.setCanvasSize(720, 1280);
+        VideoTrack clip = document.createNode(VideoTrack.class);
+        ProjectDocumentHelper.setVideoPath(clip, "/sdcard/DCIM/clip.mp4");
+        clip.setOutPoint(5f);
+        document.setDuration(5f);
+        ProjectTrackUtils.findOrCreateVideoGroup(document).appendChild(clip);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorHost.class)
+                .setData(Uri.parse("http://h5.m.shop.example/taopai/videoedit.html?biz_scene=social"))
+                .putExtra("taopai_document", document);
+        return Robolectric.buildActivity(EditorHost.class, intent).setup().get();
+    }
+
+    private static Fragment show(EditorHost host, String module) {
+        new CustomModuleSender(host.editor).showModule(module);
+        host.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ly_taopai_control_panel).getVisibility());
+        return host.getSupportFragmentManager().findFragmentById(R.id.ly_taopai_control_panel);
+    }
+
+    @Test
+    public void theHubsToolsOpenTheirPanelsInTheControlPanel() {
+        EditorHost host = openEditor();
+
+        Fragment cut = show(host, "Cut");
+        assertTrue(cut instanceof CutPanelFragment);
+        assertNotNull(cut.getView().findViewById(R.id.edit_cut_seeklinelayout));
+
+        Fragment music = show(host, "Music");
+        assertTrue(music instanceof MusicPanelFragment);
+        assertNotNull(music.getView().findViewById(R.id.tv_add_music));
+
+        Fragment effect = show(host, "Effect");
+        assertTrue(effect instanceof EffectPanelFragment);
+        assertNotNull(effect.getView().findViewById(R.id.rv_effect_list));
+
+        Fragment filter = show(host, "Filter");
+        assertTrue(filter instanceof FilterPanelFragment);
+        assertNotNull(filter.getView().findViewById(R.id.tp_edit_video_filter));
+    }
+
+    @Test
+    public void theSubtitlesPanelComesWithItsOverlayAndClosingLeavesAnEmptyPanel() {
+        EditorHost host = openEditor();
+
+        Fragment label = show(host, "Label");
+        assertTrue(label instanceof TextLabelPanelFragment);
+        assertNotNull(label.getView().findViewById(R.id.tev_edit_font));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ly_taopai_preview_overlay).getVisibility());
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.ly_taopai_preview_overlay) instanceof TextLabelOverlayFragment);
+
+        // the hub's done button: commit, then close the module
+        java.util.Map<String, Object> commit = new java.util.HashMap<>();
+        commit.put("action", "commit");
+        commit.put("module_name", "Label");
+        host.editor.sendCommand("plugin_video_editor_module", commit);
+        java.util.Map<String, Object> close = new java.util.HashMap<>();
+        close.put("action", "closeCustomModule");
+        close.put("module_name", "Label");
+        host.editor.sendCommand("plugin_video_editor_module", close);
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.ly_taopai_control_panel) instanceof EmptyFragment);
+        assertEquals(View.GONE, host.findViewById(R.id.ly_taopai_preview_overlay).getVisibility());
+    }
+}
