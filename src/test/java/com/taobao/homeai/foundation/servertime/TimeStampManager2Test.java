@@ -13,9 +13,13 @@ import com.taobao.android.launcher.impl.TaskWrapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox: the manager is a singleton that keeps the clock it was made with, and a test run
+// before it in a shared sandbox may have moved the device clock far on
+@Config(instrumentedPackages = "com.taobao.homeai.foundation.servertime")
 public class TimeStampManager2Test {
 
     private static int status() {
