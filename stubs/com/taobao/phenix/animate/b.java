@@ -17,4 +17,8 @@ public class b extends BitmapDrawable {
     /** Starts playing the animation; a still image has no frames to play. */
     public void b() {
     }
+
+    /** Stops the animation at its first frame; a still image has no frames to play. */
+    public void d() {
+    }
 }

@@ -88,4 +88,23 @@ public class WXUtil {
     public static String getMD5Value(String value) {
         return com.taobao.message.kit.util.MD5Util.getInstance().getMD5String(value);
     }
+
+    /** The MD5 of a file's bytes in lower-case hex; null when it can't be read. */
+    public static String getFileMd5Hash(String path) {
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

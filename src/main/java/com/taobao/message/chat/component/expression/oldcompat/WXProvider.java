@@ -13,14 +13,15 @@ import android.support.annotation.Nullable;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.chat.component.expression.oldwangxin.olddb.DataEncryptUtils;
-import com.taobao.message.chat.component.expression.oldwangxin.olddb.DatabaseCreateNotify;
-import com.taobao.message.chat.component.expression.oldwangxin.olddb.DatabaseCreator;
-import com.taobao.message.chat.component.expression.oldwangxin.olddb.IYWSQLiteDatabase;
-import com.taobao.message.chat.component.expression.oldwangxin.olddb.IYWSQLiteDatabaseCreator;
-import com.taobao.message.chat.component.expression.oldwangxin.olddb.YWSQLiteDatabaseCreatorFactory;
-import com.taobao.message.datasdk.ext.wx.log.WxLog;
-import com.taobao.message.datasdk.ext.wx.utils.WXUtil;
+// Mended: the old database classes, the log and the util under the packages this build holds them in.
+import com.taobao.message.ui.expression.wangxin.olddb.DataEncryptUtils;
+import com.taobao.message.ui.expression.wangxin.olddb.DatabaseCreateNotify;
+import com.taobao.message.ui.expression.wangxin.olddb.DatabaseCreator;
+import com.taobao.message.ui.expression.wangxin.olddb.IYWSQLiteDatabase;
+import com.taobao.message.ui.expression.wangxin.olddb.IYWSQLiteDatabaseCreator;
+import com.taobao.message.ui.expression.wangxin.olddb.YWSQLiteDatabaseCreatorFactory;
+import com.alibaba.mobileim.wxlib.log.WxLog;
+import com.alibaba.mobileim.common.utils.WXUtil;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 

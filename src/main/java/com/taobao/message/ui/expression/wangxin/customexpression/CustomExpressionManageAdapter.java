@@ -18,8 +18,8 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.SuccessEvent;
-import tb.SuccessListener;
+import tb.ImageLoadListener;
+import tb.ImageSuccessEvent;
 
 /**
  * Adapter for the custom expression manage grid. A row whose dynamic path is all digits shows the
@@ -74,11 +74,12 @@ public class CustomExpressionManageAdapter extends RecyclerView.Adapter<CustomEx
 
         ViewHolder holder = new ViewHolder(convertView);
         holder.mImageView = (TUrlImageView) convertView.findViewById(R.id.expression);
-        holder.mImageView.succListener(new SuccessListener<SuccessEvent>() {
+        // Mended: the loader's success listener and event under the names this build gives them.
+        holder.mImageView.succListener(new ImageLoadListener<ImageSuccessEvent>() {
             public transient volatile IpChange $ipChange;
 
             @Override
-            public boolean onHappen(SuccessEvent event) {
+            public boolean onHappen(ImageSuccessEvent event) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     return (boolean) ipChange.ipc$dispatch("onHappen.(Ltb/dnb;)Z", new Object[]{this, event});

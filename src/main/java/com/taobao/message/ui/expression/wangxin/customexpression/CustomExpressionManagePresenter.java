@@ -365,7 +365,7 @@ public class CustomExpressionManagePresenter {
                     }
 
                     UpdateExpressions.RequestValues requestValues = new UpdateExpressions.RequestValues(account,
-                            mExpressionList);
+                            (List) mExpressionList);
                     UseCaseHandler.getInstance().execute(Injection.providedUpdateExpressions(mContext), requestValues,
                             1, new UseCase.UseCaseCallback<UpdateExpressions.ResponseValue>() {
                                 @Override

@@ -235,7 +235,7 @@ public class XExpressionPkgKitImpl implements IXExpressionPkgKit {
                             expression.setMineType("png");
                             expression.setWidth(0);
                             expression.setHeight(0);
-                            expression.setModifyTime(0);
+                            expression.setModifyTime(0L);
                             // The entry is told apart only by its name. Its size and modify time
                             // are zero, and both paths point at the same drawable.
                             expression.setName(XExpressionPkgKitImpl.ADD);
@@ -255,7 +255,7 @@ public class XExpressionPkgKitImpl implements IXExpressionPkgKit {
                             expression2.setMineType("png");
                             expression2.setWidth(0);
                             expression2.setHeight(0);
-                            expression2.setModifyTime(0);
+                            expression2.setModifyTime(0L);
                             // Both paths are empty, so the entry carries no image; it is
                             // recognised only by the name BLANK.
                             expression2.setName(XExpressionPkgKitImpl.BLANK);

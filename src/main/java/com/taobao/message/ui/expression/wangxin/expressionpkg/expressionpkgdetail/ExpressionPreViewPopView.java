@@ -22,7 +22,8 @@ import java.io.File;
 
 import tb.ImageEventListener;
 import tb.ImageLoadFailEvent;
-import tb.ImageSuccEvent;
+import tb.ImageLoadListener;
+import tb.ImageSuccessEvent;
 
 /**
  * One popup is built lazily and reused for every preview. It is placed over an anchor view and
@@ -233,11 +234,12 @@ public class ExpressionPreViewPopView implements IXExpressionPreViewPopView {
         // A path that is empty or a network URL means param.url is loaded. Any other path is
         // treated as a local file.
         if ((TextUtils.isEmpty(param.path) || URLUtil.isNetworkUrl(param.path))) {
-            viewHolder.gifImageView.succListener(new ImageEventListener<ImageSuccEvent>() {
+            // Mended: the loader's success listener and event under the names this build gives them.
+            viewHolder.gifImageView.succListener(new ImageLoadListener<ImageSuccessEvent>() {
                 public transient  static volatile IpChange $ipChange;
 
                 @Override
-                public boolean onHappen(ImageSuccEvent successEvent) {
+                public boolean onHappen(ImageSuccessEvent successEvent) {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
                         return ((Boolean) ipChange.ipc$dispatch("onHappen.(Ltb/dnb;)Z", new Object[]{this, successEvent})).booleanValue();
@@ -261,7 +263,7 @@ public class ExpressionPreViewPopView implements IXExpressionPreViewPopView {
                     return false;
                 }
             });
-            viewHolder.gifImageView.failListener(new ImageEventListener<ImageLoadFailEvent>() {
+            viewHolder.gifImageView.failListener(new ImageLoadListener<ImageLoadFailEvent>() {
                 public transient  static volatile IpChange $ipChange;
 
                 @Override

@@ -267,7 +267,7 @@ public class ExpressionPkgsManagerPresenter {
                         // check
                         if(account.getLid().equals(responseGetAllExpressionPkgs.userId)){
                             mExpressionPkgs.clear();
-                            mExpressionPkgs.addAll(responseGetAllExpressionPkgs.getExpressionPkgs());
+                            mExpressionPkgs.addAll((List) responseGetAllExpressionPkgs.getExpressionPkgs());
                             ArrayList<ExpressionPkg> delExpressionPkgs = new ArrayList<ExpressionPkg>();
                             // leave out packages with pid 1 or 2
                             for (int i = 0; i < mExpressionPkgs.size(); i++) {

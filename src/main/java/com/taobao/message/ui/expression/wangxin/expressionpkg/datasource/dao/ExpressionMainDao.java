@@ -67,19 +67,19 @@ public class ExpressionMainDao {
             StringBuilder selectSql = new StringBuilder();
             // Numbers are appended straight into the raw condition. With filter on, rows whose
             // status is 3 are left out.
-            selectSql.append(ExpressionMainEntityDao.Properties.Pid.e).append("=").append(pid)
-                    .append(" and ").append(ExpressionMainEntityDao.Properties.ModifyTime.e).append(">").append(modifyTime);
+            selectSql.append(ExpressionMainEntityDao.Properties.Pid.columnName).append("=").append(pid)
+                    .append(" and ").append(ExpressionMainEntityDao.Properties.ModifyTime.columnName).append(">").append(modifyTime);
             if (filter) {
-                selectSql.append(" and ").append(ExpressionMainEntityDao.Properties.Status.e).append("!=").append(3);
+                selectSql.append(" and ").append(ExpressionMainEntityDao.Properties.Status.columnName).append("!=").append(3);
             }
             ExpressionMainEntityDao entityDao = BizDatabaseManager.getInstance(userId).getSession().getExpressionMainEntityDao();
             // The same limit is passed to both the main query and the shop query.
-            List<ExpressionMainEntity> expressionMainEntityList = entityDao.queryBuilder().a(new Property[]{ExpressionMainEntityDao.Properties.ModifyTime})
-                    .a(limit).a(new WhereCondition.StringCondition(selectSql.toString()), new WhereCondition[0]).d();
+            List<ExpressionMainEntity> expressionMainEntityList = entityDao.queryBuilder().orderAsc(new Property[]{ExpressionMainEntityDao.Properties.ModifyTime})
+                    .limit(limit).where(new WhereCondition.StringCondition(selectSql.toString()), new WhereCondition[0]).list();
             StringBuilder queryId = new StringBuilder();
             // Each id is followed by a comma, and the last comma is cut before closing, so ids 7
             // and 9 give "in (7,9)".
-            queryId.append(ExpressionShopEntityDao.Properties.ExpressionId.e).append(" in (");
+            queryId.append(ExpressionShopEntityDao.Properties.ExpressionId.columnName).append(" in (");
 
             ExpressionMainEntity expressionMainEntityItem;
             Expression item;
@@ -102,8 +102,8 @@ public class ExpressionMainDao {
             //查询副表
             queryId.deleteCharAt(queryId.length() - 1).append(")");
             ExpressionShopEntityDao expressionShopEntityDao = BizDatabaseManager.getInstance(userId).getSession().getExpressionShopEntityDao();
-            List<ExpressionShopEntity> expressionShopEntities = expressionShopEntityDao.queryBuilder().a(limit)
-                    .a(new WhereCondition.StringCondition(queryId.toString()), new WhereCondition[0]).d();
+            List<ExpressionShopEntity> expressionShopEntities = expressionShopEntityDao.queryBuilder().limit(limit)
+                    .where(new WhereCondition.StringCondition(queryId.toString()), new WhereCondition[0]).list();
 
             if (expressionShopEntities != null) {
                 for (ExpressionShopEntity shopEntity : expressionShopEntities) {
@@ -153,8 +153,8 @@ public class ExpressionMainDao {
             expression = expressions.get(i);
             // One (pid, md5) group per expression, joined by "or", so the inserted rows can be
             // read back for their ids.
-            selectSql.append("(").append(ExpressionMainEntityDao.Properties.Pid.e).append("=").append(expression.getPid())
-                    .append(" and ").append(ExpressionMainEntityDao.Properties.Md5.e).append("=").append("'")
+            selectSql.append("(").append(ExpressionMainEntityDao.Properties.Pid.columnName).append("=").append(expression.getPid())
+                    .append(" and ").append(ExpressionMainEntityDao.Properties.Md5.columnName).append("=").append("'")
                     .append(escapeSqlString(expression.getMd5())).append("')");
             if (i != expressions.size() - 1) {
                 selectSql.append(" or ");
@@ -174,7 +174,7 @@ public class ExpressionMainDao {
             WhereCondition.StringCondition criteria = new WhereCondition.StringCondition(selectSql.toString());
             // The rows are read back after the insert so each expression's id is set before its
             // shop row is inserted.
-            List<ExpressionMainEntity> expressionMainEntityList = entityDao.queryBuilder().a(criteria, new WhereCondition[0]).d();
+            List<ExpressionMainEntity> expressionMainEntityList = entityDao.queryBuilder().where(criteria, new WhereCondition[0]).list();
             if (expressionMainEntityList != null) {
                 for (ExpressionMainEntity entity : expressionMainEntityList) {
                     long id = entity.getId();
@@ -219,10 +219,10 @@ public class ExpressionMainDao {
         for (int i = 0; i < expressions.size(); i++) {
             Expression expression = expressions.get(i);
             // Each expression is matched by both pid and md5.
-            WhereCondition condition = deleteQuery.c(ExpressionMainEntityDao.Properties.Pid.a(expression.getPid())
-                    , ExpressionMainEntityDao.Properties.Md5.a((Object) expression.getMd5()));
+            WhereCondition condition = deleteQuery.and(ExpressionMainEntityDao.Properties.Pid.eq(expression.getPid())
+                    , ExpressionMainEntityDao.Properties.Md5.eq((Object) expression.getMd5()));
             if (where != null) {
-                condition = deleteQuery.b(where, condition);
+                condition = deleteQuery.or(where, condition);
             }
             if (expression.shopEntity != null) {
                 shopEntities.add(expression.shopEntity);
@@ -231,10 +231,10 @@ public class ExpressionMainDao {
         }
 
         if (expressions.size() == 1) {
-            deleteQuery.a(where, new WhereCondition[0]);
+            deleteQuery.where(where, new WhereCondition[0]);
         }
 
-        deleteQuery.b().b();
+        deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
         // Shop rows are deleted after the main rows, and only for expressions that carry a
         // shopEntity.
         expressionShopDao.deleteExpressionList(userId, shopEntities);
@@ -257,7 +257,7 @@ public class ExpressionMainDao {
             return;
         }
         BizDatabaseManager.getInstance(userId).getSession().getExpressionMainEntityDao().queryBuilder()
-                .a(ExpressionMainEntityDao.Properties.Pid.a(expressionPkg.getPid()), new WhereCondition[0]).b().b();
+                .where(ExpressionMainEntityDao.Properties.Pid.eq(expressionPkg.getPid()), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         expressionShopDao.deleteAllExpressionByPackageId(userId, expressionPkg.shopEntity);
     }
 
@@ -316,9 +316,9 @@ public class ExpressionMainDao {
         Expression expression;
         for (int i = 0; i < expressions.size(); i++) {
             expression = expressions.get(i);
-            selectSql.append("(").append(ExpressionMainEntityDao.Properties.Md5.e).append("=")
+            selectSql.append("(").append(ExpressionMainEntityDao.Properties.Md5.columnName).append("=")
                     .append("'").append(escapeSqlString(expression.getMd5())).append("'").append(" and ")
-                    .append(ExpressionMainEntityDao.Properties.Pid.e).append("=").append(expression.getPid()).append(")");
+                    .append(ExpressionMainEntityDao.Properties.Pid.columnName).append("=").append(expression.getPid()).append(")");
             if (i != expressions.size() - 1) {
                 selectSql.append(" or ");
             }
@@ -327,7 +327,7 @@ public class ExpressionMainDao {
 
         ExpressionMainEntityDao entityDao = BizDatabaseManager.getInstance(userId).getSession().getExpressionMainEntityDao();
         WhereCondition.StringCondition criteria = new WhereCondition.StringCondition(selectSql.toString());
-        List<ExpressionMainEntity> expressionMainEntityList = entityDao.queryBuilder().a(criteria, new WhereCondition[0]).d();
+        List<ExpressionMainEntity> expressionMainEntityList = entityDao.queryBuilder().where(criteria, new WhereCondition[0]).list();
         if (expressionMainEntityList != null) {
             for (ExpressionMainEntity expressionMainEntity : expressionMainEntityList) {
                 long id = expressionMainEntity.getId();
@@ -362,11 +362,11 @@ public class ExpressionMainDao {
 
         // Rows with status 3 do not count as existing, the same rule the filtered query uses.
         for (int i = 0; i < expressions.size(); i++) {
-            selectSql.append("(").append(ExpressionMainEntityDao.Properties.Md5.e).append("=")
+            selectSql.append("(").append(ExpressionMainEntityDao.Properties.Md5.columnName).append("=")
                     .append("'").append(escapeSqlString(expressions.get(i).getMd5())).append("'").append(" and ")
-                    .append(ExpressionMainEntityDao.Properties.Pid.e).append("=").append(expressions.get(i).getPid())
+                    .append(ExpressionMainEntityDao.Properties.Pid.columnName).append("=").append(expressions.get(i).getPid())
                     .append(" and ")
-                    .append(ExpressionMainEntityDao.Properties.Status.e).append("!=")
+                    .append(ExpressionMainEntityDao.Properties.Status.columnName).append("!=")
                     .append(3)
                     .append(")");
             if (i != expressions.size() - 1) {
@@ -374,7 +374,7 @@ public class ExpressionMainDao {
             }
         }
         WhereCondition.StringCondition criteria = new WhereCondition.StringCondition(selectSql.toString());
-        long count = entityDao.queryBuilder().a(criteria, new WhereCondition[0]).f();
+        long count = entityDao.queryBuilder().where(criteria, new WhereCondition[0]).count();
         if (count > 0) {
             return true;
         }

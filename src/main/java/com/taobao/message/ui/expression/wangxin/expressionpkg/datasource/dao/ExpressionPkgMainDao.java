@@ -19,10 +19,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.Property;
 
-import tb.fxu;
-import tb.fxw;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * DAO for expression packages in the database picked by identifier. It also reads and writes each
@@ -196,28 +196,28 @@ public class ExpressionPkgMainDao {
             Cursor shopCursor = null;
             try {
                 ExpressionPkgMainEntityDao expressionPkgMainEntityDao = BizDatabaseManager.getInstance(identifier).getSession().getExpressionPkgMainEntityDao();
-                fxw.c stringCondition;
+                WhereCondition.StringCondition stringCondition;
                 StringBuilder stringConditionBuilder = new StringBuilder();
                 // For offset 1000, desc gives "<ModifyTime column>>1000" and otherwise "<=1000".
                 // The ordering call below is the same either way.
                 if(desc){
-                    stringConditionBuilder.append(ExpressionPkgMainEntityDao.Properties.ModifyTime.e).append(">").append(offset);
+                    stringConditionBuilder.append(ExpressionPkgMainEntityDao.Properties.ModifyTime.columnName).append(">").append(offset);
                 }else{
-                    stringConditionBuilder.append(ExpressionPkgMainEntityDao.Properties.ModifyTime.e).append("<=").append(offset);
+                    stringConditionBuilder.append(ExpressionPkgMainEntityDao.Properties.ModifyTime.columnName).append("<=").append(offset);
                 }
                 // Integer.MAX_VALUE 表示不按pid过滤
                 if(pid!=Integer.MAX_VALUE) {
-                    stringConditionBuilder.append(" and ").append(ExpressionPkgMainEntityDao.Properties.Pid.e).append("=").append(pid);
+                    stringConditionBuilder.append(" and ").append(ExpressionPkgMainEntityDao.Properties.Pid.columnName).append("=").append(pid);
                 }
                 // The same flag is passed on to each package's expression query.
                 if(withoutRoamDeleteLocal){
-                    stringConditionBuilder.append(" and ").append(ExpressionPkgMainEntityDao.Properties.Status.e).append("!=").append(3);
+                    stringConditionBuilder.append(" and ").append(ExpressionPkgMainEntityDao.Properties.Status.columnName).append("!=").append(3);
                 }
-                stringCondition = new fxw.c(stringConditionBuilder.toString());
-                List<ExpressionPkgMainEntity> mainEntityList = expressionPkgMainEntityDao.queryBuilder().a(new f[]{ExpressionPkgMainEntityDao.Properties.ModifyTime}).a(limit).a(stringCondition, new fxw[0]).d();
+                stringCondition = new WhereCondition.StringCondition(stringConditionBuilder.toString());
+                List<ExpressionPkgMainEntity> mainEntityList = expressionPkgMainEntityDao.queryBuilder().orderAsc(new Property[]{ExpressionPkgMainEntityDao.Properties.ModifyTime}).limit(limit).where(stringCondition, new WhereCondition[0]).list();
                 //根据结果集构建 pid in (pid,pid,...) 条件
                 shopPidConditionBuilder = new StringBuilder();
-                shopPidConditionBuilder.append(ExpressionPkgShopEntityDao.Properties.Pid.e).append(" in (");
+                shopPidConditionBuilder.append(ExpressionPkgShopEntityDao.Properties.Pid.columnName).append(" in (");
                 if(mainEntityList!=null){
                     for(ExpressionPkgMainEntity entity:mainEntityList){
                         //构建模型集合
@@ -243,8 +243,8 @@ public class ExpressionPkgMainDao {
                 shopPidConditionBuilder.deleteCharAt(shopPidConditionBuilder.length()-1).append(")");
                 //查找专属套餐
                 ExpressionPkgShopEntityDao shopDao = BizDatabaseManager.getInstance(identifier).getSession().getExpressionPkgShopEntityDao();
-                fxw.c shopCondition = new fxw.c(shopPidConditionBuilder.toString());
-                List<ExpressionPkgShopEntity> shopEntityList = shopDao.queryBuilder().a(shopCondition, new fxw[0]).d();
+                WhereCondition.StringCondition shopCondition = new WhereCondition.StringCondition(shopPidConditionBuilder.toString());
+                List<ExpressionPkgShopEntity> shopEntityList = shopDao.queryBuilder().where(shopCondition, new WhereCondition[0]).list();
                 if(shopEntityList!=null){
                     for(ExpressionPkgShopEntity shopEntity:shopEntityList){
                         // Shop rows for pids outside this result are ignored. When several shop
@@ -289,7 +289,7 @@ public class ExpressionPkgMainDao {
             for(int i=0;i<expressionPkgs.size();i++){
                 ExpressionPkg expressionPkg = expressionPkgs.get(i);
                 //单引号转义后拼入条件
-                conditionBuilder.append("(").append(ExpressionPkgMainEntityDao.Properties.RoamId.e).append("='").append(String.valueOf(expressionPkg.getRoamId()).replace("'", "''")).append("')");
+                conditionBuilder.append("(").append(ExpressionPkgMainEntityDao.Properties.RoamId.columnName).append("='").append(String.valueOf(expressionPkg.getRoamId()).replace("'", "''")).append("')");
                 if(i!= expressionPkgs.size()-1){
                     conditionBuilder.append(" or ");
                 }
@@ -304,10 +304,10 @@ public class ExpressionPkgMainDao {
             // Errors after the main insert are swallowed. The package rows stay even if the
             // expression or shop inserts fail.
             try {
-                fxw.c stringCondition = new fxw.c(conditionBuilder.toString());
+                WhereCondition.StringCondition stringCondition = new WhereCondition.StringCondition(conditionBuilder.toString());
                 // Rows already stored with one of these roamIds also match. Each match sets the
                 // package pid again, so the last row read decides it.
-                List<ExpressionPkgMainEntity> mainEntityList = expressionPkgMainEntityDao.queryBuilder().a(stringCondition, new fxw[0]).d();
+                List<ExpressionPkgMainEntity> mainEntityList = expressionPkgMainEntityDao.queryBuilder().where(stringCondition, new WhereCondition[0]).list();
                 if(mainEntityList!=null){
                     for(ExpressionPkgMainEntity mainEntity:mainEntityList){
                         long pid = mainEntity.getPid();
@@ -357,7 +357,7 @@ public class ExpressionPkgMainDao {
             for(int i=0;i<expressionPkgs.size();i++){
                 ExpressionPkg expressionPkg = expressionPkgs.get(i);
                 //单引号转义后拼入条件
-                conditionBuilder.append("(").append(ExpressionPkgMainEntityDao.Properties.RoamId.e).append("='").append(String.valueOf(expressionPkg.getRoamId()).replace("'", "''")).append("')");
+                conditionBuilder.append("(").append(ExpressionPkgMainEntityDao.Properties.RoamId.columnName).append("='").append(String.valueOf(expressionPkg.getRoamId()).replace("'", "''")).append("')");
                 if(i!= expressionPkgs.size()-1){
                     conditionBuilder.append(" or ");
                 }
@@ -367,8 +367,8 @@ public class ExpressionPkgMainDao {
             try {
                 expressionPkgMainEntityDao = BizDatabaseManager.getInstance(identifier).getSession().getExpressionPkgMainEntityDao();
                 //查找已存在的套餐，获得pid
-                fxw.c stringCondition = new fxw.c(conditionBuilder.toString());
-                List<ExpressionPkgMainEntity> mainEntityList = expressionPkgMainEntityDao.queryBuilder().a(stringCondition, new fxw[0]).d();
+                WhereCondition.StringCondition stringCondition = new WhereCondition.StringCondition(conditionBuilder.toString());
+                List<ExpressionPkgMainEntity> mainEntityList = expressionPkgMainEntityDao.queryBuilder().where(stringCondition, new WhereCondition[0]).list();
                 if(mainEntityList!=null){
                     for(ExpressionPkgMainEntity mainEntity:mainEntityList){
                         long pid = mainEntity.getPid();
@@ -438,8 +438,8 @@ public class ExpressionPkgMainDao {
             }
             ExpressionPkgMainEntityDao expressionPkgMainEntityDao = BizDatabaseManager.getInstance(identifier).getSession().getExpressionPkgMainEntityDao();
             StringBuilder pkgCondtionBuilder = new StringBuilder();
-            pkgCondtionBuilder.append("(").append(ExpressionPkgMainEntityDao.Properties.Pid.e).append("=?")
-                    .append(" or ").append(ExpressionPkgMainEntityDao.Properties.RoamId.e).append("=?").append(")");
+            pkgCondtionBuilder.append("(").append(ExpressionPkgMainEntityDao.Properties.Pid.columnName).append("=?")
+                    .append(" or ").append(ExpressionPkgMainEntityDao.Properties.RoamId.columnName).append("=?").append(")");
 
             List<ExpressionPkgShopEntity> shopEntityList = new ArrayList<>();
             for(int i=0;i<expressionPkgs.size();i++){
@@ -482,19 +482,19 @@ public class ExpressionPkgMainDao {
                 return;
             }
             StringBuilder condtionBuilder = new StringBuilder();
-            fxu<ExpressionPkgMainEntity> queryBuilder = BizDatabaseManager.getInstance(identifier).getSession().getExpressionPkgMainEntityDao().queryBuilder();
-            fxw whereCondition = null;
+            QueryBuilder<ExpressionPkgMainEntity> queryBuilder = BizDatabaseManager.getInstance(identifier).getSession().getExpressionPkgMainEntityDao().queryBuilder();
+            WhereCondition whereCondition = null;
             for(int i=0;i<expressionPkgs.size();i++){
                 ExpressionPkg pkg = expressionPkgs.get(i);
                 //pid为1和2的套餐不删除
                 if(pkg.getPid()!=1L&&pkg.getPid()!=2L) {
                     // Each package adds one condition built from both its pid and its roamId.
                     // These are merged into whereCondition.
-                    fxw subWhereCondition = queryBuilder.c(ExpressionPkgMainEntityDao.Properties.Pid.a(pkg.getPid())
-                                    , ExpressionPkgMainEntityDao.Properties.RoamId.a((Object) pkg.getRoamId())
+                    WhereCondition subWhereCondition = queryBuilder.and(ExpressionPkgMainEntityDao.Properties.Pid.eq(pkg.getPid())
+                                    , ExpressionPkgMainEntityDao.Properties.RoamId.eq((Object) pkg.getRoamId())
                     );
                     if (whereCondition != null) {
-                        whereCondition = queryBuilder.b(whereCondition, subWhereCondition);
+                        whereCondition = queryBuilder.or(whereCondition, subWhereCondition);
                     } else {
                         whereCondition = subWhereCondition;
                     }
@@ -509,8 +509,8 @@ public class ExpressionPkgMainDao {
             if(whereCondition==null){
                 return;
             }
-            queryBuilder.a(whereCondition, new fxw[0]);
-            queryBuilder.b().b();
+            queryBuilder.where(whereCondition, new WhereCondition[0]);
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 

@@ -10,7 +10,7 @@ import com.taobao.message.biz.orm.po.expression.ExpressionPkgUnionDaoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.fxw;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Reads rows of the union table from the database picked by identifier.
@@ -31,8 +31,8 @@ public class ExpressionPkgUnionDao {
             Cursor cursor = null;
             try {
                 ExpressionPkgUnionDaoEntityDao expressionPkgUnionDaoEntityDao = BizDatabaseManager.getInstance(identifier).getSession().getExpressionPkgUnionDaoEntityDao();
-                fxw pkgKeyCondition = ExpressionPkgUnionDaoEntityDao.Properties.Key.a((Object) key);
-                List<ExpressionPkgUnionDaoEntity> entityList = expressionPkgUnionDaoEntityDao.queryBuilder().a(pkgKeyCondition, new fxw[0]).d();
+                WhereCondition pkgKeyCondition = ExpressionPkgUnionDaoEntityDao.Properties.Key.eq((Object) key);
+                List<ExpressionPkgUnionDaoEntity> entityList = expressionPkgUnionDaoEntityDao.queryBuilder().where(pkgKeyCondition, new WhereCondition[0]).list();
                 if (entityList != null) {
                     expressionPkgUnionDaos.addAll(entityList);
                 }

@@ -61,7 +61,7 @@ public class ExpressionShopDao {
             for (int i = 0; i < expressionList.size(); i++) {
                 ExpressionShopEntity emojiDownloadInfo = expressionList.get(i);
                 if (emojiDownloadInfo != null) {
-                    emojiIds.add(emojiDownloadInfo.expressionId);
+                    emojiIds.add(String.valueOf(emojiDownloadInfo.expressionId));
                 }
             }
 
@@ -88,9 +88,9 @@ public class ExpressionShopDao {
             // This narrows the query to rows whose Pid equals the package's pid. A null package
             // leaves the table untouched.
             BizDatabaseManager.getInstance(identifier).getSession().getExpressionShopEntityDao().queryBuilder()
-                    .a(ExpressionShopEntityDao.Properties.Pid.a(pkgEntity.getPid()))
-                    .b()
-                    .b();
+                    .where(ExpressionShopEntityDao.Properties.Pid.eq(pkgEntity.getPid()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         }
 
     }

@@ -247,7 +247,7 @@ public class ExpressionPkgsFakeDataSource implements IExpressionPkgsDataSource {
                 ExpressionPkgApiParser parser = new ExpressionPkgApiParser(account.getLid());
                 ExpressionPkg expressionPkg = parser.parse(jsonArray);
                 expressionPkg.setUserId(account.getLid());
-                List<Expression> list = expressionPkg == null ? null : expressionPkg.getExpressionList();
+                List<Expression> list = expressionPkg == null ? null : expressionPkg.expressionList;
                 boolean suc = true;
                 // An empty or missing expression list still goes to onExpressionPkgDetailLoaded,
                 // with suc false and the failure text. onDataNotAvailable is reserved for a JSON
