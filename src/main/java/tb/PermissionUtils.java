@@ -10,4 +10,9 @@ public abstract class PermissionUtils {
 
     /** Asks for the permissions, showing the rationale, then runs the granted or the denied action. */
     public abstract void a(Context context, String[] permissions, String rationale, Runnable grantedAction, Runnable deniedAction);
+
+    /** The same request under the name the collaboration plugin calls it by. */
+    public void requestPermissions(Context context, String[] permissions, String rationale, Runnable grantedAction, Runnable deniedAction) {
+        a(context, permissions, rationale, grantedAction, deniedAction);
+    }
 }

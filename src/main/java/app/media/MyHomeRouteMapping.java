@@ -15,6 +15,8 @@ public class MyHomeRouteMapping implements c {
     @Override
     public void a(Map<String, Class<? extends Fragment>> map) {
         map.put("ihome://m.ihome.com/myhome", MyHomeNewFragment.class);
+        // the older user page (myhomev2), under its own RouterRule link
+        map.put("app://m.app.example/myhome", com.taobao.homeai.myhomev2.MyHomeNewFragment.class);
     }
 
 }

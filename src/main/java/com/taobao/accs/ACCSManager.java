@@ -23,6 +23,11 @@ public class ACCSManager {
     public static void setMode(Context context, int envMode) {
     }
 
+    /** Sends data to a service id's server side; with no server here nothing is sent and no data id comes back (null). */
+    public static String sendData(Context context, String serviceId, byte[] data) {
+        return null;
+    }
+
     /** Binds the app: each service id the receiver names is registered to its service class. No server answers the bind here, so the receiver hears no result. */
     public static void bindApp(Context context, String key, String ttid, IAppReceiver receiver) {
         Map<String, String> services = receiver == null ? null : receiver.getAllServices();

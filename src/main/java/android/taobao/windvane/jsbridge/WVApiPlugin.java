@@ -19,13 +19,13 @@ public abstract class WVApiPlugin {
 
     /** Binds the plugin to the page's context and to the page view that calls it. */
     public void initialize(Context context, IWVWebView webView) {
-        initialize(context, webView, null);
-    }
-
-    /** The same, with the page's own parameter. */
-    public void initialize(Context context, IWVWebView webView, Object param) {
         this.mContext = context;
         this.mWebView = webView;
+    }
+
+    /** The same, with the page's own parameter (a plugin that binds itself in the two-argument form still runs). */
+    public void initialize(Context context, IWVWebView webView, Object param) {
+        initialize(context, webView);
     }
 
     public Context getContext() {
@@ -37,6 +37,14 @@ public abstract class WVApiPlugin {
 
     /** The result of a screen the plugin opened for its page. */
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent intent) {
+    }
+
+    /** The page went to the background. */
+    public void onPause() {
+    }
+
+    /** The page came back to the foreground. */
+    public void onResume() {
     }
 
     public void onDestroy() {

@@ -31,29 +31,30 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.component.follow.FollowBusiness;
 import com.taobao.android.cmykit.liquid.activity.v2.LiquidFragmentV2;
-import com.taobao.android.cmykit.utils.AssetUtils;
-import com.taobao.android.cmykit.utils.JsonUtils;
+import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.base.data.UgcPic;
-import com.taobao.android.publisher.modules.publish.business.draft.DraftManager;
+import com.taobao.android.publisher.modules.publish.business.draft.FlippedDraftDao;
 import com.taobao.android.publisher.modules.publish.business.draft.TMFlippedDraftBean;
-import com.taobao.homeai.AppContextHolder;
+import com.taobao.homeai.AppContextProvider;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.foundation.utils.ScreenUtils;
-import com.taobao.homeai.myhome.baseui.ViewPagerSlider;
-import com.taobao.homeai.myhome.utils.MyHomeUrlUtil;
+import com.taobao.homeai.foundation.utils.DensityUtils;
+import com.taobao.homeai.myhome.widgets.ViewPagerSlider;
+import com.taobao.homeai.myhome.MyHomePresenter;
+import com.taobao.homeai.myhome.UserEditEventHandler;
+import com.taobao.homeai.myhome.UserSettingEventHandler;
 import com.taobao.homeai.myhome.view.TopCropLottieView;
 import com.taobao.homeai.myhome.widgets.MaxRecyclerView;
 import com.taobao.homeai.myhome.widgets.MyCoordinatorLayout;
-import com.taobao.homeai.myhome.widgets.MyHomePageAdapter;
-import com.taobao.homeai.myhomev2.dynamic.MyHomeDynamicFragment;
-import com.taobao.homeai.myhomev2.goodslab.MyHomeGoodsLabFragment;
+import com.taobao.homeai.myhome.widgets.FragmentListAdapter;
+import com.taobao.homeai.myhome.dynamic.MyHomeDynamicFragment;
+import com.taobao.homeai.myhome.goodslab.MyHomeGoodsLabFragment;
 import com.taobao.homeai.share.environment.IHomeAppEnv;
-import com.taobao.homeai.utils.ConfigUtils;
-import com.taobao.homeai.utils.ImagePreviewUtils;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.utils.ImageViewerLauncher;
+import com.taobao.homeai.utils.ResourceConfig;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
 import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
 import com.taobao.homeai.view.tablayout.ExTabLayout;
@@ -69,16 +70,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.AvatarPreview;
-import tb.CardTypeBuilder;
-import tb.CellEvents;
-import tb.CellMountListener;
-import tb.ContextHolder;
-import tb.EventCenter;
-import tb.RequestCallback;
-import tb.ShareService;
-import tb.StateListener;
-import tb.ThemeConfig;
+import app.core.AssetReader3;
+import app.core.Tracker;
+import app.media.CellListener;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
+import app.media.ResultCallback2;
+import app.media.ShareFacade2;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
+import app.media.VisualStyleManager;
 
 @RouterRule("app://m.app.example/myhome")
 public class MyHomeNewFragment
@@ -131,12 +132,12 @@ public class MyHomeNewFragment
     private TextView mUnPublishDraftDynamicSize;
     private TUrlImageView mUnPublishDraftDynamicImage;
     private View mUserDestoryedBackBtn;
-    private CardTypeBuilder mHeadLayoutContainer;
+    private FeedsContainer mHeadLayoutContainer;
     private MaxRecyclerView recyclerView;
     private MyHomeDynamicFragment mDynamicFragment;
     private MyHomeGoodsLabFragment myHomeGoodsLabFragment;//好物
-    private UserEditEvent userEditEvent;
-    private UserSettingEvent userSettingEvent;
+    private UserEditEventHandler userEditEvent;
+    private UserSettingEventHandler userSettingEvent;
     private ImageView imageView;
     private String isFromMyHomeActivity;
     private LiquidFragmentV2.OnTapDecoration mOnTapDecoration;
@@ -174,7 +175,7 @@ public class MyHomeNewFragment
             }
 
             // 不是登录事件
-            if (!IHomeLogin.getInstance().isLoginIntent(intent)) {
+            if (!IHomeLogin.getInstance().isCurrentProcessIntent(intent)) {
                 return;
             }
 
@@ -186,7 +187,7 @@ public class MyHomeNewFragment
             // Both the field and the presenter take the new id, so later loadHeadData calls use
             // it.
             mTargetUserId = targetId ;
-            getPresenter().setTargetUserId(mTargetUserId);
+            getPresenter().setPageSource(mTargetUserId);
             //当前页面可见，或者不是从MyHomeActivity打开时刷新
             if (mIsFragmentVisible || !mFromMyHomeActivity) {
                 // 执行刷新逻辑
@@ -194,14 +195,15 @@ public class MyHomeNewFragment
 
                 // Same payload as onLazyInitView. Keep the two in step, including "isDynamicFeeds"
                 // as a string and "fromMainTab" as a boolean.
-                Map<String ,Object> map = new HashMap<>() ;
+                // the request params are text (the presenters' loadData/init take a HashMap<String, String>)
+                HashMap<String, String> map = new HashMap<>() ;
                 map.put("targetId", mTargetUserId);
                 map.put("isDynamicFeeds", "false");
-                map.put("fromMainTab", false);
+                map.put("fromMainTab", "false");
                 //刷新用户头部
-                getPresenter().requestLiquidData(LIQUID_NAME_HEAD_INFO, map, LIQUID_NAME_HEAD_INFO);
+                getPresenter().loadData(LIQUID_NAME_HEAD_INFO, map, LIQUID_NAME_HEAD_INFO);
                 //刷新第一个tab
-                mDynamicFragment.getPresenter().loadLiquidData("ihome_myhome_personal_dynamic", map, "ihome_myhome_personal_dynamic");
+                mDynamicFragment.getPresenter().init("ihome_myhome_personal_dynamic", map, "ihome_myhome_personal_dynamic");
                 mDynamicFragment.refresh();
                 mRefreshLayoutnew.clearAnimation();
             }
@@ -223,12 +225,12 @@ public class MyHomeNewFragment
                     boolean onlyRefreshHead = intent.getBooleanExtra("com.taobao.homeai.onlyRefreshHead", false) ;
                     if(!onlyRefreshHead){
                         mRefreshLayoutnew.setRefreshing(false); //停掉动画效果
-                        getPresenter().loadHeadData();
+                        getPresenter().fetchData();
                         mDynamicFragment.refresh();
                         mRefreshLayoutnew.clearAnimation();
                     }else{
                         mRefreshLayoutnew.setRefreshing(false); //停掉动画效果
-                        getPresenter().loadHeadData();
+                        getPresenter().fetchData();
                         mRefreshLayoutnew.clearAnimation();
                     }
 
@@ -239,7 +241,7 @@ public class MyHomeNewFragment
                 if (getPresenter() != null) {
                     boolean onlyRefreshHead = intent.getBooleanExtra("com.taobao.homeai.onlyRefreshHead", false) ;
                     mRefreshLayoutnew.setRefreshing(false); //停掉动画效果
-                    getPresenter().loadHeadData();// 刷新头部
+                    getPresenter().fetchData();// 刷新头部
                     if(!onlyRefreshHead){
                         mDynamicFragment.refresh();
                     }
@@ -254,7 +256,7 @@ public class MyHomeNewFragment
     /**
      * 关注状态更新
      */
-    private StateListener newFollowStateListener = new StateListener() {
+    private StateUpdateListener newFollowStateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String s, Object o) {
 
@@ -292,8 +294,8 @@ public class MyHomeNewFragment
                             // The field must be set before judgeFollowedState runs on the next
                             // lines, because that method reads it.
                             MyHomeNewFragment.this.followed = "1".equalsIgnoreCase(followed);
-                            JsonUtils.setByPath(cell.l, "userInfo.followed", String.valueOf("1".equalsIgnoreCase(followed)));
-                            JsonUtils.setByPath(cell.l, "userInfo.followStateText", judgeFollowedState());
+                            JsonPathUtils.setValueByPath(cell.l, "userInfo.followed", String.valueOf("1".equalsIgnoreCase(followed)));
+                            JsonPathUtils.setValueByPath(cell.l, "userInfo.followStateText", judgeFollowedState());
                             updataFollowCount("1".equalsIgnoreCase(followed));
                             mHeadLayoutContainer.updateCell(cell);
                         }
@@ -307,7 +309,7 @@ public class MyHomeNewFragment
     /**
      * 粉丝数增加
      */
-    private StateListener mStateListener = new StateListener() {
+    private StateUpdateListener mStateListener = new StateUpdateListener() {
         // On the own page, a "newFollowerCount" key adds one fan. The first cell without
         // "statisticsInfo" ends the scan.
         @Override
@@ -367,7 +369,7 @@ public class MyHomeNewFragment
             // always puts the key, so a null encryptUserId also falls back here.
             mTargetUserId = getArguments().getString(TARGET_USER_ID, IHomeLogin.getInstance().getUserId());
             mFromMyHomeActivity = getArguments().getBoolean(FROM_MY_HOME_ACTIVITY, false);
-            getPresenter().setTargetUserId(mTargetUserId);
+            getPresenter().setPageSource(mTargetUserId);
         }
 
     }
@@ -381,10 +383,10 @@ public class MyHomeNewFragment
         // With no item animator, the repeated updateCell calls from mount and follow updates
         // redraw in place without change animations.
         recyclerView.setItemAnimator(null);
-        CardTypeBuilder.Builder builder = new CardTypeBuilder.Builder(getActivity(), LIQUID_NAME_HEAD_INFO);
-        builder.setEventListener(new CellEvents.CellEventListener() {
+        FeedsContainer.Builder builder = new FeedsContainer.Builder(getActivity(), LIQUID_NAME_HEAD_INFO);
+        builder.setClickListener(new ClickListenerHolder.ClickListener() {
             @Override
-            public void onEvent(@NonNull View view, @NonNull Object[] parms, @Nullable BaseCell baseCell) {
+            public void onClick(@NonNull View view, @NonNull Object[] parms, @Nullable BaseCell baseCell) {
 
 
                 // The first parameter is the event type and must be a String, or the cast fails.
@@ -398,27 +400,28 @@ public class MyHomeNewFragment
                 String eventType = (String) parms[0];
 
                 // userEditEvent
-                userEditEvent = new UserEditEvent();
+                userEditEvent = new UserEditEventHandler();
                 if ("useredit".equalsIgnoreCase(eventType)) {
-                    userEditEvent.onEvent(view, parms, baseCell);
+                    userEditEvent.onItemClick(view, parms, baseCell);
                 }
 
                 // settingEvent
-                userSettingEvent = new UserSettingEvent();
+                userSettingEvent = new UserSettingEventHandler();
                 if ("usersetting".equalsIgnoreCase(eventType)) {
-                    userSettingEvent.onEvent(view, parms, baseCell);
+                    userSettingEvent.onItemClick(view, parms, baseCell);
                 }
 
                 // openUserAvatar
                 if (OPEN_USER_AVATAR_EVENT.equalsIgnoreCase(eventType)) {
-                    AvatarPreview.track(mPageName, mIsObjectState);
-                    ImagePreviewUtils.ImagePreviewOptions options = new ImagePreviewUtils.ImagePreviewOptions("avatar");
-                    options.isSelf = !mIsObjectState;
-                    ImagePreviewUtils.preview(AppContextHolder.getContext(), mAvatar, options);
+                    // the avatar's track and viewer under their current names (Tracker.trackAvatar takes whether it is the user's own page)
+                    Tracker.trackAvatar(mPageName, !mIsObjectState);
+                    ImageViewerLauncher.ImageViewerParam options = new ImageViewerLauncher.ImageViewerParam("avatar");
+                    options.isCurrentUser = !mIsObjectState;
+                    ImageViewerLauncher.openImageViewer(AppContextProvider.getAppContext(), mAvatar, options);
                 }
             }
         });
-        mHeadLayoutContainer = builder.bindRecyclerView(recyclerView).build();
+        mHeadLayoutContainer = builder.setRecyclerView(recyclerView).build();
 
         mRefreshLayoutnew =  view.findViewById(R.id.pull_to_refresh_new);
         mRefreshLayoutnew.enableLoadMore(false);
@@ -455,8 +458,8 @@ public class MyHomeNewFragment
             public void onClick(View v) {
                 Map<String, String> params = new HashMap<>() ;
                 params.put("spm-cnt" , "a212qk.Page_iHomeAPP_MyHome.Fenxiang.click"  );
-                TrackUtils.trackClick("Page_iHomeAPP_MyHome", "Fenxiang_click", params);
-                ShareService.getInstance().share(getActivity(), getPresenter().shareInfo) ;
+                TrackingUtils.trackClickEvent("Page_iHomeAPP_MyHome", "Fenxiang_click", params);
+                ShareFacade2.getInstance().share(getActivity(), getPresenter().shareInfo) ;
             }
         });
 
@@ -470,8 +473,8 @@ public class MyHomeNewFragment
             public void onClick(View v) {
                 // The target id is appended verbatim to the configured prefix, without the
                 // formatUrl step that onClick applies.
-                String messageUrl = ConfigUtils.getString(R.string.user_info_message_url_from_activity, "my_home_android_resource_config") + mTargetUserId;
-                Nav.from(AppContextHolder.getContext()).toUri(messageUrl);
+                String messageUrl = ResourceConfig.getStringResInNamespace(R.string.user_info_message_url_from_activity, "my_home_android_resource_config") + mTargetUserId;
+                Nav.from(AppContextProvider.getAppContext()).toUri(messageUrl);
             }
         });
 
@@ -517,7 +520,7 @@ public class MyHomeNewFragment
         if(!mFromMyHomeActivity) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            params.setMargins(0, ScreenUtils.dp2px(24.0F), 0, 0);
+            params.setMargins(0, DensityUtils.dp2px(24.0F), 0, 0);
             recyclerView.setLayoutParams(params);
         }
 
@@ -540,17 +543,17 @@ public class MyHomeNewFragment
         mDraftItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userDraftInfo = ConfigUtils.getString(R.string.user_draft_info, "my_home_android_resource_config");
+                String userDraftInfo = ResourceConfig.getStringResInNamespace(R.string.user_draft_info, "my_home_android_resource_config");
                 userDraftInfo = IHomeAppEnv.getInstance().getPhaUrl(userDraftInfo);
-                Nav.from(AppContextHolder.getContext()).toUri(userDraftInfo);
+                Nav.from(AppContextProvider.getAppContext()).toUri(userDraftInfo);
             }
         });
         mUnPublishDraftDynamicSize = mRootView.findViewById(R.id.un_publish_draft_dynamic_text);
         mUnPublishDraftDynamicImage = mRootView.findViewById(R.id.un_publish_draft_dynamic_image);
 
-        CellMountListener cellMountEvent = new CellMountListener() {
+        CellListener cellMountEvent = new CellListener() {
             @Override
-            public void beforeMountView(BaseCell cel, View itemView) {
+            public void onExpose(BaseCell cel, View itemView) {
 
                 // This runs on every bind of a cell carrying "userInfo". mIsObjectState, the
                 // avatar and the draft box are therefore re-derived from the latest head data each
@@ -573,18 +576,18 @@ public class MyHomeNewFragment
                         followedStateText = judgeFollowedState() ;
                         // The computed state text is written back into the cell data so the
                         // template can render it, then the cell is refreshed.
-                        JsonUtils.setByPath(cel.l, "userInfo.followStateText", followedStateText);
+                        JsonPathUtils.setValueByPath(cel.l, "userInfo.followStateText", followedStateText);
                         mHeadLayoutContainer.updateCell(cel);
                     } else {
                         // Passes "true" only for the own page opened from MyHomeActivity;
                         // otherwise the value is null.
-                        JsonUtils.setByPath(cel.l, "userInfo.isFromMyHomeActivity", isFromMyHomeActivity);
+                        JsonPathUtils.setValueByPath(cel.l, "userInfo.isFromMyHomeActivity", isFromMyHomeActivity);
                         mHeadLayoutContainer.updateCell(cel);
                     }
                 }
             }
         };
-        mHeadLayoutContainer.setCellMountListener(cellMountEvent);
+        mHeadLayoutContainer.addPlugin(cellMountEvent);
         initDynamicArea(view);
 
 
@@ -598,10 +601,10 @@ public class MyHomeNewFragment
         // LocalBroadcastManager keeps one instance per application context. Registering with the
         // app context and unregistering in onDestroy with the activity therefore reach the same
         // manager.
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(mRefreshMyHomeReceiver, filter);
+        LocalBroadcastManager.getInstance(AppContextProvider.getAppContext()).registerReceiver(mRefreshMyHomeReceiver, filter);
 
         // register follow
-        EventCenter.getInstance().register("follow", "follow", newFollowStateListener);
+        StateHub.getInstance().registerListener("follow", "follow", newFollowStateListener);
         registerLoginEvent();
         mRootView.setMyCoordLayoutTouchListener(this);
         return view;
@@ -612,7 +615,7 @@ public class MyHomeNewFragment
      * takes.
      */
     public static JSONArray buildCommentLiquidData() {
-        String userInfoContent = AssetUtils.readAsset(ContextHolder.getContext(), HEAD_CELL_FILE);
+        String userInfoContent = AssetReader3.readAssetText(AppContextProvider.getAppContext(), HEAD_CELL_FILE);
         JSONObject text = JSONObject.parseObject(userInfoContent);
         JSONArray array = new JSONArray();
         array.add(text);
@@ -636,9 +639,9 @@ public class MyHomeNewFragment
      */
     private void initPullToRefreshView(HomeTBSwipeRefreshLayout refreshLayout) {
 
-        refreshLayout.setOnPullRefreshListener(new TBSwipeRefreshLayout.PullRefreshListener() {
+        refreshLayout.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void onPullRefresh() {
+            public void onRefresh() {
                 onRefreshAction();
             }
         });
@@ -653,11 +656,11 @@ public class MyHomeNewFragment
         CoordinatorLayout.Behavior layoutBehavior = ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior();
         if (layoutBehavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutBehavior;
-            if (behavior.b() != 0) {
-                behavior.a(0);
+            if (behavior.getTopAndBottomOffset() != 0) {
+                behavior.setTopAndBottomOffset(0);
             }
         }
-        getPresenter().loadHeadData();
+        getPresenter().fetchData();
         mDynamicFragment.refresh(true);
         mRefreshLayoutnew.setRefreshing(true);
         mRefreshLayoutnew.clearAnimation();
@@ -688,11 +691,11 @@ public class MyHomeNewFragment
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        Map<String ,Object> map = new HashMap<>() ;
+        HashMap<String, String> map = new HashMap<>() ;
         map.put("targetId", mTargetUserId);
         map.put("isDynamicFeeds", "false");
-        map.put("fromMainTab", false);
-        getPresenter().requestLiquidData(LIQUID_NAME_HEAD_INFO, map, LIQUID_NAME_HEAD_INFO);
+        map.put("fromMainTab", "false");
+        getPresenter().loadData(LIQUID_NAME_HEAD_INFO, map, LIQUID_NAME_HEAD_INFO);
     }
 
     /**
@@ -708,7 +711,7 @@ public class MyHomeNewFragment
         titles.add(TAB_NAME_DYNAMIC);
         mDynamicFragment = getDynamicFragment();
         mFragments.add(mDynamicFragment);
-        MyHomePageAdapter adapter = new MyHomePageAdapter(getChildFragmentManager(), mFragments, titles);
+        FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), mFragments, titles);
 
         mViewPager = (ViewPagerSlider) view.findViewById(R.id.viewpager);
         mViewPager.setAdapter(adapter);
@@ -755,11 +758,11 @@ public class MyHomeNewFragment
      */
     @Override
     public void renderHead(JSONArray array) {
-        mHeadLayoutContainer.setData(array);
+        mHeadLayoutContainer.setCardsFromArray(array);
     }
 
     public void refreshHead(JSONArray array){
-        mHeadLayoutContainer.setData(array);
+        mHeadLayoutContainer.setCardsFromArray(array);
     }
 
     @Override
@@ -770,10 +773,10 @@ public class MyHomeNewFragment
         mAppBarLayout.setVisibility(View.GONE);
         // The error view is created once and reused. Retry reloads only the head.
         if (mErrorView.getChildCount() == 0) {
-            TBErrorView errorView = EmptyStateViewFactory.createErrorView(getActivity(), new View.OnClickListener() {
+            TBErrorView errorView = ErrorViewFactory.networkErrorView(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getPresenter().loadHeadData();
+                    getPresenter().fetchData();
                 }
             }, "");
             mErrorView.addView(errorView, new FrameLayout.LayoutParams(
@@ -823,7 +826,7 @@ public class MyHomeNewFragment
 
         if (loadingView == null) {
             loadingView = createCenterLoadingLottieView();
-            mRootView.addView(loadingView, new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()));
+            mRootView.addView(loadingView, new FrameLayout.LayoutParams(DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight()));
             loadingView.setScaleType(ImageView.ScaleType.MATRIX);
             mRootView.setClipChildren(true);
         }
@@ -883,7 +886,7 @@ public class MyHomeNewFragment
             tabView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             tabView.setText(tab.getText());
             if(TAB_NAME_DYNAMIC.equalsIgnoreCase(tab.getText().toString())){
-                mDynamicFragment.setDynamicCountObserver(new MyHomeDynamicFragment.DynamicCountListener() {
+                mDynamicFragment.setDynamicCountObserver(new MyHomeDynamicFragment.DynamicCountObserver() {
                     @Override
                     public void onCountChanged(long dynamicCount) {
                         // A count of 12 shows the tab name, a space and 12. A count of 0 or less
@@ -895,7 +898,7 @@ public class MyHomeNewFragment
             // A TAB_NAME_GOODS_LAB tab needs myHomeGoodsLabFragment assigned before this loop
             // runs, because the observer is attached to that field.
             if(TAB_NAME_GOODS_LAB.equalsIgnoreCase(tab.getText().toString())){
-                myHomeGoodsLabFragment.setGoodsLabCountObserver(new MyHomeGoodsLabFragment.GoodsLabCountListener() {
+                myHomeGoodsLabFragment.setGoodsLabCountObserver(new MyHomeGoodsLabFragment.CountObserver() {
                     @Override
                     public void onCountChanged(long goodslabCount) {
 
@@ -904,19 +907,19 @@ public class MyHomeNewFragment
                 });
             }
             tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-            tabView.setTextColor(ThemeConfig.getInstance().getColor(
+            tabView.setTextColor(VisualStyleManager.getInstance().getColor(
                     "MyHome",
                     "tab_text_color",
                     Color.parseColor("#B5B5B5")));
-            tabView.setBackgroundColor(ThemeConfig.getInstance().getColor(
+            tabView.setBackgroundColor(VisualStyleManager.getInstance().getColor(
                     "MyHome",
                     "tab_bg_color",
                     Color.WHITE));
             // The listener added below does not fire for the tab already selected, so that tab
             // gets its selected style here.
             if (i == mTabLayout.getSelectedTabPosition()) {
-                tabView.setTypeface(null, ThemeConfig.getInstance().getTypefaceStyle("MyHome", "tab_sel_typeface", Typeface.BOLD));
-                tabView.setTextColor(ThemeConfig.getInstance().getColor(
+                tabView.setTypeface(null, VisualStyleManager.getInstance().getFontWeight("MyHome", "tab_sel_typeface", Typeface.BOLD));
+                tabView.setTextColor(VisualStyleManager.getInstance().getColor(
                         "MyHome",
                         "tab_sel_text_color",
                         Color.parseColor("#3C3C3C")));
@@ -936,8 +939,8 @@ public class MyHomeNewFragment
 
                 TextView tabView = (TextView) tab.getCustomView();
                 if (tabView != null) {
-                    tabView.setTypeface(null, ThemeConfig.getInstance().getTypefaceStyle("MyHome", "tab_sel_typeface", Typeface.BOLD));
-                    tabView.setTextColor(ThemeConfig.getInstance().getColor(
+                    tabView.setTypeface(null, VisualStyleManager.getInstance().getFontWeight("MyHome", "tab_sel_typeface", Typeface.BOLD));
+                    tabView.setTextColor(VisualStyleManager.getInstance().getColor(
                             "MyHome",
                             "tab_sel_text_color",
                             Color.parseColor("#3C3C3C")));
@@ -1063,10 +1066,10 @@ public class MyHomeNewFragment
         }
 
         if(id == R.id.head_user_message) {
-            String messageUrl = ConfigUtils.getString(R.string.user_info_message_url_from_activity, "my_home_android_resource_config");
+            String messageUrl = ResourceConfig.getStringResInNamespace(R.string.user_info_message_url_from_activity, "my_home_android_resource_config");
             messageUrl = messageUrl.concat(mTargetUserId);
-            messageUrl = MyHomeUrlUtil.formatUrl(messageUrl);
-            Nav.from(AppContextHolder.getContext()).toUri(messageUrl);
+            messageUrl = IHomeAppEnv.getInstance().getPhaUrl(messageUrl);
+            Nav.from(AppContextProvider.getAppContext()).toUri(messageUrl);
         }
     }
 
@@ -1077,26 +1080,26 @@ public class MyHomeNewFragment
         Context context = v.getContext();
         FollowBusiness business = new FollowBusiness(context);
         if (followedStatus) {
-            business.removeFollow(mTargetUserId, null, new RequestCallback() {
+            business.removeFollow(mTargetUserId, null, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object data) {
 
                 }
 
                 @Override
-                public void onFailure(Object data) {
+                public void onError(Object data) {
 
                 }
             });
         } else {
-            business.addFollow(mTargetUserId, null, new RequestCallback() {
+            business.addFollow(mTargetUserId, null, new ResultCallback2() {
                 @Override
                 public void onSuccess(Object data) {
 
                 }
 
                 @Override
-                public void onFailure(Object data) {
+                public void onError(Object data) {
 
                 }
             });
@@ -1154,7 +1157,7 @@ public class MyHomeNewFragment
                         } catch (Throwable th) {
                             return;
                         }
-                        JsonUtils.setByPath(item, "count", totalCount);
+                        JsonPathUtils.setValueByPath(item, "count", totalCount);
                         mHeadLayoutContainer.updateCell(cell);
                         break;
                     }
@@ -1202,7 +1205,7 @@ public class MyHomeNewFragment
                         } catch (Throwable th) {
                             return;
                         }
-                        JsonUtils.setByPath(item, "countStr", totalCount);
+                        JsonPathUtils.setValueByPath(item, "countStr", totalCount);
                         mHeadLayoutContainer.updateCell(cell);
                         break;
                     }
@@ -1219,17 +1222,17 @@ public class MyHomeNewFragment
         super.onSupportVisible();
         // On the embedded page, every show while logged out opens login. The result comes back
         // through mLoginBroadcast.
-        if(!mFromMyHomeActivity && !IHomeLogin.getInstance().isLogin()) {
-            IHomeLogin.getInstance().login(true);
+        if(!mFromMyHomeActivity && !IHomeLogin.getInstance().isSessionValid()) {
+            IHomeLogin.getInstance().loginWithFlag(true);
         }
 
         mIsFragmentVisible = true ;
         if(mFromMyHomeActivity){
             mPageName = "Page_goodslab_OthersHome";
-            TrackUtils.trackPage(getActivity(), mPageName , true, "a21ghd.25857445");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName , true, "a21ghd.25857445");
         }else{
             mPageName = "Page_goodslab_MyHome";
-            TrackUtils.trackPage(getActivity(), mPageName , true, "a21ghd.25857414");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName , true, "a21ghd.25857414");
         }
         // Recomputed on each show, so drafts saved elsewhere appear when the user returns.
         decideDraftItemVisibility() ;
@@ -1260,7 +1263,7 @@ public class MyHomeNewFragment
      * returns 0 and leaves the image unchanged.
      */
     private int getUnPublishDraftSize(){
-        List<TMFlippedDraftBean> list = DraftManager.getInstance().getDrafts(DraftManager.DRAFT_TYPE);
+        List<TMFlippedDraftBean> list = FlippedDraftDao.getInstance().findByBizCode(FlippedDraftDao.logTag);
         if (list != null && list.size() != 0) {
             setUnPublishDraftImage(list);
             return list.size();
@@ -1309,9 +1312,9 @@ public class MyHomeNewFragment
         super.onSupportInvisible();
         mIsFragmentVisible = false;
         if(mFromMyHomeActivity){
-            TrackUtils.trackPage(getActivity(), mPageName , false , "a21ghd.25857445");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName , false , "a21ghd.25857445");
         }else{
-            TrackUtils.trackPage(getActivity(), mPageName , false  , "a21ghd.25857414");
+            TrackingUtils.trackPageEvent(getActivity(), mPageName , false  , "a21ghd.25857414");
         }
     }
 
@@ -1319,10 +1322,10 @@ public class MyHomeNewFragment
     public void onDestroy() {
 
         if (newFollowStateListener != null) {
-            EventCenter.getInstance().unregister("follow", "follow", newFollowStateListener);
+            StateHub.getInstance().unregisterListener("follow", "follow", newFollowStateListener);
         }
         if (mStateListener != null) {
-            EventCenter.getInstance().unregister("context", "newFollowerCount", mStateListener);
+            StateHub.getInstance().unregisterListener("context", "newFollowerCount", mStateListener);
         }
 
         if (mRefreshMyHomeReceiver != null) {

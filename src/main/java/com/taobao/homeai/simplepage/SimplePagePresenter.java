@@ -87,6 +87,7 @@ public class SimplePagePresenter extends BasePresenter2<SimplePagePresenter.Page
                         getPageView().renderFirstPage(cards);
                         getPageView().showLoadMoreEnd(!hasNextPage());
                     }
+                    onPageLoaded(model, true);
                     getPageView().onResponse(model, true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -134,6 +135,7 @@ public class SimplePagePresenter extends BasePresenter2<SimplePagePresenter.Page
                         getPageView().renderNextPage(cards);
                     }
                     getPageView().showLoadMoreEnd(!hasNextPage());
+                    onPageLoaded(model, false);
                     getPageView().onResponse(model, false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -149,6 +151,10 @@ public class SimplePagePresenter extends BasePresenter2<SimplePagePresenter.Page
             }
         }, namespace);
         mtopRequest.sendWithFlag(params, false);
+    }
+
+    /** A page has come in (the first or a further one): for a presenter that keeps the pages it loaded. */
+    public void onPageLoaded(JSONObject model, boolean firstPage) {
     }
 
     private boolean hasNextPage() {

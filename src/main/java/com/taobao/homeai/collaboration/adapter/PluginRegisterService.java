@@ -54,11 +54,11 @@ public class PluginRegisterService extends Service implements b {
                         ipChange.ipc$dispatch("a.(Landroid/content/Context;[Ljava/lang/String;Ljava/lang/String;Ljava/lang/Runnable;Ljava/lang/Runnable;)V", new Object[]{this, context, permissions, rationale, grantedAction, deniedAction});
                     } else {
                         // Forwards all four arguments unchanged to PermissionRequest and runs it.
-                        PermissionRequest.create(context, permissions).setRationale(rationale).setGrantedAction(grantedAction).setDeniedAction(deniedAction).execute();
+                        PermissionRequest.buildTask(context, permissions).setRationale(rationale).onGranted(grantedAction).onDenied(deniedAction).execute();
                     }
                 }
             };
-            return IHCollaborationPlugin.class;
+            return (Class) IHCollaborationPlugin.class;
         }
     }
 }

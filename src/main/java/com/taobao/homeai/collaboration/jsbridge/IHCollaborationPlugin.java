@@ -146,7 +146,7 @@ public class IHCollaborationPlugin extends WVApiPlugin implements CollaborationC
         // The params string goes out as-is, not parsed into an object as in plan-update and
         // biz-im.
         accsDataMsg.msgData = params;
-        collaborationService.sendAccsMessage(accsDataMsg, new AccsCallback() {
+        collaborationService.sendMsg(accsDataMsg, new AccsCallback() {
             @Override
             public void onSuccess() {
                 if (callback != null) {
@@ -237,7 +237,7 @@ public class IHCollaborationPlugin extends WVApiPlugin implements CollaborationC
             // Passing this routes service results to the on* callbacks below. The page's callback
             // succeeds as soon as startCollaboration returns, not once the collaboration is
             // established.
-            collaborationService.startCollaboration(new CollaborationContext(modal.bizCode, modal.enterpriseId, modal.coContentId, modal.roomId, modal.coUserGroup), this);
+            collaborationService.init(new CollaborationContext(modal.bizCode, modal.enterpriseId, modal.coContentId, modal.roomId, modal.coUserGroup), this);
             if (callback != null) {
                 callback.success();
             }
@@ -282,7 +282,7 @@ public class IHCollaborationPlugin extends WVApiPlugin implements CollaborationC
             AccsDataMsg accsDataMsg = new AccsDataMsg();
             accsDataMsg.msgType = "plan-update";
             accsDataMsg.msgData = bizModel;
-            collaborationService.sendAccsMessage(accsDataMsg, new AccsCallback() {
+            collaborationService.sendMsg(accsDataMsg, new AccsCallback() {
                 @Override
                 public void onSuccess() {
                     if (callback != null) {
@@ -317,7 +317,7 @@ public class IHCollaborationPlugin extends WVApiPlugin implements CollaborationC
             AccsDataMsg accsDataMsg = new AccsDataMsg();
             accsDataMsg.msgType = "biz-im";
             accsDataMsg.msgData = bizModel;
-            collaborationService.sendAccsMessage(accsDataMsg, new AccsCallback() {
+            collaborationService.sendMsg(accsDataMsg, new AccsCallback() {
                 @Override
                 public void onSuccess() {
                     if (callback != null) {
@@ -337,7 +337,7 @@ public class IHCollaborationPlugin extends WVApiPlugin implements CollaborationC
 
     private void accs(String params, final WVCallBackContext callback) {
         // The params are forwarded without parsing; the callback only reflects the send result.
-        collaborationService.sendRawAccsMessage(params, new AccsCallback() {
+        collaborationService.sendMsg(params, new AccsCallback() {
             @Override
             public void onSuccess() {
                 if (callback != null) {
@@ -466,7 +466,7 @@ public class IHCollaborationPlugin extends WVApiPlugin implements CollaborationC
         accsDataMsg.msgData = controlUpdateMsgData;
         accsDataMsg.msgType = "control-update";
         accsDataMsg.roomId = roomId;
-        WVStandardEventCenter.postNotificationToJS(mWebView, "control-update", JSON.toJSONString(accsDataMsg));
+        WVStandardEventCenter.postNotificationToJS((android.webkit.WebView) mWebView, "control-update", JSON.toJSONString(accsDataMsg));
     }
 
     @Override
@@ -477,14 +477,14 @@ public class IHCollaborationPlugin extends WVApiPlugin implements CollaborationC
         accsDataMsg.msgType = "control-update";
         accsDataMsg.roomId = roomId;
 
-        WVStandardEventCenter.postNotificationToJS(mWebView, "control-update", JSON.toJSONString(accsDataMsg));
+        WVStandardEventCenter.postNotificationToJS((android.webkit.WebView) mWebView, "control-update", JSON.toJSONString(accsDataMsg));
     }
 
     @Override
     public void onPushMsg(final AccsDataMsg accsDataMsg) {
         // Pushed messages are posted using their own msgType as the event name, with the whole
         // message serialized as the payload.
-        WVStandardEventCenter.postNotificationToJS(mWebView, accsDataMsg.msgType, JSON.toJSONString(accsDataMsg));
+        WVStandardEventCenter.postNotificationToJS((android.webkit.WebView) mWebView, accsDataMsg.msgType, JSON.toJSONString(accsDataMsg));
     }
 
 }

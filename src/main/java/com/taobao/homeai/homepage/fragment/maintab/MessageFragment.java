@@ -12,16 +12,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.android.cmykit.liquid.LiquidPageTracker;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.android.nav.Nav;
-import com.taobao.android.statehub.STFacade;
 import com.taobao.android.task.Coordinator;
 import com.taobao.homeai.AppConfig;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.foundation.utils.ConfigStore;
-import com.taobao.homeai.foundation.utils.NotificationUtils;
-import com.taobao.homeai.utils.PageTracker;
+import com.taobao.homeai.foundation.utils.SpUtils;
+import com.taobao.homeai.foundation.utils.NotificationPermissionUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.refresh.HPRefreshHeader;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 import com.taobao.homeai.view.refresh.RefreshOffsetCalculator;
@@ -29,8 +28,9 @@ import com.taobao.router.annotation.RouterRule;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-import tb.ConversationMgr;
-import tb.ServiceLocator;
+import app.media.BeanLoader;
+import app.media.ConversationManager2;
+import app.media.StateHub;
 
 @RouterRule("ihome://m.ihome.com/message")
 public class MessageFragment extends SupportFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
@@ -42,7 +42,7 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
     private static long start = 0;
 
     private View rootView;
-    private ConversationMgr mConversationMgr;
+    private ConversationManager2 mConversationMgr;
     private RecyclerView mRecyclerView;
     private boolean isFirstVisible = true;
     private boolean isInRefresh = false;
@@ -85,9 +85,9 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
     /**
      * Looked up once, then cached for the fragment's lifetime.
      */
-    public ConversationMgr getConversationMgr() {
+    public ConversationManager2 getConversationMgr() {
         if (mConversationMgr == null) {
-            mConversationMgr = ServiceLocator.get(ConversationMgr.class);
+            mConversationMgr = BeanLoader.create(ConversationManager2.class);
         }
         return mConversationMgr;
     }
@@ -98,8 +98,8 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
 
         // This state is published only for a logged-out user whose host fragment's simple name is
         // exactly MainFragment.
-        if (!IHomeLogin.getInstance().isLogin() && getParentFragment().getClass().getSimpleName().equals("MainFragment")) {
-            STFacade.getInstance().setState("context", "tabFragmentNoLogin", this);
+        if (!IHomeLogin.getInstance().isSessionValid() && getParentFragment().getClass().getSimpleName().equals("MainFragment")) {
+            StateHub.getInstance().putState("context", "tabFragmentNoLogin", this);
         }
 
         hideSoftInput();
@@ -107,13 +107,13 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
         // The first visibility does a full listing. Later ones only call onPageShow(false), while
         // lazy init calls onPageShow(true).
         if (isFirstVisible) {
-            LiquidPageTracker.getInstance().startPage("message_tab");
+            PageStatsManager.getInstance().recordRequest("message_tab");
             isFirstVisible = false;
             getConversationMgr().listAllConversation();
         } else {
             getConversationMgr().onPageShow(false);
         }
-        PageTracker.trackPageVisible(_mActivity, "Page_iHomeAPP_Message", true, "12403576");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Message", true, "12403576");
     }
 
 
@@ -125,7 +125,7 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
         Coordinator.execute(new Runnable() {
             @Override
             public void run() {
-                PageTracker.trackPageVisible(_mActivity, "Page_iHomeAPP_Message", false, "12403576");
+                TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Message", false, "12403576");
             }
         });
     }
@@ -159,14 +159,14 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
     public void onClick(View view) {
         int id = view.getId();
         // The message entry opens only when AppConfig allows it. Otherwise the click does nothing.
-        if (id == R.id.tv_msg && AppConfig.messageEnterEnabled) {
+        if (id == R.id.tv_msg && AppConfig.messageEntryEnabled) {
             Nav.from(_mActivity).toUri("ihome://m.ihome.com/messageEnter");
         } else if (id == R.id.fl_back) {
             _mActivity.finish();
         } else if (id == R.id.fl_tips_close) {
             nomoreShowTip();
         } else if (id == R.id.fl_tips_open) {
-            NotificationUtils.openSettings(_mActivity);
+            NotificationPermissionUtils.openSettings(_mActivity);
         }
     }
 
@@ -200,9 +200,9 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
 
     private void checkShowTip() {
         // The tip defaults to enabled and appears only while system notifications are off.
-        boolean enabled = ConfigStore.getBoolean("ihome", "message_notification_tip", true);
+        boolean enabled = SpUtils.getBoolean("ihome", "message_notification_tip", true);
         View tipsView = rootView.findViewById(R.id.fl_tips);
-        if (enabled && !NotificationUtils.isEnabled(getContext())) {
+        if (enabled && !NotificationPermissionUtils.isNotificationEnabled(getContext())) {
             tipsView.setVisibility(View.VISIBLE);
         } else {
             tipsView.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
 
     private void nomoreShowTip() {
         // Persists the opt-out, then re-checks so the tip hides at once.
-        ConfigStore.putBoolean("ihome", "message_notification_tip", false);
+        SpUtils.putBoolean("ihome", "message_notification_tip", false);
         checkShowTip();
     }
 
@@ -223,12 +223,12 @@ public class MessageFragment extends SupportFragment implements SwipeRefreshLayo
             // dataset changes are not overridden here, so they never start it. hasRender belongs
             // to the fragment, so a second observer on this instance never reports again.
             if (!hasRender) {
-                LiquidPageTracker.getInstance().beginRender("message_tab");
+                PageStatsManager.getInstance().recordMtopSuccess("message_tab");
             }
             super.onItemRangeChanged(positionStart, itemCount);
             if (!hasRender) {
                 hasRender = true;
-                LiquidPageTracker.getInstance().endRender("message_tab");
+                PageStatsManager.getInstance().recordEnd("message_tab");
             }
         }
     }

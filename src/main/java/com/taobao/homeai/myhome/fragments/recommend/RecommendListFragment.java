@@ -15,14 +15,14 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
 import com.taobao.homeai.simplepage.SimplePagePresenter;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.widgets.TPRecyclerView;
 import com.ut.mini.UTPageHitHelper;
 
 import java.util.HashMap;
 
-import tb.CardTypeBuilder;
+import app.media.FeedsContainer;
 import tb.FeedCardBinder;
 
 /**
@@ -50,12 +50,12 @@ public class RecommendListFragment extends SimpleLiquidFragment {
             @Override
             public View createView(@NonNull SimpleLiquidFragment fragment) {
                 LinearLayout container = new LinearLayout(fragment.getContext());
-                View retryView = EmptyStateViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+                View retryView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Calls getPresenter() when the click happens, so it reaches the presenter
                         // that is current at that time.
-                        getPresenter().reload();
+                        getPresenter().refresh();
                     }
                 }, mMSCode);
                 // Height is the screen width in pixels, so the error area is about square on a
@@ -74,7 +74,7 @@ public class RecommendListFragment extends SimpleLiquidFragment {
                 // fixed string.
                 String displayName = isSelf() ? "你" : "对方";
                 String text = getString(R.string.my_home_recommend_empty_tip, displayName);
-                View retryView = EmptyStateViewFactory.createEmptyView(getContext(), "一条内容都没有", "");
+                View retryView = ErrorViewFactory.errorViewWithIconUrl(getContext(), "一条内容都没有", "");
                 container.addView(retryView, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         fragment.getResources().getDisplayMetrics().widthPixels));
@@ -129,7 +129,7 @@ public class RecommendListFragment extends SimpleLiquidFragment {
     }
 
     @Override
-    public void builderInvoke(CardTypeBuilder.Builder builder) {
+    public void builderInvoke(FeedsContainer.Builder builder) {
         // Runs the base registrations before adding the post card types below.
         super.builderInvoke(builder);
         FeedCardBinder feedCardBinder = new FeedCardBinder(new FeedCardBinder.FeedCardListener() {
@@ -140,7 +140,7 @@ public class RecommendListFragment extends SimpleLiquidFragment {
                 // Use the same listType and control name as onCardClick, so exposure and click
                 // logs match.
                 params.put("listType", "3rows");
-                TrackUtils.commitExposure(UTPageHitHelper.getInstance().getCurrentPageName(), "RecommendContentCard", params);
+                TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "RecommendContentCard", params);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class RecommendListFragment extends SimpleLiquidFragment {
                 HashMap<String, String> clickParams = new HashMap<>();
                 clickParams.put("post_id", postId);
                 clickParams.put("listType", "3rows");
-                TrackUtils.commitClick(UTPageHitHelper.getInstance().getCurrentPageName(), "RecommendContentCard", clickParams);
+                TrackingUtils.trackClickEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "RecommendContentCard", clickParams);
 
                 // Hands on the presenter's params and the fragment's mParams, so the sub-list
                 // opens with the same request context.
@@ -158,9 +158,9 @@ public class RecommendListFragment extends SimpleLiquidFragment {
         });
 
         // One binder and one listener handle all four post card types.
-        builder.register("detail_feed_image_post", feedCardBinder);
-        builder.register("detail_feed_video_post", feedCardBinder);
-        builder.register("detail_feed_text", feedCardBinder);
-        builder.register("detail_feed_article", feedCardBinder);
+        builder.registerComponent("detail_feed_image_post", feedCardBinder);
+        builder.registerComponent("detail_feed_video_post", feedCardBinder);
+        builder.registerComponent("detail_feed_text", feedCardBinder);
+        builder.registerComponent("detail_feed_article", feedCardBinder);
     }
 }

@@ -11,17 +11,19 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewParent;
 
 import com.taobao.android.cmykit.pha.PHAFragment;
 import com.taobao.homeai.AppPackageInfo;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.homepage.fragment.maintab.homepage.frontpage.FrontPageRefreshListener;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.router.annotation.RouterRule;
 
+import app.media.LiquidLoadListener;
+
 @RouterRule("ihome://m.ihome.com/glab/group_tab")
-public class GroupFragment extends PHAFragment implements FrontPageRefreshListener {
+public class GroupFragment extends PHAFragment implements LiquidLoadListener {
     /**
      * Built once at class load, so the host is fixed by the environment at that moment; the result
      * is the host followed by "app/liuxia/glab/groupdetail?...".
@@ -31,7 +33,7 @@ public class GroupFragment extends PHAFragment implements FrontPageRefreshListen
     public String mLastUserId;
 
     /**
-     * A logout always refreshes. A login refreshes only when IHomeLogin.a().i() differs from
+     * A logout always refreshes. A login refreshes only when IHomeLogin.getInstance().getUserId() differs from
      * mLastUserId, ignoring case.
      */
     public BroadcastReceiver mLoginReceiver = new BroadcastReceiver() {
@@ -39,7 +41,7 @@ public class GroupFragment extends PHAFragment implements FrontPageRefreshListen
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                if (!IHomeLogin.a().a(intent)) {
+                if (!IHomeLogin.getInstance().isCurrentProcessIntent(intent)) {
                     return;
                 }
                 LoginAction action = LoginAction.valueOf(intent.getAction());
@@ -49,10 +51,10 @@ public class GroupFragment extends PHAFragment implements FrontPageRefreshListen
                     mLastUserId = "";
                     onRefresh();
                 } else if (action == LoginAction.NOTIFY_LOGIN_SUCCESS) {
-                    if (mLastUserId == null || !mLastUserId.equalsIgnoreCase(IHomeLogin.a().i())) {
+                    if (mLastUserId == null || !mLastUserId.equalsIgnoreCase(IHomeLogin.getInstance().getUserId())) {
                         // The refresh runs before mLastUserId is updated.
                         onRefresh();
-                        mLastUserId = IHomeLogin.a().i();
+                        mLastUserId = IHomeLogin.getInstance().getUserId();
                     }
                 }
             }
@@ -65,7 +67,7 @@ public class GroupFragment extends PHAFragment implements FrontPageRefreshListen
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LoginAction.NOTIFY_LOGIN_SUCCESS.name());
         intentFilter.addAction(LoginAction.NOTIFY_LOGOUT.name());
-        IHomeLogin.a().a(mLoginReceiver, intentFilter);
+        IHomeLogin.getInstance().registerLoginReceiverWithFilter(mLoginReceiver, intentFilter);
     }
 
     @Override
@@ -109,20 +111,23 @@ public class GroupFragment extends PHAFragment implements FrontPageRefreshListen
         if (!hidden) {
             WVUCWebView webView = getWebView();
             if (webView != null) {
-                String currentUserId = IHomeLogin.a().i();
+                String currentUserId = IHomeLogin.getInstance().getUserId();
                 // An empty value neither posts the notification nor overwrites mLastUserId.
                 if(!TextUtils.isEmpty(currentUserId)){
                     // This comparison is case-sensitive, unlike the one in the login receiver.
                     if(!currentUserId.equals(mLastUserId)){
                         WVStandardEventCenter.postNotificationToJS(webView, "glabPullrefresh", "{}");
-                        mLastUserId = IHomeLogin.a().i();
+                        mLastUserId = IHomeLogin.getInstance().getUserId();
                     }
                 }
             }
         }
     }
 
-    private HomeTBSwipeRefreshLayout getPullRefreshLayout() {
+    @Override
+    public HomeTBSwipeRefreshLayout getPullRefreshLayout() {
+        // mContainer (the support Fragment's container, package-private there) read through getView().getParent().
+        ViewParent mContainer = getView() == null ? null : getView().getParent();
         if (mContainer instanceof HomeTBSwipeRefreshLayout) {
             return (HomeTBSwipeRefreshLayout) mContainer;
         }
@@ -146,7 +151,7 @@ public class GroupFragment extends PHAFragment implements FrontPageRefreshListen
         super.onViewCreated(view, savedInstanceState);
         // Sets the baseline, so the first show posts nothing unless the value changed since view
         // creation.
-        mLastUserId = IHomeLogin.a().i();
+        mLastUserId = IHomeLogin.getInstance().getUserId();
     }
 
     public static GroupFragment newInstance(Intent intent) {
@@ -200,7 +205,7 @@ public class GroupFragment extends PHAFragment implements FrontPageRefreshListen
             if (mLoginReceiver != null) {
                 LocalBroadcastManager.getInstance(_mActivity).unregisterReceiver(mLoginReceiver);
             }
-            IHomeLogin.a().b(mLoginReceiver);
+            IHomeLogin.getInstance().unregisterLoginReceiver(mLoginReceiver);
             HomeTBSwipeRefreshLayout pullRefreshLayout = getPullRefreshLayout();
             if (pullRefreshLayout != null) {
                 // This keeps a pending stop from running after destroy.
