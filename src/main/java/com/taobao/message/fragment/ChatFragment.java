@@ -75,7 +75,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tb.ConsumerCallback;
-import tb.MainThreadSchedulers;
+import app.media.SchedulerProvider;
 
 public class ChatFragment extends MessageBaseFragment implements INeedDynamicContainer {
 
@@ -170,7 +170,7 @@ public class ChatFragment extends MessageBaseFragment implements INeedDynamicCon
         // firstOrError takes only the first parse result and turns an empty stream into an error.
         // Results are handled on the main thread because they touch views.
         mDisposable = new ChatIntentParser().parse(ChatFragment.this).firstOrError()
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ConsumerCallback<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {

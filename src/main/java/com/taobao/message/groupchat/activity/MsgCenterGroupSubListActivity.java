@@ -32,14 +32,14 @@ import com.taobao.message.groupchat.util.VGroupHelper;
 import com.taobao.message.kit.eventbus.Subscribe;
 import com.taobao.message.kit.eventbus.ThreadMode;
 import com.taobao.message.kit.network.NetworkUtil;
-import com.taobao.message.kit.tools.event.Event;
+import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.kit.util.Env;
-import com.taobao.message.kit.util.EventBusHelper;
+import com.taobao.message.util.EventBusHelper;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.message.uikit.util.UiUtils;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
@@ -146,7 +146,6 @@ public class MsgCenterGroupSubListActivity  extends MessageBaseActivity implemen
         super.onDestroy();
     }
 
-    @Override
     public void onReady() {
 
     }

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.message.activity.MessageBaseActivity;
-import com.taobao.message.group.fragment.UserNameEditFragment;
 
 public class UserNameEditActivity extends MessageBaseActivity {
 

@@ -24,9 +24,9 @@ import android.widget.EditText;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.groupchat.listener.UserNameEditEventListener;
-import com.taobao.message.kit.tools.event.Event;
-import com.taobao.message.kit.util.EventBusHelper;
+import com.taobao.message.group.listener.UserNameEditEventListener;
+import com.taobao.message.service.inter.tool.event.Event;
+import com.taobao.message.util.EventBusHelper;
 import com.taobao.message.kit.util.Pinyin;
 import com.taobao.uikit.extend.component.unify.Toast.TBToast;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
@@ -84,8 +84,8 @@ public class UserNameEditFragment extends Fragment {
         // and mDefaultName.
         parseIntent();
 
-        ((AppCompatActivity)getActivity()).getSupportActionBar().a(title);
-        ((AppCompatActivity)getActivity()).getSupportActionBar().c(true);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(title);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initView(view);
 

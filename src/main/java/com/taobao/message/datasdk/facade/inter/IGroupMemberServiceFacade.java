@@ -31,4 +31,7 @@ public interface IGroupMemberServiceFacade {
 
     /** Joins the user to the group (through the server); whether it joined. */
     void joinGroup(Target userTarget, Target groupTarget, Map<String, String> extInfo, DataCallback<Boolean> callback);
+
+    /** Removes the members from the group (through the server); whether they were removed. */
+    void deleteGroupMembers(Target groupTarget, List<Target> memberTargets, DataCallback<Boolean> callback);
 }

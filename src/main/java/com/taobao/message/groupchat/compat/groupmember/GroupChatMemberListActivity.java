@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.message.account.AccountContainer;
-import com.taobao.message.chat.component.forward.SearchViewTemplate;
+import com.taobao.message.ui.viewtpl.SearchViewTemplate;
 import com.taobao.message.datasdk.facade.inter.IGroupMemberServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IGroupServiceFacade;
 import com.taobao.message.groupchat.GroupUIConstant;
@@ -49,13 +49,13 @@ import com.taobao.message.kit.eventbus.Subscribe;
 import com.taobao.message.kit.eventbus.ThreadMode;
 import com.taobao.message.kit.util.CollectionUtil;
 import com.taobao.message.kit.util.Env;
-import com.taobao.message.kit.util.EventBusHelper;
+import com.taobao.message.util.EventBusHelper;
 import com.taobao.message.kit.util.LocalLog;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.Pinyin;
 import com.taobao.message.launcher.api.MsgSdkAPI;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
-import com.taobao.message.uikit.widget.AlphaListView;
+import com.taobao.message.activity.MessageBaseActivity;
+import com.taobao.share.core.contacts.ui.AlphaListView;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
@@ -1069,7 +1069,6 @@ public class GroupChatMemberListActivity extends MessageBaseActivity implements
     public void onEventBackgroundThread(GroupChangeEvent event) {
     }
 
-    @Override
     public void onReady() {
     }
 

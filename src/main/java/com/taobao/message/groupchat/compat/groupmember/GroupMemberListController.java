@@ -2,7 +2,7 @@ package com.taobao.message.groupchat.compat.groupmember;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.chat.component.forward.BaseController;
+import com.taobao.message.ctl.BaseController;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;

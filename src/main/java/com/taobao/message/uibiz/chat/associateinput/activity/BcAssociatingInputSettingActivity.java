@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.taobao.homeai.R;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.account.IAccount;
-import com.taobao.message.chat.track.ChatTBSUtil;
-import com.taobao.message.chat.track.UTWrapper;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
-import com.taobao.message.uibiz.chat.associateinput.adapter.BcAssociationInputHelper;
+import com.taobao.message.chatbiz.ChatTBSUtil;
+import com.taobao.message.track.UTWrapper;
+import com.taobao.message.activity.MessageBaseActivity;
+import com.taobao.message.chatbiz.associationinput.BcAssociationInputHelper;
 import com.ut.mini.UTAnalytics;
 
 import java.util.HashMap;
@@ -104,10 +104,10 @@ public class BcAssociatingInputSettingActivity extends MessageBaseActivity {
         // The framework action bar is used only when no support action bar exists. With neither,
         // the custom title and its back text are not shown.
         if(getSupportActionBar() != null) {
-            getSupportActionBar().c(false);
-            getSupportActionBar().d(false);
-            getSupportActionBar().a(view);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setCustomView(view);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
         } else if(getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(false);
             getActionBar().setDisplayShowTitleEnabled(false);
@@ -127,7 +127,6 @@ public class BcAssociatingInputSettingActivity extends MessageBaseActivity {
         return false;
     }
 
-    @Override
     public void onReady() {
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 
 public class PrivacyProtectionActivity extends MessageBaseActivity {
     private TextView leftText;
@@ -37,11 +37,11 @@ public class PrivacyProtectionActivity extends MessageBaseActivity {
                     finish();
                 }
             });
-            getSupportActionBar().c(false);
-            getSupportActionBar().d(false);
-            getSupportActionBar().b(false);
-            getSupportActionBar().a(view);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setCustomView(view);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
         }
 
     }
@@ -62,7 +62,6 @@ public class PrivacyProtectionActivity extends MessageBaseActivity {
         return false;
     }
 
-    @Override
     public void onReady() {
     }
 }

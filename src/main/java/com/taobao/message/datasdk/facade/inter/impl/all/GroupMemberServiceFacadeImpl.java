@@ -178,4 +178,29 @@ public class GroupMemberServiceFacadeImpl implements IGroupMemberServiceFacade {
                     }
                 });
     }
+
+    @Override
+    public void deleteGroupMembers(Target groupTarget, List<Target> memberTargets, final DataCallback<Boolean> callback) {
+        GroupService service = GroupServiceFacadeImpl.groupService(identifier, type, callback);
+        if (service == null) {
+            return;
+        }
+        service.deleteGroupMembers(FacadeConverter.fromFacade(groupTarget), FacadeConverter.fromFacade(memberTargets),
+                new com.taobao.message.service.inter.tool.callback.DataCallback<Boolean>() {
+                    @Override
+                    public void onData(Boolean deleted) {
+                        callback.onData(deleted);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        callback.onComplete();
+                    }
+
+                    @Override
+                    public void onError(String code, String msg, Object extra) {
+                        callback.onError(code, msg, extra);
+                    }
+                });
+    }
 }
