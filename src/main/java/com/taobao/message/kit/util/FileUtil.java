@@ -68,6 +68,12 @@ public class FileUtil {
         }
     }
 
+    /** The whole file as UTF-8 text, or null when it can't be read (the message tree's config files). */
+    public static String readTextFile(String path) {
+        byte[] data = readFile(path);
+        return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Writes data as the whole file (its folders made first); false when it can't be written. */
     public static boolean writeFile(String path, byte[] data) {
         File file = new File(path);

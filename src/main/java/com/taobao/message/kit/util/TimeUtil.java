@@ -28,4 +28,12 @@ public class TimeUtil {
             return 0;
         }
     }
+
+    /**
+     * A time as the message center's category list shows it, by the store's FastFormatTimeUDF
+     * rules ("HH:mm" today, "昨天", a weekday within the week, else "yy/MM/dd"); empty for no time.
+     */
+    public static String formatTimeForMsgCenterCategory(long time) {
+        return com.taobao.message.ui.messageflow.view.util.TimeUtil.formatTimeForMsgCenterCategory(time);
+    }
 }
