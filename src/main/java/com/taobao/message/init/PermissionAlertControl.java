@@ -70,9 +70,9 @@ if($ipChange!=null){$ipChange.ipc$dispatch("permissionAlert.(Ljava/lang/Runnable
                     isRequestingPermission=true;
                 }
 
-                CropWindow.request(Globals.getApplication(), permissions)
-                        .setDescription(needDescription)
-                        .setOnGranted(new Runnable() {
+                CropWindow.buildPermissionTask(Globals.getApplication(), permissions)
+                        .setRationale(needDescription)
+                        .setGrantedAction(new Runnable() {
 
                             public static volatile transient IpChange $ipChange;
 
@@ -83,7 +83,7 @@ if($ipChange!=null){$ipChange.ipc$dispatch("run.()V",new Object[]{this});;return
                                 onAllowRunnable.run();
                                 isRequestingPermission = false;
                             }
-                        }).setOnDenied(new Runnable() {
+                        }).setDeniedAction(new Runnable() {
 
                     public static volatile transient IpChange $ipChange;
 
