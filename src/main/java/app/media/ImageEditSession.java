@@ -316,6 +316,7 @@ public class ImageEditSession {
         public int flags = -131073;
 
         public float strength = 0.0F;
+        public long timestamp;
 
         public Builder setFilter(FilterRes1 filterRes1) {
             IpChange ipChange = $ipChange;
@@ -406,6 +407,12 @@ public class ImageEditSession {
                 return this;
             }
             return (Builder) ipChange.ipc$dispatch("a.(II)Ltb/fjk$a;", new Object[]{this, new Integer(width), new Integer(height)});
+        }
+
+        /** The capture time callers stamp the picture with; nothing reads it back. */
+        public Builder setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
+            return this;
         }
 
         public Builder setOutputSize(int width, int height) {

@@ -86,6 +86,14 @@ public class MediaBucketHelper {
         return new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + count, all.size())));
     }
 
+    /**
+     * A bucket's media (pictures and videos) at the index, newest first; null past the end.
+     */
+    public static Media queryMedia(Context context, MediaBucket bucket, int index) {
+        List<Media> medias = queryMedias(context, bucket, index, 1);
+        return medias.isEmpty() ? null : medias.get(0);
+    }
+
     private static MediaBucket createSummaryBucket(Context context, int mode, String name) {
         List<Media> all = queryAll(context, mode, -1);
         if (all.isEmpty()) {

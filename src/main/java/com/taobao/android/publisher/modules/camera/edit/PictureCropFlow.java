@@ -20,7 +20,7 @@ import com.taobao.homeai.R;
 import java.io.File;
 import java.util.List;
 
-import app.media.AppContext4;
+import app.media.AppContextHolder;
 import app.media.CropRequest;
 
 /**
@@ -106,7 +106,7 @@ public class PictureCropFlow {
         if (cropFrom != null && !cropFrom.isEmpty()) {
             bundle.putString("ugc_pic_crop_from", cropFrom);
         }
-        Nav.from(AppContext4.getContext()).withExtras(bundle).toUri(segments.build());
+        Nav.from(AppContextHolder.getContext()).withExtras(bundle).toUri(segments.build());
     }
 
     public static void startCrop(PictureCropFlow flow, Uri uri, ImageRatio ratios[]) {

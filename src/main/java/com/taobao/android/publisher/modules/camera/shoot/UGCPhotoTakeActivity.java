@@ -80,8 +80,8 @@ public class UGCPhotoTakeActivity extends BaseMVPActivity<UGCPhotoTakeModel, UGC
             ipChange.ipc$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", new Object[]{this, Integer.valueOf(i), strArr, iArr});
             return;
         }
-        // Results go to the object from parseUgcPost. super is not called.
-        parseUgcPost().onRequestPermissionsResult(i, strArr, iArr);
+        // Results go to the presenter (named parseUgcPost in the files). super is not called.
+        getPresenter().onRequestPermissionsResult(i, strArr, iArr);
     }
 
     @Override

@@ -35,8 +35,8 @@ import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.business.util.AspectRatioUtils;
 import com.taobao.taopai.media.TrackedReference;
-import com.taobao.tixel.android.camera.CameraStreamConfiguration;
-import com.taobao.tixel.android.camera.CameraStreamConfigurationMap;
+import com.taobao.tixel.android.camera.OutputSizeTable;
+import com.taobao.tixel.android.camera.StreamConfiguration;
 import com.taobao.tixel.api.android.camera.CameraController;
 import com.taobao.tixel.api.media.MediaEventHandler;
 import com.taobao.tixel.api.session.SessionUsage;
@@ -49,8 +49,7 @@ import java.util.Map;
 
 import app.media.MediaBucketHelper;
 import app.media.PermissionRequester2;
-import app.media.MediaQuery;
-import app.media.AppContext5;
+import app.media.AppContextHolder;
 import app.media.PublishLog;
 import app.media.AnalyticsTracker;
 import app.media.VibrationUtils;
@@ -100,14 +99,14 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
 
     private void initCamera(Bundle savedInstanceState) {
         //restore camera
-        sessionController = SessionFactory.createComponents(activity, savedInstanceState);
+        sessionController = SessionFactory.create(activity, savedInstanceState);
         session = sessionController.getSession();
         session.reset();
         session.setMission(SubMission.RECORE);
         project = session.getProject();
 
         // config camera
-        camera = SessionFactory.createCameraController(activity.getApplicationContext(), this, false, false);
+        camera = SessionFactory.createCamera(activity.getApplicationContext(), this, false, false);
         // The camera starts without permission and is only marked granted once CAMERA is confirmed
         // below; without it the user gets a toast and the flag stays false.
         camera.setPermissionGranted(false);
@@ -120,7 +119,7 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
         if (permissionHelper.hasPermission(activity, Manifest.permission.CAMERA)) {
             camera.setPermissionGranted(true);
         } else {
-            HomeToast.makeText(AppContext5.getContext(), activity.getString(R.string.tm_imlab_permission_camera_denied)).show();
+            HomeToast.makeText(AppContextHolder.getContext(), activity.getString(R.string.tm_imlab_permission_camera_denied)).show();
         }
         // The latest gallery photo is only loaded when storage read permission is already held;
         // nothing here requests it.
@@ -605,7 +604,7 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
         }
 
         // Results are handed to the helper that holds the pending requests.
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.onSinglePermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -682,14 +681,14 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
         }
 
         try {
-            final CameraStreamConfiguration builder = ctrl.getActiveStreamConfiguration();
+            final StreamConfiguration builder = ctrl.getActiveStreamConfiguration();
             if (builder == null) {
                 return;
             }
 
             // Any exception in this block, including a failed commit, is logged and leaves the
             // configuration uncommitted.
-            final CameraStreamConfigurationMap characteristics = (CameraStreamConfigurationMap) ctrl.getActiveCameraCharacteristicSet().get(5);
+            final OutputSizeTable characteristics = (OutputSizeTable) ctrl.getActiveCameraCharacteristicSet().getObject(5);
 
             List<int[]> picSizes = new ArrayList<>();
             // High-resolution sizes come first and the regular sizes are appended after them, so
@@ -701,7 +700,7 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
                 }
             }
 
-            szs = characteristics.getOutputSizes(256);
+            szs = characteristics.getSizesForFormat(256);
             if (szs != null) {
                 for (int[] size : szs) {
                     picSizes.add(new int[]{size[0], size[1]});
@@ -718,14 +717,14 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
             builder.setPictureSize(bestSize);
             builder.setRecordingHint(false);
 
-            int[][] di = characteristics.getSurfaceOutputSizes(SurfaceTexture.class);
+            int[][] di = characteristics.getSizesForClass(SurfaceTexture.class);
             // The preview size is chosen against the same target as the picture size, so both aim
             // at the same aspect ratio.
             bestSize = AspectRatioUtils.findClosestSize(di, targetSize, ((float) (targetSize[0])) / ((float) targetSize[1]));
 
             builder.setPreviewSize(bestSize);
 
-            builder.commit();
+            builder.reconfigure();
         } catch (Exception ex) {
             PublishLog.error("LcCamera", "record error: " + ex.getMessage());
         }
@@ -740,14 +739,14 @@ public class UGCPhotoTakePresenter extends BasePresenter<UGCPhotoTakeUI, UGCPhot
             return;
         }
 
-        MediaBucket mediaBucket = MediaBucketHelper.queryDefaultBucket(activity.getApplicationContext());
+        MediaBucket mediaBucket = MediaBucketHelper.getDefaultBucket(activity.getApplicationContext());
         if (mediaBucket == null) {
             return;
         }
 
         // Only the first entry, index 0, of the default bucket is looked at; non-image media or an
         // empty path leave the UI untouched.
-        Media media = MediaQuery.queryMedia(activity.getApplicationContext(), mediaBucket, 0);
+        Media media = MediaBucketHelper.queryMedia(activity.getApplicationContext(), mediaBucket, 0);
         if (media instanceof ImageMedia) {
             String path = ((ImageMedia) media).path;
             if (!TextUtils.isEmpty(path)) {

@@ -26,7 +26,7 @@ import com.taobao.homeai.R;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.phenix.intf.Phenix;
 
-import app.media.AppContext5;
+import app.media.AppContextHolder;
 import app.media.ToastUtils;
 import app.media.VibrationUtils;
 
@@ -285,7 +285,7 @@ public class UGCPhotoTakeUI extends BaseUI<UGCPhotoTakePresenter> implements Vie
         // Without camera permission the mask stays visible over the preview, and neither the slide
         // nor the tip runs.
         if (!getPresenter().hasPermission(Manifest.permission.CAMERA)) {
-            HomeToast.makeText(AppContext5.getContext(), activity.getString(R.string.tm_imlab_permission_camera_denied)).show();
+            HomeToast.makeText(AppContextHolder.getContext(), activity.getString(R.string.tm_imlab_permission_camera_denied)).show();
             return;
         }
         // Slides the mask up by its own height, then hides it when the slide ends.
