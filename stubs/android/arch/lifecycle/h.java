@@ -6,4 +6,14 @@ public class h<T> extends MutableLiveData<T> {
     public void b(T value) {
         postValue(value);
     }
+
+    /** Sets the value on the main thread. */
+    public void a(T value) {
+        setValue(value);
+    }
+
+    /** The current value. */
+    public T a() {
+        return getValue();
+    }
 }

@@ -147,6 +147,12 @@ public class LottieAnimationView extends ImageView {
         }
     }
 
+    /** Moves to the frame, counted from the composition's start. */
+    public void setFrame(int frame) {
+        float frames = composition == null ? 0 : composition.getDurationFrames();
+        setProgress(frames <= 0 ? 0f : frame / frames);
+    }
+
     public void setProgress(float progress) {
         animator.setCurrentFraction(maxProgress == minProgress ? 0f : (progress - minProgress) / (maxProgress - minProgress));
     }

@@ -15,19 +15,19 @@ import android.view.SurfaceView;
 
 import com.taobao.android.publisher.modules.camera.edit.ImageRatio;
 import com.taobao.homeai.R;
-import com.taobao.homeai.view.AppToast;
+import com.taobao.homeai.view.HomeToast;
 import com.taobao.taopai.business.project.Project;
-import com.taobao.taopai.business.project.ProjectSupport;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.SubMission;
-import com.taobao.taopai.business.session.SessionManager;
-import com.taobao.taopai.business.session.SessionClient;
+import com.taobao.taopai.business.session.Session;
+import com.taobao.taopai.business.session.SessionComponents;
 import com.taobao.taopai.business.session.SessionFactory;
-import com.taobao.taopai.business.util.CameraSizeUtil;
-import com.taobao.taopai.media.ImageReference;
-import com.taobao.tixel.android.camera.SizeCharacteristics;
+import com.taobao.taopai.business.util.AspectRatioUtils;
+import com.taobao.taopai.media.TrackedReference;
+import com.taobao.tixel.android.camera.OutputSizeTable;
 import com.taobao.tixel.android.camera.StreamConfiguration;
 import com.taobao.tixel.api.android.camera.CameraController;
-import com.taobao.tixel.api.media.PictureCaptureObserver;
+import com.taobao.tixel.api.media.MediaEventHandler;
 import com.taobao.tixel.api.session.SessionUsage;
 
 import java.nio.ByteBuffer;
@@ -46,10 +46,10 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
     private CameraController camera;
     private ImageEditSession imageExporter;
 
-    private PermissionHelper permissionHelper = new PermissionHelper();
+    private PermissionRequester2 permissionHelper = new PermissionRequester2();
 
-    private SessionManager sessionManager;
-    private SessionClient session;
+    private SessionComponents sessionManager;
+    private Session session;
     private ImageRatio ratio;
 
     private Activity activity;
@@ -58,10 +58,10 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final PictureCaptureObserver pictureCaptureObserver = new PictureCaptureObserver() {
+    private final MediaEventHandler pictureCaptureObserver = new MediaEventHandler() {
         @Override
-        public void onImageCaptured(@NonNull ImageReference<?> reference, @Nullable Object provider) {
-            LogUtil.debug(LOG_TAG, "onImageCaptured->" + reference);
+        public void onEvent(@NonNull TrackedReference<?> reference, @Nullable Object provider) {
+            PublishLog.debug(LOG_TAG, "onImageCaptured->" + reference);
             byte[] imageBytes = null;
             if (reference.get() instanceof ByteBuffer) {
                 ByteBuffer byteBuffer = (ByteBuffer) reference.get();
@@ -96,17 +96,17 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
         try {
             StreamConfiguration stream = camera.getActiveStreamConfiguration();
             if (null == stream) return;
-            final SizeCharacteristics sizeCharacteristics = (SizeCharacteristics) camera.getActiveCameraCharacteristicSet().get(5);
+            final OutputSizeTable sizeCharacteristics = (OutputSizeTable) camera.getActiveCameraCharacteristicSet().getObject(5);
 
             List<int[]> imageSize = new ArrayList<>();
-            int[][] normalImage = sizeCharacteristics.getOutputSizes(ImageFormat.JPEG);
+            int[][] normalImage = sizeCharacteristics.getSizesForFormat(ImageFormat.JPEG);
             if(null != normalImage){
                 for(int[] size : normalImage){
                     imageSize.add(new int[]{size[0],size[1]});
                 }
             }
 
-            int[][] highResImage = sizeCharacteristics.getHighResOutputSizes(ImageFormat.JPEG);
+            int[][] highResImage = sizeCharacteristics.getHighResolutionOutputSizes(ImageFormat.JPEG);
             if(null != highResImage){
                 for(int[] highSize : highResImage){
                     imageSize.add(new int[]{highSize[0],highSize[1]});
@@ -128,15 +128,16 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
             }else{
                 targetPickSize = new int[]{1440, 1080};
             }
-            int[] pickSize= CameraSizeUtil.chooseSize(availableImageSizes,
+            int[] pickSize= AspectRatioUtils.findClosestSize(availableImageSizes,
                     targetPickSize, (float) targetPickSize[0] / targetPickSize[1]);
             stream.setPictureSize(pickSize);
 
-            // Mirroring is off for both facings, so front-camera pictures are not flipped.
-            stream.setMirrored(false);
+            // Named setMirrored in the files; the light camera's presenter makes the same call as
+            // setRecordingHint(false).
+            stream.setRecordingHint(false);
 
             // find preview size consistent with surface
-            final int[][] availableSizes = sizeCharacteristics.getOutputSizesFor(android.graphics.SurfaceTexture.class);
+            final int[][] availableSizes = sizeCharacteristics.getSizesForClass(android.graphics.SurfaceTexture.class);
             int[] targetPreviewSize;
             if (ratio == ImageRatio.RATIO_3_4) {
                 targetPreviewSize = new int[]{1440, 1080};
@@ -145,15 +146,15 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
             }else{
                 targetPreviewSize = new int[]{1440, 1080};
             }
-            final int[] size = CameraSizeUtil.chooseSize(availableSizes,
+            final int[] size = AspectRatioUtils.findClosestSize(availableSizes,
                     targetPreviewSize, (float)targetPreviewSize[0] / targetPreviewSize[1]);
 
             stream.setPreviewSize(size);
-            stream.apply();
-            LogUtil.debug("LcCamera","preview size-> "+size[0]+"x"+size[1]);
-            LogUtil.debug("LcCamera","picture size-> "+pickSize[0]+"x"+pickSize[1]);
+            stream.reconfigure();
+            PublishLog.debug("LcCamera","preview size-> "+size[0]+"x"+size[1]);
+            PublishLog.debug("LcCamera","picture size-> "+pickSize[0]+"x"+pickSize[1]);
         } catch (Exception e) {
-            LogUtil.error("LcCamera", "record error: " + e.getMessage());
+            PublishLog.error("LcCamera", "record error: " + e.getMessage());
         }
     }
 
@@ -166,13 +167,13 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
 
         this.frontFacing = frontFacing;
         this.ratio = ratio;
-        sessionManager = SessionFactory.createSessionManager(activity, savedInstanceState);
-        session = sessionManager.createSession();
-        session.prepare();
+        sessionManager = SessionFactory.create(activity, savedInstanceState);
+        session = sessionManager.getSession();
+        session.reset();
         session.setMission(SubMission.RECORE);
         this.project = session.getProject();
 
-        camera = SessionFactory.createCameraController(activity.getApplicationContext(), this, false, false);
+        camera = SessionFactory.createCamera(activity.getApplicationContext(), this, false, false);
         // Starts ungranted and is switched to granted only when the CAMERA permission is already
         // held. Otherwise the user sees a toast and the camera stays ungranted.
         camera.setPermissionGranted(false);
@@ -190,7 +191,7 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
         if (permissionHelper.hasPermission(activity, Manifest.permission.CAMERA)) {
             camera.setPermissionGranted(true);
         } else {
-            AppToast.make(AppContext.get(),activity.getString(R.string.tm_imlab_permission_camera_denied)).show();
+            HomeToast.makeText(AppContextHolder.getContext(),activity.getString(R.string.tm_imlab_permission_camera_denied)).show();
         }
     }
 
@@ -198,24 +199,24 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
         this.listener = listener;
     }
 
-    private void processCapture(ImageReference<?> reference , Bitmap bitmap) {
+    private void processCapture(TrackedReference<?> reference , Bitmap bitmap) {
         // Runs on the main thread. A null bitmap or reference ends the capture with no result and
         // no listener call.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
 
-                LogUtil.debug(LOG_TAG, "onOriginalImageTaken-> bitmap : " + String.valueOf(bitmap));
+                PublishLog.debug(LOG_TAG, "onOriginalImageTaken-> bitmap : " + String.valueOf(bitmap));
                 int width;
                 int height;
 
                 if(reference != null && bitmap != null){
 
                     // orientations 5 to 8 are turned by 90 degrees, so width and height swap
-                    if (reference.getOrientation() == 5 ||
-                            reference.getOrientation() == 6 ||
-                            reference.getOrientation() == 7  ||
-                            reference.getOrientation() == 8) {
+                    if (reference.getIndex() == 5 ||
+                            reference.getIndex() == 6 ||
+                            reference.getIndex() == 7  ||
+                            reference.getIndex() == 8) {
 
                         width = bitmap.getHeight();
                         height = bitmap.getWidth();
@@ -227,18 +228,18 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
                     // A new exporter replaces the previous one on every capture. Crop and source
                     // are both the oriented size, so the whole frame is kept.
                     imageExporter = buildExportParams()
-                            .setOrientation(reference.getOrientation())
-                            .setCropSize(width, height)
-                            .setSourceSize(width, height)
+                            .setMode(reference.getIndex())
+                            .setSize(width, height)
+                            .setOutputSize(width, height)
                             .setBitmap(bitmap)
-                            .setExportSize(-1)
+                            .setFlags(-1)
                             .setTimestamp(System.currentTimeMillis())
                             .build(sessionManager, session);
 
                     imageExporter.setListener(exportCallback);
                     imageExporter.refresh();
 
-                    LogUtil.debug(LOG_TAG, "onOriginalImageTaken-> mImageExporter start");
+                    PublishLog.debug(LOG_TAG, "onOriginalImageTaken-> mImageExporter start");
                 }
 
             }
@@ -247,16 +248,16 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
 
     private ImageEditSession.Builder buildExportParams() {
         return new ImageEditSession.Builder()
-                .setFilter(ProjectSupport.getFilter(project))
-                .setBeauty(ProjectSupport.getBeauty(project))
-                .setShape(ProjectSupport.getShape(project))
-                .setSticker(ProjectSupport.getSticker(project));
+                .setFilter(ProjectTrackUtils.getRecorderFilterRes(project))
+                .setBeauty(ProjectTrackUtils.getBeautyData(project))
+                .setShape(ProjectTrackUtils.getShapeData(project))
+                .setSticker(ProjectTrackUtils.getStickerTrack(project));
     }
 
     private ImageEditSession.ResultListener exportCallback = new ImageEditSession.ResultListener() {
         @Override
         public void onResult(Bitmap bitmap) {
-            LogUtil.debug(LOG_TAG, "mImageExportCallback-> bitmap : " + bitmap);
+            PublishLog.debug(LOG_TAG, "mImageExportCallback-> bitmap : " + bitmap);
             // The exporter is released before the null check, so a failed export still frees it.
             if (imageExporter != null) {
                 imageExporter.release();
@@ -274,7 +275,7 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
     public void resume() {
 
         if (session != null) {
-            session.resume();
+            session.prepare();
         }
 
         if (camera != null) {
@@ -285,7 +286,7 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
     public void pause() {
 
         if (session != null) {
-            session.pause();
+            session.start();
         }
 
         if (camera != null) {
@@ -296,7 +297,7 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
     public void finishSession() {
 
         if (session != null) {
-            session.finish();
+            session.stop();
         }
     }
 
@@ -335,7 +336,7 @@ public class CameraPresenter implements CameraController.AutoFocusCallback, Came
 
     public void takePicture3(){
         if (camera != null && activity != null && !activity.isDestroyed()) {
-            LogUtil.debug(LOG_TAG, "onClick-> takePicture");
+            PublishLog.debug(LOG_TAG, "onClick-> takePicture");
             // Flash is applied before the delayed shutter, so the new mode is set before
             // takePicture runs.
             applyFlashMode();

@@ -18,8 +18,8 @@ import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.modules.camera.edit.ImageRatio;
 import com.taobao.android.publisher.modules.camera.edit.PictureCropFlow;
 import com.taobao.android.publisher.modules.camera.theme.UGCPublishThemeHandler;
-import com.taobao.android.publisher.modules.camera.uiplugin.CameraUiPlugin;
-import com.taobao.android.publisher.modules.camera.uiplugin.ShotPreviewPlugin;
+import com.taobao.android.publisher.modules.camera.uiplugin.PolaroidCameraPlugin;
+import com.taobao.android.publisher.modules.camera.uiplugin.TakePhotoPlugin;
 import com.taobao.android.publisher.sdk.editor.data.Crop;
 
 import java.util.HashMap;
@@ -28,7 +28,6 @@ import app.media.AnalyticsTracker;
 import app.media.CameraPresenter;
 import app.media.ImageFileWriter;
 import app.media.MediaBucketHelper;
-import app.media.MediaQuery;
 
 /**
  * Drives one camera screen: preview, capture, gallery pick and crop, editor navigation and
@@ -221,7 +220,7 @@ public class CameraShootHelper {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
             return;
         }
-        this.cameraController.takePicture();
+        this.cameraController.takePicture3();
         HashMap hashMap = new HashMap();
         hashMap.put("isRearCamera", String.valueOf(this.cameraController.isFrontFacing()));
         hashMap.put("isFlashOn", String.valueOf(this.cameraController.isFlashOn()));
@@ -390,9 +389,9 @@ public class CameraShootHelper {
                     // Checked again because the activity may be destroyed between posting and
                     // running.
                     if (CameraShootHelper.getActivity(CameraShootHelper.this) != null && !CameraShootHelper.getActivity(CameraShootHelper.this).isDestroyed()) {
-                        CameraUiPlugin plugin = CameraShootHelper.getActivity(CameraShootHelper.this).getUiPlugin();
+                        TakePhotoPlugin plugin = CameraShootHelper.getActivity(CameraShootHelper.this).getCameraPlugin();
                         // Plugins that preview the shot in place keep the photo instead of opening the editor
-                        if (plugin instanceof ShotPreviewPlugin) {
+                        if (plugin instanceof PolaroidCameraPlugin) {
                             plugin.onPhotoTaken(saveBitmap);
                             CameraShootHelper.this.bitmapResult.b(bitmap);
                             return;
@@ -450,7 +449,7 @@ public class CameraShootHelper {
         if (defaultBucket == null) {
             return null;
         }
-        Media mediaAt = MediaQuery.getMediaAt(context.getApplicationContext(), defaultBucket, 0);
+        Media mediaAt = MediaBucketHelper.queryMedia(context.getApplicationContext(), defaultBucket, 0);
         if (mediaAt instanceof ImageMedia) {
             String str = ((ImageMedia) mediaAt).path;
             if (!TextUtils.isEmpty(str)) {

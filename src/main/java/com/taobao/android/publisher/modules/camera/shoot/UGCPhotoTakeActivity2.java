@@ -284,7 +284,7 @@ public class UGCPhotoTakeActivity2 extends BaseActivity {
                         if (!UGCPhotoTakeActivity2.this.isDestroyed() && UGCPhotoTakeActivity2.getPreviewSurface(UGCPhotoTakeActivity2.this) != null && UGCPhotoTakeActivity2.getCameraHelperOf(UGCPhotoTakeActivity2.this) != null) {
                             int[] previewSize = UGCPhotoTakeActivity2.getCameraHelperOf(UGCPhotoTakeActivity2.this).getPreviewSize();
                             if (previewSize != null && UGCPhotoTakeActivity2.getStyle(UGCPhotoTakeActivity2.this) == Style.Record) {
-                                UGCPhotoTakeActivity2.getCameraHelperOf(UGCPhotoTakeActivity2.this).setPreviewSize(UGCPhotoTakeActivity2.getPreviewSurface(UGCPhotoTakeActivity2.this), previewSize);
+                                UGCPhotoTakeActivity2.getCameraHelperOf(UGCPhotoTakeActivity2.this).adjustViewRatio(UGCPhotoTakeActivity2.getPreviewSurface(UGCPhotoTakeActivity2.this), previewSize);
                             }
                         }
                     } else {
@@ -341,7 +341,7 @@ public class UGCPhotoTakeActivity2 extends BaseActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             finish();
             VibrationUtils.vibrate(getApplicationContext(), 100L);
-            SoundManager.getInstance().playSound(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Button));
+            SoundManager.getInstance().playResource(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Button));
             return;
         }
         ipChange.ipc$dispatch("actionGoBack.(Landroid/view/View;)V", new Object[]{this, view});
@@ -352,7 +352,7 @@ public class UGCPhotoTakeActivity2 extends BaseActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.cameraHelper.takePicture();
             VibrationUtils.vibrate(getApplicationContext(), 100L);
-            SoundManager.getInstance().playSound(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Shot));
+            SoundManager.getInstance().playResource(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Shot));
             return;
         }
         ipChange.ipc$dispatch("actionShot.(Landroid/view/View;)V", new Object[]{this, view});
@@ -363,7 +363,7 @@ public class UGCPhotoTakeActivity2 extends BaseActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.cameraHelper.toggleFlash();
             VibrationUtils.vibrate(getApplicationContext(), 100L);
-            SoundManager.getInstance().playSound(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Switch));
+            SoundManager.getInstance().playResource(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Switch));
             return;
         }
         ipChange.ipc$dispatch("actionToggleFlash.(Landroid/view/View;)V", new Object[]{this, view});
@@ -374,7 +374,7 @@ public class UGCPhotoTakeActivity2 extends BaseActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.cameraHelper.switchCamera();
             VibrationUtils.vibrate(getApplicationContext(), 100L);
-            SoundManager.getInstance().playSound(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Switch));
+            SoundManager.getInstance().playResource(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Switch));
             return;
         }
         ipChange.ipc$dispatch("actionSwitchCamera.(Landroid/view/View;)V", new Object[]{this, view});
@@ -385,7 +385,7 @@ public class UGCPhotoTakeActivity2 extends BaseActivity {
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.cameraHelper.selectImage();
             VibrationUtils.vibrate(getApplicationContext(), 100L);
-            SoundManager.getInstance().playSound(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Button));
+            SoundManager.getInstance().playResource(getApplicationContext(), UGCPublishThemeHandler.getSoundResource(this.style, SoundType.Button));
             return;
         }
         ipChange.ipc$dispatch("actionSelectPic.(Landroid/view/View;)V", new Object[]{this, view});

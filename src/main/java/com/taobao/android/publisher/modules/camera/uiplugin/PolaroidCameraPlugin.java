@@ -57,8 +57,9 @@ public class PolaroidCameraPlugin extends TakePhotoPlugin {
                     // Rewinds to the first frame so the next shot starts from the beginning.
                     printerAnim.setFrame(0);
                     // once the print animation ends, open the taken photo for editing
-                    if (activity.getNavigator() != null && photoPath != null) {
-                        activity.getNavigator().navigateToEdit(photoPath, ImageRatio.RATIO_3_4, null);
+                    // getNavigator().navigateToEdit in the files: the activity's camera helper opens the editor
+                    if (UGCPhotoTakeActivity2.getCameraHelperOf(activity) != null && photoPath != null) {
+                        UGCPhotoTakeActivity2.getCameraHelperOf(activity).openImageEditor(photoPath, ImageRatio.RATIO_3_4, null);
                         // The edit screen slides in, with no exit animation for this one.
                         activity.overridePendingTransition(R.anim.lc_slide_from_bottom_in, 0);
                     }
