@@ -16,7 +16,6 @@ import com.taobao.tao.sku.request.tip.ReplenishmentParams;
 import com.taobao.tao.sku.request.tip.ReplenishmentRemindClient;
 import com.taobao.tao.sku.view.MainSkuActivity;
 import com.taobao.tao.sku.view.bottombar.BottomBarView;
-import com.taobao.tao.sku.view.bottombar.IBottomBarView;
 import com.taobao.tao.sku.view.purchase_options.widget.PurchaseOptionButton;
 
 import java.lang.ref.WeakReference;
@@ -30,7 +29,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * info, handles buy, cart, submit and restock-reminder clicks, and swaps the tip text when the
  * selected property values are out of stock.
  */
-public class BottomBarPresenter extends BasePresenter2<IBottomBarView> implements SkuModelWrapper.PropValueListener, SkuModelWrapper.ViewListener, BottomBarActions<IBottomBarView> {
+public class BottomBarPresenter extends BasePresenter2<com.taobao.tao.sku.view.bottombar.BottomBarActions> implements SkuModelWrapper.PropValueListener, SkuModelWrapper.ViewListener, app.core.BottomBarActions<com.taobao.tao.sku.view.bottombar.BottomBarActions> {
 
   /**
    * When this field is non-null, each method passes its call to it with a signature string and
@@ -60,7 +59,7 @@ public class BottomBarPresenter extends BasePresenter2<IBottomBarView> implement
     presenter.showReplenishToast(i);
   }
 
-  public BottomBarPresenter(IBottomBarView view) {
+  public BottomBarPresenter(com.taobao.tao.sku.view.bottombar.BottomBarActions view) {
     super(view);
   }
 
@@ -277,7 +276,7 @@ public class BottomBarPresenter extends BasePresenter2<IBottomBarView> implement
       // onFinished takes no outcome, so onBuy follows every finished claim.
       if (hasSubtitle && skuInfo.priceEnabled) {
         if (this.skuContext != null && skuInfo != null) {
-          WeakReference<IBottomBarView>
+          WeakReference<com.taobao.tao.sku.view.bottombar.BottomBarActions>
               viewRef =
               new WeakReference<>(this.view);
           new CouponClaimer(this.context).applyCoupon(this.skuInfo.itemId, this.skuContext.getItemApplyParams(), new CouponClaimer.ClaimCallback() {
@@ -353,7 +352,8 @@ public class BottomBarPresenter extends BasePresenter2<IBottomBarView> implement
     if (ipChange != null) {
       ipChange.ipc$dispatch("g.()V", new Object[]{this});
     } else if (checkSkuSelection()) {
-      view.onSubmit();
+      // the view's confirm is its finish (the one view action the confirm button has)
+      view.finish();
     }
   }
 
@@ -445,7 +445,8 @@ public class BottomBarPresenter extends BasePresenter2<IBottomBarView> implement
           postReplenishResult(BottomBarPresenter.this, 1001);
         }
       }
-    }, DisplayUtils4.getExecutor());
+    // mended: the request's third argument is its ttid (the client takes params, listener, ttid)
+    }, DisplayUtils4.getTtid());
   }
 
   private void showReplenishToast(int code) {

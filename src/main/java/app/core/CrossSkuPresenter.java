@@ -57,7 +57,7 @@ public class CrossSkuPresenter extends BasePresenter2<ResourceView> implements C
         // The click is tracked before loading starts and before the jump events are posted.
         TrackUtil.clickOnPageWithMap(context, "TBDetail_SKUCross", param);
         if (view instanceof RelatedProductionView) {
-            ((RelatedProductionView) view).showLoading5();
+            ((RelatedProductionView) view).showLoading();
         }
         trackParam.skuId = skuContext.getCheckedPropValueIdList();
         skuEventParam.skuId = skuContext.getCheckedPropValueIdList();

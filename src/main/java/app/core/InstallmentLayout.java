@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 分期选择布局，负责渲染分期方案列表。
  */
-public class InstallmentLayout extends BaseSkuView<InstallmentActions> implements View.OnClickListener, InstallmentView2 {
+public class InstallmentLayout extends BaseSkuView<InstallmentView> implements View.OnClickListener, InstallmentView2 {
     public static transient volatile IpChange $ipChange;
     private final Context context;
     private View rootView;

@@ -1,13 +1,13 @@
 package app.core;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.datasdk.model.datamodel.sku.SkuDataModel;
+import com.taobao.tao.sku.entity.dto.SkuEventParam;
 
 public class ItemParam2 extends BaseEvent {
 
     private String itemId;
 
-    private SkuDataModel sku;
+    private SkuEventParam sku;
 
     /**
      * The payload is the item id alone; sku is not exposed here.
@@ -18,7 +18,7 @@ public class ItemParam2 extends BaseEvent {
     }
 
 
-    public ItemParam2(String itemId, SkuDataModel sku) {
+    public ItemParam2(String itemId, SkuEventParam sku) {
         this.itemId = itemId;
         this.sku = sku;
     }

@@ -20,9 +20,9 @@ import com.taobao.homeai.R;
 import com.taobao.tao.sku.view.SkuActionListener;
 import com.taobao.tao.sku.view.base.BaseSkuView;
 import com.taobao.tao.sku.view.base.VisibilityControl;
-import com.taobao.tao.sku.view.purchase_options.widget.FlowLayout;
+import com.taobao.tao.sku.widget.AutoWrapLineLayout;
 import com.taobao.tao.sku.view.purchase_options.widget.PurchaseOptionButton;
-import com.taobao.tao.sku.widget.base.uikit.TIconFontTextView;
+import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class PurchaseOptionsView extends BaseSkuView<ViewActionView> implements VisibilityControl {
 	private ViewGroup parentView;
-	private FlowLayout optionsFlow;
+	private AutoWrapLineLayout optionsFlow;
 	private RelativeLayout bannerContainer;
 	private DetailImageView bannerIcon;
 	private TIconFontTextView bannerArrow;
@@ -92,7 +92,8 @@ public class PurchaseOptionsView extends BaseSkuView<ViewActionView> implements 
 			// Matching is by biz type, so every button with the default type is passed to the
 			// model.
 			if(defaultBizType.equals(button.getBizType())) {
-				model.selectButton(button);
+				// mended: the presenter has no selectButton; the selection is this view's own
+				selectButton(button);
 			}
 		}
 
@@ -114,7 +115,7 @@ public class PurchaseOptionsView extends BaseSkuView<ViewActionView> implements 
 			parentView.addView(rootView);
 		}
 
-		optionsFlow = (FlowLayout) parentView.findViewById(R.id.sku_purchase_options_flow_layout);
+		optionsFlow = (AutoWrapLineLayout) parentView.findViewById(R.id.sku_purchase_options_flow_layout);
 		bannerContainer = (RelativeLayout) parentView.findViewById(R.id.sku_purchase_options_banner_container);
 		bannerIcon = (DetailImageView) parentView.findViewById(R.id.img_sku_purchase_options_banner_icon);
 		bannerLinkWriting = (TextView) parentView.findViewById(R.id.tv_sku_purchase_options_banner_linkWriting);

@@ -37,6 +37,9 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
      */
     public boolean initialized = false;
 
+    /** Whether the ways-to-buy section is shown (as the panel's options last said). */
+    public boolean visible;
+
     public PurchaseWayPresenter(PurchaseOptionsView view) {
         super(view);
 
@@ -110,6 +113,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
 
             //这里sku info可能为null
             if (skuInfo != null && getView() != null) {
+                visible = skuInfo.purchaseOptionsEnabled;
                 if (skuInfo.purchaseOptionsEnabled) {
                     getView().setVisible(false);
                 } else {
@@ -163,7 +167,7 @@ public class PurchaseWayPresenter extends BasePresenter2<PurchaseOptionsView> im
                 // The buy limit and host mode are updated before the click is dispatched, so
                 // whatever handles the click sees the new mode.
                 skuContext.setUseDefaultBuyLimit(isNormalBuy);
-                SkuActionListener listener = getView().getHost();
+                SkuActionListener listener = getView().getNavigator();
                 // Hosts that are not MainSkuFragment are not told about the mode change.
                 if (listener instanceof MainSkuFragment) {
                     ((MainSkuFragment) listener).setNormalBuyMode(isNormalBuy);

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.taobao.android.detail.datasdk.model.datamodel.node.ResourceNode;
+import com.taobao.android.detail.sdk.model.node.ResourceNode;
 import com.taobao.tao.sku.view.base.VisibilityControl;
 
 /**

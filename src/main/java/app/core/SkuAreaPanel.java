@@ -229,6 +229,11 @@ public class SkuAreaPanel extends BaseSkuView<AreaPresenterContract>
         return false;
     }
 
+    /** Opens the area chooser, as a tap on the area row does. */
+    public void open() {
+        onContentClicked();
+    }
+
     @Override
     public void showBranches() {
         if (areaPopup != null) {

@@ -1480,6 +1480,71 @@ public class SkuModelWrapper {
     //
     //property id value id listener
     //
+    // ---- what the panel's presenters and fragment read (written from their calls) ----
+
+    /** The extra input components' params (JSON), or null. */
+    public String getExParams() {
+        NewSkuModel model = newSkuModel != null ? newSkuModel : skuPageModel;
+        return model != null ? model.getExtComponentParams() : null;
+    }
+
+    /** The answer's nodes the colour and related items read their resources from. */
+    public NodeBundle getMacShowResource() {
+        return getNodeBundle();
+    }
+
+    /** The chosen values as one path ("pid:vid;pid:vid"), or "" when none. */
+    public String getCheckedPropPath() {
+        List<String> ids = getCheckedPropValueIdList();
+        if (ids == null || ids.isEmpty()) {
+            return "";
+        }
+        StringBuilder path = new StringBuilder();
+        for (String id : ids) {
+            if (path.length() > 0) {
+                path.append(';');
+            }
+            path.append(id);
+        }
+        return path.toString();
+    }
+
+    /** The item a property path jumps to, or null when it stays on this item. */
+    public String getJumpItemId(String propPath) {
+        NewSkuModel model = newSkuModel != null ? newSkuModel : skuPageModel;
+        return model != null ? model.getJumpItemId(propPath) : null;
+    }
+
+    /** The chosen SKU's price text, or the item's while none is chosen. */
+    public String getPriceText() {
+        SkuCoreNode.SkuAttribute attribute = getCurrentSkuAttribute();
+        if (attribute != null && attribute.priceData != null && attribute.priceData.priceText != null) {
+            return attribute.priceData.priceText;
+        }
+        NodeBundle bundle = getNodeBundle();
+        if (bundle != null && bundle.priceNode != null && bundle.priceNode.price != null) {
+            return bundle.priceNode.price.priceText;
+        }
+        return null;
+    }
+
+    /** The way to buy the answer marks selected, or null. */
+    public SkuCoreNode.SkuBuy.BuyPattern.BuyType getSelectedBuyType() {
+        try {
+            List<SkuCoreNode.SkuBuy.BuyPattern.BuyType> list = getNodeBundle().skuCoreNode.skuBuy.buyPattern.types;
+            if (list != null) {
+                for (SkuCoreNode.SkuBuy.BuyPattern.BuyType type : list) {
+                    if (type != null && type.selected) {
+                        return type;
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
     public interface PropValueListener {
         void onPropValueChanged(List<String> propValueIdList);
     }

@@ -23,13 +23,30 @@ public class SkuTracker {
      */
     public static void trackClick(TrackType type, String controlName, String... params) {
         if(adapter != null) {
-            adapter.ctrlClickedOnPage(null, type, controlName, params);
+            // mended: the adapter takes the control's name and its args as pairs ("k=v" each),
+            // the page left to the adapter (this call gave the click's type where the page goes)
+            adapter.ctrlClickedOnPage(null, controlName, null, toPairs(params));
         }
     }
 
     /**
      * 事件提交
      */
+    @SuppressWarnings("unchecked")
+    private static android.util.Pair<String, String>[] toPairs(String... params) {
+        if (params == null) {
+            return new android.util.Pair[0];
+        }
+        android.util.Pair<String, String>[] pairs = new android.util.Pair[params.length];
+        for (int i = 0; i < params.length; i++) {
+            String param = params[i] == null ? "" : params[i];
+            int eq = param.indexOf('=');
+            pairs[i] = eq >= 0 ? android.util.Pair.create(param.substring(0, eq), param.substring(eq + 1))
+                    : android.util.Pair.create(param, "");
+        }
+        return pairs;
+    }
+
     public static void trackEvent(String page, int key, String controlName, String... params) {
         if(adapter != null) {
             adapter.commitEvent(page, key, controlName, null, null, params);

@@ -60,6 +60,8 @@ public class NewSkuModel {
         public String serviceId;
         public int installmentPlan;
         public double installmentRate;
+        /** The extra input components' params (JSON), when the panel sends them. */
+        public String exParams;
     }
 
     /** The line telling what is chosen (or what is still to choose). */
@@ -784,6 +786,18 @@ public class NewSkuModel {
     /** Whether the components need nothing more: none, or their last change said complete. */
     public boolean isExtComponentComplete() {
         return getSkuComponents().isEmpty() || extSkuComponent.isComplete;
+    }
+
+    /** The extra input components' params as JSON, or null when none is set. */
+    public String getExtComponentParams() {
+        return extSkuComponent.componentExtParams;
+    }
+
+    /** The item a property path jumps to (the skuItem's "jumpItemIds" by path), or null. */
+    public String getJumpItemId(String propPath) {
+        JSONObject skuItem = skuItemJson();
+        JSONObject jumps = skuItem != null ? skuItem.getJSONObject("jumpItemIds") : null;
+        return jumps != null && propPath != null ? jumps.getString(propPath) : null;
     }
 
     public void registerExtComponentChangedListener(ExtComponentChangedListener listener) {

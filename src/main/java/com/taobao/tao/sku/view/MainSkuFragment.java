@@ -89,7 +89,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         }
 
         @Override // com.taobao.android.trade.boost.request.mtop.MtopRequestListener2
-        public void a(MtopResponse mtopResponse) {
+        public void onError(MtopResponse mtopResponse) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, mtopResponse});
@@ -182,7 +182,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
     }
 
     @Override
-    public void setDisplayDTO(com.taobao.tao.sku.entity.dto.a skuDisplayDTO) {
+    public void setDisplayDTO(com.taobao.tao.sku.entity.dto.SkuDisplayOptions skuDisplayDTO) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("setDisplayDTO.(Lcom/taobao/tao/sku/entity/dto/a;)V", new Object[]{this, skuDisplayDTO});
@@ -229,7 +229,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
     }
 
     @Override // com.taobao.tao.sku.view.SkuActionListener
-    public void viewLargeImage(com.taobao.tao.sku.entity.dto.b largeImageDTO) {
+    public void viewLargeImage(com.taobao.tao.sku.entity.dto.LargeImageDTO largeImageDTO) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("viewLargeImage.(Lcom/taobao/tao/sku/entity/dto/b;)V", new Object[]{this, largeImageDTO});
@@ -358,7 +358,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         if (ipChange != null) {
             ipChange.ipc$dispatch("naviToBuy.()V", new Object[]{this});
         } else if (this.mListener != null) {
-            this.mListener.onSkuAction(1, getTradeDTO());
+            this.mListener.onNotify(1, getTradeDTO());
         }
     }
 
@@ -368,7 +368,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         if (ipChange != null) {
             ipChange.ipc$dispatch("naviToCart.()V", new Object[]{this});
         } else if (this.mListener != null) {
-            this.mListener.onSkuAction(2, getTradeDTO());
+            this.mListener.onNotify(2, getTradeDTO());
         }
     }
 
@@ -378,7 +378,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         if (ipChange != null) {
             ipChange.ipc$dispatch("finishSku.()V", new Object[]{this});
         } else if (this.mListener != null) {
-            this.mListener.onSkuAction(4, getTradeDTO());
+            this.mListener.onNotify(4, getTradeDTO());
         }
     }
 
@@ -393,7 +393,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
             Bundle bundle = new Bundle();
             bundle.putString("areaId", areaId);
             bundle.putString("addressId", "");
-            this.mListener.onSkuAction(6, bundle);
+            this.mListener.onNotify(6, bundle);
         }
     }
 
@@ -405,7 +405,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
             Bundle bundle = new Bundle();
             bundle.putString("areaId", areaId);
             bundle.putString("addressId", addressId);
-            this.mListener.onSkuAction(6, bundle);
+            this.mListener.onNotify(6, bundle);
         }
     }
 
@@ -423,14 +423,14 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         }
     }
 
-    private com.taobao.tao.sku.entity.dto.c getTradeDTO() {
+    private com.taobao.tao.newsku.NewSkuModel.SkuTradeVO getTradeDTO() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (com.taobao.tao.sku.entity.dto.c) ipChange.ipc$dispatch("getTradeDTO.()Lcom/taobao/tao/sku/entity/dto/c;", new Object[]{this});
+            return (com.taobao.tao.newsku.NewSkuModel.SkuTradeVO) ipChange.ipc$dispatch("getTradeDTO.()Lcom/taobao/tao/sku/entity/dto/c;", new Object[]{this});
         }
         // With an empty wrapper, the DTO is returned with its field defaults and no SKU or item
         // ids.
-        com.taobao.tao.sku.entity.dto.c tradeDTO = new com.taobao.tao.sku.entity.dto.c();
+        com.taobao.tao.newsku.NewSkuModel.SkuTradeVO tradeDTO = new com.taobao.tao.newsku.NewSkuModel.SkuTradeVO();
         if (!SkuModelWrapper.isWrapperEmpty(this.mNewSkuModelWrapper)) {
             tradeDTO.skuId = this.mNewSkuModelWrapper.getSkuId();
             tradeDTO.itemId = this.mNewSkuModelWrapper.getItemId();
@@ -516,7 +516,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         if (ipChange != null) {
             ipChange.ipc$dispatch("naviToRecommend.()V", new Object[]{this});
         } else if (this.mListener != null) {
-            this.mListener.onSkuAction(7, null);
+            this.mListener.onNotify(7, null);
         }
     }
 
@@ -526,7 +526,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         if (ipChange != null) {
             ipChange.ipc$dispatch("onAction.(Lcom/taobao/tao/sku/entity/dto/NotifyActionModel;)V", new Object[]{this, notifyActionModel});
         } else if (this.mListener != null) {
-            this.mListener.onSkuAction(8, notifyActionModel);
+            this.mListener.onNotify(8, notifyActionModel);
         }
     }
 
@@ -615,7 +615,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
                 fragment.super$onVisible();
                 return null;
             case 615354404:
-                fragment.super$setDisplayDTO((com.taobao.tao.sku.entity.dto.a) args[0]);
+                fragment.super$setDisplayDTO((com.taobao.tao.sku.entity.dto.SkuDisplayOptions) args[0]);
                 return null;
             case 1860817453:
                 fragment.super$onViewCreated((View) args[0], (Bundle) args[1]);
@@ -656,7 +656,7 @@ public class MainSkuFragment extends BaseSkuFragment implements SkuActionListene
         super.onVisible();
     }
 
-    private void super$setDisplayDTO(com.taobao.tao.sku.entity.dto.a skuDisplayDTO) {
+    private void super$setDisplayDTO(com.taobao.tao.sku.entity.dto.SkuDisplayOptions skuDisplayDTO) {
         super.setDisplayDTO(skuDisplayDTO);
     }
 

@@ -1,7 +1,7 @@
 package com.taobao.tao.sku.view;
 
 import com.taobao.tao.sku.entity.dto.NotifyActionModel;
-import com.taobao.tao.sku.entity.dto.b;
+import com.taobao.tao.sku.entity.dto.LargeImageDTO;
 
 /**
  * Callbacks raised by SKU views. MainSkuFragment passes most of them on to its listener as action
@@ -22,5 +22,5 @@ public interface SkuActionListener {
 
     void setArea(String str);
 
-    void viewLargeImage(b largeImageDTO);
+    void viewLargeImage(LargeImageDTO largeImageDTO);
 }

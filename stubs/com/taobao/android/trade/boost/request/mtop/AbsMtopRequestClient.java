@@ -52,6 +52,33 @@ public abstract class AbsMtopRequestClient<P, R> implements IRemoteBaseListener 
         sendRequest(mRemoteBusiness);
     }
 
+    /** Kept while a request sent for an older-form listener runs (the listener reference is weak). */
+    private MtopResultListener<R> adaptedListener;
+
+    /**
+     * A request told to the older-form listener: a result to its onSuccess, a failure answer to
+     * its onFailure, a system failure to its onError.
+     */
+    public void execute(P params, final MtopRequestListener2<R, MtopResponse> listener, String ttid) {
+        adaptedListener = new MtopResultListener<R>() {
+            @Override
+            public void onSuccess(R result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(MtopResponse response) {
+                listener.onFailure(response);
+            }
+
+            @Override
+            public void onSystemFailure(MtopResponse response) {
+                listener.onError(response);
+            }
+        };
+        execute(params, adaptedListener, ttid);
+    }
+
     public void cancel() {
         if (mRemoteBusiness != null) {
             mRemoteBusiness.cancelRequest();

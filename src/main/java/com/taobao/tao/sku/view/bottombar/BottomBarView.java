@@ -18,7 +18,6 @@ import app.core.BottomBarModel;
 import app.core.BottomBarPresenter;
 import app.core.DisplayUtils4;
 import app.core.SkuConfig;
-import app.core.SkuModelPresenter;
 import app.core.SkuModelWrapper;
 import app.core.SkuStyle;
 
@@ -214,10 +213,10 @@ public class BottomBarView extends BaseSkuView<BottomBarPresenter> implements Bo
                         this.confirmContainer.setEnabled(data.buyEnabled);
                         this.confirmText.setEnabled(data.buyEnabled);
                         this.confirmSubText.setEnabled(data.buyEnabled);
-                        // A SkuModelPresenter model may replace the label once more with the buy
+                        // A BottomBarPresenter model may replace the label once more with the buy
                         // type's OK text. This step must stay after the label assignments above.
-                        if (this.model instanceof SkuModelPresenter) {
-                            updateOkButtonText(((SkuModelPresenter) this.model).getSkuProvider());
+                        if (this.model instanceof BottomBarPresenter) {
+                            updateOkButtonText(((BottomBarPresenter) this.model).getSkuProvider());
                         }
                     } else {
                         // CONFIRM is enabled when either cart or buy is allowed.

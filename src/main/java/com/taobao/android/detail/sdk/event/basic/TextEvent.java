@@ -16,6 +16,18 @@ public class TextEvent implements Event {
         this.sku = sku;
     }
 
+    /** The SKU panel's jump events make it with the click's track params (its callers' form). */
+    private com.taobao.tao.sku.entity.dto.SkuTrackParam trackParam;
+
+    public TextEvent(String text, com.taobao.tao.sku.entity.dto.SkuTrackParam trackParam) {
+        this.text = text;
+        this.trackParam = trackParam;
+    }
+
+    public com.taobao.tao.sku.entity.dto.SkuTrackParam getTrackParam() {
+        return trackParam;
+    }
+
     public String getText() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

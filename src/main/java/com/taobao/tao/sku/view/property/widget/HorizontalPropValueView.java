@@ -212,7 +212,7 @@ public class HorizontalPropValueView extends PropValueView {
             if (rootView instanceof FrameLayout) {
                 // The bubble only appears when the root view is a FrameLayout. Otherwise nothing
                 // is shown and isShowDesc stays false, so a later dismiss does nothing.
-                FloatWindow.create((FrameLayout) rootView.findViewById(16908290), this, this.desc).showBubble();
+                FloatWindow.create((FrameLayout) rootView.findViewById(16908290), this, this.desc).show();
                 this.isShowDesc = true;
             }
         }

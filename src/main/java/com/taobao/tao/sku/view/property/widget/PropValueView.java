@@ -255,7 +255,7 @@ public class PropValueView extends RelativeLayout {
             View rootView = getRootView();
             if (rootView instanceof FrameLayout) {
                 FloatWindow.create(((FrameLayout) rootView.findViewById(android.R.id.content)), this, desc)
-                        .showBubble();
+                        .show();
                 // Records that this view opened a bubble, so dismissDescWindow only closes it
                 // after a show from here.
                 isShowDesc = true;
