@@ -66,4 +66,14 @@ public class DisplayUtils4 {
     public static void showToast(int resId) {
         showToast(getResources().getString(resId));
     }
+
+    /** Decides whether a purchase may go on (the SKU screen asks it before buying). */
+    public interface BuyChecker {
+        boolean isAllowed();
+    }
+
+    /** The purchase check the host set; no file sets one, so there is none and a purchase goes on. */
+    public static BuyChecker getBuyChecker() {
+        return null;
+    }
 }

@@ -80,8 +80,8 @@ public class NewSkuModel {
     /** The SKU key of an item without SKUs in the stock map. */
     private static final String NO_SKU = "0";
 
-    private final NodeBundle nodeBundle;
-    private final List<SkuBaseNode.SkuProperty> props;
+    private NodeBundle nodeBundle;
+    private List<SkuBaseNode.SkuProperty> props;
     private final Map<String, String> pathToSkuId = new HashMap<String, String>();
     private final Map<String, Set<String>> skuIdToValues = new HashMap<String, Set<String>>();
     /** The chosen value of each property, by property id, in the order chosen. */
@@ -100,7 +100,27 @@ public class NewSkuModel {
     private final List<PropValueChangedListener> propValueListeners = new ArrayList<PropValueChangedListener>();
 
     public NewSkuModel(NodeBundle nodeBundle) {
+        load(nodeBundle);
+    }
+
+    /** The model with the given SKU chosen (when the item has it). */
+    public NewSkuModel(NodeBundle nodeBundle, String skuId) {
+        this(nodeBundle);
+        if (!TextUtils.isEmpty(skuId)) {
+            setSkuId(skuId);
+        }
+    }
+
+    /** Takes a new answer's data (e.g. for another area) and forgets the choice and the count. */
+    public void reset(NodeBundle nodeBundle) {
+        load(nodeBundle);
+        reset();
+    }
+
+    private void load(NodeBundle nodeBundle) {
         this.nodeBundle = nodeBundle != null ? nodeBundle : new NodeBundle();
+        pathToSkuId.clear();
+        skuIdToValues.clear();
         SkuBaseNode base = this.nodeBundle.skuBaseNode;
         this.props = base != null && base.props != null ? base.props : new ArrayList<SkuBaseNode.SkuProperty>();
         if (base != null && base.skus != null) {

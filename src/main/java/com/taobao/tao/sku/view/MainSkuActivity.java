@@ -10,16 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.detail.kit.utils.DetailUtils;
 import com.taobao.android.detail.sdk.model.node.SkuNode;
-import com.taobao.android.detail.sdk.request.MtopRequestListener;
+import com.taobao.android.detail.core.request.MtopRequestListener;
 import com.taobao.android.detail.sdk.request.cart.AddBagRequestClient;
 import com.taobao.android.detail.core.request.cart.AddBagRequestParams;
 import com.taobao.android.detail.sdk.request.jhs.JoinJhsRequestClient;
 import com.taobao.android.detail.sdk.request.jhs.JoinJhsRequestParams;
 import com.taobao.android.detail.sdk.request.sku.SkuRequest;
 import com.taobao.android.detail.sdk.request.sku.SkuRequestClient;
-import com.taobao.android.detail.sdk.utils.NetworkUtils;
 import com.taobao.android.trade.boost.request.mtop.MtopResultListener;
 import com.taobao.homeai.R;
 import com.taobao.tao.newsku.NewSkuModel;
@@ -29,13 +27,16 @@ import com.taobao.tao.sku.entity.dto.SkuSelection;
 import com.taobao.tao.sku.entity.model.ParameterModel;
 import com.taobao.tao.sku.view.base.BaseSkuFragment;
 
+import android.taobao.windvane.util.EnvironmentUtil;
+
+import app.core.DisplayUtils4;
+import app.core.SkuOutsideNotifyListener;
 import app.media.DetailLog;
 import app.media.EmptyUtils;
 import app.media.InstallmentKeys;
 import app.media.MsoaReporter;
-import app.media.RouteNavigator;
-import app.media.SkuEventListener;
-import app.media.SkuRuntime;
+import app.media.NavigationHelper;
+import app.media.NetworkUtils2;
 import app.media.TransparentParamCopier;
 
 import java.io.Serializable;
@@ -53,7 +54,7 @@ import mtopsdk.mtop.util.MtopConvert;
  * The entry of sku.
  */
 public class MainSkuActivity extends FragmentActivity
-        implements MtopRequestListener<SkuNode>, SkuEventListener {
+        implements MtopRequestListener<SkuNode>, SkuOutsideNotifyListener {
 
     public static final String K_ENTRANCE_DATE = "entranceDate";
 
@@ -148,7 +149,7 @@ public class MainSkuActivity extends FragmentActivity
             return;
         }
         SkuRequest request = new SkuRequest(itemId, params);
-        new SkuRequestClient(request, SkuRuntime.getRequestSource(), this).execute();
+        new SkuRequestClient(request, DisplayUtils4.getTtid(), this).execute();
     }
 
     @Override
@@ -161,7 +162,7 @@ public class MainSkuActivity extends FragmentActivity
     }
 
     @Override
-    public void onSkuEvent(int eventId, Object param) {
+    public void onNotify(int eventId, Object param) {
         Bundle data;
         switch (eventId) {
             case 9:
@@ -182,7 +183,7 @@ public class MainSkuActivity extends FragmentActivity
                 // Adding to cart requires every property to be chosen. The buy path has no such
                 // check here.
                 if (!skuModel.isAllComplete()) {
-                    SkuRuntime.showToast("请选择商品属性");
+                    DisplayUtils4.showToast("请选择商品属性");
                     return;
                 }
                 SkuTradeVO tradeVO = skuModel.getTradeVO();
@@ -262,7 +263,7 @@ public class MainSkuActivity extends FragmentActivity
         joinJhsCallbacks.add(callback);
 
         JoinJhsRequestParams requestParams = new JoinJhsRequestParams(itemId, actionType);
-        new JoinJhsRequestClient().execute(requestParams, callback, SkuRuntime.getRequestSource());
+        new JoinJhsRequestClient().execute(requestParams, callback, DisplayUtils4.getTtid());
     }
 
     public class JoinJhsCallback implements MtopResultListener {
@@ -291,14 +292,14 @@ public class MainSkuActivity extends FragmentActivity
             }
 
             if (response == null) {
-                SkuRuntime.showToast(UNKNOW_ERR);
+                DisplayUtils4.showToast(UNKNOW_ERR);
                 closeWithResult(resultCode, null);
                 return;
             }
 
             if (!response.isApiSuccess()) {
                 String errMsg = response.getRetMsg();
-                SkuRuntime.showToast(errMsg);
+                DisplayUtils4.showToast(errMsg);
                 closeWithResult(resultCode, null);
                 return;
             }
@@ -353,7 +354,7 @@ public class MainSkuActivity extends FragmentActivity
                 } else {
                     String errMsg = data.errorMessage;
                     if (!TextUtils.isEmpty(errMsg)) {
-                        SkuRuntime.showToast(errMsg);
+                        DisplayUtils4.showToast(errMsg);
                     }
                     closeWithResult(resultCode, null);
                 }
@@ -375,29 +376,29 @@ public class MainSkuActivity extends FragmentActivity
             // With no response, the toast says whether the network is down or the error is
             // unknown.
             if (response == null) {
-                if (!NetworkUtils.isNetworkAvailable(MainSkuActivity.this.getApplicationContext())) {
-                    SkuRuntime.showToast(NETWORK_UNAVAILABLE);
+                if (!NetworkUtils2.isNetworkAvailable(MainSkuActivity.this.getApplicationContext())) {
+                    DisplayUtils4.showToast(NETWORK_UNAVAILABLE);
                 } else {
-                    SkuRuntime.showToast(UNKNOW_ERR);
+                    DisplayUtils4.showToast(UNKNOW_ERR);
                 }
                 closeWithResult(resultCode, null);
                 return;
             }
 
             String errMsg = response.getRetMsg();
-            SkuRuntime.showToast(errMsg);
+            DisplayUtils4.showToast(errMsg);
             closeWithResult(resultCode, null);
         }
 
         @Override
-        public void onResultFailure(Object object) {
+        public void onFailure(MtopResponse object) {
             // The listener must receive an MtopResponse or null, otherwise the cast throws.
             MtopResponse response = (MtopResponse) object;
             onJoinJhsFailed(response);
         }
 
         @Override
-        public void onResultSuccess(Object object) {
+        public void onSuccess(Object object) {
             MtopResponse response = (MtopResponse) object;
             onJoinJhsSuccess(response);
         }
@@ -410,8 +411,8 @@ public class MainSkuActivity extends FragmentActivity
 
     public void buyNow(SkuTradeVO skuTradeVO, Map<String, String> requestParams) {
         // When the buy checker refuses, this returns without closing, so the panel stays open.
-        if (SkuRuntime.getBuyChecker() != null && !SkuRuntime.getBuyChecker().isAllowed()) {
-            SkuRuntime.getBuyChecker();
+        if (DisplayUtils4.getBuyChecker() != null && !DisplayUtils4.getBuyChecker().isAllowed()) {
+            DisplayUtils4.getBuyChecker();
             return;
         }
 
@@ -472,7 +473,7 @@ public class MainSkuActivity extends FragmentActivity
             data.putExtra("buildOrderParamsBundle", bundle);
         } else {
             String buildOrderUrl = "https://h5.m.shop.example/awp/base/buy.htm";
-            RouteNavigator.navigateTo2(MainSkuActivity.this, buildOrderUrl, bundle);
+            NavigationHelper.navigateTo(MainSkuActivity.this, buildOrderUrl, bundle);
         }
 
         closeWithResult(3, data);
@@ -480,7 +481,7 @@ public class MainSkuActivity extends FragmentActivity
 
 
     @Override
-    public void onFailure(Object object) {
+    public void onFailure(MtopResponse object) {
         MtopResponse response = (MtopResponse) object;
         onSkuLoadFailed(response);
     }
@@ -585,7 +586,7 @@ public class MainSkuActivity extends FragmentActivity
 
         if (parameterModel != null
                 && !TextUtils.isEmpty(parameterModel.getMsoaRequestId())) {
-            Map<String, String> params = new HashMap<String, String>();
+            Map<String, Object> params = new HashMap<String, Object>();
             params.put("resultCode", "" + resultCode);
 
             // Any failure while reading the result extras is swallowed, so the report still goes
@@ -627,7 +628,7 @@ public class MainSkuActivity extends FragmentActivity
             }
 
             // The report is sent only inside the Taobao app.
-            if(DetailUtils.isTaobaoApp()){
+            if(EnvironmentUtil.isTaobaoApp()){
                 MsoaReporter.reportSuccess(parameterModel.getMsoaRequestId(), params);
             }
         }
@@ -661,13 +662,13 @@ public class MainSkuActivity extends FragmentActivity
         }
 
         @Override
-        public void onResultFailure(Object object) {
+        public void onFailure(MtopResponse object) {
             MtopResponse response = (MtopResponse) object;
             onAddBagFailed(response);
         }
 
         @Override
-        public void onResultSuccess(Object object) {
+        public void onSuccess(Object object) {
             MtopResponse response = (MtopResponse) object;
             onAddBagSuccess(response);
         }
@@ -696,7 +697,7 @@ public class MainSkuActivity extends FragmentActivity
         AddBagCallback callback = new AddBagCallback(addBagRequestParams);
         addBagCallbacks.add(callback);
 
-        new AddBagRequestClient().execute(addBagRequestParams, callback, SkuRuntime.getRequestSource());
+        new AddBagRequestClient().execute(addBagRequestParams, callback, DisplayUtils4.getTtid());
     }
 
 
@@ -706,7 +707,7 @@ public class MainSkuActivity extends FragmentActivity
             onAddToCartFailed(mtopResponse, mtopParams);
             return;
         }
-        SkuRuntime.showToast(ADD_CART_SUCCESS);
+        DisplayUtils4.showToast(ADD_CART_SUCCESS);
         Intent intent = new Intent();
         if (mtopParams != null) {
             intent.putExtra("id", mtopParams.itemId);
@@ -759,7 +760,7 @@ public class MainSkuActivity extends FragmentActivity
 
         // No toast is shown when the session is invalid.
         if (response == null || !response.isSessionInvalid()) {
-            SkuRuntime.showToast(errMsg);
+            DisplayUtils4.showToast(errMsg);
         }
 
         // Closes with result 2 and then broadcasts a refresh failure.

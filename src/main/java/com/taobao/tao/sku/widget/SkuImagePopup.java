@@ -92,21 +92,21 @@ public class SkuImagePopup {
     public class ImageLoadCallback implements ImageLoadListener {
 
         @Override
-        public void onLoadSucceeded(ImageLoadResult imageLoadResult) {
+        public void onSuccess(ImageLoadResult imageLoadResult) {
             if (imageView != null) {
                 // Bitmaps at least 310 px wide use MATRIX so they can be zoomed and panned.
                 // Narrower ones stay centered with CENTER_INSIDE.
-                if (imageLoadResult.drawable.getBitmap().getWidth() >= 310) {
+                if (((BitmapDrawable) imageLoadResult.drawable).getBitmap().getWidth() >= 310) {
                     imageView.setScaleType(ImageView.ScaleType.MATRIX);
                 } else {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 }
-                imageView.setImageBitmapResetBase(imageLoadResult.drawable.getBitmap(), true);
+                imageView.setImageBitmapResetBase(((BitmapDrawable) imageLoadResult.drawable).getBitmap(), true);
             }
         }
 
         @Override
-        public void onLoadFailed(ImageLoadResult imageLoadResult) {
+        public void onFailure(ImageLoadResult imageLoadResult) {
             if (imageView != null) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 imageView.setImageResource(R.drawable.taosku_picture_load_fail);
