@@ -60,6 +60,8 @@ public class NewSkuModel {
         public String serviceId;
         public int installmentPlan;
         public double installmentRate;
+        /** The extra input components' params (JSON), when the panel sends them. */
+        public String exParams;
     }
 
     /** The line telling what is chosen (or what is still to choose). */
@@ -78,8 +80,8 @@ public class NewSkuModel {
     /** The SKU key of an item without SKUs in the stock map. */
     private static final String NO_SKU = "0";
 
-    private final NodeBundle nodeBundle;
-    private final List<SkuBaseNode.SkuProperty> props;
+    private NodeBundle nodeBundle;
+    private List<SkuBaseNode.SkuProperty> props;
     private final Map<String, String> pathToSkuId = new HashMap<String, String>();
     private final Map<String, Set<String>> skuIdToValues = new HashMap<String, Set<String>>();
     /** The chosen value of each property, by property id, in the order chosen. */
@@ -98,7 +100,27 @@ public class NewSkuModel {
     private final List<PropValueChangedListener> propValueListeners = new ArrayList<PropValueChangedListener>();
 
     public NewSkuModel(NodeBundle nodeBundle) {
+        load(nodeBundle);
+    }
+
+    /** The model with the given SKU chosen (when the item has it). */
+    public NewSkuModel(NodeBundle nodeBundle, String skuId) {
+        this(nodeBundle);
+        if (!TextUtils.isEmpty(skuId)) {
+            setSkuId(skuId);
+        }
+    }
+
+    /** Takes a new answer's data (e.g. for another area) and forgets the choice and the count. */
+    public void reset(NodeBundle nodeBundle) {
+        load(nodeBundle);
+        reset();
+    }
+
+    private void load(NodeBundle nodeBundle) {
         this.nodeBundle = nodeBundle != null ? nodeBundle : new NodeBundle();
+        pathToSkuId.clear();
+        skuIdToValues.clear();
         SkuBaseNode base = this.nodeBundle.skuBaseNode;
         this.props = base != null && base.props != null ? base.props : new ArrayList<SkuBaseNode.SkuProperty>();
         if (base != null && base.skus != null) {
@@ -784,6 +806,18 @@ public class NewSkuModel {
     /** Whether the components need nothing more: none, or their last change said complete. */
     public boolean isExtComponentComplete() {
         return getSkuComponents().isEmpty() || extSkuComponent.isComplete;
+    }
+
+    /** The extra input components' params as JSON, or null when none is set. */
+    public String getExtComponentParams() {
+        return extSkuComponent.componentExtParams;
+    }
+
+    /** The item a property path jumps to (the skuItem's "jumpItemIds" by path), or null. */
+    public String getJumpItemId(String propPath) {
+        JSONObject skuItem = skuItemJson();
+        JSONObject jumps = skuItem != null ? skuItem.getJSONObject("jumpItemIds") : null;
+        return jumps != null && propPath != null ? jumps.getString(propPath) : null;
     }
 
     public void registerExtComponentChangedListener(ExtComponentChangedListener listener) {
