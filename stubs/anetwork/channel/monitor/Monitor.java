@@ -36,4 +36,9 @@ public class Monitor {
         }
         return NetworkSpeed.Fast;
     }
+
+    /** The measured download speed; nothing is measured here, so 0 (no sample). */
+    public static double getNetSpeedValue() {
+        return 0;
+    }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import app.media.Downloader;
 import app.media.UpdateCallback;
 
 import java.util.Map;

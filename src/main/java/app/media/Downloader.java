@@ -16,6 +16,8 @@ public class Downloader {
     private Map<String, String> headers;
     private int timeout;
     private String destPath;
+    /** Set false by UpdateThread for update requests; this downloader makes one try either way. */
+    public boolean autoRetry = true;
 
     public Downloader(String url, UpdateCallback callback) {
         this.url = url;
@@ -38,41 +40,52 @@ public class Downloader {
         this.destPath = destPath;
     }
 
+    /** The file to write, as UpdateThread names it. */
+    public void setPath(String path) {
+        setDestPath(path);
+    }
+
+    /** The download on a worker thread; {@link #download()} does the same on the caller's thread. */
     public void start() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int status = 0;
-                HttpURLConnection connection = null;
-                try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    if (timeout > 0) {
-                        connection.setConnectTimeout(timeout);
-                        connection.setReadTimeout(timeout);
-                    }
-                    if (headers != null) {
-                        for (Map.Entry<String, String> entry : headers.entrySet()) {
-                            connection.setRequestProperty(entry.getKey(), entry.getValue());
-                        }
-                    }
-                    status = connection.getResponseCode();
-                    InputStream in = connection.getInputStream();
-                    FileOutputStream out = new FileOutputStream(destPath);
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    in.close();
-                    out.close();
-                    callback.onUpdate(url, "download", null, status, 0, null);
-                } catch (Exception e) {
-                    callback.onUpdate(url, "download", null, status, 1, e.toString());
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
-                }
+                download();
             }
         }, "zcache-download").start();
+    }
+
+    /** Downloads on the calling thread and reports to the callback (UpdateThread runs it on its own thread). */
+    public void download() {
+        int status = 0;
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            if (timeout > 0) {
+                connection.setConnectTimeout(timeout);
+                connection.setReadTimeout(timeout);
+            }
+            if (headers != null) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    connection.setRequestProperty(entry.getKey(), entry.getValue());
+                }
+            }
+            status = connection.getResponseCode();
+            InputStream in = connection.getInputStream();
+            FileOutputStream out = new FileOutputStream(destPath);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+            callback.onUpdate(url, "download", null, status, 0, null);
+        } catch (Exception e) {
+            callback.onUpdate(url, "download", null, status, 1, e.toString());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 }
