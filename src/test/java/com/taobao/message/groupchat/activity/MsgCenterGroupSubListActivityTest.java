@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,9 @@ import java.time.Duration;
  * as its title; without one it says so. The group's management link names the group.
  */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox: the message SDK's start keeps static state, and one run by a class before it in a
+// shared sandbox leaves this start no data service
+@Config(instrumentedPackages = "com.taobao.message.groupchat.activity")
 public class MsgCenterGroupSubListActivityTest {
 
     @After

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -35,6 +36,9 @@ import java.util.Arrays;
  * members it lists the owner first, then the others by letter.
  */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox: the message SDK's start keeps static state, and one run by a class before it in a
+// shared sandbox leaves this start no data service
+@Config(instrumentedPackages = "com.taobao.message.groupchat.compat.groupmember")
 public class GroupChatMemberListActivityTest {
 
     @After
