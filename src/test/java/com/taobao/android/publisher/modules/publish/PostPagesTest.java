@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -54,8 +55,15 @@ public class PostPagesTest {
         }
     };
 
+    // the pages opened are closed after each test, so no layout pass of theirs runs after it
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        opened.clear();
         PublishTaskCenter.getInstance().release();
     }
 
@@ -75,7 +83,9 @@ public class PostPagesTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(page.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(page, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static String picture() throws Exception {
@@ -132,7 +142,9 @@ public class PostPagesTest {
     @Test
     public void theOlderPostPageShowsTheEditor() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IHomePublishActivity.class);
-        Activity activity = Robolectric.buildActivity(IHomePublishActivity.class, intent).setup().get();
+        ActivityController<IHomePublishActivity> controller = Robolectric.buildActivity(IHomePublishActivity.class, intent).setup();
+        opened.add(controller);
+        Activity activity = controller.get();
         assertNotNull(activity.findViewById(R.id.post_input));
         assertNotNull(activity.findViewById(R.id.publish_group_view));
     }
