@@ -1,11 +1,11 @@
 package app.core;
 
-import com.taobao.taopai.business.beautyfilter.Callback2;
+import com.taobao.taopai.business.beautyfilter.BeautyCallback;
 
 /**
  * Re-enables record touch on the panel when the filter pane closes.
  */
-public final class FilterCallback implements Callback2 {
+public final class FilterCallback implements BeautyCallback {
     private final RecordPanel2 panel;
 
     public FilterCallback(RecordPanel2 panel) {
@@ -13,7 +13,7 @@ public final class FilterCallback implements Callback2 {
     }
 
     @Override
-    public void execute() {
+    public void onUpdate() {
         this.panel.onFilterClosed();
     }
 }

@@ -31,7 +31,6 @@ import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.record.RecordModel;
-import com.taobao.taopai.business.util.MusicIntentHelper;
 import com.taobao.taopai.container.record.RecordCallback;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 import com.taobao.taopai.custom.api.record.EntranceDescriptor;
@@ -40,6 +39,7 @@ import com.taobao.tixel.dom.v1.AudioTrack;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -140,27 +140,21 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
         setFilterVisible(!this.p.recordFilterOff);
 
         // Init filter list
-        filterChannel = new FilterManager(getContext(), this.p.getFilterChannelCode());
+        filterChannel = new FilterManager(getContext(), this.p.getContentChannelCode());
 
 
-        beautyDataProvider = new BeautyFilterManager2(getContext(), recordHost);
-        BeautyData beautyData = beautyDataProvider.getBeautyData();
-        ShapeData shapeData = beautyDataProvider.getShapeData();
-        // The provider's current beauty and shape data go to the host before the panel is built,
-        // so the preview and the panel start from the same values.
-        recordHost.applyBeauty(beautyData);
-        recordHost.setBeautyVisible(true);
-
-        recordHost.onShapeChanged(shapeData);
-        recordHost.setShapeVisible(true);
+        beautyDataProvider = recordHost.getBeautyFilter();
+        // The stored beauty and shape data go to the host, both enabled, before the panel is
+        // built, so the preview and the panel start from the same values.
+        recordHost.applyBeauty();
 
         View filterFragmentRoot = findView(R.id.pane_filter);
         beautyFilterPanel = new BeautyFilterManager(filterFragmentRoot,
                 p,
                 recordHost,
-                beautyDataProvider, filterChannel);
+                beautyDataProvider);
         // Closing the panel re-enables touch, which onClick turned off when it showed the panel.
-        beautyFilterPanel.setCloseCallback(new FilterCallback(this));
+        beautyFilterPanel.setListener(new FilterCallback(this));
     }
 
     public final void onFilterClosed() {
@@ -175,9 +169,9 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
         // Create sticker view
         View stickerPagesRoot = findView(R.id.pane_sticker);
         stickerPanel = new PasterPageController(stickerPagesRoot, p
-                .getStickerChannelCode(), p);
+                .getContentChannelCode(), p);
 
-        stickerPanel.setCloseCallback(new StickerCallback(this));
+        stickerPanel.setFilterListener(new StickerCallback(this));
 
     }
 
@@ -199,7 +193,7 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
             Map<String, Object> eventDataMap = new ArrayMap<>();
             eventDataMap.put("state", "record_state_touch_enable");
             eventDataMap.put("data", enable);
-            recordBridge.postAction("record_action_update_state", eventDataMap);
+            recordBridge.putParam("record_action_update_state", eventDataMap);
         }
     }
 
@@ -222,7 +216,7 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
             VideoTrackers.trackMusicClick(p);
         }else if(id == R.id.taopai_social_goods_layout){
             if (recordBridge != null) {
-                recordBridge.postAction("record_action_addcontainer","goods_weex");
+                recordBridge.putParam("record_action_addcontainer","goods_weex");
             }
             VideoTrackers.trackToolItemClick(p);
         }
@@ -232,8 +226,8 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
     private void openMusicSelector() {
         // If the project already carries music info, the clip dialog opens directly. Otherwise the
         // picker activity opens first, and its result returns through handleActivityResult.
-        AudioTrack audioTrack = ProjectDocumentHelper.getAudioTrack(project);
-        if (ProjectDocumentHelper.hasMusicInfo(audioTrack)) {
+        AudioTrack audioTrack = ProjectDocumentHelper.getMusicTrack(project);
+        if (!ProjectDocumentHelper.isNoMusic(audioTrack)) {
             MusicInfo musicInfo = ProjectDocumentHelper.getMusicInfo(audioTrack);
             showMusicDialog(musicInfo);
         } else {
@@ -269,7 +263,7 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
         }
         switch (requestCode) {
             case 5:
-                MusicInfo musicInfo = MusicIntentHelper.getMusicInfo(data);
+                MusicInfo musicInfo = TPSelectMusicActivity.getMusicInfo(data);
                 showMusicDialog(musicInfo);
                 VideoRecordingTracker.TRACKER.trackMusicEdit(p);
                 break;
@@ -311,7 +305,7 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
 
     public void release() {
         inflater = null;
-        stickerPanel.release();
+        stickerPanel.dispose();
     }
 
     public FilterManager getFilterChannel(){
@@ -402,7 +396,7 @@ public class RecordPanel2 extends RecordPanelBase implements View.OnClickListene
             return;
         }
 
-        List<EntranceDescriptor> entranceList = this.recordCustomizer.getEntranceDescriptors();
+        Collection<EntranceDescriptor> entranceList = this.recordCustomizer.getEntranceDescriptors();
         // One descriptor may fill several slots. If several descriptors share a type, the last one
         // in the list wins.
         for (EntranceDescriptor entrance : entranceList) {

@@ -57,7 +57,7 @@ public class BeautyFilterPagerAdapter extends PagerAdapter {
             VideoRecordingTracker.TRACKER.trackFilterShow(params);
             BeautyFilterPanel2 panel = pageHoldersByPosition.get(position);
             if (panel != null) {
-                panel.bindScrollListener();
+                panel.initFilterListScroll();
             }
         } else if (position == 1) {
             VideoRecordingTracker.TRACKER.trackBeautyExposure(params);

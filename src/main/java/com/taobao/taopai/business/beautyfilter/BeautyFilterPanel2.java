@@ -105,7 +105,7 @@ public class BeautyFilterPanel2 implements View.OnClickListener {
             if (TextUtils.equals(type, "filter")){
                 // The listener is registered before the adapter exists, so every callback checks
                 // adapter for null.
-                filterManager.addListener(filterListener);
+                filterManager.setListener(filterListener);
 
                 filters = filterManager.getFilters();
                 inflateFilterPanel(parent);
@@ -130,7 +130,7 @@ public class BeautyFilterPanel2 implements View.OnClickListener {
                 $ipChange.ipc$dispatch("a.(Ljava/util/ArrayList;)V", new Object[]{this, filters});
             } else if (adapter != null) {
                 adapter.notifyDataSetChanged();
-                adapter.onFiltersLoaded();
+                adapter.restoreSelection();
             }
         }
 
@@ -139,7 +139,7 @@ public class BeautyFilterPanel2 implements View.OnClickListener {
             if (($ipChange instanceof IpChange)) {
                 $ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, url});
             } else if (adapter != null) {
-                adapter.onFilterDownloaded(url);
+                adapter.onZipDownloaded(url);
             }
         }
 

@@ -146,7 +146,7 @@ public class PasterItemAdapter extends RecyclerView.Adapter {
             }
             final PasterItemBean item = items.get(position);
             // Exposure is tracked on every bind, so rebinding the same item tracks it again.
-            VideoRecordingTracker.TRACKER.trackExpose(item.tid, pasterType.name, params);
+            VideoRecordingTracker.TRACKER.trackEmojiExposure(item.tid, pasterType.name, params);
             holder.itemView.setActivated(item.selected);
 
             // Status 0 shows the not-downloaded icon. The selected icon below overrides it.
@@ -162,11 +162,11 @@ public class PasterItemAdapter extends RecyclerView.Adapter {
             }
             //reset state
             holder.progressBar.setVisibility(View.GONE);
-            ServiceRegistry.imageLoader.loadImage(item.coverUrl, holder.coverImage);
+            ServiceRegistry.imageLoader.load(item.coverUrl, holder.coverImage);
             //icon of goods
             if (item.itemId != null) {
                 holder.sceneIcon.setVisibility(View.VISIBLE);
-                VideoRecordingTracker.TRACKER.trackGoodsExpose(item.tid, item.itemId, params);
+                VideoRecordingTracker.TRACKER.trackEmojiItemExposure(item.tid, item.itemId, params);
             } else {
                 holder.sceneIcon.setVisibility(View.GONE);
             }
@@ -184,7 +184,7 @@ public class PasterItemAdapter extends RecyclerView.Adapter {
                         // undownloaded item starts a fetch whose callbacks go to this holder.
                         final PasterItemBean clickedItem = items.get(position);
 
-                        VideoRecordingTracker.TRACKER.trackClick(clickedItem.tid, pasterType == null ? "" : pasterType.name, params);
+                        VideoRecordingTracker.TRACKER.trackEmojiSelected(clickedItem.tid, pasterType == null ? "" : pasterType.name, params);
 
                         if (clickedItem.selected && listener != null && clickedItem.itemId != null) {
                             listener.onPasterChosen(clickedItem, pasterType, position);
@@ -250,7 +250,7 @@ public class PasterItemAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onSuccess5(FileCacheManager.CacheResult result) {
+        public void onSuccess(FileCacheManager.CacheResult result) {
 
             final IpChange $ipChange = PasterItemViewHolder.$ipChange;
             if ($ipChange == null) {
@@ -324,7 +324,7 @@ public class PasterItemAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onError4(int reason) {
+        public void onProgress(int reason) {
 
             final IpChange $ipChange = PasterItemViewHolder.$ipChange;
             if ($ipChange == null) {

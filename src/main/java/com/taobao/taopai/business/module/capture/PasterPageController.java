@@ -154,7 +154,7 @@ public class PasterPageController implements View.OnClickListener {
         // The result arrives through CategoryLoadConsumer into onCategoriesLoaded. Adding the
         // subscription to disposables lets dispose() cancel it.
         Disposable disposable = DataService.newInstance(view.getContext())
-                .getStickerCategoryList(position, 2)
+                .getMaterialTypes("9", position, 2)
                 .subscribe(new CategoryLoadConsumer(this));
         disposables.add(disposable);
     }

@@ -27,7 +27,7 @@ public class PasterPanel implements View.OnClickListener {
     private View errorView;
     private View retryView;
     private List<PasterType> pasterTypes;
-    private PasterPagerAdapter pasterAdapter;
+    private PasterTypePagerAdapter pasterAdapter;
     private PasterItemAdapter.PasterSelectListener listener;
     public RetryListener retryListener;
 
@@ -38,7 +38,7 @@ public class PasterPanel implements View.OnClickListener {
         viewPager = rootView.findViewById(R.id.tp_vp_paster);
         noneButton = rootView.findViewById(R.id.tp_paster_none);
         noneButton.setOnClickListener(this);
-        pasterAdapter = new PasterPagerAdapter(compositeDisposable, sessionId, params);
+        pasterAdapter = new PasterTypePagerAdapter(compositeDisposable, sessionId, params);
         pasterAdapter.setListener(listener);
         errorView = rootView.findViewById(R.id.tp_fl_error_flow);
         loadingView = rootView.findViewById(R.id.tp_vp_pb);

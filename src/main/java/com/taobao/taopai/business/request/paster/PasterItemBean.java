@@ -26,6 +26,8 @@ public class PasterItemBean extends AssetDescriptor {
     public static final String NORMAL_TYPE = "normal_paster";
     public static final String TEMPLATE_TYPE = "template_paster";
     public String style;
+    /** Whether the picker shows this paster as the chosen one. */
+    public boolean selected;
 
     public float start;
     public float end;
@@ -87,6 +89,10 @@ public class PasterItemBean extends AssetDescriptor {
     public int hashCode() {
         IpChange ipChange = $ipChange;
         return ipChange != null ? ((Number) ipChange.ipc$dispatch("hashCode.()I", new Object[]{this})).intValue() : 31 * this.tid.hashCode() + this.url.hashCode();
+    }
+
+    public boolean isTemplateType() {
+        return TEMPLATE_TYPE.equals(type);
     }
 
     public String getTid() {

@@ -2,11 +2,15 @@ package com.taobao.taopai.container.record.module;
 
 import android.content.Intent;
 
+import app.core.MediaJoinBuilder;
+
 /**
  * 负责在录制流程中承担某一个子处理逻辑
  *
  */
 public abstract class RecordModule {
+
+    public static final String ACTION_SHOWMODULE = "action_show_module";
 
     /**
      * 模块名
@@ -26,5 +30,17 @@ public abstract class RecordModule {
 
 
     public void release() {
+    }
+
+    /**
+     * No-op by default: a record state (its name and value) for modules that follow it.
+     */
+    public void notifyState(String state, Object arg) {
+    }
+
+    /**
+     * No-op by default: the finished recording, for modules that use it.
+     */
+    public void notifyComplete(MediaJoinBuilder result) {
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.taopai.container.record.module.EntranceModule;
 import com.taobao.taopai.container.record.module.RecordModule;
 import com.taobao.taopai.custom.api.ActionHandler;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
@@ -41,14 +42,14 @@ public abstract class RecordCustomizer extends TaopaiCustomizer {
             if (ipChange != null) {
                 return ((Boolean) ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/lang/Object;)Z", new Object[]{this, action, args})).booleanValue();
             }
-            if (RecordModule.ACTION_HIDE_ENTRANCE.equals(action)) {
+            if (EntranceModule.ACTION_HIDE_ENTRANCE.equals(action)) {
                 // args is used as the entranceKey. An unknown key finds no view, is ignored, and
                 // still returns true.
                 View v = entranceViews.get(args);
                 if (v != null) {
                     v.setVisibility(View.GONE);
                 }
-            } else if (RecordModule.ACTION_SHOW_ENTRANCE.equals(action)) {
+            } else if (EntranceModule.ACTION_SHOW_ENTRANCE.equals(action)) {
                 View v = entranceViews.get(args);
                 if (v != null) {
                     v.setVisibility(View.VISIBLE);
@@ -133,7 +134,7 @@ public abstract class RecordCustomizer extends TaopaiCustomizer {
         if (moduleRef != null) {
             RecordModule current = moduleRef.get();
             if (current != null) {
-                current.forwardActivityResult(requestCode, resultCode, data);
+                current.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -204,10 +205,10 @@ public abstract class RecordCustomizer extends TaopaiCustomizer {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
             return;
         }
-        // Fragments are detached before the cache is cleared. moduleRef is not cleared, so the
+        // Modules release their fragments before the cache is cleared. moduleRef is not cleared, so the
         // current module can still get dispatches while it is held elsewhere.
         for (RecordModule module : modules.values()) {
-            module.detachFragments();
+            module.release();
         }
         entranceViews.clear();
         modules.clear();
