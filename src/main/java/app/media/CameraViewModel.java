@@ -38,6 +38,11 @@ public class CameraViewModel implements Refreshable {
         provider.setLooping(looping);
     }
 
+    /** The camera can be switched only where the device has a front camera too. */
+    public boolean canSwitchCamera() {
+        return provider.getCamera().hasFrontFacingCamera();
+    }
+
     public String getCameraState() {
         return provider.getTitle();
     }

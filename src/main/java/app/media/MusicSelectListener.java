@@ -7,7 +7,7 @@ import com.taobao.taopai.business.music2.request.list.MusicInfo;
  * Forwards the dialog's selection, including a null one, to the presenter, which stores it in the
  * music model.
  */
-public class MusicSelectListener implements TPMusicDialogFragment.OnMusicSelectListener {
+public class MusicSelectListener implements TPMusicDialogFragment.MusicSelectListener {
 
     private final RecordToolbarPresenter presenter;
 
@@ -16,7 +16,7 @@ public class MusicSelectListener implements TPMusicDialogFragment.OnMusicSelectL
     }
 
     @Override
-    public void onMusicSelected(MusicInfo wrapper, String key) {
+    public void onMusicChanged(MusicInfo wrapper, String key, float clipStartTime, float clipEndTime, float musicVolume) {
         RecordToolbarPresenter.notifyMusicSelected(presenter, wrapper, key);
     }
 }

@@ -26,7 +26,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
 
-import com.taobao.taopai.business.image.util.permission.BasePublishController;
+import android.support.v4.content.PermissionChecker;
 import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.record.SelfTimerController;
 import com.taobao.taopai.business.record.model.VideoInfo;
@@ -167,7 +167,7 @@ public class RecordBarController extends ModuleView implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.taopai_recorder_preview) {
-            RecordTracker.recordPreview(params);
+            RecordTracker.recordPreviewClicked(params);
             Map<String,Object> args = new ArrayMap<>();
             args.put("class", "activity_preview");
             pageContext.postCommand("plugin_callactivity", args);
@@ -387,7 +387,7 @@ public class RecordBarController extends ModuleView implements View.OnClickListe
                 == PackageManager.PERMISSION_GRANTED;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             String[] permisisons = new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE };
-            return BasePublishController.PermissionChecker.checkPermissions(context3, permisisons);
+            return PermissionChecker.checkSelfPermission(context3, permisisons[0]) == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
         }
@@ -444,7 +444,7 @@ public class RecordBarController extends ModuleView implements View.OnClickListe
         videoImportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void handleVideoList(List<VideoInfo> data, int sortType) {
+    void handleVideoList(List<VideoInfo> data, int sortType) {
         // An empty or null list leaves pickedVideoUri unchanged and shows the placeholder only if
         // video mode is still current.
         if (data != null && !data.isEmpty()) {
@@ -469,8 +469,8 @@ public class RecordBarController extends ModuleView implements View.OnClickListe
             DisplayOptions2 options = new DisplayOptions2.Builder()
                 .setNoCache()
                 .setSizeLegacy(
-                    StatusBarUtil.dipToPx(context3, 30.0F),
-                    StatusBarUtil.dipToPx(context3, 30.0F)
+                    DimenUtil.dipToPx(context3, 30.0F),
+                    DimenUtil.dipToPx(context3, 30.0F)
                 )
                 .build();
 

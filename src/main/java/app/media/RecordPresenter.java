@@ -359,7 +359,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
      */
     public void showQuitDialog() {
         ((AlertDialogFragment) new AlertDialogFragment.Builder()
-                .setMessage(recordState.isCaptureImage() ? R.string.taopai_recorder_dlg_record_quit_image_message : R.string.taopai_recorder_dlg_record_quit_message)
+                .setMessage(recordState.isPicMode() ? R.string.taopai_recorder_dlg_record_quit_image_message : R.string.taopai_recorder_dlg_record_quit_message)
                 .setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm)
                 .setNegativeButton(R.string.taopai_cancel)
                 .setCanceledOnTouchOutside(false)
@@ -371,7 +371,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
     private void checkStorage(String mode) {
         OrangeConfig config = OrangeConfig.getInstance();
         long maxProperties = 0;
-        long maxCapacity = FileUtils2.getExternalAvailableMegabytes();
+        long maxCapacity = (long) FileUtils2.getExternalAvailableMegabytes();
         if ("record_mode_video".equals(mode)) {
             maxProperties = TaopaiOrangeConfig.getVideoEditDiskCapacity(config);
         } else {
@@ -488,16 +488,16 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
         }
         if (landscapeTips != null) {
             landscapeTips.setVisibility(
-                    !recordController.isLandscapeTipDismissed() && !recordState.isCaptureActive() && recordController.isWideRatio() && !recordController.isLandscape()
+                    !recordController.needsRelayout() && !recordState.isCaptureActive() && recordController.isAspectNineSixteen() && !recordController.isRotated()
                             ? View.VISIBLE : View.INVISIBLE);
 
         }
         if (topFunctionLayout != null) {
             topFunctionLayout.setVisibility(
-                    !recordState.isCaptureActive() && ( !recordController.isWideRatio() || !recordController.isLandscape() ) ? View.VISIBLE : View.INVISIBLE);
+                    !recordState.isCaptureActive() && ( !recordController.isAspectNineSixteen() || !recordController.isRotated() ) ? View.VISIBLE : View.INVISIBLE);
         }
         recordControls.setAddLocalVideoVisible(
-                this.params.isEnableImport() && !TaopaiOrangeConfig.isImportDisabled()
+                this.params.isEnableImport() && !TaopaiOrangeConfig.isImportBlackListedModel()
                         && !recordState.isCaptureActive()
                         && recordController.isClipUnavailable() && !viewMode);
 
@@ -695,7 +695,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
      * tell whether the paster changed while loading.
      */
     private void loadPaster() {
-        pasterItem = recordController.getCaptureModule().getPaster();
+        pasterItem = recordController.getCaptureModule().getPasterItem();
         if (pasterItem != null) {
             final String tid = pasterItem.tid;
             final String name = pasterItem.name;
@@ -736,9 +736,9 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
             if (TextUtils.isEmpty(memoryStr) || !Boolean.parseBoolean(memoryStr) || TextUtils.isEmpty(level)) {
                 return false;
             }
-            DeviceLevelProvider.MemoryInfo memoryInfo = DeviceLevelProvider.getInstance().getMemoryInfo();
+            com.ali.alihadeviceevaluator.b.d memoryInfo = com.ali.alihadeviceevaluator.b.a().g();
             int l = Integer.parseInt(level);
-            if (memoryInfo.level <= l && memoryInfo.level != 0){
+            if (memoryInfo.a <= l && memoryInfo.a != 0){
                 return true;
             }
         } catch (Throwable e) {

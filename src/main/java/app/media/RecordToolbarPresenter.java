@@ -23,11 +23,12 @@ import com.taobao.taopai.business.module.music.TPMusicDialogFragment;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
 import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.ut.VideoRecordingTracker;
-import com.taobao.taopai.business.util.MusicIntentUtil;
+import com.taobao.taopai.business.music2.TPSelectMusicActivity;
 import com.taobao.taopai.business.util.PageUrls;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 import com.taobao.taopai.custom.api.record.descriptor.EntranceDescriptor;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -77,7 +78,7 @@ public class RecordToolbarPresenter extends ModuleView implements View.OnClickLi
         this.params = params;
         this.recordManager = recordManager;
         // Created here because initFilter sets its listener.
-        filterPanel = new BeautyFilterManager(rootView.findViewById(R.id.pane_filter), params, recordManager, recordManager.getFilterTarget());
+        filterPanel = new BeautyFilterManager(rootView.findViewById(R.id.pane_filter), params, recordManager, recordManager.getBeautyFilter());
         this.sessionProvider = provider;
         this.musicModel = sessionProvider.getCutModule();
         this.hostFragment = hostFragment;
@@ -198,7 +199,7 @@ public class RecordToolbarPresenter extends ModuleView implements View.OnClickLi
         switch (requestCode) {
             case REQUEST_CODE_MUSIC:
             {
-                MusicInfo wrapper = MusicIntentUtil.getMusicInfo(data);
+                MusicInfo wrapper = TPSelectMusicActivity.getMusicInfo(data);
                 // The picked music opens the edit dialog rather than being applied directly.
                 showMusicDialog(wrapper);
                 VideoRecordingTracker.TRACKER.trackMusicEditClick(params);
@@ -299,7 +300,7 @@ public class RecordToolbarPresenter extends ModuleView implements View.OnClickLi
         if (null == customizer) {
             return;
         }
-        List<EntranceDescriptor> descriptors = customizer.getEntranceDescriptors();
+        Collection<EntranceDescriptor> descriptors = customizer.getEntranceDescriptors();
         // One descriptor can fill several slots. When several descriptors carry the same type, the
         // last one in the list wins.
         for (EntranceDescriptor descriptor : descriptors) {

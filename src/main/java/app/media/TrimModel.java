@@ -4,8 +4,10 @@ import android.databinding.BaseObservable;
 
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
+import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.container.edit.comprovider.DelegatingProvider;
+import com.taobao.taopai.container.record.RecordContainer;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
 /**
@@ -117,6 +119,24 @@ public class TrimModel extends BaseObservable implements Refreshable2 {
 
     public boolean isEditable() {
         return provider.isVisible();
+    }
+
+    /** The recording's next aspect ratio in its cycle (the record bar's ratio button). */
+    public int getNextAspectRatio() {
+        return getRecordSession().nextAspectMode();
+    }
+
+    public void setAspectRatio(int ratio) {
+        getRecordSession().setAspectMode(ratio);
+    }
+
+    /** Whether the project's video was imported (its ratio then stays as it came). */
+    public boolean isImported() {
+        return ProjectTrackUtils.isImportVideoEdited(project);
+    }
+
+    private RecordModel getRecordSession() {
+        return (RecordModel) ((RecordContainer) provider.getPayload()).getSession();
     }
 
     public void reset() {

@@ -65,6 +65,11 @@ public class CameraOverlayBinding implements
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
     }
 
+    /** Hides the focus mark, as when the preview starts again. */
+    public void hide() {
+        focusView.setVisibility(View.INVISIBLE);
+    }
+
     public void setTouchLocked(boolean lock) {
         this.touchLocked = lock;
     }

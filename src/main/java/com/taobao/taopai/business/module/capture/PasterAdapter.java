@@ -103,8 +103,8 @@ public class PasterAdapter extends RecyclerView.Adapter {
 
         public void bindPaster(PasterDownloadTask item, boolean selected) {
             PasterItemBean paster = item.notifyParent();
-            boolean completed = item.isDownloaded();
-            boolean downloading = item.isDownloading();
+            boolean completed = item.isComplete();
+            boolean downloading = item.isLoading();
 
             // The status icon shows for the selected item, or for an item that is neither
             // downloading nor downloaded. A downloading, unselected item hides it and shows the
@@ -118,7 +118,7 @@ public class PasterAdapter extends RecyclerView.Adapter {
 
             progress.setVisibility(downloading ? View.VISIBLE : View.GONE);
 
-            ServiceLocator2.imageLoader.load(paster.coverUrl, this.icon);
+            ServiceLocator2.imageLoader.loadImageUrl(this.icon, paster.coverUrl);
             this.icon.setContentDescription(paster.name);
             // A non-null itemId marks a linked paster. It shows the scene icon and also sends an
             // item exposure.

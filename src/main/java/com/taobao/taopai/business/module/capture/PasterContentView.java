@@ -66,18 +66,18 @@ public class PasterContentView implements View.OnClickListener {
 
         // The spinner shows only while the list is neither loaded nor in error, so it never
         // appears together with the error view.
-        boolean finished = error || this.pasterList.isLoaded();
+        boolean finished = error || this.pasterList.isComplete();
         this.progressBar.setVisibility(finished ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tp_paster_retry) {
-            this.pasterList.reload();
+            this.pasterList.refresh();
         }
     }
 
     public void retry() {
-        this.pasterList.reload();
+        this.pasterList.refresh();
     }
 }

@@ -24,13 +24,13 @@ public class PasterPagerAdapter extends PagerAdapter {
 
 	public static volatile transient /* synthetic */ IpChange $ipChange;
 
-	private final BasePublishController viewModel;
+	private final PasterSelectionModel viewModel;
 	public List<PasterContentView> items = new ArrayList<>();
 	private final PasterListLoader dataModel;
 	private final PagerAdapterObserver listCallback;
 	private TaopaiParams params;
 
-	public PasterPagerAdapter(TaopaiParams params, BasePublishController viewModel) {
+	public PasterPagerAdapter(TaopaiParams params, PasterSelectionModel viewModel) {
 		dataModel = viewModel.getController();
 		this.viewModel = viewModel;
 		this.params = params;

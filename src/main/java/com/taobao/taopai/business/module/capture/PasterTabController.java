@@ -23,7 +23,7 @@ public class PasterTabController extends Observable.OnPropertyChangedCallback
 
 	public static volatile transient /* synthetic */ IpChange $ipChange;
 
-	private final BasePublishController viewModel;
+	private final PasterSelectionModel viewModel;
 	private TabLayout tabLayout;
 	private ViewPager pasterPager;
 	private PasterPagerAdapter adapter;
@@ -32,7 +32,7 @@ public class PasterTabController extends Observable.OnPropertyChangedCallback
 	private View retryView;
 	private ImageView noneButton;
 
-	public PasterTabController(View root, TaopaiParams params, BasePublishController viewModel) {
+	public PasterTabController(View root, TaopaiParams params, PasterSelectionModel viewModel) {
 		this.viewModel = viewModel;
 		viewModel.getController().addOnPropertyChangedCallback(this);
 
@@ -68,7 +68,7 @@ public class PasterTabController extends Observable.OnPropertyChangedCallback
 			return;
 		}
 		if (vid == R.id.tp_paster_none) {
-			viewModel.onNoneSelected();
+			viewModel.clearSelection();
 		}
 	}
 
@@ -91,7 +91,7 @@ public class PasterTabController extends Observable.OnPropertyChangedCallback
 		if (error) {
 			// This runs on every refresh while the error holds, so each property change in that
 			// state shows the toast again.
-			ToastUtil.showToast(errorView.getContext(), R.string.taopai_download_failure);
+			ToastUtil.showFormattedToast(errorView.getContext(), R.string.taopai_download_failure);
 		}
 	}
 
