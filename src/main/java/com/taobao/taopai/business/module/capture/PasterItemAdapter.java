@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.core.FileCacheManager;
 import app.core.LogUtils2;
-import app.core.ServiceRegistry;
+import app.media.ServiceLocator2;
 import app.core.VideoRecordingTracker;
 
 /**
@@ -162,7 +162,7 @@ public class PasterItemAdapter extends RecyclerView.Adapter {
             }
             //reset state
             holder.progressBar.setVisibility(View.GONE);
-            ServiceRegistry.imageLoader.load(item.coverUrl, holder.coverImage);
+            ServiceLocator2.imageLoader.loadImageUrl(holder.coverImage, item.coverUrl);
             //icon of goods
             if (item.itemId != null) {
                 holder.sceneIcon.setVisibility(View.VISIBLE);
