@@ -64,6 +64,15 @@ public class DraftManager extends BroadcastReceiver implements Closeable {
         DraftService.requestDelete(context, key);
     }
 
+    /**
+     * Keeps the picture drafts of a publish under its biz scene (the app's "taopai_draft"
+     * preferences, the ids as one JSON array), replacing the scene's earlier list.
+     */
+    public static void save(Context context, String bizScene, java.util.ArrayList<String> draftIds) {
+        context.getSharedPreferences("taopai_draft", Context.MODE_PRIVATE).edit()
+                .putString(bizScene, new org.json.JSONArray(draftIds).toString()).apply();
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();

@@ -778,6 +778,40 @@ public class DataService {
     public static final class KfcResponse extends Response<KfcModel> {
     }
 
+    /**
+     * The publish page's watermark settings, asked by the ms-code request; the reply's data is the
+     * JSON text that {@link com.taobao.taopai.business.request.watermark.WatermarkInfo#parse} reads.
+     */
+    public Single<Response<String>> requestWatermark() {
+        return new RequestBuilder<>(new com.taobao.taopai.business.request.watermark.WatermarkRequest(), WatermarkResponse.class)
+                .setTarget(app.media.TacRequestBuilder.getApiName(), "1.0")
+                .withoutECode()
+                .withSession()
+                .toSingle();
+    }
+
+    public static final class WatermarkResponse extends Response<String> {
+    }
+
+    /** Publishes the unified publish page's feed (its JSON text) for a biz type. */
+    public Single<com.taobao.taopai.business.request.onionpublish.OnionPublishModel> uniPublish(String bizType, String feedJson) {
+        return new RequestBuilder<>(new com.taobao.taopai.business.request.onionpublish.OnionPublishRequestParams(bizType, feedJson), UniPublishResponse.class)
+                .setTarget("mtop.taobao.onion.feed.publish", "1.0")
+                .withoutECode()
+                .withSession()
+                .useMethod(MethodEnum.POST)
+                .toSingle()
+                .map((io.reactivex.functions.Function<Response<com.taobao.taopai.business.request.onionpublish.OnionPublishModel>, com.taobao.taopai.business.request.onionpublish.OnionPublishModel>) (io.reactivex.functions.Function) UniPublishFunction.INSTANCE);
+    }
+
+    /** The published post (what {@link UniPublishFunction} maps a reply to). */
+    public static Object _lambda$uniPublish$6$DataService(Response<?> response) {
+        return response.data;
+    }
+
+    public static final class UniPublishResponse extends Response<com.taobao.taopai.business.request.onionpublish.OnionPublishModel> {
+    }
+
     public static class VideoSaveResponse extends Response<VideoSaveResult> {
     }
 

@@ -157,7 +157,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         showOptionDialog(mediaItems.get(position));
 
         if (activity != null) {
-            activity.onMediaItemClicked(position);
+            activity.setSelectedIndex(position);
         }
     }
 
@@ -168,7 +168,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         } else {
             MediaAnalytics.sendControlHit("Page_ugcPublisher", "MediaBox", activity.getTrackParams());
             if (context instanceof UniPublishActivity) {
-                ((UniPublishActivity) context).openMediaPicker();
+                ((UniPublishActivity) context).openPublishPage();
             }
         }
 
@@ -197,7 +197,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             checkEmpty();
             notifyDataSetChanged();
             if (activity != null) {
-                activity.onMediaItemRemoved(position);
+                activity.onMediaRemoved(position);
             }
         }
     }
@@ -210,7 +210,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             setShowAddButton(true);
 
             if (activity != null) {
-                activity.updateMediaState(-1);
+                activity.onMediaTypeChanged(-1);
             }
         }
     }
@@ -228,16 +228,16 @@ public class MediaAdapter extends RecyclerView.Adapter {
                 // Re-edit is offered only for photos, and only when draft auto-save and the remote
                 // switch are both on. A null item gets the video title. Delete is always offered.
                 if (mediaItem != null && mediaItem.type == MEDIA_ITEM_TYPE_PHOTO) {
-                    optionDialogBuider.setTitle(context.getResources().getString(R.string.taopai_unipublish_option_title_image));
+                    optionDialogBuider.setMessage(context.getResources().getString(R.string.taopai_unipublish_option_title_image));
                     if (params != null && params.isOpenDraftAutoSave() && TaopaiConfig.isPublishPageReEditEnabled(OrangeConfig.getInstance())) {
-                        optionDialogBuider.addOption(new OptionDialogFragment.Option(context.getResources().getString(R.string.taopai_unipublish_option_re_edit), 5, R.drawable.taopai_icon_edit_black));
+                        optionDialogBuider.addOption2(new OptionDialogFragment.Option(context.getResources().getString(R.string.taopai_unipublish_option_re_edit), 5, R.drawable.taopai_icon_edit_black));
                     }
                 } else {
-                    optionDialogBuider.setTitle(context.getResources().getString(R.string.taopai_unipublish_option_title_video));
+                    optionDialogBuider.setMessage(context.getResources().getString(R.string.taopai_unipublish_option_title_video));
                 }
 
-                optionDialogBuider.addOption(new OptionDialogFragment.Option(context.getResources().getString(R.string.taopai_unipublish_option_delete), 6, R.drawable.taopai_icon_delete_black))
-                        .setCancelable(true).setFlags(1).build(activity, 2)
+                optionDialogBuider.addOption2(new OptionDialogFragment.Option(context.getResources().getString(R.string.taopai_unipublish_option_delete), 6, R.drawable.taopai_icon_delete_black))
+                        .setCanceledOnTouchOutside2(true).setRequestWindowFeature(1).createForResult(activity, 2)
                         .showAllowingStateLoss(activity.getSupportFragmentManager(), null);
             }
         }

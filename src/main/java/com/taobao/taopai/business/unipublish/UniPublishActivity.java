@@ -39,21 +39,22 @@ import com.taobao.taopai.business.fragment.FloatWeexFragment;
 import com.taobao.taopai.business.image.edit.entities.Elements;
 import com.taobao.taopai.business.image.edit.tag.TagEditFragment;
 import com.taobao.taopai.business.image.external.Image;
-import com.taobao.taopai.business.media.PublishTracker;
+import com.taobao.taopai.business.media.MediaAnalytics;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.DataServiceException;
 import com.taobao.taopai.business.request.Response;
 import com.taobao.taopai.business.request.kfc.KfcModel;
 import com.taobao.taopai.business.request.location.LocationInfo;
 import com.taobao.taopai.business.request.onionpublish.OnionPublishModel;
-import com.taobao.taopai.business.request.watermark.WatermarkConfig;
+import com.taobao.taopai.business.request.watermark.WatermarkInfo;
 import com.taobao.taopai.business.session.SessionUtils;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
-import com.taobao.taopai.business.ui.common.DialogListener;
-import com.taobao.taopai.business.util.LoadingFactory;
-import com.taobao.taopai.business.util.LoadingViewProvider;
-import com.taobao.taopai.business.util.OrangeUtils;
-import com.taobao.taopai.business.util.PublishMessages;
+import com.taobao.taopai.business.ui.common.ActivityResultCallback;
+import com.taobao.taopai.business.util.DensityUtil2;
+import com.taobao.taopai.business.util.LoadingViewFactory;
+import com.taobao.taopai.business.util.TaopaiConfig;
+import com.taobao.taopai.business.util.UploadErrorMessages;
+import com.taobao.taopai.business.util.ViewFactory;
 import com.taobao.taopai.business.draft.DraftManager;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -72,15 +73,12 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.core.UgcVisionConfig;
 import tb.ConsumerCallback;
-import tb.DensityUtil2;
-import tb.NavigationHub;
-import tb.TaopaiInit;
-import tb.TaskRunner;
 
-public class UniPublishActivity extends AppCompatActivity implements DialogListener {
+public class UniPublishActivity extends AppCompatActivity implements ActivityResultCallback {
 
-    private CropWindow mediaAdapter;
+    private MediaAdapter mediaAdapter;
 
     private RecyclerView mediaContainer;
 
@@ -143,7 +141,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
      */
     private boolean finishOnEmpty = false;
     private OnionPublishModel publishModel = null;
-    private WatermarkHelper watermark = new WatermarkHelper();
+    private OnionZoneManager watermark = new OnionZoneManager();
 
     public static final String IMAGE_PATH = "path";
 
@@ -160,7 +158,6 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
 
     private boolean showNickConfirm;
 
-    @Override
     public void onMediaTypeChanged(int mediaType) {
         applyMediaType();
     }
@@ -176,7 +173,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
             builder.appendQueryParameter("taopai_select_goods", JSON.toJSONString(selectedGoods));
         }
         skipShowFlag = true;
-        NavigationHub.UrlNavigator
+        Nav
                              .from(UniPublishActivity.this)
                              .forResult(110)
                              .toUri(builder.build().toString());
@@ -196,9 +193,9 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                                       .appendQueryParameter("biz_scene", params.bizScene == null ? "" : params.bizScene)
                                       .appendQueryParameter("return_page", "publish");
 
-        WatermarkHelper.VisionScript vision = watermark.getScript();
+        OnionZoneManager.OnionZoneConfig vision = watermark.loadConfig();
         if (vision != null) {
-            builder.appendQueryParameter("ugc_vision_script", vision.script);
+            builder.appendQueryParameter("ugc_vision_script", vision.id);
         }
 
         Uri originIntentDataUri = getIntent().getData();
@@ -324,36 +321,35 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TaopaiInit.init(this.getApplicationContext());
+        UgcVisionConfig.init(this.getApplicationContext());
         initParams();
         parseUrlParams();
         invalidateOptionsMenu();
-        watermark.reset();
+        watermark.prepare();
         feedBuilder.setIntent(getIntent());
         dataService = DataService.newInstance(this);
         feedBuilder.setDataService(dataService);
 
         setContentView(R.layout.taopai_publish_activity_main);
-        mediaAdapter = new CropWindow(this, params);
+        mediaAdapter = new MediaAdapter(this, params);
         mediaContainer = (RecyclerView)findViewById(R.id.rv_media_container);
 
         mainLayout = (LinearLayout)findViewById(R.id.ll_publish_main);
         textInput = (EditText)findViewById(R.id.et_font_input);
         showNickConfirm = false;
-        TaskRunner.run(new InitTask());
 
         textInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    PublishTracker
-                            .trackClick("Page_ugcPublisher", "TextBox",
+                    MediaAnalytics
+                            .sendControlHit("Page_ugcPublisher", "TextBox",
                                         getTrackParams());
                 }
             }
         });
 
-        PublishTracker.trackExpose("Page_ugcPublisher", "TextBox",
+        MediaAnalytics.sendPageHit("Page_ugcPublisher", "TextBox",
                                    getTrackParams());
 
         // A non-positive textMax leaves the input unlimited.
@@ -378,9 +374,9 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
 
         loadingView = (FrameLayout)findViewById(R.id.loadingView);
 
-        mediaContainer.addItemDecoration(new SpacingItemDecoration(this,
+        mediaContainer.addItemDecoration(new DividerItemDecoration2(this,
                                                                    1,
-                                                                   DensityUtil2.dp(this, 6),
+                                                                   DensityUtil2.dpToPx(this, 6),
                                                                    -1));
         mediaContainer.setHasFixedSize(true);
 
@@ -399,7 +395,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
         itemImage.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil2.dp(this, 45.5f));
+                DensityUtil2.dpToPx(this, 45.5f));
         // A hidden entry is still inflated and wired, just never added to the layout.
         if (params != null && params.hideItemEntry) {
             //宝贝入口隐藏
@@ -412,7 +408,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                 trackArgs.put("item_id", selectedGoods.get(0).getItemId());
             }
 
-            PublishTracker.trackExpose("Page_ugcPublisher", "ItemBox", trackArgs);
+            MediaAnalytics.sendPageHit("Page_ugcPublisher", "ItemBox", trackArgs);
             mainLayout.addView(itemEntry, itemParams);
         }
 
@@ -424,12 +420,12 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
         locationText.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams locationParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil2.dp(this, 45.5f));
+                DensityUtil2.dpToPx(this, 45.5f));
         if (params != null && params.hideLocationEntry) {
             //地点入口隐藏
         }
         else {
-            PublishTracker.trackExpose("Page_ugcPublisher", "SiteBox", getTrackParams());
+            MediaAnalytics.sendPageHit("Page_ugcPublisher", "SiteBox", getTrackParams());
             mainLayout.addView(locationEntry, locationParams);
         }
 
@@ -440,7 +436,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
         // Weight 1 lets the button container take the space left below the entries.
         mainLayout.addView(buttonContainer, buttonParams);
 
-        PublishTracker.trackExpose("Page_ugcPublisher", "Publish", getTrackParams());
+        MediaAnalytics.sendPageHit("Page_ugcPublisher", "Publish", getTrackParams());
         publishButton = (TextView)findViewById(R.id.tv_sure);
 
         itemEntry.setOnClickListener(this::onItemEntryClick);
@@ -451,7 +447,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
         // onActivityResult under request code 110.
         if (!isOnionPublishUrl()) {
             loadWatermark();
-            watermark.load(getApplicationContext());
+            watermark.updateIfNeeded(getApplicationContext());
             openPublishPage();
         }
         trackPageView();
@@ -462,42 +458,43 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
         if (selectedGoods != null && selectedGoods.size() > 0 && selectedGoods.get(0) != null) {
             trackArgs.put("item_id", selectedGoods.get(0).getItemId());
         }
-        PublishTracker.trackClick("Page_ugcPublisher", "ItemBox", trackArgs);
+        MediaAnalytics.sendControlHit("Page_ugcPublisher", "ItemBox", trackArgs);
 
         showWeexDialog();
     }
 
     public final void onLocationEntryClick(View view){
-        PublishTracker.trackClick("Page_ugcPublisher", "SiteBox", getTrackParams());
+        MediaAnalytics.sendControlHit("Page_ugcPublisher", "SiteBox", getTrackParams());
         openLocationPicker();
     }
 
     public final void onPublishClick(final View view){
-        PublishTracker.trackClick("Page_ugcPublisher", "Publish", getTrackParams());
+        MediaAnalytics.sendControlHit("Page_ugcPublisher", "Publish", getTrackParams());
 
         // showNickConfirm is set asynchronously by handleWatermarkResponse, so a tap that arrives
         // before that response publishes without the confirmation.
         if (showNickConfirm) {
             try {
-                final JSONObject config = new JSONObject(OrangeUtils.getNickConfirmJson(OrangeConfig.getInstance()));
+                final JSONObject config = new JSONObject(TaopaiConfig.getSetNickName(OrangeConfig.getInstance()));
                 final boolean nickConfim = config.optBoolean("switch", false);
                 if (nickConfim) {
                     NickConfirmDialog dialog = new NickConfirmDialog();
-                    dialog.setCallback(new NickConfirmDialog.Callback() {
+                    // The prompt's confirm sets a nickname; its skip publishes without one.
+                    dialog.setListener(new NickConfirmDialog.ResultListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onSkip() {
                             submitPublish(view);
                         }
 
                         @Override
-                        public void onChangeNick() {
+                        public void onConfirm() {
                             String url = config.optString("weexUrl");
                             Nav.from(UniPublishActivity.this).toUri(url);
                         }
                     });
-                    dialog.setConfig(config);
+                    dialog.readArguments(config);
                     dialog.show(getFragmentManager(), "NickConfirm");
-                    // Publishing continues only from onConfirm; returning here keeps submitPublish
+                    // Publishing continues only from onSkip; returning here keeps submitPublish
                     // from running twice.
                     return;
                 }
@@ -516,8 +513,8 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
     private void trackPageView() {
         HashMap<String, String> params = new HashMap<>();
         params.put("spm-cnt", "a2116i.12152658");
-        PublishTracker.pageView(this, "Page_ugcPublisher");
-        PublishTracker.pageParams(this, params);
+        MediaAnalytics.updatePageName3(this, "Page_ugcPublisher");
+        MediaAnalytics.updatePageProperties3(this, params);
     }
 
     private void openLocationPicker() {
@@ -525,7 +522,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
         extras.putString("bizcode", params.bizCode == null ? "" :  params.bizCode);
         extras.putString("biztype", params.bizType == null ? "" : params.bizType);
         extras.putString("biz_scene", params.bizScene == null ? "" : params.bizScene);
-        NavigationHub.UrlNavigator
+        Nav
                 .from(UniPublishActivity.this)
                 .withExtras(extras)
                 .forResult(REQUEST_CODE_LOCATION)
@@ -558,7 +555,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
         weexFragment.setCanCloseByMask(true);
         Bundle bundle = new Bundle();
         bundle.putString("wxPageName", "onion_publish");
-        bundle.putString("wxUrl", OrangeUtils.getWxUrl(OrangeConfig.getInstance()));
+        bundle.putString("wxUrl", TaopaiConfig.getGoodsChoiceWeexUrl(OrangeConfig.getInstance()));
         weexFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         weexFragment.show(fm, "dialog");
@@ -571,7 +568,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
             actionBar.setDisplayHomeAsUpEnabled(true);
             final String defaultTitle = getResources()
                                                 .getString(R.string.unipublish_default_action_bar_title);
-            actionBar.a(OrangeUtils.getString(OrangeConfig.getInstance(),
+            actionBar.setTitle(TaopaiConfig.getPublishPageTitle(OrangeConfig.getInstance(),
                                                                defaultTitle));
         }
         Toolbar toolbar = (Toolbar)findViewById(R.id.action_bar);
@@ -614,8 +611,8 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
      */
     private void ensureLoadingView() {
         if (loadingContent == null) {
-            LoadingFactory factory = new LoadingFactory();
-            LoadingViewProvider provider = factory.create();
+            LoadingViewFactory factory = new LoadingViewFactory();
+            ViewFactory provider = factory.createLoadingView();
             if (provider != null) {
                 loadingContent = provider.createView(UniPublishActivity.this);
             }
@@ -695,8 +692,8 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                     if (resultArray != null && resultArray.size() > 0) {
                         com.alibaba.fastjson.JSONObject imageObject = resultArray.getJSONObject(0);
                         imageArray.set(selectedIndex, imageObject);
-                        CropWindow.Item item = buildImageItem(imageObject);
-                        mediaAdapter.replaceItem(selectedIndex, item);
+                        MediaAdapter.MediaItem item = buildImageItem(imageObject);
+                        mediaAdapter.setMediaItem(selectedIndex, item);
                         mediaAdapter.notifyItemChanged(selectedIndex);
                     }
                     syncImageList();
@@ -722,9 +719,9 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                         syncImageList();
                         for (int i = 0; i < array.size(); i++) {
                             com.alibaba.fastjson.JSONObject imageObject = array.getJSONObject(i);
-                            CropWindow.Item item = buildImageItem(imageObject);
+                            MediaAdapter.MediaItem item = buildImageItem(imageObject);
                             if (item != null) {
-                                mediaAdapter.addItem(item);
+                                mediaAdapter.addMediaItem(item);
                                 // The media type becomes image only if at least one entry had a
                                 // path.
                                 mediaType = MEDIA_TYPE_IMAGE;
@@ -733,9 +730,9 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                         updateMediaButtons(false, imageArray.size());
                     }
                     else {
-                        videoFilePath = SessionUtils.getVideoPath(extras);
+                        videoFilePath = extras.getString("videoURL");
                         feedBuilder.setVideoFilePath(videoFilePath);
-                        String coverPath = SessionUtils.getCoverUrl(extras);
+                        String coverPath = extras.getString("coverImage");
                         feedBuilder.setVideoCoverUrl(coverPath);
                         if (TextUtils.isEmpty(coverPath)) {
                             // An empty cover path returns before the goods, pose and finish checks
@@ -743,10 +740,10 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                             // builder.
                             return;
                         }
-                        CropWindow.Item item = new CropWindow.Item();
-                        item.path = "file://" + coverPath;
+                        MediaAdapter.MediaItem item = new MediaAdapter.MediaItem();
+                        item.url = "file://" + coverPath;
                         item.type = 2;
-                        mediaAdapter.addItem(item);
+                        mediaAdapter.addMediaItem(item);
                         updateMediaButtons(true, 1);
                         mediaType = MEDIA_TYPE_VIDEO;
                     }
@@ -815,18 +812,18 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
         }
         if (isVideo) {
             if (currentCount < params.videoMax) {
-                mediaAdapter.setAddEnabled(true);
+                mediaAdapter.setShowAddButton(true);
             }
             else {
-                mediaAdapter.setAddEnabled(false);
+                mediaAdapter.setShowAddButton(false);
             }
         }
         else {
             if (currentCount < params.photoMax) {
-                mediaAdapter.setAddEnabled(true);
+                mediaAdapter.setShowAddButton(true);
             }
             else {
-                mediaAdapter.setAddEnabled(false);
+                mediaAdapter.setShowAddButton(false);
             }
         }
 
@@ -884,7 +881,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                             if (!response.valid) {
                                 hideLoading();
                                 Toast.makeText(UniPublishActivity.this, response.getTip(), Toast.LENGTH_LONG).show();
-                                PublishTracker.trackEvent("Page_ugcPublisher", 19999, "PublishFail", null, null, buildTrackArgs(null, null,
+                                MediaAnalytics.commitEvent("Page_ugcPublisher", 19999, "PublishFail", null, null, buildTrackArgs(null, null,
                                         new String[]{"error_msg="+response.getTip(), "error_code=KFC_INVALID"}));
                             }
                             else {
@@ -896,7 +893,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                         public void accept(Throwable throwable) throws Exception {
                             Toast.makeText(UniPublishActivity.this, getString(R.string.taopai_net_retry_error), Toast.LENGTH_LONG).show();
                             hideLoading();
-                            PublishTracker.trackEvent("Page_ugcPublisher", 19999, "PublishFail", null, null,buildTrackArgs(null, throwable));
+                            MediaAnalytics.commitEvent("Page_ugcPublisher", 19999, "PublishFail", null, null,buildTrackArgs(null, throwable));
                         }
                     });
                 }
@@ -928,7 +925,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                 publishModel = response;
                 finishWithResult();
                 hideLoading();
-                PublishTracker.trackEvent("Page_ugcPublisher", 19999, "PublishDone", null, null, buildTrackArgs(feed, null));
+                MediaAnalytics.commitEvent("Page_ugcPublisher", 19999, "PublishDone", null, null, buildTrackArgs(feed, null));
                 String tip = null;
                 if (!TextUtils.isEmpty(videoFilePath)) {
                     tip = "发布成功";
@@ -944,8 +941,8 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
 
             private void onPublishFailure(UniPublishFeedJson feed, Throwable throwable) throws Exception {
                 hideLoading();
-                PublishTracker.trackEvent("Page_ugcPublisher", 19999, "PublishFail", null, null, buildTrackArgs(feed, throwable));
-                Toast.makeText(UniPublishActivity.this, PublishMessages.getMessage(throwable, "发布失败，请重试"), Toast.LENGTH_LONG).show();
+                MediaAnalytics.commitEvent("Page_ugcPublisher", 19999, "PublishFail", null, null, buildTrackArgs(feed, throwable));
+                Toast.makeText(UniPublishActivity.this, UploadErrorMessages.getErrorMessage(throwable, "发布失败，请重试"), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -1046,11 +1043,11 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
     private void showCancelDialog() {
         AlertDialogFragment alertDialogFragment = (AlertDialogFragment)new AlertDialogFragment.Builder()
                                                                                .setMessage(R.string.taopai_publish_cancel_query)
-                                                                               .setPositiveText(R.string.taopai_publish_confirm)
-                                                                               .setNegativeText(R.string.taopai_publish_cancel)
-                                                                               .setCancelable(true)
-                                                                               .setRequestCode(1)
-                                                                               .build(this, REQUEST_CODE_BACK);
+                                                                               .setPositiveButton(R.string.taopai_publish_confirm)
+                                                                               .setNegativeButton(R.string.taopai_publish_cancel)
+                                                                               .setCanceledOnTouchOutside(true)
+                                                                               .setWindowFeature(1)
+                                                                               .createForResult(this, REQUEST_CODE_BACK);
         alertDialogFragment.showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 
@@ -1141,10 +1138,10 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
      * The watermark config is also the only source that turns the nickname confirmation on.
      */
     private void handleWatermarkResponse(Response<String> response) {
-        WatermarkConfig config = WatermarkConfig.parse(response.getData());
+        WatermarkInfo config = WatermarkInfo.parse(response.getData());
         if (config != null) {
-            watermark.apply(getApplicationContext(), config);
-            showNickConfirm = config.nickConfirm;
+            watermark.downloadLogos(getApplicationContext(), config);
+            showNickConfirm = config.popNickSettingCard;
         }
     }
 
@@ -1231,7 +1228,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
                 videoFilePath = "";
                 updateMediaButtons(mediaType == MEDIA_TYPE_VIDEO, 0);
             }
-            mediaAdapter.removeItem(selectedIndex);
+            mediaAdapter.removeMediaItem(selectedIndex);
             selectedIndex = -1;
         }
     }
@@ -1284,14 +1281,14 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
      * Returns null when the object has no path; type 1 marks an image item and type 2, below, a
      * video cover.
      */
-    private CropWindow.Item buildImageItem(com.alibaba.fastjson.JSONObject imageObject) {
-        CropWindow.Item item = new CropWindow.Item();
+    private MediaAdapter.MediaItem buildImageItem(com.alibaba.fastjson.JSONObject imageObject) {
+        MediaAdapter.MediaItem item = new MediaAdapter.MediaItem();
         String path = imageObject.getString(IMAGE_PATH);
         if (TextUtils.isEmpty(path)) {
             item = null;
         }
         else {
-            item.path = "file://" + path;
+            item.url = "file://" + path;
             item.type = 1;
         }
         return item;
@@ -1305,7 +1302,7 @@ public class UniPublishActivity extends AppCompatActivity implements DialogListe
         if (imageArray == null || params == null || TextUtils.isEmpty(params.bizScene) || !params.isOpenDraftAutoSave()) {
             return;
         }
-        if (OrangeUtils.isDraftAutoSaveEnabled(OrangeConfig.getInstance())) {
+        if (TaopaiConfig.isImageDraftEnabled()) {
             ArrayList<String> draftIdList = new ArrayList<>();
             for (int i = 0; i < imageArray.size(); i++) {
                 com.alibaba.fastjson.JSONObject jsonObject = imageArray.getJSONObject(i);

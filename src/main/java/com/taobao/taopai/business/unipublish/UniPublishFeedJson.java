@@ -9,16 +9,16 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.taopai.business.image.external.Image;
-import com.taobao.taopai.business.media.PublishTracker;
+import com.taobao.taopai.business.media.MediaAnalytics;
 import com.taobao.taopai.business.module.upload.UploadBizResult;
 import com.taobao.taopai.business.module.upload.UploaderTaskException;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.location.LocationInfo;
-import com.taobao.taopai.business.util.PublishMessages;
+import com.taobao.taopai.business.util.UploadErrorMessages;
 
-import io.reactivex.ae;
+import io.reactivex.Observer;
 import io.reactivex.Single;
-import io.reactivex.ai;
+import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
@@ -29,9 +29,9 @@ import java.util.List;
 import java.util.Map;
 
 import tb.ConsumerCallback;
-import tb.FileCleaner;
+import app.core.UploadTracker;
 import tb.Logger2;
-import tb.ZipFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Builds a publish feed, uploads its video or images, and hands the feed to a ResultCallback as a
@@ -114,7 +114,7 @@ public class UniPublishFeedJson implements Serializable {
      * Builds an uploader result without a network call: a() is "SUCCESS", b() is the URL, and c()
      * maps FILE_ID_KEY to the same URL.
      */
-    public void emitCachedResult(final String url, ai<com.uploader.export.e> emitter) throws Exception {
+    public void emitCachedResult(final String url, SingleEmitter<com.uploader.export.e> emitter) throws Exception {
         emitter.onSuccess(new com.uploader.export.e() {
 
             @Override
@@ -154,19 +154,19 @@ public class UniPublishFeedJson implements Serializable {
         // Checks run text, then video, then photo; only the first one that fails shows a toast.
         if (forceNeedText && TextUtils.isEmpty(desc)) {
             if (context!=null) {
-                Toast.makeText(context, PublishMessages.getTip("TIP_KEY_NEED_TEXT","缺少文字部分"), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, UploadErrorMessages.lookupErrorMessage("TIP_KEY_NEED_TEXT","缺少文字部分"), Toast.LENGTH_LONG).show();
             }
             return false;
         }
         if (forceNeedVideo && TextUtils.isEmpty(videoFilePath)) {
             if (context!=null) {
-                Toast.makeText(context, PublishMessages.getTip("TIP_KEY_NEED_IMAGE_OR_VIDEO", "缺少视频"), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, UploadErrorMessages.lookupErrorMessage("TIP_KEY_NEED_IMAGE_OR_VIDEO", "缺少视频"), Toast.LENGTH_LONG).show();
             }
             return false;
         }
         if (forceNeedPhoto && (images==null || images.size()==0)) {
             if (context!=null) {
-                Toast.makeText(context, PublishMessages.getTip("TIP_KEY_NEED_IMAGE_OR_VIDEO","缺少图片"), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, UploadErrorMessages.lookupErrorMessage("TIP_KEY_NEED_IMAGE_OR_VIDEO","缺少图片"), Toast.LENGTH_LONG).show();
             }
             return false;
         }
@@ -178,7 +178,7 @@ public class UniPublishFeedJson implements Serializable {
             files[0] = new File(videoFilePath);
             Single<com.uploader.export.e> responseObservable = checkCache(videoFilePath);
             if (responseObservable == null) {
-                responseObservable = dataService.sendVideo(videoFilePath, BIZ_CODE, new ae() {
+                responseObservable = dataService.sendVideo(videoFilePath, BIZ_CODE, new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -205,7 +205,7 @@ public class UniPublishFeedJson implements Serializable {
             list.add(responseObservable);
             responseObservable = checkCache(videoFilePath);
             if (responseObservable == null) {
-                responseObservable = dataService.sendImage(videoCoverUrl, new ae() {
+                responseObservable = dataService.sendImage(videoCoverUrl, new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -236,7 +236,7 @@ public class UniPublishFeedJson implements Serializable {
                 Single<com.uploader.export.e> responseObservable = checkCache(imgKey);
                 files[i] = new File(images.get(i).getPath());
                 if (responseObservable == null) {
-                    responseObservable = dataService.sendImage(imgKey, new ae() {
+                    responseObservable = dataService.sendImage(imgKey, new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -263,12 +263,12 @@ public class UniPublishFeedJson implements Serializable {
         }
         // With no context, this check is skipped and an empty list goes on to zip.
         if (list.size() == 0 && context != null) {
-            Toast.makeText(context, PublishMessages.getTip("TIP_KEY_NEED_IMAGE_OR_VIDEO","缺少任何可上传的图片或视频"), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, UploadErrorMessages.lookupErrorMessage("TIP_KEY_NEED_IMAGE_OR_VIDEO","缺少任何可上传的图片或视频"), Toast.LENGTH_LONG).show();
             return false;
         }
         // zip emits once, after every source succeeds, with results in list order. The first
         // failing source sends the error to the second consumer, and no result is cached.
-        currentDisposable = Single.zip(list, new ZipFunction<Object[], com.uploader.export.e[]>() {
+        currentDisposable = Single.zip(list, new Function<Object[], com.uploader.export.e[]>() {
             @Override
             public com.uploader.export.e[] apply(Object[] args) throws Exception {
                 com.uploader.export.e[] res = new com.uploader.export.e[args.length];
@@ -324,7 +324,7 @@ public class UniPublishFeedJson implements Serializable {
                               // The callback gets the serialized feed before the local files are
                               // handed to FileCleaner for deletion.
                               returnBack(callback);
-                              new FileCleaner.CleanTask().execute(files);
+                              new UploadTracker.FileDeleteTask().execute(files);
 
                           }
                       }, new ConsumerCallback<Throwable>() {
@@ -334,7 +334,7 @@ public class UniPublishFeedJson implements Serializable {
                               // PublishMessages gives a non-empty message. Tracking and the
                               // failure callback run either way.
                               if (context!=null) {
-                                  String toastMsg = PublishMessages.getErrorMessage(throwable);
+                                  String toastMsg = UploadErrorMessages.getUploadErrorMessage(throwable);
                                   if (!TextUtils.isEmpty(toastMsg)) {
                                       Toast.makeText(context, toastMsg, Toast.LENGTH_LONG).show();
                                   }
@@ -363,7 +363,7 @@ public class UniPublishFeedJson implements Serializable {
     private void commitEventWhenFailed(Throwable throwable) {
         if (throwable instanceof UploaderTaskException) {
             if (((UploaderTaskException) throwable).error != null) {
-                PublishTracker.commitEvent(
+                MediaAnalytics.commitEvent(
                         "Page_ugcPublisher",
                         19999,
                         "PublishFail",
