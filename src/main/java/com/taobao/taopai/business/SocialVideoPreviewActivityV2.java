@@ -14,15 +14,16 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.BaseActivity;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.edit.entities.Elements;
-import com.taobao.taopai.business.project.MusicInfoConverter;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
+import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.record.model.VideoInfo;
 import com.taobao.taopai.business.request.DataService;
-import com.taobao.taopai.business.session.SessionResult;
+import com.taobao.taopai.business.session.SessionResultUtil;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
-import com.taobao.taopai.business.util.FeatureSwitch;
+import com.taobao.taopai.business.util.TaopaiOrangeConfig;
 import com.taobao.taopai.business.util.TPUTUtil;
-import com.taobao.taopai.business.util.VideoInfoUtil;
+import com.taobao.taopai.business.util.VideoInfoUtils;
 import com.taobao.tixel.dom.v1.AudioTrack;
 import com.taobao.tixel.dom.v1.FilterTrack;
 
@@ -31,10 +32,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.VideoTrackers;
+import app.core.PublishViewModel;
+import com.taobao.taopai.business.bizrouter.ControllerHolder;
+import com.taobao.taopai.business.share.model.ShareVideoInfoBuilder;
 import tb.FragmentPreviewContainer;
 import tb.PreviewContainer;
-import tb.PreviewTrackerUtil;
-import tb.VideoPreviewModel;
 
 public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -46,7 +49,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
     /**
      * A reference to the main video model
      */
-    private VideoPreviewModel model;
+    private PublishViewModel model;
 
     private boolean mIsFromEdit = false;
 
@@ -106,7 +109,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         DataService dataService = DataService.newInstance(this);
 
         // create the main preview model
-        model = new VideoPreviewModel(this, mTaopaiParams, dataService);
+        model = new PublishViewModel(this, mTaopaiParams, dataService);
 
         // create this activity's view hierarchy, using a PreviewActionListener
         mContainer = new FragmentPreviewContainer(this, getSupportFragmentManager(),
@@ -167,7 +170,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
             return ((Boolean) ipChange.ipc$dispatch("isParamsAvailable.(Landroid/content/Intent;)Z", new Object[]{this, intent})).booleanValue();
         }
 
-        if (!MusicInfoConverter.requiresImportedVideo(session.getProject()))
+        if (!ProjectTrackUtils.isVideoGroupEmpty(session.getProject()))
             return true;
 
         // verify the parameters
@@ -175,13 +178,13 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
             List<Elements> elementsList = JSONObject.parseArray(mTaopaiParams.elements, Elements.class);
 
             String fileUrl = elementsList.get(0).getFileUrl();
-            VideoInfo videoResourceDetail = VideoInfoUtil.getVideoInfo(fileUrl);
+            VideoInfo videoResourceDetail = VideoInfoUtils.getVideoInfo(fileUrl);
             if (videoResourceDetail != null) {
                 Project p = session.getProject();
 
-                MusicInfoConverter.setResolution(p, videoResourceDetail.getWidth(), videoResourceDetail.getHeight());
-                MusicInfoConverter.setRatio(p, videoResourceDetail.getRatioType());
-                MusicInfoConverter.setVideoSource(p, videoResourceDetail.getPath(), 0.0f);
+                ProjectTrackUtils.setCanvasSize2(p, videoResourceDetail.getWidth(), videoResourceDetail.getHeight());
+                ProjectTrackUtils.setRation(p, videoResourceDetail.getRatioType());
+                ProjectTrackUtils.addVideoTrack(p, videoResourceDetail.getPath(), 0.0f);
                 return true;
             }
         }
@@ -195,10 +198,10 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
             return (Bundle) ipChange.ipc$dispatch("createResult.()Landroid/os/Bundle;", new Object[]{this});
         }
 
-        return new SessionResult.Builder()
-                .setParams(mTaopaiParams)
-                .setSession(session)
-                .build();
+        return new SessionResultUtil.SessionIntentBuilder()
+                .applyParams(mTaopaiParams)
+                .applySession(session)
+                .getBundle();
     }
 
     @Override
@@ -217,7 +220,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
                     if (!TextUtils.isEmpty(coverPath)) {
                         File file = new File(coverPath);
                         if (file.canRead()) {
-                            model.setCoverPath(coverPath);
+                            model.setCoverImagePath(coverPath);
                             mTaopaiParams.coverImagePath = coverPath;
                         }
                     }
@@ -253,7 +256,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         Bundle bundle = new Bundle();
 
         // add our session
-        session.fillBundle(bundle);
+        session.restoreState(bundle);
 
         // add the share info to the bundle
         bundle.putSerializable("tp_share_info", collectShareInfo());
@@ -261,12 +264,12 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         // add the taopai params
         bundle.putSerializable("taopai_enter_param", mTaopaiParams);
 
-        boolean directMerge = FeatureSwitch.isDirectMergeEnabled();
+        boolean directMerge = TaopaiOrangeConfig.isDirectMergeEnabled();
 
         // switch activities, unless the router already opened the next step
-        if (directMerge || !com.taobao.taopai.business.bizrouter.BizRouter.from(this).tryOpenNext(bundle)) {
-            com.taobao.taopai.business.bizrouter.BizRouter.from(this)
-                    .open("http://h5.m.taobao.com/taopai/merge_video.html", bundle);
+        if (directMerge || !ControllerHolder.getController(this).runNext(bundle)) {
+            ControllerHolder.getController(this)
+                    .openPage("http://h5.m.taobao.com/taopai/merge_video.html", bundle);
         }
 
         commitCompleteEvent();
@@ -284,9 +287,9 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
                     new Object[]{this});
         }
 
-        return new com.taobao.taopai.business.share.model.ShareInfoBuilder()
-                .setParams(mTaopaiParams)
-                .setSession(session)
+        return new ShareVideoInfoBuilder()
+                .fromParams(mTaopaiParams)
+                .fromSession(session)
                 .build();
     }
 
@@ -313,7 +316,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         }
 
         super.onResume();
-        PreviewTrackerUtil.pageAppear(this, mTaopaiParams);
+        VideoTrackers.trackPreviewPageAppear(this, mTaopaiParams);
         if (mContainer != null) {
             mContainer.onResume();
         }
@@ -328,7 +331,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         }
 
         super.onPause();
-        PreviewTrackerUtil.pageDisappear(this);
+        VideoTrackers.trackPageDisappear(this);
         if (mContainer != null) {
             mContainer.onPause();
         }
@@ -369,7 +372,9 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         }
 
         Intent intent = new Intent(this, TPEditVideoActivity.class);
-        session.fillIntent(intent);
+        Bundle state = new Bundle();
+        session.restoreState(state);
+        intent.putExtras(state);
         return intent;
     }
 
@@ -385,26 +390,26 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         if (viewId == R.id.img_share_back) {
             finish();
         } else if (viewId == R.id.share_to_edit_cut) {
-            PreviewTrackerUtil.clickEditCut(mTaopaiParams);
+            VideoTrackers.trackPreviewCutClick(mTaopaiParams);
             mTaopaiParams.put("to_edit_type", "cut");
             gotoEditPage();
         } else if (viewId == R.id.share_to_edit_filter) {
-            PreviewTrackerUtil.clickEditFilter(mTaopaiParams);
+            VideoTrackers.trackPreviewFilterEntryClick(mTaopaiParams);
             mTaopaiParams.put("to_edit_type", "filter");
             gotoEditPage();
         } else if (viewId == R.id.share_to_edit_selectmusic) {
-            PreviewTrackerUtil.clickEditMusic(mTaopaiParams);
+            VideoTrackers.trackPreviewMusicClick(mTaopaiParams);
             mTaopaiParams.put("to_edit_type", "music");
             gotoEditPage();
         } else if (viewId == R.id.share_to_edit_effect) {
-            PreviewTrackerUtil.clickEditEffect(mTaopaiParams);
+            VideoTrackers.trackPreviewDuangClick(mTaopaiParams);
             mTaopaiParams.put("to_edit_type", "effect");
             gotoEditPage();
         } else if (viewId == R.id.btn_share_publish) {
             gotoMergeActivity();
         } else if (viewId == R.id.share_to_select_cover) {
             startSelectCoverIntent();
-            PreviewTrackerUtil.clickSelectCover(mTaopaiParams);
+            VideoTrackers.trackPreviewCoverClick(mTaopaiParams);
         }
     }
 
@@ -416,9 +421,9 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         }
 
         Bundle editBundle = new Bundle();
-        session.fillBundle(editBundle);
-        com.taobao.taopai.business.bizrouter.BizRouter.from(this)
-                .openForResult("http://h5.m.taobao.com/taopai/share_video_cover.html", editBundle, ACTION_REQUEST_CODE_SELECT_COVER);
+        session.restoreState(editBundle);
+        ControllerHolder.getController(this)
+                .openPageWithCode("http://h5.m.taobao.com/taopai/share_video_cover.html", editBundle, ACTION_REQUEST_CODE_SELECT_COVER);
     }
 
     private void gotoEditPage() {
@@ -431,14 +436,14 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         Bundle bundle = new Bundle();
 
         // add our session
-        session.fillBundle(bundle);
+        session.restoreState(bundle);
 
         // add the taopai params
         bundle.putSerializable("taopai_enter_param", mTaopaiParams);
 
         // switch activities
-        com.taobao.taopai.business.bizrouter.BizRouter.from(this)
-                .open("http://h5.m.taobao.com/taopai/videoedit.html", bundle);
+        ControllerHolder.getController(this)
+                .openPage("http://h5.m.taobao.com/taopai/videoedit.html", bundle);
     }
 
     @Override
@@ -451,7 +456,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
 
         if (buttonView.getId() == R.id.share_save_textview) {
             TPUTUtil.SharePage.onSaveToggle();
-            model.setSaveEnabled(isChecked);
+            model.setSaveToDCIM(isChecked);
         }
     }
 
@@ -466,8 +471,8 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         super.onNewIntent(intent);
         mIsFromEdit = true;
         mTaopaiParams = (TaopaiParams) intent.getSerializableExtra("taopai_enter_param");
-        model.setTaopaiParams(mTaopaiParams);
-        session.updateFromIntent(intent);
+        model.setParams(mTaopaiParams);
+        session.handleIntent(intent);
     }
 
     private void commitCompleteEvent() {
@@ -484,14 +489,14 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         monitorData.put("biz_type", mTaopaiParams.bizType);
 
         // Output time
-        monitorData.put("time", String.valueOf(MusicInfoConverter.getDuration(p)));
+        monitorData.put("time", String.valueOf(ProjectTrackUtils.getDocumentDurationSeconds(p)));
 
         // The template ID
         monitorData.put("template_id", mTaopaiParams.materialId);
 
         // What is the frame aspect ratio switch
         int mFrameRate = 0;
-        float rate = MusicInfoConverter.getAspectRatio(p);
+        float rate = ProjectTrackUtils.getAspectRatio(p);
         if (rate == 1.7777778f) {
             // 16:9
             mFrameRate = 0;
@@ -532,14 +537,14 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
         monitorData.put("speed_switch", String.valueOf(mLevelIndex));
 
         // Let's extract the ID of the audio track in the current project
-        AudioTrack audioTrack = MusicInfoConverter.getAudioTrack(p);
+        AudioTrack audioTrack = ProjectTrackUtils.getMusicTrack(p);
         if (audioTrack != null)
-            monitorData.put("music_id", MusicInfoConverter.getTrackId(audioTrack));
+            monitorData.put("music_id", ProjectTrackUtils.getTrackTid((com.taobao.tixel.dom.v1.Track) audioTrack));
 
         // Let's extract the ID of the filter in the current project
-        FilterTrack filterTrack = MusicInfoConverter.getFilterTrack(p);
+        FilterTrack filterTrack = ProjectDocumentHelper.getEditorFilterTrack(p.getDocument());
         if (filterTrack != null)
-            monitorData.put("filter_id", MusicInfoConverter.getFilterId(filterTrack));
+            monitorData.put("filter_id", ProjectTrackUtils.getTrackTid(filterTrack));
 
         // The paster ID
         monitorData.put("magicTool_id", mPasterId);
@@ -548,7 +553,7 @@ public class SocialVideoPreviewActivityV2 extends BaseActivity implements View.O
             monitorData.put("segment", String.valueOf(mSegmentCount));
 
         // Report the editing-done event
-        TPUTUtil.commitEvent("Page_VideoPreview", "Button",
+        TPUTUtil.commitControlHit("Page_VideoPreview", "Button",
                 "Editing_Done", monitorData);
     }
 
