@@ -4,7 +4,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 
 import org.json.JSONObject;
 
-import app.core.EditorViewModel;
+import app.media.EditorViewModel;
 
 /**
  * Base class for one module. The config is not kept. The manager sets session and params through
