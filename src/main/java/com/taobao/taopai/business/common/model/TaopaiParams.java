@@ -978,6 +978,8 @@ public class TaopaiParams implements Serializable{
         params.onionFittingScene = uri.getQueryParameter("ugc_scene");
         params.onionSelectedPoseIds = uri.getQueryParameter("selected_pose_ids");
         params.onionFittingRoomRefId = uri.getQueryParameter("ref_id");
+        params.onionFittingSellId = uri.getQueryParameter("sellerId");
+        params.onionFittingRoomStoreId = uri.getQueryParameter("storeId");
         params.onionPoseTemplateCloseMethod = uri.getQueryParameter("pose_template_close_method");
         params.mDegradationCamera1 = UriParams.getBooleanParamWithDefault(uri, KEY_DEGRADATION_CAMERA1, false);
         params.draftId = uri.getQueryParameter("draftId");
@@ -1178,6 +1180,11 @@ public class TaopaiParams implements Serializable{
      * The fitting room's reference id ("ref_id"), which its pose list is asked by.
      */
     public String onionFittingRoomRefId;
+
+    /** The fitting room's seller and store ("sellerId", "storeId"), which the pose editor's goods search is opened with. */
+    public String onionFittingSellId;
+
+    public String onionFittingRoomStoreId;
 
     /**
      * The pose picked in the recording screen's pose panel; "" when none.

@@ -21,10 +21,10 @@ import app.core.ImageOptions;
 
 public class PoseBorderAdapter extends RecyclerView.Adapter {
     public static transient volatile IpChange $ipChange;
-    private List<PosePhotoTemplateManager.Template> templates = new ArrayList<>();
+    private List<PosePhotoTemplateManager.PoseTemplate> templates = new ArrayList<>();
     private BorderViewHolder selectedHolder;
     private PosePhotoTemplateManager templateManager;
-    private PosePhotoTemplateManager.PoseTemplateTask templateCallback;
+    private PosePhotoTemplateManager.TemplateCallback templateCallback;
     private OnTemplateSelectListener selectListener;
     private Map<String, String> params = new ArrayMap<>();
     private BorderViewHolder noTemplateHolder;
@@ -34,7 +34,7 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onTemplateSelected(BorderViewHolder holder, PosePhotoTemplateManager.Template template, int position) {
+        public void onTemplateSelected(BorderViewHolder holder, PosePhotoTemplateManager.PoseTemplate template, int position) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/pose/edit/a$a;Lcom/taobao/taopai/business/pose/edit/PosePhotoTemplateManager$a;I)V", new Object[]{this, holder, template, new Integer(position)});
@@ -62,13 +62,13 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
         return createBorderHolder(parent, viewType);
     }
 
-    public PoseBorderAdapter(PosePhotoTemplateManager templateManager, PosePhotoTemplateManager.PoseTemplateTask templateCallback, OnTemplateSelectListener listener) {
+    public PoseBorderAdapter(PosePhotoTemplateManager templateManager, PosePhotoTemplateManager.TemplateCallback templateCallback, OnTemplateSelectListener listener) {
         this.templateManager = templateManager;
         this.templateCallback = templateCallback;
         this.selectListener = listener;
     }
 
-    public void addTemplates(List<PosePhotoTemplateManager.Template> templates) {
+    public void addTemplates(List<PosePhotoTemplateManager.PoseTemplate> templates) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/util/List;)V", new Object[]{this, templates});
@@ -77,7 +77,7 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
         this.templates.addAll(templates);
     }
 
-    public void updateTemplate(PosePhotoTemplateManager.Template template, int index) {
+    public void updateTemplate(PosePhotoTemplateManager.PoseTemplate template, int index) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/pose/edit/PosePhotoTemplateManager$a;I)V", new Object[]{this, template, new Integer(index)});
@@ -131,7 +131,7 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/pose/edit/a$a;I)V", new Object[]{this, holder, new Integer(position)});
             return;
         }
-        PosePhotoTemplateManager.Template template = templates.get(position);
+        PosePhotoTemplateManager.PoseTemplate template = templates.get(position);
         if ("no-template".equals(template.templateId)) {
             noTemplateHolder = holder;
         }
@@ -148,7 +148,7 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnTemplateSelectListener {
-        void onTemplateSelected(BorderViewHolder holder, PosePhotoTemplateManager.Template template, int position);
+        void onTemplateSelected(BorderViewHolder holder, PosePhotoTemplateManager.PoseTemplate template, int position);
     }
 
     public static class BorderViewHolder extends RecyclerView.ViewHolder {
@@ -158,12 +158,12 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
         private ImageView borderImage;
         private View borderView;
         private PosePhotoTemplateManager templateManager;
-        private PosePhotoTemplateManager.PoseTemplateTask templateCallback;
+        private PosePhotoTemplateManager.TemplateCallback templateCallback;
         private OnTemplateSelectListener listener;
         private Map<String, String> params;
         private ImageOptions imageOptions;
 
-        public BorderViewHolder(View itemView, PosePhotoTemplateManager templateManager, PosePhotoTemplateManager.PoseTemplateTask templateCallback, OnTemplateSelectListener listener, Map<String, String> params) {
+        public BorderViewHolder(View itemView, PosePhotoTemplateManager templateManager, PosePhotoTemplateManager.TemplateCallback templateCallback, OnTemplateSelectListener listener, Map<String, String> params) {
             super(itemView);
 
             borderImage = (ImageView)itemView.findViewById(R.id.border_img);
@@ -180,13 +180,13 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
                 .build();
         }
 
-        public void bind(final PosePhotoTemplateManager.Template template, final int position) {
+        public void bind(final PosePhotoTemplateManager.PoseTemplate template, final int position) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/pose/edit/PosePhotoTemplateManager$a;I)V", new Object[]{this, template, new Integer(position)});
                 return;
             }
-            ImageConfigManager.getEditor().loadImage(template.thumbnailUrl, imageOptions, borderImage);
+            ImageConfigManager.getEditor().loadIntoView(template.logoUrl, imageOptions, borderImage);
 
             itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -206,11 +206,11 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            if (position != 0 && !template.exposed) {
-                template.exposed = true;
+            if (position != 0 && !template.ready) {
+                template.ready = true;
                 params.put("frame_id", template.templateId);
                 ImageServices.getInstance().getImageUploader()
-                        .trackEvent("Page_SocialVideoFrameEdit", 2201, "Page_SocialVideoFrameEdit_Show-FrameShow", null, null, PosePhotoEditUtil.toKeyValueArray(params));
+                        .onMonitor("Page_SocialVideoFrameEdit", 2201, "Page_SocialVideoFrameEdit_Show-FrameShow", null, null, null, PosePhotoEditUtil.toKeyValueArray(params));
             }
         }
 
@@ -227,22 +227,22 @@ public class PoseBorderAdapter extends RecyclerView.Adapter {
             }
         }
 
-        private void applyTemplate(final PosePhotoTemplateManager.Template item, final int position) {
+        private void applyTemplate(final PosePhotoTemplateManager.PoseTemplate item, final int position) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/pose/edit/PosePhotoTemplateManager$a;I)V", new Object[]{this, item, new Integer(position)});
                 return;
             }
             if (item.status.getIndex() >= PosePhotoTemplateManager.PosePhotoTemplateStatus.STATUS_HAS_INFO.getIndex()) {
-                templateManager.loadTemplate(item.templateId, position, templateCallback);
+                templateManager.prepareTemplate(item.templateId, position, templateCallback);
             }
 
             if (position == 0) {
                 params.put("frame_id", null);
-                ImageServices.getInstance().getImageUploader().trackClick("Page_SocialVideoFrameEdit", "FrameClear", PosePhotoEditUtil.toKeyValueArray(params));
+                ImageServices.getInstance().getImageUploader().onTrack("Page_SocialVideoFrameEdit", "FrameClear", PosePhotoEditUtil.toKeyValueArray(params));
             } else {
                 params.put("frame_id", item.templateId);
-                ImageServices.getInstance().getImageUploader().trackClick("Page_SocialVideoFrameEdit", "FrameSure", PosePhotoEditUtil.toKeyValueArray(params));
+                ImageServices.getInstance().getImageUploader().onTrack("Page_SocialVideoFrameEdit", "FrameSure", PosePhotoEditUtil.toKeyValueArray(params));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
-import com.taobao.taopai.business.image.util.ActivityUtils2;
+import app.media.MediaFileUtils;
 import com.taobao.ugcvision.alipuzzle.loader.DefaultImageLoader;
 
 import app.media.BitmapProcessor;
@@ -29,17 +29,17 @@ public class PoseImageLoader extends DefaultImageLoader {
         }
 
         @Override
-        public String getId() {
+        public String getName() {
             // Every instance reports the same id, whatever path it was built with.
             return "rotate";
         }
 
         @Override
-        public Bitmap process(@NonNull String key, @NonNull ProcessParams params, @NonNull Bitmap bitmap) {
+        public Bitmap process(@NonNull String key, @NonNull BitmapProcessor.BitmapCreator creator, @NonNull Bitmap bitmap) {
             try {
                 // The rotation comes from the EXIF data of the file at path, not from the key or
                 // params.
-                int rotate = ActivityUtils2.getExifRotation(path);
+                int rotate = MediaFileUtils.getExifRotation(path);
                 if (rotate != 0) {
                     Matrix m = new Matrix();
                     m.reset();

@@ -10,11 +10,11 @@ import android.view.WindowManager;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.taopai.business.image.adaptive.ConfigAdapter;
-import com.taobao.taopai.business.image.adaptive.ImageLoaderAdapter;
-import com.taobao.taopai.business.image.adaptive.NetworkAdapter;
-import com.taobao.taopai.business.image.adaptive.StatisticAdapter;
-import com.taobao.taopai.business.image.external.ExternalEnvironment;
+import com.taobao.taopai.business.image.adaptive.AdaptiveImageLoader;
+import com.taobao.taopai.business.image.adaptive.MtopResponseConverter;
+import com.taobao.taopai.business.image.adaptive.StickerDownloader;
+import com.taobao.taopai.business.image.adaptive.TrackingAdapter;
+import com.taobao.taopai.business.image.external.ImageServices;
 
 /**
  * 姿势照片编辑
@@ -51,10 +51,10 @@ public class PosePhotoEditActivity extends AppCompatActivity {
             change.ipc$dispatch("a.()V", new Object[]{this});
             return;
         }
-        ExternalEnvironment.getInstance().register(new ImageLoaderAdapter())
-                .register(new ConfigAdapter())
-                .register(new NetworkAdapter())
-                .register(new StatisticAdapter());
+        ImageServices.getInstance().setImageSaver(new AdaptiveImageLoader())
+                .setImageDecoder(new StickerDownloader())
+                .setNetworkHandler(new MtopResponseConverter())
+                .setImageUploader(new TrackingAdapter());
     }
 
     private Bundle buildFragmentArgs() {
@@ -108,8 +108,8 @@ public class PosePhotoEditActivity extends AppCompatActivity {
             return;
         }
         super.onResume();
-        ExternalEnvironment.getInstance().getStatistic().pageAppear(this, "Page_SocialVideoFrameEdit");
-        ExternalEnvironment.getInstance().getStatistic().pageUpdate(this);
+        ImageServices.getInstance().getImageUploader().onEvent(this);
+        ImageServices.getInstance().getImageUploader().onEventWithName(this, "Page_SocialVideoFrameEdit");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class PosePhotoEditActivity extends AppCompatActivity {
             return;
         }
         super.onPause();
-        ExternalEnvironment.getInstance().getStatistic().pageDisappear(this);
+        ImageServices.getInstance().getImageUploader().onDebug(this);
     }
 
     public static Object ipc$super(PosePhotoEditActivity activity, String name, Object... args) throws InstantReloadException {

@@ -31,7 +31,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
 import com.taobao.taopai.business.image.edit.fragment.BaseFragment;
-import com.taobao.taopai.business.image.external.ExternalServices;
+import com.taobao.taopai.business.image.external.ImageServices;
 import com.taobao.taopai.business.image.external.Image;
 import com.taobao.taopai.business.pose.edit.PosePhotoTemplateManager.PoseTemplate;
 import com.taobao.taopai.business.pose.edit.PosePhotoTemplateManager.TemplateCallbackAdapter;
@@ -49,9 +49,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import tb.dmv;
-import tb.dmy;
-import tb.dnb;
+import app.core.EventHandler;
+import com.taobao.taopai.business.bizrouter.BizRouter;
+import com.taobao.taopai.business.bizrouter.ControllerHolder;
+import tb.ImageEvent;
+import tb.ImageSuccessEvent;
 
 public class PosePhotoEditFragment extends BaseFragment {
 
@@ -74,9 +76,9 @@ public class PosePhotoEditFragment extends BaseFragment {
     private HandlerThread handlerThread;
     Handler handler;
 
-    private PuzzleImageLoader imageLoader;
+    private PoseImageLoader imageLoader;
     private RecyclerView borderRecyclerView;
-    BorderListAdapter borderRecyclerViewAdapter;
+    PoseBorderAdapter borderRecyclerViewAdapter;
     private View puzzleViewParent, displayArea;
     private boolean isFromRecord = false;
     private String photoPath;
@@ -89,7 +91,7 @@ public class PosePhotoEditFragment extends BaseFragment {
 
     private Map<String, String> utProperties;
 
-    private TagModule tagModule;
+    private PoseTagController tagModule;
 
 
     /**
@@ -148,7 +150,7 @@ public class PosePhotoEditFragment extends BaseFragment {
                 utProperties.put("biz_code", taopaiParams.bizCode);
                 utProperties.put("biz_scene", taopaiParams.bizScene);
                 utProperties.put("ugc_scene", taopaiParams.onionFittingScene);
-                ExternalServices.getInstance().getTracker().updatePageProperties(getActivity(), utProperties);
+                ImageServices.getInstance().getImageUploader().onEventWithArgs(getActivity(), utProperties);
             }
 
             // templateManager must exist before initBorderList, which hands it to
@@ -174,12 +176,12 @@ public class PosePhotoEditFragment extends BaseFragment {
                                 if (currentTemplateInfo != null && !"no-template".equals(currentTemplateInfo.templateId)) {
                                     utProperties.put("frame_id", currentTemplateInfo.templateId);
                                 }
-                                ExternalServices.getInstance().getTracker().trackClick("Page_SocialVideoFrameEdit", "Done", TemplateJsonConverter.convert(utProperties));
+                                ImageServices.getInstance().getImageUploader().onTrack("Page_SocialVideoFrameEdit", "Done", PosePhotoEditUtil.toKeyValueArray(utProperties));
                             }
                         }
                     });
 
-            tagModule = new TagModule(getActivity(), view, taopaiParams);
+            tagModule = new PoseTagController(getActivity(), view, taopaiParams);
 
             if (taopaiParams != null) {
                 // Without TaopaiParams no template list is requested, so only the default template
@@ -242,8 +244,8 @@ public class PosePhotoEditFragment extends BaseFragment {
 
         mActionBar = activity.getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.c(true);
-            mActionBar.d(true);
+            mActionBar.setDisplayHomeAsUpEnabled(true);
+            mActionBar.setHomeButtonEnabled(true);
         }
 
         // The navigation icon is tinted white to match the title. SRC_ATOP keeps the icon's shape
@@ -288,8 +290,8 @@ public class PosePhotoEditFragment extends BaseFragment {
         });
 
         borderRecyclerViewAdapter =
-                new BorderListAdapter(templateManager, templateFetchCallback, onItemClickListener);
-        borderRecyclerViewAdapter.setTrackParams(utProperties);
+                new PoseBorderAdapter(templateManager, templateFetchCallback, onItemClickListener);
+        borderRecyclerViewAdapter.addParams(utProperties);
         borderRecyclerView.setAdapter(borderRecyclerViewAdapter);
     }
 
@@ -308,12 +310,12 @@ public class PosePhotoEditFragment extends BaseFragment {
             public void onClick(int index) {
             }
         });
-        imageLoader = new PuzzleImageLoader(handler);
+        imageLoader = new PoseImageLoader(handler);
         puzzleView.setImageLoader(imageLoader);
-        PhotoSaver photoSaver = new PhotoSaver(handler);
+        PoseSaver photoSaver = new PoseSaver(handler);
         // The saver is given the source path only when the photo came from the record page.
         if (isFromRecord) {
-            photoSaver.setSourcePath(photoPath);
+            photoSaver.setOutputPath(photoPath);
         }
         puzzleView.setSaver(photoSaver);
 
@@ -328,7 +330,7 @@ public class PosePhotoEditFragment extends BaseFragment {
                     ipChange.ipc$dispatch("onLayoutChange.(Landroid/view/View;IIIIIIII)V", new Object[]{this, v, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), new Integer(oldLeft), new Integer(oldTop), new Integer(oldRight), new Integer(oldBottom)});
                 } else {
                     displayArea.removeOnLayoutChangeListener(this);
-                    borderRecyclerViewAdapter.selectDefault();
+                    borderRecyclerViewAdapter.selectNoTemplate();
                     loadDefaultTemplate();
                 }
             }
@@ -348,23 +350,23 @@ public class PosePhotoEditFragment extends BaseFragment {
             // The photo is decoded within the 750 x 1000 limit, and the result is converted to a
             // single-photo template sized to displayArea.
             com.taobao.phenix.intf.b.g().a(com.taobao.phenix.request.d.a(photoPath))
-                    .bitmapProcessors(new PuzzleImageLoader.PhotoPathBitmapProcessor(photoPath))
+                    .bitmapProcessors(new PoseImageLoader.RotateProcessor(photoPath))
                     .limitSize(null, DEFAULT_WIDTH, DEFAULT_HEIGHT)
-                    .succListener(new dmv() {
+                    .succListener(new EventHandler<ImageEvent>() {
                         @Override
-                        public boolean onHappen(dmy event) {
-                            return handleImage((dnb) event);
+                        public boolean onHappen(ImageEvent event) {
+                            return handleImage((ImageSuccessEvent) event);
                         }
 
-                        public boolean handleImage(final dnb imageEvent) {
+                        public boolean handleImage(final ImageSuccessEvent imageEvent) {
                             IpChange ipChange = $ipChange;
                             if (ipChange != null) {
                                 return (boolean) ipChange.ipc$dispatch("a.(Ltb/dnb;)Z", new Object[]{this, imageEvent});
                             } else {
                                 try {
-                                    if (imageEvent.a() != null && !imageEvent.g()) {
-                                        final BitmapDrawable drawable = imageEvent.a();
-                                        JSONObject jsonObject = TemplateJsonConverter.convert(drawable,
+                                    if (imageEvent.getDrawable() != null && !imageEvent.isIntermediate()) {
+                                        final BitmapDrawable drawable = imageEvent.getDrawable();
+                                        JSONObject jsonObject = PosePhotoEditUtil.buildTemplateJson(drawable,
                                                 new IDrawableSupport.Size(displayArea.getMeasuredWidth(), displayArea.getMeasuredHeight()));
                                         if (jsonObject == null) {
                                             Log.e(TAG, "Load default template failed because that JSONObject is null");
@@ -428,7 +430,7 @@ public class PosePhotoEditFragment extends BaseFragment {
         }
         // The ratio is layout width over height, for example 750 / 1000 = 0.75. fitSize gets it
         // together with the measured area size.
-        IDrawableSupport.Size realSize = TemplateJsonConverter.fitSize(displayArea.getMeasuredWidth(), displayArea.getMeasuredHeight(), (float) layout.width() / layout.height());
+        IDrawableSupport.Size realSize = PosePhotoEditUtil.fitSize(displayArea.getMeasuredWidth(), displayArea.getMeasuredHeight(), (float) layout.width() / layout.height());
         if (realSize.width <= 0 || realSize.height <= 0) {
             Log.e(TAG, "Change template failed because that real size is not greater than 0");
             return;
@@ -461,10 +463,10 @@ public class PosePhotoEditFragment extends BaseFragment {
         RectF rectF = puzzleView.getRectFOfPiece(0);
         if (rectF != null) {
             Rect tagRect = new Rect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
-            tagModule.setPhotoRect(tagRect);
-            tagModule.setCanvasSize(realSize);
+            tagModule.setImageRect(tagRect);
+            tagModule.setImageSize(realSize);
             if (!initSuccess) {
-                tagModule.initTags();
+                tagModule.reset();
             }
             initSuccess = true;
         }
@@ -491,7 +493,7 @@ public class PosePhotoEditFragment extends BaseFragment {
         for (int i = 0; i < jsonArray.size(); i++) {
             com.alibaba.fastjson.JSONObject jsonObject = jsonArray.getJSONObject(i);
             if (jsonObject != null) {
-                JSONArray tagsJson = tagModule.getTags();
+                JSONArray tagsJson = tagModule.getTagsJson();
                 if (tagsJson != null) {
                     jsonObject.put("tags", tagsJson);
                 }
@@ -508,7 +510,11 @@ public class PosePhotoEditFragment extends BaseFragment {
             intent.putExtra("frameId", currentTemplateInfo.templateId);
         }
 
-        com.taobao.taopai.business.bizrouter.BizRouter.from(getActivity()).returnResult(intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        BizRouter controller = ControllerHolder.getController(getActivity());
+        if (controller != null) {
+            controller.finishAll(intent);
+        }
     }
 
     private void doSave() {
@@ -547,9 +553,9 @@ public class PosePhotoEditFragment extends BaseFragment {
         });
     }
 
-    private BorderListAdapter.OnItemClickListener onItemClickListener = new BorderListAdapter.OnItemClickListener() {
+    private PoseBorderAdapter.OnTemplateSelectListener onItemClickListener = new PoseBorderAdapter.OnTemplateSelectListener() {
         @Override
-        public void onItemClick(BorderListAdapter.BorderItem borderItem, PoseTemplate template, int pos) {
+        public void onTemplateSelected(PoseBorderAdapter.BorderViewHolder borderItem, PoseTemplate template, int pos) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/pose/edit/a$a;Lcom/taobao/taopai/business/pose/edit/PosePhotoTemplateManager$a;I)V", new Object[]{this, borderItem, template, new Integer(pos)});
@@ -572,7 +578,7 @@ public class PosePhotoEditFragment extends BaseFragment {
             }
             super.onTemplateList(list);
             if (borderRecyclerViewAdapter != null) {
-                borderRecyclerViewAdapter.setTemplates(list);
+                borderRecyclerViewAdapter.addTemplates(list);
                 borderRecyclerViewAdapter.notifyDataSetChanged();
             }
         }
@@ -615,7 +621,7 @@ public class PosePhotoEditFragment extends BaseFragment {
                             if (ipChange != null) {
                                 ipChange.ipc$dispatch("run.()V", new Object[]{this});
                             } else {
-                                JSONObject object = TemplateJsonConverter.convert(template
+                                JSONObject object = PosePhotoEditUtil.loadTemplateJson(template
                                 );
                                 if (object != null) {
                                     template.cachedJson.set(object);
@@ -645,7 +651,7 @@ public class PosePhotoEditFragment extends BaseFragment {
             if (data.getData() != null) {
                 String name = data.getData().getQueryParameter("itemName");
                 String id = data.getData().getQueryParameter("itemId");
-                tagModule.addTag(name, id, false);
+                tagModule.updateTag(name, id, false);
                 return;
             }
 
@@ -668,7 +674,7 @@ public class PosePhotoEditFragment extends BaseFragment {
                 }
                 String name = data.getStringExtra("title");
                 String id = data.getStringExtra("itemId");
-                tagModule.addTag(name, id, false);
+                tagModule.updateTag(name, id, false);
             }
         }
     }

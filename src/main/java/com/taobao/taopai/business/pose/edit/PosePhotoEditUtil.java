@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.business.util.StreamUtils;
+import app.core.IoUtils;
 import com.taobao.ugcvision.alipuzzle.IDrawableSupport;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class PosePhotoEditUtil {
         return desc;
     }
 
-    public static JSONObject loadTemplateJson(PosePhotoTemplateManager.Template item) {
+    public static JSONObject loadTemplateJson(PosePhotoTemplateManager.PoseTemplate item) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (JSONObject)ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/pose/edit/PosePhotoTemplateManager$a;)Lorg/json/JSONObject;", new Object[]{item});
@@ -97,7 +97,7 @@ public class PosePhotoEditUtil {
             String path = item.localPath;
             try {
                 path = path.endsWith("/") ? path : path + "/";
-                String json = StreamUtils.readTextFile(new File(path + "template.json"));
+                String json = IoUtils.readText(new File(path + "template.json"));
                 templateJson = new JSONObject(json);
                 return templateJson;
             } catch (Exception e) {

@@ -69,12 +69,12 @@ public class PoseTagController {
         labelGroup.setDeleteButton(deleteBtn);
     }
 
-    private LabelGroup.LabelGroupCallback labelGroupCallback = new LabelGroup.LabelGroupCallback() {
+    private LabelGroup.OnLabelCallback labelGroupCallback = new LabelGroup.OnLabelCallback() {
 
         public static transient volatile IpChange $ipChange;
 
         @Override
-        public void onOuterClick(int index, String itemId, int x, int y, boolean actionUp) {
+        public void onLabelAction(int index, String itemId, int x, int y, boolean actionUp) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(ILjava/lang/String;IIZ)V", new Object[]{this, new Integer(index), itemId, new Integer(x), new Integer(y), new Boolean(actionUp)});
