@@ -123,16 +123,16 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 	private void imageComponentInit() {
 		// Starts on "1.0", the same value radio_new sets, before the user touches the version
 		// group.
-		mBuilder.setVersion("1.0");
+		mBuilder.setVersion2("1.0");
 		// mode
 		((RadioGroup) findViewById(R.id.radio_group_mode))
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.radio_multi) {
-							mBuilder.setMultiMode(true);
+							mBuilder.setMultiable2(true);
 						} else if (checkedId == R.id.radio_single) {
-							mBuilder.setMultiMode(false);
+							mBuilder.setMultiable2(false);
 						}
 					}
 				});
@@ -142,9 +142,9 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.radio_old) {
-							mBuilder.setVersion("0.0");
+							mBuilder.setVersion2("0.0");
 						} else if (checkedId == R.id.radio_new) {
-							mBuilder.setVersion("1.0");
+							mBuilder.setVersion2("1.0");
 						}
 					}
 				});
@@ -154,9 +154,9 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						if (checkedId == R.id.window_dialog_interact) {
-							mBuilder.setMode(0);
+							mBuilder.setWindowMode2(0);
 						} else if (checkedId == R.id.window_page_interact) {
-							mBuilder.setMode(1);
+							mBuilder.setWindowMode2(1);
 						}
 					}
 				});
@@ -200,7 +200,7 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 		mImageText.setOnClickListener(this);
 		mEditStickerCount = (EditText) findViewById(R.id.edit_sticker_count);
 		// Stickers start enabled until check_sticker reports a change.
-		mBuilder.setStickerEnabled(true);
+		mBuilder.setRequestSticker2(true);
 		((Button) findViewById(R.id.image_local)).setOnClickListener(this);
 		((Button) findViewById(R.id.image_url)).setOnClickListener(this);
 	}
@@ -210,9 +210,9 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 
 		int id = buttonView.getId();
 		if (id == R.id.check_cropper) {
-			mBuilder.setCropper(isChecked);
+			mBuilder.setRequestCrop2(isChecked);
 		} else if (id == R.id.check_fliter) {
-			mBuilder.setFilter(isChecked);
+			mBuilder.setRequestFilter2(isChecked);
 		} else if (id == R.id.check_loop) {
 			try {
 				mMediaPlayer.setLooping(isChecked);
@@ -220,20 +220,20 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 				e.printStackTrace();
 			}
 		} else if (id == R.id.check_sticker) {
-			mBuilder.setStickerEnabled(isChecked);
+			mBuilder.setRequestSticker2(isChecked);
 		} else if (id == R.id.check_video_upload) {
 			mVideoConfig.setVideoUpload(isChecked);
 		} else if (id == R.id.check_origin) {
-			mBuilder.setOrigin(isChecked);
+			mBuilder.setRequestOriginal2(isChecked);
 		} else if (id == R.id.check_graffiti) {
-			mBuilder.setGraffiti(isChecked);
+			mBuilder.setRequestGraffiti2(isChecked);
 		} else if (id == R.id.check_mosaic) {
-			mBuilder.setMosaic(isChecked);
+			mBuilder.setRequestMosaic2(isChecked);
 		} else if (id == R.id.check_facing) {
 			// The builder takes an int here: 1 when checked, 0 otherwise.
-			mBuilder.setFacing(isChecked ? 1 : 0);
+			mBuilder.setFacing2(isChecked ? 1 : 0);
 		} else if (id == R.id.check_posture) {
-			mBuilder.setPosture(isChecked);
+			mBuilder.setEnablePosture2(isChecked);
 		}
 	}
 
@@ -351,7 +351,7 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 
 		String maxTemp = mEditMultiMax.getText().toString().trim();
 		if (!TextUtils.isEmpty(maxTemp)) {
-			mBuilder.setMultiMax(Integer.parseInt(maxTemp
+			mBuilder.setMaxMultiCount2(Integer.parseInt(maxTemp
 					.toString().trim()));
 		}
 		String rxTemp = mEditRatioX.getText().toString().trim();
@@ -359,28 +359,28 @@ public class InteractsdkMainActivity extends FragmentActivity  implements View.O
 		// Unlike the other fields, a blank ratio does not keep the old value. Leaving either side
 		// empty resets the ratio to 0:0.
 		if (TextUtils.isEmpty(rxTemp) || TextUtils.isEmpty(ryTemp)) {
-			mBuilder.setAspectRatio(new AspectRatio(0,0));
+			mBuilder.setAspectRatio2(new AspectRatio(0,0));
 		} else {
-			mBuilder.setAspectRatio(new AspectRatio(Integer.parseInt(rxTemp),Integer.parseInt(ryTemp)));
+			mBuilder.setAspectRatio2(new AspectRatio(Integer.parseInt(rxTemp),Integer.parseInt(ryTemp)));
 		}
 		String widthTemp = mEditTargetWidth.getText().toString().trim();
 		String heightTemp = mEditTargetHeight.getText().toString().trim();
 		// Both sides are needed. A single filled field leaves the previous target size unchanged.
 		if (!TextUtils.isEmpty(widthTemp)
 				&& !TextUtils.isEmpty(heightTemp)) {
-			mBuilder.setTargetSize(new BitmapSize(
+			mBuilder.setTargetSize2(new BitmapSize(
 					Integer.parseInt(widthTemp), Integer.parseInt(heightTemp)));
 		}
 		String countTemp = mEditStickerCount.getText().toString().trim();
 		if (!TextUtils.isEmpty(countTemp)) {
-			mBuilder.setStickerCount(Integer.parseInt(countTemp));
+			mBuilder.setMaxStickerCount2(Integer.parseInt(countTemp));
 		}
 
 		String idsTemp = mEditStickerIds.getText().toString().trim();
 		if (!TextUtils.isEmpty(idsTemp)) {
 			// The split does not trim items. "3,7" yields ["3","7"], while "3, 7" yields ["3","
 			// 7"].
-			mBuilder.setStickerIds(Arrays.asList(idsTemp.split(",")));
+			mBuilder.setStickerIds2(Arrays.asList(idsTemp.split(",")));
 		}
 		mMultiPublish = new MultiPublishServiceImpl(getApplication(), mBuilder.build());
 		try {

@@ -847,6 +847,21 @@ public class PublishConfig implements Parcelable {
             return this;
         }
 
+        public Builder setEnablePosture2(boolean enablePosture) {
+            this.enablePosture = enablePosture;
+            return this;
+        }
+
+        public Builder setWindowMode2(int windowMode) {
+            this.windowMode = windowMode;
+            return this;
+        }
+
+        public Builder setStickerIds2(List<String> stickerIds) {
+            this.stickerIds = stickerIds;
+            return this;
+        }
+
         /**
          * Each call creates a new config. Configs built from the same builder share its BitmapSize
          * and stickerIds objects.
