@@ -2,7 +2,6 @@ package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.sdk.editor.data.base.DataHolder;
-import com.taobao.android.publisher.sdk.editor.data.base.DataStore;
 import com.taobao.android.publisher.sdk.editor.data.base.EditableBean;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public abstract class HistoryStack<T> implements Editor2 {
         }
 
         // Installs an empty store; the undo and redo stacks are kept.
-        setRecorder(new ValueHolder(new DataStore<T>()));
+        setRecorder(new ValueHolder(new DataHolder<T>()));
     }
 
     public DataHolder<T> getHolder() {

@@ -39,7 +39,7 @@ public class PasterStore extends HistoryStack<List<Paster>> implements PasterEdi
         }
         // This replaces, not inserts. A null list or an index outside 0..size-1 leaves everything
         // unchanged and skips saveState.
-        List<Paster> pasterList = getHolder().getHolder();
+        List<Paster> pasterList = getHolder().getValue();
         if (pasterList != null && index >= 0 && pasterList.size() > 0 && pasterList.size() > index) {
             saveState();
             pasterList.remove(index);
@@ -77,7 +77,7 @@ public class PasterStore extends HistoryStack<List<Paster>> implements PasterEdi
     @Override
     public List<Paster> getPasters() {
         IpChange $ipChange = PasterStore.$ipChange;
-        return ($ipChange instanceof IpChange) ? (List) $ipChange.ipc$dispatch("c.()Ljava/util/List;", new Object[]{this}) : getHolder().getHolder();
+        return ($ipChange instanceof IpChange) ? (List) $ipChange.ipc$dispatch("c.()Ljava/util/List;", new Object[]{this}) : getHolder().getValue();
     }
 
     /**
@@ -118,7 +118,7 @@ public class PasterStore extends HistoryStack<List<Paster>> implements PasterEdi
         if ($ipChange instanceof IpChange) {
             return (List) $ipChange.ipc$dispatch("a.()Ljava/util/List;", new Object[]{this});
         }
-        List<Paster> list = getHolder().getHolder();
+        List<Paster> list = getHolder().getValue();
         if (list == null) {
             list = new ArrayList<>();
         }

@@ -42,7 +42,7 @@ public class RichLabelStore extends HistoryStack<List<RichLabel>> implements Lab
         }
         // This replaces the label at index; it does not insert. A null list or an index outside
         // 0..size-1 changes nothing and skips saveState.
-        List<RichLabel> richLables = getHolder().getHolder();
+        List<RichLabel> richLables = getHolder().getValue();
         if (richLables != null && index >= 0 && richLables.size() > 0 && richLables.size() > index) {
             saveState();
             richLables.remove(index);
@@ -56,7 +56,7 @@ public class RichLabelStore extends HistoryStack<List<RichLabel>> implements Lab
         IpChange $ipChange = RichLabelStore.$ipChange;
         // Returns whatever the holder has. That can be null before the first add (see
         // currentLabels).
-        return ($ipChange instanceof IpChange) ? (List) $ipChange.ipc$dispatch("d.()Ljava/util/List;", new Object[]{this}) : getHolder().getHolder();
+        return ($ipChange instanceof IpChange) ? (List) $ipChange.ipc$dispatch("d.()Ljava/util/List;", new Object[]{this}) : getHolder().getValue();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class RichLabelStore extends HistoryStack<List<RichLabel>> implements Lab
                     this, label
             });
         } else {
-            List<RichLabel> labels = getHolder().getHolder();
+            List<RichLabel> labels = getHolder().getValue();
             if (labels != null && labels.size() > 0) {
                 saveState();
                 // Removal goes by equals. The stored elements came from label.clone(), not from
@@ -83,7 +83,7 @@ public class RichLabelStore extends HistoryStack<List<RichLabel>> implements Lab
         if ($ipChange instanceof IpChange) {
             return (List) $ipChange.ipc$dispatch("a.()Ljava/util/List;", new Object[]{this});
         }
-        List<RichLabel> list = getHolder().getHolder();
+        List<RichLabel> list = getHolder().getValue();
         // A list created here is held nowhere until the caller passes it to setValue.
         if (list == null) {
             list = new ArrayList<>();

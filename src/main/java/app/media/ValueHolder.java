@@ -1,10 +1,10 @@
 package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.publisher.sdk.editor.data.base.DataHandler;
+import com.taobao.android.publisher.sdk.editor.data.base.DataHolder;
 
 /**
- * 包装一个 DataHandler，把设置的值转交给它
+ * 包装一个 DataHolder，把设置的值转交给它
  *
  * @param <T>
  */
@@ -13,9 +13,9 @@ public class ValueHolder<T> implements ValueProvider2<T> {
      * Returns the same handler that was given to the constructor.
      */
     @Override // app.media.ValueProvider2
-    public DataHandler<T> getHolder() {
+    public DataHolder<T> getHolder() {
         IpChange $ipChange = ValueHolder.$ipChange;
-        return ($ipChange instanceof IpChange) ? (DataHandler) $ipChange.ipc$dispatch("a.()Lcom/taobao/android/publisher/sdk/editor/data/base/b;", new Object[]{this}) : this.holder;
+        return ($ipChange instanceof IpChange) ? (DataHolder) $ipChange.ipc$dispatch("a.()Lcom/taobao/android/publisher/sdk/editor/data/base/b;", new Object[]{this}) : this.holder;
     }
 
     /**
@@ -32,9 +32,9 @@ public class ValueHolder<T> implements ValueProvider2<T> {
         }
     }
 
-    private DataHandler<T> holder;
+    private DataHolder<T> holder;
 
-    public ValueHolder(DataHandler<T> holder) {
+    public ValueHolder(DataHolder<T> holder) {
         this.holder = holder;
     }
 

@@ -45,6 +45,7 @@ public class InteractsdkMainActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        PublishEnvironment.getInstance().setPublishConfig(null);
     }
 
     private TextView text(int id) {

@@ -1,7 +1,7 @@
 // Stand-in for the publisher SDK's filter choice (com.taobao.android.publisher.sdk.editor.data.Filter): which filter material, from which business line, at what strength (0 to 100).
 package com.taobao.android.publisher.sdk.editor.data;
 
-public class Filter implements Cloneable {
+public class Filter implements Cloneable, com.taobao.android.publisher.sdk.editor.data.base.EditableBean {
     public String bizLine;
     public int filterId;
     public int level;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-public class RichLabel implements Cloneable {
+public class RichLabel implements Cloneable, com.taobao.android.publisher.sdk.editor.data.base.EditableBean {
     public Bitmap bitmap;
     public PointF position = new PointF();
     public Matrix matrix = new Matrix();
