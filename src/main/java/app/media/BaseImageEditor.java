@@ -7,7 +7,7 @@ import com.taobao.android.publisher.sdk.editor.data.ImageEditInfo;
 import com.taobao.android.publisher.sdk.editor.data.Paster;
 import com.taobao.android.publisher.sdk.editor.data.RichLabel;
 import com.taobao.android.publisher.sdk.editor.data.base.DataHolder;
-import com.taobao.android.publisher.sdk.editor.data.base.EditAction;
+import com.taobao.android.publisher.sdk.editor.data.base.ProjectUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -77,7 +77,7 @@ public abstract class BaseImageEditor implements ImageEditor {
 	}
 
 	// maps the editor's generic data class to its holder
-	private void registerModule(EditorComponent editor) {
+	private void registerModule(Editor2 editor) {
 		// Only HistoryStack editors get a module. Other editors are reachable only through the
 		// direct methods.
 		if (!(editor instanceof HistoryStack)) {
@@ -173,7 +173,7 @@ public abstract class BaseImageEditor implements ImageEditor {
 	}
 
 	@Override
-	public <T> void apply(EditAction<T> data) {
+	public <T> void apply(ProjectUtils<T> data) {
 		DataHolder holder = findModule(data);
 		if (holder == null) {
 			return;
@@ -181,7 +181,7 @@ public abstract class BaseImageEditor implements ImageEditor {
 		holder.apply(data);
 	}
 
-	private <T> DataHolder<T> findModule(EditAction<T> data) {
+	private <T> DataHolder<T> findModule(ProjectUtils<T> data) {
 		// The action's class must directly implement at least one interface, and the first one
 		// carries the data type. With none, this throws ArrayIndexOutOfBoundsException.
 		Type[] types = data.getClass().getGenericInterfaces();
@@ -196,7 +196,7 @@ public abstract class BaseImageEditor implements ImageEditor {
 	}
 
 	@Override
-	public <T> void revert(EditAction<T> data) {
+	public <T> void revert(ProjectUtils<T> data) {
 		DataHolder holder = findModule(data);
 		if (holder == null) {
 			return;

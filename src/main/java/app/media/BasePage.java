@@ -25,7 +25,7 @@ public abstract class BasePage {
         if (localNavigator == null) {
             return null;
         }
-        return localNavigator.getEditor();
+        return localNavigator.getCurrent();
     }
 
     public FilterEditorList getNavigator() {

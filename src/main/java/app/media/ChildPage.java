@@ -2,7 +2,7 @@ package app.media;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.i;
+import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.view.View;
 
@@ -53,14 +53,14 @@ public class ChildPage extends BasePage {
                     this, key, value
             });
         } else {
-            getLiveData(key).b(value);
+            getLiveData(key).postValue(value);
         }
     }
 
     /**
      * 以 context 作为 LifecycleOwner 观察 livedata
      */
-    public <T> void observe(String key, i<T> observer) {
+    public <T> void observe(String key, Observer<T> observer) {
         IpChange $ipChange = ChildPage.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("a.(Ljava/lang/String;Landroid/arch/lifecycle/i;)V", new Object[]{
@@ -69,7 +69,7 @@ public class ChildPage extends BasePage {
         } else {
             // context must implement LifecycleOwner, otherwise this cast throws
             // ClassCastException.
-            getLiveData(key).a((LifecycleOwner) this.context, observer);
+            getLiveData(key).observe((LifecycleOwner) this.context, observer);
         }
     }
 

@@ -2,7 +2,7 @@ package app.media;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
-import android.support.design.widget.b;
+import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -81,7 +81,7 @@ public class DialogPage extends BasePage {
             return;
         }
         // Each call replaces this.dialog, so dismiss only reaches the latest one.
-        this.dialog = new b(view.getContext());
+        this.dialog = new BottomSheetDialog(view.getContext());
         // setContentView gives view its parent, and the background change below relies on that
         // parent.
         this.dialog.setContentView(view);
@@ -96,7 +96,7 @@ public class DialogPage extends BasePage {
             $ipChange.ipc$dispatch("o.()V", new Object[]{this});
             return;
         }
-        b dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         // Does nothing before attachView or once the dialog is hidden.
         if (dialog != null && dialog.isShowing()) {
             this.dialog.dismiss();
@@ -128,7 +128,7 @@ public class DialogPage extends BasePage {
                 Integer.valueOf(name.hashCode()), "tb/cxy"));
     }
 
-    private b dialog;
+    private BottomSheetDialog dialog;
     private Stack<ChildPage> pageStack;
     private Tracker2 tracker;
 

@@ -14,13 +14,14 @@ import com.taobao.android.publisher.sdk.editor.data.Crop;
 import com.taobao.android.publisher.sdk.editor.data.Filter;
 import com.taobao.android.publisher.sdk.editor.data.Image;
 import com.taobao.android.publisher.sdk.editor.data.ImageEditInfo;
-import com.taobao.android.publisher.sdk.editor.data.base.Observable;
-import com.taobao.android.publisher.sdk.editor.data.base.Observer;
+import com.taobao.android.publisher.sdk.editor.data.base.DataHolder;
+import com.taobao.android.publisher.sdk.editor.data.base.ProjectUtils;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.image.edit.view.GpuImageView;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.session.SessionComponents;
+import com.taobao.taopai.business.session.Composition0;
 import com.taobao.taopai.business.session.Session;
 import com.taobao.taopai.business.session.SessionFactory;
 import com.taobao.taopai.material.bean.MaterialResource;
@@ -68,12 +69,12 @@ public class FilterCropEditor extends BaseImageEditor {
         Session session = components.getSession();
         Map<String, String> manager = new HashMap<>();
         manager.put("biz_scene", "ihome");
-        session.setBizParams(manager);
+        session.setParams(manager);
 
 
-        compositor = components.createCompositor(session);
+        compositor = components.createPreviewStage(session);
 
-        compositor.setFlags(-131073);
+        compositor.setMode(-131073);
 
         project = components.getProject();
 
@@ -107,16 +108,16 @@ public class FilterCropEditor extends BaseImageEditor {
         return gpuView;
     }
 
-    private Observer<Filter> filterObserver = new Observer<Filter>() {
+    private ProjectUtils<Filter> filterObserver = new ProjectUtils<Filter>() {
         @Override
-        public void onChanged(Observable<Filter> observable) {
+        public void onChanged(DataHolder<Filter> observable) {
             applyCropFilter(FilterCropEditor.this, getCrop(), observable.getValue());
         }
     };
 
-    private Observer<Crop> cropObserver = new Observer<Crop>() {
+    private ProjectUtils<Crop> cropObserver = new ProjectUtils<Crop>() {
         @Override
-        public void onChanged(Observable<Crop> observable) {
+        public void onChanged(DataHolder<Crop> observable) {
             applyCropFilter(FilterCropEditor.this, observable.getValue(), getFilter());
         }
     };
@@ -246,8 +247,9 @@ public class FilterCropEditor extends BaseImageEditor {
                 // createControllers.
                 FilterRes1 filterRes1 = filterCache.get(id);
 
-                ProjectDocumentHelper.setFilter(project, filterRes1, weight);
-                compositor.getComposition().update(project, 1);
+                ProjectDocumentHelper.setFilterRes(project, filterRes1);
+                ProjectDocumentHelper.getEditorFilterTrack(project.getDocument()).setWeight(weight);
+                compositor.getComposition().applyProject(project, Composition0.CONTENT_BIT_FILTER);
                 return;
             }
 
@@ -264,9 +266,10 @@ public class FilterCropEditor extends BaseImageEditor {
                     FilterRes1 filterRes1 = MaterialToFilterConverter.convert(materialResource);
                     filterCache.put(id, filterRes1);
 
-                    ProjectDocumentHelper.setFilter(project, filterRes1, weight);
+                    ProjectDocumentHelper.setFilterRes(project, filterRes1);
+                    ProjectDocumentHelper.getEditorFilterTrack(project.getDocument()).setWeight(weight);
 
-                    compositor.getComposition().update(project, 1);
+                    compositor.getComposition().applyProject(project, Composition0.CONTENT_BIT_FILTER);
                 }
             });
         }
@@ -304,7 +307,7 @@ public class FilterCropEditor extends BaseImageEditor {
         Uri uri = Uri.fromFile(new File(path));
         // For EXIF orientation 6 or 8, the bitmap's width and height are swapped before they are
         // compared with the file's raw bounds.
-        int orientation = ExifHelper.getOrientation(setup().getContext(), uri);
+        int orientation = ExifHelper.getExifOrientation(setup().getContext(), uri);
         // EXIF方向6/8表示旋转了90度，宽高互换
         if (orientation == 6 || orientation == 8) {
             bitmapH = bitmapToSet.getWidth();
