@@ -19,13 +19,14 @@ import com.taobao.homeai.album.detail.data.AlbumExtraUIModel;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.data.PageUiModel;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
-import com.taobao.homeai.publisher.HomePublisher;
+import com.taobao.homeai.publisher.AsyncPublishPlugin;
 import com.taobao.homeai.publisher.PublishProcessModel;
 import com.taobao.homeai.publisher.SimpleIHomePublishListener;
 import com.taobao.homeai.publisher.enums.ComponentType;
 import com.taobao.homeai.publisher.enums.FeedContentType;
 import com.taobao.homeai.publisher.enums.PublishScene;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.publisher.post.NewPostDeleteUtil;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 import com.ut.mini.UTPageHitHelper;
 
@@ -34,11 +35,11 @@ import java.util.Set;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import tb.EventCenter;
-import tb.PublishFeedProvider;
-import tb.StateListener;
-import tb.UgcEditPublishTask;
-import tb.UgcPublishTask;
+import app.media.AsyncEditPublishTask;
+import app.media.PublishHandler;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
+import app.media.UgcPostPublishTask;
 
 /**
  * 专辑详情页Activity基类
@@ -46,7 +47,7 @@ import tb.UgcPublishTask;
  *
  */
 public abstract class AlbumBaseActivity
-    extends SupportActivity implements com.taobao.android.cmykit.post.callback.PostResultCallback{
+    extends SupportActivity implements NewPostDeleteUtil.DeleteListener {
     /**
      * Every method first checks this field. When it is set, the call is passed to it with its
      * arguments boxed in an array, and the local body is skipped.
@@ -132,11 +133,11 @@ public abstract class AlbumBaseActivity
             // onDestroy unregisters the same three keys, so keep both lists in step.
             if (!bound) {
                 // 注册专辑数据变更监听
-                EventCenter.getInstance().register("album", "update", albumListener);
-                EventCenter.getInstance().register("album", "manager", albumListener);
-                EventCenter.getInstance().register("album", "remove", albumListener);
+                StateHub.getInstance().registerListener("album", "update", albumListener);
+                StateHub.getInstance().registerListener("album", "manager", albumListener);
+                StateHub.getInstance().registerListener("album", "remove", albumListener);
                 // 注册发布器监听
-                feedFragment.getLayoutContainer().setPublisher(createPublishTask());
+                feedFragment.getLayoutContainer().addPlugin(createPublishTask());
 
                 bound = true;
             }
@@ -154,7 +155,7 @@ public abstract class AlbumBaseActivity
             return;
         }
         // The click is tracked even when the menu is not shown.
-        TrackUtils.commitClick(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumMenu", null);
+        TrackingUtils.trackClickEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumMenu", null);
         // The menu needs both models; until they are set, a tap only records the click.
         if (albumModel != null && pageModel != null) {
             // Built once from the models current at the first tap and reused after that.
@@ -173,7 +174,7 @@ public abstract class AlbumBaseActivity
      * run even when no cell matched.
      */
     @Override
-    public void onPostFinished(boolean success, String postId) {
+    public void onDeleted(boolean success, String postId) {
         if (AlbumBaseActivity.$ipChange instanceof IpChange) {
             AlbumBaseActivity.$ipChange.ipc$dispatch("a.(ZLjava/lang/String;)V", new Object[]{this, new Boolean(success), postId});
             return;
@@ -255,20 +256,20 @@ public abstract class AlbumBaseActivity
      * Returns null unless the current user owns the bound album. Results come back through
      * onPostFinished and the listener below.
      */
-    public HomePublisher createPublishTask() {
+    public AsyncPublishPlugin createPublishTask() {
         if (AlbumBaseActivity.$ipChange instanceof IpChange) {
-            return (HomePublisher) AlbumBaseActivity.$ipChange.ipc$dispatch("b.()Lcom/taobao/homeai/publisher/c;", new Object[]{this});
+            return (AsyncPublishPlugin) AlbumBaseActivity.$ipChange.ipc$dispatch("b.()Lcom/taobao/homeai/publisher/c;", new Object[]{this});
         }
         if (!hasAlbumOwner()) {
             return null;
         }
 
         AlbumPublisher publishTask = new AlbumPublisher(this, PublishScene.MYHOME);
-        publishTask.setFeedProvider(new PublishFeedProvider() {
+        publishTask.setDataHandler(new PublishHandler() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public String getFullVideoUrl(UgcPost post, String itemId) {
+            public String buildDescription(UgcPost post, String itemId) {
                 if ($ipChange instanceof IpChange) {
                     return (String) $ipChange.ipc$dispatch("a.(Lcom/taobao/android/publisher/base/data/UgcPost;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, post, itemId});
                 }
@@ -291,7 +292,7 @@ public abstract class AlbumBaseActivity
             }
 
         });
-        publishTask.addPublishListener(new SimpleIHomePublishListener() {
+        publishTask.setListener(new SimpleIHomePublishListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -302,8 +303,8 @@ public abstract class AlbumBaseActivity
                 }
 
                 // Only new and edited UGC posts are handled; other publish tasks are ignored.
-                if ((processModel.publishTask instanceof UgcPublishTask)
-                        || (processModel.publishTask instanceof UgcEditPublishTask)) {
+                if ((processModel.publishTask instanceof UgcPostPublishTask)
+                        || (processModel.publishTask instanceof AsyncEditPublishTask)) {
                     com.taobao.android.publisher.base.data.UgcPost post = (com.taobao.android.publisher.base.data.UgcPost) processModel.publishTask
                             .getPublishData();
                     if (albumModel != null) {
@@ -428,7 +429,7 @@ public abstract class AlbumBaseActivity
         JSONObject object = new JSONObject();
         object.put("albumId", "" + albumModel.albumId);
         object.put("key_album_sync_publish", "");
-        EventCenter.getInstance().dispatch("album", "manager", object);
+        StateHub.getInstance().putState("album", "manager", object);
     }
 
     @Override
@@ -439,15 +440,15 @@ public abstract class AlbumBaseActivity
         }
         // Runs whether or not bindAlbumModel registered the listener.
         super.onDestroy();
-        EventCenter.getInstance().unregister("album", "remove", albumListener);
-        EventCenter.getInstance().unregister("album", "update", albumListener);
-        EventCenter.getInstance().unregister("album", "manager", albumListener);
+        StateHub.getInstance().unregisterListener("album", "remove", albumListener);
+        StateHub.getInstance().unregisterListener("album", "update", albumListener);
+        StateHub.getInstance().unregisterListener("album", "manager", albumListener);
     }
 
     /**
      * Set at construction, so it is non-null before bindAlbumModel can register it.
      */
-    private StateListener albumListener = new StateListener() {
+    private StateUpdateListener albumListener = new StateUpdateListener() {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -511,7 +512,7 @@ public abstract class AlbumBaseActivity
                                 $ipChange.ipc$dispatch("run.()V", new Object[]{this});
                                 return;
                             }
-                            feedFragment.getPresenter().reload();
+                            feedFragment.getPresenter().requestFirstPage();
                         }
                     }, 50);
 

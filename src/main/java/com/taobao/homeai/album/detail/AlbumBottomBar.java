@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.taobao.android.cmykit.view.CollectionNativeBtnView;
 import com.taobao.android.cmykit.view.LikeNativeBtnView;
-import com.taobao.android.cmykit.view.SwitchCallback;
+import com.taobao.android.cmykit.view.BooleanCallback;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.album.detail.data.AlbumExtraUIModel;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.widgets.TPImageView;
 import com.taobao.uikit.feature.features.RoundFeature;
 
@@ -128,7 +128,7 @@ public class AlbumBottomBar extends FrameLayout {
 
                 HashMap<String , String> properties = new HashMap<String ,String>();
                 properties.put("user_id",model.userId);
-                TrackUtils.trackEvent("Page_iHomeAPP_Detail_UserAlbum","userDetail",properties);
+                TrackingUtils.trackEvent("Page_iHomeAPP_Detail_UserAlbum","userDetail",properties);
             }
         });
 
@@ -142,25 +142,25 @@ public class AlbumBottomBar extends FrameLayout {
         }
 
         mLikeView.initLikeBtn(null, model.like, model.likeNum, "album", model.albumId + "",getResources().getColor(R.color.my_home_bf));
-        mLikeView.setClickCallBack(new SwitchCallback() {
+        mLikeView.setClickCallBack(new BooleanCallback() {
             @Override
-            public void onChanged(boolean isSelect) {
+            public void onStatusChanged(boolean isSelect) {
                 HashMap<String , String> properties = new HashMap<String ,String>();
                 // mode is "1" when the button turns selected and "0" when it is cleared.
                 properties.put("mode",isSelect?"1":"0");
                 properties.put("albumId",model.albumId + "");
-                TrackUtils.trackEvent("Page_iHomeAPP_Detail_UserAlbum","AlbumLike",properties);
+                TrackingUtils.trackEvent("Page_iHomeAPP_Detail_UserAlbum","AlbumLike",properties);
             }
         });
 
         mCollectionView.initCollectBtn(null, model.collect, model.collectNum, "album", model.albumId + "",getResources().getColor(R.color.my_home_bf));
-        mCollectionView.setClickCallBack(new SwitchCallback() {
+        mCollectionView.setClickCallBack(new BooleanCallback() {
             @Override
-            public void onChanged(boolean isSelect) {
+            public void onStatusChanged(boolean isSelect) {
                 HashMap<String , String> properties = new HashMap<String ,String>();
                 properties.put("mode",isSelect?"1":"0");
                 properties.put("albumId",model.albumId + "");
-                TrackUtils.trackEvent("Page_iHomeAPP_Detail_UserAlbum","AlbumSave",properties);
+                TrackingUtils.trackEvent("Page_iHomeAPP_Detail_UserAlbum","AlbumSave",properties);
             }
         });
     }

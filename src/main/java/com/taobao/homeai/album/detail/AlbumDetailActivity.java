@@ -25,21 +25,21 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.android.tools.ir.runtime.b;
 import com.fenrinex.homeai.interaction.InteractType;
-import com.fenrinex.homeai.interaction.InteractionManager;
+import com.fenrinex.homeai.interaction.InteractionTypeConfig;
 import com.taobao.android.cmykit.liquid.network.NetStrategy;
-import com.taobao.android.cmykit.liquid.plugin.PluginManager;
+import com.taobao.android.cmykit.liquid.plugin.HomeVideoPlugin;
 import com.taobao.homeai.R;
 import com.taobao.homeai.album.detail.data.AlbumExtraUIModel;
 import com.taobao.homeai.common.CacheManager;
 import com.taobao.homeai.data.PageUiModel;
 import com.taobao.homeai.detail.PreLoadEndView;
-import com.taobao.homeai.liquid_ext.feeds.FeedViewHolder;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
-import com.taobao.homeai.liquid_ext.plugin.LiquidPlugin;
+import com.taobao.homeai.liquid_ext.plugin.CommentStatePlugin;
 import com.taobao.homeai.myhome.view.HeaderView;
-import com.taobao.homeai.utils.KeyUtils;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.utils.BizKeyUtils;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 import com.taobao.homeai.view.widgets.TPRecyclerView;
 import com.taobao.tao.util.StringUtil;
@@ -49,10 +49,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tb.CellMountListener;
-import tb.EventCenter;
-import tb.LayoutHelper;
-import tb.StateListener;
+import app.media.CellListener;
+import app.media.CompositeInteractHandler;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
 
 public class AlbumDetailActivity extends AlbumBaseActivity {
     /**
@@ -60,14 +60,14 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
      */
     public static transient volatile IpChange $ipChange;
     private NestedRefreshLayout refreshLayout;
-    private LiquidPlugin liquidPlugin;
+    private CommentStatePlugin liquidPlugin;
 
     static {
         b.a("com.taobao.homeai.homepage").a("com.taobao.homeai.homepage.HAHomePageApplication", null);
     }
     private ViewGroup appBarLayout;
-    private PluginManager pluginManager = new PluginManager();
-    private LayoutHelper layoutHelper = new LayoutHelper();
+    private HomeVideoPlugin pluginManager = new HomeVideoPlugin();
+    private CompositeInteractHandler layoutHelper = new CompositeInteractHandler();
     private BroadcastReceiver commentReceiver = null;
     /**
      * Keys registered with EventCenter, kept so onDestroy can unregister each one.
@@ -97,7 +97,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_detail);
-        TrackUtils.trackPage(this, "Page_iHomeAPP_Detail_UserAlbum", true, "13767055");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_Detail_UserAlbum", true, "13767055");
 
         appBarLayout = (ViewGroup) findViewById(R.id.appbar_layout);
 
@@ -134,7 +134,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         // Must run before the cell listeners can fire, since they read refreshLayout through
         // getRefreshLayout.
         notifyAlbumManager();
-        LiquidFeedFragment.Builder builder = new LiquidFeedFragment.Builder(parseIntentParams(), "2020052200");
+        LiquidFeedFragment.FeedFragmentBuilder builder = new LiquidFeedFragment.FeedFragmentBuilder(parseIntentParams(), "2020052200");
 
         Bundle extras = getIntent().getExtras();
         // selectedIndex changes only when picIdx is present. A picIdx that is not an int reads as
@@ -145,18 +145,16 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
 
         updateAlbumCount();
 
-        liquidPlugin = new LiquidPlugin(this);
+        liquidPlugin = new CommentStatePlugin(this);
 
-        builder.setPageParams(getPageParams());
+        builder.setParams(getPageParams());
         // Auto load is off because the first page comes from the cache through setFirstPageData,
         // not from the builder.
-        builder.setAutoLoad(false);
-        builder.setLiquidPlugin(liquidPlugin);
+        builder.addCellPlugin(liquidPlugin);
         // Later pages are fetched from the network only.
         builder.setNetStrategy(NetStrategy.NET_ONLY);
-        builder.setAutoLoad(false);
-        builder.addComponent("PreLoadEndView", new PreLoadEndView());
-        builder.addCellMountListener(new CellMountListener() {
+        builder.addNativeWidget("PreLoadEndView", new PreLoadEndView());
+        builder.addCellPlugin(new CellListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -177,7 +175,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             }
         });
 
-        builder.addCellMountListener(new CellMountListener() {
+        builder.addCellPlugin(new CellListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -202,12 +200,12 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             }
         });
 
-        builder.setPluginManager(pluginManager);
-        builder.addCellMountListener(new CellMountListener() {
+        builder.addCellPlugin(pluginManager);
+        builder.addCellPlugin(new CellListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void afterMountView(BaseCell cell, View view) {
+            public void onUnbind(BaseCell cell, View view) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("afterMountView.(Lcom/tmall/wireless/tangram3/structure/BaseCell;Landroid/view/View;)V", new Object[]{this, cell, view});
@@ -219,23 +217,23 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
                 // as the default argument of getResourceKey.
                 String contentType = cell.l.getString("contentTypeName");
                 if (StringUtil.isEmpty(contentType)) {
-                    contentType = InteractionManager.DEF_LIKE_RES_TYPE;
+                    contentType = InteractionTypeConfig.DEF_LIKE_RES_TYPE;
                 }
-                String likeResType = InteractionManager.getInstance().getResourceKey(contentType, InteractType.LIKE, contentType);
-                String collectResType = InteractionManager.getInstance().getResourceKey(contentType, InteractType.COLLECTION, contentType);
-                String likeId = KeyUtils.buildKey(likeResType, postId);
-                String collectionId = KeyUtils.buildKey(collectResType, postId);
+                String likeResType = InteractionTypeConfig.getInstance().getTypeValue(contentType, InteractType.LIKE, contentType);
+                String collectResType = InteractionTypeConfig.getInstance().getTypeValue(contentType, InteractType.COLLECTION, contentType);
+                String likeId = BizKeyUtils.joinKey(likeResType, postId);
+                String collectionId = BizKeyUtils.joinKey(collectResType, postId);
 
                 // afterMountView fires again each time a cell is remounted. The contains check
                 // keeps one EventCenter registration per key, and the list is what onDestroy
                 // unregisters.
                 if (!getLikeIds(AlbumDetailActivity.this).contains(likeId)) {
                     getLikeIds(AlbumDetailActivity.this).add(likeId);
-                    EventCenter.getInstance().register("like", likeId, getLikeListener(AlbumDetailActivity.this));
+                    StateHub.getInstance().registerListener("like", likeId, getLikeListener(AlbumDetailActivity.this));
                 }
                 if (!getCollectionIds(AlbumDetailActivity.this).contains(collectionId)) {
                     getCollectionIds(AlbumDetailActivity.this).add(collectionId);
-                    EventCenter.getInstance().register("collection", collectionId, getCollectionListener(AlbumDetailActivity.this));
+                    StateHub.getInstance().registerListener("collection", collectionId, getCollectionListener(AlbumDetailActivity.this));
                 }
             }
         });
@@ -245,7 +243,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onLazyInit(FeedViewHolder feed) {
+            public void onLazyInit(BasePublishController feed) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/liquid_ext/feeds/a;)V", new Object[]{this, feed});
@@ -262,7 +260,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public HashMap<String, String> decorate(HashMap<String, String> params) {
+            public HashMap<String, String> decorateFirstPageParams(HashMap<String, String> params) {
                 IpChange ipChange = $ipChange;
                 return ipChange instanceof IpChange
                         ? (HashMap) ipChange.ipc$dispatch("a.(Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, params})
@@ -275,13 +273,13 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public View createEmptyView(@NonNull FeedViewHolder.EmptyState emptyState) {
+            public View createEmptyView(@NonNull BasePublishController.Ui emptyState) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     return (View) ipChange.ipc$dispatch("a.(Lcom/taobao/homeai/liquid_ext/feeds/a$a;)Landroid/view/View;", new Object[]{this, emptyState});
                 }
                 //生成空页面
-                return EmptyStateViewFactory.createEmptyView(AlbumDetailActivity.this, R.drawable.ihome_myhome_empty, false);
+                return ErrorViewFactory.emptyView(AlbumDetailActivity.this, R.drawable.ihome_myhome_empty);
             }
         });
 
@@ -291,7 +289,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public HashMap<String, String> decorate(HashMap<String, String> params) {
+            public HashMap<String, String> decorateNextPageParams(HashMap<String, String> params) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     return (HashMap) ipChange.ipc$dispatch("a.(Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, params});
@@ -307,7 +305,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public HashMap<String, String> decorate(HashMap<String, String> params) {
+            public HashMap<String, String> decoratePrePageParams(HashMap<String, String> params) {
                 IpChange ipChange = $ipChange;
                 if (ipChange instanceof IpChange) {
                     return (HashMap) ipChange.ipc$dispatch("a.(Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, params});
@@ -335,7 +333,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             return;
         }
 
-        post(new Runnable() {
+        mainHandler.post(new Runnable() {
             public static transient volatile IpChange $ipChange;
 
             @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB_MR1)
@@ -406,7 +404,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
                                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
                                     } else {
                                         if (getPluginManager(AlbumDetailActivity.this) != null) {
-                                            getPluginManager(AlbumDetailActivity.this).refresh();
+                                            getPluginManager(AlbumDetailActivity.this).startPlay();
                                         }
                                     }
                                 }
@@ -499,7 +497,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
                             // announced. A null oid does not match, since postId is non-empty
                             // here.
                             if (postId.equalsIgnoreCase(oid)) {
-                                EventCenter.getInstance().post("context", "key_stathub_feedChanged", feed);
+                                StateHub.getInstance().putState("context", "key_stathub_feedChanged", feed);
                                 break;
                             }
                         }
@@ -524,7 +522,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         View refreshView = LayoutInflater.from(this).inflate(R.layout.pre_load_end_view, null);
         refreshLayout.setRefreshView(new HeaderView(this, refreshView));
         refreshLayout.setEnabled(true);
-        refreshLayout.setOnPullListener(new NestedRefreshLayout.PullListener() {
+        refreshLayout.setOnPullListener(new NestedRefreshLayout.OnPullListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -551,7 +549,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         // onDestroy.
         loadFirstPage(true);
         if (pluginManager != null) {
-            pluginManager.refresh();
+            pluginManager.startPlay();
         }
     }
 
@@ -591,7 +589,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         // The plugin manager is released in finish, before super.finish, and onDestroy does not
         // release it again.
         if (pluginManager != null) {
-            pluginManager.release();
+            pluginManager.stopPlay();
         }
         super.finish();
     }
@@ -603,9 +601,9 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             ipChange.ipc$dispatch("onDestroy.()V", new Object[]{this});
             return;
         }
-        TrackUtils.trackPage(this, "Page_iHomeAPP_Detail_UserAlbum", false, "13767055");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_Detail_UserAlbum", false, "13767055");
         if (liquidPlugin != null) {
-            liquidPlugin.unbind(this);
+            liquidPlugin.unregister(this);
         }
         if (commentReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(commentReceiver);
@@ -615,14 +613,14 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         // call per stored key.
         for (String likeId : likeIds) {
             if (!TextUtils.isEmpty(likeId)) {
-                EventCenter.getInstance().unregister("like", likeId, likeListener);
+                StateHub.getInstance().unregisterListener("like", likeId, likeListener);
             }
         }
 
         // Same pairing for collection keys and collectionListener.
         for (String colId : collectionIds) {
             if (!TextUtils.isEmpty(colId)) {
-                EventCenter.getInstance().unregister("collection", colId, collectionListener);
+                StateHub.getInstance().unregisterListener("collection", colId, collectionListener);
             }
         }
 
@@ -631,7 +629,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         if (!TextUtils.isEmpty(cacheKey)) {
             CacheManager.getInstance().remove(cacheKey);
         }
-        layoutHelper.release();
+        layoutHelper.detach();
         super.onDestroy();
     }
 
@@ -680,7 +678,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
     /**
      * Forwards a like update to the page context, then finds the affected post.
      */
-    private StateListener likeListener = new StateListener() {
+    private StateUpdateListener likeListener = new StateUpdateListener() {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -689,7 +687,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, eventType, data});
             } else if (data instanceof JSONObject) {
-                EventCenter.getInstance().post("context", "like", data);
+                StateHub.getInstance().putState("context", "like", data);
                 // Like payloads carry the post id under "id", while collection payloads use
                 // "postId".
                 String postId = ((JSONObject) data).getString("id");
@@ -701,7 +699,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
     /**
      * Forwards a collection update to the page context, then finds the affected post.
      */
-    private StateListener collectionListener = new StateListener() {
+    private StateUpdateListener collectionListener = new StateUpdateListener() {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -710,7 +708,7 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
             if (ipChange instanceof IpChange) {
                 ipChange.ipc$dispatch("onStateUpdate.(Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, eventType, data});
             } else if (data instanceof JSONObject) {
-                EventCenter.getInstance().post("context", "collection", data);
+                StateHub.getInstance().putState("context", "collection", data);
                 // The id is read from "postId" here, unlike the like listener, which reads "id".
                 String postId = ((JSONObject) data).getString("postId");
                 scrollToPost(AlbumDetailActivity.this, postId);
@@ -769,10 +767,10 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         return albumDetailActivity.likeIds;
     }
 
-    public static StateListener getLikeListener(AlbumDetailActivity albumDetailActivity) {
+    public static StateUpdateListener getLikeListener(AlbumDetailActivity albumDetailActivity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (StateListener) ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/album/detail/AlbumDetailActivity;)Ltb/dbr;", new Object[]{albumDetailActivity});
+            return (StateUpdateListener) ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/album/detail/AlbumDetailActivity;)Ltb/dbr;", new Object[]{albumDetailActivity});
         }
         return albumDetailActivity.likeListener;
     }
@@ -785,10 +783,10 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         return albumDetailActivity.collectionIds;
     }
 
-    public static StateListener getCollectionListener(AlbumDetailActivity albumDetailActivity) {
+    public static StateUpdateListener getCollectionListener(AlbumDetailActivity albumDetailActivity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (StateListener) ipChange.ipc$dispatch("e.(Lcom/taobao/homeai/album/detail/AlbumDetailActivity;)Ltb/dbr;", new Object[]{albumDetailActivity});
+            return (StateUpdateListener) ipChange.ipc$dispatch("e.(Lcom/taobao/homeai/album/detail/AlbumDetailActivity;)Ltb/dbr;", new Object[]{albumDetailActivity});
 
         }
         return albumDetailActivity.collectionListener;
@@ -812,10 +810,10 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         return albumDetailActivity.selectedIndex;
     }
 
-    public static PluginManager getPluginManager(AlbumDetailActivity albumDetailActivity) {
+    public static HomeVideoPlugin getPluginManager(AlbumDetailActivity albumDetailActivity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (PluginManager) ipChange.ipc$dispatch("h.(Lcom/taobao/homeai/album/detail/AlbumDetailActivity;)Lcom/taobao/android/cmykit/liquid/plugin/c;", new Object[]{albumDetailActivity});
+            return (HomeVideoPlugin) ipChange.ipc$dispatch("h.(Lcom/taobao/homeai/album/detail/AlbumDetailActivity;)Lcom/taobao/android/cmykit/liquid/plugin/c;", new Object[]{albumDetailActivity});
 
         }
         return albumDetailActivity.pluginManager;

@@ -19,20 +19,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.android.tools.ir.runtime.b;
 import com.fenrinex.homeai.interaction.InteractType;
-import com.fenrinex.homeai.interaction.InteractionManager;
-import com.taobao.android.cmykit.liquid.plugin.AutoPlayPlugin;
+import com.fenrinex.homeai.interaction.InteractionTypeConfig;
+import com.taobao.android.cmykit.liquid.plugin.HomeVideoPlugin;
 import com.taobao.homeai.R;
 import com.taobao.homeai.album.detail.data.AlbumExtraUIModel;
 import com.taobao.homeai.common.CacheManager;
 import com.taobao.homeai.data.PageUiModel;
-import com.taobao.homeai.liquid_ext.feeds.FeedViewState;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
 import com.taobao.homeai.myhome.datatype.PostInfo;
 import com.taobao.homeai.myhome.datatype.VideoInfo;
 import com.taobao.homeai.myhome.view.HeaderView;
-import com.taobao.homeai.utils.TopicUtils;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.utils.BizKeyUtils;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 import com.taobao.homeai.view.widgets.TPRecyclerView;
 import com.tmall.wireless.tangram3.structure.BaseCell;
@@ -40,10 +40,10 @@ import com.ut.mini.UTPageHitHelper;
 
 import java.util.HashMap;
 
-import tb.CellMountListener;
-import tb.EventCenter;
+import app.media.CellListener;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
 import tb.ImagePostCard;
-import tb.StateListener;
 import tb.TextCard;
 import tb.VideoPostCard;
 
@@ -89,25 +89,25 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         return (ipChange == null || !(ipChange instanceof IpChange)) ? albumDynamicDetailActivity.updateAlbumCount() : (JSONArray) ipChange.ipc$dispatch("b.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;)Lcom/alibaba/fastjson/JSONArray;", new Object[]{albumDynamicDetailActivity});
     }
 
-    public static StateListener getLikeListener(AlbumDynamicDetailActivity albumDynamicDetailActivity) {
+    public static StateUpdateListener getLikeListener(AlbumDynamicDetailActivity albumDynamicDetailActivity) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? albumDynamicDetailActivity.likeListener : (StateListener) ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;)Ltb/dbr;", new Object[]{albumDynamicDetailActivity});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? albumDynamicDetailActivity.likeListener : (StateUpdateListener) ipChange.ipc$dispatch("c.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;)Ltb/dbr;", new Object[]{albumDynamicDetailActivity});
     }
 
-    public static StateListener getCollectListener(AlbumDynamicDetailActivity albumDynamicDetailActivity) {
+    public static StateUpdateListener getCollectListener(AlbumDynamicDetailActivity albumDynamicDetailActivity) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? albumDynamicDetailActivity.collectListener : (StateListener) ipChange.ipc$dispatch("d.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;)Ltb/dbr;", new Object[]{albumDynamicDetailActivity});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? albumDynamicDetailActivity.collectListener : (StateUpdateListener) ipChange.ipc$dispatch("d.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;)Ltb/dbr;", new Object[]{albumDynamicDetailActivity});
     }
 
-    public static AutoPlayPlugin getLiquidPlugin(AlbumDynamicDetailActivity albumDynamicDetailActivity) {
+    public static HomeVideoPlugin getLiquidPlugin(AlbumDynamicDetailActivity albumDynamicDetailActivity) {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? albumDynamicDetailActivity.liquidPlugin : (AutoPlayPlugin) ipChange.ipc$dispatch("e.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;)Lcom/taobao/android/cmykit/liquid/plugin/c;", new Object[]{albumDynamicDetailActivity});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? albumDynamicDetailActivity.liquidPlugin : (HomeVideoPlugin) ipChange.ipc$dispatch("e.(Lcom/taobao/homeai/album/detail/AlbumDynamicDetailActivity;)Lcom/taobao/android/cmykit/liquid/plugin/c;", new Object[]{albumDynamicDetailActivity});
     }
 
-    private LiquidFeedFragment.Builder feedConfig = null;
-    private AutoPlayPlugin liquidPlugin = null;
-    public ScrollVisibilityHelper appBarTracker;
-    public ScrollVisibilityHelper bottomBarTracker;
+    private LiquidFeedFragment.FeedFragmentBuilder feedConfig = null;
+    private HomeVideoPlugin liquidPlugin = null;
+    public ScrollLinkage appBarTracker;
+    public ScrollLinkage bottomBarTracker;
     private boolean started = false;
     private ViewGroup appBarLayout;
 
@@ -121,7 +121,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_dynamic_detail);
-        TrackUtils.trackPage(this, "Page_iHomeAPP_AlbumList", true, "albumlist");
+        TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_AlbumList", true, "albumlist");
         // bottomBar has to be found before bindBottomBar. parseIntentParams creates refreshLayout,
         // which later responses and cell removals dereference, so both must run before the feed
         // fragment is loaded.
@@ -129,7 +129,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         bindBottomBar(bottomBar);
         // Unsubscribed in onDestroy with the same channel, key and listener. All three must stay
         // identical or the listener stays registered.
-        EventCenter.getInstance().subscribe("context", "key_stathub_feedChanged", feedChangedListener);
+        StateHub.getInstance().registerListener("context", "key_stathub_feedChanged", feedChangedListener);
         parseIntentParams();
         appBarLayout = (ViewGroup) findViewById(R.id.appbar_layout);
         findViewById(R.id.icon_back).setOnClickListener(new View.OnClickListener() {
@@ -159,12 +159,11 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                 }
             }
         });
-        feedConfig = new LiquidFeedFragment.Builder("dynamicAlbumContent", "2020052200");
-        feedConfig.setRequestParams(getPageParams());
+        feedConfig = new LiquidFeedFragment.FeedFragmentBuilder("dynamicAlbumContent", "2020052200");
+        feedConfig.setParams(getPageParams());
         // The feed's own refresh is off. Pulling is handled by refreshLayout, whose handler
         // finishes at once without reloading.
-        feedConfig.setRefreshEnabled(false);
-        feedConfig.addCellListener(new CellMountListener() {
+        feedConfig.addCellPlugin(new CellListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -182,7 +181,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                 }
             }
         });
-        feedConfig.addCellListener(new CellMountListener() {
+        feedConfig.addCellPlugin(new CellListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -207,7 +206,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         });
 
         // 注册卡片
-        feedConfig.registerCard("detail_feed_image_post", new ImagePostCard(new ImagePostCard.Listener() {
+        feedConfig.addNativeWidget("detail_feed_image_post", new ImagePostCard(new ImagePostCard.Listener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -222,7 +221,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                     utparam.put("listType", "grid");
                     utparam.put("contentType", "post");
                     utparam.put("requestId", model.requestId);
-                    TrackUtils.trackExposure(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", utparam);
+                    TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", utparam);
                 } else {
                     ipChange2.ipc$dispatch("a.(Landroid/view/View;Lcom/taobao/homeai/myhome/datatype/PostInfo;)V", new Object[]{this, view, model});
                 }
@@ -238,7 +237,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                     utparam.put("listType", "grid");
                     utparam.put("contentType", "post");
                     utparam.put("requestId", model.requestId);
-                    TrackUtils.trackClick(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", utparam);
+                    TrackingUtils.trackClickEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", utparam);
                     // imgIndex is forwarded so the detail screen can open on the tapped picture.
                     AlbumDynamicDetailActivity.openDetail(AlbumDynamicDetailActivity.this, view, model.postId, imgIndex);
                 } else {
@@ -246,7 +245,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                 }
             }
         }));
-        feedConfig.registerCard("detail_feed_video_post", new VideoPostCard(new VideoPostCard.Listener() {
+        feedConfig.addNativeWidget("detail_feed_video_post", new VideoPostCard(new VideoPostCard.Listener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -261,7 +260,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                     utparam.put("contentType", "video");
                     utparam.put("isLocalVideo", String.valueOf(model.isLocalVideo));
                     utparam.put("requestId", model.requestId);
-                    TrackUtils.trackExposure(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", utparam);
+                    TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", utparam);
                 } else {
                     ipChange2.ipc$dispatch("a.(Landroid/view/View;Lcom/taobao/homeai/myhome/datatype/VideoInfo;)V", new Object[]{this, view, model});
                 }
@@ -278,7 +277,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                     utparam.put("contentType", "video");
                     utparam.put("requestId", model.requestId);
                     utparam.put("isLocalVideo", String.valueOf(model.isLocalVideo));
-                    TrackUtils.trackClick(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", utparam);
+                    TrackingUtils.trackClickEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "ContentCard", utparam);
                     AlbumDynamicDetailActivity.openDetail(AlbumDynamicDetailActivity.this, view, model.postId, -1);
                 } else {
                     ipChange2.ipc$dispatch("b.(Landroid/view/View;Lcom/taobao/homeai/myhome/datatype/VideoInfo;)V", new Object[]{this, view, model});
@@ -286,7 +285,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
             }
         }));
 
-        feedConfig.registerCard("detail_feed_text", new TextCard(new TextCard.Listener() {
+        feedConfig.addNativeWidget("detail_feed_text", new TextCard(new TextCard.Listener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -301,8 +300,8 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         }));
 
         // 配置插件
-        liquidPlugin = new AutoPlayPlugin();
-        feedConfig.addPlugin(liquidPlugin);
+        liquidPlugin = new HomeVideoPlugin();
+        feedConfig.addCellPlugin(liquidPlugin);
         liquidPlugin.setTopOffset(0);
         liquidPlugin.setBottomOffset(80);
         feedFragment = feedConfig.build();
@@ -310,23 +309,23 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public View getEmptyView(@NonNull FeedViewState.EmptyState viewModel) {
+            public View createEmptyView(@NonNull BasePublishController.Ui viewModel) {
                 IpChange ipChange2 = $ipChange;
                 // The empty view ignores viewModel and always shows the same drawable.
-                return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? EmptyStateViewFactory.createEmptyView(AlbumDynamicDetailActivity.this, R.drawable.ihome_myhome_empty, false) : (View) ipChange2.ipc$dispatch("a.(Lcom/taobao/homeai/liquid_ext/feeds/a$a;)Landroid/view/View;", new Object[]{this, viewModel});
+                return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? ErrorViewFactory.emptyView(AlbumDynamicDetailActivity.this, R.drawable.ihome_myhome_empty) : (View) ipChange2.ipc$dispatch("a.(Lcom/taobao/homeai/liquid_ext/feeds/a$a;)Landroid/view/View;", new Object[]{this, viewModel});
             }
         });
         feedFragment.setFirstPageRequestDecoration(new LiquidFeedFragment.FirstPageRequestDecoration() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public HashMap<String, String> decorateParams(HashMap<String, String> paramMap) {
+            public HashMap<String, String> decorateFirstPageParams(HashMap<String, String> paramMap) {
                 IpChange ipChange2 = $ipChange;
-                return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? super.decorateParams(paramMap) : (HashMap) ipChange2.ipc$dispatch("a.(Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, paramMap});
+                return (ipChange2 == null || !(ipChange2 instanceof IpChange)) ? super.decorateFirstPageParams(paramMap) : (HashMap) ipChange2.ipc$dispatch("a.(Ljava/util/HashMap;)Ljava/util/HashMap;", new Object[]{this, paramMap});
             }
 
             @Override
-            public String getRequestKey(HashMap<String, String> paramMap) {
+            public String buildFirstRequestCacheKey(HashMap<String, String> paramMap) {
                 IpChange ipChange2 = $ipChange;
                 // The first-page request is keyed by the albumId parameter, which is null when the
                 // request has none.
@@ -337,7 +336,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onResponse(@NonNull JSONObject dataResponse, boolean isFirstPage, boolean hasNext, boolean isDataFromFallback) {
+            public void onResponseReceived(@NonNull JSONObject dataResponse, boolean isFirstPage, boolean hasNext, boolean isDataFromFallback) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                     PageUiModel pageUiModel = dataResponse.toJavaObject(PageUiModel.class);
@@ -360,7 +359,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                             feedFragment.setShowLoadMoreDecoration(null);
                         } else {
                             // 不超过三条时关闭自动加载更多
-                            feedFragment.getRecyclerView().disableAutoLoadMore();
+                            feedFragment.getRecyclerView().enableAutoLoadMore(AlbumDynamicDetailActivity.this, null);
                             feedFragment.setShowLoadMoreDecoration(new LiquidFeedFragment.ShowLoadMoreDecoration() {
                                 public static transient volatile IpChange $ipChange;
                             });
@@ -396,12 +395,12 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
 
                         // These subscriptions run on every first-page response, keyed by the album
                         // id from extra.
-                        String likeTopic = TopicUtils.buildTopic(InteractionManager.getInstance().getTopic("album", InteractType.LIKE,
-                                TopicUtils.DEFAULT_NAMESPACE), "" + extra.albumId);
-                        String collectTopic = TopicUtils.buildTopic(InteractionManager.getInstance().getTopic("album",
-                                InteractType.COLLECTION, TopicUtils.DEFAULT_NAMESPACE), "" + extra.albumId);
-                        EventCenter.getInstance().subscribe("like", likeTopic, AlbumDynamicDetailActivity.getLikeListener(AlbumDynamicDetailActivity.this));
-                        EventCenter.getInstance().subscribe("collection", collectTopic, AlbumDynamicDetailActivity.getCollectListener(AlbumDynamicDetailActivity.this));
+                        String likeTopic = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue("album", InteractType.LIKE,
+                                InteractionTypeConfig.DEF_LIKE_RES_TYPE), "" + extra.albumId);
+                        String collectTopic = BizKeyUtils.joinKey(InteractionTypeConfig.getInstance().getTypeValue("album",
+                                InteractType.COLLECTION, InteractionTypeConfig.DEF_LIKE_RES_TYPE), "" + extra.albumId);
+                        StateHub.getInstance().registerListener("like", likeTopic, AlbumDynamicDetailActivity.getLikeListener(AlbumDynamicDetailActivity.this));
+                        StateHub.getInstance().registerListener("collection", collectTopic, AlbumDynamicDetailActivity.getCollectListener(AlbumDynamicDetailActivity.this));
                     }
                     if (feedFragment.getRecyclerView() != null) {
                         // Auto-play restarts 200 ms after each response that reaches this point,
@@ -414,7 +413,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                                 IpChange ipChange2 = $ipChange;
                                 if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                                     if (AlbumDynamicDetailActivity.getLiquidPlugin(AlbumDynamicDetailActivity.this) != null) {
-                                        AlbumDynamicDetailActivity.getLiquidPlugin(AlbumDynamicDetailActivity.this).start();
+                                        AlbumDynamicDetailActivity.getLiquidPlugin(AlbumDynamicDetailActivity.this).startPlay();
                                     }
                                 } else {
                                     ipChange2.ipc$dispatch("run.()V", new Object[]{this});
@@ -484,7 +483,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public boolean onPullRefresh() {
+            public boolean onPull() {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
                     // Pull only gives header feedback. The refresh is finished at once and returns
@@ -544,10 +543,10 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.ihome_title_height)));
                 recyclerView.addHeaderView(headerView);
             }
-            appBarTracker = new ScrollVisibilityHelper(recyclerView, appBarLayout);
-            appBarTracker.attach(true);
-            bottomBarTracker = new ScrollVisibilityHelper(recyclerView, bottomBar);
-            bottomBarTracker.attach();
+            appBarTracker = new ScrollLinkage(recyclerView, appBarLayout);
+            appBarTracker.apply(true);
+            bottomBarTracker = new ScrollLinkage(recyclerView, bottomBar);
+            bottomBarTracker.apply();
             started = true;
         } else {
             ipChange.ipc$dispatch("onStart.()V", new Object[]{this});
@@ -571,7 +570,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
                 if (liquidPlugin != null) {
-                    liquidPlugin.start();
+                    liquidPlugin.startPlay();
                 }
             }
         } else {
@@ -587,7 +586,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
             // Auto-play is stopped in onPause and onDestroy, and started again in onResume and
             // after responses.
             if (liquidPlugin != null) {
-                liquidPlugin.stop();
+                liquidPlugin.stopPlay();
             }
         } else {
             ipChange.ipc$dispatch("onPause.()V", new Object[]{this});
@@ -599,19 +598,19 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.onDestroy();
-            TrackUtils.trackPage(this, "Page_iHomeAPP_AlbumList", false, "albumlist");
+            TrackingUtils.trackPageEvent(this, "Page_iHomeAPP_AlbumList", false, "albumlist");
             if (liquidPlugin != null) {
-                liquidPlugin.stop();
+                liquidPlugin.stopPlay();
             }
             // Unsubscribes like and collect only when an album model was bound.
             if (albumModel != null) {
-                String likeTopic = TopicUtils.buildTopic("album", "" + albumModel.albumId);
-                String collectTopic = TopicUtils.buildTopic("album", "" + albumModel.albumId);
-                EventCenter.getInstance().unsubscribe("like", likeTopic, likeListener);
-                EventCenter.getInstance().unsubscribe("collection", collectTopic, collectListener);
+                String likeTopic = BizKeyUtils.joinKey("album", "" + albumModel.albumId);
+                String collectTopic = BizKeyUtils.joinKey("album", "" + albumModel.albumId);
+                StateHub.getInstance().unregisterListener("like", likeTopic, likeListener);
+                StateHub.getInstance().unregisterListener("collection", collectTopic, collectListener);
             }
 
-            EventCenter.getInstance().unsubscribe("context", "key_stathub_feedChanged", feedChangedListener);
+            StateHub.getInstance().unregisterListener("context", "key_stathub_feedChanged", feedChangedListener);
         } else {
             ipChange.ipc$dispatch("onDestroy.()V", new Object[]{this});
         }
@@ -695,7 +694,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         }
     }
 
-    private StateListener feedChangedListener = new StateListener() {
+    private StateUpdateListener feedChangedListener = new StateUpdateListener() {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -733,7 +732,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         }
     };
 
-    private StateListener likeListener = new StateListener() {
+    private StateUpdateListener likeListener = new StateUpdateListener() {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -744,7 +743,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                     JSONObject fields = (JSONObject) value;
                     // Every JSONObject is republished on the "context" channel under "like" before
                     // the id check, including events for other albums.
-                    EventCenter.getInstance().publish("context", "like", value);
+                    StateHub.getInstance().putState("context", "like", value);
                     String targetId = fields.getString("id");
                     try {
                         if (targetId.equalsIgnoreCase(albumModel.getAlbumId())
@@ -774,7 +773,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         }
     };
 
-    private StateListener collectListener = new StateListener() {
+    private StateUpdateListener collectListener = new StateUpdateListener() {
         public static transient volatile IpChange $ipChange;
 
         @Override

@@ -8,23 +8,23 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.MtopResultListener;
+import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
 import com.taobao.android.nav.Nav;
-import com.taobao.homeai.AppContextHolder;
 import com.taobao.homeai.album.mtop.AlbumDeleteRequest;
 import com.taobao.homeai.album.detail.data.AlbumExtraUIModel;
 import com.taobao.homeai.data.PageUiModel;
 import com.taobao.homeai.myhome.utils.ShareHelper;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.dialog.BottomMenuDialog;
-import com.taobao.homeai.view.dialog.OnMenuItemClickListener;
+import com.taobao.homeai.view.dialog.OnItemClickListener;
 import com.ut.mini.UTPageHitHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.EventCenter;
+import app.media.AppContextHolder;
+import app.media.StateHub;
 
 /**
  * Builds the "more" bottom menu for an album. Owners get edit and manage actions; everyone else
@@ -120,7 +120,7 @@ public class AlbumMoreHandler {
 
         final BottomMenuDialog dialog = new BottomMenuDialog(activity, items);
 
-        dialog.setOnMenuItemClickListener(new OnMenuItemClickListener() {
+        dialog.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // position indexes the same list that was given to the dialog, so adding or
@@ -139,11 +139,11 @@ public class AlbumMoreHandler {
 
                     } else if (type == MenulItemEnum.EDIT) {
 
-                        TrackUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumEdit", null);
+                        TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumEdit", null);
                         Nav.from(AppContextHolder.getContext()).toUri(albumExtra.editUrl);
                     } else if (type == MenulItemEnum.EDIT_NEW) {
 
-                        TrackUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumEdit", null);
+                        TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumEdit", null);
                         Nav.from(AppContextHolder.getContext()).toUri(albumExtra.managerUrl);
                     } else if (type == MenulItemEnum.MANAGER) {
                         Nav.from(AppContextHolder.getContext()).toUri(albumExtra.actionUrl);
@@ -152,7 +152,7 @@ public class AlbumMoreHandler {
                         // request here.
                         showDeleteConfirm(activity);
                     } else if (type == MenulItemEnum.SHARE) {
-                        TrackUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumShare", null);
+                        TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumShare", null);
                         dialog.dismiss();
                         ShareHelper.share(activity, albumExtra);
                     }
@@ -179,7 +179,7 @@ public class AlbumMoreHandler {
         items.add(createMenuItem(MenulItemEnum.CLOSE));
         final BottomMenuDialog dialog = new BottomMenuDialog(activity, items);
 
-        dialog.setOnMenuItemClickListener(new OnMenuItemClickListener() {
+        dialog.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 BottomMenuDialog.MenuItem item = items.get(position);
@@ -193,8 +193,8 @@ public class AlbumMoreHandler {
                     dialog.dismiss();
                 }else if (type == MenulItemEnum.DELETE_CONFIRM) {
 
-                    TrackUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumDelete", null);
-                    AlbumDeleteRequest albumDeleteRequest = new AlbumDeleteRequest(new MtopResultListener() {
+                    TrackingUtils.trackEvent(UTPageHitHelper.getInstance().getCurrentPageName(), "AlbumDelete", null);
+                    AlbumDeleteRequest albumDeleteRequest = new AlbumDeleteRequest(new MtopResultCallback() {
                         @Override
                         public void onSuccess(BaseMtopRequest baseMtopRequest, String result, boolean isCache) {
                             JSONObject json = JSON.parseObject(result);
@@ -210,7 +210,7 @@ public class AlbumMoreHandler {
                                 // The album id is posted as a string on the "album"/"remove" event
                                 // before the activity finishes, so listeners can drop the deleted
                                 // album.
-                                EventCenter.getInstance().post("album", "remove", data);
+                                StateHub.getInstance().putState("album", "remove", data);
 
                                 activity.finish();
                             }else {
@@ -219,7 +219,7 @@ public class AlbumMoreHandler {
                         }
 
                         @Override
-                        public void onError(BaseMtopRequest baseMtopRequest, String result, boolean isCache) {
+                        public void onFailure(BaseMtopRequest baseMtopRequest, String result, boolean isCache) {
                             HomeToast.makeText(activity, "删除失败", Toast.LENGTH_LONG).show();
                         }
                     });

@@ -2,13 +2,13 @@ package com.taobao.homeai.album.detail;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.publisher.HomePublisher;
+import com.taobao.homeai.publisher.AsyncPublishPlugin;
 import com.taobao.homeai.publisher.enums.PublishScene;
 
 /**
  * Publisher that reports each finished post back to the album page that created it.
  */
-public class AlbumPublisher extends HomePublisher {
+public class AlbumPublisher extends AsyncPublishPlugin {
 
         public static  transient volatile IpChange $ipChange;
         private final AlbumBaseActivity hostActivity;
@@ -19,17 +19,17 @@ public class AlbumPublisher extends HomePublisher {
         }
 
         @Override
-        public void onPostFinished(boolean success, String postId) {
+        public void onDeleted(boolean success, String postId) {
             // When $ipChange is set, the call goes to it and nothing below runs, so the host page
             // is not told either.
             if (AlbumPublisher.$ipChange instanceof IpChange) {
                 AlbumPublisher.$ipChange.ipc$dispatch("a.(ZLjava/lang/String;)V", new Object[]{this, new Boolean(success), postId});
                 return;
             }
-            super.onPostFinished(success, postId);
+            super.onDeleted(success, postId);
             // Runs after the base handling, so the page is told only once the publisher has
             // finished its own work.
-            hostActivity.onPostFinished(success, postId);
+            hostActivity.onDeleted(success, postId);
         }
 
         /**
@@ -45,6 +45,6 @@ public class AlbumPublisher extends HomePublisher {
         }
 
         private void super$onPostFinished(boolean p0, String p1) {
-            super.onPostFinished(p0, p1);
+            super.onDeleted(p0, p1);
         }
     }
