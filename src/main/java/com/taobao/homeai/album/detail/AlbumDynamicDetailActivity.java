@@ -336,9 +336,12 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void onResponseReceived(@NonNull JSONObject dataResponse, boolean isFirstPage, boolean hasNext, boolean isDataFromFallback) {
+            public void onResponseReceived(@NonNull JSONObject dataResponse, boolean success, boolean isNextPage, boolean isDataFromFallback) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 == null || !(ipChange2 instanceof IpChange)) {
+                    // The feed's presenter tells every page's end, failed or not, and whether it was a next page.
+                    if (!success) return;
+                    boolean isFirstPage = !isNextPage;
                     PageUiModel pageUiModel = dataResponse.toJavaObject(PageUiModel.class);
                     // The first page replaces pageModel and later pages are merged into it, so
                     // pageModel holds everything loaded so far. openDetail and feedChangedListener
@@ -422,7 +425,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
                         }, 200);
                     }
                 } else {
-                    ipChange2.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;ZZZ)V", new Object[]{this, dataResponse, new Boolean(isFirstPage), new Boolean(hasNext), new Boolean(isDataFromFallback)});
+                    ipChange2.ipc$dispatch("a.(Lcom/alibaba/fastjson/JSONObject;ZZZ)V", new Object[]{this, dataResponse, new Boolean(success), new Boolean(isNextPage), new Boolean(isDataFromFallback)});
                 }
             }
         });
