@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.media.StateHub;
@@ -117,5 +121,39 @@ public class AlbumDetailScreensTest {
         assertTrue(screen.feedFragment.isAdded());
         assertEquals(screen.findViewById(R.id.fl_fragment_container), screen.feedFragment.getView().getParent());
         assertNull(screen.albumModel);
+    }
+
+    private static RecyclerView menuOf(Dialog dialog) {
+        return find(dialog.getWindow().getDecorView());
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The more menu offers a visitor share and cancel; the owner of an album with a manager link also edit and delete. */
+    @Test
+    public void theMoreMenuOffersTheOwnerEditAndDelete() {
+        AlbumDetailActivity visitorPage = openDetail("album-4", PAGE);
+        visitorPage.findViewById(R.id.icon_more).performClick();
+        assertEquals(2, menuOf(ShadowDialog.getLatestDialog()).getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+
+        Login.session.setSession("sid", "u1", "Ann");
+        AlbumDetailActivity ownerPage = openDetail("album-5", PAGE.replace("\"userId\":\"u1\",",
+                "\"userId\":\"u1\",\"managerUrl\":\"ihome://m.ihome.com/albumManager\","));
+        ownerPage.findViewById(R.id.icon_more).performClick();
+        assertEquals(4, menuOf(ShadowDialog.getLatestDialog()).getAdapter().getItemCount());
     }
 }
