@@ -62,7 +62,7 @@ import com.taobao.android.launcher.biz.launcher.InitHomePreCreateViewLauncherTas
 import com.taobao.android.launcher.biz.launcher.InitHomePreParamsLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomePreRequestLauncherTask;
 import com.taobao.android.launcher.biz.launcher.InitHomeSwitchLauncherTask;
-// OUT (its start registers the state hub's "batchReport" handler, which a second start over the same hub refuses with an exception, see README): import com.taobao.android.launcher.biz.launcher.InitIHomeCmyKitTask;
+import com.taobao.android.launcher.biz.launcher.InitIHomeCmyKitTask;
 import com.taobao.android.launcher.biz.launcher.InitIHomeLiquidTask;
 import com.taobao.android.launcher.biz.launcher.InitLoginTask;
 import com.taobao.android.launcher.biz.launcher.MessageInitTask;
@@ -315,7 +315,7 @@ public class LauncherTaskRegistry implements TaskFactory<String,Void> {
             put("InitHomePreParamsLauncher",new InitHomePreParamsLauncherTask("InitHomePreParamsLauncher"));
             put("InitHomePreRequestLauncher",new InitHomePreRequestLauncherTask("InitHomePreRequestLauncher"));
             put("InitHomeSwitchLauncher",new InitHomeSwitchLauncherTask("InitHomeSwitchLauncher"));
-            // OUT (see README): put("InitIHomeCmyKit",new InitIHomeCmyKitTask("InitIHomeCmyKit"));
+            put("InitIHomeCmyKit",new InitIHomeCmyKitTask("InitIHomeCmyKit"));
             put("InitIHomeLiquid",new InitIHomeLiquidTask("InitIHomeLiquid"));
             put("InitIHomeLogin",new InitLoginTask("InitIHomeLogin"));
             put("InitIHomeMessage",new MessageInitTask("InitIHomeMessage"));

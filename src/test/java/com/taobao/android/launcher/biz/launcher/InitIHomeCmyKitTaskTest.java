@@ -1,0 +1,50 @@
+package com.taobao.android.launcher.biz.launcher;
+
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.fenrinex.homeai.interaction.component.like.LikeJsBridge;
+import com.taobao.android.cmykit.network.BatchReport;
+import com.taobao.android.cmykit.protocal.ImageLoadAdapter;
+import com.taobao.android.launcher.common.LauncherRuntime;
+import com.taobao.android.launcher.impl.LauncherTaskRegistry;
+import com.taobao.android.launcher.impl.TaskWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.media.IImageAdapter;
+import app.media.ServiceRegistry;
+import app.media.StateHub;
+
+/**
+ * The start runs the community kit's launch job: its services and bridge plugins are registered and
+ * the state hub has its one "batchReport" handler, which a later start (each test's application
+ * runs one over the same hub) keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InitIHomeCmyKitTaskTest {
+
+    @Test
+    public void theStartBringsUpTheCommunityKitAndItsBatchReport() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(LauncherRuntime.configuration.dispatcher.executed().contains("InitIHomeCmyKit"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ServiceRegistry.getInstance().getService(IImageAdapter.class) instanceof ImageLoadAdapter);
+        assertTrue(WVPluginManager.createPlugin("WVTBCommunityLike", app) instanceof LikeJsBridge);
+        assertThrows(IllegalArgumentException.class,
+                () -> StateHub.getInstance().registerCallback("batchReport", new BatchReport(), false));
+
+        // the job run again keeps the registered handler and does not fail
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeCmyKit")).execute();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
