@@ -59,6 +59,11 @@ public class TBS {
         public static void ctrlClicked(String page, CT type, String control, String... kvs) {
             Log.d(TAG, page + " " + type + "-" + control + " " + Arrays.toString(kvs));
         }
+
+        /** A click on the current page (the code card's save and share). */
+        public static void ctrlClicked(CT type, String control, String... kvs) {
+            ctrlClicked((String) null, type, control, kvs);
+        }
     }
 
     /** Control events as the group list pages call them. */
@@ -91,6 +96,11 @@ public class TBS {
         /** A button click on the page now shown, named alone (the add-friend pages call it so). */
         public static void a(String control) {
             a(CT.Button, control);
+        }
+
+        /** A click in a dialog of the page (the new friends page's delete). */
+        public static void b(CT type, String control, String... kvs) {
+            a(type, control, kvs);
         }
     }
 

@@ -36,7 +36,7 @@ import com.taobao.message.manager.FriendFromShareControlImp;
 import com.taobao.message.ui.immessage.IMMessageListBaseAdapter;
 import com.taobao.message.ui.immessage.NewFriendInfo;
 import com.taobao.message.util.MsgDataBoardUtil;
-import com.taobao.message.util.MtopThrowable;
+import com.taobao.message.groupchat.util.MtopThrowable;
 import com.taobao.message.util.TBErrorViewBuilder;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
@@ -125,7 +125,7 @@ public class IMMessageListViewActivity extends CustomBaseActivity implements Vie
 		setUTPageName(pageName);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.im_message_listview);
-		getSupportActionBar().a("新的淘友");
+		getSupportActionBar().setTitle("新的淘友");
 		supportDisablePublicMenu();
 		viewFlipper = (ViewFlipper) findViewById(R.id.receive_frame_flipper);
 		// Child 0 is the list and child 1 the error or empty view; the result handlers switch
@@ -156,7 +156,7 @@ public class IMMessageListViewActivity extends CustomBaseActivity implements Vie
 		super.onResume();
 
 		UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, pageName);
-        FestivalMgr.a().a(this, TBActionBar.ActionBarStyle.NORMAL);
+        FestivalMgr.getInstance().applyActionBarStyle(this, TBActionBar.ActionBarStyle.NORMAL);
 
 	}
 

@@ -4,6 +4,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.message.uikit.provider.AudioMediaProvider;
 import com.taobao.message.uikit.provider.ExpressionProvider;
 import com.taobao.message.uikit.provider.ForwardingSendProvider;
+import com.taobao.message.uikit.provider.QRCodeProvider;
+import com.taobao.message.uikit.provider.ShareProvider;
 
 /**
  * sdk配置
@@ -19,6 +21,25 @@ public class ConfigManager {
     private ExpressionProvider expressionProvider;
     private AudioMediaProvider audioMediaProvider;
     private ForwardingSendProvider forwardingSendProvider;
+    private QRCodeProvider qrCodeProvider;
+    private ShareProvider shareProvider;
+
+    /** The code page's encoder and share panel; none is set unless a business sets one. */
+    public QRCodeProvider getQrCodeProvider() {
+        return qrCodeProvider;
+    }
+
+    public void setQrCodeProvider(QRCodeProvider qrCodeProvider) {
+        this.qrCodeProvider = qrCodeProvider;
+    }
+
+    public ShareProvider getShareProvider() {
+        return shareProvider;
+    }
+
+    public void setShareProvider(ShareProvider shareProvider) {
+        this.shareProvider = shareProvider;
+    }
 
     /** What a business sets for the forwarding screen; none is set unless a business sets one. */
     public ForwardingSendProvider getForwardingSendProvider() {

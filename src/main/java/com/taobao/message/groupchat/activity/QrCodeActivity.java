@@ -34,7 +34,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.SecUtils;
 import com.taobao.message.kit.util.ValueUtil;
 import com.taobao.message.launcher.api.MsgSdkAPI;
-import com.taobao.message.ui.container.precompile.MessageBaseActivity;
+import com.taobao.message.activity.MessageBaseActivity;
 import com.taobao.message.uikit.ConfigManager;
 import com.taobao.message.uikit.provider.QRCodeProvider;
 import com.taobao.message.uikit.provider.ShareProvider;
@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.media.ActionMode;
+import android.support.v7.view.ActionMode;
 
 /**
  * Shows a QR card either for a group (mShowQrType 1) or for an official account found by message
@@ -468,7 +468,6 @@ public class QrCodeActivity extends MessageBaseActivity implements View.OnClickL
         super.onDestroy();
     }
 
-    @Override
     public void onReady() {
 
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.message.activity.IMMessageListViewActivity;
-import com.taobao.message.ui.adapter.BaseListAdapter;
+import com.taobao.message.category.menu.BaseListAdapter;
 import com.taobao.message.uikit.util.ImageTool;
 import com.taobao.message.util.MsgDataBoardUtil;
 import com.taobao.statistic.CT;

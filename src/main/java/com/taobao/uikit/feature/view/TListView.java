@@ -24,4 +24,8 @@ public class TListView extends ListView {
     public void addFeature(com.taobao.uikit.extend.feature.features.SmoothScrollFeature feature) {
         feature.setHost(this);
     }
+
+    public void addFeature(com.taobao.uikit.feature.features.AbsFeature<ListView> feature) {
+        feature.setHost(this);
+    }
 }
