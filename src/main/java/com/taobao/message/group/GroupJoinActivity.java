@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Set;
 
 import tb.ConsumerCallback;
-import tb.UiSchedulers;
+import app.media.SchedulerProvider;
 
 /**
  * Join page for one group: loads the group by id, sends existing members straight to chat, and
@@ -88,7 +88,7 @@ public class GroupJoinActivity extends MessageBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_join);
+        setContentView(R.layout.activity_group_join_legacy);
         groupService = GlobalContainer.getInstance().get(DataSDKService.class,
                 TaoIdentifierProvider.getIdentifier(), "im_cc").getGroupService();
 
@@ -97,7 +97,7 @@ public class GroupJoinActivity extends MessageBaseActivity {
 
         // Keeps the bar title and member summary in step with the member list; runs on the main
         // thread because it sets view text.
-        subscription.add(RxObservable.transform2(mViewModel.getContactList()).observeOn(UiSchedulers.mainThread()).subscribe(new ConsumerCallback<ListChangedEvent<GroupMemberVO>>() {
+        subscription.add(RxObservable.transform2(mViewModel.getContactList()).observeOn(SchedulerProvider.mainThread()).subscribe(new ConsumerCallback<ListChangedEvent<GroupMemberVO>>() {
             @Override
             public void accept(ListChangedEvent<GroupMemberVO> listChangedEvent) throws Exception {
                 mGroupBarName.setText("群组信息(" + listChangedEvent.getList().size() + ")");

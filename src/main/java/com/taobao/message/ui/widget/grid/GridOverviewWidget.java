@@ -20,7 +20,7 @@ import com.taobao.message.container.common.custom.appfrm.ObservableExArrayList;
 import com.taobao.message.container.common.custom.appfrm.RxObservable;
 import com.taobao.message.kit.IEventHandler;
 import com.taobao.message.kit.util.LocalLog;
-import com.taobao.message.model.SpacesItemDecoration;
+import com.taobao.message.groupchat.component.groupjoin.grid.SpacesItemDecoration;
 import com.taobao.message.service.inter.tool.event.Event;
 import com.taobao.message.service.inter.tool.event.EventListener;
 import com.taobao.message.ui.adapter.GridOverviewContentListAdapter;
@@ -29,7 +29,7 @@ import com.taobao.uikit.feature.view.TRecyclerView;
 import io.reactivex.disposables.CompositeDisposable;
 
 import tb.Consumer;
-import tb.UiSchedulers;
+import app.media.SchedulerProvider;
 
 /**
  * grid 类型的widget，展示标题、摘要和网格形式的内容列表。
@@ -215,7 +215,7 @@ public class GridOverviewWidget extends FrameLayout implements IEventHandler {
         // Change events are moved to the main thread because adapter notifications and view
         // changes must run there.
         subscription.add(RxObservable.<OverviewListItemDataObject>transform2(contentElements)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Consumer<ListChangedEvent>() {
                     @Override
                     public void accept(ListChangedEvent evt) {
@@ -269,7 +269,7 @@ public class GridOverviewWidget extends FrameLayout implements IEventHandler {
 
         // 操作按钮排在内容条目之后
         subscription.add(RxObservable.transform2(widgetPresenter.getData().operationItems)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Consumer<ListChangedEvent>() {
                     @Override
                     public void accept(ListChangedEvent evt) {
@@ -313,8 +313,8 @@ public class GridOverviewWidget extends FrameLayout implements IEventHandler {
 
         // Keeps the summary text in step with the observable field. The null check guards against
         // a missing summary view.
-        subscription.add(RxObservable.<String>transform(widgetPresenter.getData().overviewSummary)
-                .observeOn(UiSchedulers.mainThread())
+        subscription.add(RxObservable.transform(widgetPresenter.getData().overviewSummary)
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Consumer<Field>() {
                     @Override
                     public void accept(Field evt) {
@@ -325,8 +325,8 @@ public class GridOverviewWidget extends FrameLayout implements IEventHandler {
                 }));
 
         // 设置操作按钮
-        subscription.add(RxObservable.<Boolean>transform(widgetPresenter.getData().plusButtonVisible)
-                .observeOn(UiSchedulers.mainThread())
+        subscription.add(RxObservable.transform(widgetPresenter.getData().plusButtonVisible)
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Consumer<Field>() {
                     @Override
                     public void accept(Field evt) {
@@ -339,8 +339,8 @@ public class GridOverviewWidget extends FrameLayout implements IEventHandler {
                         }
                     }
                 }));
-        subscription.add(RxObservable.<Boolean>transform(widgetPresenter.getData().minusButtonVisible)
-                .observeOn(UiSchedulers.mainThread())
+        subscription.add(RxObservable.transform(widgetPresenter.getData().minusButtonVisible)
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Consumer<Field>() {
                     @Override
                     public void accept(Field evt) {
