@@ -7,6 +7,10 @@ import com.taobao.message.account.AccountContainer;
 import com.taobao.message.account.IAccount;
 import com.taobao.message.init.provider.TaoIdentifierProvider;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
+
+import java.util.List;
+import java.util.Map;
 
 public class NewMessageExtUtil {
 
@@ -26,5 +30,18 @@ public class NewMessageExtUtil {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** A text message that carries a goods link: its ext holds the goods under "goodsExt". */
+    public static boolean isGoodsUrlMessage(SendMessageModel model) {
+        return model != null && model.getMsgType() == SendMessageBuilder.TYPE_TEXT
+                && model.getExt() != null && model.getExt().containsKey("goodsExt");
+    }
+
+    /** The goods a message's device-only fields keep under "goodsExt", or null. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, String>> getGoodsExt(Map<String, Object> localExt) {
+        Object goods = localExt == null ? null : localExt.get("goodsExt");
+        return goods instanceof List ? (List<Map<String, String>>) goods : null;
     }
 }

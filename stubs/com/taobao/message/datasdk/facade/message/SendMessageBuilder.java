@@ -5,7 +5,12 @@ import com.taobao.message.datasdk.facade.message.param.CommentParam;
 import com.taobao.message.extmodel.message.param.ImageParam;
 import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.extmodel.message.param.VideoParam;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.ConversationIdentifier;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class SendMessageBuilder {
     /** The types the project's message helpers key on: text, image, video, location. */
@@ -37,6 +42,16 @@ public class SendMessageBuilder {
         model.getContent().put("format", video.getMimeType());
         putImage(model, cover);
         return model;
+    }
+
+    /** A copy of a message (its type, content, ext and device-only fields) for the conversation of the given code. */
+    public static SendMessageModel createForwardMessage(Message message, ConversationIdentifier target, String conversationCode) {
+        Map<String, String> ext = new HashMap<>();
+        for (Map.Entry<String, Object> field : message.getExt().entrySet()) {
+            ext.put(field.getKey(), field.getValue() == null ? null : String.valueOf(field.getValue()));
+        }
+        return new SendMessageModel(conversationCode, message.getMsgType(), message.getOriginalData(), message.getSummary(),
+                ext, new HashMap<>(message.getLocalExt()), null);
     }
 
     public static SendMessageModel createSendTextMessage(TextParam text, String conversationCode) {

@@ -21,6 +21,11 @@ public class NewImageMsgBody extends NewMediaMsgBody {
     }
 
     /** Whether the picture was sent as its original, not a compressed copy. */
+    /** The picture's file type ("jpg", "gif"), when the sender gave it. */
+    public String getSuffix() {
+        return content("suffix");
+    }
+
     public boolean isOriginal() {
         return ValueUtil.getBoolean(originalData, "hasOriginal");
     }

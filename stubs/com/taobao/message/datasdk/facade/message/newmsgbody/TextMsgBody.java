@@ -12,6 +12,14 @@ public class TextMsgBody {
         this.originalData = originalData;
     }
 
+    public Map<String, Object> getOriginData() {
+        return originalData;
+    }
+
+    public void setText(String text) {
+        originalData.put("text", text);
+    }
+
     public String getText() {
         return ValueUtil.getString(originalData, "text");
     }

@@ -23,20 +23,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.message.chat.message.image.Image;
-import com.taobao.message.chat.track.TraceUtils;
+import com.taobao.message.ui.messageflow.view.extend.image.Image;
+import com.taobao.message.track.TraceUtils;
 import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 import com.taobao.message.datasdk.facade.message.NewMessageExtUtil;
 import com.taobao.message.datasdk.facade.message.SendMessageBuilder;
 import com.taobao.message.datasdk.facade.message.newmsgbody.NewImageMsgBody;
 import com.taobao.message.datasdk.facade.message.newmsgbody.ShareGoodsMsgBody;
 import com.taobao.message.datasdk.facade.message.newmsgbody.TextMsgBody;
-import com.taobao.message.datasdk.facade.message.param.ImageParam;
-import com.taobao.message.datasdk.facade.message.param.TextParam;
+import com.taobao.message.extmodel.message.param.ImageParam;
+import com.taobao.message.extmodel.message.param.TextParam;
 import com.taobao.message.datasdk.facade.util.ConversationIdentifierCcodeMemCache;
-import com.taobao.message.kit.ConfigManager;
+import com.taobao.message.ui.widget.MPImageToast;
+import com.taobao.message.util.CvsBizTypeMapper;
 import com.taobao.message.kit.cache.ResourceCacheHelper;
-import com.taobao.message.kit.provider.ICvsBizTypeMapperProvider;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.UIHandler;
@@ -261,7 +261,7 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
         // An empty leave message sends nothing. The send passes no callback, so it never affects
         // the forward counters.
         if(leaveMsgContent.length() > 0){
-            final ICvsBizTypeMapperProvider.Types types = ConfigManager.getInstance().getCvsBizTypeMapperProvider().getTypesFromBizTypeAllowDegrade(identifier.getBizType());
+            final CvsBizTypeMapper.Types types = CvsBizTypeMapper.getTypesFromBizTypeAllowDegrade(identifier.getBizType());
             ConversationIdentifierCcodeMemCache.getInstance(TaoIdentifierProvider.getIdentifier(), types.dataSourceType).getCcode(identifier, new DataCallback<String>() {
                 @Override
                 public void onData(String ccode) {
@@ -290,7 +290,7 @@ public class MessageForwardDialogFragment extends DialogFragment implements View
     }
 
     private void sendForwardingMessage(final int forwardingMsgCount,final Message sourceMessage, ConversationIdentifier conversationIdentifier, final DataCallback<List<Message>> dataCallback){
-        final ICvsBizTypeMapperProvider.Types types = ConfigManager.getInstance().getCvsBizTypeMapperProvider().getTypesFromBizTypeAllowDegrade(conversationIdentifier.getBizType());
+        final CvsBizTypeMapper.Types types = CvsBizTypeMapper.getTypesFromBizTypeAllowDegrade(conversationIdentifier.getBizType());
         ConversationIdentifierCcodeMemCache.getInstance(TaoIdentifierProvider.getIdentifier(), types.dataSourceType).getCcode(conversationIdentifier, new DataCallback<String>() {
             @Override
             public void onData(String ccode) {
