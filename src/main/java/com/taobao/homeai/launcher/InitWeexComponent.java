@@ -14,6 +14,9 @@ import com.taobao.message.message_open_api.adapter.OpenAPI4Weex;
 import com.taobao.message.message_open_api_adapter.weexcompat.WeexMsgKVModule;
 import com.taobao.message.weex.CompatWXInteractChatModule;
 import com.taobao.message.weex.MsgWeexBaseModule;
+import com.taobao.message.weex.MsgWeexProfileModule;
+import com.taobao.message.weex.WeexAddFriendComponent;
+import com.taobao.message.weex.WeexContactsModule;
 import com.taobao.message.weex.MsgWeexRouteModule;
 import com.taobao.message.weex.WeexWHQModule;
 import com.taobao.message.weex.CompatWXInteractContextModule;
@@ -70,9 +73,11 @@ public class InitWeexComponent implements Serializable {
             // More of the message pages' modules, by their class names too; the open API's newer global
             // event module shares its simple name with the older one, so it goes by its full name.
             for (Class<? extends WXModule> module : Arrays.<Class<? extends WXModule>>asList(MsgWeexBaseModule.class,
-                    MsgWeexRouteModule.class, WeexWHQModule.class)) {
+                    MsgWeexRouteModule.class, WeexWHQModule.class, MsgWeexProfileModule.class, WeexContactsModule.class)) {
                 WXSDKEngine.registerModule(module.getSimpleName(), module);
             }
+            // The add-friend page's component, by its class name as well.
+            WXSDKEngine.registerComponent(WeexAddFriendComponent.class.getSimpleName(), WeexAddFriendComponent.class);
             WXSDKEngine.registerModule(com.taobao.message.message_open_api_adapter.weexcompat.WeexMsgGlobalEventModule.class.getName(),
                     com.taobao.message.message_open_api_adapter.weexcompat.WeexMsgGlobalEventModule.class);
 

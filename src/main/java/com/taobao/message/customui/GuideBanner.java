@@ -25,7 +25,7 @@ import com.taobao.message.uikit.util.ImageTool;
 import com.taobao.statistic.TBS;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import tb.AppContextHolder;
+import app.media.AppContextHolder;
 
 /**
  * Shows a top banner as a PopupWindow for an Activity context, or as a WindowManager window for an
@@ -127,7 +127,7 @@ public class GuideBanner {
             this.mContext = context;
             // Inflated with the application context, not the passed one. A null context throws
             // before this line.
-            this.mBannerView = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(R.layout.contacts_share_guide_banner, null);
+            this.mBannerView = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.contacts_share_guide_banner, null);
             this.mWindowManager = (WindowManager) this.mContext.getSystemService("window");
             this.mMessageTextView = (TextView) this.mBannerView.findViewById(R.id.contacts_share_add_message);
             this.mAddButton = (Button) this.mBannerView.findViewById(R.id.contacts_share_add_button);
@@ -407,6 +407,6 @@ public class GuideBanner {
         if (ipChange instanceof IpChange) {
             return ((Number) ipChange.ipc$dispatch("dip2px.(F)I", new Object[]{new Float(f)})).intValue();
         }
-        return (int) (AppContextHolder.getAppContext().getResources().getDisplayMetrics().density * f);
+        return (int) (AppContextHolder.getContext().getResources().getDisplayMetrics().density * f);
     }
 }

@@ -725,7 +725,7 @@ public class FriendFromShareControlImp implements View.OnClickListener, IRemoteL
         // and are told apart by requestType.
         RemoteBusiness business = CMRemoteBusiness.build(mContext, request, Env.getTTID()).registeListener(this);
         business.setBizId(37);
-        business.requestContext = requestContext;
+        business.reqContext(requestContext);
         business.startRequest(GET_REAL_NAME_REQUEST, ComTaobaoRedbullContactsGetrealnameResponse.class);
     }
 

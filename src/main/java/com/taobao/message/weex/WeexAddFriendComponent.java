@@ -37,7 +37,7 @@ import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.util.TaoHelper;
 import com.taobao.uikit.extend.component.unify.Toast.TBToast;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
-import com.taobao.weex.i;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
@@ -73,10 +73,10 @@ public class WeexAddFriendComponent extends WXComponent<View> implements Handler
     /**
      * Kept separately so the callbacks always use the instance passed to the constructor.
      */
-    private i mWXSDKInstance;
+    private WXSDKInstance mWXSDKInstance;
     private Activity mActivity;
 
-    public WeexAddFriendComponent(i instance, WXVContainer parent, BasicComponentData basicComponentData) {
+    public WeexAddFriendComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
         this.mWXSDKInstance = instance;
         // The constructor throws ClassCastException unless this is an Activity. The activity is
@@ -311,7 +311,7 @@ public class WeexAddFriendComponent extends WXComponent<View> implements Handler
                     // A "no target" result shows the not-installed notice. Any other result is
                     // ignored.
                     if (map != null && "no target".equalsIgnoreCase(map.get("result"))){
-                        Snackbar.a(mSearchView, "微信未安装,分享失败", 0).a();
+                        Snackbar.make(mSearchView, "微信未安装,分享失败", 0).show();
                     }
                 }
             });

@@ -155,7 +155,7 @@ public class WeexContactsModule extends WXModule {
                                 // Only a "no target" result, compared case-insensitively, shows
                                 // the snackbar. A null map and any other result are ignored.
                                 if (result!=null && "no target".equalsIgnoreCase(result.get("result"))){
-                                    Snackbar.a(WeexContactsModule.this.mWXSDKInstance.ag(), "微信未安装,分享失败", 0).a();
+                                    Snackbar.make(WeexContactsModule.this.mWXSDKInstance.ag(), "微信未安装,分享失败", 0).show();
                                 }
                             }
                         }

@@ -30,7 +30,7 @@ public class TBMaterialDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         if (!builder.cardDialog) {
             // a card dialog is its custom view alone, with no frame of its own
-            root.setBackgroundColor(Color.WHITE);
+            root.setBackgroundColor(builder.backgroundColor);
             int padding = (int) (16 * builder.context.getResources().getDisplayMetrics().density);
             root.setPadding(padding, padding, padding, padding);
         }
@@ -127,6 +127,7 @@ public class TBMaterialDialog extends Dialog {
         int customView;
         View customViewObject;
         boolean cardDialog;
+        int backgroundColor = Color.WHITE;
         CharSequence positiveText;
         CharSequence negativeText;
         TBButtonType positiveType = TBButtonType.NORMAL;
@@ -198,6 +199,11 @@ public class TBMaterialDialog extends Dialog {
 
         public Builder customView(View view, boolean wrapInScrollView) {
             this.customViewObject = view;
+            return this;
+        }
+
+        public Builder backgroundColor(int color) {
+            this.backgroundColor = color;
             return this;
         }
 
