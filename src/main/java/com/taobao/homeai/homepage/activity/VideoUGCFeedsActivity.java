@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.android.tools.ir.runtime.b;
-import com.taobao.android.cmykit.liquid.LiquidPageTracker;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
 import com.taobao.android.community.comment.CommentBizComponent;
 import com.taobao.homeai.R;
 import com.taobao.homeai.homepage.fragment.videougc.VideoUgcFeedsFragment;
@@ -47,7 +47,7 @@ public class VideoUGCFeedsActivity extends SupportActivity {
 
         // Set before super.onCreate, so the tracker already has the page name while the base class
         // runs.
-        LiquidPageTracker.getInstance().setPageName("videoUGCFeeds");
+        PageStatsManager.getInstance().recordStart("videoUGCFeeds");
         super.onCreate(savedInstanceState);
 
         getWindow().setFormat(PixelFormat.RGBA_8888);

@@ -27,7 +27,7 @@ import app.media.VideoListView;
  * pushes the results into VideoListView. An optional transferred item, shown as the first card,
  * changes how each response is rendered and how errors are shown.
  */
-public class VideoGcPresenter extends BasePublishController implements EventTracker {
+public class VideoGcPresenter extends BasePublishController<VideoListView> implements EventTracker {
 
     /**
      * When a patch object is installed here, each method routes its call to it instead of running

@@ -34,43 +34,39 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.cmykit.event.CommentOptBroadcast;
-import com.taobao.android.cmykit.liquid.LiquidPageTracker;
-import com.taobao.android.cmykit.utils.JsonUtils;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
+import com.taobao.android.cmykit.liquid.plugin.ExposurePlugin;
 import com.taobao.android.cmykit.view.BottomPanel;
 import com.taobao.android.community.comment.CommentBizComponent;
 import com.taobao.android.community.comment.CommentReplyComponent;
-import com.taobao.android.community.common.CommentCallback;
 import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishError;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishListener;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
 import com.taobao.homeai.R;
-import com.taobao.homeai.foundation.utils.ConfigStore;
-import com.taobao.homeai.foundation.utils.DisplayUtils;
+import com.taobao.homeai.foundation.utils.SpUtils;
 import com.taobao.homeai.homepage.feed.VideoInfo;
 import com.taobao.homeai.homepage.view.CommentParamsBuilder;
-import com.taobao.homeai.homepage.view.LoadMoreCell;
-import com.taobao.homeai.homepage.view.VideoCell;
 import com.taobao.homeai.liquid_ext.business.comment.CommentDailogFragment;
 import com.taobao.homeai.liquid_ext.plugin.CommentStatePlugin;
-import com.taobao.homeai.mediaplay.playercontrol.PlayerControl;
+import com.taobao.homeai.mediaplay.playercontrol.PlayerControlConfig;
+import com.taobao.homeai.custom.videougc.fragment.VideoGcPresenter;
+import com.taobao.homeai.dovecontainer.immersive.ImmersiveComponent;
+import com.taobao.homeai.dovecontainer.utils.ClickUtils;
 import com.taobao.homeai.transition.TransitionCallback;
-import com.taobao.homeai.transition.TransitionHelper;
 import com.taobao.homeai.transition.TransitionManager;
 import com.taobao.homeai.transition.TransitionParam;
-import com.taobao.homeai.transition.TransitionVideoHost;
-import com.taobao.homeai.transition.VideoTransitionHelper;
-import com.taobao.homeai.utils.PageTracker;
-import com.taobao.homeai.view.ErrorViews;
+import com.taobao.homeai.transition.TransitionMaterial;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.HomeToast;
-import com.taobao.homeai.view.LoadingViews;
+import com.taobao.homeai.view.LoadingViewFactory;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
 import com.taobao.homeai.view.fresh.TBBaseLoadMoreFooter;
 import com.taobao.homeai.view.fresh.TBLoadMoreFooterView;
 import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
-import com.taobao.homeai.view.pull2dismiss.PullDismissLayout;
+import com.taobao.homeai.dovecontainer.view.PullDismissLayout;
 import com.taobao.homeai.view.video.FullVideoView;
 import com.taobao.homeai.view.video.beans.TransParams;
 import com.taobao.liquid.baseui.BaseFragment;
@@ -81,41 +77,48 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import tb.CellEvents;
-import tb.CellPlugin;
-import tb.ClickFilter;
-import tb.CountFormatter;
-import tb.LayoutAssistant;
-import tb.LayoutContainer;
-import tb.LayoutItem;
-import tb.LoadMoreListener;
-import tb.PageStateManager;
-import tb.PublishManager;
-import tb.StatusBarUtils2;
+import app.core.CountFormatter;
+import app.core.PublishTaskManager;
+import app.media.Card;
+import app.media.CellVideoMoreCell;
+import app.media.ClickListenerHolder;
+import app.media.CompositeInteractHandler;
+import app.media.DismissHost;
+import app.media.FeedsContainer;
+import app.media.FullVideoPlayPlugin;
+import app.media.LiquidReleasable;
+import app.media.ResultCallback2;
+import app.media.ScreenUtils;
+import app.media.StatusBarUtil;
+import app.media.StatusBarUtils;
+import app.media.UgcPostPublishTask;
+import app.media.VideoListView;
+import app.media.VideoTransitionController;
+import com.taobao.android.cmykit.event.CommentOptBroadcast;
+import com.taobao.android.cmykit.view.TextCallback;
 import tb.TrackUtils;
 import tb.UgcPostMerger;
-import tb.UgcPublishTask;
 
 /**
  * Full-screen vertical video feed with one card per page. It is closed by back press or
  * pull-to-dismiss, and can be entered and left through a video transition.
  */
-public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, VideoUgcFeedsPresenter.VideoUgcFeedsView> implements View.OnClickListener, VideoUgcFeedsPresenter.VideoUgcFeedsView, PullDismissLayout.PullDismissListener {
+public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoListView> implements View.OnClickListener, VideoListView, DismissHost, PullDismissLayout.OnDismissListener {
 
     private static final String NAMESPACE = "videoUGCFeeds";
     public String mNamespace;
     public String mSource;
     public String mMSCode;
     public HashMap<String, String> mParams = new HashMap<>();
-    public LayoutContainer mLayoutContainer;
-    public LayoutContainer.LayoutContainerBuilder mBuilder;
+    public FeedsContainer mLayoutContainer;
+    public FeedsContainer.Builder mBuilder;
     public RecyclerView mRecyclerView;
     public HomeTBSwipeRefreshLayout mRefreshLayout;
     public HPAnimationView mLoadingView;
     public FrameLayout mErrorView;
     public boolean mShowFooter;
     public View commentAit;
-    public CellPlugin mCellPlugin = new CellPlugin();
+    public ExposurePlugin mCellPlugin = new ExposurePlugin();
     public View commentBottomLayout;
     private PullDismissLayout pullDismissLayout;
     private ViewGroup mRootView;
@@ -124,6 +127,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
     private FrameLayout commentLayout;
     public View commentInput;
     private BottomPanel bottomPanel;
+    private JSONObject bottomPanelUtParams;
     // 收到帖子更新广播时刷新对应卡片
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -146,7 +150,8 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
     };
     public FrameLayout mVideoContainer;
     private FullVideoView mTransInFullVideoView;
-    private VideoTransitionHelper mVideoTransitionPresenter;
+    private VideoTransitionController mVideoTransitionPresenter;
+    private FullVideoPlayPlugin playPlugin;
     public boolean canPull2Dismiss = true;
     FullVideoView mCurrentVideoView;
     // 卡片数据
@@ -158,7 +163,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
     public boolean openShowComment = false;
     public String topCommentIds = "";
     public View moreView;
-    private PageStateManager stateMuster = new PageStateManager();
+    private CompositeInteractHandler stateMuster = new CompositeInteractHandler();
     private CommentStatePlugin commentStatePlugin;
     private boolean pulling = false;
     private long click_more_time = 0L;
@@ -179,22 +184,22 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PlayerControl.isFirstVideo = true;
+        PlayerControlConfig.autoPlay = true;
         // An ANIM_PARAM extra means the page was opened through a video transition. Only then is a
         // VideoTransitionHelper created, and isBrowerVideo() follows from that.
         if (getActivity().getIntent().getParcelableExtra("ANIM_PARAM") != null) {
-            mVideoTransitionPresenter = new VideoTransitionHelper(getActivity());
-            mVideoTransitionPresenter.onCreate(savedInstanceState);
+            mVideoTransitionPresenter = new VideoTransitionController(getActivity());
+            mVideoTransitionPresenter.attachActivity(getActivity());
         } else {
-            TransitionHelper.prepareActivity(getActivity(), true);
+            StatusBarUtil.setStatusBarStyle(getActivity(), true);
         }
-        mBizTransParams = TransitionManager.parseTransParams(getActivity().getIntent());
+        mBizTransParams = TransitionManager.parseParams(getActivity().getIntent());
         // mergeData reads mSource, so setRequestMap has to run before onCreate for the source to
         // reach the tracking arguments.
         mergeData();
         // The guide animation keeps appearing until it has been dismissed once. The flag lives
         // under "ihome"/"hasShowedGuide".
-        hasShowedGuide = ConfigStore.getBoolean("ihome", "hasShowedGuide", false);
+        hasShowedGuide = SpUtils.getBoolean("ihome", "hasShowedGuide", false);
     }
 
     @Override
@@ -214,7 +219,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("source", mSource);
-        PageTracker.trackPageWithArgs(getActivity(), PAGE_NAME, true, PAGE_SPMB, map);
+        TrackingUtils.trackPageEvent(getActivity(), PAGE_NAME, true, PAGE_SPMB, map);
     }
 
     @Override
@@ -223,7 +228,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         if (mCurrentVideoView != null) {
             mCurrentVideoView.pausePlay(false);
         }
-        PageTracker.trackPage(getActivity(), PAGE_NAME, false, PAGE_SPMB);
+        TrackingUtils.trackPageEvent(getActivity(), PAGE_NAME, false, PAGE_SPMB);
     }
 
     @Override
@@ -236,7 +241,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         super.onDestroyView();
         unObserveShareDialogDissmiss();
         if (mVideoTransitionPresenter != null) {
-            mVideoTransitionPresenter.onDestroyView();
+            mVideoTransitionPresenter.detachActivity();
         }
     }
 
@@ -325,7 +330,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
                 }
                 mCurrentVideoView.hideFullButton();
             }
-            mVideoTransitionPresenter.exitByPull();
+            mVideoTransitionPresenter.finishTransition();
         } else {
             if (mCurrentVideoView != null) {
                 if (mCurrentVideoView.getSimpleProgressController() != null) {
@@ -339,7 +344,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
 
     public boolean onBackPressed() {
         // A second back press within 1000 ms is swallowed and reported as handled.
-        if (mRootView != null && ClickFilter.isFastClick(mRootView, 1000L)) {
+        if (mRootView != null && ClickUtils.isFastClick(mRootView, 1000L)) {
             return true;
         }
         startDismissLayout();
@@ -358,7 +363,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
                 }
                 mCurrentVideoView.hideFullButton();
             }
-            mVideoTransitionPresenter.exitByBack();
+            mVideoTransitionPresenter.finishTransition();
             mVideoTransitionPresenter = null;
         } else {
             // Without a transition exit, the scrim is made opaque and visible, the activity is
@@ -402,7 +407,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         // chooses between the first and the next page.
         mRefreshLayout.setOnPushLoadMoreListener(new TBSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
-            public void onPushLoadMore() {
+            public void onLoadMore() {
                 refresh();
             }
 
@@ -423,12 +428,14 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
 
         commentBottomLayout = view.findViewById(R.id.video_ugc_comment_layout);
         topView = view.findViewById(R.id.simple_liquid_title);
-        int statusHeight = StatusBarUtils2.getStatusBarHeight(getContext());
+        int statusHeight = StatusBarUtils.getStatusBarHeight(getContext());
         topView.setPadding(0, statusHeight, 0, 0);
         commentLayout = view.findViewById(R.id.video_ugc_feeds_layout_comment1);
         commentInput = view.findViewById(R.id.comment_bottom_input);
         commentAit = view.findViewById(R.id.comment_bottom_ait);
         pullDismissLayout = (PullDismissLayout) view.findViewById(R.id.liquid_content);
+        // the shared layout hides the older page's title bar, which the newer page replaces
+        topView.setVisibility(View.VISIBLE);
         backgroundView = view.findViewById(R.id.tran_background);
         view.findViewById(R.id.icon_back).setOnClickListener(this);
         moreView = view.findViewById(R.id.icon_more);
@@ -448,8 +455,8 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         } else {
             mRefreshLayout.setRefreshing(true);
             mRootView.setBackgroundColor(Color.parseColor("#141414"));
-            FrameLayout layoutContent = (FrameLayout) view.findViewById(R.id.liquid_content);
-            mLoadingView = LoadingViews.create(getContext());
+            ViewGroup layoutContent = (ViewGroup) view.findViewById(R.id.liquid_content);
+            mLoadingView = LoadingViewFactory.createLoadingView(getContext());
             mLoadingView.loop(true);
             // The spinner is a 48 dp square, centred horizontally with its centre at one third of
             // the screen height. At density 3 on a 1080 x 2340 screen it is 144 px, with topMargin
@@ -465,8 +472,8 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             mVideoContainer = view.findViewById(R.id.video_container);
             // When enter() returns true, the entering video view is kept, so onPullExit and
             // onBackPressed can compare its id with the current one.
-            if (mVideoTransitionPresenter.enter(mVideoContainer, backgroundView)) {
-                mTransInFullVideoView = (FullVideoView) mVideoTransitionPresenter.getEnterView();
+            if (mVideoTransitionPresenter.prepareTransition(mVideoContainer, backgroundView)) {
+                mTransInFullVideoView = mVideoTransitionPresenter.getTransitionVideo();
             }
         }
         initPull2Dismiss();
@@ -513,8 +520,17 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
                         initBottomPanel();
                     }
                     TrackUtils.trackClick("Menu", temObj, null);
-                    bottomPanel.setData(temObj);
-                    bottomPanel.show();
+                    // the panel takes its tracking params from the post's utParams
+                    if (bottomPanelUtParams != null) {
+                        JSONObject utParams = temObj.getJSONObject("utParams");
+                        if (utParams == null) {
+                            utParams = new JSONObject();
+                            temObj.put("utParams", utParams);
+                        }
+                        utParams.putAll(bottomPanelUtParams);
+                    }
+                    bottomPanel.bindData(temObj);
+                    bottomPanel.show2();
                 }
                 break;
         }
@@ -532,7 +548,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         }
     }
 
-    final void pageSelected(int position) {
+    public final void pageSelected(int position) {
         // Repeated callbacks for the same page are ignored, so play is not restarted on the
         // current card.
         if (position == this.currentPos) {
@@ -540,7 +556,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         }
         // After the first page change no video counts as the first one any more. onCreate sets the
         // flag back to true.
-        PlayerControl.isFirstVideo = false;
+        PlayerControlConfig.autoPlay = false;
         int count = mLayoutContainer.getCells().size();
         this.currentPos = position;
         // currentPos is updated for every page, but on the last cell nothing starts playing and
@@ -569,7 +585,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             pullDismissLayout.setListener(this);
             pullDismissLayout.setAnimateAlpha(false);
             pullDismissLayout.setAnimateScale(true);
-            pullDismissLayout.setMinFlingVelocity(100);
+            pullDismissLayout.setMinFlingVelocity(100f);
         }
     }
 
@@ -607,11 +623,11 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             bottomPanel = null;
         }
         if (mPublishListener != null) {
-            PublishManager.getInstance().removeListener(mPublishListener);
+            PublishTaskManager.getInstance().removeListener(mPublishListener);
             mPublishListener = null;
         }
         if (stateMuster != null) {
-            stateMuster.destroy();
+            stateMuster.detach();
             stateMuster = null;
         }
         if (pullDismissLayout != null) {
@@ -622,7 +638,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             mRefreshLayout = null;
         }
         if (commentStatePlugin != null) {
-            commentStatePlugin.release(getContext());
+            commentStatePlugin.unregister(getContext());
         }
     }
 
@@ -635,9 +651,9 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         // With an entering video, the presenter starts only when the enter transition finishes, so
         // loading does not begin during the animation.
         if (mVideoTransitionPresenter != null && mTransInFullVideoView != null) {
-            mVideoTransitionPresenter.setEnterCallback(new TransitionCallback() {
+            mVideoTransitionPresenter.setTransitionListener(new TransitionCallback() {
                 @Override
-                public void onTransitionFinished() {
+                public void onTransitionEnd() {
                     initPresenter();
                 }
             });
@@ -647,27 +663,31 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         registerListener();
         initComment();
         // The state manager is bound only after initLayoutContainer has created the container.
-        stateMuster.bind(mLayoutContainer);
+        stateMuster.attach(mLayoutContainer);
     }
 
     // 底部Bar
     private void initBottomPanel() {
         // The bottom panel is created only when a source is known.
         if (!TextUtils.isEmpty(mSource)) {
-            bottomPanel = new BottomPanel(getActivity(), PAGE_NAME, new BottomPanel.OnPanelCellClickListener() {
+            bottomPanel = new BottomPanel(getActivity(), PAGE_NAME, new TextCallback() {
                 @Override
-                public void onRemoveFeed(String feedId) {
+                public void onResult(String feedId) {
                     onDeleteItem(feedId);
+                }
+
+                @Override
+                public void onResultWithKey(String key, String value) {
                 }
             });
             JSONObject params = new JSONObject();
             params.put("source", mSource);
             params.put("listType", "videoFullScreen");
-            bottomPanel.setUtParams(params);
+            bottomPanelUtParams = params;
         }
     }
 
-    final void onDeleteItem(String feedId) {
+    public final void onDeleteItem(String feedId) {
         // The list scrolls back to currentPos, and after 150 ms play starts on whatever card now
         // sits there.
         onRemoveFeed(feedId);
@@ -721,24 +741,24 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
 
     @Override
     public void onSupportVisible() {
-        PageTracker.trackPage(getActivity(), PAGE_NAME, true, PAGE_SPMB);
+        TrackingUtils.trackPageEvent(getActivity(), PAGE_NAME, true, PAGE_SPMB);
         super.onSupportVisible();
     }
 
     @Override
     public void onSupportInvisible() {
-        PageTracker.trackPage(getActivity(), PAGE_NAME, false, PAGE_SPMB);
+        TrackingUtils.trackPageEvent(getActivity(), PAGE_NAME, false, PAGE_SPMB);
         super.onSupportInvisible();
     }
 
     /******************************************************************
      * 容器注册各种组件
      */
-    private void registerBizWidgets(LayoutContainer.LayoutContainerBuilder builder) {
+    private void registerBizWidgets(FeedsContainer.Builder builder) {
         if (builder != null) {
 
-            builder.registerCell(VIDEO_COMPONENT, new VideoCell(this));
-            builder.registerCell(VIDEO_LOAD_MORE_COMPONENT, new LoadMoreCell(this));
+            builder.registerComponent(VIDEO_COMPONENT, new ImmersiveComponent(this, mVideoTransitionPresenter));
+            builder.registerComponent(VIDEO_LOAD_MORE_COMPONENT, new CellVideoMoreCell(this));
 
         }
     }
@@ -746,22 +766,22 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
     public void initLayoutContainer() {
         commentStatePlugin = new CommentStatePlugin(getContext());
         // An empty namespace falls back to "videoUGCFeeds".
-        mBuilder = new LayoutContainer.LayoutContainerBuilder(getActivity(), TextUtils.isEmpty(mNamespace) ? NAMESPACE : mNamespace);
-        mBuilder.setAssistant(new LayoutAssistant());
-        mLayoutContainer = mBuilder.setLoadMoreListener(new LoadMoreListener() {
+        playPlugin = new FullVideoPlayPlugin(this, mVideoTransitionPresenter);
+        mBuilder = new FeedsContainer.Builder(getActivity(), TextUtils.isEmpty(mNamespace) ? NAMESPACE : mNamespace);
+        mLayoutContainer = mBuilder.setListener(new LiquidReleasable() {
             @Override
-            public void onLoadMore() {
+            public void release() {
                 Log.e("VideoUgcFeedsFragment34", "onLoadMore");
                 // Load-more is switched off before each request. Only showLoadMoreEnd(false) turns
                 // it back on.
                 mLayoutContainer.setLoadMoreEnabled(false);
 
-                getPresenter().loadNextPage();
+                getPresenter().onShow();
 
             }
-        }).setCellEventListener(new CellEvents.CellEventListener() {
+        }).setClickListener(new ClickListenerHolder.ClickListener() {
             @Override
-            public void onCellEvent(@NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
+            public void onClick(@NonNull View view, @NonNull Object[] params, @Nullable BaseCell cell) {
                 if (params == null || params.length == 0) {
                     return;
                 }
@@ -772,11 +792,11 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
                 if ("feedsNetworkErrorView".equals(id)) {
                     mRefreshLayout.enableLoadMore(true);
                     mRefreshLayout.setLoadMore(true);
-                    mLayoutContainer.resetFooter();
-                    getPresenter().loadNextPage();
+                    mLayoutContainer.removeNetworkError();
+                    getPresenter().onShow();
                 }
             }
-        }).addStatePlugin(commentStatePlugin).setRecyclerView(mRecyclerView).setCellPlugin(mCellPlugin).build();
+        }).addPlugin(commentStatePlugin).addPlugin(playPlugin).setRecyclerView(mRecyclerView).addPlugin(mCellPlugin).build();
 
         registerBizWidgets(mBuilder);
 
@@ -840,7 +860,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
     }
 
     private void initPresenter() {
-        ((VideoUgcFeedsPresenter) getPresenter()).init(mMSCode, mParams, mNamespace, this);
+        getPresenter().trackEvent(mMSCode, mParams, mNamespace, mSource, false);
     }
 
     public boolean isPulling() {
@@ -853,7 +873,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         // empty or malformed array leaves the list data as it was.
         if (data != null && data.size() > 0 && data.getJSONObject(0) != null && data.getJSONObject(0).containsKey("items") && (data.getJSONObject(0).getJSONArray("items") != null)) {
             JSONArray videoArray = data.getJSONObject(0).getJSONArray("items");
-            mLayoutContainer.setData(convertFirstData(videoArray));
+            mLayoutContainer.setCardsFromArray(convertFirstData(videoArray));
         }
         if (mRecyclerView != null && mRecyclerView.getChildCount() > 0) {
             mRecyclerView.scrollToPosition(0);
@@ -863,7 +883,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         setTargetVideoView();
         showGuideView();
         mRecyclerView.getLayoutManager().canScrollVertically();
-        LiquidPageTracker.getInstance().markRendered("videoUGCFeeds");
+        PageStatsManager.getInstance().recordEnd("videoUGCFeeds");
         Log.e(TAG, "renderTransCard " + data.toJSONString());
     }
 
@@ -900,14 +920,14 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         commentBottomLayout.setVisibility(View.VISIBLE);
         canPull2Dismiss = true;
         setTargetVideoView();
-        mLayoutContainer.setData(array);
+        mLayoutContainer.setCardsFromArray(array);
         if (mRecyclerView != null && mRecyclerView.getChildCount() > 0) {
             mRecyclerView.scrollToPosition(0);
         }
         mRecyclerView.getLayoutManager().canScrollVertically();
         showMoreView();
         showGuideView();
-        LiquidPageTracker.getInstance().markRendered("videoUGCFeeds");
+        PageStatsManager.getInstance().recordEnd("videoUGCFeeds");
     }
 
     private LottieAnimationView guideView;
@@ -927,10 +947,10 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         // Half-transparent black covers the whole screen, with the animation in a screen-width
         // square at its centre.
         guideViewGroup.setBackgroundColor(Color.parseColor("#80000000"));
-        FrameLayout.LayoutParams guideViewParams = new FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenWidth());
+        FrameLayout.LayoutParams guideViewParams = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth());
         guideViewParams.gravity = Gravity.CENTER;
         guideViewGroup.addView(guideView, guideViewParams);
-        mRootView.addView(guideViewGroup, new FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight()));
+        mRootView.addView(guideViewGroup, new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()));
 
         guideView.setScaleType(ImageView.ScaleType.MATRIX);
         mRootView.setClipChildren(true);
@@ -955,7 +975,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             guideView = null;
             guideViewGroup = null;
             hasShowedGuide = true;
-            ConfigStore.putBoolean("ihome", "hasShowedGuide", true);
+            SpUtils.putBoolean("ihome", "hasShowedGuide", true);
         }
     }
 
@@ -970,7 +990,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             // The load-more cell uses "-1" as id and postId. It is taken out first so the new
             // cards are not placed after it.
             onRemoveFeed(VIDEO_LOAD_MORE_ID);
-            mLayoutContainer.appendData(data);
+            mLayoutContainer.appendCardsFromArray(data);
             if (mRefreshLayout.ismLoadingMore()) {
                 mRefreshLayout.postDelayed(new Runnable() {
                     @Override
@@ -997,7 +1017,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
 
     @Override
     public void showEmptyView() {
-        mLayoutContainer.setData(new JSONArray());
+        mLayoutContainer.setCardsFromArray(new JSONArray());
         mErrorView.setVisibility(View.VISIBLE);
         commentBottomLayout.setVisibility(View.GONE);
         canPull2Dismiss = false;
@@ -1005,7 +1025,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             moreView.setVisibility(View.GONE);
         }
         mErrorView.removeAllViews();
-        TBErrorView view = ErrorViews.createEmptyView(getContext(), R.drawable.ihome_video_ugc_empty, false);
+        TBErrorView view = ErrorViewFactory.emptyView(getContext(), R.drawable.ihome_video_ugc_empty);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, its own height, anchored at the
         // bottom.
         FrameLayout.LayoutParams parmsFull = new FrameLayout.LayoutParams(-1, -2);
@@ -1038,7 +1058,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
 
     @Override
     public void showErrorView() {
-        mLayoutContainer.showFooter(false);
+        mLayoutContainer.setLoading(false);
         commentBottomLayout.setVisibility(View.GONE);
         if (moreView != null) {
             moreView.setVisibility(View.GONE);
@@ -1046,7 +1066,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         mErrorView.setVisibility(View.VISIBLE);
         canPull2Dismiss = false;
         mErrorView.removeAllViews();
-        TBErrorView view = ErrorViews.createErrorView(getContext(), new View.OnClickListener() {
+        TBErrorView view = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getPresenter().loadFirstPage();
@@ -1107,20 +1127,20 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
 
     public void hideLoadMoreEndView() {
         if (mLayoutContainer != null)
-            mLayoutContainer.removeById(VIDEO_LOAD_MORE_ID);
+            mLayoutContainer.removeCardById(VIDEO_LOAD_MORE_ID);
     }
 
     public void showLoadMoreEndView() {
         if (mLayoutContainer != null) {
             // The end cell is appended at most once. If an item with id "-1" already exists,
             // nothing is added.
-            mLayoutContainer.resetFooter();
-            if (mLayoutContainer.getItems() != null && mLayoutContainer.getItems().size() > 0) {
-                Iterator<LayoutItem> it = mLayoutContainer.getItems().iterator();
+            mLayoutContainer.removeNetworkError();
+            if (mLayoutContainer.getCards() != null && mLayoutContainer.getCards().size() > 0) {
+                Iterator<Card> it = mLayoutContainer.getCards().iterator();
                 boolean isExist = false;
                 while (it.hasNext()) {
-                    LayoutItem item = it.next();
-                    String temId = item.id;
+                    Card item = it.next();
+                    String temId = item.b_3;
                     if (VIDEO_LOAD_MORE_ID.equals(temId)) {
                         isExist = true;
                         break;
@@ -1134,7 +1154,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             JSONArray emptyArray = new JSONArray();
             emptyArray.add(emptyItem);
             JSONArray array = convertFirstData(emptyArray);
-            mLayoutContainer.appendData(array);
+            mLayoutContainer.appendCardsFromArray(array);
         }
     }
 
@@ -1173,7 +1193,6 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         }
     }
 
-    @Override
     public void onResponse(JSONObject response, boolean isRefresh) {
     }
 
@@ -1183,12 +1202,12 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
     }
 
     @Override
-    public VideoUgcFeedsPresenter createPresenter() {
-        return new VideoUgcFeedsPresenter();
+    public VideoGcPresenter createPresenter() {
+        return new VideoGcPresenter(this);
     }
 
     @Override
-    public VideoUgcFeedsPresenter.VideoUgcFeedsView getUi() {
+    public VideoListView getUi() {
         return this;
     }
 
@@ -1208,8 +1227,8 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             mPublishListener = new PublishListener() {
 
                 @Override
-                public void onPublished(PublishTask task) {
-                    if (task instanceof UgcPublishTask) {
+                public void onPublishSuccess(PublishTask task) {
+                    if (task instanceof UgcPostPublishTask) {
                         UgcPost post = (UgcPost) task.getData();
                         if (post != null) {
                             BaseCell baseCell = getCellByPost(post.getPostId());
@@ -1225,17 +1244,17 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
                 }
 
                 @Override
-                public void onQueued(PublishTask task) {
+                public void onTaskWaiting(PublishTask task) {
 
                 }
 
                 @Override
-                public void onPublishing(PublishTask task) {
+                public void onPublishStart(PublishTask task) {
 
                 }
 
                 @Override
-                public void onCancelled(PublishTask task) {
+                public void onTaskCancelled(PublishTask task) {
 
                 }
 
@@ -1244,7 +1263,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
                 }
 
                 @Override
-                public void onFinished(PublishTask task) {
+                public void onTaskFinished(PublishTask task) {
                     originCell = null;
 
                 }
@@ -1252,7 +1271,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
                 @Override
                 public void onError(PublishTask task, PublishError error) {
                     // Only fatal errors of a UgcPublishTask refresh the cell again.
-                    if (error.isFatalError() && task instanceof UgcPublishTask) {
+                    if (error.isFatalError() && task instanceof UgcPostPublishTask) {
                         if (originCell != null) {
                             updateCell(originCell);
                             originCell = null;
@@ -1261,7 +1280,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
                 }
 
                 @Override
-                public void onPaused(PublishTask task) {
+                public void onTaskPaused(PublishTask task) {
 
                 }
 
@@ -1275,14 +1294,14 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
 
             };
         }
-        PublishManager.getInstance().addListener(mPublishListener);
+        PublishTaskManager.getInstance().addListener(mPublishListener);
     }
 
     /**
      * Returns the first cell whose postId equals the given id. It returns null for an empty id or
      * an empty container.
      */
-    private BaseCell getCellByPost(String dpostid) {
+    public BaseCell getCellByPost(String dpostid) {
         BaseCell cell = null;
         if (TextUtils.isEmpty(dpostid)) {
             return cell;
@@ -1316,7 +1335,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         return cell;
     }
 
-    private void updateCell(BaseCell baseCell) {
+    public void updateCell(BaseCell baseCell) {
         if (mLayoutContainer != null && baseCell != null) {
             // While dragging, the refresh is postponed to resetPull. Only the last cell passed in
             // is kept, so several updates during one drag collapse into one.
@@ -1334,21 +1353,18 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         // carry a VideoCell holder.
         if (mLayoutContainer == null || mLayoutContainer.getCells() == null || mLayoutContainer.getCells().size() <= currentPos || currentPos < 0)
             return;
-        BaseCell currentBaseCell = (BaseCell) mLayoutContainer.getCells().get(currentPos);
-        if (currentBaseCell != null) {
-            View currentView = mLayoutContainer.findViewByCell(currentBaseCell);
-            if (currentView != null && currentView.getTag() != null && currentView.getTag() instanceof VideoCell.VideoCellHolder) {
-                VideoCell.VideoCellHolder currentHolder = (VideoCell.VideoCellHolder) currentView.getTag();
-                if (currentHolder != null && currentHolder.controller != null) {
-                    // Play is delegated to the card's controller. The given cell is passed along,
-                    // and it is null after a delete or a drag reset.
-                    currentHolder.controller.playVideo(currentHolder, currentBaseCell, cell);
-                }
+        if (playPlugin != null) {
+            // Play is delegated to the play plugin: with the next cell given (a page change) it
+            // also preloads that one; it is null after a delete or a drag reset.
+            if (cell != null) {
+                playPlugin.onPageSelected(currentPos);
+            } else {
+                playPlugin.showCurrentVideo();
             }
         }
     }
 
-    private BaseCell getCurrentCell() {
+    public BaseCell getCurrentCell() {
         if (currentPos < 0 || mLayoutContainer == null || mLayoutContainer.getCells() == null || mLayoutContainer.getCells().size() <= currentPos)
             return null;
         BaseCell currentBaseCell = (BaseCell) mLayoutContainer.getCells().get(currentPos);
@@ -1408,35 +1424,35 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
                 TrackUtils.trackClick("QuickComment", cell.l, null);
                 // The callback is set on the shared CommentBizComponent and replaces any earlier
                 // one.
-                CommentBizComponent.getInstance(getActivity()).setRequestCallback(new CommentCallback<JSONObject>() {
+                CommentBizComponent.getInstance(getActivity()).setRequestCallback(new ResultCallback2<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         handleComment(result);
                     }
 
                     @Override
-                    public void onFailure(JSONObject result) {
+                    public void onError(JSONObject result) {
                     }
 
                     public void handleComment(JSONObject result) {
-                        HomeToast.create(getActivity(), "评论成功").show();
+                        HomeToast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
                         CommentBizComponent.getInstance(getActivity()).dismiss();
                         // The count is raised locally and written back as a string, then the
                         // visible counter is updated.
                         info.commentNum += 1;
-                        JsonUtils.put(cell.l, "commentNum", String.valueOf(info.commentNum));
+                        cell.l.put("commentNum", String.valueOf(info.commentNum));
                         if (mLayoutContainer != null) {
-                            final View currentView = mLayoutContainer.findViewByCell(cell);
+                            final View currentView = mLayoutContainer.createCellView(cell);
                             TextView comment_num = (TextView) currentView.findViewById(R.id.comment_num);
                             if (comment_num != null) {
-                                comment_num.setText(CountFormatter.format(info.commentNum));
+                                comment_num.setText(CountFormatter.formatCount(info.commentNum));
                             }
                         }
                         // A reply without the resultDict/data/model path only skips the broadcast.
                         // The local count change stays.
                         try {
                             JSONObject temJsonObject = result.getJSONObject("resultDict").getJSONObject("data").getJSONObject("model");
-                            CommentOptBroadcast.send(Globals.getApplication(), "comment", info.postId, temJsonObject.getString("commentId"), "", CommentOptBroadcast.TypeEnum.ADD, result.getJSONObject("resultDict"), info.commentNum);
+                            CommentOptBroadcast.sendCommentBroadcast(Globals.getApplication(), "comment", info.postId, temJsonObject.getString("commentId"), "", CommentOptBroadcast.TypeEnum.ADD, result.getJSONObject("resultDict"), info.commentNum);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1458,7 +1474,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         });
         CommentBizComponent.getInstance(getActivity()).setOnDismissListener(new CommentReplyComponent.CommentDismissListener() {
             @Override
-            public void onCommentDismiss(String str, View view) {
+            public void onDismiss2(String str, View view) {
             }
         });
         commentAit.setOnClickListener(new View.OnClickListener() {
@@ -1508,11 +1524,11 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         }
         BaseCell baseCell = getCurrentCell();
         if (baseCell != null && mLayoutContainer != null) {
-            View currentView = mLayoutContainer.findViewByCell(baseCell);
-            if (currentView != null && currentView.getTag() != null && currentView.getTag() instanceof VideoCell.VideoCellHolder) {
-                VideoCell.VideoCellHolder currentHolder = (VideoCell.VideoCellHolder) currentView.getTag();
-                if (currentHolder != null && currentHolder.controller != null) {
-                    currentHolder.controller.hideOverlay(currentHolder);
+            View currentView = mLayoutContainer.createCellView(baseCell);
+            if (currentView != null && currentView.getTag() != null && currentView.getTag() instanceof ImmersiveComponent.ImmersiveViewHolder) {
+                ImmersiveComponent.ImmersiveViewHolder currentHolder = (ImmersiveComponent.ImmersiveViewHolder) currentView.getTag();
+                if (currentHolder != null && currentHolder.owner != null) {
+                    currentHolder.owner.onHide(currentHolder);
                 }
             }
         }
@@ -1528,11 +1544,11 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         topView.setVisibility(View.VISIBLE);
         BaseCell baseCell = getCurrentCell();
         if (baseCell != null && mLayoutContainer != null) {
-            View currentView = mLayoutContainer.findViewByCell(baseCell);
-            if (currentView != null && currentView.getTag() != null && currentView.getTag() instanceof VideoCell.VideoCellHolder) {
-                VideoCell.VideoCellHolder currentHolder = (VideoCell.VideoCellHolder) currentView.getTag();
-                if (currentHolder != null && currentHolder.controller != null) {
-                    currentHolder.controller.showOverlay(currentHolder);
+            View currentView = mLayoutContainer.createCellView(baseCell);
+            if (currentView != null && currentView.getTag() != null && currentView.getTag() instanceof ImmersiveComponent.ImmersiveViewHolder) {
+                ImmersiveComponent.ImmersiveViewHolder currentHolder = (ImmersiveComponent.ImmersiveViewHolder) currentView.getTag();
+                if (currentHolder != null && currentHolder.owner != null) {
+                    currentHolder.owner.onShow(currentHolder);
                 }
             }
         }
@@ -1543,7 +1559,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         backgroundView.setBackgroundColor(Color.argb(255, 14, 14, 14));
     }
 
-    public LayoutContainer getLayoutContainer() {
+    public FeedsContainer getLayoutContainer() {
         return mLayoutContainer;
     }
 
@@ -1551,7 +1567,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
      * 拖拽下滑相关的逻辑
      */
     @Override
-    public void onDismissed(float finalProgress, View targetView) {
+    public void onDismiss(float finalProgress, View targetView) {
         if (backgroundView != null) {
             // The scrim fades over 300 ms from the alpha the drag left it at down to 0. At
             // finalProgress 0.4 it starts at (1 - 0.4) * 255 = 153.
@@ -1594,39 +1610,22 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         if (TransitionManager.getInstance().isExiting() || mVideoTransitionPresenter == null) {
             return;
         }
-        TransitionVideoHost animHost = new TransitionVideoHost(mCurrentVideoView);
-        if (mCurrentVideoView != null && animHost.getTarget() != null && animHost.getTarget().getVideoView() != null) {
-            // The exit rectangle is the video scaled by (1 - finalProgress) and kept horizontally
-            // centred. A 1080 px wide video at finalProgress 0.25 gives width 810 and left =
-            // getLeft() + (1080 - 810) * 0.5 = getLeft() + 135.
-            int videoWidth = (int) (mCurrentVideoView.getWidth() * (1 - finalProgress));
-            int videoHiehgt = (int) (mCurrentVideoView.getHeight() * (1 - finalProgress));
-            int targetViewWidth = mCurrentVideoView.getWidth();
-            int targetViewleft = (int) (mCurrentVideoView.getLeft() + (targetViewWidth - videoWidth) * 0.5f);
-            // The dragged target view has moved during the pull, so its top is added to the
-            // video's own top.
-            int videoTop = targetView.getTop() + mCurrentVideoView.getTop();
-            TransitionParam param = mVideoTransitionPresenter.getTransitionParam();
-            param.top = videoTop;
-            param.left = targetViewleft;
-            param.width = videoWidth;
-            param.height = videoHiehgt;
-            mVideoTransitionPresenter.setExitParam(param);
-        }
+        // The exit rectangle is the video scaled by (1 - finalProgress), kept horizontally
+        // centred, its top moved with the dragged target view.
+        mVideoTransitionPresenter.updateTransitionProgress(mCurrentVideoView, targetView, finalProgress);
         onPullExit();
     }
 
     @Override
-    public void onStartPull() {
+    public void onPullStart() {
         // pulling makes renderNextPage and updateCell hold their changes until resetPull.
         pulling = true;
         if (!isBrowerVideo()) {
             // Without a transition, the root and video host backgrounds go transparent, so only
             // the scrim behind shows the drag progress. resetPull makes them opaque again.
             mRootView.setBackgroundColor(Color.argb(0, 14, 14, 14));
-            TransitionVideoHost animHost = new TransitionVideoHost(mCurrentVideoView);
-            if (mCurrentVideoView != null && animHost.getTarget() != null) {
-                animHost.getTarget().setsetBackgroundColor(Color.argb(0, 14, 14, 14));
+            if (mCurrentVideoView != null) {
+                mCurrentVideoView.setBackgroundColor(Color.argb(0, 14, 14, 14));
             }
         }
         if (mCurrentVideoView != null) {
@@ -1636,40 +1635,26 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
             mCurrentVideoView.hideFullButton();
         }
         if (mVideoTransitionPresenter != null) {
-            mVideoTransitionPresenter.onPullStart();
+            mVideoTransitionPresenter.startTransition();
         }
         startDismissLayout();
     }
 
     @Override
-    public void resetPull() {
+    public void onPullReset() {
         pulling = false;
         if (!isBrowerVideo()) {
             mRootView.setBackgroundColor(Color.argb(255, 14, 14, 14));
-            TransitionVideoHost animHost = new TransitionVideoHost(mCurrentVideoView);
-            if (mCurrentVideoView != null && animHost.getTarget() != null) {
-                animHost.getTarget().setsetBackgroundColor(Color.argb(255, 14, 14, 14));
+            if (mCurrentVideoView != null) {
+                mCurrentVideoView.setBackgroundColor(Color.argb(255, 14, 14, 14));
             }
         }
-        // Data held back during the drag is appended in order: the deferred next page first, then
-        // any deferred load-more data.
-        if (lastLoadMoreData != null) {
-            if (lastNextData != null) {
-                onRemoveFeed(VIDEO_LOAD_MORE_ID);
-                mLayoutContainer.appendData(lastNextData);
-            }
-            mLayoutContainer.appendData(lastLoadMoreData);
-            lastLoadMoreData = null;
-        } else if (lastNextData != null) {
-            onRemoveFeed(VIDEO_LOAD_MORE_ID);
-            mLayoutContainer.appendData(lastNextData);
-            lastNextData = null;
-        }
+        appendData();
         if (mVideoTransitionPresenter != null && mCurrentVideoView != null) {
             if (mCurrentVideoView.getSimpleProgressController() != null) {
                 mCurrentVideoView.getSimpleProgressController().show();
             }
-            mVideoTransitionPresenter.onPullReset();
+            mVideoTransitionPresenter.endTransition();
         }
         // A cell refresh held back during the drag is applied now, and showVideo(null) then
         // restarts play for the card at currentPos.
@@ -1682,7 +1667,84 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
     }
 
     @Override
-    public void onPositionChanged(float progress) {
+    public void appendData() {
+        // Data held back during the drag is appended in order: the deferred next page first, then
+        // any deferred load-more data.
+        if (lastLoadMoreData != null) {
+            if (lastNextData != null) {
+                onRemoveFeed(VIDEO_LOAD_MORE_ID);
+                mLayoutContainer.appendCardsFromArray(lastNextData);
+            }
+            mLayoutContainer.appendCardsFromArray(lastLoadMoreData);
+            lastLoadMoreData = null;
+        } else if (lastNextData != null) {
+            onRemoveFeed(VIDEO_LOAD_MORE_ID);
+            mLayoutContainer.appendCardsFromArray(lastNextData);
+            lastNextData = null;
+        }
+    }
+
+    @Override
+    public void setPulling(boolean pulling) {
+        this.pulling = pulling;
+    }
+
+    @Override
+    public void resumePlay() {
+        if (mCurrentVideoView != null) {
+            mCurrentVideoView.resumePlay();
+        }
+    }
+
+    @Override
+    public void setTitle(String title) {
+    }
+
+    @Override
+    public void dismissCommentInput() {
+        CommentBizComponent.getInstance(getActivity()).dismiss();
+    }
+
+    @Override
+    public boolean getOpenShowComment() {
+        return openShowComment;
+    }
+
+    @Override
+    public void reloadPost(String postId) {
+        BaseCell cell = getCellByPost(postId);
+        if (cell != null) {
+            updateCell(cell);
+        }
+    }
+
+    @Override
+    public String getVideoComponentName() {
+        return VIDEO_COMPONENT;
+    }
+
+    @Override
+    public String getLoadMoreComponentName() {
+        return VIDEO_LOAD_MORE_COMPONENT;
+    }
+
+    @Override
+    public void setCommentData(JSONObject data) {
+    }
+
+    @Override
+    public void setShareEvent(String shareTitle, String shareContent, String shareUrl) {
+    }
+
+    @Override
+    public void updatePreloadCount(int count) {
+        if (mLayoutContainer != null) {
+            mLayoutContainer.setPreloadOffset(count + 1);
+        }
+    }
+
+    @Override
+    public void onPullProgress(float progress) {
         if (backgroundView != null) {
             // This uses the same alpha rule as the dismiss fade. Progress 0 keeps the scrim opaque
             // at 255, and progress 1 makes it fully transparent.
@@ -1696,12 +1758,17 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
     public void refresh() {
         if (getPresenter() != null) {
 
-            if (!((VideoUgcFeedsPresenter) getPresenter()).firstPageLoaded) {
+            if (!getPresenter().firstPageLoaded) {
                 getPresenter().loadFirstPage();
             } else {
-                getPresenter().loadNextPage();
+                getPresenter().onShow();
             }
         }
+    }
+
+    @Override
+    public boolean shouldInterceptTouchEvent() {
+        return onShouldInterceptTouchEvent();
     }
 
     @Override
@@ -1717,16 +1784,10 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoUgcFeedsPresenter, 
         }
     }
 
-    public boolean switchVideoContainer(TransitionVideoHost from, TransitionVideoHost to) {
+    public boolean switchVideoContainer(TransitionMaterial from, TransitionMaterial to) {
         // Without a transition helper no switch is made and false is returned.
         if (mVideoTransitionPresenter != null) {
-            TransitionParam fullVideoParams = new TransitionParam();
-            TransitionParam param = mVideoTransitionPresenter.getTransitionParam();
-            fullVideoParams.videoHeight = param.videoHeight;
-            fullVideoParams.videoWidth = param.videoWidth;
-            fullVideoParams.width = -1;
-            fullVideoParams.height = -1;
-            return TransitionManager.getInstance().switchContainer(from, to, fullVideoParams);
+            return mVideoTransitionPresenter.canTransition(from, to);
         }
         return false;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.mediaplay.playercontrol.PlayerControl;
+import com.taobao.homeai.mediaplay.playercontrol.PlayerControlConfig;
 
 /**
  * Pager snap helper that reports every page it picks to the fragment through pageSelected.
@@ -32,7 +32,7 @@ public class VideoUgcSnapHelper extends PagerSnapHelper {
         // These run before the target is computed and before pageSelected. autoPlay is a static
         // flag, so it is cleared beyond this fragment.
         fragment.scrollCardTime = System.currentTimeMillis();
-        PlayerControl.autoPlay = false;
+        PlayerControlConfig.autoPlay = false;
         // This can be RecyclerView.NO_POSITION (-1), for example with no items, and is passed to
         // pageSelected unchanged.
         int targetPos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import tb.CubicBezierInterpolator;
+import app.media.CubicBezierInterpolator;
 
 /**
  * Smooth scroller built by VideoUgcSnapHelper. It snaps to the distance the helper computes and
