@@ -98,6 +98,26 @@ public class OlderVideoUGCFeedsActivityTest {
     }
 
     @Test
+    public void removingTheLastVideoShowsTheEmptyPageAndBackClosesIt() {
+        FeedGateway.feed = "{\"page\":{\"hasNextPage\":false},\"data\":[{\"name\":\"oneColumn\",\"identify\":\"feed\",\"items\":["
+                + "{\"contentType\":\"2\",\"id\":\"101\",\"postId\":\"101\",\"status\":0,"
+                + "\"videoUrl\":\"https://cloud.video.ihome.com/101.mp4\",\"width\":720,\"height\":1280}]}]}";
+        VideoUGCFeedsActivity page = open("ihome://m.ihome.com/videoUGCFeeds?msCode=2020041301&feedId=101");
+        VideoUgcFeedsFragment feed = (VideoUgcFeedsFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_fragment_container);
+
+        // the post deleted from its menu: only the feed's end is left, so the page says it is empty
+        feed.onRemoveFeed("101");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.error_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.video_ugc_comment_layout).getVisibility());
+        assertTrue(feed.onShouldInterceptTouchEvent());
+
+        page.onBackPressed();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void withoutAFeedCodeThePageClosesAtOnce() {
         FeedGateway.feed = null;
         VideoUGCFeedsActivity page = open("ihome://m.ihome.com/videoUGCFeeds?feedId=101");
