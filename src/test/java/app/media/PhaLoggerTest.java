@@ -54,6 +54,7 @@ public class PhaLoggerTest {
 
     @Test
     public void withoutAnEnvironmentOnlyErrorsReachTheSystemLog() {
+        PhaSdk.init(null, null); // the start's community kit (PhaInitializer) may have set one
         PhaLogger.logInfo("Page", "shown");
         PhaLogger.logError("Page", "failed");
 
