@@ -35,6 +35,8 @@ public class PasterTypePagerAdapter extends PagerAdapter {
     private final SparseArray<PasterItemAdapter> pages = new SparseArray<>();
     private PasterItemAdapter.PasterSelectListener listener;
     private PasterItemBean selectedItem;
+    /** The loaded pasters shown as chosen because they were the chosen one when their page loaded. */
+    private final List<PasterItemBean> markedOnLoad = new ArrayList<>();
 
     public PasterTypePagerAdapter(CompositeDisposable disposables, int channelCode, TaopaiParams params) {
         this.disposables = disposables;
@@ -53,8 +55,13 @@ public class PasterTypePagerAdapter extends PagerAdapter {
 
     public void clearSelection() {
         selectedItem = null;
+        for (PasterItemBean item : markedOnLoad) {
+            item.selected = false;
+        }
+        markedOnLoad.clear();
         for (int i = 0; i < pages.size(); i++) {
             pages.valueAt(i).clearSelection();
+            pages.valueAt(i).notifyDataSetChanged();
         }
     }
 
@@ -84,10 +91,15 @@ public class PasterTypePagerAdapter extends PagerAdapter {
             @Override
             public void onPasterChosen(PasterItemBean data, PasterType pasterType, int index) {
                 // A choice on one page clears the others.
+                for (PasterItemBean item : markedOnLoad) {
+                    item.selected = item == data;
+                }
+                markedOnLoad.clear();
                 for (int i = 0; i < pages.size(); i++) {
                     if (pages.keyAt(i) != position) {
                         pages.valueAt(i).clearSelection();
                     }
+                    pages.valueAt(i).notifyDataSetChanged();
                 }
                 selectedItem = data;
                 if (listener != null) {
@@ -108,6 +120,9 @@ public class PasterTypePagerAdapter extends PagerAdapter {
                         }
                         for (PasterItemBean item : data.items) {
                             item.selected = item.equals(selectedItem);
+                            if (item.selected) {
+                                markedOnLoad.add(item);
+                            }
                         }
                         adapter.setItems(data.items);
                         adapter.notifyDataSetChanged();
