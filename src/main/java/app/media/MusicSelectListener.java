@@ -16,7 +16,7 @@ public class MusicSelectListener implements TPMusicDialogFragment.MusicSelectLis
     }
 
     @Override
-    public void onMusicChanged(MusicInfo wrapper, String key, float clipStartTime, float clipEndTime, float musicVolume) {
+    public void onMusicChanged(MusicInfo wrapper, String key, float startSec, float endSec, float scrollSec) {
         RecordToolbarPresenter.notifyMusicSelected(presenter, wrapper, key);
     }
 }
