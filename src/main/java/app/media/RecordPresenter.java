@@ -335,21 +335,29 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_back) {
-            boolean interceptor = false;
-            // Any active close interceptor suppresses the quit dialog. Null interceptors and null
-            // states are skipped.
-            for (Interceptor2 in : InterceptorRegistry.getInstance().closeInterceptors) {
-                if (in != null) {
-                    InterceptorState state = in.getState();
-                    if (state != null && state.active) {
-                        interceptor = true;
-                    }
+            onBackPressed();
+        }
+    }
+
+    /**
+     * The back key (the hub's) and the back button: the quit dialog, unless a close interceptor is
+     * active.
+     */
+    public void onBackPressed() {
+        boolean interceptor = false;
+        // Any active close interceptor suppresses the quit dialog. Null interceptors and null
+        // states are skipped.
+        for (Interceptor2 in : InterceptorRegistry.getInstance().closeInterceptors) {
+            if (in != null) {
+                InterceptorState state = in.getState();
+                if (state != null && state.active) {
+                    interceptor = true;
                 }
             }
-            if (!interceptor) {
-                VideoRecordingTracker.TRACKER.createErrorReporter();
-                showQuitDialog();
-            }
+        }
+        if (!interceptor) {
+            VideoRecordingTracker.TRACKER.createErrorReporter();
+            showQuitDialog();
         }
     }
 
