@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.homeai.R;
+import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.ugcvision.alipuzzle.IDrawableSupport;
 import com.taobao.ugcvision.alipuzzle.PuzzleView;
 
@@ -71,6 +72,9 @@ public class PosePhotoEditActivityTest {
         assertNotNull(info);
         assertEquals(PosePhotoEditActivity.class.getName(), info.activityInfo.name);
         intent.putExtra("IMAGE_PATH", photo());
+        // the picker hands on its taopai params, which ask for the fitting room's frames
+        intent.putExtra("pissaro_taopai_param", TaopaiParams.from(Uri.parse(
+                "http://h5.m.shop.example/taopai/pose-photo-edit.html?biz_scene=pose&ref_id=room1")));
 
         controller = Robolectric.buildActivity(PosePhotoEditActivity.class, intent).setup();
         PosePhotoEditActivity page = controller.get();
