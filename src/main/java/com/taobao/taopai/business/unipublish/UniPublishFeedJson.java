@@ -203,7 +203,7 @@ public class UniPublishFeedJson implements Serializable {
             // The video source goes first and the cover second. The success handler reads c[0] as
             // the video and c[1] as the cover.
             list.add(responseObservable);
-            responseObservable = checkCache(videoFilePath);
+            responseObservable = checkCache(videoCoverUrl);
             if (responseObservable == null) {
                 responseObservable = dataService.sendImage(videoCoverUrl, new Observer() {
                     @Override
