@@ -6,7 +6,7 @@ import com.taobao.android.publisher.sdk.editor.data.Filter;
 import com.taobao.android.publisher.sdk.editor.data.RichLabel;
 import com.taobao.android.publisher.sdk.editor.data.Video;
 import com.taobao.android.publisher.sdk.editor.data.VideoEditInfo;
-import com.taobao.android.publisher.sdk.editor.data.base.DataHandler;
+import com.taobao.android.publisher.sdk.editor.data.base.DataHolder;
 import com.taobao.android.publisher.sdk.editor.data.base.ProjectUtils;
 
 import java.lang.reflect.ParameterizedType;
@@ -36,7 +36,7 @@ public abstract class BaseVideoEditor implements VideoEditor {
      * Keyed by data class (Filter.class, RichLabel.class, Cut.class) and filled only by
      * registerEditor.
      */
-    private HashMap<Object, DataHandler> handlers = new HashMap<>();
+    private HashMap<Object, DataHolder> handlers = new HashMap<>();
     private Video video;
 
     public BaseVideoEditor(final Video video, final VideoEditInfo info) {
@@ -108,7 +108,7 @@ public abstract class BaseVideoEditor implements VideoEditor {
             ipChange.ipc$dispatch("a.(Ltb/cwy;)V", new Object[]{this, editor});
         } else if (!(editor instanceof HistoryStack)) {
         } else {
-            DataHandler handler = ((HistoryStack)editor).getHolder();
+            DataHolder handler = ((HistoryStack)editor).getHolder();
             Type genericSuperclass = editor.getClass().getGenericSuperclass();
             // A superclass such as X<List<RichLabel>> resolves to RichLabel.class, the key
             // applyEditInfo reads.
@@ -246,22 +246,22 @@ public abstract class BaseVideoEditor implements VideoEditor {
             return;
         }
         // Data with no registered handler is ignored.
-        DataHandler findEditor = findEditor(data);
+        DataHolder findEditor = findEditor(data);
         if (findEditor == null) {
             return;
         }
         findEditor.apply(data);
     }
 
-    private <T> DataHandler<T> findEditor(final ProjectUtils<T> projectUtils) {
+    private <T> DataHolder<T> findEditor(final ProjectUtils<T> projectUtils) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
-            return (DataHandler) ipChange.ipc$dispatch("c.(Lcom/taobao/android/publisher/sdk/editor/data/base/d;)Lcom/taobao/android/publisher/sdk/editor/data/base/b;", new Object[]{this, projectUtils});
+            return (DataHolder) ipChange.ipc$dispatch("c.(Lcom/taobao/android/publisher/sdk/editor/data/base/d;)Lcom/taobao/android/publisher/sdk/editor/data/base/b;", new Object[]{this, projectUtils});
         }
         // The data's class must directly implement ProjectUtils<X> as its first interface; X is
         // the key, e.g. ProjectUtils<Cut> gives Cut.class.
         Class resolveClass = resolveClass(projectUtils.getClass().getGenericInterfaces()[0]);
-        DataHandler dataHandler = handlers.get(resolveClass);
+        DataHolder dataHandler = handlers.get(resolveClass);
         if (dataHandler == null) {
             return null;
         }
@@ -275,7 +275,7 @@ public abstract class BaseVideoEditor implements VideoEditor {
             ipChange.ipc$dispatch("b.(Lcom/taobao/android/publisher/sdk/editor/data/base/d;)V", new Object[]{this, data});
             return;
         }
-        DataHandler findEditor = findEditor(data);
+        DataHolder findEditor = findEditor(data);
         if (findEditor == null) {
             return;
         }

@@ -23,7 +23,7 @@ import com.taobao.android.publisher.sdk.editor.data.Filter;
 import com.taobao.android.publisher.sdk.editor.data.Video;
 import com.taobao.android.publisher.sdk.editor.data.VideoEditInfo;
 import com.taobao.android.publisher.sdk.editor.data.base.DataHolder;
-import com.taobao.android.publisher.sdk.editor.data.base.DataObserver;
+import com.taobao.android.publisher.sdk.editor.data.base.ProjectUtils;
 
 import java.util.ArrayList;
 
@@ -307,7 +307,7 @@ public class VideoPreviewer extends BaseVideoEditor implements Player {
 
         // level is a percentage; for example 75 gives 0.75.
         float intensity = filter.level / 100F;
-        boolean result = meEditor.setLookupIntensity(lookupClipId, intensity);
+        int result = meEditor.setLookupIntensity(lookupClipId, intensity);
         String s = "applyFilter: path=" + filter.localPath + " level=" + intensity + " result=" + result;
     }
 
@@ -330,7 +330,7 @@ public class VideoPreviewer extends BaseVideoEditor implements Player {
 
         // No-op when there is no lookup clip or after reset().
         if (meEditor != null && lookupClipId != null) {
-            boolean success = meEditor.deleteClip(lookupClipId);
+            int success = meEditor.deleteClip(lookupClipId);
             String s = "clearFilter result=" + success;
             // An empty id stops applyFilterClip from deleting the clip again, and -1 makes the
             // next filter count as changed unless its id is also -1.
@@ -610,7 +610,7 @@ public class VideoPreviewer extends BaseVideoEditor implements Player {
      * A new value is applied to the engine as soon as the holder changes, whether or not a surface
      * is attached.
      */
-    private DataObserver<Filter> filterListener = new DataObserver<Filter>() {
+    private ProjectUtils<Filter> filterListener = new ProjectUtils<Filter>() {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -629,7 +629,7 @@ public class VideoPreviewer extends BaseVideoEditor implements Player {
     /**
      * A null cut restores the full video range.
      */
-    private DataObserver<Cut> cutListener = new DataObserver<Cut>() {
+    private ProjectUtils<Cut> cutListener = new ProjectUtils<Cut>() {
         public static transient volatile IpChange $ipChange;
 
         @Override

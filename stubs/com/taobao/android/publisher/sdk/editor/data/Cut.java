@@ -1,7 +1,7 @@
 // Stand-in for the publisher SDK's video cut (com.taobao.android.publisher.sdk.editor.data.Cut): the kept span of the source, in microseconds.
 package com.taobao.android.publisher.sdk.editor.data;
 
-public class Cut implements Cloneable {
+public class Cut implements Cloneable, com.taobao.android.publisher.sdk.editor.data.base.EditableBean {
     public long startTime;
     public long endTime;
 
