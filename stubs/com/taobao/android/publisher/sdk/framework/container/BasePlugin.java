@@ -1,0 +1,83 @@
+// the publisher SDK's plug-in base (com.taobao.android.publisher.sdk.framework.container.BasePlugin, in no file): a piece of an edit page that its container makes from the page's plug-in list: its view from its layout, its params and data from the list, its clicks, the page's back, and the values the page's plug-ins share by key.
+package com.taobao.android.publisher.sdk.framework.container;
+
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+
+public abstract class BasePlugin {
+
+    public Context context;
+    public Context activity;
+    public BaseContainer container;
+    private View view;
+
+    public abstract int getLayoutId();
+
+    public View getView() {
+        return view;
+    }
+
+    /** Made by its container: the plug-in's view is added to the container's content. */
+    void attach(BaseContainer container, ViewGroup parent) {
+        this.container = container;
+        this.context = container.context;
+        this.activity = container.context;
+        view = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
+        parent.addView(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BasePlugin.this.onClick();
+            }
+        });
+    }
+
+    public void setParams(JSONObject params) {
+    }
+
+    public void onCreate() {
+    }
+
+    public void onBindData(JSONObject data) {
+    }
+
+    public void onClick() {
+    }
+
+    public void onBackPressed() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** The plug-in (this one, as a rule) that handles the page's back. */
+    public void registerBackHandler(BasePlugin handler) {
+        container.registerBackHandler(handler);
+    }
+
+    /** Goes back as the page's back would. */
+    public void dispatchBack() {
+        container.onBackPressed();
+    }
+
+    /** Follows the page's value under the key while the page's screen lives. */
+    public <T> void observe(String key, Observer<T> observer) {
+        container.page.getLiveData(key).observe((LifecycleOwner) context, observer);
+    }
+}
