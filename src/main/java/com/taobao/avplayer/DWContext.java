@@ -5,6 +5,11 @@ import android.widget.Toast;
 
 import com.taobao.avplayer.common.KeyBackEventListener;
 import com.taobao.avplayer.common.UserLoginAdapter;
+import com.taobao.avplayer.core.component.DWComponentManager;
+import com.taobao.avplayer.playercontrol.hiv.HivEventAdapter;
+
+import app.media.DWEvent;
+import app.media.DWEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +37,15 @@ public class DWContext {
     public UserTrackAdapter mUTAdapter = new UserTrackAdapter();
     public TLogAdapter mTlogAdapter = new TLogAdapter();
     public UserLoginAdapter mUserLoginAdapter;
+    /** The host's business data and layers for the player's interactive pages, when it gives them. */
+    public DWBizDataProvider mBizDataProvider;
+    public HivEventAdapter mHivEventAdapter;
+    /** Whether the page asked for the goods list (in full screen too) and the remote switch allows it. */
+    public boolean mShowGoodsList;
+    public boolean mGoodsListFullScreenShown;
+    public boolean mOrangeGoodsListShown;
+    private final DWComponentManager componentManager = new DWComponentManager();
+    private DWEventAdapter eventAdapter;
 
     public DWContext(Activity activity) {
         this.activity = activity;
@@ -88,5 +102,52 @@ public class DWContext {
 
     public void unregisterKeyBackEventListener(KeyBackEventListener listener) {
         keyBackEventListeners.remove(listener);
+    }
+
+    public DWBizDataProvider getIctTmpCallback() {
+        return mBizDataProvider;
+    }
+
+    public HivEventAdapter getHivEventAdapter() {
+        return mHivEventAdapter;
+    }
+
+    public DWEventAdapter getDWEventAdapter() {
+        if (eventAdapter == null) {
+            eventAdapter = new DWEventAdapter(activity);
+        }
+        return eventAdapter;
+    }
+
+    /** The timer box's callback: the host gives none here. */
+    public Object getWXCmpUtilsCallback() {
+        return null;
+    }
+
+    public DWComponentManager getDWComponentManager() {
+        return componentManager;
+    }
+
+    public boolean getShowGoodsList() {
+        return mShowGoodsList;
+    }
+
+    public boolean getGoodsListFullScreenShown() {
+        return mGoodsListFullScreenShown;
+    }
+
+    public boolean getOrangeGoodsListShown() {
+        return mOrangeGoodsListShown;
+    }
+
+    /** A page's event: the player takes it and tells the listener. */
+    public void post(DWEvent event, DWEventListener listener) {
+        if (listener != null) {
+            listener.onEvent(event, null);
+        }
+    }
+
+    public void post(DWEvent event) {
+        post(event, null);
     }
 }

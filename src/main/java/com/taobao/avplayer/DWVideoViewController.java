@@ -23,4 +23,12 @@ public class DWVideoViewController {
     public int getCurrentPosition() {
         return player.getCurrentPosition();
     }
+
+    public void play() {
+        player.start();
+    }
+
+    public void pause() {
+        player.pause();
+    }
 }

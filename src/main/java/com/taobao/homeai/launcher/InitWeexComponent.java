@@ -8,6 +8,7 @@ import com.taobao.homeai.liquid_ext.weex.MiniCommentComponent;
 import com.taobao.homeai.view.video.VideoViewComponent;
 import com.taobao.homeai.wxmodule.LottieViewComponent;
 import com.taobao.tbliveweexvideo.TBLiveWeexVideoComponent;
+import com.taobao.avplayer.component.weex.module.DWInstanceModule;
 import com.taobao.tbpoplayer.view.PopLayerTrackingEventModule;
 import com.taobao.message.container.ui.module.WXContextModule;
 import com.taobao.message.message_open_api.adapter.OpenAPI4Weex;
@@ -55,6 +56,8 @@ public class InitWeexComponent implements Serializable {
             // feedsview and minicomment.
             WXSDKEngine.registerComponent("ihomevideo", VideoViewComponent.class, true);
             WXSDKEngine.registerComponent("video", TBLiveWeexVideoComponent.class, true);
+            // The player's interactive pages' module, by its class name (the pages' name for it is in no file); a module per page.
+            WXSDKEngine.registerModule("DWInstanceModule", DWInstanceModule.class, false);
             WXSDKEngine.registerComponent("lottieview", LottieViewComponent.class, true);
             WXSDKEngine.registerComponent("commentlist", CommentListViewComponent.class, true);
             // Registered as a non-global module (last argument false).

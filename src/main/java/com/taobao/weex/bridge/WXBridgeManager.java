@@ -36,6 +36,11 @@ public class WXBridgeManager {
         Log.d(TAG, "page " + instanceId + " component " + ref + " width " + width);
     }
 
+    /** Answers a page's call: the data goes to the page's callback of that id (logged; no JS runs here). */
+    public void callback(String instanceId, String callbackId, String data) {
+        Log.d(TAG, "page " + instanceId + " callback " + callbackId + " " + data);
+    }
+
     /**
      * Hands a page's call to the module registered under the name: a new module for the page runs
      * its page method of that name (marked @JSMethod, under its alias where it gives one, or

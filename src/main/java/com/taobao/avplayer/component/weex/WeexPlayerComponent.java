@@ -7,7 +7,7 @@ import com.taobao.avplayer.core.component.DWComponent;
 import com.taobao.avplayer.core.component.DWComponentLifecycle;
 import com.taobao.avplayer.interactivelifecycle.display.logo.BasePublishController;
 import com.taobao.avplayer.playercontrol.hiv.GoodsListHelper;
-import com.taobao.weex.m;
+import com.taobao.weex.WXSDKInstance;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,12 +25,12 @@ import app.media.DWShowEvent;
  * through the DWContext given at construction. In every method, when $ipChange is set the call is
  * handed to it and the body below is skipped.
  */
-public class WeexPlayerComponent extends m implements WeexComponentListener, DWComponentLifecycle {
+public class WeexPlayerComponent extends WXSDKInstance implements ComponentListener, DWComponentLifecycle {
     public static transient volatile IpChange $ipChange;
     public DWComponent component;
     public DWContext context;
     public BasePublishController logoComponent;
-    private List<WeexComponentListener> listeners;
+    private List<ComponentListener> listeners;
     private boolean released;
 
     /**
@@ -46,7 +46,7 @@ public class WeexPlayerComponent extends m implements WeexComponentListener, DWC
     /**
      * A listener already in the list is not added again, so each appears at most once.
      */
-    public void addListener(WeexComponentListener weexComponentListener) {
+    public void addListener(ComponentListener weexComponentListener) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/avplayer/component/weex/b;)V", new Object[]{this, weexComponentListener});
@@ -56,7 +56,7 @@ public class WeexPlayerComponent extends m implements WeexComponentListener, DWC
         }
     }
 
-    public void removeListener(WeexComponentListener weexComponentListener) {
+    public void removeListener(ComponentListener weexComponentListener) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/avplayer/component/weex/b;)V", new Object[]{this, weexComponentListener});
@@ -218,13 +218,13 @@ public class WeexPlayerComponent extends m implements WeexComponentListener, DWC
      * Clears listeners and marks the object released but keeps component and context, unlike c().
      */
     @Override
-    public void i() {
+    public void destroy() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("i.()V", new Object[]{this});
             return;
         }
-        super.i();
+        super.destroy();
         this.listeners.clear();
         this.released = true;
     }
@@ -233,14 +233,13 @@ public class WeexPlayerComponent extends m implements WeexComponentListener, DWC
      * Full teardown. Afterwards context and component are null, so getUTParams, the post methods
      * and getGoodsListStatus must not be called again, and show, hide and refresh do nothing.
      */
-    @Override
     public void c() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("c.()V", new Object[]{this});
             return;
         }
-        super.c();
+        super.destroy();
         this.listeners.clear();
         this.released = true;
         this.component = null;

@@ -1,0 +1,39 @@
+package com.taobao.avplayer.core.component;
+
+import com.taobao.avplayer.DWVideoScreenType;
+
+/**
+ * One interactive component over the player, shown for one screen type; the same component
+ * instance has a copy for each screen type, which refreshComponent keeps in step.
+ */
+public class DWComponent {
+    private final Object instance;
+    private final DWVideoScreenType screenType;
+    private boolean shown = true;
+    private String data;
+
+    public DWComponent(Object instance, DWVideoScreenType screenType) {
+        this.instance = instance;
+        this.screenType = screenType;
+    }
+
+    public Object getDWComponentInstance() {
+        return instance;
+    }
+
+    public DWVideoScreenType screenType() {
+        return screenType;
+    }
+
+    public void hide(boolean animate) {
+        shown = false;
+    }
+
+    public void show(boolean animate, DWVideoScreenType type) {
+        shown = true;
+    }
+
+    public void refreshComponent(String data) {
+        this.data = data;
+    }
+}
