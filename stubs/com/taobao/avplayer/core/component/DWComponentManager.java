@@ -1,3 +1,4 @@
+// Stand-in for the player SDK's component registry (com.taobao.avplayer.core.component.DWComponentManager, in no file): a component's copy for another screen type.
 package com.taobao.avplayer.core.component;
 
 import com.taobao.avplayer.DWVideoScreenType;

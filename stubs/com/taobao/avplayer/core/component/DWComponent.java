@@ -1,3 +1,4 @@
+// Stand-in for the player SDK's interactive component (com.taobao.avplayer.core.component.DWComponent, in no file): one component per screen type, shown or hidden, refreshed with a page's data; nothing draws it here.
 package com.taobao.avplayer.core.component;
 
 import com.taobao.avplayer.DWVideoScreenType;
