@@ -148,8 +148,8 @@ public class AlbumDetailActivity extends AlbumBaseActivity {
         liquidPlugin = new CommentStatePlugin(this);
 
         builder.setParams(getPageParams());
-        // Auto load is off because the first page comes from the cache through setFirstPageData,
-        // not from the builder.
+        // No first request goes out: the first page comes from the cache through setFirstPageData,
+        // from the lazy-init decoration below.
         builder.addCellPlugin(liquidPlugin);
         // Later pages are fetched from the network only.
         builder.setNetStrategy(NetStrategy.NET_ONLY);

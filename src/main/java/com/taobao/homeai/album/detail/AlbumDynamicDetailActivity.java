@@ -161,7 +161,7 @@ public class AlbumDynamicDetailActivity extends AlbumBaseActivity {
         });
         feedConfig = new LiquidFeedFragment.FeedFragmentBuilder("dynamicAlbumContent", "2020052200");
         feedConfig.setParams(getPageParams());
-        // The feed's own refresh is off. Pulling is handled by refreshLayout, whose handler
+        // The feed has no refresh of its own. Pulling is handled by refreshLayout, whose handler
         // finishes at once without reloading.
         feedConfig.addCellPlugin(new CellListener() {
             public static transient volatile IpChange $ipChange;
