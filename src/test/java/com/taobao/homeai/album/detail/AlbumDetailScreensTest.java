@@ -26,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.media.StateHub;
 
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the album events go through the state hub, which other tests' pages also listen on.
+@Config(instrumentedPackages = "com.taobao.homeai.album.detail")
 public class AlbumDetailScreensTest {
     /** An album's page as its post list caches it for the detail: two posts, the album's bar data. */
     private static final String PAGE = "{\"page\":{\"pageIndex\":1},"
