@@ -69,9 +69,9 @@ public class SkuComponentManager {
         // Number and quantity views share the sku_number_view_layout container, so only one is
         // built. hasMultiNumber wins when both flags are set.
         if (this.config.useSelectNumber) {
-            initNumberView(panelRoot);
-        } else if (this.config.showNumberSelected) {
             initQuantityView(panelRoot);
+        } else if (this.config.showNumberSelected) {
+            initNumberView(panelRoot);
         }
         if (this.config.hasInstallment) {
             initInstallment(panelRoot);

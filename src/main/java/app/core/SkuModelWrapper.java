@@ -110,6 +110,11 @@ public class SkuModelWrapper {
         return skuModelWrapper == null || skuModelWrapper.isEmpty4();
     }
 
+    /** Whether the new model is wrapped (not a page model), whose bundle goods come by the new request. */
+    public boolean useNewRequest() {
+        return newSkuModel != null;
+    }
+
     public String getH5SkuUrl(){
         if (newSkuModel != null) {
             return newSkuModel.getH5SkuUrl();

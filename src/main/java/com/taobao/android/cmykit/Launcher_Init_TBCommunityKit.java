@@ -35,7 +35,6 @@ import app.media.VisualStyleManager;
 public class Launcher_Init_TBCommunityKit implements Serializable {
     private static final String EMOJI_BIZ_COMMENT = "comment";
     public static transient volatile IpChange $ipChange;
-    private static boolean batchReportRegistered = false;
 
     /**
      * Reads two bundled JSON assets. The first goes to the style manager as the base
@@ -81,11 +80,7 @@ public class Launcher_Init_TBCommunityKit implements Serializable {
                         IpChange ipChange = this.$ipChange;
                         if (ipChange == null || !(ipChange instanceof IpChange)) {
                             ComponentInitializer.initComponents(application);
-                            // The state hub takes one "batchReport" handler a process, so a later start keeps the first.
-                            if (!batchReportRegistered) {
-                                StateHub.getInstance().registerCallback("batchReport", new BatchReport(), false);
-                                batchReportRegistered = true;
-                            }
+                            StateHub.getInstance().registerCallback("batchReport", new BatchReport(), false);
                             return;
                         }
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});

@@ -67,6 +67,9 @@ public class NewSkuModel {
     /** The line telling what is chosen (or what is still to choose). */
     public static class SkuChoiceVO {
         private final String skuInfoDesc;
+        /** The chosen values' names and the chosen services' names, each joined with ",". */
+        public String checkedPropValueNames;
+        public String checkedServiceNames;
 
         public SkuChoiceVO(String skuInfoDesc) {
             this.skuInfoDesc = skuInfoDesc;
@@ -273,6 +276,7 @@ public class NewSkuModel {
     public SkuChoiceVO getSkuChoiceVO() {
         StringBuilder chosen = new StringBuilder();
         StringBuilder missing = new StringBuilder();
+        List<String> valueNames = new ArrayList<String>();
         for (SkuBaseNode.SkuProperty prop : props) {
             String value = checked.get(prop.pid);
             if (value == null) {
@@ -280,9 +284,21 @@ public class NewSkuModel {
                 continue;
             }
             String name = valueName(prop, value);
+            valueNames.add(name);
             chosen.append(chosen.length() > 0 ? " " : "").append('"').append(name).append('"');
         }
-        return new SkuChoiceVO(missing.length() > 0 ? missing.toString() : chosen.toString());
+        List<String> serviceNames = new ArrayList<String>();
+        for (SkuServiceItem item : getCurrentMergedSkuServiceItem().values()) {
+            for (SkuServiceItem leaf : item.f != null && !item.f.isEmpty() ? item.f : Collections.singletonList(item)) {
+                if (checkedServiceIds.contains(leaf.a)) {
+                    serviceNames.add(leaf.b);
+                }
+            }
+        }
+        SkuChoiceVO vo = new SkuChoiceVO(missing.length() > 0 ? missing.toString() : chosen.toString());
+        vo.checkedPropValueNames = TextUtils.join(",", valueNames);
+        vo.checkedServiceNames = TextUtils.join(",", serviceNames);
+        return vo;
     }
 
     // ---- stock and the count to buy ----

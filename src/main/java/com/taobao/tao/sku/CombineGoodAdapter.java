@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.detail.datasdk.model.datamodel.node.DetailNode;
-import com.taobao.android.detail.datasdk.model.datamodel.node.NodeModel;
-import com.taobao.android.detail.datasdk.model.datamodel.node.SkuCoreNode;
+import com.taobao.android.detail.sdk.model.node.DetailNode;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
 import com.taobao.android.detail.sdk.model.node.ItemNode;
 import com.taobao.android.detail.sdk.model.node.NodeBundle;
 import com.taobao.android.detail.sdk.model.node.SkuBaseNode;
+import com.taobao.android.detail.sdk.model.node.SkuCoreNode;
 import com.taobao.android.detail.sdk.model.node.SkuCoreNode.SkuAttribute;
 import com.taobao.android.trade.event.EventCenter;
 import com.taobao.homeai.R;
@@ -71,7 +71,7 @@ public class CombineGoodAdapter extends BaseAdapter {
 
     public String[] selectedValueNames = null;
 
-    private CombineGoodFragment.b listener;
+    private CombineGoodFragment.CombineSelectListener listener;
 
     /**
      * The two selection arrays are sized once, here, from the first list. setBundleItems does not
@@ -118,10 +118,10 @@ public class CombineGoodAdapter extends BaseAdapter {
     /**
      * 外面设置事件监听器.
      */
-    public void setListener(CombineGoodFragment.b listener) {
+    public void setListener(CombineGoodFragment.CombineSelectListener listener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("setListener.(Lcom/taobao/tao/sku/view/CombineGoodFragment$b;)V", new Object[]{this, listener});
+            ipChange.ipc$dispatch("setListener.(Lcom/taobao/tao/sku/view/CombineGoodFragment$CombineSelectListener;)V", new Object[]{this, listener});
             return;
         }
         this.listener = listener;
@@ -223,11 +223,11 @@ public class CombineGoodAdapter extends BaseAdapter {
         // Registered before the single-sku check below. If checkPropValueId changes the skuId,
         // this listener sees it and fills this row's entries. Callbacks write by the captured
         // position.
-        skuModel.registerSkuIdChangedListener(new NewSkuModel.OnSkuIdChangedListener() {
+        skuModel.registerSkuIdChangedListener(new NewSkuModel.SkuIdChangedListener() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void a(String skuId, List<String> skuIdList) {
+            public void onSkuIdChanged(String skuId, List<String> skuIdList) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("a.(Ljava/lang/String;Ljava/util/List;)V", new Object[]{this, skuId, skuIdList});
@@ -353,7 +353,8 @@ public class CombineGoodAdapter extends BaseAdapter {
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("makeStoreKey.(Ljava/lang/String;Ljava/lang/Class;)Ljava/lang/String;", new Object[]{this, key, cls});
         }
-        return NodeModel.createKey(key, cls);
+        // the page model's data keeps each node under its section's key
+        return key;
     }
 
     private NewSkuModel convert2SkuPageModel(BundletemVO bundletemVO) {
@@ -362,7 +363,7 @@ public class CombineGoodAdapter extends BaseAdapter {
             return (NewSkuModel) ipChange.ipc$dispatch("convert2SkuPageModel.(Lcom/taobao/tao/sku/uimodel/BundletemVO;)Lcom/taobao/android/detail/datasdk/model/datamodel/sku/NewSkuModel;", new Object[]{this, bundletemVO});
         }
 
-        com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode itemNode = new com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode();
+        ItemNode itemNode = new ItemNode();
         if(bundletemVO.itemImages != null && bundletemVO.itemImages.images != null){
             itemNode.images = new ArrayList<String>(Arrays.asList(bundletemVO.itemImages.images));
         }else{
@@ -370,21 +371,17 @@ public class CombineGoodAdapter extends BaseAdapter {
         }
         itemNode.itemId = bundletemVO.itemId;
 
-        Map<String, DetailNode> nodeBundle = new HashMap<String, DetailNode>();
+        JSONObject nodeBundle = new JSONObject();
 
-        // Each node is written to JSON and parsed into the datasdk class of the same name. Fields
-        // carry over by name; fields the target class lacks are dropped.
-        nodeBundle.put(makeStoreKey("skuBase", com.taobao.android.detail.datasdk.model.datamodel.node.SkuBaseNode.class), JSON
-          .parseObject(JSON.toJSONString(bundletemVO.skuBase), com.taobao.android.detail.datasdk.model.datamodel.node.SkuBaseNode.class));
+        // The page model is read from data of its own: each node's JSON under its section, the
+        // item's written from its fields.
+        nodeBundle.put(makeStoreKey("skuBase", SkuBaseNode.class), bundletemVO.skuBase != null ? bundletemVO.skuBase.root : null);
 
-        nodeBundle.put(makeStoreKey("skuCore", SkuCoreNode.class), JSON
-          .parseObject(JSON.toJSONString(bundletemVO.skuCore), SkuCoreNode.class));
+        nodeBundle.put(makeStoreKey("skuCore", SkuCoreNode.class), bundletemVO.skuCore != null ? bundletemVO.skuCore.root : null);
 
-        nodeBundle.put(makeStoreKey("item", com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode.class), JSON
-          .parseObject(JSON.toJSONString(itemNode), com.taobao.android.detail.datasdk.model.datamodel.node.ItemNode.class));
+        nodeBundle.put(makeStoreKey("item", ItemNode.class), JSON.toJSON(itemNode));
 
-        NodeModel nodeModel = new NodeModel(nodeBundle);
-        NewSkuModel skuPageModel = new NewSkuModel(nodeModel);
+        NewSkuModel skuPageModel = new NewSkuModel(nodeBundle);
         // Same fallback as in convert2NewSkuModel: a timesBuy that does not parse leaves buyNum at
         // 1.
         long buyNum = 1;

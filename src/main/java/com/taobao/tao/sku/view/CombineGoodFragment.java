@@ -43,11 +43,11 @@ import java.util.regex.Pattern;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import app.media.DetailLog;
-import app.media.SkuColorUtils;
+import app.core.DisplayUtils4;
+import app.core.SkuUtils2;
 import app.media.SkuIdEvent;
 import app.core.SkuModelWrapper;
 import app.media.SkuParam;
-import app.media.SkuUtils;
 
 /**
  * Model, item id and listener are passed through these constructors and kept in fields, not in
@@ -184,12 +184,12 @@ public class CombineGoodFragment extends DialogFragment {
                 QueryCombineGoodRequestParams querycombineGoodRequestParams = new QueryCombineGoodRequestParams(itemId);
                 QueryCallback r = new QueryCallback();
                 QueryCombineGoodRequestClient client = new QueryCombineGoodRequestClient();
-                client.execute(querycombineGoodRequestParams, r, SkuUtils.getExecutor());
+                client.execute(querycombineGoodRequestParams, r, DisplayUtils4.getTtid());
             } else {
                 CQueryCombineGoodRequestParams querycombineGoodRequestParams = new CQueryCombineGoodRequestParams(itemId);
                 QueryCallback<QueryCombineGoodListResult> r = new QueryCallback<QueryCombineGoodListResult>();
                 CQueryCombineGoodRequestClient client = new CQueryCombineGoodRequestClient();
-                client.execute(querycombineGoodRequestParams, r, SkuUtils.getExecutor());
+                client.execute(querycombineGoodRequestParams, r, DisplayUtils4.getTtid());
             }
         } else {
             setData(result);
@@ -213,8 +213,8 @@ public class CombineGoodFragment extends DialogFragment {
         mNewSkuModelWrapper.addSkuIdListener(new SkuModelWrapper.SkuIdListener() {
             @Override
             public void onSkuIdChanged(String oldSkuId, List<String> choices) {
-                SkuIdEvent skuIdEvent = new SkuIdEvent(mNewSkuModelWrapper.getSkuIdValue());
-                SkuParam skuParam = new SkuParam(mNewSkuModelWrapper.getSkuChoice());
+                SkuIdEvent skuIdEvent = new SkuIdEvent(mNewSkuModelWrapper.getSkuId());
+                SkuParam skuParam = new SkuParam(mNewSkuModelWrapper.getSkuChoiceVO());
                 // On the first pick (no previous sku) while the dialog is shown, events carry an
                 // empty label and the price is not refreshed. Later changes refresh the price and
                 // send the current label.
@@ -223,8 +223,8 @@ public class CombineGoodFragment extends DialogFragment {
                     skuParam.label = "";
                 } else {
                     displayPrice();
-                    skuIdEvent.label = mNewSkuModelWrapper.getSkuLabel();
-                    skuParam.label = mNewSkuModelWrapper.getSkuLabel();
+                    skuIdEvent.label = mNewSkuModelWrapper.getSkuPropText();
+                    skuParam.label = mNewSkuModelWrapper.getSkuPropText();
                 }
                 EventBus eventBus = EventCenter.getBusFor(getActivity());
                 if (eventBus != null) {
@@ -238,15 +238,15 @@ public class CombineGoodFragment extends DialogFragment {
         mIncreaseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mNewSkuModelWrapper.tryIncrease()) {
-                    SkuUtils.show("数量超出范围");
+                if (!mNewSkuModelWrapper.incrementBuyNum()) {
+                    DisplayUtils4.showToast("数量超出范围");
                 }
             }
         });
         mDecreaseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mNewSkuModelWrapper.decrease();
+                mNewSkuModelWrapper.decrementBuyNum();
             }
         });
         cart.setOnClickListener(new View.OnClickListener() {
@@ -311,7 +311,7 @@ public class CombineGoodFragment extends DialogFragment {
             if (result != null && result.bundleSkuMap != null) {
                 String resultSkuId = result.bundleSkuMap.get(sb.toString());
                 if (TextUtils.isEmpty(resultSkuId)) {
-                    SkuUtils.show("请选择商品属性哦");
+                    DisplayUtils4.showToast("请选择商品属性哦");
                 } else {
                     mNewSkuModelWrapper.setSkuId(resultSkuId);
                     if (listener != null) {
@@ -322,10 +322,10 @@ public class CombineGoodFragment extends DialogFragment {
                     }
                 }
             } else {
-                SkuUtils.show("请选择商品属性哦");
+                DisplayUtils4.showToast("请选择商品属性哦");
             }
         } else {
-            SkuUtils.show("请选择商品属性哦");
+            DisplayUtils4.showToast("请选择商品属性哦");
         }
     }
 
@@ -347,7 +347,7 @@ public class CombineGoodFragment extends DialogFragment {
     }
 
     private void showErrorInfo(String information) {
-        SkuUtils.show(information);
+        DisplayUtils4.showToast(information);
     }
 
     private void setData(QueryCombineGoodListResult result) {
@@ -363,11 +363,11 @@ public class CombineGoodFragment extends DialogFragment {
         numDesc.setVisibility(View.VISIBLE);
         if ("bottombar_style_addcartonly".equals(bottomBarStyle)) {
             buyNow.setText("确定");
-            buyNow.setEnabled(mNewSkuModelWrapper.canAddToCart());
+            buyNow.setEnabled(mNewSkuModelWrapper.isCartEnable());
             buyNow.setBackgroundResource(R.drawable.detail_gradient_color_orange);
         } else if ("bottombar_style_buyonly".equals(bottomBarStyle)) {
             buyNow.setText("确定");
-            buyNow.setEnabled(mNewSkuModelWrapper.canBuyNow());
+            buyNow.setEnabled(mNewSkuModelWrapper.isBuyEnable());
             buyNow.setBackgroundResource(R.drawable.detail_gradient_color_orange);
         } else {
             if (!TextUtils.isEmpty(result.cartText)) {
@@ -376,16 +376,16 @@ public class CombineGoodFragment extends DialogFragment {
             if (!TextUtils.isEmpty(result.buyText)) {
                 buyNow.setText(result.buyText);
             }
-            cart.setEnabled(mNewSkuModelWrapper.canAddToCart());
-            buyNow.setEnabled(mNewSkuModelWrapper.canBuyNow());
+            cart.setEnabled(mNewSkuModelWrapper.isCartEnable());
+            buyNow.setEnabled(mNewSkuModelWrapper.isBuyEnable());
             cart.setBackgroundResource(R.drawable.detail_gradient_color_yellow);
             buyNow.setBackgroundResource(R.drawable.detail_gradient_color_orange);
 
         }
         // A presale node overrides the text and background chosen above for any bar style. The
         // later setBackgroundResource replaces the color that was set just before it.
-        if (null != mNewSkuModelWrapper.getSkuPageModel()) {
-            if (null != mNewSkuModelWrapper.getSkuPageModel().presaleNode) {
+        if (null != mNewSkuModelWrapper.getVerticalNode()) {
+            if (null != mNewSkuModelWrapper.getVerticalNode().presaleNode) {
                 buyNow.setText("立即付定金");
                 buyNow.setBackgroundColor(Color.parseColor("#7555f4"));
                 buyNow.setBackgroundResource(R.drawable.taosku_bottombar_presale_buy_bg);
@@ -424,7 +424,7 @@ public class CombineGoodFragment extends DialogFragment {
                                 !currentSkuIdSelected.equals(mNewSkuModelWrapper.getSkuId())) {
                             // The label is set before the id so that the SkuIdListener, fired by
                             // setSkuId, reads the new label through getSkuLabel.
-                            mNewSkuModelWrapper.setSkuLabel(label.toString());
+                            mNewSkuModelWrapper.setSkuPropText(label.toString());
                             mNewSkuModelWrapper.setSkuId(currentSkuIdSelected);
                         }
                     }
@@ -438,7 +438,7 @@ public class CombineGoodFragment extends DialogFragment {
                         return;
                     }
                     mNewSkuModelWrapper.setSkuId("");
-                    mNewSkuModelWrapper.setSkuLabel("");
+                    mNewSkuModelWrapper.setSkuPropText("");
                 }
             });
         } else {
@@ -463,7 +463,7 @@ public class CombineGoodFragment extends DialogFragment {
      * 首次加载、外层支持且只有一个多Sku商品时，自动打开Sku
      */
     private boolean isAutoShowSku() {
-        if (!autoShowSku || !mNewSkuModelWrapper.canAutoShow()) {
+        if (!autoShowSku || !mNewSkuModelWrapper.isNABundleItem()) {
             return false;
         }
         // This is true only for a single bundle item that has more than one sku.
@@ -477,10 +477,10 @@ public class CombineGoodFragment extends DialogFragment {
     }
 
     private void displayPrice() {
-        if (mNewSkuModelWrapper == null || SkuModelWrapper.isEmptyModel(mNewSkuModelWrapper)) {
+        if (mNewSkuModelWrapper == null || SkuModelWrapper.isWrapperEmpty(mNewSkuModelWrapper)) {
             return;
         }
-        SkuCoreNode.SkuAttribute skuAttribute = mNewSkuModelWrapper.getSkuAttribute();
+        SkuCoreNode.SkuAttribute skuAttribute = mNewSkuModelWrapper.getCurrentSkuAttribute();
         if (skuAttribute == null) {
             return;
         }
@@ -488,10 +488,10 @@ public class CombineGoodFragment extends DialogFragment {
         String subPrice = null;
         String priceUnit = "¥";
         String priceTitle = "";
-        if (mNewSkuModelWrapper.isPriceDynamic()) {
-            double dprice = mNewSkuModelWrapper.getPrice();
+        if (mNewSkuModelWrapper.isSkuPropComplete()) {
+            double dprice = mNewSkuModelWrapper.calcTotalPrice();
             // A zero price with hasNoPrice leaves both price views as they were.
-            if (dprice == 0 && mNewSkuModelWrapper.hasNoPrice()) {
+            if (dprice == 0 && mNewSkuModelWrapper.isChildrecBundleItem()) {
                 return;
             }
             // Locale.CHINA fixes the decimal point, and there are always two decimals; for
@@ -559,7 +559,7 @@ public class CombineGoodFragment extends DialogFragment {
             }
             SpannableString spannableString = new SpannableString(sb.toString());
             spannableString.setSpan(
-                    new ForegroundColorSpan(SkuColorUtils.getBasicColor(getActivity())),
+                    new ForegroundColorSpan(SkuUtils2.getBrandColor(getActivity())),
                     cnStarPos,
                     spannableString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -584,8 +584,8 @@ public class CombineGoodFragment extends DialogFragment {
         }
 
         @Override
-        public void onError(Object value) {
-            handleFailure((MtopResponse) value);
+        public void onSystemFailure(MtopResponse value) {
+            handleFailure(value);
         }
 
         @Override
@@ -672,8 +672,8 @@ public class CombineGoodFragment extends DialogFragment {
         if (result == null || result.bundleSkuMap == null || result.bundleSkuMap.size() == 0) {
             return;
         }
-        if (mNewSkuModelWrapper == null || SkuModelWrapper.isEmptyModel(mNewSkuModelWrapper)
-                || mNewSkuModelWrapper.getSkuAttributes() == null || mNewSkuModelWrapper.getSkuAttributes().size() == 0) {
+        if (mNewSkuModelWrapper == null || SkuModelWrapper.isWrapperEmpty(mNewSkuModelWrapper)
+                || mNewSkuModelWrapper.getSkuId2AttributeMap() == null || mNewSkuModelWrapper.getSkuId2AttributeMap().size() == 0) {
             return;
         }
         for (Map.Entry<String, String> entry : result.bundleSkuMap.entrySet()) {
@@ -682,7 +682,7 @@ public class CombineGoodFragment extends DialogFragment {
             }
             String key = entry.getKey();
             String value = entry.getValue();
-            for (Map.Entry<String, SkuCoreNode.SkuAttribute> entry2 : mNewSkuModelWrapper.getSkuAttributes().entrySet()) {
+            for (Map.Entry<String, SkuCoreNode.SkuAttribute> entry2 : mNewSkuModelWrapper.getSkuId2AttributeMap().entrySet()) {
                 String skuId = entry2.getKey();
                 SkuCoreNode.SkuAttribute skuAttribute = entry2.getValue();
                 // An entry is kept if any attribute key equals its value with quantity > 0. The

@@ -9,6 +9,8 @@ import java.util.HashMap;
 
 public class InitIHomeCmyKitTask extends LaunchTask {
 
+    public static boolean cmyKitInited = false;
+
     public InitIHomeCmyKitTask(String name) {
         super(name);
     }
@@ -18,8 +20,13 @@ public class InitIHomeCmyKitTask extends LaunchTask {
 
         // A new kit initializer is created per run and given the application and shared launch
         // map; the task is non-blocking.
-        Launcher_Init_TBCommunityKit onTask = new Launcher_Init_TBCommunityKit();
-        onTask.init(application, hashMap);
+        // Once a process: a second start would register the state hub's "batchReport" handler
+        // again, which the hub refuses.
+        if (!cmyKitInited) {
+            Launcher_Init_TBCommunityKit onTask = new Launcher_Init_TBCommunityKit();
+            onTask.init(application, hashMap);
+            cmyKitInited = true;
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.media.IImageAdapter;
 import app.media.ServiceRegistry;
@@ -26,9 +27,11 @@ import app.media.StateHub;
 
 /**
  * The start runs the community kit's launch job: its services and bridge plugins are registered and
- * the state hub has its one "batchReport" handler, which a later start (each test's application
- * runs one over the same hub) keeps.
+ * the state hub has its one "batchReport" handler; a later start (each test's application runs one
+ * over the same hub) leaves the kit as it is.
  */
+// A sandbox of its own: the job runs once a process, and this test looks at that first run.
+@Config(instrumentedPackages = "com.taobao.android.launcher.biz.launcher")
 @RunWith(RobolectricTestRunner.class)
 public class InitIHomeCmyKitTaskTest {
 
@@ -36,6 +39,7 @@ public class InitIHomeCmyKitTaskTest {
     public void theStartBringsUpTheCommunityKitAndItsBatchReport() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(LauncherRuntime.configuration.dispatcher.executed().contains("InitIHomeCmyKit"));
+        assertTrue(InitIHomeCmyKitTask.cmyKitInited);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ServiceRegistry.getInstance().getService(IImageAdapter.class) instanceof ImageLoadAdapter);
@@ -43,7 +47,7 @@ public class InitIHomeCmyKitTaskTest {
         assertThrows(IllegalArgumentException.class,
                 () -> StateHub.getInstance().registerCallback("batchReport", new BatchReport(), false));
 
-        // the job run again keeps the registered handler and does not fail
+        // the job run again does not start the kit a second time
         new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeCmyKit")).execute();
         shadowOf(Looper.getMainLooper()).idle();
     }
