@@ -115,4 +115,17 @@ public class FileUtil {
             }
         }
     }
+
+    /** Deletes the file, or the folder with all it holds; answers how many files and folders went. */
+    public static int deleteFile(String path) {
+        File file = new File(path);
+        int deleted = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleted += deleteFile(child.getPath());
+            }
+        }
+        return file.delete() ? deleted + 1 : deleted;
+    }
 }

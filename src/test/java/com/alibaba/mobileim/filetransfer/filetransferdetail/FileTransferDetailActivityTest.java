@@ -1,0 +1,74 @@
+package com.alibaba.mobileim.filetransfer.filetransferdetail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.aop.custom.FileTransferCustomManager;
+import com.alibaba.mobileim.wxlib.utils.SysUtil;
+import com.taobao.homeai.R;
+import com.taobao.message.chatbiz.filetransfer.FileTransferCustomServiceImpl;
+import com.taobao.message.kit.param.UserContext;
+import com.taobao.message.kit.util.Env;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** A chat's file message opens its detail page, as the file message's kit opens it (XFileTransferKitImpl). */
+@RunWith(RobolectricTestRunner.class)
+public class FileTransferDetailActivityTest {
+
+    private ActivityController<FileTransferDetailActivity> controller;
+
+    @Before
+    public void startTheMessageKit() {
+        // as the message SDK's start (MessageInitializer) and the message pages' start (UIInitializer) do
+        Env.setGlobalAppContext(RuntimeEnvironment.getApplication());
+        SysUtil.setApplication(RuntimeEnvironment.getApplication());
+        if (!FileTransferCustomManager.getInstance().hasFileTransferCustomService()) {
+            FileTransferCustomManager.getInstance().registerFileTransferCustomService(new FileTransferCustomServiceImpl());
+        }
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static Intent fileMessage(String fileMeta) {
+        return new Intent(RuntimeEnvironment.getApplication(), FileTransferDetailActivity.class)
+                .putExtra("ACKEY_CONTENT_FILEMETA", fileMeta)
+                .putExtra("user_context", new UserContext("cntaobao2200000161", "2200000161", "3"))
+                .putExtra("ACKEY_CONVERSATIONID", "cntaobao2200000162");
+    }
+
+    @Test
+    public void theDetailShowsTheFileWithItsDownloadButtonAndAsksToSignIn() {
+        controller = Robolectric.buildActivity(FileTransferDetailActivity.class,
+                fileMessage("{\"fileMeta\":{\"id\":7001,\"nodeName\":\"plan.pdf\",\"nodeSize\":2048,\"nodeType\":\"pdf\"}}")).setup();
+        FileTransferDetailActivity page = controller.get();
+
+        assertEquals("plan.pdf", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.aliwx_init_status).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.aliwx_downloaded_status).getVisibility());
+        // no IM account is signed in here, so no preview is asked for
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void aFileItCannotReadIsRefused() {
+        controller = null;
+        Robolectric.buildActivity(FileTransferDetailActivity.class, fileMessage("not a file")).setup();
+    }
+}
