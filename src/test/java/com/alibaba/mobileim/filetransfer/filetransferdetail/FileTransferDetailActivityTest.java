@@ -2,6 +2,10 @@ package com.alibaba.mobileim.filetransfer.filetransferdetail;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +14,14 @@ import com.alibaba.mobileim.aop.custom.FileTransferCustomManager;
 import com.alibaba.mobileim.wxlib.utils.SysUtil;
 import com.taobao.homeai.R;
 import com.taobao.message.chatbiz.filetransfer.FileTransferCustomServiceImpl;
+import com.taobao.message.extmodel.message.msgbody.FileMsgBody;
+import com.taobao.message.kit.callback.CallBack1;
 import com.taobao.message.kit.param.UserContext;
+import com.taobao.message.service.inter.message.model.Message;
+import com.taobao.message.service.inter.message.model.MsgCode;
+import com.taobao.message.service.inter.Target;
+import com.taobao.message.ui.messageflow.view.extend.filetransfer.FileTransferPluginKitFactoryMgr;
+import com.taobao.message.ui.messageflow.view.extend.filetransfer.interfacex.IXFileTransferKit;
 import com.taobao.message.kit.util.Env;
 
 import org.junit.After;
@@ -26,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 /** A chat's file message opens its detail page, as the file message's kit opens it (XFileTransferKitImpl). */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferDetailActivityTest {
+
+    private static final String PLAN = "{\"fileMeta\":{\"id\":7001,\"nodeName\":\"plan.pdf\",\"nodeSize\":2048,\"nodeType\":\"pdf\"}}";
 
     private ActivityController<FileTransferDetailActivity> controller;
 
@@ -56,7 +69,7 @@ public class FileTransferDetailActivityTest {
     @Test
     public void theDetailShowsTheFileWithItsDownloadButtonAndAsksToSignIn() {
         controller = Robolectric.buildActivity(FileTransferDetailActivity.class,
-                fileMessage("{\"fileMeta\":{\"id\":7001,\"nodeName\":\"plan.pdf\",\"nodeSize\":2048,\"nodeType\":\"pdf\"}}")).setup();
+                fileMessage(PLAN)).setup();
         FileTransferDetailActivity page = controller.get();
 
         assertEquals("plan.pdf", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
@@ -64,6 +77,36 @@ public class FileTransferDetailActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.aliwx_downloaded_status).getVisibility());
         // no IM account is signed in here, so no preview is asked for
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingAFileMessageOpensItsDetail() {
+        ActivityController<Activity> chat = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Message message = new Message();
+        message.setMsgType(107);
+        FileMsgBody body = new FileMsgBody();
+        body.setFileMeta(PLAN);
+        message.setMsgContent(body);
+        message.setMsgCode(MsgCode.obtain("7001", "c7001"));
+        message.setSender(Target.obtain("3", "2200000162"));
+
+        IXFileTransferKit kit = FileTransferPluginKitFactoryMgr.getInstance().getPluginFactory().createFileTransferKit();
+        kit.onClickFileTransferItem(message, new CallBack1<String>() {
+            @Override
+            public void onSucess(String data) {
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMessage) {
+            }
+        }, chat.get(), new UserContext("cntaobao2200000161", "2200000161", "3"), "cntaobao2200000162");
+
+        Intent next = shadowOf(chat.get()).getNextStartedActivity();
+        chat.pause().stop().destroy();
+        assertEquals(FileTransferDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PLAN, next.getStringExtra("ACKEY_CONTENT_FILEMETA"));
+        assertEquals("7001", next.getStringExtra("msgId"));
     }
 
     @Test(expected = IllegalArgumentException.class)
