@@ -9,11 +9,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.homeai.R;
 import com.taobao.message.activity.MyTaoFriendCodeActivity;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
@@ -97,6 +99,22 @@ public class WeexContactsModulesTest {
         assertEquals(2, fired.size());
         assertEquals("MsgExtendProfile.addFriendSuccess=add", fired.get(0));
         assertEquals("MsgExtendProfile.addFriendSuccess=null", fired.get(1));
+    }
+
+    @Test
+    public void theProfileModuleShowsTheUsersHeadPictureWhole() throws Exception {
+        MsgWeexProfileModule profile = module("MsgWeexProfileModule");
+        profile.showUserImage("https://img.example/head.png");
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowHeadIconActivity.class.getName(), shown.getComponent().getClassName());
+
+        ActivityController<ShowHeadIconActivity> page = Robolectric.buildActivity(ShowHeadIconActivity.class, shown).setup();
+        ViewGroup content = page.get().findViewById(android.R.id.content);
+        TUrlImageView picture = (TUrlImageView) content.getChildAt(0);
+        assertEquals("https://img.example/head.png", picture.getImageUrl());
+        picture.performClick();
+        assertEquals(true, page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 
     @Test
