@@ -2,6 +2,7 @@ package app.core;
 
 import android.support.v4.app.Fragment;
 
+import com.taobao.homeai.discovery.core.DiscoveryFragment;
 import com.taobao.homeai.discovery.core.DiscoveryFragment4B;
 import com.taobao.router.core.RouteCollector;
 
@@ -13,6 +14,8 @@ public class DiscoveryRouteRegistry implements RouteCollector {
 
         // Registers a single route. put overwrites any class already stored under this URL.
         routes.put("ihome://m.ihome.com/discovery", DiscoveryFragment4B.class);
+        // the older two-tab discovery page, under the route its RouterRule names
+        routes.put("ihome://m.ihome.com/discoveryBefore4B", DiscoveryFragment.class);
 
     }
 }

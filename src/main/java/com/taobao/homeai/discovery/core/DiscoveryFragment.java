@@ -11,7 +11,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.ViewOffsetBehavior;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -35,14 +34,14 @@ import com.taobao.homeai.discovery.view.MaxRecyclerView;
 import com.taobao.homeai.discovery.view.TopCeilToastManager;
 import com.taobao.homeai.discovery.view.TopCropLottieView;
 import com.taobao.homeai.foundation.utils.DensityUtils;
-import com.taobao.homeai.liquid_ext.bestpractice.CollapsingListener;
+import com.taobao.homeai.liquid_ext.bestpractice.BasePublishController;
 import com.taobao.homeai.liquid_ext.bestpractice.LiquidTabConfig;
 import com.taobao.homeai.liquid_ext.bestpractice.LiquidTabController;
 import com.taobao.homeai.liquid_ext.bestpractice.LiquidTabWithHeaderLayout;
-import com.taobao.homeai.liquid_ext.feeds.FeedRequest;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController.Ui;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.DisplayUtils;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.fresh.ScreenUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
@@ -55,12 +54,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tb.ExecutorRegistry;
-import tb.FeedLayoutContainer;
-import tb.InteractStateMuster;
+import app.media.CompositeInteractHandler;
+import app.media.FeedsContainer;
+import app.media.LiquidUeEngine;
 
 @RouterRule("ihome://m.ihome.com/discoveryBefore4B")
-public class DiscoveryFragment extends BaseFragment<DiscoveryContract, DiscoveryContract.DiscoveryView> implements DiscoveryContract.DiscoveryView {
+public class DiscoveryFragment extends BaseFragment<TagSearchPresenter, TagSearchPresenter.TagSearchView> implements TagSearchPresenter.TagSearchView {
     public List<HashMap<String, String>> requestParamList;
     private boolean inited;
     private TextView tab1;
@@ -69,8 +68,8 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
     private ViewGroup tabLayout;
     private ViewPager viewPager;
     private TopCeilToastManager topCeilViewManager;
-    public FeedLayoutContainer layoutContainer;
-    public FeedLayoutContainer searchLayoutContainer;
+    public FeedsContainer layoutContainer;
+    public FeedsContainer searchLayoutContainer;
     public LiquidTabWithHeaderLayout liquidTabWithHeaderLayout;
     public LiquidTabController controller = null;
     private boolean toolbarCollapsed;
@@ -82,7 +81,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
 
     private int curIndex = 0;
     public DiscoveryBlockUserExecutor discoveryBlockUserExecutor;
-    private InteractStateMuster mInteractStateMuster;
+    private CompositeInteractHandler mInteractStateMuster;
 
     public FrameLayout topLayout;
     /**
@@ -120,15 +119,15 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         initPullToRefreshView(mRefreshLayout);
         topLayout = new FrameLayout(getContext());
         MaxRecyclerView searchFeedsView = new MaxRecyclerView(getContext());
-        FeedLayoutContainer.FeedLayoutContainerBuilder containerBuilder = new FeedLayoutContainer.FeedLayoutContainerBuilder(getContext(), "header");
+        FeedsContainer.Builder containerBuilder = new FeedsContainer.Builder(getContext(), "header");
         containerBuilder.setRecyclerView(searchFeedsView);
         layoutContainer = containerBuilder.build();
         LiquidTabController.Builder builder = new LiquidTabController.Builder(getContext(), getChildFragmentManager());
-        builder.setToolbarView(new FrameLayout(getContext()));
+        builder.setHeaderView(new FrameLayout(getContext()));
         topLayout.addView(searchFeedsView);
-        builder.setHeaderView(topLayout);
+        builder.setTopView(topLayout);
         initTabViews(inflater, container);
-        builder.setTabView(tabLayout);
+        builder.setBottomView(tabLayout);
         controller = builder.build();
 
         // Builds the tabs in a fixed order: index 0 is the tangyou tab and index 1 is the group
@@ -149,14 +148,14 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
             }
             LiquidTabConfig config = new LiquidTabConfig("discoveryFeeds", "2020041302", paramMap);
             // Each tab loads lazily instead of loading as soon as it is created.
-            config.setLazyLoad(true);
+            config.setEnabled(true);
             configs.add(config);
             requestParamList.add(paramMap);
         }
 
-        liquidTabWithHeaderLayout = controller.getLayout();
+        liquidTabWithHeaderLayout = controller.getTabWithHeaderLayout();
 
-        controller.getToolbar().setVisibility(View.GONE);
+        controller.getHeaderLayout().setVisibility(View.GONE);
 
         viewPager = liquidTabWithHeaderLayout.getViewPager();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -187,9 +186,9 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         viewPager.setOffscreenPageLimit(2);
 
         controller.setTabs(configs, tabs);
-        controller.getToolbar().setCollapsingListener(new CollapsingListener() {
+        controller.getHeaderLayout().setCollapsingListener(new BasePublishController() {
             @Override
-            public void onOffsetChanged(float offset) {
+            public void onCollapsingProgress(float offset) {
                 // An offset of exactly 0 counts as collapsed. canChildScrollUp returns false only
                 // in that state, so the pull-to-refresh gesture can start only then.
                 if (offset == 0) {
@@ -235,9 +234,9 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
                     if (getUi() != null) {
                         tangyouSceneType = "login";
                         groupSceneType = "login";
-                        for (int i = 0; i < controller.getFragments().size(); i++) {
-                            if (((LiquidFeedFragment) controller.getFragments().get(i)).getLayoutContainer() != null) {
-                                ((LiquidFeedFragment) controller.getFragments().get(i)).requestFirstPage("2020041302", requestParamList.get(i), NetStrategy.NET_ONLY);
+                        for (int i = 0; i < controller.getFeedFragments().size(); i++) {
+                            if ((controller.getFeedFragments().get(i)).getLayoutContainer() != null) {
+                                (controller.getFeedFragments().get(i)).requestFirstPage("2020041302", requestParamList.get(i), NetStrategy.NET_ONLY);
                             }
                         }
                     }
@@ -248,12 +247,12 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
     }
 
     private void initFeedsLoadingView() {
-        for (int i = 0; i < controller.getFragments().size(); i++) {
-            LiquidFeedFragment feedFragment = (LiquidFeedFragment) controller.getFragments().get(i);
+        for (int i = 0; i < controller.getFeedFragments().size(); i++) {
+            LiquidFeedFragment feedFragment = controller.getFeedFragments().get(i);
             final int index = i;
             feedFragment.setFirstPageRequestDecoration(new LiquidFeedFragment.FirstPageRequestDecoration() {
                 @Override
-                public HashMap<String, String> decorate(HashMap<String, String> paramMap) {
+                public HashMap<String, String> decorateFirstPageParams(HashMap<String, String> paramMap) {
 
                     // Every first-page request marks the tabs as loading. The full-screen loading
                     // view appears only when this tab has no rows yet. A tab whose layout
@@ -261,9 +260,9 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
                     tabFeedState = LOADING;
                     boolean isEmpty = false;
                     if (feedFragment.getLayoutContainer() != null) {
-                        if (feedFragment.getLayoutContainer().getData() == null) {
+                        if (feedFragment.getLayoutContainer().getCells() == null) {
                             isEmpty = true;
-                        } else if (feedFragment.getLayoutContainer().getData() != null && feedFragment.getLayoutContainer().getData().size() == 0) {
+                        } else if (feedFragment.getLayoutContainer().getCells() != null && feedFragment.getLayoutContainer().getCells().size() == 0) {
                             isEmpty = true;
                         } else {
                             isEmpty = false;
@@ -289,12 +288,12 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
                         }
                     }
 
-                    return super.decorate(paramMap);
+                    return super.decorateFirstPageParams(paramMap);
                 }
             });
             feedFragment.setNextPageRequestDecoration(new LiquidFeedFragment.NextPageRequestDecoration() {
                 @Override
-                public HashMap<String, String> decorate(HashMap<String, String> paramMap) {
+                public HashMap<String, String> decorateNextPageParams(HashMap<String, String> paramMap) {
 
                     // Next-page requests never carry sceneType, whatever the current scene type
                     // is.
@@ -305,7 +304,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
             });
             feedFragment.setResponseDecoration(new LiquidFeedFragment.ResponseDecoration() {
                 @Override
-                public void onResponse(@NonNull JSONObject jsonObject, boolean isFirstPage, boolean hasError, boolean hasMore) {
+                public void onResponseReceived(@NonNull JSONObject jsonObject, boolean isFirstPage, boolean hasError, boolean hasMore) {
                     // Any response, including one that reports an error, ends that tab's loading
                     // state and clears its scene type. The block-user executor and the interact
                     // muster are set up only on the first response that reaches them.
@@ -321,13 +320,11 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
                     setFollowPlugin(feedFragment.getLayoutContainer());
                 }
             });
-            feedFragment.setLoadingViewDecoration(new LiquidFeedFragment.LoadingViewDecoration() {
-                @Override
+            feedFragment.setLoadingViewDecoration(new LiquidFeedFragment.LoadViewDecoration() {
                 public void showLoading(HPAnimationView loadingView, View llLoadMoreContent) {
 
                 }
 
-                @Override
                 public void hideLoading(HPAnimationView loadingView, View llLoadMoreContent) {
 
                 }
@@ -335,13 +332,13 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
             feedFragment.setErrorViewDecoration(new LiquidFeedFragment.ErrorViewDecoration() {
                 @Nullable
                 @Override
-                public View createErrorView(@NonNull FeedRequest.FeedErrorInfo errorInfo, String title, String sceneType) {
+                public View createErrorView(@NonNull Ui errorInfo, String title, String sceneType) {
                     // A full error view is built only for a tab with no cells. When cells exist
-                    // this returns null, keeping the old content, and afterRender shows a toast
+                    // this returns null, keeping the old content, and onErrorViewShown shows a toast
                     // instead.
                     if (feedFragment.getCells() == null || feedFragment.getCells().size() <= 0) {
                         hideFeedsLoading((ViewGroup) feedFragment.getRecyclerView().getParent());
-                        return ErrorViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+                        return ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 feedFragment.requestFirstPage("2020041302",requestParamList.get(index), NetStrategy.NET_ONLY);
@@ -354,7 +351,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
             });
             feedFragment.setErrorViewRenderDecoration(new LiquidFeedFragment.ErrorViewRenderDecoration() {
                 @Override
-                public void afterRender() {
+                public void onErrorViewShown() {
                     // Only a tab that still shows cells is marked FAIL. The toast itself also
                     // needs the header to have failed.
                     if (feedFragment.getCells() != null && feedFragment.getCells().size() > 0) {
@@ -364,7 +361,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
                 }
 
                 @Override
-                public void beforeRender() {
+                public void onEmptyViewShown() {
 
                 }
             });
@@ -375,31 +372,30 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         // The toast needs both the header and a tab to have failed. One failure alone stays
         // silent.
         if (topFeedState == FAIL && tabFeedState == FAIL) {
-            topCeilViewManager.showToast("失败了，看看网络再试试");
+            topCeilViewManager.show("失败了，看看网络再试试");
         }
     }
 
     private void initPullToRefreshView(NestedRefreshLayout mRefreshLayout) {
         mRefreshLayout.setRefreshView(refreshView);
         // The refresh offset is 0 dp.
-        mRefreshLayout.setRefreshOffsetCalculator(new RefreshOffsetCalculator(DisplayUtils.dp2px(getContext(), 0.0F)));
-        mRefreshLayout.setOnPullListener(new NestedRefreshLayout.PullListener() {
-            @Override
-            public void onPull(int pullOffset) {
+        mRefreshLayout.setRefreshOffsetCalculator(new RefreshOffsetCalculator(ScreenUtils.dpToPx(getContext(), 0)));
+        mRefreshLayout.setOnPullListener(new NestedRefreshLayout.OnPullListener() {
+            public void onPullProgress(int pullOffset) {
 
             }
 
             @Override
-            public boolean onRefresh() {
+            public boolean onPull() {
                 // Pull-to-refresh with an empty header ends the pull at once and does a full
                 // reload with the loading view. Otherwise it quietly refreshes the header and only
                 // the tab being viewed.
-                if (layoutContainer == null || layoutContainer.getData() == null || layoutContainer.getData().size() <= 0) {
+                if (layoutContainer == null || layoutContainer.getCells() == null || layoutContainer.getCells().size() <= 0) {
                     mRefreshLayout.finishRefresh();
                     reloadAll();
                 } else {
-                    getPresenter().requestFirstPage(false, false);
-                    ((LiquidFeedFragment) controller.getFragments().get(curIndex)).requestFirstPage("2020041302", requestParamList.get(curIndex), NetStrategy.NET_ONLY);
+                    getPresenter().loadData(false, false);
+                    (controller.getFeedFragments().get(curIndex)).requestFirstPage("2020041302", requestParamList.get(curIndex), NetStrategy.NET_ONLY);
                 }
 
                 return true;
@@ -417,7 +413,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         }
         // Skipped when the header already has data. The tab bar stays hidden until refreshEnd
         // shows it again.
-        if (layoutContainer != null && layoutContainer.getData() != null && layoutContainer.getData().size() != 0) {
+        if (layoutContainer != null && layoutContainer.getCells() != null && layoutContainer.getCells().size() != 0) {
             return;
         }
         tabLayout.setVisibility(View.GONE);
@@ -429,7 +425,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
             loadingView.loop(true);
             loadingView.setBackgroundColor(Color.WHITE);
             loadingView.setVisibility(View.GONE);
-            topLayout.addView(loadingView, new FrameLayout.LayoutParams(DensityUtils.getScreenWidth(), DisplayUtils.dp2px(getContext(), 250.0F)));
+            topLayout.addView(loadingView, new FrameLayout.LayoutParams(DensityUtils.getScreenWidth(), ScreenUtils.dpToPx(getContext(), 250)));
             loadingView.setScaleType(ImageView.ScaleType.MATRIX);
             topLayout.setClipChildren(true);
         }
@@ -492,15 +488,15 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
 
     private void initSearchBar(View root) {
 
-        LiquidPlugin plugin = new LiquidPlugin("main");
+        LiquidPlugin plugin = new LiquidPlugin();
         // The search bar gets its content once, from SearchTagsLoader, when the view is created.
-        JSONArray content = SearchTagsLoader.load(getContext());
+        JSONArray content = SearchTagsLoader.loadCachedTags(getContext());
         RecyclerView searchFeedsView = root.findViewById(R.id.search_view);
-        FeedLayoutContainer.FeedLayoutContainerBuilder containerBuilder = new FeedLayoutContainer.FeedLayoutContainerBuilder(getContext(), "header");
+        FeedsContainer.Builder containerBuilder = new FeedsContainer.Builder(getContext(), "header");
         containerBuilder.setRecyclerView(searchFeedsView);
         containerBuilder.addPlugin(plugin);
         searchLayoutContainer = containerBuilder.build();
-        searchLayoutContainer.setData(content);
+        searchLayoutContainer.setCardsFromArray(content);
 
 
     }
@@ -517,7 +513,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
             return;
         }
         inited = true;
-        getPresenter().requestFirstPage(false, false);
+        getPresenter().loadData(false, false);
         viewPager.setVisibility(View.VISIBLE);
 
     }
@@ -574,20 +570,20 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         HashMap<String, String> paramMap = new HashMap<>();
         // Matching is by reference. Any view other than tab1 is tracked as GroupTab.
         if (tab1 == textView) {
-            TrackUtils.trackClick("Page_iHomeAPP_Explore", "UserTab", paramMap);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_Explore", "UserTab", paramMap);
         } else {
-            TrackUtils.trackClick("Page_iHomeAPP_Explore", "GroupTab", paramMap);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_Explore", "GroupTab", paramMap);
         }
 
     }
 
     @Override
-    public DiscoveryContract createPresenter() {
-        return new DiscoveryContract();
+    public TagSearchPresenter createPresenter() {
+        return new TagSearchPresenter();
     }
 
     @Override
-    public DiscoveryContract.DiscoveryView getUi() {
+    public TagSearchPresenter.TagSearchView getUi() {
         return this;
     }
 
@@ -599,7 +595,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
     public void renderFirstPage(JSONArray data) {
         // The header state becomes SUCCESS before the data is applied.
         topFeedState = SUCCESS;
-        layoutContainer.setData(data);
+        layoutContainer.setCardsFromArray(data);
     }
 
     public void renderNextPage(JSONArray data) {
@@ -615,7 +611,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         // If the header already has data, that content stays and only the FAIL state and the toast
         // apply. An empty header swaps the whole refresh layout for a full-page error view whose
         // retry reloads everything.
-        if (layoutContainer.getData() != null && layoutContainer.getData().size() != 0) {
+        if (layoutContainer.getCells() != null && layoutContainer.getCells().size() != 0) {
             topFeedState = FAIL;
             showErrorToast();
             return;
@@ -623,7 +619,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         mErrorView.setVisibility(View.VISIBLE);
         mRefreshLayout.setVisibility(View.GONE);
         mErrorView.removeAllViews();
-        TBErrorView errorView = ErrorViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+        TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reloadAll();
@@ -639,9 +635,9 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
     private void reloadAll() {
         hideErrorView();
         showHeadLoading();
-        getPresenter().requestFirstPage(true, false);
-        for (int i = 0; i < controller.getFragments().size(); i++) {
-            LiquidFeedFragment fragment = (LiquidFeedFragment) controller.getFragments().get(i);
+        getPresenter().loadData(true, false);
+        for (int i = 0; i < controller.getFeedFragments().size(); i++) {
+            LiquidFeedFragment fragment = controller.getFeedFragments().get(i);
             if (fragment != null) {
                 fragment.requestFirstPage("2020041302", requestParamList.get(i), NetStrategy.NET_ONLY);
             }
@@ -712,9 +708,9 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         try {
             mRefreshLayout.refreshing();
             layoutContainer.scrollToTop();
-            for (int i = 0; i < controller.getFragments().size(); i++) {
-                if (((LiquidFeedFragment) controller.getFragments().get(i)).getLayoutContainer() != null) {
-                    ((LiquidFeedFragment) controller.getFragments().get(i)).getLayoutContainer().scrollToTop();
+            for (int i = 0; i < controller.getFeedFragments().size(); i++) {
+                if ((controller.getFeedFragments().get(i)).getLayoutContainer() != null) {
+                    (controller.getFeedFragments().get(i)).getLayoutContainer().scrollToTop();
                 }
             }
             // Handled on its own, so a failure at the app bar step does not undo the scrolling
@@ -723,8 +719,8 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
                 CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) liquidTabWithHeaderLayout.getAppBarLayout().getLayoutParams()).getBehavior();
                 if (behavior instanceof AppBarLayout.Behavior) {
                     AppBarLayout.Behavior appBarBehavior = (AppBarLayout.Behavior) behavior;
-                    if (appBarBehavior.b() != 0) {
-                        ((ViewOffsetBehavior) appBarBehavior).a(0);
+                    if (appBarBehavior.getTopAndBottomOffset() != 0) {
+                        appBarBehavior.setTopAndBottomOffset(0);
                     }
                 }
             } catch (Exception e) {
@@ -742,7 +738,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         super.onHiddenChanged(hidden);
         // The search bar container follows this fragment's hidden and visible state.
         if (searchLayoutContainer != null) {
-            searchLayoutContainer.setVisible(!hidden);
+            searchLayoutContainer.setVisibleState(!hidden);
         }
     }
 
@@ -750,18 +746,18 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
     public void onSupportInvisible() {
         super.onSupportInvisible();
         if (searchLayoutContainer != null) {
-            searchLayoutContainer.setVisible(false);
+            searchLayoutContainer.setVisibleState(false);
         }
-        TrackUtils.trackPageVisibility(_mActivity, "Page_iHomeAPP_Explore", false, "explore");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Explore", false, "explore");
     }
 
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
         if (searchLayoutContainer != null) {
-            searchLayoutContainer.setVisible(true);
+            searchLayoutContainer.setVisibleState(true);
         }
-        TrackUtils.trackPageVisibility(_mActivity, "Page_iHomeAPP_Explore", true, "explore");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Explore", true, "explore");
     }
 
     private void setBlackPlugin() {
@@ -769,17 +765,17 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         // only, even when another tab responds first.
         if (discoveryBlockUserExecutor == null) {
             discoveryBlockUserExecutor = new DiscoveryBlockUserExecutor();
-            discoveryBlockUserExecutor.setLayoutContainer(((LiquidFeedFragment) controller.getFragments().get(0)).getLayoutContainer());
+            discoveryBlockUserExecutor.setLayoutContainer((controller.getFeedFragments().get(0)).getLayoutContainer());
             // 设置插件
-            ExecutorRegistry.getInstance().register("discovery_block_user_executor", discoveryBlockUserExecutor);
+            LiquidUeEngine.getInstance().registerExecutor("discovery_block_user_executor", discoveryBlockUserExecutor);
         }
     }
 
-    private void setFollowPlugin(FeedLayoutContainer layoutContainer) {
+    private void setFollowPlugin(FeedsContainer layoutContainer) {
         // Attached only once, to the container of whichever tab responds first. Other tabs are not
         // attached afterwards.
         if (mInteractStateMuster == null) {
-            mInteractStateMuster = new InteractStateMuster();
+            mInteractStateMuster = new CompositeInteractHandler();
             mInteractStateMuster.attach(layoutContainer);
         }
     }
@@ -789,7 +785,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryContract, Discovery
         super.onDestroy();
         // Released and set to null, so a later response would create and attach a new one.
         if (mInteractStateMuster != null) {
-            mInteractStateMuster.destroy();
+            mInteractStateMuster.detach();
             mInteractStateMuster = null;
         }
     }
