@@ -80,12 +80,13 @@ public class PosePhotoEditActivityTest {
         PosePhotoEditActivity page = controller.get();
         PuzzleView puzzle = page.findViewById(R.id.puzzle_view);
         assertNotNull(puzzle);
-        for (int i = 0; i < 50 && puzzle.getRectFOfPiece(0) == null; i++) {
+        RecyclerView frames = page.findViewById(R.id.border_list);
+        // the photo and the frame list (its request fails off the main thread) arrive in turn
+        for (int i = 0; i < 100 && (puzzle.getRectFOfPiece(0) == null || frames.getAdapter().getItemCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotNull("the photo fills the default template's one area", puzzle.getRectFOfPiece(0));
         // the frame list starts with the frameless item (no frame server here)
-        RecyclerView frames = page.findViewById(R.id.border_list);
         assertEquals(1, frames.getAdapter().getItemCount());
 
         page.findViewById(R.id.btn_complete).performClick();
