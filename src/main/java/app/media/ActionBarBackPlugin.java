@@ -20,16 +20,16 @@ public class ActionBarBackPlugin extends BasePlugin {
     @Override
     public void onCreate() {
         super.onCreate();
-        bindPlugin(this);
+        registerBackHandler(this);
     }
 
     @Override
     public void onClick() {
-        pop();
+        dispatchBack();
     }
 
     @Override
-    public void applyConfig(JSONObject jSONObject) {
+    public void setParams(JSONObject jSONObject) {
         // This plugin takes no configuration.
     }
 
@@ -37,7 +37,7 @@ public class ActionBarBackPlugin extends BasePlugin {
      * The context must be an Activity, or the cast throws.
      */
     @Override
-    public void onFinish() {
+    public void onBackPressed() {
         ((Activity) this.context).finish();
     }
 }

@@ -18,7 +18,7 @@ public class EditFrameContainer extends BaseContainer {
 
     @Override
     public ImageEditor getEditor() {
-        return getPage().getEditorAt(index);
+        return getPage().getNavigator().getItem(index);
     }
 
     @Override

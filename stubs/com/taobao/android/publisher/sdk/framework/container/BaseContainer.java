@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.BasePage;
+import app.media.ImageEditor;
 
 public abstract class BaseContainer {
 
@@ -32,6 +33,11 @@ public abstract class BaseContainer {
 
     public BasePage getPage() {
         return page;
+    }
+
+    /** The page's picture editor in use. */
+    public ImageEditor getEditor() {
+        return page.getPageData();
     }
 
     public ViewGroup getContentView() {

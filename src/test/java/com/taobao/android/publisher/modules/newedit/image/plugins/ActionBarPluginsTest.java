@@ -38,7 +38,8 @@ public class ActionBarPluginsTest {
         root = new FrameLayout(activity);
         activity.setContentView(root);
         page = DialogPage.create(activity);
-        PluginManager.register(ActionBarBackPlugin.class, ActionBarTitlePlugin.class, DeletePlugin.class);
+        PluginManager.register(ActionBarBackPlugin.class, ActionBarTitlePlugin.class, DeletePlugin.class,
+                app.media.ActionBarBackPlugin.class);
     }
 
     @After
@@ -75,5 +76,12 @@ public class ActionBarPluginsTest {
         assertEquals(1, tools.getContentView().getChildCount());
         assertFalse(tools.onBackPressed());
         assertTrue(bar.onBackPressed());
+    }
+
+    @Test
+    public void theVideoEditorsBackPluginClosesTheScreenToo() {
+        ActionBarContainer2 bar = actionBar("[{\"name\":\"IHVideoEditActionBarBackPlugin\"}]");
+        assertTrue(bar.onBackPressed());
+        assertTrue(activity.isFinishing());
     }
 }
