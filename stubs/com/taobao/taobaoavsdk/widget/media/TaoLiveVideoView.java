@@ -3,6 +3,7 @@ package com.taobao.taobaoavsdk.widget.media;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -30,7 +31,12 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
     private int aspectRatio;
 
     public TaoLiveVideoView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** As a layout inflates it. */
+    public TaoLiveVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         video = new VideoView(context);
         addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         video.setOnPreparedListener(mp -> {
@@ -108,6 +114,10 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
         startListeners.remove(l);
     }
 
+    public void unregisterOnPauseListener(a_2 l) {
+        pauseListeners.remove(l);
+    }
+
     /** The player's state as the SDK numbers it: 0 idle, 3 playing, 4 paused. */
     public int getCurrentState() {
         return video.isPlaying() ? 3 : player == null ? 0 : 4;
@@ -146,6 +156,11 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
 
     public int getCurrentPosition() {
         return video.getCurrentPosition();
+    }
+
+    /** The video's length in ms; -1 while it is not known. */
+    public int getDuration() {
+        return video.getDuration();
     }
 
     public int getVideoWidth() {

@@ -13,9 +13,9 @@ import com.taobao.android.publisher.service.export.ayscpublish.data.AbsMVPublish
 import com.taobao.homeai.AppGlobals;
 import com.taobao.ugcvision.liteeffect.LiteEffectController;
 
-import io.reactivex.ag;
-import io.reactivex.ai;
-import io.reactivex.ak;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -192,10 +192,10 @@ public abstract class HomeMvPublishTask<T extends AbsMVPublishData> extends APub
     /**
      * 包装异步操作
      */
-    private ag<VisibleChangeResult> buildPrepareObservable() {
-        return ag.create(new ak<VisibleChangeResult>() {
+    private Single<VisibleChangeResult> buildPrepareObservable() {
+        return Single.create(new SingleOnSubscribe<VisibleChangeResult>() {
             @Override
-            public void subscribe(ai<VisibleChangeResult> emitter) throws Exception {
+            public void subscribe(SingleEmitter<VisibleChangeResult> emitter) throws Exception {
                 obtainPublisher().setListener(new HomeMVController.HomeMVCallback() {
                     @Override
                     public void onReady() {
@@ -217,10 +217,10 @@ public abstract class HomeMvPublishTask<T extends AbsMVPublishData> extends APub
     /**
      * 包装异步操作
      */
-    private ag<VisibleChangeResult> buildExportObservable() {
-        return ag.create(new ak<VisibleChangeResult>() {
+    private Single<VisibleChangeResult> buildExportObservable() {
+        return Single.create(new SingleOnSubscribe<VisibleChangeResult>() {
             @Override
-            public void subscribe(ai<VisibleChangeResult> emitter) throws Exception {
+            public void subscribe(SingleEmitter<VisibleChangeResult> emitter) throws Exception {
                 // 导出
                 File outDir = new File(AppGlobals.getApplication().getExternalCacheDir(), "homemv");
                 // The export is muted because the audio track at mAudioPath is merged in during
@@ -255,10 +255,10 @@ public abstract class HomeMvPublishTask<T extends AbsMVPublishData> extends APub
     /**
      * 包装异步操作
      */
-    private ag<VisibleChangeResult> buildComposeObservable() {
-        return ag.create(new ak<VisibleChangeResult>() {
+    private Single<VisibleChangeResult> buildComposeObservable() {
+        return Single.create(new SingleOnSubscribe<VisibleChangeResult>() {
             @Override
-            public void subscribe(ai<VisibleChangeResult> emitter) throws Exception {
+            public void subscribe(SingleEmitter<VisibleChangeResult> emitter) throws Exception {
                 // 音视频合成
                 handler.post(new Runnable() {
                     @Override
@@ -289,10 +289,10 @@ public abstract class HomeMvPublishTask<T extends AbsMVPublishData> extends APub
     /**
      * 包装异步操作
      */
-    private ag<VisibleChangeResult> buildUploadObservable() {
-        return ag.create(new ak<VisibleChangeResult>() {
+    private Single<VisibleChangeResult> buildUploadObservable() {
+        return Single.create(new SingleOnSubscribe<VisibleChangeResult>() {
             @Override
-            public void subscribe(ai<VisibleChangeResult> emitter) throws Exception {
+            public void subscribe(SingleEmitter<VisibleChangeResult> emitter) throws Exception {
                 // 获取视频ID
                 handler.post(new Runnable() {
                     @Override
@@ -334,10 +334,10 @@ public abstract class HomeMvPublishTask<T extends AbsMVPublishData> extends APub
     /**
      * 包装异步操作
      */
-    private ag<VisibleChangeResult> buildPublishObservable() {
-        return ag.create(new ak<VisibleChangeResult>() {
+    private Single<VisibleChangeResult> buildPublishObservable() {
+        return Single.create(new SingleOnSubscribe<VisibleChangeResult>() {
             @Override
-            public void subscribe(ai<VisibleChangeResult> emitter) throws Exception {
+            public void subscribe(SingleEmitter<VisibleChangeResult> emitter) throws Exception {
                 AbsMVPublishData publishData = getData();
                 // 清理缓存
                 DeviceUiUtils.runAsyncTask(new String[]{publishData.mComposedVideoPath});

@@ -6,9 +6,9 @@ import com.taobao.android.publisher.homemv.generator.HomeMvPublishPresenter;
 import com.taobao.android.publisher.service.export.ayscpublish.core.APublishTask;
 import com.taobao.android.publisher.service.export.ayscpublish.data.MVModifyData;
 
-import io.reactivex.ag;
-import io.reactivex.ai;
-import io.reactivex.ak;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Single-step task that flips the visibility of an already published video through
@@ -53,16 +53,16 @@ public class MVVisibleChangeTask extends APublishTask<MVModifyData> {
      * failed change arrives as a failure result, not as an error. blockingGet therefore throws
      * only if the setup below throws.
      */
-    public ag<VisibleChangeResult> changeVisibility(final String videoId, final int visible) {
+    public Single<VisibleChangeResult> changeVisibility(final String videoId, final int visible) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (ag) ipChange.ipc$dispatch("a.(Ljava/lang/String;I)Lio/reactivex/ag;", new Object[]{this, videoId, new Integer(visible)});
+            return (Single) ipChange.ipc$dispatch("a.(Ljava/lang/String;I)Lio/reactivex/ag;", new Object[]{this, videoId, new Integer(visible)});
         }
-        return ag.create(new ak<VisibleChangeResult>() {
+        return Single.create(new SingleOnSubscribe<VisibleChangeResult>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
-            public void subscribe(final ai<VisibleChangeResult> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<VisibleChangeResult> emitter) throws Exception {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("subscribe.(Lio/reactivex/ai;)V", new Object[]{this, emitter});
@@ -103,7 +103,7 @@ public class MVVisibleChangeTask extends APublishTask<MVModifyData> {
         });
     }
 
-    public class VisibleChangeStep extends TaskStep {
+    public class VisibleChangeStep extends Step {
         public static transient volatile IpChange $ipChange;
 
         public VisibleChangeStep() {
@@ -135,7 +135,7 @@ public class MVVisibleChangeTask extends APublishTask<MVModifyData> {
             }
             // Reached both on a failure result and on any thrown exception. In either case
             // mVisible keeps its previous value.
-            MVVisibleChangeTask.this.reportError(ERROR_CODE_PUBLISH, ERROR_MSG_CHANGE_VISIBLE, true);
+            MVVisibleChangeTask.this.reportFailure(ERROR_CODE_PUBLISH, ERROR_MSG_CHANGE_VISIBLE, true);
             return false;
         }
     }

@@ -12,7 +12,7 @@ import com.taobao.android.publisher.homemv.net.BusinessCallback;
 import com.taobao.android.publisher.homemv.net.UpdateBusiness;
 import com.taobao.android.publisher.homemv.net.VideoUploadHelper;
 import com.taobao.taopai.business.module.upload.UploadRequest;
-import com.uploader.export.c;
+import com.uploader.export.e;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -218,13 +218,13 @@ public class HomeMvPublishPresenter {
 
             @Override
             public void accept(Object obj) throws Exception {
-                handleUploadResult((c) obj);
+                handleUploadResult((e) obj);
             }
 
             /**
              * 视频上传返回回来的摘要信息
              */
-            public void handleUploadResult(c result) throws Exception {
+            public void handleUploadResult(e result) throws Exception {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("a.(Lcom/uploader/export/c;)V", new Object[]{this, result});
@@ -369,7 +369,7 @@ public class HomeMvPublishPresenter {
             }
         }, request);
 
-        addBusiness.start();
+        addBusiness.execute();
     }
 
 
@@ -425,7 +425,7 @@ public class HomeMvPublishPresenter {
                 notifyFailure(response.getRetCode(), getActionType(), PublishStep.STEP_PUBLISH);
             }
         }, request);
-        updateBusiness.start();
+        updateBusiness.execute();
     }
 
     private void notifyFailure(String reason, int action, PublishStep step) {

@@ -5,14 +5,11 @@ import android.os.Handler;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.module.upload.UploadEmitter;
 import com.taobao.taopai.business.module.upload.UploadRequest;
-import com.uploader.export.UploadResult;
-import com.uploader.export.UploaderFactory;
-import com.uploader.export.UploaderManager;
 
-import io.reactivex.ae;
-import io.reactivex.ag;
-import io.reactivex.ai;
-import io.reactivex.ak;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Static helpers that run a video upload through UploaderManager and expose it as an ag stream.
@@ -28,36 +25,36 @@ public final class VideoUploadHelper {
             return (UploadRequest) ipChange.ipc$dispatch("a.(Ljava/lang/String;)Lcom/taobao/taopai/business/module/upload/as;", new Object[]{bizCode});
         }
         // Only bizCode varies; bizType is always VIDEO_BIZ_TYPE.
-        UploadRequest request = UploadRequest.videoBuilder()
-                .setBizCode(bizCode)
+        UploadRequest request = UploadRequest.videoRequestBuilder()
+                .setFilePath(bizCode)
                 .setBizType(VIDEO_BIZ_TYPE)
                 .build();
         return request;
     }
 
-    public static ag<UploadResult> upload(UploadRequest request, ae<Integer> progressEmitter) {
+    public static Single<com.uploader.export.e> upload(UploadRequest request, Observer<Integer> progressEmitter) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (ag) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/module/upload/as;Lio/reactivex/ae;)Lio/reactivex/ag;", new Object[]{request, progressEmitter});
+            return (Single) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/module/upload/as;Lio/reactivex/ae;)Lio/reactivex/ag;", new Object[]{request, progressEmitter});
         }
         // type defaults to 0.
         return upload(request, progressEmitter, 0);
     }
 
-    public static ag<UploadResult> upload(UploadRequest request, ae<Integer> progressEmitter, int type) {
+    public static Single<com.uploader.export.e> upload(UploadRequest request, Observer<Integer> progressEmitter, int type) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (ag) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/module/upload/as;Lio/reactivex/ae;I)Lio/reactivex/ag;", new Object[]{request, progressEmitter, new Integer(type)});
+            return (Single) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/module/upload/as;Lio/reactivex/ae;I)Lio/reactivex/ag;", new Object[]{request, progressEmitter, new Integer(type)});
         }
-        final UploaderManager uploader = UploaderFactory.get();
+        final com.uploader.export.g uploader = com.uploader.export.l.a();
         // Nothing is uploaded until the returned ag is subscribed. Each subscription starts a
         // separate upload of the same request.
-        ag<UploadResult> observable =
-                ag.create(new ak<UploadResult>() {
+        Single<com.uploader.export.e> observable =
+                Single.create(new SingleOnSubscribe<com.uploader.export.e>() {
                     public transient volatile IpChange $ipChange;
 
                     @Override
-                    public void subscribe(ai<UploadResult> emitter) throws Exception {
+                    public void subscribe(SingleEmitter<com.uploader.export.e> emitter) throws Exception {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
                             ipChange.ipc$dispatch("subscribe.(Lio/reactivex/ai;)V", new Object[]{this, emitter});
@@ -80,7 +77,7 @@ public final class VideoUploadHelper {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/module/upload/as;)Z", new Object[]{request})).booleanValue();
         }
         // Cancels by request object, so pass the same instance that was given to upload.
-        return UploaderFactory.get().cancelAsync(request);
+        return com.uploader.export.l.a().cancelAsync(request);
     }
 
 }

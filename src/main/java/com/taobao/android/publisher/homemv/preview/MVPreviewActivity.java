@@ -22,18 +22,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taobao.android.nav.Nav;
-import com.taobao.android.publisher.homemv.asyncpublish.MVModifyTask;
-import com.taobao.android.publisher.homemv.edit.EditManager;
+import com.taobao.android.publisher.homemv.asyncpublish.MVVisibleChangeTask;
+import com.taobao.android.publisher.homemv.edit.EditDialogController;
 import com.taobao.android.publisher.homemv.net.QueryDataModel;
 import com.taobao.android.publisher.homemv.widget.VideoPlayer;
 import com.taobao.android.publisher.homemv.widget.VisibleTipPopupWindow;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishError;
-import com.taobao.android.publisher.service.export.ayscpublish.core.PublishListener;
+import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTaskListener;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
 import com.taobao.android.publisher.service.export.ayscpublish.data.MVModifyData;
 import com.taobao.homeai.R;
 import com.taobao.homeai.foundation.utils.SpUtils;
-import com.taobao.homeai.permission.PermissionHelper;
+import com.taobao.homeai.permission.PermissionRequest;
 import com.taobao.homeai.view.HomeToast;
 
 import java.util.Map;
@@ -41,15 +41,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.DeviceBlacklist;
-import tb.HomeMvLog;
-import tb.PageTracker;
-import tb.PublishListenerAdapter;
-import tb.PublishManager;
+import app.core.DeviceUiUtils;
+import app.core.HomeMvLog;
+import app.core.HomeMvTracker;
+import app.core.PublishListenerAdapter;
+import app.core.PublishTaskManager;
 
-public class MVPreviewActivity extends AppCompatActivity implements QueryPresenter.QueryView {
+public class MVPreviewActivity extends AppCompatActivity implements HomeMVDataQuery.DataListener {
 
-    private static final int invisibleColor = Color.parseColor("");
+    private static final int invisibleColor = Color.parseColor("#80FFFFFF");
 
     private android.support.v7.widget.Toolbar toolbar;
     private ActionBar actionBar;
@@ -66,9 +66,9 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
 
     private VisibleTipPopupWindow visibleTipPopup;
 
-    private QueryPresenter presenter;
-    private EditManager editManager;
-    private TagSearchPresenter updater;
+    private HomeMVDataQuery presenter;
+    private EditDialogController editManager;
+    private VideoDownloader updater;
     private QueryDataModel queryData;
     private String videoId;
     private boolean self;
@@ -80,7 +80,7 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        DeviceBlacklist.setup(this, false);
+        DeviceUiUtils.setLightStatusBar(this, false);
         getWindow().getDecorView().setBackgroundColor(Color.BLACK);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mv_preview);
@@ -90,17 +90,17 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
             self = Boolean.parseBoolean(getIntent().getData().getQueryParameter("self"));
         }
         if (TextUtils.isEmpty(videoId)) {
-            HomeToast.make(this, "", Toast.LENGTH_LONG).show();
+            HomeToast.makeText(this, "", Toast.LENGTH_LONG).show();
             finishWithResult(false, null);
             return;
         }
-        editManager = new EditManager(getSupportFragmentManager());
+        editManager = new EditDialogController(getSupportFragmentManager());
         initViews();
-        presenter = new QueryPresenter();
-        presenter.attachView(this);
-        presenter.setVideoId(videoId);
-        editManager.withMessage("")
-                .show(2);
+        presenter = new HomeMVDataQuery();
+        presenter.setListener(this);
+        presenter.setQueryParam(videoId);
+        editManager.setMessage("")
+                .showDialog(2);
         presenter.query();
     }
 
@@ -108,7 +108,7 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.trackPage(this, "Page_IHEMVPreview", "");
+        HomeMvTracker.pageEventTrack(this, "Page_IHEMVPreview", "");
     }
 
     @SuppressWarnings("all")
@@ -125,14 +125,14 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
             @SuppressWarnings("all")
             @Override
             public void onClick(View v) {
-                PageTracker.trackClick("Page_IHEMVPreview", "ClickBack", null);
+                HomeMvTracker.clickEventTrack("Page_IHEMVPreview", "ClickBack", null);
                 finishWithResult(false, null);
             }
         });
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
         Drawable navIcon = toolbar.getNavigationIcon();
         if (navIcon != null) {
@@ -182,20 +182,20 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
                 public void onClick(View v) {
                     if (queryData != null && !updating.get()) {
                         updating.set(true);
-                        PublishManager.getInstance().addListener(publishListener);
+                        PublishTaskManager.getInstance().addListener(publishListener);
                         MVModifyData data = new MVModifyData();
                         data.mVideoId = queryData.videoId;
                         data.mVisible = visibleState;
                         data.mPicList = queryData.picList;
                         data.mVideoCdnUrl = queryData.cdnUrl;
-                        PublishManager.getInstance().submit(new MVModifyTask(data));
+                        PublishTaskManager.getInstance().addTask(new MVVisibleChangeTask(data));
                         visibleState = visibleState == 1 ? 0 : 1;
                         refreshVisibleViews();
 
                         Map<String, String> properties = new ArrayMap<String, String>();
                         properties.put("visible", String.valueOf(visibleState));
                         properties.put("videoId", videoId);
-                        PageTracker.trackClick("Page_IHEMVPreview", "ClickVisible", properties);
+                        HomeMvTracker.clickEventTrack("Page_IHEMVPreview", "ClickVisible", properties);
                     }
                 }
             });
@@ -206,7 +206,7 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
                     if (hasStoragePermission()) {
                         startDownload();
                     } else {
-                        PermissionHelper.with(MVPreviewActivity.this, new String[]{})
+                        PermissionRequest.buildTask(MVPreviewActivity.this, new String[]{})
                                 .setRationale("下载文件需要您的存储权限")
                                 .onGranted(new Runnable() {
                                     @Override
@@ -227,7 +227,7 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
 
                     Map<String, String> properties = new ArrayMap<String, String>();
                     properties.put("videoId", videoId);
-                    PageTracker.trackClick("Page_IHEMVPreview", "ClickDownload", properties);
+                    HomeMvTracker.clickEventTrack("Page_IHEMVPreview", "ClickDownload", properties);
                 }
             });
             editLayout = findViewById(R.id.edit_layout);
@@ -245,11 +245,11 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
                             .toUri("http://m.mall.example/ihome/homemv_edit.html");
                     Map<String, String> properties = new ArrayMap<String, String>();
                     properties.put("videoId", videoId);
-                    PageTracker.trackClick("Page_IHEMVPreview", "ClickEdit", properties);
+                    HomeMvTracker.clickEventTrack("Page_IHEMVPreview", "ClickEdit", properties);
 
                 }
             });
-            if (DeviceBlacklist.isBlacklisted()) {
+            if (DeviceUiUtils.isInBlackList()) {
                 editLayout.setVisibility(View.INVISIBLE);
             }
         }
@@ -257,7 +257,7 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
 
     private void startDownload() {
         if (updater == null) {
-            updater = new TagSearchPresenter();
+            updater = new VideoDownloader();
         }
         updater.download(MVPreviewActivity.this, queryData.cdnUrl, updateCallback);
     }
@@ -271,13 +271,13 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
     private VideoPlayer.PlayCallback playCallback = new VideoPlayer.PlayCallback() {
         @Override
         public void onPlayStart() {
-            editManager.dismiss();
+            editManager.dismissDialog();
         }
 
         @Override
         public void onPlayError() {
-            editManager.dismiss();
-            HomeToast.make(MVPreviewActivity.this,
+            editManager.dismissDialog();
+            HomeToast.makeText(MVPreviewActivity.this,
                     "",
                     Toast.LENGTH_LONG).show();
         }
@@ -314,15 +314,15 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
     }
 
     @Override
-    public void onQueryResult(QueryDataModel dataModel) {
+    public void onDataLoaded(QueryDataModel dataModel) {
         if (dataModel == null) {
-            editManager.dismiss();
-            HomeToast.make(this, "", Toast.LENGTH_LONG).show();
+            editManager.dismissDialog();
+            HomeToast.makeText(this, "", Toast.LENGTH_LONG).show();
             finishWithResult(false, null);
             return;
         }
         if (!dataModel.isAuditSuccess()) {
-            editManager.dismiss();
+            editManager.dismissDialog();
             showNotFound();
             return;
         }
@@ -349,8 +349,8 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
 
     @Override
     public void onQueryFailed(MtopResponse response) {
-        editManager.dismiss();
-        HomeToast.make(this, "", Toast.LENGTH_LONG).show();
+        editManager.dismissDialog();
+        HomeToast.makeText(this, "", Toast.LENGTH_LONG).show();
         finishWithResult(false, null);
     }
 
@@ -363,13 +363,13 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
                 finishWithResult(true, data);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 if (data == null) {
-                    HomeMvLog.error("HomeMVPreviewActivity", "onActivityResult intent is null.");
+                    HomeMvLog.logWarning("HomeMVPreviewActivity", "onActivityResult intent is null.");
                     return;
                 }
                 if (data.getIntExtra("mv_edit_action", -1) == 1) {
-                    HomeToast.make(this, "发布取消，已恢复原视频内容", Toast.LENGTH_LONG).show();
+                    HomeToast.makeText(this, "发布取消，已恢复原视频内容", Toast.LENGTH_LONG).show();
                 } else if (data.getIntExtra("mv_edit_action", -1) == 2) {
-                    HomeToast.make(this, "发布异常，请稍后重试", Toast.LENGTH_LONG).show();
+                    HomeToast.makeText(this, "发布异常，请稍后重试", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -393,23 +393,23 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
             i.putExtra("type", type);
             i.putExtra("visible", visibleState);
             LocalBroadcastManager.getInstance(this).sendBroadcast(i);
-            HomeMvLog.info("HomeMVPreviewActivity", "notify MV edited. type = " + type);
+            HomeMvLog.logInfo("HomeMVPreviewActivity", "notify MV edited. type = " + type);
         }
 
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.cancel();
         }
         if (visibleTipPopup != null) {
             visibleTipPopup.onDestroy();
         }
-        PublishManager.getInstance().removeListener(publishListener);
+        PublishTaskManager.getInstance().removeListener(publishListener);
     }
 
     @Override
     public void onBackPressed() {
-        if (!editManager.isBlocking()) {
-            editManager.dismiss();
+        if (!editManager.dismissIfShowing()) {
+            editManager.dismissDialog();
             super.onBackPressed();
         }
     }
@@ -425,16 +425,16 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
 
         Map<String, String> properties = new ArrayMap<String, String>();
         properties.put("videoId", videoId);
-        PageTracker.trackEvent("Page_IHEMVPreview", "auditFailed", properties);
+        HomeMvTracker.customEventTrack("Page_IHEMVPreview", "auditFailed", properties);
     }
 
-    private PublishListener publishListener = new PublishListenerAdapter() {
+    private PublishTaskListener publishListener = new PublishListenerAdapter() {
 
         @Override
-        public void onTaskSuccess(PublishTask pubTask) {
-            super.onTaskSuccess(pubTask);
-            if (pubTask instanceof MVModifyTask) {
-                HomeMvLog.info("HomeMVPreviewActivity", "update success.");
+        public void onTaskSucceeded(PublishTask pubTask) {
+            super.onTaskSucceeded(pubTask);
+            if (pubTask instanceof MVVisibleChangeTask) {
+                HomeMvLog.logInfo("HomeMVPreviewActivity", "update success.");
                 updating.set(false);
             }
         }
@@ -442,9 +442,9 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
         @Override
         public void onTaskFailed(PublishTask pubTask, PublishError error) {
             super.onTaskFailed(pubTask, error);
-            if (pubTask instanceof MVModifyTask) {
-                HomeMvLog.info("HomeMVPreviewActivity", "update failed: " + error.errorMsg);
-                HomeToast.make(MVPreviewActivity.this, "", Toast.LENGTH_LONG).show();
+            if (pubTask instanceof MVVisibleChangeTask) {
+                HomeMvLog.logInfo("HomeMVPreviewActivity", "update failed: " + error.errorMsg);
+                HomeToast.makeText(MVPreviewActivity.this, "", Toast.LENGTH_LONG).show();
                 visibleState = visibleState == 1 ? 0 : 1;
                 refreshVisibleViews();
                 updating.set(false);
@@ -452,38 +452,38 @@ public class MVPreviewActivity extends AppCompatActivity implements QueryPresent
         }
     };
 
-    private TagSearchPresenter.TagSearchView updateCallback = new TagSearchPresenter.TagSearchView() {
+    private VideoDownloader.DownloadListener updateCallback = new VideoDownloader.DownloadListener() {
 
         @Override
-        public void onDownloadSuccess() {
-            editManager.withMessage("")
-                    .setListener(new EditManager.EditListener() {
+        public void onSuccess(String path) {
+            editManager.setMessage("")
+                    .setListener(new EditDialogController.NoOpDialogListener() {
                         @Override
-                        public void onAction(int action) {
+                        public void onCancel(int action) {
                             if (updater != null) {
-                                updater.release();
+                                updater.cancel();
                             }
                         }
                     })
-                    .show(1);
+                    .showDialog(1);
         }
 
         @Override
-        public void onDownloadProgress(int progress) {
-            editManager.updateProgress(progress / 100d);
+        public void onProgress(int progress) {
+            editManager.setProgress(progress / 100d);
         }
 
         @Override
-        public void onDownloadFailed(String url) {
-            editManager.dismiss();
-            editManager.withMessage("")
-                    .show(3);
+        public void onFailure(String url) {
+            editManager.dismissDialog();
+            editManager.setMessage("")
+                    .showDialog(3);
         }
 
         @Override
-        public void onSaveFailed(String msg) {
-            editManager.dismiss();
-            HomeToast.make(MVPreviewActivity.this, "").show();
+        public void onStart() {
+            editManager.dismissDialog();
+            HomeToast.makeText(MVPreviewActivity.this, "").show();
         }
     };
 

@@ -14,9 +14,9 @@ import com.taobao.android.publisher.homemv.template.request.GetTemplateListByCat
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
-import io.reactivex.ag;
-import io.reactivex.ai;
-import io.reactivex.ak;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -394,9 +394,9 @@ public class TemplateManager2 {
         // templateParser.fetchResource, or an empty string when the fetch fails.
         String cacheFilePath = CacheUtils.getCache("HomeMV", cacheKey);
         if (TextUtils.isEmpty(cacheFilePath) || !DeviceUiUtils.isFileReadable(cacheFilePath)) {
-            cacheFilePath = ag.create(new ak<String>() {
+            cacheFilePath = Single.create(new SingleOnSubscribe<String>() {
                 @Override
-                public void subscribe(final ai<String> emitter) throws Exception {
+                public void subscribe(final SingleEmitter<String> emitter) throws Exception {
 
                     templateParser.fetchResource(context, namespace, cacheKey)
                             .subscribe(new Consumer<String>() {

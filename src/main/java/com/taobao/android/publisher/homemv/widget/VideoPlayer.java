@@ -12,9 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.taobao.homeai.R;
-import com.taobao.phenix.intf.ImageLoader;
 import com.taobao.taobaoavsdk.widget.media.TaoLiveVideoView;
-import com.taobao.taobaoavsdk.widget.media.MediaConfig;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -23,7 +21,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * view toggles play and pause.
  */
 public class VideoPlayer extends RelativeLayout implements View.OnClickListener,
-        TaoLiveVideoView.OnStartListener, TaoLiveVideoView.OnPauseListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener {
+        TaoLiveVideoView.b, TaoLiveVideoView.a_2, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener {
 
     private static final int MSG_UPDATE_PROGRESS = 0;
 
@@ -76,10 +74,10 @@ public class VideoPlayer extends RelativeLayout implements View.OnClickListener,
 
         setOnClickListener(this);
 
-        MediaConfig mediaConfig = new MediaConfig("Home_MV");
-        mediaConfig.renderType = 2;
-        mediaConfig.scaleType = 2;
-        mediaConfig.scenarioType = 3;
+        com.taobao.taobaoavsdk.widget.media.c mediaConfig = new com.taobao.taobaoavsdk.widget.media.c("Home_MV");
+        mediaConfig.b = 2;
+        mediaConfig.c = 2;
+        mediaConfig.d = 3;
         mVideoView.initConfig(mediaConfig);
 
         /* bind video status callback */
@@ -101,7 +99,7 @@ public class VideoPlayer extends RelativeLayout implements View.OnClickListener,
 
     public void setPosterUrl(String url) {
         mPosterUrl = url;
-        ImageLoader.instance().load(mPosterUrl).into(mPosterView);
+        com.taobao.phenix.intf.b.g().a(mPosterUrl).into(mPosterView);
     }
 
     public void setPlayCallback(PlayCallback playCallback) {

@@ -86,6 +86,19 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
     public void addStages() {
     }
 
+    /** Sets the task up before its first run (its steps, its worker). */
+    public void init() {
+    }
+
+    /** The run is over (interrupted when it was stopped); the engine lets go of what it holds. */
+    public void finish(boolean interrupted) {
+    }
+
+    /** The task's kind, as the task center logs it. */
+    public String getTaskType() {
+        return getTaskName();
+    }
+
     public void addStep(Step step) {
         steps.add(step);
     }
@@ -174,9 +187,18 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
         onTaskError(code, message, false);
     }
 
+    public void onError(String code, String message) {
+        onTaskError(code, message, false);
+    }
+
+    public void onError(String code, String message, boolean fatal) {
+        onTaskError(code, message, fatal);
+    }
+
     /** Runs the steps in order, from the first not yet passed; called by the task center on its worker. */
     void run(PublishTaskCenter center) {
         if (steps.isEmpty()) {
+            init();
             addSteps();
             buildSteps();
             createSubTasks();
@@ -194,6 +216,7 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
                 continue;
             }
             if (cancelled) {
+                finish(true);
                 return;
             }
             if (error == null) {
@@ -208,12 +231,16 @@ public abstract class APublishTask<T extends Serializable> extends PublishTask {
             }
             saveDraft();
             createDraft();
+            finish(false);
             center.onFailed(this, error);
             return;
         }
         if (!cancelled) {
             completed = true;
+            finish(false);
             center.onSucceeded(this);
+        } else {
+            finish(true);
         }
     }
 
