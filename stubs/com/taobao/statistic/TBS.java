@@ -85,6 +85,11 @@ public class TBS {
         public static void ctrlClicked(String page, CT type, String control, String... kvs) {
             Adv.ctrlClicked(page, type, control, kvs);
         }
+
+        /** A click on the page now shown, as the account page reports its card button. */
+        public static void click(CT type, String control, String... kvs) {
+            d.a(type, control, kvs);
+        }
     }
 
     /** Button clicks on the page now shown, as the share contacts pages call them (the short name is theirs). */

@@ -29,6 +29,16 @@ public class FestivalMgr {
         return color == null ? fallback : color;
     }
 
+    /** Whether the module's skin is on, as the account page asks it. */
+    public boolean isActive(String module) {
+        return isSkinEnabled(module);
+    }
+
+    /** The global skin's colour for the name, as the account page asks it. */
+    public int getColor(String name, int fallback) {
+        return getSkinColor(name, fallback);
+    }
+
     /** Draws the screen's action bar in the skin's colours; without a skin the screen's own stay. */
     public void applyActionBarStyle(Activity activity, TBActionBar.ActionBarStyle style) {
     }

@@ -64,7 +64,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tb.ActivityStackTracker;
+import app.media.ActivityStack;
 import tb.ConsumerCallback;
 
 /**
@@ -122,7 +122,7 @@ public class AccountActivity extends MessageBaseActivity implements IDomainModel
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().d();
+        getSupportActionBar().hide();
         inflateProtectView();
         checkLogin();
     }
@@ -510,7 +510,7 @@ public class AccountActivity extends MessageBaseActivity implements IDomainModel
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When this is the only activity in the stack, back also opens the home page before the
         // default handling closes this one.
-        if (keyCode == KeyEvent.KEYCODE_BACK && ActivityStackTracker.getInstance().getActivityCount() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && ActivityStack.getInstance().getActivityCount() == 1) {
             Nav.from(this).toUri("ihome://m.ihome.com/index");
             return super.onKeyDown(keyCode, event);
         } else if (mAccountConstructor != null) {

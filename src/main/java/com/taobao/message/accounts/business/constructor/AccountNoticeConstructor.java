@@ -126,9 +126,9 @@ public class AccountNoticeConstructor extends IAccountConstructor {
                     // a(...) is skipped when accountInfo is null or its displayName is empty,
                     // which keeps the previous value. c() runs either way.
                     if (!(accountInfo == null || TextUtils.isEmpty(accountInfo.displayName))) {
-                        AccountNoticeConstructor.this.mActivity.getSupportActionBar().a(accountInfo.displayName);
+                        AccountNoticeConstructor.this.mActivity.getSupportActionBar().setTitle(accountInfo.displayName);
                     }
-                    AccountNoticeConstructor.this.mActivity.getSupportActionBar().c();
+                    AccountNoticeConstructor.this.mActivity.getSupportActionBar().show();
                 }
             });
         }

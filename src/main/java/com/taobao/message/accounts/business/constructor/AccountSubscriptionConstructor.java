@@ -101,9 +101,9 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
                     // a(...) is skipped for a null accountInfo or empty displayName. c() always
                     // runs.
                     if (!(accountInfo == null || TextUtils.isEmpty(accountInfo.displayName))) {
-                        AccountSubscriptionConstructor.this.mActivity.getSupportActionBar().a(accountInfo.displayName);
+                        AccountSubscriptionConstructor.this.mActivity.getSupportActionBar().setTitle(accountInfo.displayName);
                     }
-                    AccountSubscriptionConstructor.this.mActivity.getSupportActionBar().c();
+                    AccountSubscriptionConstructor.this.mActivity.getSupportActionBar().show();
                 }
             });
         }
@@ -201,8 +201,8 @@ public class AccountSubscriptionConstructor extends IAccountConstructor {
         // Gravity 5 is RIGHT, which places the custom view at the end of the action bar.
         ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(-2, -1, 5);
         this.mActivity.getSupportActionBar().setCustomView(linearLayout, layoutParams2);
-        // Passes true to e(...) after the custom view is set.
-        this.mActivity.getSupportActionBar().e(true);
+        // Shows the custom view once it is set.
+        this.mActivity.getSupportActionBar().setDisplayShowCustomEnabled(true);
         return true;
     }
 

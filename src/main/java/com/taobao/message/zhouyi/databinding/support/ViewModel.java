@@ -7,7 +7,7 @@ import com.taobao.message.zhouyi.databinding.IViewModel;
 import com.taobao.message.zhouyi.databinding.event.LifecycleEvent;
 import com.taobao.message.zhouyi.databinding.util.POJOBuilder;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class ViewModel implements ILifecycle, IViewModel {
 
     private Map<String, IObserableField> obFields = new HashMap<>();
 
-    private c eventBus = new c();
+    private EventBus eventBus = new EventBus();
 
     private Object dataModel;
 
@@ -73,7 +73,7 @@ public class ViewModel implements ILifecycle, IViewModel {
     }
 
     @Override
-    public c getEventBus() {
+    public EventBus getEventBus() {
         return eventBus;
     }
 
@@ -84,7 +84,7 @@ public class ViewModel implements ILifecycle, IViewModel {
     @Override
     public void notifySyncManager() {
         // Passes an ON_DATA_LOADED LifecycleEvent to the bus's d method.
-        getEventBus().d(new LifecycleEvent(LifecycleEvent.Action.ON_DATA_LOADED));
+        getEventBus().post(new LifecycleEvent(LifecycleEvent.Action.ON_DATA_LOADED));
     }
 
     /**

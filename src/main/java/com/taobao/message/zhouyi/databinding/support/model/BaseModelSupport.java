@@ -46,7 +46,7 @@ public class BaseModelSupport implements IDomainModel {
             public void onError(String code, String errorMessage, Object data) {
                 // The error becomes a DataErrorEvent with only code and message. The data argument
                 // is dropped.
-                getViewModel().getEventBus().d(new DataErrorEvent(code,errorMessage));
+                getViewModel().getEventBus().post(new DataErrorEvent(code,errorMessage));
             }
         });
     }
@@ -63,7 +63,7 @@ public class BaseModelSupport implements IDomainModel {
 
             @Override
             public void onError(String code, String errorMessage, Object data) {
-                getViewModel().getEventBus().d(new DataErrorEvent(code,errorMessage));
+                getViewModel().getEventBus().post(new DataErrorEvent(code,errorMessage));
             }
         });
 
@@ -80,7 +80,7 @@ public class BaseModelSupport implements IDomainModel {
 
             @Override
             public void onError(String code, String errorMessage, Object data) {
-                getViewModel().getEventBus().d(new DataErrorEvent(code,errorMessage));
+                getViewModel().getEventBus().post(new DataErrorEvent(code,errorMessage));
             }
         });
     }

@@ -1,0 +1,12 @@
+package com.taobao.message.accounts.utils;
+
+import com.taobao.login4android.Login;
+
+/**
+ * The signed-in user's id, as the account page sends it with its plug-in request.
+ */
+public class AccountUtils {
+    public static String getUserId() {
+        return Login.getUserId();
+    }
+}

@@ -1,0 +1,12 @@
+package com.taobao.message.zhouyi.business;
+
+import com.taobao.message.zhouyi.mvvm.support.net.BaseResponse;
+
+/**
+ * The plug-in protocol request's response (mtop.taobao.bentley.plugin.client.prococol).
+ */
+public class ZyPluginResponse extends BaseResponse<ZyPluginResponseData> {
+    public void setData(ZyPluginResponseData data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taobao.message.zhouyi.util;
+
+import android.widget.Toast;
+
+/**
+ * A short toast over the application's context.
+ */
+public class ToastUtil {
+    public static void showToast(String text) {
+        Toast.makeText(AppUtil.getApplication(), text, Toast.LENGTH_SHORT).show();
+    }
+}
