@@ -585,7 +585,7 @@ public class VideoUgcFeedsFragment extends BaseFragment<VideoGcPresenter, VideoL
             pullDismissLayout.setListener(this);
             pullDismissLayout.setAnimateAlpha(false);
             pullDismissLayout.setAnimateScale(true);
-            pullDismissLayout.setMinFlingVelocity(100f);
+            pullDismissLayout.setMinFlingVelocity(100);
         }
     }
 
