@@ -34,8 +34,10 @@ import java.util.concurrent.TimeUnit;
 
 /** The older full-screen video feed (homepage.activity), opened by class with its feed's link data. */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox (its package instrumented too): the comment component and the transition manager
+// are singletons that the newer page's test also starts
 @Config(shadows = OlderVideoUGCFeedsActivityTest.FeedGateway.class,
-        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network"})
+        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network", "com.taobao.homeai.homepage.activity"})
 public class OlderVideoUGCFeedsActivityTest {
 
     /** The TAC gateway: answers the feed's code with the page it holds; other calls stay pending. */
