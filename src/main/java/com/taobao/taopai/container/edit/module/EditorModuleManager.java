@@ -14,10 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tb.ModuleLoaderProvider;
-import tb.ModuleLoader;
-import tb.EditorModuleRegistry;
-import tb.ConfigurableModuleFactory;
+import app.core.CustomizerManager;
+import app.core.EditorViewModel;
+import app.core.EditorViewModelFactory;
+import app.core.JsonCustomizer;
 
 public final class EditorModuleManager {
 
@@ -319,14 +319,14 @@ public final class EditorModuleManager {
 
 	}
 
-	private ConfigurableModuleFactory config;
-	private ModuleLoaderProvider provider;
+	private JsonCustomizer config;
+	private EditorViewModelFactory provider;
 	private TaopaiParams params;
 	
-	private final HashMap<String, ModuleFactory> providers = new HashMap<String, ModuleFactory>();
+	private final HashMap<String, ModuleProvider> providers = new HashMap<String, ModuleProvider>();
 	private final HashMap<String, List<ModuleGroup>> groupsByCategory = new HashMap<String, List<ModuleGroup>>();
-	private final HashMap<String, ModuleLoader> loaders = new HashMap<String, ModuleLoader>();
-	private final HashMap<String, EditorModule> moduleHandlers = new HashMap<String, EditorModule>();
+	private final HashMap<String, EditorViewModel> loaders = new HashMap<String, EditorViewModel>();
+	private final HashMap<String, ModuleContainer> moduleHandlers = new HashMap<String, ModuleContainer>();
 
 	/**
 	 * The registry provider at index 0 is both the config source and the first factory registered.
@@ -334,7 +334,7 @@ public final class EditorModuleManager {
 	 */
 	public EditorModuleManager() {
 		super();
-		this.config = (ConfigurableModuleFactory) EditorModuleRegistry.getInstance().getProvider(0);
+		this.config = (JsonCustomizer) CustomizerManager.getInstance().getCustomizer(0);
 		if(config!=null){
 			registerProvider(this.config);
 		}
@@ -344,7 +344,7 @@ public final class EditorModuleManager {
 	 * Must run before createFragment, which builds loaders from this provider and passes these
 	 * params to each page.
 	 */
-	public final void init(ModuleLoaderProvider provider,TaopaiParams params) {
+	public final void init(EditorViewModelFactory provider,TaopaiParams params) {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
 			ipChange.ipc$dispatch("a.(Ltb/ejy;Lcom/taobao/taopai/business/common/model/TaopaiParams;)V", new Object[]{this, provider, params});
@@ -359,7 +359,7 @@ public final class EditorModuleManager {
 	 * One factory may serve several groups. A later factory registered for the same group name
 	 * replaces the earlier one.
 	 */
-	public final void registerProvider(ModuleFactory factory) {
+	public final void registerProvider(ModuleProvider factory) {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
 			ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/container/edit/module/c;)V", new Object[]{this, factory});
@@ -367,7 +367,7 @@ public final class EditorModuleManager {
 		}
 
 		if (factory != null) {
-			for (String group : factory.getSupportedGroups()) {
+			for (String group : factory.getModuleNames()) {
 				providers.put(group, factory);
 			}
 		}
@@ -385,7 +385,7 @@ public final class EditorModuleManager {
 
 		initIconResIds();
 		try {
-			final JSONObject json = config == null ? null : config.getModuleConfig();
+			final JSONObject json = config == null ? null : config.toJson();
 			// Without a supplied configuration the built-in tool set is used
 			JSONArray groups = (json == null ? new JSONObject(
 				MODULE_CONFIG_HEADER +
@@ -419,81 +419,81 @@ public final class EditorModuleManager {
 	 * The handler is created once per group name and cached, including a null result, so a factory
 	 * that returns null is not asked again.
 	 */
-	public final com.taobao.taopai.container.edit.module.show.fragment.EditorModuleFragment createFragment(ModuleGroup group, ModuleItem item) {
+	public final com.taobao.taopai.container.edit.module.show.fragment.EditorModule createFragment(ModuleGroup group, ModuleItem item) {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
-			return (com.taobao.taopai.container.edit.module.show.fragment.EditorModuleFragment) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/container/edit/module/EditorModuleManager$c;Lcom/taobao/taopai/container/edit/module/EditorModuleManager$b;)Lcom/taobao/taopai/container/edit/module/show/fragment/a;", new Object[]{this, group, item});
+			return (com.taobao.taopai.container.edit.module.show.fragment.EditorModule) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/container/edit/module/EditorModuleManager$c;Lcom/taobao/taopai/container/edit/module/EditorModuleManager$b;)Lcom/taobao/taopai/container/edit/module/show/fragment/a;", new Object[]{this, group, item});
 		}
 
-		EditorModule handler = null;
+		ModuleContainer handler = null;
 		if (moduleHandlers.containsKey(group.group)) {
 			handler = moduleHandlers.get(group.group);
 		} else {
-			ModuleFactory provider = providers.get(group.group);
+			ModuleProvider provider = providers.get(group.group);
 			if (provider == null) {
 				return null;
 			}
-			handler = provider.createModule(group.group, group.json);
+			handler = provider.createModuleGroup(group.group, group.json);
 			moduleHandlers.put(group.group, handler);
 		}
 		if (handler == null) {
 			return null;
 		}
 		if (!loaders.containsKey(group.group)) {
-			// This provider is the ModuleLoaderProvider field set by init, not the group's
+			// This provider is the view-model factory set by init, not the group's
 			// factory. One loader is shared by all pages of a group until the group is paused or
 			// resumed.
-			loaders.put(group.group, provider.createLoader());
+			loaders.put(group.group, provider.createViewModel());
 		}
-		final EditorModulePage page = handler.createPage(item.name, item.json);
-		page.setLoader(loaders.get(group.group)).setParams(params);
-		return page instanceof com.taobao.taopai.container.edit.module.show.fragment.EditorModuleFragment ? (com.taobao.taopai.container.edit.module.show.fragment.EditorModuleFragment) page : null;
+		final EditorModule page = handler.getOrCreate(item.name, item.json);
+		page.setSession(loaders.get(group.group)).setParams(params);
+		return page instanceof com.taobao.taopai.container.edit.module.show.fragment.EditorModule ? (com.taobao.taopai.container.edit.module.show.fragment.EditorModule) page : null;
 	}
 
 	/**
 	 * Unlike createFragment, a newly created handler is not cached and the page gets no loader or
 	 * params.
 	 */
-	public final com.taobao.taopai.container.edit.module.show.fragment.EditorModuleFragment findFragment(ModuleGroup group, ModuleItem item) {
+	public final com.taobao.taopai.container.edit.module.show.fragment.EditorModule peekFragment(ModuleGroup group, ModuleItem item) {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
-			return (com.taobao.taopai.container.edit.module.show.fragment.EditorModuleFragment) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/container/edit/module/EditorModuleManager$c;Lcom/taobao/taopai/container/edit/module/EditorModuleManager$b;)Lcom/taobao/taopai/container/edit/module/show/fragment/a;", new Object[]{this, group, item});
+			return (com.taobao.taopai.container.edit.module.show.fragment.EditorModule) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/container/edit/module/EditorModuleManager$c;Lcom/taobao/taopai/container/edit/module/EditorModuleManager$b;)Lcom/taobao/taopai/container/edit/module/show/fragment/a;", new Object[]{this, group, item});
 		}
 
-		EditorModule handler = null;
+		ModuleContainer handler = null;
 		if (moduleHandlers.containsKey(group.group)) {
 			handler = moduleHandlers.get(group.group);
 		} else {
-			ModuleFactory provider = providers.get(group.group);
+			ModuleProvider provider = providers.get(group.group);
 			if (provider == null) {
 				return null;
 			}
-			handler = provider.createModule(group.group, group.json);
+			handler = provider.createModuleGroup(group.group, group.json);
 		}
 		if (handler == null) {
 			return null;
 		}
-		final EditorModulePage page = handler.createPage(item.name, item.json);
-		return page instanceof com.taobao.taopai.container.edit.module.show.fragment.EditorModuleFragment ? (com.taobao.taopai.container.edit.module.show.fragment.EditorModuleFragment) page : null;
+		final EditorModule page = handler.getOrCreate(item.name, item.json);
+		return page instanceof com.taobao.taopai.container.edit.module.show.fragment.EditorModule ? (com.taobao.taopai.container.edit.module.show.fragment.EditorModule) page : null;
 	}
 
 	/**
 	 * The group's loader is dropped after pausing, so the next createFragment builds a new one.
 	 */
-	public final void pauseGroup(ModuleGroup group) {
+	public final void pauseModule(ModuleGroup group) {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
 			ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/container/edit/module/EditorModuleManager$c;)V", new Object[]{this, group});
 			return;
 		}
 
-		EditorModule handler = moduleHandlers.get(group.group);
+		ModuleContainer handler = moduleHandlers.get(group.group);
 		if (handler != null) {
 			handler.pause();
 		}
-		ModuleLoader loader = loaders.get(group.group);
+		EditorViewModel loader = loaders.get(group.group);
 		if (loader != null) {
-			loader.pause();
+			loader.commitEdits();
 		}
 		loaders.remove(group.group);
 	}
@@ -501,20 +501,20 @@ public final class EditorModuleManager {
 	/**
 	 * The loader is dropped after resuming as well, so later pages of this group get a new loader.
 	 */
-	public final void resumeGroup(ModuleGroup group) {
+	public final void resumeModule(ModuleGroup group) {
 		IpChange ipChange = $ipChange;
 		if (ipChange != null) {
 			ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/container/edit/module/EditorModuleManager$c;)V", new Object[]{this, group});
 			return;
 		}
 
-		EditorModule handler = moduleHandlers.get(group.group);
+		ModuleContainer handler = moduleHandlers.get(group.group);
 		if (handler != null) {
-			handler.resume();
+			handler.stop();
 		}
-		ModuleLoader loader = loaders.get(group.group);
+		EditorViewModel loader = loaders.get(group.group);
 		if (loader != null) {
-			loader.resume();
+			loader.notifyProjectChanged();
 		}
 		loaders.remove(group.group);
 	}
@@ -532,7 +532,7 @@ public final class EditorModuleManager {
 		if (iconResIds.containsKey(key)) {
 			return iconResIds.get(key).intValue();
 		}
-		final int iconId = EditorModuleRegistry.getInstance().getIconResId(key);
+		final int iconId = CustomizerManager.getInstance().getResourceId(key);
 		// Integer.MIN_VALUE means the registry has no icon for this key
 		if (iconId == Integer.MIN_VALUE) {
 			return R.drawable.taopai_icon_edittool_effect;
@@ -552,7 +552,7 @@ public final class EditorModuleManager {
 		}
 
 		loaders.clear();
-		EditorModule handler = null;
+		ModuleContainer handler = null;
 		for (String group : moduleHandlers.keySet()) {
 			handler = moduleHandlers.get(group);
 			if (handler != null) {
