@@ -14,6 +14,9 @@ import android.view.View;
 import com.taobao.android.publisher.homemv.asyncpublish.MVVisibleChangeTask;
 import com.taobao.android.publisher.homemv.generator.HomeMvPublishPresenter;
 import com.taobao.android.publisher.homemv.preview.MVPreviewActivity;
+import com.taobao.android.publisher.homemv.template.TemplateManager2;
+import com.taobao.android.publisher.homemv.template.UgcTemplateParser;
+import com.taobao.android.publisher.homemv.template.model.HomeMVScriptModel;
 import com.taobao.android.publisher.homemv.widget.VideoPlayer;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishError;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
@@ -25,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.PublishListenerAdapter;
@@ -131,5 +137,38 @@ public class HomeMvPreviewTest {
         idleUntil(step);
         assertEquals(PublishStep.STEP_UPLOAD, step.get());
         assertEquals(HomeMvPublishPresenter.PublishCallback.ACTION_ADD, action[0]);
+    }
+
+    @Test
+    public void templateIsReadFromItsFolderOrTheFirstSubfolderHoldingIt() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mv_template");
+        File sub = new File(dir, "inner");
+        sub.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(sub, "template.json"))) {
+            out.write("{}".getBytes("UTF-8"));
+        }
+        final AtomicReference<HomeMVScriptModel> loaded = new AtomicReference<>();
+        final AtomicReference<String> failed = new AtomicReference<>();
+        TemplateManager2.ResultCallback<HomeMVScriptModel> callback = new TemplateManager2.ResultCallback<HomeMVScriptModel>() {
+            @Override
+            public void onSuccess(HomeMVScriptModel data) {
+                loaded.set(data);
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                failed.set(errorMsg);
+            }
+        };
+        new UgcTemplateParser().loadTemplate(RuntimeEnvironment.getApplication(), "1", dir, callback);
+        idleUntil(loaded);
+        assertEquals(sub, loaded.get().parentDir);
+
+        // A folder without template.json fails the load.
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mv_empty");
+        empty.mkdirs();
+        new UgcTemplateParser().loadTemplate(RuntimeEnvironment.getApplication(), "2", empty, callback);
+        idleUntil(failed);
+        assertNotNull(failed.get());
     }
 }

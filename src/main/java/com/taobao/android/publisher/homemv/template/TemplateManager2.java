@@ -74,14 +74,14 @@ public class TemplateManager2 {
 
         /**
          * The private constructor lets only classes nested in TemplateManager2 extend this. The
-         * defaults for onError and onEmpty do nothing, so a subclass that does not override them
+         * defaults for onProgress and onEmpty do nothing, so a subclass that does not override them
          * never reports those outcomes.
          */
         private DownloadListener() {
         }
 
         @Override
-        public void onError(int httpCode) {
+        public void onProgress(int progress) {
 
         }
 
@@ -398,7 +398,7 @@ public class TemplateManager2 {
                 @Override
                 public void subscribe(final SingleEmitter<String> emitter) throws Exception {
 
-                    templateParser.fetchResource(context, namespace, cacheKey)
+                    templateParser.getResourceById(context, namespace, cacheKey)
                             .subscribe(new Consumer<String>() {
 
                                 @Override

@@ -10,7 +10,7 @@ import com.taobao.android.publisher.homemv.template.request.GetResourceByIdReque
 import com.taobao.android.publisher.homemv.template.request.GetResourceByIdResponse;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
-import com.taobao.taopai.business.util.FileUtil;
+import com.taobao.taopai.business.util.FileIoUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -22,9 +22,9 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import tb.FileDownloader;
-import tb.ResultConsumer;
-import tb.UiSchedulers;
+import app.core.FileCacheManager;
+import app.core.MainThreadScheduler2;
+import app.media.ResultConsumer;
 
 /**
  * ugc模板解析
@@ -37,7 +37,7 @@ public class UgcTemplateParser {
      * here.
      */
     @SuppressLint("CheckResult")
-    public void loadTemplate(Context context, final String templateId, final File templateDir, final LoadCallbacks.LoadCallback<HomeMVScriptModel> callback) {
+    public void loadTemplate(Context context, final String templateId, final File templateDir, final TemplateManager2.ResultCallback<HomeMVScriptModel> callback) {
 
         Single<HomeMVScriptModel> observable = Single.create(new SingleOnSubscribe<HomeMVScriptModel>() {
             @Override
@@ -50,7 +50,7 @@ public class UgcTemplateParser {
         });
 
         //异步执行，最后回调执行（Android主线程）
-        observable.observeOn(UiSchedulers.mainThread())
+        observable.observeOn(MainThreadScheduler2.mainThread())
                 .subscribe(new ResultConsumer<HomeMVScriptModel>() {
                                @Override
                                public void accept(HomeMVScriptModel model) throws Exception {
@@ -60,7 +60,7 @@ public class UgcTemplateParser {
                         new ResultConsumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                callback.onError(throwable.getMessage());
+                                callback.onFailure(throwable.getMessage());
                             }
                         });
     }
@@ -107,7 +107,7 @@ public class UgcTemplateParser {
             return;
         }
 
-        byte[] saveContent = FileUtil.readBytes(templateFile);
+        byte[] saveContent = FileIoUtils.readBytesSafely(templateFile);
         if (saveContent == null) {
             emitter.onError(new UgcTemplateException("template is empty"));
             return;
@@ -187,7 +187,7 @@ public class UgcTemplateParser {
             // emitted nor tracked.
             if (!mEmitter.isDisposed()) {
                 mEmitter.onError(new UgcTemplateException(mtopResponse.getRetMsg()));
-                TemplateTracker.track("getResourceById", "1000", mtopResponse.getRetMsg());
+                UgcTemplateMonitor.commitFailure("getResourceById", "1000", mtopResponse.getRetMsg());
             }
         }
 
@@ -197,7 +197,7 @@ public class UgcTemplateParser {
             // retMsg as the message and tracking code "1000".
             if (!mEmitter.isDisposed()) {
                 mEmitter.onError(new UgcTemplateException(mtopResponse.getRetMsg()));
-                TemplateTracker.track("getResourceById", "1000", mtopResponse.getRetMsg());
+                UgcTemplateMonitor.commitFailure("getResourceById", "1000", mtopResponse.getRetMsg());
             }
         }
 
@@ -230,30 +230,30 @@ public class UgcTemplateParser {
             // An empty or missing data payload is reported as "response is empty" with tracking
             // code "1004".
             if (response != null && response.getData() != null && !response.getData().isEmpty()) {
-                FileDownloader.getInstance(mContext).download(response.getData().url, new DownloadListener(mEmitter, "downloadAudio") {
+                FileCacheManager.getMusicCache(mContext).fetchFileByUrl(response.getData().url, new DownloadListener(mEmitter, "downloadAudio") {
                     @Override
-                    public void onComplete(FileDownloader.Result result) {
+                    public void onSuccess(FileCacheManager.CacheResult result) {
                         // The Single succeeds with the absolute path of the downloaded file, saved
                         // with the ".mp3" extension passed below.
                         mEmitter.onSuccess(result.file.getAbsolutePath());
-                        TemplateTracker.track("downloadAudio");
+                        UgcTemplateMonitor.commitSuccess("downloadAudio");
                     }
                 }, true, ".mp3");
 
                 // This records a successful lookup as soon as the download starts, before the
                 // download has finished.
-                TemplateTracker.track("getResourceById");
+                UgcTemplateMonitor.commitSuccess("getResourceById");
             } else {
                 if (!mEmitter.isDisposed()) {
                     mEmitter.onError(new UgcTemplateException("response is empty"));
-                    TemplateTracker.track("getResourceById", "1004", "response is empty");
+                    UgcTemplateMonitor.commitFailure("getResourceById", "1004", "response is empty");
                 }
             }
         }
     }
 
     //下载监听
-    public static abstract class DownloadListener implements FileDownloader.Callback {
+    public static abstract class DownloadListener implements FileCacheManager.FetchCallback {
 
         private SingleEmitter<String> emitter;
         public String tag;
@@ -268,15 +268,15 @@ public class UgcTemplateParser {
          * goes only to the tracker, under this listener's tag.
          */
         @Override
-        public void onError2(FileDownloader.Result result) {
+        public void onFailure(FileCacheManager.CacheResult result) {
             if (!emitter.isDisposed()) {
                 emitter.onError(new UgcTemplateException("network error"));
-                TemplateTracker.track(tag, tag, result.errorMessage);
+                UgcTemplateMonitor.commitFailure(tag, tag, result.reason);
             }
         }
 
         @Override
-        public void onStart() {
+        public void onEmpty() {
 
         }
 
