@@ -15,8 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+// A sandbox of its own: the tests set and clear the PHA environment that the start's community kit
+// builds once a process for the tests that share a sandbox.
+@Config(instrumentedPackages = "app.media.PhaLogger")
 @RunWith(RobolectricTestRunner.class)
 public class PhaLoggerTest {
 
@@ -54,6 +58,8 @@ public class PhaLoggerTest {
 
     @Test
     public void withoutAnEnvironmentOnlyErrorsReachTheSystemLog() {
+        // the start's community kit (InitIHomeCmyKit) builds the app's environment
+        PhaSdk.init(null, null);
         PhaLogger.logInfo("Page", "shown");
         PhaLogger.logError("Page", "failed");
 
