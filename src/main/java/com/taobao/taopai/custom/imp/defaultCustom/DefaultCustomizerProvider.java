@@ -4,12 +4,12 @@ import com.taobao.taopai.custom.api.AbstractCustomizerProvider;
 import com.taobao.taopai.custom.api.TaopaiCustomizer;
 
 import app.media.HubCustomizerProvider;
-import app.media.MediaCapCustomizer;
+import app.media.DefaultRecordModuleHub;
 
 public class DefaultCustomizerProvider extends AbstractCustomizerProvider {
     public static final String BIZE_SENCE = "default";
 
-    private MediaCapCustomizer mDefaultMediaCapCustomizer;
+    private DefaultRecordModuleHub mDefaultMediaCapCustomizer;
     private HubCustomizerProvider mDefaultVideoEditorCustomizer;
 
     public DefaultCustomizerProvider() {
@@ -17,7 +17,7 @@ public class DefaultCustomizerProvider extends AbstractCustomizerProvider {
 
     @Override
     public void onLoaded() {
-        mDefaultMediaCapCustomizer = new MediaCapCustomizer();
+        mDefaultMediaCapCustomizer = new DefaultRecordModuleHub();
         mDefaultVideoEditorCustomizer = new HubCustomizerProvider();
 
     }
