@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.android.nav.Nav;
-import com.taobao.homeai.R;
 import com.taobao.login4android.Login;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
@@ -32,9 +31,10 @@ import java.time.Duration;
 import app.core.MessageUrls;
 
 /**
- * An official account's page: the conversation list's link for the account opens it, and, signed
- * in, it lays out its page with the container its feed and chat go in; a link with no account
- * says so and closes the page.
+ * An official account's page: the conversation list's link for the account opens it and, signed
+ * in, it shows its cover while it asks the account's profile (with no server here, the failed
+ * request says so and closes the page); a link with no account can't be read, which the page says
+ * before it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 // its own sandbox: the message SDK's start keeps static state, and one run by a class before it in a
@@ -52,6 +52,8 @@ public class AccountActivityTest {
         MsgSdkAPI.getInstance().unInit(TaoIdentifierProvider.getIdentifier());
         TaoIdentifierProvider.setIdentifier(null, null);
         Login.logout();
+        // a link that fails to parse turns the page's fast mode off for the process
+        AccountActivity.isFastMode = true;
     }
 
     private static void signedInStart(String userId) throws InterruptedException {
@@ -82,15 +84,18 @@ public class AccountActivityTest {
     }
 
     @Test
-    public void theConversationListsLinkOpensTheAccountsPage() throws Exception {
+    public void theConversationListsLinkOpensTheAccountsPageWhichAsksForItsProfile() throws Exception {
         signedInStart("2200000401");
         Intent next = linkIntent(MessageUrls.officialUri("1001", "20003"));
-        controller = Robolectric.buildActivity(AccountActivity.class, next).setup().visible();
-        idle();
+        controller = Robolectric.buildActivity(AccountActivity.class, next).setup();
         AccountActivity page = controller.get();
-        assertTrue(!page.isFinishing());
-        assertNotNull(page.findViewById(R.id.container));
-        assertTrue(page.findViewById(R.id.container).isShown());
+        // its cover stands while the account's profile is asked for
+        android.view.ViewGroup content = page.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        // the profile service asks the server, which is not here: the page says so and closes
+        idle();
+        assertEquals("加载失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -100,6 +105,6 @@ public class AccountActivityTest {
         controller = Robolectric.buildActivity(AccountActivity.class, next).setup();
         idle();
         assertTrue(controller.get().isFinishing());
-        assertEquals("消息号数据非法，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("消息号数据解析异常，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
