@@ -75,6 +75,18 @@ public class ExposureTracker extends CellListener {
     }
 
 
+    /**
+     * Starts the exposure of the cells the given feed shows now (their start time is kept, as when
+     * exposure is switched on).
+     */
+    public void expose(FeedsContainer container) {
+        if (container == null) {
+            return;
+        }
+        setService(container);
+        setExposeEnabled(true);
+    }
+
     @Override
     public void setExposeEnabled(boolean isOn) {
         FeedsContainer feedsContainer = getService();

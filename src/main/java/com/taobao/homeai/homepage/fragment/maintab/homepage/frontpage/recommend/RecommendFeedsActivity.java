@@ -34,12 +34,11 @@ import com.taobao.android.cmykit.liquid.plugin.ActionPlugin;
 import com.taobao.android.community.comment.CommentBizComponent;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
-import com.taobao.homeai.liquid_ext.feeds.FeedViewState;
+import com.taobao.homeai.liquid_ext.feeds.BasePublishController;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
-import com.taobao.homeai.liquid_ext.feeds.StateHub;
-import com.taobao.homeai.liquid_ext.plugin.LiquidPlugin;
-import com.taobao.homeai.utils.TrackUtils;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.liquid_ext.plugin.CommentStatePlugin;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.actionbar.IHomeActionBar;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
@@ -48,14 +47,16 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import tb.ExposureTracker;
-import tb.EventCenter;
-import tb.StateListener;
-import tb.EmptyViewComponent;
-import tb.ErrorViewComponent;
-import tb.CardTypeBuilder;
+import com.taobao.android.cmykit.ExposureTracker;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
 
-public class RecommendFeedsActivity extends SupportActivity implements StateListener {
+import app.media.FeedsContainer;
+import app.media.RetryErrorCellBuilder;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
+import app.media.TppErrorCellBuilder;
+
+public class RecommendFeedsActivity extends SupportActivity implements StateUpdateListener {
     public static final String NAMESPACE = "contentFeeds";
     private String msCodes = "2019072201";
     private String pageName = "Page_iHomeAPP_Detail_UGCFeeds";
@@ -68,20 +69,20 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
 
     private BroadcastReceiver feedOptReceiver;
     private ActionPlugin actionPlugin = new ActionPlugin();
-    private LiquidPlugin feedLifecyclePlugin;
-    private StateHub stateHub = new StateHub();
+    private CommentStatePlugin feedLifecyclePlugin;
+    private StateHub stateHub = StateHub.getInstance();
     private ExposureTracker itemExposure = new ExposureTracker();
     private com.taobao.android.cmykit.liquid.plugin.ScrollPlugin scrollPlugin = new com.taobao.android.cmykit.liquid.plugin.ScrollPlugin();
     private DecorationPlugin decorationPlugin = new DecorationPlugin();
-    private com.taobao.homeai.liquid_ext.plugin.RefreshPlugin refreshPlugin;
+    private com.taobao.homeai.liquid_ext.plugin.BottomPanelPlugin refreshPlugin;
     public static final String COMPONENT_ERROR_VIEW = "errorViewComponent";
     public static final String COMPONENT_EMPTY_VIEW = "emptyViewComponent";
-    private CardTypeBuilder layoutContainer;
+    private FeedsContainer layoutContainer;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        com.taobao.android.cmykit.liquid.LiquidCenter.getInstance().prepare(msCodes);
+        PageStatsManager.getInstance().recordStart(msCodes);
         if (Build.VERSION.SDK_INT >= 26) {
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
             getWindow().setEnterTransition(null);
@@ -102,11 +103,11 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
         setupTitleBar();
         HashMap<String, String> intentParams = parseIntentParams();
         intentParams.put("liquidName", "home_follow_feed");
-        LiquidFeedFragment.Builder builder = new LiquidFeedFragment.Builder(NAMESPACE, "2019072201");
+        LiquidFeedFragment.FeedFragmentBuilder builder = new LiquidFeedFragment.FeedFragmentBuilder(NAMESPACE, "2019072201");
         builder.setParams(intentParams);
-        feedLifecyclePlugin = new LiquidPlugin(this);
+        feedLifecyclePlugin = new CommentStatePlugin(this);
         scrollPlugin.setThreshold(70);
-        refreshPlugin = new com.taobao.homeai.liquid_ext.plugin.RefreshPlugin();
+        refreshPlugin = new com.taobao.homeai.liquid_ext.plugin.BottomPanelPlugin();
         refreshPlugin.setEmptyCallback(new Runnable() {
             @Override
             public void run() {
@@ -116,22 +117,19 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
             }
         });
         builder
-                .addPlugin(scrollPlugin)
-                .addPlugin(actionPlugin)
-                .addPlugin(decorationPlugin)
-                .addPlugin(refreshPlugin)
-                .addPlugin(feedLifecyclePlugin);
+                .addCellPlugin(scrollPlugin)
+                .addCellPlugin(actionPlugin)
+                .addCellPlugin(decorationPlugin)
+                .addCellPlugin(refreshPlugin)
+                .addCellPlugin(feedLifecyclePlugin);
         builder.setNetStrategy(NetStrategy.NET_ONLY);
-        builder.putData("stateHubData", stateHub);
-        builder.setLoadMoreEnabled(true);
-        builder.setRefreshEnabled(true);
-        builder.setCacheEnabled(false);
-        builder.registerNativeComponent(COMPONENT_ERROR_VIEW, new ErrorViewComponent());
-        builder.registerNativeComponent(COMPONENT_EMPTY_VIEW, new EmptyViewComponent());
+        builder.setEnableAutoLoadMore(true);
+        builder.addNativeWidget(COMPONENT_ERROR_VIEW, new RetryErrorCellBuilder());
+        builder.addNativeWidget(COMPONENT_EMPTY_VIEW, new TppErrorCellBuilder());
         fragment = builder.build();
-        fragment.setOnTapDecoration(new LiquidFeedFragment.TapDecoration(){
+        fragment.setOnTapDecoration(new LiquidFeedFragment.OnTapDecoration(){
             @Override
-            public void onTap(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
+            public void onCellTap(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
                 if (args == null || args.length == 0) return;
                 String tag = String.valueOf(args[0]);
                 if ("closePage".equals(tag)) {
@@ -146,43 +144,43 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
         });
         fragment.setFirstPageRequestDecoration(new LiquidFeedFragment.FirstPageRequestDecoration() {
             @Override
-            public HashMap<String, String> decorate(HashMap<String, String> param) {
+            public HashMap<String, String> decorateFirstPageParams(HashMap<String, String> param) {
                 return param;
             }
             @Override
-            public String getFeedId(HashMap<String, String> params) {
+            public String buildFirstRequestCacheKey(HashMap<String, String> params) {
                 if (params.containsKey("feedId")) {
                     return params.get("feedId");
                 }
-                return super.getFeedId(params);
+                return super.buildFirstRequestCacheKey(params);
             }
         });
         fragment.setNextPageRequestDecoration(new LiquidFeedFragment.NextPageRequestDecoration() {
             @Override
-            public HashMap<String, String> decorate(HashMap<String, String> param) {
+            public HashMap<String, String> decorateNextPageParams(HashMap<String, String> param) {
                 return param;
             }
         });
         fragment.setPrePageRequestDecoration(new LiquidFeedFragment.PrePageRequestDecoration() {
             @Override
-            public HashMap<String, String> decorate(HashMap<String, String> param) {
+            public HashMap<String, String> decoratePrePageParams(HashMap<String, String> param) {
                 return param;
             }
         });
         fragment.setEmptyViewDecoration(new LiquidFeedFragment.EmptyViewDecoration() {
             @Override
-            public View createEmptyView(@NonNull FeedViewState.EmptyState emptyState) {
-                return EmptyStateViewFactory.create(RecommendFeedsActivity.this, "内容找不到了", "https://cdn.example/img/empty.png");
+            public View createEmptyView(@NonNull BasePublishController.Ui emptyState) {
+                return ErrorViewFactory.errorViewWithIconUrl(RecommendFeedsActivity.this, "内容找不到了", "https://cdn.example/img/empty.png");
             }
         });
         fragment.setErrorViewRenderDecoration(new LiquidFeedFragment.ErrorViewRenderDecoration() {
             @Override
-            public void renderEmptyView() {
+            public void onEmptyViewShown() {
 
                 if (layoutContainer == null) {
                     layoutContainer = fragment.getLayoutContainer();
                 }
-                BaseCell cell = layoutContainer.getCellById("emptyViewComponent");
+                BaseCell cell = layoutContainer.findCell("emptyViewComponent");
                 if (cell != null) {
                     return;
                 } else {
@@ -205,16 +203,16 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
                     JSONArray jsonArray = new JSONArray();
                     jsonArray.add(data);
 
-                    layoutContainer.addData(jsonArray);
+                    layoutContainer.appendCardsFromArray(jsonArray);
                 }
             }
 
             @Override
-            public void renderErrorView() {
+            public void onErrorViewShown() {
                 if (layoutContainer == null) {
                     layoutContainer = fragment.getLayoutContainer();
                 }
-                BaseCell cell = layoutContainer.getCellById(COMPONENT_ERROR_VIEW);
+                BaseCell cell = layoutContainer.findCell(COMPONENT_ERROR_VIEW);
                 if (cell != null) {
                     return;
                 } else {
@@ -237,14 +235,14 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
                     JSONArray jsonArray = new JSONArray();
                     jsonArray.add(data);
 
-                    layoutContainer.addData(jsonArray);
+                    layoutContainer.appendCardsFromArray(jsonArray);
                 }
 
             }
         });
         fragment.setResponseDecoration(new LiquidFeedFragment.ResponseDecoration() {
             @Override
-            public void onResponse(@NonNull JSONObject responseData, boolean append, boolean hasMore, boolean result) {
+            public void onResponseReceived(@NonNull JSONObject responseData, boolean append, boolean hasMore, boolean result) {
                 if (responseData != null) {
                     JSONArray data = responseData.getJSONArray("data");
                     if (append) {
@@ -260,12 +258,12 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
                             JSONObject extra = responseData.getJSONObject("extra");
                             tppError = extra.getString("tppError");
                         }
-                        fragment.getLayoutContainer().removeCellById(COMPONENT_ERROR_VIEW);
+                        fragment.getLayoutContainer().removeCardByCellId(COMPONENT_ERROR_VIEW);
                         fragment.getRecyclerView();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                CardTypeBuilder layoutContainer = fragment.getLayoutContainer();
+                                FeedsContainer layoutContainer = fragment.getLayoutContainer();
                                 if (scrollPlugin != null && layoutContainer != null && !result) {
                                     scrollPlugin.onScrollStateChanged(layoutContainer, 0);
                                 }
@@ -295,12 +293,12 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
                             || TextUtils.equals(status, FeedOptBroadcast.TypeEnum.DISINCLINE.type)) {
                         List<BaseCell> baseCells = fragment.getLayoutContainer().getCells();
                         for (BaseCell cell : baseCells) {
-                            if (TextUtils.equals(cell.extras.getString("postId"), id)) {
+                            if (TextUtils.equals(cell.l.getString("postId"), id)) {
                                 fragment.getLayoutContainer().removeCell(cell);
                                 break;
                             }
                         }
-                        if (baseCells.size() > 0 && baseCells.get(0).stringType.equals("ihome_common_space")) {
+                        if (baseCells.size() > 0 && baseCells.get(0).b.equals("ihome_common_space")) {
                             fragment.getLayoutContainer().removeCell(baseCells.get(0));
                         }
                     }
@@ -331,7 +329,7 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
             @Override
             public void run() {
                 if (fragment != null && itemExposure != null) {
-                    CardTypeBuilder layoutContainer = fragment.getLayoutContainer();
+                    FeedsContainer layoutContainer = fragment.getLayoutContainer();
                     itemExposure.expose(layoutContainer);
                 }
             }
@@ -373,7 +371,7 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
         if (!TextUtils.isEmpty(spmCnt) && spmCnt.contains(".")) {
             spmId = spmCnt.split("\\.")[1];
         }
-        TrackUtils.trackPage(this, pageName, true, spmId);
+        TrackingUtils.trackPageEvent(this, pageName, true, spmId);
         return params;
     }
 
@@ -389,7 +387,7 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
             if (Build.VERSION.SDK_INT >= 26) {
                 startPostponedEnterTransition();
             }
-            EventCenter.getInstance().clear(msCodes, "galleryAdapter");
+            StateHub.getInstance().removeListenerByName(msCodes, "galleryAdapter");
         }
     }
 
@@ -425,13 +423,13 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
         if (fragment != null) {
             fragment.setVisible(false);
         }
-        TrackUtils.trackPage(this, pageName, false, spmId);
+        TrackingUtils.trackPageEvent(this, pageName, false, spmId);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().clear(msCodes, "galleryAdapter");
+        StateHub.getInstance().removeListenerByName(msCodes, "galleryAdapter");
         if (actionPlugin != null) {
             actionPlugin = null;
         }
@@ -439,7 +437,7 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
             decorationPlugin = null;
         }
         if (feedLifecyclePlugin != null) {
-            feedLifecyclePlugin.release(this);
+            feedLifecyclePlugin.unregister(this);
             feedLifecyclePlugin = null;
         }
         if (feedOptReceiver != null) {
@@ -447,7 +445,7 @@ public class RecommendFeedsActivity extends SupportActivity implements StateList
             feedOptReceiver = null;
         }
 
-        itemExposure.release();
+        itemExposure.release2();
         itemExposure = null;
         stateHub = null;
         CommentBizComponent commentBizComponent = CommentBizComponent.getInstance(this);
