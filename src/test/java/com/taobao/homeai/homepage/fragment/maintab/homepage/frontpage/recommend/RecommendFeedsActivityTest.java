@@ -32,13 +32,18 @@ public class RecommendFeedsActivityTest {
         }
     }
 
-    @Test
-    public void thePageShowsItsTitleAndItsFeed() {
+    private RecommendFeedsActivity open() {
+        // no link of the code names the page: it is opened by class, its query as the intent's data
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendFeedsActivity.class)
-                .setData(Uri.parse("ihome://m.ihome.com/recommendFeeds?feedId=101&msCodes=2019072201"));
+                .setData(Uri.parse("?feedId=101&msCodes=2019072201"));
         controller = Robolectric.buildActivity(RecommendFeedsActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        RecommendFeedsActivity page = controller.get();
+        return controller.get();
+    }
+
+    @Test
+    public void thePageShowsItsTitleAndItsFeed() {
+        RecommendFeedsActivity page = open();
 
         ViewGroup bar = page.findViewById(R.id.actionbar_container);
         TextView title = (TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(0);
@@ -47,5 +52,21 @@ public class RecommendFeedsActivityTest {
         assertNotNull(feed);
         assertNotNull(feed.getRecyclerView());
         assertEquals(page.findViewById(R.id.activity_feeds_fragment_container), feed.getView().getParent());
+    }
+
+    /** A failed or empty first page puts the page's own error or empty cell in the feed, once. */
+    @Test
+    public void aFailedOrEmptyPageShowsItsCellOnce() {
+        RecommendFeedsActivity page = open();
+        LiquidFeedFragment feed = page.findFragment(LiquidFeedFragment.class);
+
+        feed.showErrorView("FAIL_SYS", "no network");
+        feed.showErrorView("FAIL_SYS", "no network");
+        assertNotNull(feed.getLayoutContainer().findCell(RecommendFeedsActivity.COMPONENT_ERROR_VIEW));
+        assertEquals(1, feed.getLayoutContainer().getCells().size());
+
+        feed.showEmptyView(null);
+        assertNotNull(feed.getLayoutContainer().findCell(RecommendFeedsActivity.COMPONENT_EMPTY_VIEW));
+        assertEquals(2, feed.getLayoutContainer().getCells().size());
     }
 }
