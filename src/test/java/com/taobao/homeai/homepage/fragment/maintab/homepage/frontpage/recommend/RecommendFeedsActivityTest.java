@@ -2,12 +2,15 @@ package com.taobao.homeai.homepage.fragment.maintab.homepage.frontpage.recommend
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taobao.android.cmykit.liquid.plugin.ScrollPlugin;
 import com.taobao.homeai.R;
 import com.taobao.homeai.liquid_ext.feeds.LiquidFeedFragment;
 
@@ -41,6 +44,16 @@ public class RecommendFeedsActivityTest {
         return controller.get();
     }
 
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void thePageShowsItsTitleAndItsFeed() {
         RecommendFeedsActivity page = open();
@@ -64,6 +77,15 @@ public class RecommendFeedsActivityTest {
         feed.showErrorView("FAIL_SYS", "no network");
         assertNotNull(feed.getLayoutContainer().findCell(RecommendFeedsActivity.COMPONENT_ERROR_VIEW));
         assertEquals(1, feed.getLayoutContainer().getCells().size());
+        ShadowLooper.idleMainLooper();
+        // the feed shows the error cell's view
+        assertEquals(1, feed.getRecyclerView().getChildCount());
+        assertTrue(feed.getRecyclerView().getChildAt(0).getHeight() > 0);
+        // the page's scroll plugin, told the list is at rest, takes the fully shown cell as seen
+        ScrollPlugin scroll = (ScrollPlugin) field(page, "scrollPlugin");
+        scroll.onScrollStateChanged(feed.getLayoutContainer(), RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(feed.getLayoutContainer().findCell(RecommendFeedsActivity.COMPONENT_ERROR_VIEW),
+                scroll.getSeenCells().get(0));
 
         feed.showEmptyView(null);
         assertNotNull(feed.getLayoutContainer().findCell(RecommendFeedsActivity.COMPONENT_EMPTY_VIEW));
