@@ -66,9 +66,4 @@ public class ScrollPlugin extends CellListener {
             }
         }
     }
-
-    /** The cells shown past the threshold when the list last came to rest. */
-    public List<BaseCell> getSeenCells() {
-        return seenCells;
-    }
 }

@@ -85,7 +85,7 @@ public class RecommendFeedsActivityTest {
         ScrollPlugin scroll = (ScrollPlugin) field(page, "scrollPlugin");
         scroll.onScrollStateChanged(feed.getLayoutContainer(), RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(feed.getLayoutContainer().findCell(RecommendFeedsActivity.COMPONENT_ERROR_VIEW),
-                scroll.getSeenCells().get(0));
+                ((java.util.List<?>) field(scroll, "seenCells")).get(0));
 
         feed.showEmptyView(null);
         assertNotNull(feed.getLayoutContainer().findCell(RecommendFeedsActivity.COMPONENT_EMPTY_VIEW));
