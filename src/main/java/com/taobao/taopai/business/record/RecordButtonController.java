@@ -64,12 +64,12 @@ public class RecordButtonController implements Animator.AnimatorListener {
                         // On release, a long press can only stop recording. A short tap stops
                         // recording if it is active, and otherwise sends onRecordToggle(false).
                         if (longPressed) {
-                            if (controller.isActive()) {
+                            if (controller.isRecordingState()) {
                                 listener.onRecordStop();
                             }
                         } else {
                             // 拍摄模式下：点击开始录制，再次点击结束录制
-                            if (controller.isActive()) {
+                            if (controller.isRecordingState()) {
                                 listener.onRecordStop();
                             } else {
                                 listener.onRecordToggle(false);
@@ -90,7 +90,7 @@ public class RecordButtonController implements Animator.AnimatorListener {
                         }
                         // touchMoved makes recording start at most once per gesture, even though
                         // many move events follow.
-                        if (longPressed && !controller.isActive() && !touchMoved) {
+                        if (longPressed && !controller.isRecordingState() && !touchMoved) {
                             listener.onRecordToggle(true);
                             touchMoved = true;
                         }
@@ -129,11 +129,11 @@ public class RecordButtonController implements Animator.AnimatorListener {
     }
 
     /**
-     * Copies controller.isActive() onto both views; a view that is not Checkable is left
+     * Copies controller.isRecordingState() onto both views; a view that is not Checkable is left
      * unchanged.
      */
     private void updateCheckedState() {
-        boolean state = controller.isActive();
+        boolean state = controller.isRecordingState();
         if (recordButton instanceof Checkable) {
             ((Checkable) recordButton).setChecked(state);
         }

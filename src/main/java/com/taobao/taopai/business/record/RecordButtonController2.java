@@ -28,7 +28,7 @@ public class RecordButtonController2 {
     private final Runnable longPressRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!controller.isActive() && callback != null) {
+            if (!controller.isRecordingState() && callback != null) {
                 callback.onRecordToggle(true);
             }
         }
@@ -72,7 +72,7 @@ public class RecordButtonController2 {
     public void resetButtonState() {
         // Checked mirrors whether the model is active. The lock (selected) and activated marks are
         // both cleared.
-        boolean active = controller.isActive();
+        boolean active = controller.isRecordingState();
 
         recordButton.setSelected(false);
         recordButton.setChecked(active);
@@ -114,12 +114,12 @@ public class RecordButtonController2 {
                 case MotionEvent.ACTION_DOWN:
                     // The long-press path is checked first. Otherwise locked wins over the active
                     // check, so a locked button stops even while recording.
-                    if (pressPending && !controller.isActive()) {// 非录制态将时间传递给handler
+                    if (pressPending && !controller.isRecordingState()) {// 非录制态将时间传递给handler
                         handler.postDelayed(longPressRunnable, 1000);
                     } else {
                         if (locked) {
                             callback.onRecordStop();
-                        } else if (!controller.isActive()) {
+                        } else if (!controller.isRecordingState()) {
                             callback.onRecordToggle(false);
                         } else {// 录制态，要手动结束录制
                             callback.onRecordStart();
@@ -133,7 +133,7 @@ public class RecordButtonController2 {
                         // active by then, the release is reported as onRecordStart.
                         handler.removeCallbacks(longPressRunnable);
 
-                        if (controller.isActive()) {
+                        if (controller.isRecordingState()) {
                             callback.onRecordStart();
                         }
                     }
