@@ -42,7 +42,7 @@ public class StickerGroupLoader {
      * The callback runs once, after every selected group has been downloaded and parsed.
      */
     public void loadGroups(final List<String> ids, final GroupCallback callback) {
-        loader.loadMapping(new StickerMappingLoader.Callback() {
+        loader.load(new StickerMappingLoader.MappingCallback() {
             @Override
             public void onMappingLoaded(StickerMappingLoader.Mapping mapping) {
                 List<StickerMappingLoader.MappingItem> items = selectMappingItems(ids,
@@ -91,7 +91,7 @@ public class StickerGroupLoader {
     private List<StickerMappingLoader.MappingItem> selectMappingItems(List<String> ids,
                                                                       List<StickerMappingLoader.MappingItem> items) {
         List<StickerMappingLoader.MappingItem> validItems = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(ids)) {
+        if (!CollectionUtils.isNullOrEmpty(ids)) {
             for (String id : ids) {
                 for (StickerMappingLoader.MappingItem item : items) {
                     if (id.equalsIgnoreCase(item.id)) {
@@ -101,7 +101,7 @@ public class StickerGroupLoader {
                 }
             }
         }
-        if (CollectionUtils.isEmpty(validItems)) {
+        if (CollectionUtils.isNullOrEmpty(validItems)) {
             for (StickerMappingLoader.MappingItem item : items) {
                 if ("default".equalsIgnoreCase(item.id)) {
                     validItems.add(item);

@@ -22,8 +22,8 @@ import com.taobao.taopai.business.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.media.Logger;
-import app.media.MainThread22;
+import app.media.LogFacade;
+import app.media.MainThread2;
 import app.media.TaopaiLog;
 
 /**
@@ -492,7 +492,7 @@ public class SelectClipAreaView extends FrameLayout {
                     new Object[]{this, v, event});
             }
             int action = MotionEventCompat.getActionMasked(event);
-            Logger.logError(TAG, "[LeftDragTouchListener] mClipAreaWidth: " + clipWidth);
+            LogFacade.error(TAG, "[LeftDragTouchListener] mClipAreaWidth: " + clipWidth);
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     // 按住左侧边界时,初始化起始坐标
@@ -529,10 +529,10 @@ public class SelectClipAreaView extends FrameLayout {
 
                         dragAreaLayoutParams.leftMargin = Math.round(leftMargin);
                         dragAreaLayoutParams.width = Math.round(clipWidth);
-                        Logger.logError(TAG, "[LeftDragTouchListener] mClipAreaWidth after change: " + clipWidth);
+                        LogFacade.error(TAG, "[LeftDragTouchListener] mClipAreaWidth after change: " + clipWidth);
                         mDragAreaOverlay.setLayoutParams(dragAreaLayoutParams);
                         lastX = event.getRawX();
-                        Logger.logError(TAG, "[LeftDragTouchListener] mStartX after change: " + lastX);
+                        LogFacade.error(TAG, "[LeftDragTouchListener] mStartX after change: " + lastX);
                         if (mClipAreaChangedListener != null) {
                             // Only the start changes here; the end stays where the right edge is.
                             long clipStartTime = Math.round(leftMargin / mPxPerMs);
@@ -577,7 +577,7 @@ public class SelectClipAreaView extends FrameLayout {
                     new Object[]{this, v, event});
             }
             int action = MotionEventCompat.getActionMasked(event);
-            Logger.logError(TAG, "[LeftDragTouchListener] mClipAreaWidth: " + clipWidth);
+            LogFacade.error(TAG, "[LeftDragTouchListener] mClipAreaWidth: " + clipWidth);
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     // 按住右侧边界时,初始化起始坐标
@@ -613,10 +613,10 @@ public class SelectClipAreaView extends FrameLayout {
                         clipWidth = clipWidth + dx;
                         dragAreaLayoutParams.rightMargin = Math.round(rightMargin);
                         dragAreaLayoutParams.width = Math.round(clipWidth);
-                        Logger.logError(TAG, "[LeftDragTouchListener] mClipAreaWidth after change: " + clipWidth);
+                        LogFacade.error(TAG, "[LeftDragTouchListener] mClipAreaWidth after change: " + clipWidth);
                         mDragAreaOverlay.setLayoutParams(dragAreaLayoutParams);
                         lastX = event.getRawX();
-                        Logger.logError(TAG, "[LeftDragTouchListener] mStartX after change: " + lastX);
+                        LogFacade.error(TAG, "[LeftDragTouchListener] mStartX after change: " + lastX);
                         if (mClipAreaChangedListener != null) {
                             // End is left edge plus width in ms. For example, leftMargin 100 px
                             // and width 500 px at 0.01 px/ms give 60000 ms.
