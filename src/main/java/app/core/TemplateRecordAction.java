@@ -8,6 +8,7 @@ import com.taobao.homeai.R;
 import com.taobao.taopai.business.beautysticker.json.FilterRes1;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.project.AssetTemplateLoader;
+import app.media.ResultConsumer;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
@@ -244,7 +245,7 @@ public class TemplateRecordAction {
 
                                 //==========解析模板数据=============
                                 final TemplateLoader loader = new TemplateLoader(unZipPath);
-                                loader.loadAsync(new ValueConsumer<MLTDocumentElement>() {
+                                loader.loadAsync(new ResultConsumer<MLTDocumentElement>() {
                                     public static transient volatile IpChange $ipChange;
 
                                     @Override
@@ -273,7 +274,7 @@ public class TemplateRecordAction {
                                         }
 
                                         //==========解析模板完成=============
-                                        String audioPath = ProjectDocumentHelper.getMusicPath(audioTrack);
+                                        String audioPath = ProjectDocumentHelper.getTid(audioTrack);
                                         if (!TextUtils.isEmpty(audioPath)) {
                                             //==========设置音乐配置相关=============
                                             hasMusic = true;
@@ -318,7 +319,7 @@ public class TemplateRecordAction {
                                                 }
                                             });
 
-                                            long musicDuration = ProjectDocumentHelper.getMusicDuration(audioTrack);
+                                            int musicDuration = ProjectDocumentHelper.getAudioTypeId(audioTrack);
                                             //==========请求音乐地址=============
                                             urlLoader.requestMusicUrl(audioPath, musicDuration);
                                         }
@@ -444,7 +445,7 @@ public class TemplateRecordAction {
         }
 
         @Override
-        public void onError(int errorCode) {
+        public void onProgress(int errorCode) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(errorCode)});

@@ -3,13 +3,13 @@ package app.core;
 import android.support.annotation.NonNull;
 
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
-import com.taobao.taopai.business.project.TemplateLoader;
+import com.taobao.taopai.business.project.AssetTemplateLoader;
 import com.taobao.taopai.business.template.TemplateAnimation;
 import com.taobao.taopai.business.template.mlt.MLTAnimationFilterElement;
 import com.taobao.taopai.business.template.mlt.MLTBasicProducerElement;
-import com.taobao.taopai.business.template.mlt.MLTBlankProducerElement;
+import com.taobao.taopai.business.template.mlt.MLTBlankElement;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
-import com.taobao.taopai.business.template.mlt.MLTEntryProducerElement;
+import com.taobao.taopai.business.template.mlt.MLTEntryElement;
 import com.taobao.taopai.business.template.mlt.MLTFilter;
 import com.taobao.taopai.business.template.mlt.MLTGLFaceFilterElement;
 import com.taobao.taopai.business.template.mlt.MLTGLTableFilterElement;
@@ -17,7 +17,7 @@ import com.taobao.taopai.business.template.mlt.MLTMediaType;
 import com.taobao.taopai.business.template.mlt.MLTPlaylistElement;
 import com.taobao.taopai.business.template.mlt.MLTProducer;
 import com.taobao.taopai.business.template.mlt.MLTTrackElement;
-import com.taobao.taopai.business.template.mlt.TractorProducer;
+import com.taobao.taopai.business.template.mlt.MLTTractorElement;
 import com.taobao.tixel.dom.NodeFactory;
 import com.taobao.tixel.dom.nle.AnimationTrack;
 import com.taobao.tixel.dom.v1.AudioTrack;
@@ -30,12 +30,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Stack;
 
+import app.media.AbstractMltVisitor;
+
 /**
  * Walks an MLT producer tree as a visitor, tracking start and duration in frames per nesting
  * level, and emits one TemplateClip per video producer with times converted to seconds by the
  * document frame rate.
  */
-public class TimelineBuilder extends MLTNoOpVisitor {
+public class TimelineBuilder extends AbstractMltVisitor {
 
     /**
      * A State structure holds producer state during traversal.
@@ -145,9 +147,9 @@ public class TimelineBuilder extends MLTNoOpVisitor {
 
     private final ArrayList<TemplateClip> results = new ArrayList<>();
 
-    private final TemplateLoader projectRepository;
+    private final AssetTemplateLoader projectRepository;
 
-    public TimelineBuilder(TemplateLoader projectRepository) {
+    public TimelineBuilder(AssetTemplateLoader projectRepository) {
         this.projectRepository = projectRepository;
     }
 
@@ -189,23 +191,23 @@ public class TimelineBuilder extends MLTNoOpVisitor {
     }
 
     @Override
-    public void visitFaceFilter(MLTGLFaceFilterElement element) {
+    public void visit(MLTGLFaceFilterElement element) {
 
         this.faceFilter = element;
     }
 
 
     @Override
-    public void visitTableFilter(MLTGLTableFilterElement element) {
+    public void visit(MLTGLTableFilterElement element) {
         this.tableFilter = element;
     }
 
     @Override
-    public void visitBasicProducer(MLTBasicProducerElement element) {
+    public void visit(MLTBasicProducerElement element) {
         if (MLTMediaType.audio == element.getMediaType()) {
             audioTrack = ProjectDocumentHelper.createAudioTrack();
-            ProjectDocumentHelper.setAudioType(audioTrack, element.attr.type);
-            ProjectDocumentHelper.setResourceId((Track) audioTrack, element.attr.resourceId);
+            ProjectDocumentHelper.setAudioTypeId(audioTrack, element.attr.type);
+            ProjectDocumentHelper.setTid((Track) audioTrack, element.attr.resourceId);
         }
 
         if (MLTMediaType.video == element.getMediaType()) {
@@ -244,7 +246,7 @@ public class TimelineBuilder extends MLTNoOpVisitor {
 
         final List<MLTAnimationFilterElement> list = current.filters;
 
-        final NodeFactory factory = ProjectDocumentHelper.getNodeFactory();
+        final NodeFactory factory = ProjectDocumentHelper.createNodeFactory();
         final TrackGroup trackGroup = factory.createNode(TrackGroup.class);
         final ArrayList<TemplateAnimation> animations = new ArrayList<TemplateAnimation>();
         for (MLTAnimationFilterElement filter : list) {
@@ -279,7 +281,7 @@ public class TimelineBuilder extends MLTNoOpVisitor {
     }
 
     @Override
-    public void visitPlaylist(MLTPlaylistElement playlist) {
+    public void visit(MLTPlaylistElement playlist) {
         final ProducerState parent = current;
         // Entries run back to back: each starts at the parent's current end, which grows after
         // each entry. Example: parent start 10 with entries of 30 and 20 frames gives starts 10
@@ -307,19 +309,19 @@ public class TimelineBuilder extends MLTNoOpVisitor {
     }
 
     @Override
-    public void visitEntryProducer(MLTEntryProducerElement producer) {
+    public void visit(MLTEntryElement producer) {
         // Delegates without pushing state, so the wrapped producer shares the entry's timing.
         producer.producer.accept(this);
     }
 
     @Override
-    public void visitBlankProducer(MLTBlankProducerElement producer) {
+    public void visit(MLTBlankElement producer) {
         // A blank adds only duration, leaving a gap in the playlist and producing no clip.
         current.duration = producer.duration;
     }
 
     @Override
-    public void visitTrack(MLTTrackElement track) {
+    public void visit(MLTTrackElement track) {
         // Replaces the producer in place without a new state, so children see the track's producer
         // as their parent.
         current.producer = track.producer;
@@ -327,10 +329,10 @@ public class TimelineBuilder extends MLTNoOpVisitor {
     }
 
     @Override
-    public void visitOtherProducer(TractorProducer tractor) {
+    public void visit(MLTTractorElement tractor) {
         // Tracks play in parallel: each starts at the tractor's start, gets the animation filters
         // for its own index, and the tractor lasts as long as its longest track.
-        final MLTProducer tracks[] = tractor.children;
+        final MLTProducer tracks[] = tractor.tracks;
         final MLTFilter[] tractorFilters = tractor.filter;
         final ProducerState parent = current;
 

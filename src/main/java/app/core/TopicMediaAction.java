@@ -136,7 +136,7 @@ public class TopicMediaAction implements Handler.Callback {
         // music is built first because musicCallback's applyMusicFile writes into it.
         // model.extraInfo must hold "downloadUrl".
         buildMusicInfo(model);
-        FileCacheManager.getMusicCache(context).fetchFile((String) model.extraInfo.get("downloadUrl"), musicCallback, ".mp3");
+        FileCacheManager.getMusicCache(context).fetchFile(model.extraInfo.downloadUrl, musicCallback, ".mp3");
     }
 
 
@@ -152,8 +152,8 @@ public class TopicMediaAction implements Handler.Callback {
             music.filePath = "0123456";
             music.logo = model.logoUrl;
             music.name = model.name;
-            music.duration = (Long) model.extraInfo.get("duration");
-            music.url = (String) model.extraInfo.get("downloadUrl");
+            music.duration = model.extraInfo.duration;
+            music.url = model.extraInfo.downloadUrl;
         }
     }
 
@@ -229,7 +229,7 @@ public class TopicMediaAction implements Handler.Callback {
             tid = data.tid;
             if (data.extraInfo != null) {
                 // When extraInfo is null, downloadUrl keeps its earlier value.
-                downloadUrl = (String) data.extraInfo.get("downloadUrl");
+                downloadUrl = data.extraInfo.downloadUrl;
             }
             // "5" downloads a sticker zip, "7" downloads music and "13" loads a template. Any
             // other type produces no callback.
@@ -328,7 +328,7 @@ public class TopicMediaAction implements Handler.Callback {
         }
 
         @Override
-        public void onError(int errorCode) {
+        public void onProgress(int errorCode) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(errorCode)});
@@ -371,7 +371,7 @@ public class TopicMediaAction implements Handler.Callback {
         }
 
         @Override
-        public void onError(int errorCode) {
+        public void onProgress(int errorCode) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(errorCode)});

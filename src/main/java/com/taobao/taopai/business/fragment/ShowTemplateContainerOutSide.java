@@ -22,7 +22,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.music2.request.list.MusicInfo;
-import com.taobao.taopai.business.project.MusicInfoConverter;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.request.base.DataCallback2;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplate;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplateBusiness;
@@ -30,11 +30,11 @@ import com.taobao.taopai.business.request.buyershow.RecorderTemplateData;
 import com.taobao.taopai.business.request.buyershow.RecorderTemplateParams;
 import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
-import com.taobao.taopai.business.util.ThumbnailUtil;
 import com.taobao.taopai.business.util.ToastUtil;
 import com.taobao.taopai.business.view.TPPlayer2;
-import com.taobao.taopai.clip.ClipItem;
-import com.taobao.taopai.container.base.function.FunctionCenter;
+import com.taobao.taopai.business.util.DensityUtil2;
+import com.taobao.taopai.clip.VideoClip;
+import com.taobao.taopai.container.base.function.FunctionRegistry;
 import com.taobao.taopai.container.record.container.IRecordBaseContainer;
 import com.taobao.taopai.social.widget.DragCardView;
 import com.taobao.taopai.social.widget.discretescrollview.DiscreteScrollView;
@@ -49,19 +49,19 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
+import app.core.FrameRetriever;
+import app.core.MediaJoinBuilder;
+import app.core.SegmentClip;
+import app.core.TemplateRecordAction;
+import app.core.TopicMediaAction;
+import app.core.VideoImportMonitor;
+import app.core.VideoTrackers;
+import app.media.MediaFiles2;
+import app.media.TaopaiFiles;
 import tb.ClipJoinSource;
-import tb.ClipJoiner;
-import tb.DensityUtil2;
 import tb.EventCenter;
 import tb.ExecuteResult;
-import tb.MediaUtil;
-import tb.PathUtil;
-import tb.PreviewTrackerUtil;
-import tb.RecordLogger;
-import tb.TemplateSegment;
 import tb.TemplateSegmentBinder;
-import tb.TopicMediaAction;
-import tb.TopicTemplateModel;
 
 /**
  * Function:视频跟拍弹窗视图
@@ -112,7 +112,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
      * that has been recorded. Comparing its size with mSegmentTemplates.size() is how completion
      * is decided throughout.
      */
-    private Map<Integer, TemplateSegment> mTemplateSegmentMap = new HashMap<>();
+    private Map<Integer, SegmentClip> mTemplateSegmentMap = new HashMap<>();
     /**
      * Guides of the loaded template. This is replaced only when onTemplateLoaded receives non-null
      * guides.
@@ -145,7 +145,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         mTemplateListLayout = (FrameLayout) view.findViewById(R.id.template_list_layout);
         mTemplateShowLayout = (FrameLayout) view.findViewById(R.id.template_show_layout);
         // Registered so the joiner is handed to setJoiner. It is unregistered in onDestroyView.
-        EventCenter.getInstance().register(EventCenter.KEY_JOIN_SOURCE, this);
+        EventCenter.getInstance().register(EventCenter.RECORD_CHANNEL, this);
         initData();
         initShowView(view);
         initListView(view);
@@ -153,7 +153,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             mRecordFragmentCallback.onAction("record_action_hideview", "record_view_model");
         }
         // Fallback directory used by verifyVideoFileValid.
-        mVideoDir = PathUtil.getVideoDir(getContext());
+        mVideoDir = TaopaiFiles.getTaopaiCacheDirPath(getContext());
     }
 
     private void initData() {
@@ -268,7 +268,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                 // After this, guides of later segments do not play until onTemplateLoaded clears
                 // mIsPlayerHidden.
                 hidePlayer(false);
-                PreviewTrackerUtil.trackHidePlayer(mParams);
+                VideoTrackers.trackCloseSampleVideoClick(mParams);
             }
         });
 
@@ -284,7 +284,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
                 handleTemplateSegment(position);
                 // The map is unchanged by handleTemplateSegment, so this still reports whether the
                 // clicked segment was already recorded. The index is sent 1-based.
-                PreviewTrackerUtil.trackSegmentClick(mParams, mTemplateSegmentMap.containsKey(position), mParams.materialId, position + 1);
+                VideoTrackers.trackSampleSegmentClick(mParams, mTemplateSegmentMap.containsKey(position), mParams.materialId, position + 1);
             }
         });
         mSegmentOkImageView = (ImageView) view.findViewById(R.id.taopai_segment_video_ok_img);
@@ -317,7 +317,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         mDiscreteScrollView = (DiscreteScrollView) view.findViewById(R.id.taopai_discrete_scroll_view);
         mDiscreteScrollView.addScrollStateChangeListener(new DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder>() {
             @Override
-            public void onScrollEnd(@NonNull RecyclerView.ViewHolder holder, int position) {
+            public void onCurrentItemChanged(@NonNull RecyclerView.ViewHolder holder, int position) {
                 if ($ipChange != null) {
                     $ipChange.ipc$dispatch("a.(Landroid/support/v7/widget/RecyclerView$ViewHolder;I)V", new Object[]{this, holder, new Integer(position)});
                     return;
@@ -355,7 +355,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             showProgress(R.string.taopai_recorder_loading_template);
             // The loader is given the application context rather than the fragment's.
             topicMediaAction = new TopicMediaAction(getContext().getApplicationContext(), topicCallback);
-            topicMediaAction.load(mParams.materialId);
+            topicMediaAction.requestTopicMedia(mParams.materialId);
         }
     }
 
@@ -591,7 +591,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             Map<String, Object> map = new ArrayMap<>();
             map.put("visiable", !TextUtils.isEmpty(recordingGuide.guideImage));
             map.put("guideImage", recordingGuide.guideImage);
-            FunctionCenter.getInstance().invoke(ShowTemplateContainerInSide.FUNCTION_SHOWTEMPLATE_SETGUIDE, map);
+            FunctionRegistry.getInstance().invokeHandler(ShowTemplateContainerInSide.FUNCTION_SHOWTEMPLATE_SETGUIDE, map);
         }
     }
 
@@ -634,9 +634,9 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         }
     }
 
-    private DataCallback2 mMtopRequestListener = new DataCallback2() {
+    private DataCallback2<RecorderTemplateData> mMtopRequestListener = new DataCallback2<RecorderTemplateData>() {
         @Override
-        public void onTemplatesLoaded(RecorderTemplateData data) {
+        public void onSuccess(RecorderTemplateData data) {
             if ($ipChange != null) {
                 $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/request/buyershow/RecorderTemplateData;)V", new Object[]{this, data});
                 return;
@@ -648,13 +648,18 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         }
 
         @Override
-        public void onMtopError(MtopResponse response) {
+        public void onError(MtopResponse response) {
             if ($ipChange != null) {
                 $ipChange.ipc$dispatch("a.(Lmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, response});
                 return;
             }
 
             showLoadError(response);
+        }
+
+        @Override
+        public void onFailure(Object response) {
+            showLoadError(null);
         }
 
         void showLoadError(MtopResponse response) {
@@ -760,7 +765,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             mTemplateSegmentBinding.setVisibility(View.GONE);
             Map<String, Object> params = new ArrayMap<>();
             params.put("visiable", false);
-            FunctionCenter.getInstance().invoke(ShowTemplateContainerInSide.FUNCTION_SHOWTEMPLATE_SETGUIDE, params);
+            FunctionRegistry.getInstance().invokeHandler(ShowTemplateContainerInSide.FUNCTION_SHOWTEMPLATE_SETGUIDE, params);
             mTemplateSegmentMap.clear();
 
             if (mRecordFragmentCallback != null) {
@@ -792,14 +797,17 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         // The completion params are a map carrying "path" for the recorded file and "clip" for its
         // clip list.
         String path = (String) ((Map) params).get("path");
-        List<ClipItem> clipList = (List<ClipItem>) ((Map) params).get("clip");
-        TemplateSegment segment = new TemplateSegment();
+        List<VideoClip> clipList = (List<VideoClip>) ((Map) params).get("clip");
+        SegmentClip segment = new SegmentClip();
         segment.clips = clipList;
         segment.path = path;
         // The stored duration is what getPreviouslyDuration sums and what the music seek is
         // derived from.
-        segment.duration = MediaUtil.getDuration(path);
-        segment.thumbnail = ThumbnailUtil.getVideoThumbnail(path, 0L, 200);
+        segment.duration = FrameRetriever.getDurationOrDefault(path, 0L);
+        try {
+            segment.thumbnail = FrameRetriever.getVideoFrame(path, 0L, 200);
+        } catch (Exception ignored) {
+        }
         // Recording the same index again overwrites its entry. The old segment is replaced here
         // without release().
         mTemplateSegmentMap.put(mSelectedPosition, segment);
@@ -812,7 +820,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
 
         Map<String, Object> map = new ArrayMap<>();
         map.put("visiable", false);
-        FunctionCenter.getInstance().invoke(ShowTemplateContainerInSide.FUNCTION_SHOWTEMPLATE_SETGUIDE, map);
+        FunctionRegistry.getInstance().invokeHandler(ShowTemplateContainerInSide.FUNCTION_SHOWTEMPLATE_SETGUIDE, map);
 
         mTemplateSegmentBinding.setVisibility(View.VISIBLE);
         if (mParams.recordTemplateOpenMethod != 0) {
@@ -836,9 +844,9 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         }
     }
 
-    private final TopicMediaAction.TopicMediaCallback topicCallback = new TopicMediaAction.TopicMediaCallback() {
+    private final TopicMediaAction.TopicMediaListener topicCallback = new TopicMediaAction.TopicMediaListener() {
         @Override
-        public void onPasterChanged(PasterItemBean pasterItemBean) {
+        public void onPasterReady(PasterItemBean pasterItemBean) {
             if ($ipChange != null) {
                 $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/request/paster/PasterItemBean;)V", new Object[]{this, pasterItemBean});
                 return;
@@ -850,20 +858,20 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
         }
 
         @Override
-        public void onMusicChanged(MusicInfo musicInfo) {
+        public void onMusicReady(MusicInfo musicInfo) {
             if ($ipChange != null) {
                 $ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/business/music2/request/list/MusicInfo;)V", new Object[]{this, musicInfo});
                 return;
             }
 
             if (mRecordFragmentCallback != null) {
-                AudioTrack audioTrack = MusicInfoConverter.toAudioTrack(musicInfo);
+                AudioTrack audioTrack = ProjectDocumentHelper.createAudioTrack(musicInfo);
                 mRecordFragmentCallback.onAction("record_action_changemusic", audioTrack);
             }
         }
 
         @Override
-        public void onTemplateLoaded(TopicTemplateModel.TopicTemplateData data) {
+        public void onParamsReady(TemplateRecordAction.RecordParams data) {
             if ($ipChange != null) {
                 $ipChange.ipc$dispatch("a.(Ltb/ego$a;)V", new Object[]{this, data});
                 return;
@@ -890,54 +898,54 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             // first one.
             mTemplateSegmentBinding.setRecordingGuides(data.guides);
 
-            if (data.document != null && mRecordFragmentCallback != null) {
-                mRecordFragmentCallback.onAction("record_action_changecamera", data.document.getLensFacing());
-                mRecordFragmentCallback.onAction("record_action_changespeed", data.document.getSpeedLevel());
-                mRecordFragmentCallback.onAction("record_action_changetimer", data.document.countDownOpen());
+            if (data.recordAttr != null && mRecordFragmentCallback != null) {
+                mRecordFragmentCallback.onAction("record_action_changecamera", data.recordAttr.getLensFacing());
+                mRecordFragmentCallback.onAction("record_action_changespeed", data.recordAttr.getSpeedLevel());
+                mRecordFragmentCallback.onAction("record_action_changetimer", data.recordAttr.countDownOpen());
 
-                MLTDocumentElement.RatioSetting ratioSetting = data.document.ratio;
+                MLTDocumentElement.RatioSetting ratioSetting = data.recordAttr.ratio;
                 if (ratioSetting != null) {
                     mRecordFragmentCallback.onAction("record_action_changeratio", ratioSetting.getDefaultScope());
                     mRecordFragmentCallback.onAction("record_action_changeratiosupport", ratioSetting.switchScope);
                     mRecordFragmentCallback.onAction(ratioSetting.featureOff ? "record_action_showview" : "record_action_hideview", "record_view_ratio");
                 }
 
-                MLTDocumentElement.CameraSetting cameraSetting = data.document.camera;
+                MLTDocumentElement.CameraSetting cameraSetting = data.recordAttr.camera;
                 if (cameraSetting != null) {
                     if (cameraSetting.featureOff) {
                         mRecordFragmentCallback.onAction("record_action_hideview", "record_view_swtich");
                     }
                 }
 
-                MLTDocumentElement.CountDownSetting countDownSetting = data.document.countdown;
+                MLTDocumentElement.CountDownSetting countDownSetting = data.recordAttr.countdown;
                 if (countDownSetting != null) {
                     if (countDownSetting.featureOff) {
                         mRecordFragmentCallback.onAction("record_action_hideview", "record_view_timer");
                     }
                 }
 
-                MLTDocumentElement.RateSetting rateSetting = data.document.rate;
+                MLTDocumentElement.RateSetting rateSetting = data.recordAttr.rate;
                 if (rateSetting != null) {
                     if (rateSetting.featureOff) {
                         mRecordFragmentCallback.onAction("record_action_hideview", "record_view_speed");
                     }
                 }
 
-                MLTDocumentElement.AudioSetting audioSetting = data.document.audio;
+                MLTDocumentElement.AudioSetting audioSetting = data.recordAttr.audio;
                 if (audioSetting != null && audioSetting.featureOff) {
                     mRecordFragmentCallback.onAction(
                             audioSetting.featureOff ? "record_action_hideview" : "record_action_showview"
                             , "record_view_music");
                 }
 
-                MLTDocumentElement.PasterSetting pasterSetting = data.document.paster;
+                MLTDocumentElement.PasterSetting pasterSetting = data.recordAttr.paster;
                 if (pasterSetting != null && pasterSetting.featureOff) {
                     mRecordFragmentCallback.onAction(
                             pasterSetting.featureOff ? "record_action_hideview" : "record_action_showview"
                             , "record_view_paster");
                 }
 
-                MLTDocumentElement.FilterSetting filterSetting = data.document.filter;
+                MLTDocumentElement.FilterSetting filterSetting = data.recordAttr.filter;
                 if (filterSetting != null && filterSetting.featureOff) {
                     mRecordFragmentCallback.onAction(
                             filterSetting.featureOff ? "record_action_hideview" : "record_action_showview"
@@ -949,7 +957,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             if (mRecordFragmentCallback != null) {
                 // Paster and music from the template are always sent, even when null.
                 mRecordFragmentCallback.onAction("record_action_changepaster", data.paster);
-                mRecordFragmentCallback.onAction("record_action_changemusic", data.music);
+                mRecordFragmentCallback.onAction("record_action_changemusic", data.audioTrack);
             }
 
             if (mParams.recordTemplateOpenMethod != 0) {
@@ -974,11 +982,11 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             }
 
             //埋点
-            PreviewTrackerUtil.trackTemplateLoaded(mParams, mParams.materialId);
+            VideoTrackers.trackSampleModeShowWithId(mParams, mParams.materialId);
         }
 
         @Override
-        public void onTemplateLoadFailed(String errorMsg) {
+        public void onError(String errorMsg) {
             if ($ipChange != null) {
                 $ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, errorMsg});
                 return;
@@ -1049,7 +1057,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
 
     //合成过程中，需要判断是否用户主动退出点击了完成按钮
     @Override
-    public void setJoiner(ClipJoiner joiner) {
+    public void setJoiner(MediaJoinBuilder joiner) {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("setJoiner.(Ltb/eme;)V", new Object[]{this, joiner});
             return;
@@ -1063,18 +1071,18 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
             // in index order, so the joined video follows the template's segment order.
             for (int i = 0; i < mTemplateSegmentMap.size(); i++) {
                 if (mTemplateSegmentMap.containsKey(i)) {
-                    List<ClipItem> clipItems = mTemplateSegmentMap.get(i).clips;
-                    for (ClipItem clipItem : clipItems) {
+                    List<VideoClip> clipItems = mTemplateSegmentMap.get(i).clips;
+                    for (VideoClip clipItem : clipItems) {
                         // A single missing or empty clip path cancels the whole join and stops at
                         // once. Clips added before it are discarded along with the joiner.
-                        if (verifyVideoFileValid(clipItem.path)) {
-                            joiner.addClip(clipItem.path, clipItem.getDuration());
+                        if (verifyVideoFileValid(clipItem.videoFile)) {
+                            joiner.addSegment(clipItem.videoFile, clipItem.getScaledDurationMicros());
                         } else {
                             // video file has problems, not process all records
-                            RecordLogger.log("", "5", "record cliplist has empty file");
+                            VideoImportMonitor.reportFailure("", "5", "record cliplist has empty file");
                             ToastUtil.showToast(getContext(), getResources().getString(R.string.taopai_recorder_videofile_fail));
                             dismissProgress();
-                            joiner.cancel();
+                            joiner.clear();
                             return;
                         }
                     }
@@ -1090,7 +1098,7 @@ public class ShowTemplateContainerOutSide extends IRecordBaseContainer
 
         // A path counts as valid when it is non-empty and exists either as given or inside
         // mVideoDir.
-        return !TextUtils.isEmpty(path) && (MediaUtil.fileExists(path) || MediaUtil.fileExistsInDir(mVideoDir, path));
+        return !TextUtils.isEmpty(path) && (MediaFiles2.isReadableFile(path) || MediaFiles2.renameFirstMatch(mVideoDir, path));
     }
 
     @Override

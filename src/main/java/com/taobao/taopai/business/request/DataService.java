@@ -32,6 +32,12 @@ import com.taobao.taopai.business.request.weitao.WeitaoRemainBusiness;
 
 import com.taobao.taopai.business.request.base.DataCallback2;
 import com.taobao.taopai.business.request.base.RequestListener;
+import com.taobao.taopai.business.request.topic.GoodsDetailBusiness;
+import com.taobao.taopai.business.request.topic.GoodsDetailModel;
+import com.taobao.taopai.business.request.topic.TopicBusiness;
+import com.taobao.taopai.business.request.topic.TopicIdParams;
+import com.taobao.taopai.business.request.topic.TopicModel;
+import com.taobao.taopai.business.request.topic.TopicRequestParams;
 import com.taobao.taopai.business.music2.request.like.MusicLikeBusiness;
 import com.taobao.taopai.business.music2.request.like.MusicLikeModel;
 import com.taobao.taopai.business.music2.request.like.MusicLikeParams;
@@ -1093,6 +1099,21 @@ public class DataService {
         final DataCallback2<MusicLikeModel> callback = asCallback(listener);
         business.setListener(callback);
         business.execute(new MusicLikeParams(musicId, type), callback);
+    }
+
+    /** A topic's material (a sticker, a piece of music or a recording template), by its id. */
+    public void getTopicMedia(String tid, RequestListener<TopicModel> listener) {
+        final TopicBusiness business = new TopicBusiness();
+        final DataCallback2<TopicModel> callback = asCallback(listener);
+        business.setListener(callback);
+        business.execute(new TopicRequestParams(tid), callback);
+    }
+
+    public void getGoodsDetail(String goodsId, RequestListener<GoodsDetailModel> listener) {
+        final GoodsDetailBusiness business = new GoodsDetailBusiness();
+        final DataCallback2<GoodsDetailModel> callback = asCallback(listener);
+        business.setListener(callback);
+        business.execute(new TopicIdParams(goodsId), callback);
     }
 
     /**

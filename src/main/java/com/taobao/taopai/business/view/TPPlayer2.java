@@ -19,7 +19,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.taopai.business.util.NetworkUtils;
 
-import tb.NavigationHub;
+import app.media.ImageLoader8;
 import tb.Logger2;
 
 /**
@@ -122,7 +122,7 @@ public class TPPlayer2 extends FrameLayout implements MediaPlayer.OnCompletionLi
         // the wish but plays nothing.
         shouldPlay = !shouldPlay;
         if (shouldPlay) {
-            if (NetworkUtils.isWifiConnected(getContext()) || AGREE_PLAY) {
+            if (NetworkUtils.isWifiNetwork(getContext()) || AGREE_PLAY) {
                 start();
             }
         } else {
@@ -244,7 +244,7 @@ public class TPPlayer2 extends FrameLayout implements MediaPlayer.OnCompletionLi
             }
             return;
         }
-        boolean showTrigger = !NetworkUtils.isWifiConnected(getContext());
+        boolean showTrigger = !NetworkUtils.isWifiNetwork(getContext());
         // DIALOG_IS_SHOW is static and shared by every player. Off WiFi, the first start never
         // plays. The flag is set only when a callback is registered, so without one each later
         // call lands here again until setPlayWhenNoWifi sets it.
@@ -361,7 +361,7 @@ public class TPPlayer2 extends FrameLayout implements MediaPlayer.OnCompletionLi
         }
         // The cover stays until startInternal hides it. Completion, stop and an unprepared
         // resume() show it again.
-        NavigationHub.imageLoader.loadImage(url, cover);
+        ImageLoader8.loadUrl(cover, url);
     }
 
     @Override

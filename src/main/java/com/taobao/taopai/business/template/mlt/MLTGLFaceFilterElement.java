@@ -19,6 +19,11 @@ public class MLTGLFaceFilterElement extends MLTFilter {
 
     public Property faceProperty;
 
+    /** The sticker material the filter names, or null. */
+    public String getMaterialId() {
+        return faceProperty == null ? null : faceProperty.name;
+    }
+
     @Override
     public MLTFilter.Property newProperty() {
         return new Property();

@@ -18,6 +18,11 @@ public class MLTGLTableFilterElement extends MLTFilter {
 
     public Property tableProperty;
 
+    /** The filter material the colour table names, or null. */
+    public String getTableProperty() {
+        return tableProperty == null ? null : tableProperty.name;
+    }
+
     @Override
     public MLTFilter.Property newProperty() {
         // Delegates to createProperty, so overriding createProperty also changes what setTrack
