@@ -119,12 +119,14 @@ public class ShowTemplateContainerTest {
         // the last one completes the template; the join takes each segment's clips in guide order
         panel.updateState("record_state_video_complate", recorded("b"));
         assertTrue(actions.contains("record_action_recordcomplate:null"));
-        assertFalse(panel.execute().result);
         MediaJoinBuilder joiner = new MediaJoinBuilder();
         group.setJoiner(joiner);
         assertEquals(2, joiner.getSegments().length);
         assertTrue(joiner.getSegments()[0].path.endsWith("a.mp4"));
         assertTrue(joiner.getSegments()[1].path.endsWith("b.mp4"));
+        // the joined video that comes back is the result, no further segment
+        panel.updateState("record_state_video_complate", recorded("joined"));
+        assertFalse(panel.execute().result);
     }
 
     @Test
