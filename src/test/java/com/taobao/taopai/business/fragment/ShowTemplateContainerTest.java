@@ -88,6 +88,20 @@ public class ShowTemplateContainerTest {
     }
 
     @Test
+    public void openedDirectlyItLoadsTheLinksFirstTemplateAndToastsWhenItFails() throws Exception {
+        RecordContainerGroup group = show("record_template_ids=201,%20202&record_template_open_method=0");
+        assertEquals("201", group.params.materialId);
+
+        // the topic request leaves from the loader's own thread; no server answers it
+        for (int i = 0; i < 100 && !"资源加载失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("资源加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.template_show_layout).getVisibility());
+    }
+
+    @Test
     public void aLoadedTemplateIsRecordedGuideByGuideAndJoinedInItsOrder() throws Exception {
         RecordContainerGroup group = show("record_template_ids=101&record_template_open_method=1");
         ShowTemplateContainerOutSide panel = (ShowTemplateContainerOutSide) group.getSecondaryContainer();
