@@ -11,7 +11,7 @@ import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.VideoTagInfo;
 import com.taobao.taopai.business.template.animation.AnimationParameter;
-import com.taobao.taopai.media.MediaJoiner;
+import com.taobao.taopai.media.LegacyMediaJoiner;
 import com.taobao.tixel.dom.nle.AnimationTrack;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
@@ -191,7 +191,7 @@ public abstract class VideoTemplateModel implements Serializable {
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("updateVideoFilter.(Lcom/taobao/taopai/business/beautysticker/json/FilterRes1;)V", new Object[]{this, filter});
         } else if (filter != null) {
-            ProjectDocumentHelper.applyFilter(project, filter);
+            ProjectDocumentHelper.setFilterRes(project, filter);
         }
     }
 
@@ -281,7 +281,7 @@ public abstract class VideoTemplateModel implements Serializable {
         if (null == mltProducer) {
             return ERROR_NOT_FOUND;
         }
-        ProjectDocumentHelper.cutSlice(project, mltProducer);
+        ProjectDocumentHelper.setTemplate(project, mltProducer);
         return ERROR_NONE;
     }
 
@@ -459,13 +459,13 @@ public abstract class VideoTemplateModel implements Serializable {
         try {
             // If the join fails, the error is logged and the project is left untouched, because
             // setUpPreview is never reached.
-            MediaJoiner.join(userFiles, previewPath);
+            LegacyMediaJoiner.join(userFiles, previewPath);
         } catch (Throwable e) {
             LogUtils2.logError(TAG, "failed to set up preview", e);
             return;
         }
 
-        ProjectDocumentHelper.setUpPreview(project, previewPath, width, height, tags, animations);
+        ProjectDocumentHelper.setTemplateDocument(project, previewPath, width, height, tags, animations);
     }
 
     public void preparePreview(String type) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.taopai.business.project.AnimationAssetLoader;
+import com.taobao.taopai.business.project.AssetTemplateLoader;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
@@ -16,7 +16,7 @@ import com.taobao.tixel.dom.v1.TrackGroup;
 
 import java.util.Iterator;
 
-import io.reactivex.functions.Consumer;
+import app.media.ResultConsumer;
 import app.core.TemplateClip;
 import app.core.TimelineBuilder;
 
@@ -50,7 +50,7 @@ public class VideoTemplateModel2 extends VideoTemplateModel {
         }
         // Loading is asynchronous. Until the callback runs the model has no slots, and the result
         // code of setData is discarded.
-        new TemplateLoader(this.getDataPath()).loadAsync(new Consumer() {
+        new TemplateLoader(this.getDataPath()).loadAsync(new ResultConsumer() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -84,7 +84,7 @@ public class VideoTemplateModel2 extends VideoTemplateModel {
         }
         // The last producer in the document is used as the root of the timeline.
         final MLTProducer rootVideoProducer = element.mlt[element.mlt.length - 1];
-        final AnimationAssetLoader animationLoader = new AnimationAssetLoader(context.getAssets());
+        final AssetTemplateLoader animationLoader = new AssetTemplateLoader(context.getAssets());
         final TimelineBuilder timelineBuilder = new TimelineBuilder(animationLoader);
         userVideoList = timelineBuilder.build(element, rootVideoProducer);
 
@@ -144,7 +144,7 @@ public class VideoTemplateModel2 extends VideoTemplateModel {
         if (null != $ipChange) {
             return (TrackGroup) $ipChange.ipc$dispatch("getAnimationList.()Lcom/taobao/tixel/dom/v1/TrackGroup;", new Object[]{this});
         }
-        final NodeFactory nodeFactory = ProjectDocumentHelper.getNodeFactory();
+        final NodeFactory nodeFactory = ProjectDocumentHelper.createNodeFactory();
         final TrackGroup globalGroup = nodeFactory.createNode(TrackGroup.class);
 
         // Tracks from every clip are laid onto one timeline, each shifted by the total
@@ -153,7 +153,7 @@ public class VideoTemplateModel2 extends VideoTemplateModel {
         // the second clip running from 1 to 6 becomes 4 to 7.
         float startTime = 0f;
         for (TemplateClip clip : userVideoList) {
-            final Iterator<DomNode> iterator = clip.getTrackGroup().getChildNodes().iterator();
+            final Iterator<? extends DomNode> iterator = clip.getTrackGroup().getChildNodes().iterator();
             while (iterator.hasNext()) {
                 // Each node is adopted into nodeFactory before it is cloned and appended to
                 // globalGroup.
@@ -162,7 +162,7 @@ public class VideoTemplateModel2 extends VideoTemplateModel {
                     continue;
                 }
                 float outPoint = Math.min(clip.customDuration, original.getOutPoint());
-                final AnimationTrack instance = (AnimationTrack) original.cloneNode();
+                final AnimationTrack instance = (AnimationTrack) original.cloneNode(true);
                 instance.setInPoint(original.getInPoint() + startTime);
                 instance.setOutPoint(outPoint + startTime);
                 globalGroup.appendChild(instance);
