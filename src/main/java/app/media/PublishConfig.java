@@ -1,6 +1,6 @@
 package app.media;
 
-import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.taobao.orange.OrangeConfig;
@@ -57,7 +57,7 @@ public class PublishConfig {
      * The text configured under the asset's name, or else the text of the app's asset of that name
      * (null when neither is there).
      */
-    public static String getConfigOrAssetText(String assetName, Application application) {
+    public static String getConfigOrAssetText(String assetName, Context application) {
         String text = null;
         try {
             text = OrangeConfig.getInstance().getConfig("ugc_publisher", assetName, null);

@@ -33,13 +33,13 @@ public class VideoEditContainer extends RootContainer {
     @Override
     public void createContainers() {
         // Containers are added in this order: preview, action bar, play control, tool.
-        String renderConfig = AssetReader.read("ihome_video_edit_plugin_render.json", page.context);
+        String renderConfig = app.core.AssetReader.readAssetAsString("ihome_video_edit_plugin_render.json", page.context);
         addContainer(new VideoPreviewContainer(page), renderConfig);
-        String actionBarConfig = AssetReader.read("ihome_video_edit_plugin_actionbar.json", page.context);
+        String actionBarConfig = app.core.AssetReader.readAssetAsString("ihome_video_edit_plugin_actionbar.json", page.context);
         addContainer(new ActionBarContainer2(page), actionBarConfig);
-        String playControlConfig = AssetReader.read("ihome_video_edit_plugin_playcontrol.json", page.context);
+        String playControlConfig = app.core.AssetReader.readAssetAsString("ihome_video_edit_plugin_playcontrol.json", page.context);
         addContainer(new PlayControlContainer(page), playControlConfig);
-        String toolbarConfig = AssetReader.read("ihome_video_edit_plugin_toolbar.json", page.context);
+        String toolbarConfig = app.core.AssetReader.readAssetAsString("ihome_video_edit_plugin_toolbar.json", page.context);
         ToolContainer toolContainer = new ToolContainer(page);
         // The tool container gets its own parent. Because attachToRoot is false, getContentView()
         // only supplies layout params and the parent is not yet attached.
@@ -94,7 +94,7 @@ public class VideoEditContainer extends RootContainer {
         // passed to the page may be null.
         VideoEditor buildEditInfo = buildEditInfo(((BaseActivity) context).getUgcPost());
         DialogPage create = DialogPage.create(context, "Page_LCSVideoEdit", "a212qk.20202047");
-        create.setEditor(buildEditInfo);
+        create.setHelper(buildEditInfo);
         return create;
     }
 }

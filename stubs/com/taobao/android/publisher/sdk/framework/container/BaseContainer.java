@@ -11,7 +11,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.media.BasePage;
 import app.media.ImageEditor;
@@ -21,6 +23,9 @@ public abstract class BaseContainer {
     public final BasePage page;
     public final Context context;
     private ViewGroup contentView;
+    private ViewGroup parentView;
+    /** Values the container's plug-ins read: its page's index, its view's size. */
+    public final Map<String, Object> params = new HashMap<>();
     private final List<BasePlugin> plugins = new ArrayList<>();
     private final List<BasePlugin> backHandlers = new ArrayList<>();
 
@@ -46,6 +51,15 @@ public abstract class BaseContainer {
 
     public List<BasePlugin> getPlugins() {
         return plugins;
+    }
+
+    /** A parent of its own that the root adds the container into (null: the root itself). */
+    public void setParentView(ViewGroup parentView) {
+        this.parentView = parentView;
+    }
+
+    public ViewGroup getParentView() {
+        return parentView;
     }
 
     /** Adds the container's layout to the parent. */

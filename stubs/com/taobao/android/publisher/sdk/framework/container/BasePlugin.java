@@ -2,6 +2,7 @@
 package com.taobao.android.publisher.sdk.framework.container;
 
 import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+
+import app.media.BasePage;
+import app.media.FilterEditorList;
 
 public abstract class BasePlugin {
 
@@ -22,6 +26,20 @@ public abstract class BasePlugin {
 
     public View getView() {
         return view;
+    }
+
+    public View getContentView() {
+        return view;
+    }
+
+    /** The page the plug-in's container is part of. */
+    public BasePage getEditContext() {
+        return container.page;
+    }
+
+    /** The page's pictures under edit. */
+    public FilterEditorList getEditSession() {
+        return container.page.getNavigator();
     }
 
     /** Made by its container: the plug-in's view is added to the container's content. */
@@ -43,6 +61,11 @@ public abstract class BasePlugin {
     }
 
     public void onCreate() {
+        init();
+    }
+
+    /** The plug-in's own start, once its view is made. */
+    public void init() {
     }
 
     public void onBindData(JSONObject data) {
@@ -74,6 +97,16 @@ public abstract class BasePlugin {
     /** Goes back as the page's back would. */
     public void dispatchBack() {
         container.onBackPressed();
+    }
+
+    /** The page's value under the key. */
+    public <T> MutableLiveData<T> getData(String key) {
+        return container.page.getLiveData(key);
+    }
+
+    /** Sets the page's value under the key; the plug-ins that follow it are told. */
+    public void setData(String key, Object value) {
+        container.page.getLiveData(key).setValue(value);
     }
 
     /** Follows the page's value under the key while the page's screen lives. */

@@ -10,6 +10,15 @@ public class PluginManager {
 
     private static final Map<String, Class<? extends BasePlugin>> PLUGINS = new HashMap<>();
 
+    /** What registers an editor's plug-ins before its containers are made. */
+    public interface Initializer {
+        void registerPlugins();
+    }
+
+    public static void setup(Initializer initializer) {
+        initializer.registerPlugins();
+    }
+
     public static synchronized void register(Class<? extends BasePlugin>... classes) {
         for (Class<? extends BasePlugin> cls : classes) {
             IPlugin name = cls.getAnnotation(IPlugin.class);

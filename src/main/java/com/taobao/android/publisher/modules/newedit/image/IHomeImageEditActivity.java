@@ -69,12 +69,10 @@ public class IHomeImageEditActivity extends BaseActivity {
         presenter.onBackPressed();
     }
 
-    @Override
     public boolean needToolbar() {
         return false;
     }
 
-    @Override
     public int getToolbarStyle() {
         return 0;
     }

@@ -31,7 +31,7 @@ public class IHomeVideoEditActivity extends BaseActivity {
         }
 
         super.onCreate(savedInstanceState);
-        initWindow();
+        registerActivity();
         // The SDK is initialized only when it is not already, and before the container is created
         // further down.
         if (!Marvel.isInit()) {
@@ -61,7 +61,7 @@ public class IHomeVideoEditActivity extends BaseActivity {
         }
 
         super.onResume();
-        updateStatusBar();
+        applyStatusBarStyle();
         presenter.onResume();
     }
 

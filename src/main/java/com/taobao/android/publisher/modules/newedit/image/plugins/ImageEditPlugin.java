@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.publisher.modules.newedit.base.filter.FilterViewPager;
 import com.taobao.android.publisher.sdk.framework.container.BasePlugin;
-import com.taobao.android.publisher.sdk.framework.container.PluginContainer;
+import com.taobao.android.publisher.sdk.framework.container.BaseContainer;
 import com.taobao.homeai.R;
 import com.taobao.publisher.plugin.annotation.IPlugin;
 
@@ -46,8 +46,8 @@ public class ImageEditPlugin extends BasePlugin {
             public void onChanged(@Nullable Boolean aBoolean) {
                 // The stored value is read instead of the callback argument. A null value turns
                 // scrolling back on.
-                if (getData("ViewPagerScrollable").a()!= null){
-                    viewPager.setCanScroll((Boolean) getData("ViewPagerScrollable").a());
+                if (getData("ViewPagerScrollable").getValue()!= null){
+                    viewPager.setCanScroll((Boolean) getData("ViewPagerScrollable").getValue());
                 }else {
                     viewPager.setCanScroll(true);
                 }
@@ -59,11 +59,11 @@ public class ImageEditPlugin extends BasePlugin {
             public void onPageSelected(int position) {
                 // This keeps the session index in step with the visible page, so edits apply to
                 // the media on screen.
-                getEditSession().setCurrentIndex(position);
+                getEditSession().setIndex(position);
                 // The title is 1-based: position 2 of 5 media shows "3/5".
                 setData("ActionBarTitle", String.format("%d/%d", position + 1,
-                        getEditSession().getMediaCount()));
-                setData(SceneContextProvider.thread, position);
+                        getEditSession().size()));
+                setData("PageIndex", position);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class ImageEditPlugin extends BasePlugin {
         // page 0, does not call onPageSelected.
         if (getEditSession() != null) {
             setData("ActionBarTitle", String.format("%d/%d", intExtra + 1,
-                    getEditSession().getMediaCount()));
+                    getEditSession().size()));
         }
     }
 
@@ -94,16 +94,16 @@ public class ImageEditPlugin extends BasePlugin {
     public void onDestroy() {
         // The adapter is null when init never ran, so there are no pages to release.
         if (pagerAdapter == null) return;
-        SparseArray<PluginContainer> pages = pagerAdapter.pages;
+        SparseArray<BaseContainer> pages = pagerAdapter.pages;
         // Keys are page positions and only the instantiated pages are present, so keyAt is used
         // instead of 0..n.
         for (int i = 0; i < pages.size(); i++) {
-            pages.get(pages.keyAt(i)).destroy();
+            pages.get(pages.keyAt(i)).onDestroy();
         }
     }
 
     @Override
-    public void onConfig(JSONObject jsonObject) {
+    public void setParams(JSONObject jsonObject) {
 
     }
 
@@ -112,10 +112,10 @@ public class ImageEditPlugin extends BasePlugin {
         super.onPause();
 
         if (pagerAdapter == null) return;
-        SparseArray<PluginContainer> pages = pagerAdapter.pages;
+        SparseArray<BaseContainer> pages = pagerAdapter.pages;
 
         for (int i = 0; i < pages.size(); i++) {
-            pages.get(pages.keyAt(i)).pause();
+            pages.get(pages.keyAt(i)).onPause();
         }
     }
 
@@ -124,10 +124,10 @@ public class ImageEditPlugin extends BasePlugin {
         super.onResume();
 
         if (pagerAdapter == null) return;
-        SparseArray<PluginContainer> pages = pagerAdapter.pages;
+        SparseArray<BaseContainer> pages = pagerAdapter.pages;
 
         for (int i = 0; i < pages.size(); i++) {
-            pages.get(pages.keyAt(i)).resume();
+            pages.get(pages.keyAt(i)).onResume();
         }
     }
 
@@ -139,7 +139,7 @@ public class ImageEditPlugin extends BasePlugin {
          * Holds containers only for pages the ViewPager currently has; destroyItem removes them.
          * Keys are page positions.
          */
-        public SparseArray<PluginContainer> pages = new SparseArray<>();
+        public SparseArray<BaseContainer> pages = new SparseArray<>();
 
         @NonNull
         @Override
@@ -166,7 +166,7 @@ public class ImageEditPlugin extends BasePlugin {
         @Override
         public int getCount() {
             // The pager has no pages until an edit session exists.
-            return getEditSession() == null ? 0 : getEditSession().getMediaCount();
+            return getEditSession() == null ? 0 : getEditSession().size();
         }
 
         @Override
@@ -174,7 +174,7 @@ public class ImageEditPlugin extends BasePlugin {
             container.removeView((View) object);
             // A position can have no stored container, so lookups are guarded.
             if (pages.get(position) != null) {
-                pages.get(position).destroy();
+                pages.get(position).onDestroy();
                 pages.remove(position);
             }
         }
