@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.sdk.framework.container.SceneContextProvider;
+import com.taobao.android.publisher.sdk.framework.container.BasePlugin;
 import com.taobao.homeai.R;
 import com.taobao.publisher.plugin.annotation.IPlugin;
 
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 @IPlugin("IHPreviewDeletePlugin")
-public class DeletePreviewPlugin extends SceneContextProvider {
+public class DeletePreviewPlugin extends BasePlugin {
 
     public static final String DELETE = "PREVIEW_DELETE";
 
@@ -53,7 +53,7 @@ public class DeletePreviewPlugin extends SceneContextProvider {
                 Map<String, String> attr = new HashMap<>();
                 attr.put("index", String.valueOf(currentIndex));
                 // Reports the index of the removed picture.
-                getTracker().trackEvent("Delete", attr);
+                getTracker().sendClickEvent("Delete", attr);
             }
         });
     }

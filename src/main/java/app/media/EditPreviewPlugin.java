@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.publisher.base.BaseActivity;
-import com.taobao.android.publisher.sdk.framework.container.SceneContextProvider;
+import com.taobao.android.publisher.sdk.framework.container.BasePlugin;
 import com.taobao.homeai.R;
 import com.taobao.publisher.plugin.annotation.IPlugin;
 
 @IPlugin("IHPreviewEditPlugin")
-public class EditPreviewPlugin extends SceneContextProvider {
+public class EditPreviewPlugin extends BasePlugin {
 
     @Override
     public int getLayoutId() {

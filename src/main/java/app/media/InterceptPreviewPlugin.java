@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.publisher.sdk.framework.container.SceneContextProvider;
+import com.taobao.android.publisher.sdk.framework.container.BasePlugin;
 import com.taobao.homeai.R;
 import com.taobao.publisher.plugin.annotation.IPlugin;
 
@@ -12,7 +12,7 @@ import com.taobao.publisher.plugin.annotation.IPlugin;
  * Overlay that blocks input to the preview underneath it.
  */
 @IPlugin("IHPreviewInterceptPlugin")
-public class InterceptPreviewPlugin extends SceneContextProvider {
+public class InterceptPreviewPlugin extends BasePlugin {
 
     @Override
     public void setupViews() {

@@ -1,6 +1,9 @@
 package app.media;
 
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.widget.FrameLayout;
 
 /** Root of the post's picture preview: the picture editor's root with the preview's plug-in lists. */
@@ -8,6 +11,18 @@ public class PreviewContainer extends LayerFactory {
 
     public PreviewContainer(Context context, FrameLayout frameLayout) {
         super(context, frameLayout);
+    }
+
+    /** A picture deleted from the post (at the preview's place) leaves the pages too, before the pages are shown again. */
+    @Override
+    public void createContainers() {
+        page.getLiveData(DeletePreviewPlugin.DELETE).observe((LifecycleOwner) context, new Observer<Object>() {
+            @Override
+            public void onChanged(@Nullable Object o) {
+                page.getNavigator().removeItem(page.getNavigator().getIndex());
+            }
+        });
+        super.createContainers();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PreviewPlugin2 extends ImageEditPlugin {
 
     // Rebuilds the pager after a deletion and focuses the picture before the removed one.
     private void refreshPages() {
-        destroyPages();
+        onDestroy();
         pagerAdapter.pages.clear();
 
         int index = getPreviewState().getCurrentIndex();

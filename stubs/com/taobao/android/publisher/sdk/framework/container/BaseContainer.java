@@ -77,8 +77,12 @@ public abstract class BaseContainer {
             if (plugin == null) {
                 continue;
             }
+            PluginInfo info = new PluginInfo();
+            info.name = item.getString("name");
+            info.params = item.getJSONObject("params");
+            plugin.pluginInfo = info;
             plugin.attach(this, contentView);
-            plugin.setParams(item.getJSONObject("params"));
+            plugin.setParams(info.params);
             plugins.add(plugin);
             plugin.onCreate();
             plugin.onBindData(item.getJSONObject("data"));

@@ -14,6 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.media.BasePage;
 import app.media.FilterEditorList;
+import app.media.ImageEditor;
+import app.media.Tracker2;
 
 public abstract class BasePlugin {
 
@@ -21,6 +23,7 @@ public abstract class BasePlugin {
     public Context activity;
     public BaseContainer container;
     private View view;
+    PluginInfo pluginInfo;
 
     public abstract int getLayoutId();
 
@@ -66,9 +69,45 @@ public abstract class BasePlugin {
 
     /** The plug-in's own start, once its view is made. */
     public void init() {
+        setupViews();
+    }
+
+    public void setupViews() {
+    }
+
+    /** Its entry in its container's list. */
+    public PluginInfo getPluginInfo() {
+        return pluginInfo;
+    }
+
+    /** The picture editor of the plug-in's container. */
+    public ImageEditor getEditor() {
+        return container.getEditor();
+    }
+
+    public Tracker2 getTracker() {
+        return container.page.getTracker();
+    }
+
+    /** Where the page's preview stands, one state for the page. */
+    public PreviewState getPreviewState() {
+        Object state = container.page.attachments.get(PreviewState.class.getName());
+        if (state == null) {
+            state = new PreviewState(getEditSession());
+            container.page.attachments.put(PreviewState.class.getName(), state);
+        }
+        return (PreviewState) state;
     }
 
     public void onBindData(JSONObject data) {
+        handleData(data);
+    }
+
+    public void handleData(JSONObject data) {
+    }
+
+    /** A hook for a change of its editor's picture (nothing in the files calls it yet). */
+    public void onUpdate() {
     }
 
     public void onClick() {
@@ -107,6 +146,16 @@ public abstract class BasePlugin {
     /** Sets the page's value under the key; the plug-ins that follow it are told. */
     public void setData(String key, Object value) {
         container.page.getLiveData(key).setValue(value);
+    }
+
+    /** The page's value under the key, as a channel the plug-ins post to and follow. */
+    public <T> MutableLiveData<T> getChannel(String key) {
+        return getData(key);
+    }
+
+    /** Sets the page's value under the key from any thread. */
+    public void postData(String key, Object value) {
+        container.page.getLiveData(key).postValue(value);
     }
 
     /** Follows the page's value under the key while the page's screen lives. */

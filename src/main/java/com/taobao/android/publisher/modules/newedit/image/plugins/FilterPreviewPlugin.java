@@ -22,8 +22,8 @@ public class FilterPreviewPlugin extends BasePlugin {
         Image image = getEditor().getImage();
 
         // maxSize is optional; when it is absent the image keeps its current limit.
-        if (getPluginData().params != null && getPluginData().params.containsKey("maxSize")) {
-            image.maxSize = getPluginData().params.getInteger("maxSize");
+        if (getPluginInfo().params != null && getPluginInfo().params.containsKey("maxSize")) {
+            image.maxSize = getPluginInfo().params.getInteger("maxSize");
         }
         previewView.setClickable(true);
         previewView.setBackgroundColor(activity.getResources().getColor(R.color.black));
@@ -36,12 +36,12 @@ public class FilterPreviewPlugin extends BasePlugin {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Touches are handled only when ViewPagerScrollable is explicitly false; when it
                 // is null or true, false is returned so the pager keeps the gesture.
-                if (getProperty("ViewPagerScrollable").getValue()!= null && !(boolean)getProperty("ViewPagerScrollable").getValue()) {
+                if (getData("ViewPagerScrollable").getValue()!= null && !(boolean)getData("ViewPagerScrollable").getValue()) {
                     // Press and hold to compare: DOWN saves the filter and shows the original, UP
                     // or CANCEL puts the filter back.
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         savedFilter = getEditor().getFilter();
-                        getEditor().resetFilter();
+                        getEditor().clearFilter();
                         getTracker().sendClickEvent("LCSFilter_CompareOrigin", null);
                     } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         // The filter is restored only if a DOWN saved one.
@@ -54,19 +54,8 @@ public class FilterPreviewPlugin extends BasePlugin {
                 return false;
             }
         });
-        getContentView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Preview clicks follow the same rule as touches: they are forwarded only when
-                // ViewPagerScrollable is false.
-                if (getProperty("ViewPagerScrollable").getValue()!= null && !(boolean)getProperty("ViewPagerScrollable").getValue()) {
-                    getClickListener().onPreviewClick();
-                }
-
-            }
-        });
         // The editor draws into this view from now on.
-        getEditor().setPreviewView(previewView);
+        getEditor().setImageView(previewView);
     }
 
     @Override
@@ -81,7 +70,7 @@ public class FilterPreviewPlugin extends BasePlugin {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getEditor().refresh();
+        getEditor().release();
     }
 
 

@@ -1,0 +1,94 @@
+package com.taobao.android.publisher.modules.newedit.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taobao.android.nav.Nav;
+import com.taobao.android.publisher.base.BaseActivity;
+import com.taobao.android.publisher.base.data.UgcPic;
+import com.taobao.android.publisher.base.data.UgcPost;
+import com.taobao.android.publisher.modules.newedit.base.filter.FilterViewPager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+import app.media.PageUrls;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewImageEditActivityTest {
+
+    private ActivityController<IHomeImageEditActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static Intent openedBy(String url, int pictures) {
+        UgcPost post = new UgcPost();
+        ArrayList<UgcPic> list = new ArrayList<>();
+        for (int i = 0; i < pictures; i++) {
+            UgcPic pic = new UgcPic();
+            pic.setOriginPath("/sdcard/" + i + ".jpg");
+            pic.setWidth(300);
+            pic.setHeight(400);
+            list.add(pic);
+        }
+        post.setPicList(list);
+        Bundle extras = new Bundle();
+        extras.putParcelable(BaseActivity.INTENT_KEY_UGC_POST, post);
+        Activity before = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Nav.from(before).withExtras(extras).toUri(url));
+        return Shadows.shadowOf(before).getNextStartedActivity();
+    }
+
+    /** The preview's edit link opens the editor on the post's pictures, one page each, the bar counting them; back closes it. */
+    @Test
+    public void theLinkShowsThePicturesAndBackCloses() {
+        controller = Robolectric.buildActivity(IHomeImageEditActivity.class,
+                openedBy(PageUrls.PAGE_PHOTO_EDIT_V2_URL, 3)).setup().visible();
+        IHomeImageEditActivity screen = controller.get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        View root = screen.findViewById(com.taobao.homeai.R.id.fl_rootview);
+        FilterViewPager pager = find(root, FilterViewPager.class);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertEquals("2/3", find(root, TextView.class).getText().toString());
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+}
