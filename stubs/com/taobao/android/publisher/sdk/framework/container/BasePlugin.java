@@ -2,6 +2,7 @@
 package com.taobao.android.publisher.sdk.framework.container;
 
 import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
@@ -11,17 +12,37 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 
+import app.media.BasePage;
+import app.media.FilterEditorList;
+import app.media.ImageEditor;
+import app.media.Tracker2;
+
 public abstract class BasePlugin {
 
     public Context context;
     public Context activity;
     public BaseContainer container;
     private View view;
+    PluginInfo pluginInfo;
 
     public abstract int getLayoutId();
 
     public View getView() {
         return view;
+    }
+
+    public View getContentView() {
+        return view;
+    }
+
+    /** The page the plug-in's container is part of. */
+    public BasePage getEditContext() {
+        return container.page;
+    }
+
+    /** The page's pictures under edit. */
+    public FilterEditorList getEditSession() {
+        return container.page.getNavigator();
     }
 
     /** Made by its container: the plug-in's view is added to the container's content. */
@@ -43,9 +64,50 @@ public abstract class BasePlugin {
     }
 
     public void onCreate() {
+        init();
+    }
+
+    /** The plug-in's own start, once its view is made. */
+    public void init() {
+        setupViews();
+    }
+
+    public void setupViews() {
+    }
+
+    /** Its entry in its container's list. */
+    public PluginInfo getPluginInfo() {
+        return pluginInfo;
+    }
+
+    /** The picture editor of the plug-in's container. */
+    public ImageEditor getEditor() {
+        return container.getEditor();
+    }
+
+    public Tracker2 getTracker() {
+        return container.page.getTracker();
+    }
+
+    /** Where the page's preview stands, one state for the page. */
+    public PreviewState getPreviewState() {
+        Object state = container.page.attachments.get(PreviewState.class.getName());
+        if (state == null) {
+            state = new PreviewState(getEditSession());
+            container.page.attachments.put(PreviewState.class.getName(), state);
+        }
+        return (PreviewState) state;
     }
 
     public void onBindData(JSONObject data) {
+        handleData(data);
+    }
+
+    public void handleData(JSONObject data) {
+    }
+
+    /** A hook for a change of its editor's picture (nothing in the files calls it yet). */
+    public void onUpdate() {
     }
 
     public void onClick() {
@@ -74,6 +136,26 @@ public abstract class BasePlugin {
     /** Goes back as the page's back would. */
     public void dispatchBack() {
         container.onBackPressed();
+    }
+
+    /** The page's value under the key. */
+    public <T> MutableLiveData<T> getData(String key) {
+        return container.page.getLiveData(key);
+    }
+
+    /** Sets the page's value under the key; the plug-ins that follow it are told. */
+    public void setData(String key, Object value) {
+        container.page.getLiveData(key).setValue(value);
+    }
+
+    /** The page's value under the key, as a channel the plug-ins post to and follow. */
+    public <T> MutableLiveData<T> getChannel(String key) {
+        return getData(key);
+    }
+
+    /** Sets the page's value under the key from any thread. */
+    public void postData(String key, Object value) {
+        container.page.getLiveData(key).postValue(value);
     }
 
     /** Follows the page's value under the key while the page's screen lives. */
