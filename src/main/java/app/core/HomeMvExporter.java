@@ -1,15 +1,16 @@
 package app.core;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.media.MediaFormat;
 
-import com.taobao.taopai.business.media.CompositionExporter;
-import com.taobao.taopai.business.project.ProjectSceneBuilder;
-import com.taobao.taopai.business.project.TemplateLoader;
-import com.taobao.taopai.media.EncodeFactory;
-import com.taobao.taopai.opengl.GLQueueBuilder;
-import com.taobao.taopai.opengl.GlThreadPool;
+import com.taobao.taopai.business.common.model.TaopaiParams;
+import com.taobao.taopai.business.session.DefaultTrackerFactory;
+import com.taobao.taopai.business.session.SessionClient;
+import com.taobao.taopai.business.session.SessionComponents;
+import com.taobao.taopai.business.session.SessionFactory;
+import com.taobao.tixel.api.media.ExportTask;
+import com.taobao.tixel.api.media.ProgressCallback;
+import com.taobao.tixel.api.media.ResultCallback;
 import com.taobao.tixel.dom.v1.AudioTrack;
 import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.TrackGroup;
@@ -32,8 +33,8 @@ public class HomeMvExporter {
     private File outputFile;
     private Context context;
     private DefaultProject project;
-    private GlThreadPool renderer;
-    private ProjectSceneBuilder projectLoader;
+    private SessionComponents components;
+    private SessionClient session;
     private ExportTask exporter;
     private ExportCallback callback;
     private float durationSeconds;;
@@ -48,16 +49,12 @@ public class HomeMvExporter {
 
         outputFile = new File(videoFile.getParent(), "compose-" + System.currentTimeMillis() + "");
 
-        GLQueueBuilder glqBuilder = new GLQueueBuilder()
-                .setConfigSpec(GLQueueBuilder.defaultConfigSpec());
-        renderer = glqBuilder.createQueue();
-
-        project = new DefaultProject(null);
-        project.setProjectDir(context.getExternalCacheDir());
+        // The export runs in a media session of its own, whose project holds the two tracks.
+        components = SessionFactory.create(context, null, null);
+        components.setTrackerFactory(new DefaultTrackerFactory(new TaopaiParams()));
+        session = (SessionClient) components.getSession();
+        project = session.prepareProject();
         TixelDocument document = project.getDocument();
-        AssetManager assetManager = context.getAssets();
-        TemplateLoader templateLoader = new TemplateLoader(assetManager);
-        projectLoader = new ProjectSceneBuilder(templateLoader);
 
         long durationOf = FrameRetriever.getDurationOrDefault(videoPath, 0);
         document.setCanvasSize(width, height);
@@ -79,32 +76,21 @@ public class HomeMvExporter {
     }
 
     private void startExport() {
-        final int newVersion = 1;
-
-        EncodeFactory config = createEncodeConfig(newVersion, "profile=high");
-        final int FRNEW_VERSION = 1;
-        exporter = new CompositionExporter(context, renderer, project, projectLoader, exportListener, config, FRNEW_VERSION);
-        exporter.setNameListener(completeListener);
-        exporter.setFailureListener(errorListener);
+        exporter = components.createPlayerWithOption(session, false);
+        exporter.setStatusListener(completeListener);
+        exporter.setErrorListener(errorListener);
         exporter.setProgressListener(progressListener);
         exporter.setOutputFile(outputFile);
-        exporter.execute();
-    }
-
-    private EncodeFactory createEncodeConfig(final int version, final String extra) {
-        final EncodeFactory config;
-        config = new EncodeFactory(version, 0);
-        config.setExtraOptions(extra);
-        return config;
+        exporter.start();
     }
 
     public void start() {
         startExport();
     }
 
-    public ResultListener<ExportTask, Throwable> errorListener = new ResultListener<ExportTask, Throwable>() {
+    public ResultCallback<ExportTask, Throwable> errorListener = new ResultCallback<ExportTask, Throwable>() {
         @Override
-        public void accept(ExportTask source, Throwable value) {
+        public void onResult(ExportTask source, Throwable value) {
             HomeMvLog.logInfo(TAG, "failed: " +value.getMessage());
             if (callback != null) {
                 callback.onFailure();
@@ -112,9 +98,9 @@ public class HomeMvExporter {
         }
     };
 
-    public ResultListener<ExportTask, String> completeListener = new ResultListener<ExportTask, String>() {
+    public ResultCallback<ExportTask, String> completeListener = new ResultCallback<ExportTask, String>() {
         @Override
-        public void accept(ExportTask task, String value) {
+        public void onResult(ExportTask task, String value) {
             HomeMvLog.logInfo(TAG, "complete: " +value);
             if(callback != null) {
                 callback.onComplete(value);

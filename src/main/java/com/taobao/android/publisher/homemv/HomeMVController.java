@@ -213,7 +213,7 @@ public class HomeMVController implements LiteEffectController.ModelCallback {
 
     private TemplateManager2.ResultCallback<HomeMVScriptModel> templateCallback = new TemplateManager2.ResultCallback<HomeMVScriptModel>() {
         @Override
-        public void onSuccess6(HomeMVScriptModel t) {
+        public void onSuccess(HomeMVScriptModel t) {
             // resPath must be set before prepareResources, since isInputValid requires it to name
             // a readable file.
             File resFile = t.getResPath();
@@ -384,7 +384,7 @@ public class HomeMVController implements LiteEffectController.ModelCallback {
                     public boolean onHappen(SuccessEvent successEvent) {
                         // Placeholder and drawable-less success events are ignored, so the stream
                         // ends only on a real bitmap or a failure.
-                        if (successEvent.getDrawable() != null && !successEvent.isPlaceholder()) {
+                        if (successEvent.getDrawable() != null && !successEvent.isIntermediate()) {
                             BitmapDrawable drawable = successEvent.getDrawable();
                             item.bitmap = drawable.getBitmap();
                             emitter.onNext(item);

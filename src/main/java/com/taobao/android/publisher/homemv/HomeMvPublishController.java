@@ -114,7 +114,7 @@ public class HomeMvPublishController {
         HomeMvPublishTask publishTask;
         // Background and foreground publishing use different data and task types but fill the same
         // fields.
-        if (dataHolder.isBackgroundPublish()) {
+        if (dataHolder.isEnabled()) {
             MVBackgroundPublishData bgData = new MVBackgroundPublishData();
             fillPublishData(bgData, videoId, templateId, picList, visibility);
             publishTask = new MVBackgroundPublishTask(bgData, liteEffectController);

@@ -27,12 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taobao.android.nav.Nav;
-import com.taobao.android.publisher.homemv.MVCallbacks;
-import com.taobao.android.publisher.homemv.MVPresenter;
+import com.taobao.android.publisher.homemv.HomeMVController;
+import com.taobao.android.publisher.homemv.HomeMvPublishController;
 import com.taobao.android.publisher.homemv.MVSettings;
 import com.taobao.android.publisher.homemv.PublishStep;
 import com.taobao.android.publisher.homemv.net.QueryDataModel;
-import com.taobao.android.publisher.homemv.template.LoadCallbacks;
+import com.taobao.android.publisher.homemv.template.TemplateManager2;
 import com.taobao.android.publisher.homemv.template.model.UgcTemplateDescModel;
 import com.taobao.homeai.R;
 import com.taobao.homeai.view.HomeToast;
@@ -43,9 +43,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import tb.AppMonitor;
-import tb.DensityUtil2;
-import tb.DeviceBlacklist;
+import app.core.DensityUtils5;
+import app.core.DeviceUiUtils;
+import app.core.HomeMvTracker;
+
 import tb.EditTracker;
 
 public class MVEditActivity extends AppCompatActivity {
@@ -76,8 +77,8 @@ public class MVEditActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private View playController;
     private View playIcon;
-    private ExportTask exportTask;
-    private TagSearchPresenter dialog;
+    private UgcTemplateLoader exportTask;
+    private EditDialogController dialog;
 
     private int itemWidth;
     private boolean playing = false;
@@ -89,14 +90,14 @@ public class MVEditActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private ActionBar actionBar;
 
-    private MVPresenter previewController;
+    private HomeMvPublishController previewController;
 
     /**
      * 接收预览生命周期回调
      */
-    private LiteEffectController.d previewListener = new LiteEffectController.d() {
+    private LiteEffectController.StateListener previewListener = new LiteEffectController.StateListener() {
         @Override
-        public void a(LiteEffectController.State state, Map<String, Object> params) {
+        public void onStateChanged(LiteEffectController.State state, Map<String, Object> params) {
             if (state == LiteEffectController.State.STATE_PREVIEW_PROGRESS_CHANGED) {
                 if (params != null) {
                     // current_progress is read as a Double and scaled to the 0..MAX_PROGRESS
@@ -117,7 +118,7 @@ public class MVEditActivity extends AppCompatActivity {
 
     private EditDialog editCallback = new EditDialog() {
         @Override
-        public void onSuccess() {
+        public void onReady() {
             // Once Complete has been tapped, late load results are ignored, so they cannot change
             // templateId or the UI while finishing.
             if (switching) {
@@ -127,8 +128,8 @@ public class MVEditActivity extends AppCompatActivity {
             // leaves templateId at the last id that loaded.
             templateId = message;
             MVEditActivity.layoutPreviewFromActivity(MVEditActivity.this);
-            MVEditActivity.getPreviewController(MVEditActivity.this).getController().a(EditTracker.getPreviewConfig());
-            MVEditActivity.getDialog(MVEditActivity.this).dismiss();
+            MVEditActivity.getPreviewController(MVEditActivity.this).getLiteEffectController().startPreview(EditTracker.getPreviewConfig());
+            MVEditActivity.getDialog(MVEditActivity.this).dismissDialog();
             // The comparison is against the id the screen opened with, so switching back to the
             // original template clears templateChanged.
             if (!TextUtils.equals(MVEditActivity.getTemplateId(MVEditActivity.this), MVEditActivity.getDataModel(MVEditActivity.this).templateId)) {
@@ -147,11 +148,11 @@ public class MVEditActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onError(String error) {
             // On failure templateId is not updated. The preview and the selection stay on the
             // previous template.
-            MVEditActivity.getDialog(MVEditActivity.this).dismiss();
-            boolean isNetworkError = !NetworkUtils.a(MVEditActivity.this);
+            MVEditActivity.getDialog(MVEditActivity.this).dismissDialog();
+            boolean isNetworkError = !NetworkUtils.isNetworkConnected(MVEditActivity.this);
             HomeToast.makeText(MVEditActivity.this, isNetworkError ? "网络异常,请稍后重试" : "数据异常，请稍后重试", Toast.LENGTH_LONG).show();
         }
     };
@@ -167,14 +168,14 @@ public class MVEditActivity extends AppCompatActivity {
             // The clicked position travels as state and is applied to the adapter only when the
             // load succeeds.
             MVEditActivity.loadTemplate(MVEditActivity.this, id, null, position);
-            dialog.setText("替换中…").show(2);
+            dialog.setMessage("替换中…").showDialog(2);
             Map<String, String> map = new ArrayMap<>();
             map.put("templateId", id);
-            AppMonitor.trackClick("Page_IHEMVEdit", "ClickTemplate", map);
+            HomeMvTracker.clickEventTrack("Page_IHEMVEdit", "ClickTemplate", map);
         }
     };
 
-    private LoadCallbacks.LoadCallback<ArrayList<UgcTemplateDescModel>> templateLoadListener = new LoadCallbacks.LoadCallback<ArrayList<UgcTemplateDescModel>>() {
+    private TemplateManager2.ResultCallback<ArrayList<UgcTemplateDescModel>> templateLoadListener = new TemplateManager2.ResultCallback<ArrayList<UgcTemplateDescModel>>() {
         @Override
         public void onSuccess(ArrayList<UgcTemplateDescModel> list) {
             // Stays -1 when the list is null or the opening template is not in it, so no item is
@@ -202,23 +203,23 @@ public class MVEditActivity extends AppCompatActivity {
             MVEditActivity.getTemplateAdapter(MVEditActivity.this).notifyDataSetChanged();
 
             if (list != null && list.size() > 0) {
-                AppMonitor.stepSuccess(PublishStep.STEP_PREPARE_TEMPLATE_LIST, false, 0);
+                HomeMvTracker.stageDone(PublishStep.STEP_PREPARE_TEMPLATE_LIST, false, 0);
             } else {
-                AppMonitor.stepFail(PublishStep.STEP_PREPARE_TEMPLATE_LIST, false, 0);
+                HomeMvTracker.stageError(PublishStep.STEP_PREPARE_TEMPLATE_LIST, false, 0);
             }
         }
 
         @Override
         public void onFailure(String error) {
-            AppMonitor.stepFail(PublishStep.STEP_PREPARE_TEMPLATE_LIST, false, 0);
+            HomeMvTracker.stageError(PublishStep.STEP_PREPARE_TEMPLATE_LIST, false, 0);
         }
     };
 
     private View.OnClickListener completeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Complete does nothing unless h() returns true.
-            if (!MVEditActivity.getPreviewController(MVEditActivity.this).getController().h()) {
+            // Complete does nothing unless the effect controller is ready.
+            if (!MVEditActivity.getPreviewController(MVEditActivity.this).getLiteEffectController().isReady()) {
                 return;
             }
 
@@ -228,13 +229,13 @@ public class MVEditActivity extends AppCompatActivity {
             }
             // Set before submit so that any load callback arriving afterwards is dropped.
             switching = true;
-            MVEditActivity.getPreviewController(MVEditActivity.this).submit(MVEditActivity.getDataModel(MVEditActivity.this).videoId, MVEditActivity.getTemplateId(MVEditActivity.this),
+            MVEditActivity.getPreviewController(MVEditActivity.this).publish(MVEditActivity.getDataModel(MVEditActivity.this).videoId, MVEditActivity.getTemplateId(MVEditActivity.this),
                     getPicList(MVEditActivity.this), getVideoVisible(MVEditActivity.this), null);
             Map<String, String> map = new ArrayMap<>();
             map.put("templateId", MVEditActivity.getTemplateId(MVEditActivity.this));
             map.put("videoId", MVEditActivity.getDataModel(MVEditActivity.this) != null ? MVEditActivity.getDataModel(MVEditActivity.this).videoId : "");
-            AppMonitor.trackClick("Page_IHEMVEdit", "ClickComplete", map);
-            AppMonitor.trackStage(false, 1);
+            HomeMvTracker.clickEventTrack("Page_IHEMVEdit", "ClickComplete", map);
+            HomeMvTracker.stageStart(false, 1);
             MVEditActivity.finishWithResult(MVEditActivity.this, true, 6);
         }
     };
@@ -243,9 +244,9 @@ public class MVEditActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             if (isPlaying(MVEditActivity.this)) {
-                MVEditActivity.getPreviewController(MVEditActivity.this).getController().c();
+                MVEditActivity.getPreviewController(MVEditActivity.this).getLiteEffectController().pausePreview();
             } else {
-                MVEditActivity.getPreviewController(MVEditActivity.this).getController().d();
+                MVEditActivity.getPreviewController(MVEditActivity.this).getLiteEffectController().resumePreview();
             }
         }
     };
@@ -253,7 +254,7 @@ public class MVEditActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Both calls run before super.onCreate.
-        DeviceBlacklist.apply(this, false);
+        DeviceUiUtils.setLightStatusBar(this, false);
         getWindow().getDecorView().setBackgroundColor(0xff000000);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mv_edit);
@@ -278,26 +279,26 @@ public class MVEditActivity extends AppCompatActivity {
             return;
         }
 
-        dialog = new TagSearchPresenter(getSupportFragmentManager());
+        dialog = new EditDialogController(getSupportFragmentManager());
         initViews();
         // Must come before loadTemplateInternal, which uses previewController.
         initPreviewController();
 
-        exportTask = new ExportTask();
+        exportTask = new UgcTemplateLoader();
 
-        dialog.setText("加载中").show(2);
+        dialog.setMessage("加载中").showDialog(2);
         // The first load uses the opening template and pictures with state -1, so the selection
         // comes from templateLoadListener instead.
         loadTemplateInternal(dataModel.templateId, picList, -1);
         exportTask.loadTemplates(templateLoadListener);
 
-        AppMonitor.trackStage(false, 0);
+        HomeMvTracker.stageStart(false, 0);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AppMonitor.pageAppear(this, "Page_IHEMVEdit", "13169866");
+        HomeMvTracker.pageEventTrack(this, "Page_IHEMVEdit", "13169866");
     }
 
     /**
@@ -310,26 +311,26 @@ public class MVEditActivity extends AppCompatActivity {
         // message and state are written before prepare, because the success callback reads them.
         editCallback.setMessage(templateId);
         editCallback.setState(state);
-        previewController.setTemplateId(templateId);
+        previewController.setAudioPath(templateId);
         // A null pics argument keeps the picture list the presenter already holds.
         if (pics != null) {
-            previewController.setPicList(pics);
+            previewController.setImageList(pics);
         }
-        previewController.prepare(false, 0);
+        previewController.updateVisibility(false, 0);
     }
 
     // 调整预览UI布局
     private void layoutPreview() {
         // The preview view is added to the container only once. Later calls, which come after
         // every successful load, find it already attached and leave it untouched.
-        View view = previewController.getController().e();
+        View view = previewController.getLiteEffectController().getPreviewView();
         if (view != null && view.getParent() == null) {
             int width = previewContainer.getWidth();
             int height = previewContainer.getHeight();
-            // Fits a box with ratio g()/f() inside the container. Example: f()=720, g()=1280,
+            // Fits a box with ratio height/width inside the container. Example: width 720, height 1280,
             // container 1080x1500 gives scale 1.777, ui_height 1920. That exceeds 1500, so
             // ui_width = 843 and ui_height = 1500.
-            float scale = (float) previewController.getController().g() / previewController.getController().f();
+            float scale = (float) previewController.getLiteEffectController().getHeight() / previewController.getLiteEffectController().getWidth();
             int ui_height = (int) (width * scale);
             int ui_width;
             if (ui_height > height) {
@@ -339,18 +340,18 @@ public class MVEditActivity extends AppCompatActivity {
                 ui_width = width;
             }
             // In the same example scaleX = 843/720 and scaleY = 1500/1280, both about 1.17. The
-            // view keeps its f() x g() layout size and is scaled visually.
-            float scaleX = (float) ui_width / previewController.getController().f();
-            float scaleY = (float) ui_height / previewController.getController().g();
+            // view keeps its width x height layout size and is scaled visually.
+            float scaleX = (float) ui_width / previewController.getLiteEffectController().getWidth();
+            float scaleY = (float) ui_height / previewController.getLiteEffectController().getHeight();
             // A pivot at 0,0 anchors the scaling at the top-left corner, so leftMargin alone
             // decides the horizontal offset.
             view.setPivotX(0);
             view.setPivotY(0);
             view.setScaleX(scaleX);
             view.setScaleY(scaleY);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(previewController.getController().f(), previewController.getController().g());
-            params.rightMargin = previewController.getController().f() - width;
-            params.bottomMargin = previewController.getController().g() - height;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(previewController.getLiteEffectController().getWidth(), previewController.getLiteEffectController().getHeight());
+            params.rightMargin = previewController.getLiteEffectController().getWidth() - width;
+            params.bottomMargin = previewController.getLiteEffectController().getHeight() - height;
             // Centres the scaled view horizontally. In the example (1080 - 843) / 2 = 118.
             params.leftMargin = (width - ui_width) / 2;
             previewContainer.addView(view, params);
@@ -372,15 +373,15 @@ public class MVEditActivity extends AppCompatActivity {
         });
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
         // 将默认关闭图标换成自己的
         Drawable backIcon = toolbar.getNavigationIcon();
         // The drawable must be a bitmap resource for this cast. It is rescaled to a 15dp square.
         BitmapDrawable originDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.home_mv_icon_close);
         Bitmap bitmap = originDrawable.getBitmap();
-        BitmapDrawable newDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, DensityUtil2.dip2px(this, 15), DensityUtil2.dip2px(this, 15), true));
+        BitmapDrawable newDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, DensityUtils5.dip2px(this, 15), DensityUtils5.dip2px(this, 15), true));
         toolbar.setNavigationIcon(newDrawable);
         if (backIcon != null) {
             backIcon.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_ATOP);
@@ -399,20 +400,20 @@ public class MVEditActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MVEditActivity.requestPickPhotos(MVEditActivity.this);
-                AppMonitor.trackClick("Page_IHEMVEdit", "ClickEdit", null);
+                HomeMvTracker.clickEventTrack("Page_IHEMVEdit", "ClickEdit", null);
             }
         });
         templateRecycler = findViewById(R.id.template_recycler_View);
         templateAdapter = new TemplateAdapter(templateClickListener);
         templateRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        int itemPadding = DensityUtil2.dip2px(this, 10);
-        templateRecycler.addItemDecoration(new PaddingItemDecoration(0, itemPadding, 0, itemPadding));
+        int itemPadding = DensityUtils5.dip2px(this, 10);
+        templateRecycler.addItemDecoration(new GridSpacingDecoration(0, itemPadding, 0, itemPadding));
         // 1.5 times the padding, e.g. 45px when the padding is 30px.
         int spacing = (int) (1.5f * itemPadding);
-        templateRecycler.addItemDecoration(new SpacingItemDecoration(spacing, spacing));
+        templateRecycler.addItemDecoration(new FirstLastSpacingDecoration(spacing, spacing));
         // Three items per screen width. Example: width 1080 with 10dp = 30px gives (1080 - 180) /
         // 3 = 300px each.
-        itemWidth = (DensityUtil2.getScreenWidth(this) - itemPadding * 6) / 3;
+        itemWidth = (DensityUtils5.getScreenWidth(this) - itemPadding * 6) / 3;
         templateAdapter.setItemWidth(itemWidth);
         templateRecycler.setAdapter(templateAdapter);
         progressBar = findViewById(R.id.progress_bar);
@@ -423,25 +424,25 @@ public class MVEditActivity extends AppCompatActivity {
 
     private void initPreviewController() {
         if (previewController == null) {
-            previewController = new MVPresenter(previewListener, editCallback, true);
-            previewController.setDataModel(dataModel);
+            previewController = new HomeMvPublishController(previewListener, editCallback, true);
+            previewController.applyQueryData(dataModel);
         }
     }
 
     private void requestPickPhotos() {
         // MVSettings.mobileWarningShown is static, so the warning appears at most once while the
         // process lives. It is set before the dialog shows.
-        if (!MVSettings.mobileWarningShown && NetworkUtils.b(MVEditActivity.this)) {
+        if (!MVSettings.mobileWarningShown && NetworkUtils.is4GNetwork(MVEditActivity.this)) {
             MVSettings.mobileWarningShown = true;
-            dialog.setText("正在使用移动网络\n更换照片需要消耗一定流量")
+            dialog.setMessage("正在使用移动网络\n更换照片需要消耗一定流量")
                     .setConfirmText("继续").setCancelText("不换了")
-                    .setOnButtonClickListener(new TagSearchPresenter.ButtonClickListener() {
+                    .setListener(new EditDialogController.NoOpDialogListener() {
                         @Override
-                        public void onButtonClick(int button) {
+                        public void onConfirm(int button) {
                             MVEditActivity.openPhotoPicker(MVEditActivity.this);
                         }
                     })
-                    .show(0);
+                    .showDialog(0);
         } else {
             openPhotoPicker();
         }
@@ -472,13 +473,13 @@ public class MVEditActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        previewController.getController().c();
+        previewController.getLiteEffectController().pausePreview();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        previewController.getController().d();
+        previewController.getLiteEffectController().resumePreview();
     }
 
     @Override
@@ -493,7 +494,7 @@ public class MVEditActivity extends AppCompatActivity {
                     picList = pics;
                     picsChanged = true;
                     updateCompleteButton();
-                    dialog.setText("替换中…").show(2);
+                    dialog.setMessage("替换中…").showDialog(2);
                     // Reloads the current template with the new pictures. state -1 keeps the
                     // template highlight unchanged.
                     loadTemplateInternal(templateId, picList, -1);
@@ -509,7 +510,7 @@ public class MVEditActivity extends AppCompatActivity {
             previewController.release();
         }
         if (exportTask != null) {
-            exportTask.cancel();
+            exportTask.clearCache();
         }
     }
 
@@ -517,8 +518,8 @@ public class MVEditActivity extends AppCompatActivity {
     public void onBackPressed() {
         // If the dialog does not consume Back, it is closed and the exit confirmation runs
         // instead.
-        if (!dialog.handleBackPressed()) {
-            dialog.dismiss();
+        if (!dialog.dismissIfShowing()) {
+            dialog.dismissDialog();
             confirmExit();
         }
     }
@@ -549,13 +550,13 @@ public class MVEditActivity extends AppCompatActivity {
     private void confirmExit() {
         // Exits without asking when neither the template nor the pictures changed.
         if (hasChanges()) {
-            dialog.setText("退出将不保存视频修改\n确认退出吗？")
-                    .setCancelText("取消").setConfirmText("确认").setOnButtonClickListener(new TagSearchPresenter.ButtonClickListener() {
+            dialog.setMessage("退出将不保存视频修改\n确认退出吗？")
+                    .setCancelText("取消").setConfirmText("确认").setListener(new EditDialogController.NoOpDialogListener() {
                 @Override
-                public void onButtonClick(int button) {
+                public void onConfirm(int button) {
                     finishWithResult(false, 4);
                 }
-            }).show(0);
+            }).showDialog(0);
         } else {
             finishWithResult(false, 4);
         }
@@ -702,7 +703,7 @@ public class MVEditActivity extends AppCompatActivity {
      * Carries the pending template id (message) and the position to highlight (state) from
      * loadTemplateInternal to the load result.
      */
-    public abstract static class EditDialog implements MVCallbacks.Listener {
+    public abstract static class EditDialog implements HomeMVController.HomeMVCallback {
         public String message;
         public int state = -1;
 
@@ -732,11 +733,11 @@ public class MVEditActivity extends AppCompatActivity {
         activity.layoutPreview();
     }
 
-    public static MVPresenter getPreviewController(MVEditActivity activity) {
+    public static HomeMvPublishController getPreviewController(MVEditActivity activity) {
         return activity.previewController;
     }
 
-    public static TagSearchPresenter getDialog(MVEditActivity activity) {
+    public static EditDialogController getDialog(MVEditActivity activity) {
         return activity.dialog;
     }
 

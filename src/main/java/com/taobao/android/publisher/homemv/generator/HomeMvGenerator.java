@@ -261,7 +261,7 @@ public class HomeMvGenerator {
         workerThread = null;
 
         if (builder != null) {
-            builder.getController().release();
+            builder.getLiteEffectController().release();
         }
 
         if (proxyRequest != null) {
@@ -283,7 +283,7 @@ public class HomeMvGenerator {
         }
         // With no stored time the default 0 makes the elapsed time equal the whole clock value, so
         // the first run always passes.
-        long lastGenerate = SpUtils.getLong2("HomeMVFGeneratorSP", "generate_time", 0L);
+        long lastGenerate = SpUtils.getLong("HomeMVFGeneratorSP", "generate_time", 0L);
         long now = System.currentTimeMillis();
         // The comparison is strict and in milliseconds: with an interval of 86,400,000 and a last
         // time of 1,000, a run passes only once now exceeds 86,401,000.

@@ -13,35 +13,35 @@ import com.taobao.homeai.beans.impl.IHomeLogin;
 
 import java.util.Map;
 
-import tb.HomeMvConfig;
-import tb.HomeMvLog;
-import tb.AppMonitor;
-import tb.DeviceBlacklist;
+import app.core.DeviceUiUtils;
+import app.core.HomeMvConfig;
+import app.core.HomeMvLog;
+import app.core.HomeMvTracker;
 
-public class HomeMvService extends Service implements HomeMvGenerator.Callback {
+public class HomeMvService extends Service implements HomeMvGenerator.GeneratorCallback {
 
     private HomeMvGenerator generator;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each failed gate stops the service before any generator is created or started.
-        if (!HomeMvConfig.isAutoGenerateEnabled()) {
-            HomeMvLog.log("HomeMVService", "Auto generate enable is false.");
+        if (!HomeMvConfig.isGenerateEnabled()) {
+            HomeMvLog.logInfo("HomeMVService", "Auto generate enable is false.");
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
         if (!IHomeLogin.getInstance().isSessionValid()) {
-            HomeMvLog.log("HomeMVService", "Login session is invalid.");
+            HomeMvLog.logInfo("HomeMVService", "Login session is invalid.");
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
         if (!isMemoryEnough()) {
-            HomeMvLog.log("HomeMVService", "System resource is not enough.");
+            HomeMvLog.logInfo("HomeMVService", "System resource is not enough.");
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
-        if (DeviceBlacklist.isCurrentDeviceBlocked()) {
-            HomeMvLog.log("HomeMVService", "Hit black list, brand: " + Build.BRAND + ", model: " + Build.MODEL);
+        if (DeviceUiUtils.isInBlackList()) {
+            HomeMvLog.logInfo("HomeMVService", "Hit black list, brand: " + Build.BRAND + ", model: " + Build.MODEL);
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
@@ -67,7 +67,7 @@ public class HomeMvService extends Service implements HomeMvGenerator.Callback {
     public void onDestroy() {
         super.onDestroy();
         if (generator != null) {
-            generator.destroy();
+            generator.stop();
         }
     }
 
@@ -92,15 +92,15 @@ public class HomeMvService extends Service implements HomeMvGenerator.Callback {
 
             long availMem = mi.availMem;
             boolean isLowMemory = mi.lowMemory;
-            HomeMvLog.log("HomeMVService", "availMem: " + availMem + " isLowMemory: " + isLowMemory);
+            HomeMvLog.logInfo("HomeMVService", "availMem: " + availMem + " isLowMemory: " + isLowMemory);
             // configured minimum is in megabytes
-            if (isLowMemory || availMem < HomeMvConfig.getMinAvailMemoryMb() << 10 << 10) {
+            if (isLowMemory || availMem < HomeMvConfig.getSystemAvailMemThreshold() << 10 << 10) {
                 Map<String, String> args = new ArrayMap<>();
                 args.put("totalMem", String.valueOf(mi.totalMem));
                 args.put("availMem", String.valueOf(availMem));
                 args.put("isLowMemory", String.valueOf(isLowMemory));
                 args.put("lowMemoryThreshold", String.valueOf(mi.threshold));
-                AppMonitor.trackEvent("IHEMVGenerator", "systemResourceNotEnough", args);
+                HomeMvTracker.customEventTrack("IHEMVGenerator", "systemResourceNotEnough", args);
                 return false;
             }
             return true;
