@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
-import com.taobao.wireless.trade.mcart.sdk.engine.CartDataAccessor;
-import com.taobao.wireless.trade.mcart.sdk.engine.SessionData;
+import com.taobao.wireless.trade.mcart.sdk.engine.CartEngine;
+import com.taobao.wireless.trade.mcart.sdk.engine.LinkageState;
 
 import app.core.AnalyticsTracker;
 
@@ -68,7 +68,7 @@ public class LuckyBagHelper {
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Z", new Object[]{fromType})).booleanValue();
         }
-        CartDataAccessor accessor = CartDataAccessor.get(fromType);
+        CartEngine accessor = CartEngine.getInstance(fromType);
         return accessor != null && !TextUtils.isEmpty(accessor.getLuckyBagUrl());
     }
 
@@ -77,7 +77,7 @@ public class LuckyBagHelper {
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("b.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/lang/String;", new Object[]{fromType});
         }
-        CartDataAccessor accessor = CartDataAccessor.get(fromType);
+        CartEngine accessor = CartEngine.getInstance(fromType);
         return accessor != null ? accessor.getLuckyBagUrl() : "";
     }
 
@@ -90,14 +90,14 @@ public class LuckyBagHelper {
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("c.(Lcom/taobao/wireless/trade/mcart/sdk/constant/CartFrom;)Ljava/lang/String;", new Object[]{fromType});
         }
-        CartDataAccessor accessor = CartDataAccessor.get(fromType);
-        return accessor != null ? accessor.getLuckyBagImage() : "";
+        CartEngine accessor = CartEngine.getInstance(fromType);
+        return accessor != null ? accessor.getLuckyBagImageUrl() : "";
     }
 
     /**
      * 仅当开关打开且服务端下发showAutoCartProm为true时显示
      */
-    public static boolean shouldShowAutoCartProm(CartDataAccessor accessor) {
+    public static boolean shouldShowAutoCartProm(CartEngine accessor) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("a.(Lcom/taobao/wireless/trade/mcart/sdk/engine/a;)Z", new Object[]{accessor})).booleanValue();
@@ -108,9 +108,9 @@ public class LuckyBagHelper {
         }
         // Missing session data, a missing key, or any value other than the string "true" all give
         // false.
-        SessionData sessionData = accessor.getSessionData();
+        LinkageState sessionData = accessor.getCartHelper();
         if (sessionData != null) {
-            JSONObject jsonData = sessionData.getJsonData();
+            JSONObject jsonData = sessionData.getExtra();
             if (jsonData != null && jsonData.containsKey("showAutoCartProm") &&
                     CartOrangeConfig.BOOLEAN_TRUE_VALUE.equals(jsonData.getString("showAutoCartProm"))) {
                 return true;

@@ -98,6 +98,6 @@ public class LuckyBagUtil {
         JSONObject extra;
         // True only when all hold: the engine exists, the orange switch is on, the linkage extra
         // exists, and its "showAutoCartProm" value is exactly "true".
-        return (engine == null || !CartH5Config.isAutoShowCartProm() || (linkageState = engine.getLinkageState()) == null || (extra = linkageState.getExtra()) == null || !extra.containsKey("showAutoCartProm") || !"true".equals(extra.getString("showAutoCartProm"))) ? false : true;
+        return (engine == null || !CartH5Config.isAutoShowCartProm() || (linkageState = engine.getCartHelper()) == null || (extra = linkageState.getExtra()) == null || !extra.containsKey("showAutoCartProm") || !"true".equals(extra.getString("showAutoCartProm"))) ? false : true;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.taobao.tao.purchase.inject.ExternalInject;
-import com.taobao.wireless.trade.mcart.sdk.utils.LogUtil;
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
 /**
  * Static entry point that logs each navigation request and forwards it to whichever IACKNavigator
@@ -18,24 +18,24 @@ public class ACKNavigator {
    * Starts as the log-only default; calls made before injection replaces it open no page.
    */
   @ExternalInject
-  public static IACKNavigator navigator = new IACKNavigator.DefaultImpl2();
+  public static IACKNavigator navigator = new IACKNavigator.DefaultImpl();
 
   public static void openUrl(Context context, String url, @Nullable Bundle params) {
-    LogUtil.log(TAG, "openUrl", url);
+    LogFacade.logInfo(TAG, "openUrl", url);
     navigator.openUrl(context, url, params);
   }
 
   public static void openUrlForResult(Context context, String url, int requestCode, @Nullable Bundle params) {
-    LogUtil.log(TAG, "openUrlForResult", url);
+    LogFacade.logInfo(TAG, "openUrlForResult", url);
     navigator.openUrlForResult(context, url, requestCode, params);
   }
 
   public static void openPageForResult(Context context, IACKNavigator.Page page, int requestCode, @Nullable Bundle params) {
     // The null check only protects the log call. A null page is still passed on to the navigator.
     if (page != null) {
-      LogUtil.log(TAG, "openPageForResult", page.toString());
+      LogFacade.logInfo(TAG, "openPageForResult", page.toString());
     } else {
-      LogUtil.log(TAG, "openPageForResult is null");
+      LogFacade.logInfo(TAG, "openPageForResult is null");
     }
     navigator.openPageForResult(context, page, requestCode, params);
   }

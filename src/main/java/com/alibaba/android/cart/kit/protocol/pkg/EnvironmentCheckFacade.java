@@ -11,13 +11,13 @@ public class EnvironmentCheckFacade {
      * Set only by external injection. Without it, isEnabled() always returns false.
      */
     @ExternalInject
-    private static EnvironmentCheck checker = new DefaultEnvironmentCheck();
+    private static EnvironmentChecker checker = new DefaultEnvironmentCheck();
 
     public static boolean isEnabled() {
         return checker.isEnabled();
     }
 
-    public static class DefaultEnvironmentCheck implements EnvironmentCheck {
+    public static class DefaultEnvironmentCheck implements EnvironmentChecker {
 
         /**
          * Private constructor, so only the enclosing facade creates the default instance.

@@ -23,15 +23,15 @@ public class ACKSwitch implements Injectable {
   }
 
   public static boolean isFallback() {
-    return switchDelegate.isFallback();
+    return switchDelegate.isDebugMode();
   }
 
   public static long getDelayMillis() {
-    return switchDelegate.getDelayMillis();
+    return switchDelegate.getTapDelay();
   }
 
   public static long getTimeoutMillis() {
-    return switchDelegate.getTimeoutMillis();
+    return switchDelegate.getLongPressDelay();
   }
 
   public static boolean isPreloadEnabled() {
@@ -39,14 +39,14 @@ public class ACKSwitch implements Injectable {
   }
 
   public static boolean isAsyncEnabled() {
-    return switchDelegate.isDefaultEnabled();
+    return switchDelegate.isAnimationEnabled();
   }
 
   public static boolean isLegacyMode() {
-    return switchDelegate.isAsyncEnabled();
+    return switchDelegate.isShowEntryEnabled();
   }
 
   public static boolean isDefaultEnabled() {
-    return switchDelegate.isLegacyMode();
+    return switchDelegate.isStrictMode();
   }
 }

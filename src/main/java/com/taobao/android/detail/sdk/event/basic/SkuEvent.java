@@ -6,12 +6,12 @@ public class SkuEvent implements Event {
 
     private String name;
 
-    private com.taobao.tao.newsku.SkuModel sku;
+    private com.taobao.tao.newsku.NewSkuModel sku;
 
     /**
      * sku is stored, but getParam exposes only the name.
      */
-    public SkuEvent(String name, com.taobao.tao.newsku.SkuModel sku) {
+    public SkuEvent(String name, com.taobao.tao.newsku.NewSkuModel sku) {
         this.name = name;
         this.sku = sku;
     }

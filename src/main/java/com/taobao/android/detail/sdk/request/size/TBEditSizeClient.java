@@ -3,7 +3,7 @@ package com.taobao.android.detail.sdk.request.size;
 import android.util.Log;
 
 import com.taobao.android.trade.boost.request.mtop.AbsMtopRequestClient;
-import com.taobao.android.trade.boost.request.mtop.BasePublishController;
+import com.taobao.android.trade.boost.request.mtop.MtopResultListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -50,7 +50,7 @@ public class TBEditSizeClient extends AbsMtopRequestClient<Object, MtopResponse>
     @Override
     public void onSuccess(int pageRequestId, MtopResponse mtopResponse, BaseOutDo mtopBaseOutDo, Object obj) {
         // The listener may be gone by the time the reply arrives; then the response is dropped.
-        BasePublishController<MtopResponse> listener = mRequestListenerRef.get();
+        MtopResultListener<MtopResponse> listener = mRequestListenerRef.get();
         if(listener != null) {
             // A listener exception is only logged, so it never escapes into the request callback.
             try {

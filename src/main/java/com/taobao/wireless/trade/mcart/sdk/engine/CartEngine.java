@@ -64,6 +64,11 @@ public class CartEngine {
         return this.linkageDispatcher;
     }
 
+    /** The page's kit hands its dispatcher in while it shows the cart, and null when it goes. */
+    public void setLinkageDispatcher(LinkageDispatcher linkageDispatcher) {
+        this.linkageDispatcher = linkageDispatcher;
+    }
+
     // Written from CartEngine2's calls: the engine's parts, the items of the cart's current
     // answer and the answer's texts (its "global" config object, key by key).
 
@@ -256,6 +261,15 @@ public class CartEngine {
 
     public String getBaseCartApi() {
         return configText("baseCartApi");
+    }
+
+    /** The lucky bag's page and its icon, texts of the answer's config (keys chosen here). */
+    public String getLuckyBagUrl() {
+        return configText("luckyBagUrl");
+    }
+
+    public String getLuckyBagImageUrl() {
+        return configText("luckyBagImageUrl");
     }
 
     private String configText(String key) {
