@@ -1,5 +1,6 @@
 package com.taobao.message.groupbiz;
 
+import com.taobao.message.account.AccountContainer;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.ProfileParam;
@@ -20,6 +21,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,6 +116,16 @@ public class MemberMergeImpl implements MemberMerge{
         //扩展关联数据
         Observable<List<Relation>> relationsObs = RxService.queryRelations(dataSDKService.getRelationService(), queryParams, fetchStrategy);
         mergeData.zipObservable(groupMemberObs, profilesObs, relationsObs, callback);
+    }
+
+    /**
+     * The signed-in user's member record in the group (a user target, type "3"), merged with its
+     * profile and relations as the others are.
+     */
+    public void getCurrentUserInGroupInfo(Target groupTarget, DataCallback<List<GroupMember>> callback) {
+        getGroupMemberByTargetListMergeName(groupTarget,
+                Collections.singletonList(Target.obtain("3", AccountContainer.getUserId(identifier))), null,
+                FetchStrategy.REMOTE_WHILE_INVALID_LOCAL, callback);
     }
 
     @Override

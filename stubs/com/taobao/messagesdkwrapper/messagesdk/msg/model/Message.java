@@ -89,6 +89,16 @@ public class Message implements java.io.Serializable {
         return ext;
     }
 
+    /** Its extension fields, in place of those it had. */
+    public void setExt(Map<String, Object> ext) {
+        if (ext != this.ext) {
+            this.ext.clear();
+            if (ext != null) {
+                this.ext.putAll(ext);
+            }
+        }
+    }
+
     /** What only this device keeps with the message (such as its local files), not sent. */
     public Map<String, Object> getLocalExt() {
         return localExt;

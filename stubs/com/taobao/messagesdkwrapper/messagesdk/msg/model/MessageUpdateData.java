@@ -32,4 +32,10 @@ public class MessageUpdateData implements java.io.Serializable {
     public void setUpdateValue(String key, Object value) {
         updateValue.put(key, value);
     }
+
+    /** The field values to write, in place of those set before. */
+    public void setUpdate(Map<String, Object> update) {
+        updateValue.clear();
+        updateValue.putAll(update);
+    }
 }

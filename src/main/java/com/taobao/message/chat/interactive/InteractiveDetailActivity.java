@@ -29,31 +29,28 @@ import android.widget.TextView;
 
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
-import com.taobao.message.chat.api.component.chatinput.InputContract;
-import com.taobao.message.chat.api.component.chatinput.MessageInputContract;
-import com.taobao.message.chat.api.component.expression.ExpressionContract;
-import com.taobao.message.chat.component.chatinput.InputComponent;
-import com.taobao.message.chat.component.chatinput.model.ChatInputItemVO;
-import com.taobao.message.chat.component.chatinput.view.IChatInputView;
 import com.taobao.message.chat.component.expression.ExpressionComponent;
-import com.taobao.message.chat.component.expression.base.ExpressionVO;
 import com.taobao.message.chat.interactive.api.IInteractivGoodsFragment;
 import com.taobao.message.chat.interactive.data.InteractiveDetailDomain;
-import com.taobao.message.chat.track.UTWrapper;
+import com.taobao.message.track.UTWrapper;
 import com.taobao.message.container.common.event.BubbleEvent;
 import com.taobao.message.container.common.event.Event;
 import com.taobao.message.container.common.event.EventProcessor;
-import com.taobao.message.container.common.event.ProcessorDuty;
+import com.taobao.message.container.common.mvp.BaseProps;
 import com.taobao.message.container.dynamic.container.DynamicContainer;
-import com.taobao.message.datasdk.ext.model.Goods;
+import com.taobao.message.service.inter.goods.model.Goods;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.UIHandler;
 import com.taobao.message.launcher.TaoIdentifierProvider;
+import com.taobao.message.ui.biz.presenter.ExpressionSpanBuilder;
+import com.taobao.message.ui.chatinput.ChatInputOpenComponent;
+import com.taobao.message.ui.chatinput.model.ChatInputItemVO;
+import com.taobao.message.ui.chatinput.view.IChatInputView;
+import com.taobao.message.ui.expression.base.ExpressionVO;
 import com.taobao.message.uibiz.mediaviewer.base.IImageDetailControlListener;
 import com.taobao.message.uibiz.mediaviewer.base.ImageDetailContract;
 import com.taobao.message.uibiz.mediaviewer.imagedetail.ImageDetailFragment;
-import com.taobao.message.uikit.media.expression.ExpressionSpanBuilder;
 import com.taobao.message.uikit.util.DisplayUtil;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
 import com.taobao.phenix.compat.effects.c;
@@ -144,7 +141,7 @@ public class InteractiveDetailActivity extends FragmentActivity implements IGood
 
 
         setContentView(R.layout.activity_interactive_detail_layout);
-        mContainer = new DynamicContainer(this, TaoIdentifierProvider.getIdentifier());
+        mContainer = new DynamicContainer(this, "im_cc", TaoIdentifierProvider.getIdentifier());
 
 
         // Any failure in view setup or parameter parsing is logged and closes the screen instead
@@ -396,7 +393,7 @@ public class InteractiveDetailActivity extends FragmentActivity implements IGood
      */
     final void handleExpressionButton(Event<?> event) {
         if (expressionComponent == null) {
-            expressionComponent = new ExpressionComponent(TaoIdentifierProvider.getIdentifier(), "im_cc", this);
+            expressionComponent = new ExpressionComponent();
             mContainer.assembleComponent(expressionComponent);
             expressionComponent.enableBar(false);
             expressionComponent.setDispatchParent(eventProcessor);
@@ -405,7 +402,7 @@ public class InteractiveDetailActivity extends FragmentActivity implements IGood
          * 交给输入组件控制，输入组件需要设置要显示的自定义的控件（这里是表情）以及是否是软键盘或表情来控制弹窗位置
          */
         if (event.boolArg0) {
-            chatInputOpenComponent.replaceEditInput(null);
+            chatInputOpenComponent.coverEditInput(null);
             View view = expressionComponent.getUIView();
             // A View can have only one parent. Detaching it first lets replaceContent re-add the
             // same expression view on every toggle.
@@ -419,7 +416,7 @@ public class InteractiveDetailActivity extends FragmentActivity implements IGood
         }
     }
 
-    private ExpressionContract.IExpression expressionComponent;
+    private ExpressionComponent expressionComponent;
 
 
     /**
@@ -1106,12 +1103,12 @@ public class InteractiveDetailActivity extends FragmentActivity implements IGood
         });
     }
 
-    InputContract.IInput chatInputOpenComponent;
+    ChatInputOpenComponent chatInputOpenComponent;
 
     private void initInputContainer() {
 
-        chatInputOpenComponent = new InputComponent();
-        InputContract.Props inputProps = new InputContract.Props();
+        chatInputOpenComponent = new ChatInputOpenComponent();
+        BaseProps inputProps = new BaseProps(mContainer, mInputContainer);
         mContainer.assembleComponent(chatInputOpenComponent, inputProps);
         View view = chatInputOpenComponent.getUIView();
         // Detaching from any earlier parent lets the view be added to mInputContainer without an
@@ -1137,7 +1134,7 @@ public class InteractiveDetailActivity extends FragmentActivity implements IGood
 
         int sendResId = R.string.alimp_chat_input_item_send;
         String send = getResources().getString(sendResId);
-        // process() recognises the send button by this type 1, so change both together.
+        // The processor below recognises the send button by this action name.
         ChatInputItemVO sendVO = new ChatInputItemVO(1, "send", IChatInputView.ChatInputPosition.RIGHT);
         sendVO.setTitle(send, send);
         sendVO.setContentDescription(send, send);
@@ -1146,46 +1143,28 @@ public class InteractiveDetailActivity extends FragmentActivity implements IGood
         chatInputOpenComponent.addChatInputTool(sendVO);
 
         // Created once and reused. It handles the send button, the expression toggle and
-        // expression picks, and returns null for every event.
+        // expression picks: the input names its events by the tool's action ("send", "emotion",
+        // as added above), the expression panel its picks "click_expression".
         if (eventProcessor == null) {
-            eventProcessor = new EventProcessor(ProcessorDuty.Produce) {
+            eventProcessor = new EventProcessor() {
                 @Override
-                public String[] interestedEvents() {
-                    return new String[]{MessageInputContract.EventName.MESSAGE_INPUT_CLICK,
-                            MessageInputContract.EventName.MESSAGE_INPUT_BUTTON_CLICK,
-                            ExpressionContract.EventName.EXPRESSION_BUTTON,
-                            ExpressionContract.EventName.EXPRESSION_CLICK};
-                }
-
-                @Override
-                public Object process(Event<?> event, Object context) {
-                    if (event != null) {
-                        if (MessageInputContract.EventName.MESSAGE_INPUT_BUTTON_CLICK.equals(event.name)) {
-                            Integer integer = (Integer) event.getArg0();
-                            // tool type 1 is the send button
-                            if (integer == 1) {
-                                if (mDomain != null) {
-                                    mDomain.sendComment(event.stringArg0);
-                                    chatInputOpenComponent.cleanInputText();
-                                }
-                                // Only send clicks get RESULT_SUCCESS; other button clicks leave
-                                // intArg0 as it came.
-                                event.intArg0 = Event.RESULT_SUCCESS;
-                            }
-
+                public boolean handleEvent(BubbleEvent<?> event) {
+                    if ("send".equals(event.name)) {
+                        if (mDomain != null) {
+                            mDomain.onSendComment(chatInputOpenComponent.getInputText().toString());
+                            chatInputOpenComponent.cleanInputText();
                         }
-
-                        if (ExpressionContract.EventName.EXPRESSION_BUTTON.equals(event.name)) {
-                            handleExpressionButton(event);
-                        }
-
-                        if (ExpressionContract.EventName.EXPRESSION_CLICK.equals(event.name)) {
-                            handleExpressionClick((BubbleEvent<?>) event);
-                        }
-
-
+                        return true;
                     }
-                    return null;
+                    if ("emotion".equals(event.name)) {
+                        handleExpressionButton(event);
+                        return true;
+                    }
+                    if ("click_expression".equals(event.name)) {
+                        handleExpressionClick(event);
+                        return true;
+                    }
+                    return false;
                 }
             };
         }

@@ -2,6 +2,7 @@ package com.taobao.message.kit.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -35,5 +36,14 @@ public class TimeUtil {
      */
     public static String formatTimeForMsgCenterCategory(long time) {
         return com.taobao.message.ui.messageflow.view.util.TimeUtil.formatTimeForMsgCenterCategory(time);
+    }
+
+    /**
+     * As above, with a time older than the week (the "yy/MM/dd" form) in the given format, as the
+     * interaction page shows a message's time ("yy/MM/dd HH:mm").
+     */
+    public static String formatTimeForMsgCenterCategory(long time, SimpleDateFormat olderFormat) {
+        String text = formatTimeForMsgCenterCategory(time);
+        return text.indexOf('/') >= 0 ? olderFormat.format(new Date(time)) : text;
     }
 }

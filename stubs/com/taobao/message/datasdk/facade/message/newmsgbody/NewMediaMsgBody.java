@@ -3,6 +3,8 @@ package com.taobao.message.datasdk.facade.message.newmsgbody;
 
 import com.taobao.message.service.inter.tool.ValueUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,5 +43,25 @@ public class NewMediaMsgBody {
 
     public int getHeight() {
         return ValueUtil.getInteger(originalData, "height");
+    }
+
+    /** Whether the content names the items shown in the picture or video ("goodsInfo", a list of {itemId}). */
+    public boolean hasGoodsInfo() {
+        return !getGoodsInfo().isEmpty();
+    }
+
+    public List<GoodsInfo> getGoodsInfo() {
+        List<GoodsInfo> list = new ArrayList<>();
+        Object value = originalData == null ? null : originalData.get("goodsInfo");
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
+                if (item instanceof Map && ((Map<?, ?>) item).get("itemId") != null) {
+                    GoodsInfo info = new GoodsInfo();
+                    info.itemId = String.valueOf(((Map<?, ?>) item).get("itemId"));
+                    list.add(info);
+                }
+            }
+        }
+        return list;
     }
 }

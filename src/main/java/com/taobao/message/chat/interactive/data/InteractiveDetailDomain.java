@@ -16,7 +16,7 @@ import com.taobao.message.account.AccountContainer;
 import com.taobao.message.chat.interactive.IInteractiveDetailControlListener;
 import com.taobao.message.chat.interactive.api.ILikeCommentDanmakuService;
 import com.taobao.message.chat.interactive.helper.InteractiveDetailHelper;
-import com.taobao.message.datasdk.ext.model.Goods;
+import com.taobao.message.service.inter.goods.model.Goods;
 import com.taobao.message.datasdk.facade.message.newmsgbody.ShareGoodsMsgBody;
 import com.taobao.message.kit.core.DelayInitContainer;
 import com.taobao.message.kit.threadpool.BaseRunnable;
@@ -36,7 +36,7 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.ProfileParam;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +47,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.media.MainSchedulerProvider;
 import app.media.ResultConsumer;
 import app.media.SchedulerProvider;
 
@@ -484,10 +483,10 @@ public class InteractiveDetailDomain {
                 // the background and its result is delivered on the main thread. The view is shown
                 // again only when the loaded list differs from the cached one, because the cached
                 // list was already displayed above.
-                y<List<Goods>> goodsY = interactiveDetailHelper.loadGoods(message);
+                Observable<List<Goods>> goodsY = interactiveDetailHelper.loadGoods(message);
                 if(goodsY != null){
-                    goodsY.subscribeOn(SchedulerProvider.background())
-                            .observeOn(MainSchedulerProvider.mainThread())
+                    goodsY.subscribeOn(SchedulerProvider.scheduler())
+                            .observeOn(SchedulerProvider.mainThread())
                             .subscribe(new ResultConsumer() {
                                 @Override
                                 public void accept(Object result) {

@@ -6,8 +6,8 @@ import com.taobao.message.chat.component.expression.IExpressionService;
 import com.taobao.message.chat.interactive.api.ILikeCommentDanmakuService;
 import com.taobao.message.chat.message.MessageSender;
 import com.taobao.message.chat.util.DegradeUtil;
-import com.taobao.message.datasdk.ext.model.Goods;
-import com.taobao.message.datasdk.ext.wx.goods.IGoodService;
+import com.taobao.message.service.inter.goods.model.Goods;
+import com.taobao.message.uibiz.goods.GoodsService;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IConversationServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
@@ -21,9 +21,9 @@ import com.taobao.message.kit.core.DelayInitContainer;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;
-import com.taobao.message.kit.tools.callback.RequestCallback;
+import com.taobao.message.service.inter.tool.callback.RequestCallback;
 import com.taobao.message.kit.util.Env;
-import com.taobao.message.uikit.media.expression.ExpressionTable;
+import com.taobao.message.ui.expression.messagebox.ExpressionTable;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
@@ -68,7 +68,7 @@ public class InteractiveDetailHelper {
   private IConversationServiceFacade mConversationService;
   private IExpressionService mExpressionService;
   private ILikeCommentDanmakuService mLikeCommentDanmakuService;
-  private IGoodService mGoodsService;
+  private GoodsService mGoodsService;
   private volatile MessageSender mMessageSender;
 
   public InteractiveDetailHelper(Target target, int cvsType, int bizType, String entityType, String identity, String dataSource) {
@@ -105,9 +105,9 @@ public class InteractiveDetailHelper {
     }
 
     if (null == mGoodsService) {
-      // The goods service is looked up without identity or data source, so it is shared rather
-      // than tied to this account.
-      mGoodsService = GlobalContainer.getInstance().get(IGoodService.class);
+      // The goods service is not tied to this account (the app's GoodsService, as its other
+      // callers make it; nothing registers one in the container).
+      mGoodsService = new GoodsService();
     }
   }
 

@@ -1110,4 +1110,21 @@ public class DynamicContainer implements IActivityListener, OpenContext, ILayerM
         // ordering, not insertion or zIndex.
         return mLayers.valueAt(index);
     }
+
+    /**
+     * Mounts a component in this page outside its layers, with the page's account and channel; the
+     * caller lays out its view (the interaction detail page's input and expression panel).
+     */
+    public void assembleComponent(IComponentized component) {
+        BaseProps props = new BaseProps(this, getView());
+        props.setIdentify(mIdentifier);
+        props.setDataSource(mDataSource);
+        assembleComponent(component, props);
+    }
+
+    public void assembleComponent(IComponentized component, BaseProps props) {
+        component.onCreate(this);
+        component.componentWillMount(props);
+        component.componentDidMount();
+    }
 }

@@ -11,11 +11,14 @@ import com.taobao.message.container.common.component.IComponentized;
 import com.taobao.message.container.common.custom.lifecycle.PageLifecycle;
 import com.taobao.message.container.common.custom.lifecycle.PageLifecycleDispatchFragment;
 import com.taobao.message.container.common.custom.protocol.OpenContext;
+import com.taobao.message.container.common.event.BubbleEvent;
+import com.taobao.message.container.common.event.EventProcessor;
 import com.taobao.message.container.common.layer.ILayerManager;
 import com.taobao.message.container.common.module.IModularized;
 import com.taobao.message.service.inter.Target;
 import com.taobao.message.service.inter.message.model.MsgCode;
 import com.taobao.message.uibiz.mediaviewer.ImageDetailComponent;
+import com.taobao.message.uibiz.mediaviewer.base.IImageDetailControlListener;
 import com.taobao.message.uibiz.mediaviewer.base.ImageDetailContract;
 import com.taobao.message.uikit.media.query.bean.ImageItem;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
@@ -39,6 +42,13 @@ public class ImageDetailFragment extends PageLifecycleDispatchFragment implement
 
     private ImageDetailContract.Props props;
 
+    /** Told of the viewer's events (the interaction detail page sets it); none by default. */
+    private IImageDetailControlListener mImageDetailChangeListener;
+
+    public void setImageDetailChangeListener(IImageDetailControlListener listener) {
+        mImageDetailChangeListener = listener;
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,6 +65,20 @@ public class ImageDetailFragment extends PageLifecycleDispatchFragment implement
         // Props are assigned only here and only when arguments are present.
         initData(container);
         imageDetailComponent = new ImageDetailComponent();
+        if (mImageDetailChangeListener != null) {
+            // The viewer's events bubble up to the listener: a settled swipe as the new message.
+            imageDetailComponent.setDispatchParent(new EventProcessor() {
+                @Override
+                public boolean handleEvent(BubbleEvent<?> event) {
+                    if (ImageDetailContract.Event.EVENT_CHANGE_MESSAGE.equals(event.name)) {
+                        mImageDetailChangeListener.handleMessageChange((Message) event.object);
+                    } else {
+                        mImageDetailChangeListener.handleEvent(event);
+                    }
+                    return false;
+                }
+            });
+        }
         // The component must receive props before its view is requested, and componentDidMount
         // follows once the view exists.
         imageDetailComponent.componentWillMount(props);

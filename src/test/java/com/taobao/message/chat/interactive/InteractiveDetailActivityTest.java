@@ -1,0 +1,189 @@
+package com.taobao.message.chat.interactive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.launcher.impl.LauncherTaskRegistry;
+import com.taobao.android.launcher.impl.TaskWrapper;
+import com.taobao.homeai.R;
+import com.taobao.login4android.Login;
+import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.message.launcher.TaoIdentifierProvider;
+import com.taobao.message.launcher.api.MsgSdkAPI;
+import com.taobao.message.uibiz.mediaviewer.imagedetail.ImageDetailFragment;
+import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.Message;
+import com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The interaction detail page of a picture message, opened with the media viewer's extras by a
+ * signed-in user: it shows the picture in its image viewer, the sender and the goods the message
+ * keeps; a group message shows its like and comment counts, and its comment input closes on back;
+ * a link without the conversation's type closes the page.
+ */
+// its own sandbox: the signed-in IM start and its singletons are shared with other message tests
+@Config(instrumentedPackages = "com.taobao.message.chat.interactive")
+@RunWith(RobolectricTestRunner.class)
+public class InteractiveDetailActivityTest {
+
+    private ActivityController<InteractiveDetailActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        MsgSdkAPI.getInstance().unInit(TaoIdentifierProvider.getIdentifier());
+        TaoIdentifierProvider.setIdentifier(null, null);
+        Login.logout();
+    }
+
+    private static String signedInStart(String userId) throws InterruptedException {
+        Login.signInForTest(userId, "tester");
+        new TaskWrapper().process(new LauncherTaskRegistry().getTask("InitIHomeMessage")).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        String identifier = TaoIdentifierProvider.getIdentifier(userId);
+        IDataSDKServiceFacade service = null;
+        for (int i = 0; i < 50 && service == null; i++) {
+            service = MsgSdkAPI.getInstance().getDataService(identifier, "im_cc");
+            Thread.sleep(100);
+        }
+        assertNotNull(service);
+        return identifier;
+    }
+
+    private static Intent pictureMessage(String identifier, String entityType, Message message) {
+        Intent intent = new Intent(RuntimeEnvironment.application, InteractiveDetailActivity.class);
+        intent.putExtra("MESSAGE_PARAM_MESSAGE_CODE", message.getCode());
+        intent.putExtra("MESSAGE_PARAM_TARGET", Target.obtain("3", "2200000001"));
+        intent.putExtra("MESSAGE_PARAM_CVSTYPE", 1);
+        intent.putExtra("MESSAGE_PARAM_BIZTYPE", 11001);
+        intent.putExtra("MESSAGE_PARAM_ENTITYTYPE", entityType);
+        intent.putExtra("MESSAGE_PARAM_IDENTIFY", identifier);
+        intent.putExtra("MESSAGE_PARAM_DATASOURCE", "im_cc");
+        intent.putExtra("MEDIA_CHOOSE_MESSAGE_SENDER_NAME", "Alice");
+        intent.putExtra("MEDIA_CHOOSE_MESSAGE_HEAD_URL", "https://images.example/alice.png");
+        intent.putExtra("MEDIA_CHOOSE_ORI_MESSAGE", message);
+        return intent;
+    }
+
+    private static Message picture(String id) {
+        Map<String, Object> content = new HashMap<>();
+        content.put("url", "https://images.example/" + id + ".jpg");
+        content.put("width", 300);
+        content.put("height", 200);
+        Message message = new Message("ccode-" + id, Target.obtain("3", "2200000001"),
+                System.currentTimeMillis(), "[图片]", content);
+        message.setMsgType(102);
+        message.setCode(new MsgCode(id, "client-" + id));
+        return message;
+    }
+
+    private void waitFor(int id, InteractiveDetailActivity page) throws InterruptedException {
+        for (int i = 0; i < 50 && page.findViewById(id).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void aPictureMessageShowsItsPictureSenderAndGoods() throws Exception {
+        String identifier = signedInStart("2200000095");
+        Message message = picture("m1");
+        JSONArray goods = new JSONArray();
+        for (String[] item : new String[][]{{"501", "Lamp", "¥99"}, {"502", "Chair", "¥199"}}) {
+            JSONObject one = new JSONObject();
+            one.put("id", item[0]);
+            one.put("title", item[1]);
+            one.put("price", item[2]);
+            one.put("pic_url", "https://images.example/" + item[0] + ".jpg");
+            goods.add(one);
+        }
+        message.getLocalExt().put("mediaGoodsExt", goods);
+
+        controller = Robolectric.buildActivity(InteractiveDetailActivity.class,
+                pictureMessage(identifier, "U", message)).setup();
+        InteractiveDetailActivity page = controller.get();
+        waitFor(R.id.goods_tab, page);
+        waitFor(R.id.rl_interactive_title, page);
+
+        assertFalse(page.isFinishing());
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ImageDetailFragment);
+        assertTrue(page.findViewById(R.id.rl_interactive_title).isShown());
+        assertEquals("Alice", ((TextView) page.findViewById(R.id.tv_sender_nick)).getText().toString());
+        // two goods: the multi row with both prices, the third slot hidden
+        assertTrue(page.findViewById(R.id.multi_goods).isShown());
+        assertEquals("¥99", ((TextView) page.findViewById(R.id.good_price_1)).getText().toString());
+        assertEquals("¥199", ((TextView) page.findViewById(R.id.good_price_2)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.good_pic_3).getVisibility());
+        // a one-to-one message has no like or comment actions
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_comment_btn).getVisibility());
+
+        // the second goods opens its item
+        page.findViewById(R.id.good_pic_2).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("http://item.taobao.com/item.htm?id=502", opened.getDataString());
+    }
+
+    @Test
+    public void aGroupMessageShowsItsLikesAndCommentsAndItsInputClosesOnBack() throws Exception {
+        String identifier = signedInStart("2200000096");
+        Message message = picture("m2");
+        message.getExt().put("likeTotal", 3);
+        message.getExt().put("commentTotal", 2);
+        message.getExt().put("likeStatus", true);
+
+        controller = Robolectric.buildActivity(InteractiveDetailActivity.class,
+                pictureMessage(identifier, "G", message)).setup();
+        InteractiveDetailActivity page = controller.get();
+        waitFor(R.id.iv_comment_btn, page);
+
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_like_count)).getText().toString());
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_comment_count)).getText().toString());
+        // liked: the red heart shows, the outline one is gone
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_like_btn).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_no_like_btn).getVisibility());
+
+        page.findViewById(R.id.iv_comment_btn).performClick();
+        View input = page.findViewById(R.id.input_container);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, input.getVisibility());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aLinkWithoutTheConversationTypeClosesThePage() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://page.example/interactive?messageCode=%7B%22messageId%22%3A%22m3%22%7D&targetType=3&targetId=2200000001&bizType=11001"));
+        intent.setClass(RuntimeEnvironment.application, InteractiveDetailActivity.class);
+        controller = Robolectric.buildActivity(InteractiveDetailActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+    }
+}
