@@ -42,9 +42,10 @@ import java.util.Map;
 
 /**
  * The interaction detail page of a picture message, opened with the media viewer's extras by a
- * signed-in user: it shows the picture in its image viewer, the sender and the goods the message
- * keeps; a group message shows its like and comment counts, and its comment input closes on back;
- * a link without the conversation's type closes the page.
+ * signed-in user: it shows the picture in its image viewer and the sender, not the goods the
+ * message keeps (rich media is off in the app's IM config); a group message shows its like and
+ * comment counts, and its comment input closes on back; a link without the conversation's type
+ * closes the page.
  */
 // its own sandbox: the signed-in IM start and its singletons are shared with other message tests
 @Config(instrumentedPackages = "com.taobao.message.chat.interactive")
@@ -112,43 +113,40 @@ public class InteractiveDetailActivityTest {
     }
 
     @Test
-    public void aPictureMessageShowsItsPictureSenderAndGoods() throws Exception {
+    public void aPictureMessageShowsItsPictureAndSender() throws Exception {
         String identifier = signedInStart("2200000095");
         Message message = picture("m1");
+        // the picture names one goods and keeps it, as a message whose goods were loaded once
+        JSONObject kept = new JSONObject();
+        kept.put("id", "501");
+        kept.put("title", "Lamp");
+        kept.put("price", "99");
         JSONArray goods = new JSONArray();
-        for (String[] item : new String[][]{{"501", "Lamp", "¥99"}, {"502", "Chair", "¥199"}}) {
-            JSONObject one = new JSONObject();
-            one.put("id", item[0]);
-            one.put("title", item[1]);
-            one.put("price", item[2]);
-            one.put("pic_url", "https://images.example/" + item[0] + ".jpg");
-            goods.add(one);
-        }
+        goods.add(kept);
         message.getLocalExt().put("mediaGoodsExt", goods);
+        JSONObject named = new JSONObject();
+        named.put("itemId", "501");
+        JSONArray goodsInfo = new JSONArray();
+        goodsInfo.add(named);
+        message.getOriginalData().put("goodsInfo", goodsInfo);
 
         controller = Robolectric.buildActivity(InteractiveDetailActivity.class,
                 pictureMessage(identifier, "U", message)).setup();
         InteractiveDetailActivity page = controller.get();
-        waitFor(R.id.goods_tab, page);
         waitFor(R.id.rl_interactive_title, page);
 
         assertFalse(page.isFinishing());
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ImageDetailFragment);
         assertTrue(page.findViewById(R.id.rl_interactive_title).isShown());
         assertEquals("Alice", ((TextView) page.findViewById(R.id.tv_sender_nick)).getText().toString());
-        // two goods: the multi row with both prices, the third slot hidden
-        assertTrue(page.findViewById(R.id.multi_goods).isShown());
-        assertEquals("¥99", ((TextView) page.findViewById(R.id.good_price_1)).getText().toString());
-        assertEquals("¥199", ((TextView) page.findViewById(R.id.good_price_2)).getText().toString());
-        assertEquals(View.GONE, page.findViewById(R.id.good_pic_3).getVisibility());
         // a one-to-one message has no like or comment actions
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_comment_btn).getVisibility());
-
-        // the second goods opens its item
-        page.findViewById(R.id.good_pic_2).performClick();
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals("http://item.taobao.com/item.htm?id=502", opened.getDataString());
+        // the goods it keeps show only with rich media on, which the app's IM config samples off
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(View.GONE, page.findViewById(R.id.goods_tab).getVisibility());
     }
 
     @Test
@@ -179,11 +177,19 @@ public class InteractiveDetailActivityTest {
     }
 
     @Test
-    public void aLinkWithoutTheConversationTypeClosesThePage() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                "https://page.example/interactive?messageCode=%7B%22messageId%22%3A%22m3%22%7D&targetType=3&targetId=2200000001&bizType=11001"));
-        intent.setClass(RuntimeEnvironment.application, InteractiveDetailActivity.class);
-        controller = Robolectric.buildActivity(InteractiveDetailActivity.class, intent).setup();
+    public void aLinkWithoutTheConversationTypeClosesThePage() throws Exception {
+        String identifier = signedInStart("2200000097");
+        String link = "https://page.example/interactive?messageCode=%7B%22messageId%22%3A%22m3%22%2C%22clientId%22%3A%22c3%22%7D"
+                + "&targetType=3&targetId=2200000001&bizType=11001&entityType=U&dataSourceType=im_cc&identifier=" + identifier;
+        Intent full = new Intent(Intent.ACTION_VIEW, Uri.parse(link + "&cvsType=1"));
+        full.setClass(RuntimeEnvironment.application, InteractiveDetailActivity.class);
+        controller = Robolectric.buildActivity(InteractiveDetailActivity.class, full).setup();
+        assertFalse(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+
+        Intent partial = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        partial.setClass(RuntimeEnvironment.application, InteractiveDetailActivity.class);
+        controller = Robolectric.buildActivity(InteractiveDetailActivity.class, partial).setup();
         assertTrue(controller.get().isFinishing());
     }
 }

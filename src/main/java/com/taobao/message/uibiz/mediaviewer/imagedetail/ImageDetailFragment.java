@@ -94,8 +94,16 @@ public class ImageDetailFragment extends PageLifecycleDispatchFragment implement
             props.type = bundle.getInt("EXTRA_SOURCE_TYPE");
             props.bucketId = bundle.getString("ALUBM_PARAM_BUCKET_ID");
             props.curIndex = bundle.getInt("ALUBM_PARAM_CUR_INDEX");
-            props.messageCode = (MsgCode) bundle.getSerializable("MESSAGE_PARAM_MESSAGE_CODE");
-            props.target = (Target) bundle.getSerializable("MESSAGE_PARAM_TARGET");
+            // The newer pages (the interaction detail page) hand the engine's code and target, the
+            // older ones these: both are taken as these.
+            Object code = bundle.getSerializable("MESSAGE_PARAM_MESSAGE_CODE");
+            props.messageCode = code instanceof com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode
+                    ? new MsgCode(((com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode) code).getMessageId(),
+                    ((com.taobao.messagesdkwrapper.messagesdk.msg.model.MsgCode) code).getClientId()) : (MsgCode) code;
+            Object target = bundle.getSerializable("MESSAGE_PARAM_TARGET");
+            props.target = target instanceof com.taobao.messagesdkwrapper.messagesdk.model.Target
+                    ? Target.obtain(((com.taobao.messagesdkwrapper.messagesdk.model.Target) target).getTargetType(),
+                    ((com.taobao.messagesdkwrapper.messagesdk.model.Target) target).getTargetId()) : (Target) target;
             props.setIdentify(bundle.getString("MESSAGE_PARAM_IDENTIFY"));
             props.setDataSource(bundle.getString("MESSAGE_PARAM_DATASOURCE"));
 
