@@ -1,5 +1,6 @@
 package com.alibaba.mobileim.filetransfer.utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
@@ -23,5 +24,10 @@ public class FileTools {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
         return intent;
+    }
+
+    /** The same intent, asked for by the page that opens it. */
+    public static Intent getOpenFileIntent(Context context, String filePath) {
+        return getOpenFileIntent(filePath);
     }
 }

@@ -3,8 +3,8 @@ package com.taobao.message.filetransfer.adapter;
 import android.app.Activity;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.aop.custom.IFileTransferCustomService;
-import com.taobao.message.chat.track.UTWrapper;
+import com.alibaba.mobileim.aop.custom.IFileTransferCustomService;
+import com.taobao.message.track.UTWrapper;
 
 /**
  * Connects file transfer pages to UTWrapper page tracking.

@@ -6,11 +6,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 
 import com.taobao.homeai.R;
-import com.taobao.message.aop.custom.FileTransferCustomManager;
-import com.taobao.message.aop.custom.IFileTransferCustomService;
-import com.taobao.message.datasdk.ext.wx.mimsc.FileTransferMsg;
+import com.alibaba.mobileim.aop.custom.FileTransferCustomManager;
+import com.alibaba.mobileim.aop.custom.IFileTransferCustomService;
+import com.alibaba.mobileim.channel.itf.mimsc.FileTransferMsg;
 import com.taobao.message.filetransfer.Injection;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
-import com.taobao.message.aop.custom.FileTransferCustomManager;
-import com.taobao.message.datasdk.ext.wx.mimsc.FileTransferMsg;
+import com.alibaba.mobileim.aop.custom.FileTransferCustomManager;
+import com.alibaba.mobileim.channel.itf.mimsc.FileTransferMsg;
 import com.taobao.message.filetransfer.Injection;
 import com.taobao.message.filetransfer.base.domain.model.request.RequestCancelDownload;
 import com.taobao.message.filetransfer.base.domain.model.request.RequestDownloadFile;
@@ -17,7 +17,7 @@ import com.taobao.message.filetransfer.base.domain.usecase.filetransferdetail.Ca
 import com.taobao.message.filetransfer.base.domain.usecase.filetransferdetail.DownloadFile;
 import com.taobao.message.filetransfer.base.domain.usecase.filetransferdetail.PauseDownload;
 import com.taobao.message.filetransfer.base.domain.usecase.filetransferdetail.SaveDownloadPosition;
-import com.taobao.message.filetransfer.utils.FileTools;
+import com.alibaba.mobileim.filetransfer.utils.FileTools;
 import com.taobao.message.filetransfer.utils.FileTransferUtils;
 import com.taobao.message.filetransfer.utils.Utils;
 import com.taobao.message.kit.network.NetworkUtil;

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taobao.homeai.R;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
-import com.taobao.message.filetransfer.utils.CustomWebChromeClient;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.CustomWebChromeClient;
 import com.taobao.message.filetransfer.utils.FileTransferUtils;
 import com.taobao.message.filetransfer.utils.Utils;
 import com.taobao.message.kit.network.NetworkUtil;

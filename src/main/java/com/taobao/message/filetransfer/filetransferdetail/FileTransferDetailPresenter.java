@@ -10,8 +10,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.taobao.homeai.R;
-import com.taobao.message.aop.custom.FileTransferCustomManager;
-import com.taobao.message.datasdk.ext.wx.mimsc.FileTransferMsg;
+import com.alibaba.mobileim.aop.custom.FileTransferCustomManager;
+import com.alibaba.mobileim.aop.custom.IDialogCb;
+import com.alibaba.mobileim.channel.itf.mimsc.FileTransferMsg;
 import com.taobao.message.filetransfer.Injection;
 import com.taobao.message.filetransfer.base.domain.model.request.RequestDownloadFile;
 import com.taobao.message.filetransfer.base.domain.model.request.RequestGetPreviewUrl;
@@ -28,11 +29,10 @@ import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.uikit.widget.CommonWidgetManager;
-import com.taobao.message.uikit.widget.ICommonDialogCb;
 import com.taobao.message.uikit.widget.ICommonWidgetCustomizer;
 import com.taobao.message.uikit.widget.OutsideUnclickableDialogManager;
 
-import static com.taobao.message.filetransfer.utils.ActivityUtils.checkNotNull;
+import static com.alibaba.mobileim.filetransfer.utils.ActivityUtils.checkNotNull;
 
 /**
  * Presenter for one file-transfer message's detail screen. It loads the preview URL, relays
@@ -251,7 +251,7 @@ public class FileTransferDetailPresenter implements FileTransferDetailContract.P
         ICommonWidgetCustomizer commonWidgetCustomizer = CommonWidgetManager.getInstance().getCustomizer();
         // Without a customizer no dialog is shown, and the downloading-set entry is left as it is.
         if (commonWidgetCustomizer != null) {
-            ICommonDialogCb cb = new ICommonDialogCb() {
+            IDialogCb cb = new IDialogCb() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     // Both dialog buttons drop this message's id from the downloading set, so the

@@ -1,6 +1,6 @@
 package com.taobao.message.filetransfer.utils;
 
-import com.taobao.message.filetransfer.datasource.filetransferdetail.remote.NetBigFileDownloader;
+import com.alibaba.mobileim.filetransfer.datasource.filetransferdetail.remote.NetBigFileDownloader;
 
 import java.util.HashMap;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.taobao.homeai.R;
-import com.taobao.message.datasdk.ext.wx.config.StorageConfig;
-import com.taobao.message.datasdk.ext.wx.mimsc.FileTransferMsg;
+import com.alibaba.mobileim.wxlib.config.StorageConfig;
+import com.alibaba.mobileim.channel.itf.mimsc.FileTransferMsg;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.FileUtil;
 import com.taobao.message.kit.util.StorageUtil;

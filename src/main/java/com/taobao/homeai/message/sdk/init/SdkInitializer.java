@@ -15,6 +15,8 @@ import com.taobao.message.container.annotation.annotaion.BaseActivity;
 import com.taobao.message.container.annotation.annotaion.ModuleTag;
 import com.taobao.message.manager.PageConfigManager;
 import com.taobao.message.kit.callback.CallBack;
+import com.taobao.message.datasdk.ext.wx.casc.CascProtocolService;
+import com.taobao.message.datasdk.facade.bc.NewCascRequestManager;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.provider.IAppBackGroundProvider;
 import com.taobao.message.kit.provider.IAppLoginStateProvider;
@@ -114,6 +116,8 @@ public class SdkInitializer {
         MessageUIInitManager.getInstance().injectDependency(uiBuilder.build());
         // The message UI opens pages (such as a QR code's link in the media viewer) through this.
         GlobalContainer.getInstance().register(PageHandler.class, new PageHelper(application));
+        // The newer file pages send their site-app (casc) requests through this.
+        GlobalContainer.getInstance().register(CascProtocolService.class, new NewCascRequestManager());
         GlobalContainer.getInstance().register(IAppVersionProvider.class, new IAppVersionProvider() {
             @Override
             public boolean isTestVersion() {

@@ -12,7 +12,7 @@ import com.taobao.message.filetransfer.base.domain.model.request.RequestReadOrSa
 import com.taobao.message.filetransfer.base.domain.model.response.ResponseCancelDownload;
 import com.taobao.message.filetransfer.base.domain.model.response.ResponsePauseDownload;
 import com.taobao.message.filetransfer.base.domain.model.response.ResponseReadOrSaveDownloadPosition;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 
 /**
  * 分发管理。将数据获取的具体工作，托管到本地和远端数据源

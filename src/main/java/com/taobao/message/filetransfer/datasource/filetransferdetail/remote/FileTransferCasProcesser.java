@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.taobao.homeai.R;
 import com.taobao.message.datasdk.ext.wx.casc.CascProtocolService;
-import com.taobao.message.datasdk.ext.wx.utils.IWxCallback;
+import com.alibaba.mobileim.wxlib.callback.IWxCallback;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.tools.callback.RequestCallbackWrapper;
 import com.taobao.message.kit.util.Env;

@@ -1,8 +1,9 @@
 package com.taobao.message.filetransfer.datasource.filetransferdetail.remote;
 
-import com.taobao.message.datasdk.ext.wx.config.ConfigUtils;
-import com.taobao.message.datasdk.ext.wx.mimsc.FileTransferMsg;
-import com.taobao.message.datasdk.ext.wx.utils.IWxCallback;
+import com.alibaba.mobileim.filetransfer.datasource.filetransferdetail.remote.NetBigFileDownloader;
+import com.alibaba.mobileim.common.config.ConfigUtils;
+import com.alibaba.mobileim.channel.itf.mimsc.FileTransferMsg;
+import com.alibaba.mobileim.wxlib.callback.IWxCallback;
 import com.taobao.message.filetransfer.base.domain.model.request.RequestCancelDownload;
 import com.taobao.message.filetransfer.base.domain.model.request.RequestDownloadFile;
 import com.taobao.message.filetransfer.base.domain.model.request.RequestGetDownloadUrl;

@@ -1,8 +1,8 @@
 package com.taobao.message.filetransfer.base.domain.model.request;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.datasdk.ext.wx.mimsc.FileTransferMsg;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.channel.itf.mimsc.FileTransferMsg;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 import com.taobao.message.kit.param.UserContext;
 
 /**

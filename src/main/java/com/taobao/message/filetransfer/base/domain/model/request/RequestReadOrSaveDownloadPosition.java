@@ -1,7 +1,7 @@
 package com.taobao.message.filetransfer.base.domain.model.request;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 
 /**
  * @Description 读取或保存下载位置的请求对象

@@ -1,7 +1,7 @@
 package com.taobao.message.filetransfer.base.domain.model.response;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.message.filetransfer.datasource.filetransferdetail.remote.NetBigFileDownloader;
+import com.alibaba.mobileim.filetransfer.datasource.filetransferdetail.remote.NetBigFileDownloader;
 
 /**
  * @Description 下载文件响应对象

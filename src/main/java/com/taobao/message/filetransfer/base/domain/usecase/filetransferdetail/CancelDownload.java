@@ -6,7 +6,7 @@ import com.taobao.message.filetransfer.base.domain.model.request.RequestCancelDo
 import com.taobao.message.filetransfer.base.domain.model.response.ResponseCancelDownload;
 import com.taobao.message.filetransfer.base.domain.usecase.UseCase;
 import com.taobao.message.filetransfer.datasource.filetransferdetail.FileTransferRepository;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 
 /**
  * Export 取消下载

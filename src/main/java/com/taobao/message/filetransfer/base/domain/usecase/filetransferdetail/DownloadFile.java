@@ -7,7 +7,7 @@ import com.taobao.message.filetransfer.base.domain.model.response.ResponseDownlo
 import com.taobao.message.filetransfer.base.domain.usecase.UseCase;
 import com.taobao.message.filetransfer.datasource.filetransferdetail.FileTransferRepository;
 import com.taobao.message.filetransfer.datasource.filetransferdetail.IFileTransferDataSource;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 
 /**
  * Export 下载文件

@@ -7,7 +7,7 @@ import com.taobao.message.filetransfer.base.domain.model.response.ResponseGetDow
 import com.taobao.message.filetransfer.base.domain.usecase.UseCase;
 import com.taobao.message.filetransfer.datasource.filetransferdetail.FileTransferRepository;
 import com.taobao.message.filetransfer.datasource.filetransferdetail.IFileTransferDataSource;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 
 /**
  * Export 获取下载的链接

@@ -5,7 +5,7 @@ import com.taobao.message.filetransfer.base.domain.model.response.ResponseGetPre
 import com.taobao.message.filetransfer.base.domain.usecase.UseCase;
 import com.taobao.message.filetransfer.datasource.filetransferdetail.FileTransferRepository;
 import com.taobao.message.filetransfer.datasource.filetransferdetail.IFileTransferDataSource;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 
 /**
  * Use case that asks the repository for a file preview URL and passes the outcome on to the

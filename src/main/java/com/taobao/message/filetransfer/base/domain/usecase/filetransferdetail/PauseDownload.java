@@ -4,7 +4,7 @@ import com.taobao.message.filetransfer.base.domain.model.request.RequestPauseDow
 import com.taobao.message.filetransfer.base.domain.model.response.ResponsePauseDownload;
 import com.taobao.message.filetransfer.base.domain.usecase.UseCase;
 import com.taobao.message.filetransfer.datasource.filetransferdetail.FileTransferRepository;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 
 /**
  * The pause runs synchronously: the callback fires before executeUseCase returns.

@@ -4,7 +4,7 @@ import com.taobao.message.filetransfer.base.domain.model.request.RequestReadOrSa
 import com.taobao.message.filetransfer.base.domain.model.response.ResponseReadOrSaveDownloadPosition;
 import com.taobao.message.filetransfer.base.domain.usecase.UseCase;
 import com.taobao.message.filetransfer.datasource.filetransferdetail.FileTransferRepository;
-import com.taobao.message.filetransfer.utils.ActivityUtils;
+import com.alibaba.mobileim.filetransfer.utils.ActivityUtils;
 
 /**
  * Stores the download position given in the request.
