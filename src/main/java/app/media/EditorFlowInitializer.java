@@ -12,7 +12,6 @@ public class EditorFlowInitializer implements PluginManager.Initializer {
                 com.taobao.android.publisher.modules.newedit.image.plugins.ActionBarTitlePlugin.class,
                 com.taobao.android.publisher.modules.newedit.image.plugins.DeletePlugin.class,
                 com.taobao.android.publisher.modules.newedit.image.plugins.ImageEditPlugin.class,
-                com.taobao.android.publisher.modules.newedit.image.plugins.FilterPreviewPlugin.class,
                 PreviewPlugin2.class,
                 EditPreviewPlugin.class,
                 DeletePreviewPlugin.class,
