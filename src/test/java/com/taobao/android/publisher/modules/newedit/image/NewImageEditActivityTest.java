@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
+import app.media.FilterEditorList;
+import app.media.LayerFactory;
 import app.media.PageUrls;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +92,31 @@ public class NewImageEditActivityTest {
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The editor's pages are the post's pictures, each with the edit it already carries (the exporter reads them so). */
+    @Test
+    public void thePagesCarryThePicturesAndTheirEdits() {
+        UgcPost post = new UgcPost();
+        ArrayList<UgcPic> pics = new ArrayList<>();
+        UgcPic edited = new UgcPic();
+        edited.setOriginPath("/sdcard/a.jpg");
+        edited.setWidth(300);
+        edited.setHeight(400);
+        edited.setEditInfo("{\"filter\":{\"filterId\":7,\"level\":60}}");
+        pics.add(edited);
+        UgcPic plain = new UgcPic();
+        plain.setOriginPath("/sdcard/b.jpg");
+        pics.add(plain);
+        post.setPicList(pics);
+
+        FilterEditorList pages = LayerFactory.createLayers(post);
+
+        assertEquals(2, pages.size());
+        assertEquals("/sdcard/a.jpg", pages.getItem(0).getImage().path);
+        assertEquals(400, pages.getItem(0).getImage().height);
+        assertEquals(7, pages.getItem(0).getFilter().filterId);
+        assertTrue(pages.getItem(1).getImageEditInfo().noneEdit());
+        assertEquals(0, LayerFactory.createLayers(new UgcPost()).size());
     }
 }
