@@ -1,5 +1,7 @@
 package com.taobao.message.init;
 
+import com.taobao.message.chat.interactive.api.ILikeCommentDanmakuService;
+import com.taobao.message.groupchat.interactive.impl.LikeCommentDanmakuServiceImpl;
 import com.taobao.message.chat.precompile.MessageChatExportCRegister;
 import com.alibaba.mobileim.aop.custom.FileTransferCustomManager;
 import com.alibaba.mobileim.message.utils.StringUtils;
@@ -187,6 +189,11 @@ public class UIInitializer implements InitUIService, DelayInitContainer.InitMeth
             initRedPackage(accountType, subBiz);
         } else if (model == IVideoService.class) {
             initShortVideo(accountType, subBiz);
+        } else if (model == ILikeCommentDanmakuService.class) {
+            // the group chats' likes, comments and their danmaku (the interaction detail page asks
+            // for it by account and channel; nothing else registers it)
+            DelayInitContainer.getInstance().register(ILikeCommentDanmakuService.class, accountType, subBiz,
+                    new LikeCommentDanmakuServiceImpl(accountType, subBiz));
         }
     }
 

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +22,7 @@ import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.homeai.R;
 import com.taobao.login4android.Login;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
+import com.taobao.message.groupchat.interactive.fragment.InteractivGoodsFragment;
 import com.taobao.message.launcher.TaoIdentifierProvider;
 import com.taobao.message.launcher.api.MsgSdkAPI;
 import com.taobao.message.uibiz.mediaviewer.imagedetail.ImageDetailFragment;
@@ -43,9 +46,9 @@ import java.util.Map;
 /**
  * The interaction detail page of a picture message, opened with the media viewer's extras by a
  * signed-in user: it shows the picture in its image viewer and the sender, not the goods the
- * message keeps (rich media is off in the app's IM config); a group message shows its like and
- * comment counts, and its comment input closes on back; a link without the conversation's type
- * closes the page.
+ * message keeps (rich media is off in the app's IM config); a goods message shows its goods, a tap
+ * on which shows or hides the page's overlay; a group message shows its like and comment counts,
+ * and its comment input closes on back; a link without the conversation's type closes the page.
  */
 // its own sandbox: the signed-in IM start and its singletons are shared with other message tests
 @Config(instrumentedPackages = "com.taobao.message.chat.interactive")
@@ -147,6 +150,50 @@ public class InteractiveDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals(View.GONE, page.findViewById(R.id.goods_tab).getVisibility());
+    }
+
+    @Test
+    public void aGoodsMessageShowsItsGoodsAndATapTogglesTheOverlay() throws Exception {
+        String identifier = signedInStart("2200000098");
+        Map<String, Object> content = new HashMap<>();
+        content.put("title", "Lamp");
+        content.put("price", "99.00");
+        content.put("picUrl", "https://images.example/501.jpg");
+        Message message = new Message("ccode-g1", Target.obtain("3", "2200000001"),
+                System.currentTimeMillis(), "[宝贝]", content);
+        message.setMsgType(111);
+        message.setCode(new MsgCode("g1", "client-g1"));
+
+        controller = Robolectric.buildActivity(InteractiveDetailActivity.class,
+                pictureMessage(identifier, "U", message)).setup();
+        InteractiveDetailActivity page = controller.get();
+        waitFor(R.id.rl_interactive_title, page);
+        // the goods view comes from the like/comment service the signed-in start registers
+        Fragment goods = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(goods instanceof InteractivGoodsFragment);
+        assertTrue(shows(goods.getView(), "Lamp"));
+        assertTrue(shows(goods.getView(), "99.00"));
+
+        goods.getView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.danmaku_container).getVisibility());
+        goods.getView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.rl_interactive_title).getVisibility());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

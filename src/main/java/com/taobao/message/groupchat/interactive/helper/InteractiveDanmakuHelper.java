@@ -13,7 +13,7 @@ import com.taobao.message.groupchat.interactive.danmaku.DanmakuManager;
 import com.taobao.message.groupchat.interactive.impl.pullcomments.CommentData;
 import com.taobao.message.groupchat.interactive.impl.pullcomments.MtopWirelessAmpInteractGetCommentListByMsgIdData;
 import com.taobao.message.groupchat.interactive.impl.pulllikes.MtopWirelessAmpInteractGetLikeByMsgIdData;
-import com.taobao.message.uikit.util.DensityUtil;
+import com.taobao.message.ui.chatinput.extend.expand.DensityUtil;
 import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;

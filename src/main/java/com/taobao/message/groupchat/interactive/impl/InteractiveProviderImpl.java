@@ -8,6 +8,9 @@ import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 import com.taobao.message.groupchat.interactive.impl.pull.MtopWirelessAmpInteractGetInteractItemsRequest;
 import com.taobao.message.groupchat.interactive.impl.pull.MtopWirelessAmpInteractGetInteractItemsResponse;
+import com.taobao.message.groupchat.interactive.impl.pullcomments.MtopWirelessAmpInteractGetCommentListByMsgIdResponse;
+import com.taobao.message.groupchat.interactive.impl.pulllikes.MtopWirelessAmpInteractGetLikeByMsgIdResponse;
+import com.taobao.message.groupchat.interactive.impl.sendcomment.MtopTaobaoWirelessAmp2ImCommentPublishResponse;
 import com.taobao.message.groupchat.interactive.impl.pullcomments.MtopWirelessAmpInteractGetCommentListByMsgIdRequest;
 import com.taobao.message.groupchat.interactive.impl.pulllikes.MtopWirelessAmpInteractGetLikeByMsgIdRequest;
 import com.taobao.message.groupchat.interactive.impl.sendcomment.MtopTaobaoWirelessAmp2ImCommentPublishRequest;
@@ -104,7 +107,7 @@ public class InteractiveProviderImpl implements InteractiveProvider {
         request.setTargetId(ValueUtil.getString(paramMap, "targetId"));
         request.setAccessKey(Env.getMtopAccessKey(DATA_SOURCE));
         request.setAccessSecret(Env.getMtopAccessToken(DATA_SOURCE));
-        startForData(request, dataCallback);
+        startForData(request, MtopTaobaoWirelessAmp2ImCommentPublishResponse.class, dataCallback);
     }
 
     @Override
@@ -116,7 +119,7 @@ public class InteractiveProviderImpl implements InteractiveProvider {
         request.setBeginId(ValueUtil.getString(map, "beginId"));
         request.setBeginTimestamp(ValueUtil.getLong(map, "beginTimestamp", 0L));
         request.setPageSize(ValueUtil.getInteger(map, "pageSize", 10));
-        startForData(request, dataCallback);
+        startForData(request, MtopWirelessAmpInteractGetLikeByMsgIdResponse.class, dataCallback);
     }
 
     @Override
@@ -131,7 +134,7 @@ public class InteractiveProviderImpl implements InteractiveProvider {
         }
         request.setPageSize(ValueUtil.getInteger(map, "pageSize", 10));
         request.setDirection(ValueUtil.getInteger(map, "direction", 0));
-        startForData(request, dataCallback);
+        startForData(request, MtopWirelessAmpInteractGetCommentListByMsgIdResponse.class, dataCallback);
     }
 
     /** The stored messages of the codes, in the conversation that map's "conversationCode" names. */
@@ -169,12 +172,12 @@ public class InteractiveProviderImpl implements InteractiveProvider {
         void onReply(MtopResponse response, BaseOutDo out);
     }
 
-    /** Hands on the reply's data as its JSON object (the reply's models are in no file). */
-    private static void startForData(IMTOPDataObject request, final DataCallback dataCallback) {
-        start(request, null, new Reply() {
+    /** Hands on the reply's data, read as the reply class's data (what the like/comment service reads). */
+    private static void startForData(IMTOPDataObject request, Class<? extends BaseOutDo> outClass, final DataCallback dataCallback) {
+        start(request, outClass, new Reply() {
             @Override
             public void onReply(MtopResponse response, BaseOutDo out) {
-                dataCallback.onData(response.getDataJsonObject());
+                dataCallback.onData(out == null ? null : out.getData());
                 dataCallback.onComplete();
             }
         }, dataCallback);

@@ -22,7 +22,7 @@ import com.taobao.message.groupchat.interactive.LikeAndCommMsgHelper;
 import com.taobao.message.groupchat.interactive.danmaku.Danmaku;
 import com.taobao.message.groupchat.interactive.fragment.InteractivGoodsFragment;
 import com.taobao.message.groupchat.interactive.helper.InteractiveDanmakuHelper;
-import com.taobao.message.kit.chain.core.functions.Action1;
+import com.taobao.message.datasdk.kit.chain.core.functions.Action1;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.threadpool.BaseRunnable;
 import com.taobao.message.kit.threadpool.ThreadPoolManager;
