@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaFormat;
 
 import com.taobao.taopai.business.common.model.TaopaiParams;
@@ -50,7 +51,7 @@ public class HomeMvExporter {
         outputFile = new File(videoFile.getParent(), "compose-" + System.currentTimeMillis() + "");
 
         // The export runs in a media session of its own, whose project holds the two tracks.
-        components = SessionFactory.create(context, null, null);
+        components = SessionFactory.create(context, new Intent(), null);
         components.setTrackerFactory(new DefaultTrackerFactory(new TaopaiParams()));
         session = (SessionClient) components.getSession();
         project = session.prepareProject();
