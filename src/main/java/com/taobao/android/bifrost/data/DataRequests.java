@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.DataCallback2;
-import app.core.ListUtils;
+import app.media.ListUtils2;
 import app.core.PageContext;
 
 public class DataRequests {
@@ -27,7 +27,7 @@ public class DataRequests {
      */
     public static void request(final PageContext context,
                                     final ResultCallback callback) {
-        ServiceLocator.getSystemService().request(context, new DataCallback2() {
+        ServiceLocator.getSystemService().requestData(context, new DataCallback2() {
             @Override
             public void onSuccess(JSONObject data) {
                 try {
@@ -45,7 +45,7 @@ public class DataRequests {
                         DataResult result = new DataResult(bundle);
                         // A null or empty component list gives EMPTY, and anything else gives
                         // SUCCESS.
-                        result.code = ListUtils.isNullOrEmpty(bundle.dataNode.componentItems)
+                        result.retCode = ListUtils2.isNullOrEmpty(bundle.dataNode.componentItems)
                             ? DataResult.RetCode.EMPTY.retCode : DataResult.RetCode.SUCCESS.retCode;
                         callback.onSuccess(result);
                     }
@@ -61,7 +61,7 @@ public class DataRequests {
                         // Failures are filed under the page type plus an offset: +1 for a failed
                         // request, +2 for a bad or error response. For example, type 3 files parse
                         // errors under "5".
-                        ServiceLocator.getStorageService().commitFailure(String.valueOf(context.getType() + 2),
+                        ServiceLocator.getStorageService().trackEvent(String.valueOf(context.getType() + 2),
                             e.getMessage(), null);
                     }
                 }
@@ -82,7 +82,7 @@ public class DataRequests {
                     infos.put("code", data.getString("errorCode"));
                     infos.put("msg", data.getString("errorMsg"));
 
-                    ServiceLocator.getStorageService().commitFailure(String.valueOf(context.getType() + 1),
+                    ServiceLocator.getStorageService().trackEvent(String.valueOf(context.getType() + 1),
                             data.getString("errorCode"), infos);
                 }
             }
@@ -111,7 +111,7 @@ public class DataRequests {
                         infos.put("params", JSONObject.toJSONString(context.getParams()));
                         infos.put("code", results[0]);
                         infos.put("msg", results[1]);
-                        ServiceLocator.getStorageService().commitFailure(String.valueOf(context.getType() + 2),
+                        ServiceLocator.getStorageService().trackEvent(String.valueOf(context.getType() + 2),
                                 results[0], infos);
                     }
                 }
