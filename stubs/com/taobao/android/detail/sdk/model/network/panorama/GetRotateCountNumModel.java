@@ -1,0 +1,7 @@
+// Stand-in for the detail SDK's com.taobao.android.detail.sdk.model.network.panorama.GetRotateCountNumModel: the panorama's rotate count answer that GetRotateCountNumClient hands its listener; no caller reads its fields, so it holds none.
+package com.taobao.android.detail.sdk.model.network.panorama;
+
+import java.io.Serializable;
+
+public class GetRotateCountNumModel implements Serializable {
+}
