@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import anet.channel.monitor.NetworkSpeed;
+import anetwork.channel.monitor.Monitor.NetworkSpeed;
 
 import anetwork.channel.monitor.Monitor;
 
@@ -21,7 +21,7 @@ public class NetworkUtils {
         if (ipChange != null && (ipChange instanceof IpChange)) {
             return ((Boolean) ipChange.ipc$dispatch("a.()Z", new Object[0])).booleanValue();
         }
-        NetworkSpeed netSpeed = Monitor.getNetSpeed();
+        NetworkSpeed netSpeed = Monitor.getNetworkSpeed();
         NetworkSpeed networkSpeed = NetworkSpeed.Slow;
         // Only an exact Slow reading counts; every other speed the monitor reports, including
         // unknown ones, gives false.
