@@ -13,6 +13,7 @@ import com.taobao.message.groupchat.interactive.CancelLikeClickFeature;
 import com.taobao.message.chatbiz.feature.cc.CardLikeFeature;
 import com.taobao.message.groupchat.interactive.GoodsLikedAniimFeature;
 import com.taobao.message.groupchat.interactive.LikeClickFeature;
+import com.taobao.message.x.decoration.background.GroupBackgroundFeature;
 
 /**
  * 群聊组件化仓库实现自动生成文件，不可改
@@ -42,5 +43,6 @@ public class MessageGroupChatExportCRegister {
         ComponentExtensionManager.instance().addExtension(new VipTipsClickFeature());
         ComponentExtensionManager.instance().addExtension(new QuoteFeature());
         ComponentExtensionManager.instance().addExtension(new com.taobao.message.chatbiz.feature.cc.EnterShopTitleFeature());
+        ComponentExtensionManager.instance().addExtension(new GroupBackgroundFeature());
     }
 }

@@ -73,6 +73,13 @@ public abstract class AbsComponentGroup<PROPS extends BaseProps> extends AbsComp
     }
 
     /**
+     * The child of this name, at once if it is already added, else when it is.
+     */
+    public <T> Observable<T> observeComponentByName(String name) {
+        return mChildStream.filter(child -> TextUtils.equals(child.getName(), name)).map(child -> (T) child);
+    }
+
+    /**
      * Each component of the given type under this group (a child, or a component under a child
      * group, as getComponentByClass finds them), at once for those already added, else as they
      * are added.

@@ -6,6 +6,8 @@ import com.taobao.message.container.dynamic.ClassPool;
 import com.taobao.message.container.dynamic.component.ExportComponentService;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.ui.biz.MessageFlowWithInputOpenComponent;
+import com.taobao.message.container.common.component.support.ComponentExtensionManager;
+import com.taobao.message.uibiz.chat.drawermenu.feature.ActionMenuFeature;
 
 public class MessageUIBizExportCService extends ExportComponentService {
     public static transient volatile IpChange $ipChange;
@@ -45,5 +47,6 @@ public class MessageUIBizExportCService extends ExportComponentService {
             return;
         }
         ClassPool.instance().put("component.message.chat.MessageFlowWithInput",MessageFlowWithInputOpenComponent.class);
+        ComponentExtensionManager.instance().addExtension(new ActionMenuFeature());
     }
 }

@@ -5,14 +5,14 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.service.rx.RxService;
 import com.taobao.message.service.rx.service.RxGroupService;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 public class GroupBackgroundFeature$$Binder implements TargetBinder<GroupBackgroundFeature> {
 
-  public y<InjectResult> bind(GroupBackgroundFeature target, Object source) {
+  public Observable<InjectResult> bind(GroupBackgroundFeature target, Object source) {
 
     InjectResult result = new InjectResult();
-    return y.just(result);
+    return Observable.just(result);
   }
 
   /**

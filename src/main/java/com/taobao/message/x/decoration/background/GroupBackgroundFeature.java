@@ -14,9 +14,10 @@ import com.taobao.message.container.common.custom.appfrm.MainThreadScheduler;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.service.rx.service.RxGroupService;
-import com.taobao.messagesdkwrapper.messagesdk.group.model.Group;
-import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
-import com.taobao.messagesdkwrapper.messagesdk.model.Target;
+import com.taobao.message.service.inter.FetchStrategy;
+import com.taobao.message.service.inter.Target;
+import com.taobao.message.service.inter.group.model.Group;
+import com.taobao.message.uibiz.chat.chatbg.MPChatBackgroundContract;
 
 import java.util.Collections;
 import java.util.List;
@@ -49,7 +50,8 @@ public class GroupBackgroundFeature extends ChatBizFeature {
         }
         mDisposables.add(mRxGroupService.listGroupWithTargets(Collections.singletonList(Target.obtain(mTarget.getTargetId())), FetchStrategy.REMOTE_WHILE_INVALID_LOCAL)
             .observeOn(MainThreadScheduler.create())
-            .subscribe(groups -> {
+            .subscribe(result -> {
+                List<Group> groups = result == null ? null : result.getData();
                 // Only a result of exactly one group is used; a null, empty or multi-group list is
                 // ignored.
                 if (null != groups && groups.size() == 1) {
@@ -80,7 +82,7 @@ public class GroupBackgroundFeature extends ChatBizFeature {
             if (start < curTime && end > curTime) {
                 // The background is applied when a component of this name and contract type is
                 // emitted.
-                mDisposables.add(mComponent.observeComponentByName(
+                mDisposables.add(((AbsComponentGroup<?>) mComponent).observeComponentByName(
                     "MPChatBackgroundComponent").ofType(
                     MPChatBackgroundContract.Interface.class)
                     .subscribe(i -> {

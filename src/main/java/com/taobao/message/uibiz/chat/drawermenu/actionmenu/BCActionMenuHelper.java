@@ -7,10 +7,11 @@ import android.text.TextUtils;
 
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.account.IAccount;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.ActionRuleManager;
-import com.taobao.message.chat.component.messageflow.view.extend.wxaction.ActionUtils;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionRuleManager;
+import com.taobao.message.ui.biz.dynamiccard.bc.action.ActionUtils;
 import com.taobao.message.container.common.component.BaseComponentGroup;
-import com.taobao.message.datasdk.ext.wx.config.ConfigUtils;
+import com.alibaba.mobileim.common.config.ConfigUtils;
+import com.taobao.message.chatbiz.actionmenu.Menu;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.datasdk.facade.inter.IMessageServiceFacade;
 import com.taobao.message.kit.core.GlobalContainer;
@@ -94,7 +95,7 @@ public class BCActionMenuHelper extends BaseActionMenuHelper {
     public void init() {
         // This runs on every RESUME and rebinds the shared "menu" parser to this page's component
         // group.
-        ActionRuleManager.getInstance().bindActionParser("menu", new Menu(componentGroup));
+        ActionRuleManager.getInstance().bindActionParser("menu", new Menu(componentGroup.getProps(), componentGroup));
         // Both resolve methods read account, so they rely on init having run at least once.
         account = AccountContainer.getInstance().getAccount(identifier);
 

@@ -13,7 +13,7 @@ import com.taobao.message.uibiz.chat.drawermenu.actionmenu.BCActionMenuHelper;
 import com.taobao.message.uibiz.chat.drawermenu.actionmenu.BaseActionMenuHelper;
 import com.taobao.message.uibiz.chat.drawermenu.actionmenu.CCActionMenuHelper;
 
-import app.media.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Once the DefaultChatComponent is observed, this picks a menu helper from the data source on
@@ -38,7 +38,7 @@ public class ActionMenuFeature extends ChatBizFeature {
             super.componentWillMount(group);
             // The subscription is held in mDisposables so it ends with the feature. The helper is
             // built only once the chat component is observed, not during mount itself.
-            mDisposables.add(observeComponentById("DefaultChatComponent", ChatContract.IChat.class).subscribe(new ValueConsumer<ChatContract.IChat>() {
+            mDisposables.add(observeComponentById("DefaultChatComponent", ChatContract.IChat.class).subscribe(new Consumer<ChatContract.IChat>() {
                 public final void accept( ChatContract.IChat chat) throws Exception {
                     IpChange innerChange = $ipChange;
                     if (innerChange != null && innerChange instanceof IpChange) {
