@@ -127,6 +127,19 @@ public class MainTabConfig {
     private HashMap<String, MainTabModel.TabModel> tabModels = new HashMap<>();
 
     /**
+     * When the home recommend feed was last asked for (the older v3 home page's expiry check).
+     */
+    private long recommendDataTime;
+
+    public void setLastRecordTime(long time) {
+        recommendDataTime = time;
+    }
+
+    public long getRecommendDataTime() {
+        return recommendDataTime;
+    }
+
+    /**
      * Parses a fresh model on every call, so a caller can change the result without affecting
      * others. Returns null only if parsing throws.
      */

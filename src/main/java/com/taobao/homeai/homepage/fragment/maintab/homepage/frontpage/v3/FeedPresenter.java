@@ -14,11 +14,11 @@ import com.taobao.login4android.api.Login;
 
 import java.util.HashMap;
 
-import app.core.FeedsManager;
+import app.media.FeedsContainer;
 
 public class FeedPresenter extends BasePresenter2<FeedPresenter.FeedView> {
 
-    private FeedsManager feedConfig;
+    private FeedsContainer feedConfig;
     private String apiName;
     private JSONObject pageInfo;
 
@@ -46,7 +46,7 @@ public class FeedPresenter extends BasePresenter2<FeedPresenter.FeedView> {
      * An empty apiName shows the empty state at once, but the name is still stored and later
      * requests are sent with it.
      */
-    public void bindFeed(String apiName, FeedsManager feedConfig) {
+    public void bindFeed(String apiName, FeedsContainer feedConfig) {
         this.apiName = apiName;
         this.feedConfig = feedConfig;
         if (TextUtils.isEmpty(apiName)) {
@@ -112,7 +112,7 @@ public class FeedPresenter extends BasePresenter2<FeedPresenter.FeedView> {
                         // The error view is shown only when isPlaceholderOnly() is true; otherwise
                         // the current content stays. feedConfig must be bound through bindFeed
                         // before any request completes.
-                        if (feedConfig.isPlaceholderOnly()) {
+                        if (feedConfig.hasOnlyFooterCards()) {
                             getView().showErrorView();
                         }
                         getView().stopLoading();
@@ -129,7 +129,7 @@ public class FeedPresenter extends BasePresenter2<FeedPresenter.FeedView> {
                     if (!isCache) {
                         getView().finishRefresh();
                     }
-                    if (feedConfig.isPlaceholderOnly()) {
+                    if (feedConfig.hasOnlyFooterCards()) {
                         getView().showErrorView();
                     }
                     getView().stopLoading();
@@ -138,7 +138,7 @@ public class FeedPresenter extends BasePresenter2<FeedPresenter.FeedView> {
         }, "homeFollowFeed");
         HashMap<String, String> apiParams = new HashMap<>();
         apiParams.put("userId", Login.getUserId());
-        sender.sendWithStrategy(apiParams, strategy);
+        sender.sendWithStrategy(apiParams, strategy, "tac" + apiName + apiParams.toString());
     }
 
 

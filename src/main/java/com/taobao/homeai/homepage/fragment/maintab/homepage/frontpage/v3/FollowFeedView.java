@@ -18,10 +18,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenrinex.homeai.interaction.InteractConfig;
 import com.fenrinex.homeai.interaction.InteractType;
-import com.fenrinex.homeai.interaction.component.like.LikeManager;
-import com.taobao.android.cmykit.event.LikeEventHandler;
+import com.fenrinex.homeai.interaction.component.like.LikeRequestManager;
+import com.taobao.android.cmykit.event.PraiseEventHandler;
 import com.taobao.android.cmykit.utils.JsonPathUtils;
-import com.taobao.android.dinamicx.DXNodeDataBinder;
+import com.taobao.android.dinamicx.q;
 import com.taobao.android.statehub.StateHub;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.HomeLogin;
@@ -40,15 +40,16 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.BasePage;
-import app.core.CardViewListener;
-import app.core.CellBinding;
-import app.core.CellClickDispatcher;
-import app.core.ErrorListener;
-import app.core.FeedsManager;
+import app.media.ComponentParser;
+import app.media.CellListener;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
+import app.media.StateUpdateListener;
 import app.core.PageHost;
 import app.core.PageManager;
-import app.core.PostInfoCell;
-import app.core.Resettable;
+import com.taobao.android.cmykit.liquid.plugin.ExposurePlugin;
 import app.core.StateListener;
 
 /**
@@ -63,13 +64,13 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
     private RecyclerView recyclerView;
     private Context context;
     private FeedPresenter dataHelper;
-    private FeedsManager feedAdapter;
+    private FeedsContainer feedAdapter;
     private RefreshCallback refreshListener;
     private String version;
     private String feedName;
     private PageManager pluginManager;
-    private LikeManager likeComponent;
-    private PostInfoCell cellHelper = new PostInfoCell();
+    private LikeRequestManager likeComponent;
+    private ExposurePlugin cellHelper = new ExposurePlugin();
     private View rootView;
     private String tabKey;
     private RecyclerView.OnScrollListener scrollListener = new ScrollStateListener(this);
@@ -116,7 +117,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
         pluginManager.addPage(topBar);
         topBar.init();
 
-        likeComponent = new LikeManager(this.context);
+        likeComponent = new LikeRequestManager(this.context);
 
         // The value must be a JSONObject with postNumber and postSelected. Any other type throws
         // and is silently ignored. Only the first cell whose key matches is updated.
@@ -139,7 +140,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
                             cell.l.put("collect", collect);
                             // Re-adding the cell refreshes its item, the same as the "刷新item" step
                             // in the click handler.
-                            feedAdapter.addCell(cell);
+                            feedAdapter.refreshCell(cell);
                             break;
                         }
 
@@ -165,8 +166,8 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
                                 if (cell.l != null && cell.l.containsKey("author") && TextUtils.equals(userId, cell.l.getJSONObject("author").getString("userId"))) {
                                     // mode "1" stores "true"; any other mode, such as "0", stores
                                     // "false".
-                                    JsonPathUtils.setValueByEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf("1".equalsIgnoreCase(mode)));
-                                    feedAdapter.addCell(cell);
+                                    JsonPathUtils.setValueAtEditPosition(cell.l, "{\"editPosition\":\"author.followed\"}", String.valueOf("1".equalsIgnoreCase(mode)));
+                                    feedAdapter.refreshCell(cell);
                                 }
                             }
                         }
@@ -190,21 +191,21 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
 
     private void initAdapter() {
         // On reset, further pages are marked as absent first, then the next page is requested.
-        feedAdapter = new FeedsManager.Builder(context, feedName).setListener(new Resettable() {
+        feedAdapter = new FeedsContainer.Builder(context, feedName).setListener(new LiquidReleasable() {
 
             @Override
-            public void reset() {
-                feedAdapter.setHasMore(false);
+            public void release() {
+                feedAdapter.setLoadMoreEnabled(false);
                 dataHelper.loadNextPage();
             }
-        }).setExposureCallback(new ErrorListener() {
+        }).setDataProcessor(new LiquidErrorCallback() {
             @Override
             public void onError(int type, String reason, Map<String, Object> params) {
 
             }
-        }).setClickListener(new CellClickDispatcher.ClickListener() {
+        }).setClickListener(new ClickListenerHolder.ClickListener() {
             @Override
-            public void onCellClick(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
+            public void onClick(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
                 if (args == null || args.length == 0) {
                     // error case
                     return;
@@ -222,11 +223,11 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
                         // 初始化展开状态
                         cell.l.put("textExpand", String.valueOf(!expand));
                     } else {
-                        JsonPathUtils.setValueByEditPosition(cell.l, id, String.valueOf(!expand));
+                        JsonPathUtils.setValueAtEditPosition(cell.l, id, String.valueOf(!expand));
                     }
                     // 刷新item
                     if (feedAdapter != null) {
-                        feedAdapter.addCell(cell);
+                        feedAdapter.refreshCell(cell);
                     }
                 } else if ("feedsNetworkErrorView".equals(cell.c)) {
                     //点击重新加载更多
@@ -237,7 +238,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
                 }
 
             }
-        }).setRecyclerView(recyclerView).addItemListener(new CardViewListener() {
+        }).setRecyclerView(recyclerView).addPlugin(new CellListener() {
             @Override
             public void onExpose(BaseCell cell, View view) {
 
@@ -246,7 +247,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
             // Collection and like subscriptions are registered when a cell with contentTypeName is
             // hidden. Failures are swallowed.
             @Override
-            public void onHide(BaseCell cell, View view) {
+            public void onDisappear(BaseCell cell, View view) {
                 try {
                     if (cell.l != null && cell.l.containsKey("contentTypeName")) {
                         String type = cell.l.getString("contentTypeName");
@@ -256,11 +257,11 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
                         StateHub.getInstance().addObserver("collection",
                                 BizKeyUtils.joinKey(InteractBizType, postId),
                                 stateListener);
-                        LikeManager.subscribeLikeState(postId, type, new StateListener() {
+                        LikeRequestManager.subscribeLike(postId, type, new StateUpdateListener() {
                             @Override
                             public void onStateUpdate(String key, Object obj) {
-                                if (LikeEventHandler.updateLikeState(cell)) {
-                                    feedAdapter.addCell(cell);
+                                if (PraiseEventHandler.syncPraiseState(cell)) {
+                                    feedAdapter.refreshCell(cell);
                                 }
                             }
                         });
@@ -272,7 +273,6 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
 
             }
 
-            @Override
             public void onShow(BaseCell cell, View view) {
 
             }
@@ -281,9 +281,9 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
             public void onClick(BaseCell cell, View view) {
 
             }
-        }).registerParser("stateHubData", new CellBinding() {
+        }).registerParser("stateHubData", new ComponentParser() {
             @Override
-            public Object evalWithArgs(final Object[] args, DXNodeDataBinder binder) {
+            public Object evalWithArgs(final Object[] args, q binder) {
                 List<Object> argList = new ArrayList<>();
                 Collections.addAll(argList, args);
                 Object result = null;
@@ -303,7 +303,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
                 }
                 return result;
             }
-        }).setPostInfoCell(cellHelper).build();
+        }).addPlugin(cellHelper).build();
 
     }
 
@@ -366,7 +366,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
     @Override
     public void renderFeed(JSONArray data, boolean clear, boolean hasMore) {
         // 替换列表数据
-        feedAdapter.replaceCardsFromArray(data);
+        feedAdapter.setCardsFromArray(data);
         //刷新topBar
         if (clear) {
             if (!hasMore) {
@@ -389,7 +389,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
         refreshLayout.setVisibility(View.GONE);
         errorView.removeAllViews();
 
-        TBErrorView emptyView = ErrorViewFactory.createImageErrorById(context, R.drawable.ihe_error_status_no_content, true);
+        TBErrorView emptyView = ErrorViewFactory.emptyView(context, R.drawable.ihe_error_status_no_content);
         errorView.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         errorView.setVisibility(View.VISIBLE);
     }
@@ -401,7 +401,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
         errorView.removeAllViews();
 
         // The retry button re-requests the feed with both flags true.
-        TBErrorView errView = ErrorViewFactory.createNetworkError(context, new View.OnClickListener() {
+        TBErrorView errView = ErrorViewFactory.networkErrorView(context, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dataHelper.requestFeedCached(true, true);
@@ -429,10 +429,10 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
     public void setNoMoreData(boolean noMoreData) {
         // The adapter end state and the layout's load-more switch are kept in step.
         if (noMoreData) {
-            feedAdapter.ensureLoadMoreEnd();
+            feedAdapter.addLoadMoreEnd();
             refreshLayout.enableLoadMore(false);
         } else {
-            feedAdapter.setHasMore(true);
+            feedAdapter.setLoadMoreEnabled(true);
             refreshLayout.enableLoadMore(true);
         }
     }
@@ -441,7 +441,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
     public void finishLoadMore() {
         // A network-error cell is added and load-more is stopped. The list then scrolls to the
         // last cell so that error cell is visible.
-        feedAdapter.ensureNetworkError();
+        feedAdapter.addNetworkError();
         refreshLayout.enableLoadMore(false);
         refreshLayout.setLoadMore(false);
         recyclerView.scrollToPosition(feedAdapter.getCells().size() - 1);
@@ -517,7 +517,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
      */
     public void setHasMore(boolean refreshing) {
         if (feedAdapter != null) {
-            feedAdapter.setRefreshing(refreshing);
+            feedAdapter.setLoading(refreshing);
         }
     }
 
@@ -528,7 +528,7 @@ public class FollowFeedView implements FeedPresenter.FeedView, PageHost {
         return followFeedView.readState(stateKey, field);
     }
 
-    public static FeedsManager getFeedAdapter(FollowFeedView followFeedView) {
+    public static FeedsContainer getFeedAdapter(FollowFeedView followFeedView) {
         return followFeedView.feedAdapter;
     }
 

@@ -81,7 +81,7 @@ public class FrontPagePresenter extends BasePresenter2<FrontPagePresenter.FrontP
         }
 
 
-        TrackingUtils.customEventTrack("Page_iHomeAPP_Home", "requestFirstPage presenter init", null);
+        TrackingUtils.trackCustomEvent("Page_iHomeAPP_Home", "requestFirstPage presenter init", null);
         requestPage(true);
     }
 
@@ -156,7 +156,7 @@ public class FrontPagePresenter extends BasePresenter2<FrontPagePresenter.FrontP
 
         HashMap param =  new HashMap();
         param.put("topRecommendId",topRecommendId);
-        sender.sendRequest(param,flag);
+        sender.send(param,flag);
 
 
 
@@ -241,7 +241,7 @@ public class FrontPagePresenter extends BasePresenter2<FrontPagePresenter.FrontP
                 }
             },bizId);
             param.put("topRecommendId",topRecommendId);
-            mtopCallSender.sendRequest(param,false);
+            mtopCallSender.send(param,false);
 
         }else {
             // There is no next page to ask for, so loading is unlocked without a request.

@@ -21,23 +21,21 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.ViewConstructors;
 import com.taobao.android.community.comment.CommentBizComponent;
-import com.taobao.android.community.common.AppContextHolder;
-import com.taobao.android.statehub.StateCenter;
+import app.media.AppContextHolder;
+import app.media.StateHub;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.homepage.HomepageConfig;
+import com.taobao.homeai.homepage.HomeConfigHelper;
 import com.taobao.homeai.homepage.fragment.maintab.config.MainTabConfig;
 import com.taobao.homeai.homepage.fragment.maintab.homepage.main.HomeTabConfig;
 import com.taobao.homeai.homepage.scene.SceneTracker;
 import com.taobao.homeai.homepage.view.AdaptiveTabLayout;
-import com.taobao.homeai.homepage.view.FlexLabelLayoutConstructor;
-import com.taobao.homeai.homepage.view.ImageGalleryConstructor;
-import com.taobao.homeai.homepage.view.TabPagerAdapter;
+import com.taobao.homeai.homepage.view.ViewListAdapter;
 import com.taobao.homeai.foundation.utils.LogUtils2;
-import com.taobao.homeai.utils.PageTracker;
-import com.taobao.homeai.utils.ResUtils;
+import com.taobao.homeai.utils.TrackingUtils;
+import com.taobao.homeai.utils.ConfigResources;
+import app.core.ForegroundState;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.refresh.NestedRefreshLayout;
 import com.taobao.homeai.view.refresh.RefreshOffsetCalculator;
@@ -54,12 +52,11 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-import tb.RefreshViewFactory;
-import tb.StateListener;
-import tb.UtTracker;
+import app.media.RefreshHeaderFactory;
+import app.media.StateUpdateListener;
 
 @RouterRule(value = {"ihome://m.ihome.com/home"})
-public class HomeFragmentV3 extends SupportFragment implements HomePageView {
+public class HomeFragmentV3 extends SupportFragment implements RefreshCallback {
     // When $ipChange is set, every method in this class hands its arguments to it and skips its
     // own body; the same holds for each inner class.
     public static transient volatile IpChange $ipChange;
@@ -77,10 +74,10 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
     private boolean loginReceiverInited;
     private Application.ActivityLifecycleCallbacks mActivityLifecycleCallbacks;
     ViewPager mContentViewPager;
-    private FollowFeedsView mFollowFeeds;
+    private FollowFeedView mFollowFeeds;
     private HomeTabConfig mHomeTabConfig;
     private NestedRefreshLayout mPullRefreshLayout;
-    private RecommendFeedsView mRecommendFeeds;
+    private HomeRecommendView mRecommendFeeds;
     private String mSecondActivityName;
     AdaptiveTabLayout mTabLayout;
     private String mTopActivityName;
@@ -88,6 +85,8 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
     private List<View> mTabViews = new ArrayList();
     boolean isFollowTabHasDisplayed = false;
     private boolean bHidden = false;
+    // Set when the page stops while the app goes to the background; the next resume reports it.
+    private boolean mEnterBackground;
     private Runnable mPendingRunnable = null;
     public BroadcastReceiver homePageActionReceiver = new BroadcastReceiver() {
         public static transient volatile IpChange $ipChange;
@@ -109,7 +108,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
                 // the selection is left unchanged.
                 for (int tabCount2 = HomeFragmentV3.this.mTabLayout.getTabCount(); i < tabCount2; tabCount2 = tabCount) {
                     ExTabLayout.Tab tabAt = HomeFragmentV3.this.mTabLayout.getTabAt(i);
-                    if (TextUtils.equals(tabAt.getTabTag(), stringExtra)) {
+                    if (TextUtils.equals((String) tabAt.getTag(), stringExtra)) {
                         tabAt.select();
                         return;
                     } else {
@@ -153,8 +152,8 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
                         // so a login broadcast never crashes the page.
                         if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != 0) {
                             HomeFragmentV3.this.onRefresh(false, true);
-                            HomeFragmentV3.this.mRecommendFeeds.scrollToTop();
-                            HomeFragmentV3.this.mRecommendFeeds.refreshData(false);
+                            HomeFragmentV3.this.mRecommendFeeds.reloadFeed();
+                            HomeFragmentV3.this.mRecommendFeeds.requestFirstPage();
                         } else if (HomeFragmentV3.this.needLoginRefresh()) {
                             HomeFragmentV3.this.onRefresh(false, true);
                         }
@@ -165,9 +164,9 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
                     // to the recommend tab, which is then reloaded with true. On it, only the
                     // current tab is refreshed.
                     if (HomeFragmentV3.this.mTabLayout == null || HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() != 0) {
-                        HomeFragmentV3.this.mFollowFeeds.setData(new JSONArray(), false, false);
+                        HomeFragmentV3.this.mFollowFeeds.renderFeed(new JSONArray(), false, false);
                         HomeFragmentV3.this.mTabLayout.getTabAt(0).select();
-                        HomeFragmentV3.this.mRecommendFeeds.refreshData(true);
+                        HomeFragmentV3.this.mRecommendFeeds.requestFirstPage();
                         return;
                     }
                     HomeFragmentV3.this.onRefresh(false, true);
@@ -175,7 +174,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
             }
         }
     };
-    private StateListener mFeedBackListener = new StateListener() {
+    private StateUpdateListener mFeedBackListener = new StateUpdateListener() {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -198,13 +197,13 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
                             return;
                         }
                         HomeFragmentV3.this.onRefresh(true);
-                        HomeToast.make(HomeFragmentV3.this.getContext(), ResUtils.getString(R.string.feedback_commit_tips)).show();
+                        HomeToast.makeText(HomeFragmentV3.this.getContext(), ConfigResources.getString(R.string.feedback_commit_tips)).show();
                     }
                 };
             }
         }
     };
-    private StateListener mBottomPanelListener = new StateListener() {
+    private StateUpdateListener mBottomPanelListener = new StateUpdateListener() {
         public static transient volatile IpChange $ipChange;
 
         @Override
@@ -279,7 +278,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(LoginAction.NOTIFY_LOGIN_SUCCESS.name());
             intentFilter.addAction(LoginAction.NOTIFY_LOGOUT.name());
-            IHomeLogin.getInstance().registerReceiver(this.loginReceiver, intentFilter);
+            IHomeLogin.getInstance().registerLoginReceiverWithFilter(this.loginReceiver, intentFilter);
         }
     }
 
@@ -291,9 +290,6 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
             return (View) ipChange.ipc$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, layoutInflater, viewGroup, bundle});
         }
         SceneTracker.getInstance().mark("us1");
-        // The view constructors are registered before any feed view is built in initTab.
-        ViewConstructors.register("ImageGallery", new ImageGalleryConstructor());
-        ViewConstructors.register("FlexLabelLayout", new FlexLabelLayoutConstructor());
         // The order of these steps matters. initTab fills mTabViews and mHomeTabConfig, which
         // setUpContentView reads. checkTab returns early until setUpContentView has set
         // mTabLayout.
@@ -356,19 +352,19 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
             ipChange.ipc$dispatch("initTab.()V", new Object[]{this});
             return;
         }
-        this.mHomeTabConfig = HomepageConfig.getHomeTabConfig();
+        this.mHomeTabConfig = HomeConfigHelper.getHomeTabConfig();
         // Disabled tabs get no view, and tags other than the two known ones are skipped. mTabViews
         // therefore follows config order and matches the tab positions built in setUpContentView.
         for (HomeTabConfig.Tab tab : this.mHomeTabConfig.tabs) {
             if (tab.enable()) {
                 if (TextUtils.equals(tab.tabTag, TAG_TAB_FOLLOW)) {
-                    this.mFollowFeeds = new FollowFeedsView(getContext(), tab.tabTag);
-                    this.mFollowFeeds.setHomePageView(this);
-                    this.mTabViews.add(this.mFollowFeeds.getView());
+                    this.mFollowFeeds = new FollowFeedView(getContext(), tab.tabTag);
+                    this.mFollowFeeds.setRefreshListener(this);
+                    this.mTabViews.add(this.mFollowFeeds.getRootView());
                 } else if (TextUtils.equals(tab.tabTag, TAG_TAB_RECOMMEND)) {
-                    this.mRecommendFeeds = new RecommendFeedsView(getContext(), tab.tabTag);
-                    this.mRecommendFeeds.setHomePageView(this);
-                    this.mTabViews.add(this.mRecommendFeeds.getView());
+                    this.mRecommendFeeds = new HomeRecommendView(getContext(), tab.tabTag);
+                    this.mRecommendFeeds.setRefreshView(this);
+                    this.mTabViews.add(this.mRecommendFeeds.getRootView());
                 }
             }
         }
@@ -383,8 +379,8 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         }
         // Both tabs must be enabled in the config. Both feed views are used here and in onRefresh
         // without null checks. The recommend page starts out visible.
-        this.mFollowFeeds.setPageVisible(false);
-        this.mRecommendFeeds.setPageVisible(true);
+        this.mFollowFeeds.setHasMore(false);
+        this.mRecommendFeeds.setFeedEnabled(true);
     }
 
     private void registerIntentFilter() {
@@ -398,10 +394,10 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         intentFilter.addAction(ACTION_SWITCH_TAB);
         // Each registration here is matched by an unregister in onDestroyView.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.homePageActionReceiver, intentFilter);
-        StateCenter.getInstance().subscribe("feedback", "refresh", this.mFeedBackListener);
-        StateCenter.getInstance().subscribe("BottomPanel", "notReadItem", this.mBottomPanelListener);
+        StateHub.getInstance().registerListener("feedback", "refresh", this.mFeedBackListener);
+        StateHub.getInstance().registerListener("BottomPanel", "notReadItem", this.mBottomPanelListener);
         // The "like" subscription has no second key and shares the bottom panel listener.
-        StateCenter.getInstance().subscribe("like", this.mBottomPanelListener);
+        StateHub.getInstance().registerWeakListener("like", this.mBottomPanelListener);
     }
 
     private void setUpContentView() {
@@ -412,7 +408,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         }
         this.mTabLayout = (AdaptiveTabLayout) this.rootView.findViewById(R.id.tabLayout);
         this.mContentViewPager = (ViewPager) this.rootView.findViewById(R.id.contentViewPager);
-        this.mContentViewPager.setAdapter(new TabPagerAdapter(getContext(), this.mTabViews));
+        this.mContentViewPager.setAdapter(new ViewListAdapter(getContext(), this.mTabViews));
         // The tabs are then rebuilt from the config so each one carries a custom view, a click
         // handler and its config tag.
         this.mTabLayout.setupWithViewPager(this.mContentViewPager);
@@ -426,7 +422,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
                 // The tag counts only enabled tabs, so it equals the tab's position and its page
                 // index in mTabViews.
                 genCustomView.setTag(Integer.valueOf(i2));
-                ExTabLayout.Tab newTab = this.mTabLayout.newTab().setCustomView(genCustomView).setTabTag(next.tabTag);
+                ExTabLayout.Tab newTab = this.mTabLayout.newTab().setCustomView(genCustomView).setTag(next.tabTag);
                 this.mTabLayout.addTab(newTab);
                 genCustomView.setOnClickListener(new View.OnClickListener() {
                     public static transient volatile IpChange $ipChange;
@@ -470,12 +466,12 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         if (ipChange != null) {
             ipChange.ipc$dispatch("updatePageVisibleState.(I)V", new Object[]{this, new Integer(i)});
         } else if (i == 0) {
-            this.mFollowFeeds.setPageVisible(false);
-            this.mRecommendFeeds.setPageVisible(true);
+            this.mFollowFeeds.setHasMore(false);
+            this.mRecommendFeeds.setFeedEnabled(true);
         } else if (i != 1) {
         } else {
-            this.mRecommendFeeds.setPageVisible(false);
-            this.mFollowFeeds.setPageVisible(true);
+            this.mRecommendFeeds.setFeedEnabled(false);
+            this.mFollowFeeds.setHasMore(true);
         }
     }
 
@@ -486,7 +482,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
             return;
         }
         this.mPullRefreshLayout = (NestedRefreshLayout) this.rootView.findViewById(R.id.nestedRefreshLayout);
-        this.mPullRefreshLayout.setRefreshView(RefreshViewFactory.create(getContext()));
+        this.mPullRefreshLayout.setRefreshView(RefreshHeaderFactory.createHeader(getContext()));
         this.mPullRefreshLayout.setRefreshOffsetCalculator(new RefreshOffsetCalculator(0));
         this.mPullRefreshLayout.setOnPullListener(new NestedRefreshLayout.OnPullListener() {
             public static transient volatile IpChange $ipChange;
@@ -501,14 +497,14 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
                 // Position 0 refreshes the recommend feed; any other position refreshes the follow
                 // feed.
                 if (HomeFragmentV3.this.mContentViewPager.getCurrentItem() == 0) {
-                    HomeFragmentV3.this.mRecommendFeeds.onPullRefresh();
+                    HomeFragmentV3.this.mRecommendFeeds.requestFirstPage();
                 } else {
-                    HomeFragmentV3.this.mFollowFeeds.onPullRefresh();
+                    HomeFragmentV3.this.mFollowFeeds.refreshData();
                 }
                 TextView textView = (TextView) HomeFragmentV3.this.mTabLayout.getTabAt(HomeFragmentV3.this.mContentViewPager.getCurrentItem()).getCustomView();
                 // Reports the selected tab's text, converting spanned text to a plain string.
                 // "tabNameNull" is sent when the tab has no custom view.
-                UtTracker.commitEvent("CLK-Page_iHomeAPP_Home-Refresh", "tabName=" + (textView != null ? textView.getText() instanceof SpannableString ? ((SpannableString) textView.getText()).toString() : (String) textView.getText() : "tabNameNull"), "type=pull_down");
+                TrackingUtils.trackEvent("Page_iHomeAPP_Home", "CLK-Page_iHomeAPP_Home-Refresh", "tabName=" + (textView != null ? textView.getText() instanceof SpannableString ? ((SpannableString) textView.getText()).toString() : (String) textView.getText() : "tabNameNull"), "type=pull_down", null);
                 // Returns false in every case.
                 return false;
             }
@@ -533,7 +529,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
             return;
         }
         super.onSupportVisible();
-        PageTracker.updatePageState(getActivity(), "Page_iHomeAPP_Home", true, "12403220");
+        TrackingUtils.trackPageEvent(getActivity(), "Page_iHomeAPP_Home", true, "12403220");
         // Coming back into view triggers a reload only when the recommend data has expired or the
         // recommend feed asks for one.
         if (!isRecommendDataExpired()) {
@@ -550,7 +546,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
             return;
         }
         super.onSupportInvisible();
-        PageTracker.updatePageState(getActivity(), "Page_iHomeAPP_Home", false, "12403220");
+        TrackingUtils.trackPageEvent(getActivity(), "Page_iHomeAPP_Home", false, "12403220");
     }
 
     @Override
@@ -571,7 +567,6 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         }
     }
 
-    @Override
     public void onRefresh() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -604,22 +599,22 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         } else {
             int currentItem = this.mContentViewPager.getCurrentItem();
             if (currentItem == 1) {
-                this.mFollowFeeds.scrollToTop();
+                this.mFollowFeeds.reload();
                 this.mPullRefreshLayout.setEnabled(true);
                 if (z) {
                     this.mPullRefreshLayout.refreshing();
                     return;
                 } else {
-                    this.mFollowFeeds.refreshData(hasRedDot(currentItem));
+                    this.mFollowFeeds.refreshFeeds(hasRedDot(currentItem));
                     return;
                 }
             }
-            this.mRecommendFeeds.scrollToTop();
+            this.mRecommendFeeds.reloadFeed();
             this.mPullRefreshLayout.setEnabled(true);
             if (z) {
                 this.mPullRefreshLayout.refreshing();
             } else {
-                this.mRecommendFeeds.refreshData(z2);
+                this.mRecommendFeeds.requestFirstPage();
             }
         }
     }
@@ -633,7 +628,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         try {
             // The config value is in seconds. The default "86400" gives 86,400 × 1000 = 86,400,000
             // ms, or 24 hours. A non-numeric value falls back to the same 24 hours.
-            j = Long.parseLong(HomepageConfig.getConfig("rcd_expiration_time", "86400")) * 1000;
+            j = Long.parseLong(HomeConfigHelper.getHomeConfig("rcd_expiration_time", "86400")) * 1000;
             LogUtils2.debug(TAG, "expireTime：" + j);
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -692,7 +687,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         }
         if (this.mEnterBackground) {
             this.mEnterBackground = false;
-            PageTracker.commitEvent("Page_iHomeAPP_Home", "onBackgroundResume", null);
+            TrackingUtils.trackEvent("Page_iHomeAPP_Home", "onBackgroundResume", null);
         }
         // While the fragment is hidden, neither feed is told the page is shown.
         if (this.bHidden) {
@@ -708,33 +703,28 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
                     ipChange2.ipc$dispatch("run.()V", new Object[]{this});
                 } else if (HomeFragmentV3.this.mTabLayout == null) {
                 } else {
-                    // Only the feed of the selected tab gets onPageShow. A missing feed view is
-                    // skipped.
+                    // Only the recommend feed, when its tab is selected, is resumed (onPause
+                    // paused it); the follow feed has no such hook. A missing feed view is skipped.
                     if (HomeFragmentV3.this.mTabLayout.getSelectedTabPosition() == 0) {
                         if (HomeFragmentV3.this.mRecommendFeeds == null) {
                             return;
                         }
-                        HomeFragmentV3.this.mRecommendFeeds.onPageShow();
-                    } else if (HomeFragmentV3.this.mFollowFeeds == null) {
-                    } else {
-                        HomeFragmentV3.this.mFollowFeeds.onPageShow();
+                        HomeFragmentV3.this.mRecommendFeeds.onResume();
                     }
                 }
             }
         });
     }
 
-    @Override
     public void onBackgroundResume() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onBackgroundResume.()V", new Object[]{this});
         } else {
-            PageTracker.commitEvent("Page_iHomeAPP_Home", "onBackgroundResume", null);
+            TrackingUtils.trackEvent("Page_iHomeAPP_Home", "onBackgroundResume", null);
         }
     }
 
-    @Override
     public boolean needBackgroundResume() {
         IpChange ipChange = $ipChange;
         return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("needBackgroundResume.()Z", new Object[]{this})).booleanValue() : true;
@@ -753,24 +743,6 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         StringBuilder sb = new StringBuilder();
         sb.append("onHiddenChanged: ");
         sb.append(z);
-        // The selected tab's feed gets true as the second argument, and the other feed gets false.
-        if (this.mTabLayout.getSelectedTabPosition() == 0) {
-            if (this.mRecommendFeeds != null) {
-                this.mRecommendFeeds.onHiddenChanged(z, true);
-            }
-            if (this.mFollowFeeds == null) {
-                return;
-            }
-            this.mFollowFeeds.onHiddenChanged(z, false);
-            return;
-        }
-        if (this.mFollowFeeds != null) {
-            this.mFollowFeeds.onHiddenChanged(z, true);
-        }
-        if (this.mRecommendFeeds == null) {
-            return;
-        }
-        this.mRecommendFeeds.onHiddenChanged(z, false);
     }
 
     @Override
@@ -797,10 +769,7 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
             ipChange.ipc$dispatch("onStop.()V", new Object[]{this});
             return;
         }
-        // The recommend feed is stopped before the fragment's own onStop.
-        if (this.mRecommendFeeds != null) {
-            this.mRecommendFeeds.onStop();
-        }
+        this.mEnterBackground = ForegroundState.isInBackground();
         super.onStop();
     }
 
@@ -814,9 +783,8 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.homePageActionReceiver);
         unRegisterActivityLifeCycle();
-        StateCenter.getInstance().unsubscribe("feedback", "refresh", this.mFeedBackListener);
-        StateCenter.getInstance().unsubscribe("BottomPanel", "notReadItem", this.mBottomPanelListener);
-        StateCenter.getInstance().unsubscribe("like", this.mBottomPanelListener);
+        StateHub.getInstance().unregisterListener("feedback", "refresh", this.mFeedBackListener);
+        StateHub.getInstance().unregisterListener("BottomPanel", "notReadItem", this.mBottomPanelListener);
     }
 
     @Override
@@ -827,12 +795,9 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
             return;
         }
         super.onDestroy();
-        if (this.mFollowFeeds != null) {
-            this.mFollowFeeds.onDestroy();
-        }
         // This balances the registration made in initLoginListener, which ties the receiver's
         // lifetime to the fragment rather than to its view.
-        IHomeLogin.getInstance().unregisterReceiver(this.loginReceiver);
+        IHomeLogin.getInstance().unregisterLoginReceiver(this.loginReceiver);
         CommentBizComponent.getInstance(getActivity()).release(getActivity());
     }
 
@@ -857,10 +822,10 @@ public class HomeFragmentV3 extends SupportFragment implements HomePageView {
         try {
             // The failure toast is shown only when the follow tab is current. Recommend refresh
             // failures show nothing, and any lookup error is swallowed.
-            if (!TextUtils.equals(this.mTabLayout.getTabAt(this.mContentViewPager.getCurrentItem()).getTabTag(), TAG_TAB_FOLLOW)) {
+            if (!TextUtils.equals(this.mTabLayout.getTabAt(this.mContentViewPager.getCurrentItem()).getTag().toString(), TAG_TAB_FOLLOW)) {
                 return;
             }
-            HomeToast.make(AppContextHolder.getContext(), "刷新失败，请稍后再试", 0).show();
+            HomeToast.makeText(AppContextHolder.getContext(), "刷新失败，请稍后再试", 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.cmykit.event.LikeEventHandler;
+import com.taobao.android.cmykit.event.PraiseEventHandler;
 import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.android.statehub.StateHub;
 import com.taobao.homeai.R;
@@ -22,19 +22,20 @@ import com.taobao.homeai.view.animateImageView.TPAnimationImageView;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
 import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import com.fenrinex.homeai.interaction.component.like.LikeManager;
+import com.fenrinex.homeai.interaction.component.like.LikeRequestManager;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.net.URLEncoder;
 import java.util.Map;
 
-import app.core.CardViewListener;
-import app.core.CellClickDispatcher;
-import app.core.ErrorListener;
-import app.core.FeedsManager;
+import app.media.CellListener;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
+import app.media.StateUpdateListener;
 import app.core.PageHost;
 import app.core.ParamCache;
-import app.core.Resettable;
 import app.core.StateListener;
 
 public class HomeRecommendView implements FrontPagePresenter.FrontPageView, PageHost, StateListener {
@@ -51,7 +52,7 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
     private String feedVersion;
     private String feedNamespace;
 
-    private FeedsManager feedConfig;
+    private FeedsContainer feedConfig;
 
     private boolean paused = false;
 
@@ -110,20 +111,20 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
     }
 
     private void initFeedLoader() {
-        feedConfig = new FeedsManager.Builder(context, feedNamespace)
-                .setListener(new Resettable() {
+        feedConfig = new FeedsContainer.Builder(context, feedNamespace)
+                .setListener(new LiquidReleasable() {
                     @Override
-                    public void reset() {
-                        feedConfig.setHasMore(false);
+                    public void release() {
+                        feedConfig.setLoadMoreEnabled(false);
                         feedLoader.loadNextPage();
                     }
-                }).setExposureCallback(new ErrorListener() {
+                }).setDataProcessor(new LiquidErrorCallback() {
                     @Override
                     public void onError(int errCode, String errInfo, Map<String, Object> data) {
                     }
-                }).setClickListener(new CellClickDispatcher.ClickListener() {
+                }).setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
-                    public void onCellClick(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
+                    public void onClick(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
                         if (args == null || args.length == 0) {
                             return;
                         }
@@ -136,23 +137,22 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
                             feedLoader.loadNextPage();
                         }
                     }
-                }).setRecyclerView(recyclerView).addItemListener(new CardViewListener() {
-                    @Override
+                }).setRecyclerView(recyclerView).addPlugin(new CellListener() {
                     public void onShow(BaseCell cell, View view) {
 
                     }
 
                     @Override
-                    public void onHide(BaseCell cell, View view) {
+                    public void onDisappear(BaseCell cell, View view) {
                         if (cell != null) {
                             // When a cell leaves the screen, it subscribes to like-state changes
                             // for its post. The cell is re-added to feedConfig only when
                             // updateLikeState reports a change.
-                            LikeManager.subscribeLikeState(cell.l.getString("postId"), cell.l.getString("contentTypeName"), new StateListener() {
+                            LikeRequestManager.subscribeLike(cell.l.getString("postId"), cell.l.getString("contentTypeName"), new StateUpdateListener() {
                                 @Override
                                 public void onStateUpdate(String s, Object o) {
-                                    if (LikeEventHandler.updateLikeState(cell)) {
-                                        feedConfig.addCell(cell);
+                                    if (PraiseEventHandler.syncPraiseState(cell)) {
+                                        feedConfig.refreshCell(cell);
                                     }
                                 }
                             });
@@ -164,7 +164,7 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
                         // Like state is refreshed on exposure only for the two image-text
                         // component types.
                         if (cell != null && ("rcd_image_text".equals(cell.b) || "rcd_image_text_selection".equals(cell.b))) {
-                            LikeEventHandler.updateLikeState(cell);
+                            PraiseEventHandler.syncPraiseState(cell);
                         }
                     }
 
@@ -200,7 +200,7 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
                         }
                     }
                 }).build();
-        feedConfig.setPreloadThreshold(15);
+        feedConfig.setPreloadOffset(15);
     }
 
     private void setupLoadMore(HomeTBSwipeRefreshLayout swipeRefreshLayout) {
@@ -213,8 +213,9 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
     }
 
     public void requestFirstPage() {
-        TrackingUtils.customEventTrack(UT_PAGE_NAME_RECOMMEND, "request FirstPage by HomeFragment", null);
+        TrackingUtils.trackCustomEvent(UT_PAGE_NAME_RECOMMEND, "request FirstPage by HomeFragment", null);
         if (!paused) {
+            FeedsDataManager.getInstance().reset();
             refreshing = true;
             feedLoader.requestPage(false);
         }
@@ -232,7 +233,7 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
 
     @Override
     public void onFirstPage(JSONArray rootData) {
-        TrackingUtils.customEventTrack(UT_PAGE_NAME_RECOMMEND, "renderFirstPage", null);
+        TrackingUtils.trackCustomEvent(UT_PAGE_NAME_RECOMMEND, "renderFirstPage", null);
         // A page is dropped if the view is paused or a card was clicked less than 500 ms ago. For
         // example, a click at t followed by a page at t+300 ms leaves the old cards. An empty
         // rootData also leaves them.
@@ -260,16 +261,16 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
                         }
                     }
                 }
-                feedConfig.replaceCardsFromArray(rootData);
+                feedConfig.setCardsFromArray(rootData);
                 // The first page restores hasMore at once, whereas appendData waits one second.
-                feedConfig.setHasMore(true);
+                feedConfig.setLoadMoreEnabled(true);
             }
         }
     }
 
     @Override
     public void appendData(JSONArray rootData) {
-        TrackingUtils.customEventTrack(UT_PAGE_NAME_RECOMMEND, "renderNextPage", null);
+        TrackingUtils.trackCustomEvent(UT_PAGE_NAME_RECOMMEND, "renderNextPage", null);
         if (!paused) {
             if (rootData != null && rootData.size() != 0) {
                 if (this.feedLoader.canRefresh()) {
@@ -295,7 +296,7 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
                     @Override
                     public void run() {
                         if (feedConfig != null) {
-                            feedConfig.setHasMore(true);
+                            feedConfig.setLoadMoreEnabled(true);
                         }
                     }
                 }, 1000);
@@ -325,10 +326,10 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
             }
         }, 1000);
         if (noMore) {
-            feedConfig.ensureLoadMoreEnd();
+            feedConfig.addLoadMoreEnd();
             swipeRefreshLayout.enableLoadMore(false);
         } else {
-            feedConfig.setHasMore(true);
+            feedConfig.setLoadMoreEnabled(true);
             swipeRefreshLayout.enableLoadMore(true);
         }
     }
@@ -340,7 +341,7 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
         }
         // This inserts the network-error cell, disables load-more after one second and scrolls to
         // the last cell so the error cell is in view.
-        feedConfig.ensureNetworkError();
+        feedConfig.addNetworkError();
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -365,7 +366,7 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
 
     public void setFeedEnabled(boolean enabled) {
         if (feedConfig != null) {
-            feedConfig.setRefreshing(enabled);
+            feedConfig.setLoading(enabled);
         }
     }
 
@@ -382,13 +383,20 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
                 }
                 for (BaseCell feedItem : feedConfig.getCells()) {
                     if (feedItem.l != null && TextUtils.equals(userId, feedItem.l.getString("userId"))) {
-                        JsonPathUtils.setValueByEditPosition(feedItem.l, "{\"editPosition\":\"author.followed\"}", String.valueOf("1".equalsIgnoreCase(mode)));
+                        JsonPathUtils.setValueAtEditPosition(feedItem.l, "{\"editPosition\":\"author.followed\"}", String.valueOf("1".equalsIgnoreCase(mode)));
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Whether the feed shown was marked stale (FeedsDataManager) since it was last asked for.
+     */
+    public boolean needRefresh() {
+        return FeedsDataManager.getInstance().isInvalid();
     }
 
     public void setRefreshView(RefreshCallback refreshView) {
@@ -402,7 +410,7 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
     public void removePendingCell() {
         if (pendingCell != null) {
             int index = feedConfig.indexOfCell(pendingCell);
-            feedConfig.startScrollTracking(index, 0, null);
+            feedConfig.smoothScroll(index, 0, null);
             pendingCell = null;
         }
     }
@@ -411,13 +419,17 @@ public class HomeRecommendView implements FrontPagePresenter.FrontPageView, Page
      * Pages arriving while paused are discarded, not queued.
      */
     public void onPause() {
-        TrackingUtils.customEventTrack(UT_PAGE_NAME_RECOMMEND, "onPause", null);
+        TrackingUtils.trackCustomEvent(UT_PAGE_NAME_RECOMMEND, "onPause", null);
         paused = true;
     }
 
     public void onResume() {
-        TrackingUtils.customEventTrack(UT_PAGE_NAME_RECOMMEND, "onResume", null);
+        TrackingUtils.trackCustomEvent(UT_PAGE_NAME_RECOMMEND, "onResume", null);
         paused = false;
+        // a refresh asked while paused was dropped: the stale feed is asked for now
+        if (needRefresh()) {
+            requestFirstPage();
+        }
     }
 
 }

@@ -5,13 +5,14 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.liquid.LoginHandler;
+import com.taobao.android.cmykit.liquid.LoginCallbackManager;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.foundation.utils.LogUtils2;
 import com.taobao.homeai.homepage.view.AdaptiveTabLayout;
 
-import tb.ServiceRegistry;
-import tb.UtTracker;
+import com.taobao.homeai.utils.TrackingUtils;
+
+import app.media.Liquid;
 
 public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public static transient volatile IpChange $ipChange;
@@ -37,7 +38,7 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         } else if (i == 0) {
             String charSequence = ((TextView) this.homeFragment.mTabLayout.getTabAt(this.homeFragment.mContentViewPager.getCurrentItem()).getCustomView()).getText().toString();
             String str = this.homeFragment.isScrollViewPager ? "slide" : "click";
-            UtTracker.commitEvent("Switch", "tabname=" + charSequence, "type=" + str);
+            TrackingUtils.trackEvent("Page_iHomeAPP_Home", "Switch", "tabname=" + charSequence, "type=" + str, null);
             this.homeFragment.isScrollViewPager = false;
         }
         LogUtils2.info("viewpager,changed ", "" + i);
@@ -72,7 +73,7 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
                             }
                         }
                     };
-                    ServiceRegistry.getInstance().getService(LoginHandler.class).login(onSuccess, new Runnable() {
+                    Liquid.requireInstance().getService(LoginCallbackManager.class).setLoginCallbacks(onSuccess, new Runnable() {
                         public static transient volatile IpChange $ipChange;
 
                         @Override

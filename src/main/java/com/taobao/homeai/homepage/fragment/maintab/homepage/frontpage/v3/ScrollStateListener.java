@@ -2,8 +2,9 @@ package com.taobao.homeai.homepage.fragment.maintab.homepage.frontpage.v3;
 
 import android.support.v7.widget.RecyclerView;
 
-import app.core.Liquid;
-import app.core.PostDrawerDispatcher;
+import com.taobao.android.cmykit.liquid.plugin.DrawerPreloader;
+
+import app.media.Liquid;
 
 /**
  * Dispatches pending post-drawer actions each time the list stops scrolling.
@@ -20,9 +21,9 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // When no dispatcher service is registered, nothing happens.
-            PostDrawerDispatcher dispatcher = Liquid.build().getService(PostDrawerDispatcher.class);
+            DrawerPreloader dispatcher = Liquid.requireInstance().getService(DrawerPreloader.class);
             if (dispatcher != null) {
-                dispatcher.dispatchDrawerActions();
+                dispatcher.preloadAll();
             }
         }
     }
