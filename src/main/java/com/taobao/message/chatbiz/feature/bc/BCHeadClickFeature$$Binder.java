@@ -5,17 +5,17 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.service.inter.DataSDKService;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 public class BCHeadClickFeature$$Binder implements TargetBinder<BCHeadClickFeature> {
   public BCHeadClickFeature$$Binder() {
   }
 
   @Override
-  public x<InjectResult> bind(BCHeadClickFeature target, Object object) {
+  public Observable<InjectResult> bind(BCHeadClickFeature target, Object object) {
     InjectResult result = new InjectResult();
     // Nothing is injected on this path; an empty result is emitted.
-    return x.just(result);
+    return Observable.just(result);
   }
 
   @Override

@@ -7,20 +7,20 @@ import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.service.inter.DataSDKService;
 import com.taobao.message.uibiz.service.dynamiccard.IDynamicCardService;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 public class CardLikeFeature$$Binder implements TargetBinder<CardLikeFeature> {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public x<InjectResult> bind(CardLikeFeature injectTo, Object dataClient) {
+    public Observable<InjectResult> bind(CardLikeFeature injectTo, Object dataClient) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The asynchronous bind has nothing to inject here. It emits a single empty
             // InjectResult.
-            return x.just(new InjectResult());
+            return Observable.just(new InjectResult());
         }
-        return (x) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/chatbiz/feature/cc/CardLikeFeature;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, injectTo, dataClient});
+        return (Observable) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/chatbiz/feature/cc/CardLikeFeature;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, injectTo, dataClient});
     }
 
     @Override

@@ -5,12 +5,12 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.service.rx.RxService;
 import com.taobao.message.service.rx.service.RxGroupService;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 public class EnterShopTitleFeature$$Binder implements TargetBinder<EnterShopTitleFeature> {
     @Override
-    public x<InjectResult> bind(EnterShopTitleFeature target, Object rxMsgService) {
-        return x.just(new InjectResult());
+    public Observable<InjectResult> bind(EnterShopTitleFeature target, Object rxMsgService) {
+        return Observable.just(new InjectResult());
     }
 
     @Override

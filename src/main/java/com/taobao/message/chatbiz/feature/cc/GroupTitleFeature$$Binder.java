@@ -5,7 +5,7 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.service.rx.RxService;
 import com.taobao.message.service.rx.service.RxGroupService;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 public class GroupTitleFeature$$Binder implements TargetBinder<GroupTitleFeature> {
     @Override
@@ -18,8 +18,8 @@ public class GroupTitleFeature$$Binder implements TargetBinder<GroupTitleFeature
 
 
     @Override
-    public x<InjectResult> bind(GroupTitleFeature target, Object mIdentity) {
+    public Observable<InjectResult> bind(GroupTitleFeature target, Object mIdentity) {
         // This overload injects nothing and returns an empty InjectResult.
-        return x.just(new InjectResult());
+        return Observable.just(new InjectResult());
     }
 }

@@ -6,7 +6,7 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.service.inter.DataSDKService;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 /**
 * Description :  OnShopResultFeature compiler,don't modify
@@ -18,12 +18,12 @@ public class OnShopResultFeature$$Binder implements TargetBinder<OnShopResultFea
      * Binding by identity injects nothing and immediately emits a single empty InjectResult.
      */
     @Override
-    public io.reactivex.x<InjectResult> bind(OnShopResultFeature instance, Object identity) {
+    public io.reactivex.Observable<InjectResult> bind(OnShopResultFeature instance, Object identity) {
         final IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (io.reactivex.x) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/chatbiz/feature/cc/OnShopResultFeature;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, instance, identity});
+            return (Observable) ipChange.ipc$dispatch("bind.(Lcom/taobao/message/chatbiz/feature/cc/OnShopResultFeature;Ljava/lang/Object;)Lio/reactivex/x;", new Object[]{this, instance, identity});
         }
-        return x.just(new InjectResult());
+        return Observable.just(new InjectResult());
     }
 
     @Override

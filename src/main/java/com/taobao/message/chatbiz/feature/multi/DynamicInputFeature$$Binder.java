@@ -5,7 +5,7 @@ import com.taobao.message.container.annotation.model.TargetBinder;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.service.inter.DataSDKService;
 
-import io.reactivex.x;
+import io.reactivex.Observable;
 
 public class DynamicInputFeature$$Binder implements TargetBinder<com.taobao.message.chatbiz.feature.multi.DynamicInputFeature>{
 
@@ -17,8 +17,8 @@ public class DynamicInputFeature$$Binder implements TargetBinder<com.taobao.mess
   }
 
   @Override
-  public x<InjectResult> bind(com.taobao.message.chatbiz.feature.multi.DynamicInputFeature target, Object targetIdentity) {
+  public Observable<InjectResult> bind(com.taobao.message.chatbiz.feature.multi.DynamicInputFeature target, Object targetIdentity) {
     // This overload injects nothing and only emits an empty result.
-    return x.just(new InjectResult());
+    return Observable.just(new InjectResult());
   }
 }
