@@ -48,9 +48,9 @@ public class ContactsProcessBusiness {
         remoteBusiness.setBizId(37);
 
         //切换使用的协议
-        if (EnvironmentSwitcher.getCurrentEnvIndex() == EnvironmentSwitcher.EnvType.TEST.getValue()) {
+        if (EnvironmentSwitcher.a() == EnvironmentSwitcher.EnvType.TEST.getValue()) {
             remoteBusiness.protocol(ProtocolEnum.HTTP);
-        } else if (EnvironmentSwitcher.getCurrentEnvIndex() == EnvironmentSwitcher.EnvType.PRE.getValue()) {
+        } else if (EnvironmentSwitcher.a() == EnvironmentSwitcher.EnvType.PRE.getValue()) {
             remoteBusiness.protocol(ProtocolEnum.HTTPSECURE);
         } else {
             remoteBusiness.protocol(ProtocolEnum.HTTPSECURE);
