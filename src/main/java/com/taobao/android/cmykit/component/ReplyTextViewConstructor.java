@@ -15,20 +15,20 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.dinamic.dinamic.g;
+import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
 import com.taobao.android.nav.Nav;
 import com.taobao.tao.Globals;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import tb.ViewData;
+import app.media.EvalContext;
 
 /**
  * Builds a TextView that shows a comment as "nick: text", or as "nick 回复 parentNick: text", with
  * each nick colored and clickable.
  */
-public class ReplyTextViewConstructor extends g {
+public class ReplyTextViewConstructor extends DinamicViewConstructor {
     public static transient volatile IpChange $ipChange;
 
     @Override
@@ -43,7 +43,7 @@ public class ReplyTextViewConstructor extends g {
     }
 
     @Override
-    public void setAttributes(View view, Map<String, Object> map, ArrayList<String> arrayList, ViewData viewData) {
+    public void setAttributes(View view, Map<String, Object> map, ArrayList<String> arrayList, EvalContext viewData) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.setAttributes(view, map, arrayList, viewData);
@@ -114,7 +114,7 @@ public class ReplyTextViewConstructor extends g {
         if (str.hashCode() != 238832802) {
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/android/cmykit/component/ReplyTextViewConstructor"));
         }
-        replyTextViewConstructor.super$setAttributes((View) objArr[0], (Map) objArr[1], (ArrayList) objArr[2], (ViewData) objArr[3]);
+        replyTextViewConstructor.super$setAttributes((View) objArr[0], (Map) objArr[1], (ArrayList) objArr[2], (EvalContext) objArr[3]);
         return null;
     }
 
@@ -178,7 +178,7 @@ public class ReplyTextViewConstructor extends g {
         }
     }
 
-    private void super$setAttributes(View view, Map map, ArrayList arrayList, ViewData viewData) {
+    private void super$setAttributes(View view, Map map, ArrayList arrayList, EvalContext viewData) {
         super.setAttributes(view, map, arrayList, viewData);
     }
 }

@@ -10,7 +10,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 import java.util.Map;
 
-import tb.ViewData;
+import app.media.EvalContext;
+import com.taobao.android.bifrost.component.TImageViewConstructor;
 
 /**
  * Behaves like TImageViewConstructor, except that each created view is tagged
@@ -33,7 +34,7 @@ public class TransitionImageViewConstructor extends TImageViewConstructor {
     }
 
     @Override
-    public void setAttributes(View view, Map<String, Object> map, ArrayList<String> arrayList, ViewData viewData) {
+    public void setAttributes(View view, Map<String, Object> map, ArrayList<String> arrayList, EvalContext viewData) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             super.setAttributes(view, map, arrayList, viewData);
@@ -53,7 +54,7 @@ public class TransitionImageViewConstructor extends TImageViewConstructor {
             }
             return transitionImageViewConstructor.super$initializeView((String) objArr[0], (Context) objArr[1], (AttributeSet) objArr[2]);
         }
-        transitionImageViewConstructor.super$setAttributes((View) objArr[0], (Map) objArr[1], (ArrayList) objArr[2], (ViewData) objArr[3]);
+        transitionImageViewConstructor.super$setAttributes((View) objArr[0], (Map) objArr[1], (ArrayList) objArr[2], (EvalContext) objArr[3]);
         return null;
     }
 
@@ -61,7 +62,7 @@ public class TransitionImageViewConstructor extends TImageViewConstructor {
         return super.initializeView(str, context, attributeSet);
     }
 
-    private void super$setAttributes(View view, Map map, ArrayList arrayList, ViewData viewData) {
+    private void super$setAttributes(View view, Map map, ArrayList arrayList, EvalContext viewData) {
         super.setAttributes(view, map, arrayList, viewData);
     }
 }

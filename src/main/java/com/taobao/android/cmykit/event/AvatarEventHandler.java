@@ -17,7 +17,7 @@ public class AvatarEventHandler extends BaseEventHandler {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void dispatchEvent(View view, String eventName, Object params, Object data, Object extra) {
+    public void doHandle(View view, String eventName, Object params, Object data, Object extra) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("b.(Landroid/view/View;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, view, eventName, params, data, extra});

@@ -19,7 +19,7 @@ import com.taobao.homeai.utils.ConfigResources;
 
 import java.util.List;
 
-import app.core.TransitionSupport;
+import app.media.DeviceUtils;
 
 /**
  * Handles a click on a feed image by opening targetUrl. It uses a shared-element transition when
@@ -39,7 +39,7 @@ public class ImageTransitionHandler extends BaseEventHandler {
     private boolean transitionEnabled = false;
 
     @Override
-    public void dispatchEvent(View view, String eventName, Object params, Object data, Object extra) {
+    public void doHandle(View view, String eventName, Object params, Object data, Object extra) {
         // When $ipChange is set, the whole call is handed to it and nothing below runs.
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -51,18 +51,18 @@ public class ImageTransitionHandler extends BaseEventHandler {
         // reports neither native nor fallback support.
         transitionEnabled = ConfigResources.getBooleanInNamespace(R.bool.homepage_image_transition_switch, "home_config");
         if (transitionEnabled) {
-            transitionEnabled = TransitionSupport.isSupported() || TransitionSupport.isSupportedByFallback();
+            transitionEnabled = DeviceUtils.isPreferredDevice() || DeviceUtils.isCompatibleDevice();
         }
         if (params != null) {
             // Null, non-list or empty params do nothing: no navigation and no tracking.
             if (params instanceof List && ((List) params).size() > 0) {
                 // The first element is either the URL itself or a JSONObject holding it under
-                // "targetUrl". Only the JSONObject form becomes clickObj for tracking.
+                // "targetUrl". Only the JSONObject form becomes clickObject for tracking.
                 if (((List) params).get(0) instanceof String) {
                     targetUrl = (String) ((List) params).get(0);
                 } else {
-                    clickObj = (JSONObject) ((List) params).get(0);
-                    targetUrl = clickObj.getString("targetUrl");
+                    clickObject = (JSONObject) ((List) params).get(0);
+                    targetUrl = clickObject.getString("targetUrl");
                 }
                 // The builder works on its own copy of the URL, so targetUrl only gets origindata
                 // on the transition path.

@@ -19,10 +19,10 @@ public class ReloadEventHandler extends BaseEventHandler {
      * tracks the click, because shouldTrackClick returns true.
      */
     @Override
-    public void dispatchEvent(View view, String eventType, Object eventData1, Object eventData3, Object eventData4) {
+    public void doHandle(View view, String eventType, Object eventData1, Object eventData3, Object eventData4) {
     	Intent intent = new Intent(ACTION_RELOAD);
         LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(intent);
         /** Add UT */
-        TrackingUtils.customEventTrack(pageName, "UserList.Change", null);
+        TrackingUtils.trackCustomEvent(pageName, "UserList.Change", null);
     }
 }

@@ -1,0 +1,141 @@
+package com.taobao.android.cmykit.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.nav.Nav;
+import com.taobao.homeai.utils.ImageViewerLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The community kit's template event handlers, as the engine hands them an event (BaseEventHandler.a). */
+@RunWith(RobolectricTestRunner.class)
+// Nav's hooks are static and other tests register theirs: this class keeps its own sandbox.
+@Config(instrumentedPackages = "com.taobao.android.cmykit.event")
+public class CmykEventHandlersTest {
+
+    private final List<Intent> opened = new ArrayList<>();
+    private final Nav.d capture = new Nav.d() {
+        @Override
+        public boolean a(Context context, Nav nav, Intent intent) {
+            opened.add(intent);
+            return false;
+        }
+
+        @Override
+        public boolean a(Context context, Intent intent) {
+            return true;
+        }
+    };
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        Nav.registerPriorHooker(capture, Integer.MAX_VALUE);
+    }
+
+    @After
+    public void tearDown() {
+        Nav.unregisterPriorHooker(capture);
+    }
+
+    @Test
+    public void reloadTellsTheListsToReload() {
+        final int[] received = {0};
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                received[0]++;
+            }
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(ReloadEventHandler.ACTION_RELOAD));
+        new ReloadEventHandler().a(new View(context), "authors_reload", null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        assertEquals(1, received[0]);
+    }
+
+    @Test
+    public void avatarTapOpensItsFirstImageOnly() {
+        JSONArray images = new JSONArray();
+        images.add(new JSONObject().fluentPut("image", "http://img.example/a.png"));
+        images.add(new JSONObject().fluentPut("image", "http://img.example/b.png"));
+        new AvatarEventHandler().a(new View(context), "commentImageTap", Collections.singletonList(images), null, null);
+
+        assertEquals(1, opened.size());
+        assertEquals(ImageViewerLauncher.IMAGEVIEWER_PATH, opened.get(0).getDataString());
+        String mediaParam = (String) opened.get(0).getSerializableExtra("mediaParam");
+        assertTrue(mediaParam, mediaParam.contains("http://img.example/a.png") && !mediaParam.contains("b.png"));
+        assertTrue(mediaParam, mediaParam.contains("\"bizType\":\"avatar\""));
+
+        // no image, an empty list or a first param that is no list of images: nothing opens
+        JSONArray noImage = new JSONArray();
+        noImage.add(new JSONObject().fluentPut("title", "x"));
+        new AvatarEventHandler().a(new View(context), "commentImageTap", Collections.singletonList(noImage), null, null);
+        new AvatarEventHandler().a(new View(context), "commentImageTap", Collections.singletonList(new JSONArray()), null, null);
+        new AvatarEventHandler().a(new View(context), "commentImageTap", Collections.singletonList("nope"), null, null);
+        assertEquals(1, opened.size());
+    }
+
+    @Test
+    public void imageTapOpensItsTargetUrl() {
+        ImageTransitionHandler handler = new ImageTransitionHandler();
+        JSONObject click = new JSONObject().fluentPut("targetUrl", "http://h5.example/post?id=7").fluentPut("arg1", "Post");
+        handler.a(new View(context), "cmy_open_url", Collections.singletonList(click), "{\"id\":7}", "Page_Test");
+        assertEquals(1, opened.size());
+        assertEquals("http://h5.example/post?id=7", opened.get(0).getDataString());
+        assertEquals(click, handler.clickObject);
+
+        // a bare link as the first param opens as it is
+        new ImageTransitionHandler().a(new View(context), "openURL", Collections.singletonList("http://h5.example/u"), null, null);
+        assertEquals("http://h5.example/u", opened.get(1).getDataString());
+
+        // no params: nothing opens
+        new ImageTransitionHandler().a(new View(context), "openURL", Collections.emptyList(), null, null);
+        assertEquals(2, opened.size());
+    }
+
+    @Test
+    public void tapOnAnImageCellPressesItThenOpens() {
+        FrameLayout cell = new FrameLayout(context);
+        FrameLayout frame = new FrameLayout(context);
+        View image = new View(context);
+        image.setTag("TransitionImageView");
+        frame.addView(image);
+        cell.addView(frame);
+
+        // the home config's transition switch is off: the image's frame shrinks and comes back, then the link opens
+        new ImageTransitionHandler().a(cell, "openURL", Collections.singletonList("http://h5.example/p"), "{}", null);
+        assertTrue(opened.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, opened.size());
+        assertEquals("http://h5.example/p", opened.get(0).getDataString());
+        assertEquals(1f, frame.getScaleX(), 0.001f);
+        assertNull(opened.get(0).getData().getQueryParameter("origindata"));
+    }
+}
