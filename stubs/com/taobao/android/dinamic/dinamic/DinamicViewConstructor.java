@@ -18,4 +18,19 @@ public class DinamicViewConstructor {
 
     public void setAttributes(View view, Map<String, Object> attributes, ArrayList<String> changed, EvalContext params) {
     }
+
+    /**
+     * The template's background of a view: its colour, corner radius and border (sizes in dp, as
+     * text with or without a unit; colours as "#RRGGBB" or "#AARRGGBB"; what can't be read is left out).
+     */
+    public void setBackground(View view, String cornerRadius, String borderColor, String borderWidth, String backgroundColor) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(app.media.DisplayUtils4.parseColor(backgroundColor, 0));
+        background.setCornerRadius(app.media.DimenUtil.toPixels(view.getContext(), cornerRadius, 0));
+        int width = app.media.DimenUtil.toPixels(view.getContext(), borderWidth, 0);
+        if (width > 0) {
+            background.setStroke(width, app.media.DisplayUtils4.parseColor(borderColor, 0));
+        }
+        view.setBackground(background);
+    }
 }

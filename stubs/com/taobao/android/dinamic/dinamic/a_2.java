@@ -12,4 +12,9 @@ public abstract class a_2 extends DinamicEventHandler {
     public void a(View view, String eventName, Object eventArgs, Object data, Object originalData, ArrayList extras) {
         a(view, eventName, eventArgs, data, originalData);
     }
+
+    @Override
+    public void handleEvent(View view, String type, Object value, Object params, Object config, ArrayList extras) {
+        a(view, type, value, params, config, extras);
+    }
 }

@@ -22,6 +22,8 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
     private final List<IMediaPlayer.OnPreparedListener> preparedListeners = new ArrayList<>();
     private final List<b> startListeners = new ArrayList<>();
     private final List<a_2> pauseListeners = new ArrayList<>();
+    private final List<IMediaPlayer.OnBufferingUpdateListener> bufferingListeners = new ArrayList<>();
+    private app.core.ConfigAdapter configAdapter;
     private com.taobao.taobaoavsdk.widget.media.c config;
     private c surfaceListener;
     private MediaPlayer player;
@@ -42,6 +44,11 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
         video.setOnPreparedListener(mp -> {
             player = mp;
             mp.setLooping(looping);
+            mp.setOnBufferingUpdateListener((m, percent) -> {
+                for (IMediaPlayer.OnBufferingUpdateListener l : bufferingListeners) {
+                    l.onBufferingUpdate(null, percent);
+                }
+            });
             setMuted(muted);
             for (IMediaPlayer.OnPreparedListener l : preparedListeners) {
                 l.onPrepared(null);
@@ -100,6 +107,16 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
 
     public void registerOnPauseListener(a_2 l) {
         pauseListeners.add(l);
+    }
+
+    /** Told how much of the source is buffered, in percent. */
+    public void registerOnBufferingUpdateListener(IMediaPlayer.OnBufferingUpdateListener l) {
+        bufferingListeners.add(l);
+    }
+
+    /** The remote settings the player reads (the platform player reads none). */
+    public void setConfigAdapter(app.core.ConfigAdapter adapter) {
+        this.configAdapter = adapter;
     }
 
     public void unregisterOnCompletionListener(IMediaPlayer.OnCompletionListener l) {

@@ -27,4 +27,14 @@ public class TImageView extends ImageView {
     public boolean addFeature(AbsFeature<? super ImageView> feature) {
         return features.addFeature(feature);
     }
+
+    /** The feature of that class on the view, or null. */
+    public AbsFeature<? super ImageView> findFeature(Class<? extends AbsFeature<? super ImageView>> klass) {
+        return features.findFeature(klass);
+    }
+
+    /** Takes the feature of that class off the view. */
+    public boolean removeFeature(Class<? extends AbsFeature<? super ImageView>> klass) {
+        return features.removeFeature(klass);
+    }
 }

@@ -18,4 +18,8 @@ public interface IMediaPlayer {
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }
+
+    interface OnBufferingUpdateListener {
+        void onBufferingUpdate(IMediaPlayer mp, int percent);
+    }
 }

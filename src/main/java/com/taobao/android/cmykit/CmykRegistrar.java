@@ -4,30 +4,32 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.cmykit.component.CMYAPNGViewAdvancedConstructor;
 import com.taobao.android.cmykit.component.CMYLightVideoConstructor;
-import com.taobao.android.cmykit.component.CMYNodeTextView2Constructor;
-import com.taobao.android.cmykit.component.CMYTopicTextViewConstructor;
 import com.taobao.android.cmykit.component.ExpandableTextViewConstruct;
 import com.taobao.android.cmykit.component.ReplyTextViewConstructor;
-import com.taobao.android.cmykit.component.TImageViewConstructor;
 import com.taobao.android.cmykit.component.TransitionImageViewConstructor;
 import com.taobao.android.cmykit.component.TwoFormsConstructor;
 import com.taobao.android.cmykit.event.AvatarEventHandler;
-import com.taobao.android.cmykit.event.CommentSubmitHandler;
-import com.taobao.android.cmykit.event.CommentUpdateHandler;
+import com.taobao.android.cmykit.event.CommentDialogHandler;
+import com.taobao.android.cmykit.event.CommentBrowserHandler;
 import com.taobao.android.cmykit.event.ImageTransitionHandler;
-import com.taobao.android.cmykit.event.LikeEventHandler;
 import com.taobao.android.cmykit.event.MoreOperateEventHandler;
 import com.taobao.android.cmykit.event.PraiseEventHandler;
 import com.taobao.android.cmykit.event.ReloadEventHandler;
 import com.taobao.android.cmykit.event.ShareEventHandler;
-import com.taobao.android.dinamic.dinamic.g;
+import com.taobao.android.bifrost.component.CMYAPNGViewAdvancedConstructor;
+import com.taobao.android.bifrost.component.CMYNodeTextViewConstructor;
+import com.taobao.android.bifrost.component.CMYNoteTextViewConstructor;
+import com.taobao.android.bifrost.component.TImageViewConstructor;
+import com.taobao.android.dinamic.dinamic.DinamicEventHandler;
+import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
 import com.taobao.android.dinamic.exception.DinamicException;
 import com.taobao.homeai.utils.TrackingUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.media.TemplateRegistry;
 
 /**
  * Registers event handlers and view constructors with the shared dinamic instance.
@@ -36,7 +38,7 @@ public class CmykRegistrar {
     public static transient volatile IpChange $ipChange;
     private static volatile boolean registered = false;
 
-    public static void registerViewConstructor(String name, g constructor) {
+    public static void registerViewConstructor(String name, DinamicViewConstructor constructor) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/dinamic/dinamic/g;)V", new Object[]{name, constructor});
@@ -45,25 +47,25 @@ public class CmykRegistrar {
         // A DinamicException is logged and not rethrown, so one failed constructor does not stop
         // the other registrations.
         try {
-            com.taobao.android.dinamic.a.a().a(name, constructor);
+            TemplateRegistry.getInstance().registerViewConstructor(name, constructor);
         } catch (DinamicException expt) {
             expt.printStackTrace();
             Log.e("Page_iHomeAPP_Home", "registerViewConstructor: " + expt.getMessage());
         }
     }
 
-    public static void registerEventHandler(@NonNull String name, com.taobao.android.dinamic.dinamic.a handler) {
+    public static void registerEventHandler(@NonNull String name, DinamicEventHandler handler) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;Lcom/taobao/android/dinamic/dinamic/a;)V", new Object[]{name, handler});
             return;
         }
         try {
-            com.taobao.android.dinamic.a.a().a(name, handler);
+            TemplateRegistry.getInstance().registerEventHandler(name, handler);
         } catch (Exception e) {
             Map<String, String> map = new HashMap<>();
             map.put("failedReason", e == null ? "null" : e.getMessage());
-            TrackingUtils.clickEventTrack("Page_iHomeAPP_Home", "click", map);
+            TrackingUtils.trackClickEvent("Page_iHomeAPP_Home", "click", map);
         }
     }
 
@@ -86,9 +88,9 @@ public class CmykRegistrar {
             registerEventHandler("authors_reload", new ReloadEventHandler());
             // Same handler type as "openURL", but a separate instance.
             registerEventHandler("cmy_open_url", new ImageTransitionHandler());
-            registerEventHandler("cmy_browse_comment", new CommentUpdateHandler());
-            registerEventHandler("cmy_content_like", new LikeEventHandler());
-            registerEventHandler("cmy_publish_comment", new CommentSubmitHandler());
+            registerEventHandler("cmy_browse_comment", new CommentBrowserHandler());
+            registerEventHandler("cmy_content_like", new PraiseEventHandler());
+            registerEventHandler("cmy_publish_comment", new CommentDialogHandler());
             registerEventHandler("commentImageTap", new AvatarEventHandler());
 
             // 控件的解析
@@ -96,11 +98,11 @@ public class CmykRegistrar {
             registerViewConstructor("CMYAPNGView", new CMYAPNGViewAdvancedConstructor());
             registerViewConstructor("TImageView", new TImageViewConstructor());
             registerViewConstructor("ExpandableTextView", new ExpandableTextViewConstruct());
-            registerViewConstructor("CMYTopicTextView", new CMYTopicTextViewConstructor());
+            registerViewConstructor("CMYTopicTextView", new CMYNoteTextViewConstructor());
             registerViewConstructor("CMYReplyTextView", new ReplyTextViewConstructor());
             registerViewConstructor("TransitionImageView", new TransitionImageViewConstructor());
             registerViewConstructor("TwoForms", new TwoFormsConstructor());
-            registerViewConstructor("CMYNodeTextView", new CMYNodeTextView2Constructor());
+            registerViewConstructor("CMYNodeTextView", new CMYNodeTextViewConstructor());
         }
     }
 }

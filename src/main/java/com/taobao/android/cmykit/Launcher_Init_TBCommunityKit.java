@@ -67,6 +67,7 @@ public class Launcher_Init_TBCommunityKit implements Serializable {
                 ProtocolRegistry.registerProtocols();
                 EventRouter.getInstance().registerEvents();
                 ComponentRegistry.registerDefaults();
+                CmykRegistrar.registerAll();
                 initVisualHub(application);
                 CommentCellBuilder.prefetchCommentCellJson(application);
                 // Posted to the main looper, so this runs no earlier than a later message-loop

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamic.dinamic.DinamicViewAdvancedConstructor;
-import com.taobao.homeai.foundation.utils.LogUtils;
+import com.taobao.homeai.foundation.utils.LogUtils2;
 import com.taobao.uikit.feature.features.ImageShapeFeature;
 import com.taobao.uikit.feature.features.RatioFeature;
 import com.taobao.uikit.feature.view.TImageView;
@@ -14,9 +14,9 @@ import com.taobao.uikit.feature.view.TImageView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import tb.ColorParser;
-import tb.SizeConverter;
-import tb.ViewData;
+import app.media.DimenUtil;
+import app.media.DisplayUtils4;
+import app.media.EvalContext;
 
 /**
  * dinamic组件基类
@@ -45,7 +45,7 @@ public class BaseViewConstructor extends DinamicViewAdvancedConstructor {
     public static final String CORNER_RADIUS = "dCornerRadius";
 
     @Override
-    public void setAttributes(View view, Map<String, Object> attrs, ArrayList<String> changedKeys, ViewData requestJSONObject) {
+    public void setAttributes(View view, Map<String, Object> attrs, ArrayList<String> changedKeys, EvalContext requestJSONObject) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("setAttributes.(Landroid/view/View;Ljava/util/Map;Ljava/util/ArrayList;Ltb/cfh;)V",
@@ -55,7 +55,7 @@ public class BaseViewConstructor extends DinamicViewAdvancedConstructor {
         super.setAttributes(view, attrs, changedKeys, requestJSONObject);
         // Re-read on every setAttributes call; a missing or non-String page name falls back to
         // "Page_iHomeAPP_Home".
-        Object pageName = requestJSONObject.getPageName();
+        Object pageName = requestJSONObject.getSecond();
         mPageName = pageName instanceof String ? (String) pageName : "Page_iHomeAPP_Home";
     }
 
@@ -74,7 +74,7 @@ public class BaseViewConstructor extends DinamicViewAdvancedConstructor {
         }
         // Set before any shape decision, so the color applies even when every shape attribute is
         // empty; an empty or unparsable color gives 0.
-        view.setBackgroundColor(ColorParser.parse(backgroundColor, 0));
+        view.setBackgroundColor(DisplayUtils4.parseColor(backgroundColor, 0));
         TImageView imageView = (TImageView) view;
         // With no radius, stroke color or stroke width at all, any shape feature left from an
         // earlier call is removed.
@@ -86,9 +86,9 @@ public class BaseViewConstructor extends DinamicViewAdvancedConstructor {
             return;
         }
         // Unparsable or empty sizes become 0.
-        int cornerRadiusValue = SizeConverter.toPixels(imageView.getContext(), cornerRadius, 0);
-        int strokeWidthValue = SizeConverter.toPixels(imageView.getContext(), strokeWidth, 0);
-        int strokeColorValue = ColorParser.parse(strokeColor, 0);
+        int cornerRadiusValue = DimenUtil.toPixels(imageView.getContext(), cornerRadius, 0);
+        int strokeWidthValue = DimenUtil.toPixels(imageView.getContext(), strokeWidth, 0);
+        int strokeColorValue = DisplayUtils4.parseColor(strokeColor, 0);
         // A shape is kept only if radius or stroke width is positive; a stroke color on its own
         // removes the feature.
         if (cornerRadiusValue > 0 || strokeWidthValue > 0) {
@@ -160,7 +160,7 @@ public class BaseViewConstructor extends DinamicViewAdvancedConstructor {
             // division truncates toward zero.
             double ratio = Double.parseDouble(aspectRatio);
             int width = Integer.parseInt(widthString);
-            int widthPixel = SizeConverter.toPixels(targetView.getContext(), width, 0);
+            int widthPixel = DimenUtil.toPixels(targetView.getContext(), width, 0);
             int heightPixel = (int)(widthPixel/ratio);
             // A height that truncates to 0, such as from a very large ratio, skips the measure.
             if(widthPixel>0 && heightPixel>0) {
@@ -172,7 +172,7 @@ public class BaseViewConstructor extends DinamicViewAdvancedConstructor {
                         View.MeasureSpec.makeMeasureSpec(heightPixel, View.MeasureSpec.EXACTLY)
                 );
                 long end = System.nanoTime();
-                LogUtils.debug("measure", ((end - start)/1000000) + "ms");
+                LogUtils2.debug("measure", ((end - start)/1000000) + "ms");
             }
         }
 

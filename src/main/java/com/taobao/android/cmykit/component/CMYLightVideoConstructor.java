@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.taobao.android.cmykit.lightvideo.LightVideo;
 import com.taobao.android.dinamic.dinamic.DinamicAttr;
-import com.taobao.android.dinamic.dinamic.g;
+import com.taobao.android.dinamic.dinamic.DinamicViewConstructor;
 
 /**
  * Builds a LightVideo and maps each Dinamic attribute below onto it.
  */
-public class CMYLightVideoConstructor extends g {
+public class CMYLightVideoConstructor extends DinamicViewConstructor {
 
     @Override
     public View initializeView(String viewType, Context context, AttributeSet attributeSet) {

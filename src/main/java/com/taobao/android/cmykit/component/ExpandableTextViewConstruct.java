@@ -9,12 +9,12 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.view.ExpandLayout;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import tb.cfh;
+import app.media.EvalContext;
 
 /**
  * 折叠展开文本
@@ -44,7 +44,7 @@ public class ExpandableTextViewConstruct extends BaseViewConstructor {
      * step after it, including text and listener setup.
      */
     @Override
-    public void setAttributes(View view, Map<String, Object> attrs, ArrayList<String> modifiedAttrs, final cfh viewData) {
+    public void setAttributes(View view, Map<String, Object> attrs, ArrayList<String> modifiedAttrs, final EvalContext viewData) {
         super.setAttributes(view, attrs, modifiedAttrs, viewData);
 
         ExpandLayout expLayout = (ExpandLayout) view;
@@ -115,7 +115,7 @@ public class ExpandableTextViewConstruct extends BaseViewConstructor {
         // Expand state is restored before the text is set, and only when dText changed. An absent
         // textExpand reads as false.
         if (modifiedAttrs.contains("dText")) {
-            Object clickParam = viewData.e();
+            Object clickParam = viewData.getValue();
             if (clickParam != null && clickParam instanceof JSONObject) {
                 JSONObject clickParamJson = (JSONObject) clickParam;
                 expLayout.setExpand(clickParamJson.getBooleanValue(ACTION_EXPAND));
@@ -127,8 +127,8 @@ public class ExpandableTextViewConstruct extends BaseViewConstructor {
         // that the restore step reads on the next bind.
         expLayout.setOnTipClickListener(new ExpandLayout.OnTipClickListener() {
             @Override
-            public void onTipClick(boolean isExpand) {
-                Object clickParam = viewData.e();
+            public void onExpandStateChanged(boolean isExpand) {
+                Object clickParam = viewData.getValue();
                 if (clickParam != null && clickParam instanceof JSONObject) {
                     JSONObject clickParamJson = (JSONObject) clickParam;
                     clickParamJson.put(ACTION_EXPAND, isExpand);
@@ -145,7 +145,7 @@ public class ExpandableTextViewConstruct extends BaseViewConstructor {
                                 String ctrlName = trackJson.getString("arg1");
                                 ctrlName = TextUtils.isEmpty(ctrlName) ? "Description" : trackJson.getString("arg1");
 
-                                TrackUtils.trackClick(mPageName, ctrlName, args);
+                                TrackingUtils.trackClickEvent(mPageName, ctrlName, args);
                             }
                         }
                     }

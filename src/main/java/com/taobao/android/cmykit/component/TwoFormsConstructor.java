@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.IconStateLoader;
+import app.media.Services2;
 import tb.ImageEvent;
 import tb.ImageEventListener;
 import tb.ImageSuccessEvent;
-import tb.ViewData;
+import app.media.EvalContext;
 
 /**
  * Builds a TwoStatusAnimationImageView with two fixed icons, where the cSeleted attribute picks
@@ -43,7 +43,7 @@ public class TwoFormsConstructor extends BaseViewConstructor {
     }
 
     @Override
-    public void setAttributes(View view, Map<String, Object> map, ArrayList<String> arrayList, ViewData viewData) {
+    public void setAttributes(View view, Map<String, Object> map, ArrayList<String> arrayList, EvalContext viewData) {
         boolean z;
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
@@ -71,9 +71,9 @@ public class TwoFormsConstructor extends BaseViewConstructor {
                 // The loader receives the target view under the key "imageView".
                 hashMap.put("imageView", twoStatusAnimationImageView);
                 if (z) {
-                    IconStateLoader.getInstance().load("https://gw.alicdn.com/tfs/TB1IlFtXf5G3KVjSZPxXXbI3XXa-60-60.png", hashMap, null);
+                    Services2.getImageAdapter().loadImageAsync("https://gw.alicdn.com/tfs/TB1IlFtXf5G3KVjSZPxXXbI3XXa-60-60.png", hashMap, null);
                 } else {
-                    IconStateLoader.getInstance().load("https://gw.alicdn.com/tfs/TB1_WtAXlGw3KVjSZFDXXXWEpXa-60-60.png", hashMap, null);
+                    Services2.getImageAdapter().loadImageAsync("https://gw.alicdn.com/tfs/TB1_WtAXlGw3KVjSZFDXXXWEpXa-60-60.png", hashMap, null);
                 }
             } catch (Exception e) {
                 TLog.loge("TwoFormsConstructor", "", e);
@@ -110,11 +110,11 @@ public class TwoFormsConstructor extends BaseViewConstructor {
         if (str.hashCode() != 238832802) {
             throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, Integer.valueOf(str.hashCode()), "com/taobao/android/cmykit/component/TwoFormsConstructor"));
         }
-        twoFormsConstructor.super$setAttributes((View) objArr[0], (Map) objArr[1], (ArrayList) objArr[2], (ViewData) objArr[3]);
+        twoFormsConstructor.super$setAttributes((View) objArr[0], (Map) objArr[1], (ArrayList) objArr[2], (EvalContext) objArr[3]);
         return null;
     }
 
-    private void super$setAttributes(View view, Map map, ArrayList arrayList, ViewData viewData) {
+    private void super$setAttributes(View view, Map map, ArrayList arrayList, EvalContext viewData) {
         super.setAttributes(view, map, arrayList, viewData);
     }
 }

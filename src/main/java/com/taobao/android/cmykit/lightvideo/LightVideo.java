@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.taobao.homeai.foundation.utils.LogUtils;
+import com.taobao.homeai.foundation.utils.LogUtils2;
 import com.taobao.tao.Globals;
 import com.taobao.taobaoavsdk.widget.media.TaoLiveVideoView;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-public class LightVideo extends CardView implements VideoCore.PlayerListener {
+public class LightVideo extends CardView implements VideoCore.PlaybackListener {
 
     public static final String TAG = "Page_iHomeAPP_Home";
     private boolean mAutoPlay;
@@ -68,16 +68,16 @@ public class LightVideo extends CardView implements VideoCore.PlayerListener {
             return;
         }
         // Elapsed time in milliseconds, for example 2,500,000 ns / 1e6 = 2.5.
-        LogUtils.debug(TAG, "LightVideo#beforeNetWorkState: " + (System.nanoTime() - start) / (1e6f));
+        LogUtils2.debug(TAG, "LightVideo#beforeNetWorkState: " + (System.nanoTime() - start) / (1e6f));
 
-        videoCore = VideoCoreProvider.getInstance().getVideoCore(getContext());
-        LogUtils.debug(TAG, "LightVideo#obtainVideoCore: " + (System.nanoTime() - start) / (1e6f));
+        videoCore = VideoCoreCache.getInstance().getVideoCore(getContext());
+        LogUtils2.debug(TAG, "LightVideo#obtainVideoCore: " + (System.nanoTime() - start) / (1e6f));
         // The first play adds a video view and later calls reuse it. If createVideoView returns
         // null, nothing starts and only the poster remains.
         if (!hasVideo()) {
 
-            TaoLiveVideoView videoView = videoCore.createVideoView(getContext());
-            LogUtils.debug(TAG, "LightVideo#getClearVideoView: " + (System.nanoTime() - start) / (1e6f));
+            TaoLiveVideoView videoView = videoCore.obtainVideoView(getContext());
+            LogUtils2.debug(TAG, "LightVideo#getClearVideoView: " + (System.nanoTime() - start) / (1e6f));
             if (videoView != null) {
                 // Index 0 puts the video view behind the poster, so the poster keeps covering it
                 // until onStart hides it. Adding it also raises the child count that hasVideo
@@ -85,14 +85,14 @@ public class LightVideo extends CardView implements VideoCore.PlayerListener {
                 this.addView(videoView, 0,
                         new LayoutParams(LayoutParams.MATCH_PARENT,
                                 LayoutParams.MATCH_PARENT));
-                LogUtils.debug(TAG, "LightVideo#addView: " + (System.nanoTime() - start) / (1e6f));
-                videoCore.start(videoPath, this);
-                LogUtils.debug(TAG, "LightVideo#start: " + (System.nanoTime() - start) / (1e6f));
+                LogUtils2.debug(TAG, "LightVideo#addView: " + (System.nanoTime() - start) / (1e6f));
+                videoCore.startPlayback(videoPath, this);
+                LogUtils2.debug(TAG, "LightVideo#start: " + (System.nanoTime() - start) / (1e6f));
             }
         } else {
-            videoCore.start(videoPath, this);
+            videoCore.startPlayback(videoPath, this);
         }
-        LogUtils.debug(TAG, "LightVideo#play: " + (System.nanoTime() - start) / (1e6f));
+        LogUtils2.debug(TAG, "LightVideo#play: " + (System.nanoTime() - start) / (1e6f));
     }
 
     public void play() {
@@ -105,11 +105,11 @@ public class LightVideo extends CardView implements VideoCore.PlayerListener {
         // play() without arguments will not loop.
         setLoop(false);
         if (hasVideo()) {
-            videoCore.stop();
-            LogUtils.debug(TAG, "LightVideo#afterStop: " + (System.nanoTime() - start) / (1e6f));
+            videoCore.stopPlayback();
+            LogUtils2.debug(TAG, "LightVideo#afterStop: " + (System.nanoTime() - start) / (1e6f));
         }
         setVideoVisible(false);
-        LogUtils.debug(TAG, "LightVideo#setVideoVisible: " + (System.nanoTime() - start) / (1e6f));
+        LogUtils2.debug(TAG, "LightVideo#setVideoVisible: " + (System.nanoTime() - start) / (1e6f));
     }
 
     /**
@@ -117,7 +117,7 @@ public class LightVideo extends CardView implements VideoCore.PlayerListener {
      */
     public int getCurrentState() {
         if (hasVideo()) {
-            return videoCore.getState();
+            return videoCore.getCurrentState();
         } else {
             return 4;
         }
@@ -131,7 +131,7 @@ public class LightVideo extends CardView implements VideoCore.PlayerListener {
     }
 
     private boolean isVideo() {
-        return !TagSearchPresenter.isEmpty(videoPath);
+        return !DeviceUtils.isNullOrEmptyString(videoPath);
     }
 
     // the poster is always the only child until a video view has been added in front of it
@@ -159,16 +159,16 @@ public class LightVideo extends CardView implements VideoCore.PlayerListener {
         // Looping restarts only when the network type is WIFI (any case). Otherwise stop() clears
         // loop and shows the poster again.
         if (loop && hasVideo()) {
-            if ("WIFI".equalsIgnoreCase(TagSearchPresenter.getNetworkType())) {
-                videoCore.start(videoPath, this);
+            if ("WIFI".equalsIgnoreCase(DeviceUtils.getNetworkType2())) {
+                videoCore.startPlayback(videoPath, this);
             } else {
                 stop();
             }
         } else {
-            videoCore.stop();
+            videoCore.stopPlayback();
             setVideoVisible(false);
         }
-        LogUtils.debug(TAG, "onCompletion: " + loop);
+        LogUtils2.debug(TAG, "onCompletion: " + loop);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class LightVideo extends CardView implements VideoCore.PlayerListener {
             public void run() {
                 if (hasVideo() && isPlaying()) {
                     posterImg.setVisibility(INVISIBLE);
-                    LogUtils.debug(TAG, "onStart");
+                    LogUtils2.debug(TAG, "onStart");
                 }
             }
         }, 10);
@@ -192,13 +192,13 @@ public class LightVideo extends CardView implements VideoCore.PlayerListener {
     @Override
     public void onError() {
         posterImg.setVisibility(VISIBLE);
-        LogUtils.debug(TAG, "onError");
+        LogUtils2.debug(TAG, "onError");
     }
 
     @Override
     public void onStop() {
         posterImg.setVisibility(VISIBLE);
-        LogUtils.debug(TAG, "onStop");
+        LogUtils2.debug(TAG, "onStop");
     }
 
     public void setAutoPlay(boolean autoPlay) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.foundation.utils.DebugLog;
 import com.taobao.taobaoavsdk.widget.media.TaoLiveVideoView;
-import com.taobao.taobaoavsdk.widget.media.VideoViewConfig;
+import com.taobao.taobaoavsdk.widget.media.c;
 
 import app.core.ConfigAdapter;
 
@@ -20,7 +20,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * playback last.
  */
 public final class VideoCore
-    implements TaoLiveVideoView.OnStartListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener {
+    implements TaoLiveVideoView.b, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener {
   public static transient volatile IpChange $ipChange;
   private TaoLiveVideoView videoView;
   private int position;
@@ -39,7 +39,7 @@ public final class VideoCore
       // A finished clip resets the stored position before the listener decides whether to restart.
       position = 0;
       if (listener != null) {listener.onCompletion();}
-      DebugLog.log(LightVideo.TAG, "onCompletion");
+      DebugLog.logDebug(LightVideo.TAG, "onCompletion");
     }
   }
 
@@ -50,7 +50,7 @@ public final class VideoCore
       ipChange.ipc$dispatch("onStart.(Ltv/danmaku/ijk/media/player/IMediaPlayer;)V", new Object[]{this, iMediaPlayer});
     } else {
       if (listener != null) {listener.onStart();}
-      DebugLog.log(LightVideo.TAG, "onStart");
+      DebugLog.logDebug(LightVideo.TAG, "onStart");
     }
   }
 
@@ -62,7 +62,7 @@ public final class VideoCore
           new Object[]{this, iMediaPlayer, i, i1})).booleanValue();
     }
     if (listener != null) {listener.onError();}
-    DebugLog.log(LightVideo.TAG, "onError");
+    DebugLog.logDebug(LightVideo.TAG, "onError");
     return false;
   }
 
@@ -92,9 +92,9 @@ public final class VideoCore
         // The field is assigned before setMuted, because setMuted only reaches the view through
         // this field.
         this.videoView = videoView;
-        VideoViewConfig sceneConfig = new VideoViewConfig("ihome");
-        sceneConfig.sceneType = 2;
-        sceneConfig.playerType = 2;
+        c sceneConfig = new c("ihome");
+        sceneConfig.d = 2;
+        sceneConfig.b = 2;
         videoView.initConfig(sceneConfig);
         videoView.setConfigAdapter(new ConfigAdapter() {
           public static transient volatile IpChange $ipChange;
@@ -164,7 +164,7 @@ public final class VideoCore
         });
       }
       pending = false;
-      DebugLog.log(LightVideo.TAG, "start: " + path);
+      DebugLog.logDebug(LightVideo.TAG, "start: " + path);
     }
   }
 
@@ -180,7 +180,7 @@ public final class VideoCore
         // Setting this cancels any idle-handler start that has not run yet.
         stopped = true;
       }
-      DebugLog.log(LightVideo.TAG, "stop");
+      DebugLog.logDebug(LightVideo.TAG, "stop");
     }
   }
 

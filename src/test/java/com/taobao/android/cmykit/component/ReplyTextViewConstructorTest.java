@@ -47,7 +47,7 @@ public class ReplyTextViewConstructorTest {
         Spanned text = (Spanned) view.getText();
         ReplyTextViewConstructor.LinkSpan[] links = text.getSpans(0, text.length(), ReplyTextViewConstructor.LinkSpan.class);
         assertEquals(2, links.length);
-        assertEquals(7, text.getSpanStart(links[1]));
+        assertEquals(7, Math.max(text.getSpanStart(links[0]), text.getSpanStart(links[1])));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.taobao.android.cmykit.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,10 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.bifrost.component.CMYVideoViewConstructor;
+import com.taobao.android.cmykit.component.ReplyTextViewConstructor;
+import com.taobao.android.cmykit.component.TransitionImageViewConstructor;
+import com.taobao.android.dinamic.exception.DinamicException;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.utils.ImageViewerLauncher;
 
@@ -31,6 +36,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import app.media.TemplateRegistry;
 
 /** The community kit's template event handlers, as the engine hands them an event (BaseEventHandler.a). */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +72,17 @@ public class CmykEventHandlersTest {
     }
 
     @Test
-    public void reloadTellsTheListsToReload() {
+    public void theStartRegistersTheKitsHandlersAndViews() throws Exception {
+        // the application's start ran the community kit (InitIHomeCmyKit), which registers the kit's set
+        TemplateRegistry registry = TemplateRegistry.getInstance();
+        assertTrue(registry.getEventHandler("commentImageTap") instanceof AvatarEventHandler);
+        assertTrue(registry.getEventHandler("cmy_open_url") instanceof ImageTransitionHandler);
+        assertTrue(registry.getEventHandler("cmy_content_like") instanceof PraiseEventHandler);
+        assertTrue(registry.getViewConstructor("CMYReplyTextView") instanceof ReplyTextViewConstructor);
+        assertTrue(registry.getViewConstructor("TransitionImageView") instanceof TransitionImageViewConstructor);
+        assertTrue(registry.getViewConstructor("CMYVideoView") instanceof CMYVideoViewConstructor);
+
+        // a template's event reaches the registered handler: "authors_reload" tells the lists to reload
         final int[] received = {0};
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
@@ -74,10 +91,13 @@ public class CmykEventHandlersTest {
             }
         };
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(ReloadEventHandler.ACTION_RELOAD));
-        new ReloadEventHandler().a(new View(context), "authors_reload", null, null, null);
+        registry.getEventHandler("authors_reload").handleEvent(new View(context), "authors_reload", null, null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         assertEquals(1, received[0]);
+
+        // a name registered before keeps its first handler or view
+        assertThrows(DinamicException.class, () -> registry.registerEventHandler("authors_reload", new ReloadEventHandler()));
     }
 
     @Test
