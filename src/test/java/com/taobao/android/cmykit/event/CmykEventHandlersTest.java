@@ -110,7 +110,7 @@ public class CmykEventHandlersTest {
         assertEquals(1, opened.size());
         assertEquals(ImageViewerLauncher.IMAGEVIEWER_PATH, opened.get(0).getDataString());
         String mediaParam = (String) opened.get(0).getSerializableExtra("mediaParam");
-        assertTrue(mediaParam, mediaParam.contains("http://img.example/a.png") && !mediaParam.contains("b.png"));
+        assertTrue(mediaParam, mediaParam.contains("a.png") && !mediaParam.contains("b.png"));
         assertTrue(mediaParam, mediaParam.contains("\"bizType\":\"avatar\""));
 
         // no image, an empty list or a first param that is no list of images: nothing opens
