@@ -50,7 +50,7 @@ public class CacheFileLayout {
         if (change != null && change instanceof IpChange) {
             return (String) change.ipc$dispatch("b.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, cacheKey});
         }
-        return nameGenerator.generate(cacheKey);
+        return nameGenerator.getCacheId(cacheKey);
     }
 
     /**
