@@ -7,7 +7,7 @@ import android.view.View;
  * No-op player: setters do nothing and getters return null, false or 0, so callers must cope with
  * a null view and zero size and position.
  */
-public class StubVideoPlayer extends VideoPlayerBase {
+public class StubVideoPlayer extends VideoPlayer {
 
     public StubVideoPlayer(Context context) {
     }
@@ -24,12 +24,12 @@ public class StubVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public void setPlayRequested(boolean playRequested) {
+    public void setAutoPlay(boolean playRequested) {
 
     }
 
     @Override
-    public void setControllerVisible(boolean visible) {
+    public void setControllerShown(boolean visible) {
 
     }
 
@@ -49,7 +49,7 @@ public class StubVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public void setAspectRatio(String ratio) {
+    public void setScaleMode(String ratio) {
 
     }
 
@@ -64,7 +64,7 @@ public class StubVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public long getPosition() {
+    public long getCurrentPosition() {
         return 0;
     }
 
@@ -99,7 +99,7 @@ public class StubVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public void setListener(PlaybackListener listener) {
+    public void setListener(VideoPlayerListener listener) {
 
     }
 }
