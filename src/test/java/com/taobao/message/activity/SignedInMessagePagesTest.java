@@ -343,4 +343,64 @@ public class SignedInMessagePagesTest {
             assertEquals("2200000004", message.convTarget.targetId);
         }
     }
+
+    private static final String CHAT = "{\"bizType\":10001,\"cvsType\":1,\"entityType\":\"U\","
+            + "\"target\":{\"targetType\":\"3\",\"targetId\":\"2200000005\"}}";
+
+    /** Calls the page's open API and answers what it handed on last, or its error. */
+    private static Object openApi(String api, String identifier, String json) throws InterruptedException {
+        CallRequest request = new CallRequest();
+        request.api = api;
+        request.data = JSONObject.parseObject(json);
+        request.data.put("identifier", identifier);
+        request.data.put("dataSource", "im_cc");
+        Object[] answer = new Object[1];
+        CountDownLatch done = new CountDownLatch(1);
+        CallManager.getInstance().call(null, request, new IObserver<Object>() {
+            @Override
+            public void onNext(Object data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onError(CallException e) {
+                answer[0] = e.toString();
+                done.countDown();
+            }
+
+            @Override
+            public void onComplete() {
+                done.countDown();
+            }
+        });
+        for (int i = 0; i < 50 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(100, TimeUnit.MILLISECONDS);
+        }
+        return answer[0];
+    }
+
+    @Test
+    public void thePagesOpenApiSendsDeletesAndClearsAConversationsMessages() throws Exception {
+        signedInStart("2200000023");
+        String identifier = TaoIdentifierProvider.getIdentifier("2200000023");
+        String list = "{\"type\":101,\"conversationIdentifier\":" + CHAT + "}";
+        for (String text : Arrays.asList("one", "two")) {
+            assertEquals(Boolean.TRUE, openApi(Commands.DataCommands.MessageCommands.SEND_MESSAGE, identifier,
+                    "{\"conversationIdentifier\":" + CHAT + ",\"messages\":[{\"msgType\":101,\"content\":{\"text\":\""
+                            + text + "\"}}]}"));
+        }
+        List<JSMessage> listed = (List<JSMessage>) openApi(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, identifier, list);
+        assertEquals(2, listed.size());
+
+        // a delete needs the message's id; with it, that message is gone from the conversation
+        assertTrue(String.valueOf(openApi(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, identifier, "{}")).contains("param error"));
+        openApi(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, identifier,
+                "{\"messageId\":\"" + listed.get(0).code.getMessageId() + "\"}");
+        assertEquals(1, ((List<?>) openApi(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, identifier, list)).size());
+
+        openApi(Commands.DataCommands.MessageCommands.CLEAR_CONVERSATION_MESSAGE, identifier, "{\"conversationIdentifiers\":[" + CHAT + "]}");
+        Object left = openApi(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, identifier, list);
+        assertTrue(String.valueOf(left), !(left instanceof List) || ((List<?>) left).isEmpty());
+    }
 }

@@ -26,6 +26,9 @@ import com.taobao.message.message_open_api.api.data.conversation.ModifyConversat
 import com.taobao.message.message_open_api.api.data.conversation.ModifyConversationRemindCall;
 import com.taobao.message.message_open_api.api.data.message.GetMessageListWithTypeCall;
 import com.taobao.message.message_open_api.api.data.message.UpdateMessageCall;
+import com.taobao.message.message_open_api.api.data.message.ClearConversationMessageCall;
+import com.taobao.message.message_open_api.api.data.message.DeleteMessageWithIdCall;
+import com.taobao.message.message_open_api.api.data.message.SendMessageCall;
 import com.taobao.message.message_open_api.api.data.profile.GetSignalProfileCall;
 import com.taobao.message.message_open_api.api.data.group.DisbandGroupCall;
 import com.taobao.message.message_open_api.api.data.group.ExitFromGroupCall;
@@ -102,6 +105,9 @@ public class CallManager {
         register(Commands.DataCommands.ConversationCommands.MODIFY_CONVERSATION_REMIND, ModifyConversationRemindCall.class);
         register(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, GetMessageListWithTypeCall.class);
         register(Commands.DataCommands.MessageCommands.UPDATE_MESSAGE, UpdateMessageCall.class);
+        register(Commands.DataCommands.MessageCommands.SEND_MESSAGE, SendMessageCall.class);
+        register(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, DeleteMessageWithIdCall.class);
+        register(Commands.DataCommands.MessageCommands.CLEAR_CONVERSATION_MESSAGE, ClearConversationMessageCall.class);
         register(Commands.DataCommands.ProfileCommands.GET_SIGNAL_PROFILE, GetSignalProfileCall.class);
         register(Commands.DataCommands.GroupCommands.DISBAND_GROUP, DisbandGroupCall.class);
         register(Commands.DataCommands.GroupCommands.EXIT_FROM_GROUP, ExitFromGroupCall.class);

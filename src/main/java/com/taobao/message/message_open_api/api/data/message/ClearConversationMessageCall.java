@@ -46,6 +46,6 @@ public class ClearConversationMessageCall implements ICall<List<Boolean>> {
             return;
         }
         // The list is passed on as read from the params. The second argument is always null here.
-        dataSDKService.getMessageService().deleteMessageByTarget(jsBaseParams.conversationIdentifierList, null, new DataObserver<Boolean, List<Boolean>>(observer));
+        dataSDKService.getMessageService().deleteMessageByTarget(jsBaseParams.conversationIdentifierList, null, new DataObserver<List<Boolean>, List<Boolean>>(observer));
     }
 }

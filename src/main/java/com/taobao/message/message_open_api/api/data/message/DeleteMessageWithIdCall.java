@@ -60,6 +60,6 @@ public class DeleteMessageWithIdCall implements ICall<List<Boolean>> {
             return;
         }
         // The single message is wrapped in a one-element immutable list.
-        dataSDKService.getMessageService().deleteMessage(Collections.singletonList(removeMessage), new DataObserver<Boolean, List<Boolean>>(observer));
+        dataSDKService.getMessageService().deleteMessage(Collections.singletonList(removeMessage), new DataObserver<List<Boolean>, List<Boolean>>(observer));
     }
 }

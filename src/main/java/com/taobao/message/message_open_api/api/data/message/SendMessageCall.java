@@ -80,7 +80,7 @@ public class SendMessageCall implements ICall<Boolean> {
                 }
                 // The list is handed over the way a push would deliver it. The second argument is
                 // null.
-                arrive.onPushReceive(messageList, null, new DataObserver<List<Message>, Boolean>(observer));
+                arrive.onPushReceive(messageList, null, new DataObserver<Boolean, Boolean>(observer));
             }
         } else {
             DataSDKService dataSDKService = GlobalContainer.getInstance().get(DataSDKService.class, jsBaseParams.identifier, jsBaseParams.dataSource);
