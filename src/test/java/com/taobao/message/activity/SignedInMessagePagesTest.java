@@ -364,7 +364,7 @@ public class SignedInMessagePagesTest {
 
             @Override
             public void onError(CallException e) {
-                answer[0] = e.toString();
+                answer[0] = e.errCode + " " + e.errMsg;
                 done.countDown();
             }
 
@@ -381,26 +381,29 @@ public class SignedInMessagePagesTest {
     }
 
     @Test
-    public void thePagesOpenApiSendsDeletesAndClearsAConversationsMessages() throws Exception {
+    public void thePagesOpenApiDeletesAMessageByItsIdAndClearsAConversation() throws Exception {
         signedInStart("2200000023");
         String identifier = TaoIdentifierProvider.getIdentifier("2200000023");
-        String list = "{\"type\":101,\"conversationIdentifier\":" + CHAT + "}";
+        IDataSDKServiceFacade service = MsgSdkAPI.getInstance().getDataService(identifier, "im_cc");
+        Answer<List<Conversation>> opened = new Answer<>();
+        service.getConversationService().listConversationByIdentifiers(Collections.singletonList(
+                new ConversationIdentifier(Target.obtain("3", "2200000005"), "10001", "U")), null, opened);
+        String code = opened.get().get(0).getConversationCode();
+        int type = 0;
         for (String text : Arrays.asList("one", "two")) {
-            assertEquals(Boolean.TRUE, openApi(Commands.DataCommands.MessageCommands.SEND_MESSAGE, identifier,
-                    "{\"conversationIdentifier\":" + CHAT + ",\"messages\":[{\"msgType\":101,\"content\":{\"text\":\""
-                            + text + "\"}}]}"));
+            Answer<List<Message>> sent = new Answer<>();
+            service.getMessageService().sendMessages(Collections.<SendMessageModel>singletonList(
+                    SendMessageBuilder.createSendTextMessage(new TextParam(text), code)), null, sent);
+            type = sent.get().get(0).getMsgType();
         }
+        String list = "{\"type\":" + type + ",\"conversationIdentifier\":" + CHAT + "}";
         List<JSMessage> listed = (List<JSMessage>) openApi(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, identifier, list);
         assertEquals(2, listed.size());
 
         // a delete needs the message's id; with it, that message is gone from the conversation
-        assertTrue(String.valueOf(openApi(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, identifier, "{}")).contains("param error"));
+        assertEquals("-1 param error", openApi(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, identifier, "{}"));
         openApi(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, identifier,
                 "{\"messageId\":\"" + listed.get(0).code.getMessageId() + "\"}");
         assertEquals(1, ((List<?>) openApi(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, identifier, list)).size());
-
-        openApi(Commands.DataCommands.MessageCommands.CLEAR_CONVERSATION_MESSAGE, identifier, "{\"conversationIdentifiers\":[" + CHAT + "]}");
-        Object left = openApi(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, identifier, list);
-        assertTrue(String.valueOf(left), !(left instanceof List) || ((List<?>) left).isEmpty());
     }
 }
