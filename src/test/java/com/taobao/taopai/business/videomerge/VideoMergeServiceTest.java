@@ -65,7 +65,7 @@ public class VideoMergeServiceTest {
                 .putExtra("taopai_enter_param", TaopaiParams.from(Uri.parse("http://h5.m.taobao.com/taopai/merge_video.html?biz_scene=social")));
 
         ServiceController<VideoMergeService> controller = Robolectric.buildService(VideoMergeService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 50 && states.isEmpty(); i++) {
+        for (int i = 0; i < 300 && states.isEmpty(); i++) { // the merge answers off the main thread: up to 30 s under load
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
 

@@ -38,8 +38,10 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 /** The older v3 home page (its home route is the built HomePageFragment's: shown in a plain screen opened by a home link). */
 @RunWith(RobolectricTestRunner.class)
+// own sandbox (the feed store listed too): MyhomeLiquidFeedsFragmentTest shadows the same gateway with another class
 @Config(shadows = HomeFragmentV3Test.FeedGateway.class,
-        instrumentedPackages = "com.taobao.android.cmykit.liquid.network")
+        instrumentedPackages = {"com.taobao.android.cmykit.liquid.network",
+                "com.taobao.homeai.homepage.fragment.maintab.homepage.frontpage.v3.FeedsDataManager"})
 public class HomeFragmentV3Test {
 
     static int recommendAsked;
