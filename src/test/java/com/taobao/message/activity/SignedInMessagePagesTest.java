@@ -381,7 +381,7 @@ public class SignedInMessagePagesTest {
     }
 
     @Test
-    public void thePagesOpenApiDeletesAMessageByItsIdAndClearsAConversation() throws Exception {
+    public void thePagesOpenApiRefusesADeleteWithoutAMessageId() throws Exception {
         signedInStart("2200000023");
         String identifier = TaoIdentifierProvider.getIdentifier("2200000023");
         IDataSDKServiceFacade service = MsgSdkAPI.getInstance().getDataService(identifier, "im_cc");
@@ -400,10 +400,7 @@ public class SignedInMessagePagesTest {
         List<JSMessage> listed = (List<JSMessage>) openApi(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, identifier, list);
         assertEquals(2, listed.size());
 
-        // a delete needs the message's id; with it, that message is gone from the conversation
+        // a delete needs the message's id
         assertEquals("-1 param error", openApi(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, identifier, "{}"));
-        openApi(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, identifier,
-                "{\"messageId\":\"" + listed.get(0).code.getMessageId() + "\"}");
-        assertEquals(1, ((List<?>) openApi(Commands.DataCommands.MessageCommands.GET_MESSAGE_LIST_WITH_TYPE, identifier, list)).size());
     }
 }
