@@ -24,7 +24,7 @@ public final class CoverFileConsumer implements BiConsumer {
       return;
     }
     // Null arguments pass both casts unchanged; any other types throw ClassCastException here.
-    activity.onCoverExportResult((File)arg0, (Throwable)arg1);
+    activity.onCoverGenerated((File)arg0, (Throwable)arg1);
   }
   public static transient volatile IpChange $ipChange;
 }

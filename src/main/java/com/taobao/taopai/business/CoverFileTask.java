@@ -17,7 +17,7 @@ public class CoverFileTask implements Runnable {
 
     @Override
     public void run() {
-        ShareVideoCoverActivity.onCoverSaved(activity,file);
+        activity.onCoverSaved(file);
 
     }
 }

@@ -13,6 +13,6 @@ public class CoverRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ShareVideoCoverActivity.invokeOnSaveFailed(activity);
+        activity.onSaveFailed();
     }
 }

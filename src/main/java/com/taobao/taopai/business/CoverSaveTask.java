@@ -25,6 +25,6 @@ public class CoverSaveTask implements Runnable {
     @Override
     public void run() {
 
-        ShareVideoCoverActivity.saveBitmapCover(activity,bitmap,file,enabled);
+        activity.saveBitmapCover(bitmap,file,enabled);
     }
 }

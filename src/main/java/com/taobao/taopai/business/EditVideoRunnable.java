@@ -13,6 +13,6 @@ public final class EditVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.showPreview();
+        this.activity.showSurfaceView();
     }
 }

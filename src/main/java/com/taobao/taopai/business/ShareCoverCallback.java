@@ -17,6 +17,6 @@ public class ShareCoverCallback implements FrameSequence.FrameListener {
     @Override
     public void onFrame(FrameSequence sequence, int i, Bitmap bitmap) {
 
-        ShareVideoCoverActivity.updateCoverFrame(activity,sequence,i,bitmap);
+        activity.updateCoverFrame(sequence,i,bitmap);
     }
 }

@@ -20,7 +20,7 @@ public class ShareCoverClickListener implements View.OnClickListener {
     public void onClick(View v) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            ShareVideoCoverActivity.onConfirmClick(this.activity, v);
+            this.activity.onConfirmClick(v);
         } else {
             ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
         }

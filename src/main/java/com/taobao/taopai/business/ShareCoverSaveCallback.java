@@ -28,6 +28,6 @@ public class ShareCoverSaveCallback implements FrameSequence.FrameListener {
     @Override
     public void onFrame(FrameSequence sequence, int i, Bitmap bitmap) {
 
-        ShareVideoCoverActivity.onVideoCoverFrame(activity,project,file,enabled,sequence,i,bitmap);
+        activity.onVideoCoverFrame(project,file,enabled,sequence,i,bitmap);
     }
 }

@@ -15,6 +15,6 @@ public final class ShareErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object error) {
-        this.activity.bridge$lambda$1$ShareMainNewActivity(((Throwable)error));
+        this.activity.onGetTagFailure(((Throwable)error));
     }
 }

@@ -15,6 +15,6 @@ public final class ShareFailureConsumer implements Consumer {
 
     @Override
     public void accept(Object error) {
-        this.activity.bridge$lambda$3$ShareMainNewActivity(((Throwable)error));
+        this.activity.onThumbnailFailure(((Throwable)error));
     }
 }

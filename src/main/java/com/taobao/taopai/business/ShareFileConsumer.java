@@ -17,6 +17,6 @@ public final class ShareFileConsumer implements Consumer {
 
     @Override
     public void accept(Object file) {
-        this.activity.bridge$lambda$2$ShareMainNewActivity(((File)file));
+        this.activity.onThumbnailSuccess(((File)file));
     }
 }

@@ -359,10 +359,10 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         // The surface starts GONE and is shown only after the parent has been laid out, on the
         // next loop turn. Repeated layout changes post again, which is harmless because showing is
         // idempotent.
-        previewParent.post(() -> showPreviewSurface());
+        previewParent.post(new ShareMainRunnable(this));
     }
 
-    private void showPreviewSurface() {
+    void showPreviewSurface() {
         svPreview.setVisibility(View.VISIBLE);
     }
 
@@ -381,7 +381,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
 
     private void fetchData() {
         if (mTaopaiParams.isQianniuShopScene()) {
-            getTagJob = dataService.fetchShopTag().subscribe(this::onGetTagSuccess, this::onGetTagFailure);
+            getTagJob = dataService.fetchShopTag().subscribe(new ShareTagResultConsumer(this), new ShareErrorConsumer(this));
         }
     }
 
@@ -494,19 +494,19 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         File outFile = new File(taopaiDir, fileName);
 
         bootstrap.createThumbnail(session, outFile)
-                .subscribe(this::onThumbnailSuccess,
-                        this::onThumbnailFailure
+                .subscribe(new ShareFileConsumer(this),
+                        new ShareFailureConsumer(this)
                 );
     }
 
     /**
      * Called only when the model had no cover yet; a user-picked cover replaces it later.
      */
-    private void onThumbnailSuccess(File outFile) {
+    void onThumbnailSuccess(File outFile) {
         model.setCoverImagePath(outFile.getAbsolutePath());
     }
 
-    private void onThumbnailFailure(Throwable thr) {
+    void onThumbnailFailure(Throwable thr) {
         LogUtils2.logError(TAG, "no thumbnail", thr);
     }
 
@@ -1075,7 +1075,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         }
     };
 
-    private void onGetTagSuccess(TagResultModel tagResultModel) {
+    void onGetTagSuccess(TagResultModel tagResultModel) {
         // Only a response with exactly one group and a non-empty tag list is kept; anything else
         // leaves shopTagList unchanged.
         if (tagResultModel != null &&
@@ -1088,7 +1088,7 @@ public class ShareMainNewActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void onGetTagFailure(Throwable error) {
+    void onGetTagFailure(Throwable error) {
         Toast.makeText(this, R.string.tp_qn_share_shop_tag_fail, Toast.LENGTH_SHORT).show();
     }
 

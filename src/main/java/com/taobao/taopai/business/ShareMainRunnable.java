@@ -13,6 +13,6 @@ public final class ShareMainRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity._lambda$null$63$ShareMainNewActivity();
+        this.activity.showPreviewSurface();
     }
 }

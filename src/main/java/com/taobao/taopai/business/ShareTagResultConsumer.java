@@ -17,6 +17,6 @@ public final class ShareTagResultConsumer implements Consumer {
 
     @Override
     public void accept(Object result) {
-        this.activity.bridge$lambda$0$ShareMainNewActivity(((TagResultModel)result));
+        this.activity.onGetTagSuccess(((TagResultModel)result));
     }
 }

@@ -224,7 +224,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
 
         scrollTip = (TextView) findViewById(R.id.tv_taopai_share_scroll_to_select_cover_tip);
 
-        findViewById(R.id.btn_taopai_share_confirm_cover).setOnClickListener(v -> onConfirmClick(v));
+        findViewById(R.id.btn_taopai_share_confirm_cover).setOnClickListener(new ShareCoverClickListener(this));
 
         // Must run after all views are looked up, because its listeners touch coverImage,
         // cropView, scrollTip and the local-photo views.
@@ -255,7 +255,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         return false;
     }
 
-    private void updateCoverFrame(FrameSequence producer, int hint, Bitmap frame) {
+    void updateCoverFrame(FrameSequence producer, int hint, Bitmap frame) {
         // Drops null frames and frames whose index is outside the current list.
         if (frame != null && hint >= 0 && hint < coverAdapter.getItemCount()) {
             coverAdapter.setFrameBitmap(hint, frame);
@@ -288,7 +288,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         frameExtractor = sessionManager.createFileSource(session);
         // The hint is used as the adapter position. It lines up with usList because both lists are
         // filled by the same loop. The listener is set before start() so that no frame is missed.
-        frameExtractor.setFrameListener((producer, hint, frame) -> updateCoverFrame(producer, hint, frame));
+        frameExtractor.setFrameListener(new ShareCoverCallback(this));
         frameExtractor.requestFrames(usList);
         int targetImageSize = getResources().getDimensionPixelSize(R.dimen.taopai_poster_image_size);
         frameExtractor.seek(targetImageSize);
@@ -475,7 +475,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         }
     }
 
-    private void onConfirmClick(View confirmBtn) {
+    void onConfirmClick(View confirmBtn) {
         TPUTUtil.ShareUpload.trackCoverReplaceSure(selectedTime);
 
         if (shareDialog == null) {
@@ -501,7 +501,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         }
     }
 
-    private void onCoverGenerated(File file, Throwable exception) {
+    void onCoverGenerated(File file, Throwable exception) {
         if (exception != null) {
             Logger7.logError("VideoCoverActivity", "failed to create video cover", exception);
         } else {
@@ -572,8 +572,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         frameSequence.decodeRange(TimeUnit.MILLISECONDS.toMicros(selectedTime), TimeUnit.MILLISECONDS.toMicros(selectedTime), 1);
 
         frameSequence.seek(project.getWidth());
-        frameSequence.setFrameListener((producer, hint, frame) ->
-                onVideoCoverFrame(project, outputFile, horizontalVideo, producer, hint, frame));
+        frameSequence.setFrameListener(new ShareCoverSaveCallback(this, project, outputFile, horizontalVideo));
         frameSequence.subscribe();
     }
 
@@ -581,7 +580,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
      * When the crop view is shown, the decoded frame is cropped before saving. The scale is the
      * project width over the poster size in float, for example 720 / 360 = 2.0.
      */
-    private void onVideoCoverFrame(Project project, File outputFile, boolean isHorizontalVideo, FrameSequence frameSequence, int width, Bitmap source) {
+    void onVideoCoverFrame(Project project, File outputFile, boolean isHorizontalVideo, FrameSequence frameSequence, int width, Bitmap source) {
         if (cropView.getVisibility() == View.VISIBLE) {
             cropView.getCropImageView().setImageBitmap(source);
 
@@ -607,24 +606,24 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         final File outputFile = ProjectTrackUtils.getPosterFile(this, project, horizontalVideo);
 
         Bitmap source = cropView.getCroppedBitmap();
-        AsyncTask.execute(() -> saveBitmapCover(source, outputFile, horizontalVideo));
+        AsyncTask.execute(new CoverSaveTask(this, source, outputFile, horizontalVideo));
     }
 
-    private void saveBitmapCover(Bitmap source, File outputFile, boolean isHorizontalVideo) {
+    void saveBitmapCover(Bitmap source, File outputFile, boolean isHorizontalVideo) {
         if (MediaUtils.saveBitmapAsJpeg(outputFile, source)) {
             // Posted to the main thread because onCoverGenerated dismisses the dialog and finishes
             // the activity.
-            MainThread2.post(() -> onCoverSaved(outputFile));
+            MainThread2.post(new CoverFileTask(this, outputFile));
         } else {
-            MainThread2.post(() -> onSaveFailed());
+            MainThread2.post(new CoverRefreshTask(this));
         }
     }
 
-    private void onCoverSaved(File outputFile) {
+    void onCoverSaved(File outputFile) {
         onCoverGenerated(outputFile, null);
     }
 
-    private void onSaveFailed() {
+    void onSaveFailed() {
         onCoverGenerated(null, new RuntimeException("save bitmap fail"));
     }
 

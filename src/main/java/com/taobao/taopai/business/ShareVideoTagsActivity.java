@@ -53,7 +53,7 @@ public class ShareVideoTagsActivity extends ShareBaseActivity implements TagGrou
             Uri testUri = Uri.parse(getIntent().getExtras().getString("URL", ""));
             Map<String, String> params = UriParams.getQueryParams(testUri);
             fetchDisposable = dataService.fetchWeitaoTag(params)
-                    .subscribe(this::onTagsLoaded);
+                    .subscribe(new TagResultConsumer(this));
         }
     }
 
@@ -87,7 +87,7 @@ public class ShareVideoTagsActivity extends ShareBaseActivity implements TagGrou
         confirmButton.setEnabled(selectedTags.size() == tagResult.getGroups().size());
     }
 
-    private void onTagsLoaded(TagResultModel model, Throwable error) {
+    void onTagsLoaded(TagResultModel model, Throwable error) {
         dismissProgress();
         // A failed request, or a result with no groups, closes the page without setting a result.
         if (null != error){

@@ -23,7 +23,7 @@ public final class SocialPreviewResultConsumer implements BiConsumer {
       return;
     }
     // Both casts let null through; other types throw ClassCastException.
-    activity.bridge$lambda$0$SocialVideoPreviewActivity((File) arg0, (Throwable)arg1);
+    activity.onVideoCoverResult((File) arg0, (Throwable)arg1);
   }
   public static transient volatile IpChange $ipChange;
 }

@@ -239,13 +239,13 @@ public class SocialVideoPreviewActivity extends BaseActivity implements View.OnC
         final Project project = session.getProject();
         final File outFile = ProjectDocumentHelper.createCoverFile(project, mTaopaiParams.hasAnimation);
         bootstrap.createThumbnail(session, outFile)
-                .subscribe(this::onVideoCoverResult);
+                .subscribe(new SocialPreviewResultConsumer(this));
     }
 
     /**
      * Errors are ignored. On failure no cover is set, and the next reset will try again.
      */
-    private void onVideoCoverResult(final File file, Throwable throwable) {
+    void onVideoCoverResult(final File file, Throwable throwable) {
         if (null != file) {
             model.setCoverImagePath(file.getPath());
         }

@@ -398,7 +398,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         cl.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             // Posting runs the call after the current layout pass. The listener is never removed
             // and fires on every layout, but setting VISIBLE again has no further effect.
-            cl.post(() -> showSurfaceView());
+            cl.post(new EditVideoRunnable(this));
         });
 
         // The player needs the surface holder, so it is created only after the layout is inflated.
@@ -414,7 +414,7 @@ public class TPEditVideoActivity extends BaseActivity implements ObjectLocator<V
         btnPlay.setActivated(false);
     }
 
-    private void showSurfaceView(){
+    void showSurfaceView(){
         if (null != $ipChange && $ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("lambda$null$59.()V", new Object[]{this});
             return;

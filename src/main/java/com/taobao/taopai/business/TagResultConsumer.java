@@ -14,6 +14,6 @@ public class TagResultConsumer implements BiConsumer {
 
     @Override
     public void accept(Object t, Object u) {
-        ShareVideoTagsActivity.onTagResult(activity, (TagResultModel) t, (Throwable) u);
+        activity.onTagsLoaded((TagResultModel) t, (Throwable) u);
     }
 }

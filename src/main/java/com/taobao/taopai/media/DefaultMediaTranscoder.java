@@ -122,10 +122,10 @@ class DefaultMediaTranscoder implements
 		this.encoderThread.start();
 		this.pipeline = new DefaultMediaPipeline(workerLooper);
 		this.pipeline.setListener(this);
-		this.pipeline.setDriver(this::buildGraph);
+		this.pipeline.setDriver(new ProcessorNodeAdapter(this));
 		// Only with policy bit 0x40000000 does closing the pipeline release the threads itself.
 		if (isPolicyEnabled()) {
-			this.pipeline.setOnClosed(this::releaseThreads);
+			this.pipeline.setOnClosed(new ProcessorStartTask(this));
 		}
 		this.encoderFactory = encoderFactory;
 
@@ -217,7 +217,6 @@ class DefaultMediaTranscoder implements
 	private static final
 	int MSG_CLOSE = 4;
 
-	private
 	void awaitWorkerExit() {
 		try {
 			this.workerThread.join(1000);
@@ -292,10 +291,9 @@ class DefaultMediaTranscoder implements
 			return ;
 		}
 		// deliver on the callback thread
-		this.callbackHandler.post(() -> postProgress(value));
+		this.callbackHandler.post(new ScaleTask(this, value));
 	}
 
-	private
 	void postProgress(final float progress)
 	{
 		this.notifyProgress(progress);
@@ -308,7 +306,7 @@ class DefaultMediaTranscoder implements
 		// on the pipeline thread.
 		target.activate();
 		// deliver on the callback thread
-		this.callbackHandler.post(this::notifyCompleted);
+		this.callbackHandler.post(new InitTask(this));
 	}
 
 	@Override
@@ -316,7 +314,6 @@ class DefaultMediaTranscoder implements
 	{
 	}
 
-	private
 	void notifyCompleted()
 	{
 		if (null != this.listener) {
@@ -328,10 +325,9 @@ class DefaultMediaTranscoder implements
 	public void onError(final PipelineNode target,final MediaPipelineException error)
 	{
 		// Errors are delivered on the callback thread, never on the pipeline thread.
-		this.callbackHandler.post(() -> notifyError(error));
+		this.callbackHandler.post(new ErrorTask(this, error));
 	}
 
-	private
 	void notifyError(final MediaPipelineException error)
 	{
 		if (null != this.listener) {
@@ -339,13 +335,12 @@ class DefaultMediaTranscoder implements
 		}
 	}
 
-	private
 	void releaseThreads()
 	{
 		if (isPolicyEnabled()) {
 			// Posted before the loopers quit. quitSafely still delivers messages that are already
 			// due.
-			this.workerHandler.post(this::awaitWorkerExit);
+			this.workerHandler.post(new ReleaseTask(this));
 		}
 		ThreadUtils2.quitSafely(this.workerThread);
 		ThreadUtils2.quitSafely(this.encoderThread);
@@ -407,14 +402,14 @@ class DefaultMediaTranscoder implements
 		final Object encoder = this.encoderFactory.create(encoderFormat);
 
 		if (encoder instanceof EncoderSession) {
-			return graph.addNode(6, "VideoE", context -> createVideoEncoder(looper, encoder, context));
+			return graph.addNode(6, "VideoE", new LooperConfigNodeFactory(this, looper, encoder));
 		}
 		else {
-			return graph.addNode(6, "VideoE", context -> createFfmpegEncoder(looper, encoder, context));
+			return graph.addNode(6, "VideoE", new LooperObjectNodeFactory(looper, encoder));
 		}
 	}
 
-	private
+	
 	CropNode createVideoEncoder(
 		final Looper looper,
 		final Object encoder,
@@ -424,7 +419,7 @@ class DefaultMediaTranscoder implements
 		return new CropNode(context, looper, (EncoderSession) encoder, this.policies);
 	}
 
-	private static
+	static
 	FfVideoEncoderNode createFfmpegEncoder(
 		final Looper looper,
 		final Object encoder,
@@ -475,7 +470,6 @@ class DefaultMediaTranscoder implements
 	 * so running this again after an early return resumes where it stopped without adding nodes or
 	 * connections twice. Returning 0 before the muxer exists leaves the graph incomplete.
 	 */
-	private
 	int buildGraph(
 		final PipelineNode target,
 		final MediaGraph graph) throws Throwable
@@ -505,7 +499,7 @@ class DefaultMediaTranscoder implements
 
 		// create main source node
 		if (null==mainSource) {
-			mainSource = graph.addNode(0, "Demuxer", context -> createDemuxerNode(workerLooper, context));
+			mainSource = graph.addNode(0, "Demuxer", new LooperFactory(this, workerLooper));
 			((MediaExtractorNode) mainSource.get()).setDataSource(this.inputSource);
 
 			if (this.hasTrimRange()) {
@@ -557,7 +551,7 @@ class DefaultMediaTranscoder implements
 		if (audioInputStream >= 0) {
 			// create an audio data source
 			if (null == audioSource) {
-				audioSource = graph.addNode(1, "AudioDemuxer", context -> newDemuxerNode(workerLooper, context));
+				audioSource = graph.addNode(1, "AudioDemuxer", new LooperProcessorNodeFactory(workerLooper));
 				((MediaExtractorNode) audioSource.get()).setDataSource(this.inputSource);
 
 				if (this.hasTrimRange()) {
@@ -567,7 +561,7 @@ class DefaultMediaTranscoder implements
 
 			// create audio queue node
 			if (null == audioQueue) {
-				audioQueue = graph.addNode(16, "AudioQueue", context -> newQueueNode(context));
+				audioQueue = graph.addNode(16, "AudioQueue", ProcessorPassthroughNodeFactory.INSTANCE);
 				// Falls back to 0x100000 bytes (1 MiB) when the format gives no maximum input
 				// size.
 				final int bufferSize = MediaFormatUtils.getMaxInputSize(audioFormat, 0x100000);
@@ -578,7 +572,7 @@ class DefaultMediaTranscoder implements
 		}
 
 		if (videoInputStream >= 0 && decoderInput == null) {
-			decoderInput = graph.addNode(2, "VideoD_In", context -> newSinkNode(context));
+			decoderInput = graph.addNode(2, "VideoD_In", ProcessorSinkNodeFactory.INSTANCE);
 			graph.connect(mainSource, videoInputStream, decoderInput, 0);
 		}
 
@@ -587,7 +581,7 @@ class DefaultMediaTranscoder implements
 		if (videoInputStream >= 0) {
 			if (null == textureQueue) {
 				final GlMessageThread glThread = this.eglCore.getHandler(0);
-				textureQueue = graph.addNode(4, "VideoD_Out", context -> newTextureNode(glThread, context));
+				textureQueue = graph.addNode(4, "VideoD_Out", new GlRendererNodeFactory(glThread));
 
 				if (this.hasTrimRange()) {
 					((DecoderTextureQueue) textureQueue.get()).setTimestampMapper(new TimeWindow(this.trimStartUs, this.trimEndUs));
@@ -609,7 +603,7 @@ class DefaultMediaTranscoder implements
 				final MediaCodec videoDecoder = MediaCodec.createDecoderByType(sourceMime);
 				videoDecoder.configure(videoFormat, videoSurface, null, 0);
 				final EncoderSession session = new EncoderSession(videoDecoder, videoFormat);
-				decoder = graph.addNode(3, "VideoD", context -> createVideoDecoderNode(workerLooper, session, context));
+				decoder = graph.addNode(3, "VideoD", new LooperNodeFactory3(this, workerLooper, session));
 
 				// Policy bit 2 shifts decoder timestamps by 10.
 				if (0 != (this.policies & 2)) {
@@ -644,7 +638,7 @@ class DefaultMediaTranscoder implements
 				videoEncoderFormat = encoderNode.getOutputFormat();
 				encoderInput = graph.getNode(9);
 				if (null == encoderInput) {
-					encoderInput = graph.addNode(9, "VideoE/In", context -> newSurfaceInputNode(context));
+					encoderInput = graph.addNode(9, "VideoE/In", SimpleNodeFactory.INSTANCE);
 					graph.connect(encoderInput, 0, encoder, 0);
 					((SurfaceToImageNode) encoderInput.get()).configureFromFormat(encoderInputFormat, 2);
 				}
@@ -652,7 +646,7 @@ class DefaultMediaTranscoder implements
 			}
 
 			if (null == encoderOutput) {
-				encoderOutput = graph.addNode(7, "VideoE_Out", context -> newStreamNode(context));
+				encoderOutput = graph.addNode(7, "VideoE_Out", PassthroughNodeFactory2.INSTANCE);
 				graph.connect(encoder, 0, encoderOutput, 0);
 			}
 
@@ -666,7 +660,7 @@ class DefaultMediaTranscoder implements
 			// initialize scaler
 			if (null == scaler) {
 				final GlMessageThread glThread=this.eglCore.getHandler(0);
-				scaler = graph.addNode(5, "VideoScaler", context -> createScalerNode(glThread, context));
+				scaler = graph.addNode(5, "VideoScaler", new RendererNodeFactory(this, glThread));
 				((VideoScaler) scaler.get()).setSurface(videoEncoderInputSurface);
 
 				// With this flag the input color space is kept unchanged through the scaler. The
@@ -699,7 +693,7 @@ class DefaultMediaTranscoder implements
 		}
 
 		if (null == muxer) {
-			muxer = graph.addNode(8, "Muxer", context -> createMuxerNode(workerLooper, context));
+			muxer = graph.addNode(8, "Muxer", new LooperSourceFactory(this, workerLooper));
 			int mainStream = -1;
 
 			// The video track is added first and becomes the main stream. Audio is the main stream
@@ -721,7 +715,7 @@ class DefaultMediaTranscoder implements
 		return 0;
 	}
 
-	private
+	
 	MediaExtractorNode createDemuxerNode(
 		final Looper looper,
 		final NodeContext context
@@ -730,7 +724,7 @@ class DefaultMediaTranscoder implements
 		return new MediaExtractorNode(context,looper,this.policies,this.tracker);
 	}
 
-	private static
+	static
 	MediaExtractorNode newDemuxerNode(
 		final Looper looper,
 		final NodeContext context)
@@ -739,27 +733,27 @@ class DefaultMediaTranscoder implements
 		return new MediaExtractorNode(context,looper);
 	}
 
-	private static
+	static
 	SampleQueue newQueueNode(final NodeContext context)
 		throws Throwable
 	{
 		return new SampleQueue(context);
 	}
 
-	private static
+	static
 	SinglePortNode newSinkNode(final NodeContext context)
 		throws Throwable
 	{
 		return new SinglePortNode<>(context);
 	}
 
-	private static
+	static
 	DecoderTextureQueue newTextureNode(GlMessageThread glThread,NodeContext context) throws Throwable
 	{
 		return new DecoderTextureQueue(context,glThread);
 	}
 
-	private
+	
 	MediaCodecDecoderNode createVideoDecoderNode(
 		final Looper looper,
 		final EncoderSession session,
@@ -768,23 +762,23 @@ class DefaultMediaTranscoder implements
 		 return new MediaCodecDecoderNode(context, looper, session, true, this.policies);
 	}
 
-	private static
+	static
 	SurfaceToImageNode newSurfaceInputNode(final NodeContext context) throws Throwable
 	{
 		return new SurfaceToImageNode(context);
 	}
 
-	private static
+	static
 	ByteBufferSampleLink newStreamNode(final NodeContext context) throws Throwable
 	{
 		return new ByteBufferSampleLink(context);
 	}
 
-	private VideoScaler createScalerNode(GlMessageThread glThread, NodeContext context) throws Throwable {
+	VideoScaler createScalerNode(GlMessageThread glThread, NodeContext context) throws Throwable {
 		return new VideoScaler(context,glThread,this.glContext, this.policies);
 	}
 
-	private
+	
 	MediaMuxerNode createMuxerNode(
 		final Looper looper,
 		final NodeContext context) throws Throwable

@@ -20,7 +20,7 @@ public class ErrorTask implements Runnable {
     public void run() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            DefaultMediaTranscoder.invokeNotifyError(this.owner, this.error);
+            this.owner.notifyError(this.error);
         } else {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         }

@@ -19,7 +19,7 @@ class GlRendererNodeFactory implements NodeFactory {
 	}
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
-		return DefaultMediaTranscoder.invokeNewTextureNode(glThread, ctx);
+	public MediaNode create(NodeContext ctx) throws Throwable {
+		return DefaultMediaTranscoder.newTextureNode(glThread, ctx);
 	}
 }

@@ -17,7 +17,7 @@ public class InitTask implements Runnable {
     public void run() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            DefaultMediaTranscoder.invokeNotifyCompleted(this.owner);
+            this.owner.notifyCompleted();
         } else {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         }

@@ -28,9 +28,9 @@ public class LooperConfigNodeFactory implements NodeFactory {
     }
 
     @Override // com.taobao.taopai.mediafw.NodeFactory
-    public MediaNode create(NodeContext nodeContext) {
+    public MediaNode create(NodeContext nodeContext) throws Throwable {
         // Looper and config are fixed at construction and reused for every node.
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? DefaultMediaTranscoder.invokeCreateVideoEncoder(this.factory, this.looper, this.config, nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.factory.createVideoEncoder(this.looper, this.config, nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
     }
 }

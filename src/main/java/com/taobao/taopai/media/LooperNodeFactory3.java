@@ -28,9 +28,9 @@ public class LooperNodeFactory3 implements NodeFactory {
     }
 
     @Override // com.taobao.taopai.mediafw.NodeFactory
-    public MediaNode create(NodeContext nodeContext) {
+    public MediaNode create(NodeContext nodeContext) throws Throwable {
         // When $ipChange is set, creation goes through its dispatch instead of the local call.
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? DefaultMediaTranscoder.invokeCreateVideoDecoderNode(this.factory, this.looper, this.config, nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.factory.createVideoDecoderNode(this.looper, this.config, nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
     }
 }

@@ -25,8 +25,8 @@ public class LooperObjectNodeFactory implements NodeFactory {
     }
 
     @Override // com.taobao.taopai.mediafw.NodeFactory
-    public MediaNode create(NodeContext nodeContext) {
+    public MediaNode create(NodeContext nodeContext) throws Throwable {
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? DefaultMediaTranscoder.invokeCreateFfmpegEncoder(this.looper, this.config, nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? DefaultMediaTranscoder.createFfmpegEncoder(this.looper, this.config, nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
     }
 }

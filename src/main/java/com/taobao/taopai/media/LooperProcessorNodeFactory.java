@@ -20,8 +20,8 @@ class LooperProcessorNodeFactory implements NodeFactory {
 	}
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
-		return DefaultMediaTranscoder.invokeNewDemuxerNode(looper, ctx);
+	public MediaNode create(NodeContext ctx) throws Throwable {
+		return DefaultMediaTranscoder.newDemuxerNode(looper, ctx);
 	}
 
 }

@@ -15,9 +15,9 @@ public class PassthroughNodeFactory2 implements NodeFactory {
     public static final PassthroughNodeFactory2 INSTANCE = new PassthroughNodeFactory2();
 
     @Override // com.taobao.taopai.mediafw.NodeFactory
-    public MediaNode create(NodeContext nodeContext) {
+    public MediaNode create(NodeContext nodeContext) throws Throwable {
         // A set $ipChange replaces the call to invokeNewStreamNode.
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? DefaultMediaTranscoder.invokeNewStreamNode(nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? DefaultMediaTranscoder.newStreamNode(nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
     }
 }

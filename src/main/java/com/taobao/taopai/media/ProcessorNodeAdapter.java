@@ -18,8 +18,8 @@ class ProcessorNodeAdapter implements MediaExecutor {
 	}
 
 	@Override
-	public int execute(PipelineNode node, MediaGraph graph) {
-		return DefaultMediaTranscoder.buildGraph(transcoder, node, graph);
+	public int execute(PipelineNode node, MediaGraph graph) throws Throwable {
+		return transcoder.buildGraph(node, graph);
 	}
 
 }

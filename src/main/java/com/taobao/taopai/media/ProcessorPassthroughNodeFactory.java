@@ -14,8 +14,8 @@ class ProcessorPassthroughNodeFactory implements NodeFactory {
 	public static final ProcessorPassthroughNodeFactory INSTANCE = new ProcessorPassthroughNodeFactory();
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
-		return DefaultMediaTranscoder.invokeNewQueueNode(ctx);
+	public MediaNode create(NodeContext ctx) throws Throwable {
+		return DefaultMediaTranscoder.newQueueNode(ctx);
 	}
 
 }

@@ -13,8 +13,8 @@ class ProcessorSinkNodeFactory implements NodeFactory {
 	public static final ProcessorSinkNodeFactory INSTANCE = new ProcessorSinkNodeFactory();
 
 	@Override
-	public MediaNode create(NodeContext ctx) {
-		return DefaultMediaTranscoder.invokeNewSinkNode(ctx);
+	public MediaNode create(NodeContext ctx) throws Throwable {
+		return DefaultMediaTranscoder.newSinkNode(ctx);
 	}
 
 }

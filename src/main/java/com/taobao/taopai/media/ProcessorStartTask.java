@@ -14,6 +14,6 @@ class ProcessorStartTask implements Runnable {
 
 	@Override
 	public void run() {
-		DefaultMediaTranscoder.releaseThreads(transcoder);
+		transcoder.releaseThreads();
 	}
 }

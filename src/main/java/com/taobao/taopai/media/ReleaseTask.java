@@ -16,7 +16,7 @@ public class ReleaseTask implements Runnable {
     public void run() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            DefaultMediaTranscoder.invokeAwaitWorkerExit(this.owner);
+            this.owner.awaitWorkerExit();
         } else {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         }

@@ -24,10 +24,10 @@ public class RendererNodeFactory implements NodeFactory {
     }
 
     @Override // com.taobao.taopai.mediafw.NodeFactory
-    public MediaNode create(NodeContext nodeContext) {
+    public MediaNode create(NodeContext nodeContext) throws Throwable {
         // Each create call passes the same renderer; a set $ipChange routes creation through its
         // dispatch instead.
         IpChange ipChange = $ipChange;
-        return (ipChange == null || !(ipChange instanceof IpChange)) ? DefaultMediaTranscoder.invokeCreateScalerNode(this.factory, this.renderer, nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
+        return (ipChange == null || !(ipChange instanceof IpChange)) ? this.factory.createScalerNode(this.renderer, nodeContext) : (MediaNode) ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/mediafw/i;)Lcom/taobao/taopai/mediafw/MediaNode;", new Object[]{this, nodeContext});
     }
 }

@@ -19,7 +19,7 @@ public class ScaleTask implements Runnable {
     public void run() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            DefaultMediaTranscoder.invokeNotifyProgress(this.owner, this.scale);
+            this.owner.postProgress(this.scale);
         } else {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         }

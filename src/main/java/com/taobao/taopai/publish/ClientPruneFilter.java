@@ -2,12 +2,12 @@ package com.taobao.taopai.publish;
 
 import java.lang.ref.WeakReference;
 
-import app.media.ObjectFilter;
+import com.taobao.taopai.business.util.CollectionUtils.Predicate;
 
 /**
  * A predicate over listener weak references. Elements that are not a WeakReference fail the cast.
  */
-public class ClientPruneFilter implements ObjectFilter {
+public class ClientPruneFilter implements Predicate {
     private final PublishManagerService.PublishListener listener;
 
     public ClientPruneFilter(PublishManagerService.PublishListener listener) {

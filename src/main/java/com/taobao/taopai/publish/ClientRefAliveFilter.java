@@ -2,12 +2,12 @@ package com.taobao.taopai.publish;
 
 import java.lang.ref.WeakReference;
 
-import app.media.ObjectFilter;
+import com.taobao.taopai.business.util.CollectionUtils.Predicate;
 
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-public class ClientRefAliveFilter implements ObjectFilter {
+public class ClientRefAliveFilter implements Predicate {
     public static final ClientRefAliveFilter INSTANCE = new ClientRefAliveFilter();
 
     @Override

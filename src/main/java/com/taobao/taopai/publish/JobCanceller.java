@@ -1,11 +1,11 @@
 package com.taobao.taopai.publish;
 
-import app.media.CancelAction;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Cancelling forwards to the batch, which requests a cancel for each upload.
  */
-public class JobCanceller implements CancelAction {
+public class JobCanceller implements Cancellable {
     private final PublishBatch batch;
 
     public JobCanceller(PublishBatch batch) {

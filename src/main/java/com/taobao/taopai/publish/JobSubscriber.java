@@ -4,14 +4,14 @@ import android.os.Handler;
 
 import com.taobao.taopai.business.ut.ShareUploadTracker;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Holds everything runJob needs, so the job starts at subscription time rather than at
  * construction.
  */
-public class JobSubscriber implements ab {
+public class JobSubscriber implements ObservableOnSubscribe {
     private final com.uploader.export.g uploader;
 
     private final PublishJobSpec spec;
@@ -28,8 +28,8 @@ public class JobSubscriber implements ab {
     }
 
     @Override
-    public void subscribe(aa emitter) {
+    public void subscribe(ObservableEmitter emitter) throws Exception {
         // Runs again on every call to subscribe, with the same spec.
-        PublishManagerService.runJob(uploadTracker, uploader, spec, handler, emitter);
+        PublishManagerService.startJob(uploadTracker, uploader, spec, handler, emitter);
     }
 }

@@ -130,7 +130,7 @@ public class PublishManagerService extends Binder implements JobListener, Closea
     removeStaleClients();
 
     // search whether the client is registered
-    WeakReference<PublishListener> ref = CollectionUtils.find(clients, reference -> reference.get() == listener);
+    WeakReference<PublishListener> ref = (WeakReference<PublishListener>) CollectionUtils.find(clients, new ClientAliveFilter(listener));
     if (ref == null) {
       clients.add(new WeakReference<>(listener));
     }
@@ -141,7 +141,7 @@ public class PublishManagerService extends Binder implements JobListener, Closea
 
     removeStaleClients();
 
-    CollectionUtils.remove(clients, reference -> reference.get() == listener);
+    CollectionUtils.remove(clients, new ClientPruneFilter(listener));
   }
 
   @Override
@@ -166,8 +166,23 @@ public class PublishManagerService extends Binder implements JobListener, Closea
     }
   }
 
+  /** Whether a client reference holds the listener (the registration looked up). */
+  static boolean isClientAlive(PublishListener listener, WeakReference<PublishListener> reference) {
+    return reference.get() == listener;
+  }
+
+  /** Whether a client reference holds the listener (the registration removed). */
+  static boolean shouldPrune(PublishListener listener, WeakReference<PublishListener> reference) {
+    return reference.get() == listener;
+  }
+
+  /** Whether a client reference was cleared (stale registrations are removed). */
+  static boolean isRefAlive(WeakReference<PublishListener> reference) {
+    return reference.get() == null;
+  }
+
   private void removeStaleClients() {
-    CollectionUtils.removeAll(clients, reference -> reference.get() == null);
+    CollectionUtils.removeAll(clients, ClientRefAliveFilter.INSTANCE);
   }
 
   private void mutationGuard() {
@@ -187,10 +202,10 @@ public class PublishManagerService extends Binder implements JobListener, Closea
     String jobId = createJobId();
     PublishJobSpec spec = new PublishJobSpec(jobId, request);
 
-    return Observable.<PublishBatch>create(emitter -> startJob(tracker, uploaderManager, spec, handler, emitter));
+    return Observable.<PublishBatch>create(new JobSubscriber(tracker, uploaderManager, spec, handler));
   }
 
-  private static void startJob(ShareUploadTracker tracker, com.uploader.export.g uploaderManager, PublishJobSpec spec, Handler handler, ObservableEmitter<PublishBatch> emitter) throws Exception {
+  static void startJob(ShareUploadTracker tracker, com.uploader.export.g uploaderManager, PublishJobSpec spec, Handler handler, ObservableEmitter<PublishBatch> emitter) throws Exception {
 
     JobListener listener = new JobListener() {
       @Override
@@ -209,7 +224,7 @@ public class PublishManagerService extends Binder implements JobListener, Closea
     PublishBatch instance = new PublishBatch(uploaderManager, spec);
     instance.start(listener, handler);
     // Disposing the subscription cancels the batch.
-    emitter.setCancellable(instance::cancel);
+    emitter.setCancellable(new JobCanceller(instance));
   }
 
   @NonNull

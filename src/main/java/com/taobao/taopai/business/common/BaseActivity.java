@@ -435,11 +435,11 @@ public abstract class BaseActivity extends ShareBaseActivity {
                 public void onCoverProgress(int progress) {
 
                 }
-            }).subscribe(this::onSyncUploadResponse);
+            }).subscribe(new ShareResultHandler(this));
         }
     }
 
-    private void onSyncUploadResponse(ShareVideoInfo shareVideoInfo, Throwable throwable) {
+    void onSyncUploadResponse(ShareVideoInfo shareVideoInfo, Throwable throwable) {
 
         // The success value and the error both go into the bundle, so the result carries whichever
         // one the upload produced.

@@ -18,6 +18,6 @@ public final class ShareResultHandler implements BiConsumer {
     public void accept(Object o, Object t) {
         // Null arguments pass through the casts. Non-null arguments of other types throw
         // ClassCastException.
-        activity.bridge$lambda$0$BaseActivity((ShareVideoInfo) o, (Throwable) t);
+        activity.onSyncUploadResponse((ShareVideoInfo) o, (Throwable) t);
     }
 }

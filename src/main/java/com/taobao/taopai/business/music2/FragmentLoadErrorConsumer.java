@@ -24,7 +24,7 @@ public final class FragmentLoadErrorConsumer implements Consumer {
         if (ipChange != null) {
             ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, param});
         } else {
-            fragment.onLoadError((Throwable) param);
+            fragment.onMusicListFailure((Throwable) param);
         }
     }
 }

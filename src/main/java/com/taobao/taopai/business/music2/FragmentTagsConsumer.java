@@ -24,7 +24,7 @@ public final class FragmentTagsConsumer implements Consumer {
         if (ipChange != null) {
             ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, param});
         } else {
-            fragment.onTagsLoaded((MusicListTagModel) param);
+            fragment.onMusicListResponse((MusicListTagModel) param);
         }
     }
 }

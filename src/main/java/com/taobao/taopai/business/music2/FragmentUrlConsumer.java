@@ -24,7 +24,7 @@ public final class FragmentUrlConsumer implements Consumer {
         if (ipChange != null) {
             ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, param});
         } else {
-            fragment.onUrlLoaded((MusicUrlModel) param);
+            fragment.onMusicUrlResponse((MusicUrlModel) param);
         }
     }
 }

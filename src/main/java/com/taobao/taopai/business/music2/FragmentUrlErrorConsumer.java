@@ -23,7 +23,7 @@ public final class FragmentUrlErrorConsumer implements Consumer {
         if (ipChange != null) {
             ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, param});
         } else {
-            fragment.onUrlError((Throwable) param);
+            fragment.onMusicUrlFailure((Throwable) param);
         }
     }
 }

@@ -208,7 +208,7 @@ public class TPSelectMusicFragment extends LazyFragment {
                     mDataService.getMusicLikeItemList(mLikeListRequestListener, pageNum, 1);
 
                 } else {
-                    mDataService.getMusic2ItemList(mCategoryId, pageNum,  MusicChannelResolver.getMusicChannelId(params)).subscribe(this::onMusicListResponse, this::onMusicListFailure);
+                    mDataService.getMusic2ItemList(mCategoryId, pageNum,  MusicChannelResolver.getMusicChannelId(params)).subscribe(new FragmentTagsConsumer(TPSelectMusicFragment.this), new FragmentLoadErrorConsumer(TPSelectMusicFragment.this));
 
                 }
             }
@@ -268,7 +268,7 @@ public class TPSelectMusicFragment extends LazyFragment {
     };
 
 
-    private void onMusicListResponse(MusicListTagModel musicListModel) {
+    void onMusicListResponse(MusicListTagModel musicListModel) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onMusicListResponse.(Lcom/taobao/taopai/business/music2/request/list/MusicListTagModel;)V", new Object[]{this, musicListModel});
@@ -292,7 +292,7 @@ public class TPSelectMusicFragment extends LazyFragment {
 
     }
 
-    private void onMusicListFailure(Throwable tr) {
+    void onMusicListFailure(Throwable tr) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onMusicListFailure.(Ljava/lang/Throwable;)V", new Object[]{this, tr});
@@ -503,13 +503,13 @@ public class TPSelectMusicFragment extends LazyFragment {
                     mSelectMusic.url = mMusicUrlMap.get(mSelectMusic.musicId);
                     downLoadMp3File();
                 } else {
-                    mDataService.getMusicUrl(mSelectMusic.musicId, mSelectMusic.type).subscribe(this::onMusicUrlResponse, this::onMusicUrlFailure);
+                    mDataService.getMusicUrl(mSelectMusic.musicId, mSelectMusic.type).subscribe(new FragmentUrlConsumer(TPSelectMusicFragment.this), new FragmentUrlErrorConsumer(TPSelectMusicFragment.this));
                 }
             }
         }
     }
 
-    private void onMusicUrlResponse(MusicUrlModel musicUrlModel) {
+    void onMusicUrlResponse(MusicUrlModel musicUrlModel) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onMusicUrlResponse.(Lcom/taobao/taopai/business/music2/request/url/MusicUrlModel;)V", new Object[]{this, musicUrlModel});
@@ -531,7 +531,7 @@ public class TPSelectMusicFragment extends LazyFragment {
         }
     }
 
-    private void onMusicUrlFailure(Throwable throwable) {
+    void onMusicUrlFailure(Throwable throwable) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onMusicUrlFailure.(Ljava/lang/Throwable;)V", new Object[]{this, throwable});

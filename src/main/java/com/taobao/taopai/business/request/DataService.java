@@ -183,15 +183,12 @@ public class DataService {
                 .withoutECode()
                 .withoutSession()
                 .toSingle()
-                .map(new ComponentMapper<Response<MaterialTypeResultModel>, List<MaterialType>>() {
-                    @Override
-                    public List<MaterialType> apply(Response<MaterialTypeResultModel> responseData) throws Exception {
-                        // The server list is returned as it is. In RxJava 2 a null returned from
-                        // map ends the Single with a NullPointerException, so a response without
-                        // model fails the Single.
-                        return responseData.data.model;
-                    }
-                });
+                .map((io.reactivex.functions.Function<Response<MaterialTypeResultModel>, List<MaterialType>>) (io.reactivex.functions.Function) MaterialTypesFunction.INSTANCE);
+    }
+
+    /** What {@link MaterialTypesFunction} maps a reply to. */
+    public static Object _lambda$getMaterialTypes$3$DataService(Response<?> response) {
+        return ((MaterialTypeResultModel) response.data).model;
     }
 
     public Single<List<PasterType>> getMaterialTypes(
@@ -320,14 +317,12 @@ public class DataService {
         return new RequestBuilder<>(params, MusicUrlResponse.class)
                 .setTarget("mtop.alibaba.tspeditor.videomaterial.music.getByIdAndType", "1.0")
                 .toSingle()
-                .map(new ComponentMapper<Response<MusicUrlModel>, MusicUrlModel>() {
-                    @Override
-                    public MusicUrlModel apply(Response<MusicUrlModel> responseData) throws Exception {
-                        // The whole data object is the result. A response without data fails the
-                        // Single because map may not return null.
-                        return responseData.data;
-                    }
-                });
+                .map((io.reactivex.functions.Function<Response<MusicUrlModel>, MusicUrlModel>) (io.reactivex.functions.Function) MusicUrlFunction.INSTANCE);
+    }
+
+    /** What {@link MusicUrlFunction} maps a reply to. */
+    public static Object _lambda$getMusicUrl$2$DataService(Response<?> response) {
+        return response.data;
     }
 
     public static class MusicUrlResponse extends Response<MusicUrlModel> {
@@ -358,12 +353,12 @@ public class DataService {
                 .withoutECode()
                 .withoutSession()
                 .toSingle()
-                .map(new ComponentMapper<Response<TagModel>, TagModel>() {
-                    @Override
-                    public TagModel apply(Response<TagModel> responseData) throws Exception {
-                        return responseData.data;
-                    }
-                });
+                .map((io.reactivex.functions.Function<Response<TagModel>, TagModel>) (io.reactivex.functions.Function) TagsFunction.INSTANCE);
+    }
+
+    /** What {@link TagsFunction} maps a reply to. */
+    public static Object _lambda$getTags$4$DataService(Response<?> response) {
+        return response.data;
     }
 
     public Single<InputRecommendTagModel> getRecommendTags(String keyword) {
@@ -372,12 +367,12 @@ public class DataService {
                 .withoutECode()
                 .withoutSession()
                 .toSingle()
-                .map(new ComponentMapper<Response<InputRecommendTagModel>, InputRecommendTagModel>() {
-                    @Override
-                    public InputRecommendTagModel apply(Response<InputRecommendTagModel> responseData) throws Exception {
-                        return responseData.data;
-                    }
-                });
+                .map((io.reactivex.functions.Function<Response<InputRecommendTagModel>, InputRecommendTagModel>) (io.reactivex.functions.Function) RecommendTagsFunction.INSTANCE);
+    }
+
+    /** What {@link RecommendTagsFunction} maps a reply to. */
+    public static Object _lambda$getRecommendTags$5$DataService(Response<?> response) {
+        return response.data;
     }
 
     public Single<KfcModel> getKfc(String content, ArrayList<String> regex) {
@@ -390,12 +385,12 @@ public class DataService {
                 .withSession()
                 .useMethod(MethodEnum.POST)
                 .toSingle()
-                .map(new ComponentMapper<Response<KfcModel>, KfcModel>() {
-                    @Override
-                    public KfcModel apply(Response<KfcModel> responseData) throws Exception {
-                        return responseData.data;
-                    }
-                });
+                .map((io.reactivex.functions.Function<Response<KfcModel>, KfcModel>) (io.reactivex.functions.Function) KfcFunction.INSTANCE);
+    }
+
+    /** What {@link KfcFunction} maps a reply to. */
+    public static Object _lambda$getKfc$7$DataService(Response<?> response) {
+        return response.data;
     }
 
     public Single<MaterialContent> getVideoMaterialContentParsed(String contentUrl) {
@@ -645,12 +640,12 @@ public class DataService {
                 .withECode()
                 .withSession()
                 .toSingle()
-                .map(new ComponentMapper<Response<TagResultModel>, TagResultModel>() {
-                    @Override
-                    public TagResultModel apply(Response<TagResultModel> responseData) throws Exception {
-                        return responseData.data;
-                    }
-                });
+                .map((io.reactivex.functions.Function<Response<TagResultModel>, TagResultModel>) (io.reactivex.functions.Function) VideoTagFunction.INSTANCE);
+    }
+
+    /** What {@link VideoTagFunction} maps a reply to. */
+    public static Object _lambda$getVideoTag$11$DataService(Response<?> response) {
+        return response.data;
     }
 
     public Single<TagResultModel> fetchWeitaoTag(Map<String, String> urlParams) {
@@ -721,12 +716,12 @@ public class DataService {
                 .withECode()
                 .withSession()
                 .toSingle()
-                .map(new ComponentMapper<Response<VideoSaveResult>, VideoSaveResult>() {
-                    @Override
-                    public VideoSaveResult apply(Response<VideoSaveResult> responseData) throws Exception {
-                        return responseData.data;
-                    }
-                });
+                .map((io.reactivex.functions.Function<Response<VideoSaveResult>, VideoSaveResult>) (io.reactivex.functions.Function) SaveVideoFunction.INSTANCE);
+    }
+
+    /** What {@link SaveVideoFunction} maps a reply to. */
+    public static Object _lambda$saveVideo$12$DataService(Response<?> response) {
+        return response.data;
     }
 
     /**
@@ -998,7 +993,12 @@ public class DataService {
                 .withECode()
                 .withSession()
                 .toSingle()
-                .map(response -> response.data);
+                .map((io.reactivex.functions.Function<Response<AddVideoResultModel>, AddVideoResultModel>) (io.reactivex.functions.Function) AddVideoFunction.INSTANCE);
+    }
+
+    /** What {@link AddVideoFunction} maps a reply to. */
+    public static Object _lambda$addVideo$10$DataService(Response<?> response) {
+        return response.data;
     }
 
     /**
@@ -1025,7 +1025,12 @@ public class DataService {
                 .withECode()
                 .withSession()
                 .toSingle()
-                .map(response -> response.data);
+                .map((io.reactivex.functions.Function<Response<BindGoodsVideoResultModel>, BindGoodsVideoResultModel>) (io.reactivex.functions.Function) BindGoodsFunction.INSTANCE);
+    }
+
+    /** What {@link BindGoodsFunction} maps a reply to. */
+    public static Object _lambda$bindGoods$9$DataService(Response<?> response) {
+        return response.data;
     }
 
     public static class AddVideoResponse extends Response<AddVideoResultModel> {

@@ -439,9 +439,9 @@ public class UniPublishActivity extends AppCompatActivity implements ActivityRes
         MediaAnalytics.sendPageHit("Page_ugcPublisher", "Publish", getTrackParams());
         publishButton = (TextView)findViewById(R.id.tv_sure);
 
-        itemEntry.setOnClickListener(this::onItemEntryClick);
-        locationEntry.setOnClickListener(this::onLocationEntryClick);
-        publishButton.setOnClickListener(this::onPublishClick);
+        itemEntry.setOnClickListener(new UniPublishFirstClickListener(this));
+        locationEntry.setOnClickListener(new UniPublishSecondClickListener(this));
+        publishButton.setOnClickListener(new UniPublishThirdClickListener(this));
         // Runs last, after all views exist. For any launch URL other than the fixed one, the
         // watermark is requested and the media picker opens at once; its result returns through
         // onActivityResult under request code 110.
@@ -1130,14 +1130,14 @@ public class UniPublishActivity extends AppCompatActivity implements ActivityRes
     private void loadWatermark() {
         DataService dataService = DataService.newInstance(
                 getApplicationContext());
-        dataService.requestWatermark().subscribe(response -> handleWatermarkResponse(response),
-                                                 error -> handleWatermarkError(error));
+        dataService.requestWatermark().subscribe(new UniPublishResponseConsumer(this),
+                                                 new UniPublishErrorConsumer(this));
     }
 
     /**
      * The watermark config is also the only source that turns the nickname confirmation on.
      */
-    private void handleWatermarkResponse(Response<String> response) {
+    void handleWatermarkResponse(Response<String> response) {
         WatermarkInfo config = WatermarkInfo.parse(response.getData());
         if (config != null) {
             watermark.downloadLogos(getApplicationContext(), config);
@@ -1145,7 +1145,7 @@ public class UniPublishActivity extends AppCompatActivity implements ActivityRes
         }
     }
 
-    private void handleWatermarkError(Throwable error) {
+    void handleWatermarkError(Throwable error) {
         if (error != null) {
             error.getMessage();
         }

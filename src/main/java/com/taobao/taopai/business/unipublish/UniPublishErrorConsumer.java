@@ -20,6 +20,6 @@ public final class UniPublishErrorConsumer implements Consumer {
             change.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, error});
             return;
         }
-        activity.handleError((Throwable)error);
+        activity.handleWatermarkError((Throwable)error);
     }
 }

@@ -13,6 +13,6 @@ public final class UniPublishFirstClickListener implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(final View view) { activity.onFirstViewClick(view);
+    public void onClick(final View view) { activity.onItemEntryClick(view);
     }
 }

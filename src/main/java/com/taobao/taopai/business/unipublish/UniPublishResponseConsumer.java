@@ -16,6 +16,6 @@ public final class UniPublishResponseConsumer implements Consumer {
     }
 
     @Override
-    public void accept(final Object response) { activity.onResponse((Response) response);
+    public void accept(final Object response) { activity.handleWatermarkResponse((Response) response);
     }
 }

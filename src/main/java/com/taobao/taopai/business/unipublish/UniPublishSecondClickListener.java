@@ -13,6 +13,6 @@ public final class UniPublishSecondClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(final View view) { activity.onSecondViewClick(view);
+    public void onClick(final View view) { activity.onLocationEntryClick(view);
     }
 }

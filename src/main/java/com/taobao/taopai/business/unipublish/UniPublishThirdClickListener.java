@@ -13,6 +13,6 @@ public final class UniPublishThirdClickListener implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(final View view) { activity.onThirdViewClick(view);
+    public void onClick(final View view) { activity.onPublishClick(view);
     }
 }

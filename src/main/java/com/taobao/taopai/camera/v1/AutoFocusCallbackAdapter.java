@@ -30,6 +30,6 @@ public class AutoFocusCallbackAdapter implements Camera.AutoFocusCallback {
             return;
         }
 		
-        Camera1.accessor$Camera1$lambda0(this.camera, this.callback, b, camera);
+        this.camera.onAutoFocusResult(this.callback, b, camera);
     }
 }

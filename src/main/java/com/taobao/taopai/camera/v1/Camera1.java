@@ -1111,11 +1111,11 @@ public class Camera1 extends AbstractCameraClient implements SurfaceHolder.Callb
 
             final Camera.Area focusArea = new Camera.Area(area, mode);
 
-            session.startAutoFocus(focusArea, (success, camera) -> onAutoFocusResult(callback, success, camera));
+            session.startAutoFocus(focusArea, new AutoFocusCallbackAdapter(this, callback));
         }
     }
 
-    private void onAutoFocusResult(CameraController.AutoFocusCallback callback, boolean success, Camera camera) {
+    void onAutoFocusResult(CameraController.AutoFocusCallback callback, boolean success, Camera camera) {
 		IpChange change = $ipChange;
 		if (change != null) {
 			change.ipc$dispatch("lambda$autoFocus$178.(Lcom/taobao/tixel/api/android/camera/a$a;ZLandroid/hardware/Camera;)V", new Object[]{ this, callback, new Boolean(success), camera });

@@ -18,6 +18,6 @@ public class ClipAreaListener implements FrameSequence.FrameListener {
 	
     @Override
     public void onFrame(FrameSequence frameSequence, int index, Bitmap bitmap) {
-    	clipArea.onFrame(frameSequence, index, bitmap);
+    	clipArea.setBitmapByIndex(frameSequence, index, bitmap);
     }
 }

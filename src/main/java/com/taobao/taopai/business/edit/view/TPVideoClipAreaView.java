@@ -388,7 +388,7 @@ public class TPVideoClipAreaView extends FrameLayout {
         }
     }
 
-    private void setBitmapByIndex(FrameSequence frameSequence, int frameIndex, Bitmap bitmap) {
+    void setBitmapByIndex(FrameSequence frameSequence, int frameIndex, Bitmap bitmap) {
         // Indexes outside the created thumbnail views are ignored.
         if (frameIndex < mImageViewList.size()) {
             if (frameIndex >= 0) {
@@ -426,7 +426,7 @@ public class TPVideoClipAreaView extends FrameLayout {
         thumbnailer = thumbnailProvider;
         thumbnailProvider.decodeRange(0, duration * 1000L, count);
         thumbnailProvider.seek(imageSizePx);
-        thumbnailProvider.setFrameListener(this::setBitmapByIndex);
+        thumbnailProvider.setFrameListener(new ClipAreaListener(this));
         thumbnailProvider.subscribe();
     }
 

@@ -243,9 +243,7 @@ public class SeekLineLayout extends FrameLayout {
             final int editorPreviewImageWidth
                     = getResources().getDimensionPixelSize(R.dimen.taopai_editor_preview_image_width);
             mThumbnailer.seek(editorPreviewImageWidth);
-            mThumbnailer.setFrameListener((frame, position, data) -> {
-                onThumbnailerProgress(frame, position, data);
-            });
+            mThumbnailer.setFrameListener(new ThumbnailLoadListener(this));
             mThumbnailerJob = mThumbnailer.subscribe();
         }
 
@@ -322,7 +320,7 @@ public class SeekLineLayout extends FrameLayout {
     /**
      * Frames that arrive without a bitmap are ignored and leave the cell as it was.
      */
-    private void onThumbnailerProgress(FrameSequence frameSequence, int position, @Nullable Bitmap data) {
+    void onThumbnailerProgress(FrameSequence frameSequence, int position, @Nullable Bitmap data) {
         if (data != null) {
             ClipVideoFrameAdapter.FrameItem item = mFrameInfoList.get(position);
             item.bitmap = data;

@@ -18,7 +18,7 @@ public class ThumbnailLoadListener implements  FrameSequence.FrameListener{
     @Override
     public void onFrame(FrameSequence sequence, int frameNumber, Bitmap bitmap) {
 
-        SeekLineLayout.onFrame(layout, sequence,frameNumber,bitmap);
+        layout.onThumbnailerProgress(sequence,frameNumber,bitmap);
 
     }
 

@@ -10,6 +10,6 @@ public class MusicSelectCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MusicSelectView.onCancelClick(v);
+        MusicSelectView.onUsingMusicClicked(v);
     }
 }

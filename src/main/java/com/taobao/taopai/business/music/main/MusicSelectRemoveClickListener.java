@@ -15,6 +15,6 @@ public class MusicSelectRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        selectView.onRemoveClick(v);
+        selectView.onCancelUseButtonClicked(v);
     }
 }

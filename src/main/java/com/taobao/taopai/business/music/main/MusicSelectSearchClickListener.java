@@ -15,6 +15,6 @@ public class MusicSelectSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        selectView.onSearchClick(v);
+        selectView.onSearchButtonClicked(v);
     }
 }

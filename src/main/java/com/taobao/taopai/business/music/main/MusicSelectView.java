@@ -161,12 +161,12 @@ public class MusicSelectView extends LinearLayout {
         params.leftMargin = params.rightMargin = DisplayUtils2.dpToPx(getContext(), 15.0F);
         mHomePageView.addView(textView, params);
 
-        textView.setOnClickListener(this::onSearchButtonClicked);
+        textView.setOnClickListener(new MusicSelectSearchClickListener(this));
 
         mSearchView = textView;
     }
 
-    private void onSearchButtonClicked(View v) {
+    void onSearchButtonClicked(View v) {
         mViewCallback.onSearchClicked();
     }
 
@@ -196,7 +196,7 @@ public class MusicSelectView extends LinearLayout {
 
         // The bar overlays page content, so it consumes taps to keep them from reaching the list
         // underneath.
-        mUsingMusicView.setOnClickListener(MusicSelectView::onUsingMusicClicked);
+        mUsingMusicView.setOnClickListener(MusicSelectCancelClickListener.INSTANCE);
     }
 
     private void configNavigationBarColor() {
@@ -222,10 +222,10 @@ public class MusicSelectView extends LinearLayout {
         params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         params.rightMargin = DisplayUtils2.dpToPx(getContext(), 18.0F);
         frameLayout.addView(textView, params);
-        textView.setOnClickListener(this::onCancelUseButtonClicked);
+        textView.setOnClickListener(new MusicSelectRemoveClickListener(this));
     }
 
-    private void onCancelUseButtonClicked(View v) {
+    void onCancelUseButtonClicked(View v) {
         mViewCallback.onCancelClicked();
     }
 
@@ -259,7 +259,7 @@ public class MusicSelectView extends LinearLayout {
     /**
      * Swallows clicks on the using-music bar.
      */
-    private static void onUsingMusicClicked(View v) {
+    static void onUsingMusicClicked(View v) {
     }
 
     /**

@@ -28,6 +28,6 @@ public class MusicSearchFirstClickListener
       return;
     }
 
-    MusicSearchView.accessor$MusicSearchView$lambda0(searchView, view);
+    searchView.onClearButtonClicked(view);
   }
 }

@@ -25,6 +25,6 @@ public class MusicSearchFirstRunnable
             return;
         }
 
-        MusicSearchView.accessor$MusicSearchView$lambda2(searchView);
+        searchView.requestInputFocus();
     }
 }

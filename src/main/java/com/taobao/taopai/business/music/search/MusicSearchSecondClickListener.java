@@ -27,6 +27,6 @@ public class MusicSearchSecondClickListener
             return;
         }
 
-        MusicSearchView.accessor$MusicSearchView$lambda1(searchView, view);
+        searchView.onCancelButtonClicked(view);
     }
 }

@@ -25,6 +25,6 @@ public class MusicSearchSecondRunnable
       return;
     }
 
-    MusicSearchView.accessor$MusicSearchView$lambda3(searchView);
+    searchView.clearInputFocus();
   }
 }

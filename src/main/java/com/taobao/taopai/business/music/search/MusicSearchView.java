@@ -223,7 +223,7 @@ public class MusicSearchView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
         layoutParams.gravity = 16;
         linearLayout.addView(this.mClearButton, layoutParams);
-        this.mClearButton.setOnClickListener(this::onClearButtonClicked);
+        this.mClearButton.setOnClickListener(new MusicSearchFirstClickListener(this));
         ImageView imageView = new ImageView(this.getContext());
         imageView.setImageResource(R.drawable.input_clear);
         imageView.setAlpha(0.9f);
@@ -236,7 +236,7 @@ public class MusicSearchView extends LinearLayout {
         this.mClearButton.setVisibility(8);
     }
 
-    private void onClearButtonClicked(View view) {
+    void onClearButtonClicked(View view) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("lambda$addInputClearButton$170.(Landroid/view/View;)V", new Object[]{this, view});
@@ -288,10 +288,10 @@ public class MusicSearchView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 16;
         linearLayout.addView(this.mSearchButton, layoutParams);
-        this.mSearchButton.setOnClickListener(this::onCancelButtonClicked);
+        this.mSearchButton.setOnClickListener(new MusicSearchSecondClickListener(this));
     }
 
-    private void onCancelButtonClicked(View view) {
+    void onCancelButtonClicked(View view) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("lambda$addSearchButton$171.(Landroid/view/View;)V", new Object[]{this, view});
@@ -359,10 +359,10 @@ public class MusicSearchView extends LinearLayout {
         KeyboardUtils.showKeyboard(this.mInputEt, this.getContext());
         // Focus is requested on a later pass of the UI queue, not in the same call as the keyboard
         // request.
-        this.post(this::requestInputFocus);
+        this.post(new MusicSearchFirstRunnable(this));
     }
 
-    private void requestInputFocus() {
+    void requestInputFocus() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("lambda$showKeyBoard$172.()V", new Object[]{this});
@@ -379,10 +379,10 @@ public class MusicSearchView extends LinearLayout {
         }
         KeyboardUtils.hideKeyboard(this.mInputEt, this.getContext());
         // Focus is likewise cleared on a later pass, after the keyboard is asked to hide.
-        this.post(this::clearInputFocus);
+        this.post(new MusicSearchSecondRunnable(this));
     }
 
-    private void clearInputFocus() {
+    void clearInputFocus() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("lambda$hideKeyBoard$173.()V", new Object[]{this});

@@ -20,14 +20,14 @@ public class EncoderCallback implements TriConsumer {
     }
 
     @Override
-    public void onCompletion(Object t, Object u, Object v) {
+    public void accept(Object t, Object u, Object v) {
         final IpChange $ipChange = EncoderCallback.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("a.(Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, t, u, v});
             return;
         }
-        SocialRecordVideoFragment.handleEncoderResult(
-                fragment, (MediaOutput) t, (MediaFormat) u, (Throwable) v
+        fragment.onConfigureFailed(
+                (MediaOutput) t, (MediaFormat) u, (Throwable) v
         );
     }
 }

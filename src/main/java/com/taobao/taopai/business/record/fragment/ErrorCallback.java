@@ -24,8 +24,8 @@ public class ErrorCallback implements ResultConsumer {
             $ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, t});
             return;
         }
-        SocialRecordVideoFragment.handleError(
-                fragment, (Throwable) t
+        fragment.onMediaJoinError(
+                (Throwable) t
         );
     }
 }

@@ -20,14 +20,14 @@ public class FileResultCallback implements BiConsumer {
     }
 
     @Override
-    public void accept(Object t, Object u) {
+    public void accept(Object t, Object u) throws Exception {
         final IpChange $ipChange = FileResultCallback.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("accept.(Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, t, u});
             return;
         }
-        SocialRecordVideoFragment.handleFileResult(
-                fragment, (File) t, (Throwable) u
+        fragment.onMusicFileLoaded(
+                (File) t, (Throwable) u
         );
     }
 }

@@ -23,12 +23,12 @@ public class ProjectNameCallback implements ResultConsumer {
     }
 
     @Override
-    public void accept(Object t) {
+    public void accept(Object t) throws Exception {
         final IpChange $ipChange = ProjectNameCallback.$ipChange;
         if ($ipChange instanceof IpChange) {
             $ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, t});
             return;
         }
-        SocialRecordVideoFragment.handleProjectName(fragment, stateHolder, project, (String) t);
+        fragment.onMergeComplete(stateHolder, project, (String) t);
     }
 }

@@ -264,7 +264,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         if (mTaopaiParams != null && mTaopaiParams.isOnionOrRate()) {
             mTaopaiParams.musicSelectPageChannelId = 256;
         }
-        encoder.setErrorCallback(this::onConfigureFailed);
+        encoder.setErrorCallback(new EncoderCallback(this));
         encoder.setFormatCallback(new ModelRecorderCallback(modelRecorder));
         modelRecorder.setCycleOptions(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
         modelRecorder.setCameraFacing(mTaopaiParams.getDefaultLensFacing());
@@ -418,7 +418,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         Single<File> mp3File = modelRecorder.getMusicFile();
         if (mp3File != null) {
             showProgress(R.string.taopai_recorder_loading_music);
-            mp3File.subscribe(this::onMusicFileLoaded);
+            mp3File.subscribe(new FileResultCallback(this));
         }
     }
 
@@ -426,7 +426,7 @@ public class SocialRecordVideoFragment extends Fragment implements
      * Runs on success and on error alike. The file and the error are both ignored; only the
      * progress dialog is closed.
      */
-    private void onMusicFileLoaded(File file, Throwable throwable) throws Exception {
+    void onMusicFileLoaded(File file, Throwable throwable) throws Exception {
         dismissProgress();
     }
 
@@ -766,10 +766,10 @@ public class SocialRecordVideoFragment extends Fragment implements
         Single<String> mediaMerge = mediaJoin.toObservable();
         // The join runs on the background scheduler. Both the success and the error callback reset
         // mMergeVideoing.
-        mediaMerge.subscribeOn(SchedulerProvider.io()).subscribe(path -> onMergeComplete(mediaJoin, project, path), this::onMediaJoinError);
+        mediaMerge.subscribeOn(SchedulerProvider.io()).subscribe(new ProjectNameCallback(this, mediaJoin, project), new ErrorCallback(this));
     }
 
-    private void onMergeComplete(JoinBuilder mediaJoin, Project project, String mergedFilePath) throws Exception {
+    void onMergeComplete(JoinBuilder mediaJoin, Project project, String mergedFilePath) throws Exception {
         // The flag is reset first so a later completion can merge again. Modules always get the
         // path and a copy of the clips. Tracks are rebuilt and the editor opened only when
         // InterceptorRegistry allows capture.
@@ -797,7 +797,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         openEditActivity(mergedFilePath);
     }
 
-    private void onMediaJoinError(Throwable throwable) {
+    void onMediaJoinError(Throwable throwable) {
         RecordTracker.TRACKER.trackMergeError(throwable);
         dismissProgress();
         mMergeVideoing = false;
@@ -891,7 +891,7 @@ public class SocialRecordVideoFragment extends Fragment implements
         }
     }
 
-    private void onConfigureFailed(MediaOutput output, MediaFormat format, Throwable throwable) {
+    void onConfigureFailed(MediaOutput output, MediaFormat format, Throwable throwable) {
         final RecordTracker tracker = RecordTracker.TRACKER;
     }
 

@@ -295,8 +295,8 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		});
 		previewScrollView.getViewTreeObserver().addOnGlobalLayoutListener(this::resizeWhenVideoSizeKnown);
 		textureView.getViewTreeObserver().addOnGlobalLayoutListener(this::scrollToCenter);
-		previewScrollView.setOnTouchListener(new PinchZoomTouchListener(this::onZoomStep));
-		previewHorizontalScroll.setOnTouchListener(new PinchZoomTouchListener(this::onPinchZoom));
+		previewScrollView.setOnTouchListener(new PinchZoomTouchListener(new ZoomStepListener(this)));
+		previewHorizontalScroll.setOnTouchListener(new PinchZoomTouchListener(new ZoomListener(this)));
 	}
 
 	/**
@@ -330,11 +330,11 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		}
 	}
 
-	private void onZoomStep(float ratio) {
+	void onZoomStep(float ratio) {
 		scaleTextureView(ratio);
 	}
 
-	private void onPinchZoom(float ratio) {
+	void onPinchZoom(float ratio) {
 		scaleTextureView(ratio);
 	}
 
@@ -396,24 +396,24 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		}
 		player.setSurface2(new Surface(surfaceTexture));
 		player.setSource2(videoInfos.get(0).getPath(), this, videoInfos.get(0).getUri());
-		player.setOnCompletionCallback(this::animateSeekLine);
-		player.setOnProgressCallback(this::onPlayerProgress);
-		player.setOnStateChangedCallback(this::onPlayerStateChanged);
+		player.setOnCompletionCallback(new PlayerPreparedListener(this));
+		player.setOnProgressCallback(new PlayerInfoListener(this));
+		player.setOnStateChangedCallback(new PlayerSizeListener(this));
 		player.setTargetRealized(true);
-		player.setOnErrorCallback(this::onPlayerError);
+		player.setOnErrorCallback(new ClipLocalVideoPlayerErrorListener(this));
 		initSeekLine();
 		player.setTargetPlaying(true);
 	}
 
-	private void animateSeekLine(MediaPlayer2 mediaPlayer) {
+	void animateSeekLine(MediaPlayer2 mediaPlayer) {
 		seekLineLayout.positionAnim();
 	}
 
-	private void onPlayerProgress(MediaPlayer2 mediaPlayer, int percent) {
+	void onPlayerProgress(MediaPlayer2 mediaPlayer, int percent) {
 		seekLineLayout.updateCurrentTimeMillis(percent);
 	}
 
-	private void onPlayerStateChanged(MediaPlayer2 mediaPlayer, int what, int extra) {
+	void onPlayerStateChanged(MediaPlayer2 mediaPlayer, int what, int extra) {
 		if (mediaPlayer.isPlaying()) {
 			playPauseButton.setImageResource(R.drawable.taopai_editor_playback_btn_pause);
 			seekLineLayout.setTargetPlaying(true);
@@ -442,7 +442,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		}
 	}
 
-	private void onPlayerError(MediaPlayer2 mediaPlayer, int what, int extra, Throwable cause) {
+	void onPlayerError(MediaPlayer2 mediaPlayer, int what, int extra, Throwable cause) {
 		if (cause instanceof IOException) {
 			Snackbar.make(findViewById(R.id.video_clip_page_root), ErrorMessageUtil.getErrorMessage(this, cause, R.string.taopai_clip_failure_with_code), Snackbar.LENGTH_LONG).show();
 		}
@@ -680,7 +680,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
 		final Single<WorkspaceSpec> workspaceResolverResult;
 		try {
-			workspaceResolverResult = workspaceResolver.prepare(this::updateProgressText);
+			workspaceResolverResult = workspaceResolver.prepare(new ProgressListener(this));
 		} catch (Throwable e) {
 			Logger7.logError("ClipLocalVideoActivityV2", "", e);
 			hideProgressLayout();
@@ -690,10 +690,10 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		// onStart and onResume.
 		player.setPriority(-1);
 		// The Single delivers either a workspace or an error, never both.
-		clipSubscription = workspaceResolverResult.subscribe(this::onClipFinished);
+		clipSubscription = workspaceResolverResult.subscribe(new LoadResultConsumer(this));
 	}
 
-	private void onClipFinished(final WorkspaceSpec workspace, final Throwable exception) {
+	void onClipFinished(final WorkspaceSpec workspace, final Throwable exception) {
 		hideProgressLayout();
 		// Resets the shown progress for the next attempt.
 		mupProgressText.setText("0");
@@ -878,7 +878,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 		return videoInfo.getPath();
 	}
 
-	private void updateProgressText(Object sender, int what, float progress) {
+	void updateProgressText(Object sender, int what, float progress) {
 		// Progress from 0 to 1 becomes a rounded percentage. Example: 0.456 shows 46.
 		mupProgressText.setText("" + Math.round(progress * 100));
 	}

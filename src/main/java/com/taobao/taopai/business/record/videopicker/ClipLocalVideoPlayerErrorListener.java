@@ -16,7 +16,7 @@ public class ClipLocalVideoPlayerErrorListener implements MediaPlayer2.OnErrorCa
 
     @Override
     public void onError(MediaPlayer2 player, int what, int extra, Throwable cause) {
-        ClipLocalVideoActivity.handlePlayerError(this.activity, player, what, extra, cause);
+        this.activity.onPlayerError(player, what, extra, cause);
     }
 
 

@@ -25,7 +25,7 @@ public class LoadResultConsumer implements BiConsumer {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("accept.(Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, workspace, error});
         } else {
-            ClipLocalVideoActivity.onWorkspaceLoaded(activity, (WorkspaceSpec) workspace, (Throwable) error);
+            activity.onClipFinished((WorkspaceSpec) workspace, (Throwable) error);
         }
 
     }

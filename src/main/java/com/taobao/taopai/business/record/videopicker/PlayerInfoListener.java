@@ -22,7 +22,7 @@ public class PlayerInfoListener implements MediaPlayer2.OnProgressCallback {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/media/MediaPlayer2;I)V", new Object[]{this, mp, new Integer(progress)});
         } else {
-            ClipLocalVideoActivity.onPlayerProgress(activity, mp, progress);
+            activity.onPlayerProgress(mp, progress);
         }
     }
 }

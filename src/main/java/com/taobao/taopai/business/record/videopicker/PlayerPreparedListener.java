@@ -22,7 +22,7 @@ public class PlayerPreparedListener implements MediaPlayer2.OnCompletionCallback
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/media/MediaPlayer2;)V", new Object[]{this, mp});
         } else {
-            ClipLocalVideoActivity.onPlayerCompletion(activity, mp);
+            activity.animateSeekLine(mp);
         }
     }
 }

@@ -24,7 +24,7 @@ public class PlayerSizeListener implements MediaPlayer2.OnStateChangedCallback {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/taopai/media/MediaPlayer2;II)V", new Object[]{this, mp, new Integer(newState), new Integer(oldState)});
         } else {
-            ClipLocalVideoActivity.onPlayerStateChanged(activity, mp, newState, oldState);
+            activity.onPlayerStateChanged(mp, newState, oldState);
         }
     }
 }

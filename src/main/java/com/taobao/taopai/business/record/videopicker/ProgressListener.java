@@ -23,7 +23,7 @@ public class ProgressListener implements ProgressCallback {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Ljava/lang/Object;IF)V", new Object[]{this, token, new Integer(updateCode), new Float(progress)});
         } else {
-            ClipLocalVideoActivity.onProgress(activity, token, updateCode, progress);
+            activity.updateProgressText(token, updateCode, progress);
         }
     }
 }

@@ -20,7 +20,7 @@ public class ZoomListener implements PinchZoomTouchListener.ZoomCallback {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(F)V", new Object[]{this, new Float(ratio)});
         } else {
-            ClipLocalVideoActivity.onZoom(activity, ratio);
+            activity.onPinchZoom(ratio);
         }
 
     }

@@ -22,6 +22,6 @@ public final class CallbackRunnable implements Runnable {
       ipChange.ipc$dispatch("run.()V", new Object[]{this});
       return;
     }
-    this.task.updateLabelLayout();
+    ImageMultipleEditFragment.PageItem.relayout(this.task);
   }
 }

@@ -1950,16 +1950,16 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                     this.localImageList.add(image.getPath());
                     final String path = image.getPath();
                     arrayList.add(newInstance.sendImage(image.getPath(), null)
-                            .doOnError(error -> accessor$ImageMultipleEditFragment$lambda2(path, (Throwable) error))
-                            .doOnSuccess(result -> accessor$ImageMultipleEditFragment$lambda3(path, (com.uploader.export.e) result)));
+                            .doOnError(new SyncUploadErrorConsumer(path))
+                            .doOnSuccess(new SyncUploadResultConsumer(path)));
                 }
             }
             // Results reach lambda$syncUpload$147 as an array built by lambda$syncUpload$146.
             // Errors go to lambda$syncUpload$148, which only calls toString, so finishSession is
             // not reached on that path.
-            Single.zip(arrayList, results -> accessor$ImageMultipleEditFragment$lambda4((Object[]) results)).subscribe(
-                    results -> accessor$ImageMultipleEditFragment$lambda5(this, list, (com.uploader.export.e[]) results),
-                    error -> accessor$ImageMultipleEditFragment$lambda6((Throwable) error));
+            Single.zip(arrayList, SyncUploadResultMapper.INSTANCE).subscribe(
+                    new SyncUploadBatchConsumer(this, list),
+                    SyncUploadFailureConsumer.INSTANCE);
         } else {
             ipChange.ipc$dispatch("syncUpload.(Ljava/util/List;)V", new Object[]{this, list});
         }
@@ -2333,7 +2333,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
             this.gpuImageView.setParams(ImageMultipleEditFragment.this.params);
             // The LabelGroup is fitted after the first layout pass, when the GPU view can report
             // its image rect.
-            this.gpuImageView.post(() -> PageItem.relayout(this));
+            this.gpuImageView.post(new CallbackRunnable(this));
             this.itemView.setOnClickListener(ImageMultipleEditFragment.this.mItemViewClickListener);
             this.gpuImageView.setOnClickListener(ImageMultipleEditFragment.this.mGPUImageClickListener);
             this.labelGroup.setLabelGroupCallback(ImageMultipleEditFragment.this.mLabelGroupCallback);

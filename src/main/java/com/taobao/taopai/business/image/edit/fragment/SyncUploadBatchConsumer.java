@@ -29,7 +29,7 @@ public final class SyncUploadBatchConsumer implements Consumer {
       ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, param1Object});
       return;
     }
-    this.fragment._lambda$syncUpload$86$ImageMultipleEditFragment(this.files,
+    ImageMultipleEditFragment.accessor$ImageMultipleEditFragment$lambda5(this.fragment, this.files,
         (com.uploader.export.e[]) param1Object);
   }
 }

@@ -24,7 +24,7 @@ public final class SyncUploadErrorConsumer implements Consumer {
       ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, param1Object});
       return;
     }
-    ImageMultipleEditFragment._lambda$syncUpload$83$ImageMultipleEditFragment(this.uploadKey,
+    ImageMultipleEditFragment.accessor$ImageMultipleEditFragment$lambda2(this.uploadKey,
         (Throwable) param1Object);
   }
 }

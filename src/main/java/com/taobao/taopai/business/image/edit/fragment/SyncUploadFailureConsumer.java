@@ -23,6 +23,6 @@ public final class SyncUploadFailureConsumer implements Consumer {
       ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, param1Object});
       return;
     }
-    ImageMultipleEditFragment._lambda$syncUpload$87$ImageMultipleEditFragment((Throwable) param1Object);
+    ImageMultipleEditFragment.accessor$ImageMultipleEditFragment$lambda6((Throwable) param1Object);
   }
 }

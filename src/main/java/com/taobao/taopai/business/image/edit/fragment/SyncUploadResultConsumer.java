@@ -24,7 +24,7 @@ public final class SyncUploadResultConsumer implements Consumer {
       ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, param1Object});
       return;
     }
-    ImageMultipleEditFragment._lambda$syncUpload$84$ImageMultipleEditFragment(this.uploadKey,
+    ImageMultipleEditFragment.accessor$ImageMultipleEditFragment$lambda3(this.uploadKey,
         (com.uploader.export.e) param1Object);
   }
 }

@@ -22,6 +22,6 @@ public final class SyncUploadResultMapper implements Function {
     if (ipChange != null) {
       return ipChange.ipc$dispatch("apply.(Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{this, param1Object});
     }
-    return ImageMultipleEditFragment._lambda$syncUpload$85$ImageMultipleEditFragment((Object[]) param1Object);
+    return ImageMultipleEditFragment.accessor$ImageMultipleEditFragment$lambda4((Object[]) param1Object);
   }
 }

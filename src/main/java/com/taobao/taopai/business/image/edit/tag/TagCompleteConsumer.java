@@ -18,6 +18,6 @@ public final class TagCompleteConsumer implements Consumer {
     }
 
     public void accept(Object model) throws Exception {
-        this.fragment.onCompleteResult(this.text, (KfcModel) model);
+        this.fragment.onKfcChecked(this.text, (KfcModel) model);
     }
 }

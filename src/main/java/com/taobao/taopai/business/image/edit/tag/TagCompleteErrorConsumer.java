@@ -13,6 +13,6 @@ public final class TagCompleteErrorConsumer implements Consumer {
     }
 
     public void accept(Object error) throws Exception {
-        this.fragment.onCompleteError((Throwable) error);
+        this.fragment.onKfcFailed((Throwable) error);
     }
 }

@@ -25,6 +25,6 @@ public class TagEditClickListener implements View.OnClickListener {
             return;
         }
         // When the hook is set, this close path is skipped.
-        TagEditFragment.onClickClose(fragment, view);
+        fragment.onCancelClick(view);
     }
 }

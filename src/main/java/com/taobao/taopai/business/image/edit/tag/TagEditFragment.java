@@ -211,7 +211,7 @@ public class TagEditFragment extends Fragment {
         }
     };
 
-    private void onCancelClick(View it) {
+    void onCancelClick(View it) {
         dismiss();
     }
 
@@ -343,7 +343,7 @@ public class TagEditFragment extends Fragment {
      * On success the model is stored and binding is attempted. On failure only the request flag is
      * cleared. The consumer is called in both cases, possibly with a null model and the error.
      */
-    private void onTagDataLoaded(TagModel tagModel, Throwable e) throws Exception {
+    void onTagDataLoaded(TagModel tagModel, Throwable e) throws Exception {
         if (tagModel != null) {
             TagEditFragment.this.tagModel = tagModel;
             toBindObserver.onDataReady();
@@ -433,7 +433,7 @@ public class TagEditFragment extends Fragment {
 
             btnComplete = contentView.findViewById(R.id.btn_complete);
             btnCancel = contentView.findViewById(R.id.btn_cancel);
-            btnCancel.setOnClickListener(view -> onCancelClick(view));
+            btnCancel.setOnClickListener(new TagEditClickListener(TagEditFragment.this));
 
             btnComplete.setOnClickListener(view -> {
                 onComplete(view);
@@ -707,19 +707,13 @@ public class TagEditFragment extends Fragment {
         // Tag text is checked under the "comment" business name before any tag is created or
         // updated.
         dataService.getKfc("comment", names)
-                .subscribe(
-                        (kfcModel) -> {
-                            onKfcChecked(text, kfcModel);
-                        }
-                           , (throwable) -> {
-                            onKfcFailed(throwable);
-                        });
+                .subscribe(new TagCompleteConsumer(this, text), new TagCompleteErrorConsumer(this));
         HashMap<String, String> arg = new HashMap<>();
         arg.put("biz_scene", TagEditFragment.bizScene);
         PageTracker.trackClick("Page_TaoAlbumEdit", "TagDone", arg);
     }
 
-    private void onKfcChecked(String text, KfcModel kfcModel) {
+    void onKfcChecked(String text, KfcModel kfcModel) {
         hideLoading();;
         // Only a valid check creates the tag. If a goods item was picked, its cover and item id
         // are attached.
@@ -782,7 +776,7 @@ public class TagEditFragment extends Fragment {
     /**
      * A failed check keeps the editor open so the user can retry.
      */
-    private void onKfcFailed(Throwable throwable) {
+    void onKfcFailed(Throwable throwable) {
         Context context = getContext();
         if (context != null)
         {
@@ -822,7 +816,7 @@ public class TagEditFragment extends Fragment {
             }
             onRequestTagData = true;
             DataService.newInstance(getContext()).getTags(TAG_BIZ_NAME, itemId)
-                    .subscribe((loadedModel, e) -> onTagDataLoaded(loadedModel, e));
+                    .subscribe(new TagPreFetchConsumer(this));
         }
     }
 

@@ -16,6 +16,6 @@ public final class TagPreFetchConsumer implements BiConsumer {
     }
 
     public void accept(Object model, Object error) throws Exception {
-        this.fragment.onPreFetchTagData((TagModel) model, (Throwable) error);
+        this.fragment.onTagDataLoaded((TagModel) model, (Throwable) error);
     }
 }

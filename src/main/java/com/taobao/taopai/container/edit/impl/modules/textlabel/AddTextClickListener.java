@@ -14,6 +14,6 @@ public final class AddTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onAddTextClick(v);
+        fragment.showInputPanel(-1);
     }
 }

@@ -24,7 +24,7 @@ public class OverlayResetListener implements TextLabelModule.ResetListener {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
             return;
         }
-        overlayFragment.resetOverlay();
+        overlayFragment.addFont();
     }
 
 }

@@ -59,7 +59,7 @@ public final class TextLabelOverlayFragment extends CustomFragment<TextLabelOver
     fontViewModels = getModule().getOwner().getFontViewModels();
     getModule().getEditor().addListener(this);
 
-    getModule().getOwner().setResetListener(() -> addFont());
+    getModule().getOwner().setResetListener(new OverlayResetListener(this));
     // Posted so the container is laid out before its size is read. saveFonts() divides by the
     // cached width and height, so they are only meaningful once this runnable has run.
     mContainerView.post(new Runnable() {
@@ -76,7 +76,7 @@ public final class TextLabelOverlayFragment extends CustomFragment<TextLabelOver
    * Runs through the owner's reset listener and adds the owner's selectedViewModel as a new
    * centred text track.
    */
-  private void addFont() {
+  void addFont() {
     TextTrack textTrack = createView(getModule().getOwner().selectedViewModel);
 
     fontViewModels.add(getModule().getOwner().selectedViewModel);

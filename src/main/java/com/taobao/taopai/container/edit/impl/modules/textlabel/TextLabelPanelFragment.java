@@ -233,13 +233,13 @@ public final class TextLabelPanelFragment extends CustomFragment<TextLabelModule
 
         tvEditFont = view.findViewById(R.id.tev_edit_font);
         // -1 means a new label, not an edit of an existing one.
-        tvEditFont.setOnClickListener(v -> showInputPanel(-1));
+        tvEditFont.setOnClickListener(new AddTextClickListener(this));
     }
 
     /**
      * 初始化输入框
      */
-    private void showInputPanel(int index) {
+    void showInputPanel(int index) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("showInputPanel.(I)V", new Object[]{this, new Integer(index)});

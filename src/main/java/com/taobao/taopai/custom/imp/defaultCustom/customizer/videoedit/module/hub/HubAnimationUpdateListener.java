@@ -24,7 +24,7 @@ public class HubAnimationUpdateListener implements ValueAnimator.AnimatorUpdateL
         IpChange ipChange = $ipChange;
         // When $ipChange is set, every frame goes to it instead of lambda1.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            HubFragment.accessor$HubFragment$lambda1(this.fragment, this.view, animation);
+            this.fragment.updatePopupSqueeze(this.view, animation);
         } else {
             ipChange.ipc$dispatch("onAnimationUpdate.(Landroid/animation/ValueAnimator;)V", new Object[]{this, animation});
         }

@@ -435,10 +435,10 @@ public class HubFragment extends CustomFragment<HubFragmentProvider> {
             mBtnPlay.setVisibility(View.GONE);
             mPlayerController.play();
             // The 300 ms matches the depopup animation.
-            mHandler.postDelayed(this::showPreviewAfterEdit, 300);
+            mHandler.postDelayed(new HubFragmentRunnable(this), 300);
         }
     }
-    private void showPreviewAfterEdit(){
+    void showPreviewAfterEdit(){
         mPreviewTopBar.setVisibility(View.VISIBLE);
         mEditTopBar.setVisibility(View.GONE);
         mToolsetLayout.setVisibility(View.VISIBLE);
@@ -584,13 +584,13 @@ public class HubFragment extends CustomFragment<HubFragmentProvider> {
             View viewToPopup = getPreviewContainerView();
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.setDuration(duration);
-            animator.addUpdateListener(animation -> updatePopupSqueeze(viewToPopup, animation));
+            animator.addUpdateListener(new HubAnimationUpdateListener(this, viewToPopup));
             animator.start();
             viewToPopup.setOnTouchListener(null);
         }
     }
 
-    private void updatePopupSqueeze(View viewToPopup, ValueAnimator valueAnimator) {
+    void updatePopupSqueeze(View viewToPopup, ValueAnimator valueAnimator) {
         FrameSize size = getVideoSize();
         if (size.width < size.height) {
             // Only portrait frames shrink, from scale 1 down to 1 - 0.433 = 0.567 at the end of
@@ -620,13 +620,13 @@ public class HubFragment extends CustomFragment<HubFragmentProvider> {
             // Fixed at 300 ms, the same delay editDone waits before showPreviewAfterEdit, so the
             // bars swap once the preview is back in place.
             animator.setDuration(300);
-            animator.addUpdateListener(animation -> updateDepopupSqueeze(viewToDepopup, animation));
+            animator.addUpdateListener(new HubViewAnimationUpdateListener(this, viewToDepopup));
             animator.start();
             viewToDepopup.setOnTouchListener(null);
         }
     }
 
-    private void updateDepopupSqueeze(View viewToDepopup, ValueAnimator valueAnimator) {
+    void updateDepopupSqueeze(View viewToDepopup, ValueAnimator valueAnimator) {
         FrameSize size = getVideoSize();
         if (size.width < size.height) {
             // This reverses updatePopupSqueeze: scale runs 0.567 -> 1 and translation runs -88dp

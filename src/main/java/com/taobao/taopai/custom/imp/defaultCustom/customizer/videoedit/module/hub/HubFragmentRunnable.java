@@ -19,7 +19,7 @@ public class HubFragmentRunnable implements Runnable {
         IpChange ipChange = $ipChange;
         // When $ipChange is set, the call goes to it and the local body is skipped.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            HubFragment.accessor$HubFragment$lambda0(this.fragment);
+            this.fragment.showPreviewAfterEdit();
         } else {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         }

@@ -24,7 +24,7 @@ public class HubViewAnimationUpdateListener implements ValueAnimator.AnimatorUpd
         IpChange ipChange = $ipChange;
         // When $ipChange is set, every frame goes to it instead of lambda2.
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            HubFragment.accessor$HubFragment$lambda2(this.fragment, this.view, animation);
+            this.fragment.updateDepopupSqueeze(this.view, animation);
         } else {
             ipChange.ipc$dispatch("onAnimationUpdate.(Landroid/animation/ValueAnimator;)V", new Object[]{this, animation});
         }
