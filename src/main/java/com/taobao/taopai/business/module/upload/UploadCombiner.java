@@ -5,13 +5,13 @@ import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.tracking.TrackingLogger;
 
-import app.media.ResultCombiner;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Merges two ShareVideoInfo results through saveVideoInfo, using the service, the initial info and
  * the tracker fixed at construction.
  */
-public class UploadCombiner implements ResultCombiner {
+public class UploadCombiner implements BiFunction {
 
     public static transient volatile IpChange $ipChange;
 

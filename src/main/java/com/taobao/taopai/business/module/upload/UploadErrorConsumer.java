@@ -33,7 +33,7 @@ public class UploadErrorConsumer implements ResultConsumer {
         }
         // The argument must be a Throwable. A null passes the cast and reaches trackCoverError
         // unchanged.
-        VideoPublisher.trackCoverError(videoInfo, taskId, listener, (Throwable) throwable);
+        VideoPublisher.trackCoverUploadFailure(videoInfo, taskId, listener, (Throwable) throwable);
     }
 
 

@@ -49,7 +49,7 @@ public class VideoPublisher {
         // value per info. The combiner returns the save request itself, and the flatMap through
         // asSingleResult flattens that nested request into the result. The save starts only after
         // the combiner has both upload results.
-        return Single.zip(uploadVideo(info, tracker), uploadCover(info, tracker), (videoUploadResult, coverUploadResult) -> saveVideoInfo(dataService, info, logger, videoUploadResult, coverUploadResult)).flatMap(VideoPublisher::asSingleResult);
+        return Single.zip(uploadVideo(info, tracker), uploadCover(info, tracker), (io.reactivex.functions.BiFunction<ShareVideoInfo, ShareVideoInfo, Single>) new UploadCombiner(dataService, info, logger)).flatMap(VideoPublisher::asSingleResult);
     }
 
     /**
@@ -224,7 +224,7 @@ public class VideoPublisher {
             // coverPath is captured when the chain is built, so the failure report names the path
             // that was actually sent, even if info changes later. As with the video,
             // onCoverUploadStart has already fired before subscription.
-            return DataService.newInstance(null).sendImage(coverPath, progressFlow).map(result -> applyCoverUploadResult(info, result)).doOnSubscribe(disposable -> trackCoverUploadStart(info, disposable)).doOnError(throwable -> trackCoverUploadFailure(info, coverPath, event, throwable)).doOnSuccess(result -> notifyCoverSuccess(info, event, result));
+            return DataService.newInstance(null).sendImage(coverPath, progressFlow).map(result -> applyCoverUploadResult(info, result)).doOnSubscribe(disposable -> trackCoverUploadStart(info, disposable)).doOnError((io.reactivex.functions.Consumer<Throwable>) new UploadErrorConsumer(info, coverPath, event)).doOnSuccess(result -> notifyCoverSuccess(info, event, result));
         }
         return (Single) ipChange.ipc$dispatch("b.(Lcom/taobao/taopai/business/share/model/ShareVideoInfo;Lcom/taobao/taopai/business/module/upload/c$a;)Lio/reactivex/ah;", new Object[]{info, event});
     }

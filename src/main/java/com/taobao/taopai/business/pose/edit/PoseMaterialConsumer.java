@@ -12,10 +12,10 @@ public final class PoseMaterialConsumer implements BiConsumer {
 
     private final PosePhotoTemplateManager manager;
     private final String materialId;
-    private final PosePhotoTemplateManager.PoseTemplateTask task;
+    private final PosePhotoTemplateManager.TemplateCallback task;
     private final int index;
 
-    public PoseMaterialConsumer(PosePhotoTemplateManager manager, String materialId, PosePhotoTemplateManager.PoseTemplateTask task, int index) {
+    public PoseMaterialConsumer(PosePhotoTemplateManager manager, String materialId, PosePhotoTemplateManager.TemplateCallback task, int index) {
         this.manager = manager;
         this.materialId = materialId;
         this.task = task;
@@ -29,6 +29,6 @@ public final class PoseMaterialConsumer implements BiConsumer {
         final MaterialContent result = (MaterialContent) param1;
         final Throwable error = (Throwable) param2;
         // Result and error are passed on as given, and the manager decides which one holds.
-        manager.onMaterialResult(materialId, task, index, result, error);
+        manager.onMaterialContentLoaded(materialId, task, index, result, error);
     }
 }

@@ -45,7 +45,7 @@ public class PosePhotoTemplateManager {
 		PoseTemplate template = PoseTemplate.createNoTemplate();
 		templateMap.put(template.templateId, template);
 		notifyTemplateList(callback, Collections.singletonList(template));
-		DataService.newInstance(context).getPoseList("3", filterGroupId).subscribe(response -> onTemplateIdsReceived(callback, response), error -> onTemplateListError(callback, error));
+		DataService.newInstance(context).getPoseList("3", filterGroupId).subscribe(new PoseTemplateSuccessConsumer(this, callback), new PoseTemplateErrorConsumer(this, callback));
 	}
 
 	public final void onTemplateIdsReceived(TemplateCallback callback, Response result) throws Exception {
@@ -158,7 +158,7 @@ public class PosePhotoTemplateManager {
 					new Object[]{this, templateId, callback, new Integer(position)});
 			return;
 		}
-		DataService.newInstance(null).getVideoMaterialContentParsed(templateId).subscribe((result, throwable) -> onMaterialContentLoaded(templateId, callback, position, result, throwable));
+		DataService.newInstance(null).getVideoMaterialContentParsed(templateId).subscribe(new PoseMaterialConsumer(this, templateId, callback, position));
 	}
 
 	public final void onMaterialContentLoaded(String templateId, TemplateCallback callback, int position, MaterialContent result, Throwable throwable) throws Exception {

@@ -8,9 +8,9 @@ import io.reactivex.functions.Consumer;
 public final class PoseTemplateErrorConsumer implements Consumer {
 
     private final PosePhotoTemplateManager manager;
-    private final PosePhotoTemplateManager.PoseTemplateTask task;
+    private final PosePhotoTemplateManager.TemplateCallback task;
 
-    public PoseTemplateErrorConsumer(PosePhotoTemplateManager manager, PosePhotoTemplateManager.PoseTemplateTask task) {
+    public PoseTemplateErrorConsumer(PosePhotoTemplateManager manager, PosePhotoTemplateManager.TemplateCallback task) {
         this.manager = manager;
         this.task = task;
     }
@@ -19,6 +19,6 @@ public final class PoseTemplateErrorConsumer implements Consumer {
     public void accept(Object param) throws Exception {
         // A value that is not a Throwable throws ClassCastException here.
         final Throwable error = (Throwable) param;
-        manager.onTemplateError(task, error);
+        manager.onTemplateListError(task, error);
     }
 }

@@ -11,9 +11,9 @@ import io.reactivex.functions.Consumer;
 public final class PoseTemplateSuccessConsumer implements Consumer {
 
     private final PosePhotoTemplateManager manager;
-    private final PosePhotoTemplateManager.PoseTemplateTask task;
+    private final PosePhotoTemplateManager.TemplateCallback task;
 
-    public PoseTemplateSuccessConsumer(PosePhotoTemplateManager manager, PosePhotoTemplateManager.PoseTemplateTask task) {
+    public PoseTemplateSuccessConsumer(PosePhotoTemplateManager manager, PosePhotoTemplateManager.TemplateCallback task) {
         this.manager = manager;
         this.task = task;
     }
@@ -24,6 +24,6 @@ public final class PoseTemplateSuccessConsumer implements Consumer {
     {
         // A value that is not a Response throws ClassCastException here.
         final Response result = (Response) param;
-        manager.onTemplateResponse(task, result);
+        manager.onTemplateIdsReceived(task, result);
     }
 }

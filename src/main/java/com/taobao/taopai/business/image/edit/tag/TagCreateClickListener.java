@@ -14,6 +14,6 @@ public final class TagCreateClickListener implements View.OnClickListener {
 
 
     public void onClick(View view) {
-        this.fragment.onTagCreateClick(view);
+        this.fragment.onComplete(view);
     }
 }

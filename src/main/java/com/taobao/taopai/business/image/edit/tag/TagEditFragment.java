@@ -435,9 +435,7 @@ public class TagEditFragment extends Fragment {
             btnCancel = contentView.findViewById(R.id.btn_cancel);
             btnCancel.setOnClickListener(new TagEditClickListener(TagEditFragment.this));
 
-            btnComplete.setOnClickListener(view -> {
-                onComplete(view);
-            });
+            btnComplete.setOnClickListener(new TagCreateClickListener(TagEditFragment.this));
             allTagContainer = (RecyclerView) contentView.findViewById(R.id.suggest_container);
             rlTopBar = (RelativeLayout) contentView.findViewById(R.id.rl_top_bar);
 
