@@ -176,7 +176,7 @@ public class RecordToolbarPresenter extends ModuleView implements View.OnClickLi
         musicModel.setEnabled(true);
         Bundle bundle = new Bundle();
         bundle.putSerializable(TPMusicDialogFragment.TP_MUSIC_MUSIC_INFO, music);
-        bundle.putSerializable("taopai_enter_param", params);
+        bundle.putSerializable(TPMusicDialogFragment.TP_MUSIC_PARAMS, params);
         df.setArguments(bundle);
         df.registerTpMusicFragment(new MusicSelectListener(this));
     }
