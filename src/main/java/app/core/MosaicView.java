@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.image.edit.view.FeatureGPUImageView;
-import com.taobao.taopai.business.image.util.ActivityUtils2;
+import com.taobao.taopai.business.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +74,11 @@ public class MosaicView extends ViewWrapper<FeatureGPUImageView> implements Bitm
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
 
         strokePaint.setPathEffect(new CornerPathEffect(10.0F));
-        strokePaint.setStrokeWidth(ActivityUtils2.dpToPx(context, DEFAULT_TOUCH_STROKE_WIDTH));
+        strokePaint.setStrokeWidth(DensityUtil2.dpToPx(context, DEFAULT_TOUCH_STROKE_WIDTH));
         strokePaint.setColor(Color.BLUE);
 
         // For example, 15 dp at density 3 gives 45 px cells.
-        gridWidth = ActivityUtils2.dpToPx(context, DEFAULT_MOSAIC_GRID_WIDTH);
+        gridWidth = DensityUtil2.dpToPx(context, DEFAULT_MOSAIC_GRID_WIDTH);
     }
 
     @Override

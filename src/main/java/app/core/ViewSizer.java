@@ -12,7 +12,7 @@ public final class ViewSizer extends ViewRenderer {
     }
 
     /**
-     * Any prepared surface is released first, so prepare always starts from scratch at the new
+     * Any attached surface is released first, so the new size always starts from scratch at the new
      * width and height.
      */
     public final void setSize(int i, int i2) {
@@ -21,9 +21,9 @@ public final class ViewSizer extends ViewRenderer {
             ipChange2.ipc$dispatch("a.(II)V", new Object[]{this, new Integer(i), new Integer(i2)});
             return;
         }
-        if (isPrepared()) {
+        if (isAttached()) {
             release();
         }
-        prepare(new Size3(Integer.valueOf(i), Integer.valueOf(i2)));
+        setSize(new Size3<Integer>(Integer.valueOf(i), Integer.valueOf(i2)));
     }
 }

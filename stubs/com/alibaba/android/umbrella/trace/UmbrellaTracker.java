@@ -15,6 +15,12 @@ public class UmbrellaTracker {
                 + " " + errorCode + ": " + errorMsg + " " + args);
     }
 
+    /** A business step that succeeded: where (main business, feature, version, type, child business) and its arguments. */
+    public static void commitSuccessStability(String mainBizName, String featureType, String version, String bizType,
+                                              String childBizName, Map<String, String> args) {
+        Log.i(TAG, "success " + mainBizName + "/" + featureType + " " + version + " " + bizType + "/" + childBizName + " " + args);
+    }
+
     /** The start of a business process that must end within the timeout (in ms): where it runs, its arguments and the error it reports if it does not. */
     public static void traceProcessBegin(String mainBizName, String featureType, String version, String bizType,
                                          String childBizName, Map<String, String> args, String errorCode, String errorMsg, long timeout) {
