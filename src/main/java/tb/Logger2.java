@@ -19,6 +19,11 @@ public class Logger2 {
         Log.i(tag, msg);
     }
 
+    /** A line made from a format and its arguments (String.format). */
+    public static void info(String tag, String format, Object... args) {
+        Log.i(tag, String.format(format, args));
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import tb.Logger2;
+
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.ArrayList;
@@ -187,7 +189,7 @@ public abstract class ProcessorNode<INPUT extends FrameData, OUTPUT extends Fram
                     }
                     inputs.add(output);
                 }
-                this.result = processWithTiming(option, inputs);
+                this.result = (OUTPUT) processWithTiming(option, inputs);
                 this.lastTimestamp = timestamp;
                 // Reports consumption to each parent so the parent can drop its result once every
                 // child has taken it.
