@@ -2,6 +2,8 @@ package app.media;
 
 import java.io.File;
 
+import io.reactivex.functions.BiConsumer;
+
 public class FileResultConsumer implements BiConsumer {
 
     private final RecordPresenter owner;
@@ -14,7 +16,7 @@ public class FileResultConsumer implements BiConsumer {
     }
 
     @Override
-    public void accept(Object result, Object throwable) {
-        RecordPresenter.onPasterLoaded(owner, path, name, (File) result, (Throwable) throwable);
+    public void accept(Object result, Object throwable) throws Exception {
+        owner.onPasterLoaded(path, name, (File) result, (Throwable) throwable);
     }
 }

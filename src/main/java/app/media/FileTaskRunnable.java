@@ -13,6 +13,6 @@ public class FileTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        RecordPresenter.pauseRecording(owner);
+        owner.pauseRecording();
     }
 }

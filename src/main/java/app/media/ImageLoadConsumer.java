@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.taopai.business.image.edit.fragment.ImageMultipleEditFragment;
 
 /**
- * Passes a loaded drawable on to ImageSynthesizer.applyFilterStatic, together with the source,
+ * Passes a loaded drawable on to ImageSynthesizer.applyFilter, together with the source,
  * index, page item and listener captured at construction.
  */
 public class ImageLoadConsumer implements ResultConsumer {
@@ -24,12 +24,12 @@ public class ImageLoadConsumer implements ResultConsumer {
     }
 
     @Override // app.media.ResultConsumer
-    public void accept(Object obj) {
+    public void accept(Object obj) throws Exception {
         // When $ipChange is set, ipc$dispatch handles the call and the local body is skipped.
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The result must be a BitmapDrawable, or the cast throws ClassCastException.
-            ImageSynthesizer.applyFilterStatic(this.source, this.index, this.bitmapCallback, this.optionsHolder, (BitmapDrawable) obj);
+            this.source.applyFilter(this.index, this.bitmapCallback, this.optionsHolder, (BitmapDrawable) obj);
         } else {
             ipChange.ipc$dispatch("accept.(Ljava/lang/Object;)V", new Object[]{this, obj});
         }

@@ -28,7 +28,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.functions.Consumer;
 
 /**
  * Renders each expanded page's filter, mosaic, graffiti and labels into a saved image. All results
@@ -158,15 +157,10 @@ public class ImageSynthesizer {
         DisplayOptions2 displayOptions2 = new DisplayOptions2.Builder()
                 .setSizeLegacy(maxBitmapSize.getWidth(), maxBitmapSize.getHeight())
                 .build();
-        ImageLoader8.fetchBitmap(url, displayOptions2).subscribe(new Consumer<BitmapDrawable>() {
-            @Override
-            public void accept(BitmapDrawable bitmapDrawable) throws Exception {
-                applyFilter(index, pageItem, readyListener, bitmapDrawable);
-            }
-        }, NoOpConsumer.INSTANCE);
+        ImageLoader8.fetchBitmap(url, displayOptions2).subscribe(new ImageLoadConsumer(this, index, pageItem, readyListener), NoOpConsumer.INSTANCE);
     }
 
-    private void applyFilter(final int index, final ImageMultipleEditFragment.PageItem pageItem, final OnBitmapReadyListener readyListener,
+    void applyFilter(final int index, final ImageMultipleEditFragment.PageItem pageItem, final OnBitmapReadyListener readyListener,
                              BitmapDrawable bitmapDrawable) throws Exception {
         Bitmap bitmap = bitmapDrawable.getBitmap();
 

@@ -205,7 +205,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
 
         captureController = new RecordTimeController(rootView, recordController);
         // When the time controller reaches its end, capture is moved to the pause state.
-        captureController.setEndCallback(this::pauseRecording);
+        captureController.setEndCallback(new FileTaskRunnable(this));
 
         bindViews();
 
@@ -694,7 +694,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
         recordControls.stopCapture();
     }
 
-    private void pauseRecording() {
+    void pauseRecording() {
         recordState.setCaptureState("record_cap_pause");
     }
 
@@ -708,7 +708,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
             final String tid = pasterItem.tid;
             final String name = pasterItem.name;
             StickerDocumentLoader.preload(pasterItem.zipPath, isPasterAllowed())
-                    .subscribe((file, error) -> onPasterLoaded(tid, name, file, error));
+                    .subscribe(new FileResultConsumer(this, tid, name));
         } else {
             pasterState.deleteTracks("type_paster");
         }
@@ -719,7 +719,7 @@ public class RecordPresenter extends ModuleView implements Handler.Callback, Vie
      * name captured when loading started, so a late load for a replaced paster is dropped.
      * TextUtils.equals treats two nulls as equal, and a non-null error is otherwise ignored.
      */
-    private void onPasterLoaded(String tid, String name, File file, Throwable error) throws Exception {
+    void onPasterLoaded(String tid, String name, File file, Throwable error) throws Exception {
         if (file != null && pasterItem != null
                 && TextUtils.equals(pasterItem.tid, tid)
                 && TextUtils.equals(pasterItem.name, name)) {
