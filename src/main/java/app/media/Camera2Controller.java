@@ -1546,14 +1546,14 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
         public void onClosed(CameraDevice cameraDevice) {
             setCameraDevice(Camera2Controller.this, null);
 
-            callbackHandler.post(new DeviceClosedTask(DeviceCallback.this, cameraDevice));
+            callbackHandler.post(new DeviceDisconnectedTask(DeviceCallback.this, cameraDevice));
         }
 
         @Override
         public void onDisconnected(CameraDevice cameraDevice) {
             setCameraDevice(Camera2Controller.this, null);
 
-            callbackHandler.post(new DeviceDisconnectedTask(DeviceCallback.this, cameraDevice));
+            callbackHandler.post(new DeviceErrorTask(DeviceCallback.this, cameraDevice));
 
             tracker.logPlain("CAMERA2_DEVICE_DISCONNECT");
         }
@@ -1567,156 +1567,6 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
             setCameraDevice(Camera2Controller.this, null);
 
             callbackHandler.post(new DeviceErrorCodeTask(DeviceCallback.this, cameraDevice, i));
-        }
-    }
-
-    private static class SessionConfiguredTask implements Runnable {
-        private SessionCallback sessionCallback;
-        private CameraCaptureSession captureSession;
-
-        SessionConfiguredTask(SessionCallback sessionCallback, CameraCaptureSession captureSession) {
-            this.sessionCallback = sessionCallback;
-            this.captureSession = captureSession;
-        }
-
-        @Override
-        public void run() {
-            runConfigured(sessionCallback, captureSession);
-        }
-    }
-
-    private static class SessionConfigureFailedTask implements Runnable {
-        private SessionCallback sessionCallback;
-        private CameraCaptureSession captureSession;
-
-        SessionConfigureFailedTask(SessionCallback sessionCallback, CameraCaptureSession captureSession) {
-            this.sessionCallback = sessionCallback;
-            this.captureSession = captureSession;
-        }
-
-        @Override
-        public void run() {
-            runConfigureFailed(sessionCallback, captureSession);
-        }
-    }
-
-    private static class SessionClosedTask implements Runnable {
-        private SessionCallback sessionCallback;
-        private CameraCaptureSession captureSession;
-
-        SessionClosedTask(SessionCallback sessionCallback, CameraCaptureSession captureSession) {
-            this.sessionCallback = sessionCallback;
-            this.captureSession = captureSession;
-        }
-
-        @Override
-        public void run() {
-            runSessionClosed(sessionCallback, captureSession);
-        }
-    }
-
-    private static class DeviceOpenedTask implements Runnable {
-        private DeviceCallback callback;
-        private CameraDevice cameraDevice;
-
-        DeviceOpenedTask(DeviceCallback callback, CameraDevice cameraDevice) {
-            this.callback = callback;
-            this.cameraDevice = cameraDevice;
-        }
-
-        @Override
-        public void run() {
-            runOpened(callback, cameraDevice);
-        }
-    }
-
-    private static class DeviceClosedTask implements Runnable {
-        private DeviceCallback deviceCallback;
-        private CameraDevice device;
-
-        DeviceClosedTask(DeviceCallback deviceCallback, CameraDevice device) {
-            this.deviceCallback = deviceCallback;
-            this.device = device;
-        }
-
-        @Override
-        public void run() {
-            runDeviceClosed(deviceCallback, device);
-        }
-    }
-
-    private static class DeviceErrorCodeTask implements Runnable {
-        private DeviceCallback deviceCallback;
-        private CameraDevice device;
-        private int error;
-
-        DeviceErrorCodeTask(DeviceCallback deviceCallback, CameraDevice device, int error) {
-            this.deviceCallback = deviceCallback;
-            this.device = device;
-            this.error = error;
-        }
-
-        @Override
-        public void run() {
-            runError(deviceCallback, device, error);
-        }
-    }
-
-    /**
-     * Closes a device that was opened after its callback had been marked closed.
-     */
-    private static class DeviceCloseTask implements Runnable {
-        private CameraDevice cameraDevice;
-
-        DeviceCloseTask(CameraDevice cameraDevice) {
-            this.cameraDevice = cameraDevice;
-        }
-
-        @Override
-        public void run() {
-            cameraDevice.close();
-        }
-    }
-
-    private static class ErrorReportTask implements Runnable {
-        private Exception exception;
-        private Camera2Controller controller;
-
-        ErrorReportTask(Camera2Controller controller, Exception exception) {
-            this.controller = controller;
-            this.exception = exception;
-        }
-
-        @Override
-        public void run() {
-            deliverError(controller, exception);
-        }
-    }
-
-    private static class SessionTask implements Runnable {
-        private Camera2Controller camera;
-
-        SessionTask(Camera2Controller camera) {
-            this.camera = camera;
-        }
-
-        @Override
-        public void run() {
-            resetFocusForward(camera);
-        }
-    }
-
-    private static class SurfaceConfigTask implements Runnable {
-        private Camera2Controller camera2;
-        private Surface surface;
-
-        SurfaceConfigTask(Camera2Controller camera2, Surface surface) {
-            this.camera2 = camera2;
-            this.surface = surface;
-        }
-        @Override
-        public void run() {
-            onSurfaceReady(this.camera2, this.surface);
         }
     }
 
@@ -1919,35 +1769,6 @@ public class Camera2Controller extends AbstractCameraClient implements SurfaceHo
 
     public static void runSessionClosed(SessionCallback sessionCallback, CameraCaptureSession captureSession) {
         sessionCallback.dispatchClosed(captureSession);
-    }
-
-    private static class DeviceDisconnectedTask implements Runnable {
-
-        private DeviceCallback deviceCallback;
-        private CameraDevice device;
-
-        DeviceDisconnectedTask(DeviceCallback deviceCallback, CameraDevice device) {
-            this.deviceCallback = deviceCallback;
-            this.device = device;
-        }
-
-        @Override
-        public void run() {
-            runDisconnected(deviceCallback, device);
-        }
-    }
-
-    private static class SessionCallable implements CaptureBuilder {
-        private Camera2Controller controller;
-
-        SessionCallable(Camera2Controller controller) {
-            this.controller = controller;
-        }
-
-        @Override
-        public CaptureRequest.Builder build() {
-            return getStillRequest(controller);
-        }
     }
 
 }

@@ -16,6 +16,6 @@ public class DeviceDisconnectedTask implements Runnable {
 
     @Override
     public void run() {
-        Camera2Controller.DeviceCallback.runClosed(callback, device);
+        Camera2Controller.runDeviceClosed(callback, device);
     }
 }

@@ -19,6 +19,6 @@ public class DeviceErrorCodeTask implements Runnable {
 
     @Override
     public void run() {
-        Camera2Controller.DeviceCallback.runError(callback, this.device, this.errorCode);
+        Camera2Controller.runError(callback, this.device, this.errorCode);
     }
 }

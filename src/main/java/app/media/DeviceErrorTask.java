@@ -16,6 +16,6 @@ public class DeviceErrorTask implements Runnable {
 
     @Override
     public void run() {
-        Camera2Controller.DeviceCallback.runDisconnected(callback, this.device);
+        Camera2Controller.runDisconnected(callback, this.device);
     }
 }

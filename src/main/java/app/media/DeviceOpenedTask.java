@@ -16,6 +16,6 @@ public class DeviceOpenedTask implements Runnable {
 
     @Override
     public void run() {
-        Camera2Controller.DeviceCallback.runOpened(callback, device);
+        Camera2Controller.runOpened(callback, device);
     }
 }

@@ -14,6 +14,6 @@ public class ErrorReportTask implements Runnable {
 
     @Override
     public void run() {
-        Camera2Controller.onError6(controller, error);
+        Camera2Controller.deliverError(controller, error);
     }
 }

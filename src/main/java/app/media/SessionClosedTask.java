@@ -16,6 +16,6 @@ public class SessionClosedTask implements Runnable {
 
     @Override
     public void run() {
-        Camera2Controller.SessionCallback.runClosed(this.callback, this.session);
+        Camera2Controller.runSessionClosed(this.callback, this.session);
     }
 }

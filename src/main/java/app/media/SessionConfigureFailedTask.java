@@ -16,6 +16,6 @@ public class SessionConfigureFailedTask implements Runnable {
 
     @Override
     public void run() {
-        Camera2Controller.SessionCallback.runConfigureFailed(this.callback, this.session);
+        Camera2Controller.runConfigureFailed(this.callback, this.session);
     }
 }

@@ -16,6 +16,6 @@ public class SessionConfiguredTask implements Runnable {
 
     @Override
     public void run() {
-        Camera2Controller.SessionCallback.runConfigured(this.callback, this.session);
+        Camera2Controller.runConfigured(this.callback, this.session);
     }
 }
