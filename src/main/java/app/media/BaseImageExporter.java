@@ -18,9 +18,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.base.BaseActivity;
 import com.taobao.android.publisher.base.data.UgcPic;
 import com.taobao.android.publisher.sdk.editor.data.ImageEditInfo;
-import com.taobao.taopai.business.session.ad;
-import com.taobao.taopai.business.session.ae;
-import com.taobao.taopai.business.session.ak;
+import com.taobao.taopai.business.session.Session;
+import com.taobao.taopai.business.session.SessionComponents;
+import com.taobao.taopai.business.session.SessionFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public abstract class BaseImageExporter {
         pageList = LayerFactory.createLayers(activity.getUgcPost());
 
         editor = DialogPage.create(activity);
-        editor.setLayers(pageList);
+        editor.setNavigator(pageList);
 
         exportInfos = new ArrayList<>();
 
@@ -120,11 +120,11 @@ public abstract class BaseImageExporter {
 
         // The session is tagged with biz_scene=ihome before session.init receives it together with
         // the components.
-        ad components = ak.a(activity, (Bundle) null);
+        SessionComponents components = SessionFactory.create(activity, (Bundle) null);
         Map<String,String> params = new HashMap<>();
         params.put("biz_scene","ihome");
-        ae session1 = components.b();
-        session1.a(params);
+        Session session1 = components.getSession();
+        session1.setParams(params);
         session.init(activity,"tangping",components, session1);
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseImageExporter {
             containerLayout.addView(layout);
 
             container.bindView(layout);
-            container.setLayout(jsonData);
+            container.applyLayerConfig(jsonData);
             layouts.add(layout);
         }
 
@@ -344,12 +344,12 @@ public abstract class BaseImageExporter {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Boolean) ipChange.ipc$dispatch("a.(Landroid/graphics/Bitmap;Lcom/taobao/android/publisher/base/data/UgcPic;Lcom/taobao/android/publisher/sdk/editor/data/ImageEditInfo;I)Z", new Object[]{this, dotSnapBitmap, pic, ei, index });
         }
-        if (!pic.isLocalFile() && ei.noneEdit()) {
+        if (!pic.isLocalFile() && (ei == null || ei.noneEdit())) {
             return true;
         }
         ExportInfo exportInfo = new ExportInfo();
         long startTime = System.currentTimeMillis();
-        Bitmap bitmap = PicBitmapLoader.renderPic(session, activity, pic, ei.filter, ei.crop);
+        Bitmap bitmap = PicBitmapLoader.renderPic(session, activity, pic, ei == null ? null : ei.filter, ei == null ? null : ei.crop);
 
         exportInfo.decodeCost = System.currentTimeMillis() - startTime;
 

@@ -39,7 +39,7 @@ public class FinalImageExporter extends BaseImageExporter {
             return (Size) ipChange.ipc$dispatch("a.(II)Landroid/util/Size;", new Object[]{this, pictureWidth, pictureHeight });
         }
         // Every page gets the same view size, whatever the picture's dimensions.
-        return new Size(sizeHelper.areaWidth, sizeHelper.areaHeight);
+        return new Size(sizeHelper.regionWidth, sizeHelper.regionHeight);
     }
 
     @Override

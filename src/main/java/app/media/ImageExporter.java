@@ -31,7 +31,7 @@ public class ImageExporter extends BaseImageExporter {
         if (ipChange != null && ipChange instanceof IpChange) {
             return (Size) ipChange.ipc$dispatch("a.(II)Landroid/util/Size;", new Object[]{this, pictureWidth, pictureHeight });
         }
-        return new Size(sizeHelper.areaWidth, sizeHelper.areaHeight);
+        return new Size(sizeHelper.regionWidth, sizeHelper.regionHeight);
     }
 
     @Override

@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.core.UgcPostJsonBuilder;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -52,7 +53,7 @@ public class ImagePublishTask extends APublishTask<UgcPost> {
         this.activity = activity;
     }
 
-    public boolean finished;
+    public boolean published;
 
     @Override
     public void markStart() {
@@ -166,7 +167,7 @@ public class ImagePublishTask extends APublishTask<UgcPost> {
 
             try {
                 boolean success = latch.await(45 * 1000, TimeUnit.MILLISECONDS);
-                PublishTracker.reportCost("ImageExportCost", time, ImagePublishTask.this.getTrackParams());
+                PublishTracker.reportCost("ImageExportCost", time, ImagePublishTask.this.getContent());
                 if (!success) {
 
                     onTaskError("imageExportError", "图片丢失", true);
@@ -425,7 +426,7 @@ public class ImagePublishTask extends APublishTask<UgcPost> {
         @Override
         public boolean execute() {
             long mtopStart = System.currentTimeMillis();
-            JSONObject data = PublishParamBuilder.build(getContent(), ImagePublishTask.this.postTime);
+            JSONObject data = UgcPostJsonBuilder.buildRequestJson(getContent(), ImagePublishTask.this.postTime);
             MtopRequest request = new MtopRequest();
             request.setApiName("mtop.taobao.spire.content.publish.contentPublish");
             request.setVersion("1.0");
@@ -479,7 +480,7 @@ public class ImagePublishTask extends APublishTask<UgcPost> {
                             AppMonitor.Stat.commit("Flipped", "Post", DimensionValueSet.create()
                                             .setValue("imagesCount", String.valueOf((getContent().getPicList() != null ? getContent().getPicList().size() : 0))),
                                     MeasureValueSet.create().setValue("loadTime", System.currentTimeMillis() - startTime));
-                        PublishTracker.reportCost("ImageMtopCost", mtopStart, ImagePublishTask.this.getTrackParams());
+                        PublishTracker.reportCost("ImageMtopCost", mtopStart, ImagePublishTask.this.getContent());
                     }
 
                 } catch (Exception em) {

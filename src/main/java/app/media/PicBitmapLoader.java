@@ -15,6 +15,9 @@ import com.taobao.android.publisher.sdk.editor.data.Crop;
 import com.taobao.android.publisher.sdk.editor.data.Filter;
 import com.taobao.taopai.business.image.helper.api.BitmapCallback;
 
+import app.core.ImageCompressor2;
+import app.core.IoUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -126,7 +129,7 @@ public class PicBitmapLoader {
             Bitmap cropBitmap = BitmapUtils.cropBitmap(computeSampleSize(activity, path, bitmap), bitmap, crop);
             bitmap = cropBitmap;
         }
-        bitmap = ImageCompressor.rotateAndScale(bitmap, 0, size);
+        bitmap = ImageCompressor2.rotateAndScale(bitmap, 0, size);
         if (filter != null) {
             // The filter result is delivered through a callback; wait for it
             final Bitmap[] bitmaps = new Bitmap[1];
@@ -135,7 +138,7 @@ public class PicBitmapLoader {
             imageEditHelper.setFilterIndex(filter.filterId);
             // level is taken as a percentage, for example 80 becomes a strength of 0.8.
             imageEditHelper.setStrength(filter.level / 100f);
-            imageEditHelper.setBitmapCallback(new BitmapCallback() {
+            imageEditHelper.request(new BitmapCallback() {
                 @Override
                 public void onBitmap(Bitmap bitmap) {
                     bitmaps[0] = bitmap;
@@ -212,7 +215,7 @@ public class PicBitmapLoader {
 
         // The swap here together with the swapped arguments below leaves unrotated
         // images compared as is, and compares rotated images (6, 8) against swapped sides
-        int orientation = ExifOrientation.getOrientation(context, Uri.fromFile(new File(path)));
+        int orientation = ExifHelper.getExifOrientation(context, Uri.fromFile(new File(path)));
         if (orientation != 6 && orientation != 8) {
             int temp = targetWidth;
             targetWidth = targetHeight;

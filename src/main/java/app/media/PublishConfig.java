@@ -212,4 +212,32 @@ public class PublishConfig {
     public static int getOutputAudioSampleRate() {
         return number("output_audio_sample_rate", 44100);
     }
+
+    /** A picture above this many pixels is scaled down to it when exported, at the high quality. */
+    public static int getMaxPixelCount() {
+        return number("max_pixel_count", 4000 * 3000);
+    }
+
+    public static int getMaxPixelQuality() {
+        return number("max_pixel_quality", 90);
+    }
+
+    /** A picture of fewer pixels than this is exported at the middle quality. */
+    public static int getMiddlePixelCount() {
+        return number("middle_pixel_count", 1000 * 1000);
+    }
+
+    public static int getMiddlePixelQuality() {
+        return number("middle_pixel_quality", 80);
+    }
+
+    /** Whether an exported picture's main colour is worked out (ColorQuantizer) for the post. */
+    public static boolean isNeedGetMainColor() {
+        return isOn("need_get_main_color");
+    }
+
+    /** How many times a background picture publish tries its upload before it gives up. */
+    public static int getAsyncPublishMaxUploadRetryCount() {
+        return number("async_publish_max_upload_retry_count", 3);
+    }
 }

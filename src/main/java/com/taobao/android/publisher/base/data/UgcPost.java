@@ -2,12 +2,15 @@ package com.taobao.android.publisher.base.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.publisher.modules.publish.cricle.GroupInfo;
 import com.taobao.android.publisher.modules.publish.good.GoodBean;
+import com.taobao.android.publisher.sdk.editor.data.ImageEditInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -414,6 +417,12 @@ public class UgcPost implements Parcelable, Serializable {
             return this.picList;
         }
         return (ArrayList) ipChange.ipc$dispatch("getPicList.()Ljava/util/ArrayList;", new Object[]{this});
+    }
+
+    /** The edits of the post's picture at index, as its edit JSON holds them (none when it has none). */
+    public ImageEditInfo getEditInfo(int index) {
+        String json = this.picList.get(index).getEditInfo();
+        return TextUtils.isEmpty(json) ? new ImageEditInfo() : JSON.parseObject(json, ImageEditInfo.class);
     }
 
     /**

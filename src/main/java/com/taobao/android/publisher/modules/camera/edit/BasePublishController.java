@@ -49,7 +49,7 @@ public abstract class BasePublishController {
         }
         // A null or empty outputPath or a null context does nothing at all.
         if (outputPath != null && !outputPath.isEmpty() && context != null) {
-            String picturePath = MediaFileUtils.getPicturePath(context.getApplicationContext());
+            String picturePath = MediaFileUtils.b(context.getApplicationContext());
 
             // If the helper returns no picture directory, the public Pictures directory is used
             // instead.

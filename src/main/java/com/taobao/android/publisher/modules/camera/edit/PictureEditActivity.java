@@ -17,7 +17,7 @@ public class PictureEditActivity extends BaseMVPActivity<PictureEditModel, Pictu
     public final static String IMAGE_RATIO = "IMAGE_RATIO";
 
     @Override
-    public int createPickConfig() {
+    public int getLayoutId() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             // The handler key here differs from the method name and must stay exactly as written.
@@ -79,7 +79,7 @@ public class PictureEditActivity extends BaseMVPActivity<PictureEditModel, Pictu
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onBackPressed.()V", new Object[]{this});
         } else {
-            noActivitiesAlive().finishWithAnimation();
+            getUi().finishWithAnimation();
         }
     }
 

@@ -160,7 +160,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
             // path.
             String watermarkPath = activity.getExternalCacheDir().getAbsolutePath() + "/watermark_logo.png";
             Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.watermark_logo);
-            MediaFileUtils.writePngFile(activity.getApplicationContext(), bitmap, watermarkPath);
+            MediaFileUtils.b(activity.getApplicationContext(), bitmap, watermarkPath);
 
             // Output is always 1080 wide. A 3:4 ratio gives 1080 * 4 / 3 = 1440 high, and 1:1
             // gives 1080.
@@ -392,7 +392,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         }
 
         // Falls back to the public Pictures directory when no DCIM path is returned.
-        String desPath = MediaFileUtils.getDcimDirectory(activity.getApplicationContext());
+        String desPath = MediaFileUtils.b(activity.getApplicationContext());
         if (desPath == null || desPath.isEmpty()) {
             desPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         }
@@ -409,7 +409,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
 
         // The current millisecond time serves as the file name, e.g. 1700000000000.mp4.
         String desFile = desPath + "/" + System.currentTimeMillis() + ".mp4";
-        MediaFileUtils.copyFile(srcFile, desFile);
+        MediaFileUtils.a(srcFile, desFile);
         // The source is deleted after the copy. Because of that, a later exportVideo finds no file
         // at outputPath and renders again.
         file.delete();
@@ -429,7 +429,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
         int categoryType = isImage ? 7 : 2;
         StickerManager.getInstance().loadCategories(activity.getApplicationContext(), 176001, categoryType, new MaterialCategoryCallback() {
             @Override
-            public void onCategoriesLoaded(List<MaterialCategoryBean> list) {
+            public void onMaterialCategoriesLoaded(List<MaterialCategoryBean> list) {
                 if (list == null || list.isEmpty() || activity == null || activity.isDestroyed()) {
                     return;
                 }
@@ -487,7 +487,7 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
                             materialDetails.addAll(materials);
                             MaterialDetail def = materialDetails.get(0);
                             if (def != null) {
-                                selectMaterial(def.getTid());
+                                selectMaterial((int) def.getTid());
                             }
                         }
                         // Runs even for an empty result, so the UI receives the accumulated list
@@ -521,8 +521,8 @@ public class PictureEditPresenter extends BasePresenter<PictureEditUI, PictureEd
             @Override
             public void onSuccess(MaterialResource materialResource) {
                 // The cache key comes from the returned resource, not from the requested tid.
-                materialCache.put(materialResource.getTid(), materialResource);
-                getUi().showMaterial(materialResource, indexOfTid(materialResource.getTid()));
+                materialCache.put((int) materialResource.getTid(), materialResource);
+                getUi().showMaterial(materialResource, indexOfTid((int) materialResource.getTid()));
                 getUi().hideLoading2();
             }
 

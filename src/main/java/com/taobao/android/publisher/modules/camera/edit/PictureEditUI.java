@@ -430,7 +430,7 @@ public class PictureEditUI extends BaseUI<PictureEditPresenter> implements View.
                 // Reference comparison means re-tapping the already selected material does not
                 // re-apply it or send another event.
                 if (m != null && selectedMaterial != m) {
-                        getPresenter().selectMaterial(m.getTid());
+                        getPresenter().selectMaterial((int) m.getTid());
                         effectAdapter.setSelectedPosition(position);
                         Map<String, String> map = new HashMap<>();
                         map.put("id", String.valueOf(m.getTid()));

@@ -22,7 +22,7 @@ import com.taobao.android.publisher.base.BaseUI;
 import com.taobao.homeai.R;
 import com.taobao.homeai.view.HomeToast;
 
-import app.media.AppContext5;
+import app.media.AppContextHolder;
 import app.media.ToastUtils;
 import app.media.VibrationUtils;
 
@@ -126,7 +126,7 @@ public class UGCPhotoTakeMagazineUI extends BaseUI<UGCPhotoTakePresenter> implem
                 //如果不小于屏幕宽度，设为1:1.37
                 if(px >= screenWidth){
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) previewContainer.getLayoutParams();
-                    params.B = "H,1:1.37";
+                    params.dimensionRatio = "H,1:1.37";
                     previewContainer.setLayoutParams(params);
                 }
                 //取窗口宽度除以系数得到左右边距
@@ -267,7 +267,7 @@ public class UGCPhotoTakeMagazineUI extends BaseUI<UGCPhotoTakePresenter> implem
         // Without camera permission the mask stays visible over the preview and the slide-up never
         // starts.
         if(!getPresenter().hasPermission(Manifest.permission.CAMERA)){
-            HomeToast.makeText(AppContext5.getContext(), activity.getString(R.string.tm_imlab_permission_camera_denied)).show();
+            HomeToast.makeText(AppContextHolder.getContext(), activity.getString(R.string.tm_imlab_permission_camera_denied)).show();
             return;
         }
         // 向上滑动动画

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.media.AnalyticsTracker;
+import app.media.ImagePublishTask;
 import app.media.ImagePublishTask2;
 import app.media.ListUtils2;
 import app.media.MediaFileUtils;
@@ -192,7 +193,7 @@ public class PhotoPublishPresenter extends PublishVideoPresenterBase {
                 publishTask.published = fixed;
                 PublishTaskManager.getInstance().addTask(publishTask);
             } else if ("1".equals(post.getPostType())) {
-                PostPublishTask publishTask = new ImagePublishTask2(post, activity);
+                ImagePublishTask publishTask = new ImagePublishTask2(post, activity);
                 publishTask.published = fixed;
                 PublishTaskManager.getInstance().addTask(publishTask);
             }

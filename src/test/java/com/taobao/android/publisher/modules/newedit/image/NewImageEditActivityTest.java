@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taobao.android.nav.Nav;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.media.FilterEditorList;
@@ -118,5 +122,48 @@ public class NewImageEditActivityTest {
         assertEquals(7, pages.getItem(0).getFilter().filterId);
         assertTrue(pages.getItem(1).getImageEditInfo().noneEdit());
         assertEquals(0, LayerFactory.createLayers(new UgcPost()).size());
+    }
+    /** The action bar's Next exports the post's pictures and then opens the post page with them. */
+    @Test
+    public void nextExportsThePicturesAndOpensThePostPage() throws Exception {
+        UgcPost post = new UgcPost();
+        ArrayList<UgcPic> list = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            UgcPic pic = new UgcPic();
+            pic.setOriginPath(file.getPath());
+            pic.setWidth(40);
+            pic.setHeight(30);
+            list.add(pic);
+        }
+        post.setPicList(list);
+        Bundle extras = new Bundle();
+        extras.putParcelable(BaseActivity.INTENT_KEY_UGC_POST, post);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), IHomeImageEditActivity.class);
+        intent.putExtras(extras);
+        controller = Robolectric.buildActivity(IHomeImageEditActivity.class, intent).setup().visible();
+        IHomeImageEditActivity screen = controller.get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        View next = null;
+        for (View view : screen.getWindow().getDecorView().getTouchables()) {
+            if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                    && Shadows.shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == com.taobao.homeai.R.drawable.ic_next) {
+                next = view;
+            }
+        }
+        next.performClick();
+        for (int i = 0; i < 500 && Shadows.shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        Intent opened = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("/ihome/flipped_postdescription.html", opened.getData().getPath());
+        UgcPost sent = opened.getParcelableExtra(BaseActivity.INTENT_KEY_UGC_POST);
+        assertEquals(2, sent.getPicList().size());
+        assertTrue(new File(sent.getPicList().get(0).getEditPath()).exists());
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.media.AnalyticsTracker;
 import app.media.BaseImageExporter;
-import app.media.PublishImageExporter;
+import app.media.ImageExporter;
 import app.media.PublishLog;
 import app.media.RichLabelConverter;
 
@@ -38,12 +38,12 @@ public class ActionBarNextPlugin extends BasePlugin {
         public static transient volatile IpChange $ipChange;
 
         @Override // app.media.BaseImageExporter.ExportCallback
-        public void onSuccess() {
+        public void onComplete() {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 ActionBarNextPlugin.this.dismissLoading();
                 // Cost is the milliseconds since onClick() started the export.
-                PublishLog.d("IHActionBarNextPlugin", "pre export success, cost =" + (System.currentTimeMillis() - ActionBarNextPlugin.startTimeOf(ActionBarNextPlugin.this)));
+                PublishLog.debug("IHActionBarNextPlugin", "pre export success, cost =" + (System.currentTimeMillis() - ActionBarNextPlugin.startTimeOf(ActionBarNextPlugin.this)));
                 BaseActivity baseActivity = (BaseActivity) ActionBarNextPlugin.this.activity;
                 AnalyticsTracker.commitControlEvent("Page_iHomeAPP_PostImage_Edit", "Button", "Next", null);
                 // Extras are built only after export succeeds, so they carry the edit info and
@@ -55,12 +55,12 @@ public class ActionBarNextPlugin extends BasePlugin {
         }
 
         @Override // app.media.BaseImageExporter.ExportCallback
-        public void onFail() {
+        public void onError() {
             IpChange ipChange = $ipChange;
             if (ipChange == null || !(ipChange instanceof IpChange)) {
                 ActionBarNextPlugin.this.dismissLoading();
                 // On failure the user stays in the editor and nothing is retried.
-                PublishLog.d("IHActionBarNextPlugin", "pre export failed, cost =" + (System.currentTimeMillis() - ActionBarNextPlugin.startTimeOf(ActionBarNextPlugin.this)));
+                PublishLog.debug("IHActionBarNextPlugin", "pre export failed, cost =" + (System.currentTimeMillis() - ActionBarNextPlugin.startTimeOf(ActionBarNextPlugin.this)));
                 return;
             }
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
@@ -143,19 +143,19 @@ public class ActionBarNextPlugin extends BasePlugin {
             // Edits are copied only when the post's pictures match the editor pages one to one; on
             // a count mismatch or a null list the click does nothing.
             List<UgcPic> picList = baseActivity.getUgcPost().getPicList();
-            int size = getEditor().size();
+            int size = getEditSession().size();
             if (picList != null && picList.size() == size) {
                 // Page i is written to picture i, so both lists must be in the same order.
                 for (int i = 0; i < size; i++) {
                     UgcPic ugcPic = picList.get(i);
-                    ImageEditInfo editInfo = getEditor().getPage(i).getEditInfo();
+                    ImageEditInfo editInfo = getEditSession().getItem(i).getImageEditInfo();
                     bindTags(ugcPic, editInfo.labels);
                     ugcPic.setEditInfo(editInfo.toJSONString());
                 }
                 showLoading();
                 // Taken just before the export begins, so the logged cost covers the export.
                 this.startTime = System.currentTimeMillis();
-                BaseImageExporter exporter = new PublishImageExporter(baseActivity);
+                BaseImageExporter exporter = new ImageExporter(baseActivity);
                 // The callback is set before export() so that an immediate completion still
                 // reaches it.
                 exporter.setCallback(this.exportListener);

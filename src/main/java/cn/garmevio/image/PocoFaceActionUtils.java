@@ -1,0 +1,5 @@
+package cn.garmevio.image;
+
+/** One tracked face's actions, a slot of `FaceDataUtils.faceActionUtils`. */
+public class PocoFaceActionUtils {
+}
