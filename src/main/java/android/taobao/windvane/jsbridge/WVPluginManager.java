@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WVPluginManager {
 
     private static final Map<String, Class<? extends WVApiPlugin>> plugins = new ConcurrentHashMap<>();
+    private static final Map<String, WVApiPlugin> pluginObjects = new ConcurrentHashMap<>();
 
     public static void registerPlugin(String name, Class<? extends WVApiPlugin> plugin) {
         registerPlugin(name, plugin, true);
@@ -23,6 +24,13 @@ public class WVPluginManager {
     public static void registerPlugin(String name, Class<? extends WVApiPlugin> plugin, boolean allowAll) {
         if (name != null && plugin != null) {
             plugins.put(name, plugin);
+        }
+    }
+
+    /** Registers a plugin object, which answers every call of the name (in place of a new instance a call). */
+    public static void registerPlugin(String name, WVApiPlugin plugin) {
+        if (name != null && plugin != null) {
+            pluginObjects.put(name, plugin);
         }
     }
 
@@ -39,6 +47,7 @@ public class WVPluginManager {
     public static void unregisterPlugin(String name) {
         if (name != null) {
             plugins.remove(name);
+            pluginObjects.remove(name);
         }
     }
 
@@ -52,6 +61,11 @@ public class WVPluginManager {
      * of the manifest names, bound to context; null when none is.
      */
     public static WVApiPlugin createPlugin(String name, Context context) {
+        WVApiPlugin object = name == null ? null : pluginObjects.get(name);
+        if (object != null) {
+            object.initialize(context);
+            return object;
+        }
         Class<? extends WVApiPlugin> plugin = plugins.get(name);
         if (plugin == null) {
             plugin = fromBridgeServices(name, context);

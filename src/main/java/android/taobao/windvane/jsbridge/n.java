@@ -13,6 +13,11 @@ public class n {
         WVPluginManager.registerPlugin(name, plugin, allowAll);
     }
 
+    /** Registers a plugin object under name: the bridge hands that object each call of the name. */
+    public static void a(String name, WVApiPlugin plugin) {
+        WVPluginManager.registerPlugin(name, plugin);
+    }
+
     /** The plugin class registered under name; null when none is. */
     public static Class<? extends WVApiPlugin> a(String name) {
         return WVPluginManager.getPlugin(name);

@@ -4,16 +4,22 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.core.RequestClient;
+import app.core.ConfigRequest;
+import com.alibaba.triver.kit.api.model.RequestParams;
 
 /**
- * RequestClient that reduces a share-info response to its "data" object. Failure responses always
+ * The request (ConfigRequest) that reduces a share-info response to its "data" object. Failure responses always
  * give null.
  */
 public class ShareResponseParser
-        extends RequestClient
+        extends ConfigRequest
 {
     public static transient volatile IpChange $ipChange;
+
+    public ShareResponseParser(RequestParams request, ResultCallback<JSONObject, JSONObject> callback)
+    {
+        super(request, callback);
+    }
 
     @Override
     public Object configFailureResponse(byte[] responseBytes)

@@ -11,6 +11,12 @@ public class TBLocationDTO {
     private long timeStamp;
     private Integer errorCode = 0;
     private String cityName;
+    private String provinceCode;
+    private String provinceName;
+    private String cityCode;
+    private String areaCode;
+    private String areaName;
+    private Double altitude;
 
     public String getLongitude() {
         return longitude;
@@ -63,5 +69,53 @@ public class TBLocationDTO {
     /** Whether a fix was had (no error code). */
     public boolean isNavSuccess() {
         return errorCode == null || errorCode == 0;
+    }
+
+    public String getProvinceCode() {
+        return provinceCode;
+    }
+
+    public void setProvinceCode(String provinceCode) {
+        this.provinceCode = provinceCode;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public Double getAltitude() {
+        return altitude;
+    }
+
+    public void setAltitude(Double altitude) {
+        this.altitude = altitude;
     }
 }

@@ -15,7 +15,7 @@ public class LocationAdaptServiceImpl implements AliLocationAdaptService {
      * One client per service instance, created at construction from the application returned by
      * Globals.getApplication.
      */
-    private final TBLocationClient client = TBLocationClient.a(Globals.getApplication());
+    private final TBLocationClient client = TBLocationClient.getInstance(Globals.getApplication());
 
     @Override
     public void startLocation(final AliLocationOption aliLocationOption, final AliLocationCallback callback, Looper looper) {
@@ -29,7 +29,7 @@ public class LocationAdaptServiceImpl implements AliLocationAdaptService {
         // Wraps the callback so that results arrive as AliLocationDTO. The looper is passed on
         // unchanged.
         LocationCallbackImpl locationCallback = new LocationCallbackImpl(callback);
-        client.a(tbLocationOption, locationCallback, looper);
+        client.requestLocationUpdate(tbLocationOption, locationCallback, looper);
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.ali.adapt.impl.location;
 
 import com.ali.adapt.api.location.AliLocationCallback;
 import com.ali.adapt.api.location.AliLocationDTO;
-import com.taobao.location.client.a_2;
+import com.taobao.location.client.TBLocationCallback;
 import com.taobao.location.common.TBLocationDTO;
 
 /**
  * Copies each TBLocationDTO field by field into an AliLocationDTO. With a null callback, updates
  * are dropped.
  */
-public class LocationCallbackImpl implements a_2 {
+public class LocationCallbackImpl implements TBLocationCallback {
 
     private final AliLocationCallback callback;
 
