@@ -35,6 +35,11 @@ public class ShareBusiness {
         share(activity, content);
     }
 
+    /** The same, limited to the named channels (logged with the share). */
+    public static void share(Activity activity, java.util.List<String> channels, ShareContent content) {
+        Log.i("ShareBusiness", "share " + content.businessId + ": " + content.url + " on " + channels);
+    }
+
     /** The same, limited to the named channels; no share panel opens here, so the listener is told of nothing. */
     public static void share(Activity activity, java.util.List<String> channels, ShareContent content, ShareBusinessListener listener) {
         share(activity, content);

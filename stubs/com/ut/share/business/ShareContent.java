@@ -21,4 +21,12 @@ public class ShareContent {
     public Map<String, String> extendParams;
     public String shareScene;
     public Map<String, String> extraParams;
+    public String needSaveContent;
+    public String weixinAppId;
+    public String weixinMsgType;
+    public String suId;
+    public String shareId;
+    public Boolean disableBackToClient;
+    public String contentType;
+    public com.alibaba.fastjson.JSONObject qrConfig;
 }
