@@ -108,6 +108,11 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
         destroy();
     }
 
+    /** The page's own answer channel: an event fired through it goes to this page's scripts. */
+    public android.taobao.windvane.jsbridge.WVCallBackContext getWVCallBackContext() {
+        return new android.taobao.windvane.jsbridge.WVCallBackContext(this, null);
+    }
+
     public boolean isDestroied() {
         return destroyed;
     }
