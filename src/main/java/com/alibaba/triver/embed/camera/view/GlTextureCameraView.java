@@ -75,9 +75,9 @@ public class GlTextureCameraView extends CameraPreview {
             RVLogger.d("GLSurfaceTextureRender", "onSurfaceTextureAvailable " + width + " " + height);
             // The renderer takes the surface before the size task is posted, so that task always
             // runs after this call.
-            getRenderer(GlTextureCameraView.this).onSurfaceAvailable(surface, width, height);
+            getRenderer(GlTextureCameraView.this).surfaceCreated(surface, width, height);
             // size update and notification run through the renderer
-            getRenderer(GlTextureCameraView.this).post(new Runnable() {
+            getRenderer(GlTextureCameraView.this).runOnGlThread(new Runnable() {
                 @Override
                 public void run() {
                     GlTextureCameraView.this.setSize(width, height);
@@ -89,8 +89,8 @@ public class GlTextureCameraView extends CameraPreview {
         @Override
         public void onSurfaceTextureSizeChanged(final SurfaceTexture surface, final int width, final int height) {
             RVLogger.d("GLSurfaceTextureRender", "onSurfaceChanged " + width + " " + height);
-            getRenderer(GlTextureCameraView.this).onSurfaceSizeChanged(surface, width, height);
-            getRenderer(GlTextureCameraView.this).post(new Runnable() {
+            getRenderer(GlTextureCameraView.this).surfaceChanged(surface, width, height);
+            getRenderer(GlTextureCameraView.this).runOnGlThread(new Runnable() {
                 @Override
                 public void run() {
                     GlTextureCameraView.this.setSize(width, height);
@@ -111,7 +111,7 @@ public class GlTextureCameraView extends CameraPreview {
         @Override
         public void onSurfaceTextureUpdated(SurfaceTexture surface) {
             RVLogger.d("GLSurfaceTextureRender", "onSurfaceTextureUpdated");
-            getRenderer(GlTextureCameraView.this).acknowledgeFrame();
+            getRenderer(GlTextureCameraView.this).notifyFrameConsumed();
         }
     }
 }
