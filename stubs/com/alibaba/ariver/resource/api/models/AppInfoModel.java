@@ -1,15 +1,25 @@
-// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, versions, package address, origin and the template the app is made from
+// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, key, versions, package address, origin and the template the app is made from
 package com.alibaba.ariver.resource.api.models;
 
 import java.io.Serializable;
 
 public class AppInfoModel implements Serializable {
     private String appId;
+    private String appKey;
     private String version;
     private String developerVersion;
     private String packageUrl;
     private String origin;
     private TemplateConfigModel templateConfig;
+
+    /** The key the app's tokens and requests go under. */
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
 
     public TemplateConfigModel getTemplateConfig() {
         return templateConfig;

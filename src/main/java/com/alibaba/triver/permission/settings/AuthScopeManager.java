@@ -103,7 +103,7 @@ public class AuthScopeManager {
             };
             req.api = "mtop.taobao.openlink.auth.accesstoken.invalid";
             req.version = "1.0";
-            RVProxy.get(INetworkProxy.class).executeAsync(req, new INetworkProxy.RequestListener() {
+            RVProxy.get(INetworkProxy.class).executeAsync(req, new INetworkProxy.Listener() {
                 @Override
                 public void onSuccess(NetworkResponse rpcResponse) {
 
@@ -133,7 +133,7 @@ public class AuthScopeManager {
                     new AuthTokenRequest(appInfo.getAppId(), appInfo.getTemplateConfig() != null ? appInfo.getTemplateConfig().getTemplateId() : appInfo.getAppId(), scopeNames);
             req.api = "mtop.taobao.openlink.miniapp.auth.token.get";
             req.version = "1.0";
-            RVProxy.get(INetworkProxy.class).executeAsync(req, new INetworkProxy.RequestListener() {
+            RVProxy.get(INetworkProxy.class).executeAsync(req, new INetworkProxy.Listener() {
                 @Override
                 public void onSuccess(NetworkResponse rpcResponse) {
                     if (rpcResponse != null && rpcResponse.success) {
@@ -182,7 +182,7 @@ public class AuthScopeManager {
             };
             req.api = "mtop.taobao.miniapp.auth.change";
             req.version = "1.0";
-            RVProxy.get(INetworkProxy.class).executeAsync(req, new INetworkProxy.RequestListener() {
+            RVProxy.get(INetworkProxy.class).executeAsync(req, new INetworkProxy.Listener() {
                 @Override
                 public void onSuccess(NetworkResponse rpcResponse) {
                     authCallback.onResult(true, null);
