@@ -11,8 +11,8 @@ import com.alibaba.ariver.permission.api.proxy.AuthenticationProxy;
 import com.alibaba.ariver.resource.api.models.AppModel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.triver.kit.api.model.NetworkRequest;
 import com.alibaba.triver.kit.api.model.NetworkResponse;
+import com.alibaba.triver.kit.api.model.RequestParams;
 import com.alibaba.triver.kit.api.proxy.INetworkProxy;
 import com.alibaba.triver.kit.api.proxy.UserIdProxy;
 import com.alibaba.triver.permission.TBAccessToken;
@@ -129,9 +129,9 @@ public class StatusGetter {
         // local-usage records below contribute.
         if (accessToken != null && !accessToken.isFailure()) {
             final TBAccessToken token = accessToken;
-            NetworkRequest accessTokenRequest = new NetworkRequest() {
+            RequestParams accessTokenRequest = new RequestParams() {
                 @Override
-                public Map<String, Object> getParams() {
+                public Map<String, Object> toMap() {
                     Map<String, Object> data = new HashMap<>();
                     data.put("accessToken", token.accessToken);
                     return data;

@@ -1,0 +1,86 @@
+package com.alibaba.triver.permission.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.ariver.kernel.api.node.Node;
+import com.alibaba.ariver.kernel.common.RVProxy;
+import com.alibaba.ariver.kernel.common.service.RVAccountService;
+import com.alibaba.ariver.kernel.common.storage.KVStorageProxy;
+import com.alibaba.ariver.permission.api.proxy.AuthenticationProxy;
+import com.alibaba.ariver.resource.api.models.AppModel;
+import com.alibaba.ariver.resource.api.models.PermissionModel;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.triver.kit.api.model.NetworkResponse;
+import com.alibaba.triver.kit.api.model.RequestParams;
+import com.alibaba.triver.kit.api.proxy.INetworkProxy;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusGetterTest {
+
+    @After
+    public void noHost() {
+        RVProxy.set(INetworkProxy.class, null);
+        RVProxy.set(AuthenticationProxy.class, null);
+        RVProxy.set(RVAccountService.class, null);
+    }
+
+    /** The settings list: the host's device permissions first (named as the app declares them), then the server's scopes for the token, then scopes refused on this device. */
+    @Test
+    public void listsDeviceThenServerThenRefusedScopes() {
+        List<RequestParams> sent = new ArrayList<>();
+        RVProxy.set(AuthenticationProxy.class, new AuthenticationProxy() {
+            public Map<String, Boolean> getAllPermissions(String userId, String appId, AppModel appModel) {
+                return Collections.singletonMap("scope.location", true);
+            }
+
+            public void setPermissionState(String userId, String appId, String scope, boolean granted) {
+            }
+        });
+        RVProxy.set(RVAccountService.class, new RVAccountService() {
+            public String getUserId(Node node) { return "u1"; }
+            public String getUserId() { return "u1"; }
+            public String getNick() { return null; }
+            public String getUserAvatar() { return null; }
+        });
+        RVProxy.set(INetworkProxy.class, (request, listener) -> {
+            sent.add(request);
+            NetworkResponse reply = new NetworkResponse();
+            reply.success = true;
+            reply.data = "{\"data\":{\"authStatus\":{\"scope.userInfo\":true}}}".getBytes(StandardCharsets.UTF_8);
+            listener.onSuccess(reply);
+        });
+        KVStorageProxy storage = RVProxy.get(KVStorageProxy.class);
+        storage.putString("6001", "k6001token", "{\"accessToken\":\"t6\",\"expirationTime\":" + (System.currentTimeMillis() + 60000) + "}");
+        storage.putString("6001", "scope.camerascope", "refused");
+        AppModel appModel = new AppModel();
+        PermissionModel permissions = new PermissionModel();
+        permissions.setNativeApiScopeConfig(JSONObject.parseObject("{\"scope.location\":{\"desc\":\"门店定位\"}}"));
+        appModel.setPermissionModel(permissions);
+
+        List<StatusItemEntity> items = StatusGetter.loadScopeStatus("6001", "k6001", appModel);
+
+        assertEquals("mtop.taobao.miniapp.auth.check", sent.get(0).api);
+        assertEquals("t6", sent.get(0).toMap().get("accessToken"));
+        assertEquals(3, items.size());
+        assertTrue(items.get(0).isLocalApi);
+        assertEquals("门店定位", items.get(0).displayName);
+        assertEquals("scope.userInfo", items.get(1).scopeName);
+        assertTrue(items.get(1).hasAccess);
+        assertEquals("用户信息", items.get(1).displayName);
+        assertEquals("scope.camera", items.get(2).scopeName);
+        assertFalse(items.get(2).hasAccess);
+    }
+}
