@@ -10,8 +10,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import tb.ActionExecutor;
 import tb.ArtisanApi;
+
+import app.core.TriggerExecutor;
 
 /**
  * Stateless facade: every call goes to the ArtisanManager singleton fetched at call time.
@@ -30,7 +31,7 @@ public class ArtisanServiceImpl implements Serializable, ArtisanApi {
         if (ipChange != null) {
             ipChange.ipc$dispatch("init.(Landroid/content/Context;)V", new Object[]{this, context});
         } else {
-            ArtisanManager.getInstance().init(context);
+            ArtisanManager.getInstance().initialize(context);
         }
     }
 
@@ -39,7 +40,7 @@ public class ArtisanServiceImpl implements Serializable, ArtisanApi {
         if (ipChange != null) {
             ipChange.ipc$dispatch("update.()V", new Object[]{this});
         } else {
-            ArtisanManager.getInstance().update();
+            ArtisanManager.getInstance().start();
         }
     }
 
@@ -50,12 +51,12 @@ public class ArtisanServiceImpl implements Serializable, ArtisanApi {
         }
     }
 
-    public void register(String str, ActionExecutor iActionExecutor) {
+    public void register(String str, TriggerExecutor iActionExecutor) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("register.(Ljava/lang/String;Ltb/cfr;)V", new Object[]{this, str, iActionExecutor});
         } else {
-            ArtisanManager.getInstance().register(str, iActionExecutor);
+            ArtisanManager.getInstance().registerExecutor(str, iActionExecutor);
         }
     }
 
@@ -64,7 +65,7 @@ public class ArtisanServiceImpl implements Serializable, ArtisanApi {
         if (ipChange != null) {
             ipChange.ipc$dispatch("unregister.(Ljava/lang/String;)V", new Object[]{this, str});
         } else {
-            ArtisanManager.getInstance().unregister(str);
+            ArtisanManager.getInstance().unregisterExecutor(str);
         }
     }
 
@@ -73,17 +74,17 @@ public class ArtisanServiceImpl implements Serializable, ArtisanApi {
      */
     public String getLocalUrl(String str) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (String) ipChange.ipc$dispatch("getLocalUrl.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str}) : ArtisanManager.getInstance().getLocalUrl(str);
+        return ipChange != null ? (String) ipChange.ipc$dispatch("getLocalUrl.(Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str}) : ArtisanManager.getInstance().resolveUrl(str);
     }
 
     public JSONObject getModuleData(String str) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (JSONObject) ipChange.ipc$dispatch("getModuleData.(Ljava/lang/String;)Lorg/json/JSONObject;", new Object[]{this, str}) : ArtisanManager.getInstance().getModuleData(str);
+        return ipChange != null ? (JSONObject) ipChange.ipc$dispatch("getModuleData.(Ljava/lang/String;)Lorg/json/JSONObject;", new Object[]{this, str}) : ArtisanManager.getInstance().getConfig(str);
     }
 
     public List<JSONObject> getAllModuleData(String str) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? (List) ipChange.ipc$dispatch("getAllModuleData.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, str}) : ArtisanManager.getInstance().getAllModuleData(str);
+        return ipChange != null ? (List) ipChange.ipc$dispatch("getAllModuleData.(Ljava/lang/String;)Ljava/util/List;", new Object[]{this, str}) : ArtisanManager.getInstance().getConfigList(str);
     }
 
     public void onPause() {
@@ -91,7 +92,7 @@ public class ArtisanServiceImpl implements Serializable, ArtisanApi {
         if (ipChange != null) {
             ipChange.ipc$dispatch("onPause.()V", new Object[]{this});
         } else {
-            ArtisanManager.getInstance().onPause();
+            ArtisanManager.getInstance().stop();
         }
     }
 }
