@@ -131,13 +131,13 @@ public class ImageTextWaterMark extends AbsWaterMarkMaker<TextWaterMarkConfig> i
         canvas.drawBitmap(iconBitmap, iconX, iconY, null);
 
         // The text starts 1.5dp right of the icon.
-        float textX = iconX + iconBitmap.getWidth() + DensityUtils.dpToPx(1.5f);
+        float textX = iconX + iconBitmap.getWidth() + DensityUtils.dipToPx(1.5f);
 
 
         Paint.FontMetrics fontMetrics = mWaterMarkPaint.getFontMetrics();
         // The baseline is placed so the font box is centered on the icon's vertical middle
         // (fontMetrics.top is negative), then raised 0.5dp.
-        int textY = (int) (iconY + (iconY + iconBitmap.getHeight()) - fontMetrics.bottom - fontMetrics.top) / 2- DensityUtils.dpToPx(0.5f);
+        int textY = (int) (iconY + (iconY + iconBitmap.getHeight()) - fontMetrics.bottom - fontMetrics.top) / 2- DensityUtils.dipToPx(0.5f);
         // The shadow is drawn first, 1px right and down, so the main text covers all of it but the
         // lower-right edge.
         canvas.drawText(waterMarkText, textX + 1, textY + 1, mShadowPaint);
