@@ -60,14 +60,14 @@ public final class CartConfigLookup {
     }
 
     /**
-     * bundleName is read once, when the class loads, and reused for every binding.
+     * Applies the cart's visual style registered under the key to the view.
      */
     public static void exposeView(View view, String str) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/lang/String;)V", new Object[]{view, str});
         } else {
-            ConfigSettings.getInstance().bindView(view, str, "ali_cart", bundleName);
+            app.media.ViewIdBinder.bind(view, str);
         }
     }
 }
