@@ -39,7 +39,7 @@ public class JSMessageSummary implements Serializable {
             // state.
             jsSummary.status = messageSummary.getDeleteStatus();
             jsSummary.readStatus = messageSummary.getReadStatus();
-            jsSummary.isAtAllMessage = messageSummary.getIsAtAllMessage();
+            jsSummary.isAtAllMessage = messageSummary.isAtAllMessage();
             jsSummary.atMsgCode = messageSummary.getAtMsgCode();
         }
         return jsSummary;

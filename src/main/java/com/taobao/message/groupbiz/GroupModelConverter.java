@@ -1,6 +1,8 @@
 package com.taobao.message.groupbiz;
 
+import com.taobao.messagesdkwrapper.internal.tool.callback.DataCallback;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
+import com.taobao.messagesdkwrapper.messagesdk.model.FetchStrategy;
 import com.taobao.messagesdkwrapper.messagesdk.model.Target;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Relation;
@@ -24,6 +26,34 @@ public final class GroupModelConverter {
 
     public static Target toNew(com.taobao.message.service.inter.Target target) {
         return target == null ? null : Target.obtain(target.getTargetType(), target.getTargetId());
+    }
+
+    public static FetchStrategy toNew(com.taobao.message.service.inter.FetchStrategy strategy) {
+        return strategy == null ? null : FetchStrategy.valueOf(strategy.name());
+    }
+
+    /** A callback for merged members that hands them on, as older members, to an older callback. */
+    public static DataCallback<List<GroupMember>> toOldCallback(final com.taobao.message.service.inter.tool.callback.DataCallback<List<com.taobao.message.service.inter.group.model.GroupMember>> callback) {
+        return new DataCallback<List<GroupMember>>() {
+            @Override
+            public void onData(List<GroupMember> data) {
+                callback.onData(toOldMembers(data));
+            }
+
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg, Object extra) {
+                callback.onError(errorCode, errorMsg, extra);
+            }
+        };
+    }
+
+    public static com.taobao.message.service.inter.Target fromNew(Target target) {
+        return target == null ? null : com.taobao.message.service.inter.Target.obtain(target.getTargetType(), target.getTargetId());
     }
 
     public static List<Target> toNewTargets(List<com.taobao.message.service.inter.Target> targets) {
@@ -62,6 +92,10 @@ public final class GroupModelConverter {
         result.setDisplayName(member.getDisplayName());
         result.setGroupRole(member.getGroupRole());
         result.setModifyTime(member.getModifyTime());
+        result.setServerTime(member.getServerTime());
+        result.setInGroup(member.getIsInGroup());
+        result.setGroup(fromNew(member.getGroup()));
+        result.setCheckInType(member.getCheckInType());
         copyMerged(member, result);
         return result;
     }

@@ -31,7 +31,12 @@ import com.taobao.message.message_open_api.api.data.message.DeleteMessageWithIdC
 import com.taobao.message.message_open_api.api.data.message.SendMessageCall;
 import com.taobao.message.message_open_api.api.data.profile.GetSignalProfileCall;
 import com.taobao.message.message_open_api.api.data.group.DisbandGroupCall;
+import com.taobao.message.message_open_api.api.data.conversation.ConversationSubscribeCall;
 import com.taobao.message.message_open_api.api.data.group.ExitFromGroupCall;
+import com.taobao.message.message_open_api.api.data.message.MessageSubscribeCall;
+import com.taobao.message.message_open_api.api.data.relation.RelationSubscribeCall;
+import com.taobao.message.message_open_api.api.data.group.GetGroupAllMemberCall;
+import com.taobao.message.message_open_api.api.data.group.GetGroupMemberWithTargetsCall;
 import com.taobao.message.message_open_api.api.data.group.ListGroupListCall;
 import com.taobao.message.message_open_api.api.data.group.UpdateGroupCall;
 import com.taobao.message.message_open_api.api.data.group.UpdateGroupMemberCall;
@@ -114,6 +119,11 @@ public class CallManager {
         register(Commands.DataCommands.GroupCommands.LIST_GROUP_LIST, ListGroupListCall.class);
         register(Commands.DataCommands.GroupCommands.UPDATE_GROUP, UpdateGroupCall.class);
         register(Commands.DataCommands.GroupCommands.UPDATE_GROUPMEMBER, UpdateGroupMemberCall.class);
+        register(Commands.DataCommands.GroupCommands.GET_GROUP_ALL_MEMBER, GetGroupAllMemberCall.class);
+        register(Commands.DataCommands.GroupCommands.GET_GROUPMEMBER_WITH_TARGETS, GetGroupMemberWithTargetsCall.class);
+        register(Commands.DataCommands.MessageCommands.SUBSCRIBE, MessageSubscribeCall.class);
+        register(Commands.DataCommands.ConversationCommands.SUBSCRIBE, ConversationSubscribeCall.class);
+        register(Commands.DataCommands.RelationCommands.SUBSCRIBE, RelationSubscribeCall.class);
         register(Commands.DataCommands.SearchCommands.SEARCH, SearchCall.class);
         register(Commands.DataCommands.SearchCommands.CANCEL_SEARCH, CancelSearchCall.class);
         register(Commands.DataCommands.SearchCommands.SEARCH_RANGE_CONVERSATION, SearchRangeConversationCall.class);

@@ -25,6 +25,15 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageResult;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 
 import org.junit.After;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.message.message_open_api.constant.Commands;
+import com.taobao.message.message_open_api.core.CallException;
+import com.taobao.message.message_open_api.core.CallManager;
+import com.taobao.message.message_open_api.core.CallRequest;
+import com.taobao.message.message_open_api.core.IObserver;
+import jsmodel.bean.group.JSGroupMember;
+import jsmodel.bean.SubscribeEvent;
+import jsmodel.bean.conversation.JSConversation;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
 import com.taobao.message.service.rx.RxService;
 import com.taobao.message.service.rx.service.RxGroupMemberService;
@@ -176,5 +185,109 @@ public class SignedInDataServiceTest {
         assertEquals(1, answers.size());
         assertEquals(1, answers.get(0).size());
         assertEquals("2200000031", answers.get(0).get(0).getTargetId());
+    }
+
+    /** A JS call for a group's members (the open API): the stored members asked for, merged; a group not stored answers an error. */
+    @Test
+    public void theOpenApiAnswersAGroupsMembers() throws Exception {
+        IDataSDKServiceFacade service = signedInStart("2200000034");
+        assertNotNull(service);
+        Thread.sleep(500);
+        GroupMember member = new GroupMember();
+        member.setAccountType("3");
+        member.setTargetId("2200000035");
+        member.setDisplayName("Ann");
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("groupId", "9002");
+        member.setExtInfo(ext);
+        service.getGroupMemberService().saveGroupMembersToLocal(Collections.singletonList(member));
+
+        String common = "\"dataSource\":\"im_cc\",\"fetchStrategy\":\"force_local\",\"identifier\":\""
+                + TaoIdentifierProvider.getIdentifier("2200000034") + "\",\"target\":{\"targetType\":\"-1\",\"targetId\":\"9002\"}";
+        List<String> errors = new ArrayList<>();
+        List<JSGroupMember> members = call(Commands.DataCommands.GroupCommands.GET_GROUPMEMBER_WITH_TARGETS,
+                "{" + common + ",\"userTargetList\":[{\"targetType\":\"3\",\"targetId\":\"2200000035\"}]}", errors);
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(1, members.size());
+        assertEquals("2200000035", members.get(0).target.targetId);
+
+        call(Commands.DataCommands.GroupCommands.GET_GROUP_ALL_MEMBER, "{" + common + ",\"limit\":5}", errors);
+        assertEquals(1, errors.size());
+    }
+
+    private static <T> T call(String api, String data, List<String> errors) throws InterruptedException {
+        CallRequest request = new CallRequest();
+        request.api = api;
+        request.data = JSONObject.parseObject(data);
+        List<T> answers = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        CallManager.getInstance().call(null, request, new IObserver<T>() {
+            @Override
+            public void onNext(T answer) {
+                answers.add(answer);
+            }
+
+            @Override
+            public void onError(CallException e) {
+                errors.add(e.toString());
+                done.countDown();
+            }
+
+            @Override
+            public void onComplete() {
+                done.countDown();
+            }
+        });
+        for (int i = 0; i < 50 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(100, TimeUnit.MILLISECONDS);
+        }
+        return answers.isEmpty() ? null : answers.get(answers.size() - 1);
+    }
+
+    /** A page subscribed through the open API to the conversation updates hears of a message sent in a chat. */
+    @Test
+    public void aSubscribedPageHearsOfTheConversationASentMessageUpdates() throws Exception {
+        IDataSDKServiceFacade service = signedInStart("2200000036");
+        assertNotNull(service);
+        Thread.sleep(500);
+        Answer<List<Conversation>> opened = new Answer<>();
+        service.getConversationService().listConversationByIdentifiers(Collections.singletonList(
+                new ConversationIdentifier(Target.obtain("3", "2200000037"), "11001", "U")), null, opened);
+        String code = opened.get().get(0).getConversationCode();
+
+        CallRequest request = new CallRequest();
+        request.api = Commands.DataCommands.ConversationCommands.SUBSCRIBE;
+        request.data = JSONObject.parseObject("{\"dataSource\":\"im_cc\",\"key\":\"event.data.conversation.update\"}");
+        request.data.put("identifier", TaoIdentifierProvider.getIdentifier("2200000036"));
+        List<SubscribeEvent<List<JSConversation>>> events = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        CallManager.getInstance().call(null, request, new IObserver<SubscribeEvent<List<JSConversation>>>() {
+            @Override
+            public void onNext(SubscribeEvent<List<JSConversation>> event) {
+                events.add(event);
+            }
+
+            @Override
+            public void onError(CallException e) {
+                errors.add(e.toString());
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        Answer<List<Message>> sent = new Answer<>();
+        service.getMessageService().sendMessages(Collections.<SendMessageModel>singletonList(
+                SendMessageBuilder.createSendTextMessage(new TextParam("hi"), code)), null, sent);
+        sent.get();
+        for (int i = 0; i < 30 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(Collections.emptyList(), errors);
+        assertTrue(events.size() > 0);
+        assertEquals("event.data.conversation.update", events.get(0).type);
+        assertEquals(code, events.get(0).content.get(0).ccode.getCode());
     }
 }

@@ -70,7 +70,7 @@ public class ConversationSubscribeCall implements ISubscribeCall<SubscribeEvent<
         }
         // A key outside the mapping passes null as the event type. The caller's key is still given
         // for the delivered events.
-        mEventObserver = new EventObserver<SubscribeEvent<List<JSConversation>>, SubscribeEvent<List<Conversation>>, List<JSConversation>>(
+        mEventObserver = new EventObserver<List<Conversation>, List<JSConversation>>(
                 mCompatMapping.get(eventKey), eventKey, observer,
                 new IFunction<List<Conversation>, List<JSConversation>>() {
 

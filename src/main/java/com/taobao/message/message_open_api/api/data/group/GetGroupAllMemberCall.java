@@ -3,6 +3,7 @@ package com.taobao.message.message_open_api.api.data.group;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.message.groupbiz.GroupModelConverter;
 import com.taobao.message.groupbiz.MemberMergeImpl;
 import com.taobao.message.message_open_api.api.ICall;
 import com.taobao.message.message_open_api.api.data.param.JSBaseParams;
@@ -45,12 +46,12 @@ public class GetGroupAllMemberCall implements ICall<List<JSGroupMember>> {
         MemberMergeImpl memberMerge = new MemberMergeImpl(jsBaseParams.identifier, jsBaseParams.dataSource);
 
         // The IFunction converts the member list before DataObserver delivers it.
-        memberMerge.getGroupAllMembersMergeName(jsBaseParams.target,paramMap, jsBaseParams.fetchStrategy,new DataObserver<>(observer, new IFunction<List<GroupMember>, List<JSGroupMember>>() {
+        memberMerge.getGroupAllMembersMergeName(GroupModelConverter.toNew(jsBaseParams.target),paramMap, GroupModelConverter.toNew(jsBaseParams.fetchStrategy),GroupModelConverter.toOldCallback(new DataObserver<>(observer, new IFunction<List<GroupMember>, List<JSGroupMember>>() {
             @Override
             public List<JSGroupMember> apply(List<GroupMember> groupMembers) {
                 return GroupMemberConverter.convertList(groupMembers);
             }
-        }));
+        })));
     }
 
 }

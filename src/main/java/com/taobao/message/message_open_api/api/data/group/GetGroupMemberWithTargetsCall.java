@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.message.groupbiz.GroupModelConverter;
 import com.taobao.message.groupbiz.MemberMergeImpl;
 import com.taobao.message.message_open_api.api.ICall;
 import com.taobao.message.message_open_api.api.data.param.JSBaseParams;
@@ -54,12 +55,12 @@ public class GetGroupMemberWithTargetsCall implements ICall<List<JSGroupMember>>
         MemberMergeImpl memberMerge = new MemberMergeImpl(jsBaseParams.identifier, jsBaseParams.dataSource);
         // The third argument is passed as null. The member list is converted before it reaches the
         // observer.
-        memberMerge.getGroupMemberByTargetListMergeName(jsBaseParams.target,targetList,null, jsBaseParams.fetchStrategy,new DataObserver<>(observer, new IFunction<List<GroupMember>, List<JSGroupMember>>() {
+        memberMerge.getGroupMemberByTargetListMergeName(GroupModelConverter.toNew(jsBaseParams.target),GroupModelConverter.toNewTargets(targetList),null, GroupModelConverter.toNew(jsBaseParams.fetchStrategy),GroupModelConverter.toOldCallback(new DataObserver<>(observer, new IFunction<List<GroupMember>, List<JSGroupMember>>() {
             @Override
             public List<JSGroupMember> apply(List<GroupMember> groupMembers) {
                 return GroupMemberConverter.convertList(groupMembers);
             }
-        }));
+        })));
     }
 
 

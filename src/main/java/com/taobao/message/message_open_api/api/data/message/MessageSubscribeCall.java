@@ -75,7 +75,7 @@ public class MessageSubscribeCall implements ISubscribeCall<SubscribeEvent<List<
 
         // EventObserver receives both the mapped event type and the raw key. Each event's Message
         // list is converted into JS models.
-        mEventObserver = new EventObserver<List<JSMessage>, List<Message>>(mCompatMapping.get(key), key, observer, new IFunction<List<Message>, List<JSMessage>>() {
+        mEventObserver = new EventObserver<List<Message>, List<JSMessage>>(mCompatMapping.get(key), key, observer, new IFunction<List<Message>, List<JSMessage>>() {
             public static transient volatile IpChange $ipChange;
 
             @Override

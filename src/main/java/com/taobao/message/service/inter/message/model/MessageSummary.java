@@ -15,6 +15,7 @@ public class MessageSummary {
     private int sendStatus;
     private int deleteStatus;
     private Target senderTarget;
+    private MsgCode atMsgCode;
 
     public MsgCode getCode() { return code; }
     public void setCode(MsgCode code) { this.code = code; }
@@ -34,4 +35,6 @@ public class MessageSummary {
     public void setDeleteStatus(int deleteStatus) { this.deleteStatus = deleteStatus; }
     public Target getSenderTarget() { return senderTarget; }
     public void setSenderTarget(Target senderTarget) { this.senderTarget = senderTarget; }
+    public MsgCode getAtMsgCode() { return atMsgCode; }
+    public void setAtMsgCode(MsgCode atMsgCode) { this.atMsgCode = atMsgCode; }
 }
