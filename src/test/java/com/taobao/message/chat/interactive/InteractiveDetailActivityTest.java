@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
 import com.taobao.android.launcher.impl.TaskWrapper;
 import com.taobao.homeai.R;
+import com.taobao.homeai.message.sdk.init.MessageConfig;
 import com.taobao.login4android.Login;
 import com.taobao.message.datasdk.facade.IDataSDKServiceFacade;
 import com.taobao.message.groupchat.interactive.fragment.InteractivGoodsFragment;
@@ -48,7 +49,7 @@ import java.util.Map;
  * signed-in user: it shows the picture in its image viewer and the sender, not the goods the
  * message keeps (rich media is off in the app's IM config); a goods message shows its goods, a tap
  * on which shows or hides the page's overlay; a group message shows its like and comment counts,
- * and its comment input closes on back; a link without the conversation's type closes the page.
+ * and its comment input closes on back, each action hidden while the IM config switches it off; a link without the conversation's type closes the page.
  */
 // its own sandbox: the signed-in IM start and its singletons are shared with other message tests
 @Config(instrumentedPackages = "com.taobao.message.chat.interactive")
@@ -65,6 +66,8 @@ public class InteractiveDetailActivityTest {
         MsgSdkAPI.getInstance().unInit(TaoIdentifierProvider.getIdentifier());
         TaoIdentifierProvider.setIdentifier(null, null);
         Login.logout();
+        MessageConfig.SwitchDefaults.starAndCommViewDefault = true;
+        MessageConfig.SwitchDefaults.starViewDefault = true;
     }
 
     private static String signedInStart(String userId) throws InterruptedException {
@@ -220,6 +223,35 @@ public class InteractiveDetailActivityTest {
         assertEquals(View.VISIBLE, input.getVisibility());
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, input.getVisibility());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theImConfigSwitchesHideTheLikeAndThenTheComments() throws Exception {
+        String identifier = signedInStart("2200000099");
+        Message message = picture("m4");
+        message.getExt().put("commentTotal", 2);
+        MessageConfig.SwitchDefaults.starViewDefault = false;
+        controller = Robolectric.buildActivity(InteractiveDetailActivity.class,
+                pictureMessage(identifier, "G", message)).setup();
+        InteractiveDetailActivity page = controller.get();
+        waitFor(R.id.iv_comment_btn, page);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_comment_btn).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_like_btn).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_no_like_btn).getVisibility());
+        controller.pause().stop().destroy();
+
+        MessageConfig.SwitchDefaults.starAndCommViewDefault = false;
+        controller = Robolectric.buildActivity(InteractiveDetailActivity.class,
+                pictureMessage(identifier, "G", message)).setup();
+        page = controller.get();
+        waitFor(R.id.rl_interactive_title, page);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(View.GONE, page.findViewById(R.id.iv_comment_btn).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_like_btn).getVisibility());
         assertFalse(page.isFinishing());
     }
 

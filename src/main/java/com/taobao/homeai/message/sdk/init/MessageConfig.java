@@ -8,7 +8,8 @@ import com.taobao.orange.OrangeConfig;
  * (cipherTextH/I, signatureKey, BcodeCay, BsalfrepCay) are server credentials that the files do
  * not give, so they stand here as empty strings: the IM server is outside and not rebuilt. The
  * switches default to false, and the chat page layouts are the plainest ones PageConfigManager
- * parses: one layer, the chat layer that ImLauncherExportCRegister registers for that page.
+ * parses: one layer, the chat layer that ImLauncherExportCRegister registers for that page. The
+ * interaction page's like and comment actions show unless switched off.
  */
 public class MessageConfig {
     private static final MessageConfig INSTANCE = new MessageConfig();
@@ -57,6 +58,22 @@ public class MessageConfig {
     public static boolean isBcWhiteFilterEnabled() {
         return "true".equals(OrangeConfig.getInstance().getConfig("mpm_data_switch", "bcWhiteFilterSwitch",
                 String.valueOf(SwitchDefaults.bcWhiteFilterDefault)));
+    }
+
+    /**
+     * The interaction page's like and comment actions, switched remotely.
+     */
+    public static boolean isStarAndCommViewEnabled() {
+        return "true".equals(OrangeConfig.getInstance().getConfig("mpm_business_switch", "starAndCommViewSwitch",
+                String.valueOf(SwitchDefaults.starAndCommViewDefault)));
+    }
+
+    /**
+     * The interaction page's like action beside its comments, switched remotely.
+     */
+    public static boolean isStarViewEnabled() {
+        return "true".equals(OrangeConfig.getInstance().getConfig("mpm_business_switch", "starViewSwitch",
+                String.valueOf(SwitchDefaults.starViewDefault)));
     }
 
     public static class ChatConfig {
@@ -109,6 +126,8 @@ public class MessageConfig {
         public static boolean bcWhiteFilterDefault;
         public static boolean envFilterDefault;
         public static boolean newFollowerRedDotDefault;
+        public static boolean starAndCommViewDefault = true;
+        public static boolean starViewDefault = true;
         public static String noticeWhiteListDefault = "";
     }
 }
