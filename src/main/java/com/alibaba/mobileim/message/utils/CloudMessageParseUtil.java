@@ -1,5 +1,6 @@
 package com.alibaba.mobileim.message.utils;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.mobileim.message.base.IMsg;
 import com.alibaba.mobileim.message.model.MessageItem;
@@ -24,6 +25,9 @@ public class CloudMessageParseUtil {
     /** The message's sub type, as MessageItem keeps it (0 text, 1 image...). */
     static final String KEY_SUB_TYPE = "subtype";
     static final String KEY_CONTENT = "content";
+    /** A conversation entry's messages, newest first as the server lists them. */
+    static final String KEY_MSGS = "msgs";
+    static final String KEY_FROM_ID = "fromid";
 
     /**
      * One cloud message as a list of one MessageItem (empty for a null message), sent by sender in
@@ -48,6 +52,24 @@ public class CloudMessageParseUtil {
         item.setContent(content == null ? "" : content);
         item.setDirection(selfId != null && selfId.equals(sender) ? IMsg.MSG_DIRECTION_SEND : IMsg.MSG_DIRECTION_RECEIVE);
         result.add(item);
+        return result;
+    }
+
+    /**
+     * A conversation entry of the batch answer (its "uid", "next_key" and its messages) as
+     * MessageItems: each message is sent by its "fromid" where it names one, else by sender.
+     */
+    public static List<IMsg> parseCloudRecentMsgContent(JSONObject itemObj, String selfId, String sender, String targetId) {
+        List<IMsg> result = new ArrayList<>();
+        JSONArray msgs = itemObj == null ? null : itemObj.getJSONArray(KEY_MSGS);
+        if (msgs == null) {
+            return result;
+        }
+        for (int i = 0; i < msgs.size(); i++) {
+            JSONObject msgObj = msgs.getJSONObject(i);
+            String from = msgObj == null ? null : msgObj.getString(KEY_FROM_ID);
+            result.addAll(parseOneCloudMsgContent(msgObj, selfId, from == null ? sender : from, targetId));
+        }
         return result;
     }
 }

@@ -10,6 +10,9 @@ import com.alibaba.mobileim.wxlib.callback.IWxCallback;
  */
 public abstract class BaseHttpRequest {
 
+    /** The User-Agent the IM's connections send: the platform's own. */
+    public static String sUserAgent = System.getProperty("http.agent");
+
     protected IWxCallback callback;
     protected String url;
 

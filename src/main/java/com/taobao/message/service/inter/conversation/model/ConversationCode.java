@@ -8,7 +8,7 @@ import java.util.Objects;
  */
 public class ConversationCode implements Serializable {
 
-    private final String code;
+    private String code;
 
     public ConversationCode(String code) {
         this.code = code;
@@ -16,6 +16,10 @@ public class ConversationCode implements Serializable {
 
     public String getCode() {
         return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 
     @Override
