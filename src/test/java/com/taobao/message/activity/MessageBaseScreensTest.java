@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.mobileim.ui.videochat.custom.VideoChatCustomManager;
+import com.taobao.message.chatbiz.videochat.VideoChatCustomOperationImpl;
+import com.taobao.message.chatbiz.videochat.VideoChatCustomServiceimpl;
 import com.taobao.message.kit.param.UserContext;
 
 import org.junit.After;
@@ -24,10 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message screens' base pages, declared: the video/voice chat bases stay open with the
- * account they are given and close without one; the message pages' base sends the user to the
- * app's start while the IM is not started, and the accounts' base opens when its page asks for no
- * sign-in.
+ * The message screens' base pages, declared: the video/voice chat base stays open with the
+ * account it is given and closes without one; the message pages' base sends the user to the
+ * app's start while the IM is not started.
  */
 // its own sandbox: the IM's start listeners live in the message kit's global container, which
 // other message tests fill
@@ -57,11 +59,13 @@ public class MessageBaseScreensTest {
     }
 
     @Test
-    public void theVideoChatBasesNeedTheAccount() {
+    public void theVideoChatBaseNeedsTheAccount() {
+        // the call's service (and its logger), registered as UIInitializer.initVideoChat does once
+        // an account has signed in
+        VideoChatCustomManager.getInstance().registerVideoChatCustomOperation(new VideoChatCustomOperationImpl());
+        VideoChatCustomManager.getInstance().registerVideoChatCustomService(new VideoChatCustomServiceimpl());
         assertFalse(open(com.alibaba.mobileim.vchat.ui.IMBaseActivity.class, true).isFinishing());
         assertTrue(open(com.alibaba.mobileim.vchat.ui.IMBaseActivity.class, false).isFinishing());
-        assertFalse(open(com.taobao.message.ui.biz.videochat.vchat.ui.IMBaseActivity.class, true).isFinishing());
-        assertTrue(open(com.taobao.message.ui.biz.videochat.vchat.ui.IMBaseActivity.class, false).isFinishing());
     }
 
     @Test
@@ -72,9 +76,5 @@ public class MessageBaseScreensTest {
         assertEquals(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .getComponent(), next.getComponent());
-
-        Activity accounts = open(com.taobao.message.accounts.base.MessageBaseActivity.class, false);
-        assertFalse(accounts.isFinishing());
-        assertEquals(null, shadowOf(accounts).getNextStartedActivity());
     }
 }

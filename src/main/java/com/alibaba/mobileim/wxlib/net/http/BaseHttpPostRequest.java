@@ -96,7 +96,7 @@ public class BaseHttpPostRequest extends BaseHttpRequest {
         if (params == null) {
             params = new HashMap<String, String>();
         }
-        params.put("appId", sAppType + "");
+        params.put("appId", SysUtil.getAppId() + "");
     }
 
     public byte[] doHttpPostDefault() {
