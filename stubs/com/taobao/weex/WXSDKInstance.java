@@ -1,4 +1,4 @@
-// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), the frame it is drawn in (ag) and whether it is destroyed (f), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), a page nested in it (newNestedInstance); no engine renders it here, so a render ends in its listener's onException.
+// Stand-in for one Weex page (com.taobao.weex.WXSDKInstance): the context it renders in (J, I) and its root component (w), the frame it is drawn in (ag) and whether it is destroyed (f; destroy is i), its global and component events (a, fireEvent), its visibility listeners (told it disappears when it is destroyed), a page nested in it (newNestedInstance); no engine renders it here, so a render ends in its listener's onException.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -112,6 +112,11 @@ public class WXSDKInstance {
         renderByUrl(pageName, url, options, jsonData, strategy);
     }
 
+    /** renderByUrl with the frame's size, under its short name; the size is not used here. */
+    public void a(String pageName, String url, Map<String, Object> options, String jsonData, int width, int height, WXRenderStrategy strategy) {
+        renderByUrl(pageName, url, options, jsonData, strategy);
+    }
+
     public void refreshInstance(String jsonData) {
         fail("no Weex engine to refresh " + instanceId);
     }
@@ -167,6 +172,11 @@ public class WXSDKInstance {
             listener.onDisappear();
         }
         visibleListeners.clear();
+    }
+
+    /** destroy under its short name. */
+    public void i() {
+        destroy();
     }
 
     private void fail(final String msg) {

@@ -32,16 +32,16 @@ public class BarrageWidgetNode extends DXWidgetNode {
     private static boolean needsRebuild = true;
 
     @Override
-    public DXWidgetNode a(Object context) {
+    public DXWidgetNode build(Object context) {
         return new BarrageWidgetNode();
     }
 
     @Override
-    public void a(DXWidgetNode dxWidgetNode, boolean b) {
+    public void onClone(DXWidgetNode dxWidgetNode, boolean b) {
         // State is copied only from another BarrageWidgetNode; for any other node, even the
         // superclass copy is skipped.
         if (null != dxWidgetNode && dxWidgetNode instanceof BarrageWidgetNode) {
-            super.a(dxWidgetNode, b);
+            super.onClone(dxWidgetNode, b);
             BarrageWidgetNode barrageWidgetNode = (BarrageWidgetNode) dxWidgetNode;
             // The array reference is shared with the source node, not duplicated.
             bullets = barrageWidgetNode.bullets;
@@ -50,7 +50,7 @@ public class BarrageWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public View a(final Context context) {
+    public View onCreateView(final Context context) {
         DanmakuView danmakuView = new DanmakuView(context);
         fillDanmakuView(context, danmakuView);
         return danmakuView;
@@ -75,11 +75,11 @@ public class BarrageWidgetNode extends DXWidgetNode {
                 if (!TextUtils.isEmpty(name)) {
 
                     IBarrageItem barrageItem =
-                            new BarrageItem(context, w());
+                            new BarrageItem(context, getMeasuredWidth());
                     barrageItem.setView(BarrageItem.createItemView(context, heat, name));
 
                     barrageItem.setTrack(10000);
-                    ((BarrageItem) barrageItem).setOffset(w(), v());
+                    ((BarrageItem) barrageItem).setOffset(getMeasuredWidth(), getMeasuredHeight());
                     danmakuView.addItem(barrageItem);
                 }
                 i++;
@@ -91,50 +91,50 @@ public class BarrageWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    public void a(Context context, View view) {
+    public void onRenderView(Context context, View view) {
         // Items are rebuilt only after an attribute changed; otherwise the running items are left
         // as they are.
         if (needsRebuild) {
             fillDanmakuView(context, view);
         }
-        super.a(context, view);
+        super.onRenderView(context, view);
     }
 
     @Override
-    public void a(Context context, View view, long l) {
-        super.a(context, view, l);
+    public void onBindEvent(Context context, View view, long l) {
+        super.onBindEvent(context, view, l);
     }
 
     @Override
-    public void a(int i, int i1) {
-        super.a(i, i1);
+    public void onMeasure(int i, int i1) {
+        super.onMeasure(i, i1);
     }
 
     @Override
-    public void a(long j, JSONArray jsonArray) {
+    public void onSetListAttribute(long j, JSONArray jsonArray) {
         // Raised before the key check, so attributes handled by the superclass also trigger a
         // refill.
         needsRebuild = true;
         if (j == DXTPBARRAGE_BULLETS) {
             bullets = jsonArray;
         } else {
-            super.a(j, jsonArray);
+            super.onSetListAttribute(j, jsonArray);
         }
     }
 
     @Override
-    public void a(long j, int i) {
+    public void onSetIntAttribute(long j, int i) {
         needsRebuild = true;
         if (j == DXTPBARRAGE_INTERVAL) {
             interval = i;
         } else {
-            super.a(j, i);
+            super.onSetIntAttribute(j, i);
         }
     }
 
     @Override
-    public int a(long j) {
-        return j == DXTPBARRAGE_INTERVAL ? DensityUtils5.dp2px(v.c(), 3.0F) : super.a(j);
+    public int getDefaultValueForIntAttr(long j) {
+        return j == DXTPBARRAGE_INTERVAL ? DensityUtils5.dp2px(v.c(), 3.0F) : super.getDefaultValueForIntAttr(j);
     }
 
 

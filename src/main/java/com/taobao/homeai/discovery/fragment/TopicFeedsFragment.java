@@ -24,18 +24,17 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.common.GroupFollowerBroadcast;
-import com.taobao.android.cmykit.liquid.LiquidManager;
-import com.taobao.android.cmykit.utils.CellUpdater;
+import com.taobao.android.cmykit.liquid.PageStatsManager;
+import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.android.nav.Nav;
-import com.taobao.homeai.AppContextHolder;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.discovery.barrage.BarrageCellBuilder;
+import com.taobao.homeai.discovery.barrage.BarrageWidgetNode;
 import com.taobao.homeai.discovery.model.TabItem;
 import com.taobao.homeai.liquid_ext.datasync.StateSyncManager;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
-import com.taobao.homeai.view.dinamic.DinamicTextViewRenderer;
+import com.taobao.homeai.view.dinamic.DinamicTPTextViewBuilder;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
 import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
 import com.taobao.uikit.extend.component.TBErrorView;
@@ -45,14 +44,14 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.CellActionListener;
-import tb.CellDataUtils;
-import tb.CellEventDispatcher;
-import tb.ContainerEventListener;
-import tb.FeedLayoutContainer;
-import tb.RefreshListener;
+import app.media.AppContextHolder;
+import app.media.CellListener;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
 
-public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter, TopicFeedsPresenter.TopicFeedsView> implements View.OnClickListener, TopicFeedsPresenter.TopicFeedsView {
+public class TopicFeedsFragment extends TopicTabAbsFragment<TopicTabPresenter, TopicTabPresenter.TopicTabView> implements View.OnClickListener, TopicTabPresenter.TopicTabView {
     static final String TAG = TopicFeedsFragment.class.getSimpleName();
 
     public static final String TYPE_JOINED= "joined";
@@ -68,7 +67,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
 
 
     public JSONObject firstPageData;
-    private TabChangeListener onTabChangeListener;
+    private TopicTabHost onTabChangeListener;
 
     //当前tab
     public TabItem curTabItem;
@@ -114,7 +113,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
         hideErrorView();
         // The view is attached before initPresenter, which can render or call showEmptyView
         // straight away.
-        getPresenter().attachView(this);
+        getPresenter().setView(this);
 
         // The container must exist before initPresenter, because showEmptyView and the first-page
         // rendering write into mLayoutContainer.
@@ -138,66 +137,51 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
     }
 
     private FrameLayout mErrorView;
-    private FeedLayoutContainer mLayoutContainer;
+    private FeedsContainer mLayoutContainer;
     private void initLayoutContainer(){
-        mLayoutContainer = new FeedLayoutContainer.FeedLayoutContainerBuilder(getActivity(), mNamespace)
-                .setRefreshListener(new RefreshListener() {
+        mLayoutContainer = new FeedsContainer.Builder(getActivity(), mNamespace)
+                .setListener(new LiquidReleasable() {
                     @Override
-                    public void onLoadMore() {
+                    public void release() {
                         // Load-more is switched off while a page is requested, so repeated scroll
                         // triggers do not fire duplicate loadNextPage calls. renderFirstPage and
                         // showLoadMoreEnd(false) switch it back on.
                         mLayoutContainer.setLoadMoreEnabled(false);
-                        getPresenter().loadNextPage();
+                        getPresenter().loadMore();
                     }
                 })
-                .setCellActionListener(new CellActionListener() {
+                .addPlugin(new CellListener() {
                     @Override
                     public void onClick(BaseCell baseCell, View view) {
                         // When the cell's open-url params carry a non-empty fourth entry, the
                         // cell's updateNum under "data" is reset to "0" and the cell is redrawn.
                         Object[] params = (Object[]) baseCell.a(R.id.liquid_dinamic_openurl_params);
                         if(params != null && params.length >= 4 && !TextUtils.isEmpty((String) params[3])){
-                            CellUpdater.applyEdit(baseCell.l, "{\"editPosition\":\"data.updateNum\"}", "0");
+                            JsonPathUtils.setValueAtEditPosition(baseCell.l, "{\"editPosition\":\"data.updateNum\"}", "0");
                             mLayoutContainer.refreshCell(baseCell);
                         }
                     }
 
                     @Override
-                    public void onLongClick(BaseCell baseCell, View view) {
-
-                    }
-
-                    @Override
-                    public void beforeMountView(BaseCell baseCell, View view) {
-
-                    }
-
-                    @Override
-                    public void afterMountView(BaseCell baseCell, View view) {
-
-                    }
-
-                    @Override
-                    public void unMountView(BaseCell baseCell, View view) {
+                    public void onUnbind(BaseCell baseCell, View view) {
 
                     }
                 })
-                .setContainerEventListener(new ContainerEventListener() {
+                .setDataProcessor(new LiquidErrorCallback() {
                     @Override
-                    public void onEvent(int i, String s, Map<String, Object> map) {
+                    public void onError(int i, String s, Map<String, Object> map) {
 
                     }
                 })
-                .setCellClickListener(new CellEventDispatcher.CellClickListener() {
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
-                    public void onCellClick(@NonNull View view, @NonNull Object[] objects, @Nullable BaseCell baseCell) {
+                    public void onClick(@NonNull View view, @NonNull Object[] objects, @Nullable BaseCell baseCell) {
                         String target = (String)objects[0];
                         if(TextUtils.equals("openTopicUrl", target)){
                             Nav.from(TopicFeedsFragment.this.getActivity()).toUri((String) objects[1]);
                             // This uses editOperation, whose edit path is "updateNum" without the
                             // "data." prefix used in the onClick handler above.
-                            CellUpdater.applyEdit(baseCell.l, editOperation, "0");
+                            JsonPathUtils.setValueAtEditPosition(baseCell.l, editOperation, "0");
                             mLayoutContainer.refreshCell(baseCell);
                         }
                         // Tapping the network-error cell retries the next page. Load-more is
@@ -205,17 +189,17 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
                         if("feedsNetworkErrorView".equals(baseCell.c)){
                             mRefreshLayout.enableLoadMore(true);
                             mRefreshLayout.setLoadMore(true);
-                            mLayoutContainer.showLoadingMore();
-                            getPresenter().loadNextPage();
+                            mLayoutContainer.removeNetworkError();
+                            getPresenter().loadMore();
                         }
                     }
                 })
-                .registerComponent("TPTextView", new DinamicTextViewRenderer())
-                .registerComponent("TPBarrage", new BarrageCellBuilder())
+                .registerNode("TPTextView", new DinamicTPTextViewBuilder.Factory())
+                .registerNode("TPBarrage", new BarrageWidgetNode())
                 .setRecyclerView(mRecyclerView)
                 .build();
         // The container starts hidden; setVisible toggles it later.
-        mLayoutContainer.setVisibility(View.GONE);
+        mLayoutContainer.setVisibleState(false);
     }
 
     private void initPresenter(){
@@ -224,7 +208,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
         IHomeLogin.getInstance().registerLoginReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if(!IHomeLogin.getInstance().isLoginIntent(intent)){
+                if(!IHomeLogin.getInstance().isLoginBroadcast(intent)){
                     return;
                 }
                 // Only a successful login acts here. A cancelled login is ignored.
@@ -255,18 +239,18 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
             return;
         }
 
-        getPresenter().loadFirstPage();
+        getPresenter().refresh();
     }
 
     @Override
-    public TopicFeedsPresenter createPresenter() {
-        return new TopicFeedsPresenter();
+    public TopicTabPresenter createPresenter() {
+        return new TopicTabPresenter();
     }
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState){
         super.onLazyInitView(savedInstanceState);
-        LiquidManager.getInstance().initNamespace(mNamespace);
+        PageStatsManager.getInstance().recordStart(mNamespace);
     }
 
     /**
@@ -287,8 +271,8 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
     public void renderFirstPage(JSONArray cellData) {
         // Previous cells are cleared, so a reloaded first page replaces the list rather than
         // extending it.
-        mLayoutContainer.clear();
-        mLayoutContainer.setData(cellData);
+        mLayoutContainer.setCardsFromArray(new JSONArray());
+        mLayoutContainer.setCardsFromArray(cellData);
         mLayoutContainer.setLoadMoreEnabled(true);
         // StateSyncManager is given every rendered page, so readData can later restore cell state.
         StateSyncManager.getInstance(mLayoutContainer).writeData(cellData);
@@ -296,26 +280,26 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
         hashMap.put("topic_id","list");
         // Only the two known feed types are tracked; any other type sends nothing.
         if(TextUtils.equals(mType, TYPE_RECOMMEND)) {
-            TrackUtils.track("Page_iHomeAPP_Explore", "recommendTopic", hashMap);
+            TrackingUtils.trackEvent("Page_iHomeAPP_Explore", "recommendTopic", hashMap);
         }else if(TextUtils.equals(mType, TYPE_JOINED)){
-            TrackUtils.track("Page_iHomeAPP_Explore", "myJoinTopic", hashMap);
+            TrackingUtils.trackEvent("Page_iHomeAPP_Explore", "myJoinTopic", hashMap);
         }
     }
 
     @Override
     public void renderNextPage(JSONArray cellJsonArray) {
         mRefreshLayout.setLoadMore(false);
-        mLayoutContainer.appendData(cellJsonArray);
+        mLayoutContainer.appendCardsFromArray(cellJsonArray);
         StateSyncManager.getInstance(mLayoutContainer).writeData(cellJsonArray);
     }
 
     @Override
     public void showEmptyView(String type) {
-        mLayoutContainer.setData(new JSONArray());
+        mLayoutContainer.setCardsFromArray(new JSONArray());
 
         mErrorView.setVisibility(View.VISIBLE);
 
-        TBErrorView errorView = ErrorViewFactory.createEmptyView(getContext());
+        TBErrorView errorView = ErrorViewFactory.emptyView(getContext());
         mErrorView.addView(errorView,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -323,7 +307,6 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
         curTabItem = tabItem;
     }
 
-    @Override
     public void initConfig(JSONArray config) {
         StateSyncManager.getInstance(mLayoutContainer).updateConfig(config);
     }
@@ -336,11 +319,11 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
         if(mLayoutContainer.getCells() == null || mLayoutContainer.getCells().size() <= 0) {
             mErrorView.setVisibility(View.VISIBLE);
 
-            mLayoutContainer.setData(new JSONArray());
+            mLayoutContainer.setCardsFromArray(new JSONArray());
 
             // Old error views are removed first, so repeated failures do not stack views.
             mErrorView.removeAllViews();
-            TBErrorView errorView = ErrorViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+            TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getPresenter().reload();
@@ -371,10 +354,10 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
         // True shows the end footer and stops load-more. False hides it and turns load-more back
         // on in both the container and the refresh layout.
         if(showHasNoData){
-            mLayoutContainer.showLoadMoreEnd();
+            mLayoutContainer.addLoadMoreEnd();
             mRefreshLayout.enableLoadMore(false);
         } else {
-            mLayoutContainer.hideLoadMoreEnd();
+            mLayoutContainer.removeLoadMoreEnd();
             mLayoutContainer.setLoadMoreEnabled(true);
             mRefreshLayout.enableLoadMore(true);
         }
@@ -382,14 +365,13 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
 
     @Override
     public void showLoadMoreError() {
-        mLayoutContainer.showLoadMoreError();
+        mLayoutContainer.addNetworkError();
         mRefreshLayout.enableLoadMore(false);
         mRefreshLayout.setLoadMore(false);
         // Scrolls to the last cell so the load-more error footer is on screen.
         mRecyclerView.scrollToPosition(mLayoutContainer.getCells().size() - 1);
     }
 
-    @Override
     public void updateGroupCateGory(JSONObject cateGory) {
 
     }
@@ -442,7 +424,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
             if(mRecyclerView.getChildCount() > 0) {
                 mRecyclerView.scrollToPosition(0);
             }
-            getPresenter().loadFirstPage();
+            getPresenter().refresh();
             mNeedRefresh = false;
         }else{
             mNeedRefresh = true;
@@ -450,7 +432,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
     }
 
     @Override
-    public TopicFeedsPresenter.TopicFeedsView getUi() {
+    public TopicTabPresenter.TopicTabView getUi() {
         return this;
     }
 
@@ -506,7 +488,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
      */
     private static final String editOperation = "{\"editPosition\":\"updateNum\"}";
 
-    public void setOnTabChangeListener(TabChangeListener onTabChangeListener) {
+    public void setOnTabChangeListener(TopicTabHost onTabChangeListener) {
         this.onTabChangeListener = onTabChangeListener;
     }
 
@@ -533,7 +515,7 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
                             HashMap<String, String> params = new HashMap<>();
                             params.put("groupIds", groupId);
                             params.put("operation", "follow");
-                            getPresenter().requestFollowUpdate(params);
+                            getPresenter().requestFirstPage(params);
                         }
                     } else if (TextUtils.equals(changeType, GroupFollowerBroadcast.TypeEnum.REMOVE.type)) {
                         if (TextUtils.equals(mType, "joined")) {
@@ -577,13 +559,13 @@ public class TopicFeedsFragment extends TopicTabAbsFragment<TopicFeedsPresenter,
         }
         // The follower count is stored as a string at data.followerNum. Groups without a cell in
         // this list are ignored.
-        CellDataUtils.setValue(cell.l, "data.followerNum", followerCount);
+        JsonPathUtils.setValueByPath(cell.l, "data.followerNum", followerCount);
         mLayoutContainer.refreshCell(cell);
     }
 
     public void setVisible(boolean visible) {
         if (mLayoutContainer != null) {
-            mLayoutContainer.setVisible(visible);
+            mLayoutContainer.setVisibleState(visible);
         }
     }
 

@@ -32,11 +32,18 @@ public class TopicTabPresenter extends BasePresenter2<TopicTabPresenter.TopicTab
 
         if (TextUtils.isEmpty(this.apiName) || TextUtils.isEmpty(this.sourceKey)) {
             if (getView() != null)
-                getView().showEmptyView();
+                getView().showEmptyView(tabType);
             return;
         }
 
         refresh();
+    }
+
+    /** The page's TAC code, its tab type and its namespace, kept for the requests to come. */
+    public void setParams(String apiName, String tabType, String sourceKey) {
+        this.apiName = apiName;
+        this.sourceKey = sourceKey;
+        this.tabType = tabType;
     }
 
     public void reload() {
@@ -56,7 +63,7 @@ public class TopicTabPresenter extends BasePresenter2<TopicTabPresenter.TopicTab
         }
         // The joined tab needs a logged-in user. Without a user id, no request is sent and the
         // spinner is stopped here.
-        if (TextUtils.equals(tabType, "joined") && android.text.TextUtils.isEmpty(ServiceLocator.getDeviceService().getUserId())) {
+        if (TextUtils.equals(tabType, "joined") && android.text.TextUtils.isEmpty(ServiceLocator.getDeviceService().getAction())) {
             if (getView() != null) {
                 getView().showNoLoginView();
                 getView().showRefreshing(false);
@@ -86,55 +93,13 @@ public class TopicTabPresenter extends BasePresenter2<TopicTabPresenter.TopicTab
                 if (getView() != null) {
                     getView().showRefreshing(false);
 
+                    JSONObject respDict;
                     try {
-                        getView().hideErrorView();
-                        JSONObject respDict = JSONObject.parseObject(response);
-                        // Overwritten on every successful page. loadMore sends its fields back as
-                        // the next request's parameters.
-                        pageInfo = respDict.getJSONObject("page");
-                        JSONArray data = respDict.getJSONArray("data");
-                        // If the response or "data" is missing, this throws. The catch below then
-                        // shows the error view.
-                        if (data.size() == 0) {
-                            //数据为空的情况
-                            getView().showEmptyView();
-                        } else {
-                            //数据为tab的情况——只有一个section数据，并且items数组为空
-                            if (data.size() == 1) {
-                                // Returns before the load-more state or the tab is updated.
-                                JSONObject object = data.getJSONObject(0);
-                                if (object == null || object.getJSONArray("items") == null || object.getJSONArray("items").size() == 0) {
-                                    getView().showEmptyView();
-                                    return;
-                                }
-                            }
-                            getView().renderFirstPage(data);
-                            if (respDict.containsKey("extra") && respDict.getJSONObject("extra") != null) {
-                                // If "extra" has no "currentTab", this throws after the page was
-                                // already rendered, and the error view is shown.
-                                TabItem tabItem = JSONArray.parseObject(respDict.getJSONObject("extra").getJSONObject("currentTab").toJSONString(), TabItem.class);
-
-                                // recommend maps to index 0 and joined to index 1. Other tab types
-                                // never update a tab.
-                                if (TextUtils.equals(tabType, "recommend")) {
-                                    getView().updateTab(0, tabItem);
-                                } else if (TextUtils.equals(tabType, "joined")) {
-                                    getView().updateTab(1, tabItem);
-                                }
-                            }
-
-                            // If "page" or hasNextPage is missing, the list is treated as
-                            // finished.
-                            if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
-                                getView().showLoadMoreEnd(false);
-                            } else {
-                                getView().showLoadMoreEnd(true);
-                            }
-                        }
+                        respDict = JSONObject.parseObject(response);
                     } catch (Exception e) {
-                        getView().showErrorView();
-                        e.printStackTrace();
+                        respDict = null;
                     }
+                    parseFirstPage(respDict);
                 }
             }
 
@@ -148,6 +113,65 @@ public class TopicTabPresenter extends BasePresenter2<TopicTabPresenter.TopicTab
         }, sourceKey);
 
         request.send(realParam, false);
+    }
+
+    /**
+     * Renders a first page (a reply, or the page handed to the fragment): hidden error view, the
+     * cells or the empty view, the tab's count and the load-more state; a page that can't be read
+     * shows the error view.
+     */
+    public void parseFirstPage(JSONObject respDict) {
+        if (getView() == null) {
+            return;
+        }
+        try {
+            getView().hideErrorView();
+            // Overwritten on every successful page. loadMore sends its fields back as
+            // the next request's parameters.
+            pageInfo = respDict.getJSONObject("page");
+            JSONArray data = respDict.getJSONArray("data");
+            // If the response or "data" is missing, this throws. The catch below then
+            // shows the error view.
+            if (data.size() == 0) {
+                //数据为空的情况
+                getView().showEmptyView(tabType);
+            } else {
+                //数据为tab的情况——只有一个section数据，并且items数组为空
+                if (data.size() == 1) {
+                    // Returns before the load-more state or the tab is updated.
+                    JSONObject object = data.getJSONObject(0);
+                    if (object == null || object.getJSONArray("items") == null || object.getJSONArray("items").size() == 0) {
+                        getView().showEmptyView(tabType);
+                        return;
+                    }
+                }
+                getView().renderFirstPage(data);
+                if (respDict.containsKey("extra") && respDict.getJSONObject("extra") != null) {
+                    // If "extra" has no "currentTab", this throws after the page was
+                    // already rendered, and the error view is shown.
+                    TabItem tabItem = JSONArray.parseObject(respDict.getJSONObject("extra").getJSONObject("currentTab").toJSONString(), TabItem.class);
+
+                    // recommend maps to index 0 and joined to index 1. Other tab types
+                    // never update a tab.
+                    if (TextUtils.equals(tabType, "recommend")) {
+                        getView().updateTab(0, tabItem);
+                    } else if (TextUtils.equals(tabType, "joined")) {
+                        getView().updateTab(1, tabItem);
+                    }
+                }
+
+                // If "page" or hasNextPage is missing, the list is treated as
+                // finished.
+                if (pageInfo != null && pageInfo.getBooleanValue("hasNextPage")) {
+                    getView().showLoadMoreEnd(false);
+                } else {
+                    getView().showLoadMoreEnd(true);
+                }
+            }
+        } catch (Exception e) {
+            getView().showErrorView();
+            e.printStackTrace();
+        }
     }
 
     public void loadMore() {
@@ -213,7 +237,7 @@ public class TopicTabPresenter extends BasePresenter2<TopicTabPresenter.TopicTab
 
         void hideErrorView();
 
-        void showEmptyView();
+        void showEmptyView(String type);
 
         void showNoLoginView();
 

@@ -10,12 +10,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.homeai.AppContextHolder;
 import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import java.util.Map;
+
+import app.media.AppContextHolder;
 
 /**
  * Container that hosts a Weex instance's rendered view and registers itself as that instance's
