@@ -13,7 +13,7 @@ public class EditVideoTask implements Runnable {
 
     @Override
     public void run() {
-        TPEditVideoActivity.accessor$TPEditVideoActivity$lambda1(this.activity);
+        this.activity.showSurfaceView();
     }
 
 }

@@ -17,6 +17,6 @@ public final class MergeVideoThumbnailConsumer implements BiConsumer {
 
     @Override
     public void accept(Object bitmap, Object error) {
-        this.activity.onThumbnailCreated(((Bitmap)bitmap), ((Throwable)error));
+        TPMergeVideoActivity.onThumbnailLoaded(this.activity, ((Bitmap)bitmap), ((Throwable)error));
     }
 }

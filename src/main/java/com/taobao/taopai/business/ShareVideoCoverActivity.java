@@ -412,6 +412,11 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
         });
     }
 
+    /** The tip that asks to scroll the frames for a cover. */
+    TextView getScrollTipView() {
+        return scrollTip;
+    }
+
     private void resetLocalPhotoState() {
         localPhotoTitle.setText(R.string.taopai_share_cover_re_select_video_cover);
 

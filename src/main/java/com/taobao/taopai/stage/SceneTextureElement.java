@@ -39,7 +39,7 @@ extends TextureElement
 
     @Override
     public
-    void setTimestamp(final float pts) {
+    void setTime(final float pts) {
         renderScene(pts);
     }
 

@@ -25,6 +25,6 @@ public class TagEditErrorConsumer implements ResultConsumer {
         }
         // A non-Throwable argument throws ClassCastException. A null argument passes through as
         // null.
-        TagEditFragment.onUploadTagError(fragment, (Throwable)object);
+        fragment.onKfcFailed((Throwable)object);
     }
 }

@@ -18,7 +18,7 @@ public class TagEditResultCallback implements BiConsumer {
     }
 
     @Override
-    public void accept(Object object, Object object2) {
+    public void accept(Object object, Object object2) throws Exception {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("accept.(Ljava/lang/Object;Ljava/lang/Object;)V", new Object[]{this, object, object2});
@@ -26,6 +26,6 @@ public class TagEditResultCallback implements BiConsumer {
         }
         // Both casts accept null, so whichever of the model or the error is absent arrives as
         // null. The fragment decides which one applies.
-        TagEditFragment.onTagResourceObtained(fragment, (TagModel)object, (Throwable)object2);
+        fragment.onTagDataLoaded((TagModel)object, (Throwable)object2);
     }
 }

@@ -29,6 +29,6 @@ public class TagEditSaveConsumer implements ResultConsumer {
         }
         // A result that is not a KfcModel throws ClassCastException. A null result passes the cast
         // unchanged.
-        TagEditFragment.onUploadTagSuccess(fragment, this.sourceId, (KfcModel)object);
+        fragment.onKfcChecked(this.sourceId, (KfcModel)object);
     }
 }
