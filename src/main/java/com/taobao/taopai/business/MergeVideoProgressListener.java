@@ -16,6 +16,6 @@ public final class MergeVideoProgressListener implements ProgressCallback {
 
     @Override
     public void onProgress(Object task, int index, float progress) {
-        this.activity.onExportProgress(((ExportTask)task), index, progress);
+        this.activity.onProgress(progress);
     }
 }

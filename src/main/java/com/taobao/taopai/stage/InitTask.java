@@ -13,6 +13,6 @@ public final class InitTask implements Runnable {
 
     @Override
     public void run() {
-        owner.initIfNeeded();
+        owner.initializeIfNeeded();
     }
 }

@@ -19,7 +19,7 @@ public final class ReleaseTask implements Runnable {
         if (ipChange != null) {
             ipChange.ipc$dispatch("run.()V", new Object[]{this});
         } else {
-            this.target.refreshTextTracks();
+            LegacyCompositor.reapplyTextTracksOf(this.target);
         }
     }
 }
