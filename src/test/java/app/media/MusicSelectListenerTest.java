@@ -53,8 +53,7 @@ public class MusicSelectListenerTest {
         }
     }
 
-    @Test
-    public void theDialogsChoiceIsKeptAndTheMusicEntryThenOpensTheDialog() {
+    private HubFragment openHub() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h5.m.shop.example/taopai/socialrecord_refactor.html?biz_scene=social&max_duration=15"))
@@ -63,14 +62,11 @@ public class MusicSelectListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
         SocialRecordVideoFragment screen = (SocialRecordVideoFragment) ((FragmentActivity) controller.get())
                 .getSupportFragmentManager().findFragmentById(android.R.id.content);
-        HubFragment hub = (HubFragment) screen.getChildFragmentManager().findFragmentById(R.id.taopai_hub_container);
+        return (HubFragment) screen.getChildFragmentManager().findFragmentById(R.id.taopai_hub_container);
+    }
 
-        // no music yet: the entry opens no dialog
-        hub.getView().findViewById(R.id.img_add_music).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(hub.getChildFragmentManager().findFragmentByTag("tp"));
-
-        // the picker's answer opens the music dialog; closing it hands the music to the listener
+    /** The music picker's answer: the hub opens the music dialog with it. */
+    private DialogFragment pickMusic(HubFragment hub) {
         MusicInfo music = new MusicInfo();
         music.musicId = "m1";
         music.name = "song";
@@ -78,17 +74,45 @@ public class MusicSelectListenerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.filePath), new ShadowMediaPlayer.MediaInfo(15000, 0));
         hub.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("music_info", music));
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) hub.getChildFragmentManager().findFragmentByTag("tp");
-        assertNotNull(dialog);
+        return (DialogFragment) hub.getChildFragmentManager().findFragmentByTag("tp");
+    }
+
+    private DialogFragment clickMusicEntry(HubFragment hub) {
+        hub.getView().findViewById(R.id.img_add_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) hub.getChildFragmentManager().findFragmentByTag("tp");
+    }
+
+    private void close(DialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDialogsChoiceIsKeptAndTheMusicEntryThenOpensTheDialog() {
+        HubFragment hub = openHub();
+        // no music yet: the entry opens no dialog
+        assertNull(clickMusicEntry(hub));
+
+        DialogFragment dialog = pickMusic(hub);
+        assertNotNull(dialog);
+        // closing the dialog hands its music to the listener
+        close(dialog);
         assertNull(hub.getChildFragmentManager().findFragmentByTag("tp"));
 
         // the music is kept: the entry now opens the dialog with it
-        hub.getView().findViewById(R.id.img_add_music).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment again = (DialogFragment) hub.getChildFragmentManager().findFragmentByTag("tp");
+        DialogFragment again = clickMusicEntry(hub);
         assertNotNull(again);
         assertEquals("/sdcard/song.mp3", ((MusicInfo) again.getArguments().getSerializable(TPMusicDialogFragment.TP_MUSIC_MUSIC_INFO)).filePath);
+    }
+
+    @Test
+    public void theDialogsBackButtonClearsTheMusic() {
+        HubFragment hub = openHub();
+        DialogFragment dialog = pickMusic(hub);
+        dialog.getView().findViewById(R.id.fragment_dealmusic_back_textview).performClick();
+        close(dialog);
+        // the cleared choice is kept: the entry opens no dialog
+        assertNull(clickMusicEntry(hub));
     }
 }
