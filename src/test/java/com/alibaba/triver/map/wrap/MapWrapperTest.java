@@ -12,6 +12,7 @@ import com.alibaba.triver.triver.map.model.Point;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class MapWrapperTest {
                     return "getView".equals(method.getName()) ? mapView
                             : method.getReturnType() == boolean.class ? Boolean.FALSE : null;
                 });
-        MapWrapper map = new MapWrapper(activity, null, Collections.singletonMap("id", "map1"));
+        MapWrapper map = new MapWrapper(activity, null, new HashMap<>(Collections.singletonMap("id", "map1")));
         map.initMapService(engine);
 
         map.update(JSONObject.parseObject("{\"latitude\":30.2,\"longitude\":120.1,"
