@@ -3,13 +3,12 @@ package app.media;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.d;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
-public class BundleComponent extends d {
+public class BundleComponent extends com.taobao.wireless.trade.mcart.sdk.co.biz.BundleComponent {
     /**
-     * Held only on this object and never written into f, so it starts false and is not carried in
-     * the node's JSON. ItemComponent2 keeps its "checked" state in f instead.
+     * Held only on this object and never written into its fields, so it starts false and is not carried in
+     * the node's JSON. ItemComponent2 keeps its "checked" state in its fields instead.
      */
     private boolean selected;
 
@@ -40,7 +39,7 @@ public class BundleComponent extends d {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             // Null when the node has no "title".
-            return this.f.getString("title");
+            return this.fields.getString("title");
         }
         return (String) ipChange.ipc$dispatch("b.()Ljava/lang/String;", new Object[]{this});
     }

@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.R;
 import com.taobao.uikit.feature.view.TRecyclerView;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.t;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -152,7 +152,7 @@ public class CleanCartAdapter extends RecyclerView.Adapter implements GroupViewH
         }
     }
 
-    public List<t> getCartItems() {
+    public List<CartItem> getCartItems() {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? ComponentListUtil.getCheckedItems(components) : (List) ipChange.ipc$dispatch("b.()Ljava/util/List;", new Object[]{this});
     }
@@ -272,7 +272,7 @@ public class CleanCartAdapter extends RecyclerView.Adapter implements GroupViewH
     }
 
     @Override
-    public void onItemChecked(int position, View checkView, boolean isChecked) {
+    public void onChecked(int position, View checkView, boolean isChecked) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             ItemComponent2 item;

@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.uikit.feature.features.DragToRefreshFeature;
 import com.taobao.uikit.feature.view.TRecyclerView;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.t;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class CleanCartController extends GridLayoutManager.SpanSizeLookup {
         }
     }
 
-    public List<t> getCartItems() {
+    public List<CartItem> getCartItems() {
         IpChange ipChange = $ipChange;
         return (ipChange == null || !(ipChange instanceof IpChange)) ? this.adapter.getCartItems() : (List) ipChange.ipc$dispatch("c.()Ljava/util/List;", new Object[]{this});
     }
@@ -156,10 +156,10 @@ public class CleanCartController extends GridLayoutManager.SpanSizeLookup {
                 // is removed from appends, which changes the caller's list too. Its items then
                 // continue the existing group instead of repeating the header.
                 if (!(appends == null || appends.size() <= 0 || appends.get(0) == null || !(appends.get(0) instanceof BundleComponent))) {
-                    String bundleId = appends.get(0).n();
+                    String bundleId = appends.get(0).getId();
                     int lastIndexBundle = ComponentListUtil.findBundleIndex(getComponents(), getItemCount() - 1);
                     if (lastIndexBundle != -1) {
-                        String lastItemId = getComponents().get(lastIndexBundle).n();
+                        String lastItemId = getComponents().get(lastIndexBundle).getId();
                         if (!TextUtils.isEmpty(lastItemId) && lastItemId.equals(bundleId)) {
                             appends.remove(0);
                         }

@@ -16,7 +16,7 @@ public class CleanViewHolder extends BaseViewHolder<ItemComponent2> {
     private CheckedListener listener;
 
     /**
-     * Stays -1 until the first bindData, so a check change before any bind reports position -1.
+     * Stays -1 until the first bind, so a check change before any bind reports position -1.
      */
     private int position = -1;
     private TextView invalidTagView;
@@ -58,7 +58,7 @@ public class CleanViewHolder extends BaseViewHolder<ItemComponent2> {
     }
 
     @Override
-    public void bindData(int position, ItemComponent2 component) {
+    public void bind(int position, ItemComponent2 component) {
         // Stored before the check box is bound, so any check callback raised by setChecked below
         // reports this item's position.
         this.position = position;
@@ -67,18 +67,18 @@ public class CleanViewHolder extends BaseViewHolder<ItemComponent2> {
             // If e() throws, or the component is null, an empty string goes to the image view.
             String imageUrl = "";
             try {
-                imageUrl = component.e();
+                imageUrl = component.getPicUrl();
             } catch (Throwable ignored) { }
             iconView.setImageUrl(ImageUtils.stripSumSuffix(imageUrl));
         }
 
         // Bind invalid tag
         if (invalidTagView != null) {
-            // Defaults to true, so the invalid tag stays hidden when t() throws or the component
-            // is null; the tag shows only when t() returns false.
+            // Defaults to true, so the invalid tag stays hidden when isValid() throws or the component
+            // is null; the tag shows only when isValid() returns false.
             boolean tag = true;
             try {
-                tag = component.t();
+                tag = component.isValid();
             } catch (Throwable ignored) { }
             if (tag) {
                 invalidTagView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class CleanViewHolder extends BaseViewHolder<ItemComponent2> {
             // never keeps the previous item's state.
             boolean isChecked = false;
             try {
-                isChecked = component.w();
+                isChecked = component.isChecked();
             } catch (Throwable ignored) { }
             if (isChecked) {
                 checkBox.setChecked(true);

@@ -2,7 +2,7 @@ package app.media;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.t;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class ComponentListUtil {
                         if (component instanceof BundleComponent) {
                             return true;
                         }
-                        if ((component instanceof ItemComponent2) && !((ItemComponent2) component).w()) {
+                        if ((component instanceof ItemComponent2) && !((ItemComponent2) component).isChecked()) {
                             return false;
                         }
                         i--;
@@ -104,7 +104,7 @@ public class ComponentListUtil {
                     if (component instanceof BundleComponent) {
                         return true;
                     }
-                    if ((component instanceof ItemComponent2) && !((ItemComponent2) component).w()) {
+                    if ((component instanceof ItemComponent2) && !((ItemComponent2) component).isChecked()) {
                         return false;
                     }
                     i++;
@@ -119,18 +119,18 @@ public class ComponentListUtil {
      * Returns null, not an empty list, when the list is null, empty or has no match, so callers
      * must check. Matches keep list order.
      */
-    public static List<t> getCheckedItems(List<Component> list) {
+    public static List<CartItem> getCheckedItems(List<Component> list) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            List<t> checkedItems = null;
+            List<CartItem> checkedItems = null;
             if (list != null && list.size() > 0) {
                 for (Component component : list) {
-                    if ((component instanceof ItemComponent2) && ((ItemComponent2) component).w()) {
+                    if ((component instanceof ItemComponent2) && ((ItemComponent2) component).isChecked()) {
                         if (checkedItems == null) {
                             checkedItems = new ArrayList<>();
                         }
-                        // The cast holds because ItemComponent2 extends t.
-                        checkedItems.add((t) component);
+                        // The cast holds because ItemComponent2 extends CartItem.
+                        checkedItems.add((CartItem) component);
                     }
                 }
             }

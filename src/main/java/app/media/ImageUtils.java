@@ -35,7 +35,7 @@ public class ImageUtils {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("a.(Landroid/widget/ImageView;Ljava/lang/String;)V", new Object[]{imageView, str});
         } else {
-            ImageLoader2.load(str, imageView, new ImageOptions.ImageOptionsBuilder().setQuality(97).build(), new ImageLoadCallback() {
+            ImageLoader2.load(str, imageView, new ImageOptions.Builder().build(), new ImageLoadCallback() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override

@@ -3,10 +3,10 @@ package app.media;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.t;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
 import com.taobao.wireless.trade.mcart.sdk.constant.CartFrom;
 
-public class ItemComponent2 extends t {
+public class ItemComponent2 extends CartItem {
     public static transient volatile IpChange $ipChange;
 
     public ItemComponent2(JSONObject object, CartFrom cartFrom) {
@@ -14,13 +14,13 @@ public class ItemComponent2 extends t {
     }
 
     /**
-     * Writes the state straight into f under "checked", so it travels with the node's JSON.
+     * Writes the state straight into its fields under "checked", so it travels with the node's JSON.
      */
     @Override
-    public void a(boolean checked) {
+    public void setChecked(boolean checked) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            this.f.put("checked", Boolean.valueOf(checked));
+            this.fields.put("checked", Boolean.valueOf(checked));
             return;
         }
         ipChange.ipc$dispatch("a.(Z)V", new Object[]{this, new Boolean(checked)});
@@ -29,11 +29,10 @@ public class ItemComponent2 extends t {
     /**
      * option is ignored. This overload writes the same "checked" value as the one-argument form.
      */
-    @Override
-    public void a(boolean checked, boolean option) {
+    public void setChecked(boolean checked, boolean option) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            this.f.put("checked", Boolean.valueOf(checked));
+            this.fields.put("checked", Boolean.valueOf(checked));
             return;
         }
         ipChange.ipc$dispatch("a.(ZZ)V", new Object[]{this, new Boolean(checked), new Boolean(option)});

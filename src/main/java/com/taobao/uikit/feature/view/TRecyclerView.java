@@ -52,6 +52,11 @@ public class TRecyclerView extends RecyclerView {
         feature.setHost(this);
     }
 
+    /** Adds a UI kit feature of lists (drag to refresh...) to this list. */
+    public void addFeature(com.taobao.uikit.feature.features.AbsFeature<? super TRecyclerView> feature) {
+        feature.setHost(this);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mItemClickListener = listener;
         ensureGestures();
