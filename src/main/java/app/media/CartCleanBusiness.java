@@ -11,8 +11,8 @@ import com.taobao.homeai.trade.cart.clean.business.response.CartCleanQueryItemsR
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.RemoteBusiness;
 import com.taobao.tao.util.TaoHelper;
-import com.taobao.wireless.trade.mcart.sdk.co.biz.t;
-import com.taobao.wireless.trade.mcart.sdk.utils.a_2;
+import com.taobao.wireless.trade.mcart.sdk.co.biz.CartItem;
+import com.taobao.wireless.trade.mcart.sdk.utils.LogFacade;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class CartCleanBusiness {
     public void queryItems(int queryType, String p, String exParams, IRemoteBaseListener remoteListener) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            a_2.a(TAG, "queryItemsForClean");
+            LogFacade.logInfo(TAG, "queryItemsForClean");
             CartCleanQueryItemsRequest cartCleanQueryItemsRequest = new CartCleanQueryItemsRequest();
             cartCleanQueryItemsRequest.source = this.source;
             // The literals 2 and 3 match QUERY_TYPE_PAGINATION and QUERY_TYPE_AFTER_DELETE.
@@ -64,42 +64,42 @@ public class CartCleanBusiness {
         ipChange.ipc$dispatch("a.(ILjava/lang/String;Ljava/lang/String;Lcom/taobao/tao/remotebusiness/IRemoteBaseListener;)V", new Object[]{this, new Integer(queryType), p, exParams, remoteListener});
     }
 
-    public void deleteItems(List<t> list, IRemoteBaseListener remoteListener) {
+    public void deleteItems(List<CartItem> list, IRemoteBaseListener remoteListener) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
-            // The body is {"operate":{"deleteForCleanupCard":[...]}} holding c() of each item, in
+            // The body is {"operate":{"deleteForCleanupCard":[...]}} holding the cart id of each item, in
             // list order. list must not be null, and an empty list still sends an empty array.
             JSONObject params = new JSONObject();
             JSONObject operate = new JSONObject();
             JSONArray itemIds = new JSONArray();
-            for (t item : list) {
-                itemIds.add(item.c());
+            for (CartItem item : list) {
+                itemIds.add(item.getCartId());
             }
             operate.put("deleteForCleanupCard", itemIds);
             params.put("operate", operate);
             CartCleanDeleteItemsRequest cartCleanDeleteItemsRequest = new CartCleanDeleteItemsRequest();
             cartCleanDeleteItemsRequest.source = this.source;
             cartCleanDeleteItemsRequest.p = JSONObject.toJSONString(params);
-            a_2.a(TAG, "deleteItemsForClean");
+            LogFacade.logInfo(TAG, "deleteItemsForClean");
             buildPostRequest(cartCleanDeleteItemsRequest, remoteListener).startRequest(CartCleanDeleteItemsResponse.class);
             return;
         }
         ipChange.ipc$dispatch("a.(Ljava/util/List;Lcom/taobao/tao/remotebusiness/IRemoteBaseListener;)V", new Object[]{this, list, remoteListener});
     }
 
-    public void moveToFavor(List<t> list, IRemoteBaseListener remoteListener) {
+    public void moveToFavor(List<CartItem> list, IRemoteBaseListener remoteListener) {
         IpChange ipChange = $ipChange;
         if (!(ipChange instanceof IpChange)) {
             JSONObject params = new JSONObject();
             JSONObject operate = new JSONObject();
             JSONArray itemIds = new JSONArray();
-            for (t item : list) {
-                // Each entry joins c() and d() with an underscore, so "12" and "34" give "12_34".
-                itemIds.add(String.format("%s_%s", item.c(), item.d()));
+            for (CartItem item : list) {
+                // Each entry joins the cart id and the item id with an underscore, so "12" and "34" give "12_34".
+                itemIds.add(String.format("%s_%s", item.getCartId(), item.getItemId()));
             }
             operate.put("addFavorForCleanupCard", itemIds);
             params.put("operate", operate);
-            a_2.a(TAG, "moveToFavorForClean");
+            LogFacade.logInfo(TAG, "moveToFavorForClean");
             CartCleanMoveToFavorRequest cartCleanMoveToFavorRequest = new CartCleanMoveToFavorRequest();
             cartCleanMoveToFavorRequest.source = this.source;
             cartCleanMoveToFavorRequest.p = JSONObject.toJSONString(params);

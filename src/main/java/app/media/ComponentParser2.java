@@ -64,7 +64,7 @@ public class ComponentParser2 {
             } catch (Exception ignored) {
             }
             if (created != null) {
-                created.a(parent);
+                created.setParent(parent);
                 components.add(created);
             }
             JSONArray children = structure.getJSONArray(key);

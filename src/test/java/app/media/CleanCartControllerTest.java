@@ -41,13 +41,15 @@ public class CleanCartControllerTest {
         }
     }
 
-    private static Component bundle(String id, String title) {
-        return new BundleComponent(JSON.parseObject("{\"id\":\"" + id + "\",\"tag\":\"bundle\",\"fields\":{\"title\":\"" + title + "\"}}"), CartFrom.DEFAULT_CLIENT);
-    }
-
-    private static Component item(String id) {
-        return new ItemComponent2(JSON.parseObject("{\"id\":\"" + id + "\",\"tag\":\"item\",\"fields\":{\"checked\":false}}"), CartFrom.DEFAULT_CLIENT);
-    }
+    /** A clean-up answer: the root holds two bundles, the first with two items, the second with one. */
+    private static final String ANSWER = "{\"data\":{"
+            + "\"root\":{\"tag\":\"global\",\"id\":\"r\",\"fields\":{}},"
+            + "\"b1\":{\"tag\":\"bundlev2\",\"id\":\"b1\",\"fields\":{\"title\":\"Shop A\"}},"
+            + "\"i1\":{\"tag\":\"itemv2\",\"id\":\"i1\",\"fields\":{\"checked\":false}},"
+            + "\"i2\":{\"tag\":\"itemv2\",\"id\":\"i2\",\"fields\":{\"checked\":false}},"
+            + "\"b2\":{\"tag\":\"bundlev2\",\"id\":\"b2\",\"fields\":{\"title\":\"Shop B\"}},"
+            + "\"i3\":{\"tag\":\"itemv2\",\"id\":\"i3\",\"fields\":{\"checked\":false}}},"
+            + "\"hierarchy\":{\"root\":\"root\",\"structure\":{\"root\":[\"b1\",\"b2\"],\"b1\":[\"i1\",\"i2\"],\"b2\":[\"i3\"]}}}";
 
     private static void layOut(TRecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,30 +68,32 @@ public class CleanCartControllerTest {
         return ids;
     }
 
-    /** The list shows each header and item; a header's "select all" ticks its own items only, and an item is unticked on its own. */
+    /** The parsed answer lists each bundle before its items; the list shows each header and item; a header's "select all" ticks its own items only, and an item is unticked on its own. */
     @Test
     public void aGroupsSelectAllTicksOnlyItsItems() {
         controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
         TRecyclerView list = new TRecyclerView(activity);
         activity.setContentView(list);
-        List<Component> components = new ArrayList<>(Arrays.asList(
-                bundle("b1", "Shop A"), item("i1"), item("i2"), bundle("b2", "Shop B"), item("i3")));
+        List<Component> components = ComponentParser2.parse(JSON.parseObject(ANSWER), CartFrom.DEFAULT_CLIENT);
+        // The root's global component leads (a hidden row); the bundles and their items follow.
+        assertEquals(6, components.size());
+        assertEquals("b1", components.get(3).getParent().getId());
         CleanCartController clean = new CleanCartController("test", list, components);
         clean.attach();
         layOut(list);
 
-        assertEquals(5, list.getChildCount());
-        TextView firstTitle = list.getChildAt(0).findViewById(R.id.cart_clean_group_tips);
-        assertNotNull(firstTitle);
-        assertNotNull(list.getChildAt(1).findViewById(R.id.cart_clean_image_icon));
+        assertEquals(6, list.getChildCount());
+        TextView firstTitle = list.getChildAt(1).findViewById(R.id.cart_clean_group_tips);
+        assertEquals("Shop A", firstTitle.getText().toString());
+        assertNotNull(list.getChildAt(2).findViewById(R.id.cart_clean_image_icon));
 
-        CleanCheckBox selectAll = list.getChildAt(0).findViewById(R.id.cart_clean_group_check_all);
+        CleanCheckBox selectAll = list.getChildAt(1).findViewById(R.id.cart_clean_group_check_all);
         selectAll.performClick();
         assertEquals(Arrays.asList("i1", "i2"), ids(clean.getCartItems()));
         layOut(list);
 
-        CleanCheckBox second = list.getChildAt(2).findViewById(R.id.cart_clean_advanced_checked_box);
+        CleanCheckBox second = list.getChildAt(3).findViewById(R.id.cart_clean_advanced_checked_box);
         second.performClick();
         assertEquals(Arrays.asList("i1"), ids(clean.getCartItems()));
     }
