@@ -72,4 +72,13 @@ public class CloudMessageParseUtil {
         }
         return result;
     }
+
+    /**
+     * One conversation's answer (its "next_key" and its messages) as MessageItems, for the
+     * conversation with conversationId: each message is sent by its "fromid" where it names one,
+     * else by the other side.
+     */
+    public static List<IMsg> parseCloudMsgContent(JSONObject resultJson, String selfId, String conversationId) {
+        return parseCloudRecentMsgContent(resultJson, selfId, conversationId, conversationId);
+    }
 }
