@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.homeai.event.MessageEvent;
-import com.taobao.homeai.message.sdk.filter.HistoryMessageFilter;
+import com.taobao.homeai.message.sdk.filter.BCFilterManager;
 import com.taobao.message.init.provider.TaoIdentifierProvider;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.model.Result;
@@ -28,8 +28,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import tb.Logger;
-import tb.MessageCallbacks;
+import app.core.MessageTracker;
+import app.core.MessageBridgeService;
 
 /**
  * Pages one conversation's history from the "im_bc" message service and hands each page to the
@@ -91,7 +91,7 @@ public class IMessageBCImp {
      * Fetches pageSize messages older than the stored cursor for this conversation. Passing
      * refresh=true starts again from the newest.
      */
-    public void listMessageByTarget(final Conversation conversation, final int pageSize, final boolean refresh, final MessageCallbacks.DataBack<MessageEvent> dataBack) {
+    public void listMessageByTarget(final Conversation conversation, final int pageSize, final boolean refresh, final MessageBridgeService.ResultCallback<MessageEvent> dataBack) {
         IpChange $ipChange = IMessageBCImp.$ipChange;
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("listMessageByTarget.(Lcom/taobao/message/service/inter/conversation/model/Conversation;IZLtb/cpu$a;)V", new Object[]{this, conversation, new Integer(pageSize), new Boolean(refresh), dataBack});
@@ -110,14 +110,14 @@ public class IMessageBCImp {
             mBCMessageService = GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "im_bc").getMessageService();
         }
         if (mBCMessageService == null) {
-            Logger.log(Logger.getTag(targetId), "enter IMessageBCImp listMessageByPageSize, mBCMessageService==null return", true);
+            MessageTracker.trackLog(MessageTracker.mapPushType(targetId), "enter IMessageBCImp listMessageByPageSize, mBCMessageService==null return", true);
             dataBack.onResult(0, null);
             return;
         }
         // History filtering runs only when this value is exactly "true". A missing key also counts
         // as "true".
         final String config = OrangeConfig.getInstance().getConfig("mpm_data_switch", "historyFilterSwitch", "true");
-        // May be null; it is passed to HistoryMessageFilter as is.
+        // May be null; it is passed to BCFilterManager.filterMessage as is.
         final String shopName = (String) conversation.getViewMap().get("displayName");
         // One callback object per call. The SDK may call onData several times before onComplete,
         // so batches are merged in messageList.
@@ -142,13 +142,13 @@ public class IMessageBCImp {
                     change.ipc$dispatch("onData.(Lcom/taobao/message/model/Result;)V", new Object[]{this, result});
                 } else if (result == null || result.getData() == null || result.getData().messages == null || (message != null && result.getData().messages.size() == 1 && message.equals(result.getData().messages.get(0)))) {
                     // a single message equal to the cursor means nothing older is left
-                    Logger.log(Logger.getTag(targetId), "enter IMessageBCImp listMessageByPageSize onData, no more message", true);
+                    MessageTracker.trackLog(MessageTracker.mapPushType(targetId), "enter IMessageBCImp listMessageByPageSize onData, no more message", true);
                     dataBack.onResult(1, null);
                 } else {
                     setMessageData(result.getData().messages);
                     this.loadSize += result.getData().messages.size();
                     this.loadTime++;
-                    Logger.log(Logger.getTag(targetId), "enter IMessageBCImp listMessageByPageSize onData loadSize:" + this.loadSize + ", loadTime:" + this.loadTime, false);
+                    MessageTracker.trackLog(MessageTracker.mapPushType(targetId), "enter IMessageBCImp listMessageByPageSize onData loadSize:" + this.loadSize + ", loadTime:" + this.loadTime, false);
                 }
             }
 
@@ -173,8 +173,8 @@ public class IMessageBCImp {
                             break;
                         }
                     }
-                    if ("true".equals(config) && !HistoryMessageFilter.getInstance().accept(shopName, message)) {
-                        Logger.log(Logger.getTag(targetId), "enter IMessageBCImp listMessageByPageSize datafilter ignore messsage:" + message, true);
+                    if ("true".equals(config) && !BCFilterManager.getInstance().filterMessage(shopName, message)) {
+                        MessageTracker.trackLog(MessageTracker.mapPushType(targetId), "enter IMessageBCImp listMessageByPageSize datafilter ignore messsage:" + message, true);
                     } else {
                         this.messageList.add(message);
                     }
@@ -207,7 +207,7 @@ public class IMessageBCImp {
                 }
                 List<Message> list = this.messageList;
                 if (list == null || list.size() <= 0) {
-                    Logger.log(Logger.getTag(targetId), "enter IMessageBCImp listMessageByPageSize onComplete no more message", true);
+                    MessageTracker.trackLog(MessageTracker.mapPushType(targetId), "enter IMessageBCImp listMessageByPageSize onComplete no more message", true);
                     dataBack.onResult(1, null);
                 } else {
                     // parseData turns the ascending list newest-first before delivery.
@@ -221,7 +221,7 @@ public class IMessageBCImp {
                 sb.append(this.messageList.size());
                 sb.append(";mBCMessageCursorMap conversation is:");
                 sb.append(JSON.toJSONString(IMessageBCImp.this.mBCMessageCursorMap.get(targetId)));
-                Logger.log(Logger.getTag(targetId), sb.toString(), false);
+                MessageTracker.trackLog(MessageTracker.mapPushType(targetId), sb.toString(), false);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class IMessageBCImp {
                     change.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, errorCode, errorMsg, errorObj});
                     return;
                 }
-                Logger.log(Logger.getTag(targetId), "enter IMessageBCImp listMessageByPageSize onError,errorMsg:" + errorMsg + " errorObj:" + JSON.toJSONString(errorObj), true);
+                MessageTracker.trackLog(MessageTracker.mapPushType(targetId), "enter IMessageBCImp listMessageByPageSize onError,errorMsg:" + errorMsg + " errorObj:" + JSON.toJSONString(errorObj), true);
                 dataBack.onResult(3, null);
             }
         });

@@ -28,8 +28,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import tb.Logger;
-import tb.MessageCallbacks;
+import app.core.MessageTracker;
+import app.core.MessageBridgeService;
 
 /**
  * Pages one conversation's history from the "imba" message service, keyed by conversation id
@@ -75,7 +75,7 @@ public class MessageIMBAList {
      * Fetches pageSize messages older than the stored cursor. Passing refresh=true starts again
      * from the newest.
      */
-    public void listMessageByTarget(final String conversationId, final int pageSize, final boolean refresh, final MessageCallbacks.DataBack<MessageEvent> dataBack) {
+    public void listMessageByTarget(final String conversationId, final int pageSize, final boolean refresh, final MessageBridgeService.ResultCallback<MessageEvent> dataBack) {
         IpChange $ipChange = MessageIMBAList.$ipChange;
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("listMessageByTarget.(Ljava/lang/String;IZLtb/cpu$a;)V", new Object[]{this, conversationId, new Integer(pageSize), new Boolean(refresh), dataBack});
@@ -93,7 +93,7 @@ public class MessageIMBAList {
             mIMBAMessageService = GlobalContainer.getInstance().get(DataSDKService.class, TaoIdentifierProvider.getIdentifier(), "imba").getMessageService();
         }
         if (mIMBAMessageService == null) {
-            Logger.log(Logger.getTag(conversationId), "enter MessageIMBAList listMessageByPageSize, mIMBAMessageService==null return", true);
+            MessageTracker.trackLog(MessageTracker.mapPushType(conversationId), "enter MessageIMBAList listMessageByPageSize, mIMBAMessageService==null return", true);
             dataBack.onResult(0, null);
             return;
         }
@@ -129,13 +129,13 @@ public class MessageIMBAList {
                     change.ipc$dispatch("onData.(Lcom/taobao/message/model/Result;)V", new Object[]{this, result});
                 } else if (result == null || result.getData() == null || result.getData().messages == null || (message != null && result.getData().messages.size() == 1 && message.equals(result.getData().messages.get(0)))) {
                     // a single message equal to the cursor means nothing older is left
-                    Logger.log(Logger.getTag(conversationId), "enter MessageIMBAList listMessageByPageSize onData, no more message", true);
+                    MessageTracker.trackLog(MessageTracker.mapPushType(conversationId), "enter MessageIMBAList listMessageByPageSize onData, no more message", true);
                     dataBack.onResult(1, null);
                 } else {
                     setMessageData(result.getData().messages);
                     this.loadSize += result.getData().messages.size();
                     this.loadTime++;
-                    Logger.log(Logger.getTag(conversationId), "enter MessageIMBAList listMessageByPageSize onData loadSize:" + this.loadSize + ", loadTime:" + this.loadTime, false);
+                    MessageTracker.trackLog(MessageTracker.mapPushType(conversationId), "enter MessageIMBAList listMessageByPageSize onData loadSize:" + this.loadSize + ", loadTime:" + this.loadTime, false);
                 }
             }
 
@@ -146,7 +146,7 @@ public class MessageIMBAList {
                     return;
                 }
                 // An equal message already present is removed first, so a repeated message is kept
-                // once. If EnvMessageFilter rejects the new copy, neither copy stays.
+                // once. If HomeMsgEnvFilter rejects the new copy, neither copy stays.
                 for (Message message : list) {
                     Iterator it = this.messageList.iterator();
                     while (true) {
@@ -159,7 +159,7 @@ public class MessageIMBAList {
                             break;
                         }
                     }
-                    if (!"true".equals(config) || EnvMessageFilter.accept(conversationId, message)) {
+                    if (!"true".equals(config) || HomeMsgEnvFilter.isTheSameEnv(conversationId, message)) {
                         this.messageList.add(message);
                     }
                 }
@@ -191,7 +191,7 @@ public class MessageIMBAList {
                 }
                 List<Message> list = this.messageList;
                 if (list == null || list.size() <= 0) {
-                    Logger.log(Logger.getTag(conversationId), "enter MessageIMBAList listMessageByPageSize onComplete no more message", true);
+                    MessageTracker.trackLog(MessageTracker.mapPushType(conversationId), "enter MessageIMBAList listMessageByPageSize onComplete no more message", true);
                     dataBack.onResult(1, null);
                 } else {
                     // The page is delivered newest-first, with indexes starting at lastIndex.
@@ -201,7 +201,7 @@ public class MessageIMBAList {
                     // The oldest message, at index 0 after the sort, anchors the next older page.
                     MessageIMBAList.this.mIMBAMessageCursorMap.put(conversationId, this.messageList.get(0));
                 }
-                Logger.log(Logger.getTag(conversationId), "enter MessageIMBAList listMessageByPageSize onComplete, messageList.Size:" + this.messageList.size() + ";mIMBAMessageCursorMap conversation is:" + JSON.toJSONString(MessageIMBAList.this.mIMBAMessageCursorMap.get(conversationId)), true);
+                MessageTracker.trackLog(MessageTracker.mapPushType(conversationId), "enter MessageIMBAList listMessageByPageSize onComplete, messageList.Size:" + this.messageList.size() + ";mIMBAMessageCursorMap conversation is:" + JSON.toJSONString(MessageIMBAList.this.mIMBAMessageCursorMap.get(conversationId)), true);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class MessageIMBAList {
                     change.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/Object;)V", new Object[]{this, errorCode, errorMsg, errorObj});
                     return;
                 }
-                Logger.log(Logger.getTag(conversationId), "enter MessageIMBAList listMessageByPageSize onError,errorMsg:" + errorMsg + " errorObj:" + JSON.toJSONString(errorObj), true);
+                MessageTracker.trackLog(MessageTracker.mapPushType(conversationId), "enter MessageIMBAList listMessageByPageSize onError,errorMsg:" + errorMsg + " errorObj:" + JSON.toJSONString(errorObj), true);
                 dataBack.onResult(3, null);
             }
         });
