@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -41,6 +42,8 @@ public class BarrageWidgetNodeTest {
 
     @Test
     public void bulletsCrossOnePerIntervalAndRepeat() {
+        // frames only as the clock is moved: a barrage in repeat mode never rests
+        ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(Activity.class).setup();
         BarrageWidgetNode node = (BarrageWidgetNode) new BarrageWidgetNode().build(null);
         JSONArray bullets = new JSONArray();
@@ -54,7 +57,8 @@ public class BarrageWidgetNodeTest {
         assertTrue(view instanceof DanmakuView);
         DanmakuView danmaku = (DanmakuView) view;
         controller.get().setContentView(danmaku);
-        shadowOf(Looper.getMainLooper()).idle();
+        // attached at the next frame, it sends the first bullet at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, danmaku.getChildCount());
         assertEquals("sofa", ((TextView) danmaku.getChildAt(0)).getText().toString());
 
