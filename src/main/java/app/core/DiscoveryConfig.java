@@ -84,4 +84,21 @@ public class DiscoveryConfig {
         }
     }
 
+    /** When the page last rendered its first page (0 before it ever did). */
+    public static long getLastRefreshTime() {
+        return SpUtils.getLong(ORANGE_NAME_SPACE, "lastRefreshTime", 0L);
+    }
+
+    public static void recordRefreshTime() {
+        SpUtils.putLong(ORANGE_NAME_SPACE, "lastRefreshTime", System.currentTimeMillis());
+    }
+
+    /** Hours after the last refresh at which the page reloads on its return to the front. */
+    public static int getRefreshIntervalHours() {
+        try {
+            return Integer.parseInt(OrangeConfig.getInstance().getConfig(ORANGE_NAME_SPACE, "refreshIntervalHours", "2"));
+        } catch (Exception e) {
+            return 2;
+        }
+    }
 }

@@ -16,6 +16,8 @@ public class DiscoveryRouteRegistry implements RouteCollector {
         routes.put("ihome://m.ihome.com/discovery", DiscoveryFragment4B.class);
         // the older two-tab discovery page, under the route its RouterRule names
         routes.put("ihome://m.ihome.com/discoveryBefore4B", DiscoveryFragment.class);
+        // the oldest list-of-cells discovery page, under the route its RouterRule names
+        routes.put("ihome://m.ihome.com/discovery3", com.taobao.homeai.discovery.DiscoveryFragment.class);
 
     }
 }

@@ -24,20 +24,19 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.common.GroupFollowerBroadcast;
 import com.taobao.android.cmykit.componentNew.ComponentFactory;
-import com.taobao.android.cmykit.refresh.RefreshItemAnimator;
-import com.taobao.android.cmykit.utils.CellUpdater;
+import com.taobao.android.cmykit.refresh.CmykRefreshItemAnimator;
+import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
-import com.taobao.homeai.discovery.barrage.BarrageCellBuilder;
-import com.taobao.homeai.discovery.config.DiscoveryConfig;
+import com.taobao.homeai.discovery.barrage.BarrageWidgetNode;
 import com.taobao.homeai.discovery.view.TabPagerCellRenderer;
 import com.taobao.homeai.liquid_ext.datasync.StateSyncManager;
-import com.taobao.homeai.utils.TrackUtils;
+import com.taobao.homeai.utils.TrackingUtils;
 import com.taobao.homeai.view.ErrorViewFactory;
 import com.taobao.homeai.view.HomeToast;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.LoadingViewFactory;
-import com.taobao.homeai.view.dinamic.DinamicTextViewRenderer;
+import com.taobao.homeai.view.dinamic.DinamicTPTextViewBuilder;
 import com.taobao.homeai.view.fresh.HomeTBSwipeRefreshLayout;
 import com.taobao.homeai.view.fresh.TBSwipeRefreshLayout;
 import com.taobao.liquid.baseui.BaseFragment;
@@ -48,11 +47,12 @@ import com.tmall.wireless.tangram3.structure.BaseCell;
 import java.util.Iterator;
 import java.util.Map;
 
+import app.core.DiscoveryConfig;
+import app.media.ClickListenerHolder;
+import app.media.FeedsContainer;
+import app.media.LiquidErrorCallback;
+import app.media.LiquidReleasable;
 import tb.BannerCellRenderer;
-import tb.CellEventDispatcher;
-import tb.ContainerEventListener;
-import tb.FeedLayoutContainer;
-import tb.RefreshListener;
 
 /**
  * 发现页
@@ -64,7 +64,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
     private static final String TAG = "DiscoveryFragment";
 
     private RecyclerView mRecyclerView;
-    private FeedLayoutContainer mLayoutContainer;
+    private FeedsContainer mLayoutContainer;
     private HomeTBSwipeRefreshLayout mRefreshLayout;
     private FrameLayout mLoadingContainer;
     private FrameLayout mErrorView;
@@ -82,7 +82,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                 // 生命周期状态变化的通知
                 if (DiscoveryConfig.getLastRefreshTime() + DiscoveryConfig.getRefreshIntervalHours() * 60L * 60L * 1000L < System.currentTimeMillis()) {
                     // 超出了刷新间隔，自动刷新数据
-                    getPresenter().loadPage(false, false);
+                    getPresenter().requestData(false, false);
                 }
             } else if (TextUtils.equals(intent.getAction(), "GroupFollower")) {
                 // A missing "data" array, or an entry that is not a JSONObject, throws here. The
@@ -139,7 +139,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                             while (iterator.hasNext()) {
                                 JSONObject object = (JSONObject) iterator.next();
                                 if (TextUtils.equals(groupId, object.getString("groupId"))) {
-                                    mLayoutContainer.detachCell(cell);
+                                    mLayoutContainer.updateCell(cell);
                                     iterator.remove();
                                 }
                             }
@@ -157,7 +157,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                                 }
                             }
                             // Detach comes before refresh here, after the counters are reset.
-                            mLayoutContainer.detachCell(cell);
+                            mLayoutContainer.updateCell(cell);
                             mLayoutContainer.refreshCell(cell);
                         }
                     }
@@ -174,7 +174,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.layout_fragment_discovery, container, false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
-        mRecyclerView.setItemAnimator(new RefreshItemAnimator());
+        mRecyclerView.setItemAnimator(new CmykRefreshItemAnimator());
         mLoadingContainer = (FrameLayout) view.findViewById(R.id.loading_container);
         addLoadingView();
         mRefreshLayout = (HomeTBSwipeRefreshLayout) view.findViewById(R.id.pull_to_refresh);
@@ -199,7 +199,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                     //登录成功之后再强刷一次，保证feed流卡片数据请求与viewpager tab请求状态一致
                     if (getUi() != null) {
                         // Reloads only while getUi is non-null.
-                        getPresenter().loadPage(false, true);
+                        getPresenter().requestData(false, true);
                     }
                 }
             }
@@ -211,23 +211,23 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
     private void initPullToRefreshView(HomeTBSwipeRefreshLayout refreshLayout) {
         refreshLayout.setOnPullRefreshListener(new TBSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
-            public void onPullRefresh() {
-                getPresenter().loadPage(true, false);
+            public void onRefresh() {
+                getPresenter().requestData(true, false);
             }
         });
     }
 
     private void initParams() {
-        mMSCode = DiscoveryConfig.getMSCode();
+        mMSCode = DiscoveryConfig.getMsCode();
         mNameSpace = "discovery";
         mPageTitle.setText("圈子");
     }
 
     private void initLayoutContainer(RecyclerView recyclerView) {
-        mLayoutContainer = new FeedLayoutContainer.FeedLayoutContainerBuilder(getActivity(), mNameSpace)
-                .setRefreshListener(new RefreshListener() {
+        mLayoutContainer = new FeedsContainer.Builder(getActivity(), mNameSpace)
+                .setListener(new LiquidReleasable() {
                     @Override
-                    public void onLoadMore() {
+                    public void release() {
                         // Load-more stays off until the presenter answers, so further scrolling
                         // cannot fire a second loadNextPage. showLoadMoreEnd(false) turns it back
                         // on.
@@ -235,8 +235,8 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                         getPresenter().loadNextPage();
                     }
                 })
-                .setEventListener(
-                        new ContainerEventListener() {
+                .setDataProcessor(
+                        new LiquidErrorCallback() {
 
                             @Override
                             public void onError(int i, String s, Map<String, Object> map) {
@@ -244,30 +244,30 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                             }
                         }
                 )
-                .setComponentFactory(new ComponentFactory())
+                .setCellConfig(new ComponentFactory())
                 .setRecyclerView(recyclerView)
-                .registerRenderer("tab_pager", new TabPagerCellRenderer())
-                .registerRenderer("TPBanner", new BannerCellRenderer())
-                .registerRenderer("TPTextView", new DinamicTextViewRenderer())
-                .registerRenderer("TPBarrage", new BarrageCellBuilder())
-                .setCellClickListener(new CellEventDispatcher.CellClickListener() {
+                .registerComponent("tab_pager", new TabPagerCellRenderer())
+                .registerComponent("TPBanner", new BannerCellRenderer())
+                .registerNode("TPTextView", new DinamicTPTextViewBuilder.Factory())
+                .registerNode("TPBarrage", new BarrageWidgetNode())
+                .setClickListener(new ClickListenerHolder.ClickListener() {
                     @Override
-                    public void onCellClick(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
+                    public void onClick(@NonNull View view, @NonNull Object[] args, @Nullable BaseCell cell) {
                         // Tapping the network-error cell retries the next page instead of opening
                         // anything.
                         if (cell != null && "feedsNetworkErrorView".equals(cell.c)) {
-                            mLayoutContainer.showNetworkError();
+                            mLayoutContainer.removeNetworkError();
                             getPresenter().loadNextPage();
                         }
                     }
                 })
                 .build();
         recyclerView.getLayoutManager().setAutoMeasureEnabled(true);
-        mLayoutContainer.setLoadOffset(10);
+        mLayoutContainer.setPreloadOffset(10);
     }
 
     private void initPresenter() {
-        getPresenter().start();
+        getPresenter().loadData();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
     public void renderFirstPage(JSONArray array) {
         // Only the first page records the refresh time, and the lifecycle broadcast compares
         // against it. Appended pages leave it unchanged.
-        mLayoutContainer.setFirstPage(array);
+        mLayoutContainer.setCardsFromArray(array);
         // 写入数据
         StateSyncManager.getInstance(mLayoutContainer).writeData(array);
         DiscoveryConfig.recordRefreshTime();
@@ -308,7 +308,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
     public void renderNextPage(JSONArray array) {
         // Stops the load-more indicator before appending the page.
         mRefreshLayout.setLoadMore(false);
-        mLayoutContainer.appendPage(array);
+        mLayoutContainer.appendCardsFromArray(array);
         // 写入数据
         StateSyncManager.getInstance(mLayoutContainer).writeData(array);
     }
@@ -323,12 +323,12 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
     public void showErrorView(boolean toastIfNeed) {
         // The full-screen error view appears only when the container holds no data. With data
         // present, at most the toast is shown.
-        if (mLayoutContainer.getData() == null || mLayoutContainer.getData().size() == 0) {
+        if (mLayoutContainer.getCells() == null || mLayoutContainer.getCells().size() == 0) {
             mErrorView.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.GONE);
             // Cleared first so repeated calls do not stack error views.
             mErrorView.removeAllViews();
-            TBErrorView errorView = ErrorViewFactory.create(getContext(),
+            TBErrorView errorView = ErrorViewFactory.networkErrorView(getContext(),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -336,7 +336,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                             // refresh layout is visible again when the result arrives.
                             showLoadingView();
                             DiscoveryFragment.this.hideErrorView();
-                            DiscoveryFragment.this.getPresenter().loadPage(true, false);
+                            DiscoveryFragment.this.getPresenter().requestData(true, false);
                         }
                     }, "");
             mErrorView.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -359,11 +359,12 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
     @Override
     public void showLoadMoreEnd(boolean loadAll) {
         if (loadAll) {
-            mLayoutContainer.showNoMoreData();
+            mLayoutContainer.addLoadMoreEnd();
             // With everything loaded, pull-up load-more is turned off as well, so no further page
             // is requested.
             mRefreshLayout.enableLoadMore(false);
         } else {
+            mLayoutContainer.removeLoadMoreEnd();
             mLayoutContainer.setLoadMoreEnabled(true);
             mRefreshLayout.enableLoadMore(true);
         }
@@ -374,7 +375,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
         try {
             // With empty data this is -1. findLastVisibleItemPosition also returns -1 when nothing
             // is visible, so that case counts as "at the end".
-            int lastPosition = mLayoutContainer.getData().size() - 1;
+            int lastPosition = mLayoutContainer.getCells().size() - 1;
             RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
             // With any other layout manager nothing is shown. Exceptions are swallowed.
             if (layoutManager instanceof LinearLayoutManager) {
@@ -382,22 +383,30 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                 // The view scrolls to the last item only when it was already visible, so the error
                 // footer appears without pulling a user back from higher up.
                 boolean showError = lastPosition == visibleLastPosition;
-                mLayoutContainer.showLoadMoreError();
+                mLayoutContainer.addNetworkError();
                 // Pull-up load-more is turned off together with the indicator. Only
                 // showLoadMoreEnd(false) or the error cell tap brings loading back.
                 mRefreshLayout.enableLoadMore(false);
                 mRefreshLayout.setLoadMore(false);
                 if (showError) {
-                    mRecyclerView.scrollToPosition(mLayoutContainer.getData().size() - 1);
+                    mRecyclerView.scrollToPosition(mLayoutContainer.getCells().size() - 1);
                 }
             }
         } catch (Exception e) {
         }
     }
 
-    @Override
     public void initConfig(JSONArray config) {
         StateSyncManager.getInstance(mLayoutContainer).updateConfig(config);
+    }
+
+    @Override
+    public void hideViewPager(boolean hide) {
+        // This page holds its tabs in the list's "tab_pager" cell, not in a pager of its own.
+    }
+
+    @Override
+    public void initTabView() {
     }
 
     @Override
@@ -410,7 +419,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
     public void onSupportVisible() {
         super.onSupportVisible();
         // 页面统计
-        TrackUtils.trackPageVisibility(_mActivity, "Page_iHomeAPP_Explore", true, "13904475");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Explore", true, "13904475");
         // Each time the page becomes visible, the synced state is read back into the container so
         // cells reflect changes made elsewhere.
         StateSyncManager.getInstance(mLayoutContainer).readData(mLayoutContainer);
@@ -420,23 +429,23 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
     public void onSupportInvisible() {
         super.onSupportInvisible();
         // 页面统计
-        TrackUtils.trackPageVisibility(_mActivity, "Page_iHomeAPP_Explore", false, "13904475");
+        TrackingUtils.trackPageEvent(_mActivity, "Page_iHomeAPP_Explore", false, "13904475");
     }
 
     @Override
     public void onRefresh() {
         // The container is reset before the refresh indicator and reload, so the new first page
         // replaces the old data.
-        mLayoutContainer.reset();
+        mLayoutContainer.setCardsFromArray(new JSONArray());
         mRefreshLayout.setRefreshing(true);
-        getPresenter().loadPage(true, false);
+        getPresenter().requestData(true, false);
         super.onRefresh();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        DiscoveryConfig.addConfigListener(new com.taobao.orange.d() {
+        DiscoveryConfig.registerMsCodeListener(new com.taobao.orange.d() {
             @Override
             public void onConfigUpdate(String s, Map<String, String> map) {
             }
@@ -478,7 +487,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                 count--;
             }
             // Written back as a string, matching the type read above.
-            CellUpdater.setValue(cell.l, "data.titleDes", count + "");
+            JsonPathUtils.setValueByPath(cell.l, "data.titleDes", count + "");
             mLayoutContainer.refreshCell(cell);
         } catch (Exception e) {
 
@@ -493,7 +502,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
 
     //添加loading view
     private void addLoadingView() {
-        mHPAnimationView = LoadingViewFactory.create(getContext());
+        mHPAnimationView = LoadingViewFactory.createLoadingView(getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;

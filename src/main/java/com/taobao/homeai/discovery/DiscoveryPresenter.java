@@ -108,6 +108,7 @@ public class DiscoveryPresenter extends BasePresenter2<DiscoveryPresenter.Discov
                             }
                         }
                         DiscoveryPresenter.this.getView().refreshEnd();
+                        DiscoveryPresenter.this.getView().requestFirstPageEnd();
                     } catch (Exception e) {
                         DiscoveryPresenter.this.getView().showErrorView(refresh);
                         DiscoveryPresenter.this.getView().refreshEnd();
@@ -126,10 +127,48 @@ public class DiscoveryPresenter extends BasePresenter2<DiscoveryPresenter.Discov
                 // Ends the refresh before showing the error for this request.
                 DiscoveryPresenter.this.getView().refreshEnd();
                 DiscoveryPresenter.this.getView().showErrorView(refresh);
+                DiscoveryPresenter.this.getView().requestFirstPageEnd();
             }
         }, "discovery");
         HashMap<String, String> map = null;
         sender.send(map, onlyLoadFromCache);
+    }
+
+    /**
+     * The next page, with the last reply's "page" object as its cursor; answers through
+     * renderNextPage and showLoadMoreEnd, or showLoadMoreError.
+     */
+    public void loadNextPage() {
+        this.msCode = DiscoveryConfig.getMsCode();
+        HashMap<String, String> map = new HashMap<>();
+        if (this.pageJson != null) {
+            for (String key : this.pageJson.keySet()) {
+                map.put(key, this.pageJson.getString(key));
+            }
+        }
+        new MtopCallSender(this.msCode, new MtopResultCallback() {
+            @Override
+            public void onSuccess(BaseMtopRequest request, String response, boolean isCache) {
+                if (getView() == null) {
+                    return;
+                }
+                try {
+                    JSONObject resp = JSONObject.parseObject(response);
+                    pageJson = resp.getJSONObject("page");
+                    getView().renderNextPage(resp.getJSONArray("data"));
+                    getView().showLoadMoreEnd(pageJson == null || !pageJson.getBooleanValue("hasNextPage"));
+                } catch (Exception e) {
+                    getView().showLoadMoreError();
+                }
+            }
+
+            @Override
+            public void onFailure(BaseMtopRequest request, String response, boolean isCache) {
+                if (getView() != null) {
+                    getView().showLoadMoreError();
+                }
+            }
+        }, "discovery").send(map, false);
     }
 
     public interface DiscoveryView extends BaseView2 {
@@ -148,5 +187,11 @@ public class DiscoveryPresenter extends BasePresenter2<DiscoveryPresenter.Discov
         void showErrorView(boolean refresh);
 
         void showLoadMoreEnd(boolean end);
+
+        void renderNextPage(JSONArray data);
+
+        void showLoadMoreError();
+
+        void requestFirstPageEnd();
     }
 }
