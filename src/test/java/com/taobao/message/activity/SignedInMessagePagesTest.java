@@ -47,6 +47,8 @@ import com.taobao.message.message_open_api.core.CallException;
 import com.taobao.message.message_open_api.core.CallRequest;
 import com.taobao.message.message_open_api.core.IObserver;
 import jsmodel.bean.message.JSMessage;
+import jsmodel.bean.SubscribeEvent;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -402,5 +404,74 @@ public class SignedInMessagePagesTest {
 
         // a delete needs the message's id
         assertEquals("-1 param error", openApi(Commands.DataCommands.MessageCommands.DELETE_MESSAGE_WITH_ID, identifier, "{}"));
+    }
+
+    /** Calls the chat page's open API, gathering what it answers. */
+    private static <T> List<T> callOn(ChatActivity chat, String api, String data, List<String> errors) {
+        CallRequest request = new CallRequest();
+        request.api = api;
+        request.data = JSONObject.parseObject(data);
+        List<T> answers = new ArrayList<>();
+        CallManager.getInstance().call(chat, request, new IObserver<T>() {
+            @Override
+            public void onNext(T answer) {
+                answers.add(answer);
+            }
+
+            @Override
+            public void onError(CallException e) {
+                errors.add(e.toString());
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        return answers;
+    }
+
+    @Test
+    public void aPageInTheChatHearsTheFlowsTouchAndShowsAMemoryMessage() throws Exception {
+        signedInStart("2200000023");
+        ChatActivity chat = openChat("http://tb.cn/n/im/chat?targetType=3&targetId=2200000005&bizType=10001&entityType=U");
+        RecyclerView list = await(chat, RecyclerView.class).get(0);
+        List<String> errors = new ArrayList<>();
+        // the container's and the message flow's subscriptions hear the flow's own events
+        List<SubscribeEvent<Object>> heard = callOn(chat, Commands.ComponentCommands.ContainerCommands.SUBSCRIBE,
+                "{\"key\":\"EVENT_MESSAGE_FLOW_TOUCH\"}", errors);
+        List<SubscribeEvent<Object>> heardByFlow = callOn(chat, Commands.ComponentCommands.MsgFlowCommands.SUBSCRIBE,
+                "{\"key\":\"EVENT_MESSAGE_FLOW_TOUCH\"}", errors);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(1, heard.size());
+        assertEquals("EVENT_MESSAGE_FLOW_TOUCH", heard.get(0).type);
+        assertTrue(((Map<?, ?>) heard.get(0).content).containsKey("event"));
+        assertEquals(1, heardByFlow.size());
+
+        // a message kept in memory only: shown in the flow, not sent
+        List<Boolean> shown = callOn(chat, Commands.ComponentCommands.MsgFlowCommands.SEND_MEMORY_MESSAGE,
+                "{\"messages\":[{\"msgType\":101,\"sender\":{\"targetType\":\"3\",\"targetId\":\"2200000023\"},\"originalData\":\"{\\\"text\\\":\\\"a note\\\"}\"}],\"conversationIdentifier\":"
+                        + "{\"bizType\":10001,\"cvsType\":1,\"entityType\":\"U\",\"target\":{\"targetType\":\"3\",\"targetId\":\"2200000005\"}}}", errors);
+        for (int i = 0; i < 20 && shown.isEmpty() && errors.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(Collections.singletonList(true), shown);
+        MessageFlowWithInputOpenComponent flow = (MessageFlowWithInputOpenComponent) chat.getDynamicContainer()
+                .getComponentFromMemory(MessageFlowWithInputOpenComponent.NAME);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 20 && !texts.contains("a note"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            texts.clear();
+            for (MessageVO row : flow.getMessageFlowOpenComponent().getMessageVOList()) {
+                if (row.content instanceof Text) {
+                    texts.add(((Text) row.content).text);
+                }
+            }
+        }
+        assertTrue(texts.toString(), texts.contains("a note"));
     }
 }

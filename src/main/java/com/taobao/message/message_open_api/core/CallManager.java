@@ -31,7 +31,12 @@ import com.taobao.message.message_open_api.api.data.message.DeleteMessageWithIdC
 import com.taobao.message.message_open_api.api.data.message.SendMessageCall;
 import com.taobao.message.message_open_api.api.data.profile.GetSignalProfileCall;
 import com.taobao.message.message_open_api.api.data.group.DisbandGroupCall;
+import com.taobao.message.message_open_api.api.component.container.ContainerSubscribeCall;
+import com.taobao.message.message_open_api.api.component.msgflow.MsgFlowSubscribeCall;
+import com.taobao.message.message_open_api.api.component.msgflow.SendMemoryMessageCall;
 import com.taobao.message.message_open_api.api.data.conversation.ConversationSubscribeCall;
+import com.taobao.message.message_open_api.api.data.conversation.ListConversationByTargetsCall;
+import com.taobao.message.message_open_api.api.data.group.GroupSubscribeCall;
 import com.taobao.message.message_open_api.api.data.group.ExitFromGroupCall;
 import com.taobao.message.message_open_api.api.data.message.MessageSubscribeCall;
 import com.taobao.message.message_open_api.api.data.relation.RelationSubscribeCall;
@@ -123,7 +128,12 @@ public class CallManager {
         register(Commands.DataCommands.GroupCommands.GET_GROUPMEMBER_WITH_TARGETS, GetGroupMemberWithTargetsCall.class);
         register(Commands.DataCommands.MessageCommands.SUBSCRIBE, MessageSubscribeCall.class);
         register(Commands.DataCommands.ConversationCommands.SUBSCRIBE, ConversationSubscribeCall.class);
+        register(Commands.DataCommands.ConversationCommands.LIST_CONVERSATION_BY_TARGETS, ListConversationByTargetsCall.class);
         register(Commands.DataCommands.RelationCommands.SUBSCRIBE, RelationSubscribeCall.class);
+        register(Commands.DataCommands.GroupCommands.SUBSCRIBE, GroupSubscribeCall.class);
+        register(Commands.ComponentCommands.ContainerCommands.SUBSCRIBE, ContainerSubscribeCall.class);
+        register(Commands.ComponentCommands.MsgFlowCommands.SUBSCRIBE, MsgFlowSubscribeCall.class);
+        register(Commands.ComponentCommands.MsgFlowCommands.SEND_MEMORY_MESSAGE, SendMemoryMessageCall.class);
         register(Commands.DataCommands.SearchCommands.SEARCH, SearchCall.class);
         register(Commands.DataCommands.SearchCommands.CANCEL_SEARCH, CancelSearchCall.class);
         register(Commands.DataCommands.SearchCommands.SEARCH_RANGE_CONVERSATION, SearchRangeConversationCall.class);

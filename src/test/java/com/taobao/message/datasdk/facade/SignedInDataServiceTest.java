@@ -32,6 +32,11 @@ import com.taobao.message.message_open_api.core.CallManager;
 import com.taobao.message.message_open_api.core.CallRequest;
 import com.taobao.message.message_open_api.core.IObserver;
 import jsmodel.bean.group.JSGroupMember;
+import jsmodel.bean.group.JSGroup;
+import com.taobao.message.kit.core.GlobalContainer;
+import com.taobao.message.service.inter.DataSDKService;
+import com.taobao.message.service.inter.group.model.Group;
+import com.taobao.message.service.inter.tool.event.Event;
 import jsmodel.bean.SubscribeEvent;
 import jsmodel.bean.conversation.JSConversation;
 import com.taobao.messagesdkwrapper.messagesdk.group.model.GroupMember;
@@ -289,5 +294,54 @@ public class SignedInDataServiceTest {
         assertTrue(events.size() > 0);
         assertEquals("event.data.conversation.update", events.get(0).type);
         assertEquals(code, events.get(0).content.get(0).ccode.getCode());
+
+        // the page lists the conversation by its target
+        List<JSConversation> listed = call(Commands.DataCommands.ConversationCommands.LIST_CONVERSATION_BY_TARGETS,
+                "{\"dataSource\":\"im_cc\",\"identifier\":\"" + TaoIdentifierProvider.getIdentifier("2200000036") + "\",\"conversationIdentifiers\":"
+                        + "[{\"bizType\":11001,\"cvsType\":1,\"entityType\":\"U\",\"target\":{\"targetType\":\"3\",\"targetId\":\"2200000037\"}}]}", errors);
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(code, listed.get(0).ccode.getCode());
+    }
+
+    /** A page subscribed to group updates gets the updated groups the group service tells of, as JS groups. */
+    @Test
+    public void aSubscribedPageHearsOfAnUpdatedGroup() throws Exception {
+        assertNotNull(signedInStart("2200000038"));
+        String identifier = TaoIdentifierProvider.getIdentifier("2200000038");
+        CallRequest request = new CallRequest();
+        request.api = Commands.DataCommands.GroupCommands.SUBSCRIBE;
+        request.data = JSONObject.parseObject("{\"dataSource\":\"im_cc\",\"key\":\"event.data.group.update\"}");
+        request.data.put("identifier", identifier);
+        List<SubscribeEvent<List>> events = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        CallManager.getInstance().call(null, request, new IObserver<SubscribeEvent<List>>() {
+            @Override
+            public void onNext(SubscribeEvent<List> event) {
+                events.add(event);
+            }
+
+            @Override
+            public void onError(CallException e) {
+                errors.add(e.toString());
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Group group = new Group();
+        group.setTargetId("9004");
+        group.setDisplayName("neighbours");
+        group.setModifyTime(1L);
+        group.setServerTime(1L);
+        // what the group SDK posts once a group was updated (UpdateGroup)
+        GlobalContainer.getInstance().get(DataSDKService.class, identifier, "im_cc").getGroupService()
+                .postEvent(Event.obtain("group_update_event_type", null, Collections.singletonList(group)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(1, events.size());
+        assertEquals("event.data.group.update", events.get(0).type);
+        assertEquals("neighbours", ((JSGroup) events.get(0).content.get(0)).name);
     }
 }

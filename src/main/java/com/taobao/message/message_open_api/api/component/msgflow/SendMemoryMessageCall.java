@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.account.AccountContainer;
 import com.taobao.message.account.IAccount;
+import com.taobao.message.chat.component.messageflow.MessageFlowComponent;
 import com.taobao.message.datasdk.kit.DataSDKOpenPointConfig;
 import com.taobao.message.datasdk.kit.provider.ripple.openpoint.MessageBodyConvertOpenPointProvider;
 import com.taobao.message.datasdk.ripple.util.MessageConverter;
@@ -40,7 +41,7 @@ public class SendMemoryMessageCall implements ICall<Boolean> {
     @Override
     public void call(final JSONObject param, Map<String, Object> currentContext, final IObserver<Boolean> observer) {
         CUtil.getMessageFlow(CUtil.getOpenContextFromContext(currentContext), param.getString("id"))
-                .subscribe(new Consumer<MessageFlowOpenComponent>() {
+                .ofType(MessageFlowOpenComponent.class).subscribe(new Consumer<MessageFlowOpenComponent>() {
                     @Override
                     public void accept(MessageFlowOpenComponent component)
                         throws Exception {
@@ -51,7 +52,7 @@ public class SendMemoryMessageCall implements ICall<Boolean> {
                         }
                         ConversationIdentifier conversationIdentifier = ParamsUtil
                                 .parseConversationIdentifier(param.getJSONObject("conversationIdentifier"));
-                        MessageFlowViewContract.Props props = component.getProps();
+                        MessageFlowViewContract.Props props = component.getProps() == null ? null : MessageFlowComponent.flowProps(component.getRuntimeContext(), component.getProps());
                         if (props == null || conversationIdentifier == null) {
                             observer.onError(new CallException(ErrorCodes.ERR_CODE_INVALID_PARAM, "param is null!!!"));
                             return;

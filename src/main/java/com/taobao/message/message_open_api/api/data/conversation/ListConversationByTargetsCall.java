@@ -47,7 +47,7 @@ public class ListConversationByTargetsCall implements ICall<List<JSConversation>
         // ResultDataObserver applies the converter below before the result reaches the caller.
         dataSDKService.getConversationService().listConversationByTargets(params.conversationIdentifierList,
                 params.fetchStrategy, null, null,
-                new ResultDataObserver<List<Conversation>, List<JSConversation>, List<JSConversation>>(observer,
+                new ResultDataObserver<List<Conversation>, List<JSConversation>>(observer,
                         new IFunction<List<Conversation>, List<JSConversation>>() {
                             @Override
                             public List<JSConversation> apply(List<Conversation> rawDatas) {
