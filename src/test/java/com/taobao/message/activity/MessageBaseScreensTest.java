@@ -12,6 +12,8 @@ import android.content.Intent;
 import com.alibaba.mobileim.ui.videochat.custom.VideoChatCustomManager;
 import com.taobao.message.chatbiz.videochat.VideoChatCustomOperationImpl;
 import com.taobao.message.chatbiz.videochat.VideoChatCustomServiceimpl;
+import com.taobao.message.init.IInitListener;
+import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.param.UserContext;
 
 import org.junit.After;
@@ -70,6 +72,8 @@ public class MessageBaseScreensTest {
 
     @Test
     public void theMessagePagesBaseSendsToTheStartBeforeTheImStarts() {
+        // the IM not started: no start listener (another test's account may have started it)
+        GlobalContainer.getInstance().register(IInitListener.class, null);
         Activity page = open(MessageBaseActivity.class, false);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
