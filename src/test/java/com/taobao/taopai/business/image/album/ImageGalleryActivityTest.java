@@ -17,7 +17,11 @@ import android.view.View;
 
 import com.taobao.android.pissarro.permission.PermissionActivity;
 import com.taobao.android.pissarro.permission.PermissionRequest;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
 import com.taobao.homeai.R;
+import com.taobao.taopai.business.image.album.fragment.ImageGalleryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,14 @@ public class ImageGalleryActivityTest {
 
         assertNotNull(activity.findViewById(R.id.album_container));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_image_textview).getVisibility());
+        // the config shows the border (no setting turns it off), so the grid is the gallery
+        // fragment with its bottom bar
+        boolean shown = false;
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            shown |= fragment instanceof ImageGalleryFragment && fragment.isAdded();
+        }
+        assertTrue(shown);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ensure_t).getVisibility());
     }
 
     @Test
