@@ -14,8 +14,8 @@ public class ListNode extends BaseEventHandler {
     public static transient volatile IpChange $ipChange;
 
     public ListNode() {
-        this.nodeType = 4;
-        this.value = "branch";
+        this.type = 4;
+        this.typeName = "branch";
     }
 
     @Override

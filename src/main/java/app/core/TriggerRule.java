@@ -5,6 +5,8 @@ import com.tmall.awareness_sdk.rule.BaseRule;
 import com.tmall.awareness_sdk.rule.TriggerCallback;
 import com.tmall.awareness_sdk.rule.TriggerFactory;
 
+import tb.TriggerInfo;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +22,7 @@ public class TriggerRule extends BaseRule {
     public String configJson;
     public TriggerCallback listener;
     private AbsTrigger trigger;
-    private UuidRule triggerInfo;
+    private TriggerInfo triggerInfo;
 
     public TriggerRule(String name, String desc) {
         super(name, desc);
@@ -42,18 +44,18 @@ public class TriggerRule extends BaseRule {
         if (trigger != null) {
             // do register
 
-            triggerInfo = new UuidRule();
+            triggerInfo = new TriggerInfo();
 
             try {
                 // Invalid JSON leaves ruleParams unset, but the rule is still added to the
                 // trigger.
-                triggerInfo.ruleParams = new JSONObject(configJson);
+                triggerInfo.params = new JSONObject(configJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            triggerInfo.ruleDefinition = listener;
-            triggerInfo.ruleUuid = getUuid();
-            triggerInfo.ruleId = ruleId;
+            triggerInfo.callback = listener;
+            triggerInfo.uuid = getUuid();
+            triggerInfo.id = ruleId;
             trigger.addTrigger(triggerInfo);
             return true;
         }
