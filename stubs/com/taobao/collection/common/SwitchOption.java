@@ -3,13 +3,16 @@ package com.taobao.collection.common;
 
 public class SwitchOption {
 
-    /** The kinds of collection: accelerometer, Wi-Fi scans, position. */
+    /** The kinds of collection: accelerometer, Wi-Fi scans, position, cell towers. */
     public enum CollectionType {
-        ACC, WIFI, POS
+        ACC, WIFI, POS, CELL
     }
 
     private final CollectionType type;
     private final boolean open;
+    /** How often to collect (-1: not repeated), and over how long a span, in ms. */
+    private int interval;
+    private long timeRange;
 
     public SwitchOption(CollectionType type, boolean open) {
         this.type = type;
@@ -22,5 +25,21 @@ public class SwitchOption {
 
     public boolean isOpen() {
         return open;
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+
+    public void setInterval(int interval) {
+        this.interval = interval;
+    }
+
+    public long getTimeRange() {
+        return timeRange;
+    }
+
+    public void setTimeRange(long timeRange) {
+        this.timeRange = timeRange;
     }
 }
