@@ -1,0 +1,5 @@
+// Stand-in for one of the network SDK's two other record kinds beside StatObject (anet.channel.statist, short name a): handed on by the stat listeners; no member of it is read here.
+package anet.channel.statist;
+
+public class a {
+}
