@@ -56,6 +56,17 @@ public class Mtop {
         this.userId = userId;
     }
 
+    /** The user's coordinates the client's calls carry. */
+    public String longitude;
+    public String latitude;
+
+    /** setCoordinates under its short name: the user's location for the calls that follow. */
+    public Mtop b(String longitude, String latitude) {
+        this.longitude = longitude;
+        this.latitude = latitude;
+        return this;
+    }
+
     /** instance(instanceId, context) under its short name. */
     public static Mtop a(String instanceId, Context context) {
         return instance(instanceId, context);

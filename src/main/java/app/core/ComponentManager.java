@@ -55,6 +55,11 @@ public class ComponentManager {
         }
     }
 
+    /** The linkage request for a component a subscriber changed, with the subscriber's event as its params. */
+    public void sendAsyncRequest(IDMComponent component, Event3 event) {
+        requestLinkage(component, null, false, null, event);
+    }
+
     /** The linkage request for a component whose fields changed, without validating the page. */
     public void request(IDMComponent component, TradeEvent event) {
         requestLinkage(component, event, false, null, null);
