@@ -15,7 +15,7 @@ import java.util.Arrays;
 /**
  * A request to crop a picture in the publisher's cropper (LCCropActivity): the source and output
  * files and the cropper's options, as the extras it reads; start opens it for request 1002, whose
- * result PictureCropFlow reads. (CropPlugin calls the same request ImageCropper.)
+ * result PictureCropFlow and CropPlugin read.
  */
 public class CropRequest {
     public static final int REQUEST_CROP = 1002;
@@ -34,6 +34,13 @@ public class CropRequest {
 
     /** Called before the options are added; the callers give it nothing to set up. */
     public CropRequest prepare() {
+        return this;
+    }
+
+    /** The cropper starts on the source picture's own ratio. */
+    public CropRequest useSourceAspect() {
+        extras.putFloat(PREFIX + "AspectRatioX", 0);
+        extras.putFloat(PREFIX + "AspectRatioY", 0);
         return this;
     }
 
@@ -69,6 +76,20 @@ public class CropRequest {
 
         public void setHideControls(boolean hide) {
             bundle.putBoolean(PREFIX + "HideBottomControls", hide);
+        }
+
+        public void setShowGrid(boolean show) {
+            bundle.putBoolean(PREFIX + "ShowCropGrid", show);
+        }
+
+        /** The ratio a crop was made at, for a crop opened again. */
+        public void setAspectRatioIndex(int index) {
+            bundle.putInt(PREFIX + "CropAspectRatioIndex", index);
+        }
+
+        /** The picture's matrix of a crop opened again. */
+        public void setMatrixValues(float[] values) {
+            bundle.putFloatArray(PREFIX + "Matrix", values);
         }
 
         public void setFreeStyleCrop(boolean enabled) {

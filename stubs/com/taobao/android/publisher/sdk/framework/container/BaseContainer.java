@@ -79,10 +79,11 @@ public abstract class BaseContainer {
             }
             PluginInfo info = new PluginInfo();
             info.name = item.getString("name");
+            info.icon = item.getString("icon");
             info.params = item.getJSONObject("params");
             plugin.pluginInfo = info;
-            plugin.attach(this, contentView);
             plugin.setParams(info.params);
+            plugin.attach(this, contentView);
             plugins.add(plugin);
             plugin.onCreate();
             plugin.onBindData(item.getJSONObject("data"));

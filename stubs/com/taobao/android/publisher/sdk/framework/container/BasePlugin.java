@@ -51,6 +51,10 @@ public abstract class BasePlugin {
         this.context = container.context;
         this.activity = container.context;
         view = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            view.setLayoutParams(params);
+        }
         parent.addView(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,6 +65,11 @@ public abstract class BasePlugin {
     }
 
     public void setParams(JSONObject params) {
+    }
+
+    /** The plug-in's own layout params in its container (null: its layout's own). */
+    public ViewGroup.LayoutParams getLayoutParams() {
+        return null;
     }
 
     public void onCreate() {

@@ -17,7 +17,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import app.media.AnalyticsBridge;
-import app.media.ImageCropper;
+import app.media.CropRequest;
 
 /**
  * 截图插件
@@ -34,7 +34,7 @@ public class CropPlugin extends ToolPlugin {
     }
 
     @Override
-    public void startCrop() {
+    public void onClick() {
         bindViews();
 
         Image image = getEditor().getImage();
@@ -67,17 +67,17 @@ public class CropPlugin extends ToolPlugin {
     private void launchCrop(@NonNull Uri sourceUri) {
         // The result always goes to the same cache file, so each crop overwrites the previous
         // output.
-        ImageCropper imageCropper = ImageCropper.of(sourceUri, Uri.fromFile(new File(activity.getCacheDir(), "LCCropImage.png")));
-        applyCropOptions(imageCropper).start((Activity) activity);
+        CropRequest cropRequest = CropRequest.of(sourceUri, Uri.fromFile(new File(activity.getCacheDir(), "LCCropImage.png")));
+        applyCropOptions(cropRequest).start((Activity) activity);
     }
 
-    private ImageCropper applyCropOptions(@NonNull ImageCropper imageCropper) {
-        ImageCropper.Options options = new ImageCropper.Options();
+    private CropRequest applyCropOptions(@NonNull CropRequest cropRequest) {
+        CropRequest.Options options = new CropRequest.Options();
 
         // PNG is lossless, so the quality value below does not change the output.
         options.setCompressFormat(Bitmap.CompressFormat.PNG);
         options.setCompressQuality(100);
-        options.setHideBottomControls(false);
+        options.setHideControls(false);
         options.setShowGrid(false);
 
         // A previous crop reopens the cropper with its saved aspect ratio index and matrix;
@@ -93,9 +93,9 @@ public class CropPlugin extends ToolPlugin {
                 options.setMatrixValues(crop.transform.matrixValues);
             }
         } else {
-            imageCropper.useSourceAspect();
+            cropRequest.useSourceAspect();
         }
-        return imageCropper.withOptions(options);
+        return cropRequest.withOptions(options);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class CropPlugin extends ToolPlugin {
             // listeners.
             getEditor().getImage().width = crop.rect.width();
             getEditor().getImage().height = crop.rect.height();
-            getProperty(EVENT_IMAGE_RESIZE).setValue(new Size(crop.rect.width(), crop.rect.height()));
+            getData(EVENT_IMAGE_RESIZE).setValue(new Size(crop.rect.width(), crop.rect.height()));
         }
     }
 

@@ -1,0 +1,116 @@
+package com.taobao.android.publisher.modules.newedit.image.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taobao.android.publisher.modules.newedit.image.IHomeImageEditActivity;
+import com.taobao.android.publisher.modules.newedit.image.NewImageEditActivityTest;
+import com.taobao.android.publisher.modules.newedit.image.crop.activity.LCCropActivity;
+import com.taobao.android.publisher.sdk.editor.data.Crop;
+import com.taobao.android.publisher.sdk.editor.data.Image;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.media.ImageEditor;
+import app.media.LayerFactory;
+import app.media.PageUrls;
+
+/** The new picture editor's toolbar: its crop item opens the cropper on the page's picture, and the crop comes back onto the page. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolbarCropPluginTest {
+
+    private ActivityController<IHomeImageEditActivity> controller;
+    private IHomeImageEditActivity screen;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(IHomeImageEditActivity.class,
+                NewImageEditActivityTest.openedBy(PageUrls.PAGE_PHOTO_EDIT_V2_URL, 1)).setup().visible();
+        screen = controller.get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private static View itemNamed(View view, String name) {
+        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = itemNamed(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCropItemOpensTheCropperAndItsResultResizesThePicture() {
+        View crop = itemNamed(screen.getWindow().getDecorView(), "IHCropPlugin");
+        assertNotNull(crop);
+        crop.performClick();
+
+        ShadowActivity.IntentForResult opened = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LCCropActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(1002, opened.requestCode);
+        assertEquals(Uri.fromFile(new java.io.File("/sdcard/0.jpg")),
+                opened.intent.getParcelableExtra("com.taobao.android.publisher.InputUri"));
+
+        Intent result = new Intent()
+                .putExtra("com.taobao.android.publisher.CropRectInfo", "10.5,20,110.9,220")
+                .putExtra("com.taobao.android.publisher.CropAspectRatioIndex", 2);
+        Shadows.shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, result);
+
+        Image image = editor().getImage();
+        assertEquals(100, image.width);
+        assertEquals(200, image.height);
+        Crop made = editor().getCrop();
+        assertEquals(2, made.aspectRadioIndex);
+    }
+
+    @Test
+    public void aCancelledCropLeavesThePicture() {
+        View crop = itemNamed(screen.getWindow().getDecorView(), "IHCropPlugin");
+        crop.performClick();
+        ShadowActivity.IntentForResult opened = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+
+        Shadows.shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+
+        Image image = editor().getImage();
+        assertEquals(300, image.width);
+        assertNull(editor().getCrop());
+    }
+
+    private ImageEditor editor() {
+        try {
+            java.lang.reflect.Field presenter = IHomeImageEditActivity.class.getDeclaredField("presenter");
+            presenter.setAccessible(true);
+            return ((LayerFactory) presenter.get(screen)).page.getPageData();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
