@@ -14,6 +14,7 @@ public class EditorFlowInitializer implements PluginManager.Initializer {
                 com.taobao.android.publisher.modules.newedit.image.plugins.ImageEditPlugin.class,
                 com.taobao.android.publisher.modules.newedit.image.plugins.ActionBarNextPlugin.class,
                 com.taobao.android.publisher.modules.newedit.image.plugins.CropPlugin.class,
+                com.taobao.android.publisher.modules.newedit.image.plugins.TagInputPlugin.class,
                 PreviewPlugin2.class,
                 EditPreviewPlugin.class,
                 DeletePreviewPlugin.class,

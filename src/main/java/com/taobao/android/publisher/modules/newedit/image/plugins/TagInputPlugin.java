@@ -92,28 +92,28 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void init() {
+        super.init();
         rootLayout = ((Activity) context).findViewById(R.id.fl_rootview);
         layoutHelper = new LabelLayoutHelper(((Activity) context));
 
-        getChannel("MODIDY_LABEL").observe(((LifecycleOwner) context), new Observer<IndexHolder>() {
+        this.<IndexHolder>getChannel("MODIDY_LABEL").observe(((LifecycleOwner) context), new Observer<IndexHolder>() {
             @Override
             public void onChanged(@Nullable IndexHolder indexHolder) {
                 // Switches to modify mode for the label at this index, which must exist in the
                 // editor's label list.
                 prepareEditLabel(indexHolder.index);
                 showInput();
-                ImageUploader.loadImage(context, getEditorData().getImageInfo().path, (float) editState.tag.posX, (float) editState.tag.posY);
+                ImageUploader.loadImage(context, getEditor().getImage().path, (float) editState.tag.posX, (float) editState.tag.posY);
             }
         });
     }
 
     @Override
-    public void onActivated() {
+    public void onClick() {
         bindViews();
         showInput();
-        ImageUploader.loadImage(context, getEditorData().getImageInfo().path, (float) editState.tag.posX, (float) editState.tag.posY);
+        ImageUploader.loadImage(context, getEditor().getImage().path, (float) editState.tag.posX, (float) editState.tag.posY);
     }
 
     private void bindViews() {
@@ -127,7 +127,7 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
     private TagModel createDefaultTag() {
         // Opens the input pointing right (direction 1) at a random point inside the layout area.
         TagModel tag = new TagModel("0", "");
-        PointF pointF = layoutHelper.randomPoint();
+        PointF pointF = layoutHelper.randomLabelPoint();
         tag.posX = pointF.x;
         tag.posY = pointF.y;
         tag.direction = 1;
@@ -140,7 +140,7 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
         editState.mode = EditState.MODE_MODIFY;
         editState.index = index;
         // The index must be a valid position in the label list.
-        RichLabel existLabel = getEditorData().getLabels().get(index);
+        RichLabel existLabel = getEditor().getLabels().get(index);
         editState.tag = RichLabelConverter.toTagModel(existLabel);
     }
 
@@ -174,15 +174,15 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
         // Add mode appends a new label. Modify mode replaces the label at editState.index.
         if (editState.mode == EditState.MODE_ADD) {
             RichLabel label = RichLabelConverter.toRichLabel(editState.tag);
-            getEditorData().addLabel(label);
+            getEditor().addLabel(label);
         } else if (editState.mode == EditState.MODE_MODIFY) {
             RichLabel label = RichLabelConverter.toRichLabel(editState.tag);
-            getEditorData().updateLabel(label, editState.index);
+            getEditor().addLabelAt(label, editState.index);
         }
 
         HashMap<String, String> params = new HashMap<>();
         params.put("isModify", String.valueOf(editState.mode == EditState.MODE_MODIFY));
-        getTracker().trackEvent("LCSImageRender_TagConfirmAdd", params);
+        getTracker().sendClickEvent("LCSImageRender_TagConfirmAdd", params);
     }
 
     private void showInput() {
@@ -213,13 +213,13 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
         labelContainer.enableMoveToOutSide(false);
         labelContainer.enableRotate(false);
         labelContainer.setAnchorWidth(ScreenUtils2.dp2px(context, 25));
-        layoutHelper.layoutLabel(labelContainer, getEditorData().getImageInfo().width, getEditorData().getImageInfo().height);
+        layoutHelper.layoutLabelContainer(labelContainer, getEditor().getImage().width, getEditor().getImage().height);
         // This cast assumes layoutLabel has given the container FrameLayout params.
         FrameLayout.LayoutParams labeContainerParams = (FrameLayout.LayoutParams) labelContainer.getLayoutParams();
-        labeContainerParams.width = layoutHelper.areaWidth;
-        labeContainerParams.height = layoutHelper.areaHeight;
-        labeContainerParams.topMargin = layoutHelper.statusBarHeight + layoutHelper.navBarHeight;
-        labeContainerParams.bottomMargin = layoutHelper.footerHeight;
+        labeContainerParams.width = layoutHelper.regionWidth;
+        labeContainerParams.height = layoutHelper.regionHeight;
+        labeContainerParams.topMargin = layoutHelper.statusBarHeight + layoutHelper.actionBarHeight;
+        labeContainerParams.bottomMargin = layoutHelper.bottomBarHeight;
         labelContainer.setLayoutParams(labeContainerParams);
 
         //insert label
@@ -241,8 +241,8 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
         int selectPos= labelText.length()<11?labelText.length():11;
         searchInput.getEditText().setSelection(selectPos);
 
-        ((TextView)inputOverlay.findViewById(R.id.tv_create)).setText(DynamicString.get(editState.mode == EditState.MODE_ADD ? DynamicString.Key.EDIT_TAG_CREATE : DynamicString.Key.EDIT_TAG_UPDATE));
-        ((TextView)inputOverlay.findViewById(R.id.tv_add_tag_tip)).setText(DynamicString.get(hasItem ? DynamicString.Key.EDIT_ADD_TAG_TIP_GOODS : DynamicString.Key.EDIT_ADD_TAG_TIP_LABEL));
+        ((TextView)inputOverlay.findViewById(R.id.tv_create)).setText(DynamicString.getDynamicString(editState.mode == EditState.MODE_ADD ? DynamicString.Key.EDIT_TAG_CREATE : DynamicString.Key.EDIT_TAG_UPDATE));
+        ((TextView)inputOverlay.findViewById(R.id.tv_add_tag_tip)).setText(DynamicString.getDynamicString(hasItem ? DynamicString.Key.EDIT_ADD_TAG_TIP_GOODS : DynamicString.Key.EDIT_ADD_TAG_TIP_LABEL));
         if (!hasItem) {
             return;
         }
@@ -254,9 +254,7 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
 
         attachedItemName.setText(itemName);
         attachedItemPrice.setText(itemPrice);
-        // Boolean.parseBoolean returns false for null or any text other than "true", so only
-        // "true" marks the item invalid.
-        boolean invalid = Boolean.parseBoolean(tag.extra.item.isInvalid);
+        boolean invalid = tag.extra.item.isInvalid;
         // Invalid items show a placeholder icon and the disable tip instead of name and price.
         if (invalid) {
             attachedItemPic.setImageResource(R.drawable.icon_image_edit_invalid_item);
@@ -280,9 +278,9 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
 
         //shift content above the keyboard when the label would be covered
         int labelHeight = labelContainer.getLabelRegion().height();
-        // Example: footerHeight 100, label height 40, posY 0.5 and areaHeight 800 give 100 + 20 +
-        // 380 = 500. The (areaHeight - labelHeight) / 2 term is integer division.
-        double labelBottom = layoutHelper.footerHeight + labelHeight * (1 - editState.tag.posY) + (layoutHelper.areaHeight - labelHeight) / 2;
+        // Example: bottomBarHeight 100, label height 40, posY 0.5 and regionHeight 800 give 100 + 20 +
+        // 380 = 500. The (regionHeight - labelHeight) / 2 term is integer division.
+        double labelBottom = layoutHelper.bottomBarHeight + labelHeight * (1 - editState.tag.posY) + (layoutHelper.regionHeight - labelHeight) / 2;
         int margin = ScreenUtils2.dp2px(context, 50);
         // Example: keyboard 700, button row 60 and a 150 px margin against labelBottom 500 give a
         // shift of 410. A negative result means the label already clears the keyboard.
@@ -329,7 +327,7 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
         // Opening the item picker hides the keyboard and sets pendingPicker. That hide must not be
         // reported as a finished edit. In add mode the posted index is -1.
         if (!pendingPicker) {
-            getChannel("EDIT_LABEL_FINISH").post(new IndexHolder(editState.index));
+            getChannel("EDIT_LABEL_FINISH").postValue(new IndexHolder(editState.index));
         }
     }
 
@@ -352,7 +350,7 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
         TextLabel label = labelContainer.findViewWithTag(labelData.id);
         // An empty input shows the hint text in the preview, but the tag stores the raw empty
         // text. confirmTagInput then rejects it.
-        labelData.content = TextUtils.isEmpty(text) ? DynamicString.get(DynamicString.Key.EDIT_PREV_TAG_TIP) : text;
+        labelData.content = TextUtils.isEmpty(text) ? DynamicString.getDynamicString(DynamicString.Key.EDIT_PREV_TAG_TIP) : text;
         label.setLabelData(labelData);
         label.setLayoutParams(label.generateLayoutParams(true));
 
@@ -360,7 +358,7 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
         editState.tag.displayName = text;
         HashMap<String, String> params = new HashMap<>();
         params.put("text", text);
-        getTracker().trackEvent("LCSImageRender_TagInputChanged", params);
+        getTracker().sendClickEvent("LCSImageRender_TagInputChanged", params);
     }
 
     @Override
@@ -383,7 +381,7 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PointF pointF = layoutHelper.randomPoint();
+                    PointF pointF = layoutHelper.randomLabelPoint();
                     finalResult.posX = pointF.x;
                     finalResult.posY = pointF.y;
                     finalResult.direction = 1;
@@ -483,17 +481,17 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
 
     private void setInputLabels(View inputView) {
         TextView textView = inputView.findViewById(R.id.tv_create);
-        textView.setText(DynamicString.get(DynamicString.Key.EDIT_TAG_CREATE));
+        textView.setText(DynamicString.getDynamicString(DynamicString.Key.EDIT_TAG_CREATE));
         textView = inputView.findViewById(R.id.tv_add_tag_tip);
-        textView.setText(DynamicString.get(DynamicString.Key.EDIT_ADD_TAG_TIP));
+        textView.setText(DynamicString.getDynamicString(DynamicString.Key.EDIT_ADD_TAG_TIP));
         textView = inputView.findViewById(R.id.tv_attach_item);
-        textView.setText(DynamicString.get(DynamicString.Key.EDIT_ATTACH_ITEM));
+        textView.setText(DynamicString.getDynamicString(DynamicString.Key.EDIT_ATTACH_ITEM));
     }
 
     private void bindInputListeners() {
         //hidden until the keyboard shows
         createTagContainer.setAlpha(0);
-        searchInput.setHint(DynamicString.get(DynamicString.Key.EDIT_PREV_TAG_TIP));
+        searchInput.setHint(DynamicString.getDynamicString(DynamicString.Key.EDIT_PREV_TAG_TIP));
         searchInput.setTextSize(14);
 
         searchInput.setMaxLength(15);
@@ -519,14 +517,14 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("isContected", "false");
-                getTracker().trackEvent("LCSImageRender_TagConnectItem", params);
+                getTracker().sendClickEvent("LCSImageRender_TagConnectItem", params);
             }
         });
         detachItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetConnectedItem();
-                getTracker().trackEvent("LCSImageRender_TagClearConnectItem", null);
+                getTracker().sendClickEvent("LCSImageRender_TagClearConnectItem", null);
             }
         });
         detachItemView.setVisibility(View.GONE);
@@ -538,7 +536,7 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("isContected", "true");
-                getTracker().trackEvent("LCSImageRender_TagConnectItem", params);
+                getTracker().sendClickEvent("LCSImageRender_TagConnectItem", params);
             }
         });
 
@@ -584,7 +582,7 @@ public class TagInputPlugin extends ToolPlugin implements SoftKeyboardWatcher.Ke
         @Override
         public void onClick(View v) {
             hideKeyboard();
-            getTracker().trackEvent("LCSImageRender_TagDismissInput", null);
+            getTracker().sendClickEvent("LCSImageRender_TagDismissInput", null);
         }
     };
 

@@ -3,6 +3,7 @@ package com.taobao.android.publisher.modules.newedit.image.plugins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.taobao.android.publisher.modules.edit.itemsearch.view.ItemSearchInputLayout;
 
 import com.taobao.android.publisher.modules.newedit.image.IHomeImageEditActivity;
 import com.taobao.android.publisher.modules.newedit.image.NewImageEditActivityTest;
@@ -31,10 +35,11 @@ import org.robolectric.shadows.ShadowActivity;
 import app.media.ImageEditor;
 import app.media.LayerFactory;
 import app.media.PageUrls;
+import app.media.RichLabelConverter;
 
-/** The new picture editor's toolbar: its crop item opens the cropper on the page's picture, and the crop comes back onto the page. */
+/** The new picture editor's toolbar: its crop item opens the cropper on the page's picture and the crop comes back onto the page; its tag item opens the tag input, whose create button tags the picture. */
 @RunWith(RobolectricTestRunner.class)
-public class ToolbarCropPluginTest {
+public class EditorToolbarPluginsTest {
 
     private ActivityController<IHomeImageEditActivity> controller;
     private IHomeImageEditActivity screen;
@@ -67,6 +72,7 @@ public class ToolbarCropPluginTest {
         return null;
     }
 
+    /** The crop item opens the cropper for request 1002 on the picture's file; the crop's rectangle becomes the picture's size. */
     @Test
     public void theCropItemOpensTheCropperAndItsResultResizesThePicture() {
         View crop = itemNamed(screen.getWindow().getDecorView(), "IHCropPlugin");
@@ -91,6 +97,7 @@ public class ToolbarCropPluginTest {
         assertEquals(2, made.aspectRadioIndex);
     }
 
+    /** A cancelled crop leaves the picture as it was. */
     @Test
     public void aCancelledCropLeavesThePicture() {
         View crop = itemNamed(screen.getWindow().getDecorView(), "IHCropPlugin");
@@ -102,6 +109,30 @@ public class ToolbarCropPluginTest {
         Image image = editor().getImage();
         assertEquals(300, image.width);
         assertNull(editor().getCrop());
+    }
+
+    /** The tag item shows the input over the picture; a typed name and the create button add it to the picture's tags. */
+    @Test
+    public void theTagItemTagsThePictureWithTheTypedName() {
+        itemNamed(screen.getWindow().getDecorView(), "IHLabelPlugin").performClick();
+        View input = screen.findViewById(com.taobao.homeai.R.id.ll_create_tag_container);
+        assertEquals(View.VISIBLE, ((View) input.getParent()).getVisibility());
+
+        EditText name = ((ItemSearchInputLayout) screen.findViewById(com.taobao.homeai.R.id.et_input_tag_name)).getEditText();
+        name.setText("sofa");
+        screen.findViewById(com.taobao.homeai.R.id.tv_create_tag).performClick();
+
+        assertEquals(1, editor().getLabels().size());
+        assertEquals("sofa", RichLabelConverter.toTagModel(editor().getLabels().get(0)).displayName);
+    }
+
+    /** With no name typed, the create button adds no tag. */
+    @Test
+    public void anEmptyNameAddsNoTag() {
+        itemNamed(screen.getWindow().getDecorView(), "IHLabelPlugin").performClick();
+        screen.findViewById(com.taobao.homeai.R.id.tv_create_tag).performClick();
+
+        assertTrue(editor().getLabels() == null || editor().getLabels().isEmpty());
     }
 
     private ImageEditor editor() {
