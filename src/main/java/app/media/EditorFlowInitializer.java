@@ -15,6 +15,7 @@ public class EditorFlowInitializer implements PluginManager.Initializer {
                 com.taobao.android.publisher.modules.newedit.image.plugins.ActionBarNextPlugin.class,
                 com.taobao.android.publisher.modules.newedit.image.plugins.CropPlugin.class,
                 com.taobao.android.publisher.modules.newedit.image.plugins.TagInputPlugin.class,
+                com.taobao.android.publisher.modules.newedit.image.plugins.GoodsTagPlugin.class,
                 PreviewPlugin2.class,
                 EditPreviewPlugin.class,
                 DeletePreviewPlugin.class,

@@ -10,7 +10,7 @@ import com.ut.share.business.ShareBusiness;
 import app.media.ImageUploader;
 
 @IPlugin("IHGoodsPlugin")
-public class GoodsTagPlugin extends SceneContextProvider {
+public class GoodsTagPlugin extends ToolPlugin {
 
     @Override
     public void init() {
@@ -18,9 +18,9 @@ public class GoodsTagPlugin extends SceneContextProvider {
     }
 
     @Override
-    public void openFlippedItemTag() {
+    public void onClick() {
         // Loads the image currently being edited before the tag page opens.
-        ImageUploader.loadImage(context, getCurrentEditor().getEditingMedia().path, 0.5f, 0.5f);
+        ImageUploader.loadImage(context, getEditor().getImage().path, 0.5f, 0.5f);
 
         Bundle extras = new Bundle();
         String taoPassword = ShareBusiness.getCacheTaoPassword(context);      //获取淘口令

@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taobao.android.publisher.base.data.ItemTagDetail;
+import com.taobao.android.publisher.base.data.TagModel;
+import com.taobao.android.publisher.base.data.TagModelExtra;
+import com.taobao.android.publisher.modules.edit.itemsearch.ItemSearchActivity;
 import com.taobao.android.publisher.modules.edit.itemsearch.view.ItemSearchInputLayout;
 
 import com.taobao.android.publisher.modules.newedit.image.IHomeImageEditActivity;
@@ -37,7 +41,7 @@ import app.media.LayerFactory;
 import app.media.PageUrls;
 import app.media.RichLabelConverter;
 
-/** The new picture editor's toolbar: its crop item opens the cropper on the page's picture and the crop comes back onto the page; its tag item opens the tag input, whose create button tags the picture. */
+/** The new picture editor's toolbar: its crop item opens the cropper on the page's picture and the crop comes back onto the page; its tag item opens the tag input, whose create button tags the picture; its goods item opens the item search, whose pick comes back into the tag input. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolbarPluginsTest {
 
@@ -133,6 +137,27 @@ public class EditorToolbarPluginsTest {
         screen.findViewById(com.taobao.homeai.R.id.tv_create_tag).performClick();
 
         assertTrue(editor().getLabels() == null || editor().getLabels().isEmpty());
+    }
+
+    /** The goods item opens the item search for request 103; the picked item comes back into the tag input, attached. */
+    @Test
+    public void theGoodsItemOpensTheItemSearchAndThePickedItemIsAttached() {
+        itemNamed(screen.getWindow().getDecorView(), "IHGoodsPlugin").performClick();
+        ShadowActivity.IntentForResult opened = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("/ihome/flipped_itemtag.html", opened.intent.getData().getPath());
+        assertEquals(ItemSearchActivity.class.getName(),
+                screen.getPackageManager().resolveActivity(opened.intent, 0).activityInfo.name);
+        assertEquals(103, opened.requestCode);
+
+        TagModel picked = new TagModel("7", "lamp");
+        picked.extra = new TagModelExtra();
+        picked.extra.item = new ItemTagDetail();
+        picked.extra.item.title = "Desk lamp";
+        Shadows.shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("selected_tag", (java.io.Serializable) picked));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+
+        assertEquals(View.VISIBLE, screen.findViewById(com.taobao.homeai.R.id.ll_attached_item).getVisibility());
+        assertEquals("Desk lamp", ((TextView) screen.findViewById(com.taobao.homeai.R.id.tv_attached_item_name)).getText().toString());
     }
 
     private ImageEditor editor() {
