@@ -26,6 +26,10 @@ public abstract class TaoBaseService extends Service {
 
     public abstract void onResponse(String serviceId, String dataId, int errorCode, byte[] response, ExtraInfo extraInfo);
 
+    /** The channel's word that its connection came up; a service that overrides it hands it on here. */
+    public void onConnected(ConnectInfo connectInfo) {
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -44,5 +44,9 @@ public class ContactBiz {
         callback.onError(NOT_AVAILABLE, "no contacts server", null);
     }
 
+    /** A contacts change pushed over ACCS: with no contacts server here there is no list to change. */
+    public void onPushData(String data) {
+    }
+
     private static final String NOT_AVAILABLE = "CONTACTS_NOT_AVAILABLE";
 }

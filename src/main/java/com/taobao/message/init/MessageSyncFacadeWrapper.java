@@ -6,7 +6,9 @@ import android.content.IntentFilter;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.appfrmbundle.mkt.MKTHandler;
 import com.taobao.message.account.AccountContainer;
+import com.taobao.accs.ACCSManager;
 import com.taobao.message.init.accs.AccsConnectBroadcastReceiver;
+import com.taobao.message.init.accs.AccsReceiverCallback;
 import com.taobao.message.init.provider.MessageKitUtil;
 import com.taobao.message.init.provider.TaoIdentifierProvider;
 import com.taobao.message.kit.ConfigManager;
@@ -74,6 +76,8 @@ public class MessageSyncFacadeWrapper {
         if (Env.isMainProgress()) {
             Globals.getApplication().registerReceiver(broadcastReceiver, intentFilter);
         }
+        // The sync's pushes come on the ACCS service id the sync SDK tags them with ("amp-sync").
+        ACCSManager.registerSerivce(application, "amp-sync", AccsReceiverCallback.class.getName());
         // The "monitorCmd" handler is registered before the first sync is requested.
         registerSync();
         startSync();

@@ -51,6 +51,7 @@ import com.taobao.message.message_open_api.api.data.search.SearchRangeConversati
 import com.taobao.message.message_open_api.api.data.goods.GetGoodsInfoCall;
 import com.taobao.message.message_open_api.api.tools.GetConfigCall;
 import com.taobao.message.message_open_api.api.tools.LocalStorageWriteCall;
+import com.taobao.message.message_open_api.api.tools.UserSettingsWriteCall;
 import com.taobao.message.message_open_api.constant.Commands;
 import com.taobao.message.message_open_api.core.node.CallNode;
 import com.taobao.message.message_open_api.core.node.LoginNode;
@@ -91,6 +92,7 @@ public class CallManager {
     public void registerDefault() {
         register(Commands.ToolCommands.GET_CONFIG, GetConfigCall.class);
         register(Commands.ToolCommands.LOCAL_STORAGE_WRITE, LocalStorageWriteCall.class);
+        register(Commands.ToolCommands.USER_SETTING_WRITE, UserSettingsWriteCall.class);
         register(Commands.ComponentCommands.ContainerCommands.UPDATE_NEXT_PROPERTY, UpdateNextPropertyCall.class);
         register(Commands.ComponentCommands.InputCommands.REMOTE_INPUT_HEADER, RemoveInputHeaderCall.class);
         register(Commands.ComponentCommands.InputCommands.ADD_CHAT_INPUT_TOOL, AddChatInputToolCall.class);

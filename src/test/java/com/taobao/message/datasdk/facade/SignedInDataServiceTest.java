@@ -27,6 +27,7 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 import org.junit.After;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.message_open_api.constant.Commands;
+import com.taobao.message.chat.config.usersetting.UserSettingSwitch;
 import com.taobao.message.message_open_api.core.CallException;
 import com.taobao.message.message_open_api.core.CallManager;
 import com.taobao.message.message_open_api.core.CallRequest;
@@ -218,6 +219,21 @@ public class SignedInDataServiceTest {
 
         call(Commands.DataCommands.GroupCommands.GET_GROUP_ALL_MEMBER, "{" + common + ",\"limit\":5}", errors);
         assertEquals(1, errors.size());
+    }
+
+    /** A page's user-settings write (the open API) keeps each switch, as text, in the signed-in user's settings; an empty one answers an error and writes nothing. */
+    @Test
+    public void theOpenApiWritesTheUsersSettingSwitches() throws Exception {
+        assertNotNull(signedInStart("2200000038"));
+        List<String> errors = new ArrayList<>();
+        call(Commands.ToolCommands.USER_SETTING_WRITE, "{\"statusSwitch\":{\"assistant\":true,\"bubble\":0}}", errors);
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals("true", UserSettingSwitch.read("assistant", null));
+        assertEquals("0", UserSettingSwitch.read("bubble", null));
+
+        call(Commands.ToolCommands.USER_SETTING_WRITE, "{\"statusSwitch\":{}}", errors);
+        assertEquals(1, errors.size());
+        assertNull(UserSettingSwitch.read("other", null));
     }
 
     private static <T> T call(String api, String data, List<String> errors) throws InterruptedException {

@@ -37,7 +37,7 @@ import java.util.Map;
 import app.media.DisposeAction;
 import app.media.FilterPredicate;
 import app.media.ResultConsumer;
-import app.media.SchedulerProvider;
+import tb.SchedulerProvider;
 
 /**
  * 用户个人设置
@@ -166,7 +166,7 @@ public final class UserSettingManager {
                         MtopComTaobaoWirelessAmpStatusUsersyncRequest();
                 request.setNamespace(0L);
                 request.setAccountType(3L);
-                ConnectionAdapterManager.instance().getConnection(1).asyncRequest(TaoIdentifierProvider.getIdentifier(), request.toRequestMap(),
+                ConnectionAdapterManager.instance().getConnection(1).asyncRequest(request.toRequestMap(),
                         new IResultListener() {
                             @Override
                             public void onResult(int resultCode, Map<String, Object> resultInfo) {
@@ -309,7 +309,7 @@ public final class UserSettingManager {
         JAVA8.forEach(messages, entry -> map.put(entry.getKey(), entry.getValue()));
         request.setAssistant(new JSONObject(map).toJSONString());
 
-        ConnectionAdapterManager.instance().getConnection(1).asyncRequest(TaoIdentifierProvider.getIdentifier(), request.toRequestMap(),
+        ConnectionAdapterManager.instance().getConnection(1).asyncRequest(request.toRequestMap(),
                 new IResultListener() {
                     @Override
                     public void onResult(int resultCode, Map<String, Object> resultInfo) {

@@ -21,7 +21,7 @@ import java.util.Map;
 public class UserSettingsWriteCall implements ICall<Void> {
 
   @Override
-  public void call(String identity,JSONObject message, Map<String, Object> context, IObserver<Void> missiohandler) {
+  public void call(JSONObject message, Map<String, Object> context, IObserver<Void> missiohandler) {
     String identifier = message.getString("identifier");
     JSONObject statusSwitch = message.getJSONObject("statusSwitch");
     // An empty switch object is rejected with an invalid-param error, and nothing is written.

@@ -39,7 +39,7 @@ public final class PureLambdaObserver<T> extends AtomicReference<Disposable>
             try {
                 onSubscribe.accept(this);
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 onError(ex);
             }
         }
@@ -51,7 +51,7 @@ public final class PureLambdaObserver<T> extends AtomicReference<Disposable>
             try {
                 onNext.accept(t);
             } catch (Throwable e) {
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 // A failing onNext callback becomes a terminal error that disposes, so later items
                 // are skipped.
                 onError(e);
@@ -69,7 +69,7 @@ public final class PureLambdaObserver<T> extends AtomicReference<Disposable>
             try {
                 onComplete.run();
             } catch (Throwable e) {
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
             }
         }
     }
@@ -81,7 +81,7 @@ public final class PureLambdaObserver<T> extends AtomicReference<Disposable>
             try {
                 onError.accept(t);
             } catch (Throwable e) {
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
             }
         }
     }
