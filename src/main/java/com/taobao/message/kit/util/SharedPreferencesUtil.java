@@ -100,6 +100,11 @@ public class SharedPreferencesUtil {
         return getStringSharedPreference(key);
     }
 
+    /** The name of an identifier's own settings file beside the SDK's (AssistSwitch keeps its switches there). */
+    public static String getGlobalSPName(String identifier) {
+        return SP_NAME + "_" + identifier;
+    }
+
     public static void clearSharedPreferencesByCommit(String key) {
         sp().edit().remove(key).commit();
     }

@@ -53,7 +53,7 @@ public class MsgPredicateFactory {
             return new MsgTypePredicate(((PropertyCondition) condition).getValue(), ((PropertyCondition) condition).getOperator());
         } else if (condition instanceof AndCondition) {
             List<Condition> conditions = ((AndCondition) condition).getConditions();
-            List<IPredicate<Message>> predicates = new ArrayList<>();
+            List<IPredicate<? super Message>> predicates = new ArrayList<>();
             // Children are built recursively, so an invalid child at any depth throws out of the
             // top-level call.
             for (Condition condition2 : conditions) {
@@ -63,7 +63,7 @@ public class MsgPredicateFactory {
             return andCollectionPredicate;
         } else if (condition instanceof OrCondition) {
             List<Condition> conditions = ((OrCondition) condition).getConditions();
-            List<IPredicate<Message>> predicates = new ArrayList<>();
+            List<IPredicate<? super Message>> predicates = new ArrayList<>();
             // Each OR child gets the same recursive handling and validation as the AND branch.
             for (Condition condition2 : conditions) {
                 predicates.add(MsgPredicateFactory.create(condition2));
