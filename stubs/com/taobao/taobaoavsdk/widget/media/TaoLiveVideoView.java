@@ -31,6 +31,7 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
     private boolean looping;
     private boolean touchBlocked;
     private int aspectRatio;
+    private android.widget.ImageView cover;
 
     public TaoLiveVideoView(Context context) {
         this(context, null);
@@ -38,7 +39,11 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
 
     /** As a layout inflates it. */
     public TaoLiveVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public TaoLiveVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         video = new VideoView(context);
         addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         video.setOnPreparedListener(mp -> {
@@ -74,6 +79,17 @@ public class TaoLiveVideoView extends FrameLayout implements a_2 {
             }
             return true;
         });
+    }
+
+    /** The cover image over the video, shown or hidden. */
+    public void setCoverImg(android.graphics.drawable.Drawable drawable, boolean show) {
+        if (cover == null) {
+            cover = new android.widget.ImageView(getContext());
+            cover.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+            addView(cover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        cover.setImageDrawable(drawable);
+        cover.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void initConfig(com.taobao.taobaoavsdk.widget.media.c config) {

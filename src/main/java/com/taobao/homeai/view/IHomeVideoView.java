@@ -10,7 +10,6 @@ import com.taobao.taobaoavsdk.widget.media.TaoLiveVideoView;
 
 import tb.ImageLoadFailEvent;
 import tb.ImageSuccessEvent;
-import tb.PhenixEvent;
 import tb.PhenixListener;
 
 /**
@@ -43,13 +42,12 @@ public class IHomeVideoView extends TaoLiveVideoView {
         } else {
             // Loading is asynchronous, so the cover changes only after the image arrives. If the
             // load fails, the cover is left unchanged.
-            Phenix.instance().load(url).succListener(new PhenixListener() {
+            Phenix.instance().load(url).succListener(new PhenixListener<ImageSuccessEvent>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public boolean onHappen(PhenixEvent event) {
-                    // The cast relies on this listener being registered only through succListener.
-                    return a((ImageSuccessEvent) event);
+                public boolean onHappen(ImageSuccessEvent event) {
+                    return a(event);
                 }
 
                 public boolean a(ImageSuccessEvent successEvent) {
@@ -69,12 +67,12 @@ public class IHomeVideoView extends TaoLiveVideoView {
                     // was set.
                     return z;
                 }
-            }).failListener(new PhenixListener() {
+            }).failListener(new PhenixListener<ImageLoadFailEvent>() {
                 public static transient volatile IpChange $ipChange;
 
                 @Override
-                public boolean onHappen(PhenixEvent event) {
-                    return a((ImageLoadFailEvent) event);
+                public boolean onHappen(ImageLoadFailEvent event) {
+                    return a(event);
                 }
 
                 public boolean a(ImageLoadFailEvent failEvent) {
