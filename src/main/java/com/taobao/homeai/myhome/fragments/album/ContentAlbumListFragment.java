@@ -12,27 +12,27 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.LiquidMtopRequest;
-import com.taobao.android.cmykit.liquid.network.MtopResultListener;
+import com.taobao.android.cmykit.liquid.network.MtopCallSender;
+import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
 import com.taobao.android.publisher.base.data.UgcPost;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishError;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishListener;
 import com.taobao.android.publisher.service.export.ayscpublish.core.PublishTask;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.simplepage.SimpleLiquidFragment;
-import com.taobao.homeai.view.EmptyStateViewFactory;
+import com.taobao.homeai.view.ErrorViewFactory;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.PublishTaskManager;
+import app.media.FeedsContainer;
+import app.media.StateHub;
+import app.media.StateUpdateListener;
 import tb.AlbumListItemCell;
-import tb.CardTypeBuilder;
 import tb.EmptyAlbumCell;
-import tb.EventCenter;
-import tb.PublishManager;
-import tb.StateListener;
 
 public class ContentAlbumListFragment extends SimpleLiquidFragment {
 
@@ -83,12 +83,12 @@ public class ContentAlbumListFragment extends SimpleLiquidFragment {
         setErrorViewDecoration(new SimpleLiquidFragment.ErrorViewDecoration() {
             @Nullable
             @Override
-            public View createErrorView(@NonNull SimpleLiquidFragment fragment) {
+            public View createView(@NonNull SimpleLiquidFragment fragment) {
                 LinearLayout container = new LinearLayout(fragment.getContext());
-                container.addView(EmptyStateViewFactory.createErrorView(getContext(), new View.OnClickListener() {
+                container.addView(ErrorViewFactory.networkErrorView(getContext(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getPresenter().reload();
+                        getPresenter().refresh();
                     }
                 },mMSCode), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fragment.getResources().getDisplayMetrics().widthPixels));
                 return container;
@@ -97,7 +97,7 @@ public class ContentAlbumListFragment extends SimpleLiquidFragment {
 
         setResponseExtraDecoration(new SimpleLiquidFragment.ResponseExtraDecoration() {
             @Override
-            public void onResponseExtra(@NonNull JSONObject extra, boolean isRefresh) {
+            public void decorateResponse(@NonNull JSONObject extra, boolean isRefresh) {
                 if (isRefresh) {
                     try {
                         // A missing page object or total, or a bad value, falls into the catch and
@@ -123,12 +123,12 @@ public class ContentAlbumListFragment extends SimpleLiquidFragment {
         // come before onCreate for a main-tab fragment to get album events. onDestroy unregisters
         // all six regardless.
         if(isSelf()){
-            EventCenter.getInstance().register("album", KEY_ADD, mAlubmManagerStateListener);
-            EventCenter.getInstance().register("album", KEY_REMOVE, mAlubmManagerStateListener);
-            EventCenter.getInstance().register("album", KEY_UPDATE, mAlubmManagerStateListener);
-            EventCenter.getInstance().register("album", KEY_MANAGER, mAlubmManagerStateListener);
-            EventCenter.getInstance().register("album",KEY_SORT,mAlubmManagerStateListener);
-            EventCenter.getInstance().register("album","refresh",mAlubmManagerStateListener);
+            StateHub.getInstance().registerListener("album", KEY_ADD, mAlubmManagerStateListener);
+            StateHub.getInstance().registerListener("album", KEY_REMOVE, mAlubmManagerStateListener);
+            StateHub.getInstance().registerListener("album", KEY_UPDATE, mAlubmManagerStateListener);
+            StateHub.getInstance().registerListener("album", KEY_MANAGER, mAlubmManagerStateListener);
+            StateHub.getInstance().registerListener("album",KEY_SORT,mAlubmManagerStateListener);
+            StateHub.getInstance().registerListener("album","refresh",mAlubmManagerStateListener);
         }
     }
 
@@ -190,7 +190,7 @@ public class ContentAlbumListFragment extends SimpleLiquidFragment {
                 }
 
                 @Override
-                public void onRemove(PublishTask task) {
+                public void onTaskRemoved(PublishTask task) {
 
                 }
 
@@ -210,14 +210,14 @@ public class ContentAlbumListFragment extends SimpleLiquidFragment {
                 }
             };
 
-        PublishManager.getInstance().addListener(mPublishListener);
+        PublishTaskManager.getInstance().addListener(mPublishListener);
     }
 
     @Override
-    public void builderInvoke(CardTypeBuilder.Builder builder) {
+    public void builderInvoke(FeedsContainer.Builder builder) {
         super.builderInvoke(builder);
-        builder.registerCell("ihome_album_list_item", new AlbumListItemCell());
-        builder.registerCell("ihome_empty_album_cell", new EmptyAlbumCell());
+        builder.registerComponent("ihome_album_list_item", new AlbumListItemCell());
+        builder.registerComponent("ihome_empty_album_cell", new EmptyAlbumCell());
     }
 
     public boolean isSelf() {
@@ -248,16 +248,16 @@ public class ContentAlbumListFragment extends SimpleLiquidFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister("album", KEY_ADD, mAlubmManagerStateListener);
-        EventCenter.getInstance().unregister("album", KEY_REMOVE, mAlubmManagerStateListener);
-        EventCenter.getInstance().unregister("album", KEY_UPDATE, mAlubmManagerStateListener);
-        EventCenter.getInstance().unregister("album", KEY_MANAGER, mAlubmManagerStateListener);
-        EventCenter.getInstance().unregister("album",KEY_SORT,mAlubmManagerStateListener);
-        EventCenter.getInstance().unregister("album","refresh",mAlubmManagerStateListener);
-        PublishManager.getInstance().removeListener(mPublishListener);
+        StateHub.getInstance().unregisterListener("album", KEY_ADD, mAlubmManagerStateListener);
+        StateHub.getInstance().unregisterListener("album", KEY_REMOVE, mAlubmManagerStateListener);
+        StateHub.getInstance().unregisterListener("album", KEY_UPDATE, mAlubmManagerStateListener);
+        StateHub.getInstance().unregisterListener("album", KEY_MANAGER, mAlubmManagerStateListener);
+        StateHub.getInstance().unregisterListener("album",KEY_SORT,mAlubmManagerStateListener);
+        StateHub.getInstance().unregisterListener("album","refresh",mAlubmManagerStateListener);
+        PublishTaskManager.getInstance().removeListener(mPublishListener);
     }
 
-    private StateListener mAlubmManagerStateListener = new StateListener() {
+    private StateUpdateListener mAlubmManagerStateListener = new StateUpdateListener() {
         @Override
         public void onStateUpdate(String action, Object data) {
             // isSelf() is checked again per event. Non-JSONObject data drops every action,
@@ -307,7 +307,7 @@ public class ContentAlbumListFragment extends SimpleLiquidFragment {
         // 编辑相册内容、删除相册内容选择，更新
         final String albumIdNeedRequest = albumCard.getString(KEY_ALBUM_ID);
         String apiName = "2019092501";
-        final LiquidMtopRequest albumRequest = new LiquidMtopRequest(apiName, new MtopResultListener() {
+        final MtopCallSender albumRequest = new MtopCallSender(apiName, new MtopResultCallback() {
             @Override
             public void onSuccess(BaseMtopRequest baseMtopRequest, String result, boolean b) {
                 if(getUi() == null){
@@ -351,7 +351,7 @@ public class ContentAlbumListFragment extends SimpleLiquidFragment {
         }, apiName);
 
         // This asks for the first six contents of one album, enough to redraw its preview.
-        final Map<String, String> params = new HashMap<>();
+        final HashMap<String, String> params = new HashMap<>();
         params.put("serviceCode", "album_query");
         params.put("type", "content");
         params.put("queryContent", "true");
@@ -368,7 +368,7 @@ public class ContentAlbumListFragment extends SimpleLiquidFragment {
                 if(getUi() == null){
                     return;
                 }
-                albumRequest.sendRequest(params, false);
+                albumRequest.send(params, false);
             }
         }, 200);
     }

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.MtopRequestBusiness;
-import com.taobao.android.cmykit.liquid.network.MtopResultListener;
+import com.taobao.android.cmykit.liquid.network.MtopCallSender;
+import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
 import com.taobao.homeai.myhome.utils.GuideUtils;
@@ -43,7 +43,7 @@ public class GuideChoiceInterestWidget extends GuideBaseWidget {
     private final int MARGIN_INNER_DP = 13;
     private RecyclerView mInterestsRecyclerView;
     private InterestAdapter mInterestAdapter;
-    private MtopRequestBusiness mChoiceTagBusiness;
+    private MtopCallSender mChoiceTagBusiness;
 
     @Override
     public String getActionName() {
@@ -172,7 +172,7 @@ public class GuideChoiceInterestWidget extends GuideBaseWidget {
         }
         // Both callbacks clear the field, so another submit is possible only after a response
         // arrives.
-        mChoiceTagBusiness = new MtopRequestBusiness("2019092501", new MtopResultListener() {
+        mChoiceTagBusiness = new MtopCallSender("2019092501", new MtopResultCallback() {
             @Override
             public void onSuccess(BaseMtopRequest request, String msg, boolean fromCache) {
                 mChoiceTagBusiness = null;
@@ -190,20 +190,20 @@ public class GuideChoiceInterestWidget extends GuideBaseWidget {
             }
 
             @Override
-            public void onError(BaseMtopRequest request, String msg, boolean fromCache) {
+            public void onFailure(BaseMtopRequest request, String msg, boolean fromCache) {
                 mChoiceTagBusiness = null;
                 HomeToast.makeText(getContext(), msg, 0).show();
                 hidePositiveAnimation();
             }
         }, "homeGuide");
-        Map params = new HashMap();
+        HashMap params = new HashMap();
         params.put("serviceCode", "new_comer_guide_feedback");
         params.put("taskName", getLabelKey().getType());
         params.put("taskStatus", "1");
         params.put("interestTagIds", ids);
-        mChoiceTagBusiness.startRequest(params, false);
+        mChoiceTagBusiness.send(params, false);
 
-        Map<String, String> args = new HashMap<>();
+        HashMap<String, String> args = new HashMap<>();
         args.put("type", names);
         track(getUTName() + "Submit", args);
 

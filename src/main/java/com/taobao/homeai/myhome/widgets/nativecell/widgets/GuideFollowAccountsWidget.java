@@ -19,8 +19,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.cmykit.liquid.network.BaseMtopRequest;
-import com.taobao.android.cmykit.liquid.network.MtopRequestBusiness;
-import com.taobao.android.cmykit.liquid.network.MtopResultListener;
+import com.taobao.android.cmykit.liquid.network.MtopCallSender;
+import com.taobao.android.cmykit.liquid.network.MtopResultCallback;
 import com.taobao.android.nav.Nav;
 import com.taobao.homeai.R;
 import com.taobao.homeai.beans.impl.IHomeLogin;
@@ -28,7 +28,7 @@ import com.taobao.homeai.myhome.network.userInfo.GuideUserInfo;
 import com.taobao.homeai.myhome.utils.GuideUtils;
 import com.taobao.homeai.myhome.widgets.FollowWidget;
 import com.taobao.homeai.myhome.widgets.NestedRecyclerView;
-import com.taobao.homeai.view.AnimationViewFactory;
+import com.taobao.homeai.view.LoadingViewFactory;
 import com.taobao.homeai.view.HPAnimationView;
 import com.taobao.homeai.view.IHomeTextView;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -54,7 +54,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
     private RecyclerView mRecyclerView;
 
     private GuideUserAdapter mAdapter;
-    private MtopRequestBusiness mNextPageBusiness;
+    private MtopCallSender mNextPageBusiness;
     private int mFollowCount;
     private List<GuideUserInfo> mLastData = new ArrayList<>();
 
@@ -236,7 +236,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
         if (user == null) {
             return;
         }
-        MtopRequestBusiness business = new MtopRequestBusiness("2019092501", new MtopResultListener() {
+        MtopCallSender business = new MtopCallSender("2019092501", new MtopResultCallback() {
 
             public transient static volatile IpChange $ipChange;
 
@@ -252,7 +252,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
             }
 
             @Override
-            public void onError(BaseMtopRequest baseRequest, String message, boolean showCache) {
+            public void onFailure(BaseMtopRequest baseRequest, String message, boolean showCache) {
                 if ($ipChange != null) {
                     $ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseRequest, message, new Boolean(showCache)});
                     return;
@@ -262,7 +262,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
         HashMap<String, String> map = new HashMap<>();
         map.put("serviceCode", "kol_recommend_feedback");
         map.put("kolIds", user.userId);
-        business.sendRequest(map, false);
+        business.send(map, false);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
             if (mAdapter != null) {
                 mAdapter.showLoading();
             }
-            mNextPageBusiness = new MtopRequestBusiness("2019092501", new MtopResultListener() {
+            mNextPageBusiness = new MtopCallSender("2019092501", new MtopResultCallback() {
 
                 public transient static volatile IpChange $ipChange;
 
@@ -373,7 +373,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
                 }
 
                 @Override
-                public void onError(BaseMtopRequest baseRequest, String message, boolean showCache) {
+                public void onFailure(BaseMtopRequest baseRequest, String message, boolean showCache) {
                     if ($ipChange != null) {
                         $ipChange.ipc$dispatch("b.(Lcom/taobao/android/cmykit/liquid/network/BaseMtopRequest;Ljava/lang/String;Z)V", new Object[]{this, baseRequest, message, new Boolean(showCache)});
                         return;
@@ -392,9 +392,11 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
             if (mLatestPage != null) {
                 // Paging fields from the last response are copied over the fixed keys, so a page
                 // entry with the same name replaces serviceCode or bizType.
-                map.putAll(mLatestPage);
+                for (String key : mLatestPage.keySet()) {
+                    map.put(key, mLatestPage.getString(key));
+                }
             }
-            mNextPageBusiness.sendRequest(map, false);
+            mNextPageBusiness.send(map, false);
         }
 
     }
@@ -475,7 +477,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
                 titleText = itemView.findViewById(R.id.my_home_guide_follow_account_line1);
                 subtitleText =  itemView.findViewById(R.id.my_home_guide_follow_account_line2);
                 loadMoreContainer = itemView.findViewById(R.id.my_home_guide_follow_account_loadmore);
-                loadingView = AnimationViewFactory.createLoadingView(getContext());
+                loadingView = LoadingViewFactory.createLoadingView(getContext());
                 // The loading animation is a 25 dp square, added in code and centered in its
                 // container.
                 int width = (int) (getContext().getResources().getDisplayMetrics().density * 25f);
