@@ -97,7 +97,7 @@ public class ContentAlbumListFragmentTest {
 
         assertEquals(1, requests);
         assertEquals(4, page.getAlbumCount());
-        assertEquals(4, page.getAllCells().size());
+        assertEquals(4, albumCells(page));
         View first = page.getRecyclerView().getLayoutManager().findViewByPosition(0);
         assertEquals("客厅", ((TextView) ((android.view.ViewGroup) first).getChildAt(0)).getText().toString());
 
@@ -106,7 +106,7 @@ public class ContentAlbumListFragmentTest {
         StateHub.getInstance().putState("album", "remove", removed);
         ShadowLooper.idleMainLooper();
 
-        assertEquals(3, page.getAllCells().size());
+        assertEquals(3, albumCells(page));
         assertEquals(1, requests);
     }
 
@@ -121,7 +121,18 @@ public class ContentAlbumListFragmentTest {
         assertTrue(clickRetry(page.mErrorView));
         ShadowLooper.idleMainLooper();
         assertEquals(2, requests);
-        assertEquals(1, page.getAllCells().size());
+        assertEquals(1, albumCells(page));
+    }
+
+    /** The album cells shown (the list's footer is a cell too). */
+    private static int albumCells(ContentAlbumListFragment page) {
+        int n = 0;
+        for (com.tmall.wireless.tangram3.structure.BaseCell cell : page.getAllCells()) {
+            if (cell.l != null && cell.l.containsKey("albumId")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static boolean clickRetry(View view) {
