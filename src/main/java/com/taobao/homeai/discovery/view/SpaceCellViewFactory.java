@@ -8,9 +8,9 @@ import android.widget.Space;
 import com.alibaba.fastjson.JSONObject;
 import com.tmall.wireless.tangram3.structure.BaseCell;
 
-import app.core.ComponentInfo2;
-import app.core.NativeCellRenderer;
-import app.core.NativeRenderService;
+import app.media.ComponentInfo3;
+import app.media.NativeCellRenderer;
+import app.media.NativeRenderService;
 
 /**
  * Renders a cell as an empty Space view, so it takes layout room but draws nothing.
@@ -18,12 +18,12 @@ import app.core.NativeRenderService;
 public class SpaceCellViewFactory implements NativeCellRenderer {
 
     @Override
-    public View createView(final Context context, final ViewGroup parent, final ComponentInfo2 componentInfo) {
+    public View createView(final Context context, final ViewGroup parent, final ComponentInfo3 componentInfo) {
         return new Space(context);
     }
 
     @Override
-    public boolean handleEvent(final JSONObject eventInfoConf, final View eventSourceView, final NativeRenderService.CellClickListener cellClickListener, final BaseCell cell) {
+    public boolean bindView(final JSONObject eventInfoConf, final View eventSourceView, final NativeRenderService.NativeClickListener cellClickListener, final BaseCell cell) {
         // Reports every event as handled without acting on it.
         return true;
     }
@@ -32,7 +32,7 @@ public class SpaceCellViewFactory implements NativeCellRenderer {
      * Left empty because a Space view has no content to bind.
      */
     @Override
-    public void bindView(final JSONObject jsonObject, final View view, final BaseCell baseCell) {
+    public void unbindView(final JSONObject jsonObject, final View view, final BaseCell baseCell) {
 
     }
 
