@@ -31,6 +31,14 @@ public class InfiniteScrollAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final Context context;
     private final List<BaseSearchBean> results = new ArrayList<>();
     private final SearchLoadBean loadRow = new SearchLoadBean(0);
+    /** The highest position seen on screen, kept by the list's {@link ScrollListener}. */
+    public int lastVisiblePosition;
+    /** A next page was asked for and has not come in yet. */
+    public boolean isLoading;
+    /** Asked for the next page (a {@code SearchHelper.SearchActionListener}). */
+    public Object listener;
+    /** The load row's state: 0 more pages to come, 2 no more data. */
+    public int loadState;
 
     public InfiniteScrollAdapter(Context context) {
         this.context = context;
@@ -41,11 +49,14 @@ public class InfiniteScrollAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         results.remove(loadRow);
         if (page <= 1) {
             results.clear();
+            lastVisiblePosition = 0;
         }
         if (data != null) {
             results.addAll(data);
         }
-        results.add(loadRow.update(hasMore ? 0 : 2));
+        loadState = hasMore ? 0 : 2;
+        isLoading = false;
+        results.add(loadRow.update(loadState));
         notifyDataSetChanged();
     }
 

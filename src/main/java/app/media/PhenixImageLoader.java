@@ -13,7 +13,7 @@ import com.taobao.phenix.intf.c;
 
 public class PhenixImageLoader implements ImageLoader3 {
     @Override
-    public void loadInto(String url, DisplayOption displayOption, ImageView imageView) {
+    public void loadInto(String url, ImageOptions displayOption, ImageView imageView) {
         if(imageView.getTag() instanceof c){ // 取消上一次请求
             c requestToCancel = (c) imageView.getTag();
             requestToCancel.a();
@@ -39,7 +39,7 @@ public class PhenixImageLoader implements ImageLoader3 {
                 phenixCreator.placeholder(placeholderResId);
                 phenixCreator.error(placeholderResId);
             }
-            DisplayOption.Size2 size = displayOption.getSize();
+            ImageOptions.Size2 size = displayOption.getSize();
             if(size!=null){
                 width = size.width;
                 height = size.height;
@@ -59,13 +59,13 @@ public class PhenixImageLoader implements ImageLoader3 {
     }
 
     @Override
-    public void loadWithCallback(final String url, DisplayOption displayOption, final ImageCallback callback) {
+    public void loadWithCallback(final String url, ImageOptions displayOption, final ImageCallback callback) {
         PhenixCreator creator = b.g().a(url);
         if(displayOption!=null){
             if(displayOption.isDiskCache()){
                 creator.asThumbnail(1,true);
             }
-            DisplayOption.Size2 size = displayOption.getSize();
+            ImageOptions.Size2 size = displayOption.getSize();
             if(size!=null)
                 creator.limitSize(null,size.width,size.height);
             if(!displayOption.isCenterCrop()){
