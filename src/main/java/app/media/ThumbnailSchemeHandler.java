@@ -11,6 +11,10 @@ import android.support.annotation.Nullable;
 
 import com.taobao.taopai.business.util.StreamUtils;
 
+import app.core.SchemeHandler;
+import app.core.SchemeResponse;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -69,7 +73,7 @@ public class ThumbnailSchemeHandler implements SchemeHandler {
     }
 
     @Override
-    public ByteRange handleScheme(String requestUri) throws IOException {
+    public SchemeResponse handleScheme(String requestUri) throws IOException {
         final byte[] data;
         // Bad numbers, missing segments and unknown types are wrapped in IOException, so callers
         // see a single exception type.
@@ -80,7 +84,7 @@ public class ThumbnailSchemeHandler implements SchemeHandler {
         } catch (final Exception e) {
             throw new IOException(e);
         }
-        return new ByteRange(data, 0, data.length);
+        return new SchemeResponse(new ByteArrayInputStream(data), data.length);
     }
 
     /**
