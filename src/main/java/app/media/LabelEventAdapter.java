@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.label.LabelData;
-import com.taobao.android.label.b;
-import com.taobao.android.label.e;
+import com.taobao.android.label.LabelEventListener;
+import com.taobao.android.label.LabelRotateListener;
 
 /**
  * Empty implementation of both label interfaces. Without an installed patch, every void callback
  * does nothing.
  */
-public class LabelEventAdapter implements b, e {
+public class LabelEventAdapter implements LabelEventListener, LabelRotateListener {
     public static transient volatile IpChange $ipChange;
 
     @Override
-    public void a(View view, LabelData labelData) {
+    public void onLabelAdded(View view, LabelData labelData) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Landroid/view/View;Lcom/taobao/android/label/LabelData;)V", this, view, labelData);
@@ -26,7 +26,7 @@ public class LabelEventAdapter implements b, e {
      * f and f2 are boxed only when forwarded to a patch; otherwise they are ignored.
      */
     @Override
-    public void a(LabelData labelData, float f, float f2) {
+    public void onLabelMoveStart(LabelData labelData, float f, float f2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Lcom/taobao/android/label/LabelData;FF)V", this, labelData, new Float(f), new Float(f2));
@@ -37,7 +37,7 @@ public class LabelEventAdapter implements b, e {
      * Returns false unless a patch supplies the result. The int arguments are unused here.
      */
     @Override
-    public boolean a(int i, int i2) {
+    public boolean onBlankClick(int i, int i2) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -49,7 +49,7 @@ public class LabelEventAdapter implements b, e {
      * Also returns false without a patch, and labelData is ignored.
      */
     @Override
-    public boolean a(LabelData labelData) {
+    public boolean onLabelClick(LabelData labelData) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -58,7 +58,7 @@ public class LabelEventAdapter implements b, e {
     }
 
     @Override
-    public void a_(LabelData labelData) {
+    public void onLabelDelete(LabelData labelData) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a_.(Lcom/taobao/android/label/LabelData;)V", this, labelData);
@@ -66,7 +66,7 @@ public class LabelEventAdapter implements b, e {
     }
 
     @Override
-    public void b(LabelData labelData) {
+    public void onLabelUpdate(LabelData labelData) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/android/label/LabelData;)V", this, labelData);
@@ -74,7 +74,7 @@ public class LabelEventAdapter implements b, e {
     }
 
     @Override
-    public void b(LabelData labelData, float f, float f2) {
+    public void onLabelMove(LabelData labelData, float f, float f2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.(Lcom/taobao/android/label/LabelData;FF)V", this, labelData, new Float(f), new Float(f2));
@@ -82,7 +82,7 @@ public class LabelEventAdapter implements b, e {
     }
 
     @Override
-    public void c(LabelData labelData) {
+    public void onLabelRotate(LabelData labelData) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("c.(Lcom/taobao/android/label/LabelData;)V", this, labelData);
@@ -90,7 +90,7 @@ public class LabelEventAdapter implements b, e {
     }
 
     @Override
-    public void c(LabelData labelData, float f, float f2) {
+    public void onLabelMoveEnd(LabelData labelData, float f, float f2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("c.(Lcom/taobao/android/label/LabelData;FF)V", this, labelData, new Float(f), new Float(f2));

@@ -17,8 +17,8 @@ import com.taobao.android.label.TextLabel;
 import com.taobao.android.publisher.base.data.TagModel;
 import com.taobao.android.publisher.modules.newedit.image.common.deleteview.DragDeleteTarget;
 import com.taobao.android.publisher.sdk.editor.data.RichLabel;
-import com.taobao.android.publisher.sdk.editor.data.base.DataEvent;
-import com.taobao.android.publisher.sdk.editor.data.base.DataObserver;
+import com.taobao.android.publisher.sdk.editor.data.base.DataHolder;
+import com.taobao.android.publisher.sdk.editor.data.base.ProjectUtils;
 import com.taobao.android.publisher.sdk.framework.container.BasePlugin;
 import com.taobao.homeai.R;
 import com.taobao.publisher.plugin.annotation.IPlugin;
@@ -55,17 +55,17 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
            startEditLabel(labelData);
 
             //打点
-            getTracker().trackEvent("LCSImageRender_TagModify", buildLabelParams(labelData));
+            getTracker().sendClickEvent("LCSImageRender_TagModify", buildLabelParams(labelData));
             return true;
         }
 
         @Override
-        public void onLabelDirectionChange(LabelData labelData) {
+        public void onLabelRotate(LabelData labelData) {
             //文字方向改变
             updateLabel(labelData);
 
             //打点
-            getTracker().trackEvent("LCSImageRender_TagChangeDirection", buildLabelParams(labelData));
+            getTracker().sendClickEvent("LCSImageRender_TagChangeDirection", buildLabelParams(labelData));
         }
 
         @Override
@@ -92,7 +92,7 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
             updateLabel(label);
 
             //打点
-            getTracker().trackEvent("LCSImageRender_TagMoved", buildLabelParams(label));
+            getTracker().sendClickEvent("LCSImageRender_TagMoved", buildLabelParams(label));
         }
 
         @Override
@@ -144,7 +144,7 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
      */
     private DragDeleteTarget.DeleteListener deleteListener = new DragDeleteTarget.DeleteListener() {
         @Override
-        public void onDelete(View view) {
+        public void onDeleted(View view) {
             if (!(view instanceof TextLabel)) {
                 return;
             }
@@ -154,7 +154,7 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
             TextLabel textView = (TextLabel) view;
             // A match is found by comparing the view tag with the label id. If several match, the
             // last one wins; with no match nothing is deleted.
-            ArrayList<LabelData> markList = labelContainer.getMarkList();
+            List<LabelData> markList = labelContainer.getMarkList();
             for (int i = 0; i < markList.size(); i++) {
                 if (textView.getTag().equals(markList.get(i).id)) {
                     index = i;
@@ -168,17 +168,17 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
             // do delete
 
 
-            List<RichLabel> richLabels = getEditData().getLabels();
+            List<RichLabel> richLabels = getEditor().getLabels();
             // This index is valid here only because the mark list mirrors the order of the edit
             // data labels.
-            getEditData().removeLabel(richLabels.get(index));
+            getEditor().removeLabel(richLabels.get(index));
 
             //打点
-            getTracker().trackEvent("LCSImageRender_TagDelete", buildLabelParams(markList.get(index)));
+            getTracker().sendClickEvent("LCSImageRender_TagDelete", buildLabelParams(markList.get(index)));
         }
 
         @Override
-        public void onCancel(View view) {
+        public void onCanceled(View view) {
 
         }
     };
@@ -187,10 +187,10 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
      * 标签数据元监听器
      * 刷新所有的标签，先全部删掉，然后再全部创建
      */
-    private DataObserver<List<RichLabel>> labelsObserver = new DataObserver<List<RichLabel>>() {
+    private ProjectUtils<List<RichLabel>> labelsObserver = new ProjectUtils<List<RichLabel>>() {
         @Override
-        public void onDataChanged(DataEvent<List<RichLabel>> data) {
-            List<RichLabel> richLabels = data.getData();
+        public void onChanged(DataHolder<List<RichLabel>> data) {
+            List<RichLabel> richLabels = data.getValue();
             refreshLabels(richLabels);
         }
     };
@@ -216,7 +216,7 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
     }
 
     public LabelData toLabelData(TagModel label) {
-        return TagLabelFactory.createLabelData(label);
+        return TagLabelFactory.toLabelData(label);
     }
 
     /**
@@ -239,8 +239,8 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
     public void onDestroy() {
         super.onDestroy();
         deleteView.removeListener(deleteListener);
-        getEvent("event_image_resize").removeObserver(sizeObserver);
-        getEditData().removeLabelsObserver(labelsObserver);
+        this.<Size>getData("event_image_resize").removeObserver(sizeObserver);
+        getEditor().revert(labelsObserver);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
         deleteView.addListener(deleteListener);
 
 
-        getEvent("event_image_resize").observe((LifecycleOwner) context, sizeObserver);
+        this.<Size>getData("event_image_resize").observe((LifecycleOwner) context, sizeObserver);
 
         // The container must exist before labels load into it. The observer is added last, after
         // the first load.
@@ -297,7 +297,7 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
         labelContainer.setLabelRotateListener(labelListener);
         // Anchor width of 25dp, converted to pixels for the current screen.
         labelContainer.setAnchorWidth(ScreenUtils2.dp2px(context, 25.0F));
-        labelHelper.layoutContainer(labelContainer, getEditData().getImageSize().width, getEditData().getImageSize().height);
+        labelHelper.layoutLabelContainer(labelContainer, getEditor().getImage().width, getEditor().getImage().height);
 
 
         rootLayout.addView(labelContainer);
@@ -305,11 +305,11 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
 
     private void loadLabels() {
 
-        refreshLabels(getEditData().getLabels());
+        refreshLabels(getEditor().getLabels());
     }
 
     private void observeLabels() {
-        getEditData().addLabelsObserver(labelsObserver);
+        getEditor().apply(labelsObserver);
     }
 
     /**
@@ -333,8 +333,8 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
 
         // The index is sent to the editor, and this plugin listens for the finish event so it can
         // show the label again.
-        getEvent("MODIDY_LABEL").setValue(new IndexHolder(index));
-        getEvent("EDIT_LABEL_FINISH").observe((LifecycleOwner) context, this);
+        getData("MODIDY_LABEL").setValue(new IndexHolder(index));
+        this.<IndexHolder>getData("EDIT_LABEL_FINISH").observe((LifecycleOwner) context, this);
 
         Handler handler = new Handler(Looper.getMainLooper());
         // Hiding is posted to the main looper, so the view disappears after the current click
@@ -362,12 +362,12 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
 
         // Only position and direction are copied back; the rest of the rich label is kept as it
         // is.
-        List<RichLabel> richLabels = ((BasePlugin) this).getEditData().getLabels();
+        List<RichLabel> richLabels = ((BasePlugin) this).getEditor().getLabels();
         RichLabel richLabel = richLabels.get(index);
         richLabel.label.posX = labelData.posX;
         richLabel.label.posY = labelData.posY;
         richLabel.label.direction = labelData.direction;
-        ((BasePlugin) this).getEditData().updateLabel(richLabel, index);
+        ((BasePlugin) this).getEditor().addLabelAt(richLabel, index);
     }
 
     private HashMap<String, String> buildLabelParams(LabelData labelData) {
@@ -393,9 +393,9 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
         if (indexHolder == null || indexHolder.index == -1) {
             return;
         }
-        getEvent("EDIT_LABEL_FINISH").removeObserver(this);
+        this.<IndexHolder>getData("EDIT_LABEL_FINISH").removeObserver(this);
 
-        ArrayList<LabelData> list = labelContainer.getMarkList();
+        List<LabelData> list = labelContainer.getMarkList();
         LabelData labelData = list.get(indexHolder.index);
 
         View view = labelContainer.findViewWithTag(labelData.id);
@@ -406,7 +406,7 @@ public class LabelPreviewPlugin extends BasePlugin implements Observer<IndexHold
     }
 
     @Override
-    public void applyConfig(JSONObject jsonObject) {
+    public void setParams(JSONObject jsonObject) {
 
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taobao.android.label.LabelContainer;
 import com.taobao.android.publisher.base.data.ItemTagDetail;
 import com.taobao.android.publisher.base.data.TagModel;
 import com.taobao.android.publisher.base.data.TagModelExtra;
@@ -41,7 +42,7 @@ import app.media.LayerFactory;
 import app.media.PageUrls;
 import app.media.RichLabelConverter;
 
-/** The new picture editor's toolbar: its crop item opens the cropper on the page's picture and the crop comes back onto the page; its tag item opens the tag input, whose create button tags the picture; its goods item opens the item search, whose pick comes back into the tag input. */
+/** The new picture editor's toolbar: its crop item opens the cropper on the page's picture and the crop comes back onto the page; its tag item opens the tag input, whose create button tags the picture, shown as a label that a tap renames; its goods item opens the item search, whose pick comes back into the tag input. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolbarPluginsTest {
 
@@ -128,6 +129,28 @@ public class EditorToolbarPluginsTest {
 
         assertEquals(1, editor().getLabels().size());
         assertEquals("sofa", RichLabelConverter.toTagModel(editor().getLabels().get(0)).displayName);
+    }
+
+    /** A tag shows as a label on the picture's frame; a tap on it reopens the input on it, and the new name replaces it. */
+    @Test
+    public void aTagShowsOnThePictureAndATapRenamesIt() {
+        itemNamed(screen.getWindow().getDecorView(), "IHLabelPlugin").performClick();
+        EditText name = ((ItemSearchInputLayout) screen.findViewById(com.taobao.homeai.R.id.et_input_tag_name)).getEditText();
+        name.setText("sofa");
+        screen.findViewById(com.taobao.homeai.R.id.tv_create_tag).performClick();
+
+        LabelContainer labels = screen.findViewById(com.taobao.homeai.R.id.lc_edit_preview);
+        assertEquals(1, labels.getMarkList().size());
+        assertEquals("sofa", labels.getMarkList().get(0).content);
+
+        labels.findViewWithTag(labels.getMarkList().get(0).id).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("sofa", name.getText().toString());
+        name.setText("armchair");
+        screen.findViewById(com.taobao.homeai.R.id.tv_create_tag).performClick();
+
+        assertEquals(1, editor().getLabels().size());
+        assertEquals("armchair", RichLabelConverter.toTagModel(editor().getLabels().get(0)).displayName);
     }
 
     /** With no name typed, the create button adds no tag. */
