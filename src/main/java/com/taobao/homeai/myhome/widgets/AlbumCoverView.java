@@ -7,7 +7,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.taobao.homeai.AppContextHolder;
+import app.media.AppContextHolder;
+import app.media.DensityUtils;
 import com.taobao.homeai.R;
 import com.taobao.homeai.myhome.datatype.PostInfo;
 import com.taobao.homeai.myhome.utils.PicUtils;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tb.DisplayUtil;
 
 /**
  * desc : 封面控件
@@ -41,7 +41,7 @@ public class AlbumCoverView extends FrameLayout {
 
     //================================数据定义及常量定义============================================//
 
-    private static final float SCALE_SCREEN_RADIO = DisplayUtil.getInstance(AppContextHolder.getAppContext()).getScreenWidth() / 750.0f;
+    private static final float SCALE_SCREEN_RADIO = DensityUtils.getScreenWidth(AppContextHolder.getContext()) / 750.0f;
 
     /**
      * 渲染的图片封面背景颜色，以及未拿到图片时候的兜底高度
@@ -253,8 +253,8 @@ public class AlbumCoverView extends FrameLayout {
 
             // 处理图片封面是视频的角标
             if ("2".equalsIgnoreCase(pic.contentType)) {
-                int itemSize = DisplayUtil.getInstance(AppContextHolder.getAppContext()).dp2px(12.0f);
-                int itemMarginSize = DisplayUtil.getInstance(AppContextHolder.getAppContext()).dp2px(4.0f);
+                int itemSize = DensityUtils.dpToPx(AppContextHolder.getContext(), 12.0f);
+                int itemMarginSize = DensityUtils.dpToPx(AppContextHolder.getContext(), 4.0f);
                 // 初始化视频图标
                 ImageView videoIconView = new ImageView(getContext());
                 // 设置视频图标
