@@ -1,7 +1,7 @@
 package com.taobao.message.uibiz.chat.gifexpression;
 
 import com.taobao.message.container.common.mvp.BaseState;
-import com.taobao.message.uibiz.chat.gifexpression.model.MPGifEmotion;
+import com.taobao.message.uibiz.bo.chat.MPGifEmotion;
 
 import java.util.List;
 
