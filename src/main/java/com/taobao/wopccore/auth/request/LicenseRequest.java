@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.wopccore.auth.model.LicenseList;
-import com.taobao.wopccore.network.SyncMtopRequestClient;
-import com.taobao.wopccore.network.RequestParams2;
+import com.taobao.wopccore.network.BaseMtopRequest;
+import com.taobao.wopccore.network.BaseRequestParams;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import app.core.LicenseParser;
  * Fetches the license list for an app key and domain. Unlike the auth requests, it leaves the
  * session and ecode flags to the base configuration.
  */
-public class LicenseRequest extends SyncMtopRequestClient {
+public class LicenseRequest extends BaseMtopRequest {
 	public static transient volatile IpChange $ipChange;
 
 	@Override
@@ -52,11 +52,11 @@ public class LicenseRequest extends SyncMtopRequestClient {
 		return LicenseParser.parse(jSONObject);
 	}
 
-	public static class LicenseParams extends RequestParams2 {
+	public static class LicenseParams extends BaseRequestParams {
 		public static transient volatile IpChange $ipChange;
 		/**
 		 * These fields are public and not final, so callers can change them after construction,
-		 * before toMap runs.
+		 * before getHeaders runs.
 		 */
 		public String appKey;
 		public String domain;
@@ -68,7 +68,7 @@ public class LicenseRequest extends SyncMtopRequestClient {
 		}
 
 		@Override
-		public HashMap<String, String> toMap() {
+		public HashMap<String, String> getHeaders() {
 			IpChange ipChange = $ipChange;
 			if (ipChange instanceof IpChange) {
 				return (HashMap) ipChange.ipc$dispatch("a.()Ljava/util/HashMap;", new Object[]{this});
