@@ -63,7 +63,7 @@ public class PartSuccessHandler extends BaseSubscriber {
                                 // The dialog path does not start payment.
                                 dialog.showDialog();
                             } else {
-                                Alipay.pay(context, json);
+                                Alipay.b(context, json);
                             }
                         }
                     }
