@@ -16,6 +16,9 @@ public abstract class DescModel2 extends ComponentViewModel {
         }
     }
 
+    /** Whether the block's own event was already posted (once a block, however often it is bound). */
+    public boolean eventPosted;
+
     /** Reads the block's fields from its component's mapping. */
     public abstract void parseJson(JSONObject mapping);
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.detail.core.detail.kit.utils.DetailEventUtils;
 import com.taobao.android.detail.core.utils.DetailLogger;
-import com.taobao.android.detail.datasdk.protocol.adapter.core.ImageLoadAdapter;
+import com.taobao.android.detail.datasdk.protocol.adapter.core.PrimaryAdapter;
 import com.taobao.android.detail.datasdk.protocol.image.DetailImageView;
 import com.taobao.android.detail.datasdk.protocol.image.ImageLoadListener;
 import com.taobao.android.trade.event.Event;
@@ -113,7 +113,7 @@ public abstract class DescViewHolder<T extends DescModel2> {
             return;
         }
         // When eventConfig is set, descModel.events must be non-null, or the loop throws.
-        if (model.eventConfig != null) {
+        if (model.events != null) {
             List<Event> events = new ArrayList<>();
             for (Event event : descModel.events) {
                 if (event == null) {
@@ -144,22 +144,19 @@ public abstract class DescViewHolder<T extends DescModel2> {
         }
         // With a null view or an empty url nothing loads, and the listener is never called.
         if (imageView != null && !TextUtils.isEmpty(url)) {
-            DisplayOptions newOptions = null;
+            app.core.DisplayOptions newOptions = null;
             if (displayOptions != null) {
-                // Options are copied into a fresh builder so the target size can be added without
-                // changing the caller's object.
-                DisplayOptions.Builder builder = new DisplayOptions.Builder()
-                        .setPlaceholderScaleType(displayOptions.getPlaceholderScaleType())
-                        .setErrorResId(displayOptions.getErrorResId())
-                        .setFallbackScaleType(displayOptions.getFallbackScaleType())
-                        .setPlaceholderResId(displayOptions.getPlaceholderResId())
-                        .setErrorScaleType(displayOptions.getErrorScaleType());
+                // Options are copied into the adapter's options (its loading and fail pictures) so
+                // the target size can be added without changing the caller's object.
+                app.core.DisplayOptions.DisplayOptionsBuilder builder = new app.core.DisplayOptions.DisplayOptionsBuilder()
+                        .withFailResId(displayOptions.getErrorResId())
+                        .withLoadingResId(displayOptions.getPlaceholderResId());
                 if (imageSize != null) {
-                    builder.setTargetWidth(imageSize.width).setTargetHeight(imageSize.height);
+                    builder.withTargetWidth(imageSize.width).withTargetHeight(imageSize.height);
                 }
                 newOptions = builder.build();
             }
-            ImageLoadAdapter imageLoadAdapter = AdapterHub.getPrimaryAdapter();
+            PrimaryAdapter imageLoadAdapter = AdapterHub.getPrimaryAdapter();
             // With no primary adapter registered, the load is silently skipped.
             if (imageLoadAdapter != null) {
                 imageLoadAdapter.loadImage(url, imageView, newOptions, listener);

@@ -91,12 +91,12 @@ public class SingleImageViewHolder extends DescViewHolder<ActivityPicInfo> {
     }
 
     @Override
-    public View getView(ActivityPicInfo model) {
+    public View createView(ActivityPicInfo model) {
         return container;
     }
 
     @Override
-    public void bind(ActivityPicInfo model) {
+    public void onBindModel(ActivityPicInfo model) {
 
         applyLayout(model);
 
@@ -111,7 +111,7 @@ public class SingleImageViewHolder extends DescViewHolder<ActivityPicInfo> {
     }
 
     @Override
-    public boolean isInvalidModel(ActivityPicInfo model) {
+    public boolean isHidden(ActivityPicInfo model) {
         // Only a null URL is rejected; an empty string passes.
         return model.actPicUrl == null ;
     }
