@@ -112,7 +112,6 @@ public abstract class DescViewHolder<T extends DescModel2> {
         if (model == null) {
             return;
         }
-        // When eventConfig is set, descModel.events must be non-null, or the loop throws.
         if (model.events != null) {
             List<Event> events = new ArrayList<>();
             for (Event event : descModel.events) {
