@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, key, versions, package address, origin and the template the app is made from
+// Stand-in for the mini-app engine's app info (com.alibaba.ariver.resource.api.models.AppInfoModel): id, key, versions, package address, virtual host, origin and the template the app is made from
 package com.alibaba.ariver.resource.api.models;
 
 import java.io.Serializable;
@@ -68,5 +68,12 @@ public class AppInfoModel implements Serializable {
 
     public void setPackageUrl(String packageUrl) {
         this.packageUrl = packageUrl;
+    }
+
+    /** The virtual host the app's pages are served under. */
+    private String vhost;
+
+    public void setVhost(String vhost) {
+        this.vhost = vhost;
     }
 }
