@@ -23,7 +23,7 @@ public class TriverFollowProxyImpl implements IFollowProxy {
             ipChange.ipc$dispatch("doFollow.(Ljava/lang/String;Ljava/lang/String;Ltb/aeo;Lcom/alibaba/triver/kit/api/proxy/IFollowProxy$a;)V", new Object[]{this, appId, cpId, authParam, callback});
             return;
         }
-        com.alibaba.triver.kit.impl.FollowHelper.follow(appId, null, new com.alibaba.triver.kit.api.common.RequestCallback<Boolean>() {
+        com.alibaba.triver.kit.impl.AccessChecker.checkQuota(appId, new com.alibaba.triver.kit.api.common.Callback<Boolean>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -63,7 +63,7 @@ public class TriverFollowProxyImpl implements IFollowProxy {
             ipChange.ipc$dispatch("unFollow.(Ljava/lang/String;Ltb/aeo;Lcom/alibaba/triver/kit/api/proxy/IFollowProxy$a;)V", new Object[]{this, appId, authParam, callback});
             return;
         }
-        com.alibaba.triver.kit.impl.FollowHelper.unfollow(appId, new com.alibaba.triver.kit.api.common.RequestCallback<Boolean>() {
+        com.alibaba.triver.kit.impl.AccessChecker.checkLicense(appId, new com.alibaba.triver.kit.api.common.Callback<Boolean>() {
             public static transient volatile IpChange $ipChange;
 
             @Override
@@ -103,7 +103,7 @@ public class TriverFollowProxyImpl implements IFollowProxy {
             ipChange.ipc$dispatch("checkFollowStatus.(Ljava/lang/String;Lcom/alibaba/triver/kit/api/proxy/IFollowProxy$a;)V", new Object[]{this, appId, callback});
             return;
         }
-        com.alibaba.triver.kit.impl.FollowHelper.checkFollow(appId, new com.alibaba.triver.kit.api.common.RequestCallback<Boolean>() {
+        com.alibaba.triver.kit.impl.AccessChecker.checkPermission(appId, new com.alibaba.triver.kit.api.common.Callback<Boolean>() {
             public static transient volatile IpChange $ipChange;
 
             @Override

@@ -8,7 +8,7 @@ import app.core.MiniAppApiRequest;
 import app.core.MiniAppNameParser;
 import app.core.RelativeNotifyRequest;
 import app.core.RemoveFavoriteRequest;
-import app.core.ResultCallback;
+import app.core.ConfigRequest.ResultCallback;
 
 /**
  * Each method wraps the app id in a request and reports the result through the given callback. A
@@ -18,17 +18,17 @@ public class AccessChecker {
 
     public static void checkPermission(final String appId, final Callback<Boolean> callback) {
         MiniAppApiRequest miniAppApiRequest = new MiniAppApiRequest(appId);
-        new IsFavoriteRequest(miniAppApiRequest, new BooleanCallback(callback)).execute();
+        new IsFavoriteRequest(miniAppApiRequest, new BooleanCallback(callback)).request();
     }
 
     public static void checkLicense(final String appId, final Callback<Boolean> callback) {
         MiniAppApiRequest miniAppApiRequest = new MiniAppApiRequest(appId);
-        new RemoveFavoriteRequest(miniAppApiRequest, new BooleanCallback(callback)).execute();
+        new RemoveFavoriteRequest(miniAppApiRequest, new BooleanCallback(callback)).request();
     }
 
     public static void checkQuota(final String appId, final Callback<Boolean> callback) {
         MiniAppApiRequest miniAppApiRequest = new MiniAppApiRequest(appId);
-        new AddFavoriteRequest(miniAppApiRequest, new BooleanCallback(callback)).execute();
+        new AddFavoriteRequest(miniAppApiRequest, new BooleanCallback(callback)).request();
     }
 
     public static void queryConfig(final String appId, final Callback<String> callback) {
@@ -47,7 +47,7 @@ public class AccessChecker {
                     callback.onFailure(code, msg);
                 }
             }
-        }).execute();
+        }).request();
     }
 
     public static class BooleanCallback implements ResultCallback<Boolean, Boolean> {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.media.AppInfo2;
-import app.media.FollowOptions;
+import tb.AuthParam;
 import com.alibaba.triver.kit.api.common.DataHandler;
 import com.alibaba.triver.kit.api.proxy.IFollowProxy;
 
@@ -21,7 +21,7 @@ public class TriverFollowProxyImpl implements IFollowProxy {
      */
     @Override
     public void doFollow(@NonNull AppInfo2 appInfo, String followText,
-                         @Nullable FollowOptions options, @Nullable final FollowCallback callback) {
+                         @Nullable AuthParam options, @Nullable final FollowCallback callback) {
         // The callback may be null; in that case every outcome is dropped silently.
         FavorManager.addFavor(appInfo, null, new DataHandler<Boolean>() {
             @Override
@@ -50,7 +50,7 @@ public class TriverFollowProxyImpl implements IFollowProxy {
     }
 
     @Override
-    public void unFollow(@NonNull AppInfo2 appInfo, @Nullable FollowOptions options, @Nullable final FollowCallback callback) {
+    public void unFollow(@NonNull AppInfo2 appInfo, @Nullable AuthParam options, @Nullable final FollowCallback callback) {
         FavorManager.removeFavor(appInfo, new DataHandler<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {

@@ -20,7 +20,7 @@ import app.media.FollowOptions;
 
 /**
  * Title bar backed by a TRiverTitleView. Without a patch, only title, logo, action lookup, action
- * removal and k() reach the view. Every other FollowOptions member does nothing and returns false,
+ * removal and getContainerView() reach the view. Every other FollowOptions member does nothing and returns false,
  * 0 or null.
  */
 public class DefaultTitleBar implements FollowOptions {
@@ -78,7 +78,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(String title, String subtitle, String imageUrl, String extra) {
+    public boolean updateTitle(String title, String subtitle, String imageUrl, String extra) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.titleView.setTitle(title);
@@ -89,7 +89,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(String title, String subtitle, Drawable drawable, String extra) {
+    public boolean updateTitleAndIcon(String title, String subtitle, Drawable drawable, String extra) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.titleView.setTitle(title);
@@ -99,7 +99,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void b(String str) {
+    public void setBackgroundColor(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -108,7 +108,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public int c() {
+    public int getBarHeight() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return 0;
@@ -118,7 +118,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean c(String str) {
+    public boolean setStyle(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -127,7 +127,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public long d() {
+    public long getBackgroundColor() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return 0;
@@ -136,7 +136,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean d(String logo) {
+    public boolean setLogo(String logo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.titleView.setLogo(logo);
@@ -146,7 +146,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean e() {
+    public boolean isTransparent() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -155,7 +155,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean e(String str) {
+    public boolean shouldInterceptEvent(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -164,7 +164,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public View f() {
+    public View getCustomView() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return null;
@@ -173,7 +173,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean g() {
+    public boolean shouldInterceptBack() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -182,7 +182,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void h() {
+    public void onShow() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -191,7 +191,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void i() {
+    public void onHide() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -200,7 +200,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean j() {
+    public boolean isCustomMode() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -209,7 +209,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public View k() {
+    public View getContainerView() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Hands out the title view itself, while PlainTitleBar returns the view's content view
@@ -220,7 +220,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void l() {
+    public void onExit() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -229,7 +229,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void m() {
+    public void onDestroy() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -238,7 +238,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a() {
+    public void refreshTitleColor() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -247,7 +247,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(Drawable drawable) {
+    public void setBackgroundDrawable(Drawable drawable) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -256,7 +256,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(String str) {
+    public void loadBackgroundImage(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -265,7 +265,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public <T> T a(Class<T> cls) {
+    public <T> T getAction(Class<T> cls) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // titleView is a public field that outside code can set to null. In that case the
@@ -280,7 +280,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(NavBarAction action) {
+    public void removeAction(NavBarAction action) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The same null guard as the lookup. With no view, the removal is silently skipped.
@@ -295,7 +295,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(AppContext2 appContext) {
+    public void bindPage(AppContext2 appContext) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -304,7 +304,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(int i) {
+    public boolean setTitleAlpha(int i) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -314,7 +314,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(Drawable drawable, View.OnClickListener onClickListener) {
+    public boolean addRightDrawableAction(Drawable drawable, View.OnClickListener onClickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -323,7 +323,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(NavigatorBarAnimType navigatorBarAnimType) {
+    public boolean showTitleBar(NavigatorBarAnimType navigatorBarAnimType) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -332,7 +332,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(String str, View.OnClickListener onClickListener) {
+    public boolean addRightTextAction(String str, View.OnClickListener onClickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -341,7 +341,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(String str, Map<String, Object> map) {
+    public boolean handleCommand(String str, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -350,7 +350,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(boolean flag) {
+    public boolean setTransparent(boolean flag) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -360,7 +360,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void b() {
+    public void refreshTitleStyle() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -369,7 +369,7 @@ public class DefaultTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean b(NavigatorBarAnimType navigatorBarAnimType) {
+    public boolean hideTitleBar(NavigatorBarAnimType navigatorBarAnimType) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;

@@ -19,7 +19,7 @@ import app.media.FollowOptions;
 /**
  * Plain variant that always installs plain left and right actions, regardless of how the activity
  * was started. Unlike DefaultTitleBar, it forwards height, show, hide and destroy to the title
- * view, and k() returns the view's content view.
+ * view, and getContainerView() returns the view's content view.
  */
 public class PlainTitleBar implements FollowOptions {
     // Hot-patch hook: when set, each call is forwarded to the patch by its signature key.
@@ -53,7 +53,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public int c() {
+    public int getBarHeight() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Unlike the destroy, lookup and removal paths, this has no null check on titleView.
@@ -63,7 +63,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(String title, String subtitle, String imageUrl, String extra) {
+    public boolean updateTitle(String title, String subtitle, String imageUrl, String extra) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.titleView.setTitle(title);
@@ -73,7 +73,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(String title, String subtitle, Drawable drawable, String extra) {
+    public boolean updateTitleAndIcon(String title, String subtitle, Drawable drawable, String extra) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             this.titleView.setTitle(title);
@@ -83,7 +83,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean d(String logo) {
+    public boolean setLogo(String logo) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // The logo string goes to the view unchanged, null included.
@@ -94,7 +94,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void h() {
+    public void onShow() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Forwards to the title view, where DefaultTitleBar does nothing.
@@ -105,10 +105,10 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void i() {
+    public void onHide() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
-            // Counterpart of h(), and also a no-op in DefaultTitleBar.
+            // Counterpart of onShow(), and also a no-op in DefaultTitleBar.
             this.titleView.onHide();
         } else {
             ipChange.ipc$dispatch("i.()V", new Object[]{this});
@@ -116,7 +116,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean j() {
+    public boolean isCustomMode() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -125,7 +125,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public View k() {
+    public View getContainerView() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Returns the view's content view, so the object handed out may differ from titleView
@@ -136,7 +136,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void l() {
+    public void onExit() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -145,7 +145,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void m() {
+    public void onDestroy() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Guarded because the field is public and may be null. The field is not cleared
@@ -161,7 +161,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a() {
+    public void refreshTitleColor() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -170,7 +170,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(Drawable drawable) {
+    public void setBackgroundDrawable(Drawable drawable) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -179,7 +179,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(String str) {
+    public void loadBackgroundImage(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -188,7 +188,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public <T> T a(Class<T> cls) {
+    public <T> T getAction(Class<T> cls) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // A null titleView yields null rather than throwing.
@@ -202,7 +202,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(NavBarAction action) {
+    public void removeAction(NavBarAction action) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // With no view, the removal is silently skipped.
@@ -217,7 +217,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void a(AppContext2 appContext) {
+    public void bindPage(AppContext2 appContext) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -226,7 +226,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(int i) {
+    public boolean setTitleAlpha(int i) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -236,7 +236,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(Drawable drawable, View.OnClickListener onClickListener) {
+    public boolean addRightDrawableAction(Drawable drawable, View.OnClickListener onClickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -245,7 +245,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(NavigatorBarAnimType navigatorBarAnimType) {
+    public boolean showTitleBar(NavigatorBarAnimType navigatorBarAnimType) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -254,7 +254,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(String str, View.OnClickListener onClickListener) {
+    public boolean addRightTextAction(String str, View.OnClickListener onClickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -263,7 +263,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(String str, Map<String, Object> map) {
+    public boolean handleCommand(String str, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -272,7 +272,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean a(boolean flag) {
+    public boolean setTransparent(boolean flag) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -282,7 +282,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void b() {
+    public void refreshTitleStyle() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -291,7 +291,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public void b(String str) {
+    public void setBackgroundColor(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return;
@@ -300,7 +300,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean b(NavigatorBarAnimType navigatorBarAnimType) {
+    public boolean hideTitleBar(NavigatorBarAnimType navigatorBarAnimType) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -309,7 +309,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean c(String str) {
+    public boolean setStyle(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -318,7 +318,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public long d() {
+    public long getBackgroundColor() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Returns 0 when unpatched.
@@ -328,7 +328,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean e() {
+    public boolean isTransparent() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -337,7 +337,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean e(String str) {
+    public boolean shouldInterceptEvent(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -346,7 +346,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public View f() {
+    public View getCustomView() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Null when unpatched, so callers must handle a missing view.
@@ -356,7 +356,7 @@ public class PlainTitleBar implements FollowOptions {
     }
 
     @Override // app.media.FollowOptions
-    public boolean g() {
+    public boolean shouldInterceptBack() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;

@@ -58,7 +58,7 @@ public class TitleBarController2 implements FollowOptions {
      * view.
      */
     @Override
-    public boolean setAnimType(NavigatorBarAnimType navigatorBarAnimType) {
+    public boolean showTitleBar(NavigatorBarAnimType navigatorBarAnimType) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -67,7 +67,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean setEnabled(boolean z) {
+    public boolean setTransparent(boolean z) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -78,7 +78,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean setTitle(String str, String str2, String str3, String str4) {
+    public boolean updateTitle(String str, String str2, String str3, String str4) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Only the first string reaches the view, and the other three arguments are ignored.
@@ -90,7 +90,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean setTextWithClick(String str, View.OnClickListener onClickListener) {
+    public boolean addRightTextAction(String str, View.OnClickListener onClickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -99,11 +99,11 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean setTitleWithIcon(String str, String str2, Drawable drawable, String str3) {
+    public boolean updateTitleAndIcon(String str, String str2, Drawable drawable, String str3) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             // Only the text is shown, and the icon, drawable and last string are dropped. Like
-            // setTitle, this always reports true.
+            // updateTitle, this always reports true.
             this.titleView.setTitle(str);
             return true;
         }
@@ -111,7 +111,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean hasItem(String str) {
+    public boolean setStyle(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -120,7 +120,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean setExtras(String str, Map<String, Object> map) {
+    public boolean handleCommand(String str, Map<String, Object> map) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -129,7 +129,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean isItemEnabled(String str) {
+    public boolean shouldInterceptEvent(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -138,7 +138,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean setIconWithClick(Drawable drawable, View.OnClickListener onClickListener) {
+    public boolean addRightDrawableAction(Drawable drawable, View.OnClickListener onClickListener) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -147,11 +147,11 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     /**
-     * Without a patch object this has no effect. The same holds for setSubtitle, setBackground,
-     * setCallback, reset and the lifecycle callbacks.
+     * Without a patch object this has no effect. The same holds for loadBackgroundImage,
+     * setBackgroundDrawable, bindPage, refreshTitleColor/Style, onExit and the show/hide/destroy callbacks.
      */
     @Override
-    public void setRightText(String str) {
+    public void setBackgroundColor(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.(Ljava/lang/String;)V", new Object[]{this, str});
@@ -159,7 +159,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean hideWithAnim(NavigatorBarAnimType navigatorBarAnimType) {
+    public boolean hideTitleBar(NavigatorBarAnimType navigatorBarAnimType) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -168,7 +168,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean isTransparent() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -177,7 +177,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean isBackVisible() {
+    public boolean shouldInterceptBack() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -186,7 +186,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isCustomMode() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -195,11 +195,10 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     /**
-     * Reports zero items even though the constructor adds two actions, so callers cannot use this
-     * as a count of actions.
+     * Reports a height of zero although the title view has one.
      */
     @Override
-    public int getCount() {
+    public int getBarHeight() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return 0;
@@ -208,7 +207,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean setItemVisible(int i) {
+    public boolean setTitleAlpha(int i) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -217,7 +216,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public View getView() {
+    public View getContainerView() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return this.titleView;
@@ -243,7 +242,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public void setCallback(AppContext2 appContext2) {
+    public void bindPage(AppContext2 appContext2) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Ltb/aux;)V", new Object[]{this, appContext2});
@@ -251,10 +250,10 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     /**
-     * A duration of 0 goes with the setters that never animate.
+     * No background colour is kept, so this reports 0.
      */
     @Override
-    public long getDuration() {
+    public long getBackgroundColor() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return 0;
@@ -273,7 +272,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public void setSubtitle(String str) {
+    public void loadBackgroundImage(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[]{this, str});
@@ -281,7 +280,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public void setBackground(Drawable drawable) {
+    public void setBackgroundDrawable(Drawable drawable) {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.(Landroid/graphics/drawable/Drawable;)V", new Object[]{this, drawable});
@@ -289,7 +288,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public boolean isItemChecked(String str) {
+    public boolean setLogo(String str) {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return false;
@@ -301,7 +300,7 @@ public class TitleBarController2 implements FollowOptions {
      * No left view is exposed, so callers must handle null.
      */
     @Override
-    public View getLeftView() {
+    public View getCustomView() {
         IpChange ipChange = $ipChange;
         if (ipChange == null || !(ipChange instanceof IpChange)) {
             return null;
@@ -313,7 +312,7 @@ public class TitleBarController2 implements FollowOptions {
      * The show, hide, pause, resume and destroy callbacks hold no state to update.
      */
     @Override
-    public void onHide() {
+    public void onShow() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("h.()V", new Object[]{this});
@@ -321,7 +320,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public void onPause() {
+    public void onExit() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("l.()V", new Object[]{this});
@@ -329,7 +328,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public void onShow() {
+    public void refreshTitleStyle() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("b.()V", new Object[]{this});
@@ -337,7 +336,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public void onResume() {
+    public void onHide() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("i.()V", new Object[]{this});
@@ -353,7 +352,7 @@ public class TitleBarController2 implements FollowOptions {
     }
 
     @Override
-    public void reset() {
+    public void refreshTitleColor() {
         IpChange ipChange = $ipChange;
         if (ipChange != null && (ipChange instanceof IpChange)) {
             ipChange.ipc$dispatch("a.()V", new Object[]{this});
