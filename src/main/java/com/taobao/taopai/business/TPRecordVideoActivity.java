@@ -58,7 +58,7 @@ import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.record.RecordPanelView;
 import com.taobao.taopai.business.record.RecordTagView;
 import com.taobao.taopai.business.record.RecordTimeController;
-import com.taobao.taopai.business.record.SelfTimerPresenter;
+import com.taobao.taopai.business.record.SelfTimerController;
 import com.taobao.taopai.business.record.SettingsBinding;
 import com.taobao.taopai.business.record.setting.TPRecordSettingsChangeListener;
 import com.taobao.taopai.business.request.DataService;
@@ -174,7 +174,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     private View addPasterView; // 添加表情包
     private View addMusicView;
 
-    private SelfTimerPresenter recordStatusBar;
+    private SelfTimerController recordStatusBar;
     private ShiftSpeedManager shiftSpeedManager;
     private RecordPanelView recordBottomBar;
     private RecordTimeController recordProgressBar;
@@ -713,7 +713,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                         || recordStatusBar == null) {
                     refreshRecordUi();
                 } else {
-                    recordStatusBar.beginCountdown();
+                    recordStatusBar.startRecording();
                 }
             }
         });
@@ -773,8 +773,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
          * 倒计时 录制状态栏，顶部上面view
          * 倒计时bar,录制背景条，圆点录制状态 录制时长 倒计时 图标timer icon
          */
-        recordStatusBar = new SelfTimerPresenter(recorderModel, rootView);
-        recorderModel.setCountdown(recordStatusBar);
+        recordStatusBar = new SelfTimerController(recorderModel, rootView);
         recordStatusBar.setListener(recordStatusListener);
 
         selfImageView = (TUrlImageView) findViewById(R.id.taopai_record_self_imageview);
@@ -1923,10 +1922,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private final SelfTimerPresenter.SelfTimerListener recordStatusListener = new SelfTimerPresenter.SelfTimerListener() {
+    private final SelfTimerController.SelfTimerListener recordStatusListener = new SelfTimerController.SelfTimerListener() {
 
         @Override
-        public void onCountdownEnd() {
+        public void onFinished() {
             refreshRecordUi();
         }
     };
@@ -1986,7 +1985,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         if(supported) {
             if (recordBottomBar != null) {
-                recordStatusBar.stopRecording();
+                recordStatusBar.cancelRecording();
             }
 
             // An active clip is committed before the camera stops.
