@@ -401,7 +401,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         recorderModel = new RecordModel(mTaopaiParams, mediaSession, clipManager, session.getProject(),
             mTaopaiParams.isQnaTopic(),ratioPixelOffsets);
         recorderModel.setCameraFacing(mTaopaiParams.getDefaultLensFacing());
-        recorderModel.setDurationSeconds(mTaopaiParams.getMaxDurationS());
+        recorderModel.setDurationMs(mTaopaiParams.getMaxDurationS() * 1000);
         recorderModel.setFrameRate(1000);
         recorderModel.setSpeedController(clipSaver);
         recorderModel.setRecorder(mediaRecorder);
@@ -414,8 +414,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             mTaopaiParams.defaultAspectRatio=1;
             mTaopaiParams.aspectRatioBitmask=1;
         }
-        recorderModel.setAspectRatio(mTaopaiParams.defaultAspectRatio, true);
-        recorderModel.setCameraMode(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
+        recorderModel.applyAspectMode(mTaopaiParams.defaultAspectRatio, true);
+        recorderModel.setCycleOptions(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
 
         // 在录制界面选中表情包。
         final PasterItemBean sticker = ProjectDocumentHelper.findStickerBean(mTaopaiParams.stickerUrl,
@@ -435,7 +435,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onOrientationChanged(final int orientation) {
-                if (recorderModel.setRotation(orientation)) {
+                if (recorderModel.setOrientation(orientation)) {
                     // 1 set aspect ratio layout
                     refreshPreviewLayout();
                 }
@@ -558,7 +558,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 // filter and wraps to 0; any other direction moves back and wraps to the last.
                 // Example with 5 filters: index 4 swiped left goes to 0, and index 0 swiped right
                 // goes to 4.
-                if (project != null && null != filterListHolder && !recorderModel.isActive()) {
+                if (project != null && null != filterListHolder && !recorderModel.isRecordingState()) {
                     final int filterIndex = ProjectDocumentHelper.getFilterIndex(project);
                     final FilterRes1 currentFilter = (FilterRes1) filterListHolder.getFilterList().get
                             (filterIndex);
@@ -708,8 +708,8 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 }
                 // The countdown starts only when the model is idle, isMuted is true and the status
                 // bar exists. Otherwise the button toggles recording directly.
-                if (recorderModel.isActive()
-                        || !recorderModel.isMuted()
+                if (recorderModel.isRecordingState()
+                        || !recorderModel.isTorchOn()
                         || recordStatusBar == null) {
                     refreshRecordUi();
                 } else {
@@ -823,7 +823,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         try {
             filter.choosed = false;
             final FilterRes1 selectedFilter = (FilterRes1) filterListHolder.getFilterList().get(index);
-            recorderModel.applyFilter(selectedFilter);
+            recorderModel.setFilter(selectedFilter);
             selectedFilter.choosed = true;
             filterListHolder.notifySelected(selectedFilter, index);
             if (filterNameText != null) {
@@ -949,7 +949,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         // 设置美颜显示控制
         recorderModel.setBeautyVisible(mTaopaiParams.hasFaceBeautifier());
         recorderModel.setShapeVisible(mTaopaiParams.hasFaceReshaper());
-        recorderModel.onShapeChanged(shapeData);
+        recorderModel.saveShapeData(shapeData);
         recorderModel.applyBeauty(beautyData);
     }
 
@@ -1096,12 +1096,12 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         // mode restores the configured ratios and clears the QNA topic.
         if (mode == 1) {
             // use default ratio.
-            recorderModel.setCameraMode(TaopaiParams.getRatioSupported(1));
-            recorderModel.setAspectRatio(1, false);
+            recorderModel.setCycleOptions(TaopaiParams.getRatioSupported(1));
+            recorderModel.applyAspectMode(1, false);
 
             openQnaPage();
         } else {
-            recorderModel.setCameraMode(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
+            recorderModel.setCycleOptions(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
             qnaModel = null;
             //reset qna
             mTaopaiParams.topicId = null;
@@ -1431,7 +1431,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * Starts only when a media recorder exists; otherwise stops an active recording.
      */
     private void updateRecordButtons() {
-        if (!(recorderModel.isActive())) {
+        if (!(recorderModel.isRecordingState())) {
             // 开始录制
             if(mediaRecorder != null){
                 startRecording();
@@ -1511,7 +1511,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      */
     public void openPostRecordingPage() {
         final Project project = session.getProject();
-        recorderModel.saveToProject(project);
+        recorderModel.persistProject(project);
         final String postRecordingPageUrl = mTaopaiParams.getPostRecordingPageUrl();
         Bundle bundle = new Bundle();
         session.saveToBundle(bundle);
@@ -1528,7 +1528,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * 15000 ms recorded shows 15.0 in the remaining-time toast.
      */
     public void startRecording() {
-        if (!recorderModel.checkRecorderReady()) {
+        if (!recorderModel.canStartRecorder()) {
             return;
         }
         if(mTaopaiParams.isMaterialRecordTag() && recorderModel.hasNoTag()) {
@@ -1584,7 +1584,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * shows the duration in seconds and the just-committed clip is removed again.
      */
     public void stopRecording() {
-        if (recorderModel.isActive()) {
+        if (recorderModel.isRecordingState()) {
             deleteLastClipCheckBox.setEnabled(true);
 
             final boolean hasDraft = clipManager.isPendingValid();
@@ -1806,7 +1806,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         final int outputWidth = recorderModel.getOutputWidth();
         final int outputHeight = recorderModel.getOutputHeight();
         // offsets: [0] 3:4, [1] 1:1, [2] 16:9
-        switch (recorderModel.getAspectRatio()) {
+        switch (recorderModel.getAspectMode()) {
             case 2:
                 topOffset = ratioPixelOffsets[1];
                 break;
@@ -1955,7 +1955,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                     camera.start();
                 }
 
-                recorderModel.resetSession();
+                recorderModel.reset();
                 settingsBinding.onFlashlightStateChanged();
                 VideoRecordingTracker.TRACKER.trackPageAppear(this, mTaopaiParams);
 
@@ -1995,7 +1995,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 camera.stop();
             }
 
-            recorderModel.startWriter();
+            recorderModel.finishEncoding();
 
             if (stageHost != null) {
                 stageHost.start();
@@ -2066,7 +2066,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         // The writer is closed before the recorder and the stage are closed.
         if (recorderModel != null) {
-            recorderModel.closeWriter();
+            recorderModel.closeEncoder();
         }
 
         if (null != mediaRecorder) {
