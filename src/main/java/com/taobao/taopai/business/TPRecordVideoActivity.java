@@ -230,7 +230,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         public void onMusicReady(MusicInfo musicInfo) {
             dismissProgress();
             // 应用
-            ProjectDocumentHelper.applyMusicInfo(session.getProject(), musicInfo);
+            ProjectDocumentHelper.setMusic(session.getProject(), musicInfo);
         }
 
         @Override
@@ -263,7 +263,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
             // The audio track and the paster are applied even when the template carries no record
             // attributes.
-            ProjectDocumentHelper.applyAudioTrack(session.getProject(), params.audioTrack);
+            ProjectDocumentHelper.replaceMusicTrack(session.getProject(), params.audioTrack);
             onPasterSelected(params.paster);
         }
 
@@ -418,7 +418,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         recorderModel.setCycleOptions(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
 
         // 在录制界面选中表情包。
-        final PasterItemBean sticker = ProjectDocumentHelper.findStickerBean(mTaopaiParams.stickerUrl,
+        final PasterItemBean sticker = ProjectDocumentHelper.createPasterItem(mTaopaiParams.stickerUrl,
             mTaopaiParams.stickerName);
         if (sticker != null) {
             pasterRecordPanel = new PasterDownloader(this, sticker, -1) {
@@ -844,7 +844,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public void onModeSelected(final int index) {
         final Project project = session.getProject();
         // 保存到项目中
-        ProjectDocumentHelper.saveCameraMode(project, index);
+        ProjectDocumentHelper.setRation(project, index);
         VideoRecordingTracker.TRACKER.trackFrameSwitch(index);
         refreshPreviewLayout();
     }
@@ -1042,7 +1042,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         final int speedLevel = recorderModel.getSpeedLevel();
         final Project project = session.getProject();
         if (project != null) {
-            ProjectDocumentHelper.saveSpeedLevel(project, speedLevel);
+            ProjectDocumentHelper.setSpeedLevel(project, speedLevel);
         }
         switch (speedLevel) {
             case -2: // 超慢
@@ -1237,7 +1237,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
     private void openMusicByProject(final Project project) {
 
-        openMusicDialog(ProjectDocumentHelper.toMusicInfo(ProjectDocumentHelper.getAudioTrack(project)),
+        openMusicDialog(ProjectDocumentHelper.getMusicInfo(ProjectDocumentHelper.getMusicTrack(project)),
             "no_category");
 
     }
@@ -1890,7 +1890,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onSuccess(String filePath) {
-                    ProjectDocumentHelper.applyMusicFile(project, filePath, mTaopaiParams.musicStartMs, mTaopaiParams
+                    ProjectDocumentHelper.setMusicFile(project, filePath, mTaopaiParams.musicStartMs, mTaopaiParams
                         .musicId);
                     dismissProgress();
                 }
