@@ -71,7 +71,7 @@ import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.ui.common.ActivityResultCallback;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
-import com.taobao.taopai.business.util.NotchDetector;
+import com.taobao.taopai.business.util.NotchUtils;
 import app.core.OrientationDetector;
 import com.taobao.taopai.business.util.PermissionUtils;
 import com.taobao.taopai.business.util.TPUTUtil;
@@ -322,13 +322,13 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         // Runs on every inset pass. The notch height replaces statusBarHeight on notched devices,
         // except for the manufacturer excluded by name, and all three ratio offsets are rebuilt
         // from it. Example: a 100 px ratio dimension plus an 80 px notch gives 180.
-        WindowInsetsUtils.setInsetsListener(getWindow().getDecorView(), new WindowInsetsUtils.InsetsListener() {
+        WindowInsetsUtils.applyInsetsListener(getWindow().getDecorView(), new WindowInsetsUtils.InsetsListener() {
 
             @Override
-            public WindowInsetsUtils.InsetsHolder applyInsets(View v, WindowInsetsUtils.InsetsHolder insets) {
-                if (NotchDetector.hasNotch(getApplicationContext(), insets.getInsets()) && !Build
+            public WindowInsetsUtils.InsetsHolder onApplyInsets(View v, WindowInsetsUtils.InsetsHolder insets) {
+                if (NotchUtils.hasNotch(getApplicationContext(), insets.getInsets()) && !Build
                     .MANUFACTURER.equals("HUAWEI")) {
-                    statusBarHeight = NotchDetector.getNotchHeight(getApplicationContext(), insets.getInsets());
+                    statusBarHeight = NotchUtils.getNotchHeight(getApplicationContext(), insets.getInsets());
                 }
 
                 //根据状态栏的高度，重新定义1:1 和3：4的高度
@@ -1544,7 +1544,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         if (clipManager.isOffsetReached() || clipManager.canRecordMore() || clipManager.isLimitReached()) {
             if (clipManager.canRecordMore()) {
                 final float currentTime = clipManager.getDurationMillis() / 1000.0F;
-                ToastUtil.showToastRes(this, R.string.taopai_recorder_video_remain_time_limit, currentTime);
+                ToastUtil.showFormattedToast(this, R.string.taopai_recorder_video_remain_time_limit, currentTime);
             }
 
             if (clipManager.isLimitReached()) {
@@ -1593,7 +1593,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
             if (hasDraft && !clipManager.isOffsetReached()) {
                 final float maxTime = clipManager.getDurationSeconds();
-                ToastUtil.showToastRes(this, R.string.taopai_recorder_video_time_limit, maxTime);
+                ToastUtil.showFormattedToast(this, R.string.taopai_recorder_video_time_limit, maxTime);
                 deleteLastClip();
             }
 
@@ -1884,7 +1884,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onCancel(String message) {
+                public void onFailure(String message) {
                     dismissProgress();
                 }
 
