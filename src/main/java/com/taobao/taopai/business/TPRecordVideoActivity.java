@@ -1635,13 +1635,13 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showDeleteLastClipDialog() {
-        ((AlertDialogFragment) new AlertDialogFragment.AlertDialogBuilder()
-            .setMessageRes(R.string.taopai_delete_last_clip_query)
-            .setPositiveRes(R.string.taopai_delete_last_confirm)
-            .setNegativeRes(R.string.taopai_delete_last_cancel)
+        ((AlertDialogFragment) new AlertDialogFragment.Builder()
+            .setMessage(R.string.taopai_delete_last_clip_query)
+            .setPositiveButton(R.string.taopai_delete_last_confirm)
+            .setNegativeButton(R.string.taopai_delete_last_cancel)
             .setCanceledOnTouchOutside(true)
-            .setRequestWindowFeature(Window.FEATURE_NO_TITLE)
-            .buildForActivity(this, REQUEST_CODE_DELETE_CLIP_BACK))
+            .setWindowFeature(Window.FEATURE_NO_TITLE)
+            .createForResult(this, REQUEST_CODE_DELETE_CLIP_BACK))
             .showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 
@@ -1832,13 +1832,13 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showQuitDialog() {
-        ((AlertDialogFragment) new AlertDialogFragment.AlertDialogBuilder()
-            .setMessageRes(R.string.taopai_recorder_dlg_record_quit_message)
-            .setPositiveRes(R.string.taopai_recorder_dlg_record_quit_confirm)
-            .setNegativeRes(R.string.taopai_cancel)
+        ((AlertDialogFragment) new AlertDialogFragment.Builder()
+            .setMessage(R.string.taopai_recorder_dlg_record_quit_message)
+            .setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm)
+            .setNegativeButton(R.string.taopai_cancel)
             .setCanceledOnTouchOutside(false)
-            .setRequestWindowFeature(Window.FEATURE_NO_TITLE)
-            .buildForActivity(this, REQUEST_CODE_QUIT_RECORD))
+            .setWindowFeature(Window.FEATURE_NO_TITLE)
+            .createForResult(this, REQUEST_CODE_QUIT_RECORD))
             .showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 
