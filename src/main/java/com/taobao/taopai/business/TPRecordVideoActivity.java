@@ -72,7 +72,7 @@ import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.ui.common.ActivityResultCallback;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
 import com.taobao.taopai.business.util.NotchUtils;
-import app.core.OrientationDetector;
+import com.taobao.taopai.business.util.ScreenOrientationListener;
 import com.taobao.taopai.business.util.PermissionUtils;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.ToastUtil;
@@ -431,7 +431,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         initViews();
 
-        orientationDetector = new OrientationDetector(this, new OrientationDetector.OrientationListener() {
+        orientationDetector = new ScreenOrientationListener(this, new ScreenOrientationListener.OrientationCallback() {
 
             @Override
             public void onOrientationChanged(final int orientation) {
@@ -2110,7 +2110,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private OrientationDetector orientationDetector;
+    private ScreenOrientationListener orientationDetector;
 
     @Override
     public void onError(MediaSession session, MediaGeometry.Bounds bounds, Throwable error) {
