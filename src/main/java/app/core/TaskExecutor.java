@@ -24,4 +24,16 @@ public class TaskExecutor {
         }
         executor.execute(runnable);
     }
+
+    /** Runs on the main thread, where the record screen's posted work touches its views. */
+    private static final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    public static void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    /** Drops the posted work that has not run yet (the record screen calls it when it closes). */
+    public static void release() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -1484,7 +1484,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         final Project project = session.getProject();
         for (VideoClip clip : clipManager.getClips()) {
-            if (!TextUtils.isEmpty(clip.path) && MediaUtils.fileExists(clip.path)) {
+            if (!TextUtils.isEmpty(clip.videoFile) && MediaUtils.fileExists(clip.videoFile)) {
                 continue;
             }
             VideoRecordingTracker.TRACKER.trackClipFileMissing(clip);
