@@ -720,10 +720,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         findViewById(R.id.v_add_local_video).setOnClickListener(this);
 
-        recordProgressBar = new RecordTimeController(rootView, clipManager, recorderModel);
+        recordProgressBar = new RecordTimeController(rootView, recorderModel);
         // When the progress bar reports the time is used up, recording stops and the session
         // completes.
-        recordProgressBar.setCompleteCallback(this::stopAndComplete);
+        recordProgressBar.setEndCallback(this::stopAndComplete);
         recordProgressBar.setListener(clipSaver);
 
         filterTitleText = (TextView) findViewById(R.id.taopai_filter_title_txt);
@@ -1071,7 +1071,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         VideoRecordingTracker.TRACKER.trackSpeed(speedLevel, mTaopaiParams);
 
         if (recordProgressBar != null) {
-            recordProgressBar.refreshRecordTime();
+            recordProgressBar.updateTimeText();
         }
     }
 
@@ -1567,7 +1567,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         hideRecordControls();
         recordButtonController.refresh();
         // update recorded video progress
-        recordProgressBar.startUpdates();
+        recordProgressBar.startTicking();
         // play unrecorded music
         if (clipSaver == null) {
             clipSaver = new AudioPreviewController(this, project, true, clipManager);
@@ -1597,7 +1597,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 deleteLastClip();
             }
 
-            recordProgressBar.stopUpdates();
+            recordProgressBar.stopTicking();
             recorderModel.stopRecording();
             showRecordControls();
             recordBottomBar.updateVisibility();
@@ -1648,13 +1648,13 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     private void deleteLastClip() {
         final Project project = session.getProject();
         clipManager.removeLastClip();
-        recordProgressBar.refreshRecordTime();
+        recordProgressBar.updateTimeText();
         updateRecordingControls();
     }
 
     private void applyClipIndices(final int[] indexArray) {
         clipManager.selectClips(indexArray);
-        recordProgressBar.refreshRecordTime();
+        recordProgressBar.updateTimeText();
         updateRecordingControls();
     }
 
