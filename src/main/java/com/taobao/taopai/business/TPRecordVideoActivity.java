@@ -383,7 +383,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             }
         };
 
-        filterListHolder = new FilterManager(this, mTaopaiParams.getFilterChannelCode());
+        filterListHolder = new FilterManager(this, mTaopaiParams.getContentChannelCode());
 
         initData();
 
@@ -903,7 +903,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 if (stickerPanel == null) {
                     final View stickerPanelContainer = findViewById(R.id.pane_sticker);
                     stickerPanel = new PasterPageController(stickerPanelContainer,
-                        mTaopaiParams.getStickerChannelCode(),
+                        mTaopaiParams.getContentChannelCode(),
                             mTaopaiParams);
                     stickerPanel.setListener(new PasterItemAdapter.PasterSelectListener() {
 

@@ -161,6 +161,29 @@ public class TaopaiParams implements Serializable{
         return hasFeatureBit(FEATURE_RECORD_UI_FILTER_ENTRY);
     }
 
+    public boolean hasFaceReshaper() {
+        return hasFeatureBit(FEATURE_FACE_RESHAPER);
+    }
+
+    /** The record screen lists the material tags to record under. */
+    public boolean isMaterialRecordTag() {
+        return hasFeatureBit(FEATURE_RECORD_TAG);
+    }
+
+    public boolean hasRecordVideoPickerButton() {
+        return hasFeatureBit(FEATURE_RECORD_VIDEO_PICKER_BUTTON);
+    }
+
+    /** The record screen hides the user's profile icon. */
+    public boolean isUserProfileDisable() {
+        return !hasFeatureBit(FEATURE_USER_PROFILE_ICON);
+    }
+
+    /** A material (material_id) is given, whose media the record screen loads first. */
+    public boolean hasTopicMaterial() {
+        return !TextUtils.isEmpty(materialId);
+    }
+
     /**
      * Only normal topics (type 0) with an id count. Q&A topics use isQnaTopic, which also requires
      * a title.
