@@ -947,10 +947,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         ShapeData shapeData = beautyParams.getShapeData();
 
         // 设置美颜显示控制
-        recorderModel.setBeautyVisible(mTaopaiParams.hasFaceBeautifier());
-        recorderModel.setShapeVisible(mTaopaiParams.hasFaceReshaper());
+        recorderModel.setBeautyEnabled(mTaopaiParams.hasFaceBeautifier());
+        recorderModel.setShapeEnabled(mTaopaiParams.hasFaceReshaper());
         recorderModel.saveShapeData(shapeData);
-        recorderModel.applyBeauty(beautyData);
+        recorderModel.saveBeautyData(beautyData);
     }
 
     /**

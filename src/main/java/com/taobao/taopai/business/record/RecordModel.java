@@ -1582,6 +1582,10 @@ public class RecordModel extends BaseObservable {
         }
     }
 
+    public boolean isMirrored() {
+        return this.mirrored;
+    }
+
     public TaopaiParams getParams() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
