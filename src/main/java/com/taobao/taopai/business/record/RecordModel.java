@@ -624,6 +624,15 @@ public class RecordModel extends BaseObservable {
         }
     }
 
+    /** The chosen sticker (its document parsed) goes into the project, like saveToFile's. */
+    public void applySticker(com.taobao.taopai.business.request.paster.PasterItemBean bean,
+                             com.taobao.tixel.api.content.StickerDocument1 stickerDocument) {
+        com.taobao.taopai.business.project.ProjectDocumentHelper.setSticker(project, bean, stickerDocument);
+        if (this.composition != null) {
+            this.composition.applyProject(project, 8);
+        }
+    }
+
     /**
      * Also true when there is no clip sequence at all. The other clip accessors assume one exists.
      */
