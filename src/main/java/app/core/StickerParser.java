@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.tixel.api.content.StickerDocument1;
-import com.taobao.tixel.api.content.StickerDocumentReader;
+import com.taobao.tixel.api.content.ContentLoader;
 
 import java.io.File;
 
@@ -108,10 +108,10 @@ public class StickerParser {
                 dirPath = hdPath;
             }
         }
-        StickerDocument1 document = StickerDocumentReader.read(new File(dirPath));
+        StickerDocument1 document = ContentLoader.loadStickerDocument(new File(dirPath));
         // A null read is tried once more on the same folder before giving up.
         if (document == null) {
-            return StickerDocumentReader.read(new File(dirPath));
+            return ContentLoader.loadStickerDocument(new File(dirPath));
         }
         return document;
     }

@@ -89,7 +89,7 @@ import com.taobao.taopai.stage.Stage2;
 import com.taobao.taopai.stage.SurfaceOutput;
 import com.taobao.taopai.stage.TextureFrameSource;
 import com.taobao.tixel.api.content.StickerDocument1;
-import com.taobao.tixel.api.content.StickerDocumentUtil;
+import com.taobao.tixel.api.content.StickerDocumentSupport;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.io.File;
@@ -862,7 +862,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         if (recorderModel != null) {
 
             if(stickerDocument!=null&&bean!=null) {
-                bean.action = StickerDocumentUtil.getAction(stickerDocument);
+                bean.action = StickerDocumentSupport.getAction(stickerDocument);
             }
             recorderModel.applySticker(bean, stickerDocument);
         }

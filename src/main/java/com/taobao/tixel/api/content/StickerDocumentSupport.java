@@ -22,4 +22,15 @@ public final class StickerDocumentSupport {
         }
         return ((StickerRes1) document).dir;
     }
+
+    /**
+     * The face action a sticker resource asks for (sticker.json's "action"); 0 for a document that
+     * is no sticker resource.
+     */
+    public static int getAction(@Nullable StickerDocument1 document) {
+        if (!(document instanceof StickerRes1)) {
+            return 0;
+        }
+        return ((StickerRes1) document).action;
+    }
 }
