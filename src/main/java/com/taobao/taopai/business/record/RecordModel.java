@@ -24,6 +24,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.media.MusicPlayerManager;
 import com.taobao.taopai.business.module.capture.PasterSelectionModel;
 import com.taobao.taopai.business.project.Project;
+import com.taobao.taopai.business.project.ProjectDocumentHelper;
 import com.taobao.taopai.business.project.ProjectTrackUtils;
 import com.taobao.taopai.business.session.Composition0;
 import com.taobao.taopai.business.ut.VideoRecordingTracker;
@@ -207,6 +208,9 @@ public class RecordModel extends BaseObservable {
      * aspects ratio options
      */
     private ArrayList<Integer> cycleOptions;
+
+    /** The material tags the record screen offers (DataService's record tag list). */
+    private ArrayList<com.taobao.taopai.business.request.recordtag.TagInfo> tagList;
 
     private boolean qnaTopic;
 
@@ -1589,6 +1593,36 @@ public class RecordModel extends BaseObservable {
             ProjectTrackUtils.setFaceShaperEnabled(project, enabled);
             composition.applyProject(project, 4);
         }
+    }
+
+    public void setTagList(ArrayList<com.taobao.taopai.business.request.recordtag.TagInfo> tags) {
+        this.tagList = tags;
+    }
+
+    public ArrayList<com.taobao.taopai.business.request.recordtag.TagInfo> getTagList() {
+        return this.tagList;
+    }
+
+    /** The chosen tag is the project's record tag; -1 while none of the list is chosen. */
+    public int getActiveTagIndex() {
+        final com.taobao.taopai.business.request.recordtag.TagInfo current = getCurrentTag();
+        return (tagList == null || current == null) ? -1 : tagList.indexOf(current);
+    }
+
+    public void selectTag(int index) {
+        ProjectDocumentHelper.setRecordTagInfo(project, tagList.get(index));
+    }
+
+    public com.taobao.taopai.business.request.recordtag.TagInfo getCurrentTag() {
+        return ProjectDocumentHelper.getRecordTagInfo(project);
+    }
+
+    public boolean hasNoTag() {
+        return getCurrentTag() == null;
+    }
+
+    public ArrayList<Integer> getCycleOptions() {
+        return this.cycleOptions;
     }
 
     public boolean isMirrored() {

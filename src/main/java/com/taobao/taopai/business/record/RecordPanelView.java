@@ -131,7 +131,7 @@ public class RecordPanelView implements View.OnClickListener {
         if (landscapeTips != null) {
             // The tip needs all four: a fixed aspect, not active, widescreen and not portrait
             // rotation.
-            final boolean isLandscape = !model.isFreeAspect() && !model.isActive() && model.isWidescreen() && !model.isPortraitRotation();
+            final boolean isLandscape = !model.isFreeAspect() && !model.isRecordingState() && model.isWidescreen() && !model.isPortraitRotation();
             landscapeTips.setVisibility(isLandscape ? View.VISIBLE : View.INVISIBLE);
         }
         if (bottomFunction != null) {
@@ -140,13 +140,13 @@ public class RecordPanelView implements View.OnClickListener {
         }
 
         if (topFunction != null) {
-            final boolean inactive = !model.isActive();
+            final boolean inactive = !model.isRecordingState();
             final boolean isLandscape = model.isWidescreen() && model.isPortraitRotation();
             final boolean visible = inactive && !isLandscape;
             topFunction.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             // Without content, the scope label stays visible but cannot be clicked and is not
             // activated.
-            if (!model.hasContent()) {
+            if (!model.isClipUnavailable()) {
                 scopeLabel.setClickable(false);
                 scopeLabel.setActivated(false);
             } else {
@@ -158,12 +158,12 @@ public class RecordPanelView implements View.OnClickListener {
             // takes no space.
             final boolean cyclable = numbers != null && numbers.size() >= 2;
             scopeLabel.setVisibility(cyclable ? View.VISIBLE : View.GONE);
-            setScopeLabel(model.getAspectRatio());
+            setScopeLabel(model.getAspectMode());
         }
 
         // This is the shared visibility for the entry buttons. Each entry's off flag overrides it
         // with INVISIBLE.
-        int active = model.isActive() ? View.INVISIBLE : View.VISIBLE;
+        int active = model.isRecordingState() ? View.INVISIBLE : View.VISIBLE;
         // 贴纸
         if (params.pasterEntryOff) {
             // 贴纸入口关闭
@@ -186,11 +186,11 @@ public class RecordPanelView implements View.OnClickListener {
             musicButton.setVisibility(active);
         }
         // 快速视频
-        localVideoButton.setVisibility(!params.hasRecordVideoPickerButton() || !model.hasContent() ? View.INVISIBLE : active);
+        localVideoButton.setVisibility(!params.hasRecordVideoPickerButton() || !model.isClipUnavailable() ? View.INVISIBLE : active);
         // These overrides must run after the per-button settings so they win. Without content,
         // music is hidden even when enabled, and portrait display always hides the local video
         // button.
-        if (!model.hasContent()) {
+        if (!model.isClipUnavailable()) {
             musicButton.setVisibility(View.INVISIBLE);
         }
         if (model.isPortraitDisplay()) {
@@ -199,7 +199,7 @@ public class RecordPanelView implements View.OnClickListener {
 
         // The mode selector is hidden for the front camera, while active, or without content.
         // setMode keeps it in sync with the model.
-        int recordModeVisibility = model.isFrontCamera() || model.isActive() || !model.hasContent() ? View.INVISIBLE : View.VISIBLE;
+        int recordModeVisibility = model.isFrontCamera() || model.isRecordingState() || !model.isClipUnavailable() ? View.INVISIBLE : View.VISIBLE;
         recordModeScrollView.setVisibility(recordModeVisibility);
         recordModeScrollView.setMode(model.getCameraMode());
 
@@ -212,7 +212,7 @@ public class RecordPanelView implements View.OnClickListener {
         }
         // The change button needs the qna block visible, content present, the back camera and not
         // active.
-        int qnaChangeInvis = qnaVisibility == View.VISIBLE && model.hasContent() && !model.isFrontCamera() && !model.isActive() ? View.VISIBLE : View.INVISIBLE;
+        int qnaChangeInvis = qnaVisibility == View.VISIBLE && model.isClipUnavailable() && !model.isFrontCamera() && !model.isRecordingState() ? View.VISIBLE : View.INVISIBLE;
         qnaChange.setVisibility(qnaChangeInvis);
     }
 
@@ -234,9 +234,9 @@ public class RecordPanelView implements View.OnClickListener {
         if (viewId == R.id.img_scope) {
             // The label is updated before the model. The new value is passed with false as
             // setAspectRatio's second argument.
-            final int newValue = model.nextCycleValue();
+            final int newValue = model.nextAspectMode();
             setScopeLabel(newValue);
-            model.setAspectRatio(newValue, false);
+            model.applyAspectMode(newValue, false);
         } else if (viewId == R.id.tv_qna_change) {
             // No listener is required; the tracking commit runs either way.
             if(model.getListener() != null){

@@ -48,7 +48,7 @@ public class RecordTagView {
         final boolean showTagList = tagAdapter.getItemCount() > 0;
         // The list shows only if all four hold: not active, material record tag enabled, content
         // present and at least one tag. INVISIBLE keeps its layout space.
-        final boolean displayTagList = !model.isActive() && params.isMaterialRecordTag() && model.hasContent() && showTagList;
+        final boolean displayTagList = !model.isRecordingState() && params.isMaterialRecordTag() && model.isClipUnavailable() && showTagList;
         tagList.setVisibility(displayTagList ? View.VISIBLE : View.INVISIBLE);
         // Full rebind so each row's activated state follows the model's active index.
         tagAdapter.notifyDataSetChanged();
