@@ -105,6 +105,7 @@ import app.core.MediaUtils;
 import app.core.MusicUrlLoader;
 import app.core.PreviewSizeStrategy;
 import app.core.ServiceRegistry;
+import app.media.ProviderFacade;
 import app.core.StatefulOperation;
 import app.core.StickerParser;
 import app.core.TaoPaiLog;
@@ -1119,10 +1120,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         Bundle params = new Bundle();
         params.putSerializable("qna_info", qnaModel);
 
-        ServiceRegistry.router.from(this)
-            .withBundle(params)
-                .requestCode(REQUEST_QNA)
-                    .open("http://h5.m.taobao.com/taopai/qna.html");
+        ProviderFacade.getProvider(this)
+            .withExtras(params)
+                .withRequestCode(REQUEST_QNA)
+                    .withUrl("http://h5.m.taobao.com/taopai/qna.html");
     }
 
     private void initMusicEntry() {
@@ -1157,10 +1158,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         session.saveToBundle(bundle);
         bundle.putBoolean("HIDE_DELETE_BUTTON", true);
         bundle.putSerializable("taopai_enter_param",mTaopaiParams);
-        ServiceRegistry.router.from(this)
-            .withBundle(bundle)
-            .requestCode(REQUEST_CODE_TO_LIVE_PREVIEW)
-            .open("http://h5.m.taobao.com/taopai/live_preview.html");
+        ProviderFacade.getProvider(this)
+            .withExtras(bundle)
+            .withRequestCode(REQUEST_CODE_TO_LIVE_PREVIEW)
+            .withUrl("http://h5.m.taobao.com/taopai/live_preview.html");
     }
 
     public static final int REQUEST_CODE_DELETE_CLIP_BACK = 3;
@@ -1381,7 +1382,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             bundle.putBoolean("force_back", true);
             bundle.putSerializable("taopai_enter_param",mTaopaiParams);
             bundle.putBoolean("taopai-is-workflow", false);
-            ServiceRegistry.router.from(this).requestCode(REQUEST_CODE_MANAGER_UPLOADS).withBundle(bundle).open
+            ProviderFacade.getProvider(this).withRequestCode(REQUEST_CODE_MANAGER_UPLOADS).withExtras(bundle).withUrl
                 ("http://h5.m.taobao.com/taopai/uploadmanager.html");
         }
     }
@@ -1392,10 +1393,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_record_page", true);
         bundle.putSerializable("taopai_enter_param",mTaopaiParams);
-        ServiceRegistry.router.from(this)
-                .requestCode(REQUEST_CODE_ADD_LOCAL_VIDEO)
-                .withBundle(bundle)
-                .open("http://h5.m.taobao.com/taopai/select.html");
+        ProviderFacade.getProvider(this)
+                .withRequestCode(REQUEST_CODE_ADD_LOCAL_VIDEO)
+                .withExtras(bundle)
+                .withUrl("http://h5.m.taobao.com/taopai/select.html");
     }
 
     /**
@@ -1484,7 +1485,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         final Project project = session.getProject();
         for (VideoClip clip : clipManager.getClips()) {
-            if (!TextUtils.isEmpty(clip.videoFile) && MediaUtils.fileExists(clip.videoFile)) {
+            if (!TextUtils.isEmpty(clip.videoFile) && MediaUtils.isFileReadable(clip.videoFile)) {
                 continue;
             }
             VideoRecordingTracker.TRACKER.trackClipFileMissing(clip);
@@ -1516,10 +1517,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         Bundle bundle = new Bundle();
         session.saveToBundle(bundle);
         bundle.putSerializable("taopai_enter_param", mTaopaiParams);
-        ServiceRegistry.router.from(this)
-                .requestCode(REQUEST_CODE_ADD_LOCAL_VIDEO)
-                .withBundle(bundle)
-                .open(postRecordingPageUrl);
+        ProviderFacade.getProvider(this)
+                .withRequestCode(REQUEST_CODE_ADD_LOCAL_VIDEO)
+                .withExtras(bundle)
+                .withUrl(postRecordingPageUrl);
     }
 
     /**
