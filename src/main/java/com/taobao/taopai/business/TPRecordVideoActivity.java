@@ -959,7 +959,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      */
     private void initFilterEntry() {
         filterTextView = (TextView) findViewById(R.id.taopai_recorder_filter_text);
-        if (recorderModel.isFilterOff()) {
+        if (mTaopaiParams.recordFilterOff) {
             // 不可用
             filterTextView.setVisibility(View.INVISIBLE);
         }
@@ -1676,7 +1676,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             deleteLastClipCheckBox.setVisibility(View.INVISIBLE);
             okImage.setVisibility(View.INVISIBLE);
 
-            if ((filterTextView != null) && !recorderModel.isFilterOff()) {
+            if ((filterTextView != null) && !mTaopaiParams.recordFilterOff) {
                 filterTextView.setVisibility(View.VISIBLE);
             }
         } else {

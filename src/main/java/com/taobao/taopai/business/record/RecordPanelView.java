@@ -172,7 +172,7 @@ public class RecordPanelView implements View.OnClickListener {
             pasterButton.setVisibility(active);
         }
         // 滤镜
-        if (model.isFilterOff()) {
+        if (params.recordFilterOff) {
             // 滤镜入口关闭的情况
             filterText.setVisibility(View.INVISIBLE);
         } else {
