@@ -153,7 +153,7 @@ public class RecordPanelView implements View.OnClickListener {
                 scopeLabel.setClickable(true);
                 scopeLabel.setActivated(true);
             }
-            final List<Integer> numbers = model.getCycleValues();
+            final List<Integer> numbers = model.getCycleOptions();
             // Cycling needs at least two values. With null or one value the label is GONE and
             // takes no space.
             final boolean cyclable = numbers != null && numbers.size() >= 2;
