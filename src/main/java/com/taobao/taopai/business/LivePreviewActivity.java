@@ -50,6 +50,11 @@ public class LivePreviewActivity extends BaseActivity {
      * Static accessors that let the anonymous listeners below reach private members of the
      * activity.
      */
+    /** The clip order the preview hands back to the record screen (its "selection" extra). */
+    public static int[] getSelectionExtra(Intent data) {
+        return data.getIntArrayExtra("selection");
+    }
+
     public static void exitPreview(LivePreviewActivity livePreviewActivity) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
