@@ -58,7 +58,7 @@ import com.taobao.taopai.business.record.RecordModel;
 import com.taobao.taopai.business.record.RecordPanelView;
 import com.taobao.taopai.business.record.RecordTagView;
 import com.taobao.taopai.business.record.RecordTimeController;
-import com.taobao.taopai.business.record.SelfTimerPresenter;
+import com.taobao.taopai.business.record.SelfTimerController;
 import com.taobao.taopai.business.record.SettingsBinding;
 import com.taobao.taopai.business.record.setting.TPRecordSettingsChangeListener;
 import com.taobao.taopai.business.request.DataService;
@@ -71,8 +71,8 @@ import com.taobao.taopai.business.session.SubMission;
 import com.taobao.taopai.business.template.mlt.MLTDocumentElement;
 import com.taobao.taopai.business.ui.common.ActivityResultCallback;
 import com.taobao.taopai.business.ui.common.AlertDialogFragment;
-import com.taobao.taopai.business.util.NotchDetector;
-import app.core.OrientationDetector;
+import com.taobao.taopai.business.util.NotchUtils;
+import com.taobao.taopai.business.util.ScreenOrientationListener;
 import com.taobao.taopai.business.util.PermissionUtils;
 import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.business.util.ToastUtil;
@@ -89,7 +89,7 @@ import com.taobao.taopai.stage.Stage2;
 import com.taobao.taopai.stage.SurfaceOutput;
 import com.taobao.taopai.stage.TextureFrameSource;
 import com.taobao.tixel.api.content.StickerDocument1;
-import com.taobao.tixel.api.content.StickerDocumentUtil;
+import com.taobao.tixel.api.content.StickerDocumentSupport;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.io.File;
@@ -105,6 +105,7 @@ import app.core.MediaUtils;
 import app.core.MusicUrlLoader;
 import app.core.PreviewSizeStrategy;
 import app.core.ServiceRegistry;
+import app.media.ProviderFacade;
 import app.core.StatefulOperation;
 import app.core.StickerParser;
 import app.core.TaoPaiLog;
@@ -174,7 +175,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     private View addPasterView; // 添加表情包
     private View addMusicView;
 
-    private SelfTimerPresenter recordStatusBar;
+    private SelfTimerController recordStatusBar;
     private ShiftSpeedManager shiftSpeedManager;
     private RecordPanelView recordBottomBar;
     private RecordTimeController recordProgressBar;
@@ -230,7 +231,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         public void onMusicReady(MusicInfo musicInfo) {
             dismissProgress();
             // 应用
-            ProjectDocumentHelper.applyMusicInfo(session.getProject(), musicInfo);
+            ProjectDocumentHelper.setMusic(session.getProject(), musicInfo);
         }
 
         @Override
@@ -263,7 +264,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
             // The audio track and the paster are applied even when the template carries no record
             // attributes.
-            ProjectDocumentHelper.applyAudioTrack(session.getProject(), params.audioTrack);
+            ProjectDocumentHelper.replaceMusicTrack(session.getProject(), params.audioTrack);
             onPasterSelected(params.paster);
         }
 
@@ -322,13 +323,13 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         // Runs on every inset pass. The notch height replaces statusBarHeight on notched devices,
         // except for the manufacturer excluded by name, and all three ratio offsets are rebuilt
         // from it. Example: a 100 px ratio dimension plus an 80 px notch gives 180.
-        WindowInsetsUtils.setInsetsListener(getWindow().getDecorView(), new WindowInsetsUtils.InsetsListener() {
+        WindowInsetsUtils.applyInsetsListener(getWindow().getDecorView(), new WindowInsetsUtils.InsetsListener() {
 
             @Override
-            public WindowInsetsUtils.InsetsHolder applyInsets(View v, WindowInsetsUtils.InsetsHolder insets) {
-                if (NotchDetector.hasNotch(getApplicationContext(), insets.getInsets()) && !Build
+            public WindowInsetsUtils.InsetsHolder onApplyInsets(View v, WindowInsetsUtils.InsetsHolder insets) {
+                if (NotchUtils.hasNotch(getApplicationContext(), insets.getInsets()) && !Build
                     .MANUFACTURER.equals("HUAWEI")) {
-                    statusBarHeight = NotchDetector.getNotchHeight(getApplicationContext(), insets.getInsets());
+                    statusBarHeight = NotchUtils.getNotchHeight(getApplicationContext(), insets.getInsets());
                 }
 
                 //根据状态栏的高度，重新定义1:1 和3：4的高度
@@ -383,7 +384,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             }
         };
 
-        filterListHolder = new FilterManager(this, mTaopaiParams.getFilterChannelCode());
+        filterListHolder = new FilterManager(this, mTaopaiParams.getContentChannelCode());
 
         initData();
 
@@ -401,7 +402,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         recorderModel = new RecordModel(mTaopaiParams, mediaSession, clipManager, session.getProject(),
             mTaopaiParams.isQnaTopic(),ratioPixelOffsets);
         recorderModel.setCameraFacing(mTaopaiParams.getDefaultLensFacing());
-        recorderModel.setDurationSeconds(mTaopaiParams.getMaxDurationS());
+        recorderModel.setDurationMs(mTaopaiParams.getMaxDurationS() * 1000);
         recorderModel.setFrameRate(1000);
         recorderModel.setSpeedController(clipSaver);
         recorderModel.setRecorder(mediaRecorder);
@@ -414,11 +415,11 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             mTaopaiParams.defaultAspectRatio=1;
             mTaopaiParams.aspectRatioBitmask=1;
         }
-        recorderModel.setAspectRatio(mTaopaiParams.defaultAspectRatio, true);
-        recorderModel.setCameraMode(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
+        recorderModel.applyAspectMode(mTaopaiParams.defaultAspectRatio, true);
+        recorderModel.setCycleOptions(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
 
         // 在录制界面选中表情包。
-        final PasterItemBean sticker = ProjectDocumentHelper.findStickerBean(mTaopaiParams.stickerUrl,
+        final PasterItemBean sticker = ProjectDocumentHelper.createPasterItem(mTaopaiParams.stickerUrl,
             mTaopaiParams.stickerName);
         if (sticker != null) {
             pasterRecordPanel = new PasterDownloader(this, sticker, -1) {
@@ -431,11 +432,11 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         initViews();
 
-        orientationDetector = new OrientationDetector(this, new OrientationDetector.OrientationListener() {
+        orientationDetector = new ScreenOrientationListener(this, new ScreenOrientationListener.OrientationCallback() {
 
             @Override
             public void onOrientationChanged(final int orientation) {
-                if (recorderModel.setRotation(orientation)) {
+                if (recorderModel.setOrientation(orientation)) {
                     // 1 set aspect ratio layout
                     refreshPreviewLayout();
                 }
@@ -558,7 +559,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 // filter and wraps to 0; any other direction moves back and wraps to the last.
                 // Example with 5 filters: index 4 swiped left goes to 0, and index 0 swiped right
                 // goes to 4.
-                if (project != null && null != filterListHolder && !recorderModel.isActive()) {
+                if (project != null && null != filterListHolder && !recorderModel.isRecordingState()) {
                     final int filterIndex = ProjectDocumentHelper.getFilterIndex(project);
                     final FilterRes1 currentFilter = (FilterRes1) filterListHolder.getFilterList().get
                             (filterIndex);
@@ -708,22 +709,22 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 }
                 // The countdown starts only when the model is idle, isMuted is true and the status
                 // bar exists. Otherwise the button toggles recording directly.
-                if (recorderModel.isActive()
-                        || !recorderModel.isMuted()
+                if (recorderModel.isRecordingState()
+                        || !recorderModel.isTorchOn()
                         || recordStatusBar == null) {
                     refreshRecordUi();
                 } else {
-                    recordStatusBar.beginCountdown();
+                    recordStatusBar.startRecording();
                 }
             }
         });
 
         findViewById(R.id.v_add_local_video).setOnClickListener(this);
 
-        recordProgressBar = new RecordTimeController(rootView, clipManager, recorderModel);
+        recordProgressBar = new RecordTimeController(rootView, recorderModel);
         // When the progress bar reports the time is used up, recording stops and the session
         // completes.
-        recordProgressBar.setCompleteCallback(this::stopAndComplete);
+        recordProgressBar.setEndCallback(this::stopAndComplete);
         recordProgressBar.setListener(clipSaver);
 
         filterTitleText = (TextView) findViewById(R.id.taopai_filter_title_txt);
@@ -773,8 +774,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
          * 倒计时 录制状态栏，顶部上面view
          * 倒计时bar,录制背景条，圆点录制状态 录制时长 倒计时 图标timer icon
          */
-        recordStatusBar = new SelfTimerPresenter(recorderModel, rootView);
-        recorderModel.setCountdown(recordStatusBar);
+        recordStatusBar = new SelfTimerController(recorderModel, rootView);
         recordStatusBar.setListener(recordStatusListener);
 
         selfImageView = (TUrlImageView) findViewById(R.id.taopai_record_self_imageview);
@@ -824,7 +824,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         try {
             filter.choosed = false;
             final FilterRes1 selectedFilter = (FilterRes1) filterListHolder.getFilterList().get(index);
-            recorderModel.applyFilter(selectedFilter);
+            recorderModel.setFilter(selectedFilter);
             selectedFilter.choosed = true;
             filterListHolder.notifySelected(selectedFilter, index);
             if (filterNameText != null) {
@@ -845,7 +845,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     public void onModeSelected(final int index) {
         final Project project = session.getProject();
         // 保存到项目中
-        ProjectDocumentHelper.saveCameraMode(project, index);
+        ProjectDocumentHelper.setRation(project, index);
         VideoRecordingTracker.TRACKER.trackFrameSwitch(index);
         refreshPreviewLayout();
     }
@@ -863,7 +863,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         if (recorderModel != null) {
 
             if(stickerDocument!=null&&bean!=null) {
-                bean.action = StickerDocumentUtil.getAction(stickerDocument);
+                bean.action = StickerDocumentSupport.getAction(stickerDocument);
             }
             recorderModel.applySticker(bean, stickerDocument);
         }
@@ -904,7 +904,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 if (stickerPanel == null) {
                     final View stickerPanelContainer = findViewById(R.id.pane_sticker);
                     stickerPanel = new PasterPageController(stickerPanelContainer,
-                        mTaopaiParams.getStickerChannelCode(),
+                        mTaopaiParams.getContentChannelCode(),
                             mTaopaiParams);
                     stickerPanel.setListener(new PasterItemAdapter.PasterSelectListener() {
 
@@ -948,10 +948,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         ShapeData shapeData = beautyParams.getShapeData();
 
         // 设置美颜显示控制
-        recorderModel.setBeautyVisible(mTaopaiParams.hasFaceBeautifier());
-        recorderModel.setShapeVisible(mTaopaiParams.hasFaceReshaper());
-        recorderModel.onShapeChanged(shapeData);
-        recorderModel.applyBeauty(beautyData);
+        recorderModel.setBeautyEnabled(mTaopaiParams.hasFaceBeautifier());
+        recorderModel.setShapeEnabled(mTaopaiParams.hasFaceReshaper());
+        recorderModel.saveShapeData(shapeData);
+        recorderModel.saveBeautyData(beautyData);
     }
 
     /**
@@ -959,7 +959,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      */
     private void initFilterEntry() {
         filterTextView = (TextView) findViewById(R.id.taopai_recorder_filter_text);
-        if (recorderModel.isFilterOff()) {
+        if (mTaopaiParams.recordFilterOff) {
             // 不可用
             filterTextView.setVisibility(View.INVISIBLE);
         }
@@ -1043,7 +1043,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         final int speedLevel = recorderModel.getSpeedLevel();
         final Project project = session.getProject();
         if (project != null) {
-            ProjectDocumentHelper.saveSpeedLevel(project, speedLevel);
+            ProjectDocumentHelper.setSpeedLevel(project, speedLevel);
         }
         switch (speedLevel) {
             case -2: // 超慢
@@ -1072,7 +1072,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         VideoRecordingTracker.TRACKER.trackSpeed(speedLevel, mTaopaiParams);
 
         if (recordProgressBar != null) {
-            recordProgressBar.refreshRecordTime();
+            recordProgressBar.updateTimeText();
         }
     }
 
@@ -1097,12 +1097,12 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         // mode restores the configured ratios and clears the QNA topic.
         if (mode == 1) {
             // use default ratio.
-            recorderModel.setCameraMode(TaopaiParams.getRatioSupported(1));
-            recorderModel.setAspectRatio(1, false);
+            recorderModel.setCycleOptions(TaopaiParams.getRatioSupported(1));
+            recorderModel.applyAspectMode(1, false);
 
             openQnaPage();
         } else {
-            recorderModel.setCameraMode(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
+            recorderModel.setCycleOptions(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
             qnaModel = null;
             //reset qna
             mTaopaiParams.topicId = null;
@@ -1120,10 +1120,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         Bundle params = new Bundle();
         params.putSerializable("qna_info", qnaModel);
 
-        ServiceRegistry.router.from(this)
-            .withBundle(params)
-                .requestCode(REQUEST_QNA)
-                    .open("http://h5.m.taobao.com/taopai/qna.html");
+        ProviderFacade.getProvider(this)
+            .withExtras(params)
+                .withRequestCode(REQUEST_QNA)
+                    .withUrl("http://h5.m.taobao.com/taopai/qna.html");
     }
 
     private void initMusicEntry() {
@@ -1158,10 +1158,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         session.saveToBundle(bundle);
         bundle.putBoolean("HIDE_DELETE_BUTTON", true);
         bundle.putSerializable("taopai_enter_param",mTaopaiParams);
-        ServiceRegistry.router.from(this)
-            .withBundle(bundle)
-            .requestCode(REQUEST_CODE_TO_LIVE_PREVIEW)
-            .open("http://h5.m.taobao.com/taopai/live_preview.html");
+        ProviderFacade.getProvider(this)
+            .withExtras(bundle)
+            .withRequestCode(REQUEST_CODE_TO_LIVE_PREVIEW)
+            .withUrl("http://h5.m.taobao.com/taopai/live_preview.html");
     }
 
     public static final int REQUEST_CODE_DELETE_CLIP_BACK = 3;
@@ -1238,7 +1238,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
     private void openMusicByProject(final Project project) {
 
-        openMusicDialog(ProjectDocumentHelper.toMusicInfo(ProjectDocumentHelper.getAudioTrack(project)),
+        openMusicDialog(ProjectDocumentHelper.getMusicInfo(ProjectDocumentHelper.getMusicTrack(project)),
             "no_category");
 
     }
@@ -1382,7 +1382,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             bundle.putBoolean("force_back", true);
             bundle.putSerializable("taopai_enter_param",mTaopaiParams);
             bundle.putBoolean("taopai-is-workflow", false);
-            ServiceRegistry.router.from(this).requestCode(REQUEST_CODE_MANAGER_UPLOADS).withBundle(bundle).open
+            ProviderFacade.getProvider(this).withRequestCode(REQUEST_CODE_MANAGER_UPLOADS).withExtras(bundle).withUrl
                 ("http://h5.m.taobao.com/taopai/uploadmanager.html");
         }
     }
@@ -1393,10 +1393,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_record_page", true);
         bundle.putSerializable("taopai_enter_param",mTaopaiParams);
-        ServiceRegistry.router.from(this)
-                .requestCode(REQUEST_CODE_ADD_LOCAL_VIDEO)
-                .withBundle(bundle)
-                .open("http://h5.m.taobao.com/taopai/select.html");
+        ProviderFacade.getProvider(this)
+                .withRequestCode(REQUEST_CODE_ADD_LOCAL_VIDEO)
+                .withExtras(bundle)
+                .withUrl("http://h5.m.taobao.com/taopai/select.html");
     }
 
     /**
@@ -1432,7 +1432,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * Starts only when a media recorder exists; otherwise stops an active recording.
      */
     private void updateRecordButtons() {
-        if (!(recorderModel.isActive())) {
+        if (!(recorderModel.isRecordingState())) {
             // 开始录制
             if(mediaRecorder != null){
                 startRecording();
@@ -1485,7 +1485,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         final Project project = session.getProject();
         for (VideoClip clip : clipManager.getClips()) {
-            if (!TextUtils.isEmpty(clip.path) && MediaUtils.fileExists(clip.path)) {
+            if (!TextUtils.isEmpty(clip.videoFile) && MediaUtils.isFileReadable(clip.videoFile)) {
                 continue;
             }
             VideoRecordingTracker.TRACKER.trackClipFileMissing(clip);
@@ -1512,15 +1512,15 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      */
     public void openPostRecordingPage() {
         final Project project = session.getProject();
-        recorderModel.saveToProject(project);
+        recorderModel.persistProject(project);
         final String postRecordingPageUrl = mTaopaiParams.getPostRecordingPageUrl();
         Bundle bundle = new Bundle();
         session.saveToBundle(bundle);
         bundle.putSerializable("taopai_enter_param", mTaopaiParams);
-        ServiceRegistry.router.from(this)
-                .requestCode(REQUEST_CODE_ADD_LOCAL_VIDEO)
-                .withBundle(bundle)
-                .open(postRecordingPageUrl);
+        ProviderFacade.getProvider(this)
+                .withRequestCode(REQUEST_CODE_ADD_LOCAL_VIDEO)
+                .withExtras(bundle)
+                .withUrl(postRecordingPageUrl);
     }
 
     /**
@@ -1529,7 +1529,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * 15000 ms recorded shows 15.0 in the remaining-time toast.
      */
     public void startRecording() {
-        if (!recorderModel.checkRecorderReady()) {
+        if (!recorderModel.canStartRecorder()) {
             return;
         }
         if(mTaopaiParams.isMaterialRecordTag() && recorderModel.hasNoTag()) {
@@ -1545,7 +1545,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         if (clipManager.isOffsetReached() || clipManager.canRecordMore() || clipManager.isLimitReached()) {
             if (clipManager.canRecordMore()) {
                 final float currentTime = clipManager.getDurationMillis() / 1000.0F;
-                ToastUtil.showToastRes(this, R.string.taopai_recorder_video_remain_time_limit, currentTime);
+                ToastUtil.showFormattedToast(this, R.string.taopai_recorder_video_remain_time_limit, currentTime);
             }
 
             if (clipManager.isLimitReached()) {
@@ -1568,7 +1568,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         hideRecordControls();
         recordButtonController.refresh();
         // update recorded video progress
-        recordProgressBar.startUpdates();
+        recordProgressBar.startTicking();
         // play unrecorded music
         if (clipSaver == null) {
             clipSaver = new AudioPreviewController(this, project, true, clipManager);
@@ -1585,7 +1585,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * shows the duration in seconds and the just-committed clip is removed again.
      */
     public void stopRecording() {
-        if (recorderModel.isActive()) {
+        if (recorderModel.isRecordingState()) {
             deleteLastClipCheckBox.setEnabled(true);
 
             final boolean hasDraft = clipManager.isPendingValid();
@@ -1594,11 +1594,11 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
             if (hasDraft && !clipManager.isOffsetReached()) {
                 final float maxTime = clipManager.getDurationSeconds();
-                ToastUtil.showToastRes(this, R.string.taopai_recorder_video_time_limit, maxTime);
+                ToastUtil.showFormattedToast(this, R.string.taopai_recorder_video_time_limit, maxTime);
                 deleteLastClip();
             }
 
-            recordProgressBar.stopUpdates();
+            recordProgressBar.stopTicking();
             recorderModel.stopRecording();
             showRecordControls();
             recordBottomBar.updateVisibility();
@@ -1636,26 +1636,26 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showDeleteLastClipDialog() {
-        ((AlertDialogFragment) new AlertDialogFragment.AlertDialogBuilder()
-            .setMessageRes(R.string.taopai_delete_last_clip_query)
-            .setPositiveRes(R.string.taopai_delete_last_confirm)
-            .setNegativeRes(R.string.taopai_delete_last_cancel)
+        ((AlertDialogFragment) new AlertDialogFragment.Builder()
+            .setMessage(R.string.taopai_delete_last_clip_query)
+            .setPositiveButton(R.string.taopai_delete_last_confirm)
+            .setNegativeButton(R.string.taopai_delete_last_cancel)
             .setCanceledOnTouchOutside(true)
-            .setRequestWindowFeature(Window.FEATURE_NO_TITLE)
-            .buildForActivity(this, REQUEST_CODE_DELETE_CLIP_BACK))
+            .setWindowFeature(Window.FEATURE_NO_TITLE)
+            .createForResult(this, REQUEST_CODE_DELETE_CLIP_BACK))
             .showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 
     private void deleteLastClip() {
         final Project project = session.getProject();
         clipManager.removeLastClip();
-        recordProgressBar.refreshRecordTime();
+        recordProgressBar.updateTimeText();
         updateRecordingControls();
     }
 
     private void applyClipIndices(final int[] indexArray) {
         clipManager.selectClips(indexArray);
-        recordProgressBar.refreshRecordTime();
+        recordProgressBar.updateTimeText();
         updateRecordingControls();
     }
 
@@ -1676,7 +1676,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
             deleteLastClipCheckBox.setVisibility(View.INVISIBLE);
             okImage.setVisibility(View.INVISIBLE);
 
-            if ((filterTextView != null) && !recorderModel.isFilterOff()) {
+            if ((filterTextView != null) && !mTaopaiParams.recordFilterOff) {
                 filterTextView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -1807,7 +1807,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         final int outputWidth = recorderModel.getOutputWidth();
         final int outputHeight = recorderModel.getOutputHeight();
         // offsets: [0] 3:4, [1] 1:1, [2] 16:9
-        switch (recorderModel.getAspectRatio()) {
+        switch (recorderModel.getAspectMode()) {
             case 2:
                 topOffset = ratioPixelOffsets[1];
                 break;
@@ -1833,13 +1833,13 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showQuitDialog() {
-        ((AlertDialogFragment) new AlertDialogFragment.AlertDialogBuilder()
-            .setMessageRes(R.string.taopai_recorder_dlg_record_quit_message)
-            .setPositiveRes(R.string.taopai_recorder_dlg_record_quit_confirm)
-            .setNegativeRes(R.string.taopai_cancel)
+        ((AlertDialogFragment) new AlertDialogFragment.Builder()
+            .setMessage(R.string.taopai_recorder_dlg_record_quit_message)
+            .setPositiveButton(R.string.taopai_recorder_dlg_record_quit_confirm)
+            .setNegativeButton(R.string.taopai_cancel)
             .setCanceledOnTouchOutside(false)
-            .setRequestWindowFeature(Window.FEATURE_NO_TITLE)
-            .buildForActivity(this, REQUEST_CODE_QUIT_RECORD))
+            .setWindowFeature(Window.FEATURE_NO_TITLE)
+            .createForResult(this, REQUEST_CODE_QUIT_RECORD))
             .showAllowingStateLoss(getSupportFragmentManager(), null);
     }
 
@@ -1885,13 +1885,13 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onCancel(String message) {
+                public void onFailure(String message) {
                     dismissProgress();
                 }
 
                 @Override
                 public void onSuccess(String filePath) {
-                    ProjectDocumentHelper.applyMusicFile(project, filePath, mTaopaiParams.musicStartMs, mTaopaiParams
+                    ProjectDocumentHelper.setMusicFile(project, filePath, mTaopaiParams.musicStartMs, mTaopaiParams
                         .musicId);
                     dismissProgress();
                 }
@@ -1923,10 +1923,10 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private final SelfTimerPresenter.SelfTimerListener recordStatusListener = new SelfTimerPresenter.SelfTimerListener() {
+    private final SelfTimerController.SelfTimerListener recordStatusListener = new SelfTimerController.SelfTimerListener() {
 
         @Override
-        public void onCountdownEnd() {
+        public void onFinished() {
             refreshRecordUi();
         }
     };
@@ -1956,7 +1956,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                     camera.start();
                 }
 
-                recorderModel.resetSession();
+                recorderModel.reset();
                 settingsBinding.onFlashlightStateChanged();
                 VideoRecordingTracker.TRACKER.trackPageAppear(this, mTaopaiParams);
 
@@ -1986,7 +1986,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         if(supported) {
             if (recordBottomBar != null) {
-                recordStatusBar.stopRecording();
+                recordStatusBar.cancelRecording();
             }
 
             // An active clip is committed before the camera stops.
@@ -1996,7 +1996,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
                 camera.stop();
             }
 
-            recorderModel.startWriter();
+            recorderModel.finishEncoding();
 
             if (stageHost != null) {
                 stageHost.start();
@@ -2067,7 +2067,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
 
         // The writer is closed before the recorder and the stage are closed.
         if (recorderModel != null) {
-            recorderModel.closeWriter();
+            recorderModel.closeEncoder();
         }
 
         if (null != mediaRecorder) {
@@ -2111,7 +2111,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private OrientationDetector orientationDetector;
+    private ScreenOrientationListener orientationDetector;
 
     @Override
     public void onError(MediaSession session, MediaGeometry.Bounds bounds, Throwable error) {
