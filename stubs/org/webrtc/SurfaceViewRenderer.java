@@ -13,4 +13,10 @@ public class SurfaceViewRenderer extends SurfaceView {
     public SurfaceViewRenderer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    private boolean enableHardwareScaler;
+
+    public void setEnableHardwareScaler(boolean enabled) {
+        enableHardwareScaler = enabled;
+    }
 }

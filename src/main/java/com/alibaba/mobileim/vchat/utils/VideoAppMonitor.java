@@ -73,4 +73,20 @@ public class VideoAppMonitor {
     public static void changeSpeaker(boolean speaker) {
         count("changeSpeaker", String.valueOf(speaker));
     }
+
+    public static void openCamera(boolean open) {
+        count("openCamera", String.valueOf(open));
+    }
+
+    public static void openBeautyFace(boolean open) {
+        count("openBeautyFace", String.valueOf(open));
+    }
+
+    public static void switchScreen() {
+        count("switchScreen", "");
+    }
+
+    public static void switchCamera(boolean front) {
+        count("switchCamera", String.valueOf(front));
+    }
 }

@@ -36,6 +36,10 @@ public class TargetParam implements Parcelable {
         this.cCode = cCode;
     }
 
+    public String getTargetId() {
+        return targetId;
+    }
+
     public String getTargetLongNick() {
         return targetLongNick;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.taobao.android.launcher.impl.LauncherTaskRegistry;
@@ -25,6 +26,11 @@ import com.taobao.messagesdkwrapper.messagesdk.msg.model.MessageResult;
 import com.taobao.messagesdkwrapper.messagesdk.msg.model.SendMessageModel;
 
 import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import com.taobao.accs.base.TaoBaseService;
+import com.taobao.message.init.provider.DefaultMonitorProvider;
+import com.taobao.message.kit.ConfigManager;
+import com.taobao.message.kit.provider.MonitorProvider;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.message_open_api.constant.Commands;
 import com.taobao.message.chat.config.usersetting.UserSettingSwitch;
@@ -359,5 +365,34 @@ public class SignedInDataServiceTest {
         assertEquals(1, events.size());
         assertEquals("event.data.group.update", events.get(0).type);
         assertEquals("neighbours", ((JSGroup) events.get(0).content.get(0)).name);
+    }
+
+    @Test
+    public void theAccsChannelsConnectedInfoReachesTheReceiverTheImStartRegistered() throws Exception {
+        assertNotNull(signedInStart("2200000041"));
+        final List<String> counted = new ArrayList<>();
+        MonitorProvider before = ConfigManager.getInstance().getMonitorAdapter();
+        ConfigManager.getInstance().setMonitorAdapter(new DefaultMonitorProvider() {
+            @Override
+            public void commitCount(String module, String monitorPoint, double value) {
+                counted.add(module + "/" + monitorPoint);
+            }
+        });
+        try {
+            TaoBaseService.ConnectInfo down = new TaoBaseService.ConnectInfo();
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent("com.taobao.accs.intent.action.CONNECTINFO").putExtra("connect_info", down));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(counted.isEmpty());
+
+            TaoBaseService.ConnectInfo up = new TaoBaseService.ConnectInfo();
+            up.connected = true;
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent("com.taobao.accs.intent.action.CONNECTINFO").putExtra("connect_info", up));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(counted.contains("DataSDK/accs_connected"));
+        } finally {
+            ConfigManager.getInstance().setMonitorAdapter(before);
+        }
     }
 }

@@ -33,6 +33,8 @@ import com.taobao.message.ui.biz.videochat.vchat.ui.VoiceChatActivity;
 import com.taobao.message.ui.biz.videochat.vchat.ui.VoiceChatFloatViewManager;
 import com.taobao.message.ui.biz.videochat.vchat.utils.LogUtils;
 import com.taobao.message.ui.biz.videochat.vchat.utils.Utils;
+import com.alibaba.mobileim.vchat.presenter.VChatEventHandler;
+import com.alibaba.mobileim.vchat.presenter.VideoTimeUpdateListener;
 
 import java.util.HashMap;
 import java.util.Timer;

@@ -10,6 +10,7 @@ import com.taobao.message.datasdk.facade.message.newmsgbody.TextMsgBody;
 import com.taobao.message.kit.apmmonitor.business.base.thread.CMHandlerThread;
 import com.taobao.message.kit.core.GlobalContainer;
 import com.taobao.message.kit.param.UserContext;
+import com.alibaba.mobileim.vchat.presenter.VideoChatGoodsListener;
 import com.taobao.message.kit.util.UIHandler;
 import com.taobao.message.kit.util.ValueUtil;
 import com.taobao.message.ui.biz.videochat.vchat.utils.LogUtils;

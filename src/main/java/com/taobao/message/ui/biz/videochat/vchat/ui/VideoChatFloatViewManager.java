@@ -18,7 +18,7 @@ import com.taobao.message.kit.util.UIHandler;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VChatEngineManager;
 import com.taobao.message.ui.biz.videochat.vchat.utils.LogUtils;
 import com.taobao.message.ui.biz.videochat.vchat.utils.Utils;
-import com.taobao.message.ui.biz.videochat.vchat.utils.VideoAppMonitor;
+import com.alibaba.mobileim.vchat.utils.VideoAppMonitor;
 
 import org.webrtc.SurfaceViewRenderer;
 

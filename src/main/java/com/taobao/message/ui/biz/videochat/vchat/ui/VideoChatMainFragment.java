@@ -31,12 +31,12 @@ import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomManager;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomOperation;
 import com.alibaba.mobileim.ui.videochat.custom.VideoChatCustomUI;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VChatEngineManager;
-import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoChatGoodsListener;
+import com.alibaba.mobileim.vchat.presenter.VideoChatGoodsListener;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoChatGoodsPresenter;
-import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoTimeUpdateListener;
+import com.alibaba.mobileim.vchat.presenter.VideoTimeUpdateListener;
 import com.taobao.message.ui.biz.videochat.vchat.utils.LogUtils;
 import com.taobao.message.ui.biz.videochat.vchat.utils.Utils;
-import com.taobao.message.ui.biz.videochat.vchat.utils.VideoAppMonitor;
+import com.alibaba.mobileim.vchat.utils.VideoAppMonitor;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import org.webrtc.SurfaceViewRenderer;
@@ -1324,7 +1324,7 @@ public class VideoChatMainFragment extends Fragment implements VideoChatGoodsLis
                 try {
                     VChatEngineManager.getInstance().setLocalView(mSmallVideoView);
                     VChatEngineManager.getInstance().startPreview();
-                } catch (ArtcException e) {
+                } catch (Exception e) {
                     ArtcLog.e(TAG, "ArtcException", e, new Object[] {});
                 }
             }
@@ -1349,7 +1349,7 @@ public class VideoChatMainFragment extends Fragment implements VideoChatGoodsLis
 
         try {
             VChatEngineManager.getInstance().startPreview();
-        } catch (ArtcException e) {
+        } catch (Exception e) {
             ArtcLog.e(TAG, "ArtcException", e, new Object[] {});
         }
     }
@@ -1364,7 +1364,7 @@ public class VideoChatMainFragment extends Fragment implements VideoChatGoodsLis
             // The view is made visible before binding, even when binding throws.
             mSmallVideoView.setVisibility(View.VISIBLE);
             VChatEngineManager.getInstance().setLocalView(mSmallVideoView);
-        } catch (ArtcException e) {
+        } catch (Exception e) {
             ArtcLog.e(TAG, "ArtcException", e, new Object[] {});
         }
     }
@@ -1378,7 +1378,7 @@ public class VideoChatMainFragment extends Fragment implements VideoChatGoodsLis
         try {
             mSmallVideoView.setVisibility(View.VISIBLE);
             VChatEngineManager.getInstance().setRemoteView(mSmallVideoView);
-        } catch (ArtcException e) {
+        } catch (Exception e) {
             ArtcLog.e(TAG, "ArtcException", e, new Object[] {});
         }
     }

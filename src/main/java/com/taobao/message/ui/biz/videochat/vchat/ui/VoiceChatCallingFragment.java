@@ -23,10 +23,10 @@ import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomManager;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoChatPresenter;
 import com.taobao.message.ui.biz.videochat.vchat.utils.LogUtils;
 import com.taobao.message.ui.biz.videochat.vchat.utils.Utils;
-import com.taobao.message.ui.biz.videochat.vchat.utils.VideoAppMonitor;
+import com.alibaba.mobileim.vchat.utils.VideoAppMonitor;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
-import com.taobao.phenix.compat.effects.b;
+import com.taobao.phenix.compat.effects.a_2;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -202,7 +202,7 @@ public class VoiceChatCallingFragment extends Fragment {
                 mCallingHeadIv.setImageUrl(mTargetAvatarUrl);
 
                 mCallingHeadBgIv.setPhenixOptions(new PhenixOptions().bitmapProcessors(
-                        new b(Utils.getApplication(), 20, 2)));
+                        new a_2(Utils.getApplication(), 20, 2)));
                 mCallingHeadBgIv.setErrorImageResId(R.drawable.aliwx_head_default);
                 mCallingHeadBgIv.setImageUrl(mTargetAvatarUrl);
             }

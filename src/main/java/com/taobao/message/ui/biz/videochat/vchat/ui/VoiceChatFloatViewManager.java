@@ -16,10 +16,10 @@ import com.taobao.homeai.R;
 import com.taobao.message.kit.param.UserContext;
 import com.taobao.message.kit.util.UIHandler;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VChatEngineManager;
-import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoTimeUpdateListener;
+import com.alibaba.mobileim.vchat.presenter.VideoTimeUpdateListener;
 import com.taobao.message.ui.biz.videochat.vchat.utils.LogUtils;
 import com.taobao.message.ui.biz.videochat.vchat.utils.Utils;
-import com.taobao.message.ui.biz.videochat.vchat.utils.VideoAppMonitor;
+import com.alibaba.mobileim.vchat.utils.VideoAppMonitor;
 
 /**
  * Singleton that shows the voice-call timer as a draggable overlay window, snaps it to the nearest

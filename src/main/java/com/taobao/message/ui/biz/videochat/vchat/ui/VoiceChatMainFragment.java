@@ -22,13 +22,13 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomManager;
 import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomOperation;
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VChatEngineManager;
-import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoTimeUpdateListener;
+import com.alibaba.mobileim.vchat.presenter.VideoTimeUpdateListener;
 import com.taobao.message.ui.biz.videochat.vchat.utils.LogUtils;
 import com.taobao.message.ui.biz.videochat.vchat.utils.Utils;
-import com.taobao.message.ui.biz.videochat.vchat.utils.VideoAppMonitor;
+import com.alibaba.mobileim.vchat.utils.VideoAppMonitor;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
-import com.taobao.phenix.compat.effects.b;
+import com.taobao.phenix.compat.effects.a_2;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -252,7 +252,7 @@ public class VoiceChatMainFragment extends Fragment implements VideoTimeUpdateLi
                 new PhenixOptions().bitmapProcessors(new RoundedCornersBitmapProcessor(0, 0, (int)(mDensity * 4), 0)));
         headIv.setImageUrl(mTargetAvatarUrl);
 
-        headBgIv.setPhenixOptions(new PhenixOptions().bitmapProcessors(new b(Utils.getApplication(), 25, 4)));
+        headBgIv.setPhenixOptions(new PhenixOptions().bitmapProcessors(new a_2(Utils.getApplication(), 25, 4)));
         headBgIv.setErrorImageResId(R.drawable.aliwx_head_default);
         headBgIv.setImageUrl(mTargetAvatarUrl);
     }

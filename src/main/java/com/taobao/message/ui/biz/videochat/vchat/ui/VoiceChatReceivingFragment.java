@@ -24,10 +24,10 @@ import com.taobao.message.ui.biz.videochat.vchat.presenter.IVideoChatPushHandler
 import com.taobao.message.ui.biz.videochat.vchat.presenter.VideoChatPresenter;
 import com.taobao.message.ui.biz.videochat.vchat.utils.LogUtils;
 import com.taobao.message.ui.biz.videochat.vchat.utils.Utils;
-import com.taobao.message.ui.biz.videochat.vchat.utils.VideoAppMonitor;
+import com.alibaba.mobileim.vchat.utils.VideoAppMonitor;
 import com.taobao.messagesdkwrapper.messagesdk.profile.model.Profile;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
-import com.taobao.phenix.compat.effects.b;
+import com.taobao.phenix.compat.effects.a_2;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
@@ -169,7 +169,7 @@ public class VoiceChatReceivingFragment extends Fragment {
                 mCallingHeadIv.setPhenixOptions(new PhenixOptions().bitmapProcessors(
                     new RoundedCornersBitmapProcessor(0, 0, (int) (mDensity * 4), 0)));
                 mCallingHeadIv.setImageUrl(mTargetAvatarUrl);
-                mCallingHeadBgIv.setPhenixOptions(new PhenixOptions().bitmapProcessors(new b(Utils.getApplication(), 25, 4)));
+                mCallingHeadBgIv.setPhenixOptions(new PhenixOptions().bitmapProcessors(new a_2(Utils.getApplication(), 25, 4)));
                 mCallingHeadBgIv.setErrorImageResId(R.drawable.aliwx_head_default);
                 mCallingHeadBgIv.setImageUrl(mTargetAvatarUrl);
             }

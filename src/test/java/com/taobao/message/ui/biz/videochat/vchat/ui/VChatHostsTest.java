@@ -1,0 +1,81 @@
+package com.taobao.message.ui.biz.videochat.vchat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.taobao.homeai.R;
+import com.taobao.message.kit.param.TargetParam;
+import com.taobao.message.kit.param.UserContext;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The message UI's call screens show their fragments by the call's open type. */
+@RunWith(RobolectricTestRunner.class)
+public class VChatHostsTest {
+    private ActivityController<? extends Activity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static Intent callIntent(Class<? extends Activity> host, int openType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), host);
+        intent.putExtra("EXTRA_OPEN_TYPE", openType);
+        intent.putExtra("EXTRA_CHANNEL_ID", "4821_1000");
+        intent.putExtra("EXTRA_TARGET_PARAM", new TargetParam("2001", "cntaobaoalice", "3", "10001", ""));
+        intent.putExtra("user_context", new UserContext("cntaobaobob", "1001", "1001", "im_cc"));
+        intent.putExtra("VideoChatNick", "alice");
+        intent.putExtra("VideoChatAvatarUrl", "http://img.example/alice.png");
+        return intent;
+    }
+
+    private Activity open(Class<? extends Activity> host, int openType) {
+        controller = Robolectric.buildActivity(host, callIntent(host, openType)).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void anIncomingVoiceCallShowsTheCallerAndTheAcceptButton() {
+        Activity activity = open(VoiceChatActivity.class, 1);
+        assertFalse(activity.isFinishing());
+        assertEquals("alice", ((TextView) activity.findViewById(R.id.caller_name_tv)).getText().toString());
+        assertTrue(activity.findViewById(R.id.voice_chat_accept_tv).isShown());
+    }
+
+    @Test
+    public void anOutgoingVoiceCallShowsWhomItCallsAndTheCancelButton() {
+        Activity activity = open(VoiceChatActivity.class, 2);
+        assertEquals("alice", ((TextView) activity.findViewById(R.id.receiver_name_tv)).getText().toString());
+        assertTrue(activity.findViewById(R.id.voice_chat_cancel_tv).isShown());
+    }
+
+    @Test
+    public void aVoiceCallBackFromTheFloatingWindowShowsThePeerAndTheHangUp() {
+        Activity activity = open(VoiceChatActivity.class, 3);
+        assertEquals("alice", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
+        assertTrue(activity.findViewById(R.id.action_hangup_layout).isShown());
+    }
+
+    @Test
+    public void theVideoCallShowsItsActions() {
+        Activity activity = open(VideoChatActivity.class, 3);
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.action_hangup_layout).isShown());
+        assertTrue(activity.findViewById(R.id.action_muter).isShown());
+        assertTrue(activity.findViewById(R.id.small_video_view).isShown());
+    }
+}
