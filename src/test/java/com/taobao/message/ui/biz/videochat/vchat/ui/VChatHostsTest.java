@@ -12,7 +12,15 @@ import com.taobao.homeai.R;
 import com.taobao.message.kit.param.TargetParam;
 import com.taobao.message.kit.param.UserContext;
 
+import com.taobao.message.chatbiz.videochat.VideoChatCustomServiceimpl;
+import com.taobao.message.ui.biz.videochat.custom.IVideoChatCustomService;
+import com.taobao.message.ui.biz.videochat.custom.VideoChatCustomManager;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +32,25 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class VChatHostsTest {
     private ActivityController<? extends Activity> controller;
+
+    /** Hands each call to the target's method of the same name (the newer chat's service and
+     *  logger have the older chat's methods). */
+    @SuppressWarnings("unchecked")
+    private static <T> T sameNamed(Class<T> type, final Object target) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Method m = method.getDeclaringClass().isInstance(target) ? method
+                    : com.alibaba.mobileim.ui.videochat.custom.IVideoChatCustomService.class.getMethod(method.getName(), method.getParameterTypes());
+            Object answer = m.invoke(target, args);
+            return method.getName().equals("getLogger") ? sameNamed(IVideoChatCustomService.ILogger.class, answer) : answer;
+        });
+    }
+
+    @Before
+    public void registerTheCallService() {
+        // the app's call service (the older chat's, which the newer one's module registers in its place)
+        VideoChatCustomManager.getInstance().registerVideoChatCustomService(
+                sameNamed(IVideoChatCustomService.class, new VideoChatCustomServiceimpl()));
+    }
 
     @After
     public void tearDown() {
