@@ -3,14 +3,12 @@ package app.core;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.cart.kit.CartGlobal;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.HashMap;
 
 public final class CartConfigLookup {
     public static transient volatile IpChange $ipChange;
-    private static final String bundleName = CartGlobal.INSTANCE.getBundleName();
 
     /**
      * The key may first be remapped through the default string map. A non-empty mapped value

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.cmykit.common.GroupFollowerBroadcast;
-import com.taobao.android.cmykit.componentNew.ComponentFactory;
+import com.taobao.homeai.discovery.core.SearchCellConfig;
 import com.taobao.android.cmykit.refresh.CmykRefreshItemAnimator;
 import com.taobao.android.cmykit.utils.JsonPathUtils;
 import com.taobao.homeai.R;
@@ -244,7 +244,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryPresenter, Discover
                             }
                         }
                 )
-                .setCellConfig(new ComponentFactory())
+                .setCellConfig(new SearchCellConfig(null))
                 .setRecyclerView(recyclerView)
                 .registerComponent("tab_pager", new TabPagerCellRenderer())
                 .registerComponent("TPBanner", new BannerCellRenderer())

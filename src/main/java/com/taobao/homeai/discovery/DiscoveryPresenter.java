@@ -1,5 +1,6 @@
 package com.taobao.homeai.discovery;
 
+import com.taobao.android.cmykit.utils.UtTrackUtils;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -142,9 +143,7 @@ public class DiscoveryPresenter extends BasePresenter2<DiscoveryPresenter.Discov
         this.msCode = DiscoveryConfig.getMsCode();
         HashMap<String, String> map = new HashMap<>();
         if (this.pageJson != null) {
-            for (String key : this.pageJson.keySet()) {
-                map.put(key, this.pageJson.getString(key));
-            }
+            map.putAll(UtTrackUtils.toStringMap(this.pageJson));
         }
         new MtopCallSender(this.msCode, new MtopResultCallback() {
             @Override

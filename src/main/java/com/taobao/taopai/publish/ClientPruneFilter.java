@@ -17,6 +17,6 @@ public class ClientPruneFilter implements Predicate {
     @Override
     public boolean test(Object ref) {
         // The decision is made against the listener given at construction.
-        return PublishManagerService.shouldPrune(listener, (WeakReference<PublishManagerService.PublishListener>)ref);
+        return PublishManagerService.isClientAlive(listener, (WeakReference<PublishManagerService.PublishListener>)ref);
     }
 }

@@ -166,13 +166,8 @@ public class PublishManagerService extends Binder implements JobListener, Closea
     }
   }
 
-  /** Whether a client reference holds the listener (the registration looked up). */
+  /** Whether a client reference holds the listener (the registration looked up, or removed). */
   static boolean isClientAlive(PublishListener listener, WeakReference<PublishListener> reference) {
-    return reference.get() == listener;
-  }
-
-  /** Whether a client reference holds the listener (the registration removed). */
-  static boolean shouldPrune(PublishListener listener, WeakReference<PublishListener> reference) {
     return reference.get() == listener;
   }
 

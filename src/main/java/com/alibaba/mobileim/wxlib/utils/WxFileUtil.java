@@ -3,6 +3,8 @@ package com.alibaba.mobileim.wxlib.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.taobao.message.kit.util.FileUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -48,15 +50,8 @@ public final class WxFileUtil {
 
     /** Deletes a file, or a folder with everything in it. */
     public static void deleteFile(File file) {
-        if (file == null || !file.exists()) {
-            return;
+        if (file != null) {
+            FileUtil.deleteFile(file.getPath());
         }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
-        file.delete();
     }
 }

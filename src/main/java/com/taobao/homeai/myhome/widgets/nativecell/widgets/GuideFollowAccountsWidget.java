@@ -1,5 +1,6 @@
 package com.taobao.homeai.myhome.widgets.nativecell.widgets;
 
+import com.taobao.android.cmykit.utils.UtTrackUtils;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -392,9 +393,7 @@ public class GuideFollowAccountsWidget extends GuideBaseWidget {
             if (mLatestPage != null) {
                 // Paging fields from the last response are copied over the fixed keys, so a page
                 // entry with the same name replaces serviceCode or bizType.
-                for (String key : mLatestPage.keySet()) {
-                    map.put(key, mLatestPage.getString(key));
-                }
+                map.putAll(UtTrackUtils.toStringMap(mLatestPage));
             }
             mNextPageBusiness.send(map, false);
         }
